@@ -1,0 +1,76 @@
+package app.analytics;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import com.blankj.utilcode.util.LogUtils;
+import com.privilin.cloudpc.android.HmApp;
+import com.privilin.cloudpc.android.network.EventReporter;
+import com.privilin.cloudpc.android.network.entity.ReportEvent;
+import app.event.BackToFrontEvent;
+import eventbus.EventBus;
+
+/**
+ * app.initState counts activities that are started and not yet stopped. Going from 0 to 1 reports
+ * foreground, and going from 1 to 0 reports background.
+ */
+public final class ActivityLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
+@Override
+public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+}
+
+@Override
+public void onActivityStarted(Activity activity) {
+    // Checked before the increment, so only the first started activity reports foreground.
+    if (app.initState == 0) {
+        LogUtils.a("LifecycleCallbacks 应用进入前台");
+
+        ReportEvent.INSTANCE.updateBalance();
+        ReportEvent.LogEventData foregroundGet = ReportEvent.INSTANCE.getA_FOREGROUND_GET();
+        EventReporter.reportWithParams(foregroundGet, null);
+
+        EventBus.getDefault().e(new BackToFrontEvent(Boolean.TRUE));
+    }
+    app.initState++;
+
+}
+
+@Override
+public void onActivityResumed(Activity activity) {
+    // Only assigned here; nothing in this class resets it to null.
+    app.currentActivity = activity;
+}
+
+@Override
+public void onActivityPaused(Activity activity) {
+}
+
+@Override
+public void onActivityStopped(Activity activity) {
+    // Decrement first, so the last stopped activity sees 0 and reports background.
+    app.initState--;
+    if (app.initState == 0) {
+        LogUtils.a("LifecycleCallbacks 应用进入后台");
+        ReportEvent.INSTANCE.updateBalance();
+        ReportEvent.LogEventData appToBackground = ReportEvent.INSTANCE.getA_APP_TO_BACKGROUND();
+        EventReporter.reportWithParams(appToBackground, null);
+
+        EventBus.getDefault().e(new BackToFrontEvent(Boolean.FALSE));
+    }
+}
+
+@Override
+public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+}
+
+@Override
+public void onActivityDestroyed(Activity activity) {
+}
+
+public final HmApp app;
+
+public ActivityLifecycleCallbacks(HmApp app) {
+    this.app = app;
+}
+}

@@ -1,0 +1,30 @@
+package app.analytics.dispatch;
+
+import com.reyun.solar.engine.SolarEngineManager;
+import com.reyun.solar.engine.infos.SEAppAdButtonClickModel;
+import com.reyun.solar.engine.partner.adapter.SolarEngineSDKAdapter;
+
+public final class AdButtonClickTask implements Runnable {
+    // Selects which call run() makes.
+    public final int mIdentityHashCode;
+    public final SEAppAdButtonClickModel mModel;
+
+    public AdButtonClickTask(SEAppAdButtonClickModel model, int identityHashCode) {
+        mIdentityHashCode = identityHashCode;
+        mModel = model;
+    }
+
+    @Override
+    public void run() {
+        // Selector 0 sends the model to SolarEngineManager; any other value silently takes the
+        // adapter path, so a mistyped selector still runs one of them.
+        switch (mIdentityHashCode) {
+            case 0:
+                SolarEngineManager.a(mModel);
+                break;
+            default:
+                SolarEngineSDKAdapter.a(mModel);
+                break;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.analytics.dispatch;
+
+import com.reyun.solar.engine.SolarEngineManager;
+import com.reyun.solar.engine.infos.SEAppAdShowEndModel;
+import com.reyun.solar.engine.partner.adapter.SolarEngineSDKAdapter;
+
+public final class AdShowEndTask implements Runnable {
+    // Selects which call run() makes.
+    public final int mIdentityHashCode;
+    public final SEAppAdShowEndModel mModel;
+
+    public AdShowEndTask(SEAppAdShowEndModel model, int identityHashCode) {
+        mIdentityHashCode = identityHashCode;
+        mModel = model;
+    }
+
+    @Override
+    public void run() {
+        // Only selector 0 goes to SolarEngineManager; any other value, however unexpected, goes to
+        // the adapter, so this switch never rejects a value.
+        switch (mIdentityHashCode) {
+            case 0:
+                SolarEngineManager.a(mModel);
+                break;
+            default:
+                SolarEngineSDKAdapter.a(mModel);
+                break;
+        }
+    }
+}

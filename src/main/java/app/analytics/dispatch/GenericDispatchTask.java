@@ -1,0 +1,180 @@
+package app.analytics.dispatch;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import com.reyun.solar.engine.SolarEngineManager;
+import com.reyun.solar.engine.core.AutoTrackLifecycleManager;
+import com.reyun.solar.engine.core.DeviceInfoManager;
+import com.reyun.solar.engine.h5bridge.NativeInteractiveH5Util;
+import com.reyun.solar.engine.identifier.oaid.OaidManager;
+import com.reyun.solar.engine.infos.PresetEventType;
+import com.reyun.solar.engine.infos.SEAppAdButtonClickModel;
+import com.reyun.solar.engine.infos.SEAppAdShowEndModel;
+import com.reyun.solar.engine.infos.SEAppAdShowStartModel;
+import com.reyun.solar.engine.infos.SEAppCostCoinsModel;
+import com.reyun.solar.engine.infos.SEAppEndPlayModel;
+import com.reyun.solar.engine.infos.SEAppGameInitInfoModel;
+import com.reyun.solar.engine.infos.SEAppStartPlayModel;
+import com.reyun.solar.engine.infos.SEAppUpdateLevelModel;
+import com.reyun.solar.engine.partner.StrategyBuilder;
+import com.reyun.solar.engine.report.EventLibraryManager;
+import com.reyun.solar.engine.report.ReportManager;
+import com.reyun.solar.engine.utils.cache.AbsFastKV;
+import com.reyun.solar.engine.utils.cache.LimitExecutor;
+import com.tencent.gamematrix.gmcg.api.model.GmCgPlayPerfInfo;
+import com.tencent.gamematrix.gmcg.sdk.download.GmCgDownloadSpeedStrategy;
+import com.tencent.gamematrix.gmcg.sdk.view.overlay.control.impl.OverlayControlManagerImpl;
+import com.tencent.gamematrix.gmcg.sdk.view.overlay.control.view.OverlayControlView;
+import com.tencent.gamematrix.xfcg.api.gamepad.GamePadInputManager;
+import com.tencent.gamematrix.xfcg.api.gamepad.GamepadController;
+import com.tencent.gamematrix.xfcg.api.gamepad.SceneCanvas;
+import com.tencent.gamematrix.xfcg.api.gamepad.TVInputManager;
+import com.tencent.gamematrix.xfcg.api.gamepad.api.GamepadPerfInfo;
+import com.tencent.gamematrix.xfcg.api.rtc.XfRTCClient;
+
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Holds a selector and two untyped arguments. The selector fixes the type each argument must have,
+ * and a mismatch only shows as ClassCastException inside run().
+ */
+public final class GenericDispatchTask implements Runnable {
+    // Selects which call run() makes.
+    public final int mIdentityHashCode;
+    public final Object mFormal2;
+    public final Object mFormal1;
+
+    /**
+     * The selector comes first here and the String goes into mFormal1, the reverse order of the
+     * three-argument constructor below.
+     */
+    public GenericDispatchTask(int identityHashCode, Object formal2, String formal1) {
+        mIdentityHashCode = identityHashCode;
+        mFormal2 = formal2;
+        mFormal1 = formal1;
+    }
+
+    @Override
+    public void run() {
+        // A null field passes every cast unchanged, so it reaches the chosen call as null.
+        switch (mIdentityHashCode) {
+            case 0:
+                // Cases 0 and 4 need mFormal1 to be a String, which the constructor above always
+                // ensures.
+                SolarEngineManager.a((String) mFormal1, (JSONArray)mFormal2);
+                break;
+            case 1:
+                SolarEngineManager.h((SolarEngineManager)mFormal1, (SEAppCostCoinsModel)mFormal2);
+                break;
+            case 2:
+                SolarEngineManager.a((SolarEngineManager)mFormal1, (SEAppGameInitInfoModel)mFormal2);
+                break;
+            case 3:
+                SolarEngineManager.c((SolarEngineManager)mFormal1, (SEAppEndPlayModel)mFormal2);
+                break;
+            case 4:
+                SolarEngineManager.a((String) mFormal1, (JSONObject)mFormal2);
+                break;
+            case 5:
+                // In cases 5, 8, 11, 13 and 14 the model is in mFormal1 and the StrategyBuilder in
+                // mFormal2.
+                SolarEngineManager.a((SEAppAdShowEndModel)mFormal1, (StrategyBuilder)mFormal2);
+                break;
+            case 6:
+                SolarEngineManager.j((SolarEngineManager)mFormal1, (SEAppUpdateLevelModel)mFormal2);
+                break;
+            case 7:
+                SolarEngineManager.a((PresetEventType)mFormal1, (JSONObject)mFormal2);
+                break;
+            case 8:
+                SolarEngineManager.a((SEAppAdShowStartModel)mFormal1, (StrategyBuilder)mFormal2);
+                break;
+            case 9:
+                SolarEngineManager.f((SolarEngineManager)mFormal1, (SEAppStartPlayModel)mFormal2);
+                break;
+            case 10:
+                SolarEngineManager.d((SolarEngineManager)mFormal1, (SEAppAdShowStartModel)mFormal2);
+                break;
+            case 11:
+                SolarEngineManager.a((SEAppAdButtonClickModel) mFormal1, (StrategyBuilder)mFormal2);
+                break;
+            case 12:
+                SolarEngineManager.e((SolarEngineManager)mFormal1, (SEAppAdButtonClickModel)mFormal2);
+                break;
+            case 13:
+                SolarEngineManager.a((SEAppUpdateLevelModel)mFormal1, (StrategyBuilder)mFormal2);
+                break;
+            case 14:
+                SolarEngineManager.a((SEAppStartPlayModel)mFormal1, (StrategyBuilder)mFormal2);
+                break;
+            case 15:
+                AutoTrackLifecycleManager.a((AutoTrackLifecycleManager)mFormal1, (Activity)mFormal2);
+                break;
+            case 16:
+                DeviceInfoManager.a((DeviceInfoManager)mFormal1, (Context)mFormal2);
+                break;
+            case 17:
+                // Here and in case 21 mFormal2 is passed first; the String still comes from
+                // mFormal1.
+                NativeInteractiveH5Util.a(mFormal2, (String) mFormal1);
+                break;
+            case 18:
+                OaidManager.a((OaidManager)mFormal1, (Context)mFormal2);
+                break;
+            case 19:
+                EventLibraryManager.c((String)mFormal1, (EventLibraryManager)mFormal2);
+                break;
+            case 20:
+                // The List casts here and in case 25 are raw, so element types are not checked at
+                // this point.
+                ReportManager.a((ReportManager)mFormal1, (List)mFormal2);
+                break;
+            case 21:
+                AbsFastKV.a((AbsFastKV)mFormal2, (String) mFormal1);
+                break;
+            case 22:
+                LimitExecutor.a((LimitExecutor)mFormal1, (Runnable)mFormal2);
+                break;
+            case 23:
+                GmCgDownloadSpeedStrategy.a((GmCgDownloadSpeedStrategy)mFormal1, (GmCgPlayPerfInfo )mFormal2);
+                break;
+            case 24:
+                OverlayControlManagerImpl.b((OverlayControlManagerImpl)mFormal1, (FrameLayout.LayoutParams)mFormal2);
+                break;
+            case 25:
+                OverlayControlView.a((OverlayControlView)mFormal1, (List)mFormal2);
+                break;
+            case 26:
+                GamePadInputManager.a((GamePadInputManager)mFormal1, (GamepadPerfInfo )mFormal2);
+                break;
+            case 27:
+                GamepadController.d((GamepadController)mFormal1, (SceneCanvas)mFormal2);
+                break;
+            case 28:
+                TVInputManager.b((TVInputManager)mFormal1, (GamepadPerfInfo )mFormal2);
+                break;
+            // Every selector outside 0 to 28, negative ones included, lands here and needs an
+            // XfRTCClient and a Map.
+            default:
+                XfRTCClient.h((XfRTCClient) mFormal1,
+                        (Map)mFormal2);
+                break;
+        }
+    }
+
+    /**
+     * thiz goes into mFormal1 without the String restriction, which the cases that cast mFormal1
+     * to a manager or model need.
+     */
+    public GenericDispatchTask(Object thiz, Object formal2, int identityHashCode) {
+        mIdentityHashCode = identityHashCode;
+        mFormal1 = thiz;
+        mFormal2 = formal2;
+    }
+}

@@ -1,0 +1,36 @@
+package app.analytics.dispatch;
+
+import com.reyun.solar.engine.SolarEngineManager;
+
+import org.json.JSONObject;
+
+public final class SolarEngineJsonTask implements Runnable {
+    // Selects which call run() makes.
+    public final int mIdentityHashCode;
+    public final JSONObject mEvent;
+
+    public SolarEngineJsonTask(JSONObject event, int identityHashCode) {
+        mIdentityHashCode = identityHashCode;
+        mEvent = event;
+    }
+
+    @Override
+    public void run() {
+        // Values 0, 1 and 2 each pick their own call; every other value, negative ones included,
+        // falls to the default branch instead of failing.
+        switch (mIdentityHashCode) {
+            case 0:
+                SolarEngineManager.a(mEvent);
+                break;
+            case 1:
+                SolarEngineManager.d(mEvent);
+                break;
+            case 2:
+                SolarEngineManager.c(mEvent);
+                break;
+            default:
+                SolarEngineManager.b(mEvent);
+                break;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.analytics.dispatch;
+
+import com.reyun.solar.engine.SolarEngineManager;
+import com.reyun.solar.engine.tracker.TrackEvent;
+
+public final class TrackEventTask implements Runnable {
+    // Selects which call run() makes.
+    public final int mIdentityHashCode;
+    public final TrackEvent mEvent;
+
+    public TrackEventTask(TrackEvent event, int identityHashCode) {
+        mIdentityHashCode = identityHashCode;
+        mEvent = event;
+    }
+
+    @Override
+    public void run() {
+        // 0 and 1 each pick their own call; every other value, negative ones too, takes the
+        // default, so no selector is ever rejected.
+        switch (mIdentityHashCode) {
+            case 0:
+                SolarEngineManager.a(mEvent);
+                break;
+            case 1:
+                SolarEngineManager.b(mEvent);
+                break;
+            default:
+                SolarEngineManager.c(mEvent);
+                break;
+        }
+    }
+}

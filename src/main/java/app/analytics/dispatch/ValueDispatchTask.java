@@ -1,0 +1,31 @@
+package app.analytics.dispatch;
+
+import com.reyun.solar.engine.SolarEngineManager;
+import com.tencent.gamematrix.xfcg.api.rtc.XfRTCClient;
+
+public final class ValueDispatchTask implements Runnable {
+    // Selects which call run() makes.
+    public final int mIdentityHashCode;
+    public final Object mThiz;
+    public final double mValue;
+
+    public ValueDispatchTask(Object thiz, double value, int identityHashCode) {
+        mIdentityHashCode = identityHashCode;
+        mThiz = thiz;
+        mValue = value;
+    }
+
+    @Override
+    public void run() {
+        // Selector 0 needs mThiz to be a String and any other value an XfRTCClient; a mismatched
+        // pair throws ClassCastException when run, not when built.
+        switch (mIdentityHashCode) {
+            case 0:
+                SolarEngineManager.a((String) mThiz, mValue);
+                break;
+            default:
+                XfRTCClient.i((XfRTCClient) mThiz, mValue);
+                break;
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package app.callbacks
+
+import android.net.Uri
+import android.text.Editable
+import android.view.View
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import com.google.android.material.carousel.MaskableFrameLayout
+import com.google.android.material.shape.CornerSize
+import com.google.android.material.shape.ShapeAppearanceModel
+import com.google.android.material.textfield.TextInputLayout
+import com.privilin.cloudpc.android.base.BaseActivity
+import com.privilin.cloudpc.android.dialog.BaseDialog
+import com.privilin.cloudpc.android.dialog.SubscriptionRestoreDialog
+import com.privilin.cloudpc.android.ui.AiHelperActivity
+import com.privilin.cloudpc.android.ui.C2CChatActivity
+import com.privilin.cloudpc.android.ui.ChangeAvatarActivity
+import com.privilin.cloudpc.android.ui.ChangeBackgroundActivity
+import com.privilin.cloudpc.android.ui.H5PayInterface
+import com.privilin.cloudpc.android.ui.MemberPayActivity
+import com.privilin.cloudpc.android.ui.BuyGoodsDialogJob
+import container.ContainerExtractor
+import extractor.ExtractorFactory
+import extractor.StreamExtractor
+import app.handler.ListenerSet
+import metadata.TagDecoder
+
+// Shared callback object; [kind] selects which callback body runs.
+class CallbackHub(val kind: Int) : ListenerSet.Event, ExtractorFactory, TagDecoder.FrameFilter, androidx.transition.p_2.j_2, ShapeAppearanceModel.CornerSizeUnaryOperator, TextInputLayout.LengthCounter, OnApplyWindowInsetsListener, BaseDialog.ActionListener {
+
+    /**
+     * The eventInfo argument is not stored; only kind is kept.
+     */
+    constructor(eventInfo: PlaybackListener.EventInfo, kind: Int) : this(kind)
+
+    /**
+     * The cast throws for null or for any listener that is not a PlaybackListener.
+     */
+    override fun invoke(listener: Any?) {
+        // Every kind only requires a non-null listener.
+        listener as PlaybackListener
+    }
+
+    override fun onAction() {
+        // Kinds other than 20 and 23 to 28 do nothing.
+        when (kind) {
+            20 -> SubscriptionRestoreDialog.DEFAULT_VALUE
+            23 -> C2CChatActivity.Companion
+            24 -> ChangeAvatarActivity.Companion
+            25 -> ChangeBackgroundActivity.Companion
+            26 -> BuyGoodsDialogJob.noOp()
+            27 -> H5PayInterface.noopStartPay()
+            28 -> MemberPayActivity.Companion
+        }
+    }
+
+    /**
+     * Kind 19 pads only for system bars. Kind 21 and all other kinds also pad for the display
+     * cutout and the ime. Insets are returned unconsumed, so child views still receive them.
+     */
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        when (kind) {
+            21 -> {
+                val companion = AiHelperActivity.Companion
+                val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout() or WindowInsetsCompat.Type.ime())
+                view.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
+                return insets
+            }
+            19 -> {
+                val companion = BaseActivity.DEFAULT_VALUE
+                val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+                view.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
+                return insets
+            }
+            else -> {
+                val companion = C2CChatActivity.Companion
+                val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout() or WindowInsetsCompat.Type.ime())
+                view.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
+                return insets
+            }
+        }
+    }
+
+    override fun apply(cornerSize: CornerSize): CornerSize {
+        return MaskableFrameLayout.a(cornerSize)
+    }
+
+    override fun matchesHeader(b1: Int, b2: Int, b3: Int, b4: Int, b5: Int): Boolean {
+        // True for either of two fixed b2–b4 patterns. b5 must also match, unless b1 is 2, in
+        // which case b5 is not checked.
+        return (b2 == 67 && b3 == 79 && b4 == 77 && (b5 == 77 || b1 == 2)) || (b2 == 77 && b3 == 76 && b4 == 76 && (b5 == 84 || b1 == 2))
+    }
+
+    override fun countLength(editable: Editable?): Int {
+        return TextInputLayout.b(editable)
+    }
+
+    /**
+     * uri and responseHeaders do not affect the result.
+     */
+    override fun createExtractors(uri: Uri, responseHeaders: Map<*, *>?): Array<StreamExtractor> {
+        return defaultExtractors()
+    }
+
+    /**
+     * Builds a new ContainerExtractor on each call, so two callers never share one instance.
+     */
+    fun defaultExtractors(): Array<StreamExtractor> {
+        return arrayOf<StreamExtractor>(ContainerExtractor())
+    }
+}

@@ -1,0 +1,8 @@
+package app.event
+
+/**
+ * Keeps the generated data class toString, unlike the labelled events here.
+ */
+data class IndexEvent(
+    val index: Int
+)

@@ -1,0 +1,19 @@
+package app.event
+
+class PcRankPageSelectedEvent(val position: Int) {
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is PcRankPageSelectedEvent) return false
+        return position == other.position
+    }
+
+    override fun hashCode(): Int {
+        // The position is its own hash, so equal positions always give equal hashes.
+        return position
+    }
+
+    override fun toString(): String {
+        return "EVENT_PCRANK_PAGE_SELECTED(position=$position)"
+    }
+}

@@ -1,0 +1,6 @@
+package app.event
+
+/**
+ * Not a data class: instances compare by identity and carry no fields.
+ */
+class PlaceholderEvent

@@ -1,0 +1,6 @@
+package app.event
+
+/**
+ * bToggleOn defaults to false, so SwitchEvent() carries false.
+ */
+data class SwitchEvent(val bToggleOn: Boolean = false)

@@ -1,0 +1,6 @@
+package app.event
+
+/**
+ * Not a data class, so equality is by identity, not by timestamp.
+ */
+class TimestampEvent(timestamp: Long)

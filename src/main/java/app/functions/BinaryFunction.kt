@@ -1,0 +1,16 @@
+package app.functions
+
+import core.FunctionBase
+
+/** Represents a function that can take two arguments and returns a result. */
+interface BinaryFunction<P1, P2, R> : FunctionBase<R> {
+  /**
+   * Invokes the function.
+   *
+   * @param p1 1st argument
+   * @param p2 2nd argument
+   *
+   * @return the result of the function invocation.
+   */
+  operator fun invoke(p1: P1, p2: P2): R
+}

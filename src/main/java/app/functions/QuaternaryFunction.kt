@@ -1,0 +1,17 @@
+package app.functions
+
+import core.FunctionBase
+
+/** Represents a function that can take four arguments and returns a result. */
+interface QuaternaryFunction<P1, P2, P3, P4, R> : FunctionBase<R> {
+  /**
+   * Invokes the function.
+   *
+   * @param p1 1st argument
+   * @param p2 2nd argument
+   * @param p3 3rd argument
+   * @param p4 4th argument
+   * @return the result of the function invocation.
+   */
+  operator fun invoke(p1: P1, p2: P2, p3: P3, p4: P4): R
+}

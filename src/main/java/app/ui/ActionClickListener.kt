@@ -1,0 +1,76 @@
+package app.ui
+
+import android.view.View
+import androidx.media3.ui.PlayerControlView
+import androidx.recyclerview.widget.RecyclerView
+import util.ResourceUtils
+import com.privilin.cloudpc.android.HmApp
+import com.privilin.cloudpc.android.dialog.BossFightRuleDialog
+import com.privilin.cloudpc.android.ui.adapter.BossGameListAdapter
+import com.privilin.cloudpc.android.ui.adapter.NavMenuAdapter
+import com.privilin.cloudpc.android.ui.fragment.MemberMainFragment
+import com.privilin.cloudpc.mobile.R
+
+/**
+ * Click listener shared by several lists; [action] selects the behaviour
+ * and [payload] is the object that behaviour works on.
+ */
+class ActionClickListener(val index: Int, val action: Int, val payload: Any) :
+    View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Each branch casts payload to its own type, so a mismatched action and payload throws
+        // ClassCastException. Any action other than 0 to 2 goes to MemberMainFragment.
+        when (this.action) {
+            0 -> {
+                val viewHolder = this.payload as PlayerControlView.e_2
+                val selectedPosition: Int = viewHolder.c
+                val view: PlayerControlView = viewHolder.`this$0`
+                // Only a different index triggers the call; view.k is dismissed either way.
+                if (this.index != selectedPosition) {
+                    PlayerControlView.b(view, viewHolder.b[this.index])
+                }
+
+                view.k.dismiss()
+            }
+
+            1 -> {
+                val adapter = this.payload as BossGameListAdapter
+                val activity = HmApp.getInstance().currentActivity
+                // gameList must be non-null and index in range, or this throws.
+                val feeTips = adapter.gameList!![this.index].feeTips
+                val builder = BossFightRuleDialog.Builder(activity)
+                builder.message = feeTips
+                builder.confirmText = ResourceUtils.getString(R.string.menu_introduction_confirm, null)
+                BossFightRuleDialog(builder, null).show()
+            }
+
+            2 -> {
+                val adapter = this.payload as NavMenuAdapter
+                // Tapping the already selected item does nothing: no redraw and no callback.
+                if (this.index != adapter.selectedIndex) {
+                    adapter.selectedIndex = this.index
+                    adapter.notifyDataSetChanged()
+                    // The selection is stored and redrawn before the callback runs, so the
+                    // callback sees the new selectedIndex.
+                    adapter.onItemClick.invoke(this.index)
+                }
+
+            }
+
+            else -> MemberMainFragment.onItemClick(
+                this.index,
+                payload as MemberMainFragment,
+                v
+            )
+        }
+
+    }
+
+
+    /**
+     * The holder becomes the payload and flag becomes the action.
+     */
+    constructor(_this: RecyclerView.h, index: Int, flag: Int) : this(
+        index, flag, _this
+    )
+}

@@ -1,0 +1,72 @@
+package app.ui
+
+import android.animation.ValueAnimator
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.media3.ui.DefaultTimeBar
+import app.animation.AnimatedDrawable
+import app.animation.AnimationConfig
+import app.animation.AsyncUpdates
+import app.ui.binding.TestBinding
+import com.google.android.material.internal.ClippableRoundedCornerLayout
+import com.google.android.material.motion.MaterialMainContainerBackHelper
+import com.google.android.material.navigation.DrawerLayoutUtils
+import com.privilin.cloudpc.android.ui.GuideTestActivity
+import com.privilin.cloudpc.android.ui.adapter.GameCommentAdapter
+import com.privilin.cloudpc.android.widget.gamepad.JoystickView
+import com.privilin.cloudpc.android.widget.guide.MouseDragFileGuidePanel
+import com.privilin.cloudpc.android.widget.guide.MouseRightOpenMenuGuidePanel
+
+// Shared update listener; type selects which target's handler runs.
+class AnimationUpdateListener(
+    val target: Any,
+    val type: Int,
+) : ValueAnimator.AnimatorUpdateListener {
+
+    /**
+     * The target's class must match type, or the cast throws ClassCastException on the first
+     * frame. Every type other than 0 to 7 goes to the last branch.
+     */
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        when (type) {
+            0 -> {
+                val bar = target as DefaultTimeBar
+                // Type 0 needs an animator that yields Float values.
+                bar.F = animation.animatedValue as Float
+                bar.invalidate(bar.a)
+            }
+
+            1 -> with(target as AnimatedDrawable) {
+                // A null asyncUpdates falls back to the global default. When async is enabled,
+                // only a redraw is requested; otherwise the layer progress is set here on every
+                // frame.
+                if ((asyncUpdates ?: AnimationConfig.defaultAsyncUpdates) == AsyncUpdates.ENABLED) {
+                    invalidateSelf()
+                } else {
+                    compositionLayer?.setProgress(animator.getAnimatedValueAbsolute())
+                }
+            }
+
+            2 -> MaterialMainContainerBackHelper.a(target as ClippableRoundedCornerLayout, animation)
+            3 -> DrawerLayoutUtils.a(target as DrawerLayout, animation)
+            4 -> {
+                val activity = target as GuideTestActivity
+                // Types 4 and 5 need Int values, for example from ValueAnimator.ofInt; Float
+                // values would fail the cast.
+                val step = animation.animatedValue as Int
+                (activity.getBinding() as TestBinding).stepView.setStep(step)
+            }
+
+            5 -> {
+                val holder = target as GameCommentAdapter.HeaderViewHolder
+                val step = animation.animatedValue as Int
+                holder.stepView.setStep(step)
+            }
+
+            6 -> JoystickView.animateCenterStep(target as JoystickView, animation)
+
+            7 -> MouseDragFileGuidePanel.onDragAnimationUpdate(target as MouseDragFileGuidePanel, animation)
+
+            else -> MouseRightOpenMenuGuidePanel.onProgressAnimationUpdate(target as MouseRightOpenMenuGuidePanel, animation)
+        }
+    }
+}

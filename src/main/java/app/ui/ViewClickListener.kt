@@ -1,0 +1,123 @@
+package app.ui
+
+import android.animation.ValueAnimator
+import android.os.Process
+import android.view.View
+
+import androidx.media3.ui.PlayerControlView
+import androidx.media3.ui.R
+
+import com.blankj.utilcode.util.c_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.datepicker.MaterialDatePicker
+import com.privilin.cloudpc.android.ui.BaiduFaceWebActivity
+import com.privilin.cloudpc.android.ui.BillDetailActivity
+import com.privilin.cloudpc.android.ui.ConsumeDetailActivity
+import com.privilin.cloudpc.android.ui.ContactListActivity
+import com.privilin.cloudpc.android.ui.ContactUsActivity
+import com.privilin.cloudpc.android.ui.CustomerActivity
+import com.privilin.cloudpc.android.ui.EvaluateDetailActivity
+import com.privilin.cloudpc.android.ui.FriendListActivity
+import com.privilin.cloudpc.android.ui.GameCalendarActivity
+import com.privilin.cloudpc.android.ui.GameCommentActivity
+import com.privilin.cloudpc.android.ui.GoodsOrderDetailActivity
+import com.privilin.cloudpc.android.ui.ImagePreviewActivity
+import com.privilin.cloudpc.android.ui.LoginPhoneActivity
+import com.privilin.cloudpc.android.ui.MaintenanceActivity
+import com.privilin.cloudpc.android.ui.MemberCalendarActivity
+import com.privilin.cloudpc.android.ui.MemberReservationActivity
+import com.privilin.cloudpc.android.ui.MemberTryPlayActivity
+import com.privilin.cloudpc.android.ui.MembershipInstructionsActivity
+import com.privilin.cloudpc.android.ui.MyCommentListActivity
+import com.privilin.cloudpc.android.ui.MyTimeCardListActivity
+import com.privilin.cloudpc.android.ui.MyVoteActivity
+import com.privilin.cloudpc.android.ui.NewFollowerActivity
+import com.privilin.cloudpc.android.ui.NewsCenterActivity
+import com.privilin.cloudpc.android.ui.OfficialMessageActivity
+
+import kotlin.system.exitProcess
+
+// Shared click listener; type selects which target's handler runs.
+class ViewClickListener(
+    val target: Any,
+    val type: Int,
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        when (type) {
+            0 -> {
+                val outer = (target as PlayerControlView.b_2).`this$0$`
+                val player = outer.w0
+                if (player != null && player.n(29)) {
+                    val parameters = outer.w0.t()
+                    outer.w0.M(parameters.a().b(1).h(1).a())
+                    outer.f.b[1] = outer.resources.getString(R.string.exo_track_selection_auto)
+                    outer.k.dismiss()
+                }
+            }
+
+            1 -> {
+                val holder = target as PlayerControlView.g_2
+                val position = holder.getAdapterPosition()
+                val outer = holder.`this$0`
+                val anchor = outer.z
+                when (position) {
+                    0 -> outer.e(outer.g, anchor!!)
+                    1 -> outer.e(outer.i, anchor!!)
+                    else -> outer.k.dismiss()
+                }
+            }
+
+            2 -> {
+                val outer = (target as PlayerControlView.j_2).`this$0$`
+                val player = outer.w0
+                if (player != null && player.n(29)) {
+                    val parameters = outer.w0.t()
+                    outer.w0.M(parameters.a().b(3).e().a())
+                    outer.k.dismiss()
+                }
+            }
+
+            3 -> MaterialDatePicker.b(target as MaterialDatePicker<*>, v)
+            4 -> (target as BaiduFaceWebActivity).finish()
+            5 -> (target as BillDetailActivity).finish()
+            6 -> (target as ConsumeDetailActivity).finish()
+            7 -> (target as ContactListActivity).finish()
+            8 -> {
+                val activity = target as ContactUsActivity
+                c_2.a("--OnBackClicked!!")
+                activity.finish()
+            }
+            9 -> (target as CustomerActivity).finish()
+            10 -> (target as EvaluateDetailActivity).finish()
+            11 -> (target as FriendListActivity).finish()
+            12 -> (target as GameCalendarActivity).finish()
+            13 -> (target as GameCommentActivity).finish()
+            14 -> {
+                val activity = target as GoodsOrderDetailActivity
+                c_2.a("--OnBackClicked!!")
+                activity.finish()
+            }
+            15 -> (target as BottomSheetDialog).dismiss()
+            16 -> (target as ValueAnimator).start()
+            17 -> (target as ImagePreviewActivity).onDismissClicked()
+            18 -> (target as LoginPhoneActivity).onButtonClicked()
+            19 -> {
+                val activity = target as MaintenanceActivity
+                activity.handler.removeCallbacks(activity.runnable)
+                Process.killProcess(Process.myPid())
+                exitProcess(0)
+            }
+            20 -> (target as MemberCalendarActivity).finish()
+            21 -> (target as MemberReservationActivity).finish()
+            22 -> (target as MemberTryPlayActivity).finish()
+            23 -> (target as MembershipInstructionsActivity).finish()
+            24 -> (target as MyCommentListActivity).finish()
+            25 -> (target as MyTimeCardListActivity).finish()
+            26 -> (target as MyVoteActivity).finish()
+            27 -> (target as NewFollowerActivity).finish()
+            28 -> (target as NewsCenterActivity).finish()
+            else -> (target as OfficialMessageActivity).finish()
+        }
+    }
+}

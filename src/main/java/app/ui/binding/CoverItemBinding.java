@@ -1,0 +1,60 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.material.imageview.ShapeableImageView;
+import com.privilin.cloudpc.mobile.R;
+import viewbinding.ViewBinding;
+import viewbinding.ViewLookup;
+
+/**
+ * Binding class for a layout whose root {@link LinearLayout} holds a cover image.
+ */
+public final class CoverItemBinding implements ViewBinding {
+  @NonNull public final LinearLayout rootView;
+
+  @NonNull public final LinearLayout container;
+
+  @NonNull public final ShapeableImageView ivCover;
+
+  private CoverItemBinding(
+      @NonNull LinearLayout rootView,
+      @NonNull ShapeableImageView ivCover,
+      @NonNull LinearLayout container) {
+    this.rootView = rootView;
+    this.container = container;
+    this.ivCover = ivCover;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  /** Binds the layout from an existing View hierarchy. */
+  @NonNull
+  public static CoverItemBinding bind(@NonNull View rootView) {
+    int id;
+    // Nothing is inflated here, so the caller keeps ownership of rootView and of wherever it is
+    // attached. Only iv_cover is required.
+    missingId: {
+      id = R.id.iv_cover;
+      ShapeableImageView ivCover = (ShapeableImageView) ViewLookup.findChildViewById(id, rootView);
+      if (ivCover == null) {
+        break missingId;
+      }
+
+      // The root view doubles as the container.
+      LinearLayout container = (LinearLayout) rootView;
+      // rootView and container end up as the same object, so both fields act on one view. The cast
+      // throws ClassCastException unless the root is a LinearLayout.
+      return new CoverItemBinding(container, ivCover, container);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,95 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.privilin.cloudpc.android.widget.NewClassicsHeader;
+import com.privilin.cloudpc.android.widget.SafeClickRecyclerView;
+import com.privilin.cloudpc.mobile.R;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+/**
+ * Holds the views of fragment_game_mobile_list: a SmartRefreshLayout with its header, footer and
+ * the rvRank list. All four children are required.
+ */
+public final class GameMobileListBinding implements ViewBinding {
+  @NonNull
+  public final ClassicsFooter refreshFooter;
+
+  @NonNull
+  public final SmartRefreshLayout refreshLayout;
+
+  @NonNull
+  public final SafeClickRecyclerView rvRank;
+
+  @NonNull
+  public final FrameLayout viewRoot;
+
+  private GameMobileListBinding(@NonNull FrameLayout rootView,
+      @NonNull ClassicsFooter refreshFooter, @NonNull NewClassicsHeader refreshHeader,
+      @NonNull SmartRefreshLayout refreshLayout, @NonNull SafeClickRecyclerView rvRank) {
+    this.viewRoot = rootView;
+    this.refreshFooter = refreshFooter;
+    this.refreshLayout = refreshLayout;
+    this.rvRank = rvRank;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return viewRoot;
+  }
+
+  @NonNull
+  public static GameMobileListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent) {
+    // parent only supplies layout params. With attachToRoot false, the FrameLayout root is
+    // returned and the caller attaches it.
+    View root = inflater.inflate(R.layout.fragment_game_mobile_list, parent, false);
+    int id;
+    missingId: {
+      id = R.id.refresh_footer;
+      ClassicsFooter refreshFooter = ViewBindings.findChildViewById(root, id);
+      if (refreshFooter == null) {
+        break missingId;
+      }
+
+      // The lookup is typed as NewClassicsHeader, so the layout must declare that class or a
+      // subclass. Otherwise the assignment throws ClassCastException.
+      id = R.id.refresh_header;
+      NewClassicsHeader refreshHeader = ViewBindings.findChildViewById(root, id);
+      if (refreshHeader == null) {
+        break missingId;
+      }
+
+      id = R.id.refreshLayout;
+      SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(root, id);
+      if (refreshLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_rank;
+      SafeClickRecyclerView rvRank = ViewBindings.findChildViewById(root, id);
+      if (rvRank == null) {
+        break missingId;
+      }
+
+      // Assumes the layout's top element is a FrameLayout. Any other type throws
+      // ClassCastException.
+      return new GameMobileListBinding((FrameLayout) root, refreshFooter, refreshHeader,
+          refreshLayout, rvRank);
+    }
+    // id names the first missing view among refresh_footer, refresh_header, refreshLayout and
+    // rv_rank, checked in that order.
+    String missingId = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,71 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.privilin.cloudpc.mobile.R;
+
+import i3.a_2;
+import i3.b_2;
+
+/**
+ * Binding for the member save-money dialog layout, holding a background image, an acknowledge text
+ * and a content container.
+ */
+public final class MemberSaveMoneyDialogBinding implements a_2 {
+    @NonNull
+    public final ConstraintLayout rootView;
+
+    @NonNull
+    public final ImageView bgImg;
+
+    @NonNull
+    public final TextView btnKnown;
+
+    @NonNull
+    public final ConstraintLayout llContent;
+
+    private MemberSaveMoneyDialogBinding(@NonNull ConstraintLayout rootView,
+            @NonNull ImageView bgImg, @NonNull TextView btnKnown,
+            @NonNull ConstraintLayout llContent) {
+        this.rootView = rootView;
+        this.bgImg = bgImg;
+        this.btnKnown = btnKnown;
+        this.llContent = llContent;
+    }
+
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static MemberSaveMoneyDialogBinding inflate(@NonNull LayoutInflater inflater) {
+        // Inflated with no parent, so the caller must attach the root.
+        View root = inflater.inflate(R.layout.dialog_member_save_money, null, false);
+        // i holds the id being checked, so the thrown message names the first missing view.
+        int i = R.id.bg_img;
+        ImageView imageView = (ImageView) b_2.a(R.id.bg_img, root);
+        if (imageView != null) {
+            i = R.id.btn_known;
+            TextView textView = (TextView) b_2.a(R.id.btn_known, root);
+            if (textView != null) {
+                i = R.id.ll_content;
+                ConstraintLayout constraintLayout = (ConstraintLayout) b_2.a(R.id.ll_content, root);
+                if (constraintLayout != null) {
+                    // Both the root and ll_content are cast to ConstraintLayout. Despite its ll
+                    // prefix, ll_content must not be a LinearLayout in the layout, or this cast
+                    // throws.
+                    return new MemberSaveMoneyDialogBinding((ConstraintLayout) root, imageView, textView, constraintLayout);
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(i)));
+    }
+}

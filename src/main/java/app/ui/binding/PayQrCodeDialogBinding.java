@@ -1,0 +1,223 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.material.imageview.ShapeableImageView;
+import com.privilin.cloudpc.mobile.R;
+
+/**
+ * Binds the views of R.layout.dialog_pay_qr_code. Every lookup in inflate is required, so every
+ * field is non-null once an instance exists; a missing view makes inflate throw instead.
+ */
+public final class PayQrCodeDialogBinding implements i3.a_2 {
+  public final LinearLayout rootView;
+
+  public final Button apiResultBtn;
+
+  public final ImageView apiResultIcon;
+
+  public final ImageView closeIcon;
+
+  public final ShapeableImageView qrCodeImage;
+
+  public final LinearLayout llApiResultLayout;
+
+  public final LinearLayout llPayLayout;
+
+  public final RelativeLayout llRefreshLayout;
+
+  public final LinearLayout llTimeLayout;
+
+  public final ProgressBar progressBar;
+
+  public final TextView tvApiResultTitle;
+
+  public final TextView tvExpirationTime;
+
+  public final TextView tvPayNum;
+
+  public final TextView tvPayTitle;
+
+  public final Button tvRefresh;
+
+  public final WebView webQrCode;
+
+  // Some looked-up views are checked for presence only and not kept as fields.
+  private PayQrCodeDialogBinding(LinearLayout rootView, Button apiResultBtn,
+      ImageView apiResultIcon, ImageView closeIcon, ShapeableImageView qrCodeImage,
+      LinearLayout llApiResultLayout, LinearLayout llPayLayout, RelativeLayout llRefreshLayout,
+      LinearLayout llTimeLayout, ProgressBar progressBar, TextView tvApiResultTitle,
+      TextView tvExpirationTime, TextView tvExpirationTimeDesc,
+      TextView tvPayNum, TextView tvPayNumDesc, TextView tvPayTitle,
+      Button tvRefresh, TextView tvRefreshTitle, TextView tvRelPayUnit,
+      WebView webQrCode) {
+    this.rootView = rootView;
+    this.apiResultBtn = apiResultBtn;
+    this.apiResultIcon = apiResultIcon;
+    this.closeIcon = closeIcon;
+    this.qrCodeImage = qrCodeImage;
+    this.llApiResultLayout = llApiResultLayout;
+    this.llPayLayout = llPayLayout;
+    this.llRefreshLayout = llRefreshLayout;
+    this.llTimeLayout = llTimeLayout;
+    this.progressBar = progressBar;
+    this.tvApiResultTitle = tvApiResultTitle;
+    this.tvExpirationTime = tvExpirationTime;
+    this.tvPayNum = tvPayNum;
+    this.tvPayTitle = tvPayTitle;
+    this.tvRefresh = tvRefresh;
+    this.webQrCode = webQrCode;
+  }
+
+  @Override
+  public final View getRoot() {
+    return rootView;
+  }
+
+  public static PayQrCodeDialogBinding inflate(LayoutInflater inflater) {
+    // With no parent, the root's layout_* attributes are not applied, and the view is returned
+    // unattached.
+    View rootView = inflater.inflate(R.layout.dialog_pay_qr_code, null, false);
+    int id;
+    // Each step assigns id before its lookup, so on break id names the view that came back null. A
+    // new required step that breaks without setting id first would report the previous view in the
+    // exception.
+    missingId: {
+      id = R.id.api_result_btn;
+      Button apiResultBtn = (Button) i3.b_2.a(id, rootView);
+      if (apiResultBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_api_result;
+      ImageView apiResultIcon = (ImageView) i3.b_2.a(id, rootView);
+      if (apiResultIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_close;
+      ImageView closeIcon = (ImageView) i3.b_2.a(id, rootView);
+      if (closeIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_qr_code;
+      ShapeableImageView qrCodeImage = (ShapeableImageView) i3.b_2.a(id, rootView);
+      if (qrCodeImage == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_api_result_layout;
+      LinearLayout llApiResultLayout = (LinearLayout) i3.b_2.a(id, rootView);
+      if (llApiResultLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_pay_layout;
+      LinearLayout llPayLayout = (LinearLayout) i3.b_2.a(id, rootView);
+      if (llPayLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_refresh_layout;
+      RelativeLayout llRefreshLayout = (RelativeLayout) i3.b_2.a(id, rootView);
+      if (llRefreshLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_time_layout;
+      LinearLayout llTimeLayout = (LinearLayout) i3.b_2.a(id, rootView);
+      if (llTimeLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.progress_bar;
+      ProgressBar progressBar = (ProgressBar) i3.b_2.a(id, rootView);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_api_result_title;
+      TextView tvApiResultTitle = (TextView) i3.b_2.a(id, rootView);
+      if (tvApiResultTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_expiration_time;
+      TextView tvExpirationTime = (TextView) i3.b_2.a(id, rootView);
+      if (tvExpirationTime == null) {
+        break missingId;
+      }
+
+      // This view and tvPayNumDesc, tvRefreshTitle and tvRelPayUnit are required even though the
+      // binding does not keep them. Removing any of them from the layout still makes inflate fail.
+      id = R.id.tv_expiration_time_desc;
+      TextView tvExpirationTimeDesc = (TextView) i3.b_2.a(id, rootView);
+      if (tvExpirationTimeDesc == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_pay_num;
+      TextView tvPayNum = (TextView) i3.b_2.a(id, rootView);
+      if (tvPayNum == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_pay_num_desc;
+      TextView tvPayNumDesc = (TextView) i3.b_2.a(id, rootView);
+      if (tvPayNumDesc == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_pay_title;
+      TextView tvPayTitle = (TextView) i3.b_2.a(id, rootView);
+      if (tvPayTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_refresh;
+      Button tvRefresh = (Button) i3.b_2.a(id, rootView);
+      if (tvRefresh == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_refresh_title;
+      TextView tvRefreshTitle = (TextView) i3.b_2.a(id, rootView);
+      if (tvRefreshTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_rel_pay_unit;
+      TextView tvRelPayUnit = (TextView) i3.b_2.a(id, rootView);
+      if (tvRelPayUnit == null) {
+        break missingId;
+      }
+
+      id = R.id.web_qr_code;
+      WebView webQrCode = (WebView) i3.b_2.a(id, rootView);
+      if (webQrCode == null) {
+        break missingId;
+      }
+
+      // The cast assumes the layout root is a LinearLayout. Any other root type throws
+      // ClassCastException here, after every lookup has passed.
+      return new PayQrCodeDialogBinding((LinearLayout) rootView, apiResultBtn, apiResultIcon,
+          closeIcon, qrCodeImage, llApiResultLayout, llPayLayout, llRefreshLayout, llTimeLayout,
+          progressBar, tvApiResultTitle, tvExpirationTime, tvExpirationTimeDesc, tvPayNum,
+          tvPayNumDesc, tvPayTitle, tvRefresh, tvRefreshTitle, tvRelPayUnit, webQrCode);
+    }
+    // Reached only through a break. getResourceName turns the numeric id into its
+    // package:type/entry name for the message. The local missingId shares the label's name; Java
+    // keeps labels and variables in separate namespaces.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,87 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.privilin.cloudpc.mobile.R;
+
+import bindingsupport.RootBinding;
+import bindingsupport.ViewFinder;
+
+/**
+ * View references for dialog_protocol, created only through inflate.
+ */
+public final class ProtocolDialogBinding implements RootBinding {
+  /**
+   * Typed as Button, so the view with id tv_cancel must be a Button in the layout; the same holds
+   * for tvConfirm.
+   */
+  public final Button tvCancel;
+
+  public final Button tvConfirm;
+
+  public final TextView tvContent;
+
+  public final LinearLayout rootView;
+
+  private ProtocolDialogBinding(LinearLayout rootView, LinearLayout clBtn,
+      Button tvCancel, Button tvConfirm, TextView tvContent,
+      TextView tvTitle) {
+    this.rootView = rootView;
+    this.tvCancel = tvCancel;
+    this.tvConfirm = tvConfirm;
+    this.tvContent = tvContent;
+  }
+
+  @Override
+  public View getRoot() {
+    return rootView;
+  }
+
+  public static ProtocolDialogBinding inflate(LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.dialog_protocol, null, false);
+    int id;
+    missingId: {
+      // The first lookup is cl_btn; if it is missing, the error names cl_btn and no later view is
+      // checked.
+      id = R.id.cl_btn;
+      LinearLayout clBtn = (LinearLayout) ViewFinder.findView(id, root);
+      if (clBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_cancel;
+      Button tvCancel = (Button) ViewFinder.findView(id, root);
+      if (tvCancel == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_confirm;
+      Button tvConfirm = (Button) ViewFinder.findView(id, root);
+      if (tvConfirm == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_content;
+      TextView tvContent = (TextView) ViewFinder.findView(id, root);
+      if (tvContent == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_title;
+      TextView tvTitle = (TextView) ViewFinder.findView(id, root);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      // Requires a LinearLayout root element.
+      return new ProtocolDialogBinding((LinearLayout) root, clBtn, tvCancel, tvConfirm, tvContent,
+          tvTitle);
+    }
+    String missingId = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,104 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.privilin.cloudpc.android.widget.NestedScrollableHost;
+import com.privilin.cloudpc.mobile.R;
+
+import i3.a_2;
+import i3.b_2;
+
+/**
+ * Views of a layout inflated by the caller. rootView and contentRoot always refer to the same
+ * object.
+ */
+public final class ReserveViewBinding implements a_2 {
+    @NonNull
+    public final ConstraintLayout rootView;
+
+    @NonNull
+    public final View viewBottom;
+
+    @NonNull
+    public final LinearLayout viewReservationTitle;
+
+    @NonNull
+    public final ConstraintLayout contentRoot;
+
+    @NonNull
+    public final View viewTop;
+
+    @NonNull
+    public final ViewPager viewpagerReserve;
+
+    private ReserveViewBinding(@NonNull ConstraintLayout rootView, @NonNull View viewBottom,
+            @NonNull NestedScrollableHost viewNest,
+            @NonNull LinearLayout viewReservationTitle,
+            @NonNull ConstraintLayout contentRoot,
+            @NonNull View viewTop, @NonNull ViewPager viewpagerReserve) {
+        this.rootView = rootView;
+        this.viewBottom = viewBottom;
+        this.viewReservationTitle = viewReservationTitle;
+        this.contentRoot = contentRoot;
+        this.viewTop = viewTop;
+        this.viewpagerReserve = viewpagerReserve;
+    }
+
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Binds an existing view instead of inflating one. rootView must be the root of the reserve
+     * layout and must be a ConstraintLayout.
+     */
+    @NonNull
+    public static ReserveViewBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.view_bottom;
+            View viewBottom = b_2.a(id, rootView);
+            if (viewBottom == null) {
+              break missingId;
+            }
+            // view_nest is required for bind to succeed but no field keeps it.
+            id = R.id.view_nest;
+            NestedScrollableHost viewNest = (NestedScrollableHost) b_2.a(id, rootView);
+            if (viewNest == null) {
+              break missingId;
+            }
+            id = R.id.view_reservation_title;
+            LinearLayout viewReservationTitle = (LinearLayout) b_2.a(id, rootView);
+            if (viewReservationTitle == null) {
+              break missingId;
+            }
+            // This cast runs only after the first three ids are found. So a missing view reports a
+            // NullPointerException before a wrong root type can raise ClassCastException.
+            ConstraintLayout contentRoot = (ConstraintLayout) rootView;
+            id = R.id.view_top;
+            View viewTop = b_2.a(id, rootView);
+            if (viewTop == null) {
+              break missingId;
+            }
+            id = R.id.viewpager_reserve;
+            ViewPager viewpagerReserve = (ViewPager) b_2.a(id, rootView);
+            if (viewpagerReserve == null) {
+              break missingId;
+            }
+
+            // contentRoot is passed twice: once as the root and once for its own field.
+            return new ReserveViewBinding(contentRoot, viewBottom, viewNest,
+                    viewReservationTitle, contentRoot, viewTop, viewpagerReserve);
+        }
+        // The message names the first id not found under rootView.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,211 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.privilin.cloudpc.mobile.R;
+
+import i3.a_2;
+import i3.b_2;
+
+/**
+ * Binding for activity_verify_user. Every field is non-null after inflate, because any absent view
+ * stops construction with an exception.
+ */
+public final class VerifyUserBinding implements a_2 {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final Button btnVerify;
+
+  @NonNull
+  public final EditText etIdCard;
+
+  @NonNull
+  public final EditText etUserName;
+
+  @NonNull
+  public final ImageView ivCardClear;
+
+  @NonNull
+  public final ImageView ivNameClear;
+
+  @NonNull
+  public final LinearLayout llCoin;
+
+  @NonNull
+  public final LinearLayout llResultLayout;
+
+  @NonNull
+  public final LinearLayout llUserEditLayout;
+
+  @NonNull
+  public final TextView tvCoin;
+
+  @NonNull
+  public final TextView tvCountdown;
+
+  @NonNull
+  public final TextView tvIdCardError;
+
+  @NonNull
+  public final TextView tvUserNameError;
+
+  /**
+   * Takes all seventeen required views. ivIcon, rlIdCard, rlUserName and tvMsg must be present for
+   * inflate to succeed, though no field holds them.
+   */
+  private VerifyUserBinding(@NonNull LinearLayout rootView, @NonNull Button btnVerify,
+      @NonNull EditText etIdCard, @NonNull EditText etUserName, @NonNull ImageView ivCardClear,
+      @NonNull ImageView ivIcon, @NonNull ImageView ivNameClear, @NonNull LinearLayout llCoin,
+      @NonNull LinearLayout llResultLayout, @NonNull LinearLayout llUserEditLayout,
+      @NonNull RelativeLayout rlIdCard, @NonNull RelativeLayout rlUserName,
+      @NonNull TextView tvCoin, @NonNull TextView tvCountdown, @NonNull TextView tvIdCardError,
+      @NonNull TextView tvMsg, @NonNull TextView tvUserNameError) {
+    this.rootView = rootView;
+    this.btnVerify = btnVerify;
+    this.etIdCard = etIdCard;
+    this.etUserName = etUserName;
+    this.ivCardClear = ivCardClear;
+    this.ivNameClear = ivNameClear;
+    this.llCoin = llCoin;
+    this.llResultLayout = llResultLayout;
+    this.llUserEditLayout = llUserEditLayout;
+    this.tvCoin = tvCoin;
+    this.tvCountdown = tvCountdown;
+    this.tvIdCardError = tvIdCardError;
+    this.tvUserNameError = tvUserNameError;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static VerifyUserBinding inflate(@NonNull LayoutInflater inflater) {
+    View rootView = inflater.inflate(R.layout.activity_verify_user, null, false);
+    int id;
+    // Leaves the block with id set to the first view that is missing.
+    missingId: {
+      // Lookups run in this order and stop at the first null result. The id that returned null is
+      // the one named in the exception.
+      id = R.id.btn_verify;
+      Button btnVerify = (Button) b_2.a(id, rootView);
+      if (btnVerify == null) {
+        break missingId;
+      }
+
+      id = R.id.et_id_card;
+      // The EditText casts require these elements to be EditText or a subclass. A mismatch throws
+      // ClassCastException, which names no id.
+      EditText etIdCard = (EditText) b_2.a(id, rootView);
+      if (etIdCard == null) {
+        break missingId;
+      }
+
+      id = R.id.et_user_name;
+      EditText etUserName = (EditText) b_2.a(id, rootView);
+      if (etUserName == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_card_clear;
+      ImageView ivCardClear = (ImageView) b_2.a(id, rootView);
+      if (ivCardClear == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_icon;
+      ImageView ivIcon = (ImageView) b_2.a(id, rootView);
+      if (ivIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_name_clear;
+      ImageView ivNameClear = (ImageView) b_2.a(id, rootView);
+      if (ivNameClear == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_coin;
+      LinearLayout llCoin = (LinearLayout) b_2.a(id, rootView);
+      if (llCoin == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_result_layout;
+      LinearLayout llResultLayout = (LinearLayout) b_2.a(id, rootView);
+      if (llResultLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_user_edit_layout;
+      LinearLayout llUserEditLayout = (LinearLayout) b_2.a(id, rootView);
+      if (llUserEditLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.rl_id_card;
+      RelativeLayout rlIdCard = (RelativeLayout) b_2.a(id, rootView);
+      if (rlIdCard == null) {
+        break missingId;
+      }
+
+      id = R.id.rl_user_name;
+      RelativeLayout rlUserName = (RelativeLayout) b_2.a(id, rootView);
+      if (rlUserName == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_coin;
+      TextView tvCoin = (TextView) b_2.a(id, rootView);
+      if (tvCoin == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_countdown;
+      TextView tvCountdown = (TextView) b_2.a(id, rootView);
+      if (tvCountdown == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_id_card_error;
+      TextView tvIdCardError = (TextView) b_2.a(id, rootView);
+      if (tvIdCardError == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_msg;
+      TextView tvMsg = (TextView) b_2.a(id, rootView);
+      if (tvMsg == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_user_name_error;
+      TextView tvUserNameError = (TextView) b_2.a(id, rootView);
+      if (tvUserNameError == null) {
+        break missingId;
+      }
+
+      // The LinearLayout root cast comes after all lookups, so a wrong root type fails only once
+      // every child has been found.
+      return new VerifyUserBinding((LinearLayout) rootView, btnVerify, etIdCard, etUserName,
+          ivCardClear, ivIcon, ivNameClear, llCoin, llResultLayout, llUserEditLayout, rlIdCard,
+          rlUserName, tvCoin, tvCountdown, tvIdCardError, tvMsg, tvUserNameError);
+    }
+    // The message reads "Missing required view with ID: " followed by the package:id/entry name.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,355 @@
+package com.privilin.cloudpc.android;
+
+import support.MessageHelper;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Log;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import cn.shuzilm.core.Main;
+
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.b_2;
+import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.l_2;
+import com.privilin.cloudpc.android.network.EventReporter;
+import com.privilin.cloudpc.android.network.entity.ReportEvent;
+import com.privilin.cloudpc.android.utils.SpHelper;
+import com.privilin.cloudpc.android.utils.UserManager;
+import com.privilin.cloudpc.android.utils.AppDeviceUtils;
+import com.privilin.cloudpc.android.utils.network.NetworkMonitor;
+import com.privilin.hmcp.protobuf.CloudIdEncoder;
+import com.reyun.solar.engine.SolarEngineConfig;
+import com.reyun.solar.engine.SolarEngineManager;
+import com.tencent.bugly.crashreport.CrashReport;
+import com.tencent.qcloud.tim.push.TIMPushManager;
+
+import java.io.File;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.HashSet;
+
+import callbacks.ActivityLifecycleHandler;
+import callbacks.AttributionListener;
+import callbacks.PushListener;
+import callbacks.ClassHandler;
+import callbacks.InitCallback;
+
+public class HmApp extends Application {
+
+    public static HmApp instance;
+    public Activity currentActivity = null;
+    public final String appKey = "YOUR_SOLAR_ENGINE_APP_KEY";
+    public int initState = 0;
+
+    static {
+        try {
+            System.loadLibrary("msaoaidauth");
+            System.loadLibrary("msaoaidsec");
+        } catch (Throwable e) {
+            Log.e("HmApp", "OAID SDK static load failed: " + e.getMessage());
+        }
+    }
+
+    /**
+     * Exceptions are logged and swallowed so memory callbacks never crash the process.
+     */
+    public final void trimCaches() {
+        try {
+            com.bumptech.glide.b_2.c(this).b();
+        } catch (Exception e) {
+            LogUtils.c("HmApp", MessageHelper.appendMessage(e, new StringBuilder("trimCaches error: ")));
+        }
+    }
+    //内存优化
+    public final void releaseMemory() {
+        try {
+            com.bumptech.glide.b_2.c(this).b();
+            System.gc();
+            LogUtils.a("HmApp", "releaseMemory completed");
+        } catch (Exception e) {
+            LogUtils.c("HmApp", MessageHelper.appendMessage(e, new StringBuilder("releaseMemory error: ")));
+        }
+    }
+    @Override
+    public final void attachBaseContext(Context base) {
+        // super.attachBaseContext must come first, since getApplicationInfo needs the base
+        // context.
+        super.attachBaseContext(base);
+        HashSet installedApks = a3.a_2.a_5;
+        Log.i("MultiDex", "Installing application");
+        if (a3.a_2.b) {
+            Log.i("MultiDex", "VM has multidex support, MultiDex support library is disabled.");
+        } else {
+            boolean installed;
+            try {
+                ApplicationInfo applicationInfo;
+                try {
+                    applicationInfo = getApplicationInfo();
+                } catch (RuntimeException e) {
+                    Log.w("MultiDex",
+                            "Failure while trying to obtain ApplicationInfo from Context. Must be running in test mode. Skip patching.",
+                            e);
+                    applicationInfo = null;
+                }
+                // A missing ApplicationInfo skips the install step instead of failing it; any
+                // other exception aborts startup.
+                if (applicationInfo == null) {
+                    Log.i("MultiDex",
+                            "No ApplicationInfo available, i.e. running on a test Context: MultiDex support library is disabled.");
+                    installed = false;
+                } else {
+                    a3.a_2.c(this, new File(applicationInfo.sourceDir), new File(applicationInfo.dataDir));
+                    installed = true;
+                }
+            } catch (Exception e) {
+                Log.e("MultiDex", "MultiDex installation failure", e);
+                throw new RuntimeException("MultiDex installation failed (" + e.getMessage() + ").");
+            }
+            if (installed) {
+                Log.i("MultiDex", "install done");
+            }
+        }
+        // Runs on every path, whether or not the install step above ran.
+        h.b(this);
+    }
+
+    @Override
+    public final void onLowMemory() {
+        super.onLowMemory();
+        LogUtils.m("HmApp", "onLowMemory: 系统内存不足");
+        releaseMemory();
+    }
+
+    @Override
+    public final void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+        
+        LogUtils.a("HmApp", MessageHelper.concat("onTrimMemory level: ", level));
+        
+        // RUNNING_MODERATE only logs; RUNNING_LOW and UI_HIDDEN trim caches; RUNNING_CRITICAL and
+        // the background levels release memory; unknown levels are ignored.
+        switch (level) {
+            case TRIM_MEMORY_RUNNING_MODERATE:
+                LogUtils.a("HmApp", "TRIM_MEMORY_RUNNING_MODERATE");
+                break;
+                
+            case TRIM_MEMORY_RUNNING_LOW:
+                LogUtils.m("HmApp", "TRIM_MEMORY_RUNNING_LOW");
+                trimCaches();
+                break;
+                
+            case TRIM_MEMORY_RUNNING_CRITICAL:
+                LogUtils.m("HmApp", "TRIM_MEMORY_RUNNING_CRITICAL");
+                releaseMemory();
+                break;
+                
+            case TRIM_MEMORY_UI_HIDDEN:
+                LogUtils.a("HmApp", "TRIM_MEMORY_UI_HIDDEN");
+                trimCaches();
+                break;
+                
+            case TRIM_MEMORY_BACKGROUND:
+            case TRIM_MEMORY_MODERATE:
+            case TRIM_MEMORY_COMPLETE:
+                LogUtils.m("HmApp", MessageHelper.concat("TRIM_MEMORY_BACKGROUND/MODERATE/COMPLETE: ", level));
+                releaseMemory();
+                break;
+                
+            default:
+                // 其他级别，暂不处理
+                break;
+        }
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        // Assigned first so code run later in this method can reach the instance.
+        instance = this;
+
+        LogUtils.d_2 config = LogUtils.d;
+        config.e = false;
+        config.f = false;
+        if(l_2.d("android")) {
+            config.g = "";
+            config.h_3 = true;
+        } else {
+            config.g = "android";
+            config.h_3 = false;
+        }
+
+        config.i = true;
+        config.j = false;
+        if(l_2.d("")) {
+            config.b = null;
+        } else {
+            String logdir = LogUtils.b;
+            config.b = "".endsWith(logdir)?"":CloudIdEncoder.join("", logdir);
+        }
+
+        if(l_2.d("")) {
+            config.c = "util";
+        } else {
+            config.c = "";
+        }
+
+        if(l_2.d(".log")) {
+            config.d = ".txt";
+        } else {
+            config.d = ".log";
+        }
+
+        config.k = false;
+        config.l = true;
+        config.m = 2;
+        config.n = 2;
+        config.o = 1;
+        config.p = 0;
+        config.q = 3;
+
+        // 按格式化器的泛型参数类型注册日志格式化器
+        ClassHandler formatter = new ClassHandler(this);
+        // A single generic interface is read directly; otherwise the generic superclass supplies
+        // the type argument.
+        Type[] genericInterfaces = ClassHandler.class.getGenericInterfaces();
+        Type type = ((ParameterizedType) (genericInterfaces.length == 1 ? genericInterfaces[0]
+                : ClassHandler.class.getGenericSuperclass())).getActualTypeArguments()[0];
+        // Unwraps nested generics to the raw class, e.g. List<String> becomes List.
+        while (type instanceof ParameterizedType) {
+            type = ((ParameterizedType) type).getRawType();
+        }
+        String typeName = type.toString();
+        // Strips the Type.toString prefix: "class com.x.Foo" minus 6 characters gives "com.x.Foo";
+        // "interface " is 10 characters.
+        if (typeName.startsWith("class ")) {
+            typeName = typeName.substring(6);
+        } else if (typeName.startsWith("interface ")) {
+            typeName = typeName.substring(10);
+        }
+        Class formatterClass;
+        try {
+            formatterClass = Class.forName(typeName);
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+            formatterClass = null;
+        }
+        // If the class is not found, the formatter is registered under a null key.
+        LogUtils.g.put(formatterClass, formatter);
+        LogUtils.g(config.toString());
+
+        SolarEngineConfig solarConfig = new SolarEngineConfig.Builder().build();
+        SolarEngineManager.getInstance().setChannel(AppDeviceUtils.getChannel());
+
+
+        // The same appKey is passed to initialize later; both calls must use the same key.
+        SolarEngineManager.getInstance().preInit(this, appKey);
+
+        String ua = null;
+        try {
+            ua = WebSettings.getDefaultUserAgent(this);
+        } catch (Exception e) {
+            LogUtils.c("HmApp", MessageHelper.appendMessage(e, new StringBuilder("Failed to get default UserAgent: ")));
+        } catch (Error e) {
+            LogUtils.c("HmApp", "Failed to get default UserAgent (Error): " + e.getMessage());
+        }
+        
+        // 如果获取失败，使用 WebView 获取
+        if (TextUtils.isEmpty(ua)) {
+            WebView webView = null;
+            try {
+                // 创建 WebView 用于获取 UserAgent
+                webView = new WebView(this);
+                ua = webView.getSettings().getUserAgentString();
+            } catch (Exception e) {
+                LogUtils.c("HmApp", "Failed to init UserAgent via WebView: " + e.getMessage());
+            } catch (Error e) {
+                LogUtils.c("HmApp", "Failed to init UserAgent via WebView (Error): " + e.getMessage());
+            } finally {
+                // 确保 WebView 被销毁
+                if (webView != null) {
+                    try {
+                        webView.stopLoading();
+                        webView.clearHistory();
+                        webView.clearCache(true);
+                        webView.loadUrl("about:blank");
+                        webView.onPause();
+                        webView.removeAllViews();
+                        webView.destroyDrawingCache();
+                        webView.destroy();
+                    } catch (Exception e) {
+                        LogUtils.c("HmApp", MessageHelper.appendMessage(e, new StringBuilder("Failed to destroy WebView: ")));
+                    }
+                }
+            }
+        }
+        
+        // b_2.a keeps its previous value when both lookups fail.
+        if (!TextUtils.isEmpty(ua)) {
+            b_2.a = ua;
+        }
+        
+        registerActivityLifecycleCallbacks(new ActivityLifecycleHandler(this));
+        Main.init(this, "YOUR_SHUZILM_PUBLIC_KEY", false);
+        // Config failures are swallowed so the rest of startup still runs.
+        try
+        {
+            Main.setConfig("imei", "1");
+            Main.setConfig("location", "1");
+            Main.setConfig("wifi", "1");
+            Main.setConfig("bluetooth", "1");
+            Main.setConfig("pkglist", "1");
+        }
+        catch (Throwable ex)
+        {
+            ex.printStackTrace();
+        }
+
+        NetworkMonitor monitor = NetworkMonitor.INSTANCE;
+        Context applicationContext = getApplicationContext();
+        // NetworkMonitor.context is only overwritten with a non-null context.
+        if (applicationContext != null) {
+            NetworkMonitor.context = applicationContext;
+        }
+        
+        //启动时上报启动事件
+        if (SpHelper.getInstance("spInfo").preferences.getBoolean("SP_AGREE_PROTOCOL",false)){
+            EventReporter.report(ReportEvent.INSTANCE.getAPP_START(), null);
+            initThirdPartySdks();
+        }
+
+    }
+
+    public final void initThirdPartySdks() {
+        CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(this);
+        strategy.setAppVersion(b_2.c())
+                    .setAppChannel(AppDeviceUtils.getChannel())
+                    .setAppPackageName(b_2.a());
+        //延迟上报
+        strategy.setAppReportDelay(1 * 1000l);
+        //腾讯bugly crash init
+        CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false, strategy);
+
+        // All whitespace is removed from the model: manufacturer "Foo" with model " Bar X " gives
+        // "Foo-BarX"; a null model gives "Foo-".
+        CrashReport.setDeviceModel(getApplicationContext(),
+                Build.MANUFACTURER + "-" + (Build.MODEL != null ? Build.MODEL.trim().replaceAll("\\s*", "") : ""));
+        CrashReport.putUserData(this, "buildTime", "202610291541");
+        CrashReport.putUserData(this, "buildNum", "3420");
+        CrashReport.putUserData(this, "SaasSDKVersion", "master-7.51.1-1f9b9fc4");
+        CrashReport.putUserData(this, "deviceId", UserManager.getAndroidId());
+
+        TIMPushManager.getInstance().addPushListener(new PushListener(this));
+
+        SolarEngineConfig configurer = new SolarEngineConfig.Builder().build();
+        configurer.setOnAttributionListener(new AttributionListener(this));
+        SolarEngineManager.getInstance().initialize(this, appKey,
+                configurer,  new InitCallback(this));
+    }
+}

@@ -1,0 +1,142 @@
+package com.privilin.cloudpc.android.base
+
+import android.content.pm.ActivityInfo
+import android.content.res.Configuration
+import android.content.res.Resources
+import android.os.Bundle
+import android.view.MotionEvent
+import android.view.View
+import android.view.WindowManager
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.ViewCompat
+import androidx.core.view.updatePadding
+import com.privilin.cloudpc.android.network.NetworkApiImpl
+import com.privilin.cloudpc.android.ui.CommentActivity
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.privilin.cloudpc.android.utils.FontUtils
+import com.privilin.cloudpc.android.utils.KeyboardUtils
+import com.privilin.cloudpc.android.utils.LoadingUtils
+import com.privilin.cloudpc.mobile.R
+import i3.ViewBinding
+
+abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
+    protected val className = this.javaClass.simpleName
+    lateinit var mBinding: T
+    protected var isLandscape = false
+    protected var insetsEnabled = true
+    protected var lockOrientation = true
+    abstract fun createBinding(): T
+
+    init {
+        // Runs before any subclass initializer, so a subclass that assigns isLandscape in its own
+        // init overrides the pad default before onCreate reads it.
+        isLandscape = AppDeviceUtils.isPad
+    }
+
+    private val loadingUtils by lazy { LoadingUtils(this@BaseActivity) }
+
+    fun dismissLoading() {
+        loadingUtils.dialog.dismiss()
+    }
+
+    /**
+     * CommentActivity keeps the keyboard open on outside taps unless it overrides this.
+     */
+    protected open fun isKeyboardHideEnabled() = this !is CommentActivity
+
+    fun showLoading(message: String?) {
+        // Calling again while the dialog is showing only replaces the message. A null message is
+        // passed through.
+        if (!loadingUtils.dialog.isShowing) loadingUtils.dialog.show()
+        loadingUtils.dialog.setMessage(message)
+    }
+
+    protected open fun initStatusBar() {
+        window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+        val statusBarColor = c4.d_2.a(R.color.color_050505)
+        val appWindow = this.window
+        c4.c_2.d(this, statusBarColor)
+        val appBarColor = c4.d_2.a(R.color.color_050505)
+        c4.c_2.f(appWindow)
+        c4.c_2.a(appWindow, appBarColor)
+    }
+
+    /**
+     * When the system font scale is not 1, text is laid out with a default Configuration, so user
+     * font scaling never reaches this screen. setToDefaults resets every field, not only
+     * fontScale. Before N the shared Resources object is updated in place.
+     */
+    final override fun getResources(): Resources {
+        val res = super.getResources()
+        return if (res.configuration.fontScale != 1f) {
+            val config = Configuration().apply { setToDefaults() }
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+                createConfigurationContext(config).resources
+            } else {
+                @Suppress("DEPRECATION")
+                res.updateConfiguration(config, res.displayMetrics)
+                res
+            }
+        } else res
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Window flags and bar colors are applied before super.onCreate and before any content
+        // view exists.
+        initStatusBar()
+        super.onCreate(savedInstanceState)
+        if (lockOrientation) {
+            requestedOrientation =
+                if (isLandscape) ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        }
+        mBinding = createBinding()
+        mBinding.root.apply { fitsSystemWindows = false }
+        if (insetsEnabled) {
+            ViewCompat.setOnApplyWindowInsetsListener(mBinding.root) { view, insets ->
+                view.updatePadding(
+                )
+                insets
+            }
+        }
+        setContentView(mBinding.root)
+    }
+
+    /** 处理触摸事件*/
+    final override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        val actionCode = MotionEvent.ACTION_DOWN
+        // Only a new touch (ACTION_DOWN) outside the focused EditText hides the keyboard, and not
+        // when it lands on one of getExcludedViews(). The event is dispatched in every case.
+        if (ev.action == actionCode) {
+            currentFocus?.let { focusedView ->
+                if (isKeyboardHideEnabled() && focusedView is EditText && !KeyboardUtils.isTouchInside(focusedView, ev)) {
+                    val excludedViews = getExcludedViews()
+                    if (excludedViews.any { KeyboardUtils.isTouchInside(it, ev) }) {
+                        return super.dispatchTouchEvent(ev)
+                    }
+                    KeyboardUtils.hideKeyboard(focusedView)
+                }
+            }
+        }
+        return super.dispatchTouchEvent(ev)
+    }
+
+    protected open fun getExcludedViews(): List<View> = emptyList()
+
+    override fun onDestroy() {
+        if (loadingUtils.dialog.isShowing) {
+            loadingUtils.dialog.dismiss()
+        }
+        FontUtils.fontCache.trimToSize(-1)
+        super.onDestroy()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // The bundle is emptied after super has filled it, so on recreation no view or fragment
+        // state comes back.
+        outState.clear()
+    }
+
+    val repository by lazy { NetworkApiImpl.instance }
+}

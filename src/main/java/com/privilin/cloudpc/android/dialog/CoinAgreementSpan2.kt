@@ -1,0 +1,23 @@
+package com.privilin.cloudpc.android.dialog
+
+import android.view.View
+import com.privilin.cloudpc.android.ui.WebActivity
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.privilin.cloudpc.android.widget.ColorClickableSpan
+
+class CoinAgreementSpan2(
+    private val dialog: SubscriptionRestoreDialog,
+    i: Int
+) : ColorClickableSpan(i) {
+
+    override fun onClick(widget: View) {
+        // Tablets get the pad version of the coin agreement page, and every other device gets the
+        // mobile one.
+        val url = if (AppDeviceUtils.isPad) {
+            "https://pc.cloudservice.example/agreement/coin?device=pad"
+        } else {
+            "https://pc.cloudservice.example/agreement/coin?device=mobile"
+        }
+        WebActivity.start(dialog.activity, url, 0, "auto_get_title")
+    }
+}

@@ -1,0 +1,11 @@
+package com.privilin.cloudpc.android.dialog
+
+class ConfirmCallback(
+    val callback: () -> Unit
+) : QueueDialog.QuickEnterListener {
+
+    override fun onQuickEnter() {
+        callback.invoke()
+    }
+
+}

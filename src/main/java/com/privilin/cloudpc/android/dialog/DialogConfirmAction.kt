@@ -1,0 +1,15 @@
+package com.privilin.cloudpc.android.dialog
+
+/**
+ * Adapts a plain callback to the dismiss listener. onConfirm only runs it.
+ */
+class DialogConfirmAction(
+    private val callback: () -> Unit,
+    // Only tells the call sites apart; every type runs the callback.
+    private val type: Int
+) : BaseDialog.DismissListener {
+
+    override fun onConfirm() {
+        callback()
+    }
+}

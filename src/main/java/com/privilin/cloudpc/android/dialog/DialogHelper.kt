@@ -1,0 +1,196 @@
+package com.privilin.cloudpc.android.dialog
+
+import android.content.Context
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.privilin.cloudpc.android.network.EventReporter
+import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.entity.ClickComputerBean
+import com.privilin.cloudpc.android.network.entity.ReportEvent
+import com.privilin.cloudpc.android.network.request.GetConfigOneRequest
+import com.privilin.hmcp.countly.CountlyUtil
+import com.privilin.hmcp.fastjson.parser.JSONLexerBase
+import com.privilin.hmcp.fastjson.parser.JSONScanner
+import com.privilin.hmcp.utils.LogUtils
+import app.event.ClickCloudComputerEvent
+import java.util.HashMap
+import s8.c_2
+
+/**
+ * Helpers for logging, string building and event posting; those taking a StringBuilder append to
+ * the caller's builder and keep it.
+ */
+object DialogHelper {
+    fun appendAndLogError(sb: StringBuilder, str: String, tag: String) {
+        sb.append(str)
+        LogUtils.e(tag, sb.toString())
+    }
+
+    fun logErrorWithTwoStrings(str1: String, str2: String, tag: String) {
+        LogUtils.e(tag, StringBuilder(str1).append(str2).toString())
+    }
+
+    fun addConfigRequest(key: String, value: Int, requestId: Int, target: MutableList<in GetConfigOneRequest>) {
+        target.add(GetConfigOneRequest(key, value, requestId))
+    }
+
+    /**
+     * Appends code, then tag, then msg after the builder's existing text, with no separators; code
+     * 500, tag ": " and msg "x" on a new builder give "500: x".
+     */
+    fun failureToString(fail: ApiResult.Failure, builder: StringBuilder, tag: String): String {
+        builder.append(fail.code)
+        builder.append(tag)
+        builder.append(fail.msg)
+        return builder.toString()
+    }
+
+    fun buildStringAndBool(prefix: String, bool: Boolean, suffix: String): StringBuilder {
+        return StringBuilder(prefix).append(bool).append(suffix)
+    }
+
+    fun postComputerClick(eventData: ClickComputerBean, bus: c_2) {
+        bus.e(ClickCloudComputerEvent(eventData))
+    }
+
+    fun appendIntAndLogInfo(sb: StringBuilder, id: Int, tag: String) {
+        sb.append(id)
+        LogUtils.i(tag, sb.toString())
+    }
+
+    fun logExceptionMessage(e: Exception, sb: StringBuilder, tag: String) {
+        sb.append(e.message)
+        LogUtils.e(tag, sb.toString())
+    }
+
+    /**
+     * When attachToParent is true and parent is non-null, LayoutInflater returns parent rather
+     * than the inflated layout root.
+     */
+    fun inflateView(context: Context, layoutId: Int, parent: ViewGroup?, attachToParent: Boolean, tag: String): View {
+        return LayoutInflater.from(context).inflate(layoutId, parent, attachToParent)
+    }
+
+    fun logNumberFormatErrorLocalized(e: NumberFormatException, sb: StringBuilder, tag: String) {
+        sb.append(e.localizedMessage)
+        LogUtils.e(tag, sb.toString())
+    }
+
+    fun appendStringAndLogInfo(sb: StringBuilder, value: String, tag: String) {
+        sb.append(value)
+        LogUtils.i(tag, sb.toString())
+    }
+
+    fun reportLogEvent(key: String, value: String, reporter: EventReporter, type: ReportEvent.LogEventData) {
+        reporter.reportWithParams(type, mapOf((key to value)))
+    }
+
+    fun appendIntAndLogDebug(sb: StringBuilder, id: Int, tag: String) {
+        sb.append(id)
+        LogUtils.d(tag, sb.toString())
+    }
+
+    /**
+     * The index is start + end + offset in Int arithmetic, so a sum past Int.MAX_VALUE wraps to a
+     * negative index.
+     */
+    fun charAtOfBase(start: Int, end: Int, offset: Int, target: JSONLexerBase): Char {
+        return target.charAt((start + end + offset))
+    }
+
+    fun charAtOfScanner(
+        index: Int,
+        start: Int,
+        offset: Int,
+        target: JSONScanner,
+    ): Char {
+        return target.charAt((index + start + offset))
+    }
+
+    fun appendStringAndLogDebug(sb: StringBuilder, str: String, tag: String) {
+        sb.append(str)
+        LogUtils.d(tag, sb.toString())
+    }
+
+    fun logDebugWithTwoStrings(str1: String, str2: String, tag: String) {
+        LogUtils.d(tag, StringBuilder(str1).append(str2).toString())
+    }
+
+    fun appendBoolAndLogDebug(sb: StringBuilder, bool: Boolean, tag: String) {
+        sb.append(bool)
+        LogUtils.d(tag, sb.toString())
+    }
+
+    fun logDebugGroup(
+        message:String,
+        text:String,
+        tag1:String,
+        label:String,
+        text1:String,
+    ) {
+        LogUtils.d(tag1, StringBuilder(message).append(text).toString())
+        // Logs message followed by text, then records a Countly event from label and text1; the
+        // two calls are independent.
+        CountlyUtil.recordEvent(label, text1)
+    }
+
+    fun logInfoDoubleString(str1: String, str2: String, tag: String) {
+        LogUtils.i(tag, StringBuilder(str1).append(str2).toString())
+    }
+
+    fun logInfoWithInt(prefix: String, value: Int, tag: String) {
+        LogUtils.i(tag, StringBuilder(prefix).append(value).toString())
+    }
+
+    fun successToString(success: ApiResult.Success, builder: StringBuilder): String {
+        builder.append(success.result)
+        return builder.toString()
+    }
+
+    fun logDebugStringBooleanGroup(
+        prefix: String,
+        state: Boolean,
+        tag: String
+    ) {
+        LogUtils.d(tag, StringBuilder(prefix).append(state).toString())
+    }
+
+    fun logDebugMixedString(str1: String, id: Int, str2: String, id2: Int, tag: String) {
+        LogUtils.d(tag, StringBuilder(str1).append(id).append(str2).append(id2).toString())
+    }
+
+    fun logDebugStringGroup(type: String, id: Int, tag: String) {
+        LogUtils.d(tag, StringBuilder(type).append(id).toString())
+    }
+
+    /**
+     * Logs prefix plus value, but returns whether text, not value, is empty.
+     */
+    fun logDebugCheckEmpty(prefix: String, value: String, tag: String, text: String): Boolean {
+        LogUtils.d(tag, StringBuilder(prefix).append(value).toString())
+        return TextUtils.isEmpty(text)
+    }
+
+    fun hashCodeMultiply(values: List<*>, primary: Int, multiplier: Int): Int {
+        // Int math wraps on overflow; list hash 10, primary 3 and multiplier 31 give (10 + 3) * 31
+        // = 403.
+        return (values.hashCode() + primary) * multiplier
+    }
+
+    fun singletonMap(key: String, value: String): HashMap<String, String> {
+        // Returns a mutable HashMap, unlike the read-only map that mapOf builds in reportLogEvent.
+        return hashMapOf(key to value)
+    }
+
+    fun concatIntAndStrings(value: Int, str1: String, str2: String): String {
+        // Nothing is placed between the parts: 7, "a", "b" gives "7ab".
+        return "$value$str1$str2"
+    }
+
+    fun appendStringAndBoolFinal(prefix: String, flag: Boolean): String {
+        return StringBuilder(prefix).append(flag).toString()
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.privilin.cloudpc.android.dialog
+
+import android.content.Intent
+import android.net.Uri
+import android.webkit.DownloadListener
+
+class FragmentDownloadListener(
+    private val fragment: WebPayDialogFragment
+) : DownloadListener {
+
+    override fun onDownloadStart(
+        url: String?,
+        userAgent: String?,
+        contentDisposition: String?,
+        mimetype: String?,
+        contentLength: Long
+    ) {
+        // The download url is handed to whichever app handles ACTION_VIEW rather than fetched by
+        // the WebView.
+        val uri = Uri.parse(url)
+        val downloadIntent = Intent(Intent.ACTION_VIEW, uri)
+        fragment.startActivity(downloadIntent)
+    }
+}

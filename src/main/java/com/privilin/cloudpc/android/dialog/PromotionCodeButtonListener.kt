@@ -1,0 +1,38 @@
+package com.privilin.cloudpc.android.dialog
+
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.privilin.cloudpc.mobile.R
+import kotlinx.coroutines.launch
+
+class PromotionCodeButtonListener(
+    private val dialog: PromotionCodeDialog,
+    private val index: Int
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        // Index 0 closes and notifies dismissListener. Any other index submits the entered code.
+        when (index) {
+            0 -> {
+                dialog.dismiss()
+                dialog.dismissListener?.onAction()
+            }
+
+            else -> {
+                // Empty input shows the promotion_code_hint toast and sends no request.
+                if (dialog.binding.codeInput.text.toString().length >= 1) {
+                    val code = dialog.binding.codeInput.text.toString()
+                    // The request runs in the owner's lifecycleScope, so it is cancelled once that
+                    // lifecycle is destroyed.
+                    dialog.lifecycleOwner.lifecycleScope.launch(
+                        block = PromotionCodeActiveLambda(dialog, code)
+                    )
+                } else {
+                    ToastUtils2.show(c4.s_2.c(R.string.promotion_code_hint, null))
+                }
+            }
+
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.privilin.cloudpc.android.dialog
+
+import android.view.View
+import com.blankj.utilcode.util.c_2
+import com.privilin.cloudpc.android.network.EventReporter
+import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.entity.ReportEvent
+import com.privilin.cloudpc.android.network.request.BuyGoodsRequest
+
+/**
+ * Sends the buy-goods request built from dialog.goods and reports the result; eventMap is shared
+ * with the caller and gains a "fail" entry on failure.
+ */
+class StartPayCoroutine(private val dialog: GameGoodsDialog, private val eventMap: HashMap<String,String>) {
+
+    suspend fun run() {
+        val service = dialog.networkClient.value
+        val request=   BuyGoodsRequest(
+            orderId = dialog.goods.orderId,
+            productId = dialog.goods.productId,
+            subject = dialog.goods.subject,
+            body = dialog.goods.body,
+            totalFee = dialog.goods.totalFee.toLong()
+        )
+        when (val s = service.buyGoods(request)) {
+            is ApiResult.Success -> {
+                c_2.a("--api BuyGoodsDialog getPaidCoinNum() Success == ${s.result}")
+                EventReporter.reportWithParams(ReportEvent.a_STREAMING_INTERMODAL_PAY_SUCCESS, eventMap)
+                // On success the dialog is dismissed before the listener gets (true, true).
+                dialog.dismiss()
+                dialog.resultListener?.onResult(true, true)
+            }
+            is ApiResult.Failure -> {
+                c_2.a("--api BuyGoodsDialog getPaidCoinNum() Failure == ${s.code} , ${s.message}")
+                // Writes into the map passed in, so the caller's map keeps the failure code
+                // afterwards.
+                eventMap["fail"] = s.code.toString()
+                EventReporter
+                    .reportWithParams(ReportEvent.a_STREAMING_INTERMODAL_PAY_FAILED, eventMap)
+                // these failure codes keep the dialog open and switch to the failure layout
+                if (s.code == 400041004 || s.code == 400041003 || s.code == 400041005) {
+                    dialog.binding.payFailLayout.visibility = View.VISIBLE
+                    dialog.binding.payLayout.visibility = View.GONE
+                } else {
+                    // Any other failure code closes the dialog and reports (true, false) to the
+                    // listener.
+                    dialog.dismiss()
+                    dialog.resultListener?.onResult(true, false)
+                }
+            }
+        }
+    }
+
+}

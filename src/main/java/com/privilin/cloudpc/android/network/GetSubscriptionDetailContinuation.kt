@@ -1,0 +1,11 @@
+package com.privilin.cloudpc.android.network
+
+import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.entity.SubscriptionDetailResp
+import com.privilin.cloudpc.android.network.request.SubscriptionDetailRequest
+
+/**
+ * Forwards to getSubscriptionDetail; the ApiResult stays wrapped, so callers must inspect it.
+ */
+suspend fun getSubscriptionDetailContinuation(request: SubscriptionDetailRequest): ApiResult<SubscriptionDetailResp> =
+    ApiDataRepository.getApi(ApiDataRepository.instance).getSubscriptionDetail(request)

@@ -1,0 +1,14 @@
+package com.privilin.cloudpc.android.network
+
+import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.request.BaseRequest
+
+class PhrasesCall(private val request: BaseRequest) {
+
+    /**
+     * Both the list and any single phrase may be null, so check each.
+     */
+    suspend operator fun invoke(): ApiResult<MutableList<String?>?> {
+        return ApiDataRepository.api.getSameScreenPhrases(request)
+    }
+}

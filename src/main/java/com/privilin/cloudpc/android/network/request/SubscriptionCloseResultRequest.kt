@@ -1,0 +1,5 @@
+package com.privilin.cloudpc.android.network.request
+
+data class SubscriptionCloseResultRequest(
+    val subscriptionId: Long
+) : BaseRequest()

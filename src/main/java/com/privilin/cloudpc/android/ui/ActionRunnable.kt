@@ -1,0 +1,288 @@
+package com.privilin.cloudpc.android.ui
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.os.IBinder
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.blankj.utilcode.util.c_2
+import com.privilin.cloudpc.android.network.entity.GpuGroup
+import com.privilin.cloudpc.android.network.entity.ImSign
+import com.privilin.cloudpc.android.network.entity.MemberGroup
+import com.privilin.cloudpc.android.network.entity.ResolutionList
+import com.privilin.cloudpc.android.ui.adapter.AtMemberAdapter
+import com.privilin.cloudpc.android.ui.adapter.GpuGroupAdapter
+import com.privilin.cloudpc.android.ui.adapter.HashLastComparator
+import com.privilin.cloudpc.android.ui.adapter.RecommendAdapter
+import com.privilin.cloudpc.android.ui.adapter.ResolutionFpsAdapter
+import com.privilin.cloudpc.android.utils.CloudPlayerManager
+import com.privilin.cloudpc.android.utils.FontUtils
+import com.privilin.cloudpc.android.utils.PinyinUtils
+import com.privilin.cloudpc.android.widget.MenuPopUtils
+import com.privilin.cloudpc.android.widget.guide.InputTextGuidePanel
+import com.privilin.cloudpc.android.widget.guide.MouseClickConfirmGuidePanel
+import com.privilin.cloudpc.android.widget.guide.MouseDragFileGuidePanel
+import com.privilin.cloudpc.android.widget.guide.MouseScrollPageGuidePanel
+import com.privilin.cloudpc.android.widget.guide.MouseSwipeGuidePanel
+import com.privilin.cloudpc.android.widget.pager.SafeFragmentStateAdapter
+import com.privilin.cloudpc.android.widget.shape.view.ShapeEditText
+import com.privilin.cloudpc.mobile.R
+import com.privilin.hmcp.rtc.widgets.beans.BaseRtcPlayer
+import com.privilin.hmcp.websocket.WebSocketConnection
+import com.sellemex.LDNetDiagnoService.LDNetSocket
+import com.sellemex.LDNetDiagnoService.f_2
+import com.reyun.plugin.oaid.IGetter
+import com.reyun.plugin.oaid.impl.HonorImpl
+import com.reyun.plugin.oaid.impl.HuaweiImpl
+import com.reyun.solar.engine.SolarEngineManager
+import com.reyun.solar.engine.infos.SEAppAchieveLevelModel
+import com.reyun.solar.engine.infos.SEAppAdShowEndModel
+import com.reyun.solar.engine.infos.SEAppCostCoinsModel
+import com.reyun.solar.engine.infos.SEAppEndPlayModel
+import com.reyun.solar.engine.infos.SEAppGameInitInfoModel
+import com.reyun.solar.engine.infos.SEAppGetCoinsModel
+import com.reyun.solar.engine.partner.StrategyBuilder
+import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo
+import com.hihonor.ads.identifier.b_2
+import threading.MainThread
+import java.util.concurrent.ExecutorService
+
+/**
+ * Runs one of many small UI or SDK actions chosen by opcode. The types of target and payload
+ * depend on the opcode, and a mismatch throws ClassCastException when run() executes.
+ */
+class ActionRunnable(
+    val target: Any?,
+    val payload: Any?,
+    val opcode: Int
+) : Runnable {
+
+    override fun run() {
+        when (opcode) {
+            0   -> RoomDetailUpdateHandler.applyRoomData(target as GameActivity, payload as kotlin.jvm.internal.w_2)
+            1   -> ImSignConsumer.updateSignInfo(target as GameActivity, payload as ImSign)
+            2 -> {
+                val activity = target as GroupChatActivity
+                val members = payload as List<V2TIMGroupMemberFullInfo>
+                // Rebuilds the whole list on every call. If atMemberAdapter is null, the list is
+                // not touched.
+                activity.atMemberAdapter?.let { memberAdapter ->
+                    val adapterItems = memberAdapter.items
+                    adapterItems.clear()
+                    // A placeholder item of type -1 always comes first, ahead of every letter
+                    // section.
+                    adapterItems.add(AtMemberAdapter.AtMemberItem("", null, -1))
+                    val groups = members.groupBy { m ->
+                        val name = m.nickName ?: m.userID ?: ""
+                        val py = PinyinUtils.toPinyin(name)
+                        // A member goes under the uppercased first pinyin character if it is a
+                        // letter. Otherwise, including empty pinyin, it goes under "#".
+                        if (py.isNotEmpty() && py[0].isLetter()) py[0].uppercaseChar().toString() else "#"
+                    }
+                    // HashLastComparator sets the section order. The adapter and the letter index
+                    // both follow it.
+                    val sorted = groups.toSortedMap(HashLastComparator)
+                    sorted.forEach { (letter, mems) ->
+                        adapterItems.add(AtMemberAdapter.AtMemberItem(letter, null, 0))
+                        mems.forEach { m -> adapterItems.add(AtMemberAdapter.AtMemberItem(letter, m, 1)) }
+                    }
+                    memberAdapter.notifyDataSetChanged()
+                }
+
+                // The letters are read back from the adapter just rebuilt, so this must run after
+                // it. A missing adapter gives the index an empty list.
+                activity.emojiPanel?.let { panel ->
+                    val letters = activity.atMemberAdapter?.items
+                        ?.filter { it.type == 0 }
+                        ?.map { it.letter }
+                        ?.distinct() ?: emptyList()
+                    panel.letterIndexView.setDefaultLetters(letters)
+                    panel.letterIndexView.updateHeight()
+                }
+            }
+            3 -> {
+                val activity = target as MemberPayActivity
+                val memberGroupList = payload as List<MemberGroup>
+                val layoutManager = activity.binding.rvMemberGroup.layoutManager
+                if (layoutManager != null) {
+                    val size = memberGroupList.size
+                    c_2.a("updateTipTvBubbles: itemCount = $size")
+                    // Add a tip bubble above every member group that carries a bubble description
+                    for (i in 0 until size) {
+                        // Only the first entry keyed "memberBubbleDesc" is used. A missing entry
+                        // or an empty value means no bubble.
+                        val bubbleDesc = memberGroupList[i].cardGroupExtDataList
+                            .firstOrNull { it.extKey == "memberBubbleDesc" }
+                        c_2.a("updateTipTvBubbles: item $i, memberBubbleDesc = ${bubbleDesc?.extValue}")
+                        if (bubbleDesc != null && bubbleDesc.extValue.length > 0) {
+                            // findViewByPosition returns null for positions not currently laid
+                            // out, so off-screen groups get no bubble.
+                            val itemView = when (layoutManager) {
+                                is GridLayoutManager -> layoutManager.findViewByPosition(i)
+                                is LinearLayoutManager -> layoutManager.findViewByPosition(i)
+                                else -> null
+                            }
+                            c_2.a("updateTipTvBubbles: itemView = $itemView")
+                            if (itemView != null) {
+                                val tvTitle = itemView.findViewById<TextView>(R.id.tv_title)
+                                if (tvTitle != null) {
+                                    // This is the horizontal centre of the title inside the list.
+                                    // For example, item left 300, title left 20 and width 100 give
+                                    // 300 + 20 + 50 = 370.
+                                    val itemX = tvTitle.width / 2 + (tvTitle.left + itemView.left)
+                                    c_2.a("updateTipTvBubbles: tvTitle.left = ${tvTitle.left}, tvTitle.width = ${tvTitle.width}")
+                                    c_2.a("updateTipTvBubbles: itemX = $itemX, itemY = 0")
+                                    val text = bubbleDesc.extValue
+                                    c_2.a("createTipTv: text = $text, centerX = $itemX, y = 0")
+                                    val tipView = LayoutInflater.from(activity)
+                                        .inflate(R.layout.item_tip_bubble_pay, null, false) as LinearLayout
+                                    val tvTip = tipView.findViewById<TextView>(R.id.tv_tip_bubble)
+                                    tvTip.text = text
+                                    tvTip.visibility = View.VISIBLE
+                                    FontUtils.setTypeface(activity, tvTip, "AlimamaShuHeiTi-Bold.ttf")
+                                    // UNSPECIFIED on both axes measures the text at its natural
+                                    // size, without any parent limit.
+                                    tvTip.measure(
+                                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+                                    )
+                                    val tipWidth = tvTip.measuredWidth
+                                    val params = FrameLayout.LayoutParams(
+                                        ViewGroup.LayoutParams.WRAP_CONTENT,
+                                        ViewGroup.LayoutParams.WRAP_CONTENT
+                                    )
+                                    // The bubble's left edge is placed at the title's centre x,
+                                    // always on the container's top row.
+                                    params.leftMargin = itemX
+                                    params.topMargin = 0
+                                    c_2.a("createTipTv: tipTvWidth = $tipWidth, leftMargin = ${params.leftMargin}, topMargin = ${params.topMargin}")
+                                    activity.binding.flTipContainer.addView(tipView, params)
+                                    c_2.a("createTipTv: added tipTv to container, container childCount = ${activity.binding.flTipContainer.childCount}")
+                                    activity.tipViews.add(tipView)
+                                    c_2.a("updateTipTvBubbles: created tipTv for item $i")
+                                } else {
+                                    c_2.a("updateTipTvBubbles: tvTitle not found in itemView")
+                                }
+                            }
+                        }
+                    }
+                } else {
+                    c_2.a("updateTipTvBubbles: layoutManager is null")
+                }
+            }
+            4   -> {
+                val holder  = target as ResolutionFpsAdapter
+                val data    = payload as ResolutionList
+                // Replaces the inner list with this resolution list's items.
+                holder.resolutionAdapter.setNewInstance(data.list)
+            }
+            5   -> {
+                val holder  = target as GpuGroupAdapter
+                val data    = payload as GpuGroup
+                // Shows only the cards of the first fps group. fpsGroups must not be empty, or
+                // indexing throws.
+                holder.cardAdapter.setNewInstance(data.fpsGroups[0].cards)
+            }
+
+            6 -> {
+                // This opcode reads payload and ignores target.
+                val holder = payload as RecommendAdapter.EditViewHolder
+                val recyclerView = holder.recyclerView
+                val layoutManager = recyclerView.layoutManager
+                // Snap the list to the nearest item, or to the first child when no snap view is found
+                if (layoutManager != null) {
+                    val snapHelper = holder.snapHelper
+                    val snapView = snapHelper.findSnapView(layoutManager)
+                    if (snapView != null) {
+                        val distance = snapHelper.calculateDistanceToFinalSnap(layoutManager, snapView)
+                        if (distance != null) {
+                            val dx = distance[0]
+                            // Skips the scroll when the view is already aligned on both axes.
+                            if (dx != 0 || distance[1] != 0) {
+                                recyclerView.scrollBy(dx, distance[1])
+                            }
+                        }
+                    } else {
+                        // When no snap view is found, the first attached child is aligned instead.
+                        // With no children, nothing scrolls.
+                        val firstChild = layoutManager.getChildAt(0)
+                        if (firstChild != null) {
+                            val distance = snapHelper.calculateDistanceToFinalSnap(layoutManager, firstChild)
+                            if (distance != null) {
+                                recyclerView.scrollBy(distance[0], distance[1])
+                            }
+                        }
+                    }
+                }
+                // Always queued, whether or not a scroll happened. It runs opcode 8 on the holder
+                // 300 ms later.
+                MainThread.postDelayed(SingleActionRunnable(holder, 8), 300L)
+            }
+            7 -> {
+                val imageView = target as ImageView
+                val bitmap = payload as Bitmap
+                imageView.setImageBitmap(bitmap)
+                // CENTER_CROP fills the view and crops overflowing edges. Visibility and alpha are
+                // reset so an earlier hidden or faded state does not hide the image.
+                imageView.scaleType = ImageView.ScaleType.CENTER_CROP
+                imageView.visibility = View.VISIBLE
+                imageView.alpha = 1.0f
+                c_2.a("BlurBackgroundUtil", "Blur bitmap set to ImageView: ${bitmap.width}x${bitmap.height}")
+            }
+            8 -> MenuPopUtils.refreshAlbumBadge(target as MenuPopUtils, payload as CloudPlayerManager)
+            9 -> InputTextGuidePanel.storeInputLocation(target as ShapeEditText, payload as InputTextGuidePanel)
+            10 -> InputTextGuidePanel.setupMouseSwipeAnimation(target as InputTextGuidePanel, payload as ImageView)
+            11 -> MouseClickConfirmGuidePanel.runShowFinish(target as MouseClickConfirmGuidePanel, payload as Context)
+            12 -> MouseDragFileGuidePanel.onShowFinish(target as MouseDragFileGuidePanel, payload as Context)
+            13 -> MouseScrollPageGuidePanel.runShowFinish(target as MouseScrollPageGuidePanel, payload as Context)
+            14 -> MouseSwipeGuidePanel.startMouseAnimation(target as MouseSwipeGuidePanel, payload as ImageView)
+            15 -> SafeFragmentStateAdapter.removeFragmentSafely(target as SafeFragmentStateAdapter, payload as Fragment)
+            16 -> BaseRtcPlayer.runRemoteTextMessageBridge(target as BaseRtcPlayer, payload as String)
+            17 -> WebSocketConnection.runWithExecutor(target as WebSocketConnection, payload as ExecutorService)
+            18 -> b_2.a(target as b_2, payload as IBinder)
+            19 -> {
+                val detector = target as f_2
+                val task = payload as f_2.d_2
+                // Any Exception while getting or setting up the socket is reported through
+                // detector.i with the message from f_2.f.
+                try {
+                    val netSocket = LDNetSocket.b()
+                    if (netSocket != null) {
+                        // The socket is stored under task.a before any setup, and only when one
+                        // was obtained.
+                        detector.h.put(task.a, netSocket)
+                    }
+
+                    if (netSocket == null) {
+                        // With no socket the task is reported as failed and nothing else runs.
+                        detector.i(task, "LDNetSocket 实例获取失败")
+                    } else {
+                        netSocket.a = task.c
+                        f_2.l(netSocket, task.a)
+                        detector.m(netSocket, task)
+                    }
+                } catch (error: Exception) {
+                    detector.i(task, f_2.f(error))
+                }
+            }
+            20 -> HonorImpl.a(target as HonorImpl, payload as IGetter)
+            21 -> HuaweiImpl.a(target as HuaweiImpl, payload as IGetter)
+            22 -> SolarEngineManager.a(target as SEAppGameInitInfoModel, payload as StrategyBuilder)
+            23    -> SolarEngineManager.b(target as SolarEngineManager, payload as SEAppAdShowEndModel)
+            24 -> SolarEngineManager.a(target as SEAppEndPlayModel, payload as StrategyBuilder)
+            25 -> SolarEngineManager.a(target as SEAppCostCoinsModel, payload as StrategyBuilder)
+            26 -> SolarEngineManager.a(target as String, payload as String)
+            27 -> SolarEngineManager.g(target as SolarEngineManager, payload as SEAppAchieveLevelModel)
+            28 -> SolarEngineManager.i(target as SolarEngineManager, payload as SEAppGetCoinsModel)
+            else -> SolarEngineManager.a(target as SEAppGetCoinsModel, payload as StrategyBuilder)
+        }
+    }
+}

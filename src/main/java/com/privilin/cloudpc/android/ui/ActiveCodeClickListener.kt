@@ -1,0 +1,40 @@
+package com.privilin.cloudpc.android.ui
+
+import android.view.View
+import com.privilin.cloudpc.android.network.request.CodeExchangeRequest
+import com.privilin.cloudpc.mobile.R
+import util.ResourceUtils
+
+/**
+ * Action 0 goes back, 1 redeems the code, and any other value clears the input.
+ */
+class ActiveCodeClickListener(
+    private val activity: ActiveCodeActivity,
+    private val action: Int
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (action) {
+            0 -> {
+                com.blankj.utilcode.util.c_2.a("--OnBackClicked!!")
+                activity.finish()
+            }
+            1 -> {
+                // Codes shorter than six characters are rejected locally and never sent. The text
+                // is not trimmed, so spaces count toward the length.
+                if (activity.binding.codeEditText.text.toString().length >= 6) {
+                    val viewModel = activity.viewModel
+                    val code = activity.binding.codeEditText.text.toString()
+                    val request = CodeExchangeRequest(code)
+                    kotlinx.coroutines.e0_2.F(kotlinx.coroutines.e0_2.B(viewModel), null, null, CodeExchangeCoroutine(viewModel, request, null), 3)
+                } else {
+                    // The error text and the selected state are set together. Nothing here resets
+                    // them on a later valid submit.
+                    activity.binding.errorText.visibility = View.VISIBLE
+                    activity.binding.errorText.text = ResourceUtils.getString(R.string.experience_code_error, null)
+                    activity.binding.codeEditText.isSelected = true
+                }
+            }
+            else -> activity.binding.codeEditText.setText(null)
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package com.privilin.cloudpc.android.ui
+
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import com.privilin.cloudpc.android.base.BaseActivity
+import com.privilin.extra.BaseQuickAdapter
+import com.privilin.extra.listener.OnItemClickListener
+import kotlinx.coroutines.launch
+
+/**
+ * type picks the activity cast below: 0 RechargeCoinsActivity, 1 RechargeMyBuffActivity, 2
+ * RoomChangeHeaderPicActivity, 3 SearchActivity, 4 SelectOfficialAvatarActivity, anything else
+ * SelectUserPhotoActivity. A mismatch throws ClassCastException.
+ */
+class ActivityItemClickListener(val activity: BaseActivity, val type: Int) : OnItemClickListener {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+        when (type) {
+            0 -> {
+                val act=activity as RechargeCoinsActivity
+                with(act) {
+                    // Clicking the item that is already selected does nothing.
+                    if (!feeAdapter.data[position].isSelect) {
+                        // Clears every other selection so that at most one item stays selected.
+                        feeAdapter.data.forEachIndexed { index, any ->
+                            if (any.isSelect) {
+                                any.isSelect = false
+                                // Data index plus headerLayoutCount gives the adapter position.
+                                // For example, one header and index 2 give position 3.
+                                feeAdapter.notifyItemChanged(feeAdapter.headerLayoutCount + index)
+                            }
+                        }
+                        feeAdapter.data[position].isSelect=true
+                        //修改需要点击的item的样式
+                        viewModel.selectedId.k(feeAdapter.data[position].id)
+                        viewModel.selectedPrice.k(feeAdapter.data[position].price)
+                        feeAdapter.notifyItemChanged(feeAdapter.headerLayoutCount+position)
+                    }
+                }
+            }
+
+            1 -> {
+                val act=activity as RechargeMyBuffActivity
+                with(act) {
+                    if (!buffCardAdapter.data[position].isSelect) {
+                        buffCardAdapter.data.forEachIndexed { index, any ->
+                            if (any.isSelect) {
+                                any.isSelect = false
+                                buffCardAdapter.notifyItemChanged(index)
+                            }
+                        }
+                        buffCardAdapter.data[position].isSelect=true
+                        val card = buffCardAdapter.data[position]
+                        //修改需要点击的item的样式
+                        viewModel.selectedId.k(buffCardAdapter.data[position].id.toLong())
+                        viewModel.selectedPrice.k(buffCardAdapter.data[position].price.toLong())
+                        viewModel.selectedOriginalPrice.k(buffCardAdapter.data[position].originalPrice.toLong())
+                        buffCardAdapter.notifyItemChanged(position)
+                    }
+                }
+            }
+            2 -> {
+                val act=activity as RoomChangeHeaderPicActivity
+                with(act) {
+                    if (!headerPicAdapter.data[position].isSelect) {
+                        // 更新选中的URL
+                        selectedUrl = headerPicAdapter.data[position].url
+                        // 启用保存按钮
+                        binding.tvRight.isEnabled = true
+                        // 取消之前选中的头像
+                        selectedPhoto?.isSelect = false
+                        // 选中当前头像
+                        headerPicAdapter.data[position].isSelect = true
+                        // Keeping the current pick lets the next click unselect it without
+                        // scanning the list.
+                        selectedPhoto = headerPicAdapter.data[position]
+                        // 更新整个列表
+                        headerPicAdapter.notifyDataSetChanged()
+                    }
+                }
+            }
+            3 -> {
+                val act=activity as SearchActivity
+                with(act) {
+                    // Suggestions have no selection state, so every click applies the key. The
+                    // second argument tags where the search came from.
+                    val text = searchFuzzyAdapter.data[position]
+                    applySearchKey(text, "关键词提示点击")
+                }
+            }
+            4 ->{
+                val act=activity as SelectOfficialAvatarActivity
+                with(act) {
+                    if (!avatarAdapter.data[position].isSelect) {
+                        // 更新选中的URL
+                        selectedUrl = avatarAdapter.data[position].url
+                        // 启用保存按钮
+                        binding.tvSave.isEnabled = true
+                        // 取消之前选中的头像
+                        selectedPhoto?.isSelect = false
+                        // 选中当前头像
+                        avatarAdapter.data[position].isSelect = true
+                        selectedPhoto = avatarAdapter.data[position]
+                        // 更新整个列表
+                        avatarAdapter.notifyDataSetChanged()
+                    }
+                }
+            }
+            else -> {
+                val act=activity as SelectUserPhotoActivity
+                with(act) {
+                    if (!photoAdapter.value.data[position].isSelect) {
+                        val url = photoAdapter.value.data[position].url
+                        // The save suspends, so it runs in the activity's lifecycleScope.
+                        // Selection flags are not touched here.
+                        lifecycleScope.launch {
+                            act.selectUserPhotoSave(url)
+                        }
+
+                    }
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.privilin.cloudpc.android.ui
+
+import com.blankj.utilcode.util.LogUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.tencent.imsdk.v2.V2TIMValueCallback
+
+class AddGroupMemberCallback(
+    private val activity : AddGroupMemberActivity
+) : V2TIMValueCallback<Any> {
+
+    override fun onSuccess(result: Any?) {
+        // Throws ClassCastException when result is null or not a List; the members are never read
+        // after the cast.
+        val members = result as List<*>
+        LogUtils.a(
+            activity.TAG,
+            "添加成员成功"
+        )
+
+        // Screen updates and toasts are posted with runOnUiThread so they run on the main thread.
+        activity.runOnUiThread(
+            Runnable { activity.onAddMemberSuccess() }
+        )
+    }
+
+    override fun onError(code: Int, desc: String?) {
+        LogUtils.c(
+            activity.TAG,
+            "添加成员失败, code:$code, desc:$desc"
+        )
+
+        activity.runOnUiThread(
+            Runnable { ToastUtils2.show(desc) }
+        )
+    }
+}

@@ -1,0 +1,117 @@
+package com.privilin.cloudpc.android.ui
+
+import android.widget.TextView
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.blankj.utilcode.util.c_2
+import com.privilin.cloudpc.android.network.EventReporter
+import com.privilin.cloudpc.android.network.entity.RecommendedGameItem
+import com.privilin.cloudpc.android.network.entity.ReportEvent
+import com.privilin.cloudpc.android.network.entity.getResolvedGameId
+import com.privilin.cloudpc.android.network.entity.getResolvedName
+import com.privilin.cloudpc.android.utils.KeyboardUtils
+import com.privilin.cloudpc.android.widget.LabelsView
+import kotlinx.coroutines.launch
+
+class AiHelperLabelHandler(val activity: AiHelperActivity) :
+    LabelsView.LabelTextProvider<Any>, LabelsView.OnLabelClickListener, f7.g_2 {
+
+    /**
+     * Data must be a RecommendedGameItem or the cast throws; an item with no resolvable name shows
+     * empty text.
+     */
+    override fun getLabelText(label: TextView, position: Int, data: Any?): CharSequence {
+        val name = getResolvedName(data as RecommendedGameItem)
+        val text = name ?: ""
+        return text
+    }
+
+    /**
+     * A label holds either a RecommendedGameItem or a plain String; other types are ignored. Both
+     * paths do nothing while a message is sending and show the limit dialog once the quota is used
+     * up.
+     */
+    override fun onLabelClick(label: TextView, data: Any?, position: Int) {
+        if (data is RecommendedGameItem) {
+            if (!activity.isSending()) {
+                if (activity.viewModel.isQuotaExceeded()) {
+                    activity.showQuestionLimitDialog()
+                } else {
+                    val gameId = getResolvedGameId(data)
+                    // A game with no resolvable id is dropped silently: no report and no request.
+                    if (gameId != null) {
+                        val name = getResolvedName(data) ?: ""
+                        EventReporter.reportWithParams(ReportEvent.AI_RECOM_CLICK, mapOf("content" to name))
+                        KeyboardUtils.hideKeyboard(activity.binding.etInput)
+                        val viewModel = activity.viewModel
+                        val source = AssistantMessageReporter
+                        val loading = viewModel.loading
+                        // ignore the click while a request is still running
+                        if (loading.value != true) {
+                            // Quota is checked again on the view model. Loading is set before the
+                            // launch, so further clicks are ignored until it is cleared.
+                            if (viewModel.isQuotaExceeded()) {
+                                viewModel.quotaExceededEvent.k(Unit)
+                            } else {
+                                loading.k(true)
+                                viewModel.viewModelScope.launch {
+                                    viewModel.executeRecommendedGame(gameId, name, source)
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        } else if (data is String) {
+            if (!activity.isSending()) {
+                if (activity.viewModel.isQuotaExceeded()) {
+                    activity.showQuestionLimitDialog()
+                } else {
+                    EventReporter.reportWithParams(ReportEvent.AI_RECOM_CLICK, mapOf("content" to data))
+                    KeyboardUtils.hideKeyboard(activity.binding.etInput)
+                    // A plain text label is sent as an ordinary chat message.
+                    activity.viewModel.sendMessage(AssistantReplyReporter, data)
+                }
+            }
+        }
+    }
+
+    override fun onRefresh(refreshLayout: d7.e_2) {
+        val list = activity.viewModel.chatItems.value
+        // A null list counts as empty and skips history paging.
+        if ((list ?: emptyList()).isNotEmpty()) {
+            if (activity.viewModel.hintVisible.value == true) {
+                val manager = activity.binding.rvMessages.layoutManager as? LinearLayoutManager ?: return
+                val firstPos = manager.findFirstVisibleItemPosition()
+                val view = manager.findViewByPosition(firstPos)
+                // If the first visible row has no view, the offset falls back to 0.
+                val offset = view?.top ?: 0
+                // keep the current scroll position while older history is loaded
+                activity.scrollPending = true
+                activity.pendingScrollRange = firstPos to offset
+                val viewModel = activity.viewModel
+                val usedTimesLive = viewModel.usedTimesLive
+                // Older history is paged with the oldest message's createdAt as the cursor; a
+                // missing or blank value skips the fetch.
+                if (!viewModel.recommendedLoaded && viewModel.hasMoreHistory) {
+                    val createdAt = viewModel.messages.value?.firstOrNull()?.createdAt
+                    if (createdAt != null && !createdAt.isBlank()) {
+                        viewModel.viewModelScope.launch {
+                            viewModel.fetchHistoryBefore(createdAt)
+                        }
+                        return
+                    }
+                    c_2.m("AiHelperViewModel", "loadMoreHistory skipped, oldest createdAt is blank")
+                    usedTimesLive.l(System.currentTimeMillis())
+                    return
+                }
+                usedTimesLive.l(System.currentTimeMillis())
+                return
+            }
+        }
+
+        // Reached when there are no chat items or the hint is hidden.
+        activity.updateRefreshEnabled()
+        activity.binding.refreshLayout.e(true)
+    }
+}

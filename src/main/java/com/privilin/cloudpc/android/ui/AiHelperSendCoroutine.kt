@@ -1,0 +1,50 @@
+package com.privilin.cloudpc.android.ui
+
+import androidx.lifecycle.MutableLiveData
+import com.blankj.utilcode.util.c_2
+import com.privilin.cloudpc.android.network.assistant.AssistantRepository
+import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.request.AssistantNewSessionRequest
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * 重新开启新会话（挂起实现）
+ */
+private suspend fun AiHelperViewModel.startNewSession() {
+    try {
+        // The finally block clears isLoading even if the request throws.
+        isLoading.value = true
+        val request = AssistantNewSessionRequest.create()
+        // Only the network call runs on IO. The state below is written on the caller's dispatcher,
+        // which setValue needs to be the main thread.
+        val result = withContext(Dispatchers.IO) {
+            AssistantRepository.createNewSession(request)
+        }
+
+        // 若成功，重置聊天状态
+        if (result is ApiResult.Success) {
+            nextHistoryId = 0
+            _messages.value = emptyList()
+            remainingTime.postValue(null)
+            lastRemainingTime = null
+            lastTotalTime = null
+            isQuotaExceeded = false
+            // A timestamp differs on each success, so observers fire for every new session.
+            newSessionEvent.value = System.currentTimeMillis()
+            // 重新拉取配额信息
+            fetchQuota()
+        }
+
+        // The whole Failure object is emitted so observers can read code and msg.
+        if (result is ApiResult.Failure) {
+            c_2.c("AiHelperViewModel",
+                "startNewSession failed, code=${result.code}, msg=${result.msg}")
+            (errorEvent as MutableLiveData<Any?>).value = result
+        }
+    } finally {
+        // Cleared on success, failure and exception alike.
+        isInitialLoaded = false
+        isLoading.value = false
+    }
+}

@@ -1,0 +1,19 @@
+package com.privilin.cloudpc.android.ui
+
+import resources.ResourceUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.privilin.cloudpc.mobile.R
+
+/**
+ * 调用摄像头失败
+ */
+class BaiduFaceCameraFailureHandler(
+    private val activity: BaiduFaceWebActivity
+) : Function0<Unit> {
+
+    override fun invoke() {
+        ToastUtils2.showToast(ResourceUtils.getString(R.string.camera_record_request_failed, null))
+        // The page cannot continue without the camera, so the activity closes after the toast.
+        activity.finish()
+    }
+}

@@ -1,0 +1,28 @@
+package com.privilin.cloudpc.android.ui
+
+import c4.s_2
+import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.privilin.cloudpc.mobile.R
+import com.privilin.extra.listener.MultiPermissionResultListener
+
+class BaiduFacePermissionListener(val activity: BaiduFaceWebActivity) : MultiPermissionResultListener {
+    /**
+     * The web page loads only after every requested permission is granted.
+     */
+    override fun allGranted() {
+        activity.binding.webView.loadUrl(activity.url)
+    }
+
+    /**
+     * A denial and an explanation prompt both show the same toast and close the page.
+     */
+    override fun denied(list: MutableList<String>) {
+        ToastUtils2.show(s_2.c(R.string.camera_record_request_failed, null))
+        activity.finish()
+    }
+
+    override fun explained(list: MutableList<String>) {
+        ToastUtils2.show(s_2.c(R.string.camera_record_request_failed, null))
+        activity.finish()
+    }
+}

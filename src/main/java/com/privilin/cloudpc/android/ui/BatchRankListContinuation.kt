@@ -1,0 +1,12 @@
+package com.privilin.cloudpc.android.ui
+
+import com.privilin.cloudpc.android.network.entity.Ranking
+import com.privilin.cloudpc.android.network.request.RecommendRankingListRequest
+
+/**
+ * One request covers all rankings; the response is passed on unchecked.
+ */
+internal suspend fun MainViewModel.getBatchRankListData(rankings: List<Ranking>) {
+    val response = getNetworkClient().listRankingBatch(RecommendRankingListRequest(rankings))
+    rankListBeansData.l(response)
+}

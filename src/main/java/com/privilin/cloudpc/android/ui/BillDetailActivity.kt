@@ -1,0 +1,80 @@
+package com.privilin.cloudpc.android.ui
+
+import android.graphics.Typeface
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+import com.privilin.cloudpc.android.base.BaseActivity
+import com.privilin.cloudpc.android.ui.adapter.FragmentListPagerAdapter
+import com.privilin.cloudpc.android.ui.fragment.BillChildFragment
+import com.privilin.cloudpc.mobile.R
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import app.ui.binding.ActivityBillDetailBinding
+import resource.ColorResources
+import resource.StringResources
+
+class BillDetailActivity : BaseActivity<ActivityBillDetailBinding>() {
+    // Tab标题
+    val tabTitles = arrayOf(
+            StringResources.getString(R.string.order_title),
+            StringResources.getString(R.string.consume_title),
+            StringResources.getString(R.string.goods_order_title),
+            StringResources.getString(R.string.free_time_title)
+    )
+
+    override fun createBinding(): ActivityBillDetailBinding {
+        return ActivityBillDetailBinding.inflate(layoutInflater)
+    }
+
+    val fragments = mutableListOf<BillChildFragment>()
+    lateinit var mainPagerAdapter: FragmentListPagerAdapter
+
+    companion object {
+        const val DEFAULT_TAB_INDEX = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        ClassicsFooter.i = getString(R.string.rv_no_more_data)
+        mBinding.includeTitle.tvHeaderTitle.text = StringResources.getString(R.string.bill_detail)
+        mBinding.includeTitle.ivHeaderIcon.setOnClickListener {
+            finish()
+        }
+
+        fragments.clear()
+        //初始化子fragment
+        for (i in tabTitles.indices) {
+            fragments.add(BillChildFragment.newInstance(i))
+        }
+        mainPagerAdapter = FragmentListPagerAdapter(supportFragmentManager, fragments)
+        val viewPager = mBinding.viewPager
+        viewPager.adapter = mainPagerAdapter
+        //设置缓存页面数量
+        viewPager.offscreenPageLimit = fragments.size
+        mBinding.tabView.setupWithViewPager(mBinding.viewPager)
+        // 设置Tab标题
+        for (i in tabTitles.indices) {
+            val tab = mBinding.tabView.getTabAt(i)!!
+            tab.view.isLongClickable = false
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                com.alibaba.fastjson.parser.deserializer.c_2.v(tab.view)
+            }
+            // 创建自定义Tab视图
+            val tabView: View = LayoutInflater.from(this).inflate(R.layout.item_tab_line_bill_detail, null)
+            val tabTitle = tabView.findViewById<TextView>(R.id.tab_title)
+            tabTitle.text = tabTitles[i]
+            if (i == DEFAULT_TAB_INDEX) {
+                tabTitle.isSelected = true
+                tabTitle.setTextColor(ColorResources.getColor(com.just.agentweb.R.color.white))
+                tabTitle.typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
+            }
+            tab.customView = tabView
+
+        }
+
+        mBinding.tabView.addOnTabSelectedListener(TabSelectListener(this, mBinding.viewPager))
+    }
+
+}

@@ -1,0 +1,163 @@
+package com.privilin.cloudpc.android.ui
+
+import android.content.res.Configuration
+import android.os.Bundle
+import android.os.CountDownTimer
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.view.WindowManager
+import androidx.lifecycle.lifecycleScope
+import com.blankj.utilcode.util.c_2
+import com.privilin.cloudpc.android.base.BaseActivity
+import com.privilin.cloudpc.android.dialog.WebPayDialogFragment
+import com.privilin.cloudpc.android.network.EventReporter
+import com.privilin.cloudpc.android.network.entity.ReportEvent
+import com.privilin.cloudpc.android.network.request.SendCodeRequest
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.privilin.cloudpc.android.utils.UserManager
+import com.privilin.cloudpc.mobile.R
+import app.ui.binding.ActivityBindPhoneBinding
+import app.event.CaptchaSuccessEvent
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.ThreadMode
+import resource.StringResources
+
+/**
+ * 手机号输入页 与 验证码输入页 共用同一个 Activity，单Activity内部用 visibility 切换两页
+ */
+class BindPhoneActivity : BaseActivity<ActivityBindPhoneBinding>() {
+
+    var captchaTimer: CaptchaTimer? = null
+    var resendTimer: CountDownTimer? = null
+
+    var wechatState: String? = ""
+    val whitespace = " "
+
+    override fun createBinding(): ActivityBindPhoneBinding = ActivityBindPhoneBinding.inflate(layoutInflater)
+
+    val mainHandler = Handler(Looper.getMainLooper())
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        wechatState = intent.getStringExtra(KEY_WECHAT_STATE)
+        if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+        } else {
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
+        }
+        // 初始展示手机号页
+        mBinding.llPhone.visibility = View.VISIBLE
+        mBinding.llSmsCode.visibility = View.GONE
+
+        mBinding.etPhoneNumber.onFocusChangeListener = com.google.android.material.datepicker.c_2(this, 3)
+        mBinding.etPhoneNumber.postDelayed(androidx.activity.d_2(this, 27), 200L)
+
+
+        mBinding.etPhoneNumber.addTextChangedListener(PhoneTextWatcher(this))
+
+        mBinding.tvNext.setOnClickListener(BindClickListener(this, 0))
+        mBinding.ivClear?.setOnClickListener(BindClickListener(this, 1))
+        mBinding.ivCodeBack?.setOnClickListener(BindClickListener(this, 2))
+        mBinding.ivPhoneBack?.setOnClickListener(BindClickListener(this, 3))
+
+        mBinding.viewCode?.setOnCodeChangeListener(CodeChangeListener(this))
+        mBinding.tvResend?.setOnClickListener(BindClickListener(this, 4))
+
+        // 埋点
+        val params = mapOf("type" to "4")
+        EventReporter.reportWithParams(ReportEvent._3RD_BAND_EX, params)
+        s8.c_2.b().j(this)
+    }
+
+    @s8.l_2(threadMode = ThreadMode.MAIN)
+    fun captchaSuccess(info: CaptchaSuccessEvent) {
+        // 验证通过后发送短信验证码
+        val request = SendCodeRequest(
+            UserManager.getAndroidId(),
+            stripSpaces(mBinding.etPhoneNumber.text.trim().toString()),
+            info.id
+        )
+        c_2.a("--api sendCodeApi() request data== $request")
+        showLoading(StringResources.getString(R.string.loading_tips))
+        lifecycleScope.launch {
+            val result = NetworkDispatcher.sendCodeApi(request)
+            hideLoading()
+            when (result) {
+                is ApiResult.Success -> {
+                    c_2.a("---- 发送手机验证码成功 ---")
+                    toast("验证码已发送")
+                    // 切到验证码页
+                    mBinding.llPhone.visibility = View.GONE
+                    mBinding.llSmsCode.visibility = View.VISIBLE
+                }
+
+                is ApiResult.Error -> {
+                    handleError(result) { errCode, msg ->
+                        when (errCode) {
+                            10021 -> {
+                                c_2.c(className, msg)
+                                toast(msg)
+                                showLoginCaptchaDialog()
+                            }
+
+                            20017, 29010 -> {
+                                c_2.c(className, msg)
+                                toast(msg)
+                                finish()
+                            }
+
+                            else -> {
+                                c_2.c(className, msg)
+                                toast(msg)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+        } else {
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
+        }
+    }
+
+
+    override fun onBackPressed() {
+        // 如果当前页面是输入验证码,则返回的是输入手机号的页面
+        if (mBinding.llSmsCode.visibility == View.VISIBLE) {
+            mBinding.llPhone.visibility = View.VISIBLE
+            mBinding.llSmsCode.visibility = View.GONE
+        } else {
+            AppDeviceUtils.sendBindResult(this, "")
+            finish()
+        }
+    }
+
+    override fun onDestroy() {
+        captchaTimer?.cancel(); captchaTimer = null
+        resendTimer?.cancel(); resendTimer = null
+        mainHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+        s8.c_2.b().m(this)
+    }
+
+    fun stripSpaces(s: String): String {
+        return s.replace(whitespace, "")
+    }
+
+
+    fun showLoginCaptchaDialog() {
+        val type = if (isLandscape) "pad" else "phone"
+        WebPayDialogFragment.newInstance("https://h5.app.example/loginCaptcha?type=$type", 0, 2, 2).show(supportFragmentManager, "webview_dialog")
+    }
+
+    companion object {
+        const val KEY_WECHAT_STATE = "KEY_WECHAT_STATE"
+    }
+}

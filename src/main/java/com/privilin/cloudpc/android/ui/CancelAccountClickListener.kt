@@ -1,0 +1,37 @@
+package com.privilin.cloudpc.android.ui
+
+import android.view.View
+import com.blankj.utilcode.util.c_2
+import com.privilin.cloudpc.android.dialog.CommonDialog
+import com.privilin.cloudpc.mobile.R
+import resources.ResourceUtils
+
+class CancelAccountClickListener(
+    private val activity: CancelAccountActivity,
+    private val type: Int
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Type 0 only goes back; any other type asks for confirmation first.
+        when (type) {
+            0 -> {
+                c_2.a("--OnBackClicked!!")
+                activity.finish()
+            }
+            else -> {
+                // Both dialog buttons send their result to one listener.
+                val listener = CancelAccountConfirmListener(activity)
+                val builder = CommonDialog.Builder(activity)
+                builder.title = ResourceUtils.getString(R.string.close_account_title, null)
+                builder.content = ResourceUtils.getString(R.string.close_account_tips, null)
+                builder.leftText = ResourceUtils.getString(R.string.client_cancel, null)
+                builder.rightText = ResourceUtils.getString(R.string.unregister, null)
+                // The confirm button has a red background because it closes the account.
+                builder.rightBtnBg = R.drawable.dialog_btn_rectangle_red
+                builder.leftClickListener = { listener.onCancel() }
+                //确认注销
+                builder.rightClickListener = { listener.onConfirm() }
+                builder.build().show()
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.privilin.cloudpc.android.ui
+
+import app.ui.binding.GroupChatBinding
+
+class ChatLoadCallback(
+    private val activity: GroupChatActivity
+) : (Boolean) -> Unit {
+    override fun invoke(error: Boolean) {
+        activity.pendingSync = false
+        activity.updateRefreshEnabled()
+        ((activity.binding) as GroupChatBinding).refreshLayout.e(true)
+    }
+}

@@ -1,0 +1,32 @@
+package com.privilin.cloudpc.android.ui
+
+import com.blankj.utilcode.util.c_2
+import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.tencent.imsdk.v2.V2TIMCallback
+
+internal class ChatTopCallback(
+    private val activity: C2CChatSettingsActivity,
+    private val pinned: Boolean) :V2TIMCallback {
+    /**
+     * Called when the pin change fails. The switch is reverted to !pinned, the state it had before
+     * the tap.
+     */
+    override fun onError(
+        code: Int,
+        desc: String
+    ) {
+        c_2.c(activity.className, "设置置顶状态失败, code:$code, desc:$desc")
+        // 恢复开关状态
+        activity.binding.ivPinnedSwitch.isSelected = !pinned
+        ToastUtils2.show("设置失败: $desc")
+    }
+
+    /**
+     * On success the switch keeps the tapped state. Only the toast text depends on pinned.
+     */
+    override fun onSuccess() {
+        activity.isMessageMuted = pinned
+        c_2.a(activity.className, "设置置顶状态成功: $pinned")
+        ToastUtils2.show(if (pinned) "已置顶聊天" else "已取消置顶")
+    }
+}

@@ -1,0 +1,71 @@
+package com.privilin.cloudpc.android.ui
+
+import com.blankj.utilcode.util.c_2
+import com.privilin.cloudpc.android.dialog.DialogHelper
+import com.privilin.cloudpc.android.network.EventReporter
+import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.entity.CommentCreate
+import com.privilin.cloudpc.android.network.entity.ReportEvent
+import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.privilin.cloudpc.mobile.R
+import app.event.CommentContentEvent
+import app.event.ReviewEvent
+import resource.ResourceUtils
+
+/**
+ * Handles the publish result. Loading is dismissed first, whatever the outcome.
+ */
+class CommentPublishResultHandler(private val activity: CommentActivity) : (ApiResult<CommentCreate>) -> Unit {
+    override fun invoke(result: ApiResult<CommentCreate>) {
+        activity.dismissLoading()
+        when (result) {
+            is ApiResult.Success -> {
+                // A Success with a null result does nothing further: no toast, no event, and the
+                // activity stays open.
+                result.result?.let { createResult ->
+                    c_2.a("reviewAuction", "publishComment Success: $createResult")
+                    // A positive reviewId means an existing review was edited. Null, zero or
+                    // negative means a new review.
+                    val isChange = activity.reviewId != null && activity.reviewId!! > 0
+                    if (isChange) {
+                        ToastUtils2.show(ResourceUtils.getString(R.string.comment_publish_change_success, null))
+                        // An edit posts only the new content, keyed by reviewId as a Long. Null
+                        // content is sent as an empty string.
+                        s8.c_2.b().e(
+                            CommentContentEvent(
+                                activity.logicGameId,
+                                activity.reviewId!!.toLong(),
+                                createResult.review.reviewContent ?: ""
+                            )
+                        )
+
+                    } else {
+                        ToastUtils2.show(ResourceUtils.getString(R.string.comment_publish_success, null))
+                        // A new review posts the whole review object.
+                        s8.c_2.b().e(ReviewEvent(createResult.review))
+                    }
+                    EventReporter.reportWithParams(
+                        ReportEvent.REVIEWPUBLISH_SUBMIT_SUCCESS,
+                        activity.logParams
+                    )
+                    // The activity finishes only after a non-null success. On failure it stays
+                    // open.
+                    activity.finish()
+                }
+            }
+
+            is ApiResult.Failure -> {
+                // Falls back to the localized failure text when the server gives no message.
+                ToastUtils2.show(result.msg ?: ResourceUtils.getString(R.string.comment_publish_failed, null))
+                c_2.c(
+                    "reviewAuction",
+                    DialogHelper.failureToString(result, StringBuilder("publishComment Failure: "), ", ")
+                )
+                EventReporter.reportWithParams(
+                    ReportEvent.REVIEWPUBLISH_SUBMIT_FAIL,
+                    activity.logParams
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,165 @@
+package com.privilin.cloudpc.android.ui
+
+import adapter.ConsumeListAdapter
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import com.blankj.utilcode.util.c_2
+import com.privilin.cloudpc.android.base.BaseActivity
+import com.privilin.cloudpc.android.dialog.PaymentDialogHelper
+import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.request.ConsumeListRequest
+import com.privilin.cloudpc.mobile.R
+import com.scwang.smart.refresh.footer.BallPulseFooter
+import com.scwang.smart.refresh.header.MaterialHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import databinding.ConsumeHistoryBinding
+import kotlinx.coroutines.launch
+
+class ConsumeHistoryActivity : BaseActivity() {
+
+    /**
+     * Pages are 1-based, with 20 items requested per page.
+     */
+    private var pageNumber: Int = 1
+    private val pageSize: Int = 20
+
+    lateinit var orderListAdapter: ConsumeListAdapter
+
+    // Inflates the layout and binds the required child views, failing with the missing view's name.
+    override fun createViewBinding(): ViewBinding {
+        val view = layoutInflater.inflate(R.layout.activity_consume_list, null, false)
+        // The id is set just before each lookup, so the exception names the first view that is
+        // absent. The footer and header are only checked for presence and never passed into the
+        // binding.
+        var id = R.id.list_footer
+        if (ViewBindings.findChildViewById<BallPulseFooter>(view, R.id.list_footer) != null) {
+            id = R.id.list_header
+            if (ViewBindings.findChildViewById<MaterialHeader>(view, R.id.list_header) != null) {
+                id = R.id.rv_order_list
+                val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rv_order_list)
+                if (recyclerView != null) {
+                    id = R.id.smartrefreshlayout_search_list
+                    val refreshLayout = ViewBindings.findChildViewById<SmartRefreshLayout>(
+                        view,
+                        R.id.smartrefreshlayout_search_list
+                    )
+                    if (refreshLayout != null) {
+                        id = R.id.tv_empty_tips
+                        val emptyTips = ViewBindings.findChildViewById<TextView>(view, R.id.tv_empty_tips)
+                        if (emptyTips != null) {
+                            return ConsumeHistoryBinding(
+                                view as RelativeLayout,
+                                recyclerView,
+                                refreshLayout,
+                                emptyTips
+                            )
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        pageNumber = 1
+        orderListAdapter = ConsumeListAdapter(this)
+
+        getBinding<ConsumeHistoryBinding>().refreshLayout.apply {
+            setOnRefreshListener {
+                pageNumber = 1
+                getConsumeList()
+                // This runs right after the request is launched, not when it completes, so the
+                // header closes after 500 ms and reports success whatever the call returns.
+                it.finishRefresh(500, true, null)
+            }
+            setOnLoadMoreListener {
+                // Incremented before the request is built, so the launched call asks for the
+                // following page.
+                pageNumber++
+                getConsumeList()
+                it.finishLoadMore(true)
+            }
+        }
+
+        findViewById<TextView>(R.id.tv_header_title).setText(R.string.consume_details)
+        findViewById<ImageView>(R.id.iv_header_icon).setOnClickListener {
+            finish()
+        }
+
+        getConsumeList()
+    }
+
+    fun getConsumeList() {
+        lifecycleScope.launch {
+            val result = getApiService().requestConsumeList(
+                ConsumeListRequest(pageNumber, pageSize)
+            )
+            // pageNumber is read again here after the response, so the page-1 checks below see its
+            // current value rather than the one sent.
+            when (result) {
+                is ApiResult.Success -> {
+                    val decryptResult = result.result
+                    c_2.a("--api getOrderList() decryptResult == $decryptResult")
+                    val consumeList = decryptResult?.data
+                    // A null result, null data and an empty list all take the else branch.
+                    if (!consumeList.isNullOrEmpty()) {
+                        getBinding<ConsumeHistoryBinding>().emptyTips.visibility = View.GONE
+
+                        val layoutManager =
+                            LinearLayoutManager(this@ConsumeHistoryActivity).apply {
+                                orientation = LinearLayoutManager.VERTICAL
+                            }
+
+                        getBinding<ConsumeHistoryBinding>().recyclerView.apply {
+                            this.layoutManager = layoutManager
+                            adapter = orderListAdapter
+                        }
+
+                        orderListAdapter.apply {
+                            val list = items
+                            // NO_INDEX is 0, so page 1 replaces any loaded items and later pages
+                            // append; two full pages of 20 leave 40 items.
+                            if (pageNumber == 1 && list.size > NO_INDEX) {
+                                list.clear()
+                            }
+                            list.addAll(consumeList)
+                            notifyDataSetChanged()
+                        }
+                    } else {
+                        // An empty later page keeps the loaded items and leaves the empty tip
+                        // hidden.
+                        if (pageNumber == 1) {
+                            getBinding<ConsumeHistoryBinding>().emptyTips.visibility = View.VISIBLE
+                        }
+                    }
+                }
+
+                is ApiResult.Failure -> {
+                    // Failures are only logged; the list and the empty tip stay as they were.
+                    val errorMessage = result.errorMessage
+                    c_2.a("--api getOrderList() Failure == $result , $errorMessage")
+                }
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        PaymentDialogHelper.cancel()
+        super.onDestroy()
+    }
+
+    companion object {
+        const val NO_INDEX = 0
+    }
+}

@@ -1,0 +1,31 @@
+package com.privilin.cloudpc.android.ui
+
+import android.os.Bundle
+import android.widget.ImageView
+import android.widget.TextView
+import com.privilin.cloudpc.android.base.BaseActivity
+import com.privilin.cloudpc.mobile.R
+import app.ui.binding.ActivityContactUsBinding
+import listener.ViewClickListener
+
+class ContactUsActivity : BaseActivity<ActivityContactUsBinding>() {
+
+    companion object {
+        @JvmField val defaultFlag = 0
+    }
+
+    override fun createBinding(): ActivityContactUsBinding {
+        return ActivityContactUsBinding.inflate(layoutInflater)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        findViewById<TextView>(R.id.tv_header_title).setText(R.string.contact_us)
+        val headerIcon = findViewById<ImageView>(R.id.iv_header_icon)
+        headerIcon.setOnClickListener(ViewClickListener(this,8))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,21 @@
+package com.privilin.cloudpc.android.ui
+
+import com.blankj.utilcode.util.c_2
+import com.tencent.imsdk.v2.V2TIMCallback
+
+/**
+ * Result of clearing the draft of one conversation. Both outcomes are only recorded, with the code
+ * and description on error.
+ */
+class ConversationDraftCallback(
+    private val activity: GroupChatActivity,
+    private val conversationId: String
+) : V2TIMCallback {
+    override fun onError(code: Int, desc: String?) {
+        c_2.c(activity.tag, "清除草稿失败, code:$code, desc:$desc, conversationID=$conversationId")
+    }
+
+    override fun onSuccess() {
+        c_2.a(activity.tag, "清除草稿成功: conversationID=$conversationId")
+    }
+}

@@ -1,0 +1,31 @@
+package com.privilin.cloudpc.android.ui
+
+import com.blankj.utilcode.util.c_2
+import com.tencent.imsdk.v2.V2TIMConversation
+import com.tencent.imsdk.v2.V2TIMValueCallback
+import app.ui.binding.GroupChatSettingsBinding
+
+class ConversationInfoCallback(
+    private val activity: GroupChatSettingsActivity
+) : V2TIMValueCallback<V2TIMConversation> {
+    /**
+     * A failure is only logged, and both switches keep their previous state.
+     */
+    override fun onError(code: Int, desc: String?) {
+        c_2.c(activity.className, "\u83b7\u53d6\u4f1a\u8bdd\u4fe1\u606f\u5931\u8d25, code:$code, desc:$desc")
+    }
+
+    override fun onSuccess(v2TIMConversation: V2TIMConversation?) {
+        // A null conversation leaves both flags and switches unchanged.
+        if (v2TIMConversation != null) {
+            val conv = v2TIMConversation
+            activity.isSelfOwner = conv.isPinned
+            // True only when recvOpt equals 2, and muteSwitch follows this flag.
+            activity.isMemberListLoading = (conv.recvOpt == 2)
+            val binding = activity.mBinding as GroupChatSettingsBinding
+            binding.pinnedSwitch.setSelected(activity.isSelfOwner)
+            val binding2 = activity.mBinding as GroupChatSettingsBinding
+            binding2.muteSwitch.setSelected(activity.isMemberListLoading)
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.privilin.cloudpc.android.ui
+
+import com.blankj.utilcode.util.c_2
+import com.tencent.imsdk.v2.V2TIMConversation
+import com.tencent.imsdk.v2.V2TIMValueCallback
+
+internal class ConversationSettingsCallback(val activity: C2CChatSettingsActivity) :
+    V2TIMValueCallback<V2TIMConversation> {
+    /**
+     * A null conversation leaves the stored flags and both switches unchanged.
+     */
+    override fun onSuccess(v2TIMConversation: V2TIMConversation?) {
+        if (v2TIMConversation != null) {
+            activity.isMessageMuted = v2TIMConversation.isPinned
+            // Only receive option 2 is treated as blocked. Every other value shows the switch as
+            // off.
+            activity.isBlocked = v2TIMConversation.recvOpt == 2
+            activity.binding.ivPinnedSwitch.setSelected(activity.isMessageMuted)
+            activity.binding.ivMuteSwitch.setSelected(activity.isBlocked)
+        }
+    }
+
+    /**
+     * A failed lookup is only logged, so both switches keep whatever state they had.
+     */
+    override fun onError(code: Int, desc: String?) {
+        c_2.c(
+            activity.className,
+            "获取会话信息失败, code:" + code + ", desc:" + desc
+        )
+    }
+}

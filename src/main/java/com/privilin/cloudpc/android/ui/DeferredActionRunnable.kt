@@ -1,0 +1,130 @@
+package com.privilin.cloudpc.android.ui
+
+import android.graphics.Bitmap
+import android.net.Uri
+import android.text.TextUtils
+import android.view.View
+import android.widget.EditText
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.blankj.utilcode.util.c_2
+import com.privilin.cloudpc.android.manager.ActionRunnable
+import com.privilin.cloudpc.android.ui.adapter.MemberPageAdapter
+import com.privilin.cloudpc.android.ui.adapter.RecommendAdapter
+import com.privilin.cloudpc.android.ui.adapter.TeamRoomAdapter
+import com.privilin.cloudpc.android.ui.fragment.HomeFragment
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.privilin.cloudpc.android.utils.KeyboardUtils
+import com.privilin.cloudpc.android.utils.LoginType
+import com.privilin.cloudpc.android.widget.datepicker.DatePickerView
+import com.privilin.hmcp.dns.interfaces.DnsConvertCallback
+import com.privilin.hmcp.rtc.widgets.beans.BaseRtcPlayer
+import com.privilin.hmcp.rtmp.widgets.RtmpPlayer
+import com.privilin.hmcp.websocket.WebSocketConnection
+import com.reyun.solar.engine.SolarEngineManager
+import com.reyun.solar.engine.core.SolarEngine
+import com.reyun.solar.engine.infos.SEAdClickEventModel
+import com.reyun.solar.engine.infos.SEAdImpEventModel
+import com.reyun.solar.engine.infos.SEAppAchieveLevelModel
+import com.reyun.solar.engine.infos.SEAppClickModel
+import com.reyun.solar.engine.infos.SEAppReEngagementModel
+import com.reyun.solar.engine.infos.SEBaseFirstEventModel
+import com.reyun.solar.engine.infos.SECustomEventModel
+import com.reyun.solar.engine.infos.SELoginEventModel
+import com.reyun.solar.engine.infos.SEPurchaseEventModel
+import com.reyun.solar.engine.infos.SEViewScreenModel
+import app.event.UpdateBackgroundBlurEvent
+import eventbus.EventDispatcher
+import kotlinx.coroutines.launch
+
+// Runnable shared by several posted actions; actionType selects which one runs on target.
+class DeferredActionRunnable(private val target: Any, private val actionType: Int) :
+    Runnable {
+    override fun run() {
+        when (actionType) {
+            0 -> {
+                val activity = target as EditNameActivity
+                activity.binding.etName.requestFocus()
+                KeyboardUtils.showSoftInput(activity.binding.etName)
+            }
+            1 -> {
+                val activity = target as FeedBackActivity
+                activity.binding.etFeedback.requestFocus()
+                KeyboardUtils.showSoftInput(activity.binding.etFeedback)
+            }
+            2 -> H5PayInterface.openPayAgreementAsync(target as H5PayInterface)
+            3 -> {
+                val activity = target as MainActivity
+                val oldIsPad = activity.isPad
+                activity.isPad = AppDeviceUtils.isPad(activity)
+                c_2.a("relaunchApp(), oldIsPad: " + oldIsPad + "" + activity.isPad)
+                activity.handler.postDelayed(ActionRunnable(3), 100L)
+            }
+            4 -> {
+                val activity = target as PadLoginActivity
+                if (activity.loginType == LoginType.PHONE) {
+                    activity.handler?.removeCallbacks(activity.countDownRunnable)
+                } else if (!TextUtils.isEmpty(activity.qrCodeKey)) {
+                    val loginType = activity.loginType
+                    if (loginType == LoginType.ALIPAY || loginType == LoginType.WEIXIN) {
+                        activity.lifecycleScope.launch {
+                            activity.checkThirdPartyLogin()
+                        }
+                    }
+                    if (activity.loginType == LoginType.APP) {
+                        activity.lifecycleScope.launch {
+                            activity.checkAppLogin()
+                        }
+                    }
+                }
+            }
+            5 -> {
+                val activity = target as PreviewAvatarAndBgActivity
+                if (activity.isEditable && !TextUtils.isEmpty(activity.imageUrl) &&
+                    activity.binding.btnSave.visibility == View.VISIBLE
+                ) {
+                    activity.lifecycleScope.launch {
+                        activity.saveImage()
+                    }
+                }
+            }
+            6 -> KeyboardUtils.showSoftInput(target as EditText)
+            7 -> (target as MemberPageAdapter.MemberPageViewHolder).scrollView.scrollY = 800
+            8 -> (target as RecommendAdapter.EditViewHolder).refresh()
+            9 -> {
+                val bitmap = target as Bitmap
+                try {
+                    EventDispatcher.getDefault().post(
+                        UpdateBackgroundBlurEvent(
+                            bitmap,
+                            position = HomeFragment.homeRecommendFragmentPos
+                        )
+                    )
+                } catch (e: Exception) {
+                    c_2.c("" + e.message)
+                }
+            }
+            10 -> (target as TeamRoomAdapter.TeamRoomViewHolder).hintView.visibility = View.GONE
+            11 -> (target as ViewPager2).adapter = null
+            12 -> (target as RecyclerView).adapter = null
+            13 -> DatePickerView.runPostedTask(target as DatePickerView)
+            14 -> BaseRtcPlayer.runPostedTask(target as BaseRtcPlayer)
+            15 -> RtmpPlayer.runDnsConvertCallback(target as DnsConvertCallback)
+            16 -> WebSocketConnection.runPostedTask(target as WebSocketConnection)
+            17 -> SolarEngineManager.a(target as SELoginEventModel)
+            18 -> SolarEngineManager.a(target as SEAppAchieveLevelModel)
+            19 -> (target as SolarEngine).logout()
+            20 -> SolarEngineManager.a(target as SEAppClickModel)
+            21 -> SolarEngineManager.a(target as SEAppReEngagementModel)
+            22 -> SolarEngineManager.a(target as SEPurchaseEventModel)
+            23 -> SolarEngineManager.a(target as SEBaseFirstEventModel)
+            24 -> SolarEngineManager.a(target as Uri)
+            25 -> SolarEngineManager.a(target as SEAdClickEventModel)
+            26 -> SolarEngineManager.a(target as SEAdImpEventModel)
+            27 -> SolarEngineManager.a(target as SECustomEventModel)
+            28 -> SolarEngineManager.a(target as SEViewScreenModel)
+            else -> SolarEngineManager.a(target as Array<String>)
+        }
+    }
+}

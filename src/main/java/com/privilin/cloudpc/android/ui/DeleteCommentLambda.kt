@@ -1,0 +1,70 @@
+package com.privilin.cloudpc.android.ui
+
+import com.blankj.utilcode.util.c_2
+import com.privilin.cloudpc.android.network.NetworkApiImpl
+import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.entity.SocialMessageInfo
+import com.privilin.cloudpc.android.network.request.DelGameReviewCommentRequest
+import com.privilin.cloudpc.mobile.R
+import resources.ResourceUtils
+
+/**
+ * Deletes the comment on the server, then removes it from both local lists only on success. A null
+ * commentId throws at once and is only logged by the catch, with no toast.
+ */
+suspend fun MyCommentListActivity.deleteComment(comment: SocialMessageInfo) {
+    try {
+        val commentId = comment.commentId!!
+        val reviewId = comment.reviewId
+        
+        val request = DelGameReviewCommentRequest(commentId, reviewId)
+        
+        val result = NetworkApiImpl.deleteGameReviewComment(request)
+        
+        when (result) {
+            is ApiResult.Success -> {
+                // 删除成功，更新本地数据
+                val originalIndex = items.indexOfFirst { 
+                    it.commentId == comment.commentId && it.reviewId == comment.reviewId 
+                }
+                if (originalIndex >= 0) {
+                    items.removeAt(originalIndex)
+                    // 同步移除适配器中的数据
+                    val adapterList = myAdapter.dataList
+                    // Reuses the index from items, so this relies on the adapter list being in the
+                    // same order as items.
+                    if (originalIndex >= 0 && originalIndex < adapterList.size) {
+                        adapterList.removeAt(originalIndex)
+                        myAdapter.notifyItemRemoved(originalIndex)
+                    }
+                    
+                    // 更新总数
+                    if (totalCount > 0) {
+                        totalCount--
+                    }
+                    
+                    // 如果列表为空，显示空状态
+                    if (items.isEmpty()) {
+                        // The empty state appears only after the last item is removed.
+                        statePageManager.showNewError(
+                            mBinding.root,
+                            0,
+                            R.mipmap.ic_empty_message,
+                            ResourceUtils.getString(R.string.no_comment_message, null)
+                        )
+                    }
+                }
+                
+                // The success toast shows even when the comment was not found in the local list.
+                com.privilin.cloudpc.android.utils.ToastUtils2.show(ResourceUtils.getString(R.string.delete_success_2, null))
+            }
+            is ApiResult.Failure -> {
+                c_2.c(className, "删除评论失败: ${result.msg}")
+                // Falls back to the generic text when the server gives no message.
+                com.privilin.cloudpc.android.utils.ToastUtils2.show(result.msg ?: ResourceUtils.getString(R.string.delete_failed, null))
+            }
+        }
+    } catch (e: Exception) {
+        c_2.c(className, "删除评论异常", e)
+    }
+}

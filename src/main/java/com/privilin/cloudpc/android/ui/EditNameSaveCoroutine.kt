@@ -1,0 +1,53 @@
+package com.privilin.cloudpc.android.ui
+
+import common.ResourceUtils
+import com.blankj.utilcode.util.c_2
+import com.privilin.cloudpc.android.manager.IMManager
+import com.privilin.cloudpc.android.manager.SetNicknameCallback
+import com.privilin.cloudpc.android.network.EventReporter
+import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.entity.ReportEvent
+import com.privilin.cloudpc.android.network.request.UserInfoRequest
+import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.privilin.cloudpc.android.utils.UserManager
+import com.privilin.cloudpc.mobile.R
+import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.imsdk.v2.V2TIMUserFullInfo
+
+internal suspend fun EditNameActivity.saveName(name: String) {
+    val result = getRepository().updateUserInfo(
+        UserInfoRequest(
+            customId = UserManager.getUserInfo().userId,
+            nickName = name,
+            headImgUrl = userStatus?.headImgUrl
+        )
+    )
+    if (result is ApiResult.Success) {
+        c_2.a("--api setUserInfo() Success == ")
+        EventReporter.report(EventReporter.instance, ReportEvent.MY_INFO_NAME)
+        ToastUtils2.showToast(
+            ResourceUtils.getString(
+                R.string.edit_name_success, null
+            )
+        )
+        IMManager.getInstance()
+        // 更新 IM 个人资料中的昵称和头像
+        val info = V2TIMUserFullInfo()
+        info.setNickname(name)
+        // The IM face URL is taken from UserManager, not from the userStatus used in the request.
+        info.setFaceUrl(UserManager.getUserInfo().headImgUrl)
+        // The IM result goes only to SetNicknameCallback. The activity finishes without waiting
+        // for it.
+        V2TIMManager.getInstance().setSelfInfo(info, SetNicknameCallback())
+        MainActivity.sharedViewModel?.getMyAsserts2()
+        finish()
+    } else if (result is ApiResult.Failure) {
+        c_2.a(
+            "--api setUserInfo() Failure == ${result.code} , ${result.msg}"
+        )
+        // Flags the name field and keeps the activity open. Results that are neither Success nor
+        // Failure do nothing.
+        binding.code.isSelected = true
+        ToastUtils2.showToast(result.msg)
+    }
+}

@@ -1,0 +1,8 @@
+package com.privilin.cloudpc.android.ui
+
+/**
+ * No-op callback shared by every caller.
+ */
+object EmptyCallback : () -> Unit {
+    override fun invoke() {}
+}

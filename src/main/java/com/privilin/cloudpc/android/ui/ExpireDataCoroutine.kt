@@ -1,0 +1,48 @@
+package com.privilin.cloudpc.android.ui
+
+import android.text.TextUtils
+import android.view.View
+import com.blankj.utilcode.util.c_2
+import com.privilin.cloudpc.android.dialog.DialogHelper
+import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.request.CommonRequest
+import com.privilin.cloudpc.android.utils.DateUtils
+import com.privilin.cloudpc.android.utils.UserManager
+import com.privilin.cloudpc.mobile.R
+
+suspend fun expireDataCoroutine(activity: RechargeCoinsActivity) {
+    when (val response = activity.repository.getUserStatus(CommonRequest())) {
+        is ApiResult.Success -> {
+            c_2.a(DialogHelper.successToString(response, StringBuilder("--api getExpireData() Success == ")))
+            // The cached user status is updated before the null check, so a null result reaches
+            // UserManager as well.
+            UserManager.updateUserStatus(response.result)
+            val data = response.result
+            if (data != null) {
+                activity.headerBinding.tvPhoneNumber.text = data.phoneNumber
+                val expireHintList = data.expireHintList
+                // With a null or empty hint list, tvExpireHint keeps whatever visibility it had
+                // before.
+                if (!expireHintList.isNullOrEmpty()) {
+                    // 只取第一条
+                    val hint = expireHintList[0]
+                    val expireDescription =
+                        DateUtils.getExpireDescription(hint.expireTime, data.currentTime)
+                    // An empty description hides the hint rather than showing a half-filled
+                    // string.
+                    if (!TextUtils.isEmpty(expireDescription)) {
+                        activity.headerBinding.tvExpireHint.text = activity.getString(R.string.home_coin_expire,hint.coins,expireDescription)
+                        activity.headerBinding.tvExpireHint.visibility = View.VISIBLE
+                    } else {
+                        activity.headerBinding.tvExpireHint.visibility = View.GONE
+                    }
+                }
+            }
+        }
+
+        is ApiResult.Failure -> {
+            // On failure the header is left unchanged.
+            c_2.a(DialogHelper.failureToString(response, StringBuilder("--api getExpireData() Failure == "), " , "))
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.privilin.cloudpc.android.ui
+
+import com.privilin.cloudpc.android.network.NetworkApiImpl
+import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.request.BossGroupDetailRequest
+
+class FetchGameBossCoroutine(
+    private val id: Long,
+    private val groupId: Long,
+    private val viewModel: BossViewModel
+) {
+
+    suspend operator fun invoke() {
+        // Both outcomes go to bossListInfo. A failure sends null, so an earlier result is not
+        // kept.
+        when (val result = NetworkApiImpl.getGameBossDetail(BossGroupDetailRequest(id, groupId))) {
+            is ApiResult.Success -> {
+                viewModel.bossListInfo.k(result.result)
+            }
+            is ApiResult.Failure -> {
+                viewModel.bossListInfo.k(null)
+            }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.privilin.cloudpc.android.ui
+
+import com.blankj.utilcode.util.c_2
+import com.privilin.cloudpc.android.network.NetworkApiImpl
+import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.request.CommonRequest
+
+/**
+ * scheduleDelayedTask runs exactly once on every path: success, failure and thrown exception.
+ */
+suspend fun SelectedGamesCollectionActivity.fetchMemberRankingCollection() {
+    try {
+        // 创建 CommonRequest 实例
+        val request = CommonRequest()
+        
+        // 调用 API 获取会员游戏合集排行榜列表
+        val result = NetworkApiImpl.listMemberRankingCollection(request)
+        
+        when (result) {
+            is ApiResult.Success -> {
+                val gameRanking = result.result
+                val rankingList = gameRanking?.rankingList
+                
+                c_2.a("获取会员游戏合集排行榜列表成功: $rankingList")
+                
+                // This is scheduled before the tabs are built, and it runs even when the list is
+                // null or empty.
+                scheduleDelayedTask()
+                
+                // 处理排行榜数据
+                if (rankingList != null && rankingList.isNotEmpty()) {
+                    c_2.a("找到 ${rankingList.size} 个榜单")
+                    
+                    // Tabs are set up only for a non-empty list. A null or empty list only logs.
+                    setupTabs(rankingList)
+                    
+                } else {
+                    c_2.a("没有找到榜单数据")
+                }
+            }
+            
+            is ApiResult.Failure -> {
+                scheduleDelayedTask()
+                
+                c_2.c("获取会员游戏合集排行榜列表失败: ${result.code} - ${result.msg}")
+            }
+        }
+        
+    } catch (e: Exception) {
+        scheduleDelayedTask()
+        
+        c_2.c("获取会员游戏合集排行榜列表异常: ${e.message}")
+    }
+}

@@ -1,0 +1,80 @@
+package com.privilin.cloudpc.android.ui
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import androidx.activity.x_2
+import androidx.fragment.app.FragmentContainerView
+
+import com.privilin.cloudpc.android.base.BaseActivity
+import com.privilin.cloudpc.android.network.NetworkClient
+import com.privilin.cloudpc.android.network.entity.ReportEvent
+import com.privilin.cloudpc.android.ui.fragment.WebPayFragment
+import com.privilin.cloudpc.android.utils.AppConfig
+import com.privilin.cloudpc.mobile.R
+import databinding.FirstChargeDetailBinding
+import event.PayEvent
+
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class FirstChargeDetailActivity : BaseActivity<FirstChargeDetailBinding>() {
+
+    // Inflates the layout and fails if any required child view is missing
+    override fun createBinding(): FirstChargeDetailBinding {
+        val view = layoutInflater.inflate(R.layout.activity_first_charge_detail, null, false)
+        // id holds the view being checked, so the exception names the first required view that is
+        // missing.
+        var id = R.id.bg_view
+        if (x_2.o(R.id.bg_view, view) as View? != null) {
+            id = R.id.frag_container
+            if (x_2.o(R.id.frag_container, view) as FragmentContainerView? != null) {
+                id = R.id.iv_header_icon
+                val ivHeaderIcon = x_2.o(R.id.iv_header_icon, view) as ImageView?
+                if (ivHeaderIcon != null) {
+                    id = R.id.tv_header_title
+                    if (x_2.o(R.id.tv_header_title, view) as TextView? != null) {
+                        return FirstChargeDetailBinding(view as RelativeLayout, ivHeaderIcon)
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Assigned before super.onCreate so the value is already in place when base setup runs.
+        isFullScreen = false
+        super.onCreate(savedInstanceState)
+        // A touch outside the window closes this screen.
+        setFinishOnTouchOutside(true)
+        // Registration lets payResult receive PayEvent posts.
+        EventBus.getDefault().register(this)
+        NetworkClient.reportEvent(ReportEvent.MY_FIRST_RECHARGE_DETAIL_EX, null)
+        NetworkClient.reportEventWithParam(ReportEvent.A_PAY_CENTER_EX, "type", "3")
+        // The query is added with '?', so the configured URL must not already carry a query
+        // string.
+        val url=AppConfig.getInstance().firstChargeH5Url+"?type=page"
+        val fragment = WebPayFragment.newInstance(url,true)
+        supportFragmentManager.beginTransaction().apply {
+            add(R.id.frag_container,fragment)
+            commit()
+        }
+        v.ivHeaderIcon.setOnClickListener { finish() }
+    }
+    /**
+     * Any PayEvent closes the page, whatever its content, and it is handled on the main thread.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun payResult(info: PayEvent) {
+        finish()
+    }
+
+}

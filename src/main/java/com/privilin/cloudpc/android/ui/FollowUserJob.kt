@@ -1,0 +1,45 @@
+package com.privilin.cloudpc.android.ui
+
+import com.blankj.utilcode.util.c_2
+import com.privilin.cloudpc.android.network.NetworkApiImpl
+import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.entity.FriendInfo
+import com.privilin.cloudpc.android.network.request.FollowUserRequest
+import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.privilin.cloudpc.mobile.R
+import common.ResourceUtils
+
+/** 显示“关注成功”提示。 */
+private fun showFollowSuccess() = ToastUtils2.show(ResourceUtils.getString(R.string.follow_success))
+
+/** 关注指定用户，成功后将本地好友条目标记为已关注并显示提示。 */
+suspend fun SearchFriendActivity.followUser(friend: FriendInfo) {
+    try {
+        // The same uid is used for the request and for finding the list entry, so the two always
+        // match.
+        val socialUid = friend.effectiveSocialUid()
+        val result = NetworkApiImpl.followUser(FollowUserRequest(socialUid))
+        when (result) {
+            is ApiResult.Success -> {
+                // 找到列表里的用户，标记为已关注并刷新列表。
+                val i = this.friends.indexOfFirst { it.effectiveSocialUid() == socialUid }
+                // If the user is no longer in the list, only the toast is shown.
+                if (i >= 0) {
+                    // The entry is replaced with a copy that has followStatus 1. The adapter then
+                    // gets a fresh copy of the list.
+                    this.friends[i] = this.friends[i].copy(followStatus = 1)
+                    this.myAdapter.setData(this.friends.toMutableList())
+                }
+                binding.rvSearchResult.post { showFollowSuccess() }
+            }
+            is ApiResult.Failure -> {
+                c_2.c(className, "关注失败: ${result.msg}")
+                // Falls back to the follow_failed text when the server message is null.
+                ToastUtils2.show(result.msg ?: ResourceUtils.getString(R.string.follow_failed))
+            }
+        }
+    } catch (e: Exception) {
+        // On an exception no toast is shown.
+        c_2.c(className, "关注异常", e)
+    }
+}

@@ -1,0 +1,48 @@
+package com.privilin.cloudpc.android.ui
+
+import androidx.lifecycle.lifecycleScope
+import com.privilin.cloudpc.android.network.entity.FriendInfo
+import com.privilin.cloudpc.android.ui.adapter.FriendActionCallback
+import com.privilin.cloudpc.android.utils.FriendUtils
+import kotlinx.coroutines.launch
+
+class FriendActionHandler(private val contactActivity: ContactListActivity) : FriendActionCallback {
+
+    override fun onFollowClick(info: FriendInfo) {
+        contactActivity.lifecycleScope.launch {
+            contactActivity.followUser(info)
+        }
+    }
+
+    override fun onFollowBackClick(info: FriendInfo) {
+        contactActivity.lifecycleScope.launch {
+            contactActivity.followUser(info)
+        }
+    }
+
+    override fun onFollowedClick(info: FriendInfo) {
+        if (!FriendUtils.isFriendDeregistered(contactActivity, info)) {
+            contactActivity.lifecycleScope.launch {
+                contactActivity.unfollowUser(info)
+            }
+        }
+    }
+
+    override fun onDeleteClick(info: FriendInfo) {
+    }
+
+    override fun onAvatarClick(info: FriendInfo) {
+        UserProfileActivity.launchFromCompanion(contactActivity, info.uid)
+    }
+
+    override fun onChatClick(info: FriendInfo) {
+        C2CChatActivity.start(
+            contactActivity,
+            info.uid,
+            info.nickname,
+            info.headImgUrl,
+            "" + info.uid
+        )
+    }
+
+}

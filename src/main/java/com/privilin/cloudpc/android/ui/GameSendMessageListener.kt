@@ -1,0 +1,18 @@
+package com.privilin.cloudpc.android.ui
+
+import com.blankj.utilcode.util.c_2
+import com.privilin.hmcp.listeners.OnSendMessageListener
+
+class GameSendMessageListener(
+    private val activity: GameActivity,
+    private val payload: Any,
+    private val kind: Int
+) : OnSendMessageListener {
+    override fun result(resultCode: Boolean, errorCode: String): Unit {
+        // Both kinds log the same line; errorCode is never logged.
+        when (kind) {
+            0 -> c_2.a(activity.logTag, "--startSendMessage message == $payload  result == $resultCode")
+            else -> c_2.a(activity.logTag, "--startSendMessage message == $payload  result == $resultCode")
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.privilin.cloudpc.android.ui
+
+import com.blankj.utilcode.util.c_2
+import com.tencent.imsdk.v2.V2TIMCallback
+
+/**
+ * Neither outcome retries the avatar sync or changes any state.
+ */
+class ImSyncAvatarCallback : V2TIMCallback {
+
+    override fun onError(code: Int, desc: String?) {
+        c_2.c("同步IM头像失败: code=" + code + ", desc=" + desc)
+    }
+
+    override fun onSuccess() {
+        c_2.a("同步IM头像成功")
+    }
+}

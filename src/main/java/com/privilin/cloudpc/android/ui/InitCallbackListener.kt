@@ -1,0 +1,29 @@
+package com.privilin.cloudpc.android.ui
+
+import com.blankj.utilcode.util.c_2
+import com.privilin.cloudpc.android.utils.SpHelper
+import com.privilin.hmcp.listeners.OnInitCallBackListener
+
+class InitCallbackListener(
+    private val onSuccess: () -> Unit,
+    private val activity: MainActivity,
+    private val onFail: () -> Unit
+) : OnInitCallBackListener {
+
+    /**
+     * Both stored entries are overwritten before onFail runs, so a retry from onFail starts
+     * without them.
+     */
+    override fun fail(message: String?) {
+        c_2.a("initHmcpManager fail, message = $message")
+        // clear the stored bid and channel id
+        SpHelper.getInstance("").putString2("sp_bid", "", true)
+        SpHelper.getInstance("").putString2("sp_channel_id", "", true)
+        onFail()
+    }
+
+    override fun success() {
+        c_2.a("initHmcpManager success")
+        onSuccess()
+    }
+}

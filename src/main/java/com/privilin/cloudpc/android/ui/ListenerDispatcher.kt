@@ -1,0 +1,239 @@
+package com.privilin.cloudpc.android.ui
+
+import android.graphics.Bitmap
+import android.location.Location
+import android.os.IBinder
+import android.os.RemoteException
+import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import com.android.volley.VolleyError
+import com.privilin.cloudpc.android.dialog.BaseDialog
+import com.privilin.cloudpc.android.dialog.GameKeyMappingDialogHolder
+import com.privilin.cloudpc.android.network.EventReporter
+import com.privilin.cloudpc.android.network.entity.ReportEvent
+import com.privilin.cloudpc.android.utils.SpHelper
+import com.privilin.cloudpc.android.widget.LabelsView
+import com.privilin.hmcp.HmcpManager
+import com.privilin.hmcp.listeners.OnGameStreamingTypeListener
+import com.huawei.hms.hmsscankit.OnResultCallback
+import com.huawei.hms.ml.scan.HmsScan
+import com.reyun.plugin.oaid.OAIDException
+import com.reyun.plugin.oaid.impl.CoolpadImpl
+import com.reyun.plugin.oaid.impl.OAIDService
+import com.reyun.plugin.oaid.impl.OppoExtImpl
+import com.reyun.plugin.oaid.impl.OppoImpl
+import com.reyun.solar.engine.core.DependencyProxyListener
+import com.reyun.solar.engine.core.SolarEngine
+import com.reyun.solar.engine.network.Request
+import com.reyun.solar.engine.network.RequestQueue
+import com.reyun.solar.engine.network.Response
+import com.reyun.solar.engine.setting.SettingManager
+import com.tencent.gamematrix.gmcg.api.GmCgError
+import com.tencent.gamematrix.gmcg.api.GmCgSdkLoginListener
+import com.tencent.gamematrix.gmcg.api.GmCgSdkScreenShotListener
+import com.tencent.gamematrix.gmcg.sdk.GmCgSdk
+import com.tencent.gamematrix.gmcg.sdk.netdetect.CGNetDetectionManager
+import com.tencent.gamematrix.gmcg.sdk.service.CGBizHttpService
+import com.tencent.gamematrix.gmcg.sdk.service.CGGetIpAddressResp
+import com.tencent.gamematrix.gmcg.sdk.service.CGInitAuthResp
+import com.tencent.gamematrix.gmcg.sdk.view.GmCgPlaySessionViewHolder
+import com.tencent.gamematrix.gmcg.sdk.view.overlay.control.impl.OverlayControlManagerImpl
+import com.tencent.gamematrix.gmcg.sdk.view.overlay.control.widget.OptionWidgetType
+import com.tencent.gamematrix.gmcg.sdk.view.overlay.control.widget.WidgetsManager
+import com.tencent.gamematrix.gmcg.sdk.view.overlay.control.widget.handler.OptionEventHandler
+import com.tencent.gamematrix.gmvideofilter.VideoFilter
+import com.tencent.gamematrix.xfcg.api.rtc.XfRTCClient
+import com.tencent.gamematrix.xfcg.rtc.messagechannel.TouchEventSender
+import com.tencent.gamematrix.xfcg.rtc.sensor.CgLocationManager
+import com.tencent.gamematrix.xfcg.rtc.settings.XfRenderViewSettings
+import com.tencent.gamematrix.xfcg.yjp.YjpSignallingClient
+import d7.e_2
+import f7.g_2
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import java.util.concurrent.ConcurrentHashMap
+
+// Forwards each listener callback to the target object; kind picks the branch where one callback serves several targets.
+class ListenerDispatcher(val target: Any, val kind: Int) :
+    g_2,
+    OnResultCallback,
+    LabelsView.OnLabelClickListener,
+    BaseDialog.BaseDialogDismissListener,
+    GameKeyMappingDialogHolder.Listener2,
+    OnGameStreamingTypeListener,
+    OAIDService.RemoteCaller,
+    DependencyProxyListener,
+    RequestQueue.RequestFilter,
+    Response.Listener<JSONObject>,
+    CGBizHttpService.ResultListener<Any?>,
+    com.android.volley.Response.Listener<Any?>,
+    GmCgSdkScreenShotListener,
+    WidgetsManager.WidgetsUpdateListener,
+    OptionEventHandler,
+    CgLocationManager.CgLocationListener,
+    VideoFilter.Callback,
+    TouchEventSender.Sender,
+    com.android.volley.Response.ErrorListener {
+    override fun onClick(type: OptionWidgetType, enabled: Boolean) {
+        val self = target as WidgetsManager
+        WidgetsManager.a(self, type, enabled)
+    }
+
+    override fun onDependencyChange(map: ConcurrentHashMap<*, *>?) {
+        val self = target as SolarEngine
+        SolarEngine.b(self, map)
+    }
+
+    /**
+     * target is passed through uncast; RequestQueue.a decides whether the request matches.
+     */
+    override fun apply(request: Request?): Boolean {
+        return RequestQueue.a(target, request)
+    }
+
+    /**
+     * kind 6 routes to CoolpadImpl and 7 to OppoExtImpl. Every other kind falls through to
+     * OppoImpl, so target must match kind or the cast throws ClassCastException.
+     */
+    @Throws(RemoteException::class, OAIDException::class)
+    override fun callRemoteInterface(binder: IBinder?): String? {
+        return when (kind) {
+            6 -> CoolpadImpl.a(target as CoolpadImpl, binder)
+            7 -> OppoExtImpl.b(target as OppoExtImpl, binder)
+            else -> OppoImpl.a(target as OppoImpl, binder)
+        }
+    }
+
+    /**
+     * Dismissing the dialog stores false under SP_AGREE_PROTOCOL in "spInfo" and then closes the
+     * splash screen.
+     */
+    override fun onDismiss() {
+        val self = target as SplashActivity
+        val value = false
+        val spKey = "SP_AGREE_PROTOCOL"
+        SpHelper.getInstance("spInfo").putBoolean(spKey, value, false)
+        self.finish()
+    }
+
+    override fun onErrorResponse(error: VolleyError) {
+        val self = target as YjpSignallingClient
+        YjpSignallingClient.d(self, error)
+    }
+
+    /**
+     * position must index an entry in searchHistoryList whose content is non-null; otherwise !!
+     * throws NullPointerException. The keyword is sanitized before it is applied and reported.
+     */
+    override fun onLabelClick(label: TextView?, data: Any?, position: Int) {
+        val self = target as SearchActivity
+        val searchKey = SearchActivity.sanitizeKeyword(
+            self.viewModel.searchHistoryList.value?.get(position)?.content!!
+        )
+        self.applySearchKey(searchKey, "搜索历史点击")
+        // The history-click event is reported only when searchFrom is set. With searchFrom "x",
+        // from becomes "x_搜索历史".
+        val source = self.searchFrom
+        if (source != null) {
+            val event = ReportEvent.A_SEARCHHISTORY_CLICK
+            event.from = source + "_" + "搜索历史"
+            EventReporter.reportWithExtend(event, "keyword", searchKey)
+        }
+    }
+
+    override fun onLocationChanged(location: Location) {
+        val self = target as XfRTCClient
+        XfRTCClient.j(self, location)
+    }
+
+    /**
+     * Paging restarts at page 1, and isRefresh is set before loadRanking is called.
+     */
+    override fun onRefresh(refreshLayout: e_2) {
+        val self = target as RecommendMoreActivity
+        self.binding.smartRefreshLayout.o(600, false, true)
+        val ranking = self.requestParam
+        ranking.pageNumber = 1
+        self.isRefresh = true
+        self.loadRanking()
+    }
+
+    override fun onResponse(response: JSONObject?, requestData: Request?) {
+        val self = target as SettingManager
+        SettingManager.a(self, response, requestData)
+    }
+
+    /**
+     * p0 must be a CGInitAuthResp and target a ResultListener, otherwise the casts throw
+     * ClassCastException.
+     */
+    override fun onResponse(p0: Any?) {
+        val input = p0 as CGInitAuthResp
+        val self = target as CGBizHttpService.ResultListener<*>
+        CGBizHttpService.i0(self, input)
+    }
+
+    /**
+     * kind 12 is the login path and any other kind is net detection. p1 must be the response type
+     * of that path, or the cast throws.
+     */
+    override fun onResult(p0: GmCgError?, p1: Any?) {
+        val self = target
+        when (kind) {
+            12 -> {
+                self as GmCgSdkLoginListener
+                val input = p1 as CGInitAuthResp
+                GmCgSdk.a(self, p0, input)
+            }
+
+            else -> {
+                self as CGNetDetectionManager
+                val input = p1 as CGGetIpAddressResp
+                CGNetDetectionManager.a(self, p0, input)
+            }
+        }
+    }
+
+    /**
+     * Only the first scan result is used, and a null or empty array does nothing. The scanning
+     * view is stopped before loading starts, and the coroutine runs in lifecycleScope, so it is
+     * cancelled when the activity is destroyed.
+     */
+    override fun onResult(results: Array<out HmsScan>?) {
+        val self = target as ScanHmActivity
+        if (results != null && results.isNotEmpty()) {
+            val bean: HmsScan? = results[0]
+            if (bean != null) {
+                val originalValue: String = bean.originalValue
+                self.remoteView?.onStop()
+                self.showLoading("")
+                self.lifecycleScope.launch(block = ScanResultCoroutine(self, originalValue))
+            }
+        }
+    }
+
+    override fun onScreenShotResult(bitmap: Bitmap?) {
+        val self = target as GmCgPlaySessionViewHolder
+        GmCgPlaySessionViewHolder.d(self, bitmap)
+    }
+
+    override fun onStreamingType(isFirstFrame: Boolean, streamingType: String?) {
+        val self = target as OnGameStreamingTypeListener
+        HmcpManager.a(self, isFirstFrame, streamingType)
+    }
+
+    override fun onWidgetsUpdate(widgets: List<Any?>?) {
+        val self = target as OverlayControlManagerImpl
+        OverlayControlManagerImpl.c(self, widgets)
+    }
+
+    override fun OnVideoFilterCallbak(x: Int, y: Int, width: Int, height: Int, oldecInfo: String?) {
+        val self = target as VideoFilter.Callback
+        XfRenderViewSettings.d(self, x, y, width, height, oldecInfo)
+    }
+
+    override fun send(touchType: Int, pointerId: Int, touchesArray: List<Any?>?) {
+        val self = target as XfRenderViewSettings
+        XfRenderViewSettings.b(self, touchType, pointerId, touchesArray)
+    }
+}

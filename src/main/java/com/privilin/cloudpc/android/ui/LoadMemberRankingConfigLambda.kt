@@ -1,0 +1,54 @@
+package com.privilin.cloudpc.android.ui
+
+import com.blankj.utilcode.util.LogUtils
+import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.entity.MemberGameRankingConfig
+import com.privilin.cloudpc.mobile.R
+import util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
+
+suspend fun MemberReservationActivity.loadConfigAndData() {
+        try {
+            // The state page's loading view is hidden before the loading dialog is shown, so both
+            // never appear together.
+            statePageManager.hideLoading();
+            showLoading(StringUtils.getString(R.string.loading))
+
+            // The config key memberGameRankingConfig with 0 selects the member reservation
+            // ranking.
+            val configRequest = MemberGameRankingConfig(0, "memberGameRankingConfig")
+            val configResult = getRepository().getMemberGameRankingConfig(configRequest)
+
+            when (configResult) {
+                is ApiResult.Success -> {
+                    val rankingConfig = configResult.result
+                    LogUtils.a("getMemberGameRankingConfig success: $rankingConfig")
+
+                    rankingId = rankingConfig?.memberReservationRanking?.rankingId
+                    firstLevelId = rankingConfig?.memberReservationRanking?.code
+
+                    // Both rankingId and code are needed before the exposure report and data load;
+                    // otherwise loading is dismissed and a toast shown.
+                    if (rankingId != null && firstLevelId != null) {
+                        reportRankExposure();
+                        loadData()
+                    } else {
+                        LogUtils.c("rankingId or code is null")
+                        dismissLoading()
+                        ToastUtils2.show("配置信息不完整")
+                    }
+                }
+
+                is ApiResult.Failure -> {
+                    LogUtils.c("getMemberGameRankingConfig failed: ${configResult.msg}")
+                    dismissLoading()
+                    ToastUtils2.show(configResult.msg)
+                }
+            }
+        } catch (e: Exception) {
+            // Any exception also dismisses loading so the dialog is not left on screen.
+            LogUtils.c("loadConfigAndData error: ${e.message}")
+            dismissLoading()
+            ToastUtils2.show("加载失败:${e.message}")
+        }
+    }

@@ -1,0 +1,90 @@
+package com.privilin.cloudpc.android.ui
+
+import com.blankj.utilcode.util.c_2
+import com.privilin.cloudpc.android.dialog.DialogHelper
+import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.request.MemberRequest
+import com.privilin.cloudpc.android.ui.adapter.MemberPageAdapter
+import kotlinx.coroutines.delay
+
+/**
+ * Loads member groups for the BUY_COIN request and builds tabs, pager and first coin selection; a
+ * failure shows the error page instead.
+ */
+suspend fun MemberPayActivity.fetchMemberGroupList() {
+    val result = repository.getMemberGroupList(MemberRequest("BUY_COIN"))
+    if (result is ApiResult.Success) {
+        c_2.a(DialogHelper.formatSuccess(result, StringBuilder("--api getMemberGroupList() Success == ")))
+        val data = result.result
+        if (data != null) {
+            defaultPageKey = data.autoRenewalDescription
+            selectedLabel = data.savingMoneyGuide ?: ""
+            // An empty group list stops here, before any adapter is set and without the 200 ms
+            // wait.
+            if (data.memberGroupList.isEmpty()) {
+                dismissLoading()
+                return
+            }
+            val list = data.memberGroupList
+            selectedMemberGroup = data.memberGroupList[0]
+            c_2.a("--api memberGroupList == ${list.size}")
+
+            if (list.isNotEmpty()) {
+                list[0].select = true
+            }
+            memberGroupAdapter.setNewInstance(list)
+            updateTipBubbles(list)
+            setMemberLevel("ELITE")
+
+            val allBenefits = data.memberBenefitList
+            val autoRenewDesc = defaultPageKey ?: ""
+            val pagerAdapter = MemberPageAdapter(
+                list,
+                autoRenewDesc,
+                allBenefits,
+                MemberPayCoinListHandler(this),
+                moveToTop
+            )
+            memberPagerAdapter = pagerAdapter
+            mBinding.viewPager.adapter = memberPagerAdapter
+
+            // Only the first group's coins are preselected; a null or empty coin list leaves the
+            // detail unchanged.
+            val coinList = list[0].coinList
+            if (coinList != null && coinList.isNotEmpty()) {
+                coinList.forEachIndexed { index, configuration ->
+                    configuration.select = index == 0
+                }
+                showCoinDetail(coinList[0])
+            }
+
+            // memberGroupId is matched against membershipLevel; the first match wins, otherwise
+            // initialTab is kept.
+            val targetGroupId = memberGroupId
+            var initialTabIndex = initialTab
+            if (targetGroupId != null) {
+                var foundIndex = -1
+                for (i in list.indices) {
+                    if (list[i].membershipLevel == targetGroupId) {
+                        foundIndex = i
+                        break
+                    }
+                }
+                if (foundIndex == -1) {
+                    c_2.a("未找到ID为 $targetGroupId 的会员组")
+                } else {
+                    c_2.a("切换到下一个等级位置: $foundIndex")
+                    initialTabIndex = foundIndex
+                }
+            }
+            selectMemberGroup(initialTabIndex, true)
+        }
+        // Also reached when data is null, so loading is always dismissed on success.
+        delay(200)
+        dismissLoading()
+    } else if (result is ApiResult.Failure) {
+        dismissLoading()
+        statePageManager.showError(mBinding.flRoot, 1)
+        c_2.a(DialogHelper.formatFailure(result, StringBuilder("--api getMemberGroupList() Failure == "), " , "))
+    }
+}

@@ -1,0 +1,7 @@
+package com.privilin.cloudpc.android.ui
+
+class MemberPayLambda(internal val activity: MemberPayActivity) : () -> Unit {
+    override fun invoke() {
+        activity.submitPayment()
+    }
+}

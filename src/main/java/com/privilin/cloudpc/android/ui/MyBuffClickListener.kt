@@ -1,0 +1,97 @@
+package com.privilin.cloudpc.android.ui
+
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.view.View
+import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.h
+import com.privilin.cloudpc.android.utils.PayCenter
+import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.privilin.cloudpc.mobile.R
+
+class MyBuffClickListener(
+    private val activity: MyBuffActivity,
+    private val action: Int
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (action) {
+            0 -> {
+                activity.finish()
+            }
+            1 -> {
+                val selectedGroup = activity.selectedGroup
+                if (selectedGroup != null) {
+                    val currentSelected = selectedGroup.isSelect
+                    val groups = activity.groups
+                    val selectedIds = activity.selectedIds
+                    if (currentSelected) {
+                        selectedIds.clear()
+                        activity.getFeeAdapter().data.forEachIndexed { index, data ->
+                            val feeGroup = data
+                            if (index == groups.size - 1) {
+                                feeGroup.isSelect = false
+                            } else {
+                                feeGroup.isSelect = true
+                                selectedIds.add(feeGroup.id)
+                            }
+                            groups[index] = feeGroup
+                            activity.getFeeAdapter().notifyItemChanged(index)
+                        }
+                        activity.selectedGroup!!.isSelect = !currentSelected
+                        activity.updateSelectAll(!currentSelected)
+                    } else {
+                        activity.selectedGroup!!.isSelect = !currentSelected
+                        activity.updateSelectAll(!currentSelected)
+                        selectedIds.clear()
+                        activity.getFeeAdapter().data.forEachIndexed { index, data ->
+                            val feeGroup = data
+                            feeGroup.isSelect = false
+                            selectedIds.add(feeGroup.id)
+                            groups[index] = feeGroup
+                            activity.getFeeAdapter().notifyItemChanged(index)
+                        }
+                    }
+                    activity.requestPrice()
+                }
+            }
+            2 -> {
+                activity.initialLoad = true
+                activity.getViewModel().payChannel.k(true)
+            }
+            3 -> {
+                activity.initialLoad = false
+                activity.getViewModel().payChannel.k(false)
+            }
+            else -> {
+                val systemService = h.a().getSystemService("connectivity") as ConnectivityManager?
+                val info: NetworkInfo? = systemService?.activeNetworkInfo
+                if (info == null || !info.isConnected) {
+                    ToastUtils2.showMessage(activity.getString(R.string.network_fail_tips))
+                    return
+                }
+                val commodityId = activity.getViewModel().commodityId.d()
+                val payChannel = activity.getViewModel().payChannel.d()
+                val priceId = activity.getViewModel().priceId.d()
+                if (commodityId == null || commodityId == -1L || payChannel == null || priceId == null) {
+                    c_2.a("param is null ,return")
+                } else {
+                    val extraInfo = ""
+                    val payMethod = if (activity.initialLoad) "w" else "a"
+                    val extraParams = HashMap<String, String>()
+                    extraParams["pWay"] = payMethod
+                    PayCenter.instance.startPayWithoutSpec(
+                        extraInfo,
+                        false,
+                        2580,
+                        commodityId,
+                        payChannel,
+                        priceId,
+                        10,
+                        null,
+                        MyBuffRefreshCallback(activity)
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.privilin.cloudpc.android.ui
+
+import android.graphics.Paint
+import android.view.View
+import com.privilin.cloudpc.android.utils.FormatUtils
+import com.privilin.cloudpc.mobile.R
+import resource.ResourceUtils
+
+class MyBuffPriceObserver(private val activity: MyBuffActivity) :
+    Function1<Long?, Unit> {
+    override fun invoke(price: Long?) {
+        // Only exactly 0 hides the label; every other value is formatted as a unit prefix plus the
+        // formatted amount.
+        if (price == 0L) {
+            activity.binding.originalPriceText.visibility = View.GONE
+        } else {
+            activity.binding.originalPriceText.text =
+                ResourceUtils.getString(R.string.price_unit, null) + FormatUtils.formatPrice(price!!)
+            // Assigning the flags replaces the paint's whole flag set with strike-through.
+            activity.binding.originalPriceText.paint.flags =
+                Paint.STRIKE_THRU_TEXT_FLAG
+            activity.binding.originalPriceText.visibility = View.VISIBLE
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package com.privilin.cloudpc.android.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.content.res.Configuration
+import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import com.privilin.cloudpc.android.base.BaseActivity
+import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.ui.adapter.CdkeyAdapter
+import com.privilin.cloudpc.android.ui.adapter.GridSpacingItemDecoration3
+import com.privilin.cloudpc.mobile.R
+import app.ui.binding.MyCdkeyBinding
+import kotlinx.coroutines.launch
+import util.ResourceUtils
+import util.ScreenUtils2
+import util.dp2px
+
+class MyCdKeyActivity : BaseActivity() {
+
+    private val cdKeyAdapter: CdkeyAdapter by lazy { CdkeyAdapter() }
+
+    companion object {
+        fun start(context: Activity) {
+            val intent = Intent(context, MyCdKeyActivity::class.java)
+            context.startActivity(intent)
+        }
+    }
+
+    override fun createBinding() = MyCdkeyBinding.inflate(layoutInflater)
+
+    /**
+     * This runs only when the activity handles the configuration change itself instead of being
+     * recreated. Span count and spacing are rebuilt for the new orientation.
+     */
+    override fun onConfigurationChanged(newConfig: Configuration) {
+
+        super.onConfigurationChanged(newConfig)
+
+        val isPortrait = newConfig.orientation == Configuration.ORIENTATION_PORTRAIT
+
+        // One column when isLandscape is false; otherwise 2 in portrait and 3 in landscape.
+        var columns = if (isLandscape) {
+            if (isPortrait) {
+                2
+            } else {
+                3
+            }
+        } else {
+            1
+        }
+
+        val layoutManager = (binding as MyCdkeyBinding).rvCdkey.layoutManager as GridLayoutManager
+        layoutManager.spanCount = columns
+
+        // The decoration is replaced only if one exists, so spacing never stacks. The gap is 16dp
+        // when isLandscape is true and 12dp otherwise.
+        if ((binding as MyCdkeyBinding).rvCdkey.itemDecorationCount > 0) {
+            (binding as MyCdkeyBinding).rvCdkey.removeItemDecorationAt(0)
+            (binding as MyCdkeyBinding).rvCdkey.addItemDecoration(GridSpacingItemDecoration3(columns, if (isLandscape) 16f.dp2px() else 12f.dp2px(), false))
+        }
+
+        (binding as MyCdkeyBinding).rvCdkey.adapter?.notifyDataSetChanged()
+
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+
+        super.onCreate(savedInstanceState)
+
+        (binding as MyCdkeyBinding).headerTitle.titleText.text = ResourceUtils.getString(R.string.my_cdkey, null)
+
+        (binding as MyCdkeyBinding).headerTitle.backButton.setOnClickListener { finish() }
+
+        // Same column rule as onConfigurationChanged; keep the two in step.
+        val isPortrait = ScreenUtils2.isPortrait(this)
+
+        val columns = if (isLandscape) { if (isPortrait) { 2 } else { 3 } } else { 1 }
+
+        (binding as MyCdkeyBinding).rvCdkey.layoutManager = GridLayoutManager(this, columns)
+
+        (binding as MyCdkeyBinding).rvCdkey.adapter = cdKeyAdapter
+
+        (binding as MyCdkeyBinding).rvCdkey.addItemDecoration(GridSpacingItemDecoration3(columns, if (isLandscape) 16f.dp2px() else 12f.dp2px(), false))
+
+        lifecycleScope.launch {
+
+            val result = getRepository().getCdkeyAssets()
+
+            if (result is ApiResult.Success) {
+                // Only a success replaces the adapter data; on failure the current data stays.
+                cdKeyAdapter.setNewInstance(result.result?.toMutableList())
+            }
+
+        }
+
+    }
+
+}

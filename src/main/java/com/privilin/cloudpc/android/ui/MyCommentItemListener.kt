@@ -1,0 +1,61 @@
+package com.privilin.cloudpc.android.ui
+
+import com.privilin.cloudpc.android.dialog.CommonDialog
+import com.privilin.cloudpc.android.network.EventReporter
+import com.privilin.cloudpc.android.network.entity.ReportEvent
+import com.privilin.cloudpc.android.network.entity.SocialMessageInfo
+import com.privilin.cloudpc.android.ui.adapter.SocialMessageAdapter
+import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.privilin.cloudpc.mobile.R
+import util.ResourceUtils
+
+class MyCommentItemListener(
+    private val activity: MyCommentListActivity
+) : SocialMessageAdapter.SocialMessageListener {
+    // Asks for confirmation before the message is deleted.
+    override fun onReplyClick(messageInfo: SocialMessageInfo) {
+        val builder = CommonDialog.Builder(activity)
+        builder.title = ResourceUtils.getString(R.string.official_delete_title, null)
+        builder.content = ResourceUtils.getString(R.string.official_delete_desc, null)
+        builder.cancelText = ResourceUtils.getString(R.string.cancel, null)
+        builder.confirmText = ResourceUtils.getString(R.string.client_confirm, null)
+        builder.cancelListener = {}
+        builder.confirmListener = { activity.deleteComment(messageInfo) }
+        builder.build().show()
+    }
+
+    override fun onDeleteClick(messageInfo: SocialMessageInfo) {
+        val messageId = messageInfo.reviewId
+        val logicGameId = messageInfo.logicGameId
+        val commentId = messageInfo.commentId
+
+        EventReporter.instance.reportWithParams(
+            ReportEvent.COMMENTLIST_MESSAGE_CLICK,
+            mapOf(
+                "messageid" to (messageId?.toString() ?: ""),
+                "commentsId" to (commentId?.toString() ?: messageId?.toString().toString())
+            )
+        )
+
+        if (logicGameId != null && logicGameId != 0L && messageId != null && messageId != 0L) {
+            if (commentId != null && commentId != 0L) {
+                val index = activity.items.indexOfFirst { it.commentId == messageInfo.commentId && it.reviewId == messageInfo.reviewId }
+                if (index >= 0) {
+                    val updated = activity.items[index].copy(isRead = true)
+                    activity.items[index] = updated
+                    // The adapter keeps its own copy of the list, so mark its item as read too.
+                    val adapter = activity.myAdapter
+                    if (index < adapter.list.size) {
+                        adapter.list[index] = adapter.list[index].copy(isRead = true)
+                        adapter.notifyItemChanged(index)
+                    }
+                }
+                EvaluateDetailActivity.Launcher.launch(activity, 0, messageId, logicGameId, null, messageInfo.gameImageUrl, commentId)
+            } else {
+                ToastUtils2.showToast(ResourceUtils.getString(R.string.no_data, null))
+            }
+        } else {
+            ToastUtils2.showToast(ResourceUtils.getString(R.string.no_data, null))
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.privilin.cloudpc.android.ui
+
+import com.blankj.utilcode.util.LogUtils
+import com.privilin.cloudpc.android.network.NetworkApiImpl
+import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.entity.SocialMessageInfo
+import com.privilin.cloudpc.android.network.request.ListRequest
+import com.privilin.cloudpc.mobile.R
+import util.StringUtil
+
+suspend fun MyVoteActivity.loadData(isRefresh: Boolean) {
+    try {
+        // The first page sends no cursor. Later pages send the date of the last loaded item, or
+        // null if none is loaded.
+        val cursor: String? = if (pageIndex == 1) null else {
+            items.lastOrNull()?.date
+        }
+
+        val request = ListRequest(
+            pageIndex,
+            pageSize,
+            cursor
+        )
+
+        when (val result = NetworkApiImpl.listVoteMessages(request)) {
+            is ApiResult.Success -> {
+                // A success with a null result returns without touching the list or the load
+                // state.
+                val pageData = result.result ?: return
+                totalCount = pageData.total
+
+                val list: List<SocialMessageInfo> = pageData.data ?: emptyList()
+
+                // A refresh replaces items, and an empty refresh clears them and shows the empty
+                // page. A later page only appends.
+                if (isRefresh) {
+                    if (list.isEmpty()) {
+                        items.clear()
+                        statePageManager.showNewError(
+                            mBinding.root,
+                            0,
+                            R.mipmap.ic_empty_message,
+                            StringUtil.getString(R.string.no_like_dislike_message)
+                        )
+                    } else {
+                        items.clear()
+                        items.addAll(list)
+                        statePageManager.hideError()
+                    }
+                } else {
+                    if (list.isNotEmpty()) {
+                        items.addAll(list)
+                    }
+                    statePageManager.hideError()
+                }
+
+                // The adapter list is rebuilt from items on every success and fully redrawn.
+                val adapterItems = myAdapter.items
+                adapterItems.clear()
+                adapterItems.addAll(items)
+                myAdapter.notifyDataSetChanged()
+                updateLoadState(isRefresh, list.size)
+            }
+
+            is ApiResult.Failure -> {
+                LogUtils.c(className, "获取赞踩列表失败: ${result.msg}")
+                updateLoadState(isRefresh, 0)
+                // The error page shows only when a refresh leaves nothing to show; a failed later
+                // page keeps the current list.
+                if (isRefresh && items.isEmpty()) {
+                    statePageManager.showNewError(
+                        mBinding.root,
+                        1,
+                        R.mipmap.ic_empty_message,
+                        result.msg ?: StringUtil.getString(R.string.no_like_dislike_message)
+                    )
+                }
+            }
+        }
+    } catch (e: Exception) {
+        // Exceptions are only logged; the load state is not updated on this path.
+        LogUtils.c(className, "获取赞踩列表异常", e)
+    }
+}

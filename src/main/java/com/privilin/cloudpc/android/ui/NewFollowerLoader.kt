@@ -1,0 +1,82 @@
+package com.privilin.cloudpc.android.ui
+
+import com.blankj.utilcode.util.c_2
+import com.privilin.cloudpc.android.network.NetworkApiImpl
+import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.request.ListRequest
+import com.privilin.cloudpc.mobile.R
+
+class NewFollowerLoader(
+    private val activity: NewFollowerActivity,
+    private val isRefresh: Boolean,
+) {
+    suspend operator fun invoke() {
+        try {
+            val pageNo = activity.pageIndex
+            val pageSize = activity.pageSize
+            val offset =
+                if (pageNo != 1) activity.items.firstOrNull()?.followedDate else null
+            val request = ListRequest(pageNum = pageNo, pageSize = pageSize, offsetId = offset)
+
+            val result = NetworkApiImpl.instance.listFollowerInfoMessages(request)
+
+            when (result) {
+                is ApiResult.Success -> {
+                    val data = result.result
+                    if (data != null) {
+                        activity.totalCount = data.total
+                        val newList = data.data ?: emptyList()
+
+                        val currentList = activity.items
+                        if (isRefresh) {
+                            if (newList.isEmpty()) {
+                                // 接口请求成功但数据为空：清空列表并显示空页面，不显示 toast
+                                currentList.clear()
+                                activity.statePageManager.showNewError(
+                                    activity.mBinding.root,
+                                    0,
+                                    R.mipmap.ic_empty_message,
+                                    c4.s_2.c(R.string.follow_list_empty, null)
+                                )
+                            } else {
+                                currentList.clear()
+                                currentList.addAll(newList)
+                            }
+                        } else {
+                            if (newList.isNotEmpty()) {
+                                val existingIds = currentList.map { it.uid }.toSet()
+                                val uniqueNewItems =
+                                    newList.filterNot { it.uid in existingIds }
+                                currentList.addAll(uniqueNewItems)
+                            }
+                        }
+
+                        activity.myAdapter.followers.run {
+                            clear()
+                            addAll(currentList)
+                        }
+                        activity.myAdapter.notifyDataSetChanged()
+
+                        activity.updateLoadState(isRefresh, newList.size)
+                    }
+                }
+                is ApiResult.Failure -> {
+                    c_2.c(activity.className, result.msg.toString())
+                    activity.updateLoadState(isRefresh, 0)
+                    if (isRefresh && activity.items.isEmpty()) {
+                        activity.statePageManager.showNewError(
+                            activity.mBinding.root,
+                            1,
+                            R.mipmap.ic_empty_message,
+                            result.msg ?: c4.s_2.c(R.string.follow_list_empty, null)
+                        )
+                    }
+                }
+
+                else -> {}
+            }
+        } catch (e: Exception) {
+            c_2.c(activity.className, "", e)
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.privilin.cloudpc.android.ui
+
+import android.graphics.Typeface
+import android.view.View
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
+import com.privilin.cloudpc.mobile.R
+import util.ColorUtils2
+
+class NewsCenterTabListener(val activity: NewsCenterActivity, viewPager: ViewPager) : TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
+
+    /**
+     * Left empty so tapping the current tab changes nothing.
+     */
+    override fun onTabReselected(tab: TabLayout.Tab) {
+    }
+
+    override fun onTabSelected(tab: TabLayout.Tab) {
+        // false switches pages without the scroll animation.
+        activity.binding.viewPager.setCurrentItem(tab.position, false)
+        // Tabs without the custom view have no line or title to restyle.
+        val lineView = tab.customView?.findViewById<View>(R.id.view_line)
+        val titleView = tab.customView?.findViewById<TextView>(R.id.tab_title)
+        if (lineView != null) {
+            lineView.visibility = 0
+        }
+        if (titleView != null) {
+            titleView.setTextColor(ColorUtils2.getColor(com.just.agentweb.R.color.white))
+            // Style 1 is Typeface.BOLD; unselected tabs go back to 0, normal.
+            titleView.typeface = Typeface.create(Typeface.DEFAULT, 1)
+        }
+    }
+
+    override fun onTabUnselected(tab: TabLayout.Tab) {
+        val lineView = tab.customView?.findViewById<View>(R.id.view_line)
+        val titleView = tab.customView?.findViewById<TextView>(R.id.tab_title)
+        if (lineView != null) {
+            // 4 is View.INVISIBLE, which keeps the line's space so the tab height stays fixed.
+            lineView.visibility = 4
+        }
+        if (titleView != null) {
+            titleView.setTextColor(ColorUtils2.getColor(R.color.color_AAB1E4))
+            titleView.typeface = Typeface.create(Typeface.DEFAULT, 0)
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.privilin.cloudpc.android.ui
+
+import android.content.Intent
+import android.os.Bundle
+import com.privilin.cloudpc.android.base.BaseActivity
+import com.privilin.cloudpc.android.ui.fragment.WebPayFragment
+import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.privilin.cloudpc.mobile.R
+import app.ui.binding.DialogNoTimeChargeBinding
+import app.event.ToggleEvent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import util.DensityUtils
+import util.StringUtils2
+
+class NoTimeChargeActivity : BaseActivity<DialogNoTimeChargeBinding>() {
+
+    override fun createBinding(): DialogNoTimeChargeBinding {
+        return DialogNoTimeChargeBinding.inflate(layoutInflater)
+    }
+
+    private var url: String? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        lockOrientation = false
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this)
+        window.setBackgroundDrawableResource(R.color.color_000000_80)
+        url = intent.getStringExtra("url")
+        setupPayFragment()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        url = intent?.getStringExtra("url")
+        setupPayFragment()
+    }
+
+    private fun setupPayFragment() {
+        mBinding.tvTitle.text = ""
+        mBinding.ivClose.setOnClickListener{
+            finish()
+        }
+        val fragment = WebPayFragment.newInstance(url?:"", 2597)
+
+        supportFragmentManager.beginTransaction().apply {
+            add(R.id.frag_container, fragment)
+            commit()
+        }
+        mBinding.ivClose.setOnClickListener{
+            finish()
+        }
+        val scope = resources.displayMetrics.heightPixels
+        val lyNoVipTimeToChargeY: Int = (scope.toFloat() * 0.2f).toInt() - DensityUtils.dp2px(50f)
+        ToastUtils2.showToastAt(lyNoVipTimeToChargeY, StringUtils2.getString(R.string.no_time_to_charge))
+    }
+
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun payResult(info: ToggleEvent) {
+        finish()
+    }
+
+    companion object {
+    }
+}

@@ -1,0 +1,38 @@
+package com.privilin.cloudpc.android.ui
+
+import com.privilin.cloudpc.android.dialog.CommonDialog
+import com.privilin.cloudpc.android.network.entity.NewsInfo
+import com.privilin.cloudpc.android.network.request.DeleteNewsRequest
+import com.privilin.cloudpc.android.ui.adapter.OfficialMessageAdapter
+import com.privilin.cloudpc.mobile.R
+import util.ResourceStrings
+
+class OfficialMessageDeleteListener(
+    private val activity: OfficialMessageActivity
+) : OfficialMessageAdapter.OnMessageClickListener {
+    
+    /**
+     * Nothing is deleted until the right-hand button confirms; cancelling only closes the dialog.
+     */
+    override fun onMessageClick(info: NewsInfo) {
+        CommonDialog.Builder(activity).apply {
+            title = ResourceStrings.getString(R.string.official_delete_title, null)
+            message = ResourceStrings.getString(R.string.official_delete_desc, null)
+            leftText = ResourceStrings.getString(R.string.cancel, null)
+            rightText = ResourceStrings.getString(R.string.client_confirm, null)
+            leftClickListener = {
+                it.dismiss()
+            }
+            // The dialog is closed first, then the loading dialog is shown before the delete
+            // request for the tapped item's newsId.
+            rightClickListener = {
+                it.dismiss()
+                activity.showLoadingDialog()
+                activity.viewModel.deleteNews(
+                    DeleteNewsRequest(newsId = info.newsId)
+                )
+            }
+            build().show()
+        }
+    }
+}

@@ -1,0 +1,163 @@
+package com.privilin.cloudpc.android.ui
+
+import adapter.OrderListAdapter
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import com.blankj.utilcode.util.c_2
+import com.privilin.cloudpc.android.base.BaseActivity
+import com.privilin.cloudpc.android.dialog.PaymentDialogHelper
+import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.request.OrderListRequest
+import com.privilin.cloudpc.mobile.R
+import com.scwang.smart.refresh.footer.BallPulseFooter
+import com.scwang.smart.refresh.header.MaterialHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import databinding.OrderListBinding
+import kotlinx.coroutines.launch
+
+class OrderListActivity : BaseActivity() {
+
+    /**
+     * Page numbers start at 1, and each request asks for 20 items.
+     */
+    private var pageNumber: Int = 1
+    private val pageSize: Int = 20
+
+    lateinit var orderListAdapter: OrderListAdapter
+
+    // Inflates the layout and binds the required child views, failing with the missing view's name.
+    override fun createViewBinding(): ViewBinding {
+        val view = layoutInflater.inflate(R.layout.activity_order_list, null, false)
+        // Each id is assigned before its lookup, so the thrown message names the first missing
+        // view. The footer and header must exist but are not part of the binding.
+        var id = R.id.list_footer
+        if (ViewBindings.findChildViewById<BallPulseFooter>(view, R.id.list_footer) != null) {
+            id = R.id.list_header
+            if (ViewBindings.findChildViewById<MaterialHeader>(view, R.id.list_header) != null) {
+                id = R.id.rv_order_list
+                val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rv_order_list)
+                if (recyclerView != null) {
+                    id = R.id.smartrefreshlayout_search_list
+                    val refreshLayout = ViewBindings.findChildViewById<SmartRefreshLayout>(
+                        view,
+                        R.id.smartrefreshlayout_search_list
+                    )
+                    if (refreshLayout != null) {
+                        id = R.id.tv_empty_tips
+                        val emptyTips = ViewBindings.findChildViewById<TextView>(view, R.id.tv_empty_tips)
+                        if (emptyTips != null) {
+                            return OrderListBinding(
+                                view as RelativeLayout,
+                                recyclerView,
+                                refreshLayout,
+                                emptyTips
+                            )
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        pageNumber = 1
+        orderListAdapter = OrderListAdapter(this)
+
+        getBinding<OrderListBinding>().refreshLayout.apply {
+            setOnRefreshListener {
+                pageNumber = 1
+                getOrderList()
+                // Called as soon as the request is launched rather than after it returns, so the
+                // refresh ends after 500 ms and is marked successful even when loading fails.
+                it.finishRefresh(500, true, null)
+            }
+            setOnLoadMoreListener {
+                // Advanced before the request, so the new call fetches the next page.
+                pageNumber++
+                getOrderList()
+                it.finishLoadMore(true)
+            }
+        }
+
+        findViewById<TextView>(R.id.tv_header_title).setText(R.string.order_manage)
+        findViewById<ImageView>(R.id.iv_header_icon).setOnClickListener {
+            finish()
+        }
+
+        getOrderList()
+    }
+
+    fun getOrderList() {
+        lifecycleScope.launch {
+            val result = getApiService().requestOrderList(
+                OrderListRequest(pageNumber, pageSize)
+            )
+            // pageNumber is read after the response arrives, so the page-1 checks use its value at
+            // that moment, not the value sent.
+            when (result) {
+                is ApiResult.Success -> {
+                    val decryptResult = result.result
+                    c_2.a("--api getOrderList() decryptResult == $decryptResult")
+                    val orderList = decryptResult?.data
+                    // A null result, null data or an empty list all fall through to the else
+                    // branch.
+                    if (!orderList.isNullOrEmpty()) {
+                        getBinding<OrderListBinding>().emptyTips.visibility = View.GONE
+
+                        val layoutManager = LinearLayoutManager(this@OrderListActivity).apply {
+                            orientation = LinearLayoutManager.VERTICAL
+                        }
+
+                        getBinding<OrderListBinding>().recyclerView.apply {
+                            this.layoutManager = layoutManager
+                            adapter = orderListAdapter
+                        }
+
+                        orderListAdapter.apply {
+                            val list = items
+                            // With NO_INDEX at 0, page 1 clears and refills the list while later
+                            // pages append; three full pages of 20 give 60 items.
+                            if (pageNumber == 1 && list.size > NO_INDEX) {
+                                list.clear()
+                            }
+                            list.addAll(orderList)
+                            notifyDataSetChanged()
+                        }
+                    } else {
+                        // Only an empty first page shows the tip; an empty later page leaves
+                        // current items in place.
+                        if (pageNumber == 1) {
+                            getBinding<OrderListBinding>().emptyTips.visibility = View.VISIBLE
+                        }
+                    }
+                }
+
+                is ApiResult.Failure -> {
+                    // Failures are logged only; nothing on screen changes.
+                    val errorMessage = result.errorMessage
+                    c_2.a("--api getOrderList() Failure == $result , $errorMessage")
+                }
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        PaymentDialogHelper.cancel()
+        super.onDestroy()
+    }
+
+    companion object {
+        const val NO_INDEX = 0
+    }
+}

@@ -1,0 +1,66 @@
+package com.privilin.cloudpc.android.ui
+
+import android.view.View
+import com.blankj.utilcode.util.c_2
+import com.privilin.cloudpc.android.dialog.DialogHelper
+import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.entity.LoginResult
+import com.privilin.cloudpc.android.network.request.LoginRequestByOther
+import com.privilin.cloudpc.mobile.R
+import resources.ResourceUtils
+
+/**
+ * Checks the QR login result once. A result of 1 logs in, 0 schedules another QR refresh, and any
+ * other value shows the invalid-code state.
+ */
+class PadLoginBindResultCoroutine(private val activity: PadLoginActivity) {
+    suspend fun invoke() {
+        val padLoginActivity = activity
+        val result = padLoginActivity.getRepository().getLoginResult(
+            LoginRequestByOther(
+                padLoginActivity.loginType,
+                activity.qrId
+            )
+        )
+        if (result is ApiResult.Success) {
+            val data = result.result as LoginResult?
+            c_2.a("--api game getLoginResult() Result == $data")
+            // A null result leaves the screen as it is and schedules no new check.
+            if (data != null) {
+                when {
+                    data.loginResult == 1 -> {
+                        // Without login info this returns before the refresh runnable is
+                        // cancelled.
+                        val info = data.loginInfo ?: return
+                        // Stops further refreshes before login success is handled.
+                        activity.handler?.removeCallbacks(activity.refreshRunnable)
+                        val padLoginActivity = activity
+                        PadLoginActivity.onLoginSuccess(
+                            padLoginActivity,
+                            info,
+                            data.loginInfo!!.phoneNumber
+                        )
+                    }
+                    data.loginResult == 0 -> PadLoginActivity.scheduleQrRefresh(activity)
+                    else -> {
+                        // Stops refreshing and shows the status with a refresh option, so the user
+                        // can request a new code.
+                        activity.handler?.removeCallbacks(activity.refreshRunnable)
+                        val padLoginActivity = activity
+                        padLoginActivity.getBinding().llQrcodeStatus.visibility = View.VISIBLE
+                        padLoginActivity.getBinding().tvRefresh.visibility = View.VISIBLE
+                        padLoginActivity.getBinding().tvStatus.text =
+                            ResourceUtils.getString(R.string.qr_code_invalid, null)
+                        padLoginActivity.refreshLoginView()
+                    }
+                }
+            }
+        } else if (result is ApiResult.Failure) {
+            val sb = StringBuilder()
+            sb.append("--api game getUserCoinInfo() Failure == ")
+            c_2.a(DialogHelper.failureToString(result, sb, " , "))
+            // On a failed request refreshing stops and the screen is not changed.
+            activity.handler?.removeCallbacks(activity.refreshRunnable)
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.privilin.cloudpc.android.ui
+
+import com.blankj.utilcode.util.c_2
+import com.privilin.cloudpc.android.dialog.DialogHelper
+import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.request.CommonRequest
+
+/**
+ * 一些协程函数
+ */
+//检查灰度
+internal suspend fun PadLoginActivity.checkGray() {
+    val loginApi = getRepository()
+    val request = CommonRequest()
+    val result = loginApi.checkGray(request)
+    if (result is ApiResult.Success) {
+        dismissLoading()
+        // A null result counts as false, so the QR login tab stays hidden.
+        val result = result.result as Boolean?
+        showQrLogin = result ?: false
+        c_2.a("--api LoginActivity checkGray() Success == $result")
+        setupTabs()
+    } else if (result is ApiResult.Failure) {
+        dismissLoading()
+        c_2.a(
+            DialogHelper.buildFailureMessage(
+                result,
+                StringBuilder("--api LoginActivity checkGray() Failure == "),
+                " , "
+            )
+        )
+        // Tabs are set up on failure too, so the screen still gets tabs, using whatever
+        // showQrLogin already held.
+        setupTabs()
+    }
+}

@@ -1,0 +1,61 @@
+package com.privilin.cloudpc.android.ui
+
+import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.c_2
+import com.privilin.cloudpc.android.dialog.DialogManager
+import com.privilin.cloudpc.android.network.EventReporter
+import com.privilin.cloudpc.android.network.entity.H5PayInfo
+import com.privilin.cloudpc.android.network.entity.ReportEvent
+import com.privilin.cloudpc.android.utils.SolarEngineTracker
+
+/** Handles a successful H5 payment; [variant] selects which pay flow reported it. */
+class PaySuccessRunnable(
+    private val params: MutableMap<String, String>,
+    private val price: String,
+    private val orderId: String?,
+    private val payInfo: H5PayInfo,
+    private val payType: Int,
+    private val duration: Long,
+    private val callback: String,
+    private val payInterface: H5PayInterface,
+    private val variant: Int
+) : Runnable {
+    override fun run() {
+        params["price"] = price.toString()
+        params["orderId"] = orderId as String
+        EventReporter.instance.reportWithParams(ReportEvent.A_PAY_SUCCESS, params)
+
+        val solarPayType = if (payInfo.isWechat) "weixin" else "alipay"
+        SolarEngineTracker.trackPurchase2(payInfo.payPrice, orderId, solarPayType, payInfo.skuId, 1, null)
+
+        MainActivity.sharedViewModel?.getMyAsserts2()
+        if (variant != 0) {
+            MainActivity.sharedViewModel?.getMyAsserts2()
+        }
+
+        val currentActivity = a_2.b()
+        if (currentActivity != null) {
+            if (variant == 0) {
+                DialogManager.showPayResultDialog(
+                    activity = currentActivity,
+                    type = 2599,
+                    isSuccess = true,
+                    duration = duration,
+                    onClose = H5PayInterface.ProductPayCallback.ProductCloseEvent(payType != 0, payType)
+                )
+            } else {
+                // This flow uses the pay type as the dialog type
+                DialogManager.showPayResultDialog(
+                    activity = currentActivity,
+                    type = payType,
+                    isSuccess = true,
+                    duration = duration,
+                    onClose = H5PayInterface.OrderPayCallback.OrderCloseEvent(payType != 0, payType)
+                )
+            }
+        }
+
+        c_2.a("--H5PayInterface Pay success callback== $callback")
+        payInterface.webView.loadUrl("javascript:$callback(1)")
+    }
+}

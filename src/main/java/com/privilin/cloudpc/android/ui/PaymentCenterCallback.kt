@@ -1,0 +1,48 @@
+package com.privilin.cloudpc.android.ui
+
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.LogUtils
+import com.privilin.cloudpc.android.dialog.DialogManager
+import com.privilin.cloudpc.android.network.entity.QueryOrderResult
+import com.privilin.cloudpc.android.utils.PayResultCallback
+import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.privilin.cloudpc.mobile.R
+import resources.ResourceUtils
+import kotlin.jvm.internal.Ref
+
+class PaymentCenterCallback(
+    val activity: PaymentCenterActivity,
+    val typeRef: Ref.IntRef,
+    val durationRef: Ref.LongRef,
+) : PayResultCallback {
+    override fun onCdkSuccess(cdkKey: String?, queryOrderResult: QueryOrderResult?) {
+    }
+
+    override fun onSuccess(type: String?, orderId: String?) {
+        onSuccess(type)
+    }
+
+    override fun onSuccess(type: String?) {
+        activity.cardAdapter.setNewInstance(null)
+        LogUtils.log(LogUtils.D, activity.className, "Pay success")
+        MainActivity.sharedViewModel?.getMyAsserts2()
+        val context = ActivityUtils.getTopActivity()
+        if (context != null) {
+            DialogManager.instance.showPayResultDialog(
+                context,
+                typeRef.element,
+                isSuccess = true,
+                getCoinCount = durationRef.element
+            )
+        }
+    }
+
+    override fun onFailed(errCode: Int, errMsg: String?) {
+        LogUtils.log(
+            LogUtils.D,
+            activity.className,
+            "Pay failed code = $errCode, msg = $errMsg"
+        )
+        ToastUtils2.show(ResourceUtils.getString(R.string.pay_failed, null))
+    }
+}

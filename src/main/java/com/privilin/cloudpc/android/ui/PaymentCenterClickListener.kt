@@ -1,0 +1,117 @@
+package com.privilin.cloudpc.android.ui
+
+import android.view.View
+import c4.s_2
+import com.blankj.utilcode.util.c_2
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.privilin.cloudpc.android.utils.PayCenter
+import com.privilin.cloudpc.mobile.R
+
+/**
+ * 支付中心页面的点击处理
+ */
+class PaymentCenterClickListener(val activity: PaymentCenterActivity, val actionTag: Int) :
+    View.OnClickListener {
+
+    /**
+     * actionTag picks the action. 0 closes the page, 1 opens the help agreement page and 2 pays
+     * for the selected option. Any other value also closes the page.
+     */
+    override fun onClick(v: View?) {
+        when (actionTag) {
+            0 -> {
+                activity.finish()
+            }
+
+            1 -> {
+                WebActivity.start(
+                    activity,
+                    if (AppDeviceUtils.isPad) "https://pc.example/agreement/coin?device=pad"
+                    else "https://pc.example/agreement/coin?device=mobile",
+                    0,
+                    s_2.c(R.string.payment_help, null)
+                )
+            }
+
+            2 -> {
+                val vm = activity.viewModel
+
+                // This stays null when the selected option has no amount loaded, and it is passed
+                // on as null.
+                var payAmount: Long? = null
+
+                // This is the first option's product type. The second and third options overwrite
+                // it.
+                var productType = 2577
+
+                // A null or unknown selection gives product id 0. A known option whose id is not
+                // loaded also gives 0.
+                val productId = when (vm.selectedPayOption.value) {
+                    0 -> {
+                        vm.firstPayAmount.value?.let { payAmount = it }
+                        vm.firstProductId.value ?: 0L
+                    }
+
+                    1 -> {
+                        productType = 2578
+                        vm.secondPayAmount.value?.let { payAmount = it }
+                        vm.secondProductId.value ?: 0L
+                    }
+
+                    2 -> {
+                        productType = 2579
+                        vm.thirdPayAmount.value?.let { payAmount = it }
+                        vm.thirdProductId.value ?: 0L
+                    }
+
+                    else -> {
+                        0L
+                    }
+                }
+
+                c_2.a("productId = $productId , payAmount = $payAmount , productType = $productType , payWayIsWechat = ${vm.payWayIsWechat.value} ")
+
+                val payWayIsWechat = vm.payWayIsWechat.value
+                c_2.a("productId = $productId,isWechat = $payWayIsWechat, payAmount = $payAmount, from = ${activity.payFrom}")
+
+                // A null payment way stops here, before any payment starts.
+                if (productId == -1L || payWayIsWechat == null) {
+                    c_2.a("param is null ,return")
+                    return
+                }
+
+                PayCenter.startPayWithoutSpec(
+                    "",
+                    false,
+                    productType,
+                    productId,
+                    payWayIsWechat,
+                    payAmount,
+                    activity.payFrom,
+                    null,
+                    object : PayCallback {
+
+                        // After a successful payment the user data is reloaded. A failed payment
+                        // is only logged.
+                        override fun onPaySuccess() {
+                            c_2.a("onPaySuccess...")
+                            activity.mServiceViewModel.getShUserInfo()
+                            activity.mServiceViewModel.getUserInfo()
+                            activity.mServiceViewModel.getShUserInfo()
+                            activity.mServiceViewModel.getSh()
+                            activity.mServiceViewModel.getUserInfo()
+                        }
+
+                        override fun onPayFailed(status: Int, state: String) {
+                            c_2.a("activity onPayFailed status = $status state = $state")
+                        }
+                    }
+                )
+            }
+
+            else -> {
+                activity.finish()
+            }
+        }
+    }
+}

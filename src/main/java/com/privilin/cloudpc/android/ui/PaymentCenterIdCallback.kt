@@ -1,0 +1,12 @@
+package com.privilin.cloudpc.android.ui
+
+class PaymentCenterIdCallback(
+    private val activity: PaymentCenterActivity
+) : (Long) -> Unit {
+    /**
+     * Each received id is forwarded to showOriginalPrice for this activity.
+     */
+    override fun invoke(id: Long) {
+        PaymentCenterActivity.showOriginalPrice(activity, id)
+    }
+}

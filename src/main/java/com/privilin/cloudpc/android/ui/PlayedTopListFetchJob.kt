@@ -1,0 +1,66 @@
+package com.privilin.cloudpc.android.ui
+
+import android.text.TextUtils
+import android.view.View
+import app.ui.binding.FeedbackBinding
+import com.blankj.utilcode.util.c_2
+import com.privilin.cloudpc.android.dialog.DialogHelper
+import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.request.CommonRequest
+
+/**
+ * Loads the most-played games into the feedback game list, then sets the empty view and submit
+ * button from the outcome.
+ */
+class PlayedTopListFetchJob(private val activity: FeedBackActivity) {
+    suspend fun fetch() {
+        when (val r = activity.repository.listTopPlayedGames(CommonRequest())) {
+            is ApiResult.Failure -> {
+                c_2.a(DialogHelper.failureToString(r, StringBuilder("--api getPlayedTopList() Failure == "), " , "))
+                // On failure, rows already shown are kept; the empty view appears only when the
+                // adapter holds nothing. Submit is disabled either way.
+                if (activity.feedbackGameAdapter.data.isNotEmpty()) {
+                    (activity.binding as FeedbackBinding).emptyView?.visibility = View.GONE
+                    (activity.binding as FeedbackBinding).submitButton.isEnabled = false
+                } else {
+                    (activity.binding as FeedbackBinding).submitButton.isEnabled = false
+                    (activity.binding as FeedbackBinding).emptyView?.visibility = View.VISIBLE
+                }
+            }
+
+            is ApiResult.Success -> {
+                c_2.a(DialogHelper.successToString(r, StringBuilder("--api getPlayedTopList() Failure == ")))
+                r.result?.let {
+                    if (it.isNotEmpty()) {
+                        // Copies the response, so trimming below leaves the response list
+                        // untouched.
+                        activity.gameList = ArrayList(it)
+                        // With a preset game only that first entry is offered, already selected
+                        if (!TextUtils.isEmpty(activity.updateCid)) {
+                            activity.gameList = mutableListOf(activity.gameList[0])
+                            activity.gameList[0].isSelect = true
+                        }
+                    }
+                }
+                // This also runs when the result is null or empty, so the adapter then shows
+                // whatever gameList held before.
+                activity.feedbackGameAdapter.setNewInstance(activity.gameList)
+                if (activity.feedbackGameAdapter.data.isNotEmpty()) {
+                    (activity.binding as FeedbackBinding).emptyView?.visibility = View.GONE
+                    // Submit starts enabled only with a preset game, whose single entry is already
+                    // selected.
+                    if (!TextUtils.isEmpty(activity.updateCid)) {
+                        (activity.binding as FeedbackBinding).submitButton.isEnabled = true
+                    } else {
+                        (activity.binding as FeedbackBinding).submitButton.isEnabled = false
+                    }
+                } else {
+                    (activity.binding as FeedbackBinding).submitButton.isEnabled = false
+                    (activity.binding as FeedbackBinding).emptyView?.visibility = View.VISIBLE
+                }
+            }
+
+            else -> {}
+        }
+    }
+}

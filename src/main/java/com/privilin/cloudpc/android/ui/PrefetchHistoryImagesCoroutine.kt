@@ -1,0 +1,18 @@
+package com.privilin.cloudpc.android.ui
+
+import com.privilin.cloudpc.android.utils.ChatImageDownloader
+import com.tencent.imsdk.v2.V2TIMMessage
+
+internal suspend fun C2CChatActivity.schedulePrefetchHistoryChatImages(messages: List<V2TIMMessage>) {
+    val prefetched =
+        ChatImageDownloader.prefetchMessageImagesSuspend(
+            chatUserId,
+            TAG,
+            messages,
+            this,
+        )
+    // A full rebind only happens when at least one image was actually fetched.
+    if (prefetched > 0) {
+        adapter.notifyDataSetChanged()
+    }
+}

@@ -1,0 +1,48 @@
+package com.privilin.cloudpc.android.ui
+
+import android.view.View
+import com.blankj.utilcode.util.LogUtils
+import com.privilin.cloudpc.android.utils.PayCenter
+
+/**
+ * actionType picks the behaviour: 0 closes the screen, 1 selects WeChat, 2 deselects it, and any
+ * other value starts payment.
+ */
+class RechargeClickListener(private val activity: RechargeCoinsActivity, private val actionType: Int) :
+    View.OnClickListener {
+
+    override fun onClick(view: android.view.View) {
+        when (actionType) {
+            0 -> {
+                activity.finish()
+            }
+            1 -> activity.viewModel.wechatSelected.value = true
+            2 -> activity.viewModel.wechatSelected.value = false
+            else -> {
+                val id = activity.viewModel.selectedId.value
+                val isWechat = activity.viewModel.wechatSelected.value
+                val amount = activity.viewModel.payAmount.value
+                LogUtils.a("id = $id,isWechat = $isWechat, payAmount = $amount, from = ${activity.from}")
+
+                // Payment starts only with a real selection. An id of -1 means no item is chosen,
+                // and any null value just logs and returns.
+                if (id != null && id != -1L && isWechat != null && amount != null) {
+                    PayCenter
+                        .startPayWithoutSpec(
+                            "",
+                            false,
+                            2577,
+                            id,
+                            isWechat,
+                            amount,
+                            activity.from,
+                            null,
+                            PayResultListener(activity, amount)
+                        )
+                } else {
+                    LogUtils.a("param is null ,return")
+                }
+            }
+        }
+    }
+}

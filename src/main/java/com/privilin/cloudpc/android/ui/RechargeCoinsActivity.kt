@@ -1,0 +1,197 @@
+package com.privilin.cloudpc.android.ui
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.os.Bundle
+import android.view.WindowManager
+import android.widget.Toast
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.viewbinding.ViewBinding
+import com.privilin.cloudpc.android.base.BaseActivity
+import com.privilin.cloudpc.android.network.EventReporter
+import com.privilin.cloudpc.android.network.entity.ReportEvent
+import com.privilin.cloudpc.android.ui.adapter.CoinPriceAdapter
+import com.privilin.cloudpc.android.ui.vm.MonitorViewModel
+import com.privilin.cloudpc.mobile.R
+import app.ui.binding.RechargeBottomBinding
+import app.ui.binding.RechargeCoinsBinding
+import app.ui.binding.RechargeHeaderBinding
+import kotlinx.coroutines.launch
+import util.ResourceUtils
+
+class RechargeCoinsActivity : BaseActivity<RechargeCoinsBinding>() {
+
+    private val viewModel by lazy {
+        ViewModelProvider(this)[MonitorViewModel::class.java]
+    }
+
+    private val headerBinding by lazy {
+        RechargeHeaderBinding.inflate(layoutInflater)
+    }
+
+    private val bottomBinding by lazy {
+        RechargeBottomBinding.inflate(layoutInflater)
+    }
+
+    private val adapter by lazy { CoinPriceAdapter() }
+
+    /**
+     * Only stays 5 if there is no intent; a missing extra gives 3.
+     */
+    private var payFrom: Int = 5
+    private var isLoaded: Boolean = false
+    override fun createBinding(): ViewBinding {
+        return RechargeCoinsBinding.inflate(layoutInflater)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Added before super.onCreate so the flag is already on the window when the base class
+        // does its setup.
+        window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+        super.onCreate(savedInstanceState)
+        intent?.let {
+            payFrom = it.getIntExtra("KEY_PAY_FROM", 3)
+        }
+        binding.titleBar.title.text =
+            ResourceUtils.getString(R.string.recharge, null)
+        binding.rvList.layoutManager = GridLayoutManager(this, 3)
+        binding.rvList.adapter = adapter
+        adapter.addHeaderView(headerBinding.root)
+        adapter.addFooterView(bottomBinding.root)
+
+        // uploadBytes holds the chosen amount; -1L marks a failed load and shows the error instead
+        // of a number.
+        viewModel.uploadBytes.observe(this) {
+            if (it == -1L) {
+                Toast.makeText(this, "接口异常 code:-1", Toast.LENGTH_SHORT).show()
+            } else {
+                binding.tvCoinNum.text = it.toString()
+            }
+        }
+
+        // true: WeChat Pay, false: Alipay
+        viewModel.loading.observe(this) {
+            bottomBinding.wechatOption.isSelected = it == true
+            bottomBinding.alipayOption.isSelected = it == false
+        }
+
+        // This and the uploadBytes observer both write tvCoinNum, so the last one to emit wins.
+        // Without a sharedViewModel, only uploadBytes sets it.
+        MainActivity.sharedViewModel?.let {
+            it.coinInfo.observe(this) {
+                binding.tvCoinNum.text = it.toString()
+            }
+        }
+
+        loadData()
+
+        binding.titleBar.back.setOnClickListener {
+            onBackPressed()
+        }
+
+        // Single selection: clear the pending pay id, mark only the tapped item, then publish its
+        // amount.
+        adapter.setOnItemClickListener { _, _, position ->
+            payGuid = null
+            adapter.data.forEachIndexed { index, coinPriceBean ->
+                coinPriceBean.isSelect = index == position
+            }
+            adapter.notifyDataSetChanged()
+            viewModel.uploadBytes.value = adapter.getItem(position).amount
+        }
+
+        bottomBinding.wechatOption.setOnClickListener {
+            viewModel.loading.value = true
+        }
+        bottomBinding.alipayOption.setOnClickListener {
+            viewModel.loading.value = false
+        }
+
+        // Checks run in order: an amount, then a method, then no failed load. Only the first
+        // failing one is shown.
+        binding.tvGoPay.setOnClickListener {
+            if (viewModel.uploadBytes.value == null) {
+                Toast.makeText(this, "请选择充值金额", Toast.LENGTH_SHORT).show()
+                return@setOnClickListener
+            }
+            if (viewModel.loading.value == null) {
+                Toast.makeText(this, "请选择支付方式", Toast.LENGTH_SHORT).show()
+                return@setOnClickListener
+            }
+            if (viewModel.uploadBytes.value == -1L) {
+                Toast.makeText(this, "接口异常 code:-2", Toast.LENGTH_SHORT).show()
+                return@setOnClickListener
+            }
+
+            val tag = RechargeConfigHelper.getUrlTag(payFrom)
+
+            // The reset must come before getOrderGuid() is read.
+            orderGuid = ""
+
+            val orderId = getOrderGuid()
+            val orderIdTag = RechargeConfigHelper.getOrderTag(tag.toString(), orderId)
+
+            // null was rejected above, so exactly one branch runs.
+            when (viewModel.loading.value) {
+                true -> { //微信支付
+                    EventReporter.report(ReportEvent.WEIXIN_PAY_CLICK, "wx", orderIdTag)
+                    viewModel.getPayUrls(payFrom, "wx")
+                }
+
+                false -> { // 支付宝支付
+                    EventReporter.report(ReportEvent.ALIPAY_CLICK, "zfb", orderIdTag)
+                    viewModel.getPayUrls(payFrom, "alipay")
+                }
+            }
+
+            // Maps the first selected of the first six items to "1".."6", for example the third
+            // item gives "3". A later item or no selection gives "0". Reaching index k needs at
+            // least k+1 items.
+            val id = if (adapter.data[0].isSelect) {
+                "1"
+            } else if (adapter.data[1].isSelect) {
+                "2"
+            } else if (adapter.data[2].isSelect) {
+                "3"
+            } else if (adapter.data[3].isSelect) {
+                "4"
+            } else if (adapter.data[4].isSelect) {
+                "5"
+            } else if (adapter.data[5].isSelect) {
+                "6"
+            } else {
+                "0"
+            }
+
+            val tagId = RechargeConfigHelper.getAmountTag(tag.toString(), id)
+            EventReporter.report(ReportEvent.AMOUNT_SELECT_CLICK, tagId)
+        }
+    }
+
+    @SuppressLint("MissingSuperCall")
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        // A reused instance takes the new source. A missing extra again gives 3.
+        if (intent != null) {
+            payFrom = intent.getIntExtra("KEY_PAY_FROM", 3)
+        }
+    }
+
+    /**
+     * The two loads run concurrently with no order between them.
+     */
+    private fun loadData() {
+        lifecycleScope.launch {
+            ExpireDataCoroutine(this@RechargeCoinsActivity)
+        }
+        lifecycleScope.launch {
+            RechargeCoinsListCoroutine(this@RechargeCoinsActivity)
+        }
+    }
+
+    companion object {
+
+    }
+}

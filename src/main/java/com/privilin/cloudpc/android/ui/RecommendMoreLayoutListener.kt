@@ -1,0 +1,27 @@
+package com.privilin.cloudpc.android.ui
+
+import android.view.ViewTreeObserver
+import androidx.recyclerview.widget.LinearLayoutManager
+
+/**
+ * 首次布局完成后上报当前可见的推荐列表项
+ */
+class RecommendMoreLayoutListener(
+    private val activity: RecommendMoreActivity
+) : ViewTreeObserver.OnGlobalLayoutListener {
+    override fun onGlobalLayout() {
+        // Removed first so the report is sent only once, even if later layout passes happen.
+        activity.binding.rvGameList.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        val firstPosition = (activity.binding.rvGameList.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+        val lastPosition = (activity.binding.rvGameList.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
+        // Both positions are NO_POSITION (-1) when nothing is visible. The checks keep the slice
+        // in range; for example, first 2 and last 5 report 4 items.
+        if (activity.recommendMoreAdapter.data != null && activity.recommendMoreAdapter.data.size > lastPosition && firstPosition >= 0) {
+            activity.viewModel.reportRecommendList(
+                activity.pageTitle.value,
+                activity.getRankingName().toString(),
+                activity.recommendMoreAdapter.data.slice(firstPosition..lastPosition)
+            )
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package com.privilin.cloudpc.android.ui
+
+import android.text.TextUtils
+import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.entity.RankListBean
+import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.privilin.cloudpc.mobile.R
+import util.DensityUtils
+import util.ResourceUtils
+
+/**
+ * Turns a ranking-list result into adapter content, or into an error page on the activity's state
+ * page manager.
+ */
+class RecommendMoreResultObserver(private val activity: RecommendMoreActivity) :
+    (ApiResult<RankListBean>) -> Unit { override fun invoke(result: ApiResult<RankListBean>) {
+        when (result) {
+            is ApiResult.Success -> {
+                val value = result.result
+                if (value != null && value.data != null) {
+                    // The refresh-finished toast is shown only while isInitialized is true. The
+                    // flag is then cleared, so later successful loads stay silent.
+                    if (activity.isInitialized) {
+                        ToastUtils2.show(
+                            DensityUtils.dp2px(108.0f),
+                            ResourceUtils.getString(
+                                R.string.recommend_refresh_finish,
+                                null
+                            )
+                        )
+                        activity.isInitialized = false
+                    }
+                    val adapter = activity.recommendMoreAdapter
+                    val data = value.data
+                    val rankingCode = activity.rankingCode.value as String?
+                    activity.getRankingName()
+                    adapter.rankList = data
+                    // The first item is appended again at the end of the list
+                    if (data.size > 0) {
+                        adapter.rankList.add(adapter.rankList[0])
+                    }
+                    when {
+                        // A null or unlisted rankingCode matches no branch, which leaves
+                        // contentViewType at its previous value.
+                        TextUtils.equals(rankingCode, "new_user_recommendation") || TextUtils.equals(
+                            rankingCode,
+                            "old_user_recommendation"
+                        ) || TextUtils.equals(
+                            rankingCode,
+                            "no_login_ranking"
+                        ) -> {
+                            adapter.contentViewType = 1
+                        }
+                        TextUtils.equals(
+                            rankingCode,
+                            "hot_publish_recommendation"
+                        ) -> {
+                            adapter.contentViewType = 2
+                        }
+                        TextUtils.equals(
+                            rankingCode,
+                            "game_zone_recommendation"
+                        ) -> {
+                            adapter.contentViewType = 3
+                        }
+                        TextUtils.equals(
+                            rankingCode,
+                            "hot_mobile_game_recommendation"
+                        ) -> {
+                            adapter.contentViewType = 4
+                        }
+                        TextUtils.equals(
+                            rankingCode,
+                            "upcoming_game_recommendation"
+                        ) -> {
+                            adapter.contentViewType = 5
+                        }
+                    }
+                    adapter.notifyDataSetChanged()
+                    // The layout listener is registered after notifyDataSetChanged, so it observes
+                    // the layout pass for the new rows.
+                    val recommendDetailLayoutListener =
+                        activity.mBinding.rvGameList.viewTreeObserver
+                    recommendDetailLayoutListener.addOnGlobalLayoutListener(
+                        RecommendMoreLayoutListener(
+                            activity
+                        )
+                    )
+                } else {
+                    // Error type 0 is used when the body or its data is null, 1 for failure code
+                    // -10001, and 2 for every other failure code.
+                    activity.statePageManager.showError(activity.mBinding.layoutContent, 0)
+                }
+            }
+            is ApiResult.Failure -> if (result.code == -10001) {
+                activity.statePageManager.showError(activity.mBinding.layoutContent, 1)
+            } else {
+                activity.statePageManager.showError(activity.mBinding.layoutContent, 2)
+            }
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.privilin.cloudpc.android.ui
+
+import com.privilin.cloudpc.android.network.entity.Ranking
+
+suspend fun getRankListData(
+    viewModel: RecommendMoreViewModel,
+    ranking: Ranking
+) {
+    viewModel.rankListResult.l(viewModel.apiService.value.listRanking(ranking))
+}

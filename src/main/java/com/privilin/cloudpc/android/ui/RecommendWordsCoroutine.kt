@@ -1,0 +1,27 @@
+package com.privilin.cloudpc.android.ui
+
+import com.blankj.utilcode.util.c_2
+import com.privilin.cloudpc.android.dialog.DialogHelper
+import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.request.CommonRequest
+
+class RecommendWordsCoroutine(private val viewModel: MainViewModel) {
+    suspend fun run() {
+        val result = viewModel.networkClient.getRecommendKeywords(CommonRequest())
+        when (result) {
+            is ApiResult.Success -> {
+                // Keywords change only on success with a non-null result. Failures and null
+                // results keep the previous value and are only logged.
+                result.result?.let {
+                    viewModel.recommendKeywords.k(it)
+                }
+                c_2.a("--api getRecommendWords() Success == $result")
+            }
+
+            is ApiResult.Failure -> {
+                val builder = StringBuilder("--api getRecommendWords() Failure == ")
+                c_2.a(DialogHelper.failureToString(result, builder, " , "))
+            }
+        }
+    }
+}

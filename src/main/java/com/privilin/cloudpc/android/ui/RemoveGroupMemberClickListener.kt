@@ -1,0 +1,21 @@
+package com.privilin.cloudpc.android.ui
+
+import android.view.View
+import com.privilin.cloudpc.android.dialog.DialogManager
+
+/**
+ * Mode 0 goes back; other modes remove only after the confirm dialog is accepted.
+ */
+class RemoveGroupMemberClickListener(private val activity: RemoveGroupMemberActivity, private val mode: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (mode) {
+            0 -> activity.finish()
+            else -> DialogManager.showConfirmDialog(
+                activity,
+                "确定移除群成员？",
+                ConfirmRemoveMemberAction(activity),
+                CancelRemoveMemberAction
+            )
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.privilin.cloudpc.android.ui
+
+import com.blankj.utilcode.util.LogUtils
+import com.privilin.cloudpc.android.dialog.DialogHelper
+import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.entity.ReserveGameResult
+import com.privilin.cloudpc.android.network.request.ReserveGameRequest
+import com.privilin.cloudpc.android.ui.adapter.GameReservationAdapter
+
+/**
+ * Failure details are logged and only the message reaches the callback.
+ */
+internal suspend fun MemberReservationActivity.reserveGame(gameId: Long, callback: GameReservationAdapter.ReserveCallback) {
+    val domeResponse: ApiResult<ReserveGameResult> =
+        getRepository().reserveGame(ReserveGameRequest(gameId))
+    // A result that is neither Success nor Failure calls neither callback method.
+    if (domeResponse is ApiResult.Success) {
+        LogUtils.a("--api  reserveGame() Success " + domeResponse.result)
+        callback.onSuccess()
+    } else if (domeResponse is ApiResult.Failure) {
+        LogUtils.a(DialogHelper.failureToString(domeResponse, StringBuilder("--api  reserveGame() Failure == "), " , "))
+        callback.onFailure(domeResponse.msg)
+    }
+}

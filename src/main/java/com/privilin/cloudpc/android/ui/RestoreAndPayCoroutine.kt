@@ -1,0 +1,80 @@
+package com.privilin.cloudpc.android.ui
+
+import androidx.lifecycle.lifecycleScope
+import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.entity.QueryOrderResult
+import com.privilin.cloudpc.android.network.request.SubscriptionRestoreRequest
+import com.privilin.cloudpc.android.ui.adapter.SubscriptionManageUiModel
+import com.privilin.cloudpc.android.utils.PayLauncher
+import com.privilin.cloudpc.android.utils.PayResultCallback
+import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.privilin.cloudpc.mobile.R
+import kotlinx.coroutines.launch
+import resource.ResourceUtils
+
+/**
+ * Restores the subscription on the chosen channel, then either shows a QR dialog or starts payment
+ * through PayLauncher. The loading indicator covers only this request and the launch.
+ */
+suspend fun SubscriptionManageActivity.restoreAndPay(model: SubscriptionManageUiModel, payChannel: String) {
+    showLoading("")
+    try {
+        when (val result = repository.restoreSubscription(SubscriptionRestoreRequest(model.raw.subscriptionId, payChannel))) {
+            is ApiResult.Success -> {
+                val resp = result.result
+                // A Success with no body is treated as a failure and reported with error code -1.
+                if (resp == null) {
+                    reportRecoverFail(model.raw.subscriptionId, ResourceUtils.getString(R.string.pay_failed, null), errorCode = -1)
+                    showToast(this, ResourceUtils.getString(R.string.pay_failed, null))
+                    // The return still runs the finally block, so loading is dismissed here too.
+                    return
+                }
+                // The "QR" channel shows a dialog instead of launching a payment.
+                if (payChannel == "QR") {
+                    showRestoreQrDialog(model, resp)
+                } else {
+                    PayLauncher.launchPay(
+                        activity = this,
+                        payType = model.raw.payType,
+                        orderData = resp,
+                        payResultCallback = object : PayResultCallback {
+                            override fun onCdkSuccess(cdk: String?, result: QueryOrderResult?) {
+                            }
+
+                            // The remark is dropped, so both success overloads lead to the same
+                            // polling.
+                            override fun onSuccess(qrCodeUrl: String?, remark: String?) {
+                                onSuccess(qrCodeUrl)
+                            }
+
+                            override fun onSuccess(qrCodeUrl: String?) {
+                                // Polling suspends, so it runs in a new coroutine tied to the
+                                // activity's lifecycle.
+                                lifecycleScope.launch {
+                                    pollRestoreResult(model.raw.subscriptionId, resp.signOrderNumber, model.raw)
+                                }
+                            }
+
+                            override fun onFailed(code: Int, msg: String?) {
+                                reportRecoverFail(model.raw.subscriptionId, msg, errorCode = code)
+                                // -104 shows the cancel message. Code 0 shows no toast but is
+                                // still reported above.
+                                if (code == -104) {
+                                    ToastUtils2.show(ResourceUtils.getString(R.string.cancel_pay, null))
+                                } else if (code != 0) {
+                                    ToastUtils2.show(msg ?: ResourceUtils.getString(R.string.pay_failed, null))
+                                }
+                            }
+                        }
+                    )
+                }
+            }
+            is ApiResult.Failure -> {
+                reportRecoverFail(model.raw.subscriptionId, result.msg, errorCode = result.code)
+                showToast(this, result.msg)
+            }
+        }
+    } finally {
+        dismissLoading()
+    }
+}

@@ -1,0 +1,64 @@
+package com.privilin.cloudpc.android.ui
+
+import com.blankj.utilcode.util.c_2
+import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.entity.CommentGameInfo
+import com.privilin.cloudpc.android.network.entity.Review
+import com.privilin.cloudpc.android.network.entity.ReviewDetailRequest
+import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.privilin.cloudpc.mobile.R
+import util.ResourceUtils
+
+/**
+ * Fetches one review's detail before opening it. index is the adapter position of the tapped row.
+ */
+class ReviewDetailCoroutine(
+    private val activity: GameCommentActivity,
+    private val request: ReviewDetailRequest,
+    private val index: Int,
+    private val review: Review,
+    private val gameInfo: CommentGameInfo?
+) {
+    suspend fun fetch() {
+        when (val result = activity.repository.getGameReviewDetail(request)) {
+            is ApiResult.Success -> {
+                val bean = result.result
+                c_2.a("getReviewDetail主列表 success bean: $bean")
+                activity.dismissLoading()
+                // A missing review is treated as gone: the row is removed and a toast is shown
+                // instead of opening the detail screen.
+                if (bean?.review == null) {
+                    activity.mAdapter.notifyItemRemoved(index)
+                    ToastUtils2.show(ResourceUtils.getString(R.string.commemt_fly, null))
+                } else {
+                    EvaluateDetailActivity.launcher.launchWithoutComment(
+                        activity,
+                        review.isMyReview ?: 1,
+                        review.reviewId?.toLong(),
+                        activity.gameId,
+                        gameInfo?.gameName,
+                        gameInfo?.gameIcon
+                    )
+                }
+            }
+
+            is ApiResult.Failure -> {
+                activity.dismissLoading()
+                c_2.a("getReviewDetail 主列表 failed : ${result.msg}")
+                val msg = result.msg
+                ToastUtils2.show(msg)
+                activity.mAdapter.run {
+                    // The adapter's data list starts three positions after the first row
+                    if (index >= 3) {
+                        // For example, index 5 removes dataList[2]. Positions below 3 have no data
+                        // entry, so nothing is removed.
+                        dataList.removeAt(index - 3)
+                        notifyItemRemoved(index)
+                    }
+                }
+            }
+
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.privilin.cloudpc.android.ui
+
+import androidx.lifecycle.viewModelScope
+import app.ui.binding.GameCommentBinding
+import com.blankj.utilcode.util.c_2
+import com.privilin.cloudpc.android.dialog.DialogHelper
+import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.entity.GameCommentInfo
+import com.privilin.cloudpc.android.utils.network.NetworkMonitor
+import kotlinx.coroutines.launch
+
+/**
+ * Binds the game comment result to the adapter; a failure shows a retryable error page only for
+ * code -1 or when there is no network.
+ */
+class ReviewListObserver(private val activity: GameCommentActivity) :
+    Function1<ApiResult<GameCommentInfo>, Unit> {
+
+    /**
+     * Retry reloads the comment info for the same game id in the view model scope.
+     */
+    class RetryAction(private val activity: GameCommentActivity) : Function0<Unit> {
+        override fun invoke() {
+            val viewModel = activity.viewModel
+            val gameId = activity.gameId
+            viewModel.viewModelScope.launch { loadGameCommentInfoCoroutine(gameId, viewModel) }
+        }
+    }
+
+    override fun invoke(apiResult: ApiResult<GameCommentInfo>) {
+        val statePageManager = activity.statePageManager
+        // Any earlier error page is hidden first, so a success after a retry clears it.
+        statePageManager.hideError()
+        if (apiResult is ApiResult.Success) {
+            val result = apiResult.result
+            if (result != null) {
+                activity.mAdapter.apply {
+                    // Loading state is reset and paging turned off before the new data is bound.
+                    isLoadingMore = false
+                    hasMore = false
+                    commentInfo = result
+                    filterTags = result.filterTags?.toList() ?: emptyList()
+                    hasMyReview = (result.myReview != null)
+                    notifyDataSetChanged()
+                }
+
+                activity.gameInfo = result.gameInfo
+                c_2.a("GameCommentActivity", "gameCommentInfo Success: $result")
+            }
+        } else if (apiResult is ApiResult.Failure) {
+            c_2.c("GameCommentActivity", DialogHelper.failureToString(apiResult, StringBuilder("gameCommentInfo Failure: "), ", "))
+            if (apiResult.code == -1 || !NetworkMonitor.getInstance().isNetworkAvailable) {
+                activity.statePageManager.showError((activity.mBinding as GameCommentBinding).ffRoot, 1)
+                activity.statePageManager.setOnRetryClickListener(RetryAction(activity))
+            }
+        }
+    }
+}

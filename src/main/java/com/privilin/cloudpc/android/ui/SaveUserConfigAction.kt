@@ -1,0 +1,14 @@
+package com.privilin.cloudpc.android.ui
+
+import com.privilin.cloudpc.android.network.entity.MyUserConfig
+
+class SaveUserConfigAction(private val activity: SettingActivity) : () -> Unit {
+    override fun invoke() {
+        // The second field receives the inverse of recommendOn. Flipping this negation changes
+        // what is saved.
+        activity.setFunctionSwitch2(MyUserConfig(
+            activity.steamAccountOn,
+            !activity.recommendOn
+        ), 2)
+    }
+}

@@ -1,0 +1,108 @@
+package com.privilin.cloudpc.android.ui
+
+import android.content.Intent
+import android.graphics.Rect
+import android.os.Bundle
+import android.text.TextUtils
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBinding
+import app.ui.binding.ScanSureBinding
+import util.DensityUtils
+import util.ScreenUtils
+import com.privilin.cloudpc.android.base.BaseActivity
+import com.huawei.hms.hmsscankit.RemoteView
+
+class ScanHmActivity : BaseActivity(){
+
+
+    private var scanView: RemoteView? = null
+
+    override fun createBinding(): ViewBinding {
+        return ScanSureBinding.inflate(layoutInflater)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Set before super.onCreate; the back button is then offset by hand using the top bar
+        // height plus 10dp.
+        insetsEnabled = false
+        super.onCreate(savedInstanceState)
+        val statusBarHeight = ScreenUtils.topBarHeight()+DensityUtils.dp2px(10f)
+
+        val layoutParams = (binding as ScanSureBinding).ivBack.layoutParams as ConstraintLayout.LayoutParams
+        layoutParams.topMargin = statusBarHeight
+        (binding as ScanSureBinding).ivBack.layoutParams = layoutParams
+
+        val width = resources.displayMetrics.widthPixels
+        val height = resources.displayMetrics.heightPixels
+
+        // 扫码框：以屏幕中心为中心、边长为屏幕短边的正方形
+        val scanFrameSize = (Math.min(width, height) / 2).toInt()
+        // Example: a 1080x1920 screen gives a half-side of 540, so the box spans 0 to 1080 across
+        // and 420 to 1500 down.
+        val rect = Rect()
+        rect.left = width / 2 - scanFrameSize
+        rect.right = width / 2 + scanFrameSize
+        rect.top = height / 2 - scanFrameSize
+        rect.bottom = height / 2 + scanFrameSize
+        // onCreate(null) is called right after build; the lifecycle overrides below forward every
+        // later state change to the scan view.
+        scanView = RemoteView.Builder()
+            .setContext(this)
+            .setBoundingBox(rect)
+            .setFormat(8191)
+            .build()
+            .apply { onCreate(null) }
+        (binding as ScanSureBinding).fragContainer.addView(scanView)
+        (binding as ScanSureBinding).lineScan.startAnimation()
+        // Only a non-empty first result is used; it is passed on as the QR code ID and this page
+        // closes.
+        scanView?.setOnResultCallback { result -> // 判断扫描结果是否为空
+            if (result != null && result.size > 0 && result[0] != null && !TextUtils.isEmpty(
+                    result[0].showResult
+                )
+            ) {
+                postMain {
+                    startActivity(
+                        Intent(this@ScanHmActivity, ScanSureLoginActivity::class.java)
+                            .putExtra(ScanSureLoginActivity.KEY_QRCODEID, result[0].showResult)
+                    )
+                    finish()
+                }
+            }
+        }
+        (binding as ScanSureBinding).ivBack.setOnClickListener { finish() }
+
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Like the other lifecycle overrides, this forwards to the scan view after the activity's
+        // own super call.
+        scanView?.onDestroy()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        scanView?.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        scanView?.onResume()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        scanView?.onStart()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        scanView?.onStop()
+    }
+
+    companion object {
+        private const val INITIAL_STATE = 0
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.privilin.cloudpc.android.ui
+
+import android.content.Intent
+import com.blankj.utilcode.util.c_2
+import com.privilin.cloudpc.android.dialog.DialogHelper
+import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.request.HmQrcodeScanRequest
+import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.privilin.cloudpc.mobile.R
+
+class ScanHmResultCoroutine(
+    private val activity: ScanHmActivity,
+    private val qrcodeId: String,
+) {
+
+    suspend operator fun invoke() {
+        val result = activity.getRepository()
+            .scanHmQrCode(request = HmQrcodeScanRequest(qrcodeId))
+        when (result) {
+            is ApiResult.Success -> {
+                activity.dismissLoading()
+                c_2.a(DialogHelper.successToString(result, StringBuilder("--api checkQrcodeInfo() Success == ")))
+                result.result?.let { info ->
+                    val intent =
+                        Intent(activity, ScanSureLoginActivity::class.java) as Intent
+                    intent.putExtra("KEY_QRCODEID", info.qrCodeId)
+                    intent.putExtra("KEY_SURE_MSG", info.scannedMsg)
+                    activity.startActivity(intent)
+                    activity.finish()
+                } ?: run {
+                    ToastUtils2.show(c4.s_2.c(R.string.scan_fail, null))
+                    activity.scanView?.onStart()
+                }
+            }
+
+            is ApiResult.Failure -> {
+                activity.dismissLoading()
+                c_2.a(DialogHelper.failureToString(
+                    result, StringBuilder("--api checkQrcodeInfo() Failure == "), " , "))
+                ToastUtils2.show(result.msg)
+                activity.scanView?.onStart()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.privilin.cloudpc.android.ui
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+
+class SearchFriendTextWatcher(private val activity: SearchFriendActivity) : TextWatcher {
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+    override fun afterTextChanged(s: Editable?) {}
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+        // The keyword is trimmed, but emptiness is checked on the raw text, so whitespace-only
+        // input searches with an empty keyword.
+        val keyword = s?.toString()?.trim() ?: ""
+
+        if (s.isNullOrEmpty()) {
+            activity.binding.ivDelete.visibility = View.GONE
+            // The same list is cleared in place and handed back to the adapter.
+            val friends = activity.friends
+            friends.clear()
+            activity.myAdapter.setData(friends)
+            activity.statePageManager.hideError()
+        } else {
+            activity.binding.ivDelete.visibility = View.VISIBLE
+            activity.searchFriends(
+                keyword
+            )
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.privilin.cloudpc.android.ui
+
+import com.blankj.utilcode.util.LogUtils
+import com.privilin.cloudpc.android.dialog.DialogHelper
+import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.request.CommonRequest
+
+class SearchRankTitleCoroutine
+internal constructor(private val viewModel: SearchViewModel) {
+    suspend fun run() {
+        val request = viewModel.apiClient.value
+        val result = request.getRankingSearchInfo(CommonRequest())
+        if (result is ApiResult.Success) {
+            // A Success with a null result throws here, before the success log is written.
+            viewModel.rankings.value = result.result!!
+            LogUtils.a(DialogHelper.buildSuccessLog(result, StringBuilder("--api getSearchResult() Success == ")))
+        } else if (result is ApiResult.Failure) {
+            LogUtils.a(DialogHelper.buildFailureLog(result, StringBuilder("--api getSearchResult() Failure == "), " , "))
+            // On failure, rankings is cleared to null after the failure is logged.
+            viewModel.rankings.value = null
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.privilin.cloudpc.android.ui
+
+import android.text.TextUtils
+import android.view.View
+
+class SearchResultsCallback(
+    private val activity: SearchActivity
+) : (List<String>) -> Unit {
+    override fun invoke(list: List<String>) {
+        val binding = activity.viewBinding
+        // Suggestions show only while the input has text, the list is non-empty and suggestions
+        // are enabled. In every other case the list is hidden.
+        if (TextUtils.isEmpty(binding.searchInput.editText.text)) {
+            binding.hotList.visibility = View.GONE
+        } else if (list.isNotEmpty() && activity.suggestEnabled) {
+            activity.searchFuzzyAdapter.setList(list)
+            binding.hotList.visibility = View.VISIBLE
+        } else {
+            binding.hotList.visibility = View.GONE
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.privilin.cloudpc.android.ui
+
+import android.os.Bundle
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.viewbinding.ViewBinding
+import com.privilin.cloudpc.android.base.BaseActivity
+import com.privilin.cloudpc.android.ui.adapter.GridSpacingItemDecoration3
+import com.privilin.cloudpc.android.ui.adapter.HeaderPicAdapter
+import com.privilin.cloudpc.android.utils.UserManager
+import databinding.SelectUserPhotoBinding
+import util.DensityUtils
+import util.ScreenMetrics
+
+/**
+ * Shows user photos in a grid, marking the current headImgUrl.
+ */
+class SelectUserPhotoActivity : BaseActivity() {
+
+    companion object {
+    }
+
+    private var spanCount = 4
+    private var itemSpacing = 0
+    private val photoAdapter by lazy { HeaderPicAdapter() }
+
+    override fun createBinding(): ViewBinding = SelectUserPhotoBinding.inflate(layoutInflater)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val binding = binding as SelectUserPhotoBinding
+        binding.headerIcon.setOnClickListener(ActivityClickListener3(this, 5))
+        // Columns and spacing are set only here, once, in onCreate.
+        if (isLandscape) {
+            // For example, (2340 - 144) / 414 = 5 columns, with integer division dropping the
+            // remainder.
+            spanCount = (ScreenMetrics.getScreenWidth() - DensityUtils.dp2px(48f)) / DensityUtils.dp2px(138f)
+            itemSpacing = DensityUtils.dp2px(40f)
+        } else {
+            itemSpacing = DensityUtils.dp2px(24f)
+            spanCount = 4
+        }
+        binding.recyclerView.layoutManager = GridLayoutManager(this, spanCount)
+        binding.recyclerView.adapter = photoAdapter
+        binding.recyclerView.addItemDecoration(GridSpacingItemDecoration3(spanCount, itemSpacing, false))
+        photoAdapter.setOnItemClickListener(HeaderPicItemClickListener(this, 5))
+        val userInfo = UserManager.getUserInfo()
+        val listData = UserManager.hmConfig?.userHeadImg?.data
+        // Each item is marked when its url equals the current avatar, and unmarked otherwise.
+        listData?.forEach { userPhoto ->
+            userPhoto.isSelect = userPhoto.url == userInfo.headImgUrl
+        }
+        listData?.let { photoAdapter.setNewInstance(it.toMutableList()) }
+    }
+}

@@ -1,0 +1,48 @@
+package com.privilin.cloudpc.android.ui
+
+import androidx.lifecycle.z_2
+import com.blankj.utilcode.util.c_2
+import com.privilin.cloudpc.android.dialog.DialogHelper
+import com.privilin.cloudpc.android.network.NetworkApiImpl
+import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.entity.ShareOptShowConfig
+import com.privilin.cloudpc.android.network.request.GetMobileConfigRequest
+import com.privilin.cloudpc.android.utils.UserManager
+
+/**
+ * Fetches the share option config under the key "shareOptShowConfig", caches it on HmConfig and
+ * publishes it to the view model.
+ */
+private suspend fun ShareOptShowConfigCoroutine(
+    viewModel: BossViewModel,
+) {
+    // If HmConfig is null, neither the cache nor the LiveData changes. On failure, both keep their
+    // previous values.
+    when (val result = NetworkApiImpl.getInstance()
+        .getShareOptShowConfig(
+            GetMobileConfigRequest("shareOptShowConfig", 0)
+        )
+    ) {
+        is ApiResult.Success -> {
+            // 缓存到 UserManager.hmConfig
+            UserManager.getHmConfig()?.let { config ->
+                config.shareOptShowConfig = result.result
+
+                (viewModel.shareOptShowConfigLiveData as z_2<ShareOptShowConfig?>)
+                    .k(result.result)
+
+                c_2.a("--api getShareRewardConfig() Success == ")
+            } ?: c_2.c("--api getShareRewardConfig() Error: HmConfig is null")
+        }
+
+        is ApiResult.Failure -> {
+            c_2.a(
+                DialogHelper.appendFailure(
+                    result,
+                    StringBuilder("--api getShareRewardConfig() Failure == "),
+                    " , "
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.privilin.cloudpc.android.ui
+
+import androidx.lifecycle.lifecycleScope
+import com.privilin.cloudpc.android.dialog.SubscriptionRestoreDialog
+import com.privilin.cloudpc.android.network.EventReporter
+import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.entity.ReportEvent
+import com.privilin.cloudpc.android.network.request.SubscriptionDetailRequest
+import com.privilin.cloudpc.android.ui.adapter.SubscriptionManageUiModel
+import com.privilin.cloudpc.android.utils.PayAppChecker
+import com.privilin.cloudpc.android.utils.PayFlowTracker
+import com.privilin.cloudpc.android.utils.PayModeConfig
+import com.privilin.cloudpc.android.utils.PayTypeHelper
+import com.privilin.cloudpc.mobile.R
+import common.StringUtil
+import kotlinx.coroutines.launch
+
+class SubscriptionRestoreLoader(
+    private val activity: SubscriptionManageActivity,
+    private val model: SubscriptionManageUiModel
+) {
+    /**
+     * Fetches restore details and opens the restore dialog. The finally block hides loading on
+     * success, on early return and on exceptions.
+     */
+    suspend fun run() {
+        activity.showLoading("")
+        try {
+            when (val resp = activity.repository.getSubscriptionDetail(SubscriptionDetailRequest(model.raw.subscriptionId))) {
+                is ApiResult.Success -> {
+                    val restoreData = resp.result
+                    // A successful response without data counts as a failure, reported with code
+                    // -1.
+                    if (restoreData == null) {
+                        SubscriptionManageActivity.reportRecoverFail(model.raw.subscriptionId, StringUtil.getString(R.string.pay_failed, null), -1)
+                        SubscriptionManageActivity.showToast(activity, StringUtil.getString(R.string.pay_failed, null))
+                        return
+                    }
+                    EventReporter.reportWithParams(ReportEvent.SUBSCRIBE_RECOVER_CONFIRM_EX, SubscriptionManageActivity.buildSubscriptionParams(model.raw.subscriptionId))
+                    // Payment only starts when the user confirms in this dialog.
+                    SubscriptionRestoreDialog(activity, restoreData, RestorePaymentAction(activity, model)).show()
+                }
+                is ApiResult.Failure -> {
+                    SubscriptionManageActivity.reportRecoverFail(model.raw.subscriptionId, resp.msg, resp.code)
+                    SubscriptionManageActivity.showToast(activity, resp.msg)
+                }
+            }
+        } finally {
+            activity.dismissLoading()
+        }
+    }
+
+    class RestorePaymentAction(
+        private val activity: SubscriptionManageActivity,
+        private val model: SubscriptionManageUiModel
+    ) : () -> Unit {
+        override fun invoke() {
+            val payType = model.raw.payType
+            val requiresApp = PayTypeHelper.requiresApp(payType)
+            // Choose between app and QR code payment
+            var payMode = "QR"
+            if (PayModeConfig.preferQrPay) {
+                if (requiresApp) {
+                    if (PayAppChecker.isPayAppInstalled()) {
+                        payMode = "APP"
+                    }
+                }
+            } else if (requiresApp) {
+                if (PayAppChecker.isPayAppInstalled()) {
+                    payMode = "APP"
+                }
+            } else {
+                payMode = "APP"
+            }
+            // Tracking starts before the payment coroutine is launched.
+            PayFlowTracker.onPayStart()
+            activity.lifecycleScope.launch(block = RestoreAndPayCoroutine(activity, model, payMode, null))
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.privilin.cloudpc.android.ui
+
+import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.request.BaseRequest
+
+suspend fun PCViewModel.fetchTencentIm() {
+    val result = networkClient.getTencentIm(BaseRequest())
+    if (result is ApiResult.Success) {
+        imSignData.k(result.result)
+    } else if (result is ApiResult.Failure) {
+        imSignData.k(null)
+    }
+}

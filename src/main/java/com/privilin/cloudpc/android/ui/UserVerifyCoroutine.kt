@@ -1,0 +1,109 @@
+package com.privilin.cloudpc.android.ui
+
+import androidx.lifecycle.lifecycleScope
+import com.blankj.utilcode.util.LogUtils
+import com.privilin.cloudpc.android.dialog.CommonDialog
+import com.privilin.cloudpc.android.network.EventReporter
+import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.entity.ReportEvent
+import com.privilin.cloudpc.android.network.request.UserVerifyRequest
+import com.privilin.cloudpc.mobile.R
+import app.ui.binding.VerifyUserBinding
+import event.UserVerifyFinishEvent
+import app.event.UserVerifySuccessEvent
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
+import resource.ResourceUtils
+
+/**
+ * 用户实名认证协程
+ * 处理用户身份证校验的网络请求和业务逻辑
+ * 
+ * @param nameRef 用户输入的姓名引用
+ * @param idCardRef 用户输入的身份证号引用
+ * @param activity UserVerifyActivity实例，用于访问Repository和UI操作
+ */
+suspend fun UserVerifyCoroutine(nameRef: Ref.ObjectRef<String>, idCardRef: Ref.ObjectRef<String>, activity: UserVerifyActivity) {
+    // 创建实名认证请求对象，包含用户输入的姓名和身份证号
+    val request = UserVerifyRequest(nameRef.element, idCardRef.element)
+    
+    // 调用Repository的checkIdCard方法进行身份证校验
+    when (val response = activity.getRepository().checkIdCard(request)) {
+        is ApiResult.Success -> {
+            // 请求成功，关闭加载对话框
+            activity.dismissLoading()
+            
+            // 获取校验结果：true表示验证成功，false表示验证失败
+            val decryptResult = (response.result as Boolean?)
+            // The result is logged before the check, so null is logged too; null falls to the
+            // mismatch branch like false.
+            LogUtils.a("--api UserVerifyRequest() decryptResult == $decryptResult")
+            
+            // 判断身份证校验结果
+            if ((decryptResult) == true) {
+                // 身份证验证成功，上报用户实名认证完成事件
+                val logEvent = ReportEvent.MY_REAL_COMPLETED
+                // 获取页面来源信息，有值时才写入上报事件
+                val from = activity.from.value
+                // When from is null the event's from field is left as it is, so it keeps any value
+                // it already held.
+                if (from != null) {
+                    logEvent.from = from
+                }
+                EventReporter.report(EventReporter.instance, logEvent)
+                
+                // 发送用户验证成功事件，通知其他页面实名认证已完成
+                s8.c_2.b().e(UserVerifySuccessEvent(-1))
+                
+                // 读取输入的身份证号并去除首尾空格
+                val idCard = (activity.getBinding() as VerifyUserBinding).idCardEdit.text.toString().trim()
+                // The follow-up runs in its own coroutine on the activity's lifecycle scope. This
+                // function does not wait for it, so the finish event below is sent first, and the
+                // job is cancelled if the activity is destroyed.
+                val scope = activity.lifecycleScope
+                val handler = UserVerifyAuthedAction(activity)
+                // 启动协程处理认证成功后的后续逻辑
+                scope.launch { GetRealNamedInfoCoroutine(activity, handler) }
+            } else {
+                // 身份证验证失败，在UI界面显示错误提示信息
+                (activity.getBinding() as VerifyUserBinding).messageText.setText(R.string.user_verify_not_match)
+                (activity.getBinding() as VerifyUserBinding).messageText.setVisibility(0)
+            }
+            
+            // 发送实名认证结束事件
+            s8.c_2.b().e(UserVerifyFinishEvent())
+        }
+        
+        is ApiResult.Failure -> {
+            // 请求失败，关闭加载对话框
+            activity.dismissLoading()
+            
+            // 根据错误码进行不同的处理
+            if ((response.code) == 405) {
+                // 405错误码弹出认证失败对话框
+                val msg = response.msg ?: ""
+                // Only code 405 opens a dialog. Every other failure code shows its message inline.
+                // A null msg gives the dialog an empty message.
+                val handler = UserVerifyDialogCallback(activity)
+                val bind = CommonDialog.CommonDialogBuilder(activity).apply {
+                    title = ResourceUtils.getString(R.string.verify_failed, null)
+                    message = msg
+                    leftText = ResourceUtils.getString(R.string.menu_switch_close, null)     // "关闭"按钮
+                    rightText = ResourceUtils.getString(R.string.restart_verify, null)     // "重新验证"按钮
+                    // The right button clears both inputs so the user can retry. The left button
+                    // finishes the activity.
+                    rightListener = { handler.onConfirmButtonClicked() }
+                    leftListener = { handler.onCancelButtonClicked() }
+                }
+                bind.build().show()
+            } else {
+                // 其他错误，直接在UI界面显示错误信息
+                (activity.getBinding() as VerifyUserBinding).messageText.setText(response.msg)
+                (activity.getBinding() as VerifyUserBinding).messageText.setVisibility(0)
+            }
+            
+            // 记录错误日志，包含错误码和错误消息
+            LogUtils.a("--api UserVerifyRequest() Failure == ${response.code} , ${response.msg}")
+        }
+    }
+}

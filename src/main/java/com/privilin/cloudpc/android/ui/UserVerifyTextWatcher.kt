@@ -1,0 +1,23 @@
+package com.privilin.cloudpc.android.ui
+
+import android.text.Editable
+import android.text.TextWatcher
+import app.ui.binding.VerifyUserBinding
+
+class UserVerifyTextWatcher(private val activity: UserVerifyActivity) : TextWatcher {
+    /**
+     * The clear icon shows only when there is text (8 is GONE, 0 is VISIBLE). Errors are then
+     * cleared based on name-field focus.
+     */
+    override fun afterTextChanged(s: Editable?) {
+        (activity.binding as VerifyUserBinding).nameClearIcon.visibility =
+            if (s == null || s.length == 0) 8 else 0
+        activity.clearErrorsOnInput((activity.binding as VerifyUserBinding).userNameEdit.hasFocus())
+    }
+
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+    }
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+    }
+}

@@ -1,0 +1,20 @@
+package com.privilin.cloudpc.android.ui
+
+import com.privilin.cloudpc.android.utils.KeyboardUtils
+
+// Toggles the soft keyboard on one of the verification inputs, chosen by action.
+class VisibilityToggleTask(
+    val activity: UserVerifyActivity,
+    val action: Int
+) : Runnable {
+    override fun run() {
+        // 0 and 1 hide or show the user name keyboard, 2 hides the ID card's; any other value
+        // shows it.
+        when(action) {
+            0 -> KeyboardUtils.hideKeyboard(activity.binding.userNameEdit)
+            1 -> KeyboardUtils.showKeyboard(activity.binding.userNameEdit)
+            2 -> KeyboardUtils.hideKeyboard(activity.binding.idCardEdit)
+            else -> KeyboardUtils.showKeyboard(activity.binding.idCardEdit)
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.privilin.cloudpc.android.ui.adapter
+
+import android.widget.TextView
+import androidx.core.view.isVisible
+import com.privilin.cloudpc.android.network.entity.MemberBenefit
+import com.privilin.cloudpc.android.network.entity.MemberBenefitColumn
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.privilin.cloudpc.mobile.R
+import com.privilin.extra.BaseQuickAdapter
+import com.privilin.extra.adapter.BaseViewHolder
+import util.DensityUtils
+import util.ScreenUtils
+
+class BenefitTitleAdapter(
+    private val mColumnCount: Int = 5,
+    var benefitColumns: List<MemberBenefitColumn>? = null
+) : BaseQuickAdapter<MemberBenefit, BaseViewHolder>(R.layout.item_member_rights_title) {
+
+override fun convert(
+        helper: BaseViewHolder,
+        item: MemberBenefit
+) {
+        val textView = helper.getView<TextView>(R.id.tv_rights_title)
+        val viewLine = helper.getView<android.view.View>(R.id.view_line)
+        // Every row except the first shows the divider line.
+        viewLine.isVisible = helper.adapterPosition != 0
+
+        // 处理名称显示
+        var benefitName = item.benefitName
+        // On phones the name is wrapped by hand. Chars above code 127 count 2 and others count 1,
+        // and a newline follows once the count reaches 8. For example, four CJK chars fill one
+        // line.
+        if (!AppDeviceUtils.isPad && benefitName.isNotEmpty()) {
+                val maxCharCount = 8
+                val builder = StringBuilder()
+                var charCount = 0
+
+                for (char in benefitName) {
+                        builder.append(char)
+                        charCount += if (char.code > 127) 2 else 1
+
+                        // The length check keeps a newline from being added after the final char.
+                        if (charCount >= maxCharCount && builder.length < benefitName.length) {
+                                builder.append('\n')
+                                charCount = 0
+                        }
+                }
+                benefitName = builder.toString()
+        }
+        textView.text = if (AppDeviceUtils.isPad) item.benefitName else benefitName
+
+        // 判断是否需要大高度
+        val needLargeHeight = item.benefitName.let { itemName ->
+                benefitColumns?.any { column ->
+                        column.benefits?.any {
+                                // A row is tall only if some column has a TEXT benefit with the
+                                // same name whose value contains ';'.
+                                it.benefitName == itemName && it.benefitValueType == "TEXT" && it.benefitValue.contains(";")
+                        } == true
+                } ?: false
+        }
+
+        // The first row is always 44dp tall, whatever the content.
+        val targetHeight = when (helper.adapterPosition) {
+                0 -> DensityUtils.dpToPx(44f)
+                else -> if (needLargeHeight) DensityUtils.dpToPx(60f) else DensityUtils.dpToPx(44f)
+        }
+
+        val padding = if (AppDeviceUtils.isPad) 24f else 16f
+        // Screen width minus padding is split evenly, with integer division. Example: a 1080px
+        // screen and 16dp at density 3 (48px) gives (1080 - 48) / 5 = 206px. mColumnCount must be
+        // above zero.
+        val targetWidth = (ScreenUtils.getScreenWidth() - DensityUtils.dpToPx(padding)) / mColumnCount
+
+        textView.layoutParams = textView.layoutParams.apply {
+                height = targetHeight
+                width = targetWidth
+        }
+}
+
+}

@@ -1,0 +1,48 @@
+package com.privilin.cloudpc.android.ui.adapter
+
+import android.view.View
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.google.android.material.imageview.ShapeableImageView
+import com.privilin.cloudpc.android.network.entity.UserPhotoBean
+import com.privilin.cloudpc.android.utils.ImageLoader
+import com.privilin.cloudpc.mobile.R
+import com.privilin.extra.BaseQuickAdapter
+import com.privilin.extra.adapter.BaseViewHolder
+
+class ChangeHeaderPicAdapter :
+    BaseQuickAdapter<UserPhotoBean>(R.layout.item_change_header_pic) {
+
+    var imageSize: Int? = null
+
+    override fun convert(holder: BaseViewHolder, item: UserPhotoBean) {
+        val rootLayout = holder.getView<ConstraintLayout>(R.id.ll_root)
+        val ivImg = holder.getView<ShapeableImageView>(R.id.iv_icon)
+
+        // With a null imageSize, the sizes from the layout file are kept.
+        val size = imageSize
+        if (size != null) {
+            val lp1 = rootLayout.layoutParams
+            lp1.width = size
+            lp1.height = size
+            rootLayout.layoutParams = lp1
+
+            val lp2 = ivImg.layoutParams
+            // The image is dp_8 smaller than the square root. For example, size 300 with dp_8 at
+            // 24px gives a 276px image.
+            lp2.width = size - context.resources.getDimensionPixelSize(R.dimen.dp_8)
+            lp2.height = size - context.resources.getDimensionPixelSize(R.dimen.dp_8)
+            // Reassigning layoutParams makes the view request a new layout.
+            ivImg.layoutParams = lp2
+        }
+
+        ImageLoader.loadImage(context, ivImg, item.getUrl(), R.mipmap.ic_my_header)
+
+        // The selection icon and its background always share one visibility.
+        holder.getView<ImageView>(R.id.iv_select_icon).visibility =
+            if (item.isSelect()) View.VISIBLE else View.GONE
+
+        holder.getView<ImageView>(R.id.iv_select_bg).visibility =
+            if (item.isSelect()) View.VISIBLE else View.GONE
+    }
+}

@@ -1,0 +1,22 @@
+package com.privilin.cloudpc.android.ui.adapter
+
+import android.view.InputDevice
+import android.widget.TextView
+import com.privilin.cloudpc.android.manager.GamepadTypeDetector
+import com.privilin.cloudpc.mobile.R
+import com.privilin.extra.BaseQuickAdapter
+import com.privilin.extra.adapter.BaseViewHolder
+
+class DeviceMenuAdapter(id: Int = R.layout.item_menu_handle) :
+    BaseQuickAdapter(id) {
+
+    /**
+     * Each item must be an InputDevice. Its row shows the name GamepadTypeDetector returns for it.
+     */
+    override fun convert(holder: BaseViewHolder, item: Any) {
+        val device = item as InputDevice
+        val ivImage: TextView = holder.getView(R.id.tv_title)
+        ivImage.text = GamepadTypeDetector.getDeviceName(device)
+    }
+
+}

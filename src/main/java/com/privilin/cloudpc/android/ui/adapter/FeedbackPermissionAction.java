@@ -1,0 +1,116 @@
+package com.privilin.cloudpc.android.ui.adapter;
+
+import android.content.Context;
+import android.os.Build;
+
+import androidx.activity.ComponentActivity;
+import androidx.core.content.ContextCompat;
+
+import com.privilin.cloudpc.android.dialog.CommonDialog;
+import com.privilin.cloudpc.mobile.R;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+
+import common.ResourceUtils;
+import format.StringFormatter;
+import app.functions.NullaryFunction;
+import types.Unit;
+
+/**
+ * Runs one of three actions on target, chosen by action. Actions 0 and 1 expect a
+ * FeedbackImageAdapter2; the default expects a ComponentActivity.
+ */
+public final class FeedbackPermissionAction implements NullaryFunction {
+    public final int action;
+    public final Object target;
+
+    public FeedbackPermissionAction(Object target, int action) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke() {
+        int action = this.action;
+        Object target = this.target;
+        switch (action) {
+            case 0: {
+                // Take a photo: needs the camera and the image read permission
+                FeedbackImageAdapter2 adapter = (FeedbackImageAdapter2) target;
+                // Set before the checks, so that PermissionResultHandler can resume the camera
+                // flow after a later permission grant.
+                adapter.cameraMode = true;
+                Context context = adapter.context;
+                int cameraPermission = ContextCompat.checkSelfPermission(context, "android.permission.CAMERA");
+                int sdkInt = Build.VERSION.SDK_INT;
+                int storagePermission;
+                // From API 33, image access is checked with READ_MEDIA_IMAGES instead of
+                // READ_EXTERNAL_STORAGE.
+                if (sdkInt < 33) {
+                    storagePermission = ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE");
+                } else {
+                    storagePermission = ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_IMAGES");
+                }
+                com.blankj.utilcode.util.c_2.a(androidx.recyclerview.widget.y_2.n("selectCamera: checkResult = ", storagePermission, ", version = ", sdkInt));
+                // 0 is PackageManager.PERMISSION_GRANTED; the camera opens only when both
+                // permissions are held.
+                if (storagePermission == 0 && cameraPermission == 0) {
+                    PictureSelector.create(adapter.context).openCamera(SelectMimeType.ofImage()).forResult(new PictureResultCallback(adapter));
+                } else {
+                    com.blankj.utilcode.util.c_2.a(StringFormatter.joinTextInt("showImgPermissionTips:  version = ", sdkInt));
+                    // The dialog is built once per adapter. Whichever flow builds it first fixes
+                    // its message and listeners for both flows.
+                    if (adapter.permissionDialog == null) {
+                        CommonDialog.Builder builder = new CommonDialog.Builder(context);
+                        builder.message = ResourceUtils.getString(R.string.feed_back_camera_permission_tips, null);
+                        builder.cancelText = ResourceUtils.getString(R.string.cancel, null);
+                        builder.confirmText = ResourceUtils.getString(R.string.feed_back_permission_ok, null);
+                        builder.cancelListener = new DialogDismissListener(adapter, 1);
+                        builder.confirmListener = new DialogConfirmListener(adapter, 1);
+                        adapter.permissionDialog = builder.build();
+                    }
+                    // Avoids stacking a second show on a dialog that is already visible.
+                    if (!adapter.permissionDialog.isShowing()) {
+                        adapter.permissionDialog.show();
+                    }
+                }
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                // Pick images: needs only the image read permission
+                FeedbackImageAdapter2 adapter = (FeedbackImageAdapter2) target;
+                // Cleared so that a later permission grant resumes the gallery, not the camera.
+                adapter.cameraMode = false;
+                int sdkInt = Build.VERSION.SDK_INT;
+                Context context = adapter.context;
+                int storagePermission;
+                if (sdkInt < 33) {
+                    storagePermission = ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE");
+                } else {
+                    storagePermission = ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_IMAGES");
+                }
+                com.blankj.utilcode.util.c_2.a(androidx.recyclerview.widget.y_2.n("selectImage2Upload: checkResult = ", storagePermission, ", version = ", sdkInt));
+                if (storagePermission == 0) {
+                    adapter.openGallery();
+                } else {
+                    com.blankj.utilcode.util.c_2.a(StringFormatter.joinTextInt("showImgPermissionTips:  version = ", sdkInt));
+                    if (adapter.permissionDialog == null) {
+                        CommonDialog.Builder builder = new CommonDialog.Builder(context);
+                        builder.message = ResourceUtils.getString(R.string.feed_back_permission_tips, null);
+                        builder.cancelText = ResourceUtils.getString(R.string.cancel, null);
+                        builder.confirmText = ResourceUtils.getString(R.string.feed_back_permission_ok, null);
+                        builder.cancelListener = new DialogDismissListener(adapter, 0);
+                        builder.confirmListener = new DialogConfirmListener(adapter, 0);
+                        adapter.permissionDialog = builder.build();
+                    }
+                    if (!adapter.permissionDialog.isShowing()) {
+                        adapter.permissionDialog.show();
+                    }
+                }
+                return Unit.INSTANCE;
+            }
+            default:
+                return ComponentActivity.c((ComponentActivity) target);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.privilin.cloudpc.android.ui.adapter
+
+import android.widget.ImageView
+import com.google.android.material.snackbar.a_2
+import com.privilin.cloudpc.android.network.entity.AdBanner
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.privilin.cloudpc.android.utils.ImageLoader
+import com.privilin.cloudpc.mobile.R
+import com.privilin.extra.adapter.BannerAdapter
+import com.privilin.extra.adapter.BaseViewHolder
+import util.DensityUtils
+import util.ScreenUtils
+
+class GameZoneBannerAdapter: BannerAdapter(R.layout.item_game_zone_banner) {
+    override fun onConvert(holder: BaseViewHolder, data: Any) {
+        val banner = data as AdBanner
+        holder.getView<ImageView>(R.id.iv_banner).also { iv ->
+            ImageLoader.load(iv.context, iv, banner.picUrl, R.mipmap.ic_rect_default_logic)
+            iv.setOnClickListener(a_2(this, banner, 20))
+
+            // Pads always get the 197dp cap height.
+            if (AppDeviceUtils.isPad) {
+                iv.layoutParams = iv.layoutParams.apply {
+                    height = DensityUtils.dp(197f)
+                }
+            } else {
+                // Only reassigns layoutParams when the height differs, because each assignment
+                // requests a new layout.
+                if (iv.layoutParams.height != bannerHeight) {
+                    iv.layoutParams = iv.layoutParams.apply {
+                        height = bannerHeight
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Phone banner height keeps a 343:130 ratio on the screen width minus 32dp of margin, capped
+     * at 197dp. For example, a width of 343dp plus 32dp gives 130dp. Integer division truncates.
+     */
+    private val bannerHeight = kotlin.math.min((ScreenUtils.screenWidth - DensityUtils.dp(32f)) * 130 / 343, DensityUtils.dp(197f))
+}

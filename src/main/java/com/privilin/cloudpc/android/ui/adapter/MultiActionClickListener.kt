@@ -1,0 +1,162 @@
+package com.privilin.cloudpc.android.ui.adapter
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.c_2
+import com.privilin.cloudpc.android.network.entity.CommentReportData
+import com.privilin.cloudpc.android.network.entity.FriendInfo
+import com.privilin.cloudpc.android.network.entity.GameKeyMappingItem
+import com.privilin.cloudpc.android.network.entity.RankListData
+import com.privilin.cloudpc.android.ui.FeedBackActivity
+import com.privilin.cloudpc.android.utils.FriendUtils
+import com.privilin.extra.adapter.BannerAdapter
+import kotlin.jvm.internal.Ref
+
+/**
+ * Click listener that dispatches on action. The expected types of target and data depend on the
+ * action, so a mismatched pair throws ClassCastException on click rather than at construction.
+ */
+class MultiActionClickListener : View.OnClickListener {
+    private val action: Int
+    private val position: Int
+    private val target: Any
+    private val data: Any?
+
+    // 目标为 RecyclerView.Adapter 的构造方法
+    constructor(
+        target: RecyclerView.Adapter<*>,
+        item: Any?,
+        position: Int,
+        action: Int
+    ) {
+        this.action = action
+        this.position = position
+        this.target = target
+        this.data = item
+    }
+    
+    // 目标为任意对象的构造方法
+    constructor(
+        target: Any,
+        position: Int,
+        item: Any?,
+        action: Int
+    ) {
+        this.action = action
+        this.position = position
+        this.target = target
+        this.data = item
+    }
+    
+    // FriendInfo 构造方法，固定为 action 4
+    constructor(
+        position: Int,
+        friendInfo: FriendInfo,
+        conversationAdapter: ConversationAdapter
+    ) {
+        // Here target is the friend and data is the adapter. position does not index a list: it
+        // picks which friend button was clicked (1 to 4).
+        this.action = 4 // ACTION_FRIEND_FOLLOW
+        this.position = position
+        this.target = friendInfo
+        this.data = conversationAdapter
+    }
+    
+    override fun onClick(view: View) {
+        when(action) {
+            0 -> { // ACTION_FEEDBACK_CATEGORY
+                val adapter = (target as CategoryAdapter).listener
+                adapter?.let {
+                    // 回调由 FeedBackActivity 提供，持有 Activity 与分类适配器引用
+                    val callback = it as androidx.fragment.app.b_2
+                    val activity = callback.b as FeedBackActivity
+                    @Suppress("UNCHECKED_CAST")
+                    val selectedPositionRef = callback.c as Ref.ObjectRef<CategoryAdapter>
+                    activity.run {
+                        // position is checked against categories before anything is selected. An
+                        // out-of-range click is only logged.
+                        if (position >= 0 && position < categories.size) {
+                            selectedPositionRef.element.setSelectedPosition(position)
+                            selectedCategory = position
+                            updateLayoutForMode()
+                        } else {
+                            c_2.c("FeedBackActivity", "onItemClickListener: position超出范围: position=$position, categorys.size=${categories.size}")
+                        }
+                    }
+                }
+            }
+            
+            1 -> { // ACTION_GAME_KEY_MAPPING
+                val adapter = target as GameKeyMappingAdapter
+                val item = data as GameKeyMappingItem
+                // While favourites are hidden, the click is swallowed and onFavoriteClick is never
+                // called.
+                if (!adapter.hideFavorite) {
+                    adapter.onFavoriteClick?.invoke(item, position)
+                }
+            }
+            
+            2 -> { // ACTION_COMMENT_REPORT
+                val adapter = target as CommentReportAdapter
+                val item = data as CommentReportData
+                // Single selection: only the clicked index stays selected and all others are
+                // cleared. The full refresh redraws the row that lost its selection.
+                adapter.comments.forEachIndexed { index, bean ->
+                    bean.isSelect = index == position
+                }
+                adapter.notifyDataSetChanged()
+                adapter.selectListener?.onReportSelected(item)
+            }
+            
+            3 -> { // ACTION_RANK_GAME
+                val adapter = target as RankListAdapter
+                val item = data as RankListData
+                // Video playback moves to the clicked row before the listener is told of the
+                // click.
+                adapter.playVideoAt(position)
+                adapter.listener?.onItemGameClick(item, position)
+            }
+            
+            4 -> { // ACTION_FRIEND_FOLLOW
+                val friendInfo = target as FriendInfo
+                val conversationAdapter = data as ConversationAdapter
+                // Each button first checks that the friend has not deregistered. Position values
+                // outside 1 to 4 do nothing.
+                when(position) {
+                    1 -> { // FOLLOW_BACK_CLICKED
+                        val context = view.context
+                        if (!FriendUtils.isFriendDeregistered(context, friendInfo)) {
+                            conversationAdapter.friendActionListener?.onFollowBackClick(friendInfo)
+                        }
+                    }
+                    
+                    2 -> { // CHAT_CLICKED
+                        val context = view.context
+                        if (!FriendUtils.isFriendDeregistered(context, friendInfo)) {
+                            conversationAdapter.friendActionListener?.onChatClick(friendInfo)
+                        }
+                    }
+                    
+                    3 -> { // FOLLOW_CLICKED
+                        val context = view.context
+                        if (!FriendUtils.isFriendDeregistered(context, friendInfo)) {
+                            conversationAdapter.friendActionListener?.onFollowClick(friendInfo)
+                        }
+                    }
+                    
+                    4 -> { // FOLLOWED_CLICKED
+                        val context = view.context
+                        if (!FriendUtils.isFriendDeregistered(context, friendInfo)) {
+                            conversationAdapter.friendActionListener?.onFollowedClick(friendInfo)
+                        }
+                    }
+                }
+            }
+            else -> {
+                // Every other action value needs target to be a BannerAdapter and is passed on to
+                // it unchanged.
+                BannerAdapter.a(target as BannerAdapter, data, position, view)
+            }
+        }
+    }
+}

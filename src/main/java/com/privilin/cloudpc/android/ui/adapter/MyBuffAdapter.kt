@@ -1,0 +1,32 @@
+package com.privilin.cloudpc.android.ui.adapter
+
+import com.privilin.cloudpc.android.network.entity.MyBuffGroup
+import com.privilin.cloudpc.android.utils.DateUtils
+import com.privilin.cloudpc.mobile.R
+import com.privilin.extra.BaseQuickAdapter
+import com.privilin.extra.adapter.BaseViewHolder
+import common.ResourceUtils
+
+class MyBuffAdapter :
+    BaseQuickAdapter<MyBuffGroup, BaseViewHolder>(R.layout.item_my_buff_info) {
+
+    override fun convert(holder: BaseViewHolder, item: MyBuffGroup) {
+
+        // expireTime must be set; a null throws while binding.
+        val formatTime = item.expireTime!!
+        val date = DateUtils.formatDate(formatTime, "yyyy-MM-dd")
+
+        // Time text is the yyyy-MM-dd date followed directly by the expire suffix, with no
+        // separator.
+        holder
+            .setText(R.id.tv_title, item.title)
+            .setText(
+                R.id.tv_time,
+                StringBuilder(date).append(
+                    ResourceUtils.getString(
+                        R.string.expire_time_desc, null
+                    )
+                ).toString()
+            )
+    }
+}

@@ -1,0 +1,22 @@
+package com.privilin.cloudpc.android.ui.adapter
+
+import android.widget.ImageView
+import android.widget.TextView
+import com.privilin.cloudpc.android.network.entity.MyBuffFeeGroupAllDesc
+import com.privilin.cloudpc.mobile.R
+import com.privilin.extra.BaseQuickAdapter
+import com.privilin.extra.adapter.BaseViewHolder
+
+class MyBuffServiceAdapter : BaseQuickAdapter(R.layout.item_my_buff_all_service) {
+
+    override fun convert(holder: BaseViewHolder, item: Any) {
+        val item1 = item as MyBuffFeeGroupAllDesc
+        val tvTitle = holder.getView<TextView>(R.id.tv_title)
+        val ivSelect = holder.getView<ImageView>(R.id.ic_select)
+        tvTitle.setText(item1.name)
+        // The title and the check icon both follow isSelect(), so their selected states always
+        // match.
+        tvTitle.setSelected(item1.isSelect())
+        ivSelect.setSelected(item1.isSelect())
+    }
+}

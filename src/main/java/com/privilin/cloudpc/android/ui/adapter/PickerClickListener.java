@@ -1,0 +1,30 @@
+package com.privilin.cloudpc.android.ui.adapter;
+
+import android.view.View;
+
+/**
+ * Every action value opens the choose dialog; action does not change behaviour.
+ */
+public final class PickerClickListener implements View.OnClickListener {
+    public final int action;
+    public final FeedbackImageAdapter2 adapter;
+
+    public PickerClickListener(FeedbackImageAdapter2 adapter, int action) {
+        this.action = action;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int action = this.action;
+        FeedbackImageAdapter2 adapter = this.adapter;
+        switch (action) {
+            case 0:
+                adapter.showChooseDialog();
+                return;
+            default:
+                adapter.showChooseDialog();
+                return;
+        }
+    }
+}

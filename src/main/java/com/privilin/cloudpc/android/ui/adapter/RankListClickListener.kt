@@ -1,0 +1,22 @@
+package com.privilin.cloudpc.android.ui.adapter
+
+import android.view.View
+import com.privilin.cloudpc.android.network.entity.RankListData
+
+class RankListClickListener(
+    private val handler: RankListHandler,
+    private val rankListData: RankListData,
+    private val position: Int,
+    private val type: Int
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        // Every type value ends in the same onItemClick call, with the item and position captured
+        // at creation.
+        when (type) {
+            0 -> handler.onItemClick(rankListData, position)
+            1 -> handler.onItemClick(rankListData, position)
+            else -> handler.onItemClick(rankListData, position)
+        }
+    }
+}

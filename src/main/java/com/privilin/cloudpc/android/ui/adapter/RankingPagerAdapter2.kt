@@ -1,0 +1,40 @@
+package com.privilin.cloudpc.android.ui.adapter
+
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.privilin.cloudpc.android.network.entity.GameRanking
+import com.privilin.cloudpc.android.ui.fragment.MemberCollectCardFragment
+
+class RankingPagerAdapter2(
+    fragment: Fragment,
+    private val subRankings: List<GameRanking>,
+    private val parentRanking: GameRanking?
+) : FragmentStateAdapter(fragment) {
+
+    /**
+     * This must agree with getItemId. ViewPager2 uses it to decide which saved fragments are still
+     * valid after the list changes.
+     */
+    override fun containsItem(itemId: Long): Boolean {
+        return subRankings.any { it.rankingId == itemId }
+    }
+
+    override fun createFragment(position: Int): Fragment {
+        val subRanking = subRankings[position]
+        return MemberCollectCardFragment.newInstance(
+            subRanking = subRanking,
+            parentRanking = parentRanking,
+        )
+    }
+
+    override fun getItemCount(): Int = subRankings.size
+
+    /**
+     * The rankingId serves as a stable page id, so fragment state follows the ranking rather than
+     * its position. Ids must be unique within subRankings.
+     */
+    override fun getItemId(position: Int): Long {
+        return subRankings[position].rankingId
+    }
+
+}

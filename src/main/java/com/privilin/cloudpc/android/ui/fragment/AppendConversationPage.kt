@@ -1,0 +1,22 @@
+package com.privilin.cloudpc.android.ui.fragment
+
+import d7.e
+
+internal fun MessageMainFragment.appendConversationPage(
+    page: MessageMainFragment.ConversationPageResult,
+    layout: e
+): e {
+    // Deduplicates by conversation ID, both against loaded items and within the page. Items
+    // without an ID are dropped.
+    val knownIds = loadedConversations.mapNotNull { it.conversationID }.toMutableSet()
+    page.list.forEach { item ->
+        val id = item.conversationID ?: return@forEach
+        if (knownIds.add(id)) {
+            loadedConversations.add(item)
+        }
+    }
+    conversationNextSeq = page.nextSeq
+    conversationListFinished = page.isFinished
+    mergeAndUpdateList()
+    return if (conversationListFinished) layout.f() else layout.d()
+}

@@ -1,0 +1,41 @@
+package com.privilin.cloudpc.android.ui.fragment;
+
+/**
+ * Posted tasks for one BossWaitVideoFragment. Indexes 3 to 5 run helpers held in the ExoPlayer and
+ * TextureView setup classes.
+ */
+public final class BossWaitVideoRunnable implements Runnable {
+    // Selects which task this runnable runs
+    public final int index;
+    public final BossWaitVideoFragment fragment;
+
+    public BossWaitVideoRunnable(BossWaitVideoFragment bossWaitVideoFragment, int index) {
+        this.index = index;
+        this.fragment = bossWaitVideoFragment;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.index) {
+            case 0:
+                BossWaitVideoFragment.runUpdateProgress(this.fragment);
+                return;
+            case 1:
+                BossWaitVideoFragment.runHideCloseButton(this.fragment);
+                return;
+            case 2:
+                BossWaitVideoFragment.runUpdateBlurBackgroundVisibility(this.fragment);
+                return;
+            case 3:
+                BossWaitVideoFragment$initExoPlayer$1$1.checkTextureAndFallback(this.fragment);
+                return;
+            case 4:
+                BossWaitVideoFragment$initExoPlayer$1$1.captureFinalFrameOnPlay(this.fragment);
+                return;
+            // Any index from 5 up, or a negative one, applies the video size.
+            default:
+                BossWaitVideoFragment$setupTextureView$1.applyVideoSize(this.fragment);
+                return;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.privilin.cloudpc.android.ui.fragment
+
+import com.blankj.utilcode.util.c_2
+import com.privilin.cloudpc.android.network.NetworkApiImpl
+import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.entity.FriendInfo
+import com.privilin.cloudpc.android.network.request.FollowUserRequest
+import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.privilin.cloudpc.mobile.R
+import util.ResourceUtils
+
+/**
+ * Follows a suggested friend; API failures and thrown exceptions are logged and shown as a toast
+ * instead of thrown.
+ */
+internal suspend fun MessageMainFragment.followInterestedFriend(interestedFriend: FriendInfo) {
+    try {
+        val request = FollowUserRequest(interestedFriend.uid)
+        when (val result = NetworkApiImpl.instance.followUser(request)) {
+            is ApiResult.Success -> {
+                // Sets followStatus = 1 only on the entry with the matching uid; others are kept
+                // as they were, and a null list stays null.
+                val updatedList = currentInterestedFriends?.map { friend ->
+                    if (friend.uid == interestedFriend.uid) friend.copy(followStatus = 1) else friend
+                }
+                currentInterestedFriends = updatedList
+                // Re-merge so the new follow status reaches the list.
+                mergeAndUpdateList()
+                c_2.a("MessageMainFragment", "关注用户成功: ${interestedFriend.uid}")
+                ToastUtils2.d(ResourceUtils.getString(R.string.follow_success, null))
+            }
+
+            is ApiResult.Failure -> {
+                c_2.c("MessageMainFragment", "关注用户失败: ${result.msg}")
+                ToastUtils2.d("关注失败: ${result.msg}")
+            }
+        }
+    } catch (e: Exception) {
+        c_2.c("MessageMainFragment", "关注用户异常", e)
+        ToastUtils2.d("关注失败: ${e.message}")
+    }
+}

@@ -1,0 +1,29 @@
+package com.privilin.cloudpc.android.ui.fragment;
+
+import java.util.Comparator;
+
+/**
+ * Raw Comparator: both branches pass the stored function and the two items on, and the sign of the
+ * result sets the order.
+ */
+public final class GameListComparator implements Comparator {
+    // Selects which fragment's comparison this comparator uses
+    public final int index;
+    public final f8.p_2 function;
+
+    public GameListComparator(f8.p_2 function, int index) {
+        this.index = index;
+        this.function = function;
+    }
+
+    @Override // java.util.Comparator
+    public final int compare(Object obj, Object other) {
+        switch (this.index) {
+            case 0:
+                return BossFightGameListFragment.compareByFunction(this.function, obj, other);
+            // Any index other than 0 uses the TeamGameListFragment comparison.
+            default:
+                return TeamGameListFragment.compareWithComparator(this.function, obj, other);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.privilin.cloudpc.android.ui.fragment;
+
+/**
+ * Type 0 starts vibration. Every other value stops it, so an unexpected type can only stop
+ * vibration, never start it.
+ */
+public final class GamepadVibrationTask implements Runnable {
+    public final int type;
+    public final GamepadVibrationTestFragment fragment;
+
+    public GamepadVibrationTask(GamepadVibrationTestFragment gamepadVibrationTestFragment, int i) {
+        this.type = i;
+        this.fragment = gamepadVibrationTestFragment;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = this.type;
+        GamepadVibrationTestFragment gamepadVibrationTestFragment = this.fragment;
+        switch (i) {
+            case 0:
+                GamepadVibrationTestFragment.startVibration(gamepadVibrationTestFragment);
+                return;
+            default:
+                GamepadVibrationTestFragment.stopVibration(gamepadVibrationTestFragment);
+                return;
+        }
+    }
+}

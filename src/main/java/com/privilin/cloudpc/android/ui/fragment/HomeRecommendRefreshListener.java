@@ -1,0 +1,28 @@
+package com.privilin.cloudpc.android.ui.fragment;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+/**
+ * Serves both the load-more and the refresh callbacks for one HomeRecommendFragment.
+ */
+public final class HomeRecommendRefreshListener implements f7.g_2, f7.e_2 {
+    public final HomeRecommendFragment fragment;
+
+    public HomeRecommendRefreshListener(HomeRecommendFragment homeRecommendFragment) {
+        this.fragment = homeRecommendFragment;
+    }
+
+    @Override
+    public final void onLoadMore(d7.e_2 refreshLayout) {
+        HomeRecommendFragment.loadMoreFromLayout(this.fragment, refreshLayout);
+    }
+
+    /**
+     * Only refresh casts the layout, so here it must be a SmartRefreshLayout or a
+     * ClassCastException is thrown.
+     */
+    @Override
+    public final void onRefresh(d7.e_2 refreshLayout) {
+        HomeRecommendFragment.startRefreshFromLayout(this.fragment, (SmartRefreshLayout) refreshLayout);
+    }
+}

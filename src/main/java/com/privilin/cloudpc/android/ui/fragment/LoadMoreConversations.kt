@@ -1,0 +1,34 @@
+package com.privilin.cloudpc.android.ui.fragment
+
+import com.blankj.utilcode.util.c
+import d7.e
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * 上拉加载更多。
+ *
+ * 拉取下一页会话，再回到主线程合并并追加到列表。
+ */
+suspend fun MessageMainFragment.loadMoreConversations(layout: e) {
+    // No request is made once paging is finished or before anything has loaded.
+    if (conversationListFinished || loadedConversations.isEmpty()) {
+        withContext(Dispatchers.Main) {
+            layout.f()
+            layout.c(false)
+        }
+        return
+    }
+    try {
+        val page = loadConversationsPageSuspend(conversationNextSeq)
+        // List and layout state are touched only on the main thread.
+        withContext(Dispatchers.Main) {
+            appendConversationPage(page, layout)
+        }
+    } catch (e: Exception) {
+        c.c("MessageMainFragment", "加载更多会话失败", e)
+        withContext(Dispatchers.Main) {
+            finishLoadMoreFailed(layout)
+        }
+    }
+}

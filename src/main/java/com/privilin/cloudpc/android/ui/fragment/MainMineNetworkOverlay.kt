@@ -1,0 +1,11 @@
+package com.privilin.cloudpc.android.ui.fragment
+
+import com.privilin.cloudpc.android.utils.network.NetworkMonitor
+
+/**
+ * Suspends for as long as the network state flow keeps emitting; cancel the calling scope to stop
+ * it.
+ */
+private suspend fun UserProfileFragment.collectMainMineNetwork() {
+    NetworkMonitor.networkState().collect(MainMineNetworkCollector(this))
+}

@@ -1,0 +1,10 @@
+package com.privilin.cloudpc.android.ui.fragment;
+
+import android.view.View;
+
+public final class MemberMainLongClickListener implements View.OnLongClickListener {
+    @Override // android.view.View.OnLongClickListener
+    public final boolean onLongClick(View view) {
+        return MemberMainFragment.consumeLongClick(view);
+    }
+}

@@ -1,0 +1,74 @@
+package com.privilin.cloudpc.android.ui.fragment;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.privilin.cloudpc.android.dialog.BaseDialog;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+/**
+ * One object serves five callback interfaces. Only load-more and refresh read the index, and each
+ * maps it differently.
+ */
+public final class MultiCallbackListener implements f7.g_2, BaseDialog.CancelListener, TabLayoutMediator.TabConfigurationStrategy, u5.f_2.a_2, f7.e_2 {
+    // Selects which fragment's handler the load-more and refresh callbacks dispatch to
+    public final int index;
+    public final Fragment fragment;
+
+    public MultiCallbackListener(Fragment fragment, int index) {
+        this.index = index;
+        this.fragment = fragment;
+    }
+
+    /**
+     * Ignores the index, so this is only valid when the fragment is a MemberInfoFragment.
+     */
+    @Override
+    public final void onConfirm() {
+        MemberInfoFragment.onResetMemberDiskDialog((MemberInfoFragment) this.fragment);
+    }
+
+    /**
+     * Also ignores the index, so the fragment must be a MemberMainFragment.
+     */
+    @Override // com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy
+    public final void onConfigureTab(TabLayout.Tab tab, int position) {
+        MemberMainFragment.configureTab((MemberMainFragment) this.fragment, tab, position);
+    }
+
+    @Override
+    public final void onLoadMore(d7.e_2 refreshLayout) {
+        switch (this.index) {
+            case 5:
+                SelectedGameListFragment.onLoadMoreRequested((SelectedGameListFragment) this.fragment, refreshLayout);
+                return;
+            case 7:
+                UserGameCareerFragment.handleRefresh((UserGameCareerFragment) this.fragment, refreshLayout);
+                return;
+            // Any index other than 5 or 7, including the refresh indexes 0 and 4, lands on
+            // UserGameReviewFragment.
+            default:
+                UserGameReviewFragment.onRefreshLoadMore((UserGameReviewFragment) this.fragment, refreshLayout);
+                return;
+        }
+    }
+
+    @Override
+    public final void onRefresh(d7.e_2 refreshLayout) {
+        Fragment fragment = this.fragment;
+        switch (this.index) {
+            case 0:
+                BossFightGameListFragment.refreshData((BossFightGameListFragment) fragment, (SmartRefreshLayout) refreshLayout);
+                return;
+            case 4:
+                RankFragment.onRefresh((RankFragment) fragment, (SmartRefreshLayout) refreshLayout);
+                return;
+            // Any index other than 0 or 4 lands here, and this branch too casts the layout to
+            // SmartRefreshLayout.
+            default:
+                TeamGameListFragment.onRefreshRequested((TeamGameListFragment) fragment, (SmartRefreshLayout) refreshLayout);
+                return;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.privilin.cloudpc.android.ui.fragment
+
+/**
+ * Takes no constructor arguments; invoking it changes no state.
+ */
+internal class OnOpenUrlAction(
+) : Function0<Unit> {
+
+    override fun invoke() {
+    }
+}

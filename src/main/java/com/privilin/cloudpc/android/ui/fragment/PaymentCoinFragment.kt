@@ -1,0 +1,229 @@
+package com.privilin.cloudpc.android.ui.fragment
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import com.blankj.utilcode.util.c_2
+import com.privilin.cloudpc.android.base.BaseFragment
+import com.privilin.cloudpc.android.dialog.DialogHelper
+import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.entity.FeeBean
+import com.privilin.cloudpc.android.network.entity.FeeInfo
+import com.privilin.cloudpc.android.network.request.CommonRequest
+import com.privilin.cloudpc.android.ui.MainActivity
+import com.privilin.cloudpc.android.ui.MainViewModel
+import com.privilin.cloudpc.android.ui.adapter.CoinPriceAdapter
+import com.privilin.cloudpc.android.ui.vm.MonitorViewModel
+import com.privilin.cloudpc.android.utils.DateUtils
+import com.privilin.cloudpc.mobile.R
+import app.ui.binding.PaymentCoinBinding
+import app.event.CoinInfoEvent
+import kotlinx.coroutines.launch
+
+class PaymentCoinFragment : BaseFragment() {
+    private lateinit var viewModel: MonitorViewModel
+    private val coinsAdapter by lazy {
+        CoinPriceAdapter()
+    }
+    private lateinit var mBinding: PaymentCoinBinding
+    private var remainCoin: Long = 0
+    private lateinit var mainViewModel: MainViewModel
+
+    override fun isViewpage2(): Boolean {
+        return false
+    }
+
+    override fun initData() {
+        getCoinData()
+    }
+
+    override fun initView() {
+        mBinding.rvList.layoutManager = GridLayoutManager(requireActivity(), 3)
+        mBinding.rvList.adapter = coinsAdapter
+        initListener()
+    }
+
+    private fun getCoinData() {
+        getCoinBalanceData()
+        getExpireData()
+        getCoinListData()
+    }
+
+    private fun getCoinListData() {
+        lifecycleScope.launch {
+            val params = CommonRequest()
+            val coinResult: ApiResult<FeeInfo> = mRepository.listAssets(params)
+            if (coinResult is ApiResult.Success) {
+                c_2.a(
+                    DialogHelper.successToString(
+                        coinResult,
+                        StringBuilder("--api getCoinListData() Success == ")
+                    )
+                )
+                coinResult.result?.let { feeInfo ->
+                    if (feeInfo.data.isNotEmpty()) {
+                        // The first price is preselected and its id, price and original price are
+                        // pushed to the view model, so a default choice exists before any tap. An
+                        // empty list leaves the adapter and view model untouched.
+                        feeInfo.data[0].isSelect = true
+                        viewModel.durationMillis.value = feeInfo.data[0].id
+                        viewModel.uploadBytes.value = feeInfo.data[0].price
+                        viewModel.downloadBytes.value = feeInfo.data[0].originalPrice
+                        coinsAdapter.setNewInstance(feeInfo.data as MutableList<FeeBean>)
+                        setFeeExpireDays(feeInfo)
+                    }
+                }
+            } else if (coinResult is ApiResult.Failure) {
+                c_2.a(
+                    DialogHelper.failureToString(
+                        coinResult,
+                        StringBuilder("--api getCoinListData() Failure == "),
+                        " , "
+                    )
+                )
+            }
+        }
+
+    }
+
+    private fun getExpireData() {
+        mainViewModel.getMyAsserts2()
+    }
+
+    private fun getCoinBalanceData() {
+        mainViewModel.getUserCoinInfo2()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Inflate the layout for this fragment
+        mBinding = PaymentCoinBinding.inflate(inflater, container)
+        // Scoped to the activity, so the selection written here is shared with anything else using
+        // the same activity's MonitorViewModel.
+        viewModel = ViewModelProvider(requireActivity())[MonitorViewModel::class.java]
+        // Throws if the activity has not set its shared view model before this view is created.
+        mainViewModel = MainActivity.sharedViewModel!!
+        return mBinding.rootView
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        observerData()
+    }
+
+    @SuppressLint("SetTextI18n")
+    private fun observerData() {
+        mainViewModel.coinInfo.observe(requireActivity()) { coinInfo ->
+            if (coinInfo != null) {
+                // A null balance leaves the shown amount and the stored field unchanged, and no
+                // CoinInfoEvent is posted.
+                coinInfo.remainCoin?.let { remainCoin ->
+                    this.remainCoin = remainCoin
+                    mBinding.tvCoinLeftAmount.text = remainCoin.toString()
+                    s8.c_2.b().e(CoinInfoEvent(coinInfo))
+                }
+            }
+        }
+
+        mainViewModel.myAsserts.observe(requireActivity()) { myAsserts ->
+            val hintCount = myAsserts?.userStatus?.expireHintList?.size
+            if (hintCount != null && hintCount > 0) {
+                // Only the first expiry hint is shown, even when the list holds several.
+                val expireCoin = myAsserts?.userStatus?.expireHintList?.get(0)
+                val expireDate = expireCoin?.expireTime?.let { expireTime ->
+                    DateUtils.formatExpireTime(
+                        expireTime, myAsserts?.userStatus!!.currentTime
+                    )
+                }
+                mBinding.tvCoinExpireAmount.text = expireCoin?.coins.toString()
+                val expireStatus = getString(R.string.left_coin_expire, expireDate)
+                mBinding.tvCoinExpireStatus.text = expireStatus
+
+                // With no expiry time the formatted date is null, so both expiry views are hidden
+                // rather than showing an empty date.
+                mBinding.tvCoinExpireAmount.visibility =
+                    if (TextUtils.isEmpty(expireDate)) View.GONE else View.VISIBLE
+                mBinding.tvCoinExpireStatus.visibility =
+                    if (TextUtils.isEmpty(expireDate)) View.GONE else View.VISIBLE
+            } else {
+                mBinding.tvCoinExpireAmount.visibility = View.GONE
+                mBinding.tvCoinExpireStatus.visibility = View.GONE
+            }
+        }
+        // The shared loading flag stores the chosen payment method here: true means WeChat, false
+        // means Alipay. Both rows are redrawn on each change so exactly one shows as checked.
+        viewModel.loading.observe(requireActivity()) { isWeChat ->
+            selectWechat(isWeChat)
+            selectAlipay(!isWeChat)
+        }
+    }
+
+    private fun initListener() {
+        coinsAdapter.setOnItemClickListener { _, _, position ->
+            if (coinsAdapter.data[position].isSelect) {
+                // Tapping the item that is already selected changes nothing and sends no new
+                // values to the view model.
+                return@setOnItemClickListener
+            } else {
+                // Clears every other selected item so at most one price stays selected.
+                coinsAdapter.data.forEachIndexed { index, feeBean ->
+                    if (feeBean.isSelect) {
+                        feeBean.isSelect = false
+                        // Adapter positions count header rows but data indices do not, so the
+                        // header count is added to reach the right row.
+                        coinsAdapter.notifyItemChanged(index + coinsAdapter.headerLayoutCount)
+                    }
+                }
+                coinsAdapter.data[position].isSelect = true
+                viewModel.durationMillis.value = coinsAdapter.data[position].id
+                viewModel.uploadBytes.value = coinsAdapter.data[position].price
+                viewModel.downloadBytes.value = coinsAdapter.data[position].originalPrice
+                // Same header offset as above, applied to the newly selected row.
+                coinsAdapter.notifyItemChanged(position + coinsAdapter.headerLayoutCount)
+            }
+        }
+        mBinding.clWechat.setOnClickListener {
+            viewModel.loading.value = true
+        }
+        mBinding.clAlipay.setOnClickListener {
+            viewModel.loading.value = false
+        }
+    }
+
+    private fun selectWechat(isWeChat: Boolean) {
+        mBinding.clWechat.setBackgroundResource(
+            if (isWeChat) R.drawable.shape_my_buff_pay_method_checked else R.drawable.shape_my_buff_pay_method_uncheck
+        )
+        mBinding.ivWechatChecked.visibility = if (isWeChat) View.VISIBLE else View.GONE
+    }
+
+    private fun selectAlipay(isAlipay: Boolean) {
+        mBinding.clAlipay.setBackgroundResource(
+            if (isAlipay) R.drawable.shape_my_buff_pay_method_checked else R.drawable.shape_my_buff_pay_method_uncheck
+        )
+        mBinding.ivAlipayChecked.visibility = if (isAlipay) View.VISIBLE else View.GONE
+    }
+
+    private fun setFeeExpireDays(feeInfo: FeeInfo) {
+        // Only the first item with product type 2 supplies the tip. If there is none, the tip view
+        // is left as it was.
+        val temp = feeInfo.data.find { it.productType == 2 }
+        temp?.apply {
+            mBinding.tvPayTips.text = getString(R.string.fee_pay_tips, this.ecExpireDays)
+            mBinding.tvPayTips.visibility = View.VISIBLE
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance() = PaymentCoinFragment()
+    }
+}

@@ -1,0 +1,29 @@
+package com.privilin.cloudpc.android.ui.fragment;
+
+import android.view.View;
+
+public final class RoomListClickListener implements View.OnClickListener {
+    public final int type;
+    public final RoomListFragment fragment;
+
+    public RoomListClickListener(RoomListFragment roomListFragment, int i) {
+        this.type = i;
+        this.fragment = roomListFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.type;
+        RoomListFragment roomListFragment = this.fragment;
+        // Type 0 creates a room. Any other value, not just 1, clears the search, so a wrong type
+        // clears it without complaint.
+        switch (i) {
+            case 0:
+                RoomListFragment.onCreateRoomClick(roomListFragment, view);
+                return;
+            default:
+                RoomListFragment.onClearSearchClick(roomListFragment, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.privilin.cloudpc.android.ui.fragment;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import listeners.LoadMoreListener;
+import listeners.RefreshListener;
+import refresh.RefreshLayout;
+import utils.KeyboardUtils;
+
+/**
+ * One object serves refresh, load-more and keyboard callbacks for a single room list fragment.
+ * Each call goes to a static handler along with that fragment.
+ */
+public final class RoomListListener implements RefreshListener, LoadMoreListener, KeyboardUtils.PageChangeListener {
+    public final RoomListFragment fragment;
+
+    public RoomListListener(RoomListFragment roomListFragment) {
+        this.fragment = roomListFragment;
+    }
+
+    @Override // utils.KeyboardUtils.PageChangeListener
+    public final void onPageChanged(int i) {
+        RoomListFragment.onKeyboardVisibilityChanged(this.fragment, i);
+    }
+
+    @Override // listeners.LoadMoreListener
+    public final void onLoadMore(RefreshLayout refreshLayout) {
+        RoomListFragment.onLoadMore(this.fragment, refreshLayout);
+    }
+
+    @Override // listeners.RefreshListener
+    public final void onRefresh(RefreshLayout refreshLayout) {
+        // Only refresh casts to SmartRefreshLayout, so any other RefreshLayout type throws
+        // ClassCastException here.
+        RoomListFragment.onRefresh(this.fragment, (SmartRefreshLayout) refreshLayout);
+    }
+}

@@ -1,0 +1,45 @@
+package com.privilin.cloudpc.android.ui.fragment
+
+import com.blankj.utilcode.util.c_2
+import com.privilin.cloudpc.android.network.NetworkApiImpl
+import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.entity.FriendInfo
+import com.privilin.cloudpc.android.network.request.UnfollowUserRequest
+import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.privilin.cloudpc.mobile.R
+import resources.ResourceUtils
+
+/**
+ * 取消关注用户
+ */
+private suspend fun MessageMainFragment.unfollowFriend(interestedFriend: FriendInfo) {
+    // Every outcome, whether success, failure or a thrown exception, ends in a toast.
+    try {
+        val request = UnfollowUserRequest(uid = interestedFriend.uid)
+        val result = NetworkApiImpl.unfollowUser(request)
+        when (result) {
+            is ApiResult.Success -> {
+                // Only the matching uid gets followStatus 0; other entries are kept, and a null
+                // list stays null.
+                currentInterestedFriends = currentInterestedFriends?.map {
+                    if (it.uid == interestedFriend.uid) {
+                        it.copy(followStatus = 0)
+                    } else {
+                        it
+                    }
+                }
+                // Rebuilds the displayed list so the changed follow state shows.
+                mergeAndUpdateList()
+                c_2.a("MessageMainFragment", "取消关注成功: ${interestedFriend.uid}")
+                ToastUtils2.show(ResourceUtils.getString(R.string.unfollow_success, null))
+            }
+            is ApiResult.Failure -> {
+                c_2.c("MessageMainFragment", "取消关注失败: ${result.msg}")
+                ToastUtils2.show("取消关注失败: ${result.msg}")
+            }
+        }
+    } catch (e: Exception) {
+        c_2.c("MessageMainFragment", "取消关注用户异常", e)
+        ToastUtils2.show("取消关注失败: ${e.message}")
+    }
+}

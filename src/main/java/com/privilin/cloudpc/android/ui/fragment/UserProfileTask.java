@@ -1,0 +1,36 @@
+package com.privilin.cloudpc.android.ui.fragment;
+
+/**
+ * A profile UI step chosen by category: 0 syncs cover alpha, 1 applies the tone extension, 2 is
+ * the tab layout ready step.
+ */
+public final class UserProfileTask implements Runnable {
+    public final int category;
+    public final UserProfileFragment context;
+
+    public UserProfileTask(UserProfileFragment userProfileFragment, int i) {
+        this.category = i;
+        this.context = userProfileFragment;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = this.category;
+        UserProfileFragment userProfileFragment = this.context;
+        switch (i) {
+            case 0:
+                UserProfileFragment.syncCoverAlphaOnLayout(userProfileFragment);
+                return;
+            case 1:
+                UserProfileFragment.applyToneExtension(userProfileFragment);
+                return;
+            case 2:
+                UserProfileFragment.onTabLayoutReady(userProfileFragment);
+                return;
+            // Any other category value runs the app bar layout step.
+            default:
+                UserProfileFragment.onAppBarLayoutReady(userProfileFragment);
+                return;
+        }
+    }
+}

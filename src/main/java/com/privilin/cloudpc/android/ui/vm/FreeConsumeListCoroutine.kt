@@ -1,0 +1,25 @@
+package com.privilin.cloudpc.android.ui.vm
+
+import com.blankj.utilcode.util.c_2
+import com.privilin.cloudpc.android.dialog.DialogHelper
+import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.request.OrderListRequest
+
+/**
+ * Must be called on the main thread, because LiveData.value is set directly. A failure posts null
+ * instead of keeping the previous list.
+ */
+suspend fun NavViewModel.getFreeConsumeList(orderListRequest: OrderListRequest) {
+    val apiResult = apiService.listFreeOrders(orderListRequest)
+    when (apiResult) {
+        is ApiResult.Success -> {
+            freeTimeListMutable.value = apiResult.result
+            c_2.a(DialogHelper.successToString(apiResult, StringBuilder("--api getFreeConsumeList() decryptResult == ")))
+        }
+
+        is ApiResult.Failure -> {
+            c_2.a(DialogHelper.failureToString(apiResult, StringBuilder("--api getFreeConsumeList() Failure == "), " , "))
+            freeTimeListMutable.value = null
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.privilin.cloudpc.android.ui.vm
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.blankj.utilcode.util.c_2
+import com.privilin.cloudpc.android.dialog.DialogHelper
+import com.privilin.cloudpc.android.network.NetworkApiImpl
+import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.entity.NewsList
+import com.privilin.cloudpc.android.network.request.NewsListRequest
+import com.privilin.cloudpc.android.network.request.NewsReadRequest
+import kotlinx.coroutines.launch
+
+class NewsViewModel : ViewModel() {
+    private val apiService by lazy(NewsApiServiceProvider)
+    private val newsListMutable = MutableLiveData<NewsList>()
+
+    //消息通知
+    val newsList: MutableLiveData<NewsList> = newsListMutable
+
+    object NewsApiServiceProvider : () -> NetworkApiImpl {
+        override fun invoke(): NetworkApiImpl {
+            return NetworkApiImpl.instance
+        }
+    }
+
+    /**
+     * The trailing false is fixed for every request, and type and isRead are passed through
+     * unchanged. Cancelled if the ViewModel is cleared first.
+     */
+    fun getNewsList(
+        page: Int, pageSize: Int, type: String?, isRead: Boolean?, createTimeSort: Long
+    ) {
+        val request = NewsListRequest(page, pageSize, type, isRead, createTimeSort, false)
+        viewModelScope.launch {
+            val apiResult = apiService.listMessageCenter(request)
+            when (apiResult) {
+                is ApiResult.Success -> {
+                    newsListMutable.value = apiResult.result
+                    c_2.a("--api getNewsList() decryptResult == ${newsListMutable.value}")
+                }
+
+                is ApiResult.Failure -> {
+                    c_2.a(DialogHelper.failureToString(apiResult, StringBuilder("--api getNewsList() Failure == "), " , "))
+                    // Null marks a failed load, so observers of newsList must handle it.
+                    newsListMutable.value = null
+                }
+            }
+        }
+    }
+
+    /**
+     * Neither outcome changes newsList, so the list keeps its old read state until getNewsList
+     * runs again. count goes into the request ahead of all.
+     */
+    fun readNews(all: Long, count: Long) {
+        val request = NewsReadRequest(count, all)
+        viewModelScope.launch {
+            val apiResult = apiService.markMessageRead(request)
+            when (apiResult) {
+                is ApiResult.Success -> {
+                    c_2.a("--api readNews() decryptResult == ${newsListMutable.value}")
+                }
+
+                is ApiResult.Failure -> {
+                    c_2.a(DialogHelper.failureToString(apiResult, StringBuilder("--api readNews() Failure == "), " , "))
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.privilin.cloudpc.android.utils
+
+import com.blankj.utilcode.util.c_2
+import com.privilin.cloudpc.android.dialog.DialogHelper
+import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.request.CommonRequest
+
+/**
+ * Reports whether the promoter feature is on. A null result, a null flag or a failed request all
+ * report false.
+ */
+internal suspend fun fetchCommonSwitch(callback: (Boolean) -> Unit) {
+    val apiClient = ConfigUtil2.getApiClient()
+    when (val response = apiClient.getCommonSwitch(CommonRequest())) {
+        is ApiResult.Success -> {
+            val bean = response.result
+            c_2.a("--api getCommonSwitch() Success == $bean")
+            // Compared with true so that null counts as off.
+            callback.invoke(bean?.promoterFeatSwitch == true)
+        }
+
+        is ApiResult.Failure -> {
+            val builder = StringBuilder("--api getCommonSwitch() Failure == ")
+            c_2.a(DialogHelper.buildFailureMessage(response, builder, " , "))
+            callback.invoke(false)
+        }
+    }
+}

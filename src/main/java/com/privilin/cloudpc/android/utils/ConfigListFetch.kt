@@ -1,0 +1,34 @@
+package com.privilin.cloudpc.android.utils
+
+import com.blankj.utilcode.util.c_2
+import com.privilin.cloudpc.android.dialog.DialogHelper
+import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.entity.HmConfig
+import com.privilin.cloudpc.android.network.request.CommonRequest
+import com.privilin.hmcp.utils.JsonUtil
+
+internal suspend fun fetchConfigList(callback: (HmConfig) -> Unit) {
+    val apiClient = ConfigUtil2.getApiClient()
+    when (val response = apiClient.getCommonSwitch(CommonRequest())) {
+        is ApiResult.Success -> {
+            val bean = response.result
+            // Stored and cached before the callback runs.
+            UserManager.commonSwitch = bean
+            // Cache the switches locally
+            SpHelper.getInstance("spInfo").putString(
+                "SP_CONFIG_COMMON_SWITCH", JsonUtil.toJsonString(bean), false
+            )
+            // The callback gets UserManager.hmConfig, not the fetched bean. On failure it gets
+            // whatever is already held.
+            callback.invoke(UserManager.hmConfig)
+        }
+
+        is ApiResult.Failure -> {
+            val builder = StringBuilder("--api getCommonSwitch() Failure == ")
+            c_2.a(
+                DialogHelper.buildFailureMessage(response, builder, " , ")
+            )
+            callback.invoke(UserManager.hmConfig)
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.privilin.cloudpc.android.utils
+
+import com.blankj.utilcode.util.c_2
+import com.privilin.cloudpc.android.dialog.DialogHelper
+import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.entity.HmConfig
+import com.privilin.cloudpc.android.network.request.CommonRequest
+import com.privilin.cloudpc.android.network.request.GetConfigOneRequest
+import com.privilin.hmcp.utils.JsonUtil
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlin.jvm.internal.Ref
+
+/**
+ * Both requests run in parallel. The common switch is stored and persisted before block runs.
+ * block receives null on a failed or null config result.
+ */
+suspend fun CoroutineScope.fetchConfigList(block: (HmConfig?) -> Unit, list: Ref.ObjectRef<List<GetConfigOneRequest>>) {
+    val result =  async { ConfigUtil2.getApiClient().getConfigList(list.element) }
+    val resultCommon =  async { ConfigUtil2.getApiClient().getCommonSwitch(CommonRequest()) }
+    val configList = result.await()
+    val commonSwitch = resultCommon.await()
+    // A failed common-switch request is ignored, so the previous UserManager.commonSwitch and its
+    // stored value stay as they were.
+    when (commonSwitch) {
+        is ApiResult.Success -> {
+            val cfg = commonSwitch.result
+            UserManager.commonSwitch = cfg
+            val str = JsonUtil.toJsonString(cfg)
+            SpHelper.getInstance("spInfo").putString2("SP_CONFIG_COMMON_SWITCH", str, false)
+        }
+        else -> {}
+    }
+    when (configList) {
+        is ApiResult.Success -> {
+            val cfg = configList.result
+            c_2.a("--api getConfigList() Success == $cfg")
+            // UserManager.hmConfig is only replaced by a non-null result. A null result keeps the
+            // old value.
+            if (cfg != null) {
+                UserManager.hmConfig = cfg
+                block.invoke(cfg)
+            } else {
+                block.invoke(null)
+            }
+        }
+        is ApiResult.Failure -> {
+            c_2.a(DialogHelper.appendFailureInfo(configList, StringBuilder("--api getConfigList() Failure == "), " , "))
+            block.invoke(null)
+        }
+    }
+}

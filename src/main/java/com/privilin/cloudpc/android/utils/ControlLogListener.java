@@ -1,0 +1,50 @@
+package com.privilin.cloudpc.android.utils;
+
+import com.blankj.utilcode.util.LogUtils;
+import com.privilin.hmcp.beans.ControlInfo;
+import com.privilin.hmcp.listeners.OnContronListener;
+
+import java.util.List;
+
+/**
+ * SDK 控制指令回调的日志适配器，仅打日志。
+ */
+public final class ControlLogListener implements OnContronListener {
+
+  /**
+   * Used only for its logTag.
+   */
+  public final CloudPlayerManager m;
+
+  public ControlLogListener(CloudPlayerManager manager) {
+    this.m = manager;
+  }
+
+  /**
+   * A lost control is ignored without any log line.
+   */
+  @Override
+  public void contronLost() {
+  }
+
+  @Override
+  public void contronResult(boolean result, String data) {
+    // result and data are joined without a separator, e.g. "contronResult: trueok".
+    LogUtils.a(m.logTag, "contronResult: " + result + data);
+  }
+
+  @Override
+  public void controlDistribute(boolean result, List<ControlInfo> controlInfoList, String data) {
+    LogUtils.a(m.logTag, "controlDistribute: ");
+  }
+
+  @Override
+  public void controlQuery(boolean result, List<ControlInfo> controlInfoList, String data) {
+    LogUtils.a(m.logTag, "controlQuery: ");
+  }
+
+  @Override
+  public void pinCodeResult(boolean result, String message, String sendRooms, String requestId) {
+    LogUtils.a(m.logTag, "pinCodeResult: ");
+  }
+}

@@ -1,0 +1,138 @@
+package com.privilin.cloudpc.android.utils;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.b_2;
+import com.bumptech.glide.i_2;
+import com.luck.picture.lib.R;
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.utils.ActivityCompatHelper;
+
+/**
+ * GlideImageEngine 图片加载
+ */
+public final class GlideImageEngine implements ImageEngine {
+
+    /**
+     * The holder class delays creating the instance until it is first read. The JVM's class
+     * initialization makes that creation happen exactly once.
+     */
+    public static final class SingletonHolder {
+        public static final GlideImageEngine instance = new GlideImageEngine();
+
+        private SingletonHolder() {
+        }
+    }
+
+    private GlideImageEngine() {
+    }
+
+
+    /**
+     * 加载图片
+     *
+     * @param context   上下文
+     * @param url       资源url
+     * @param imageView 图片展示控件
+     */
+    @Override
+    public final void loadImage(Context context, String url, ImageView imageView) {
+        // Every method here returns without doing anything when ActivityCompatHelper rejects the
+        // context.
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
+            return;
+        }
+        b_2.g(context)
+                .g(url)
+                .B(imageView);
+    }
+
+    /**
+     * 加载图片
+     *
+     * @param context   上下文
+     * @param imageView 图片展示控件
+     * @param url       资源url
+     * @param maxWidth  最大宽度
+     * @param maxHeight 最大高度
+     */
+    @Override
+    public final void loadImage(Context context, ImageView imageView, String url, int maxWidth, int maxHeight) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
+            return;
+        }
+        ((i_2) b_2.g(context)
+                .g(url)
+                .k(maxWidth, maxHeight))
+                .B(imageView);
+    }
+
+    /**
+     * 加载相册目录封面
+     *
+     * @param context   上下文
+     * @param url       图片路径
+     * @param imageView 承载图片ImageView
+     */
+    @Override
+    public final void loadAlbumCover(Context context, String url, ImageView imageView) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
+            return;
+        }
+        // Album covers use a fixed 180 by 180 size and two transformations, the second built with
+        // 8, and ps_image_placeholder is passed.
+        i_2 request = (i_2) ((i_2) b_2.g(context)
+                .b()
+                .F(url)
+                .k(180, 180))
+                .r();
+        f4.m_2[] transformations = {new o4.i_2(), new o4.z_2(8)};
+        ((i_2) ((i_2) request
+                .t(new f4.g_2<>(transformations), true))
+                .l(R.drawable.ps_image_placeholder))
+                .B(imageView);
+    }
+
+    /**
+     * 加载图片列表图片
+     *
+     * @param context   上下文
+     * @param url       图片路径
+     * @param imageView 承载图片ImageView
+     */
+    @Override
+    public final void loadGridImage(Context context, String url, ImageView imageView) {
+        // Grid images use a fixed 200 by 200 size, unlike loadImage, which takes the caller's
+        // limits.
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
+            return;
+        }
+        ((i_2) ((i_2) ((i_2) b_2.g(context)
+                .g(url)
+                .k(200, 200))
+                .b())
+                .l(R.drawable.ps_image_placeholder))
+                .B(imageView);
+    }
+
+    /**
+     * Pause and resume use the same context check, so a rejected context leaves requests
+     * untouched.
+     */
+    @Override
+    public final void pauseRequests(Context context) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
+            return;
+        }
+        b_2.g(context).h();
+    }
+
+    @Override
+    public final void resumeRequests(Context context) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
+            return;
+        }
+        b_2.g(context).i();
+    }
+}

@@ -1,0 +1,43 @@
+package com.privilin.cloudpc.android.utils
+
+import com.blankj.utilcode.util.c_2
+import com.privilin.cloudpc.android.network.NetworkApiImpl
+import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.request.SubscriptionRestoreResultRequest
+
+/**
+ * One poll of the restore result. A status other than SUCCESS or FAILED, or a null result, leaves
+ * the dialog open for the next poll.
+ */
+suspend fun SubscriptionRestoreQrDialog.pollRestoreResult() {
+    val response =
+        NetworkApiImpl.instance.getSubscriptionRestoreResult(
+            SubscriptionRestoreResultRequest(
+                time = expireMillis,
+                signOrderNumber = signOrderNumber
+            )
+        )
+    when (response) {
+        is ApiResult.Success -> {
+            val data = response.result
+            // Upper-cased so the status match ignores case.
+            val sts = data?.result?.uppercase()
+            when (sts) {
+                "SUCCESS" -> {
+                    dismiss()
+                    onPaySuccess.invoke(data?.memberLevelName, data?.payTips)
+                }
+
+                "FAILED" -> {
+                    dismiss()
+                    onPayFailed.invoke(data?.failReason)
+                }
+            }
+        }
+
+        is ApiResult.Failure -> {
+            // A failed request is only logged. The dialog stays open.
+            c_2.c("SubscriptionRestoreQrDialog poll fail: ${response.msg}")
+        }
+    }
+}

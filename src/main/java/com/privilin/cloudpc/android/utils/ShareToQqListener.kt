@@ -1,0 +1,27 @@
+package com.privilin.cloudpc.android.utils
+
+import com.blankj.utilcode.util.c_2
+import com.privilin.cloudpc.android.manager.ActionRunnable
+import com.tencent.tauth.IUiListener
+import com.tencent.tauth.UiError
+
+/**
+ * Callbacks only post work to mainHandler. QQ uses ActionRunnable 7 and 8 and error channel 0,
+ * while QZone uses 9, 10 and 1.
+ */
+class ShareToQqListener : IUiListener {
+    override fun onComplete(response: Any?) {
+        c_2.i(3, "ShareUtil", "shareToQQ: 分享成功")
+        mainHandler.post(ActionRunnable(7))
+    }
+
+    override fun onError(error: UiError?) {
+        c_2.d("ShareUtil", "shareToQQ: 分享失败 - code: ${error?.errorCode}, msg: ${error?.errorMessage}")
+        mainHandler.post(ShareErrorRunnable(error, 0))
+    }
+
+    override fun onCancel() {
+        c_2.i(3, "ShareUtil", "shareToQQ: 分享取消")
+        mainHandler.post(ActionRunnable(8))
+    }
+}

@@ -1,0 +1,121 @@
+package com.privilin.cloudpc.android.utils
+
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import com.blankj.utilcode.util.c_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.privilin.cloudpc.android.HmApp
+import com.privilin.cloudpc.mobile.R
+import com.tencent.tauth.IUiListener
+import com.tencent.tauth.Tencent
+import java.util.concurrent.Callable
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import java.util.concurrent.Future
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.TimeoutException
+
+object ShareUtil {
+    private const val TAG = "ShareUtil"
+
+    private var uiListener: IUiListener? = null
+    private var resultCallback: ResultCallback? = null
+    private var shareTarget: String = "WECHAT_FRIENDS"
+    private val mainHandler = Handler(Looper.getMainLooper())
+    /**
+     * Single thread, so thumbnail loads run one at a time, in order.
+     */
+    private val imageLoadExecutor: ExecutorService = Executors.newSingleThreadExecutor()
+
+    /**
+     * Blocks the calling thread for up to about 6 seconds while the network image loads. Returns a
+     * 150x150 bitmap, or null only if the launcher icon cannot be decoded or an unexpected error
+     * occurs.
+     */
+    fun getThumbBitmap(thumbUrl: String): Bitmap? {
+        try {
+            // 首先获取默认图
+            val defaultBitmap = BitmapFactory.decodeResource(
+                HmApp.instance.resources,
+                R.mipmap.ic_launcher
+            ) ?: return null
+
+            // 尝试从网络加载图片，如果加载失败则使用默认图
+            if (!TextUtils.isEmpty(thumbUrl)) {
+                try {
+                    val applicationContext = HmApp.instance.applicationContext
+                    val options = RequestOptions()
+                        .diskCacheStrategy(h4.j_2.a)
+                        .override(150, 150)
+                        .centerCrop()
+
+                    // Glide's submit().get() blocks, so it runs on the executor, and the caller
+                    // can bound the wait with a timeout.
+                    val future: Future<Bitmap?> = imageLoadExecutor.submit(
+                        Callable<Bitmap?> {
+                            return@Callable Glide.with(applicationContext)
+                                .asBitmap()
+                                .load(thumbUrl)
+                                .apply(options)
+                                .submit()
+                                .get()
+                        }
+                    )
+
+                    // After 6 seconds this gives up and falls back to the default icon.
+                    val bmp = future.get(6, TimeUnit.SECONDS)
+                    if (bmp != null && !bmp.isRecycled) {
+                        // The default icon is recycled only when the network bitmap replaces it.
+                        defaultBitmap.recycle()
+                        c_2.i(3, TAG, "getThumbBitmap: 成功从网络加载图片: $thumbUrl")
+                        return bmp
+                    }
+                } catch (e: ExecutionException) {
+                    c_2.d(TAG, "getThumbBitmap: 网络加载失败: ${e.message}")
+                } catch (e: TimeoutException) {
+                    c_2.d(TAG, "getThumbBitmap: 网络加载超时: ${e.message}")
+                } catch (e: InterruptedException) {
+                    c_2.d(TAG, "getThumbBitmap: 网络加载被中断: ${e.message}")
+                    // Restore the interrupt flag so the caller can still see the interruption.
+                    Thread.currentThread().interrupt()
+                } catch (e: Exception) {
+                    c_2.d(TAG, "getThumbBitmap: 网络加载异常: ${e.message}")
+                }
+            }
+            // The fallback is scaled to the same 150x150 size as the network thumbnail.
+            val scaledBitmap = Bitmap.createScaledBitmap(defaultBitmap, 150, 150, true)
+            defaultBitmap.recycle()
+            return scaledBitmap
+        } catch (e: Exception) {
+            c_2.d(TAG, "getThumbBitmap error: ${e.message}", e)
+            return null
+        }
+    }
+
+    fun isQQInstalled(): Boolean {
+        return try {
+            val packageManager: PackageManager =
+                HmApp.instance.applicationContext.packageManager
+            // An app that is not installed throws NameNotFoundException, which returns false here.
+            packageManager.getPackageInfo("com.tencent.mobileqq", PackageManager.GET_ACTIVITIES) != null
+        } catch (e: Exception) {
+            c_2.i(3, TAG, "isQQInstalled: has Exception, ${e.message}")
+            false
+        }
+    }
+
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        try {
+            Tencent.onActivityResultData(requestCode, resultCode, data, uiListener)
+        } catch (e: Exception) {
+            c_2.d(TAG, "onActivityResult error: ${e.message}", e)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.privilin.cloudpc.android.utils
+
+/**
+ * Has no members and holds no state.
+ */
+object UtilsHolder

@@ -1,0 +1,274 @@
+package com.privilin.cloudpc.android.widget
+
+import android.content.Context
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.annotation.IntDef
+import animation.RawAnimationDrawable
+import com.privilin.cloudpc.android.widget.shape.view.ShapeTextView
+import com.privilin.cloudpc.mobile.R
+import loader.RawAnimationSource
+import resources.ResourceUtils
+
+/**
+ * 统一管理加载和错误页的管理类
+ */
+class StatePageManager(private val context: Context) {
+
+    /**
+     * 加载页
+     */
+    private var loadingView: View? = null
+
+    /**
+     * 错误页
+     */
+    private var errorView: View? = null
+
+    private var onRetryClickListener: (() -> Unit)? = null
+
+    /**
+     * Removal is wrapped in a try/catch so a failure while detaching never propagates to callers.
+     */
+    public fun hideError() {
+        errorView?.let {
+            if (it.parent != null) {
+                try {
+                    (it.parent as ViewGroup).removeView(errorView)
+                } catch (e: Exception) {
+                }
+            }
+        }
+    }
+
+    public fun hideLoading() {
+        loadingView?.let {
+            if (it.parent != null) {
+                (it.parent as ViewGroup).removeView(loadingView)
+            }
+        }
+    }
+
+    fun setOnRetryClickListener(listener: () -> Unit) {
+        onRetryClickListener = listener
+    }
+
+    public fun showError(
+        container: ViewGroup,
+        code: Int,
+        msg: String = "",
+        btnMsg: String = ""
+    ) {
+        // Inflated once and cached; later calls reuse the same view, possibly in a different
+        // container. The container only supplies layout params since attachToRoot is false.
+        if (errorView == null) {
+            errorView = LayoutInflater.from(context).inflate(R.layout.layout_error_view, container, false)
+        }
+        val errMsgView = errorView?.findViewById<TextView>(R.id.tv_error_msg)
+        val errImgView = errorView?.findViewById<ImageView>(R.id.iv_error)
+        val errBtn = errorView?.findViewById<ShapeTextView>(R.id.btn_retry)
+        when (code) {
+            // An empty msg gets the default text with the no-data image; a custom msg gets the
+            // search-empty image instead. The retry button is hidden in both cases.
+            Constants.CODE_NODATA -> {
+                errMsgView?.text = if (TextUtils.isEmpty(msg)) {
+                    ResourceUtils.getString(R.string.nodata_error, null)
+                } else {
+                    msg
+                }
+                errImgView?.setImageResource(if (TextUtils.isEmpty(msg)) {
+                    R.mipmap.error_nodata
+                } else {
+                    R.mipmap.ic_search_result_empty
+                })
+                errBtn?.visibility = View.GONE
+            }
+
+            // This branch ignores msg and btnMsg and always shows the built-in server text.
+            Constants.CODE_SERVER_ERROR -> {
+                errMsgView?.text = ResourceUtils.getString(R.string.service_error, null)
+                errImgView?.setImageResource(R.mipmap.error_service)
+            }
+
+            Constants.CODE_NETWORK_ERROR -> {
+                errMsgView?.text = if (TextUtils.isEmpty(msg)) {
+                    ResourceUtils.getString(R.string.network_error, null)
+                } else {
+                    msg
+                }
+                errBtn?.text = if (TextUtils.isEmpty(btnMsg)) {
+                    ResourceUtils.getString(R.string.retry, null)
+                } else {
+                    btnMsg
+                }
+                errImgView?.setImageResource(R.mipmap.ic_data_error)
+            }
+        }
+
+        // The listener is reassigned on every call. The retry callback runs before the page is
+        // removed, so it can call showError or showSkeletonLoading itself.
+        errBtn?.setOnClickListener {
+            onRetryClickListener?.invoke()
+            hideError()
+        }
+
+        val params = ViewGroup.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.MATCH_PARENT
+        )
+        errorView?.layoutParams = params
+        // The cached view may still be attached from an earlier call. addView throws
+        // IllegalStateException for a child that already has a parent, so it is detached first.
+        hideError()
+        hideLoading()
+        container.addView(errorView)
+    }
+
+    public fun showNewError(
+        container: ViewGroup,
+        code: Int,
+        imgRes: Int = 0,
+        msg: String ="",
+        btnMsg: String = ""
+    ){
+        if (errorView == null) {
+            errorView = LayoutInflater.from(context).inflate(R.layout.layout_error_view, container, false)
+        }
+        val errMsgView = errorView?.findViewById<TextView>(R.id.tv_error_msg)
+        val errImgView = errorView?.findViewById<ImageView>(R.id.iv_error)
+        val errBtn = errorView?.findViewById<ShapeTextView>(R.id.btn_retry)
+        when (code) {
+            Constants.CODE_NODATA -> {
+                errMsgView?.text = if (TextUtils.isEmpty(msg)) {
+                    ResourceUtils.getString(R.string.nodata_error, null)
+                } else {
+                    msg
+                }
+                // An imgRes of 0 means no custom image, so the per-code default is used.
+                if (imgRes != 0) {
+                    errImgView?.setImageResource(imgRes)
+                }else {
+                    errImgView?.setImageResource( R.mipmap.error_nodata)
+                }
+
+                // For no-data, the button appears only when btnMsg is given. The other codes
+                // always show it with the retry text as fallback.
+                if (TextUtils.isEmpty(btnMsg)) {
+                    errBtn?.visibility = View.GONE
+                } else{
+                    errBtn?.visibility = View.VISIBLE
+                    errBtn?.text = btnMsg
+                }
+
+            }
+
+            Constants.CODE_SERVER_ERROR -> {
+                errMsgView?.text = if (TextUtils.isEmpty(msg)) {
+                    ResourceUtils.getString(R.string.service_error, null)
+                } else {
+                    msg
+                }
+                if (imgRes != 0) {
+                    errImgView?.setImageResource(imgRes)
+                }else {
+                    errImgView?.setImageResource(R.mipmap.error_service)
+                }
+
+                errBtn?.visibility = View.VISIBLE
+                errBtn?.text = if (TextUtils.isEmpty(btnMsg)) {
+                    ResourceUtils.getString(R.string.retry, null)
+                } else {
+                    btnMsg
+                }
+            }
+
+            Constants.CODE_NETWORK_ERROR -> {
+                errMsgView?.text = if (TextUtils.isEmpty(msg)) {
+                    ResourceUtils.getString(R.string.network_error, null)
+                } else {
+                    msg
+                }
+                if (imgRes != 0) {
+                    errImgView?.setImageResource(imgRes)
+                }else {
+                    errImgView?.setImageResource(R.mipmap.ic_data_error)
+                }
+
+                errBtn?.visibility = View.VISIBLE
+                errBtn?.text = if (TextUtils.isEmpty(btnMsg)) {
+                    ResourceUtils.getString(R.string.retry, null)
+                } else {
+                    btnMsg
+                }
+
+            }
+        }
+
+        errBtn?.setOnClickListener {
+            onRetryClickListener?.invoke()
+            hideError()
+        }
+
+        val params = ViewGroup.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.MATCH_PARENT
+        )
+        errorView?.layoutParams = params
+        hideError()
+        hideLoading()
+        container.addView(errorView)
+    }
+
+    public fun showSkeletonLoading(container: ViewGroup, drawableId: Int, isAnimation: Boolean) {
+        // Detach both pages first so the reused loading view has no parent before addView.
+        hideLoading()
+        hideError()
+        if (loadingView == null) {
+            loadingView = LayoutInflater.from(context).inflate(R.layout.layout_loading_view, container, false)
+        }
+        val params = ViewGroup.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.MATCH_PARENT
+        )
+        loadingView?.layoutParams = params
+        container.addView(loadingView)
+        val loadingImgView = loadingView?.findViewById<ImageView>(R.id.iv_loading)
+        // When isAnimation is true, drawableId is read as a raw animation source; otherwise it is
+        // a plain image resource.
+        if (isAnimation) {
+             loadingImgView?.setImageDrawable(
+                 RawAnimationDrawable(
+                     RawAnimationSource(
+                         container.context, drawableId
+                     )
+                 )
+             )
+        } else {
+            loadingImgView?.setImageResource(drawableId)
+        }
+    }
+
+    /**
+     * An unknown code changes no text or image, so the cached view keeps whatever the previous
+     * call set.
+     */
+    @IntDef(Constants.CODE_NODATA, Constants.CODE_SERVER_ERROR, Constants.CODE_NETWORK_ERROR)
+    @Target(AnnotationTarget.TYPE)
+    @Retention(AnnotationRetention.SOURCE)
+    annotation class Constants {
+        companion object {
+            const val CODE_NODATA = 0
+
+            /**
+             * The values are not in declaration order: server is 2 and network is 1.
+             */
+            const val CODE_SERVER_ERROR = 2
+
+            const val CODE_NETWORK_ERROR = 1
+        }
+    }
+}

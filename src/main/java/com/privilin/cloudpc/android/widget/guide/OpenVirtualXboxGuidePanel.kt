@@ -1,0 +1,101 @@
+package com.privilin.cloudpc.android.widget.guide
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.text.Html
+import android.util.AttributeSet
+import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat
+import animation.AnimDrawable
+import animdecoder.AnimationComposition
+import animdrawable.RawAnimationDrawable
+import animloader.RawAnimationSource
+import com.privilin.cloudpc.android.widget.BaseGuideView
+import com.privilin.cloudpc.android.widget.shape.view.ShapeTextView
+import com.privilin.cloudpc.mobile.R
+import resources.ResourceUtils
+
+/**
+ * Description: 开启虚拟手柄
+ */
+class OpenVirtualXboxGuidePanel @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : BaseGuideView(context, attrs) {
+
+    /**
+     * Same layout as OpenVirtualKeymapGuidePanel. Only texts, the demo picture and the finish
+     * description differ.
+     */
+    override fun getLayoutResId(): Int {
+        return R.layout.view_virtual_controller
+    }
+
+    override fun initView() {
+        super.initView()
+        val layOne: ConstraintLayout = findViewById(R.id.cl_demo_layout)
+        val ivDemoBtn: RelativeLayout = findViewById(R.id.rl_demo_menu_btn)
+        val ivAnimalMenu: ImageView = findViewById(R.id.iv_animal_menu)
+        val ivDemoTitle: TextView = findViewById(R.id.tv_left_title)
+        val ivPic: ImageView = findViewById(R.id.iv_pic)
+        val ivDemoNumIcon: ImageView = findViewById(R.id.iv_num)
+        val tvDemoNumTitle: TextView = findViewById(R.id.tv_num_title)
+        //设置数据
+        val mipmap = R.mipmap.ic_num2
+        val title = ResourceUtils.getString(R.string.virtual_controller_demo_title, null)
+        ivDemoTitle.text = title
+        ivAnimalMenu.setImageDrawable(
+            RawAnimationDrawable.create(
+                context,
+                R.raw.menu_animal
+            )
+        )
+        ivPic.setImageResource(R.mipmap.ic_operation_virtual_controller_demo)
+        ivDemoNumIcon.setImageResource(mipmap)
+        tvDemoNumTitle.text = ResourceUtils.getString(R.string.virtual_controller_title_open, null)
+        ivDemoBtn.visibility = View.VISIBLE
+        //结束动画
+        val layThree: ConstraintLayout = findViewById(R.id.cl_finish_layout)
+        val ivFinishAnimation: ImageView = findViewById(R.id.iv_finish_animal_operation)
+        val tvFinish: ShapeTextView = findViewById(R.id.tv_finish)
+        val ivFinishNumIcon: ImageView = findViewById(R.id.iv_finish_num)
+        val tvFinishTitle: TextView = findViewById(R.id.tv_finish_title)
+        // The finish stage stays hidden until the demo menu button is tapped.
+        layThree.visibility = View.GONE
+        val tvDesc: TextView = findViewById(R.id.tv_finish_desc)
+        tvDesc.text = Html.fromHtml(
+            ResourceUtils.getString(R.string.virtual_controller_game_finish_title, null)
+        )
+        // The tap swaps the demo stage for the finish stage. The button hides itself, so this runs
+        // once per shown panel.
+        ivDemoBtn.setOnClickListener {
+            layOne.visibility = View.GONE
+            ivDemoBtn.visibility = View.GONE
+            layThree.visibility = View.VISIBLE
+            ivFinishNumIcon.setImageResource(R.mipmap.ic_num2)
+            val finishTitle = ResourceUtils.getString(R.string.virtual_controller_title_open, null)
+            // The finish stage repeats the demo stage's step title.
+            tvFinishTitle.text = finishTitle
+            // 播放完成动画
+            val source = RawAnimationSource(context, R.raw.iv_operation)
+            // A new drawable is built from the raw resource on each tap, not reused.
+            val finishAni: AnimDrawable<AnimationComposition> = RawAnimationDrawable(source)
+            ivFinishAnimation.setImageDrawable(finishAni)
+            ivFinishAnimation.visibility = View.VISIBLE
+            // The animation view hides when the animation ends, leaving only the finish layout.
+            finishAni.addAnimationCallback(object : Animatable2Compat.AnimationCallback() {
+                override fun onAnimationEnd(drawable: Drawable?) {
+                    super.onAnimationEnd(drawable)
+                    ivFinishAnimation.visibility = View.GONE
+                }
+            })
+        }
+        tvFinish.setOnClickListener {
+            finishGuide()
+        }
+    }
+}

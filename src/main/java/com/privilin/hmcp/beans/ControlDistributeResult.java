@@ -1,0 +1,32 @@
+package com.privilin.hmcp.beans;
+
+import java.util.List;
+
+/**
+ * Result of the distribute request. code, msg, errorCode, errorMsg and retryRequestCount come from
+ * BaseResult, and controlInfos is null when absent.
+ */
+public class ControlDistributeResult extends BaseResult {
+    private List<ControlInfo> controlInfos;
+
+    public List<ControlInfo> getControlInfos() {
+        return controlInfos;
+    }
+
+    public void setControlInfos(List<ControlInfo> controlInfos) {
+        this.controlInfos = controlInfos;
+    }
+
+
+    @Override
+    public String toString() {
+        return "ControlDistributeResult{" +
+                "code=" + code  +
+                ", msg='" + msg + '\'' +
+                ", errorCode='" + errorCode + '\'' +
+                ", errorMsg='" + errorMsg + '\'' +
+                ", retryRequestCount=" + retryRequestCount +
+                ", controlInfos=" + controlInfos +
+                '}';
+    }
+}

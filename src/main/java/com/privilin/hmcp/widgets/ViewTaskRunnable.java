@@ -1,0 +1,34 @@
+package com.privilin.hmcp.widgets;
+
+import android.view.View;
+
+/**
+ * Runs one static AbsIjkVideoView action for the view. Mode 0 calls runViewAction; any other value
+ * calls runDeferredViewAction.
+ */
+public final class ViewTaskRunnable implements Runnable {
+    public final int mode;
+    public final AbsIjkVideoView videoView;
+    public final View view;
+
+    @Override
+    public final void run() {
+        int i = this.mode;
+        View view = this.view;
+        AbsIjkVideoView videoView = this.videoView;
+        switch (i) {
+            case 0:
+                AbsIjkVideoView.runViewAction(videoView, view);
+                return;
+            default:
+                AbsIjkVideoView.runDeferredViewAction(videoView, view);
+                return;
+        }
+    }
+
+    public ViewTaskRunnable(AbsIjkVideoView videoView, View view, int i) {
+        this.mode = i;
+        this.videoView = videoView;
+        this.view = view;
+    }
+}
