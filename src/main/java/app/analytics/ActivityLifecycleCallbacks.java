@@ -9,7 +9,7 @@ import com.privilin.cloudpc.android.HmApp;
 import com.privilin.cloudpc.android.network.EventReporter;
 import com.privilin.cloudpc.android.network.entity.ReportEvent;
 import app.event.BackToFrontEvent;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * app.initState counts activities that are started and not yet stopped. Going from 0 to 1 reports
@@ -24,13 +24,13 @@ public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
 public void onActivityStarted(Activity activity) {
     // Checked before the increment, so only the first started activity reports foreground.
     if (app.initState == 0) {
-        LogUtils.a("LifecycleCallbacks 应用进入前台");
+        LogUtils.d("LifecycleCallbacks 应用进入前台");
 
         ReportEvent.INSTANCE.updateBalance();
         ReportEvent.LogEventData foregroundGet = ReportEvent.INSTANCE.getA_FOREGROUND_GET();
         EventReporter.reportWithParams(foregroundGet, null);
 
-        EventBus.getDefault().e(new BackToFrontEvent(Boolean.TRUE));
+        EventBus.getDefault().post(new BackToFrontEvent(Boolean.TRUE));
     }
     app.initState++;
 
@@ -51,12 +51,12 @@ public void onActivityStopped(Activity activity) {
     // Decrement first, so the last stopped activity sees 0 and reports background.
     app.initState--;
     if (app.initState == 0) {
-        LogUtils.a("LifecycleCallbacks 应用进入后台");
+        LogUtils.d("LifecycleCallbacks 应用进入后台");
         ReportEvent.INSTANCE.updateBalance();
         ReportEvent.LogEventData appToBackground = ReportEvent.INSTANCE.getA_APP_TO_BACKGROUND();
         EventReporter.reportWithParams(appToBackground, null);
 
-        EventBus.getDefault().e(new BackToFrontEvent(Boolean.FALSE));
+        EventBus.getDefault().post(new BackToFrontEvent(Boolean.FALSE));
     }
 }
 

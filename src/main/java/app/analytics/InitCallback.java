@@ -13,7 +13,7 @@ public InitCallback(HmApp app) {
 public void onInitializationCompleted(int result) {
 // Only a result of 0 logs the distinct id; any other result is ignored without logging.
 if (result == 0) {
-    LogUtils.a("SolarEngineManager.getInstance().getDistinctId() = " + SolarEngineManager.getInstance().getDistinctId());
+    LogUtils.d("SolarEngineManager.getInstance().getDistinctId() = " + SolarEngineManager.getInstance().getDistinctId());
 }
 }
 }

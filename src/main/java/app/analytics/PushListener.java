@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import json.JsonUtils;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.privilin.cloudpc.android.HmApp;
@@ -20,7 +19,8 @@ import java.util.Date;
 
 import app.event.PlayerHelper;
 import app.event.PrivacyPolicySpan;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
+import com.blankj.utilcode.util.GsonUtils;
 
 public final class PushListener extends TIMPushListener {
 public final HmApp app;
@@ -31,7 +31,7 @@ public PushListener(HmApp app) {
 
 @Override
 public void onNotificationClicked(String extInfo) {
-    LogUtils.c("PushTag", "ext:" + extInfo);
+    LogUtils.e("PushTag", "ext:" + extInfo);
 
 
     // With no resumed activity, the raw payload is handed to the splash screen under the TAG_PUSH
@@ -45,7 +45,7 @@ public void onNotificationClicked(String extInfo) {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         app.startActivity(intent);
     } else{
-        NewsInfo newsInfo = JsonUtils.fromJson(extInfo, NewsInfo.class);
+        NewsInfo newsInfo = GsonUtils.fromJson(extInfo, NewsInfo.class);
         if (!TextUtils.isEmpty(newsInfo.getExpiresAt())) {
             // The expiry string is read in the device's default time zone; an unparsable value
             // ends in the catch below, and the click opens nothing.
@@ -56,7 +56,7 @@ public void onNotificationClicked(String extInfo) {
                 // An expired message opens nothing. A non-root top activity is only reordered to
                 // the front.
                 if (now.after(next)) {
-                    LogUtils.m("Push", "消息已过期");
+                    LogUtils.w("Push", "消息已过期");
                     Activity topActivity = app.currentActivity;
                     if (topActivity != null && !topActivity.isTaskRoot()) {
                         Intent intent = new Intent(topActivity, topActivity.getClass());
@@ -74,7 +74,7 @@ public void onNotificationClicked(String extInfo) {
         // Set before opening the item, so the navigation sees the push source tag.
         TrackingConfig.sourceTag = "A_push";
         NavigationUtils.openNewsItem(true, app.currentActivity, newsInfo);
-        EventBus.getDefault().h(new PlayerHelper(newsInfo.getId()));
+        EventBus.getDefault().postSticky(new PlayerHelper(newsInfo.getId()));
     }
 
 }
@@ -82,9 +82,9 @@ public void onNotificationClicked(String extInfo) {
     @Override
     public void onRecvPushMessage(TIMPushMessage message) {
         super.onRecvPushMessage(message);
-        LogUtils.c("PushTag", "ext:" + message.toString());
+        LogUtils.e("PushTag", "ext:" + message.toString());
 
         // Every received message posts a PrivacyPolicySpan event, whatever its content.
-        EventBus.getDefault().h(new PrivacyPolicySpan());
+        EventBus.getDefault().postSticky(new PrivacyPolicySpan());
     }
 }

@@ -41,7 +41,7 @@ class CallbackHub(val kind: Int) : ListenerSet.Event, ExtractorFactory, TagDecod
         listener as PlaybackListener
     }
 
-    override fun onAction() {
+    override fun onCancel() {
         // Kinds other than 20 and 23 to 28 do nothing.
         when (kind) {
             20 -> SubscriptionRestoreDialog.DEFAULT_VALUE

@@ -15,7 +15,7 @@ class SubscriptionCloseListener(val capture1: Any?, val capture2: Long) : Listen
         listener as PlaybackListener
     }
 
-    override fun onAction() {
+    override fun onCancel() {
         com.privilin.cloudpc.android.ui.SubscriptionManageActivity.DEFAULT_INDEX
         // Report parameters come from capture2, the value fixed when this listener was built.
         EventReporter.reportWithParams(com.privilin.cloudpc.android.network.entity.ReportEvent.SUBSCRIBE_CLOSE_CONFIRM_CANCEL_CLICK, com.privilin.cloudpc.android.ui.SubscriptionManageActivity.buildSubscriptionParams(capture2))

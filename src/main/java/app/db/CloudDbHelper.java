@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import androidx.recyclerview.widget.y_2;
 
 public final class CloudDbHelper extends SQLiteOpenHelper {
 
@@ -24,7 +23,7 @@ public final class CloudDbHelper extends SQLiteOpenHelper {
         try {
             return super.getReadableDatabase();
         } catch (Exception e) {
-            y_2.D(e, new StringBuilder("getReadableDatabase error: "), "CloudDBHelper");
+            android.util.Log.e("CloudDBHelper", new StringBuilder("getReadableDatabase error: ").append(e.getMessage()).toString());
             context.deleteDatabase("cloud_computer.db");
             return super.getReadableDatabase();
         }
@@ -36,7 +35,7 @@ public final class CloudDbHelper extends SQLiteOpenHelper {
         try {
             return super.getWritableDatabase();
         } catch (Exception e) {
-            y_2.D(e, new StringBuilder("getWritableDatabase error: "), "CloudDBHelper");
+            android.util.Log.e("CloudDBHelper", new StringBuilder("getWritableDatabase error: ").append(e.getMessage()).toString());
             context.deleteDatabase("cloud_computer.db");
             return super.getWritableDatabase();
         }
@@ -52,7 +51,7 @@ public final class CloudDbHelper extends SQLiteOpenHelper {
             db.execSQL("CREATE TABLE IF NOT EXISTS chat_data (id integer primary key autoincrement,group_id TEXT NOT NULL,room_id TEXT NOT NULL,message_type INTEGER NOT NULL,content TEXT,room_info TEXT,user_id TEXT,user_name TEXT,user_icon TEXT,create_time BIGINT NOT NULL)");
             db.execSQL("CREATE TABLE IF NOT EXISTS c2c_data (id integer primary key autoincrement,from_user_id TEXT NOT NULL,to_user_id TEXT NOT NULL,message_type INTEGER NOT NULL,content TEXT,image_url TEXT,invite_group_id TEXT,user_id TEXT,user_name TEXT,user_icon TEXT,send_status INTEGER DEFAULT 1,create_time BIGINT NOT NULL)");
         } catch (Exception e) {
-            y_2.D(e, new StringBuilder("onCreate error: "), "CloudDBHelper");
+            android.util.Log.e("CloudDBHelper", new StringBuilder("onCreate error: ").append(e.getMessage()).toString());
             context.deleteDatabase("cloud_computer.db");
             onCreate(db);
         }
@@ -77,7 +76,7 @@ public final class CloudDbHelper extends SQLiteOpenHelper {
                 db.execSQL("CREATE TABLE IF NOT EXISTS c2c_data (id integer primary key autoincrement,from_user_id TEXT NOT NULL,to_user_id TEXT NOT NULL,message_type INTEGER NOT NULL,content TEXT,image_url TEXT,invite_group_id TEXT,user_id TEXT,user_name TEXT,user_icon TEXT,send_status INTEGER DEFAULT 1,create_time BIGINT NOT NULL)");
             }
         } catch (Exception e) {
-            y_2.D(e, new StringBuilder("onUpgrade error: "), "CloudDBHelper");
+            android.util.Log.e("CloudDBHelper", new StringBuilder("onUpgrade error: ").append(e.getMessage()).toString());
             // Recreates account_record, search_history and chat_data if they are missing. Errors
             // here are only logged, so the upgrade still returns normally.
             try {
@@ -85,7 +84,7 @@ public final class CloudDbHelper extends SQLiteOpenHelper {
                 db.execSQL("CREATE TABLE IF NOT EXISTS search_history(id integer primary key autoincrement,content nvarchar,dele_tag integer DEFAULT 0,search_time integer)");
                 db.execSQL("CREATE TABLE IF NOT EXISTS chat_data (id integer primary key autoincrement,group_id TEXT NOT NULL,room_id TEXT NOT NULL,message_type INTEGER NOT NULL,content TEXT,room_info TEXT,user_id TEXT,user_name TEXT,user_icon TEXT,create_time BIGINT NOT NULL)");
             } catch (Exception ignored) {
-                y_2.D(ignored, new StringBuilder("onUpgrade retry error: "), "CloudDBHelper");
+                android.util.Log.e("CloudDBHelper", new StringBuilder("onUpgrade retry error: ").append(ignored.getMessage()).toString());
             }
         }
     }

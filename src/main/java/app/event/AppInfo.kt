@@ -2,8 +2,8 @@ package app.event
 
 import android.text.TextUtils
 import com.blankj.utilcode.util.AppUtils
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.SpHelper
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 object AppInfo {
     // Read from preferences; on first use derived from the device type and stored

@@ -173,7 +173,7 @@ class DispatchRunnable(
             11 -> {
                 val channel = payload as String
                 val environmentDomain = target as String
-                SolarEngineManager.a(
+                SolarEngineManager.getInstance().setEnvironment(
                     environmentDomain,
                     channel,
                     event

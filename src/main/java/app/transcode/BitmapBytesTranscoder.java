@@ -2,22 +2,22 @@ package app.transcode;
 
 import android.graphics.Bitmap;
 
-import f4.i_2;
+import com.bumptech.glide.load.Options;
 
-import h4.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.ByteArrayOutputStream;
 
-import p4.b_2;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
-import app.transcode.e_2;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 /**
  * A transcoder that converts {@link Bitmap}s to {@code byte[]}s
  * using {@link Bitmap#compress}. See {@link Bitmap.CompressFormat#JPEG} and
  * {@link Bitmap.CompressFormat#PNG}.
  */
-public final class BitmapBytesTranscoder implements e_2<Bitmap, byte[]> {
+public final class BitmapBytesTranscoder implements ResourceTranscoder<Bitmap, byte[]> {
   public final Bitmap.CompressFormat format;
   public final int quality;
 
@@ -36,11 +36,11 @@ public final class BitmapBytesTranscoder implements e_2<Bitmap, byte[]> {
   }
 
   @Override
-  public v_2<byte[]> a(v_2<Bitmap> toTranscode, i_2 options) {
+  public Resource<byte[]> transcode(Resource<Bitmap> toTranscode, Options options) {
     ByteArrayOutputStream os = new ByteArrayOutputStream();
     // Quality is passed to compress unchanged. PNG is lossless and ignores it.
     toTranscode.get().compress(format, quality, os);
-    toTranscode.b();
-    return new b_2(os.toByteArray());
+    toTranscode.recycle();
+    return new BytesResource(os.toByteArray());
   }
 }

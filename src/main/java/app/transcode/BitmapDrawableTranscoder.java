@@ -5,20 +5,20 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import b5.l_2;
+import com.bumptech.glide.util.Preconditions;
 
-import f4.i_2;
+import com.bumptech.glide.load.Options;
 
-import h4.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
-import i4.d_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import app.transcode.e_2;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 /**
  * A transcoder that converts {@link Bitmap}s into {@link BitmapDrawable}s.
  */
-public final class BitmapDrawableTranscoder implements e_2<Bitmap, BitmapDrawable> {
+public final class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, BitmapDrawable> {
   public final Resources resources;
 
   public BitmapDrawableTranscoder(Context context) {
@@ -30,17 +30,17 @@ public final class BitmapDrawableTranscoder implements e_2<Bitmap, BitmapDrawabl
    * The pool argument is accepted and ignored. This forwards to the Resources-only constructor.
    */
   @Deprecated
-  public BitmapDrawableTranscoder(Resources resources, d_2 bitmapPool) {
+  public BitmapDrawableTranscoder(Resources resources, BitmapPool bitmapPool) {
     this(resources);
   }
 
   public BitmapDrawableTranscoder(Resources resources) {
-    l_2.c(resources, "Argument must not be null");
+    Preconditions.checkNotNull(resources, "Argument must not be null");
     this.resources = resources;
   }
 
   @Override
-  public v_2<BitmapDrawable> a(v_2<Bitmap> toTranscode, i_2 options) {
-    return o4.v_2.a(resources, toTranscode);
+  public Resource<BitmapDrawable> transcode(Resource<Bitmap> toTranscode, Options options) {
+    return com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource.obtain(resources, toTranscode);
   }
 }

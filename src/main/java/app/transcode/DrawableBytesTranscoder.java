@@ -7,29 +7,29 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import f4.i_2;
+import com.bumptech.glide.load.Options;
 
-import h4.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
-import i4.d_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import s4.c_2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import app.transcode.e_2;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 /**
  * A transcoder that converts {@link BitmapDrawable}s and gif drawables into {@code byte[]}s
  * using one of the other transcoders passed into its constructor, chosen by the actual
  * {@link Drawable} type.
  */
-public final class DrawableBytesTranscoder implements e_2<Drawable, byte[]> {
-  public final d_2 bitmapPool;
-  public final e_2<Bitmap, byte[]> bitmapTranscoder;
-  public final e_2<c_2, byte[]> gifTranscoder;
+public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawable, byte[]> {
+  public final BitmapPool bitmapPool;
+  public final ResourceTranscoder<Bitmap, byte[]> bitmapTranscoder;
+  public final ResourceTranscoder<GifDrawable, byte[]> gifTranscoder;
 
-  public DrawableBytesTranscoder(@NonNull d_2 bitmapPool,
-      @NonNull e_2<Bitmap, byte[]> bitmapTranscoder,
-      @NonNull e_2<c_2, byte[]> gifTranscoder) {
+  public DrawableBytesTranscoder(@NonNull BitmapPool bitmapPool,
+      @NonNull ResourceTranscoder<Bitmap, byte[]> bitmapTranscoder,
+      @NonNull ResourceTranscoder<GifDrawable, byte[]> gifTranscoder) {
     this.bitmapPool = bitmapPool;
     this.bitmapTranscoder = bitmapTranscoder;
     this.gifTranscoder = gifTranscoder;
@@ -42,18 +42,18 @@ public final class DrawableBytesTranscoder implements e_2<Drawable, byte[]> {
   @Nullable
   @Override
   @SuppressWarnings("unchecked")
-  public v_2<byte[]> a(
-      @NonNull v_2<Drawable> toTranscode, @NonNull i_2 options) {
+  public Resource<byte[]> transcode(
+      @NonNull Resource<Drawable> toTranscode, @NonNull Options options) {
     Drawable drawable = toTranscode.get();
     if (drawable instanceof BitmapDrawable) {
       // The bitmap is rewrapped because bitmapTranscoder takes a Bitmap resource; the drawable's
       // own resource is not passed on.
-      o4.e_2 bitmapResource = o4.e_2.a(((BitmapDrawable) drawable).getBitmap(), bitmapPool);
-      return bitmapTranscoder.a(bitmapResource, options);
-    } else if (drawable instanceof c_2) {
+      com.bumptech.glide.load.resource.bitmap.BitmapResource bitmapResource = com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), bitmapPool);
+      return bitmapTranscoder.transcode(bitmapResource, options);
+    } else if (drawable instanceof GifDrawable) {
       // This raw cast holds only because the instanceof test above proved the drawable is a c_2.
       // The same resource object is handed over.
-      return gifTranscoder.a((v_2<c_2>) (v_2) toTranscode, options);
+      return gifTranscoder.transcode((Resource<GifDrawable>) (Resource) toTranscode, options);
     }
     // We can only handle BitmapDrawables and GifDrawables.
     return null;

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 
-import app.transcode.e_2;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 /**
  * Contains a set of transcoders registered with their "from" and "to" types.
@@ -21,16 +21,16 @@ public final class TranscoderRegistry {
      * subtype of resourceClass wins. No match throws.
      */
     @SuppressWarnings("unchecked")
-    public synchronized <Z, R> e_2<Z, R> getTranscoder(
+    public synchronized <Z, R> ResourceTranscoder<Z, R> getTranscoder(
             @NonNull Class<Z> dataClass, @NonNull Class<R> resourceClass) {
         if (resourceClass.isAssignableFrom(dataClass)) {
-            return (e_2<Z, R>) UnitTranscoder.INSTANCE;
+            return (ResourceTranscoder<Z, R>) UnitTranscoder.INSTANCE;
         }
 
         for (Entry<?, ?> entry : transcoders) {
             if (entry.sourceClass.isAssignableFrom(dataClass)
                     && resourceClass.isAssignableFrom(entry.resourceClass)) {
-                return (e_2<Z, R>) entry.transcoder;
+                return (ResourceTranscoder<Z, R>) entry.transcoder;
             }
         }
         throw new IllegalArgumentException(
@@ -64,12 +64,12 @@ public final class TranscoderRegistry {
     public static final class Entry<Z, R> {
         public final Class<Z> sourceClass;
         public final Class<R> resourceClass;
-        public final e_2<Z, R> transcoder;
+        public final ResourceTranscoder<Z, R> transcoder;
 
         public Entry(
                 Class<Z> decodedClass,
                 Class<R> transcodedClass,
-                e_2<Z, R> transcoder) {
+                ResourceTranscoder<Z, R> transcoder) {
             this.sourceClass = decodedClass;
             this.resourceClass = transcodedClass;
             this.transcoder = transcoder;

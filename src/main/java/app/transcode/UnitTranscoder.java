@@ -1,24 +1,24 @@
 package app.transcode;
 
-import f4.i_2;
+import com.bumptech.glide.load.Options;
 
-import h4.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
-import app.transcode.e_2;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 /**
  * A transcoder that returns the given resource without any conversion.
  *
  * @param <Z> The type of the data that will be transcoded.
  */
-public final class UnitTranscoder<Z> implements e_2<Z, Z> {
+public final class UnitTranscoder<Z> implements ResourceTranscoder<Z, Z> {
   /**
    * One stateless instance is shared, and the registry casts it to any matching type pair.
    */
   public static final UnitTranscoder<?> INSTANCE = new UnitTranscoder<>();
 
   @Override
-  public v_2<Z> a(v_2<Z> toTranscode, i_2 options) {
+  public Resource<Z> transcode(Resource<Z> toTranscode, Options options) {
     // The same object comes back, not a copy.
     return toTranscode;
   }

@@ -3,13 +3,13 @@ package app.ui
 import android.view.View
 import androidx.media3.ui.PlayerControlView
 import androidx.recyclerview.widget.RecyclerView
-import util.ResourceUtils
 import com.privilin.cloudpc.android.HmApp
 import com.privilin.cloudpc.android.dialog.BossFightRuleDialog
 import com.privilin.cloudpc.android.ui.adapter.BossGameListAdapter
 import com.privilin.cloudpc.android.ui.adapter.NavMenuAdapter
 import com.privilin.cloudpc.android.ui.fragment.MemberMainFragment
 import com.privilin.cloudpc.mobile.R
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * Click listener shared by several lists; [action] selects the behaviour
@@ -40,7 +40,7 @@ class ActionClickListener(val index: Int, val action: Int, val payload: Any) :
                 val feeTips = adapter.gameList!![this.index].feeTips
                 val builder = BossFightRuleDialog.Builder(activity)
                 builder.message = feeTips
-                builder.confirmText = ResourceUtils.getString(R.string.menu_introduction_confirm, null)
+                builder.confirmText = StringUtils.getString(R.string.menu_introduction_confirm, null)
                 BossFightRuleDialog(builder, null).show()
             }
 

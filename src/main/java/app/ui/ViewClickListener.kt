@@ -7,7 +7,7 @@ import android.view.View
 import androidx.media3.ui.PlayerControlView
 import androidx.media3.ui.R
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.privilin.cloudpc.android.ui.BaiduFaceWebActivity
@@ -85,7 +85,7 @@ class ViewClickListener(
             7 -> (target as ContactListActivity).finish()
             8 -> {
                 val activity = target as ContactUsActivity
-                c_2.a("--OnBackClicked!!")
+                LogUtils.d("--OnBackClicked!!")
                 activity.finish()
             }
             9 -> (target as CustomerActivity).finish()
@@ -95,7 +95,7 @@ class ViewClickListener(
             13 -> (target as GameCommentActivity).finish()
             14 -> {
                 val activity = target as GoodsOrderDetailActivity
-                c_2.a("--OnBackClicked!!")
+                LogUtils.d("--OnBackClicked!!")
                 activity.finish()
             }
             15 -> (target as BottomSheetDialog).dismiss()

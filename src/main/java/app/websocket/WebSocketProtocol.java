@@ -1,10 +1,9 @@
 package app.websocket;
 
-import androidx.recyclerview.widget.y_2;
 
 import org.hmokio.f_2;
+import com.privilin.cloudpc.android.utils.StringFormatter;
 
-import text.StringFormatter;
 
 final public class WebSocketProtocol {
 private WebSocketProtocol() {
@@ -48,7 +47,7 @@ public static String checkCloseCode(int code) {
     if (code < 1000 || code >= 5000) {
         return StringFormatter.concat("Code must be in range [1000,5000): ", code);
     } else if ((code >= 1004 && code <= 1006) || (code >= 1012 && code <= 2999)) {
-        return y_2.m("Code ", code, " is reserved and may not be used.");
+        return ("Code " + code + " is reserved and may not be used.");
     }
 
     return null;

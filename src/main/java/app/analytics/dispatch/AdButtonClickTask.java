@@ -20,10 +20,10 @@ public final class AdButtonClickTask implements Runnable {
         // adapter path, so a mistyped selector still runs one of them.
         switch (mIdentityHashCode) {
             case 0:
-                SolarEngineManager.a(mModel);
+                SolarEngineManager.getInstance().trackModel(mModel);
                 break;
             default:
-                SolarEngineSDKAdapter.a(mModel);
+                SolarEngineSDKAdapter.trackModel(mModel);
                 break;
         }
     }

@@ -20,10 +20,10 @@ public final class AdShowEndTask implements Runnable {
         // the adapter, so this switch never rejects a value.
         switch (mIdentityHashCode) {
             case 0:
-                SolarEngineManager.a(mModel);
+                SolarEngineManager.getInstance().trackModel(mModel);
                 break;
             default:
-                SolarEngineSDKAdapter.a(mModel);
+                SolarEngineSDKAdapter.trackModel(mModel);
                 break;
         }
     }

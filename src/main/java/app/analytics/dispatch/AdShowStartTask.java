@@ -20,10 +20,10 @@ public final class AdShowStartTask implements Runnable {
         // therefore reroutes the model quietly rather than raising an error.
         switch (mIdentityHashCode) {
             case 0:
-                SolarEngineManager.a(mModel);
+                SolarEngineManager.getInstance().trackModel(mModel);
                 break;
             default:
-                SolarEngineSDKAdapter.a(mModel);
+                SolarEngineSDKAdapter.trackModel(mModel);
                 break;
         }
     }

@@ -20,10 +20,10 @@ public final class CostCoinsTask implements Runnable {
         // selector sends the model elsewhere without any error.
         switch (mIdentityHashCode) {
             case 0:
-                SolarEngineManager.a(mModel);
+                SolarEngineManager.getInstance().trackModel(mModel);
                 break;
             default:
-                SolarEngineSDKAdapter.a(mModel);
+                SolarEngineSDKAdapter.trackModel(mModel);
                 break;
         }
     }

@@ -67,79 +67,79 @@ public final class GenericDispatchTask implements Runnable {
             case 0:
                 // Cases 0 and 4 need mFormal1 to be a String, which the constructor above always
                 // ensures.
-                SolarEngineManager.a((String) mFormal1, (JSONArray)mFormal2);
+                SolarEngineManager.getInstance().userAppend((String) mFormal1, (JSONArray)mFormal2);
                 break;
             case 1:
-                SolarEngineManager.h((SolarEngineManager)mFormal1, (SEAppCostCoinsModel)mFormal2);
+                ((SolarEngineManager)mFormal1).trackModel((SEAppCostCoinsModel)mFormal2);
                 break;
             case 2:
-                SolarEngineManager.a((SolarEngineManager)mFormal1, (SEAppGameInitInfoModel)mFormal2);
+                ((SolarEngineManager)mFormal1).trackModel((SEAppGameInitInfoModel)mFormal2);
                 break;
             case 3:
-                SolarEngineManager.c((SolarEngineManager)mFormal1, (SEAppEndPlayModel)mFormal2);
+                ((SolarEngineManager)mFormal1).trackModel((SEAppEndPlayModel)mFormal2);
                 break;
             case 4:
-                SolarEngineManager.a((String) mFormal1, (JSONObject)mFormal2);
+                SolarEngineManager.getInstance().track((String) mFormal1, (JSONObject)mFormal2);
                 break;
             case 5:
                 // In cases 5, 8, 11, 13 and 14 the model is in mFormal1 and the StrategyBuilder in
                 // mFormal2.
-                SolarEngineManager.a((SEAppAdShowEndModel)mFormal1, (StrategyBuilder)mFormal2);
+                SolarEngineManager.trackPartner((SEAppAdShowEndModel)mFormal1, (StrategyBuilder)mFormal2);
                 break;
             case 6:
-                SolarEngineManager.j((SolarEngineManager)mFormal1, (SEAppUpdateLevelModel)mFormal2);
+                ((SolarEngineManager)mFormal1).trackModel((SEAppUpdateLevelModel)mFormal2);
                 break;
             case 7:
-                SolarEngineManager.a((PresetEventType)mFormal1, (JSONObject)mFormal2);
+                SolarEngineManager.getInstance().setPresetEvent((PresetEventType)mFormal1, (JSONObject)mFormal2);
                 break;
             case 8:
-                SolarEngineManager.a((SEAppAdShowStartModel)mFormal1, (StrategyBuilder)mFormal2);
+                SolarEngineManager.trackPartner((SEAppAdShowStartModel)mFormal1, (StrategyBuilder)mFormal2);
                 break;
             case 9:
-                SolarEngineManager.f((SolarEngineManager)mFormal1, (SEAppStartPlayModel)mFormal2);
+                ((SolarEngineManager)mFormal1).trackModel((SEAppStartPlayModel)mFormal2);
                 break;
             case 10:
-                SolarEngineManager.d((SolarEngineManager)mFormal1, (SEAppAdShowStartModel)mFormal2);
+                ((SolarEngineManager)mFormal1).trackModel((SEAppAdShowStartModel)mFormal2);
                 break;
             case 11:
-                SolarEngineManager.a((SEAppAdButtonClickModel) mFormal1, (StrategyBuilder)mFormal2);
+                SolarEngineManager.trackPartner((SEAppAdButtonClickModel) mFormal1, (StrategyBuilder)mFormal2);
                 break;
             case 12:
-                SolarEngineManager.e((SolarEngineManager)mFormal1, (SEAppAdButtonClickModel)mFormal2);
+                ((SolarEngineManager)mFormal1).trackModel((SEAppAdButtonClickModel)mFormal2);
                 break;
             case 13:
-                SolarEngineManager.a((SEAppUpdateLevelModel)mFormal1, (StrategyBuilder)mFormal2);
+                SolarEngineManager.trackPartner((SEAppUpdateLevelModel)mFormal1, (StrategyBuilder)mFormal2);
                 break;
             case 14:
-                SolarEngineManager.a((SEAppStartPlayModel)mFormal1, (StrategyBuilder)mFormal2);
+                SolarEngineManager.trackPartner((SEAppStartPlayModel)mFormal1, (StrategyBuilder)mFormal2);
                 break;
             case 15:
-                AutoTrackLifecycleManager.a((AutoTrackLifecycleManager)mFormal1, (Activity)mFormal2);
+                ((AutoTrackLifecycleManager)mFormal1).trackScreen((Activity)mFormal2);
                 break;
             case 16:
-                DeviceInfoManager.a((DeviceInfoManager)mFormal1, (Context)mFormal2);
+                ((DeviceInfoManager)mFormal1).collect((Context)mFormal2);
                 break;
             case 17:
                 // Here and in case 21 mFormal2 is passed first; the String still comes from
                 // mFormal1.
-                NativeInteractiveH5Util.a(mFormal2, (String) mFormal1);
+                NativeInteractiveH5Util.callFromH5(mFormal2, (String) mFormal1);
                 break;
             case 18:
-                OaidManager.a((OaidManager)mFormal1, (Context)mFormal2);
+                ((OaidManager)mFormal1).fetchOaid((Context)mFormal2);
                 break;
             case 19:
-                EventLibraryManager.c((String)mFormal1, (EventLibraryManager)mFormal2);
+                ((EventLibraryManager)mFormal2).deleteEvent((String)mFormal1);
                 break;
             case 20:
                 // The List casts here and in case 25 are raw, so element types are not checked at
                 // this point.
-                ReportManager.a((ReportManager)mFormal1, (List)mFormal2);
+                ((ReportManager)mFormal1).report((List)mFormal2);
                 break;
             case 21:
-                AbsFastKV.a((AbsFastKV)mFormal2, (String) mFormal1);
+                ((AbsFastKV)mFormal2).remove((String) mFormal1);
                 break;
             case 22:
-                LimitExecutor.a((LimitExecutor)mFormal1, (Runnable)mFormal2);
+                ((LimitExecutor)mFormal1).runTask((Runnable)mFormal2);
                 break;
             case 23:
                 GmCgDownloadSpeedStrategy.a((GmCgDownloadSpeedStrategy)mFormal1, (GmCgPlayPerfInfo )mFormal2);

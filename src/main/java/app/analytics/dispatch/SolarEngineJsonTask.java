@@ -20,16 +20,16 @@ public final class SolarEngineJsonTask implements Runnable {
         // falls to the default branch instead of failing.
         switch (mIdentityHashCode) {
             case 0:
-                SolarEngineManager.a(mEvent);
+                SolarEngineManager.getInstance().userInit(mEvent);
                 break;
             case 1:
-                SolarEngineManager.d(mEvent);
+                SolarEngineManager.getInstance().userAppend(mEvent);
                 break;
             case 2:
-                SolarEngineManager.c(mEvent);
+                SolarEngineManager.getInstance().userAdd(mEvent);
                 break;
             default:
-                SolarEngineManager.b(mEvent);
+                SolarEngineManager.getInstance().userUpdate(mEvent);
                 break;
         }
     }

@@ -19,13 +19,13 @@ public final class TrackEventTask implements Runnable {
         // default, so no selector is ever rejected.
         switch (mIdentityHashCode) {
             case 0:
-                SolarEngineManager.a(mEvent);
+                SolarEngineManager.getInstance().trackEvent(mEvent);
                 break;
             case 1:
-                SolarEngineManager.b(mEvent);
+                SolarEngineManager.getInstance().trackFirstEvent(mEvent);
                 break;
             default:
-                SolarEngineManager.c(mEvent);
+                SolarEngineManager.getInstance().trackEventLater(mEvent);
                 break;
         }
     }

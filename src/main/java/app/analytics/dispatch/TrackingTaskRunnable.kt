@@ -29,18 +29,18 @@ class TrackingTaskRunnable(private val target: Any?, private val type: Int) : Ru
         // A target of the wrong type throws ClassCastException when the task runs, not when it is
         // built.
         when (type) {
-            0 -> SolarEngineManager.a(target as SEAttrEventModel?)
-            1 -> SolarEngineManager.a(target as SEUserDeleteType?)
-            2 -> SolarEngineManager.a(target as SERegisterEventModel?)
-            3 -> SolarEngineManager.a(target as SEOrderEventModel?)
-            4 -> LogReporter.a(target as LogReporter?)
-            5 -> SolarEngine.a(target as SolarEngineEvent?)
-            6 -> ApplicationLifecycleManager.AppEndEventDataUpdateTimerListener.a(target as ApplicationLifecycleManager.AppEndEventDataUpdateTimerListener?)
-            7 -> SolarEnginePartnerManager.a(target as SolarEnginePartnerManager?)
+            0 -> SolarEngineManager.getInstance().trackModel(target as SEAttrEventModel?)
+            1 -> SolarEngineManager.getInstance().userDelete(target as SEUserDeleteType?)
+            2 -> SolarEngineManager.getInstance().trackAppRegister(target as SERegisterEventModel?)
+            3 -> SolarEngineManager.getInstance().trackOrder(target as SEOrderEventModel?)
+            4 -> LogReporter.report(target as LogReporter?)
+            5 -> SolarEngine.dispatchEvent(target as SolarEngineEvent?)
+            6 -> ApplicationLifecycleManager.AppEndEventDataUpdateTimerListener.update(target as ApplicationLifecycleManager.AppEndEventDataUpdateTimerListener?)
+            7 -> SolarEnginePartnerManager.initPartners(target as SolarEnginePartnerManager?)
             // This is a non-null cast, so a null target throws here instead of being passed on.
             8 -> (target as DatabaseManager).deleteInvalidEvents()
-            9 -> DatabaseRestore.a(target as DatabaseRestore?)
-            10 -> SharedPreferenceManager.a(target as SharedPreferenceManager?)
+            9 -> DatabaseRestore.restore(target as DatabaseRestore?)
+            10 -> SharedPreferenceManager.commit(target as SharedPreferenceManager?)
 
             11 -> GamepadController.b(target as GamepadController?)
             12 -> XfCirrusMessageChannelImpl.h(target as XfCirrusMessageChannelImpl?)

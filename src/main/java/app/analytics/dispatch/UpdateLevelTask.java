@@ -20,10 +20,10 @@ public final class UpdateLevelTask implements Runnable {
         // adapter call, so no selector value is ever rejected here.
         switch (mIdentityHashCode) {
             case 0:
-                SolarEngineManager.a(mModel);
+                SolarEngineManager.getInstance().trackModel(mModel);
                 break;
             default:
-                SolarEngineSDKAdapter.a(mModel);
+                SolarEngineSDKAdapter.trackModel(mModel);
                 break;
         }
     }

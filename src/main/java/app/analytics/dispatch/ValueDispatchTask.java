@@ -21,7 +21,7 @@ public final class ValueDispatchTask implements Runnable {
         // pair throws ClassCastException when run, not when built.
         switch (mIdentityHashCode) {
             case 0:
-                SolarEngineManager.a((String) mThiz, mValue);
+                SolarEngineManager.getInstance().userAdd((String) mThiz, mValue);
                 break;
             default:
                 XfRTCClient.i((XfRTCClient) mThiz, mValue);

@@ -27,6 +27,13 @@ public final class ProtocolDialogBinding implements RootBinding {
 
   public final LinearLayout rootView;
 
+  /** The same views under the names HmProtocolDialog reads. */
+  public final Button cancelButton;
+
+  public final Button confirmButton;
+
+  public final TextView contentText;
+
   private ProtocolDialogBinding(LinearLayout rootView, LinearLayout clBtn,
       Button tvCancel, Button tvConfirm, TextView tvContent,
       TextView tvTitle) {
@@ -34,6 +41,9 @@ public final class ProtocolDialogBinding implements RootBinding {
     this.tvCancel = tvCancel;
     this.tvConfirm = tvConfirm;
     this.tvContent = tvContent;
+    this.cancelButton = tvCancel;
+    this.confirmButton = tvConfirm;
+    this.contentText = tvContent;
   }
 
   @Override

@@ -25,11 +25,16 @@ public final class SplashBinding implements a_2 {
   @NonNull
   public final RelativeLayout content;
 
+  /** The root again, under the name SplashActivity reads. */
+  @NonNull
+  public final RelativeLayout containerLayout;
+
   private SplashBinding(@NonNull RelativeLayout rootView, @NonNull ImageView bottomView,
       @NonNull RelativeLayout content) {
     this.rootView = rootView;
     this.bottomView = bottomView;
     this.content = content;
+    this.containerLayout = rootView;
   }
 
   @Override

@@ -11,8 +11,6 @@ import android.os.Bundle;
 import android.os.LocaleList;
 import android.text.TextUtils;
 
-import androidx.core.text.a_2;
-import androidx.recyclerview.widget.y_2;
 
 import com.privilin.cloudpc.android.dialog.DialogHelper;
 import com.privilin.hmcp.beans.CheckCloudServiceResult;
@@ -1331,13 +1329,12 @@ public class HmcpManager implements  HmcpRequestManager.OnHmcpSaasRequestListene
         // Locale.getDefault().
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             LocaleList localeList = LocaleList.getDefault();
-            locale = a_2.l(localeList);
+            locale = localeList.get(0);
         } else {
             locale = Locale.getDefault();
         }
         String result = getLocalStr(caseCode,locale);
-        DialogHelper.logAppend(y_2.A("languageConfigLevel = ", caseCode,
-                " getSystemLocal SDK_INT = ", Build.VERSION.SDK_INT, " , result = "), result, TAG);
+        DialogHelper.logAppend(new StringBuilder("languageConfigLevel = ").append(caseCode).append(" getSystemLocal SDK_INT = ").append(Build.VERSION.SDK_INT).append(" , result = "), result, TAG);
         return result;
     }
     private String getLocalStr(int caseCode, Locale locale) {

@@ -1,6 +1,5 @@
 package com.privilin.cloudpc.android;
 
-import support.MessageHelper;
 
 import android.app.Activity;
 import android.app.Application;
@@ -15,14 +14,12 @@ import android.webkit.WebView;
 import cn.shuzilm.core.Main;
 
 import com.blankj.utilcode.util.LogUtils;
-import com.blankj.utilcode.util.b_2;
-import com.blankj.utilcode.util.h;
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.Utils;
 import com.privilin.cloudpc.android.network.EventReporter;
 import com.privilin.cloudpc.android.network.entity.ReportEvent;
 import com.privilin.cloudpc.android.utils.SpHelper;
 import com.privilin.cloudpc.android.utils.UserManager;
-import com.privilin.cloudpc.android.utils.AppDeviceUtils;
 import com.privilin.cloudpc.android.utils.network.NetworkMonitor;
 import com.privilin.hmcp.protobuf.CloudIdEncoder;
 import com.reyun.solar.engine.SolarEngineConfig;
@@ -35,18 +32,24 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.HashSet;
 
-import callbacks.ActivityLifecycleHandler;
-import callbacks.AttributionListener;
-import callbacks.PushListener;
-import callbacks.ClassHandler;
-import callbacks.InitCallback;
+import app.analytics.AttributionListener;
+import app.analytics.PushListener;
+import app.analytics.ClassHandler;
+import app.analytics.InitCallback;
+import com.privilin.cloudpc.android.utils.StringFormatter;
+import com.privilin.cloudpc.android.utils.AppDeviceUtils;
 
 public class HmApp extends Application {
 
     public static HmApp instance;
+    public static String userAgent;
     public Activity currentActivity = null;
     public final String appKey = "YOUR_SOLAR_ENGINE_APP_KEY";
     public int initState = 0;
+
+    public static HmApp getInstance() {
+        return instance;
+    }
 
     static {
         try {
@@ -62,19 +65,19 @@ public class HmApp extends Application {
      */
     public final void trimCaches() {
         try {
-            com.bumptech.glide.b_2.c(this).b();
+            com.bumptech.glide.Glide.get(this).clearMemory();
         } catch (Exception e) {
-            LogUtils.c("HmApp", MessageHelper.appendMessage(e, new StringBuilder("trimCaches error: ")));
+            LogUtils.e("HmApp", StringFormatter.appendMessage(e, new StringBuilder("trimCaches error: ")));
         }
     }
     //内存优化
     public final void releaseMemory() {
         try {
-            com.bumptech.glide.b_2.c(this).b();
+            com.bumptech.glide.Glide.get(this).clearMemory();
             System.gc();
-            LogUtils.a("HmApp", "releaseMemory completed");
+            LogUtils.d("HmApp", "releaseMemory completed");
         } catch (Exception e) {
-            LogUtils.c("HmApp", MessageHelper.appendMessage(e, new StringBuilder("releaseMemory error: ")));
+            LogUtils.e("HmApp", StringFormatter.appendMessage(e, new StringBuilder("releaseMemory error: ")));
         }
     }
     @Override
@@ -117,13 +120,13 @@ public class HmApp extends Application {
             }
         }
         // Runs on every path, whether or not the install step above ran.
-        h.b(this);
+        Utils.init(this);
     }
 
     @Override
     public final void onLowMemory() {
         super.onLowMemory();
-        LogUtils.m("HmApp", "onLowMemory: 系统内存不足");
+        LogUtils.w("HmApp", "onLowMemory: 系统内存不足");
         releaseMemory();
     }
 
@@ -131,34 +134,34 @@ public class HmApp extends Application {
     public final void onTrimMemory(int level) {
         super.onTrimMemory(level);
         
-        LogUtils.a("HmApp", MessageHelper.concat("onTrimMemory level: ", level));
+        LogUtils.d("HmApp", StringFormatter.concat("onTrimMemory level: ", level));
         
         // RUNNING_MODERATE only logs; RUNNING_LOW and UI_HIDDEN trim caches; RUNNING_CRITICAL and
         // the background levels release memory; unknown levels are ignored.
         switch (level) {
             case TRIM_MEMORY_RUNNING_MODERATE:
-                LogUtils.a("HmApp", "TRIM_MEMORY_RUNNING_MODERATE");
+                LogUtils.d("HmApp", "TRIM_MEMORY_RUNNING_MODERATE");
                 break;
                 
             case TRIM_MEMORY_RUNNING_LOW:
-                LogUtils.m("HmApp", "TRIM_MEMORY_RUNNING_LOW");
+                LogUtils.w("HmApp", "TRIM_MEMORY_RUNNING_LOW");
                 trimCaches();
                 break;
                 
             case TRIM_MEMORY_RUNNING_CRITICAL:
-                LogUtils.m("HmApp", "TRIM_MEMORY_RUNNING_CRITICAL");
+                LogUtils.w("HmApp", "TRIM_MEMORY_RUNNING_CRITICAL");
                 releaseMemory();
                 break;
                 
             case TRIM_MEMORY_UI_HIDDEN:
-                LogUtils.a("HmApp", "TRIM_MEMORY_UI_HIDDEN");
+                LogUtils.d("HmApp", "TRIM_MEMORY_UI_HIDDEN");
                 trimCaches();
                 break;
                 
             case TRIM_MEMORY_BACKGROUND:
             case TRIM_MEMORY_MODERATE:
             case TRIM_MEMORY_COMPLETE:
-                LogUtils.m("HmApp", MessageHelper.concat("TRIM_MEMORY_BACKGROUND/MODERATE/COMPLETE: ", level));
+                LogUtils.w("HmApp", StringFormatter.concat("TRIM_MEMORY_BACKGROUND/MODERATE/COMPLETE: ", level));
                 releaseMemory();
                 break;
                 
@@ -174,75 +177,27 @@ public class HmApp extends Application {
         // Assigned first so code run later in this method can reach the instance.
         instance = this;
 
-        LogUtils.d_2 config = LogUtils.d;
-        config.e = false;
-        config.f = false;
-        if(l_2.d("android")) {
-            config.g = "";
-            config.h_3 = true;
-        } else {
-            config.g = "android";
-            config.h_3 = false;
-        }
-
-        config.i = true;
-        config.j = false;
-        if(l_2.d("")) {
-            config.b = null;
-        } else {
-            String logdir = LogUtils.b;
-            config.b = "".endsWith(logdir)?"":CloudIdEncoder.join("", logdir);
-        }
-
-        if(l_2.d("")) {
-            config.c = "util";
-        } else {
-            config.c = "";
-        }
-
-        if(l_2.d(".log")) {
-            config.d = ".txt";
-        } else {
-            config.d = ".log";
-        }
-
-        config.k = false;
-        config.l = true;
-        config.m = 2;
-        config.n = 2;
-        config.o = 1;
-        config.p = 0;
-        config.q = 3;
+        LogUtils.Config config = LogUtils.getConfig();
+        config.setLogSwitch(false);
+        config.setConsoleSwitch(false);
+        config.setGlobalTag("android");
+        config.setLogHeadSwitch(true);
+        config.setLog2FileSwitch(false);
+        config.setDir("");
+        config.setFilePrefix("");
+        config.setFileExtension(".log");
+        config.setBorderSwitch(false);
+        config.setSingleTagSwitch(true);
+        config.setConsoleFilter(2);
+        config.setFileFilter(2);
+        config.setStackDeep(1);
+        config.setStackOffset(0);
+        config.setSaveDays(3);
 
         // 按格式化器的泛型参数类型注册日志格式化器
         ClassHandler formatter = new ClassHandler(this);
-        // A single generic interface is read directly; otherwise the generic superclass supplies
-        // the type argument.
-        Type[] genericInterfaces = ClassHandler.class.getGenericInterfaces();
-        Type type = ((ParameterizedType) (genericInterfaces.length == 1 ? genericInterfaces[0]
-                : ClassHandler.class.getGenericSuperclass())).getActualTypeArguments()[0];
-        // Unwraps nested generics to the raw class, e.g. List<String> becomes List.
-        while (type instanceof ParameterizedType) {
-            type = ((ParameterizedType) type).getRawType();
-        }
-        String typeName = type.toString();
-        // Strips the Type.toString prefix: "class com.x.Foo" minus 6 characters gives "com.x.Foo";
-        // "interface " is 10 characters.
-        if (typeName.startsWith("class ")) {
-            typeName = typeName.substring(6);
-        } else if (typeName.startsWith("interface ")) {
-            typeName = typeName.substring(10);
-        }
-        Class formatterClass;
-        try {
-            formatterClass = Class.forName(typeName);
-        } catch (ClassNotFoundException e) {
-            e.printStackTrace();
-            formatterClass = null;
-        }
-        // If the class is not found, the formatter is registered under a null key.
-        LogUtils.g.put(formatterClass, formatter);
-        LogUtils.g(config.toString());
+        config.addFormatter(formatter);
+        LogUtils.i(config.toString());
 
         SolarEngineConfig solarConfig = new SolarEngineConfig.Builder().build();
         SolarEngineManager.getInstance().setChannel(AppDeviceUtils.getChannel());
@@ -255,9 +210,9 @@ public class HmApp extends Application {
         try {
             ua = WebSettings.getDefaultUserAgent(this);
         } catch (Exception e) {
-            LogUtils.c("HmApp", MessageHelper.appendMessage(e, new StringBuilder("Failed to get default UserAgent: ")));
+            LogUtils.e("HmApp", StringFormatter.appendMessage(e, new StringBuilder("Failed to get default UserAgent: ")));
         } catch (Error e) {
-            LogUtils.c("HmApp", "Failed to get default UserAgent (Error): " + e.getMessage());
+            LogUtils.e("HmApp", "Failed to get default UserAgent (Error): " + e.getMessage());
         }
         
         // 如果获取失败，使用 WebView 获取
@@ -268,9 +223,9 @@ public class HmApp extends Application {
                 webView = new WebView(this);
                 ua = webView.getSettings().getUserAgentString();
             } catch (Exception e) {
-                LogUtils.c("HmApp", "Failed to init UserAgent via WebView: " + e.getMessage());
+                LogUtils.e("HmApp", "Failed to init UserAgent via WebView: " + e.getMessage());
             } catch (Error e) {
-                LogUtils.c("HmApp", "Failed to init UserAgent via WebView (Error): " + e.getMessage());
+                LogUtils.e("HmApp", "Failed to init UserAgent via WebView (Error): " + e.getMessage());
             } finally {
                 // 确保 WebView 被销毁
                 if (webView != null) {
@@ -284,18 +239,18 @@ public class HmApp extends Application {
                         webView.destroyDrawingCache();
                         webView.destroy();
                     } catch (Exception e) {
-                        LogUtils.c("HmApp", MessageHelper.appendMessage(e, new StringBuilder("Failed to destroy WebView: ")));
+                        LogUtils.e("HmApp", StringFormatter.appendMessage(e, new StringBuilder("Failed to destroy WebView: ")));
                     }
                 }
             }
         }
         
-        // b_2.a keeps its previous value when both lookups fail.
+        // userAgent keeps its previous value when both lookups fail.
         if (!TextUtils.isEmpty(ua)) {
-            b_2.a = ua;
+            userAgent = ua;
         }
         
-        registerActivityLifecycleCallbacks(new ActivityLifecycleHandler(this));
+        registerActivityLifecycleCallbacks(new app.analytics.ActivityLifecycleCallbacks(this));
         Main.init(this, "YOUR_SHUZILM_PUBLIC_KEY", false);
         // Config failures are swallowed so the rest of startup still runs.
         try
@@ -328,9 +283,9 @@ public class HmApp extends Application {
 
     public final void initThirdPartySdks() {
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(this);
-        strategy.setAppVersion(b_2.c())
+        strategy.setAppVersion(AppUtils.getAppVersionName())
                     .setAppChannel(AppDeviceUtils.getChannel())
-                    .setAppPackageName(b_2.a());
+                    .setAppPackageName(AppUtils.getAppPackageName());
         //延迟上报
         strategy.setAppReportDelay(1 * 1000l);
         //腾讯bugly crash init

@@ -2,6 +2,7 @@ package com.privilin.extra.adapter
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.privilin.extra.listener.OnBannerListener
 import com.privilin.extra.widgets.Banner
 

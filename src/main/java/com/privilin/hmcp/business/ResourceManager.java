@@ -1,6 +1,5 @@
 package com.privilin.hmcp.business;
 
-import helper.StringFormatter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -17,6 +16,7 @@ import com.privilin.hmcp.utils.LogUtils;
 
 import java.lang.reflect.Method;
 import java.util.Locale;
+import com.privilin.cloudpc.android.utils.StringFormatter;
 
 public class ResourceManager {
 
@@ -49,7 +49,7 @@ public class ResourceManager {
      * @param minVersionCode 最低为17
      */
     public void updateResourceByOSVersionCode(int minVersionCode) {
-        DialogHelper.appendAndLog(StringFormatter.builderOf("setResourceLevel:", minVersionCode, ",mContext:")
+        DialogHelper.appendAndLog(StringFormatter.newBuilder("setResourceLevel:", minVersionCode, ",mContext:")
                 .append(mContext).append(",resPath:"), resPath, "ResourceManager");
         // Clamped to 17 (JELLY_BEAN_MR1), the level that introduced `createConfigurationContext`.
         // For example, passing 14 stores 17.

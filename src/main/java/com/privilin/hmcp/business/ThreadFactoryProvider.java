@@ -35,21 +35,21 @@ public final class ThreadFactoryProvider implements ThreadFactory {
             case TYPE_1:
                 return GyroscopeHelper.newCallbackThread(r);
             case TYPE_2:
-                return Volley.a(r);
+                return Volley.newThread(r);
             case TYPE_3:
-                return RCGlobal.a(r);
+                return RCGlobal.newThread(r);
             case TYPE_4:
-                return GetRemoteConfigService.a(r);
+                return GetRemoteConfigService.newThread(r);
             case TYPE_5:
-                return ExecutorManager.a(r);
+                return ExecutorManager.newReportThread(r);
             case TYPE_6:
-                return ExecutorManager.b(r);
+                return ExecutorManager.newDatabaseThread(r);
             case TYPE_7:
-                return com.reyun.solar.engine.utils.ExecutorManager.b(r);
+                return com.reyun.solar.engine.utils.ExecutorManager.newWorkThread(r);
             case TYPE_8:
-                return com.reyun.solar.engine.utils.ExecutorManager.a(r);
+                return com.reyun.solar.engine.utils.ExecutorManager.newTimerThread(r);
             default:
-                return com.reyun.solar.engine.utils.ExecutorManager.c(r);
+                return com.reyun.solar.engine.utils.ExecutorManager.newLogThread(r);
         }
     }
 }

@@ -1,11 +1,9 @@
 package com.privilin.hmcp.business;
 
-import textutil.StringFormatter;
 
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.recyclerview.widget.y_2;
 
 import com.privilin.cloudpc.android.dialog.DialogHelper;
 import com.privilin.hmcp.beans.HmSysNotify;
@@ -25,6 +23,7 @@ import com.privilin.hmcp.widgets.AbsIjkVideoView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.privilin.cloudpc.android.utils.StringFormatter;
 
 public class TransferHelper {
     private static final String TAG = "TransferHelper";
@@ -106,7 +105,7 @@ public class TransferHelper {
         @Override
         public void onClose(int code, String reason) {
             LogUtils.d(TAG, " transfer onClose ! reason = " + reason + " code = " + code);
-            CountlyUtil.recordEvent("12922", JsonUtil.toJsonString(new ReportBaseError(StringFormatter.formatCode("", code), reason)));
+            CountlyUtil.recordEvent("12922", JsonUtil.toJsonString(new ReportBaseError(StringFormatter.concat("", code), reason)));
             isReconnect = true;
             LogUtils.i(TAG, " == onClose current thread==" + Thread.currentThread().getName());
             //重连的情况，用的同一个webSocket，需要重连我们内部的WebSocketConnection对象
@@ -494,7 +493,7 @@ public class TransferHelper {
     }
 
     public void setWsUri(String uri) {
-        wsUri = y_2.q(uri, "&proto=1&act=1&cli=s_master-7.51.1-1f9b9fc4");
+        wsUri = ("" + uri + "&proto=1&act=1&cli=s_master-7.51.1-1f9b9fc4");
         DialogHelper.appendStringAndLogDebug(new StringBuilder(" transfer Helper setWsUri "), wsUri, TAG);
     }
 

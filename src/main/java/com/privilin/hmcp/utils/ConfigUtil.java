@@ -1,6 +1,5 @@
 package com.privilin.hmcp.utils;
 
-import util.StringFormatter;
 
 import android.Manifest;
 import android.app.Activity;
@@ -32,6 +31,7 @@ import com.privilin.hmcp.countly.CountlyUtil;
 
 import java.lang.reflect.Method;
 import java.util.List;
+import com.privilin.cloudpc.android.utils.StringFormatter;
 
 public class ConfigUtil {
   private static final String TAG = ConfigUtil.class.getSimpleName();

@@ -1,6 +1,5 @@
 package com.privilin.hmcp.utils;
 
-import util.StringFormatter;
 
 import android.annotation.SuppressLint;
 import android.os.Build;
@@ -12,7 +11,6 @@ import android.os.Process;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import androidx.recyclerview.widget.y_2;
 
 import com.privilin.hmcp.countly.CountlyUtil;
 
@@ -23,6 +21,7 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import com.privilin.cloudpc.android.utils.StringFormatter;
 
 /**
  * 网络检查，包括ping检查和connect检查
@@ -59,7 +58,7 @@ public class ConnectivityCheck {
 
     @Override
     public String toString() {
-      return y_2.t(new StringBuilder("ConnectivityCheck["), name, "]");
+      return new StringBuilder("ConnectivityCheck[").append(name).append("]").toString();
     }
   }
 

@@ -1,6 +1,5 @@
 package com.privilin.hmcp.utils;
 
-import common.StringFormatter;
 
 import android.text.TextUtils;
 import android.view.InputDevice;
@@ -11,6 +10,7 @@ import com.privilin.hmcp.beans.FPoint;
 import com.privilin.hmcp.protobuf.CloudIdEncoder;
 
 import java.util.Locale;
+import com.privilin.cloudpc.android.utils.StringFormatter;
 
 /**
  * Builds the text commands for gamepad, keyboard and mouse input.
@@ -45,7 +45,7 @@ public class MotionEventUtil {
         if (gamePadId == null) {
             return "gamePad" + ":";
         }
-        String msg = StringFormatter.joinThree("gamePad", gamePadId, ":");
+        String msg = StringFormatter.concat("gamePad", gamePadId, ":");
         LogUtils.d(TAG, "getGamePad = " + msg);
         return msg;
     }
@@ -77,7 +77,7 @@ public class MotionEventUtil {
         if (TextUtils.isEmpty(data) || TextUtils.isEmpty(deviceId)) {
             return "";
         }
-        String msg = StringFormatter.joinFour("gamePad:", data, ":", deviceId);
+        String msg = StringFormatter.concat("gamePad:", data, ":", deviceId);
 
         DialogHelper.logDebugTwoStrings("getSendKeyboardEvent = ", msg, TAG);
         return msg;

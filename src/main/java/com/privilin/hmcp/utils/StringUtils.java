@@ -1,6 +1,5 @@
 package com.privilin.hmcp.utils;
 
-import helper.StringFormatter;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -11,6 +10,7 @@ import com.privilin.hmcp.business.ResourceManager;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.privilin.cloudpc.android.utils.StringFormatter;
 
 /**
  * 字符串类型相关处理工具类

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
 
-import util.StringFormatter;
 import com.privilin.cloudpc.android.dialog.DialogHelper;
 import com.privilin.hmcp.HmcpManager;
 import com.privilin.hmcp.IHmcpVideoView;
@@ -61,6 +60,7 @@ import java.util.TimerTask;
 import org.zallenor.HmDataReportToSaasSdk;
 import org.zallenor.SeiDataReportEvent;
 import org.webrtc.haima.listeners.HmPermissionHandler;
+import com.privilin.cloudpc.android.utils.StringFormatter;
 
 // This file is one excerpt of a larger class: the part that handles upload and download
 // hand-offs, streaming-type switching, long-press key timers, input connection and

@@ -16,7 +16,6 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
-import helpers.StringFormatter;
 import com.privilin.cloudpc.android.dialog.DialogHelper;
 import com.privilin.hmcp.Constants;
 import com.privilin.hmcp.HmcpManager;
@@ -73,6 +72,7 @@ import org.zallenor.SeiDataReportEvent;
 import org.webrtc.haima.audio.HmAudioManager;
 import org.webrtc.haima.listeners.HmPermissionCallback;
 import org.webrtc.haima.listeners.HmPermissionHandler;
+import com.privilin.cloudpc.android.utils.StringFormatter;
 
 /**
  * Base player view that routes socket messages, permission results, keyboard input and handler

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
 
-import format.StringFormatter;
+import com.privilin.cloudpc.android.utils.StringFormatter;
 import com.privilin.cloudpc.android.dialog.DialogHelper;
 import com.privilin.hmcp.HmcpManager;
 import com.privilin.hmcp.IHmcpVideoView;
@@ -138,7 +138,7 @@ public abstract class AbsIjkVideoView extends FrameLayout implements IHmcpVideoV
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         LogUtils.d("AbsIjkVideoView", StringFormatter
-                .buildLogHead("onKeyDown -----------: ", keyCode, ", ")
+                .newBuilder("onKeyDown -----------: ", keyCode, ", ")
                 .append(event.getKeyCode())
                 .append("\n event: ").append(event.getKeyCharacterMap())
                 .append("\n characters: ").append(event.getCharacters())

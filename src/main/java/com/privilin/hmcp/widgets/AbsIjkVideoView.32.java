@@ -6,9 +6,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.FrameLayout;
-import androidx.recyclerview.widget.y_2;
 
-import common.StringFormatter;
 import com.privilin.cloudpc.android.dialog.DialogHelper;
 import com.privilin.hmcp.HmcpManager;
 import com.privilin.hmcp.IHmcpVideoView;
@@ -63,6 +61,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.webrtc.haima.listeners.HmPermissionCallback;
 import org.webrtc.haima.listeners.HmPermissionHandler;
+import com.privilin.cloudpc.android.utils.StringFormatter;
 
 public abstract class AbsIjkVideoView extends FrameLayout implements IHmcpVideoView, HmcpRequestManager.OnHmcpSaasRequestListener, SeiDataReportEvent,
         ScreenShotManager.IScreenShotCallback, HmPermissionHandler, DeviceInputListener, HmcpManager.OnUpdateDataReportStatusListener, DpadMouseLongStepActiveTimer.DpadMouseLongStepActiveTimerListener {
@@ -222,9 +221,9 @@ public abstract class AbsIjkVideoView extends FrameLayout implements IHmcpVideoV
         // this method.
         if (mTransferReconnectCount > 0) {
             Locale.getDefault();
-            reconfigCode = y_2.m("\u7b2c ", mTransferReconnectCount, " \u6b21\u91cd\u8fde\u5931\u8d25");
+            reconfigCode = ("\u7b2c " + mTransferReconnectCount + " \u6b21\u91cd\u8fde\u5931\u8d25");
         }
-        CountlyUtil.recordEvent("12923", JsonUtil.toJsonString(new ReportBaseError(StringFormatter.concatStringAndInt("", code), y_2.r(reason, ",", reconfigCode))));
+        CountlyUtil.recordEvent("12923", JsonUtil.toJsonString(new ReportBaseError(StringFormatter.concat("", code), ("" + reason + "," + reconfigCode))));
         // 5 is the value releaseNotStop assigns to mPlayerState, so no reconnect or token refresh
         // starts after that release. The error event above is still recorded in these states.
         if (SASS_SERVER_MAINTENANCE || mPlayerState == 5 || curConnectState == 5) {

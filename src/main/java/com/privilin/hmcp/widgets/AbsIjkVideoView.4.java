@@ -8,7 +8,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import common.StringFormatter;
 import com.privilin.cloudpc.android.dialog.DialogHelper;
 import com.privilin.hmcp.Constants;
 import com.privilin.hmcp.HmcpManager;
@@ -52,6 +51,7 @@ import org.zallenor.SeiDataReportEvent;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.webrtc.haima.listeners.HmPermissionHandler;
+import com.privilin.cloudpc.android.utils.StringFormatter;
 
 public  abstract class AbsIjkVideoView extends FrameLayout implements IHmcpVideoView, HmcpRequestManager.OnHmcpSaasRequestListener, SeiDataReportEvent, ScreenShotManager.IScreenShotCallback, HmPermissionHandler, DeviceInputListener, HmcpManager.OnUpdateDataReportStatusListener, DpadMouseLongStepActiveTimer.DpadMouseLongStepActiveTimerListener {
     public static CloudPlayInfo cloudPlayInfo;

@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.widget.FrameLayout;
 import androidx.core.view.MotionEventCompat;
 
-import util.StringFormatter;
 import com.privilin.cloudpc.android.dialog.DialogHelper;
 import com.privilin.cloudpc.android.widget.datepicker.SwitchDispatchRunnable;
 import com.privilin.hmcp.Constants;
@@ -70,6 +69,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.zallenor.SeiDataReportEvent;
 import org.json.JSONObject;
 import org.webrtc.haima.listeners.HmPermissionHandler;
+import com.privilin.cloudpc.android.utils.StringFormatter;
 
 public abstract class AbsIjkVideoView extends FrameLayout implements IHmcpVideoView,
         HmcpRequestManager.OnHmcpSaasRequestListener,

@@ -9,7 +9,6 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import format.StringFormatter;
 import com.privilin.cloudpc.android.dialog.DialogHelper;
 import com.privilin.hmcp.Constants;
 import com.privilin.hmcp.HmcpManager;
@@ -68,6 +67,7 @@ import org.webrtc.haima.listeners.HmPermissionCallback;
 import org.webrtc.haima.listeners.HmPermissionHandler;
 
 import tv.privilin.ijk.media.player.IMediaPlayer;
+import com.privilin.cloudpc.android.utils.StringFormatter;
 
 public abstract class AbsIjkVideoView extends FrameLayout implements IHmcpVideoView, HmcpRequestManager.OnHmcpSaasRequestListener, SeiDataReportEvent, ScreenShotManager.IScreenShotCallback, HmPermissionHandler, DeviceInputListener, HmcpManager.OnUpdateDataReportStatusListener, DpadMouseLongStepActiveTimer.DpadMouseLongStepActiveTimerListener {
 
@@ -299,7 +299,7 @@ public abstract class AbsIjkVideoView extends FrameLayout implements IHmcpVideoV
                     wsState = String.format(Locale.getDefault(), "第 %1$d 次重连失败",
                             mInstanceWsReconnectCount);
                 }
-                ReportBaseError reportBaseError = new ReportBaseError(StringFormatter.formatStringAndInt("", code), reason +","+ wsState);
+                ReportBaseError reportBaseError = new ReportBaseError(StringFormatter.concat("", code), reason +","+ wsState);
 
                 // In the background the drop is neither reported nor retried. stopSensor below
                 // still runs in every case.
@@ -398,7 +398,7 @@ public abstract class AbsIjkVideoView extends FrameLayout implements IHmcpVideoV
                 mShowHeight = (mShowHeight == 0 ? screenHeight : mShowHeight);
                 mShowWidth = (mShowWidth == 0 ? screenWidth : mShowWidth);
                 DialogHelper.appendIntAndLogInfo(
-                        StringFormatter.buildStatusString(
+                        StringFormatter.newBuilder(
                                 "<==开启键盘状态 高度: ",
                                         height,
                                         ";screenHeight: ")

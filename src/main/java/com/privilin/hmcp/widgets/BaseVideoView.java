@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.recyclerview.widget.y_2;
 
 import com.privilin.cloudpc.android.dialog.DialogHelper;
 import com.privilin.hmcp.Constants;
@@ -2218,7 +2217,7 @@ public class BaseVideoView extends FrameLayout implements OnStreamTypeChangeList
 
         // Keyed on the float value, so any change in sensitivity is recorded once.
         if (Utils.notSameValueAndUpdate(mCountlyCacheMap, "setMouseSensitivity", sensitivity)) {
-            ReportSwitchStatus reportSwitchStatus = new ReportSwitchStatus("setMouseSensitivity", y_2.l("", sensitivity));
+            ReportSwitchStatus reportSwitchStatus = new ReportSwitchStatus("setMouseSensitivity", ("" + sensitivity));
             CountlyUtil.recordEvent("12910", JsonUtil.toJsonString(reportSwitchStatus));
         }
         hmcpVideoViewInterface.setMouseSensitivity(sensitivity);
@@ -2438,7 +2437,7 @@ public class BaseVideoView extends FrameLayout implements OnStreamTypeChangeList
         // Recorded under showVirtualStickAlpha, although the call sets the alpha of the virtual
         // device.
         if (Utils.notSameValueAndUpdate(mCountlyCacheMap, "showVirtualStickAlpha", stickAlpha)) {
-            ReportSwitchStatus reportSwitchStatus = new ReportSwitchStatus("showVirtualStickAlpha", y_2.l("", stickAlpha));
+            ReportSwitchStatus reportSwitchStatus = new ReportSwitchStatus("showVirtualStickAlpha", ("" + stickAlpha));
             CountlyUtil.recordEvent("12910", JsonUtil.toJsonString(reportSwitchStatus));
         }
 

@@ -11,9 +11,6 @@ import androidx.fragment.app.b_2
 import app.callbacks.CallbackHub
 import app.functions.UnaryFunction
 
-import common.JsonUtils
-import common.ResourceUtils
-
 import com.privilin.cloudpc.android.dialog.DialogManager
 import com.privilin.cloudpc.android.dialog.ImageLoadDialog
 import com.privilin.cloudpc.android.dialog.SubscriptionRestoreDialog
@@ -67,13 +64,15 @@ import com.privilin.cloudpc.android.ui.adapter.SearchGameAdapter
 import com.privilin.cloudpc.android.utils.ClipboardUtil
 import com.privilin.cloudpc.android.utils.FormatUtils
 import com.privilin.cloudpc.android.utils.FriendUtils
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.adapter.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.tencent.imsdk.v2.V2TIMGroupInfo
 import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo
 
 import kotlin.jvm.internal.Ref
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.blankj.utilcode.util.GsonUtils
 
 /**
  * One listener class serves many click sites. Every cast below throws ClassCastException if b or c
@@ -163,7 +162,7 @@ class a_2(val b: Any?, val c: Any?, val a: Int) : View.OnClickListener {
                 c as UserCDKeyInfo
                 // The toast follows the copy and shows a fixed string, not the key.
                 ClipboardUtil.copyToClipboard(b.context, c.cdkey)
-                ToastUtils2.show(ResourceUtils.getString(R.string.client_toast_clipboard, null))
+                ToastUtils2.show(StringUtils.getString(R.string.client_toast_clipboard, null))
             }
             11 -> {
                 b as ConsumeHistoryAdapter
@@ -222,10 +221,10 @@ class a_2(val b: Any?, val c: Any?, val a: Int) : View.OnClickListener {
                 var s = "";
                 // A null or empty gameId neither reports nor opens the detail page.
                 if (!TextUtils.isEmpty(gameId)) {
-                    val gameData = HomeLogData2(gameId, c.name, ResourceUtils.getString(R.string.title_1080p, null), "PC_library", "游戏库", s, s);
+                    val gameData = HomeLogData2(gameId, c.name, StringUtils.getString(R.string.title_1080p, null), "PC_library", "游戏库", s, s);
                     val model = ReportEvent.A_GAME_CLICK;
                     model.setFrom("PC_library");
-                    EventReporter.reportWithExtend(model, "gameInfo", JsonUtils.toJson(gameData));
+                    EventReporter.reportWithExtend(model, "gameInfo", GsonUtils.toJson(gameData));
                     // gameId!! cannot fail here, because the isEmpty check above rejects null.
                     b.itemListener?.onGameDetail(gameId!!, null ,0)
                 }

@@ -13,12 +13,12 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.updatePadding
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.ui.CommentActivity
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.FontUtils
 import com.privilin.cloudpc.android.utils.KeyboardUtils
 import com.privilin.cloudpc.android.utils.LoadingUtils
 import com.privilin.cloudpc.mobile.R
-import i3.ViewBinding
+import androidx.viewbinding.ViewBinding
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
     protected val className = this.javaClass.simpleName
@@ -40,6 +40,10 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
         loadingUtils.dialog.dismiss()
     }
 
+    fun hideLoading() {
+        dismissLoading()
+    }
+
     /**
      * CommentActivity keeps the keyboard open on outside taps unless it overrides this.
      */
@@ -54,12 +58,12 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
 
     protected open fun initStatusBar() {
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
-        val statusBarColor = c4.d_2.a(R.color.color_050505)
+        val statusBarColor = com.blankj.utilcode.util.ColorUtils.getColor(R.color.color_050505)
         val appWindow = this.window
-        c4.c_2.d(this, statusBarColor)
-        val appBarColor = c4.d_2.a(R.color.color_050505)
-        c4.c_2.f(appWindow)
-        c4.c_2.a(appWindow, appBarColor)
+        com.blankj.utilcode.util.BarUtils.setStatusBarColor(this, statusBarColor)
+        val appBarColor = com.blankj.utilcode.util.ColorUtils.getColor(R.color.color_050505)
+        com.blankj.utilcode.util.BarUtils.transparentNavBar(appWindow)
+        com.blankj.utilcode.util.BarUtils.setNavBarColor(appWindow, appBarColor)
     }
 
     /**
@@ -114,7 +118,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
                     if (excludedViews.any { KeyboardUtils.isTouchInside(it, ev) }) {
                         return super.dispatchTouchEvent(ev)
                     }
-                    KeyboardUtils.hideKeyboard(focusedView)
+                    com.blankj.utilcode.util.KeyboardUtils.hideSoftInput(focusedView)
                 }
             }
         }
@@ -138,5 +142,5 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
         outState.clear()
     }
 
-    val repository by lazy { NetworkApiImpl.instance }
+    val repository by lazy { NetworkApiImpl }
 }

@@ -6,8 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.privilin.cloudpc.android.network.NetworkApiImpl
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.FontUtils
+import com.blankj.utilcode.util.BarUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 //基类碎片
 abstract class BaseFragment() : Fragment() {
@@ -85,7 +86,7 @@ abstract class BaseFragment() : Fragment() {
         }
     }
 
-    val mRepository by lazy { NetworkApiImpl.instance }
+    val mRepository by lazy { NetworkApiImpl }
     override fun onDestroy() {
         FontUtils.fontCache.trimToSize(-1)
         // Reset so that a new view lifetime loads its data again.
@@ -95,7 +96,7 @@ abstract class BaseFragment() : Fragment() {
     }
 
     protected open fun setTopMargin(root: View) {
-        var statusHeight = AppDeviceUtils.getStatusBarHeight()
+        var statusHeight = BarUtils.getStatusBarHeight()
         // Throws unless root already has MarginLayoutParams.
         val lp = root.layoutParams as ViewGroup.MarginLayoutParams
         lp.topMargin = statusHeight

@@ -2,9 +2,9 @@ package com.privilin.cloudpc.android.dialog
 
 import android.view.View
 import com.privilin.cloudpc.android.ui.WebActivity
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.widget.ColorClickableSpan
 import com.privilin.cloudpc.mobile.R
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 class AgreeDialogUserAgreementSpan (
     private val dialog: HmAgreeDialog,
@@ -20,7 +20,7 @@ class AgreeDialogUserAgreementSpan (
             dialog.activity,
             AppDeviceUtils.getUserAgreementUrl(),
             0,
-            title = c4.s_2.c(R.string.user_agreement, null)
+            title = com.blankj.utilcode.util.StringUtils.getString(R.string.user_agreement, null)
         )
     }
 }

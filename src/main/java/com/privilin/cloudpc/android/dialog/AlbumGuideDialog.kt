@@ -32,7 +32,7 @@ class AlbumGuideDialog(
             window!!.decorView.systemUiVisibility = flags
         } else {
             val attributes = window!!.attributes
-            androidx.core.view.accessibility.a_2.q(attributes)
+            attributes.layoutInDisplayCutoutMode = android.view.WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             window!!.attributes = attributes
         }
         // Re-applies fullscreen when system UI visibility changes. BossPlayGuideDialog passes 1
@@ -60,7 +60,7 @@ class AlbumGuideDialog(
         binding.tvGuideText1.visibility = View.VISIBLE
         binding.tvGuideText2.visibility = View.VISIBLE
         binding.btnGuideConfirm.visibility = View.VISIBLE
-        val guideDrawable = k5.a_2.g(
+        val guideDrawable = com.github.penfeizhou.animation.apng.APNGDrawable.fromResource(
             context,
             R.raw.menu_animal
         )

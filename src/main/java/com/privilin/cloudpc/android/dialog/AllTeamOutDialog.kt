@@ -20,7 +20,7 @@ class AllTeamOutDialog(activity: Context) : BaseDialog(activity, R.style.CommonD
             setDimAmount(0.8f)
             setGravity(Gravity.CENTER)
             // Fixed width, with height following the content.
-            val layoutWidth = c4.r_2.a(300f)
+            val layoutWidth = com.blankj.utilcode.util.SizeUtils.dp2px(300f)
             setLayout(layoutWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
         binding.btnConfirm.setOnClickListener {

@@ -20,13 +20,13 @@ class AppFirstGuideClickListener(val dialog: AppFirstGuideDialog, val type: Int)
             CONTENT_TYPE_CLICK -> {
                 // Type 1 and every other value act alike: report HOME_EX_1010, dismiss, then
                 // notify the listener.
-                EventReporter.instance.report(ReportEvent.HOME_EX_1010)
+                EventReporter.report(ReportEvent.HOME_EX_1010)
                 dialog.dismiss()
                 dialog.dismissListener?.onDismiss()
             }
 
             else -> {
-                EventReporter.instance.report(ReportEvent.HOME_EX_1010)
+                EventReporter.report(ReportEvent.HOME_EX_1010)
                 dialog.dismiss()
                 dialog.dismissListener?.onDismiss()
             }

@@ -10,14 +10,14 @@ private class ApplyVirtualKeyClick(private val dialog: GameKeyMappingDialog) :
     Function1<GameKeyMappingItem, Unit> {
     override fun invoke(item: GameKeyMappingItem) {
         // The toast comes before the config check, so both branches announce the item as enabled.
-        ToastUtils2.d("已启用【${item.name}】虚拟键位")
+        ToastUtils2.show("已启用【${item.name}】虚拟键位")
         // 埋点：点击虚拟按键应用
         val params = hashMapOf(
             "id" to item.id,
             "name" to item.name,
             "bossGameId" to (item.bossGameId ?: "")
         )
-        EventReporter.instance.reportWithParams(ReportEvent.a_STREAMING_VERTUALKEY_APPLY_CLICK, params)
+        EventReporter.reportWithParams(ReportEvent.A_STREAMING_VERTUALKEY_APPLY_CLICK, params)
         if (item.config != null) {
             dialog.onItemApplied(item)
             // Dismissed only after the item has been handed to onItemApplied.

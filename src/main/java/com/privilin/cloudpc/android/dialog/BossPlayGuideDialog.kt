@@ -8,8 +8,8 @@ import com.privilin.cloudpc.android.ui.adapter.ImagePagerAdapter
 import com.privilin.cloudpc.mobile.R
 import org.greenrobot.eventbus.ThreadMode
 import app.event.FinishGuideEvent
-import s8.EventBus
-import s8.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.ui.binding.DialogBossPlayGuideBinding
 
 class BossPlayGuideDialog(context: Activity, private val images: List<String>) :
@@ -102,7 +102,7 @@ class BossPlayGuideDialog(context: Activity, private val images: List<String>) :
             window!!.decorView.systemUiVisibility = flags
         } else {
             val attributes = window!!.attributes
-            androidx.core.view.accessibility.a_2.q(attributes)
+            attributes.layoutInDisplayCutoutMode = android.view.WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             window!!.attributes = attributes
         }
         window!!.decorView.setOnSystemUiVisibilityChangeListener(

@@ -64,14 +64,14 @@ public class BossPlayingCloseDialog extends BaseDialog implements View.OnClickLi
             // The listener runs while the dialog is still showing, and dismiss() follows.
             BaseDialog.DismissListener listener = this.confirmListener;
             if (listener != null) {
-                listener.onButtonClick();
+                listener.onDismiss();
             }
 
             this.dismiss();
         } else if (view.getId() == R.id.tv_left) {
             BaseDialogDismissListener cancelListener = this.cancelListener;
             if (cancelListener != null) {
-                cancelListener.onButtonClick();
+                cancelListener.onCancel();
             }
 
             this.dismiss();

@@ -8,8 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.privilin.cloudpc.mobile.R;
-
-import util.ResourceUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 /**
  * Shows a fixed time and coin text. Both button branches only close the dialog.
@@ -60,7 +59,7 @@ public class BossPlayingJiesuanDialog extends BaseDialog implements View.OnClick
         // Always starts at 00:00:00 with a coin count of 0.
         String s = String.format("%02d:%02d:%02d",0L,0L,0L);
         timeText.setText(s);
-        coinText.setText(ResourceUtils.getString(R.string.boss_game_cancel_end_coin_number,0));
+        coinText.setText(StringUtils.getString(R.string.boss_game_cancel_end_coin_number,0));
         this.setCancelable(cancelable);
 
     }

@@ -4,7 +4,7 @@ import android.view.View
 import app.event.GuideStateEvent
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
-import s8.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Types 0 and 1 both hide the guide and report the same click event; only 0 also posts
@@ -15,13 +15,13 @@ class ChangeKeySizeClickListener(val dialog: ChangeKeySizeDialog, val type: Int)
         when (type) {
             0 -> {
                 dialog.hideGuide()
-                c_2.b().e(GuideStateEvent(1))
-                EventReporter.report(ReportEvent.a_STREAMING_VIRTUAL_KEY_EDIT_GUIDE_CLICK)
+                EventBus.getDefault().post(GuideStateEvent(1))
+                EventReporter.report(ReportEvent.A_STREAMING_VIRTUAL_KEY_EDIT_GUIDE_CLICK)
             }
             // 隐藏引导
             1 -> {
                 dialog.hideGuide()
-                EventReporter.report(ReportEvent.a_STREAMING_VIRTUAL_KEY_EDIT_GUIDE_CLICK)
+                EventReporter.report(ReportEvent.A_STREAMING_VIRTUAL_KEY_EDIT_GUIDE_CLICK)
             }
 
             2 -> {

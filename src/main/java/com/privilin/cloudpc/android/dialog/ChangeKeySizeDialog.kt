@@ -1,6 +1,7 @@
 package com.privilin.cloudpc.android.dialog
 
 import android.app.Activity
+import com.blankj.utilcode.util.SizeUtils
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -9,13 +10,12 @@ import app.animation.RawAnimationDrawable
 import app.loader.RawAnimationSource
 import app.event.GuideStateEvent
 import app.event.PositionsEvent
-import utils.ColorUtils2
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.config.getDp
 import app.ui.binding.ChangeKeySizeGuideBinding
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.blankj.utilcode.util.ColorUtils
 
 /**
  * Full-screen guide in two stages. Tapping ivMsg then ivMenu ends the first stage and posts state
@@ -44,7 +44,7 @@ class ChangeKeySizeDialog(context: Activity) : BaseDialog(context,  R.style.Full
                 decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
             } else {
                 attributes = attributes.apply {
-                    androidx.core.view.accessibility.a_2.q(this)
+                    this.layoutInDisplayCutoutMode = android.view.WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
                 }
             }
         }
@@ -97,7 +97,7 @@ class ChangeKeySizeDialog(context: Activity) : BaseDialog(context,  R.style.Full
         binding.ivLoading.visibility = View.GONE
         EventBus.getDefault().post(GuideStateEvent(1))
         // The first stage's layer becomes transparent until showNext dims it again.
-        val color = ColorUtils2.getColor(R.color.ps_color_transparent)
+        val color = ColorUtils.getColor(R.color.ps_color_transparent)
         binding.rootCopy.setBackgroundColor(color)
     }
 
@@ -115,7 +115,7 @@ class ChangeKeySizeDialog(context: Activity) : BaseDialog(context,  R.style.Full
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun showNext(event: PositionsEvent) {
         val location = event.positions
-        val color = ColorUtils2.getColor(R.color.color_000000_40)
+        val color = ColorUtils.getColor(R.color.color_000000_40)
         binding.rootCopy.setBackgroundColor(color)
         binding.ivGuideMsg.visibility=View.VISIBLE
         binding.ivLoading2.visibility=View.VISIBLE
@@ -125,8 +125,8 @@ class ChangeKeySizeDialog(context: Activity) : BaseDialog(context,  R.style.Full
         binding.ivGuideMsg.layoutParams=layoutParams
 
         val layoutParams2=binding.ivLoading2.layoutParams as ConstraintLayout.LayoutParams
-        layoutParams2.marginStart=location[0]+getDp(35)
-        layoutParams2.topMargin=location[1]+getDp(13)
+        layoutParams2.marginStart=location[0]+SizeUtils.dp2px(35f)
+        layoutParams2.topMargin=location[1]+SizeUtils.dp2px(13f)
         binding.ivLoading2.layoutParams=layoutParams2
 
         // Each event builds a fresh drawable for ivLoading2.

@@ -14,7 +14,7 @@ class ChoosePicOrCameraClickListener(
                 dialog.dismiss()
             }
             1 -> {
-                dialog.dismissListener?.onAction()
+                dialog.dismissListener?.onDismiss()
                 dialog.dismiss()
             }
             else -> {

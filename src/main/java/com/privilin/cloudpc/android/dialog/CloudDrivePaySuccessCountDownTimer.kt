@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.CountDownTimer
 
 import com.privilin.cloudpc.mobile.R
-import util.StringUtil
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * Ticks each second, showing the remaining seconds on the confirm button, and dismisses on finish.
@@ -22,7 +22,7 @@ class CloudDrivePaySuccessCountDownTimer(
         // Integer division truncates, so 4,999 ms left shows as 4s.
         dialog.binding.confirmButton.setText(
             StringBuilder()
-                .append(StringUtil.getString(R.string.menu_introduction_confirm, null))
+                .append(StringUtils.getString(R.string.menu_introduction_confirm, null))
                 .append(millisUntilFinished / 1000)
                 .append('s')
                 .toString()

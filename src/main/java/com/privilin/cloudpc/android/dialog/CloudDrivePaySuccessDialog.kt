@@ -6,10 +6,10 @@ import android.os.Bundle
 import android.os.CountDownTimer
 import android.view.Gravity
 import com.privilin.cloudpc.android.network.entity.MyUserDiskInfo
-import utils.ColorUtils2
-import utils.ResourceUtils
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.CloudDrivePaySuccessDialogBinding
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ColorUtils
 
 class CloudDrivePaySuccessDialog(val activity: Activity,val info: MyUserDiskInfo): BaseDialog( activity,R.style.CommonDialog) {
     private lateinit var binding: CloudDrivePaySuccessDialogBinding
@@ -28,9 +28,9 @@ class CloudDrivePaySuccessDialog(val activity: Activity,val info: MyUserDiskInfo
         }
 
         // 设置标题文本
-        val title =ResourceUtils.getString(
+        val title =StringUtils.getString(
             R.string.cloud_drive_pay_success_title,
-            "${info.volume}" + ResourceUtils.getString(R.string.unit_g),
+            "${info.volume}" + StringUtils.getString(R.string.unit_g),
             info.expireTime
         )
         binding.resultTitleText.text = title
@@ -41,9 +41,9 @@ class CloudDrivePaySuccessDialog(val activity: Activity,val info: MyUserDiskInfo
         }
         binding.confirmButton.setBackgroundResource(R.drawable.bg_7177ab_radius_20_empty)
         binding.confirmButton.textSize = 15f
-        binding.confirmButton.setTextColor(ColorUtils2.getColor(com.just.agentweb.R.color.white ))
+        binding.confirmButton.setTextColor(ColorUtils.getColor(com.just.agentweb.R.color.white ))
         binding.confirmButton.paint.typeface = Typeface.DEFAULT
-        var sulldAutoCloseCountDown = ResourceUtils.getString(R.string.menu_introduction_confirm)
+        var sulldAutoCloseCountDown = StringUtils.getString(R.string.menu_introduction_confirm)
         // The starting label reads 3s, matching the 3 * 1000 ms timer created below.
         sulldAutoCloseCountDown = "$sulldAutoCloseCountDown" + "3" + "s"
         binding.confirmButton.text = sulldAutoCloseCountDown

@@ -2,8 +2,8 @@ package com.privilin.cloudpc.android.dialog
 
 import android.view.View
 import com.privilin.cloudpc.android.ui.WebActivity
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.widget.ColorClickableSpan
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 /**
  * Opens the coin agreement in WebActivity; the device query picks the pad or mobile page from

@@ -29,7 +29,7 @@ class CoinPayConfirmDialog(
         setContentView(binding.root)
         
         // 上报金币支付确认弹窗显示事件
-        EventReporter.instance.report(ReportEvent.MEMBER_GOLD_GUIDE_EX)
+        EventReporter.report(ReportEvent.MEMBER_GOLD_GUIDE_EX)
 
         // 保存弹窗显示记录
         val sp = SpHelper.getInstance("spInfo")

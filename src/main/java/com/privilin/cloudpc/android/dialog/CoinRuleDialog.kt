@@ -13,10 +13,10 @@ import com.privilin.cloudpc.android.ui.adapter.CoinRuleColumn
 import com.privilin.cloudpc.android.ui.adapter.CoinRuleColumnComparator
 import com.privilin.cloudpc.android.ui.adapter.CoinRuleSection
 import com.privilin.cloudpc.android.ui.adapter.CoinRuleSectionAdapter
-import utils.DensityUtils
-import utils.ResourceUtils
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.DialogCoinRuleBinding
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * The binding is inflated at construction, before onCreate runs.
@@ -44,7 +44,7 @@ class CoinRuleDialog(activity: Activity, private val groups: List<CloudComputerG
                     .inflate(R.layout.layout_empty_data, null)
                 emptyView.findViewById<android.widget.TextView>(R.id.tv_empty).text =
                     context.getString(R.string.no_data)
-                val height = DensityUtils.dpToPx(180f)
+                val height = SizeUtils.dp2px(180f)
                 emptyView.layoutParams = RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     height
@@ -64,12 +64,12 @@ class CoinRuleDialog(activity: Activity, private val groups: List<CloudComputerG
                     
                     // 如果提取不到有效 fps，尝试从 name 中提取帧率信息
                     val title = if (fps != null && fps > 0L) {
-                        ResourceUtils.getString(R.string.coin_rule_fps_header,fps)
+                        StringUtils.getString(R.string.coin_rule_fps_header,fps)
                     } else {
                         // 尝试从 name 中提取帧率，例如 "4070 90帧率" -> "90帧率"
                         Regex("(\\d+)帧率").find(detail.name)?.value 
                             ?: Regex("(\\d+)").find(detail.name)?.groupValues?.get(1)?.toLongOrNull()?.let {
-                            ResourceUtils.getString(R.string.coin_rule_fps_header,it)
+                            StringUtils.getString(R.string.coin_rule_fps_header,it)
                         }
                             ?: Regex("4070|4090|显卡|系列").replace(detail.name, "").trim().ifEmpty { detail.name }
                     }

@@ -41,13 +41,13 @@ class CoinsExpireMsgDialog(context: Activity, private val info: CoinExpirePopUpD
         // A null coin count is shown as "0".
         binding.tvCoinNum.text = (info.coinNums ?: 0L).toString()
         // If the popup config or its title is null, tvMsg keeps its layout text.
-        UserManager.hmConfig.coinExpirePopupInfo?.let {
+        UserManager.INSTANCE.hmConfig.coinExpirePopupInfo?.let {
             it.title?.let { title ->
                 binding.tvMsg.text = title
             }
         }
         // The same applies here: a null config or content leaves tvDesc unchanged.
-        UserManager.hmConfig.coinExpirePopupInfo?.let {
+        UserManager.INSTANCE.hmConfig.coinExpirePopupInfo?.let {
             it.content?.let { title ->
                 binding.tvDesc.text = title
             }

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.privilin.cloudpc.mobile.R;
 
-import util.ColorUtils;
-import util.ResourceUtils;
-import util.SizeUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * General two-button dialog. A null or empty title, message or button text hides that view.
@@ -76,7 +76,7 @@ public class CommonDialog extends BaseDialog implements View.OnClickListener {
 
             DismissListener rightListener = this.rightListener;
             if (rightListener != null) {
-                rightListener.onButtonClick();
+                rightListener.onDismiss();
             }
         } else if (view.getId() == R.id.tv_left) {
             // dismissOnLeft defaults to true in the builder but can be turned off, which keeps the
@@ -87,7 +87,7 @@ public class CommonDialog extends BaseDialog implements View.OnClickListener {
 
             BaseDialogDismissListener leftListener = this.leftListener;
             if (leftListener != null) {
-                leftListener.onButtonClick();
+                leftListener.onCancel();
             }
         }
     }
@@ -119,14 +119,14 @@ public class CommonDialog extends BaseDialog implements View.OnClickListener {
         String message;
         // With no title, both message views get a 32dp top margin and the plain message turns
         // white. The casts require a FrameLayout parent.
-        if (ResourceUtils.isEmpty(title)) {
+        if (StringUtils.isEmpty(title)) {
             this.titleText.setVisibility(View.GONE);
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) this.messageText.getLayoutParams();
-            params.topMargin = SizeUtils.dpToPx(32F);
+            params.topMargin = SizeUtils.dp2px(32F);
             this.messageText.setLayoutParams(params);
             this.messageText.setTextColor(ColorUtils.getColor(com.just.agentweb.R.color.white));
             FrameLayout.LayoutParams htmlParams = (FrameLayout.LayoutParams) this.htmlMessageText.getLayoutParams();
-            htmlParams.topMargin = SizeUtils.dpToPx(32F);
+            htmlParams.topMargin = SizeUtils.dp2px(32F);
             this.htmlMessageText.setLayoutParams(htmlParams);
         } else {
             this.titleText.setVisibility(View.VISIBLE);
@@ -136,7 +136,7 @@ public class CommonDialog extends BaseDialog implements View.OnClickListener {
         }
 
         message = this.message;
-        if (ResourceUtils.isEmpty(message)) {
+        if (StringUtils.isEmpty(message)) {
             this.messageText.setVisibility(View.GONE);
         } else {
             this.messageText.setVisibility(View.VISIBLE);
@@ -162,7 +162,7 @@ public class CommonDialog extends BaseDialog implements View.OnClickListener {
         }
 
         String leftText = this.leftText;
-        if (ResourceUtils.isEmpty(leftText)) {
+        if (StringUtils.isEmpty(leftText)) {
             this.leftButton.setVisibility(View.GONE);
         } else {
             this.leftButton.setText(leftText);
@@ -176,7 +176,7 @@ public class CommonDialog extends BaseDialog implements View.OnClickListener {
         }
 
         String rightText = this.rightText;
-        if (ResourceUtils.isEmpty(rightText)) {
+        if (StringUtils.isEmpty(rightText)) {
             this.rightButton.setVisibility(View.GONE);
         } else {
             this.rightButton.setText(rightText);

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.privilin.cloudpc.android.widget.MaxHeightWebView;
 import com.privilin.cloudpc.mobile.R;
 
-import util.ColorUtils;
-import util.ResourceUtils;
-import util.SizeUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Single-button dialog. The message shows either as plain text or, when empty, leaves the web view
@@ -56,7 +56,7 @@ public class CommonOneButtonDialog extends BaseDialog implements View.OnClickLis
 
             DismissListener listener = this.confirmListener;
             if (listener != null) {
-                listener.onButtonClick();
+                listener.onDismiss();
             }
         }
 
@@ -74,16 +74,16 @@ public class CommonOneButtonDialog extends BaseDialog implements View.OnClickLis
         this.confirmButton.setOnClickListener(this);
         this.confirmButton.requestFocus();
         String title = this.title;
-        if (ResourceUtils.isEmpty(title)) {
+        if (StringUtils.isEmpty(title)) {
             this.titleText.setVisibility(View.GONE);
             // Same spacing rule as a titled dialog gets without the title: a 32dp top margin and
             // white text. The casts require a LinearLayout parent.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) this.messageText.getLayoutParams();
-            params.topMargin = SizeUtils.dpToPx(32F);
+            params.topMargin = SizeUtils.dp2px(32F);
             this.messageText.setLayoutParams(params);
             this.messageText.setTextColor(ColorUtils.getColor(com.just.agentweb.R.color.white));
             LinearLayout.LayoutParams webParams = (LinearLayout.LayoutParams) this.webView.getLayoutParams();
-            webParams.topMargin = SizeUtils.dpToPx(32F);
+            webParams.topMargin = SizeUtils.dp2px(32F);
             this.webView.setLayoutParams(webParams);
         } else {
             this.titleText.setVisibility(View.VISIBLE);
@@ -93,7 +93,7 @@ public class CommonOneButtonDialog extends BaseDialog implements View.OnClickLis
         String message = this.message;
         // With no message the web view keeps its layout visibility. With a message the web view is
         // hidden and the text scrolls within its own bounds.
-        if (ResourceUtils.isEmpty(message)) {
+        if (StringUtils.isEmpty(message)) {
             this.messageText.setVisibility(View.GONE);
         } else {
             this.messageText.setVisibility(View.VISIBLE);

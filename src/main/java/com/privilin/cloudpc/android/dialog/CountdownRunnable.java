@@ -24,7 +24,7 @@ public final class CountdownRunnable implements Runnable {
         // be set when autoCloseOnFinish is true.
         if(dialog.autoCloseOnFinish && remain == 0){
             dialog.dismiss();
-            dialog.cancelListener.onButtonClick();
+            dialog.cancelListener.onCancel();
         }
 
     }

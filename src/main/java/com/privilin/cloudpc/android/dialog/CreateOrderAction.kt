@@ -1,7 +1,7 @@
 package com.privilin.cloudpc.android.dialog
 
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.request.CloudDriveCreateOrderRequest
 import com.privilin.cloudpc.android.network.request.CreateOrderRequest
 import kotlinx.coroutines.launch
@@ -11,7 +11,7 @@ class CreateOrderAction(private val dialog: PayQrCodeDialog) : () -> Unit {
         dialog.apply {
             // payType 2582 never uses subscription channels.
             if (payType == 2582){
-                c_2.i(3, "PayCenter", "--PayQrCodeDialog cloudDriveCreateOrderQr")
+                LogUtils.log(3, "PayCenter", "--PayQrCodeDialog cloudDriveCreateOrderQr")
                 val finalPayChannel = if (isWechatPay) {
                     "WECHAT_PAY_NATIVE"
                 } else {

@@ -10,8 +10,7 @@ import com.privilin.cloudpc.android.network.entity.WXPayInfo
 import com.privilin.cloudpc.android.network.request.CreateOrderRequest
 import com.privilin.cloudpc.android.utils.SolarEngineTracker
 import com.privilin.cloudpc.mobile.R
-import common.ResourceUtils
-
+import com.blankj.utilcode.util.StringUtils
 internal suspend fun PayQrCodeDialog.createOrder(request: CreateOrderRequest) {
     // Shop orders take priority. Otherwise isSubscription must be non-null here, or the !! throws.
     val result = when (orderInfo.fromShop == true) {
@@ -96,10 +95,10 @@ internal suspend fun PayQrCodeDialog.createOrder(request: CreateOrderRequest) {
                 else R.drawable.ic_pay_result_tips
             )
             // Only a null message falls back to the network_failed text.
-            binding.apiResultTitle.text = result.msg ?: (ResourceUtils.getString(
+            binding.apiResultTitle.text = result.msg ?: (StringUtils.getString(
                 R.string.network_failed, null
             ))
-            binding.apiResultBtn.text = ResourceUtils.getString(R.string.menu_switch_close, null)
+            binding.apiResultBtn.text = StringUtils.getString(R.string.menu_switch_close, null)
             // Timers are stopped so nothing replaces the failure panel afterwards.
             stopTimers()
         }

@@ -8,9 +8,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.privilin.cloudpc.android.network.request.QueryOrderRequest
-import common.DensityUtils
-import common.ScreenUtils2
 import kotlinx.coroutines.launch
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * type decides what target is cast to, and a mismatched target throws ClassCastException. Type 5
@@ -24,7 +24,7 @@ class DialogActionRunnable(private val target: KeyEvent.Callback, val type: Int)
                 val contentView = dialog.binding.nsvContent
                 // 1. 确定测量宽度：优先使用视图当前宽度，否则按屏幕宽度减去两侧边距总和
                 val targetWidth = contentView.width.takeIf { it > 0 }
-                    ?: (ScreenUtils2.getScreenWidth() - DensityUtils.dp2px(54f))
+                    ?: (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(54f))
                 // 2. 测量内容高度
                 contentView.measure(
                     View.MeasureSpec.makeMeasureSpec(targetWidth, View.MeasureSpec.EXACTLY),
@@ -34,11 +34,11 @@ class DialogActionRunnable(private val target: KeyEvent.Callback, val type: Int)
                 // content height.
                 val contentHeight = contentView.measuredHeight
                 // 3. 计算屏幕可用高度（减去关闭按钮、边距等占用空间）
-                val topBottomMargin = DensityUtils.dp2px(64f)
+                val topBottomMargin = SizeUtils.dp2px(64f)
                 // Before layout the icon height is 0, so at least 28dp is always reserved.
-                val closeIconHeight = dialog.binding.closeIcon.height.coerceAtLeast(DensityUtils.dp2px(28f))
-                val maxAvailableHeight = ScreenUtils2.getScreenHeight() - (topBottomMargin + closeIconHeight)
-                val minHeight = DensityUtils.dp2px(200f)
+                val closeIconHeight = dialog.binding.closeIcon.height.coerceAtLeast(SizeUtils.dp2px(28f))
+                val maxAvailableHeight = ScreenUtils.getScreenHeight() - (topBottomMargin + closeIconHeight)
+                val minHeight = SizeUtils.dp2px(200f)
                 // The limit never drops below 200dp. For example, at density 2 on a 500px screen:
                 // 500 - (128 + 56) = 316, which is under 400, so 400 is used.
                 val finalHeight = if (maxAvailableHeight < minHeight) minHeight else maxAvailableHeight

@@ -101,7 +101,7 @@ class DialogClickListener(val target: Any, val type: Int) : View.OnClickListener
                 val dialog = (target as SubscriptionRestoreDialog)
                 // detail.subscriptionId is reported as a string under the key "subscriptionId"
                 // before the dialog is dismissed.
-                EventReporter.instance.reportWithParams(ReportEvent.SUBSCRIBE_RECOVER_CONFIRM_CANCEL_CLICK, mapOf(Pair(
+                EventReporter.reportWithParams(ReportEvent.SUBSCRIBE_RECOVER_CONFIRM_CANCEL_CLICK, mapOf(Pair(
                     "subscriptionId", dialog.detail.subscriptionId.toString())))
                 dialog.dismiss()
             }
@@ -142,7 +142,7 @@ class DialogClickListener(val target: Any, val type: Int) : View.OnClickListener
                 // Any type not listed above, including negative values and values over 16, lands
                 // here and expects an EggGiftDialog.
                 val dialog: DialogFragment = (target as EggGiftDialog)
-                EventReporter.instance.report(ReportEvent.A_EGG_GIFT_GIVEUP_CLICK)
+                EventReporter.report(ReportEvent.A_EGG_GIFT_GIVEUP_CLICK)
                 dialog.dismiss()
             }
         }

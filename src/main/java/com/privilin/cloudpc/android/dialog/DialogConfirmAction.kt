@@ -9,7 +9,7 @@ class DialogConfirmAction(
     private val type: Int
 ) : BaseDialog.DismissListener {
 
-    override fun onConfirm() {
+    override fun onDismiss() {
         callback()
     }
 }

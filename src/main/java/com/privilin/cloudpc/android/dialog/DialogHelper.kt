@@ -16,7 +16,7 @@ import com.privilin.hmcp.fastjson.parser.JSONScanner
 import com.privilin.hmcp.utils.LogUtils
 import app.event.ClickCloudComputerEvent
 import java.util.HashMap
-import s8.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Helpers for logging, string building and event posting; those taking a StringBuilder append to
@@ -51,8 +51,8 @@ object DialogHelper {
         return StringBuilder(prefix).append(bool).append(suffix)
     }
 
-    fun postComputerClick(eventData: ClickComputerBean, bus: c_2) {
-        bus.e(ClickCloudComputerEvent(eventData))
+    fun postComputerClick(eventData: ClickComputerBean, bus: EventBus) {
+        bus.post(ClickCloudComputerEvent(eventData))
     }
 
     fun appendIntAndLogInfo(sb: StringBuilder, id: Int, tag: String) {

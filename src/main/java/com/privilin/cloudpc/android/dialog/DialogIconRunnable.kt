@@ -34,7 +34,7 @@ class DialogIconRunnable(
                 }
             }
             // 其他SolarEngine相关操作
-            else -> SolarEngineManager.a((obj as String), num)
+            else -> SolarEngineManager.getInstance().userAdd((obj as String), num.toDouble())
         }
     }
 

@@ -1,13 +1,14 @@
 package com.privilin.cloudpc.android.dialog
 
 import android.view.View
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.bumptech.glide.Glide
 import com.privilin.cloudpc.android.network.entity.GuideInfo
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.listener.OnItemClickListener
-import kotlinx.coroutines.e0_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 /**
  * 对话框项目点击监听器
@@ -29,7 +30,7 @@ class DialogItemClickListener(
             0 -> {
                 // 首次引导对话框的项目点击处理
                 val guideDialog = dialog as FirstGuideDialog
-                c_2.c("position = $position")
+                LogUtils.e("position = $position")
                 
                 // 更新所有项目的选中状态，仅选中当前点击项
                 val searchList: List<GuideInfo> = guideDialog.guideList
@@ -48,8 +49,8 @@ class DialogItemClickListener(
                 
                 // 加载并显示大图
                 Glide.with(guideDialog.context).load(searchList[position].bigImg)
-                    .l(R.mipmap.img_default)
-                    .g(R.mipmap.img_default)
+                    .placeholder(R.mipmap.img_default)
+                    .error(R.mipmap.img_default)
                     .into(guideDialog.binding.ivBigImg)
             }
             
@@ -85,7 +86,7 @@ class DialogItemClickListener(
                 // This return comes after the text is set and canSearch is false, so the box shows
                 // the choice but no search runs.
                 if (activity == null) {
-                    c_2.c(
+                    LogUtils.e(
                         "GameKeySearchDialog",
                         "Activity is not LifecycleOwner, cannot perform search"
                     )
@@ -98,13 +99,7 @@ class DialogItemClickListener(
                 searchDialog.binding.rvSearchResults.visibility = View.GONE
                 searchDialog.binding.llEmptyResult.visibility = View.GONE
                 // 使用协程执行搜索
-                e0_2.F(
-                    e0_2.y(activity),
-                    null, 
-                    null,
-                    { searchDialog.performKeyBindingSearch(searchText) },
-                    3
-                )
+                activity.lifecycleScope.launch { searchDialog.performKeyBindingSearch(searchText) }
             }
         }
     }

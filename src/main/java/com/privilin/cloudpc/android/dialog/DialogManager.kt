@@ -30,7 +30,7 @@ import com.privilin.cloudpc.mobile.R
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import util.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * Holds shared dialog state. dismissAll clears dialogs and currentDialog but never touches
@@ -57,8 +57,8 @@ public object DialogManager {
         // over ones already showing.
         val builder = CommonDialog.Builder(context).apply {
             this.title = title
-            rightText = ResourceUtils.getString(R.string.account_freeze_confirm)
-            leftText = ResourceUtils.getString(R.string.cancel)
+            rightText = StringUtils.getString(R.string.account_freeze_confirm)
+            leftText = StringUtils.getString(R.string.cancel)
             dismissOnLeft = true
             rightListener = DialogActionListener(confirm, 14)
             leftListener = DialogCancelAction(cancelBlock, 5)
@@ -76,7 +76,7 @@ public object DialogManager {
         dismissAll()
         val builder = CommonDialog.Builder(activity).apply {
             this.message = message
-            leftText = ResourceUtils.getString(R.string.cancel)
+            leftText = StringUtils.getString(R.string.cancel)
             rightText = confirmText
             leftBackground = R.drawable.bg_31314d_radius_22
             rightBackground = R.drawable.bg_ffe7c1_ffbc7e_r20
@@ -104,7 +104,7 @@ public object DialogManager {
         while (i >= 0) {
             val dialog = this.dialogs[i]
             if (dialog != null && dialog.isShowing) {
-                LogUtils.a("--dialog-dismiss dialog = $dialog")
+                LogUtils.d("--dialog-dismiss dialog = $dialog")
                 dialog.dismiss()
             }
             i--
@@ -119,10 +119,10 @@ public object DialogManager {
     public fun showDeleteReplyDialog(activity: FragmentActivity?, confirm: (() -> Unit)?, cancelBlock: () -> Unit) {
         // Does not call dismissAll, so earlier dialogs stay open underneath.
         val builder = CommonDialog.Builder(activity).apply {
-            title = ResourceUtils.getString(R.string.delete_reply)
-            message = ResourceUtils.getString(R.string.delete_reply_msg)
-            leftText = ResourceUtils.getString(R.string.app_not_exit)
-            rightText = ResourceUtils.getString(R.string.client_confirm)
+            title = StringUtils.getString(R.string.delete_reply)
+            message = StringUtils.getString(R.string.delete_reply_msg)
+            leftText = StringUtils.getString(R.string.app_not_exit)
+            rightText = StringUtils.getString(R.string.client_confirm)
             rightListener = DialogActionListener(confirm, 19)
             leftListener = DialogCancelAction(cancelBlock, 6)
         }
@@ -132,9 +132,9 @@ public object DialogManager {
     public fun showEquityDialog(activity: Activity, message: SpannableStringBuilder?) {
         dismissAll()
         val builder = EquityDialog.Builder(activity).apply {
-            title = ResourceUtils.getString(R.string.equity_title)
+            title = StringUtils.getString(R.string.equity_title)
             this.message = message
-            buttonText = ResourceUtils.getString(R.string.menu_introduction_confirm)
+            buttonText = StringUtils.getString(R.string.menu_introduction_confirm)
             // Converts 7.2sp to rounded pixels using system metrics, e.g. scaledDensity 3.0 gives
             // 7.2 * 3 + 0.5 = 22.1, stored as 22.
             lineSpacing = (7.2f * Resources.getSystem().displayMetrics.scaledDensity + 0.5f).toInt()
@@ -162,17 +162,17 @@ public object DialogManager {
         confirm: (() -> Unit)?,
         cancelClickListener: () -> Unit,
     ) {
-        val primary = ResourceUtils.getString(R.string.exit_computer_confirm_desc)
+        val primary = StringUtils.getString(R.string.exit_computer_confirm_desc)
         val message = if (!isComputer) {
-            ResourceUtils.getString(R.string.exit_game_confirm_desc)
+            StringUtils.getString(R.string.exit_game_confirm_desc)
         } else {
             primary
         }
         val builder = CommonDialog.Builder(activity).apply {
-            title = ResourceUtils.getString(R.string.exit_game_confirm_title)
+            title = StringUtils.getString(R.string.exit_game_confirm_title)
             this.message = message
-            leftText = ResourceUtils.getString(R.string.app_not_exit)
-            rightText = ResourceUtils.getString(R.string.shut_down)
+            leftText = StringUtils.getString(R.string.app_not_exit)
+            rightText = StringUtils.getString(R.string.shut_down)
             rightBackground = R.drawable.dialog_btn_rectangle_red
             rightListener = DialogActionListener(confirm, 3)
             leftListener = DialogCancelAction(cancelClickListener, 1)
@@ -190,19 +190,19 @@ public object DialogManager {
         dismissAll()
         // ARM_GAME shows no guide and returns, but dismissAll has already run. COMPUTER maps to 0
         // and every other type maps to 1.
-        val typeInt = if (ResourceUtils.isEqual(playType, "ARM_GAME")) {
+        val typeInt = if (StringUtils.equals(playType, "ARM_GAME")) {
             return
-        } else if (!ResourceUtils.isEqual(playType, "COMPUTER")) {
+        } else if (!StringUtils.equals(playType, "COMPUTER")) {
             1
         } else {
             0
         }
         PlayGuideDialog(activity, typeInt, isFirst, guideType, playType, isShowHdrQuality).show()
-        LogUtils.a("firstPlayGuide", "showFirstPlayGuide")
+        LogUtils.d("firstPlayGuide", "showFirstPlayGuide")
         // A positive guideType means the guide was opened from the menu, so the first-play flag is
         // left unchanged.
         if (guideType > 0) {
-            LogUtils.a(
+            LogUtils.d(
                 "firstPlayGuide",
                 "panelIndex = $guideType , this is from menu, not from first play,return"
             )
@@ -220,7 +220,7 @@ public object DialogManager {
         } else {
             "sp_is_first_play_for_game_1"
         }
-        val isCloud = ResourceUtils.isEqual(playType, "COMPUTER")
+        val isCloud = StringUtils.equals(playType, "COMPUTER")
         // For COMPUTER the cloud-computer key is always used and pollCount is ignored.
         SpHelper.getInstance("").putBoolean2(if (isCloud) "sp_is_first_play_for_cloud_computer" else key, false, true)
     }
@@ -285,8 +285,8 @@ public object DialogManager {
     }
 
     public fun showOneButtonDialog(activity: Activity, title: String?, message: String?, block: () -> Unit) {
-        // When ActivityUtils.c(activity) is false, nothing is dismissed or shown.
-        if (!ActivityUtils.c(activity)) {
+        // When ActivityUtils.isActivityAlive(activity) is false, nothing is dismissed or shown.
+        if (!ActivityUtils.isActivityAlive(activity)) {
             return
         }
         dismissAll()
@@ -298,7 +298,7 @@ public object DialogManager {
             } else {
                 "\n" + message
             }
-            buttonText = ResourceUtils.getString(R.string.client_confirm)
+            buttonText = StringUtils.getString(R.string.client_confirm)
             confirmListener = DialogActionListener(block, 29)
         }
         builder.build().show()
@@ -316,8 +316,8 @@ public object DialogManager {
             this.title = title
             message = content
             contentStyle = 2
-            leftText = ResourceUtils.getString(R.string.client_cancel)
-            rightText = ResourceUtils.getString(R.string.start_buy)
+            leftText = StringUtils.getString(R.string.client_cancel)
+            rightText = StringUtils.getString(R.string.start_buy)
             highlightConfirm = true
             rightListener = DialogActionListener(confirm, 20)
             leftListener = DialogCancelAction(cancelBlock, 7)
@@ -328,8 +328,8 @@ public object DialogManager {
     public fun showLongTimeNoInputDialog(activity: FragmentActivity, confirm: (() -> Unit)?) {
         dismissAll()
         val builder = CommonDialog.Builder(activity).apply {
-            title = ResourceUtils.getString(R.string.client_dialog_long_time_no_input)
-            rightText = ResourceUtils.getString(R.string.client_confirm)
+            title = StringUtils.getString(R.string.client_dialog_long_time_no_input)
+            rightText = StringUtils.getString(R.string.client_confirm)
             dismissOnLeft = true
             rightListener = DialogActionListener(confirm, 8)
         }
@@ -345,8 +345,8 @@ public object DialogManager {
         val builder = CommonDialog.Builder(activity).apply {
             title = ""
             message = content
-            leftText = ResourceUtils.getString(R.string.app_not_exit)
-            rightText = ResourceUtils.getString(R.string.client_confirm)
+            leftText = StringUtils.getString(R.string.app_not_exit)
+            rightText = StringUtils.getString(R.string.client_confirm)
             rightListener = DialogConfirmAction(confirm, 9)
             leftListener = DialogCancelAction(cancelBlock, 14)
         }
@@ -356,8 +356,8 @@ public object DialogManager {
     public fun showMultiInstanceDialog(activity: Activity, block: () -> Unit) {
         dismissAll()
         val builder = CommonDialog.Builder(activity).apply {
-            title = ResourceUtils.getString(R.string.player_multi_instance)
-            rightText = ResourceUtils.getString(R.string.client_confirm)
+            title = StringUtils.getString(R.string.player_multi_instance)
+            rightText = StringUtils.getString(R.string.client_confirm)
             rightListener = DialogActionListener(block, 1)
         }
         builder.build().show()
@@ -382,7 +382,7 @@ public object DialogManager {
         val builder = OperationHelpDialog.Builder(activity).apply {
             this.title = title
             message = content
-            buttonText = ResourceUtils.getString(R.string.menu_introduction_confirm)
+            buttonText = StringUtils.getString(R.string.menu_introduction_confirm)
         }
         builder.build().show()
     }
@@ -475,8 +475,8 @@ public object DialogManager {
     public fun showRefuseQueueDialog(activity: Activity, block: () -> Unit) {
         dismissAll()
         val builder = CommonOneButtonDialog.Builder(activity).apply {
-            title = ResourceUtils.getString(R.string.player_refuse_queue)
-            buttonText = ResourceUtils.getString(R.string.client_confirm)
+            title = StringUtils.getString(R.string.player_refuse_queue)
+            buttonText = StringUtils.getString(R.string.client_confirm)
             confirmListener = DialogConfirmAction(block, 0)
         }
         builder.build().show()
@@ -489,9 +489,9 @@ public object DialogManager {
     ) {
         // Does not call dismissAll, so it may stack over dialogs already showing.
         val builder = CommonDialog.Builder(activity).apply {
-            title = ResourceUtils.getString(R.string.room_game_start_failed)
-            rightText = ResourceUtils.getString(R.string.retry_play)
-            leftText = ResourceUtils.getString(R.string.go_back_room)
+            title = StringUtils.getString(R.string.room_game_start_failed)
+            rightText = StringUtils.getString(R.string.retry_play)
+            leftText = StringUtils.getString(R.string.go_back_room)
             dismissOnLeft = true
             rightListener = DialogActionListener(confirm, 26)
             leftListener = DialogCancelAction(cancel, 9)
@@ -503,15 +503,15 @@ public object DialogManager {
         dismissAll()
         val builder = CommonOneButtonDialog.Builder(activity).apply {
             this.message = message
-            title = ResourceUtils.getString(R.string.toke_invalid_title)
-            buttonText = ResourceUtils.getString(R.string.client_confirm)
+            title = StringUtils.getString(R.string.toke_invalid_title)
+            buttonText = StringUtils.getString(R.string.client_confirm)
             confirmListener = DialogConfirmAction(block, 5)
         }
         builder.build().show()
     }
 
     public fun showUserBanTipDialog(activity: Context, block: () -> Unit = {}) {
-        val unfreezeTime = UserManager.instance.unfreezeTime
+        val unfreezeTime = UserManager.INSTANCE.unfreezeTime
         // A null, zero or negative unfreezeTime shows the pending text instead of a date.
         val time = if (unfreezeTime != null && unfreezeTime > 0L) {
             // 秒级时间戳转换为毫秒
@@ -521,12 +521,12 @@ public object DialogManager {
                 // device language. SimpleDateFormat uses the device's default time zone.
                 SimpleDateFormat("yyyy\u5e74MM\u6708dd\u65e5 HH:mm", Locale.CHINA).format(Date(ms))
             } catch (e: Exception) {
-                ResourceUtils.getString(R.string.user_ban_unfreeze_time_pending)
+                StringUtils.getString(R.string.user_ban_unfreeze_time_pending)
             }
         } else {
-            ResourceUtils.getString(R.string.user_ban_unfreeze_time_pending)
+            StringUtils.getString(R.string.user_ban_unfreeze_time_pending)
         }
-        val msg = ResourceUtils.getString(R.string.user_ban_social_tip_full, time)
+        val msg = StringUtils.getString(R.string.user_ban_social_tip_full, time)
         val dialog = UserBanTipDialog(activity, msg)
         // block runs on any dismiss of the tip dialog.
         dialog.dismissListener = DialogConfirmAction(block, 7)
@@ -557,7 +557,7 @@ public object DialogManager {
             // open.
             canCancel = false
             dismissListener = listener
-            this.listener = dimissListener
+            baseDialogDismissListener = dimissListener
         }
         dialog.show()
         updateDialog = dialog

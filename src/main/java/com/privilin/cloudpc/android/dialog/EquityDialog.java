@@ -7,8 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.privilin.cloudpc.mobile.R;
-
-import util.ResourceUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 /**
  * Dialog with a title, a message and a single optional button.
@@ -40,7 +39,7 @@ public class EquityDialog extends BaseDialog implements View.OnClickListener {
             this.dismiss();
             DismissListener confirmListener = this.confirmListener;
             if (confirmListener != null) {
-                confirmListener.onButtonClick();
+                confirmListener.onDismiss();
             }
         }
 
@@ -58,7 +57,7 @@ public class EquityDialog extends BaseDialog implements View.OnClickListener {
         this.messageText = (TextView) this.findViewById(R.id.tv_msg);
         this.confirmButton = (Button) this.findViewById(R.id.btn_confirm);
         String title = this.title;
-        if (ResourceUtils.isEmpty(title)) {
+        if (StringUtils.isEmpty(title)) {
             this.titleText.setVisibility(View.GONE);
         } else {
             this.titleText.setVisibility(View.VISIBLE);
@@ -79,7 +78,7 @@ public class EquityDialog extends BaseDialog implements View.OnClickListener {
 
         String buttonText = this.buttonText;
         // With no button text there is no listener, so only the back key closes the dialog.
-        if (ResourceUtils.isEmpty(buttonText)) {
+        if (StringUtils.isEmpty(buttonText)) {
             this.confirmButton.setVisibility(View.GONE);
         } else {
             this.confirmButton.setVisibility(View.VISIBLE);

@@ -16,8 +16,8 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.privilin.cloudpc.mobile.R
 import databinding.ExchangeBinding
-import util.DensityUtils
-import util.ResourceText
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.SizeUtils
 
 @Suppress("unused")
 class ExchangeDialog protected constructor() : BaseDialog(null, 0), LifecycleObserver {
@@ -33,11 +33,11 @@ class ExchangeDialog protected constructor() : BaseDialog(null, 0), LifecycleObs
         val missingView = { id: Int ->
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         }
-        val etCode = androidx.activity.w_2.M(R.id.et_code, view) as EditText? ?: throw missingView(R.id.et_code)
-        val tvError = androidx.activity.w_2.M(R.id.tv_error, view) as TextView? ?: throw missingView(R.id.tv_error)
-        val tvMsg = androidx.activity.w_2.M(R.id.tv_msg, view) as TextView? ?: throw missingView(R.id.tv_msg)
-        val tvRight = androidx.activity.w_2.M(R.id.tv_right, view) as Button? ?: throw missingView(R.id.tv_right)
-        val tvTitle = androidx.activity.w_2.M(R.id.tv_title, view) as TextView? ?: throw missingView(R.id.tv_title)
+        val etCode = view.findViewById<View>(R.id.et_code) as EditText? ?: throw missingView(R.id.et_code)
+        val tvError = view.findViewById<View>(R.id.tv_error) as TextView? ?: throw missingView(R.id.tv_error)
+        val tvMsg = view.findViewById<View>(R.id.tv_msg) as TextView? ?: throw missingView(R.id.tv_msg)
+        val tvRight = view.findViewById<View>(R.id.tv_right) as Button? ?: throw missingView(R.id.tv_right)
+        val tvTitle = view.findViewById<View>(R.id.tv_title) as TextView? ?: throw missingView(R.id.tv_title)
         // The inflated root must be a LinearLayout, or this cast throws.
         binding = ExchangeBinding(view as LinearLayout, etCode, tvError, tvMsg, tvRight, tvTitle)
         setContentView(binding.root)
@@ -46,7 +46,7 @@ class ExchangeDialog protected constructor() : BaseDialog(null, 0), LifecycleObs
         // null.
         window!!.setDimAmount(0.7f)
         // The width is fixed at 340dp converted to pixels, and the height follows the content.
-        window?.setLayout(DensityUtils.dpToPx(340f), ViewGroup.LayoutParams.WRAP_CONTENT)
+        window?.setLayout(SizeUtils.dp2px(340f), ViewGroup.LayoutParams.WRAP_CONTENT)
         window?.setGravity(Gravity.CENTER)
         binding.etCode.addTextChangedListener(
             object : TextWatcher {
@@ -58,7 +58,7 @@ class ExchangeDialog protected constructor() : BaseDialog(null, 0), LifecycleObs
                     // etCode's current text rather than the Editable argument.
                     if (binding.etCode.text.toString().length < 6) {
                         binding.tvError.visibility = View.VISIBLE
-                        val errorTip = ResourceText.getString(R.string.experience_code_error, null)
+                        val errorTip = StringUtils.getString(R.string.experience_code_error, null)
                         binding.tvError.text = errorTip
                         binding.etCode.isSelected = true
                     } else {

@@ -8,9 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.t_2
 import app.ui.binding.ExitQueueSettleDialogBinding
-import utils.DensityUtils
 import com.privilin.cloudpc.android.utils.PcGameManager
 import com.privilin.cloudpc.mobile.R
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * 排队-确认退出弹窗
@@ -39,7 +39,7 @@ class ExitQueueSettleDialog(activity: Activity) : BaseDialog(activity,
         window!!.setDimAmount(.8f)
 
         // The width is a fixed 320dp converted to pixels; the height follows the content.
-        val width = DensityUtils.dpToPx(320f)
+        val width = SizeUtils.dp2px(320f)
         val height = ViewGroup.LayoutParams.WRAP_CONTENT
         window?.setLayout(width, height)
         window?.setGravity(Gravity.CENTER)

@@ -35,7 +35,7 @@ public class FeedbackResultDialog extends BaseDialog implements View.OnClickList
             }
 
             if (this.confirmListener != null) {
-                this.confirmListener.onButtonClick();
+                this.confirmListener.onDismiss();
             }
         } else if (v.getId() == R.id.btn_close) {
             this.dismiss();

@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.dialog
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.GameKeyMappingDialog.Tab
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.GameKeyMappingItem
@@ -42,10 +42,10 @@ private suspend fun fetchFavoriteList(dialog: GameKeyMappingDialog) {
             }
             dialog.refreshTabState()
         } else if (response is ApiResult.Failure) {
-            c_2.c("GameKeyMappingDialog", "Failed to load favorite list: ${response.msg}")
+            LogUtils.e("GameKeyMappingDialog", "Failed to load favorite list: ${response.msg}")
         }
     } catch (e: Exception) {
         // Catches every Exception, cancellation included, so nothing propagates to the caller.
-        c_2.c("GameKeyMappingDialog", "Error loading favorite list: ${e.message}", e)
+        LogUtils.e("GameKeyMappingDialog", "Error loading favorite list: ${e.message}", e)
     }
 }

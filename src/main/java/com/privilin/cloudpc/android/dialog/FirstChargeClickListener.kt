@@ -8,7 +8,7 @@ import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.ui.WebActivity
 import com.privilin.cloudpc.android.utils.ConfigUtil2
 import com.privilin.cloudpc.android.utils.NavigationUtils
-import util.JsonUtils
+import com.blankj.utilcode.util.GsonUtils
 
 /**
  * 首次充值对话框的按钮点击事件监听器
@@ -71,7 +71,7 @@ class FirstChargeClickListener(
                             if (deeplink.isNotEmpty()) deeplink.substringAfter("?", deeplink) else ""
                         // extendOne holds the game info JSON, and its computerId decides whether
                         // routing happens at all.
-                        val extraData = JsonUtils.fromJson(
+                        val extraData = GsonUtils.fromJson(
                             popup.extendOne, 
                             PopupDetailExtendOne::class.java
                         )

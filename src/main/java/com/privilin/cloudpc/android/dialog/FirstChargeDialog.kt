@@ -42,7 +42,7 @@ class FirstChargeDialog(context: Activity, private val config: PopupConfigDetail
         // Tags payments started from this dialog with this source.
         PayCenter.sourceTag = "A_firstCharge_dialog"
         //首充弹窗曝光上报
-        EventReporter.report(EventReporter.instance, ReportEvent.HOME_FIRSTRECHARGE_EX)
+        EventReporter.report(ReportEvent.HOME_FIRSTRECHARGE_EX)
 
         // Index 0 closes the dialog; index 1 is the clickable promo image.
         binding.ivClose.setOnClickListener(FirstChargeClickListener(this, 0))

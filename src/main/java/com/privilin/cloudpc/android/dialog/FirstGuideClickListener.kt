@@ -29,13 +29,13 @@ class FirstGuideClickListener(
                 // "取消逻辑"
                 // "cancelListener#onCancel"
                 // 执行取消回调接口方法
-                dialog.cancelListener?.onCancel()
+                dialog.baseDialogDismissListener?.onCancel()
             }
             else -> {
                 // "确认逻辑"
                 // "confirmListener#onConfirm"
                 // 执行确认回调接口方法
-                dialog.confirmListener?.onConfirm()
+                dialog.dismissListener?.onDismiss()
             }
         }
     }

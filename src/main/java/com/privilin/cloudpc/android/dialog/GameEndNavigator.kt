@@ -12,7 +12,7 @@ class GameEndNavigator(
     val gameEnd: GameEnd
 ) : BaseDialog.DismissListener {
 
-    override fun onAction() {
+    override fun onDismiss() {
         // Only an empty url keeps the user in place with the exit dialog. Any other url opens
         // GameEndByCardLinkActivity, with url and gameEnd passed as extras.
         if (TextUtils.isEmpty(url)) {

@@ -13,22 +13,22 @@ import android.widget.TextView
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.n0_2
-import com.privilin.cloudpc.android.network.NetworkClient
+import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.GameEnd
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.ui.MainActivity
 import com.privilin.cloudpc.android.utils.ConfigUtils
-import com.privilin.cloudpc.android.utils.FlagUtils
-import com.privilin.cloudpc.android.utils.TimeUtils
 import com.privilin.cloudpc.mobile.R
 import databinding.DialogGameExitBinding
-import event.BusEvent
-import g7.c_2
+import app.event.GameEndEvent
+import org.greenrobot.eventbus.EventBus
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import u0.j_2
-import u0.k_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.privilin.cloudpc.android.utils.FormatUtils
 
 class GameExitDialog(activity: MainActivity, private val firstCharge: Boolean, private val showNoPlay: Boolean) : BaseDialog(activity, R.style.CommonDialog), LifecycleObserver {
     private val activity: Activity
@@ -65,11 +65,11 @@ class GameExitDialog(activity: MainActivity, private val firstCharge: Boolean, p
         } else {
             binding.llGameEnding.visibility = View.GONE
             binding.llGameEnd.visibility = View.VISIBLE
-            // BusEvent(3) is sent only when consumedMinutes is nonzero. The details are filled in
+            // GameEndEvent(3) is sent only when consumedMinutes is nonzero. The details are filled in
             // either way.
             if (gameEnd.consumedMinutes != 0L) {
                 updateEndDetails(gameEnd)
-                c_2.b().e(BusEvent(3))
+                EventBus.getDefault().post(GameEndEvent(3))
             } else {
                 updateEndDetails(gameEnd)
             }
@@ -78,7 +78,7 @@ class GameExitDialog(activity: MainActivity, private val firstCharge: Boolean, p
 
     fun updateEndDetails(gameEnd: GameEnd) {
         // The play time is end minus start.
-        val playDuration = TimeUtils.formatPlayTime((gameEnd.end - gameEnd.start).toLong())
+        val playDuration = FormatUtils.formatDuration((gameEnd.end - gameEnd.start).toLong())
         binding.tvGameTime.text = playDuration
         // Card rows are only ever made visible here. Their hidden state comes from the layout, so
         // a row shown by an earlier call stays shown.
@@ -98,7 +98,7 @@ class GameExitDialog(activity: MainActivity, private val firstCharge: Boolean, p
                 if (cardInfo.isTimeCard) {
                     binding.llConsumeTimeCard.visibility = View.VISIBLE
                     // A null time throws here, as do expireTime and time in the other branches.
-                    binding.tvConsumeTimeCardTime.text = TimeUtils.formatCardTime(cardInfo.time!!)
+                    binding.tvConsumeTimeCardTime.text = FormatUtils.toMinutesCeil(cardInfo.time!!)
                     // Integer division by 60000 truncates, so 150000 gives 2. A null remainTime
                     // stays null and is passed as the format argument.
                     val time = cardInfo.remainTime?.div(60000)
@@ -106,7 +106,7 @@ class GameExitDialog(activity: MainActivity, private val firstCharge: Boolean, p
                     hasConsume = true
                 } else if (cardInfo.isNoLimitCard) {
                     binding.llConsumeNoLimitCard.visibility = View.VISIBLE
-                    binding.tvConsumeNoLimitCardTime.text = TimeUtils.formatCardTime(cardInfo.time!!)
+                    binding.tvConsumeNoLimitCardTime.text = FormatUtils.toMinutesCeil(cardInfo.time!!)
                     // expireTime is read as epoch milliseconds. The pattern and Locale.CHINA are
                     // fixed, so the text does not follow the device locale.
                     val expire = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(Date(cardInfo.expireTime!!))
@@ -114,7 +114,7 @@ class GameExitDialog(activity: MainActivity, private val firstCharge: Boolean, p
                     hasConsume = true
                 } else if (cardInfo.isCloudCard) {
                     binding.llConsumeUseCloud.visibility = View.VISIBLE
-                    binding.tvConsumeUseCloudTime.text = TimeUtils.formatCardTime(cardInfo.time!!)
+                    binding.tvConsumeUseCloudTime.text = FormatUtils.toMinutesCeil(cardInfo.time!!)
                     val time = cardInfo.remainTime?.div(60000)
                     binding.tvCloudCardLeft.text = context.getString(R.string.time_left_minute, time)
                     hasConsume = true
@@ -180,17 +180,17 @@ class GameExitDialog(activity: MainActivity, private val firstCharge: Boolean, p
         window?.setGravity(17)
         this.binding.ivClose.setOnClickListener { dismiss() }
         this.binding.ivAd.setOnClickListener { dismiss() }
-        NetworkClient.reportEvent(ReportEvent.HOME_SETTLEMENT_EX, null)
+        EventReporter.reportWithParams(ReportEvent.HOME_SETTLEMENT_EX, null)
         // The type is "1" for first charge and "2" otherwise.
-        NetworkClient.reportEventParam(ReportEvent.A_SHUTDOWUN_EX, "type", if (this.firstCharge) "1" else "2")
+        EventReporter.reportWithExtend(ReportEvent.A_SHUTDOWUN_EX, "type", if (this.firstCharge) "1" else "2")
         // Shrink the ad image to fit narrow screens, keeping its aspect ratio
-        if (FlagUtils.isPad) {
-            val screenWidth = j_2.b()
+        if (AppDeviceUtils.isPad) {
+            val screenWidth = ScreenUtils.getScreenWidth()
             // Only on pads, and only when k_2.a(834.0f) exceeds the screen width; otherwise the
             // layout's size stays.
-            if (k_2.a(834.0f) > screenWidth) {
+            if (SizeUtils.dp2px(834.0f) > screenWidth) {
                 val layoutParams: ViewGroup.LayoutParams = binding.ivAd.layoutParams
-                layoutParams.width = screenWidth - k_2.a(96.0f)
+                layoutParams.width = screenWidth - SizeUtils.dp2px(96.0f)
                 // Multiplying before dividing keeps the 738:233 ratio under integer division; a
                 // width of 700 gives 233 * 700 / 738 = 221.
                 layoutParams.height = (233 * layoutParams.width) / 738
@@ -221,7 +221,7 @@ class GameExitDialog(activity: MainActivity, private val firstCharge: Boolean, p
         binding.tvCoin.typeface = typeface
         // showNoPlay takes precedence over any game end data and shows a zero play time.
         if (this.showNoPlay) {
-            val playDuration = TimeUtils.formatPlayTime(0L)
+            val playDuration = FormatUtils.formatDuration(0L)
             binding.tvGameTime.text = playDuration
             binding.llGameEnding.visibility = View.GONE
             binding.llGameEnd.visibility = View.VISIBLE

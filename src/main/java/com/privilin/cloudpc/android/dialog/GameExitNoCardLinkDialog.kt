@@ -63,7 +63,7 @@ class GameExitNoCardLinkDialog(private val activity: Activity, private val gameE
                 it.consumedMinutes != 0L
             }?.let {
                 bindEndInfo(it)
-                s8.c_2.b().e(GameEndEvent(3))
+                org.greenrobot.eventbus.EventBus.getDefault().post(GameEndEvent(3))
             } ?: kotlin.run {
                 bindEndInfo(currentEnd!!)
             }
@@ -85,7 +85,7 @@ class GameExitNoCardLinkDialog(private val activity: Activity, private val gameE
      */
     override fun dismiss() {
         dismissListener?.onDismiss()
-        s8.c_2.b().e(GameEndDialogEvent(gameEnd))
+        org.greenrobot.eventbus.EventBus.getDefault().post(GameEndDialogEvent(gameEnd))
         super.dismiss()
     }
 

@@ -15,6 +15,8 @@ import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.BuyGoodsDialogBinding
 import java.util.HashMap
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 /**
  * Purchase dialog. The buy button appears only when the balance covers the order. Otherwise the
@@ -28,7 +30,7 @@ class GameGoodsDialog(
 
     private lateinit var binding: BuyGoodsDialogBinding
     private lateinit var lifecycleOwner: LifecycleOwner
-    private val networkClient = lazy { NetworkApiImpl.instance }
+    private val networkClient = lazy { NetworkApiImpl }
     var resultListener: ResultListener? = null
 
     /**
@@ -64,8 +66,8 @@ class GameGoodsDialog(
 
         // 展示订单，金币不足时选择支付
         binding.resultDescText.text = goods.subject
-        binding.priceText.text = goods.totalFee + c4.s_2.c(R.string.coin, null)
-        binding.numText.text = coinBalance.toString() + c4.s_2.c(R.string.coin, null)
+        binding.priceText.text = goods.totalFee + com.blankj.utilcode.util.StringUtils.getString(R.string.coin, null)
+        binding.numText.text = coinBalance.toString() + com.blankj.utilcode.util.StringUtils.getString(R.string.coin, null)
         // totalFee must parse as an integer. Example: balance 50 with fee "80" shows pay. A zero
         // balance always shows pay, even against fee "0".
         if (!(coinBalance >= Integer.parseInt(goods.totalFee) && coinBalance > 0)) {
@@ -87,7 +89,7 @@ class GameGoodsDialog(
         binding.leftButton.setOnClickListener(this)
         binding.rightButton.setOnClickListener(this)
 
-        EventReporter.report(EventReporter.instance, ReportEvent.A_STREAMING_INTERMODAL_PAY_EX)
+        EventReporter.report(ReportEvent.A_STREAMING_INTERMODAL_PAY_EX)
     }
 
 
@@ -104,7 +106,7 @@ class GameGoodsDialog(
             R.id.iv_close_icon -> {
                 super.dismiss()
                 resultListener?.onResult(false, false)
-                cancelListener?.onDismiss()//用户主动点击
+                baseDialogDismissListener?.onCancel()//用户主动点击
             }
 
             R.id.btn_buy -> {
@@ -119,13 +121,7 @@ class GameGoodsDialog(
                 orderParams["orderId"] = goods.orderId
                 // Starts StartPayCoroutine with the orderId map. This click leaves the dialog
                 // open.
-                kotlinx.coroutines.e0_2.F(
-                    kotlinx.coroutines.e0_2.y(lifecycleOwner),
-                    null,
-                    null,
-                    StartPayCoroutine(this, orderParams, null),
-                    3
-                )
+                lifecycleOwner.lifecycleScope.launch { StartPayCoroutine(this@GameGoodsDialog, orderParams).run() }
             }
 
             R.id.btn_pay -> {
@@ -137,7 +133,7 @@ class GameGoodsDialog(
             R.id.btn_left -> {
                 super.dismiss()
                 resultListener?.onResult(false, false)
-                cancelListener?.onDismiss()
+                baseDialogDismissListener?.onCancel()
             }
 
             R.id.btn_right -> {

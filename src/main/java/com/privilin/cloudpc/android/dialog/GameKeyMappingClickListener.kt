@@ -2,7 +2,7 @@ package com.privilin.cloudpc.android.dialog
 
 import android.view.View
 import app.event.KeyLayoutEvent
-import s8.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Type 0 posts KeyLayoutEvent and closes; type 1 and any other value open the same search dialog.
@@ -11,7 +11,7 @@ class GameKeyMappingClickListener(val dialog: GameKeyMappingDialog, val type: In
     override fun onClick(view: View?) {
         when (type) {
             0 -> {
-                c_2.b().e(KeyLayoutEvent())
+                EventBus.getDefault().post(KeyLayoutEvent())
                 dialog.dismiss()
             }
 

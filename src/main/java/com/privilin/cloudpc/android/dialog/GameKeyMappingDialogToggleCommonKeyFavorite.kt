@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.dialog
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.GameKeyMappingItem
 import com.privilin.cloudpc.android.network.request.AddKeyBindingFavoriteRequest
@@ -39,10 +39,10 @@ internal suspend fun GameKeyMappingDialog.toggleCommonKeyFavorite(
                 onFavoriteChanged?.invoke(item, item.isFavorite)
             }
             is ApiResult.Failure -> {
-                c_2.c("GameKeyMappingDialog", "Failed to toggle favorite: ${result.msg}")
+                LogUtils.e("GameKeyMappingDialog", "Failed to toggle favorite: ${result.msg}")
             }
         }
     } catch (e: Exception) {
-        c_2.c("GameKeyMappingDialog", "Error toggling favorite: ${e.message}", e)
+        LogUtils.e("GameKeyMappingDialog", "Error toggling favorite: ${e.message}", e)
     }
 }

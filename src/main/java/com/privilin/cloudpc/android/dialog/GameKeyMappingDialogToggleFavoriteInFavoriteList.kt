@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.dialog
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.GameKeyMappingItem
 import com.privilin.cloudpc.android.network.request.DeleteKeyBindingFavoriteRequest
@@ -42,11 +42,11 @@ internal suspend fun GameKeyMappingDialog.toggleFavoriteInFavoriteList(
                 onFavoriteChanged?.invoke(item, false)
             }
             is ApiResult.Failure -> {
-                c_2.c("GameKeyMappingDialog", "Failed to delete favorite: ${result.msg}")
+                LogUtils.e("GameKeyMappingDialog", "Failed to delete favorite: ${result.msg}")
             }
         }
     } catch (e: Exception) {
         // Exceptions are swallowed, so neither list is touched and no callback fires.
-        c_2.c("GameKeyMappingDialog", "Error deleting favorite: ${e.message}", e)
+        LogUtils.e("GameKeyMappingDialog", "Error deleting favorite: ${e.message}", e)
     }
 }

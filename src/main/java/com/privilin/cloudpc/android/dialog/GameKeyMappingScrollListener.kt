@@ -3,7 +3,7 @@ package com.privilin.cloudpc.android.dialog
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.KeyBindingInfo
 import com.privilin.cloudpc.android.network.entity.KeyBindingListResult
@@ -42,7 +42,7 @@ class GameKeyMappingScrollListener(
                         if (lifecycleOwner == null) {
                             // Returns before the flag or page change, so a later scroll can try
                             // again.
-                            c_2.c("GameKeyMappingDialog", "Activity is not LifecycleOwner, cannot load more data")
+                            LogUtils.e("GameKeyMappingDialog", "Activity is not LifecycleOwner, cannot load more data")
                             return
                         }
                         
@@ -149,7 +149,7 @@ class GameKeyMappingScrollListener(
                                                 is ApiResult.Failure -> {
                                                     // On failure the favorite flags keep their previous
                                                     // values, but the lists are still resubmitted.
-                                                    c_2.c(
+                                                    LogUtils.e(
                                                         "GameKeyMappingDialog",
                                                         "Failed to load favorite list: ${favoriteResult.msg}"
                                                     )
@@ -205,7 +205,7 @@ class GameKeyMappingScrollListener(
                                     }
                                     
                                     is ApiResult.Failure -> {
-                                        c_2.c(
+                                        LogUtils.e(
                                             "GameKeyMappingDialog",
                                             "Failed to load more key binding list: ${result.msg}"
                                         )
@@ -215,7 +215,7 @@ class GameKeyMappingScrollListener(
                                     }
                                 }
                             } catch (e: Exception) {
-                                c_2.c(
+                                LogUtils.e(
                                     "GameKeyMappingDialog",
                                     "Error loading more key binding data: ${e.message}",
                                     e

@@ -6,10 +6,10 @@ import android.view.Gravity
 import android.view.InputDevice
 import android.view.WindowManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import util.DensityUtils
 import com.privilin.cloudpc.android.ui.adapter.GamepadSpinnerAdapter
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.GamepadSelectorDialogBinding
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * 手柄选择器对话框
@@ -49,7 +49,7 @@ class GamepadSelectorDialog(
 
             // The fixed 362dp is converted to pixels. At density 2.0 that gives 724 px, with full
             // height.
-            val width = DensityUtils.dp2px(362.0f)
+            val width = SizeUtils.dp2px(362.0f)
             window.setLayout(width, WindowManager.LayoutParams.MATCH_PARENT)
         }
 

@@ -14,7 +14,7 @@ import com.privilin.cloudpc.android.utils.PayCenter
 import com.privilin.cloudpc.mobile.R
 import java.util.LinkedHashMap
 import app.ui.binding.GeneralNoticeDialogBinding
-import util.JsonUtils
+import com.blankj.utilcode.util.GsonUtils
 
 /**
  * Popup built from a PopupConfigDetail. Its subType decides which of the three layouts is shown.
@@ -78,7 +78,7 @@ class GeneralNoticeDialog(context: Activity, private val info: PopupConfigDetail
                 }
                 // extendOne is parsed only for cloudPlay links, and gameInfo is passed to the
                 // route.
-                val gameInfo = JsonUtils.fromJson(info.extendOne, PopupDetailExtendOne::class.java).gameInfo
+                val gameInfo = GsonUtils.fromJson(info.extendOne, PopupDetailExtendOne::class.java).gameInfo
                 val computerId = gameInfo.computerId
                 // A computerId of exactly 0 opens nothing, though the dialog still closes. Null or
                 // any other value routes.

@@ -17,12 +17,12 @@ class HmAgreeClickListener(
         when (type) {
             0 -> {
                 EventReporter.reportWithExtend(ReportEvent.LOGIN_POPUP_EX, "Login_popup_ex", "1")
-                dialog.dismissListener?.onConfirm()
+                dialog.dismissListener?.onDismiss()
                 dialog.dismiss()
             }
             else -> {
                 EventReporter.reportWithExtend(ReportEvent.LOGIN_POPUP_EX, "Login_popup_ex", "2")
-                dialog.cancelListener?.onCancel()
+                dialog.baseDialogDismissListener?.onCancel()
                 dialog.dismiss()
             }
         }

@@ -9,7 +9,7 @@ import android.text.method.LinkMovementMethod
 import android.view.Gravity
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.AgreeDialogBinding
-import util.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * Consent dialog that cannot be cancelled. The user must press one of the two buttons.
@@ -31,9 +31,9 @@ class HmAgreeDialog(private val context: Activity) :
 
         window?.setGravity(Gravity.CENTER)
 
-        val text = ResourceUtils.getString(R.string.user_agree_title, null)
-        val userAgreement = ResourceUtils.getString(R.string.protocol_user_agreement, null)
-        val privacy = ResourceUtils.getString(R.string.privacy_agreement_title, null)
+        val text = StringUtils.getString(R.string.user_agree_title, null)
+        val userAgreement = StringUtils.getString(R.string.protocol_user_agreement, null)
+        val privacy = StringUtils.getString(R.string.privacy_agreement_title, null)
         val spannableString = SpannableStringBuilder(text)
 
         // 设置点击事件和颜色

@@ -12,12 +12,12 @@ class HmProtocolButtonListener(
         // calls dismissListener and other indexes call baseDialogDismissListener.
         when (index) {
             0 -> {
-                dialog.dismissListener?.onAction()
+                dialog.dismissListener?.onDismiss()
                 dialog.dismiss()
             }
 
             else -> {
-                dialog.baseDialogDismissListener?.onAction()
+                dialog.baseDialogDismissListener?.onCancel()
                 dialog.dismiss()
             }
         }

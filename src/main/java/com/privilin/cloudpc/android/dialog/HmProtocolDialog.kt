@@ -8,13 +8,13 @@ import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.ProtocolDialogBinding
-import util.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * Protocol dialog that cannot be cancelled. It closes only through its confirm or cancel button.
  */
-class HmProtocolDialog(private val context: Activity) :
-    BaseDialog(context, R.style.CommonDialog) {
+class HmProtocolDialog(val activity: Activity) :
+    BaseDialog(activity, R.style.CommonDialog) {
 
     private lateinit var binding: ProtocolDialogBinding
 
@@ -28,10 +28,10 @@ class HmProtocolDialog(private val context: Activity) :
 
         window!!.setDimAmount(0.8f)
 
-        val text = ResourceUtils.getString(R.string.hm_protocol_content, null)
+        val text = StringUtils.getString(R.string.hm_protocol_content, null)
 
-        val userAgreement = ResourceUtils.getString(R.string.protocol_user_agreement, null)
-        val privacy = ResourceUtils.getString(R.string.privacy_agreement_title, null)
+        val userAgreement = StringUtils.getString(R.string.protocol_user_agreement, null)
+        val privacy = StringUtils.getString(R.string.privacy_agreement_title, null)
         val spannableString = SpannableStringBuilder(text)
 
         // 设置点击事件和颜色

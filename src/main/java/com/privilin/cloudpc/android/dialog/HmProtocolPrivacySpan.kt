@@ -2,9 +2,9 @@ package com.privilin.cloudpc.android.dialog
 
 import android.view.View
 import com.privilin.cloudpc.android.ui.WebActivity
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.widget.ColorClickableSpan
 import com.privilin.cloudpc.mobile.R
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 class HmProtocolPrivacySpan(
     private val dialog: HmProtocolDialog,
@@ -20,7 +20,7 @@ class HmProtocolPrivacySpan(
             dialog.activity,
             AppDeviceUtils.getPrivacyUrl(),
             0,
-            title = c4.s_2.c(R.string.privacy_agreement, null)
+            title = com.blankj.utilcode.util.StringUtils.getString(R.string.privacy_agreement, null)
         )
     }
 }

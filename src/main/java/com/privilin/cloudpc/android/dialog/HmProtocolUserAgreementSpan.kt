@@ -2,9 +2,9 @@ package com.privilin.cloudpc.android.dialog
 
 import android.view.View
 import com.privilin.cloudpc.android.ui.WebActivity
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.widget.ColorClickableSpan
 import com.privilin.cloudpc.mobile.R
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 class HmProtocolUserAgreementSpan(
     private val dialog: HmProtocolDialog,
@@ -18,7 +18,7 @@ class HmProtocolUserAgreementSpan(
     override fun onClick(widget: View) {
         WebActivity.start(
             dialog.activity, AppDeviceUtils.getUserAgreementUrl(), 0,
-            title = c4.s_2.c(R.string.user_agreement, null)
+            title = com.blankj.utilcode.util.StringUtils.getString(R.string.user_agreement, null)
         )
     }
 }

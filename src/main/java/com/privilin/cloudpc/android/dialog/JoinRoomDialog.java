@@ -7,10 +7,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.privilin.cloudpc.android.utils.ToastUtils2;
 import com.privilin.cloudpc.mobile.R;
-
-import util.ResourceUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.privilin.cloudpc.android.utils.ToastUtils2;
 
 /**
  * Password prompt for joining a room. The listener is set on the public field and receives the
@@ -78,7 +77,7 @@ public class JoinRoomDialog extends BaseDialog {
                 // Trimmed, so input of only spaces counts as empty and just shows the toast.
                 String pwd = pwdInput.getText().toString().trim();
                 if(TextUtils.isEmpty(pwd)){
-                    ToastUtils2.show(ResourceUtils.getString(R.string.input_room_pwd, null));
+                    ToastUtils2.show(StringUtils.getString(R.string.input_room_pwd, null));
                 }else{
                     // Confirm never dismisses here. The listener has to close the dialog itself,
                     // for example once the password is accepted.

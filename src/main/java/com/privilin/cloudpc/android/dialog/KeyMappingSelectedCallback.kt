@@ -1,7 +1,7 @@
 package com.privilin.cloudpc.android.dialog
 
 import android.text.TextUtils
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import com.alibaba.fastjson.JSON
 import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.entity.GameKeyMappingItem
@@ -9,7 +9,7 @@ import com.privilin.cloudpc.android.ui.ListenerDispatcher
 import com.privilin.cloudpc.android.utils.SpHelper
 import com.privilin.cloudpc.android.utils.VirtualKeyLayoutManager
 import com.privilin.cloudpc.android.widget.MenuPopUtils
-import event.KeyMappingEvent
+import app.event.KeyMappingEvent
 
 class KeyMappingSelectedCallback (
     private val onKeyMappingSelected: GameKeyMappingDialogHolder.Listener2?,
@@ -30,7 +30,7 @@ class KeyMappingSelectedCallback (
                 // 本地没有自定义配置时使用服务端配置
                 if (TextUtils.isEmpty(config)) {
                     layoutManager.useCustomConfig = false
-                    LogUtils.a("showVirtualKeySelectDialog: local custom config is empty, config from server = "
+                    LogUtils.d("showVirtualKeySelectDialog: local custom config is empty, config from server = "
                             + item.config)
                     // The server content is serialised, so applyKeyMap always receives a JSON
                     // string.
@@ -38,13 +38,13 @@ class KeyMappingSelectedCallback (
                 } else {
                     layoutManager.useCustomConfig = true
                 }
-                LogUtils.a("showVirtualKeySelectDialog(), itemId = " + item.id)
+                LogUtils.d("showVirtualKeySelectDialog(), itemId = " + item.id)
                 layoutManager.applyKeyMap(item.id, config)
                 GameKeyMappingDialogHolder.dialog?.dismiss()
                 // The holder reference is cleared after dismissing so a closed dialog is not kept.
                 GameKeyMappingDialogHolder.dialog = null
                 MenuPopUtils.getInstance().dismissPop()
-                EventDispatcher.getDefault().post(KeyMappingEvent(3))
+                EventBus.getDefault().post(KeyMappingEvent(3))
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.privilin.cloudpc.android.dialog
 
 import android.view.View
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.GameKeyMappingItem
 import com.privilin.cloudpc.android.network.entity.KeyMappingType
@@ -28,7 +28,7 @@ internal suspend fun GameKeyMappingDialog.loadKeyBindingData() {
             }
 
             is ApiResult.Failure -> {
-                c_2.c(
+                LogUtils.e(
                     "GameKeyMappingDialog",
                     "Failed to load key binding list: ${listResult.msg}"
                 )
@@ -58,7 +58,7 @@ internal suspend fun GameKeyMappingDialog.loadKeyBindingData() {
             }
 
             is ApiResult.Failure -> {
-                c_2.c(
+                LogUtils.e(
                     "GameKeyMappingDialog",
                     "Failed to load favorite list: ${favoriteResult.msg}"
                 )
@@ -70,7 +70,7 @@ internal suspend fun GameKeyMappingDialog.loadKeyBindingData() {
         updateTabs()
         switchTab(GameKeyMappingDialog.Tab.GAME_KEY)
     } catch (e: Exception) {
-        c_2.c(
+        LogUtils.e(
             "GameKeyMappingDialog",
             "Error loading key binding data: ${e.message}",
             e

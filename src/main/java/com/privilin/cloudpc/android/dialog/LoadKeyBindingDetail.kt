@@ -1,13 +1,13 @@
 package com.privilin.cloudpc.android.dialog
 
-import screen.ScreenUtils2
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.GameKeyMappingItem
 import com.privilin.cloudpc.android.network.entity.VirtualKeyConfig
 import com.privilin.cloudpc.android.network.request.KeyBindingDetailRequest
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.utils.UserManager
+import com.blankj.utilcode.util.ScreenUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * 加载键盘映射详情并构建映射配置
@@ -24,8 +24,8 @@ internal suspend fun GameKeyMappingDialog.loadKeyBindingDetail(
             is ApiResult.Success -> {
                 val detailResult = result.result
                 if (detailResult != null) {
-                    val screenWidth = ScreenUtils2.getScreenWidth()
-                    val screenHeight = ScreenUtils2.getScreenHeight()
+                    val screenWidth = ScreenUtils.getScreenWidth()
+                    val screenHeight = ScreenUtils.getScreenHeight()
                     // 屏幕宽高比不超过参考比例时视为窄屏
                     val isNarrowScreen = if (screenHeight <= 0f) {
                         false
@@ -33,7 +33,7 @@ internal suspend fun GameKeyMappingDialog.loadKeyBindingDetail(
                         val screenRatio = screenWidth / screenHeight
                         // A 2400×1080 screen gives about 2.22, which is above the 1.77 default, so
                         // it is not narrow.
-                        val userConfigRatio = UserManager.hmConfig?.mobileVirtualXBoxConfigRefAspectRatio?.ratio ?: 1.77f
+                        val userConfigRatio = UserManager.INSTANCE.hmConfig?.mobileVirtualXBoxConfigRefAspectRatio?.ratio ?: 1.77f
                         screenRatio <= userConfigRatio
                     }
                     val clickConfigList = buildContent(detailResult, isNarrowScreen)
@@ -49,28 +49,28 @@ internal suspend fun GameKeyMappingDialog.loadKeyBindingDetail(
                     // copy keeps the old id, so it is reassigned to match the config id built from
                     // item id and bossGameId.
                     newItem.id = config.id!!
-                    ToastUtils2.showToast("已启用【${item.name}】虚拟键位")
+                    ToastUtils2.show("已启用【${item.name}】虚拟键位")
                     onItemSelected(newItem)
                     dismiss()
                 } else {
-                    c_2.c("GameKeyMappingDialog", "Key binding detail result is null")
+                    LogUtils.e("GameKeyMappingDialog", "Key binding detail result is null")
                     // The null and failure paths still report success and select the item without
                     // any config.
-                    ToastUtils2.showToast("已启用【${item.name}】虚拟键位")
+                    ToastUtils2.show("已启用【${item.name}】虚拟键位")
                     onItemSelected(item)
                     dismiss()
                 }
             }
             is ApiResult.Failure -> {
-                c_2.c("GameKeyMappingDialog", "Failed to load key binding detail: ${result.msg}")
-                ToastUtils2.showToast("已启用【${item.name}】虚拟键位")
+                LogUtils.e("GameKeyMappingDialog", "Failed to load key binding detail: ${result.msg}")
+                ToastUtils2.show("已启用【${item.name}】虚拟键位")
                 onItemSelected(item)
                 dismiss()
             }
         }
     } catch (e: Exception) {
         // The exception path selects the item and dismisses the dialog, but shows no toast.
-        c_2.c("GameKeyMappingDialog", "Error loading key binding detail: ${e.message}", e)
+        LogUtils.e("GameKeyMappingDialog", "Error loading key binding detail: ${e.message}", e)
         onItemSelected(item)
         dismiss()
     }

@@ -8,9 +8,9 @@ import app.ui.binding.LoginQrCodeDialogBinding
 import com.bumptech.glide.Glide
 import com.privilin.cloudpc.android.utils.LoginType
 import com.privilin.cloudpc.mobile.R
-import util.DensityUtils
-import util.ResourceUtils
-import transform.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * Shows a login QR code. qrCode is a URL only when isUrl is set, and only for ALIPAY; otherwise it
@@ -38,15 +38,15 @@ class LoginQrCodeDialog(
 
         // Set title and content based on scanType
         if (LoginType.ALIPAY == scanType) {
-            binding.scanTip.text = ResourceUtils.getString(R.string.alipay_scan_tip)
-            binding.scanTitle.text = ResourceUtils.getString(R.string.alipay_scan_title)
+            binding.scanTip.text = StringUtils.getString(R.string.alipay_scan_tip)
+            binding.scanTitle.text = StringUtils.getString(R.string.alipay_scan_title)
 
             // isUrl is checked only here. The WeChat branch always decodes qrCode as Base64,
             // whatever isUrl says.
             if (isUrl) {
                 Glide.with(context)
                     .load(qrCode)
-                    .transform(RoundedCornersTransform(DensityUtils.dpToPx(4f)))
+                    .transform(RoundedCornersTransform(SizeUtils.dp2px(4f)))
                     .into(binding.qrCodeImage)
             } else {
                 qrCode.let {
@@ -56,20 +56,20 @@ class LoginQrCodeDialog(
                     Glide.with(context)
                         .load(BitmapFactory.decodeByteArray(decodedString, 0, decodedString.size))
                         .transform(RoundedCornersTransform(
-                            DensityUtils.dpToPx(4f)))
+                            SizeUtils.dp2px(4f)))
                         .into(binding.qrCodeImage)
                 }
             }
         } else {
-            binding.scanTip.text = ResourceUtils.getString(R.string.wechat_scan_tip)
-            binding.scanTitle.text = ResourceUtils.getString(R.string.wechat_scan_title)
+            binding.scanTip.text = StringUtils.getString(R.string.wechat_scan_tip)
+            binding.scanTitle.text = StringUtils.getString(R.string.wechat_scan_title)
 
             qrCode.let {
                 val decodedString = Base64.decode(it, Base64.DEFAULT)
                 Glide.with(context)
                     .load(BitmapFactory.decodeByteArray(decodedString, 0, decodedString.size))
                     .transform(
-                        RoundedCornersTransform(DensityUtils.dpToPx(4f)))
+                        RoundedCornersTransform(SizeUtils.dp2px(4f)))
                     .into(binding.qrCodeImage)
             }
         }

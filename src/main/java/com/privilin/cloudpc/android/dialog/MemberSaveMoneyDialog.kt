@@ -71,8 +71,8 @@ class MemberSaveMoneyDialog(
      */
     fun loadImage(retryCount: Int, imageUrl: String) {
         val requestOptions = RequestOptions()
-            .f(h4.j_2.a)
-            .c()
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+            .disallowHardwareConfig()
             .placeholder(R.drawable.bg_000000_cc000000)
             .error(R.drawable.bg_000000_cc000000)
 

@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.util.Log
 import com.privilin.cloudpc.mobile.R
-import target.ImageTarget
-import transition.ImageTransition
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * 目标对象，用于处理图片加载结果
@@ -16,9 +16,9 @@ class MemberSaveMoneyImageTarget(
     private val retryCount: Int,
     private val maxRetries: Int,
     private val retryDelay: Long
-) : ImageTarget() {
+) : CustomTarget<Any>() {
     
-    override fun onResourceReady(resource: Any, transition: ImageTransition?) {
+    override fun onResourceReady(resource: Any, transition: Transition<in Any>?) {
         // The cast assumes the request was made for a Bitmap, and any other resource type throws
         // here.
         val bitmap = resource as Bitmap

@@ -31,14 +31,14 @@ class MemberSignClickListener(
                 
                 // "confirmListener#onConfirm"
                 // 如果存在确认监听器，则调用其 onConfirm 方法
-                dialog.confirmListener?.onConfirm()
+                dialog.dismissListener?.onDismiss()
             }
             else -> {
                 // 其他按钮同样关闭对话框并回调确认
                 dialog.dismiss()
                 // onConfirm runs after dismiss, so the listener must not rely on the dialog still
                 // being shown.
-                dialog.confirmListener?.onConfirm()
+                dialog.dismissListener?.onDismiss()
             }
         }
     }

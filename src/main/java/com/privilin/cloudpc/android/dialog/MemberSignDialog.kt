@@ -12,14 +12,14 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import util.DensityUtils
-import util.ResourceUtils
-import util.ScreenUtils2
 import com.privilin.cloudpc.android.network.entity.MemberSignReward
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.FontUtils
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.VipSignDialogBinding
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 class MemberSignDialog(
     context: Activity, info: MemberSignReward
@@ -45,14 +45,14 @@ class MemberSignDialog(
     private fun adjustSize() {
         // Usable height is 80% of the screen in dp. At 800dp or more the layout keeps its designed
         // size and nothing is scaled.
-        val screenHeightDp = DensityUtils.px2dp(ScreenUtils2.getScreenHeight()) * 0.8f
+        val screenHeightDp = SizeUtils.px2dp(ScreenUtils.getScreenHeight()) * 0.8f
         if (screenHeightDp >= 800f) return
 
         // Zero means the base size is not yet set. It is fixed once at the 479x685dp design size,
         // so repeated calls always scale from the design and never from an already-scaled value.
         if (baseWidth == 0) {
-            baseWidth = DensityUtils.dp2px(479f)
-            baseHeight = DensityUtils.dp2px(685f)
+            baseWidth = SizeUtils.dp2px(479f)
+            baseHeight = SizeUtils.dp2px(685f)
         }
 
         // Reserves 115dp and fits the rest to the 685dp design height. At 800dp the factor is
@@ -180,14 +180,14 @@ class MemberSignDialog(
         binding.closeIcon.setOnClickListener(MemberSignClickListener(this, 1))
         // The first slot is always labelled "today". Slots 1–3 show their day index, and all four
         // read indices 0–3 of userSignIn.
-        binding.vipOneText.text = ResourceUtils.getString(R.string.today)
-        binding.vipTwoText.text = ResourceUtils.getString(
+        binding.vipOneText.text = StringUtils.getString(R.string.today)
+        binding.vipTwoText.text = StringUtils.getString(
             R.string.day, reward.userSignIn?.get(1)?.index
         )
-        binding.vipThreeText.text = ResourceUtils.getString(
+        binding.vipThreeText.text = StringUtils.getString(
             R.string.day, reward.userSignIn?.get(2)?.index
         )
-        binding.vipFourText.text = ResourceUtils.getString(
+        binding.vipFourText.text = StringUtils.getString(
             R.string.day, reward.userSignIn?.get(3)?.index
         )
         binding.vipOneReward.text = "+${reward.userSignIn?.get(0)?.rewardAmount}"
@@ -195,7 +195,7 @@ class MemberSignDialog(
         binding.vipThreeReward.text = "+${reward.userSignIn?.get(2)?.rewardAmount}"
         binding.vipFourReward.text = "+${reward.userSignIn?.get(3)?.rewardAmount}"
         //填入签到数量
-        val fullText = ResourceUtils.getString(R.string.sign_msg, reward.signedDaysCount)
+        val fullText = StringUtils.getString(R.string.sign_msg, reward.signedDaysCount)
         val span = SpannableString(fullText)
         val specialText = "${reward.signedDaysCount}"
         // Locates the count inside the formatted message. If it is not found, the text is shown
@@ -249,7 +249,7 @@ class MemberSignDialog(
         binding.tvSignMsg.text = span
         // Initial scaling is applied only on pad in landscape. Other layouts are resized only by
         // later configuration changes.
-        if (AppDeviceUtils.isPad && ScreenUtils2.isLandscape(context)) adjustSize()
+        if (AppDeviceUtils.isPad && ScreenUtils.isLandscape()) adjustSize()
     }
 
     companion object {

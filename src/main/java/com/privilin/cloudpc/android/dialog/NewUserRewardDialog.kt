@@ -5,11 +5,11 @@ import android.os.Bundle
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.PopupConfigDetail
 import com.privilin.cloudpc.android.network.entity.ReportEvent
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.ImageLoader
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.DialogNewUserRewardBinding
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 class NewUserRewardDialog(
     context: Activity, private val config: PopupConfigDetail, private val rewardSource: Int
@@ -47,13 +47,13 @@ class NewUserRewardDialog(
         }
         binding.ivIcon.setOnClickListener(NewUserRewardClickListener(this, 1))
         //已读
-        val userInfo = UserManager.userInfo
+        val userInfo = UserManager.getUserInfo()
         // Marks the reward as read by zeroing its amount. The object is then assigned back to
-        // UserManager.userInfo so the setter receives the change. Nothing is changed when there is
+        // UserManager.getUserInfo() so the setter receives the change. Nothing is changed when there is
         // no task reward.
         if (userInfo.taskReward != null) {
             userInfo.taskReward?.amount = "0"
-            UserManager.userInfo = userInfo
+            UserManager.setUserInfo(userInfo)
         }
     }
 

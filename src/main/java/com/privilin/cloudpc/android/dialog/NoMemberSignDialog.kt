@@ -14,12 +14,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.ui.binding.MemberNovipSignBinding
 import com.privilin.cloudpc.android.network.entity.MemberSignReward
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.FontUtils
 import com.privilin.cloudpc.mobile.R
-import util.DensityUtils
-import util.ScreenUtils2
-import util.TextResources
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 class NoMemberSignDialog(context: Activity, private val info: MemberSignReward) :
     BaseDialog(context, R.style.CommonDialog), ConfigChangeListener {
@@ -56,14 +56,14 @@ class NoMemberSignDialog(context: Activity, private val info: MemberSignReward) 
      * the screen). On configuration changes it always rescales. Needs binding inflated first.
      */
     fun resizeDialog(firstLayoutFlag: Boolean) {
-        val screenHeight = ScreenUtils2.getScreenHeight()
-        val dialogAvailableHeightDp = 0.8f * DensityUtils.pxToDp(screenHeight)
+        val screenHeight = ScreenUtils.getScreenHeight()
+        val dialogAvailableHeightDp = 0.8f * SizeUtils.px2dp(screenHeight)
         if (dialogAvailableHeightDp >= 800f && firstLayoutFlag) return
 
         // Base size is 479x685dp, converted to px once and reused on later resizes.
         if (baseWidth == 0) {
-            baseWidth = DensityUtils.dpToPx(479f)
-            baseHeight = DensityUtils.dpToPx(685f)
+            baseWidth = SizeUtils.dp2px(479f)
+            baseHeight = SizeUtils.dp2px(685f)
         }
         // The 115dp is taken off before scaling to the 685dp design height. For a 900dp screen:
         // 720dp available, so (720-115)/685 ≈ 0.883, giving about 423x605dp.
@@ -185,20 +185,20 @@ class NoMemberSignDialog(context: Activity, private val info: MemberSignReward) 
             FontUtils.applyFontToTextView(context, binding.tvSignMsg,"D-DIN-PRO-600-SemiBold.otf")
         }
         binding.closeButton.setOnClickListener(NoMemberSignClickListener(this, 1))
-        binding.noVipOneText.text = TextResources.getString(R.string.today, null)
+        binding.noVipOneText.text = StringUtils.getString(R.string.today, null)
         // A non-null sign-in list needs at least three entries, or get(1)/get(2) throws.
-        binding.noVipTwoText.text = TextResources.getString(R.string.day, info.userSignIn?.get(1)?.index)
-        binding.noVipThreeText.text = TextResources.getString(R.string.day, info.userSignIn?.get(2)?.index)
-        binding.vipOneText.text = TextResources.getString(R.string.today, null)
-        binding.vipTwoText.text = TextResources.getString(R.string.day, info.userSignInMember?.get(1)?.index)
-        binding.vipThreeText.text = TextResources.getString(R.string.day, info.userSignInMember?.get(2)?.index)
+        binding.noVipTwoText.text = StringUtils.getString(R.string.day, info.userSignIn?.get(1)?.index)
+        binding.noVipThreeText.text = StringUtils.getString(R.string.day, info.userSignIn?.get(2)?.index)
+        binding.vipOneText.text = StringUtils.getString(R.string.today, null)
+        binding.vipTwoText.text = StringUtils.getString(R.string.day, info.userSignInMember?.get(1)?.index)
+        binding.vipThreeText.text = StringUtils.getString(R.string.day, info.userSignInMember?.get(2)?.index)
         binding.noVipOneReward.text = "+" + info.userSignIn?.get(0)?.rewardAmount
         binding.noVipTwoReward.text = "+" + info.userSignIn?.get(1)?.rewardAmount
         binding.noVipThreeReward.text = "+" + info.userSignIn?.get(2)?.rewardAmount
         binding.vipOneReward.text = "+" + info.userSignInMember?.get(0)?.rewardAmount
         binding.vipTwoReward.text = "+" + info.userSignInMember?.get(1)?.rewardAmount
         binding.vipThreeReward.text = "+" + info.userSignInMember?.get(2)?.rewardAmount
-        val signMsg = TextResources.getString(R.string.sign_msg, info.signedDaysCount)
+        val signMsg = StringUtils.getString(R.string.sign_msg, info.signedDaysCount)
         val spannable = SpannableString(signMsg)
         // Highlights the first match of the day count in the message. If there is no match, the
         // text keeps its default style.
@@ -219,6 +219,6 @@ class NoMemberSignDialog(context: Activity, private val info: MemberSignReward) 
         }
         binding.tvSignMsg.text = spannable
         // At creation, rescaling happens only for a pad in landscape.
-        if (AppDeviceUtils.isPad && ScreenUtils2.isLandscape(context)) resizeDialog(true)
+        if (AppDeviceUtils.isPad && ScreenUtils.isLandscape()) resizeDialog(true)
     }
 }

@@ -15,7 +15,7 @@ class OpenMemberAgreeClickListener(val dialog: OpenMemberAgreeDialog, val type: 
             }
 
             else -> {
-                dialog.baseDismissListener?.onDismiss()
+                dialog.baseDialogDismissListener?.onCancel()
                 dialog.dismiss()
             }
         }

@@ -10,8 +10,8 @@ import android.view.Gravity
 import android.view.ViewGroup
 import app.ui.binding.DialogAgreeForPayBinding
 import com.privilin.cloudpc.mobile.R
-import util.DensityUtils
-import util.TextResources
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.SizeUtils
 
 class OpenMemberAgreeDialog(
     private val activity: Activity,
@@ -34,12 +34,12 @@ class OpenMemberAgreeDialog(
         // The subscription title is used only when both names are non-blank. Otherwise the generic
         // title is used.
         val titleText = if (productName.isNullOrBlank() || planName.isNullOrBlank()) {
-            TextResources.getString(R.string.user_agree_title_for_pay, null)
+            StringUtils.getString(R.string.user_agree_title_for_pay, null)
         } else {
-            TextResources.getString(R.string.user_agree_title_for_pay_subscription, productName, planName)
+            StringUtils.getString(R.string.user_agree_title_for_pay_subscription, productName, planName)
         }
-        val msgContent = TextResources.getString(R.string.pay_agreement, null)
-        val vipContent = TextResources.getString(R.string.vip_pay_agreement, null)
+        val msgContent = StringUtils.getString(R.string.pay_agreement, null)
+        val vipContent = StringUtils.getString(R.string.vip_pay_agreement, null)
         val spa = SpannableStringBuilder(titleText)
         val coinAgreementSpan = CoinAgreementSpan(this, Color.parseColor("#EB7040"))
         val vipAgreementSpan = VipAgreementSpan(this, Color.parseColor("#EB7040"))
@@ -55,7 +55,7 @@ class OpenMemberAgreeDialog(
         binding.tvMsg.text = spa
         // Without a link movement method, clickable spans in the text get no taps.
         binding.tvMsg.movementMethod = LinkMovementMethod.getInstance()
-        this@OpenMemberAgreeDialog.window?.setLayout(DensityUtils.dpToPx(300f), ViewGroup.LayoutParams.WRAP_CONTENT)
+        this@OpenMemberAgreeDialog.window?.setLayout(SizeUtils.dp2px(300f), ViewGroup.LayoutParams.WRAP_CONTENT)
         binding.tvRight.setOnClickListener(OpenMemberAgreeClickListener(this, 0))
         binding.ivClose.setOnClickListener(OpenMemberAgreeClickListener(this, 1))
     }
@@ -64,6 +64,6 @@ class OpenMemberAgreeDialog(
         super.show()
         // The 300dp width is applied again after the window is shown, since onCreate runs only on
         // the first show.
-        this@OpenMemberAgreeDialog.window?.setLayout(DensityUtils.dpToPx(300f), ViewGroup.LayoutParams.WRAP_CONTENT)
+        this@OpenMemberAgreeDialog.window?.setLayout(SizeUtils.dp2px(300f), ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 }

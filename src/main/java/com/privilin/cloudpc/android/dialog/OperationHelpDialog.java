@@ -8,8 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.privilin.cloudpc.mobile.R;
-
-import util.ResourceUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 /**
  * Single-button help dialog created through Builder. Each text section hides itself when its value
@@ -79,7 +78,7 @@ public class OperationHelpDialog extends BaseDialog implements View.OnClickListe
         confirmButton.setOnClickListener(this);
         //title
         String titleString = titleText;
-        if (ResourceUtils.isEmpty(titleString)) {
+        if (StringUtils.isEmpty(titleString)) {
             titleView.setVisibility(View.GONE);
         } else {
             titleView.setVisibility(View.VISIBLE);
@@ -87,7 +86,7 @@ public class OperationHelpDialog extends BaseDialog implements View.OnClickListe
         }
         //message
         String messageString = messageText;
-        if (ResourceUtils.isEmpty(messageString)) {
+        if (StringUtils.isEmpty(messageString)) {
             messageView.setVisibility(View.GONE);
         } else {
             messageView.setVisibility(View.VISIBLE);
@@ -105,7 +104,7 @@ public class OperationHelpDialog extends BaseDialog implements View.OnClickListe
         String btnString = buttonText;
         // With no button text the button is hidden. The back key then stays as the way out, since
         // Builder always passes cancelable as true.
-        if (ResourceUtils.isEmpty(btnString)) {
+        if (StringUtils.isEmpty(btnString)) {
             confirmButton.setVisibility(View.GONE);
         } else {
             confirmButton.setText(btnString);

@@ -10,7 +10,7 @@ import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.WXPayInfo
 import com.privilin.cloudpc.android.network.request.CloudDriveCreateOrderRequest
 import com.privilin.cloudpc.mobile.R
-import util.StringUtil
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * Creates a QR order and switches the dialog between the pay view and the result view.
@@ -61,10 +61,10 @@ suspend fun payQrCodeCreateOrderCoroutine(
                 else R.drawable.ic_pay_result_fail
             )
             dialog.binding.apiResultTitle.setText(
-                result.msg ?: StringUtil.getString(R.string.network_failed, null)
+                result.msg ?: StringUtils.getString(R.string.network_failed, null)
             )
             dialog.binding.apiResultBtn.setText(
-                StringUtil.getString(R.string.menu_switch_close, null)
+                StringUtils.getString(R.string.menu_switch_close, null)
             )
             // Stops the timers so no countdown runs over the result view.
             dialog.stopTimers()

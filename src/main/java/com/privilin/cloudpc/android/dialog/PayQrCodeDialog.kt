@@ -17,14 +17,14 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.QrCreateOrderInfo
 import com.privilin.cloudpc.android.utils.FormatUtils
 import com.privilin.cloudpc.android.utils.PayResultCallback
 import com.privilin.cloudpc.mobile.R
-import common.ResourceUtils
 import app.ui.binding.PayQrCodeDialogBinding
+import com.blankj.utilcode.util.StringUtils
 
 class PayQrCodeDialog(
     activity: Activity,
@@ -65,8 +65,8 @@ class PayQrCodeDialog(
             binding.refreshLayout.visibility = View.GONE
             binding.apiResultLayout.visibility = View.VISIBLE
             binding.apiResultIcon.setImageResource(R.drawable.ic_pay_result_fail)
-            binding.apiResultTitle.text = ResourceUtils.getString(R.string.pay_failed, null)
-            binding.apiResultBtn.text = ResourceUtils.getString(R.string.menu_switch_close, null)
+            binding.apiResultTitle.text = StringUtils.getString(R.string.pay_failed, null)
+            binding.apiResultBtn.text = StringUtils.getString(R.string.menu_switch_close, null)
             // Stopping the timers here keeps a later tick or timeout from overwriting the failure
             // layout.
             stopTimers()
@@ -149,7 +149,7 @@ class PayQrCodeDialog(
                 R.string.ALIPAY
             }
 
-        )}${ResourceUtils.getString(R.string.qr_pay_title, null)}"
+        )}${StringUtils.getString(R.string.qr_pay_title, null)}"
         binding.apiResultLayout.visibility = View.GONE
         binding.closeIcon.visibility = View.VISIBLE
         binding.payLayout.visibility = View.VISIBLE
@@ -198,7 +198,7 @@ class PayQrCodeDialog(
                     }
 
                     override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                        c_2.a("--WebPayFragment url == $url")
+                        LogUtils.d("--WebPayFragment url == $url")
                         return super.shouldOverrideUrlLoading(view, url)
                     }
                 }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.CountDownTimer
 import com.privilin.cloudpc.mobile.R
 import android.view.View
-import util.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * Counts down millis in total, calling onTick about every 1000 ms.
@@ -29,7 +29,7 @@ class PayQrCountDownTimer(millis:Long,val payQrCodeDialog: PayQrCodeDialog): Cou
         payQrCodeDialog.apply {
             // Integer division rounds down: 2999 ms shows as 2.
             binding.expirationTime.text =
-                "${millisUntilFinished / 1000}${ResourceUtils.getString(R.string.unit_second, null)}"
+                "${millisUntilFinished / 1000}${StringUtils.getString(R.string.unit_second, null)}"
         }
     }
 }

@@ -5,8 +5,8 @@ import com.privilin.cloudpc.android.ui.MyCdKeyActivity
 import com.privilin.cloudpc.android.ui.WebActivity
 import com.privilin.cloudpc.android.utils.ClipboardUtil
 import com.privilin.cloudpc.android.utils.ConfigUtil2
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * The type picks the action. 0 only dismisses. 2 copies the key and keeps the dialog open. 1, 3
@@ -22,25 +22,25 @@ class PayResultClickListener(
             0 -> dialog.dismiss()
             1 -> {
                 dialog.dismiss()
-                dialog.dismissListener?.onConfirm()
+                dialog.dismissListener?.onDismiss()
             }
             2 -> {
                 val cdKey = dialog.resolveCdkey()
                 ClipboardUtil.copyToClipboard(dialog.context, cdKey)
                 // The dialog stays open after copying, so the toast is the only sign that the copy
                 // worked.
-                ToastUtils2.show(c4.s_2.c(R.string.client_toast_clipboard, null))
+                ToastUtils2.show(com.blankj.utilcode.util.StringUtils.getString(R.string.client_toast_clipboard, null))
             }
             3 -> {
                 val gameUrl = ConfigUtil2.getGameDetailUrl(dialog.logicGameId, "cdk")
                 WebActivity.start(dialog.activity, gameUrl)
                 dialog.dismiss()
-                dialog.dismissListener?.onConfirm()
+                dialog.dismissListener?.onDismiss()
             }
             else -> {
                 MyCdKeyActivity.start(dialog.activity)
                 dialog.dismiss()
-                dialog.dismissListener?.onConfirm()
+                dialog.dismissListener?.onDismiss()
             }
         }
     }

@@ -13,7 +13,7 @@ class PayResultCountdownTimer(
     override fun onTick(millisUntilFinished: Long) {
         // Whole seconds left are truncated, so 4600 ms shows the confirm text followed by "4s".
         val text = StringBuilder()
-            .append(c4.s_2.c(R.string.menu_introduction_confirm, null))
+            .append(com.blankj.utilcode.util.StringUtils.getString(R.string.menu_introduction_confirm, null))
             .append(millisUntilFinished / 1000)
             .append('s')
             .toString()
@@ -25,6 +25,6 @@ class PayResultCountdownTimer(
      */
     override fun onFinish() {
         dialog.dismiss()
-        dialog.dismissListener?.onConfirm()
+        dialog.dismissListener?.onDismiss()
     }
 }

@@ -10,8 +10,10 @@ import android.view.ViewGroup
 import app.ui.binding.PaySuccessDialogBinding
 import com.privilin.cloudpc.android.network.entity.QueryOrderResult
 import com.privilin.cloudpc.mobile.R
-import utils.ColorUtils2
-import utils.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ColorUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.privilin.cloudpc.android.utils.ClipboardUtil
 
 /**
  * Shows the outcome of a purchase. Success or failure picks the styling, resultCode picks the
@@ -65,8 +67,8 @@ class PayResultDialog(
                 }
 
                 2 -> {
-                    ClipboardUtils.copyText(dialog.activity, dialog.resolvedCdkey)
-                    ToastUtils.showShort(ResourceUtils.getString(R.string.group_dialog_copy_success, null))
+                    ClipboardUtil.copyToClipboard(dialog.activity, dialog.resolvedCdkey)
+                    ToastUtils2.show(StringUtils.getString(R.string.group_dialog_copy_success, null))
                 }
 
                 3 -> {
@@ -103,7 +105,7 @@ class PayResultDialog(
         if (isSuccess) {
             binding.closeIcon.visibility = View.GONE
             binding.icon.setImageResource(R.drawable.ic_success_36)
-            binding.titleText.text = if (TextUtils.isEmpty(customTitle)) ResourceUtils.getString(R.string.buy_success, null) else customTitle
+            binding.titleText.text = if (TextUtils.isEmpty(customTitle)) StringUtils.getString(R.string.buy_success, null) else customTitle
 
             if (!TextUtils.isEmpty(customDesc)) {
                 binding.descText.text = customDesc
@@ -111,7 +113,7 @@ class PayResultDialog(
             } else {
                 when (resultCode) {
                     2577 -> {
-                        binding.descText.text = ResourceUtils.getString(R.string.buy_coin_success_desc, amount)
+                        binding.descText.text = StringUtils.getString(R.string.buy_coin_success_desc, amount)
                         binding.descText.visibility = View.VISIBLE
                     }
                     2580 -> {
@@ -120,7 +122,7 @@ class PayResultDialog(
                     2583, 2584, 2585,
                     2592, 2593, 2594, 2595, 2596, 2597 -> {
                         // amount is given in milliseconds and shown in hours
-                        binding.descText.text = ResourceUtils.getString(R.string.buy_success_desc, amount / 3600000)
+                        binding.descText.text = StringUtils.getString(R.string.buy_success_desc, amount / 3600000)
                         binding.descText.visibility = View.VISIBLE
                     }
                     else -> {
@@ -131,7 +133,7 @@ class PayResultDialog(
 
             binding.confirmButton.setBackgroundResource(R.drawable.bg_pay_result_success_btn)
             binding.confirmButton.textSize = 16f
-            binding.confirmButton.setTextColor(ColorUtils2.getColor(com.just.agentweb.R.color.white))
+            binding.confirmButton.setTextColor(ColorUtils.getColor(com.just.agentweb.R.color.white))
             binding.confirmButton.paint.setTypeface(Typeface.DEFAULT)
 
             // Only an explicit false hides confirm. A null launchable is treated as launchable.
@@ -142,20 +144,20 @@ class PayResultDialog(
                 countdownTimer?.cancel()
                 countdownTimer = null
                 countdownTimer = PayResultCountdownTimer(3000, this).also { it.start() }
-                binding.confirmButton.setText(ResourceUtils.getString(R.string.menu_introduction_confirm, null) + "3s")
+                binding.confirmButton.setText(StringUtils.getString(R.string.menu_introduction_confirm, null) + "3s")
             } else if (TextUtils.isEmpty(resolvedCdkey) || TextUtils.isEmpty(logicGameId)) {
-                binding.confirmButton.setText(ResourceUtils.getString(R.string.menu_introduction_confirm, null))
+                binding.confirmButton.setText(StringUtils.getString(R.string.menu_introduction_confirm, null))
             }
         } else {
             binding.closeIcon.visibility = View.VISIBLE
             binding.icon.setImageResource(R.drawable.ic_fail_36)
-            binding.titleText.text = ResourceUtils.getString(R.string.buy_fail, null)
-            binding.descText.text = ResourceUtils.getString(R.string.buy_fail_desc, null)
+            binding.titleText.text = StringUtils.getString(R.string.buy_fail, null)
+            binding.descText.text = StringUtils.getString(R.string.buy_fail_desc, null)
             binding.descText.visibility = View.VISIBLE
-            binding.confirmButton.setText(ResourceUtils.getString(R.string.buy_retry, null))
+            binding.confirmButton.setText(StringUtils.getString(R.string.buy_retry, null))
             binding.confirmButton.setBackgroundResource(R.drawable.bg_pay_result_fail_btn)
             binding.confirmButton.textSize = 16f
-            binding.confirmButton.setTextColor(ColorUtils2.getColor(com.just.agentweb.R.color.white))
+            binding.confirmButton.setTextColor(ColorUtils.getColor(com.just.agentweb.R.color.white))
             binding.confirmButton.paint.setTypeface(Typeface.DEFAULT_BOLD)
         }
 
@@ -169,8 +171,8 @@ class PayResultDialog(
             binding.cdkLayout.visibility = View.VISIBLE
             binding.cdkToSeeText.visibility = View.VISIBLE
             binding.descText.visibility = View.VISIBLE
-            binding.cdkText.text = ResourceUtils.getString(R.string.cdk_content, resolvedCdkey)
-            binding.descText.text = ResourceUtils.getString(R.string.has_buy_tip, productStr)
+            binding.cdkText.text = StringUtils.getString(R.string.cdk_content, resolvedCdkey)
+            binding.descText.text = StringUtils.getString(R.string.has_buy_tip, productStr)
             if (TextUtils.isEmpty(logicGameId)) {
                 binding.cdkActionsLayout.visibility = View.GONE
             } else {
@@ -193,11 +195,11 @@ class PayResultDialog(
         // Reassigning the same params makes the view lay out again with the new width.
         binding.cdkToSeeText.layoutParams = binding.cdkToSeeText.layoutParams
         binding.cdkToSeeText.gravity = Gravity.CENTER
-        binding.cdkToSeeText.setTextColor(ColorUtils2.getColor(R.color.color_FFB43E))
-        binding.cdkToSeeText.text = ResourceUtils.getString(R.string.cdkey_activating_query_tip, null)
+        binding.cdkToSeeText.setTextColor(ColorUtils.getColor(R.color.color_FFB43E))
+        binding.cdkToSeeText.text = StringUtils.getString(R.string.cdkey_activating_query_tip, null)
         if (!TextUtils.isEmpty(productStr)) {
             binding.descText.visibility = View.VISIBLE
-            binding.descText.text = ResourceUtils.getString(R.string.has_buy_tip, productStr)
+            binding.descText.text = StringUtils.getString(R.string.has_buy_tip, productStr)
         }
         updateButtonLayout(false)
     }

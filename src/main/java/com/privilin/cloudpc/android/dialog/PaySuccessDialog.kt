@@ -14,7 +14,7 @@ import android.widget.TextView
 import com.privilin.cloudpc.mobile.R
 import databinding.PaySuccessBinding
 import listener.ConfirmClickListener
-import util.ResourceText
+import com.blankj.utilcode.util.StringUtils
 
 @Suppress("unused")
 class PaySuccessDialog(val activity: Activity, val success: Boolean, val durationMillis: Long) :
@@ -36,14 +36,14 @@ class PaySuccessDialog(val activity: Activity, val success: Boolean, val duratio
         val missingView = { id: Int ->
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         }
-        val btnConfirm = androidx.activity.w_2.M(R.id.btn_confirm, view) as Button? ?: throw missingView(R.id.btn_confirm)
-        val ivClose = androidx.activity.w_2.M(R.id.iv_close, view) as ImageView? ?: throw missingView(R.id.iv_close)
-        val ivIcon = androidx.activity.w_2.M(R.id.iv_icon, view) as ImageView? ?: throw missingView(R.id.iv_icon)
+        val btnConfirm = view.findViewById<View>(R.id.btn_confirm) as Button? ?: throw missingView(R.id.btn_confirm)
+        val ivClose = view.findViewById<View>(R.id.iv_close) as ImageView? ?: throw missingView(R.id.iv_close)
+        val ivIcon = view.findViewById<View>(R.id.iv_icon) as ImageView? ?: throw missingView(R.id.iv_icon)
         // This view is only checked for presence and is never passed to the binding.
-        androidx.activity.w_2.M(R.id.ll_result_layout, view) as RelativeLayout?
+        view.findViewById<View>(R.id.ll_result_layout) as RelativeLayout?
             ?: throw missingView(R.id.ll_result_layout)
-        val tvDesc = androidx.activity.w_2.M(R.id.tv_desc, view) as TextView? ?: throw missingView(R.id.tv_desc)
-        val tvTitle = androidx.activity.w_2.M(R.id.tv_title, view) as TextView? ?: throw missingView(R.id.tv_title)
+        val tvDesc = view.findViewById<View>(R.id.tv_desc) as TextView? ?: throw missingView(R.id.tv_desc)
+        val tvTitle = view.findViewById<View>(R.id.tv_title) as TextView? ?: throw missingView(R.id.tv_title)
         binding = PaySuccessBinding(view as LinearLayout, btnConfirm, ivClose, ivIcon, tvDesc, tvTitle)
         setContentView(binding.root)
 
@@ -60,19 +60,19 @@ class PaySuccessDialog(val activity: Activity, val success: Boolean, val duratio
         if (success) {
             binding.ivClose.visibility = View.GONE
             binding.ivIcon.setImageResource(R.drawable.ic_success_36)
-            val title = ResourceText.getString(R.string.buy_success, null)
+            val title = StringUtils.getString(R.string.buy_success, null)
             binding.tvTitle.text = title
-            val desc = ResourceText.getString(
+            val desc = StringUtils.getString(
                 R.string.buy_success_desc,
                 durationMillis / (1000 * 60 * 60)
             )
             binding.tvDesc.text = desc
 
             binding.btnConfirm.text =
-                ResourceText.getString(R.string.menu_introduction_confirm, null) + "3s"
+                StringUtils.getString(R.string.menu_introduction_confirm, null) + "3s"
             binding.btnConfirm.setBackgroundResource(R.drawable.bg_7177ab_radius_20_empty)
             binding.btnConfirm.textSize = 15f
-            val textColor = androidx.activity.w_2.P(R.color.color_DEDCF1)
+            val textColor = com.blankj.utilcode.util.ColorUtils.getColor(R.color.color_DEDCF1)
             binding.btnConfirm.setTextColor(textColor)
             binding.btnConfirm.paint.setTypeface(Typeface.DEFAULT)
 
@@ -88,16 +88,16 @@ class PaySuccessDialog(val activity: Activity, val success: Boolean, val duratio
             // styling from the other outcome carries over.
             binding.ivClose.visibility = View.VISIBLE
             binding.ivIcon.setImageResource(R.drawable.ic_fail_36)
-            val title = ResourceText.getString(R.string.buy_fail, null)
+            val title = StringUtils.getString(R.string.buy_fail, null)
             binding.tvTitle.text = title
-            val desc = ResourceText.getString(R.string.buy_fail_desc, null)
+            val desc = StringUtils.getString(R.string.buy_fail_desc, null)
             binding.tvDesc.text = desc
 
             binding.btnConfirm.text =
-                ResourceText.getString(R.string.buy_retry, null)
+                StringUtils.getString(R.string.buy_retry, null)
             binding.btnConfirm.setBackgroundResource(R.drawable.dialog_btn_rectangle_r20)
             binding.btnConfirm.textSize = 17f
-            val textColor = androidx.activity.w_2.P(com.just.agentweb.R.color.white)
+            val textColor = com.blankj.utilcode.util.ColorUtils.getColor(com.just.agentweb.R.color.white)
             binding.btnConfirm.setTextColor(textColor)
             binding.btnConfirm.paint.setTypeface(Typeface.DEFAULT_BOLD)
         }

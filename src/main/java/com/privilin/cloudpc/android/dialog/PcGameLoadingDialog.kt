@@ -16,7 +16,7 @@ import com.privilin.cloudpc.android.utils.PcGameManager
 import com.privilin.cloudpc.android.utils.RoomInfoUtil
 import com.privilin.cloudpc.mobile.R
 import drawable.RawAnimationDrawable
-import util.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * Full-screen, non-cancelable loading dialog that also observes the host activity's lifecycle.
@@ -84,15 +84,15 @@ class PcGameLoadingDialog(
             )
         )
         Glide.with(this.binding.gameIcon).load(this.gameIcon)
-            .l(R.drawable.ic_game_circle_default)
-            .apply(x4.h.x()).into(this.binding.gameIcon)
+            .placeholder(R.drawable.ic_game_circle_default)
+            .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(this.binding.gameIcon)
 
         // An id of 123 gives "【123】". An empty id gives an empty tag, so no brackets appear in the
         // title.
         val tag = if (TextUtils.isEmpty(PcGameManager.gameId)) ""
         else "\u3010" + PcGameManager.gameId + "\u3011"
 
-        val string = ResourceUtils.getString(R.string.game_loading, null)
+        val string = StringUtils.getString(R.string.game_loading, null)
         val format = String.format(string, *arrayOf(tag))
         this.binding.name.text = format
 
@@ -123,14 +123,14 @@ class PcGameLoadingDialog(
             } else {
                 if (this.controlMode != 1) {
                     if (this.controlMode != 2) {
-                        val string2 = ResourceUtils.getString(R.string.menu_bluetooth_controller, null)
+                        val string2 = StringUtils.getString(R.string.menu_bluetooth_controller, null)
                         this.binding.loginHint.text = string2
                     } else {
-                        val string3 = ResourceUtils.getString(R.string.menu_touch_mode, null)
+                        val string3 = StringUtils.getString(R.string.menu_touch_mode, null)
                         this.binding.loginHint.text = string3
                     }
                 } else {
-                    val string4 = ResourceUtils.getString(R.string.menu_virtual_key, null)
+                    val string4 = StringUtils.getString(R.string.menu_virtual_key, null)
                     this.binding.loginHint.text = string4
                 }
                 this.binding.loginHint.visibility = View.VISIBLE

@@ -15,11 +15,11 @@ class PcYinLiuClickListener(
         when (type) {
             0 -> {
                 dialog.dismiss()
-                dialog.cancelListener?.onCancel()
+                dialog.baseDialogDismissListener?.onCancel()
             }
             else -> {
                 dialog.dismiss()
-                dialog.dismissListener?.onConfirm()
+                dialog.dismissListener?.onDismiss()
             }
         }
     }

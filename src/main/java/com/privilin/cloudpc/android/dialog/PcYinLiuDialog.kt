@@ -12,8 +12,8 @@ import com.privilin.cloudpc.android.network.entity.UserTouchPointPopInfo
 import com.privilin.cloudpc.android.utils.ImageLoader
 import com.privilin.cloudpc.mobile.R
 import kotlin.math.min
-import util.DensityUtils
-import util.ScreenUtils2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * Non-cancelable pop-up that shows info.imageUrlFirst, is sized at runtime to the image's aspect
@@ -53,9 +53,9 @@ class PcYinLiuDialog(
         // width follows the ratio. At 3x density, 1080 - 600 gives 480 high by 365 wide.
         if (isLandScape) {
             frameHeight = (min(
-                ScreenUtils2.getScreenWidth(),
-                ScreenUtils2.getScreenHeight()
-            ) - DensityUtils.dpToPx(100.0f) * 2)
+                ScreenUtils.getScreenWidth(),
+                ScreenUtils.getScreenHeight()
+            ) - SizeUtils.dp2px(100.0f) * 2)
             frameWidth = (frameHeight * 0.7614534f).toInt()
 
             layoutParams.width = frameWidth
@@ -63,7 +63,7 @@ class PcYinLiuDialog(
         } else {
             // Portrait: the width is the screen width minus 27dp on each side, and the height
             // follows the ratio. At 3x density, 1080 - 162 gives 918 wide by 1205 high.
-            frameWidth = (ScreenUtils2.getScreenWidth() - DensityUtils.dpToPx(27.0f) * 2)
+            frameWidth = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(27.0f) * 2)
             frameHeight = (frameWidth / 0.7614534f).toInt()
 
             layoutParams.width = frameWidth

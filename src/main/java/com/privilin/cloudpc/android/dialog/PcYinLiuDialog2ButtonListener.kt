@@ -13,12 +13,12 @@ class PcYinLiuDialog2ButtonListener(
         when (index) {
             0 -> {
                 dialog.dismiss()
-                dialog.baseDialogDismissListener?.onAction()
+                dialog.baseDialogDismissListener?.onCancel()
             }
 
             else -> {
                 dialog.dismiss()
-                dialog.dismissListener?.onAction()
+                dialog.dismissListener?.onDismiss()
             }
         }
     }

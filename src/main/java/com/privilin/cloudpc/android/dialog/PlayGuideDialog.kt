@@ -30,7 +30,7 @@ class PlayGuideDialog(
      * Runs on the main thread. The isShowing check makes an event arriving after the dialog is
      * hidden do nothing.
      */
-    @s8.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun finishGuide(event: FinishGuideEvent) {
         if (isShowing) {
             dismiss()
@@ -50,7 +50,7 @@ class PlayGuideDialog(
             window!!.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
         } else {
             val lp1 = window!!.attributes
-            androidx.core.view.accessibility.a_2.q(lp1)
+            lp1.layoutInDisplayCutoutMode = android.view.WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             window!!.attributes = lp1
         }
         window!!.decorView.setOnSystemUiVisibilityChangeListener(
@@ -65,11 +65,11 @@ class PlayGuideDialog(
 
     override fun show() {
         super.show()
-        s8.c_2.b().j(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
     }
 
     override fun dismiss() {
         super.dismiss()
-        s8.c_2.b().m(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
     }
 }

@@ -5,8 +5,7 @@ import android.widget.PopupWindow;
 import com.privilin.cloudpc.android.ui.adapter.AccountHistoryAdapter;
 
 import java.util.List;
-
-import utils.DensityUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Posted to replace the account list in the popup and resize the popup to fit.
@@ -34,10 +33,10 @@ public final class PopupUpdateTask implements Runnable {
         // × 52 = 208dp. A null list leaves the size unchanged.
         if (accounts != null && accounts.size() > holder.maxVisibleItems) {
             PopupWindow popupWindow = holder.popupWindow;
-            popupWindow.update(popupWindow.getWidth(), DensityUtils.dp2px(52.0F) * holder.maxVisibleItems);
+            popupWindow.update(popupWindow.getWidth(), SizeUtils.dp2px(52.0F) * holder.maxVisibleItems);
         } else if (accounts != null) {
             PopupWindow popupWindow = holder.popupWindow;
-            popupWindow.update(popupWindow.getWidth(), accounts.size() * DensityUtils.dp2px(52.0F));
+            popupWindow.update(popupWindow.getWidth(), accounts.size() * SizeUtils.dp2px(52.0F));
         }
     }
 }

@@ -2,9 +2,9 @@ package com.privilin.cloudpc.android.dialog
 
 import android.view.View
 import com.privilin.cloudpc.android.ui.WebActivity
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.widget.ColorClickableSpan
 import com.privilin.cloudpc.mobile.R
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 class PrivacyAgreementSpan2(
     private val dialog: HmAgreeDialog,
@@ -16,6 +16,6 @@ class PrivacyAgreementSpan2(
      */
     override fun onClick(widget: View) {
         WebActivity.start(dialog.activity, AppDeviceUtils.getPrivacyUrl(), 0,
-            c4.s_2.c(R.string.privacy_agreement, null))
+            com.blankj.utilcode.util.StringUtils.getString(R.string.privacy_agreement, null))
     }
 }

@@ -1,12 +1,12 @@
 package com.privilin.cloudpc.android.dialog
 
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.CommonRequest
 import com.privilin.cloudpc.android.network.request.PromotionCodeRequest
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import kotlinx.coroutines.launch
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * Activates the code, then fetches reward minutes in the owner's lifecycle scope. A failed
@@ -18,7 +18,7 @@ suspend fun PromotionCodeDialog.promotionCodeActive(inputStr: String) {
 
     when (result) {
         is ApiResult.Success -> {
-            c_2.a("--api promotionCodeActive Success")
+            LogUtils.d("--api promotionCodeActive Success")
             // Fetch the reward granted for the activated code
             lifecycleOwner.lifecycleScope.launch {
                 val commonRequest = CommonRequest()
@@ -26,7 +26,7 @@ suspend fun PromotionCodeDialog.promotionCodeActive(inputStr: String) {
                     repository.getPromoterRewardMinutes(commonRequest)
                 when (promotionRewardMinutesResult) {
                     is ApiResult.Success -> {
-                        c_2.a("--api getPromotedReward Success")
+                        LogUtils.d("--api getPromotedReward Success")
                         val promotedReward = promotionRewardMinutesResult.result
                         this@promotionCodeActive.dismiss()
 
@@ -49,7 +49,7 @@ suspend fun PromotionCodeDialog.promotionCodeActive(inputStr: String) {
                     is ApiResult.Failure -> {
                         // A failed reward lookup is only logged. No listener is called here.
                         val builder = StringBuilder("--api getPromotedReward Failure == ")
-                        c_2.a(DialogHelper.failureToString(promotionRewardMinutesResult, builder, " , "))
+                        LogUtils.d(DialogHelper.failureToString(promotionRewardMinutesResult, builder, " , "))
                     }
                 }
             }
@@ -58,8 +58,8 @@ suspend fun PromotionCodeDialog.promotionCodeActive(inputStr: String) {
 
         is ApiResult.Failure -> {
             val builder = StringBuilder("--api promotionCodeActive Failure == ")
-            c_2.a(DialogHelper.failureToString(result, builder, " , "))
-            ToastUtils2.showToast(result.msg.toString())
+            LogUtils.d(DialogHelper.failureToString(result, builder, " , "))
+            ToastUtils2.show(result.msg.toString())
         }
     }
 }

@@ -2,9 +2,9 @@ package com.privilin.cloudpc.android.dialog
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
 import kotlinx.coroutines.launch
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class PromotionCodeButtonListener(
     private val dialog: PromotionCodeDialog,
@@ -16,7 +16,7 @@ class PromotionCodeButtonListener(
         when (index) {
             0 -> {
                 dialog.dismiss()
-                dialog.dismissListener?.onAction()
+                dialog.dismissListener?.onDismiss()
             }
 
             else -> {
@@ -29,7 +29,7 @@ class PromotionCodeButtonListener(
                         block = PromotionCodeActiveLambda(dialog, code)
                     )
                 } else {
-                    ToastUtils2.show(c4.s_2.c(R.string.promotion_code_hint, null))
+                    ToastUtils2.show(com.blankj.utilcode.util.StringUtils.getString(R.string.promotion_code_hint, null))
                 }
             }
 

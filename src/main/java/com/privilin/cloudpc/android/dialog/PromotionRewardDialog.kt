@@ -5,7 +5,8 @@ import android.os.Bundle
 import com.privilin.cloudpc.android.utils.FontUtils
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.PromotionRewardBinding
-import util.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.ui.BossFightLayoutListener
 
 class PromotionRewardDialog(context: Activity, val rewardAmount: Int) :
     BaseDialog(context, R.style.CommonDialog) {
@@ -20,7 +21,7 @@ class PromotionRewardDialog(context: Activity, val rewardAmount: Int) :
         window!!.setDimAmount(0.8f)
         // 推广奖励格式化
         val rewardTimeText =
-            "${rewardAmount}${ResourceUtils.getString(R.string.consume_time_unit, null)}"
+            "${rewardAmount}${StringUtils.getString(R.string.consume_time_unit, null)}"
         // The amount sits directly before the unit text with no separator, so 30 becomes "30"
         // followed by the unit.
         val spannableString = FontUtils.formatNumericText(

@@ -34,7 +34,7 @@ class ProtocolUpdateRemindClickListener(
                  */
                 if (dialog.binding.ivCheckFirst.isSelected){
                     // The confirm callback runs before dismiss, while the dialog is still showing.
-                    dialog.confirmListener?.onConfirm()
+                    dialog.dismissListener?.onDismiss()
                     dialog.dismiss()
                 }
             }
@@ -43,7 +43,7 @@ class ProtocolUpdateRemindClickListener(
                 /**
                  * 其他默认点击事件：触发取消回调并关闭弹窗
                  */
-                dialog.cancelListener?.onCancel()
+                dialog.baseDialogDismissListener?.onCancel()
                 // Cancel always dismisses, whether or not a listener is set.
                 dialog.dismiss()
             }

@@ -9,7 +9,7 @@ import android.text.method.LinkMovementMethod
 import android.view.Gravity
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.AgreeConfirmDialogBinding
-import util.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
 
 class ProtocolUpdateRemindDialog(
     context: Activity,
@@ -38,9 +38,9 @@ class ProtocolUpdateRemindDialog(
         binding.tvTitle.text = title
         binding.tvContent.text = content
         // 协议用户内容
-        val textAgreementFull = ResourceUtils.getString(R.string.user_agree_title_no_newline, null)
-        val textUserAgreement = ResourceUtils.getString(R.string.protocol_user_agreement, null)
-        val textPrivacyAgreement = ResourceUtils.getString(R.string.privacy_agreement_title, null)
+        val textAgreementFull = StringUtils.getString(R.string.user_agree_title_no_newline, null)
+        val textUserAgreement = StringUtils.getString(R.string.protocol_user_agreement, null)
+        val textPrivacyAgreement = StringUtils.getString(R.string.privacy_agreement_title, null)
 
         val spannableString = SpannableStringBuilder(textAgreementFull)
 

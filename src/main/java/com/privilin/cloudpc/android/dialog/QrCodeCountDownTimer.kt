@@ -3,8 +3,8 @@ package com.privilin.cloudpc.android.dialog
 import android.annotation.SuppressLint
 import android.os.CountDownTimer
 import android.view.View
-import c4.d_2
-import c4.s_2
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.StringUtils
 import com.privilin.cloudpc.android.utils.FormatUtils
 import com.privilin.cloudpc.mobile.R
 
@@ -18,7 +18,7 @@ class QrCodeCountDownTimer(
 
     @SuppressLint("SetTextI18n")
     override fun onTick(millisUntilFinished: Long) {
-        dialog.binding.tvExpirationTime.text = FormatUtils.formatTimeWithPattern(millisUntilFinished, s_2.c(R.string.format_ms_default))
+        dialog.binding.tvExpirationTime.text = FormatUtils.formatTimeWithPattern(millisUntilFinished, StringUtils.getString(R.string.format_ms_default))
     }
 
     /**
@@ -33,10 +33,10 @@ class QrCodeCountDownTimer(
         dialog.binding.llResultLayout.visibility = View.VISIBLE
         dialog.binding.tvPayTitle.visibility = View.GONE
         dialog.binding.ivResult.visibility = View.GONE
-        dialog.binding.tvPayWay.text = s_2.c(R.string.qr_code_expire)
-        dialog.binding.tvPayWay.setTextColor(d_2.a(R.color.color_1E1F22))
+        dialog.binding.tvPayWay.text = StringUtils.getString(R.string.qr_code_expire)
+        dialog.binding.tvPayWay.setTextColor(ColorUtils.getColor(R.color.color_1E1F22))
         dialog.binding.tvBtn.setBackgroundResource(R.drawable.rectangle_ffffff_r20_unselected)
-        dialog.binding.tvBtn.text = s_2.c(R.string.btn_refresh)
+        dialog.binding.tvBtn.text = StringUtils.getString(R.string.btn_refresh)
 
         // Stops the pending poll so no further status checks run once the code has expired.
         dialog.handler.removeCallbacks(dialog.pollRunnable)

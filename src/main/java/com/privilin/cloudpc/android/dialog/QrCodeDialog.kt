@@ -14,17 +14,17 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
-import c4.d_2
-import c4.r_2
-import c4.s_2
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.StringUtils
 import com.privilin.cloudpc.android.network.entity.FeeBean
 import com.privilin.cloudpc.android.ui.PayViewModel
 import com.privilin.cloudpc.android.utils.ConfigUtil2
 import com.privilin.cloudpc.android.utils.FormatUtils
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.DialogQrCodeBinding
-import event.PaySuccessEvent
-import s8.c_2
+import app.event.PaySuccessEvent
+import org.greenrobot.eventbus.EventBus
 
 class QrCodeDialog(
     private val activity: Activity,
@@ -87,7 +87,7 @@ class QrCodeDialog(
         setCancelable(false)
         window?.setDimAmount(0.8f)
         window?.setGravity(Gravity.CENTER)
-        window?.setLayout(r_2.a(440f), ViewGroup.LayoutParams.WRAP_CONTENT)
+        window?.setLayout(SizeUtils.dp2px(440f), ViewGroup.LayoutParams.WRAP_CONTENT)
 
         val event = HashMap<String, String>()
         event["from"] = from
@@ -154,10 +154,10 @@ class QrCodeDialog(
                 binding.tvExpirationTime.isVisible = false
                 binding.tvBtn.isVisible = true
                 binding.ivResult.setImageResource(R.drawable.ic_pay_result_fail)
-                binding.tvPayTitle.text = s_2.c(R.string.network_failed).toString()
-                binding.tvPayTitle.setTextColor(d_2.a(R.color.color_fa4a4a))
+                binding.tvPayTitle.text = StringUtils.getString(R.string.network_failed).toString()
+                binding.tvPayTitle.setTextColor(ColorUtils.getColor(R.color.color_fa4a4a))
                 binding.tvBtn.setBackgroundResource(R.drawable.dialog_btn_rectangle_r22)
-                binding.tvBtn.text = s_2.c(R.string.menu_switch_close).toString()
+                binding.tvBtn.text = StringUtils.getString(R.string.menu_switch_close).toString()
                 // Polling stops on failure, but the dialog stays open to show the message.
                 stopPolling()
             }
@@ -165,7 +165,7 @@ class QrCodeDialog(
         viewModel.orderResultLive.observe(lifecycleOwner) {
             // A null order result is handled the same as a failed order.
             if (it != null) {
-                if (s_2.a(it.orderStatus, "SUCCESS")) {
+                if (StringUtils.equals(it.orderStatus, "SUCCESS")) {
                     val event = HashMap<String, String>()
                     event["from"] = from
                     event["remainCoin"] = remainCoin
@@ -177,15 +177,15 @@ class QrCodeDialog(
                     binding.ivResult.isVisible = true
                     binding.ivResult.setImageResource(R.drawable.ic_update_success)
                     binding.tvPayTitle.text =
-                        s_2.c(R.string.pay_success).toString()
-                    binding.tvPayTitle.setTextColor(d_2.a(R.color.color_11C554))
+                        StringUtils.getString(R.string.pay_success).toString()
+                    binding.tvPayTitle.setTextColor(ColorUtils.getColor(R.color.color_11C554))
                     binding.tvBtn.setBackgroundResource(R.drawable.dialog_btn_rectangle_r22)
                     binding.tvBtn.text =
-                        s_2.c(R.string.user_verify_complete).toString()
-                    c_2.b()
-                        .e(PaySuccessEvent())
+                        StringUtils.getString(R.string.user_verify_complete).toString()
+                    EventBus.getDefault()
+                        .post(PaySuccessEvent())
                     stopPolling()
-                } else if (s_2.a(it.orderStatus, "FAILED")) {
+                } else if (StringUtils.equals(it.orderStatus, "FAILED")) {
                     payStatus = 3
                     binding.tvExpirationTime.isVisible = false
                     binding.tvBtn.isVisible = true
@@ -193,13 +193,13 @@ class QrCodeDialog(
                     binding.llResultLayout.isVisible = true
                     binding.ivResult.isVisible = true
                     binding.ivResult.setImageResource(R.drawable.ic_pay_result_fail)
-                    binding.tvPayTitle.text = s_2.c(R.string.pay_failed).toString()
-                    binding.tvPayTitle.setTextColor(d_2.a(R.color.color_fa4a4a))
+                    binding.tvPayTitle.text = StringUtils.getString(R.string.pay_failed).toString()
+                    binding.tvPayTitle.setTextColor(ColorUtils.getColor(R.color.color_fa4a4a))
                     binding.tvPayWay.isVisible = true
                     binding.tvBtn.setBackgroundResource(R.drawable.dialog_btn_rectangle_r22)
-                    binding.tvBtn.text = s_2.c(R.string.menu_switch_close).toString()
+                    binding.tvBtn.text = StringUtils.getString(R.string.menu_switch_close).toString()
                     stopPolling()
-                } else if (s_2.a(it.orderStatus, "TO_BE_PAID")) {
+                } else if (StringUtils.equals(it.orderStatus, "TO_BE_PAID")) {
                     // Removing the callback before reposting keeps at most one poll pending, even
                     // if results arrive back to back.
                     handler.removeCallbacks(pollRunnable)
@@ -212,11 +212,11 @@ class QrCodeDialog(
                     binding.llResultLayout.isVisible = true
                     binding.ivResult.isVisible = true
                     binding.ivResult.setImageResource(R.drawable.ic_pay_result_fail)
-                    binding.tvPayTitle.text = s_2.c(R.string.pay_failed).toString()
-                    binding.tvPayTitle.setTextColor(d_2.a(R.color.color_fa4a4a))
+                    binding.tvPayTitle.text = StringUtils.getString(R.string.pay_failed).toString()
+                    binding.tvPayTitle.setTextColor(ColorUtils.getColor(R.color.color_fa4a4a))
                     binding.tvPayWay.isVisible = true
                     binding.tvBtn.setBackgroundResource(R.drawable.dialog_btn_rectangle_r22)
-                    binding.tvBtn.text = s_2.c(R.string.menu_switch_close).toString()
+                    binding.tvBtn.text = StringUtils.getString(R.string.menu_switch_close).toString()
                     stopPolling()
                 }
             } else {
@@ -227,11 +227,11 @@ class QrCodeDialog(
                 binding.llResultLayout.isVisible = true
                 binding.ivResult.isVisible = true
                 binding.ivResult.setImageResource(R.drawable.ic_pay_result_fail)
-                binding.tvPayTitle.text = s_2.c(R.string.pay_failed).toString()
-                binding.tvPayTitle.setTextColor(d_2.a(R.color.color_fa4a4a))
+                binding.tvPayTitle.text = StringUtils.getString(R.string.pay_failed).toString()
+                binding.tvPayTitle.setTextColor(ColorUtils.getColor(R.color.color_fa4a4a))
                 binding.tvPayWay.isVisible = true
                 binding.tvBtn.setBackgroundResource(R.drawable.dialog_btn_rectangle_r22)
-                binding.tvBtn.text = s_2.c(R.string.menu_switch_close).toString()
+                binding.tvBtn.text = StringUtils.getString(R.string.menu_switch_close).toString()
                 stopPolling()
             }
         }

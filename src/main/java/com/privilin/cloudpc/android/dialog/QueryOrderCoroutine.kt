@@ -9,10 +9,10 @@ import com.privilin.cloudpc.android.network.entity.WXPayInfo
 import com.privilin.cloudpc.android.network.request.Extra
 import com.privilin.cloudpc.android.network.request.QueryOrderRequest
 import com.privilin.cloudpc.mobile.R
-import events.OrderPaidEvent
-import events.PaySuccessEvent
-import s8.c_2
-import util.ResourceUtils
+import app.event.OrderPaidEvent
+import app.event.PaySuccessEvent
+import org.greenrobot.eventbus.EventBus
+import com.blankj.utilcode.util.StringUtils
 
 // 协程中查询订单状态并处理结果
 suspend fun queryOrderCoroutine(payQrCodeDialog: PayQrCodeDialog,request: QueryOrderRequest,orderId:String){
@@ -23,7 +23,7 @@ suspend fun queryOrderCoroutine(payQrCodeDialog: PayQrCodeDialog,request: QueryO
             is ApiResult.Success<*> -> {
                 val queryResult = (result.result) as QueryOrderResult?
                 queryResult?.let {
-                    if(ResourceUtils.isEqual(queryResult.orderStatus , "SUCCESS")){
+                    if(StringUtils.equals(queryResult.orderStatus , "SUCCESS")){
                         // A cdk order marked paid but with no key yet is polled again after 6 s,
                         // and we return before reporting, so success is reported once the key is
                         // present.
@@ -49,14 +49,14 @@ suspend fun queryOrderCoroutine(payQrCodeDialog: PayQrCodeDialog,request: QueryO
                             binding.refreshLayout.visibility = View.GONE
                             binding.apiResultLayout.visibility = View.VISIBLE
                             binding.apiResultIcon.setImageResource(R.drawable.ic_update_success)
-                            binding.apiResultTitle.text = ResourceUtils.getString(R.string.pay_success, null)
-                            binding.apiResultBtn.text = ResourceUtils.getString(R.string.client_confirm, null)
+                            binding.apiResultTitle.text = StringUtils.getString(R.string.pay_success, null)
+                            binding.apiResultBtn.text = StringUtils.getString(R.string.client_confirm, null)
 
                             // PaySuccessEvent is posted for every payType except 2582;
                             // OrderPaidEvent only for 2580.
-                            c_2.b().e(PaySuccessEvent())
+                            EventBus.getDefault().post(PaySuccessEvent())
                             if (payType == 2580){
-                                c_2.b().e(OrderPaidEvent())
+                                EventBus.getDefault().post(OrderPaidEvent())
                             }
                             if (orderInfo.cdkBuy) {
                                 payResult.onCdkSuccess(orderId, queryResult)
@@ -66,13 +66,13 @@ suspend fun queryOrderCoroutine(payQrCodeDialog: PayQrCodeDialog,request: QueryO
 
                             dismiss()
                         }
-                    }else if (ResourceUtils.isEqual(queryResult.orderStatus , "FAILED")){
+                    }else if (StringUtils.equals(queryResult.orderStatus , "FAILED")){
                         // A null code is recorded as the text "null".
                         trackParams["error_code"] = "${queryResult.code}"
                         // -107 is passed when the server sends no code.
                         payResult.onFailed(queryResult.code ?: -107,queryResult.msg) //待支付没关系，其它状态算支付失败并关闭
                         showPayFailed()
-                    }else if (ResourceUtils.isEqual(queryResult.orderStatus , "TO_BE_PAID")){
+                    }else if (StringUtils.equals(queryResult.orderStatus , "TO_BE_PAID")){
                         // Remove first so only one poll is ever pending; re-poll in 2 s, or 6 s
                         // for cdk orders.
                         mainHandler.removeCallbacks(timeoutRunnable)

@@ -23,7 +23,6 @@ import com.privilin.cloudpc.android.network.entity.QueueCheckInfo
 import com.privilin.cloudpc.android.network.entity.QueueInfo
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.ui.WebActivity
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.ConfigUtil2
 import com.privilin.cloudpc.android.utils.FontUtils
 import com.privilin.cloudpc.android.utils.ImageLoader
@@ -34,6 +33,7 @@ import kotlin.math.ceil
 import kotlin.math.ln
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 @SuppressLint("SetTextI18n")
 class QueueDialog(
@@ -76,7 +76,7 @@ class QueueDialog(
 
     init {
         setContentView(R.layout.dialog_queue)
-        s8.c.b().j(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
         // The dialog cannot be cancelled; leaving goes through the exit confirmation or the
         // listeners.
         setCancelable(false)
@@ -105,24 +105,24 @@ class QueueDialog(
         }
 
         if (isComputer) {
-            k5.a(q5.b(context, R.raw.queue_waitting)).also { ivQueueAnimation.setImageDrawable(it) }
+            com.github.penfeizhou.animation.apng.APNGDrawable(com.github.penfeizhou.animation.loader.ResourceStreamLoader(context, R.raw.queue_waitting)).also { ivQueueAnimation.setImageDrawable(it) }
             if (TextUtils.isEmpty(PcGameManager.pcName)) {
                 ivGameIcon.visibility = View.GONE
             } else {
                 ivGameIcon.visibility = View.VISIBLE
                 Glide.with(context)
                     .load(PcGameManager.pcName)
-                    .apply(x4.h.x())
-                    .l(R.drawable.ic_game_circle_default)
+                    .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
+                    .placeholder(R.drawable.ic_game_circle_default)
                     .into(ivGameIcon)
             }
         } else {
-            k5.a(q5.b(context, R.raw.queue_waitting)).also { ivQueueAnimation.setImageDrawable(it) }
+            com.github.penfeizhou.animation.apng.APNGDrawable(com.github.penfeizhou.animation.loader.ResourceStreamLoader(context, R.raw.queue_waitting)).also { ivQueueAnimation.setImageDrawable(it) }
             ivGameIcon.visibility = View.VISIBLE
             Glide.with(context)
                 .load(PcGameManager.pcName)
-                .apply(x4.h.x())
-                .l(R.drawable.ic_game_circle_default)
+                .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
+                .placeholder(R.drawable.ic_game_circle_default)
                 .into(ivGameIcon)
         }
 
@@ -130,7 +130,7 @@ class QueueDialog(
 
         // 根据 checkInfo 显示免排队 UI
         if (checkInfo != null && checkInfo.needQueue) {
-            tvTitle.text = c4.s.c(R.string.free_queue_title)
+            tvTitle.text = com.blankj.utilcode.util.StringUtils.getString(R.string.free_queue_title)
             llFree.visibility = View.VISIBLE
             llPriority.visibility = View.GONE
 
@@ -142,7 +142,7 @@ class QueueDialog(
             ImageLoader.loadImage(context, adView, checkInfo.imageUrl, R.drawable.ic_place_holder_rectangle)
             EventReporter.report(ReportEvent.A_STREAMING_QUEUEPAGE_BANNER_EX)
         } else {
-            tvTitle.text = c4.s.c(R.string.queue_title)
+            tvTitle.text = com.blankj.utilcode.util.StringUtils.getString(R.string.queue_title)
             llFree.visibility = View.GONE
             llPriority.visibility = View.VISIBLE
 
@@ -157,13 +157,13 @@ class QueueDialog(
             // Quick enter shows only for a computer session, with membership or coins, and with an
             // interfaceId present.
             val showQuickEnter = hasMemberOrCoin && interfaceId != null && isComputer
-            com.blankj.utilcode.util.c.a(
+            com.blankj.utilcode.util.LogUtils.d(
                 "QueueDialog",
                 "init real queue: hasMemberOrCoin=$hasMemberOrCoin, interfaceId=$interfaceId, isComputer=$isComputer, showQuickEnter=$showQuickEnter"
             )
             quickEnterLayout.visibility = if (showQuickEnter) View.VISIBLE else View.GONE
         } else {
-            com.blankj.utilcode.util.c.a("QueueDialog", "init fake queue, llQuickEnter gone")
+            com.blankj.utilcode.util.LogUtils.d("QueueDialog", "init fake queue, llQuickEnter gone")
             // Without real queue data, the numbers are driven by the checkInfo countdown instead.
             startTimer()
             quickEnterLayout.visibility = View.GONE
@@ -183,7 +183,7 @@ class QueueDialog(
         realWaitSeconds: Long = checkInfo?.realWaitTimeSeconds ?: 0L
     ) {
         val realTime = realTime ?: (checkInfo?.realWaitTimeSeconds ?: 0L)
-        com.blankj.utilcode.util.c.a("QueueDialog realTime : $realTime")
+        com.blankj.utilcode.util.LogUtils.d("QueueDialog realTime : $realTime")
         // The caller passes seconds; CountDownTimer takes milliseconds.
         remainingTime = realTime * 1000
         finished = false
@@ -194,12 +194,12 @@ class QueueDialog(
                 finishListener?.onFinish(false)
                 // Once set, focus changes no longer restart the timer.
                 finished = true
-                com.blankj.utilcode.util.c.a("QueueDialog onTick onFinish")
+                com.blankj.utilcode.util.LogUtils.d("QueueDialog onTick onFinish")
             }
 
             override fun onTick(millisUntilFinished: Long) {
                 remainingTime = millisUntilFinished
-                com.blankj.utilcode.util.c.a("QueueDialog remainingTime : $remainingTime")
+                com.blankj.utilcode.util.LogUtils.d("QueueDialog remainingTime : $remainingTime")
                 val currentElapsedSeconds = (millisUntilFinished / 1000).toInt()
                 // Countdown seconds come from realTime, but the curve spans realWaitSeconds. The
                 // two can differ, so the shown minutes can reach 1 before or after the countdown
@@ -228,7 +228,7 @@ class QueueDialog(
                     val displayNumber = if (sectionQueueNumber > 0) sectionQueueNumber.toString() else "1"
                     freeQueueNumberText.text = displayNumber
                     freeQueueTimeText.text = sectionMinutes.toString()
-                    com.blankj.utilcode.util.c.a("QueueDialog tvFreeNumber : ${freeQueueNumberText.text}  tvFreeTime: ${freeQueueTimeText.text}")
+                    com.blankj.utilcode.util.LogUtils.d("QueueDialog tvFreeNumber : ${freeQueueNumberText.text}  tvFreeTime: ${freeQueueTimeText.text}")
                 }
             }
         }.start()
@@ -248,7 +248,7 @@ class QueueDialog(
     }
 
     fun updateQueueInfo(queueInfo: QueueInfo?) {
-        com.blankj.utilcode.util.c.c("QueueDialog, update queue info = $queueInfo")
+        com.blankj.utilcode.util.LogUtils.e("QueueDialog, update queue info = $queueInfo")
         if (queueInfo == null) return
         queueNumberText.text = queueInfo.index.toString()
         val seconds = queueInfo.time.toLong()
@@ -258,7 +258,7 @@ class QueueDialog(
         freeQueueTimeText.text = ceil((seconds / 60f).toDouble()).toInt().toString()
 
         val showQuickEnter = hasMemberOrCoin && interfaceId != null && isComputer
-        com.blankj.utilcode.util.c.a("QueueDialog", "update queue: hasMemberOrCoin=$hasMemberOrCoin, interfaceId=$interfaceId, isComputer=$isComputer, showQuickEnter=$showQuickEnter")
+        com.blankj.utilcode.util.LogUtils.d("QueueDialog", "update queue: hasMemberOrCoin=$hasMemberOrCoin, interfaceId=$interfaceId, isComputer=$isComputer, showQuickEnter=$showQuickEnter")
         quickEnterLayout.visibility = if (showQuickEnter) View.VISIBLE else View.GONE
     }
 
@@ -271,25 +271,25 @@ class QueueDialog(
                 countDownTimer = null
                 // Paired with the j(this) call in init; onDetachedFromWindow repeats it in case
                 // dismiss was skipped.
-                s8.c.b().m(this)
+                org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
                 super.dismiss()
             }
         } catch (e: Exception) {
-            com.blankj.utilcode.util.c.c("QueueDialog", "dismiss error: $e")
+            com.blankj.utilcode.util.LogUtils.e("QueueDialog", "dismiss error: $e")
         }
     }
 
     fun updateAdSize() {
         val screenWidth = context.resources.displayMetrics.widthPixels
         val maxWidth: Int = if (AppDeviceUtils.isPad) {
-            c4.r.a(738)
+            com.blankj.utilcode.util.SizeUtils.dp2px(738)
         } else {
-            c4.r.a(375 - 16 * 2)
+            com.blankj.utilcode.util.SizeUtils.dp2px(375 - 16 * 2)
         }
         val horizontalPadding: Int = if (AppDeviceUtils.isPad) {
-            c4.r.a(32 * 2)
+            com.blankj.utilcode.util.SizeUtils.dp2px(32 * 2)
         } else {
-            c4.r.a(16 * 2)
+            com.blankj.utilcode.util.SizeUtils.dp2px(16 * 2)
         }
 
         val params = adView.layoutParams
@@ -328,16 +328,16 @@ class QueueDialog(
                 val cancelClickListener: () -> Unit = {}
                 // Built on the current top activity rather than the one that owns this dialog.
                 val builder = CommonDialog.Builder(topActivity)
-                builder.title = c4.s.c(R.string.exit_queue_confirm)
-                builder.leftText = c4.s.c(R.string.app_not_exit)
-                builder.rightText = c4.s.c(R.string.app_exit)
+                builder.title = com.blankj.utilcode.util.StringUtils.getString(R.string.exit_queue_confirm)
+                builder.leftText = com.blankj.utilcode.util.StringUtils.getString(R.string.app_not_exit)
+                builder.rightText = com.blankj.utilcode.util.StringUtils.getString(R.string.app_exit)
                 builder.rightClickListener = View.OnClickListener { exitAction() }
                 builder.leftClickListener = View.OnClickListener { cancelClickListener() }
                 builder.build().show()
             }
 
             R.id.btn_try_quick_enter -> {
-                com.blankj.utilcode.util.c.a("QueueDialog", "btn_try_quick_enter clicked, computerId=$computerId")
+                com.blankj.utilcode.util.LogUtils.d("QueueDialog", "btn_try_quick_enter clicked, computerId=$computerId")
                 quickEnterListener?.onQuickEnter()
             }
 
@@ -367,10 +367,10 @@ class QueueDialog(
         try {
             countDownTimer?.cancel()
             countDownTimer = null
-            s8.c.b().m(this)
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
             context.unregisterComponentCallbacks(configurationCallbacks)
         } catch (e: Exception) {
-            com.blankj.utilcode.util.c.c("QueueDialog", "onDetachedFromWindow error: $e")
+            com.blankj.utilcode.util.LogUtils.e("QueueDialog", "onDetachedFromWindow error: $e")
         }
     }
 
@@ -446,7 +446,7 @@ class QueueDialog(
                     }
                 }
             } catch (e: Exception) {
-                com.blankj.utilcode.util.c.c("QueueDialog", "handleConfigurationChanged error: $e")
+                com.blankj.utilcode.util.LogUtils.e("QueueDialog", "handleConfigurationChanged error: $e")
                 // Any failure while relaying out closes the dialog.
                 dialog.dismiss()
             }

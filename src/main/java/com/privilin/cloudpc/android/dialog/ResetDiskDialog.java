@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.privilin.cloudpc.mobile.R;
 
-import util.DensityUtils;
-import util.ResourceUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Two-button confirmation dialog created through Builder. Each button may dismiss and then notify
@@ -95,13 +95,13 @@ public class ResetDiskDialog extends BaseDialog implements View.OnClickListener 
         rightButton.setOnClickListener(this);
         //title
         String titleString = titleText;
-        if (ResourceUtils.isEmpty(titleString)) {
+        if (StringUtils.isEmpty(titleString)) {
             titleView.setVisibility(View.GONE);
             // Without a title, the button row gets a 30dp top and 36dp bottom margin, converted to
             // pixels by dp2px. The cast requires cl_btn to sit inside a LinearLayout.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) clBtn.getLayoutParams();
-            layoutParams.topMargin = DensityUtils.dp2px(30);
-            layoutParams.bottomMargin = DensityUtils.dp2px(36);
+            layoutParams.topMargin = SizeUtils.dp2px(30);
+            layoutParams.bottomMargin = SizeUtils.dp2px(36);
             clBtn.setLayoutParams(layoutParams);
 
             LinearLayout.LayoutParams tvMsgParams = (LinearLayout.LayoutParams) messageView.getLayoutParams();
@@ -114,7 +114,7 @@ public class ResetDiskDialog extends BaseDialog implements View.OnClickListener 
         }
         //message
         String messageString = messageText;
-        if (ResourceUtils.isEmpty(messageString)) {
+        if (StringUtils.isEmpty(messageString)) {
             messageView.setVisibility(View.GONE);
         } else {
             messageView.setVisibility(View.VISIBLE);
@@ -123,7 +123,7 @@ public class ResetDiskDialog extends BaseDialog implements View.OnClickListener 
 
         //left button text
         String leftBtnString = leftText;
-        if (ResourceUtils.isEmpty(leftBtnString)) {
+        if (StringUtils.isEmpty(leftBtnString)) {
             leftButton.setVisibility(View.GONE);
         } else {
             leftButton.setText(leftBtnString);
@@ -131,7 +131,7 @@ public class ResetDiskDialog extends BaseDialog implements View.OnClickListener 
         }
         //right button text
         String rightBtnString = rightText;
-        if (ResourceUtils.isEmpty(rightBtnString)) {
+        if (StringUtils.isEmpty(rightBtnString)) {
             rightButton.setVisibility(View.GONE);
         } else {
             rightButton.setText(rightBtnString);
@@ -172,7 +172,7 @@ public class ResetDiskDialog extends BaseDialog implements View.OnClickListener 
                 dismiss();
             }
             if (leftListener != null) {
-                leftListener.onDismiss();
+                leftListener.onCancel();
             }
         }
     }

@@ -19,9 +19,9 @@ import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import java.util.List;
 import java.util.Objects;
 
-import util.DensityUtils;
-import util.ResourceUtils;
-import util.ScreenUtils2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Bottom sheet for choosing a resolution group and a resolution. All content is set up in the
@@ -76,7 +76,7 @@ public class ResolutionSelectBottomDialog extends BottomSheetDialog implements V
         titleView.setText(title);
 
         // Shows the screen size as width x height, e.g. 1080x2400.
-        phoneResolutionView.setText(ResourceUtils.getString(R.string.menu_user_phone_resolution, ScreenUtils2.getWidth() + "x" +ScreenUtils2.getHeight()));
+        phoneResolutionView.setText(StringUtils.getString(R.string.menu_user_phone_resolution, ScreenUtils.getScreenWidth() + "x" +ScreenUtils.getScreenHeight()));
         closeButton.setOnClickListener(this);
         resetButton.setOnClickListener(this);
         startButton.setOnClickListener(this);
@@ -94,7 +94,7 @@ public class ResolutionSelectBottomDialog extends BottomSheetDialog implements V
             for (Resolution resolution : resolutionList.getList()) {
                 resolution.setSelect(false);
 
-                if (ResourceUtils.getString(R.string.resolution_auto_matching, null).equals(resolution.getName())) {
+                if (StringUtils.getString(R.string.resolution_auto_matching, null).equals(resolution.getName())) {
                     hasAutoMatch = true;
                     resolution.setSelect(true);
                 } else {
@@ -112,11 +112,11 @@ public class ResolutionSelectBottomDialog extends BottomSheetDialog implements V
 
         // Both grids use 3 columns with 12dp spacing.
         fpsListView.setLayoutManager(new GridLayoutManager(this.context, 3));
-        fpsListView.addItemDecoration(new GridSpacingItemDecoration(3, DensityUtils.dp2px(12), false));
+        fpsListView.addItemDecoration(new GridSpacingItemDecoration(3, SizeUtils.dp2px(12), false));
         fpsListView.setAdapter(fpsAdapter);
 
         resolutionListView.setLayoutManager(new GridLayoutManager(this.context, 3));
-        resolutionListView.addItemDecoration(new GridSpacingItemDecoration(3, DensityUtils.dp2px(12), false));
+        resolutionListView.addItemDecoration(new GridSpacingItemDecoration(3, SizeUtils.dp2px(12), false));
         resolutionListView.setAdapter(resolutionAdapter);
 
     }
@@ -133,7 +133,7 @@ public class ResolutionSelectBottomDialog extends BottomSheetDialog implements V
                     for (Resolution res: resolutionList.getList()) {
                         // Unlike the constructor, there is no first-item fallback here, so a group
                         // without an auto-matching item ends with nothing selected.
-                        res.setSelect(ResourceUtils.getString(R.string.resolution_auto_matching, null).equals(res.getName()));
+                        res.setSelect(StringUtils.getString(R.string.resolution_auto_matching, null).equals(res.getName()));
                     }
                 }
                 resolutionLists.get(0).setSelect(true);

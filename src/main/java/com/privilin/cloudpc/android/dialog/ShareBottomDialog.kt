@@ -29,7 +29,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.privilin.cloudpc.android.network.ReportManager
+import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.network.entity.ShareInfo
 import com.privilin.cloudpc.android.network.entity.ShareRewardConfig
@@ -42,8 +42,6 @@ import com.privilin.cloudpc.android.utils.QQShareListener
 import com.privilin.cloudpc.android.utils.QZoneShareListener
 import com.privilin.cloudpc.android.utils.ShareHelper
 import com.privilin.cloudpc.android.utils.TextViewStyler
-import com.privilin.cloudpc.android.utils.ToastUtil
-import com.privilin.cloudpc.android.utils.WeChatHelper
 import com.privilin.cloudpc.mobile.R
 import com.privilin.cloudpc.mobile.wxapi.Util
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
@@ -52,10 +50,12 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.tencent.tauth.Tencent
-import common.JsonUtils
-import common.ResourceUtils
-import common.ScreenUtils
 import kotlinx.coroutines.launch
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.blankj.utilcode.util.GsonUtils
+import com.privilin.cloudpc.android.utils.PayCenter
 
 class ShareBottomDialog @JvmOverloads constructor(context: Context, private val shareInfo: ShareInfo? = null) :
     BottomSheetDialog(context) {
@@ -145,11 +145,11 @@ class ShareBottomDialog @JvmOverloads constructor(context: Context, private val 
                         }
                     }
                 } else {
-                    LogUtils.m("ShareBottomDialog: 无法获取 Activity 或 Activity 不是 LifecycleOwner/ViewModelStoreOwner")
+                    LogUtils.w("ShareBottomDialog: 无法获取 Activity 或 Activity 不是 LifecycleOwner/ViewModelStoreOwner")
                 }
             } catch (e: Exception) {
                 // Any failure here only logs; the header keeps its layout state.
-                LogUtils.c("ShareBottomDialog: 加载分享奖励配置失败", e)
+                LogUtils.e("ShareBottomDialog: 加载分享奖励配置失败", e)
             }
         }
 
@@ -241,17 +241,17 @@ class ShareBottomDialog @JvmOverloads constructor(context: Context, private val 
         ShareHelper.setShareCallback(object : ShareHelper.ShareCallback {
             override fun onShareSuccess(platform: String) {
                 reportShareResult(platform, null, true)
-                ToastUtil.show(com.cloudphone.tools.R.string.share_success)
+                ToastUtils2.show(com.cloudphone.tools.R.string.share_success)
             }
 
             override fun onShareFailed(platform: String, errorMsg: String) {
                 reportShareResult(platform, errorMsg, false)
-                ToastUtil.show(ResourceUtils.getString(R.string.wechat_share_failed, errorMsg))
+                ToastUtils2.show(StringUtils.getString(R.string.wechat_share_failed, errorMsg))
             }
 
             override fun onShareCancel(platform: String) {
                 reportShareResult(platform, "用户取消", false)
-                ToastUtil.show(com.cloudphone.tools.R.string.share_cancel)
+                ToastUtils2.show(com.cloudphone.tools.R.string.share_cancel)
             }
         })
 
@@ -384,19 +384,19 @@ class ShareBottomDialog @JvmOverloads constructor(context: Context, private val 
                 }
             }
 
-            ReportManager.reportWithData(eventCode, dataMap)
+            EventReporter.reportWithParams(eventCode, dataMap)
 
         } catch (e: Exception) {
-            LogUtils.c("ShareBottomDialog", "上报分享方式点击埋点失败: ${e.message}")
+            LogUtils.e("ShareBottomDialog", "上报分享方式点击埋点失败: ${e.message}")
         }
 
         val info = shareInfo
         if (info != null) {
             when (channel) {
                 ShareChannel.WECHAT_FRIENDS -> {
-                    if (WeChatHelper.isWeChatInstalled()) {
+                    if (PayCenter.isWechatInstalled()) {
                         val activity: Activity = ActivityUtils.getTopActivity()
-                        if (WeChatHelper.isWeChatInstalled()) {
+                        if (PayCenter.isWechatInstalled()) {
                             try {
                                 // Set before the URL is built because the suffix is read from it,
                                 // and it tells the callback which platform answered. A short link
@@ -410,7 +410,7 @@ class ShareBottomDialog @JvmOverloads constructor(context: Context, private val 
                                 } else {
                                     webpage.webpageUrl = ""
                                 }
-                                LogUtils.a("share URL = ${webpage.webpageUrl}")
+                                LogUtils.d("share URL = ${webpage.webpageUrl}")
                                 val message = WXMediaMessage(webpage)
                                 message.title = info.title ?: ""
                                 message.description = info.description ?: ""
@@ -430,21 +430,21 @@ class ShareBottomDialog @JvmOverloads constructor(context: Context, private val 
                                 req.scene = SendMessageToWX.Req.WXSceneSession
                                 api.sendReq(req)
                             } catch (e: Exception) {
-                                LogUtils.d("ShareUtil", "shareToWechat error: ${e.message}")
+                                LogUtils.eTag("ShareUtil", "shareToWechat error: ${e.message}")
                             }
                         }
                         // The dialog closes whether or not the request was sent; the outcome
                         // arrives through the ShareHelper callback.
                         dismiss()
                     } else {
-                        ToastUtil.show(ResourceUtils.getString(R.string.not_installed_wechat, null))
+                        ToastUtils2.show(StringUtils.getString(R.string.not_installed_wechat, null))
                         reportShareResult("WECHAT_FRIENDS", "未安装微信", false)
                     }
                 }
                 ShareChannel.WECHAT_MOMENTS -> {
-                    if (WeChatHelper.isWeChatInstalled()) {
+                    if (PayCenter.isWechatInstalled()) {
                         val activity: Activity = ActivityUtils.getTopActivity()
-                        if (WeChatHelper.isWeChatInstalled()) {
+                        if (PayCenter.isWechatInstalled()) {
                             try {
                                 ShareHelper.currentPlatform = "WECHAT_MOMENTS"
                                 val api: IWXAPI = WXAPIFactory.createWXAPI(activity, "WX_APP_ID_PLACEHOLDER")
@@ -455,7 +455,7 @@ class ShareBottomDialog @JvmOverloads constructor(context: Context, private val 
                                 } else {
                                     webpage.webpageUrl = info.shortLink + "/" + ShareHelper.currentPlatform
                                 }
-                                LogUtils.a("share URL = ${webpage.webpageUrl}")
+                                LogUtils.d("share URL = ${webpage.webpageUrl}")
                                 val message = WXMediaMessage(webpage)
                                 message.title = info.title ?: ""
                                 message.description = info.description ?: ""
@@ -471,12 +471,12 @@ class ShareBottomDialog @JvmOverloads constructor(context: Context, private val 
                                 req.scene = SendMessageToWX.Req.WXSceneTimeline
                                 api.sendReq(req)
                             } catch (e: Exception) {
-                                LogUtils.d("ShareUtil", "shareToTimeline error: ${e.message}")
+                                LogUtils.eTag("ShareUtil", "shareToTimeline error: ${e.message}")
                             }
                         }
                         dismiss()
                     } else {
-                        ToastUtil.show(ResourceUtils.getString(R.string.not_installed_wechat, null))
+                        ToastUtils2.show(StringUtils.getString(R.string.not_installed_wechat, null))
                         reportShareResult("WECHAT_MOMENTS", "未安装微信", false)
                     }
                 }
@@ -484,18 +484,18 @@ class ShareBottomDialog @JvmOverloads constructor(context: Context, private val 
                     if (ShareHelper.isQQInstalled()) {
                         val activity: Activity = ActivityUtils.getTopActivity()
                         if (!ShareHelper.isQQInstalled()) {
-                            ToastUtil.show("未安装QQ")
+                            ToastUtils2.show("未安装QQ")
                         } else {
                             try {
                                 // An empty short link only logs; nothing is shared or reported,
                                 // and the dialog still closes.
                                 val shortLink = info.shortLink ?: ""
                                 if (TextUtils.isEmpty(shortLink)) {
-                                    LogUtils.d("ShareUtil", "shareToQQ: shortLink is empty")
+                                    LogUtils.eTag("ShareUtil", "shareToQQ: shortLink is empty")
                                 } else {
                                     val targetUrl = "$shortLink/Q_FRIENDS"
                                     val tencent = Tencent.createInstance("QQ_APP_ID_PLACEHOLDER", activity.applicationContext)
-                                    LogUtils.a("share URL = $targetUrl")
+                                    LogUtils.d("share URL = $targetUrl")
                                     val params = Bundle()
                                     params.putInt("req_type", 1)
                                     params.putString("title", info.title ?: "")
@@ -516,13 +516,13 @@ class ShareBottomDialog @JvmOverloads constructor(context: Context, private val 
                                     tencent.shareToQQ(activity, params, listener)
                                 }
                             } catch (e: Exception) {
-                                LogUtils.d("ShareUtil", "shareToQQ error: ${e.message}", e)
-                                ToastUtil.show("无法打开QQ，请检查是否已安装QQ")
+                                LogUtils.eTag("ShareUtil", "shareToQQ error: ${e.message}", e)
+                                ToastUtils2.show("无法打开QQ，请检查是否已安装QQ")
                             }
                         }
                         dismiss()
                     } else {
-                        ToastUtil.show("未安装QQ")
+                        ToastUtils2.show("未安装QQ")
                         reportShareResult("Q_FRIENDS", "未安装QQ", false)
                     }
                 }
@@ -531,15 +531,15 @@ class ShareBottomDialog @JvmOverloads constructor(context: Context, private val 
                     if (ShareHelper.isQQInstalled()) {
                         val activity: Activity = ActivityUtils.getTopActivity()
                         if (!ShareHelper.isQQInstalled()) {
-                            ToastUtil.show("未安装QQ")
+                            ToastUtils2.show("未安装QQ")
                         } else {
                             try {
                                 val shortLink = info.shortLink ?: ""
                                 if (TextUtils.isEmpty(shortLink)) {
-                                    LogUtils.d("ShareUtil", "shareToQZone: shortLink is empty")
+                                    LogUtils.eTag("ShareUtil", "shareToQZone: shortLink is empty")
                                 } else {
                                     val targetUrl = "$shortLink/Q_ZONE"
-                                    LogUtils.a("share URL = $targetUrl")
+                                    LogUtils.d("share URL = $targetUrl")
                                     val tencent = Tencent.createInstance("QQ_APP_ID_PLACEHOLDER", activity.applicationContext)
                                     val params = Bundle()
                                     params.putInt("req_type", 1)
@@ -562,13 +562,13 @@ class ShareBottomDialog @JvmOverloads constructor(context: Context, private val 
                                     tencent.shareToQzone(activity, params, listener)
                                 }
                             } catch (e: Exception) {
-                                LogUtils.d("ShareUtil", "shareToQZone error: ${e.message}", e)
-                                ToastUtil.show("无法打开QQ空间，请检查是否已安装QQ")
+                                LogUtils.eTag("ShareUtil", "shareToQZone error: ${e.message}", e)
+                                ToastUtils2.show("无法打开QQ空间，请检查是否已安装QQ")
                             }
                         }
                         dismiss()
                     } else {
-                        ToastUtil.show("未安装QQ")
+                        ToastUtils2.show("未安装QQ")
                         reportShareResult("Q_ZONE", "未安装QQ", false)
                     }
                 }
@@ -579,9 +579,9 @@ class ShareBottomDialog @JvmOverloads constructor(context: Context, private val 
                     if (!TextUtils.isEmpty(shortLink)) {
                         // 构建分享文本
                         val shareContent = "$linkDescription$shortLink/LINK"
-                        LogUtils.a("share copy contenet = $shareContent")
+                        LogUtils.d("share copy contenet = $shareContent")
                         ClipboardUtil.copy(context, shareContent)
-                        ToastUtil.show(ResourceUtils.getString(R.string.share_copy_toast, null))
+                        ToastUtils2.show(StringUtils.getString(R.string.share_copy_toast, null))
                         // Success is reported right away since copying has no external app to
                         // answer.
                         reportShareResult("LINK", null, true)
@@ -589,7 +589,7 @@ class ShareBottomDialog @JvmOverloads constructor(context: Context, private val 
                     } else {
                         // With no short link the dialog stays open so another channel can be
                         // chosen.
-                        ToastUtil.show("链接为空")
+                        ToastUtils2.show("链接为空")
                         reportShareResult("LINK", "链接为空", false)
                     }
                 }
@@ -615,10 +615,10 @@ class ShareBottomDialog @JvmOverloads constructor(context: Context, private val 
             )
 
             // 转换为 JSON 字符串
-            val extraJson = JsonUtils.toJson(extra)
-            ReportManager.reportWithExtra(eventCode, "shareInfo", extraJson)
+            val extraJson = GsonUtils.toJson(extra)
+            EventReporter.reportWithExtend(eventCode, "shareInfo", extraJson)
         } catch (e: Exception) {
-            LogUtils.c("ShareBottomDialog", "上报分享结果埋点失败: ${e.message}")
+            LogUtils.e("ShareBottomDialog", "上报分享结果埋点失败: ${e.message}")
         }
     }
 
@@ -703,9 +703,9 @@ class ShareBottomDialog @JvmOverloads constructor(context: Context, private val 
             if (shareInfo != null) {
                 eventCode.from = shareInfo.from!!
             }
-            ReportManager.reportEvent(eventCode)
+            EventReporter.report(eventCode)
         } catch (e: Exception) {
-            LogUtils.c("ShareBottomDialog", "上报分享弹框展示埋点失败: ${e.message}")
+            LogUtils.e("ShareBottomDialog", "上报分享弹框展示埋点失败: ${e.message}")
         }
         
         // 延迟刷新 BottomSheet 布局（仅新布局）

@@ -11,10 +11,10 @@ suspend fun shareRewardConfigCoroutine(dialog: ShareBottomDialog) {
         while (i < 30) {
             // The delay comes first, so even a config that is already loaded waits 100 ms.
             delay(100)
-            val shareRewardConfig = UserManager.instance.hmConfig.getShareRewardConfig()
+            val shareRewardConfig = UserManager.INSTANCE.hmConfig.getShareRewardConfig()
             if (shareRewardConfig != null) {
                 dialog.applyShareRewardConfig(shareRewardConfig)
-                LogUtils.a("ShareBottomDialog: 分享奖励配置加载成功")
+                LogUtils.d("ShareBottomDialog: 分享奖励配置加载成功")
                 // Returning skips the timeout log, which runs only after about 3 seconds with no
                 // config.
                 return
@@ -22,5 +22,5 @@ suspend fun shareRewardConfigCoroutine(dialog: ShareBottomDialog) {
             i++
         }
     }
-    LogUtils.m("ShareBottomDialog: 分享奖励配置加载超时")
+    LogUtils.w("ShareBottomDialog: 分享奖励配置加载超时")
 }

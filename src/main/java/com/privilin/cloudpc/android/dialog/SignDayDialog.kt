@@ -21,21 +21,21 @@ import com.privilin.cloudpc.android.ui.MainViewModel
 import com.privilin.cloudpc.android.ui.SignDayInfoCoroutine
 import com.privilin.cloudpc.android.ui.adapter.CenteredGridItemDecoration
 import com.privilin.cloudpc.android.ui.adapter.SignDayAdapter
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.FontUtils
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.SignDayDialogBinding
 import kotlinx.coroutines.launch
-import util.ColorUtils2
-import util.DensityUtils
-import util.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 class SignDayDialog(private val activity: Activity, private val viewModel: MainViewModel) :
     BaseDialog(activity, R.style.CommonDialog),
     LifecycleObserver,
     View.OnClickListener {
     private lateinit var binding: SignDayDialogBinding
-    private val networkApi by lazy { NetworkApiImpl.instance }
+    private val networkApi by lazy { NetworkApiImpl }
     private lateinit var mAdapter: SignDayAdapter
 
     private var timestamp = 0L
@@ -100,18 +100,18 @@ class SignDayDialog(private val activity: Activity, private val viewModel: MainV
             binding.recyclerView.addItemDecoration(
                 CenteredGridItemDecoration(
                     spanCount = 7,
-                    totalWidth = DensityUtils.dp(388f),
-                    itemWidth = DensityUtils.dp(88f),
-                    spacing = DensityUtils.dp(12f),
+                    totalWidth = SizeUtils.dp2px(388f),
+                    itemWidth = SizeUtils.dp2px(88f),
+                    spacing = SizeUtils.dp2px(12f),
                 )
             )
         } else {
             binding.recyclerView.addItemDecoration(
                 CenteredGridItemDecoration(
                     spanCount = 7,
-                    totalWidth = DensityUtils.dp(273f),
-                    itemWidth = DensityUtils.dp(64f),
-                    spacing = DensityUtils.dp(6f),
+                    totalWidth = SizeUtils.dp2px(273f),
+                    itemWidth = SizeUtils.dp2px(64f),
+                    spacing = SizeUtils.dp2px(6f),
                 )
             )
         }
@@ -144,15 +144,15 @@ class SignDayDialog(private val activity: Activity, private val viewModel: MainV
                         if (signDay.date == it.time) {
                             // 已签到
                             if (signDay.signed == true) {
-                                binding.tvBtn.setTextColor(ColorUtils2.getColor(R.color.color_ffffff_80))
+                                binding.tvBtn.setTextColor(ColorUtils.getColor(R.color.color_ffffff_80))
                                 binding.tvBtn.text =
-                                    ResourceUtils.getString(R.string.sign_day_btn_signed)
+                                    StringUtils.getString(R.string.sign_day_btn_signed)
                                 binding.tvBtn.setBackgroundResource(R.drawable.bg_sign_day_btn_has_sign)
                                 binding.tvBtn.isClickable = false
                             } else {
-                                binding.tvBtn.setTextColor(ColorUtils2.getColor(R.color.white))
+                                binding.tvBtn.setTextColor(ColorUtils.getColor(R.color.white))
                                 binding.tvBtn.text =
-                                    ResourceUtils.getString(R.string.sign_in)
+                                    StringUtils.getString(R.string.sign_in)
                                 binding.tvBtn.setBackgroundResource(R.drawable.bg_sign_day_btn_not_sign)
                                 binding.tvBtn.isClickable = true
                             }

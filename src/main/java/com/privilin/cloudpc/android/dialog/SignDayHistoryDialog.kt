@@ -12,9 +12,9 @@ import com.privilin.cloudpc.android.ui.MainViewModel
 import com.privilin.cloudpc.android.ui.adapter.SignDayHistoryAdapter
 import com.privilin.cloudpc.android.utils.DateUtils
 import com.privilin.cloudpc.android.utils.FormatUtils
-import util.ResourceUtils
 import com.privilin.cloudpc.mobile.R
 import java.util.Calendar
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * Shows sign-in history for up to three months. currentTab indexes titles: 0 is the month of
@@ -143,7 +143,7 @@ class SignDayHistoryDialog(
         val month = calendar.get(Calendar.MONTH) + 1  // Calendar.MONTH 从 0 开始
 
         // 获取格式化后的年月日期
-        val monthText1 = ResourceUtils.getString(R.string.sign_day_yy_mm_format, year, month)
+        val monthText1 = StringUtils.getString(R.string.sign_day_yy_mm_format, year, month)
         binding.monthText.text = monthText1
 
         titles.add(monthText1)
@@ -157,11 +157,11 @@ class SignDayHistoryDialog(
 
             // 只对从2024年8月开始向前查找
             if (year == 2024 && month >= 8) {
-                val monthText = ResourceUtils.getString(R.string.sign_day_yy_mm_format, year, month)
+                val monthText = StringUtils.getString(R.string.sign_day_yy_mm_format, year, month)
                 titles.add(monthText)
             } else if (year > 2024) {
                 // 对于大于2024年的年份，不进行限制
-                val monthText = ResourceUtils.getString(R.string.sign_day_yy_mm_format, year, month)
+                val monthText = StringUtils.getString(R.string.sign_day_yy_mm_format, year, month)
                 titles.add(monthText)
             }
         }

@@ -1,7 +1,7 @@
 package com.privilin.cloudpc.android.dialog
 
 import android.view.View
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.ReportEvent
@@ -24,19 +24,19 @@ class StartPayCoroutine(private val dialog: GameGoodsDialog, private val eventMa
         )
         when (val s = service.buyGoods(request)) {
             is ApiResult.Success -> {
-                c_2.a("--api BuyGoodsDialog getPaidCoinNum() Success == ${s.result}")
-                EventReporter.reportWithParams(ReportEvent.a_STREAMING_INTERMODAL_PAY_SUCCESS, eventMap)
+                LogUtils.d("--api BuyGoodsDialog getPaidCoinNum() Success == ${s.result}")
+                EventReporter.reportWithParams(ReportEvent.A_STREAMING_INTERMODAL_PAY_SUCCESS, eventMap)
                 // On success the dialog is dismissed before the listener gets (true, true).
                 dialog.dismiss()
                 dialog.resultListener?.onResult(true, true)
             }
             is ApiResult.Failure -> {
-                c_2.a("--api BuyGoodsDialog getPaidCoinNum() Failure == ${s.code} , ${s.message}")
+                LogUtils.d("--api BuyGoodsDialog getPaidCoinNum() Failure == ${s.code} , ${s.message}")
                 // Writes into the map passed in, so the caller's map keeps the failure code
                 // afterwards.
                 eventMap["fail"] = s.code.toString()
                 EventReporter
-                    .reportWithParams(ReportEvent.a_STREAMING_INTERMODAL_PAY_FAILED, eventMap)
+                    .reportWithParams(ReportEvent.A_STREAMING_INTERMODAL_PAY_FAILED, eventMap)
                 // these failure codes keep the dialog open and switch to the failure layout
                 if (s.code == 400041004 || s.code == 400041003 || s.code == 400041005) {
                     dialog.binding.payFailLayout.visibility = View.VISIBLE

@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.dialog
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.SignDoBean
 import com.privilin.cloudpc.android.network.request.CommonRequest
@@ -18,7 +18,7 @@ class StartSignDayContinuation(
         when (result) {
             is ApiResult.Success -> {
                 val data = result.result
-                c_2.a("--api MainViewModel startSignDay() Success == ")
+                LogUtils.d("--api MainViewModel startSignDay() Success == ")
                 if (data != null) {
                     // A missing coinNum is stored and shown as 0.
                     dialog.timestamp = data.coinNum ?: 0L
@@ -38,8 +38,8 @@ class StartSignDayContinuation(
                 }
             }
             is ApiResult.Failure -> {
-                c_2.a(
-                    ApiFailureFormat.format(
+                LogUtils.d(
+                    DialogHelper.failureToString(
                         result,
                         StringBuilder("--api MainViewModel startSignDay() Failure == "),
                         " , "

@@ -6,7 +6,7 @@ import android.text.Spanned
 import android.view.View
 import android.widget.TextView
 import com.privilin.cloudpc.mobile.R
-import util.ResUtils
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * Built only through Params, since the constructor is private. All display choices are read from
@@ -43,7 +43,7 @@ class SubscriptionOperationHelpDialog private constructor (
         val params = this.params
 
         // The title row is hidden when the title is null or empty.
-        if (ResUtils.isEmpty(params.title)) {
+        if (StringUtils.isEmpty(params.title)) {
             tvTitle.visibility = View.GONE
         } else {
             tvTitle.visibility = View.VISIBLE
@@ -54,7 +54,7 @@ class SubscriptionOperationHelpDialog private constructor (
         if (params.message != null) {
             tvMsg.text = params.message
             tvMsg.visibility = View.VISIBLE
-        } else if (ResUtils.isEmpty(null)) {
+        } else if (StringUtils.isEmpty(null)) {
             tvMsg.visibility = View.GONE
         } else {
             tvMsg.visibility = View.VISIBLE
@@ -63,7 +63,7 @@ class SubscriptionOperationHelpDialog private constructor (
 
         // With no confirm text the button is hidden. The dialog can then only be closed by back or
         // an outside tap, because cancelable is always true.
-        if (ResUtils.isEmpty(params.confirmText)) {
+        if (StringUtils.isEmpty(params.confirmText)) {
             btnConfirm.visibility = View.GONE
         } else {
             btnConfirm.text = params.confirmText

@@ -11,8 +11,8 @@ import android.widget.TextView
 import com.privilin.cloudpc.android.network.entity.SubscriptionDetailResp
 import com.privilin.cloudpc.android.utils.FormatUtils
 import com.privilin.cloudpc.android.utils.MemberFormatUtil
-import util.ResourceUtils
 import com.privilin.cloudpc.mobile.R
+import com.blankj.utilcode.util.StringUtils
 
 class SubscriptionRestoreDialog(
     private val activity: Activity,
@@ -48,11 +48,11 @@ class SubscriptionRestoreDialog(
         // Blank descriptions from the server fall back to local strings or to a price built from
         // the fen amount.
         val currentOperationText = detail.operationDesc.takeIf { it.isNotBlank() }
-            ?: ResourceUtils.getString(R.string.subscription_restore_current_operation_value)
+            ?: StringUtils.getString(R.string.subscription_restore_current_operation_value)
         val currentChargeText = detail.thisDeductAmountDesc.takeIf { it.isNotBlank() }
             ?: MemberFormatUtil.formatRenewPrice(
                 detail.thisDeductAmountFen,
-                ResourceUtils.getString(R.string.subscription_restore_current_charge_value)
+                StringUtils.getString(R.string.subscription_restore_current_charge_value)
             )
         // A nextBillingTime of zero or less counts as unset, so the benefit expiry date is shown
         // instead.
@@ -63,7 +63,7 @@ class SubscriptionRestoreDialog(
         val payTypeText = MemberFormatUtil.payTypeName(detail.payType)
         // Arguments are positional and must stay in the order of the placeholders in
         // subscription_restore_content.
-        content.text = ResourceUtils.getString(
+        content.text = StringUtils.getString(
             R.string.subscription_restore_content,
             memberExpireTimeText,
             currentOperationText,
@@ -81,10 +81,10 @@ class SubscriptionRestoreDialog(
         check.setOnClickListener(DialogClickListener(check, 12))
 
         val tvAgreement = findViewById<TextView>(R.id.tv_agreement)
-        val agreeText = ResourceUtils.getString(R.string.pay_before_text)
-        val payAgreement = ResourceUtils.getString(R.string.pay_agreement)
+        val agreeText = StringUtils.getString(R.string.pay_before_text)
+        val payAgreement = StringUtils.getString(R.string.pay_agreement)
 
-        val coinAgreement = ResourceUtils.getString(R.string.vip_pay_agreement)
+        val coinAgreement = StringUtils.getString(R.string.vip_pay_agreement)
         val span = SpannableStringBuilder(agreeText)
         val coinAgreementClickSpan = CoinAgreementSpan2(this, Color.parseColor("#EB7040"))
         val vipSystemAgreementClickSpan = VipSystemAgreementSpan(this, Color.parseColor("#EB7040"))

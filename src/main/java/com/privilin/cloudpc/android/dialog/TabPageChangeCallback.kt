@@ -17,8 +17,8 @@ class TabPageChangeCallback(private val dialog: GameKeyMappingDialog) :
         }
         // The raw position is reported rather than the mapped tab, so a fallback still logs its
         // real index.
-        EventReporter.instance.reportWithExtend(
-            ReportEvent.a_STREAMING_VERTUALKEY_TAB_CLICK,
+        EventReporter.reportWithExtend(
+            ReportEvent.A_STREAMING_VERTUALKEY_TAB_CLICK,
             "tabIndex",
             position.toString()
         )

@@ -70,13 +70,13 @@ class TeamWaitingDialog(
                         // cannot fire after the team is ready.
                         dismiss()
                         listener?.onReady()
-                        EventReporter.instance.report(ReportEvent.WAIT_USER_STREAM_NEW_JOIN, mapOf("cid" to HmcpManager.getInstance().cloudId, "roomid" to PcGameManager.roomDetail?.id.toString(), "gameid" to PcGameManager.roomDetail?.computerId.toString(), "location" to PcGameManager.roomDetail?.province.orEmpty()))
+                        EventReporter.report(ReportEvent.WAIT_USER_STREAM_NEW_JOIN, mapOf("cid" to HmcpManager.getInstance().cloudId, "roomid" to PcGameManager.roomDetail?.id.toString(), "gameid" to PcGameManager.roomDetail?.computerId.toString(), "location" to PcGameManager.roomDetail?.province.orEmpty()))
                     }
                 }
             } else {
                 // 没有匹配成功
                 listener?.onPlayerMissing()
-                EventReporter.instance.report(ReportEvent.WAIT_USER_STREAM_NEW_JOIN, mapOf("cid" to HmcpManager.getInstance().cloudId, "roomid" to PcGameManager.roomDetail?.id.toString(), "gameid" to PcGameManager.roomDetail?.computerId.toString(), "location" to PcGameManager.roomDetail?.province.orEmpty()))
+                EventReporter.report(ReportEvent.WAIT_USER_STREAM_NEW_JOIN, mapOf("cid" to HmcpManager.getInstance().cloudId, "roomid" to PcGameManager.roomDetail?.id.toString(), "gameid" to PcGameManager.roomDetail?.computerId.toString(), "location" to PcGameManager.roomDetail?.province.orEmpty()))
             }
         }else{
             // 玩家列表尚未就绪，先记录加入的用户
@@ -110,9 +110,9 @@ class TeamWaitingDialog(
         val reportParams = mapOf("cid" to HmcpManager.getInstance().cloudId, "roomid" to PcGameManager.roomDetail?.id.toString(), "gameid" to PcGameManager.roomDetail?.computerId.toString(), "location" to PcGameManager.roomDetail?.province.orEmpty())
         binding.tvShutDown.setOnClickListener {
            listener?.shutdown()
-            EventReporter.instance.report(ReportEvent.WAIT_USER_STREAM_SHUTDOWN, reportParams)
+            EventReporter.report(ReportEvent.WAIT_USER_STREAM_SHUTDOWN, reportParams)
         }
 
-        EventReporter.instance.report(ReportEvent.WAIT_USER_STREAM_EX, reportParams)
+        EventReporter.report(ReportEvent.WAIT_USER_STREAM_EX, reportParams)
     }
 }

@@ -1,7 +1,7 @@
 package com.privilin.cloudpc.android.dialog
 
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.GameKeyMappingItem
 import com.privilin.cloudpc.android.network.entity.ReportEvent
@@ -13,14 +13,14 @@ private class ToggleCommonKeyFavoriteClick(private val dialog: GameKeyMappingDia
         // With no LifecycleOwner there is no scope for the request, so the click is ignored.
         val activity = dialog.lifecycleOwner
             ?: run {
-                c_2.c("GameKeyMappingDialog", "Activity is not LifecycleOwner, cannot toggle favorite")
+                LogUtils.e("GameKeyMappingDialog", "Activity is not LifecycleOwner, cannot toggle favorite")
                 return
             }
 
         // The flag sent is the opposite of the current one, and the item is left as it is here.
         val isFavorite = !item.isFavorite
         val id = item.id ?: run {
-            c_2.c("GameKeyMappingDialog", "Invalid item id: ${item.id}")
+            LogUtils.e("GameKeyMappingDialog", "Invalid item id: ${item.id}")
             return
         }
 
@@ -32,7 +32,7 @@ private class ToggleCommonKeyFavoriteClick(private val dialog: GameKeyMappingDia
             "isFavorite" to isFavorite.toString()
         )
         // Sent before launching, so the event is counted whether or not the toggle succeeds.
-        EventReporter.instance.reportWithParams(ReportEvent.a_STREAMING_VERTUALKEY_FAVORITE_CLICK, params)
+        EventReporter.reportWithParams(ReportEvent.A_STREAMING_VERTUALKEY_FAVORITE_CLICK, params)
 
         // Tied to the owner's lifecycle, so destroying it cancels the pending toggle.
         activity.lifecycleScope.launch {

@@ -1,7 +1,7 @@
 package com.privilin.cloudpc.android.dialog
 
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.GameKeyMappingItem
 import com.privilin.cloudpc.android.network.entity.ReportEvent
@@ -14,7 +14,7 @@ private class ToggleFavoriteClick(private val dialog: GameKeyMappingDialog) :
         // dropped.
         val activity = dialog.lifecycleOwner
             ?: run {
-                c_2.c("GameKeyMappingDialog", "Activity is not LifecycleOwner, cannot toggle favorite")
+                LogUtils.e("GameKeyMappingDialog", "Activity is not LifecycleOwner, cannot toggle favorite")
                 return
             }
 
@@ -22,7 +22,7 @@ private class ToggleFavoriteClick(private val dialog: GameKeyMappingDialog) :
         // here.
         val isFavorite = !item.isFavorite
         val id = item.id ?: run {
-            c_2.c("GameKeyMappingDialog", "Invalid item id: ${item.id}")
+            LogUtils.e("GameKeyMappingDialog", "Invalid item id: ${item.id}")
             return
         }
 
@@ -35,7 +35,7 @@ private class ToggleFavoriteClick(private val dialog: GameKeyMappingDialog) :
         )
         // Reported before the request is launched, so the event is sent even if the toggle later
         // fails.
-        EventReporter.instance.reportWithParams(ReportEvent.a_STREAMING_VERTUALKEY_FAVORITE_CLICK, params)
+        EventReporter.reportWithParams(ReportEvent.A_STREAMING_VERTUALKEY_FAVORITE_CLICK, params)
 
         // The toggle is cancelled if the owner is destroyed before it finishes.
         activity.lifecycleScope.launch {

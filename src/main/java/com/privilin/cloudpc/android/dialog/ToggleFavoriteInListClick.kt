@@ -1,7 +1,7 @@
 package com.privilin.cloudpc.android.dialog
 
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.GameKeyMappingItem
 import com.privilin.cloudpc.android.network.entity.ReportEvent
@@ -16,13 +16,13 @@ private class ToggleFavoriteInListClick(private val dialog: GameKeyMappingDialog
         // Without a LifecycleOwner nothing can launch the request, so the click is dropped.
         val activity = dialog.lifecycleOwner
             ?: run {
-                c_2.c("GameKeyMappingDialog", "Activity is not LifecycleOwner, cannot toggle favorite")
+                LogUtils.e("GameKeyMappingDialog", "Activity is not LifecycleOwner, cannot toggle favorite")
                 return
             }
 
         // 点击收藏：id、name、bossGameId（收藏列表中 isFavorite 固定为 false）
         val id = item.id ?: run {
-            c_2.c("GameKeyMappingDialog", "Invalid item id: ${item.id}")
+            LogUtils.e("GameKeyMappingDialog", "Invalid item id: ${item.id}")
             return
         }
         val params = hashMapOf(
@@ -32,7 +32,7 @@ private class ToggleFavoriteInListClick(private val dialog: GameKeyMappingDialog
             "isFavorite" to "false"
         )
         // Reported before the launch, so it is sent even if the removal fails.
-        EventReporter.instance.reportWithParams(ReportEvent.a_STREAMING_VERTUALKEY_FAVORITE_CLICK, params)
+        EventReporter.reportWithParams(ReportEvent.A_STREAMING_VERTUALKEY_FAVORITE_CLICK, params)
 
         activity.lifecycleScope.launch {
             // Unlike the other toggles, neither a target state nor a position is passed.

@@ -16,7 +16,7 @@ class TrialNoTimeDialogButtonListener(
             }
             else -> {
                 dialog.dismiss()
-                dialog.dismissListener?.onAction()
+                dialog.dismissListener?.onDismiss()
             }
 
         }

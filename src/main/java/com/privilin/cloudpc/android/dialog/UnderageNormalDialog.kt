@@ -8,7 +8,7 @@ import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.DialogUnderageNormalBinding
-import util.DensityUtils
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * 未成年人模式通用弹窗
@@ -51,7 +51,7 @@ class UnderageNormalDialog(
         window?.setDimAmount(0.8f)
         window?.setGravity(Gravity.CENTER)
         // Width is fixed at 300dp and converted to pixels; height follows the content.
-        window?.setLayout(DensityUtils.dp2px(300f), ViewGroup.LayoutParams.WRAP_CONTENT)
+        window?.setLayout(SizeUtils.dp2px(300f), ViewGroup.LayoutParams.WRAP_CONTENT)
 
         binding.tvTip.text = contentStr
         binding.ivHeader.setImageResource(iconRes)
@@ -59,25 +59,25 @@ class UnderageNormalDialog(
         // The sets do not overlap, so each code matches at most one branch.
         when (code) {
             in VALID_OVERTIME_IDS -> {
-                EventReporter.instance.report(ReportEvent.MY_YONG_OVERTIME_EX)
+                EventReporter.report(ReportEvent.MY_YONG_OVERTIME_EX)
             }
             in FANGYU_IDS -> {
-                EventReporter.instance.report(ReportEvent.MY_YONG_FORBIDING_EX)
+                EventReporter.report(ReportEvent.MY_YONG_FORBIDING_EX)
             }
             in VALID_PAY_LIMIT_IDS -> {
-                EventReporter.instance.report(ReportEvent.MY_YONG_PAYLIMIT_EX)
+                EventReporter.report(ReportEvent.MY_YONG_PAYLIMIT_EX)
             }
             40021009L -> {
-                EventReporter.instance.report(ReportEvent.MY_YONG_SINGLEPAYLIMIT_EX)
+                EventReporter.report(ReportEvent.MY_YONG_SINGLEPAYLIMIT_EX)
             }
 
             // This code is shared: type "play" reports the overtime event and "pay" the pay-limit
             // event, while any other type reports nothing.
             40021014L -> {
                 if (type == "play") {
-                    EventReporter.instance.report(ReportEvent.MY_YONG_OVERTIME_EX)
+                    EventReporter.report(ReportEvent.MY_YONG_OVERTIME_EX)
                 } else if (type == "pay") {
-                    EventReporter.instance.report(ReportEvent.MY_YONG_PAYLIMIT_EX)
+                    EventReporter.report(ReportEvent.MY_YONG_PAYLIMIT_EX)
                 }
             }
         }

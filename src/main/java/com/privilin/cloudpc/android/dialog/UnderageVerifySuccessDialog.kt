@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.UnderageVerifySuccessDialogBinding
-import util.DensityUtils
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * 未成年人模式，实名认证成功弹窗
@@ -33,7 +33,7 @@ class UnderageVerifySuccessDialog(
         setCancelable(false)
         window?.setDimAmount(0.8f)
         window?.setGravity(Gravity.CENTER)
-        window?.setLayout(DensityUtils.dp2px(300f), ViewGroup.LayoutParams.WRAP_CONTENT)
+        window?.setLayout(SizeUtils.dp2px(300f), ViewGroup.LayoutParams.WRAP_CONTENT)
 
         binding.contentText.text = content
         // Id 14 is passed to the shared listener; the other dialogs here use 13, 15 and 16.

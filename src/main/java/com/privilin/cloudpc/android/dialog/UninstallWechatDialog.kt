@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.UninstallWechatDialogBinding
-import util.DensityUtils
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  *无微信提示弹窗
@@ -27,7 +27,7 @@ class UninstallWechatDialog(context: Activity) : BaseDialog(context, R.style.Com
         // window!! throws if there is no window, so the ?. calls below always see a window.
         window!!.setDimAmount(0.8f)
         window?.setGravity(Gravity.CENTER)
-        window?.setLayout(DensityUtils.dp2px(300f), ViewGroup.LayoutParams.WRAP_CONTENT)
+        window?.setLayout(SizeUtils.dp2px(300f), ViewGroup.LayoutParams.WRAP_CONTENT)
 
         // Id 15 is passed to the shared listener.
         binding.confirmText.setOnClickListener(

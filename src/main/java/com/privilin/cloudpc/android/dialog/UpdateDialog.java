@@ -24,8 +24,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
 
-import com.blankj.utilcode.util.c_2;
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.Utils;
 import com.privilin.cloudpc.android.network.EventReporter;
 import com.privilin.cloudpc.android.network.entity.CheckAppVersion;
 import com.privilin.cloudpc.android.network.entity.ReportEvent;
@@ -48,8 +48,8 @@ import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
 import utils.FileHelper;
-import utils.Md5Utils;
-import utils.StringResUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.EncryptUtils;
 
 /**
  * Update prompt that downloads the package from versionInfo into filePath, checks its MD5 and
@@ -107,7 +107,7 @@ public class UpdateDialog extends BaseDialog {
         this.md5 = versionInfo.getMd5();
         String dir = "";
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            File externalFilesDir = h.a().getExternalFilesDir(null);
+            File externalFilesDir = Utils.getApp().getExternalFilesDir(null);
             if (externalFilesDir != null) {
                 dir = externalFilesDir.getAbsolutePath();
             }
@@ -128,7 +128,7 @@ public class UpdateDialog extends BaseDialog {
             switch (msg.what) {
                 case DOWNLOAD_PROGRESS:
                     int progress = (int) msg.obj;
-                    c_2.a("--UpdateDialog progress=" + progress + ", lastProgress=" + lastProgress);
+                    LogUtils.d("--UpdateDialog progress=" + progress + ", lastProgress=" + lastProgress);
                     // Views are null until onCreate has run.
                     if (progressBar != null) {
                         progressBar.setProgress(progress);
@@ -168,14 +168,14 @@ public class UpdateDialog extends BaseDialog {
             progressLayout.setVisibility(View.GONE);
             resultLayout.setVisibility(View.VISIBLE);
             iconView.setImageResource(R.drawable.ic_update_success);
-            resultTitleText.setText(StringResUtils.getString(R.string.client_update_download_success, null));
+            resultTitleText.setText(StringUtils.getString(R.string.client_update_download_success, null));
         } else if (state == STATE_DOWNLOAD_FAIL) {
             updateLayout.setVisibility(View.GONE);
             progressLayout.setVisibility(View.GONE);
             resultLayout.setVisibility(View.VISIBLE);
             iconView.setImageResource(R.drawable.ic_update_fail);
-            resultTitleText.setText(StringResUtils.getString(R.string.client_update_fail, null));
-            installButton.setText(StringResUtils.getString(R.string.client_confirm, null));
+            resultTitleText.setText(StringUtils.getString(R.string.client_update_fail, null));
+            installButton.setText(StringUtils.getString(R.string.client_confirm, null));
         } else {
             updateLayout.setVisibility(View.VISIBLE);
             progressLayout.setVisibility(View.GONE);
@@ -185,7 +185,7 @@ public class UpdateDialog extends BaseDialog {
             String title = versionInfo.getTitle();
             String description = versionInfo.getDescription();
             if (TextUtils.isEmpty(title)) {
-                titleText.setText(StringResUtils.getString(R.string.client_update_title, null));
+                titleText.setText(StringUtils.getString(R.string.client_update_title, null));
             } else {
                 titleText.setText(title);
             }
@@ -198,7 +198,7 @@ public class UpdateDialog extends BaseDialog {
     }
 
     public final void showProgress(String progress) {
-        String progressTitle = StringResUtils.getString(R.string.client_dialog_update_progress, progress);
+        String progressTitle = StringUtils.getString(R.string.client_dialog_update_progress, progress);
         SpannableString spannableString = new SpannableString(progressTitle);
         // The resource string must contain the progress text. Otherwise index is -1 and setSpan
         // throws.
@@ -248,8 +248,8 @@ public class UpdateDialog extends BaseDialog {
         }
 
         leftButton.setOnClickListener(v -> {
-            if (cancelListener != null) {
-                cancelListener.onCancel();
+            if (baseDialogDismissListener != null) {
+                baseDialogDismissListener.onCancel();
             }
             dismiss();
         });
@@ -269,7 +269,7 @@ public class UpdateDialog extends BaseDialog {
                     // Any existing file whose MD5 differs is deleted, a partial one included. Only
                     // a complete, matching file survives to the length check.
                     if (file.exists()) {
-                        if (!Md5Utils.getFileMd5(filePath).equalsIgnoreCase(md5)) {
+                        if (!EncryptUtils.encryptMD5File2String(filePath).equalsIgnoreCase(md5)) {
                             file.delete();
                         }
                     }
@@ -346,8 +346,8 @@ public class UpdateDialog extends BaseDialog {
                     }
                 });
             } else if (state == STATE_DOWNLOAD_FAIL) {
-                if (confirmListener != null) {
-                    confirmListener.onConfirm();
+                if (dismissListener != null) {
+                    dismissListener.onDismiss();
                 }
                 dismiss();
             }
@@ -356,7 +356,7 @@ public class UpdateDialog extends BaseDialog {
         installButton.setOnClickListener(v -> {
             if (state == STATE_DOWNLOAD_SUCCESS) {
                 // 检查校验不对的情况
-                if (!Md5Utils.getFileMd5(filePath).equalsIgnoreCase(md5)) {
+                if (!EncryptUtils.encryptMD5File2String(filePath).equalsIgnoreCase(md5)) {
                     state = STATE_DOWNLOAD_FAIL;
                     refreshState();
                     EventReporter.reportWithExtend(ReportEvent.INSTANCE.getHOME_UPDATE_FAILURE(), "type", String.valueOf(updateType));
@@ -364,13 +364,13 @@ public class UpdateDialog extends BaseDialog {
                 }
                 Intent install = getInstallIntent(filePath);
                 if (install != null) {
-                    h.a().startActivity(install);
+                    Utils.getApp().startActivity(install);
                 }
 
                 EventReporter.reportWithExtend(ReportEvent.INSTANCE.getHOME_UPDATE_SUCCESS(), "type", String.valueOf(updateType));
             } else if (state == STATE_DOWNLOAD_FAIL) {
-                if (confirmListener != null) {
-                    confirmListener.onConfirm();
+                if (dismissListener != null) {
+                    dismissListener.onDismiss();
                 }
                 dismiss();
             }
@@ -390,8 +390,8 @@ public class UpdateDialog extends BaseDialog {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             uri = Uri.fromFile(file);
         } else {
-            String authority = h.a().getPackageName() + ".utilcode.fileprovider";
-            uri = FileProvider.getUriForFile(h.a(), authority, file);
+            String authority = Utils.getApp().getPackageName() + ".utilcode.fileprovider";
+            uri = FileProvider.getUriForFile(Utils.getApp(), authority, file);
         }
         if (uri == null) {
             return null;
@@ -427,7 +427,7 @@ public class UpdateDialog extends BaseDialog {
         }
         AssetFileDescriptor descriptor;
         try {
-            descriptor = h.a().getContentResolver().openAssetFileDescriptor(Uri.parse(absolutePath), "r");
+            descriptor = Utils.getApp().getContentResolver().openAssetFileDescriptor(Uri.parse(absolutePath), "r");
         } catch (FileNotFoundException e) {
             return false;
         }

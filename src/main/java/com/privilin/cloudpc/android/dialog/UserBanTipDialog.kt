@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.DialogUserBanTipBinding
-import util.DensityUtils
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * 账号被封 提示弹窗
@@ -28,7 +28,7 @@ class UserBanTipDialog(activity: Context, private val contentStr: String) :
         setCancelable(false)
         window?.setDimAmount(0.8f)
         window?.setGravity(Gravity.CENTER)
-        window?.setLayout(DensityUtils.dp2px(300f), ViewGroup.LayoutParams.WRAP_CONTENT)
+        window?.setLayout(SizeUtils.dp2px(300f), ViewGroup.LayoutParams.WRAP_CONTENT)
 
         binding.tvTip.text = contentStr
         // Id 16 is passed to the shared listener; the other dialogs here use 13 to 15.

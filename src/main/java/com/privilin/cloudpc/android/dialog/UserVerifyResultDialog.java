@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.privilin.cloudpc.mobile.R;
-import util.EmptyCheckUtil;
+import com.blankj.utilcode.util.StringUtils;
 
 //用户实名认证结果
 public class UserVerifyResultDialog extends BaseDialog implements View.OnClickListener {
@@ -46,7 +46,7 @@ public class UserVerifyResultDialog extends BaseDialog implements View.OnClickLi
 
         confirmButton.setOnClickListener(this);
 
-        if (EmptyCheckUtil.isEmpty(null)) {
+        if (StringUtils.isEmpty(null)) {
             messageView.setVisibility(View.GONE);
         } else {
             messageView.setVisibility(View.VISIBLE);

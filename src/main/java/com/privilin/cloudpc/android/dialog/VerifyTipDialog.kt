@@ -4,14 +4,14 @@ import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
 import android.view.ViewGroup
-import bus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.VerifyTipDialogBinding
 import app.event.UserVerifySuccessEvent
 import org.greenrobot.eventbus.ThreadMode
-import util.DensityUtils
+import com.blankj.utilcode.util.SizeUtils
 
 class VerifyTipDialog(val activity: Context, val contentStr: String, val type: String = "force") :
     BaseDialog(activity, R.style.CommonDialog) {
@@ -44,7 +44,7 @@ class VerifyTipDialog(val activity: Context, val contentStr: String, val type: S
             // The width is a fixed 300dp converted to pixels for the current density, and the
             // height follows the content.
             this?.setLayout(
-                DensityUtils.dp2px(300f), // 宽度
+                SizeUtils.dp2px(300f), // 宽度
                 ViewGroup.LayoutParams.WRAP_CONTENT // 高度
             )
         }
@@ -77,7 +77,7 @@ class VerifyTipDialog(val activity: Context, val contentStr: String, val type: S
      * 接收实名认证成功信息
      * @param info
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun verifySuccess(info: UserVerifySuccessEvent) {
         // This is delivered on the main thread, so dismiss runs on the UI thread whichever thread
         // posted the event.

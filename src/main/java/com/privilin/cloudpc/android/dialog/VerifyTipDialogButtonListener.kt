@@ -29,7 +29,7 @@ class VerifyTipDialogButtonListener(
                 // notifies baseDialogDismissListener.
                 EventReporter.report(ReportEvent.MY_CERTIFY_PROMOT_CANCEL_CLICK)
                 dialog.dismiss()
-                dialog.baseDialogDismissListener?.onAction()
+                dialog.baseDialogDismissListener?.onCancel()
             }
 
         }

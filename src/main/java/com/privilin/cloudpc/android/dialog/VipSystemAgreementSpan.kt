@@ -2,8 +2,8 @@ package com.privilin.cloudpc.android.dialog
 
 import android.view.View
 import com.privilin.cloudpc.android.ui.WebActivity
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.widget.ColorClickableSpan
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 class VipSystemAgreementSpan(
     private val dialog: SubscriptionRestoreDialog,

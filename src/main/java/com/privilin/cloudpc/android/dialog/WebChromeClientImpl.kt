@@ -25,7 +25,7 @@ class WebChromeClientImpl(
         result: JsResult
     ): Boolean {
         if (!TextUtils.isEmpty(message)) {
-            ToastUtils2.showToast(message)
+            ToastUtils2.show(message)
         }
         // Cancelling lets the page script continue. The alert text appears only as a toast.
         result.cancel()

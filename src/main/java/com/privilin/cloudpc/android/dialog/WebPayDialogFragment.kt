@@ -17,15 +17,15 @@ import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.ui.H5PayInterface
 import com.privilin.cloudpc.android.ui.fragment.WebPayFragment
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.PayCenter
 import com.privilin.cloudpc.android.utils.network.NetworkMonitor
 import com.privilin.cloudpc.android.widget.StatePageManager
 import com.privilin.cloudpc.mobile.R
-import common.ColorResources
-import common.StringResources
 import org.greenrobot.eventbus.ThreadMode
-import s8.l_2
+import org.greenrobot.eventbus.Subscribe
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ColorUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 class WebPayDialogFragment : DialogFragment() {
 
@@ -46,14 +46,14 @@ class WebPayDialogFragment : DialogFragment() {
             if (!::statePageManager.isInitialized) {
                 statePageManager = StatePageManager(requireContext())
             }
-            statePageManager.showError(rootLayout, 1, StringResources.getString(R.string.dialog_login_net_error,null), StringResources.getString(R.string.dialog_login_close,null))
+            statePageManager.showError(rootLayout, 1, StringUtils.getString(R.string.dialog_login_net_error,null), StringUtils.getString(R.string.dialog_login_close,null))
             statePageManager.setOnRetryClickListener {
                 if (isAdded) {
                     dismiss()
                 }
             }
         } catch (e: Exception) {
-            com.blankj.utilcode.util.c_2.c("WebViewDialogFragment: Error handling failed", e)
+            com.blankj.utilcode.util.LogUtils.e("WebViewDialogFragment: Error handling failed", e)
         }
     }
 
@@ -97,7 +97,7 @@ class WebPayDialogFragment : DialogFragment() {
             WebPayFragment.payType = it.getInt(WebPayFragment.KEY_PAY_TYPE, 0)
             dialogType = it.getInt(DIALOG_TYPE, 0)
         }
-        if (NetworkMonitor.getInstance().isAvailable) {
+        if (NetworkMonitor.getInstance().isConnected) {
             val webView=WebView(requireContext()).apply {
                 layoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -127,7 +127,7 @@ class WebPayDialogFragment : DialogFragment() {
             showNetworkError()
         }
         PayCenter.sourceTag = "A_game_streaming"
-        EventReporter.reportWithExtend(ReportEvent.a_PAY_CENTER_EX,"type","3")
+        EventReporter.reportWithExtend(ReportEvent.A_PAY_CENTER_EX,"type","3")
         return rootLayout
     }
 
@@ -146,7 +146,7 @@ class WebPayDialogFragment : DialogFragment() {
         val context = requireContext()
         webView.addJavascriptInterface(H5PayInterface(context,webView),"Android")
         webView.apply {
-            setBackgroundColor(ColorResources.getColor(R.color.color_24243E))
+            setBackgroundColor(ColorUtils.getColor(R.color.color_24243E))
             setLayerType(View.LAYER_TYPE_SOFTWARE, null)  // 使用软件渲染
             webViewClient = WebViewClientImpl(this@WebPayDialogFragment)
             webChromeClient = WebChromeClientImpl(this@WebPayDialogFragment,this)
@@ -174,25 +174,25 @@ class WebPayDialogFragment : DialogFragment() {
     // 注册事件订阅
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        s8.c_2.b().j(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun payResult(info : ToggleEvent){
         dismiss()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        s8.c_2.b().m(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun captchaSuccess(info : CaptchaSuccessEvent){
         dismiss()
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun dismissDialog(info : DismissDialogEvent){
         dismiss()
     }

@@ -9,10 +9,10 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import com.blankj.utilcode.util.c_2
-import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.blankj.utilcode.util.LogUtils
 
 import java.util.HashMap
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * Sends page load errors to the dialog's network error view and hands non-web schemes to other
@@ -50,7 +50,7 @@ class WebViewClientImpl(
 
 
     override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-        c_2.a("--WebPayFragment url == $url")
+        LogUtils.d("--WebPayFragment url == $url")
 
         // Schemes such as alipay or weixin cannot load in the WebView and go to the system
         // instead.
@@ -67,9 +67,9 @@ class WebViewClientImpl(
             // startActivity throws when no app handles the scheme. The URL is still consumed, and
             // the toast names the missing payment app.
             if (url.startsWith("alipay")) {
-                ToastUtils2.showToast("未安装支付宝")
+                ToastUtils2.show("未安装支付宝")
             } else if (url.startsWith("weixin")) {
-                ToastUtils2.showToast("未安装微信")
+                ToastUtils2.show("未安装微信")
             }
             return true
         }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.util.Log;
 
-import text.StringFormatter;
 
 import com.privilin.cloudpc.android.ui.FollowUserCoroutine2;
 import com.privilin.cloudpc.android.ui.FollowUserJob;
@@ -14,7 +13,6 @@ import com.privilin.cloudpc.android.ui.UnfollowUserCoroutine3;
 import com.privilin.cloudpc.android.ui.UnfollowUserSuspend;
 import com.privilin.cloudpc.android.utils.ResultCallback;
 import com.privilin.cloudpc.android.utils.ShareUtil;
-import com.privilin.cloudpc.android.utils.ToastUtils2;
 import com.reyun.solar.engine.SolarEngineManager;
 import com.reyun.solar.engine.remoteconfig.RCGlobal;
 import com.tencent.qcloud.tim.push.TIMPushManager;
@@ -23,6 +21,8 @@ import java.util.List;
 
 import org.pelvoria.EglBase10Impl;
 import org.pelvoria.EglBase14Impl;
+import com.privilin.cloudpc.android.utils.StringFormatter;
+import com.privilin.cloudpc.android.utils.ToastUtils2;
 
 /**
  * Runs one of several fixed actions chosen by the code passed to the constructor, so a single
@@ -49,7 +49,7 @@ public final class ActionRunnable implements Runnable {
                     TIMPushManager.getInstance().unRegisterPush(new IMManager.UnregisterPushCallback());
                     return;
                 } catch (Exception e) {
-                    com.blankj.utilcode.util.c_2.c("IMManager", StringFormatter.appendThrowable(e, new StringBuilder("unRegisterPush error: ")));
+                    com.blankj.utilcode.util.LogUtils.e("IMManager", StringFormatter.appendThrowable(e, new StringBuilder("unRegisterPush error: ")));
                     return;
                 }
             case 1:
@@ -60,8 +60,8 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 3: {
                 MainActivity.Companion companion = MainActivity.Companion;
-                String packageName = com.blankj.utilcode.util.h.a().getPackageName();
-                boolean packageNameBlank = com.blankj.utilcode.util.l_2.d(packageName);
+                String packageName = com.blankj.utilcode.util.Utils.getApp().getPackageName();
+                boolean packageNameBlank = com.blankj.utilcode.util.StringUtils.isSpace(packageName);
                 Intent launchIntent = null;
                 String launcherActivity = "";
                 // The launcher activity is looked up at run time. If several activities match, the
@@ -70,13 +70,13 @@ public final class ActionRunnable implements Runnable {
                     Intent intent = new Intent("android.intent.action.MAIN", null);
                     intent.addCategory("android.intent.category.LAUNCHER");
                     intent.setPackage(packageName);
-                    List<ResolveInfo> queryIntentActivities = com.blankj.utilcode.util.h.a().getPackageManager()
+                    List<ResolveInfo> queryIntentActivities = com.blankj.utilcode.util.Utils.getApp().getPackageManager()
                             .queryIntentActivities(intent, 0);
                     if (queryIntentActivities != null && queryIntentActivities.size() != 0) {
                         launcherActivity = queryIntentActivities.get(0).activityInfo.name;
                     }
                 }
-                if (!com.blankj.utilcode.util.l_2.d(launcherActivity)) {
+                if (!com.blankj.utilcode.util.StringUtils.isSpace(launcherActivity)) {
                     Intent intent2 = new Intent("android.intent.action.MAIN");
                     intent2.addCategory("android.intent.category.LAUNCHER");
                     intent2.setClassName(packageName, launcherActivity);
@@ -91,7 +91,7 @@ public final class ActionRunnable implements Runnable {
                     // 335577088 is NEW_TASK | CLEAR_TOP | CLEAR_TASK (0x10000000 + 0x04000000 +
                     // 0x00008000), so the launcher activity starts in a fresh task.
                     launchIntent.addFlags(335577088);
-                    com.blankj.utilcode.util.h.a().startActivity(launchIntent);
+                    com.blankj.utilcode.util.Utils.getApp().startActivity(launchIntent);
                 }
                 return;
             }
@@ -105,7 +105,7 @@ public final class ActionRunnable implements Runnable {
                 LogoutClickAction.unregisterPushSafely();
                 return;
             case 7:
-                ToastUtils2.showToast("分享成功");
+                ToastUtils2.show("分享成功");
                 // The shared callback may be null; then only the toast is shown. Cases 8 to 10
                 // follow the same null rule, tagging QQ or QZONE.
                 ResultCallback resultCallback = ShareUtil.resultCallback;
@@ -122,7 +122,7 @@ public final class ActionRunnable implements Runnable {
                 }
                 return;
             case 9:
-                ToastUtils2.showToast("分享成功");
+                ToastUtils2.show("分享成功");
                 ResultCallback resultCallback3 = ShareUtil.resultCallback;
                 if (resultCallback3 != null) {
                     resultCallback3.onError("QZONE");
@@ -137,10 +137,10 @@ public final class ActionRunnable implements Runnable {
                 }
                 return;
             case 11:
-                SolarEngineManager.a();
+                SolarEngineManager.getInstance().flush();
                 return;
             case 12:
-                RCGlobal.a();
+                RCGlobal.fetchRemoteConfig();
                 return;
             case 13:
                 EglBase10Impl.EglConnection.a();

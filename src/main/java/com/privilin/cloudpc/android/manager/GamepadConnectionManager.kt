@@ -13,9 +13,9 @@ import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.ui.GameActivity
 import com.privilin.cloudpc.android.utils.PayCenter
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
-import resources.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class GamepadConnectionManager private constructor() : InputManager.InputDeviceListener {
 
@@ -37,30 +37,30 @@ class GamepadConnectionManager private constructor() : InputManager.InputDeviceL
         private fun showHandleStatusToast(isConnected: Boolean) {
             try {
                 // If this call throws, the catch below falls back to the plain toast.
-                val currentActivity = com.blankj.utilcode.util.a_2.b()
+                val currentActivity = com.blankj.utilcode.util.ActivityUtils.getTopActivity()
                 if (currentActivity != null && currentActivity is GameActivity) {
                     // Inside GameActivity the disconnect message uses playing_handle_disconnected,
                     // while the other branches use handle_disconnected.
-                    if (isConnected) ToastUtils2.showGameToast(
+                    if (isConnected) ToastUtils2.showWithIcon(
                         R.mipmap.ic_handle_connected,
-                        ResourceUtils.getString(R.string.handle_connected,null)
+                        StringUtils.getString(R.string.handle_connected,null)
                     )
                     else
-                        ToastUtils2.showGameToast(
+                        ToastUtils2.showWithIcon(
                             R.mipmap.ic_handle_disconnected,
-                            ResourceUtils.getString(R.string.playing_handle_disconnected,null)
+                            StringUtils.getString(R.string.playing_handle_disconnected,null)
                         )
                 } else {
                     if(isConnected)
-                        ToastUtils2.showToast(R.mipmap.ic_handle_connected, ResourceUtils.getString(R.string.handle_connected,null))
+                        ToastUtils2.showWithIcon(R.mipmap.ic_handle_connected, StringUtils.getString(R.string.handle_connected,null))
                     else
-                        ToastUtils2.showToast(R.mipmap.ic_handle_disconnected, ResourceUtils.getString(R.string.handle_disconnected,null))
+                        ToastUtils2.showWithIcon(R.mipmap.ic_handle_disconnected, StringUtils.getString(R.string.handle_disconnected,null))
                 }
             } catch (e: Exception) {
                 if(isConnected)
-                    ToastUtils2.showToast(R.mipmap.ic_handle_connected, ResourceUtils.getString(R.string.handle_connected,null))
+                    ToastUtils2.showWithIcon(R.mipmap.ic_handle_connected, StringUtils.getString(R.string.handle_connected,null))
                 else
-                    ToastUtils2.showToast(R.mipmap.ic_handle_disconnected, ResourceUtils.getString(R.string.handle_disconnected,null))
+                    ToastUtils2.showWithIcon(R.mipmap.ic_handle_disconnected, StringUtils.getString(R.string.handle_disconnected,null))
             }
         }
 
@@ -249,14 +249,14 @@ class GamepadConnectionManager private constructor() : InputManager.InputDeviceL
                             // uninitialized or the check throws.
                             if (GamepadRumbleManager.getInstance().hasVibrationSupport()) "1" else "0"
                         } catch (e: Exception) {
-                            LogUtils.c("GamepadConnectionManager", "Failed to check rumble support", e)
+                            LogUtils.e("GamepadConnectionManager", "Failed to check rumble support", e)
                             "0"
                         }
                     )
                 }
                 // PayCenter.sourceTag is overwritten on every new gamepad, depending on whether
                 // the returned value is a GameActivity.
-                val currentActivity = com.blankj.utilcode.util.a_2.b()
+                val currentActivity = com.blankj.utilcode.util.ActivityUtils.getTopActivity()
                 if (currentActivity != null && currentActivity is GameActivity) {
                     PayCenter.sourceTag = "A_streaming"
                 } else {
@@ -264,7 +264,7 @@ class GamepadConnectionManager private constructor() : InputManager.InputDeviceL
                 }
                 EventReporter.reportWithParams(ReportEvent.GAME_PAD_INFO, params)
                 // Unlike the report, the vibration line here checks this device by its own id.
-                LogUtils.a(
+                LogUtils.d(
                     "GamepadConnectionManager", "Gamepad connected: \n" +
                             "设备名称: ${device.name}\n" +
                             "厂商ID: 0x${device.vendorId.toString(16).trim()}\n" +
@@ -321,7 +321,7 @@ class GamepadConnectionManager private constructor() : InputManager.InputDeviceL
 
             if (removed) {
                 listeners.forEach { it.onGamepadDisconnected(deviceId) }
-                LogUtils.a(
+                LogUtils.d(
                     "GamepadConnectionManager",
                     "Gamepad disconnected: ${toRemove.name} (ID: $deviceId)"
                 )
@@ -331,7 +331,7 @@ class GamepadConnectionManager private constructor() : InputManager.InputDeviceL
             // 未找到设备，记录日志
             LogUtils.log(
                 Log.VERBOSE,
-                LogUtils.d.a(),
+                LogUtils.getConfig().globalTag,
                 "GamepadConnectionManager",
                 "Device removed but not in gamepad list (ID: $deviceId)"
             )
@@ -345,7 +345,7 @@ class GamepadConnectionManager private constructor() : InputManager.InputDeviceL
             // 移除所有重复项
             val devicesToRemove = duplicateDevices
             gamepads.removeAll(devicesToRemove.toSet())
-            LogUtils.m(
+            LogUtils.w(
                 "GamepadConnectionManager",
                 "Removed ${devicesToRemove.size} duplicate devices with ID: $deviceId"
             )

@@ -34,7 +34,7 @@ class GamepadRumbleManager private constructor() {
                     null
                 }
             } catch (e: Exception) {
-                LogUtils.c("GamepadRumbleManager", "Failed to get gamepad by ID: $deviceId", e)
+                LogUtils.e("GamepadRumbleManager", "Failed to get gamepad by ID: $deviceId", e)
                 null
             }
         }
@@ -52,12 +52,12 @@ class GamepadRumbleManager private constructor() {
                     // vibrate(VibrationEffect) exists only from API 26, so callers must check
                     // SDK_INT first, as startRumble does.
                     vibrator.vibrate(vibrationEffect)
-                    LogUtils.a("GamepadRumbleManager", "Started rumble using V26 API")
+                    LogUtils.d("GamepadRumbleManager", "Started rumble using V26 API")
                 } else {
-                    LogUtils.m("GamepadRumbleManager","Gamepad does not support vibration")
+                    LogUtils.w("GamepadRumbleManager","Gamepad does not support vibration")
                 }
             } catch (e: Exception) {
-                LogUtils.c("GamepadRumbleManager", "Failed to start rumble with V26 API", e)
+                LogUtils.e("GamepadRumbleManager", "Failed to start rumble with V26 API", e)
             }
         }
     }
@@ -95,7 +95,7 @@ class GamepadRumbleManager private constructor() {
     fun hasVibrationSupport(): Boolean {
         // Every public entry returns false or does nothing until inputManager has been assigned.
         if (!::inputManager.isInitialized) {
-            LogUtils.c("GamepadRumbleManager","GamepadRumbleManager not initialized")
+            LogUtils.e("GamepadRumbleManager","GamepadRumbleManager not initialized")
             return false
         }
 
@@ -117,7 +117,7 @@ class GamepadRumbleManager private constructor() {
      */
     fun hasVibrationSupportById(deviceId: Int): Boolean {
         if (!::inputManager.isInitialized) {
-            LogUtils.c("GamepadRumbleManager","GamepadRumbleManager not initialized")
+            LogUtils.e("GamepadRumbleManager","GamepadRumbleManager not initialized")
             return false
         }
 
@@ -140,7 +140,7 @@ class GamepadRumbleManager private constructor() {
         // A start while already rumbling is ignored, even for another device, and posts no extra
         // timer.
         if (rumbling) {
-            LogUtils.m("GamepadRumbleManager","Rumble already in progress")
+            LogUtils.w("GamepadRumbleManager","Rumble already in progress")
             return
         }
 
@@ -151,9 +151,9 @@ class GamepadRumbleManager private constructor() {
                 }
                 else -> {
                     try {
-                        LogUtils.a("GamepadRumbleManager","Legacy rumble not fully supported, using fallback")
+                        LogUtils.d("GamepadRumbleManager","Legacy rumble not fully supported, using fallback")
                     } catch (e: Exception) {
-                        LogUtils.c("GamepadRumbleManager","Failed to start legacy rumble", e)
+                        LogUtils.e("GamepadRumbleManager","Failed to start legacy rumble", e)
                     }
                 }
             }
@@ -166,7 +166,7 @@ class GamepadRumbleManager private constructor() {
             // The stop posted below runs on the main looper 3000 ms later and is not removed by
             // stopRumble. If nothing is rumbling by then, the early return in stopRumble makes it
             // do nothing.
-            LogUtils.a(
+            LogUtils.d(
                 "GamepadRumbleManager",
                 "Started rumble on gamepad: ${device.name} (ID: ${device.id})"
             )
@@ -174,7 +174,7 @@ class GamepadRumbleManager private constructor() {
             // 3秒后自动停止
             handler.postDelayed({ stopRumble() }, 3000)
         } catch (e: Exception) {
-            LogUtils.c("GamepadRumbleManager","Failed to start rumble", e)
+            LogUtils.e("GamepadRumbleManager","Failed to start rumble", e)
         }
     }
 
@@ -183,7 +183,7 @@ class GamepadRumbleManager private constructor() {
      */
     fun startRumbleById(deviceId: Int) {
         if (!::inputManager.isInitialized) {
-            LogUtils.c("GamepadRumbleManager","GamepadRumbleManager not initialized")
+            LogUtils.e("GamepadRumbleManager","GamepadRumbleManager not initialized")
             return
         }
 
@@ -191,7 +191,7 @@ class GamepadRumbleManager private constructor() {
         if (gamepad != null) {
             startRumble(gamepad)
         } else {
-            LogUtils.c("GamepadRumbleManager","Gamepad with ID $deviceId not found")
+            LogUtils.e("GamepadRumbleManager","Gamepad with ID $deviceId not found")
         }
     }
 
@@ -210,14 +210,14 @@ class GamepadRumbleManager private constructor() {
                         try {
                             device.vibrator?.cancel()
                         } catch (e: Exception) {
-                            LogUtils.c("GamepadRumbleManager","Failed to stop rumble with V26 API", e)
+                            LogUtils.e("GamepadRumbleManager","Failed to stop rumble with V26 API", e)
                         }
                     }
                     else -> {
                         try {
-                            LogUtils.a("GamepadRumbleManager","Legacy rumble stop")
+                            LogUtils.d("GamepadRumbleManager","Legacy rumble stop")
                         } catch (e: Exception) {
-                            LogUtils.c("GamepadRumbleManager","Failed to stop legacy rumble", e)
+                            LogUtils.e("GamepadRumbleManager","Failed to stop legacy rumble", e)
                         }
                     }
                 }
@@ -227,9 +227,9 @@ class GamepadRumbleManager private constructor() {
             // inside.
             rumbling = false
             rumbleDevice = null
-            LogUtils.a("GamepadRumbleManager","Rumble stopped")
+            LogUtils.d("GamepadRumbleManager","Rumble stopped")
         } catch (e: Exception) {
-            LogUtils.c("GamepadRumbleManager","Failed to stop rumble", e)
+            LogUtils.e("GamepadRumbleManager","Failed to stop rumble", e)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.InputDevice
 import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
-import util.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * 手柄类型检测器，支持 Xbox、PlayStation、Nintendo
@@ -23,15 +23,15 @@ object GamepadTypeDetector {
         val normalizedName = device.name.lowercase()
         val versionSuffix = "${device.vendorId.toString(16).trim()} ${device.productId.toString(16).trim()}"
         val deviceString = "$normalizedName $versionSuffix"
-        LogUtils.a("--detectByName combinedString == $deviceString")
+        LogUtils.d("--detectByName combinedString == $deviceString")
         // The cloud and GameSir check comes first, so such devices report 1 even when a
         // PlayStation or Switch keyword also matches.
         if (isHmDevice(device)){
-            LogUtils.a("--detectByName detectGamepadType == 1")
+            LogUtils.d("--detectByName detectGamepadType == 1")
             return 1
         }
         // With no server config these lists are empty and only the built-in keywords apply.
-        val config = UserManager.hmConfig?.gamePadTypeMatch
+        val config = UserManager.INSTANCE.hmConfig?.gamePadTypeMatch
         val psList = config?.ps ?: emptyList()
         // PlayStation is tested before Switch, so a string matching both yields 2. Anything
         // unmatched falls back to 1.
@@ -41,17 +41,17 @@ object GamepadTypeDetector {
         // PS判断
         if (PLAYSTATION_KEYWORDS.any { deviceString.contains(it) } ||
                                                                     psList.any {deviceString.contains(it.lowercase()) }) {
-            LogUtils.a("--detectByName detectGamepadType == 2")
+            LogUtils.d("--detectByName detectGamepadType == 2")
             return 2
         }
 
         // Switch判断
         if (SWITCH_KEYWORDS.any { deviceString.contains(it) } ||
                                                 switchList.any {deviceString.contains(it.lowercase()) }) {
-            LogUtils.a("--detectByName detectGamepadType == 3")
+            LogUtils.d("--detectByName detectGamepadType == 3")
             return 3
         }
-        LogUtils.a("--detectByName detectGamepadType == 1")
+        LogUtils.d("--detectByName detectGamepadType == 1")
         return 1
     }
 
@@ -60,7 +60,7 @@ object GamepadTypeDetector {
      */
     fun getDeviceName(device: InputDevice): String {
         return if (isHmDevice(device)){
-            ResourceUtils.getString(R.string.privilin_cloud_gamepad)
+            StringUtils.getString(R.string.privilin_cloud_gamepad)
         }else{
             device.name  ?: "Unknown Gamepad"
         }
@@ -86,7 +86,7 @@ object GamepadTypeDetector {
         val normalizedName = device.name.lowercase()
         val versionSuffix = "${device.vendorId.toString(16).trim()} ${device.productId.toString(16).trim()}"
         val deviceString = "$normalizedName $versionSuffix"
-        val config = UserManager.hmConfig?.gamePadTypeMatch
+        val config = UserManager.INSTANCE.hmConfig?.gamePadTypeMatch
         val hm = config?.hm ?: emptyList()
         // Config entries are lowercased on each comparison because the device string is lowercase.
         if (hm.any {deviceString.contains(it.lowercase()) }){

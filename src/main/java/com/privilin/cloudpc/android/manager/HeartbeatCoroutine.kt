@@ -25,7 +25,7 @@ class HeartbeatCoroutine(
             // Checked every round, so polling stops within one five-minute interval after a
             // logout.
             if (UserManager.getUserId() == -1L) {
-                LogUtils.a(
+                LogUtils.d(
                     "IMManager",
                     "心跳轮询停止: 用户未登录"
                 )
@@ -33,7 +33,7 @@ class HeartbeatCoroutine(
                 break
             }
             try {
-                val result = NetworkApiImpl.instance.sendSocialHeartbeat(BaseRequest())
+                val result = NetworkApiImpl.sendSocialHeartbeat(BaseRequest())
                 when (result) {
                     is ApiResult.Success -> {
                         // A null result passes a null banEndTime to setTimeBalance.
@@ -41,21 +41,21 @@ class HeartbeatCoroutine(
                         
                         // 更新禁言截止时间
                         UserManager.setTimeBalance(banEndTime)
-                        LogUtils.a(
+                        LogUtils.d(
                             "IMManager",
                             "心跳接口调用成功: banEndTime=$banEndTime"
                         )
                     }
 
                     is ApiResult.Failure -> {
-                        LogUtils.c(
+                        LogUtils.e(
                             "IMManager",
                             "心跳接口调用失败: ${result.code}, ${result.msg}"
                         )
                     }
                 }
             } catch (e: Exception) {
-                LogUtils.c(
+                LogUtils.e(
                     "IMManager",
                     "心跳接口调用异常: ${e.message}"
                 )

@@ -24,7 +24,6 @@ import com.privilin.cloudpc.android.network.entity.UnderageInfo
 import com.privilin.cloudpc.android.network.entity.UpdateRoom
 import com.privilin.cloudpc.android.network.request.BaseRequest
 import com.privilin.cloudpc.android.utils.PcGameManager
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
 import com.tencent.imsdk.v2.V2TIMCallback
@@ -43,8 +42,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import util.JsonUtils
-import util.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.blankj.utilcode.util.GsonUtils
 
 class IMManager private constructor() {
     private var imSign: ImSign? = null//im的实例化需要
@@ -90,7 +90,7 @@ class IMManager private constructor() {
 
         try {
             val rawMsg = String(msg, Charsets.UTF_8)
-            val event = JsonUtils.fromJson<IMEventInfo>(rawMsg, IMEventInfo::class.java)
+            val event = GsonUtils.fromJson<IMEventInfo>(rawMsg, IMEventInfo::class.java)
             LogUtils.i(
                 "IMManager", "收到自定义消息: $rawMsg"
             )
@@ -111,7 +111,7 @@ class IMManager private constructor() {
     fun loginIM(
         onSuccess: (() -> Unit)?, onError: ((Int, String) -> Unit)?
     ) {
-        val userId = UserManager.userId
+        val userId = UserManager.getUserId()
         // A userId of -1 means no user is signed in, and the caller gets code -1 at once.
         if (userId == -1L) {
             LogUtils.i("IMManager", "loginIM 跳过: 用户未登录")
@@ -244,20 +244,20 @@ class IMManager private constructor() {
             // pushed to eventFlow. Parse errors are caught below.
             when (event.code) {
                 IMEvent.UNDERAGE_PLAY_TIME_OVER_LIMIT.code -> {
-                    val info = JsonUtils.fromJson<UnderageInfo>(rawMsg, UnderageInfo::class.java)
+                    val info = GsonUtils.fromJson<UnderageInfo>(rawMsg, UnderageInfo::class.java)
                     LogUtils.i("IMManager", "未成年播流限制结束通知: $info")
                     _eventFlow.value = info
                 }
 
                 IMEvent.MASTER_CLICK_START.code -> {
                     val masterClickStartEvent =
-                        JsonUtils.fromJson<MasterClickStart>(rawMsg, MasterClickStart::class.java)
+                        GsonUtils.fromJson<MasterClickStart>(rawMsg, MasterClickStart::class.java)
                     LogUtils.i("IMManager", "收到游戏开始点击事件: $masterClickStartEvent")
                     _eventFlow.value = masterClickStartEvent
                 }
 
                 IMEvent.MASTER_START_GAME_FAILED.code -> {
-                    val masterStartGameFailedEvent = JsonUtils.fromJson<MasterStartGameFailed>(
+                    val masterStartGameFailedEvent = GsonUtils.fromJson<MasterStartGameFailed>(
                         rawMsg, MasterStartGameFailed::class.java
                     )
                     LogUtils.i("IMManager", "收到游戏启动失败事件: $masterStartGameFailedEvent")
@@ -266,7 +266,7 @@ class IMManager private constructor() {
 
                 IMEvent.MASTER_START_GAME_SUCCESS.code -> {
                     val masterStartGameSuccessEvent =
-                        JsonUtils.fromJson<MasterStartGameSuccess>(
+                        GsonUtils.fromJson<MasterStartGameSuccess>(
                             rawMsg, MasterStartGameSuccess::class.java
                         )
                     LogUtils.i("IMManager", "收到游戏启动成功事件: $masterStartGameSuccessEvent")
@@ -275,51 +275,51 @@ class IMManager private constructor() {
 
                 IMEvent.MASTER_PAUSE_GAME.code -> {
                     val masterPauseGameEvent =
-                        JsonUtils.fromJson<MasterPauseGame>(rawMsg, MasterPauseGame::class.java)
+                        GsonUtils.fromJson<MasterPauseGame>(rawMsg, MasterPauseGame::class.java)
                     LogUtils.i("IMManager", "收到游戏暂停事件: $masterPauseGameEvent")
                     _eventFlow.value = masterPauseGameEvent
                 }
 
                 IMEvent.MASTER_STOP_GAME.code -> {
                     val masterStopGameEvent =
-                        JsonUtils.fromJson<MasterStopGame>(rawMsg, MasterStopGame::class.java)
+                        GsonUtils.fromJson<MasterStopGame>(rawMsg, MasterStopGame::class.java)
                     LogUtils.i("IMManager", "收到游戏停止事件: $masterStopGameEvent")
                     _eventFlow.value = masterStopGameEvent
                 }
 
                 IMEvent.SLAVE_JOINED_GAME.code -> {
                     val slaveJoinedGameEvent =
-                        JsonUtils.fromJson<SlaveJoinedGame>(rawMsg, SlaveJoinedGame::class.java)
+                        GsonUtils.fromJson<SlaveJoinedGame>(rawMsg, SlaveJoinedGame::class.java)
                     LogUtils.i("IMManager", "收到玩家加入游戏事件: $slaveJoinedGameEvent")
                     _eventFlow.value = slaveJoinedGameEvent
                 }
 
                 IMEvent.CREATE_ROOM.code -> {
                     val createRoomEVent =
-                        JsonUtils.fromJson<CreateRoomEVent>(rawMsg, CreateRoomEVent::class.java)
+                        GsonUtils.fromJson<CreateRoomEVent>(rawMsg, CreateRoomEVent::class.java)
                     LogUtils.i("IMManager", "收到创建房间事件: $createRoomEVent")
                     _eventFlow.value = createRoomEVent
                 }
 
                 IMEvent.LEAVE_ROOM.code -> {
                     val leaveRoom =
-                        JsonUtils.fromJson<LeaveRoom>(rawMsg, LeaveRoom::class.java)
+                        GsonUtils.fromJson<LeaveRoom>(rawMsg, LeaveRoom::class.java)
                     LogUtils.i("IMManager", "收到离开房间事件: $leaveRoom")
                     // 已下线时不再提示
                     if (!PcGameManager.isLoggedOut) {
                         if (leaveRoom.userId == UserManager.getUserInfo().userId) {
                             // 自己离开房间
-                            ToastUtils2.show(ResourceUtils.getString(R.string.room_leave, null))
+                            ToastUtils2.show(StringUtils.getString(R.string.room_leave, null))
                         } else {
                             // 其他人离开房间
-                            ToastUtils2.show(ResourceUtils.getString(R.string.room_leave_other, leaveRoom.userName))
+                            ToastUtils2.show(StringUtils.getString(R.string.room_leave_other, leaveRoom.userName))
                         }
                     }
                     _eventFlow.value = leaveRoom
                 }
 
                 IMEvent.REMOVE_FROM_ROOM.code -> {
-                    val removeFromRoom = JsonUtils.fromJson<RemoveFromRoom>(
+                    val removeFromRoom = GsonUtils.fromJson<RemoveFromRoom>(
                         rawMsg, RemoveFromRoom::class.java
                     )
                     LogUtils.i("IMManager", "收到被移出房间事件: $removeFromRoom")
@@ -328,11 +328,11 @@ class IMManager private constructor() {
                     if (!PcGameManager.isLoggedOut) {
                         if (removeFromRoom.userId == UserManager.getUserInfo().userId) {
                             // 自己被移出房间
-                            ToastUtils2.show(ResourceUtils.getString(R.string.room_remove, null))
+                            ToastUtils2.show(StringUtils.getString(R.string.room_remove, null))
                         } else {
                             // 有其他人被踢出房间
                             ToastUtils2.show(
-                                ResourceUtils.getString(
+                                StringUtils.getString(
                                     R.string.room_remove_other, removeFromRoom.userName
                                 )
                             )
@@ -343,18 +343,18 @@ class IMManager private constructor() {
 
                 IMEvent.JOIN_ROOM.code -> {
                     val joinRoom =
-                        JsonUtils.fromJson<JoinRoom>(rawMsg, JoinRoom::class.java)
+                        GsonUtils.fromJson<JoinRoom>(rawMsg, JoinRoom::class.java)
                     LogUtils.i("IMManager", "收到加入房间事件: $joinRoom")
                     _eventFlow.value = joinRoom
                 }
 
                 IMEvent.DESTROY_ROOM.code -> {
                     val destroyRoom =
-                        JsonUtils.fromJson<DestroyRoom>(rawMsg, DestroyRoom::class.java)
+                        GsonUtils.fromJson<DestroyRoom>(rawMsg, DestroyRoom::class.java)
                     LogUtils.i("IMManager", "收到销毁房间事件: $destroyRoom")
                     // 已下线时不再提示
                     if (!PcGameManager.isLoggedOut) {
-                        ToastUtils2.show(ResourceUtils.getString(R.string.room_destroy_2, null))
+                        ToastUtils2.show(StringUtils.getString(R.string.room_destroy_2, null))
                     }
                     _eventFlow.value = destroyRoom
                 }
@@ -385,7 +385,7 @@ class IMManager private constructor() {
                     sign?.let { imSign ->
                         // 在主线程中处理后续逻辑
                         withContext(Dispatchers.Main) {
-                            UserManager.getHmConfig()?.let { config ->
+                            UserManager.INSTANCE.hmConfig?.let { config ->
                                 // 检查push 是否开启
                                 val pushSwitch = config.messageCenterPushSwitchConfig
                                 // Push registration only happens when the switch is on and the
@@ -498,7 +498,7 @@ class IMManager private constructor() {
         sender: String?, member: V2TIMGroupMemberInfo?, rawMsg: String
     ) {
         try {
-            val updateRoom = JsonUtils.fromJson(rawMsg, UpdateRoom::class.java)
+            val updateRoom = GsonUtils.fromJson(rawMsg, UpdateRoom::class.java)
             // The room id becomes the card's groupId, and sender falls back to an empty string
             // when absent.
             val newCard = ChatMessageStore.ChatMessage(

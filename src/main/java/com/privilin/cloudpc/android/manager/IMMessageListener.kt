@@ -18,7 +18,7 @@ class IMMessageListener(val imManager: IMManager): V2TIMSimpleMsgListener()  {
      * 监听 C2C自定义消息
      */
     override fun onRecvC2CCustomMessage(msgID: String?, sender: V2TIMUserInfo?, customData: ByteArray?) {
-        LogUtils.a("IMManager", "收到单聊自定义消息")
+        LogUtils.d("IMManager", "收到单聊自定义消息")
         super.onRecvC2CCustomMessage(msgID, sender, customData)
         // A one-to-one custom message has no group or group sender, so both are passed as null.
         imManager.processCustomMessage(customData, null, null)
@@ -29,18 +29,18 @@ class IMMessageListener(val imManager: IMManager): V2TIMSimpleMsgListener()  {
      */
     override fun onRecvC2CTextMessage(msgID: String?, sender: V2TIMUserInfo?, text: String?) {
         super.onRecvC2CTextMessage(msgID, sender, text)
-        LogUtils.a("IMManager", "收到单聊文本消息")
+        LogUtils.d("IMManager", "收到单聊文本消息")
 
         text?.let {
             try {
-                LogUtils.a("IMManager", "收到自定义消息: $text")
+                LogUtils.d("IMManager", "收到自定义消息: $text")
                 // Only this exact text raises HOME_MSG. Any other one-to-one text is only logged.
                 if (TextUtils.equals(text,"您有新的消息")){
                     val eventInfo = IMEventInfo(code = IMEvent.HOME_MSG.code)
                     imManager. eventFlow.value = eventInfo
                 }
             } catch (e: Exception) {
-                LogUtils.c("IMManager", "解析IM事件消息异常: ${e.message}")
+                LogUtils.e("IMManager", "解析IM事件消息异常: ${e.message}")
             }
         }
     }
@@ -55,7 +55,7 @@ class IMMessageListener(val imManager: IMManager): V2TIMSimpleMsgListener()  {
      * 监听 Group文本消息
      */
     override fun onRecvGroupTextMessage(msgID: String?, groupID: String?, sender: V2TIMGroupMemberInfo?, text: String?) {
-        LogUtils.a("IMManager", "收到群聊文本消息:$text,sender:$sender")
+        LogUtils.d("IMManager", "收到群聊文本消息:$text,sender:$sender")
         super.onRecvGroupTextMessage(msgID, groupID, sender, text)
         // The group ID doubles as the chat name. A null ID becomes an empty string in both fields.
         val groupName = groupID

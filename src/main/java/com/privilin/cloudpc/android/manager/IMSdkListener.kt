@@ -10,12 +10,12 @@ import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.network.request.CommonRequest
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.utils.UserManager
 import com.tencent.imsdk.v2.V2TIMSDKListener
 import com.tencent.qcloud.tim.push.TIMPushCallback
 import kotlinx.coroutines.launch
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
      * SDK监听器，监听IM SDK的通知，如连接状态、被踢下线
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
         
         override fun onConnectSuccess() {
             super.onConnectSuccess()
-            LogUtils.g("IMManager", "IM连接成功")
+            LogUtils.i("IMManager", "IM连接成功")
             // loginState follows the connection: true here, false on connect failure or kick.
             imManager.loginState.value = true
         }
@@ -32,21 +32,21 @@ import kotlinx.coroutines.launch
         
         override fun onConnectFailed(code: Int, error: String?) {
             super.onConnectFailed(code, error)
-            LogUtils.c("IMManager", "IM连接失败, code:$code, error:$error")
+            LogUtils.e("IMManager", "IM连接失败, code:$code, error:$error")
             imManager.loginState.value = false
-            EventReporter.instance.reportWithExtend(ReportEvent.GET_IM_SDK_MSG,"message","IM连接失败, code:$code, error:$error")
+            EventReporter.reportWithExtend(ReportEvent.GET_IM_SDK_MSG,"message","IM连接失败, code:$code, error:$error")
         }
         override fun onConnecting() {
             super.onConnecting()
-            LogUtils.a("IMManager", "IM正在连接中...")
+            LogUtils.d("IMManager", "IM正在连接中...")
         }
         /**
          * 当前用户被踢下线，提示用户并退出登录
          */
         override fun onKickedOffline() {
             super.onKickedOffline()
-            LogUtils.m("IMManager", "用户被踢下线")
-            EventReporter.instance.reportWithExtend(ReportEvent.GET_IM_SDK_MSG,"message","用户被踢下线")
+            LogUtils.w("IMManager", "用户被踢下线")
+            EventReporter.reportWithExtend(ReportEvent.GET_IM_SDK_MSG,"message","用户被踢下线")
             ToastUtils2.show("用户被踢下线")
             // The server logout runs only when same-screen is enabled. Otherwise only the local
             // state below is reset.
@@ -54,19 +54,19 @@ import kotlinx.coroutines.launch
                 // The request is not awaited. The delayed ActionRunnable(0) below runs after 500
                 // ms whether or not it has returned.
                 imManager.scope.launch {
-                    val apiResult=NetworkApiImpl.instance.logoutPhone(CommonRequest())
+                    val apiResult=NetworkApiImpl.logoutPhone(CommonRequest())
                     when (apiResult) {
                         is ApiResult.Success -> {
                             // The user is cleared on success and on failure alike, so a failed
                             // logout still returns to login.
                             UserManager.clearUser()
-                            LogUtils.a("--api logout() Success")
-                            s8.c_2.b().e(LogoutEvent())
+                            LogUtils.d("--api logout() Success")
+                            org.greenrobot.eventbus.EventBus.getDefault().post(LogoutEvent())
                             AppDeviceUtils.logoutToLogin(HmApp.instance.currentActivity,"")
                         }
                         is ApiResult.Failure -> {
                             UserManager.clearUser()
-                            LogUtils.a("--api logout() Failure == " + apiResult.code + " , " + apiResult.msg)
+                            LogUtils.d("--api logout() Failure == " + apiResult.code + " , " + apiResult.msg)
                             AppDeviceUtils.logoutToLogin(HmApp.instance.currentActivity,"")
                         }
                     }

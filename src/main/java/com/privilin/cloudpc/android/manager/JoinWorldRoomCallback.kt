@@ -13,14 +13,14 @@ class JoinWorldRoomCallback : V2TIMCallback {
      * Success is only logged.
      */
     override fun onSuccess() {
-        LogUtils.a("IMManager", "加入全局聊天频道成功")
+        LogUtils.d("IMManager", "加入全局聊天频道成功")
     }
 
     /**
      * A failed join is logged and reported only. Nothing here retries it.
      */
     override fun onError(code: Int, desc: String?) {
-        LogUtils.c("IMManager", "加入全局聊天频道失败, code:$code, desc:$desc")
-        EventReporter.instance.reportWithExtend(ReportEvent.GET_IM_SDK_MSG,"message","加入全局聊天频道失败, code:$code, desc:$desc")
+        LogUtils.e("IMManager", "加入全局聊天频道失败, code:$code, desc:$desc")
+        EventReporter.reportWithExtend(ReportEvent.GET_IM_SDK_MSG,"message","加入全局聊天频道失败, code:$code, desc:$desc")
     }
 }

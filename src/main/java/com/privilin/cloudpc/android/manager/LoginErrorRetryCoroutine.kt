@@ -20,7 +20,7 @@ class LoginErrorRetryCoroutine(
                 LoginReloginCoroutine(manager).invoke()
             }
         } catch (e: Exception) {
-            LogUtils.c("IMManager", "重试登录异常: ${e.message}")
+            LogUtils.e("IMManager", "重试登录异常: ${e.message}")
             manager.notifyLoginFailure(-1, "重试登录失败: ${e.message}")
         }
     }

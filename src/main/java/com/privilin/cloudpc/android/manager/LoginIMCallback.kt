@@ -11,14 +11,14 @@ import kotlinx.coroutines.launch
 
 class LoginIMCallback(private val imManager: IMManager) : V2TIMCallback {
     override fun onError(code: Int, desc: String?) {
-        LogUtils.c(
+        LogUtils.e(
             "IMManager",
             "loginIM failure, code:$code, desc:$desc"
         )
         // Set to false before any retry or failure path, so observers never keep a stale true.
         imManager.loginState.value = false
 
-        EventReporter.instance.reportWithExtend(
+        EventReporter.reportWithExtend(
             ReportEvent.GET_IM_SDK_MSG,
             "message",
             "loginIM failure, code:$code, desc:$desc"
@@ -30,7 +30,7 @@ class LoginIMCallback(private val imManager: IMManager) : V2TIMCallback {
             // to zero only in onSuccess.
             if (imManager.retryCount < 3) {
                 imManager.retryCount++
-                LogUtils.g(
+                LogUtils.i(
                     "IMManager",
                     "正在重新获取IM签名并登录，重试次数：${imManager.retryCount}"
                 )
@@ -47,7 +47,7 @@ class LoginIMCallback(private val imManager: IMManager) : V2TIMCallback {
     }
 
     override fun onSuccess() {
-        LogUtils.g("IMManager", "loginIM success")
+        LogUtils.i("IMManager", "loginIM success")
         imManager.retryCount = 0
         imManager.loginState.value = true
 
@@ -85,7 +85,7 @@ class LoginIMCallback(private val imManager: IMManager) : V2TIMCallback {
 
         // 心跳轮询
         if (UserManager.getUserId() == -1L) {
-            LogUtils.a(
+            LogUtils.d(
                 "IMManager",
                 "心跳轮询跳过: 用户未登录"
             )

@@ -14,7 +14,7 @@ class SendMessageCallback(
 ) : V2TIMValueCallback<Any?> {
 
     override fun onError(code: Int, desc: String?) {
-        LogUtils.c(
+        LogUtils.e(
             "IMManager",
             "发送消息失败, code:$code, desc:$desc"
         )
@@ -33,12 +33,12 @@ class SendMessageCallback(
         map["roomid"] = roomId
 
         if (TextUtils.equals(roomId, "world_chat_room")) {
-            EventReporter.instance.reportWithExtend(
+            EventReporter.reportWithExtend(
                 ReportEvent.CHATWORLD_SENDMSG,
                 "ifIllegal", "true"
             )
         } else {
-            EventReporter.instance.reportWithParams(
+            EventReporter.reportWithParams(
                 ReportEvent.roomPage_sendmgs,
                 map
             )
@@ -52,19 +52,19 @@ class SendMessageCallback(
      */
     override fun onSuccess(v2TIMMessage: Any?) {
         val message = v2TIMMessage as V2TIMMessage?
-        LogUtils.a("IMManager", "发送消息成功")
+        LogUtils.d("IMManager", "发送消息成功")
         var map: MutableMap<String, String> = mutableMapOf()
         map["ifIllegal"] = "true"
         map["gameid"] = "${PcGameManager.getRoomDetail()?.computerId}"
         map["roomid"] = roomId
 
         if (TextUtils.equals(roomId, "world_chat_room")) {
-            EventReporter.instance.reportWithExtend(
+            EventReporter.reportWithExtend(
                 ReportEvent.CHATWORLD_SENDMSG,
                 "ifIllegal", "false"
             )
         } else {
-            EventReporter.instance.reportWithParams(
+            EventReporter.reportWithParams(
                 ReportEvent.roomPage_sendmgs,
                 map
             )

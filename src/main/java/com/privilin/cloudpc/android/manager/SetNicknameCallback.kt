@@ -11,12 +11,12 @@ class SetNicknameCallback : V2TIMCallback {
      * Failures are only logged. The nickname is not set again.
      */
     override fun onError(code: Int, desc: String?) {
-        LogUtils.a("V2TIMManager 设置用户名失败 ${code}${desc}")
+        LogUtils.d("V2TIMManager 设置用户名失败 ${code}${desc}")
 
     }
 
     override fun onSuccess() {
-        LogUtils.a("V2TIMManager 设置用户名成功")
+        LogUtils.d("V2TIMManager 设置用户名成功")
 
 
     }

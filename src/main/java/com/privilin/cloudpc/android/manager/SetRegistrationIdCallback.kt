@@ -14,7 +14,7 @@ class SetRegistrationIdCallback(
     private val pushManager: TIMPushManager
 ) : TIMPushCallback<Any>() {
     override fun onError(code: Int, msg: String?, data: Any?) {
-        LogUtils.c("IMManager", "setRegistrationID error: code=$code, msg=$msg")
+        LogUtils.e("IMManager", "setRegistrationID error: code=$code, msg=$msg")
     }
 
     /**
@@ -29,7 +29,7 @@ class SetRegistrationIdCallback(
         val sdkAppIdInt = sdkAppId?.toInt() ?: -1
 
 
-        LogUtils.a(
+        LogUtils.d(
             "IMManager",
             "setRegistrationID success: $data,sdkAppId=$sdkAppIdInt"
         )
@@ -50,7 +50,7 @@ class SetRegistrationIdCallback(
      */
     class RegisterPushCallback(private val pushManager: TIMPushManager) : TIMPushCallback<Any>() {
         override fun onError(code: Int, msg: String, data: Any?) {
-            LogUtils.c("IMManager", "registerPush error: code=$code, msg=$msg")
+            LogUtils.e("IMManager", "registerPush error: code=$code, msg=$msg")
         }
 
         override fun onSuccess(data: Any?) {
@@ -62,12 +62,12 @@ class SetRegistrationIdCallback(
 
         class GetRegistrationIdCallback : TIMPushCallback<Any>() {
             override fun onError(code: Int, msg: String, data: Any?) {
-                LogUtils.c("IMManager", "getRegistrationID error: code=$code, msg=$msg")
+                LogUtils.e("IMManager", "getRegistrationID error: code=$code, msg=$msg")
 
             }
 
             override fun onSuccess(data: Any?) {
-                LogUtils.a("IMManager", "registerPush success: $data")
+                LogUtils.d("IMManager", "registerPush success: $data")
 
             }
         }

@@ -8,5 +8,5 @@ import com.privilin.cloudpc.android.network.request.FeedBackListRequest
  * Delegates to listFeedBackMessages; any exception from the call propagates uncaught here.
  */
 suspend fun AllFeedBackSuspend(request: FeedBackListRequest): ApiResult<FeedBackContent> {
-    return ApiDataRepository.getApi(ApiDataRepository.instance).listFeedBackMessages(request)
+    return ApiDataRepository.api.listFeedBackMessages(request)
 }

@@ -24,13 +24,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Singleton, so every caller shares one service; instance must be assigned before the first call,
- * or reading it throws UninitializedPropertyAccessException.
+ * Singleton, so every caller shares one service, built on first use.
  */
 object ApiDataRepository {
 
     // Service that performs the requests of this repository
-    private lateinit var instance: ApiService
+    val api: CloudApi by lazy(ApiServiceSupplier)
 
     /**
      * Each method switches to Dispatchers.IO, so it may be called from the main thread; the caller
@@ -40,22 +39,22 @@ object ApiDataRepository {
         withContext(Dispatchers.IO) {
             // Nothing is caught here, so any exception from the service call, or a cancellation,
             // reaches the caller of the suspend function.
-            instance.reportContent(request)
+            api.reportContent(request)
         }
 
     suspend fun getAddableMemberList(request: GetAddableMemberListRequest): ApiResult<List<GroupMemberItem>> =
         withContext(Dispatchers.IO) {
-            instance.listAddableMembers(request)
+            api.listAddableMembers(request)
         }
 
     suspend fun getCustomerConfig(request: CustomerRequest): ApiResult<CustomerConfig> =
         withContext(Dispatchers.IO) {
-            instance.getCustomerConfig(request)
+            api.getCustomerConfig(request)
         }
 
     suspend fun getMemberSignReward(request: BaseRequest): ApiResult<MemberSignReward> =
         withContext(Dispatchers.IO) {
-            instance.getSignInPopupDetails(request)
+            api.getSignInPopupDetails(request)
         }
 
     /**
@@ -63,7 +62,7 @@ object ApiDataRepository {
      */
     suspend fun reportBaiduEvent(request: ReportEventRequest): ApiResult<String> =
         withContext(Dispatchers.IO) {
-            instance.reportAdEvent(request)
+            api.reportAdEvent(request)
         }
 
     /**
@@ -71,27 +70,27 @@ object ApiDataRepository {
      */
     suspend fun getReviewComment(request: ReviewCommentRequest): ApiResult<ReviewCommentResult> =
         withContext(Dispatchers.IO) {
-            instance.createReviewComment(request)
+            api.createReviewComment(request)
         }
 
     suspend fun getUserOnline(request: GetUserOnlineRequest): ApiResult<UserOnlineInfo> =
         withContext(Dispatchers.IO) {
-            instance.getUserOnline(request)
+            api.getUserOnline(request)
         }
 
     suspend fun reserveGame(request: ReserveGameRequest): ApiResult<ReserveGameResult> =
         withContext(Dispatchers.IO) {
-            instance.reserveGame(request)
+            api.reserveGame(request)
         }
 
     suspend fun createMemberOrder(request: MemberPayRequest): ApiResult<WXPayInfo> =
         withContext(Dispatchers.IO) {
-            instance.createMemberOrder(request)
+            api.createMemberOrder(request)
         }
 
     suspend fun getAgreementNeedReconfirm(request: CommonRequest): ApiResult<AgreementNeedReconfirmResult> =
         withContext(Dispatchers.IO) {
-            instance.checkAgreementReconfirm(request)
+            api.checkAgreementReconfirm(request)
         }
 
 }

@@ -1,21 +1,21 @@
 package com.privilin.cloudpc.android.network
 
 import android.content.Intent
-import c4.k_2
-import c4.s_2
+import com.blankj.utilcode.util.JsonUtils
+import com.blankj.utilcode.util.StringUtils
 import com.privilin.cloudpc.android.HmApp
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.Entity
 import com.privilin.cloudpc.android.network.entity.GamePlay
 import com.privilin.cloudpc.android.ui.MaintenanceActivity
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
 import app.event.LogoutEvent
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import s8.c_2
+import org.greenrobot.eventbus.EventBus
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 /**
  * Turns every outcome into an ApiResult delivered through onResponse; callback.onFailure is
@@ -29,10 +29,11 @@ class ApiResultCallback<T>(
     override fun onFailure(call: Call<Entity<T>>, t: Throwable) {
         // Transport errors become Failure(-10001), so callers handle them as an ordinary result
         // rather than an exception.
-        val result = ApiResult.Failure(-10001, s_2.c(R.string.network_off, null))
+        val result = ApiResult.Failure(-10001, StringUtils.getString(R.string.network_off, null))
         callback.onResponse(apiCall, Response.success(result))
     }
 
+    @Suppress("UNCHECKED_CAST")
     override fun onResponse(call: Call<Entity<T>>, response: Response<Entity<T>>) {
         try {
             if (response.isSuccessful) {
@@ -40,21 +41,21 @@ class ApiResultCallback<T>(
                 val apiResultData = when {
                     // A 2xx with no body still counts as a failure, with code -10000.
                     result == null -> ApiResult.Failure(-10000, "Server api returns no data" )
-                    result.isSuccess() -> ApiResult.Success(result.payload())
+                    result.isSuccess() -> ApiResult.Success(result.payload() as T)
                     else -> {
                         when (result.code) {
                             401, 400 -> {
                                 // With user id -1 the logout goes ahead with an empty message; 401
                                 // and 400 get different texts.
                                 val msg = if (UserManager.getUserId() != -1L) {
-                                    var tips = s_2.c(R.string.toke_invalid_expire, null)
+                                    var tips = StringUtils.getString(R.string.toke_invalid_expire, null)
                                     if (result.code == 401) {
-                                        tips = s_2.c(R.string.toke_invalid, null)
+                                        tips = StringUtils.getString(R.string.toke_invalid, null)
                                     }
                                     tips
                                 } else ""
                                 AppDeviceUtils.logoutToLogin(HmApp.instance.applicationContext, msg)
-                                c_2.b().e(LogoutEvent())
+                                EventBus.getDefault().post(LogoutEvent())
                                 // The caller still receives the server code and message after the
                                 // logout.
                                 ApiResult.Failure(result.code , result.msg)
@@ -76,7 +77,7 @@ class ApiResultCallback<T>(
                                     payload.errorCode = result.code
                                     payload.msg = result.msg
                                 }
-                                ApiResult.Success(result.result)
+                                ApiResult.Success(result.result as T)
                             }
                             else -> {
                                 ApiResult.Failure(result.code, result.msg)
@@ -97,7 +98,7 @@ class ApiResultCallback<T>(
                 // The error body can be read only once; when there is none, the HTTP reason phrase
                 // is used.
                 val msg = response.errorBody()?.string() ?: response.message()
-                var errorMsg = k_2.b(msg,"msg")
+                var errorMsg = JsonUtils.getString(msg,"msg")
                 // When the lookup yields null, the whole text becomes the reported message.
                 if (errorMsg==null) errorMsg = msg
                 val apiResultData = ApiResult.Failure(response.code(), errorMsg)

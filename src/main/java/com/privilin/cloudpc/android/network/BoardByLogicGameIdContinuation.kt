@@ -11,5 +11,5 @@ import kotlinx.coroutines.withContext
  */
 suspend fun ApiDataRepository.getBoardByLogicGameId(request: BossGroupRequest): ApiResult<BossBoardInfo?> =
     withContext(Dispatchers.IO) {
-        getApi(instance).getBossBoardByGameId(request)
+        api.getBossBoardByGameId(request)
     }

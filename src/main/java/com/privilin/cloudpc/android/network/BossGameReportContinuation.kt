@@ -8,5 +8,5 @@ import com.privilin.cloudpc.android.network.request.BossGameStartRequest
  * Despite the generic name, this always calls reportBossGameStart.
  */
 suspend fun bossGameReport(request: BossGameStartRequest): ApiResult<BossStartInfo> {
-    return ApiDataRepository.getApi(ApiDataRepository.instance).reportBossGameStart(request)
+    return ApiDataRepository.api.reportBossGameStart(request)
 }

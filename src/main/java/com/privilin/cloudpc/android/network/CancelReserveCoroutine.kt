@@ -7,6 +7,6 @@ import com.privilin.cloudpc.android.network.request.BaseRequest
 class CancelReserveCoroutine(private val url:String, private val request:BaseRequest) {
     suspend fun invoke(): ApiResult<ReserveGameResult> {
         // The endpoint comes from url, so the caller decides which reserve action actually runs.
-        return ApiDataRepository.apiService.reserveGameByUrl(url,request)
+        return ApiDataRepository.api.reserveGameByUrl(url,request)
     }
 }

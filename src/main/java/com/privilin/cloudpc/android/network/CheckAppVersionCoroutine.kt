@@ -7,6 +7,6 @@ import com.privilin.cloudpc.android.network.request.CheckAppVersionRequest
 class CheckAppVersionCoroutine(private val request: CheckAppVersionRequest) {
     suspend fun invoke(): ApiResult<CheckAppVersion> {
         // The request is fixed at construction; build a new instance to send different values.
-        return ApiDataRepository.apiService.checkAppVersion(request)
+        return ApiDataRepository.api.checkAppVersion(request)
     }
 }

@@ -9,5 +9,5 @@ import com.privilin.cloudpc.android.network.request.CheckContactFriendsRequest
  */
 suspend fun checkContactFriends(request: CheckContactFriendsRequest): ApiResult<List<FriendInfo>> {
     // The friend list comes back inside ApiResult untouched, with no local filtering or matching.
-    return ApiDataRepository.apiService.checkContactFriends(request)
+    return ApiDataRepository.api.checkContactFriends(request)
 }

@@ -7,4 +7,4 @@ import com.privilin.cloudpc.android.network.request.CommonRequest
  * Returns the checkGray ApiResult as received, with no fallback on failure.
  */
 suspend fun checkGrayContinuation(request: CommonRequest): ApiResult<Boolean> =
-    ApiDataRepository.getApi(ApiDataRepository.instance).checkGray(request)
+    ApiDataRepository.api.checkGray(request)

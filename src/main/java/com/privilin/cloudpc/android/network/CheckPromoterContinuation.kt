@@ -8,4 +8,4 @@ import com.privilin.cloudpc.android.network.request.CommonRequest
  * Uses checkIsPromoter; the PromoteCheck comes back inside ApiResult, not unwrapped here.
  */
 suspend fun checkPromoterContinuation(request: CommonRequest): ApiResult<PromoteCheck> =
-    ApiDataRepository.getApi(ApiDataRepository.instance).checkIsPromoter(request)
+    ApiDataRepository.api.checkIsPromoter(request)

@@ -8,4 +8,4 @@ import com.privilin.cloudpc.android.network.request.SubscriptionCloseRequest
  * Delegates to closeSubscription on the API from ApiDataRepository.instance; errors are not
  * caught.
  */
-suspend fun closeSubscription(request: SubscriptionCloseRequest): ApiResult<SubscriptionCloseResp> = ApiDataRepository.getApi(ApiDataRepository.instance).closeSubscription(request)
+suspend fun closeSubscription(request: SubscriptionCloseRequest): ApiResult<SubscriptionCloseResp> = ApiDataRepository.api.closeSubscription(request)

@@ -8,5 +8,5 @@ import com.privilin.cloudpc.android.network.request.CloudDriveCreateOrderRequest
  * Uses the same request as cloudDriveCreateOrder, but calls createCephQrOrder instead.
  */
 suspend fun cloudDriveCreateOrderQr(request: CloudDriveCreateOrderRequest): ApiResult<WXPayInfo> {
-    return api.createCephQrOrder(request)
+    return ApiDataRepository.api.createCephQrOrder(request)
 }

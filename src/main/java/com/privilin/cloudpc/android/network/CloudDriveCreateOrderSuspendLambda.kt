@@ -8,5 +8,5 @@ import com.privilin.cloudpc.android.network.request.CloudDriveCreateOrderRequest
  * Uses the same request type as cloudDriveCreateOrderQr, but this one calls createCephAppOrder.
  */
 suspend fun cloudDriveCreateOrder(request: CloudDriveCreateOrderRequest): ApiResult<WXPayInfo> {
-    return api.createCephAppOrder(request)
+    return ApiDataRepository.api.createCephAppOrder(request)
 }

@@ -9,7 +9,7 @@ class CloudDrivePeriodCall(private val request: CommonRequest) {
     /**
      * Both the list and its elements may be null, so check each before use.
      */
-    suspend operator fun invoke(): ApiResult<MutableList<CloudDrivePeriod?>?> {
+    suspend operator fun invoke(): ApiResult<List<CloudDrivePeriod>> {
         return ApiDataRepository.api.listCephPeriods(request)
     }
 }

@@ -7,14 +7,17 @@ import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.WXPayInfo
 import com.privilin.cloudpc.android.network.request.CreateOrderRequest
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 
-class CreateOrderQrCoroutine(
+internal class CreateOrderQrCoroutine(
     private val request: CreateOrderRequest,
     completion: Continuation<Any?>?
 ) : SuspendLambda(2, completion),
     Function2<CoroutineScope, Continuation<ApiResult<WXPayInfo>>, Any?> {
+    private var label = 0
+
     /**
      * Builds a separate instance holding the same request, so each start keeps its own completion.
      */
@@ -31,6 +34,9 @@ class CreateOrderQrCoroutine(
         // Rethrows a failed Result before createQrOrder runs.
         result.getOrThrow()
         // Returns the call's value, or the suspension marker if createQrOrder suspends.
-        return ApiDataRepository.getApi(ApiDataRepository.instance).createQrOrder(request, this)
+        // Resumed with the call's value after it suspended.
+        if (label == 1) return result.getOrThrow()
+        label = 1
+        return suspend { ApiDataRepository.api.createQrOrder(request) }.startCoroutineUninterceptedOrReturn(this)
     }
 }

@@ -7,14 +7,17 @@ import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.WXPayInfo
 import com.privilin.cloudpc.android.network.request.CreateOrderRequest
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 
-class CreateOrderQrSubscriptionCoroutine(
+internal class CreateOrderQrSubscriptionCoroutine(
     private val request: CreateOrderRequest,
     completion: Continuation<Any?>?
 ) : SuspendLambda(2, completion),
     Function2<CoroutineScope, Continuation<ApiResult<WXPayInfo>>, Any?> {
+    private var label = 0
+
     /**
      * Fresh instance per start; the scope value is dropped and the same request is passed on.
      */
@@ -33,6 +36,9 @@ class CreateOrderQrSubscriptionCoroutine(
     override fun invokeSuspend(result: Result<Any?>): Any? {
         // An incoming failure is rethrown, so createSubscriptionQrOrder is skipped.
         result.getOrThrow()
-        return ApiDataRepository.getApi(ApiDataRepository.instance).createSubscriptionQrOrder(request, this)
+        // Resumed with the call's value after it suspended.
+        if (label == 1) return result.getOrThrow()
+        label = 1
+        return suspend { ApiDataRepository.api.createSubscriptionQrOrder(request) }.startCoroutineUninterceptedOrReturn(this)
     }
 }

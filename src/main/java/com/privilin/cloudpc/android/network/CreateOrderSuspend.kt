@@ -8,5 +8,5 @@ import com.privilin.cloudpc.android.network.request.CreateOrderRequest
  * The order call returns WXPayInfo; this wrapper passes it on untouched.
  */
 suspend fun CreateOrderSuspend(request: CreateOrderRequest): ApiResult<WXPayInfo> {
-    return ApiDataRepository.getApi(ApiDataRepository.instance).createAppOrder(request)
+    return ApiDataRepository.api.createAppOrder(request)
 }

@@ -11,5 +11,5 @@ import kotlinx.coroutines.withContext
  */
 suspend fun ApiDataRepository.createShopOrder(request: CreateOrderRequest): ApiResult<WXPayInfo?> =
     withContext(Dispatchers.IO) {
-        getApi(instance).createShopAppOrder(request)
+        api.createShopAppOrder(request)
     }

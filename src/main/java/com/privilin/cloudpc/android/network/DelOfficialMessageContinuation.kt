@@ -7,5 +7,5 @@ import com.privilin.cloudpc.android.network.request.DelOfficialMessageRequest
  * The Boolean in ApiResult comes straight from deleteOfficialMessage, unchecked.
  */
 suspend fun delOfficialMessage(request: DelOfficialMessageRequest): ApiResult<Boolean> {
-    return ApiDataRepository.getApi(ApiDataRepository.instance).deleteOfficialMessage(request)
+    return ApiDataRepository.api.deleteOfficialMessage(request)
 }

@@ -6,6 +6,6 @@ import com.privilin.cloudpc.android.network.request.JoinRoomRequest
 class DestroyRoomCoroutine(private val request: JoinRoomRequest) {
     suspend fun invoke(): ApiResult<String> {
         // Failures from the service are not caught here and reach the caller.
-        return ApiDataRepository.apiService.destroyRoom(request)
+        return ApiDataRepository.api.destroySameScreenRoom(request)
     }
 }

@@ -7,6 +7,6 @@ import com.privilin.cloudpc.android.network.request.RoomDetailRequest
 class DetailRoomCoroutine(private val request: RoomDetailRequest) {
     suspend fun invoke(): ApiResult<RoomDetailInfo> {
         // Repeated invoke calls resend the same request object; no result is kept between calls.
-        return ApiDataRepository.apiService.getSameScreenRoomDetail(request)
+        return ApiDataRepository.api.getSameScreenRoomDetail(request)
     }
 }

@@ -14,6 +14,8 @@ import java.util.UUID;
 public final class DeviceIdUtils {
     public static volatile String deviceId;
     public static volatile String fallbackDeviceId;
+    /** The system android id once read (UserManager.getAndroidId), for this process only. */
+    public static volatile String androidId;
 
     /**
      * Double-checked locking: the volatile read skips the lock once the ID is set, and the second

@@ -8,5 +8,5 @@ import com.privilin.cloudpc.android.network.request.BaseRequest
  * Suspends on the API call; any thrown exception reaches the caller unwrapped.
  */
 suspend fun EditLimitInfoSuspend(request: BaseRequest): ApiResult<EditLimitInfoResult> {
-    return ApiDataRepository.getApi(ApiDataRepository.instance).getEditLimitInfo(request)
+    return ApiDataRepository.api.getEditLimitInfo(request)
 }

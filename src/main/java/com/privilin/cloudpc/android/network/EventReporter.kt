@@ -4,8 +4,9 @@ import android.os.Build
 import android.util.Base64
 import app.event.AppInfo
 import com.alibaba.fastjson.JSON
-import com.blankj.utilcode.util.b_2
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.AppUtils
+import com.privilin.cloudpc.android.HmApp
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.network.request.Extra
 import com.privilin.cloudpc.android.network.request.ReportEventRequest
@@ -30,7 +31,7 @@ object EventReporter {
     private val reportApi by lazy {
         if (NetworkServiceProvider.retrofit == null) {
             Retrofit.Builder()
-                .baseUrl("https://report.example")
+                .baseUrl(NetworkServiceProvider.baseUrl())
                 .client(NetworkServiceProvider.client())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(ResultConverterFactory())
@@ -48,29 +49,29 @@ object EventReporter {
         val androidId = UserManager.getAndroidId()
         val platform = "0"
         val sentTime = if (now) "1" else "0"
-        val oaid = UserManager.getOAID()
+        val oaid = UserManager.getOaid()
         val sp = SpHelper.getInstance("spInfo")
-        val duid = sp.preferences.getString("sp_duid", "") ?: ""
+        val duid = sp.prefs.getString("sp_duid", "") ?: ""
         val osVersion = Build.VERSION.RELEASE
-        val appVersion = b_2.c()
-        val channelName = AppInfo.getChannel()
-        val userAgent = b_2.a ?:
+        val appVersion = AppUtils.getAppVersionName()
+        val channelName = AppInfo.channel
+        val userAgent = HmApp.userAgent ?:
             "Mozilla/5.0 (Linux; Android $osVersion; ${Build.MODEL}) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/91.0.4472.120 Mobile Safari/537.36"
 
         return ReportEventRequest(
             eventId = eventId!!,
-            eventTime = eventTime,
+            timestamp = eventTime,
             androidId = androidId,
-            osPlat = platform,
-            isNow = sentTime,
+            imei = platform,
+            trackId = sentTime,
             oaid = oaid,
             duid = duid,
-            osVersion = osVersion,
-            appVersion = appVersion,
-            channelName = channelName,
+            osVer = osVersion,
+            appVer = appVersion,
+            channel = channelName,
             userId = userId,
             userAgent = userAgent,
-            extent = extent
+            extra = extent
         )
     }
 
@@ -82,14 +83,14 @@ object EventReporter {
         val eventName = try { jsonObject.getString("event_id") } catch (e: Exception) { "" }
         val model = com.reyun.solar.engine.infos.SECustomEventModel(eventName, null, jsonObject)
         com.reyun.solar.engine.SolarEngineManager.getInstance().track(model)
-        c_2.a("--report encrypt before== $data")
+        LogUtils.d("--report encrypt before== $data")
 
 
         var encryptedData = ""
         try {
             // 截取客户端 ID 的 16 位作为 AES 密钥，并缓存
             val key = (DeviceIdUtils.fallbackDeviceId ?: synchronized(DeviceIdUtils::class.java) {
-                DeviceIdUtils.fallbackDeviceId ?: DeviceIdUtils.getClientId().substring(3, 19).also { DeviceIdUtils.fallbackDeviceId = it }
+                DeviceIdUtils.fallbackDeviceId ?: DeviceIdUtils.getDeviceId().substring(3, 19).also { DeviceIdUtils.fallbackDeviceId = it }
             }).toByteArray()
             val secretKeySpec = SecretKeySpec(key, "AES")
             val cipher = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5PADDING")
@@ -112,10 +113,11 @@ object EventReporter {
         return original.substring(0, insertPosition) + toInsert + "}"
     }
 
+    @JvmStatic
     fun reportWithExtend(reportEvent: ReportEvent.LogEventData, extendKey: String?, extendName: String) {
         ioScope.launch(Dispatchers.IO) {
             val sp = SpHelper.getInstance("spInfo")
-            if (!sp.preferences.getBoolean("SP_AGREE_PROTOCOL", false)) return@launch
+            if (!sp.prefs.getBoolean("SP_AGREE_PROTOCOL", false)) return@launch
             var extraStr = if (extendName.startsWith("{") || extendName.startsWith("[")) {
                 insertExtra(JSON.toJSON(reportEvent).toString(), ",\"$extendKey\":${extendName}")
             } else {
@@ -125,16 +127,19 @@ object EventReporter {
         }
     }
 
+    @JvmStatic
     fun reportWithParams(reportEvent: ReportEvent.LogEventData, params: Map<String, String>?) {
         var finalParams: Map<String, String>? = params
         try {
-            finalParams = com.privilin.cloudpc.android.utils.PayLaunchParams.attachForReport(reportEvent.event_id, params)
+            // Every value it attaches is a String, like the params passed in.
+            @Suppress("UNCHECKED_CAST")
+            finalParams = com.privilin.cloudpc.android.utils.PayLaunchParams.attachForReport(reportEvent.event_id, params) as Map<String, String>?
         } catch (t: Throwable) {
-            c_2.c("EventReporter attach payParams error", t)
+            LogUtils.e("EventReporter attach payParams error", t)
         }
         ioScope.launch(Dispatchers.IO) {
             val sp = SpHelper.getInstance("spInfo")
-            if (!sp.preferences.getBoolean("SP_AGREE_PROTOCOL", false)) return@launch
+            if (!sp.prefs.getBoolean("SP_AGREE_PROTOCOL", false)) return@launch
 
             val reportStr = if (finalParams.isNullOrEmpty()) {
                 JSON.toJSONString(reportEvent)  // 直接返回 reportEvent 的 JSON
@@ -148,14 +153,14 @@ object EventReporter {
                         value.startsWith("{") -> try {
                             jsonObject[key] = JSON.parseObject(value)
                         } catch (_: Exception) {
-                            c_2.m("JSON parse failed for key: $key, fallback to string")
+                            LogUtils.w("JSON parse failed for key: $key, fallback to string")
                             jsonObject[key] = value
                         }
 
                         value.startsWith("[") -> try {
                             jsonObject[key] = JSON.parseArray(value)
                         } catch (_: Exception) {
-                            c_2.m("JSON parse failed for key: $key, fallback to string")
+                            LogUtils.w("JSON parse failed for key: $key, fallback to string")
                             jsonObject[key] = value
                         }
 
@@ -176,13 +181,13 @@ object EventReporter {
 
     fun reportFor3rd(name: String?, extent: Extra?) {
         ioScope.launch(Dispatchers.IO) {
-            if (AppInfo.getChannel() in AppInfo.getTestAppIds()) {
+            if (AppInfo.channel in AppInfo.testAppIds) {
                 try {
                     val json = JSONObject().apply {
                         extent?.let { put("extra", it) }
                     }
                     TicTokEvents.sendEvent(name, json)
-                    c_2.a("TicTok send event success! eventID:$name,extra = $extent")
+                    LogUtils.d("TicTok send event success! eventID:$name,extra = $extent")
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

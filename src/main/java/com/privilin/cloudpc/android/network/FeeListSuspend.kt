@@ -8,5 +8,5 @@ import com.privilin.cloudpc.android.network.request.CommonRequest
  * The fee list comes from listAssets; results and errors pass straight through.
  */
 suspend fun FeeListSuspend(request: CommonRequest): ApiResult<FeeInfo> {
-    return ApiDataRepository.getApi(ApiDataRepository.instance).listAssets(request)
+    return ApiDataRepository.api.listAssets(request)
 }

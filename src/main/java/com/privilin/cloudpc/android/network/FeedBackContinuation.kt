@@ -8,5 +8,5 @@ import com.privilin.cloudpc.android.network.request.FeedBackRequest
  */
 suspend fun feedBack(request: FeedBackRequest): ApiResult<Int> {
     // The Int payload from addFeedBackMessage is passed through without any checking.
-    return ApiDataRepository.apiService.addFeedBackMessage(request)
+    return ApiDataRepository.api.addFeedBackMessage(request)
 }

@@ -7,4 +7,4 @@ import com.privilin.cloudpc.android.network.request.FollowUserRequest
  * Exceptions from followUser propagate; the ApiResult is passed back unchanged.
  */
 suspend fun followUserContinuation(request: FollowUserRequest): ApiResult<String> =
-    ApiDataRepository.getApi(ApiDataRepository.instance).followUser(request)
+    ApiDataRepository.api.followUser(request)

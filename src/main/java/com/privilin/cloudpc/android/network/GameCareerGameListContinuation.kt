@@ -11,5 +11,5 @@ import kotlinx.coroutines.withContext
  */
 suspend fun ApiDataRepository.getGameCareerGameList(request: GameCareerGameListRequest): ApiResult<GameCareerGameListResult?> =
     withContext(Dispatchers.IO) {
-        getApi(instance).getGameCareerGameList(request)
+        api.getGameCareerGameList(request)
     }

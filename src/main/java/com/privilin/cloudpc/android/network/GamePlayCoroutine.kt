@@ -7,4 +7,4 @@ import com.privilin.cloudpc.android.network.entity.GamePlay
 /**
  * Maps to playGame, not a same-named method; exceptions reach the caller.
  */
-suspend fun gamePlay(bean: ClickComputerBean): ApiResult<GamePlay> = ApiDataRepository.getApi(ApiDataRepository.instance).playGame(bean)
+suspend fun gamePlay(bean: ClickComputerBean): ApiResult<GamePlay> = ApiDataRepository.api.playGame(bean)

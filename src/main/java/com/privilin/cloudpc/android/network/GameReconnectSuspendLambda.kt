@@ -8,5 +8,5 @@ import com.privilin.cloudpc.android.network.request.CommonRequest
  * Returns the api result unchanged; nothing is checked or transformed here.
  */
 suspend fun gameReconnect(request: CommonRequest): ApiResult<GamePlay> {
-    return api.reconnectGame(request)
+    return ApiDataRepository.api.reconnectGame(request)
 }

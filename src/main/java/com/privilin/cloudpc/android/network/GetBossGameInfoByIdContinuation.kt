@@ -10,5 +10,5 @@ import com.privilin.cloudpc.android.network.request.BossGameInfoRequest
 suspend fun getBossGameInfoById(
     request: BossGameInfoRequest
 ): ApiResult<BossTimeInfo> {
-    return ApiDataRepository.getApi(ApiDataRepository.instance).getBossGameInfo(request)
+    return ApiDataRepository.api.getBossGameInfo(request)
 }

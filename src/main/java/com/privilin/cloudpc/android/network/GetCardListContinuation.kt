@@ -8,5 +8,5 @@ import com.privilin.cloudpc.android.network.request.CardRequest
  * Thin wrapper over listCards; the request is sent as given.
  */
 suspend fun getCardList(request: CardRequest): ApiResult<CardList> {
-    return ApiDataRepository.getApi(ApiDataRepository.instance).listCards(request)
+    return ApiDataRepository.api.listCards(request)
 }

@@ -7,6 +7,6 @@ import com.privilin.cloudpc.android.network.request.CommonRequest
 class GetCloudDiskListCoroutine(private val request: CommonRequest) {
     suspend fun invoke(): ApiResult<List<CloudDiskInfo>> {
         // Each invoke sends the same held request again; nothing is cached between calls.
-        return ApiDataRepository.apiService.listDisks(request)
+        return ApiDataRepository.api.listDisks(request)
     }
 }

@@ -9,5 +9,5 @@ import com.privilin.cloudpc.android.network.request.CloudDrivePriceRequest
  */
 suspend fun getCloudDrivePrice(request: CloudDrivePriceRequest): ApiResult<CloudDrivePriceInfo> {
     // The price request goes to getCephPrice, and the response gets no local checks.
-    return ApiDataRepository.apiService.getCephPrice(request)
+    return ApiDataRepository.api.getCephPrice(request)
 }

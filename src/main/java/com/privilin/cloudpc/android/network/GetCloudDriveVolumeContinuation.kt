@@ -8,4 +8,4 @@ import com.privilin.cloudpc.android.network.request.CommonRequest
  * Backed by listCephVolumes; the returned list is neither filtered nor sorted here.
  */
 suspend fun getCloudDriveVolumeContinuation(request: CommonRequest): ApiResult<List<CloudDriveVolume>> =
-    ApiDataRepository.getApi(ApiDataRepository.instance).listCephVolumes(request)
+    ApiDataRepository.api.listCephVolumes(request)

@@ -7,4 +7,4 @@ import com.privilin.cloudpc.android.network.entity.CommemtLikeResult
 /**
  * Delegates to likeReviewComment; the request passes through without any checks here.
  */
-suspend fun getCommentLike(request: CommemtLikeRequest): ApiResult<CommemtLikeResult> = ApiDataRepository.getApi(ApiDataRepository.instance).likeReviewComment(request)
+suspend fun getCommentLike(request: CommemtLikeRequest): ApiResult<CommemtLikeResult> = ApiDataRepository.api.likeReviewComment(request)

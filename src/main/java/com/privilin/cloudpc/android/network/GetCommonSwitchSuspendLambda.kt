@@ -8,5 +8,5 @@ import com.privilin.cloudpc.android.network.request.CommonRequest
  * The switch config in the result is typed nullable, so callers must handle it being absent.
  */
 suspend fun getCommonSwitch(request: CommonRequest): ApiResult<ConfigCommonSwitch?> {
-    return api.getCommonSwitch(request)
+    return ApiDataRepository.api.getCommonSwitch(request)
 }

@@ -8,5 +8,5 @@ import com.privilin.cloudpc.android.network.request.GetMobileConfigRequest
  * Filter tag groups are fetched through the common config list call.
  */
 suspend fun getGameFilterTags(request: GetMobileConfigRequest): ApiResult<List<GameFilterTagGroup>> {
-    return ApiDataRepository.getApi(ApiDataRepository.instance).getCommonConfigList(request)
+    return ApiDataRepository.api.getCommonConfigList(request)
 }

@@ -8,5 +8,5 @@ import com.privilin.cloudpc.android.network.request.CommonRequest
  * Returns the ApiResult as is, without unwrapping it or retrying on failure.
  */
 suspend fun getGameImageDownloadTimes(request: CommonRequest): ApiResult<GameImageDownloadTimes> {
-    return ApiDataRepository.getApi(ApiDataRepository.instance).getGameImageDownloadTimes(request)
+    return ApiDataRepository.api.getGameImageDownloadTimes(request)
 }

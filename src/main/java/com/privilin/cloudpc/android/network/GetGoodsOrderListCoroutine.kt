@@ -8,6 +8,6 @@ class GetGoodsOrderListCoroutine(private val request: GoodsOrderListRequest) {
     suspend fun invoke(): ApiResult<GoodsOrderList> {
         // Suspends until the service answers, so call it from a coroutine or another suspend
         // function.
-        return ApiDataRepository.apiService.listGoodsOrders(request)
+        return ApiDataRepository.api.listGoodsOrders(request)
     }
 }

@@ -9,5 +9,5 @@ import com.privilin.cloudpc.android.network.request.BaseRequest
  */
 suspend fun getInterestedFriends(request: BaseRequest): ApiResult<List<FriendInfo>> {
     // The result is forwarded unchanged, and errors thrown by the call are not caught here.
-    return ApiDataRepository.apiService.getInterestedFriends(request)
+    return ApiDataRepository.api.getInterestedFriends(request)
 }

@@ -8,4 +8,4 @@ import com.privilin.cloudpc.android.network.request.BaseRequest
  * Calls getJoinerToBePlayInfo with the base request; errors reach the caller uncaught.
  */
 suspend fun getJoinerToBePlayInfoContinuation(request: BaseRequest): ApiResult<JoinerPlayInfo> =
-    ApiDataRepository.getApi(ApiDataRepository.instance).getJoinerToBePlayInfo(request)
+    ApiDataRepository.api.getJoinerToBePlayInfo(request)

@@ -7,4 +7,4 @@ import com.privilin.cloudpc.android.network.request.LoginRequestByOther
 /**
  * Delegates to getLoginResult; call it only from a coroutine or suspend function.
  */
-suspend fun getLoginResult(other: LoginRequestByOther): ApiResult<LoginResult> = ApiDataRepository.getApi(ApiDataRepository.instance).getLoginResult(other)
+suspend fun getLoginResult(other: LoginRequestByOther): ApiResult<LoginResult> = ApiDataRepository.api.getLoginResult(other)

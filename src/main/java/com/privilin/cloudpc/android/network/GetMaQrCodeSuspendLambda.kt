@@ -8,5 +8,5 @@ import com.privilin.cloudpc.android.network.request.LoginRequestByOther
  * Nothing is built locally; the QR code comes wholly from getLoginQrCode.
  */
 suspend fun getMaQrCode(request: LoginRequestByOther): ApiResult<MaQrCode> {
-    return api.getLoginQrCode(request)
+    return ApiDataRepository.api.getLoginQrCode(request)
 }

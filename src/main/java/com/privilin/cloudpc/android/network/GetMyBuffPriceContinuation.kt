@@ -8,5 +8,5 @@ import com.privilin.cloudpc.android.network.request.MyBuffPriceRequest
  * Forwards to queryWebuffPrice, passing the request and result through untouched.
  */
 suspend fun getMyBuffPrice(request: MyBuffPriceRequest): ApiResult<MyBuffFeePrice> {
-    return ApiDataRepository.getApi(ApiDataRepository.instance).queryWebuffPrice(request)
+    return ApiDataRepository.api.queryWebuffPrice(request)
 }

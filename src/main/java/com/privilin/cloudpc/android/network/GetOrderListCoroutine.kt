@@ -7,6 +7,6 @@ import com.privilin.cloudpc.android.network.request.OrderListRequest
 class GetOrderListCoroutine(private val request: OrderListRequest) {
     suspend fun invoke(): ApiResult<OrderList> {
         // Errors from this call are not caught here and pass to the caller.
-        return ApiDataRepository.apiService.listOrders(request)
+        return ApiDataRepository.api.listOrders(request)
     }
 }

@@ -9,5 +9,5 @@ import com.privilin.cloudpc.android.network.request.CommonRequest
  */
 suspend fun getPlayedTopList(request: CommonRequest): ApiResult<List<FeedBackGameBean>> {
     // The ranking order comes from the service, and the list is not re-sorted here.
-    return ApiDataRepository.apiService.listTopPlayedGames(request)
+    return ApiDataRepository.api.listPlayedTopGames(request)
 }

@@ -8,4 +8,4 @@ import com.privilin.cloudpc.android.network.request.CommonRequest
  * Maps to queryPopupConfig; nothing is cached, so every call invokes the API.
  */
 suspend fun getPopupConfigContinuation(request: CommonRequest): ApiResult<PopupConfig> =
-    ApiDataRepository.getApi(ApiDataRepository.instance).queryPopupConfig(request)
+    ApiDataRepository.api.queryPopupConfig(request)

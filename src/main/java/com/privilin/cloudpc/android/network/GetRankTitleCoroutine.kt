@@ -7,4 +7,4 @@ import com.privilin.cloudpc.android.network.request.CommonRequest
 /**
  * Served by getRankingSearchInfo; the payload is a read-only List of Ranking.
  */
-suspend fun getRankTitle(request: CommonRequest): ApiResult<List<Ranking>> = ApiDataRepository.getApi(ApiDataRepository.instance).getRankingSearchInfo(request)
+suspend fun getRankTitle(request: CommonRequest): ApiResult<List<Ranking>> = ApiDataRepository.api.getRankingSearchInfo(request)

@@ -8,5 +8,5 @@ import com.privilin.cloudpc.android.network.request.BaseRequest
  * VerifyInfo in the result is typed nullable, so callers must handle null.
  */
 suspend fun getRealNameInfo(request: BaseRequest): ApiResult<VerifyInfo?> {
-    return api.getRealNameInfo(request)
+    return ApiDataRepository.api.getRealNameInfo(request)
 }

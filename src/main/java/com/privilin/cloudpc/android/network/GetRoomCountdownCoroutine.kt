@@ -7,14 +7,17 @@ import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.RoomCountdown
 import com.privilin.cloudpc.android.network.request.RoomRequest2
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 
-class GetRoomCountdownCoroutine(
+internal class GetRoomCountdownCoroutine(
     private val request: RoomRequest2,
     completion: Continuation<Any?>?
 ) : SuspendLambda(2, completion),
     Function2<CoroutineScope, Continuation<ApiResult<RoomCountdown>>, Any?> {
+    private var label = 0
+
     /**
      * Each call yields a new instance with the same request and the given completion.
      */
@@ -30,6 +33,9 @@ class GetRoomCountdownCoroutine(
     override fun invokeSuspend(result: Result<Any?>): Any? {
         // A failed Result is rethrown here rather than calling getRoomCountdown.
         result.getOrThrow()
-        return ApiDataRepository.getApi(ApiDataRepository.instance).getRoomCountdown(request, this)
+        // Resumed with the call's value after it suspended.
+        if (label == 1) return result.getOrThrow()
+        label = 1
+        return suspend { ApiDataRepository.api.getRoomCountdown(request) }.startCoroutineUninterceptedOrReturn(this)
     }
 }

@@ -10,5 +10,5 @@ import com.privilin.cloudpc.android.network.request.GetMobileConfigRequest
 suspend fun getShareOptShowConfig(
     request: GetMobileConfigRequest
 ): ApiResult<ShareOptShowConfig> {
-    return ApiDataRepository.getApi(ApiDataRepository.instance).getShareOptShowConfig(request)
+    return ApiDataRepository.api.getShareOptShowConfig(request)
 }

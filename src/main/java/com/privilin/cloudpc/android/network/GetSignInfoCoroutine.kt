@@ -7,6 +7,6 @@ import com.privilin.cloudpc.android.network.request.CommonRequest
 class GetSignInfoCoroutine(private val request: CommonRequest) {
     suspend fun invoke(): ApiResult<SignDetail> {
         // The result is passed back exactly as the service returns it, without checks.
-        return ApiDataRepository.apiService.getContinuousSignDetails(request)
+        return ApiDataRepository.api.getContinuousSignDetails(request)
     }
 }

@@ -13,5 +13,5 @@ suspend fun getSubscribeMessage(
     reserved: String
 ): ApiResult<String> {
     // Arguments go by position, so swapping any two strings still compiles.
-    return ApiDataRepository.apiService.getOneTimeSubscribeCallback(openid, template_id, action, scene, reserved)
+    return ApiDataRepository.api.getOneTimeSubscribeCallback(openid, template_id, action, scene, reserved)
 }

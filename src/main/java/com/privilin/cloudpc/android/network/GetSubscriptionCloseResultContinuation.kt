@@ -9,4 +9,4 @@ import com.privilin.cloudpc.android.network.request.SubscriptionCloseResultReque
  */
 suspend fun getSubscriptionCloseResult(request: SubscriptionCloseResultRequest
 ): ApiResult<SubscriptionCloseResultResp> =
-    ApiDataRepository.apiService.getSubscriptionCloseResult(request)
+    ApiDataRepository.api.getSubscriptionCloseResult(request)

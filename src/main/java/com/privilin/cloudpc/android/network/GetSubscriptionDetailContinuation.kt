@@ -8,4 +8,4 @@ import com.privilin.cloudpc.android.network.request.SubscriptionDetailRequest
  * Forwards to getSubscriptionDetail; the ApiResult stays wrapped, so callers must inspect it.
  */
 suspend fun getSubscriptionDetailContinuation(request: SubscriptionDetailRequest): ApiResult<SubscriptionDetailResp> =
-    ApiDataRepository.getApi(ApiDataRepository.instance).getSubscriptionDetail(request)
+    ApiDataRepository.api.getSubscriptionDetail(request)

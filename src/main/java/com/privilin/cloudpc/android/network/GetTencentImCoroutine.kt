@@ -7,4 +7,4 @@ import com.privilin.cloudpc.android.network.request.BaseRequest
 /**
  * Suspends until getImSignature returns; nothing here catches its exceptions.
  */
-suspend fun getTencentIm(request: BaseRequest):ApiResult<ImSign> = ApiDataRepository.getApi(ApiDataRepository.instance).getImSignature(request)
+suspend fun getTencentIm(request: BaseRequest):ApiResult<ImSign> = ApiDataRepository.api.getImSignature(request)

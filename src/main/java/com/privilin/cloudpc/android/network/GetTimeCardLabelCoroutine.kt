@@ -7,4 +7,4 @@ import com.privilin.cloudpc.android.network.request.CommonRequest
 /**
  * Unlike getRankTitle, this returns a MutableList, so callers may modify it in place.
  */
-suspend fun getTimeCardLabel(request: CommonRequest): ApiResult<MutableList<TimeCardLabel>> = ApiDataRepository.getApi(ApiDataRepository.instance).listTimeCardLabels(request)
+suspend fun getTimeCardLabel(request: CommonRequest): ApiResult<List<TimeCardLabel>> = ApiDataRepository.api.listTimeCardLabels(request)

@@ -8,5 +8,5 @@ import com.privilin.cloudpc.android.network.request.TimeCardRequest
  * Named for time cards, but it calls listCardGroups and returns a CardPackageList.
  */
 suspend fun getTimeCardList(request: TimeCardRequest): ApiResult<CardPackageList> {
-    return api.listCardGroups(request)
+    return ApiDataRepository.api.listCardGroups(request)
 }

@@ -7,17 +7,20 @@ import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.RoomDetailInfo
 import com.privilin.cloudpc.android.network.request.BaseRequest
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Arity 2 in SuspendLambda matches the two Function2 parameters.
  */
-class GetUserRoomCoroutine(
+internal class GetUserRoomCoroutine(
     private val request: BaseRequest,
     completion: Continuation<Any?>?
 ) : SuspendLambda(2, completion),
     Function2<CoroutineScope, Continuation<ApiResult<RoomDetailInfo>>, Any?> {
+    private var label = 0
+
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         // The completion cast is unchecked, since generic types are erased at runtime.
         return GetUserRoomCoroutine(request, completion as Continuation<Any?>)
@@ -33,6 +36,9 @@ class GetUserRoomCoroutine(
     override fun invokeSuspend(result: Result<Any?>): Any? {
         // Rethrows any failure passed in; getCurrentUserRoomDetail then is not called.
         result.getOrThrow()
-        return ApiDataRepository.getApi(ApiDataRepository.instance).getCurrentUserRoomDetail(request, this)
+        // Resumed with the call's value after it suspended.
+        if (label == 1) return result.getOrThrow()
+        label = 1
+        return suspend { ApiDataRepository.api.getCurrentUserRoomDetail(request) }.startCoroutineUninterceptedOrReturn(this)
     }
 }

@@ -8,5 +8,5 @@ import com.privilin.cloudpc.android.network.request.HmQrcodeScanRequest
  * Forwards to scanHmQrCode without validating the request or adding defaults.
  */
 suspend fun hmQrcodeScan(request: HmQrcodeScanRequest): ApiResult<HmCodeScanResult> {
-    return ApiDataRepository.getApi(ApiDataRepository.instance).scanHmQrCode(request)
+    return ApiDataRepository.api.scanHmQrCode(request)
 }

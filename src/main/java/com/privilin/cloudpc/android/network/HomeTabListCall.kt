@@ -9,7 +9,7 @@ class HomeTabListCall(private val request: HomeTabRequest) {
     /**
      * The tab list itself and each tab entry may be null.
      */
-    suspend operator fun invoke(): ApiResult<MutableList<HomeTabData?>?> {
+    suspend operator fun invoke(): ApiResult<List<HomeTabData>> {
         return ApiDataRepository.api.getHomeTabs(request)
     }
 }

@@ -6,6 +6,6 @@ import com.privilin.cloudpc.android.network.request.CommonRequest
 class LogoutCoroutine(private val request: CommonRequest) {
     suspend fun invoke(): ApiResult<String> {
         // Thrown failures are not caught, so callers must handle them themselves.
-        return ApiDataRepository.apiService.logoutPhone(request)
+        return ApiDataRepository.api.logoutPhone(request)
     }
 }

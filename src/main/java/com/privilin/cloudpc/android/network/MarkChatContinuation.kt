@@ -8,5 +8,5 @@ import com.privilin.cloudpc.android.network.request.MarkChatRequest
  */
 suspend fun markChat(request: MarkChatRequest): ApiResult<String> {
     // The service result is returned as is, and exceptions from the call reach callers.
-    return ApiDataRepository.apiService.markChat(request)
+    return ApiDataRepository.api.markChat(request)
 }

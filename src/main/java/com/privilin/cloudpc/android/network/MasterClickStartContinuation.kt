@@ -8,5 +8,5 @@ import com.privilin.cloudpc.android.network.request.RoomRequest
  */
 suspend fun masterClickStart(request: RoomRequest): ApiResult<String> {
     // The result of clickMasterStart is returned directly, and failures are left for callers.
-    return ApiDataRepository.apiService.clickMasterStart(request)
+    return ApiDataRepository.api.clickMasterStart(request)
 }

@@ -7,4 +7,4 @@ import com.privilin.cloudpc.android.network.request.RoomRequest
  * Uses reportMasterStartFailed; any exception from it reaches the caller uncaught.
  */
 suspend fun masterPlayFailedContinuation(request: RoomRequest): ApiResult<String> =
-    ApiDataRepository.getApi(ApiDataRepository.instance).reportMasterStartFailed(request)
+    ApiDataRepository.api.reportMasterStartFailed(request)

@@ -8,5 +8,5 @@ import com.privilin.cloudpc.android.network.request.BaseRequest
  * Returns the ApiResult as received, with no unwrapping or error mapping here.
  */
 suspend fun MessageHomeInfoSuspend(request: BaseRequest): ApiResult<MessageHomeInfo> {
-    return ApiDataRepository.getApi(ApiDataRepository.instance).getMessageHomeInfo(request)
+    return ApiDataRepository.api.getMessageHomeInfo(request)
 }

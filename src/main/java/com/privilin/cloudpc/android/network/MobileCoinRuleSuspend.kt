@@ -8,5 +8,5 @@ import com.privilin.cloudpc.android.network.request.GetMobileConfigRequest
  * Fetches the coin rule via getMobileCoinRule, with no retry or error handling here.
  */
 suspend fun MobileCoinRuleSuspend(request: GetMobileConfigRequest): ApiResult<MobileCoinRule> {
-    return ApiDataRepository.getApi(ApiDataRepository.instance).getMobileCoinRule(request)
+    return ApiDataRepository.api.getMobileCoinRule(request)
 }

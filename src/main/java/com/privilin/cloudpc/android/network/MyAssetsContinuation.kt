@@ -11,5 +11,5 @@ import kotlinx.coroutines.withContext
  */
 suspend fun ApiDataRepository.getMyAssets(request: CommonRequest): ApiResult<MyAsserts?> =
     withContext(Dispatchers.IO) {
-        getApi(instance).getMyAssets(request)
+        api.getMyAssets(request)
     }

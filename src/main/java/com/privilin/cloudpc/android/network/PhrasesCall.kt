@@ -8,7 +8,7 @@ class PhrasesCall(private val request: BaseRequest) {
     /**
      * Both the list and any single phrase may be null, so check each.
      */
-    suspend operator fun invoke(): ApiResult<MutableList<String?>?> {
+    suspend operator fun invoke(): ApiResult<List<String>> {
         return ApiDataRepository.api.getSameScreenPhrases(request)
     }
 }

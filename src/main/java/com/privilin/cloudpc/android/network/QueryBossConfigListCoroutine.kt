@@ -7,4 +7,4 @@ import com.privilin.cloudpc.android.network.request.BossGroupDetailRequest
 /**
  * Delegates to listBossConfigs; no field of the request is checked here.
  */
-suspend fun queryBossConfigList(request: BossGroupDetailRequest):ApiResult<BossListInfo> = ApiDataRepository.getApi(ApiDataRepository.instance).listBossConfigs(request)
+suspend fun queryBossConfigList(request: BossGroupDetailRequest):ApiResult<BossListInfo> = ApiDataRepository.api.listBossConfigs(request)

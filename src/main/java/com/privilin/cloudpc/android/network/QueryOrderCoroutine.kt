@@ -7,4 +7,4 @@ import com.privilin.cloudpc.android.network.request.QueryOrderRequest
 /**
  * Delegates to queryOrder once per call, with no retry or caching here.
  */
-suspend fun queryOrder(request: QueryOrderRequest): ApiResult<QueryOrderResult> = ApiDataRepository.getApi(ApiDataRepository.instance).queryOrder(request)
+suspend fun queryOrder(request: QueryOrderRequest): ApiResult<QueryOrderResult> = ApiDataRepository.api.queryOrder(request)

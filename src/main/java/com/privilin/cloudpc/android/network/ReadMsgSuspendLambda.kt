@@ -7,5 +7,5 @@ import com.privilin.cloudpc.android.network.request.NewsReadRequest
  * The result data is typed String?, so callers must not assume a value.
  */
 suspend fun readMsg(request: NewsReadRequest): ApiResult<String?> {
-    return api.markMessageRead(request)
+    return ApiDataRepository.api.markMessageRead(request)
 }

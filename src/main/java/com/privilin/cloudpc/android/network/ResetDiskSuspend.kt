@@ -8,5 +8,5 @@ import com.privilin.cloudpc.android.network.request.CommonRequest
  * Delegates to resetUserDisk and returns its result to the caller without inspection.
  */
 suspend fun ResetDiskSuspend(request: CommonRequest): ApiResult<ResetDiskResult> {
-    return ApiDataRepository.getApi(ApiDataRepository.instance).resetUserDisk(request)
+    return ApiDataRepository.api.resetUserDisk(request)
 }

@@ -7,17 +7,20 @@ import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.ResetDiskResult
 import com.privilin.cloudpc.android.network.request.CommonRequest
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * The arity of 2 must equal Function2's parameter count, scope plus continuation.
  */
-class ResetUserMemberDiskCoroutine(
+internal class ResetUserMemberDiskCoroutine(
     private val request: CommonRequest,
     completion: Continuation<Any?>?
 ) : SuspendLambda(2, completion),
     Function2<CoroutineScope, Continuation<ApiResult<ResetDiskResult>>, Any?> {
+    private var label = 0
+
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         return ResetUserMemberDiskCoroutine(request, completion as Continuation<Any?>)
     }
@@ -34,6 +37,9 @@ class ResetUserMemberDiskCoroutine(
     override fun invokeSuspend(result: Result<Any?>): Any? {
         // An incoming failure is rethrown here, so resetMemberDisk is not called.
         result.getOrThrow()
-        return ApiDataRepository.getApi(ApiDataRepository.instance).resetMemberDisk(request, this)
+        // Resumed with the call's value after it suspended.
+        if (label == 1) return result.getOrThrow()
+        label = 1
+        return suspend { ApiDataRepository.api.resetMemberDisk(request) }.startCoroutineUninterceptedOrReturn(this)
     }
 }

@@ -7,17 +7,20 @@ import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.SubscriptionRestoreResp
 import com.privilin.cloudpc.android.network.request.SubscriptionRestoreRequest
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * The 2 given to SuspendLambda is the arity of Function2: scope and continuation.
  */
-class RestoreSubscriptionCoroutine(
+internal class RestoreSubscriptionCoroutine(
     private val request: SubscriptionRestoreRequest,
     completion: Continuation<Any?>?
 ) : SuspendLambda(2, completion),
     Function2<CoroutineScope, Continuation<ApiResult<SubscriptionRestoreResp>>, Any?> {
+    private var label = 0
+
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         return RestoreSubscriptionCoroutine(request, completion as Continuation<Any?>)
     }
@@ -34,6 +37,9 @@ class RestoreSubscriptionCoroutine(
         // A failed Result is rethrown before restoreSubscription runs.
         result.getOrThrow()
         // Returns the response or the suspension marker from restoreSubscription.
-        return ApiDataRepository.getApi(ApiDataRepository.instance).restoreSubscription(request, this)
+        // Resumed with the call's value after it suspended.
+        if (label == 1) return result.getOrThrow()
+        label = 1
+        return suspend { ApiDataRepository.api.restoreSubscription(request) }.startCoroutineUninterceptedOrReturn(this)
     }
 }

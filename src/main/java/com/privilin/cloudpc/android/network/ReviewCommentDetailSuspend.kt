@@ -8,5 +8,5 @@ import com.privilin.cloudpc.android.network.entity.ReviewCommentDetailResult
  * The request type comes from the entity package; the result passes through unchanged.
  */
 suspend fun ReviewCommentDetailSuspend(request: ReviewCommentDetailRequest): ApiResult<ReviewCommentDetailResult> {
-    return ApiDataRepository.getApi(ApiDataRepository.instance).getReviewCommentDetail(request)
+    return ApiDataRepository.api.getReviewCommentDetail(request)
 }

@@ -8,5 +8,5 @@ import com.privilin.cloudpc.android.network.entity.ReviewDetailResult
  * Delegates to getGameReviewDetail; the request type comes from the entity package.
  */
 suspend fun ReviewDetailSuspend(request: ReviewDetailRequest): ApiResult<ReviewDetailResult> {
-    return ApiDataRepository.getApi(ApiDataRepository.instance).getGameReviewDetail(request)
+    return ApiDataRepository.api.getGameReviewDetail(request)
 }

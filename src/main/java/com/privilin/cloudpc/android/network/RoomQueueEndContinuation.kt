@@ -10,5 +10,5 @@ import kotlinx.coroutines.withContext
  */
 suspend fun ApiDataRepository.roomQueueEnd(request: RoomRequest2): ApiResult<String?> =
     withContext(Dispatchers.IO) {
-        getApi(instance).endMasterEnqueue(request)
+        api.endMasterEnqueue(request)
     }

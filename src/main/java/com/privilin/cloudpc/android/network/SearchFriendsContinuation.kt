@@ -8,5 +8,5 @@ import com.privilin.cloudpc.android.network.request.SearchFriendsRequest
  * Returns the friend list as received, with no filtering or sorting.
  */
 suspend fun searchFriends(request: SearchFriendsRequest): ApiResult<List<FriendInfo>> {
-    return ApiDataRepository.getApi(ApiDataRepository.instance).searchFriends(request)
+    return ApiDataRepository.api.searchFriends(request)
 }

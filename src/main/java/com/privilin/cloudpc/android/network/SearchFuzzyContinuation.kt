@@ -11,5 +11,5 @@ import kotlinx.coroutines.withContext
  */
 suspend fun ApiDataRepository.getSearchFuzzyResult(request: SearchFuzzyRequest): ApiResult<SearchFuzzyList?> =
     withContext(Dispatchers.IO) {
-        getApi(instance).searchFuzzyKeywords(request)
+        api.searchFuzzyKeywords(request)
     }

@@ -6,6 +6,6 @@ import com.privilin.cloudpc.android.network.request.UserInfoRequest
 class SetUserInfoCoroutine(private val request:UserInfoRequest) {
     suspend fun invoke(): ApiResult<String> {
         // Returns the service's ApiResult unchanged; nothing here inspects whether it succeeded.
-        return ApiDataRepository.apiService.updateUserInfo(request)
+        return ApiDataRepository.api.updateUserInfo(request)
     }
 }

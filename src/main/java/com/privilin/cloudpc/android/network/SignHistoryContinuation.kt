@@ -9,5 +9,5 @@ import com.privilin.cloudpc.android.network.request.SignHistoryRequest
  */
 suspend fun signHistory(request: SignHistoryRequest): ApiResult<SignHistory> {
     // With no try/catch here, a failed request throws to the caller.
-    return ApiDataRepository.apiService.getSignDetails(request)
+    return ApiDataRepository.api.getSignDetails(request)
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 
 suspend fun initTicTokSdk() {
     delay(2000)
-     val params = mutableMapOf<String, String>("oaid" to UserManager.getOAID(),"androidId" to UserManager.getAndroidId())
+     val params = mutableMapOf<String, String>("oaid" to UserManager.getOaid(),"androidId" to UserManager.getAndroidId())
     EventReporter.reportWithParams(ReportEvent.TICTOK_INIT, params)
 
 }

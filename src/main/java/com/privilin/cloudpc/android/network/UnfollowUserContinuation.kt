@@ -7,4 +7,4 @@ import com.privilin.cloudpc.android.network.request.UnfollowUserRequest
  * Must run in a coroutine; exceptions from unfollowUser reach the caller.
  */
 suspend fun unfollowUserContinuation(request: UnfollowUserRequest): ApiResult<String> =
-    ApiDataRepository.getApi(ApiDataRepository.instance).unfollowUser(request)
+    ApiDataRepository.api.unfollowUser(request)

@@ -7,4 +7,4 @@ import com.privilin.cloudpc.android.network.request.CommonRequest
  * Wired to deleteUser and called once, with no retry or confirmation here.
  */
 suspend fun unregisterContinuation(request: CommonRequest): ApiResult<String> =
-    ApiDataRepository.getApi(ApiDataRepository.instance).deleteUser(request)
+    ApiDataRepository.api.deleteUser(request)

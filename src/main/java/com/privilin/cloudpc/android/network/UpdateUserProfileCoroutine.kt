@@ -6,4 +6,4 @@ import com.privilin.cloudpc.android.network.request.UpdateUserProfileRequest
 /**
  * The payload is a plain String; exceptions from updateUserProfile propagate.
  */
-suspend fun updateUserProfile(request:UpdateUserProfileRequest):ApiResult<String> = ApiDataRepository.getApi(ApiDataRepository.instance).updateUserProfile(request)
+suspend fun updateUserProfile(request:UpdateUserProfileRequest):ApiResult<String> = ApiDataRepository.api.updateUserProfile(request)

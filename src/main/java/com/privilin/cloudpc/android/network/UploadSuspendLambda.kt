@@ -7,5 +7,5 @@ import okhttp3.RequestBody
  * Sends the body unchanged to path; the result data is typed String?, so callers must handle null.
  */
 suspend fun upload(path: String, body: RequestBody): ApiResult<String?> {
-    return api.submitRequestBodyToUrl(path, body)
+    return ApiDataRepository.api.submitRequestBodyToUrl(path, body)
 }

@@ -8,5 +8,5 @@ import com.privilin.cloudpc.android.network.request.BaseRequest
  * Each call sends a single heartbeat; any repetition is left to the caller.
  */
 suspend fun userHeartbeat(request: BaseRequest): ApiResult<UserHeartbeatInfo> {
-    return api.sendSocialHeartbeat(request)
+    return ApiDataRepository.api.sendSocialHeartbeat(request)
 }

@@ -8,4 +8,4 @@ import com.privilin.cloudpc.android.network.request.GetUserProfileRequest
  * Nothing is caught here, so any failure of the call propagates to the caller.
  */
 suspend fun UserProfileSuspend(request: GetUserProfileRequest): ApiResult<UserProfile> =
-    ApiDataRepository.getApi(ApiDataRepository.instance).getUserProfile(request)
+    ApiDataRepository.api.getUserProfile(request)

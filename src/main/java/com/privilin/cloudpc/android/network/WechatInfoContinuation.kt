@@ -11,5 +11,5 @@ import kotlinx.coroutines.withContext
  */
 suspend fun ApiDataRepository.getWechatInfo(request: BaseRequest): ApiResult<OauthLoginResult?> =
     withContext(Dispatchers.IO) {
-        getApi(instance).getWechatAuthUrl(request)
+        api.getWechatAuthUrl(request)
     }

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.entity.GpuGroup
 import com.privilin.cloudpc.android.network.entity.ImSign
 import com.privilin.cloudpc.android.network.entity.MemberGroup
@@ -51,9 +51,9 @@ import com.reyun.solar.engine.infos.SEAppGameInitInfoModel
 import com.reyun.solar.engine.infos.SEAppGetCoinsModel
 import com.reyun.solar.engine.partner.StrategyBuilder
 import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo
-import com.hihonor.ads.identifier.b_2
-import threading.MainThread
+import com.hihonor.ads.identifier.AdvertisingIdServiceConnection
 import java.util.concurrent.ExecutorService
+import com.blankj.utilcode.util.ThreadUtils
 
 /**
  * Runs one of many small UI or SDK actions chosen by opcode. The types of target and payload
@@ -67,7 +67,7 @@ class ActionRunnable(
 
     override fun run() {
         when (opcode) {
-            0   -> RoomDetailUpdateHandler.applyRoomData(target as GameActivity, payload as kotlin.jvm.internal.w_2)
+            0   -> RoomDetailUpdateHandler.applyRoomData(target as GameActivity, payload as kotlin.jvm.internal.Ref.ObjectRef<com.privilin.cloudpc.android.network.entity.RoomDetailInfo>)
             1   -> ImSignConsumer.updateSignInfo(target as GameActivity, payload as ImSign)
             2 -> {
                 val activity = target as GroupChatActivity
@@ -114,14 +114,14 @@ class ActionRunnable(
                 val layoutManager = activity.binding.rvMemberGroup.layoutManager
                 if (layoutManager != null) {
                     val size = memberGroupList.size
-                    c_2.a("updateTipTvBubbles: itemCount = $size")
+                    LogUtils.d("updateTipTvBubbles: itemCount = $size")
                     // Add a tip bubble above every member group that carries a bubble description
                     for (i in 0 until size) {
                         // Only the first entry keyed "memberBubbleDesc" is used. A missing entry
                         // or an empty value means no bubble.
                         val bubbleDesc = memberGroupList[i].cardGroupExtDataList
                             .firstOrNull { it.extKey == "memberBubbleDesc" }
-                        c_2.a("updateTipTvBubbles: item $i, memberBubbleDesc = ${bubbleDesc?.extValue}")
+                        LogUtils.d("updateTipTvBubbles: item $i, memberBubbleDesc = ${bubbleDesc?.extValue}")
                         if (bubbleDesc != null && bubbleDesc.extValue.length > 0) {
                             // findViewByPosition returns null for positions not currently laid
                             // out, so off-screen groups get no bubble.
@@ -130,7 +130,7 @@ class ActionRunnable(
                                 is LinearLayoutManager -> layoutManager.findViewByPosition(i)
                                 else -> null
                             }
-                            c_2.a("updateTipTvBubbles: itemView = $itemView")
+                            LogUtils.d("updateTipTvBubbles: itemView = $itemView")
                             if (itemView != null) {
                                 val tvTitle = itemView.findViewById<TextView>(R.id.tv_title)
                                 if (tvTitle != null) {
@@ -138,10 +138,10 @@ class ActionRunnable(
                                     // For example, item left 300, title left 20 and width 100 give
                                     // 300 + 20 + 50 = 370.
                                     val itemX = tvTitle.width / 2 + (tvTitle.left + itemView.left)
-                                    c_2.a("updateTipTvBubbles: tvTitle.left = ${tvTitle.left}, tvTitle.width = ${tvTitle.width}")
-                                    c_2.a("updateTipTvBubbles: itemX = $itemX, itemY = 0")
+                                    LogUtils.d("updateTipTvBubbles: tvTitle.left = ${tvTitle.left}, tvTitle.width = ${tvTitle.width}")
+                                    LogUtils.d("updateTipTvBubbles: itemX = $itemX, itemY = 0")
                                     val text = bubbleDesc.extValue
-                                    c_2.a("createTipTv: text = $text, centerX = $itemX, y = 0")
+                                    LogUtils.d("createTipTv: text = $text, centerX = $itemX, y = 0")
                                     val tipView = LayoutInflater.from(activity)
                                         .inflate(R.layout.item_tip_bubble_pay, null, false) as LinearLayout
                                     val tvTip = tipView.findViewById<TextView>(R.id.tv_tip_bubble)
@@ -163,19 +163,19 @@ class ActionRunnable(
                                     // always on the container's top row.
                                     params.leftMargin = itemX
                                     params.topMargin = 0
-                                    c_2.a("createTipTv: tipTvWidth = $tipWidth, leftMargin = ${params.leftMargin}, topMargin = ${params.topMargin}")
+                                    LogUtils.d("createTipTv: tipTvWidth = $tipWidth, leftMargin = ${params.leftMargin}, topMargin = ${params.topMargin}")
                                     activity.binding.flTipContainer.addView(tipView, params)
-                                    c_2.a("createTipTv: added tipTv to container, container childCount = ${activity.binding.flTipContainer.childCount}")
+                                    LogUtils.d("createTipTv: added tipTv to container, container childCount = ${activity.binding.flTipContainer.childCount}")
                                     activity.tipViews.add(tipView)
-                                    c_2.a("updateTipTvBubbles: created tipTv for item $i")
+                                    LogUtils.d("updateTipTvBubbles: created tipTv for item $i")
                                 } else {
-                                    c_2.a("updateTipTvBubbles: tvTitle not found in itemView")
+                                    LogUtils.d("updateTipTvBubbles: tvTitle not found in itemView")
                                 }
                             }
                         }
                     }
                 } else {
-                    c_2.a("updateTipTvBubbles: layoutManager is null")
+                    LogUtils.d("updateTipTvBubbles: layoutManager is null")
                 }
             }
             4   -> {
@@ -224,7 +224,7 @@ class ActionRunnable(
                 }
                 // Always queued, whether or not a scroll happened. It runs opcode 8 on the holder
                 // 300 ms later.
-                MainThread.postDelayed(SingleActionRunnable(holder, 8), 300L)
+                ThreadUtils.runOnUiThreadDelayed(SingleActionRunnable(holder, 8), 300L)
             }
             7 -> {
                 val imageView = target as ImageView
@@ -235,7 +235,7 @@ class ActionRunnable(
                 imageView.scaleType = ImageView.ScaleType.CENTER_CROP
                 imageView.visibility = View.VISIBLE
                 imageView.alpha = 1.0f
-                c_2.a("BlurBackgroundUtil", "Blur bitmap set to ImageView: ${bitmap.width}x${bitmap.height}")
+                LogUtils.d("BlurBackgroundUtil", "Blur bitmap set to ImageView: ${bitmap.width}x${bitmap.height}")
             }
             8 -> MenuPopUtils.refreshAlbumBadge(target as MenuPopUtils, payload as CloudPlayerManager)
             9 -> InputTextGuidePanel.storeInputLocation(target as ShapeEditText, payload as InputTextGuidePanel)
@@ -247,7 +247,7 @@ class ActionRunnable(
             15 -> SafeFragmentStateAdapter.removeFragmentSafely(target as SafeFragmentStateAdapter, payload as Fragment)
             16 -> BaseRtcPlayer.runRemoteTextMessageBridge(target as BaseRtcPlayer, payload as String)
             17 -> WebSocketConnection.runWithExecutor(target as WebSocketConnection, payload as ExecutorService)
-            18 -> b_2.a(target as b_2, payload as IBinder)
+            18 -> (target as AdvertisingIdServiceConnection).onBinder(payload as IBinder)
             19 -> {
                 val detector = target as f_2
                 val task = payload as f_2.d_2
@@ -273,16 +273,16 @@ class ActionRunnable(
                     detector.i(task, f_2.f(error))
                 }
             }
-            20 -> HonorImpl.a(target as HonorImpl, payload as IGetter)
-            21 -> HuaweiImpl.a(target as HuaweiImpl, payload as IGetter)
-            22 -> SolarEngineManager.a(target as SEAppGameInitInfoModel, payload as StrategyBuilder)
-            23    -> SolarEngineManager.b(target as SolarEngineManager, payload as SEAppAdShowEndModel)
-            24 -> SolarEngineManager.a(target as SEAppEndPlayModel, payload as StrategyBuilder)
-            25 -> SolarEngineManager.a(target as SEAppCostCoinsModel, payload as StrategyBuilder)
-            26 -> SolarEngineManager.a(target as String, payload as String)
-            27 -> SolarEngineManager.g(target as SolarEngineManager, payload as SEAppAchieveLevelModel)
-            28 -> SolarEngineManager.i(target as SolarEngineManager, payload as SEAppGetCoinsModel)
-            else -> SolarEngineManager.a(target as SEAppGetCoinsModel, payload as StrategyBuilder)
+            20 -> (target as HonorImpl).readOaid(payload as IGetter)
+            21 -> (target as HuaweiImpl).readOaid(payload as IGetter)
+            22 -> SolarEngineManager.trackPartner(target as SEAppGameInitInfoModel, payload as StrategyBuilder)
+            23    -> (target as SolarEngineManager).trackModel(payload as SEAppAdShowEndModel)
+            24 -> SolarEngineManager.trackPartner(target as SEAppEndPlayModel, payload as StrategyBuilder)
+            25 -> SolarEngineManager.trackPartner(target as SEAppCostCoinsModel, payload as StrategyBuilder)
+            26 -> SolarEngineManager.getInstance().setSuperProperty(target as String, payload as String)
+            27 -> (target as SolarEngineManager).trackModel(payload as SEAppAchieveLevelModel)
+            28 -> (target as SolarEngineManager).trackModel(payload as SEAppGetCoinsModel)
+            else -> SolarEngineManager.trackPartner(target as SEAppGetCoinsModel, payload as StrategyBuilder)
         }
     }
 }

@@ -3,7 +3,8 @@ package com.privilin.cloudpc.android.ui
 import android.view.View
 import com.privilin.cloudpc.android.network.request.CodeExchangeRequest
 import com.privilin.cloudpc.mobile.R
-import util.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import androidx.lifecycle.viewModelScope
 
 /**
  * Action 0 goes back, 1 redeems the code, and any other value clears the input.
@@ -15,7 +16,7 @@ class ActiveCodeClickListener(
     override fun onClick(v: View) {
         when (action) {
             0 -> {
-                com.blankj.utilcode.util.c_2.a("--OnBackClicked!!")
+                com.blankj.utilcode.util.LogUtils.d("--OnBackClicked!!")
                 activity.finish()
             }
             1 -> {
@@ -25,12 +26,12 @@ class ActiveCodeClickListener(
                     val viewModel = activity.viewModel
                     val code = activity.binding.codeEditText.text.toString()
                     val request = CodeExchangeRequest(code)
-                    kotlinx.coroutines.e0_2.F(kotlinx.coroutines.e0_2.B(viewModel), null, null, CodeExchangeCoroutine(viewModel, request, null), 3)
+                    kotlinx.coroutines.e0_2.F(viewModel.viewModelScope, null, null, CodeExchangeCoroutine(viewModel, request, null), 3)
                 } else {
                     // The error text and the selected state are set together. Nothing here resets
                     // them on a later valid submit.
                     activity.binding.errorText.visibility = View.VISIBLE
-                    activity.binding.errorText.text = ResourceUtils.getString(R.string.experience_code_error, null)
+                    activity.binding.errorText.text = StringUtils.getString(R.string.experience_code_error, null)
                     activity.binding.codeEditText.isSelected = true
                 }
             }

@@ -8,8 +8,8 @@ import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.CodeExchange
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.mobile.R
-import event.CodeExchangeDialogShownEvent
-import event.CodeExchangedEvent
+import app.event.CodeExchangeDialogShownEvent
+import app.event.UserCoinEvent
 
 /**
  * 本app激活码兑换监听器
@@ -22,12 +22,12 @@ class ActiveCodeExchangeHandler(private val activity: ActiveCodeActivity) :
     if (codeExchange != null) {
       // A nonzero coinNum counts as success; zero goes to the error branch even when msg is empty.
       if (codeExchange.coinNum != 0L) {
-        s8.c_2.b().e(CodeExchangedEvent())
+        org.greenrobot.eventbus.EventBus.getDefault().post(UserCoinEvent())
         // 激活码兑换成功
         // Active code exchange success
         EventReporter.report(ReportEvent.MY_TRIAL_PAGE_GET)
         activity.binding.rightText.text =
-          c4.s_2.c(R.string.client_confirm, null)
+          com.blankj.utilcode.util.StringUtils.getString(R.string.client_confirm, null)
         // Existing dialogs are closed before the result dialog; confirming it finishes the
         // activity.
         DialogManager.dismissAll()
@@ -35,10 +35,10 @@ class ActiveCodeExchangeHandler(private val activity: ActiveCodeActivity) :
           .setTitle(codeExchange.title.orEmpty())
           .setMessage(codeExchange.tipDesc.orEmpty())
           .setGrayButton(true)
-          .setButton(c4.s_2.c(R.string.menu_introduction_confirm, null))
+          .setButton(com.blankj.utilcode.util.StringUtils.getString(R.string.menu_introduction_confirm, null))
           .setConfirmListener { activity.finish() }
           .build().show()
-        s8.c_2.b().e(CodeExchangeDialogShownEvent())
+        org.greenrobot.eventbus.EventBus.getDefault().post(CodeExchangeDialogShownEvent())
       } else {
         // The error styling is skipped for an empty message, but the failure is still reported
         // with an empty errormessage.

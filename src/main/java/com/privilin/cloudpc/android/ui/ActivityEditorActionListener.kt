@@ -38,7 +38,7 @@ class ActivityEditorActionListener(val activity: BaseActivity, val action: Int) 
                         // The trimmed uid is used when non-empty. Otherwise imUserId is used, and
                         // an empty string if both are missing.
                         val realUid = uid.ifEmpty { uid2 ?: "" }
-                        DialogHelper.reportWithParam("keyword", keyword, EventReporter.instance, ReportEvent.ADDFRIENDS_SEARCH)
+                        DialogHelper.reportWithParam("keyword", keyword, EventReporter, ReportEvent.ADDFRIENDS_SEARCH)
                         activity.startActivity(Intent(activity, SearchFriendActivity::class.java).apply { putExtra("keyword", keyword) })
                         // The field is cleared only after the keyword was copied into the intent
                         // extra, so the search screen still receives it.

@@ -3,8 +3,8 @@ package com.privilin.cloudpc.android.ui
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.privilin.cloudpc.android.base.BaseActivity
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.listener.OnItemClickListener
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import kotlinx.coroutines.launch
 
 /**
@@ -31,8 +31,8 @@ class ActivityItemClickListener(val activity: BaseActivity, val type: Int) : OnI
                         }
                         feeAdapter.data[position].isSelect=true
                         //修改需要点击的item的样式
-                        viewModel.selectedId.k(feeAdapter.data[position].id)
-                        viewModel.selectedPrice.k(feeAdapter.data[position].price)
+                        viewModel.selectedId.setValue(feeAdapter.data[position].id)
+                        viewModel.selectedPrice.setValue(feeAdapter.data[position].price)
                         feeAdapter.notifyItemChanged(feeAdapter.headerLayoutCount+position)
                     }
                 }
@@ -51,9 +51,9 @@ class ActivityItemClickListener(val activity: BaseActivity, val type: Int) : OnI
                         buffCardAdapter.data[position].isSelect=true
                         val card = buffCardAdapter.data[position]
                         //修改需要点击的item的样式
-                        viewModel.selectedId.k(buffCardAdapter.data[position].id.toLong())
-                        viewModel.selectedPrice.k(buffCardAdapter.data[position].price.toLong())
-                        viewModel.selectedOriginalPrice.k(buffCardAdapter.data[position].originalPrice.toLong())
+                        viewModel.selectedId.setValue(buffCardAdapter.data[position].id.toLong())
+                        viewModel.selectedPrice.setValue(buffCardAdapter.data[position].price.toLong())
+                        viewModel.selectedOriginalPrice.setValue(buffCardAdapter.data[position].originalPrice.toLong())
                         buffCardAdapter.notifyItemChanged(position)
                     }
                 }

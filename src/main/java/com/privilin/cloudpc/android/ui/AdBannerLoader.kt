@@ -2,7 +2,7 @@ package com.privilin.cloudpc.android.ui
 
 import android.view.View
 import androidx.core.view.isVisible
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.AdBanner
 import com.privilin.cloudpc.android.network.entity.AdBannerList
@@ -28,7 +28,7 @@ object AdBannerLoader {
         ) {
             is ApiResult.Success -> {
                 val adList: List<AdBannerList>? = result.result
-                c_2.a("--api  getAdBanner() Success $adList")
+                LogUtils.d("--api  getAdBanner() Success $adList")
                 // Both the outer list and the first entry's adInfos must be non-empty. Only index
                 // 0 of each is used.
                 if (!adList.isNullOrEmpty() && !adList[0]?.adInfos.isNullOrEmpty()) {
@@ -49,7 +49,7 @@ object AdBannerLoader {
             is ApiResult.Failure -> {
                 activity.binding.advertisementImage.isVisible = false
                 activity.binding.advertisementImage.setOnClickListener(null)
-                c_2.a(
+                LogUtils.d(
                     DialogHelper.failureToString(
                         result,
                         StringBuilder("--api  getAdBanner() Failure == "),
@@ -96,7 +96,7 @@ object AdBannerLoader {
                     banner.title,
                     ""
                 ),
-                s8.c_2.b()
+                org.greenrobot.eventbus.EventBus.getDefault()
             )
         }
     }

@@ -14,7 +14,7 @@ class AddFriendItemClickListener(private val activity: AddFriendActivity) : Frie
     override fun onFollowClick(info: FriendInfo) {
         DialogHelper.reportLogEvent("user",
             info.effectiveSocialUid(),
-            EventReporter.instance,
+            EventReporter,
             ReportEvent.RECOMMEND_USER_FOLLOW_CLICK)
         activity.lifecycleScope.launch { FollowUserCoroutine2(info, activity).invoke() }
     }
@@ -22,7 +22,7 @@ class AddFriendItemClickListener(private val activity: AddFriendActivity) : Frie
     override fun onFollowBackClick(info: FriendInfo) {
         DialogHelper.reportLogEvent("user",
             info.effectiveSocialUid(),
-            EventReporter.instance,
+            EventReporter,
             ReportEvent.RECOMMEND_USER_FOLLOWBACK_CLICK)
         activity.lifecycleScope.launch { FollowUserCoroutine2(info, activity).invoke() }
     }

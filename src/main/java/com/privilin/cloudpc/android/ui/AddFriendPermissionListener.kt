@@ -2,10 +2,10 @@ package com.privilin.cloudpc.android.ui
 
 import android.content.Intent
 import androidx.core.app.ActivityCompat
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
 import com.privilin.extra.listener.PermissionResultListener
-import resource.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class AddFriendPermissionListener(private val activity: AddFriendActivity) : PermissionResultListener {
     /**
@@ -25,7 +25,7 @@ class AddFriendPermissionListener(private val activity: AddFriendActivity) : Per
         if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
             activity.openAppSettings()
         } else {
-            ToastUtils2.showToast(ResourceUtils.getString(R.string.contact_permission_denied, null))
+            ToastUtils2.show(StringUtils.getString(R.string.contact_permission_denied, null))
         }
     }
 }

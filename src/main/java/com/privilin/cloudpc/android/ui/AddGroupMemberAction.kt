@@ -14,7 +14,7 @@ class AddGroupMemberAction(private val activity: GroupChatSettingsActivity) : ()
             // Request code 200 must match the check in onActivityResult.
             activity.startActivityForResult(intent, 200)
         } else {
-            ToastUtils2.showToast("群ID为空，无法添加成员")
+            ToastUtils2.show("群ID为空，无法添加成员")
         }
     }
 }

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.ui.adapter.GroupMemberAdapter
 import com.privilin.cloudpc.android.ui.adapter.SelectedAvatarAdapter
@@ -17,6 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
+import com.privilin.cloudpc.android.manager.IMManager
 
 /**
  * 添加群成员页面
@@ -48,7 +49,7 @@ class AddGroupMemberActivity : BaseActivity<ActivityAddGroupMemberBinding>() {
 
         groupId = intent.getStringExtra(EXTRA_GROUP_ID) ?: ""
         if (groupId.isEmpty()) {
-            c_2.c(className, "groupId为空，无法加载添加成员页面")
+            LogUtils.e(className, "groupId为空，无法加载添加成员页面")
             finish()
             return
         }

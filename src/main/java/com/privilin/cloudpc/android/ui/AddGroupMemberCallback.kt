@@ -1,8 +1,8 @@
 package com.privilin.cloudpc.android.ui
 
 import com.blankj.utilcode.util.LogUtils
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.tencent.imsdk.v2.V2TIMValueCallback
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class AddGroupMemberCallback(
     private val activity : AddGroupMemberActivity
@@ -12,7 +12,7 @@ class AddGroupMemberCallback(
         // Throws ClassCastException when result is null or not a List; the members are never read
         // after the cast.
         val members = result as List<*>
-        LogUtils.a(
+        LogUtils.d(
             activity.TAG,
             "添加成员成功"
         )
@@ -24,7 +24,7 @@ class AddGroupMemberCallback(
     }
 
     override fun onError(code: Int, desc: String?) {
-        LogUtils.c(
+        LogUtils.e(
             activity.TAG,
             "添加成员失败, code:$code, desc:$desc"
         )

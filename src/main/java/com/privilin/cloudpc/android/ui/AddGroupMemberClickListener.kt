@@ -1,8 +1,8 @@
 package com.privilin.cloudpc.android.ui
 
 import android.view.View
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.tencent.imsdk.v2.V2TIMManager
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * Action 0 closes the screen; any other value invites the selected members.

@@ -13,7 +13,7 @@ class AiHelperClickListener(val origin: AiHelperActivity, val type: Int) : View.
       0 -> origin.finish()
       1 -> {
         // The click is reported even when no new dialog is created.
-        EventReporter.report(EventReporter.instance, ReportEvent.AI_NEW_DIALOG_CLICK)
+        EventReporter.report(ReportEvent.AI_NEW_DIALOG_CLICK)
         val viewModel = origin.viewModel
         // 正在新建或正在生成回复时不再新建对话
         if (!viewModel.isCreatingNewDialog && viewModel.isGenerating.d() != true) {

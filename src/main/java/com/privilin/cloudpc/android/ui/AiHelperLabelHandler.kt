@@ -3,18 +3,18 @@ package com.privilin.cloudpc.android.ui
 import android.widget.TextView
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.RecommendedGameItem
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.network.entity.getResolvedGameId
 import com.privilin.cloudpc.android.network.entity.getResolvedName
-import com.privilin.cloudpc.android.utils.KeyboardUtils
 import com.privilin.cloudpc.android.widget.LabelsView
 import kotlinx.coroutines.launch
+import com.blankj.utilcode.util.KeyboardUtils
 
 class AiHelperLabelHandler(val activity: AiHelperActivity) :
-    LabelsView.LabelTextProvider<Any>, LabelsView.OnLabelClickListener, f7.g_2 {
+    LabelsView.LabelTextProvider<Any>, LabelsView.OnLabelClickListener, com.scwang.smart.refresh.layout.listener.OnRefreshListener {
 
     /**
      * Data must be a RecommendedGameItem or the cast throws; an item with no resolvable name shows
@@ -42,7 +42,7 @@ class AiHelperLabelHandler(val activity: AiHelperActivity) :
                     if (gameId != null) {
                         val name = getResolvedName(data) ?: ""
                         EventReporter.reportWithParams(ReportEvent.AI_RECOM_CLICK, mapOf("content" to name))
-                        KeyboardUtils.hideKeyboard(activity.binding.etInput)
+                        KeyboardUtils.hideSoftInput(activity.binding.etInput)
                         val viewModel = activity.viewModel
                         val source = AssistantMessageReporter
                         val loading = viewModel.loading
@@ -51,9 +51,9 @@ class AiHelperLabelHandler(val activity: AiHelperActivity) :
                             // Quota is checked again on the view model. Loading is set before the
                             // launch, so further clicks are ignored until it is cleared.
                             if (viewModel.isQuotaExceeded()) {
-                                viewModel.quotaExceededEvent.k(Unit)
+                                viewModel.quotaExceededEvent.setValue(Unit)
                             } else {
-                                loading.k(true)
+                                loading.setValue(true)
                                 viewModel.viewModelScope.launch {
                                     viewModel.executeRecommendedGame(gameId, name, source)
                                 }
@@ -68,7 +68,7 @@ class AiHelperLabelHandler(val activity: AiHelperActivity) :
                     activity.showQuestionLimitDialog()
                 } else {
                     EventReporter.reportWithParams(ReportEvent.AI_RECOM_CLICK, mapOf("content" to data))
-                    KeyboardUtils.hideKeyboard(activity.binding.etInput)
+                    KeyboardUtils.hideSoftInput(activity.binding.etInput)
                     // A plain text label is sent as an ordinary chat message.
                     activity.viewModel.sendMessage(AssistantReplyReporter, data)
                 }
@@ -76,7 +76,7 @@ class AiHelperLabelHandler(val activity: AiHelperActivity) :
         }
     }
 
-    override fun onRefresh(refreshLayout: d7.e_2) {
+    override fun onRefresh(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
         val list = activity.viewModel.chatItems.value
         // A null list counts as empty and skips history paging.
         if ((list ?: emptyList()).isNotEmpty()) {
@@ -101,17 +101,17 @@ class AiHelperLabelHandler(val activity: AiHelperActivity) :
                         }
                         return
                     }
-                    c_2.m("AiHelperViewModel", "loadMoreHistory skipped, oldest createdAt is blank")
-                    usedTimesLive.l(System.currentTimeMillis())
+                    LogUtils.w("AiHelperViewModel", "loadMoreHistory skipped, oldest createdAt is blank")
+                    usedTimesLive.postValue(System.currentTimeMillis())
                     return
                 }
-                usedTimesLive.l(System.currentTimeMillis())
+                usedTimesLive.postValue(System.currentTimeMillis())
                 return
             }
         }
 
         // Reached when there are no chat items or the hint is hidden.
         activity.updateRefreshEnabled()
-        activity.binding.refreshLayout.e(true)
+        activity.binding.refreshLayout.finishRefresh(true)
     }
 }

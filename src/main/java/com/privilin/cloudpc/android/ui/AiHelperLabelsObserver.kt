@@ -4,8 +4,8 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import com.privilin.cloudpc.android.network.entity.getResolvedGameId
 import com.privilin.cloudpc.android.network.entity.getResolvedName
-import com.privilin.cloudpc.android.utils.KeyboardUtils
 import kotlinx.coroutines.launch
+import com.blankj.utilcode.util.KeyboardUtils
 
 /**
  * 重置会话并展示推荐游戏标签

@@ -18,7 +18,7 @@ import com.privilin.cloudpc.android.ui.adapter.AiHelperMessageAdapter
 import com.privilin.cloudpc.android.utils.ConfigUtil2
 import com.privilin.cloudpc.android.utils.NavigationUtils
 import com.privilin.cloudpc.android.utils.PcGameManager
-import dispatch.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.launch
 
 internal class AiHelperListener(private val activity: AiHelperActivity) : AiHelperMessageAdapter.AiHelperCallback {
@@ -38,7 +38,7 @@ internal class AiHelperListener(private val activity: AiHelperActivity) : AiHelp
         PcGameManager.pcName = item.getResolvedGameIcon().orEmpty()
         PcGameManager.gameId = item.getResolvedName().orEmpty()
         PcGameManager.retryCount = 0
-        EventDispatcher.getDefault().post(
+        EventBus.getDefault().post(
             ClickCloudComputerEvent(
                 ClickComputerBean(
                     id = cloudComputerId.toString(),

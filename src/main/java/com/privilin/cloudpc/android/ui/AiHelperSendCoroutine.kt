@@ -1,7 +1,7 @@
 package com.privilin.cloudpc.android.ui
 
 import androidx.lifecycle.MutableLiveData
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.assistant.AssistantRepository
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.AssistantNewSessionRequest
@@ -38,7 +38,7 @@ private suspend fun AiHelperViewModel.startNewSession() {
 
         // The whole Failure object is emitted so observers can read code and msg.
         if (result is ApiResult.Failure) {
-            c_2.c("AiHelperViewModel",
+            LogUtils.e("AiHelperViewModel",
                 "startNewSession failed, code=${result.code}, msg=${result.msg}")
             (errorEvent as MutableLiveData<Any?>).value = result
         }

@@ -101,7 +101,7 @@ class AiHelperViewModel : ViewModel() {
                 is ApiResult.Success -> {
                     // 反转接口返回的顺序
                     val list = (result.result ?: emptyList()).asReversed()
-                    LogUtils.a("AiHelperViewModel", "loadInitialData success, count=${list.size}")
+                    LogUtils.d("AiHelperViewModel", "loadInitialData success, count=${list.size}")
                     // Applies the 10-message page rule: for example, 10 messages show the "more
                     // history" hint, and 9 hide it.
                     updateHasMore(list.size)
@@ -121,7 +121,7 @@ class AiHelperViewModel : ViewModel() {
                     }
                 }
                 is ApiResult.Failure -> {
-                    LogUtils.c("AiHelperViewModel", "loadInitialData failed, code=${result.code}, msg=${result.msg}")
+                    LogUtils.e("AiHelperViewModel", "loadInitialData failed, code=${result.code}, msg=${result.msg}")
                     // A failed history load is reported through the same event as send failures,
                     // and recommendations are shown instead.
                     sendError.value = result
@@ -160,7 +160,7 @@ class AiHelperViewModel : ViewModel() {
             }
 
             is ApiResult.Failure -> {
-                LogUtils.m("AiHelperViewModel", "fetchQuota failed, code=${result.code}, msg=${result.msg}")
+                LogUtils.w("AiHelperViewModel", "fetchQuota failed, code=${result.code}, msg=${result.msg}")
                 // Only code -10001 reaches the UI. Other quota failures are logged and leave the
                 // previous quota values as they were.
                 if(result.code == -10001)

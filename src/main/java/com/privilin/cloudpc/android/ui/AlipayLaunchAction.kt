@@ -9,7 +9,7 @@ class AlipayLaunchAction(private val activity: BindWechatOrAliActivity, private 
         // The query string is built as "scene=<qrId>". For example, qrId 42 gives "scene=42".
         AlipayLauncher.launchMiniProgram(
             activity,
-            UserManager.instance.wxAndAlipayInfo.alipayAppId,
+            UserManager.INSTANCE.wxAndAlipayInfo.alipayAppId,
             "scene" + "=" + code.qrId
         )
     }

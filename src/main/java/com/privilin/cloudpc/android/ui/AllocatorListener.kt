@@ -2,7 +2,7 @@ package com.privilin.cloudpc.android.ui
 
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.google.gson.Gson
 import com.privilin.cloudpc.android.dialog.DialogManager
 import com.privilin.cloudpc.android.network.EventReporter
@@ -14,8 +14,8 @@ import com.privilin.cloudpc.mobile.R
 import com.tencent.gamematrix.gmcg.api.GmCgError
 import com.tencent.gamematrix.gmcg.api.GmCgPlayAllocatorListener
 import com.tencent.gamematrix.gmcg.api.model.GmCgAllocateDeviceInfo
-import util.PrefsStore
-import util.ResourceUtils
+import com.privilin.cloudpc.android.utils.SpHelper
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * Handles allocator results for MainActivity. The error path, the missing-info path and state 3
@@ -26,7 +26,7 @@ class AllocatorListener(
 ) : GmCgPlayAllocatorListener {
 
     override fun onGmCgAllocatorError(error: GmCgError) {
-        c_2.a("--GMCG onGmCgAllocatorUpdate onGmCgAllocatorError == ${error.errorCode}, ${error.errorMsg}")
+        LogUtils.d("--GMCG onGmCgAllocatorUpdate onGmCgAllocatorError == ${error.errorCode}, ${error.errorMsg}")
         activity.hideGlobalLoading()
         // Removes pending message 1 so the timeout cannot fire after the error has been handled.
         activity.timeoutHandler.removeMessages(1)
@@ -40,9 +40,9 @@ class AllocatorListener(
         reportParams["tx_game_id"] = (activity.gamePlayBean.thdPartnerInfo?.config?.gameId).toString()
         reportParams["gameName"] = (PcGameManager.gameId).toString()
         EventReporter.reportWithParams(ReportEvent.TX_GAME_PLAY_FAILED, reportParams)
-        val content = ResourceUtils.getString(R.string.player_error_content, error.errorMsg.toString())
+        val content = StringUtils.getString(R.string.player_error_content, error.errorMsg.toString())
         val currentActivity = activity.currentActivity
-        val title = ResourceUtils.getString(R.string.player_error_title, null)
+        val title = StringUtils.getString(R.string.player_error_title, null)
         // No action is attached to the button.
         DialogManager.showOneButtonDialog(currentActivity, title, content) {
         }
@@ -56,7 +56,7 @@ class AllocatorListener(
         allocateSuccess: Boolean,
         allocateDeviceInfo: GmCgAllocateDeviceInfo?
     ) {
-        c_2.a("--GMCG onGmCgAllocatorUpdate allocateDeviceState == $allocateDeviceState")
+        LogUtils.d("--GMCG onGmCgAllocatorUpdate allocateDeviceState == $allocateDeviceState")
         // Without device info neither state can be handled. Only the overlay and the timeout are
         // cleared; the listener stays attached and any queue dialog stays as it is.
         if (allocateDeviceInfo == null) {
@@ -76,7 +76,7 @@ class AllocatorListener(
                 activity.playAllocator?.setPlayAllocatorListener(null)
                 // The device info is stored as JSON under "DEVICEINFO" even when it is null. The
                 // intent below gets it only when it is non-null.
-                PrefsStore.getInstance("").preferences.edit()
+                SpHelper.getInstance("").prefs.edit()
                     .putString("DEVICEINFO", Gson().toJson(allocateDeviceInfo.mCgDeviceInfo)).apply()
                 val gmcgDeviceInfo = allocateDeviceInfo.mCgDeviceInfo
                 val verifyInfo = activity.verifyInfo
@@ -113,7 +113,7 @@ class AllocatorListener(
                 if (gmcgDeviceInfo != null) {
                     intent.putExtra("KEY_DEVICE_INFO", Gson().toJson(gmcgDeviceInfo))
                 }
-                c_2.c("3 clickComputerBean = $logicGameId")
+                LogUtils.e("3 clickComputerBean = $logicGameId")
                 activity.startActivity(intent)
             }
 
@@ -135,7 +135,7 @@ class AllocatorListener(
                     false
                 }
                 if (!gamePlayBeanInitialized) {
-                    c_2.c("showRealQueue", "showGmcgRealQueue gamePlayBean not initialized")
+                    LogUtils.e("showRealQueue", "showGmcgRealQueue gamePlayBean not initialized")
                 } else {
                     // The first queue update creates the dialog. Later updates reuse it, refresh
                     // the position and show it again if it was hidden.

@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.google.android.material.appbar.AppBarLayout
 
 /**
@@ -31,9 +31,9 @@ class AppBarAlphaListener(
             // Example: totalRange=200, verticalOffset=-50 gives progress 0.25 and alpha 0.75.
             activity.mBinding.bgTop.alpha = alpha
 
-            c_2.a("AppBar滚动透明度: verticalOffset=$verticalOffset, totalScrollRange=$totalRange, scrollProgress=$scrollProgress, alpha=$alpha")
+            LogUtils.d("AppBar滚动透明度: verticalOffset=$verticalOffset, totalScrollRange=$totalRange, scrollProgress=$scrollProgress, alpha=$alpha")
         } catch (e: Exception) {
-            c_2.c("更新背景透明度失败: ${e.message}")
+            LogUtils.e("更新背景透明度失败: ${e.message}")
         }
     }
 }

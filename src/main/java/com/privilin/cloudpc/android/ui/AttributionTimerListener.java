@@ -19,6 +19,6 @@ public final class AttributionTimerListener implements DeviceIdHelper.ActionList
 
     @Override // com.reyun.solar.engine.utils.SolarEngineTimer.TimerListener
     public final void onTimer(String message) {
-        AttributionManager.c((AttributionManager) this.attributionManager, this.forceFlag, message);
+        ((AttributionManager) this.attributionManager).requestAttribution(this.forceFlag, message);
     }
 }

@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
-import com.privilin.cloudpc.android.utils.AccountInfo
+import com.privilin.cloudpc.android.utils.UserManager
 import com.tencent.gamematrix.gmcg.api.GmCgAuthParamProvider
 import com.tencent.gamematrix.gmcg.api.GmCgAuthRefreshListener
 
@@ -10,7 +10,7 @@ class AuthRefreshListener: GmCgAuthRefreshListener {
      * is ignored.
      */
     override fun onGmCgAuthRefresh(param: GmCgAuthParamProvider?) {
-        param?.onGmCgProvideAuthParam(AccountInfo.getOpenId(), AccountInfo.getAccessToken())
+        param?.onGmCgProvideAuthParam(UserManager.getUserUid(), UserManager.getToken())
     }
 
 }

@@ -6,9 +6,9 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.view.View
 import androidx.core.content.ContextCompat
-import util.ResourceUtils
 import com.privilin.cloudpc.android.dialog.CommonDialog
 import com.privilin.cloudpc.mobile.R
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * Action 0 closes the screen, 1 opens the official avatar list, and any other value uploads from
@@ -49,9 +49,9 @@ class AvatarClickListener(
                     // Without permission a dialog explains why. Cancel does nothing, and confirm
                     // hands off to DialogConfirmCallback with action 2.
                     val builder = CommonDialog.CommonDialogBuilder(activity)
-                    builder.setMessage(ResourceUtils.getString(R.string.feed_back_permission_tips, null))
-                    builder.setLeftText(ResourceUtils.getString(R.string.cancel, null))
-                    builder.setRightText(ResourceUtils.getString(R.string.feed_back_permission_ok, null))
+                    builder.setMessage(StringUtils.getString(R.string.feed_back_permission_tips, null))
+                    builder.setLeftText(StringUtils.getString(R.string.cancel, null))
+                    builder.setRightText(StringUtils.getString(R.string.feed_back_permission_ok, null))
                     builder.setLeftListener { }
                     builder.setRightListener(
                         DialogConfirmCallback(

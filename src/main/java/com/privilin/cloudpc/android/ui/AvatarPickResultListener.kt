@@ -1,9 +1,9 @@
 package com.privilin.cloudpc.android.ui
 
 import com.privilin.cloudpc.android.utils.ImageCacheHelper
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * 头像选择器结果监听器
@@ -33,7 +33,7 @@ class AvatarPickResultListener(private val activity: ChangeAvatarActivity) : OnR
                 }
             } else {
                 // 路径无效，显示 Toast
-                ToastUtils2.d("图片路径无效")
+                ToastUtils2.show("图片路径无效")
             }
         }
     }

@@ -1,9 +1,9 @@
 package com.privilin.cloudpc.android.ui
 
-import c4.s_2
-import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.blankj.utilcode.util.StringUtils
 import com.privilin.cloudpc.mobile.R
 import com.privilin.extra.listener.MultiPermissionResultListener
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class BaiduFacePermissionListener(val activity: BaiduFaceWebActivity) : MultiPermissionResultListener {
     /**
@@ -17,12 +17,12 @@ class BaiduFacePermissionListener(val activity: BaiduFaceWebActivity) : MultiPer
      * A denial and an explanation prompt both show the same toast and close the page.
      */
     override fun denied(list: MutableList<String>) {
-        ToastUtils2.show(s_2.c(R.string.camera_record_request_failed, null))
+        ToastUtils2.show(StringUtils.getString(R.string.camera_record_request_failed, null))
         activity.finish()
     }
 
     override fun explained(list: MutableList<String>) {
-        ToastUtils2.show(s_2.c(R.string.camera_record_request_failed, null))
+        ToastUtils2.show(StringUtils.getString(R.string.camera_record_request_failed, null))
         activity.finish()
     }
 }

@@ -11,7 +11,7 @@ import com.privilin.cloudpc.android.dialog.DialogConfirmAction
 import com.privilin.cloudpc.android.dialog.DialogManager
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.ActivityBaiduFaceWebBinding
-import resource.StringResources
+import com.blankj.utilcode.util.StringUtils
 
 class BaiduFaceWebActivity : BaseActivity<ActivityBaiduFaceWebBinding>() {
     var url = ""
@@ -55,10 +55,10 @@ class BaiduFaceWebActivity : BaseActivity<ActivityBaiduFaceWebBinding>() {
             val cancelAction = CameraPermissionCancelAction(this)
             DialogManager.dismissShowing()
             val builder = CommonDialog.Builder(this)
-            builder.title = StringResources.getString(R.string.camera_record_request_title)
-            builder.confirmText = StringResources.getString(R.string.btn_agree)
-            builder.cancelText = StringResources.getString(R.string.cancel)
-            builder.content = StringResources.getString(R.string.camera_record_request_content)
+            builder.title = StringUtils.getString(R.string.camera_record_request_title)
+            builder.confirmText = StringUtils.getString(R.string.btn_agree)
+            builder.cancelText = StringUtils.getString(R.string.cancel)
+            builder.content = StringUtils.getString(R.string.camera_record_request_content)
             builder.cancelable = true
             builder.onConfirm = DialogConfirmAction(agreeAction, 8)
             builder.onCancel = DialogCancelAction(cancelAction, 13)

@@ -1,7 +1,7 @@
 package com.privilin.cloudpc.android.ui
 
 import bridge.JsCallbackListener
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import com.blankj.utilcode.util.LogUtils
 import app.event.SwitchEvent
 
@@ -13,8 +13,8 @@ class BaiduFaceWebCallback(val activity: BaiduFaceWebActivity): JsCallbackListen
      * H5 回调原生，根据状态码展示相应页面
      */
     override fun js2Native(status: String?, message: String?) {
-        LogUtils.a(activity.className,"js2Native: $status  $message")
-        EventDispatcher.getDefault().post(SwitchEvent(true))
+        LogUtils.d(activity.className,"js2Native: $status  $message")
+        EventBus.getDefault().post(SwitchEvent(true))
         // A null status never equals 200, so it opens the failure page like any other code.
         if (status?.toInt() == 200){
             WebActivity.start(activity,activity.successUrl)

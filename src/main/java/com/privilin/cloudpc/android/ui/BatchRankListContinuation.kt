@@ -8,5 +8,5 @@ import com.privilin.cloudpc.android.network.request.RecommendRankingListRequest
  */
 internal suspend fun MainViewModel.getBatchRankListData(rankings: List<Ranking>) {
     val response = getNetworkClient().listRankingBatch(RecommendRankingListRequest(rankings))
-    rankListBeansData.l(response)
+    rankListBeansData.postValue(response)
 }

@@ -2,7 +2,7 @@ package com.privilin.cloudpc.android.ui
 
 import android.text.Html
 import android.widget.TextView
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.MemberGameRankingConfig
 import com.privilin.cloudpc.mobile.R
@@ -18,7 +18,7 @@ suspend fun MembershipInstructionsActivity.loadConfigBenifitDesc() {
         when (result) {
             is ApiResult.Success -> {
                 val data = result.result
-                c_2.a("loadConfigBenifitDesc success: $data")
+                LogUtils.d("loadConfigBenifitDesc success: $data")
                 // A success with no data changes nothing on screen.
                 if (data != null) {
                     val tvDesc = findViewById<TextView>(R.id.tv_desc)
@@ -31,10 +31,10 @@ suspend fun MembershipInstructionsActivity.loadConfigBenifitDesc() {
             }
             is ApiResult.Failure -> {
                 val message = result.msg
-                c_2.c("loadConfigBenifitDesc failed: $message")
+                LogUtils.e("loadConfigBenifitDesc failed: $message")
             }
         }
     } catch (e: Exception) {
-        c_2.c("loadConfigBenifitDesc error: ${e.message}")
+        LogUtils.e("loadConfigBenifitDesc error: ${e.message}")
     }
 }

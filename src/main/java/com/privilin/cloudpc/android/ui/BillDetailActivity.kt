@@ -12,16 +12,16 @@ import com.privilin.cloudpc.android.ui.fragment.BillChildFragment
 import com.privilin.cloudpc.mobile.R
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import app.ui.binding.ActivityBillDetailBinding
-import resource.ColorResources
-import resource.StringResources
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ColorUtils
 
 class BillDetailActivity : BaseActivity<ActivityBillDetailBinding>() {
     // Tab标题
     val tabTitles = arrayOf(
-            StringResources.getString(R.string.order_title),
-            StringResources.getString(R.string.consume_title),
-            StringResources.getString(R.string.goods_order_title),
-            StringResources.getString(R.string.free_time_title)
+            StringUtils.getString(R.string.order_title),
+            StringUtils.getString(R.string.consume_title),
+            StringUtils.getString(R.string.goods_order_title),
+            StringUtils.getString(R.string.free_time_title)
     )
 
     override fun createBinding(): ActivityBillDetailBinding {
@@ -37,8 +37,8 @@ class BillDetailActivity : BaseActivity<ActivityBillDetailBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ClassicsFooter.i = getString(R.string.rv_no_more_data)
-        mBinding.includeTitle.tvHeaderTitle.text = StringResources.getString(R.string.bill_detail)
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = getString(R.string.rv_no_more_data)
+        mBinding.includeTitle.tvHeaderTitle.text = StringUtils.getString(R.string.bill_detail)
         mBinding.includeTitle.ivHeaderIcon.setOnClickListener {
             finish()
         }
@@ -67,7 +67,7 @@ class BillDetailActivity : BaseActivity<ActivityBillDetailBinding>() {
             tabTitle.text = tabTitles[i]
             if (i == DEFAULT_TAB_INDEX) {
                 tabTitle.isSelected = true
-                tabTitle.setTextColor(ColorResources.getColor(com.just.agentweb.R.color.white))
+                tabTitle.setTextColor(ColorUtils.getColor(com.just.agentweb.R.color.white))
                 tabTitle.typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
             }
             tab.customView = tabView

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.privilin.cloudpc.mobile.R
-import resources.ColorUtils2
+import com.blankj.utilcode.util.ColorUtils
 
 class BillDetailTabListener(
     val activity: BillDetailActivity,
@@ -19,7 +19,7 @@ class BillDetailTabListener(
         var tabTitle = tab.customView?.findViewById<TextView>(R.id.tab_title)
         if (tabTitle != null) {
             tabTitle.isSelected = true
-            tabTitle.setTextColor(ColorUtils2.getColor(R.color.white))
+            tabTitle.setTextColor(ColorUtils.getColor(R.color.white))
             tabTitle.typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
         }
     }
@@ -28,7 +28,7 @@ class BillDetailTabListener(
         var tabTitle = tab.customView?.findViewById<TextView>(R.id.tab_title)
         if (tabTitle != null){
             tabTitle.isSelected = false
-            tabTitle.setTextColor(ColorUtils2.getColor(R.color.color_BDC1C3))
+            tabTitle.setTextColor(ColorUtils.getColor(R.color.color_BDC1C3))
             tabTitle.typeface = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL)
         }
     }

@@ -2,7 +2,7 @@ package com.privilin.cloudpc.android.ui
 
 import com.privilin.cloudpc.android.network.entity.HmConfig
 import app.event.LoginEvent
-import s8.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 绑定页收到 [HmConfig] 后的回调：发送事件并关闭页面。
@@ -17,7 +17,7 @@ class BindConfigCallback(
      * Whatever config arrives, the LoginEvent is sent first and then the page closes.
      */
     override operator fun invoke(data: HmConfig) {
-        c_2.b().e(LoginEvent())
+        EventBus.getDefault().post(LoginEvent())
         activity.finish()
     }
 }

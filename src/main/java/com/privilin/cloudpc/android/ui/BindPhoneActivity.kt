@@ -8,20 +8,22 @@ import android.os.Looper
 import android.view.View
 import android.view.WindowManager
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.dialog.WebPayDialogFragment
 import com.privilin.cloudpc.android.network.EventReporter
+import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.network.request.SendCodeRequest
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.ActivityBindPhoneBinding
 import app.event.CaptchaSuccessEvent
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
-import resource.StringResources
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.privilin.cloudpc.android.network.entity.ApiResult
 
 /**
  * 手机号输入页 与 验证码输入页 共用同一个 Activity，单Activity内部用 visibility 切换两页
@@ -67,10 +69,10 @@ class BindPhoneActivity : BaseActivity<ActivityBindPhoneBinding>() {
         // 埋点
         val params = mapOf("type" to "4")
         EventReporter.reportWithParams(ReportEvent._3RD_BAND_EX, params)
-        s8.c_2.b().j(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
     }
 
-    @s8.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun captchaSuccess(info: CaptchaSuccessEvent) {
         // 验证通过后发送短信验证码
         val request = SendCodeRequest(
@@ -78,37 +80,37 @@ class BindPhoneActivity : BaseActivity<ActivityBindPhoneBinding>() {
             stripSpaces(mBinding.etPhoneNumber.text.trim().toString()),
             info.id
         )
-        c_2.a("--api sendCodeApi() request data== $request")
-        showLoading(StringResources.getString(R.string.loading_tips))
+        LogUtils.d("--api sendCodeApi() request data== $request")
+        showLoading(StringUtils.getString(R.string.loading_tips))
         lifecycleScope.launch {
-            val result = NetworkDispatcher.sendCodeApi(request)
+            val result = NetworkApiImpl.sendPhoneCode(request)
             hideLoading()
             when (result) {
                 is ApiResult.Success -> {
-                    c_2.a("---- 发送手机验证码成功 ---")
+                    LogUtils.d("---- 发送手机验证码成功 ---")
                     toast("验证码已发送")
                     // 切到验证码页
                     mBinding.llPhone.visibility = View.GONE
                     mBinding.llSmsCode.visibility = View.VISIBLE
                 }
 
-                is ApiResult.Error -> {
+                is ApiResult.Failure -> {
                     handleError(result) { errCode, msg ->
                         when (errCode) {
                             10021 -> {
-                                c_2.c(className, msg)
+                                LogUtils.e(className, msg)
                                 toast(msg)
                                 showLoginCaptchaDialog()
                             }
 
                             20017, 29010 -> {
-                                c_2.c(className, msg)
+                                LogUtils.e(className, msg)
                                 toast(msg)
                                 finish()
                             }
 
                             else -> {
-                                c_2.c(className, msg)
+                                LogUtils.e(className, msg)
                                 toast(msg)
                             }
                         }
@@ -144,7 +146,7 @@ class BindPhoneActivity : BaseActivity<ActivityBindPhoneBinding>() {
         resendTimer?.cancel(); resendTimer = null
         mainHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
-        s8.c_2.b().m(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
     }
 
     fun stripSpaces(s: String): String {

@@ -3,8 +3,8 @@ package com.privilin.cloudpc.android.ui
 import android.view.View
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.mobile.R
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 class BindPhoneClickListener(
     val activity: BindPhoneActivity,

@@ -1,12 +1,12 @@
 package com.privilin.cloudpc.android.ui
 
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.request.BindPhoneRequest
 import com.privilin.cloudpc.android.widget.VerificationCodeView
 import com.privilin.cloudpc.mobile.R
 import kotlinx.coroutines.launch
-import resources.ResStrings
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * 描述:验证码输入监听器
@@ -27,10 +27,10 @@ class BindPhoneCodeListener(
         // 创建请求对象
         val request = BindPhoneRequest(state, mobileNumber, verifyCode)
 
-        c_2.a("--api register() request data== $request")
+        LogUtils.d("--api register() request data== $request")
 
         // 显示加载中
-        val loadingTips = ResStrings.getString(R.string.loading_tips, null)
+        val loadingTips = StringUtils.getString(R.string.loading_tips, null)
         // The loading tip is shown before the request starts, so it is already visible while the
         // bind runs.
         activity.showLoading(loadingTips)

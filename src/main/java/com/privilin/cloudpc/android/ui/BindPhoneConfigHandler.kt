@@ -10,7 +10,7 @@ import app.event.LoginEvent
 class BindPhoneConfigHandler(private val activity: BindPhoneActivity) : (HmConfig) -> Unit {
     override fun invoke(config: HmConfig) {
         // The config value is unused. Any result posts the login event and closes the page.
-        s8.c_2.b().e(LoginEvent())
+        org.greenrobot.eventbus.EventBus.getDefault().post(LoginEvent())
         activity.finish()
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Vibrator
 import android.text.TextUtils
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ApiResult
@@ -14,7 +14,6 @@ import com.privilin.cloudpc.android.network.request.BindPhoneRequest
 import com.privilin.cloudpc.android.network.request.ClientD
 import com.privilin.cloudpc.android.utils.ConfigUtil2
 import com.privilin.cloudpc.android.utils.SpHelper
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
 import com.reyun.solar.engine.SolarEngineManager
@@ -22,6 +21,7 @@ import com.reyun.solar.engine.infos.SELoginEventModel
 import com.reyun.solar.engine.infos.SERegisterEventModel
 import app.ui.binding.ActivityBindPhoneBinding
 import kotlinx.coroutines.launch
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * Runs on the activity's lifecycleScope, so the request is cancelled when the activity is
@@ -32,7 +32,7 @@ fun BindPhoneActivity.bindPhoneLogin(context: BindPhoneRequest) {
         when (val p = repository.bindPhone(context)) {
             is ApiResult.Success -> {
                 dismissLoading()
-                c_2.a(DialogHelper.successToString(p, StringBuilder("--api login() == ")))
+                LogUtils.d(DialogHelper.successToString(p, StringBuilder("--api login() == ")))
                 // A Success must carry a non-null result; a null one throws here before anything
                 // is stored.
                 val userBean: UserBean = p.result!!
@@ -82,16 +82,16 @@ fun BindPhoneActivity.bindPhoneLogin(context: BindPhoneRequest) {
 
             is ApiResult.Failure -> {
                 dismissLoading()
-                c_2.a(DialogHelper.failureToString(p, StringBuilder("--api register() Failure == "), " , "))
+                LogUtils.d(DialogHelper.failureToString(p, StringBuilder("--api register() Failure == "), " , "))
                 val map = mapOf("type" to "4", "result" to "fail")
                 EventReporter.reportWithParams(ReportEvent._3RD_BAND_RESULT, map)
                 // 验证码错误
                 (binding as ActivityBindPhoneBinding).viewCode?.setIsError(true)
                 // -10001 shows the generic network message in place of the server text.
                 if (p.code == -10001) {
-                    ToastUtils2.showFailure(getString(R.string.network_fail_tips))
+                    ToastUtils2.show(getString(R.string.network_fail_tips))
                 } else {
-                    ToastUtils2.showFailure(p.msg)
+                    ToastUtils2.show(p.msg)
                 }
 
                 // 停止之前的倒计时

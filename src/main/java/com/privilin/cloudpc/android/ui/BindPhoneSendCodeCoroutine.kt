@@ -3,19 +3,19 @@
 package com.privilin.cloudpc.android.ui
 
 import android.view.View
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.network.request.SendCodeRequest
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.ActivityBindPhoneBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.coroutines.jvm.internal.SuspendLambda
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * Sends the SMS code and, on success, switches the screen from phone entry to code entry with a
@@ -54,7 +54,7 @@ class BindPhoneSendCodeCoroutine(val activity: BindPhoneActivity, val request: S
         when (apiResult) {
             is ApiResult.Success<*> -> {
                 activity.dismissLoading()
-                c_2.a("--api sendCodeApi() Success")
+                LogUtils.d("--api sendCodeApi() Success")
                 EventReporter.report(ReportEvent.LOGIN_CODE_SUCCESS)
                 val binding2 = activity.mBinding as ActivityBindPhoneBinding
                 binding2.llTime?.visibility = View.VISIBLE
@@ -74,20 +74,20 @@ class BindPhoneSendCodeCoroutine(val activity: BindPhoneActivity, val request: S
                 (activity.mBinding as ActivityBindPhoneBinding).llPhoneInput?.visibility = View.GONE
                 (activity.mBinding as ActivityBindPhoneBinding).llSmsCode?.visibility = View.VISIBLE
                 (activity.mBinding as ActivityBindPhoneBinding).viewCode.getFocus()
-                ToastUtils2.showToast(activity.getString(R.string.code_has_send))
+                ToastUtils2.show(activity.getString(R.string.code_has_send))
             }
             is ApiResult.Failure -> {
                 activity.dismissLoading()
                 val builder = StringBuilder("--api sendCodeApi() Failure == ")
                 val resultBld = DialogHelper.failureToString(apiResult, builder, " , ")
-                c_2.a(resultBld)
+                LogUtils.d(resultBld)
                 (activity.mBinding as ActivityBindPhoneBinding).llPhoneNumberLayout.setBackgroundResource(R.drawable.bg_31314d_radius_6_red)
                 (activity.mBinding as ActivityBindPhoneBinding).phoneNumberError.text = apiResult.msg
                 (activity.mBinding as ActivityBindPhoneBinding).phoneNumberError.visibility = View.VISIBLE
                 // The phone error sits in the hidden input area while the code view is visible, so
                 // a toast is needed there.
                 if ((activity.mBinding as ActivityBindPhoneBinding).llSmsCode.visibility == View.VISIBLE) {
-                    ToastUtils2.showToast(apiResult.msg)
+                    ToastUtils2.show(apiResult.msg)
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.graphics.Typeface
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.mobile.R
 
 class BindPhoneTextWatcher(private val activity: BindPhoneActivity) : TextWatcher {
@@ -27,7 +27,7 @@ class BindPhoneTextWatcher(private val activity: BindPhoneActivity) : TextWatche
         if (formatted != s.toString() && formatted.length <= 13) {
             activity.binding.etPhoneNumber.setText(formatted)
             activity.binding.etPhoneNumber.setSelection(formatted.length)
-            c_2.a(activity.className, "afterTextChanged: ${formatted.length}")
+            LogUtils.d(activity.className, "afterTextChanged: ${formatted.length}")
         }
 
         // An empty field uses the default font at 16sp; digits use the asset font at 20sp.

@@ -9,16 +9,16 @@ import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.network.request.ClientD
 import com.privilin.cloudpc.android.network.request.LoginRequestByOther
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.ConfigUtil2
 import com.privilin.cloudpc.android.utils.SpHelper
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
 import com.reyun.solar.engine.SolarEngineManager
 import com.reyun.solar.engine.infos.SELoginEventModel
 import com.reyun.solar.engine.infos.SERegisterEventModel
 import app.db.AccountRecordDao
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * [BindWechatOrAliActivity] getBindResult：查询绑定登录结果并按 loginResult 分支处理
@@ -37,7 +37,7 @@ class BindResultCoroutine(
 
         if (result is ApiResult.Success) {
             val loginResult = result.result
-            LogUtils.a("--api game getUserCoinInfo() Result == $loginResult")
+            LogUtils.d("--api game getUserCoinInfo() Result == $loginResult")
             // A Success with null data does nothing: no refresh is scheduled and the page is not
             // closed.
             loginResult?.let { loginResultData ->
@@ -50,7 +50,7 @@ class BindResultCoroutine(
                             activity.mainHandler?.removeCallbacks(activity.refreshRunnable)
                             EventReporter.report(ReportEvent.LOGIN_APPLET_SUCCESS)
                             val phone = user.phoneNumber
-                            ToastUtils2.showToast(activity.getString(R.string.login_success))
+                            ToastUtils2.show(activity.getString(R.string.login_success))
 
                             // The session and its preferences are stored before configs are
                             // fetched and the analytics login runs below.
@@ -107,7 +107,7 @@ class BindResultCoroutine(
 
             }
         } else if (result is ApiResult.Failure) {
-            LogUtils.a(
+            LogUtils.d(
                 DialogHelper.failureToString(
                     result, StringBuilder("--api game getUserCoinInfo() Failure == "), " , "
                 )

@@ -8,14 +8,14 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.network.entity.MaQrCode
 import com.privilin.cloudpc.android.utils.AlipayLauncher
 import com.privilin.cloudpc.android.utils.LoginType
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.BindWechatOrAliBinding
-import resource.DimenResources
+import com.blankj.utilcode.util.SizeUtils
 
 class BindWechatOrAliActivity : BaseActivity<BindWechatOrAliBinding>() {
     var wechatQrCode: MaQrCode? = null
@@ -51,7 +51,7 @@ class BindWechatOrAliActivity : BaseActivity<BindWechatOrAliBinding>() {
             mBinding.bindAliLayout.setOnClickListener(LoginTypeClickListener(this, 1))
             mBinding.bindWechatLayout.setOnClickListener(LoginTypeClickListener(this, 2))
         } else {
-            c_2.a("maqridinfo不存在")
+            LogUtils.d("maqridinfo不存在")
             finish()
         }
     }
@@ -70,7 +70,7 @@ class BindWechatOrAliActivity : BaseActivity<BindWechatOrAliBinding>() {
             Configuration.ORIENTATION_PORTRAIT -> {
                 // Portrait orientation
                 val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0f)
-                params.height = DimenResources.dp2px(198f)
+                params.height = SizeUtils.dp2px(198f)
                 mBinding.viewUp.layoutParams = params
             }
         }

@@ -1,9 +1,9 @@
 package com.privilin.cloudpc.android.ui
 
 import com.privilin.cloudpc.android.dialog.ShowDatePickerDialog
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import java.text.SimpleDateFormat
 import java.util.Locale
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class BirthdayDatePickerCallback(
     private val activity: EditBirthdayActivity

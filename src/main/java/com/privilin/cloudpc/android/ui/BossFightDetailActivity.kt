@@ -23,13 +23,12 @@ import com.google.android.material.appbar.AppBarLayout
 import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.dialog.BossGameDetailDialog
 import com.privilin.cloudpc.android.dialog.DialogManager
-import com.privilin.cloudpc.android.network.BiReportUtil
+import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.BossBoardInfo
 import com.privilin.cloudpc.android.network.entity.BossGameLogInfo
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.network.entity.ShareInfo
 import com.privilin.cloudpc.android.ui.fragment.BossGameFragmentPager
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.CloudGameUtil
 import com.privilin.cloudpc.android.utils.FormatUtils
 import com.privilin.cloudpc.android.utils.ShareUtil
@@ -41,9 +40,10 @@ import com.privilin.cloudpc.mobile.R
 import app.ui.binding.ActivityBossDetailBinding
 import app.event.BossPageSelectedEvent
 import kotlin.math.abs
-import util.JsonUtils
-import util.ResourceUtils
-import util.ScreenUtils
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.BarUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.blankj.utilcode.util.GsonUtils
 
 class BossFightDetailActivity : BaseActivity<ActivityBossDetailBinding>(),
     AppBarLayout.OnOffsetChangedListener {
@@ -53,16 +53,16 @@ class BossFightDetailActivity : BaseActivity<ActivityBossDetailBinding>(),
     private var groupId: Long = 0L
 
     private lateinit var statePageManager: StatePageManager
-    private var loadJob: kotlinx.coroutines.m1? = null
+    private var loadJob: kotlinx.coroutines.Job? = null
 
     private var boardInfo: BossBoardInfo? = null
     private var shareInfo: ShareInfo? = null
     private var trialEnabled: Boolean = false // 试玩按钮状态
-    private val requestOptions = RequestOptions().f(h4.j.a).c().override(120, 120)
+    private val requestOptions = RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).disallowHardwareConfig().override(120, 120)
     private val pageChangeListener = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
             // 发送页面切换事件给 Fragment
-            s8.c.b().e(BossPageSelectedEvent(position))
+            org.greenrobot.eventbus.EventBus.getDefault().post(BossPageSelectedEvent(position))
             
             // 更新当前选中的groupId
             boardInfo?.groupList?.get(position)?.id?.let { newGroupId ->
@@ -77,9 +77,9 @@ class BossFightDetailActivity : BaseActivity<ActivityBossDetailBinding>(),
 
     override fun initStatusBar() {
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
-        ScreenUtils.transparentStatusBar(window)
-        ScreenUtils.setStatusBarLightMode(window)
-        ScreenUtils.setNavigationBarColor(window, Color.TRANSPARENT)
+        BarUtils.transparentStatusBar(window)
+        BarUtils.setStatusBarLightMode(window, true)
+        BarUtils.setNavBarColor(window, Color.TRANSPARENT)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -91,9 +91,9 @@ class BossFightDetailActivity : BaseActivity<ActivityBossDetailBinding>(),
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         if (AppDeviceUtils.isPad) {
-            com.blankj.utilcode.util.c.a("GameInfo", "屏幕方向变化，重新计算文本布局")
+            com.blankj.utilcode.util.LogUtils.d("GameInfo", "屏幕方向变化，重新计算文本布局")
             try {
-                com.blankj.utilcode.util.c.a("GameInfo", "开始重新初始化游戏信息TextView")
+                com.blankj.utilcode.util.LogUtils.d("GameInfo", "开始重新初始化游戏信息TextView")
                 // The old spannable and movement method are cleared first, so the stale two-line
                 // split is not shown while the new one is computed.
                 binding.tvGameInfo.text = ""
@@ -122,8 +122,8 @@ class BossFightDetailActivity : BaseActivity<ActivityBossDetailBinding>(),
 
         binding.appBarLayout.addOnOffsetChangedListener(this)
 
-        if (!TextUtils.isEmpty(UserManager.hmConfig.shareRewardConfig?.entryIcon)) {
-            Glide.with(this).load(UserManager.hmConfig.shareRewardConfig?.entryIcon)
+        if (!TextUtils.isEmpty(UserManager.INSTANCE.hmConfig.shareRewardConfig?.entryIcon)) {
+            Glide.with(this).load(UserManager.INSTANCE.hmConfig.shareRewardConfig?.entryIcon)
                 .placeholder(R.mipmap.ic_share_gift)
                 .error(R.mipmap.ic_share_gift)
                 .into(binding.ivShareEntry)
@@ -131,7 +131,7 @@ class BossFightDetailActivity : BaseActivity<ActivityBossDetailBinding>(),
 
         // The cached config shows the share entry at once. Otherwise it is fetched and shown when
         // options arrive. Nothing here hides it again.
-        if (!UserManager.hmConfig.shareOptShowConfig?.opts.isNullOrEmpty()) {
+        if (!UserManager.INSTANCE.hmConfig.shareOptShowConfig?.opts.isNullOrEmpty()) {
             binding.llShare.visibility = View.VISIBLE
         } else {
             viewModel.shareOptShowConfigView.observe(this) { config ->
@@ -197,10 +197,10 @@ class BossFightDetailActivity : BaseActivity<ActivityBossDetailBinding>(),
 
                 // 先统一处理试玩区域UI
                 if (trialEnabled && !TextUtils.isEmpty(trialText)) {
-                    BiReportUtil.onEvent(
+                    EventReporter.reportWithExtend(
                         ReportEvent.TRY_TIPS_EX,
                         "gameInfo",
-                        JsonUtils.toJson(gameLogInfo)
+                        GsonUtils.toJson(gameLogInfo)
                     )
                     binding.llTrialNotice.visibility = View.VISIBLE
                     binding.tvTrialTitle.text = trialText
@@ -215,7 +215,7 @@ class BossFightDetailActivity : BaseActivity<ActivityBossDetailBinding>(),
                     statePageManager.showError(
                         binding.frameContent,
                         0,
-                        ResourceUtils.getString(R.string.boss_game_nodata)
+                        StringUtils.getString(R.string.boss_game_nodata)
                     )
                 } else {
                     statePageManager.hideError()
@@ -225,7 +225,7 @@ class BossFightDetailActivity : BaseActivity<ActivityBossDetailBinding>(),
                         initPageComponents()
                     } catch (e: IllegalStateException) {
                         // Handle Fragment transaction errors
-                        com.blankj.utilcode.util.c.c(
+                        com.blankj.utilcode.util.LogUtils.e(
                             "BossFightDetailActivity",
                             "Fragment transaction error: ${e.message}"
                         )
@@ -236,8 +236,8 @@ class BossFightDetailActivity : BaseActivity<ActivityBossDetailBinding>(),
                 // loadBoardInfoData.
                 statePageManager.showError(
                     binding.frameContent, 1,
-                    ResourceUtils.getString(R.string.dialog_login_net_error),
-                    ResourceUtils.getString(R.string.refresh)
+                    StringUtils.getString(R.string.dialog_login_net_error),
+                    StringUtils.getString(R.string.refresh)
                 )
             }
         }
@@ -253,7 +253,7 @@ class BossFightDetailActivity : BaseActivity<ActivityBossDetailBinding>(),
 
         val llTitle = binding.llTitle
         // 获取状态栏高度
-        val mStatusBarHeight = ScreenUtils.getStatusBarHeight()
+        val mStatusBarHeight = BarUtils.getStatusBarHeight()
         // 设置状态栏高度
         val bgBarParams = binding.bgBar.layoutParams
         bgBarParams.height = mStatusBarHeight
@@ -319,7 +319,7 @@ class BossFightDetailActivity : BaseActivity<ActivityBossDetailBinding>(),
     }
 
     override fun onDestroy() {
-        loadJob?.h(null)
+        loadJob?.cancel(null)
         // Dialogs are dismissed before super.onDestroy so none outlive this activity's window.
         DialogManager.dismissAll()
         super.onDestroy()
@@ -338,7 +338,7 @@ class BossFightDetailActivity : BaseActivity<ActivityBossDetailBinding>(),
         if (TextUtils.isEmpty(description)) {
             binding.tvGameInfo.visibility = View.GONE
         } else {
-            val buttonText = ResourceUtils.getString(R.string.boss_game_detail_btn)
+            val buttonText = StringUtils.getString(R.string.boss_game_detail_btn)
             try {
                 // 获取TextView的画笔
                 val paint = android.text.TextPaint()
@@ -365,18 +365,18 @@ class BossFightDetailActivity : BaseActivity<ActivityBossDetailBinding>(),
                 val textWidth = paint.measureText(description)
                 // 计算2行总宽度（2行 * 单行宽度）
                 val twoLineWidth = availableWidth * 2
-                com.blankj.utilcode.util.c.a("GameInfo", "游戏信息原始宽度: $textWidth")
-                com.blankj.utilcode.util.c.a("GameInfo", "2行总宽度: $twoLineWidth")
-                com.blankj.utilcode.util.c.a("GameInfo", "查看全部宽度: $buttonWidth, 省略号宽度: $ellipsisWidth")
+                com.blankj.utilcode.util.LogUtils.d("GameInfo", "游戏信息原始宽度: $textWidth")
+                com.blankj.utilcode.util.LogUtils.d("GameInfo", "2行总宽度: $twoLineWidth")
+                com.blankj.utilcode.util.LogUtils.d("GameInfo", "查看全部宽度: $buttonWidth, 省略号宽度: $ellipsisWidth")
                 // Compares total single-line width with two line widths, so word-wrap gaps are not
                 // counted.
                 if (textWidth <= twoLineWidth) {
                     // 文本在2行内完整显示，不需要省略号，直接显示完整文本
-                    com.blankj.utilcode.util.c.a("GameInfo", "文本能在2行内完整显示，不显示省略号+查看全部")
+                    com.blankj.utilcode.util.LogUtils.d("GameInfo", "文本能在2行内完整显示，不显示省略号+查看全部")
                     binding.tvGameInfo.text = description
                 } else {
                     // 文本超出2行，需要显示省略号+查看全部
-                    com.blankj.utilcode.util.c.a("GameInfo", "文本不能在2行内完整显示，显示省略号+查看全部")
+                    com.blankj.utilcode.util.LogUtils.d("GameInfo", "文本不能在2行内完整显示，显示省略号+查看全部")
 
                     // 二分查找第一行能显示的字符数
                     var firstLineEndIndex = 0
@@ -426,11 +426,11 @@ class BossFightDetailActivity : BaseActivity<ActivityBossDetailBinding>(),
                             firstLineEndIndex + secondLineEndIndex
                         ) + "..." + buttonText
 
-                    com.blankj.utilcode.util.c.a(
+                    com.blankj.utilcode.util.LogUtils.d(
                         "GameInfo",
                         "第一行字符数: $firstLineEndIndex, 第二行字符数: $secondLineEndIndex"
                     )
-                    com.blankj.utilcode.util.c.a("GameInfo", "最终文本: $finalText")
+                    com.blankj.utilcode.util.LogUtils.d("GameInfo", "最终文本: $finalText")
 
                     // 设置文本和样式
                     val spannable = SpannableStringBuilder(finalText)
@@ -454,9 +454,9 @@ class BossFightDetailActivity : BaseActivity<ActivityBossDetailBinding>(),
                             if (!FormatUtils.isFastClick()) {
                                 val boardDesc = boardInfo?.desc
                                 val builder = BossGameDetailDialog.Builder(this@BossFightDetailActivity)
-                                builder.title = ResourceUtils.getString(R.string.boss_game_detail)
+                                builder.title = StringUtils.getString(R.string.boss_game_detail)
                                 builder.content = boardDesc
-                                builder.closeText = ResourceUtils.getString(R.string.dialog_login_close)
+                                builder.closeText = StringUtils.getString(R.string.dialog_login_close)
                                 BossGameDetailDialog(builder).show()
                             }
                         }

@@ -1,13 +1,13 @@
 package com.privilin.cloudpc.android.ui
 
 import android.view.View
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogManager
 import com.privilin.cloudpc.android.dialog.ShareBottomDialog
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.BossLogInfo
 import com.privilin.cloudpc.android.network.entity.ReportEvent
-import json.JsonUtils
+import com.blankj.utilcode.util.GsonUtils
 
 /**
  * 首领战斗详情页面的点击事件处理类
@@ -45,10 +45,10 @@ class BossFightDetailClickListener(
                     EventReporter.reportWithExtend(
                         ReportEvent.BOSS_FIGHT_SHARE_CLICK,
                         "gameInfo",
-                        JsonUtils.toJson(logInfo)
+                        GsonUtils.toJson(logInfo)
                     )
                 } catch (e: Exception) {
-                    c_2.c("BossFightDetailActivity", "上报分享埋点失败: ${e.message}")
+                    LogUtils.e("BossFightDetailActivity", "上报分享埋点失败: ${e.message}")
                 }
 
                 // 2. 显示分享弹窗

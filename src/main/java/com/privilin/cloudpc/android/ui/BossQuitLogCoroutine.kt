@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
-import c4.i_2
+import com.blankj.utilcode.util.GsonUtils
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
@@ -37,7 +37,7 @@ suspend fun bossQuitLogCoroutine() {
                         )
                         EventReporter.reportWithParams(
                             ReportEvent.BOSS_QUIT, mutableMapOf(
-                                "gameInfo" to i_2.d(bossInfo)
+                                "gameInfo" to GsonUtils.toJson(bossInfo)
                             )
                         )
                     }

@@ -12,7 +12,7 @@ class BossStopCoroutine(private val event: CloseCloudComputerEvent, private val 
      * the report succeeding. An exception thrown by the call skips it.
      */
     suspend fun run() {
-        when (val result = NetworkApiImpl.instance.reportBossGameStart(
+        when (val result = NetworkApiImpl.reportBossGameStart(
             BossGameStartRequest(
                 type = PcGameManager.bossList?.id ?: 0L,
                 cid = event.cid,

@@ -11,7 +11,7 @@ class BossWaitVideoCoroutine(private val activity: GameActivity) : suspend (Coro
      * request is always sent.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        NetworkApiImpl.instance.reportBossGameStart(
+        NetworkApiImpl.reportBossGameStart(
             BossGameStartRequest(
                 PcGameManager.bossList?.id ?: 0,
                 activity.cloudPcId ?: "",

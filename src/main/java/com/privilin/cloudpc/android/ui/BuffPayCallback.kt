@@ -1,8 +1,8 @@
 package com.privilin.cloudpc.android.ui
 
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogManager
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.QueryOrderResult
@@ -10,8 +10,8 @@ import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.utils.PayResultCallback
 import com.privilin.cloudpc.android.utils.SolarEngineTracker
 import com.privilin.cloudpc.mobile.R
-import common.ResourceUtils
 import kotlin.jvm.internal.Ref
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * Handles a buff purchase result. eventParams is read through the ref on each callback, so values
@@ -34,13 +34,13 @@ class BuffPayCallback(
         SolarEngineTracker.trackPurchase2(
             orderId, transactionId, payMethod,
             goodsId!!.toString(), 1, null)
-        ToastUtils.a(ResourceUtils.getString(R.string.pay_success, null))
+        ToastUtils.showShort(StringUtils.getString(R.string.pay_success, null))
         val viewModel = MainActivity.sharedViewModel
         viewModel?.myAsserts2()
-        c_2.i(3, activity.className, "Pay success，post updateMyBuffInfo event")
+        LogUtils.log(3, activity.className, "Pay success，post updateMyBuffInfo event")
         // The result dialog is shown only when a_2.b() returns non-null; the toast and refresh
         // above run either way.
-        a_2.b()?.let {
+        ActivityUtils.getTopActivity()?.let {
             DialogManager.showPayResultDialog(
                 it,
                 2580,
@@ -66,12 +66,12 @@ class BuffPayCallback(
             orderId, channelOrdId, payMethod,
             goodsId!!.toString(), 2, errMsg
         )
-        c_2.i(
+        LogUtils.log(
             3,
             activity.className,
             "Pay failed code = $errCode, msg = $errMsg"
         )
-        ToastUtils.a(ResourceUtils.getString(R.string.pay_failed, null))
+        ToastUtils.showShort(StringUtils.getString(R.string.pay_failed, null))
     }
 
     /**

@@ -7,15 +7,17 @@ import android.os.Build
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.callbacks.CallbackHub
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.CommonDialog
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
 import kotlinx.coroutines.e0_2
-import util.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * Actions: 0 closes the screen, 1 opens the profile, 2 toggles follow, 3 opens chat settings, and
@@ -34,7 +36,7 @@ class C2CChatClickListener(val activity: C2CChatActivity, val action: Int) :
                 // hint toast and no further action.
                 if (activity.peerDeregistered) {
                     ToastUtils2.show(
-                        ResourceUtils.getString(R.string.chat_peer_deregistered_composer_hint)
+                        StringUtils.getString(R.string.chat_peer_deregistered_composer_hint)
                     )
                     return
                 }
@@ -46,35 +48,24 @@ class C2CChatClickListener(val activity: C2CChatActivity, val action: Int) :
             2 -> {
                 if (activity.peerDeregistered) {
                     ToastUtils2.show(
-                        ResourceUtils.getString(R.string.chat_peer_deregistered_composer_hint)
+                        StringUtils.getString(R.string.chat_peer_deregistered_composer_hint)
                     )
                     return
                 }
                 when (activity.relationStatus) {
                     0 -> {
                         DialogHelper.reportLogEvent(
-                            "user", activity.targetUserId, EventReporter.instance,
+                            "user", activity.targetUserId, EventReporter,
                             ReportEvent.MESSAGE_FOLLOW_CLICK
                         )
                         // In this branch relationStatus is 0, so the mode passed is always 1. The
                         // follow-back branch below always passes 3.
-                        e0_2.F(
-                            e0_2.y(activity),
-                            null,
-                            null,
-                            FollowUserCoroutine3(
-                                activity.targetUserId,
-                                activity,
-                                if (activity.relationStatus == 2) 3 else 1,
-                                null
-                            ),
-                            3
-                        )
+                        activity.lifecycleScope.launch { FollowUserCoroutine3(activity.targetUserId, activity, if (activity.relationStatus == 2) 3 else 1).execute() }
                     }
 
                     1 -> {
                         e0_2.F(
-                            e0_2.y(activity),
+                            activity.lifecycleScope,
                             null,
                             null,
                             UnfollowUserCoroutine2(
@@ -86,26 +77,15 @@ class C2CChatClickListener(val activity: C2CChatActivity, val action: Int) :
 
                     2 -> {
                         DialogHelper.reportLogEvent(
-                            "user", activity.targetUserId, EventReporter.instance,
+                            "user", activity.targetUserId, EventReporter,
                             ReportEvent.MESSAGE_FOLLOWBACK_CLICK
                         )
-                        e0_2.F(
-                            e0_2.y(activity),
-                            null,
-                            null,
-                            FollowUserCoroutine3(
-                                activity.targetUserId,
-                                activity,
-                                if (activity.relationStatus == 2) 3 else 1,
-                                null
-                            ),
-                            3
-                        )
+                        activity.lifecycleScope.launch { FollowUserCoroutine3(activity.targetUserId, activity, if (activity.relationStatus == 2) 3 else 1).execute() }
                     }
 
                     3 -> {
                         e0_2.F(
-                            e0_2.y(activity),
+                            activity.lifecycleScope,
                             null,
                             null,
                             UnfollowUserCoroutine2(
@@ -120,14 +100,14 @@ class C2CChatClickListener(val activity: C2CChatActivity, val action: Int) :
             3 -> {
                 if (activity.peerDeregistered) {
                     ToastUtils2.show(
-                        ResourceUtils.getString(R.string.chat_peer_deregistered_composer_hint)
+                        StringUtils.getString(R.string.chat_peer_deregistered_composer_hint)
                     )
                     return
                 }
                 DialogHelper.reportLogEvent(
                     "user",
                     activity.targetUserId,
-                    EventReporter.instance,
+                    EventReporter,
                     ReportEvent.MESSAGE_SETUP_CLICK
                 )
                 val intent = Intent(activity, C2CChatSettingsActivity::class.java)
@@ -147,7 +127,7 @@ class C2CChatClickListener(val activity: C2CChatActivity, val action: Int) :
                     return
                 }
                 DialogHelper.reportLogEvent(
-                    "user", activity.targetUserId, EventReporter.instance,
+                    "user", activity.targetUserId, EventReporter,
                     ReportEvent.MESSAE_SEND_IMG_CLICK
                 )
                 // From API 33 (Tiramisu) on, image access is granted through READ_MEDIA_IMAGES
@@ -162,7 +142,7 @@ class C2CChatClickListener(val activity: C2CChatActivity, val action: Int) :
                         activity, Manifest.permission.READ_MEDIA_IMAGES
                     )
                 }
-                c_2.a("selectImage2Upload: checkResult = $result, version = ${Build.VERSION.SDK_INT}")
+                LogUtils.d("selectImage2Upload: checkResult = $result, version = ${Build.VERSION.SDK_INT}")
                 // 检查是否已经拥有存储权限
                 if (result == PackageManager.PERMISSION_GRANTED) {
                     activity.openGalleryPicker()
@@ -171,9 +151,9 @@ class C2CChatClickListener(val activity: C2CChatActivity, val action: Int) :
                     val dialog = CommonDialog.Builder(activity)
                     // Without permission, the user first sees an explanation. The confirm button
                     // hands off to DialogConfirmCallback with action 1.
-                    dialog.message = ResourceUtils.getString(R.string.feed_back_permission_tips)
-                    dialog.leftText = ResourceUtils.getString(R.string.cancel)
-                    dialog.rightText = ResourceUtils.getString(R.string.feed_back_permission_ok)
+                    dialog.message = StringUtils.getString(R.string.feed_back_permission_tips)
+                    dialog.leftText = StringUtils.getString(R.string.cancel)
+                    dialog.rightText = StringUtils.getString(R.string.feed_back_permission_ok)
                     dialog.leftListener = CallbackHub(23)
                     dialog.rightListener = DialogConfirmCallback(
                         activity,

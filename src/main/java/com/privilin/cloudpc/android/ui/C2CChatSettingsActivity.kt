@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.widget.ImageView
 import android.widget.TextView
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.EventReporter
@@ -82,7 +82,7 @@ class C2CChatSettingsActivity : BaseActivity() {
         // Without a target id, neither the conversation nor the mute option can be queried, so the
         // page closes before any request.
         if (TextUtils.isEmpty(targetUserId)) {
-            c_2.c(className, "targetUserId为空，无法加载设置页面")
+            LogUtils.e(className, "targetUserId为空，无法加载设置页面")
             finish()
             return
         }

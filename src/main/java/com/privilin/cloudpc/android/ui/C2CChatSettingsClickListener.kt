@@ -2,15 +2,15 @@ package com.privilin.cloudpc.android.ui
 
 import android.text.TextUtils
 import android.view.View
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
 import com.tencent.imsdk.v2.V2TIMManager
 import app.ui.binding.C2cChatSettingsBinding
-import util.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * C2C 聊天设置页 - 点击监听器
@@ -71,14 +71,14 @@ class C2CChatSettingsClickListener(private val activity: C2CChatSettingsActivity
                     mapOf(Pair("user", targetUserId))
                 )
                 val message = "点击举报，用户ID: $targetUserId, 用户名称: $targetUserName"
-                c_2.a(className, message)
+                LogUtils.d(className, message)
                 GameReportActivity.launch(activity, 0L, 3, 0L, null, null, targetUserId)
             }
             else -> with(activity) {
                 // 个人资料
                 if ((targetUserName.isNullOrBlank()) && (targetUserIcon.isNullOrBlank())) {
-                    val toastMessage = ResourceUtils.getString(R.string.chat_peer_deregistered_composer_hint, null)
-                    ToastUtils2.showToast(toastMessage)
+                    val toastMessage = StringUtils.getString(R.string.chat_peer_deregistered_composer_hint, null)
+                    ToastUtils2.show(toastMessage)
                     return@with
                 }
                 DialogHelper.reportLogEvent("user", targetUserId, EventReporter, ReportEvent.MESSAGE_PROFILE_CLICK)

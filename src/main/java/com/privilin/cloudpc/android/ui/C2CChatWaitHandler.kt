@@ -10,6 +10,6 @@ class C2CChatWaitHandler(
     override fun invoke(p1: Boolean) {
         activity.firstLoadDone = false
         activity.updateRefreshEnabled()
-        activity.binding.refreshLayout.e(true)
+        activity.binding.refreshLayout.finishRefresh(true)
     }
 }

@@ -9,11 +9,11 @@ import android.text.style.ForegroundColorSpan
 import android.widget.ImageView
 import android.widget.TextView
 import com.privilin.cloudpc.android.base.BaseActivity
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.CancelAccountBinding
 import i3.a_2
-import resource.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 /**
  * 注销账号
@@ -43,12 +43,12 @@ class CancelAccountActivity : BaseActivity() {
         )
 
         // 主文本内容
-        var cxBook = ResourceUtils.getString(R.string.cancel_account_content, null)
-        val cxBookOne = ResourceUtils.getString(R.string.cancel_account_content_1_title, null)
-        val cxBookTwo = ResourceUtils.getString(R.string.cancel_account_content_2_title, null)
-        val cxBookThree = ResourceUtils.getString(R.string.cancel_account_content_3_title, null)
-        val cxBookFour = ResourceUtils.getString(R.string.cancel_account_content_4_title, null)
-        val cxBookFive = ResourceUtils.getString(R.string.cancel_account_content_5_title, null)
+        var cxBook = StringUtils.getString(R.string.cancel_account_content, null)
+        val cxBookOne = StringUtils.getString(R.string.cancel_account_content_1_title, null)
+        val cxBookTwo = StringUtils.getString(R.string.cancel_account_content_2_title, null)
+        val cxBookThree = StringUtils.getString(R.string.cancel_account_content_3_title, null)
+        val cxBookFour = StringUtils.getString(R.string.cancel_account_content_4_title, null)
+        val cxBookFive = StringUtils.getString(R.string.cancel_account_content_5_title, null)
 
         // 平板上去掉第一个换行
         if (AppDeviceUtils.isPad) {

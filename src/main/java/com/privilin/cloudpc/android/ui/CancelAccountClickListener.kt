@@ -1,10 +1,10 @@
 package com.privilin.cloudpc.android.ui
 
 import android.view.View
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.CommonDialog
 import com.privilin.cloudpc.mobile.R
-import resources.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
 
 class CancelAccountClickListener(
     private val activity: CancelAccountActivity,
@@ -14,17 +14,17 @@ class CancelAccountClickListener(
         // Type 0 only goes back; any other type asks for confirmation first.
         when (type) {
             0 -> {
-                c_2.a("--OnBackClicked!!")
+                LogUtils.d("--OnBackClicked!!")
                 activity.finish()
             }
             else -> {
                 // Both dialog buttons send their result to one listener.
                 val listener = CancelAccountConfirmListener(activity)
                 val builder = CommonDialog.Builder(activity)
-                builder.title = ResourceUtils.getString(R.string.close_account_title, null)
-                builder.content = ResourceUtils.getString(R.string.close_account_tips, null)
-                builder.leftText = ResourceUtils.getString(R.string.client_cancel, null)
-                builder.rightText = ResourceUtils.getString(R.string.unregister, null)
+                builder.title = StringUtils.getString(R.string.close_account_title, null)
+                builder.content = StringUtils.getString(R.string.close_account_tips, null)
+                builder.leftText = StringUtils.getString(R.string.client_cancel, null)
+                builder.rightText = StringUtils.getString(R.string.unregister, null)
                 // The confirm button has a red background because it closes the account.
                 builder.rightBtnBg = R.drawable.dialog_btn_rectangle_red
                 builder.leftClickListener = { listener.onCancel() }

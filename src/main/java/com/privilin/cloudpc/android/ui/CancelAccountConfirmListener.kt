@@ -6,7 +6,7 @@ import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import app.event.CancelAccountEvent
 import kotlinx.coroutines.launch
-import s8.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 注销账号确认弹窗监听器
@@ -20,7 +20,7 @@ class CancelAccountConfirmListener(
         EventReporter.report(ReportEvent.MY_SET_CANCELACCOUNT_CLICK)
         // The event is posted before the coroutine starts, so listeners hear about it even if the
         // cancellation request later fails.
-        c_2.b().e(CancelAccountEvent())
+        EventBus.getDefault().post(CancelAccountEvent())
         // This coroutine is tied to the activity's lifecycle and is cancelled if the activity is
         // destroyed.
         activity.lifecycleScope.launch {

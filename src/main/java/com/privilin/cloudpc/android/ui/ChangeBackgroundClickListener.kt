@@ -9,7 +9,7 @@ import com.privilin.cloudpc.android.dialog.CommonDialog
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.mobile.R
-import util.string
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * An action of 0 cancels and closes the screen. Any other value opens the gallery picker once
@@ -23,7 +23,7 @@ class ChangeBackgroundClickListener(
     override fun onClick(v: View?) {
         when (action) {
             0 -> {
-                EventReporter.instance.report(ReportEvent.USERPROFILE_WALLPAPER_CANCEL_CLICK)
+                EventReporter.report(ReportEvent.USERPROFILE_WALLPAPER_CANCEL_CLICK)
                 activity.finish()
             }
             else -> {
@@ -48,9 +48,9 @@ class ChangeBackgroundClickListener(
                     // the app settings, and cancel just dismisses it.
                     val dialog = CommonDialog.CommonDialogBuilder(activity)
                         .apply {
-                            this.message = string(R.string.feed_back_permission_tips, null)
-                            this.leftText = string(R.string.cancel, null)
-                            this.rightText = string(R.string.feed_back_permission_ok, null)
+                            this.message = StringUtils.getString(R.string.feed_back_permission_tips, null)
+                            this.leftText = StringUtils.getString(R.string.cancel, null)
+                            this.rightText = StringUtils.getString(R.string.feed_back_permission_ok, null)
                             this.leftListener = DialogInterface.OnClickListener { _, _ -> }
                             this.rightListener = DialogInterface.OnClickListener { _, _ ->
                                 activity.openApplicationSetting()

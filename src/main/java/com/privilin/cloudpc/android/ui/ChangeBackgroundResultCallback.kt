@@ -1,9 +1,9 @@
 package com.privilin.cloudpc.android.ui
 
 import com.privilin.cloudpc.android.utils.ImageCacheHelper
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class ChangeBackgroundResultCallback(private val activity: ChangeBackgroundActivity) : OnResultCallbackListener<LocalMedia> {
     override fun onResult(result: ArrayList<LocalMedia>?) {

@@ -8,6 +8,6 @@ class ChatLoadCallback(
     override fun invoke(error: Boolean) {
         activity.pendingSync = false
         activity.updateRefreshEnabled()
-        ((activity.binding) as GroupChatBinding).refreshLayout.e(true)
+        ((activity.binding) as GroupChatBinding).refreshLayout.finishRefresh(true)
     }
 }

@@ -1,9 +1,9 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
-import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.blankj.utilcode.util.LogUtils
 import com.tencent.imsdk.v2.V2TIMCallback
 import app.ui.binding.C2cChatSettingsBinding
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class ChatMuteCallback(
     private val activity: C2CChatSettingsActivity,
@@ -17,7 +17,7 @@ class ChatMuteCallback(
         activity.isBlocked = mute
 
         // 记录日志
-        c_2.a(
+        LogUtils.d(
             activity.className,
             "设置免打扰状态成功: $mute"
         )
@@ -32,7 +32,7 @@ class ChatMuteCallback(
      */
     override fun onError(code: Int, desc: String?) {
         // 记录错误日志
-        c_2.c(
+        LogUtils.e(
             activity.className,
             "设置免打扰状态失败, code:$code, desc:$desc"
         )

@@ -1,8 +1,8 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
-import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.blankj.utilcode.util.LogUtils
 import com.tencent.imsdk.v2.V2TIMCallback
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 internal class ChatTopCallback(
     private val activity: C2CChatSettingsActivity,
@@ -15,7 +15,7 @@ internal class ChatTopCallback(
         code: Int,
         desc: String
     ) {
-        c_2.c(activity.className, "设置置顶状态失败, code:$code, desc:$desc")
+        LogUtils.e(activity.className, "设置置顶状态失败, code:$code, desc:$desc")
         // 恢复开关状态
         activity.binding.ivPinnedSwitch.isSelected = !pinned
         ToastUtils2.show("设置失败: $desc")
@@ -26,7 +26,7 @@ internal class ChatTopCallback(
      */
     override fun onSuccess() {
         activity.isMessageMuted = pinned
-        c_2.a(activity.className, "设置置顶状态成功: $pinned")
+        LogUtils.d(activity.className, "设置置顶状态成功: $pinned")
         ToastUtils2.show(if (pinned) "已置顶聊天" else "已取消置顶")
     }
 }

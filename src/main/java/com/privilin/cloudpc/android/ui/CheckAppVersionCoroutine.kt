@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.CheckAppVersionRequest
@@ -11,11 +11,11 @@ suspend fun checkAppVersionCoroutine(viewModel: MainViewModel, request: CheckApp
         is ApiResult.Success -> {
             // Success may also post null when the result is empty.
             viewModel.checkAppVersionData.value = apiResult.result
-            c_2.a("--api checkAppVersion() Success == ")
+            LogUtils.d("--api checkAppVersion() Success == ")
         }
 
         is ApiResult.Failure -> {
-            c_2.a(DialogHelper.failureToString(apiResult, StringBuilder("--api checkAppVersion() Failure == "), " , "))
+            LogUtils.d(DialogHelper.failureToString(apiResult, StringBuilder("--api checkAppVersion() Failure == "), " , "))
             // Failure posts null so observers still get an update.
             viewModel.checkAppVersionData.value = null
         }

@@ -20,11 +20,11 @@ suspend fun CheckCanChatCoroutine(activity: C2CChatActivity) {
                         raw
                     } else {
                         // 返回值为空或非 0/1/2 时，按「未查询」处理
-                        LogUtils.m(activity.className, "checkCanChat 返回值非 0/1/2: $raw，按未查询处理")
+                        LogUtils.w(activity.className, "checkCanChat 返回值非 0/1/2: $raw，按未查询处理")
                         null
                     }
                     activity.chatAllowMode = mode
-                    LogUtils.a(activity.className, "校验私聊权限成功: chatAllowMode=${activity.chatAllowMode}")
+                    LogUtils.d(activity.className, "校验私聊权限成功: chatAllowMode=${activity.chatAllowMode}")
 
                     // The mode is stored before these refreshes so each of them reads the new
                     // value.
@@ -35,14 +35,14 @@ suspend fun CheckCanChatCoroutine(activity: C2CChatActivity) {
                 }
 
                 is ApiResult.Failure -> {
-                    LogUtils.c(activity.className, "校验私聊权限失败: ${response.code}, ${response.msg}")
+                    LogUtils.e(activity.className, "校验私聊权限失败: ${response.code}, ${response.msg}")
                     // 接口返回失败时按未查询处理
                     activity.chatAllowMode = null
                     activity.updateComposerVisibility()
                 }
             }
         } catch (e: Exception) {
-            LogUtils.c(activity.className, "校验私聊权限异常: ${e.message}")
+            LogUtils.e(activity.className, "校验私聊权限异常: ${e.message}")
             activity.chatAllowMode = null
             activity.updateComposerVisibility()
         }

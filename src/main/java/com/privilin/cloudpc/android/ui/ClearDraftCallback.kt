@@ -12,7 +12,7 @@ class ClearDraftCallback(
 ) : V2TIMCallback {
     override fun onSuccess() {
         // The activity's className serves as the log tag for both outcomes.
-        LogUtils.a(activity.className, "清除草稿成功: conversationID=$conversationId")
+        LogUtils.d(activity.className, "清除草稿成功: conversationID=$conversationId")
     }
 
     /**
@@ -20,6 +20,6 @@ class ClearDraftCallback(
      * the user.
      */
     override fun onError(code: Int, desc: String?) {
-        LogUtils.c(activity.className, "清除草稿失败, code:$code, desc:$desc, conversationID=$conversationId")
+        LogUtils.e(activity.className, "清除草稿失败, code:$code, desc:$desc, conversationID=$conversationId")
     }
 }

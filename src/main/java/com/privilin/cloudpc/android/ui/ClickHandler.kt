@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.ImageView
 import androidx.fragment.app.b_2
 import androidx.recyclerview.widget.RecyclerView
-import c4.i_2
-import c4.s_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.StringUtils
 import com.privilin.cloudpc.android.HmApp
 import com.privilin.cloudpc.android.dialog.DialogManager
 import com.privilin.cloudpc.android.network.EventReporter
@@ -38,7 +38,6 @@ import com.privilin.cloudpc.android.ui.adapter.NoOpAction3
 import com.privilin.cloudpc.android.ui.adapter.ResolutionAdapter
 import com.privilin.cloudpc.android.ui.adapter.ResolutionFpsAdapter
 import com.privilin.cloudpc.android.ui.adapter.ResolutionFpsAdapter2
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.ConfigUtil2
 import com.privilin.cloudpc.android.utils.NavigationUtils
 import com.privilin.cloudpc.android.utils.UserManager
@@ -48,7 +47,8 @@ import com.privilin.cloudpc.android.widget.MenuMobilePopUtils
 import com.privilin.cloudpc.android.widget.MenuPopUtils
 import com.privilin.cloudpc.android.widget.guide.InputTextGuidePanel
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.adapter.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 /**
  * One listener serves many item views. `action` picks the branch, and each branch casts `target`,
@@ -73,7 +73,7 @@ class ClickHandler(val target: Any?, val action: Int, val payload: Any?, val ext
                 EventReporter.reportWithExtend(
                     ReportEvent.TRY_TIPS_BUY_CLICK,
                     "gameInfo",
-                    i_2.d(logInfo)
+                    GsonUtils.toJson(logInfo)
                 )
                 val shopUrl: String = AppDeviceUtils.getShopUrl(skuId)
                 WebActivity.start(activity, shopUrl)
@@ -86,7 +86,7 @@ class ClickHandler(val target: Any?, val action: Int, val payload: Any?, val ext
                 DialogManager.showEvaluateMoreDialog(activity,
                     title,
                     title2,
-                    s_2.c(R.string.cancel, null),
+                    StringUtils.getString(R.string.cancel, null),
                     EvaluateDetailActivity.MoreActionListener(activity))
             }
             2 -> {
@@ -116,7 +116,7 @@ class ClickHandler(val target: Any?, val action: Int, val payload: Any?, val ext
                 val userDiskInfo = extra as MyUserDiskInfo?
                 FunctionCardAdapter2.viewType
                 // A userId of -1 sends the user to phone login instead of opening either feature.
-                if (UserManager.userId == -1L) {
+                if (UserManager.getUserId() == -1L) {
                     LoginPhoneActivity.start(HmApp.instance.currentActivity, "", isHideMobileLogin = false, needReturnNotify = false, isMemberGame = false)
                 } else {
                     // Type 1 opens the cloud drive and needs the adapter's context to be an
@@ -198,7 +198,7 @@ class ClickHandler(val target: Any?, val action: Int, val payload: Any?, val ext
                 MemberCollectionGameAdapter.ZERO
                 EventReporter.reportWithParams(
                     ReportEvent.MEMBER_COLLECTION_CLICK,
-                    mutableMapOf("gameInfo" to i_2.d(HomeLogData(
+                    mutableMapOf("gameInfo" to GsonUtils.toJson(HomeLogData(
                         gameId = item.logicGameInfo?.gameId,
                         gameName = item.logicGameInfo?.name ?: "",
                         entry = "PC游戏",
@@ -221,7 +221,7 @@ class ClickHandler(val target: Any?, val action: Int, val payload: Any?, val ext
                 MemberExclusiveAdapter.DEFAULT_VALUE
                 EventReporter.reportWithParams(
                     ReportEvent.MEMBER_EXCLUSIVE_CLICK,
-                    mutableMapOf("gameInfo" to i_2.d(HomeLogData(
+                    mutableMapOf("gameInfo" to GsonUtils.toJson(HomeLogData(
                         gameId = item.logicGameInfo?.gameId,
                         gameName = item.logicGameInfo?.name ?: "",
                         entry = "PC游戏",
@@ -244,7 +244,7 @@ class ClickHandler(val target: Any?, val action: Int, val payload: Any?, val ext
                 MemberExclusiveChildAdapter.DEFAULT_MODE
                 EventReporter.reportWithParams(
                     ReportEvent.MEMBER_EXCLUSIVE_CLICK,
-                    mutableMapOf("gameInfo" to i_2.d(HomeLogData(
+                    mutableMapOf("gameInfo" to GsonUtils.toJson(HomeLogData(
                         gameId = item.logicGameInfo?.gameId,
                         gameName = item.logicGameInfo?.name ?: "",
                         entry = "PC游戏",
@@ -305,7 +305,7 @@ class ClickHandler(val target: Any?, val action: Int, val payload: Any?, val ext
                 val userDiskInfo = extra as MyUserDiskInfo?
                 FunctionCardAdapter.TYPE_DEFAULT
                 // This is the same flow as action 3, but for FunctionCardAdapter.
-                if (UserManager.userId == -1L) {
+                if (UserManager.getUserId() == -1L) {
                     LoginPhoneActivity.start(HmApp.instance.currentActivity, "", isHideMobileLogin = false, needReturnNotify = false, isMemberGame = false)
                 } else {
                     if (card.type == 1) {

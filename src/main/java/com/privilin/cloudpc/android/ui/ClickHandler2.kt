@@ -1,7 +1,7 @@
 package com.privilin.cloudpc.android.ui
 
 import android.view.View
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.ui.fragment.WebPayFragment
 import com.privilin.cloudpc.mobile.R
 
@@ -24,12 +24,12 @@ class ClickHandler2(val target: Any, val type: Int) : View.OnClickListener {
             7 -> (target as ShareGroupInviteActivity).finish()
             8 -> {
                 val binding = target as SignHistoryActivity
-                c_2.a("--OnBackClicked!!")
+                LogUtils.d("--OnBackClicked!!")
                 binding.finish()
             }
             9 -> {
                 val binding = target as SignRuleActivity
-                c_2.a("--OnBackClicked!!")
+                LogUtils.d("--OnBackClicked!!")
                 binding.finish()
             }
             10 -> {

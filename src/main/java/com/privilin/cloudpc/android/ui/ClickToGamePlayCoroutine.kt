@@ -8,9 +8,9 @@ import com.privilin.cloudpc.android.network.request.CommonRequest
 import com.privilin.cloudpc.android.utils.CloudPlayerManager
 import com.privilin.cloudpc.android.utils.PcGameManager
 import com.privilin.cloudpc.android.utils.RoomInfoUtil
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * Checks which cloud computer the user is running before opening the clicked one; the result
@@ -44,9 +44,9 @@ suspend fun MainActivity.clickToGamePlay() {
                 // is sent.
                 if (gameStatus?.cloudComputerId != clickComputerBean?.cloudComputerId) {//其他电脑正在运行，有新机台在运行
                     hideGlobalLoading()
-                    ToastUtils2.show(c4.s_2.c(R.string.other_running_computer, null))
+                    ToastUtils2.show(com.blankj.utilcode.util.StringUtils.getString(R.string.other_running_computer, null))
                     stopPlay()
-                    s8.c_2.b().e(ListRefreshEvent())
+                    org.greenrobot.eventbus.EventBus.getDefault().post(ListRefreshEvent())
                 } else {
                     // Re-entry into the same computer is allowed only from the same client type;
                     // otherwise the toast names the other client.
@@ -56,7 +56,7 @@ suspend fun MainActivity.clickToGamePlay() {
                         hideGlobalLoading()
 
                         ToastUtils2.show(
-                            c4.s_2.c(
+                            com.blankj.utilcode.util.StringUtils.getString(
                                 R.string.open_in_other_toast,
                                 arrayOf(
                                     RoomInfoUtil.getOtherClientName(
@@ -66,18 +66,18 @@ suspend fun MainActivity.clickToGamePlay() {
                             )
                         )
                         stopPlay()
-                        s8.c_2.b().e(ListRefreshEvent())
+                        org.greenrobot.eventbus.EventBus.getDefault().post(ListRefreshEvent())
                     }
                 }
             }
-            com.blankj.utilcode.util.c_2.a(
+            com.blankj.utilcode.util.LogUtils.d(
                 DialogHelper.successToString(result, StringBuilder("--api gameStatus() Success == "))
             )
         }
 
         is ApiResult.Failure -> {
             hideGlobalLoading()
-            com.blankj.utilcode.util.c_2.a(
+            com.blankj.utilcode.util.LogUtils.d(
                 DialogHelper.failureToString(result, StringBuilder("--api gameStatus() Failure == "), " , ")
             )
             // Codes 400 and 401 end the flow here; any other failure still opens the computer as a

@@ -4,8 +4,8 @@ import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.CommonRequest
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.UserManager
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 /**
  * [CancelAccountActivity] closeAccount：注销账号并退回登录
@@ -18,20 +18,20 @@ class CloseAccountCoroutine(
         val result = activity.getRepository().deleteUser(CommonRequest())
         if (result is ApiResult.Success) {
             UserManager.clearUser()
-            LogUtils.a("--api closeAccount() Success")
+            LogUtils.d("--api closeAccount() Success")
             // Runs in both branches, after clearUser and before logoutToLogin.
-            com.blankj.utilcode.util.a.a()
+            com.blankj.utilcode.util.ActivityUtils.finishAllActivities()
             AppDeviceUtils.logoutToLogin(activity, "")
         } else if (result is ApiResult.Failure) {
             // Failure also clears the local user and logs out, so the user leaves the page whether
             // or not deletion succeeded.
             UserManager.clearUser()
-            LogUtils.a(
+            LogUtils.d(
                 DialogHelper.failureToString(
                     result, StringBuilder("--api closeAccount() Failure == "), " , "
                 )
             )
-            com.blankj.utilcode.util.a.a()
+            com.blankj.utilcode.util.ActivityUtils.finishAllActivities()
             AppDeviceUtils.logoutToLogin(activity, "")
         }
     }

@@ -83,7 +83,7 @@ class CloudDriveActivity : BaseActivity<ActivityCloudDriveBinding>() {
         if (intent.hasExtra("KEY_CLOUD_DRIVE")) {
             diskInfo = intent.getSerializableExtra("KEY_CLOUD_DRIVE") as MyUserDiskInfo
         }
-        EventReporter.report(EventReporter.instance, ReportEvent.MY_CLOUDDISK_PAGE_EX)
+        EventReporter.report(ReportEvent.MY_CLOUDDISK_PAGE_EX)
         mBinding.tvHeaderTitle.setText(R.string.cloud_drive)
 
         val volumeGridLayoutManager = GridLayoutManager(this, 3)
@@ -105,7 +105,7 @@ class CloudDriveActivity : BaseActivity<ActivityCloudDriveBinding>() {
         FontUtils.applyFontToTextView(this, mBinding.tvPayNum, "D-DIN-PRO-600-SemiBold.otf")
         FontUtils.applyFontToTextView(this, mBinding.tvRelPayUnit, "D-DIN-PRO-600-SemiBold.otf")
         // 设置状态颜色
-        c4.c_2.d(this, c4.d_2.a(R.color.color_202126))
+        com.blankj.utilcode.util.BarUtils.setStatusBarColor(this, com.blankj.utilcode.util.ColorUtils.getColor(R.color.color_202126))
 
         // Upload progress does not change diskInfo itself. It only re-renders the page from the
         // stored diskInfo.
@@ -163,11 +163,11 @@ class CloudDriveActivity : BaseActivity<ActivityCloudDriveBinding>() {
         }
 
         // 云盘
-        if (UserManager.hmConfig?.purchaseDesc?.cloudDisk!= null) {
+        if (UserManager.INSTANCE.hmConfig?.purchaseDesc?.cloudDisk!= null) {
             // The config text is shown right away. The buy info fetched above writes the same two
             // views, so whichever finishes last wins, and it may write null.
-            mBinding.tvPurchaseDescTitle.text = UserManager.hmConfig?.purchaseDesc?.cloudDisk?.title
-            mBinding.tvPurchaseDescContent.text = UserManager.hmConfig?.purchaseDesc?.cloudDisk?.content
+            mBinding.tvPurchaseDescTitle.text = UserManager.INSTANCE.hmConfig?.purchaseDesc?.cloudDisk?.title
+            mBinding.tvPurchaseDescContent.text = UserManager.INSTANCE.hmConfig?.purchaseDesc?.cloudDisk?.content
         }
 
         // 设置监听器
@@ -338,7 +338,7 @@ class CloudDriveActivity : BaseActivity<ActivityCloudDriveBinding>() {
         } else {
             mBinding.tvCloudDriveRegion.visibility = View.VISIBLE
             mBinding.ivCloudDriveRegionHelp.visibility = View.VISIBLE
-            val region = c4.s_2.c(R.string.cloud_drive_region, diskInfo?.regionName)
+            val region = com.blankj.utilcode.util.StringUtils.getString(R.string.cloud_drive_region, diskInfo?.regionName)
             mBinding.tvCloudDriveRegion.text = region
         }
     }
@@ -359,14 +359,14 @@ class CloudDriveActivity : BaseActivity<ActivityCloudDriveBinding>() {
         // 0. Any negative value is also <= tipDays, so expired disks take this warning branch with
         // the date-only format.
         if (Math.abs(days) >= 0 && days <= diskInfo.tipDays) {
-            val date = DateUtils.formatDate(timestamp.time, "yyyy-MM-dd") + " " + c4.s_2.c(R.string.cloud_drive_expire_trips, null)
+            val date = DateUtils.formatDate(timestamp.time, "yyyy-MM-dd") + " " + com.blankj.utilcode.util.StringUtils.getString(R.string.cloud_drive_expire_trips, null)
             mBinding.tvCloudDriveDesc.text = date
-            val expireColor = c4.d_2.a(R.color.color_FFB765)
+            val expireColor = com.blankj.utilcode.util.ColorUtils.getColor(R.color.color_FFB765)
             mBinding.tvCloudDriveDesc.setTextColor(expireColor)
         } else {
-            val date = DateUtils.formatDate(timestamp.time, "yyyy-MM-dd HH:mm:ss") + " " + c4.s_2.c(R.string.expire_time_desc, null)
+            val date = DateUtils.formatDate(timestamp.time, "yyyy-MM-dd HH:mm:ss") + " " + com.blankj.utilcode.util.StringUtils.getString(R.string.expire_time_desc, null)
             mBinding.tvCloudDriveDesc.text = date
-            val normalColor = c4.d_2.a(R.color.color_7177AB)
+            val normalColor = com.blankj.utilcode.util.ColorUtils.getColor(R.color.color_7177AB)
             mBinding.tvCloudDriveDesc.setTextColor(normalColor)
         }
     }
@@ -378,7 +378,7 @@ class CloudDriveActivity : BaseActivity<ActivityCloudDriveBinding>() {
         if (volumeValue == null || periodValue == null) {
             // A missing volume or period ends the request quietly. The shown price and
             // isPriceLoaded are left untouched.
-            com.blankj.utilcode.util.c_2.a("-- getCloudDrivePrice param is null ,return")
+            com.blankj.utilcode.util.LogUtils.d("-- getCloudDrivePrice param is null ,return")
             return
         }
         val request = CloudDrivePriceRequest()
@@ -451,15 +451,15 @@ class CloudDriveActivity : BaseActivity<ActivityCloudDriveBinding>() {
             mBinding.tvHeaderSubTitle.visibility = View.VISIBLE
         } else if (diskInfo?.type == 2) { // 提供礼物
             mBinding.tvUserVolumeType.visibility = View.VISIBLE
-            mBinding.tvUserVolumeType.text = c4.s_2.c(R.string.give, null)
+            mBinding.tvUserVolumeType.text = com.blankj.utilcode.util.StringUtils.getString(R.string.give, null)
             updateExpireTime(diskInfo)
             updateRegion(diskInfo)
             mBinding.tvHeaderSubTitle.visibility = View.VISIBLE
         } else if (diskInfo?.type == 4) {
             mBinding.tvUserVolumeType.visibility = View.GONE
             mBinding.tvUserVolume.text = diskInfo.volume.toString()
-            mBinding.tvCloudDriveDesc.text = c4.s_2.c(R.string.cloud_drive_expire, null)
-            val expireColor = c4.d_2.a(R.color.color_FFB765)
+            mBinding.tvCloudDriveDesc.text = com.blankj.utilcode.util.StringUtils.getString(R.string.cloud_drive_expire, null)
+            val expireColor = com.blankj.utilcode.util.ColorUtils.getColor(R.color.color_FFB765)
             mBinding.tvCloudDriveDesc.setTextColor(expireColor)
             updateRegion(diskInfo)
             mBinding.tvHeaderSubTitle.visibility = View.VISIBLE
@@ -475,8 +475,8 @@ class CloudDriveActivity : BaseActivity<ActivityCloudDriveBinding>() {
                 formatDiskVolumeText = diskVolume
             }
             mBinding.tvUserVolume.text = formatDiskVolumeText
-            mBinding.tvCloudDriveDesc.text = c4.s_2.c(R.string.cloud_drive_have_not, null)
-            val normalColor = c4.d_2.a(R.color.color_7177AB)
+            mBinding.tvCloudDriveDesc.text = com.blankj.utilcode.util.StringUtils.getString(R.string.cloud_drive_have_not, null)
+            val normalColor = com.blankj.utilcode.util.ColorUtils.getColor(R.color.color_7177AB)
             mBinding.tvCloudDriveDesc.setTextColor(normalColor)
             mBinding.tvCloudDriveRegion.visibility = View.GONE
             mBinding.ivCloudDriveRegionHelp.visibility = View.GONE

@@ -14,7 +14,7 @@ suspend fun CloudDriveBuyInfoCoroutine(activity: CloudDriveActivity) {
     val request = CommonRequest()
     val result = activity.getRepository().getPhoneCephDesc(request)
     if (result is ApiResult.Success) {
-        LogUtils.a("--api getCloudDriveBuyInfo() Success == ${result.result}")
+        LogUtils.d("--api getCloudDriveBuyInfo() Success == ${result.result}")
         val cloudDrivePayDescValueDesc = (result.result as CloudDrivePayDesc?)?.value?.desc
         // A null or empty list leaves the adapter's current data unchanged.
         if (cloudDrivePayDescValueDesc != null && cloudDrivePayDescValueDesc.isNotEmpty()) {
@@ -30,6 +30,6 @@ suspend fun CloudDriveBuyInfoCoroutine(activity: CloudDriveActivity) {
     }
     else if (result is ApiResult.Failure) {
         // A failure is only logged and the screen keeps what it already shows.
-        LogUtils.a("--api getCloudDriveBuyInfo() Failure == ${result.code} , ${result.msg}")
+        LogUtils.d("--api getCloudDriveBuyInfo() Failure == ${result.code} , ${result.msg}")
     }
 }

@@ -2,12 +2,12 @@ package com.privilin.cloudpc.android.ui
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.BaseDialog
 import com.privilin.cloudpc.android.network.entity.CloudDrivePeriod
 import com.privilin.cloudpc.android.network.entity.CloudDriveVolume
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.listener.OnItemClickListener
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import kotlinx.coroutines.launch
 
 // kind picks the handler: dialogs 0 = reset tips, 1 = reset success, else reset fail;
@@ -59,10 +59,10 @@ class CloudDriveClickHandler(val activity: CloudDriveActivity, val kind: Int) :
         }
     }
 
-    override fun onDialogAction() {
+    override fun onDismiss() {
         when (kind) {
             0 -> {
-                c_2.a("resetDiskRequest")
+                LogUtils.d("resetDiskRequest")
                 // The reset runs in the activity's lifecycle scope, so it is cancelled with the
                 // activity; the tips dialog closes at once without waiting for it.
                 activity.lifecycleScope.launch {

@@ -9,13 +9,13 @@ import com.privilin.cloudpc.android.dialog.OperationHelpDialog
 import com.privilin.cloudpc.android.dialog.ResetDiskDialog
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.PayCenter
-import com.privilin.cloudpc.android.utils.PayStatus
-import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.privilin.cloudpc.android.utils.PayLaunchParams
 import com.privilin.cloudpc.mobile.R
 import kotlin.jvm.internal.Ref
-import resources.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class CloudDriveClickListener(
     private val activity: CloudDriveActivity,
@@ -38,12 +38,12 @@ class CloudDriveClickListener(
                 // it.
                 if (activity.resetDiskTips == null) {
                     val builder = ResetDiskDialog.Builder(activity)
-                    builder.title = ResourceUtils.getString(R.string.reset_disk)
-                    builder.content = ResourceUtils.getString(R.string.reset_disk_tips)
-                    builder.confirmText = ResourceUtils.getString(R.string.reset_disk_ok)
+                    builder.title = StringUtils.getString(R.string.reset_disk)
+                    builder.content = StringUtils.getString(R.string.reset_disk_tips)
+                    builder.confirmText = StringUtils.getString(R.string.reset_disk_ok)
                     builder.confirmBackground = R.drawable.dialog_btn_rectangle_red
                     builder.confirmListener = CloudDriveActionListener(activity, 0)
-                    builder.cancelText = ResourceUtils.getString(R.string.reset_disk_cancel)
+                    builder.cancelText = StringUtils.getString(R.string.reset_disk_cancel)
                     builder.cancelListener = androidx.core.view.inputmethod.a_2(activity, 25)
                     activity.resetDiskTips = ResetDiskDialog(builder)
                 }
@@ -56,12 +56,12 @@ class CloudDriveClickListener(
             }
 
             2 -> {
-                val title = ResourceUtils.getString(R.string.cloud_drive_region, activity.userDiskInfo?.regionName)
-                val content = ResourceUtils.getString(R.string.cloud_drive_region_desc)
+                val title = StringUtils.getString(R.string.cloud_drive_region, activity.userDiskInfo?.regionName)
+                val content = StringUtils.getString(R.string.cloud_drive_region_desc)
                 val builder = OperationHelpDialog.Builder(activity)
                 builder.title = title
                 builder.content = content
-                builder.confirmText = ResourceUtils.getString(R.string.menu_introduction_confirm)
+                builder.confirmText = StringUtils.getString(R.string.menu_introduction_confirm)
                 OperationHelpDialog(builder).show()
             }
 
@@ -70,7 +70,7 @@ class CloudDriveClickListener(
                     "https://service.example/agreement/disk?device=pad"
                 else
                     "https://service.example/agreement/disk?device=mobile"
-                WebActivity.start(activity, url, 0, ResourceUtils.getString(R.string.pay_agreement_cloud_driver))
+                WebActivity.start(activity, url, 0, StringUtils.getString(R.string.pay_agreement_cloud_driver))
             }
 
             4 -> {
@@ -120,7 +120,7 @@ class CloudDriveClickListener(
                         )
                         // Status and the shared payParams are cleared before refilling, so values
                         // from an earlier attempt never carry over.
-                        PayStatus.reset()
+                        PayLaunchParams.beginAttempt()
                         val payParams = PayCenter.payParams
                         payParams.clear()
                         // Numbers are stored as their decimal text. For example, a price of 1200

@@ -13,7 +13,7 @@ import app.event.CloudDriveInfoEvent
 private suspend fun CloudDriveActivity.cloudDriveGetMyAssetsCoroutine(paySuccess:  Boolean) {
   when (val result = repository.getMyAssets(CommonRequest())) {
     is ApiResult.Success -> {
-      LogUtils.a("--api CloudDriveActivity getMyAssets() Success")
+      LogUtils.d("--api CloudDriveActivity getMyAssets() Success")
       val myAsset = result.result
       UserManager.updateMemberInfo(myAsset)
       // Disk info is refreshed only when the response carries it; a null result still reaches
@@ -26,7 +26,7 @@ private suspend fun CloudDriveActivity.cloudDriveGetMyAssetsCoroutine(paySuccess
         // Without disk info, neither the event nor the success dialog appears, even after a
         // successful payment.
         if (myAsset?.userDiskInfo != null) {
-          s8.c_2.b().e(CloudDriveInfoEvent(myAsset.userDiskInfo, myAsset.myCardInfo))
+          org.greenrobot.eventbus.EventBus.getDefault().post(CloudDriveInfoEvent(myAsset.userDiskInfo, myAsset.myCardInfo))
           CloudDrivePaySuccessDialog(this, myAsset.userDiskInfo).show()
         }
       }
@@ -34,7 +34,7 @@ private suspend fun CloudDriveActivity.cloudDriveGetMyAssetsCoroutine(paySuccess
 
     is ApiResult.Failure -> {
       // A failure is only logged, and the screen keeps its earlier asset state.
-      LogUtils.a(
+      LogUtils.d(
         FailureLogFormatter.appendFailure(
           result,
           StringBuilder("--api CloudDriveActivity getMyAssets() Failure == "),

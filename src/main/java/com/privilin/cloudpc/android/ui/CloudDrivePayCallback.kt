@@ -1,16 +1,16 @@
 package com.privilin.cloudpc.android.ui
 
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.QueryOrderResult
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.utils.PayResultCallback
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
-import resources.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * paramsRef.element is read when the payment ends, so the report uses whatever map the reference
@@ -32,7 +32,7 @@ private class CloudDrivePayCallback(
 
     override fun onSuccess(productId: String?) {
         EventReporter.reportWithParams(ReportEvent.MY_CLOUDDISK_PAYMENT_SUCCESS, paramsRef.element)
-        c_2.i(3, activity.className, "Pay success")
+        LogUtils.log(3, activity.className, "Pay success")
         // These are separate launches, so getVolumes and getMyAssets run independently. Both are
         // cancelled if the activity's lifecycle ends.
         activity.lifecycleScope.launch{
@@ -41,13 +41,13 @@ private class CloudDrivePayCallback(
         activity.lifecycleScope.launch{
             activity.getMyAssets(true)
         }
-        c_2.i(3, activity.className, "Pay success，post update cloud  event")
+        LogUtils.log(3, activity.className, "Pay success，post update cloud  event")
     }
 
     override fun onFailed(code: Int, msg: String?) {
         EventReporter.reportWithParams(ReportEvent.MY_CLOUDDISK_PAYMENT_FAILED, paramsRef.element)
-        c_2.i(3, activity.className, "Pay failed code = $code, msg = $msg")
+        LogUtils.log(3, activity.className, "Pay failed code = $code, msg = $msg")
         // The toast only uses a fixed resource string; code and msg are not shown to the user.
-        ToastUtils2.show(ResourceUtils.getString(R.string.pay_failed, null))
+        ToastUtils2.show(StringUtils.getString(R.string.pay_failed, null))
     }
 }

@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.CommonRequest
@@ -17,7 +17,7 @@ class CloudDrivePeriodLoader(
         // Failure is only logged; any other result is ignored.
         when (val result = activity.repository.listCephPeriods(request)) {
             is ApiResult.Success -> {
-                c_2.a(DialogHelper.successToString(result, StringBuilder("--api getCloudDrivePeriod() Success == ")))
+                LogUtils.d(DialogHelper.successToString(result, StringBuilder("--api getCloudDrivePeriod() Success == ")))
                 if (result.result != null) {
                     val mutableList = result.result
                     if (mutableList!!.isNotEmpty()) {
@@ -31,7 +31,7 @@ class CloudDrivePeriodLoader(
                 }
             }
             is ApiResult.Failure -> {
-                c_2.a(DialogHelper.failureToString(result, StringBuilder("--api getCloudDrivePeriod() Failure == "), " , "))
+                LogUtils.d(DialogHelper.failureToString(result, StringBuilder("--api getCloudDrivePeriod() Failure == "), " , "))
             }
             else -> {}
         }

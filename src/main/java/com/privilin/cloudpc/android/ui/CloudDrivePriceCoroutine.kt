@@ -6,9 +6,9 @@ import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.CloudDrivePriceRequest
 import com.privilin.cloudpc.android.utils.FormatUtils
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
 import kotlin.jvm.internal.Ref
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class CloudDrivePriceCoroutine internal constructor(
     private val activity: CloudDriveActivity,
@@ -19,7 +19,7 @@ class CloudDrivePriceCoroutine internal constructor(
         // holds at that moment is the one sent.
         when (val resource = this.activity.repository.getCephPrice(this.requestRef.element)) {
             is ApiResult.Success -> {
-                LogUtils.a(DialogHelper.buildSuccessLog(resource, StringBuilder("--api getCloudDrivePrice() Success == ")))
+                LogUtils.d(DialogHelper.buildSuccessLog(resource, StringBuilder("--api getCloudDrivePrice() Success == ")))
                 val result = resource.result
                 // A Success with a null result leaves the price, the tip and priceInfo unchanged.
                 if (result != null) {
@@ -43,8 +43,8 @@ class CloudDrivePriceCoroutine internal constructor(
                 }
             }
             is ApiResult.Failure -> {
-                LogUtils.a(DialogHelper.buildFailureLog(resource, StringBuilder("--api getCloudDrivePrice() Failure == "), " , "))
-                ToastUtils2.showMessage(activity.getString(R.string.network_fail_tips))
+                LogUtils.d(DialogHelper.buildFailureLog(resource, StringBuilder("--api getCloudDrivePrice() Failure == "), " , "))
+                ToastUtils2.show(activity.getString(R.string.network_fail_tips))
                 // On failure "--" is shown, but priceLiveData and priceInfo keep their previous
                 // values.
                 this.activity.binding.tvPayNum.text = "--"

@@ -1,8 +1,8 @@
 package com.privilin.cloudpc.android.ui
 
 import app.ui.binding.ActivityCloudDriveBinding
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.FormatUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 class CloudDriveSizeCallback(
     private val activity: CloudDriveActivity,

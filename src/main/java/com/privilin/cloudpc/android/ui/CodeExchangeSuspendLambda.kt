@@ -9,18 +9,18 @@ suspend fun MainViewModel.codeExchange(request : CodeExchangeRequest) {
         when (val result = getNetworkClient().exchangeCode(request)) {
             is ApiResult.Success -> {
                 // Success publishes the server result as is, which may be null.
-                codeExchangeLiveData.k(result.result)
-                LogUtils.a("--api codeExchange() Success == ${result.result}")
+                codeExchangeLiveData.setValue(result.result)
+                LogUtils.d("--api codeExchange() Success == ${result.result}")
             }
 
             is ApiResult.Failure -> {
-                LogUtils.a("--api codeExchange() Failure == ${result.code} , ${result.msg}")
+                LogUtils.d("--api codeExchange() Failure == ${result.code} , ${result.msg}")
                 // A failure is wrapped in a CodeExchange carrying code and msg, so observers get
                 // one type for both outcomes.
                 val exchange = CodeExchange()
                 exchange.code = result.code
                 exchange.msg = result.msg
-                codeExchangeLiveData.k(exchange)
+                codeExchangeLiveData.setValue(exchange)
             }
         }
     }

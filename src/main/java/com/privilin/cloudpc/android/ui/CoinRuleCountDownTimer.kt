@@ -3,10 +3,10 @@ package com.privilin.cloudpc.android.ui
 import android.annotation.SuppressLint
 import android.os.CountDownTimer
 import android.view.View
-import common.ResourceUtils
 import com.privilin.cloudpc.android.utils.FormatUtils
 import com.privilin.cloudpc.mobile.R
 import kotlin.jvm.internal.Ref
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * Ticks once per second and rewrites the game-time text on each tick.
@@ -28,17 +28,17 @@ class CoinRuleCountDownTimer(
     override fun onTick(millisUntilFinished: Long) {
         val formatTime = FormatUtils.formatTimeWithPattern(
             millisUntilFinished,
-            ResourceUtils.getString(R.string.format_ms_zh, null)
+            StringUtils.getString(R.string.format_ms_zh, null)
         )
         // remainingSeconds is fixed when the timer is built, so every tick uses the same title.
         // Below 10 it uses the no-time title.
         text.element = if (remainingSeconds < 10L) {
-            ResourceUtils.getString(
+            StringUtils.getString(
                 R.string.player_time_rule_no_time_title,
                 arrayOf<Any?>(formatTime, activity.coinInfo.coinRuleHint?.nextCoinNumber)
             )
         } else {
-            ResourceUtils.getString(
+            StringUtils.getString(
                 R.string.player_time_rule_title,
                 arrayOf<Any?>(formatTime, activity.coinInfo.coinRuleHint?.nextCoinNumber)
             )

@@ -12,8 +12,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import c4.i_2
-import c4.s_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.StringUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
@@ -110,12 +110,12 @@ class CommentActivity : BaseActivity<CommentBinding>() {
             // and the cursor goes to its end, e.g. a length of 42 puts the selection at 42.
             if (currentReviewId != null && currentReviewId > 0) {
                 tvHeaderTitle.setText(R.string.comment_title_change)
-                tvHeaderSubTitle.text = s_2.c(R.string.comment_sub_title_change, null)
+                tvHeaderSubTitle.text = StringUtils.getString(R.string.comment_sub_title_change, null)
                 mBinding.etComment.setText(reviewContent ?: "")
                 mBinding.etComment.setSelection(mBinding.etComment.text?.length ?:0)
             } else {
                 tvHeaderTitle.setText(R.string.comment_title)
-                tvHeaderSubTitle.text = s_2.c(R.string.comment_sub_title, null)
+                tvHeaderSubTitle.text = StringUtils.getString(R.string.comment_sub_title, null)
             }
             tvHeaderSubTitle.typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
             tvHeaderSubTitle.visibility = View.VISIBLE
@@ -191,7 +191,7 @@ class CommentActivity : BaseActivity<CommentBinding>() {
      */
     val logParams: Map<String, String> by lazy {
         mutableMapOf(
-            "logicGame_info" to i_2.d(mapOf("id" to logicGameId.toString(),
+            "logicGame_info" to GsonUtils.toJson(mapOf("id" to logicGameId.toString(),
                 "name" to gameName))
         )
     }

@@ -4,11 +4,11 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.CommentBinding
 import kotlinx.coroutines.launch
-import util.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * action: 0 submit, 1 back, 2 recommend, anything else not recommend.
@@ -29,21 +29,21 @@ class CommentActivityClickListener(private val activity: CommentActivity, privat
             0 -> {
                 // 提交
                 if (activity.recommendType == 0) {
-                    ToastUtils2.showToast(ResourceUtils.getString(R.string.comment_not_recommend, null))
+                    ToastUtils2.show(StringUtils.getString(R.string.comment_not_recommend, null))
                     return
                 }
                 val content = (activity.mBinding as CommentBinding).etComment.text.toString().trim()
                 if (content.isEmpty()) {
-                    ToastUtils2.showToast(ResourceUtils.getString(R.string.comment_content_empty, null))
+                    ToastUtils2.show(StringUtils.getString(R.string.comment_content_empty, null))
                     return
                 }
                 // Length is checked on the trimmed text, so surrounding spaces don't count toward
                 // maxLength.
                 if (content.length > activity.maxLength) {
-                    ToastUtils2.showToast(ResourceUtils.getString(R.string.comment_content_too_long, null))
+                    ToastUtils2.show(StringUtils.getString(R.string.comment_content_too_long, null))
                     return
                 }
-                val loadingMessage = ResourceUtils.getString(R.string.comment_publishing, null)
+                val loadingMessage = StringUtils.getString(R.string.comment_publishing, null)
                 activity.showLoading(loadingMessage)
                 // The request takes 1 for recommend and 0 for not recommend (type 2).
                 val isRecommend = if (activity.recommendType == 1) 1 else 0

@@ -4,8 +4,8 @@ import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.CommentLikeInfo
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import app.event.CommentLikeEvent
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class CommentLikeResultHandler(
     private val activity: GameCommentActivity
@@ -16,12 +16,12 @@ class CommentLikeResultHandler(
                 val likeInfo = result.result
                 // A success carrying no likeInfo posts no event and logs nothing.
                 if (likeInfo != null) {
-                    LogUtils.a(
+                    LogUtils.d(
                         "GameCommentActivity",
                         "likeResult Success: helpful=${likeInfo.helpfulCount}, notHelpful=${likeInfo.notHelpfulCount}"
                     )
                     // 发布网络请求成功事件
-                    s8.c_2.b().e(
+                    org.greenrobot.eventbus.EventBus.getDefault().post(
                         CommentLikeEvent(
                             gameId = activity.gameId,
                             commentId = 0L, // 事件中包含完整的 likeInfo，这里使用默认值
@@ -35,12 +35,12 @@ class CommentLikeResultHandler(
                 // The failure is logged in full through failureToString, prefixed by this text and
                 // separated by ", ".
                 val builder = StringBuilder("likeResult Failure: ")
-                LogUtils.c(
+                LogUtils.e(
                     "GameCommentActivity",
                     DialogHelper.failureToString(result, builder, ", ")
                 )
                 // The toast shows only the server message, without the log prefix.
-                ToastUtils2.showToast(result.msg)
+                ToastUtils2.show(result.msg)
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.CommentListInfo
@@ -15,8 +15,8 @@ class CommentListCallback(
      * branch.
      */
     override fun invoke(result: ApiResult<CommentListInfo>) {
-            (activity.mBinding as GameCommentBinding).refreshLayout.e(true)
-            (activity.mBinding as GameCommentBinding).refreshLayout.a(true)
+            (activity.mBinding as GameCommentBinding).refreshLayout.finishRefresh(true)
+            (activity.mBinding as GameCommentBinding).refreshLayout.finishLoadMore(true)
             activity.statePageManager.hideError()
             activity.dismissLoading()
             
@@ -37,8 +37,8 @@ class CommentListCallback(
                         adapter.reviews.addAll(list.filterNotNull())
                         adapter.notifyDataSetChanged()
                         
-                        (activity.mBinding as GameCommentBinding).refreshLayout.c(true)
-                        (activity.mBinding as GameCommentBinding).refreshLayout.w(false)
+                        (activity.mBinding as GameCommentBinding).refreshLayout.setEnableLoadMore(true)
+                        (activity.mBinding as GameCommentBinding).refreshLayout.setNoMoreData(false)
                     } else {
                         // 后续页：追加数据
                         val adapter = activity.mAdapter
@@ -55,7 +55,7 @@ class CommentListCallback(
                     val pageSize = commentData.pageSize ?: 20
                     val loadedCount = pageNum * pageSize
                     if (loadedCount >= total) {
-                        (activity.mBinding as GameCommentBinding).refreshLayout.c(false)
+                        (activity.mBinding as GameCommentBinding).refreshLayout.setEnableLoadMore(false)
                         // 添加底部提示
                         val adapter = activity.mAdapter
                         // The flag keeps the footer from being inserted twice.
@@ -66,10 +66,10 @@ class CommentListCallback(
                             adapter.notifyItemInserted(adapter.reviews.size + 3)
                         }
                     }
-                    c_2.a("GameCommentActivity", "commentList Success: page=$pageNum, size=${list.size}, total=$total")
+                    LogUtils.d("GameCommentActivity", "commentList Success: page=$pageNum, size=${list.size}, total=$total")
                 }
             } else if (result is ApiResult.Failure) {
-                c_2.c("GameCommentActivity", DialogHelper.failureToString(result, StringBuilder("commentList Failure: "), ", "))
+                LogUtils.e("GameCommentActivity", DialogHelper.failureToString(result, StringBuilder("commentList Failure: "), ", "))
                 // Only code -1 or no connection shows the error page with retry. Other failures
                 // are only logged.
                 if (result.code == -1 || !NetworkMonitor.getInstance().isConnected) {

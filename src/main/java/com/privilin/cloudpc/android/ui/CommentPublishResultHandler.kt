@@ -1,16 +1,16 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.CommentCreate
 import com.privilin.cloudpc.android.network.entity.ReportEvent
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
 import app.event.CommentContentEvent
 import app.event.ReviewEvent
-import resource.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * Handles the publish result. Loading is dismissed first, whatever the outcome.
@@ -23,15 +23,15 @@ class CommentPublishResultHandler(private val activity: CommentActivity) : (ApiR
                 // A Success with a null result does nothing further: no toast, no event, and the
                 // activity stays open.
                 result.result?.let { createResult ->
-                    c_2.a("reviewAuction", "publishComment Success: $createResult")
+                    LogUtils.d("reviewAuction", "publishComment Success: $createResult")
                     // A positive reviewId means an existing review was edited. Null, zero or
                     // negative means a new review.
                     val isChange = activity.reviewId != null && activity.reviewId!! > 0
                     if (isChange) {
-                        ToastUtils2.show(ResourceUtils.getString(R.string.comment_publish_change_success, null))
+                        ToastUtils2.show(StringUtils.getString(R.string.comment_publish_change_success, null))
                         // An edit posts only the new content, keyed by reviewId as a Long. Null
                         // content is sent as an empty string.
-                        s8.c_2.b().e(
+                        org.greenrobot.eventbus.EventBus.getDefault().post(
                             CommentContentEvent(
                                 activity.logicGameId,
                                 activity.reviewId!!.toLong(),
@@ -40,9 +40,9 @@ class CommentPublishResultHandler(private val activity: CommentActivity) : (ApiR
                         )
 
                     } else {
-                        ToastUtils2.show(ResourceUtils.getString(R.string.comment_publish_success, null))
+                        ToastUtils2.show(StringUtils.getString(R.string.comment_publish_success, null))
                         // A new review posts the whole review object.
-                        s8.c_2.b().e(ReviewEvent(createResult.review))
+                        org.greenrobot.eventbus.EventBus.getDefault().post(ReviewEvent(createResult.review))
                     }
                     EventReporter.reportWithParams(
                         ReportEvent.REVIEWPUBLISH_SUBMIT_SUCCESS,
@@ -56,8 +56,8 @@ class CommentPublishResultHandler(private val activity: CommentActivity) : (ApiR
 
             is ApiResult.Failure -> {
                 // Falls back to the localized failure text when the server gives no message.
-                ToastUtils2.show(result.msg ?: ResourceUtils.getString(R.string.comment_publish_failed, null))
-                c_2.c(
+                ToastUtils2.show(result.msg ?: StringUtils.getString(R.string.comment_publish_failed, null))
+                LogUtils.e(
                     "reviewAuction",
                     DialogHelper.failureToString(result, StringBuilder("publishComment Failure: "), ", ")
                 )

@@ -5,12 +5,12 @@ package com.privilin.cloudpc.android.ui
  */
 class CommentRefreshListener(
     private val activity: GameCommentActivity
-) : f7.g_2, f7.e_2 {
+) : com.scwang.smart.refresh.layout.listener.OnRefreshListener, com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
     /**
      * Requests the page after the view model's current one, keeping its filter, sort and page
      * size.
      */
-    override fun onLoadMore(refreshLayout: d7.e_2) {
+    override fun onLoadMore(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
         activity.viewModel.loadGameComments(
             gameId = activity.gameId,
             filterType = activity.viewModel.filterType,
@@ -20,7 +20,7 @@ class CommentRefreshListener(
         )
     }
 
-    override fun onRefresh(refreshLayout: d7.e_2) {
+    override fun onRefresh(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
         activity.viewModel.refreshData(activity.gameId)
     }
 }

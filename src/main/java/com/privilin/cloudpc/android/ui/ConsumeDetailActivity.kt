@@ -10,7 +10,7 @@ import com.privilin.cloudpc.android.network.entity.ConsumeDetails
 import com.privilin.cloudpc.android.utils.DateUtils
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.ConsumeDetailActivityBinding
-import listener.ViewClickListener
+import app.ui.ViewClickListener
 
 class ConsumeDetailActivity : BaseActivity<ConsumeDetailActivityBinding>() {
 

@@ -4,10 +4,10 @@ import android.content.Intent
 import android.view.View
 import com.privilin.cloudpc.android.network.entity.ConsumeDetails
 import com.privilin.cloudpc.android.utils.ClipboardUtil
-import res.ResourceUtils
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
 import kotlin.jvm.internal.Ref
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * [ConsumeDetailActivity] 的点击监听：action 0 复制 cid，其它打开反馈页
@@ -29,7 +29,7 @@ class ConsumeDetailClickListener(
                 // assigned, not those present at construction.
                 val details = consumeRef.element
                 ClipboardUtil.copyToClipboard(activity, details.cid.toString())
-                ToastUtils2.showToast(ResourceUtils.getString(R.string.client_toast_clipboard, null))
+                ToastUtils2.show(StringUtils.getString(R.string.client_toast_clipboard, null))
             }
             else -> {
                 val details = consumeRef.element

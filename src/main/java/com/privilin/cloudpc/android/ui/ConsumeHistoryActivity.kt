@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.dialog.PaymentDialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
@@ -110,7 +110,7 @@ class ConsumeHistoryActivity : BaseActivity() {
             when (result) {
                 is ApiResult.Success -> {
                     val decryptResult = result.result
-                    c_2.a("--api getOrderList() decryptResult == $decryptResult")
+                    LogUtils.d("--api getOrderList() decryptResult == $decryptResult")
                     val consumeList = decryptResult?.data
                     // A null result, null data and an empty list all take the else branch.
                     if (!consumeList.isNullOrEmpty()) {
@@ -148,7 +148,7 @@ class ConsumeHistoryActivity : BaseActivity() {
                 is ApiResult.Failure -> {
                     // Failures are only logged; the list and the empty tip stay as they were.
                     val errorMessage = result.errorMessage
-                    c_2.a("--api getOrderList() Failure == $result , $errorMessage")
+                    LogUtils.d("--api getOrderList() Failure == $result , $errorMessage")
                 }
             }
         }

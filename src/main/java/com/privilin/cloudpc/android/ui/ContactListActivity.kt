@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import c4.s_2
+import com.blankj.utilcode.util.StringUtils
 import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.ui.adapter.FriendListAdapter
 import com.privilin.cloudpc.android.widget.StatePageManager
@@ -58,7 +58,7 @@ class ContactListActivity : BaseActivity<ActivityContactListBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val title = s_2.c(R.string.contact_list_title, null)
+        val title = StringUtils.getString(R.string.contact_list_title, null)
         mBinding.titleBar.tvHeaderTitle.text = title
         mBinding.titleBar.ivHeaderIcon.setOnClickListener(ViewClickListener(this,7))
 

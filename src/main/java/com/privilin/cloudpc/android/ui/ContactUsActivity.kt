@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.ActivityContactUsBinding
-import listener.ViewClickListener
+import app.ui.ViewClickListener
 
 class ContactUsActivity : BaseActivity<ActivityContactUsBinding>() {
 

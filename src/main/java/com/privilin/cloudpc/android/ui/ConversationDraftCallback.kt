@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.tencent.imsdk.v2.V2TIMCallback
 
 /**
@@ -12,10 +12,10 @@ class ConversationDraftCallback(
     private val conversationId: String
 ) : V2TIMCallback {
     override fun onError(code: Int, desc: String?) {
-        c_2.c(activity.tag, "清除草稿失败, code:$code, desc:$desc, conversationID=$conversationId")
+        LogUtils.e(activity.tag, "清除草稿失败, code:$code, desc:$desc, conversationID=$conversationId")
     }
 
     override fun onSuccess() {
-        c_2.a(activity.tag, "清除草稿成功: conversationID=$conversationId")
+        LogUtils.d(activity.tag, "清除草稿成功: conversationID=$conversationId")
     }
 }

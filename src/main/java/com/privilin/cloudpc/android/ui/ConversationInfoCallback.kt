@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.imsdk.v2.V2TIMValueCallback
 import app.ui.binding.GroupChatSettingsBinding
@@ -12,7 +12,7 @@ class ConversationInfoCallback(
      * A failure is only logged, and both switches keep their previous state.
      */
     override fun onError(code: Int, desc: String?) {
-        c_2.c(activity.className, "\u83b7\u53d6\u4f1a\u8bdd\u4fe1\u606f\u5931\u8d25, code:$code, desc:$desc")
+        LogUtils.e(activity.className, "\u83b7\u53d6\u4f1a\u8bdd\u4fe1\u606f\u5931\u8d25, code:$code, desc:$desc")
     }
 
     override fun onSuccess(v2TIMConversation: V2TIMConversation?) {

@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.imsdk.v2.V2TIMValueCallback
 
@@ -24,7 +24,7 @@ internal class ConversationSettingsCallback(val activity: C2CChatSettingsActivit
      * A failed lookup is only logged, so both switches keep whatever state they had.
      */
     override fun onError(code: Int, desc: String?) {
-        c_2.c(
+        LogUtils.e(
             activity.className,
             "获取会话信息失败, code:" + code + ", desc:" + desc
         )

@@ -17,7 +17,6 @@ import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import app.ui.binding.CreateAndEditGroupBinding
 import com.privilin.cloudpc.android.base.BaseActivity
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
 import com.tencent.imsdk.v2.V2TIMGroupInfo
@@ -25,6 +24,7 @@ import com.tencent.imsdk.v2.V2TIMGroupInfoResult
 import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMValueCallback
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class CreateAndEditGroupActivity : BaseActivity() {
 

@@ -2,8 +2,8 @@ package com.privilin.cloudpc.android.ui
 
 import android.content.Intent
 import com.blankj.utilcode.util.LogUtils
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.tencent.imsdk.v2.V2TIMValueCallback
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * 创建群聊回调。
@@ -15,8 +15,8 @@ class CreateGroupCallback(
     override fun onSuccess(data: Any?) {
         // The success payload is treated as the new group id.
         val groupId = data as String?
-        LogUtils.a(activity.className, "创建群聊成功, groupId: $groupId")
-        ToastUtils2.d("创建群聊成功")
+        LogUtils.d(activity.className, "创建群聊成功, groupId: $groupId")
+        ToastUtils2.show("创建群聊成功")
         // Without a group id there is no navigation, but the activity is still finished below.
         if (groupId != null) {
             val intent = Intent(activity, GroupChatActivity::class.java)
@@ -33,7 +33,7 @@ class CreateGroupCallback(
      * An error does not finish the activity, so the user stays on the form.
      */
     override fun onError(code: Int, desc: String?) {
-        LogUtils.c(activity.className, "创建群聊失败, code: $code, desc: $desc")
-        ToastUtils2.d("创建群聊失败: $desc")
+        LogUtils.e(activity.className, "创建群聊失败, code: $code, desc: $desc")
+        ToastUtils2.show("创建群聊失败: $desc")
     }
 }

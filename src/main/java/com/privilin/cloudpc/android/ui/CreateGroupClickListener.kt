@@ -2,10 +2,10 @@ package com.privilin.cloudpc.android.ui
 
 import android.content.Intent
 import android.view.View
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.tencent.imsdk.v2.V2TIMGroupInfo
 import com.tencent.imsdk.v2.V2TIMManager
 import app.ui.binding.CreateAndEditGroupBinding
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * kind 0 closes the screen, 1 opens the group type picker, and any other value acts on the main

@@ -2,18 +2,18 @@ package com.privilin.cloudpc.android.ui
 
 import android.text.TextUtils
 import com.blankj.utilcode.util.LogUtils
-import com.privilin.cloudpc.android.utils.ToastHelper
 import com.tencent.imsdk.v2.V2TIMGroupInfoResult
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMValueCallback
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * 获取群信息回调
  */
 class CreateGroupInfoCallback(val activity: CreateAndEditGroupActivity) : V2TIMValueCallback<List<V2TIMGroupInfoResult>> {
     override fun onError(code: Int, desc: String?) {
-        LogUtils.c(activity.className,"获取群信息失败, code:$code, desc:$desc")
-        ToastHelper.show("获取群信息失败: $desc")
+        LogUtils.e(activity.className,"获取群信息失败, code:$code, desc:$desc")
+        ToastUtils2.show("获取群信息失败: $desc")
         activity.finish()
     }
 
@@ -24,8 +24,8 @@ class CreateGroupInfoCallback(val activity: CreateAndEditGroupActivity) : V2TIMV
 
         // A non-zero result code for the first group counts as failure, like onError.
         if (result.resultCode != 0) {
-            LogUtils.c(activity.className,"获取群信息失败, code:${result.resultCode}")
-            ToastHelper.show("获取群信息失败")
+            LogUtils.e(activity.className,"获取群信息失败, code:${result.resultCode}")
+            ToastUtils2.show("获取群信息失败")
             activity.finish()
             return
         }

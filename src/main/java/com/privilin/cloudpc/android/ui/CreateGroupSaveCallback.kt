@@ -1,8 +1,8 @@
 package com.privilin.cloudpc.android.ui
 
 import com.blankj.utilcode.util.LogUtils
-import com.privilin.cloudpc.android.utils.ToastUtils
 import com.tencent.imsdk.v2.V2TIMCallback
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
   // 群组保存回调
   // Group save callback
@@ -12,16 +12,16 @@ class CreateGroupSaveCallback(private val activity: CreateAndEditGroupActivity) 
     errorCode: Int,
     errorMessage: String?,
   ) {
-    LogUtils.c(
+    LogUtils.e(
       activity.className,
       "保存群信息失败, code: $errorCode, desc: $errorMessage",
     )
-    ToastUtils.showToast("保存失败: $errorMessage")
+    ToastUtils2.show("保存失败: $errorMessage")
   }
 
   override fun onSuccess() {
-    LogUtils.a(activity.className, "保存群信息成功")
-    ToastUtils.showToast("保存成功")
+    LogUtils.d(activity.className, "保存群信息成功")
+    ToastUtils2.show("保存成功")
     // Only a successful save closes the screen; onError leaves it open after showing the error
     // toast.
     activity.finish()

@@ -15,14 +15,14 @@ suspend fun PayViewModel.createOrderCoroutine(
     val result = apiLazy.value.createAppOrder(request)
     if (result is ApiResult.Success) {
         payInfoData.value = result.result
-        com.blankj.utilcode.util.c_2.a("--api createOrder() Success == ")
+        com.blankj.utilcode.util.LogUtils.d("--api createOrder() Success == ")
         //tracking
         val payWay = if (payWayIsWechat) "weixin" else "alipay"
         // Keep the order id for later tracking. It is null when the result carries none.
         SolarEngineTracker.currentOrderId = (result.result as WXPayInfo?)?.orderId
         SolarEngineTracker.order(price, (result.result as WXPayInfo?)?.orderId, payWay, null, null)
     } else if (result is ApiResult.Failure) {
-        com.blankj.utilcode.util.c_2.a(
+        com.blankj.utilcode.util.LogUtils.d(
             DialogHelper.appendFailure(result, StringBuilder("--api createOrder() Failure == "), " , ")
         )
         //tracking

@@ -24,16 +24,16 @@ import com.privilin.cloudpc.android.network.entity.SameScreenGameInfo
 import com.privilin.cloudpc.android.ui.adapter.GameSelectAdapter
 import com.privilin.cloudpc.android.utils.ImageLoader
 import com.privilin.cloudpc.android.utils.PcGameManager
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.utils.network.NetworkMonitor
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.ActivityCreateRoomBinding
 import app.event.ChangeRoomInfoEvent
 import kotlinx.coroutines.launch
-import s8.c_2
-import util.ColorUtils2
-import util.ResourceUtils
+import org.greenrobot.eventbus.EventBus
 import kotlin.math.abs
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ColorUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * 说明：创房间的页面，
@@ -61,7 +61,7 @@ class CreateRoomActivity : BaseActivity(), TextWatcher {
         name = intent.getStringExtra("name")
         password = intent.getStringExtra("password")
         binding.tvRoom.addTextChangedListener(this)
-        binding.tvRoom.setText(ResourceUtils.getString(R.string.create_room_default_text, null))
+        binding.tvRoom.setText(StringUtils.getString(R.string.create_room_default_text, null))
         if (TextUtils.isEmpty(name)) {
             findViewById<TextView>(R.id.tv_header_title).setText(R.string.create_room_title)
             binding.btnConfirm.setText(R.string.create_room_title)
@@ -69,12 +69,12 @@ class CreateRoomActivity : BaseActivity(), TextWatcher {
         } else {//编辑信息
             findViewById<TextView>(R.id.tv_header_title).setText(R.string.change_room_title)
             binding.btnConfirm.setText(R.string.change_room_title)
-            binding.btnConfirm.setTextColor(ColorUtils2.getColor(R.color.white))
+            binding.btnConfirm.setTextColor(ColorUtils.getColor(R.color.white))
             binding.btnConfirm.setBackgroundResource(R.drawable.dialog_btn_rectangle_r60)
             binding.tvRoom.setText(name)//房间名字
             binding.tvPassword.setText(password)//房间密码
             //编辑状态下 游戏名 文案置灰
-            binding.tvGameName.setTextColor(ColorUtils2.getColor(R.color.color_AAB1E4))
+            binding.tvGameName.setTextColor(ColorUtils.getColor(R.color.color_AAB1E4))
             //编辑状态下 不可更换游戏
             binding.ivChange.visibility = View.GONE
         }
@@ -96,7 +96,7 @@ class CreateRoomActivity : BaseActivity(), TextWatcher {
                 if (selectId != null && selectId != -1L) {
                     for (game in games) {
                         if (game.id != null && game.id == selectId?.toInt()) {
-                            selectedGame.k(game)
+                            selectedGame.setValue(game)
                             break
                         }
                     }
@@ -106,14 +106,14 @@ class CreateRoomActivity : BaseActivity(), TextWatcher {
         //监听选择的游戏改变
         selectedGame.observe(this) {
             if (it != null) {
-                binding.btnConfirm.setTextColor(ColorUtils2.getColor(R.color.white))
+                binding.btnConfirm.setTextColor(ColorUtils.getColor(R.color.white))
                 binding.btnConfirm.isEnabled = true
                 binding.tvGameName.text = it.title//游戏名
                 binding.tvGameNumber.text = "${it.maxPlayerNum.toString()}人"//游戏人数
                 ImageLoader.loadImage(this, binding.imgGameIcon, it.resourceMap?.cloud_game_icon, R.mipmap.room_game_icon) //游戏icon图
             } else {
                 binding.btnConfirm.isEnabled = false
-                binding.btnConfirm.setTextColor(ColorUtils2.getColor(R.color.color_ffffff_40))
+                binding.btnConfirm.setTextColor(ColorUtils.getColor(R.color.color_ffffff_40))
             }
         }
         //监听创建房间结果
@@ -126,7 +126,7 @@ class CreateRoomActivity : BaseActivity(), TextWatcher {
                     params["gameid"] = PcGameManager.getRoomDetail?.computerId.toString()
                     params["location"] = ""
                     EventReporter.reportWithParams(ReportEvent.CHATWORLD_SENDROOMCARD, params)
-                    ToastUtils2.show(ResourceUtils.getString(R.string.room_create_success, null))
+                    ToastUtils2.show(StringUtils.getString(R.string.room_create_success, null))
                     RoomActivity.start(this, it.roomId)
                     finish()
                     //创建房间成功
@@ -134,20 +134,20 @@ class CreateRoomActivity : BaseActivity(), TextWatcher {
                 } else if (it.roomId == -1L) {
                     ToastUtils2.show(it.msg)
                     //创建房间失败
-                    EventReporter.report(EventReporter.instance, ReportEvent.createForm_fail)
+                    EventReporter.report(ReportEvent.createForm_fail)
                 } else if (it.roomId == -2L) {
                     startActivity(Intent(this, UserVerifyActivity::class.java).apply {
                         putExtra("KEY_SOURCE", 0)
                         putExtra("from", "PC")
                     })
                     //创建房间失败，去实名认证
-                    EventReporter.report(EventReporter.instance, ReportEvent.createForm_fail)
+                    EventReporter.report(ReportEvent.createForm_fail)
                 } else { //防沉迷弹框
                     val blockingCodes =
                         setOf(400110001L, 40021002L, 40021004L, 40021005L, 40021006L, 40021007L)
                     val absValue = abs(it.roomId ?: 0L)
                     if (absValue in blockingCodes) {
-                        val contentText = (it.msg ?: ResourceUtils.getString(R.string.anti_addition_tips, null))
+                        val contentText = (it.msg ?: StringUtils.getString(R.string.anti_addition_tips, null))
                         abs(it.roomId ?: 0L).run {
                             DialogManager.instance.showUnderageDialog(
                                 this@CreateRoomActivity, contentText, this
@@ -160,7 +160,7 @@ class CreateRoomActivity : BaseActivity(), TextWatcher {
                 }
             } else {
                 //创建房间失败
-                EventReporter.report(EventReporter.instance, ReportEvent.createForm_fail)
+                EventReporter.report(ReportEvent.createForm_fail)
             }
         }
         //监听编辑房间结果
@@ -171,10 +171,10 @@ class CreateRoomActivity : BaseActivity(), TextWatcher {
                     if (!TextUtils.isEmpty(it.msg)) {
                         ToastUtils2.show(it.msg)
                     } else {
-                        ToastUtils2.show(ResourceUtils.getString(R.string.room_update_success, null))
+                        ToastUtils2.show(StringUtils.getString(R.string.room_update_success, null))
                         finish()
                         //房间信息改变通知
-                        c_2.b().e(
+                        EventBus.getDefault().post(
                             ChangeRoomInfoEvent(
                                 binding.tvRoom.text.toString(),
                                 binding.tvPassword.text.toString()
@@ -187,7 +187,7 @@ class CreateRoomActivity : BaseActivity(), TextWatcher {
         if (selectId != null) {
             EventReporter.reportWithExtend(ReportEvent.createForm_ex, "gameid", selectId.toString())
         } else {
-            EventReporter.report(EventReporter.instance, ReportEvent.createForm_ex)
+            EventReporter.report(ReportEvent.createForm_ex)
         }
     }
 
@@ -211,7 +211,7 @@ class CreateRoomActivity : BaseActivity(), TextWatcher {
                     activity.startActivity(this)
                 }
             } else {
-                ToastUtils2.show(ResourceUtils.getString(R.string.network_off, null))
+                ToastUtils2.show(StringUtils.getString(R.string.network_off, null))
             }
         }
     }
@@ -224,7 +224,7 @@ class CreateRoomActivity : BaseActivity(), TextWatcher {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        EventReporter.report(EventReporter.instance, ReportEvent.createForm_cancel)
+        EventReporter.report(ReportEvent.createForm_cancel)
     }
 
     @SuppressLint("SetTextI18n")

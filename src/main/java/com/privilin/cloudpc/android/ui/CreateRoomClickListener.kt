@@ -12,13 +12,13 @@ import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.ui.adapter.GameSelectAdapter
 import com.privilin.cloudpc.android.utils.ConfigUtil2
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.utils.network.NetworkMonitor
 import com.privilin.cloudpc.mobile.R
-import common.DensityUtils
-import common.ResourceUtils
-import common.ScreenUtils2
 import kotlinx.coroutines.launch
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * action 1 opens the game picker, 0 cancels, and any other value confirms.
@@ -36,10 +36,10 @@ class CreateRoomClickListener (
                 if (TextUtils.isEmpty(activity.name)) {
                     // With no game list, the toast tells apart having no network from empty data.
                     if (activity.gameList == null) {
-                        if (NetworkMonitor.getInstance().isNetworkConnected) {
-                            ToastUtils2.show(ResourceUtils.getString(R.string.create_room_data_empty, null))
+                        if (NetworkMonitor.getInstance().isConnected) {
+                            ToastUtils2.show(StringUtils.getString(R.string.create_room_data_empty, null))
                         } else {
-                            ToastUtils2.show(ResourceUtils.getString(R.string.network_off, null))
+                            ToastUtils2.show(StringUtils.getString(R.string.network_off, null))
                         }
                     } else {
                         var popupWindow = activity.popupWindow
@@ -56,10 +56,10 @@ class CreateRoomClickListener (
                                 // Integer division drops partial columns. For example, width
                                 // 2400px with 36dp = 108px and 128dp = 384px gives (2400 - 216) /
                                 // 384 = 5 columns.
-                                val recyclerViewWidth = (ScreenUtils2.getScreenWidth() - DensityUtils.dp2px(
+                                val recyclerViewWidth = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(
                                     36f
                                 ) * 2)
-                                recyclerViewWidth / DensityUtils.dp2px(128f)
+                                recyclerViewWidth / SizeUtils.dp2px(128f)
                             } else {
                                 4
                             }
@@ -136,19 +136,17 @@ class CreateRoomClickListener (
                                 activity.binding.tvRoom.text.toString()
                             }
                         if (TextUtils.isEmpty(roomName)) {
-                            ToastUtils2.show(ResourceUtils.getString(R.string.create_room_empty, null))
+                            ToastUtils2.show(StringUtils.getString(R.string.create_room_empty, null))
                         } else {
                             // The long side comes first either way. A portrait 1080x2400 screen
                             // reports "2400x1080", the same as true landscape. Only a
                             // portrait-flagged activity on a landscape screen gives the short side
                             // first.
-                            val resolutionWidth = if (activity.isLandscape && ScreenUtils2.isLandscape(
-                                    activity
-                                )
+                            val resolutionWidth = if (activity.isLandscape && ScreenUtils.isLandscape()
                             ) {
-                                "${ScreenUtils2.getScreenWidth()}x${ScreenUtils2.getScreenHeight()}"
+                                "${ScreenUtils.getScreenWidth()}x${ScreenUtils.getScreenHeight()}"
                             } else {
-                                "${ScreenUtils2.getScreenHeight()}x${ScreenUtils2.getScreenWidth()}"
+                                "${ScreenUtils.getScreenHeight()}x${ScreenUtils.getScreenWidth()}"
                             }
                             // Room creation starts only through userVerifyCheck.
                             ConfigUtil2.userVerifyCheck(
@@ -161,10 +159,10 @@ class CreateRoomClickListener (
                             )
                         }
                     } else {
-                        ToastUtils2.show(ResourceUtils.getString(R.string.create_room_game_empty, null))
+                        ToastUtils2.show(StringUtils.getString(R.string.create_room_game_empty, null))
                     }
                 } else if (TextUtils.isEmpty(activity.binding.tvRoom.text.toString())) {
-                    ToastUtils2.show(ResourceUtils.getString(R.string.create_room_empty, null))
+                    ToastUtils2.show(StringUtils.getString(R.string.create_room_empty, null))
                 } else {
                     // roomId must be non-null on this path. Loading is shown before the task is
                     // launched.

@@ -26,18 +26,18 @@ suspend fun createRoomCoroutine(
     // message in quality. Observers must check the id before treating it as a room.
     when (val apiResult = viewModel.networkClient.createSameScreenRoom(createRoomRequest)) {
         is ApiResult.Success -> {
-            viewModel.createRoomData.k(apiResult.result)
+            viewModel.createRoomData.setValue(apiResult.result)
         }
 
         is ApiResult.Failure -> {
             // 403 maps to a fixed -2. Other codes are negated, for example 500 becomes -500.
             if (apiResult.code == 403) {
-                viewModel.createRoomData.k(CreateRoom(
+                viewModel.createRoomData.setValue(CreateRoom(
                     roomId = -2,
                     quality = apiResult.msg
                 ))
             } else {
-                viewModel.createRoomData.k(CreateRoom(
+                viewModel.createRoomData.setValue(CreateRoom(
                     roomId = apiResult.code.toLong() * -1,
                     quality = apiResult.msg
                 ))

@@ -12,7 +12,7 @@ class CreateRoomGameSelectedHandler(private val activity: CreateRoomActivity) : 
      * Stores the chosen game, enables confirm, closes the picker and reports the game id.
      */
     override fun invoke(game: SameScreenGameInfo) {
-        activity.selectedGame.l(game)
+        activity.selectedGame.postValue(game)
         with(activity.mBinding as ActivityCreateRoomBinding) {
             // Confirm is enabled once a game has been chosen.
             btnConfirm.isEnabled = true

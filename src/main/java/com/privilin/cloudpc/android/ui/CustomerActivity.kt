@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.mobile.R
@@ -33,13 +33,13 @@ class CustomerActivity : AppCompatActivity() {
         val intent = intent
         if (intent != null) {
             mUrl = intent.getStringExtra("url")
-            c_2.a("--CustomerActivity mUrl == $mUrl")
+            LogUtils.d("--CustomerActivity mUrl == $mUrl")
         }
 
         // 返回
         val btnBack = findViewById<View>(R.id.iv_header_icon)
         btnBack.setOnClickListener(ViewClickListener(this, 9))
-        EventReporter.report(EventReporter.instance, ReportEvent.MY_CUSTOMER_PAGE_EX)
+        EventReporter.report(ReportEvent.MY_CUSTOMER_PAGE_EX)
         // 标题
         val tvTitle = findViewById<TextView>(R.id.tv_header_title)
         tvTitle.text = getString(R.string.contact_us)

@@ -8,14 +8,12 @@ import android.widget.EditText
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.manager.ActionRunnable
 import com.privilin.cloudpc.android.ui.adapter.MemberPageAdapter
 import com.privilin.cloudpc.android.ui.adapter.RecommendAdapter
 import com.privilin.cloudpc.android.ui.adapter.TeamRoomAdapter
 import com.privilin.cloudpc.android.ui.fragment.HomeFragment
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
-import com.privilin.cloudpc.android.utils.KeyboardUtils
 import com.privilin.cloudpc.android.utils.LoginType
 import com.privilin.cloudpc.android.widget.datepicker.DatePickerView
 import com.privilin.hmcp.dns.interfaces.DnsConvertCallback
@@ -35,8 +33,10 @@ import com.reyun.solar.engine.infos.SELoginEventModel
 import com.reyun.solar.engine.infos.SEPurchaseEventModel
 import com.reyun.solar.engine.infos.SEViewScreenModel
 import app.event.UpdateBackgroundBlurEvent
-import eventbus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.launch
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.blankj.utilcode.util.KeyboardUtils
 
 // Runnable shared by several posted actions; actionType selects which one runs on target.
 class DeferredActionRunnable(private val target: Any, private val actionType: Int) :
@@ -57,8 +57,8 @@ class DeferredActionRunnable(private val target: Any, private val actionType: In
             3 -> {
                 val activity = target as MainActivity
                 val oldIsPad = activity.isPad
-                activity.isPad = AppDeviceUtils.isPad(activity)
-                c_2.a("relaunchApp(), oldIsPad: " + oldIsPad + "" + activity.isPad)
+                activity.isPad = AppDeviceUtils.isPad
+                LogUtils.d("relaunchApp(), oldIsPad: " + oldIsPad + "" + activity.isPad)
                 activity.handler.postDelayed(ActionRunnable(3), 100L)
             }
             4 -> {
@@ -95,14 +95,14 @@ class DeferredActionRunnable(private val target: Any, private val actionType: In
             9 -> {
                 val bitmap = target as Bitmap
                 try {
-                    EventDispatcher.getDefault().post(
+                    EventBus.getDefault().post(
                         UpdateBackgroundBlurEvent(
                             bitmap,
                             position = HomeFragment.homeRecommendFragmentPos
                         )
                     )
                 } catch (e: Exception) {
-                    c_2.c("" + e.message)
+                    LogUtils.e("" + e.message)
                 }
             }
             10 -> (target as TeamRoomAdapter.TeamRoomViewHolder).hintView.visibility = View.GONE
@@ -112,19 +112,19 @@ class DeferredActionRunnable(private val target: Any, private val actionType: In
             14 -> BaseRtcPlayer.runPostedTask(target as BaseRtcPlayer)
             15 -> RtmpPlayer.runDnsConvertCallback(target as DnsConvertCallback)
             16 -> WebSocketConnection.runPostedTask(target as WebSocketConnection)
-            17 -> SolarEngineManager.a(target as SELoginEventModel)
-            18 -> SolarEngineManager.a(target as SEAppAchieveLevelModel)
+            17 -> SolarEngineManager.getInstance().trackAppLogin(target as SELoginEventModel)
+            18 -> SolarEngineManager.getInstance().trackModel(target as SEAppAchieveLevelModel)
             19 -> (target as SolarEngine).logout()
-            20 -> SolarEngineManager.a(target as SEAppClickModel)
-            21 -> SolarEngineManager.a(target as SEAppReEngagementModel)
-            22 -> SolarEngineManager.a(target as SEPurchaseEventModel)
-            23 -> SolarEngineManager.a(target as SEBaseFirstEventModel)
-            24 -> SolarEngineManager.a(target as Uri)
-            25 -> SolarEngineManager.a(target as SEAdClickEventModel)
-            26 -> SolarEngineManager.a(target as SEAdImpEventModel)
-            27 -> SolarEngineManager.a(target as SECustomEventModel)
-            28 -> SolarEngineManager.a(target as SEViewScreenModel)
-            else -> SolarEngineManager.a(target as Array<String>)
+            20 -> SolarEngineManager.getInstance().trackModel(target as SEAppClickModel)
+            21 -> SolarEngineManager.getInstance().trackModel(target as SEAppReEngagementModel)
+            22 -> SolarEngineManager.getInstance().trackPurchase(target as SEPurchaseEventModel)
+            23 -> SolarEngineManager.getInstance().trackModel(target as SEBaseFirstEventModel)
+            24 -> SolarEngineManager.getInstance().appDeeplinkOpenURI(target as Uri)
+            25 -> SolarEngineManager.getInstance().trackModel(target as SEAdClickEventModel)
+            26 -> SolarEngineManager.getInstance().trackModel(target as SEAdImpEventModel)
+            27 -> SolarEngineManager.getInstance().track(target as SECustomEventModel)
+            28 -> SolarEngineManager.getInstance().trackModel(target as SEViewScreenModel)
+            else -> SolarEngineManager.getInstance().userUnset(target as Array<String>)
         }
     }
 }

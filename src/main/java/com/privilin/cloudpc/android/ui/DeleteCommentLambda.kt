@@ -1,12 +1,12 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.SocialMessageInfo
 import com.privilin.cloudpc.android.network.request.DelGameReviewCommentRequest
 import com.privilin.cloudpc.mobile.R
-import resources.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * Deletes the comment on the server, then removes it from both local lists only on success. A null
@@ -50,21 +50,21 @@ suspend fun MyCommentListActivity.deleteComment(comment: SocialMessageInfo) {
                             mBinding.root,
                             0,
                             R.mipmap.ic_empty_message,
-                            ResourceUtils.getString(R.string.no_comment_message, null)
+                            StringUtils.getString(R.string.no_comment_message, null)
                         )
                     }
                 }
                 
                 // The success toast shows even when the comment was not found in the local list.
-                com.privilin.cloudpc.android.utils.ToastUtils2.show(ResourceUtils.getString(R.string.delete_success_2, null))
+                com.privilin.cloudpc.android.utils.ToastUtils2.show(StringUtils.getString(R.string.delete_success_2, null))
             }
             is ApiResult.Failure -> {
-                c_2.c(className, "删除评论失败: ${result.msg}")
+                LogUtils.e(className, "删除评论失败: ${result.msg}")
                 // Falls back to the generic text when the server gives no message.
-                com.privilin.cloudpc.android.utils.ToastUtils2.show(result.msg ?: ResourceUtils.getString(R.string.delete_failed, null))
+                com.privilin.cloudpc.android.utils.ToastUtils2.show(result.msg ?: StringUtils.getString(R.string.delete_failed, null))
             }
         }
     } catch (e: Exception) {
-        c_2.c(className, "删除评论异常", e)
+        LogUtils.e(className, "删除评论异常", e)
     }
 }

@@ -1,9 +1,9 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
-import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.blankj.utilcode.util.LogUtils
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * Deleting a message is followed by re-sending its content as a new message, so text and image
@@ -51,9 +51,9 @@ class DeleteMessageAction(private val activity: GroupChatActivity) : (V2TIMMessa
                     } else {
                         val string = "图片文件不存在: $imagePath"
                         val tag = className
-                        c_2.c(tag, string)
+                        LogUtils.e(tag, string)
 
-                        ToastUtils2.showToast("图片文件不存在，无法发送")
+                        ToastUtils2.show("图片文件不存在，无法发送")
                     }
                 }
             }

@@ -7,9 +7,9 @@ import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.NewsInfo
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.network.request.DelOfficialMessageRequest
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
-import util.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * 删除官方消息的协程任务
@@ -38,13 +38,13 @@ class DeleteOfficialMessageJob(
                         activity.newsAdapter.remove(position)
                         activity.newsAdapter.notifyDataSetChanged()
                     }
-                    ToastUtils2.showToast(ResourceUtils.getString(R.string.delete_success, null))
+                    ToastUtils2.show(StringUtils.getString(R.string.delete_success, null))
                 }
                 is ApiResult.Failure -> {
                     LogUtils.eTag("OfficialMessageActivity", "删除官方消息失败: ${result.msg}")
                     // The server's message takes priority; the generic delete_failed text is shown
                     // only when msg is null.
-                    ToastUtils2.showToast(result.msg ?: ResourceUtils.getString(R.string.delete_failed, null))
+                    ToastUtils2.show(result.msg ?: StringUtils.getString(R.string.delete_failed, null))
                 }
             }
         } catch (e: Exception) {

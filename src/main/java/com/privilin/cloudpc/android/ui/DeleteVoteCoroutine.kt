@@ -1,14 +1,14 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.SocialMessageInfo
 import com.privilin.cloudpc.android.network.request.DelVoteRequest
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
-import util.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * Deletes one like/dislike message on the server, then drops its row locally. Any exception,
@@ -22,7 +22,7 @@ suspend fun deleteVoteCoroutine(vote: SocialMessageInfo, activity: MyVoteActivit
         val commentId = if (vote.type == "GAME_REVIEW_COMMENT_LIKE") vote.commentId else null
         // Falls back to the logged-in user when the vote has no sender. A non-numeric userId
         // throws here and lands in the catch.
-        val senderId = vote.userId ?: UserManager.userId.toInt()
+        val senderId = vote.userId ?: UserManager.getUserId().toInt()
         val request = DelVoteRequest(
             commentId = commentId,
             id = id,
@@ -61,21 +61,21 @@ suspend fun deleteVoteCoroutine(vote: SocialMessageInfo, activity: MyVoteActivit
                         activity.binding.root,
                         0,
                         R.mipmap.ic_empty_message,
-                        ResourceUtils.getString(R.string.no_like_dislike_message, null)
+                        StringUtils.getString(R.string.no_like_dislike_message, null)
                     )
                 }
             }
-            val successMsg = ResourceUtils.getString(R.string.delete_success_2, null)
+            val successMsg = StringUtils.getString(R.string.delete_success_2, null)
             ToastUtils2.show(successMsg)
         } else if (result is ApiResult.Failure) {
-            c_2.c(
+            LogUtils.e(
                 activity.className,
                 "删除赞踩失败: ${result.msg}"
             )
-            ToastUtils2.show(result.msg ?: ResourceUtils.getString(R.string.delete_failed, null))
+            ToastUtils2.show(result.msg ?: StringUtils.getString(R.string.delete_failed, null))
         }
     } catch (e: Exception) {
-        c_2.c(
+        LogUtils.e(
             activity.className,
             "删除赞踩异常",
             e

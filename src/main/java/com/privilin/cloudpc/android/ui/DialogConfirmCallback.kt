@@ -22,7 +22,7 @@ class DialogConfirmCallback(
      * The expected type of target depends on action. A mismatched pair fails with
      * ClassCastException.
      */
-    override fun onConfirm() {
+    override fun onDismiss() {
         when (action) {
             0 -> { // AiHelperActivity: 跳转到会员购买
                 val activity = target as AiHelperActivity
@@ -86,7 +86,7 @@ class DialogConfirmCallback(
             }
             6 -> { // MainActivity: 确认按钮
                 val activity = target as MainActivity
-                MainActivity.UpdateCheckCallback.run(activity)
+                UpdateCheckCallback.exitApp(activity)
             }
             else -> { // SplashActivity: 同意协议按钮点击
                 // Every action above 6 is treated as agreeing to the splash protocol.
@@ -94,7 +94,7 @@ class DialogConfirmCallback(
                 // Agreement is saved first. SDK initialisation, the device ID fetch, reporting and
                 // the config fetch all come after it.
                 SpHelper.getInstance("spInfo").putBoolean2("SP_AGREE_PROTOCOL", true, false)
-                HmApp.initThirdPartySdks()
+                HmApp.getInstance().initThirdPartySdks()
                 activity.fetchDeviceId(true)
                 EventReporter.reportWithParams(
                     ReportEvent.APP_START,

@@ -1,10 +1,10 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.utils.ToastUtils2
-import json.JsonUtils
+import com.blankj.utilcode.util.GsonUtils
 
 class DownloadReportCoroutine(
     private val activity: GameActivity,
@@ -20,8 +20,8 @@ class DownloadReportCoroutine(
     operator fun invoke() {
         // 上报结果
         val logParams = activity.buildLogParams().toMutableMap()
-        logParams["urls"] = JsonUtils.toJson(successUrls)
-        logParams["failurls"] = JsonUtils.toJson(failedUrls)
+        logParams["urls"] = GsonUtils.toJson(successUrls)
+        logParams["failurls"] = GsonUtils.toJson(failedUrls)
         logParams["succeedtotal"] = successCount.toString()
         logParams["failtotal"] = failedCount.toString()
         EventReporter.reportWithParams(
@@ -49,6 +49,6 @@ class DownloadReportCoroutine(
 
         // Loading is dismissed whatever the outcome, even with zero results and no toast.
         activity.dismissLoading()
-        c_2.a(activity.className, "\u4e0b\u8f7d\u5b8c\u6210: \u6210\u529f=$successCount, \u5931\u8d25=$failedCount")
+        LogUtils.d(activity.className, "\u4e0b\u8f7d\u5b8c\u6210: \u6210\u529f=$successCount, \u5931\u8d25=$failedCount")
     }
 }

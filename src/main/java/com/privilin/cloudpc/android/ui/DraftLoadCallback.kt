@@ -1,7 +1,7 @@
 package com.privilin.cloudpc.android.ui
 
 import android.text.TextUtils
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.imsdk.v2.V2TIMValueCallback
 import app.ui.binding.GroupChatBinding
@@ -22,7 +22,7 @@ class DraftLoadCallback(
         val conversation = firstItem as V2TIMConversation?
         val draftText = conversation?.draftText
         if (!TextUtils.isEmpty(draftText)) {
-            c_2.a(activity.className, "加载草稿成功: conversationID=$conversationId, draftText=$draftText")
+            LogUtils.d(activity.className, "加载草稿成功: conversationID=$conversationId, draftText=$draftText")
             with((activity.binding as GroupChatBinding).input) {
                 setText(draftText)
                 // The cursor goes after the draft text. The !! cannot fail because isEmpty
@@ -36,7 +36,7 @@ class DraftLoadCallback(
      * A failure is only logged, and the input stays as it is.
      */
     override fun onError(code: Int, desc: String?) {
-        c_2.c(activity.className, "加载草稿失败, code:$code, desc:$desc, conversationID=$conversationId")
+        LogUtils.e(activity.className, "加载草稿失败, code:$code, desc:$desc, conversationID=$conversationId")
     }
 
 }

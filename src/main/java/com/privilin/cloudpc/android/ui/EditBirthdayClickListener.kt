@@ -2,11 +2,12 @@ package com.privilin.cloudpc.android.ui
 
 import android.view.View
 import com.privilin.cloudpc.android.dialog.ShowDatePickerDialog
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.e0_2
+import androidx.lifecycle.lifecycleScope
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class EditBirthdayClickListener(val activity: EditBirthdayActivity, val action: Int) :
     View.OnClickListener {
@@ -23,7 +24,7 @@ class EditBirthdayClickListener(val activity: EditBirthdayActivity, val action: 
                     ToastUtils2.show("请选择生日")
                 } else {
                     e0_2.F(
-                        e0_2.y(activity),
+                        activity.lifecycleScope,
                         null,
                         null,
                         SaveBirthdayCoroutine(activity, null),

@@ -2,8 +2,8 @@ package com.privilin.cloudpc.android.ui
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import kotlinx.coroutines.launch
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * action selects the click handled: 0 closes, 1 saves, 2 and 3 pick "M" and "F", and any other
@@ -32,12 +32,12 @@ class EditGenderClickListener(val activity: EditGenderActivity, val action: Int)
                     // Saving with no gender chosen is allowed only when the display setting
                     // changed.
                     if (normalizedInitial == null && !displayChanged) {
-                        ToastUtils2.showToast("请选择性别，或调整对外展示")
+                        ToastUtils2.show("请选择性别，或调整对外展示")
                     } else {
                         activity.lifecycleScope.launch(block = SaveGenderCoroutine(normalizedInitial, activity))
                     }
                 } else {
-                    ToastUtils2.showToast("没有修改")
+                    ToastUtils2.show("没有修改")
                 }
             }
 

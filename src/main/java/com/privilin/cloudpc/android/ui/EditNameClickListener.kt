@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import app.ui.binding.ActivityEditNameBinding
 import com.privilin.cloudpc.mobile.R
 import kotlinx.coroutines.launch
-import util.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * Action 0 closes the screen, 1 saves the typed name, and any other value clears the input field.
@@ -27,7 +27,7 @@ class EditNameClickListener(
                     // Empty name: show the hint and mark the input field
                     (activity.mBinding as ActivityEditNameBinding).tvError.visibility = View.VISIBLE
                     (activity.mBinding as ActivityEditNameBinding).tvError.text =
-                        ResourceUtils.getString(R.string.please_input, null)
+                        StringUtils.getString(R.string.please_input, null)
                     (activity.mBinding as ActivityEditNameBinding).etName.isSelected = true
                 }
             }

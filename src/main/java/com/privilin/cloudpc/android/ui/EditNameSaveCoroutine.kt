@@ -1,32 +1,32 @@
 package com.privilin.cloudpc.android.ui
 
-import common.ResourceUtils
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.manager.IMManager
 import com.privilin.cloudpc.android.manager.SetNicknameCallback
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.network.request.UserInfoRequest
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMUserFullInfo
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 internal suspend fun EditNameActivity.saveName(name: String) {
     val result = getRepository().updateUserInfo(
         UserInfoRequest(
-            customId = UserManager.getUserInfo().userId,
+            userId = UserManager.getUserInfo().userId,
             nickName = name,
             headImgUrl = userStatus?.headImgUrl
         )
     )
     if (result is ApiResult.Success) {
-        c_2.a("--api setUserInfo() Success == ")
-        EventReporter.report(EventReporter.instance, ReportEvent.MY_INFO_NAME)
-        ToastUtils2.showToast(
-            ResourceUtils.getString(
+        LogUtils.d("--api setUserInfo() Success == ")
+        EventReporter.report(ReportEvent.MY_INFO_NAME)
+        ToastUtils2.show(
+            StringUtils.getString(
                 R.string.edit_name_success, null
             )
         )
@@ -42,12 +42,12 @@ internal suspend fun EditNameActivity.saveName(name: String) {
         MainActivity.sharedViewModel?.getMyAsserts2()
         finish()
     } else if (result is ApiResult.Failure) {
-        c_2.a(
+        LogUtils.d(
             "--api setUserInfo() Failure == ${result.code} , ${result.msg}"
         )
         // Flags the name field and keeps the activity open. Results that are neither Success nor
         // Failure do nothing.
         binding.code.isSelected = true
-        ToastUtils2.showToast(result.msg)
+        ToastUtils2.show(result.msg)
     }
 }

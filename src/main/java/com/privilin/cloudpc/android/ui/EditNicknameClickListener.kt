@@ -2,8 +2,8 @@ package com.privilin.cloudpc.android.ui
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import kotlinx.coroutines.launch
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * 昵称编辑页面的点击事件处理类
@@ -31,7 +31,7 @@ class EditNicknameClickListener(
 
                     // 验证：昵称不能为空
                     if (nickName.isEmpty()) {
-                        ToastUtils2.d("昵称不能为空")
+                        ToastUtils2.show("昵称不能为空")
                         return
                     }
 
@@ -39,13 +39,13 @@ class EditNicknameClickListener(
                     if (nickName.length > 18) {
                         // Length counts UTF-16 chars after trimming, so an emoji uses two of the
                         // 18.
-                        ToastUtils2.d("最多输入18个字")
+                        ToastUtils2.show("最多输入18个字")
                         return
                     }
 
                     // 验证：检查剩余修改次数
                     if (remainingChanges <= 0) {
-                        ToastUtils2.d("本月不能再修改昵称了")
+                        ToastUtils2.show("本月不能再修改昵称了")
                         return
                     }
 

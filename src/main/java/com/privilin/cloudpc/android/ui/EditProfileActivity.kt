@@ -108,7 +108,7 @@ class EditProfileActivity : BaseActivity<EditProfileActivityBinding>() {
         binding.ageItem.setOnClickListener(EditProfileClickListener(this, 6))
         binding.schoolItem.setOnClickListener(EditProfileClickListener(this, 7))
 
-        EventReporter.report(EventReporter.instance, ReportEvent.USERPROFILE_EDIT_EX)
+        EventReporter.report(ReportEvent.USERPROFILE_EDIT_EX)
 
         bindProfile()
     }
@@ -126,7 +126,7 @@ class EditProfileActivity : BaseActivity<EditProfileActivityBinding>() {
         }
         val uid = UserManager.getUserUid()
         if (TextUtils.isEmpty(uid)) {
-            com.blankj.utilcode.util.LogUtils.m(className, "refreshUserProfileFromServer: uid empty")
+            com.blankj.utilcode.util.LogUtils.w(className, "refreshUserProfileFromServer: uid empty")
             return
         }
         lifecycleScope.launch(block = UserProfileRefresher(this, uid!!))

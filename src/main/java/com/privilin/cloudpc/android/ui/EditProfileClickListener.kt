@@ -20,7 +20,7 @@ class EditProfileClickListener(
             // Cancel button
             0 -> {
                 EventReporter.report(
-                    EventReporter.instance,
+                    EventReporter,
                     ReportEvent.USERPROFILE_EDIT_CANCEL_CLICK
                 )
                 activity.finish()

@@ -1,6 +1,8 @@
 package com.privilin.cloudpc.android.ui
 
 import android.view.View
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
@@ -22,7 +24,7 @@ class EditSchoolClickListener(
                     name.isEmpty() -> ToastUtils2.show("学校名称不能为空")
                     name.length > 18 -> ToastUtils2.show("最多输入18个字")
                     activity.remainingChanges <= 0 -> ToastUtils2.show("本月不能再修改学校名称了")
-                    else -> kotlinx.coroutines.e0_2.F(kotlinx.coroutines.e0_2.y(activity), null, null, SaveSchoolNameTask(activity, name, null), 3)
+                    else -> activity.lifecycleScope.launch { SaveSchoolNameTask(activity, name).run() }
                 }
             }
             2 -> activity.binding.etSchoolName.setText(null)

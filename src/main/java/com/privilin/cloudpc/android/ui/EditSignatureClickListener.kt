@@ -3,8 +3,8 @@ package com.privilin.cloudpc.android.ui
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.ui.binding.EditSignatureBinding
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import kotlinx.coroutines.launch
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class EditSignatureClickListener(val activity: EditSignatureActivity, val action: Int) : View.OnClickListener {
     override fun onClick(view: View?) {

@@ -8,10 +8,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isVisible
 import app.ui.binding.ActivityEvaluateDetailBinding
-import utils.ColorUtils2
-import utils.JsonUtils
-import utils.ResourceUtils
-import utils.ScreenUtils
 import com.privilin.cloudpc.android.HmApp
 import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.dialog.EvaluateMoreDialog
@@ -19,6 +15,10 @@ import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.ui.fragment.EvaluateDetailFragment
 import com.privilin.cloudpc.mobile.R
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.GsonUtils
 
 class EvaluateDetailActivity : BaseActivity() {
 
@@ -66,20 +66,20 @@ class EvaluateDetailActivity : BaseActivity() {
             reviewId = intent.getLongExtra("KEY_REVIEWID", 0L)
             gameId = intent.getLongExtra("KEY_GAMEID", 0L)
         }
-        ScreenUtils.setStatusBarColor(this, ColorUtils2.getColor(R.color.color_17181C))
+        BarUtils.setStatusBarColor(this, ColorUtils.getColor(R.color.color_17181C))
         // Missing names or icons become empty strings, so the fragment never receives null.
         gameName = intent.getStringExtra("gameName") ?: ""
         gameIcon = intent.getStringExtra("gameIcon") ?: ""
 
         val tvTitle = findViewById<TextView>(R.id.tv_header_title)
-        tvTitle.text = ResourceUtils.getString(if (type == 1) R.string.my_evaluate else R.string.evaluate_detail, null)
+        tvTitle.text = StringUtils.getString(if (type == 1) R.string.my_evaluate else R.string.evaluate_detail, null)
         val ivMore = findViewById<ImageView>(R.id.iv_header_more)
         ivMore.setImageResource(R.mipmap.ic_evaluate_more)
         ivMore.isVisible = true
         // Type 1 is the user's own review: edit plus delete. Other types get no edit entry, and
         // the second action becomes report.
-        val editText = if (type == 1) ResourceUtils.getString(R.string.change, null) else null
-        val deleteText = if (type == 1) ResourceUtils.getString(R.string.delete, null) else ResourceUtils.getString(R.string.game_report_title, null)
+        val editText = if (type == 1) StringUtils.getString(R.string.change, null) else null
+        val deleteText = if (type == 1) StringUtils.getString(R.string.delete, null) else StringUtils.getString(R.string.game_report_title, null)
         ivMore.setOnClickListener {
             EvaluateMoreDialog(this, editText, deleteText, MoreActionListener(this)).show()
         }
@@ -121,13 +121,13 @@ class EvaluateDetailActivity : BaseActivity() {
                 val logicGameInfo = mapOf(Pair("id", activity.gameId.toString()), Pair("name", activity.gameName))
                 // A linked map keeps logicGame_info ahead of reviewId in the reported parameters.
                 val reviewInfoReportClickParams = linkedMapOf<String, String>().apply {
-                    put("logicGame_info", JsonUtils.toJson(logicGameInfo))
+                    put("logicGame_info", GsonUtils.toJson(logicGameInfo))
                     put("reviewId", activity.reviewId.toString())
                 }
                 // from is assigned on the shared event constant, so the value stays set for later
                 // reports of this event.
                 ReportEvent.REVIEWINFO_REPORT_CLICK.from = "Game_Details->review_list->review_detail"
-                EventReporter.instance.report(ReportEvent.REVIEWINFO_REPORT_CLICK, reviewInfoReportClickParams)
+                EventReporter.report(ReportEvent.REVIEWINFO_REPORT_CLICK, reviewInfoReportClickParams)
             }
         }
     }

@@ -2,7 +2,7 @@ package com.privilin.cloudpc.android.ui
 
 import android.text.TextUtils
 import android.view.View
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.CommonRequest
@@ -13,7 +13,7 @@ import com.privilin.cloudpc.mobile.R
 suspend fun expireDataCoroutine(activity: RechargeCoinsActivity) {
     when (val response = activity.repository.getUserStatus(CommonRequest())) {
         is ApiResult.Success -> {
-            c_2.a(DialogHelper.successToString(response, StringBuilder("--api getExpireData() Success == ")))
+            LogUtils.d(DialogHelper.successToString(response, StringBuilder("--api getExpireData() Success == ")))
             // The cached user status is updated before the null check, so a null result reaches
             // UserManager as well.
             UserManager.updateUserStatus(response.result)
@@ -42,7 +42,7 @@ suspend fun expireDataCoroutine(activity: RechargeCoinsActivity) {
 
         is ApiResult.Failure -> {
             // On failure the header is left unchanged.
-            c_2.a(DialogHelper.failureToString(response, StringBuilder("--api getExpireData() Failure == "), " , "))
+            LogUtils.d(DialogHelper.failureToString(response, StringBuilder("--api getExpireData() Failure == "), " , "))
         }
     }
 }

@@ -9,13 +9,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.c_2
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.Utils
 import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.dialog.DialogConfirmAction
 import com.privilin.cloudpc.android.dialog.DialogManager
 import com.privilin.cloudpc.android.dialog.FeedbackResultDialog
-import com.privilin.cloudpc.android.dialog.ResultFormatter
+import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.FeedBackGameBean
@@ -27,16 +27,16 @@ import com.privilin.cloudpc.android.ui.adapter.CategoryAdapter
 import com.privilin.cloudpc.android.ui.adapter.FeedBackGameAdapter
 import com.privilin.cloudpc.android.ui.adapter.FeedbackImageAdapter2
 import com.privilin.cloudpc.android.ui.adapter.GridSpacingItemDecoration3
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
 import com.privilin.hmcp.HmcpManager
 import com.luck.picture.lib.entity.LocalMedia
 import app.ui.binding.FeedbackBinding
 import kotlinx.coroutines.launch
-import utils.DensityUtils
-import utils.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 @Suppress("DEPRECATION")
 class FeedBackActivity : BaseActivity<FeedbackBinding>() {
@@ -67,12 +67,12 @@ class FeedBackActivity : BaseActivity<FeedbackBinding>() {
      * resource id as text.
      */
     init {
-        val feedbackTypes = UserManager.hmConfig?.mobileFeedbackType?.list
+        val feedbackTypes = UserManager.INSTANCE.hmConfig?.mobileFeedbackType?.list
         categories = if (!feedbackTypes.isNullOrEmpty()) {
             feedbackTypes
         } else {
             val array = try {
-                h.a().resources.getStringArray(R.array.feed_back_type)
+                Utils.getApp().resources.getStringArray(R.array.feed_back_type)
             } catch (e: Resources.NotFoundException) {
                 e.printStackTrace()
                 arrayOf("${R.array.feed_back_type}")
@@ -153,7 +153,7 @@ class FeedBackActivity : BaseActivity<FeedbackBinding>() {
             // Adds the spacing decoration only once.
             if (mBinding.categoryList.itemDecorationCount < 1) {
                 val itemDecoration = GridSpacingItemDecoration3(
-                    3, DensityUtils.dp2px(12f), false
+                    3, SizeUtils.dp2px(12f), false
                 )
                 mBinding.categoryList.addItemDecoration(itemDecoration)
             }
@@ -165,7 +165,7 @@ class FeedBackActivity : BaseActivity<FeedbackBinding>() {
         // has at least one entry.
         if (categories.isEmpty()) {
             val array = try {
-                h.a().resources.getStringArray(R.array.feed_back_type)
+                Utils.getApp().resources.getStringArray(R.array.feed_back_type)
             } catch (e: Resources.NotFoundException) {
                 e.printStackTrace()
                 arrayOf("${R.array.feed_back_type}")
@@ -180,7 +180,7 @@ class FeedBackActivity : BaseActivity<FeedbackBinding>() {
         selectedCategory = if (TextUtils.isEmpty(updateCid)) {
             DEFAULT_INDEX
         } else {
-            categories.indexOf(ResourceUtils.getString(R.string.game_update, null))
+            categories.indexOf(StringUtils.getString(R.string.game_update, null))
         }
         if (selectedCategory < 0) {
             selectedCategory = DEFAULT_INDEX
@@ -203,7 +203,7 @@ class FeedBackActivity : BaseActivity<FeedbackBinding>() {
         categoryAdapter.listener =
             CategoryAdapterCallback { newPosition: Int ->
                 if (categories.isEmpty() || newPosition < 0 || newPosition >= categories.size) {
-                    c_2.c(
+                    LogUtils.e(
                         "FeedBackActivity",
                         "categories列表为空或newPosition超出范围: size=" + categories.size + ", newPosition=" + newPosition
                     )
@@ -218,7 +218,7 @@ class FeedBackActivity : BaseActivity<FeedbackBinding>() {
 
                 // 如果切换到"游戏更新"，请求玩过游戏数据
                 if (TextUtils.equals(
-                        ResourceUtils.getString(R.string.game_update, null),
+                        StringUtils.getString(R.string.game_update, null),
                         itemName
                     )
                 ) {
@@ -293,7 +293,7 @@ class FeedBackActivity : BaseActivity<FeedbackBinding>() {
             return false
         }
         return TextUtils.equals(
-            ResourceUtils.getString(R.string.game_update, null), categories[selectedCategory]
+            StringUtils.getString(R.string.game_update, null), categories[selectedCategory]
         )
     }
 
@@ -328,11 +328,11 @@ class FeedBackActivity : BaseActivity<FeedbackBinding>() {
 
     fun sumbitFeedBack() {
         if (categories.isEmpty() || selectedCategory < 0 || selectedCategory >= categories.size) {
-            c_2.c(
+            LogUtils.e(
                 "FeedBackActivity",
                 "categorys列表为空或selectCategory超出范围: size=" + categories.size + ", selectCategory=" + selectedCategory
             )
-            ToastUtils.a("反馈类型数据异常，请重试")
+            ToastUtils.showShort("反馈类型数据异常，请重试")
             return
         }
 
@@ -375,9 +375,9 @@ class FeedBackActivity : BaseActivity<FeedbackBinding>() {
                 is ApiResult.Success -> {
                     EventReporter.report(ReportEvent.MY_FEEDBACK_SUBMISSION_COMPLETED)
                     dismissLoading()
-                    c_2.a("--api feedBack() Success")
-                    c_2.a(
-                        ResultFormatter.successToString(
+                    LogUtils.d("--api feedBack() Success")
+                    LogUtils.d(
+                        DialogHelper.successToString(
                             result, StringBuilder("--api feedBack() result = ")
                         )
                     )
@@ -401,8 +401,8 @@ class FeedBackActivity : BaseActivity<FeedbackBinding>() {
 
                 is ApiResult.Failure -> {
                     dismissLoading()
-                    c_2.a(
-                        ResultFormatter.failureToString(
+                    LogUtils.d(
+                        DialogHelper.failureToString(
                             result, StringBuilder("--api feedBack() Failure == "), " , "
                         )
                     )

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.dialog.DialogManager
@@ -14,11 +14,11 @@ import com.privilin.cloudpc.android.network.entity.FeedBackContent
 import com.privilin.cloudpc.android.network.entity.FeedBackItem
 import com.privilin.cloudpc.android.network.request.FeedBackListRequest
 import com.privilin.cloudpc.android.ui.adapter.FeedBackListAdapter
-import com.privilin.cloudpc.android.utils.ToastUtils
 import com.privilin.cloudpc.android.widget.StatePageManager
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.ActivityFeedbackListBinding
 import kotlinx.coroutines.launch
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * Lists the user's feedback one page at a time; page 1 replaces the list, later pages append to
@@ -48,8 +48,8 @@ class FeedBackListActivity : BaseActivity<ActivityFeedbackListBinding>() {
         mBinding.commonHeader.title.setText(R.string.feed_back_all)
         mBinding.commonHeader.backIcon.setOnClickListener(FeedBackListClickListener(this, 1))
         // refresh listener is stored directly in the layout's field, load-more listener goes through its setter
-        mBinding.refreshView.b0 = FeedBackListRefreshListener(this)
-        mBinding.refreshView.x(FeedBackListRefreshListener(this))
+        mBinding.refreshView.setOnRefreshListener(FeedBackListRefreshListener(this))
+        mBinding.refreshView.setOnLoadMoreListener(FeedBackListRefreshListener(this))
         statePageManager = StatePageManager(this)
         statePageManager.setOnRetryClickListener(ResetPageAction(this))
         // A view keeps only one click listener, so this one replaces the listener set above.
@@ -79,10 +79,10 @@ class FeedBackListActivity : BaseActivity<ActivityFeedbackListBinding>() {
             if (apiResult is ApiResult.Success) {
                 dismissLoading()
                 statePageManager.hideError()
-                mBinding.refreshView.e(true)
-                mBinding.refreshView.a(true)
-                c_2.a("--api getAllFeedBack() Success")
-                c_2.a(DialogHelper.successToString(apiResult, StringBuilder("--api getAllFeedBack() result = ")))
+                mBinding.refreshView.finishRefresh(true)
+                mBinding.refreshView.finishLoadMore(true)
+                LogUtils.d("--api getAllFeedBack() Success")
+                LogUtils.d(DialogHelper.successToString(apiResult, StringBuilder("--api getAllFeedBack() result = ")))
                 val result: FeedBackContent? = apiResult.result
                 // An empty first page shows the empty tips and returns before the adapter is
                 // touched.
@@ -102,16 +102,16 @@ class FeedBackListActivity : BaseActivity<ActivityFeedbackListBinding>() {
                 adapter.notifyDataSetChanged()
             } else if (apiResult is ApiResult.Failure) {
                 dismissLoading()
-                c_2.a(
+                LogUtils.d(
                     DialogHelper.failureToString(
                         apiResult,
                         StringBuilder("--api getAllFeedBack() Failure == "),
                         " , "
                     )
                 )
-                ToastUtils.show(apiResult.msg)
-                mBinding.refreshView.e(false)
-                mBinding.refreshView.a(false)
+                ToastUtils2.show(apiResult.msg)
+                mBinding.refreshView.finishRefresh(false)
+                mBinding.refreshView.finishLoadMore(false)
                 statePageManager.showError(mBinding.root, 1)
             }
         }

@@ -1,18 +1,18 @@
 package com.privilin.cloudpc.android.ui
 
-import f7.e_2
-import f7.g_2
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 class FeedBackListRefreshListener(
     private val activity: FeedBackListActivity
-) : g_2, e_2 {
-    override fun onLoadMore(refreshLayout: d7.e_2) {
+) : OnRefreshListener, OnLoadMoreListener {
+    override fun onLoadMore(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
         // Paging starts at 1. Refresh resets the page and load-more advances it before fetching.
         activity.page++
         activity.loadFeedBackData()
     }
 
-    override fun onRefresh(refreshLayout: d7.e_2) {
+    override fun onRefresh(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
         activity.page = 1
         activity.loadFeedBackData()
     }

@@ -15,10 +15,10 @@ class FetchGameBossCoroutine(
         // kept.
         when (val result = NetworkApiImpl.getGameBossDetail(BossGroupDetailRequest(id, groupId))) {
             is ApiResult.Success -> {
-                viewModel.bossListInfo.k(result.result)
+                viewModel.bossListInfo.setValue(result.result)
             }
             is ApiResult.Failure -> {
-                viewModel.bossListInfo.k(null)
+                viewModel.bossListInfo.setValue(null)
             }
         }
     }

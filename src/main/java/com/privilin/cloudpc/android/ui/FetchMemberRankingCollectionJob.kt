@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.CommonRequest
@@ -21,7 +21,7 @@ suspend fun SelectedGamesCollectionActivity.fetchMemberRankingCollection() {
                 val gameRanking = result.result
                 val rankingList = gameRanking?.rankingList
                 
-                c_2.a("获取会员游戏合集排行榜列表成功: $rankingList")
+                LogUtils.d("获取会员游戏合集排行榜列表成功: $rankingList")
                 
                 // This is scheduled before the tabs are built, and it runs even when the list is
                 // null or empty.
@@ -29,26 +29,26 @@ suspend fun SelectedGamesCollectionActivity.fetchMemberRankingCollection() {
                 
                 // 处理排行榜数据
                 if (rankingList != null && rankingList.isNotEmpty()) {
-                    c_2.a("找到 ${rankingList.size} 个榜单")
+                    LogUtils.d("找到 ${rankingList.size} 个榜单")
                     
                     // Tabs are set up only for a non-empty list. A null or empty list only logs.
                     setupTabs(rankingList)
                     
                 } else {
-                    c_2.a("没有找到榜单数据")
+                    LogUtils.d("没有找到榜单数据")
                 }
             }
             
             is ApiResult.Failure -> {
                 scheduleDelayedTask()
                 
-                c_2.c("获取会员游戏合集排行榜列表失败: ${result.code} - ${result.msg}")
+                LogUtils.e("获取会员游戏合集排行榜列表失败: ${result.code} - ${result.msg}")
             }
         }
         
     } catch (e: Exception) {
         scheduleDelayedTask()
         
-        c_2.c("获取会员游戏合集排行榜列表异常: ${e.message}")
+        LogUtils.e("获取会员游戏合集排行榜列表异常: ${e.message}")
     }
 }

@@ -7,17 +7,16 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.activity.x_2
 import androidx.fragment.app.FragmentContainerView
 
 import com.privilin.cloudpc.android.base.BaseActivity
-import com.privilin.cloudpc.android.network.NetworkClient
+import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.ui.fragment.WebPayFragment
 import com.privilin.cloudpc.android.utils.AppConfig
 import com.privilin.cloudpc.mobile.R
 import databinding.FirstChargeDetailBinding
-import event.PayEvent
+import app.event.PaySuccessEvent
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -31,14 +30,14 @@ class FirstChargeDetailActivity : BaseActivity<FirstChargeDetailBinding>() {
         // id holds the view being checked, so the exception names the first required view that is
         // missing.
         var id = R.id.bg_view
-        if (x_2.o(R.id.bg_view, view) as View? != null) {
+        if (view.findViewById<View>(R.id.bg_view) as View? != null) {
             id = R.id.frag_container
-            if (x_2.o(R.id.frag_container, view) as FragmentContainerView? != null) {
+            if (view.findViewById<View>(R.id.frag_container) as FragmentContainerView? != null) {
                 id = R.id.iv_header_icon
-                val ivHeaderIcon = x_2.o(R.id.iv_header_icon, view) as ImageView?
+                val ivHeaderIcon = view.findViewById<View>(R.id.iv_header_icon) as ImageView?
                 if (ivHeaderIcon != null) {
                     id = R.id.tv_header_title
-                    if (x_2.o(R.id.tv_header_title, view) as TextView? != null) {
+                    if (view.findViewById<View>(R.id.tv_header_title) as TextView? != null) {
                         return FirstChargeDetailBinding(view as RelativeLayout, ivHeaderIcon)
                     }
                 }
@@ -55,10 +54,10 @@ class FirstChargeDetailActivity : BaseActivity<FirstChargeDetailBinding>() {
         super.onCreate(savedInstanceState)
         // A touch outside the window closes this screen.
         setFinishOnTouchOutside(true)
-        // Registration lets payResult receive PayEvent posts.
+        // Registration lets payResult receive PaySuccessEvent posts.
         EventBus.getDefault().register(this)
-        NetworkClient.reportEvent(ReportEvent.MY_FIRST_RECHARGE_DETAIL_EX, null)
-        NetworkClient.reportEventWithParam(ReportEvent.A_PAY_CENTER_EX, "type", "3")
+        EventReporter.reportWithParams(ReportEvent.MY_FIRST_RECHARGE_DETAIL_EX, null)
+        EventReporter.reportWithExtend(ReportEvent.A_PAY_CENTER_EX, "type", "3")
         // The query is added with '?', so the configured URL must not already carry a query
         // string.
         val url=AppConfig.getInstance().firstChargeH5Url+"?type=page"
@@ -70,10 +69,10 @@ class FirstChargeDetailActivity : BaseActivity<FirstChargeDetailBinding>() {
         v.ivHeaderIcon.setOnClickListener { finish() }
     }
     /**
-     * Any PayEvent closes the page, whatever its content, and it is handled on the main thread.
+     * Any PaySuccessEvent closes the page, whatever its content, and it is handled on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun payResult(info: PayEvent) {
+    fun payResult(info: PaySuccessEvent) {
         finish()
     }
 

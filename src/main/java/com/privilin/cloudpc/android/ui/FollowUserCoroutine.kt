@@ -1,13 +1,13 @@
 package com.privilin.cloudpc.android.ui
 
-import c4.s_2
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.FriendInfo
 import com.privilin.cloudpc.android.network.request.FollowUserRequest
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * 执行关注
@@ -35,15 +35,15 @@ class FollowUserCoroutine(private val follower: FriendInfo, private val activity
                         adapter.notifyItemChanged(index)
                     }
                 }
-                ToastUtils2.show(s_2.c(R.string.follow_success, null))
+                ToastUtils2.show(StringUtils.getString(R.string.follow_success, null))
             } else if (result is ApiResult.Failure<*>) {
-                c_2.c(activity.TAG, "关注失败: ${result.msg}")
+                LogUtils.e(activity.TAG, "关注失败: ${result.msg}")
                 // If the server gives no message, the generic follow-failed text is shown.
-                val errorMsg = result.msg ?: s_2.c(R.string.follow_failed, null)
+                val errorMsg = result.msg ?: StringUtils.getString(R.string.follow_failed, null)
                 ToastUtils2.show(errorMsg)
             }
         } catch (ex: Exception) {
-            c_2.c(activity.TAG, "关注异常", ex)
+            LogUtils.e(activity.TAG, "关注异常", ex)
         }
     }
 }

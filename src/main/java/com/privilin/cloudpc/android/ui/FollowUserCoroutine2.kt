@@ -1,14 +1,14 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.FriendInfo
 import com.privilin.cloudpc.android.network.request.FollowUserRequest
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
-import common.ResourceUtils
 import java.util.ArrayList
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 private suspend fun AddFriendActivity.followUser(friend: FriendInfo) {
     try {
@@ -17,7 +17,7 @@ private suspend fun AddFriendActivity.followUser(friend: FriendInfo) {
         val userId = friend.effectiveSocialUid()
         val request = FollowUserRequest(userId)
 
-        when (val result = NetworkApiImpl.instance.followUser(request)) {
+        when (val result = NetworkApiImpl.followUser(request)) {
             is ApiResult.Success -> {
                 // 更新列表中的状态
                 val index = friendList.indexOfFirst { it.effectiveSocialUid() == userId }
@@ -31,16 +31,16 @@ private suspend fun AddFriendActivity.followUser(friend: FriendInfo) {
                 // Posted through the list view, so the toast runs on its message queue after the
                 // adapter update.
                 binding.rvInterestedFriends.post {
-                    ToastUtils2.showToast(ResourceUtils.getString(R.string.follow_success))
+                    ToastUtils2.show(StringUtils.getString(R.string.follow_success))
                 }
             }
             is ApiResult.Failure -> {
-                c_2.c(className, "关注失败: ${result.msg}")
-                ToastUtils2.showToast(result.msg ?: ResourceUtils.getString(R.string.follow_failed))
+                LogUtils.e(className, "关注失败: ${result.msg}")
+                ToastUtils2.show(result.msg ?: StringUtils.getString(R.string.follow_failed))
             }
         }
     } catch (e: Exception) {
         // An exception is only logged. Unlike a failure result, it shows no toast.
-        c_2.c(className, "关注异常", e)
+        LogUtils.e(className, "关注异常", e)
     }
 }

@@ -1,13 +1,13 @@
 package com.privilin.cloudpc.android.ui
 
 import com.blankj.utilcode.util.LogUtils
-import util.ResourceUtils
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.FriendInfo
 import com.privilin.cloudpc.android.network.request.FollowUserRequest
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 suspend fun followUserCoroutine4(
     friend: FriendInfo,
@@ -24,18 +24,18 @@ suspend fun followUserCoroutine4(
                     activity.contacts[index] = friend.copy(followStatus = 1)
                     activity.myAdapter.notifyItemChanged(index)
                 }
-                ToastUtils2.showToast(ResourceUtils.getString(R.string.follow_success, null))
+                ToastUtils2.show(StringUtils.getString(R.string.follow_success, null))
             }
             is ApiResult.Failure -> {
-                LogUtils.c(activity.className, "关注失败: ${result.msg}")
+                LogUtils.e(activity.className, "关注失败: ${result.msg}")
                 // The server message is preferred, falling back to the follow_failed string when
                 // it is null.
-                ToastUtils2.showToast(result.msg
-                    ?: ResourceUtils.getString(R.string.follow_failed, null))
+                ToastUtils2.show(result.msg
+                    ?: StringUtils.getString(R.string.follow_failed, null))
             }
         }
     } catch (e: Exception) {
         // Exceptions are only logged, so no toast appears in that case.
-        LogUtils.c(activity.className, "关注异常", e)
+        LogUtils.e(activity.className, "关注异常", e)
     }
 }

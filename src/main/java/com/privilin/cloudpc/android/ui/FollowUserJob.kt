@@ -1,16 +1,16 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.FriendInfo
 import com.privilin.cloudpc.android.network.request.FollowUserRequest
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
-import common.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /** 显示“关注成功”提示。 */
-private fun showFollowSuccess() = ToastUtils2.show(ResourceUtils.getString(R.string.follow_success))
+private fun showFollowSuccess() = ToastUtils2.show(StringUtils.getString(R.string.follow_success))
 
 /** 关注指定用户，成功后将本地好友条目标记为已关注并显示提示。 */
 suspend fun SearchFriendActivity.followUser(friend: FriendInfo) {
@@ -33,13 +33,13 @@ suspend fun SearchFriendActivity.followUser(friend: FriendInfo) {
                 binding.rvSearchResult.post { showFollowSuccess() }
             }
             is ApiResult.Failure -> {
-                c_2.c(className, "关注失败: ${result.msg}")
+                LogUtils.e(className, "关注失败: ${result.msg}")
                 // Falls back to the follow_failed text when the server message is null.
-                ToastUtils2.show(result.msg ?: ResourceUtils.getString(R.string.follow_failed))
+                ToastUtils2.show(result.msg ?: StringUtils.getString(R.string.follow_failed))
             }
         }
     } catch (e: Exception) {
         // On an exception no toast is shown.
-        c_2.c(className, "关注异常", e)
+        LogUtils.e(className, "关注异常", e)
     }
 }

@@ -17,8 +17,8 @@ import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
 import databinding.ActivityFriendListBinding
 import app.event.UserProfileUpdatedEvent
-import s8.c_2
-import support.ResourceUtils
+import org.greenrobot.eventbus.EventBus
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * Shows friend, following and follower lists for a user as tabs, with a count badge on each tab.
@@ -137,17 +137,17 @@ class FriendListActivity : BaseActivity<ActivityFriendListBinding>() {
                 fragments.add(FriendListFragment.newMutualFollowingInstance(targetUid, isOwnPage))
                 fragments.add(FriendListFragment.newFollowingInstance(targetUid, isOwnPage))
                 fragments.add(FriendListFragment.newFollowerInstance(targetUid, isOwnPage))
-                tabTitles.add(ResourceUtils.getString(R.string.friend_tab))
-                tabTitles.add(ResourceUtils.getString(R.string.following_tab))
-                tabTitles.add(ResourceUtils.getString(R.string.follower_tab))
+                tabTitles.add(StringUtils.getString(R.string.friend_tab))
+                tabTitles.add(StringUtils.getString(R.string.following_tab))
+                tabTitles.add(StringUtils.getString(R.string.follower_tab))
                 tabCounts.add(unFriendCount)
                 tabCounts.add(unFollowingCount)
                 tabCounts.add(unFollowerCount)
             } else {
                 fragments.add(FriendListFragment.newFollowingInstance(targetUid, isOwnPage))
                 fragments.add(FriendListFragment.newFollowerInstance(targetUid, isOwnPage))
-                tabTitles.add(ResourceUtils.getString(R.string.following_tab))
-                tabTitles.add(ResourceUtils.getString(R.string.follower_tab))
+                tabTitles.add(StringUtils.getString(R.string.following_tab))
+                tabTitles.add(StringUtils.getString(R.string.follower_tab))
                 tabCounts.add(unFollowingCount)
                 tabCounts.add(unFollowerCount)
             }
@@ -197,8 +197,8 @@ class FriendListActivity : BaseActivity<ActivityFriendListBinding>() {
         // The event goes to c_2.b() only when the own page is closing for good, not on a
         // configuration change or when it merely moves to the background.
         if (isOwnPage && isFinishing && !isChangingConfigurations) {
-            c_2.b()
-                .e(UserProfileUpdatedEvent())
+            EventBus.getDefault()
+                .post(UserProfileUpdatedEvent())
         }
     }
 }

@@ -5,11 +5,11 @@ import android.os.Looper
 import android.text.TextUtils
 import android.view.View
 import app.ui.binding.GameActivityBinding
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.hmcp.widgets.beans.VirtualOperateType
-import common.ScreenUtils2
 import app.event.GameEndEvent
 import org.json.JSONObject
+import com.blankj.utilcode.util.ScreenUtils
 
 /**
  * Runs one small GameActivity action picked by actionId. Ids outside 0..19 behave like 14 and show
@@ -73,7 +73,7 @@ class GameActionRunnable2(
                     android.util.Log.w("ClipboardManagerUtil", "Error getting clipboard text", e)
                 }
                 activity.gameId = clipboardText
-                c_2.a(activity.TAG, "--clipboardData ==" + activity.gameId)
+                LogUtils.d(activity.TAG, "--clipboardData ==" + activity.gameId)
                 // Sends only non-empty text that differs from the last value kept in gameName, so
                 // the same clipboard text is not resent.
                 if (!TextUtils.isEmpty(activity.gameId) && activity.gameId != activity.gameName) {
@@ -99,7 +99,7 @@ class GameActionRunnable2(
                 root.put("body", body)
                 root.put("msgId", System.currentTimeMillis().toString())
                 root.put("msgType", 99101)
-                c_2.a(activity.logTag, "--sendMessage sendLogin msgId == " + root.optString("msgId"))
+                LogUtils.d(activity.logTag, "--sendMessage sendLogin msgId == " + root.optString("msgId"))
                 // When videoView is null nothing is sent, but a retry is still used below.
                 if (activity.videoView != null) {
                     activity.videoView!!.sendMessage(
@@ -148,8 +148,8 @@ class GameActionRunnable2(
                 // Position callbacks are on only around this move. Halving the screen size centres
                 // the pointer, e.g. 1920x1080 gives 960, 540.
                 activity.videoView?.setMouseAbsolutePosition(
-                    ScreenUtils2.getScreenWidth() / 2,
-                    ScreenUtils2.getScreenHeight() / 2
+                    ScreenUtils.getScreenWidth() / 2,
+                    ScreenUtils.getScreenHeight() / 2
                 )
                 activity.videoView?.setMousePositionCallbackEnabled(false)
             }

@@ -46,7 +46,7 @@ class GameActivityClickListener(val activity: GameActivity, val action: Int) : V
             else -> {
                 // The click is reported before the verification screen starts. The extras tell
                 // that screen which entry point opened it.
-                EventReporter.instance.report(ReportEvent.A_STREAMING_CERTIFY_POP_OK_CLICK)
+                EventReporter.report(ReportEvent.A_STREAMING_CERTIFY_POP_OK_CLICK)
                 activity.startActivity(Intent(activity, UserVerifyActivity::class.java).apply {
                     putExtra("KEY_SOURCE", 0)
                     putExtra("from", "A_streaming")

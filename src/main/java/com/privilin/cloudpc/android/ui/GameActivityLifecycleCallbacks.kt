@@ -6,10 +6,10 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.util.Rational
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogManager
 import com.privilin.cloudpc.android.utils.SpHelper
-import util.ScreenUtils2
+import com.blankj.utilcode.util.ScreenUtils
 
 /**
  * These are application-level callbacks, so they fire for every activity.
@@ -29,14 +29,11 @@ class GameActivityLifecycleCallbacks(
      * picture-in-picture.
      */
     override fun onActivityPaused(activity: Activity) {
-        val key = androidx.recyclerview.widget.y_2.q(
-            com.privilin.cloudpc.android.utils.SpHelper.getInstance("spInfo").getString("sp_current_user_name"),
-            "SP_OPEN_PICTURE_IN_PICTURE"
-        )
+        val key = ("" + com.privilin.cloudpc.android.utils.SpHelper.getInstance("spInfo").getString("sp_current_user_name") + "SP_OPEN_PICTURE_IN_PICTURE")
         // The switch is off when nothing is stored under the key.
         val isAutoPip = SpHelper.getInstance("clearPadSpInfo").sharedPreferences
             .getBoolean(key, false)
-        c_2.a("应用外自动打开小窗 开关 $isAutoPip" +
+        LogUtils.d("应用外自动打开小窗 开关 $isAutoPip" +
                 "    ${gameActivity.isEggDisabled}")
         // The picture-in-picture path needs Android O (API 26) or later.
         if (isAutoPip && !gameActivity.isEggDisabled && android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -50,7 +47,7 @@ class GameActivityLifecycleCallbacks(
                         // The window uses the full screen's ratio. For example, 2400 by 1080 gives
                         // 20:9.
                         val pictureInPictureParams = com.alibaba.fastjson.parser.deserializer.c_2.a()
-                            .setAspectRatio(Rational(ScreenUtils2.screenWidth(), ScreenUtils2.screenHeight()))
+                            .setAspectRatio(Rational(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight()))
                             .build()
                         com.alibaba.fastjson.parser.deserializer.c_2.w(gameActivity, pictureInPictureParams)
                         // Dialogs are dismissed only when no exception was thrown before this
@@ -67,7 +64,7 @@ class GameActivityLifecycleCallbacks(
 
     override fun onActivityResumed(activity: Activity) {
         if (activity == gameActivity) {
-            c_2.a("GameActivity 进入前台展示")
+            LogUtils.d("GameActivity 进入前台展示")
         }
     }
 

@@ -24,7 +24,7 @@ import app.event.CommentLikeEvent
 import app.event.ReviewEvent
 import app.event.ValueEvent
 import kotlinx.coroutines.launch
-import listener.ViewClickListener
+import app.ui.ViewClickListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -57,8 +57,8 @@ class GameCommentActivity : BaseActivity<GameCommentBinding>() {
     override fun createBinding(): GameCommentBinding = GameCommentBinding.inflate(layoutInflater)
 
     override fun initStatusBar() {
-        c4.c_2.e(window)
-        c4.c_2.d(this, c4.d_2.a(R.color.color_17181C))
+        com.blankj.utilcode.util.BarUtils.transparentStatusBar(window)
+        com.blankj.utilcode.util.BarUtils.setStatusBarColor(this, com.blankj.utilcode.util.ColorUtils.getColor(R.color.color_17181C))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -69,7 +69,7 @@ class GameCommentActivity : BaseActivity<GameCommentBinding>() {
         // 获取intent参数
         gameId = intent?.getLongExtra(KEY_GAME_ID, 0L) ?: 0L
         gameName = intent?.getStringExtra(KEY_GAME_NAME) ?: ""
-        mBinding.bgBar.layoutParams.height = c4.c_2.c()
+        mBinding.bgBar.layoutParams.height = com.blankj.utilcode.util.BarUtils.getStatusBarHeight()
 
         viewModel = ViewModelProvider(this).get(GameCommentViewModel::class.java)
 
@@ -82,8 +82,8 @@ class GameCommentActivity : BaseActivity<GameCommentBinding>() {
         mBinding.rvGameComment.addOnScrollListener(GameCommentScrollListener2(this))
         mAdapter.commentListener = GameCommentCallback(this)
         FooterStyleUtil.styleFooter(mBinding.refreshFooter)
-        mBinding.refreshLayout.b0 = CommentRefreshListener(this)
-        mBinding.refreshLayout.x(CommentRefreshListener(this))
+        mBinding.refreshLayout.setOnRefreshListener(CommentRefreshListener(this))
+        mBinding.refreshLayout.setOnLoadMoreListener(CommentRefreshListener(this))
 
         // These observers are bound to this activity. LiveData calls them only while it is started
         // and drops them on destroy.
@@ -122,7 +122,7 @@ class GameCommentActivity : BaseActivity<GameCommentBinding>() {
         )
         EventReporter.reportWithParams(
             ReportEvent.REVIEWLIST_EX,
-            mutableMapOf("logicGame_info" to c4.i_2.d(logicGameInfo))
+            mutableMapOf("logicGame_info" to com.blankj.utilcode.util.GsonUtils.toJson(logicGameInfo))
         )
     }
 
@@ -148,7 +148,7 @@ class GameCommentActivity : BaseActivity<GameCommentBinding>() {
     fun loadComments() {
         // Loading is shown before the launch. viewModelScope keeps the task running across
         // configuration changes.
-        showLoading(c4.s_2.c(R.string.loading_tips, null))
+        showLoading(com.blankj.utilcode.util.StringUtils.getString(R.string.loading_tips, null))
         viewModel.viewModelScope.launch(
             block = LoadCommentsTask(viewModel, filterType, sortType, gameId, null)
         )

@@ -2,7 +2,7 @@ package com.privilin.cloudpc.android.ui
 
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogManager
 import com.privilin.cloudpc.android.dialog.EvaluateMoreDialog
 import com.privilin.cloudpc.android.network.EventReporter
@@ -14,8 +14,8 @@ import com.privilin.cloudpc.android.network.entity.ReviewDetailRequest
 import com.privilin.cloudpc.android.ui.adapter.GameCommentAdapter
 import com.privilin.cloudpc.mobile.R
 import kotlinx.coroutines.launch
-import util.JsonUtils
-import util.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.GsonUtils
 
 /**
  * Handles clicks from the comment list and reports each one as an event.
@@ -58,7 +58,7 @@ class GameCommentCallback(private val activity: GameCommentActivity) : GameComme
             ReviewDetailCoroutine(activity, request, position, reviewInfo, gameInfo)()
         }
 
-        c_2.a("GameCommentActivity", "当前点击的item位置: $position")
+        LogUtils.d("GameCommentActivity", "当前点击的item位置: $position")
 
         // 上报帖子点击事件
         val logicGameInfo = mapOf(
@@ -67,7 +67,7 @@ class GameCommentCallback(private val activity: GameCommentActivity) : GameComme
         )
         val properties = mutableMapOf<String, String?>()
         // Sent as a JSON string. The name is empty while gameInfo is still null.
-        properties["logicGame_info"] = JsonUtils.toJson(logicGameInfo)
+        properties["logicGame_info"] = GsonUtils.toJson(logicGameInfo)
         properties["reviewId"] = reviewInfo.reviewId.toString()
         EventReporter.reportWithParams(
             ReportEvent.REVIEWLIST_POST_CLICK,
@@ -77,9 +77,9 @@ class GameCommentCallback(private val activity: GameCommentActivity) : GameComme
 
     override fun onSortClick() {
         DialogManager.showEvaluateMoreDialog(activity,
-            ResourceUtils.getString(R.string.comment_sort_time),
-            ResourceUtils.getString(R.string.comment_sort_quality),
-            ResourceUtils.getString(R.string.cancel),
+            StringUtils.getString(R.string.comment_sort_time),
+            StringUtils.getString(R.string.comment_sort_quality),
+            StringUtils.getString(R.string.cancel),
             SortDialogListener(activity)
         )
     }
@@ -130,15 +130,15 @@ class GameCommentCallback(private val activity: GameCommentActivity) : GameComme
             activity.sortType = "time_desc"
             activity.viewModel.page = 1
             activity.viewModel.loadGameComments(activity.gameId, activity.viewModel.filterType, activity.sortType, 1, activity.viewModel.pageSize)
-            activity.findViewById<TextView>(R.id.comment_tag_select).text = ResourceUtils.getString(R.string.comment_sort_time)
+            activity.findViewById<TextView>(R.id.comment_tag_select).text = StringUtils.getString(R.string.comment_sort_time)
 
             // 上报排序点击
             val logicGameInfo = mapOf("id" to activity.gameId.toString(), "name" to activity.gameName)
             val rankProperties = mutableMapOf<String, String?>()
-            rankProperties["logicGame_info"] = JsonUtils.toJson(logicGameInfo)
+            rankProperties["logicGame_info"] = GsonUtils.toJson(logicGameInfo)
             // The order is reported as the shown label text, so its value follows the app
             // language.
-            rankProperties["order"] = ResourceUtils.getString(R.string.comment_sort_time)
+            rankProperties["order"] = StringUtils.getString(R.string.comment_sort_time)
             EventReporter.reportWithParams(
                 ReportEvent.REVIEWLIST_RANK_CLICK,
                 rankProperties
@@ -149,13 +149,13 @@ class GameCommentCallback(private val activity: GameCommentActivity) : GameComme
             activity.sortType = "quality_desc"
             activity.viewModel.page = 1
             activity.viewModel.loadGameComments(activity.gameId, activity.viewModel.filterType, activity.sortType, 1, activity.viewModel.pageSize)
-            activity.findViewById<TextView>(R.id.comment_tag_select).text = ResourceUtils.getString(R.string.comment_sort_quality)
+            activity.findViewById<TextView>(R.id.comment_tag_select).text = StringUtils.getString(R.string.comment_sort_quality)
 
             // 上报排序点击
             val logicGameInfo = mapOf("id" to activity.gameId.toString(), "name" to activity.gameName)
             val rankProperties = mutableMapOf<String, String?>()
-            rankProperties["logicGame_info"] = JsonUtils.toJson(logicGameInfo)
-            rankProperties["order"] = ResourceUtils.getString(R.string.comment_sort_quality)
+            rankProperties["logicGame_info"] = GsonUtils.toJson(logicGameInfo)
+            rankProperties["order"] = StringUtils.getString(R.string.comment_sort_quality)
             EventReporter.reportWithParams(
                 ReportEvent.REVIEWLIST_RANK_CLICK,
                 rankProperties

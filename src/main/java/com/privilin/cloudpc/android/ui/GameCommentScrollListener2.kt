@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
-import common.JsonUtils
+import com.blankj.utilcode.util.GsonUtils
 
 class GameCommentScrollListener2(val activity: GameCommentActivity) : RecyclerView.OnScrollListener() {
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -46,9 +46,9 @@ class GameCommentScrollListener2(val activity: GameCommentActivity) : RecyclerVi
                         val params = mutableMapOf<String, String>()
                         // params maps strings to strings, so the game info and the id list are
                         // sent as JSON text.
-                        params["logicGame_info"] = JsonUtils.toJson(logicGameInfo)
-                        params["reviewIds"] = JsonUtils.toJson(visibleReviewIds)
-                        EventReporter.instance.reportWithParams(ReportEvent.REVIEWLIST_BROWSE, params)
+                        params["logicGame_info"] = GsonUtils.toJson(logicGameInfo)
+                        params["reviewIds"] = GsonUtils.toJson(visibleReviewIds)
+                        EventReporter.reportWithParams(ReportEvent.REVIEWLIST_BROWSE, params)
                     }
                 }
             }

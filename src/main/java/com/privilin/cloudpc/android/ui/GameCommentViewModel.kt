@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  * are cancelled when the ViewModel is cleared.
  */
 class GameCommentViewModel : ViewModel() {
-    private val commentApi by lazy { NetworkApiImpl.instance }
+    private val commentApi by lazy { NetworkApiImpl }
     
     private val _gameCommentResult = MutableLiveData<ApiResult<GameCommentInfo>>()
     val gameCommentResult = _gameCommentResult
@@ -40,7 +40,7 @@ class GameCommentViewModel : ViewModel() {
      */
     fun loadGameComments(gameId: Long, filterType: String, sortType: String, page: Int, size: Int) {
         viewModelScope.launch {
-            loadStatus.k(NetworkState.LOADING)
+            loadStatus.setValue(NetworkState.LOADING)
             
             // 获取评论列表
             val commentRequest = CommentGameListRequest(gameId, filterType, sortType, size, page, "zh-CN")
@@ -48,10 +48,10 @@ class GameCommentViewModel : ViewModel() {
             val commentResult = commentApi.listGameReviews(commentRequest)
             
             if (commentResult is ApiResult.Success) {
-                _commentListResult.k(commentResult)
-                loadStatus.k(NetworkState.SUCCESS)
+                _commentListResult.setValue(commentResult)
+                loadStatus.setValue(NetworkState.SUCCESS)
             } else {
-                loadStatus.k(NetworkState.ERROR)
+                loadStatus.setValue(NetworkState.ERROR)
             }
         }
     }
@@ -72,8 +72,8 @@ class GameCommentViewModel : ViewModel() {
             val reviewInfoResult = commentApi.getGameReviewInfo(reviewInfoRequest)
             
             if (reviewInfoResult is ApiResult.Success) {
-                _gameCommentResult.k(reviewInfoResult)
-                LogUtils.a("GameCommentViewModel", DialogHelper.successToString(reviewInfoResult, StringBuilder("refreshData getGameReviewInfo Success: ")))
+                _gameCommentResult.setValue(reviewInfoResult)
+                LogUtils.d("GameCommentViewModel", DialogHelper.successToString(reviewInfoResult, StringBuilder("refreshData getGameReviewInfo Success: ")))
                 
                 // 2. 从 reviewInfo 中取第一个 filterTags 的 type
                 val firstFilterType = reviewInfoResult.result?.filterTags?.getOrNull(0)?.type ?: ""
@@ -90,15 +90,15 @@ class GameCommentViewModel : ViewModel() {
                 // Unlike loadGameComments, a Failure also goes to the list LiveData. A refresh
                 // never changes loadStatus.
                 if (commentResult is ApiResult.Success) {
-                    _commentListResult.k(commentResult)
-                    LogUtils.a("GameCommentViewModel", "refreshData getGameReviewList Success: page=1, total=${commentResult.result?.total}")
+                    _commentListResult.setValue(commentResult)
+                    LogUtils.d("GameCommentViewModel", "refreshData getGameReviewList Success: page=1, total=${commentResult.result?.total}")
                 } else if (commentResult is ApiResult.Failure) {
-                    _commentListResult.k(commentResult)
-                    LogUtils.a("GameCommentViewModel", DialogHelper.failureToString(commentResult, StringBuilder("refreshData getGameReviewList Failure: "), ", "))
+                    _commentListResult.setValue(commentResult)
+                    LogUtils.d("GameCommentViewModel", DialogHelper.failureToString(commentResult, StringBuilder("refreshData getGameReviewList Failure: "), ", "))
                 }
             } else if (reviewInfoResult is ApiResult.Failure) {
-                _gameCommentResult.k(reviewInfoResult)
-                LogUtils.a("GameCommentViewModel", DialogHelper.failureToString(reviewInfoResult, StringBuilder("refreshData getGameReviewInfo Failure: "), ", "))
+                _gameCommentResult.setValue(reviewInfoResult)
+                LogUtils.d("GameCommentViewModel", DialogHelper.failureToString(reviewInfoResult, StringBuilder("refreshData getGameReviewInfo Failure: "), ", "))
             }
         }
     }

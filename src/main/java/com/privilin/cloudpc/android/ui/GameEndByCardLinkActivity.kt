@@ -20,8 +20,7 @@ import com.privilin.cloudpc.android.ui.fragment.WebPayFragment
 import com.privilin.cloudpc.android.utils.FontUtils
 import com.privilin.cloudpc.android.utils.PayCenter
 import com.privilin.cloudpc.android.utils.PcGameManager
-import com.privilin.cloudpc.android.utils.formatDuration
-import com.privilin.cloudpc.android.utils.toMinutesCeil
+import com.privilin.cloudpc.android.utils.FormatUtils
 import com.privilin.cloudpc.mobile.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -138,7 +137,7 @@ class GameEndByCardLinkActivity : BaseActivity() {
         (mBinding as GameExitByCardLinkBinding).consumeTimeCardLayout.visibility = View.GONE
         // Set before the fragment is created, so payment started from it carries this source tag.
         PayCenter.sourceTag = "A_game_end_dialog"
-        EventReporter.instance.reportWithExtend(ReportEvent.a_PAY_CENTER_EX, "type", "5")
+        EventReporter.reportWithExtend(ReportEvent.A_PAY_CENTER_EX, "type", "5")
         val fragment = WebPayFragment.newInstance(url ?: "", 2593)
         supportFragmentManager.beginTransaction().add(R.id.frag_container, fragment).commit()
 
@@ -154,7 +153,7 @@ class GameEndByCardLinkActivity : BaseActivity() {
         // Without a GameEnd extra, the played time shows zero and the played-details layout is
         // hidden.
         if (gameEnd == null) {
-            (mBinding as GameExitByCardLinkBinding).tvGameTime.setText(formatDuration(0L))
+            (mBinding as GameExitByCardLinkBinding).tvGameTime.setText(FormatUtils.formatDuration(0L))
             (mBinding as GameExitByCardLinkBinding).playedLayout.visibility = View.GONE
             (mBinding as GameExitByCardLinkBinding).gameTimeText.visibility = View.VISIBLE
         } else {
@@ -187,7 +186,7 @@ class GameEndByCardLinkActivity : BaseActivity() {
      * Played time is end minus start, passed as is to formatDuration.
      */
     private fun showGameEnd(gameEnd: GameEnd) {
-        (mBinding as GameExitByCardLinkBinding).tvGameTime.setText(formatDuration(gameEnd.end - gameEnd.start))
+        (mBinding as GameExitByCardLinkBinding).tvGameTime.setText(FormatUtils.formatDuration(gameEnd.end - gameEnd.start))
 
         // Records whether any coin, free-time or time-card row was shown. If none was shown and
         // there is no box-card row, a coin row reading "0" is shown, so the summary never ends up
@@ -203,14 +202,14 @@ class GameEndByCardLinkActivity : BaseActivity() {
         // Zero and negative values both hide the row.
         if (gameEnd.freeTime > 0) {
             (mBinding as GameExitByCardLinkBinding).consumeFreeLayout.visibility = View.VISIBLE
-            (mBinding as GameExitByCardLinkBinding).tvConsumeFreetime.text = gameEnd.freeTime.toMinutesCeil()
+            (mBinding as GameExitByCardLinkBinding).tvConsumeFreetime.text = FormatUtils.toMinutesCeil(gameEnd.freeTime)
             hasConsume = true
         } else {
             (mBinding as GameExitByCardLinkBinding).consumeFreeLayout.visibility = View.GONE
         }
         if (gameEnd.cardTime > 0) {
             (mBinding as GameExitByCardLinkBinding).consumeTimeCardLayout.visibility = View.VISIBLE
-            (mBinding as GameExitByCardLinkBinding).tvConsumeTimeCardTime.text = gameEnd.cardTime.toMinutesCeil()
+            (mBinding as GameExitByCardLinkBinding).tvConsumeTimeCardTime.text = FormatUtils.toMinutesCeil(gameEnd.cardTime)
             hasConsume = true
         } else {
             (mBinding as GameExitByCardLinkBinding).consumeTimeCardLayout.visibility = View.GONE

@@ -7,6 +7,6 @@ class GameEndDialogAction(val activity: MainActivity) : Function2<GameEnd?, Stri
     override fun invoke(gameEnd: GameEnd?, url: String) {
         // Copies the clicked computer's play type onto the result, skipped when gameEnd is null.
         gameEnd?.playType = activity.clickComputerBean?.playType
-        DialogManager.showGameEndDialog(url, activity.getCurrentActivity(), gameEnd)
+        DialogManager.showGameEndDialog(url, activity.currentActivity, gameEnd)
     }
 }

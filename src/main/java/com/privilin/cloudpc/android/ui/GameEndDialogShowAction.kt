@@ -8,6 +8,6 @@ class GameEndDialogShowAction(val activity: MainActivity) : Function2<GameEnd?, 
      * Unlike GameEndDialogAction, this passes gameEnd on without setting its play type.
      */
     override fun invoke(gameEnd: GameEnd?, url: String) {
-        DialogManager.showGameEndDialog(url, activity.getCurrentActivity(), gameEnd)
+        DialogManager.showGameEndDialog(url, activity.currentActivity, gameEnd)
     }
 }

@@ -30,7 +30,7 @@ import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.dialog.PcGameLoadingDialog
 import com.privilin.cloudpc.android.manager.UserStateManager
-import com.privilin.cloudpc.android.network.ReportHelper
+import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.AntiAddiction
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.CoinInfo
@@ -39,14 +39,11 @@ import com.privilin.cloudpc.android.network.entity.HmConfig
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.network.entity.Resolution
 import com.privilin.cloudpc.android.network.request.CommonRequest
-import com.privilin.cloudpc.android.utils.AccountInfo
-import com.privilin.cloudpc.android.utils.ClipboardHelper
+import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.android.utils.LiveLinkCfgUtils
 import com.privilin.cloudpc.android.utils.PcGameManager
 import com.privilin.cloudpc.android.utils.PcGameViewHolder
 import com.privilin.cloudpc.android.utils.SpHelper
-import com.privilin.cloudpc.android.utils.TimeFormatter
-import com.privilin.cloudpc.android.utils.ToastHelper
 import com.privilin.cloudpc.android.utils.VideoHelper
 import com.privilin.cloudpc.android.widget.EggStateManager
 import com.privilin.cloudpc.android.widget.MenuClickListener
@@ -76,15 +73,12 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.tencent.tauth.Tencent
 
-import common.ColorHelper
-import common.ResUtils
-import common.SpHolder
 import databinding.ActivityGameGmcgBinding
-import events.CoinInfoChangedEvent
-import events.GameClosedEvent
-import events.GetCoinInfoEvent
-import events.UpdateCoinInfoEvent
-import events.VerifySuccessEvent
+import app.event.CoinInfoEvent
+import app.event.CloseCloudComputerEvent
+import app.event.GameEndEvent
+import app.event.UpdateCoinInfoEvent
+import app.event.UserVerifySuccessEvent
 
 import java.io.File
 
@@ -92,6 +86,11 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ColorUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.privilin.cloudpc.android.utils.ClipboardUtil
+import com.privilin.cloudpc.android.utils.FormatUtils
 
 class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListener {
     private val recordAudioRequestCode = 2001
@@ -121,7 +120,7 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
 
     private val gameLauncherListener = object : GmCgGameLauncherListener {
         override fun onGameLauncherError(error: GmCgError) {
-            LogUtils.a(TAG, "onGameLauncherError ${error.errorCode},${error.errorMsg}")
+            LogUtils.d(TAG, "onGameLauncherError ${error.errorCode},${error.errorMsg}")
             val extra = mutableMapOf<String, String?>()
             extra["errorCode"] = error.errorCode.toString()
             val errorMsg = error.errorMsg
@@ -133,11 +132,11 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
             extra["tx_game_id"] =
                 gamePlay?.thdPartnerInfo?.config?.gameId.toString()
             extra["gameName"] = PcGameManager.gameName.toString()
-            ReportHelper.report(ReportEvent.TX_GAME_PLAY_FAILED, extra)
+            EventReporter.reportWithParams(ReportEvent.TX_GAME_PLAY_FAILED, extra)
 
             DialogHelper.showErrorDialog(
                 this@GameGmcgActivity,
-                ResUtils.getString(R.string.player_error_title, null),
+                StringUtils.getString(R.string.player_error_title, null),
                 error.errorMsg.toString()
             ) {
                 closeGame()
@@ -146,11 +145,11 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
 
         override fun onGameLauncherSuccess(result: GmCgGameLauncherResult?) {
             val config = gamePlay?.thdPartnerInfo?.config
-            val llkConfig = AccountInfo.instance.hmConfig.tencentPioneerLLKConfig
+            val llkConfig = UserManager.INSTANCE.hmConfig.tencentPioneerLLKConfig
             // LiveLink login runs only when both the game's partner config and the account's LLK
             // config exist. Otherwise launcher success does nothing more.
             if (config != null && llkConfig != null) {
-                LogUtils.a(
+                LogUtils.d(
                     TAG,
                     "--onGameLauncherSuccess thdPartnerInfo == $config\uff0c $llkConfig"
                 )
@@ -165,11 +164,11 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
                     ),
                     object : GmCgCallBack<GmCgLivelinkLoginState> {
                         override fun onSuccess(state: GmCgLivelinkLoginState?) {
-                            LogUtils.a(TAG, "loginLiveLink onSuccess $state")
+                            LogUtils.d(TAG, "loginLiveLink onSuccess $state")
                         }
 
                         override fun onFail(error: GmCgError?) {
-                            LogUtils.a(TAG, "loginLiveLink onFail ${error?.errorMsg}")
+                            LogUtils.d(TAG, "loginLiveLink onFail ${error?.errorMsg}")
                         }
                     }
                 )
@@ -182,7 +181,7 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
             miniprogramType: Int,
             path: String?
         ) {
-            LogUtils.a(TAG, "onJumpToMiniProgram: $type,$userName,$path")
+            LogUtils.d(TAG, "onJumpToMiniProgram: $type,$userName,$path")
             // Type 2 opens a QQ mini app. Every other type goes through WeChat.
             if (type == 2) {
                 Tencent.createInstance("QQ_APP_ID_PLACEHOLDER", this@GameGmcgActivity)
@@ -209,10 +208,10 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
     private val liveLinkRefreshListener = object : GmCgLiveLinkParamsRefreshListener {
         override fun refreshLiveLinkLoginCfg(cgLiveLinkLoginCfgListener: GmCgCallBack<GmCgLiveLinkLoginCfg>) {
             val config = gamePlay?.thdPartnerInfo?.config
-            val llkConfig = AccountInfo.instance.hmConfig.tencentPioneerLLKConfig
+            val llkConfig = UserManager.INSTANCE.hmConfig.tencentPioneerLLKConfig
             // If either config is missing, the listener is never answered.
             if (config != null && llkConfig != null) {
-                LogUtils.a(
+                LogUtils.d(
                     TAG,
                     "--refreshLiveLinkLoginCfg thdPartnerInfo == $config\uff0c $llkConfig"
                 )
@@ -239,7 +238,7 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
 
     // 触发一次金币/剩余时长查询
     private val coinRefreshTask = Runnable {
-        EventBus.getDefault().post(GetCoinInfoEvent(1))
+        EventBus.getDefault().post(GameEndEvent(1))
     }
 
     private var screenSetup = ""
@@ -260,12 +259,12 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
 
     private val playStatusListener = object : GmCgPlayStatusListener {
         override fun onGmCgPlayStatusUpdate(playStatus: GmCgPlayStatus, extra: Any?) {
-            LogUtils.a("--GMCG GameGmcgActivity onGmCgPlayStatusUpdate == $playStatus")
+            LogUtils.d("--GMCG GameGmcgActivity onGmCgPlayStatusUpdate == $playStatus")
             when (playStatus) {
                 GmCgPlayStatus.StatusFirstFramedRendered -> {
                     firstFrameTime = System.currentTimeMillis()
                     val runnable = getMenuRunnable()
-                    LogUtils.a("runMenu = $runnable ")
+                    LogUtils.d("runMenu = $runnable ")
                     // A drag restores full opacity and restarts the 3 s fade timer. The old post
                     // is removed so that timers do not stack.
                     mBinding.root.setDragListener {
@@ -282,7 +281,7 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
                     reportExtra["tx_game_id"] =
                         gamePlay?.thdPartnerInfo?.config?.gameId.toString()
                     reportExtra["gameName"] = PcGameManager.gameName.toString()
-                    ReportHelper.report(ReportEvent.TX_GAME_FIRST_FRAME, reportExtra)
+                    EventReporter.reportWithParams(ReportEvent.TX_GAME_FIRST_FRAME, reportExtra)
                 }
 
                 // The bar is forced to 100 % before both progress views are hidden.
@@ -324,20 +323,20 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
                         reportExtra["tx_game_id"] =
                             gamePlay?.thdPartnerInfo?.config?.gameId.toString()
                         reportExtra["gameName"] = PcGameManager.gameName.toString()
-                        ReportHelper.report(ReportEvent.A_STREAMING_CERTIFY_POP_EX, reportExtra)
+                        EventReporter.reportWithParams(ReportEvent.A_STREAMING_CERTIFY_POP_EX, reportExtra)
 
                         mBinding.tvCertify.setOnClickListener {
-                            LogUtils.a(TAG, "underage tip click, $reportExtra")
+                            LogUtils.d(TAG, "underage tip click, $reportExtra")
                         }
                     }
 
                     // 初始化防沉迷
-                    val hmConfig: HmConfig? = AccountInfo.instance.hmConfig
+                    val hmConfig: HmConfig? = UserManager.INSTANCE.hmConfig
                     if (hmConfig != null) {
                         // repeatCount is changed later on this copy() result, not on the field
                         // held by hmConfig.
                         antiAddiction = hmConfig.antiAddiction?.copy()
-                        LogUtils.a(TAG, "initAntiAddictionConfig(), antiAddictionConfig = $antiAddiction")
+                        LogUtils.d(TAG, "initAntiAddictionConfig(), antiAddictionConfig = $antiAddiction")
                     }
                     val addiction = antiAddiction
                     // repeatCount is reset to 1 so that the first tip reports one interval. With
@@ -376,7 +375,7 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
         }
 
         override fun onGmCgPlayError(gmCgError: GmCgError) {
-            LogUtils.a("--GMCG GameGmcgActivity onGmCgPlayError == ${gmCgError.errorCode}, ${gmCgError.errorMsg}")
+            LogUtils.d("--GMCG GameGmcgActivity onGmCgPlayError == ${gmCgError.errorCode}, ${gmCgError.errorMsg}")
             // This branches on the enum ordinal, not on errorCode, so it depends on the
             // declaration order of GmCgError. Ordinals 0 and 20 are ignored. 13 and 6 show the
             // remaining-time banner, and everything else reports and closes.
@@ -404,11 +403,11 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
                     extra["tx_game_id"] =
                         gamePlay?.thdPartnerInfo?.config?.gameId.toString()
                     extra["gameName"] = PcGameManager.gameName.toString()
-                    ReportHelper.report(ReportEvent.TX_GAME_PLAY_FAILED, extra)
+                    EventReporter.reportWithParams(ReportEvent.TX_GAME_PLAY_FAILED, extra)
 
                     DialogHelper.showErrorDialog(
                         this@GameGmcgActivity,
-                        ResUtils.getString(R.string.player_error_title, null),
+                        StringUtils.getString(R.string.player_error_title, null),
                         gmCgError.errorMsg.toString()
                     ) {
                         closeGame()
@@ -456,7 +455,7 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
             hotSpotX: Float,
             hotSpotY: Float
         ) {
-            LogUtils.a("--GMCG setCustomPointerIcon width:${width}height:${height}hotSpotX:${hotSpotX}hotSpotY:${hotSpotY}base64Img:$base64Img")
+            LogUtils.d("--GMCG setCustomPointerIcon width:${width}height:${height}hotSpotX:${hotSpotX}hotSpotY:${hotSpotY}base64Img:$base64Img")
         }
     }
     private val playPerfListener = object : GmCgPlayPerfListener {
@@ -480,13 +479,13 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
                     // The thresholds use the raw pVideoRtt value: up to 60 is green, 61 to 120 is
                     // yellow, and above 120 is red.
                     if (latency <= 60) {
-                        setTextColor(ColorHelper.getColor(R.color.color_07C160))
+                        setTextColor(ColorUtils.getColor(R.color.color_07C160))
                     } else if (latency > 60 && latency <= 120) {
-                        setTextColor(ColorHelper.getColor(R.color.color_FFC300))
+                        setTextColor(ColorUtils.getColor(R.color.color_FFC300))
                     } else {
-                        setTextColor(ColorHelper.getColor(R.color.color_FA5151))
+                        setTextColor(ColorUtils.getColor(R.color.color_FA5151))
                     }
-                    this.text = ResUtils.getString(R.string.info_latency, latency)
+                    this.text = StringUtils.getString(R.string.info_latency, latency)
                 }
                 //丢包率
                 lossView?.apply {
@@ -520,14 +519,14 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
                         }
                     // videoLostRate is a fraction, so 0.5f here means 50 %, not 0.5 %.
                     if (videoLostRate <= 0.5f) {
-                        setTextColor(ColorHelper.getColor(R.color.color_07C160))
+                        setTextColor(ColorUtils.getColor(R.color.color_07C160))
                     } else if (videoLostRate > 0.5f && videoLostRate <= 1.toFloat()) {
-                        setTextColor(ColorHelper.getColor(R.color.color_FFC300))
+                        setTextColor(ColorUtils.getColor(R.color.color_FFC300))
                     } else {
-                        setTextColor(ColorHelper.getColor(R.color.color_FA5151))
+                        setTextColor(ColorUtils.getColor(R.color.color_FA5151))
                     }
                     val loss = String.format("%.2f%%", videoLostRate * 100)
-                    this.text = ResUtils.getString(R.string.string_placeholder, loss)
+                    this.text = StringUtils.getString(R.string.string_placeholder, loss)
                 }
             }
         }
@@ -540,7 +539,7 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
             } else {
                 "qq"
             }
-            LogUtils.a(TAG, "now need to login $typeText")
+            LogUtils.d(TAG, "now need to login $typeText")
             val extra = mutableMapOf<String, String?>()
             extra["cid"] = cloudId ?: ""
             extra["playPlatform"] = "txPioneer"
@@ -552,7 +551,7 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
             } else {
                 "qq"
             }
-            ReportHelper.report(ReportEvent.TX_GAME_LOGIN, extra)
+            EventReporter.reportWithParams(ReportEvent.TX_GAME_LOGIN, extra)
 
 
             // A new launcher is created for each login request and replaces the previous
@@ -591,7 +590,7 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
         override fun onGmCgPlayDcEventShareInfoEvent(type: Int, shareInfo: GmCgGameShareInfo?) {
             super.onGmCgPlayDcEventShareInfoEvent(type, shareInfo)
             shareInfo?.let { info ->
-                LogUtils.a(
+                LogUtils.d(
                     TAG,
                     "now need to share type: $type, shareInfo: ${info.shareMessage}"
                 )
@@ -601,7 +600,7 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
 
     private val authRefreshListener = object : GmCgAuthRefreshListener {
         override fun onGmCgPlayDcEventAuthorization(authFlag: Int) {
-            LogUtils.a("onGmCgPlayDcEventAuthorization,authFlag:$authFlag")
+            LogUtils.d("onGmCgPlayDcEventAuthorization,authFlag:$authFlag")
         }
     }
 
@@ -630,7 +629,7 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
             false,
             {
                 closeGame()
-                ReportHelper.report(
+                EventReporter.reportWithExtend(
                     ReportEvent.TX_GAME_STOPPED,
                     mutableMapOf<String, String?>().apply {
                         this["cid"] = cloudId ?: ""
@@ -653,9 +652,9 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
     override fun openCloudAlbum() {}
 
     override fun onMenuCopy(playback: String?) {
-        ClipboardHelper.copy(this, playback)
-        ToastHelper.show(
-            ResUtils.getString(
+        ClipboardUtil.copyToClipboard(this, playback)
+        ToastUtils2.show(
+            StringUtils.getString(
                 R.string.client_toast_clipboard,
                 null
             )
@@ -700,7 +699,7 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
     override fun toggleVirtualKey(isVisible: Boolean) {}
 
     override fun onGenericMotionEvent(event: MotionEvent): Boolean {
-        LogUtils.a(TAG, "[capture] onGenericMotionEvent of Activity" + event)
+        LogUtils.d(TAG, "[capture] onGenericMotionEvent of Activity" + event)
         // 鼠标事件不在此处理
         if (event.source == InputDevice.SOURCE_MOUSE) {
             return false
@@ -815,7 +814,7 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
         intent.getLongExtra("KEY_TEAM_ROOM_ID", 0L)
         underageTip = intent.getStringExtra("KEY_UNDERAGE_TIP") ?: ""
         intent.getLongExtra("KEY_NEWS_LOGIC_GAMEID", 0L)
-        LogUtils.c("GameStartExtraInfo = $cloudId")
+        LogUtils.e("GameStartExtraInfo = $cloudId")
         //横屏
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
 
@@ -826,18 +825,18 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
             try {
                 deviceInfo = Gson().fromJson(deviceInfoStr, GmCgDeviceInfo::class.java)
             } catch (e: Exception) {
-                LogUtils.c(TAG, "Failed to parse device info: ${e.message}")
+                LogUtils.e(TAG, "Failed to parse device info: ${e.message}")
                 deviceInfo = null
             }
         } else {
             // 从SP拿
-            val spString = SpHolder.getInstance("").sp.getString("DEVICEINFO", "")
+            val spString = SpHelper.getInstance("").prefs.getString("DEVICEINFO", "")
             if (!TextUtils.isEmpty(spString)) {
                 try {
                     deviceInfo =
                         Gson().fromJson(spString, GmCgDeviceInfo::class.java)
                 } catch (e: Exception) {
-                    LogUtils.c(TAG, "Failed to parse device info from SP: ${e.message}")
+                    LogUtils.e(TAG, "Failed to parse device info from SP: ${e.message}")
                     deviceInfo = null
                 }
             } else {
@@ -846,11 +845,11 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
 
         }
         // 获取userToken
-        userToken = AccountInfo.getUserToken()
+        userToken = UserManager.getToken()
 
         // 检查deviceInfo是否为空，为空则记录错误日志并结束Activity
         if (deviceInfo == null) {
-            LogUtils.c(TAG, "mDeviceInfo is null, cannot initialize play session")
+            LogUtils.e(TAG, "mDeviceInfo is null, cannot initialize play session")
             finish()
             return
         }
@@ -899,7 +898,7 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
             MenuGmcgPopUtils.getInstance().showPop(this@GameGmcgActivity, mBinding.root, this@GameGmcgActivity)
         }
         PcGameManager.isPlay = true
-        LogUtils.a(
+        LogUtils.d(
             TAG,
             "PcGameManager  playType = $playType , id  = ${PcGameManager.id} , gameName = ${PcGameManager.gameName} , gameType = ${PcGameManager.gameType} , gameIcon = ${PcGameManager.gameIcon}, isReconnect = ${PcGameManager.isReconnect}, isPlay = ${PcGameManager.isPlay}, loadingTime = ${PcGameManager.loadingTime}, DEFAULT_LOADING_TIME = 3000"
         )
@@ -927,7 +926,7 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
                     MotionEvent.ACTION_BUTTON_RELEASE -> "ACTION_BUTTON_RELEASE"
                     else -> "action$action"
                 }
-                LogUtils.a(TAG, "onCapturedPointer: $actionName,x0 = ${event.x},y0 = ${event.y}")
+                LogUtils.d(TAG, "onCapturedPointer: $actionName,x0 = ${event.x},y0 = ${event.y}")
                 playSession!!.onCapturedPointer(event)
             }
         }
@@ -1020,23 +1019,23 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
     }
 
     public override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        LogUtils.a(TAG, "onKeyDown: $keyCode, isLongPress =  ${event.isLongPress}")
+        LogUtils.d(TAG, "onKeyDown: $keyCode, isLongPress =  ${event.isLongPress}")
         return playSession?.onKeyDown(keyCode, event) ?: super.onKeyDown(keyCode, event)
     }
 
     public override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
-        LogUtils.a(TAG, "onKeyUp: $keyCode")
+        LogUtils.d(TAG, "onKeyUp: $keyCode")
         return playSession?.onKeyUp(keyCode, event) ?: super.onKeyUp(keyCode, event)
     }
 
     public override fun onKeyLongPress(keyCode: Int, event: KeyEvent): Boolean {
-        LogUtils.a(TAG, "onKeyLongPress: $keyCode")
+        LogUtils.d(TAG, "onKeyLongPress: $keyCode")
         return super.onKeyLongPress(keyCode, event)
     }
 
 
     public override fun onTouchEvent(event: MotionEvent): Boolean {
-        LogUtils.a(TAG, "[capture] onTouchEvent: $event")
+        LogUtils.d(TAG, "[capture] onTouchEvent: $event")
         return playSession?.onTouchEvent(event) ?: super.onTouchEvent(event)
     }
 
@@ -1046,7 +1045,7 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
      * exists.
      */
     private fun captureMouse(pointerCaptured: Boolean) {
-        LogUtils.a(TAG, "[capture]onTouchEvent of mFlGame: $pointerCaptured")
+        LogUtils.d(TAG, "[capture]onTouchEvent of mFlGame: $pointerCaptured")
         if (pointerCaptured) {
             // Pointer capture is only granted to a focused window, so the root is made focusable
             // and focused before the request.
@@ -1062,7 +1061,7 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
                     mBinding.root.removeCallbacks(requestPointerTask)
                 }
                 requestPointerTask = Runnable {
-                    LogUtils.a(TAG, "captureMouse::requestPointerCapture() delayed")
+                    LogUtils.d(TAG, "captureMouse::requestPointerCapture() delayed")
                     mBinding.root.requestPointerCapture()
                 }
                 mBinding.root.postDelayed(requestPointerTask, 50L)
@@ -1075,7 +1074,7 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
                 mBinding.root.removeCallbacks(requestPointerTask)
             }
             releasePointerTask = Runnable {
-                LogUtils.a(TAG, "captureMouse::releasePointerCapture()")
+                LogUtils.d(TAG, "captureMouse::releasePointerCapture()")
                 mBinding.root.releasePointerCapture()
             }
             mBinding.root.postDelayed(releasePointerTask, 50L)
@@ -1103,7 +1102,7 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun verifySuccess(info: VerifySuccessEvent) {
+    fun verifySuccess(info: UserVerifySuccessEvent) {
         mBinding.llUnderageTip.visibility = View.GONE
     }
 
@@ -1115,7 +1114,7 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
         // The hours shown are repeatCount × tipMinutes, taken before the increment. With
         // tipMinutes = 30 the tips read 30, then 60, then 90 minutes.
         val playHour =
-            TimeFormatter.formatMinutes(antiAddiction!!.repeatCount * antiAddiction!!.tipMinutes)
+            FormatUtils.formatMinutesDuration(antiAddiction!!.repeatCount * antiAddiction!!.tipMinutes)
         antiAddiction!!.repeatCount = antiAddiction!!.repeatCount + 1
         mBinding.llAntiAddiction.visibility = View.VISIBLE
         mBinding.tvAntiAddiction.text =
@@ -1135,7 +1134,7 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateUserCoinInfo(info: UpdateCoinInfoEvent) {
-        LogUtils.a(TAG, "getUserCoinInfo:: receive updateUserCoinInfo event")
+        LogUtils.d(TAG, "getUserCoinInfo:: receive updateUserCoinInfo event")
         // The pending tick is replaced, so a burst of update events within 200 ms collapses into a
         // single query.
         mainHandler.removeCallbacks(coinRefreshTask)
@@ -1143,7 +1142,7 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun getUserCoinInfo(event: GetCoinInfoEvent) {
+    fun getUserCoinInfo(event: GameEndEvent) {
         if (coinPollEnabled) {
             val type = event.type
             // Type 3 or a poll arriving in the background ends the chain. The queued tick is
@@ -1158,7 +1157,7 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
                     when (result) {
                         is ApiResult.Success -> {
                             val response = result.result
-                            LogUtils.a(
+                            LogUtils.d(
                                 TAG,
                                 "--api game getUserCoinInfo() Result == $response"
                             )
@@ -1166,8 +1165,8 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
                                 return@launch
                             }
                             coinInfo = response
-                            MainActivity.mainViewModel?.coinInfoData?.k(coinInfo)
-                            EventBus.getDefault().post(CoinInfoChangedEvent(coinInfo))
+                            MainActivity.mainViewModel?.coinInfoData?.setValue(coinInfo)
+                            EventBus.getDefault().post(CoinInfoEvent(coinInfo))
                             // remainPlayTime is in milliseconds: 300000 is five minutes and 60000
                             // is one minute. A null value counts as 0 here and as 1 in the inner
                             // check. So a null remainPlayTime stops polling and shows no banner,
@@ -1190,13 +1189,13 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
                         }
 
                         is ApiResult.Failure -> {
-                            LogUtils.a(TAG, "--api game getUserCoinInfo() Failure == $result , ")
+                            LogUtils.d(TAG, "--api game getUserCoinInfo() Failure == $result , ")
                         }
                     }
                 }
                 return
             }
-            LogUtils.a(
+            LogUtils.d(
                 TAG,
                 "--api game getUserCoinInfo() game end"
             )
@@ -1208,9 +1207,9 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
 
     fun closeGame() {
         // Error dialogs, the quit dialog and the launcher all call this. isClosing ensures that
-        // stopAndExit and GameClosedEvent happen at most once.
+        // stopAndExit and CloseCloudComputerEvent happen at most once.
         synchronized(this) {
-            LogUtils.a("closeGame $isClosing")
+            LogUtils.d("closeGame $isClosing")
             if (!this.isClosing) {
                 this.isClosing = true
                 // 停止游戏
@@ -1219,7 +1218,7 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
                 // cloudId comes from a Long extra, so after onCreate it is at least "0", never
                 // null.
                 if (!TextUtils.isEmpty(cloudId)) {
-                    EventBus.getDefault().post(GameClosedEvent(cloudId!!, false))
+                    EventBus.getDefault().post(CloseCloudComputerEvent(cloudId!!, false))
                 }
             }
         }
@@ -1241,7 +1240,7 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
             mBinding.llRemainTime.visibility = View.VISIBLE
 
             mBinding.tvRemainTime.text = Html.fromHtml(
-                ResUtils.getString(R.string.remain_time_not_enough, (if (minute < 1) 1 else minute))
+                StringUtils.getString(R.string.remain_time_not_enough, (if (minute < 1) 1 else minute))
             )
             mBinding.ivRemainClose.setOnClickListener {
                 mBinding.llRemainTime.visibility = View.GONE
@@ -1257,7 +1256,7 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
             ecoParam["gameName"] = PcGameManager.gameName.toString()
             // This is reported every time the banner is shown. Under the five-minute threshold
             // that is once per 60 s poll.
-            ReportHelper.report(ReportEvent.A_STREAMING_ONLY5MINS_EX, ecoParam)
+            EventReporter.reportWithParams(ReportEvent.A_STREAMING_ONLY5MINS_EX, ecoParam)
         }
     }
 }

@@ -1,10 +1,10 @@
 package com.privilin.cloudpc.android.ui
 
 import android.view.View
+import com.blankj.utilcode.util.SizeUtils
 import com.privilin.cloudpc.android.utils.ConfigUtil2
 import com.privilin.cloudpc.android.widget.MenuGmcgPopUtils
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.config.getDp
 import app.ui.binding.GameGmcgBinding
 import app.event.CoinInfoEvent
 import app.event.GameEndEvent
@@ -62,10 +62,10 @@ class GameGmcgClickListener(
                     ) (binding.dragLayout.getRight()
                             - binding.dragLayout.getPaddingRight()
                             - binding.ivMenu.getWidth()
-                            - getDp(16)
+                            - SizeUtils.dp2px(16f)
                             ) else (binding.dragLayout.getLeft()
                             - binding.dragLayout.getPaddingLeft() +
-                                    getDp(16))
+                                    SizeUtils.dp2px(16f))
                     binding.dragLayout.layoutChild(
                         R.id.iv_menu, l,
                         binding.ivMenu.getTop()
@@ -78,7 +78,7 @@ class GameGmcgClickListener(
                 if (coinInfo == null) {
                     activity.getUserCoinInfo(GameEndEvent(0))
                 } else {
-                    s8.c_2.b().e(
+                    org.greenrobot.eventbus.EventBus.getDefault().post(
                         CoinInfoEvent(
                             coinInfo
                         )

@@ -1,18 +1,18 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.dialog.GameGoodsDialog
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.GameGoods
 import com.privilin.cloudpc.android.network.entity.SignDoBean
 import com.privilin.cloudpc.android.network.request.CommonRequest
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
 import com.privilin.hmcp.enums.MessageType
-import resources.ResourceUtils
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * The shared goodsRef is read when a result arrives, so the callback sees the element current at
@@ -27,7 +27,7 @@ class GameGoodsCoroutine(
         when {
             result is ApiResult.Success -> {
                 val paidCoinNum = result.result as Long?
-                c_2.a("--api BuyGoodsDialog getPaidCoinNum() Success == $paidCoinNum")
+                LogUtils.d("--api BuyGoodsDialog getPaidCoinNum() Success == $paidCoinNum")
                 // A null coin count opens no dialog.
                 paidCoinNum?.let {
                     val callback = BuyGoodsDialogCallback(activity, goodsRef)
@@ -40,7 +40,7 @@ class GameGoodsCoroutine(
             }
             // On failure the error is logged and no dialog opens.
             result is ApiResult.Failure -> {
-                c_2.a("--api BuyGoodsDialog getPaidCoinNum() Failure == ${DialogHelper.failureToString(result, StringBuilder(), " , ")}")
+                LogUtils.d("--api BuyGoodsDialog getPaidCoinNum() Failure == ${DialogHelper.failureToString(result, StringBuilder(), " , ")}")
                 val signDoBean = SignDoBean()
                 signDoBean.code = result.code
             }
@@ -72,9 +72,9 @@ class GameGoodsCoroutine(
             // An invalid result is still reported to the stream, but it shows no toast.
             if (valid) {
                 if (isSuccess) {
-                    ToastUtils2.showWithIcon(R.drawable.ic_alert_success_16, ResourceUtils.getString(R.string.pay_success, null))
+                    ToastUtils2.showWithIcon(R.drawable.ic_alert_success_16, StringUtils.getString(R.string.pay_success, null))
                 } else {
-                    ToastUtils2.showWithIcon(R.drawable.ic_alert_fail_16, ResourceUtils.getString(R.string.pay_failed, null))
+                    ToastUtils2.showWithIcon(R.drawable.ic_alert_fail_16, StringUtils.getString(R.string.pay_failed, null))
                 }
             }
         }

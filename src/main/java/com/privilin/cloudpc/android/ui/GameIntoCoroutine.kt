@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.GameStartRequest
 
@@ -16,11 +16,11 @@ class GameIntoCoroutine(
                 // Keeps the returned game history id on the activity. On Failure, pendingState is
                 // left as it was.
                 activity.pendingState = gameStart!!.gameHistoryId
-                c_2.a("--api gameInto() Success == ${activity.pendingState}")
+                LogUtils.d("--api gameInto() Success == ${activity.pendingState}")
             }
 
             is ApiResult.Failure -> {
-                c_2.a("--api gameInto() Failure == ${result.code}" + " , " + result.msg)
+                LogUtils.d("--api gameInto() Failure == ${result.code}" + " , " + result.msg)
             }
         }
     }

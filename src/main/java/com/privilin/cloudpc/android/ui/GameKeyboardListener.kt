@@ -2,7 +2,7 @@ package com.privilin.cloudpc.android.ui
 
 import android.os.Vibrator
 import android.view.View
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.Utils
 import com.privilin.hmcp.beans.HMInputOpData
 import com.privilin.hmcp.beans.HMInputOpData.HMOneInputOPData
 import com.privilin.hmcp.beans.HMInputOpData.HMOneInputOPData_InputOP
@@ -37,7 +37,7 @@ class GameKeyboardListener(private val activity: GameActivity) : KeyboardView.Ke
             if (VibratorHolder.vibrator == null) {
                 // The system vibrator is looked up once and cached in VibratorHolder for later
                 // presses.
-                VibratorHolder.vibrator = h.a().getSystemService("vibrator") as Vibrator?
+                VibratorHolder.vibrator = Utils.getApp().getSystemService("vibrator") as Vibrator?
             }
             VibratorHolder.vibrator?.vibrate(50L)
         }

@@ -10,7 +10,7 @@ class GamePlayTrialAction(
 ) : () -> Unit {
     override fun invoke() {
         val skuId = config.skuId
-        LogUtils.a("--test skuId == ${skuId}")
+        LogUtils.d("--test skuId == ${skuId}")
         // A skuId of 0 opens nothing.
         if (skuId == 0L) return
         val shopUrl = AppDeviceUtils.getShopUrl(skuId)

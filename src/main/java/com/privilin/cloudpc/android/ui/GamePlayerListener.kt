@@ -8,9 +8,9 @@ import android.text.TextUtils
 import android.view.View
 import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import com.alibaba.fastjson.JSON
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.google.gson.Gson
 import com.privilin.cloudpc.android.dialog.DialogManager
 import com.privilin.cloudpc.android.network.EventReporter
@@ -21,7 +21,6 @@ import com.privilin.cloudpc.android.network.request.ShutdownRequest
 import com.privilin.cloudpc.android.utils.CloudPlayerManager
 import com.privilin.cloudpc.android.utils.PcGameManager
 import com.privilin.cloudpc.android.utils.SpHelper
-import com.privilin.cloudpc.android.utils.ToastUtils
 import com.privilin.cloudpc.android.widget.MenuPopUtils
 import com.privilin.cloudpc.mobile.R
 import com.privilin.hmcp.Constants
@@ -33,13 +32,14 @@ import com.privilin.hmcp.enums.ErrorType
 import com.privilin.hmcp.enums.NetWorkState
 import com.privilin.hmcp.listeners.HmcpPlayerListener
 import com.privilin.hmcp.widgets.beans.VirtualOperateType
-import common.GsonHelper
-import common.JsonHelper
-import common.ResourceHelper
 import app.event.CidFlagEvent
 import app.event.ListRefreshEvent
 import kotlinx.coroutines.launch
 import org.json.JSONObject
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.JsonUtils
 
 /**
  * HMCP 播放器状态监听器
@@ -50,7 +50,7 @@ import org.json.JSONObject
 class GamePlayerListener(@JvmField val activity: GameActivity) : HmcpPlayerListener {
 
     override fun onError(errorType: ErrorType?, errorMsg: String?) {
-        c_2.a(activity.logTag, "onError errorType:$errorType,errorMsg:$errorMsg")
+        LogUtils.d(activity.logTag, "onError errorType:$errorType,errorMsg:$errorMsg")
     }
 
     /**
@@ -58,7 +58,7 @@ class GamePlayerListener(@JvmField val activity: GameActivity) : HmcpPlayerListe
      * so nothing thrown here leaves the callback.
      */
     override fun onMessage(msg: String) {
-        c_2.a(activity.logTag, "PicMessage-- ${HmcpManager.getInstance().cloudId} onMessage(): $msg")
+        LogUtils.d(activity.logTag, "PicMessage-- ${HmcpManager.getInstance().cloudId} onMessage(): $msg")
         if (TextUtils.isEmpty(msg)) return
 
         try {
@@ -98,14 +98,14 @@ class GamePlayerListener(@JvmField val activity: GameActivity) : HmcpPlayerListe
                                     if (dataObj != null) {
                                         val newNum = dataObj.optInt("new_num", 0)
                                         val total = dataObj.optInt("total", 0)
-                                        c_2.a(activity.className, "收到云相册消息: newNum=$newNum, total=$total")
+                                        LogUtils.d(activity.className, "收到云相册消息: newNum=$newNum, total=$total")
                                         // 使用实际收到的 new_num 增量更新
                                         val playerManager = CloudPlayerManager.getInstance(activity)
                                         // The count grows by the increment only, e.g. a count of 3
                                         // and new_num 2 gives 5; a missing new_num adds 0. The
                                         // badge gets the increment, not the total.
                                         playerManager.lastImageCount += newNum
-                                        c_2.a(playerManager.logTag, "云相册小红点数量增加 $newNum，当前总数: ${playerManager.lastImageCount}")
+                                        LogUtils.d(playerManager.logTag, "云相册小红点数量增加 $newNum，当前总数: ${playerManager.lastImageCount}")
                                         MenuPopUtils.getInstance().updateAlbumBadge(newNum)
                                     }
                                 }
@@ -127,40 +127,40 @@ class GamePlayerListener(@JvmField val activity: GameActivity) : HmcpPlayerListe
                 }
             }
         } catch (e: Exception) {
-            c_2.c(activity.className, "解析消息失败: ${e.message}", e)
+            LogUtils.e(activity.className, "解析消息失败: ${e.message}", e)
         }
     }
 
     override fun onSceneChanged(msg: String?) {
-        c_2.a("bossOnSceneChanged", "onSceneChanged: $msg")
-        if (ResourceHelper.isEmpty(msg)) return
+        LogUtils.d("bossOnSceneChanged", "onSceneChanged: $msg")
+        if (StringUtils.isEmpty(msg)) return
 
         // Checks run in this order on substrings of the raw message, so text containing both
         // "crst" and "cred" is handled only as "crst".
         if (msg!!.contains("crst")) {
             if (!activity.isEggDisabled) {
-                ToastUtils.showToast(
-                    ResourceHelper.getString(R.string.client_toast_change_quality, null),
+                ToastUtils2.show(
+                    StringUtils.getString(R.string.client_toast_change_quality, null),
                 )
             }
         } else if (msg.contains("cred")) {
-            val extInfo = JsonHelper.getString(msg, "extraInfo")
-            val stringResult = JsonHelper.getString(extInfo, "result")
+            val extInfo = JsonUtils.getString(msg, "extraInfo")
+            val stringResult = JsonUtils.getString(extInfo, "result")
             // Only "0" and "1" show a toast; any other or missing result stays silent.
             if ("0" == stringResult) {
-                ToastUtils.showToast(
-                    ResourceHelper.getString(R.string.text_change_quality_fail, null),
+                ToastUtils2.show(
+                    StringUtils.getString(R.string.text_change_quality_fail, null),
                 )
             } else if ("1" == stringResult) {
-                ToastUtils.showToast(
-                    ResourceHelper.getString(R.string.text_change_quality_success, null),
+                ToastUtils2.show(
+                    StringUtils.getString(R.string.text_change_quality_success, null),
                 )
             }
         } else if (msg.contains("editKeyboardConfigNotify")) {
-            val extInfo = JsonHelper.getString(msg, "extraInfo")
-            val configContent = JsonHelper.getString(extInfo, "keyboardConfig")
-            val editStatus = JsonHelper.getString(extInfo, "editStatus")
-            c_2.a(activity.logTag, "keyboardEditContent: $extInfo")
+            val extInfo = JsonUtils.getString(msg, "extraInfo")
+            val configContent = JsonUtils.getString(extInfo, "keyboardConfig")
+            val editStatus = JsonUtils.getString(extInfo, "editStatus")
+            LogUtils.d(activity.logTag, "keyboardEditContent: $extInfo")
             // 退出虚拟键盘，显示右侧菜单工具栏
             activity.binding.menuIcon.visibility = View.VISIBLE
             activity.binding.menuNetworkLayout.visibility = View.VISIBLE
@@ -169,12 +169,12 @@ class GamePlayerListener(@JvmField val activity: GameActivity) : HmcpPlayerListe
             // A key map not loaded locally is neither saved nor reset, but the report after this
             // block still fires.
             if (!inputHandler.isKeyMapFromLocal) {
-                c_2.a("processEditResult: isKeyMapFromLocal = ${inputHandler.isKeyMapFromLocal}, return")
+                LogUtils.d("processEditResult: isKeyMapFromLocal = ${inputHandler.isKeyMapFromLocal}, return")
             } else {
                 // 保存
                 if ("EDIT_STATE_MODIFIED_SAVE".equals(editStatus, ignoreCase = true)) {
                     inputHandler.isUserCustomKeyMap = true
-                    c_2.a("processEditResult: EDIT_STATE_MODIFIED_SAVE")
+                    LogUtils.d("processEditResult: EDIT_STATE_MODIFIED_SAVE")
                     val layoutMode = CloudPlayerManager.getInstance(inputHandler.context).layoutMode
                     // Only layout modes 2 (XBOX) and 1 (Android key map) are stored; any other
                     // mode saves nothing.
@@ -187,7 +187,7 @@ class GamePlayerListener(@JvmField val activity: GameActivity) : HmcpPlayerListe
                                     configContent,
                                     false,
                                 )
-                            c_2.a("processEditResult: XBOX configContent = $configContent")
+                            LogUtils.d("processEditResult: XBOX configContent = $configContent")
                         }
                         // The key ends with the current map id, so each map keeps its own custom
                         // layout, e.g. id 3 uses "sp_virtual_key_map_user_custom3".
@@ -200,12 +200,12 @@ class GamePlayerListener(@JvmField val activity: GameActivity) : HmcpPlayerListe
                                     configContent,
                                     false,
                                 )
-                            c_2.a("processEditResult: virtualKeyMapId = ${inputHandler.currentKeyMapId}, configContent = $configContent")
+                            LogUtils.d("processEditResult: virtualKeyMapId = ${inputHandler.currentKeyMapId}, configContent = $configContent")
                         }
                     }
                     // 重置
                 } else if ("EDIT_STATE_RESTORE".equals(editStatus, ignoreCase = true) && inputHandler.videoView != null) {
-                    c_2.a("processEditResult: EDIT_STATE_RESTORE")
+                    LogUtils.d("processEditResult: EDIT_STATE_RESTORE")
                     // Cleared before the reload because the flag is passed into
                     // loadKeyboardConfigFromJson below.
                     inputHandler.isUserCustomKeyMap = false
@@ -219,7 +219,7 @@ class GamePlayerListener(@JvmField val activity: GameActivity) : HmcpPlayerListe
                                 inputHandler.isUserCustomKeyMap,
                             )
                             inputHandler.videoView?.setVirtualDeviceType(VirtualOperateType.VIRTUAL_STICK_XBOX)
-                            c_2.a("processEditResult: remove XBOX configContent")
+                            LogUtils.d("processEditResult: remove XBOX configContent")
                         }
                         1 -> {
                             //  重置保存用户自定义虚拟键盘 布局方式为 ANDROID 安卓自定义虚拟健盘 VirtualKeyMapId
@@ -232,7 +232,7 @@ class GamePlayerListener(@JvmField val activity: GameActivity) : HmcpPlayerListe
                                 inputHandler.isUserCustomKeyMap,
                             )
                             inputHandler.videoView?.setVirtualDeviceType(VirtualOperateType.VIRTUAL_KEYBOARD)
-                            c_2.a("processEditResult: remove virtualKeyMapId = ${inputHandler.currentKeyMapId}")
+                            LogUtils.d("processEditResult: remove virtualKeyMapId = ${inputHandler.currentKeyMapId}")
                         }
                     }
                 }
@@ -249,9 +249,9 @@ class GamePlayerListener(@JvmField val activity: GameActivity) : HmcpPlayerListe
                 )
             }
         } else if (msg.contains("game_state")) {
-            val extInfo = JsonHelper.getString(msg, "extraInfo")
+            val extInfo = JsonUtils.getString(msg, "extraInfo")
             // A missing state_type reads as -1; only 2 (start) and 3 (close) act.
-            val gameState = JsonHelper.getInt(-1, extInfo, "state_type")
+            val gameState = JsonUtils.getInt(extInfo, "state_type", -1)
             when (gameState) {
                 2 -> {
                     CloudPlayerManager.getInstance(activity).isPaused = false
@@ -275,7 +275,7 @@ class GamePlayerListener(@JvmField val activity: GameActivity) : HmcpPlayerListe
                     // and replaces the stored one.
                     if (bossfightisready != activity.cloudPcId) {
                         SpHelper.getInstance("spInfo").putString("CONFIG_BOSS_FIGHT_IS_READY", activity.cloudPcId, false)
-                        ToastUtils.showToast(ResourceHelper.getString(R.string.boss_game_start, null))
+                        ToastUtils2.show(StringUtils.getString(R.string.boss_game_start, null))
                     }
                     val bossItem = PcGameManager.bossList
                     // The boss report is sent only when bossList is set.
@@ -290,7 +290,7 @@ class GamePlayerListener(@JvmField val activity: GameActivity) : HmcpPlayerListe
                         EventReporter.reportWithExtend(
                             ReportEvent.BOSS_PLAY,
                             "gameInfo",
-                            GsonHelper.toJson(logInfo),
+                            GsonUtils.toJson(logInfo),
                         )
                     }
                 }
@@ -302,18 +302,18 @@ class GamePlayerListener(@JvmField val activity: GameActivity) : HmcpPlayerListe
     }
 
     override fun onPlayStatus(status: Int, value: Long, desc: String?) {
-        c_2.a(activity.logTag, "onPlayStatus: $status, value: $value, data: $desc")
+        LogUtils.d(activity.logTag, "onPlayStatus: $status, value: $value, data: $desc")
     }
 
     override fun onPlayerError(code: String?, msg: String?) {
-        c_2.a(activity.logTag, "onPlayerError errorCode:$code,errorMsg:$msg")
+        LogUtils.d(activity.logTag, "onPlayerError errorCode:$code,errorMsg:$msg")
     }
 
     override fun onInputDevice(deviceId: Int, type: Int) {
     }
 
     override fun onPermissionNotGranted(missPermissionJson: String?) {
-        c_2.a(activity.className, "--onPermissionNotGranted--= $missPermissionJson")
+        LogUtils.d(activity.className, "--onPermissionNotGranted--= $missPermissionJson")
         // A null payload throws NullPointerException from the `!!`.
         activity.onPermissionResult(missPermissionJson!!) {
             GameActivity.updateRecordAudio(activity)
@@ -321,18 +321,18 @@ class GamePlayerListener(@JvmField val activity: GameActivity) : HmcpPlayerListe
     }
 
     override fun onSuccess() {
-        c_2.a(activity.logTag, "onSuccess()")
+        LogUtils.d(activity.logTag, "onSuccess()")
     }
 
     override fun HmcpPlayerStatusCallback(status: String) {
-        c_2.a(activity.logTag, "HmcpPlayerStatusCallback: $status")
+        LogUtils.d(activity.logTag, "HmcpPlayerStatusCallback: $status")
         // Malformed status text throws JSONException here; unlike onMessage, nothing in this
         // method catches it.
         val jsonObject = JSONObject(status)
         if (!jsonObject.has("status")) {
             return
         }
-        val data = JsonHelper.getString(status, "data")
+        val data = JsonUtils.getString(status, "data")
         val statusCode = jsonObject.getInt("status")
         when (statusCode) {
             1 -> {
@@ -346,7 +346,7 @@ class GamePlayerListener(@JvmField val activity: GameActivity) : HmcpPlayerListe
                 activity.isGameRunning = false
             }
             6 -> {
-                ToastUtils.showTip(activity.getString(R.string.network_fail_tips))
+                ToastUtils2.show(activity.getString(R.string.network_fail_tips))
             }
             7 -> {
                 val videoView = activity.videoView
@@ -367,7 +367,7 @@ class GamePlayerListener(@JvmField val activity: GameActivity) : HmcpPlayerListe
                     SpHelper.getInstance("spInfo").putLong("sp_last_selected_resolution_id", -1L)
                     DialogManager.dismissQueue()
                     if (!TextUtils.isEmpty(activity.cloudPcId)) {
-                        EventDispatcher.getDefault().post(CidFlagEvent(activity.cloudPcId!!, false))
+                        EventBus.getDefault().post(CidFlagEvent(activity.cloudPcId!!, false))
                     }
                     activity.exitGame()
                     return
@@ -378,11 +378,11 @@ class GamePlayerListener(@JvmField val activity: GameActivity) : HmcpPlayerListe
             }
             15 -> {
                 activity.handler.removeCallbacks(activity.coinInfoRefresher)
-                EventDispatcher.getDefault().post(ListRefreshEvent())
+                EventBus.getDefault().post(ListRefreshEvent())
                 // playFailed is set by the error branch, so after an error this status leaves
                 // closing to the error dialog.
                 if (!activity.playFailed) {
-                    JsonHelper.getString(data, "finishTip")
+                    JsonUtils.getString(data, "finishTip")
                     activity.closeGame(false)
                 }
             }
@@ -394,7 +394,7 @@ class GamePlayerListener(@JvmField val activity: GameActivity) : HmcpPlayerListe
             }
             30 -> {
                 activity.handler.removeCallbacks(activity.coinInfoRefresher)
-                JsonHelper.getInt(-1, data, "ahead")
+                JsonUtils.getInt(data, "ahead", -1)
             }
             9, 17, 18, 19, 22, 23, 24, 29 -> {
                 activity.handler.removeCallbacks(activity.coinInfoRefresher)
@@ -402,8 +402,8 @@ class GamePlayerListener(@JvmField val activity: GameActivity) : HmcpPlayerListe
                 // even when the game is already closed.
                 activity.playFailed = true
                 if (activity.gameClosed) return
-                val errorCode = JsonHelper.getString(data, "errorCode")
-                val errorMessage = JsonHelper.getString(data, "errorMessage")
+                val errorCode = JsonUtils.getString(data, "errorCode")
+                val errorMessage = JsonUtils.getString(data, "errorMessage")
                 val eventMap: MutableMap<String, String> = mutableMapOf()
                 eventMap["errorCode"] = errorCode
                 eventMap["errorMsg"] = errorMessage
@@ -412,7 +412,7 @@ class GamePlayerListener(@JvmField val activity: GameActivity) : HmcpPlayerListe
                 var finishTip = ""
                 // Without an error code the dialog shows an empty message.
                 if (!TextUtils.isEmpty(errorCode)) {
-                    finishTip = ResourceHelper.getString(R.string.player_error_content, errorCode)
+                    finishTip = StringUtils.getString(R.string.player_error_content, errorCode)
                 }
                 DialogManager.dismissQueue()
                 // The dialog path closes with true; the egg-disabled path closes at once with
@@ -420,7 +420,7 @@ class GamePlayerListener(@JvmField val activity: GameActivity) : HmcpPlayerListe
                 if (!activity.isEggDisabled) {
                     DialogManager.showOneButtonDialog(
                         activity,
-                        ResourceHelper.getString(R.string.player_error_title, null),
+                        StringUtils.getString(R.string.player_error_title, null),
                         finishTip,
                     ) {
                         activity.closeGame(true)
@@ -431,7 +431,7 @@ class GamePlayerListener(@JvmField val activity: GameActivity) : HmcpPlayerListe
             }
             49 -> {
                 // Missing or unreadable "connect" counts as disconnected.
-                val isGamepadConnect = JsonHelper.getValueByType(data, "connect", false, 0)
+                val isGamepadConnect = JsonUtils.getBoolean(data, "connect", false)
                 activity.toggleGamepadConnectStatus(isGamepadConnect)
             }
             42 -> {
@@ -452,9 +452,9 @@ class GamePlayerListener(@JvmField val activity: GameActivity) : HmcpPlayerListe
                 }
                 if (isShowCountdown) {
                     var finishTip = ""
-                    val errorCode = JsonHelper.getString(data, "errorCode")
+                    val errorCode = JsonUtils.getString(data, "errorCode")
                     if (!TextUtils.isEmpty(errorCode)) {
-                        finishTip = ResourceHelper.getString(R.string.player_error_content, errorCode)
+                        finishTip = StringUtils.getString(R.string.player_error_content, errorCode)
                     }
                     val eventMap: MutableMap<String, String> = mutableMapOf()
                     eventMap["cid"] = activity.cloudPcId ?: ""
@@ -464,7 +464,7 @@ class GamePlayerListener(@JvmField val activity: GameActivity) : HmcpPlayerListe
                     if (!activity.isEggDisabled) {
                         DialogManager.showOneButtonDialog(
                             activity,
-                            ResourceHelper.getString(R.string.player_error_title, null),
+                            StringUtils.getString(R.string.player_error_title, null),
                             finishTip,
                         ) {
                             activity.closeGame(false)
@@ -492,7 +492,7 @@ class GamePlayerListener(@JvmField val activity: GameActivity) : HmcpPlayerListe
                 DialogManager.dismissQueue()
                 // 获取关机信息
                 val request = ShutdownRequest(requestCid, cToken)
-                c_2.a("--api getShutdownInfo() request data== $request")
+                LogUtils.d("--api getShutdownInfo() request data== $request")
                 activity.lifecycleScope.launch {
                     activity.requestShutdownInfo(request, requestCid)
                 }
@@ -500,7 +500,7 @@ class GamePlayerListener(@JvmField val activity: GameActivity) : HmcpPlayerListe
             102 -> {
                 // The fold-screen setting is reapplied, and the zoom reset waits 1000 ms.
                 activity.adaptFoldScreen = Constants.CONFIG_IS_ADAPT_FOLD_SCREEN
-                c_2.a("reopenFrame")
+                LogUtils.d("reopenFrame")
                 activity.binding.menuIcon.visibility = View.VISIBLE
                 // 延迟重新调整画面
                 activity.handler.postDelayed(activity.delayedZoomReset, 1000)
@@ -514,27 +514,27 @@ class GamePlayerListener(@JvmField val activity: GameActivity) : HmcpPlayerListe
     }
 
     override fun onNetworkChanged(stateType: NetWorkState?) {
-        c_2.a(activity.logTag, "onNetworkChanged: $stateType")
+        LogUtils.d(activity.logTag, "onNetworkChanged: $stateType")
     }
 
     override fun onExitQueue() {
-        c_2.a(activity.logTag, "onExitQueue()")
+        LogUtils.d(activity.logTag, "onExitQueue()")
     }
 
     override fun onMiscResponse(data: String?) {
-        c_2.a("onMiscResponse: data  = $data")
+        LogUtils.d("onMiscResponse: data  = $data")
         // 处理鼠标位置信息，更新自定义 View 中的鼠标小圆点
         if (data != null && data.contains("HM_MISC_MSG_TYPE_MOUSE_POSITION")) {
             // 触摸平移时不接收鼠标位置更新
             if (activity.isPanning) return
             try {
                 // positionX and positionY read as 0 when absent.
-                activity.cursorRatio = JsonHelper.getInt(0, data, "positionX")
-                activity.modeSensitivity = JsonHelper.getInt(0, data, "positionY")
+                activity.cursorRatio = JsonUtils.getInt(data, "positionX", 0)
+                activity.modeSensitivity = JsonUtils.getInt(data, "positionY", 0)
                 // 通过 View binding 更新鼠标位置
                 activity.binding.zoomFlexibleLayout.onUpdateMousePosition(activity.cursorRatio, activity.modeSensitivity)
             } catch (e: Exception) {
-                c_2.c(activity.className, "onMiscResponse parse error: ${e.message}")
+                LogUtils.e(activity.className, "onMiscResponse parse error: ${e.message}")
             }
         }
     }
@@ -543,12 +543,12 @@ class GamePlayerListener(@JvmField val activity: GameActivity) : HmcpPlayerListe
     }
 
     override fun onCloudDeviceStatus(status: String?) {
-        c_2.a(activity.className, "--onCloudDeviceStatus--=$status")
+        LogUtils.d(activity.className, "--onCloudDeviceStatus--=$status")
         // The substring test skips JSON parsing for statuses that cannot carry a type.
-        if (status != null && status.contains("type") && JsonHelper.getString(status, "type") == "clipboard") {
-            val data = JsonHelper.getString(status, "data")
+        if (status != null && status.contains("type") && JsonUtils.getString(status, "type") == "clipboard") {
+            val data = JsonUtils.getString(status, "data")
             if (!TextUtils.isEmpty(data)) {
-                c_2.a("clipData: $data")
+                LogUtils.d("clipData: $data")
                 val clipboardItemDataList =
                     JSON.parseArray(data, ClipBoardItemData::class.java)
                 // Only the first clipboard item is used; an empty or null list is ignored.

@@ -1,13 +1,13 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.BossGameTimeRequest
 import com.privilin.cloudpc.android.network.request.CommonRequest
 import com.privilin.cloudpc.android.utils.PcGameManager
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class GameReconnectCoroutine(private val activity: MainActivity) {
     suspend fun reconnect() {
@@ -17,16 +17,16 @@ class GameReconnectCoroutine(private val activity: MainActivity) {
                 // Code -10001 shows the localized network failure text instead of the server
                 // message.
                 if (result.code == -10001) {
-                    ToastUtils2.showMessage(activity.getString(R.string.network_fail_tips))
+                    ToastUtils2.show(activity.getString(R.string.network_fail_tips))
                 } else {
-                    ToastUtils2.showMessage(result.msg)
+                    ToastUtils2.show(result.msg)
                 }
-                c_2.a(DialogHelper.failureToString(result, StringBuilder("--api gameReconnect() Failure == "), " , "))
+                LogUtils.d(DialogHelper.failureToString(result, StringBuilder("--api gameReconnect() Failure == "), " , "))
             }
 
             is ApiResult.Success -> {
                 val bean = result.result
-                c_2.a("--api gameReconnect() decryptResult == $bean")
+                LogUtils.d("--api gameReconnect() decryptResult == $bean")
                 // A null body ends the attempt with only the loading indicator hidden.
                 if (bean == null) {
                     activity.hideGlobalLoading()

@@ -2,8 +2,8 @@ package com.privilin.cloudpc.android.ui
 
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.ContentReport
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class GameReportCallback(private val activity: GameReportActivity) : (ApiResult<ContentReport>) -> Unit {
     override fun invoke(res: ApiResult<ContentReport>) {

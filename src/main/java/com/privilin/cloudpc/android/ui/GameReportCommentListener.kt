@@ -17,7 +17,7 @@ class GameReportCommentListener(private val activity: GameReportActivity) :
   override fun onReportSelected(item: CommentReportData) {
     // 启用提交按钮
     // Enable submit button
-    activity.binding.btnConfirm.setTextColor(c4.d_2.a(R.color.white))
+    activity.binding.btnConfirm.setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.white))
     activity.binding.btnConfirm.isEnabled = true
   }
 }

@@ -3,8 +3,8 @@ package com.privilin.cloudpc.android.ui
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.CommentReportConfig
 import com.privilin.cloudpc.android.network.entity.CommentReportData
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * Shows the server's report reasons in the activity's list, or a toast when the request fails.
@@ -35,7 +35,7 @@ class GameReportConfigCallback(private val activity: GameReportActivity) :
             is ApiResult.Failure -> {
                 activity.dismissLoading()
                 val msg = result.msg ?: activity.getString(R.string.network_error)
-                ToastUtils2.showToast(msg)
+                ToastUtils2.show(msg)
             }
         }
     }

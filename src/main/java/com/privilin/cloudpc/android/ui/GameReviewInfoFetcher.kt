@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.CommentGameInfoRequest
 
@@ -16,9 +16,9 @@ internal suspend fun GameCommentViewModel.getGameReviewInfo(logicGameId: Long) {
         // Success and Failure are both posted so observers see either outcome. Other result types
         // are not posted.
         gameCommentResult.value = result
-        c_2.a("GameCommentViewModel", "getGameReviewInfo Success: ${result.code}, ${result.data}")
+        LogUtils.d("GameCommentViewModel", "getGameReviewInfo Success: ${result.code}, ${result.data}")
     } else if (result is ApiResult.Failure) {
         gameCommentResult.value = result
-        c_2.a("GameCommentViewModel", "getGameReviewInfo Failure: ${result.code}, ${result.msg}")
+        LogUtils.d("GameCommentViewModel", "getGameReviewInfo Failure: ${result.code}, ${result.msg}")
     }
 }

@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.CommentGameListRequest
@@ -36,16 +36,16 @@ suspend fun GameCommentViewModel.loadGameComments(
     val result = commentApi.listGameReviews(request)
     when (result) {
         is ApiResult.Success -> {
-            commentListResult.k(result)
-            c_2.a(
+            commentListResult.setValue(result)
+            LogUtils.d(
                 "GameCommentViewModel",
                 "getGameReviewList Success: page=$pageNumber, total=${result.result?.total}"
             )
         }
         is ApiResult.Failure -> {
             // Failures are published too, so observers can leave their loading state.
-            commentListResult.k(result)
-            c_2.a(
+            commentListResult.setValue(result)
+            LogUtils.d(
                 "GameCommentViewModel",
                 DialogHelper.appendFailure(result, StringBuilder("getGameReviewList Failure: "), ", ")
             )

@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.hmcp.listeners.OnSendMessageListener
 
 class GameSendMessageListener(
@@ -11,8 +11,8 @@ class GameSendMessageListener(
     override fun result(resultCode: Boolean, errorCode: String): Unit {
         // Both kinds log the same line; errorCode is never logged.
         when (kind) {
-            0 -> c_2.a(activity.logTag, "--startSendMessage message == $payload  result == $resultCode")
-            else -> c_2.a(activity.logTag, "--startSendMessage message == $payload  result == $resultCode")
+            0 -> LogUtils.d(activity.logTag, "--startSendMessage message == $payload  result == $resultCode")
+            else -> LogUtils.d(activity.logTag, "--startSendMessage message == $payload  result == $resultCode")
         }
     }
 }

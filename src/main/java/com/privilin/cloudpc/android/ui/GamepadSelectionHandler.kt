@@ -2,7 +2,7 @@ package com.privilin.cloudpc.android.ui
 
 import android.view.InputDevice
 import app.ui.binding.GamepadTestBinding
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.manager.GamepadTypeDetector
 
 /**
@@ -20,7 +20,7 @@ class GamepadSelectionHandler(private val activity: GamepadTestActivity) : (Inpu
         activity.apply {
             // Runs after gamepadType is assigned, so the update sees the new type.
             updateFragmentGamepadType()
-            c_2.a(
+            LogUtils.d(
                 "GamepadTest",
                 "Selected gamepad: ${device.name}, type: ${
                     GamepadTypeDetector.getTypeName(

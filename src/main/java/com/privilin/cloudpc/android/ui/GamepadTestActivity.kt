@@ -27,11 +27,11 @@ import com.privilin.cloudpc.android.ui.fragment.GamepadJoystickTestFragment
 import com.privilin.cloudpc.android.ui.fragment.GamepadTriggerTestFragment
 import com.privilin.cloudpc.android.ui.fragment.GamepadVibrationTestFragment
 import com.privilin.cloudpc.mobile.R
-import app.handler.WindowUtils
+import android.view.WindowInsetsController
 import app.ui.binding.GamepadTestBinding
 import kotlinx.coroutines.launch
-import utils.ResourceUtils
-import utils.ScreenUtils2
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ScreenUtils
 
 @Suppress("DEPRECATION")
 class GamepadTestActivity : BaseActivity<GamepadTestBinding>() {
@@ -47,10 +47,10 @@ class GamepadTestActivity : BaseActivity<GamepadTestBinding>() {
     private var selectorDialog: GamepadSelectorDialog? = null
 
     private val tabTitles = listOf(
-        ResourceUtils.getString(R.string.gamepad_keycode_test),
-        ResourceUtils.getString(R.string.gamepad_trigger_test),
-        ResourceUtils.getString(R.string.gamepad_joy_stick_test),
-        ResourceUtils.getString(R.string.gamepad_vibration_test)
+        StringUtils.getString(R.string.gamepad_keycode_test),
+        StringUtils.getString(R.string.gamepad_trigger_test),
+        StringUtils.getString(R.string.gamepad_joy_stick_test),
+        StringUtils.getString(R.string.gamepad_vibration_test)
     )
 
     companion object {
@@ -68,13 +68,13 @@ class GamepadTestActivity : BaseActivity<GamepadTestBinding>() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 try {
                     if (window != null) {
-                        WindowUtils.configureWindow(window)
+                        window.setDecorFitsSystemWindows(false)
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             window.navigationBarColor = Color.TRANSPARENT
                             window.statusBarColor = Color.TRANSPARENT
                             window.insetsController?.let {
                                 it.hide(WindowInsets.Type.statusBars() or WindowInsets.Type.navigationBars())
-                                WindowUtils.configureInsetsController(it)
+                                it.systemBarsBehavior = WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
                             }
                         }
                     }
@@ -137,7 +137,7 @@ class GamepadTestActivity : BaseActivity<GamepadTestBinding>() {
             offscreenPageLimit = 4 // 预加载全部4个页面
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
-                    LogUtils.a("GamepadTestActivity", "Page selected: position=$position")
+                    LogUtils.d("GamepadTestActivity", "Page selected: position=$position")
                     navAdapter?.setSelectedPosition(position)
                     // 页面切换时重新同步手柄类型
                     updateFragmentGamepadType()
@@ -147,7 +147,7 @@ class GamepadTestActivity : BaseActivity<GamepadTestBinding>() {
 
         // 初始化导航
         navAdapter = NavMenuAdapter(tabTitles) { position ->
-            LogUtils.a("GamepadTestActivity", "Nav item selected: position=$position")
+            LogUtils.d("GamepadTestActivity", "Nav item selected: position=$position")
             binding.viewPager.setCurrentItem(position, true)
         }
         binding.navRecyclerView.apply {
@@ -181,7 +181,7 @@ class GamepadTestActivity : BaseActivity<GamepadTestBinding>() {
                 dialog.show(supportFragmentManager)
             }
         }
-        val screenWidth = ScreenUtils2.getScreenWidth()
+        val screenWidth = ScreenUtils.getScreenWidth()
 
         // 计算广告宽度（占屏幕宽度的1/10）
         val advertisementWidth = screenWidth / 10
@@ -197,7 +197,7 @@ class GamepadTestActivity : BaseActivity<GamepadTestBinding>() {
         layoutParams.height = advertisementHeight
         binding.advertisementImage.layoutParams = layoutParams
 
-        LogUtils.a("GamepadTest", "Advertisement size set: width=$advertisementWidth, height=$advertisementHeight, screenWidth=$screenWidth")
+        LogUtils.d("GamepadTest", "Advertisement size set: width=$advertisementWidth, height=$advertisementHeight, screenWidth=$screenWidth")
 
         refreshGamepadDevices()
         // The listener is added after the first scan, so the initial selection comes from
@@ -223,7 +223,7 @@ class GamepadTestActivity : BaseActivity<GamepadTestBinding>() {
      * the vibration page.
      */
     override fun onGenericMotionEvent(event: MotionEvent): Boolean {
-        LogUtils.a("--test onGenericMotionEvent: event=${event}")
+        LogUtils.d("--test onGenericMotionEvent: event=${event}")
         if (pagerAdapter != null) {
             val curTab = binding.viewPager.currentItem
             val fragment = pagerAdapter?.getFragment(curTab)
@@ -247,7 +247,7 @@ class GamepadTestActivity : BaseActivity<GamepadTestBinding>() {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-            LogUtils.a("--test onKeyDown: event=${event}")
+            LogUtils.d("--test onKeyDown: event=${event}")
             if (pagerAdapter != null) {
                 val curTab = binding.viewPager.currentItem
                 val fragment = pagerAdapter?.getFragment(curTab)
@@ -272,7 +272,7 @@ class GamepadTestActivity : BaseActivity<GamepadTestBinding>() {
     }
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
-            LogUtils.a("--test onKeyUp: event=${event}")
+            LogUtils.d("--test onKeyUp: event=${event}")
             if (pagerAdapter != null) {
                 val curTab = binding.viewPager.currentItem
                 val fragment = pagerAdapter?.getFragment(curTab)
@@ -335,7 +335,7 @@ class GamepadTestActivity : BaseActivity<GamepadTestBinding>() {
                 // text even if refresh then picks another device.
                 selectedDeviceId = -1 // 重置为默认值
                 gamepadType = 0 // 重置
-                binding.selectedGamepadText.setText(ResourceUtils.getString(R.string.no_gamepad_pad))
+                binding.selectedGamepadText.setText(StringUtils.getString(R.string.no_gamepad_pad))
             }
 
             // 重新扫描设备列表（更新 UI 和列表）
@@ -357,7 +357,7 @@ class GamepadTestActivity : BaseActivity<GamepadTestBinding>() {
 
                 // 通知 Fragment 更新逻辑
                 updateFragmentGamepadType()
-                LogUtils.a("GamepadTest", "Auto selected first gamepad: ${firstDevice.name}")
+                LogUtils.d("GamepadTest", "Auto selected first gamepad: ${firstDevice.name}")
             } else if (selectedDeviceId == -1 && gamepadDevices.isEmpty()) {
                 if (binding.viewPager.currentItem != 0) {
                     binding.viewPager.setCurrentItem(0, false)
@@ -407,10 +407,10 @@ class GamepadTestActivity : BaseActivity<GamepadTestBinding>() {
             } else {
                 selectedDeviceId = -1
                 gamepadType = 0
-                binding.selectedGamepadText.text = ResourceUtils.getString(R.string.no_gamepad_pad)
+                binding.selectedGamepadText.text = StringUtils.getString(R.string.no_gamepad_pad)
             }
         } else {
-            binding.selectedGamepadText.text = ResourceUtils.getString(R.string.no_gamepad_pad)
+            binding.selectedGamepadText.text = StringUtils.getString(R.string.no_gamepad_pad)
         }
 
         // 无设备选中时，自动选中第一个设备
@@ -428,7 +428,7 @@ class GamepadTestActivity : BaseActivity<GamepadTestBinding>() {
             }
             // 通知 Fragment 更新逻辑
             updateFragmentGamepadType()
-            LogUtils.a("GamepadTest", "Auto selected first gamepad: ${firstDevice.name}")
+            LogUtils.d("GamepadTest", "Auto selected first gamepad: ${firstDevice.name}")
         } else if (selectedDeviceId == -1 && gamepadDevices.isEmpty()) {
             // 无任何设备时，跳转到第一个Tab
             if (binding.viewPager.currentItem != DEFAULT_INDEX) {

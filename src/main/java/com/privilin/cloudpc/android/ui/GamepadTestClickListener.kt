@@ -1,9 +1,9 @@
 package com.privilin.cloudpc.android.ui
 
-import resources.ResourceUtils
 import com.privilin.cloudpc.android.dialog.GamepadSelectorDialog
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.mobile.R
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 /**
  * actionId 0 closes the screen, 1 opens the FAQ, and any other value opens the device selector.
@@ -23,7 +23,7 @@ class GamepadTestClickListener(
                 } else {
                     "https://pc.gamecloud.example/agreement/gamepadCommonProblem?device=mobile"
                 }
-                WebActivity.Companion.start(activity, faqUrl, null, ResourceUtils.getString(R.string.frequently_asked_question, null), false, true)
+                WebActivity.Companion.start(activity, faqUrl, null, StringUtils.getString(R.string.frequently_asked_question, null), false, true)
             }
             else -> {
                 val devices = activity.gamepadDevices

@@ -25,7 +25,7 @@ internal suspend fun RechargeMyBuffActivity.getCoinListData() {
                 viewModel.originalPrice.value = response.result!!.cards!![0].originalPrice
                 coinListAdapter.setNewInstance(response.result!!.cards as MutableList<WeBuffCard>)
                 // The description text is only filled in once cards have loaded.
-                UserManager.hmConfig?.purchaseDesc?.also {
+                UserManager.INSTANCE.hmConfig?.purchaseDesc?.also {
                     if (it?.myBuff != null) {
                         binding.tvPayNum.text = it.myBuff!!.title
                         binding.tvPayAgreement.text = it.myBuff!!.content

@@ -2,7 +2,7 @@ package com.privilin.cloudpc.android.ui
 
 import android.view.LayoutInflater
 import android.widget.TextView
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.MyAsserts
@@ -14,7 +14,7 @@ suspend fun MyTimeCardListActivity.getMyAssetsCoroutine() {
     val request = CommonRequest()
     when (val result = repository.getMyAssets(request)) {
         is ApiResult.Success -> {
-            c_2.a("--api MyTimeCardListActivity getMyAssets() Success == ")
+            LogUtils.d("--api MyTimeCardListActivity getMyAssets() Success == ")
             val myAssets: MyAsserts? = result.result
             // Member info is updated before the cards are read, even when myAssets is null.
             UserManager.updateMemberInfo(myAssets)
@@ -25,7 +25,7 @@ suspend fun MyTimeCardListActivity.getMyAssetsCoroutine() {
                 // A null clientTypeList counts as not containing android; this only logs and
                 // filters nothing.
                 if (types?.contains("android") == true) {
-                    c_2.a("Card ${card.title} contains android in clientTypeList")
+                    LogUtils.d("Card ${card.title} contains android in clientTypeList")
                 }
             }
             if (cards.isNotEmpty())
@@ -38,6 +38,6 @@ suspend fun MyTimeCardListActivity.getMyAssetsCoroutine() {
         }
         is ApiResult.Failure -> {
             // Failures are only logged; the adapter keeps whatever it already shows.
-            c_2.a(DialogHelper.formatFailure(result, StringBuilder("--api MyTimeCardListActivity getMyAssets() Failure == "), " , "))
+            LogUtils.d(DialogHelper.formatFailure(result, StringBuilder("--api MyTimeCardListActivity getMyAssets() Failure == "), " , "))
         }
     }}

@@ -17,7 +17,7 @@ import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.MyAssertsBinding
 import app.event.MemberLevelUtils
-import resources.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * Fills the assets screen from one getMyAssets call. On Failure only a log line is written, so
@@ -33,7 +33,7 @@ class GetMyAssetsCoroutine2(private val activity: MyAssetsActivity) {
 
         when (result) {
             is ApiResult.Success -> {
-                LogUtils.a("--api MyAssetsActivity getMyAssets() Success == ")
+                LogUtils.d("--api MyAssetsActivity getMyAssets() Success == ")
                 val response = result.result
                 UserManager.updateMemberInfo(response)
                 activity.userStatus = response?.userStatus
@@ -105,27 +105,27 @@ class GetMyAssetsCoroutine2(private val activity: MyAssetsActivity) {
                         val hasLegend = memberList?.any { it.membershipLevel == "LEGEND" } ?: false
                         val buttonText = when {
                             // 情况1：背景图级别（传奇）LEGEND：续费
-                            hasLegend -> ResourceUtils.getString(R.string.renew, null)
+                            hasLegend -> StringUtils.getString(R.string.renew, null)
                             // 其他情况：升级
-                            else -> ResourceUtils.getString(R.string.upgrade_level, null)
+                            else -> StringUtils.getString(R.string.upgrade_level, null)
                         }
                         binding.btnBuy.text = buttonText
                     } else {
                         binding.llLowerPart.visibility = View.GONE
                         binding.nonMemberTip.visibility = View.VISIBLE
-                        binding.btnBuy.text = ResourceUtils.getString(R.string.title_open_member, null)
+                        binding.btnBuy.text = StringUtils.getString(R.string.title_open_member, null)
                     }
                 }
 
                 // 黄金余额
                 binding.includeCoin.icon.setImageResource(R.mipmap.ic_my_have_coin)
-                binding.includeCoin.button.text = ResourceUtils.getString(R.string.buy_coin, null)
+                binding.includeCoin.button.text = StringUtils.getString(R.string.buy_coin, null)
                 binding.includeCoin.button.setOnClickListener(MyAssetsClickListener(activity, 10))
                 // With no myCoinInfo the value falls back to "0". The unit's visibility is left as
                 // it was.
                 response?.myCoinInfo?.let { coinInfo ->
                     binding.includeCoin.value.text = coinInfo.remainCoin.toString()
-                    binding.includeCoin.unit.text = ResourceUtils.getString(R.string.gold, null)
+                    binding.includeCoin.unit.text = StringUtils.getString(R.string.gold, null)
                     binding.includeCoin.unit.visibility = View.VISIBLE
                     // 显示金币即将到期提示
                     val userStatus = response.userStatus
@@ -136,7 +136,7 @@ class GetMyAssetsCoroutine2(private val activity: MyAssetsActivity) {
                             // getRemainingText returns an empty string.
                             val hint = hintList[0]
                             val remaining = DateUtils.getRemainingText(hint.expireTime, userStatus.currentTime)
-                            val html = Html.fromHtml(ResourceUtils.getString(R.string.home_coin_expire, hint.coins,  remaining))
+                            val html = Html.fromHtml(StringUtils.getString(R.string.home_coin_expire, hint.coins,  remaining))
                             if (remaining.isNotEmpty()) {
                                 binding.includeCoin.expireHint.text = html
                                 binding.includeCoin.expireHint.visibility = View.VISIBLE
@@ -151,7 +151,7 @@ class GetMyAssetsCoroutine2(private val activity: MyAssetsActivity) {
                     }
                 } ?: run {
                     binding.includeCoin.value.text = "0"
-                    binding.includeCoin.unit.text = ResourceUtils.getString(R.string.gold, null)
+                    binding.includeCoin.unit.text = StringUtils.getString(R.string.gold, null)
                     binding.includeCoin.expireHint.visibility = View.GONE
                 }
 
@@ -162,36 +162,36 @@ class GetMyAssetsCoroutine2(private val activity: MyAssetsActivity) {
                 // never hides it.
                 binding.includeFreeTime.expireHint.visibility = View.GONE // 默认隐藏到期提示
                 // 剩余免费时长按分钟显示
-                binding.includeFreeTime.button.text = ResourceUtils.getString(R.string.tasks, null)
+                binding.includeFreeTime.button.text = StringUtils.getString(R.string.tasks, null)
                 binding.includeFreeTime.button.setOnClickListener(MyAssetsClickListener(activity, 3))
                 response?.userStatus?.let { userStatus ->
                     val totalMs = userStatus.totalFreeGameTime ?: 0L
                     // Milliseconds are truncated to whole minutes, e.g. 150000 ms shows as 2.
                     val totalDisplay = totalMs / 60000
                     binding.includeFreeTime.value.text = totalDisplay.toString()
-                    binding.includeFreeTime.unit.text = ResourceUtils.getString(R.string.consume_time_unit, null)
+                    binding.includeFreeTime.unit.text = StringUtils.getString(R.string.consume_time_unit, null)
                     
                     // 今日到期剩余时长提示
                     val todayExpireTime = ((userStatus.todayExpireFreeGameTime ?: 0L)/ 60000).toInt()
                     if (todayExpireTime > 0) {
-                        binding.includeFreeTime.expireHint.text = ResourceUtils.getString(R.string.free_time_expire_today, todayExpireTime)
+                        binding.includeFreeTime.expireHint.text = StringUtils.getString(R.string.free_time_expire_today, todayExpireTime)
                         binding.includeFreeTime.expireHint.visibility = View.VISIBLE
                     }
                 } ?: run {
                     binding.includeFreeTime.value.text = "0"
-                    binding.includeFreeTime.unit.text = ResourceUtils.getString(R.string.consume_time_unit, null)
+                    binding.includeFreeTime.unit.text = StringUtils.getString(R.string.consume_time_unit, null)
                 }
 
                 // 次卡
                 (response?.myCardInfo ?: emptyList()).filter { it.cardType == 8 }.let { sdkCards ->
                     val count = sdkCards.size
 
-                    binding.includeTimeCard.button.text = ResourceUtils.getString(R.string.operate_guide_btn, null)
+                    binding.includeTimeCard.button.text = StringUtils.getString(R.string.operate_guide_btn, null)
                     binding.includeTimeCard.button.setOnClickListener(MyAssetsClickListener(activity, 1))
 
                     binding.includeTimeCard.icon.setImageResource(R.mipmap.ic_my_have_freetime)
                     binding.includeTimeCard.value.text = count.toString()
-                    binding.includeTimeCard.unit.text = ResourceUtils.getString(R.string.unit_num, null)
+                    binding.includeTimeCard.unit.text = StringUtils.getString(R.string.unit_num, null)
                     binding.includeTimeCard.unit.visibility = View.VISIBLE
 
                     // 计算最近未过期次卡天数
@@ -204,7 +204,7 @@ class GetMyAssetsCoroutine2(private val activity: MyAssetsActivity) {
                         // Whole days are floored with a minimum of 1, so under a day still reads
                         // 1. For example, 36 hours gives 1 and 50 hours gives 2.
                         val daysLeft = (diffMs / (24 * 60 * 60 * 1000L)).let { if (it <= 0L) 1 else it.toInt() }
-                        binding.includeTimeCard.expireHint.text = ResourceUtils.getString(R.string.time_card_expire_in_days, daysLeft)
+                        binding.includeTimeCard.expireHint.text = StringUtils.getString(R.string.time_card_expire_in_days, daysLeft)
                         binding.includeTimeCard.expireHint.visibility = View.VISIBLE
                     } else {
                         binding.includeTimeCard.expireHint.visibility = View.GONE
@@ -217,12 +217,12 @@ class GetMyAssetsCoroutine2(private val activity: MyAssetsActivity) {
                 val cdkeys = response?.userCDKeyInfo ?: emptyList()
                 val cdkeyCount = cdkeys.size
 
-                binding.includeCdkey.button.text = ResourceUtils.getString(R.string.operate_guide_btn, null)
+                binding.includeCdkey.button.text = StringUtils.getString(R.string.operate_guide_btn, null)
                 binding.includeCdkey.button.setOnClickListener(MyAssetsClickListener(activity, 2))
 
                 binding.includeCdkey.icon.setImageResource(R.mipmap.ic_my_cdkey)
                 binding.includeCdkey.value.text = cdkeyCount.toString()
-                binding.includeCdkey.unit.text = ResourceUtils.getString(R.string.unit_num, null)
+                binding.includeCdkey.unit.text = StringUtils.getString(R.string.unit_num, null)
                 binding.includeCdkey.unit.visibility = View.VISIBLE
                 // CDKEY 不显示到期提示
                 binding.includeCdkey.expireHint.visibility = View.GONE
@@ -289,7 +289,7 @@ class GetMyAssetsCoroutine2(private val activity: MyAssetsActivity) {
             }
 
             is ApiResult.Failure -> {
-                LogUtils.a(DialogHelper.appendFailureInfo(result, StringBuilder("--api MyAssetsActivity getMyAssets() Failure == "), " , "))
+                LogUtils.d(DialogHelper.appendFailureInfo(result, StringBuilder("--api MyAssetsActivity getMyAssets() Failure == "), " , "))
             }
         }
     }

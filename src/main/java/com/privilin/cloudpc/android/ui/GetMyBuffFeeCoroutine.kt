@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.MyBuffFeeGroup
@@ -9,13 +9,13 @@ import com.privilin.cloudpc.android.network.entity.MyBuffFeeTime
 import com.privilin.cloudpc.android.network.request.CommonRequest
 import com.privilin.cloudpc.android.utils.FormatUtils
 import com.privilin.cloudpc.mobile.R
-import util.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
 
 suspend fun MyBuffActivity.getMyBuffFee() {
     val result = repository.getMyBuffFee(CommonRequest())
     when (result) {
         is ApiResult.Success -> {
-            c_2.a(DialogHelper.buildSuccessLog(result, StringBuilder("--api getMyBuffFee() Success == ")))
+            LogUtils.d(DialogHelper.buildSuccessLog(result, StringBuilder("--api getMyBuffFee() Success == ")))
             val data = result.result
             if (data != null) {
                 // 至少两个分组时，默认选中第一个分组
@@ -27,7 +27,7 @@ suspend fun MyBuffActivity.getMyBuffFee() {
                         it.select = true
                         mBinding.firstLineTitle.text = it.name
                         mBinding.firstLineSubTitle.text = FormatUtils.formatPrice(it.promptPrice) +
-                                ResourceUtils.getString(R.string.service_price_desc, null)
+                                StringUtils.getString(R.string.service_price_desc, null)
                         it.text?.let { text ->
                             val subDescData: MutableList<MyBuffFeeGroupAllDesc> = mutableListOf()
                             // An empty text list leaves the description adapter unchanged.
@@ -68,7 +68,7 @@ suspend fun MyBuffActivity.getMyBuffFee() {
         }
 
         is ApiResult.Failure -> {
-            c_2.a(DialogHelper.buildFailureLog(result, StringBuilder("--api getMyBuffFee() Failure == "), " , "))
+            LogUtils.d(DialogHelper.buildFailureLog(result, StringBuilder("--api getMyBuffFee() Failure == "), " , "))
         }
     }
 }

@@ -21,7 +21,7 @@ internal suspend fun getRealNamedInfo(
                 // 隐藏加载框
                 dismissLoading()
                 val verifySuccessInfo = response.result
-                LogUtils.a("--api getRealNamedInfo() info == $verifySuccessInfo")
+                LogUtils.d("--api getRealNamedInfo() info == $verifySuccessInfo")
                 //获取成功
                 if (verifySuccessInfo != null) {
                     // An age of exactly 18 counts as adult and skips the dialog.
@@ -48,7 +48,7 @@ internal suspend fun getRealNamedInfo(
                 // A failed lookup does not block the user. onSkip runs first and the failure is
                 // only logged.
                 onSkip.invoke()
-                LogUtils.a(
+                LogUtils.d(
                     FailureLogHelper.buildFailureMessage(
                         response, StringBuilder("--api UserVerifyRequest() Failure == "), " , ")
                 )

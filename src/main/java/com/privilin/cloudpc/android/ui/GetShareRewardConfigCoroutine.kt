@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.GetMobileConfigRequest
@@ -17,15 +17,15 @@ suspend fun getShareRewardConfigCoroutine(viewModel: MainViewModel) {
         is ApiResult.Success -> {
             // If hmConfig has not been loaded, the fetched reward config is dropped and only an
             // error is logged.
-            val hmConfig = UserManager.hmConfig
+            val hmConfig = UserManager.INSTANCE.hmConfig
             if (hmConfig != null) {
                 hmConfig.shareRewardConfig = apiResult.result
-                c_2.a("--api getShareRewardConfig() Success == ")
+                LogUtils.d("--api getShareRewardConfig() Success == ")
             } else {
-                c_2.c("--api getShareRewardConfig() Error: HmConfig is null")
+                LogUtils.e("--api getShareRewardConfig() Error: HmConfig is null")
             }
         }
-        is ApiResult.Failure -> c_2.a(
+        is ApiResult.Failure -> LogUtils.d(
             DialogHelper.formatFailure(
                 apiResult,
                 StringBuilder("--api getShareRewardConfig() Failure == "),

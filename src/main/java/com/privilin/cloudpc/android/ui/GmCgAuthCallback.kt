@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.utils.PcGameManager
@@ -40,7 +40,7 @@ class GmCgAuthCallback(private val activity: MainActivity) : GmCgCallBack<Void> 
     }
 
     override fun onError(error: GmCgCallBackError) {
-        c_2.a("--GMCG 鉴权失败 == " + error.message)
+        LogUtils.d("--GMCG 鉴权失败 == " + error.message)
 
         activity.hideGlobalLoading()
 

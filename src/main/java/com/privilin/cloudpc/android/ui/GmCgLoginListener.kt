@@ -16,7 +16,7 @@ class GmCgLoginListener(private val callback: GmCgCallBack<Void>) : GmCgSdkLogin
      * carrying the same code and detail message.
      */
     override fun onGmCgSdkLoginResult(error: GmCgError) {
-        LogUtils.a("--GMCG 鉴权结果 == ${error.errorCode} , ${error.detailErrorMsg}")
+        LogUtils.d("--GMCG 鉴权结果 == ${error.errorCode} , ${error.detailErrorMsg}")
         if (GmCgError.isOK(error)) {
             callback.onSuccess(null)
             return

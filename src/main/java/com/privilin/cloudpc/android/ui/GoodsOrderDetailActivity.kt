@@ -8,7 +8,7 @@ import com.privilin.cloudpc.android.network.entity.GoodsOrder
 import com.privilin.cloudpc.android.utils.DateUtils
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.GoodsOrderDetailBinding
-import listener.ViewClickListener
+import app.ui.ViewClickListener
 
 class GoodsOrderDetailActivity : BaseActivity<GoodsOrderDetailBinding>() {
 

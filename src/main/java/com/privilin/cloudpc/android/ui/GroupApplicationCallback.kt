@@ -23,7 +23,7 @@ class GroupApplicationCallback(private val activity: GroupChatSettingsActivity) 
     }
 
     override fun onError(code: Int, desc: String?) {
-        LogUtils.c(activity.className, "获取进群申请列表失败, code:$code, desc:$desc")
+        LogUtils.e(activity.className, "获取进群申请列表失败, code:$code, desc:$desc")
         activity.unreadCount = 0
         activity.runOnUiThread(GroupChatSettingsUpdateTask(activity, 4))
     }

@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.tencent.imsdk.v2.V2TIMGroupApplicationResult
 import com.tencent.imsdk.v2.V2TIMValueCallback
 
@@ -9,7 +9,7 @@ class GroupApplicationListCallback(
 ) : V2TIMValueCallback<V2TIMGroupApplicationResult> {
 
     override fun onError(code: Int, desc: String?) {
-        c_2.c(
+        LogUtils.e(
             groupChatActivity.TAG,
             "获取待审核申请列表失败, code:$code, desc:$desc"
         )

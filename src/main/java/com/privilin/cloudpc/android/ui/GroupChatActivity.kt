@@ -14,18 +14,18 @@ import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.manager.IMManager
-import com.privilin.cloudpc.android.network.ApiRepository
+import com.privilin.cloudpc.android.network.request.BaseRequest
+import com.privilin.cloudpc.android.network.userHeartbeat
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.ui.adapter.AtMemberAdapter
 import com.privilin.cloudpc.android.ui.adapter.ChatMessageAdapter
 import com.privilin.cloudpc.android.utils.GlideImageEngine
 import com.privilin.cloudpc.android.utils.ImageLoader
 import com.privilin.cloudpc.android.utils.PictureStyleFactory
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.android.widget.LetterPopupWindow
 import com.privilin.cloudpc.mobile.R
@@ -43,6 +43,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class GroupChatActivity : BaseActivity() {
 
@@ -153,9 +154,9 @@ class GroupChatActivity : BaseActivity() {
 
         // SmartRefreshLayout setup
         (binding as GroupChatBinding).refreshLayout.apply {
-            c(false)
-            B = true
-            b0 = androidx.core.view.inputmethod.a_2(this@GroupChatActivity, 27)
+            setEnableLoadMore(false)
+            setEnableRefresh(true)
+            setOnRefreshListener(androidx.core.view.inputmethod.a_2(this@GroupChatActivity, 27))
         }
 
         updateInputState()
@@ -198,7 +199,7 @@ class GroupChatActivity : BaseActivity() {
                 }
             },
             failed = { code, desc ->
-                c_2.c(className, "IM登录失败, code:$code, desc:$desc")
+                LogUtils.e(className, "IM登录失败, code:$code, desc:$desc")
             }
         )
     }
@@ -273,7 +274,7 @@ class GroupChatActivity : BaseActivity() {
             if (atAll) return true
             atUsers.contains(selfImUserId)
         } catch (e: Exception) {
-            c_2.c(className, "检查@我消息失败: ${e.message}")
+            LogUtils.e(className, "检查@我消息失败: ${e.message}")
             false
         }
     }
@@ -295,7 +296,7 @@ class GroupChatActivity : BaseActivity() {
         // While hasTimeBalance() is true, sending is refused. The log message calls this a ban,
         // and updateInputState hides the composer in the same state.
         if (UserManager.hasTimeBalance()) {
-            c_2.a(className, "用户被封禁，不能发送消息")
+            LogUtils.d(className, "用户被封禁，不能发送消息")
             return
         }
         val message = V2TIMManager.getMessageManager().createTextMessage(text)
@@ -309,7 +310,7 @@ class GroupChatActivity : BaseActivity() {
                 message?.let { adapter.updateMessage(it) }
             }
             override fun onError(code: Int, desc: String?) {
-                c_2.c(className, "发送文本消息失败, code:$code, desc:$desc")
+                LogUtils.e(className, "发送文本消息失败, code:$code, desc:$desc")
                 adapter.notifyDataSetChanged()
             }
         })
@@ -321,8 +322,8 @@ class GroupChatActivity : BaseActivity() {
         // A missing path or a directory is rejected before a message is created, and the user is
         // told.
         if (!file.exists() || !file.isFile) {
-            c_2.c(className, "图片文件不存在或无效: $path")
-            ToastUtils2.showToast("图片文件不存在，无法发送")
+            LogUtils.e(className, "图片文件不存在或无效: $path")
+            ToastUtils2.show("图片文件不存在，无法发送")
             return
         }
         val message = V2TIMManager.getMessageManager().createImageMessage(path)
@@ -336,9 +337,9 @@ class GroupChatActivity : BaseActivity() {
                 adapter.updateMessage(message)
             }
             override fun onError(code: Int, desc: String) {
-                c_2.c(className, "发送图片消息失败, code:$code, desc:$desc, msgID:$msgID")
+                LogUtils.e(className, "发送图片消息失败, code:$code, desc:$desc, msgID:$msgID")
                 adapter.notifyDataSetChanged()
-                ToastUtils2.showToast("图片发送失败，请点击重试")
+                ToastUtils2.show("图片发送失败，请点击重试")
             }
         })
     }
@@ -394,14 +395,14 @@ class GroupChatActivity : BaseActivity() {
     suspend fun syncMuteStatus() {
         try {
             val result = withContext(Dispatchers.IO) {
-                ApiRepository.getUserHeartbeat()
+                userHeartbeat(BaseRequest())
             }
             when (result) {
                 is ApiResult.Success -> UserManager.setTimeBalance(result.result?.banEndTime)
-                is ApiResult.Failure -> c_2.c(className, "群聊同步封禁状态失败: ${result.code}, ${result.msg}")
+                is ApiResult.Failure -> LogUtils.e(className, "群聊同步封禁状态失败: ${result.code}, ${result.msg}")
             }
         } catch (e: Exception) {
-            c_2.c(className, "群聊同步封禁状态异常: ${e.message}")
+            LogUtils.e(className, "群聊同步封禁状态异常: ${e.message}")
         }
         // Runs even when the heartbeat fails or throws, so the composer always matches the last
         // known ban state.
@@ -452,6 +453,6 @@ class GroupChatActivity : BaseActivity() {
      * Copies scrollToBottom into the refresh layout's B flag, the same flag set to true at setup.
      */
     fun updateRefreshEnabled() {
-        (binding as GroupChatBinding).refreshLayout.B = scrollToBottom
+        (binding as GroupChatBinding).refreshLayout.setEnableRefresh(scrollToBottom)
     }
 }

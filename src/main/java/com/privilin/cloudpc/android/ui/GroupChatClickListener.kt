@@ -47,7 +47,7 @@ class GroupChatClickListener(
             3 -> {
                 // 点击举报
                 val reportMsg = "点击举报，群ID: ${activity.groupId}, 群名称: ${activity.groupName}"
-                com.blankj.utilcode.util.c_2.a(
+                com.blankj.utilcode.util.LogUtils.d(
                     activity.className,
                     reportMsg
                 )

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.view.View
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.extra.PermissionUtils
 
@@ -93,7 +93,7 @@ class GroupChatClickListener2(
             }
             ACTION_HANDLE_JOIN_REQUEST -> {
                 // 点击处理申请加入群聊按钮
-                c_2.a(
+                LogUtils.d(
                     activity.className,
                     "处理申请加入群聊，待处理申请数: ${activity.pendingApplications.size}"
                 )
@@ -104,7 +104,7 @@ class GroupChatClickListener2(
             }
             ACTION_INVITE_TO_GROUP -> {
                 // 邀请好友进群，仅记录日志
-                c_2.a(activity.className, "邀请好友进群，群ID: ${activity.groupId}")
+                LogUtils.d(activity.className, "邀请好友进群，群ID: ${activity.groupId}")
             }
             else -> {
                 // 选择图片，未授权时先申请读取图片权限

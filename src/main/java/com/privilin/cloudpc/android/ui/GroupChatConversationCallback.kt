@@ -11,7 +11,7 @@ class GroupChatConversationCallback(val activity: GroupChatActivity) :
         
     override fun onError(code: Int, desc: String?) {
         // 获取会话信息失败，直接加载消息
-        com.blankj.utilcode.util.c_2.c(activity.className, "获取会话信息失败, code:$code, desc:$desc")
+        com.blankj.utilcode.util.LogUtils.e(activity.className, "获取会话信息失败, code:$code, desc:$desc")
         activity.loadHistoryMessages()
     }
 

@@ -8,7 +8,7 @@ class GroupChatDialogAction(
     val actionType: Int
 ) : BaseDialog.DismissListener {
 
-    override fun onConfirm() {
+    override fun onDismiss() {
         // Only 0 leaves the group; any other actionType disbands it.
         when (actionType) {
             0 -> {

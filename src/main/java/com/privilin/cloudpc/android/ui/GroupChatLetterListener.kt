@@ -4,7 +4,7 @@ import android.view.MotionEvent
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.privilin.cloudpc.android.widget.LetterIndexView
-import util.DensityUtils
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * Moves the member list and the letter popup from the letter index inside the bottom-sheet dialog.
@@ -20,7 +20,7 @@ class GroupChatLetterListener(val activity: GroupChatActivity, val dialog: Botto
         activity.emojiPanel!!.letterIndexView.getLocationOnScreen(location)
         // Popup x is the screen width minus 77 dp, e.g. 1080 px at density 3 gives 1080 - 231 =
         // 849.
-        val realWidth = activity.resources.displayMetrics.widthPixels - DensityUtils.dpToPx(77.0f)
+        val realWidth = activity.resources.displayMetrics.widthPixels - SizeUtils.dp2px(77.0f)
         val indexTop = location[1]
         val letterCount = activity.emojiPanel!!.letterIndexView.letterCount
         // Each letter gets an equal slice of the index height, e.g. 780 / 26 = 30 px; zero letters

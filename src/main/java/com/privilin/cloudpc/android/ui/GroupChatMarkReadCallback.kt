@@ -17,14 +17,14 @@ import com.tencent.imsdk.v2.V2TIMCallback
 class GroupChatMarkReadCallback(private val activity: GroupChatActivity) :
   V2TIMCallback {
   override fun onError(code: Int, desc: String?) {
-    LogUtils.c(
+    LogUtils.e(
       activity.className,
       "标记群聊消息为已读失败, code:$code, desc:$desc",
     )
   }
 
   override fun onSuccess() {
-    LogUtils.a(activity.className, "标记群聊消息为已读成功")
+    LogUtils.d(activity.className, "标记群聊消息为已读成功")
     // 获取并更新最后刷新时间
     // Get and update last refresh time
     activity.lastRefreshTime = System.currentTimeMillis() / 1000

@@ -8,11 +8,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import app.handler.DispatchRunnable
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.ui.adapter.GroupMemberAdapter3
 import com.privilin.cloudpc.android.utils.ImageLoader
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
 import com.tencent.imsdk.v2.V2TIMConversation
@@ -21,6 +20,7 @@ import com.tencent.imsdk.v2.V2TIMGroupMemberInfoResult
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMValueCallback
 import app.ui.binding.GroupChatSettingsBinding
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * Settings screen for one IM group. It needs the "group_id" extra, then starts the unread-count,
@@ -54,10 +54,10 @@ class GroupChatSettingsActivity : BaseActivity() {
         // The log text ties 200 to adding and 201 to removing members. Only RESULT_OK reloads the
         // list from the start; a cancelled screen leaves it unchanged.
         if (requestCode == 200 && resultCode == RESULT_OK) {
-            c_2.a(sTAG,"添加成员成功，刷新成员列表")
+            LogUtils.d(sTAG,"添加成员成功，刷新成员列表")
             refreshMemberList() // 刷新成员列表
         } else if (requestCode == 201 && resultCode == RESULT_OK) {
-            c_2.a(sTAG,"移除成员成功，刷新成员列表")
+            LogUtils.d(sTAG,"移除成员成功，刷新成员列表")
             refreshMemberList() // 刷新成员列表
         }
     }
@@ -84,7 +84,7 @@ class GroupChatSettingsActivity : BaseActivity() {
             conversationId = intent.getStringExtra("conversation_id")
             // 2. 校验groupId有效性（核心：无效则直接返回，不执行后续逻辑）
             if (groupId.isEmpty()) {
-                c_2.c(sTAG, "groupId为空，无法加载设置页面")
+                LogUtils.e(sTAG, "groupId为空，无法加载设置页面")
                 finish()
                 return@binding
             }
@@ -181,7 +181,7 @@ class GroupChatSettingsActivity : BaseActivity() {
             0L, // 0: 从头获取
             object : V2TIMValueCallback<V2TIMGroupMemberInfoResult> {
                 override fun onError(code: Int, desc: String?) {
-                    c_2.c(sTAG, "获取群成员列表失败, code:$code, desc:$desc")
+                    LogUtils.e(sTAG, "获取群成员列表失败, code:$code, desc:$desc")
                     this@GroupChatSettingsActivity.memberList = emptyList()
                     runOnUiThread(GroupChatSettingsUpdateTask(this@GroupChatSettingsActivity, 2))
                 }
@@ -207,9 +207,9 @@ class GroupChatSettingsActivity : BaseActivity() {
     private fun shareInvite() {
         // 分享群信息（群ID、群名称等核心信息）
         val shareContent = "分享群邀请，群ID: $groupId, 群名称: $groupName"
-        c_2.a(sTAG,shareContent)
+        LogUtils.d(sTAG,shareContent)
 
-        ToastUtils2.showToast("分享群邀请功能待实现")
+        ToastUtils2.show("分享群邀请功能待实现")
     }
     /**
      * 更新「更多」按钮的显示状态（按需求规则）

@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.tencent.imsdk.v2.V2TIMCallback
 
 class GroupDraftCallback(
@@ -13,10 +13,10 @@ class GroupDraftCallback(
      * log also includes the draft text.
      */
     override fun onError(code: Int, desc: String?) {
-        c_2.c(activity.className, "保存草稿失败, code:$code, desc:$desc, conversationID=$conversationId")
+        LogUtils.e(activity.className, "保存草稿失败, code:$code, desc:$desc, conversationID=$conversationId")
     }
 
     override fun onSuccess() {
-        c_2.a(activity.className, "保存草稿成功: conversationID=$conversationId, draftText=$draftText")
+        LogUtils.d(activity.className, "保存草稿成功: conversationID=$conversationId, draftText=$draftText")
     }
 }

@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.utils.ImageLoader
 import com.privilin.cloudpc.mobile.R
 import com.tencent.imsdk.v2.V2TIMGroupInfoResult
@@ -37,12 +37,12 @@ internal class GroupInfoCallback(private val activity: GroupChatSettingsActivity
                 }
             } else {
                 // This only logs. Fields and views keep their earlier values.
-                c_2.c(activity.TAG, "获取群信息失败, code:${it.resultCode}, desc:${it.resultMessage}")
+                LogUtils.e(activity.TAG, "获取群信息失败, code:${it.resultCode}, desc:${it.resultMessage}")
             }
         }
     }
     
     override fun onError(code: Int, desc: String?) {
-        c_2.c(activity.TAG, "获取群信息失败, code:$code, desc:$desc")
+        LogUtils.e(activity.TAG, "获取群信息失败, code:$code, desc:$desc")
     }
 }

@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.tencent.imsdk.v2.V2TIMGroupInfoResult
 import com.tencent.imsdk.v2.V2TIMValueCallback
 
@@ -21,6 +21,6 @@ class GroupInfoCallback2(val activity: GroupChatActivity) : V2TIMValueCallback<L
 
     override fun onError(code: Int, desc: String?) {
         // Failure is only logged; the shown name and icon stay as they were.
-        c_2.c(activity.TAG, "获取群信息失败, code:$code, desc:$desc")
+        LogUtils.e(activity.TAG, "获取群信息失败, code:$code, desc:$desc")
     }
 }

@@ -48,7 +48,7 @@ internal constructor(private val activity: CreateAndEditGroupActivity) :
 
     override fun onError(errorCode: Int, errorMsg: String) {
         // 获取群列表失败
-        LogUtils.c(
+        LogUtils.e(
             activity.className,
             "获取群列表失败, code:$errorCode, desc:$errorMsg"
         )

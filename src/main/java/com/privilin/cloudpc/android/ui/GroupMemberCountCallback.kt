@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.tencent.imsdk.v2.V2TIMGroupInfoResult
 import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo
 import com.tencent.imsdk.v2.V2TIMManager
@@ -8,7 +8,7 @@ import com.tencent.imsdk.v2.V2TIMValueCallback
 
 internal class GroupMemberCountCallback(private val activity: AddGroupMemberActivity) : V2TIMValueCallback<List<V2TIMGroupInfoResult>> {
     override fun onError(code: Int, desc: String?) {
-        c_2.c(activity.TAG, "获取群信息失败, code:$code, desc:$desc")
+        LogUtils.e(activity.TAG, "获取群信息失败, code:$code, desc:$desc")
         
         // 获取群信息失败时仍加载群成员列表
         V2TIMManager.getGroupManager().getGroupMemberList(
@@ -28,7 +28,7 @@ internal class GroupMemberCountCallback(private val activity: AddGroupMemberActi
             if (it.resultCode == 0) {
                 it.groupInfo?.let { groupInfo ->
                     activity.memberCount = groupInfo.memberCount
-                    c_2.a(activity.TAG, "当前群成员数: ${activity.memberCount}")
+                    LogUtils.d(activity.TAG, "当前群成员数: ${activity.memberCount}")
                 }
             }
         }

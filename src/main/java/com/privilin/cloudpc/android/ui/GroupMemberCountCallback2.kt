@@ -13,7 +13,7 @@ class GroupMemberCountCallback2(private val activity: AddGroupMemberActivity) :
     override fun onSuccess(result: V2TIMGroupMemberInfoResult?) {
         result?.memberInfoList?.let {
             activity.memberCount = it.size
-            LogUtils.a(
+            LogUtils.d(
                 activity.className,
                 "通过成员列表获取当前群成员数: ${activity.memberCount}"
             )
@@ -21,7 +21,7 @@ class GroupMemberCountCallback2(private val activity: AddGroupMemberActivity) :
     }
 
     override fun onError(code: Int, desc: String?) {
-        LogUtils.c(activity.className, "获取群成员列表失败, code:$code, desc:$desc")
+        LogUtils.e(activity.className, "获取群成员列表失败, code:$code, desc:$desc")
         // On error the count falls back to 0 rather than keeping the old value.
         activity.memberCount = 0
     }

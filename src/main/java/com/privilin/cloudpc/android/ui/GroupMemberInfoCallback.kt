@@ -26,7 +26,7 @@ class GroupMemberInfoCallback(
                 // run there.
                 groupActivity.setMemberCount(memberCount)
             }
-            LogUtils.a(
+            LogUtils.d(
                 groupActivity.className,
                 "获取群成员数量成功: ${memberCount}人"
             )
@@ -70,7 +70,7 @@ class GroupMemberInfoCallback(
                 groupActivity.applyNoticeEnabled = false
             }
         } ?: run {
-            LogUtils.c(groupActivity.className, "获取群成员列表结果为空")
+            LogUtils.e(groupActivity.className, "获取群成员列表结果为空")
             // A null result resets pageMode to 0 and runs action 10; applyNoticeEnabled is left
             // unchanged.
             groupActivity.pageMode = 0
@@ -84,7 +84,7 @@ class GroupMemberInfoCallback(
     }
 
     override fun onError(code: Int, desc: String?) {
-        LogUtils.c(
+        LogUtils.e(
             groupActivity.className,
             "获取群成员列表失败, code:${code}, desc:${desc}"
         )

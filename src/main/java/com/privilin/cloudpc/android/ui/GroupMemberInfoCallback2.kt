@@ -32,7 +32,7 @@ class GroupMemberInfoCallback2(private val activity: GroupChatSettingsActivity) 
     }
 
     override fun onError(code: Int, desc: String?) {
-        LogUtils.c(
+        LogUtils.e(
             activity.TAG,
             "获取群成员信息失败, code:$code, desc:$desc"
         )

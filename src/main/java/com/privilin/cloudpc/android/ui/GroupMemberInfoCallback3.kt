@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfoResult
 import com.tencent.imsdk.v2.V2TIMValueCallback
 
@@ -27,7 +27,7 @@ class GroupMemberInfoCallback3(val activity: CreateAndEditGroupActivity) : V2TIM
      * On failure editing is turned off as well, and action 0 marks the error case.
      */
     override fun onError(code: Int, desc: String?) {
-        c_2.c(activity.TAG, "获取群成员信息失败, code:$code, desc:$desc")
+        LogUtils.e(activity.TAG, "获取群成员信息失败, code:$code, desc:$desc")
         activity.isEditable = false
         activity.runOnUiThread(GroupActionRunnable(activity, 0))
     }

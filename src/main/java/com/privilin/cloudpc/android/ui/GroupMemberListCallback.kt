@@ -52,7 +52,7 @@ internal class GroupMemberListCallback(
     }
 
     override fun onError(code: Int, desc: String?) {
-        LogUtils.c(activity.className, "获取群成员列表失败, code:$code, desc:$desc")
+        LogUtils.e(activity.className, "获取群成员列表失败, code:$code, desc:$desc")
         activity.runOnUiThread(MultiActionRunnable(desc, 1))
     }
 }

@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfoResult
 import com.tencent.imsdk.v2.V2TIMValueCallback
 import kotlin.jvm.internal.Ref
@@ -17,7 +17,7 @@ class GroupMemberRoleCounter(
 ) : V2TIMValueCallback<Any> {
 
     override fun onError(error: Int, desc: String?) {
-        c_2.c(activity.className, "获取群成员信息失败, code:" + error + ", desc:" + desc)
+        LogUtils.e(activity.className, "获取群成员信息失败, code:" + error + ", desc:" + desc)
 
         // A failed query still counts toward completion, so the final step runs even when some
         // lookups fail.

@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfoResult
 import com.tencent.imsdk.v2.V2TIMValueCallback
 
@@ -8,7 +8,7 @@ import com.tencent.imsdk.v2.V2TIMValueCallback
 class GroupMembersCallback(val origin: GroupChatActivity) : V2TIMValueCallback<V2TIMGroupMemberInfoResult> {
   override fun onError(code: Int, desc: String?) {
     // A failure is only logged, and the member list is left unchanged.
-    c_2.c(origin.className, "获取群成员列表失败, code:$code, desc:$desc")
+    LogUtils.e(origin.className, "获取群成员列表失败, code:$code, desc:$desc")
   }
 
   /**

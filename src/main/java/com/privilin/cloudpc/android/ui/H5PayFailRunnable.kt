@@ -6,10 +6,10 @@ import com.privilin.cloudpc.android.network.entity.H5PayInfo
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.utils.PayCenter
 import com.privilin.cloudpc.android.utils.SolarEngineTracker
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
-import util.JsonUtils
-import util.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.blankj.utilcode.util.GsonUtils
 
 /**
  * Handles a failed H5 payment. It reports the failure, picks a user message by code, and then
@@ -47,16 +47,16 @@ class H5PayFailRunnable(
                 // A CDK purchase with this code gets its own out-of-stock toast. Shop purchases
                 // also pass the pay info, marked noHasStock, to window.onGoods.
                 if (payInfo.cdkBuy && code == 40020005) {
-                    ToastUtils2.show(ResourceUtils.getString(R.string.no_enough_goods, null))
+                    ToastUtils2.show(StringUtils.getString(R.string.no_enough_goods, null))
                     if (payInfo.fromShop) {
                         payInfo.type = "noHasStock"
                         payInterface.webView.evaluateJavascript(
-                            "window.onGoods(" + JsonUtils.toJson(payInfo) + ")",
+                            "window.onGoods(" + GsonUtils.toJson(payInfo) + ")",
                             null
                         )
                     }
                 } else if (code != -104 && code != 504) {
-                    val lastActivity = com.blankj.utilcode.util.a_2.b()
+                    val lastActivity = com.blankj.utilcode.util.ActivityUtils.getTopActivity()
                     // Without a top activity no dialog appears, but the log line and the web
                     // callback still run.
                     if (lastActivity != null) {
@@ -66,7 +66,7 @@ class H5PayFailRunnable(
                             "", "", null, null, null, task
                         )
                     }
-                    com.blankj.utilcode.util.c_2.a("----H5PayInterface Pay failed callback== $callback")
+                    com.blankj.utilcode.util.LogUtils.d("----H5PayInterface Pay failed callback== $callback")
                 } else {
                     ToastUtils2.show(PayCenter.getPayErrorText(code))
                 }
@@ -88,16 +88,16 @@ class H5PayFailRunnable(
                 )
             
                 if (payInfo.cdkBuy && code == 40020005) {
-                    ToastUtils2.show(ResourceUtils.getString(R.string.no_enough_goods, null))
+                    ToastUtils2.show(StringUtils.getString(R.string.no_enough_goods, null))
                     if (payInfo.fromShop) {
                         payInfo.type = "noHasStock"
                         payInterface.webView.evaluateJavascript(
-                            "window.onGoods(" + JsonUtils.toJson(payInfo) + ")",
+                            "window.onGoods(" + GsonUtils.toJson(payInfo) + ")",
                             null
                         )
                     }
                 } else if (code != -104 && code != 504) {
-                    val lastActivity = com.blankj.utilcode.util.a_2.b()
+                    val lastActivity = com.blankj.utilcode.util.ActivityUtils.getTopActivity()
                     if (lastActivity != null) {
                         // Same flow as mode 0. Only this retry action differs.
                         val b = H5PayInterface.DoPayRetry(payInterface, payInfo, callback)
@@ -106,7 +106,7 @@ class H5PayFailRunnable(
                             "", "", null, null, null, b
                         )
                     }
-                    com.blankj.utilcode.util.c_2.a("----H5PayInterface Pay failed callback== $callback")
+                    com.blankj.utilcode.util.LogUtils.d("----H5PayInterface Pay failed callback== $callback")
                 } else {
                     ToastUtils2.show(PayCenter.getPayErrorText(code))
                 }

@@ -11,7 +11,7 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.google.gson.reflect.TypeToken
 import com.privilin.cloudpc.android.HmApp
 import com.privilin.cloudpc.android.dialog.BaseDialog
@@ -40,18 +40,14 @@ import com.privilin.cloudpc.android.network.entity.ShareInfo
 import com.privilin.cloudpc.android.network.entity.ThirdBuyInfo
 import com.privilin.cloudpc.android.network.entity.ThirdPartyInfo
 import com.privilin.cloudpc.android.ui.fragment.WebPayFragment
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.FormatUtils
 import com.privilin.cloudpc.android.utils.LoadingUtils
 import com.privilin.cloudpc.android.utils.NavigationUtils
 import com.privilin.cloudpc.android.utils.PayCenter
 import com.privilin.cloudpc.android.utils.PayResultCallback
 import com.privilin.cloudpc.android.utils.PcGameManager
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
-import common.JsonUtils
-import common.ResourceUtils
 import app.event.AppInfo
 import app.event.BaiduFaceEvent
 import app.event.CaptchaSuccessEvent
@@ -63,15 +59,19 @@ import app.event.JumpPcFromSearchEvent
 import app.event.StatusBarEvent
 import app.event.SwitchEvent
 import kotlinx.coroutines.launch
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.blankj.utilcode.util.GsonUtils
 
 class H5PayInterface(private var mContext: Context, internal var webView: WebView) {
     private val handler = Handler(Looper.getMainLooper())
 
     @JavascriptInterface
     fun boss_chapter_list(json: String) {
-        c_2.a("--H5PayInterface 跳转boss战详情页：$json")
+        LogUtils.d("--H5PayInterface 跳转boss战详情页：$json")
 
-        val info = JsonUtils.fromJson(json, H5BossDetailInfo::class.java)
+        val info = GsonUtils.fromJson(json, H5BossDetailInfo::class.java)
         val longGameId = info.logicGameId ?: return
         BossFightDetailActivity.startWithDefaultGroup(
             HmApp.getInstance().currentActivity,
@@ -81,12 +81,12 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
 
     @JavascriptInterface
     fun gotoTeamPlay(json: String) {
-        c_2.a("--H5PayInterface 组队玩：$json")
+        LogUtils.d("--H5PayInterface 组队玩：$json")
         if (!UserManager.isSameScreenEnabled) return
-        val info = JsonUtils.fromJson(json, H5RoomInfo::class.java)
+        val info = GsonUtils.fromJson(json, H5RoomInfo::class.java)
         when (info.type) {
             1 -> {
-                s8.c_2.b().e(info.roomInfo)
+                org.greenrobot.eventbus.EventBus.getDefault().post(info.roomInfo)
             }
             3 -> {
                 CreateRoomActivity.start(HmApp.getInstance().currentActivity, info.computerId.toLong())
@@ -97,7 +97,7 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
                 intent.putExtra("key_tab_index", 12)
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 HmApp.getInstance().currentActivity.startActivity(intent)
-                s8.c_2.b().e(JumpPcFromSearchEvent(info.gameName, info.computerId))
+                org.greenrobot.eventbus.EventBus.getDefault().post(JumpPcFromSearchEvent(info.gameName, info.computerId))
             }
         }
     }
@@ -111,7 +111,7 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
 
     @JavascriptInterface
     fun openPayAgreementByUrl(json: String) {
-        val info = JsonUtils.fromJson(json, PayAgreementInfo::class.java)
+        val info = GsonUtils.fromJson(json, PayAgreementInfo::class.java)
         handler.post {
             openPayAgreementByUrlTask(info, this)
         }
@@ -119,7 +119,7 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
 
     @JavascriptInterface
     fun openH5LocalUrl(json: String) {
-        val info = JsonUtils.fromJson(json, PayAgreementInfo::class.java)
+        val info = GsonUtils.fromJson(json, PayAgreementInfo::class.java)
         handler.post {
             openH5LocalUrlTask(info, this)
         }
@@ -127,7 +127,7 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
 
     @JavascriptInterface
     fun openHmAppDeepLink(json: String) {
-        c_2.a("--H5PayInterface openHmAppDeepLink == $json")
+        LogUtils.d("--H5PayInterface openHmAppDeepLink == $json")
         handler.post {
             openHmAppDeepLinkTask(json, this)
         }
@@ -142,7 +142,7 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
 
     @JavascriptInterface
     fun share(json: String) {
-        c_2.a("--H5PayInterface share == $json")
+        LogUtils.d("--H5PayInterface share == $json")
         handler.post {
             shareTask(json, this)
         }
@@ -158,17 +158,17 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
     @JavascriptInterface
     fun startPay(json: String, callback: String) {
         if (TextUtils.isEmpty(json)) {
-            c_2.a("--H5PayInterface startPay == $json")
+            LogUtils.d("--H5PayInterface startPay == $json")
             handler.post {
                 startPayCallbackTask(this, callback)
             }
             return
         }
 
-        val h5PayInfo: H5PayInfo? = JsonUtils.fromJson(json, H5PayInfo::class.java)
-        c_2.a("--H5PayInterface startPay h5PayInfo == $h5PayInfo")
+        val h5PayInfo: H5PayInfo? = GsonUtils.fromJson(json, H5PayInfo::class.java)
+        LogUtils.d("--H5PayInterface startPay h5PayInfo == $h5PayInfo")
         if (null == h5PayInfo) {
-            c_2.a("--H5PayInterface startPay h5PayInfo == null")
+            LogUtils.d("--H5PayInterface startPay h5PayInfo == null")
             handler.post {
                 startPayCallbackTask(this, callback)
             }
@@ -189,25 +189,25 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
 
     @JavascriptInterface
     fun back() {
-        c_2.a("--H5PayInterface back")
-        s8.c_2.b().e(SwitchEvent())
+        LogUtils.d("--H5PayInterface back")
+        org.greenrobot.eventbus.EventBus.getDefault().post(SwitchEvent())
     }
 
     @JavascriptInterface
     fun nativeLogin() {
-        c_2.a("--H5PayInterface nativeLogin")
+        LogUtils.d("--H5PayInterface nativeLogin")
         LoginPhoneActivity.start(HmApp.getInstance().currentActivity, "", false, false, false)
     }
 
     @JavascriptInterface
     fun backEntry() {
-        c_2.a("--H5PayInterface backEntry")
-        s8.c_2.b().e(SwitchEvent(true))
+        LogUtils.d("--H5PayInterface backEntry")
+        org.greenrobot.eventbus.EventBus.getDefault().post(SwitchEvent(true))
     }
 
     @JavascriptInterface
     fun real_name_authentication(json: String) {
-        c_2.a("--H5PayInterface 实名认证 == $json")
+        LogUtils.d("--H5PayInterface 实名认证 == $json")
         val intent = Intent(HmApp.getInstance().currentActivity, UserVerifyActivity::class.java)
         intent.putExtra("from", "Home->Task")
         HmApp.getInstance().currentActivity.startActivity(intent)
@@ -217,9 +217,9 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
 
     @JavascriptInterface
     fun bind_wechat(json: String) {
-        c_2.a("--H5PayInterface 绑定微信：$json")
-        val info = JsonUtils.fromJson(json, H5TaskInfo::class.java)
-        s8.c_2.b().e(H5TaskEvent(2, info))
+        LogUtils.d("--H5PayInterface 绑定微信：$json")
+        val info = GsonUtils.fromJson(json, H5TaskInfo::class.java)
+        org.greenrobot.eventbus.EventBus.getDefault().post(H5TaskEvent(2, info))
 
         EventReporter.report(ReportEvent.weichatButton_click)
     }
@@ -227,9 +227,9 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
 
     @JavascriptInterface
     fun designated_game(json: String) {
-        c_2.a("--H5PayInterface 指定游戏：$json")
-        val info = JsonUtils.fromJson(json, H5TaskInfo::class.java)
-        val gameInfo = JsonUtils.fromJson(info.buttonActionData, H5GameInfo::class.java)
+        LogUtils.d("--H5PayInterface 指定游戏：$json")
+        val info = GsonUtils.fromJson(json, H5TaskInfo::class.java)
+        val gameInfo = GsonUtils.fromJson(info.buttonActionData, H5GameInfo::class.java)
         PcGameManager.pcName = ""
         gameInfo.gameImageMap?.cloud_game_icon?.let {
             PcGameManager.pcName = it
@@ -266,7 +266,7 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
         } else {
             0L
         }
-        s8.c_2.b().e(
+        org.greenrobot.eventbus.EventBus.getDefault().post(
             ClickCloudComputerEvent(
                 ClickComputerBean(
                     PcGameManager.pcId,
@@ -297,33 +297,33 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
 
     @JavascriptInterface
     fun invite_friend(json: String) {
-        c_2.a("--H5PayInterface 用户裂变 分享小程序 fission_mission" + json)
-        val info = JsonUtils.fromJson(json, H5TaskInfo::class.java)
-        c_2.c("shareWeChat =3,$info")
-        c_2.c("shareWeChat =3," + info.data?.title)
-        s8.c_2.b().e(H5TaskEvent(3, info))
+        LogUtils.d("--H5PayInterface 用户裂变 分享小程序 fission_mission" + json)
+        val info = GsonUtils.fromJson(json, H5TaskInfo::class.java)
+        LogUtils.e("shareWeChat =3,$info")
+        LogUtils.e("shareWeChat =3," + info.data?.title)
+        org.greenrobot.eventbus.EventBus.getDefault().post(H5TaskEvent(3, info))
         EventReporter.report(ReportEvent.inviteButton_click)
     }
 
     @JavascriptInterface
     fun join_enterprise_wechat(json: String) {
-        c_2.a("--H5PayInterface  加入企业微信 == $json")
+        LogUtils.d("--H5PayInterface  加入企业微信 == $json")
     }
 
     @JavascriptInterface
     fun follow_official_account(json: String) {
-        c_2.a("--H5PayInterface   关注公众号 == $json")
-        val info = JsonUtils.fromJson(json, H5TaskInfo::class.java)
-        s8.c_2.b().e(H5TaskEvent(5, info))
+        LogUtils.d("--H5PayInterface   关注公众号 == $json")
+        val info = GsonUtils.fromJson(json, H5TaskInfo::class.java)
+        org.greenrobot.eventbus.EventBus.getDefault().post(H5TaskEvent(5, info))
         EventReporter.report(ReportEvent.wxpublicButton_click)
     }
 
     @JavascriptInterface
     fun share_wechat_articles(json: String) {
-        c_2.a("--H5PayInterface  分享微信文章 == $json")
-        val info = JsonUtils.fromJson(json, H5TaskInfo::class.java)
-        info.data = JsonUtils.fromJson(info.buttonActionData, H5GameInfo::class.java)
-        s8.c_2.b().e(H5TaskEvent(4, info))
+        LogUtils.d("--H5PayInterface  分享微信文章 == $json")
+        val info = GsonUtils.fromJson(json, H5TaskInfo::class.java)
+        info.data = GsonUtils.fromJson(info.buttonActionData, H5GameInfo::class.java)
+        org.greenrobot.eventbus.EventBus.getDefault().post(H5TaskEvent(4, info))
         EventReporter.reportWithExtend(
             ReportEvent.wxshareButton_click,
             "url",
@@ -333,25 +333,25 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
 
     @JavascriptInterface
     fun registration_rewards(json: String) {
-        c_2.a("--H5PayInterface  注册奖励 == $json")
+        LogUtils.d("--H5PayInterface  注册奖励 == $json")
     }
 
     @JavascriptInterface
     fun small_recharge(json: String) {
-        c_2.a("--H5PayInterface  小额充值 == $json")
+        LogUtils.d("--H5PayInterface  小额充值 == $json")
     }
 
     @JavascriptInterface
     fun setStatusBarLightMode() {
-        c_2.a("--H5PayInterface setStatusBarLightMode")
-        s8.c_2.b().e(StatusBarEvent())
+        LogUtils.d("--H5PayInterface setStatusBarLightMode")
+        org.greenrobot.eventbus.EventBus.getDefault().post(StatusBarEvent())
     }
 
     @JavascriptInterface
     fun shutdown(json: String) {
-        c_2.a("--H5PayInterface 关机 json == $json")
-        val info = JsonUtils.fromJson(json, H5ShutDownInfo::class.java)
-        s8.c_2.b().e(
+        LogUtils.d("--H5PayInterface 关机 json == $json")
+        val info = GsonUtils.fromJson(json, H5ShutDownInfo::class.java)
+        org.greenrobot.eventbus.EventBus.getDefault().post(
             CloseCloudComputerEvent(
                 info.cid,
                 needCallBack = true,
@@ -366,22 +366,22 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
         val headerInfo = H5PayHeaderInfo()
         headerInfo.clientType = AppInfo.clientType
         headerInfo.channel = AppInfo.channel
-        headerInfo.pkg = com.blankj.utilcode.util.b_2.a()
-        headerInfo.version = com.blankj.utilcode.util.b_2.c()
+        headerInfo.pkg = com.blankj.utilcode.util.AppUtils.getAppPackageName()
+        headerInfo.version = com.blankj.utilcode.util.AppUtils.getAppVersionName()
         headerInfo.did = UserManager.getAndroidId()
         headerInfo.authorization = UserManager.getToken()
         headerInfo.headerVersion = "2"
         headerInfo.supportSubscription = "1"
         headerInfo.supportVipBuy = "1"
-        val result = JsonUtils.toJson(headerInfo)
-        c_2.a("--H5PayInterface getHeaderInfo == " + result)
+        val result = GsonUtils.toJson(headerInfo)
+        LogUtils.d("--H5PayInterface getHeaderInfo == " + result)
         return result
     }
 
     @JavascriptInterface
     fun reviewAuction(data: String) {
-        c_2.a("reviewAuction:$data")
-        val info = JsonUtils.fromJson(data, H5ReviewInfo::class.java)
+        LogUtils.d("reviewAuction:$data")
+        val info = GsonUtils.fromJson(data, H5ReviewInfo::class.java)
         when (info.reviewType?.toInt()) {
             0 -> {
                CommentActivity.start(
@@ -404,7 +404,7 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
             3 -> {
                 val userUid = info.userUid?.trim().orEmpty()
                 if (userUid.isEmpty()) {
-                    c_2.c("reviewAuction reviewType=3 requires non-empty userUid, data=$data")
+                    LogUtils.e("reviewAuction reviewType=3 requires non-empty userUid, data=$data")
                 } else {
                     UserProfileActivity.launch(
                         HmApp.getInstance().currentActivity,
@@ -418,7 +418,7 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
 
     @JavascriptInterface
     fun server_maintenance(json: String) {
-        c_2.a("--H5PayInterface server_maintenance一键维护")
+        LogUtils.d("--H5PayInterface server_maintenance一键维护")
         val activity: Context? = HmApp.getInstance().currentActivity
         if (activity != null) {
             val intent = Intent(activity, MaintenanceActivity::class.java)
@@ -430,59 +430,59 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
 
     @JavascriptInterface
     fun captcha_close() {
-        c_2.a("captcha_close")
-        s8.c_2.b().e(DismissDialogEvent())
+        LogUtils.d("captcha_close")
+        org.greenrobot.eventbus.EventBus.getDefault().post(DismissDialogEvent())
     }
 
     @JavascriptInterface
     fun captcha_success(data: String) {
-        c_2.a("captcha_success:$data")
-        val success = JsonUtils.fromJson(data, CaptchaSuccess::class.java)
-        s8.c_2.b().e(CaptchaSuccessEvent(success.id))
+        LogUtils.d("captcha_success:$data")
+        val success = GsonUtils.fromJson(data, CaptchaSuccess::class.java)
+        org.greenrobot.eventbus.EventBus.getDefault().post(CaptchaSuccessEvent(success.id))
     }
 
     @JavascriptInterface
     fun baidu_face(json: String) {
-        val jsonInfo = JsonUtils.fromJson(json, BaiduFaceInfo::class.java)
-        c_2.a("--H5PayInterface baidu_face")
-        s8.c_2.b().e(BaiduFaceEvent(jsonInfo))
+        val jsonInfo = GsonUtils.fromJson(json, BaiduFaceInfo::class.java)
+        LogUtils.d("--H5PayInterface baidu_face")
+        org.greenrobot.eventbus.EventBus.getDefault().post(BaiduFaceEvent(jsonInfo))
     }
 
     @JavascriptInterface
     fun report(data: String) {
-        c_2.a("--H5PayInterface report== $data")
-        val info = JsonUtils.fromJson(data, H5EventInfo::class.java)
+        LogUtils.d("--H5PayInterface report== $data")
+        val info = GsonUtils.fromJson(data, H5EventInfo::class.java)
         val extraParams = if (!TextUtils.isEmpty(info.extraJson)) {
             try {
                 val type = object : TypeToken<Map<String, Any?>?>() {}.type
-                val raw = JsonUtils.fromJsonByType(info.extraJson, type) as Map<String, Any?>?
+                val raw = GsonUtils.fromJson(info.extraJson, type) as Map<String, Any?>?
                 val map = LinkedHashMap<String, String>()
                 raw?.forEach { (key, value) ->
                     val parsed = when (value) {
                         is String -> value
                         is Number -> value.toString()
                         is Boolean -> value.toString()
-                        else -> JsonUtils.toJson(value)
+                        else -> GsonUtils.toJson(value)
                     }
                     map.put(key, parsed)
                 }
                 map
             } catch (e: Exception) {
-                c_2.c("--H5PayInterface report parse extraJson error: ${e.message}")
+                LogUtils.e("--H5PayInterface report parse extraJson error: ${e.message}")
                 LinkedHashMap()
             }
         } else {
             LinkedHashMap()
         }
 
-        val params = JsonUtils.fromJson(info.eventInfo, ReportEvent.LogEventData::class.java)
+        val params = GsonUtils.fromJson(info.eventInfo, ReportEvent.LogEventData::class.java)
         EventReporter.reportWithParams(params, extraParams)
     }
 
     private fun openUrl(url: String) {
         if (TextUtils.isEmpty(url)) {
             ToastUtils2.show(
-                ResourceUtils.getString(R.string.app_not_installed)
+                StringUtils.getString(R.string.app_not_installed)
             )
             return
         }
@@ -492,7 +492,7 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
             mContext.startActivity(intent)
         } catch (e: Exception) {
             ToastUtils2.show(
-                ResourceUtils.getString(R.string.app_not_installed)
+                StringUtils.getString(R.string.app_not_installed)
             )
         }
     }
@@ -502,13 +502,13 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
         private val callback: String
     ) : BaseDialog.ConfirmListener {
 
-        override fun onConfirm() {
+        override fun onDismiss() {
             onConfirmPay(h5PayInfo, callback)
         }
     }
 
     fun openCommentDetail(info: H5ReviewInfo) {
-        val activity = com.blankj.utilcode.util.a_2.b()
+        val activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity()
         if (activity is FragmentActivity) {
             val loadingUtils = LoadingUtils(activity)
             val dialog = loadingUtils.dialog
@@ -523,7 +523,7 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
                 pageSize = 20
             )
             activity.lifecycleScope.launch {
-                NetworkClient.apiService.getReviewDetail(request).asStateFlow(
+                NetworkApiImpl.getReviewDetail(request).asStateFlow(
                     this,
                     onSuccess = {
                         loadingUtils.dialog.dismiss()
@@ -537,7 +537,7 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
                 )
             }
         } else {
-            ToastUtils2.show(ResourceUtils.getString(R.string.commemt_fly))
+            ToastUtils2.show(StringUtils.getString(R.string.commemt_fly))
         }
     }
 
@@ -548,20 +548,20 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
         }
 
         private fun openPayAgreementTask(payInterface: H5PayInterface) {
-            c_2.a("----H5PayInterface openPayAgreement == ")
+            LogUtils.d("----H5PayInterface openPayAgreement == ")
             WebActivity.start(
                 payInterface.mContext,
                 if (AppDeviceUtils.isPad) "https://pc.vendor.example/agreement/vipsystem?device=pad" else "https://pc.vendor.example/agreement/vipsystem?device=mobile",
                 0,
-                ResourceUtils.getString(R.string.pay_agreement_duration_card)
+                StringUtils.getString(R.string.pay_agreement_duration_card)
             )
         }
 
         private fun shareTask(json: String, payInterface: H5PayInterface) {
             try {
-                val shareInfo: ShareInfo? = JsonUtils.fromJson(json, ShareInfo::class.java)
+                val shareInfo: ShareInfo? = GsonUtils.fromJson(json, ShareInfo::class.java)
                 if (null == shareInfo) {
-                    c_2.c("--H5PayInterface share shareInfo is null")
+                    LogUtils.e("--H5PayInterface share shareInfo is null")
                     return
                 }
                 shareInfo.from = "Game_Details"
@@ -573,53 +573,53 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
                 dialog.listener = ShareChannelListener(payInterface)
                 dialog.show()
             } catch (e: Exception) {
-                c_2.c("--H5PayInterface share error: ${e.message}")
+                LogUtils.e("--H5PayInterface share error: ${e.message}")
             }
         }
 
         private fun openPayAgreementByUrlTask(info: PayAgreementInfo, payInterface: H5PayInterface) {
-            c_2.a("----H5PayInterface openPayAgreement == ")
+            LogUtils.d("----H5PayInterface openPayAgreement == ")
             val title = if (TextUtils.isEmpty(info.title)) "auto_get_title" else info.title
             WebActivity.start(payInterface.mContext, info.url, 0, title)
         }
 
         private fun openH5LocalUrlTask(info: PayAgreementInfo, payInterface: H5PayInterface) {
-            c_2.a("----H5PayInterface openH5LocalUrl == ")
+            LogUtils.d("----H5PayInterface openH5LocalUrl == ")
             val url = "https://h5.vendor.example" + info.url + "&isNativeBack=1"
             WebActivity.start(payInterface.mContext, url)
         }
 
         private fun openHmAppDeepLinkTask(json: String, payInterface: H5PayInterface) {
             try {
-                val info: HmAppDeepLinkInfo? = JsonUtils.fromJson(json, HmAppDeepLinkInfo::class.java)
+                val info: HmAppDeepLinkInfo? = GsonUtils.fromJson(json, HmAppDeepLinkInfo::class.java)
                 val deepLink = info?.deeplink
                 if (TextUtils.isEmpty(deepLink)) {
-                    c_2.c("--H5PayInterface openHmAppDeepLink deeplink is empty")
+                    LogUtils.e("--H5PayInterface openHmAppDeepLink deeplink is empty")
                     return
                 }
                 val normalizedDeepLink = deepLink!!.replace("HMYDN://", "HMYDN:/", true)
                 NavigationUtils.handleDeepLink(payInterface.mContext, normalizedDeepLink, null, NoopAction)
             } catch (e: Exception) {
-                c_2.c("--H5PayInterface openHmAppDeepLink error: ${e.message}")
+                LogUtils.e("--H5PayInterface openHmAppDeepLink error: ${e.message}")
             }
         }
 
         private fun openMembershipTask(json: String, payInterface: H5PayInterface) {
-            c_2.a("--H5PayInterface openMembershipPage == $json")
+            LogUtils.d("--H5PayInterface openMembershipPage == $json")
             if (UserManager.getUserId() == -1L) {
                 LoginPhoneActivity.start(HmApp.getInstance().currentActivity, "", false, false, false)
                 return
             }
-            val info = JsonUtils.fromJson(json, MemberH5Info::class.java)
+            val info = GsonUtils.fromJson(json, MemberH5Info::class.java)
             MemberPayActivity.start(payInterface.mContext, 12, info.nextMembershipLevel)
         }
 
         private fun thirdPartyTask(json: String, payInterface: H5PayInterface) {
-            c_2.a("--H5PayInterface thirdParty == $json")
+            LogUtils.d("--H5PayInterface thirdParty == $json")
             var fallbackUrl = ""
             try {
-                val thirdPartyInfo = JsonUtils.fromJson(json, ThirdPartyInfo::class.java)
-                val skuInfo: ThirdBuyInfo? = JsonUtils.fromJson(thirdPartyInfo.skuInfo, ThirdBuyInfo::class.java)
+                val thirdPartyInfo = GsonUtils.fromJson(json, ThirdPartyInfo::class.java)
+                val skuInfo: ThirdBuyInfo? = GsonUtils.fromJson(thirdPartyInfo.skuInfo, ThirdBuyInfo::class.java)
                 val url = thirdPartyInfo.url
                 fallbackUrl = skuInfo?.ecommerceDefaultUrl ?: ""
                 if (TextUtils.isEmpty(url)) {
@@ -658,8 +658,8 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
                 "activityId" to activityId
             )
         }
-        val body = JsonUtils.toJson(args)
-        c_2.a("--H5PayInterface $method == $body")
+        val body = GsonUtils.toJson(args)
+        LogUtils.d("--H5PayInterface $method == $body")
         val script = """
             (function(){
               try {
@@ -678,10 +678,10 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
         handler.post {
             try {
                 webView.evaluateJavascript(script) { result ->
-                    c_2.a("--H5PayInterface $method result == $result")
+                    LogUtils.d("--H5PayInterface $method result == $result")
                 }
             } catch (e: Exception) {
-                c_2.c("--H5PayInterface $method error: ${e.message}")
+                LogUtils.e("--H5PayInterface $method error: ${e.message}")
             }
         }
     }
@@ -697,7 +697,7 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
         statMap["specId"] = h5PayInfo.specId ?: ""
         statMap["skuId"] = h5PayInfo.payId.toString()
 
-        EventReporter.reportWithParams(ReportEvent.a_PAY_CENTER_CLICK, statMap)
+        EventReporter.reportWithParams(ReportEvent.A_PAY_CENTER_CLICK, statMap)
         doPay(h5PayInfo, callback)
     }
 
@@ -742,7 +742,7 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
                     }
 
                     override fun onFailed(err: Int, orderId: String?) {
-                        c_2.a("--H5PayInterface Pay failed code = $err, msg = $orderId")
+                        LogUtils.d("--H5PayInterface Pay failed code = $err, msg = $orderId")
                         handler.post(H5PayFailRunnable(
                             statMap, err, orderId,
                             h5PayInfo, this@H5PayInterface,
@@ -766,7 +766,7 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
                         orderId: String,
                         queryOrderResult: QueryOrderResult
                     ) {
-                        c_2.a("--H5PayInterface Pay success")
+                        LogUtils.d("--H5PayInterface Pay success")
                         handler.post(PaySuccessRunnable2(
                             statMap, price, orderId,
                             h5PayInfo, tag, value,
@@ -776,7 +776,7 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
                     }
 
                     override fun onSuccess(orderId: String) {
-                        c_2.a("--H5PayInterface Pay success")
+                        LogUtils.d("--H5PayInterface Pay success")
                         handler.post(PaySuccessRunnable(
                             statMap, price, orderId,
                             h5PayInfo, tag, value,
@@ -789,7 +789,7 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
                     }
 
                     override fun onFailed(err: Int, orderId: String?) {
-                        c_2.a("--H5PayInterface Pay failed code = $err, msg = $orderId")
+                        LogUtils.d("--H5PayInterface Pay failed code = $err, msg = $orderId")
                         handler.post(H5PayFailRunnable(
                             statMap, err, orderId,
                             h5PayInfo, this@H5PayInterface,

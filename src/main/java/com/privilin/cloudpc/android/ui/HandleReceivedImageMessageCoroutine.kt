@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.utils.ChatImageDownloader
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +14,7 @@ internal suspend fun C2CChatActivity.handleReceivedImageMessage(imageFile: File,
     }
     // A failed download is neither logged nor refreshed.
     if (success) {
-        c_2.a(
+        LogUtils.d(
             TAG,
             "HTTP 下载聊天图片完成 path=${imageFile.absolutePath}"
         )

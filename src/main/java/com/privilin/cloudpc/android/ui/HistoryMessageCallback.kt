@@ -19,7 +19,7 @@ class HistoryMessageCallback(
 ) : V2TIMValueCallback<List<V2TIMMessage>> {
 
     override fun onError(code: Int, desc: String?) {
-        LogUtils.c(
+        LogUtils.e(
             activity.className,
             "拉取历史消息失败, code:$code, desc:$desc"
         )
@@ -28,14 +28,14 @@ class HistoryMessageCallback(
 
     override fun onSuccess(messages: List<V2TIMMessage>?) {
         if (messages.isNullOrEmpty()) {
-            LogUtils.a(activity.className, "没有更多历史消息")
+            LogUtils.d(activity.className, "没有更多历史消息")
             activity.scrollToBottom = false
             activity.updateRefreshEnabled()
             resultCallback?.invoke(true)
             return
         }
 
-        LogUtils.a(activity.className, "拉取到 ${messages.size} 条历史消息")
+        LogUtils.d(activity.className, "拉取到 ${messages.size} 条历史消息")
 
         // A page of fewer than 20 messages clears scrollToBottom; 20 or more sets it.
         if (messages.size < 20) {

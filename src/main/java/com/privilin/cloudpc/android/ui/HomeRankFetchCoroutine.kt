@@ -10,24 +10,24 @@ internal suspend fun fetchHomeRank(viewModel: MainViewModel, refreshEditorRankin
       val data = result.result
       // An empty rankingHome clears all four lists, even if the PC or mobile rankings have data.
       if (data != null && data.rankingHome.isNotEmpty()) {
-        viewModel.rankingHomeData.l(data.rankingHome)
-        viewModel.rankingPcData.l(data.rankingPc)
-        viewModel.rankingMobileData.l(data.rankingMobile)
+        viewModel.rankingHomeData.postValue(data.rankingHome)
+        viewModel.rankingPcData.postValue(data.rankingPc)
+        viewModel.rankingMobileData.postValue(data.rankingMobile)
         // homeRankListData gets the same list as rankingHomeData.
-        viewModel.homeRankListData.l(data.rankingHome)
+        viewModel.homeRankListData.postValue(data.rankingHome)
       } else {
-        viewModel.rankingHomeData.l(null)
-        viewModel.rankingPcData.l(null)
-        viewModel.rankingMobileData.l(null)
-        viewModel.homeRankListData.l(null)
+        viewModel.rankingHomeData.postValue(null)
+        viewModel.rankingPcData.postValue(null)
+        viewModel.rankingMobileData.postValue(null)
+        viewModel.homeRankListData.postValue(null)
       }
     }
     is ApiResult.Failure -> {
       // On failure all four lists are cleared as well, so old rankings are not kept.
-      viewModel.rankingHomeData.l(null)
-      viewModel.rankingPcData.l(null)
-      viewModel.rankingMobileData.l(null)
-      viewModel.homeRankListData.l(null)
+      viewModel.rankingHomeData.postValue(null)
+      viewModel.rankingPcData.postValue(null)
+      viewModel.rankingMobileData.postValue(null)
+      viewModel.homeRankListData.postValue(null)
     }
   }
 }

@@ -12,11 +12,11 @@ import com.privilin.cloudpc.android.network.entity.RemoveFromRoom
 import com.privilin.cloudpc.android.network.entity.SlaveJoinedGame
 import com.privilin.cloudpc.android.network.entity.UnderageInfo
 import com.privilin.cloudpc.android.utils.RoomInfoUtil
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
-import resources.ResourceUtils
 import kotlinx.coroutines.flow.FlowCollector
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * Routes IM events to the game screen; each room-scoped event is dropped unless its room id
@@ -54,7 +54,7 @@ class IMListenerJob(private val activity: GameActivity) {
                     activity.isLoading = true
                     // A null or empty server message falls back to the local anti-addiction text.
                     val msg = info.errorMsg?.takeIf { it.isNotEmpty() }
-                        ?: ResourceUtils.getString(R.string.anti_addition_tips, null)
+                        ?: StringUtils.getString(R.string.anti_addition_tips, null)
                     DialogManager.showUnderageDialog(
                         ActivityUtils.getTopActivity(),
                         msg,
@@ -100,7 +100,7 @@ class IMListenerJob(private val activity: GameActivity) {
                     // sharing a type.
                     if (removeEvent.userId.toString() == userId.toString()) {
                         ToastUtils2.show(
-                            ResourceUtils.getString(R.string.user_owner__exit_tip, null).toString()
+                            StringUtils.getString(R.string.user_owner__exit_tip, null).toString()
                         )
                         activity.closeGame(false)
                         return

@@ -12,10 +12,10 @@ class ImAvatarSyncCallback : V2TIMCallback {
      * Result is only logged; neither outcome is retried or shown to the user.
      */
     override fun onSuccess() {
-        LogUtils.a("同步IM头像成功")
+        LogUtils.d("同步IM头像成功")
     }
 
     override fun onError(code: Int, desc: String?) {
-        LogUtils.c("同步IM头像失败: code=${code}, desc=${desc}")
+        LogUtils.e("同步IM头像失败: code=${code}, desc=${desc}")
     }
 }

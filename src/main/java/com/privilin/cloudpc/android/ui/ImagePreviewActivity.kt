@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.WindowManager
 import app.event.PopTaskEvent
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.bumptech.glide.Glide
 import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.network.EventReporter
@@ -48,7 +48,7 @@ class ImagePreviewActivity : BaseActivity() {
         // KEY_INFO must hold a PopupConfigDetail, because a missing extra makes this non-null cast
         // throw.
         popupConfig = intent.getSerializableExtra(KEY_INFO) as PopupConfigDetail
-        c_2.a("--test startPopTask() ImagePreviewActivity == $popupConfig")
+        LogUtils.d("--test startPopTask() ImagePreviewActivity == $popupConfig")
         PayCenter.sourceTag = "A_home_dialog"
         val config = popupConfig
         // The exposure event is reported only when there is an image to show. Without one the
@@ -82,7 +82,7 @@ class ImagePreviewActivity : BaseActivity() {
                     val sessionId =
                         if (url.isEmpty()) "" else url.substringAfter("?") // 先截取 key-value 串
                     // 流程：解析 extendOne（祖宗级）→ gameInfo（父级）→ computerId（叶子级）
-                    val gameInfo = c4.i_2.a(
+                    val gameInfo = com.blankj.utilcode.util.GsonUtils.fromJson(
                         popupConfig?.extendOne,
                         PopupDetailExtendOne::class.java
                     ).gameInfo
@@ -112,6 +112,6 @@ class ImagePreviewActivity : BaseActivity() {
         overridePendingTransition(R.anim.alpha_in_anim, R.anim.scale_out_center)
         // PopTaskEvent is sent on every close path: the close icon, back, a link click and a
         // missing image.
-        s8.c_2.b().e(PopTaskEvent())
+        org.greenrobot.eventbus.EventBus.getDefault().post(PopTaskEvent())
     }
 }

@@ -1,7 +1,7 @@
 package com.privilin.cloudpc.android.ui
 
 import android.widget.ImageView
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.widget.DragLayout
 
 /**
@@ -23,7 +23,7 @@ class InhaleEdgeRunnable(private val view: ImageView, private val dragLayout: Dr
                 // update view position
                 dragLayout.layoutChild(view.id, left, view.top)
                 view.alpha = 0.6f
-                c_2.a("autoInhaleEdgeMenu:: view = $view")
+                LogUtils.d("autoInhaleEdgeMenu:: view = $view")
             }
             else -> { // Used in GameGmcgActivity
                 val left = if (view.left <= dragLayout.width / 2) {
@@ -34,7 +34,7 @@ class InhaleEdgeRunnable(private val view: ImageView, private val dragLayout: Dr
                 // update view position
                 dragLayout.layoutChild(view.id, left, view.top)
                 view.alpha = 0.6f
-                c_2.a("autoInhaleEdgeMenu:: view = $view")
+                LogUtils.d("autoInhaleEdgeMenu:: view = $view")
             }
         }
     }

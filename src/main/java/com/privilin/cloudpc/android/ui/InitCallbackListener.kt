@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.utils.SpHelper
 import com.privilin.hmcp.listeners.OnInitCallBackListener
 
@@ -15,7 +15,7 @@ class InitCallbackListener(
      * without them.
      */
     override fun fail(message: String?) {
-        c_2.a("initHmcpManager fail, message = $message")
+        LogUtils.d("initHmcpManager fail, message = $message")
         // clear the stored bid and channel id
         SpHelper.getInstance("").putString2("sp_bid", "", true)
         SpHelper.getInstance("").putString2("sp_channel_id", "", true)
@@ -23,7 +23,7 @@ class InitCallbackListener(
     }
 
     override fun success() {
-        c_2.a("initHmcpManager success")
+        LogUtils.d("initHmcpManager success")
         onSuccess()
     }
 }

@@ -21,8 +21,8 @@ suspend fun initDataCoroutine(viewModel: GameCommentViewModel, filterType: Strin
     // returns without loading it.
     when (val infoResult = apiClient.getGameReviewInfo(gameReviewInfoParams)) {
         is ApiResult.Success -> {
-            viewModel.gameCommentResult.k(infoResult)
-            LogUtils.a(
+            viewModel.gameCommentResult.setValue(infoResult)
+            LogUtils.d(
                 "GameCommentViewModel",
                 DialogHelper.appendSuccess(infoResult, StringBuilder("initData getGameReviewInfo Success: "))
             )
@@ -30,8 +30,8 @@ suspend fun initDataCoroutine(viewModel: GameCommentViewModel, filterType: Strin
 
         is ApiResult.Failure -> {
             // Failures are posted too, so observers can react to them.
-            viewModel.gameCommentResult.k(infoResult)
-            LogUtils.a(
+            viewModel.gameCommentResult.setValue(infoResult)
+            LogUtils.d(
                 "GameCommentViewModel",
                 DialogHelper.appendFailure(infoResult, StringBuilder("initData getGameReviewInfo Failure: "), ", ")
             )
@@ -45,16 +45,16 @@ suspend fun initDataCoroutine(viewModel: GameCommentViewModel, filterType: Strin
     val gameCommentListParams = CommentGameListRequest(logicGameId, filterType, sortType, viewModel.pageSize, 1, "zh-CN")
     when (val listResult = apiClient.listGameReviews(gameCommentListParams)) {
         is ApiResult.Success -> {
-            viewModel.commentListResult.k(listResult)
-            LogUtils.a(
+            viewModel.commentListResult.setValue(listResult)
+            LogUtils.d(
                 "GameCommentViewModel",
                 "initData getGameReviewList Success: page=1, total=${listResult.result?.total}"
             )
         }
 
         is ApiResult.Failure -> {
-            viewModel.commentListResult.k(listResult)
-            LogUtils.a(
+            viewModel.commentListResult.setValue(listResult)
+            LogUtils.d(
                 "GameCommentViewModel",
                 DialogHelper.appendFailure(listResult, StringBuilder("initData getGameReviewList Failure: "), ", ")
             )

@@ -1,7 +1,7 @@
 package com.privilin.cloudpc.android.ui
 
 import androidx.fragment.app.d_2
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMValueCallback
 
@@ -32,7 +32,7 @@ class InsertMessageCallback(
   }
 
   override fun onError(code: Int, desc: String?) {
-    c_2.c(
+    LogUtils.e(
       activity.tag,
       "insertC2CMessageToLocalStorage 失败, code:$code, desc:$desc"
     )

@@ -3,8 +3,8 @@ package com.privilin.cloudpc.android.ui
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.JoinRoomRequest
 import app.event.JoinRoomErrorEvent
-import event.JoinRoomSuccessEvent
-import s8.c_2
+import app.event.JoinRoomSuccessEvent
+import org.greenrobot.eventbus.EventBus
 
 suspend fun joinRoomCoroutine(id: Long, pwd: String, viewModel: PCViewModel) {
     val result = viewModel.networkClient.joinSameScreenRoom(
@@ -14,8 +14,8 @@ suspend fun joinRoomCoroutine(id: Long, pwd: String, viewModel: PCViewModel) {
         )
     )
     if (result is ApiResult.Success) {
-        c_2.b().e(JoinRoomSuccessEvent(id))
+        EventBus.getDefault().post(JoinRoomSuccessEvent(id))
     } else if (result is ApiResult.Failure) {
-        c_2.b().e(JoinRoomErrorEvent(result.code, result.msg))
+        EventBus.getDefault().post(JoinRoomErrorEvent(result.code, result.msg))
     }
 }

@@ -3,7 +3,7 @@ package com.privilin.cloudpc.android.ui
 import android.graphics.Rect
 import android.view.ViewTreeObserver
 import android.widget.LinearLayout
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 
 /**
  * 键盘高度监听器。
@@ -28,14 +28,14 @@ class KeyboardHeightListener(
             if (activity.selectedIndex != heightDiff) {
                 activity.selectedIndex = heightDiff
                 activity.setBottomMargin(heightDiff)
-                c_2.a(TAG, "键盘显示，高度: ${activity.selectedIndex}")
+                LogUtils.d(TAG, "键盘显示，高度: ${activity.selectedIndex}")
             }
         } else {
             // 键盘隐藏
             if (activity.selectedIndex > 0) {
                 activity.selectedIndex = 0
                 activity.setBottomMargin(0)
-                c_2.a(TAG, "键盘隐藏")
+                LogUtils.d(TAG, "键盘隐藏")
             }
         }
     }

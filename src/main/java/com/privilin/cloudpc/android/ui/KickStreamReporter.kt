@@ -4,10 +4,10 @@ import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.CreateRoom
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.utils.PcGameManager
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
 import com.privilin.hmcp.HmcpManager
-import common.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * Callback for a kick attempt. A non-null room counts as success, null as failure. Both paths
@@ -28,7 +28,7 @@ object KickStreamReporter : (CreateRoom?) -> Unit {
             EventReporter.reportWithParams(ReportEvent.KICK_SUCCESS_STREAM_EX, params)
         } else {
             // Only the failure path shows a toast.
-            ToastUtils2.showToast(ResourceUtils.getString(R.string.room_remove_error))
+            ToastUtils2.show(StringUtils.getString(R.string.room_remove_error))
             val params = mutableMapOf<String, String>()
             params["cid"] = HmcpManager.getInstance().cloudId
             params["roomid"] = PcGameManager.roomDetail?.id.toString()

@@ -17,7 +17,7 @@ class LaunchWechatMiniAction(
     private val activity: BindWechatOrAliActivity
 ) : Function0<Unit> {
     override fun invoke(): Unit {
-        val userInfo = UserManager.wxAndAlipayInfo
+        val userInfo = UserManager.INSTANCE.wxAndAlipayInfo
         val launchWechatData = LaunchWechatData(
             appId = userInfo.wxAppId,
             userName = userInfo.maOriginId,
@@ -33,7 +33,7 @@ class LaunchWechatMiniAction(
 
             // Failures are only logged; the user sees nothing here.
             override fun onFailed(code: Int, msg: String?) {
-                LogUtils.a(
+                LogUtils.d(
                     "--wxapi = startLaunchMini, onFailed code = " + code + " , msg = " + msg
                 )
             }
@@ -45,7 +45,7 @@ class LaunchWechatMiniAction(
             }
 
             override fun onSuccess(data: String?) {
-                LogUtils.a("--wxapi = startLaunchMini, onSuccess 1111")
+                LogUtils.d("--wxapi = startLaunchMini, onSuccess 1111")
             }
         })
         return Unit

@@ -47,15 +47,15 @@ import com.tencent.gamematrix.xfcg.rtc.messagechannel.TouchEventSender
 import com.tencent.gamematrix.xfcg.rtc.sensor.CgLocationManager
 import com.tencent.gamematrix.xfcg.rtc.settings.XfRenderViewSettings
 import com.tencent.gamematrix.xfcg.yjp.YjpSignallingClient
-import d7.e_2
-import f7.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import java.util.concurrent.ConcurrentHashMap
 
 // Forwards each listener callback to the target object; kind picks the branch where one callback serves several targets.
 class ListenerDispatcher(val target: Any, val kind: Int) :
-    g_2,
+    OnRefreshListener,
     OnResultCallback,
     LabelsView.OnLabelClickListener,
     BaseDialog.BaseDialogDismissListener,
@@ -81,14 +81,14 @@ class ListenerDispatcher(val target: Any, val kind: Int) :
 
     override fun onDependencyChange(map: ConcurrentHashMap<*, *>?) {
         val self = target as SolarEngine
-        SolarEngine.b(self, map)
+        self.updateDependencies(map)
     }
 
     /**
      * target is passed through uncast; RequestQueue.a decides whether the request matches.
      */
     override fun apply(request: Request?): Boolean {
-        return RequestQueue.a(target, request)
+        return RequestQueue.matches(target, request)
     }
 
     /**
@@ -98,9 +98,9 @@ class ListenerDispatcher(val target: Any, val kind: Int) :
     @Throws(RemoteException::class, OAIDException::class)
     override fun callRemoteInterface(binder: IBinder?): String? {
         return when (kind) {
-            6 -> CoolpadImpl.a(target as CoolpadImpl, binder)
-            7 -> OppoExtImpl.b(target as OppoExtImpl, binder)
-            else -> OppoImpl.a(target as OppoImpl, binder)
+            6 -> (target as CoolpadImpl).readOaid(binder)
+            7 -> (target as OppoExtImpl).readOaid(binder)
+            else -> (target as OppoImpl).readOaid(binder)
         }
     }
 
@@ -108,7 +108,7 @@ class ListenerDispatcher(val target: Any, val kind: Int) :
      * Dismissing the dialog stores false under SP_AGREE_PROTOCOL in "spInfo" and then closes the
      * splash screen.
      */
-    override fun onDismiss() {
+    override fun onCancel() {
         val self = target as SplashActivity
         val value = false
         val spKey = "SP_AGREE_PROTOCOL"
@@ -149,9 +149,9 @@ class ListenerDispatcher(val target: Any, val kind: Int) :
     /**
      * Paging restarts at page 1, and isRefresh is set before loadRanking is called.
      */
-    override fun onRefresh(refreshLayout: e_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         val self = target as RecommendMoreActivity
-        self.binding.smartRefreshLayout.o(600, false, true)
+        self.binding.smartRefreshLayout.finishRefresh(600, false, true)
         val ranking = self.requestParam
         ranking.pageNumber = 1
         self.isRefresh = true
@@ -160,7 +160,7 @@ class ListenerDispatcher(val target: Any, val kind: Int) :
 
     override fun onResponse(response: JSONObject?, requestData: Request?) {
         val self = target as SettingManager
-        SettingManager.a(self, response, requestData)
+        self.onSettingResponse(response, requestData)
     }
 
     /**

@@ -5,7 +5,7 @@ import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.ListRequest
 import com.privilin.cloudpc.mobile.R
-import util.StringUtils
+import com.blankj.utilcode.util.StringUtils
 
 suspend fun MyCommentListActivity.loadData(isRefresh : Boolean) {
         try {
@@ -61,7 +61,7 @@ suspend fun MyCommentListActivity.loadData(isRefresh : Boolean) {
                 }
 
                 is ApiResult.Failure -> {
-                    LogUtils.c(TAG,"获取评论列表失败: ${result.msg}")
+                    LogUtils.e(TAG,"获取评论列表失败: ${result.msg}")
 
                     updateLoadState(isRefresh, 0)
 
@@ -83,6 +83,6 @@ suspend fun MyCommentListActivity.loadData(isRefresh : Boolean) {
 
         } catch (e: Exception) {
             // Exceptions are only logged; load state and page state stay unchanged.
-            LogUtils.c(TAG,"获取评论列表异常", e)
+            LogUtils.e(TAG,"获取评论列表异常", e)
         }
     }

@@ -11,7 +11,7 @@ import com.privilin.cloudpc.android.network.request.CheckContactFriendsRequest
 import com.privilin.cloudpc.mobile.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.string
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * 加载通讯录好友
@@ -35,10 +35,10 @@ suspend fun ContactListActivity.loadContactFriends() {
             return
         }
 
-        LogUtils.a(className, "读取到 ${contacts.size} 个手机号，开始校验")
+        LogUtils.d(className, "读取到 ${contacts.size} 个手机号，开始校验")
 
         // Only the cleaned, deduplicated numbers are sent for checking.
-        val result = NetworkApiImpl.instance.checkContactFriends(CheckContactFriendsRequest(contacts))
+        val result = NetworkApiImpl.checkContactFriends(CheckContactFriendsRequest(contacts))
 
         when (result) {
             is ApiResult.Success -> {
@@ -61,13 +61,13 @@ suspend fun ContactListActivity.loadContactFriends() {
 
                     mBinding.tvContactFriendsTitle.visibility = View.VISIBLE
                     mBinding.tvContactFriendsTitle.text =
-                        string(R.string.contact_friends_count, arrayOf<Any?>(contactFriends.size))
+                        StringUtils.getString(R.string.contact_friends_count, *arrayOf<Any?>(contactFriends.size))
 
-                    LogUtils.a(className, "找到 ${contactFriends.size} 个通讯录好友")
+                    LogUtils.d(className, "找到 ${contactFriends.size} 个通讯录好友")
                 }
             }
             is ApiResult.Failure -> {
-                LogUtils.c(className, "校验通讯录好友失败: ${result.msg}")
+                LogUtils.e(className, "校验通讯录好友失败: ${result.msg}")
 
                 // On failure, a list that is already shown is kept; the error page appears only
                 // when nothing is shown.
@@ -84,7 +84,7 @@ suspend fun ContactListActivity.loadContactFriends() {
         }
     } catch (ex: Exception) {
         // Request errors are only logged here, and no error page is shown for them.
-        LogUtils.c(className, "加载通讯录好友异常", ex)
+        LogUtils.e(className, "加载通讯录好友异常", ex)
     }
 }
 
@@ -139,21 +139,21 @@ private fun ContactListActivity.readContacts(): List<String> {
                     // numbers only.
                     if (phoneNumbers.add(cleanPhone)) {
                         validCount++
-                        LogUtils.a(className, "读取联系人: $displayName (ID: $contactId) - $cleanPhone")
+                        LogUtils.d(className, "读取联系人: $displayName (ID: $contactId) - $cleanPhone")
                     }
                 }
             }
 
-            LogUtils.a(className, "共读取到 ${processedContactIds.size} 个联系人，$validCount 个有效手机号（去重后）")
+            LogUtils.d(className, "共读取到 ${processedContactIds.size} 个联系人，$validCount 个有效手机号（去重后）")
         }
     } catch (ex: Exception) {
-        LogUtils.c(className, "读取通讯录异常", ex)
+        LogUtils.e(className, "读取通讯录异常", ex)
     } finally {
         // Closed in finally so the cursor is released even when reading a row throws.
         cursor?.close()
     }
 
     val result = phoneNumbers.toList()
-    LogUtils.a(className, "最终获取到 ${result.size} 个去重后的手机号")
+    LogUtils.d(className, "最终获取到 ${result.size} 个去重后的手机号")
     return result
 }

@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.GetAddableMemberListRequest
-import com.privilin.cloudpc.android.utils.ToastHelper
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * Every addable member starts selected: the adapter is given selectedList, which holds a copy of
@@ -26,18 +26,18 @@ internal suspend fun AddGroupMemberActivity.loadFriendList() {
                 memberAdapter.setData(selectedList)
             }
             is ApiResult.Failure -> {
-                LogUtils.c(
+                LogUtils.e(
                     TAG,
                     "获取成员列表失败: ${response.code}, ${response.msg}"
                 )
-                ToastHelper.show("获取成员列表失败: ${response.msg}")
+                ToastUtils2.show("获取成员列表失败: ${response.msg}")
             }
         }
     } catch (e: Exception) {
-        LogUtils.c(
+        LogUtils.e(
             TAG,
             "获取成员列表异常: ${e.message}"
         )
-        ToastHelper.show("获取成员列表失败: ${e.message}")
+        ToastUtils2.show("获取成员列表失败: ${e.message}")
     }
 }

@@ -2,7 +2,7 @@ package com.privilin.cloudpc.android.ui
 
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMValueCallback
 import app.ui.binding.C2cChatBinding
@@ -35,7 +35,7 @@ class LoadHistoryCallback(
         }
 
         if (historyMessages.isNullOrEmpty()) {
-            c_2.a(activity.className, "没有更多历史消息 (类型: $originalType)")
+            LogUtils.d(activity.className, "没有更多历史消息 (类型: $originalType)")
             activity.loadMoreEnabled = false
             activity.updateRefreshEnabled()
             // 首次加载，也要检查权限
@@ -47,7 +47,7 @@ class LoadHistoryCallback(
             return
         }
 
-        c_2.a(
+        LogUtils.d(
             activity.className,
             "拉取到 ${historyMessages.size} 条历史消息 (类型: $originalType)"
         )
@@ -72,7 +72,7 @@ class LoadHistoryCallback(
         }
 
         if (filteredMessages.isNotEmpty()) {
-            c_2.a(activity.className, "加载 ${filteredMessages.size} 条历史消息")
+            LogUtils.d(activity.className, "加载 ${filteredMessages.size} 条历史消息")
 
             if (firstMessage == null) {
                 // 首次加载：全量替换
@@ -128,7 +128,7 @@ class LoadHistoryCallback(
                 }
             }
         } else {
-            c_2.a(activity.className, "没有新消息需要添加")
+            LogUtils.d(activity.className, "没有新消息需要添加")
             activity.loadMoreEnabled = false
         }
 
@@ -147,7 +147,7 @@ class LoadHistoryCallback(
             showSendLimitTip(activity)
             showPeerFrozenTip(activity)
         }
-        c_2.c(
+        LogUtils.e(
             activity.className,
             "拉取历史消息失败, code:$code, desc:$desc (类型: $originalType)"
         )

@@ -1,7 +1,7 @@
 package com.privilin.cloudpc.android.ui
 
 import android.view.View
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.BaseRequest
@@ -38,11 +38,11 @@ internal suspend fun AddFriendActivity.loadInterestedFriends() {
             }
         } else if (result is ApiResult.Failure) {
             // On failure the state page and list are left as they were.
-            c_2.c(className, "获取感兴趣的人失败: ${result.msg}")
+            LogUtils.e(className, "获取感兴趣的人失败: ${result.msg}")
         }
     } catch (e: Exception) {
         // Exceptions from the request or UI updates stop here and do not propagate out of this
         // function.
-        c_2.c(className, "获取感兴趣的人异常", e)
+        LogUtils.e(className, "获取感兴趣的人异常", e)
     }
 }

@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.MemberGameRankingConfig
 import com.privilin.cloudpc.mobile.R
-import util.StringUtils
+import com.blankj.utilcode.util.StringUtils
 import com.privilin.cloudpc.android.utils.ToastUtils2
 
 suspend fun MemberReservationActivity.loadConfigAndData() {
@@ -22,7 +22,7 @@ suspend fun MemberReservationActivity.loadConfigAndData() {
             when (configResult) {
                 is ApiResult.Success -> {
                     val rankingConfig = configResult.result
-                    LogUtils.a("getMemberGameRankingConfig success: $rankingConfig")
+                    LogUtils.d("getMemberGameRankingConfig success: $rankingConfig")
 
                     rankingId = rankingConfig?.memberReservationRanking?.rankingId
                     firstLevelId = rankingConfig?.memberReservationRanking?.code
@@ -33,21 +33,21 @@ suspend fun MemberReservationActivity.loadConfigAndData() {
                         reportRankExposure();
                         loadData()
                     } else {
-                        LogUtils.c("rankingId or code is null")
+                        LogUtils.e("rankingId or code is null")
                         dismissLoading()
                         ToastUtils2.show("配置信息不完整")
                     }
                 }
 
                 is ApiResult.Failure -> {
-                    LogUtils.c("getMemberGameRankingConfig failed: ${configResult.msg}")
+                    LogUtils.e("getMemberGameRankingConfig failed: ${configResult.msg}")
                     dismissLoading()
                     ToastUtils2.show(configResult.msg)
                 }
             }
         } catch (e: Exception) {
             // Any exception also dismisses loading so the dialog is not left on screen.
-            LogUtils.c("loadConfigAndData error: ${e.message}")
+            LogUtils.e("loadConfigAndData error: ${e.message}")
             dismissLoading()
             ToastUtils2.show("加载失败:${e.message}")
         }

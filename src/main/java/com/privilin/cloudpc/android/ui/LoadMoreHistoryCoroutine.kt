@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.assistant.AssistantDateHelper
 import com.privilin.cloudpc.android.network.assistant.AssistantRepository
 import com.privilin.cloudpc.android.network.entity.ApiResult
@@ -70,7 +70,7 @@ class LoadMoreHistoryCoroutine(
                 // 反转顺序后再拼接到当前列表
                 val newMessages = (result.result ?: emptyList()).asReversed()
                 if (newMessages.isEmpty()) {
-                    c_2.a(
+                    LogUtils.d(
                         "AiHelperViewModel",
                         "loadMoreHistory success, no older messages, date=$createTime"
                     )
@@ -93,13 +93,13 @@ class LoadMoreHistoryCoroutine(
                     // The page added nothing new after dedupe, so hasMore is cleared and the list
                     // is left as it is.
                     if (deduplicatedList.size == current.size) {
-                        c_2.a(
+                        LogUtils.d(
                             "AiHelperViewModel",
                             "loadMoreHistory success, no new messages after dedupe, date=$createTime"
                         )
                         viewModel.updateHasMore(false)
                     } else {
-                        c_2.a(
+                        LogUtils.d(
                             "AiHelperViewModel",
                             "loadMoreHistory success, loaded=${newMessages.size}, total=${deduplicatedList.size}, date=$createTime"
                         )
@@ -108,7 +108,7 @@ class LoadMoreHistoryCoroutine(
                 }
             }
             is ApiResult.Failure -> {
-                c_2.c(
+                LogUtils.e(
                     "AiHelperViewModel",
                     "loadMoreHistory failed, date=$createTime, code=${result.errCode}, msg=${result.errMsg}"
                 )

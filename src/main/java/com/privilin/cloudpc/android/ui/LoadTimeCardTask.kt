@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.CommonRequest
@@ -17,9 +17,9 @@ import com.privilin.cloudpc.android.utils.MarketSwitchCoroutine
 import com.privilin.cloudpc.android.utils.NavigationUtils
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
-import common.DensityUtils
-import common.ResourceUtils
 import kotlinx.coroutines.launch
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * Fills the time-card screen from one getMyAssets call. On failure only a log line is written and
@@ -29,26 +29,26 @@ suspend fun loadTimeCardTask(activity: MyTimeCardActivity) {
     val request = CommonRequest()
     when (val res = activity.getRepository().getMyAssets(request)) {
         is ApiResult.Success -> {
-            c_2.a("--api getMyAssets() Success == ")
+            LogUtils.d("--api getMyAssets() Success == ")
 
             val myAsserts = res.result
             // The member info is refreshed before any view is touched, so it is updated even if
             // binding later throws.
             UserManager.updateMemberInfo(myAsserts)
 
-            activity.mBinding.freeTimeLayout.tvTitle.text = ResourceUtils.getString(R.string.free_time)
+            activity.mBinding.freeTimeLayout.tvTitle.text = StringUtils.getString(R.string.free_time)
             activity.mBinding.freeTimeLayout.tvUnit.visibility = View.VISIBLE
             activity.mBinding.freeTimeLayout.ivIcon.setImageResource(R.mipmap.ic_my_have_freetime)
             activity.mBinding.coinLayout.ivIcon.setImageResource(R.mipmap.ic_my_have_coin)
-            activity.mBinding.coinLayout.tvTitle.text = ResourceUtils.getString(R.string.cloud_game_remaining_time_title)
+            activity.mBinding.coinLayout.tvTitle.text = StringUtils.getString(R.string.cloud_game_remaining_time_title)
             if (myAsserts?.myCoinInfo != null) {
                 activity.mBinding.coinLayout.tvValue.text = myAsserts.myCoinInfo!!.remainCoin.toString()
-                activity.mBinding.coinLayout.tvUnit.text = ResourceUtils.getString(R.string.gold)
+                activity.mBinding.coinLayout.tvUnit.text = StringUtils.getString(R.string.gold)
                 // Integer division by 60,000 turns milliseconds into whole minutes and drops the
                 // rest: 150,000 becomes 2. A null time counts as 0.
                 activity.mBinding.freeTimeLayout.tvValue.text =
                     ((myAsserts.myCoinInfo?.remainPlayTime ?: 0) / (1000 * 60)).toString()
-                activity.mBinding.freeTimeLayout.tvUnit.text = ResourceUtils.getString(R.string.consume_time_unit)
+                activity.mBinding.freeTimeLayout.tvUnit.text = StringUtils.getString(R.string.consume_time_unit)
             }
             if (myAsserts?.userStatus != null) {
                 val userStatus = myAsserts.userStatus!!
@@ -67,7 +67,7 @@ suspend fun loadTimeCardTask(activity: MyTimeCardActivity) {
                     )
                     val coins = expireHintFirst.coins
                     val formattedString = Html.fromHtml(
-                        ResourceUtils.getString(
+                        StringUtils.getString(
                             R.string.home_coin_expire,
                             coins,
                             timeStr
@@ -96,14 +96,14 @@ suspend fun loadTimeCardTask(activity: MyTimeCardActivity) {
 
             // A null card list is treated as empty, so the title shows 0.
             val cards = myAsserts?.myCardInfo ?: emptyList()
-            val cardTitle = ResourceUtils.getString(R.string.my_time_card, cards.size.toString())
+            val cardTitle = StringUtils.getString(R.string.my_time_card, cards.size.toString())
             activity.mBinding.tvMyCardTitle.text = cardTitle
 
             // 打印支持 android 的卡
             cards.forEach { card ->
                 val supportedPlatforms = card.clientTypeList
                 if (supportedPlatforms?.contains("android") == true) {
-                    c_2.a("Card ${card.title} contains android in clientTypeList")
+                    LogUtils.d("Card ${card.title} contains android in clientTypeList")
                 }
             }
             if (cards.isNotEmpty()) {
@@ -121,11 +121,11 @@ suspend fun loadTimeCardTask(activity: MyTimeCardActivity) {
                 activity.timeCardAdapter.value.setEmptyView(emptyView)
             }
             val cdkeys = myAsserts?.userCDKeyInfo ?: emptyList()
-            val cdkeyTitle = ResourceUtils.getString(R.string.my_cdkey, cdkeys.size.toString())
+            val cdkeyTitle = StringUtils.getString(R.string.my_cdkey, cdkeys.size.toString())
             activity.mBinding.tvCdkeyTitle.text = cdkeyTitle
             // 打印每张CDKEY的信息
             cdkeys.forEach { cdkey ->
-                c_2.a("CDKEY ${cdkey.gameName} for game ${cdkey.gameId}")
+                LogUtils.d("CDKEY ${cdkey.gameName} for game ${cdkey.gameId}")
             }
             // Unlike the card section, myCdkeyLayout is never hidden here when the list is empty.
             if (cdkeys.isNotEmpty()) {
@@ -141,7 +141,7 @@ suspend fun loadTimeCardTask(activity: MyTimeCardActivity) {
                 // The cast assumes the icon's parent gives it margin layout params. The top margin
                 // is 40dp converted to pixels.
                 val empty1 = ivEmpty.layoutParams as ViewGroup.MarginLayoutParams
-                empty1.topMargin = DensityUtils.dp2px(40f)
+                empty1.topMargin = SizeUtils.dp2px(40f)
                 ivEmpty.layoutParams = empty1
                 tvEmpty.text = activity.getString(R.string.my_cdkey_no_data)
                 btnGotoStore.setOnClickListener(
@@ -164,7 +164,7 @@ suspend fun loadTimeCardTask(activity: MyTimeCardActivity) {
         }
 
         is ApiResult.Failure -> {
-            c_2.a(DialogHelper.failureToString(res, StringBuilder("--api getMyAssets() Failure == ")," , "))
+            LogUtils.d(DialogHelper.failureToString(res, StringBuilder("--api getMyAssets() Failure == ")," , "))
             return
         }
     }

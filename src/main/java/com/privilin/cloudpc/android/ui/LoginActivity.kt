@@ -15,7 +15,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.b_2
+import com.blankj.utilcode.util.AppUtils
 import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.dialog.DialogManager
 import com.privilin.cloudpc.android.dialog.LoadingDialogHelper
@@ -27,12 +27,12 @@ import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.network.request.LoginRequestByOther
 import com.privilin.cloudpc.android.utils.FeatureFlags
 import com.privilin.cloudpc.android.utils.LoginType
-import com.privilin.cloudpc.android.utils.ToastUtils
 import com.privilin.cloudpc.mobile.R
 import databinding.LoginActivityBinding
-import util.DensityUtils
-import util.ResourceStringHelper
 import kotlinx.coroutines.launch
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class LoginActivity : BaseActivity<LoginActivityBinding>() {
 
@@ -83,7 +83,7 @@ class LoginActivity : BaseActivity<LoginActivityBinding>() {
      * super is never called, so Back does not finish this activity here.
      */
     override fun onBackPressed() {
-        b_2.a()
+        AppUtils.getAppPackageName()
     }
 
     /**
@@ -177,16 +177,16 @@ class LoginActivity : BaseActivity<LoginActivityBinding>() {
 
 
         val agreementFirst1 =
-            ResourceStringHelper.get_string(R.string.user_agree_title_no_newline, null)
+            StringUtils.getString(R.string.user_agree_title_no_newline, null)
         val clickMon1 =
-            ResourceStringHelper.get_string(R.string.protocol_user_agreement, null)
+            StringUtils.getString(R.string.protocol_user_agreement, null)
 
         val clickWheel1 =
-            ResourceStringHelper.get_string(R.string.privacy_agreement_title, null)
+            StringUtils.getString(R.string.privacy_agreement_title, null)
 
         val spannable1 = SpannableStringBuilder(agreementFirst1)
         val clickableSpan1 = UserAgreementSpan(this, Color.parseColor("#6DDCFC"))
-        val clickableSpan2 = PrivacyPolicySpan(this, Color.parseColor("#6DDCFC"))
+        val clickableSpan2 = PrivacyPolicyClickableSpan(this, Color.parseColor("#6DDCFC"))
 
         // indexOf returns -1 when the text lacks a link title, and setSpan then throws. Both
         // titles must appear verbatim, case-sensitive.
@@ -252,7 +252,7 @@ class LoginActivity : BaseActivity<LoginActivityBinding>() {
      * and shows the server message.
      */
     fun getMaQrCode(loginType:LoginType,block: (MaQrCode) -> Unit) {
-        showLoading(ResourceStringHelper.get_string(R.string.loading_tips, null))
+        showLoading(StringUtils.getString(R.string.loading_tips, null))
         val request = LoginRequestByOther(loginType, "")
 
         lifecycleScope.launch {
@@ -279,7 +279,7 @@ class LoginActivity : BaseActivity<LoginActivityBinding>() {
                 is ApiResult.Failure -> {
                     hideLoading()
                     LogUtils.dTag(logTag, "getMaQrId failed : ${result.msg}")
-                    ToastUtils.show(result.msg)
+                    ToastUtils2.show(result.msg)
                 }
 
             }
@@ -298,8 +298,8 @@ class LoginActivity : BaseActivity<LoginActivityBinding>() {
             // —— 横屏（平板） ——
             binding.ivLoginLogo?.apply {
 
-                layoutParams.width  = DensityUtils.dpToPx(250f)
-                layoutParams.height = DensityUtils.dpToPx(72f)
+                layoutParams.width  = SizeUtils.dp2px(250f)
+                layoutParams.height = SizeUtils.dp2px(72f)
                 // Reassigning the same params calls setLayoutParams, which requests a layout pass.
                 // Changing width and height alone would not.
                 layoutParams = layoutParams
@@ -307,19 +307,19 @@ class LoginActivity : BaseActivity<LoginActivityBinding>() {
                 setImageResource(R.mipmap.ic_icon_text_2)
             }
             (binding.llWechatLogin.layoutParams as? ViewGroup.MarginLayoutParams)
-                ?.apply { topMargin = DensityUtils.dpToPx(224f) }
+                ?.apply { topMargin = SizeUtils.dp2px(224f) }
 
             binding.llChooseLogin.setBackgroundResource(R.mipmap.ic_login_bg_pad_land)
         } else {
             // —— 竖屏 ——
             binding.ivLoginLogo?.apply {
-                layoutParams.width  = DensityUtils.dpToPx(140f)
-                layoutParams.height = DensityUtils.dpToPx(176f)
+                layoutParams.width  = SizeUtils.dp2px(140f)
+                layoutParams.height = SizeUtils.dp2px(176f)
                 layoutParams = layoutParams
                 setImageResource(R.mipmap.ic_icon_text_3)
             }
             (binding.llWechatLogin.layoutParams as? ViewGroup.MarginLayoutParams)
-                ?.apply { topMargin = DensityUtils.dpToPx(316f) }
+                ?.apply { topMargin = SizeUtils.dp2px(316f) }
 
             binding.llChooseLogin.setBackgroundResource(R.mipmap.ic_login_bg_pad_port)
         }

@@ -15,18 +15,18 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.dialog.DialogManager
 import com.privilin.cloudpc.android.ui.fragment.ChooseLoginFragment
 import com.privilin.cloudpc.android.ui.fragment.PhoneInputFragment
 import com.privilin.cloudpc.android.ui.fragment.SmsCodeFragment
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.LoadingUtils
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.LoginPhoneActivityBinding
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 class LoginPhoneActivity : BaseActivity() {
 
@@ -56,7 +56,7 @@ class LoginPhoneActivity : BaseActivity() {
             dialog.show()
             dialog.setMessage("")
         } catch (e: Exception) {
-            c_2.c("showGlobalLoading error: ${e.message}")
+            LogUtils.e("showGlobalLoading error: ${e.message}")
         }
     }
 
@@ -66,7 +66,7 @@ class LoginPhoneActivity : BaseActivity() {
             loadingDialog?.get()?.dismiss()
             loadingDialog = null
         } catch (e: Exception) {
-            c_2.c("hideGlobalLoading error: ${e.message}")
+            LogUtils.e("hideGlobalLoading error: ${e.message}")
         }
     }
 

@@ -1,7 +1,7 @@
 package com.privilin.cloudpc.android.ui
 
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.OauthConfigRequest
@@ -25,7 +25,7 @@ class LoginPhoneOauthConfigCoroutine(private val activity: LoginPhoneActivity) :
         if (apiResult is ApiResult.Success) {
             activity.hideGlobalLoading()
             val sb = StringBuilder("--api getOauthConfig() == ")
-            c_2.a(DialogHelper.successToString(apiResult, sb))
+            LogUtils.d(DialogHelper.successToString(apiResult, sb))
             val oauthLoginPlatform = apiResult.result
             val oauthLoginPlatformLabel = oauthLoginPlatform?.oauthLoginPlatformLabel
             // A missing label falls back to phone-number input.
@@ -52,7 +52,7 @@ class LoginPhoneOauthConfigCoroutine(private val activity: LoginPhoneActivity) :
             // A failed request also falls back to phone input.
             activity.hideGlobalLoading()
             val sb = StringBuilder("--api getOauthConfig() Failure == ")
-            c_2.a(DialogHelper.failureToString(apiResult, sb, " , "))
+            LogUtils.d(DialogHelper.failureToString(apiResult, sb, " , "))
             activity.showPhoneInput()
         }
     }

@@ -1,7 +1,7 @@
 package com.privilin.cloudpc.android.ui
 
 import com.blankj.utilcode.util.LogUtils
-import com.privilin.cloudpc.android.network.ReportHelper
+import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.utils.GameInfoHolder
 import com.tencent.gamematrix.gmcg.api.GmCgApiService
@@ -25,7 +25,7 @@ class LoginResultReporter(private val activity: GameGmcgActivity) : GmCgApiServi
         params["result"] = "2"
         // Only the failure report includes errorMsg.
         params["errorMsg"] = error.errorMsg.toString()
-        ReportHelper.report(ReportEvent.TX_GAME_LOGIN_RESULT, params)
+        EventReporter.reportWithParams(ReportEvent.TX_GAME_LOGIN_RESULT, params)
     }
 
     override fun onActionSucceed() {
@@ -37,6 +37,6 @@ class LoginResultReporter(private val activity: GameGmcgActivity) : GmCgApiServi
         params["gameName"] = GameInfoHolder.gameName.toString()
         params["type"] = if (activity.loginChannel == 1) "wx" else "qq"
         params["result"] = "1"
-        ReportHelper.report(ReportEvent.TX_GAME_LOGIN_RESULT, params)
+        EventReporter.reportWithParams(ReportEvent.TX_GAME_LOGIN_RESULT, params)
     }
 }

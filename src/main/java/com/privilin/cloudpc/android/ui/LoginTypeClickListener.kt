@@ -5,13 +5,13 @@ import androidx.lifecycle.lifecycleScope
 import com.privilin.cloudpc.android.dialog.LoginQrCodeDialog
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.ConfigUtil2
 import com.privilin.cloudpc.android.utils.LoginType
 import com.privilin.cloudpc.android.utils.PayCenter
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
-import resources.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * actionType selects the behaviour. 0 logs out to login and closes this activity, 1 is Alipay
@@ -35,7 +35,7 @@ class LoginTypeClickListener(
                 EventReporter.reportWithExtend(ReportEvent.LOGIN_APPLET_EX, "Login_applet_ex", "2")
                 activity.loginType = LoginType.ALIPAY
                 if (!PayCenter.isAlipayInstalled()) {
-                    ToastUtils2.show(ResourceUtils.getString(R.string.not_installed_alipay, null))
+                    ToastUtils2.show(StringUtils.getString(R.string.not_installed_alipay, null))
                     return
                 }
 
@@ -70,7 +70,7 @@ class LoginTypeClickListener(
                 EventReporter.reportWithExtend(ReportEvent.LOGIN_APPLET_EX, "Login_applet_ex", "1")
                 activity.loginType = LoginType.WEIXIN
                 if (!PayCenter.isWechatInstalled()) {
-                    ToastUtils2.show(ResourceUtils.getString(R.string.not_installed_wechat, null))
+                    ToastUtils2.show(StringUtils.getString(R.string.not_installed_wechat, null))
                     return
                 }
                 val wechatQrCode = activity.wechatQrCode

@@ -9,13 +9,13 @@ import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.network.request.CommonRequest
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.UserManager
 import com.reyun.solar.engine.SolarEngineManager
 import com.tencent.qcloud.tim.push.TIMPushCallback
 import com.tencent.qcloud.tim.push.TIMPushManager
 import app.event.LogoutEvent
 import kotlinx.coroutines.launch
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 /**
  * Logs the user out: reports the click, calls the logout API, and clears local user data on both
@@ -29,17 +29,17 @@ class LogoutClickAction(private val activity: SettingActivity) : Function0<Unit>
             val result = activity.repository.logoutPhone(logoutReq)
             if (result is ApiResult.Success) {
                 UserManager.clearUser()
-                LogUtils.a("--api logout() Success")
+                LogUtils.d("--api logout() Success")
                 // Only the success path also logs out of SolarEngine and posts LogoutEvent.
                 SolarEngineManager.getInstance().logout()
                 activity.finish()
-                s8.c_2.b().e(LogoutEvent())
+                org.greenrobot.eventbus.EventBus.getDefault().post(LogoutEvent())
                 AppDeviceUtils.logoutToLogin(activity, "")
             } else if (result is ApiResult.Failure) {
                 // The device is logged out locally even when the server call fails.
                 UserManager.clearUser()
 
-                LogUtils.a(DialogHelper.failureToString(result, StringBuilder("--api logout() Failure == "), " , "))
+                LogUtils.d(DialogHelper.failureToString(result, StringBuilder("--api logout() Failure == "), " , "))
                 activity.finish()
                 AppDeviceUtils.logoutToLogin(activity, "")
             }
@@ -53,7 +53,7 @@ class LogoutClickAction(private val activity: SettingActivity) : Function0<Unit>
             try {
                 TIMPushManager.getInstance().unRegisterPush(object : TIMPushCallback<Any>() {})
             } catch (e: Exception) {
-                LogUtils.c("SettingActivity", "unRegisterPush error: ${e.message}")
+                LogUtils.e("SettingActivity", "unRegisterPush error: ${e.message}")
             }
         }, 500L)
     }

@@ -3,7 +3,7 @@ package com.privilin.cloudpc.android.ui
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import c4.s_2
+import com.blankj.utilcode.util.StringUtils
 import com.privilin.cloudpc.android.dialog.CommonOneButtonDialog
 import com.privilin.cloudpc.android.dialog.DialogActionListener
 import com.privilin.cloudpc.android.dialog.DialogManager
@@ -39,20 +39,20 @@ class MainHandler(val activity: MainActivity, looper: Looper) : Handler(looper) 
                 if ((PcGameManager.roomNo ?: 0L) > 0L) {
                     
                     DialogManager.showRoomGameStartFailedDialog(
-                      activity.getCurrentActivity(),
+                      activity.currentActivity,
                       OpenRoomFromPlayLambda(activity),
                       RoomRefreshAction(activity)
                     )
                 } else {
-                    val currentActivity = activity.getCurrentActivity()
+                    val currentActivity = activity.currentActivity
                     val block = PostSessionEventAction
                     // only show the start failure dialog on a live activity
                     if (!currentActivity.isFinishing && !currentActivity.isDestroyed) {
                         // Other dialogs are closed first so that this error dialog stands alone.
                         DialogManager.dismissAll()
                         val builder = CommonOneButtonDialog.Builder(currentActivity)
-                        builder.title = s_2.c(R.string.player_error_title, null)
-                        builder.confirmText = s_2.c(R.string.client_confirm, null)
+                        builder.title = StringUtils.getString(R.string.player_error_title, null)
+                        builder.confirmText = StringUtils.getString(R.string.client_confirm, null)
                         builder.confirmListener = DialogActionListener(block, 0)
                         builder.build().show()
                     }

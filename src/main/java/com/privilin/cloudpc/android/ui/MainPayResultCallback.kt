@@ -1,9 +1,9 @@
 package com.privilin.cloudpc.android.ui
 
 import com.privilin.cloudpc.android.utils.CloudPlayerManager
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
-import util.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class MainPayResultCallback(private val activity: MainActivity) : (Boolean) -> Unit {
 
@@ -14,7 +14,7 @@ class MainPayResultCallback(private val activity: MainActivity) : (Boolean) -> U
     override fun invoke(success: Boolean) {
         // 支付结果返回 true 表示成功
         if (success) {
-            ToastUtils2.showToast(ResourceUtils.getString(R.string.queue_pay_success_tip, null))
+            ToastUtils2.show(StringUtils.getString(R.string.queue_pay_success_tip, null))
 
             CloudPlayerManager.getInstance(activity).exitQueueAndRelease()
             val click = activity.clickComputerBean ?: return

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
@@ -43,7 +43,7 @@ class MainViewModel : ViewModel() {
   private val codeExchangeData = MutableLiveData<CodeExchange>()
   val codeExchange: LiveData<CodeExchange> = codeExchangeData
 
-  private val coinInfoData = MutableLiveData<CoinInfo>()
+  val coinInfoData = MutableLiveData<CoinInfo>()
   val coinInfo: LiveData<CoinInfo> = coinInfoData
 
   private val signDetailData = MutableLiveData<SignDetail>()
@@ -57,6 +57,9 @@ class MainViewModel : ViewModel() {
 
   private val myAssertsData = MutableLiveData<MyAsserts>()
   val myAsserts: LiveData<MyAsserts> = myAssertsData
+
+  /** The user's assets as the page model's user info: updated on every assets refresh. */
+  val userInfo: LiveData<MyAsserts> get() = myAsserts
 
   val loading = MutableLiveData(false)
 
@@ -97,7 +100,7 @@ class MainViewModel : ViewModel() {
   val refreshing = MutableLiveData<Boolean>()
 
   fun getCloudComputerList() {
-    c_2.a("getCloudComputerList::MainViewModel")
+    LogUtils.d("getCloudComputerList::MainViewModel")
     viewModelScope.launch {
       // The request always asks for these two fixed entries.
       val mcsList = listOf("4070_a", "4090_a")
@@ -105,7 +108,7 @@ class MainViewModel : ViewModel() {
       if (res is ApiResult.Success) {
         cloudComputerData.postValue(res.result)
       } else if (res is ApiResult.Failure) {
-        c_2.a(
+        LogUtils.d(
           DialogHelper.failureToString(
             res,
             StringBuilder("--api getCloudComputerList() Failure == "),
@@ -152,23 +155,23 @@ class MainViewModel : ViewModel() {
                     processedList = list.filter { it.tabName.trim() != "腾讯专区" }
                 }
                 homeTabsData.postValue(processedList)
-                c_2.a("--api getHomeTabList() Success == ${processedList}")
+                LogUtils.d("--api getHomeTabList() Success == ${processedList}")
             } else {
                 homeTabsData.postValue(null)
-                c_2.a("--api getHomeTabList() Success but empty")
+                LogUtils.d("--api getHomeTabList() Success but empty")
             }
         }
         is ApiResult.Failure -> {
           homeTabsData.postValue(null)
-          c_2.a(DialogHelper.failureToString(res, StringBuilder("--api getHomeTabList() Failure == "), " , "))
+          LogUtils.d(DialogHelper.failureToString(res, StringBuilder("--api getHomeTabList() Failure == "), " , "))
         }
 
       }
     }
   }
 
-  fun getMyAsserts() {
-    c_2.a("getMyAsserts::MainViewModel")
+  fun getMyAsserts2() {
+    LogUtils.d("getMyAsserts::MainViewModel")
 
     viewModelScope.launch {
       when (val res = networkClient.getMyAssets(CommonRequest())) {
@@ -179,11 +182,11 @@ class MainViewModel : ViewModel() {
           // Member info is updated only on success. A failure leaves the previous member info in
           // UserManager.
           UserManager.updateMemberInfo(res.result)
-          c_2.a(DialogHelper.successToString(res, StringBuilder("--api MainViewModel getMyAsserts() Success == ")))
+          LogUtils.d(DialogHelper.successToString(res, StringBuilder("--api MainViewModel getMyAsserts() Success == ")))
         }
 
         is ApiResult.Failure -> {
-          c_2.a(DialogHelper.failureToString(res, StringBuilder("--api MainViewModel getMyAsserts() Failure == "), " , "))
+          LogUtils.d(DialogHelper.failureToString(res, StringBuilder("--api MainViewModel getMyAsserts() Failure == "), " , "))
           // On failure observers still get a MyAsserts object, with only code set. They must check
           // code instead of null to detect the error.
           myAssertsData.value = MyAsserts().apply {
@@ -232,7 +235,7 @@ class MainViewModel : ViewModel() {
   fun getRunningComputer() {
     // With userId -1L no request is made and the running state is reset at once, before this
     // method returns.
-    if (UserManager.userId == -1L) {
+    if (UserManager.getUserId() == -1L) {
       runningComputerData.value = null
       PcGameManager.bossList = null
       // runningComputer is reset to an empty object rather than null. The same three-field reset
@@ -246,7 +249,7 @@ class MainViewModel : ViewModel() {
         is ApiResult.Success -> {
           // Only the first element is used. Any further running computers in the list are ignored.
           val computers = res.result as List<RunningComputer>?
-          c_2.a(DialogHelper.successToString(res, StringBuilder("--api getRunningComputer() Success == ")))
+          LogUtils.d(DialogHelper.successToString(res, StringBuilder("--api getRunningComputer() Success == ")))
           if (computers != null && computers.isNotEmpty()) {
             runningComputerData.value = computers[0]
             // bossList is left unchanged on this branch and is cleared only when there is no
@@ -260,7 +263,7 @@ class MainViewModel : ViewModel() {
         }
 
         is ApiResult.Failure -> {
-          c_2.a(DialogHelper.failureToString(res, StringBuilder("--api getRunningComputer() Failure == "), " , "))
+          LogUtils.d(DialogHelper.failureToString(res, StringBuilder("--api getRunningComputer() Failure == "), " , "))
           runningComputerData.value = null
           PcGameManager.bossList = null
           PcGameManager.runningComputer = RunningComputer()
@@ -275,11 +278,11 @@ class MainViewModel : ViewModel() {
       when (apiResult) {
         is ApiResult.Success -> {
           signHistoryData.value = apiResult.result
-          c_2.a("--api MainViewModel getSignDayHistory() Success == ")
+          LogUtils.d("--api MainViewModel getSignDayHistory() Success == ")
         }
 
         is ApiResult.Failure -> {
-          c_2.a(
+          LogUtils.d(
             DialogHelper.failureToString(
               apiResult,
               StringBuilder("--api MainViewModel getSignDayHistory() Failure == "),
@@ -296,18 +299,18 @@ class MainViewModel : ViewModel() {
     }
   }
 
-  fun getUserCoinInfo() {
-    c_2.a("getUserCoinInfo::MainViewModel")
+  fun getUserCoinInfo2() {
+    LogUtils.d("getUserCoinInfo::MainViewModel")
 
     viewModelScope.launch {
       when (val res = networkClient.getUserCoin(CommonRequest())) {
         is ApiResult.Success -> {
           coinInfoData.value = res.result
-          c_2.a("--api MainViewModel getUserCoinInfo() Success == ")
+          LogUtils.d("--api MainViewModel getUserCoinInfo() Success == ")
         }
 
         is ApiResult.Failure -> {
-          c_2.a(
+          LogUtils.d(
             DialogHelper.failureToString(
               res,
               StringBuilder("--api MainViewModel getUserCoinInfo() Failure == "),

@@ -6,9 +6,9 @@ import android.os.Looper
 import android.os.Process
 import app.ui.binding.ActivityMaintenanceBinding
 import com.privilin.cloudpc.android.base.BaseActivity
-import util.ResourceUtils
 import com.privilin.cloudpc.mobile.R
 import kotlin.system.exitProcess
+import com.blankj.utilcode.util.StringUtils
 
 class MaintenanceActivity : BaseActivity<ActivityMaintenanceBinding>() {
 
@@ -29,7 +29,7 @@ class MaintenanceActivity : BaseActivity<ActivityMaintenanceBinding>() {
 
             // The value is shown before it is decremented, so the first tick shows 30 again,
             // matching the text set in onCreate.
-            binding.btnConfirm.text = ResourceUtils.getString(R.string.maintenance_btn,remainingSeconds)
+            binding.btnConfirm.text = StringUtils.getString(R.string.maintenance_btn,remainingSeconds)
             remainingSeconds--
             handler.postDelayed(this, 1000)
         }
@@ -42,7 +42,7 @@ class MaintenanceActivity : BaseActivity<ActivityMaintenanceBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         insetsEnabled = false
-        binding.btnConfirm.text = ResourceUtils.getString(R.string.maintenance_btn,remainingSeconds)
+        binding.btnConfirm.text = StringUtils.getString(R.string.maintenance_btn,remainingSeconds)
         binding.btnConfirm.setOnClickListener {
             // Tapping ends the process at once, and the pending tick is removed first.
             handler.removeCallbacks(countdownTask)

@@ -16,13 +16,13 @@ suspend fun C2CChatActivity.notifyMarkChatIfOnceModeAfterMessageSent() {
         )
         when (markChatResult) {
             is ApiResult.Success -> {
-                LogUtils.a(
+                LogUtils.d(
                     className,
                     "markChat 成功"
                 )
             }
             is ApiResult.Failure -> {
-                LogUtils.c(
+                LogUtils.e(
                     className,
                     "markChat 失败: ${markChatResult.code}, ${markChatResult.msg}"
                 )
@@ -31,7 +31,7 @@ suspend fun C2CChatActivity.notifyMarkChatIfOnceModeAfterMessageSent() {
             }
         }
     } catch (e: Exception) {
-        LogUtils.c(className,"markChat 异常: ${e.message}")
+        LogUtils.e(className,"markChat 异常: ${e.message}")
         // Resets the flag the same way as an API failure.
         autoReplyTriggered.set(false)
     }

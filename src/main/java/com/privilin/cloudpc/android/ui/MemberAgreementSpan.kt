@@ -1,8 +1,8 @@
 package com.privilin.cloudpc.android.ui
 
 import android.view.View
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.widget.ColorClickableSpan
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 /**
  * 字符串中会员协议的点击事件

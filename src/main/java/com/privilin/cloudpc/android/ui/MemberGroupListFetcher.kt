@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.MemberRequest
@@ -14,7 +14,7 @@ import kotlinx.coroutines.delay
 suspend fun MemberPayActivity.fetchMemberGroupList() {
     val result = repository.getMemberGroupList(MemberRequest("BUY_COIN"))
     if (result is ApiResult.Success) {
-        c_2.a(DialogHelper.formatSuccess(result, StringBuilder("--api getMemberGroupList() Success == ")))
+        LogUtils.d(DialogHelper.formatSuccess(result, StringBuilder("--api getMemberGroupList() Success == ")))
         val data = result.result
         if (data != null) {
             defaultPageKey = data.autoRenewalDescription
@@ -27,7 +27,7 @@ suspend fun MemberPayActivity.fetchMemberGroupList() {
             }
             val list = data.memberGroupList
             selectedMemberGroup = data.memberGroupList[0]
-            c_2.a("--api memberGroupList == ${list.size}")
+            LogUtils.d("--api memberGroupList == ${list.size}")
 
             if (list.isNotEmpty()) {
                 list[0].select = true
@@ -71,9 +71,9 @@ suspend fun MemberPayActivity.fetchMemberGroupList() {
                     }
                 }
                 if (foundIndex == -1) {
-                    c_2.a("未找到ID为 $targetGroupId 的会员组")
+                    LogUtils.d("未找到ID为 $targetGroupId 的会员组")
                 } else {
-                    c_2.a("切换到下一个等级位置: $foundIndex")
+                    LogUtils.d("切换到下一个等级位置: $foundIndex")
                     initialTabIndex = foundIndex
                 }
             }
@@ -85,6 +85,6 @@ suspend fun MemberPayActivity.fetchMemberGroupList() {
     } else if (result is ApiResult.Failure) {
         dismissLoading()
         statePageManager.showError(mBinding.flRoot, 1)
-        c_2.a(DialogHelper.formatFailure(result, StringBuilder("--api getMemberGroupList() Failure == "), " , "))
+        LogUtils.d(DialogHelper.formatFailure(result, StringBuilder("--api getMemberGroupList() Failure == "), " , "))
     }
 }

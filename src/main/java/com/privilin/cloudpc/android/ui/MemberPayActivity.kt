@@ -16,7 +16,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.privilin.cloudpc.android.HmApp
 import com.privilin.cloudpc.android.base.BaseActivity
@@ -27,11 +27,9 @@ import com.privilin.cloudpc.android.network.entity.MemberGroup
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.ui.adapter.MemberGroupAdapter
 import com.privilin.cloudpc.android.ui.adapter.MemberPageAdapter
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.FormatUtils
 import com.privilin.cloudpc.android.utils.FontUtils
 import com.privilin.cloudpc.android.utils.PayCenter
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.android.utils.network.NetworkMonitor
 import com.privilin.cloudpc.android.widget.StatePageManager
@@ -39,11 +37,13 @@ import com.privilin.cloudpc.mobile.R
 import app.ui.binding.MemberActivityBinding
 import kotlinx.coroutines.launch
 import app.event.MemberLevel
-import utilkit.ColorUtils2
-import utilkit.DensityUtils
-import utilkit.ResourceUtils
-import utilkit.ScreenUtils
-import utilkit.ScreenUtils2
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class MemberPayActivity : BaseActivity<MemberActivityBinding>() {
     /*变量**********************************************************************************************************************************/
@@ -79,7 +79,7 @@ class MemberPayActivity : BaseActivity<MemberActivityBinding>() {
             // bars show or hide.
             decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
         }
-        ScreenUtils.setStatusBarColor(this@MemberPayActivity, ColorUtils2.getColor(R.color.color_202126))
+        BarUtils.setStatusBarColor(this@MemberPayActivity, ColorUtils.getColor(R.color.color_202126))
     }
 
     // 重写 onConfigurationChanged
@@ -115,14 +115,14 @@ class MemberPayActivity : BaseActivity<MemberActivityBinding>() {
         /*-------------------------TopLayout--------------------------*/
         viewModel.myAsserts.observe(this@MemberPayActivity, Observer(MyAssetsObserver(this@MemberPayActivity)))
         loadingState.observe(this@MemberPayActivity, Observer(LoadingStateObserver(this@MemberPayActivity)))
-        val payStr = ResourceUtils.getString(R.string.my_buff_goto_pay, null)
+        val payStr = StringUtils.getString(R.string.my_buff_goto_pay, null)
         mBinding.pay.text = payStr
         mBinding.checkFirst.isSelected = false
-        loadingState.k(false)
+        loadingState.setValue(false)
         mBinding.checkFirst.setOnClickListener(MemberPayClickListener(this@MemberPayActivity, 0))
         // The window draws under a transparent status bar, so this spacer reserves its height and
         // keeps the top content below it.
-        mBinding.spaceBar.layoutParams.height = ScreenUtils.getStatusBarHeight()
+        mBinding.spaceBar.layoutParams.height = BarUtils.getStatusBarHeight()
         mBinding.relPayUnit.text = getString(R.string.title_open_member)
         mBinding.back.setOnClickListener(MemberPayClickListener(this@MemberPayActivity, 1))
         mBinding.rightAction.setOnClickListener(MemberPayClickListener(this@MemberPayActivity, 2))
@@ -139,7 +139,7 @@ class MemberPayActivity : BaseActivity<MemberActivityBinding>() {
             memberGroupAdapter = MemberGroupAdapter(widthMode = 1)
             val layoutManager = GridLayoutManager(this@MemberPayActivity, 3)
             mBinding.cardStyleList.layoutManager = layoutManager
-            memberGroupAdapter.itemWidth = DensityUtils.dp2px(100F)
+            memberGroupAdapter.itemWidth = SizeUtils.dp2px(100F)
         }
         mBinding.cardStyleList.adapter = memberGroupAdapter
         //点击了不同的会员组item
@@ -167,9 +167,9 @@ class MemberPayActivity : BaseActivity<MemberActivityBinding>() {
         appBarLayout.addOnOffsetChangedListener(AppBarAlphaListener(this@MemberPayActivity))
         /*-------------------------BottomLayout--------------------------*/
         //拼接带颜色的字符串
-        val content = ResourceUtils.getString(R.string.pay_before_text, null)
-        val userAgreementStr = ResourceUtils.getString(R.string.pay_agreement, null)
-        val privacyStr = ResourceUtils.getString(R.string.vip_pay_agreement, null)
+        val content = StringUtils.getString(R.string.pay_before_text, null)
+        val userAgreementStr = StringUtils.getString(R.string.pay_agreement, null)
+        val privacyStr = StringUtils.getString(R.string.vip_pay_agreement, null)
         // 创建 SpannableStringBuilder 来构建可点击的文本
         val spannableText = SpannableStringBuilder(content)
 
@@ -236,7 +236,7 @@ class MemberPayActivity : BaseActivity<MemberActivityBinding>() {
      */
     fun showCoinDetail(coinList: CoinList) {
         // 更新视图元素
-        c_2.a("当前选中资费详情 $coinList")
+        LogUtils.d("当前选中资费详情 $coinList")
         mBinding.helpLayout.visibility = View.VISIBLE
         selectedCoinId = coinList.id
         // A coin without a value counts as "0".
@@ -261,13 +261,13 @@ class MemberPayActivity : BaseActivity<MemberActivityBinding>() {
             // Pad landscape uses 286dp, pad portrait 196dp, phone 100dp. Rotation reaches here
             // through onConfigurationChanged.
             val itemWidth = if (AppDeviceUtils.isPad) {
-                if (ScreenUtils2.isLandscape(this)) {// 横向
-                    DensityUtils.dp2px(286F)
+                if (ScreenUtils.isLandscape()) {// 横向
+                    SizeUtils.dp2px(286F)
                 } else {
-                    DensityUtils.dp2px(196F)
+                    SizeUtils.dp2px(196F)
                 }
             } else {// 手机
-                DensityUtils.dp2px(100F)
+                SizeUtils.dp2px(100F)
             }
             memberGroupAdapter.itemWidth = itemWidth
             memberGroupAdapter.notifyDataSetChanged() // 通知 Adapter 更新
@@ -301,10 +301,10 @@ class MemberPayActivity : BaseActivity<MemberActivityBinding>() {
         tipBubbleViews.clear()
 
         if (memberGroupList.isEmpty()) {
-            c_2.a("updateTipTvBubbles: memberGroupList is empty")
+            LogUtils.d("updateTipTvBubbles: memberGroupList is empty")
             return
         }
-        c_2.a("updateTipTvBubbles: memberGroupList size = ${memberGroupList.size}")
+        LogUtils.d("updateTipTvBubbles: memberGroupList size = ${memberGroupList.size}")
         // Posted to cardStyleList so it runs after the list's pending layout, when item positions
         // are available.
         mBinding.cardStyleList.post(PostRunnable(this, memberGroupList, 3))
@@ -314,7 +314,7 @@ class MemberPayActivity : BaseActivity<MemberActivityBinding>() {
         fun start(context: Context, payFrom: Int, memberGroupId: String? = null, isMoveToTop: Boolean? = false) {
             // When offline, only a toast is shown and no activity starts.
             if (!NetworkMonitor.getInstance().isConnected) {
-                ToastUtils2.show(ResourceUtils.getString(R.string.network_off, null))
+                ToastUtils2.show(StringUtils.getString(R.string.network_off, null))
                 return
             }
             val intent = Intent(context, MemberPayActivity::class.java)
@@ -343,11 +343,11 @@ class MemberPayActivity : BaseActivity<MemberActivityBinding>() {
             // string and the subscription lookup, so all three always agree.
             val payWay = if (isWechat) "1" else "2"
             val id = activity.selectedCoinId
-            c_2.a("id = ${id},isWechat = ${isWechat}, payAmount = ${activity.payAmount} selectCoinNum== ${activity.selectedCoinNum}")
+            LogUtils.d("id = ${id},isWechat = ${isWechat}, payAmount = ${activity.payAmount} selectCoinNum== ${activity.selectedCoinNum}")
             // Nothing is reported and no payment starts without a selected coin id (not null, not
             // -1) and a pay amount. showCoinDetail is what sets both.
             if (id == null || id == -1L || activity.payAmount == null) {
-                c_2.a("param is null ,return")
+                LogUtils.d("param is null ,return")
                 return
             }
             //购买点击事件
@@ -388,7 +388,7 @@ class MemberPayActivity : BaseActivity<MemberActivityBinding>() {
          */
         internal fun selectMemberGroup(activity: MemberPayActivity, position: Int, updateTabPage: Boolean) {
             if (position < 0 || position >= activity.memberGroupAdapter.data.size) {
-                c_2.a("位置 $position 超出范围")
+                LogUtils.d("位置 $position 超出范围")
                 return
             }
             // Reselecting the current position is a no-op, so selection, background and coin
@@ -428,7 +428,7 @@ class MemberPayActivity : BaseActivity<MemberActivityBinding>() {
             {
                 val selectedIndex = currentMemberGroup.selectedIndex
                 val coinList = coinListForGroup[selectedIndex]
-                c_2.a("页面切换 - 位置: $position, 会员组: ${currentMemberGroup.name}, 选中资费: ${coinList.title}, 价格: ${coinList.price}")
+                LogUtils.d("页面切换 - 位置: $position, 会员组: ${currentMemberGroup.name}, 选中资费: ${coinList.title}, 价格: ${coinList.price}")
                 activity.showCoinDetail(coinList )
             }
         }
@@ -446,18 +446,18 @@ class MemberPayActivity : BaseActivity<MemberActivityBinding>() {
             var finalIsSubscription: Boolean? = null
             if (!finalSubscriptionInfos.isNullOrEmpty()) {
                 val selectedPayType: String? = if (wechat) "WECHAT_PAY" else "ALIPAY"
-                c_2.a("getFinalIsSubscription payTypeStr = $selectedPayType");
+                LogUtils.d("getFinalIsSubscription payTypeStr = $selectedPayType");
 
                 // Matched by the same "WECHAT_PAY"/"ALIPAY" string that submitPayment passes to
                 // startRechargePay, so the two literals must stay identical.
                 val matchingInfo = finalSubscriptionInfos.firstOrNull { it.payType == selectedPayType}
-                c_2.a("getFinalIsSubscription info = $matchingInfo")
+                LogUtils.d("getFinalIsSubscription info = $matchingInfo")
                 finalIsSubscription = if (matchingInfo != null) {
                     !matchingInfo.forceOnetimeSubscription
                 } else {
                     coin.isSubscription == 1
                 }
-                c_2.a("getFinalIsSubscription resul 9999 = $finalIsSubscription")
+                LogUtils.d("getFinalIsSubscription resul 9999 = $finalIsSubscription")
             }
             finalIsSubscription =  finalIsSubscription ?: (coin.isSubscription == 1)
             return  finalIsSubscription

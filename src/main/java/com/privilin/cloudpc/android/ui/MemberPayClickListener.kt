@@ -23,13 +23,13 @@ class MemberPayClickListener(
             0 -> {
                 // Throws if loadingState has no value yet.
                 val current = activity.loadingState.value!!
-                activity.loadingState.k(current.not())
+                activity.loadingState.setValue(current.not())
             }
             1 -> {
                 activity.finish()
             }
             2 -> {
-                EventReporter.reportEvent(ReportEvent.MEMBER_PURCHASE_STRATEGY_CLICK)
+                EventReporter.report(ReportEvent.MEMBER_PURCHASE_STRATEGY_CLICK)
                 MemberSaveMoneyDialog(activity, activity.selectedLabel).show()
             }
             else -> {

@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.LogUtils
 class MemberPayPageChangeCallback(private val activity: MemberPayActivity) : ViewPager2.OnPageChangeCallback() {
     override fun onPageSelected(position: Int) {
         super.onPageSelected(position)
-        LogUtils.a("ViewPager页面切换 - 位置: $position")
+        LogUtils.d("ViewPager页面切换 - 位置: $position")
         // Selecting the position that is already selected does nothing, so the same group is not
         // selected twice.
         if (activity.selectedPosition == position) {

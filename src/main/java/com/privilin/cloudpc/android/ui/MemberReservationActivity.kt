@@ -1,6 +1,7 @@
 package com.privilin.cloudpc.android.ui
 
 import android.content.res.Configuration
+import com.blankj.utilcode.util.SizeUtils
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -12,23 +13,20 @@ import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ApiResult
-import com.privilin.cloudpc.android.network.entity.Game
 import com.privilin.cloudpc.android.network.entity.Ranking
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.ui.adapter.HeaderAwareGridItemDecoration
 import com.privilin.cloudpc.android.ui.adapter.HomeCalendarAdapter
-import com.privilin.cloudpc.android.ui.adapter.HomeRecyclerPagedListAdapter2
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.utils.network.NetworkMonitor
 import com.privilin.cloudpc.android.widget.StatePageManager
 import com.privilin.cloudpc.android.widget.VideoPlaybackManager
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.config.getDp
 import app.ui.binding.MemberExclusiveReservationBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import util.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class MemberReservationActivity : BaseActivity() {
 
@@ -63,7 +61,7 @@ class MemberReservationActivity : BaseActivity() {
         // a new one; adding without removing would stack both offsets.
         binding.rvGameList.removeItemDecoration(decoration)
         decoration =
-            HeaderAwareGridItemDecoration(newSpanCount, 10.getDp(), false, newSpanCount)
+            HeaderAwareGridItemDecoration(newSpanCount, SizeUtils.dp2px(10f), false, newSpanCount)
         binding.rvGameList.addItemDecoration(decoration)
 
         // 重新设置部分控件的布局参数
@@ -113,18 +111,13 @@ class MemberReservationActivity : BaseActivity() {
         gridLayoutManager = GridLayoutManager(this, spanCount)
         binding.rvGameList.layoutManager = gridLayoutManager
         decoration =
-            HeaderAwareGridItemDecoration(getSpanCount(), 10.getDp(), false, spanCount)
+            HeaderAwareGridItemDecoration(getSpanCount(), SizeUtils.dp2px(10f), false, spanCount)
         binding.rvGameList.addItemDecoration(decoration)
 
         // 初始化适配器
         val ranking = Ranking(rankingType = "coming_soon_game")
         adapter = HomeCalendarAdapter(this, ranking, arrayListOf(), lifecycleScope)
-        adapter.setOnGameItemListener(object : HomeRecyclerPagedListAdapter2.OnGameItemListener {
-            override fun onItemClick(item: Game) {
-                KLink.toIntentGameDetailIntent(item, this@MemberReservationActivity)
-
-            }
-        })
+        adapter.listener = MemberReservationItemListener(this)
 
         binding.rvGameList.adapter = adapter
         // The same listener class handles both pull-to-refresh and load-more, as two separate
@@ -188,12 +181,12 @@ class MemberReservationActivity : BaseActivity() {
                 val result = getHomeRepository().listRanking(req)
                 if (result is ApiResult.Success) {
                     val rankingResult = result.result
-                    LogUtils.a("getRankListData success: $rankingResult")
+                    LogUtils.d("getRankListData success: $rankingResult")
                     // A null result or null data counts as an empty list, so page 1 falls through
                     // to the no-data page.
                     val gameList = rankingResult?.data ?: emptyList()
 
-                    LogUtils.a("MemberTryPlayActivity", "Received gameList size: ${gameList.size}, currentPage: $currentPage")
+                    LogUtils.d("MemberTryPlayActivity", "Received gameList size: ${gameList.size}, currentPage: $currentPage")
 
                     if (currentPage == 1) {
                         // 第一页数据，重置列表
@@ -208,7 +201,7 @@ class MemberReservationActivity : BaseActivity() {
                         if (gameList.isEmpty()) {
                             showNoDataState()
                         } else if (gameList.size < pageSize) {
-                            LogUtils.a("MemberTryPlayActivity", "No more data, adding footer. GameList size: ${gameList.size}")
+                            LogUtils.d("MemberTryPlayActivity", "No more data, adding footer. GameList size: ${gameList.size}")
                             showNoMoreFooter()
                         }
 
@@ -229,7 +222,7 @@ class MemberReservationActivity : BaseActivity() {
                             // means more data may follow.
                             binding.refreshLayout.finishLoadMore(0, true, false)
                         } else {
-                            LogUtils.a("MemberTryPlayActivity", "Load more: No more data, adding footer. GameList size: ${gameList.size}")
+                            LogUtils.d("MemberTryPlayActivity", "Load more: No more data, adding footer. GameList size: ${gameList.size}")
                             // A short or empty page ends paging: the footer is shown and
                             // finishLoadMore passes noMoreData = true.
                             showNoMoreFooter()
@@ -238,7 +231,7 @@ class MemberReservationActivity : BaseActivity() {
                         }
                     }
                 } else if (result is ApiResult.Failure) {
-                    LogUtils.c("getRankListData failed: ${result.msg}")
+                    LogUtils.e("getRankListData failed: ${result.msg}")
                     if (currentPage == 1) {
                         binding.refreshLayout.finishRefresh(false)
                         ToastUtils2.show("加载榜单数据失败")
@@ -247,7 +240,7 @@ class MemberReservationActivity : BaseActivity() {
                     }
                 }
             } catch (e: Exception) {
-                LogUtils.c("loadData error: ${e.message}")
+                LogUtils.e("loadData error: ${e.message}")
                 if (currentPage == 1) {
                     binding.refreshLayout.finishRefresh(false)
                     ToastUtils2.show("加载失败")
@@ -292,7 +285,7 @@ class MemberReservationActivity : BaseActivity() {
             statePageManager.showError(
                 binding.ffRoot,
                 0,
-                ResourceUtils.getString(R.string.no_data)
+                StringUtils.getString(R.string.no_data)
             )
         }
         
@@ -323,7 +316,7 @@ class MemberReservationActivity : BaseActivity() {
                 put("third_level_id", "")
                 put("third_level_name", "")
             }
-            EventReporter.instance.reportWithParams(ReportEvent.RANK_EX, params)
+            EventReporter.reportWithParams(ReportEvent.RANK_EX, params)
         }
     }
 }

@@ -10,11 +10,11 @@ import com.privilin.cloudpc.android.ui.adapter.HomeCalendarAdapter
 import com.privilin.cloudpc.android.utils.ConfigUtil2
 import com.privilin.cloudpc.android.utils.FormatUtils
 import com.privilin.cloudpc.android.utils.NavigationUtils
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
 import kotlinx.coroutines.launch
-import util.JsonUtils
-import util.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.blankj.utilcode.util.GsonUtils
 
 class MemberReservationItemListener(
     private val activity: MemberReservationActivity
@@ -43,7 +43,7 @@ class MemberReservationItemListener(
             val gameName = logicGameInfo?.name ?: ""
             val homeData = HomeLogData(logicGameInfo?.gameId, gameName, "PC游戏", tagName)
             val params: MutableMap<String, String> = mutableMapOf()
-            val content = JsonUtils.toJson(homeData)
+            val content = GsonUtils.toJson(homeData)
             params["gameInfo"] = content
             EventReporter.reportWithParams(ReportEvent.MEMBER_RESERVE_CLICK, params)
         }
@@ -52,7 +52,7 @@ class MemberReservationItemListener(
         if (activity.memberStatus == 1) {
             activity.lifecycleScope.launch { reserveGameCoroutine(comingSoonId, activity, callback) }
         } else {
-            ToastUtils2.show(ResourceUtils.getString(R.string.member_can_reserve, null))
+            ToastUtils2.show(StringUtils.getString(R.string.member_can_reserve, null))
             // Request code 11 lets the result be matched when the payment screen returns.
             MemberPayActivity.openActivityForResult(
                 activity,

@@ -13,13 +13,13 @@ import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.ui.adapter.ColumnSpacingItemDecoration
 import com.privilin.cloudpc.android.ui.adapter.MemberExclusiveChildAdapter
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
-import com.privilin.cloudpc.android.utils.ScreenUtils2
-import com.privilin.cloudpc.android.utils.network.NetworkStateManager
 import com.privilin.cloudpc.android.widget.StatePageManager
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.MemberTryPlayBinding
 import kotlinx.coroutines.launch
+import com.blankj.utilcode.util.ScreenUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.privilin.cloudpc.android.utils.network.NetworkMonitor
 
 class MemberTryPlayActivity : BaseActivity<MemberTryPlayBinding>() {
     /**
@@ -46,7 +46,7 @@ class MemberTryPlayActivity : BaseActivity<MemberTryPlayBinding>() {
         findViewById<TextView>(R.id.tv_header_title).text = getString(R.string.member_exclusive)
 
         // 无网络时显示错误页，点击重试重新加载
-        if (NetworkStateManager.getInstance().isConnected.not()) {
+        if (NetworkMonitor.getInstance().isConnected.not()) {
             pageManager.showError(mBinding.ffRoot, 1)
             // The retry listener is registered only when there is no connection at creation, and a
             // retry goes through loadData rather than the initial config loader.
@@ -61,9 +61,9 @@ class MemberTryPlayActivity : BaseActivity<MemberTryPlayBinding>() {
 
         // Pads use 3 columns in portrait and 4 in landscape. Phones always use 2, whatever the
         // orientation.
-        val spanCount = if (AppDeviceUtils.isPad && ScreenUtils2.isPortraitOrientation(this)) {
+        val spanCount = if (AppDeviceUtils.isPad && ScreenUtils.isPortrait()) {
             3
-        } else if (AppDeviceUtils.isPad && ScreenUtils2.isPortraitOrientation(this).not()) {
+        } else if (AppDeviceUtils.isPad && ScreenUtils.isPortrait().not()) {
             4
         } else {
             2

@@ -16,7 +16,7 @@ class MemberTryPlayConfigLoader(private val activity: MemberTryPlayActivity) {
             when (val result = activity.getRepository().getMemberGameRankingConfig(request)) {
                 is ApiResult.Success -> {
                     val config = result.result
-                    LogUtils.a("getMemberGameRankingConfig success: $config")
+                    LogUtils.d("getMemberGameRankingConfig success: $config")
                     activity.levelId = config?.memberTrialPlayRanking?.rankingId
                     activity.levelName = config?.memberTrialPlayRanking?.code
                     // Both rankingId and code are required. reportRankEvent and loadData run only
@@ -25,24 +25,24 @@ class MemberTryPlayConfigLoader(private val activity: MemberTryPlayActivity) {
                         activity.reportRankEvent()
                         activity.loadData()
                     } else {
-                        LogUtils.c("rankingId or code is null")
+                        LogUtils.e("rankingId or code is null")
                         activity.dismissLoading()
-                        ToastUtils2.d("配置信息不完整")
+                        ToastUtils2.show("配置信息不完整")
                     }
                 }
                 is ApiResult.Failure -> {
-                    LogUtils.c("getMemberGameRankingConfig failed: ${result.msg}")
+                    LogUtils.e("getMemberGameRankingConfig failed: ${result.msg}")
                     activity.dismissLoading()
-                    ToastUtils2.d("加载配置失败")
+                    ToastUtils2.show("加载配置失败")
                 }
                 else -> {}
             }
         } catch (e: Exception) {
             // Exceptions from the request, reportRankEvent or loadData all land here and get the
             // same cleanup as a failed result.
-            LogUtils.c("loadConfigAndData error: ${e.message}")
+            LogUtils.e("loadConfigAndData error: ${e.message}")
             activity.dismissLoading()
-            ToastUtils2.d("加载失败")
+            ToastUtils2.show("加载失败")
         }
     }
 }

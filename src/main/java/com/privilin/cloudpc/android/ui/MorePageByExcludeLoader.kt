@@ -9,6 +9,6 @@ class MorePageByExcludeLoader(private val viewModel: MainViewModel, private val 
     suspend fun load() {
         val result = viewModel.getNetworkClient().listExcludedRankContent(bean)
         // The result is passed on unchecked, whether it succeeded or failed.
-        viewModel.rankListDataListData.l(result)
+        viewModel.rankListDataListData.postValue(result)
     }
 }

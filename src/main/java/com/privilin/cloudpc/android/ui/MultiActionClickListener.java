@@ -5,12 +5,11 @@ import android.view.View;
 import com.privilin.cloudpc.android.ui.adapter.GameKeyMappingAdapter;
 import com.privilin.cloudpc.android.utils.ShareUtil;
 import com.privilin.cloudpc.android.utils.SpHelper;
-import com.privilin.cloudpc.android.utils.ToastUtils2;
-import com.privilin.cloudpc.android.utils.WeChatUtil;
 import com.privilin.cloudpc.android.widget.guide.MouseGuidPanel;
 import com.privilin.cloudpc.mobile.R;
-
-import res.ResourceUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.privilin.cloudpc.android.utils.ToastUtils2;
+import com.privilin.cloudpc.android.utils.PayCenter;
 
 /**
  * One listener class serves many views, and clickAction picks the behavior. Values 0 to 10 have
@@ -29,11 +28,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 0: {
                 AddFriendActivity.Companion companion = AddFriendActivity.Companion;
                 ShareUtil.INSTANCE.getClass();
-                WeChatUtil.INSTANCE.getClass();
+                PayCenter.INSTANCE.getClass();
                 // The toast only reports a missing app. When WeChat is installed, this click does
                 // nothing further here.
-                if (!WeChatUtil.isWeChatInstalled()) {
-                    ToastUtils2.show(ResourceUtils.getString(R.string.not_installed_wechat, null));
+                if (!PayCenter.INSTANCE.isWechatInstalled()) {
+                    ToastUtils2.show(StringUtils.getString(R.string.not_installed_wechat, null));
                 }
                 return;
             }

@@ -1,9 +1,9 @@
 package com.privilin.cloudpc.android.ui;
 
-import com.privilin.cloudpc.android.utils.ToastUtils2;
 import com.privilin.hmcp.utils.CacheUtil;
 import com.reyun.solar.engine.SolarEngineManager;
 import com.tencent.gamematrix.gmcg.base.helper.CGBaseHelper;
+import com.privilin.cloudpc.android.utils.ToastUtils2;
 
 /**
  * actionId selects the call, and message is its only argument. Cases 0 to 2 append message to a
@@ -42,16 +42,16 @@ public final class MultiActionRunnable implements Runnable {
                 CacheUtil.c(this.message);
                 return;
             case 6:
-                SolarEngineManager.d(this.message);
+                SolarEngineManager.getInstance().setVisitorID(this.message);
                 return;
             case 7:
-                SolarEngineManager.b(this.message);
+                SolarEngineManager.getInstance().eventFinish(this.message);
                 return;
             case 8:
-                SolarEngineManager.a(this.message);
+                SolarEngineManager.getInstance().eventStart(this.message);
                 return;
             case 9:
-                SolarEngineManager.c(this.message);
+                SolarEngineManager.getInstance().setReferrerTitle(this.message);
                 return;
             default:
                 CGBaseHelper.a(this.message);

@@ -1,9 +1,9 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
-import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.blankj.utilcode.util.LogUtils
 import com.tencent.imsdk.v2.V2TIMCallback
 import app.ui.binding.GroupChatSettingsBinding
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * mute is the requested state. On error the switch is set back to !mute, the state shown before
@@ -13,12 +13,12 @@ class MuteSettingCallback(private val activity: GroupChatSettingsActivity, priva
     override fun onError(code: Int, desc: String?) {
         val t = activity.className
         val formatErrorMessage = "设置免打扰状态失败, code:$code, desc:$desc"
-        c_2.c(t, formatErrorMessage)
+        LogUtils.e(t, formatErrorMessage)
         // 恢复开关状态
         (activity.binding as GroupChatSettingsBinding).let { binding ->
             binding.muteSwitch.isSelected = !mute
         }
-        ToastUtils2.showToast("设置失败: $desc")
+        ToastUtils2.show("设置失败: $desc")
 
     }
 
@@ -26,8 +26,8 @@ class MuteSettingCallback(private val activity: GroupChatSettingsActivity, priva
         val tag = activity.className
         activity.isMemberListLoading = mute
         val format = "设置免打扰状态成功: $mute"
-        c_2.a(tag, format)
+        LogUtils.d(tag, format)
         val message = if (mute) "已开启消息免打扰" else "已关闭消息免打扰"
-        ToastUtils2.showToast(message)
+        ToastUtils2.show(message)
     }
 }

@@ -1,7 +1,7 @@
 package com.privilin.cloudpc.android.ui
 
 import app.ui.binding.C2cChatSettingsBinding
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMReceiveMessageOptInfo
 import com.tencent.imsdk.v2.V2TIMValueCallback
@@ -11,7 +11,7 @@ import com.tencent.imsdk.v2.V2TIMValueCallback
  */
 class MuteStatusCallback(private val activity: C2CChatSettingsActivity) : V2TIMValueCallback<List<V2TIMReceiveMessageOptInfo>> {
     override fun onError(code: Int, desc: String?) {
-        c_2.c(activity.className, "获取免打扰状态失败, code:$code, desc:$desc")
+        LogUtils.e(activity.className, "获取免打扰状态失败, code:$code, desc:$desc")
     }
 
     override fun onSuccess(list: List<V2TIMReceiveMessageOptInfo>?) {
@@ -21,7 +21,7 @@ class MuteStatusCallback(private val activity: C2CChatSettingsActivity) : V2TIMV
                 // When userID matches current target user, update status and UI
                 activity.isBlocked = optInfo.c2CReceiveMessageOpt == V2TIMMessage.V2TIM_RECEIVE_NOT_NOTIFY_MESSAGE
                 (activity.binding as C2cChatSettingsBinding).ivMuteSwitch.isSelected = activity.isBlocked
-                c_2.a(activity.className, "获取免打扰状态成功: userId=${optInfo.userID}, receiveOpt=${optInfo.c2CReceiveMessageOpt}, isMuted=${activity.isBlocked}")
+                LogUtils.d(activity.className, "获取免打扰状态成功: userId=${optInfo.userID}, receiveOpt=${optInfo.c2CReceiveMessageOpt}, isMuted=${activity.isBlocked}")
                 // Stops at the first entry for the target user.
                 return
             }

@@ -19,7 +19,7 @@ import com.privilin.cloudpc.android.ui.adapter.GridSpacingItemDecoration3
 import com.privilin.cloudpc.android.utils.FontUtils
 import com.privilin.cloudpc.android.utils.UserLevelPopupUtils
 import com.privilin.cloudpc.mobile.R
-import databinding.MyAsserts
+import com.privilin.cloudpc.android.network.entity.MyAsserts
 import kotlinx.coroutines.launch
 
 class MyAssetsActivity : BaseActivity<MyAsserts>() {

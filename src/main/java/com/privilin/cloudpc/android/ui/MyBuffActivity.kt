@@ -121,7 +121,7 @@ class MyBuffActivity : BaseActivity() {
             requestPrice()
         }
 
-        val purchaseDesc = UserManager.hmConfig?.purchaseDesc
+        val purchaseDesc = UserManager.INSTANCE.hmConfig?.purchaseDesc
         if (purchaseDesc?.myBuff != null) {
             (binding as MyBuffActivityBinding).purchaseDescTitle.text = purchaseDesc.myBuff.title
             (binding as MyBuffActivityBinding).purchaseDescContent.text = purchaseDesc.myBuff.content
@@ -202,7 +202,7 @@ class MyBuffActivity : BaseActivity() {
                 request = MyBuffPriceRequest(selectedIds, selectedTime!!.duration))
             when (result) {
                 is ApiResult.Success -> {
-                    LogUtils.a("--api getMyBuffPrice() Success == ${result.result}")
+                    LogUtils.d("--api getMyBuffPrice() Success == ${result.result}")
                     // A null payload leaves the shown price and the view-model values unchanged.
                     val data = result.result as MyBuffFeePrice?
                     data?.let { e ->
@@ -218,7 +218,7 @@ class MyBuffActivity : BaseActivity() {
                 }
                 is ApiResult.Failure -> {
                     // Failures are only logged; the last shown price stays.
-                    LogUtils.a("--api getMyBuffPrice() Failure == ${result.code} , ${result.msg}")
+                    LogUtils.d("--api getMyBuffPrice() Failure == ${result.code} , ${result.msg}")
                 }
                 else -> {}
             }

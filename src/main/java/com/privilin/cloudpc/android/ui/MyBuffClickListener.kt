@@ -3,11 +3,11 @@ package com.privilin.cloudpc.android.ui
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.view.View
-import com.blankj.utilcode.util.c_2
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.Utils
 import com.privilin.cloudpc.android.utils.PayCenter
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class MyBuffClickListener(
     private val activity: MyBuffActivity,
@@ -56,24 +56,24 @@ class MyBuffClickListener(
             }
             2 -> {
                 activity.initialLoad = true
-                activity.getViewModel().payChannel.k(true)
+                activity.getViewModel().payChannel.setValue(true)
             }
             3 -> {
                 activity.initialLoad = false
-                activity.getViewModel().payChannel.k(false)
+                activity.getViewModel().payChannel.setValue(false)
             }
             else -> {
-                val systemService = h.a().getSystemService("connectivity") as ConnectivityManager?
+                val systemService = Utils.getApp().getSystemService("connectivity") as ConnectivityManager?
                 val info: NetworkInfo? = systemService?.activeNetworkInfo
                 if (info == null || !info.isConnected) {
-                    ToastUtils2.showMessage(activity.getString(R.string.network_fail_tips))
+                    ToastUtils2.show(activity.getString(R.string.network_fail_tips))
                     return
                 }
                 val commodityId = activity.getViewModel().commodityId.d()
                 val payChannel = activity.getViewModel().payChannel.d()
                 val priceId = activity.getViewModel().priceId.d()
                 if (commodityId == null || commodityId == -1L || payChannel == null || priceId == null) {
-                    c_2.a("param is null ,return")
+                    LogUtils.d("param is null ,return")
                 } else {
                     val extraInfo = ""
                     val payMethod = if (activity.initialLoad) "w" else "a"

@@ -1,8 +1,8 @@
 package com.privilin.cloudpc.android.ui
 
 import android.view.View
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.listener.OnItemClickListener
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 class MyBuffItemClickListener(
     val activity: MyBuffActivity,

@@ -4,7 +4,7 @@ import android.graphics.Paint
 import android.view.View
 import com.privilin.cloudpc.android.utils.FormatUtils
 import com.privilin.cloudpc.mobile.R
-import resource.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
 
 class MyBuffPriceObserver(private val activity: MyBuffActivity) :
     Function1<Long?, Unit> {
@@ -15,7 +15,7 @@ class MyBuffPriceObserver(private val activity: MyBuffActivity) :
             activity.binding.originalPriceText.visibility = View.GONE
         } else {
             activity.binding.originalPriceText.text =
-                ResourceUtils.getString(R.string.price_unit, null) + FormatUtils.formatPrice(price!!)
+                StringUtils.getString(R.string.price_unit, null) + FormatUtils.formatPrice(price!!)
             // Assigning the flags replaces the paint's whole flag set with strike-through.
             activity.binding.originalPriceText.paint.flags =
                 Paint.STRIKE_THRU_TEXT_FLAG

@@ -13,9 +13,9 @@ import com.privilin.cloudpc.android.ui.adapter.GridSpacingItemDecoration3
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.MyCdkeyBinding
 import kotlinx.coroutines.launch
-import util.ResourceUtils
-import util.ScreenUtils2
-import util.dp2px
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ScreenUtils
 
 class MyCdKeyActivity : BaseActivity() {
 
@@ -58,7 +58,7 @@ class MyCdKeyActivity : BaseActivity() {
         // when isLandscape is true and 12dp otherwise.
         if ((binding as MyCdkeyBinding).rvCdkey.itemDecorationCount > 0) {
             (binding as MyCdkeyBinding).rvCdkey.removeItemDecorationAt(0)
-            (binding as MyCdkeyBinding).rvCdkey.addItemDecoration(GridSpacingItemDecoration3(columns, if (isLandscape) 16f.dp2px() else 12f.dp2px(), false))
+            (binding as MyCdkeyBinding).rvCdkey.addItemDecoration(GridSpacingItemDecoration3(columns, if (isLandscape) SizeUtils.dp2px(16f) else SizeUtils.dp2px(12f), false))
         }
 
         (binding as MyCdkeyBinding).rvCdkey.adapter?.notifyDataSetChanged()
@@ -69,12 +69,12 @@ class MyCdKeyActivity : BaseActivity() {
 
         super.onCreate(savedInstanceState)
 
-        (binding as MyCdkeyBinding).headerTitle.titleText.text = ResourceUtils.getString(R.string.my_cdkey, null)
+        (binding as MyCdkeyBinding).headerTitle.titleText.text = StringUtils.getString(R.string.my_cdkey, null)
 
         (binding as MyCdkeyBinding).headerTitle.backButton.setOnClickListener { finish() }
 
         // Same column rule as onConfigurationChanged; keep the two in step.
-        val isPortrait = ScreenUtils2.isPortrait(this)
+        val isPortrait = ScreenUtils.isPortrait()
 
         val columns = if (isLandscape) { if (isPortrait) { 2 } else { 3 } } else { 1 }
 
@@ -82,7 +82,7 @@ class MyCdKeyActivity : BaseActivity() {
 
         (binding as MyCdkeyBinding).rvCdkey.adapter = cdKeyAdapter
 
-        (binding as MyCdkeyBinding).rvCdkey.addItemDecoration(GridSpacingItemDecoration3(columns, if (isLandscape) 16f.dp2px() else 12f.dp2px(), false))
+        (binding as MyCdkeyBinding).rvCdkey.addItemDecoration(GridSpacingItemDecoration3(columns, if (isLandscape) SizeUtils.dp2px(16f) else SizeUtils.dp2px(12f), false))
 
         lifecycleScope.launch {
 

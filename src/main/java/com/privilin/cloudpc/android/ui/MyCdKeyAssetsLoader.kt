@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.CommonRequest
@@ -15,8 +15,8 @@ import com.privilin.cloudpc.android.utils.MarketSwitchCoroutine
 import com.privilin.cloudpc.android.utils.NavigationUtils
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
-import common.DimenUtil
 import kotlinx.coroutines.launch
+import com.blankj.utilcode.util.SizeUtils
 
 class MyCdKeyAssetsLoader(private val activity: MyCdKeyActivity) {
     /**
@@ -26,14 +26,14 @@ class MyCdKeyAssetsLoader(private val activity: MyCdKeyActivity) {
     suspend fun load() {
         when (val response = activity.repository.getMyAssets(CommonRequest())) {
             is ApiResult.Success -> {
-                c_2.a("--api MyCdKeyActivity getMyAssets() Success == ")
+                LogUtils.d("--api MyCdKeyActivity getMyAssets() Success == ")
                 val result = response.result
                 // Member info is updated before the list is checked, even when the result is null.
                 UserManager.updateMemberInfo(result)
                 // A null result or a null key list both lead to the empty view below.
                 val cdKeyList = result?.userCDKeyInfo.orEmpty()
                 cdKeyList.forEach { cdKey ->
-                    c_2.a("CDKEY ${cdKey.gameName} for game ${cdKey.gameId}")
+                    LogUtils.d("CDKEY ${cdKey.gameName} for game ${cdKey.gameId}")
                 }
                 if (cdKeyList.isNotEmpty()) {
                     activity.cdKeyAdapter.value.setNewInstance(cdKeyList.toMutableList())
@@ -48,7 +48,7 @@ class MyCdKeyAssetsLoader(private val activity: MyCdKeyActivity) {
                     val layoutParams = ivEmpty.layoutParams as ViewGroup.MarginLayoutParams
                     // Pushes the empty icon down by 40dp, converted to pixels for the current
                     // density.
-                    layoutParams.topMargin = DimenUtil.dpToPx(40.0f)
+                    layoutParams.topMargin = SizeUtils.dp2px(40.0f)
                     ivEmpty.layoutParams = layoutParams
                     tvEmpty.text = activity.getString(R.string.my_cdkey_no_data)
                     btnGotoShop.setOnClickListener {
@@ -65,7 +65,7 @@ class MyCdKeyAssetsLoader(private val activity: MyCdKeyActivity) {
             }
 
             is ApiResult.Failure -> {
-                c_2.a(
+                LogUtils.d(
                     DialogHelper.failureToString(
                         response,
                         StringBuilder("--api MyCdKeyActivity getMyAssets() Failure == "),

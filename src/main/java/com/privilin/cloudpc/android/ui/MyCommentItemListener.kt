@@ -5,9 +5,9 @@ import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.network.entity.SocialMessageInfo
 import com.privilin.cloudpc.android.ui.adapter.SocialMessageAdapter
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
-import util.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class MyCommentItemListener(
     private val activity: MyCommentListActivity
@@ -15,10 +15,10 @@ class MyCommentItemListener(
     // Asks for confirmation before the message is deleted.
     override fun onReplyClick(messageInfo: SocialMessageInfo) {
         val builder = CommonDialog.Builder(activity)
-        builder.title = ResourceUtils.getString(R.string.official_delete_title, null)
-        builder.content = ResourceUtils.getString(R.string.official_delete_desc, null)
-        builder.cancelText = ResourceUtils.getString(R.string.cancel, null)
-        builder.confirmText = ResourceUtils.getString(R.string.client_confirm, null)
+        builder.title = StringUtils.getString(R.string.official_delete_title, null)
+        builder.content = StringUtils.getString(R.string.official_delete_desc, null)
+        builder.cancelText = StringUtils.getString(R.string.cancel, null)
+        builder.confirmText = StringUtils.getString(R.string.client_confirm, null)
         builder.cancelListener = {}
         builder.confirmListener = { activity.deleteComment(messageInfo) }
         builder.build().show()
@@ -29,7 +29,7 @@ class MyCommentItemListener(
         val logicGameId = messageInfo.logicGameId
         val commentId = messageInfo.commentId
 
-        EventReporter.instance.reportWithParams(
+        EventReporter.reportWithParams(
             ReportEvent.COMMENTLIST_MESSAGE_CLICK,
             mapOf(
                 "messageid" to (messageId?.toString() ?: ""),
@@ -52,10 +52,10 @@ class MyCommentItemListener(
                 }
                 EvaluateDetailActivity.Launcher.launch(activity, 0, messageId, logicGameId, null, messageInfo.gameImageUrl, commentId)
             } else {
-                ToastUtils2.showToast(ResourceUtils.getString(R.string.no_data, null))
+                ToastUtils2.show(StringUtils.getString(R.string.no_data, null))
             }
         } else {
-            ToastUtils2.showToast(ResourceUtils.getString(R.string.no_data, null))
+            ToastUtils2.show(StringUtils.getString(R.string.no_data, null))
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
+import com.privilin.cloudpc.android.dialog.LoadingDialog
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -15,8 +16,8 @@ import app.ui.binding.ActivityMyCommentListBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import util.ResourceUtils
 import viewbinding.ViewBinding
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * Paged list of the user's comment messages. Pages of pageSize entries are appended on load-more,
@@ -45,7 +46,7 @@ class MyCommentListActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         (binding as ActivityMyCommentListBinding).header.tvTitle.text =
-            ResourceUtils.getString(R.string.message_main_comment, null)
+            StringUtils.getString(R.string.message_main_comment, null)
         (binding as ActivityMyCommentListBinding).header.ivBack.setOnClickListener { v: View? -> finish() }
 
         statePageManager = StatePageManager(this)
@@ -60,8 +61,8 @@ class MyCommentListActivity : BaseActivity() {
 
         FooterStyleUtil.styleFooter((binding as ActivityMyCommentListBinding).refreshFooter)
         // The same listener handles both refresh and load more
-        (binding as ActivityMyCommentListBinding).refreshLayout.b0 = MyCommentRefreshListener(this)
-        (binding as ActivityMyCommentListBinding).refreshLayout.x(MyCommentRefreshListener(this))
+        (binding as ActivityMyCommentListBinding).refreshLayout.setOnRefreshListener(MyCommentRefreshListener(this))
+        (binding as ActivityMyCommentListBinding).refreshLayout.setOnLoadMoreListener(MyCommentRefreshListener(this))
 
         // The first load runs as a refresh, so it shows the state page's loading view rather than
         // the dialog.
@@ -75,14 +76,14 @@ class MyCommentListActivity : BaseActivity() {
          */
         fun updateLoadState(activity: MyCommentListActivity, refresh_flag: Boolean, result_unread: Int) {
             if (refresh_flag) {
-                (activity.binding as ActivityMyCommentListBinding).refreshLayout.e(true)
+                (activity.binding as ActivityMyCommentListBinding).refreshLayout.finishRefresh(true)
             } else {
                 // With pageSize 20 and totalCount 45, pages of 20, 20 and 5 stop on the third (5 <
                 // 20). After two full pages, 40 < 45 keeps paging.
                 if (result_unread == 0 || result_unread < activity.pageSize || activity.items.size >= activity.totalCount) {
-                    (activity.binding as ActivityMyCommentListBinding).refreshLayout.f()
+                    (activity.binding as ActivityMyCommentListBinding).refreshLayout.finishLoadMoreWithNoMoreData()
                 } else {
-                    (activity.binding as ActivityMyCommentListBinding).refreshLayout.a(true)
+                    (activity.binding as ActivityMyCommentListBinding).refreshLayout.finishLoadMore(true)
                 }
             }
         }
@@ -90,7 +91,7 @@ class MyCommentListActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        EventReporter.report(EventReporter.instance, ReportEvent.COMMENTSLIST_EX)
+        EventReporter.report(ReportEvent.COMMENTSLIST_EX)
     }
 
     private fun loadData(refresh: Boolean) {

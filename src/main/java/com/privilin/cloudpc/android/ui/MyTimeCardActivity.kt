@@ -15,10 +15,10 @@ import com.privilin.cloudpc.android.utils.FontUtils
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.MyTimeCardBinding
 import kotlinx.coroutines.launch
-import util.DensityUtils
-import util.ResourceUtils
-import util.ScreenUtils2
 import viewbinding.ViewBinding
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.DeviceUtils
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * Shows the user's purchased assets: a coin line built from type "6" and the first time card from
@@ -40,11 +40,11 @@ class MyTimeCardActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val vm = ViewModelProvider(this)[NavViewModel::class.java]
-        (binding as MyTimeCardBinding).header.tvTitle.text = ResourceUtils.getString(R.string.title_have_buyed, null)
+        (binding as MyTimeCardBinding).header.tvTitle.text = StringUtils.getString(R.string.title_have_buyed, null)
         (binding as MyTimeCardBinding).header.ivBack.setOnClickListener {
             finish()
         }
-        val isTabletMode = ScreenUtils2.isTablet(this)
+        val isTabletMode = DeviceUtils.isTablet()
         // When isLandscape holds, tablets get 2 columns and other devices 3. Otherwise there is 1
         // column.
         val totalSpanCount = if(isLandscape){
@@ -166,9 +166,9 @@ class MyTimeCardActivity : BaseActivity() {
     private val spacing: Int
         get() {
             return if(isLandscape){
-                DensityUtils.dpToPx(16.0f)
+                SizeUtils.dp2px(16.0f)
             }else{
-                DensityUtils.dpToPx(12.0f)
+                SizeUtils.dp2px(12.0f)
             }
         }
 

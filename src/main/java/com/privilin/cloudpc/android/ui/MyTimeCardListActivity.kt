@@ -10,10 +10,10 @@ import com.privilin.cloudpc.android.ui.adapter.OrderCardAdapter
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.MyTimeCardListBinding
 import kotlinx.coroutines.launch
-import util.DensityUtils
-import util.ResourceUtils
-import util.ScreenUtils2
 import viewbinding.ViewBinding
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.DeviceUtils
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * Shows only the first time card returned for asset type "1", as a single-row grid.
@@ -27,11 +27,11 @@ class MyTimeCardListActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (binding as MyTimeCardListBinding).header.tvTitle.text = ResourceUtils.getString(R.string.my_time_card, null)
+        (binding as MyTimeCardListBinding).header.tvTitle.text = StringUtils.getString(R.string.my_time_card, null)
         (binding as MyTimeCardListBinding).header.ivBack.setOnClickListener {
             finish()
         }
-        val isTabletMode = ScreenUtils2.isTablet(this)
+        val isTabletMode = DeviceUtils.isTablet()
         // When isLandscape holds, tablets get 2 columns and other devices 3. Otherwise there is 1
         // column.
         val totalSpanCount = if(isLandscape){
@@ -47,7 +47,7 @@ class MyTimeCardListActivity : BaseActivity() {
             layoutManager = GridLayoutManager(this@MyTimeCardListActivity, totalSpanCount)
             adapter = timeCardAdapter
             addItemDecoration(GridSpacingItemDecoration3(totalSpanCount,
-                if (isLandscape) DensityUtils.dpToPx(16.0f) else DensityUtils.dpToPx(12.0f), false))
+                if (isLandscape) SizeUtils.dp2px(16.0f) else SizeUtils.dp2px(12.0f), false))
         }
 
         lifecycleScope.launch {
@@ -101,7 +101,7 @@ class MyTimeCardListActivity : BaseActivity() {
         if((binding as MyTimeCardListBinding).recyclerView.itemDecorationCount > 0){
             (binding as MyTimeCardListBinding).recyclerView.removeItemDecorationAt(0)
             (binding as MyTimeCardListBinding).recyclerView.addItemDecoration(GridSpacingItemDecoration3(newSpanCount,
-                if (isLandscape) DensityUtils.dpToPx(16.0f) else DensityUtils.dpToPx(12.0f), false))
+                if (isLandscape) SizeUtils.dp2px(16.0f) else SizeUtils.dp2px(12.0f), false))
         }
         (binding as MyTimeCardListBinding).recyclerView.adapter?.notifyDataSetChanged()
     }

@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
+import com.privilin.cloudpc.android.dialog.LoadingDialog
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -15,8 +16,8 @@ import app.ui.binding.ActivityMyVoteBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import util.ResourceUtils
 import viewbinding.ViewBinding
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * Paged list of the user's vote messages, using the same paging rules as the comment list.
@@ -45,7 +46,7 @@ class MyVoteActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         (binding as ActivityMyVoteBinding).header.tvTitle.text =
-            ResourceUtils.getString(R.string.message_main_approve_oppose, null)
+            StringUtils.getString(R.string.message_main_approve_oppose, null)
         (binding as ActivityMyVoteBinding).header.ivBack.setOnClickListener { v: View? -> finish() }
 
         statePageManager = StatePageManager(this)
@@ -60,8 +61,8 @@ class MyVoteActivity : BaseActivity() {
 
         FooterStyleUtil.styleFooter((binding as ActivityMyVoteBinding).refreshFooter)
         // The same listener handles both refresh and load more
-        (binding as ActivityMyVoteBinding).refreshLayout.b0 = MyVoteRefreshListener(this)
-        (binding as ActivityMyVoteBinding).refreshLayout.x(MyVoteRefreshListener(this))
+        (binding as ActivityMyVoteBinding).refreshLayout.setOnRefreshListener(MyVoteRefreshListener(this))
+        (binding as ActivityMyVoteBinding).refreshLayout.setOnLoadMoreListener(MyVoteRefreshListener(this))
 
         loadData(true)
     }
@@ -73,13 +74,13 @@ class MyVoteActivity : BaseActivity() {
          */
         fun updateLoadState(activity: MyVoteActivity, refresh: Boolean, count: Int) {
             if (refresh) {
-                (activity.binding as ActivityMyVoteBinding).refreshLayout.e(true)
+                (activity.binding as ActivityMyVoteBinding).refreshLayout.finishRefresh(true)
             } else {
                 // With pageSize 20 and totalCount 30, a second page of 10 stops paging (10 < 20).
                 if (count == 0 || count < activity.pageSize || activity.items.size >= activity.totalCount) {
-                    (activity.binding as ActivityMyVoteBinding).refreshLayout.f()
+                    (activity.binding as ActivityMyVoteBinding).refreshLayout.finishLoadMoreWithNoMoreData()
                 } else {
-                    (activity.binding as ActivityMyVoteBinding).refreshLayout.a(true)
+                    (activity.binding as ActivityMyVoteBinding).refreshLayout.finishLoadMore(true)
                 }
             }
         }
@@ -87,7 +88,7 @@ class MyVoteActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        EventReporter.report(EventReporter.instance, ReportEvent.LIKELIST_EX)
+        EventReporter.report(ReportEvent.LIKELIST_EX)
     }
 
     private fun loadData(refresh: Boolean) {

@@ -6,7 +6,7 @@ import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.SocialMessageInfo
 import com.privilin.cloudpc.android.network.request.ListRequest
 import com.privilin.cloudpc.mobile.R
-import util.StringUtil
+import com.blankj.utilcode.util.StringUtils
 
 suspend fun MyVoteActivity.loadData(isRefresh: Boolean) {
     try {
@@ -40,7 +40,7 @@ suspend fun MyVoteActivity.loadData(isRefresh: Boolean) {
                             mBinding.root,
                             0,
                             R.mipmap.ic_empty_message,
-                            StringUtil.getString(R.string.no_like_dislike_message)
+                            StringUtils.getString(R.string.no_like_dislike_message)
                         )
                     } else {
                         items.clear()
@@ -63,7 +63,7 @@ suspend fun MyVoteActivity.loadData(isRefresh: Boolean) {
             }
 
             is ApiResult.Failure -> {
-                LogUtils.c(className, "获取赞踩列表失败: ${result.msg}")
+                LogUtils.e(className, "获取赞踩列表失败: ${result.msg}")
                 updateLoadState(isRefresh, 0)
                 // The error page shows only when a refresh leaves nothing to show; a failed later
                 // page keeps the current list.
@@ -72,13 +72,13 @@ suspend fun MyVoteActivity.loadData(isRefresh: Boolean) {
                         mBinding.root,
                         1,
                         R.mipmap.ic_empty_message,
-                        result.msg ?: StringUtil.getString(R.string.no_like_dislike_message)
+                        result.msg ?: StringUtils.getString(R.string.no_like_dislike_message)
                     )
                 }
             }
         }
     } catch (e: Exception) {
         // Exceptions are only logged; the load state is not updated on this path.
-        LogUtils.c(className, "获取赞踩列表异常", e)
+        LogUtils.e(className, "获取赞踩列表异常", e)
     }
 }

@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
+import com.privilin.cloudpc.android.dialog.LoadingDialog
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -15,8 +16,8 @@ import app.ui.binding.ActivityNewFollowerBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import util.ResourceUtils
 import viewbinding.ViewBinding
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * Paged list of new followers, built from create_by_me_community, using the same paging rules as
@@ -48,7 +49,7 @@ class NewFollowerActivity : BaseActivity(){
         super.onCreate(savedInstanceState)
 
         (binding as ActivityNewFollowerBinding).header.tvTitle.text =
-            ResourceUtils.getString(R.string.new_follower_title, null)
+            StringUtils.getString(R.string.new_follower_title, null)
         (binding as ActivityNewFollowerBinding).header.ivBack.setOnClickListener { v: View? -> finish() }
 
         statePageManager = StatePageManager(this)
@@ -64,8 +65,8 @@ class NewFollowerActivity : BaseActivity(){
 
         FooterStyleUtil.styleFooter((binding as ActivityNewFollowerBinding).refreshFooter)
         // The same listener handles both refresh and load more
-        (binding as ActivityNewFollowerBinding).refreshLayout.b0 = NewFollowerRefreshListener(this)
-        (binding as ActivityNewFollowerBinding).refreshLayout.x(NewFollowerRefreshListener(this))
+        (binding as ActivityNewFollowerBinding).refreshLayout.setOnRefreshListener(NewFollowerRefreshListener(this))
+        (binding as ActivityNewFollowerBinding).refreshLayout.setOnLoadMoreListener(NewFollowerRefreshListener(this))
 
         // Make initial data load
         loadData(true)
@@ -73,7 +74,7 @@ class NewFollowerActivity : BaseActivity(){
 
     override fun onResume() {
         super.onResume()
-        EventReporter.report(EventReporter.instance, ReportEvent.NEWFOLLOWERLIST_EX)
+        EventReporter.report(ReportEvent.NEWFOLLOWERLIST_EX)
     }
 
     private fun loadData(refresh: Boolean) {
@@ -152,14 +153,14 @@ class NewFollowerActivity : BaseActivity(){
          */
         fun updateLoadState(activity: NewFollowerActivity, refresh: Boolean, count: Int) {
             if (refresh) {
-                (activity.binding as ActivityNewFollowerBinding).refreshLayout.e(true)
+                (activity.binding as ActivityNewFollowerBinding).refreshLayout.finishRefresh(true)
             } else {
                 // With pageSize 20 and totalCount 40, two full pages give items.size 40, which
                 // reaches totalCount and stops paging.
                 if (count == 0 || count < activity.pageSize || activity.items.size >= activity.totalCount) {
-                    (activity.binding as ActivityNewFollowerBinding).refreshLayout.f()
+                    (activity.binding as ActivityNewFollowerBinding).refreshLayout.finishLoadMoreWithNoMoreData()
                 } else {
-                    (activity.binding as ActivityNewFollowerBinding).refreshLayout.a(true)
+                    (activity.binding as ActivityNewFollowerBinding).refreshLayout.finishLoadMore(true)
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.ListRequest
@@ -18,7 +18,7 @@ class NewFollowerLoader(
                 if (pageNo != 1) activity.items.firstOrNull()?.followedDate else null
             val request = ListRequest(pageNum = pageNo, pageSize = pageSize, offsetId = offset)
 
-            val result = NetworkApiImpl.instance.listFollowerInfoMessages(request)
+            val result = NetworkApiImpl.listFollowerInfoMessages(request)
 
             when (result) {
                 is ApiResult.Success -> {
@@ -36,7 +36,7 @@ class NewFollowerLoader(
                                     activity.mBinding.root,
                                     0,
                                     R.mipmap.ic_empty_message,
-                                    c4.s_2.c(R.string.follow_list_empty, null)
+                                    com.blankj.utilcode.util.StringUtils.getString(R.string.follow_list_empty, null)
                                 )
                             } else {
                                 currentList.clear()
@@ -61,14 +61,14 @@ class NewFollowerLoader(
                     }
                 }
                 is ApiResult.Failure -> {
-                    c_2.c(activity.className, result.msg.toString())
+                    LogUtils.e(activity.className, result.msg.toString())
                     activity.updateLoadState(isRefresh, 0)
                     if (isRefresh && activity.items.isEmpty()) {
                         activity.statePageManager.showNewError(
                             activity.mBinding.root,
                             1,
                             R.mipmap.ic_empty_message,
-                            result.msg ?: c4.s_2.c(R.string.follow_list_empty, null)
+                            result.msg ?: com.blankj.utilcode.util.StringUtils.getString(R.string.follow_list_empty, null)
                         )
                     }
                 }
@@ -76,7 +76,7 @@ class NewFollowerLoader(
                 else -> {}
             }
         } catch (e: Exception) {
-            c_2.c(activity.className, "", e)
+            LogUtils.e(activity.className, "", e)
         }
     }
 }

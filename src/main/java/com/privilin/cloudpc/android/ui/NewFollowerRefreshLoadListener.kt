@@ -1,18 +1,18 @@
 package com.privilin.cloudpc.android.ui
 
-class NewFollowerRefreshLoadListener(private val activity: NewFollowerActivity) : f7.g_2, f7.e_2 {
-    override fun onLoadMore(refreshLayout: d7.e_2) {
+class NewFollowerRefreshLoadListener(private val activity: NewFollowerActivity) : com.scwang.smart.refresh.layout.listener.OnRefreshListener, com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
+    override fun onLoadMore(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
         // Request the next page only while items.size is below totalCount; otherwise no request is
         // made.
         if (activity.items.size < activity.totalCount) {
             activity.pageIndex++
             activity.loadData(false)
         } else {
-            activity.mBinding.refreshLayout.a(true)
+            activity.mBinding.refreshLayout.finishLoadMore(true)
         }
     }
 
-    override fun onRefresh(refreshLayout: d7.e_2) {
+    override fun onRefresh(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
         activity.pageIndex = 1
         activity.loadData(true)
     }

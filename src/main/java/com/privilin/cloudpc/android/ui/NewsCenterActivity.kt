@@ -14,15 +14,15 @@ import com.privilin.cloudpc.android.ui.fragment.NewsChildFragment
 import com.privilin.cloudpc.mobile.R
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import app.ui.binding.NewsCenterBinding
-import util.ColorUtils2
-import util.StringUtils2
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ColorUtils
 
 class NewsCenterActivity : BaseActivity<NewsCenterBinding>() {
 
     private val fragments: ArrayList<NewsChildFragment> = arrayListOf()
     private val tabTitles: Array<String> = arrayOf(
-        StringUtils2.getString(R.string.no_read),
-        StringUtils2.getString(R.string.readed)
+        StringUtils.getString(R.string.no_read),
+        StringUtils.getString(R.string.readed)
     )
     private lateinit var mainPagerAdapter: FragmentListPagerAdapter
 
@@ -32,7 +32,7 @@ class NewsCenterActivity : BaseActivity<NewsCenterBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ClassicsFooter.i = getString(R.string.rv_no_more_data)
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = getString(R.string.rv_no_more_data)
         findViewById<ImageView>(R.id.iv_header_icon).setOnClickListener {
             finish()
         }
@@ -60,7 +60,7 @@ class NewsCenterActivity : BaseActivity<NewsCenterBinding>() {
             textView.text = tabTitles[i]
             if (i == 0) {
                 viewLine.visibility = View.VISIBLE
-                textView.setTextColor(ColorUtils2.getColor(R.color.white))
+                textView.setTextColor(ColorUtils.getColor(R.color.white))
                 textView.typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
             }
             tabs.customView = tabView

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.privilin.cloudpc.mobile.R
-import util.ColorUtils2
+import com.blankj.utilcode.util.ColorUtils
 
 class NewsCenterTabListener(val activity: NewsCenterActivity, viewPager: ViewPager) : TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
 
@@ -26,7 +26,7 @@ class NewsCenterTabListener(val activity: NewsCenterActivity, viewPager: ViewPag
             lineView.visibility = 0
         }
         if (titleView != null) {
-            titleView.setTextColor(ColorUtils2.getColor(com.just.agentweb.R.color.white))
+            titleView.setTextColor(ColorUtils.getColor(com.just.agentweb.R.color.white))
             // Style 1 is Typeface.BOLD; unselected tabs go back to 0, normal.
             titleView.typeface = Typeface.create(Typeface.DEFAULT, 1)
         }
@@ -40,7 +40,7 @@ class NewsCenterTabListener(val activity: NewsCenterActivity, viewPager: ViewPag
             lineView.visibility = 4
         }
         if (titleView != null) {
-            titleView.setTextColor(ColorUtils2.getColor(R.color.color_AAB1E4))
+            titleView.setTextColor(ColorUtils.getColor(R.color.color_AAB1E4))
             titleView.typeface = Typeface.create(Typeface.DEFAULT, 0)
         }
     }

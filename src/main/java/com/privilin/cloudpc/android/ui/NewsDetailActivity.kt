@@ -17,15 +17,14 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ImageView
 import android.widget.TextView
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.network.entity.NewsInfo
 import com.privilin.cloudpc.android.utils.NavigationUtils
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.NewsDetailBinding
-import kotlin.text.u_2
-import util.ColorUtils2
+import com.blankj.utilcode.util.ColorUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class NewsDetailActivity : BaseActivity<NewsDetailBinding>() {
 
@@ -74,8 +73,8 @@ class NewsDetailActivity : BaseActivity<NewsDetailBinding>() {
             mBinding.buttonText.visibility =
                 if (NavigationUtils.isNewGameNews(info) ||
                     (!TextUtils.isEmpty(info.link) &&
-                            (u_2.o(info.link!!, "http://", false) ||
-                                    u_2.o(info.link!!, "https://", false) || u_2.o(info.link!!, "HMYDN:/", false)))
+                            (info.link!!.startsWith("http://", false) ||
+                                    info.link!!.startsWith("https://", false) || info.link!!.startsWith("HMYDN:/", false)))
                 ) View.VISIBLE else View.GONE
             mBinding.buttonText.text = info.button
             mBinding.buttonText.setOnClickListener(
@@ -114,7 +113,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailBinding>() {
             setDatabaseEnabled(true)
             layoutAlgorithm = WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING
         }
-        webView.setBackgroundColor(ColorUtils2.getColor(R.color.color_050505))
+        webView.setBackgroundColor(ColorUtils.getColor(R.color.color_050505))
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {
@@ -138,7 +137,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailBinding>() {
             }
 
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                c_2.a("--WebViewActivity url == " + url)
+                LogUtils.d("--WebViewActivity url == " + url)
                 openExternalLink(url)
                 return true
             }
@@ -178,7 +177,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailBinding>() {
                 result: JsResult
             ): Boolean {
                 if (!TextUtils.isEmpty(message)) {
-                    ToastUtils2.showToast(message)
+                    ToastUtils2.show(message)
                 }
                 result.cancel()
                 return true
@@ -200,10 +199,10 @@ class NewsDetailActivity : BaseActivity<NewsDetailBinding>() {
             startActivity(intent)
             mBinding.progressBar.visibility = View.GONE
         } catch (e: Exception) {
-            if (u_2.o(url, "alipay", false)) {
-                ToastUtils2.showToast("未安装支付宝")
-            } else if (u_2.o(url, "weixin", false)) {
-                ToastUtils2.showToast("未安装微信")
+            if (url.startsWith("alipay", false)) {
+                ToastUtils2.show("未安装支付宝")
+            } else if (url.startsWith("weixin", false)) {
+                ToastUtils2.show("未安装微信")
             }
         }
     }

@@ -4,15 +4,15 @@ import android.content.Intent
 import android.os.Bundle
 import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.ui.fragment.WebPayFragment
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.DialogNoTimeChargeBinding
 import app.event.ToggleEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import util.DensityUtils
-import util.StringUtils2
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class NoTimeChargeActivity : BaseActivity<DialogNoTimeChargeBinding>() {
 
@@ -57,8 +57,8 @@ class NoTimeChargeActivity : BaseActivity<DialogNoTimeChargeBinding>() {
             finish()
         }
         val scope = resources.displayMetrics.heightPixels
-        val lyNoVipTimeToChargeY: Int = (scope.toFloat() * 0.2f).toInt() - DensityUtils.dp2px(50f)
-        ToastUtils2.showToastAt(lyNoVipTimeToChargeY, StringUtils2.getString(R.string.no_time_to_charge))
+        val lyNoVipTimeToChargeY: Int = (scope.toFloat() * 0.2f).toInt() - SizeUtils.dp2px(50f)
+        ToastUtils2.showAt(lyNoVipTimeToChargeY, StringUtils.getString(R.string.no_time_to_charge))
     }
 
 

@@ -10,14 +10,14 @@ import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.dialog.CommonDialog
 import com.privilin.cloudpc.android.dialog.DialogConfirmAction
 import com.privilin.cloudpc.android.dialog.DialogManager
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.ActivityNoticeBinding
-import util.StringUtils2
+import com.blankj.utilcode.util.StringUtils
 
 class NoticeActivity : BaseActivity<ActivityNoticeBinding>() {
     private var permissionGranted = false
@@ -52,7 +52,7 @@ class NoticeActivity : BaseActivity<ActivityNoticeBinding>() {
     }
 
     private fun showPermissionDialog() {
-        val title = StringUtils2.getString(
+        val title = StringUtils.getString(
             if (mBinding.ivNoticeSwitch.isSelected)
                 R.string.notice_permission_title_close
             else
@@ -62,8 +62,8 @@ class NoticeActivity : BaseActivity<ActivityNoticeBinding>() {
         DialogManager.dismissAll()
         val builder = CommonDialog.Builder(this)
         builder.title = title
-        builder.confirmText = StringUtils2.getString(R.string.client_confirm)
-        builder.cancelText = StringUtils2.getString(R.string.client_cancel)
+        builder.confirmText = StringUtils.getString(R.string.client_confirm)
+        builder.cancelText = StringUtils.getString(R.string.client_cancel)
         builder.confirmListener = DialogConfirmAction(openSettings, 14)
         builder.build().show()
     }
@@ -88,13 +88,13 @@ class NoticeActivity : BaseActivity<ActivityNoticeBinding>() {
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 context.startActivity(intent)
             } catch (e1: Exception) {
-                c_2.c("NoticeActivity", "Failed to open app settings: " + e1.message)
+                LogUtils.e("NoticeActivity", "Failed to open app settings: " + e1.message)
                 try {
                     val intent = Intent("android.settings.SETTINGS")
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     context.startActivity(intent)
                 } catch (e2: Exception) {
-                    c_2.c("NoticeActivity", "Failed to open system settings: " + e2.message)
+                    LogUtils.e("NoticeActivity", "Failed to open system settings: " + e2.message)
                 }
             }
         }

@@ -18,9 +18,9 @@ import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.android.widget.StatePageManager
 import com.privilin.cloudpc.mobile.R
 import com.scwang.smart.refresh.footer.ClassicsFooter
-import common.ResourceUtils
 import app.ui.binding.OfficialMessageBinding
-import listener.ViewClickListener
+import app.ui.ViewClickListener
+import com.blankj.utilcode.util.StringUtils
 
 class OfficialMessageActivity : BaseActivity() {
 
@@ -49,7 +49,7 @@ class OfficialMessageActivity : BaseActivity() {
         val emptyImage = view.findViewById<View>(R.id.iv_empty) as ImageView
         newsAdapter.setEmptyView(view)
         emptyImage.setImageResource(R.drawable.ic_no_news)
-        emptyText.setText(ResourceUtils.getString(R.string.no_news, null))
+        emptyText.setText(StringUtils.getString(R.string.no_news, null))
     }
 
     public override fun createBinding(): ViewBinding {
@@ -59,7 +59,7 @@ class OfficialMessageActivity : BaseActivity() {
     public override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         this.messageType = getIntent().getStringExtra("KEY_TYPE")
-        (findViewById<View>(R.id.tv_header_title) as TextView).setText(ResourceUtils.getString(R.string.message_official_title, null))
+        (findViewById<View>(R.id.tv_header_title) as TextView).setText(StringUtils.getString(R.string.message_official_title, null))
         (findViewById<View>(R.id.iv_header_icon) as ImageView).setOnClickListener(ViewClickListener(this, 29))
         val statePageManager2 = StatePageManager(this)
         this.statePageManager = statePageManager2
@@ -90,9 +90,9 @@ class OfficialMessageActivity : BaseActivity() {
         classicsFooter.setTextSizeTitle(12.0f)
         classicsFooter.setAccentColorId(R.color.color_7177AB)
         // attach the footer, then register the same listener type as refresh callback and load-more listener
-        smartRefreshLayout.y(classicsFooter)
-        viewBinding.srlConsume.b0 = OfficialMessageRefreshListener(this)
-        viewBinding.srlConsume.x(OfficialMessageRefreshListener(this))
+        smartRefreshLayout.setRefreshFooter(classicsFooter)
+        viewBinding.srlConsume.setOnRefreshListener(OfficialMessageRefreshListener(this))
+        viewBinding.srlConsume.setOnLoadMoreListener(OfficialMessageRefreshListener(this))
         reloadData()
     }
 
@@ -105,8 +105,8 @@ class OfficialMessageActivity : BaseActivity() {
             this.footerView.setVisibility(8)
         }
         val binding2 = getBinding() as OfficialMessageBinding
-        binding2.srlConsume.w(false)
-        binding2.srlConsume.c(true)
+        binding2.srlConsume.setNoMoreData(false)
+        binding2.srlConsume.setEnableLoadMore(true)
         // Jump to the top so the new first page is not shown at the old scroll offset.
         binding2.rvList.scrollToPosition(0)
         // Reset before the request so the first page is asked for, with the fixed pageSize of 20.

@@ -5,7 +5,7 @@ import com.privilin.cloudpc.android.network.entity.NewsInfo
 import com.privilin.cloudpc.android.network.request.DeleteNewsRequest
 import com.privilin.cloudpc.android.ui.adapter.OfficialMessageAdapter
 import com.privilin.cloudpc.mobile.R
-import util.ResourceStrings
+import com.blankj.utilcode.util.StringUtils
 
 class OfficialMessageDeleteListener(
     private val activity: OfficialMessageActivity
@@ -16,10 +16,10 @@ class OfficialMessageDeleteListener(
      */
     override fun onMessageClick(info: NewsInfo) {
         CommonDialog.Builder(activity).apply {
-            title = ResourceStrings.getString(R.string.official_delete_title, null)
-            message = ResourceStrings.getString(R.string.official_delete_desc, null)
-            leftText = ResourceStrings.getString(R.string.cancel, null)
-            rightText = ResourceStrings.getString(R.string.client_confirm, null)
+            title = StringUtils.getString(R.string.official_delete_title, null)
+            message = StringUtils.getString(R.string.official_delete_desc, null)
+            leftText = StringUtils.getString(R.string.cancel, null)
+            rightText = StringUtils.getString(R.string.client_confirm, null)
             leftClickListener = {
                 it.dismiss()
             }

@@ -3,7 +3,7 @@ package com.privilin.cloudpc.android.ui
 import android.view.View
 import com.privilin.cloudpc.android.network.entity.NewsList
 import com.privilin.cloudpc.mobile.R
-import common.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
 
 class OfficialNewsListHandler(
     private val activity: OfficialMessageActivity
@@ -32,7 +32,7 @@ class OfficialNewsListHandler(
                         activity.mBinding.srlConsume,
                         0,
                         R.mipmap.ic_empty_message,
-                        ResourceUtils.getString(R.string.no_official_message)
+                        StringUtils.getString(R.string.no_official_message)
                     )
                 }
 
@@ -47,11 +47,11 @@ class OfficialNewsListHandler(
                 // An empty page means there is nothing further to load. The branch depends on
                 // whether anything has been loaded at all.
                 if (activity.newsAdapter.data.isNullOrEmpty()) {
-                    activity.mBinding.srlConsume.a(true)
-                    activity.mBinding.srlConsume.c(false)
+                    activity.mBinding.srlConsume.finishLoadMore(true)
+                    activity.mBinding.srlConsume.setEnableLoadMore(false)
                 } else {
-                    activity.mBinding.srlConsume.f()
-                    activity.mBinding.srlConsume.c(false)
+                    activity.mBinding.srlConsume.finishLoadMoreWithNoMoreData()
+                    activity.mBinding.srlConsume.setEnableLoadMore(false)
                     activity.footerView.visibility = View.VISIBLE
                 }
             }
@@ -71,7 +71,7 @@ class OfficialNewsListHandler(
                     activity.mBinding.srlConsume,
                     1,
                     R.mipmap.ic_empty_message,
-                    ResourceUtils.getString(R.string.no_official_message)
+                    StringUtils.getString(R.string.no_official_message)
                 )
             }
         }

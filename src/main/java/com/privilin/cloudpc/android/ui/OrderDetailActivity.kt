@@ -15,9 +15,9 @@ import com.privilin.cloudpc.android.network.entity.OrderDetails
 import com.privilin.cloudpc.android.utils.DateUtils
 import com.privilin.cloudpc.android.utils.FormatUtils
 import com.privilin.cloudpc.mobile.R
-import common.ResourceUtils
 import app.ui.binding.OrderDetailBinding
 import kotlin.math.abs
+import com.blankj.utilcode.util.StringUtils
 
 class OrderDetailActivity : BaseActivity() {
 
@@ -56,7 +56,7 @@ class OrderDetailActivity : BaseActivity() {
         // For refunds, abs drops the sign, so the amount shows as positive with the refund label
         // appended.
         val payAmount = if (orderDetails.isRefund()) {
-            val refund = ResourceUtils.getString(R.string.refund_desc, null)
+            val refund = StringUtils.getString(R.string.refund_desc, null)
             val refundAmount = "￥${FormatUtils.formatPrice(abs(price))} ${refund}"
             // The label comes last in the string, so indexOf finds it after the amount, and the
             // span covers only the label.

@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
-import adapter.OrderListAdapter
+import com.privilin.cloudpc.android.ui.adapter.OrderListAdapter
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.dialog.PaymentDialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
@@ -108,7 +108,7 @@ class OrderListActivity : BaseActivity() {
             when (result) {
                 is ApiResult.Success -> {
                     val decryptResult = result.result
-                    c_2.a("--api getOrderList() decryptResult == $decryptResult")
+                    LogUtils.d("--api getOrderList() decryptResult == $decryptResult")
                     val orderList = decryptResult?.data
                     // A null result, null data or an empty list all fall through to the else
                     // branch.
@@ -146,7 +146,7 @@ class OrderListActivity : BaseActivity() {
                 is ApiResult.Failure -> {
                     // Failures are logged only; nothing on screen changes.
                     val errorMessage = result.errorMessage
-                    c_2.a("--api getOrderList() Failure == $result , $errorMessage")
+                    LogUtils.d("--api getOrderList() Failure == $result , $errorMessage")
                 }
             }
         }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
 class PCViewModel : ViewModel() {
-    val networkClient by lazy { NetworkApiImpl.instance }
+    val networkClient by lazy { NetworkApiImpl }
 
     private val _sameScreenGames = MutableLiveData<List<SameScreenGameInfo>?>()
     val sameScreenGames: LiveData<List<SameScreenGameInfo>?> = _sameScreenGames

@@ -35,7 +35,6 @@ import com.privilin.cloudpc.android.utils.LoginType
 import com.privilin.cloudpc.android.utils.PayCenter
 import com.privilin.cloudpc.android.utils.PayResultCallback
 import com.privilin.cloudpc.android.utils.SpHelper
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.android.widget.ColorClickableSpan
 import com.privilin.cloudpc.mobile.R
@@ -47,9 +46,10 @@ import com.reyun.solar.engine.infos.SERegisterEventModel
 import app.ui.binding.PadLoginBinding
 import kotlinx.coroutines.launch
 import record.LoginRecorder
-import transform.RoundedCornersTransform
-import util.DensityUtils
-import util.ResourceUtils
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * 平板登录页。
@@ -96,7 +96,7 @@ class PadLoginActivity : BaseActivity<PadLoginBinding>() {
             loginType = LoginType.WEIXIN
             showWechatQr(false)
             binding.layoutLoginTabs.visibility = View.VISIBLE
-            val width = DensityUtils.dp2px(if (showQrLogin) 368f else 312f)
+            val width = SizeUtils.dp2px(if (showQrLogin) 368f else 312f)
             val layoutParams = binding.recyclerView.layoutParams
             layoutParams.width = width
             binding.recyclerView.layoutParams = layoutParams
@@ -118,7 +118,7 @@ class PadLoginActivity : BaseActivity<PadLoginBinding>() {
             recyclerView.layoutManager = manager
             if (tabCount > 0) {
                 recyclerView.addItemDecoration(
-                    GridSpacingItemDecoration(tabList.size, DensityUtils.dp2px(16f), false)
+                    GridSpacingItemDecoration(tabList.size, SizeUtils.dp2px(16f), false)
                 )
             }
             mAdapter.setList(tabList)
@@ -129,7 +129,7 @@ class PadLoginActivity : BaseActivity<PadLoginBinding>() {
      * Persists the session, reports register or login once, then closes the page.
      */
     private fun onLoginSuccess(bean: UserBean, accountInfo: String?) {
-        ToastUtils2.showSuccessToast(getString(R.string.login_success))
+        ToastUtils2.show(getString(R.string.login_success))
         UserManager.saveUser(bean)
         SpHelper.getInstance("spInfo").put("sp_account", bean.saasUid, false)
         SpHelper.getInstance("spInfo").put("sp_user_id", bean.userId)
@@ -147,15 +147,15 @@ class PadLoginActivity : BaseActivity<PadLoginBinding>() {
         SolarEngineManager.getInstance().login(bean.userId.toString())
         // New users are reported as a registration, everyone else as a login, never both.
         if (bean.isNewUser) {
-            EventReporter.reportEvent(ReportEvent.REGISTER_SUCCESS)
+            EventReporter.report(ReportEvent.REGISTER_SUCCESS)
             val model = SERegisterEventModel("Pad", "success", null)
             SolarEngineManager.getInstance().trackAppRegister(model)
         } else {
-            EventReporter.reportEvent(ReportEvent.LOGIN_SUCCESS)
+            EventReporter.report(ReportEvent.LOGIN_SUCCESS)
             val model = SELoginEventModel("Pad", "success", null)
             SolarEngineManager.getInstance().trackAppLogin(model)
         }
-        EventReporter.reportById("A006", null)
+        EventReporter.reportFor3rd("A006", null)
         // An empty hmUuid is skipped, so a stored uuid is not overwritten with an empty one.
         if (!TextUtils.isEmpty(bean.hmUuid)) {
             ClientD.saveUuid(bean.hmUuid)
@@ -179,7 +179,7 @@ class PadLoginActivity : BaseActivity<PadLoginBinding>() {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        com.blankj.utilcode.util.a_2.a()
+        com.blankj.utilcode.util.ActivityUtils.finishAllActivities()
         System.exit(0)
     }
 
@@ -187,7 +187,7 @@ class PadLoginActivity : BaseActivity<PadLoginBinding>() {
         super.onCreate(savedInstanceState)
 
         dialogTitle = intent.getStringExtra("KEY_DIALOG_TITLE")
-        EventReporter.reportEvent(ReportEvent.LOGIN_PAGE_EX)
+        EventReporter.report(ReportEvent.LOGIN_PAGE_EX)
         // The explanation dialog appears only for a non-null, non-empty title.
         if (!TextUtils.isEmpty(dialogTitle)) {
             DialogManager.showTitleDialog(this@PadLoginActivity, dialogTitle.toString()) {}
@@ -225,9 +225,9 @@ class PadLoginActivity : BaseActivity<PadLoginBinding>() {
             // Stores the new state, which is the inverse of the value read above.
             SpHelper.getInstance("spInfo").put("sp_login_agree_protocol", if (!agreed) 1 else 0)
         }
-        val userTitle = ResourceUtils.getString(R.string.user_agree_title_no_newline, null)
-        val userProtocol = ResourceUtils.getString(R.string.protocol_user_agreement, null)
-        val privacy = ResourceUtils.getString(R.string.privacy_agreement_title, null)
+        val userTitle = StringUtils.getString(R.string.user_agree_title_no_newline, null)
+        val userProtocol = StringUtils.getString(R.string.protocol_user_agreement, null)
+        val privacy = StringUtils.getString(R.string.privacy_agreement_title, null)
         val sb = SpannableStringBuilder(userTitle)
         val userSpan = UserAgreementSpan(this, Color.parseColor("#6DDCFC"))
         val privacySpan = PrivacyPolicyClickableSpan(this, Color.parseColor("#6DDCFC"))
@@ -265,7 +265,7 @@ class PadLoginActivity : BaseActivity<PadLoginBinding>() {
 
     /** 取一次二维码 **/
     fun requestMaQrCode(loginType: LoginType, block: (MaQrCode) -> Unit) {
-        showLoading(ResourceUtils.getString(R.string.loading_tips, null))
+        showLoading(StringUtils.getString(R.string.loading_tips, null))
         val request = LoginRequestByOther(loginType, "")
         lifecycleScope.launch {
             val response = getApiService().getMaQrId(request)
@@ -275,15 +275,15 @@ class PadLoginActivity : BaseActivity<PadLoginBinding>() {
                 binding.layoutQrFailed.visibility = View.GONE
                 // If the result is null, the block is not invoked, so no code is shown and no
                 // further refresh is scheduled.
-                com.blankj.utilcode.util.c_2.i(3, TAG, "getMaQrId success bean: $bean")
+                com.blankj.utilcode.util.LogUtils.log(3, TAG, "getMaQrId success bean: $bean")
                 if (bean != null) {
                     qrId = bean.qrId
                     block.invoke(bean)
                 }
             } else if (response is ApiResult.Failure) {
                 dismissLoading()
-                com.blankj.utilcode.util.c_2.i(3, TAG, "getMaQrId failed : ${response.msg}")
-                ToastUtils2.showToast(response.msg)
+                com.blankj.utilcode.util.LogUtils.log(3, TAG, "getMaQrId failed : ${response.msg}")
+                ToastUtils2.show(response.msg)
                 binding.layoutQrFailed.visibility = View.VISIBLE
                 binding.tvRefresh.visibility = View.VISIBLE
                 binding.tvStatus.text = response.msg
@@ -298,14 +298,14 @@ class PadLoginActivity : BaseActivity<PadLoginBinding>() {
         // Other login types leave the current view unchanged.
         when (loginType) {
             LoginType.ALIPAY -> {
-                binding.tvScanTip.text = ResourceUtils.getString(R.string.alipay_scan_tip, null)
+                binding.tvScanTip.text = StringUtils.getString(R.string.alipay_scan_tip, null)
                 requestMaQrCode(LoginType.ALIPAY) {
                     // qrCode holds Base64 image bytes. decodeByteArray returns null when the bytes
                     // are not a decodable image.
                     val bytes = Base64.decode(it.qrCode, Base64.DEFAULT)
                     Glide.with(this)
                         .load(BitmapFactory.decodeByteArray(bytes, 0, bytes.size))
-                        .transform(RoundedCornersTransform(DensityUtils.dp2px(4f)))
+                        .transform(RoundedCornersTransform(SizeUtils.dp2px(4f)))
                         .into(binding.imgQrCode)
                     qrId = it.qrId
                     scheduleQrRefresh()
@@ -318,13 +318,13 @@ class PadLoginActivity : BaseActivity<PadLoginBinding>() {
     }
 
     fun showWechatQr(isSikApp: Boolean) {
-        binding.tvScanTip.text = ResourceUtils.getString(R.string.wechat_scan_tip, null)
+        binding.tvScanTip.text = StringUtils.getString(R.string.wechat_scan_tip, null)
         requestMaQrCode(LoginType.WEIXIN) {
             // 展示二维码
             val bytes = Base64.decode(it.qrCode, Base64.DEFAULT)
             Glide.with(this)
                 .load(BitmapFactory.decodeByteArray(bytes, 0, bytes.size))
-                .transform(RoundedCornersTransform(DensityUtils.dp2px(4f)))
+                .transform(RoundedCornersTransform(SizeUtils.dp2px(4f)))
                 .into(binding.imgQrCode)
 
             qrId = it.qrId
@@ -341,7 +341,7 @@ class PadLoginActivity : BaseActivity<PadLoginBinding>() {
                             override fun onCdkSuccess(code: String?, result: QueryOrderResult?) {}
 
                             override fun onFailed(code: Int, msg: String?) {
-                                com.blankj.utilcode.util.c_2.a("--wxapi = LoginActivity startLaunchMini, onFailed code = $code , msg = $msg")
+                                com.blankj.utilcode.util.LogUtils.d("--wxapi = LoginActivity startLaunchMini, onFailed code = $code , msg = $msg")
                             }
 
                             override fun onSuccess(message: String?, extra: String?) {
@@ -351,7 +351,7 @@ class PadLoginActivity : BaseActivity<PadLoginBinding>() {
                             }
 
                             override fun onSuccess(message: String?) {
-                                com.blankj.utilcode.util.c_2.a("--wxapi = LoginActivity startLaunchMini, onSuccess 1111")
+                                com.blankj.utilcode.util.LogUtils.d("--wxapi = LoginActivity startLaunchMini, onSuccess 1111")
                             }
                         })
                     }
@@ -367,8 +367,8 @@ class PadLoginActivity : BaseActivity<PadLoginBinding>() {
     }
 
     fun showAppScanTip() {
-        val content = ResourceUtils.getString(R.string.app_scan_tip, null)
-        val light = ResourceUtils.getString(R.string.app_scan_light_tip, null)
+        val content = StringUtils.getString(R.string.app_scan_tip, null)
+        val light = StringUtils.getString(R.string.app_scan_light_tip, null)
         val sb = SpannableStringBuilder(content)
         // The highlight text must occur in content, or start is -1 and setSpan rejects it.
         val start = content.indexOf(light)
@@ -376,7 +376,7 @@ class PadLoginActivity : BaseActivity<PadLoginBinding>() {
         sb.setSpan(PadLoginColorSpan(Color.parseColor("#6DDCFC")), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         binding.tvScanTip.text = sb
 
-        val loadingTitle = ResourceUtils.getString(R.string.loading_tips, null)
+        val loadingTitle = StringUtils.getString(R.string.loading_tips, null)
         showLoading(loadingTitle)
         lifecycleScope.launch {
             dismissLoading()

@@ -1,13 +1,13 @@
 package com.privilin.cloudpc.android.ui
 
 import android.view.View
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.LoginResult
 import com.privilin.cloudpc.android.network.request.LoginRequestByOther
 import com.privilin.cloudpc.mobile.R
-import resources.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * Checks the QR login result once. A result of 1 logs in, 0 schedules another QR refresh, and any
@@ -24,7 +24,7 @@ class PadLoginBindResultCoroutine(private val activity: PadLoginActivity) {
         )
         if (result is ApiResult.Success) {
             val data = result.result as LoginResult?
-            c_2.a("--api game getLoginResult() Result == $data")
+            LogUtils.d("--api game getLoginResult() Result == $data")
             // A null result leaves the screen as it is and schedules no new check.
             if (data != null) {
                 when {
@@ -50,7 +50,7 @@ class PadLoginBindResultCoroutine(private val activity: PadLoginActivity) {
                         padLoginActivity.getBinding().llQrcodeStatus.visibility = View.VISIBLE
                         padLoginActivity.getBinding().tvRefresh.visibility = View.VISIBLE
                         padLoginActivity.getBinding().tvStatus.text =
-                            ResourceUtils.getString(R.string.qr_code_invalid, null)
+                            StringUtils.getString(R.string.qr_code_invalid, null)
                         padLoginActivity.refreshLoginView()
                     }
                 }
@@ -58,7 +58,7 @@ class PadLoginBindResultCoroutine(private val activity: PadLoginActivity) {
         } else if (result is ApiResult.Failure) {
             val sb = StringBuilder()
             sb.append("--api game getUserCoinInfo() Failure == ")
-            c_2.a(DialogHelper.failureToString(result, sb, " , "))
+            LogUtils.d(DialogHelper.failureToString(result, sb, " , "))
             // On a failed request refreshing stops and the screen is not changed.
             activity.handler?.removeCallbacks(activity.refreshRunnable)
         }

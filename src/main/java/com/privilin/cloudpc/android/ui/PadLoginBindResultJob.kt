@@ -7,7 +7,7 @@ import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.QrcodeStatusResult
 import com.privilin.cloudpc.android.network.request.CheckQrcodeRequest
 import com.privilin.cloudpc.mobile.R
-import util.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * 查询扫码登录结果的协程任务
@@ -25,7 +25,7 @@ class PadLoginBindResultJob(
         when (val result = activity.repository.checkMobileQrcodeStatus(checkQrCodeRequest)) {
             is ApiResult.Success -> {
                 val qrcStatusResult = result.result as QrcodeStatusResult?
-                LogUtils.a("--api game getMobileQrcodeStatus() Result == $qrcStatusResult")
+                LogUtils.d("--api game getMobileQrcodeStatus() Result == $qrcStatusResult")
                 val qrcodeStatus = qrcStatusResult?.qrcodeStatus
                 qrcStatusResult?.let {
                     // A null result or an unlisted status matches no branch, so nothing is
@@ -36,7 +36,7 @@ class PadLoginBindResultJob(
                             activity.binding.run {
                                 llQrcodeStatus.visibility = View.VISIBLE
                                 tvRefresh.visibility = View.GONE
-                                tvStatus.text = ResourceUtils.getString(R.string.scan_success_wait_sure, null)
+                                tvStatus.text = StringUtils.getString(R.string.scan_success_wait_sure, null)
                             }
                             PadLoginActivity.scheduleQrRefresh(activity)
                         }
@@ -59,14 +59,14 @@ class PadLoginBindResultJob(
                             activity.binding.run {
                                 llQrcodeStatus.visibility = View.VISIBLE
                                 tvRefresh.visibility = View.VISIBLE
-                                tvStatus.text = ResourceUtils.getString(R.string.cancel_sure_login, null)
+                                tvStatus.text = StringUtils.getString(R.string.cancel_sure_login, null)
                             }
                         }
                     }
                 }
             }
             is ApiResult.Failure -> {
-                LogUtils.a(DialogHelper.failureToString(result, StringBuilder("--api game getUserCoinInfo() Failure == "), " , "))
+                LogUtils.d(DialogHelper.failureToString(result, StringBuilder("--api game getUserCoinInfo() Failure == "), " , "))
                 // For code 1101, polling stops, the qr_code_invalid text and tvRefresh are shown,
                 // and refreshLoginView runs. Any other failure only stops polling and leaves the
                 // view as it was.
@@ -75,7 +75,7 @@ class PadLoginBindResultJob(
                     activity.binding.run {
                         llQrcodeStatus.visibility = View.VISIBLE
                         tvRefresh.visibility = View.VISIBLE
-                        tvStatus.text = ResourceUtils.getString(R.string.qr_code_invalid, null)
+                        tvStatus.text = StringUtils.getString(R.string.qr_code_invalid, null)
                     }
                     activity.refreshLoginView()
                 } else {

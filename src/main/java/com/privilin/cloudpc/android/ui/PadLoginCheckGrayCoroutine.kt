@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.CommonRequest
@@ -18,11 +18,11 @@ internal suspend fun PadLoginActivity.checkGray() {
         // A null result counts as false, so the QR login tab stays hidden.
         val result = result.result as Boolean?
         showQrLogin = result ?: false
-        c_2.a("--api LoginActivity checkGray() Success == $result")
+        LogUtils.d("--api LoginActivity checkGray() Success == $result")
         setupTabs()
     } else if (result is ApiResult.Failure) {
         dismissLoading()
-        c_2.a(
+        LogUtils.d(
             DialogHelper.buildFailureMessage(
                 result,
                 StringBuilder("--api LoginActivity checkGray() Failure == "),

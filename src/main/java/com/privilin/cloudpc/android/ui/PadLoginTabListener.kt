@@ -6,7 +6,7 @@ import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.ui.adapter.LoginTabAdapter
 import com.privilin.cloudpc.android.utils.LoginType
 import com.privilin.cloudpc.mobile.R
-import util.ResourceStrings
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * 平板登录页 - Tab 选择变更监听器
@@ -66,7 +66,7 @@ class PadLoginTabListener(private val activity: PadLoginActivity) :
                 // Unlike the other tabs, Alipay sets its scan tip here and then requests its QR
                 // code directly.
                 activity.binding.tvScanTip.text =
-                    ResourceStrings.getString(R.string.alipay_scan_tip, null)
+                    StringUtils.getString(R.string.alipay_scan_tip, null)
                 activity.requestMaQrCode(
                     LoginType.ALIPAY,
                     QrCodeLoadedAction(activity, true)

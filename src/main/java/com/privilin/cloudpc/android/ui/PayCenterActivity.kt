@@ -21,12 +21,12 @@ import com.privilin.cloudpc.android.network.entity.CardList
 import com.privilin.cloudpc.android.network.entity.GpuGroup
 import com.privilin.cloudpc.android.network.request.CardRequest
 import com.privilin.cloudpc.android.ui.vm.PayCenterViewModel
-import com.privilin.cloudpc.android.utils.ToastUtils
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.animation.SlideInLeftAnimation
+import com.chad.library.adapter.base.animation.SlideInLeftAnimation
 import databinding.PayCenterBinding
 import kotlinx.coroutines.launch
-import utils.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class PayCenterActivity : FragmentActivity() {
 
@@ -253,7 +253,7 @@ class PayCenterActivity : FragmentActivity() {
         lifecycleScope.launch {
             when (val result = apiClient.requestCards(CardRequest(8))) {
                 is ApiResult.Success -> {
-                    LogUtils.a("--api getDurationCardData() Success == ${result.result}")
+                    LogUtils.d("--api getDurationCardData() Success == ${result.result}")
                     val cardList = result.result as CardList?
                     if (cardList != null && cardList.data.isNotEmpty()) {
                         (cardList.data[0] as GpuGroup).select = true
@@ -261,7 +261,7 @@ class PayCenterActivity : FragmentActivity() {
                     }
                 }
                 is ApiResult.Failure -> {
-                    LogUtils.a("--api getDurationCardData() Failure == ${result.code} , ${result.msg}")
+                    LogUtils.d("--api getDurationCardData() Failure == ${result.code} , ${result.msg}")
                     // Codes 400, 401 and negative codes are handled in handleApiError; any other
                     // code runs this fetch again.
                     handleApiError(result.code) { fetchDurationCards() }
@@ -280,9 +280,9 @@ class PayCenterActivity : FragmentActivity() {
      */
     private fun handleApiError(code: Int, onNotLogin: () -> Unit) {
         if (code == 401 || code == 400) {
-            val message = ResourceUtils.getString(R.string.toke_invalid_expire, null)
+            val message = StringUtils.getString(R.string.toke_invalid_expire, null)
             val tokenInvalidMsg =
-                if (code == 401) ResourceUtils.getString(R.string.toke_invalid, null) else message
+                if (code == 401) StringUtils.getString(R.string.toke_invalid, null) else message
             val intent = Intent(this, LoginActivity::class.java)
             // An empty message is left out, so the login screen opens without a dialog title.
             if (!TextUtils.isEmpty(tokenInvalidMsg)) {
@@ -292,7 +292,7 @@ class PayCenterActivity : FragmentActivity() {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             startActivity(intent)
         } else if (code < 0) {
-            ToastUtils.show(getString(R.string.network_fail_tips))
+            ToastUtils2.show(getString(R.string.network_fail_tips))
         } else {
             onNotLogin()
         }

@@ -12,14 +12,14 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import bindings.ViewBinding
 import com.privilin.cloudpc.android.base.BaseActivity
-import com.privilin.cloudpc.android.network.ReportHelper
+import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.ui.adapter.PayPagerAdapter
 import com.privilin.cloudpc.mobile.R
 import databinding.ActivityPayPageBinding
-import util.ColorUtils
-import util.ResUtils
-import util.ScreenUtils
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.BarUtils
 
 class PayPageActivity : BaseActivity() {
     /**
@@ -27,8 +27,8 @@ class PayPageActivity : BaseActivity() {
      * indices.
      */
     private val titles = arrayOf(
-        ResUtils.getString(R.string.member),
-        ResUtils.getString(R.string.coin)
+        StringUtils.getString(R.string.member),
+        StringUtils.getString(R.string.coin)
     )
 
     private val binding: ActivityPayPageBinding
@@ -56,7 +56,7 @@ class PayPageActivity : BaseActivity() {
             decorView.systemUiVisibility =
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         }
-        ScreenUtils.setStatusBarColor(this, ColorUtils.getColor(R.color.color_050505))
+        BarUtils.setStatusBarColor(this, ColorUtils.getColor(R.color.color_050505))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -67,13 +67,13 @@ class PayPageActivity : BaseActivity() {
         // Defaults to tab 0 (member). A value of 1 opens the coin tab and also reports the
         // cloud-card exposure.
         payType = intent.getIntExtra("KEY_PAY_TYPE", DEFAULT_TAB)
-        binding.viewStatusBar.layoutParams.height = ScreenUtils.getStatusBarHeight()
+        binding.viewStatusBar.layoutParams.height = BarUtils.getStatusBarHeight()
         if (payType == 1) {
-            ReportHelper.reportEvent(ReportEvent.MY_CLOUDCARD_EX)
-            ReportHelper.reportWithParam(ReportEvent.A_PAY_CENTER_EX,"type", "2")
+            EventReporter.report(ReportEvent.MY_CLOUDCARD_EX)
+            EventReporter.reportWithExtend(ReportEvent.A_PAY_CENTER_EX,"type", "2")
 
         }else{
-            ReportHelper.reportWithParam(ReportEvent.A_PAY_CENTER_EX,"type", "1")
+            EventReporter.reportWithExtend(ReportEvent.A_PAY_CENTER_EX,"type", "1")
 
         }
         binding.ivBack.setOnClickListener {

@@ -2,8 +2,8 @@ package com.privilin.cloudpc.android.ui
 
 import android.text.TextUtils
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogManager
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.CoinList
@@ -11,15 +11,14 @@ import com.privilin.cloudpc.android.network.entity.MemberGroup
 import com.privilin.cloudpc.android.network.entity.QueryOrderResult
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.utils.MemberFormatUtil
-import com.privilin.cloudpc.android.utils.PayResultListener
 import com.privilin.cloudpc.android.utils.SolarEngineTracker
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
-import event.PayRefreshEvent
+import app.event.UpdateCoinInfoEvent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
-import resources.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class PayResultCallback(
     private val paramsRef: Ref.ObjectRef<MutableMap<String, String>>,
@@ -35,25 +34,25 @@ class PayResultCallback(
         val params = paramsRef.element
         params["price"] = activity.payAmount.toString()
         params["orderId"] = orderId as String
-        EventReporter.instance.reportWithParams(ReportEvent.A_PAY_SUCCESS, params)
+        EventReporter.reportWithParams(ReportEvent.A_PAY_SUCCESS, params)
 
         val solarPayType = if (isWechat) "weixin" else "alipay"
         SolarEngineTracker.trackPurchase2(coin.price, orderId, solarPayType, coin.id.toString(), 1, null)
 
         MainActivity.sharedViewModel?.getMyAsserts2()
 
-        c_2.a("Pay success")
+        LogUtils.d("Pay success")
         MainActivity.sharedViewModel?.getMyAsserts2()
 
         val memberGroup = memberGroupRef.element
         val membershipLevelName = memberGroup.membershipLevelName
         val levelName = if (membershipLevelName.isBlank()) memberGroup.name else membershipLevelName
-        val successTitle = ResourceUtils.getString(
+        val successTitle = StringUtils.getString(
             R.string.subscription_restore_success_title,
             MemberFormatUtil.memberLevelOrDefault(levelName)
         )
 
-        val successActivity = a_2.b()
+        val successActivity = ActivityUtils.getTopActivity()
         if (successActivity != null) {
             DialogManager.showPayResultDialog(
                 successActivity,
@@ -66,7 +65,7 @@ class PayResultCallback(
             )
         }
 
-        c_2.a("支付成功，开始刷新页面数据")
+        LogUtils.d("支付成功，开始刷新页面数据")
         activity.lifecycleScope.launch {
             delay(2000L)
             val currentCoin = coinRef.element
@@ -77,7 +76,7 @@ class PayResultCallback(
                 }
             }
             activity.viewModel.value.getMyAsserts2()
-            s8.c_2.b().e(PayRefreshEvent())
+            org.greenrobot.eventbus.EventBus.getDefault().post(UpdateCoinInfoEvent())
         }
     }
 
@@ -86,27 +85,27 @@ class PayResultCallback(
     }
 
     override fun onFailed(code: Int, msg: String?) {
-        c_2.a("Pay failed code = $code, msg = $msg")
+        LogUtils.d("Pay failed code = $code, msg = $msg")
 
         val params = paramsRef.element
         params["fail"] = code.toString()
         params["failReason"] = msg ?: ""
-        EventReporter.instance.reportWithParams(ReportEvent.A_PAY_FAILED, params)
+        EventReporter.reportWithParams(ReportEvent.A_PAY_FAILED, params)
 
         val solarPayType = if (isWechat) "weixin" else "alipay"
         SolarEngineTracker.trackPurchase2(coin.price, SolarEngineTracker.orderId, solarPayType, coin.id.toString(), 2, msg)
 
         if (code == -104) {
-            ToastUtils2.showToast(ResourceUtils.getString(R.string.cancel_pay, null))
+            ToastUtils2.show(StringUtils.getString(R.string.cancel_pay, null))
             return
         }
 
         if (code == 504) {
-            ToastUtils2.showToast(if (TextUtils.isEmpty(msg)) ResourceUtils.getString(R.string.pay_failed, null) else msg)
+            ToastUtils2.show(if (TextUtils.isEmpty(msg)) StringUtils.getString(R.string.pay_failed, null) else msg)
             return
         }
 
-        val failedActivity = a_2.b() ?: return
+        val failedActivity = ActivityUtils.getTopActivity() ?: return
         DialogManager.showPayResultDialog(
             failedActivity,
             2599,

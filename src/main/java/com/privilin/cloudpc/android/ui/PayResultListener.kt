@@ -3,17 +3,17 @@ package com.privilin.cloudpc.android.ui
 import com.privilin.cloudpc.android.dialog.DialogManager
 import com.privilin.cloudpc.android.network.entity.QueryOrderResult
 import com.privilin.cloudpc.android.utils.PayResultCallback
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
-import res.ResourceStrings
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class PayResultListener(@JvmField val activity: RechargeCoinsActivity, @JvmField val orderId: Long?) : PayResultCallback{
 
 
     override fun onFailed(code: Int, msg: String?) {
-        com.blankj.utilcode.util.c_2.i(3, activity.className, "Pay failed code = $code, msg = $msg")
+        com.blankj.utilcode.util.LogUtils.log(3, activity.className, "Pay failed code = $code, msg = $msg")
 
-        ToastUtils2.showToast(ResourceStrings.getString(R.string.pay_failed, null))
+        ToastUtils2.show(StringUtils.getString(R.string.pay_failed, null))
     }
 
     override fun onSuccess(
@@ -29,13 +29,13 @@ class PayResultListener(@JvmField val activity: RechargeCoinsActivity, @JvmField
         activity.adapter.setNewInstance(null)
         activity.loadData()
 
-        com.blankj.utilcode.util.c_2.i(3, activity.className, "Pay success")
-        ToastUtils2.showToast(ResourceStrings.getString(R.string.pay_success, null))
+        com.blankj.utilcode.util.LogUtils.log(3, activity.className, "Pay success")
+        ToastUtils2.show(StringUtils.getString(R.string.pay_success, null))
 
         val mainViewModel =
             MainActivity.sharedViewModel
         mainViewModel?.myAssets2
-        val topActivity = com.blankj.utilcode.util.a_2.b()
+        val topActivity = com.blankj.utilcode.util.ActivityUtils.getTopActivity()
         // The pay result dialog needs a host activity. When there is none, the dialog is skipped
         // but the toast still shows.
         if (topActivity != null) {

@@ -1,7 +1,7 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogManager
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.H5PayInfo
@@ -23,7 +23,7 @@ class PaySuccessRunnable(
     override fun run() {
         params["price"] = price.toString()
         params["orderId"] = orderId as String
-        EventReporter.instance.reportWithParams(ReportEvent.A_PAY_SUCCESS, params)
+        EventReporter.reportWithParams(ReportEvent.A_PAY_SUCCESS, params)
 
         val solarPayType = if (payInfo.isWechat) "weixin" else "alipay"
         SolarEngineTracker.trackPurchase2(payInfo.payPrice, orderId, solarPayType, payInfo.skuId, 1, null)
@@ -33,7 +33,7 @@ class PaySuccessRunnable(
             MainActivity.sharedViewModel?.getMyAsserts2()
         }
 
-        val currentActivity = a_2.b()
+        val currentActivity = ActivityUtils.getTopActivity()
         if (currentActivity != null) {
             if (variant == 0) {
                 DialogManager.showPayResultDialog(
@@ -55,7 +55,7 @@ class PaySuccessRunnable(
             }
         }
 
-        c_2.a("--H5PayInterface Pay success callback== $callback")
+        LogUtils.d("--H5PayInterface Pay success callback== $callback")
         payInterface.webView.loadUrl("javascript:$callback(1)")
     }
 }

@@ -24,7 +24,7 @@ class PaySuccessRunnable2(
         map["price"] = price
         val orderId = this.orderId as String
         map["orderId"] = orderId
-        EventReporter.instance.reportWithParams(ReportEvent.A_PAY_SUCCESS, map)
+        EventReporter.reportWithParams(ReportEvent.A_PAY_SUCCESS, map)
         val paymentType = if (h5PayInfo.isWechat) "weixin" else "alipay"
         SolarEngineTracker.trackPurchase2(
             h5PayInfo.payPrice,
@@ -53,7 +53,7 @@ class PaySuccessRunnable2(
             )
         }
 
-        LogUtils.a("--H5PayInterface Pay success callback== $callback")
+        LogUtils.d("--H5PayInterface Pay success callback== $callback")
         h5PayInterface.webView.loadUrl("javascript:$callback(1)")
     }
 }

@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.ui.adapter.CoinPriceAdapter
 import com.privilin.cloudpc.android.ui.adapter.FragmentListPagerAdapter
@@ -31,9 +31,10 @@ import com.privilin.cloudpc.mobile.R
 import app.ui.binding.PaymentCenterBinding
 import app.ui.binding.RechargeBottomBinding
 import app.ui.binding.RechargeHeaderBinding
-import util.ColorUtils2
-import util.ResourceUtils
 import java.text.DecimalFormat
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ColorUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class PaymentCenterActivity : BaseActivity<PaymentCenterBinding>() {
     private var hasPendingPayment = false
@@ -67,10 +68,10 @@ class PaymentCenterActivity : BaseActivity<PaymentCenterBinding>() {
             val priceStr = try {
                 DecimalFormat("0.00").format(price / 100.0)
             } catch (e: Exception) {
-                c_2.c("payPriceStyle:: has exception , price = $price", e)
+                LogUtils.e("payPriceStyle:: has exception , price = $price", e)
                 ""
             }
-            val result = ResourceUtils.getString(R.string.fee_original_price, priceStr)
+            val result = StringUtils.getString(R.string.fee_original_price, priceStr)
             val ss = SpannableString(result)
             // Spans are applied only when the text is longer than 5 characters. Bold covers index
             // 2 to the end, the body is 12dp, and the last two characters are 10dp.
@@ -79,7 +80,7 @@ class PaymentCenterActivity : BaseActivity<PaymentCenterBinding>() {
                 ss.setSpan(AbsoluteSizeSpan(12, true), 0, ss.length - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 ss.setSpan(AbsoluteSizeSpan(10, true), ss.length - 2, ss.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
-            c_2.a("payPriceStyle:: price = $price , maxSize = 12 , minSize = 10 , result = $result , ss = $ss")
+            LogUtils.d("payPriceStyle:: price = $price , maxSize = 12 , minSize = 10 , result = $result , ss = $ss")
             mBinding.originalPriceText.text = ss
             // The strike-through flag is ORed in so that any paint flags already set stay in
             // place.
@@ -104,7 +105,7 @@ class PaymentCenterActivity : BaseActivity<PaymentCenterBinding>() {
         intent?.let {
             payFrom = it.getIntExtra("KEY_PAY_FROM", 3)
         }
-        mBinding.titleBar.titleText.text = ResourceUtils.getString(R.string.recharge, null)
+        mBinding.titleBar.titleText.text = StringUtils.getString(R.string.recharge, null)
         mBinding.titleBar.backButton.setOnClickListener { finish() }
         val spannableString = SpannableString(getString(R.string.payment_agreement))
         spannableString.setSpan(UnderlineSpan(), 0, spannableString.length, 0)
@@ -143,7 +144,7 @@ class PaymentCenterActivity : BaseActivity<PaymentCenterBinding>() {
                 // Only the first tab starts with the selected look: line shown, white bold text.
                 if (index == 0) {
                     lineView.isVisible = true
-                    tabTitleTextView.setTextColor(ColorUtils2.getColor(com.just.agentweb.R.color.white))
+                    tabTitleTextView.setTextColor(ColorUtils.getColor(com.just.agentweb.R.color.white))
                     tabTitleTextView.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD))
                 }
                 customView = tabView
@@ -175,14 +176,14 @@ class PaymentCenterActivity : BaseActivity<PaymentCenterBinding>() {
             // activity-scoped ViewModel on each call, so the later selectCard!! relies on this
             // check.
             if (ViewModelProvider(this)[SubscribeViewModel::class.java].selectCard == null) {
-                ToastUtil.showShort(R.string.choose_recharge_tip)
+                ToastUtils2.show(R.string.choose_recharge_tip)
                 return@setOnClickListener
             }
             payFrom = when (ViewModelProvider(this)[SubscribeViewModel::class.java].curPayMode) {
                 SupportPayMode.WEIXIN -> WindowConstants.FROM_WEIXIN
                 SupportPayMode.APLIPAY -> WindowConstants.FROM_ALIPAY
                 else -> {
-                    ToastUtil.showShort(R.string.pls_pick_payment_method)
+                    ToastUtils2.show(R.string.pls_pick_payment_method)
                     return@setOnClickListener
                 }
             }

@@ -5,10 +5,10 @@ import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogManager
 import com.privilin.cloudpc.android.network.entity.QueryOrderResult
 import com.privilin.cloudpc.android.utils.PayResultCallback
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
-import resources.ResourceUtils
 import kotlin.jvm.internal.Ref
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class PaymentCenterCallback(
     val activity: PaymentCenterActivity,
@@ -43,6 +43,6 @@ class PaymentCenterCallback(
             activity.className,
             "Pay failed code = $errCode, msg = $errMsg"
         )
-        ToastUtils2.show(ResourceUtils.getString(R.string.pay_failed, null))
+        ToastUtils2.show(StringUtils.getString(R.string.pay_failed, null))
     }
 }

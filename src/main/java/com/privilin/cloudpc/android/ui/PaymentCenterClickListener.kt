@@ -1,11 +1,11 @@
 package com.privilin.cloudpc.android.ui
 
 import android.view.View
-import c4.s_2
-import com.blankj.utilcode.util.c_2
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.utils.PayCenter
 import com.privilin.cloudpc.mobile.R
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 /**
  * 支付中心页面的点击处理
@@ -29,7 +29,7 @@ class PaymentCenterClickListener(val activity: PaymentCenterActivity, val action
                     if (AppDeviceUtils.isPad) "https://pc.example/agreement/coin?device=pad"
                     else "https://pc.example/agreement/coin?device=mobile",
                     0,
-                    s_2.c(R.string.payment_help, null)
+                    StringUtils.getString(R.string.payment_help, null)
                 )
             }
 
@@ -69,14 +69,14 @@ class PaymentCenterClickListener(val activity: PaymentCenterActivity, val action
                     }
                 }
 
-                c_2.a("productId = $productId , payAmount = $payAmount , productType = $productType , payWayIsWechat = ${vm.payWayIsWechat.value} ")
+                LogUtils.d("productId = $productId , payAmount = $payAmount , productType = $productType , payWayIsWechat = ${vm.payWayIsWechat.value} ")
 
                 val payWayIsWechat = vm.payWayIsWechat.value
-                c_2.a("productId = $productId,isWechat = $payWayIsWechat, payAmount = $payAmount, from = ${activity.payFrom}")
+                LogUtils.d("productId = $productId,isWechat = $payWayIsWechat, payAmount = $payAmount, from = ${activity.payFrom}")
 
                 // A null payment way stops here, before any payment starts.
                 if (productId == -1L || payWayIsWechat == null) {
-                    c_2.a("param is null ,return")
+                    LogUtils.d("param is null ,return")
                     return
                 }
 
@@ -94,7 +94,7 @@ class PaymentCenterClickListener(val activity: PaymentCenterActivity, val action
                         // After a successful payment the user data is reloaded. A failed payment
                         // is only logged.
                         override fun onPaySuccess() {
-                            c_2.a("onPaySuccess...")
+                            LogUtils.d("onPaySuccess...")
                             activity.mServiceViewModel.getShUserInfo()
                             activity.mServiceViewModel.getUserInfo()
                             activity.mServiceViewModel.getShUserInfo()
@@ -103,7 +103,7 @@ class PaymentCenterClickListener(val activity: PaymentCenterActivity, val action
                         }
 
                         override fun onPayFailed(status: Int, state: String) {
-                            c_2.a("activity onPayFailed status = $status state = $state")
+                            LogUtils.d("activity onPayFailed status = $status state = $state")
                         }
                     }
                 )

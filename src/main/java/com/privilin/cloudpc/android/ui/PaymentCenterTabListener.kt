@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.privilin.cloudpc.mobile.R
-import util.ColorUtils2
+import com.blankj.utilcode.util.ColorUtils
 
 class PaymentCenterTabListener(
     private val activity: PaymentCenterActivity,
@@ -23,7 +23,7 @@ class PaymentCenterTabListener(
         val titleView = tabView?.findViewById<TextView>(R.id.tab_title)
         viewLine?.visibility = View.INVISIBLE
         titleView?.run {
-            setTextColor(ColorUtils2.getColor(R.color.color_AAB1E4))
+            setTextColor(ColorUtils.getColor(R.color.color_AAB1E4))
             typeface = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL)
         }
     }
@@ -46,7 +46,7 @@ class PaymentCenterTabListener(
         val titleView = tabView?.findViewById<TextView>(R.id.tab_title)
         viewLine?.visibility = View.VISIBLE
         titleView?.run {
-            setTextColor(ColorUtils2.getColor(R.color.white))
+            setTextColor(ColorUtils.getColor(R.color.white))
             typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
         }
     }

@@ -26,7 +26,7 @@ class PaymentCoinsHandler(private val activity: PaymentCenterActivity) : (CoinIn
             }
 
             // 发送云币信息事件
-            s8.c_2.b().e(CoinInfoEvent(coinInfo))
+            org.greenrobot.eventbus.EventBus.getDefault().post(CoinInfoEvent(coinInfo))
         }
     }
 }

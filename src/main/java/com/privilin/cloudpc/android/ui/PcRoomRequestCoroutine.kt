@@ -9,11 +9,11 @@ class PcRoomRequestCoroutine(private val viewModel: PCViewModel, private val id:
         viewModel.getNetworkClient().reportMasterStartFailed(RoomRequest(id)).let { result ->
             when (result) {
                 is ApiResult.Success -> {
-                    viewModel.roomActionErrorData.k("masterPlayFailed")
+                    viewModel.roomActionErrorData.setValue("masterPlayFailed")
                 }
 
                 is ApiResult.Failure -> {
-                    viewModel.roomActionErrorData.k("${result.code}${result.msg}")
+                    viewModel.roomActionErrorData.setValue("${result.code}${result.msg}")
                 }
 
                 else -> Unit

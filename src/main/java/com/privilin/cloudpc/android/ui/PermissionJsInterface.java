@@ -6,9 +6,9 @@ import android.webkit.JavascriptInterface;
 
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.privilin.cloudpc.android.utils.StringFormatter;
 
-import util.StringFormatter;
 
 public final class PermissionJsInterface {
     Context mContext;
@@ -50,11 +50,11 @@ public final class PermissionJsInterface {
             // 0 is PackageManager.PERMISSION_GRANTED. The first missing permission is logged and
             // ends the check with false.
             if (ContextCompat.checkSelfPermission(this.mContext, permission) != 0) {
-                c_2.a("WebAppInterface", StringFormatter.concat("checkPermission ", permission, "  false"));
+                LogUtils.d("WebAppInterface", StringFormatter.concat("checkPermission ", permission, "  false"));
                 return false;
             }
         }
-        c_2.a("WebAppInterface", StringFormatter.concat("checkPermission  ", type, " true"));
+        LogUtils.d("WebAppInterface", StringFormatter.concat("checkPermission  ", type, " true"));
         return true;
     }
 }

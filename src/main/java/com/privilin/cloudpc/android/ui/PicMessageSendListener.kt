@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.hmcp.listeners.OnSendMessageListener
 
 internal class PicMessageSendListener(
@@ -13,9 +13,9 @@ internal class PicMessageSendListener(
      */
     override fun result(success: Boolean, mid: String?) {
         when (messageType) {
-            0 -> c_2.a(activity.className, "PicMessage-- sendGetConfResponse result: success=$success, mid=$mid")
-            1 -> c_2.a(activity.className, "PicMessage-- sendDownloadRequest result: success=$success, mid=$mid")
-            else -> c_2.a(activity.className, "PicMessage-- sendOpenPicMessage result: success=$success, mid=$mid")
+            0 -> LogUtils.d(activity.className, "PicMessage-- sendGetConfResponse result: success=$success, mid=$mid")
+            1 -> LogUtils.d(activity.className, "PicMessage-- sendDownloadRequest result: success=$success, mid=$mid")
+            else -> LogUtils.d(activity.className, "PicMessage-- sendOpenPicMessage result: success=$success, mid=$mid")
         }
     }
 }

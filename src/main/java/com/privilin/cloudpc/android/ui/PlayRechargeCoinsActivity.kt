@@ -6,7 +6,6 @@ import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.w_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -17,9 +16,10 @@ import com.privilin.cloudpc.android.widget.shape.view.ShapeTextView
 import com.privilin.cloudpc.mobile.R
 import databinding.ActivityPlayRechargeCoinsBinding
 import kotlinx.coroutines.launch
-import utils.DensityUtils
-import utils.ScreenUtils
 import viewbinding.ViewBinding
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import androidx.lifecycle.lifecycleScope
 
 class PlayRechargeCoinsActivity : BaseActivity() {
 
@@ -63,41 +63,41 @@ class PlayRechargeCoinsActivity : BaseActivity() {
         // the exception below names the first missing view. Views not passed to the binding are
         // looked up only for this check.
         run missingId@{
-            val clAlipay = w_2.M<ConstraintLayout>(id, view) ?: return@missingId
+            val clAlipay = view.findViewById<ConstraintLayout>(id) ?: return@missingId
             id = R.id.cl_bottom_view
-            w_2.M<ConstraintLayout>(id, view) ?: return@missingId
+            view.findViewById<ConstraintLayout>(id) ?: return@missingId
             id = R.id.cl_pay
-            w_2.M<ConstraintLayout>(id, view) ?: return@missingId
+            view.findViewById<ConstraintLayout>(id) ?: return@missingId
             id = R.id.cl_wechat
-            val clWechat = w_2.M<ConstraintLayout>(id, view) ?: return@missingId
+            val clWechat = view.findViewById<ConstraintLayout>(id) ?: return@missingId
             id = R.id.iv_alpay_checked
-            val ivAlpayChecked = w_2.M<ImageView>(id, view) ?: return@missingId
+            val ivAlpayChecked = view.findViewById<ImageView>(id) ?: return@missingId
             id = R.id.iv_close_icon
-            val ivCloseIcon = w_2.M<ImageView>(id, view) ?: return@missingId
+            val ivCloseIcon = view.findViewById<ImageView>(id) ?: return@missingId
             id = R.id.iv_icon_alipay
-            w_2.M<ImageView>(id, view) ?: return@missingId
+            view.findViewById<ImageView>(id) ?: return@missingId
             id = R.id.iv_icon_wechat
-            w_2.M<ImageView>(id, view) ?: return@missingId
+            view.findViewById<ImageView>(id) ?: return@missingId
             id = R.id.iv_wechat_checked
-            val ivWechatChecked = w_2.M<ImageView>(id, view) ?: return@missingId
+            val ivWechatChecked = view.findViewById<ImageView>(id) ?: return@missingId
             id = R.id.rv_card_list
-            val rvCardList = w_2.M<RecyclerView>(id, view) ?: return@missingId
+            val rvCardList = view.findViewById<RecyclerView>(id) ?: return@missingId
             id = R.id.tv_go_pay
-            val tvGoPay = w_2.M<ShapeTextView>(id, view) ?: return@missingId
+            val tvGoPay = view.findViewById<ShapeTextView>(id) ?: return@missingId
             id = R.id.tv_pay_num
-            val tvPayNum = w_2.M<TextView>(id, view) ?: return@missingId
+            val tvPayNum = view.findViewById<TextView>(id) ?: return@missingId
             id = R.id.tv_pay_subtitle
-            val tvPaySubtitle = w_2.M<TextView>(id, view) ?: return@missingId
+            val tvPaySubtitle = view.findViewById<TextView>(id) ?: return@missingId
             id = R.id.tv_pay_title
-            w_2.M<TextView>(id, view) ?: return@missingId
+            view.findViewById<TextView>(id) ?: return@missingId
             id = R.id.tv_pay_way
-            w_2.M<TextView>(id, view) ?: return@missingId
+            view.findViewById<TextView>(id) ?: return@missingId
             id = R.id.tv_rel_pay
-            w_2.M<TextView>(id, view) ?: return@missingId
+            view.findViewById<TextView>(id) ?: return@missingId
             id = R.id.tv_rel_pay_unit
-            w_2.M<TextView>(id, view) ?: return@missingId
+            view.findViewById<TextView>(id) ?: return@missingId
             id = R.id.tv_title
-            w_2.M<TextView>(id, view) ?: return@missingId
+            view.findViewById<TextView>(id) ?: return@missingId
             // Reached only when every lookup succeeded. The root is cast to ConstraintLayout, so a
             // layout with another root type throws ClassCastException here.
             return ActivityPlayRechargeCoinsBinding(
@@ -116,9 +116,9 @@ class PlayRechargeCoinsActivity : BaseActivity() {
         // Width is the screen width minus 100 dp; for example, 1080 px at density 3 gives 1080 -
         // 300 = 780 px. Height is fixed at 332 dp.
         window?.setLayout(
-            ScreenUtils.getScreenWidth() - DensityUtils.dp2px(
+            ScreenUtils.getScreenWidth() - SizeUtils.dp2px(
                 100F
-            ), DensityUtils.dp2px(332F)
+            ), SizeUtils.dp2px(332F)
         )
         window?.setGravity(Gravity.BOTTOM)
         (binding as ActivityPlayRechargeCoinsBinding).run {
@@ -152,7 +152,7 @@ class PlayRechargeCoinsActivity : BaseActivity() {
                 finish()
             }
         }
-        w_2.W(this).launch {
+        this.lifecycleScope.launch {
             getViewModel().loadGoodsList()
         }
 

@@ -3,7 +3,7 @@ package com.privilin.cloudpc.android.ui
 import android.text.TextUtils
 import android.view.View
 import app.ui.binding.FeedbackBinding
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.CommonRequest
@@ -14,9 +14,9 @@ import com.privilin.cloudpc.android.network.request.CommonRequest
  */
 class PlayedTopListFetchJob(private val activity: FeedBackActivity) {
     suspend fun fetch() {
-        when (val r = activity.repository.listTopPlayedGames(CommonRequest())) {
+        when (val r = activity.repository.listPlayedTopGames(CommonRequest())) {
             is ApiResult.Failure -> {
-                c_2.a(DialogHelper.failureToString(r, StringBuilder("--api getPlayedTopList() Failure == "), " , "))
+                LogUtils.d(DialogHelper.failureToString(r, StringBuilder("--api getPlayedTopList() Failure == "), " , "))
                 // On failure, rows already shown are kept; the empty view appears only when the
                 // adapter holds nothing. Submit is disabled either way.
                 if (activity.feedbackGameAdapter.data.isNotEmpty()) {
@@ -29,7 +29,7 @@ class PlayedTopListFetchJob(private val activity: FeedBackActivity) {
             }
 
             is ApiResult.Success -> {
-                c_2.a(DialogHelper.successToString(r, StringBuilder("--api getPlayedTopList() Failure == ")))
+                LogUtils.d(DialogHelper.successToString(r, StringBuilder("--api getPlayedTopList() Failure == ")))
                 r.result?.let {
                     if (it.isNotEmpty()) {
                         // Copies the response, so trimming below leaves the response list

@@ -22,7 +22,7 @@ import androidx.media3.ui.PlayerView
 import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.dialog.WindowDecoderUtils
 import com.privilin.cloudpc.mobile.R
-import app.handler.WindowUtils
+import android.view.WindowInsetsController
 import app.ui.binding.PlayerBinding
 import java.util.concurrent.TimeUnit
 
@@ -79,14 +79,14 @@ class PlayerActivity : BaseActivity<PlayerBinding>() {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     window?.run {
-                        WindowUtils.setLayoutFullscreen(win = this)
+                        setDecorFitsSystemWindows(false)
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             navigationBarColor = Color.TRANSPARENT
                             statusBarColor = Color.TRANSPARENT
                             val statusBarManager = window?.insetsController
                             statusBarManager?.let {
                                 it.hide(WindowInsets.Type.navigationBars() or WindowInsets.Type.statusBars())
-                                WindowUtils.applyInsetsController(inset = it)
+                                it.systemBarsBehavior = WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
                             }
                         }
                     }

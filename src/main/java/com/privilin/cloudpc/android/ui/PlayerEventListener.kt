@@ -15,8 +15,8 @@ import androidx.media3.common.VideoSize
 import androidx.media3.common.text.Cue
 import androidx.media3.common.text.CueGroup
 import androidx.media3.exoplayer.ExoPlayer
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * PlayerActivity 内部 Player.Listener 实现
@@ -152,7 +152,7 @@ import com.privilin.cloudpc.mobile.R
 
         override fun onPlayerError(error: PlaybackException) {
             // error.message can be null.
-            ToastUtils2.showErrorToast(error.message)
+            ToastUtils2.show(error.message)
         }
 
         override fun onPlayerErrorChanged(error: PlaybackException?) {

@@ -1,7 +1,7 @@
 package com.privilin.cloudpc.android.ui
 
 import app.event.ListRefreshEvent
-import s8.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Sends a new ListRefreshEvent through c_2 on every call.
@@ -9,6 +9,6 @@ import s8.c_2
 object PostSessionEventAction : () -> Unit {
 
     override fun invoke() {
-        c_2.b().e(ListRefreshEvent())
+        EventBus.getDefault().post(ListRefreshEvent())
     }
 }

@@ -2,17 +2,17 @@ package com.privilin.cloudpc.android.ui
 
 import android.graphics.Color
 import android.net.Uri
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.utils.ImageCacheHelper
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
 import com.luck.picture.lib.config.PictureMimeType
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropFragment
-import common.DensityUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
+import com.blankj.utilcode.util.SizeUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * 为本地预览图准备 UCrop 裁剪 Fragment，并挂到 [R.id.fl_ucrop_host]。
@@ -58,7 +58,7 @@ suspend fun PreviewAvatarAndBgActivity.prepareAndAttachCropFragment() {
                 }
             }
         } catch (e: Exception) {
-            c_2.c("LocalImageCropHelper", "resolveCropInputUri failed: $path, ${e.message}")
+            LogUtils.e("LocalImageCropHelper", "resolveCropInputUri failed: $path, ${e.message}")
             // 任意异常都再按路径转码一次
             ImageCacheHelper.transcodeToCacheJpeg(me, path)
         }
@@ -107,7 +107,7 @@ suspend fun PreviewAvatarAndBgActivity.prepareAndAttachCropFragment() {
 
         if (isBackground) {
             setCropFrameColor(Color.argb(200, 255, 255, 255)) // 头图显示白色矩形框
-            setCropFrameStrokeWidth(DensityUtils.dpToPx(1f))
+            setCropFrameStrokeWidth(SizeUtils.dp2px(1f))
         }
 
         if (isBackground) {

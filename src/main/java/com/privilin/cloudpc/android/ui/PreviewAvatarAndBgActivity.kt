@@ -19,7 +19,6 @@ import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.UploadImageInfo
 import com.privilin.cloudpc.android.network.request.UploadUrlRequest
 import com.privilin.cloudpc.android.utils.ImageLoader
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropFragment
@@ -31,7 +30,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.asRequestBody
-import res.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * Previews an avatar or cover background. A local path is shown through the crop host and the crop
@@ -270,7 +270,7 @@ class PreviewAvatarAndBgActivity : BaseActivity(), UCropFragmentCallback {
             return
         }
         lifecycleScope.launch {
-            showLoading(ResourceUtils.getString(R.string.loading_tips))
+            showLoading(StringUtils.getString(R.string.loading_tips))
             try {
                 when (val uploadUrlResult = repository.getUploadUrl(UploadUrlRequest(imageFile.name))) {
                     is ApiResult.Success -> {
@@ -326,7 +326,7 @@ class PreviewAvatarAndBgActivity : BaseActivity(), UCropFragmentCallback {
                 dismissLoading()
                 ToastUtils2.show(
                     when (e) {
-                        is IOException -> ResourceUtils.getString(R.string.network_off)
+                        is IOException -> StringUtils.getString(R.string.network_off)
                         else -> "上传失败，请重试"
                     }
                 )

@@ -5,11 +5,11 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
 import com.yalantis.ucrop.UCropFragment
 import kotlinx.coroutines.launch
-import util.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class PreviewAvatarClickListener(
     private val activity: PreviewAvatarAndBgActivity,
@@ -20,7 +20,7 @@ class PreviewAvatarClickListener(
         when (actionType) {
             0 -> {
                 if (activity.imageType == "COVER_BACKGROUND_IMG") {
-                    EventReporter.instance.report(ReportEvent.USERPROFILE_WALLPAPER_CANCEL_CLICK)
+                    EventReporter.report(ReportEvent.USERPROFILE_WALLPAPER_CANCEL_CLICK)
                 }
                 activity.finish()
             }
@@ -32,14 +32,14 @@ class PreviewAvatarClickListener(
                     return
                 }
                 if (!TextUtils.isEmpty(activity.avatarUrl)) {
-                    activity.showLoading(ResourceUtils.getString(R.string.loading_tips, null))
+                    activity.showLoading(StringUtils.getString(R.string.loading_tips, null))
                     val url = activity.avatarUrl
                     activity.lifecycleScope.launch {
                         UpdateUserInfoAndSyncImCoroutine(activity, url)
                     }
                 } else {
                     val msg = if (activity.imageType == "COVER_BACKGROUND_IMG") "背景图信息无效" else "头像信息无效"
-                    ToastUtils2.showToast(msg)
+                    ToastUtils2.show(msg)
                 }
             }
         }

@@ -1,15 +1,15 @@
 package com.privilin.cloudpc.android.ui
 
 import android.view.View
-import util.StringUtils
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.widget.ColorClickableSpan
 import com.privilin.cloudpc.mobile.R
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 /**
  * 用于登录界面的隐私协议可点击Span
  */
-class PrivacyPolicyClickableSpan(val activity: PadLoginActivity, color: Int) : ColorClickableSpan(color) {
+class PrivacyPolicyClickableSpan(val activity: android.app.Activity, color: Int) : ColorClickableSpan(color) {
     override fun onClick(widget: View) {
         // Opens the privacy policy URL in WebActivity with the privacy agreement string as its
         // title.

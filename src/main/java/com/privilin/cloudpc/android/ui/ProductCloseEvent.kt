@@ -7,6 +7,6 @@ class ProductCloseEvent(
     private val productType: Int,
 ) : () -> Unit {
     override fun invoke() {
-        s8.c_2.b().e(ToggleEvent(isClose, productType))
+        org.greenrobot.eventbus.EventBus.getDefault().post(ToggleEvent(isClose, productType))
     }
 }

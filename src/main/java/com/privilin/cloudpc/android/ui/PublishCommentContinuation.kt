@@ -13,8 +13,8 @@ class PublishCommentContinuation(val logicGameId: Long, val recommendation: Int,
         // as successes; only the log prefix differs.
         when (val result = viewModel.apiService.value.createGameReview(request)) {
             is ApiResult.Success -> {
-                viewModel.commentResult.k(result)
-                LogUtils.a(
+                viewModel.commentResult.setValue(result)
+                LogUtils.d(
                     "CommentViewModel",
                     DialogHelper.successToString(
                         result,
@@ -24,8 +24,8 @@ class PublishCommentContinuation(val logicGameId: Long, val recommendation: Int,
             }
 
             is ApiResult.Failure -> {
-                viewModel.commentResult.k(result)
-                LogUtils.a(
+                viewModel.commentResult.setValue(result)
+                LogUtils.d(
                     "CommentViewModel",
                     DialogHelper.failureToString(
                         result,

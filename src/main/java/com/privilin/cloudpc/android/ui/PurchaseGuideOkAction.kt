@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.BossGamePlayTrialData
 import com.privilin.cloudpc.android.network.entity.ReportEvent
@@ -22,7 +22,7 @@ class PurchaseGuideOkAction(
     fun execute() = run {
         // A null trial data or a null skuId becomes 0, and 0 skips opening the shop page.
         val v = gamePlayTrialData?.skuId ?: 0L
-        c_2.a("--test skuId == $v")
+        LogUtils.d("--test skuId == $v")
         if (v != 0L) {
             val url = AppDeviceUtils.getShopUrl(v)
             WebActivity.start(activity, url)

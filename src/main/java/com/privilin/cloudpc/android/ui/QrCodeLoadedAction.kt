@@ -1,7 +1,7 @@
 package com.privilin.cloudpc.android.ui
 
 import androidx.lifecycle.lifecycleScope
-import bitmap.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
 import com.bumptech.glide.Glide
 import com.privilin.cloudpc.android.network.entity.MaQrCode
 import com.privilin.cloudpc.android.utils.AlipayLauncher
@@ -9,7 +9,7 @@ import com.privilin.cloudpc.android.utils.ConfigUtil2
 import com.privilin.cloudpc.android.utils.PayCenter
 import com.privilin.cloudpc.android.utils.UserManager
 import app.ui.binding.PadLoginBinding
-import util.DensityUtils
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * Runs when a login QR code loads: it shows the code, may open the Alipay mini program, then
@@ -20,7 +20,7 @@ class QrCodeLoadedAction(private val activity: PadLoginActivity, private val isS
     override fun invoke(qrCode: MaQrCode) {
         activity.qrId = qrCode.qrId
         Glide.with(activity).load(qrCode.qrCode).transform(
-            RoundedCornersTransform(DensityUtils.dp(4.0f)),
+            RoundedCornersTransform(SizeUtils.dp2px(4.0f)),
             true
         ).into((activity.binding as PadLoginBinding).imgQrCode)
         // The mini program opens only when Alipay is installed and isSikApp is true.
@@ -37,7 +37,7 @@ class QrCodeLoadedAction(private val activity: PadLoginActivity, private val isS
     private class AlipayPaymentAction(private val activity: PadLoginActivity, private val qrCode: MaQrCode) :
         Function0<Unit> {
         override fun invoke() {
-            val alipayConfig = UserManager.wxAndAlipayInfo
+            val alipayConfig = UserManager.INSTANCE.wxAndAlipayInfo
             // Without stored Alipay info, nothing is launched.
             if (alipayConfig != null) {
                 val appId = alipayConfig.alipayAppId

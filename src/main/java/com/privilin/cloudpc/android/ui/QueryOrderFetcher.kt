@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.QueryOrderResult
@@ -9,15 +9,15 @@ import com.privilin.cloudpc.android.network.request.QueryOrderRequest
 suspend fun PayViewModel.fetchQueryOrder(queryOrderParams: QueryOrderRequest) {
     val result = apiLazy.value.queryOrder(queryOrderParams)
     if (result is ApiResult.Success) {
-        orderResultData.k(result.result)
-        c_2.a("--api ${"queryOrder"}() Success == ")
+        orderResultData.setValue(result.result)
+        LogUtils.d("--api ${"queryOrder"}() Success == ")
     } else if (result is ApiResult.Failure) {
-        c_2.a(DialogHelper.formatFailure(result, StringBuilder("--api queryOrder() Failure == "), " , "))
+        LogUtils.d(DialogHelper.formatFailure(result, StringBuilder("--api queryOrder() Failure == "), " , "))
         // A failure is wrapped in a QueryOrderResult carrying code and msg, so orderResultData
         // observers get one type for both outcomes.
         val errorData = QueryOrderResult()
         errorData.code = result.code
         errorData.msg = result.msg
-        orderResultData.k(errorData)
+        orderResultData.setValue(errorData)
     }
 }

@@ -5,10 +5,10 @@ import com.privilin.cloudpc.android.network.entity.ClickComputerBean
 import com.privilin.cloudpc.android.network.entity.RankListData
 import com.privilin.cloudpc.android.ui.adapter.GameListAdapter
 import com.privilin.cloudpc.android.utils.PcGameManager
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
-import resources.ResourceUtils
-import s8.c_2
+import org.greenrobot.eventbus.EventBus
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class RankListItemListener : GameListAdapter.OnRankItemListener {
     override fun onGameClick(data: RankListData?) {
@@ -30,22 +30,22 @@ class RankListItemListener : GameListAdapter.OnRankItemListener {
                             it.gameType,
                             rankList = "${data.rankingId}"
                         ),
-                        c_2.b()
+                        EventBus.getDefault()
                     )
                 }
             }
             "0" -> {
                 // Status 0 only shows the maintenance tip.
-                ToastUtils2.show(ResourceUtils.getString(R.string.maintenance_tip, null))
+                ToastUtils2.show(StringUtils.getString(R.string.maintenance_tip, null))
             }
             "2" -> {
                 // Status 2 only shows the removed tip.
-                ToastUtils2.show(ResourceUtils.getString(R.string.history_removed_tip, null))
+                ToastUtils2.show(StringUtils.getString(R.string.history_removed_tip, null))
             }
         }
     }
 
     override fun onMoreClick() {
-        ToastUtils2.show(ResourceUtils.getString(R.string.recommend_title5, null))
+        ToastUtils2.show(StringUtils.getString(R.string.recommend_title5, null))
     }
 }

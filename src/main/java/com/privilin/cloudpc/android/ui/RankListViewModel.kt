@@ -11,7 +11,7 @@ import com.privilin.cloudpc.android.network.entity.HomeLogData2
 import com.privilin.cloudpc.android.network.entity.RankListBean
 import com.privilin.cloudpc.android.network.entity.RankListData
 import com.privilin.cloudpc.android.network.entity.ReportEvent
-import common.JsonUtils
+import com.blankj.utilcode.util.GsonUtils
 
 /**
  * rankResult is the read-only view of rankListResult. The companion helper needs no instance.
@@ -49,7 +49,7 @@ class RankListViewModel : ViewModel() {
                 EventReporter.reportWithExtend(
                     ReportEvent.A_GAME_EX.apply { this.from = from },
                     "gameList",
-                     JsonUtils.toJson(reportList)
+                     GsonUtils.toJson(reportList)
                 )
             }
         }

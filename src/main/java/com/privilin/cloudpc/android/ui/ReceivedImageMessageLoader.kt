@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.utils.ChatImageDownloader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -26,7 +26,7 @@ internal class ReceivedImageMessageLoader(
         }
         // A failed download leaves the list untouched.
         if (success) {
-            c_2.a(
+            LogUtils.d(
                 activity.TAG,
                 "HTTP 下载群聊图片完成 path=${imageFile.absolutePath}",
             )

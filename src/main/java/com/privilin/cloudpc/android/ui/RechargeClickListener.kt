@@ -22,7 +22,7 @@ class RechargeClickListener(private val activity: RechargeCoinsActivity, private
                 val id = activity.viewModel.selectedId.value
                 val isWechat = activity.viewModel.wechatSelected.value
                 val amount = activity.viewModel.payAmount.value
-                LogUtils.a("id = $id,isWechat = $isWechat, payAmount = $amount, from = ${activity.from}")
+                LogUtils.d("id = $id,isWechat = $isWechat, payAmount = $amount, from = ${activity.from}")
 
                 // Payment starts only with a real selection. An id of -1 means no item is chosen,
                 // and any null value just logs and returns.
@@ -40,7 +40,7 @@ class RechargeClickListener(private val activity: RechargeCoinsActivity, private
                             PayResultListener(activity, amount)
                         )
                 } else {
-                    LogUtils.a("param is null ,return")
+                    LogUtils.d("param is null ,return")
                 }
             }
         }

@@ -19,7 +19,7 @@ import app.ui.binding.RechargeBottomBinding
 import app.ui.binding.RechargeCoinsBinding
 import app.ui.binding.RechargeHeaderBinding
 import kotlinx.coroutines.launch
-import util.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
 
 class RechargeCoinsActivity : BaseActivity<RechargeCoinsBinding>() {
 
@@ -55,7 +55,7 @@ class RechargeCoinsActivity : BaseActivity<RechargeCoinsBinding>() {
             payFrom = it.getIntExtra("KEY_PAY_FROM", 3)
         }
         binding.titleBar.title.text =
-            ResourceUtils.getString(R.string.recharge, null)
+            StringUtils.getString(R.string.recharge, null)
         binding.rvList.layoutManager = GridLayoutManager(this, 3)
         binding.rvList.adapter = adapter
         adapter.addHeaderView(headerBinding.root)

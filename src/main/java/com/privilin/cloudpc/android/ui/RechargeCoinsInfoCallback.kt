@@ -4,7 +4,7 @@ import com.privilin.cloudpc.android.network.entity.CoinInfo
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
 import app.event.CoinInfoEvent
-import s8.c_2
+import org.greenrobot.eventbus.EventBus
 
 class RechargeCoinsInfoCallback(private val activity: RechargeCoinsActivity) : Function1<CoinInfo?, Unit> {
     /**
@@ -29,6 +29,6 @@ class RechargeCoinsInfoCallback(private val activity: RechargeCoinsActivity) : F
                 activity.isLoaded = true
             }
         }
-        c_2.b().e(CoinInfoEvent(coin))
+        EventBus.getDefault().post(CoinInfoEvent(coin))
     }
 }

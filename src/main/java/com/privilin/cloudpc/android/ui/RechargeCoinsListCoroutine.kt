@@ -1,7 +1,7 @@
 package com.privilin.cloudpc.android.ui
 
 import android.view.View
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.FeeBean
@@ -16,7 +16,7 @@ private suspend fun RechargeCoinsActivity.getCoinListData() {
     val result = repository.listAssets(CommonRequest())
     when (result) {
         is ApiResult.Success -> {
-            c_2.a(DialogHelper.successToString(result, StringBuilder("--api getCoinListData() Success == ")))
+            LogUtils.d(DialogHelper.successToString(result, StringBuilder("--api getCoinListData() Success == ")))
             val data = result.result
             if (data != null && data.data.isNotEmpty()) {
                 val bean = data.data[0]
@@ -39,7 +39,7 @@ private suspend fun RechargeCoinsActivity.getCoinListData() {
         }
         is ApiResult.Failure -> {
             // Failure is only logged, and the list is not cleared.
-            c_2.a(
+            LogUtils.d(
                 DialogHelper.failureToString(
                     result,
                     StringBuilder("--api getCoinListData() Failure == "),

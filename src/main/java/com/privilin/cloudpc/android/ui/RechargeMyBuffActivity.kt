@@ -16,9 +16,9 @@ import com.privilin.cloudpc.android.utils.FontUtils
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.ActivityRechargeMyBuffBinding
 import kotlinx.coroutines.launch
-import util.BarHelper
-import util.ColorHelper
-import util.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.BarUtils
 
 class RechargeMyBuffActivity : BaseActivity<ActivityRechargeMyBuffBinding>() {
 
@@ -35,9 +35,9 @@ class RechargeMyBuffActivity : BaseActivity<ActivityRechargeMyBuffBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         EventReporter.report(ReportEvent.MY_BUFF_PAGE_EX)
-        BarHelper.setStatusBarColor(this, ColorHelper.getColor(R.color.color_202126))
+        BarUtils.setStatusBarColor(this, ColorUtils.getColor(R.color.color_202126))
         binding.titleBar.title.text =
-            ResourceUtils.getString(R.string.my_buff_recharge, null)
+            StringUtils.getString(R.string.my_buff_recharge, null)
 
         binding.rvList.layoutManager = GridLayoutManager(this, 2)
         binding.rvList.adapter = adapter

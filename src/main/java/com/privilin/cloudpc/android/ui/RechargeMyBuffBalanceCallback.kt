@@ -1,7 +1,7 @@
 package com.privilin.cloudpc.android.ui
 
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.FormatUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 class RechargeMyBuffBalanceCallback(private val activity: RechargeMyBuffActivity) :
     Function1<Long, Unit> {

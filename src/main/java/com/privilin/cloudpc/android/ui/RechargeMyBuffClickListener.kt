@@ -4,10 +4,10 @@ import android.view.View
 import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.PayCenter
 import com.privilin.cloudpc.mobile.R
-import resources.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 class RechargeMyBuffClickListener(
     val activity: RechargeMyBuffActivity,
@@ -24,7 +24,7 @@ class RechargeMyBuffClickListener(
                     activity,
                     "https://pc.vendor.example/mobile/h5helpcenter/detail?type=mybuff",
                     0,
-                    ResourceUtils.getString(R.string.service_center, null)
+                    StringUtils.getString(R.string.service_center, null)
                 )
             }
 
@@ -39,7 +39,7 @@ class RechargeMyBuffClickListener(
                     activity,
                     url,
                     0,
-                    ResourceUtils.getString(R.string.pay_agreement_mybuff, null)
+                    StringUtils.getString(R.string.pay_agreement_mybuff, null)
                 )
             }
 
@@ -68,7 +68,7 @@ class RechargeMyBuffClickListener(
                     val eventParams = HashMap<String, String>().apply {
                         put("payWay", way)
                     }
-                    EventReporter.instance.reportWithParams(
+                    EventReporter.reportWithParams(
                         ReportEvent.MY_BUFF_PAYMENT_CLICK,
                         eventParams
                     )
@@ -90,7 +90,7 @@ class RechargeMyBuffClickListener(
                         )
                     )
                 } else {
-                    LogUtils.a("param is null ,return")
+                    LogUtils.d("param is null ,return")
                 }
             }
         }

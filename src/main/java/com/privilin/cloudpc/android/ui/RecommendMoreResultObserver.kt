@@ -3,10 +3,10 @@ package com.privilin.cloudpc.android.ui
 import android.text.TextUtils
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.RankListBean
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
-import util.DensityUtils
-import util.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * Turns a ranking-list result into adapter content, or into an error page on the activity's state
@@ -21,9 +21,9 @@ class RecommendMoreResultObserver(private val activity: RecommendMoreActivity) :
                     // The refresh-finished toast is shown only while isInitialized is true. The
                     // flag is then cleared, so later successful loads stay silent.
                     if (activity.isInitialized) {
-                        ToastUtils2.show(
-                            DensityUtils.dp2px(108.0f),
-                            ResourceUtils.getString(
+                        ToastUtils2.showAt(
+                            SizeUtils.dp2px(108.0f),
+                            StringUtils.getString(
                                 R.string.recommend_refresh_finish,
                                 null
                             )

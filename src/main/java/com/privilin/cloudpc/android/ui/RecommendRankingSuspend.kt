@@ -6,5 +6,5 @@ suspend fun getRankListData(
     viewModel: RecommendMoreViewModel,
     ranking: Ranking
 ) {
-    viewModel.rankListResult.l(viewModel.apiService.value.listRanking(ranking))
+    viewModel.rankListResult.postValue(viewModel.apiService.value.listRanking(ranking))
 }

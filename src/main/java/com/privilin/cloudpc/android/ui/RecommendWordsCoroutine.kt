@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.CommonRequest
@@ -13,14 +13,14 @@ class RecommendWordsCoroutine(private val viewModel: MainViewModel) {
                 // Keywords change only on success with a non-null result. Failures and null
                 // results keep the previous value and are only logged.
                 result.result?.let {
-                    viewModel.recommendKeywords.k(it)
+                    viewModel.recommendKeywords.setValue(it)
                 }
-                c_2.a("--api getRecommendWords() Success == $result")
+                LogUtils.d("--api getRecommendWords() Success == $result")
             }
 
             is ApiResult.Failure -> {
                 val builder = StringBuilder("--api getRecommendWords() Failure == ")
-                c_2.a(DialogHelper.failureToString(result, builder, " , "))
+                LogUtils.d(DialogHelper.failureToString(result, builder, " , "))
             }
         }
     }

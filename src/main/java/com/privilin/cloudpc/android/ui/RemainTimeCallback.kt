@@ -11,7 +11,7 @@ import com.privilin.cloudpc.android.utils.ConfigUtil2
 import com.privilin.cloudpc.android.utils.PayCenter
 import com.privilin.cloudpc.mobile.R
 import kotlin.jvm.internal.Ref
-import resources.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
 
 class RemainTimeCallback(
     private val activity: MainActivity,
@@ -47,8 +47,8 @@ class RemainTimeCallback(
                 R.string.remain_time_not_enough,
                 1
             ))
-            builder.rightText = ResourceUtils.getString(R.string.go_to_pay, null)
-            builder.leftText = ResourceUtils.getString(R.string.cancel, null)
+            builder.rightText = StringUtils.getString(R.string.go_to_pay, null)
+            builder.leftText = StringUtils.getString(R.string.cancel, null)
             builder.dialogActionListener = object : DialogActionListener() {
                 override fun onRightActionClick(dialog: Dialog) {
                     PayCenter.instance.sourceTag = "Home"

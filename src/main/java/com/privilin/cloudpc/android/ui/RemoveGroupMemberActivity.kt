@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 import app.ui.binding.ActivityRemoveGroupMemberBinding
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.ui.adapter.GroupMemberAdapter
 import com.privilin.cloudpc.android.ui.adapter.SelectedAvatarAdapter
@@ -54,7 +54,7 @@ class RemoveGroupMemberActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         groupId = intent.getStringExtra("extra_group_id").orEmpty()
         if (groupId.isEmpty()) {
-            c_2.c(className, "groupId为空，无法加载移除成员页面")
+            LogUtils.e(className, "groupId为空，无法加载移除成员页面")
             finish()
             return
         }

@@ -11,7 +11,7 @@ class RemoveMemberCallback(private val activity: RemoveGroupMemberActivity) :
     V2TIMValueCallback<List<V2TIMGroupMemberOperationResult>> {
 
     override fun onError(code: Int, desc: String?) {
-        LogUtils.c(
+        LogUtils.e(
             activity.className,
             "移除成员失败, code:$code, desc:$desc"
         )
@@ -23,7 +23,7 @@ class RemoveMemberCallback(private val activity: RemoveGroupMemberActivity) :
      * The per-member results are not inspected; any success counts as removal.
      */
     override fun onSuccess(result: List<V2TIMGroupMemberOperationResult>?) {
-        LogUtils.a(activity.className, "移除成员成功")
+        LogUtils.d(activity.className, "移除成员成功")
         activity.runOnUiThread(
             RemoveMemberRunnable(activity, 2)
         )

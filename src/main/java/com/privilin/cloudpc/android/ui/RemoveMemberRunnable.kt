@@ -2,6 +2,7 @@ package com.privilin.cloudpc.android.ui
 
 import com.privilin.cloudpc.android.utils.ToastUtils2
 
+
 class RemoveMemberRunnable(
     private val activity: RemoveGroupMemberActivity,
     private val requestCodeScene: Int

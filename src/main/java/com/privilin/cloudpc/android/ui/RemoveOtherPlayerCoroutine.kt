@@ -40,7 +40,7 @@ class RemoveOtherPlayerCoroutine(
         )) {
             is ApiResult.Success -> {
                 // Success publishes a CreateRoom with only leaveUid set.
-                viewModel.roomCreateResultData.k(
+                viewModel.roomCreateResultData.setValue(
                     CreateRoom(
                         leaveUid = userId
                     )
@@ -54,7 +54,7 @@ class RemoveOtherPlayerCoroutine(
             }
             is ApiResult.Failure -> {
                 // Failure publishes null instead of a CreateRoom.
-                viewModel.roomCreateResultData.k(null)
+                viewModel.roomCreateResultData.setValue(null)
                 EventReporter
                     .instance.reportWithParams(
                         ReportEvent.roomPage_kick_fail,

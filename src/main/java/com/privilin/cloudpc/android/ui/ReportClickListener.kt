@@ -5,9 +5,9 @@ import androidx.lifecycle.lifecycleScope
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
-import com.privilin.cloudpc.android.utils.ToastHelper
 import com.privilin.cloudpc.mobile.R
 import kotlinx.coroutines.launch
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * 举报点击监听器
@@ -22,7 +22,7 @@ class ReportClickListener(val activity: GameReportActivity, val type: Int):
                 if (activity.reportType == 3) {
                     activity.reportUserUid?.trim()?.toString()?.orEmpty()?.let {
                         if (it.isNotEmpty()) {
-                            DialogHelper.reportUserEvent("user", it, EventReporter.instance, ReportEvent.MESSAGE_REPORT_CANCEL_CLICK)
+                            DialogHelper.reportUserEvent("user", it, EventReporter, ReportEvent.MESSAGE_REPORT_CANCEL_CLICK)
                         }
                     }
                 }
@@ -35,7 +35,7 @@ class ReportClickListener(val activity: GameReportActivity, val type: Int):
                     activity.mAdapter.comments.find { it.isSelect == true }
                 // A report needs a chosen reason. Only the first selected item is submitted.
                 if (selectedItem == null) {
-                    ToastHelper.show(activity.getString(R.string.please_select_report_reason))
+                    ToastUtils2.show(activity.getString(R.string.please_select_report_reason))
                     return
                 }
                 // Submission runs in the lifecycle scope and stops if the activity is destroyed.

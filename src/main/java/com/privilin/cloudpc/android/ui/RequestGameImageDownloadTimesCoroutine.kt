@@ -17,18 +17,18 @@ suspend fun requestGameImageDownloadTimesCoroutine(
         when (result) {
             is ApiResult.Success -> {
                 val times = result.result
-                com.blankj.utilcode.util.c_2.a(activity.className, "获取各会员级别下载次数成功: $times")
+                com.blankj.utilcode.util.LogUtils.d(activity.className, "获取各会员级别下载次数成功: $times")
                 activity.imageDownloadTimes = times
                 GameActivity.showRightsDialog(activity)
             }
             is ApiResult.Failure -> {
-                com.blankj.utilcode.util.c_2.c(activity.className, "获取各会员级别下载次数失败: ${result.code}, ${result.msg}")
+                com.blankj.utilcode.util.LogUtils.e(activity.className, "获取各会员级别下载次数失败: ${result.code}, ${result.msg}")
                 // 请求失败时也显示弹窗
                 GameActivity.showRightsDialog(activity)
             }
         }
     } catch (e: Exception) {
-        com.blankj.utilcode.util.c_2.c(activity.className, "请求各会员级别下载次数异常: ${e.message}", e)
+        com.blankj.utilcode.util.LogUtils.e(activity.className, "请求各会员级别下载次数异常: ${e.message}", e)
         // 请求异常时也显示弹窗
         GameActivity.showRightsDialog(activity)
     }

@@ -15,10 +15,10 @@ internal suspend fun MemberReservationActivity.reserveGame(gameId: Long, callbac
         getRepository().reserveGame(ReserveGameRequest(gameId))
     // A result that is neither Success nor Failure calls neither callback method.
     if (domeResponse is ApiResult.Success) {
-        LogUtils.a("--api  reserveGame() Success " + domeResponse.result)
+        LogUtils.d("--api  reserveGame() Success " + domeResponse.result)
         callback.onSuccess()
     } else if (domeResponse is ApiResult.Failure) {
-        LogUtils.a(DialogHelper.failureToString(domeResponse, StringBuilder("--api  reserveGame() Failure == "), " , "))
+        LogUtils.d(DialogHelper.failureToString(domeResponse, StringBuilder("--api  reserveGame() Failure == "), " , "))
         callback.onFailure(domeResponse.msg)
     }
 }

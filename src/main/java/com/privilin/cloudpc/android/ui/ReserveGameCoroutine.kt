@@ -4,7 +4,7 @@ import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.ReserveGameRequest
 import com.privilin.cloudpc.android.ui.adapter.HomeCalendarAdapter
 import com.privilin.cloudpc.mobile.R
-import util.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * 预约游戏
@@ -20,7 +20,7 @@ private suspend fun HomeRankViewModel.reserveGame(gameId: Long, callback: HomeCa
         if (result.result != null) {
             callback?.onSuccess()
         } else {
-            callback?.onFailure(ResourceUtils.getString(R.string.reserve_failure, null))
+            callback?.onFailure(StringUtils.getString(R.string.reserve_failure, null))
         }
     } else if (result is ApiResult.Failure) {
         // The server message is passed on as is, without the fallback text used above.

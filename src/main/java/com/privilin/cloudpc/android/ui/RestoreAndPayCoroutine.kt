@@ -7,10 +7,10 @@ import com.privilin.cloudpc.android.network.request.SubscriptionRestoreRequest
 import com.privilin.cloudpc.android.ui.adapter.SubscriptionManageUiModel
 import com.privilin.cloudpc.android.utils.PayLauncher
 import com.privilin.cloudpc.android.utils.PayResultCallback
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
 import kotlinx.coroutines.launch
-import resource.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * Restores the subscription on the chosen channel, then either shows a QR dialog or starts payment
@@ -24,8 +24,8 @@ suspend fun SubscriptionManageActivity.restoreAndPay(model: SubscriptionManageUi
                 val resp = result.result
                 // A Success with no body is treated as a failure and reported with error code -1.
                 if (resp == null) {
-                    reportRecoverFail(model.raw.subscriptionId, ResourceUtils.getString(R.string.pay_failed, null), errorCode = -1)
-                    showToast(this, ResourceUtils.getString(R.string.pay_failed, null))
+                    reportRecoverFail(model.raw.subscriptionId, StringUtils.getString(R.string.pay_failed, null), errorCode = -1)
+                    showToast(this, StringUtils.getString(R.string.pay_failed, null))
                     // The return still runs the finally block, so loading is dismissed here too.
                     return
                 }
@@ -60,9 +60,9 @@ suspend fun SubscriptionManageActivity.restoreAndPay(model: SubscriptionManageUi
                                 // -104 shows the cancel message. Code 0 shows no toast but is
                                 // still reported above.
                                 if (code == -104) {
-                                    ToastUtils2.show(ResourceUtils.getString(R.string.cancel_pay, null))
+                                    ToastUtils2.show(StringUtils.getString(R.string.cancel_pay, null))
                                 } else if (code != 0) {
-                                    ToastUtils2.show(msg ?: ResourceUtils.getString(R.string.pay_failed, null))
+                                    ToastUtils2.show(msg ?: StringUtils.getString(R.string.pay_failed, null))
                                 }
                             }
                         }

@@ -6,8 +6,8 @@ import com.privilin.cloudpc.android.network.request.SubscriptionRestoreRequest
 import com.privilin.cloudpc.android.ui.adapter.SubscriptionManageUiModel
 import com.privilin.cloudpc.android.utils.SubscriptionRestoreQrDialog
 import com.privilin.cloudpc.mobile.R
-import resources.ResourceUtils
 import kotlinx.coroutines.launch
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * Callback for [SubscriptionRestoreQrDialog] that requests a QR subscription restore
@@ -44,12 +44,12 @@ internal class RestoreQrDialogCallback(
                         } else {
                             SubscriptionManageActivity.reportRecoverFail(
                                 model.raw.subscriptionId,
-                                ResourceUtils.getString(R.string.pay_failed, null),
+                                StringUtils.getString(R.string.pay_failed, null),
                                 -1
                             )
                             SubscriptionManageActivity.showToast(
                                 activity,
-                                ResourceUtils.getString(R.string.pay_failed, null)
+                                StringUtils.getString(R.string.pay_failed, null)
                             )
                         }
                     }

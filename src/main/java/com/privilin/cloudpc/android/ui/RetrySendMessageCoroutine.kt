@@ -37,6 +37,6 @@ internal suspend fun AiHelperViewModel.retrySendMessageCoroutine(
     } finally {
         // Runs on every exit, including the null-reply return and thrown exceptions, so sending is
         // always reset.
-        sending.l(false)
+        sending.postValue(false)
     }
 }

@@ -1,13 +1,13 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.CommentGameInfo
 import com.privilin.cloudpc.android.network.entity.Review
 import com.privilin.cloudpc.android.network.entity.ReviewDetailRequest
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
-import util.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * Fetches one review's detail before opening it. index is the adapter position of the tapped row.
@@ -23,13 +23,13 @@ class ReviewDetailCoroutine(
         when (val result = activity.repository.getGameReviewDetail(request)) {
             is ApiResult.Success -> {
                 val bean = result.result
-                c_2.a("getReviewDetail主列表 success bean: $bean")
+                LogUtils.d("getReviewDetail主列表 success bean: $bean")
                 activity.dismissLoading()
                 // A missing review is treated as gone: the row is removed and a toast is shown
                 // instead of opening the detail screen.
                 if (bean?.review == null) {
                     activity.mAdapter.notifyItemRemoved(index)
-                    ToastUtils2.show(ResourceUtils.getString(R.string.commemt_fly, null))
+                    ToastUtils2.show(StringUtils.getString(R.string.commemt_fly, null))
                 } else {
                     EvaluateDetailActivity.launcher.launchWithoutComment(
                         activity,
@@ -44,7 +44,7 @@ class ReviewDetailCoroutine(
 
             is ApiResult.Failure -> {
                 activity.dismissLoading()
-                c_2.a("getReviewDetail 主列表 failed : ${result.msg}")
+                LogUtils.d("getReviewDetail 主列表 failed : ${result.msg}")
                 val msg = result.msg
                 ToastUtils2.show(msg)
                 activity.mAdapter.run {

@@ -2,7 +2,7 @@ package com.privilin.cloudpc.android.ui
 
 import androidx.lifecycle.viewModelScope
 import app.ui.binding.GameCommentBinding
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.GameCommentInfo
@@ -45,11 +45,11 @@ class ReviewListObserver(private val activity: GameCommentActivity) :
                 }
 
                 activity.gameInfo = result.gameInfo
-                c_2.a("GameCommentActivity", "gameCommentInfo Success: $result")
+                LogUtils.d("GameCommentActivity", "gameCommentInfo Success: $result")
             }
         } else if (apiResult is ApiResult.Failure) {
-            c_2.c("GameCommentActivity", DialogHelper.failureToString(apiResult, StringBuilder("gameCommentInfo Failure: "), ", "))
-            if (apiResult.code == -1 || !NetworkMonitor.getInstance().isNetworkAvailable) {
+            LogUtils.e("GameCommentActivity", DialogHelper.failureToString(apiResult, StringBuilder("gameCommentInfo Failure: "), ", "))
+            if (apiResult.code == -1 || !NetworkMonitor.getInstance().isConnected) {
                 activity.statePageManager.showError((activity.mBinding as GameCommentBinding).ffRoot, 1)
                 activity.statePageManager.setOnRetryClickListener(RetryAction(activity))
             }

@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ApiResult
@@ -9,11 +9,11 @@ import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.network.entity.UserTouchPointPopInfo
 import com.privilin.cloudpc.android.network.request.RewardOptTypeRequest
 import com.privilin.cloudpc.android.utils.ClipboardUtil
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
-import common.ResourceUtils
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class RewardReceiveAction(
     private val userTouchPointPopInfo: UserTouchPointPopInfo,
@@ -38,11 +38,11 @@ class RewardReceiveAction(
                 // The link is copied and the toast shown only on success; a failure is just
                 // logged.
                 if (result is ApiResult.Success) {
-                    c_2.a("--api rewardReceive() Success")
+                    LogUtils.d("--api rewardReceive() Success")
                     ClipboardUtil.copyToClipboard(activity, userTouchPointPopInfo.downloadUrl)
-                    ToastUtils2.show(ResourceUtils.getString(R.string.pc_yinliu_toast, null))
+                    ToastUtils2.show(StringUtils.getString(R.string.pc_yinliu_toast, null))
                 } else if (result is ApiResult.Failure) {
-                    c_2.a("--api rewardReceive() Failure")
+                    LogUtils.d("--api rewardReceive() Failure")
                 }
                 // The click is reported whatever the result, even one that is neither Success nor
                 // Failure.
@@ -56,7 +56,7 @@ class RewardReceiveAction(
             }
         } else {
             ClipboardUtil.copyToClipboard(activity, userTouchPointPopInfo.downloadUrl)
-            ToastUtils2.show(ResourceUtils.getString(R.string.pc_yinliu_toast, null))
+            ToastUtils2.show(StringUtils.getString(R.string.pc_yinliu_toast, null))
             val params = mutableMapOf<String, Any>()
             params["computerid"] = gameEnd.computerId.toString()
             params["type"] = userTouchPointPopInfo.type

@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ApiResult
@@ -32,9 +32,9 @@ class RewardRejectAction(
                 )
                 // The result is only logged, and the user sees nothing either way.
                 if (result is ApiResult.Success) {
-                    c_2.a("--api rewardReject() Success")
+                    LogUtils.d("--api rewardReject() Success")
                 } else if (result is ApiResult.Failure) {
-                    c_2.a("--api rewardReject() Failure")
+                    LogUtils.d("--api rewardReject() Failure")
                 }
                 // Reported after the request returns, whatever its outcome.
                 val params = mutableMapOf<String, Any>()

@@ -8,13 +8,13 @@ import android.widget.ImageView
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import app.ui.binding.RoomActivityBinding
-import util.ResourceUtils
-import util.ScreenUtils
 import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.ui.adapter.ChatPagerAdapter
 import com.privilin.cloudpc.android.widget.indicator.simple.ContainerHelper
 import com.privilin.cloudpc.android.widget.indicator.simple.SimpleContainer
 import com.privilin.cloudpc.mobile.R
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.BarUtils
 
 /**
  * 房间页面
@@ -27,7 +27,7 @@ class RoomActivity : BaseActivity() {
     var roomId: Long? = -1
 
     private val titles: ArrayList<String> by lazy {
-        arrayListOf(ResourceUtils.getString(R.string.room_team_title, null), ResourceUtils.getString(R.string.chat_title, null))
+        arrayListOf(StringUtils.getString(R.string.room_team_title, null), StringUtils.getString(R.string.chat_title, null))
     }
 
     private val container: SimpleContainer by lazy {
@@ -61,7 +61,7 @@ class RoomActivity : BaseActivity() {
         roomId = intent.getLongExtra("ROOMID", -1)
         (binding as RoomActivityBinding).titleBar.layoutParams.apply {
             if (this is ViewGroup.MarginLayoutParams) {
-                topMargin = ScreenUtils.statusBarHeight()
+                topMargin = BarUtils.getStatusBarHeight()
             }
         }
         (binding as RoomActivityBinding).bgIcon.run {

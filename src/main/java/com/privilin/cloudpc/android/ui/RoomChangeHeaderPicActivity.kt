@@ -5,8 +5,6 @@ import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewbinding.ViewBinding
 import app.ui.binding.ActivityRoomChangeHeaderPicBinding
-import util.DensityUtils
-import util.ScreenUtils2
 import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
@@ -14,6 +12,8 @@ import com.privilin.cloudpc.android.network.entity.UserPhotoBean
 import com.privilin.cloudpc.android.ui.adapter.ChangeHeaderPicAdapter
 import com.privilin.cloudpc.android.ui.adapter.GridSpacingItemDecoration3
 import com.privilin.cloudpc.android.utils.UserManager
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 
 class RoomChangeHeaderPicActivity : BaseActivity() {
 
@@ -42,7 +42,7 @@ class RoomChangeHeaderPicActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventReporter.instance.reportWithExtend(ReportEvent.USER_PHOTO_EX, "source", "房间列表")
+        EventReporter.reportWithExtend(ReportEvent.USER_PHOTO_EX, "source", "房间列表")
 
         (binding as ActivityRoomChangeHeaderPicBinding).ivHeaderIcon.setOnClickListener { finish() }
         (binding as ActivityRoomChangeHeaderPicBinding).tvRight.setOnClickListener {
@@ -95,16 +95,16 @@ class RoomChangeHeaderPicActivity : BaseActivity() {
         // and splits the leftover as side padding. Example at 1 px per dp: 1000 wide gives 928, 6
         // columns, 52 left over, 26 padding per side.
         if (isLandscape) {
-            val totalWidth = ScreenUtils2.screenWidth() - DensityUtils.dp2px(36f) * 2
-            spanCount = totalWidth / DensityUtils.dp2px(146f)
-            val remainingSpace = totalWidth % DensityUtils.dp2px(146f)
-            itemSpacing = DensityUtils.dp2px(48f)
+            val totalWidth = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(36f) * 2
+            spanCount = totalWidth / SizeUtils.dp2px(146f)
+            val remainingSpace = totalWidth % SizeUtils.dp2px(146f)
+            itemSpacing = SizeUtils.dp2px(48f)
             (binding as ActivityRoomChangeHeaderPicBinding).rvRecyclerView.setPadding(remainingSpace / 2, 0, remainingSpace / 2, 0)
         } else {
             // Portrait always uses four columns with three 24dp gaps. Example at 1 px per dp: 400
             // wide gives 352, minus 72 for gaps, so each image is 70.
-            val totalWidth = ScreenUtils2.screenWidth() - DensityUtils.dp2px(24f) * 2
-            itemSpacing = DensityUtils.dp2px(24f)
+            val totalWidth = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(24f) * 2
+            itemSpacing = SizeUtils.dp2px(24f)
             spanCount = 4
             adapter.imageSize = (totalWidth - itemSpacing * 3) / 4
             adapter.notifyDataSetChanged()

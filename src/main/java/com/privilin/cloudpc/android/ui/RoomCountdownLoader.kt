@@ -7,7 +7,7 @@ import com.privilin.cloudpc.android.utils.PcGameManager
 class RoomCountdownLoader(private val activity: MainActivity) {
     suspend fun load() {
         // A missing lastPingTime is sent as 0.
-        activity.getRepository().getRoomCountdown(
+        activity.repository.getRoomCountdown(
             RoomRequest2(PcGameManager.lastPingTime ?: 0L)
         )
             .let { result ->

@@ -6,9 +6,9 @@ import com.privilin.cloudpc.android.network.entity.OtherPlayer
 import com.privilin.cloudpc.android.network.entity.RoomDetailEvent
 import com.privilin.cloudpc.android.network.entity.RoomDetailInfo
 import com.privilin.cloudpc.android.utils.PcGameManager
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.utils.UserManager
 import kotlin.jvm.internal.Ref
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class RoomDetailUpdateHandler(private val activity: GameActivity, private val block: () -> Unit) :
     Function1<RoomDetailEvent, Unit> {
@@ -28,7 +28,7 @@ class RoomDetailUpdateHandler(private val activity: GameActivity, private val bl
         // set. A non-null detail replaces the cache.
         if (roomDetailInfo.element == null) {
             roomDetailInfo.element = PcGameManager.roomDetail ?: run {
-                ToastUtils2.d("获取房间信息失败，请重试")
+                ToastUtils2.show("获取房间信息失败，请重试")
                 block()
                 return
             }

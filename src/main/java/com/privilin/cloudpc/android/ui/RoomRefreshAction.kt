@@ -2,7 +2,7 @@ package com.privilin.cloudpc.android.ui
 
 import app.event.TimestampEvent
 import com.privilin.cloudpc.android.utils.PcGameManager
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class RoomRefreshAction(
     private val activity: MainActivity

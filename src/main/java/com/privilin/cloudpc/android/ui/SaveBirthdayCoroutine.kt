@@ -4,9 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.UpdateUserProfileRequest
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * Saves birthday, age and constellation in one request. On success it returns the birth date to

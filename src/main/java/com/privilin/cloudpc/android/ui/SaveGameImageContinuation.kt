@@ -5,7 +5,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.FutureTarget
 import com.privilin.cloudpc.android.utils.CloudPlayerManager
-import common.FastBlur
+import com.blankj.utilcode.util.ImageUtils
 
 class SaveGameImageContinuation(val activity: GameActivity, val imageUrl: String) {
 
@@ -20,21 +20,21 @@ class SaveGameImageContinuation(val activity: GameActivity, val imageUrl: String
             // get() blocks the calling thread until the load ends and throws if it fails.
             val bitmap = futureTarget.get() as Bitmap?
             if (bitmap != null && !bitmap.isRecycled) {
-                val file = FastBlur.saveBitmap(bitmap, Bitmap.CompressFormat.JPEG)
+                val file = ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG)
                 if (file != null) {
-                    LogUtils.a(activity.className, "图片保存成功: ${file.absolutePath}")
+                    LogUtils.d(activity.className, "图片保存成功: ${file.absolutePath}")
                     CloudPlayerManager.getInstance(activity).increaseImageCount()
                     result = true
                 } else {
-                    LogUtils.c(activity.className, "图片保存失败: url=$imageUrl")
+                    LogUtils.e(activity.className, "图片保存失败: url=$imageUrl")
                     result = false
                 }
             } else {
-                LogUtils.c(activity.className, "下载图片失败: bitmap 为空, url=$imageUrl")
+                LogUtils.e(activity.className, "下载图片失败: bitmap 为空, url=$imageUrl")
                 result = false
             }
         } catch (e: Exception) {
-            LogUtils.c(activity.className, "下载图片失败: ${e.message}, url=$imageUrl", e)
+            LogUtils.e(activity.className, "下载图片失败: ${e.message}, url=$imageUrl", e)
             result = false
         } finally {
             // Clearing in finally hands the bitmap back to Glide on every path, so the save must
@@ -43,7 +43,7 @@ class SaveGameImageContinuation(val activity: GameActivity, val imageUrl: String
                 try {
                     Glide.with(activity).clear(futureTarget)
                 } catch (e2: Exception) {
-                    LogUtils.c(activity.className, "清理 Glide 资源失败: ${e2.message}", e2)
+                    LogUtils.e(activity.className, "清理 Glide 资源失败: ${e2.message}", e2)
                 }
             }
         }

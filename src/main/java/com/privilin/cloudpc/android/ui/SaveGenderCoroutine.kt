@@ -40,18 +40,18 @@ class SaveGenderCoroutine(
                         mapOf("type" to "gender")
                     )
                     // 显示成功提示
-                    ToastUtils2.showToast("保存成功")
+                    ToastUtils2.show("保存成功")
                     // 保存成功后关闭页面
                     activity.finish()
                 }
                 is ApiResult.Failure -> {
                     // 显示错误提示
-                    ToastUtils2.showToast(result.msg ?: "保存失败")
+                    ToastUtils2.show(result.msg ?: "保存失败")
                 }
             }
         } catch (e: Exception) {
             // 显示异常提示
-            ToastUtils2.showToast("保存失败")
+            ToastUtils2.show("保存失败")
         }
     }
 }

@@ -5,7 +5,6 @@ import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.network.request.UserInfoRequest
-import com.privilin.cloudpc.android.utils.ToastUtils
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
 import com.tencent.imsdk.v2.V2TIMCallback
@@ -13,8 +12,8 @@ import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMUserFullInfo
 import app.event.ChangeHeaderPicEvent
 import org.greenrobot.eventbus.EventBus
-import res.ResourceUtils
-
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 internal suspend fun RoomChangeHeaderPicActivity.startSave(url: String) {
     val bean = UserManager.getUserInfo()
     // The cached user's id, nickname and config are sent unchanged alongside the new url.
@@ -52,14 +51,14 @@ internal suspend fun RoomChangeHeaderPicActivity.startSave(url: String) {
             } catch (e: Exception) {
                 LogUtils.e("同步IM头像异常: ${e.message}")
             }
-            ToastUtils.show(ResourceUtils.getString(R.string.select_photo_success, null))
+            ToastUtils2.show(StringUtils.getString(R.string.select_photo_success, null))
             // Posted before finish so listeners receive the new url while this screen is still
             // closing.
             EventBus.getDefault().post(ChangeHeaderPicEvent(url))
             val params = mutableMapOf<String, String>()
             params["source"] = "房间列表"
             params["picID"] = url
-            EventReporter.instance.reportWithParams(
+            EventReporter.reportWithParams(
                 ReportEvent.USER_PHOTO_CHANGED,
                 params
             )
@@ -69,7 +68,7 @@ internal suspend fun RoomChangeHeaderPicActivity.startSave(url: String) {
 
         is ApiResult.Failure -> {
             LogUtils.d("--api setUserInfo() Failure == " + response.msg + " , " + response.code)
-            ToastUtils.show(response.msg)
+            ToastUtils2.show(response.msg)
         }
 
         else -> {}

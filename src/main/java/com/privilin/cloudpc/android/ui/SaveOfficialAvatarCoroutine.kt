@@ -6,21 +6,21 @@ import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.network.request.UserInfoRequest
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMUserFullInfo
 import app.event.ChangeHeaderPicEvent
-import resource.ResourceUtils
-import text.StringFormatter
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.StringFormatter
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class SaveOfficialAvatarCoroutine(
     private val activity: SelectOfficialAvatarActivity,
     private val imageUrl: String
 ) {
     suspend fun invokeSuspend() {
-        activity.showLoading(ResourceUtils.getString(R.string.loading_tips, null))
+        activity.showLoading(StringUtils.getString(R.string.loading_tips, null))
 
         val currentUserInfo = UserManager.getUserInfo()
         // userId, nickname and config are copied from the stored user, so only the avatar URL
@@ -33,10 +33,10 @@ class SaveOfficialAvatarCoroutine(
         )
         when (val result = activity.repository.updateUserInfo(request)) {
             is ApiResult.Success -> {
-                LogUtils.a("setUserInfo 更新头像成功")
+                LogUtils.d("setUserInfo 更新头像成功")
 
                 // 上报事件
-                EventReporter.instance.report(ReportEvent.MY_INFO_PORTRAIT)
+                EventReporter.report(ReportEvent.MY_INFO_PORTRAIT)
 
                 // 更新本地UserBean头像URL
                 currentUserInfo.headImgUrl = imageUrl
@@ -51,20 +51,20 @@ class SaveOfficialAvatarCoroutine(
                     // for it.
                     V2TIMManager.getInstance().setSelfInfo(info, ImSyncAvatarCallback())
                 } catch (e: Exception) {
-                    LogUtils.c(StringFormatter.appendMessage(e, StringBuilder("同步IM头像异常: ")))
+                    LogUtils.e(StringFormatter.appendMessage(e, StringBuilder("同步IM头像异常: ")))
                 }
 
-                ToastUtils2.show(ResourceUtils.getString(R.string.select_photo_success, null))
+                ToastUtils2.show(StringUtils.getString(R.string.select_photo_success, null))
 
                 // 发送头像更新事件
-                s8.c_2.b().e(ChangeHeaderPicEvent(imageUrl))
+                org.greenrobot.eventbus.EventBus.getDefault().post(ChangeHeaderPicEvent(imageUrl))
 
                 // Loading is dismissed on both outcomes, but the screen closes only on success.
                 activity.dismissLoading()
                 activity.finish()
             }
             is ApiResult.Failure -> {
-                LogUtils.c(DialogHelper.appendFailure(result, StringBuilder("更新用户信息失败: "), ", "))
+                LogUtils.e(DialogHelper.appendFailure(result, StringBuilder("更新用户信息失败: "), ", "))
                 // The server message is shown when present; otherwise a fixed retry text.
                 ToastUtils2.show(result.msg ?: "更新失败，请重试")
                 activity.dismissLoading()

@@ -18,17 +18,17 @@ private suspend fun EditSignatureActivity.saveSignature(newSignature: String) {
                     ReportEvent.USERPROFILE_EDIT_SUBMIT_CLICK,
                     mapOf("type" to "desc")
                 )
-                ToastUtils2.showToast("保存成功")
+                ToastUtils2.show("保存成功")
                 // The screen closes only on success; on failure it stays open so the user can
                 // retry.
                 finish()
             }
             is ApiResult.Failure -> {
-                ToastUtils2.showToast(result.msg ?: "保存失败")
+                ToastUtils2.show(result.msg ?: "保存失败")
             }
         }
     } catch (e: Exception) {
         // Any thrown exception gets the same generic toast and is not rethrown.
-        ToastUtils2.showToast("保存失败")
+        ToastUtils2.show("保存失败")
     }
 }

@@ -7,10 +7,10 @@ import android.text.TextUtils
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import app.ui.binding.ScanSureBinding
-import util.DensityUtils
-import util.ScreenUtils
 import com.privilin.cloudpc.android.base.BaseActivity
 import com.huawei.hms.hmsscankit.RemoteView
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.SizeUtils
 
 class ScanHmActivity : BaseActivity(){
 
@@ -26,7 +26,7 @@ class ScanHmActivity : BaseActivity(){
         // height plus 10dp.
         insetsEnabled = false
         super.onCreate(savedInstanceState)
-        val statusBarHeight = ScreenUtils.topBarHeight()+DensityUtils.dp2px(10f)
+        val statusBarHeight = BarUtils.getStatusBarHeight()+SizeUtils.dp2px(10f)
 
         val layoutParams = (binding as ScanSureBinding).ivBack.layoutParams as ConstraintLayout.LayoutParams
         layoutParams.topMargin = statusBarHeight

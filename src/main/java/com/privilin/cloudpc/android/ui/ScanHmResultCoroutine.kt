@@ -1,12 +1,12 @@
 package com.privilin.cloudpc.android.ui
 
 import android.content.Intent
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.HmQrcodeScanRequest
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class ScanHmResultCoroutine(
     private val activity: ScanHmActivity,
@@ -19,7 +19,7 @@ class ScanHmResultCoroutine(
         when (result) {
             is ApiResult.Success -> {
                 activity.dismissLoading()
-                c_2.a(DialogHelper.successToString(result, StringBuilder("--api checkQrcodeInfo() Success == ")))
+                LogUtils.d(DialogHelper.successToString(result, StringBuilder("--api checkQrcodeInfo() Success == ")))
                 result.result?.let { info ->
                     val intent =
                         Intent(activity, ScanSureLoginActivity::class.java) as Intent
@@ -28,14 +28,14 @@ class ScanHmResultCoroutine(
                     activity.startActivity(intent)
                     activity.finish()
                 } ?: run {
-                    ToastUtils2.show(c4.s_2.c(R.string.scan_fail, null))
+                    ToastUtils2.show(com.blankj.utilcode.util.StringUtils.getString(R.string.scan_fail, null))
                     activity.scanView?.onStart()
                 }
             }
 
             is ApiResult.Failure -> {
                 activity.dismissLoading()
-                c_2.a(DialogHelper.failureToString(
+                LogUtils.d(DialogHelper.failureToString(
                     result, StringBuilder("--api checkQrcodeInfo() Failure == "), " , "))
                 ToastUtils2.show(result.msg)
                 activity.scanView?.onStart()

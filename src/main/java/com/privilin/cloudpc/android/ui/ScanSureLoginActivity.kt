@@ -6,11 +6,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import app.ui.binding.ScanSureLoginBinding
-import util.ResourceUtils
 import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.utils.ImageLoader
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
+import com.blankj.utilcode.util.StringUtils
 
 class ScanSureLoginActivity : BaseActivity(){
 
@@ -44,7 +44,7 @@ class ScanSureLoginActivity : BaseActivity(){
         // finishes the page.
         findViewById<ImageView>(R.id.iv_header_icon).setImageResource(R.drawable.icon_scan_sure_close)
         findViewById<ImageView>(R.id.iv_header_icon).setOnClickListener { finish() }
-        findViewById<TextView>(R.id.tv_header_title).text = ResourceUtils.getString(R.string.scan_sure_title, null)
+        findViewById<TextView>(R.id.tv_header_title).text = StringUtils.getString(R.string.scan_sure_title, null)
     }
 
 

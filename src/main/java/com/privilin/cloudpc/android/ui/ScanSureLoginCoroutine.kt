@@ -1,14 +1,14 @@
 package com.privilin.cloudpc.android.ui
 
 import android.content.Intent
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.HmQrcodeConfirmRequest
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
 import kotlinx.coroutines.CoroutineScope
-import util.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * allowLogin true confirms the scanned QR-code login and false declines it; the same id is sent
@@ -24,9 +24,9 @@ class ScanSureLoginCoroutine(private val activity: ScanSureLoginActivity, privat
             // Loading is dismissed before any navigation; results other than Success or Failure
             // leave it shown.
             activity.dismissLoading()
-            c_2.a("--api qrcodeSureLogin() Success == " + apiResult.result)
+            LogUtils.d("--api qrcodeSureLogin() Success == " + apiResult.result)
             if (allowLogin) {
-                ToastUtils2.showSuccess(ResourceUtils.getString(R.string.login_success, null))
+                ToastUtils2.show(StringUtils.getString(R.string.login_success, null))
                 activity.finish()
             } else {
                 val intent = Intent(activity, ScanHmActivity::class.java)
@@ -36,7 +36,7 @@ class ScanSureLoginCoroutine(private val activity: ScanSureLoginActivity, privat
         } else if (apiResult is ApiResult.Failure) {
             activity.dismissLoading()
             val sb = StringBuilder("--api qrcodeSureLogin() Failure == ")
-            c_2.a(DialogHelper.failureToString(apiResult, sb, " , "))
+            LogUtils.d(DialogHelper.failureToString(apiResult, sb, " , "))
             // Declining always returns to ScanHmActivity, even on failure; only a failed confirm
             // stays here and shows the server message.
             if (!allowLogin) {
@@ -44,7 +44,7 @@ class ScanSureLoginCoroutine(private val activity: ScanSureLoginActivity, privat
                 activity.startActivity(intent)
                 activity.finish()
             } else {
-                ToastUtils2.showError(apiResult.msg)
+                ToastUtils2.show(apiResult.msg)
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.privilin.cloudpc.android.ui
 
 import android.content.Intent
+import com.blankj.utilcode.util.SizeUtils
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
@@ -19,14 +20,10 @@ import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.dialog.DialogManager
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
-import com.privilin.cloudpc.android.network.entity.SearchFuzzyEntity
 import com.privilin.cloudpc.android.ui.adapter.SearchHighlightAdapter
 import com.privilin.cloudpc.android.ui.fragment.SearchResultFragment
-import com.privilin.cloudpc.android.utils.KeyboardUtils
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.config.dp
 import app.ui.binding.FragmentSearchBinding
 import app.event.RankSearchEvent
 import app.event.SearchButtonEvent
@@ -35,7 +32,9 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import utils.ScreenUtils2
+import com.blankj.utilcode.util.ScreenUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.blankj.utilcode.util.KeyboardUtils
 
 class SearchActivity : BaseActivity<FragmentSearchBinding>(), TextWatcher {
 
@@ -79,10 +78,10 @@ class SearchActivity : BaseActivity<FragmentSearchBinding>(), TextWatcher {
     /**
      * The side paddings are wider in landscape, e.g. 130dp against 80dp on the right.
      */
-    private val rightPadding by lazy { (if (isLandscape) 130 else 80).dp }
-    private val leftPadding by lazy { (if (isLandscape) 65 else 40).dp }
+    private val rightPadding by lazy { SizeUtils.dp2px(if (isLandscape) 130f else 80f) }
+    private val leftPadding by lazy { SizeUtils.dp2px(if (isLandscape) 65f else 40f) }
 
-    private val defaultPageSizeForWidth by lazy { ScreenUtils2.getScreenWidth() }
+    private val defaultPageSizeForWidth by lazy { ScreenUtils.getScreenWidth() }
 
     private var interceptRequest = true
 
@@ -182,8 +181,8 @@ class SearchActivity : BaseActivity<FragmentSearchBinding>(), TextWatcher {
         //搜索结果中搜索框联想结果点击监听
 
         searchFuzzyAdapter.setOnItemClickListener { adapter, _, position ->
-            val bean = adapter.getItem(position) as? SearchFuzzyEntity.Response
-            applySearchKey(bean?.search_word.orEmpty(), "A_search_drop-down_screen")
+            val bean = adapter.getItem(position) as? String
+            applySearchKey(bean.orEmpty(), "A_search_drop-down_screen")
         }
 
         // Sets interceptRequest back to true so later suggestion replies are shown again.
@@ -324,7 +323,7 @@ class SearchActivity : BaseActivity<FragmentSearchBinding>(), TextWatcher {
             return
         }
         mBinding.rvHot.visibility = View.GONE
-        KeyboardUtils.hideKeyboard(mBinding.searchInput.editText)
+        KeyboardUtils.hideSoftInput(mBinding.searchInput.editText)
         // History is written on the IO dispatcher so the UI thread is not blocked.
         viewModel.viewModelScope.launch(Dispatchers.IO) {
             viewModel.saveSearchHistory(sanitized)

@@ -7,7 +7,7 @@ import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
-import resources.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * type selects the action: 0 enables suggestions, 1 clears the input, 2 searches, 3 goes back, and
@@ -51,9 +51,9 @@ class SearchClickListener(
                 // Ask for confirmation before clearing the search history
                 val listener = SearchConfirmDialogListener(activity)
                 val builder = CommonDialog.Builder(activity)
-                builder.message = ResourceUtils.getString(R.string.search_history_clear_msg, null)
-                builder.cancelText = ResourceUtils.getString(R.string.client_cancel, null)
-                builder.confirmText = ResourceUtils.getString(R.string.search_history_clear_msg_confirm, null)
+                builder.message = StringUtils.getString(R.string.search_history_clear_msg, null)
+                builder.cancelText = StringUtils.getString(R.string.client_cancel, null)
+                builder.confirmText = StringUtils.getString(R.string.search_history_clear_msg_confirm, null)
                 builder.onCancelClick = { listener.onCancel() }
                 builder.onConfirmClick = { listener.onConfirm() }
                 builder.build().show()

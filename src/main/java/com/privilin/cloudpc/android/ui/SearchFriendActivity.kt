@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
-import com.privilin.cloudpc.android.network.entity.FriendData
+import com.privilin.cloudpc.android.network.entity.FriendInfo
 import com.privilin.cloudpc.android.network.request.SearchFriendsRequest
 import com.privilin.cloudpc.android.ui.adapter.FriendListAdapter
 import com.privilin.cloudpc.android.widget.StatePageManager
@@ -29,7 +29,7 @@ class SearchFriendActivity : BaseActivity() {
     }
 
     private lateinit var friendAdapter: FriendListAdapter
-    private val friends = mutableListOf<FriendData>()
+    private val friends = mutableListOf<FriendInfo>()
     private lateinit var statePageManager: StatePageManager
 
     override fun createBinding(): ViewBinding = SearchFriendBinding.inflate(layoutInflater)
@@ -58,7 +58,7 @@ class SearchFriendActivity : BaseActivity() {
         }
 
         friendAdapter.setOnFriendItemListener(object : FriendListAdapter.OnFriendItemListener {
-            override fun onFriendClick(friend: FriendData) {
+            override fun onFriendClick(friend: FriendInfo) {
                 navigateToFriendDetail(friend.uid)
             }
         })
@@ -105,7 +105,7 @@ class SearchFriendActivity : BaseActivity() {
                 when (result) {
                     is ApiResult.Success -> {
                         // A null result is treated as an empty list, which shows the empty state.
-                        val data = result.result as List<FriendData>? ?: emptyList()
+                        val data = result.result as List<FriendInfo>? ?: emptyList()
                         friends.clear()
                         friends.addAll(data)
                         // The same list instance is cleared and refilled, so the adapter always
@@ -128,7 +128,7 @@ class SearchFriendActivity : BaseActivity() {
                         dismissLoading()
                     }
                     is ApiResult.Failure -> {
-                        LogUtils.c(className, "搜索好友失败: ${result.msg}")
+                        LogUtils.e(className, "搜索好友失败: ${result.msg}")
                         // When msg is null, the empty-result text is shown instead.
                         statePageManager.showNewError(
                             (binding as SearchFriendBinding).root,
@@ -142,7 +142,7 @@ class SearchFriendActivity : BaseActivity() {
             } catch (e: Exception) {
                 // An exception only logs and stops loading. The list and error page stay as the
                 // previous search left them.
-                LogUtils.c(className, "搜索好友异常", e)
+                LogUtils.e(className, "搜索好友异常", e)
                 dismissLoading()
             }
         }

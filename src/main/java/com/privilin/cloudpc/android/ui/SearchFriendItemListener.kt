@@ -30,7 +30,7 @@ class SearchFriendItemListener(
     }
 
     override fun onFollowBackClick(friend: FriendInfo) {
-        DialogHelper.reportLogEvent("user", friend.effectiveSocialUid(), EventReporter.instance, ReportEvent.ADDFRIENDS_FOLLOW_CLICK)
+        DialogHelper.reportLogEvent("user", friend.effectiveSocialUid(), EventReporter, ReportEvent.ADDFRIENDS_FOLLOW_CLICK)
         val activity = activity
         val friendChecked = friend
         activity.lifecycleScope.launch {
@@ -48,7 +48,7 @@ class SearchFriendItemListener(
     }
 
     override fun onFollowClick(friend: FriendInfo) {
-        DialogHelper.reportLogEvent("user", friend.effectiveSocialUid(), EventReporter.instance, ReportEvent.ADDFRIENDS_FOLLOW_CLICK)
+        DialogHelper.reportLogEvent("user", friend.effectiveSocialUid(), EventReporter, ReportEvent.ADDFRIENDS_FOLLOW_CLICK)
         val activity = activity
         val friendChecked = friend
         activity.lifecycleScope.launch {

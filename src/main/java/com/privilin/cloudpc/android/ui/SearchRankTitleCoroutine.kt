@@ -13,9 +13,9 @@ internal constructor(private val viewModel: SearchViewModel) {
         if (result is ApiResult.Success) {
             // A Success with a null result throws here, before the success log is written.
             viewModel.rankings.value = result.result!!
-            LogUtils.a(DialogHelper.buildSuccessLog(result, StringBuilder("--api getSearchResult() Success == ")))
+            LogUtils.d(DialogHelper.buildSuccessLog(result, StringBuilder("--api getSearchResult() Success == ")))
         } else if (result is ApiResult.Failure) {
-            LogUtils.a(DialogHelper.buildFailureLog(result, StringBuilder("--api getSearchResult() Failure == "), " , "))
+            LogUtils.d(DialogHelper.buildFailureLog(result, StringBuilder("--api getSearchResult() Failure == "), " , "))
             // On failure, rankings is cleared to null after the failure is logged.
             viewModel.rankings.value = null
         }

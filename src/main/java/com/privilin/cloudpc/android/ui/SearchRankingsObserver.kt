@@ -9,9 +9,9 @@ import com.google.android.material.tabs.TabLayout.OnTabSelectedListener
 import com.google.android.material.tabs.TabLayoutMediator
 import com.privilin.cloudpc.android.network.entity.Ranking
 import com.privilin.cloudpc.android.ui.fragment.RankFragmentPager
-import com.privilin.cloudpc.android.utils.KeyboardUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import com.blankj.utilcode.util.KeyboardUtils
 
 class SearchRankingsObserver(private val activity: SearchActivity) :
     (List<Ranking>?) -> Unit {

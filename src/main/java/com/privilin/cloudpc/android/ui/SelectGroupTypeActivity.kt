@@ -11,7 +11,7 @@ import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.ui.adapter.GroupTypeAdapter
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.SelectGroupTypeBinding
-import util.DensityUtils
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * Picks a group type and returns its id under "typeId" with RESULT_OK. Closing through the header
@@ -71,8 +71,8 @@ class SelectGroupTypeActivity : BaseActivity() {
         binding.typeList.layoutManager = GridLayoutManager(this, 2)
         binding.typeList.addItemDecoration(
             GridSpacingItemDecoration2(
-                DensityUtils.dp2px(13f),
-                DensityUtils.dp2px(16f)
+                SizeUtils.dp2px(13f),
+                SizeUtils.dp2px(16f)
             )
         )
         binding.typeList.adapter = typeAdapter

@@ -10,8 +10,8 @@ import com.privilin.cloudpc.android.ui.adapter.ChangeHeaderPicAdapter
 import com.privilin.cloudpc.android.ui.adapter.GridSpacingItemDecoration3
 import com.privilin.cloudpc.android.utils.UserManager
 import app.ui.binding.SelectOfficialAvatarBinding
-import util.DensityUtils
-import util.ScreenMetrics
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * Chooses an avatar from the configured list, with the user's current headImgUrl preselected.
@@ -44,7 +44,7 @@ class SelectOfficialAvatarActivity : BaseActivity() {
         binding.rvRecyclerView.addItemDecoration(GridSpacingItemDecoration3(spanCount, itemSpacing, false))
         avatarAdapter.setOnItemClickListener(HeaderPicItemClickListener(this, 4))
         val userInfo = UserManager.getUserInfo()
-        val listData = UserManager.hmConfig?.userHeadImg?.data
+        val listData = UserManager.INSTANCE.hmConfig?.userHeadImg?.data
         listData?.forEach { userPhoto ->
             userPhoto.isSelect = userPhoto.url == userInfo.headImgUrl
             if (userPhoto.isSelect) {
@@ -73,14 +73,14 @@ class SelectOfficialAvatarActivity : BaseActivity() {
         // side padding. For example, 1784px fits 4 slots of 438px with 32px left, so 16px padding
         // goes on each side.
         if (isLandscape) {
-            val containerWidth = ScreenMetrics.getScreenWidth() - DensityUtils.dp2px(36F) * 2
-            spanCount = containerWidth / DensityUtils.dp2px(98F + 48F)
-            val availableSpace = containerWidth % DensityUtils.dp2px(98F + 48F)
-            itemSpacing = DensityUtils.dp2px(48F)
+            val containerWidth = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(36F) * 2
+            spanCount = containerWidth / SizeUtils.dp2px(98F + 48F)
+            val availableSpace = containerWidth % SizeUtils.dp2px(98F + 48F)
+            itemSpacing = SizeUtils.dp2px(48F)
             (binding as SelectOfficialAvatarBinding).rvRecyclerView.setPadding(availableSpace / 2, 0, availableSpace / 2, 0)
         } else {
-            val containerWidth = ScreenMetrics.getScreenWidth() - DensityUtils.dp2px(24F) * 2
-            itemSpacing = DensityUtils.dp2px(24F)
+            val containerWidth = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(24F) * 2
+            itemSpacing = SizeUtils.dp2px(24F)
             spanCount = 4
             // Four columns share the width with three gaps between them
             val itemSize = (containerWidth - (spanCount - 1) * itemSpacing) / spanCount

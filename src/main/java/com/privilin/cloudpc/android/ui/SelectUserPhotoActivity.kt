@@ -8,8 +8,8 @@ import com.privilin.cloudpc.android.ui.adapter.GridSpacingItemDecoration3
 import com.privilin.cloudpc.android.ui.adapter.HeaderPicAdapter
 import com.privilin.cloudpc.android.utils.UserManager
 import databinding.SelectUserPhotoBinding
-import util.DensityUtils
-import util.ScreenMetrics
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * Shows user photos in a grid, marking the current headImgUrl.
@@ -33,10 +33,10 @@ class SelectUserPhotoActivity : BaseActivity() {
         if (isLandscape) {
             // For example, (2340 - 144) / 414 = 5 columns, with integer division dropping the
             // remainder.
-            spanCount = (ScreenMetrics.getScreenWidth() - DensityUtils.dp2px(48f)) / DensityUtils.dp2px(138f)
-            itemSpacing = DensityUtils.dp2px(40f)
+            spanCount = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(48f)) / SizeUtils.dp2px(138f)
+            itemSpacing = SizeUtils.dp2px(40f)
         } else {
-            itemSpacing = DensityUtils.dp2px(24f)
+            itemSpacing = SizeUtils.dp2px(24f)
             spanCount = 4
         }
         binding.recyclerView.layoutManager = GridLayoutManager(this, spanCount)
@@ -44,7 +44,7 @@ class SelectUserPhotoActivity : BaseActivity() {
         binding.recyclerView.addItemDecoration(GridSpacingItemDecoration3(spanCount, itemSpacing, false))
         photoAdapter.setOnItemClickListener(HeaderPicItemClickListener(this, 5))
         val userInfo = UserManager.getUserInfo()
-        val listData = UserManager.hmConfig?.userHeadImg?.data
+        val listData = UserManager.INSTANCE.hmConfig?.userHeadImg?.data
         // Each item is marked when its url equals the current avatar, and unmarked otherwise.
         listData?.forEach { userPhoto ->
             userPhoto.isSelect = userPhoto.url == userInfo.headImgUrl

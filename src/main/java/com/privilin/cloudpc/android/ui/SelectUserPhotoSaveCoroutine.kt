@@ -5,14 +5,14 @@ import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.network.request.UserInfoRequest
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMUserFullInfo
 import app.event.ChangeHeaderPicEvent
 import kotlinx.coroutines.CoroutineScope
-import resources.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 // Saves the chosen head image URL to the user profile, then syncs it to IM and notifies listeners.
 class SelectUserPhotoSaveCoroutine(
@@ -32,7 +32,7 @@ class SelectUserPhotoSaveCoroutine(
         )
         val result = api.setUserInfo(info)
         if (result is ApiResult.Success) {
-            com.blankj.utilcode.util.c_2.a("--api setUserInfo(headImgUrl) Success")
+            com.blankj.utilcode.util.LogUtils.d("--api setUserInfo(headImgUrl) Success")
             EventReporter.report(ReportEvent.MY_INFO_PORTRAIT)
             // The cached user info is updated only after the server accepts the change, so a
             // failure leaves the old URL in place.
@@ -45,13 +45,13 @@ class SelectUserPhotoSaveCoroutine(
                 V2TIMManager.getInstance()
                     .setSelfInfo(tuserFullInfo, ImSyncCallback())
             } catch (e: Exception) {
-                com.blankj.utilcode.util.c_2.c("同步IM头像异常: ${e.message}")
+                com.blankj.utilcode.util.LogUtils.e("同步IM头像异常: ${e.message}")
             }
-            ToastUtils2.show(ResourceUtils.getString(R.string.select_photo_success, null))
-            s8.c_2.b().e(ChangeHeaderPicEvent(this.url))
+            ToastUtils2.show(StringUtils.getString(R.string.select_photo_success, null))
+            org.greenrobot.eventbus.EventBus.getDefault().post(ChangeHeaderPicEvent(this.url))
             this.activity.finish()
         } else if (result is ApiResult.Failure) {
-            com.blankj.utilcode.util.c_2.a(
+            com.blankj.utilcode.util.LogUtils.d(
                 DialogHelper.failureToString(result, StringBuilder("--api setUserInfo() Failure == "), " , ")
             )
             ToastUtils2.show(result.msg)

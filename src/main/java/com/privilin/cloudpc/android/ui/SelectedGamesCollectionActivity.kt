@@ -13,7 +13,6 @@ import android.view.View
 import android.view.WindowInsets
 import android.view.WindowManager
 import android.widget.TextView
-import androidx.core.view.accessibility.a_2
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.LogUtils
@@ -26,12 +25,12 @@ import com.privilin.cloudpc.android.network.entity.GameRanking
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.ui.adapter.GameRankingPagerAdapter
 import com.privilin.cloudpc.mobile.R
-import app.handler.WindowUtils
+import android.view.WindowInsetsController
 import app.ui.binding.SelectedGamesCollectionBinding
 import kotlinx.coroutines.launch
-import utils.DensityUtils
-import utils.ResourceUtils
-import utils.ScreenUtils
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 
 class SelectedGamesCollectionActivity : BaseActivity<SelectedGamesCollectionBinding>() {
 
@@ -75,14 +74,14 @@ class SelectedGamesCollectionActivity : BaseActivity<SelectedGamesCollectionBind
         // further window and insets setup is added on top.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val params: WindowManager.LayoutParams = window.attributes
-            a_2.q(params)
+            params.layoutInDisplayCutoutMode = android.view.WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             window.attributes = params
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // Any failure in the newer setup is caught, so the flag-based setup below still
                 // runs.
                 try {
                     if (window != null) {
-                        WindowUtils.setupWindow(window)
+                        window.setDecorFitsSystemWindows(false)
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             window.navigationBarColor = Color.TRANSPARENT
                             window.statusBarColor = Color.TRANSPARENT
@@ -90,7 +89,7 @@ class SelectedGamesCollectionActivity : BaseActivity<SelectedGamesCollectionBind
                             if (controller != null) {
                                 controller.hide(WindowInsets.Type.navigationBars())
                                 controller.show(WindowInsets.Type.statusBars())
-                                WindowUtils.setupInsetsController(controller)
+                                controller.systemBarsBehavior = WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
                             }
                         }
                     }
@@ -141,9 +140,9 @@ class SelectedGamesCollectionActivity : BaseActivity<SelectedGamesCollectionBind
         parentRankingId = intent.getIntExtra("parent_ranking_id", -1)  // 获取Int类型，默认-1
         parentRankingName = intent.getStringExtra("parent_ranking_name")
 
-        LogUtils.a("目标code: $targetCode")
+        LogUtils.d("目标code: $targetCode")
 
-        mBinding.space.layoutParams.height = ScreenUtils.screenHeight()
+        mBinding.space.layoutParams.height = ScreenUtils.getScreenHeight()
 
         mBinding.ivBack.setOnClickListener {
             finish()
@@ -160,7 +159,7 @@ class SelectedGamesCollectionActivity : BaseActivity<SelectedGamesCollectionBind
             registerOnPageChangeCallback(ViewPagerLogPageListener())
         }
 
-        showLoading(ResourceUtils.getString(R.string.loading))
+        showLoading(StringUtils.getString(R.string.loading))
 
         // A failed result, a null value or a thrown exception all end with an empty tab bar.
         lifecycleScope.launch {
@@ -170,7 +169,7 @@ class SelectedGamesCollectionActivity : BaseActivity<SelectedGamesCollectionBind
                     setupTabs(list)
                 } ?:  mBinding.tabLayout.removeAllTabs()
             } catch (e: Exception) {
-                LogUtils.m("加载失败: ${e.message}")
+                LogUtils.w("加载失败: ${e.message}")
                 // 确保TabLayout被清空
                 mBinding.tabLayout.removeAllTabs()
             }
@@ -187,9 +186,9 @@ class SelectedGamesCollectionActivity : BaseActivity<SelectedGamesCollectionBind
         // the pager has no adapter.
         fragmentAdapter = GameRankingPagerAdapter(this, rankings)
         mBinding.viewPager.adapter = fragmentAdapter
-        LogUtils.a("准备设置TabLayout - 子榜单数量: ${rankings.size}")
+        LogUtils.d("准备设置TabLayout - 子榜单数量: ${rankings.size}")
         rankings.forEachIndexed { index, ranking ->
-            LogUtils.a("子榜单 $index: 名称=${ranking.name}")
+            LogUtils.d("子榜单 $index: 名称=${ranking.name}")
         }
         val tabLayout = mBinding.tabLayout
         tabLayout.removeAllTabs()
@@ -203,9 +202,9 @@ class SelectedGamesCollectionActivity : BaseActivity<SelectedGamesCollectionBind
         // With no match, for example an id of -1, the first tab is used.
         if (targetIndex == -1) {
             targetIndex = 0
-            LogUtils.m("未找到匹配的tab，目标code: $targetCode")
+            LogUtils.w("未找到匹配的tab，目标code: $targetCode")
         } else {
-            LogUtils.a("找到目标tab，索引: $targetIndex, code: $targetCode")
+            LogUtils.d("找到目标tab，索引: $targetIndex, code: $targetCode")
         }
         //Tab联动ViewPager
         TabLayoutMediator(
@@ -233,7 +232,7 @@ class SelectedGamesCollectionActivity : BaseActivity<SelectedGamesCollectionBind
             reportRankingSelected(rankings.get(0))  // 上报第一个榜单
         }
 
-        LogUtils.a("已设置 ${rankings.size} 个Tab页面")
+        LogUtils.d("已设置 ${rankings.size} 个Tab页面")
     }
 
     /**
@@ -303,7 +302,7 @@ class SelectedGamesCollectionActivity : BaseActivity<SelectedGamesCollectionBind
         val tvText = customView?.findViewById<TextView?>(R.id.tab_text)
         val drawable = GradientDrawable().apply {
             setColor(resolvedColor)
-            cornerRadius = DensityUtils.dp2px(4f)
+            cornerRadius = SizeUtils.dp2px(4f)
         }
         tvText?.background = drawable
 
@@ -311,7 +310,7 @@ class SelectedGamesCollectionActivity : BaseActivity<SelectedGamesCollectionBind
         tvText?.setTextColor(Color.parseColor("#FFFFFF"))
         tvText?.textSize = 14f
 
-        LogUtils.a("应用选中样式 - 背景色: ${Integer.toHexString(resolvedColor)}, 文本: ${text}")
+        LogUtils.d("应用选中样式 - 背景色: ${Integer.toHexString(resolvedColor)}, 文本: ${text}")
     }
 
     /**
@@ -324,7 +323,7 @@ class SelectedGamesCollectionActivity : BaseActivity<SelectedGamesCollectionBind
         val resolvedColor = Color.parseColor(unselectedTabColor)
         val drawable = GradientDrawable().apply {
             setColor(resolvedColor)
-            cornerRadius = DensityUtils.dp2px(4f)
+            cornerRadius = SizeUtils.dp2px(4f)
         }
         tvText?.background = drawable
 
@@ -332,7 +331,7 @@ class SelectedGamesCollectionActivity : BaseActivity<SelectedGamesCollectionBind
         tvText?.setTextColor(Color.parseColor("#FFFFFF"))
         tvText?.textSize = 14f
 
-        LogUtils.a("应用未选中样式 - 背景色: ${Integer.toHexString(resolvedColor)}, 文本: ${text}")
+        LogUtils.d("应用未选中样式 - 背景色: ${Integer.toHexString(resolvedColor)}, 文本: ${text}")
     }
 
 }

@@ -9,7 +9,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import app.ui.binding.SettingBinding
-import colors.ColorHelper
 import com.blankj.utilcode.util.ClipboardUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -27,6 +26,7 @@ import com.privilin.cloudpc.android.utils.SpHelper
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
 import kotlinx.coroutines.launch
+import com.blankj.utilcode.util.ColorUtils
 
 class SettingActivity : BaseActivity() {
 
@@ -72,7 +72,7 @@ class SettingActivity : BaseActivity() {
         recommendOn = SpHelper.getInstance("clearPadSpInfo").getBoolean(recommendKey, true)
         (binding as SettingBinding).recommendSwitchIcon.isSelected = recommendOn
 
-        val showSteamAccount = UserManager.hmConfig?.functionShow?.showSteamAccount ?: true
+        val showSteamAccount = UserManager.INSTANCE.hmConfig?.functionShow?.showSteamAccount ?: true
         (binding as SettingBinding).accountSaveItem.visibility = if (showSteamAccount) View.VISIBLE else View.GONE
         if (!showSteamAccount) {
             // When the Steam item is hidden, the stored switch is forced off. The in-memory flag
@@ -80,13 +80,13 @@ class SettingActivity : BaseActivity() {
             SpHelper.getInstance("clearPadSpInfo").putBoolean(steamAccountKey, false, false)
         }
 
-        val showSettingRecommend = UserManager.hmConfig?.functionShow?.showSettingRecommend  ?: true
+        val showSettingRecommend = UserManager.INSTANCE.hmConfig?.functionShow?.showSettingRecommend  ?: true
        (binding as SettingBinding).recommendItem.visibility = if (showSettingRecommend) View.VISIBLE else View.GONE
         if (!showSettingRecommend) {
             setFunctionSwitch(MyUserConfig(steamAccountOn,! recommendOn), 2)
         }
 
-        UserManager.userInfo?.apply {
+        UserManager.getUserInfo()?.apply {
             bindUserInfo(phoneNumber, userStatus)
         }
 
@@ -255,7 +255,7 @@ class SettingActivity : BaseActivity() {
                 }
             })
         // With no shared view model there is no refresh, and the page keeps what bindUserInfo
-        // showed from UserManager.userInfo.
+        // showed from UserManager.getUserInfo().
         model?.getMyAsserts2()
 
         // 注册外设连接状态监听
@@ -287,11 +287,11 @@ class SettingActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // The view model's status is preferred when present. Otherwise the cached
-        // UserManager.userInfo is shown again.
+        // UserManager.getUserInfo() is shown again.
         val user = MainActivity.sharedViewModel?.myAsserts?.value
         when {
             user?.userStatus != null -> bindUserStatus(user.userStatus!!)
-            else -> UserManager.userInfo?.apply {
+            else -> UserManager.getUserInfo()?.apply {
                 bindUserInfo(phoneNumber, userStatus)
             }
         }
@@ -308,14 +308,14 @@ class SettingActivity : BaseActivity() {
         // the item is disabled so the verify page can't be reopened.
         if ("AUTHED".equals(user.userStatus, ignoreCase = true)) {
             (binding as SettingBinding).userVerifyText.text = getString(R.string.has_user_verify)
-            (binding as SettingBinding).userVerifyText.setTextColor(ColorHelper.getColor(
+            (binding as SettingBinding).userVerifyText.setTextColor(ColorUtils.getColor(
                 R.color.ps_color_white
             ))
             (binding as SettingBinding).userVerifyArrowIcon.visibility = View.GONE
             (binding as SettingBinding).userVerifyItem.isEnabled = false
         } else {
             (binding as SettingBinding).userVerifyText.text = getString(R.string.has_no_user_verify)
-            (binding as SettingBinding).userVerifyText.setTextColor(ColorHelper.getColor(
+            (binding as SettingBinding).userVerifyText.setTextColor(ColorUtils.getColor(
                 R.color.color_63676A
             ))
             (binding as SettingBinding).userVerifyArrowIcon.visibility = View.VISIBLE
@@ -323,7 +323,7 @@ class SettingActivity : BaseActivity() {
         }
         
         // 更新本地用户信息，保持数据一致性
-        UserManager.userInfo!!.apply {
+        UserManager.getUserInfo()!!.apply {
             this.nickname = user.nickname
             this.headImgUrl = user.headImgUrl
             this.phoneNumber = user.phoneNumber
@@ -333,19 +333,19 @@ class SettingActivity : BaseActivity() {
     fun bindUserInfo(phone: String?, userStatus: String?) {
         // An empty or null phone leaves the current text unchanged, rather than clearing it.
         if (!TextUtils.isEmpty(phone)) (binding as SettingBinding).mobileNumText.text = phone
-        userUid = UserManager.userInfo?.uid ?: ""
+        userUid = UserManager.getUserInfo()?.uid ?: ""
         var q1 = if (userUid.length > 10) userUid.substring(userUid.length - 10) else userUid
         (binding as SettingBinding).uidText.text = q1
         if ("AUTHED".equals(userStatus, ignoreCase = true)) {
             (binding as SettingBinding).userVerifyText.text = getString(R.string.has_user_verify)
-            (binding as SettingBinding).userVerifyText.setTextColor(ColorHelper.getColor(
+            (binding as SettingBinding).userVerifyText.setTextColor(ColorUtils.getColor(
                 R.color.ps_color_white
             ))
             (binding as SettingBinding).userVerifyArrowIcon.visibility = View.GONE
             (binding as SettingBinding).userVerifyItem.isEnabled = false
         } else {
             (binding as SettingBinding).userVerifyText.text = getString(R.string.has_no_user_verify)
-            (binding as SettingBinding).userVerifyText.setTextColor(ColorHelper.getColor(
+            (binding as SettingBinding).userVerifyText.setTextColor(ColorUtils.getColor(
                 R.color.color_63676A
             ))
             (binding as SettingBinding).userVerifyArrowIcon.visibility = View.VISIBLE
@@ -355,12 +355,12 @@ class SettingActivity : BaseActivity() {
 
     // type：1 为 Steam 账号保存开关，2 为推荐开关
     fun setFunctionSwitch(config: MyUserConfig, type: Int) {
-        val user = UserManager.userInfo
+        val user = UserManager.getUserInfo()
 
         lifecycleScope.launch {
             when (val result = repository.updateUserInfo(UserInfoRequest(user!!.userId,"",user!!.headImgUrl,config))) {
                 is ApiResult.Success -> {
-                    LogUtils.a("--api setFunctionSwitch() Success == ")
+                    LogUtils.d("--api setFunctionSwitch() Success == ")
                     val eventParams: HashMap<String, String?> = HashMap()
                     if (type == 1) {
                         // This flips the flag rather than reading it back from config, so it
@@ -386,7 +386,7 @@ class SettingActivity : BaseActivity() {
                 }
                 is ApiResult.Failure -> {
                     val sb = StringBuilder("--api setFunctionSwitch() Failure == ")
-                    LogUtils.a(DialogHelper.failureToString(result, sb, " , "))
+                    LogUtils.d(DialogHelper.failureToString(result, sb, " , "))
                 }
             }
         }
@@ -400,12 +400,12 @@ class SettingActivity : BaseActivity() {
         // description reads connected and the count is shown.
         if (count > 0) {
             (binding as SettingBinding).handleDescText.text = getString(R.string.is_connected)
-            (binding as SettingBinding).handleDescText.setTextColor(ColorHelper.getColor(R.color.ps_color_white))
+            (binding as SettingBinding).handleDescText.setTextColor(ColorUtils.getColor(R.color.ps_color_white))
             (binding as SettingBinding).handleNumText.visibility = View.VISIBLE
             (binding as SettingBinding).handleNumText.text = count.toString()
         } else {
             (binding as SettingBinding).handleDescText.text = getString(R.string.no_connected_gamepad_pad)
-            (binding as SettingBinding).handleDescText.setTextColor(ColorHelper.getColor(R.color.color_63676A))
+            (binding as SettingBinding).handleDescText.setTextColor(ColorUtils.getColor(R.color.color_63676A))
             (binding as SettingBinding).handleDescText.visibility = View.GONE
             (binding as SettingBinding).handleNumText.visibility = View.GONE
         }

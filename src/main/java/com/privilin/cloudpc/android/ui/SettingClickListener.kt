@@ -9,14 +9,14 @@ import com.privilin.cloudpc.android.dialog.DialogManager
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.MyUserConfig
 import com.privilin.cloudpc.android.network.entity.ReportEvent
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.ClipboardUtil
 import com.privilin.cloudpc.android.utils.PayCenter
 import com.privilin.cloudpc.android.utils.SpHelper
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
-import strings.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class SettingClickListener(
     private val activity: SettingActivity,
@@ -29,7 +29,7 @@ class SettingClickListener(
             }
 
             2 -> {
-                EventReporter.instance.report(ReportEvent.SUBSCRIBE_MNG_CLICK)
+                EventReporter.report(ReportEvent.SUBSCRIBE_MNG_CLICK)
                 activity.startActivity(
                     Intent(
                         activity,
@@ -62,9 +62,9 @@ class SettingClickListener(
                 val cancelAction = LogoutCancelAction
                 val builder = CommonDialog.Builder(activity)
                 builder.header = ""
-                builder.title = ResourceUtils.getString(R.string.logout_title)
-                builder.negativeText = ResourceUtils.getString(R.string.app_not_exit)
-                builder.positiveText = ResourceUtils.getString(R.string.app_exit)
+                builder.title = StringUtils.getString(R.string.logout_title)
+                builder.negativeText = StringUtils.getString(R.string.app_not_exit)
+                builder.positiveText = StringUtils.getString(R.string.app_exit)
                 builder.positiveAction = DialogConfirmAction(confirmAction, 15)
                 builder.negativeAction = DialogCancelAction(cancelAction, 15)
                 builder.build().show()
@@ -82,7 +82,7 @@ class SettingClickListener(
             7 -> {
                 if (activity.userUid.isNotEmpty()) {
                     ClipboardUtil.copyToClipboard(activity, activity.userUid)
-                    ToastUtils2.show(ResourceUtils.getString(R.string.copied))
+                    ToastUtils2.show(StringUtils.getString(R.string.copied))
                 }
 
             }
@@ -117,12 +117,12 @@ class SettingClickListener(
 
             11 -> {
                 // 保存账号
-                val hmConfig = UserManager.instance.hmConfig
+                val hmConfig = UserManager.INSTANCE.hmConfig
                 val intro = hmConfig?.steamAccountIntro
-                val content = intro?.content ?: ResourceUtils.getString(R.string.account_save_desc)
+                val content = intro?.content ?: StringUtils.getString(R.string.account_save_desc)
                 DialogManager.instance.showOperationHelpDialog(
                     context = activity,
-                    title = ResourceUtils.getString(R.string.setting_account_save),
+                    title = StringUtils.getString(R.string.setting_account_save),
                     content = content.toString()
                 )
             }
@@ -132,7 +132,7 @@ class SettingClickListener(
                         activity,
                         "",
                         0,
-                        title = ResourceUtils.getString(R.string.service_center)
+                        title = StringUtils.getString(R.string.service_center)
                     )
                 }
             }
@@ -156,7 +156,7 @@ class SettingClickListener(
                 if (flag) {
                     DialogManager.instance.showMessageDialog(
                         activity,
-                        ResourceUtils.getString(R.string.save_account_switch_close),
+                        StringUtils.getString(R.string.save_account_switch_close),
                         ToggleUserConfigAction(activity),
                         EmptyCallback
                     )
@@ -171,7 +171,7 @@ class SettingClickListener(
                 if (flag) {
                     DialogManager.instance.showMessageDialog(
                         activity,
-                        ResourceUtils.getString(R.string.recommend_switch_close_content),
+                        StringUtils.getString(R.string.recommend_switch_close_content),
                         SaveUserConfigAction(activity),
                         NoOpAction
                     )
@@ -182,7 +182,7 @@ class SettingClickListener(
 
             17 -> {
                 val url = AppDeviceUtils.getUserAgreementUrl()
-                WebActivity.start(activity, url, 0, title = ResourceUtils.getString(R.string.user_agreement))
+                WebActivity.start(activity, url, 0, title = StringUtils.getString(R.string.user_agreement))
             }
 
             18 -> {
@@ -191,7 +191,7 @@ class SettingClickListener(
                     activity,
                     url,
                     0,
-                    title = ResourceUtils.getString(R.string.privacy_agreement)
+                    title = StringUtils.getString(R.string.privacy_agreement)
                 )
             }
 
@@ -206,7 +206,7 @@ class SettingClickListener(
                     context = activity,
                     url = url,
                     0,
-                    title = ResourceUtils.getString(R.string.game_share)
+                    title = StringUtils.getString(R.string.game_share)
                 )
             }
 
@@ -222,7 +222,7 @@ class SettingClickListener(
                     context = activity,
                     url = url,
                     0,
-                    title = ResourceUtils.getString(R.string.game_account_share)
+                    title = StringUtils.getString(R.string.game_account_share)
                 )
             }
 
@@ -238,7 +238,7 @@ class SettingClickListener(
                     context = activity,
                     url = url,
                     0,
-                    title = ResourceUtils.getString(R.string.sdk_list)
+                    title = StringUtils.getString(R.string.sdk_list)
                 )
             }
 
@@ -252,7 +252,7 @@ class SettingClickListener(
                     context = activity,
                     url = url,
                     0,
-                    title = ResourceUtils.getString(R.string.personal_info_list)
+                    title = StringUtils.getString(R.string.personal_info_list)
                 )
             }
 

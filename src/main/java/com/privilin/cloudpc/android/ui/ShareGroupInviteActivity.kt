@@ -15,7 +15,7 @@ import com.privilin.cloudpc.android.ui.fragment.FriendShareFragment
 import com.privilin.cloudpc.android.ui.fragment.GroupShareFragment
 import com.privilin.cloudpc.android.ui.fragment.RecentShareFragment
 import com.privilin.cloudpc.mobile.R
-import util.ColorUtils2
+import com.blankj.utilcode.util.ColorUtils
 
 /**
  * Hosts three share pages (recent, friends, groups) in a tabbed pager, and each page gets the same
@@ -37,7 +37,7 @@ class ShareGroupInviteActivity : BaseActivity<ActivityShareGroupInviteBinding>()
         // None of the three pages can be built without a group id, so the screen closes before any
         // view setup.
         if (groupId.isEmpty()) {
-            com.blankj.utilcode.util.c_2.c(tag, "groupId为空，无法加载分享群邀请页面")
+            com.blankj.utilcode.util.LogUtils.e(tag, "groupId为空，无法加载分享群邀请页面")
             finish()
             return
         }
@@ -75,10 +75,10 @@ class ShareGroupInviteActivity : BaseActivity<ActivityShareGroupInviteBinding>()
             // Tab 0 is styled as selected here because the pager opens on page 0.
             if (i == 0) {
                 viewLine.visibility = View.VISIBLE
-                tabTitle.setTextColor(ColorUtils2.getColor(com.just.agentweb.R.color.white))
+                tabTitle.setTextColor(ColorUtils.getColor(com.just.agentweb.R.color.white))
                 tabTitle.typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
             } else {
-                tabTitle.setTextColor(ColorUtils2.getColor(R.color.color_999EA1))
+                tabTitle.setTextColor(ColorUtils.getColor(R.color.color_999EA1))
             }
             tab?.customView = view
         }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.privilin.cloudpc.mobile.R
-import utils.ColorUtils2
+import com.blankj.utilcode.util.ColorUtils
 
 class ShareGroupTabListener(private val activity: ShareGroupInviteActivity) : ViewPager.OnPageChangeListener {
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -27,7 +27,7 @@ class ShareGroupTabListener(private val activity: ShareGroupInviteActivity) : Vi
             if (index == position) {
                 line?.visibility = View.VISIBLE
                 title?.apply {
-                    setTextColor(ColorUtils2.getColor(com.just.agentweb.R.color.white))
+                    setTextColor(ColorUtils.getColor(com.just.agentweb.R.color.white))
                     typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
                 }
             } else {
@@ -35,7 +35,7 @@ class ShareGroupTabListener(private val activity: ShareGroupInviteActivity) : Vi
                 // when the selection moves.
                 line?.visibility = View.INVISIBLE
                 title?.apply {
-                    setTextColor(ColorUtils2.getColor(R.color.color_999EA1))
+                    setTextColor(ColorUtils.getColor(R.color.color_999EA1))
                     typeface = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL)
                 }
             }

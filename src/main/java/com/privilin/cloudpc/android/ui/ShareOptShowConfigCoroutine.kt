@@ -1,7 +1,7 @@
 package com.privilin.cloudpc.android.ui
 
 import androidx.lifecycle.z_2
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
@@ -18,25 +18,25 @@ private suspend fun ShareOptShowConfigCoroutine(
 ) {
     // If HmConfig is null, neither the cache nor the LiveData changes. On failure, both keep their
     // previous values.
-    when (val result = NetworkApiImpl.getInstance()
+    when (val result = NetworkApiImpl
         .getShareOptShowConfig(
             GetMobileConfigRequest("shareOptShowConfig", 0)
         )
     ) {
         is ApiResult.Success -> {
-            // 缓存到 UserManager.hmConfig
-            UserManager.getHmConfig()?.let { config ->
+            // 缓存到 UserManager.INSTANCE.hmConfig
+            UserManager.INSTANCE.hmConfig?.let { config ->
                 config.shareOptShowConfig = result.result
 
                 (viewModel.shareOptShowConfigLiveData as z_2<ShareOptShowConfig?>)
-                    .k(result.result)
+                    .setValue(result.result)
 
-                c_2.a("--api getShareRewardConfig() Success == ")
-            } ?: c_2.c("--api getShareRewardConfig() Error: HmConfig is null")
+                LogUtils.d("--api getShareRewardConfig() Success == ")
+            } ?: LogUtils.e("--api getShareRewardConfig() Error: HmConfig is null")
         }
 
         is ApiResult.Failure -> {
-            c_2.a(
+            LogUtils.d(
                 DialogHelper.appendFailure(
                     result,
                     StringBuilder("--api getShareRewardConfig() Failure == "),

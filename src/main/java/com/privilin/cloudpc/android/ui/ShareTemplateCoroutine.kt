@@ -47,14 +47,14 @@ class ShareTemplateCoroutine(val gameId: Long, val type: String, val viewModel: 
             is ApiResult.Success<*> -> {
                 // shareInfo is set even when the result is null; block runs only for a non-null
                 // ShareInfo.
-                viewModel.shareInfo.k(apiResult.result)
+                viewModel.shareInfo.setValue(apiResult.result)
                 (apiResult.result as ShareInfo?)?.also(block)
             }
 
             is ApiResult.Failure -> {
                 // On failure observers receive null, clearing share info left from an earlier
                 // request.
-                viewModel.shareInfo.k(null)
+                viewModel.shareInfo.setValue(null)
             }
         }
         return Unit

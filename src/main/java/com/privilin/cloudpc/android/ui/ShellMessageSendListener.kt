@@ -24,12 +24,12 @@ class ShellMessageSendListener(
       )
     }
 
-    LogUtils.a(activity.logTag, "--sendWsMessageFail SHELL_TYPE == $message")
+    LogUtils.d(activity.logTag, "--sendWsMessageFail SHELL_TYPE == $message")
     // Each failure retries with the count lowered by one; at 0 the failure is only reported and
     // logged, not resent.
     if (retryCount > 0) {
       val times = retryCount - 1
-      LogUtils.c("sendWsMessageFailure retry count == $times")
+      LogUtils.e("sendWsMessageFailure retry count == $times")
       activity.sendWsMessageWithRetry(times, shellType)
     }
   }
@@ -43,6 +43,6 @@ class ShellMessageSendListener(
       )
     }
 
-    LogUtils.a(activity.logTag, "--sendWsMessageSuccess SHELL_TYPE ==$shellType")
+    LogUtils.d(activity.logTag, "--sendWsMessageSuccess SHELL_TYPE ==$shellType")
   }
 }

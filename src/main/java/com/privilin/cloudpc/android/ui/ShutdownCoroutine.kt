@@ -5,18 +5,19 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.TextView
 import android.widget.Toast
-import c4.s_2
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.dialog.DialogManager
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.GameEnd
 import com.privilin.cloudpc.android.network.request.GameEndRequest
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
 import app.event.ListRefreshEvent
 import app.event.RunningOrShutdownGameEvent
 import kotlinx.coroutines.delay
+import com.blankj.utilcode.util.Utils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * Waits delayTime ms, then asks the server to shut down session cid and handles the result.
@@ -28,17 +29,17 @@ suspend fun shutdownCoroutine(
     toastStr: String?,
 ) {
     delay(delayTime)
-    val result = activity.getRepository().shutdownGame(GameEndRequest(cid))
+    val result = activity.repository.shutdownGame(GameEndRequest(cid))
     when (result) {
 
         is ApiResult.Success -> {
-            c_2.a("--api gameExit() Success == $result")
+            LogUtils.d("--api gameExit() Success == $result")
             when (val bean = result.result) {
                 is GameEnd -> {
                     // The bottom toast is shown only when toastStr is neither null nor empty.
                     toastStr?.let {
                         if (!TextUtils.isEmpty(it)) {
-                            val context = ToastUtils2.appContext
+                            val context = Utils.getApp()
                             val toast = Toast(context)
                             val toastView = LayoutInflater.from(context).inflate(R.layout.toast_layout, null)
                             val tvMessage = toastView.findViewById<TextView>(R.id.tv_message)
@@ -66,18 +67,18 @@ suspend fun shutdownCoroutine(
                             override fun invoke(endGame: GameEnd?, url: String) {
                                 DialogManager.showGameEndDialog(
                                     url,
-                                    activity.getCurrentActivity(),
+                                    activity.currentActivity,
                                     endGame
                                 )
                             }
                         }
                     )
                     //通用刷下列表相关数据
-                    s8.c_2.b().e(ListRefreshEvent())
+                    org.greenrobot.eventbus.EventBus.getDefault().post(ListRefreshEvent())
                     //刷新下金币余额
                     activity.viewModel.getUserCoinInfo2()
-                    val isComputer = s_2.a(bean.gameInfo?.type, "COMPUTER")
-                    s8.c_2.b().e(
+                    val isComputer = StringUtils.equals(bean.gameInfo?.type, "COMPUTER")
+                    org.greenrobot.eventbus.EventBus.getDefault().post(
                         RunningOrShutdownGameEvent(cid, isComputer, "shutdown")
                     )
                 }
@@ -85,20 +86,20 @@ suspend fun shutdownCoroutine(
         }
 
         is ApiResult.Failure -> {
-            c_2.a(DialogHelper.failureToString(result, StringBuilder("--api gameExit() Failure == "), " , "))
+            LogUtils.d(DialogHelper.failureToString(result, StringBuilder("--api gameExit() Failure == "), " , "))
             // On failure, all dialogs are closed and loading is hidden before the toast.
             DialogManager.dismissAll()
             activity.hideGlobalLoading()
             // Code -10001 shows the generic network failure text; other codes show the server
             // message.
             if (result.code == (-10001)) {
-                ToastUtils2.showText(
+                ToastUtils2.show(
                     activity.getString(
                         R.string.network_fail_tips
                     )
                 )
             } else {
-                ToastUtils2.showText(result.msg)
+                ToastUtils2.show(result.msg)
             }
         }
     }

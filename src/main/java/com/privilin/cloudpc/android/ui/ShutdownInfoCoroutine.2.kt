@@ -1,14 +1,14 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.ShutdownRequest
 import com.privilin.cloudpc.android.utils.RoomInfoUtil
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import app.event.AppInfo
 import app.event.RunningOrShutdownGameEvent
-import util.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * Asks the server for the session's shutdown state; a failure, a null result or shutdown false
@@ -19,7 +19,7 @@ suspend fun shutdownInfoCoroutine(activity: GameActivity, request: ShutdownReque
     when (apiResult) {
         is ApiResult.Success -> {
             val shutdownInfo = apiResult.result
-            c_2.a("--api getShutdownInfo() Success == $shutdownInfo")
+            LogUtils.d("--api getShutdownInfo() Success == $shutdownInfo")
             if (shutdownInfo != null) {
                 if (shutdownInfo.shutdown) {
                     // closeGame(false) runs only when this client type issued the shutdown;
@@ -27,13 +27,13 @@ suspend fun shutdownInfoCoroutine(activity: GameActivity, request: ShutdownReque
                     if (shutdownInfo.shutdownClientType == AppInfo.clientType) {
                         activity.closeGame(false)
                     } else {
-                        ToastUtils2.show(ResourceUtils.getString(com.privilin.cloudpc.mobile.R.string.shutdowun_client, RoomInfoUtil.getOtherClientName()))
+                        ToastUtils2.show(StringUtils.getString(com.privilin.cloudpc.mobile.R.string.shutdowun_client, RoomInfoUtil.getOtherClientName()))
                     }
                     // Posted, and then exitGame called, whichever client issued the shutdown.
-                    s8.c_2.b().e(
+                    org.greenrobot.eventbus.EventBus.getDefault().post(
                         RunningOrShutdownGameEvent(
                             cid,
-                            ResourceUtils.isEqual(activity.gamePlay?.type, "COMPUTER"), "shutdown"
+                            StringUtils.equals(activity.gamePlay?.type, "COMPUTER"), "shutdown"
                         )
                     )
                     activity.exitGame()
@@ -41,6 +41,6 @@ suspend fun shutdownInfoCoroutine(activity: GameActivity, request: ShutdownReque
             }
         }
 
-        is ApiResult.Failure -> c_2.a(DialogHelper.failureToString(apiResult, StringBuilder("--api getShutdownInfo() Failure == "), " , "))
+        is ApiResult.Failure -> LogUtils.d(DialogHelper.failureToString(apiResult, StringBuilder("--api getShutdownInfo() Failure == "), " , "))
     }
 }

@@ -6,12 +6,12 @@ import com.privilin.cloudpc.android.dialog.DialogManager
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.ShutdownRequest
 import com.privilin.cloudpc.android.utils.RoomInfoUtil
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
 import app.event.AppInfo
 import app.event.ListRefreshEvent
 import app.event.RunningOrShutdownGameEvent
-import resource.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * Asks the server whether the session was shut down, then either reports the shutdown or leaves
@@ -32,20 +32,20 @@ internal suspend fun MainActivity.shutdownInfoCoroutine(
             shutdown?.let {
                 if (it.shutdown) {
                     val shutdownClientType = it.shutdownClientType
-                    ToastUtils2.showToast(
-                        ResourceUtils.getString(
+                    ToastUtils2.show(
+                        StringUtils.getString(
                             R.string.shutdowun_client,
                             RoomInfoUtil.getOtherClientName()
                         )
                     )
-                    s8.c_2.b().e(ListRefreshEvent())
+                    org.greenrobot.eventbus.EventBus.getDefault().post(ListRefreshEvent())
                     DialogManager.dismissAll()
-                    s8.c_2.b().e(RunningOrShutdownGameEvent(id, switchClientShutdown, "shutdown"))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(RunningOrShutdownGameEvent(id, switchClientShutdown, "shutdown"))
                 } else {
                     val playClientType = it.playClientType
                     exitGame(
                         id,
-                        if (playClientType == AppInfo.clientType) "" else ResourceUtils.getString(
+                        if (playClientType == AppInfo.clientType) "" else StringUtils.getString(
                             R.string.shutdown_client_toast,
                             RoomInfoUtil.getOtherClientName()
                         )
@@ -61,9 +61,9 @@ internal suspend fun MainActivity.shutdownInfoCoroutine(
             // For -10001 only the network tip shows and the game is not exited. Every other
             // failure shows the server message and exits.
             if (shutdownInfo.code == -10001) {
-                ToastUtils2.showErrorToast(getString(R.string.network_fail_tips))
+                ToastUtils2.show(getString(R.string.network_fail_tips))
             } else {
-                ToastUtils2.showErrorToast(shutdownInfo.msg)
+                ToastUtils2.show(shutdownInfo.msg)
                 exitGame(id, "")
             }
         }

@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.SignDetail
@@ -13,10 +13,10 @@ suspend fun signDayInfoCoroutine(viewModel: MainViewModel){
     when(val response = viewModel.getNetworkClient().getContinuousSignDetails(CommonRequest())){
         is ApiResult.Success->{
             viewModel.signDetailData.value = response.result
-            c_2.a("--api MainViewModel getSignDayInfo() Success == ")
+            LogUtils.d("--api MainViewModel getSignDayInfo() Success == ")
         }
         is ApiResult.Failure->{
-            c_2.a(DialogHelper.failureToString(response, StringBuilder("--api MainViewModel getSignDayInfo() Failure == "), " , "))
+            LogUtils.d(DialogHelper.failureToString(response, StringBuilder("--api MainViewModel getSignDayInfo() Failure == "), " , "))
             // On failure a blank SignDetail is posted with only code set, so observers can tell a
             // failure apart by that code.
             viewModel.signDetailData.value = SignDetail().apply {

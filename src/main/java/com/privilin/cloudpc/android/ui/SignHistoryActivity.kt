@@ -13,13 +13,13 @@ import app.ui.binding.ActivitySignHistoryBinding
 import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.ui.adapter.SignDayHistoryAdapter
 import com.privilin.cloudpc.android.ui.adapter.GridSpacingItemDecoration3
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.DateUtils
 import com.privilin.cloudpc.android.utils.FormatUtils
 import com.privilin.cloudpc.mobile.R
-import util.DensityUtils
-import util.ResourceUtils
 import java.util.Calendar
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 /**
  * Shows sign-in days for up to three months. titles holds the newest month first, and
@@ -63,7 +63,7 @@ class SignHistoryActivity : BaseActivity<ActivitySignHistoryBinding>(), View.OnC
                 } else {
                     8f
                 }
-            addItemDecoration(GridSpacingItemDecoration3(5, DensityUtils.dp2px(dp), false))
+            addItemDecoration(GridSpacingItemDecoration3(5, SizeUtils.dp2px(dp), false))
         }
         binding.ivLeft.setOnClickListener(this)
         binding.ivRight.setOnClickListener(this)
@@ -71,7 +71,7 @@ class SignHistoryActivity : BaseActivity<ActivitySignHistoryBinding>(), View.OnC
         val calendar = DateUtils.getCalendar(date)
         // Calendar.MONTH is zero-based, so adding 1 gives 1..12 for display.
         val mouth = calendar.get(Calendar.MONTH) + 1
-        var yearMonth = ResourceUtils.getString(
+        var yearMonth = StringUtils.getString(
             R.string.sign_day_yy_mm_format,
             calendar.get(Calendar.YEAR),
             mouth
@@ -89,7 +89,7 @@ class SignHistoryActivity : BaseActivity<ActivitySignHistoryBinding>(), View.OnC
             val year = calendar.get(Calendar.YEAR)
             if (year == 2024) {
                 if (month >= 8) {
-                    yearMonth = ResourceUtils.getString(
+                    yearMonth = StringUtils.getString(
                         R.string.sign_day_yy_mm_format,
                         year,
                         month
@@ -97,7 +97,7 @@ class SignHistoryActivity : BaseActivity<ActivitySignHistoryBinding>(), View.OnC
                     titles.add(yearMonth)
                 }
             } else if (year > 2024) {
-                yearMonth = ResourceUtils.getString(
+                yearMonth = StringUtils.getString(
                     R.string.sign_day_yy_mm_format,
                     year,
                     month

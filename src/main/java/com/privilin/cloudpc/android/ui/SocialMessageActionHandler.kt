@@ -5,9 +5,9 @@ import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.network.entity.SocialMessageInfo
 import com.privilin.cloudpc.android.ui.adapter.SocialMessageAdapter2
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
-import resources.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * Handles taps on social message rows for MyVoteActivity.
@@ -21,10 +21,10 @@ class SocialMessageActionHandler(val activity: MyVoteActivity) : SocialMessageAd
     override fun onItemClick(info: SocialMessageInfo) {
         // 官方删除的点击事件处理
         CommonDialog.CommonDialogBuilder(activity).apply {
-            title = ResourceUtils.getString(R.string.official_delete_title, null)
-            message = ResourceUtils.getString(R.string.official_delete_desc, null)
-            left = ResourceUtils.getString(R.string.cancel, null)
-            right = ResourceUtils.getString(R.string.client_confirm, null)
+            title = StringUtils.getString(R.string.official_delete_title, null)
+            message = StringUtils.getString(R.string.official_delete_desc, null)
+            left = StringUtils.getString(R.string.cancel, null)
+            right = StringUtils.getString(R.string.client_confirm, null)
             leftListener = { dialog, _ -> dialog.dismiss() }
             rightListener = { dialog, _ ->
                 activity.doSocialMessageDeleteCoroutine(SocialMessageDeleteCoroutine(activity, info))
@@ -55,7 +55,7 @@ class SocialMessageActionHandler(val activity: MyVoteActivity) : SocialMessageAd
         // A null or zero game id or review id shows a "no data" toast instead of opening the
         // screen.
         if (realGameId == null || realGameId == 0L || reviewId == null || reviewId == 0L) {
-            ToastUtils2.showToast(ResourceUtils.getString(R.string.no_data, null))
+            ToastUtils2.show(StringUtils.getString(R.string.no_data, null))
         } else {
             EvaluateDetailActivity.launch(activity, 0, reviewId, realGameId, null, info.gameImageUrl, messageId)
         }

@@ -17,24 +17,24 @@ import androidx.lifecycle.ViewModelProvider
 import app.ui.binding.SplashBinding
 import cn.shuzilm.core.Listener
 import cn.shuzilm.core.Main
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.dialog.BaseDialog
 import com.privilin.cloudpc.android.dialog.DialogManager
 import com.privilin.cloudpc.android.dialog.HmProtocolDialog
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.ConfigUtil2
 import com.privilin.cloudpc.android.utils.DeepLinkHandler
 import com.privilin.cloudpc.android.utils.DeviceIdHelper
 import com.privilin.cloudpc.android.utils.SpHelper
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
-import app.handler.WindowUtils
-import util.FileUtils
-import util.ScreenUtils2
-import util.SizeUtils
+import android.view.WindowInsetsController
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import androidx.lifecycle.lifecycleScope
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 @Suppress("DEPRECATION")
 class SplashActivity : BaseActivity<SplashBinding>() {
@@ -50,20 +50,20 @@ class SplashActivity : BaseActivity<SplashBinding>() {
     override fun initStatusBar() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val lp = window.attributes
-            androidx.core.view.accessibility.a_2.q(lp)
+            lp.layoutInDisplayCutoutMode = android.view.WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             window.attributes = lp
             
             // On API 30 and later the insets controller also hides the navigation bar. Any
             // exception is printed and swallowed, so the flag-based layout below is still applied.
             if (Build.VERSION.SDK_INT >= 30) {
                 try {
-                    WindowUtils.setupWindow(window)
+                    window.setDecorFitsSystemWindows(false)
                     window.navigationBarColor = Color.TRANSPARENT
                     window.statusBarColor = Color.TRANSPARENT
                     val insetsController = window.insetsController
                     insetsController?.let {
                         it.hide(WindowInsets.Type.navigationBars())
-                        WindowUtils.applyInsets(it)
+                        it.systemBarsBehavior = WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -80,7 +80,7 @@ class SplashActivity : BaseActivity<SplashBinding>() {
             window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
 
             if (Build.VERSION.SDK_INT >= 29) {
-                androidx.core.view.accessibility.a_2.q(window.attributes)
+                window.attributes.layoutInDisplayCutoutMode = android.view.WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
                 // Returning the insets without calling the view's own handler replaces the decor
                 // view's default inset handling with a pass-through.
                 window.decorView.setOnApplyWindowInsetsListener { _, insets ->
@@ -113,13 +113,13 @@ class SplashActivity : BaseActivity<SplashBinding>() {
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             binding.containerLayout.setBackgroundResource(R.mipmap.ic_launcher_bg_pad_land)
             var lp = binding.bottomView.layoutParams
-            lp?.height = SizeUtils.dp(250f)
+            lp?.height = SizeUtils.dp2px(250f)
             binding.bottomView.layoutParams = lp
             binding.bottomView.setImageResource(R.mipmap.ic_bottom_bg_pad_land)
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             binding.containerLayout.setBackgroundResource(R.mipmap.ic_launcher_bg_pad_port)
             var lp = binding.bottomView.layoutParams
-            lp?.height = SizeUtils.dp(340f)
+            lp?.height = SizeUtils.dp2px(340f)
             binding.bottomView.layoutParams = lp
             binding.bottomView.setImageResource(R.mipmap.ic_bottom_bg_pad_port)
         }
@@ -138,7 +138,7 @@ class SplashActivity : BaseActivity<SplashBinding>() {
      */
     class DuidListener : Listener {
         override fun handler(duid: String) {
-            c_2.a("数盟DUID: $duid")
+            LogUtils.d("数盟DUID: $duid")
             SpHelper.getInstance("spInfo").putString2("sp_duid", duid, false)
         }
     }
@@ -178,7 +178,7 @@ class SplashActivity : BaseActivity<SplashBinding>() {
             fetchDeviceId(false)
             // MainActivity starts from this callback alone. It does not wait for the device-id
             // fetch started just above.
-            ConfigUtil2.fetchAllConfigs(kotlinx.coroutines.e0_2.y(this)) {
+            ConfigUtil2.fetchAllConfigs(this.lifecycleScope) {
                 startActivity(Intent(this@SplashActivity, MainActivity::class.java))
                 finish()
             }
@@ -242,10 +242,10 @@ class SplashActivity : BaseActivity<SplashBinding>() {
             val handled = DeepLinkHandler.parseDeepLink(data)
             if (!TextUtils.isEmpty(handled)) {
                 deepLink = handled
-                c_2.a("SplashActivity", "外部deeplink处理完成: $deepLink")
+                LogUtils.d("SplashActivity", "外部deeplink处理完成: $deepLink")
             } else if ("HMYDN".equals(data.scheme, ignoreCase = true)) {
                 deepLink = data.toString().replace("HMYDN://", "HMYDN:/", true)
-                c_2.a("SplashActivity", "收到deeplink: $deepLink")
+                LogUtils.d("SplashActivity", "收到deeplink: $deepLink")
             }
         }
     }
@@ -260,8 +260,8 @@ class SplashActivity : BaseActivity<SplashBinding>() {
 
         val deviceMap = hashMapOf<String, String>()
         deviceMap["cpu"] = Build.HARDWARE.toString()
-        val w = ScreenUtils2.getScreenWidth()
-        val h = ScreenUtils2.getScreenHeight()
+        val w = ScreenUtils.getScreenWidth()
+        val h = ScreenUtils.getScreenHeight()
         deviceMap["devicesResolution"] = "${w}x$h"
 
         // Storage is reported as 0 when external storage is not mounted.
@@ -270,8 +270,6 @@ class SplashActivity : BaseActivity<SplashBinding>() {
         } else {
             ""
         }
-
-        val flag = FileUtils.flag
 
         val availableStorage = if (TextUtils.isEmpty(path)) {
             0L

@@ -2,7 +2,7 @@ package com.privilin.cloudpc.android.ui
 
 import android.graphics.Color
 import android.view.Gravity
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.HmApp
 import com.privilin.cloudpc.android.dialog.CommonDialog
 import com.privilin.cloudpc.android.dialog.CommonOneButtonDialog
@@ -15,11 +15,11 @@ import com.privilin.cloudpc.android.network.entity.ClickComputerBean
 import com.privilin.cloudpc.android.network.entity.GamePlay
 import com.privilin.cloudpc.android.network.entity.GamePlayTrialConfig
 import com.privilin.cloudpc.android.network.entity.ReportEvent
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
-import common.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * Handles one play request. A non-null GamePlay is routed by its errorCode. A null GamePlay stops
@@ -30,13 +30,13 @@ suspend fun MainActivity.startGamePlayCoroutine(clickComputerBean: ClickComputer
     when (val result: ApiResult<GamePlay?> = repository.playGame(clickComputerBean)) {
         is ApiResult.Success -> {
             val gamePlay: GamePlay? = result.result
-            c_2.a(
+            LogUtils.d(
                 "--api startGamePLay() Result == ${gamePlay}",
             )
             gamePlay?.let { playInfo ->
                 val trialConfig: GamePlayTrialConfig? = playInfo.gamePlayTrialConfig
                 val trialData: BossGamePlayTrialData? = playInfo.gamePlayTrialData
-                c_2.a(
+                LogUtils.d(
                     "--api startGamePLay() Result gamePlayTrialConfig == ${trialConfig}, gamePlayTrialData == ${trialData}",
                 )
                 // 错误码处理
@@ -72,7 +72,7 @@ suspend fun MainActivity.startGamePlayCoroutine(clickComputerBean: ClickComputer
                                 {
                                     // 购买按钮
                                     val skuId: Long? = it.skuId
-                                    c_2.a("--test skuId == ${skuId}")
+                                    LogUtils.d("--test skuId == ${skuId}")
                                     // The shop opens only when skuId differs from 0L. The OK click
                                     // is reported either way.
                                     if (skuId != 0L) {
@@ -142,7 +142,7 @@ suspend fun MainActivity.startGamePlayCoroutine(clickComputerBean: ClickComputer
                             currentActivity,
                             playInfo.msg ?: "",
                             getString(R.string.my_cdkey),
-                            this.MainOpenCdKeyAction(),
+                            MainOpenCdKeyAction(this),
                         )
                     }
 
@@ -177,20 +177,20 @@ suspend fun MainActivity.startGamePlayCoroutine(clickComputerBean: ClickComputer
                         if (playInfo.archiveUseStatus != 0) {
                             hideGlobalLoading()
                             CommonDialog.Builder(HmApp.getInstance().currentActivity)
-                                .setTitle(ResourceUtils.getString(R.string.member_cundang_msg, null))
+                                .setTitle(StringUtils.getString(R.string.member_cundang_msg, null))
                                 .setMessage(playInfo.archiveUseMsg)
                                 .setConfirmText(
                                     when (playInfo.archiveUseStatus) {
-                                        1 -> ResourceUtils.getString(R.string.title_open_member, null)
-                                        2 -> ResourceUtils.getString(R.string.upgrade_level, null)
-                                        else -> ResourceUtils.getString(R.string.member_cundang_cancel, null)
+                                        1 -> StringUtils.getString(R.string.title_open_member, null)
+                                        2 -> StringUtils.getString(R.string.upgrade_level, null)
+                                        else -> StringUtils.getString(R.string.member_cundang_cancel, null)
                                     },
                                 )
                                 .setCancelText(
                                     when (playInfo.archiveUseStatus) {
-                                        1 -> ResourceUtils.getString(R.string.member_cundang_cancel, null)
-                                        2 -> ResourceUtils.getString(R.string.member_cundang_cancel, null)
-                                        else -> ResourceUtils.getString(R.string.cancel, null)
+                                        1 -> StringUtils.getString(R.string.member_cundang_cancel, null)
+                                        2 -> StringUtils.getString(R.string.member_cundang_cancel, null)
+                                        else -> StringUtils.getString(R.string.cancel, null)
                                     },
                                 )
                                 .setConfirmHighlighted(
@@ -292,7 +292,7 @@ suspend fun MainActivity.startGamePlayCoroutine(clickComputerBean: ClickComputer
             // Cleanup runs before the ignoreError check, so a suppressed failure still stops play
             // and clears the timeout.
             hideGlobalLoading()
-            c_2.a(
+            LogUtils.d(
                 DialogHelper.failureToString(result, StringBuilder("--api startGamePLay() Failure == "), " , "),
             )
             timeoutHandler.removeMessages(1)
@@ -301,18 +301,18 @@ suspend fun MainActivity.startGamePlayCoroutine(clickComputerBean: ClickComputer
             if (!ignoreError) {
                 if (result.code == 400016010L) {
                     // takeUnless sends both a null and an empty msg to the localized freeze title.
-                    val errorMsg = result.msg.takeUnless { it.isNullOrEmpty() } ?: ResourceUtils.getString(R.string.account_freeze_title, null)
+                    val errorMsg = result.msg.takeUnless { it.isNullOrEmpty() } ?: StringUtils.getString(R.string.account_freeze_title, null)
                     CommonOneButtonDialog.Builder(currentActivity)
                         .setTitle(errorMsg)
-                        .setButtonText(ResourceUtils.getString(R.string.account_freeze_confirm, null))
+                        .setButtonText(StringUtils.getString(R.string.account_freeze_confirm, null))
                         .build()
                         .show()
                 } else if (result.code == 400016025L) {
                     // 接口重复请求
                     CommonOneButtonDialog.Builder(currentActivity)
-                        .setTitle(ResourceUtils.getString(R.string.player_error_wait, null))
-                        .setMessage(ResourceUtils.getString(R.string.player_error_operation_fraquently, null))
-                        .setButtonText(ResourceUtils.getString(R.string.account_freeze_confirm, null))
+                        .setTitle(StringUtils.getString(R.string.player_error_wait, null))
+                        .setMessage(StringUtils.getString(R.string.player_error_operation_fraquently, null))
+                        .setButtonText(StringUtils.getString(R.string.account_freeze_confirm, null))
                         .build()
                         .show()
                 } else if (result.code == 400016027L || result.code == 400016028L) {
@@ -322,8 +322,8 @@ suspend fun MainActivity.startGamePlayCoroutine(clickComputerBean: ClickComputer
                     // 弹出开通会员的弹窗
                     CommonDialog.Builder(HmApp.getInstance().currentActivity)
                         .setTitle(result.msg)
-                        .setConfirmText(ResourceUtils.getString(R.string.title_open_member, null))
-                        .setCancelText(ResourceUtils.getString(R.string.cancel, null))
+                        .setConfirmText(StringUtils.getString(R.string.title_open_member, null))
+                        .setCancelText(StringUtils.getString(R.string.cancel, null))
                         .setCancelBackground(R.drawable.bg_31314d_radius_22)
                         .setConfirmBackground(R.drawable.bg_ffe7c1_ffbc7e_r20)
                         .setConfirmTextColor(Color.parseColor("#511900"))
@@ -349,13 +349,13 @@ suspend fun MainActivity.startGamePlayCoroutine(clickComputerBean: ClickComputer
                             // "" also covers a null string from ResourceUtils. The code is passed
                             // through as a Long.
                             it.isNullOrEmpty()
-                        } ?: ResourceUtils.getString(R.string.anti_addition_tips, null)) ?: "",
+                        } ?: StringUtils.getString(R.string.anti_addition_tips, null)) ?: "",
                         result.code.toLong(),
                     ) {}
                 } else if (result.code == 400016026L) {
-                    ToastUtils2.show(ResourceUtils.getString(R.string.exit_room_fro_new_game,null))
+                    ToastUtils2.show(StringUtils.getString(R.string.exit_room_fro_new_game,null))
                 } else if (result.code == 400016030L) {
-                    val config = UserManager.getHmConfig().getFallenFeathersSpecialSubjectConfig()
+                    val config = UserManager.INSTANCE.hmConfig.getFallenFeathersSpecialSubjectConfig()
                     // A Failure carries no GamePlay, so the trial config comes from the locally
                     // held HmConfig rather than from the response.
                     showTrialNoTimeDialog(config?.copy(), activity = this)

@@ -1,13 +1,13 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.CommentReportData
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.network.request.GetUserProfileRequest
-import com.privilin.cloudpc.android.utils.ToastUtils
 import com.privilin.cloudpc.mobile.R
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 private suspend fun GameReportActivity.submitReport(selectedItem: CommentReportData) {
     // 用户举报需要从 uid 解析出 hmUserId。
@@ -18,7 +18,7 @@ private suspend fun GameReportActivity.submitReport(selectedItem: CommentReportD
     if (reportType == 3 && uid == null) {
         val uidStr = reportUserUid
         if (uidStr.isNullOrBlank()) {
-            ToastUtils.show(getString(R.string.report_missing_target_user))
+            ToastUtils2.show(getString(R.string.report_missing_target_user))
             return
         }
         // Loading is shown before the lookup, so every early return after this point dismisses it
@@ -33,24 +33,24 @@ private suspend fun GameReportActivity.submitReport(selectedItem: CommentReportD
                 uid = result.result?.hmUserId
             } else if (result is ApiResult.Failure) {
                 dismissLoading()
-                ToastUtils.show(result.msg ?: getString(R.string.network_error))
+                ToastUtils2.show(result.msg ?: getString(R.string.network_error))
                 return
             }
         } catch (e: Exception) {
-            c_2.c(TAG, "getUserProfile for report", e)
+            LogUtils.e(TAG, "getUserProfile for report", e)
             dismissLoading()
-            ToastUtils.show(getString(R.string.network_error))
+            ToastUtils2.show(getString(R.string.network_error))
             return
         }
         if (uid == null) {
             dismissLoading()
-            ToastUtils.show(getString(R.string.report_missing_target_user))
+            ToastUtils2.show(getString(R.string.report_missing_target_user))
             return
         }
     }
     // 最终兜底：如果 targetId 仍为空，提示用户并退出
     if (uid == null) {
-        ToastUtils.show(getString(R.string.report_missing_target_user))
+        ToastUtils2.show(getString(R.string.report_missing_target_user))
         return
     }
 

@@ -17,7 +17,7 @@ class SubscriptionCloseConfirm(
      * The click is reported before the close starts. The task runs in the activity's lifecycle
      * scope, so it is cancelled if the activity is destroyed.
      */
-    override fun onConfirm() {
+    override fun onDismiss() {
         EventReporter.reportWithParams(
             ReportEvent.SUBSCRIBE_CLOSE_CONFIRM_OK_CLICK,
             SubscriptionManageActivity.buildSubscriptionParams(subscriptionId)

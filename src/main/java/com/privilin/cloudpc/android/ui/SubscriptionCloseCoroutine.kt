@@ -9,7 +9,7 @@ import com.privilin.cloudpc.android.ui.adapter.SubscriptionManageUiModel
 import com.privilin.cloudpc.android.utils.MemberFormatUtil
 import com.privilin.cloudpc.mobile.R
 import java.util.Locale
-import util.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
 
 class SubscriptionCloseCoroutine(
     private val activity: SubscriptionManageActivity,
@@ -51,7 +51,7 @@ class SubscriptionCloseCoroutine(
                 // falls into the fail branch.
                 val status = resp?.result?.uppercase(Locale.ROOT)
                 if (status == "SUCCESS") {
-                    EventReporter.instance.reportWithParams(
+                    EventReporter.reportWithParams(
                         ReportEvent.SUBSCRIBE_CLOSE_SUCCESS,
                         SubscriptionManageActivity.buildSubscriptionParams(model.raw.subscriptionId)
                     )
@@ -61,12 +61,12 @@ class SubscriptionCloseCoroutine(
                     // Uses the listed subscription's pay type when the response does not carry
                     // one.
                     val payType = resp?.payType ?: model.raw.payType
-                    val msg = ResourceUtils.getString(
+                    val msg = StringUtils.getString(
                         R.string.subscription_close_processing_msg,
                         MemberFormatUtil.payTypeName(payType)
                     )
                     activity.showOneButtonDialog(
-                        ResourceUtils.getString(R.string.subscription_close_processing_title),
+                        StringUtils.getString(R.string.subscription_close_processing_title),
                         msg
                     )
                     activity.refreshList(false)

@@ -62,8 +62,8 @@ class SubscriptionListLoader(
                     } else {
                         activity.showToast(result.msg)
                     }
-                    if (isRefresh) activity.binding.refreshLayout.e(false)
-                    else activity.binding.refreshLayout.a(false)
+                    if (isRefresh) activity.binding.refreshLayout.finishRefresh(false)
+                    else activity.binding.refreshLayout.finishLoadMore(false)
                 }
             }
         } finally {

@@ -29,15 +29,15 @@ import com.privilin.cloudpc.android.utils.FooterStyleUtil
 import com.privilin.cloudpc.android.utils.MemberFormatUtil
 import com.privilin.cloudpc.android.utils.PayLauncher
 import com.privilin.cloudpc.android.utils.SubscriptionRestoreQrDialog
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.widget.StatePageManager
 import com.privilin.cloudpc.mobile.R
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import strings.ResourceUtils
 import java.util.Locale
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class SubscriptionManageActivity : BaseActivity() {
 
@@ -72,9 +72,9 @@ class SubscriptionManageActivity : BaseActivity() {
 
         FooterStyleUtil.styleFooter(mBinding.refreshFooter)
         // 下拉刷新：重新拉取列表
-        mBinding.refreshLayout.b0 = OnRefreshListener { refreshList(false) }
+        mBinding.refreshLayout.setOnRefreshListener(OnRefreshListener { refreshList(false) })
         // 上拉加载：没有更多数据
-        mBinding.refreshLayout.x(OnLoadMoreListener { finishRefreshState(false, false) })
+        mBinding.refreshLayout.setOnLoadMoreListener(OnLoadMoreListener { finishRefreshState(false, false) })
 
         // Only the first load and the retry button pass true for the overlay; pull-to-refresh
         // passes false because the refresh header is already showing.
@@ -97,10 +97,10 @@ class SubscriptionManageActivity : BaseActivity() {
                 val expireTime = MemberFormatUtil.formatExpireTime(model.raw.benefitExpireTime)
                 EventReporter.reportWithParams(ReportEvent.SUBSCRIBE_CLOSE_CONFIRM_EX, subscriptionParams(id))
                 CommonDialog.Builder(this).apply {
-                    title = ResourceUtils.getString(R.string.subscription_close_confirm_title)
-                    message = ResourceUtils.getString(R.string.subscription_close_confirm_msg, memberLevel, expireTime)
-                    leftText = ResourceUtils.getString(R.string.cancel)
-                    rightText = ResourceUtils.getString(R.string.subscription_close_confirm_btn)
+                    title = StringUtils.getString(R.string.subscription_close_confirm_title)
+                    message = StringUtils.getString(R.string.subscription_close_confirm_msg, memberLevel, expireTime)
+                    leftText = StringUtils.getString(R.string.cancel)
+                    rightText = StringUtils.getString(R.string.subscription_close_confirm_btn)
                     rightBackground = R.drawable.dialog_btn_rectangle_red
                     rightListener = SubscriptionCloseConfirm(this@SubscriptionManageActivity, id, model)
                     leftListener = SubscriptionCloseListener(this@SubscriptionManageActivity, id)
@@ -119,7 +119,7 @@ class SubscriptionManageActivity : BaseActivity() {
                     hideLoading()
                     when (result) {
                         is ApiResult.Success -> result.result?.let { showRestoreQrDialog(model, it) }
-                            ?: showToast(ResourceUtils.getString(R.string.pay_failed))
+                            ?: showToast(StringUtils.getString(R.string.pay_failed))
                         is ApiResult.Failure -> showToast(result.msg)
                     }
                 }
@@ -167,7 +167,7 @@ class SubscriptionManageActivity : BaseActivity() {
                         if (state == "FAILED") {
                             reportRestoreFail(subscriptionId, result.result?.failReason, "FAILED")
                             ToastUtils2.show(
-                                result.result?.failReason ?: ResourceUtils.getString(R.string.pay_failed)
+                                result.result?.failReason ?: StringUtils.getString(R.string.pay_failed)
                             )
                             return
                         }
@@ -194,7 +194,7 @@ class SubscriptionManageActivity : BaseActivity() {
             mBinding.flContent,
             0,
             R.drawable.ic_subscription_manage_empty,
-            ResourceUtils.getString(R.string.subscription_manage_list_empty),
+            StringUtils.getString(R.string.subscription_manage_list_empty),
         )
     }
 
@@ -231,25 +231,25 @@ class SubscriptionManageActivity : BaseActivity() {
                 onFail,
             ).show()
         } else {
-            onFail(ResourceUtils.getString(R.string.pay_failed))
+            onFail(StringUtils.getString(R.string.pay_failed))
         }
     }
 
     // 结束下拉/上拉状态，没有更多数据时关闭上拉
     private fun finishRefreshState(refresh: Boolean, hasMore: Boolean) {
         if (refresh) {
-            mBinding.refreshLayout.e(true)
+            mBinding.refreshLayout.finishRefresh(true)
             if (!hasMore) {
-                mBinding.refreshLayout.f()
-                mBinding.refreshLayout.c(false)
+                mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
+                mBinding.refreshLayout.setEnableLoadMore(false)
             } else {
-                mBinding.refreshLayout.c(true)
+                mBinding.refreshLayout.setEnableLoadMore(true)
             }
         } else if (hasMore) {
-            mBinding.refreshLayout.a(true)
+            mBinding.refreshLayout.finishLoadMore(true)
         } else {
-            mBinding.refreshLayout.f()
-            mBinding.refreshLayout.c(false)
+            mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
+            mBinding.refreshLayout.setEnableLoadMore(false)
         }
     }
 
@@ -323,8 +323,8 @@ class SubscriptionManageActivity : BaseActivity() {
     //拉取列表
     fun refreshList(useLoading: Boolean) {
         page = 1
-        mBinding.refreshLayout.w(false)
-        mBinding.refreshLayout.c(true)
+        mBinding.refreshLayout.setNoMoreData(false)
+        mBinding.refreshLayout.setEnableLoadMore(true)
         // A call that arrives while a fetch is running is dropped, not queued; the page and footer
         // resets above still run first, so the footer is rearmed even when no new request starts.
         if (loading) return
@@ -356,7 +356,7 @@ class SubscriptionManageActivity : BaseActivity() {
     }
 
     private fun showRestoreSuccessDialog(memberLevelName: String, payTips: String?) {
-        val result = ResourceUtils.getString(
+        val result = StringUtils.getString(
             R.string.subscription_restore_success_title,
             MemberFormatUtil.formatLevelName(memberLevelName),
         )
@@ -374,16 +374,16 @@ class SubscriptionManageActivity : BaseActivity() {
     private fun showCloseSuccessDialog(resp: SubscriptionCloseResp) {
         val memberLevel = MemberFormatUtil.formatLevelName(resp.memberLevelName)
         val expireTime = MemberFormatUtil.formatExpireTime(resp.benefitExpireTime)
-        val title = ResourceUtils.getString(R.string.subscription_close_success_title)
-        val msg = ResourceUtils.getString(R.string.subscription_close_success_msg, memberLevel, expireTime)
+        val title = StringUtils.getString(R.string.subscription_close_success_title)
+        val msg = StringUtils.getString(R.string.subscription_close_success_msg, memberLevel, expireTime)
         showOneButtonDialog(title, msg)
     }
 
     private fun showCloseFailDialog(failReason: String?) {
         // A null or blank server reason falls back to the generic close-failure text.
         val msg = if (!failReason.isNullOrBlank()) failReason
-        else ResourceUtils.getString(R.string.subscription_close_failed_msg)
-        showOneButtonDialog(ResourceUtils.getString(R.string.subscription_close_failed_title), msg)
+        else StringUtils.getString(R.string.subscription_close_failed_msg)
+        showOneButtonDialog(StringUtils.getString(R.string.subscription_close_failed_title), msg)
     }
 
     private fun showOneButtonDialog(title: String, msg: String) {
@@ -391,7 +391,7 @@ class SubscriptionManageActivity : BaseActivity() {
             this.title = title
             this.message = msg
             grayButton = true
-            buttonText = ResourceUtils.getString(R.string.menu_introduction_confirm)
+            buttonText = StringUtils.getString(R.string.menu_introduction_confirm)
         }
             .build()
             .show()

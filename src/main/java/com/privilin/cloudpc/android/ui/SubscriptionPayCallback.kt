@@ -1,9 +1,9 @@
 package com.privilin.cloudpc.android.ui
 
 import com.privilin.cloudpc.android.ui.adapter.SubscriptionManageUiModel
-import com.privilin.cloudpc.android.utils.ToastUtils2
-import res.ResourceUtils
 import com.privilin.cloudpc.mobile.R
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * [SubscriptionManageActivity] 订阅支付失败回调：上报失败信息并提示。
@@ -19,6 +19,6 @@ class SubscriptionPayCallback(
         SubscriptionManageActivity.reportRecoverFail(
             model.raw.subscriptionId, result, -1
         )
-        ToastUtils2.showToast(result ?: ResourceUtils.getString(R.string.pay_failed, null))
+        ToastUtils2.show(result ?: StringUtils.getString(R.string.pay_failed, null))
     }
 }

@@ -16,12 +16,12 @@ import com.privilin.cloudpc.android.network.entity.OrderSubscriptionItem
 import com.privilin.cloudpc.android.ui.adapter.PayChannel
 import com.privilin.cloudpc.android.ui.adapter.SubscriptionItem
 import com.privilin.cloudpc.android.ui.adapter.SubscriptionOrderAdapter
-import com.privilin.cloudpc.android.utils.DateFormatUtils
 import com.privilin.cloudpc.mobile.R
 import databinding.ActivitySubscriptionPaymentBinding
 import kotlinx.coroutines.launch
-import member.MemberLevel
-import util.ResUtils
+import app.event.MemberLevel
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.TimeUtils
 
 /**
  * 已开通的订阅支付方式列表。
@@ -32,10 +32,10 @@ class SubscriptionPaymentActivity : BaseActivity() {
      * Clicking an item opens a dialog describing where in the pay app to cancel auto-renewal.
      */
     private val adapter: SubscriptionOrderAdapter = SubscriptionOrderAdapter { item ->
-        val head = ResUtils.getString(R.string.subscription_cancel_dialog_title)
+        val head = StringUtils.getString(R.string.subscription_cancel_dialog_title)
         val path = when (item.channel) {
-            PayChannel.WECHAT -> ResUtils.getString(R.string.subscription_cancel_path_wechat)
-            PayChannel.ALIPAY -> ResUtils.getString(R.string.subscription_cancel_path_alipay)
+            PayChannel.WECHAT -> StringUtils.getString(R.string.subscription_cancel_path_wechat)
+            PayChannel.ALIPAY -> StringUtils.getString(R.string.subscription_cancel_path_alipay)
         }
         val segments = when (item.channel) {
             PayChannel.WECHAT -> listOf("我的", "服务", "钱包", "支付设置", "自动续费")
@@ -68,7 +68,7 @@ class SubscriptionPaymentActivity : BaseActivity() {
         val builder = SubscriptionOperationHelpDialog.Builder(this@SubscriptionPaymentActivity)
         builder.title = head
         builder.content = content
-        builder.confirmText = ResUtils.getString(R.string.menu_introduction_confirm)
+        builder.confirmText = StringUtils.getString(R.string.menu_introduction_confirm)
         SubscriptionOperationHelpDialog(builder, null).show()
     }
 
@@ -111,15 +111,15 @@ class SubscriptionPaymentActivity : BaseActivity() {
                         // milliseconds, so 1_700_000_000 becomes 1_700_000_000_000; larger values
                         // are taken as milliseconds already.
                         subscription.expireTime < 10_000_000_000 -> {
-                            ResUtils.getString(
+                            StringUtils.getString(
                                 R.string.subscription_expire_at,
-                                DateFormatUtils.format(subscription.expireTime * 1000, "yyyy-MM-dd")
+                                TimeUtils.millis2String(subscription.expireTime * 1000, "yyyy-MM-dd")
                             )
                         }
                         else -> {
-                            ResUtils.getString(
+                            StringUtils.getString(
                                 R.string.subscription_expire_at,
-                                DateFormatUtils.format(subscription.expireTime, "yyyy-MM-dd")
+                                TimeUtils.millis2String(subscription.expireTime, "yyyy-MM-dd")
                             )
                         }
                     }

@@ -5,9 +5,9 @@ import kotlinx.coroutines.launch
 
 class SubscriptionRefreshListener(
     private val activity: SubscriptionManageActivity
-) : f7.g_2, f7.e_2 {
+) : com.scwang.smart.refresh.layout.listener.OnRefreshListener, com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
 
-    override fun onLoadMore(refreshLayout: d7.e_2) {
+    override fun onLoadMore(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
         if (!activity.loading) {
             activity.loading = true
 
@@ -21,7 +21,7 @@ class SubscriptionRefreshListener(
         }
     }
 
-    override fun onRefresh(refreshLayout: d7.e_2) {
+    override fun onRefresh(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
         activity.refreshList(false)
     }
 }

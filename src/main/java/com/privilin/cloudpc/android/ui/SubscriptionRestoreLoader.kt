@@ -12,8 +12,8 @@ import com.privilin.cloudpc.android.utils.PayFlowTracker
 import com.privilin.cloudpc.android.utils.PayModeConfig
 import com.privilin.cloudpc.android.utils.PayTypeHelper
 import com.privilin.cloudpc.mobile.R
-import common.StringUtil
 import kotlinx.coroutines.launch
+import com.blankj.utilcode.util.StringUtils
 
 class SubscriptionRestoreLoader(
     private val activity: SubscriptionManageActivity,
@@ -32,8 +32,8 @@ class SubscriptionRestoreLoader(
                     // A successful response without data counts as a failure, reported with code
                     // -1.
                     if (restoreData == null) {
-                        SubscriptionManageActivity.reportRecoverFail(model.raw.subscriptionId, StringUtil.getString(R.string.pay_failed, null), -1)
-                        SubscriptionManageActivity.showToast(activity, StringUtil.getString(R.string.pay_failed, null))
+                        SubscriptionManageActivity.reportRecoverFail(model.raw.subscriptionId, StringUtils.getString(R.string.pay_failed, null), -1)
+                        SubscriptionManageActivity.showToast(activity, StringUtils.getString(R.string.pay_failed, null))
                         return
                     }
                     EventReporter.reportWithParams(ReportEvent.SUBSCRIBE_RECOVER_CONFIRM_EX, SubscriptionManageActivity.buildSubscriptionParams(model.raw.subscriptionId))

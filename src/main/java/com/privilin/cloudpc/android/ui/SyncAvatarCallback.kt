@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.tencent.imsdk.v2.V2TIMCallback
 
 /**
@@ -9,13 +9,13 @@ import com.tencent.imsdk.v2.V2TIMCallback
 class SyncAvatarCallback : V2TIMCallback {
 
     override fun onSuccess() {
-        c_2.a("同步IM头像成功")
+        LogUtils.d("同步IM头像成功")
     }
 
     /**
      * A failure is only logged; the avatar sync is not retried.
      */
     override fun onError(code: Int, desc: String?) {
-        c_2.c("同步IM头像失败: code=$code, desc=$desc")
+        LogUtils.e("同步IM头像失败: code=$code, desc=$desc")
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.privilin.cloudpc.mobile.R
-import util.ColorUtils
+import com.blankj.utilcode.util.ColorUtils
 
 /**
  * Tab切换监听

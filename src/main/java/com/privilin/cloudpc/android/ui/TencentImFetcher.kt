@@ -6,8 +6,8 @@ import com.privilin.cloudpc.android.network.request.BaseRequest
 suspend fun PCViewModel.fetchTencentIm() {
     val result = networkClient.getTencentIm(BaseRequest())
     if (result is ApiResult.Success) {
-        imSignData.k(result.result)
+        imSignData.setValue(result.result)
     } else if (result is ApiResult.Failure) {
-        imSignData.k(null)
+        imSignData.setValue(null)
     }
 }

@@ -1,9 +1,9 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
-import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.blankj.utilcode.util.LogUtils
 import com.tencent.imsdk.v2.V2TIMCallback
 import app.ui.binding.GroupChatSettingsBinding
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class TopChatCallback(
     private val activity: GroupChatSettingsActivity,
@@ -15,12 +15,12 @@ class TopChatCallback(
      */
     override fun onSuccess() {
         activity.isSelfOwner = pinned
-        c_2.a(activity.className, "设置置顶状态成功: $pinned")
+        LogUtils.d(activity.className, "设置置顶状态成功: $pinned")
         ToastUtils2.show(if (pinned) "已置顶聊天" else "已取消置顶")
     }
 
     override fun onError(code: Int, desc: String?) {
-        c_2.c(activity.className, "设置置顶状态失败, code:$code, desc:$desc")
+        LogUtils.e(activity.className, "设置置顶状态失败, code:$code, desc:$desc")
         with((activity.binding as GroupChatSettingsBinding).pinnedSwitch) {
             // On failure, the switch goes back to the state it had before the request.
             isSelected = !pinned

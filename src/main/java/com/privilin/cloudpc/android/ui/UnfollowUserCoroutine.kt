@@ -5,9 +5,9 @@ import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.FriendInfo
 import com.privilin.cloudpc.android.network.request.UnfollowUserRequest
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
-import resource.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class UnfollowUserCoroutine(
     private val follower: FriendInfo,
@@ -15,7 +15,7 @@ class UnfollowUserCoroutine(
 ) {
     suspend fun invokeSuspend() {
         try {
-            val result = NetworkApiImpl.instance.unfollowUser(
+            val result = NetworkApiImpl.unfollowUser(
                 UnfollowUserRequest(follower.uid)
             )
 
@@ -33,26 +33,26 @@ class UnfollowUserCoroutine(
                     targetItems[index] = target.copy(followStatus = 0)
                     activity.myAdapter.notifyItemChanged(index)
                 }
-                ToastUtils2.show(ResourceUtils.getString(R.string.unfollow_success, null))
+                ToastUtils2.show(StringUtils.getString(R.string.unfollow_success, null))
             } else if (result is ApiResult.Failure) {
-                LogUtils.c(
+                LogUtils.e(
                     activity.className,
                     "取消关注失败: ${result.msg}"
                 )
                 // The server message is shown when present; otherwise the generic failure text.
                 ToastUtils2.show(
-                    result.msg ?: ResourceUtils.getString(R.string.unfollow_failed, null)
+                    result.msg ?: StringUtils.getString(R.string.unfollow_failed, null)
                 )
             }
         } catch (e: Exception) {
             // Any exception from the request leaves the list unchanged and shows the generic
             // failure text.
-            LogUtils.c(
+            LogUtils.e(
                 activity.className,
                 "取消关注异常",
                 e
             )
-            ToastUtils2.show(ResourceUtils.getString(R.string.unfollow_failed, null))
+            ToastUtils2.show(StringUtils.getString(R.string.unfollow_failed, null))
         }
     }
 }

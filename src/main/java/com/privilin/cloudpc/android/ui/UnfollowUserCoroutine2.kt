@@ -1,13 +1,13 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.network.request.UnfollowUserRequest
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
-import resources.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * 取消关注用户协程。
@@ -25,25 +25,25 @@ class UnfollowUserCoroutine(
             val result = activity.repository.unfollowUser(UnfollowUserRequest(userId))
             when (result) {
                 is ApiResult.Success -> {
-                    c_2.a(activity.className, "取消关注成功")
+                    LogUtils.d(activity.className, "取消关注成功")
                     // The event is reported only on success, with the unfollowed user's id.
                     EventReporter.reportWithParams(ReportEvent.MESSAGE_NOFOLLOW_CLICK, mapOf("user" to userId))
                     // The button uses the status passed in by the caller, not one taken from the
                     // response.
                     activity.updateFollowButton(successFollowStatus)
-                    ToastUtils2.show(ResourceUtils.getString(R.string.unfollow_success, null))
+                    ToastUtils2.show(StringUtils.getString(R.string.unfollow_success, null))
                 }
                 is ApiResult.Failure -> {
-                    c_2.c(activity.className, "取消关注失败: ${result.code}, ${result.msg}")
+                    LogUtils.e(activity.className, "取消关注失败: ${result.code}, ${result.msg}")
                     // The server message is preferred. The local failure string is used only when
                     // it is null.
-                    val errorMsg = result.msg ?: ResourceUtils.getString(R.string.unfollow_failed, null)
+                    val errorMsg = result.msg ?: StringUtils.getString(R.string.unfollow_failed, null)
                     ToastUtils2.show(errorMsg)
                 }
             }
         } catch (e: Exception) {
-            c_2.c(activity.className, "取消关注异常: ${e.message}")
-            ToastUtils2.show(ResourceUtils.getString(R.string.unfollow_failed, null))
+            LogUtils.e(activity.className, "取消关注异常: ${e.message}")
+            ToastUtils2.show(StringUtils.getString(R.string.unfollow_failed, null))
         }
     }
 }

@@ -1,14 +1,14 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.FriendInfo
 import com.privilin.cloudpc.android.network.request.UnfollowUserRequest
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
 import java.util.ArrayList
-import resources.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * Unfollows one friend and marks the matching row in the activity's list as no longer followed.
@@ -38,18 +38,18 @@ class UnfollowUserCoroutine3(
                 }
             } else if (result is ApiResult.Failure) {
                 val msg = result.msg.toString()
-                c_2.c(activity.className, "取消关注失败: $msg")
+                LogUtils.e(activity.className, "取消关注失败: $msg")
                 // Falls back to the localized failure text when the server sends no message.
-                ToastUtils2.show(result.msg ?: ResourceUtils.getString(R.string.unfollow_failed, null))
+                ToastUtils2.show(result.msg ?: StringUtils.getString(R.string.unfollow_failed, null))
             }
         } catch (e: Exception) {
             // Exceptions are only logged. The list is not changed and no toast is shown.
-            c_2.c(activity.className, "取消关注异常", e)
+            LogUtils.e(activity.className, "取消关注异常", e)
         }
     }
 
     private fun showUnfollowSuccessToast() {
-        val msg = ResourceUtils.getString(R.string.unfollow_success, null)
+        val msg = StringUtils.getString(R.string.unfollow_success, null)
         ToastUtils2.show(msg)
     }
 }

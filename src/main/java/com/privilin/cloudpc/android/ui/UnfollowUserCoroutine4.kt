@@ -1,13 +1,13 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.FriendInfo
 import com.privilin.cloudpc.android.network.request.UnfollowUserRequest
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
-import common.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * Unfollows one friend. On success, only that friend's row in the activity's contact list is
@@ -30,18 +30,18 @@ class UnfollowUserCoroutine4(private val friend: FriendInfo, private val activit
                         activity.myAdapter.notifyItemChanged(position)
                     }
                     // 显示取消关注成功提示
-                    ToastUtils2.show(ResourceUtils.getString(R.string.unfollow_success, null))
+                    ToastUtils2.show(StringUtils.getString(R.string.unfollow_success, null))
                 }
                 is ApiResult.Failure -> {
-                    c_2.c(activity.TAG, "取消关注失败: ${result.msg}")
+                    LogUtils.e(activity.TAG, "取消关注失败: ${result.msg}")
                     // The server's message is shown first. The local failure string is used only
                     // when msg is null.
-                    ToastUtils2.show(result.msg ?: ResourceUtils.getString(R.string.unfollow_failed, null))
+                    ToastUtils2.show(result.msg ?: StringUtils.getString(R.string.unfollow_failed, null))
                 }
             }
         } catch (e: Exception) {
             // Exceptions are only logged, so the user sees no toast for them.
-            c_2.c(activity.TAG, "取消关注异常", e)
+            LogUtils.e(activity.TAG, "取消关注异常", e)
         }
     }
 }

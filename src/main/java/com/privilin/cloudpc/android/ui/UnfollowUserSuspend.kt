@@ -5,17 +5,17 @@ import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.FriendInfo
 import com.privilin.cloudpc.android.network.request.UnfollowUserRequest
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.SearchFriendBinding
-import util.ResourceUtils
 import java.util.ArrayList
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * Toast 显示取消关注成功提示
  */
     private fun showUnfollowSuccessToast() {
-        ToastUtils2.showToast(ResourceUtils.getString(R.string.unfollow_success, null))
+        ToastUtils2.show(StringUtils.getString(R.string.unfollow_success, null))
     }
 
 /**
@@ -47,13 +47,13 @@ suspend fun SearchFriendActivity.unfollowUserSuspend(targetUser: FriendInfo) {
                 }
 
                 is ApiResult.Failure -> {
-                    LogUtils.c(className, "取消关注失败: ${result.msg}")
+                    LogUtils.e(className, "取消关注失败: ${result.msg}")
                     // Falls back to the local failure text when the server sends no message.
-                    ToastUtils2.showToast(result.msg ?: ResourceUtils.getString(R.string.unfollow_failed, null))
+                    ToastUtils2.show(result.msg ?: StringUtils.getString(R.string.unfollow_failed, null))
                 }
             }
         } catch (e: Exception) {
             // Exceptions are only logged; no toast is shown.
-            LogUtils.c(className, "取消关注异常", e)
+            LogUtils.e(className, "取消关注异常", e)
         }
     }

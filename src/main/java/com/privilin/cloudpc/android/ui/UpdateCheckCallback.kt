@@ -1,6 +1,7 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.privilin.cloudpc.android.dialog.BaseDialog
 import com.privilin.cloudpc.android.dialog.DialogManager
 import com.privilin.cloudpc.android.network.entity.CheckAppVersion
 
@@ -20,14 +21,14 @@ class UpdateCheckCallback(
                 activity,
                 checkAppVersion,
                 DialogConfirmCallback(activity, 6),
-                androidx.core.view.inputmethod.a_2(activity, 28)
+                BaseDialog.BaseDialogDismissListener { resetUpdateFlag(activity) }
             )
         }
     }
 
     companion object {
         fun exitApp(activity: MainActivity) {
-            a_2.a()
+            ActivityUtils.finishAllActivities()
             System.exit(0)
             activity.versionChecked = false
         }

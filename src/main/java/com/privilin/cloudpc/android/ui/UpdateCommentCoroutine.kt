@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.UpdateCommentRequest
 
@@ -34,13 +34,13 @@ class UpdateCommentCoroutine(
         when (result) {
             is ApiResult.Success -> {
                 // 成功后通知 ViewModel
-                viewModel.commentResult.k(result)
-                c_2.a("CommentViewModel", "updateComment Success: ${result.result}")
+                viewModel.commentResult.setValue(result)
+                LogUtils.d("CommentViewModel", "updateComment Success: ${result.result}")
             }
             is ApiResult.Failure -> {
                 // 失败后通知 ViewModel
-                viewModel.commentResult.k(result)
-                c_2.a("CommentViewModel", "updateComment Failure: ${result.code}, ${result.msg}")
+                viewModel.commentResult.setValue(result)
+                LogUtils.d("CommentViewModel", "updateComment Failure: ${result.code}, ${result.msg}")
             }
         }
     }

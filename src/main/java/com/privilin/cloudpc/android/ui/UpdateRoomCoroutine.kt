@@ -17,10 +17,10 @@ class UpdateRoomCoroutine(
         // Success posts a default CreateRoom and failure posts one carrying the server message.
         // Any other result type posts nothing.
         if (result is ApiResult.Success) {
-            viewModel.joinRoomData.k(CreateRoom())
+            viewModel.joinRoomData.setValue(CreateRoom())
         } else if (result is ApiResult.Failure) {
             val msg = result.msg
-            viewModel.joinRoomData.k(CreateRoom(message = msg))
+            viewModel.joinRoomData.setValue(CreateRoom(message = msg))
         }
     }
 }

@@ -6,15 +6,15 @@ import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.network.request.UpdateUserProfileRequest
-import com.privilin.cloudpc.android.utils.ToastUtils
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMUserFullInfo
 import app.event.ChangeBackgroundImgEvent
 import app.event.ChangeHeaderPicEvent
-import s8.c_2
-import util.ResourceUtils
+import org.greenrobot.eventbus.EventBus
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * Saves the chosen image URL to the user profile, as the cover background or as the avatar
@@ -32,10 +32,10 @@ internal suspend fun updateUserInfoAndSyncIm(
         )
         when (updateResponse) {
             is ApiResult.Success -> {
-                ToastUtils.d(ResourceUtils.c(R.string.select_photo_success, null))
+                ToastUtils2.show(StringUtils.getString(R.string.select_photo_success, null))
 
-                EventReporter.report(EventReporter.instance, ReportEvent.USERPROFILE_WALLPAPER_SAVE_CLICK)
-                c_2.b().e(ChangeBackgroundImgEvent(finalImageUrl))
+                EventReporter.report(ReportEvent.USERPROFILE_WALLPAPER_SAVE_CLICK)
+                EventBus.getDefault().post(ChangeBackgroundImgEvent(finalImageUrl))
 
                 // Points the preview at the remote URL instead of the local file before the
                 // activity finishes.
@@ -46,11 +46,11 @@ internal suspend fun updateUserInfoAndSyncIm(
                 activity.finish()
             }
             is ApiResult.Failure -> {
-                LogUtils.c(
+                LogUtils.e(
                     activity.className,
                     FailureLogHelper.buildFailureMessage(updateResponse, StringBuilder("保存封面背景失败: "), ", ")
                 )
-                ToastUtils.d(updateResponse.msg ?: "保存失败，请重试")
+                ToastUtils2.show(updateResponse.msg ?: "保存失败，请重试")
                 // Only the loading dialog is dismissed, so the user stays on the preview and can
                 // try again.
                 activity.dismissLoading()
@@ -63,10 +63,10 @@ internal suspend fun updateUserInfoAndSyncIm(
         )
         when (updateResponse) {
             is ApiResult.Success -> {
-                LogUtils.a("更新用户信息成功")
+                LogUtils.d("更新用户信息成功")
 
                 // 【上报】我的-头像修改
-                EventReporter.report(EventReporter.instance, ReportEvent.MY_INFO_PORTRAIT)
+                EventReporter.report(ReportEvent.MY_INFO_PORTRAIT)
                 // 【上报】从个人信息编辑页点击用户头像 => 头像修改提交
                 EventReporter.reportWithParams(ReportEvent.USERPROFILE_EDIT_SUBMIT_CLICK, mapOf("type" to "pic"))
 
@@ -81,14 +81,14 @@ internal suspend fun updateUserInfoAndSyncIm(
                     profile.faceUrl = finalImageUrl
                     V2TIMManager.getInstance().setSelfInfo(profile, ImAvatarSyncCallback())
                 } catch (e: Exception) {
-                    LogUtils.c("同步IM头像异常: ${e.message}")
+                    LogUtils.e("同步IM头像异常: ${e.message}")
                 }
 
 
-                ToastUtils.d(ResourceUtils.c(R.string.select_photo_success, null))
+                ToastUtils2.show(StringUtils.getString(R.string.select_photo_success, null))
                 // This is posted only after the server accepted the change, so listeners never
                 // receive an unsaved avatar URL.
-                c_2.b().e(ChangeHeaderPicEvent(finalImageUrl))
+                EventBus.getDefault().post(ChangeHeaderPicEvent(finalImageUrl))
 
                 // 4. 更新UI
                 activity.avatarUrl = finalImageUrl
@@ -98,11 +98,11 @@ internal suspend fun updateUserInfoAndSyncIm(
                 activity.finish()
             }
             is ApiResult.Failure -> {
-                LogUtils.c(
+                LogUtils.e(
                     FailureLogHelper.buildFailureMessage(updateResponse, StringBuilder("更新用户信息失败: "), ", ")
                 )
                 // 【错误处理】更新失败
-                ToastUtils.d(updateResponse.msg ?: "更新失败，请重试")
+                ToastUtils2.show(updateResponse.msg ?: "更新失败，请重试")
                 activity.dismissLoading()
             }
         }

@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.UploadUrlRequest
 import com.luck.picture.lib.entity.LocalMedia
@@ -19,8 +19,8 @@ suspend fun FeedBackActivity.uploadImages(imageList: List<LocalMedia>?) {
         )
         when (uploadResult) {
             is ApiResult.Success -> {
-                c_2.a("--api uploadFile() Success" )
-                c_2.a("--api uploadFile() result = ${uploadResult.result}" )
+                LogUtils.d("--api uploadFile() Success" )
+                LogUtils.d("--api uploadFile() result = ${uploadResult.result}" )
 
                 val result = uploadResult.result
                 if(result != null) {
@@ -29,20 +29,20 @@ suspend fun FeedBackActivity.uploadImages(imageList: List<LocalMedia>?) {
                     // step2 上传图片
                     val uploadUrl = result.uploadUrl
                     if (uploadUrl != null) {
-                        c_2.a("--api uploadFile(), upload rawPath = $uploadUrl" )
+                        LogUtils.d("--api uploadFile(), upload rawPath = $uploadUrl" )
                         val file = File(media.realPath)
 
                         val requestBody = file.asRequestBody("image/*".toMediaTypeOrNull())
                         val uploadRsp = repository.submitRequestBodyToUrl(uploadUrl, requestBody)
-                        c_2.a("--api uploadFile() upload image result = $uploadRsp" )
+                        LogUtils.d("--api uploadFile() upload image result = $uploadRsp" )
                     } else {
-                        c_2.a("--api uploadFile() upload URL is empty!!!" )
+                        LogUtils.d("--api uploadFile() upload URL is empty!!!" )
                     }
                 }
             }
 
             is ApiResult.Failure -> {
-                c_2.a("--api uploadFile() Failure == ${uploadResult.code} , ${uploadResult.msg}" )
+                LogUtils.d("--api uploadFile() Failure == ${uploadResult.code} , ${uploadResult.msg}" )
             }
 
             else -> {

@@ -12,7 +12,7 @@ import com.privilin.cloudpc.android.network.entity.MyUserStatus
 import com.privilin.cloudpc.android.utils.ImageLoader
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
-import util.ColorUtils2
+import com.blankj.utilcode.util.ColorUtils
 
 class UserInfoActivity : BaseActivity<UserInfoBinding>() {
    var userStatus: MyUserStatus? = null
@@ -94,13 +94,13 @@ class UserInfoActivity : BaseActivity<UserInfoBinding>() {
             if ("AUTHED".equals(data.userStatus, ignoreCase = true)) {
                 val text = getString(R.string.has_user_verify)
                 userVerifyText.setText(text)
-                userVerifyText.setTextColor(ColorUtils2.getColor(R.color.color_AAB1E4))
+                userVerifyText.setTextColor(ColorUtils.getColor(R.color.color_AAB1E4))
                 userVerifyArrow.visibility = View.GONE
                 userVerifyItem.isEnabled = false
             } else {
                 val text = getString(R.string.has_no_user_verify)
                 userVerifyText.setText(text)
-                userVerifyText.setTextColor(ColorUtils2.getColor(R.color.color_7177AB))
+                userVerifyText.setTextColor(ColorUtils.getColor(R.color.color_7177AB))
                 userVerifyArrow.visibility = View.VISIBLE
                 userVerifyItem.isEnabled = true
             }

@@ -1,13 +1,13 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.entity.MyAsserts
 
 class UserInfoAssertsObserver(
     private val activity: UserInfoActivity
 ) : (MyAsserts?) -> Unit {
     override fun invoke(asserts: MyAsserts?) {
-        c_2.a("--api UserInfoActivity initDataObserver Success == ")
+        LogUtils.d("--api UserInfoActivity initDataObserver Success == ")
         if (asserts?.userStatus != null) {
             activity.bindUserStatus(asserts.userStatus!!)
         }

@@ -12,8 +12,8 @@ import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.ui.fragment.UserProfileFragment
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
-import util.ColorUtils2
-import util.ScreenUtils
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.BarUtils
 
 /**
  * 用户资料全屏 Activity
@@ -36,7 +36,7 @@ class UserProfileActivity : BaseActivity<UserProfileBinding>() {
     override fun initStatusBar() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val lp: WindowManager.LayoutParams = window.attributes
-            androidx.core.view.accessibility.a_2.q(lp)
+            lp.layoutInDisplayCutoutMode = android.view.WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             window.attributes = lp
         }
         window.apply {
@@ -46,7 +46,7 @@ class UserProfileActivity : BaseActivity<UserProfileBinding>() {
             decorView.systemUiVisibility =
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         }
-        ScreenUtils.setStatusBarColor(this, ColorUtils2.getColor(R.color.color_050505))
+        BarUtils.setStatusBarColor(this, ColorUtils.getColor(R.color.color_050505))
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 

@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.GetUserProfileRequest
 import app.event.UserProfileUpdatedEvent
@@ -35,15 +35,15 @@ class UserProfileRefresher(
                     // the view is rebound and the update event is posted.
                     activity.birthDate = null
                     activity.bindProfile()
-                    s8.c_2.b().e(UserProfileUpdatedEvent())
+                    org.greenrobot.eventbus.EventBus.getDefault().post(UserProfileUpdatedEvent())
                 }
                 is ApiResult.Failure -> {
-                    c_2.c(activity.className, "refreshUserProfileFromServer: ${result.msg}")
+                    LogUtils.e(activity.className, "refreshUserProfileFromServer: ${result.msg}")
                 }
                 else -> Unit
             }
         } catch (e: Exception) {
-            c_2.c(activity.className, "refreshUserProfileFromServer", e)
+            LogUtils.e(activity.className, "refreshUserProfileFromServer", e)
         }
     }
 }

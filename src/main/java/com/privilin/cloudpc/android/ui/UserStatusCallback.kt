@@ -21,7 +21,7 @@ class UserStatusCallback(
             val isOnline = status.statusType == 1
             status.userID?.let { userId ->
                 statusMap[userId] = isOnline
-                LogUtils.a(
+                LogUtils.d(
                     chatActivity.className,
                     "获取用户状态: userId=$userId, isOnline=$isOnline"
                 )
@@ -36,7 +36,7 @@ class UserStatusCallback(
      * Only logs; the online view is left as it was.
      */
     override fun onError(code: Int, desc: String?) {
-        LogUtils.c(
+        LogUtils.e(
             chatActivity.className,
             "获取用户状态失败, code=$code, desc=$desc"
         )

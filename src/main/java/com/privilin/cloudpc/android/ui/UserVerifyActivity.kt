@@ -33,7 +33,7 @@ class UserVerifyActivity : BaseActivity<VerifyUserBinding>() {
         from?.let {
             event.from = it
         }
-        EventReporter.instance.report(event)
+        EventReporter.report(event)
 
         intent.getIntExtra("KEY_SOURCE", SOURCE_UNSET)
         state = SOURCE_UNSET

@@ -4,7 +4,7 @@ import android.os.CountDownTimer
 import android.view.View
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
-import util.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * 认证成功后执行的方法
@@ -43,7 +43,7 @@ class UserVerifyAuthedAction(private val activity: UserVerifyActivity) : () -> U
     override fun onTick(millisUntilFinished: Long) {
       // Integer division truncates, so 2400 ms left shows 2.
       activity.binding.countdownText.text =
-        String.format(ResourceUtils.getString(R.string.after_go_back), millisUntilFinished / 1000)
+        String.format(StringUtils.getString(R.string.after_go_back), millisUntilFinished / 1000)
     }
 
     override fun onFinish() {

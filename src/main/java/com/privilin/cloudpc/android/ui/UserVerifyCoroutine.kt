@@ -9,11 +9,11 @@ import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.network.request.UserVerifyRequest
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.VerifyUserBinding
-import event.UserVerifyFinishEvent
+import app.event.UserVerifyEvent
 import app.event.UserVerifySuccessEvent
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import resource.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * 用户实名认证协程
@@ -37,7 +37,7 @@ suspend fun UserVerifyCoroutine(nameRef: Ref.ObjectRef<String>, idCardRef: Ref.O
             val decryptResult = (response.result as Boolean?)
             // The result is logged before the check, so null is logged too; null falls to the
             // mismatch branch like false.
-            LogUtils.a("--api UserVerifyRequest() decryptResult == $decryptResult")
+            LogUtils.d("--api UserVerifyRequest() decryptResult == $decryptResult")
             
             // 判断身份证校验结果
             if ((decryptResult) == true) {
@@ -50,10 +50,10 @@ suspend fun UserVerifyCoroutine(nameRef: Ref.ObjectRef<String>, idCardRef: Ref.O
                 if (from != null) {
                     logEvent.from = from
                 }
-                EventReporter.report(EventReporter.instance, logEvent)
+                EventReporter.report(logEvent)
                 
                 // 发送用户验证成功事件，通知其他页面实名认证已完成
-                s8.c_2.b().e(UserVerifySuccessEvent(-1))
+                org.greenrobot.eventbus.EventBus.getDefault().post(UserVerifySuccessEvent(-1))
                 
                 // 读取输入的身份证号并去除首尾空格
                 val idCard = (activity.getBinding() as VerifyUserBinding).idCardEdit.text.toString().trim()
@@ -71,7 +71,7 @@ suspend fun UserVerifyCoroutine(nameRef: Ref.ObjectRef<String>, idCardRef: Ref.O
             }
             
             // 发送实名认证结束事件
-            s8.c_2.b().e(UserVerifyFinishEvent())
+            org.greenrobot.eventbus.EventBus.getDefault().post(UserVerifyEvent())
         }
         
         is ApiResult.Failure -> {
@@ -86,10 +86,10 @@ suspend fun UserVerifyCoroutine(nameRef: Ref.ObjectRef<String>, idCardRef: Ref.O
                 // A null msg gives the dialog an empty message.
                 val handler = UserVerifyDialogCallback(activity)
                 val bind = CommonDialog.CommonDialogBuilder(activity).apply {
-                    title = ResourceUtils.getString(R.string.verify_failed, null)
+                    title = StringUtils.getString(R.string.verify_failed, null)
                     message = msg
-                    leftText = ResourceUtils.getString(R.string.menu_switch_close, null)     // "关闭"按钮
-                    rightText = ResourceUtils.getString(R.string.restart_verify, null)     // "重新验证"按钮
+                    leftText = StringUtils.getString(R.string.menu_switch_close, null)     // "关闭"按钮
+                    rightText = StringUtils.getString(R.string.restart_verify, null)     // "重新验证"按钮
                     // The right button clears both inputs so the user can retry. The left button
                     // finishes the activity.
                     rightListener = { handler.onConfirmButtonClicked() }
@@ -103,7 +103,7 @@ suspend fun UserVerifyCoroutine(nameRef: Ref.ObjectRef<String>, idCardRef: Ref.O
             }
             
             // 记录错误日志，包含错误码和错误消息
-            LogUtils.a("--api UserVerifyRequest() Failure == ${response.code} , ${response.msg}")
+            LogUtils.d("--api UserVerifyRequest() Failure == ${response.code} , ${response.msg}")
         }
     }
 }

@@ -10,10 +10,9 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.RelativeLayout
 
-import androidx.activity.x_2
 import androidx.core.view.isVisible
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
@@ -25,6 +24,7 @@ import com.privilin.cloudpc.mobile.R
 import databinding.VideoDetailBinding
 
 import java.util.Collections
+import android.view.View
 
 class VideoDetailActivity : BaseActivity<VideoDetailBinding>() {
 
@@ -38,10 +38,10 @@ class VideoDetailActivity : BaseActivity<VideoDetailBinding>() {
         // id holds the view being checked, so the exception names the first required view that is
         // missing.
         var id = R.id.iv_close
-        val ivClose = x_2.o(R.id.iv_close, view) as ImageView?
+        val ivClose = view.findViewById<View>(R.id.iv_close) as ImageView?
         if (ivClose != null) {
             id = R.id.playerView
-            val playerView = x_2.o(R.id.playerView, view) as PlayerView?
+            val playerView = view.findViewById<View>(R.id.playerView) as PlayerView?
             if (playerView != null) {
                 return VideoDetailBinding(view as RelativeLayout, ivClose, playerView)
             }
@@ -92,11 +92,11 @@ class VideoDetailActivity : BaseActivity<VideoDetailBinding>() {
         }
 
         override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
-            c_2.a("--avatar", "onPlayWhenReadyChanged $playWhenReady")
+            LogUtils.d("--avatar", "onPlayWhenReadyChanged $playWhenReady")
         }
 
         override fun onPlaybackStateChanged(playbackState: Int) {
-            c_2.a("--avatar", "onPlaybackStateChanged $playbackState")
+            LogUtils.d("--avatar", "onPlaybackStateChanged $playbackState")
             // Only the first READY after prepare changes the flag; later ones leave it false.
             if (playbackState == Player.STATE_READY && isStartPending) {
                 isStartPending = false
@@ -104,18 +104,18 @@ class VideoDetailActivity : BaseActivity<VideoDetailBinding>() {
         }
 
         override fun onPlayerError(error: PlaybackException) {
-            c_2.a(
+            LogUtils.d(
                 "--avatar",
                 "onPlayerError" + error + " ;" + Log.getStackTraceString(error)
             )
         }
 
         override fun onPlayerErrorChanged(error: PlaybackException?) {
-            c_2.a("--avatar", "onPlayerErrorChanged" + error)
+            LogUtils.d("--avatar", "onPlayerErrorChanged" + error)
         }
 
         override fun onVideoSizeChanged(videoSize: VideoSize) {
-            c_2.a("--avatar", "onVideoSizeChanged ${videoSize.width}  ${videoSize.height}")
+            LogUtils.d("--avatar", "onVideoSizeChanged ${videoSize.width}  ${videoSize.height}")
         }
     }
 

@@ -1,7 +1,7 @@
 package com.privilin.cloudpc.android.ui
 
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 object ViewMemberAction : (V2TIMGroupMemberFullInfo) -> Unit {
     override fun invoke(member: V2TIMGroupMemberFullInfo) {

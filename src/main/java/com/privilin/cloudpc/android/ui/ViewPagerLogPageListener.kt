@@ -1,7 +1,7 @@
 package com.privilin.cloudpc.android.ui
 
 import androidx.viewpager2.widget.ViewPager2
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 
 /**
  * Only logs page changes and does not change paging.
@@ -9,6 +9,6 @@ import com.blankj.utilcode.util.c_2
 class ViewPagerLogPageListener : ViewPager2.OnPageChangeCallback() {
     override fun onPageSelected(position: Int) {
         super.onPageSelected(position)
-        c_2.a("ViewPager页面切换 - 位置: $position")
+        LogUtils.d("ViewPager页面切换 - 位置: $position")
     }
 }

@@ -1,6 +1,7 @@
 package com.privilin.cloudpc.android.ui
 
-import com.privilin.cloudpc.android.utils.KeyboardUtils
+import com.blankj.utilcode.util.KeyboardUtils
+
 
 // Toggles the soft keyboard on one of the verification inputs, chosen by action.
 class VisibilityToggleTask(
@@ -11,10 +12,10 @@ class VisibilityToggleTask(
         // 0 and 1 hide or show the user name keyboard, 2 hides the ID card's; any other value
         // shows it.
         when(action) {
-            0 -> KeyboardUtils.hideKeyboard(activity.binding.userNameEdit)
-            1 -> KeyboardUtils.showKeyboard(activity.binding.userNameEdit)
-            2 -> KeyboardUtils.hideKeyboard(activity.binding.idCardEdit)
-            else -> KeyboardUtils.showKeyboard(activity.binding.idCardEdit)
+            0 -> KeyboardUtils.hideSoftInput(activity.binding.userNameEdit)
+            1 -> KeyboardUtils.showSoftInput(activity.binding.userNameEdit)
+            2 -> KeyboardUtils.hideSoftInput(activity.binding.idCardEdit)
+            else -> KeyboardUtils.showSoftInput(activity.binding.idCardEdit)
         }
     }
 }

@@ -14,18 +14,18 @@ import app.event.BaiduFaceEvent
 import app.event.StatusBarEvent
 import app.event.SwitchEvent
 import app.event.ToggleEvent
-import util.DensityUtils
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.ui.fragment.WebPayFragment
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.ActivityFirstChargeDetailBinding
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.BarUtils
 
 class WebActivity: BaseActivity<ActivityFirstChargeDetailBinding>() {
     private var url: String = ""
@@ -65,7 +65,7 @@ class WebActivity: BaseActivity<ActivityFirstChargeDetailBinding>() {
                 // This is reported by the caller before the activity exists, only for the
                 // header-less mode.
                 if (!showBack) {
-                    EventReporter.instance.report(ReportEvent.A_TASKLSIT_CLICK)
+                    EventReporter.report(ReportEvent.A_TASKLSIT_CLICK)
                 }
 
                 putBoolean("key_is_landscape", landscape)
@@ -121,14 +121,14 @@ class WebActivity: BaseActivity<ActivityFirstChargeDetailBinding>() {
         // extra report.
         if (payScene > 0) {
             if (payScene == 2584)
-                EventReporter.instance.report(ReportEvent.MY_FIRST_RECHARGE_DETAIL_EX)
+                EventReporter.report(ReportEvent.MY_FIRST_RECHARGE_DETAIL_EX)
 
-            EventReporter.instance.reportWithExtend(ReportEvent.A_PAY_CENTER_EX, "type", "3")
+            EventReporter.reportWithExtend(ReportEvent.A_PAY_CENTER_EX, "type", "3")
         }
 
         // 在url上加入狀態欄的高度
-        val statusHeight = AppDeviceUtils.getStatusBarHeight()
-        val spaceHeight = DensityUtils.dpToPx(10f) // 设置间距为10dp的像素值
+        val statusHeight = BarUtils.getStatusBarHeight()
+        val spaceHeight = SizeUtils.dp2px(10f) // 设置间距为10dp的像素值
         // hmTop is in dp: (status bar px + 10 dp in px) / density. Example: density 3, status bar
         // 72 px, spacing 30 px gives 102 / 3 = 34.
         val hmTop = (((statusHeight + spaceHeight)/resources.displayMetrics.density)).toInt()
@@ -172,7 +172,7 @@ class WebActivity: BaseActivity<ActivityFirstChargeDetailBinding>() {
             headerLayout.visibility = View.GONE
             rl_header.visibility = View.VISIBLE
             if (report == "1"){
-                EventReporter.instance.reportWithExtend(ReportEvent.A_PAY_CENTER_EX, "type", "3")
+                EventReporter.reportWithExtend(ReportEvent.A_PAY_CENTER_EX, "type", "3")
             }
         }else if (style == "2") {
             headerLayout.visibility = View.GONE
@@ -278,7 +278,7 @@ class WebActivity: BaseActivity<ActivityFirstChargeDetailBinding>() {
 
         try {
             val includeTitle = mBinding.includeTitle
-            c_2.a("EVENT_GET_TITLE ${includeTitle.titleText.text}$t")
+            LogUtils.d("EVENT_GET_TITLE ${includeTitle.titleText.text}$t")
             // The title is applied only in auto mode. The event is then removed from EventBus's
             // sticky store so it is not delivered again.
             if (TextUtils.equals(title, "auto_get_title")) {
@@ -286,7 +286,7 @@ class WebActivity: BaseActivity<ActivityFirstChargeDetailBinding>() {
                 EventBus.getDefault().removeStickyEvent(event)
             }
         } catch (e: Exception) {
-            c_2.c("setTitle error", e)
+            LogUtils.e("setTitle error", e)
         }
     }
 

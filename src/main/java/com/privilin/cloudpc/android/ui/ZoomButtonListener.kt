@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 
 /**
  * 变焦按钮点击监听器函数类
@@ -12,7 +12,7 @@ class ZoomButtonListener(
      * Each call toggles the zoom control view on GameActivity.
      */
     override fun invoke() {
-        c_2.a("onZoomButtonClickListener()")
+        LogUtils.d("onZoomButtonClickListener()")
         activity.toggleZoomControlView()
     }
 }

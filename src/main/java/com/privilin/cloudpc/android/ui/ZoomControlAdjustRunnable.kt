@@ -25,7 +25,7 @@ class ZoomControlAdjustRunnable(
       val finalLeft = zoomControlView.left
       val finalTop = zoomControlView.top
 
-      LogUtils.a(
+      LogUtils.d(
         "adjustZoomControlPositionToCollapsed",
         "检查最终位置: ($finalLeft, $finalTop), 期望位置: (${leftTarget.element}, ${topTarget.element})",
       )
@@ -33,7 +33,7 @@ class ZoomControlAdjustRunnable(
       // The targets are read through IntRefs when this runs, so a value changed after construction
       // is the one compared.
       if (finalLeft != leftTarget.element || finalTop != topTarget.element) {
-        LogUtils.a(
+        LogUtils.d(
           "adjustZoomControlPositionToCollapsed",
           "位置未生效，再次调整: ($finalLeft, $finalTop) -> (${leftTarget.element}, ${topTarget.element})",
         )
@@ -49,13 +49,13 @@ class ZoomControlAdjustRunnable(
       val finalLeft = zoomControlView.left
       val finalTop = zoomControlView.top
 
-      LogUtils.a(
+      LogUtils.d(
         "adjustZoomControlPositionToExpanded",
         "检查最终位置: ($finalLeft, $finalTop), 期望位置: (${leftTarget.element}, ${topTarget.element})",
       )
 
       if (finalLeft != leftTarget.element || finalTop != topTarget.element) {
-        LogUtils.a(
+        LogUtils.d(
           "adjustZoomControlPositionToExpanded",
           "位置未生效，再次调整: ($finalLeft, $finalTop) -> (${leftTarget.element}, ${topTarget.element})",
         )

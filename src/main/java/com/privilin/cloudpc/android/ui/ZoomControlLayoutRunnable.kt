@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import kotlin.jvm.internal.Ref
 
 // Re-applies the zoom control position if the last layout did not take effect
@@ -20,11 +20,11 @@ class ZoomControlLayoutRunnable(
             0 -> {
                 val left = activity.binding.zoomControlView.left
                 val top = activity.binding.zoomControlView.top
-                c_2.a("hideZoomControlOnTouchInput", "检查最终位置: ($left, $top), 期望位置: (${leftRef.element}, ${topRef.element})")
+                LogUtils.d("hideZoomControlOnTouchInput", "检查最终位置: ($left, $top), 期望位置: (${leftRef.element}, ${topRef.element})")
                 // It lays out again only when either coordinate is off. A position that already
                 // matches is left alone, so a repeat run after success does nothing.
                 if (left != leftRef.element || top != topRef.element) {
-                    c_2.a("hideZoomControlOnTouchInput", "位置未生效，再次调整: ($left, $top) -> (${leftRef.element}, ${topRef.element})")
+                    LogUtils.d("hideZoomControlOnTouchInput", "位置未生效，再次调整: ($left, $top) -> (${leftRef.element}, ${topRef.element})")
                     val binding = activity.binding
                     val id = activity.binding.zoomControlView.id
                     // The target is read once here, so the layout uses the same position the log
@@ -37,9 +37,9 @@ class ZoomControlLayoutRunnable(
             else -> {
                 val left = activity.binding.zoomControlView.left
                 val top = activity.binding.zoomControlView.top
-                c_2.a("toggleZoomControlView", "检查最终位置: ($left, $top), 期望位置: (${leftRef.element}, ${topRef.element})")
+                LogUtils.d("toggleZoomControlView", "检查最终位置: ($left, $top), 期望位置: (${leftRef.element}, ${topRef.element})")
                 if (left != leftRef.element || top != topRef.element) {
-                    c_2.a("toggleZoomControlView", "位置未生效，再次调整: ($left, $top) -> (${leftRef.element}, ${topRef.element})")
+                    LogUtils.d("toggleZoomControlView", "位置未生效，再次调整: ($left, $top) -> (${leftRef.element}, ${topRef.element})")
                     val binding = activity.binding
                     val id = activity.binding.zoomControlView.id
                     val targetLeft = leftRef.element

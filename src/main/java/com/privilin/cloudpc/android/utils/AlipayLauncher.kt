@@ -16,7 +16,7 @@ object AlipayLauncher {
 
     fun launchMiniProgram(context: BaseActivity, appId: String?, query: String?) {
         try {
-            LogUtils.a("--test query == $query")
+            LogUtils.d("--test query == $query")
             val sb = StringBuffer()
             // The query is URL-encoded so its own & and = do not split the outer URI; appId is
             // appended as given.

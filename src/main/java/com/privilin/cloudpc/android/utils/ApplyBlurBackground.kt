@@ -72,14 +72,14 @@ object ApplyBlurBackground {
         } catch (e: OutOfMemoryError) {
             // OutOfMemoryError is an Error, not an Exception, so it needs its own catch. The retry
             // runs in lifecycleScope, so it is cancelled with the owner.
-            LogUtils.c("OutOfMemoryError in applyBlurBackground, trying with lower quality")
+            LogUtils.e("OutOfMemoryError in applyBlurBackground, trying with lower quality")
             lifecycleOwner.lifecycleScope.launch {
                 OutOfMemoryBlurCoroutine(
                     lifecycleChecker, targetImageView, originalBitmap, lifecycleOwner
                 )
             }
         } catch (e: Exception) {
-            LogUtils.c(
+            LogUtils.e(
                 "Error in applyBlurBackground: ${e.message}"
             )
             e.printStackTrace()

@@ -9,12 +9,12 @@ import android.view.View
 import android.widget.ImageView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.c_2
-import common.FastBlur
+import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.blankj.utilcode.util.ImageUtils
 
 object BlurBackgroundUtil {
   data class QuadTuple<A, B, C, D>(
@@ -81,42 +81,42 @@ object BlurBackgroundUtil {
     return try {
       // This return leaves the whole function with null, not just the try block.
       if (isRecycled) {
-        c_2.c("BlurBackgroundUtil", "Bitmap is recycled in applyBlurEffectSafely")
+        LogUtils.e("BlurBackgroundUtil", "Bitmap is recycled in applyBlurEffectSafely")
         return null
       }
       
       // 确保blur radius在有效范围内
       val validRadius = radius.coerceIn(1f, 25f)
-      c_2.a("BlurBackgroundUtil", "Applying blur with validRadius: $validRadius, bitmap size: ${width}x${height}")
+      LogUtils.d("BlurBackgroundUtil", "Applying blur with validRadius: $validRadius, bitmap size: ${width}x${height}")
       
       // 首先尝试使用较小的scale
-      var result = FastBlur.fastBlur(this@applyBlurEffectSafely, 0.3f, validRadius, false)
+      var result = ImageUtils.fastBlur(this@applyBlurEffectSafely, 0.3f, validRadius, false)
       
       // 如果第一次失败，尝试使用更大的scale
       if (result == null) {
-        c_2.m("BlurBackgroundUtil", "fastBlur with scale=0.3 failed, trying scale=0.5")
-        result = FastBlur.fastBlur(this@applyBlurEffectSafely, 0.5f, validRadius, false)
+        LogUtils.w("BlurBackgroundUtil", "fastBlur with scale=0.3 failed, trying scale=0.5")
+        result = ImageUtils.fastBlur(this@applyBlurEffectSafely, 0.5f, validRadius, false)
       }
       
       // 如果还是失败，尝试使用原始大小的scale
       if (result == null) {
-        c_2.m("BlurBackgroundUtil", "fastBlur with scale=0.5 failed, trying scale=1f")
-        result = FastBlur.fastBlur(this@applyBlurEffectSafely, 1f, validRadius, false)
+        LogUtils.w("BlurBackgroundUtil", "fastBlur with scale=0.5 failed, trying scale=1f")
+        result = ImageUtils.fastBlur(this@applyBlurEffectSafely, 1f, validRadius, false)
       }
       
       if (result == null) {
-        c_2.c("BlurBackgroundUtil", "All fastBlur attempts failed, using fallback")
+        LogUtils.e("BlurBackgroundUtil", "All fastBlur attempts failed, using fallback")
         // 返回一个简单的替代方案：原图加半透明遮罩
         applyFallbackBlur(this@applyBlurEffectSafely)
       } else {
-        c_2.a("BlurBackgroundUtil", "Blur effect applied successfully, result size: ${result.width}x${result.height}")
+        LogUtils.d("BlurBackgroundUtil", "Blur effect applied successfully, result size: ${result.width}x${result.height}")
         result
       }
     } catch (e: OutOfMemoryError) {
-      c_2.c("BlurBackgroundUtil", "OutOfMemoryError in applyBlurEffectSafely: ${e.message}")
+      LogUtils.e("BlurBackgroundUtil", "OutOfMemoryError in applyBlurEffectSafely: ${e.message}")
       null
     } catch (e: Exception) {
-      c_2.c("BlurBackgroundUtil", "Error in applyBlurEffectSafely: ${e.message}", e)
+      LogUtils.e("BlurBackgroundUtil", "Error in applyBlurEffectSafely: ${e.message}", e)
       // 返回备用方案
       applyFallbackBlur(this@applyBlurEffectSafely)
     }
@@ -134,7 +134,7 @@ object BlurBackgroundUtil {
       canvas.drawColor(Color.argb(100, 128, 128, 128))
       resultBitmap
     } catch (e: Exception) {
-      c_2.c("Error in applyFallbackBlur: ${e.message}")
+      LogUtils.e("Error in applyFallbackBlur: ${e.message}")
       null
     }
   }
@@ -143,10 +143,10 @@ object BlurBackgroundUtil {
     return try {
       Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
     } catch (e: OutOfMemoryError) {
-      c_2.c("OutOfMemoryError in createBitmapSafely")
+      LogUtils.e("OutOfMemoryError in createBitmapSafely")
       null
     } catch (e: Exception) {
-      c_2.c("Error in createBitmapSafely: ${e.message}")
+      LogUtils.e("Error in createBitmapSafely: ${e.message}")
       null
     }
   }
@@ -161,10 +161,10 @@ object BlurBackgroundUtil {
         null
       }
     } catch (e: OutOfMemoryError) {
-      c_2.c("OutOfMemoryError in scaleBitmapSafely")
+      LogUtils.e("OutOfMemoryError in scaleBitmapSafely")
       null
     } catch (e: Exception) {
-      c_2.c("Error in scaleBitmapSafely: ${e.message}")
+      LogUtils.e("Error in scaleBitmapSafely: ${e.message}")
       null
     }
   }
@@ -185,7 +185,7 @@ object BlurBackgroundUtil {
           try {
             bitmap.recycle()
           } catch (e: Exception) {
-            c_2.m("Error recycling scaledBitmap: ${e.message}")
+            LogUtils.w("Error recycling scaledBitmap: ${e.message}")
           }
         }
       }
@@ -194,7 +194,7 @@ object BlurBackgroundUtil {
           try {
             bitmap.recycle()
           } catch (e: Exception) {
-            c_2.m("Error recycling blurredBitmap: ${e.message}")
+            LogUtils.w("Error recycling blurredBitmap: ${e.message}")
           }
         }
       }
@@ -203,12 +203,12 @@ object BlurBackgroundUtil {
           try {
             bitmap.recycle()
           } catch (e: Exception) {
-            c_2.m("Error recycling finalBitmap: ${e.message}")
+            LogUtils.w("Error recycling finalBitmap: ${e.message}")
           }
         }
       }
     } catch (e: Exception) {
-      c_2.c("Error in recycleBitmaps: ${e.message}")
+      LogUtils.e("Error in recycleBitmaps: ${e.message}")
     }
   }
   
@@ -217,7 +217,7 @@ object BlurBackgroundUtil {
       val color = Color.argb(200, 15, 15, 35)
       view.background = ColorDrawable(color)
     } catch (e: Exception) {
-      c_2.c("Error in setSolidColorBackground: ${e.message}")
+      LogUtils.e("Error in setSolidColorBackground: ${e.message}")
     }
   }
   
@@ -236,7 +236,7 @@ object BlurBackgroundUtil {
       // result are recycled.
       if (isActive.invoke()) {
         if (resultBitmap.isRecycled) {
-          c_2.m("Result bitmap is recycled")
+          LogUtils.w("Result bitmap is recycled")
           recycleBitmaps(scaledBitmap, blurredBitmap, finalBitmap, originalBitmap)
           return
         }
@@ -262,14 +262,14 @@ object BlurBackgroundUtil {
         resultBitmap.recycle()
       }
     } catch (e: OutOfMemoryError) {
-      c_2.c("OutOfMemoryError in setBackgroundToView")
+      LogUtils.e("OutOfMemoryError in setBackgroundToView")
       recycleBitmaps(scaledBitmap, blurredBitmap, finalBitmap, originalBitmap)
       resultBitmap.recycle()
       // If showing the result ran out of memory, the view falls back to a flat colour (alpha
       // 200/255).
       setSolidColorBackground(targetImageView)
     } catch (e: Exception) {
-      c_2.c("Error in setBackgroundToView: ${e.message}")
+      LogUtils.e("Error in setBackgroundToView: ${e.message}")
       e.printStackTrace()
       recycleBitmaps(scaledBitmap, blurredBitmap, finalBitmap, originalBitmap)
       resultBitmap.recycle()

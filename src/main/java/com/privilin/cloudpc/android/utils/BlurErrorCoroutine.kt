@@ -1,7 +1,7 @@
 package com.privilin.cloudpc.android.utils
 
 import android.view.View
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.delay
 
 /**
@@ -16,6 +16,6 @@ suspend fun handleBlurError(targetImageView: View) {
         delay(100)
         BlurBackgroundUtil.setSolidColorBackground(targetImageView)
     } catch (e: Exception) {
-        c_2.c("Error in handleBlurError: ${e.message}")
+        LogUtils.e("Error in handleBlurError: ${e.message}")
     }
 }

@@ -10,9 +10,9 @@ import com.privilin.cloudpc.android.network.entity.BossTimeInfo
 import com.privilin.cloudpc.android.network.entity.ClickComputerBean
 import com.privilin.cloudpc.android.network.request.BossGameInfoRequest
 import com.privilin.cloudpc.mobile.R
-import common.StringUtil
-import events.EventCenter
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.launch
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * Boss游戏跳转工具类
@@ -30,7 +30,7 @@ object BossGameHelper {
             when (val response = NetworkApiImpl.bossGameInfo(bossGameInfoRequest)) {
                 is ApiResult.Failure -> {
                     activity.dismissLoading()
-                    StringUtil.getString(R.string.boss_id_get_info_failed, null).show()
+                    StringUtils.getString(R.string.boss_id_get_info_failed, null).show()
                 }
 
                 is ApiResult.Success -> {
@@ -61,13 +61,13 @@ object BossGameHelper {
                                 archiveUid = info.gameBossFightConfig!!.archiveUid,
                                 logicGameId = info.gameBossFightConfig!!.logicGameId,
                                 archiveType = 1
-                            ), EventCenter.getDefault()
+                            ), EventBus.getDefault()
                         )
                     } else {
                         // This resets the shared name so a missing config does not keep the
                         // previous boss cover.
                         PcGameManager.pcName = ""
-                        StringUtil.getString(R.string.boss_id_get_info_failed, null).show()
+                        StringUtils.getString(R.string.boss_id_get_info_failed, null).show()
                     }
                 }
             }

@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.google.android.material.imageview.ShapeableImageView
-import common.SizeUtil
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * 自定义Target，用于支持多种ImageView类型
@@ -39,13 +39,13 @@ class BudgetIconImageViewTarget(private val imageView: ImageView) : CustomTarget
                 } else if (imageView.layoutParams.height > 0) {
                     imageView.layoutParams.height
                 } else {
-                    SizeUtil.dp2px(20f)
+                    SizeUtils.dp2px(20f)
                 }
 
                 // 按图片原始宽高比例计算等比缩放后的宽度
                 val targetWidthPx = (targetHeightPx * (intrinsicWidth.toFloat() / intrinsicHeight)).toInt()
 
-                LogUtils.a(
+                LogUtils.d(
                     "BudgetIconUtils",
                     "ShapeableImageView - 图片尺寸: ${intrinsicWidth}x${intrinsicHeight}, 目标高度: ${targetHeightPx}px, 计算宽度: ${targetWidthPx}px"
                 )
@@ -71,13 +71,13 @@ class BudgetIconImageViewTarget(private val imageView: ImageView) : CustomTarget
                 } else if (imageView.layoutParams.height > 0) {
                     imageView.layoutParams.height
                 } else {
-                    SizeUtil.dp2px(20f)
+                    SizeUtils.dp2px(20f)
                 }
 
                 // For example, a 90x30 bitmap at a 45px height gives 135px.
                 val targetWidthPx = (targetHeightPx * (intrinsicWidth.toFloat() / intrinsicHeight)).toInt()
 
-                LogUtils.a(
+                LogUtils.d(
                     "BudgetIconUtils",
                     "ImageView - 图片尺寸: ${intrinsicWidth}x${intrinsicHeight}, 目标高度: ${targetHeightPx}px, 计算宽度: ${targetWidthPx}px"
                 )

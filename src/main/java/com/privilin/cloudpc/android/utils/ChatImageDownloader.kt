@@ -14,14 +14,14 @@ object ChatImageDownloader {
         if (destFile.exists() && destFile.length() > 0L) return true
         val parent = destFile.parentFile
         if (parent == null) {
-            LogUtils.c(logTag, "聊天图片目标无父目录 path=${destFile.path}")
+            LogUtils.e(logTag, "聊天图片目标无父目录 path=${destFile.path}")
             return false
         }
         // mkdirs() returns false if the directory appeared meanwhile, so isDirectory is checked
         // again.
         val dirReady = (parent.exists() && parent.isDirectory) || parent.mkdirs() || parent.isDirectory
         if (!dirReady) {
-            LogUtils.c(logTag, "无法创建聊天图片目录 path=${parent.absolutePath}")
+            LogUtils.e(logTag, "无法创建聊天图片目录 path=${parent.absolutePath}")
             return false
         }
         // A new client is built on every call. The 120 s read timeout leaves room for large
@@ -36,7 +36,7 @@ object ChatImageDownloader {
             // use closes the response on every path, including the early returns inside the block.
             client.newCall(request).execute().use { resp ->
                 if (!resp.isSuccessful) {
-                    LogUtils.c(
+                    LogUtils.e(
                         logTag,
                         "HTTP 下载聊天图片失败 code=${resp.code} msg=${resp.message} path=${destFile.path}"
                     )
@@ -47,7 +47,7 @@ object ChatImageDownloader {
                 }
                 val body = resp.body
                 if (body == null) {
-                    LogUtils.c(logTag, "HTTP 下载聊天图片 body 为空 path=${destFile.path}")
+                    LogUtils.e(logTag, "HTTP 下载聊天图片 body 为空 path=${destFile.path}")
                     destFile.delete()
                     return false
                 }
@@ -58,14 +58,14 @@ object ChatImageDownloader {
                 // here.
                 if (destFile.exists() && destFile.length() > 0L) true
                 else {
-                    LogUtils.c(logTag, "HTTP 下载聊天图片写入后文件无效 path=${destFile.path}")
+                    LogUtils.e(logTag, "HTTP 下载聊天图片写入后文件无效 path=${destFile.path}")
                     destFile.delete()
                     false
                 }
             }
         } catch (e: Exception) {
             // Any request or write exception becomes false; this method never throws.
-            LogUtils.c(logTag, "HTTP 下载聊天图片异常 path=${destFile.path} err=${e.message}")
+            LogUtils.e(logTag, "HTTP 下载聊天图片异常 path=${destFile.path} err=${e.message}")
             destFile.delete()
             false
         }

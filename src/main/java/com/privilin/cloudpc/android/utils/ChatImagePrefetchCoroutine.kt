@@ -16,7 +16,7 @@ suspend fun prefetchHistoryChatImages(
     // Chat image files are located by imUserId, so nothing can be placed without it; returns 0 and
     // logs the skip.
     if (imUserId.isEmpty()) {
-        LogUtils.m(logTag, "预下载历史聊天图片跳过: imUserId 为空")
+        LogUtils.w(logTag, "预下载历史聊天图片跳过: imUserId 为空")
         return 0
     }
     var prefetchedCount = 0
@@ -56,7 +56,7 @@ suspend fun prefetchHistoryChatImages(
         }
     }
     if (prefetchedCount > 0) {
-        LogUtils.a(logTag, "预下载历史聊天图片完成, 新落盘 $prefetchedCount 张")
+        LogUtils.d(logTag, "预下载历史聊天图片完成, 新落盘 $prefetchedCount 张")
     }
     return prefetchedCount
 }

@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.utils
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.GameStatus
@@ -14,7 +14,7 @@ import com.privilin.cloudpc.android.network.request.CommonRequest
 suspend fun checkFirstCharge(block: (Boolean) -> Unit) {
   val result = RoomInfoUtil.api.value.gameStatus(CommonRequest())
   if (result is ApiResult.Success) {
-    c_2.a(DialogHelper.successToString(result, StringBuilder("--api gameStatus() Success == ")))
+    LogUtils.d(DialogHelper.successToString(result, StringBuilder("--api gameStatus() Success == ")))
     val value = result.result as GameStatus?
     UserManager.updateUserStatus(value)
     val keepAliveConfig: UserStatusConfig? =
@@ -30,7 +30,7 @@ suspend fun checkFirstCharge(block: (Boolean) -> Unit) {
       block.invoke(value.noPurchaseAndSwitchOpen == 1)
     }
   } else if (result is ApiResult.Failure) {
-    c_2.a(DialogHelper.failureToString(result, StringBuilder("--api gameStatus() Failure == "), " , "))
+    LogUtils.d(DialogHelper.failureToString(result, StringBuilder("--api gameStatus() Failure == "), " , "))
     block.invoke(false)
   }
 }

@@ -19,7 +19,7 @@ object CheckPromoterCoroutine {
         val url: String
         when (result) {
             is ApiResult.Success -> {
-                LogUtils.a("--api news checkPromoter() Success == ")
+                LogUtils.d("--api news checkPromoter() Success == ")
                 val data : PromoteCheck? = result.result
                 // Only an explicit true picks the program page. Null data or a null or false flag
                 // falls back to the poster page.
@@ -36,7 +36,7 @@ object CheckPromoterCoroutine {
                     result,
                     StringBuilder("--api news checkPromoter() Failure == "), " , "
                 )
-                LogUtils.a(reportMessage)
+                LogUtils.d(reportMessage)
             }
         }
     }

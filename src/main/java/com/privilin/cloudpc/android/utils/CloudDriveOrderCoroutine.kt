@@ -12,7 +12,7 @@ import com.privilin.cloudpc.android.network.request.Extra
 import com.privilin.cloudpc.mobile.R
 import com.privilin.cloudpc.mobile.alipay.AlipayActivity
 import com.privilin.cloudpc.mobile.wxapi.WXPayEntryActivity
-import common.StringUtil
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * This creates a cloud-drive order and opens the WeChat or Alipay app. A successful payment then
@@ -110,7 +110,7 @@ suspend fun cloudDriveCreateOrder(
                             when (errorCode) {
                                 // 用户取消支付
                                 -104 -> {
-                                    StringUtil.getString(R.string.cancel_pay, null).show()
+                                    StringUtils.getString(R.string.cancel_pay, null).show()
                                 }
 
                                 else -> {
@@ -134,7 +134,7 @@ suspend fun cloudDriveCreateOrder(
             }
 
         } else {
-            LogUtils.a(result.result?.alipayOrderStr)
+            LogUtils.d(result.result?.alipayOrderStr)
             val alipayOrderStr = result.result?.alipayOrderStr
             // As with WeChat, a null order string means no payment starts and payResult gets no
             // callback.
@@ -192,7 +192,7 @@ suspend fun cloudDriveCreateOrder(
                             when (errorCode) {
                                 // 用户取消支付
                                 -104 -> {
-                                    StringUtil.getString(R.string.cancel_pay, null).show()
+                                    StringUtils.getString(R.string.cancel_pay, null).show()
                                 }
 
                                 else -> {

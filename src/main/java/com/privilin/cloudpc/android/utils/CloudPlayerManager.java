@@ -103,12 +103,12 @@ public final class CloudPlayerManager {
         downloadedImageCount++;
         String cid = getCid();
         if (TextUtils.isEmpty(cid)) {
-            LogUtils.a(logTag, "下载图片数量增加 1，当前总数: " + downloadedImageCount + "，cid为空，未保存到SharedPreferences");
+            LogUtils.d(logTag, "下载图片数量增加 1，当前总数: " + downloadedImageCount + "，cid为空，未保存到SharedPreferences");
             return;
         }
         String key = "sp_downloaded_image_count_" + cid;
         SpHelper.getInstance("spInfo").putInt2(key, downloadedImageCount);
-        LogUtils.a(logTag, "下载图片数量增加 1，当前总数: " + downloadedImageCount + "，已保存到SharedPreferences");
+        LogUtils.d(logTag, "下载图片数量增加 1，当前总数: " + downloadedImageCount + "，已保存到SharedPreferences");
     }
 
     public interface PlayerCallback {
@@ -153,7 +153,7 @@ public final class CloudPlayerManager {
         }
         touchMode = baseView.getTouchMode();
         String message = "getVideoViewInteractionMode() = " + touchMode;
-        LogUtils.a(logTag, message);
+        LogUtils.d(logTag, message);
         switch (touchMode) {
             case TOUCH_MODE_MULTIPLE:
                 interactionMode = 0;
@@ -182,7 +182,7 @@ public final class CloudPlayerManager {
         videoView.setPCMouseMode(false);
         if (needChange) {
             videoView.setTouchMode(TouchMode.TOUCH_MODE_MOUSE);
-            LogUtils.a("setTouchMode TOUCH_MODE_MOUSE");
+            LogUtils.d("setTouchMode TOUCH_MODE_MOUSE");
         }
     }
 
@@ -221,7 +221,7 @@ public final class CloudPlayerManager {
         videoView.setPCMouseMode(false);
         if (needChange) {
             videoView.setTouchMode(TouchMode.TOUCH_MODE_MULTIPLE);
-            LogUtils.a("setTouchMode TOUCH_MODE_MULTIPLE");
+            LogUtils.d("setTouchMode TOUCH_MODE_MULTIPLE");
         }
     }
 
@@ -253,7 +253,7 @@ public final class CloudPlayerManager {
                 }
             } catch (Exception e) {
                 String msg = "获取cid失败: " + e.getMessage();
-                LogUtils.c(logTag, msg);
+                LogUtils.e(logTag, msg);
                 return "";
             }
         }

@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.utils
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.CommonRequest
@@ -14,14 +14,14 @@ internal suspend fun fetchCommonSwitch(callback: (Boolean) -> Unit) {
     when (val response = apiClient.getCommonSwitch(CommonRequest())) {
         is ApiResult.Success -> {
             val bean = response.result
-            c_2.a("--api getCommonSwitch() Success == $bean")
+            LogUtils.d("--api getCommonSwitch() Success == $bean")
             // Compared with true so that null counts as off.
             callback.invoke(bean?.promoterFeatSwitch == true)
         }
 
         is ApiResult.Failure -> {
             val builder = StringBuilder("--api getCommonSwitch() Failure == ")
-            c_2.a(DialogHelper.buildFailureMessage(response, builder, " , "))
+            LogUtils.d(DialogHelper.buildFailureMessage(response, builder, " , "))
             callback.invoke(false)
         }
     }

@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.utils
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.HmConfig
@@ -13,22 +13,22 @@ internal suspend fun fetchConfigList(callback: (HmConfig) -> Unit) {
         is ApiResult.Success -> {
             val bean = response.result
             // Stored and cached before the callback runs.
-            UserManager.commonSwitch = bean
+            UserManager.INSTANCE.commonSwitch = bean
             // Cache the switches locally
             SpHelper.getInstance("spInfo").putString(
                 "SP_CONFIG_COMMON_SWITCH", JsonUtil.toJsonString(bean), false
             )
-            // The callback gets UserManager.hmConfig, not the fetched bean. On failure it gets
+            // The callback gets UserManager.INSTANCE.hmConfig, not the fetched bean. On failure it gets
             // whatever is already held.
-            callback.invoke(UserManager.hmConfig)
+            callback.invoke(UserManager.INSTANCE.hmConfig)
         }
 
         is ApiResult.Failure -> {
             val builder = StringBuilder("--api getCommonSwitch() Failure == ")
-            c_2.a(
+            LogUtils.d(
                 DialogHelper.buildFailureMessage(response, builder, " , ")
             )
-            callback.invoke(UserManager.hmConfig)
+            callback.invoke(UserManager.INSTANCE.hmConfig)
         }
     }
 }

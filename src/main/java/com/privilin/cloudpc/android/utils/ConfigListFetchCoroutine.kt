@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.utils
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.HmConfig
@@ -20,12 +20,12 @@ suspend fun CoroutineScope.fetchConfigList(block: (HmConfig?) -> Unit, list: Ref
     val resultCommon =  async { ConfigUtil2.getApiClient().getCommonSwitch(CommonRequest()) }
     val configList = result.await()
     val commonSwitch = resultCommon.await()
-    // A failed common-switch request is ignored, so the previous UserManager.commonSwitch and its
+    // A failed common-switch request is ignored, so the previous UserManager.INSTANCE.commonSwitch and its
     // stored value stay as they were.
     when (commonSwitch) {
         is ApiResult.Success -> {
             val cfg = commonSwitch.result
-            UserManager.commonSwitch = cfg
+            UserManager.INSTANCE.commonSwitch = cfg
             val str = JsonUtil.toJsonString(cfg)
             SpHelper.getInstance("spInfo").putString2("SP_CONFIG_COMMON_SWITCH", str, false)
         }
@@ -34,18 +34,18 @@ suspend fun CoroutineScope.fetchConfigList(block: (HmConfig?) -> Unit, list: Ref
     when (configList) {
         is ApiResult.Success -> {
             val cfg = configList.result
-            c_2.a("--api getConfigList() Success == $cfg")
-            // UserManager.hmConfig is only replaced by a non-null result. A null result keeps the
+            LogUtils.d("--api getConfigList() Success == $cfg")
+            // UserManager.INSTANCE.hmConfig is only replaced by a non-null result. A null result keeps the
             // old value.
             if (cfg != null) {
-                UserManager.hmConfig = cfg
+                UserManager.INSTANCE.hmConfig = cfg
                 block.invoke(cfg)
             } else {
                 block.invoke(null)
             }
         }
         is ApiResult.Failure -> {
-            c_2.a(DialogHelper.appendFailureInfo(configList, StringBuilder("--api getConfigList() Failure == "), " , "))
+            LogUtils.d(DialogHelper.appendFailureInfo(configList, StringBuilder("--api getConfigList() Failure == "), " , "))
             block.invoke(null)
         }
     }

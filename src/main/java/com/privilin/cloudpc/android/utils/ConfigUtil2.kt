@@ -1,8 +1,9 @@
 package com.privilin.cloudpc.android.utils
 
 import android.content.Context
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleCoroutineScopeImpl
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.HmApp
 import com.privilin.cloudpc.android.dialog.BaseDialog
 import com.privilin.cloudpc.android.dialog.DialogManager
@@ -57,13 +58,13 @@ object ConfigUtil2 {
     /**
      * 拉取全量全局配置，并自动传递到转换包装回调
      */
-    fun getAllConfig(
-        life: LifecycleCoroutineScopeImpl,
+    fun fetchAllConfigs(
+        life: LifecycleCoroutineScope,
          function: (HmConfig?) -> Unit
     ) {
         // Fetch again when there is no config or it was not loaded from the server. Wait when it
         // exists but parsedConfig is still null. Otherwise answer at once from the cache.
-        if (UserManager.hmConfig== null || UserManager.hmConfig?.isInitFromServer == false) {
+        if (UserManager.INSTANCE.hmConfig== null || UserManager.INSTANCE.hmConfig?.isInitFromServer == false) {
             // 需要重新拉取
             val getConfigListFetch: (HmConfig?) -> Unit = ClickListener4(function)
             // All keys go in one batch, so a key missing here is not fetched with the global
@@ -107,7 +108,7 @@ object ConfigUtil2 {
             life.launch { PendingConfigCallback(function) }
         } else {
             // Called synchronously on the caller's thread, unlike the two async branches.
-            function(UserManager.hmConfig)
+            function(UserManager.INSTANCE.hmConfig)
         }
     }
 
@@ -121,19 +122,19 @@ object ConfigUtil2 {
 
     }
 
-    fun getMiniProgramConfig2(life: LifecycleCoroutineScopeImpl, call: (info: WxAndAlipayInfo?) -> Unit) {
-        if (UserManager.wxAndAlipayInfo == null) {
+    fun getMiniProgramConfig2(life: LifecycleCoroutineScope, call: (info: WxAndAlipayInfo?) -> Unit) {
+        if (UserManager.INSTANCE.wxAndAlipayInfo == null) {
             // 从远程获取配置
             val list = arrayListOf<GetConfigOneRequest>()
             list += GetConfigOneRequest("miniProgramLoginInfo")
             life.launch { MiniProgramConfigFetcher(list,call) }
         } else {
             // Read again because the shared property can change after the null check above.
-            UserManager.wxAndAlipayInfo?.let {
+            UserManager.INSTANCE.wxAndAlipayInfo?.let {
                 call.invoke(it)
             } ?: run {
                 // 检查后变为null，重新获取
-                c_2.m("getMiniProgramConfig(): WxAndAlipayInfo在检查后变为null，重新获取配置")
+                LogUtils.w("getMiniProgramConfig(): WxAndAlipayInfo在检查后变为null，重新获取配置")
                 val list = arrayListOf<GetConfigOneRequest>()
                 list += GetConfigOneRequest("miniProgramLoginInfo")
                 life.launch { MiniProgramConfigRetryFetcher(list,call) }

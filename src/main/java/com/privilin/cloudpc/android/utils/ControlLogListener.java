@@ -30,21 +30,21 @@ public final class ControlLogListener implements OnContronListener {
   @Override
   public void contronResult(boolean result, String data) {
     // result and data are joined without a separator, e.g. "contronResult: trueok".
-    LogUtils.a(m.logTag, "contronResult: " + result + data);
+    LogUtils.d(m.logTag, "contronResult: " + result + data);
   }
 
   @Override
   public void controlDistribute(boolean result, List<ControlInfo> controlInfoList, String data) {
-    LogUtils.a(m.logTag, "controlDistribute: ");
+    LogUtils.d(m.logTag, "controlDistribute: ");
   }
 
   @Override
   public void controlQuery(boolean result, List<ControlInfo> controlInfoList, String data) {
-    LogUtils.a(m.logTag, "controlQuery: ");
+    LogUtils.d(m.logTag, "controlQuery: ");
   }
 
   @Override
   public void pinCodeResult(boolean result, String message, String sendRooms, String requestId) {
-    LogUtils.a(m.logTag, "pinCodeResult: ");
+    LogUtils.d(m.logTag, "pinCodeResult: ");
   }
 }

@@ -254,7 +254,7 @@ suspend fun createMemberOrderContinuation(
                             })
                     }
                 } else {
-                    LogUtils.a(apiResult.result?.alipayOrderStr)
+                    LogUtils.d(apiResult.result?.alipayOrderStr)
                     SolarEngineTracker.lastFailReason = apiResult.result?.orderId
                     SolarEngineTracker.trackOrder(
                         payAmount.toLong(),

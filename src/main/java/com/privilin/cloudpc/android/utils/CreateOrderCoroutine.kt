@@ -69,7 +69,7 @@ suspend fun createOrder(
                                 "PayCenter",
                                 "wechat has pay success, payId = $payId , payAmount = $payAmount , from = $from"
                             )
-                            EventReporter.instance.reportFor3rd(
+                            EventReporter.reportFor3rd(
                                 "P001",
                                 Extra((apiResult as ApiResult.Success).result?.orderId)
                             )
@@ -100,7 +100,7 @@ suspend fun createOrder(
                 }
 
             } else {
-                LogUtils.a(apiResult.result?.alipayOrderStr)
+                LogUtils.d(apiResult.result?.alipayOrderStr)
                 apiResult.result?.alipayOrderStr?.also {
                     SolarEngineTracker.lastFailReason = apiResult.result?.orderId
                     SolarEngineTracker.trackOrder2(
@@ -122,7 +122,7 @@ suspend fun createOrder(
                                 "PayCenter",
                                 "alipay has pay success, payId = $payId , payAmount = $payAmount , from = $from"
                             )
-                            EventReporter.instance.reportFor3rd(
+                            EventReporter.reportFor3rd(
                                 "P001",
                                 Extra((apiResult as ApiResult.Success).result?.orderId)
                             )

@@ -2,7 +2,7 @@ package com.privilin.cloudpc.android.utils
 
 import android.net.Uri
 import android.text.TextUtils
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 
 /**
  * 处理外部 DeepLink
@@ -16,7 +16,7 @@ object DeepLinkHandler {
         // Case-sensitive check: android.net.Uri keeps the scheme as written, so "HMYDN" is
         // rejected here.
         if ("hmydn" != scheme) {
-            c_2.a(
+            LogUtils.d(
                 "ExternalDeepLinkHandler",
                 "scheme is not hmydn: $scheme"
             )
@@ -26,7 +26,7 @@ object DeepLinkHandler {
         val host = uri.host
         val path = uri.path
 
-        c_2.a(
+        LogUtils.d(
             "ExternalDeepLinkHandler",
             "处理外部deeplink - scheme: $scheme, host: $host, path: $path"
         )
@@ -42,13 +42,13 @@ object DeepLinkHandler {
                     val token = uri.getQueryParameter("logicGameId")
                     if (!TextUtils.isEmpty(token)) {
                         val convertedUrl = "HMYDN:/gameDetail?id=$token"
-                        c_2.a(
+                        LogUtils.d(
                             "ExternalDeepLinkHandler",
                             "游戏详情deeplink转换: $convertedUrl"
                         )
                         convertedUrl
                     } else {
-                        c_2.a(
+                        LogUtils.d(
                             "ExternalDeepLinkHandler",
                             "游戏详情deeplink缺少token参数"
                         )
@@ -61,13 +61,13 @@ object DeepLinkHandler {
                     val token = uri.getQueryParameter("logicGameId")
                     if (!TextUtils.isEmpty(token)) {
                         val convertedUrl = "HMYDN:/bossDetail?id=$token"
-                        c_2.a(
+                        LogUtils.d(
                             "ExternalDeepLinkHandler",
                             "boss战详情deeplink转换: $convertedUrl"
                         )
                         convertedUrl
                     } else {
-                        c_2.a(
+                        LogUtils.d(
                             "ExternalDeepLinkHandler",
                             "boss战详情deeplink缺少token参数"
                         )
@@ -75,7 +75,7 @@ object DeepLinkHandler {
                     }
                 }
                 else -> {
-                    c_2.a(
+                    LogUtils.d(
                         "ExternalDeepLinkHandler",
                         "未识别的外部deeplink路径: $path"
                     )
@@ -90,14 +90,14 @@ object DeepLinkHandler {
         // test.
         if (originalUrl.startsWith("hmydn://", ignoreCase = true)) {
             val convertedUrl = originalUrl.replace("hmydn://", "HMYDN:/", ignoreCase = true)
-            c_2.a(
+            LogUtils.d(
                 "ExternalDeepLinkHandler",
                 "通用deeplink转换: $convertedUrl"
             )
             return convertedUrl
 
         } else {
-            c_2.a(
+            LogUtils.d(
                 "ExternalDeepLinkHandler",
                 "无法处理的外部deeplink: $originalUrl"
             )

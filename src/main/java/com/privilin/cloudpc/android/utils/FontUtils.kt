@@ -12,7 +12,7 @@ import android.text.style.StyleSpan
 import android.text.style.TypefaceSpan
 import android.widget.TextView
 import androidx.collection.LruCache
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 
 object FontUtils {
     /**
@@ -205,7 +205,7 @@ object FontUtils {
         try {
             textView.typeface = loadTypeface(context, "font/$fontPath")
         } catch (e: Exception) {
-            c_2.c("FontUtils", "Failed to load font from assets: $fontPath", e)
+            LogUtils.e("FontUtils", "Failed to load font from assets: $fontPath", e)
         }
     }
 

@@ -3,7 +3,7 @@ package com.privilin.cloudpc.android.utils
 import android.graphics.Color
 import com.privilin.cloudpc.mobile.R
 import com.scwang.smart.refresh.footer.ClassicsFooter
-import common.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * 底部加载更多样式工具类
@@ -15,7 +15,7 @@ object FooterStyleUtil {
      */
     fun styleFooter(footer: ClassicsFooter) {
         // 设置没有更多数据时的提示文字
-        ClassicsFooter.i = ResourceUtils.getString(R.string.rv_no_more_data, null)
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = StringUtils.getString(R.string.rv_no_more_data, null)
 
         // 设置箭头图标
         footer.setArrowResource(R.mipmap.icon_refresh_arrow)

@@ -4,17 +4,16 @@ import android.annotation.SuppressLint;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.privilin.cloudpc.mobile.R;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
-
-import common.ResourceUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 public final class FormatUtils {
     public static long lastClickTime = 0;
-    public static final String rulePriceText = ResourceUtils.getString(R.string.rule_price, null);
+    public static final String rulePriceText = StringUtils.getString(R.string.rule_price, null);
 
     /**
      * Divides by 100 with no fixed scale: 12345 gives "123.45", 150 gives "1.5" and 100 gives "1".
@@ -52,7 +51,7 @@ public final class FormatUtils {
      */
     public static String formatMinutesDuration(int i10) {
         if (i10 <= 0) {
-            return ResourceUtils.getString(R.string.less_than_1minute_format, null);
+            return StringUtils.getString(R.string.less_than_1minute_format, null);
         }
         int i11 = i10 / 60;
         int i12 = i10 % 60;
@@ -93,14 +92,14 @@ public final class FormatUtils {
         try {
             str = new DecimalFormat("0.00").format(d9);
         } catch (Exception e6) {
-            c_2.c("payPriceStyle:: has exception , price = " + j10, e6);
+            LogUtils.e("payPriceStyle:: has exception , price = " + j10, e6);
         }
         SpannableString spannableString = new SpannableString(str);
         if (spannableString.length() > 2) {
             spannableString.setSpan(new AbsoluteSizeSpan(i10, true), 0, spannableString.length() - 2, 33);
             spannableString.setSpan(new AbsoluteSizeSpan(i11, true), spannableString.length() - 2, spannableString.length(), 33);
         }
-        c_2.a("payPriceStyle:: price = " + j10 + " , maxSize = " + i10 + " , minSize = " + i11 + " , result = " + str + " , ss = " + ((Object) spannableString));
+        LogUtils.d("payPriceStyle:: price = " + j10 + " , maxSize = " + i10 + " , minSize = " + i11 + " , result = " + str + " , ss = " + ((Object) spannableString));
         return spannableString;
     }
 }

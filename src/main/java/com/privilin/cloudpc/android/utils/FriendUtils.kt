@@ -3,7 +3,7 @@ package com.privilin.cloudpc.android.utils
 import android.content.Context
 import com.privilin.cloudpc.android.network.entity.FriendInfo
 import com.privilin.cloudpc.mobile.R
-import common.StringUtil
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * 好友相关的辅助逻辑。
@@ -25,7 +25,7 @@ object FriendUtils {
     fun getDisplayName(friend: FriendInfo): String {
         // A user who is not deregistered gets the nickname back unchanged.
         return if (isDeregistered(friend.nickname, friend.headImgUrl))
-            StringUtil.getString(R.string.comment_user_deregistered_display_name, null)
+            StringUtils.getString(R.string.comment_user_deregistered_display_name, null)
         else
             friend.nickname
     }
@@ -45,7 +45,7 @@ object FriendUtils {
     fun warnIfDeregistered(context: Context?, nickname: String?, headImg: String?): Boolean {
         // This returns false with no toast when the peer is not deregistered.
         if (!isDeregistered(nickname, headImg)) return false
-        StringUtil.getString(R.string.chat_peer_deregistered_composer_hint, null).show()
+        StringUtils.getString(R.string.chat_peer_deregistered_composer_hint, null).show()
         return true
     }
 

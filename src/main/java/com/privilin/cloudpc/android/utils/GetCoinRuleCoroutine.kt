@@ -18,7 +18,7 @@ object GetCoinRuleCoroutine {
             )
         when (result) {
             is ApiResult.Success -> {
-                LogUtils.a("--api getCoinRule() Success == ${result.result}")
+                LogUtils.d("--api getCoinRule() Success == ${result.result}")
                 block.invoke(result.result)
             }
 
@@ -26,7 +26,7 @@ object GetCoinRuleCoroutine {
                 // The failure details follow the prefix and are joined with " , ". They are only
                 // logged.
                 val reportMessage = DialogHelper.failureToString(result, StringBuilder("--api getCoinRule() Failure == "), " , ")
-                LogUtils.a(reportMessage)
+                LogUtils.d(reportMessage)
                 block.invoke(null)
             }
         }

@@ -3,8 +3,8 @@ package com.privilin.cloudpc.android.utils;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.luck.picture.lib.R;
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.utils.ActivityCompatHelper;
@@ -43,9 +43,9 @@ public final class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        b_2.g(context)
-                .g(url)
-                .B(imageView);
+        Glide.with(context)
+                .load(url)
+                .into(imageView);
     }
 
     /**
@@ -62,10 +62,10 @@ public final class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        ((i_2) b_2.g(context)
-                .g(url)
-                .k(maxWidth, maxHeight))
-                .B(imageView);
+        ((RequestBuilder) Glide.with(context)
+                .load(url)
+                .override(maxWidth, maxHeight))
+                .into(imageView);
     }
 
     /**
@@ -82,16 +82,16 @@ public final class GlideImageEngine implements ImageEngine {
         }
         // Album covers use a fixed 180 by 180 size and two transformations, the second built with
         // 8, and ps_image_placeholder is passed.
-        i_2 request = (i_2) ((i_2) b_2.g(context)
-                .b()
-                .F(url)
-                .k(180, 180))
-                .r();
-        f4.m_2[] transformations = {new o4.i_2(), new o4.z_2(8)};
-        ((i_2) ((i_2) request
-                .t(new f4.g_2<>(transformations), true))
-                .l(R.drawable.ps_image_placeholder))
-                .B(imageView);
+        RequestBuilder request = (RequestBuilder) ((RequestBuilder) Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .override(180, 180))
+                .sizeMultiplier(0.5f);
+        com.bumptech.glide.load.Transformation[] transformations = {new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(8)};
+        ((RequestBuilder) ((RequestBuilder) request
+                .transform(new com.bumptech.glide.load.MultiTransformation<>(transformations)))
+                .placeholder(R.drawable.ps_image_placeholder))
+                .into(imageView);
     }
 
     /**
@@ -108,12 +108,12 @@ public final class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        ((i_2) ((i_2) ((i_2) b_2.g(context)
-                .g(url)
-                .k(200, 200))
-                .b())
-                .l(R.drawable.ps_image_placeholder))
-                .B(imageView);
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+                .load(url)
+                .override(200, 200))
+                .centerCrop())
+                .placeholder(R.drawable.ps_image_placeholder))
+                .into(imageView);
     }
 
     /**
@@ -125,7 +125,7 @@ public final class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        b_2.g(context).h();
+        Glide.with(context).pauseRequests();
     }
 
     @Override
@@ -133,6 +133,6 @@ public final class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        b_2.g(context).i();
+        Glide.with(context).resumeRequests();
     }
 }

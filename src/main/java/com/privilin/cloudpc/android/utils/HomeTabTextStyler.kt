@@ -2,9 +2,9 @@ package com.privilin.cloudpc.android.utils
 
 import android.graphics.Color
 import android.widget.TextView
-import colors.ColorHelper
 import com.privilin.cloudpc.android.network.entity.HomeTabData
 import com.just.agentweb.R
+import com.blankj.utilcode.util.ColorUtils
 
 /**
  * 首页Tab文本样式统一管理类
@@ -34,7 +34,7 @@ object HomeTabTextStyler {
                 // 重置为纯色
                 textView.paint.shader = null
                 textView.invalidate()
-                textView.setTextColor(ColorHelper.getColor(R.color.white))
+                textView.setTextColor(ColorUtils.getColor(R.color.white))
             }
         }
     }

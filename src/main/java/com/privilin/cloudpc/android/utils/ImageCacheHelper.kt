@@ -4,11 +4,11 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.bumptech.glide.Glide
 import com.privilin.cloudpc.android.ui.PreviewAvatarAndBgActivity
 import com.luck.picture.lib.entity.LocalMedia
-import h4.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -88,7 +88,7 @@ object ImageCacheHelper {
                 null
             }
         } catch (e: IOException) {
-            c_2.c("LocalImageCropHelper", "copyFileToCacheJpeg: ${e.message}")
+            LogUtils.e("LocalImageCropHelper", "copyFileToCacheJpeg: ${e.message}")
             null
         }
     }
@@ -105,7 +105,7 @@ object ImageCacheHelper {
                 }
             }
         } catch (e: IOException) {
-            c_2.c("LocalImageCropHelper", "saveBitmapToCacheJpeg: ${e.message}")
+            LogUtils.e("LocalImageCropHelper", "saveBitmapToCacheJpeg: ${e.message}")
             null
         }
     }
@@ -122,7 +122,7 @@ object ImageCacheHelper {
             val future = Glide.with(activity.applicationContext)
                 .asBitmap()
                 .load(anyStringOrUri)
-                .diskCacheStrategy(j_2.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .s()
                 .submit(4096, 4096)
             // Blocks the calling thread until decoding finishes, and any failure is caught below
@@ -130,7 +130,7 @@ object ImageCacheHelper {
             val bmp = future.get()
             saveBitmapToCacheJpeg(activity, bmp)
         } catch (e: Exception) {
-            c_2.c("LocalImageCropHelper", "transcodeToCacheJpeg failed: ${anyStringOrUri}, ${e.message}")
+            LogUtils.e("LocalImageCropHelper", "transcodeToCacheJpeg failed: ${anyStringOrUri}, ${e.message}")
             null
         }
     }

@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.utils
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.CommonRequest
@@ -13,14 +13,14 @@ suspend fun fetchMarketSwitch(block: (Boolean) -> Unit) {
     when (result) {
         is ApiResult.Success -> {
             val cfg = result.result
-            c_2.a("--api getCommonSwitch() Success == $cfg")
+            LogUtils.d("--api getCommonSwitch() Success == $cfg")
             // A null config or null marketShowSwitch counts as false, the same as a failed
             // request.
             val switch = cfg?.marketShowSwitch == true
             block.invoke(switch)
         }
         is ApiResult.Failure -> {
-            c_2.a(DialogHelper.appendFailureInfo(result, StringBuilder("--api getCommonSwitch() Failure == "), " , "))
+            LogUtils.d(DialogHelper.appendFailureInfo(result, StringBuilder("--api getCommonSwitch() Failure == "), " , "))
             block.invoke(false)
         }
     }

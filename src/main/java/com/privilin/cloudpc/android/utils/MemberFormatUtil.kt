@@ -1,12 +1,12 @@
 package com.privilin.cloudpc.android.utils
 
 import com.privilin.cloudpc.mobile.R
-import resources.ResourceStrings
+import com.blankj.utilcode.util.StringUtils
 
 object MemberFormatUtil {
 
     fun memberLevelOrDefault(memberLevelName: String): String =
-        memberLevelName.ifBlank { ResourceStrings.getString(R.string.member) }
+        memberLevelName.ifBlank { StringUtils.getString(R.string.member) }
 
     fun formatDate(millis: Long): String {
         // Zero or negative millis counts as no date and is shown as "--".
@@ -41,15 +41,15 @@ object MemberFormatUtil {
     }
 
     fun payTypeName(payType: String): String = when (payType.uppercase()) {
-        "WECHAT", "WECHAT_PAY" -> ResourceStrings.getString(R.string.subscription_pay_wechat)
-        "ALIPAY" -> ResourceStrings.getString(R.string.subscription_pay_alipay)
+        "WECHAT", "WECHAT_PAY" -> StringUtils.getString(R.string.subscription_pay_wechat)
+        "ALIPAY" -> StringUtils.getString(R.string.subscription_pay_alipay)
         else -> payType
     }
 
     fun periodUnitName(periodType: String): String = when (periodType.uppercase()) {
-        "QUARTER" -> ResourceStrings.getString(R.string.member_period_unit_quarter)
-        "YEAR" -> ResourceStrings.getString(R.string.member_period_unit_year)
-        else -> ResourceStrings.getString(R.string.member_period_unit_month)
+        "QUARTER" -> StringUtils.getString(R.string.member_period_unit_quarter)
+        "YEAR" -> StringUtils.getString(R.string.member_period_unit_year)
+        else -> StringUtils.getString(R.string.member_period_unit_month)
     }
 
     /** 优先使用续费价格（分），其次从描述中解析金额，最后使用原价（分），结果为元字符串 */

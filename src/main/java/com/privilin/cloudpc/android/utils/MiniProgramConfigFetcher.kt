@@ -21,7 +21,7 @@ class MiniProgramConfigFetcher(
         when (val result = ConfigUtil2.getApiClient().getMiniProgramConfig(list.element)) {
             is ApiResult.Success -> {
                 val hmConfig = result.result
-                LogUtils.a("--api getFirstChargeConfig() Success == $hmConfig")
+                LogUtils.d("--api getFirstChargeConfig() Success == $hmConfig")
                 val wxAndAlipayInfo = hmConfig?.miniProgramLoginInfo
                 if (hmConfig != null && wxAndAlipayInfo != null) {
                     // Stored before block runs, so the callback already sees it in
@@ -33,7 +33,7 @@ class MiniProgramConfigFetcher(
             is ApiResult.Failure -> {
                 val sb = StringBuilder()
                 sb.append("--api getFirstChargeConfig() Failure == ")
-                LogUtils.a(
+                LogUtils.d(
                     DialogHelper.failureToString(
                         result,
                         sb,

@@ -30,7 +30,7 @@ class MiniProgramConfigRetryFetcher(
             is ApiResult.Failure -> {
                 val sb = StringBuilder()
                 sb.append("--api getMiniProgramConfig() retry Failure == ")
-                LogUtils.a(
+                LogUtils.d(
                     DialogHelper.failureToString(
                         result,
                         sb,

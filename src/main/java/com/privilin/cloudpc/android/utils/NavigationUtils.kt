@@ -141,7 +141,7 @@ object NavigationUtils {
             "HMYDN:/cloudDrive/buy" -> {
                 // userId -1 means no user is logged in, so the login screen opens instead of the
                 // target; the same check guards the other cases below.
-                if (UserManager.userId == -1L) {
+                if (UserManager.getUserId() == -1L) {
                     LoginPhoneActivity.start(context, "", false, false, false)
                 } else {
                     startActivityInNewTask(context, CloudDriveActivity::class.java)
@@ -149,7 +149,7 @@ object NavigationUtils {
             }
 
             "HMYDN:/recharge/coin" -> {
-                if (UserManager.userId == -1L) {
+                if (UserManager.getUserId() == -1L) {
                     LoginPhoneActivity.start(context, "", false, false, false)
                 } else {
                     // sourceTag is set before the pay screen opens so that the purchase carries
@@ -160,7 +160,7 @@ object NavigationUtils {
             }
 
             "HMYDN:/recharge/timeCard" -> {
-                if (UserManager.userId == -1L) {
+                if (UserManager.getUserId() == -1L) {
                     LoginPhoneActivity.start(context, "", false, false, false)
                 } else {
                     PayCenter.sourceTag = "A_msg_center"
@@ -169,7 +169,7 @@ object NavigationUtils {
             }
 
             "HMYDN:/myBuy" -> {
-                if (UserManager.userId == -1L) {
+                if (UserManager.getUserId() == -1L) {
                     LoginPhoneActivity.start(context, "", false, false, false)
                 } else {
                     startActivityInNewTask(context, MyTimeCardActivity::class.java)
@@ -177,7 +177,7 @@ object NavigationUtils {
             }
 
             "HMYDN:/mybuff/buy" -> {
-                if (UserManager.userId == -1L) {
+                if (UserManager.getUserId() == -1L) {
                     LoginPhoneActivity.start(context, "", false, false, false)
                 } else {
                     startActivityInNewTask(context, RechargeMyBuffActivity::class.java)
@@ -190,12 +190,12 @@ object NavigationUtils {
             }
 
             "HMYDN:/promoter" -> {
-                if (UserManager.userId == -1L) {
+                if (UserManager.getUserId() == -1L) {
                     LoginPhoneActivity.start(context, "", false, false, false)
                 } else {
                     // The promoter check runs on the main scope, while the customer-service lookup
                     // below runs on Dispatchers.IO.
-                    scope.launch(block = CheckPromoterCoroutine(context))
+                    scope.launch { CheckPromoterCoroutine.run(context) }
                 }
             }
 
@@ -206,7 +206,7 @@ object NavigationUtils {
             }
 
             "HMYDN:/task" -> {
-                if (UserManager.userId == -1L) {
+                if (UserManager.getUserId() == -1L) {
                     LoginPhoneActivity.start(context, "", false, false, false)
                 } else {
                     openUrl(context, "https://h5.gameservice.example/tasksystem?style=2")
@@ -219,7 +219,7 @@ object NavigationUtils {
             }
 
             "HMYDN:/exchangeCode" -> {
-                if (UserManager.userId == -1L) {
+                if (UserManager.getUserId() == -1L) {
                     LoginPhoneActivity.start(context, "", false, false, false)
                 } else {
                     startActivityInNewTask(context, ActiveCodeActivity::class.java)
@@ -240,11 +240,11 @@ object NavigationUtils {
             }
 
             "HMYDN:/userVerify" -> {
-                if (UserManager.userId == -1L) {
+                if (UserManager.getUserId() == -1L) {
                     LoginPhoneActivity.start(context, "", false, false, false)
                 } else {
                     // If userInfo is null, nothing opens and no toast is shown.
-                    UserManager.userInfo?.let {
+                    UserManager.getUserInfo()?.let {
                         if ("AUTHED" == it.userStatus) {
                             ToastUtils2.show(R.string.has_user_verify.string())
                         } else {
@@ -291,7 +291,7 @@ object NavigationUtils {
             }
 
             "HMYDN:/setting" -> {
-                if (UserManager.userId == -1L) {
+                if (UserManager.getUserId() == -1L) {
                     LoginPhoneActivity.start(context, "", false, false, false)
                 }else {
                     startActivityInNewTask(context, SettingActivity::class.java)
@@ -303,7 +303,7 @@ object NavigationUtils {
             }
 
             "HMYDN:/feedback" -> {
-                if (UserManager.userId == -1L) {
+                if (UserManager.getUserId() == -1L) {
                     LoginPhoneActivity.start(context, "", false, false, false)
                 } else {
                     startActivityInNewTask(context, FeedBackActivity::class.java)
@@ -311,7 +311,7 @@ object NavigationUtils {
             }
 
             "HMYDN:/customerService" -> {
-                if (UserManager.userId == -1L) {
+                if (UserManager.getUserId() == -1L) {
                     LoginPhoneActivity.start(context, "", false, false, false)
                 } else {
                     scope.launch(Dispatchers.IO, block = CustomerUrlCoroutine(context))
@@ -329,7 +329,7 @@ object NavigationUtils {
             }
 
             "HMYDN:/news" -> {
-                if (UserManager.userId == -1L) {
+                if (UserManager.getUserId() == -1L) {
                     LoginPhoneActivity.start(context, "", false, false, false)
                 } else {
                     openDeeplinkWithParams(context, deepLink, null) {}

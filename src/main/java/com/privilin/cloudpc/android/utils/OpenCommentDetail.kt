@@ -1,14 +1,13 @@
 package com.privilin.cloudpc.android.utils
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.HmApp
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.H5ReviewInfo
 import com.privilin.cloudpc.android.network.entity.ReviewDetailRequest
 import com.privilin.cloudpc.android.ui.EvaluateDetailActivity
 import com.privilin.cloudpc.mobile.R
-import resources.ResourceStrings
-
+import com.blankj.utilcode.util.StringUtils
 internal suspend fun openCommentDetail(
     req: ReviewDetailRequest,
     commentLoadingDialog: LoadingUtils,
@@ -18,13 +17,13 @@ internal suspend fun openCommentDetail(
     val apiClient = PayCenter.getApiClient(context = PayCenter.instance)
     when (val response = apiClient.getGameReviewDetail(req)) {
         is ApiResult.Success -> {
-            c_2.a("getReviewDetail success bean: ${response.result}")
+            LogUtils.d("getReviewDetail success bean: ${response.result}")
             val bean = response.result
             // The loading dialog is dismissed on both outcomes, before any toast or navigation.
             commentLoadingDialog.dialog.dismiss()
             // The review no longer exists
             if (bean?.review == null) {
-                ToastUtils2.d(ResourceStrings.getString(R.string.commemt_fly, null))
+                ToastUtils2.show(StringUtils.getString(R.string.commemt_fly, null))
                 return
             }
             // This function holds no Context, so it launches from whichever activity is current.
@@ -42,9 +41,9 @@ internal suspend fun openCommentDetail(
 
         is ApiResult.Failure -> {
             commentLoadingDialog.dialog.dismiss()
-            c_2.a("getReviewDetail failed : ${response.msg}")
+            LogUtils.d("getReviewDetail failed : ${response.msg}")
             // The server message is shown to the user as well as logged.
-            ToastUtils2.d(response.msg)
+            ToastUtils2.show(response.msg)
         }
     }
 }

@@ -3,7 +3,7 @@ package com.privilin.cloudpc.android.utils
 import android.graphics.Bitmap
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -51,7 +51,7 @@ suspend fun handleOutOfMemoryError(
         
     } catch (e: Exception) {
         // Any exception during the retry ends in the solid color background.
-        c_2.c("Error in handleOutOfMemoryError: ${e.message}")
+        LogUtils.e("Error in handleOutOfMemoryError: ${e.message}")
         // 最后的备选方案：设置纯色背景
         BlurBackgroundUtil.setSolidColorBackground(targetImageView)
     }

@@ -12,10 +12,11 @@ import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.CreateOrderRequest
 import com.privilin.cloudpc.android.network.request.MemberPayRequest
 import com.privilin.cloudpc.android.network.request.QueryOrderRequest
+import com.privilin.cloudpc.android.network.CreateOrderQrCoroutine
 import com.privilin.cloudpc.android.ui.CloudDrivePayCallback
 import com.privilin.cloudpc.mobile.R
-import common.ResourceUtils
 import kotlinx.coroutines.launch
+import com.blankj.utilcode.util.StringUtils
 
 object PayCenter {
 
@@ -348,7 +349,7 @@ object PayCenter {
                     // A SUCCESS status alone does not finish a CDK purchase; the cdkey must also
                     // be present, otherwise the order keeps polling until the key appears or the
                     // poll limit is reached.
-                    if (ResourceUtils.equals("SUCCESS", result?.orderStatus)) { // 支付成功
+                    if (StringUtils.equals("SUCCESS", result?.orderStatus)) { // 支付成功
                         if (cdkBuy){
                             if (result?.cdkey.isNullOrEmpty()) {
                                 // 检查是否超过最大轮询次数（仅 cdkBuy 生效）
@@ -370,7 +371,7 @@ object PayCenter {
                         }else{
                             payResult.onSuccess(orderId, result?.payTips)
                         }
-                    } else if (ResourceUtils.equals("TO_BE_PAID", result?.orderStatus)) { // 未支付，继续轮询
+                    } else if (StringUtils.equals("TO_BE_PAID", result?.orderStatus)) { // 未支付，继续轮询
                         // 检查是否超过最大轮询次数（仅 cdkBuy 生效）
                         if (cdkBuy && pollCount >= maxPollCount) {
                             payResult.onFailed(-107, "Query timeout")
@@ -495,9 +496,9 @@ object PayCenter {
         // Only -104 shows the cancel text. Every other code, including -102, -107 and -108, shows
         // the generic failure text.
         return if (errorCode == -104) {
-            ResourceUtils.getString(R.string.cancel_pay, null)
+            StringUtils.getString(R.string.cancel_pay, null)
         } else {
-            ResourceUtils.getString(R.string.pay_failed, null)
+            StringUtils.getString(R.string.pay_failed, null)
         }
     }
 

@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.utils
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 
 /**
  * Holds the pay parameters of the current attempt so a later failure report can carry them. Every
@@ -35,7 +35,7 @@ object PayLaunchParams {
                 pendingParams = null
             }
         } catch (t: Throwable) {
-            c_2.d("PaySdkLaunchParams", "beginAttempt error", t)
+            LogUtils.eTag("PaySdkLaunchParams", "beginAttempt error", t)
         }
     }
 
@@ -45,7 +45,7 @@ object PayLaunchParams {
                 pendingParams = params
             }
         } catch (t: Throwable) {
-            c_2.d("PaySdkLaunchParams", "remember error", t)
+            LogUtils.eTag("PaySdkLaunchParams", "remember error", t)
         }
     }
 
@@ -80,7 +80,7 @@ object PayLaunchParams {
                 else -> params
             }
         } catch (t: Throwable) {
-            c_2.d("PaySdkLaunchParams", "attachForReport error", t)
+            LogUtils.eTag("PaySdkLaunchParams", "attachForReport error", t)
             params
         }
     }
@@ -92,7 +92,7 @@ object PayLaunchParams {
             value
         }
     } catch (t: Throwable) {
-        c_2.d("PaySdkLaunchParams", "take error", t)
+        LogUtils.eTag("PaySdkLaunchParams", "take error", t)
         null
     }
 
@@ -102,7 +102,7 @@ object PayLaunchParams {
                 pendingParams = null
             }
         } catch (t: Throwable) {
-            c_2.d("PaySdkLaunchParams", "clear error", t)
+            LogUtils.eTag("PaySdkLaunchParams", "clear error", t)
         }
     }
 }

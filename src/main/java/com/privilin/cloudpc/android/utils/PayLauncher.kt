@@ -9,7 +9,7 @@ import com.privilin.cloudpc.mobile.R
 import com.privilin.cloudpc.mobile.alipay.AlipayActivity
 import com.privilin.cloudpc.mobile.wxapi.WXEntryActivity
 import com.privilin.cloudpc.mobile.wxapi.WXPayEntryActivity
-import resources.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * 根据 payType 和恢复响应中的支付载荷，分发到微信 / 支付宝支付流程。
@@ -84,7 +84,7 @@ object PayLauncher {
                 LogUtils.d("PaySdkLaunchParams", "rememberUnsupported error", t)
             }
             // Code -1 marks that no payload was available for the chosen channel.
-            callback.onFailed(-1, ResourceUtils.getString(R.string.pay_failed, null))
+            callback.onFailed(-1, StringUtils.getString(R.string.pay_failed, null))
         }
     }
 

@@ -15,7 +15,7 @@ import com.privilin.hmcp.widgets.beans.VirtualOperateType;
 
 import java.util.List;
 
-import json.JsonUtils;
+import com.blankj.utilcode.util.JsonUtils;
 
 /**
  * HmcpPlayerListener 事件分发。
@@ -50,7 +50,7 @@ public final class PlayerEventHandler implements HmcpPlayerListener {
      */
     @Override
     public void HmcpPlayerStatusCallback(String data) {
-        LogUtils.a(m.logTag, "HmcpPlayerStatusCallback:" + data);
+        LogUtils.d(m.logTag, "HmcpPlayerStatusCallback:" + data);
         // Null or empty payloads return before forwarding, so the outer listener never sees them
         // either.
         if (TextUtils.isEmpty(data)) {
@@ -102,11 +102,11 @@ public final class PlayerEventHandler implements HmcpPlayerListener {
                 // 根据虚拟操作类型得到默认布局模式：键盘 1，手柄 2，其他 0。
                 int defaultLayoutMode;
                 if (m.videoView == null) {
-                    LogUtils.c(m.logTag, "getVideoViewLayoutMode: mVideoView is null");
+                    LogUtils.e(m.logTag, "getVideoViewLayoutMode: mVideoView is null");
                     defaultLayoutMode = 0;
                 } else {
                     VirtualOperateType virtualDeviceType = m.videoView.getVirtualDeviceType();
-                    LogUtils.a(m.logTag, "getVideoViewLayoutMode() = " + virtualDeviceType);
+                    LogUtils.d(m.logTag, "getVideoViewLayoutMode() = " + virtualDeviceType);
                     switch (virtualDeviceType) {
                         case VIRTUAL_KEYBOARD:
                             defaultLayoutMode = 1;
@@ -188,7 +188,7 @@ public final class PlayerEventHandler implements HmcpPlayerListener {
 
             case 13: {
                 // index is -1 when the data has no "index".
-                int index = JsonUtils.getInt(-1, statusData, "index");
+                int index = JsonUtils.getInt(statusData, "index", -1);
                 String time = JsonUtils.getString(statusData, "time");
                 QueueInfo queueInfo = new QueueInfo();
                 queueInfo.setIndex(index);
@@ -284,7 +284,7 @@ public final class PlayerEventHandler implements HmcpPlayerListener {
 
         // BOSS 战状态：写 CONFIG_BOSS_FIGHT_IS_READY 标记。
         if (scene.contains("game_state")
-                && JsonUtils.getInt(-1, JsonUtils.getString(scene, "extraInfo"), "state_type") == 2) {
+                && JsonUtils.getInt(JsonUtils.getString(scene, "extraInfo"), "state_type", -1) == 2) {
             // This is reached only for a game_state scene whose extraInfo has state_type 2. The
             // flag is stored under the current cid, so it needs a non-null cid.
             if (m.gamePlay != null && m.gamePlay.getCid() != null) {
@@ -317,7 +317,7 @@ public final class PlayerEventHandler implements HmcpPlayerListener {
     @Override
     public void onMiscResponse(String value) {
         // The value is logged before forwarding, even when no listener is set.
-        LogUtils.a("onMiscResponse: data  =" + value);
+        LogUtils.d("onMiscResponse: data  =" + value);
         if (m.playerListener != null) {
             m.playerListener.onMiscResponse(value);
         }
@@ -350,7 +350,7 @@ public final class PlayerEventHandler implements HmcpPlayerListener {
      */
     @Override
     public void onPlayerError(String s, String s1) {
-        LogUtils.c("onPlayerError: " + s + " , " + s1);
+        LogUtils.e("onPlayerError: " + s + " , " + s1);
         if (m.playerListener != null) {
             m.playerListener.onPlayerError(s, s1);
         } else if (m.callback != null) {

@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.utils
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.SubscriptionRestoreResultRequest
@@ -11,7 +11,7 @@ import com.privilin.cloudpc.android.network.request.SubscriptionRestoreResultReq
  */
 suspend fun SubscriptionRestoreQrDialog.pollRestoreResult() {
     val response =
-        NetworkApiImpl.instance.getSubscriptionRestoreResult(
+        NetworkApiImpl.getSubscriptionRestoreResult(
             SubscriptionRestoreResultRequest(
                 time = expireMillis,
                 signOrderNumber = signOrderNumber
@@ -37,7 +37,7 @@ suspend fun SubscriptionRestoreQrDialog.pollRestoreResult() {
 
         is ApiResult.Failure -> {
             // A failed request is only logged. The dialog stays open.
-            c_2.c("SubscriptionRestoreQrDialog poll fail: ${response.msg}")
+            LogUtils.e("SubscriptionRestoreQrDialog poll fail: ${response.msg}")
         }
     }
 }

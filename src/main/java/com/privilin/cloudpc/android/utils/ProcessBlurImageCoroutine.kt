@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.view.View
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 
@@ -24,7 +24,7 @@ class ProcessBlurImageCoroutine(
 
             if (width <= 0 || height <= 0) return null
             if (originalBitmap.isRecycled || originalBitmap.width <= 0 || originalBitmap.height <= 0) {
-                c_2.m("Invalid original bitmap")
+                LogUtils.w("Invalid original bitmap")
                 return null
             }
 
@@ -45,7 +45,7 @@ class ProcessBlurImageCoroutine(
             // 先缩小图片（使用安全方法）
             val scaledBitmap = BlurBackgroundUtil.scaleBitmapSafely(originalBitmap, scaledWidth, scaledHeight)
             if (scaledBitmap == null) {
-                c_2.m("Failed to scale bitmap")
+                LogUtils.w("Failed to scale bitmap")
                 return null
             }
             
@@ -78,14 +78,14 @@ class ProcessBlurImageCoroutine(
             }
             
             // 应用模糊效果（使用安全方法）
-            c_2.a("BlurBackgroundUtil", "Applying blur with radius: $blurRadius, scaled bitmap size: ${scaledBitmap.width}x${scaledBitmap.height}")
+            LogUtils.d("BlurBackgroundUtil", "Applying blur with radius: $blurRadius, scaled bitmap size: ${scaledBitmap.width}x${scaledBitmap.height}")
             val blurredBitmap = BlurBackgroundUtil.applyBlurEffectSafely(scaledBitmap, blurRadius)
             
             // Log blur result
             if (blurredBitmap == null) {
-                c_2.c("BlurBackgroundUtil", "Failed to apply blur effect, blurredBitmap is null")
+                LogUtils.e("BlurBackgroundUtil", "Failed to apply blur effect, blurredBitmap is null")
             } else {
-                c_2.a("BlurBackgroundUtil", "Blur effect applied successfully, blurred bitmap size: ${blurredBitmap.width}x${blurredBitmap.height}")
+                LogUtils.d("BlurBackgroundUtil", "Blur effect applied successfully, blurred bitmap size: ${blurredBitmap.width}x${blurredBitmap.height}")
             }
             
             // Check if coroutine is still active after blur
@@ -98,7 +98,7 @@ class ProcessBlurImageCoroutine(
             }
 
             if (blurredBitmap == null) {
-                c_2.m("Failed to apply blur effect")
+                LogUtils.w("Failed to apply blur effect")
                 scaledBitmap.recycle()
                 return null
             }
@@ -107,7 +107,7 @@ class ProcessBlurImageCoroutine(
             val maskColor = Color.argb(140, 0, 0, 0)
             val finalBitmap = BlurBackgroundUtil.createBitmapSafely(blurredBitmap.width, blurredBitmap.height) 
                 ?: run {
-                    c_2.m("Failed to create final bitmap")
+                    LogUtils.w("Failed to create final bitmap")
                     scaledBitmap.recycle()
                     blurredBitmap.recycle()
                     return null
@@ -140,7 +140,7 @@ class ProcessBlurImageCoroutine(
             }
             
             if (resultBitmap == null) {
-                c_2.m("Failed to scale result bitmap")
+                LogUtils.w("Failed to scale result bitmap")
                 BlurBackgroundUtil.recycleBitmaps(scaledBitmap, blurredBitmap, finalBitmap, originalBitmap)
                 return null
             }
@@ -149,12 +149,12 @@ class ProcessBlurImageCoroutine(
             // recycle them later.
             return BlurBackgroundUtil.QuadTuple(resultBitmap, scaledBitmap, blurredBitmap, finalBitmap)
         } catch (e: OutOfMemoryError) {
-            c_2.c("OutOfMemoryError in processBlurImage")
+            LogUtils.e("OutOfMemoryError in processBlurImage")
             // OutOfMemoryError is rethrown, not turned into null. Any other Exception ends in the
             // null return below.
             throw e
         } catch (e: Exception) {
-            c_2.c("Error in processBlurImage: ${e.message}")
+            LogUtils.e("Error in processBlurImage: ${e.message}")
             e.printStackTrace()
         }
         return null

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.view.View
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 
 class ProcessBlurImageWithLowQualityCoroutine(
     private val targetImageView: View,
@@ -63,7 +63,7 @@ class ProcessBlurImageWithLowQualityCoroutine(
             }
             return BlurBackgroundUtil.QuadTuple(resultBitmap, scaledBitmap, blurredBitmap, finalBitmap, )
         } catch (e: Exception) {
-            c_2.c("Error in processBlurImageWithLowQuality: ${e.message}", )
+            LogUtils.e("Error in processBlurImageWithLowQuality: ${e.message}", )
         }
         return null
     }

@@ -1,7 +1,7 @@
 package com.privilin.cloudpc.android.utils
 
 import android.graphics.Bitmap
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 
 class RecycleBitmapsCoroutine(
     private val scaledBitmap: Bitmap,
@@ -19,7 +19,7 @@ class RecycleBitmapsCoroutine(
             kotlinx.coroutines.delay(200)
             BlurBackgroundUtil.recycleBitmaps(scaledBitmap, blurredBitmap, finalBitmap, originalBitmap,)
         } catch (e: Exception) {
-            c_2.c("Error in delayed bitmap recycling: ${e.message}", )
+            LogUtils.e("Error in delayed bitmap recycling: ${e.message}", )
         }
     }
 }

@@ -2,7 +2,7 @@ package com.privilin.cloudpc.android.utils
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 
 /**
  * RecyclerView滚动工具类
@@ -23,7 +23,7 @@ object RecyclerViewScrollHelper {
         
         // 验证参数有效性
         if (position < 0 || position >= (recyclerView.adapter?.itemCount ?: 0)) {
-            c_2.m(TAG, "Invalid position: $position")
+            LogUtils.w(TAG, "Invalid position: $position")
             return
         }
         
@@ -33,7 +33,7 @@ object RecyclerViewScrollHelper {
         // Before the first layout the width and height are 0, so item edges cannot be compared
         // against them yet.
         if (recyclerViewWidth <= 0 || recyclerViewHeight <= 0) {
-            c_2.m(TAG, "RecyclerView size is invalid: ${recyclerViewWidth}x${recyclerViewHeight}")
+            LogUtils.w(TAG, "RecyclerView size is invalid: ${recyclerViewWidth}x${recyclerViewHeight}")
             return
         }
         

@@ -3,7 +3,7 @@ package com.privilin.cloudpc.android.utils
 import android.os.CountDownTimer
 import androidx.core.view.isVisible
 import com.privilin.cloudpc.mobile.R
-import resources.ResourceStrings
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * Ticks once per second until the QR code expires.
@@ -17,7 +17,7 @@ class RestoreCountDownTimer(
         // Integer division truncates, so 4,999 ms shows as 4.
         val seconds = millisUntilFinished / 1000
         dialog.binding.expirationTime.text =
-            "$seconds${ResourceStrings.getString(R.string.unit_second, null)}"
+            "$seconds${StringUtils.getString(R.string.unit_second, null)}"
     }
 
     // QR code expired: show the refresh view and stop polling

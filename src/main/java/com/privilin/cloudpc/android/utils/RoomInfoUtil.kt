@@ -1,13 +1,13 @@
 package com.privilin.cloudpc.android.utils
 
 import androidx.lifecycle.LifecycleCoroutineScopeImpl
-import resources.ResourceUtils
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.Rule
 import com.privilin.cloudpc.android.network.entity.ShowRuleInfo
 import com.privilin.cloudpc.mobile.R
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * 房间信息相关的工具类
@@ -28,7 +28,7 @@ object RoomInfoUtil {
     /**
      * 获取其他客户端名称
      */
-    fun getOtherClientName():String = ResourceUtils.getString(R.string.other_client)
+    fun getOtherClientName():String = StringUtils.getString(R.string.other_client)
     /**
      * 转换时长显示
      */
@@ -70,9 +70,9 @@ object RoomInfoUtil {
         }
 
         val title = when (gameType) {
-            "X86_GAME" -> ResourceUtils.getString(R.string.title_1080p)
-            "ARM_GAME" -> ResourceUtils.getString(R.string.title_mobile_game)
-            "COMPUTER" -> ResourceUtils.getString(R.string.title_computer)
+            "X86_GAME" -> StringUtils.getString(R.string.title_1080p)
+            "ARM_GAME" -> StringUtils.getString(R.string.title_mobile_game)
+            "COMPUTER" -> StringUtils.getString(R.string.title_computer)
             else -> gameType.orEmpty()
         }
         return title

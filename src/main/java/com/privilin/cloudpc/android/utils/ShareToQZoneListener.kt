@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.utils
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.manager.ActionRunnable
 import com.tencent.tauth.IUiListener
 import com.tencent.tauth.UiError
@@ -11,17 +11,17 @@ import com.tencent.tauth.UiError
  */
 class ShareToQZoneListener : IUiListener {
     override fun onComplete(response: Any?) {
-        c_2.i(3, "ShareUtil", "shareToQZone: 分享成功")
+        LogUtils.log(3, "ShareUtil", "shareToQZone: 分享成功")
         mainHandler.post(ActionRunnable(9))
     }
 
     override fun onError(error: UiError?) {
-        c_2.d("ShareUtil", "shareToQZone: 分享失败 - code: ${error?.errorCode}, msg: ${error?.errorMessage}")
+        LogUtils.eTag("ShareUtil", "shareToQZone: 分享失败 - code: ${error?.errorCode}, msg: ${error?.errorMessage}")
         mainHandler.post(ShareErrorRunnable(error, 1))
     }
 
     override fun onCancel() {
-        c_2.i(3, "ShareUtil", "shareToQZone: 分享取消")
+        LogUtils.log(3, "ShareUtil", "shareToQZone: 分享取消")
         mainHandler.post(ActionRunnable(10))
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.privilin.cloudpc.android.HmApp
@@ -52,7 +52,7 @@ object ShareUtil {
                 try {
                     val applicationContext = HmApp.instance.applicationContext
                     val options = RequestOptions()
-                        .diskCacheStrategy(h4.j_2.a)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                         .override(150, 150)
                         .centerCrop()
 
@@ -74,19 +74,19 @@ object ShareUtil {
                     if (bmp != null && !bmp.isRecycled) {
                         // The default icon is recycled only when the network bitmap replaces it.
                         defaultBitmap.recycle()
-                        c_2.i(3, TAG, "getThumbBitmap: 成功从网络加载图片: $thumbUrl")
+                        LogUtils.log(3, TAG, "getThumbBitmap: 成功从网络加载图片: $thumbUrl")
                         return bmp
                     }
                 } catch (e: ExecutionException) {
-                    c_2.d(TAG, "getThumbBitmap: 网络加载失败: ${e.message}")
+                    LogUtils.eTag(TAG, "getThumbBitmap: 网络加载失败: ${e.message}")
                 } catch (e: TimeoutException) {
-                    c_2.d(TAG, "getThumbBitmap: 网络加载超时: ${e.message}")
+                    LogUtils.eTag(TAG, "getThumbBitmap: 网络加载超时: ${e.message}")
                 } catch (e: InterruptedException) {
-                    c_2.d(TAG, "getThumbBitmap: 网络加载被中断: ${e.message}")
+                    LogUtils.eTag(TAG, "getThumbBitmap: 网络加载被中断: ${e.message}")
                     // Restore the interrupt flag so the caller can still see the interruption.
                     Thread.currentThread().interrupt()
                 } catch (e: Exception) {
-                    c_2.d(TAG, "getThumbBitmap: 网络加载异常: ${e.message}")
+                    LogUtils.eTag(TAG, "getThumbBitmap: 网络加载异常: ${e.message}")
                 }
             }
             // The fallback is scaled to the same 150x150 size as the network thumbnail.
@@ -94,7 +94,7 @@ object ShareUtil {
             defaultBitmap.recycle()
             return scaledBitmap
         } catch (e: Exception) {
-            c_2.d(TAG, "getThumbBitmap error: ${e.message}", e)
+            LogUtils.eTag(TAG, "getThumbBitmap error: ${e.message}", e)
             return null
         }
     }
@@ -106,7 +106,7 @@ object ShareUtil {
             // An app that is not installed throws NameNotFoundException, which returns false here.
             packageManager.getPackageInfo("com.tencent.mobileqq", PackageManager.GET_ACTIVITIES) != null
         } catch (e: Exception) {
-            c_2.i(3, TAG, "isQQInstalled: has Exception, ${e.message}")
+            LogUtils.log(3, TAG, "isQQInstalled: has Exception, ${e.message}")
             false
         }
     }
@@ -115,7 +115,7 @@ object ShareUtil {
         try {
             Tencent.onActivityResultData(requestCode, resultCode, data, uiListener)
         } catch (e: Exception) {
-            c_2.d(TAG, "onActivityResult error: ${e.message}", e)
+            LogUtils.eTag(TAG, "onActivityResult error: ${e.message}", e)
         }
     }
 }

@@ -53,7 +53,7 @@ public final class SolarEngineTracker {
     // amount is in hundredths of a yuan, so 1999 is reported as 19.99 CNY.
     SEOrderEventModel orderEventModel =
         new SEOrderEventModel(outOrderNo, (double) amount / 100.0, "CNY", remark, statusOrder, reason);
-    LogUtils.a("seOrderEventModel " + orderEventModel.toString());
+    LogUtils.d("seOrderEventModel " + orderEventModel.toString());
     SolarEngineManager.getInstance().trackOrder(orderEventModel);
   }
   
@@ -89,7 +89,7 @@ public final class SolarEngineTracker {
             currencyAmountExt,
             null);
     
-    LogUtils.a("SEPurchaseEventModel " + purchaseEvent.toString());
+    LogUtils.d("SEPurchaseEventModel " + purchaseEvent.toString());
     SolarEngineManager.getInstance().trackPurchase(purchaseEvent);
   }
 }

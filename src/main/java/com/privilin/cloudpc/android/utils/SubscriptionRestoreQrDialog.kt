@@ -10,14 +10,14 @@ import android.util.Base64
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.BaseDialog
 import com.privilin.cloudpc.android.network.entity.SubscriptionRestoreResp
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.PayQrCodeDialogBinding
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.launch
-import util.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
 
 class SubscriptionRestoreQrDialog(
     private val activity: Activity,
@@ -86,7 +86,7 @@ class SubscriptionRestoreQrDialog(
             val key = Base64.decode(pureContent, Base64.DEFAULT)
             bitmap = BitmapFactory.decodeByteArray(key, 0, key.size)
         } catch (e: Exception) {
-            c_2.c("SubscriptionRestoreQrDialog base64ToBitmap", e)
+            LogUtils.e("SubscriptionRestoreQrDialog base64ToBitmap", e)
         }
         if (bitmap != null) {
             binding.qrCodeImage.setImageBitmap(bitmap)
@@ -118,7 +118,7 @@ class SubscriptionRestoreQrDialog(
         if (resolvedQrCode.isNullOrBlank()) {
             // On a blank code, only onFailed is called. The views and the running poll are left as
             // they are.
-            onFailed.invoke(ResourceUtils.getString(R.string.pay_failed, null))
+            onFailed.invoke(StringUtils.getString(R.string.pay_failed, null))
         } else {
             // Updated before startCountdown so the new poll chain queries the new order number.
             signOrderNumber = resp.signOrderNumber
@@ -146,7 +146,7 @@ class SubscriptionRestoreQrDialog(
 
         binding.payNum.text =
             activity.getString(if (isWechatPay) R.string.WECHAT_PAY else R.string.ALIPAY) +
-                    ResourceUtils.getString(R.string.qr_pay_title, null)
+                    StringUtils.getString(R.string.qr_pay_title, null)
 
         binding.closeIcon.setOnClickListener {
             dismiss()

@@ -2,7 +2,7 @@ package com.privilin.cloudpc.android.utils
 
 import android.content.Context
 import android.graphics.Bitmap
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.FutureTarget
 import com.bumptech.glide.request.RequestOptions
@@ -36,7 +36,7 @@ class ThumbOrPeerCallable(private val source: Any?, private val payload: Seriali
                     future = Glide.with(source as Context).asBitmap().load(payload as String?).apply(requestOptions).submit(150, 150)
                     future.get(5, TimeUnit.SECONDS)
                 } catch (e: Exception) {
-                    c_2.d("ShareUtil", "getThumbBitmap: 后台线程加载异常: ${e.message}")
+                    LogUtils.eTag("ShareUtil", "getThumbBitmap: 后台线程加载异常: ${e.message}")
                     null
                 } finally {
                     // 无论成功还是失败/超时，都清理 FutureTarget
@@ -46,7 +46,7 @@ class ThumbOrPeerCallable(private val source: Any?, private val payload: Seriali
                             // only logged.
                             it.cancel(false)
                         } catch (e: Exception) {
-                            c_2.d("ShareUtil", "getThumbBitmap: 清理 FutureTarget 失败: ${e.message}")
+                            LogUtils.eTag("ShareUtil", "getThumbBitmap: 清理 FutureTarget 失败: ${e.message}")
                         }
                     }
                 }

@@ -19,13 +19,13 @@ class TimeCardListFetcher(
         when (val result = ConfigUtil2.getApiClient().getTimeCardList(MemberRequest(scence))) {
             is ApiResult.Success -> {
                 val memberGroupInfo = result.result
-                LogUtils.a("--api getTimeCardList() Success == $memberGroupInfo")
+                LogUtils.d("--api getTimeCardList() Success == $memberGroupInfo")
                 block(memberGroupInfo)
             }
             is ApiResult.Failure -> {
                 val sb = StringBuilder()
                 sb.append("--api getTimeCardList() Failure == ")
-                LogUtils.a(
+                LogUtils.d(
                     DialogHelper.failureToString(
                         result,
                         sb,

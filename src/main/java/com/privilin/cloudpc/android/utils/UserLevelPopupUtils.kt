@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.privilin.cloudpc.android.ui.adapter.MemberLevelPopupAdapter
 import com.privilin.cloudpc.android.widget.HMPopWindow
 import com.privilin.cloudpc.mobile.R
-import display.DensityUtils
-import display.ScreenUtils2
 import java.lang.ref.WeakReference
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * Holds at most one popup; the window is built once and reused across show calls.
@@ -52,7 +52,7 @@ object UserLevelPopupUtils {
                 .inflate(R.layout.popup_user_level_detail, null)
 
             val rootView = contentView.findViewById<View>(R.id.fl_root)
-            rootView.outlineProvider = RoundOutlineProvider(DensityUtils.dp2px(8f).toFloat())
+            rootView.outlineProvider = RoundOutlineProvider(SizeUtils.dp2px(8f).toFloat())
             rootView.clipToOutline = true
 
             // The guard keeps dividers from stacking if a decoration is already present.
@@ -65,7 +65,7 @@ object UserLevelPopupUtils {
             val paddingDp = if (AppDeviceUtils.isPad) 64f else 36f
             // Leaves an equal margin on each side. For example, density 3 on a phone gives 36dp →
             // 108px, so a 1080px screen yields 864px.
-            val widthPixels = ScreenUtils2.getScreenWidth() - (paddingDp
+            val widthPixels = ScreenUtils.getScreenWidth() - (paddingDp
                 * context.resources.displayMetrics.density + 0.5f).toInt() * 2
 
             popupWindow = HMPopWindow(contentView, widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
@@ -121,7 +121,7 @@ object UserLevelPopupUtils {
     fun updatePosition(context: Context, anchorView: View, window: HMPopWindow) {
         val sideSpaceDp = if (AppDeviceUtils.isPad) 64f else 36f
         val sideMargin = (sideSpaceDp * context.resources.displayMetrics.density + 0.5f).toInt()
-        val screenWidth = ScreenUtils2.getScreenWidth()
+        val screenWidth = ScreenUtils.getScreenWidth()
         val totalPadding = sideMargin * 2
 
         val widthPixels = screenWidth - totalPadding
@@ -139,7 +139,7 @@ object UserLevelPopupUtils {
 
         val offsetDp = if (AppDeviceUtils.isPad) 64f else 36f
         val xOffset = (offsetDp * context.resources.displayMetrics.density + 0.5f).toInt()
-        val yMargin = DensityUtils.dp2px(12f)
+        val yMargin = SizeUtils.dp2px(12f)
 
         val anchorLoc = IntArray(2)
         anchorView.getLocationInWindow(anchorLoc)
@@ -180,7 +180,7 @@ object UserLevelPopupUtils {
     }
 
     fun resizeWidth(context: Context) {
-        val screenWidth = ScreenUtils2.getScreenWidth()
+        val screenWidth = ScreenUtils.getScreenWidth()
         val paddingDp = if (AppDeviceUtils.isPad) 64f else 36f
         val paddingPx = (paddingDp * context.resources.displayMetrics.density + 0.5f).toInt()
         val minWidth = screenWidth - (paddingPx * 2)
@@ -210,7 +210,7 @@ object UserLevelPopupUtils {
     }
 
     class MemberLevelDivider : RecyclerView.ItemDecoration() {
-        val dividerHeight = DensityUtils.dp2px(1f)
+        val dividerHeight = SizeUtils.dp2px(1f)
         val dividerPaint = Paint().apply {
             color = Color.parseColor("#1aFFFFFF")
             isAntiAlias = true

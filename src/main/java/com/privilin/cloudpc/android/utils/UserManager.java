@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.privilin.cloudpc.android.network.entity.CloudDiskInfo;
 import com.privilin.cloudpc.android.network.entity.ConfigCommonSwitch;
 import com.privilin.cloudpc.android.network.entity.GameStatus;
@@ -21,7 +21,7 @@ import com.privilin.hmcp.utils.JsonUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.DeviceIdCache;
+import com.privilin.cloudpc.android.network.DeviceIdUtils;
 
 /**
  * 维护用户信息的类,单例
@@ -163,7 +163,7 @@ public final class UserManager {
                         try {
                             INSTANCE.memberName = myAsserts.getUserStatus().getUserMemberList().get(0).getMembershipName();
                         } catch (Exception e) {
-                            c_2.c("获取会员名称失败", e);
+                            LogUtils.e("获取会员名称失败", e);
                             INSTANCE.memberName = "非会员";
                         }
                     } else {
@@ -340,23 +340,23 @@ public final class UserManager {
         String cachedAndroidId = prefs.getString("sp_android_id", "");
         //本地没有缓存且已同意协议时才读取 androidId
         if (TextUtils.isEmpty(cachedAndroidId) && SpHelper.getInstance("spInfo").prefs.getBoolean("SP_AGREE_PROTOCOL", false)) {
-            if (!TextUtils.isEmpty(DeviceIdCache.androidId)) {
-                androidId = DeviceIdCache.androidId;
+            if (!TextUtils.isEmpty(DeviceIdUtils.androidId)) {
+                androidId = DeviceIdUtils.androidId;
             } else {
                 try {
-                    String secureAndroidId = Settings.Secure.getString(com.blankj.utilcode.util.h.a().getContentResolver(),
+                    String secureAndroidId = Settings.Secure.getString(com.blankj.utilcode.util.Utils.getApp().getContentResolver(),
                             "android_id");
                     // This listed value is rejected the same way as an empty one.
                     if (!"9774d56d682e549c".equals(secureAndroidId) && !TextUtils.isEmpty(secureAndroidId)) {
-                        DeviceIdCache.androidId = secureAndroidId;
+                        DeviceIdUtils.androidId = secureAndroidId;
                         androidId = secureAndroidId;
                     }
                 } catch (Exception e) {
                     // On failure the result stays empty.
-                    DeviceIdCache.androidId = "";
+                    DeviceIdUtils.androidId = "";
                 }
             }
-            c_2.a("获取androidId成功! androidId = " + androidId);
+            LogUtils.d("获取androidId成功! androidId = " + androidId);
             // The result is saved and reported even when empty. An empty cache lets the next call
             // try again.
             SpHelper.getInstance("spInfo").putString2("sp_android_id", androidId, false);

@@ -2,7 +2,7 @@ package com.privilin.cloudpc.android.utils;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.privilin.hmcp.widgets.BaseVideoView;
 import com.privilin.hmcp.widgets.beans.VirtualOperateType;
 
@@ -30,7 +30,7 @@ public final class VirtualKeyConfigRunnable implements Runnable {
                     BaseVideoView videoView = playerManager.videoView;
                     if (videoView != null) {
                         VirtualOperateType virtualDeviceType = videoView.getVirtualDeviceType();
-                        c_2.a(playerManager.tag, "retryVideoViewLayoutMode() = " + virtualDeviceType);
+                        LogUtils.d(playerManager.tag, "retryVideoViewLayoutMode() = " + virtualDeviceType);
                         // Layout mode is 1 for the virtual keyboard, 2 for the xbox stick and 0
                         // for any other device type.
                         switch (virtualDeviceType) {

@@ -45,7 +45,7 @@ class VirtualKeyLayoutManager(
     private var mainHandler: Handler = Handler(Looper.getMainLooper())
 
     init {
-        val wm = com.blankj.utilcode.util.h.a().getSystemService(Context.WINDOW_SERVICE) as WindowManager?
+        val wm = com.blankj.utilcode.util.Utils.getApp().getSystemService(Context.WINDOW_SERVICE) as WindowManager?
         screenRatio = if (wm == null) {
             2f
         } else {
@@ -88,7 +88,7 @@ class VirtualKeyLayoutManager(
             ?: SpHelper.getInstance("spInfo").prefs.getString(
                 "sp_virtual_key_map", ""
             )
-        LogUtils.a("getUserCustomKeyMapConfig: keyMapId = $keyMapId")
+        LogUtils.d("getUserCustomKeyMapConfig: keyMapId = $keyMapId")
         if (TextUtils.isEmpty(keyMapId)) return ""
 
         // A user-edited layout is stored under the prefix plus the id, e.g. id "7" uses
@@ -111,31 +111,31 @@ class VirtualKeyLayoutManager(
                 ?.let { JSON.toJSONString(it) }
                 ?: virtualKeyMapJSONStr
         } else isUserCustomKeyMap = true
-        LogUtils.a("getUserCustomKeyMapConfig: virtualKeyMapJSONStr = $virtualKeyMapJSONStr")
+        LogUtils.d("getUserCustomKeyMapConfig: virtualKeyMapJSONStr = $virtualKeyMapJSONStr")
         return virtualKeyMapJSONStr
     }
 
     // 根据屏幕比例获取xBoxConfig
     fun getXboxConfigByRation(): String {
-        var serverConfigRation = UserManager.hmConfig?.mobileVirtualXBoxConfigRefAspectRatio?.ratio
+        var serverConfigRation = UserManager.INSTANCE.hmConfig?.mobileVirtualXBoxConfigRefAspectRatio?.ratio
 
         // 1.77 is used when the server sends no reference ratio.
         if (serverConfigRation == null) {
             serverConfigRation = 1.77f
         }
 
-        LogUtils.a("getXBoxConfigByRation: mScreenRation = $screenRatio" + ", serverConfigRation = " + serverConfigRation)
+        LogUtils.d("getXBoxConfigByRation: mScreenRation = $screenRatio" + ", serverConfigRation = " + serverConfigRation)
         val xBoxConfig: String
         // A screen at least as elongated as the reference gets the regular config, otherwise the
         // large-screen one. Example: 2.22 ≥ 1.77 picks regular. Returns "" if the config is
         // missing or its xbox list is empty.
         if (screenRatio >= serverConfigRation) {
-            xBoxConfig = UserManager.hmConfig?.mobileVirtualXBoxConfig?.let {
+            xBoxConfig = UserManager.INSTANCE.hmConfig?.mobileVirtualXBoxConfig?.let {
                 if (!it.xbox.isNullOrEmpty()) JSON.toJSONString(it)
                 else ""
             } ?: ""
         } else {
-            xBoxConfig = UserManager.hmConfig?.mobileVirtualXBoxConfigLargeScreen?.let {
+            xBoxConfig = UserManager.INSTANCE.hmConfig?.mobileVirtualXBoxConfigLargeScreen?.let {
                 if (!it.xbox.isNullOrEmpty()) JSON.toJSONString(it)
                 else ""
             } ?: ""
@@ -149,14 +149,14 @@ class VirtualKeyLayoutManager(
                 // In mode 0 the runnable runs on the main thread after 3 s. The other modes wait 1
                 // s.
                 mainHandler.postDelayed(VirtualKeyConfigRunnable(this,0), 3000)
-                LogUtils.a("initKeyLayoutMode: KEY_MODE_NONE")
+                LogUtils.d("initKeyLayoutMode: KEY_MODE_NONE")
             }
 
             // Virtual keyboard mode
             1 -> {
                 val player = videoView
                 if (player == null) {
-                    LogUtils.c("c3", "initVirtualKeyConfig: mVideoView is null")
+                    LogUtils.e("c3", "initVirtualKeyConfig: mVideoView is null")
                 } else if (isKeyMapFromLocal) {
                     refreshVirtualKeyAlpha()
 
@@ -166,7 +166,7 @@ class VirtualKeyLayoutManager(
                             "sp_virtual_key_map",
                             ""
                         )
-                    LogUtils.a("initVirtualKeyConfig: $isKeyMapFromLocal, keyMapId:$keyMapId")
+                    LogUtils.d("initVirtualKeyConfig: $isKeyMapFromLocal, keyMapId:$keyMapId")
                     // An empty saved id loads nothing and keeps the player's current state.
                     if (!keyMapId.isNullOrEmpty()) {
                         val userCustomConfig = loadUserCustomKeyMapConfig(keyMapId)
@@ -186,12 +186,12 @@ class VirtualKeyLayoutManager(
                         player.enableVirtual()
                     }, 1000)
                 }
-                LogUtils.a("initKeyLayoutMode: KEY_MODE_VIRTUAL_KEY")
+                LogUtils.d("initKeyLayoutMode: KEY_MODE_VIRTUAL_KEY")
             }
 
             // Bluetooth controller mode
             2 -> {
-                LogUtils.a("initKeyLayoutMode: KEY_MODE_BLUETOOTH_CONTROLLER, isKeyMapFromLocal = $isKeyMapFromLocal")
+                LogUtils.d("initKeyLayoutMode: KEY_MODE_BLUETOOTH_CONTROLLER, isKeyMapFromLocal = $isKeyMapFromLocal")
                 mainHandler.postDelayed(VirtualKeyConfigRunnable(this,1), 1000)
             }
         }
@@ -211,7 +211,7 @@ class VirtualKeyLayoutManager(
 
         // With no configs, no dialog is shown and no exposure event is reported.
         if (keyMaps.isNullOrEmpty()) {
-            LogUtils.a("c3", "showVirtualKeySelectDialog: keyMaps == null")
+            LogUtils.d("c3", "showVirtualKeySelectDialog: keyMaps == null")
             return
         }
 

@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.utils;
 
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.privilin.hmcp.widgets.beans.VirtualOperateType;
 
 /**
@@ -18,7 +18,7 @@ public final class VirtualKeyboardSwitchRunnable implements Runnable {
     public final void run() {
         VirtualKeyLayoutManager virtualKeyLayoutManager = this.controller;
         if (virtualKeyLayoutManager.videoView != null) {
-            c_2.a("initVirtualKeyConfig: isKeyMapFromLocal = " + virtualKeyLayoutManager.isKeyMapFromLocal + ", switchKeyMap to SDK");
+            LogUtils.d("initVirtualKeyConfig: isKeyMapFromLocal = " + virtualKeyLayoutManager.isKeyMapFromLocal + ", switchKeyMap to SDK");
             virtualKeyLayoutManager.videoView.setVirtualDeviceType(VirtualOperateType.VIRTUAL_KEYBOARD);
             virtualKeyLayoutManager.refreshVirtualKeyAlpha();
         }

@@ -14,9 +14,7 @@ import androidx.core.view.GestureDetectorCompat;
 
 import app.event.FinishGuideEvent;
 
-import screen.ScreenUtils2;
-
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.privilin.cloudpc.android.network.EventReporter;
 import com.privilin.cloudpc.android.network.entity.ReportEvent;
 import com.privilin.cloudpc.android.utils.FeatureFlags;
@@ -47,6 +45,7 @@ import com.privilin.cloudpc.android.widget.guide.TouchModeExampleGuidePanel;
 import com.privilin.cloudpc.mobile.R;
 
 import java.lang.reflect.Constructor;
+import com.blankj.utilcode.util.ScreenUtils;
 
 public abstract class BaseGuideView extends RelativeLayout implements NavControl {
     public final static String TAG = "BaseGuideView";
@@ -106,8 +105,8 @@ public abstract class BaseGuideView extends RelativeLayout implements NavControl
     private View skipButton;
     private View closeButton;
 
-    private static int screenWidth = ScreenUtils2.getScreenWidth();
-    private static int screenHeight = ScreenUtils2.getScreenHeight();
+    private static int screenWidth = ScreenUtils.getScreenWidth();
+    private static int screenHeight = ScreenUtils.getScreenHeight();
 
     public static int currentPanelIndex = 0;
     public static int startPanelIndex = 0;
@@ -294,7 +293,7 @@ public abstract class BaseGuideView extends RelativeLayout implements NavControl
     }
 
     private void setPanelByIndex(int index) {
-        c_2.a("setPanelByIndex " + index);
+        LogUtils.d("setPanelByIndex " + index);
 
         // The index is static and each new panel's initView reads it in its constructor, so it
         // must be set before getPanel builds the panel or the header buttons follow the old step.
@@ -312,7 +311,7 @@ public abstract class BaseGuideView extends RelativeLayout implements NavControl
     }
 
     private void skipToNextStepByGameType() {
-        c_2.a("skipToNextStepByGameType guideType = " + guideType);
+        LogUtils.d("skipToNextStepByGameType guideType = " + guideType);
         if (guideType == GUIDE_TYPE_CLOUD_COMPUTER) {
             // Cloud mode skips to the start of the next section, e.g. from 3 to 7, from 8 to 9,
             // from 9 to 10, from 11 to 12; anything from 12 up lands on the operation step at 14.
@@ -350,7 +349,7 @@ public abstract class BaseGuideView extends RelativeLayout implements NavControl
                 + " bottom = " + mDragView.getBottom()
                 + " TargetView l = " + targetLeft + " , t  = " + targetTop + " , r = " + targetRight + " , b = " + targetBottom + " , isDragging = " + isDragging;
 
-        c_2.a(TAG, text);
+        LogUtils.d(TAG, text);
 
         if (mDragView.getLeft() >= targetLeft &&
                 mDragView.getRight() <= targetRight &&
@@ -370,8 +369,8 @@ public abstract class BaseGuideView extends RelativeLayout implements NavControl
     @Override
     public final void finishGuide() {
         // Posts a FinishGuideEvent; removing the guide is left to whoever receives it.
-        c_2.a("finishGuide()");
-        s8.c_2.b().e(new FinishGuideEvent());
+        LogUtils.d("finishGuide()");
+        org.greenrobot.eventbus.EventBus.getDefault().post(new FinishGuideEvent());
     }
 
     @Override
@@ -393,7 +392,7 @@ public abstract class BaseGuideView extends RelativeLayout implements NavControl
 
     @Override
     public final void nextStep() {
-        c_2.a("nextStep(), currentPanelIndex: " + currentPanelIndex + ", GUIDE_PANEL_TYPE.length: " + GUIDE_PANEL_TYPE.length);
+        LogUtils.d("nextStep(), currentPanelIndex: " + currentPanelIndex + ", GUIDE_PANEL_TYPE.length: " + GUIDE_PANEL_TYPE.length);
         // At the last entry, index 23, moving on ends the guide instead of indexing past the
         // array.
         if (currentPanelIndex >= GUIDE_PANEL_TYPE.length - 1) {
@@ -404,7 +403,7 @@ public abstract class BaseGuideView extends RelativeLayout implements NavControl
     }
 
     public final void skipToNextStep() {
-        c_2.a("skipToNextStep(), currentPanelIndex: " + currentPanelIndex + ", GUIDE_PANEL_TYPE.length: " + GUIDE_PANEL_TYPE.length);
+        LogUtils.d("skipToNextStep(), currentPanelIndex: " + currentPanelIndex + ", GUIDE_PANEL_TYPE.length: " + GUIDE_PANEL_TYPE.length);
         if (currentPanelIndex >= GUIDE_PANEL_TYPE.length - 1) {
             finishGuide();
         } else {
@@ -439,7 +438,7 @@ public abstract class BaseGuideView extends RelativeLayout implements NavControl
                     index = PANEL_INDEX_VIRTUAL_XBOX;
             }
         }
-        c_2.a("setGuideConfig:  type " + type + " , canClose = " + isClose + " , ControlType = " + FeatureFlags.pollCount + " , startIndex = " + index);
+        LogUtils.d("setGuideConfig:  type " + type + " , canClose = " + isClose + " , ControlType = " + FeatureFlags.pollCount + " , startIndex = " + index);
         startPanelIndex = index;
         setPanelByIndex(index);
     }
@@ -477,15 +476,15 @@ public abstract class BaseGuideView extends RelativeLayout implements NavControl
                 if (activePointerId != INVALID_POINTER_ID) {
                     // 查找活动指针的索引
                     if (event.getPointerCount() == 2) {
-                        c_2.a("ACTION_MOVE: " + event + ", activePointerId = " + activePointerId);
+                        LogUtils.d("ACTION_MOVE: " + event + ", activePointerId = " + activePointerId);
                         int pointerIndex = event.findPointerIndex(activePointerId);
-                        c_2.a("pointerIndex: " + pointerIndex);
+                        LogUtils.d("pointerIndex: " + pointerIndex);
                         // If the tracked pointer is no longer in this event, the second pointer
                         // (index 1) becomes the tracked one.
                         if (pointerIndex < 0) {
                             pointerIndex = 1;
                             activePointerId = event.getPointerId(pointerIndex);
-                            c_2.c("reset activePointerId: " +  activePointerId + ", pointerIndex: " + pointerIndex);
+                            LogUtils.e("reset activePointerId: " +  activePointerId + ", pointerIndex: " + pointerIndex);
                         }
                         float x2 = event.getX(pointerIndex);
                         float y2 = event.getY(pointerIndex);

@@ -23,7 +23,7 @@ import androidx.media3.ui.PlayerView
 import com.privilin.cloudpc.android.R.styleable
 import com.privilin.cloudpc.mobile.R
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 
 @SuppressLint("ResourceType", "UseCompatLoadingForDrawables")
 class CustomPlayerView @JvmOverloads constructor(
@@ -99,7 +99,7 @@ class CustomPlayerView @JvmOverloads constructor(
         // rootContainer can only be found after inflate has added the layout to this view.
         rootContainer = findViewById(R.id.player_view)
         
-        c_2.a(TAG, "CustomPlayerView初始化完成，样式: $currentStyle")
+        LogUtils.d(TAG, "CustomPlayerView初始化完成，样式: $currentStyle")
     }
     
 
@@ -120,8 +120,8 @@ class CustomPlayerView @JvmOverloads constructor(
         // 将控件添加到根容器（Surface Layer），确保在PlayerView之上
         rootContainer.addView(controlsView)
         
-        c_2.a(TAG, "共享控件附加完成")
-        c_2.a(TAG, "根容器子View数量: ${rootContainer.childCount}")
+        LogUtils.d(TAG, "共享控件附加完成")
+        LogUtils.d(TAG, "根容器子View数量: ${rootContainer.childCount}")
         
         // 确保控件在最上层
         controlsView.bringToFront()
@@ -130,7 +130,7 @@ class CustomPlayerView @JvmOverloads constructor(
         rootContainer.requestLayout()
         controlsView.requestLayout()
         
-        c_2.a(TAG, "控件层级调整完成")
+        LogUtils.d(TAG, "控件层级调整完成")
     }
     
     /**
@@ -156,7 +156,7 @@ class CustomPlayerView @JvmOverloads constructor(
         sharedControlsContainer?.let { controls ->
             rootContainer.removeView(controls)
             sharedControlsContainer = null
-            c_2.a(TAG, "共享控件分离完成")
+            LogUtils.d(TAG, "共享控件分离完成")
         }
     }
 
@@ -250,7 +250,7 @@ class CustomPlayerView @JvmOverloads constructor(
      */
     fun playVideo() {
         player?.let { p ->
-            c_2.a(TAG, "开始播放视频，当前状态: ${p.playbackState}")
+            LogUtils.d(TAG, "开始播放视频，当前状态: ${p.playbackState}")
             
             // prepare is only called from IDLE, for example on first play or after a stop or
             // error.
@@ -274,7 +274,7 @@ class CustomPlayerView @JvmOverloads constructor(
      */
     fun pauseVideo() {
         player?.let { p ->
-            c_2.a(TAG, "暂停视频")
+            LogUtils.d(TAG, "暂停视频")
             lastPlaybackPosition = p.currentPosition
             isPlaying = false
             p.playWhenReady = false
@@ -299,14 +299,14 @@ class CustomPlayerView @JvmOverloads constructor(
      */
     fun removePlayerView() {
         playerView?.let { view ->
-            c_2.a(TAG, "移除PlayerView")
+            LogUtils.d(TAG, "移除PlayerView")
             // Pauses and stores the position before unbinding the view, so playback does not keep
             // running without a surface.
             pauseVideo()
             view.player = null
             rootContainer.removeView(view)
             playerView = null
-            c_2.a(TAG, "PlayerView移除完成")
+            LogUtils.d(TAG, "PlayerView移除完成")
         }
     }
 
@@ -317,7 +317,7 @@ class CustomPlayerView @JvmOverloads constructor(
     fun setPlayerStyle(style: Int) {
         currentStyle = style
         
-        c_2.a(TAG, "设置播放器样式: $style")
+        LogUtils.d(TAG, "设置播放器样式: $style")
         requestLayout()
         invalidate()
     }
@@ -408,7 +408,7 @@ class CustomPlayerView @JvmOverloads constructor(
         rootContainer.addView(externalPlayerView, 0) 
         rootContainer.requestLayout()
         
-        c_2.a(TAG, "PlayerView设置完成")
+        LogUtils.d(TAG, "PlayerView设置完成")
     }
     
     /**
@@ -427,7 +427,7 @@ class CustomPlayerView @JvmOverloads constructor(
             // 手动控制播放状态
             wasPlayingBeforeHidden = true
             
-            c_2.a(TAG, "播放器设置完成")
+            LogUtils.d(TAG, "播放器设置完成")
         }
     }
     
@@ -444,7 +444,7 @@ class CustomPlayerView @JvmOverloads constructor(
      */
     fun setVideoResizeMode(resizeMode: Int) {
         playerView?.setResizeMode(resizeMode)
-        c_2.a(TAG, "设置视频缩放模式: $resizeMode")
+        LogUtils.d(TAG, "设置视频缩放模式: $resizeMode")
     }
     
     /**

@@ -20,13 +20,13 @@ import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.network.request.BaseRequest
 import com.privilin.cloudpc.android.utils.ConfigUtil2
 import com.privilin.cloudpc.android.utils.PcGameManager
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * Shows a golden egg in parent after a configured play time. The egg counts down, then either
@@ -57,7 +57,7 @@ class EggStateManager(
         // empty group list or a blank URL leaves it false.
         PcGameManager.isReady = false
         mContext.lifecycleScope.launch {
-            when (val result = NetworkApiImpl.instance.getGoldenEggConfig(BaseRequest())) {
+            when (val result = NetworkApiImpl.getGoldenEggConfig(BaseRequest())) {
                 is ApiResult.Success -> {
                     val result1 = result.result
                     result1?.let {
@@ -206,7 +206,7 @@ class EggStateManager(
                 }
                 ?.start()
         }
-        EventReporter.instance.report(ReportEvent.A_EGGGIFT_EX)
+        EventReporter.report(ReportEvent.A_EGGGIFT_EX)
     }
 
     @SuppressLint("DefaultLocale")
@@ -258,7 +258,7 @@ class EggStateManager(
                                 // The view is removed and the countdown cancelled before the
                                 // dialog opens.
                                 hideEggLayout()
-                                EventReporter.instance.report(ReportEvent.A_EGG_GIFT_CLICK)
+                                EventReporter.report(ReportEvent.A_EGG_GIFT_CLICK)
                                 // Set before showEggLayout runs, so a shown egg always has a URL
                                 // here.
                                 url?.let {
@@ -314,7 +314,7 @@ class EggStateManager(
                                 // 动画结束后销毁 eggLayout 并提示
                                 hideEggLayout()
                                 egg?.let {
-                                    ToastUtils2.showToast(it.disappearTip)
+                                    ToastUtils2.show(it.disappearTip)
                                 }
                             }
 

@@ -15,12 +15,12 @@ import android.widget.RelativeLayout;
 
 import androidx.core.view.GestureDetectorCompat;
 
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.privilin.cloudpc.android.network.entity.GamePlay;
 import com.privilin.cloudpc.android.utils.CloudPlayerManager;
-import com.privilin.cloudpc.android.utils.ToastUtils2;
 import com.privilin.cloudpc.mobile.R;
 import com.privilin.hmcp.widgets.BaseVideoView;
+import com.privilin.cloudpc.android.utils.ToastUtils2;
 
 /**
  * Watches touch, mouse and key input for the whole activity and switches the cloud player between
@@ -54,7 +54,7 @@ public class GestureDetectorPannel extends RelativeLayout implements View.OnGene
     }
 
     private void switchTouchMode() {
-        c_2.a("switchTouchMode()");
+        LogUtils.d("switchTouchMode()");
         // Does nothing until the player has a video view.
         BaseVideoView videoView = CloudPlayerManager.getInstance(getContext()).videoView;
         if (videoView == null) {
@@ -66,12 +66,12 @@ public class GestureDetectorPannel extends RelativeLayout implements View.OnGene
         if (gamePlay != null && TextUtils.equals(gamePlay.getType(), "X86_GAME")) {
             CloudPlayerManager.getInstance(getContext()).setPcMouseEnabled(false);
             videoView.setTouchMode(CloudPlayerManager.getInstance(getContext()).touchMode);
-            c_2.a("switchTouchMode(), reset TouchMode to SDK init TouchMODE, TouchMode = " + videoView.getTouchMode());
+            LogUtils.d("switchTouchMode(), reset TouchMode to SDK init TouchMODE, TouchMode = " + videoView.getTouchMode());
             return;
         }
         // 0 selects multi-touch, 1 selects mouse-touch; any other value changes nothing.
         if (CloudPlayerManager.getInstance(getContext()).interactionMode == 0) {
-            c_2.a("enableMultipleTouchMode: before touch mode = " + videoView.getTouchMode());
+            LogUtils.d("enableMultipleTouchMode: before touch mode = " + videoView.getTouchMode());
             CloudPlayerManager.getInstance(getContext()).setMultipleTouchMode();
         } else if (CloudPlayerManager.getInstance(getContext()).interactionMode == 1) {
             CloudPlayerManager.getInstance(getContext()).setMouseTouchMode();
@@ -187,7 +187,7 @@ public class GestureDetectorPannel extends RelativeLayout implements View.OnGene
 
     @Override
     public boolean dispatchGenericMotionEvent(MotionEvent event) {
-        c_2.a("dispatchGenericMotionEvent: " + event + ", source = " + event.getSource() + ", toolType = " + (event.getPointerCount() > 0 ? event.getToolType(0) : -1));
+        LogUtils.d("dispatchGenericMotionEvent: " + event + ", source = " + event.getSource() + ", toolType = " + (event.getPointerCount() > 0 ? event.getToolType(0) : -1));
         // Generic motion only ever turns mouse mode on. The return to touch mode happens only
         // through the tap and fling callbacks.
         if (isFromMouse(event)) {
@@ -221,7 +221,7 @@ public class GestureDetectorPannel extends RelativeLayout implements View.OnGene
 
     @Override
     public boolean onGenericMotion(View v, MotionEvent event) {
-        c_2.a("onGenericMotion: " + event + ", source = " + event.getSource() + ", toolType = " + (event.getPointerCount() > 0 ? event.getToolType(0) : -1));
+        LogUtils.d("onGenericMotion: " + event + ", source = " + event.getSource() + ", toolType = " + (event.getPointerCount() > 0 ? event.getToolType(0) : -1));
         if (isFromMouse(event)) {
             enablePCMouseMode();
         }
@@ -239,7 +239,7 @@ public class GestureDetectorPannel extends RelativeLayout implements View.OnGene
                 mHandler.postDelayed(() -> hideLocalKeyboard(), 50);
                 mHandler.postDelayed(() -> showPcMouseModeToast(), 300);
             }
-            c_2.a("enablePCMouseMode()");
+            LogUtils.d("enablePCMouseMode()");
             cloudPlayerManager.setPcMouseEnabled(true);
         }
 
@@ -251,14 +251,14 @@ public class GestureDetectorPannel extends RelativeLayout implements View.OnGene
 
         @Override
         public boolean onDoubleTap(MotionEvent e) {
-            c_2.a("onDoubleTap: source = " + e.getSource() + ", isMouse = " + isFromMouse(e));
+            LogUtils.d("onDoubleTap: source = " + e.getSource() + ", isMouse = " + isFromMouse(e));
             handleMotionSource(e);
             return true;
         }
 
         @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
-            c_2.a("onSingleTapConfirmed: source = " + e.getSource() + ", isMouse = " + isFromMouse(e));
+            LogUtils.d("onSingleTapConfirmed: source = " + e.getSource() + ", isMouse = " + isFromMouse(e));
             handleMotionSource(e);
             return true;
         }
@@ -270,7 +270,7 @@ public class GestureDetectorPannel extends RelativeLayout implements View.OnGene
             if (e2 != null) {
                 motionEvent = e2;
             }
-            c_2.a("onFling: source = " + (motionEvent != null ? motionEvent.getSource() : -1) + ", isMouse = " + isFromMouse(motionEvent));
+            LogUtils.d("onFling: source = " + (motionEvent != null ? motionEvent.getSource() : -1) + ", isMouse = " + isFromMouse(motionEvent));
             // Either event may be null. With both null, no check matches, so mouse mode is
             // enabled.
             handleMotionSource(motionEvent);
@@ -280,7 +280,7 @@ public class GestureDetectorPannel extends RelativeLayout implements View.OnGene
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        c_2.a("onKey: " + event + ", source = " + event.getSource());
+        LogUtils.d("onKey: " + event + ", source = " + event.getSource());
         if(!isFromTouchScreen(event.getSource())) {
             enablePCMouseMode();
         }

@@ -1,12 +1,12 @@
 package com.privilin.cloudpc.android.widget
 
 import android.content.Context
+import com.blankj.utilcode.util.SizeUtils
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.privilin.cloudpc.android.utils.AppDeviceUtils
-import com.privilin.extra.config.getDp
 
 /**
  * Edge columns get edgeSpacing on their outer side and inner sides get horizontalSpacing. The
@@ -14,9 +14,9 @@ import com.privilin.extra.config.getDp
  */
 class GridSpacingItemDecoration(context: Context) : RecyclerView.ItemDecoration() {
     private val isPad: Boolean = AppDeviceUtils.isPad
-    private val horizontalSpacing = if (isPad) getDp(10) else getDp(8)
-    private val edgeSpacing = if (isPad) getDp(12) else getDp(8)
-    private val verticalSpacing = if (isPad) getDp(10) else getDp(8)
+    private val horizontalSpacing = if (isPad) SizeUtils.dp2px(10f) else SizeUtils.dp2px(8f)
+    private val edgeSpacing = if (isPad) SizeUtils.dp2px(12f) else SizeUtils.dp2px(8f)
+    private val verticalSpacing = if (isPad) SizeUtils.dp2px(10f) else SizeUtils.dp2px(8f)
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)

@@ -27,7 +27,6 @@ import com.privilin.cloudpc.android.network.entity.Resolution;
 import com.privilin.cloudpc.android.network.entity.ResolutionList;
 import com.privilin.cloudpc.android.ui.MemberPayActivity;
 import com.privilin.cloudpc.android.ui.adapter.ResolutionAdapter;
-import com.privilin.cloudpc.android.utils.AppDeviceUtils;
 import com.privilin.cloudpc.android.utils.CloudPlayerManager;
 import com.privilin.cloudpc.android.utils.DateUtils;
 import com.privilin.cloudpc.android.utils.FormatUtils;
@@ -49,8 +48,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import util.DensityUtils;
-import util.ResourceUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.privilin.cloudpc.android.utils.AppDeviceUtils;
 
 public class MenuGmcgPopUtils {
     private Map<String, String> curQualityId = new HashMap<>();
@@ -186,7 +186,7 @@ public class MenuGmcgPopUtils {
         }
         TextView tvCid = popInfo.findViewById(R.id.tv_cid);
         if (null != tvCid) {
-            tvCid.setText(ResourceUtils.getString(R.string.menu_cid, cid));
+            tvCid.setText(StringUtils.getString(R.string.menu_cid, cid));
         }
         ImageView ivCopy = popInfo.findViewById(R.id.iv_copy);
         ivCopy.setOnClickListener(new View.OnClickListener() {
@@ -342,7 +342,7 @@ public class MenuGmcgPopUtils {
         long cardTime = coinInfo.getCardTime();
         // Each consumption row is shown only for a positive time. Zero or negative hides it.
         if (cardTime > 0) {
-            tvGameConsumeCardTime.setText(ResourceUtils.getString(R.string.menu_time_consume_minute, FormatUtils.toMinutesCeil(cardTime)));
+            tvGameConsumeCardTime.setText(StringUtils.getString(R.string.menu_time_consume_minute, FormatUtils.toMinutesCeil(cardTime)));
             popInfo.findViewById(R.id.ll_consume_time_card_container).setVisibility(View.VISIBLE);
         } else {
             popInfo.findViewById(R.id.ll_consume_time_card_container).setVisibility(View.GONE);
@@ -351,7 +351,7 @@ public class MenuGmcgPopUtils {
         tvGameConsumeCloudTime.setTypeface(typeface);
         long freeTime = coinInfo.getFreeTime();
         if (freeTime > 0) {
-            tvGameConsumeCloudTime.setText(ResourceUtils.getString(R.string.menu_time_consume_minute, FormatUtils.toMinutesCeil(freeTime)));
+            tvGameConsumeCloudTime.setText(StringUtils.getString(R.string.menu_time_consume_minute, FormatUtils.toMinutesCeil(freeTime)));
             popInfo.findViewById(R.id.ll_consume_cloud_card_container).setVisibility(View.VISIBLE);
         } else {
             popInfo.findViewById(R.id.ll_consume_cloud_card_container).setVisibility(View.GONE);
@@ -384,7 +384,7 @@ public class MenuGmcgPopUtils {
         View view = popInfo.findViewById(R.id.view_pip);
         view.setVisibility(View.VISIBLE);
         TextView tvTitle = popInfo.findViewById(R.id.tv_pip_title);
-        tvTitle.setText(ResourceUtils.getString(R.string.pip_play, null));
+        tvTitle.setText(StringUtils.getString(R.string.pip_play, null));
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -420,7 +420,7 @@ public class MenuGmcgPopUtils {
         // decoration must use the same span count.
         boolean alt = AppDeviceUtils.isPad && activity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         rvQuality.setLayoutManager(new GridLayoutManager(popInfo.getContext(), alt ? 5 : 3));
-        rvQuality.addItemDecoration(new GridSpacingItemDecoration(alt ? 5 : 3, DensityUtils.dp2px(12.0f), false));
+        rvQuality.addItemDecoration(new GridSpacingItemDecoration(alt ? 5 : 3, SizeUtils.dp2px(12.0f), false));
         ResolutionAdapter adapter = new ResolutionAdapter(null, R.layout.item_mobile_menu_resolution);
         adapter.setNewInstance(resolutions);
         rvQuality.setAdapter(adapter);

@@ -28,7 +28,6 @@ import com.privilin.cloudpc.android.network.entity.Resolution;
 import com.privilin.cloudpc.android.network.entity.ResolutionList;
 import com.privilin.cloudpc.android.ui.MemberPayActivity;
 import com.privilin.cloudpc.android.ui.adapter.ResolutionAdapter;
-import com.privilin.cloudpc.android.utils.AppDeviceUtils;
 import com.privilin.cloudpc.android.utils.CloudPlayerManager;
 import com.privilin.cloudpc.android.utils.DateUtils;
 import com.privilin.cloudpc.android.utils.FormatUtils;
@@ -51,9 +50,10 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.event.CoinInfoEvent;
 import app.event.KeyLayoutEvent;
 import app.event.RecordAudioEvent;
-import util.DensityUtils;
-import util.ResourceUtils;
-import util.ScreenUtils2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.privilin.cloudpc.android.utils.AppDeviceUtils;
 
 public class MenuMobilePopUtils {
     private static final int WIDTH_POP_WINDOW = 360;
@@ -158,14 +158,14 @@ public class MenuMobilePopUtils {
         if(context.getRequestedOrientation()== ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE){
             LinearLayout menu_container = popInfo.findViewById(R.id.ll_menu_mobile);
             ViewGroup.MarginLayoutParams menuParam = (ViewGroup.MarginLayoutParams) menu_container.getLayoutParams();
-            menuParam.leftMargin = DensityUtils.dp(16);
-            menuParam.topMargin = DensityUtils.dp(8);
-            menuParam.bottomMargin = DensityUtils.dp(8);
+            menuParam.leftMargin = SizeUtils.dp2px(16);
+            menuParam.topMargin = SizeUtils.dp2px(8);
+            menuParam.bottomMargin = SizeUtils.dp2px(8);
             menuParam.height = ViewGroup.LayoutParams.MATCH_PARENT;
             menu_container.setLayoutParams(menuParam);
             // Landscape menu is a fixed-width panel anchored to the start edge: 360 dp, or 428 dp
             // on a pad.
-            popupWindow.setWidth(DensityUtils.dp(AppDeviceUtils.isPad?WIDTH_POP_WINDOW_PAD:WIDTH_POP_WINDOW));
+            popupWindow.setWidth(SizeUtils.dp2px(AppDeviceUtils.isPad?WIDTH_POP_WINDOW_PAD:WIDTH_POP_WINDOW));
             // 设置高度
             popupWindow.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
 
@@ -178,11 +178,11 @@ public class MenuMobilePopUtils {
 
             LinearLayout menu_container = popInfo.findViewById(R.id.ll_menu_mobile);
             ViewGroup.MarginLayoutParams menuParam = (ViewGroup.MarginLayoutParams) menu_container.getLayoutParams();
-            menuParam.leftMargin = DensityUtils.dp(8);
-            menuParam.rightMargin = DensityUtils.dp(8);
-            menuParam.bottomMargin = DensityUtils.dp(16);
+            menuParam.leftMargin = SizeUtils.dp2px(8);
+            menuParam.rightMargin = SizeUtils.dp2px(8);
+            menuParam.bottomMargin = SizeUtils.dp2px(16);
             menu_container.setLayoutParams(menuParam);
-            int screenH = ScreenUtils2.getScreenHeight();
+            int screenH = ScreenUtils.getScreenHeight();
             popupWindow.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
             // 设置高度
             popupWindow.setHeight(screenH * 8 / 10);
@@ -191,7 +191,7 @@ public class MenuMobilePopUtils {
             View rootView = context.getWindow().getDecorView();
             popupWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
             //判断是否平坦屏
-            if(ScreenUtils2.getScreenWidth()- menuParam.leftMargin-menuParam.rightMargin > DensityUtils.dp(375)){
+            if(ScreenUtils.getScreenWidth()- menuParam.leftMargin-menuParam.rightMargin > SizeUtils.dp2px(375)){
                 coin_horizontal.setVisibility(View.VISIBLE);
                 coin_vertical.setVisibility(View.GONE);
             }else{
@@ -202,7 +202,7 @@ public class MenuMobilePopUtils {
         }
         TextView tvCID = popInfo.findViewById(R.id.tv_cid);
         String cid = HmcpManager.getInstance().getCloudId();
-        tvCID.setText(ResourceUtils.getString(R.string.menu_cid, cid));
+        tvCID.setText(StringUtils.getString(R.string.menu_cid, cid));
         ImageView copyCid = popInfo.findViewById(R.id.iv_copy);
         copyCid.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -390,7 +390,7 @@ public class MenuMobilePopUtils {
 
         RecyclerView recyclerView = container.findViewById(R.id.rv_quality);
         recyclerView.setLayoutManager(new GridLayoutManager(container.getContext(), columns));
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(columns, DensityUtils.dp(12), false));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(columns, SizeUtils.dp2px(12), false));
         ResolutionAdapter adapter = new ResolutionAdapter(null, R.layout.item_mobile_menu_resolution);
         adapter.setNewInstance(resolutions);
         recyclerView.setAdapter(adapter);
@@ -458,7 +458,7 @@ public class MenuMobilePopUtils {
         TextView tvTime = container.findViewById(R.id.tv_game_consume_card_time);
         long fee = coinMsg.getCardTime();
         if (fee > 0) {
-            tvTime.setText(ResourceUtils.getString(R.string.menu_time_consume_minute, FormatUtils.toMinutesCeil(fee)));
+            tvTime.setText(StringUtils.getString(R.string.menu_time_consume_minute, FormatUtils.toMinutesCeil(fee)));
             container.findViewById(R.id.ll_consume_time_card_container).setVisibility(View.VISIBLE);
         } else {
             container.findViewById(R.id.ll_consume_time_card_container).setVisibility(View.GONE);
@@ -467,7 +467,7 @@ public class MenuMobilePopUtils {
 
         long feeCloud = coinMsg.getFreeTime();
         if (feeCloud > 0) {
-            tvTimeCloud.setText(ResourceUtils.getString(R.string.menu_time_consume_minute, FormatUtils.toMinutesCeil(feeCloud)));
+            tvTimeCloud.setText(StringUtils.getString(R.string.menu_time_consume_minute, FormatUtils.toMinutesCeil(feeCloud)));
             container.findViewById(R.id.ll_consume_cloud_card_container).setVisibility(View.VISIBLE);
         } else {
             container.findViewById(R.id.ll_consume_cloud_card_container).setVisibility(View.GONE);
@@ -486,7 +486,7 @@ public class MenuMobilePopUtils {
         View pip = container.findViewById(R.id.view_pip);
         pip.setVisibility(View.VISIBLE);
         TextView pipTV = container.findViewById(R.id.tv_pip_title);
-        pipTV.setText(ResourceUtils.getString(R.string.pip_play, null));
+        pipTV.setText(StringUtils.getString(R.string.pip_play, null));
         pip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

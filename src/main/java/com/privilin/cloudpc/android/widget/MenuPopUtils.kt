@@ -25,7 +25,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.AlbumGuideDialog
 import com.privilin.cloudpc.android.dialog.DialogManager
 import com.privilin.cloudpc.android.dialog.OperationHelpDialog
@@ -40,7 +40,6 @@ import com.privilin.cloudpc.android.network.entity.ResolutionList
 import com.privilin.cloudpc.android.ui.MemberPayActivity
 import com.privilin.cloudpc.android.ui.adapter.DeviceMenuAdapter
 import com.privilin.cloudpc.android.ui.adapter.ResolutionAdapter
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.CloudPlayerManager
 import com.privilin.cloudpc.android.utils.DateUtils
 import com.privilin.cloudpc.android.utils.FontUtils
@@ -48,15 +47,10 @@ import com.privilin.cloudpc.android.utils.FormatUtils
 import com.privilin.cloudpc.android.utils.PayCenter
 import com.privilin.cloudpc.android.utils.RoomInfoUtil
 import com.privilin.cloudpc.android.utils.SpHelper
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
 import com.privilin.hmcp.HmcpManager
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration
-import common.DensityUtils
-import common.ResourceUtils
-import common.ScreenUtils2
-import common.ThreadUtils
 import app.event.CoinInfoEvent
 import app.event.KeyLayoutEvent
 import app.event.PositionsEvent
@@ -65,6 +59,12 @@ import java.lang.ref.WeakReference
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.blankj.utilcode.util.ThreadUtils
 
 class MenuPopUtils private constructor() {
 
@@ -190,7 +190,7 @@ class MenuPopUtils private constructor() {
         val tvPhoneResolution = view.findViewById<TextView>(R.id.tv_phone_resolution)
 
         val phoneResolution =
-            ResourceUtils.getString(R.string.menu_user_phone_resolution, "${ScreenUtils2.width()}x${ScreenUtils2.height()}")
+            StringUtils.getString(R.string.menu_user_phone_resolution, "${ScreenUtils.getScreenWidth()}x${ScreenUtils.getScreenHeight()}")
         tvPhoneResolution.text = phoneResolution
 
 
@@ -208,7 +208,7 @@ class MenuPopUtils private constructor() {
             // Reset prefers the entry whose name equals the auto-matching text and falls back to
             // the first entry. An empty list throws on the fallback.
             var autoResolution = filterList.find {
-                ResourceUtils.getString(
+                StringUtils.getString(
                     R.string.resolution_auto_matching
                 ) == it.name
             }
@@ -225,7 +225,7 @@ class MenuPopUtils private constructor() {
         )
         rvQuality.addItemDecoration(
             GridSpacingItemDecoration(
-                2, DensityUtils.dp(12f), false
+                2, SizeUtils.dp2px(12f), false
             )
         )
         val listAdapter = ResolutionAdapter()
@@ -268,7 +268,7 @@ class MenuPopUtils private constructor() {
 
     private fun initKeepTime(view: View, listener: MenuClickListener?) {
         val keepTimeContainer = view.findViewById<View>(R.id.cl_keep_time)
-        val keepAliveConfig = UserManager.keepAliveConfig
+        val keepAliveConfig = UserManager.INSTANCE.keepAliveConfig
         val itemList = keepAliveConfig?.list
         if (keepAliveConfig == null || !keepAliveConfig.enabled || itemList == null || itemList.isEmpty()) {
             keepTimeContainer.visibility = View.GONE
@@ -340,11 +340,11 @@ class MenuPopUtils private constructor() {
         layoutParams.height =
             context.resources.getDimensionPixelSize(R.dimen.mobile_menu_check_height)
         if (spaceMore) {
-            layoutParams.leftMargin = DensityUtils.dp(13f)
-            layoutParams.rightMargin = DensityUtils.dp(13f)
+            layoutParams.leftMargin = SizeUtils.dp2px(13f)
+            layoutParams.rightMargin = SizeUtils.dp2px(13f)
         } else {
-            layoutParams.leftMargin = DensityUtils.dp(0f)
-            layoutParams.rightMargin = DensityUtils.dp(0f)
+            layoutParams.leftMargin = SizeUtils.dp2px(0f)
+            layoutParams.rightMargin = SizeUtils.dp2px(0f)
         }
         itemView.layoutParams = layoutParams
         itemView.isSelected = defaultItem
@@ -357,14 +357,14 @@ class MenuPopUtils private constructor() {
                 return@setOnClickListener
             }
             val eventParams = buildKeepTimeEventMap(item)
-            EventReporter.getInstance().reportWithParams(ReportEvent.a_STREAMING_MENU_KEEPTIME_CLICK, eventParams)
+            EventReporter.reportWithParams(ReportEvent.A_STREAMING_MENU_KEEPTIME_CLICK, eventParams)
             // Outside the owner's room the click is reported as blocked, a toast is shown, and the
             // keep time is not changed or saved.
             if (RoomInfoUtil.getInstance().isNotOwnerRoom) {
                 val blockedEventParams = HashMap<String, String?>(eventParams)
                 blockedEventParams["result"] = "blocked"
-                EventReporter.getInstance().reportWithParams(ReportEvent.a_STREAMING_MENU_KEEPTIME_CALLBACK, blockedEventParams)
-                ToastUtils2.showToast(ResourceUtils.getString(R.string.update_keep_time_not))
+                EventReporter.reportWithParams(ReportEvent.A_STREAMING_MENU_KEEPTIME_CALLBACK, blockedEventParams)
+                ToastUtils2.show(StringUtils.getString(R.string.update_keep_time_not))
                 return@setOnClickListener
             }
             itemView.isSelected = !defaultItem
@@ -418,7 +418,7 @@ class MenuPopUtils private constructor() {
         // the second row.
         if (index >= columns) {
             val lp = view.layoutParams as GridLayout.LayoutParams
-            lp.topMargin = DensityUtils.dp(12f)
+            lp.topMargin = SizeUtils.dp2px(12f)
             view.layoutParams = lp
         }
     }
@@ -442,12 +442,12 @@ class MenuPopUtils private constructor() {
         val ivInteractionModeHelp =
             view.findViewById<ImageView>(R.id.iv_interaction_mode_help)
         ivInteractionModeHelp.setOnClickListener {
-            val style = ResourceUtils.getString(R.string.menu_interact_mode_introduction_title)
-            val content = Html.fromHtml(ResourceUtils.getString(R.string.menu_interact_mode_introduction_content))
+            val style = StringUtils.getString(R.string.menu_interact_mode_introduction_title)
+            val content = Html.fromHtml(StringUtils.getString(R.string.menu_interact_mode_introduction_content))
             val builder = OperationHelpDialog.Builder(view.context as Activity)
             builder.title = style
             builder.message = content
-            builder.btnText = ResourceUtils.getString(R.string.menu_introduction_confirm)
+            builder.btnText = StringUtils.getString(R.string.menu_introduction_confirm)
             OperationHelpDialog(builder).show()
         }
         ivInteractionModeHelp.drawable.setColorFilter(
@@ -494,8 +494,8 @@ class MenuPopUtils private constructor() {
         llKeyModeLayout.visibility = View.VISIBLE
         val ivVirtualKeyHelp = view.findViewById<ImageView>(R.id.iv_virtual_key_help)
         ivVirtualKeyHelp.setOnClickListener {
-            val style = ResourceUtils.getString(R.string.menu_virtual_key_introduction_title)
-            val content = ResourceUtils.getString(R.string.menu_virtual_key_introduction_content)
+            val style = StringUtils.getString(R.string.menu_virtual_key_introduction_title)
+            val content = StringUtils.getString(R.string.menu_virtual_key_introduction_content)
             DialogManager.instance.showOperationHelpDialog(
                 view.context as Activity, style, content
             )
@@ -539,20 +539,20 @@ class MenuPopUtils private constructor() {
                 mKeyLayoutModePre = mKeyLayoutMode
                 when (checkedId) {
                     R.id.rb_menu_key_none -> {
-                        c_2.a("KeyLayout Mode:KEY_MODE_NONE")
+                        LogUtils.d("KeyLayout Mode:KEY_MODE_NONE")
                         mKeyLayoutMode = KEY_MODE_NONE
                     }
 
                     R.id.rb_menu_virtual_key -> {
-                        c_2.a("KeyLayout Mode:KEY_MODE_VIRTUAL_KEY")
+                        LogUtils.d("KeyLayout Mode:KEY_MODE_VIRTUAL_KEY")
                         mKeyLayoutMode = KEY_MODE_VIRTUAL_KEY
 
-                        EventReporter.getInstance()
-                            .reportWithParams(ReportEvent.a_STREAMING_MENU_VERTUALKEY_CLICK, null)
+                        EventReporter
+                            .reportWithParams(ReportEvent.A_STREAMING_MENU_VERTUALKEY_CLICK, null)
                     }
 
                     R.id.rb_menu_bluetooth_controller -> {
-                        c_2.a("KeyLayout Mode:KEY_MODE_BLUETOOTH_CONTROLLER")
+                        LogUtils.d("KeyLayout Mode:KEY_MODE_BLUETOOTH_CONTROLLER")
                         mKeyLayoutMode = KEY_MODE_BLUETOOTH_CONTROLLER
                     }
                 }
@@ -652,8 +652,8 @@ class MenuPopUtils private constructor() {
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 seekBar?.let {
                     zoom = (it.progress.toFloat() / 100) * 3 + 1
-                    EventReporter.getInstance().reportWithExtend(
-                        ReportEvent.a_STREAMING_MENU_ZOOM_CLICK, "zoom", zoom.toString()
+                    EventReporter.reportWithExtend(
+                        ReportEvent.A_STREAMING_MENU_ZOOM_CLICK, "zoom", zoom.toString()
                     )
                 }
 
@@ -735,7 +735,7 @@ class MenuPopUtils private constructor() {
                     val modeSensitivity = progress.toFloat() / 100 * 5
                     SpHelper.getInstance("spInfo").putFloat2("sp_mode_sensitivity", modeSensitivity)
                     listener?.let {
-                        c_2.a("灵敏度模式改变:$modeSensitivity")
+                        LogUtils.d("灵敏度模式改变:$modeSensitivity")
                         listener.changeModeSensitivity(modeSensitivity)
                     }
                 }
@@ -783,7 +783,7 @@ class MenuPopUtils private constructor() {
                     val sensitivity = progress.toFloat() / 100 * 5
                     SpHelper.getInstance("spInfo").putFloat2("sp_cursor_sensitivity", sensitivity)
                     listener?.let {
-                        c_2.a("鼠标灵敏度改变:$sensitivity")
+                        LogUtils.d("鼠标灵敏度改变:$sensitivity")
                         listener.changeCursorSensitivity(sensitivity)
                     }
                 }
@@ -843,7 +843,7 @@ class MenuPopUtils private constructor() {
         tvGameConsumeCardTime.typeface = typeface
         val cardTime = coinInfo.cardTime
         if (cardTime > 0) {
-            tvGameConsumeCardTime.text = ResourceUtils.getString(
+            tvGameConsumeCardTime.text = StringUtils.getString(
                 R.string.menu_time_consume_minute, FormatUtils.toMinutesCeil(cardTime)
             )
             view.findViewById<View>(R.id.ll_consume_time_card_container).visibility = View.VISIBLE
@@ -857,7 +857,7 @@ class MenuPopUtils private constructor() {
         tvGameConsumeCloudTime.typeface = typeface
         val cloudTime = coinInfo.freeTime
         if (cloudTime > 0) {
-            tvGameConsumeCloudTime.text = ResourceUtils.getString(
+            tvGameConsumeCloudTime.text = StringUtils.getString(
                 R.string.menu_time_consume_minute, FormatUtils.toMinutesCeil(cloudTime)
             )
             view.findViewById<View>(R.id.ll_consume_cloud_card_container).visibility = View.VISIBLE
@@ -875,7 +875,7 @@ class MenuPopUtils private constructor() {
     }
 
     private fun setSeekBarTextStyle(context: Context, textView: TextView, content: String) {
-        val textSize = if (AppDeviceUtils.isPad()) 16 else 14
+        val textSize = if (AppDeviceUtils.isPad) 16 else 14
         val text = FontUtils.formatNumericText(context, content, textSize, textSize, false, false)
         textView.text = text
     }
@@ -1102,7 +1102,7 @@ class MenuPopUtils private constructor() {
         // 设置 cid
         val tvCid = popInfo.findViewById<TextView>(R.id.tv_cid)
         val cid = HmcpManager.getInstance().cloudId
-        tvCid.text = ResourceUtils.getString(R.string.menu_cid, cid)
+        tvCid.text = StringUtils.getString(R.string.menu_cid, cid)
         val ivCopy = popInfo.findViewById<ImageView>(R.id.iv_copy)
         ivCopy.setOnClickListener {
             listener?.onMenuCopy(cid)
@@ -1153,15 +1153,15 @@ class MenuPopUtils private constructor() {
         // posted as a PositionsEvent. INVISIBLE hides the button but keeps its space in the
         // layout. For example, at density 3 a corner at (1000, 600) becomes (730, 474).
         if (showGuide) {
-            ThreadUtils.runDelayed(Runnable {
+            ThreadUtils.runOnUiThreadDelayed(Runnable {
                 val btnKeyEdit = popInfo.findViewById<View>(R.id.btn_key_edit)
                 val location = IntArray(2)
                 btnKeyEdit.getLocationOnScreen(location)
                 btnKeyEdit.visibility = View.INVISIBLE
                 val x = location[0] + btnKeyEdit.measuredWidth
                 val y = location[1] + btnKeyEdit.measuredHeight
-                val realX = x - DensityUtils.dp(90f)
-                val realY = y - DensityUtils.dp(42f)
+                val realX = x - SizeUtils.dp2px(90f)
+                val realY = y - SizeUtils.dp2px(42f)
                 location[0] = realX
                 location[1] = realY
                 EventBus.getDefault().post(PositionsEvent(location))
@@ -1177,7 +1177,7 @@ class MenuPopUtils private constructor() {
                 activityRef?.get()?.let {
                     val sharedPlayerManager = CloudPlayerManager.getInstance(it)
                     sharedPlayerManager.lastImageCount = 0
-                    c_2.a(sharedPlayerManager.logTag, "清除云相册小红点数量")
+                    LogUtils.d(sharedPlayerManager.logTag, "清除云相册小红点数量")
                 }
                 popInfo.findViewById<TextView>(R.id.tv_album_badge)?.visibility =
                     View.GONE
@@ -1219,7 +1219,7 @@ class MenuPopUtils private constructor() {
         val isFirstShow = sp.prefs.getBoolean("sp_is_first_show_album_guide", false)
 
         if (!isFirstShow) {
-            ThreadUtils.runDelayed(Runnable {
+            ThreadUtils.runOnUiThreadDelayed(Runnable {
                 val rbTabAlbumView = popInfo.findViewById<View>(R.id.rb_tab_album)
                 if (rbTabAlbumView != null) {
                     val activity = activityRef?.get()
@@ -1332,7 +1332,7 @@ class MenuPopUtils private constructor() {
         val cloudImageContainer = view.findViewById<View>(R.id.view_pip)
         cloudImageContainer.visibility = View.VISIBLE
         val tvCloudImageTitle = view.findViewById<TextView>(R.id.tv_pip_title)
-        tvCloudImageTitle.text = ResourceUtils.getString(R.string.pip_play)
+        tvCloudImageTitle.text = StringUtils.getString(R.string.pip_play)
         cloudImageContainer.setOnClickListener {
             if (listener != null) {
                 listener.openPictureInPicture()

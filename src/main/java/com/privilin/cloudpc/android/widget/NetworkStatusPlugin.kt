@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import c4.d_2
-import c4.s_2
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.StringUtils
 import com.privilin.cloudpc.android.utils.SpHelper
 import com.privilin.cloudpc.mobile.R
 import com.privilin.hmcp.beans.VideoDelayInfo
@@ -50,8 +50,8 @@ class NetworkStatusPlugin {
             tvLostRate = findViewById(R.id.network_tv_lost_rate)
 
             // The widths come from "9999" and "00.00%", so they fit values up to that length.
-            resetTextViewWidth(tvLatency!!, s_2.c(R.string.info_latency, "9999"))
-            resetTextViewWidth(tvLostRate!!, s_2.c(R.string.string_placeholder, "00.00%"))
+            resetTextViewWidth(tvLatency!!, StringUtils.getString(R.string.info_latency, "9999"))
+            resetTextViewWidth(tvLostRate!!, StringUtils.getString(R.string.string_placeholder, "00.00%"))
         }
 
         container.addView(networkView, layoutParams)
@@ -72,21 +72,21 @@ class NetworkStatusPlugin {
             val netDelay = data.netDelay
             val color = when {
                 // Delays of 60 or less, including negative values, fall in the first band.
-                netDelay <= 60 -> d_2.a(R.color.color_07C160)    // <= 60ms
-                netDelay in 61..120 -> d_2.a(R.color.color_FFC300)  // 61-120ms
-                else -> d_2.a(R.color.color_FA5151)       // > 120ms
+                netDelay <= 60 -> ColorUtils.getColor(R.color.color_07C160)    // <= 60ms
+                netDelay in 61..120 -> ColorUtils.getColor(R.color.color_FFC300)  // 61-120ms
+                else -> ColorUtils.getColor(R.color.color_FA5151)       // > 120ms
             }
             setTextColor(color)
-            text = s_2.c(R.string.info_latency, data.netDelay)
+            text = StringUtils.getString(R.string.info_latency, data.netDelay)
         }
 
         tvLostRate?.apply {
             // The rate is already a percentage: 0.75 falls in the middle band and shows "0.75%".
             val packetsLostRate = data.packetsLostRate.toFloat()
             val color = when {
-                packetsLostRate <= 0.5f -> d_2.a(R.color.color_07C160)  // <= 0.5%
-                packetsLostRate > 0.5f && packetsLostRate <= 1f -> d_2.a(R.color.color_FFC300) // 0.5% - 1%
-                else -> d_2.a(R.color.color_FA5151)                     // > 1%
+                packetsLostRate <= 0.5f -> ColorUtils.getColor(R.color.color_07C160)  // <= 0.5%
+                packetsLostRate > 0.5f && packetsLostRate <= 1f -> ColorUtils.getColor(R.color.color_FFC300) // 0.5% - 1%
+                else -> ColorUtils.getColor(R.color.color_FA5151)                     // > 1%
             }
             setTextColor(color)
             // Non-zero values use the float's own text, so 1.5 shows "1.5%". Only zero gets two
@@ -96,7 +96,7 @@ class NetworkStatusPlugin {
             } else {
                 "$packetsLostRate%"
             }
-            text = s_2.c(R.string.string_placeholder, displayText)
+            text = StringUtils.getString(R.string.string_placeholder, displayText)
         }
     }
 

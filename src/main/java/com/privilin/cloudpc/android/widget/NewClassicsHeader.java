@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.privilin.cloudpc.android.R.styleable;
-import com.privilin.cloudpc.android.utils.AppDeviceUtils;
 import com.privilin.cloudpc.mobile.R;
 import com.scwang.smart.refresh.classics.ClassicsAbstract;
 import com.scwang.smart.refresh.header.ClassicsHeader;
@@ -22,12 +21,12 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
-import util.ResourceUtils;
-
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import com.blankj.utilcode.util.StringUtils;
+import com.privilin.cloudpc.android.utils.AppDeviceUtils;
 
 /**
  * Pull-down header for SmartRefreshLayout. The title follows the refresh state, and the arrow
@@ -106,7 +105,7 @@ public class NewClassicsHeader extends ClassicsAbstract<ClassicsHeader> implemen
         } else if (REFRESH_HEADER_PULLING != null) {
             mTextPulling = REFRESH_HEADER_PULLING;
         } else {
-            mTextPulling = ResourceUtils.getString(R.string.recommend_pull_refresh,null);
+            mTextPulling = StringUtils.getString(R.string.recommend_pull_refresh,null);
         }
         if (typedArray.hasValue(styleable.ClassicsHeader_srlTextLoading)) {
             mTextLoading = typedArray.getString(styleable.ClassicsHeader_srlTextLoading);
@@ -120,7 +119,7 @@ public class NewClassicsHeader extends ClassicsAbstract<ClassicsHeader> implemen
         } else if (REFRESH_HEADER_RELEASE != null) {
             mTextRelease = REFRESH_HEADER_RELEASE;
         } else {
-            mTextRelease = ResourceUtils.getString(R.string.recommend_release_refresh,null);
+            mTextRelease = StringUtils.getString(R.string.recommend_release_refresh,null);
         }
         if (typedArray.hasValue(styleable.ClassicsHeader_srlTextFinish)) {
             mTextFinish = typedArray.getString(styleable.ClassicsHeader_srlTextFinish);
@@ -148,7 +147,7 @@ public class NewClassicsHeader extends ClassicsAbstract<ClassicsHeader> implemen
         } else if (REFRESH_HEADER_REFRESHING != null) {
             mTextRefreshing = REFRESH_HEADER_REFRESHING;
         } else {
-            mTextRefreshing = ResourceUtils.getString(R.string.recommend_refreshing,null);
+            mTextRefreshing = StringUtils.getString(R.string.recommend_refreshing,null);
         }
         if (typedArray.hasValue(styleable.ClassicsHeader_srlTextUpdate)) {
             mTextUpdate = typedArray.getString(styleable.ClassicsHeader_srlTextUpdate);

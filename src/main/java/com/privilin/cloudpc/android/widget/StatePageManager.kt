@@ -12,7 +12,7 @@ import animation.RawAnimationDrawable
 import com.privilin.cloudpc.android.widget.shape.view.ShapeTextView
 import com.privilin.cloudpc.mobile.R
 import loader.RawAnimationSource
-import resources.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * 统一管理加载和错误页的管理类
@@ -76,7 +76,7 @@ class StatePageManager(private val context: Context) {
             // search-empty image instead. The retry button is hidden in both cases.
             Constants.CODE_NODATA -> {
                 errMsgView?.text = if (TextUtils.isEmpty(msg)) {
-                    ResourceUtils.getString(R.string.nodata_error, null)
+                    StringUtils.getString(R.string.nodata_error, null)
                 } else {
                     msg
                 }
@@ -90,18 +90,18 @@ class StatePageManager(private val context: Context) {
 
             // This branch ignores msg and btnMsg and always shows the built-in server text.
             Constants.CODE_SERVER_ERROR -> {
-                errMsgView?.text = ResourceUtils.getString(R.string.service_error, null)
+                errMsgView?.text = StringUtils.getString(R.string.service_error, null)
                 errImgView?.setImageResource(R.mipmap.error_service)
             }
 
             Constants.CODE_NETWORK_ERROR -> {
                 errMsgView?.text = if (TextUtils.isEmpty(msg)) {
-                    ResourceUtils.getString(R.string.network_error, null)
+                    StringUtils.getString(R.string.network_error, null)
                 } else {
                     msg
                 }
                 errBtn?.text = if (TextUtils.isEmpty(btnMsg)) {
-                    ResourceUtils.getString(R.string.retry, null)
+                    StringUtils.getString(R.string.retry, null)
                 } else {
                     btnMsg
                 }
@@ -144,7 +144,7 @@ class StatePageManager(private val context: Context) {
         when (code) {
             Constants.CODE_NODATA -> {
                 errMsgView?.text = if (TextUtils.isEmpty(msg)) {
-                    ResourceUtils.getString(R.string.nodata_error, null)
+                    StringUtils.getString(R.string.nodata_error, null)
                 } else {
                     msg
                 }
@@ -168,7 +168,7 @@ class StatePageManager(private val context: Context) {
 
             Constants.CODE_SERVER_ERROR -> {
                 errMsgView?.text = if (TextUtils.isEmpty(msg)) {
-                    ResourceUtils.getString(R.string.service_error, null)
+                    StringUtils.getString(R.string.service_error, null)
                 } else {
                     msg
                 }
@@ -180,7 +180,7 @@ class StatePageManager(private val context: Context) {
 
                 errBtn?.visibility = View.VISIBLE
                 errBtn?.text = if (TextUtils.isEmpty(btnMsg)) {
-                    ResourceUtils.getString(R.string.retry, null)
+                    StringUtils.getString(R.string.retry, null)
                 } else {
                     btnMsg
                 }
@@ -188,7 +188,7 @@ class StatePageManager(private val context: Context) {
 
             Constants.CODE_NETWORK_ERROR -> {
                 errMsgView?.text = if (TextUtils.isEmpty(msg)) {
-                    ResourceUtils.getString(R.string.network_error, null)
+                    StringUtils.getString(R.string.network_error, null)
                 } else {
                     msg
                 }
@@ -200,7 +200,7 @@ class StatePageManager(private val context: Context) {
 
                 errBtn?.visibility = View.VISIBLE
                 errBtn?.text = if (TextUtils.isEmpty(btnMsg)) {
-                    ResourceUtils.getString(R.string.retry, null)
+                    StringUtils.getString(R.string.retry, null)
                 } else {
                     btnMsg
                 }

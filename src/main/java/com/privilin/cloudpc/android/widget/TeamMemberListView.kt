@@ -24,7 +24,6 @@ import com.privilin.cloudpc.android.ui.adapter.TeamSpeakAdapter
 import com.privilin.cloudpc.android.ui.adapter.TeamSpeakAdapter2
 import com.privilin.cloudpc.android.utils.PcGameManager
 import com.privilin.cloudpc.android.utils.SpHelper
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
 import com.privilin.hmcp.HmcpManager
@@ -32,8 +31,9 @@ import com.tencent.trtc.TRTCCloud
 import com.tencent.trtc.TRTCCloudDef
 import com.tencent.trtc.TRTCCloudListener
 import app.ui.binding.ViewTeamMemberListBinding
-import util.JsonUtils
-import util.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.blankj.utilcode.util.GsonUtils
 
 /**
  * Shows the team's voice-chat members in two forms: a compact horizontal strip and an expanded
@@ -67,7 +67,7 @@ class TeamMemberListView @JvmOverloads constructor(
         // If no stored state or it's a different CID → always show expanded (default)
         val shouldShowSmall = if (!storedState.isEmpty()) {
             try {
-                val stateMap = JsonUtils.fromJson(storedState, Map::class.java) as Map<String, Any>
+                val stateMap = GsonUtils.fromJson(storedState, Map::class.java) as Map<String, Any>
                 val savedCid = stateMap["cid"] as? String
                 val isMinimized = stateMap["minimized"] as? Boolean
 
@@ -75,7 +75,7 @@ class TeamMemberListView @JvmOverloads constructor(
                 savedCid == currentCid && isMinimized == true
             } catch (e: Exception) {
                 // If parsing fails, default to expanded
-                LogUtils.c("TeamMemberListView", "Failed to parse stored state", e)
+                LogUtils.e("TeamMemberListView", "Failed to parse stored state", e)
                 false
             }
         } else {
@@ -108,7 +108,7 @@ class TeamMemberListView @JvmOverloads constructor(
     }
 
     private fun enterRoom(sdkAppId: Int, userId: String, userSig: String, roomID: Long) {
-        LogUtils.a("TeamMemberListView", "enterRoom called with sdkAppId=$sdkAppId, userId=$userId, roomID=$roomID")
+        LogUtils.d("TeamMemberListView", "enterRoom called with sdkAppId=$sdkAppId, userId=$userId, roomID=$roomID")
 
         // Construct TRTCParams
         val params = TRTCCloudDef.TRTCParams()
@@ -119,11 +119,11 @@ class TeamMemberListView @JvmOverloads constructor(
         // different value.
         params.roomId = roomID.toInt()
 
-        LogUtils.a("TeamMemberListView", "TRTCParams created: sdkAppId=${params.sdkAppId}, userId=${params.userId}, roomId=${params.roomId}")
+        LogUtils.d("TeamMemberListView", "TRTCParams created: sdkAppId=${params.sdkAppId}, userId=${params.userId}, roomId=${params.roomId}")
 
         // Enter the room
         mCloud?.enterRoom(params, 1)
-        LogUtils.a("TeamMemberListView", "enterRoom: enterRoom called on mCloud")
+        LogUtils.d("TeamMemberListView", "enterRoom: enterRoom called on mCloud")
     }
 
     private fun setupViews() {
@@ -154,10 +154,10 @@ class TeamMemberListView @JvmOverloads constructor(
                 // report events.
                 val content = if (teamList.size > 2) {
                     // 多人
-                    ResourceUtils.getString(R.string.kick_out_user_tip, name)
+                    StringUtils.getString(R.string.kick_out_user_tip, name)
                 } else {
                     // 两人
-                    ResourceUtils.getString(R.string.kick_out_tip)
+                    StringUtils.getString(R.string.kick_out_tip)
                 }
                 EventReporter.reportWithParams(if (teamList.size > 2) ReportEvent.KICK_CONFIRM_STREAM_EX else ReportEvent.KICK_LAST_STREAM_EX, params)
                 DialogManager.showAccountFreezeDialog(context,content,{
@@ -192,7 +192,7 @@ class TeamMemberListView @JvmOverloads constructor(
                             "cid" to cid,
                             "minimized" to false
                         )
-                        SpHelper.getInstance("").putString("team_member_state", JsonUtils.toJson(map), false)
+                        SpHelper.getInstance("").putString("team_member_state", GsonUtils.toJson(map), false)
                     }
                 }
                 return false
@@ -220,7 +220,7 @@ class TeamMemberListView @JvmOverloads constructor(
                     "cid" to cid,
                     "minimized" to true
                 )
-                SpHelper.getInstance("").putString("team_member_state", JsonUtils.toJson(map), false)
+                SpHelper.getInstance("").putString("team_member_state", GsonUtils.toJson(map), false)
             }
         }
 
@@ -267,61 +267,61 @@ class TeamMemberListView @JvmOverloads constructor(
         mCloud?.addListener(object : TRTCCloudListener() {
             override fun onEnterRoom(result: Long) {
                 super.onEnterRoom(result)
-                LogUtils.a("TeamMemberListView", "TRTC onEnterRoom - result: $result")
+                LogUtils.d("TeamMemberListView", "TRTC onEnterRoom - result: $result")
                 // result 大于 0 表示进房成功
                 if (result > 0) {
-                    LogUtils.a("TeamMemberListView", "TRTC onEnterRoom - 进房成功！")
+                    LogUtils.d("TeamMemberListView", "TRTC onEnterRoom - 进房成功！")
                 } else {
-                    LogUtils.a("TeamMemberListView", "TRTC onEnterRoom - 进房失败！")
+                    LogUtils.d("TeamMemberListView", "TRTC onEnterRoom - 进房失败！")
                 }
             }
 
             override fun onExitRoom(reason: Int) {
                 super.onExitRoom(reason)
-                LogUtils.a("TeamMemberListView", "TRTC onExitRoom - reason: $reason")
+                LogUtils.d("TeamMemberListView", "TRTC onExitRoom - reason: $reason")
                 when (reason) {
-                    0 -> LogUtils.a("TeamMemberListView", "TRTC onExitRoom - 主动调用 exitRoom 退出房间")
-                    1 -> LogUtils.a("TeamMemberListView", "TRTC onExitRoom - 被服务器踢出当前房间")
-                    2 -> LogUtils.a("TeamMemberListView", "TRTC onExitRoom - 当前房间整个被解散")
+                    0 -> LogUtils.d("TeamMemberListView", "TRTC onExitRoom - 主动调用 exitRoom 退出房间")
+                    1 -> LogUtils.d("TeamMemberListView", "TRTC onExitRoom - 被服务器踢出当前房间")
+                    2 -> LogUtils.d("TeamMemberListView", "TRTC onExitRoom - 当前房间整个被解散")
                 }
             }
 
             override fun onError(errCode: Int, errMsg: String?, extraInfo: Bundle?) {
                 super.onError(errCode, errMsg, extraInfo)
-                LogUtils.c("TeamMemberListView", "TRTC onError - errCode: $errCode, errMsg: $errMsg, extraInfo: $extraInfo")
+                LogUtils.e("TeamMemberListView", "TRTC onError - errCode: $errCode, errMsg: $errMsg, extraInfo: $extraInfo")
             }
 
             override fun onUserEnter(userId: String?) {
                 super.onUserEnter(userId)
-                LogUtils.a("TeamMemberListView", "TRTC onUserEnter - userId: $userId")
+                LogUtils.d("TeamMemberListView", "TRTC onUserEnter - userId: $userId")
             }
 
             override fun onRemoteUserEnterRoom(userId: String?) {
                 super.onRemoteUserEnterRoom(userId)
-                LogUtils.a("TeamMemberListView", "TRTC onRemoteUserEnterRoom - userId: $userId")
+                LogUtils.d("TeamMemberListView", "TRTC onRemoteUserEnterRoom - userId: $userId")
             }
 
             override fun onUserExit(userId: String?, reason: Int) {
                 super.onUserExit(userId, reason)
-                LogUtils.a("TeamMemberListView", "TRTC onUserExit - userId: $userId, reason: $reason")
+                LogUtils.d("TeamMemberListView", "TRTC onUserExit - userId: $userId, reason: $reason")
             }
 
             override fun onRemoteUserLeaveRoom(userId: String?, reason: Int) {
                 super.onRemoteUserLeaveRoom(userId, reason)
-                LogUtils.a("TeamMemberListView", "TRTC onRemoteUserLeaveRoom - userId: $userId, reason: $reason")
+                LogUtils.d("TeamMemberListView", "TRTC onRemoteUserLeaveRoom - userId: $userId, reason: $reason")
 
                 when (reason) {
-                    0 -> LogUtils.a("TeamMemberListView", "TRTC onRemoteUserLeaveRoom - 用户主动退出房间")
-                    1 -> LogUtils.a("TeamMemberListView", "TRTC onRemoteUserLeaveRoom - 用户超时退出")
-                    2 -> LogUtils.a("TeamMemberListView", "TRTC onRemoteUserLeaveRoom - 被踢出房间")
-                    3 -> LogUtils.a("TeamMemberListView", "TRTC onRemoteUserLeaveRoom - 主播因切换到观众退出房间")
+                    0 -> LogUtils.d("TeamMemberListView", "TRTC onRemoteUserLeaveRoom - 用户主动退出房间")
+                    1 -> LogUtils.d("TeamMemberListView", "TRTC onRemoteUserLeaveRoom - 用户超时退出")
+                    2 -> LogUtils.d("TeamMemberListView", "TRTC onRemoteUserLeaveRoom - 被踢出房间")
+                    3 -> LogUtils.d("TeamMemberListView", "TRTC onRemoteUserLeaveRoom - 主播因切换到观众退出房间")
                 }
             }
 
             // 添加音频可用状态变化回调
             override fun onUserAudioAvailable(userId: String?, available: Boolean) {
                 super.onUserAudioAvailable(userId, available)
-                LogUtils.a("TeamMemberListView", "TRTC onUserAudioAvailable - userId: $userId, available: $available")
+                LogUtils.d("TeamMemberListView", "TRTC onUserAudioAvailable - userId: $userId, available: $available")
 
                 // 更新对应用户的说话状态
                 userId?.let { id ->
@@ -330,13 +330,13 @@ class TeamMemberListView @JvmOverloads constructor(
                     // are not refreshed.
                     if (userIndex != -1) {
                         teamList[userIndex].speaking = available
-                        LogUtils.a("TeamMemberListView", "TRTC onUserAudioAvailable - Updated speaking status for user: ${teamList[userIndex].nickname}")
+                        LogUtils.d("TeamMemberListView", "TRTC onUserAudioAvailable - Updated speaking status for user: ${teamList[userIndex].nickname}")
 
                         // 更新适配器
                         teamSpeakAdapter.setList(teamList)
                         teamSpeakSmallAdapter.setList(teamList)
                     } else {
-                        LogUtils.m("TeamMemberListView", "TRTC onUserAudioAvailable - User not found in teamList: $id")
+                        LogUtils.w("TeamMemberListView", "TRTC onUserAudioAvailable - User not found in teamList: $id")
                     }
                 }
             }
@@ -344,7 +344,7 @@ class TeamMemberListView @JvmOverloads constructor(
             override fun onUserVoiceVolume(userVolumes: ArrayList<TRTCCloudDef.TRTCVolumeInfo>?, totalVolume: Int) {
                 super.onUserVoiceVolume(userVolumes, totalVolume)
                 val message = "onUserVoiceVolume: userVolumes $userVolumes"
-                LogUtils.a("TeamMemberListView", message)
+                LogUtils.d("TeamMemberListView", message)
                 if (teamList.isEmpty()) return
 
                 // Only index 0 gets volume-based speaking state. After setRoomData that entry is
@@ -395,14 +395,14 @@ class TeamMemberListView @JvmOverloads constructor(
             val animationDrawable = RawAnimationDrawable.fromResource(context, R.raw.speaking_anim)
             binding.ivSpeakAnima.setImageDrawable(animationDrawable)
             animationDrawable.start()
-            LogUtils.a("TeamMemberListView", "APNG animation started successfully")
+            LogUtils.d("TeamMemberListView", "APNG animation started successfully")
         } catch (e: Exception) {
-            LogUtils.c("TeamMemberListView", "Failed to start APNG animation", e)
+            LogUtils.e("TeamMemberListView", "Failed to start APNG animation", e)
         }
     }
 
     private fun stopSpeakTipAnimation() {
-        LogUtils.a("TeamMemberListView", "stopSpeakTipAnimation called")
+        LogUtils.d("TeamMemberListView", "stopSpeakTipAnimation called")
         // Cancel animation
         currentAnimation?.cancel()
         currentAnimation = null
@@ -506,10 +506,10 @@ class TeamMemberListView @JvmOverloads constructor(
             // Reasons 0 and 1 show the kicked-out tip and 2 shows the exit tip. Any other reason
             // removes the user without a toast.
             0, 1 -> {
-                ToastUtils2.show(ResourceUtils.getString(R.string.user_be_kick_out_tip, userName).toString())
+                ToastUtils2.show(StringUtils.getString(R.string.user_be_kick_out_tip, userName).toString())
             }
             2 -> {
-                ToastUtils2.show(ResourceUtils.getString(R.string.user_exit_tip, userName).toString())
+                ToastUtils2.show(StringUtils.getString(R.string.user_exit_tip, userName).toString())
             }
         }
 

@@ -12,10 +12,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.privilin.cloudpc.android.network.entity.ShowResultGameInfo;
-import com.privilin.cloudpc.android.utils.AppDeviceUtils;
-import util.DensityUtils;
-
 import java.util.List;
+import com.blankj.utilcode.util.SizeUtils;
+import com.privilin.cloudpc.android.utils.AppDeviceUtils;
 
 /**
  * Draws a group title above the first item of each run of equal showName values, plus a pinned
@@ -34,11 +33,11 @@ public class TitleItemDecoration extends RecyclerView.ItemDecoration {
      */
     public TitleItemDecoration(Context context) {
         this.context = context;
-        titleHeight = DensityUtils.dp2px(40.0F);
-        mTextSize = DensityUtils.dp2px(14.0F);
+        titleHeight = SizeUtils.dp2px(40.0F);
+        mTextSize = SizeUtils.dp2px(14.0F);
         if (AppDeviceUtils.isPad){
-            mTextSize = DensityUtils.dp2px(16.0F);
-            titleHeight = DensityUtils.dp2px(48.0F);
+            mTextSize = SizeUtils.dp2px(16.0F);
+            titleHeight = SizeUtils.dp2px(48.0F);
         }
         rectBounds = new Rect();
         paint = new Paint();
@@ -104,9 +103,9 @@ public class TitleItemDecoration extends RecyclerView.ItemDecoration {
         c.drawRect(left, view.getTop() - params.topMargin - titleHeight, right, view.getTop() - params.topMargin, paint);
         paint.setColor(Color.parseColor("#AAB1E4"));
         paint.getTextBounds(lists.get(pos).showName(), 0, lists.get(pos).showName().length(),rectBounds);
-        float xPos = DensityUtils.dp2px(16.0F);
+        float xPos = SizeUtils.dp2px(16.0F);
         if(AppDeviceUtils.isPad){
-            xPos = DensityUtils.dp2px(24.0F);
+            xPos = SizeUtils.dp2px(24.0F);
         }
         paint.setFakeBoldText(true);
         // Baseline sits titleHeight/2 - textHeight/2 above the gap's bottom; with a 120px title
@@ -134,9 +133,9 @@ public class TitleItemDecoration extends RecyclerView.ItemDecoration {
         c.drawRect(0, parent.getPaddingTop(), parent.getRight() - parent.getPaddingRight(), parent.getPaddingTop() + titleHeight, paint);
         paint.setColor(Color.parseColor("#AAB1E4"));
         paint.getTextBounds(lists.get(firstViewPos).showName(), 0, lists.get(firstViewPos).showName().length(),rectBounds);
-        float xPos = DensityUtils.dp2px(16.0F);
+        float xPos = SizeUtils.dp2px(16.0F);
         if(AppDeviceUtils.isPad){
-            xPos = DensityUtils.dp2px(24.0F);
+            xPos = SizeUtils.dp2px(24.0F);
         }
         paint.setFakeBoldText(true);
         c.drawText(lists.get(firstViewPos).showName(), xPos, parent.getPaddingTop() + titleHeight - (titleHeight / 2 - rectBounds.height()/2), paint);

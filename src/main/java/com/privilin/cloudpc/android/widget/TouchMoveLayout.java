@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.customview.widget.ViewDragHelper;
 
-import util.DensityUtils;
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.privilin.cloudpc.mobile.R;
+import com.blankj.utilcode.util.SizeUtils;
 
 public class TouchMoveLayout extends FrameLayout {
 
@@ -67,8 +67,8 @@ public class TouchMoveLayout extends FrameLayout {
                 // Left bound lets the child overhang the left edge by 8dp. With padding 0 and 8dp
                 // = 24px, the bound is -24. The right bound subtracts that negative value and adds
                 // 8dp again: with width 1080 and child 100, it is 1080 - 100 + 24 + 24 = 1028.
-                final int oldLeft = getPaddingLeft() - DensityUtils.dp2px(8.0F);
-                final int newDestLeft = getWidth() - child.getWidth() - oldLeft + DensityUtils.dp2px(8.0F);
+                final int oldLeft = getPaddingLeft() - SizeUtils.dp2px(8.0F);
+                final int newDestLeft = getWidth() - child.getWidth() - oldLeft + SizeUtils.dp2px(8.0F);
                 return Math.min(Math.max(left, oldLeft), newDestLeft);
             }
 
@@ -76,8 +76,8 @@ public class TouchMoveLayout extends FrameLayout {
             public int clampViewPositionVertical(@NonNull View child, int top, int dy) {
                 // The 0dp terms make the vertical range run from paddingTop to height -
                 // childHeight - paddingTop.
-                final int oldTop = getPaddingTop() - DensityUtils.dp2px(0.0F);
-                final int newDestTop = getHeight() - child.getHeight() - oldTop + DensityUtils.dp2px(0.0F);
+                final int oldTop = getPaddingTop() - SizeUtils.dp2px(0.0F);
+                final int newDestTop = getHeight() - child.getHeight() - oldTop + SizeUtils.dp2px(0.0F);
                 return Math.min(Math.max(top, oldTop), newDestTop);
             }
 
@@ -90,17 +90,17 @@ public class TouchMoveLayout extends FrameLayout {
                     //判断child的中心点是否在父布局中心点的左侧
                     if ((releasedChild.getLeft() + (releasedChild.getMeasuredWidth() / 2)) < centerX) {
                         //还原到左边：设置left值为左边界的值
-                        newLeft = -DensityUtils.dp2px(0.0F);
+                        newLeft = -SizeUtils.dp2px(0.0F);
                     } else {
                         //吸附到右边：设置left为屏宽减去view宽度
-                        newLeft = getMeasuredWidth() - releasedChild.getMeasuredWidth() + DensityUtils.dp2px(0.0F);
+                        newLeft = getMeasuredWidth() - releasedChild.getMeasuredWidth() + SizeUtils.dp2px(0.0F);
                         left = false;
                     }
 
                     // Only the horizontal position snaps to a side; the top stays where the finger
                     // left it.
                     offsetTop = mContainer.getTop();
-                    c_2.a("--onViewReleased offsetTop == " + offsetTop);
+                    LogUtils.d("--onViewReleased offsetTop == " + offsetTop);
                     // Holds the destination before settling begins. onViewPositionChanged then
                     // overwrites it on each step of the settle.
                     offsetLeft = newLeft;

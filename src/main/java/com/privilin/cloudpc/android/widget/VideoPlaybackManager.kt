@@ -37,15 +37,15 @@ import com.privilin.cloudpc.android.HmApp
 import com.privilin.cloudpc.android.ui.adapter.RecommendAdapter
 import com.privilin.cloudpc.android.ui.fragment.MainFragment
 import com.privilin.cloudpc.android.utils.FontUtils
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.utils.network.NetworkMonitor
 import com.privilin.cloudpc.mobile.R
-import common.ResourceUtils
-import common.TaskUtils
 import java.io.File
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 import n1.l_2
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.blankj.utilcode.util.ThreadUtils
 
 class VideoPlaybackManager private constructor() :
     DefaultLifecycleObserver {
@@ -117,7 +117,7 @@ class VideoPlaybackManager private constructor() :
         val context = imageView.context
         if (context is Activity) {
             if (context.isFinishing || context.isDestroyed) {
-                LogUtils.a(tag,"Context无效，跳过加载图片")
+                LogUtils.d(tag,"Context无效，跳过加载图片")
                 return
             }
         }
@@ -126,7 +126,7 @@ class VideoPlaybackManager private constructor() :
         val managerContext = this.context
         if (managerContext != null) {
             if (managerContext.isFinishing || managerContext.isDestroyed) {
-                LogUtils.a(tag ,"Activity已销毁，跳过加载图片")
+                LogUtils.d(tag ,"Activity已销毁，跳过加载图片")
                 return
             }
         }
@@ -135,9 +135,9 @@ class VideoPlaybackManager private constructor() :
         try {
             adapter.loadImage(imageView, imageUrl)
         } catch (e: IllegalArgumentException) {
-            LogUtils.c(tag,"加载图片失败: Activity已销毁",e,)
+            LogUtils.e(tag,"加载图片失败: Activity已销毁",e,)
         } catch (e: Exception) {
-            LogUtils.c(tag,"加载图片失败", e)
+            LogUtils.e(tag,"加载图片失败", e)
         }
     }
 
@@ -222,13 +222,13 @@ class VideoPlaybackManager private constructor() :
     // 将共享控制栏从容器中分离
     fun detachControlsFromContainer(container: CustomPlayerView) {
         container.detachSharedControls()
-        LogUtils.a(tag, "共享控件从容器分离")
+        LogUtils.d(tag, "共享控件从容器分离")
     }
 
     // 释放所有播放器
     private fun releaseAllPlayers() {
         stopProgressUpdate()
-        LogUtils.a(tag,"releaseAllPlayers")
+        LogUtils.d(tag,"releaseAllPlayers")
         currentPlayerViewHolder?.let {
             // 移除 PlayerView
             it.videoPlayerView.removePlayerView()
@@ -274,7 +274,7 @@ class VideoPlaybackManager private constructor() :
 
     // 清理所有引用
     fun clearAllReferences() {
-        LogUtils.a(tag,"清理所有引用")
+        LogUtils.d(tag,"清理所有引用")
         currentRecyclerView = null
     }
 
@@ -282,32 +282,32 @@ class VideoPlaybackManager private constructor() :
     override fun onCreate(owner: LifecycleOwner) {}
     override fun onStart(owner: LifecycleOwner) {}
     override fun onResume(owner: LifecycleOwner) {
-        LogUtils.a(tag,"${owner.javaClass.simpleName}:生命周期: onResume, MainFragment.pageSelectPos = ${MainFragment.pageSelectPos}, isFragmentVisible = $isFragmentVisible")
+        LogUtils.d(tag,"${owner.javaClass.simpleName}:生命周期: onResume, MainFragment.pageSelectPos = ${MainFragment.pageSelectPos}, isFragmentVisible = $isFragmentVisible")
         isFragmentVisible = true
-        LogUtils.a(tag,"${owner.javaClass.simpleName}:生命周期: onResume")
+        LogUtils.d(tag,"${owner.javaClass.simpleName}:生命周期: onResume")
         
         // 检查是否是从前台切后台回来
         if (isPauseByFront) {
             // 从前台切后台回来，直接继续播放
-            LogUtils.a(tag,"恢复前台播放")
+            LogUtils.d(tag,"恢复前台播放")
             resumeCurrentVideoIfNeeded()
             isPauseByFront = false // 重置标志
         } else {
             // 检查是否需要恢复播放
-            LogUtils.a(tag,"检查是否需要恢复播放")
+            LogUtils.d(tag,"检查是否需要恢复播放")
             checkAndResumePlayback()
         }
     }
     override fun onPause(owner: LifecycleOwner) {
         // 只要生命周期 onPause 就标记为不可见并停止进度与播放，避免后台继续播放
         isFragmentVisible = false
-        LogUtils.a(tag,"生命周期: onPause")
+        LogUtils.d(tag,"生命周期: onPause")
         // 当 Fragment 标记为不可见但 player 仍在播放时，记录为“从前台切后台”以便回到前台立即继续播放
         if (sharedPlayer?.isPlaying == true) {
             // Read before pausePlaybackOnly below, because isPlaying is false once paused. Only a
             // video that was actually playing is resumed directly in onResume.
             isPauseByFront = true
-            LogUtils.a(tag,"设置isPauseByFront=true，当前播放状态: ${sharedPlayer?.isPlaying}")
+            LogUtils.d(tag,"设置isPauseByFront=true，当前播放状态: ${sharedPlayer?.isPlaying}")
         }
         // 只暂停播放器，保留 PlayerView
         pausePlaybackOnly()
@@ -319,7 +319,7 @@ class VideoPlaybackManager private constructor() :
     private fun pausePlaybackOnly() {
         // The PlayerView stays attached, so resuming shows the last frame. pauseCurrentVideo
         // instead detaches the view and shows the cover.
-        LogUtils.a(tag,"暂停播放（保留PlayerView）")
+        LogUtils.d(tag,"暂停播放（保留PlayerView）")
         stopProgressUpdate()
         
         // 只暂停播放器，不处理 PlayerView
@@ -327,9 +327,9 @@ class VideoPlaybackManager private constructor() :
             try {
                 player.playWhenReady = false
                 player.pause()
-                LogUtils.a(tag,"播放器暂停成功")
+                LogUtils.d(tag,"播放器暂停成功")
             } catch (e: Exception) {
-                LogUtils.c(tag,"暂停播放器时出错: ${e.message}")
+                LogUtils.e(tag,"暂停播放器时出错: ${e.message}")
                 e.printStackTrace()
             }
         }
@@ -337,11 +337,11 @@ class VideoPlaybackManager private constructor() :
     
     // 检查并恢复播放状态
     private fun checkAndResumePlayback() {
-        LogUtils.a(tag,"检查并恢复播放")
+        LogUtils.d(tag,"检查并恢复播放")
         
         // 检查 sharedPlayer 状态
         if (sharedPlayer == null || sharedPlayerView == null) {
-            LogUtils.a(tag,"播放器不存在，尝试重新初始化")
+            LogUtils.d(tag,"播放器不存在，尝试重新初始化")
             // 播放器可能被意外释放，尝试重新初始化
             initializeSharedPlayer()
         }
@@ -349,11 +349,11 @@ class VideoPlaybackManager private constructor() :
         // 检查当前 ViewHolder 和 PlayerView 状态
         val viewHolder = currentPlayerViewHolder
         if (viewHolder != null) {
-            LogUtils.a(tag,"当前ViewHolder存在，检查PlayerView状态")
+            LogUtils.d(tag,"当前ViewHolder存在，检查PlayerView状态")
             
             // 检查 PlayerView 是否在 ViewHolder 中
             if (!viewHolder.videoPlayerView.hasPlayerView()) {
-                LogUtils.a(tag,"PlayerView不在ViewHolder中，重新设置")
+                LogUtils.d(tag,"PlayerView不在ViewHolder中，重新设置")
                 // 重新设置 PlayerView
                 sharedPlayerView?.let { playerView ->
                     (playerView.parent as? ViewGroup)?.removeView(playerView)
@@ -379,7 +379,7 @@ class VideoPlaybackManager private constructor() :
             if (player != null) {
                 // 如果播放器停止了，重新开始播放
                 if (!player.isPlaying && !player.playWhenReady) {
-                    LogUtils.a(tag,"恢复播放")
+                    LogUtils.d(tag,"恢复播放")
                     player.playWhenReady = true
                     player.play()
                     startProgressUpdate()
@@ -396,7 +396,7 @@ class VideoPlaybackManager private constructor() :
                 return
             }
         }
-        LogUtils.a(tag,"当前ViewHolder不存在，尝试播放可见视频")
+        LogUtils.d(tag,"当前ViewHolder不存在，尝试播放可见视频")
         // 没有可恢复的 ViewHolder 或播放器时，检查并播放可见视频
         currentRecyclerView?.get()?.let { recyclerView ->
             checkAndPlayVisibleVideo(recyclerView)
@@ -405,26 +405,26 @@ class VideoPlaybackManager private constructor() :
 
     // 在需要时继续播放当前视频
     private fun resumeCurrentVideoIfNeeded() {
-        LogUtils.a(tag,"resumeCurrentVideoIfNeeded: 检查播放器状态")
+        LogUtils.d(tag,"resumeCurrentVideoIfNeeded: 检查播放器状态")
         
         // 检查 sharedPlayer 状态
         if (sharedPlayer == null || sharedPlayerView == null) {
-            LogUtils.m(tag,"播放器不存在，尝试重新初始化")
+            LogUtils.w(tag,"播放器不存在，尝试重新初始化")
             // 播放器可能被意外释放，尝试重新初始化
             initializeSharedPlayer()
         }
         
         sharedPlayer?.let { player ->
-            LogUtils.a(tag,"播放器状态: isPlaying=${player.isPlaying}, playWhenReady=${player.playWhenReady}, playbackState=${player.playbackState}")
+            LogUtils.d(tag,"播放器状态: isPlaying=${player.isPlaying}, playWhenReady=${player.playWhenReady}, playbackState=${player.playbackState}")
 
             if (!player.isPlaying && !player.playWhenReady) {
                 try {
                     // 确保UI状态与播放器状态同步
                     currentPlayerViewHolder?.let { viewHolder ->
-                        LogUtils.a(tag,"当前ViewHolder存在，检查PlayerView状态")
+                        LogUtils.d(tag,"当前ViewHolder存在，检查PlayerView状态")
                         // 检查 PlayerView 是否在 ViewHolder 中
                         if (!viewHolder.videoPlayerView.hasPlayerView()) {
-                            LogUtils.a(tag,"PlayerView不在ViewHolder中，重新设置")
+                            LogUtils.d(tag,"PlayerView不在ViewHolder中，重新设置")
                             // 重新设置 PlayerView
                             sharedPlayerView?.let { playerView ->
                                 (playerView.parent as? ViewGroup)?.removeView(playerView)
@@ -451,7 +451,7 @@ class VideoPlaybackManager private constructor() :
                             viewHolder.independentPlayBtn?.setVisibility(View.GONE)
                             viewHolder.muteButton?.setVisibility(View.VISIBLE)
                             setBudgetVisibility(true)
-                            LogUtils.a(tag,"视频准备完成，显示播放器")
+                            LogUtils.d(tag,"视频准备完成，显示播放器")
                         } else {
                             // 视频还在准备中，显示封面图
                             viewHolder.videoPlayerView.setVisibility(View.GONE)
@@ -459,23 +459,23 @@ class VideoPlaybackManager private constructor() :
                             viewHolder.independentPlayBtn?.setVisibility(View.VISIBLE)
                             viewHolder.muteButton?.setVisibility(View.GONE)
                             setBudgetVisibility(true)
-                            LogUtils.a(tag,"视频未准备完成，显示封面图")
+                            LogUtils.d(tag,"视频未准备完成，显示封面图")
                         }
                     }
                     
                     player.playWhenReady = true
                     player.play()
                     startProgressUpdate()
-                    LogUtils.a(tag,"继续播放位置: $currentPlayingPosition")
+                    LogUtils.d(tag,"继续播放位置: $currentPlayingPosition")
                 } catch (e: Exception) {
-                    LogUtils.c(tag,"继续播放视频时出错: ${e.message}")
+                    LogUtils.e(tag,"继续播放视频时出错: ${e.message}")
                     e.printStackTrace()
                 }
             } else {
-                LogUtils.a(tag,"播放器已在播放或准备播放")
+                LogUtils.d(tag,"播放器已在播放或准备播放")
             }
         } ?: run {
-            LogUtils.m(tag,"播放器为null，无法恢复播放")
+            LogUtils.w(tag,"播放器为null，无法恢复播放")
         }
     }
     
@@ -485,10 +485,10 @@ class VideoPlaybackManager private constructor() :
 
         // 优先尝试直接获取 VideoPlaybackAdapter
         if (adapter is VideoPlaybackAdapter) {
-            LogUtils.a(tag,"从RecyclerView获取到视频适配器: ${adapter.javaClass.simpleName}" + ",fram:$fram")
+            LogUtils.d(tag,"从RecyclerView获取到视频适配器: ${adapter.javaClass.simpleName}" + ",fram:$fram")
             if (adapter is RecommendAdapter) {
                adapter.findCenteredEditRecyclerView(recyclerView)?.let { innerRecyclerView ->
-                    LogUtils.a(
+                    LogUtils.d(
                                             "--HomeRecommendFragment 检测到TYPE_GAME_20，使用其内部RecyclerView")
                               // Side effect: finding the inner list resets playback state, pauses
                               // the current video and makes the inner RecyclerView the one tracked
@@ -501,25 +501,25 @@ class VideoPlaybackManager private constructor() :
             }
             return adapter
         } else if (adapter is ConcatAdapter) {
-            LogUtils.m(tag, "adapter is  ConcatAdapter")
+            LogUtils.w(tag, "adapter is  ConcatAdapter")
             val concatAdapter = adapter
             // The first VideoPlaybackAdapter found among the sub-adapters wins.
             for (i in 0 until concatAdapter.adapters.size) {
                 val subAdapter = concatAdapter.adapters[i]
                 if (subAdapter is VideoPlaybackAdapter) {
-                    LogUtils.a(tag, "从RecyclerView获取到视频适配器: ${subAdapter.javaClass.simpleName}")
+                    LogUtils.d(tag, "从RecyclerView获取到视频适配器: ${subAdapter.javaClass.simpleName}")
                     return subAdapter
                 }
             }
         } else {
-            LogUtils.m(tag,"RecyclerView的adapter未实现VideoPlaybackAdapter接口")
+            LogUtils.w(tag,"RecyclerView的adapter未实现VideoPlaybackAdapter接口")
         }
         return null
     }
     
     // 检查并播放可见视频（统一根据滚动位置播放，不区分类型）
     fun checkAndPlayVisibleVideo(recyclerView: RecyclerView) {
-        LogUtils.a(tag, "checkAndPlayVisibleVideo: isLoadingVideo=$isLoadingVideo, isFragmentVisible=$isFragmentVisible")
+        LogUtils.d(tag, "checkAndPlayVisibleVideo: isLoadingVideo=$isLoadingVideo, isFragmentVisible=$isFragmentVisible")
         // 检查 Fragment 是否可见和网络状态
         if (isLoadingVideo || !isFragmentVisible) {
             return
@@ -533,14 +533,14 @@ class VideoPlaybackManager private constructor() :
         val adapter = getAdapter(recyclerView, "checkAndPlayVisibleVideo")
         
         if (adapter == null) {
-            LogUtils.m(tag,"没有找到正确的适配器")
+            LogUtils.w(tag,"没有找到正确的适配器")
             return
         }
         
         // 获取可见 item 的范围
         val layoutManager = recyclerView.layoutManager ?: return
 
-        LogUtils.a(tag,"LayoutManager类型: ${layoutManager.javaClass.simpleName}")
+        LogUtils.d(tag,"LayoutManager类型: ${layoutManager.javaClass.simpleName}")
 
         // 第一个完全可见的 item 位置（找不到视频时用于记录当前 ViewHolder）
         var firstCompletelyVisibleItem = RecyclerView.NO_POSITION
@@ -571,7 +571,7 @@ class VideoPlaybackManager private constructor() :
                 val firstVisibleItem = layoutManager.findFirstCompletelyVisibleItemPosition()
                 firstCompletelyVisibleItem = firstVisibleItem
                 val lastVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition()
-                LogUtils.a(tag,"GridLayoutManager可见范围: $firstVisibleItem 到 $lastVisibleItem")
+                LogUtils.d(tag,"GridLayoutManager可见范围: $firstVisibleItem 到 $lastVisibleItem")
                 // 检查是否真的有可见item
                 if (firstVisibleItem != RecyclerView.NO_POSITION && 
                     lastVisibleItem != RecyclerView.NO_POSITION && 
@@ -581,7 +581,7 @@ class VideoPlaybackManager private constructor() :
                         val viewHolder = adapter.getViewHolderAtPosition(recyclerView, i)
                         if (viewHolder != null && !TextUtils.isEmpty(viewHolder.videoUrl)) {
                             visibleItemPosition = i
-                            LogUtils.a(tag,"找到有视频的item位置: $i, URL: ${viewHolder.videoUrl}")
+                            LogUtils.d(tag,"找到有视频的item位置: $i, URL: ${viewHolder.videoUrl}")
                             break
                         }
                     }
@@ -622,7 +622,7 @@ class VideoPlaybackManager private constructor() :
             }
         }
         
-        LogUtils.a(tag,"目标位置: $visibleItemPosition, 当前播放位置: $currentPlayingPosition")
+        LogUtils.d(tag,"目标位置: $visibleItemPosition, 当前播放位置: $currentPlayingPosition")
 
         // 如果目标位置与当前播放位置不同，才需要切换视频
         if (visibleItemPosition == RecyclerView.NO_POSITION) {
@@ -637,7 +637,7 @@ class VideoPlaybackManager private constructor() :
             pauseCurrentVideo()
         } else if (visibleItemPosition != currentPlayingPosition) {
             // 开始播放新位置的视频
-            LogUtils.a(tag,"开始播放新位置的视频: $visibleItemPosition")
+            LogUtils.d(tag,"开始播放新位置的视频: $visibleItemPosition")
 
             // 停止当前播放
             currentPlayerViewHolder?.let {
@@ -676,7 +676,7 @@ class VideoPlaybackManager private constructor() :
         val adapter = getAdapter(recyclerView, "playVideoAtPosition")
         
         if (adapter == null) {
-            LogUtils.m(tag,"播放视频时没有找到正确的适配器")
+            LogUtils.w(tag,"播放视频时没有找到正确的适配器")
             return
         }
         
@@ -687,14 +687,14 @@ class VideoPlaybackManager private constructor() :
             playVideoByViewHolder(viewHolder)
             currentPlayingPosition = position
 
-            LogUtils.a(tag,"开始播放位置: $position, URL: ${viewHolder.videoUrl}, 适配器: ${adapter.javaClass.simpleName}")
+            LogUtils.d(tag,"开始播放位置: $position, URL: ${viewHolder.videoUrl}, 适配器: ${adapter.javaClass.simpleName}")
         }
     }
     
     // 播放指定 ViewHolder 的视频。
     fun playVideoByViewHolder(viewHolder: VideoPlaybackViewHolder) {
         if (!isFragmentVisible) {
-            LogUtils.a(tag,"Fragment不可见，跳过视频播放")
+            LogUtils.d(tag,"Fragment不可见，跳过视频播放")
             return
         }
         
@@ -702,7 +702,7 @@ class VideoPlaybackManager private constructor() :
         val isNetworkAvailable = NetworkMonitor.getInstance().isConnected
         if (!isNetworkAvailable) {
             // Only a direct play request shows this toast.
-            ToastUtils2.show(ResourceUtils.getString(R.string.network_off, null))
+            ToastUtils2.show(StringUtils.getString(R.string.network_off, null))
             return
         }
         
@@ -791,7 +791,7 @@ class VideoPlaybackManager private constructor() :
             currentPlayingPosition = -1
             
         } catch (e: Exception) {
-            LogUtils.c(tag,"播放视频时出错: ${e.message}")
+            LogUtils.e(tag,"播放视频时出错: ${e.message}")
             e.printStackTrace()
             // 发生错误时，恢复原视频框架
             currentPlayerViewHolder?.let {
@@ -841,14 +841,14 @@ class VideoPlaybackManager private constructor() :
         Runnable {
             playFirstAvailableVideo()
         }.let {
-            TaskUtils.postDelayed(it,100)
+            ThreadUtils.runOnUiThreadDelayed(it,100)
         }
     }
 
     // 设置独立控件（仅在存在当前 ViewHolder 时输出日志）
     private fun setupIndependentControls(container: CustomPlayerView, playerStyle: Int) {
         if (currentPlayerViewHolder == null) return
-        LogUtils.a(tag,"独立控件设置完成，样式: $playerStyle")
+        LogUtils.d(tag,"独立控件设置完成，样式: $playerStyle")
     }
 
     private var isInitialized = false
@@ -1006,9 +1006,9 @@ class VideoPlaybackManager private constructor() :
             videoCache?.release()
             videoCache = null
             cacheDir = null
-            LogUtils.a(tag,"视频缓存已释放")
+            LogUtils.d(tag,"视频缓存已释放")
         } catch (e: Exception) {
-            LogUtils.c(tag,"释放视频缓存失败: ${e.message}")
+            LogUtils.e(tag,"释放视频缓存失败: ${e.message}")
         }
         isInitialized = false
         // The Activity reference is dropped here. The next init reads HmApp's current Activity
@@ -1021,9 +1021,9 @@ class VideoPlaybackManager private constructor() :
 
      */
     fun forceCheckAndPlayVisibleVideo(recyclerView: RecyclerView) {
-        LogUtils.a(tag,"强制检查并播放可见视频")
+        LogUtils.d(tag,"强制检查并播放可见视频")
         if (isLoadingVideo) {
-            LogUtils.a(tag,"正在加载视频，跳过强制检查")
+            LogUtils.d(tag,"正在加载视频，跳过强制检查")
             return
         }
         
@@ -1041,21 +1041,21 @@ class VideoPlaybackManager private constructor() :
      * 检查并恢复播放器状态 - 用于手动调试。
      */
     fun checkAndRecoverPlayerState() {
-        LogUtils.a(tag,"手动检查和恢复播放器状态")
+        LogUtils.d(tag,"手动检查和恢复播放器状态")
         
         // 检查 sharedPlayer 状态
         if (sharedPlayer == null || sharedPlayerView == null) {
-            LogUtils.m(tag,"播放器不存在，重新初始化")
+            LogUtils.w(tag,"播放器不存在，重新初始化")
             initializeSharedPlayer()
         }
         
         // 检查当前 ViewHolder 和 PlayerView 状态
         currentPlayerViewHolder?.let { viewHolder ->
-            LogUtils.a(tag,"当前ViewHolder存在，检查状态")
+            LogUtils.d(tag,"当前ViewHolder存在，检查状态")
             
             // 检查 PlayerView 是否在 ViewHolder 中
             if (!viewHolder.videoPlayerView.hasPlayerView()) {
-                LogUtils.m(tag,"PlayerView丢失，重新设置")
+                LogUtils.w(tag,"PlayerView丢失，重新设置")
                 sharedPlayerView?.let { playerView ->
                     (playerView.parent as? ViewGroup)?.removeView(playerView)
                     viewHolder.videoPlayerView.setPlayerView(playerView)
@@ -1074,11 +1074,11 @@ class VideoPlaybackManager private constructor() :
             
             // 检查播放器状态（播放器为 null 时走下方的可见视频检查）
             sharedPlayer?.let { player ->
-                LogUtils.a(tag,"播放器状态: isPlaying=${player.isPlaying}, playWhenReady=${player.playWhenReady}, playbackState=${player.playbackState}")
+                LogUtils.d(tag,"播放器状态: isPlaying=${player.isPlaying}, playWhenReady=${player.playWhenReady}, playbackState=${player.playbackState}")
 
                 // 如果视频准备完成但还在显示封面图，切换到播放器
                 if (player.playbackState == Player.STATE_READY && !player.isPlaying) {
-                    LogUtils.a(tag,"视频准备完成但未播放，开始播放")
+                    LogUtils.d(tag,"视频准备完成但未播放，开始播放")
                     player.playWhenReady = true
                     player.play()
                     startProgressUpdate()
@@ -1092,7 +1092,7 @@ class VideoPlaybackManager private constructor() :
                 }
             }
         } ?: run {
-            LogUtils.m(tag,"当前ViewHolder不存在，尝试播放可见视频")
+            LogUtils.w(tag,"当前ViewHolder不存在，尝试播放可见视频")
             // 尝试播放可见视频
             currentRecyclerView?.get()?.let { recyclerView ->
                 checkAndPlayVisibleVideo(recyclerView)
@@ -1108,7 +1108,7 @@ class VideoPlaybackManager private constructor() :
      * 
      */
     fun setFragmentVisible(visible: Boolean) {
-        LogUtils.a(tag,"设置Fragment可见性: $visible")
+        LogUtils.d(tag,"设置Fragment可见性: $visible")
         
         if (visible) {
             // Fragment可见时，更新可见性状态并检查播放
@@ -1118,7 +1118,7 @@ class VideoPlaybackManager private constructor() :
             currentRecyclerView?.get()?.let { recyclerView ->
                 checkAndPlayVisibleVideo(recyclerView)
             } ?: run {
-                LogUtils.a(tag,"currentRecyclerView为null，延迟尝试播放视频")
+                LogUtils.d(tag,"currentRecyclerView为null，延迟尝试播放视频")
                 // 延迟一下再尝试，等待布局完成
                 handler.postDelayed({
                     // Visibility and the list are read again when the delayed task runs, since
@@ -1131,7 +1131,7 @@ class VideoPlaybackManager private constructor() :
                 }, 100)
             }
         } else {
-            LogUtils.a(tag,"Fragment不可见，暂停播放")
+            LogUtils.d(tag,"Fragment不可见，暂停播放")
             // Fragment不可见时，只暂停播放，不释放PlayerView
             pausePlaybackOnly()
         }
@@ -1204,13 +1204,13 @@ class VideoPlaybackManager private constructor() :
 
             exoPlayer.addListener(object : Player.Listener {
                 override fun onAudioSessionIdChanged(audioSessionId: Int) {
-                    LogUtils.a(tag, "音频会话ID变更: $audioSessionId")
+                    LogUtils.d(tag, "音频会话ID变更: $audioSessionId")
                 }
 
                 override fun onPlaybackStateChanged(state: Int) {
                     when (state) {
                         Player.STATE_READY -> {
-                            LogUtils.a(tag,"视频准备完成")
+                            LogUtils.d(tag,"视频准备完成")
                             // Duration may be unknown (C.TIME_UNSET, a negative value). The > 0
                             // checks in the progress runnable then skip the bar and show 00:00
                             // remaining.
@@ -1231,11 +1231,11 @@ class VideoPlaybackManager private constructor() :
                                 it.independentPlayBtn?.setVisibility(View.GONE)
                                 it.muteButton?.setVisibility(View.VISIBLE)
                                 setBudgetVisibility(true)
-                                LogUtils.a(tag,"视频加载完成，切换显示播放器")
+                                LogUtils.d(tag,"视频加载完成，切换显示播放器")
                             }
                         }
                         Player.STATE_ENDED -> {
-                            LogUtils.a(tag,"视频播放结束")
+                            LogUtils.d(tag,"视频播放结束")
                             // 停止进度更新
                             stopProgressUpdate()
                             // 视频播放结束，恢复原视频框架
@@ -1264,7 +1264,7 @@ class VideoPlaybackManager private constructor() :
                     }
                 }
                 override fun onPlayerError(error: PlaybackException) {
-                    LogUtils.c(tag,"播放出错: ${error.message}")
+                    LogUtils.e(tag,"播放出错: ${error.message}")
                     // 停止进度更新
                     stopProgressUpdate()
                     // 播放出错时，恢复原视频框架
@@ -1339,7 +1339,7 @@ class VideoPlaybackManager private constructor() :
         val activity = context
         if (activity != null) {
             if (activity.isFinishing || activity.isDestroyed) {
-                LogUtils.a(tag,"Activity已销毁，跳过加载图片")
+                LogUtils.d(tag,"Activity已销毁，跳过加载图片")
                 
                 // Activity已销毁，只停止播放器，不访问UI
                 stopProgressUpdate()
@@ -1348,7 +1348,7 @@ class VideoPlaybackManager private constructor() :
                         it.playWhenReady = false
                         it.pause()
                     } catch (e: Exception) {
-                        LogUtils.c(tag,"暂停视频时出错: ${e.message}")
+                        LogUtils.e(tag,"暂停视频时出错: ${e.message}")
                     }
                 }
                 return
@@ -1360,9 +1360,9 @@ class VideoPlaybackManager private constructor() :
             try {
                 it.playWhenReady = false
                 it.pause()
-                LogUtils.a(tag,"暂停视频播放")
+                LogUtils.d(tag,"暂停视频播放")
             } catch (e: Exception) {
-                LogUtils.c(tag,"暂停视频时出错: ${e.message}")
+                LogUtils.e(tag,"暂停视频时出错: ${e.message}")
                 e.printStackTrace()
             }
         }
@@ -1383,7 +1383,7 @@ class VideoPlaybackManager private constructor() :
             val context = it.coverImageView.context
             if (context is Activity) {
                 if (context.isFinishing || context.isDestroyed) {
-                    LogUtils.a(tag,"Context无效，跳过加载封面图")
+                    LogUtils.d(tag,"Context无效，跳过加载封面图")
                     return
                 }
             }
@@ -1419,14 +1419,14 @@ class VideoPlaybackManager private constructor() :
      */
     fun bindToLifecycle(lifecycleOwner: LifecycleOwner) {
         lifecycleOwner.lifecycle.addObserver(this)
-        LogUtils.a(tag,"绑定到生命周期: ${lifecycleOwner.javaClass.simpleName}")
+        LogUtils.d(tag,"绑定到生命周期: ${lifecycleOwner.javaClass.simpleName}")
     }
     /**
      * 数据更新时调用
      * 重置播放状态并重新检查可见视频
      */
     fun onDataChanged(recyclerView: RecyclerView,from:String = "") {
-        LogUtils.a("devTest","onDataChanged from:$from 重置播放")
+        LogUtils.d("devTest","onDataChanged from:$from 重置播放")
         // 重置播放位置，使视频可以重新播放
         currentPlayingPosition = -1
         pauseCurrentVideo()
@@ -1460,7 +1460,7 @@ class VideoPlaybackManager private constructor() :
     }
     
     override fun onDestroy(owner: LifecycleOwner) {
-        LogUtils.a(tag,"生命周期: onDestroy")
+        LogUtils.d(tag,"生命周期: onDestroy")
         // Only the player and its view are released here. The shared controls and the video cache
         // are kept for the next screen and are freed only by releaseAll.
         releaseAllPlayers()
@@ -1477,6 +1477,6 @@ class VideoPlaybackManager private constructor() :
         // immediately.
         sharedPlayer?.volume = if (mutedState) 0f else 1f
         updateMuteButtonIcons() // 更新图标
-        LogUtils.a(tag,"切换静音状态: $isMuted")
+        LogUtils.d(tag,"切换静音状态: $isMuted")
     }
 }

@@ -216,7 +216,7 @@ public class WebViewNestedScrollableHost extends FrameLayout {
                     requestParentDisallowIntercept(decidedLockParent);
                     if (web != null && !loggedMoveThisGesture) {
                         loggedMoveThisGesture = true;
-                      com.blankj.utilcode.util.c_2.g("HomeH5Scroll",
+                      com.blankj.utilcode.util.LogUtils.i("HomeH5Scroll",
                             "webHost MOVE dx=" + dx + " dy=" + dy
                                   + " lockParent=" + decidedLockParent
                                   + " webMask=" + webScrollMask);
@@ -291,7 +291,7 @@ public class WebViewNestedScrollableHost extends FrameLayout {
                     usedFallbackScroll = true;
                     if (!loggedFallbackThisGesture) {
                         loggedFallbackThisGesture = true;
-                      com.blankj.utilcode.util.c_2.g("HomeH5Scroll","webHost fallback scrollBy=" + (-diffY)
+                      com.blankj.utilcode.util.LogUtils.i("HomeH5Scroll","webHost fallback scrollBy=" + (-diffY)
                                   + " y=" + scrollYBefore + "->" + web.getScrollY());
                     }
                 } else if (isSamsungLikeDevice()) {
@@ -299,7 +299,7 @@ public class WebViewNestedScrollableHost extends FrameLayout {
                     fallbackInnerScrollByJs(web, jsDy, ev.getX(), ev.getY());
                     if (!loggedFallbackThisGesture) {
                         loggedFallbackThisGesture = true;
-                      com.blankj.utilcode.util.c_2.g("HomeH5Scroll","webHost fallback innerJs dy=" + jsDy
+                      com.blankj.utilcode.util.LogUtils.i("HomeH5Scroll","webHost fallback innerJs dy=" + jsDy
                                   + " mask=" + webScrollMask);
                     }
                 }

@@ -9,15 +9,15 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.SeekBar
 import android.widget.TextView
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.FontUtils
 import com.privilin.cloudpc.android.utils.SpHelper
 import com.privilin.cloudpc.android.widget.zoom.ZoomLayout
 import com.privilin.cloudpc.mobile.R
 import kotlin.math.abs
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 /**
  * 缩放控制 View
@@ -135,7 +135,7 @@ class ZoomControlView @JvmOverloads constructor(
         dragButton!!.setOnTouchListener { v, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
-                    EventReporter.report(ReportEvent.a_STREAMING_ZOOM_PANEL_DRAG)
+                    EventReporter.report(ReportEvent.A_STREAMING_ZOOM_PANEL_DRAG)
                     isDragging = true
                     // Raw screen coordinates are used so the deltas do not shift as the button
                     // itself moves inside its parent.
@@ -388,7 +388,7 @@ class ZoomControlView @JvmOverloads constructor(
      */
     private fun setupZoomButton() {
         ivZoomButton?.setOnClickListener {
-            EventReporter.report(ReportEvent.a_STREAMING_ZOOM_BTN_CLICK)
+            EventReporter.report(ReportEvent.A_STREAMING_ZOOM_BTN_CLICK)
             onZoomButtonClickListener?.invoke()
         }
     }
@@ -409,7 +409,7 @@ class ZoomControlView @JvmOverloads constructor(
             lp.width = collapsedSize
             lp.height = collapsedSize
             layoutParams = lp
-            c_2.a(
+            LogUtils.d(
                 "ZoomControlView",
                 "setCollapsedState: 设置宽高为 $collapsedSize x $collapsedSize, 当前位置: ($left, $top)"
             )
@@ -423,14 +423,14 @@ class ZoomControlView @JvmOverloads constructor(
      * 设置展开状态
      */
     fun setExpandedState() {
-        c_2.a(
+        LogUtils.d(
             "ZoomControlView",
             "setExpandedState: expandedContainer=$expandedContainer, ivZoomButton=$ivZoomButton, current visibility=$visibility"
         )
         isExpanded = true
         expandedContainer?.visibility = View.VISIBLE
         ivZoomButton?.visibility = View.GONE
-        c_2.a(
+        LogUtils.d(
             "ZoomControlView",
             "setExpandedState: expandedContainer.visibility=${expandedContainer?.visibility}, ivZoomButton.visibility=${ivZoomButton?.visibility}"
         )
@@ -446,7 +446,7 @@ class ZoomControlView @JvmOverloads constructor(
             lp.width = width
             lp.height = height
             layoutParams = lp
-            c_2.a("ZoomControlView", "setExpandedState: 设置宽高为 ${width} x ${height}")
+            LogUtils.d("ZoomControlView", "setExpandedState: 设置宽高为 ${width} x ${height}")
         }
         // 重新测量和布局以确保位置正确
         requestLayout()
@@ -455,13 +455,13 @@ class ZoomControlView @JvmOverloads constructor(
         post {
             // Runs after the pending layout pass. It reapplies the expanded visibility if it did
             // not take effect, unless the view was collapsed in between.
-            c_2.a(
+            LogUtils.d(
                 "ZoomControlView",
                 "setExpandedState post: expandedContainer.visibility=${expandedContainer?.visibility}, ivZoomButton.visibility=${ivZoomButton?.visibility}, isExpanded=$isExpanded"
             )
             // 确保状态正确
             if (isExpanded && (expandedContainer == null || expandedContainer?.visibility != View.VISIBLE)) {
-                c_2.a("ZoomControlView", "setExpandedState: 状态未生效，重新设置")
+                LogUtils.d("ZoomControlView", "setExpandedState: 状态未生效，重新设置")
                 expandedContainer?.visibility = View.VISIBLE
                 ivZoomButton?.visibility = View.GONE
                 requestLayout()
@@ -510,7 +510,7 @@ class ZoomControlView @JvmOverloads constructor(
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 val zoom = minZoom + (maxZoom - minZoom) * (seekBar!!.progress / 100f)
                 EventReporter.reportWithExtend(
-                    ReportEvent.a_STREAMING_ZOOM_PANEL_SET_ZOOM,
+                    ReportEvent.A_STREAMING_ZOOM_PANEL_SET_ZOOM,
                     "zoom", zoom.toString()
                 )
             }

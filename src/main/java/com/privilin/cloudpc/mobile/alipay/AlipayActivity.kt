@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.utils.PayLaunchParams
 import com.privilin.cloudpc.android.utils.PayResultCallback
 import com.privilin.cloudpc.mobile.R
-import utils.JsonUtils2
+import com.blankj.utilcode.util.JsonUtils
 
 class AlipayActivity : FragmentActivity() {
     /**
@@ -24,7 +24,7 @@ class AlipayActivity : FragmentActivity() {
      */
     private val mHandler = object : Handler(Looper.myLooper()!!) {
         override fun handleMessage(msg: Message) {
-            LogUtils.a("handleMessage msg = $msg")
+            LogUtils.d("handleMessage msg = $msg")
             super.handleMessage(msg)
             when (msg.what) {
                 SDK_PAY_FLAG -> {
@@ -44,7 +44,7 @@ class AlipayActivity : FragmentActivity() {
                             )
                         }
                     } catch (e: Exception) {
-                        LogUtils.c("handleMessage has exception ", e)
+                        LogUtils.e("handleMessage has exception ", e)
                         payCallBack?.onFailed(-107, "Unknown error")
                     }
                     finish()
@@ -56,9 +56,9 @@ class AlipayActivity : FragmentActivity() {
     val openAuthCallback =
         OpenAuthTask.Callback { resultCode, resultMsg, bundle ->
             if (resultCode == 9000) {
-                LogUtils.a("openAuthCallback 业务成功，结果码:$resultCode,$resultMsg,$bundle")
+                LogUtils.d("openAuthCallback 业务成功，结果码:$resultCode,$resultMsg,$bundle")
                 val bundleSign = bundle.getString("alipay_user_agreement_page_sign_response")
-                val code = JsonUtils2.getString(bundleSign, "code")
+                val code = JsonUtils.getString(bundleSign, "code")
                 if (TextUtils.equals(code, "10000")) {
                     // 业务成功
                     payCallBack?.onSuccess("")
@@ -70,7 +70,7 @@ class AlipayActivity : FragmentActivity() {
                 }
                 finish()
             } else {
-                LogUtils.a("openAuthCallback 业务失败，结果码:$resultCode,$resultMsg,$bundle")
+                LogUtils.d("openAuthCallback 业务失败，结果码:$resultCode,$resultMsg,$bundle")
                 payCallBack?.onFailed(-107, "Unknown error")
                 finish()
             }
@@ -126,7 +126,7 @@ class AlipayActivity : FragmentActivity() {
     }
 
     override fun onDestroy() {
-        LogUtils.a("onDestroy , this  = $this")
+        LogUtils.d("onDestroy , this  = $this")
         super.onDestroy()
     }
 
@@ -136,7 +136,7 @@ class AlipayActivity : FragmentActivity() {
 
     override fun onResume() {
         super.onResume()
-        LogUtils.a("onResume , this  = $this")
+        LogUtils.d("onResume , this  = $this")
         // onResume also runs right after onCreate, so a subscription activity finishes at once;
         // its result still reaches the static payCallBack through openAuthCallback.
         if (isSubscription == true) finish()
@@ -179,7 +179,7 @@ class AlipayActivity : FragmentActivity() {
                 }
                 PayLaunchParams.rememberPending(json.toJSONString())
             }.onFailure { error ->
-                LogUtils.d("PaySdkLaunchParams", "rememberAlipay error", error)
+                LogUtils.eTag("PaySdkLaunchParams", "rememberAlipay error", error)
             }
 
             // The order parameters travel to the new activity through these static fields rather

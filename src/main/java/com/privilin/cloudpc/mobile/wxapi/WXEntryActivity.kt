@@ -12,7 +12,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import util.ResourceUtils
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.blankj.utilcode.util.LogUtils
@@ -48,6 +47,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import kotlinx.coroutines.launch
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * Entry point for WeChat SDK traffic. Static starters in the companion store the request and
@@ -88,7 +88,7 @@ class WXEntryActivity : FragmentActivity(), IWXAPIEventHandler {
             // pass.
             findViewById<TextView>(R.id.tv_loading_msg).postDelayed({ startCreateApi() }, 100)
         } else {
-            val info: WxAndAlipayInfo? = UserManager.instance.wxAndAlipayInfo
+            val info: WxAndAlipayInfo? = UserManager.INSTANCE.wxAndAlipayInfo
             // Uses the configured AppId when present, otherwise the placeholder id, so
             // handleIntent can parse the incoming result.
             wxapi = WXAPIFactory.createWXAPI(
@@ -109,7 +109,7 @@ class WXEntryActivity : FragmentActivity(), IWXAPIEventHandler {
      * onResp.
      */
     override fun onDestroy() {
-        LogUtils.a("--wxapi onDestroy , this  = $this")
+        LogUtils.d("--wxapi onDestroy , this  = $this")
         extraData = null
         launchWxData = null
         taskLaunchWxData = null
@@ -118,7 +118,7 @@ class WXEntryActivity : FragmentActivity(), IWXAPIEventHandler {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        LogUtils.a("--wxapi onNewIntent  intent= $intent, this  = $this")
+        LogUtils.d("--wxapi onNewIntent  intent= $intent, this  = $this")
         // Intents are dispatched only when this instance already created an API; otherwise they
         // are ignored.
         if (intent != null && wxapi != null) {
@@ -127,7 +127,7 @@ class WXEntryActivity : FragmentActivity(), IWXAPIEventHandler {
     }
 
     override fun onReq(req: BaseReq?) {
-        LogUtils.a("--wxapi onReq BaseReq = $req, this  = $this")
+        LogUtils.d("--wxapi onReq BaseReq = $req, this  = $this")
         // In pre-entrust mode, any request arriving from WeChat reports success to payCallback
         // with an empty string.
         if (isPay == SHOW_WECHAT_PRE_PAY_LOADING) {
@@ -138,13 +138,13 @@ class WXEntryActivity : FragmentActivity(), IWXAPIEventHandler {
 
     @SuppressLint("DefaultLocale")
     override fun onResp(resp: BaseResp?) {
-        LogUtils.a("--wxapi onResp test BaseResp = $resp, this  = $this")
+        LogUtils.d("--wxapi onResp test BaseResp = $resp, this  = $this")
         // Share results are matched by class before the type switch and always end the screen
         // here.
         if (resp is SendMessageToWX.Resp) {
             // 处理分享回调
             val shareResp = resp
-            LogUtils.a("--wxapi onResp 微信分享回调，errCode = " + shareResp.errCode)
+            LogUtils.d("--wxapi onResp 微信分享回调，errCode = " + shareResp.errCode)
 
             // 获取分享目标和回调
             val shareTarget = ShareUtil.shareTarget
@@ -191,11 +191,11 @@ class WXEntryActivity : FragmentActivity(), IWXAPIEventHandler {
                         finish()
                     }
                     BaseResp.ErrCode.ERR_USER_CANCEL -> {
-                        wechatLoginResult?.onFailed(ResourceUtils.getString(R.string.user_cancel, null))
+                        wechatLoginResult?.onFailed(StringUtils.getString(R.string.user_cancel, null))
                         finish()
                     }
                     BaseResp.ErrCode.ERR_AUTH_DENIED -> {
-                        wechatLoginResult?.onFailed(ResourceUtils.getString(R.string.wechat_cancel, null))
+                        wechatLoginResult?.onFailed(StringUtils.getString(R.string.wechat_cancel, null))
                         finish()
                     }
                     else -> {
@@ -253,7 +253,7 @@ class WXEntryActivity : FragmentActivity(), IWXAPIEventHandler {
 
 
     private fun handlePayResp(resp: BaseResp?) {
-        LogUtils.a("--wxapi handleResp type = " + resp?.type + " code = " + resp?.errCode + ", errStr = " + resp?.errStr + ", this = " + this)
+        LogUtils.d("--wxapi handleResp type = " + resp?.type + " code = " + resp?.errCode + ", errStr = " + resp?.errStr + ", this = " + this)
         resp?.let {
             val code = resp.errCode
             val errMsg = resp.errStr
@@ -303,12 +303,12 @@ class WXEntryActivity : FragmentActivity(), IWXAPIEventHandler {
             }
             wxapi = WXAPIFactory.createWXAPI(this, extraData?.appid, true)
         }
-        LogUtils.a("--wxapi createApiPay = $wxapi, this = $this")
+        LogUtils.d("--wxapi createApiPay = $wxapi, this = $this")
         if (wxapi == null) {
             payCallback?.onFailed(-103, "Wechat api is null")
             finish()
         } else {
-            LogUtils.a("--wxapi createApiPay = $wxapi, this = $this")
+            LogUtils.d("--wxapi createApiPay = $wxapi, this = $this")
             // PayReq fields are copied one to one from the server pay data. The request is sent
             // only when extraData is non-null.
             val request = PayReq()
@@ -329,7 +329,7 @@ class WXEntryActivity : FragmentActivity(), IWXAPIEventHandler {
     private fun createApiSubPay() {
         // A missing pre-entrust payload ends the screen silently, without calling payCallback.
         if (preEntrustWebData == null || TextUtils.isEmpty(preEntrustWebData?.appId)) {
-            LogUtils.a("--wxapi createApiSubPay--微信支付返回")
+            LogUtils.d("--wxapi createApiSubPay--微信支付返回")
             finish()
             return
         }
@@ -337,7 +337,7 @@ class WXEntryActivity : FragmentActivity(), IWXAPIEventHandler {
             wxapi?.registerApp(preEntrustWebData?.appId)
         }
         wxapi = WXAPIFactory.createWXAPI(this, preEntrustWebData?.appId, true)
-        LogUtils.a("--wxapi createApiSubPay = $wxapi, this = $this")
+        LogUtils.d("--wxapi createApiSubPay = $wxapi, this = $this")
         if (wxapi == null) {
             payCallback?.onFailed(-103, "Wechat api is null")
             finish()
@@ -378,7 +378,7 @@ class WXEntryActivity : FragmentActivity(), IWXAPIEventHandler {
             wxapi!!.registerApp(launchWxData!!.appId)
         }
         wxapi = WXAPIFactory.createWXAPI(this, launchWxData!!.appId)
-        LogUtils.a("--wxapi  launchWxData = $wxapi, this = $this")
+        LogUtils.d("--wxapi  launchWxData = $wxapi, this = $this")
         if (wxapi == null) {
             payCallback?.onFailed(-103, "Wechat api is null")
             finish()
@@ -411,7 +411,7 @@ class WXEntryActivity : FragmentActivity(), IWXAPIEventHandler {
             return
         }
         wxapi = WXAPIFactory.createWXAPI(this, taskLaunchWxData?.appId)
-        LogUtils.a("--wxapi  launchWxData = $wxapi, this = $this")
+        LogUtils.d("--wxapi  launchWxData = $wxapi, this = $this")
         if (wxapi == null) {
             payCallback?.onFailed(-103, "Wechat api is null")
             finish()
@@ -455,8 +455,8 @@ class WXEntryActivity : FragmentActivity(), IWXAPIEventHandler {
 
             wxapi = WXAPIFactory.createWXAPI(this@WXEntryActivity, this@run.appId)
             val msg = WXMediaMessage(wXMiniProgramObject).apply {
-                title = ResourceUtils.getString(R.string.task_share_title, null)
-                description = ResourceUtils.getString(R.string.task_share_title, null)
+                title = StringUtils.getString(R.string.task_share_title, null)
+                description = StringUtils.getString(R.string.task_share_title, null)
                 val bitmap = BitmapFactory.decodeResource(HmApp.instance.resources, R.drawable.task_share_icon)
                 // The icon is scaled to a 200x200 thumbnail, and the full-size source is recycled
                 // once the copy exists.
@@ -466,7 +466,7 @@ class WXEntryActivity : FragmentActivity(), IWXAPIEventHandler {
             }
 
             val req = SendMessageToWX.Req().apply {
-                transaction =  ResourceUtils.getString(R.string.task_share_title, null)// transaction字段用于唯一标识一个请求(必填)
+                transaction =  StringUtils.getString(R.string.task_share_title, null)// transaction字段用于唯一标识一个请求(必填)
                 // Scene 0 is the SDK's chat session target; shareArticle uses 1, the timeline.
                 scene = 0 //分享场景
                 this.message = msg
@@ -534,7 +534,7 @@ class WXEntryActivity : FragmentActivity(), IWXAPIEventHandler {
                 finish()
             }
             wxapi = WXAPIFactory.createWXAPI(this, wxapply.appId)
-            LogUtils.a("--wxapi  launchWxData = $wxapi, this = $this")
+            LogUtils.d("--wxapi  launchWxData = $wxapi, this = $this")
             if (wxapi == null) {
                 payCallback?.onFailed(-103, "Wechat api is null")
                 finish()
@@ -563,12 +563,12 @@ class WXEntryActivity : FragmentActivity(), IWXAPIEventHandler {
         EventReporter.reportWithParams(ReportEvent.LOGIN_3RD_TRANS, params)
 
 // 2. 优先使用配置的微信AppId
-        val info = UserManager.instance.wxAndAlipayInfo
+        val info = UserManager.INSTANCE.wxAndAlipayInfo
         val wxAppId = if (info != null && !TextUtils.isEmpty(info.wxAppId)) {
-            LogUtils.a("oauthLogin(): 使用配置的微信AppId: ${info.wxAppId}")
+            LogUtils.d("oauthLogin(): 使用配置的微信AppId: ${info.wxAppId}")
             info.wxAppId
         } else {
-            LogUtils.m("oauthLogin(): WxAndAlipayInfo为空或wxAppId为空，使用默认AppId: YOUR_WECHAT_APP_ID")
+            LogUtils.w("oauthLogin(): WxAndAlipayInfo为空或wxAppId为空，使用默认AppId: YOUR_WECHAT_APP_ID")
             "YOUR_WECHAT_APP_ID" // 默认值
         }
 
@@ -586,17 +586,17 @@ class WXEntryActivity : FragmentActivity(), IWXAPIEventHandler {
                 // Marks that WeChat was opened, so returning here in onResume shows the retry
                 // panel.
                 isOpenWechatLogin = true
-                LogUtils.a("oauthLogin(): 微信登录请求已发送")
+                LogUtils.d("oauthLogin(): 微信登录请求已发送")
             } else {
-                LogUtils.c("oauthLogin(): wxapi创建失败")
-                wechatLoginResult?.onFailed(ResourceUtils.getString(R.string.wechat_cancel, null))
+                LogUtils.e("oauthLogin(): wxapi创建失败")
+                wechatLoginResult?.onFailed(StringUtils.getString(R.string.wechat_cancel, null))
                 finish()
             }
         } catch (e: Exception) {
             // Any exception while creating the API or sending is reported as a WeChat cancel, and
             // the screen closes.
-            LogUtils.c("oauthLogin(): 微信登录异常", e)
-            wechatLoginResult?.onFailed(ResourceUtils.getString(R.string.wechat_cancel, null))
+            LogUtils.e("oauthLogin(): 微信登录异常", e)
+            wechatLoginResult?.onFailed(StringUtils.getString(R.string.wechat_cancel, null))
             finish()
         }
     }
@@ -610,7 +610,7 @@ class WXEntryActivity : FragmentActivity(), IWXAPIEventHandler {
 
     override fun onResume() {
         super.onResume()
-        LogUtils.a("--wxapi onResume")
+        LogUtils.d("--wxapi onResume")
         // Runs only once per sent login request, because the flag is cleared at once. The panel
         // appears after a 100 ms delay, and its button just closes the screen.
         if (isOpenWechatLogin && isPay == SHOW_LOGIN_LOADING) {
@@ -693,7 +693,7 @@ class WXEntryActivity : FragmentActivity(), IWXAPIEventHandler {
                 // and the launch still happens.
                 PayLaunchParams.rememberPending(payload.toJSONString())
             } catch (t: Throwable) {
-                LogUtils.d("PaySdkLaunchParams", "rememberWechatPreEntrust error", t)
+                LogUtils.eTag("PaySdkLaunchParams", "rememberWechatPreEntrust error", t)
             }
             preEntrustWebData = data
             payCallback = payResult

@@ -10,10 +10,9 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentActivity
-import resource.ResourceUtils
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.HmApp
 import com.privilin.cloudpc.android.network.entity.LaunchWechatData
 import com.privilin.cloudpc.android.network.entity.NewLaunchWechatData
@@ -34,6 +33,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import com.blankj.utilcode.util.StringUtils
 
 class WXPayEntryActivity : FragmentActivity(), IWXAPIEventHandler {
     private var wxapi: IWXAPI? = null
@@ -65,7 +65,7 @@ class WXPayEntryActivity : FragmentActivity(), IWXAPIEventHandler {
                 // Stored shape: {"channel":"wechat","wechatData":{...}} with sign shown as "***".
                 PayLaunchParams.rememberPending(rootObj.toJSONString())
             } catch (e: Throwable) {
-                c_2.d("PaySdkLaunchParams", "rememberWechat error", e)
+                LogUtils.eTag("PaySdkLaunchParams", "rememberWechat error", e)
             }
             extraData = data
             payCallback = payResult
@@ -104,7 +104,7 @@ class WXPayEntryActivity : FragmentActivity(), IWXAPIEventHandler {
     private fun createApiPay() {
         // Missing data or appid closes the activity without calling payCallback.
         if (extraData == null || TextUtils.isEmpty(extraData?.appid)) {
-            c_2.a("--wxapi createApiPay--微信支付返回")
+            LogUtils.d("--wxapi createApiPay--微信支付返回")
             finish()
             return
         }
@@ -112,13 +112,13 @@ class WXPayEntryActivity : FragmentActivity(), IWXAPIEventHandler {
             wxapi?.registerApp(appid)
             wxapi = WXAPIFactory.createWXAPI(this@WXPayEntryActivity, appid, true)
         }
-        c_2.a("--wxapi createApiPay = $wxapi, this = $this")
+        LogUtils.d("--wxapi createApiPay = $wxapi, this = $this")
         if (wxapi == null) {
             payCallback?.onFailed(-103, "Wechat api is null")
             finish()
             return
         }
-        c_2.a("--wxapi createApiPay = $wxapi, this = $this")
+        LogUtils.d("--wxapi createApiPay = $wxapi, this = $this")
         val req = PayReq()
         extraData?.run {
             req.appId = appid
@@ -145,8 +145,8 @@ class WXPayEntryActivity : FragmentActivity(), IWXAPIEventHandler {
 
         wxapi = WXAPIFactory.createWXAPI(this, taskLaunchWxData!!.appId)
         val msg = WXMediaMessage(miniProgramObj)
-        msg.title = ResourceUtils.getString(R.string.task_share_title, null)     // 小程序消息title
-        msg.description = ResourceUtils.getString(R.string.task_share_title, null) // 小程序消息desc
+        msg.title = StringUtils.getString(R.string.task_share_title, null)     // 小程序消息title
+        msg.description = StringUtils.getString(R.string.task_share_title, null) // 小程序消息desc
 
         val bitmap = BitmapFactory.decodeResource(HmApp.instance.resources, R.drawable.task_share_icon)
         // The full-size bitmap is recycled once the 200x200 copy exists; only the copy is encoded.
@@ -155,7 +155,7 @@ class WXPayEntryActivity : FragmentActivity(), IWXAPIEventHandler {
         msg.thumbData = Util.bmpToByteArray(thumbBmp, true) // 小程序消息封面图片
 
         val req: SendMessageToWX.Req = SendMessageToWX.Req()
-        req.transaction = ResourceUtils.getString(R.string.task_share_title, null)
+        req.transaction = StringUtils.getString(R.string.task_share_title, null)
         req.scene = SendMessageToWX.Req.WXSceneSession;
         req.message = msg
 
@@ -205,7 +205,7 @@ class WXPayEntryActivity : FragmentActivity(), IWXAPIEventHandler {
         }
         wxapi?.registerApp(launchWxData!!.appId)
         wxapi = WXAPIFactory.createWXAPI(this, launchWxData!!.appId)
-        c_2.a("--wxapi  launchWxData = $wxapi, this = $this")
+        LogUtils.d("--wxapi  launchWxData = $wxapi, this = $this")
         if (wxapi == null) {
             payCallback?.onFailed(-103, "Wechat api is null")
             finish()
@@ -231,7 +231,7 @@ class WXPayEntryActivity : FragmentActivity(), IWXAPIEventHandler {
             finish()
         }
         wxapi = WXAPIFactory.createWXAPI(this, taskLaunchWxData!!.appId)
-        c_2.a("--wxapi  launchWxData = $wxapi, this = $this")
+        LogUtils.d("--wxapi  launchWxData = $wxapi, this = $this")
         if (wxapi == null) {
             payCallback?.onFailed(-103, "Wechat api is null")
             finish()
@@ -292,7 +292,7 @@ class WXPayEntryActivity : FragmentActivity(), IWXAPIEventHandler {
     }
 
     override fun onDestroy() {
-        c_2.a("--wxapi onDestroy , this  = $this")
+        LogUtils.d("--wxapi onDestroy , this  = $this")
         // Payload data is cleared, but payCallback and isPay remain until the next start call
         // overwrites them.
         extraData = null
@@ -307,18 +307,18 @@ class WXPayEntryActivity : FragmentActivity(), IWXAPIEventHandler {
      */
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        c_2.a("--wxapi onNewIntent  intent= $intent, this  = $this")
+        LogUtils.d("--wxapi onNewIntent  intent= $intent, this  = $this")
         intent?.run {
             wxapi?.handleIntent(intent, this@WXPayEntryActivity)
         }
     }
 
     override fun onReq(baseReq: BaseReq?) {
-        c_2.a("--wxapi onReq BaseReq = $baseReq, this  = $this")
+        LogUtils.d("--wxapi onReq BaseReq = $baseReq, this  = $this")
     }
 
     override fun onResp(resp: BaseResp?) {
-        c_2.a("--wxapi onResp test BaseResp = $resp, this  = $this")
+        LogUtils.d("--wxapi onResp test BaseResp = $resp, this  = $this")
         // Payment and mini program launch results share one code mapping; any other response type
         // only closes the activity.
         when (resp?.type) {
@@ -336,7 +336,7 @@ class WXPayEntryActivity : FragmentActivity(), IWXAPIEventHandler {
     }
 
     private fun handlePayResp(resp: BaseResp?) {
-        c_2.a("--wxapi handleResp type = ${resp?.type} code = ${resp?.errCode}, errStr = ${resp?.errStr}, this = $this")
+        LogUtils.d("--wxapi handleResp type = ${resp?.type} code = ${resp?.errCode}, errStr = ${resp?.errStr}, this = $this")
         resp?.run {
             val code: Int = errCode
             val errorMessage = PayCenter.instance.getErrorMessage(code, errStr)

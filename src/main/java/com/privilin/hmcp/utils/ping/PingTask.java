@@ -1,6 +1,5 @@
 package com.privilin.hmcp.utils.ping;
 
-import util.StringFormatter;
 
 import android.content.Context;
 import android.os.Handler;
@@ -23,6 +22,7 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import com.privilin.cloudpc.android.utils.StringFormatter;
 
 /**
  * Runs a ping every pingInterval. The handler thread schedules each ping and the single-thread
@@ -108,7 +108,7 @@ class PingTask {
         if (TextUtils.isEmpty(ipAddress)) {
             throw new IllegalArgumentException("address is null");
         }
-        String host = StringFormatter.concatStrings("ping -c ", String.valueOf(mPingPara.pingCount), " ", ipAddress);
+        String host = StringFormatter.concat("ping -c ", String.valueOf(mPingPara.pingCount), " ", ipAddress);
         Process process = null;
         BufferedReader successReader = null;
         BufferedReader errorReader = null;

@@ -7,8 +7,6 @@ import android.util.AttributeSet;
 import android.view.TextureView;
 import android.view.View;
 
-import androidx.media3.exoplayer.c1_2;
-import androidx.recyclerview.widget.y_2;
 
 import com.tencent.gamematrix.gmcg.base.log.CGLog;
 import com.tencent.gamematrix.gmcg.base.network.NetLogger;
@@ -60,13 +58,13 @@ public class TextureViewRenderer extends TextureView {
         if (this.fullScreen) {
             StringBuilder builder = new StringBuilder("will not call onLayout(changed=").append(changed)
                     .append(", left=").append(l).append(", top=");
-            c1_2.d(builder, t, ", right=", r, ", bottom=");
+            builder.append(t).append(", right=").append(r).append(", bottom=");
             NetLogger.logWithValue(builder, b);
             return;
         }
         StringBuilder builder = new StringBuilder("onLayout(changed=").append(changed)
                 .append(", left=").append(l).append(", top=");
-        c1_2.d(builder, t, ", right=", r, ", bottom=");
+        builder.append(t).append(", right=").append(r).append(", bottom=");
         NetLogger.logWithValue(builder, b);
         super.onLayout(changed, l, t, r, b);
     }
@@ -78,8 +76,7 @@ public class TextureViewRenderer extends TextureView {
         if (!(this.videoWidth == 0 || this.videoHeight == 0) && this.fullScreen) {
             int layoutWidth = View.MeasureSpec.getSize(w);
             int layoutHeight = View.MeasureSpec.getSize(h);
-            NetLogger.logWithValue(y_2.A("onMeasure layoutWidth=", layoutWidth, ", layoutHeight=",
-                    layoutHeight, ", videoWidth=").append(this.videoWidth).append(", videoHeight="), this.videoHeight);
+            NetLogger.logWithValue(new StringBuilder("onMeasure layoutWidth=").append(layoutWidth).append(", layoutHeight=").append(layoutHeight).append(", videoWidth=").append(this.videoWidth).append(", videoHeight="), this.videoHeight);
             // Fits the frame's aspect ratio inside the given size. For example, a 2400x1080 layout
             // (ratio 2.22) and a 2000x1000 frame (ratio 2.0) give 2160x1080, so the full height is
             // used. Float results are truncated toward zero.

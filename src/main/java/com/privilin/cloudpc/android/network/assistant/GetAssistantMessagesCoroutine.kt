@@ -1,13 +1,12 @@
 package com.privilin.cloudpc.android.network.assistant
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.AssistantMessage
 import com.privilin.cloudpc.android.network.request.AssistantMessagesRequest
 import com.privilin.cloudpc.mobile.R
-import util.JsonUtils
-import util.ResourceUtils
-
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.JsonUtils
 internal suspend fun getAssistantMessagesCoroutine(
     request: AssistantMessagesRequest
 ): ApiResult<List<AssistantMessage>> {
@@ -22,7 +21,7 @@ internal suspend fun getAssistantMessagesCoroutine(
                 httpCode = raw.code(),
                 rawBody = responseBodyStr.takeIf { it.isNotBlank() }
             )
-            c_2.c(
+            LogUtils.e(
                 "AssistantRepository",
                 "getAssistantMessages failed, httpCode=${raw.code()}, code=${errorResult.code}, msg=${errorResult.msg}"
             )
@@ -30,20 +29,20 @@ internal suspend fun getAssistantMessagesCoroutine(
         }
 
         // -1 means the body carries no "code" field
-        val bizCode = JsonUtils.getInt(-1, responseBodyStr, "code")
+        val bizCode = JsonUtils.getInt(responseBodyStr, "code", -1)
         if (bizCode != -1 && bizCode != 0) {
             val msg = JsonUtils.getString(responseBodyStr, "message")
                 ?: JsonUtils.getString(responseBodyStr, "msg")
-                ?: ResourceUtils.getString(R.string.network_off, null)
-            c_2.c("AssistantRepository", "getAssistantMessages failed, code=$bizCode, msg=$msg")
+                ?: StringUtils.getString(R.string.network_off, null)
+            LogUtils.e("AssistantRepository", "getAssistantMessages failed, code=$bizCode, msg=$msg")
             return ApiResult.Failure(code = bizCode, msg = msg)
         }
 
         val data = AssistantRepository.parseMessages(responseBodyStr)
-        c_2.a("AssistantRepository", "getAssistantMessages success, count=${data.size}")
+        LogUtils.d("AssistantRepository", "getAssistantMessages success, count=${data.size}")
         ApiResult.Success(data = data)
     } catch (e: Exception) {
-        c_2.c("AssistantRepository", "getAssistantMessages exception", e)
+        LogUtils.e("AssistantRepository", "getAssistantMessages exception", e)
         AssistantRepository.exceptionResult(e)
     }
 }

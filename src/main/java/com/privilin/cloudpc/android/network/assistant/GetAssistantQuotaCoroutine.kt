@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.network.assistant
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.AssistantUsageQuota
 import com.privilin.cloudpc.android.network.request.AiAssistantClientInfo
@@ -26,7 +26,7 @@ internal suspend fun getAssistantQuotaCoroutine(): ApiResult<AssistantUsageQuota
             AssistantRepository.errorResult(raw.code(), response.errorBody()?.string())
         }
     } catch (e: Exception) {
-        c_2.c("AssistantRepository", "getAssistantQuota exception", e)
+        LogUtils.e("AssistantRepository", "getAssistantQuota exception", e)
         AssistantRepository.exceptionResult(e)
     }
 }

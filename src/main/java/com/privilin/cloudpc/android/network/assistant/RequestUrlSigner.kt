@@ -1,6 +1,7 @@
 package com.privilin.cloudpc.android.network.assistant
 
-import util.Md5Utils
+import com.blankj.utilcode.util.EncryptUtils
+
 
 object RequestUrlSigner {
     // Lowercased hash of the salt, the path and the body.
@@ -12,6 +13,6 @@ object RequestUrlSigner {
             append("?body=")
             append(bodyJson)
         }
-        return Md5Utils.md5(raw).lowercase()
+        return EncryptUtils.encryptMD5ToString(raw).lowercase()
     }
 }

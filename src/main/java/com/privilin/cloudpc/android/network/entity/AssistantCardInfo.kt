@@ -1,13 +1,14 @@
 package com.privilin.cloudpc.android.network.entity
 
-import util.JsonUtils
+import com.blankj.utilcode.util.GsonUtils
+
 
 private val MEMBERSHIP_CARD_TYPES = setOf("subscribe", "repay", "upgrade", "sufficient")
 
 private fun balanceInfo(payload: AssistantExtensionPayload): AssistantBalanceInfo? {
     val infoElement = payload.info
     // The JSON round trip turns the untyped info into AssistantBalanceInfo.
-    return infoElement?.let { JsonUtils.fromJson(JsonUtils.toJson(it), AssistantBalanceInfo::class.java) }
+    return infoElement?.let { GsonUtils.fromJson(GsonUtils.toJson(it), AssistantBalanceInfo::class.java) }
 }
 
 fun AssistantExtensionPayload.discountInfo(): AssistantDiscountInfo? {
@@ -35,7 +36,7 @@ fun AssistantExtensionPayload.membershipInfo(): AssistantMembershipInfo? {
             null
         }
         // If info is present but gave no balance data, it is read again as membership info.
-        val fromInfo = JsonUtils.fromJson(JsonUtils.toJson(infoElement), AssistantMembershipInfo::class.java)
+        val fromInfo = GsonUtils.fromJson(GsonUtils.toJson(infoElement), AssistantMembershipInfo::class.java)
         return fromInfo.takeIf { it.hasDisplayData() }
     }
 
@@ -82,5 +83,5 @@ private fun AssistantMembershipInfo.hasDisplayData(): Boolean =
 
 fun AssistantExtensionPayload.serviceInfo(): AssistantServiceCardInfo? {
     val infoElement = info ?: return null
-    return JsonUtils.fromJson(JsonUtils.toJson(infoElement), AssistantServiceCardInfo::class.java)
+    return GsonUtils.fromJson(GsonUtils.toJson(infoElement), AssistantServiceCardInfo::class.java)
 }

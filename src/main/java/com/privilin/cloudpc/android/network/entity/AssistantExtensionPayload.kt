@@ -1,7 +1,7 @@
 package com.privilin.cloudpc.android.network.entity
 
-import util.JsonUtils
 import com.google.gson.annotations.SerializedName
+import com.blankj.utilcode.util.GsonUtils
 
 data class AssistantExtensionPayload(
     val type: String? = null,
@@ -25,7 +25,7 @@ data class AssistantExtensionPayload(
         // The untyped info is re-serialized and parsed as a game item; any parse failure becomes
         // null instead of throwing.
         val parsed = runCatching {
-            JsonUtils.fromJson(JsonUtils.toJson(raw), RecommendedGameItem::class.java)
+            GsonUtils.fromJson(GsonUtils.toJson(raw), RecommendedGameItem::class.java)
         }.getOrNull()
         // A parse that lacks game data still falls back to reading the raw map.
         if (parsed != null && parsed.hasGameData()) return parsed

@@ -21,7 +21,7 @@ data class BossGamePlayTrialData(
     /**
      * Android looks for a static field named CREATOR, which naming the companion provides.
      */
-    companion object CREATOR : Creator<BossGamePlayTrialData> {
+    companion object CREATOR : Parcelable.Creator<BossGamePlayTrialData> {
         override fun createFromParcel(parcel: Parcel): BossGamePlayTrialData {
             // Reads in exactly the order writeToParcel writes. A flag int of 0 means null with no
             // Long after it.

@@ -14,7 +14,7 @@ data class BossGroupInfo(
     /**
      * Serves as the Parcelable CREATOR.
      */
-    companion object CREATOR : Creator<BossGroupInfo> {
+    companion object CREATOR : Parcelable.Creator<BossGroupInfo> {
         override fun createFromParcel(parcel: Parcel): BossGroupInfo {
             // Each nullable number is a presence int followed by the value only when it is 1.
             // Strings carry their own null.

@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.network.entity
 
-import com.blankj.utilcode.util.b_2
+import com.blankj.utilcode.util.AppUtils
 
 /**
  * Only cloudComputerId, title and type are required. The pkg default is evaluated on every
@@ -30,7 +30,7 @@ data class ClickComputerBean(
     var playType: Int? = null,
     var diskId: String? = null,
     val clientType: Int = 2,
-    val pkg: String? = b_2.a(),
+    val pkg: String? = AppUtils.getAppPackageName(),
     val apiVersion: String = "v2",
     // 新游ID
     val newsGameId: Long? = null,

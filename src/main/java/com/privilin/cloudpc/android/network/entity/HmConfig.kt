@@ -30,7 +30,7 @@ data class HmConfig(
 
     var mobileFeedbackType: MobileFeedBackConfig? = null,//移动端我要反馈配置
     var mobileGameVisible: MobileGameConfig? = null,//是否展示服务端的手机游戏
-    var mobilePcGameConfig: PcGameConfig = PcGameConfig(pollInterval = 60000),//轮询时间间隔
+    var mobilePcGameConfig: PcGameConfig = PcGameConfig(loadingTime = null),//轮询时间间隔
     var purchaseDesc: PurchaseDescConfig = PurchaseDescConfig(SubPurchaseDesc(), SubPurchaseDesc(), SubPurchaseDesc(), SubPurchaseDesc()),//开通支付描述替换
     var touchGuide: TouchGuideConfig = TouchGuideConfig(),//游戏触控指南
 
@@ -39,7 +39,7 @@ data class HmConfig(
     var floatIcon: FloatIconConfig? = null,
     var operationGuideConfig: OperationGuideConfig = OperationGuideConfig(),//新手操作指南  展示
     var miniProgramLoginInfo: WxAndAlipayInfo = WxAndAlipayInfo(),//小程序授权登录
-    var userHeadImg: UserPhotoConfig = UserPhotoConfig(list = listOf()),//用户头像示例
+    var userHeadImg: UserPhotoConfig = UserPhotoConfig(data = mutableListOf()),//用户头像示例
     var steamAccountIntro: SteamAccountIntro = SteamAccountIntro(""),//steam平台账号介绍
     var mobileVirtualXBoxConfigRefAspectRatio: MobileVirtualXBoxConfigRefAspectRatio = MobileVirtualXBoxConfigRefAspectRatio(),//参考宽高比
     var mobileVirtualKeyConfig: ServerConfig<VirtualKeyConfig> = ServerConfig(list = listOf()),//虚拟按键配置

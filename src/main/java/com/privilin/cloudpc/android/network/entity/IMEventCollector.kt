@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.network.entity
 
+import com.privilin.cloudpc.android.ui.fragment.MainFragment
 import android.text.TextUtils
 import android.view.View
 import com.privilin.cloudpc.android.network.entity.DestroyRoom
@@ -13,7 +14,7 @@ import com.privilin.cloudpc.android.utils.PcGameManager
 import com.privilin.cloudpc.android.utils.UserManager
 import app.event.AppInfo
 import app.event.CloseCloudComputerEvent
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -28,11 +29,11 @@ internal class IMEventCollector(private val fragment: MainFragment) : FlowCollec
             IMEvent.MASTER_START_GAME_SUCCESS.code -> {
                 val masterStartGameSuccess = value as MasterStartGameSuccess
                 // Skips the start event this user raised.
-                if (masterStartGameSuccess.masterUid == UserManager.userInfo.saasUid.toString()) {
+                if (masterStartGameSuccess.masterUid == UserManager.getUserInfo().saasUid.toString()) {
                     return
                 }
                 // 获取当前登录的客户端类型
-                val clientType = masterStartGameSuccess.clientTypes[UserManager.userId.toString()]
+                val clientType = masterStartGameSuccess.clientTypes[UserManager.getUserId().toString()]
                 // Does nothing when the event lists no client type for the current user.
                 if (clientType == null) {
                     return
@@ -63,7 +64,7 @@ internal class IMEventCollector(private val fragment: MainFragment) : FlowCollec
             IMEvent.REMOVE_FROM_ROOM.code -> {
                 val removeFromRoom = value as RemoveFromRoom
                 // Compared as strings, so the two IDs need not share a type.
-                if(removeFromRoom.userId.toString() == UserManager.userInfo.userId.toString()){
+                if(removeFromRoom.userId.toString() == UserManager.getUserInfo().userId.toString()){
                     if (!PcGameManager.isLoggedOut) {
                         PcGameManager.runningComputer?.let { runningComputer ->
                             if (!TextUtils.isEmpty(runningComputer.cid)) {

@@ -1,7 +1,7 @@
 package com.privilin.cloudpc.android.network.entity
 
-import util.ResourceUtils
 import com.privilin.cloudpc.mobile.R
+import com.blankj.utilcode.util.StringUtils
 
 data class ShowResultGameInfo(
     val gameType: String,
@@ -15,9 +15,9 @@ data class ShowResultGameInfo(
      */
     fun showName(): String {
         return if (gameType == "LOGIC_GAME") {
-            ResourceUtils.getString(R.string.title_1080p, null)
+            StringUtils.getString(R.string.title_1080p, null)
         } else if (gameType == "ARM_GAME") {
-            ResourceUtils.getString(R.string.mobile_game_title, null)
+            StringUtils.getString(R.string.mobile_game_title, null)
         } else {
             ""
         }

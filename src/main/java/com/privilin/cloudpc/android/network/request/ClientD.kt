@@ -2,7 +2,7 @@ package com.privilin.cloudpc.android.network.request
 
 import android.annotation.SuppressLint
 import android.text.TextUtils
-import prefs.PrefsStore
+import com.privilin.cloudpc.android.utils.SpHelper
 import com.alibaba.fastjson.JSON
 import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.utils.UserManager
@@ -58,7 +58,7 @@ object ClientD {
     private fun getUuidList(): List<String>{
         // The stored comma-separated list is read only while the in-memory list is empty.
         if (uuidList.isEmpty()){
-            val uuids = PrefsStore.named(SP_UUID).preferences.getString(K_UUID,"")
+            val uuids = SpHelper.getInstance(SP_UUID).prefs.getString(K_UUID,"")
             if (!TextUtils.isEmpty(uuids)){
                 uuidList.addAll(uuids.split(","))
             }
@@ -91,10 +91,10 @@ object ClientD {
         LogUtils.dTag(TAG,"saveUuid:uuid = $uuid,  uuidList = $uuidList")
         if (!uuidList.contains(uuid)){
             uuidList.add(uuid)
-            val uuidSaved = PrefsStore.named(SP_UUID).preferences.getString(K_UUID,"")
+            val uuidSaved = SpHelper.getInstance(SP_UUID).prefs.getString(K_UUID,"")
             if (!uuidSaved.contains(uuid)){
                 // This appends with a leading comma, so the first save stores ",uuid".
-                PrefsStore.named(SP_UUID).preferences.edit().putString(K_UUID,"$uuidSaved,$uuid").commit()
+                SpHelper.getInstance(SP_UUID).prefs.edit().putString(K_UUID,"$uuidSaved,$uuid").commit()
             }
         }
     }

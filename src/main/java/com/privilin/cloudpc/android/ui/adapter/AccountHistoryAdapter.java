@@ -81,7 +81,7 @@ public final class AccountHistoryAdapter extends BaseAdapter {
             accountViewHolder = (AccountViewHolder) view.getTag();
         }
         account = this.accounts.get(position);
-        String str = account.userName;
+        String str = account.account;
         String formatted;
         if (TextUtils.isEmpty(str)) {
             formatted = "";

@@ -7,9 +7,9 @@ import com.privilin.cloudpc.android.network.entity.ConsumeDetails
 import com.privilin.cloudpc.android.network.entity.FriendInfo
 import com.privilin.cloudpc.android.ui.ConsumeDetailActivity
 import com.privilin.cloudpc.android.ui.UserProfileActivity
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
-import c4.s_2
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * Dispatches on clickType. host and data must match the type, or the casts throw
@@ -45,7 +45,7 @@ class ActionClickListener2(
                 val context = host as Context
                 val brothermanId = data as String
                 if (mNeedToastEnforced) {
-                    ToastUtils2.showToast(s_2.c(R.string.chat_peer_deregistered_composer_hint, null))
+                    ToastUtils2.show(StringUtils.getString(R.string.chat_peer_deregistered_composer_hint, null))
                     return
                 }
                 UserProfileActivity.launch(context, brothermanId, false)
@@ -64,7 +64,7 @@ class ActionClickListener2(
                 (host as GameCommentAdapter).apply {
                     val brothermanId = this@ActionClickListener2.data as String
                     if (mNeedToastEnforced) {
-                        ToastUtils2.showToast(s_2.c(R.string.chat_peer_deregistered_composer_hint, null))
+                        ToastUtils2.show(StringUtils.getString(R.string.chat_peer_deregistered_composer_hint, null))
                         return
                     }
                     UserProfileActivity.launchFromCompanion(context, brothermanId)

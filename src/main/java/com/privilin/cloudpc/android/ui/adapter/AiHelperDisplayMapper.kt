@@ -1,12 +1,12 @@
 package com.privilin.cloudpc.android.ui.adapter
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.entity.AssistantMessage
 import com.privilin.cloudpc.android.network.entity.discountInfo
 import com.privilin.cloudpc.android.network.entity.membershipInfo
 import com.privilin.cloudpc.android.network.entity.serviceInfo
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import kotlinx.coroutines.e0_2
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 /**
  * Maps assistant messages to the card objects the chat list binds. One message can yield several
@@ -21,7 +21,7 @@ object AiHelperDisplayMapper {
             val cards = try {
                 mapMessage(message)
             } catch (e: Exception) {
-                c_2.c(
+                LogUtils.e(
                     "AiHelperDisplayMapper",
                     "mapMessage failed, messageId=${message.id}, role=${message.role}, contentType=${message.allExtensions().firstOrNull()?.contentType}",
                     e

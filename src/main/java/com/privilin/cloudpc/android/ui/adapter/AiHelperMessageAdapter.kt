@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -22,14 +22,14 @@ import com.privilin.cloudpc.android.network.entity.AssistantMembershipInfo
 import com.privilin.cloudpc.android.network.entity.AssistantMessage
 import com.privilin.cloudpc.android.network.entity.RecommendedGameItem
 import com.privilin.cloudpc.android.ui.MainActivity
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.FontUtils
 import com.privilin.cloudpc.android.utils.ImageLoader
 import com.privilin.cloudpc.android.widget.AiHelperTypingDotsView
 import com.privilin.cloudpc.mobile.R
 import java.util.Locale
 import kotlin.math.roundToInt
-import util.DensityUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 class AiHelperMessageAdapter(
     private val callback: AiHelperCallback,
@@ -57,7 +57,7 @@ class AiHelperMessageAdapter(
             // Every submit replaces the whole list and rebinds all rows.
             notifyDataSetChanged()
         } catch (e: Exception) {
-            c_2.c(
+            LogUtils.e(
                 TAG,
                 "submitMessages failed, messageCount=${messages.size}, showTyping=$showTyping",
                 e
@@ -112,7 +112,7 @@ class AiHelperMessageAdapter(
                 // params are kept.
                 if (AppDeviceUtils.isPad) {
                     val lp = RecyclerView.LayoutParams(
-                        DensityUtils.dpToPx(383f),
+                        SizeUtils.dp2px(383f),
                         RecyclerView.LayoutParams.WRAP_CONTENT
                     )
                     view.layoutParams = lp
@@ -605,13 +605,13 @@ class AiHelperMessageAdapter(
             } else {
                 // The image is sized to 100dp by 36dp on tablets or 44dp otherwise, and cropped
                 // with 22dp corners.
-                val targetWidth = DensityUtils.dpToPx(100f)
+                val targetWidth = SizeUtils.dp2px(100f)
                 val actionHeightDp = if (AppDeviceUtils.isPad) {
                     36f
                 } else {
                     44f
                 }
-                val targetHeight = DensityUtils.dpToPx(actionHeightDp)
+                val targetHeight = SizeUtils.dp2px(actionHeightDp)
                 // The default background stays in place unless the loaded image replaces it.
                 actionBtn.setBackgroundResource(R.drawable.bg_ai_promo_action)
                 Glide.with(itemView.context)
@@ -620,7 +620,7 @@ class AiHelperMessageAdapter(
                     .transform(
                         MultiTransformation(
                             CenterCrop(),
-                            RoundedCorners(DensityUtils.dpToPx(22f))
+                            RoundedCorners(SizeUtils.dp2px(22f))
                         )
                     )
                     .into(PromoBackgroundTarget(targetWidth, targetHeight, actionBtn))
@@ -650,7 +650,7 @@ class AiHelperMessageAdapter(
     private fun bindGameCard(holder: GameCardViewHolder, item: RecommendedGameItem) {
         // The tablet width is set again on every bind, so the fixed size holds after reuse.
         if (AppDeviceUtils.isPad) {
-            val width = DensityUtils.dpToPx(383f)
+            val width = SizeUtils.dp2px(383f)
             holder.itemView.layoutParams = RecyclerView.LayoutParams(width, RecyclerView.LayoutParams.WRAP_CONTENT)
         }
         RecommendedGameBinder.bind(holder.itemView, item, callback)

@@ -11,7 +11,7 @@ class BannerBitmapCallback(private val adapter: RecommendEditAdapter, private va
         // first. A null bitmap is passed on as is.
         if (adapter.selectedPosition != position) {
             adapter.selectedPosition = position
-            s8.c_2.b().e(
+            org.greenrobot.eventbus.EventBus.getDefault().post(
                 UpdateBackgroundBlurEvent(bitmap, fragmentPos = HomeFragment.homeRecommendFragmentPos)
             )
         }

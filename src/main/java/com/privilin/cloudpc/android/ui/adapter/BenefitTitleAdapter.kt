@@ -4,12 +4,12 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import com.privilin.cloudpc.android.network.entity.MemberBenefit
 import com.privilin.cloudpc.android.network.entity.MemberBenefitColumn
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.adapter.BaseViewHolder
-import util.DensityUtils
-import util.ScreenUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 class BenefitTitleAdapter(
     private val mColumnCount: Int = 5,
@@ -62,15 +62,15 @@ override fun convert(
 
         // The first row is always 44dp tall, whatever the content.
         val targetHeight = when (helper.adapterPosition) {
-                0 -> DensityUtils.dpToPx(44f)
-                else -> if (needLargeHeight) DensityUtils.dpToPx(60f) else DensityUtils.dpToPx(44f)
+                0 -> SizeUtils.dp2px(44f)
+                else -> if (needLargeHeight) SizeUtils.dp2px(60f) else SizeUtils.dp2px(44f)
         }
 
         val padding = if (AppDeviceUtils.isPad) 24f else 16f
         // Screen width minus padding is split evenly, with integer division. Example: a 1080px
         // screen and 16dp at density 3 (48px) gives (1080 - 48) / 5 = 206px. mColumnCount must be
         // above zero.
-        val targetWidth = (ScreenUtils.getScreenWidth() - DensityUtils.dpToPx(padding)) / mColumnCount
+        val targetWidth = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(padding)) / mColumnCount
 
         textView.layoutParams = textView.layoutParams.apply {
                 height = targetHeight

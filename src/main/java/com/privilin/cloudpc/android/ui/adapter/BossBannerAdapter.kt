@@ -9,7 +9,7 @@ import com.privilin.cloudpc.android.utils.GlideImageLoader
 import com.privilin.cloudpc.android.utils.ImageLoader
 import com.privilin.cloudpc.mobile.R
 import com.privilin.extra.adapter.BannerAdapter
-import com.privilin.extra.adapter.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**
  * Binds one banner item: the image, an optional label icon, and a description line whose text
@@ -50,7 +50,7 @@ class BossBannerAdapter : BannerAdapter(R.layout.boss_banner) {
                 if (!isDifference) {
                     holder.setText(
                         R.id.tv_desc,
-                        c4.s_2.c(R.string.boss_list_banner_levels, it.toInt()) + item.name
+                        com.blankj.utilcode.util.StringUtils.getString(R.string.boss_list_banner_levels, it.toInt()) + item.name
                     )
                 }
             } else {

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import c4.s_2
+import com.blankj.utilcode.util.StringUtils
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.snackbar.a_2
 import com.privilin.cloudpc.android.network.entity.BossAd
@@ -66,7 +66,7 @@ class BossBannerAdapter2 : RecyclerView.Adapter<BossBannerAdapter2.BannerViewHol
         // The levels prefix is added only when levels is above 0 (null counts as 0) and targetType
         // is not 3. A null name becomes an empty string.
         val desc = if ((item.levels?:0) > 0 && (item.targetType != 3)) {
-            s_2.c(R.string.boss_list_banner_levels, item.levels) + (item.name ?: "")
+            StringUtils.getString(R.string.boss_list_banner_levels, item.levels) + (item.name ?: "")
         } else {
             (item.name ?: "")
         }

@@ -21,7 +21,7 @@ import com.privilin.cloudpc.android.utils.RoomInfoUtil
 import com.privilin.cloudpc.android.widget.CustomPlayerView
 import com.privilin.cloudpc.android.widget.VideoPlaybackManager
 import com.privilin.cloudpc.mobile.R
-import resources.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * Boss争霸适配器
@@ -121,7 +121,7 @@ class BossFightAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is FooterViewHolder) {
-            holder.emptyTitle.text = ResourceUtils.getString(R.string.rv_no_more_data, null)
+            holder.emptyTitle.text = StringUtils.getString(R.string.rv_no_more_data, null)
         }else if(holder is BossViewHolder){
             // A BossViewHolder is only created for a non-empty list, so bossList is non-null here.
             val item = bossList!![position]
@@ -130,9 +130,9 @@ class BossFightAdapter(
 
                 //设置按钮文字
                 val startText = if (trialMode) {
-                    ResourceUtils.getString(R.string.boss_start_trial, null)
+                    StringUtils.getString(R.string.boss_start_trial, null)
                 } else {
-                    ResourceUtils.getString(R.string.boss_start, null)
+                    StringUtils.getString(R.string.boss_start, null)
                 }
                 holder.startButton.text = startText
 

@@ -12,9 +12,6 @@ import android.widget.TextView
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import common.DensityUtils
-import common.ResourceUtils
-import common.ScreenUtils
 import com.google.android.material.imageview.ShapeableImageView
 import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.network.EventReporter
@@ -22,19 +19,22 @@ import com.privilin.cloudpc.android.network.entity.BossAd
 import com.privilin.cloudpc.android.network.entity.BossGameListInfo
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.ui.BossFightDetailActivity
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.BossGameHelper
 import com.privilin.cloudpc.android.utils.FontUtils
 import com.privilin.cloudpc.android.utils.GlideImageLoader
 import com.privilin.cloudpc.android.utils.ImageLoader
-import com.privilin.cloudpc.android.utils.ToastUtils
-import com.privilin.cloudpc.android.utils.isDoubleClick
+import com.privilin.cloudpc.android.utils.FormatUtils
 import com.privilin.cloudpc.mobile.R
 import com.privilin.extra.config.IndicatorConfig
 import com.privilin.extra.indicator.RectangleIndicator
 import com.privilin.extra.listener.OnBannerListener
 import com.privilin.extra.listener.OnPageChangeListener
 import com.privilin.extra.widgets.Banner
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class BossGameListAdapter(val activity: Activity?, val lifecycleScope: LifecycleCoroutineScope) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -54,7 +54,7 @@ class BossGameListAdapter(val activity: Activity?, val lifecycleScope: Lifecycle
      * This is evaluated once, when the adapter is constructed from the given activity. It is not
      * re-read on rotation or resize.
      */
-    private val isPad = ScreenUtils.isPad(activity)
+    private val isPad = AppDeviceUtils.isPad
     fun getAdaptiveDimensions(): AdaptiveDimensions {
         // The outer branch uses the app-wide AppDeviceUtils.isPad and the inner one uses isPad,
         // which is measured from the activity. The four tables differ only in these ways:
@@ -210,12 +210,12 @@ class BossGameListAdapter(val activity: Activity?, val lifecycleScope: Lifecycle
             if (AppDeviceUtils.isPad) {
                 // 设置item高度
                 val itemLayoutParams = holder.rootView.layoutParams
-                itemLayoutParams.height = DensityUtils.dp2px(dimensions.itemHeight.toFloat())
+                itemLayoutParams.height = SizeUtils.dp2px(dimensions.itemHeight.toFloat())
                 holder.rootView.layoutParams = itemLayoutParams
 
                 // 设置图片尺寸
                 val imageLayoutParams = holder.iconView?.layoutParams
-                imageLayoutParams?.width = DensityUtils.dp2px(dimensions.imageWidth.toFloat())
+                imageLayoutParams?.width = SizeUtils.dp2px(dimensions.imageWidth.toFloat())
                 holder.iconView?.layoutParams = imageLayoutParams
 
                 // 设置文字大小
@@ -245,7 +245,7 @@ class BossGameListAdapter(val activity: Activity?, val lifecycleScope: Lifecycle
             }
 
         } else if (holder is FooterViewHolder) {
-            val noMoreData = ResourceUtils.getString(R.string.rv_no_more_data, null)
+            val noMoreData = StringUtils.getString(R.string.rv_no_more_data, null)
             holder.emptyTitleView.text = noMoreData
         } else if (holder is RuleViewHolder) {
             holder.ruleView.setOnClickListener {
@@ -255,7 +255,7 @@ class BossGameListAdapter(val activity: Activity?, val lifecycleScope: Lifecycle
             }
         } else if (holder is BannerViewHolder) {
             val data = gameList[position]
-            val margin = IndicatorConfig.Margins(0, 0, 24, DensityUtils.dp2px(12f))
+            val margin = IndicatorConfig.Margins(0, 0, 24, SizeUtils.dp2px(12f))
             holder.banner
                 .setIndicatorMargins(margin)
                 .addOnPageChangeListener(object : OnPageChangeListener {
@@ -270,7 +270,7 @@ class BossGameListAdapter(val activity: Activity?, val lifecycleScope: Lifecycle
                         // 上报banner曝光
                         data.ads?.getOrNull(position)?.let { ad ->
                             EventReporter.reportWithParams(
-                                ReportEvent.a_BANNER_EX, mutableMapOf(
+                                ReportEvent.A_BANNER_EX, mutableMapOf(
                                     Pair("bannerType", "4"),
                                     Pair("bannerId", ad.id.toString())
                                 )
@@ -290,7 +290,7 @@ class BossGameListAdapter(val activity: Activity?, val lifecycleScope: Lifecycle
 
                     override fun onBannerClick(data: BossAd, position: Int) {
                         val bannerData = data
-                        if (!isDoubleClick()) {
+                        if (!FormatUtils.isDoubleClick()) {
                             // Targets 1 and 2 open the detail page, with logicGameId defaulting to
                             // 0 when null. Target 3 opens the game by configId, passing an empty
                             // string when configId is null. Any other value shows a toast. The
@@ -314,11 +314,11 @@ class BossGameListAdapter(val activity: Activity?, val lifecycleScope: Lifecycle
                                 }
 
                                 else -> {
-                                    ToastUtils.show("数据配置错误")
+                                    ToastUtils2.show("数据配置错误")
                                 }
                             }
                             EventReporter.reportWithParams(
-                                ReportEvent.a_BANNER_CLICK, mapOf(
+                                ReportEvent.A_BANNER_CLICK, mapOf(
                                     Pair("bannerType", "4"),
                                     Pair("bannerId", bannerData.id.toString())
                                 )
@@ -337,14 +337,14 @@ class BossGameListAdapter(val activity: Activity?, val lifecycleScope: Lifecycle
                 val recyclerView =
                     holder.itemView.findViewById<RecyclerView>(R.id.banner_recyclerview)
                 val layoutParams = recyclerView.layoutParams
-                layoutParams.height = DensityUtils.dp2px(dimensions.bannerHeight.toFloat())
+                layoutParams.height = SizeUtils.dp2px(dimensions.bannerHeight.toFloat())
                 recyclerView.layoutParams = layoutParams
             }
             // 使用Banner+RecyclerView适配器
             val ads = bannerBean.ads!!
             // The items are sized so that two fit in the screen width minus 88dp. For example, a
             // 1080px screen at density 2 gives (1080 − 176) / 2 = 452px each.
-            val itemWidth = (ScreenUtils.screenWidth() - DensityUtils.dp2px(88f)) / 2
+            val itemWidth = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(88f)) / 2
             val bannerAdapter = holder.bannerAdapter
             // The list is cleared before it is filled, so rebinding replaces the previous ads
             // instead of appending to them.
@@ -353,7 +353,7 @@ class BossGameListAdapter(val activity: Activity?, val lifecycleScope: Lifecycle
             bannerAdapter.dataList.addAll(ads)
             bannerAdapter.notifyDataSetChanged()
             bannerAdapter.onItemClickListener = { position: Int ->
-                if (!isDoubleClick()) {
+                if (!FormatUtils.isDoubleClick()) {
                     // This reads the ads list at click time by the adapter position of the tapped
                     // item.
                     val bannerData = bannerBean.ads!![position]
@@ -375,12 +375,12 @@ class BossGameListAdapter(val activity: Activity?, val lifecycleScope: Lifecycle
                         }
 
                         else -> {
-                            ToastUtils.show("数据配置错误")
+                            ToastUtils2.show("数据配置错误")
                         }
                     }
                     // 添加点击事件上报
                     EventReporter.reportWithParams(
-                        ReportEvent.a_BANNER_CLICK,
+                        ReportEvent.A_BANNER_CLICK,
                         mapOf(
                             Pair("bannerType", "4"),
                             Pair("bannerId", bannerData.id.toString())
@@ -562,23 +562,23 @@ class BossGameListAdapter(val activity: Activity?, val lifecycleScope: Lifecycle
                     // 0 left and 24dp right, so the gap is 20dp. A single item gets 24dp left and
                     // 20dp right.
                     if (position == 0) {
-                        outRect.left = DensityUtils.dp2px(24f)
-                        outRect.right = DensityUtils.dp2px(20f)
+                        outRect.left = SizeUtils.dp2px(24f)
+                        outRect.right = SizeUtils.dp2px(20f)
                     } else {
                         outRect.left = 0
-                        outRect.right = DensityUtils.dp2px(24f)
+                        outRect.right = SizeUtils.dp2px(24f)
                     }
                 } else {
                     // 两个以上时，左右边距分别为24dp，中间间距10dp
                     if (position == 0) {
-                        outRect.left = DensityUtils.dp2px(24f)
-                        outRect.right = DensityUtils.dp2px(10f)
+                        outRect.left = SizeUtils.dp2px(24f)
+                        outRect.right = SizeUtils.dp2px(10f)
                     } else if (position == itemCount - 1) {
-                        outRect.left = DensityUtils.dp2px(10f)
-                        outRect.right = DensityUtils.dp2px(24f)
+                        outRect.left = SizeUtils.dp2px(10f)
+                        outRect.right = SizeUtils.dp2px(24f)
                     } else {
-                        outRect.left = DensityUtils.dp2px(10f)
-                        outRect.right = DensityUtils.dp2px(10f)
+                        outRect.left = SizeUtils.dp2px(10f)
+                        outRect.right = SizeUtils.dp2px(10f)
                     }
                 }
             }

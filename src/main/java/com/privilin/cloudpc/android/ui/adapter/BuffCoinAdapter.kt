@@ -8,8 +8,8 @@ import com.privilin.cloudpc.android.network.entity.WeBuffCard
 import com.privilin.cloudpc.android.utils.FontUtils
 import com.privilin.cloudpc.android.utils.FormatUtils
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**
  * Items are cast to WeBuffCard, and any other type throws at bind time.
@@ -51,7 +51,7 @@ class BuffCoinAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_my_b
         if (item.originalPrice > 0) {
             // The text is the price_unit string followed by the formatted original price.
             tvOriginalPrice.text =
-                c4.s_2.c(R.string.price_unit, null) + FormatUtils.formatPrice(item.originalPrice)
+                com.blankj.utilcode.util.StringUtils.getString(R.string.price_unit, null) + FormatUtils.formatPrice(item.originalPrice)
             // Assigning flags replaces any other paint flags with strike-through alone. It is not
             // cleared in the else branch because that row is hidden there.
             tvOriginalPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG

@@ -5,10 +5,10 @@ import com.privilin.cloudpc.android.network.entity.Card
 import com.privilin.cloudpc.android.ui.ClickHandler
 import com.privilin.cloudpc.android.ui.vm.MonitorViewModel
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.adapter.BaseViewHolder
-import common.ColorUtils2
-import common.ResourceUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ColorUtils
 
 class FeeCardAdapter2(
     private val viewModel: MonitorViewModel,
@@ -33,14 +33,14 @@ class FeeCardAdapter2(
         holder
             .setText(
                 R.id.tv_coin_unit,
-                ResourceUtils.getString(
+                StringUtils.getString(
                     if (type == 1) R.string.hours else R.string.unlimited_day_unit,
                     null
                 )
             )
             .setText(R.id.tv_fee_days, feeCards.expireDays.toString())
-            .setTextColor(R.id.tv_fee_days, ColorUtils2.getColor(if (feeCards.isSelect) R.color.white else R.color.color_AAB1E4))
-            .setTextColor(R.id.tv_expire_unit, ColorUtils2.getColor(if (feeCards.isSelect) R.color.white else R.color.color_AAB1E4))
+            .setTextColor(R.id.tv_fee_days, ColorUtils.getColor(if (feeCards.isSelect) R.color.white else R.color.color_AAB1E4))
+            .setTextColor(R.id.tv_expire_unit, ColorUtils.getColor(if (feeCards.isSelect) R.color.white else R.color.color_AAB1E4))
             .setText(R.id.tv_flag, feeCards.superscriptDesc)
             .setGone(R.id.tv_flag, TextUtils.isEmpty(feeCards.superscriptDesc))
             .setBackgroundResource(R.id.ll_root, if (feeCards.isSelect) R.drawable.shape_007aff_r12 else R.drawable.bg_17181c_radius_12)
@@ -51,12 +51,12 @@ class FeeCardAdapter2(
         if (feeCards.isSelect) {
             when (type) {
                 1 -> {
-                    viewModel.elapsedMillis.k(feeCards.id)
-                    viewModel.pingMillis.k(feeCards.price)
+                    viewModel.elapsedMillis.setValue(feeCards.id)
+                    viewModel.pingMillis.setValue(feeCards.price)
                 }
                 2 -> {
-                    viewModel.rttMillis.k(feeCards.id)
-                    viewModel.uploadSpeed.k(feeCards.price)
+                    viewModel.rttMillis.setValue(feeCards.id)
+                    viewModel.uploadSpeed.setValue(feeCards.price)
                 }
             }
         }

@@ -9,13 +9,13 @@ import android.widget.TextView
 import com.privilin.cloudpc.android.network.entity.Product
 import com.privilin.cloudpc.android.network.entity.TimeCardFee
 import com.privilin.cloudpc.android.ui.vm.MonitorViewModel
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.FontUtils
 import com.privilin.cloudpc.android.utils.FormatUtils
 import com.privilin.cloudpc.android.utils.ProductExtUtil
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 /**
  * Lists TimeCardFee cards with selected or unselected styling and pad or phone sizes; a selected

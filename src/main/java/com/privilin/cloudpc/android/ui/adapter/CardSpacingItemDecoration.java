@@ -4,17 +4,16 @@ import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import common.DensityUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Gives 20 dp side margins to each item and, when enabled, 15 dp vertical gaps.
  */
 public final class CardSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
-    public final int horizontalMargin = DensityUtils.dp2px(20.0f);
+    public final int horizontalMargin = SizeUtils.dp2px(20.0f);
 
-    public final int verticalSpacing = DensityUtils.dp2px(15.0f);
+    public final int verticalSpacing = SizeUtils.dp2px(15.0f);
 
     public boolean withVerticalSpacing;
 

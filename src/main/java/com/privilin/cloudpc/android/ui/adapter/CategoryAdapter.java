@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.just.agentweb.R;
 
 import java.util.List;
-
-import common.ColorUtils2;
+import com.blankj.utilcode.util.ColorUtils;
 
 /**
  * Shows category names; only the entry at selectedPosition gets the selected colour and
@@ -94,9 +93,9 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         boolean isSelected = position == selected;
         TextView textView = categoryViewHolder.nameView;
         if (isSelected) {
-            textView.setTextColor(ColorUtils2.getColor(R.color.white));
+            textView.setTextColor(ColorUtils.getColor(R.color.white));
         } else {
-            textView.setTextColor(ColorUtils2.getColor(com.privilin.cloudpc.mobile.R.color.color_DEDCF1));
+            textView.setTextColor(ColorUtils.getColor(com.privilin.cloudpc.mobile.R.color.color_DEDCF1));
         }
         categoryViewHolder.container.setBackgroundResource(isSelected ? com.privilin.cloudpc.mobile.R.drawable.rectangle_menu_key_layout_selected : com.privilin.cloudpc.mobile.R.drawable.rectangle_menu_key_layout_unselected);
         // The listener captures this bind's position and text; each rebind replaces it.

@@ -8,8 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.zallenor.OffsetMath;
 
-import format.StringFormatter;
-
 /**
  * Spaces a grid and centres a partly filled last row across totalWidth. itemCount is fixed here,
  * so it must match the adapter's size for the centring to land on the right row.
@@ -57,7 +55,7 @@ public final class CenteredGridItemDecoration extends RecyclerView.ItemDecoratio
         if (itemsInRow == spanCount) {
             rowOffset = 0;
         } else {
-            int rowWidth = StringFormatter.rowWidth(itemsInRow, 1, spacing, this.itemWidth * itemsInRow);
+            int rowWidth = (itemsInRow - 1) * spacing + this.itemWidth * itemsInRow;
             rowOffset = (this.totalWidth - rowWidth) / 2;
         }
         rect.left = OffsetMath.columnOffset(column, spacing, spanCount, rowOffset);

@@ -7,8 +7,8 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.privilin.cloudpc.android.network.entity.UserPhotoBean
 import com.privilin.cloudpc.android.utils.ImageLoader
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class ChangeHeaderPicAdapter :
     BaseQuickAdapter<UserPhotoBean>(R.layout.item_change_header_pic) {

@@ -15,7 +15,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
@@ -29,6 +29,7 @@ import com.tencent.imsdk.v2.V2TIMImageElem
 import com.tencent.imsdk.v2.V2TIMMessage
 import java.io.File
 import org.json.JSONObject
+import com.privilin.cloudpc.android.ui.ImagePreviewActivity
 
 class ChatMessageAdapter(private val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val messages = ArrayList<V2TIMMessage>()
@@ -175,7 +176,7 @@ class ChatMessageAdapter(private val context: Context) : RecyclerView.Adapter<Re
      */
     private fun resolveChatImageLoadPath(msgId: String, imageElem: V2TIMImageElem?): String? {
         if (imageElem == null) {
-            c_2.a("resolveChatImageLoadPath msgID=$msgId imageElem=null -> null")
+            LogUtils.d("resolveChatImageLoadPath msgID=$msgId imageElem=null -> null")
             return null
         }
         val imageList = imageElem.imageList
@@ -187,7 +188,7 @@ class ChatMessageAdapter(private val context: Context) : RecyclerView.Adapter<Re
         } else {
             null
         }
-        c_2.a(
+        LogUtils.d(
             "resolveChatImageLoadPath msgID=$msgId listSize=${imageList?.size ?: 0} targetType=${targetImage?.type} uuid=${targetImage?.uuid} elemPathRaw=${imageElem.path}"
         )
         // Lookup order is the element's own path, then the per-user legacy file, then the old
@@ -196,11 +197,11 @@ class ChatMessageAdapter(private val context: Context) : RecyclerView.Adapter<Re
         val path = imageElem.path
         if (!path.isNullOrEmpty()) {
             val file = File(path)
-            c_2.a(
+            LogUtils.d(
                 "resolveChatImageLoadPath msgID=$msgId try elemPath exists=${file.exists()} size=${if (file.exists()) file.length() else 0L}"
             )
             if (file.exists() && file.length() > 0L) {
-                c_2.a("resolveChatImageLoadPath msgID=$msgId -> elemPath(local) $path")
+                LogUtils.d("resolveChatImageLoadPath msgID=$msgId -> elemPath(local) $path")
                 return path
             }
         }
@@ -212,33 +213,33 @@ class ChatMessageAdapter(private val context: Context) : RecyclerView.Adapter<Re
             if (!imUserId.isNullOrEmpty()) {
                 val legacyFile = ChatImageFiles.getLegacyImageFile(context, imUserId, uuid)
                 val legacyPath = legacyFile.absolutePath
-                c_2.a(
+                LogUtils.d(
                     "resolveChatImageLoadPath msgID=$msgId try legacy exists=${legacyFile.exists()} size=${if (legacyFile.exists()) legacyFile.length() else 0L} path=$legacyPath"
                 )
                 if (legacyFile.exists() && legacyFile.length() > 0L) {
-                    c_2.a("resolveChatImageLoadPath msgID=$msgId -> legacy $legacyPath")
+                    LogUtils.d("resolveChatImageLoadPath msgID=$msgId -> legacy $legacyPath")
                     return legacyPath
                 }
                 // The old location names files as imUserId + "_" + uuid.
                 val oldSdcardFile = File("/sdcard/im/image/", imUserId + "_" + uuid)
                 if (oldSdcardFile.exists() && oldSdcardFile.length() > 0L) {
-                    c_2.a("resolveChatImageLoadPath msgID=$msgId -> oldSdcardLegacy ${oldSdcardFile.absolutePath}")
+                    LogUtils.d("resolveChatImageLoadPath msgID=$msgId -> oldSdcardLegacy ${oldSdcardFile.absolutePath}")
                     return oldSdcardFile.absolutePath
                 }
             } else {
-                c_2.a("resolveChatImageLoadPath msgID=$msgId skip legacy imUid empty uuid=$uuid")
+                LogUtils.d("resolveChatImageLoadPath msgID=$msgId skip legacy imUid empty uuid=$uuid")
             }
         }
         val remoteUrl = targetImage?.url
         if (!remoteUrl.isNullOrEmpty()) {
             // URLs longer than 160 characters are logged truncated, with their full length
             // appended.
-            c_2.a(
+            LogUtils.d(
                 "resolveChatImageLoadPath msgID=$msgId -> remote url ${if (remoteUrl.length > 160) "${remoteUrl.take(160)}…(len=${remoteUrl.length})" else remoteUrl}"
             )
             return remoteUrl
         }
-        c_2.a("resolveChatImageLoadPath msgID=$msgId -> fallback elemPath=$path")
+        LogUtils.d("resolveChatImageLoadPath msgID=$msgId -> fallback elemPath=$path")
         // The path may be null, empty or point to a missing file. loadChatImage shows the
         // unavailable image for null or blank values.
         return path
@@ -320,7 +321,7 @@ class ChatMessageAdapter(private val context: Context) : RecyclerView.Adapter<Re
                 // Custom messages of any other type return here without touching the holder's
                 // views.
                 if (customType != "invite_group") {
-                    c_2.m("C2CAndGroupMessageAdapter", "不支持的邀请群聊消息类型: $customType")
+                    LogUtils.w("C2CAndGroupMessageAdapter", "不支持的邀请群聊消息类型: $customType")
                     return
                 }
                 // groupName falls back to groupId, then to an empty string.
@@ -349,7 +350,7 @@ class ChatMessageAdapter(private val context: Context) : RecyclerView.Adapter<Re
                     updateSendStatus(holder.sendStatusLayout, holder.sendingProgress, holder.sendFailedView, status, message)
                 }
             } catch (e: Exception) {
-                c_2.c("C2CAndGroupMessageAdapter", "解析自定义消息失败: ${e.message}")
+                LogUtils.e("C2CAndGroupMessageAdapter", "解析自定义消息失败: ${e.message}")
             }
         }
     }
@@ -599,7 +600,7 @@ class ChatMessageAdapter(private val context: Context) : RecyclerView.Adapter<Re
                         
                         holder.systemMessageText.text = content
                     } catch (e: Exception) {
-                        c_2.c("C2CAndGroupMessageAdapter", "解析系统消息失败: ${e.message}")
+                        LogUtils.e("C2CAndGroupMessageAdapter", "解析系统消息失败: ${e.message}")
                     }
                 }
             }

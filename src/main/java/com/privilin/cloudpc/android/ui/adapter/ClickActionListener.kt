@@ -20,7 +20,7 @@ import com.privilin.cloudpc.android.ui.OrderDetailActivity
 import com.privilin.cloudpc.android.utils.FriendUtils
 import com.privilin.cloudpc.android.widget.guide.ControllerVirtualKeyGuidePanel
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.adapter.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.tencent.imsdk.v2.V2TIMConversation
 
 // 根据 type 分发不同列表项的点击事件
@@ -151,7 +151,7 @@ class ClickActionListener(
 
                 // The button label decides the action. A label equal to create_room_btn means
                 // create, and any other text falls to the network callback.
-                if (c4.s_2.c(R.string.create_room_btn, null).contentEquals(emptyRoomViewHolder.createButton.text)) {
+                if (com.blankj.utilcode.util.StringUtils.getString(R.string.create_room_btn, null).contentEquals(emptyRoomViewHolder.createButton.text)) {
                     listener.onItemClickCreate()
                 } else {
                     listener.onItemClickNetWork()

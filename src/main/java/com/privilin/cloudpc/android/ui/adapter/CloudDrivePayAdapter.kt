@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.privilin.cloudpc.android.network.entity.CloudDrivePayContent
 import com.privilin.cloudpc.android.network.entity.CloudDrivePayDescList
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.adapter.BaseViewHolder
-import common.getString
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.blankj.utilcode.util.StringUtils
 
 class CloudDrivePayAdapter :
     BaseQuickAdapter<CloudDrivePayDescList, BaseViewHolder>(R.layout.item_cloud_drive_text) {
@@ -25,8 +25,8 @@ class CloudDrivePayAdapter :
         val contents = item.content
         if (!contents.isNullOrEmpty()) {
             val content = contents[0]
-            val style = getString(
-                R.string.cloud_drive_desc_style, arrayOf(item.title, content)
+            val style = StringUtils.getString(
+                R.string.cloud_drive_desc_style, *arrayOf(item.title, content)
             )
             val descText = Html.fromHtml(style)
             holder.setText(R.id.tv_title, descText)

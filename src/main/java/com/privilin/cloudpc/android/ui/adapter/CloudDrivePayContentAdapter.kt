@@ -3,8 +3,8 @@ package com.privilin.cloudpc.android.ui.adapter
 import android.text.Html
 import com.privilin.cloudpc.android.network.entity.CloudDrivePayContent
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**
  * 云驱-开通、续费详情
@@ -17,7 +17,7 @@ class CloudDrivePayContentAdapter : BaseQuickAdapter<CloudDrivePayContent, BaseV
         holder.setText(
             R.id.tv_title,
             Html.fromHtml(
-                c4.s_2.c(
+                com.blankj.utilcode.util.StringUtils.getString(
                     R.string.cloud_drive_desc_style_point,
                     item.title, item.content?.get(0)
                 )

@@ -4,8 +4,8 @@ import android.widget.TextView
 import com.privilin.cloudpc.android.network.entity.CloudDriveVolume
 import com.privilin.cloudpc.android.utils.FontUtils
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**
  * 云驱动容量规格Adapter

@@ -3,12 +3,12 @@ package com.privilin.cloudpc.android.ui.adapter
 import android.text.TextUtils
 import android.widget.TextView
 import com.privilin.cloudpc.android.network.entity.FeeBean
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.FontUtils
 import com.privilin.cloudpc.android.utils.FormatUtils
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 /**
  * bgStyle 1 selects the dark brown background for unselected items; any other value uses the
@@ -32,7 +32,7 @@ class CoinPriceAdapter(val bgStyle: Int=0) : BaseQuickAdapter(R.layout.item_coin
         // when one is present. Other types hide the flag, although flagText is still computed.
         val showFlag = (info.productType == 0 || ((info.productType == 2) && !TextUtils.isEmpty(info.superscriptDesc)))
         val flagText =
-            if (info.productType == 0) c4.s_2.c(R.string.first_charge_discount, null)
+            if (info.productType == 0) com.blankj.utilcode.util.StringUtils.getString(R.string.first_charge_discount, null)
             else FontUtils.formatNumericText(context, info.superscriptDesc, 10, 10, true, true)
 
         // The pad and phone branches differ only in price text sizes and in 12 versus 8 corner

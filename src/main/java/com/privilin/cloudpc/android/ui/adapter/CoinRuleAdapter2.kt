@@ -5,9 +5,9 @@ import android.widget.TextView
 import com.privilin.cloudpc.android.network.entity.Rule
 import com.privilin.cloudpc.android.utils.FontUtils
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.adapter.BaseViewHolder
-import common.ColorUtils2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.blankj.utilcode.util.ColorUtils
 
 /**
  * displayMode 0 lists hour ranges; any other value lists each rule's num. Row 0 always shows text
@@ -22,9 +22,9 @@ class CoinRuleAdapter2(
 
     override fun convert(helper: BaseViewHolder, item: Rule) {
         val tvName = helper.getView<TextView>(R.id.tv_name)
-        val white = ColorUtils2.getColor(R.color.color_D8D6EB)
-        val light = ColorUtils2.getColor(R.color.color_D8D6EB_50)
-        val action = ColorUtils2.getColor(R.color.color_6DDCFC)
+        val white = ColorUtils.getColor(R.color.color_D8D6EB)
+        val light = ColorUtils.getColor(R.color.color_D8D6EB_50)
+        val action = ColorUtils.getColor(R.color.color_6DDCFC)
         val position = helper.layoutPosition
         val mode = displayMode
 

@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.privilin.cloudpc.android.network.entity.Rule
 import com.privilin.cloudpc.android.utils.FontUtils
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.adapter.BaseViewHolder
-import util.ResourceUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.blankj.utilcode.util.StringUtils
 
 class CoinRuleSectionAdapter(
     data: List<CoinRuleSection>
@@ -46,7 +46,7 @@ class CoinRuleSectionAdapter(
         // 时间段列取第一列的规则
         val timeColumn: List<Rule> = columns.first().rules
         val firstColumn = CoinRuleTableColumn(
-            ResourceUtils.getString(R.string.coin_rule_time_period, null),
+            StringUtils.getString(R.string.coin_rule_time_period, null),
             timeColumn,
             true
         )

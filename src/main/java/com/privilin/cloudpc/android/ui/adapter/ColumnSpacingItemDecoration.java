@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.DensityUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.privilin.cloudpc.android.utils.AppDeviceUtils;
 
 /**
@@ -31,8 +31,8 @@ public final class ColumnSpacingItemDecoration extends RecyclerView.ItemDecorati
         int column = position % spanCount;
 
         if (AppDeviceUtils.isPad) {
-            int spaceBetweenFirstAndSecond = DensityUtils.dp2px(24.0F);
-            int spaceBetween = DensityUtils.dp2px(8.0F);
+            int spaceBetweenFirstAndSecond = SizeUtils.dp2px(24.0F);
+            int spaceBetween = SizeUtils.dp2px(8.0F);
             // On a tablet with 3 columns: 24dp at both outer edges, 8+8 = 16dp between neighbours.
             if (spanCount == 3) {
                 if (column == 0) {
@@ -63,8 +63,8 @@ public final class ColumnSpacingItemDecoration extends RecyclerView.ItemDecorati
         } else {
 
 
-            int spaceBetween = DensityUtils.dp2px(6.0F);
-            int spaceBetweenFirstAndSecond = DensityUtils.dp2px(16.0F);
+            int spaceBetween = SizeUtils.dp2px(6.0F);
+            int spaceBetweenFirstAndSecond = SizeUtils.dp2px(16.0F);
             // On phones: 16dp outer margins and 6+6 = 12dp between the two columns.
             if (spanCount == 2) {
 

@@ -1,7 +1,7 @@
 package com.privilin.cloudpc.android.ui.adapter
 
 import android.view.View
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.entity.Review
 
 /**
@@ -32,12 +32,12 @@ internal class CommentActionClickListener(
                 adapter.listener?.onCommentAction(review, gameInfo, position)
             }
             TYPE_READ_MORE -> {
-                c_2.a("devTag", review.reviewContent)
+                LogUtils.d("devTag", review.reviewContent)
                 val gameInfo = adapter.gameCommentInfo?.gameInfo
                 adapter.listener?.onCommentAction(review, gameInfo, position)
             }
             else -> {
-                c_2.a("devTag", review.reviewContent)
+                LogUtils.d("devTag", review.reviewContent)
                 val gameInfo = adapter.gameCommentInfo?.gameInfo
                 adapter.listener?.onCommentAction(review, gameInfo, position)
             }

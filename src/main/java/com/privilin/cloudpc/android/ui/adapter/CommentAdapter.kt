@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import c4.s_2
+import com.blankj.utilcode.util.StringUtils
 import com.google.android.material.imageview.ShapeableImageView
 import com.privilin.cloudpc.android.network.entity.CommentListResult
 import com.privilin.cloudpc.android.network.entity.ShowCommemtResult
@@ -116,9 +116,9 @@ class CommentAdapter(private val context: Context?) :
         // A blank name together with a blank avatar marks a deregistered user. A null name with an
         // avatar falls back to the unknown label, while a blank non-null name is shown as it is.
         nameText.text = if (comment.commenterName.isNullOrBlank() && comment.commenterAvatar.isNullOrBlank()) {
-            s_2.c(R.string.comment_user_deregistered_display_name)
+            StringUtils.getString(R.string.comment_user_deregistered_display_name)
         } else {
-            comment.commenterName ?: s_2.c(R.string.unknown)
+            comment.commenterName ?: StringUtils.getString(R.string.unknown)
         }
         contentText.text = if (TextUtils.isEmpty(comment.parentCommenterName)) {
             comment.commentContent
@@ -127,7 +127,7 @@ class CommentAdapter(private val context: Context?) :
             // typed by users then shows as plain text, and only the template's own markup is
             // rendered.
             Html.fromHtml(
-                s_2.c(
+                StringUtils.getString(
                     R.string.reply_content,
                     TextUtils.htmlEncode(comment.parentCommenterName.orEmpty()),
                     TextUtils.htmlEncode(comment.commentContent.orEmpty())
@@ -139,7 +139,7 @@ class CommentAdapter(private val context: Context?) :
         countText.text = if (comment.likeCount != null && comment.likeCount!! > 0L) {
             comment.likeCount.toString()
         } else {
-            s_2.c(R.string.comment_approve)
+            StringUtils.getString(R.string.comment_approve)
         }
         ImageLoader.load(
             context,
@@ -258,12 +258,12 @@ class CommentAdapter(private val context: Context?) :
                     if (reviewCount > 0) {
                         holder.countText.visibility = View.VISIBLE
                         holder.countText.text =
-                            s_2.c(
+                            StringUtils.getString(
                                 R.string.comment_count,
                                 GameCommentAdapter.formatCount(reviewCount, "")
                             )
                     } else {
-                        holder.countText.text = s_2.c(R.string.comment_count, 0)
+                        holder.countText.text = StringUtils.getString(R.string.comment_count, 0)
                     }
 
                     ImageLoader.load(
@@ -314,12 +314,12 @@ class CommentAdapter(private val context: Context?) :
                         holder.recommendLayout.setBackgroundResource(R.drawable.bg_ff6a00_line_e15d1b_r_4)
                         holder.recommendText.setTextColor(Color.parseColor("#17F9B5"))
                         holder.recommendText.text =
-                            s_2.c(R.string.game_comment_recommended)
+                            StringUtils.getString(R.string.game_comment_recommended)
                     } else {
                         holder.recommendLayout.setBackgroundResource(R.drawable.bg_3659ce_line_7e85fa_r_4)
                         holder.recommendText.setTextColor(Color.parseColor("#FFA5B4"))
                         holder.recommendText.text =
-                            s_2.c(R.string.game_comment_no_recommended)
+                            StringUtils.getString(R.string.game_comment_no_recommended)
                     }
                     holder.contentText.text = review.reviewContent
 
@@ -329,7 +329,7 @@ class CommentAdapter(private val context: Context?) :
                     } else if (!review.userAvatar.isNullOrBlank()) {
                         review.userName ?: ""
                     } else {
-                        s_2.c(R.string.comment_user_deregistered_display_name)
+                        StringUtils.getString(R.string.comment_user_deregistered_display_name)
                     }
                     holder.nameText.text = userName
                     bindUserProfileClick(
@@ -347,19 +347,19 @@ class CommentAdapter(private val context: Context?) :
                             holder.timeText.visibility = View.VISIBLE
                             val playTimeStr = if (review.evaluationTime != null) {
                                 if (review.evaluationTime != null && review.evaluationTime!! > 0) {
-                                    s_2.c(
+                                    StringUtils.getString(
                                         R.string.comment_publish_time_all,
                                         review.playTime,
                                         review.evaluationTime
                                     )
                                 } else {
-                                    s_2.c(
+                                    StringUtils.getString(
                                         R.string.comment_publish_time,
                                         review.playTime
                                     )
                                 }
                             } else {
-                                s_2.c(R.string.comment_publish_time, review.playTime)
+                                StringUtils.getString(R.string.comment_publish_time, review.playTime)
                             }
                             holder.timeText.text = playTimeStr
                         } else {
@@ -377,17 +377,17 @@ class CommentAdapter(private val context: Context?) :
                         // Types 1 and 2 both count as PC. Every other value, null included, is
                         // shown as mobile.
                         1 -> {
-                            holder.sourceText.text = s_2.c(R.string.comment_device_pc)
+                            holder.sourceText.text = StringUtils.getString(R.string.comment_device_pc)
                             R.mipmap.ic_from_pc
                         }
 
                         2 -> {
-                            holder.sourceText.text = s_2.c(R.string.comment_device_pc)
+                            holder.sourceText.text = StringUtils.getString(R.string.comment_device_pc)
                             R.mipmap.ic_from_pc
                         }
 
                         else -> {
-                            holder.sourceText.text = s_2.c(R.string.comment_device_mobile)
+                            holder.sourceText.text = StringUtils.getString(R.string.comment_device_mobile)
                             R.mipmap.ic_from_mobile
                         }
                     }
@@ -512,7 +512,7 @@ class CommentAdapter(private val context: Context?) :
             }
 
             is EmptyHolder -> {
-                holder.emptyText.text = s_2.c(R.string.commemt_empty)
+                holder.emptyText.text = StringUtils.getString(R.string.commemt_empty)
             }
 
             is ExpandHolder -> {
@@ -528,7 +528,7 @@ class CommentAdapter(private val context: Context?) :
                 val moreCount = items[position].remainingCommentNum ?: 0
 
                 // 显示更多回复提示
-                holder.expandText.text = s_2.c(R.string.expand_reply, moreCount)
+                holder.expandText.text = StringUtils.getString(R.string.expand_reply, moreCount)
 
                 // parentId must be non-null for expand rows, or the !! throws when the row is
                 // clicked. The count and type passed are the ones read at bind time.

@@ -6,7 +6,7 @@ import com.privilin.cloudpc.android.HmApp
 import com.privilin.cloudpc.android.dialog.DialogManager
 import com.privilin.cloudpc.android.network.entity.CommentListResult
 import com.privilin.cloudpc.mobile.R
-import common.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
 
 class CommentLongClickListener(
     private val item: CommentListResult,
@@ -24,7 +24,7 @@ class CommentLongClickListener(
         // Own comments can be deleted, other comments can be reported
         val isDeleteMode = item.isMyComment == 1
 
-        val centerMessage: String = ResourceUtils.getString(
+        val centerMessage: String = StringUtils.getString(
             if (isDeleteMode) R.string.delete else R.string.game_report_title,
             null
         )
@@ -32,7 +32,7 @@ class CommentLongClickListener(
             currentActivity,
             null,
             centerMessage,
-            ResourceUtils.getString(R.string.cancel, null),
+            StringUtils.getString(R.string.cancel, null),
             CommentActionListener(item, adapter, position, type)
         )
         return true

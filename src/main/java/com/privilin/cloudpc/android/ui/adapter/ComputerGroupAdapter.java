@@ -20,10 +20,8 @@ import com.privilin.cloudpc.android.network.entity.ResolutionList;
 import com.privilin.cloudpc.android.network.entity.Rule;
 import com.privilin.cloudpc.android.network.entity.UserCloudComputer;
 import com.privilin.cloudpc.android.utils.FontUtils;
-import com.privilin.cloudpc.android.utils.TimeUtils;
 import com.privilin.cloudpc.mobile.R;
 
-import common.ResourceUtils;
 import sorting.CaseComparator;
 
 import java.util.ArrayList;
@@ -31,6 +29,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import com.blankj.utilcode.util.StringUtils;
 
 /**
  * Each row is one group that has computers, with up to two of them side by side. Null groups and
@@ -252,7 +251,7 @@ public final class ComputerGroupAdapter extends RecyclerView.Adapter {
             if (holder.selectedResolution == null) {
                 holder.selectedResolution = (Resolution) fpsList.getList().get(0);
             }
-            setFontText(holder.fps, ResourceUtils.getString(R.string.fps_select, holder.selectedResolution.getFps()));
+            setFontText(holder.fps, StringUtils.getString(R.string.fps_select, holder.selectedResolution.getFps()));
             SpannableString resolutionText = FontUtils.applyFont(this.context, holder.selectedResolution.getName());
             holder.resolution.setText(resolutionText);
         }
@@ -267,7 +266,7 @@ public final class ComputerGroupAdapter extends RecyclerView.Adapter {
                     break;
                 }
                 UserCloudComputer next = it.next();
-                if (next.getComputerInfo() != null && ResourceUtils.isEqual(next.getComputerInfo().getId(), computer.getId())) {
+                if (next.getComputerInfo() != null && StringUtils.equals(next.getComputerInfo().getId(), computer.getId())) {
                     // Card time is divided by 60000, taking it from milliseconds to whole minutes.
                     // Less than a minute gives 0, so the price is shown instead. Only the first
                     // entry that matches this computer's id counts.
@@ -284,8 +283,7 @@ public final class ComputerGroupAdapter extends RecyclerView.Adapter {
             holder.priceUnit.setVisibility(View.GONE);
             holder.cardType.setVisibility(View.VISIBLE);
             holder.cardRemainingTime.setVisibility(View.VISIBLE);
-            holder.cardType.setText(ResourceUtils.getString(R.string.time_card, null));
-            String timeFormat = TimeUtils.FORMAT;
+            holder.cardType.setText(StringUtils.getString(R.string.time_card, null));
             int hours = (int) (cardValue / 60L);
             int minutes = (int) ((cardValue - hours * 60) % 60L);
             setFontText(holder.cardRemainingTime, String.format("%02d\u5c0f\u65f6%02d\u5206\u949f", Integer.valueOf(hours), Integer.valueOf(minutes)));

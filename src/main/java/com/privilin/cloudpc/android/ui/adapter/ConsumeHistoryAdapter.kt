@@ -17,8 +17,8 @@ import com.privilin.cloudpc.android.ui.OrderDetailActivity
 import com.privilin.cloudpc.android.utils.Constant
 import com.privilin.cloudpc.android.utils.DateUtils
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class ConsumeHistoryAdapter(list: List<ConsumeDetails>? = null, context: Context) :
     BaseQuickAdapter<ConsumeDetails, BaseViewHolder>(R.layout.item_consume_history,

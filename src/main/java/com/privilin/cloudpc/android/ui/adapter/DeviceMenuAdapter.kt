@@ -4,8 +4,8 @@ import android.view.InputDevice
 import android.widget.TextView
 import com.privilin.cloudpc.android.manager.GamepadTypeDetector
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class DeviceMenuAdapter(id: Int = R.layout.item_menu_handle) :
     BaseQuickAdapter(id) {

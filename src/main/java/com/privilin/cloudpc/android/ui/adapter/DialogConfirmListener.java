@@ -15,7 +15,7 @@ public final class DialogConfirmListener implements BaseDialog.DismissListener {
      * Both dialog variants take the same path on confirm.
      */
     @Override
-    public final void onConfirm() {
+    public final void onDismiss() {
         int action = this.action;
         FeedbackImageAdapter2.requestImagePermission(this.adapter);
     }

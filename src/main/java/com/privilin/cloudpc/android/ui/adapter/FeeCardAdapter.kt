@@ -16,18 +16,18 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import app.event.MemberLevel
-import util.ResourceUtils
 import com.privilin.cloudpc.android.network.entity.AssetPopupStyleConfig
 import com.privilin.cloudpc.android.network.entity.CoinList
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.FontUtils
 import com.privilin.cloudpc.android.utils.FormatUtils
 import com.privilin.cloudpc.android.utils.MemberFormatUtil
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import java.util.Locale
 import java.util.regex.Pattern
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 class FeeCardAdapter : BaseQuickAdapter<CoinList, BaseViewHolder>(R.layout.item_card_fee) {
     companion object {
@@ -257,9 +257,9 @@ class FeeCardAdapter : BaseQuickAdapter<CoinList, BaseViewHolder>(R.layout.item_
                 // Locale.ROOT keeps the match locale-independent. An unknown period leaves tvRenew
                 // visible but empty.
                 when (planPeriod.uppercase(Locale.ROOT)) {
-                    "MONTH" -> ResourceUtils.getString(R.string.subscription_price_desc_month, priceRes)
-                    "QUARTER" -> ResourceUtils.getString(R.string.subscription_price_desc_quarter, priceRes)
-                    "YEAR" -> ResourceUtils.getString(R.string.subscription_price_desc_year, priceRes)
+                    "MONTH" -> StringUtils.getString(R.string.subscription_price_desc_month, priceRes)
+                    "QUARTER" -> StringUtils.getString(R.string.subscription_price_desc_quarter, priceRes)
+                    "YEAR" -> StringUtils.getString(R.string.subscription_price_desc_year, priceRes)
                     else -> ""
                 }
             } else ""

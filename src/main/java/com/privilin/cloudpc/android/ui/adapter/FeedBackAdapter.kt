@@ -8,10 +8,10 @@ import com.privilin.cloudpc.android.network.entity.FeedBackItem
 import com.privilin.cloudpc.android.utils.DateUtils
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.adapter.BaseViewHolder
-import common.DensityUtils
-import common.ResourceUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.SizeUtils
 
 class FeedBackAdapter :
     BaseQuickAdapter<FeedBackItem, BaseViewHolder>(R.layout.item_feed_back_list) {
@@ -21,13 +21,13 @@ class FeedBackAdapter :
         // Entries whose type equals the localized game_update string use the update format with a
         // fixed extra argument. All others use the plain format.
         if (TextUtils.equals(
-                ResourceUtils.getString(
+                StringUtils.getString(
                     R.string.game_update,
                     null
                 ), item.type
             )
         ) {
-            val html = ResourceUtils.getString(
+            val html = StringUtils.getString(
                 R.string.feed_back_content_format_update,
                 userInfoBean.nickname,
                 item.content, "反馈过游戏更新"
@@ -36,7 +36,7 @@ class FeedBackAdapter :
             // content.
             holder.setText(R.id.tv_feed_back_content, Html.fromHtml(html))
         } else {
-            val html = ResourceUtils.getString(
+            val html = StringUtils.getString(
                 R.string.feed_back_content_format,
                 userInfoBean.nickname,
                 item.content
@@ -62,7 +62,7 @@ class FeedBackAdapter :
                 // bind would stack the spacing.
                 if (holder.getView<RecyclerView>(R.id.rv_feedback_img_list).itemDecorationCount < 1) {
                     holder.getView<RecyclerView>(R.id.rv_feedback_img_list).addItemDecoration(
-                        GridSpacingItemDecoration4(100, DensityUtils.dp2px(8f), false)
+                        GridSpacingItemDecoration4(100, SizeUtils.dp2px(8f), false)
                     )
                 }
                 holder.getView<RecyclerView>(R.id.rv_feedback_img_list).adapter =

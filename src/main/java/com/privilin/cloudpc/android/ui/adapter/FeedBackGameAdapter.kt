@@ -7,8 +7,8 @@ import android.widget.TextView
 import com.google.android.material.snackbar.ViewClickDispatcher
 import com.privilin.cloudpc.android.network.entity.FeedBackGameBean
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class FeedBackGameAdapter : BaseQuickAdapter(R.layout.item_feedback_game) {
     var listener: OnGameSelectListener? = null

@@ -4,9 +4,9 @@ import android.text.Html
 import com.privilin.cloudpc.android.network.entity.FeedBackReply
 import com.privilin.cloudpc.android.utils.DateUtils
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.adapter.BaseViewHolder
-import common.ResourceUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.blankj.utilcode.util.StringUtils
 
 class FeedBackReplyAdapter : BaseQuickAdapter(R.layout.item_feed_back_reply) {
 
@@ -14,7 +14,7 @@ class FeedBackReplyAdapter : BaseQuickAdapter(R.layout.item_feed_back_reply) {
         val entity = item as FeedBackReply
         holder.setText(
             R.id.tv_reply_content,
-            Html.fromHtml(ResourceUtils.getString(R.string.feed_back_reply_format, entity.content))
+            Html.fromHtml(StringUtils.getString(R.string.feed_back_reply_format, entity.content))
         )
         holder.setText(
             R.id.tv_reply_time,

@@ -4,8 +4,8 @@ import android.widget.ImageView
 
 import com.privilin.cloudpc.android.utils.ImageLoader
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**
  * One cell per image string. Each item is loaded into the cell's image view.

@@ -62,9 +62,9 @@ class FeedbackImageAdapter2(
                 add(android.Manifest.permission.CAMERA)
             }
         }
-        com.blankj.utilcode.util.c_2.a("showImgPermissionTips:  version = $version , needPermission = $needPermission")
+        com.blankj.utilcode.util.LogUtils.d("showImgPermissionTips:  version = $version , needPermission = $needPermission")
         PermissionUtils.requestMultiplePermissions(
-            com.blankj.utilcode.util.k_2.g.c()[0] as FragmentActivity,
+            com.blankj.utilcode.util.ActivityUtils.getTopActivity() as FragmentActivity,
             PermissionResultHandler(this),
             *permissions.toTypedArray()
         )
@@ -242,9 +242,9 @@ class FeedbackImageAdapter2(
             Glide.with(context)
                 .asDrawable()
                 .load(if (PictureMimeType.isContent(path) && !media.isCut && !media.isCompressed) Uri.parse(path) else path)
-                .b()
-                .l(R.mipmap.img_default)
-                .f(h4.j_2.a)
+                .centerCrop()
+                .placeholder(R.mipmap.img_default)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
 
                 .into(genHolder.imageView)
         }

@@ -11,10 +11,10 @@ import com.privilin.cloudpc.mobile.R;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 
-import common.ResourceUtils;
-import format.StringFormatter;
 import app.functions.NullaryFunction;
 import types.Unit;
+import com.blankj.utilcode.util.StringUtils;
+import com.privilin.cloudpc.android.utils.StringFormatter;
 
 /**
  * Runs one of three actions on target, chosen by action. Actions 0 and 1 expect a
@@ -51,20 +51,20 @@ public final class FeedbackPermissionAction implements NullaryFunction {
                 } else {
                     storagePermission = ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_IMAGES");
                 }
-                com.blankj.utilcode.util.c_2.a(androidx.recyclerview.widget.y_2.n("selectCamera: checkResult = ", storagePermission, ", version = ", sdkInt));
+                com.blankj.utilcode.util.LogUtils.d(("selectCamera: checkResult = " + storagePermission + ", version = " + sdkInt));
                 // 0 is PackageManager.PERMISSION_GRANTED; the camera opens only when both
                 // permissions are held.
                 if (storagePermission == 0 && cameraPermission == 0) {
                     PictureSelector.create(adapter.context).openCamera(SelectMimeType.ofImage()).forResult(new PictureResultCallback(adapter));
                 } else {
-                    com.blankj.utilcode.util.c_2.a(StringFormatter.joinTextInt("showImgPermissionTips:  version = ", sdkInt));
+                    com.blankj.utilcode.util.LogUtils.d(StringFormatter.concat("showImgPermissionTips:  version = ", sdkInt));
                     // The dialog is built once per adapter. Whichever flow builds it first fixes
                     // its message and listeners for both flows.
                     if (adapter.permissionDialog == null) {
                         CommonDialog.Builder builder = new CommonDialog.Builder(context);
-                        builder.message = ResourceUtils.getString(R.string.feed_back_camera_permission_tips, null);
-                        builder.cancelText = ResourceUtils.getString(R.string.cancel, null);
-                        builder.confirmText = ResourceUtils.getString(R.string.feed_back_permission_ok, null);
+                        builder.message = StringUtils.getString(R.string.feed_back_camera_permission_tips, null);
+                        builder.cancelText = StringUtils.getString(R.string.cancel, null);
+                        builder.confirmText = StringUtils.getString(R.string.feed_back_permission_ok, null);
                         builder.cancelListener = new DialogDismissListener(adapter, 1);
                         builder.confirmListener = new DialogConfirmListener(adapter, 1);
                         adapter.permissionDialog = builder.build();
@@ -89,16 +89,16 @@ public final class FeedbackPermissionAction implements NullaryFunction {
                 } else {
                     storagePermission = ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_IMAGES");
                 }
-                com.blankj.utilcode.util.c_2.a(androidx.recyclerview.widget.y_2.n("selectImage2Upload: checkResult = ", storagePermission, ", version = ", sdkInt));
+                com.blankj.utilcode.util.LogUtils.d(("selectImage2Upload: checkResult = " + storagePermission + ", version = " + sdkInt));
                 if (storagePermission == 0) {
                     adapter.openGallery();
                 } else {
-                    com.blankj.utilcode.util.c_2.a(StringFormatter.joinTextInt("showImgPermissionTips:  version = ", sdkInt));
+                    com.blankj.utilcode.util.LogUtils.d(StringFormatter.concat("showImgPermissionTips:  version = ", sdkInt));
                     if (adapter.permissionDialog == null) {
                         CommonDialog.Builder builder = new CommonDialog.Builder(context);
-                        builder.message = ResourceUtils.getString(R.string.feed_back_permission_tips, null);
-                        builder.cancelText = ResourceUtils.getString(R.string.cancel, null);
-                        builder.confirmText = ResourceUtils.getString(R.string.feed_back_permission_ok, null);
+                        builder.message = StringUtils.getString(R.string.feed_back_permission_tips, null);
+                        builder.cancelText = StringUtils.getString(R.string.cancel, null);
+                        builder.confirmText = StringUtils.getString(R.string.feed_back_permission_ok, null);
                         builder.cancelListener = new DialogDismissListener(adapter, 0);
                         builder.confirmListener = new DialogConfirmListener(adapter, 0);
                         adapter.permissionDialog = builder.build();

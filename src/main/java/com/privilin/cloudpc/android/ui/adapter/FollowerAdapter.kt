@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import c4.d_2
-import c4.s_2
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.StringUtils
 import com.google.android.material.imageview.ShapeableImageView
 import com.privilin.cloudpc.android.network.entity.FriendInfo
 import com.privilin.cloudpc.android.utils.FriendUtils
@@ -45,7 +45,7 @@ class FollowerAdapter : RecyclerView.Adapter<FollowerAdapter.FollowerViewHolder>
         val displayName = FriendUtils.getDisplayName(follower)
         holder.nameView.text = displayName       // 昵称
         holder.timeView.text = follower.followedDateStr              // 时间
-        holder.contentView.text = s_2.c(R.string.followed_you, null)            // 关注用户文案
+        holder.contentView.text = StringUtils.getString(R.string.followed_you, null)            // 关注用户文案
 
         // 启用左滑删除功能
         (holder.itemView as? SwipeMenuLayout)?.setSwipeEnable(true)
@@ -65,13 +65,13 @@ class FollowerAdapter : RecyclerView.Adapter<FollowerAdapter.FollowerViewHolder>
         when {
             // Both branches use the same colour and background; only the label differs.
             isMutual -> {
-                holder.followButton.text = s_2.c(R.string.btn_chat, null)
-                holder.followButton.setTextColor(d_2.a(R.color.color_12CDDC))
+                holder.followButton.text = StringUtils.getString(R.string.btn_chat, null)
+                holder.followButton.setTextColor(ColorUtils.getColor(R.color.color_12CDDC))
                 holder.followButton.setBackgroundResource(R.drawable.bg_12cddc_radius_16_empty)
             }
             else -> {
-                holder.followButton.text = s_2.c(R.string.follow_back_title, null)
-                holder.followButton.setTextColor(d_2.a(R.color.color_12CDDC))
+                holder.followButton.text = StringUtils.getString(R.string.follow_back_title, null)
+                holder.followButton.setTextColor(ColorUtils.getColor(R.color.color_12CDDC))
                 holder.followButton.setBackgroundResource(R.drawable.bg_12cddc_radius_16_empty)
             }
         }

@@ -4,8 +4,8 @@ import android.content.Context
 import com.privilin.cloudpc.android.network.entity.FreeTimeItem
 import com.privilin.cloudpc.android.utils.DateUtils
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class FreeTimeAdapter(data: List<FreeTimeItem>?, context: Context) : BaseQuickAdapter(R.layout.item_consume_free_time, data as MutableList<FreeTimeItem>?) {
 

@@ -11,8 +11,8 @@ import com.privilin.cloudpc.android.utils.FriendUtils
 import com.privilin.cloudpc.android.utils.ImageLoader
 import com.privilin.cloudpc.android.widget.SwipeMenuLayout
 import com.privilin.cloudpc.mobile.R
-import resource.ColorResources
-import resource.StringResources
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ColorUtils
 
 /**
  * Shows the friend rows. It keeps its own list, which setData replaces in full.
@@ -74,39 +74,39 @@ class FriendListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Every branch sets text, color and background. Holders are reused, so a branch that
             // skipped one would show the previous row's styling.
             if (showChatOnly) {
-                followButton.text = StringResources.getString(R.string.btn_chat, null)
-                followButton.setTextColor(ColorResources.getColor(R.color.color_12CDDC))
+                followButton.text = StringUtils.getString(R.string.btn_chat, null)
+                followButton.setTextColor(ColorUtils.getColor(R.color.color_12CDDC))
                 followButton.setBackgroundResource(R.drawable.bg_12cddc_radius_16_empty)
             } else when (FriendUtils.getFollowState(friendInfo)) {
                 3 -> {
-                    followButton.text = StringResources.getString(R.string.follow_title, null)
-                    followButton.setTextColor(ColorResources.getColor(R.color.color_12CDDC))
+                    followButton.text = StringUtils.getString(R.string.follow_title, null)
+                    followButton.setTextColor(ColorUtils.getColor(R.color.color_12CDDC))
                     followButton.setBackgroundResource(R.drawable.bg_12cddc_radius_16_empty)
                 }
                 1 -> {
-                    followButton.text = StringResources.getString(R.string.follow_back_title, null)
-                    followButton.setTextColor(ColorResources.getColor(R.color.color_12CDDC))
+                    followButton.text = StringUtils.getString(R.string.follow_back_title, null)
+                    followButton.setTextColor(ColorUtils.getColor(R.color.color_12CDDC))
                     followButton.setBackgroundResource(R.drawable.bg_12cddc_radius_16_empty)
                 }
                 2 -> {
                     if (mutualFollowEnabled) {
-                        followButton.text = StringResources.getString(R.string.mutual_follow_title, null)
-                        followButton.setTextColor(ColorResources.getColor(R.color.color_999EA1))
+                        followButton.text = StringUtils.getString(R.string.mutual_follow_title, null)
+                        followButton.setTextColor(ColorUtils.getColor(R.color.color_999EA1))
                         followButton.setBackgroundResource(R.drawable.bg_63676a_radius_16_empty)
                     } else {
-                        followButton.text = StringResources.getString(R.string.btn_chat, null)
-                        followButton.setTextColor(ColorResources.getColor(R.color.color_12CDDC))
+                        followButton.text = StringUtils.getString(R.string.btn_chat, null)
+                        followButton.setTextColor(ColorUtils.getColor(R.color.color_12CDDC))
                         followButton.setBackgroundResource(R.drawable.bg_12cddc_radius_16_empty)
                     }
                 }
                 4 -> {
-                    followButton.text = StringResources.getString(R.string.followed_title, null)
-                    followButton.setTextColor(ColorResources.getColor(R.color.color_999EA1))
+                    followButton.text = StringUtils.getString(R.string.followed_title, null)
+                    followButton.setTextColor(ColorUtils.getColor(R.color.color_999EA1))
                     followButton.setBackgroundResource(R.drawable.bg_63676a_radius_16_empty)
                 }
                 else -> {
-                    followButton.text = StringResources.getString(R.string.follow_title, null)
-                    followButton.setTextColor(ColorResources.getColor(R.color.color_12CDDC))
+                    followButton.text = StringUtils.getString(R.string.follow_title, null)
+                    followButton.setTextColor(ColorUtils.getColor(R.color.color_12CDDC))
                     followButton.setBackgroundResource(R.drawable.bg_12cddc_radius_16_empty)
                 }
             }

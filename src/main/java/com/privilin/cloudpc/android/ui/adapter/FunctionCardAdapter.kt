@@ -9,16 +9,16 @@ import com.privilin.cloudpc.android.network.entity.MyAsserts
 import com.privilin.cloudpc.android.network.entity.MyBuffInfo
 import com.privilin.cloudpc.android.network.entity.MyUserDiskInfo
 import com.privilin.cloudpc.android.ui.ClickHandler
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.DateUtils
 import com.privilin.cloudpc.android.utils.FontUtils
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.adapter.BaseViewHolder
-import common.ColorUtils2
-import common.ResourceUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import java.sql.Timestamp
 import java.util.Date
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ColorUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 /**我的资产功能卡片*/
 class FunctionCardAdapter(data: MutableList<FunctionCard>) :
@@ -47,8 +47,8 @@ class FunctionCardAdapter(data: MutableList<FunctionCard>) :
 
         // Both labels are reset to "buy" first, because only the open-buff branch below replaces
         // them with a different label.
-        btnBottom.setText(ResourceUtils.getString(R.string.buy, null))
-        btnRight.setText(ResourceUtils.getString(R.string.buy, null))
+        btnBottom.setText(StringUtils.getString(R.string.buy, null))
+        btnRight.setText(StringUtils.getString(R.string.buy, null))
         // On a pad the right-hand button is always used. On a phone the bottom button is used
         // unless the list holds exactly one card.
         if (AppDeviceUtils.isPad) {
@@ -72,11 +72,11 @@ class FunctionCardAdapter(data: MutableList<FunctionCard>) :
 
         // 1. 云盘 (Cloud Drive)
         if (functionCard.type == 1) {
-            tvTitle.setText(ResourceUtils.getString(R.string.cloud_drive, null))
+            tvTitle.setText(StringUtils.getString(R.string.cloud_drive, null))
             tvSubContent.setVisibility(View.VISIBLE)
-            tvSubContent.setTextColor(ColorUtils2.getColor(R.color.white))
+            tvSubContent.setTextColor(ColorUtils.getColor(R.color.white))
             ivIcon.setBackgroundResource(R.mipmap.ic_card_my_assert_disk)
-            btnRight.setText(ResourceUtils.getString(R.string.buy, null))
+            btnRight.setText(StringUtils.getString(R.string.buy, null))
 
             // diskInfo?.type is null when there is no disk info, which falls into the else branch.
             // Types 1 and 3 share handling, 2 is given and 4 is expired.
@@ -84,7 +84,7 @@ class FunctionCardAdapter(data: MutableList<FunctionCard>) :
                 2 -> { // 2 表示赠送
                     tvContentType.setVisibility(View.VISIBLE)
                     tvContent.setText(diskInfo!!.volume.toString())
-                    tvContentType.setText("(" + ResourceUtils.getString(R.string.give, null) + ")")
+                    tvContentType.setText("(" + StringUtils.getString(R.string.give, null) + ")")
 
                     // 赠送类型时显示过期时间
                     val expireTime: String? = diskInfo.expireTime
@@ -101,11 +101,11 @@ class FunctionCardAdapter(data: MutableList<FunctionCard>) :
                         // including negative counts after expiry, and then selects the warning
                         // text and color.
                         if (Math.abs(remainingDays) >= 0 && remainingDays <= diskInfo.tipDays) {
-                            tvDesc.setText(dateText + " " + ResourceUtils.getString(R.string.cloud_drive_expire_trips, null))
-                            tvDesc.setTextColor(ColorUtils2.getColor(R.color.color_FFB765))
+                            tvDesc.setText(dateText + " " + StringUtils.getString(R.string.cloud_drive_expire_trips, null))
+                            tvDesc.setTextColor(ColorUtils.getColor(R.color.color_FFB765))
                         } else {
-                            tvDesc.setText(dateText + " " + ResourceUtils.getString(R.string.expire_time_desc, null))
-                            tvDesc.setTextColor(ColorUtils2.getColor(R.color.color_BDC1C3))
+                            tvDesc.setText(dateText + " " + StringUtils.getString(R.string.expire_time_desc, null))
+                            tvDesc.setTextColor(ColorUtils.getColor(R.color.color_BDC1C3))
                         }
                     }
                 }
@@ -120,27 +120,27 @@ class FunctionCardAdapter(data: MutableList<FunctionCard>) :
                         (expireTimestamp - System.currentTimeMillis()) / (1000 * 60 * 60 * 24)
                     val dateText = DateUtils.formatDate(expireTimestamp, "yyyy-MM-dd")
                     if (Math.abs(remainingDays) >= 0 && remainingDays <= diskInfo.tipDays) {
-                        tvDesc.setText(dateText + " " + ResourceUtils.getString(R.string.cloud_drive_expire_trips, null))
-                        tvDesc.setTextColor(ColorUtils2.getColor(R.color.color_FFB765))
+                        tvDesc.setText(dateText + " " + StringUtils.getString(R.string.cloud_drive_expire_trips, null))
+                        tvDesc.setTextColor(ColorUtils.getColor(R.color.color_FFB765))
                     } else {
-                        tvDesc.setText(dateText + " " + ResourceUtils.getString(R.string.expire_time_desc, null))
-                        tvDesc.setTextColor(ColorUtils2.getColor(R.color.color_BDC1C3))
+                        tvDesc.setText(dateText + " " + StringUtils.getString(R.string.expire_time_desc, null))
+                        tvDesc.setTextColor(ColorUtils.getColor(R.color.color_BDC1C3))
                     }
                 }
 
                 4 -> { // 4 过期
                     tvContentType.setVisibility(View.GONE)
                     tvContent.setText(diskInfo!!.volume.toString())
-                    tvDesc.setText(ResourceUtils.getString(R.string.cloud_drive_expire, null))
-                    tvDesc.setTextColor(ColorUtils2.getColor(R.color.color_FFB765))
+                    tvDesc.setText(StringUtils.getString(R.string.cloud_drive_expire, null))
+                    tvDesc.setTextColor(ColorUtils.getColor(R.color.color_FFB765))
                 }
 
                 else -> {
                     tvContentType.setVisibility(View.GONE)
                     // Shows the volume as a whole number, or 0 when there is no disk info.
                     tvContent.setText((diskInfo?.volume?.toInt() ?: 0).toString())
-                    tvDesc.setText(ResourceUtils.getString(R.string.cloud_drive_have_not, null))
-                    tvDesc.setTextColor(ColorUtils2.getColor(R.color.color_BDC1C3))
+                    tvDesc.setText(StringUtils.getString(R.string.cloud_drive_have_not, null))
+                    tvDesc.setTextColor(ColorUtils.getColor(R.color.color_BDC1C3))
                 }
             }
             FontUtils.applyFontToTextView(
@@ -157,14 +157,14 @@ class FunctionCardAdapter(data: MutableList<FunctionCard>) :
             if (hasBuff) {
                 tvSubContent.setVisibility(View.VISIBLE)
                 tvContentType.setVisibility(View.GONE)
-                tvTitle.setText(ResourceUtils.getString(R.string.my_buff_title, null))
+                tvTitle.setText(StringUtils.getString(R.string.my_buff_title, null))
                 ivIcon.setBackgroundResource(R.mipmap.ic_card_my_assert_my_buff)
                 // Taken for a null expireTime or any nonzero value. Only an expireTime of exactly
                 // 0 shows the tips text and the buy labels.
                 if (buffInfo?.expireTime == null || buffInfo?.expireTime != 0L) {
                     //我的包月状态显示
-                    tvSubContent.setTextColor(ColorUtils2.getColor(R.color.white))
-                    tvSubContent.setText(ResourceUtils.getString(R.string.service_is_open, null))
+                    tvSubContent.setTextColor(ColorUtils.getColor(R.color.white))
+                    tvSubContent.setText(StringUtils.getString(R.string.service_is_open, null))
 
                     // When expireTime is null the status text is set, but tvDesc is not written.
                     buffInfo?.expireTime?.let { timestamp ->
@@ -181,22 +181,22 @@ class FunctionCardAdapter(data: MutableList<FunctionCard>) :
                                 timestamp, "yyyy-MM-dd"
                             )
                         }
-                        tvDesc.setText(dateText + ResourceUtils.getString(R.string.expire_time_desc, null))
+                        tvDesc.setText(dateText + StringUtils.getString(R.string.expire_time_desc, null))
                     }
-                    btnRight.setText(ResourceUtils.getString(R.string.operate_guide_btn, null))
-                    btnBottom.setText(ResourceUtils.getString(R.string.operate_guide_btn, null))
+                    btnRight.setText(StringUtils.getString(R.string.operate_guide_btn, null))
+                    btnBottom.setText(StringUtils.getString(R.string.operate_guide_btn, null))
                 } else {
-                    tvSubContent.setTextColor(ColorUtils2.getColor(R.color.color_FF6f38))
+                    tvSubContent.setTextColor(ColorUtils.getColor(R.color.color_FF6f38))
                     // Server tips take precedence, and the default title is used only when tips is
                     // null.
                     tvSubContent.setText(
-                        buffInfo?.tips ?: ResourceUtils.getString(
+                        buffInfo?.tips ?: StringUtils.getString(
                             R.string.my_buff_my_all_sevice_default_title, null
                         )
                     )
-                    tvDesc.setText(ResourceUtils.getString(R.string.my_buff_my_all_sevice_default, null))
-                    btnRight.setText(ResourceUtils.getString(R.string.buy, null))
-                    btnBottom.setText(ResourceUtils.getString(R.string.buy, null))
+                    tvDesc.setText(StringUtils.getString(R.string.my_buff_my_all_sevice_default, null))
+                    btnRight.setText(StringUtils.getString(R.string.buy, null))
+                    btnBottom.setText(StringUtils.getString(R.string.buy, null))
                 }
                 contentSet = true
             }
@@ -204,8 +204,8 @@ class FunctionCardAdapter(data: MutableList<FunctionCard>) :
             if (!contentSet) {
                 tvContentType.setVisibility(View.GONE)
                 tvSubContent.setVisibility(View.GONE)
-                tvTitle.setText(ResourceUtils.getString(R.string.my_buff_title, null))
-                tvDesc.setText(ResourceUtils.getString(R.string.my_buff_my_all_sevice_default, null))
+                tvTitle.setText(StringUtils.getString(R.string.my_buff_title, null))
+                tvDesc.setText(StringUtils.getString(R.string.my_buff_my_all_sevice_default, null))
             }
         }
         // Click listeners

@@ -6,17 +6,17 @@ import android.widget.TextView
 import com.google.android.material.imageview.ShapeableImageView
 import com.privilin.cloudpc.android.network.entity.FunctionCard
 import com.privilin.cloudpc.android.ui.ClickHandler
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.DateUtils
 import com.privilin.cloudpc.android.utils.FontUtils
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import java.sql.Timestamp
 import java.util.Date
 import kotlin.math.abs
-import util.ColorUtils2
-import util.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ColorUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 /**
  * Renders a cloud-drive card for type 1 and a buff card for any other type, using
@@ -40,9 +40,9 @@ class FunctionCardAdapter2(data: List<FunctionCard>) :
             // Both buttons are reset to the buy text on every bind. The buff branch may overwrite
             // them, and recycled holders would otherwise keep that text.
             btnBottomBuy.text =
-                ResourceUtils.getString(R.string.buy)
+                StringUtils.getString(R.string.buy)
             btnRight.text =
-                ResourceUtils.getString(R.string.buy)
+                StringUtils.getString(R.string.buy)
             // Pads always use the right-side button. Phones use it only when itemCount is exactly
             // 1 and show the bottom button otherwise.
             if (AppDeviceUtils.isPad) {
@@ -70,11 +70,11 @@ class FunctionCardAdapter2(data: List<FunctionCard>) :
             // shown as the buff card.
             when (data.type) {
                 1 -> {
-                    tvTitle.text = ResourceUtils.getString(R.string.cloud_drive)
+                    tvTitle.text = StringUtils.getString(R.string.cloud_drive)
                     tvSubContent.visibility = View.VISIBLE
                     ivIcon.setBackgroundResource(R.mipmap.ic_card_disk)
                     btnRight.text =
-                        ResourceUtils.getString(R.string.buy)
+                        StringUtils.getString(R.string.buy)
                     // A null userDiskInfo gives a null type, which lands in the else branch.
                     when (userDiskInfo?.type) {
                         1, 3 -> {
@@ -94,16 +94,16 @@ class FunctionCardAdapter2(data: List<FunctionCard>) :
                             // tipDays. That includes already expired dates, where day is negative.
                             if (abs(day) >= 0L && day <= userDiskInfo.tipDays) {
                                 //设置临期提示
-                                tvDesc.text = timeStr + " " + ResourceUtils.getString(
+                                tvDesc.text = timeStr + " " + StringUtils.getString(
                                     R.string.cloud_drive_expire_trips
                                 )
-                                tvDesc.setTextColor(ColorUtils2.getColor(R.color.color_FFB765))
+                                tvDesc.setTextColor(ColorUtils.getColor(R.color.color_FFB765))
                             } else {
                                 //设置正常显示
-                                tvDesc.text = timeStr + " " + ResourceUtils.getString(
+                                tvDesc.text = timeStr + " " + StringUtils.getString(
                                     R.string.expire_time_desc
                                 )
-                                tvDesc.setTextColor(ColorUtils2.getColor(R.color.color_7177AB))
+                                tvDesc.setTextColor(ColorUtils.getColor(R.color.color_7177AB))
                             }
                         }
 
@@ -112,7 +112,7 @@ class FunctionCardAdapter2(data: List<FunctionCard>) :
                             tvContentType.visibility = View.VISIBLE
                             tvContent.text = userDiskInfo.volume.toString()
                             tvContentType.text =
-                                "(" + ResourceUtils.getString(
+                                "(" + StringUtils.getString(
                                     R.string.give
                                 ) + ")"
                             val expireTime = userDiskInfo.expireTime
@@ -126,16 +126,16 @@ class FunctionCardAdapter2(data: List<FunctionCard>) :
                                 val timeStr = DateUtils.format(time.time, "yyyy-MM-dd")
                                 if (abs(day) >= 0L && day <= userDiskInfo.tipDays) {
                                     //设置临期提示
-                                    tvDesc.text = timeStr + " " + ResourceUtils.getString(
+                                    tvDesc.text = timeStr + " " + StringUtils.getString(
                                         R.string.cloud_drive_expire_trips
                                     )
-                                    tvDesc.setTextColor(ColorUtils2.getColor(R.color.color_FFB765))
+                                    tvDesc.setTextColor(ColorUtils.getColor(R.color.color_FFB765))
                                 } else {
                                     tvDesc.text =
-                                        timeStr + " " + ResourceUtils.getString(
+                                        timeStr + " " + StringUtils.getString(
                                             R.string.expire_time_desc
                                         )
-                                    tvDesc.setTextColor(ColorUtils2.getColor(R.color.color_7177AB))
+                                    tvDesc.setTextColor(ColorUtils.getColor(R.color.color_7177AB))
                                 }
                             }
                         }
@@ -147,8 +147,8 @@ class FunctionCardAdapter2(data: List<FunctionCard>) :
                             // warning colour.
                             tvContent.text = userDiskInfo.volume.toString()
                             tvDesc.text =
-                                ResourceUtils.getString(R.string.cloud_drive_expire)
-                            tvDesc.setTextColor(ColorUtils2.getColor(R.color.color_FFB765))
+                                StringUtils.getString(R.string.cloud_drive_expire)
+                            tvDesc.setTextColor(ColorUtils.getColor(R.color.color_FFB765))
                         }
 
                         else -> {
@@ -158,8 +158,8 @@ class FunctionCardAdapter2(data: List<FunctionCard>) :
                             // info at all, the volume shows "0".
                             tvContent.text = userDiskInfo?.volume?.toString() ?: "0"
                             tvDesc.text =
-                                ResourceUtils.getString(R.string.cloud_drive_have_not)
-                            tvDesc.setTextColor(ColorUtils2.getColor(R.color.color_7177AB))
+                                StringUtils.getString(R.string.cloud_drive_have_not)
+                            tvDesc.setTextColor(ColorUtils.getColor(R.color.color_7177AB))
                         }
                     }
                     FontUtils.applyFontToTextView(
@@ -184,14 +184,14 @@ class FunctionCardAdapter2(data: List<FunctionCard>) :
                         tvSubContent.visibility = View.VISIBLE
                         tvContentType.visibility = View.GONE
                         tvTitle.text =
-                            ResourceUtils.getString(R.string.my_buff_title)
+                            StringUtils.getString(R.string.my_buff_title)
                         ivIcon.setBackgroundResource(R.mipmap.ic_card_my_buff)
 
                         // The buff counts as active unless expireTime is exactly 0. A null
                         // expireTime also counts as active but leaves tvDesc unchanged.
                         if (it.expireTime == null || it.expireTime != 0L) {
                             tvSubContent.text =
-                                ResourceUtils.getString(R.string.service_is_open)
+                                StringUtils.getString(R.string.service_is_open)
                             // 到期时间
                             it.expireTime?.let { expireTime ->
                                 val timeStr = DateUtils.format(
@@ -209,7 +209,7 @@ class FunctionCardAdapter2(data: List<FunctionCard>) :
                                 tvDesc.text = buildString {
                                     append(timeStr)
                                     append(
-                                        ResourceUtils.getString(
+                                        StringUtils.getString(
                                             R.string.expire_time_desc
                                         )
                                     )
@@ -218,21 +218,21 @@ class FunctionCardAdapter2(data: List<FunctionCard>) :
                             // Active buffs switch both buttons to the guide text in place of the
                             // buy text.
                             btnRight.text =
-                                ResourceUtils.getString(R.string.operate_guide_btn)
+                                StringUtils.getString(R.string.operate_guide_btn)
                             btnBottomBuy.text =
-                                ResourceUtils.getString(R.string.operate_guide_btn)
+                                StringUtils.getString(R.string.operate_guide_btn)
                         } else {
                             // 非期段
-                            tvSubContent.text = it.tips ?: ResourceUtils.getString(
+                            tvSubContent.text = it.tips ?: StringUtils.getString(
                                 R.string.my_buff_my_all_sevice_default_title
                             )
-                            tvDesc.text = ResourceUtils.getString(
+                            tvDesc.text = StringUtils.getString(
                                 R.string.my_buff_my_all_sevice_default
                             )
                             btnRight.text =
-                                ResourceUtils.getString(R.string.buy)
+                                StringUtils.getString(R.string.buy)
                             btnBottomBuy.text =
-                                ResourceUtils.getString(R.string.buy)
+                                StringUtils.getString(R.string.buy)
                         }
                     }
 
@@ -243,8 +243,8 @@ class FunctionCardAdapter2(data: List<FunctionCard>) :
                         tvSubContent.visibility = View.GONE
                         tvContentType.visibility = View.GONE
                         tvTitle.text =
-                            ResourceUtils.getString(R.string.my_buff_title)
-                        tvDesc.text = ResourceUtils.getString(
+                            StringUtils.getString(R.string.my_buff_title)
+                        tvDesc.text = StringUtils.getString(
                             R.string.my_buff_my_all_sevice_default
                         )
                     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import c4.s_2
+import com.blankj.utilcode.util.StringUtils
 import com.google.android.material.imageview.ShapeableImageView
 import com.privilin.cloudpc.android.network.entity.GameCareerGameItem
 import com.privilin.cloudpc.android.utils.ImageLoader
@@ -196,7 +196,7 @@ class GameCareerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 holder.totalTimeView.text = formatTotalPlayTime(game.totalGamePlayMinutes)
             }
             is NoMoreViewHolder -> {
-                holder.noMoreView.text = s_2.c(R.string.rv_no_more_data, null)
+                holder.noMoreView.text = StringUtils.getString(R.string.rv_no_more_data, null)
             }
             is EmptyViewHolder -> {
                 // Empty view holder doesn't need binding

@@ -18,7 +18,7 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
@@ -32,9 +32,9 @@ import com.privilin.cloudpc.android.utils.CountFormatter
 import com.privilin.cloudpc.android.widget.LabelsView
 import com.privilin.cloudpc.android.widget.RatingProgress
 import com.privilin.cloudpc.mobile.R
-import util.JsonUtils
-import util.ResourceUtils
 import java.util.ArrayList
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.GsonUtils
 
 /**
  * Rows are fixed: 0 header, 1 my review or the no-review prompt, 2 filter tags, then one row per
@@ -136,7 +136,7 @@ class GameCommentAdapter(mContext: Context) :
         val remainingHeight = recyclerViewHeight - contentHeight
         val finalHeight = maxOf(currentHeight, remainingHeight)
         
-        c_2.a("devuserTag", "recyclerViewHeight:$recyclerViewHeight, contentHeight:$contentHeight, remainingHeight:$remainingHeight, footerHeight:$finalHeight")
+        LogUtils.d("devuserTag", "recyclerViewHeight:$recyclerViewHeight, contentHeight:$contentHeight, remainingHeight:$remainingHeight, footerHeight:$finalHeight")
 
         val layoutParams = holder.itemView.layoutParams
         // Layout params are only reassigned on change, because assigning them requests another
@@ -184,9 +184,9 @@ class GameCommentAdapter(mContext: Context) :
                     // Counts from 10000 are shown in units of ten thousand, rounded up to one
                     // decimal: 12340 gives 1.234, then ceil(12.34) = 13, so 1.3; 10001 gives 1.1.
                     val wan = kotlin.math.ceil(reviewCount / 10000.0 * 10.0) / 10.0
-                    ResourceUtils.getString(R.string.comment_review_count_all, wan)
+                    StringUtils.getString(R.string.comment_review_count_all, wan)
                 } else {
-                    ResourceUtils.getString(R.string.comment_review_count, reviewCount)
+                    StringUtils.getString(R.string.comment_review_count, reviewCount)
                 }
             }
         } else if (holder is MyReviewViewHolder) {
@@ -214,11 +214,11 @@ class GameCommentAdapter(mContext: Context) :
                 if (recommendationMy == 0) {
                     recommendLayoutMy.setBackgroundResource(R.drawable.bg_3659ce_line_7e85fa_r_4)
                     recommendTextMy.setTextColor(Color.parseColor("#FFA5B4"))
-                    recommendTextMy.text = ResourceUtils.getString(R.string.game_comment_no_recommended)
+                    recommendTextMy.text = StringUtils.getString(R.string.game_comment_no_recommended)
                 } else {
                     recommendLayoutMy.setBackgroundResource(R.drawable.bg_ff6a00_line_e15d1b_r_4)
                     recommendTextMy.setTextColor(Color.parseColor("#17F9B5"))
-                    recommendTextMy.text = ResourceUtils.getString(R.string.home_recommend)
+                    recommendTextMy.text = StringUtils.getString(R.string.home_recommend)
                 }
 
                 val myPlayTime = myReview.playTime
@@ -229,9 +229,9 @@ class GameCommentAdapter(mContext: Context) :
                 if (myPlayTime != null && myPlayTime > 0.0) {
                     myTimeView.visibility = View.VISIBLE
                     myTimeView.text = if (myEvaluationTime != null && myEvaluationTime > 0.0) {
-                        ResourceUtils.getString(R.string.comment_publish_time_all, myPlayTime, myEvaluationTime)
+                        StringUtils.getString(R.string.comment_publish_time_all, myPlayTime, myEvaluationTime)
                     } else {
-                        ResourceUtils.getString(R.string.comment_publish_time, myPlayTime)
+                        StringUtils.getString(R.string.comment_publish_time, myPlayTime)
                     }
                 } else {
                     myTimeView.visibility = View.GONE
@@ -247,7 +247,7 @@ class GameCommentAdapter(mContext: Context) :
                         .error(R.mipmap.ic_rect_default)
                         .into(icon)
                 } catch (e: Exception) {
-                    c_2.c("BossFightAdapter", "加载图片失败", e)
+                    LogUtils.e("BossFightAdapter", "加载图片失败", e)
                 }
 
                 bindUserClick(icon, myReview.uid, myReview.userName, myReview.userAvatar)
@@ -309,7 +309,7 @@ class GameCommentAdapter(mContext: Context) :
             // An account with neither name nor avatar is treated as deregistered and shown with a
             // placeholder name.
             val displayName = if (userName.isNullOrBlank() && userAvatar.isNullOrBlank()) {
-                ResourceUtils.getString(R.string.comment_user_deregistered_display_name)
+                StringUtils.getString(R.string.comment_user_deregistered_display_name)
             } else {
                 data.userName ?: ""
             }
@@ -319,10 +319,10 @@ class GameCommentAdapter(mContext: Context) :
                 val deviceView = holder.deviceText
                 // reviewType above 2 is shown as mobile; 2 or lower as PC.
                 if (type > 2) {
-                    deviceView.text = ResourceUtils.getString(R.string.comment_device_mobile)
+                    deviceView.text = StringUtils.getString(R.string.comment_device_mobile)
                     deviceView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.ic_from_mobile, 0, 0, 0)
                 } else {
-                    deviceView.text = ResourceUtils.getString(R.string.comment_device_pc)
+                    deviceView.text = StringUtils.getString(R.string.comment_device_pc)
                     deviceView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.ic_from_pc, 0, 0, 0)
                 }
             }
@@ -333,24 +333,24 @@ class GameCommentAdapter(mContext: Context) :
             if (playTime != null && playTime > 0.0) {
                 timeView.visibility = View.VISIBLE
                 timeView.text = if (evaluationTime != null && evaluationTime > 0.0) {
-                    ResourceUtils.getString(R.string.comment_publish_time_all, playTime, evaluationTime)
+                    StringUtils.getString(R.string.comment_publish_time_all, playTime, evaluationTime)
                 } else {
-                    ResourceUtils.getString(R.string.comment_publish_time, playTime)
+                    StringUtils.getString(R.string.comment_publish_time, playTime)
                 }
             } else {
                 timeView.visibility = View.GONE
             }
             
             val helpfulCount = data.helpfulCount ?: 0
-            val approveDefault = ResourceUtils.getString(R.string.comment_approve)
+            val approveDefault = StringUtils.getString(R.string.comment_approve)
             holder.approveText.text = countText(helpfulCount, approveDefault)
             
             val notHelpfulCount = data.notHelpfulCount ?: 0
-            val opposeDefault = ResourceUtils.getString(R.string.comment_oppose)
+            val opposeDefault = StringUtils.getString(R.string.comment_oppose)
             holder.opposeText.text = countText(notHelpfulCount, opposeDefault)
             
             val commentCount = data.commentCount ?: 0
-            val commentDefault = ResourceUtils.getString(R.string.comment_hui_fu)
+            val commentDefault = StringUtils.getString(R.string.comment_hui_fu)
             holder.commentText.text = countText(commentCount, commentDefault)
 
             try {
@@ -361,7 +361,7 @@ class GameCommentAdapter(mContext: Context) :
                     .error(R.mipmap.ic_rect_default)
                     .into(icon)
             } catch (e: Exception) {
-                c_2.c("BossFightAdapter", "加载图片失败", e)
+                LogUtils.e("BossFightAdapter", "加载图片失败", e)
             }
 
             bindUserClick(icon, data.uid, data.userName, data.userAvatar)
@@ -462,11 +462,11 @@ class GameCommentAdapter(mContext: Context) :
             if (recommendation == 0) {
                 recommendLayout.setBackgroundResource(R.drawable.bg_3659ce_line_7e85fa_r_4)
                 recommendTextView.setTextColor(Color.parseColor("#FFA5B4"))
-                recommendTextView.text = ResourceUtils.getString(R.string.game_comment_no_recommended)
+                recommendTextView.text = StringUtils.getString(R.string.game_comment_no_recommended)
             } else {
                 recommendLayout.setBackgroundResource(R.drawable.bg_ff6a00_line_e15d1b_r_4)
                 recommendTextView.setTextColor(Color.parseColor("#17F9B5"))
-                recommendTextView.text = ResourceUtils.getString(R.string.home_recommend)
+                recommendTextView.text = StringUtils.getString(R.string.home_recommend)
             }
         } else if (holder is FooterViewHolder) {
             recyclerView?.let { rv ->
@@ -496,7 +496,7 @@ class GameCommentAdapter(mContext: Context) :
             return
         }
         
-        val viewAll = ResourceUtils.getString(R.string.comment_view_all)
+        val viewAll = StringUtils.getString(R.string.comment_view_all)
 
         try {
             val paint = TextPaint().apply {
@@ -813,7 +813,7 @@ class GameCommentAdapter(mContext: Context) :
             "name" to (gameName ?: "")
         )
         val params = buildMap {
-            put("logicGame_info", JsonUtils.toJson(logicGameInfo))
+            put("logicGame_info", GsonUtils.toJson(logicGameInfo))
             put("reviewId", review.reviewId.toString())
         }
         EventReporter.reportWithParams(ReportEvent.REVIEWLIST_REPLY_CLICK, params)
@@ -833,11 +833,11 @@ class GameCommentAdapter(mContext: Context) :
                 
                 // Update Like/Dislike Text
                 val helpfulCount = data.helpfulCount ?: 0
-                val approveDefault = ResourceUtils.getString(R.string.comment_approve)
+                val approveDefault = StringUtils.getString(R.string.comment_approve)
                 holder.approveText.text = countText(helpfulCount, approveDefault)
                 
                 val notHelpfulCount = data.notHelpfulCount ?: 0
-                val opposeDefault = ResourceUtils.getString(R.string.comment_oppose)
+                val opposeDefault = StringUtils.getString(R.string.comment_oppose)
                 holder.opposeText.text = countText(notHelpfulCount, opposeDefault)
                 
                 // Update Drawables
@@ -864,7 +864,7 @@ class GameCommentAdapter(mContext: Context) :
                 
                 // Update reply count
                 val commentCount = data.commentCount ?: 0
-                val commentDefault = ResourceUtils.getString(R.string.comment_hui_fu)
+                val commentDefault = StringUtils.getString(R.string.comment_hui_fu)
                 holder.commentText.text = countText(commentCount, commentDefault)
             }
             return

@@ -1,25 +1,25 @@
 package com.privilin.cloudpc.android.ui.adapter
 
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.blankj.utilcode.util.SizeUtils
 import androidx.recyclerview.widget.RecyclerView
 import com.privilin.cloudpc.android.network.entity.GameFilterTagGroup
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.adapter.BaseViewHolder
-import com.privilin.extra.config.getDp
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class GameFilterGroupAdapter(list: List<GameFilterTagGroup>?) : BaseQuickAdapter(R.layout.item_pc_game_filter_group, list as MutableList<GameFilterTagGroup>?) {
     var listener: GameFilterTagItemAdapter.OnTagClickListener? = null
     /**
      * Width is sized from the longest first tag name across groups, as 15 per character plus 24: 4
-     * characters give getDp(84). Groups without tags are skipped, and if none has one, 7
+     * characters give SizeUtils.dp2px(84f). Groups without tags are skipped, and if none has one, 7
      * characters are assumed. An empty list uses 125.
      */
     val tagWidth =
             if (list.isNullOrEmpty()) {
-                getDp(125)
+                SizeUtils.dp2px(125f)
             } else {
-                getDp((list.mapNotNull { it.tagList.firstOrNull()?.tagName?.length }.maxOrNull() ?: 7) * 15 + 24) // 动态计算
+                SizeUtils.dp2px(((list.mapNotNull { it.tagList.firstOrNull()?.tagName?.length }.maxOrNull() ?: 7) * 15 + 24).toFloat()) // 动态计算
             }
     /**
      * Each bind builds a new tag adapter with the first tag selected, so the selection resets

@@ -2,8 +2,8 @@ package com.privilin.cloudpc.android.ui.adapter
 
 import android.view.View
 import com.privilin.cloudpc.android.network.entity.GameFilterTagGroup
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.listener.OnItemClickListener
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 class GameFilterTagClickListener(
     private val groupAdapter: GameFilterGroupAdapter,

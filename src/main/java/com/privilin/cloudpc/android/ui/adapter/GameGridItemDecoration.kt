@@ -15,7 +15,7 @@ class GameGridItemDecoration(
     private val gameAdapter: GameCareerAdapter
 ) : RecyclerView.ItemDecoration() {
     private fun sideSpacing(): Int {
-        return c4.r_2.a(if (largeSpacing) 24f else 16f)
+        return com.blankj.utilcode.util.SizeUtils.dp2px(if (largeSpacing) 24f else 16f)
     }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
@@ -35,7 +35,7 @@ class GameGridItemDecoration(
         when {
             position < headerCount -> {
                 // Header items
-                outRect.set(sideSpacing(), c4.r_2.a(14f), sideSpacing(), 0)
+                outRect.set(sideSpacing(), com.blankj.utilcode.util.SizeUtils.dp2px(14f), sideSpacing(), 0)
             }
 
             else -> {
@@ -50,15 +50,15 @@ class GameGridItemDecoration(
                         outRect.left = sideSpacing()
                         outRect.right = sideSpacing()
                         outRect.top = if (contentIndex == 0)
-                            c4.r_2.a(if (largeSpacing) 24f else 20f)
+                            com.blankj.utilcode.util.SizeUtils.dp2px(if (largeSpacing) 24f else 20f)
                         else
-                            c4.r_2.a(if (largeSpacing) 20f else 12f)
+                            com.blankj.utilcode.util.SizeUtils.dp2px(if (largeSpacing) 20f else 12f)
                         outRect.bottom = 0
                     }
                     else -> {
                         // h is half the column gutter, so two neighbours together give the full
                         // c4.r_2.a(32f) gap. Without largeSpacing, columns touch.
-                        val h = (if (largeSpacing) c4.r_2.a(32f) else 0) / 2
+                        val h = (if (largeSpacing) com.blankj.utilcode.util.SizeUtils.dp2px(32f) else 0) / 2
                         outRect.left = if (spanIndex == 0) sideSpacing() else h
                         // This item is in the last column when its span reaches spanCount. For
                         // example, with spanCount 3, spanIndex 2 plus spanSize 1 gives 3.
@@ -70,16 +70,16 @@ class GameGridItemDecoration(
                             if (spanSizeLookup.getSpanGroupIndex(position, spanCount) ==
                                 spanSizeLookup.getSpanGroupIndex(headerCount + 1, spanCount)
                             ) {
-                                c4.r_2.a(if (largeSpacing) 20f else 12f)
+                                com.blankj.utilcode.util.SizeUtils.dp2px(if (largeSpacing) 20f else 12f)
                             } else {
-                                c4.r_2.a(if (largeSpacing) 32f else 16f)
+                                com.blankj.utilcode.util.SizeUtils.dp2px(if (largeSpacing) 32f else 16f)
                             }
                         } else {
                             // Without largeSpacing, only content index 1 gets the smaller top gap.
                             if (contentIndex - 1 == 0)
-                                c4.r_2.a(if (largeSpacing) 20f else 12f)
+                                com.blankj.utilcode.util.SizeUtils.dp2px(if (largeSpacing) 20f else 12f)
                             else
-                                c4.r_2.a(if (largeSpacing) 32f else 16f)
+                                com.blankj.utilcode.util.SizeUtils.dp2px(if (largeSpacing) 32f else 16f)
                         }
                         // Vertical spacing comes only from top offsets, so bottom is always 0.
                         outRect.bottom = 0

@@ -10,19 +10,19 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
 import com.privilin.cloudpc.android.network.entity.RankListData
 import com.privilin.cloudpc.android.utils.GlideImageLoader
 import com.privilin.cloudpc.android.utils.ImageLoader
 import com.privilin.cloudpc.mobile.R
-import util.ColorUtils2
-import util.ResourceUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ColorUtils
 
 @SuppressLint("NotifyDataSetChanged")
 class GameHistoryAdapter(private val context: Context) :
@@ -77,7 +77,7 @@ class GameHistoryAdapter(private val context: Context) :
         val item = items[position]
 
         if (holder is PcHistoryViewHolder) {
-            c_2.a("--test bindHistoryItemViewHolder == ${item.gameBasicInfo?.gameName}")
+            LogUtils.d("--test bindHistoryItemViewHolder == ${item.gameBasicInfo?.gameName}")
             // 获取基础信息
             val gameBasic = item.gameBasicInfo
             // 绑定图标
@@ -116,17 +116,17 @@ class GameHistoryAdapter(private val context: Context) :
                 if (enableClick) {
                     statusLayout.visibility = View.VISIBLE
                     statusTv.text =
-                        ResourceUtils.getString(R.string.history_maintenance_tip, null)
-                    nameView.setTextColor(ColorUtils2.getColor(R.color.color_7177AB))
+                        StringUtils.getString(R.string.history_maintenance_tip, null)
+                    nameView.setTextColor(ColorUtils.getColor(R.color.color_7177AB))
                 } else if ("1" == status) {
                     statusLayout.visibility = View.GONE
-                    nameView.setTextColor(ColorUtils2.getColor(com.just.agentweb.R.color.white))
+                    nameView.setTextColor(ColorUtils.getColor(com.just.agentweb.R.color.white))
                 } else {
                     // 其他状态：已下架
                     statusLayout.visibility = View.VISIBLE
                     statusTv.text =
-                        ResourceUtils.getString(R.string.history_removed_tip, null)
-                    nameView.setTextColor(ColorUtils2.getColor(R.color.color_7177AB))
+                        StringUtils.getString(R.string.history_removed_tip, null)
+                    nameView.setTextColor(ColorUtils.getColor(R.color.color_7177AB))
                 }
             } ?: run {
                 // Without basic info, the row falls back to the logic game's cover and name. A
@@ -262,7 +262,7 @@ class GameHistoryAdapter(private val context: Context) :
                         // 是否是当天、昨天
                         currentCal.get(Calendar.YEAR) == historyCal.get(Calendar.YEAR) &&
                                 currentCal.get(Calendar.DAY_OF_YEAR) == historyCal.get(Calendar.DAY_OF_YEAR) ->
-                            ResourceUtils.getString(R.string.today, null)
+                            StringUtils.getString(R.string.today, null)
 
                         // This shifts currentCal itself back one day, so it must run after the
                         // same-day check. Comparing year and day-of-year handles the year
@@ -271,7 +271,7 @@ class GameHistoryAdapter(private val context: Context) :
                             yesterday.get(Calendar.YEAR) == historyCal.get(Calendar.YEAR) &&
                                     yesterday.get(Calendar.DAY_OF_YEAR) == historyCal.get(Calendar.DAY_OF_YEAR)
                         } ->
-                            ResourceUtils.getString(R.string.yesterday, null)
+                            StringUtils.getString(R.string.yesterday, null)
 
                         else -> dateFormat.format(Date(time))
                     }

@@ -52,7 +52,7 @@ class GameKeyMappingPagerAdapter(
             recyclerView.setHasFixedSize(true)
             recyclerView.itemAnimator = null // 完全禁用动画
 
-            val spacing = c4.r_2.a(recyclerView.context.resources.getDimension(R.dimen.dp_6_10))
+            val spacing = com.blankj.utilcode.util.SizeUtils.dp2px(recyclerView.context.resources.getDimension(R.dimen.dp_6_10))
             val itemDecoration = GridSpacingItemDecoration2(
                 spanCount = 2,
                 spacing = spacing,

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.privilin.cloudpc.android.network.entity.GamePlatformInfo;
 import com.privilin.cloudpc.android.network.entity.RankListData;
-import com.privilin.cloudpc.android.utils.AppDeviceUtils;
 import com.privilin.cloudpc.android.utils.DateUtils;
 import com.privilin.cloudpc.android.utils.FontUtils;
 import com.privilin.cloudpc.android.utils.FormatUtils;
@@ -26,10 +25,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import util.ColorUtils2;
-import util.DensityUtils;
-import util.ResourceUtils;
-import util.ScreenUtils2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.privilin.cloudpc.android.utils.AppDeviceUtils;
 
 /**
  * Adapter over rankList that draws every row with the single layout picked by contentViewType: 1
@@ -169,20 +169,20 @@ public final class GameListAdapter extends RecyclerView.Adapter {
                 TextView statusView = adapterViewHolder.status;
                 statusView.setVisibility(0);
                 statusView.setText(R.string.history_maintenance_tip);
-                nameView.setTextColor(ColorUtils2.getColor(R.color.color_7177AB));
+                nameView.setTextColor(ColorUtils.getColor(R.color.color_7177AB));
                 return;
             } else if (TextUtils.equals(rankListData.getGameBasicInfo().getStatus(), "1")) {
                 adapterViewHolder.statusLayout.setVisibility(8);
                 TextView statusView = adapterViewHolder.status;
                 statusView.setVisibility(8);
-                nameView.setTextColor(ColorUtils2.getColor(R.color.color_DEDCF1));
+                nameView.setTextColor(ColorUtils.getColor(R.color.color_DEDCF1));
                 return;
             } else if (TextUtils.equals(rankListData.getGameBasicInfo().getStatus(), "2")) {
                 adapterViewHolder.statusLayout.setVisibility(0);
                 TextView statusView = adapterViewHolder.status;
                 statusView.setVisibility(0);
                 statusView.setText(R.string.history_removed_tip);
-                nameView.setTextColor(ColorUtils2.getColor(R.color.color_7177AB));
+                nameView.setTextColor(ColorUtils.getColor(R.color.color_7177AB));
                 return;
             } else {
                 return;
@@ -205,19 +205,19 @@ public final class GameListAdapter extends RecyclerView.Adapter {
             if (AppDeviceUtils.isPad) {
                 // Tablets size the card for two per row. With a 1080 px screen at 3 px per dp,
                 // height = (1080 - 192) / 2 = 444 px.
-                marginLayoutParams.height = (ScreenUtils2.getScreenWidth() - DensityUtils.dp2px(64.0f)) / 2;
+                marginLayoutParams.height = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(64.0f)) / 2;
                 // Even positions get left-column margins (24 dp left, 20 dp right) and odd
                 // positions right-column ones (0 dp left, 24 dp right). This matches the columns
                 // only while the grid has two spans and nothing shifts the position parity.
                 if (i % 2 == 0) {
-                    marginLayoutParams.setMargins(DensityUtils.dp2px(24.0f), DensityUtils.dp2px(0.0f), DensityUtils.dp2px(20.0f), DensityUtils.dp2px(20.0f));
+                    marginLayoutParams.setMargins(SizeUtils.dp2px(24.0f), SizeUtils.dp2px(0.0f), SizeUtils.dp2px(20.0f), SizeUtils.dp2px(20.0f));
                 } else {
-                    marginLayoutParams.setMargins(DensityUtils.dp2px(0.0f), DensityUtils.dp2px(0.0f), DensityUtils.dp2px(24.0f), DensityUtils.dp2px(20.0f));
+                    marginLayoutParams.setMargins(SizeUtils.dp2px(0.0f), SizeUtils.dp2px(0.0f), SizeUtils.dp2px(24.0f), SizeUtils.dp2px(20.0f));
                 }
             } else {
                 // Phones use one full-width card: on the same screen, 1080 - 96 = 984 px tall.
-                marginLayoutParams.height = ScreenUtils2.getScreenWidth() - DensityUtils.dp2px(32.0f);
-                marginLayoutParams.setMargins(DensityUtils.dp2px(16.0f), DensityUtils.dp2px(0.0f), DensityUtils.dp2px(16.0f), DensityUtils.dp2px(20.0f));
+                marginLayoutParams.height = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(32.0f);
+                marginLayoutParams.setMargins(SizeUtils.dp2px(16.0f), SizeUtils.dp2px(0.0f), SizeUtils.dp2px(16.0f), SizeUtils.dp2px(20.0f));
             }
             // The height and margins set above take effect through the cover image, which receives
             // this same params object.
@@ -231,7 +231,7 @@ public final class GameListAdapter extends RecyclerView.Adapter {
                 Context context = this.context;
                 TextView coinView = newHotViewHolder.coin;
                 FontUtils.applyFontToTextView(context, coinView, "D-DIN-PRO-600-SemiBold.otf");
-                newHotViewHolder.coin.setText(ResourceUtils.getString(R.string.send_time, DateUtils.formatDate(Long.valueOf(rankListData.getGameStatisticsInfo().getValue()).longValue(), "yyyy.MM.dd")));
+                newHotViewHolder.coin.setText(StringUtils.getString(R.string.send_time, DateUtils.formatDate(Long.valueOf(rankListData.getGameStatisticsInfo().getValue()).longValue(), "yyyy.MM.dd")));
                 newHotViewHolder.coin.setVisibility(0);
             } else {
                 newHotViewHolder.coin.setVisibility(8);
@@ -351,20 +351,20 @@ public final class GameListAdapter extends RecyclerView.Adapter {
                 TextView statusView = hotViewHolder.status;
                 statusView.setVisibility(0);
                 statusView.setText(R.string.history_maintenance_tip);
-                nameView.setTextColor(ColorUtils2.getColor(R.color.color_7177AB));
+                nameView.setTextColor(ColorUtils.getColor(R.color.color_7177AB));
                 return;
             } else if (TextUtils.equals(rankListData.getGameBasicInfo().getStatus(), "1")) {
                 hotViewHolder.statusLayout.setVisibility(8);
                 TextView statusView = hotViewHolder.status;
                 statusView.setVisibility(8);
-                nameView.setTextColor(ColorUtils2.getColor(R.color.color_DEDCF1));
+                nameView.setTextColor(ColorUtils.getColor(R.color.color_DEDCF1));
                 return;
             } else if (TextUtils.equals(rankListData.getGameBasicInfo().getStatus(), "2")) {
                 hotViewHolder.statusLayout.setVisibility(0);
                 TextView statusView = hotViewHolder.status;
                 statusView.setVisibility(0);
                 statusView.setText(R.string.history_removed_tip);
-                nameView.setTextColor(ColorUtils2.getColor(R.color.color_7177AB));
+                nameView.setTextColor(ColorUtils.getColor(R.color.color_7177AB));
                 return;
             } else {
                 return;
@@ -375,7 +375,7 @@ public final class GameListAdapter extends RecyclerView.Adapter {
                 return;
             }
             FooterViewHolder footerViewHolder = (FooterViewHolder) holder;
-            String noMoreText = ResourceUtils.getString(R.string.rv_no_more_data, null);
+            String noMoreText = StringUtils.getString(R.string.rv_no_more_data, null);
             TextView emptyTitleView = footerViewHolder.emptyTitle;
             emptyTitleView.setText(noMoreText);
         } else {
@@ -402,15 +402,15 @@ public final class GameListAdapter extends RecyclerView.Adapter {
             // params object.
             ViewGroup.MarginLayoutParams marginLayoutParams = (GridLayoutManager.LayoutParams) comingViewHolder.layout.getLayoutParams();
             if (AppDeviceUtils.isPad) {
-                marginLayoutParams.height = (ScreenUtils2.getScreenWidth() - DensityUtils.dp2px(64.0f)) / 2;
+                marginLayoutParams.height = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(64.0f)) / 2;
                 if (i % 2 == 0) {
-                    marginLayoutParams.setMargins(DensityUtils.dp2px(24.0f), 0, DensityUtils.dp2px(20.0f), DensityUtils.dp2px(20.0f));
+                    marginLayoutParams.setMargins(SizeUtils.dp2px(24.0f), 0, SizeUtils.dp2px(20.0f), SizeUtils.dp2px(20.0f));
                 } else {
-                    marginLayoutParams.setMargins(DensityUtils.dp2px(0.0f), 0, DensityUtils.dp2px(24.0f), DensityUtils.dp2px(20.0f));
+                    marginLayoutParams.setMargins(SizeUtils.dp2px(0.0f), 0, SizeUtils.dp2px(24.0f), SizeUtils.dp2px(20.0f));
                 }
             } else {
-                marginLayoutParams.height = ScreenUtils2.getScreenWidth() - DensityUtils.dp2px(32.0f);
-                marginLayoutParams.setMargins(DensityUtils.dp2px(16.0f), 0, DensityUtils.dp2px(16.0f), DensityUtils.dp2px(20.0f));
+                marginLayoutParams.height = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(32.0f);
+                marginLayoutParams.setMargins(SizeUtils.dp2px(16.0f), 0, SizeUtils.dp2px(16.0f), SizeUtils.dp2px(20.0f));
             }
             comingViewHolder.layout.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener

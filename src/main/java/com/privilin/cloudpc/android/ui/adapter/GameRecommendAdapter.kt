@@ -15,12 +15,12 @@ import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.RankListData
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.ui.ClickHandler2
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.GlideImageLoader
 import com.privilin.cloudpc.android.utils.ImageLoader
 import com.privilin.cloudpc.android.widget.CustomPlayerView
 import com.privilin.cloudpc.android.widget.VideoPlaybackManager
 import com.privilin.cloudpc.mobile.R
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 /**
  * 推荐游戏列表适配器
@@ -58,11 +58,11 @@ class GameRecommendAdapter(
 
     override fun onPlaybackError(position: Int, error: String) {
         // Uses the same "GamePcAdapter" tag as the playback manager setup.
-        com.blankj.utilcode.util.c_2.c("GamePcAdapter", "播放错误 位置:$position 错误:$error")
+        com.blankj.utilcode.util.LogUtils.e("GamePcAdapter", "播放错误 位置:$position 错误:$error")
     }
 
     override fun onPlaybackStateChanged(position: Int, state: Int) {
-        com.blankj.utilcode.util.c_2.a("GamePcAdapter", "播放状态变化 位置:$position 状态:$state")
+        com.blankj.utilcode.util.LogUtils.d("GamePcAdapter", "播放状态变化 位置:$position 状态:$state")
     }
 
     override fun getItemCount(): Int = items.size

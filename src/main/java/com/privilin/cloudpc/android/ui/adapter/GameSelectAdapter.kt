@@ -10,7 +10,7 @@ import com.google.android.material.snackbar.ViewClickDispatcher
 import com.privilin.cloudpc.android.network.entity.SameScreenGameInfo
 import com.privilin.cloudpc.android.utils.ImageLoader
 import com.privilin.cloudpc.mobile.R
-import common.ColorUtils2
+import com.blankj.utilcode.util.ColorUtils
 
 /**
  * The game whose id equals selectedId is highlighted. A null selectedId, or no matching id, leaves
@@ -58,13 +58,13 @@ class GameSelectAdapter(
             // Both branches set the text color, stroke color and stroke width, so a recycled
             // holder never keeps an old highlight.
             holder.title.setTextColor(
-                ColorUtils2.getColor(R.color.color_FFFC62)
+                ColorUtils.getColor(R.color.color_FFFC62)
             )
             holder.icon.setStrokeColorResource(R.color.color_FFFC62) // 选中色
             holder.icon.setStrokeWidthResource(R.dimen.dp_2) // 边框
         } else {
             holder.title.setTextColor(
-                ColorUtils2.getColor(R.color.white)
+                ColorUtils.getColor(R.color.white)
             )
             holder.icon.setStrokeColorResource(R.color.transparent)
             holder.icon.setStrokeWidthResource(R.dimen.dp_0) // 无边框

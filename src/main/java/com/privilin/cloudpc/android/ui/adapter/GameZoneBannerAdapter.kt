@@ -3,13 +3,13 @@ package com.privilin.cloudpc.android.ui.adapter
 import android.widget.ImageView
 import com.google.android.material.snackbar.a_2
 import com.privilin.cloudpc.android.network.entity.AdBanner
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.ImageLoader
 import com.privilin.cloudpc.mobile.R
 import com.privilin.extra.adapter.BannerAdapter
-import com.privilin.extra.adapter.BaseViewHolder
-import util.DensityUtils
-import util.ScreenUtils
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 class GameZoneBannerAdapter: BannerAdapter(R.layout.item_game_zone_banner) {
     override fun onConvert(holder: BaseViewHolder, data: Any) {
@@ -21,7 +21,7 @@ class GameZoneBannerAdapter: BannerAdapter(R.layout.item_game_zone_banner) {
             // Pads always get the 197dp cap height.
             if (AppDeviceUtils.isPad) {
                 iv.layoutParams = iv.layoutParams.apply {
-                    height = DensityUtils.dp(197f)
+                    height = SizeUtils.dp2px(197f)
                 }
             } else {
                 // Only reassigns layoutParams when the height differs, because each assignment
@@ -39,5 +39,5 @@ class GameZoneBannerAdapter: BannerAdapter(R.layout.item_game_zone_banner) {
      * Phone banner height keeps a 343:130 ratio on the screen width minus 32dp of margin, capped
      * at 197dp. For example, a width of 343dp plus 32dp gives 130dp. Integer division truncates.
      */
-    private val bannerHeight = kotlin.math.min((ScreenUtils.screenWidth - DensityUtils.dp(32f)) * 130 / 343, DensityUtils.dp(197f))
+    private val bannerHeight = kotlin.math.min((ScreenUtils.getScreenWidth() - SizeUtils.dp2px(32f)) * 130 / 343, SizeUtils.dp2px(197f))
 }

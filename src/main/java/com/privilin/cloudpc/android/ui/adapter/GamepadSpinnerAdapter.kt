@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import c4.d_2
+import com.blankj.utilcode.util.ColorUtils
 import com.google.android.material.snackbar.a_2
 import com.privilin.cloudpc.android.manager.GamepadTypeDetector
 import com.privilin.cloudpc.mobile.R
@@ -50,11 +50,11 @@ class GamepadSpinnerAdapter(
         // the selected styling. Background resource 0 clears the drawable.
         if (isSelected) {
             h.itemLayout.setBackgroundResource(R.drawable.bg_gamepad_selected)
-            h.nameView.setTextColor(d_2.a(R.color.color_12CDDC))
+            h.nameView.setTextColor(ColorUtils.getColor(R.color.color_12CDDC))
             h.checkIcon.visibility = View.VISIBLE
         } else {
             h.itemLayout.setBackgroundResource(0)
-            h.nameView.setTextColor(d_2.a(R.color.color_DEDCF1))
+            h.nameView.setTextColor(ColorUtils.getColor(R.color.color_DEDCF1))
             h.checkIcon.visibility = View.GONE
         }
 

@@ -5,8 +5,8 @@ import android.widget.TextView
 import com.privilin.cloudpc.android.network.entity.GoodsOrder
 import com.privilin.cloudpc.android.utils.DateUtils
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class GoodsOrderAdapter(list: List<GoodsOrder>?, context: Context) :
     BaseQuickAdapter(R.layout.item_goods_order, list as MutableList<GoodsOrder>?) {
@@ -35,15 +35,15 @@ class GoodsOrderAdapter(list: List<GoodsOrder>?, context: Context) :
         holder.setText(R.id.tv_goods_name, model.goodsName)
         holder.setText(
             R.id.tv_order_id,
-            c4.s_2.c(R.string.order_id_title) + model.goodsOrderId
+            com.blankj.utilcode.util.StringUtils.getString(R.string.order_id_title) + model.goodsOrderId
         )
         holder.setText(
             R.id.tv_create_time,
-            c4.s_2.c(R.string.buy_time_title) + DateUtils.formatDateTime(model.createTime)
+            com.blankj.utilcode.util.StringUtils.getString(R.string.buy_time_title) + DateUtils.formatDateTime(model.createTime)
         )
         holder.setText(
             R.id.tv_game_name,
-            c4.s_2.c(R.string.game_title) + model.gameName
+            com.blankj.utilcode.util.StringUtils.getString(R.string.game_title) + model.gameName
         )
         // Shown as a spend. For example, coinNum 30 becomes "-30 " followed by the gold label.
         holder.setText(R.id.tv_coin, "-${model.coinNum} ${context.getString(R.string.gold)}")

@@ -2,8 +2,8 @@ package com.privilin.cloudpc.android.ui.adapter
 
 import com.privilin.cloudpc.android.network.entity.GpuGroup
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class GpuGroupAdapter(val cardAdapter: CardAdapter) :
     BaseQuickAdapter<GpuGroup, BaseViewHolder>(R.layout.item_fee_gpu) {
@@ -18,13 +18,13 @@ class GpuGroupAdapter(val cardAdapter: CardAdapter) :
         holder.setText(R.id.tv_fps, gpuGroup.fpsGroups[0].fps)
             .setTextColor(
                 R.id.tv_fps,
-                c4.d_2.a(
+                com.blankj.utilcode.util.ColorUtils.getColor(
                     if (gpuGroup.isSelect) com.just.agentweb.R.color.white else R.color.color_AAB1E4
                 )
             )
             .setTextColor(
                 R.id.tv_fps_unit,
-                c4.d_2.a(
+                com.blankj.utilcode.util.ColorUtils.getColor(
                     if (gpuGroup.isSelect) com.just.agentweb.R.color.white else R.color.color_AAB1E4
                 )
             )

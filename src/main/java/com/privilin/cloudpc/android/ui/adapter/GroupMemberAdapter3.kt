@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import c4.s_2
+import com.blankj.utilcode.util.StringUtils
 import com.google.android.material.imageview.ShapeableImageView
 import com.privilin.cloudpc.android.utils.ImageLoader
 import com.privilin.cloudpc.mobile.R
@@ -120,7 +120,7 @@ class GroupMemberAdapter3(
                 holder.itemView.setOnClickListener { holder.onAddClick() }
             }
             is DeleteViewHolder -> {
-                holder.nameView.text = s_2.c(R.string.delete, null)
+                holder.nameView.text = StringUtils.getString(R.string.delete, null)
                 holder.avatarView.setImageResource(R.drawable.ic_delete_img)
                 holder.avatarView.setBackgroundColor(0x33FFFFFF)
                 holder.itemView.setOnClickListener { holder.onDeleteClick() }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.DensityUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.privilin.cloudpc.android.utils.AppDeviceUtils;
 
 /**
@@ -18,7 +18,7 @@ public final class HeaderAwareGridItemDecoration extends RecyclerView.ItemDecora
     public final int spacing;
     public final boolean includeEdge;
     public final int headerCount;
-    public final int topOffset = DensityUtils.dp2px(24.0F);
+    public final int topOffset = SizeUtils.dp2px(24.0F);
 
     public HeaderAwareGridItemDecoration(int spanCount, int spacing, boolean includeEdge, int headerCount) {
         this.spanCount = spanCount;
@@ -37,8 +37,8 @@ public final class HeaderAwareGridItemDecoration extends RecyclerView.ItemDecora
             // view type 4 only gets fixed side margins
             int itemViewType = adapter.getItemViewType(position);
             if (itemViewType == 4) {
-                outRect.left = DensityUtils.dp2px(24.0F);
-                outRect.right = DensityUtils.dp2px(24.0F);
+                outRect.left = SizeUtils.dp2px(24.0F);
+                outRect.right = SizeUtils.dp2px(24.0F);
                 return;
             }
         } catch (Exception e) {
@@ -49,8 +49,8 @@ public final class HeaderAwareGridItemDecoration extends RecyclerView.ItemDecora
         int adjustedPosition = position - headerCount;
         int column = adjustedPosition % spanCount;
 
-        int spaceBetweenFirstAndSecond = DensityUtils.dp2px(24.0F);
-        int spaceBetween = DensityUtils.dp2px(10.0F);
+        int spaceBetweenFirstAndSecond = SizeUtils.dp2px(24.0F);
+        int spaceBetween = SizeUtils.dp2px(10.0F);
         if (AppDeviceUtils.isPad) {
             if (spanCount == 1) {
                 outRect.left = spaceBetweenFirstAndSecond;
@@ -92,7 +92,7 @@ public final class HeaderAwareGridItemDecoration extends RecyclerView.ItemDecora
             if (spanCount == 1) {
                 // This local value shadows the spacing field, so phones with one column always get
                 // 16dp per side.
-                int spacing = DensityUtils.dp2px(16.0F);
+                int spacing = SizeUtils.dp2px(16.0F);
                 outRect.left = spacing;
                 outRect.right = spacing;
             } else {

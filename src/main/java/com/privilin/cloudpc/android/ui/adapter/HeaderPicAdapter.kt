@@ -6,8 +6,8 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.privilin.cloudpc.android.network.entity.UserPhotoBean
 import com.privilin.cloudpc.android.utils.ImageLoader
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class HeaderPicAdapter : BaseQuickAdapter<UserPhotoBean, BaseViewHolder>(R.layout.item_header_pic) {
     override fun convert(holder: BaseViewHolder, item: UserPhotoBean) {

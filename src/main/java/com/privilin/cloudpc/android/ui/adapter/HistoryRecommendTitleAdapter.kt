@@ -1,8 +1,8 @@
 package com.privilin.cloudpc.android.ui.adapter
 
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class HistoryRecommendTitleAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_history_recommend_title) {
 

@@ -9,8 +9,8 @@ import com.privilin.cloudpc.android.ui.fragment.MemberMainFragment
 import com.privilin.cloudpc.android.ui.fragment.MessageMainFragment
 import com.privilin.cloudpc.android.ui.fragment.PCFragment
 import com.privilin.cloudpc.android.ui.fragment.UserProfileFragment
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.UserManager
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 /**
  * The page layout depends on the channel. The special channel has 5 pages and the normal channel

@@ -16,9 +16,8 @@ import com.privilin.cloudpc.android.utils.GlideImageLoader
 import com.privilin.cloudpc.android.utils.ImageLoader
 import com.privilin.cloudpc.android.widget.VideoPlaybackManager
 import com.privilin.cloudpc.mobile.R
-import common.ScreenUtils2
-import common.getColor
-import common.getString
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * Adapter for the ranked game list. PC and mobile games use separate row layouts, and footer
@@ -34,8 +33,6 @@ class HomeRankAdapter(
      * set up before any row is created or bound.
      */
     init {
-        ScreenUtils2.setContext(mContext)
-        ScreenUtils2.refresh()
         VideoPlaybackManager.getInstance().initialize("HomeRankAdapter")
     }
     companion object {
@@ -152,7 +149,7 @@ class HomeRankAdapter(
                     R.drawable.ic_place_holder_rectangle
                 )
                 nameTextView.text = item.getLogicGameInfo()?.name
-                nameTextView.setTextColor(getColor(com.just.agentweb.R.color.white))
+                nameTextView.setTextColor(ColorUtils.getColor(com.just.agentweb.R.color.white))
                 val tagList = item.getLogicGameInfo()?.tags
                 if (!tagList.isNullOrEmpty()) {
                     typeTextView.visibility = View.VISIBLE
@@ -210,18 +207,18 @@ class HomeRankAdapter(
                     when (it) {
                         "0" -> {
                             statusContainer.visibility = View.VISIBLE
-                            statusTextView.text = getString(R.string.history_maintenance_tip, null)
-                            nameTextView.setTextColor(getColor(R.color.color_7177AB))
+                            statusTextView.text = StringUtils.getString(R.string.history_maintenance_tip, null)
+                            nameTextView.setTextColor(ColorUtils.getColor(R.color.color_7177AB))
                         }
                         "1" -> {
                             statusContainer.visibility = View.GONE
-                            nameTextView.setTextColor(getColor(com.just.agentweb.R.color.white))
+                            nameTextView.setTextColor(ColorUtils.getColor(com.just.agentweb.R.color.white))
                         }
 
                         "2" -> {
                             statusContainer.visibility = View.VISIBLE
-                            statusTextView.text = getString(R.string.history_removed_tip, null)
-                            nameTextView.setTextColor(getColor(R.color.color_7177AB))
+                            statusTextView.text = StringUtils.getString(R.string.history_removed_tip, null)
+                            nameTextView.setTextColor(ColorUtils.getColor(R.color.color_7177AB))
                         }
                     }
                 }

@@ -2,10 +2,10 @@ package com.privilin.cloudpc.android.ui.adapter
 
 import android.widget.TextView
 import com.privilin.cloudpc.mobile.R
-import util.DensityUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * AI 助手信息卡片辅助类：封装单个卡片、多行字段的自动填充逻辑
@@ -50,7 +50,7 @@ object InfoCardHelper {
                     android.widget.LinearLayout.LayoutParams.MATCH_PARENT,
                     android.widget.LinearLayout.LayoutParams.WRAP_CONTENT
                 )
-            layoutParams.topMargin = DensityUtils.dp(10f)
+            layoutParams.topMargin = SizeUtils.dp2px(10f)
             cardView.layoutParams = layoutParams
         }
 

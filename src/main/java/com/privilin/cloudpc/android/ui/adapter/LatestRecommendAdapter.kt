@@ -10,19 +10,19 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.google.android.material.imageview.ShapeableImageView
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.RankListData
 import com.privilin.cloudpc.android.network.entity.ReportEvent
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.FontUtils
 import com.privilin.cloudpc.android.utils.GlideImageLoader
 import com.privilin.cloudpc.android.utils.ImageLoader
 import com.privilin.cloudpc.android.widget.CustomPlayerView
 import com.privilin.cloudpc.android.widget.VideoPlaybackManager
 import com.privilin.cloudpc.mobile.R
-import screen.ScreenUtils2
+import com.blankj.utilcode.util.ScreenUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 /**
  * 最新推荐
@@ -98,8 +98,8 @@ class LatestRecommendAdapter(private val context: Context, padMode: Boolean) :
     fun updateItemLayout() {
         if (isPadMode) {
             // Pad模式下根据屏幕尺寸计算item尺寸
-            val screenHeight = ScreenUtils2.getScreenHeight()
-            val screenWidth = ScreenUtils2.getScreenWidth()
+            val screenHeight = ScreenUtils.getScreenHeight()
+            val screenWidth = ScreenUtils.getScreenWidth()
 
             // 计算策略：使用短边计算宽度
             val shortSide = minOf(screenWidth, screenHeight)
@@ -110,7 +110,7 @@ class LatestRecommendAdapter(private val context: Context, padMode: Boolean) :
             // landscape, the width stays 1168 and the margin grows to 696.
             itemMargin = ((screenWidth - itemWidth) / 2).toInt()
 
-            c_2.a(
+            LogUtils.d(
                 "LatestAdapter",
                 "Pad item dimensions: width=$itemWidth, margin=$itemMargin, screenWidth=$screenWidth, screenHeight=$screenHeight, shortSide=$shortSide"
             )
@@ -826,10 +826,10 @@ class LatestRecommendAdapter(private val context: Context, padMode: Boolean) :
         /**
          * Playback callbacks are only logged, and adapter state does not change.
          */
-        c_2.a("GamePcAdapter", "播放状态变化 位置:$position 状态:$state")
+        LogUtils.d("GamePcAdapter", "播放状态变化 位置:$position 状态:$state")
     }
 
     override fun onPlaybackError(position: Int, error: String) {
-        c_2.c("GamePcAdapter", "播放错误 位置:$position 错误:$error")
+        LogUtils.e("GamePcAdapter", "播放错误 位置:$position 错误:$error")
     }
 }

@@ -5,9 +5,9 @@ import android.widget.LinearLayout
 import com.privilin.cloudpc.android.network.entity.LoginTabBean
 import com.privilin.cloudpc.android.ui.ClickHandler
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.adapter.BaseViewHolder
-import common.ColorUtils2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.blankj.utilcode.util.ColorUtils
 
 class LoginTabAdapter(
     list: MutableList<LoginTabBean?>?
@@ -44,7 +44,7 @@ class LoginTabAdapter(
 
         holder.setTextColor(
             R.id.tv_title,
-            ColorUtils2.getColor(if (holder.layoutPosition == selectedPosition) R.color.color_6DDCFC else R.color.color_9FA5CB)
+            ColorUtils.getColor(if (holder.layoutPosition == selectedPosition) R.color.color_6DDCFC else R.color.color_9FA5CB)
         )
         // Click goes through ClickHandler kind 12 with the bean and this holder.
         root.setOnClickListener(ClickHandler(this, 12, bean, holder))

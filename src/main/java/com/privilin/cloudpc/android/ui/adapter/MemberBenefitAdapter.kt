@@ -6,14 +6,14 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import c4.r_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.privilin.cloudpc.android.network.entity.MemberBenefit
 import com.privilin.cloudpc.android.network.entity.MemberBenefitColumn
 import com.privilin.cloudpc.android.utils.FontUtils
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**
  * benefitColumns only decides row height; with null, every row gets the shorter height.
@@ -156,10 +156,10 @@ class MemberBenefitAdapter(
         // 设置固定高度
         var layoutParams = parentLayout.layoutParams
         if (hasColonInBenefitName) {
-            layoutParams.height = r_2.a(60f)
+            layoutParams.height = SizeUtils.dp2px(60f)
         } else {
             // 默认高度45dp
-            layoutParams.height = r_2.a(45f)
+            layoutParams.height = SizeUtils.dp2px(45f)
         }
         parentLayout.layoutParams = layoutParams
         

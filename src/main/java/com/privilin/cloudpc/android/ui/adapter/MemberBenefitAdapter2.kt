@@ -7,12 +7,12 @@ import android.widget.TextView
 import com.google.android.material.imageview.ShapeableImageView
 import com.privilin.cloudpc.android.network.entity.MembershipBenefitCardList
 import com.privilin.cloudpc.android.ui.ClickHandler2
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.FontUtils
 import com.privilin.cloudpc.android.utils.ImageLoader
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 class MemberBenefitAdapter2 : BaseQuickAdapter<MembershipBenefitCardList, BaseViewHolder>(R.layout.item_member_fuli) {
 

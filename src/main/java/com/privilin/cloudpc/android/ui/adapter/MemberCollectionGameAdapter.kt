@@ -6,14 +6,14 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.privilin.cloudpc.android.network.entity.RankListData
 import com.privilin.cloudpc.android.ui.ClickHandler
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.GlideImageLoader
 import com.privilin.cloudpc.android.utils.ImageLoader
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.adapter.BaseViewHolder
-import util.DensityUtils
-import util.ScreenUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 /**
  * Binds one game row of the ranked collection; only the first three positions get a level badge.
@@ -34,15 +34,15 @@ class MemberCollectionGameAdapter :
         val coverLayoutParams = coverImageView.layoutParams as ConstraintLayout.LayoutParams
         if (AppDeviceUtils.isPad) {
             // 平板上按屏幕宽度三等分封面
-            val sw = (ScreenUtils.screenWidth() - DensityUtils.dpToPx(128f)) / 3
+            val sw = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(128f)) / 3
             val coverWidth = sw
             // Keeps a 356:167 cover ratio, so 232 * 167 / 356 = 108 px after integer truncation.
             val coverHeight = coverWidth * 167 / 356
             coverLayoutParams.height = coverHeight
             coverLayoutParams.width = coverWidth
         } else {
-            val coverWidth = DensityUtils.dpToPx(150f)
-            val coverHeight = DensityUtils.dpToPx(70f)
+            val coverWidth = SizeUtils.dp2px(150f)
+            val coverHeight = SizeUtils.dp2px(70f)
             coverLayoutParams.width = coverWidth
             coverLayoutParams.height = coverHeight
         }

@@ -8,8 +8,8 @@ import androidx.core.content.ContextCompat
 import app.event.MemberLevel
 import com.privilin.cloudpc.android.network.entity.MemberGroup
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class MemberGroupAdapter(var itemWidth: Int = INITIAL_VALUE, val widthMode: Int = INITIAL_VALUE) : BaseQuickAdapter(R.layout.item_card_style) {
 

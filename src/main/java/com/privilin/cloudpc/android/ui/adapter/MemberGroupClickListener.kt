@@ -1,7 +1,7 @@
 package com.privilin.cloudpc.android.ui.adapter
 
 import android.view.View
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.entity.MemberGroup
 
 /**
@@ -19,12 +19,12 @@ class MemberGroupClickListener(
             0 -> {
                 paymentCallback.applyWechatState(true, memberGroup)
                 paymentCallback.applyAlipayState(false, memberGroup)
-                c_2.a("用户选择微信支付")
+                LogUtils.d("用户选择微信支付")
             }
             else -> {
                 paymentCallback.applyWechatState(false, memberGroup)
                 paymentCallback.applyAlipayState(true, memberGroup)
-                c_2.a("用户选择支付宝")
+                LogUtils.d("用户选择支付宝")
             }
         }
 

@@ -13,17 +13,17 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.event.MemberLevel
-import util.ColorUtils2
-import util.DensityUtils
-import util.ScreenUtils2
 import com.privilin.cloudpc.android.network.entity.CoinList
 import com.privilin.cloudpc.android.network.entity.MemberBenefit
 import com.privilin.cloudpc.android.network.entity.MemberBenefitColumn
 import com.privilin.cloudpc.android.network.entity.MemberGroup
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.HtmlConverter
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.animation.SlideInLeftAnimation
+import com.chad.library.adapter.base.animation.SlideInLeftAnimation
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 class MemberPageAdapter(
     private val memberGroups: List<MemberGroup>,
@@ -84,8 +84,8 @@ class MemberPageAdapter(
                 // 360dp screen leaves 328dp; 3 levels make 4 columns of 82dp, which gives a grid,
                 // while 4 levels make 5 columns of 65.6dp, which gives a horizontal list with
                 // fixed-width columns.
-                val screenWidthPx = ScreenUtils2.screenWidth
-                val density = DensityUtils.px2dp(screenWidthPx)
+                val screenWidthPx = ScreenUtils.getScreenWidth()
+                val density = SizeUtils.px2dp(screenWidthPx)
                 val availableWidth = density - 16.0f * 2
                 val columnWidthDp = availableWidth / totalColumnCount.toFloat()
                 val minWidthDp = 70.0f
@@ -103,7 +103,7 @@ class MemberPageAdapter(
                     )
                     rightsList.layoutManager = linearLayoutManager
                     viewHolder.memberRightsColumnAdapter.columnWidth =
-                        DensityUtils.dp2px(columnWidthDp)
+                        SizeUtils.dp2px(columnWidthDp)
                 }
             }
             rightsList.adapter = viewHolder.memberRightsColumnAdapter
@@ -639,7 +639,7 @@ class MemberPageAdapter(
                 val targetLayout = (if (showWechat) wechatLayout else alipayLayout).layoutParams
                 val layoutParams = targetLayout as LinearLayout.LayoutParams
                 val screenWidth =
-                    com.blankj.utilcode.util.a_2.b()?.resources?.displayMetrics?.widthPixels ?: 0
+                    com.blankj.utilcode.util.ActivityUtils.getTopActivity()?.resources?.displayMetrics?.widthPixels ?: 0
                 layoutParams.apply {
                     width = screenWidth / 2
                     weight = 0f
@@ -651,7 +651,7 @@ class MemberPageAdapter(
                     alipayLayout.layoutParams = layoutParams
                 }
             }
-            com.blankj.utilcode.util.c_2.a("设置支付方式 - 微信: $showWechat, 支付宝: $showAlipay, 循环包月: $isCyclePackage")
+            com.blankj.utilcode.util.LogUtils.d("设置支付方式 - 微信: $showWechat, 支付宝: $showAlipay, 循环包月: $isCyclePackage")
 
             // 如果当前选中的支付方式被隐藏，自动切换到可用的支付方式
             if (memberGroup.coinList[memberGroup.selectedIndex] != null) {
@@ -677,7 +677,7 @@ class MemberPageAdapter(
         }
 
         private fun getColor(color: Int): Int {
-            return ColorUtils2.getColor(color)
+            return ColorUtils.getColor(color)
         }
     }
 }

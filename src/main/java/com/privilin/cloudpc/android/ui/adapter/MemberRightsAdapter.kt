@@ -7,8 +7,8 @@ import android.widget.TextView
 import com.privilin.cloudpc.android.network.entity.IconInfo
 import com.privilin.cloudpc.android.utils.ImageLoader
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class MemberRightsAdapter @JvmOverloads constructor(private val layoutStyle: Int = DEFAULT_VALUE):
     BaseQuickAdapter(R.layout.item_member_rights) {
@@ -45,7 +45,7 @@ class MemberRightsAdapter @JvmOverloads constructor(private val layoutStyle: Int
             val isLightShow = item.isLightShow
             // Rights with isLightShow false are dimmed: a different text colour and the icon at
             // 0.4 alpha.
-            tvRights.setTextColor(c4.d_2.a(if (isLightShow) com.just.agentweb.R.color.white else R.color.color_ffffff_40))
+            tvRights.setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(if (isLightShow) com.just.agentweb.R.color.white else R.color.color_ffffff_40))
             ivLevelBg.alpha  = if (isLightShow) 1.0f else 0.4f
             // Resource 0 removes any background from the text.
             tvRights.setBackgroundResource(0)
@@ -63,12 +63,12 @@ class MemberRightsAdapter @JvmOverloads constructor(private val layoutStyle: Int
             // The mutated params are assigned back so the view picks up the new size. This relies
             // on the inflated view already having layoutParams.
             llItemRoot.layoutParams = llItemRoot.layoutParams.apply {
-                width = c4.r_2.a(120f)
+                width = com.blankj.utilcode.util.SizeUtils.dp2px(120f)
             }
             val tvMore = holder.getView<TextView>(R.id.tv_more)
             tvMore.layoutParams = tvMore.layoutParams.apply {
-                width = c4.r_2.a(80f)
-                height = c4.r_2.a(80f)
+                width = com.blankj.utilcode.util.SizeUtils.dp2px(80f)
+                height = com.blankj.utilcode.util.SizeUtils.dp2px(80f)
             }
             tvMore.textSize = 14F
         }

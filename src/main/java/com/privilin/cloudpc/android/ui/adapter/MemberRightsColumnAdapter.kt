@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.event.MemberLevel
 import com.privilin.cloudpc.android.network.entity.MemberBenefitColumn
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class MemberRightsColumnAdapter(val memberShipLevel: String):
     BaseQuickAdapter<MemberBenefitColumn, BaseViewHolder>(R.layout.item_member_rights_column) {

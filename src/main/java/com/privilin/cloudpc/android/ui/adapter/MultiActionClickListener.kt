@@ -2,7 +2,7 @@ package com.privilin.cloudpc.android.ui.adapter
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.entity.CommentReportData
 import com.privilin.cloudpc.android.network.entity.FriendInfo
 import com.privilin.cloudpc.android.network.entity.GameKeyMappingItem
@@ -80,7 +80,7 @@ class MultiActionClickListener : View.OnClickListener {
                             selectedCategory = position
                             updateLayoutForMode()
                         } else {
-                            c_2.c("FeedBackActivity", "onItemClickListener: position超出范围: position=$position, categorys.size=${categories.size}")
+                            LogUtils.e("FeedBackActivity", "onItemClickListener: position超出范围: position=$position, categorys.size=${categories.size}")
                         }
                     }
                 }

@@ -3,9 +3,9 @@ package com.privilin.cloudpc.android.ui.adapter
 import com.privilin.cloudpc.android.network.entity.MyBuffGroup
 import com.privilin.cloudpc.android.utils.DateUtils
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.adapter.BaseViewHolder
-import common.ResourceUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.blankj.utilcode.util.StringUtils
 
 class MyBuffAdapter :
     BaseQuickAdapter<MyBuffGroup, BaseViewHolder>(R.layout.item_my_buff_info) {
@@ -23,7 +23,7 @@ class MyBuffAdapter :
             .setText(
                 R.id.tv_time,
                 StringBuilder(date).append(
-                    ResourceUtils.getString(
+                    StringUtils.getString(
                         R.string.expire_time_desc, null
                     )
                 ).toString()

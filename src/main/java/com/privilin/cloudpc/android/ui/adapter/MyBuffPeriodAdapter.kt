@@ -4,8 +4,8 @@ import android.graphics.Typeface
 import android.widget.TextView
 import com.privilin.cloudpc.android.network.entity.MyBuffFeeTime
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class MyBuffPeriodAdapter : BaseQuickAdapter(R.layout.item_my_buff_period) {
 

@@ -4,8 +4,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.privilin.cloudpc.android.network.entity.MyBuffFeeGroupAllDesc
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class MyBuffServiceAdapter : BaseQuickAdapter(R.layout.item_my_buff_all_service) {
 

@@ -5,11 +5,11 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.privilin.cloudpc.android.network.entity.MyBuffFeeGroup
-import common.ResourceUtils
 import com.privilin.cloudpc.android.utils.FormatUtils
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.blankj.utilcode.util.StringUtils
 
 class MyBuffServiceAdapter2 : BaseQuickAdapter(R.layout.item_my_buff_service) {
 
@@ -28,7 +28,7 @@ class MyBuffServiceAdapter2 : BaseQuickAdapter(R.layout.item_my_buff_service) {
 
         titleView.text = group.name
         // The formatted price and the suffix string are joined with no separator.
-        descView.text = "${FormatUtils.formatPrice(group.promptPrice)}${ResourceUtils.getString(R.string.service_price_desc, null)}"
+        descView.text = "${FormatUtils.formatPrice(group.promptPrice)}${StringUtils.getString(R.string.service_price_desc, null)}"
 
         // 颜色 + 字体处理
         titleView.isSelected = group.isSelect

@@ -15,8 +15,7 @@ import com.privilin.cloudpc.mobile.R;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import util.ResourceUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 /**
  * Looping pager over cards. One padding page sits before the first card and one after the last,
@@ -54,40 +53,40 @@ public final class MyCardPagerAdapter extends PagerAdapter {
         ((TextView) inflate.findViewById(R.id.tv_title)).setText(myCardInfo.getTitle());
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append(myCardInfo.getDays());
-        stringBuffer.append(ResourceUtils.getString(R.string.unit_day, null));
-        stringBuffer.append(ResourceUtils.getString(R.string.card, null));
+        stringBuffer.append(StringUtils.getString(R.string.unit_day, null));
+        stringBuffer.append(StringUtils.getString(R.string.card, null));
         ((TextView) inflate.findViewById(R.id.tv_day_time)).setText(stringBuffer.toString());
         TextView textView = (TextView) inflate.findViewById(R.id.tv_period);
         StringBuffer stringBuffer2 = new StringBuffer();
         // Emptiness is tested on getEndDate while the text is built from getEndTime; an empty end
         // date shows use_card_tip instead.
         if (TextUtils.isEmpty(myCardInfo.getEndDate())) {
-            stringBuffer2.append(ResourceUtils.getString(R.string.use_card_tip, null));
+            stringBuffer2.append(StringUtils.getString(R.string.use_card_tip, null));
         } else {
             stringBuffer2.append(DateUtils.formatTime(myCardInfo.getEndTime()));
             stringBuffer2.append(" ");
-            stringBuffer2.append(ResourceUtils.getString(R.string.expire_time_desc, null));
+            stringBuffer2.append(StringUtils.getString(R.string.expire_time_desc, null));
         }
         textView.setText(stringBuffer2.toString());
         TextView textView2 = (TextView) inflate.findViewById(R.id.tv_remain_time);
         StringBuffer stringBuffer3 = new StringBuffer();
         // Only card type 8 shows remaining time; every other type shows no_limit_time.
         if (myCardInfo.getCardType() == 8) {
-            stringBuffer3.append(ResourceUtils.getString(R.string.time_remain, null));
+            stringBuffer3.append(StringUtils.getString(R.string.time_remain, null));
             // Holds the minute part of the remaining seconds. 5400 s shows 1 hour and 30 minutes,
             // while 7200 s gives 0 minutes, so only "2" and the hours unit are shown.
             long remainSeconds = (myCardInfo.getRemainSeconds() / 60) % 60;
             if (remainSeconds == 0) {
                 stringBuffer3.append(myCardInfo.getRemainSeconds() / 3600);
-                stringBuffer3.append(ResourceUtils.getString(R.string.hours, null));
+                stringBuffer3.append(StringUtils.getString(R.string.hours, null));
             } else {
                 stringBuffer3.append(myCardInfo.getRemainSeconds() / 3600);
-                stringBuffer3.append(ResourceUtils.getString(R.string.hours, null));
+                stringBuffer3.append(StringUtils.getString(R.string.hours, null));
                 stringBuffer3.append(remainSeconds);
-                stringBuffer3.append(ResourceUtils.getString(R.string.consume_time_unit, null));
+                stringBuffer3.append(StringUtils.getString(R.string.consume_time_unit, null));
             }
         } else {
-            stringBuffer3.append(ResourceUtils.getString(R.string.no_limit_time, null));
+            stringBuffer3.append(StringUtils.getString(R.string.no_limit_time, null));
         }
         textView2.setText(stringBuffer3.toString());
         viewGroup.addView(inflate);

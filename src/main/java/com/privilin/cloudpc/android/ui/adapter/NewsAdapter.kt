@@ -11,8 +11,8 @@ import com.privilin.cloudpc.android.utils.ImageLoader
 import com.privilin.cloudpc.android.utils.DateUtils
 import com.privilin.cloudpc.android.utils.NavigationUtils
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class NewsAdapter(datas: List<NewsInfo>?, context: Context):
     BaseQuickAdapter<NewsInfo, BaseViewHolder>(R.layout.item_news, datas as MutableList<NewsInfo>?) {

@@ -12,8 +12,8 @@ import com.privilin.cloudpc.android.utils.ImageLoader
 import com.privilin.cloudpc.android.utils.NavigationUtils
 import com.privilin.cloudpc.android.widget.SwipeMenuLayout
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class OfficialMessageAdapter(
     dataList: List<NewsInfo>?,

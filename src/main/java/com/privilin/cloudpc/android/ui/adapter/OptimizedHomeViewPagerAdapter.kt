@@ -3,7 +3,7 @@ package com.privilin.cloudpc.android.ui.adapter
 import android.text.TextUtils
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.entity.HomeTabData
 import com.privilin.cloudpc.android.ui.fragment.BossFightGameListFragment
 import com.privilin.cloudpc.android.ui.fragment.HistoryFragment
@@ -33,7 +33,7 @@ class OptimizedHomeViewPagerAdapter(
             val fragmentTag = "f${getItemId(position)}"
             fragmentManager.findFragmentByTag(fragmentTag)
         } catch (e: Exception) {
-            c_2.c("OptimizedHomeViewPagerAdapter", "getCachedFragment error: ${e.message}")
+            LogUtils.e("OptimizedHomeViewPagerAdapter", "getCachedFragment error: ${e.message}")
             null
         }
     }

@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.event.AppInfo
 import com.google.android.material.imageview.ShapeableImageView
 import com.privilin.cloudpc.android.network.entity.MyCardInfo
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.DateUtils
 import com.privilin.cloudpc.android.utils.FontUtils
 import com.privilin.cloudpc.android.utils.ImageLoader
 import com.privilin.cloudpc.android.utils.ProductExtUtil
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 /**
  * Binds one owned card. Background, text colours, title, remaining time and expiry are all taken

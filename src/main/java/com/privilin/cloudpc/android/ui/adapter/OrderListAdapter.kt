@@ -11,11 +11,11 @@ import com.privilin.cloudpc.android.network.entity.OrderDetails
 import com.privilin.cloudpc.android.utils.DateUtils
 import com.privilin.cloudpc.android.utils.FormatUtils
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.adapter.BaseViewHolder
-import util.ResourceUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import java.util.Locale
 import kotlin.math.abs
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * Rows show a date header only when the day differs from the previous row, so same-day orders must
@@ -41,15 +41,15 @@ class OrderListAdapter(list: List<OrderDetails>, context: Context) :
         }
         helper.setText(
             R.id.tv_order_id,
-            ResourceUtils.getString(R.string.order_id_title) + item.orderNo
+            StringUtils.getString(R.string.order_id_title) + item.orderNo
         )
-        val createTime = ResourceUtils.getString(R.string.create_time) + DateUtils.formatDateTime(
+        val createTime = StringUtils.getString(R.string.create_time) + DateUtils.formatDateTime(
             item.payTime
         )
         helper.setText(R.id.tv_create_time, createTime)
         val tvExpireTime = helper.getView<TextView>(R.id.tv_expire_time)
         if (item.expireTime != null) {
-            val expireTime = ResourceUtils.getString(R.string.expires_time_title) + DateUtils.formatDateTime(
+            val expireTime = StringUtils.getString(R.string.expires_time_title) + DateUtils.formatDateTime(
                 item.expireTime
             )
             tvExpireTime.text = expireTime
@@ -62,8 +62,8 @@ class OrderListAdapter(list: List<OrderDetails>, context: Context) :
         // Refunds show the absolute price followed by the refund label, with only the label
         // coloured.
         if (item.isRefund==true) {
-            val stringRes = ResourceUtils.getString(R.string.refund_desc)
-            val prefix = ResourceUtils.getString(R.string.pay_amount_title)
+            val stringRes = StringUtils.getString(R.string.refund_desc)
+            val prefix = StringUtils.getString(R.string.pay_amount_title)
             val amountText =
                 prefix + "￥" + FormatUtils.formatPrice(abs(amount)) + " " + stringRes
             // The span range is the first occurrence of the label text in the built string.
@@ -86,7 +86,7 @@ class OrderListAdapter(list: List<OrderDetails>, context: Context) :
             } else {
                 tvPayAmount.visibility = View.VISIBLE
                 val amountText =
-                    ResourceUtils.getString(R.string.pay_amount_title) + "￥" + FormatUtils.formatPrice(
+                    StringUtils.getString(R.string.pay_amount_title) + "￥" + FormatUtils.formatPrice(
                         abs(amount)
                     )
                 tvPayAmount.text = amountText

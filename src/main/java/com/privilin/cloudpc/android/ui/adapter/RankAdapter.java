@@ -11,15 +11,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.privilin.cloudpc.android.network.entity.RankListData;
-import com.privilin.cloudpc.android.utils.AppDeviceUtils;
 import com.privilin.cloudpc.mobile.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import common.ColorUtils2;
-import common.DensityUtils;
-import format.StringFormatter;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.privilin.cloudpc.android.utils.StringFormatter;
+import com.privilin.cloudpc.android.utils.AppDeviceUtils;
 
 /**
  * Draws one column of ranked keywords, stacked into a single card shape; one adapter instance
@@ -69,12 +69,12 @@ public final class RankAdapter extends RecyclerView.Adapter {
 
     public RankAdapter(Context context) {
         this.context = context;
-        this.smallPadding = DensityUtils.dp2px(10.0f);
-        this.largePadding = DensityUtils.dp2px(20.0f);
+        this.smallPadding = SizeUtils.dp2px(10.0f);
+        this.largePadding = SizeUtils.dp2px(20.0f);
         this.firstTopMargin = context.getResources().getDimensionPixelOffset(R.dimen.dp_12_16);
         // Tablets get 24 dp outer and 10 dp inner margins; other devices get 16 dp and 6 dp.
-        this.outerMargin = DensityUtils.dp2px(AppDeviceUtils.isPad ? 24.0f : 16.0f);
-        this.innerMargin = DensityUtils.dp2px(AppDeviceUtils.isPad ? 10.0f : 6.0f);
+        this.outerMargin = SizeUtils.dp2px(AppDeviceUtils.isPad ? 24.0f : 16.0f);
+        this.innerMargin = SizeUtils.dp2px(AppDeviceUtils.isPad ? 10.0f : 6.0f);
     }
 
     @Override
@@ -105,15 +105,15 @@ public final class RankAdapter extends RecyclerView.Adapter {
         if (position != 0) {
             if (position != 1) {
                 if (position != 2) {
-                    rankViewHolder.positionView.setTextColor(ColorUtils2.getColor(R.color.color_AAB1E4));
+                    rankViewHolder.positionView.setTextColor(ColorUtils.getColor(R.color.color_AAB1E4));
                 } else {
-                    rankViewHolder.positionView.setTextColor(ColorUtils2.getColor(R.color.color_FA9772));
+                    rankViewHolder.positionView.setTextColor(ColorUtils.getColor(R.color.color_FA9772));
                 }
             } else {
-                rankViewHolder.positionView.setTextColor(ColorUtils2.getColor(R.color.color_FF6189));
+                rankViewHolder.positionView.setTextColor(ColorUtils.getColor(R.color.color_FF6189));
             }
         } else {
-            rankViewHolder.positionView.setTextColor(ColorUtils2.getColor(R.color.color_6DDCFC));
+            rankViewHolder.positionView.setTextColor(ColorUtils.getColor(R.color.color_6DDCFC));
         }
         List<RankListData> list = this.items;
         int largePadding = this.largePadding;
@@ -156,7 +156,7 @@ public final class RankAdapter extends RecyclerView.Adapter {
         }
         rankViewHolder.itemView.setLayoutParams(layoutParams);
         // The shown rank is one-based: position 0 shows rank 1.
-        String rankText = StringFormatter.joinIntText(position + 1, "");
+        String rankText = StringFormatter.concat(position + 1, "");
         TextView textView = rankViewHolder.positionView;
         textView.setText(rankText);
         textView.setTypeface(rankViewHolder.typeface);

@@ -7,14 +7,13 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.google.android.material.imageview.ShapeableImageView
 import com.privilin.cloudpc.android.network.entity.RankListData
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.ImageLoader
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.adapter.BaseViewHolder
-import com.privilin.extra.config.getDp
-import common.DensityUtils
-import common.ScreenUtils2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 /**
  * Column count, spacing and item size are computed once here from the orientation at construction,
@@ -34,12 +33,12 @@ class RankGameAdapter(context: Context, games: List<RankListData>?) :
         private fun calcSpacing(isLand: Boolean): Int {
             return if (AppDeviceUtils.isPad) {
                 if (isLand) {
-                    getDp(48)
+                    SizeUtils.dp2px(48f)
                 } else {
-                    getDp(40)
+                    SizeUtils.dp2px(40f)
                 }
             } else {
-                getDp(14)
+                SizeUtils.dp2px(14f)
             }
         }
     }
@@ -53,15 +52,15 @@ class RankGameAdapter(context: Context, games: List<RankListData>?) :
     init {
         // 初始化列数
         spanCount =
-            if (AppDeviceUtils.isPad) if (ScreenUtils2.isLandscape(context)) 6 else 9
+            if (AppDeviceUtils.isPad) if (ScreenUtils.isLandscape()) 6 else 9
             else 4
         // 初始化item间距
-        spacing = calcSpacing(ScreenUtils2.isLandscape(context))
+        spacing = calcSpacing(ScreenUtils.isLandscape())
         // 父容器左右padding
         horizontalPadding = context.resources.getDimensionPixelSize(R.dimen.dp_14_22)
         // 根据每行显示个数，计算item大小
         itemSize =
-            ((ScreenUtils2.getScreenWidth() - horizontalPadding * 2) - (spacing * (this.spanCount - 1))) / spanCount
+            ((ScreenUtils.getScreenWidth() - horizontalPadding * 2) - (spacing * (this.spanCount - 1))) / spanCount
     }
 
     override fun convert(helper: BaseViewHolder, item: RankListData) {
@@ -82,8 +81,8 @@ class RankGameAdapter(context: Context, games: List<RankListData>?) :
         val ivIcon = helper.getView<ShapeableImageView>(R.id.iv_icon)
         val layoutParams2 = ivIcon.layoutParams
         // The icon is inset 2dp on every side within the square cell.
-        val width = itemSize - DensityUtils.dp2px(2F) * 2
-        val height = itemSize - DensityUtils.dp2px(2F) * 2
+        val width = itemSize - SizeUtils.dp2px(2F) * 2
+        val height = itemSize - SizeUtils.dp2px(2F) * 2
         if (layoutParams2.width != width || layoutParams2.height != height) {
             layoutParams2.width = width
             layoutParams2.height = height

@@ -1,7 +1,7 @@
 package com.privilin.cloudpc.android.ui.adapter
 
 import android.view.View
-import c4.i_2
+import com.blankj.utilcode.util.GsonUtils
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.HomeLogData
 import com.privilin.cloudpc.android.network.entity.RankListData
@@ -41,10 +41,10 @@ class RankItemClickListener3(
                     tags
                 )
                 val map: MutableMap<String, String> = LinkedHashMap()
-                map["gameInfo"] = i_2.d(lData)
+                map["gameInfo"] = GsonUtils.toJson(lData)
                 // The event is reported before the listener runs. With no listener set, only the
                 // report happens.
-                EventReporter.reportEvent(ReportEvent.MEMBER_RESERVE_CLICK, map)
+                EventReporter.reportWithParams(ReportEvent.MEMBER_RESERVE_CLICK, map)
 
                 owner.listener?.onItemGameReserveClick(item)
             }

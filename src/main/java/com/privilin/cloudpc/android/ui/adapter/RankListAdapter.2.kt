@@ -16,7 +16,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.privilin.cloudpc.android.network.entity.RankListData
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.GlideImageLoader
 import com.privilin.cloudpc.android.utils.ImageLoader
 import com.privilin.cloudpc.android.widget.CustomPlayerView
@@ -24,8 +23,9 @@ import com.privilin.cloudpc.android.widget.VideoPlaybackManager
 import com.privilin.cloudpc.android.widget.VideoPlaybackManager.VideoPlaybackViewHolder
 import com.privilin.cloudpc.mobile.R
 import java.util.ArrayList
-import util.ResourceUtils
-import util.ScreenUtils2
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 class RankListAdapter(val context: Context) : PagerAdapter(),
     VideoPlaybackManager.VideoPlaybackAdapter {
@@ -156,7 +156,7 @@ class RankListAdapter(val context: Context) : PagerAdapter(),
         // Only reserveStatus 1 counts as reserved; any other value, including null, shows the
         // reserve button.
         if (data.comingSoonInfo?.reserveStatus == 1) {
-            btnReservation.text = ResourceUtils.getString(R.string.already_reserved, null)
+            btnReservation.text = StringUtils.getString(R.string.already_reserved, null)
             btnReservation.setBackgroundResource(R.drawable.bg_323249_radius_18)
             btnReservation.setTextColor(Color.parseColor("#7177AB"))
             btnReservation.setOnClickListener(
@@ -166,7 +166,7 @@ class RankListAdapter(val context: Context) : PagerAdapter(),
                 )
             )
         } else {
-            btnReservation.text = ResourceUtils.getString(R.string.reserve, null)
+            btnReservation.text = StringUtils.getString(R.string.reserve, null)
             btnReservation.setTextColor(Color.parseColor("#12CDDC"))
             btnReservation.setBackgroundResource(R.drawable.bg_12cddc_radius_18)
             btnReservation.setOnClickListener(
@@ -312,7 +312,7 @@ class RankListAdapter(val context: Context) : PagerAdapter(),
      */
     override fun getPageWidth(position: Int): Float {
         return if (AppDeviceUtils.isPad) {
-            if (ScreenUtils2.isLandscape(context)) 0.33625987f else 0.4922879f
+            if (ScreenUtils.isLandscape()) 0.33625987f else 0.4922879f
         } else {
             0.8962536f
         }

@@ -12,22 +12,22 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.google.android.material.imageview.ShapeableImageView
-import common.ColorHelper
-import common.ResourceUtils
-import common.ScreenUtils2
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.RankListData
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.ui.ActivityClickListener3
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.FontUtils
 import com.privilin.cloudpc.android.utils.GlideImageLoader
 import com.privilin.cloudpc.android.utils.ImageLoader
 import com.privilin.cloudpc.android.widget.CustomPlayerView
 import com.privilin.cloudpc.android.widget.VideoPlaybackManager
 import com.privilin.cloudpc.mobile.R
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 class RankListAdapter(
     mContext: Context,
@@ -43,8 +43,7 @@ class RankListAdapter(
     var listener: GameRankListener? = null
 
     init {
-        ScreenUtils2.init(mContext)
-        ScreenUtils2.getScreenWidth()
+        ScreenUtils.getScreenWidth()
         // 初始化视频播放管理器
         val videoPlaybackManager = VideoPlaybackManager.getInstance()
         val isPad = AppDeviceUtils.isPad
@@ -237,7 +236,7 @@ class RankListAdapter(
                         R.drawable.ic_place_holder_rectangle,
                     )
                     nameView.text = rankData.logicGameInfo?.name
-                    nameView.setTextColor(ColorHelper.getColor(R.color.white))
+                    nameView.setTextColor(ColorUtils.getColor(R.color.white))
                     val types = logicGameInfo.tags
                     // At most two tag names are shown. For example, tags A, B and C display as "A
                     // | B".
@@ -309,20 +308,20 @@ class RankListAdapter(
                         "0" -> {
                             holder.statusContainer.visibility = View.VISIBLE
                             holder.statusView.text =
-                                ResourceUtils.getString(R.string.history_maintenance_tip, null)
-                            nameView.setTextColor(ColorHelper.getColor(R.color.color_7177AB))
+                                StringUtils.getString(R.string.history_maintenance_tip, null)
+                            nameView.setTextColor(ColorUtils.getColor(R.color.color_7177AB))
                         }
 
                         "2" -> {
                             holder.statusContainer.visibility = View.VISIBLE
                             holder.statusView.text =
-                                ResourceUtils.getString(R.string.history_removed_tip, null)
-                            nameView.setTextColor(ColorHelper.getColor(R.color.color_7177AB))
+                                StringUtils.getString(R.string.history_removed_tip, null)
+                            nameView.setTextColor(ColorUtils.getColor(R.color.color_7177AB))
                         }
 
                         "1" -> {
                             holder.statusContainer.visibility = View.GONE
-                            nameView.setTextColor(ColorHelper.getColor(R.color.white))
+                            nameView.setTextColor(ColorUtils.getColor(R.color.white))
                         }
                     }
                     val gameTags = gameBasicInfo.gameTags
@@ -510,14 +509,14 @@ class RankListAdapter(
         position: Int,
         state: Int,
     ) {
-        c_2.a("HomeRankAdapter", "播放状态变化 位置:$position 状态:$state")
+        LogUtils.d("HomeRankAdapter", "播放状态变化 位置:$position 状态:$state")
     }
 
     override fun onPlaybackError(
         position: Int,
         error: String,
     ) {
-        c_2.c("HomeRankAdapter", "播放错误 位置:$position 错误:$error")
+        LogUtils.e("HomeRankAdapter", "播放错误 位置:$position 错误:$error")
     }
 
     // 统一处理条目点击事件

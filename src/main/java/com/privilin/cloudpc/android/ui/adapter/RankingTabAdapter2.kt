@@ -6,8 +6,8 @@ import android.widget.TextView
 import com.privilin.cloudpc.android.network.entity.Ranking
 import com.privilin.cloudpc.android.utils.RecyclerViewScrollHelper
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**
  * index must be a valid position in data, because convert reads data[index] for every row.

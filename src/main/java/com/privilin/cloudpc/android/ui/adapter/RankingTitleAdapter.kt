@@ -2,8 +2,8 @@ package com.privilin.cloudpc.android.ui.adapter
 
 import android.view.View
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class RankingTitleAdapter(
     list: MutableList<String>,

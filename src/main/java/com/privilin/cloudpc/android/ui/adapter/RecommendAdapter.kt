@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.google.android.material.imageview.ShapeableImageView
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.HomeLogData2
@@ -28,7 +28,6 @@ import com.privilin.cloudpc.android.network.entity.RecommendListItemBean
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.ui.ClickHandler2
 import com.privilin.cloudpc.android.ui.DeferredActionRunnable
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.FontUtils
 import com.privilin.cloudpc.android.utils.GlideImageLoader
 import com.privilin.cloudpc.android.utils.ImageLoader
@@ -40,12 +39,15 @@ import com.privilin.cloudpc.android.widget.VideoPlaybackManager.VideoPlaybackVie
 import com.privilin.cloudpc.android.widget.layoutmanager.InfiniteHorizontalLayoutManager
 import com.privilin.cloudpc.mobile.R
 import app.handler.DispatchRunnable
-import util.DensityUtils
-import util.GsonUtils
-import util.ScreenUtils2
-import util.StringUtils
-import util.ThreadUtils
 import java.util.Calendar
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.DeviceUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.ThreadUtils
 
 class RecommendAdapter(mContext: Context) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(), VideoPlaybackAdapter {
@@ -63,10 +65,10 @@ class RecommendAdapter(mContext: Context) :
 
     private var rankList = mutableListOf<RankListBean>()
     private val items = mutableListOf<AdapterItem>()
-    private val isTablet = ScreenUtils2.isTablet(context)
+    private val isTablet = DeviceUtils.isTablet()
 
     init {
-        ScreenUtils2.getTopActivity()
+        ActivityUtils.getTopActivity()
     }
 
     override fun getItemCount(): Int = items.size
@@ -145,12 +147,12 @@ class RecommendAdapter(mContext: Context) :
     }
 
     override fun onPlaybackStateChanged(position: Int, state: Int) {
-        c_2.a(TAG, "视频播放状态变化 位置:$position 状态:$state")
+        LogUtils.d(TAG, "视频播放状态变化 位置:$position 状态:$state")
     }
 
 
     override fun onPlaybackError(position: Int, error: String) {
-        c_2.c(TAG, "视频播放错误 位置:$position 错误:$error")
+        LogUtils.e(TAG, "视频播放错误 位置:$position 错误:$error")
     }
 
     @SuppressLint("RecyclerView")
@@ -172,7 +174,7 @@ class RecommendAdapter(mContext: Context) :
             lp.isFullSpan =
                 viewType == NO_MORE_DATA || viewType == TYPE_EDITOR_RECOMMEND || viewType == TYPE_KING_KONG_POSITION || viewType == TYPE_NOTICE
             viewHolder.itemView.layoutParams = lp
-            c_2.a("Set item at position $position (type: ${viewHolder.itemViewType}) isFullSpan: ${lp.isFullSpan}")
+            LogUtils.d("Set item at position $position (type: ${viewHolder.itemViewType}) isFullSpan: ${lp.isFullSpan}")
         }
         when (viewHolder.itemViewType) {
             NO_MORE_DATA -> {
@@ -380,16 +382,14 @@ class RecommendAdapter(mContext: Context) :
                             // example, a width of 1200 gives (1200 - 480 - 112) / 2 = 304 per side
                             // before pxToDp. No padding is set when the result is zero or
                             // negative.
-                            val screenwidth = DensityUtils.screenWidth(
-                                ScreenUtils2.getTopActivity()
-                            ).toFloat()
+                            val screenwidth = ScreenUtils.getScreenWidth().toFloat()
                             val itemwidth = 480f
                             val horizontalMargin = 112f
                             val remainingspace = screenwidth - itemwidth - horizontalMargin
                             val sidepadding = remainingspace / 2
                             if (sidepadding > 0) {
                                 val finalpadding =
-                                    DensityUtils.pxToDp(sidepadding)
+                                    SizeUtils.px2dp(sidepadding)
                                 vh.setPadding(finalpadding, 0, finalpadding, 0)
                                 // With clipToPadding off, the neighbouring cards still draw inside
                                 // the side padding.
@@ -397,7 +397,7 @@ class RecommendAdapter(mContext: Context) :
                             }
                             // This is posted 100 ms later, so it runs after this bind has
                             // returned.
-                            ThreadUtils.postDelayed(
+                            ThreadUtils.runOnUiThreadDelayed(
                                 DispatchRunnable(
                                     holder,
                                     500,
@@ -573,7 +573,7 @@ class RecommendAdapter(mContext: Context) :
                 params["insertUnit"] = contentInsertInfo.insertUnit.toString()
                 params["jumpType"] = contentInsertInfo.jumpType.toString()
                 params["jumpDetail"] = contentInsertInfo.jumpDetail.toString()
-                EventReporter.reportEvent(event, params)
+                EventReporter.reportWithParams(event, params)
                 when (contentInsertInfo.jumpType) {
                     1, 2 -> {
                         actionListener?.onOpenUrl(insertJumpDetail, data, 0)
@@ -610,7 +610,7 @@ class RecommendAdapter(mContext: Context) :
                 val event = ReportEvent.A_GAME_CLICK
                 event.from = "New_HOME_recommend"
                 val json: String = GsonUtils.toJson(logData)
-                EventReporter.reportEventParam(event, "gameInfo", json)
+                EventReporter.reportWithExtend(event, "gameInfo", json)
                 // Only this branch reports the real adapter position to the listener.
                 actionListener?.onGameDetail(gameId, data, position)
                 return
@@ -630,7 +630,7 @@ class RecommendAdapter(mContext: Context) :
             val event = ReportEvent.A_GAME_CLICK
             event.from = "New_HOME_recommend"
             val json: String = GsonUtils.toJson(logData)
-            EventReporter.reportEventParam(event, "gameInfo", json)
+            EventReporter.reportWithExtend(event, "gameInfo", json)
             actionListener?.onStartPlay(data)
         }
     }
@@ -795,7 +795,7 @@ class RecommendAdapter(mContext: Context) :
                 val drawable = holder.coverImageView.drawable
                 if (drawable is BitmapDrawable) {
                     val bitmap = drawable.bitmap
-                    ThreadUtils.getExecutor().execute(DeferredActionRunnable(bitmap, 9))
+                    ThreadUtils.getCachedPool().execute(DeferredActionRunnable(bitmap, 9))
                 }
             }
         }

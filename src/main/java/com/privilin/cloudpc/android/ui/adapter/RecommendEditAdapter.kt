@@ -9,7 +9,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
@@ -63,11 +63,11 @@ class RecommendEditAdapter(
     }
 
     override fun onPlaybackError(position: Int, error: String) {
-        c_2.c("RecommendEditAdapter", "视频播放错误 位置:$position 错误:$error")
+        LogUtils.e("RecommendEditAdapter", "视频播放错误 位置:$position 错误:$error")
     }
 
     override fun onPlaybackStateChanged(position: Int, state: Int) {
-        c_2.a("RecommendEditAdapter", "视频播放状态变化 位置:$position 状态:$state")
+        LogUtils.d("RecommendEditAdapter", "视频播放状态变化 位置:$position 状态:$state")
     }
 
     /**

@@ -9,11 +9,11 @@ import android.widget.ImageView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import util.DensityUtils
-import util.ScreenUtils2
 import com.privilin.cloudpc.android.network.entity.RankListData
 import com.privilin.cloudpc.android.utils.ImageLoader
 import com.privilin.cloudpc.mobile.R
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 
 class RecommendFunctionAdapter(
     val context: Context,
@@ -26,7 +26,7 @@ class RecommendFunctionAdapter(
 
     var listener: RecommendListener? = null
     val items = ArrayList<RankListData>()
-    var containerWidth: Int = ScreenUtils2.getScreenWidth()
+    var containerWidth: Int = ScreenUtils.getScreenWidth()
     var lastItemCount: Int = 0x00
     var itemWidth: Int = DEFAULT_VALUE
     var imageWidth: Int = DEFAULT_VALUE
@@ -53,7 +53,7 @@ class RecommendFunctionAdapter(
         if (holder is FunctionViewHolder) {
             // Slots beyond the real items stay empty but still take up their width.
             if (position >= items.size) return
-            containerWidth = ScreenUtils2.getScreenWidth()
+            containerWidth = ScreenUtils.getScreenWidth()
             // 只有当容器宽度或项目数量变化时才重新计算
             if (containerWidth == lastContainerWidth &&
                 itemWidth != DEFAULT_VALUE &&
@@ -64,8 +64,8 @@ class RecommendFunctionAdapter(
                 val itemCount = itemCount
                 itemWidth = containerWidth / itemCount
 
-                val minImageSize = DensityUtils.dp2px(60f)
-                val minMarginTwo = DensityUtils.dp2px(72f)
+                val minImageSize = SizeUtils.dp2px(60f)
+                val minMarginTwo = SizeUtils.dp2px(72f)
                 // Icons are 60dp unless that leaves less than 72dp free. In that case they shrink
                 // to share the rest. At 1080 px, 3x density and 5 slots, 180*5+216 exceeds 1080,
                 // so each icon gets (1080-216)/5 = 172 px.

@@ -2,7 +2,7 @@ package com.privilin.cloudpc.android.ui.adapter
 
 import com.privilin.cloudpc.android.network.entity.RankListData
 import com.privilin.cloudpc.android.network.entity.RecommendListItemBean
-import com.privilin.cloudpc.android.utils.ClickUtils
+import com.privilin.cloudpc.android.utils.FormatUtils
 
 class RecommendRankListener(
     val owner: RecommendAdapter,
@@ -11,7 +11,7 @@ class RecommendRankListener(
 
     override fun onItemClick(data: RankListData) {
         // Rapid repeated taps are dropped, so one tap is handled only once.
-        if (!ClickUtils.isDoubleClick()) {
+        if (!FormatUtils.isDoubleClick()) {
             owner.handleItemClick(-20, data, item?.title)
         }
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.privilin.cloudpc.android.network.entity.RecommendedGameItem
 import com.privilin.cloudpc.mobile.R
-import common.DensityUtils
+import com.blankj.utilcode.util.SizeUtils
 
 class RecommendedGameAdapter(
     private val callback: AiHelperMessageAdapter.AiHelperCallback
@@ -20,7 +20,7 @@ class RecommendedGameAdapter(
     /**
      * Fixed 383dp card width, converted to pixels once per adapter.
      */
-    private val itemWidth = DensityUtils.dp2px(CARD_WIDTH_DP.toFloat()).toInt()
+    private val itemWidth = SizeUtils.dp2px(CARD_WIDTH_DP.toFloat()).toInt()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context)

@@ -5,9 +5,9 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.privilin.cloudpc.android.network.entity.Resolution
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.adapter.BaseViewHolder
-import utils.ColorUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.blankj.utilcode.util.ColorUtils
 
 /**
  * 分辨率选择适配器

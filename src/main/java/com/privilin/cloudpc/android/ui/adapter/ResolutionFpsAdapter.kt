@@ -3,15 +3,15 @@ package com.privilin.cloudpc.android.ui.adapter
 import android.widget.TextView
 import com.privilin.cloudpc.android.network.entity.ResolutionList
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class ResolutionFpsAdapter(val resolutionAdapter: ResolutionFpsAdapter2) :
     BaseQuickAdapter<ResolutionList, BaseViewHolder>(R.layout.item_resolution_fps_view) {
     override fun convert(holder: BaseViewHolder, item: ResolutionList) {
         val resolutionList = item
         holder.setText(
-            R.id.tv_name, c4.s_2.c(R.string.fps_select, resolutionList.name)
+            R.id.tv_name, com.blankj.utilcode.util.StringUtils.getString(R.string.fps_select, resolutionList.name)
         )
             .setBackgroundResource(
                 R.id.ll_resolution_container,
@@ -30,7 +30,7 @@ class ResolutionFpsAdapter(val resolutionAdapter: ResolutionFpsAdapter2) :
                     resolution.isSelect = false
                 }
                 val resolution = list.firstOrNull {
-                    c4.s_2.c(R.string.resolution_auto_matching, null) == it.name
+                    com.blankj.utilcode.util.StringUtils.getString(R.string.resolution_auto_matching, null) == it.name
                 }
                 if (resolution == null) {
                     list[0].isSelect = true

@@ -4,8 +4,8 @@ import android.widget.TextView
 import com.privilin.cloudpc.android.network.entity.Resolution
 import com.privilin.cloudpc.android.ui.ClickHandler
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class ResolutionFpsAdapter2 :
         BaseQuickAdapter<Resolution, BaseViewHolder>(R.layout.item_resolution_fps_view) {

@@ -3,8 +3,8 @@ package com.privilin.cloudpc.android.ui.adapter
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.mobile.R
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 object ResponsiveLayoutHelper {
     @JvmStatic
@@ -19,7 +19,7 @@ object ResponsiveLayoutHelper {
             gravity = if (isLandscape) Gravity.CENTER_VERTICAL else Gravity.NO_GRAVITY
         }
         (textView.layoutParams as LinearLayout.LayoutParams).apply {
-            topMargin = if (isLandscape) 0 else c4.r_2.a(4f)
+            topMargin = if (isLandscape) 0 else com.blankj.utilcode.util.SizeUtils.dp2px(4f)
             marginStart = if (isLandscape) textView.resources.getDimensionPixelSize(R.dimen.dp_16) else 0
         }.also {
             // The params are assigned back so the view requests a new layout.

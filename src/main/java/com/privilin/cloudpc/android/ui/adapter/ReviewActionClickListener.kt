@@ -1,12 +1,12 @@
 package com.privilin.cloudpc.android.ui.adapter
 
 import android.view.View
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.network.entity.UserGameReviewItem
-import common.JsonUtils
 import java.util.LinkedHashMap
+import com.blankj.utilcode.util.GsonUtils
 
 class ReviewActionClickListener(
     private val adapter: UserGameReviewAdapter,
@@ -29,7 +29,7 @@ class ReviewActionClickListener(
                 // The game id and name go as JSON under logicGame_info, next to the review id.
                 // LinkedHashMap keeps this insertion order in the report.
                 val params = LinkedHashMap<String, String>()
-                params["logicGame_info"] = JsonUtils.toJson(logicGameInfo)
+                params["logicGame_info"] = GsonUtils.toJson(logicGameInfo)
                 params["reviewId"] = review.reviewId.toString()
                 EventReporter.reportWithParams(
                     ReportEvent.REVIEWLIST_REPLY_CLICK,
@@ -45,7 +45,7 @@ class ReviewActionClickListener(
             }
 
             2 -> {
-                c_2.a("UserGameReviewAdapter", review.reviewContent)
+                LogUtils.d("UserGameReviewAdapter", review.reviewContent)
                 adapter.listener?.onCommentDetailClick(
                     review,
                     position
@@ -53,7 +53,7 @@ class ReviewActionClickListener(
             }
 
             else -> {
-                c_2.a("UserGameReviewAdapter", review.reviewContent)
+                LogUtils.d("UserGameReviewAdapter", review.reviewContent)
                 adapter.listener?.onCommentDetailClick(
                     review,
                     position

@@ -15,9 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.db.ChatMessageStore;
 
-import util.ColorUtils2;
-import util.ResourceUtils;
-
 import com.privilin.cloudpc.android.network.entity.Joiners;
 import com.privilin.cloudpc.android.network.entity.OtherPlayer;
 import com.privilin.cloudpc.android.network.entity.RoomDetailInfo;
@@ -29,6 +26,8 @@ import com.privilin.cloudpc.mobile.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ColorUtils;
 
 /**
  * Lists chat history rows. Messages of type 1 become team cards (view type 2). Every other message
@@ -198,7 +197,7 @@ public final class RoomHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
                 userViewHolder.ivMine.setVisibility(0);
                 userViewHolder.tvMsg.setBackgroundResource(R.drawable.bg_17181c_radius_6);
             } else {
-                userViewHolder.tvName.setTextColor(ColorUtils2.getColor(R.color.color_AAB1E4));
+                userViewHolder.tvName.setTextColor(ColorUtils.getColor(R.color.color_AAB1E4));
                 userViewHolder.ivMine.setVisibility(8);
                 userViewHolder.tvMsg.setBackgroundResource(R.drawable.bg_1a1b31_radius_6);
             }
@@ -219,7 +218,7 @@ public final class RoomHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
                 teamViewHolder.tvName.setTextColor(Color.parseColor("#FFC985"));
                 teamViewHolder.ivMine.setVisibility(0);
             } else {
-                teamViewHolder.tvName.setTextColor(ColorUtils2.getColor(R.color.color_AAB1E4));
+                teamViewHolder.tvName.setTextColor(ColorUtils.getColor(R.color.color_AAB1E4));
                 teamViewHolder.ivMine.setVisibility(8);
             }
             teamViewHolder.tvGameName.setText(detailInfo.getComputerTitle());
@@ -253,15 +252,15 @@ public final class RoomHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
             if (currentStatus != 0) {
                 if (currentStatus != 1) {
                     if (currentStatus != 2) {
-                        statusText = currentStatus == 3 ? ResourceUtils.getString(R.string.prepareing, null) : "";
+                        statusText = currentStatus == 3 ? StringUtils.getString(R.string.prepareing, null) : "";
                     } else {
-                        statusText = ResourceUtils.getString(R.string.end_already, null);
+                        statusText = StringUtils.getString(R.string.end_already, null);
                     }
                 } else {
-                    statusText = ResourceUtils.getString(R.string.playing, null);
+                    statusText = StringUtils.getString(R.string.playing, null);
                 }
             } else {
-                statusText = ResourceUtils.getString(R.string.prepareing, null);
+                statusText = StringUtils.getString(R.string.prepareing, null);
             }
             statusTextView.setText(statusText);
             teamViewHolder.tvTitle.setText(detailInfo.getName());
@@ -294,11 +293,11 @@ public final class RoomHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
             // Both branches set text, color and clickability, so a recycled button never keeps the
             // other room's state.
             if (detailInfo.isFull()) {
-                teamViewHolder.btnJoin.setText(ResourceUtils.getString(R.string.full_user, null));
+                teamViewHolder.btnJoin.setText(StringUtils.getString(R.string.full_user, null));
                 teamViewHolder.btnJoin.setTextColor(Color.parseColor("#616CB7"));
                 teamViewHolder.btnJoin.setClickable(false);
             } else {
-                teamViewHolder.btnJoin.setText(ResourceUtils.getString(R.string.join_room2, null));
+                teamViewHolder.btnJoin.setText(StringUtils.getString(R.string.join_room2, null));
                 teamViewHolder.btnJoin.setTextColor(Color.parseColor("#6DDCFC"));
                 teamViewHolder.btnJoin.setClickable(true);
             }
@@ -309,14 +308,14 @@ public final class RoomHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
                 if (computerStatus != 1) {
                     if (computerStatus == 2) {
                         teamViewHolder.tvMaintain.setVisibility(0);
-                        teamViewHolder.tvMaintain.setText(ResourceUtils.getString(R.string.history_removed_tip, null));
+                        teamViewHolder.tvMaintain.setText(StringUtils.getString(R.string.history_removed_tip, null));
                     }
                 } else {
                     teamViewHolder.tvMaintain.setVisibility(8);
                 }
             } else {
                 teamViewHolder.tvMaintain.setVisibility(0);
-                teamViewHolder.tvMaintain.setText(ResourceUtils.getString(R.string.history_maintenance_tip, null));
+                teamViewHolder.tvMaintain.setText(StringUtils.getString(R.string.history_maintenance_tip, null));
             }
             // The listener is replaced on every bind and captures this bind's room detail, so a
             // recycled button reports the room it currently shows.

@@ -15,8 +15,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import text.StringFormatter;
-import util.ResourceUtils;
 import com.privilin.cloudpc.android.network.entity.Joiners;
 import com.privilin.cloudpc.android.network.entity.RoomList;
 import com.privilin.cloudpc.android.network.entity.SameScreenInfo;
@@ -27,6 +25,8 @@ import com.privilin.cloudpc.mobile.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.blankj.utilcode.util.StringUtils;
+import com.privilin.cloudpc.android.utils.StringFormatter;
 
 /**
  * Room list with three view types. Type 0 is the single placeholder row for an empty list, type 1
@@ -89,7 +89,7 @@ public final class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (holder.getItemViewType() == 2) {
 
             FooterViewHolder viewHolder = (FooterViewHolder) holder;
-            String data = ResourceUtils.getString(R.string.rv_no_more_data, (Object[]) null);
+            String data = StringUtils.getString(R.string.rv_no_more_data, (Object[]) null);
             viewHolder.textView.setText(data);
             return;
         }
@@ -104,15 +104,15 @@ public final class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // placeholder is rebound.
             if (NetworkMonitor.getInstance().isConnected) {
                 viewHolder.emptyIcon.setImageResource(R.mipmap.ic_room_empty);
-                viewHolder.noRoomText.setText(ResourceUtils.getString(R.string.no_room, (Object[]) null));
-                viewHolder.createButton.setText(ResourceUtils.getString(R.string.create_room_btn, (Object[]) null));
+                viewHolder.noRoomText.setText(StringUtils.getString(R.string.no_room, (Object[]) null));
+                viewHolder.createButton.setText(StringUtils.getString(R.string.create_room_btn, (Object[]) null));
                 viewHolder.createButton.setBackgroundResource(R.drawable.selector_room_blue_bg);
                 // Style 1 is Typeface.BOLD and 0 is Typeface.NORMAL.
                 viewHolder.createButton.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
             } else {
                 viewHolder.emptyIcon.setImageResource(R.mipmap.error_network);
-                viewHolder.noRoomText.setText(ResourceUtils.getString(R.string.network_error, (Object[]) null));
-                viewHolder.createButton.setText(ResourceUtils.getString(R.string.retry, (Object[]) null));
+                viewHolder.noRoomText.setText(StringUtils.getString(R.string.network_error, (Object[]) null));
+                viewHolder.createButton.setText(StringUtils.getString(R.string.retry, (Object[]) null));
                 viewHolder.createButton.setBackgroundResource(R.drawable.dialog_btn_network_retry);
                 viewHolder.createButton.setTypeface(Typeface.create(Typeface.DEFAULT, 0));
             }
@@ -162,7 +162,7 @@ public final class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     break;
                 case 0:
                     viewHolder.statusIcon.setImageResource(R.mipmap.ic_room_prop);
-                    viewHolder.statusText.setText(ResourceUtils.getString(R.string.prepareing, (Object[]) null));
+                    viewHolder.statusText.setText(StringUtils.getString(R.string.prepareing, (Object[]) null));
                     viewHolder.statusText.setTextColor(Color.parseColor("#FFB765"));
                     break;
                 default:
@@ -170,7 +170,7 @@ public final class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     break;
             }
 
-            String roomId = ResourceUtils.getString(R.string.room_id, roomInfo.getRoomId());
+            String roomId = StringUtils.getString(R.string.room_id, roomInfo.getRoomId());
             viewHolder.roomIdView.setText(roomId);
             List<Joiners> joiners = roomInfo.getJoiners();
             // A room without same-screen info gets four joiner slots.
@@ -219,13 +219,13 @@ public final class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     break;
                 case 2:
                     viewHolder.maintenanceLayout.setVisibility(View.VISIBLE);
-                    viewHolder.maintenanceText.setText(ResourceUtils.getString(R.string.history_removed_tip, (Object[]) null));
+                    viewHolder.maintenanceText.setText(StringUtils.getString(R.string.history_removed_tip, (Object[]) null));
                     viewHolder.titleView.setTextColor(Color.parseColor("#AAB1E4"));
                     viewHolder.joinButton.setEnabled(false);
                     break;
                 case 0:
                     viewHolder.maintenanceLayout.setVisibility(View.VISIBLE);
-                    viewHolder.maintenanceText.setText(ResourceUtils.getString(R.string.history_maintenance_tip, (Object[]) null));
+                    viewHolder.maintenanceText.setText(StringUtils.getString(R.string.history_maintenance_tip, (Object[]) null));
                     viewHolder.titleView.setTextColor(Color.parseColor("#AAB1E4"));
                     viewHolder.joinButton.setEnabled(false);
                     break;

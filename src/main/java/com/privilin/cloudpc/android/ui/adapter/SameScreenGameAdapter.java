@@ -12,15 +12,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.DensityUtils;
-import util.ResourceUtils;
 import com.privilin.cloudpc.android.network.entity.SameScreenGameInfo;
-import com.privilin.cloudpc.android.utils.AppDeviceUtils;
 import com.privilin.cloudpc.android.utils.ImageLoader;
 import com.privilin.cloudpc.mobile.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.privilin.cloudpc.android.utils.AppDeviceUtils;
 
 /**
  * Sectioned game list. View type 0 is a header row, 1 a game row and 2 a footer row, all taken
@@ -77,9 +77,9 @@ public final class SameScreenGameAdapter extends RecyclerView.Adapter {
             viewHolder.titleView.setText(title);
             LinearLayout.LayoutParams tvLayoutParams = (LinearLayout.LayoutParams) viewHolder.titleView.getLayoutParams();
             if (AppDeviceUtils.isPad) {
-                tvLayoutParams.leftMargin = DensityUtils.dp2px(24.0F);
+                tvLayoutParams.leftMargin = SizeUtils.dp2px(24.0F);
             } else {
-                tvLayoutParams.leftMargin = DensityUtils.dp2px(16.0F);
+                tvLayoutParams.leftMargin = SizeUtils.dp2px(16.0F);
             }
             viewHolder.titleView.setLayoutParams(tvLayoutParams);
 
@@ -95,9 +95,9 @@ public final class SameScreenGameAdapter extends RecyclerView.Adapter {
             ImageLoader.load(context, viewHolder.coverImage, resourceCover, R.drawable.ic_place_holder_rectangle);
             // A missing, zero or negative room count shows the waiting text instead of a number.
             if (item.getRoomNum() == null || item.getRoomNum() <= 0) {
-                viewHolder.countView.setText(ResourceUtils.getString(R.string.wait_your_room, (Object[]) null));
+                viewHolder.countView.setText(StringUtils.getString(R.string.wait_your_room, (Object[]) null));
             } else {
-                viewHolder.countView.setText(ResourceUtils.getString(R.string.room_count, item.getRoomNum().toString()));
+                viewHolder.countView.setText(StringUtils.getString(R.string.room_count, item.getRoomNum().toString()));
             }
             // The lambda captures this row's item, and the listener field is read at click time,
             // so a listener set after binding still gets clicks.
@@ -111,7 +111,7 @@ public final class SameScreenGameAdapter extends RecyclerView.Adapter {
         // Footer text is fixed; no item data is read for it.
         if (holder.getItemViewType() == 2) {
             FooterViewHolder viewHolder = (FooterViewHolder) holder;
-            String data = ResourceUtils.getString(R.string.rv_no_more_data, (Object[]) null);
+            String data = StringUtils.getString(R.string.rv_no_more_data, (Object[]) null);
             viewHolder.textView.setText(data);
         }
     }

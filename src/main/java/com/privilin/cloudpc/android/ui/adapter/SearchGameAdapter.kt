@@ -1,6 +1,7 @@
 package com.privilin.cloudpc.android.ui.adapter
 
 import android.annotation.SuppressLint
+import com.blankj.utilcode.util.SizeUtils
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -9,11 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.imageview.ShapeableImageView
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.SearchGameInfo
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.ImageLoader
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.config.getDp
-import common.ScreenUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 /**
  * Lays out game tiles whose width is derived from the screen width, with pad and phone variants.
@@ -30,25 +30,25 @@ class SearchGameAdapter(
 
     init {
         screenWidth = ScreenUtils.getScreenWidth()
-        val margin = 6.getDp()
-        val padding = 6.getDp()
-        itemSpacing = 6.getDp()
-        ScreenUtils.getScreenHeight(context)
+        val margin = SizeUtils.dp2px(6f)
+        val padding = SizeUtils.dp2px(6f)
+        itemSpacing = SizeUtils.dp2px(6f)
+        ScreenUtils.getScreenHeight()
         // The pad flag is read once here, so the layout branch is fixed for the adapter's
         // lifetime.
         isLargeScreen = AppDeviceUtils.isPad
         if (isLargeScreen) {
-            val totalPadding = 24.getDp() + 32.getDp()
+            val totalPadding = SizeUtils.dp2px(24f) + SizeUtils.dp2px(32f)
 
-            val minSpacing = 2.getDp()
-            val maxSpacing = 10.getDp()
+            val minSpacing = SizeUtils.dp2px(2f)
+            val maxSpacing = SizeUtils.dp2px(10f)
             // Each tile gets this spacing as both its left and right margin: 10dp on pads, 6dp
             // otherwise.
-            itemSpacing = 10.getDp()
+            itemSpacing = SizeUtils.dp2px(10f)
         } else {
-            val margin = 6.getDp()
-            val padding = 6.getDp()
-            itemSpacing = 6.getDp()
+            val margin = SizeUtils.dp2px(6f)
+            val padding = SizeUtils.dp2px(6f)
+            itemSpacing = SizeUtils.dp2px(6f)
         }
     }
 
@@ -68,10 +68,10 @@ class SearchGameAdapter(
             screenWidth = ScreenUtils.getScreenWidth()
             val divisor = if (AppDeviceUtils.isPad) (if (isGrid) 3 else 4) else 2
             // Pad grid example at 2 px per dp: (1200 - 96 - 40) / 3 = 354 px per tile.
-            itemWid = (screenWidth - 48.getDp() - 20.getDp()) / divisor
+            itemWid = (screenWidth - SizeUtils.dp2px(48f) - SizeUtils.dp2px(20f)) / divisor
         } else {
             // Phone example at 3 px per dp: (1080 - 96 - 36) / 2 = 474 px per tile.
-            itemWid = (screenWidth - 32.getDp() - 12.getDp()) / 2
+            itemWid = (screenWidth - SizeUtils.dp2px(32f) - SizeUtils.dp2px(12f)) / 2
         }
         layoutParams.width = itemWid
         // Margins are only set when the params support them. The width is still applied in place

@@ -30,13 +30,13 @@ import com.privilin.cloudpc.android.network.entity.ReportEvent;
 import com.privilin.cloudpc.android.network.entity.SearchGameItem;
 import com.privilin.cloudpc.android.network.entity.SearchResult;
 import com.privilin.cloudpc.android.network.entity.ShowResultGameInfo;
-import com.privilin.cloudpc.android.utils.BitmapBlurUtils;
 import com.privilin.cloudpc.android.utils.ImageLoader;
 import com.privilin.cloudpc.android.utils.UserManager;
 import com.privilin.cloudpc.mobile.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.blankj.utilcode.util.ImageUtils;
 
 /**
  * Flattens one search result into a single list for the RecyclerView. The order is always logic
@@ -334,13 +334,13 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
                 // hides the tag, unit and count.
                 if (intValue == 1) {
                     Glide.with(this.context).load(R.mipmap.search_boss_tag).into(pcGameViewHolder.tagView);
-                    pcGameViewHolder.unitView.setText(c4.s_2.c(R.string.boss_game_levels, null));
+                    pcGameViewHolder.unitView.setText(com.blankj.utilcode.util.StringUtils.getString(R.string.boss_game_levels, null));
                 } else if (intValue == 2) {
                     Glide.with(this.context).load(R.mipmap.search_cundang_tag).into(pcGameViewHolder.tagView);
-                    pcGameViewHolder.unitView.setText(c4.s_2.c(R.string.search_tag_cundang, null));
+                    pcGameViewHolder.unitView.setText(com.blankj.utilcode.util.StringUtils.getString(R.string.search_tag_cundang, null));
                 } else if (intValue == 4) {
                     Glide.with(this.context).load(R.mipmap.search_mod_tag).into(pcGameViewHolder.tagView);
-                    pcGameViewHolder.unitView.setText(c4.s_2.c(R.string.search_tag_mod, null));
+                    pcGameViewHolder.unitView.setText(com.blankj.utilcode.util.StringUtils.getString(R.string.search_tag_mod, null));
                 } else {
                     pcGameViewHolder.tagView.setVisibility(8);
                     pcGameViewHolder.unitView.setVisibility(8);
@@ -395,15 +395,15 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
             // Both maintenance and off grey out the name and show a status tip. Any other status
             // restores the normal colour and hides the tip.
             if (TextUtils.equals(searchGameItem.getStatus(), "maintenance")) {
-                mobileGameViewHolder.nameView.setTextColor(c4.d_2.a(R.color.color_7177AB));
+                mobileGameViewHolder.nameView.setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.color_7177AB));
                 mobileGameViewHolder.statusLayout.setVisibility(0);
-                mobileGameViewHolder.statusView.setText(c4.s_2.c(R.string.history_maintenance_tip, null));
+                mobileGameViewHolder.statusView.setText(com.blankj.utilcode.util.StringUtils.getString(R.string.history_maintenance_tip, null));
             } else if (TextUtils.equals(searchGameItem.getStatus(), "off")) {
-                mobileGameViewHolder.nameView.setTextColor(c4.d_2.a(R.color.color_7177AB));
+                mobileGameViewHolder.nameView.setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.color_7177AB));
                 mobileGameViewHolder.statusLayout.setVisibility(0);
-                mobileGameViewHolder.statusView.setText(c4.s_2.c(R.string.history_removed_tip, null));
+                mobileGameViewHolder.statusView.setText(com.blankj.utilcode.util.StringUtils.getString(R.string.history_removed_tip, null));
             } else {
-                mobileGameViewHolder.nameView.setTextColor(c4.d_2.a(R.color.color_DEDCF1));
+                mobileGameViewHolder.nameView.setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.color_DEDCF1));
                 mobileGameViewHolder.statusLayout.setVisibility(8);
             }
             // The listener is attached on every bind, so it always refers to the game currently
@@ -424,10 +424,10 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
         if (holder.getItemViewType() == 0) {
             // The keyword is passed into the empty-state string. It may be null when no keyword
             // has been set yet.
-            String emptyTitle = c4.s_2.c(R.string.search_result_empty, this.keyword);
+            String emptyTitle = com.blankj.utilcode.util.StringUtils.getString(R.string.search_result_empty, this.keyword);
             EmptyViewHolder emptyViewHolder = (EmptyViewHolder) holder;
             emptyViewHolder.titleView.setText(emptyTitle);
-            emptyViewHolder.joinButton.setText(c4.s_2.c(R.string.add_game, null));
+            emptyViewHolder.joinButton.setText(com.blankj.utilcode.util.StringUtils.getString(R.string.add_game, null));
             emptyViewHolder.joinButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
@@ -489,25 +489,25 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
                         // Opens the configured cloud computer for this game
                         DialogHelper.handleComputerClick(new ClickComputerBean(String.valueOf(cloudComputerId),
                                 "", "COMPUTER", null, null, null, null, null, 0, null, null, null, null, 0, null, null,
-                                Long.valueOf(logicGameId), "", false, 327672, null), s8.c_2.b());
+                                Long.valueOf(logicGameId), "", false, 327672, null), org.greenrobot.eventbus.EventBus.getDefault());
                     }
                 }
             });
             // The cover is loaded as a bitmap, with the default image as both placeholder and
             // error image, so it can be blurred in the target below.
-            x4.h requestOptions = new x4.h().f(h4.j_2.a).c().k(1080, 500);
+            com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).disallowHardwareConfig().override(1080, 500);
             ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).asBitmap()
-                    .load(blackCards.getGameCoverImage()).l(R.mipmap.ic_rect_default_logic)).apply(requestOptions)
-                    .g(R.mipmap.ic_rect_default_logic)).into(new y4.c_2() {
+                    .load(blackCards.getGameCoverImage()).placeholder(R.mipmap.ic_rect_default_logic)).apply(requestOptions)
+                    .error(R.mipmap.ic_rect_default_logic)).into(new com.bumptech.glide.request.target.CustomTarget() {
                 @Override
                 public final void onLoadCleared(Drawable drawable) {
                 }
 
                 @Override
-                public final void onResourceReady(Object resource, z4.b_2 transition) {
+                public final void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
                     // The blurred copy replaces the cover. The placeholder set during loading is
                     // never blurred.
-                    Bitmap stackBlur = BitmapBlurUtils.stackBlur((Bitmap) resource, 0.055f, 5);
+                    Bitmap stackBlur = ImageUtils.fastBlur((Bitmap) resource, 0.055f, 5);
                     cardViewHolder.coverView.setImageBitmap(stackBlur);
                 }
             });

@@ -11,8 +11,8 @@ class ShaderBackgroundTarget(
     private val adapter: FeeCardAdapter,
     private val view: TextView,
     private val tag: String
-) : y4.i_2<Bitmap>() {
-    override fun onResourceReady(bitmap: Bitmap, transition: z4.b_2<in Bitmap>?) {
+) : com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
+    override fun onResourceReady(bitmap: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
         val view = view
         // A tag that no longer matches means the bitmap belongs to an earlier binding of this
         // view, so it is dropped.

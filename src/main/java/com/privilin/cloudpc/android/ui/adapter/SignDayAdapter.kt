@@ -9,10 +9,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.privilin.cloudpc.android.network.entity.SignDayInfo
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.toCalendar
 import com.privilin.cloudpc.mobile.R
 import java.util.Calendar
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 /**
  * One cell per sign-in day. signDays is a plain property, so assigning it does not notify the
@@ -50,16 +50,16 @@ class SignDayAdapter : RecyclerView.Adapter<SignDayAdapter.SignDayViewHolder>() 
 
         if (luRqCompare<0){//未来时间
             // Calendar.MONTH is zero-based, hence +1. For example, 5 March formats with 3 and 5.
-            holder.dateView.text = c4.s_2.c(R.string.sign_day_date_format,calendar.get(Calendar.MONTH)+1,calendar.get(Calendar.DAY_OF_MONTH))
-            holder.dateView.setTextColor(c4.d_2.a(R.color.color_7177AB))
+            holder.dateView.text = com.blankj.utilcode.util.StringUtils.getString(R.string.sign_day_date_format,calendar.get(Calendar.MONTH)+1,calendar.get(Calendar.DAY_OF_MONTH))
+            holder.dateView.setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.color_7177AB))
             holder.itemLayout.setBackgroundResource(if (AppDeviceUtils.isPad) R.drawable.bg_item_normal_pad else R.drawable.bg_item_normal)
             holder.iconView.setBackgroundResource(R.mipmap.ic_home_sign_coin)
-            holder.coinView.setTextColor(c4.d_2.a(R.color.color_D69634))
+            holder.coinView.setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.color_D69634))
             holder.coinView.textSize = if (AppDeviceUtils.isPad) 16f else 14f
         }else if (luRqCompare>0){//已过时间
-            holder.dateView.text = c4.s_2.c(R.string.sign_day_date_format,calendar.get(Calendar.MONTH)+1,calendar.get(Calendar.DAY_OF_MONTH))
-            holder.dateView.setTextColor(c4.d_2.a(R.color.color_ffffff_80))
-            holder.coinView.setTextColor(c4.d_2.a(com.just.agentweb.R.color.white))
+            holder.dateView.text = com.blankj.utilcode.util.StringUtils.getString(R.string.sign_day_date_format,calendar.get(Calendar.MONTH)+1,calendar.get(Calendar.DAY_OF_MONTH))
+            holder.dateView.setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.color_ffffff_80))
+            holder.coinView.setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(com.just.agentweb.R.color.white))
             // A signed value of null is treated as not signed.
             if (signDayInfo.signed==true){
                 holder.itemLayout.setBackgroundResource(if (AppDeviceUtils.isPad) R.drawable.bg_item_signed_pad else R.drawable.bg_item_signed)
@@ -69,24 +69,24 @@ class SignDayAdapter : RecyclerView.Adapter<SignDayAdapter.SignDayViewHolder>() 
                 holder.itemLayout.setBackgroundResource(if (AppDeviceUtils.isPad) R.drawable.bg_item_not_sign_pad else R.drawable.bg_item_not_sign)
                 holder.iconView.setBackgroundResource(R.drawable.ic_home_no_sign)
                 // Replaces the "+coin" text set above, and drops the custom font for this row.
-                holder.coinView.text = c4.s_2.c(R.string.sign_day_not_sign)
+                holder.coinView.text = com.blankj.utilcode.util.StringUtils.getString(R.string.sign_day_not_sign)
                 holder.coinView.textSize = if (AppDeviceUtils.isPad) 14f else 12f
                 holder.coinView.typeface = Typeface.DEFAULT
             }
             holder.iconView.layoutParams = iconLayoutParams
         }else{//当前时间
-            holder.dateView.text = c4.s_2.c(R.string.sign_day_today)
+            holder.dateView.text = com.blankj.utilcode.util.StringUtils.getString(R.string.sign_day_today)
             holder.coinView.textSize = if (AppDeviceUtils.isPad) 16f else 14f
             if (signDayInfo.signed==true){
-                holder.dateView.setTextColor(c4.d_2.a(com.just.agentweb.R.color.white))
+                holder.dateView.setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(com.just.agentweb.R.color.white))
                 holder.itemLayout.setBackgroundResource(if (AppDeviceUtils.isPad) R.drawable.bg_item_signed_pad else R.drawable.bg_item_signed)
                 holder.iconView.setBackgroundResource(R.drawable.ic_item_signed)
-                holder.coinView.setTextColor(c4.d_2.a(com.just.agentweb.R.color.white))
+                holder.coinView.setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(com.just.agentweb.R.color.white))
             }else{
-                holder.dateView.setTextColor(c4.d_2.a(R.color.color_D69634))
+                holder.dateView.setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.color_D69634))
                 holder.itemLayout.setBackgroundResource(if (AppDeviceUtils.isPad) R.drawable.bg_item_today_pad else R.drawable.bg_item_today)
                 holder.iconView.setBackgroundResource(R.mipmap.ic_home_sign_coin)
-                holder.coinView.setTextColor(c4.d_2.a(R.color.color_D69634))
+                holder.coinView.setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.color_D69634))
             }
         }
     }

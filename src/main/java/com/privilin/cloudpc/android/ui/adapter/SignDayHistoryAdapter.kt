@@ -8,12 +8,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.privilin.cloudpc.android.network.entity.SignDayInfo
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.DateUtils
 import com.privilin.cloudpc.mobile.R
-import util.ColorUtils
-import util.ResourceUtils
 import java.util.Calendar
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ColorUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 /**
  * Shows sign-in days styled by whether each date is after, equal to, or before the current time
@@ -52,7 +52,7 @@ class SignDayHistoryAdapter : RecyclerView.Adapter<SignDayHistoryAdapter.SignDay
             coinTextView.setTextColor(ColorUtils.getColor(R.color.color_6DDCFC))
             iconView.setImageResource(R.mipmap.ic_mine_sign_coin)
             dateTextView.text =
-                ResourceUtils.getString(
+                StringUtils.getString(
                     R.string.sign_day_date_format,
                     calendar.get(Calendar.MONTH) + 1,
                     calendar.get(Calendar.DAY_OF_MONTH)
@@ -62,7 +62,7 @@ class SignDayHistoryAdapter : RecyclerView.Adapter<SignDayHistoryAdapter.SignDay
             )
         } else if (todayDate > 0) { // 之前的日期
             dateTextView.text =
-                ResourceUtils.getString(
+                StringUtils.getString(
                     R.string.sign_day_date_format,
                     calendar.get(Calendar.MONTH) + 1,
                     calendar.get(Calendar.DAY_OF_MONTH)
@@ -80,7 +80,7 @@ class SignDayHistoryAdapter : RecyclerView.Adapter<SignDayHistoryAdapter.SignDay
                 iconView.setImageResource(R.drawable.ic_mine_no_sign)
                 // Overwrites the coin amount; the amount is set again at the start of every bind,
                 // so recycled rows get it back.
-                coinTextView.text = ResourceUtils.getString(R.string.sign_day_not_sign)
+                coinTextView.text = StringUtils.getString(R.string.sign_day_not_sign)
                 coinTextView.textSize = if (AppDeviceUtils.isPad) 12f else 11f
                 rootView.setBackgroundResource(
                     if (AppDeviceUtils.isPad) R.drawable.bg_3d3c6c_radius_10 else R.drawable.bg_3d3c6c_radius_6
@@ -89,7 +89,7 @@ class SignDayHistoryAdapter : RecyclerView.Adapter<SignDayHistoryAdapter.SignDay
                 coinTextView.setTextColor(ColorUtils.getColor(R.color.color_7177AB))
             }
         } else { // 今天
-            dateTextView.text = ResourceUtils.getString(R.string.sign_day_today)
+            dateTextView.text = StringUtils.getString(R.string.sign_day_today)
             if (info.signed == true) {
                 iconView.setImageResource(R.drawable.ic_mine_sign)
                 rootView.setBackgroundResource(

@@ -3,7 +3,7 @@ package com.privilin.cloudpc.android.ui.adapter
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import util.DensityUtils
+import com.blankj.utilcode.util.SizeUtils
 
 class SpacingItemDecoration2(
     private val horizontal: Boolean,
@@ -16,7 +16,7 @@ class SpacingItemDecoration2(
         // are.
         if (position == RecyclerView.NO_POSITION) return
 
-        val spacingPx = DensityUtils.dpToPx(spacingInDp)
+        val spacingPx = SizeUtils.dp2px(spacingInDp)
         val itemCount = parent.adapter?.itemCount ?: 0
 
         // The last item gets no trailing gap, so 3 items give two gaps. With no adapter, itemCount

@@ -2,7 +2,7 @@ package com.privilin.cloudpc.android.ui.adapter
 
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import c4.s_2
+import com.blankj.utilcode.util.StringUtils
 import com.privilin.cloudpc.android.network.entity.SubscriptionListItem
 import com.privilin.cloudpc.android.utils.MemberFormatUtil
 import com.privilin.cloudpc.mobile.R
@@ -31,10 +31,10 @@ class SubscriptionAdapter(
             val status = item.autoRenewStatus.uppercase(Locale.ROOT)
             // An unrecognised status gets empty text, grey colour and no buttons.
             val statusText = when (status) {
-                "RENEWING" -> s_2.c(R.string.subscription_status_renewing, null)
-                "CLOSING", "RESTORING" -> s_2.c(R.string.subscription_status_closing, null)
-                "CLOSED" -> s_2.c(R.string.subscription_status_closed, null)
-                "CLOSE_FAILED" -> s_2.c(R.string.subscription_status_close_failed, null)
+                "RENEWING" -> StringUtils.getString(R.string.subscription_status_renewing, null)
+                "CLOSING", "RESTORING" -> StringUtils.getString(R.string.subscription_status_closing, null)
+                "CLOSED" -> StringUtils.getString(R.string.subscription_status_closed, null)
+                "CLOSE_FAILED" -> StringUtils.getString(R.string.subscription_status_close_failed, null)
                 else -> ""
             }
             val statusColorRes = when (status) {
@@ -50,35 +50,35 @@ class SubscriptionAdapter(
             // CLOSE_FAILED offers the close action again together with the contact button.
             val actionConfig = when (status) {
                 "RENEWING" -> ActionConfig(
-                    text = s_2.c(R.string.subscription_close_auto_renew, null),
+                    text = StringUtils.getString(R.string.subscription_close_auto_renew, null),
                     action = DialogAction.CLOSE,
                     enabled = true,
                     showContact = false,
                     showPrimary = true
                 )
                 "CLOSED" -> ActionConfig(
-                    text = s_2.c(R.string.subscription_restore_auto_renew, null),
+                    text = StringUtils.getString(R.string.subscription_restore_auto_renew, null),
                     action = DialogAction.RESTORE,
                     enabled = true,
                     showContact = false,
                     showPrimary = canRestore
                 )
                 "CLOSING" -> ActionConfig(
-                    text = s_2.c(R.string.subscription_close_auto_renew, null),
+                    text = StringUtils.getString(R.string.subscription_close_auto_renew, null),
                     action = DialogAction.CLOSE,
                     enabled = false,
                     showContact = false,
                     showPrimary = true
                 )
                 "RESTORING" -> ActionConfig(
-                    text = s_2.c(R.string.subscription_restore_auto_renew, null),
+                    text = StringUtils.getString(R.string.subscription_restore_auto_renew, null),
                     action = DialogAction.RESTORE,
                     enabled = false,
                     showContact = false,
                     showPrimary = canRestore
                 )
                 "CLOSE_FAILED" -> ActionConfig(
-                    text = s_2.c(R.string.subscription_close_auto_renew, null),
+                    text = StringUtils.getString(R.string.subscription_close_auto_renew, null),
                     action = DialogAction.CLOSE,
                     enabled = true,
                     showContact = true,
@@ -202,7 +202,7 @@ class SubscriptionAdapter(
                 ContextCompat.getColor(holder.itemView.context, R.color.color_0C0C0E)
             )
             // The footer reuses a shared layout and sets its own background and text on each bind.
-            holder.emptyTitle.text = s_2.c(R.string.rv_no_more_data, null)
+            holder.emptyTitle.text = StringUtils.getString(R.string.rv_no_more_data, null)
         }
     }
 

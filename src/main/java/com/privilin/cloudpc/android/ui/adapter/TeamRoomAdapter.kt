@@ -15,7 +15,7 @@ import com.privilin.cloudpc.android.utils.ImageLoader
 import com.privilin.cloudpc.android.utils.SpHelper
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
-import util.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * Seat 0 is the owner taken from roomInfo, seats 1..otherPlayers.size are other players, and the
@@ -152,7 +152,7 @@ class TeamRoomAdapter(var roomInfo: RoomDetailInfo?, var isPad: Boolean) :
                 myTag.isVisible = false
                 viewHolder.changeHeaderView.isVisible = false
                 itemBg.setBackgroundResource(if (isPad) R.mipmap.team_room_unadd_bg_pad else emptyBg)
-                val text = ResourceUtils.getString(R.string.team_room_empty, null)
+                val text = StringUtils.getString(R.string.team_room_empty, null)
                 viewHolder.gameNameView.text = text
                 viewHolder.avatarView.isVisible = false
                 myTag.isVisible = false

@@ -5,8 +5,8 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.privilin.cloudpc.android.network.entity.OtherPlayer
 import com.privilin.cloudpc.android.utils.ImageLoader
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class TeamWaitingAdapter: BaseQuickAdapter<OtherPlayer, BaseViewHolder>(R.layout.item_team_waiting) {
 

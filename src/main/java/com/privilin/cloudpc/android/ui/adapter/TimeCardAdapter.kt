@@ -7,8 +7,8 @@ import android.widget.TextView
 import com.privilin.cloudpc.android.network.entity.TimeCardPackage
 import com.privilin.cloudpc.android.widget.GradientTextView
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class TimeCardAdapter : BaseQuickAdapter(R.layout.item_card_style) {
 

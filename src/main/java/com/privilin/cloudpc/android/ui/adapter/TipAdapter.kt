@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.TextView
 import com.privilin.cloudpc.android.network.entity.GuideInfo
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class TipAdapter : BaseQuickAdapter<GuideInfo, BaseViewHolder>(R.layout.adapter_tip) {
 

@@ -20,18 +20,17 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.google.android.material.imageview.ShapeableImageView
 import com.privilin.cloudpc.android.network.entity.UserGameReviewItem
 import com.privilin.cloudpc.android.utils.CountFormatter
 import com.privilin.cloudpc.mobile.R
-import util.ResourceUtils
-
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
 import kotlin.math.ceil
+import com.blankj.utilcode.util.StringUtils
 
 class UserGameReviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -138,7 +137,7 @@ class UserGameReviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (holder is ReviewViewHolder) {
             bindReviewItem(holder, items[position], position, items.size)
         } else if (holder is NoMoreFooterViewHolder) {
-            holder.emptyTitle.text = ResourceUtils.getString(R.string.rv_no_more_data)
+            holder.emptyTitle.text = StringUtils.getString(R.string.rv_no_more_data)
         }
     }
 
@@ -156,8 +155,8 @@ class UserGameReviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // ignored.
             if (position !in items.indices) return
             val item = items[position]
-            holder.approveText.text = formatCount(item.helpfulCount ?: 0, ResourceUtils.getString(R.string.comment_approve))
-            holder.opposeText.text = formatCount(item.notHelpfulCount ?: 0, ResourceUtils.getString(R.string.comment_oppose))
+            holder.approveText.text = formatCount(item.helpfulCount ?: 0, StringUtils.getString(R.string.comment_approve))
+            holder.opposeText.text = formatCount(item.notHelpfulCount ?: 0, StringUtils.getString(R.string.comment_oppose))
             val (approveIcon, opposeIcon) = getLikeIcons(item.likeStatusValue)
             holder.approveText.setCompoundDrawablesRelativeWithIntrinsicBounds(approveIcon, 0, 0, 0)
             holder.opposeText.setCompoundDrawablesRelativeWithIntrinsicBounds(opposeIcon, 0, 0, 0)
@@ -176,7 +175,7 @@ class UserGameReviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 .error(R.mipmap.ic_rect_default)
                 .into(holder.gameIcon)
         } catch (e: Exception) {
-            c_2.c("UserGameReviewAdapter", "加载图片失败", e)
+            LogUtils.e("UserGameReviewAdapter", "加载图片失败", e)
         }
         holder.gameName.text = item.gameName
 
@@ -193,12 +192,12 @@ class UserGameReviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             recommendLayout.visibility = View.VISIBLE
             recommendLayout.setBackgroundResource(R.drawable.bg_ff6a00_line_e15d1b_r_4)
             recommendText.setTextColor(Color.parseColor("#17F9B5"))
-            recommendText.text = ResourceUtils.getString(R.string.home_recommend)
+            recommendText.text = StringUtils.getString(R.string.home_recommend)
         } else {
             recommendLayout.visibility = View.VISIBLE
             recommendLayout.setBackgroundResource(R.drawable.bg_3659ce_line_7e85fa_r_4)
             recommendText.setTextColor(Color.parseColor("#FFA5B4"))
-            recommendText.text = ResourceUtils.getString(R.string.game_comment_no_recommended)
+            recommendText.text = StringUtils.getString(R.string.game_comment_no_recommended)
         }
 
         // 游戏时长标签 - 根据 playTime 和 evaluationTime 设置
@@ -208,9 +207,9 @@ class UserGameReviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             durationText.visibility = View.VISIBLE
             val evaluationTime = item.evaluationTime
             durationText.text = if (evaluationTime != null && evaluationTime > 0) {
-                ResourceUtils.getString(R.string.comment_publish_time_all, playTime, evaluationTime)
+                StringUtils.getString(R.string.comment_publish_time_all, playTime, evaluationTime)
             } else {
-                ResourceUtils.getString(R.string.comment_publish_time, playTime)
+                StringUtils.getString(R.string.comment_publish_time, playTime)
             }
         } else {
             durationText.visibility = View.GONE
@@ -236,11 +235,11 @@ class UserGameReviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val reviewTypeInt = reviewType.toIntOrNull()
             when {
                 reviewTypeInt != null && reviewTypeInt > 2 -> {
-                    deviceText.text = ResourceUtils.getString(R.string.comment_device_mobile)
+                    deviceText.text = StringUtils.getString(R.string.comment_device_mobile)
                     deviceText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.ic_from_mobile, 0, 0, 0)
                 }
                 else -> {
-                    deviceText.text = ResourceUtils.getString(R.string.comment_device_pc)
+                    deviceText.text = StringUtils.getString(R.string.comment_device_pc)
                     deviceText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.ic_from_pc, 0, 0, 0)
                 }
             }
@@ -252,11 +251,11 @@ class UserGameReviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         holder.approveText.text = formatCount(
             item.helpfulCount ?: 0,
-            ResourceUtils.getString(R.string.comment_approve)
+            StringUtils.getString(R.string.comment_approve)
         )
         holder.opposeText.text = formatCount(
             item.notHelpfulCount ?: 0,
-            ResourceUtils.getString(R.string.comment_oppose)
+            StringUtils.getString(R.string.comment_oppose)
         )
 
         val (approveIcon, opposeIcon) = getLikeIcons(item.likeStatusValue)
@@ -266,7 +265,7 @@ class UserGameReviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // 评论数
         holder.commentCountText.text = formatCount(
             item.commentCount ?: 0,
-            ResourceUtils.getString(R.string.comment_hui_fu)
+            StringUtils.getString(R.string.comment_hui_fu)
         )
 
         // 点击事件
@@ -376,7 +375,7 @@ class UserGameReviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 contentText.visibility = View.GONE
                 return
             }
-            val hintText = ResourceUtils.getString(R.string.comment_view_all)
+            val hintText = StringUtils.getString(R.string.comment_view_all)
             val truncatedText = truncateText(text, position, item, hintText)
             if (truncatedText) {
                 return

@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui.fragment
 
-import d7.e
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 internal fun MessageMainFragment.appendConversationPage(
     page: MessageMainFragment.ConversationPageResult,
@@ -18,5 +18,5 @@ internal fun MessageMainFragment.appendConversationPage(
     conversationNextSeq = page.nextSeq
     conversationListFinished = page.isFinished
     mergeAndUpdateList()
-    return if (conversationListFinished) layout.f() else layout.d()
+    return if (conversationListFinished) layout.finishLoadMoreWithNoMoreData() else layout.finishLoadMore()
 }

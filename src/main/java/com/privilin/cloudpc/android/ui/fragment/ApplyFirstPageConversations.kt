@@ -7,7 +7,7 @@ package com.privilin.cloudpc.android.ui.fragment
 private fun MessageMainFragment.applyFirstPageConversations(page: MessageMainFragment.ConversationPageResult): Boolean {
     // May run before the view exists; a missing binding skips only this call.
     try {
-        mBinding.refreshLayout.w(false)
+        mBinding.refreshLayout.setNoMoreData(false)
     } catch (e: UninitializedPropertyAccessException) {
         // 视图尚未创建，跳过
     }

@@ -29,13 +29,13 @@ public final class BannerClickListener implements View.OnClickListener {
         // ClassCastException. A null payload passes the cast.
         switch (i) {
             case 0:
-                MainFragment$getBottomGift$1.onGiftBannerClick((String) payload, (MainFragment) fragment, view);
+                BottomGiftHandler.onGiftBannerClick((String) payload, (MainFragment) fragment, view);
                 return;
             case 1:
-                MainFragment$getBottomGift$1.onGiftButtonClick((String) payload, (MainFragment) fragment, view);
+                BottomGiftHandler.onGiftButtonClick((String) payload, (MainFragment) fragment, view);
                 return;
             case 2:
-                MainFragment$getFloatIconConfig$1.onFloatIconClick((String) payload, (MainFragment) fragment, view);
+                FloatIconConfigHandler.onFloatIconClick((String) payload, (MainFragment) fragment, view);
                 return;
             default:
                 MemberInfoFragment.onBannerClick((AdBanner) payload, (MemberInfoFragment) fragment, view);

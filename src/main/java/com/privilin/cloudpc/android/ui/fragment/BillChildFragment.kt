@@ -25,7 +25,7 @@ import com.privilin.cloudpc.mobile.R
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import app.ui.binding.BillChildFragmentBinding
 import kotlinx.coroutines.launch
-import util.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * Shows one of four bill lists, chosen by type: 0 orders, 1 consume history, 2 goods orders, 3
@@ -76,7 +76,7 @@ class BillChildFragment : BaseFragment() {
         // The extend value sent with the event is type + 1, from "1" to "4".
         when (type) {
             0 -> {
-                EventReporter.instance.reportWithExtend(
+                EventReporter.reportWithExtend(
                     ReportEvent.MY_BILL_PAGE_EX,
                     "My_Bill_Page_ex",
                     "1"
@@ -84,7 +84,7 @@ class BillChildFragment : BaseFragment() {
                 orderNewAdapter = OrderListAdapter(null, requireActivity())
             }
             1 -> {
-                EventReporter.instance.reportWithExtend(
+                EventReporter.reportWithExtend(
                     ReportEvent.MY_BILL_PAGE_EX,
                     "My_Bill_Page_ex",
                     "2"
@@ -93,7 +93,7 @@ class BillChildFragment : BaseFragment() {
                 consumeHistoryAdapter.addHeaderView(headerView)
             }
             2 -> {
-                EventReporter.instance.reportWithExtend(
+                EventReporter.reportWithExtend(
                     ReportEvent.MY_BILL_PAGE_EX,
                     "My_Bill_Page_ex",
                     "3"
@@ -101,7 +101,7 @@ class BillChildFragment : BaseFragment() {
                 goodsOrderAdapter = GoodsOrderAdapter(null, requireActivity())
             }
             3 -> {
-                EventReporter.instance.reportWithExtend(
+                EventReporter.reportWithExtend(
                     ReportEvent.MY_BILL_PAGE_EX,
                     "My_Bill_Page_ex",
                     "4"
@@ -139,7 +139,7 @@ class BillChildFragment : BaseFragment() {
                 // the same page is requested again.
                 pageNo++
                 if (it.data.isEmpty())
-                    mBinding.refreshLayout.f()
+                    mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
             } else {
                 // A null result past page 1 keeps the rows already shown.
                 if (pageNo == 1) {
@@ -161,7 +161,7 @@ class BillChildFragment : BaseFragment() {
                 }
                 pageNo++
                 if (it.data.isEmpty())
-                    mBinding.refreshLayout.f()
+                    mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
             } else {
                 if (pageNo == 1) {
                     setEmptyData()
@@ -182,7 +182,7 @@ class BillChildFragment : BaseFragment() {
                 }
                 pageNo++
                 if (it.data.isEmpty())
-                    mBinding.refreshLayout.f()
+                    mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
             } else {
                 if (pageNo == 1) {
                     setEmptyData()
@@ -204,7 +204,7 @@ class BillChildFragment : BaseFragment() {
                 }
                 pageNo++
                 if (it.data.isEmpty())
-                    mBinding.refreshLayout.f()
+                    mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
             } else {
                 if (pageNo == 1) {
                     setEmptyData()
@@ -284,19 +284,19 @@ class BillChildFragment : BaseFragment() {
 
         when (type) {
             0 -> {
-                emptyText.text = ResourceUtils.getString(R.string.order_list_no_data, null)
+                emptyText.text = StringUtils.getString(R.string.order_list_no_data, null)
                 orderNewAdapter.setEmptyView(inflater)
             }
             1 -> {
-                emptyText.text = ResourceUtils.getString(R.string.consume_list_no_data, null)
+                emptyText.text = StringUtils.getString(R.string.consume_list_no_data, null)
                 consumeHistoryAdapter.setEmptyView(inflater)
             }
             2 -> {
-                emptyText.text = ResourceUtils.getString(R.string.game_goods_list_no_data, null)
+                emptyText.text = StringUtils.getString(R.string.game_goods_list_no_data, null)
                 goodsOrderAdapter.setEmptyView(inflater)
             }
             3 -> {
-                emptyText.text = ResourceUtils.getString(R.string.free_time_list_no_data, null)
+                emptyText.text = StringUtils.getString(R.string.free_time_list_no_data, null)
                 freeTimeConsumeAdapter.setEmptyView(inflater)
             }
         }
@@ -309,7 +309,7 @@ class BillChildFragment : BaseFragment() {
     private fun refreshData() {
         if (isLoading)
             return
-        mBinding.refreshLayout.w(false)
+        mBinding.refreshLayout.setNoMoreData(false)
         mBinding.recyclerView.scrollToPosition(0)
         pageNo = 1
         getData()

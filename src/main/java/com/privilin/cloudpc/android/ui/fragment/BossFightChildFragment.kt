@@ -26,11 +26,7 @@ import com.privilin.cloudpc.android.network.entity.Tip
 import com.privilin.cloudpc.android.ui.BossViewModel
 import com.privilin.cloudpc.android.ui.FetchGameBossCoroutine
 import com.privilin.cloudpc.android.ui.adapter.BossFightAdapter
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
-import util.JsonUtils
 import com.privilin.cloudpc.android.utils.PcGameManager
-import util.ResourceUtils
-import util.ScreenUtils2
 import com.privilin.cloudpc.android.widget.GridSpacingItemDecoration
 import com.privilin.cloudpc.android.widget.StatePageManager
 import com.privilin.cloudpc.android.widget.VideoPlaybackManager
@@ -40,6 +36,10 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.blankj.utilcode.util.GsonUtils
 
 class BossFightChildFragment : BaseFragment() {
     private lateinit var statePageManager: StatePageManager
@@ -110,18 +110,18 @@ class BossFightChildFragment : BaseFragment() {
 
                 val tip = info.tips[0]
                 this@BossFightChildFragment.tip = tip
-                mBinding.refreshLayout.e(true)
+                mBinding.refreshLayout.finishRefresh(true)
                 // An empty list shows the no-data state with no retry action. A null result shows
                 // the network error with a refresh button, which runs the retry listener.
                 if (info.data.isEmpty()) {
                     statePageManager.showError(
                         mBinding.errorContent,
                         0,
-                        ResourceUtils.getString(R.string.boss_game_nodata)
+                        StringUtils.getString(R.string.boss_game_nodata)
                     )
                 } else {
                     statePageManager.hideError()
-                    mBinding.refreshLayout.B = false
+                    mBinding.refreshLayout.setEnableRefresh(false)
                     fightAdapter?.apply {
                         this.bossList = info.data.toMutableList().apply {
                             // A single footer row with dataType 1 follows the server rows. The
@@ -146,8 +146,8 @@ class BossFightChildFragment : BaseFragment() {
                 statePageManager.showError(
                     mBinding.errorContent,
                     1,
-                    ResourceUtils.getString(R.string.dialog_login_net_error),
-                    ResourceUtils.getString(R.string.refresh)
+                    StringUtils.getString(R.string.dialog_login_net_error),
+                    StringUtils.getString(R.string.refresh)
                 )
             }
         }
@@ -161,11 +161,11 @@ class BossFightChildFragment : BaseFragment() {
                     }
                     notifyDataSetChanged()
                 }
-                mBinding.refreshLayout.a(true)
+                mBinding.refreshLayout.finishLoadMore(true)
                 // Once the view model reports isEnabled false, a footer row is appended after the
                 // placeholders.
                 if (!viewModel.isEnabled) {
-                    mBinding.refreshLayout.c(false)
+                    mBinding.refreshLayout.setEnableLoadMore(false)
                     this.fightAdapter?.bossList?.apply {
                         add(BossListData(dataType = 1))
                         this@BossFightChildFragment.fightAdapter?.notifyItemInserted(this.size)
@@ -186,8 +186,8 @@ class BossFightChildFragment : BaseFragment() {
                 viewModel.viewModelScope.launch(block = FetchGameBossCoroutine(logicGameId, id, viewModel))
             }
         }
-        mBinding.refreshLayout.c(false)
-        mBinding.refreshLayout.B = false
+        mBinding.refreshLayout.setEnableLoadMore(false)
+        mBinding.refreshLayout.setEnableRefresh(false)
 
         // trialSwitch is null when there are no arguments; == true treats that as false.
         fightAdapter = BossFightAdapter(requireActivity(), null, trialSwitch == true).apply {
@@ -220,11 +220,11 @@ class BossFightChildFragment : BaseFragment() {
                         bossId = data.id.toString(),
                         bossName = data.name
                     )
-                    EventReporter.reportWithExtend(ReportEvent.BOSS_PLAY_CLICK, "gameInfo", JsonUtils.toJson(info))
+                    EventReporter.reportWithExtend(ReportEvent.BOSS_PLAY_CLICK, "gameInfo", GsonUtils.toJson(info))
                 }
             }
         }
-        val spanCount = getSpanCount(ScreenUtils2.isPortrait(requireContext()))
+        val spanCount = getSpanCount(ScreenUtils.isPortrait())
         gridLayoutManager = GridLayoutManager(requireContext(), spanCount)
         gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
@@ -234,7 +234,7 @@ class BossFightChildFragment : BaseFragment() {
                 // is rejected. For example, a pad in landscape gives 3, but if the manager still
                 // holds 2, the footer spans 2. On a phone it is always 1.
                 if (!dataList.isNullOrEmpty() && dataList[position].dataType == 1) {
-                    val spanCount = getSpanCount(ScreenUtils2.isPortrait(requireContext()))
+                    val spanCount = getSpanCount(ScreenUtils.isPortrait())
                     return spanCount.coerceAtMost(gridLayoutManager.spanCount)
                 }
                 return 1
@@ -370,7 +370,7 @@ class BossFightChildFragment : BaseFragment() {
                     EventReporter.reportWithExtend(
                         ReportEvent.BOSS_GAME_EX,
                         "gameInfo",
-                        JsonUtils.toJson(items).toString()
+                        GsonUtils.toJson(items).toString()
                     )
 
                 }

@@ -13,7 +13,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.base.BaseFragment
 import com.privilin.cloudpc.android.dialog.DialogManager
 import com.privilin.cloudpc.android.network.EventReporter
@@ -25,7 +25,6 @@ import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.ui.adapter.BossFightAdapter
 import com.privilin.cloudpc.android.ui.adapter.GameAdapter
 import com.privilin.cloudpc.android.ui.BossFightViewModel
-import com.privilin.cloudpc.android.utils.DeviceInfo
 import com.privilin.cloudpc.android.utils.FeatureFlags
 import com.privilin.cloudpc.android.widget.GridSpacingItemDecoration
 import com.privilin.cloudpc.android.widget.StatePageManager
@@ -38,17 +37,18 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import events.ClickComputerEvent
-import events.HeaderBgEvent
-import events.HeaderStateEvent
-import events.HomePageSelectedEvent
-import events.PageSelectEvent
-import events.ReTitleHeightEvent
-import events.ScrollAlphaEvent
-import util.JsonUtil
-import util.ResourceStringHelper
-import util.ScreenHelper
+import app.event.ClickCloudComputerEvent
+import app.event.UpdateBackgroundBlurEvent
+import app.event.ScrollPastScreenHeightEvent
+import app.event.HomePageSelectedEvent
+import app.event.PageSelectEvent
+import app.event.ReTitleHeightEvent
+import app.event.RetitleBackgroundAlphaEvent
 import java.util.ArrayList
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.blankj.utilcode.util.GsonUtils
 
 class BossFightFragment : BaseFragment() {
     lateinit var mBinding: FragmentBossFightBinding
@@ -114,7 +114,7 @@ class BossFightFragment : BaseFragment() {
         if (!hasInitializedData && isViewCreated) {
             initLazyData()
         }
-        EventReporter.reportEvent(ReportEvent.BOSS_PAGE_EX, null)
+        EventReporter.reportWithParams(ReportEvent.BOSS_PAGE_EX, null)
     }
 
     /**
@@ -151,7 +151,7 @@ class BossFightFragment : BaseFragment() {
                 gameList = bossGameInfo.data
                 gameList?.let { boardList ->
                     gameAdapter.apply {
-                        setPad(ScreenHelper.isPortrait())
+                        setPad(ScreenUtils.isPortrait())
                         if (boardList.isNotEmpty()) {
                             data = boardList
                             val firstGameId = boardList[0].logicGameId
@@ -189,7 +189,7 @@ class BossFightFragment : BaseFragment() {
             // 费用说明按钮状态
             mBinding.imgTishi.visibility = View.GONE
             statePageManager.showError(
-                mBinding.errorContent, 0, ResourceStringHelper.getString(R.string.boss_game_nodata, null)
+                mBinding.errorContent, 0, StringUtils.getString(R.string.boss_game_nodata, null)
             )
         }
 
@@ -208,11 +208,11 @@ class BossFightFragment : BaseFragment() {
                 // 处理状态管理
                 if (bossListInfo.data.isEmpty()) {
                     statePageManager.showError(
-                        mBinding.errorContent, 0, ResourceStringHelper.getString(R.string.boss_game_nodata, null)
+                        mBinding.errorContent, 0, StringUtils.getString(R.string.boss_game_nodata, null)
                     )
                 } else {
                     statePageManager.hideError()
-                    mBinding.refreshLayout.B = true
+                    mBinding.refreshLayout.setEnableRefresh(true)
                     FeatureFlags.tips = bossListInfo.tips
                     // Paging is enabled only after the user taps a game. The boss list from the
                     // initial or refreshed load stays single-page.
@@ -301,7 +301,7 @@ class BossFightFragment : BaseFragment() {
 
                     // Posted before the click is reported. The bean marks this as a boss game
                     // launch.
-                    EventBus.getDefault().post(ClickComputerEvent(clickBean))
+                    EventBus.getDefault().post(ClickCloudComputerEvent(clickBean))
 
                     val logInfo = BossLogInfo(
                         bossGameId = bossListData.gameId.toString(),
@@ -312,12 +312,12 @@ class BossFightFragment : BaseFragment() {
 
                     )
 
-                    EventReporter.report(ReportEvent.BOSS_PLAY_CLICK, "gameInfo", JsonUtil.toJson(logInfo))
+                    EventReporter.report(ReportEvent.BOSS_PLAY_CLICK, "gameInfo", GsonUtils.toJson(logInfo))
 
                 }
             }
         }
-        val spanCount = getSpanCount(ScreenHelper.isPortrait())
+        val spanCount = getSpanCount(ScreenUtils.isPortrait())
         gridLayoutManager = GridLayoutManager(requireContext(), spanCount)
 
         gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -329,7 +329,7 @@ class BossFightFragment : BaseFragment() {
                     // 1. 类型为1的数据始终占满一行
                     data[position].dataType == 1 -> {
                         // 计算当前布局的总列数
-                        val totalSpanCount = getSpanCount(ScreenHelper.isPortrait())
+                        val totalSpanCount = getSpanCount(ScreenUtils.isPortrait())
                         // 取当前布局总列数和列表总列数的较小值作为占满范围
                         val actualSpanCount = minOf(totalSpanCount, gridLayoutManager.spanCount)
                         actualSpanCount
@@ -485,7 +485,7 @@ class BossFightFragment : BaseFragment() {
         // The initial 3 is always overwritten. A phone gets 1 column, a pad in portrait gets 2,
         // and a pad in landscape gets 3.
         var sum = 3
-        if (DeviceInfo.isPad) {
+        if (AppDeviceUtils.isPad) {
             sum = if (isPot) 2 else 3
         } else {
             sum = 1
@@ -516,7 +516,7 @@ class BossFightFragment : BaseFragment() {
             val bitmap = (ivGameIcon.drawable as? BitmapDrawable ?: return@launch).bitmap
 
             // 5. 发送头部背景事件
-            EventBus.getDefault().post(HeaderBgEvent(bitmap, homeBgAlpha, 0))
+            EventBus.getDefault().post(UpdateBackgroundBlurEvent(bitmap, homeBgAlpha, 0))
         }
     }
     fun reportExploreData() {
@@ -561,7 +561,7 @@ class BossFightFragment : BaseFragment() {
             EventReporter.report(
                 ReportEvent.BOSS_FILTER_EX,
                 "gameInfo",
-                JsonUtil.toJson(gameInfoList)
+                GsonUtils.toJson(gameInfoList)
             )
         }
     }
@@ -605,7 +605,7 @@ class BossFightFragment : BaseFragment() {
             EventReporter.report(
                 ReportEvent.BOSS_GAME_EX,
                 "gameInfo",
-                JsonUtil.toJson(personInfoList)
+                GsonUtils.toJson(personInfoList)
             )
         }
     }
@@ -622,7 +622,7 @@ class BossFightFragment : BaseFragment() {
         }else{
            refreshHeaderBg()
         }
-        EventBus.getDefault().post(HeaderStateEvent(hasScrolledPastScreen))
+        EventBus.getDefault().post(ScrollPastScreenHeightEvent(hasScrolledPastScreen, fragmentPos ?: 0))
     }
 
     /**
@@ -632,7 +632,7 @@ class BossFightFragment : BaseFragment() {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun setReTitleHeight(event: ReTitleHeightEvent) {
         this.reTitleHeight = event.height
-        c_2.a("--BossFightFragment received reTitleHeight: ${this.reTitleHeight}")
+        LogUtils.d("--BossFightFragment received reTitleHeight: ${this.reTitleHeight}")
     }
 
 
@@ -663,7 +663,7 @@ class BossFightFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onHomePageSelected(event: HomePageSelectedEvent) {
         // 仅在选中第一个tab时控制视频播放
-        if (event.tabPosition == 0) {
+        if (event.position == 0) {
             if(fightAdapter != null && !fightAdapter!!.data.isNullOrEmpty()) {
                 VideoPlaybackManager.getInstance().onDataChanged(mBinding.rvGamePcList, FROM)
             }
@@ -682,14 +682,14 @@ class BossFightFragment : BaseFragment() {
             // 滚动距离 / 标题总高度，保证在标题区域内平滑渐变
             (totalScrollY.toFloat() / reTitleHeight).coerceIn(0f, 1f)
         } else {
-            c_2.a("--BossFightFragment reTitleHeight is 0, using default calculation")
+            LogUtils.d("--BossFightFragment reTitleHeight is 0, using default calculation")
             0f
         }
 
         // 只在透明度真正变化时更新和发送事件
         if (Math.abs(alpha - homeBgAlpha) > 0.01f) {
-            c_2.a("--BossFightFragment alpha change: $homeBgAlpha -> $alpha, totalScrollY: $totalScrollY, reTitleHeight: $reTitleHeight")
-            EventBus.getDefault().post(ScrollAlphaEvent(alpha))
+            LogUtils.d("--BossFightFragment alpha change: $homeBgAlpha -> $alpha, totalScrollY: $totalScrollY, reTitleHeight: $reTitleHeight")
+            EventBus.getDefault().post(RetitleBackgroundAlphaEvent(alpha))
             homeBgAlpha = alpha
         }
 
@@ -698,7 +698,7 @@ class BossFightFragment : BaseFragment() {
         val shouldPost = totalScrollY > screenHeight
         if (shouldPost != lastScrollState) {
             hasScrolledPastScreen = shouldPost
-            EventBus.getDefault().post(HeaderStateEvent(hasScrolledPastScreen))
+            EventBus.getDefault().post(ScrollPastScreenHeightEvent(hasScrolledPastScreen, fragmentPos ?: 0))
             lastScrollState = shouldPost
         }
     }

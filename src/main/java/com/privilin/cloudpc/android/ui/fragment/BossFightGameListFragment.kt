@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.base.BaseFragment
 import com.privilin.cloudpc.android.dialog.DialogManager
 import com.privilin.cloudpc.android.network.EventReporter
@@ -26,18 +26,11 @@ import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.ui.BossFightDetailActivity
 import com.privilin.cloudpc.android.ui.BossViewModel
 import com.privilin.cloudpc.android.ui.adapter.BossGameListAdapter
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.PinyinUtils
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.widget.LetterIndexView
 import com.privilin.cloudpc.android.widget.LetterPopupWindow
 import com.privilin.cloudpc.android.widget.StatePageManager
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.config.getDp
-import common.DensityUtils
-import common.JsonUtils
-import common.ResourceUtils
-import common.ScreenUtils2
 import app.ui.binding.FragmentBossGamelistBinding
 import app.event.PageSelectEvent
 import app.event.ScrollPastScreenHeightEvent
@@ -47,6 +40,12 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.blankj.utilcode.util.GsonUtils
 
 class BossFightGameListFragment : BaseFragment() {
     private var tvTitleHeight : Int = 0
@@ -56,7 +55,7 @@ class BossFightGameListFragment : BaseFragment() {
 
     private lateinit var viewModel : BossViewModel
 
-    private val reTitleHeight : Int = getDp(88)
+    private val reTitleHeight : Int = SizeUtils.dp2px(88f)
     /**
      * 是否滑动到页面高度
      */
@@ -137,7 +136,7 @@ class BossFightGameListFragment : BaseFragment() {
         val progress = if (reTitleHeight > 0) {
             (scrollY / reTitleHeight.toFloat()).coerceIn(0f, 1f)
         } else {
-            c_2.a("--BossFightFragment reTitleHeight is 0, using default calculation")
+            LogUtils.d("--BossFightFragment reTitleHeight is 0, using default calculation")
             0f
         }
         mBinding.bgHomeEdit.alpha = 1 - progress
@@ -250,7 +249,7 @@ class BossFightGameListFragment : BaseFragment() {
             currentStickyLetter = letter
             mBinding.tvTitle.text = letter
             mBinding.vLetterIndex.setCurrentPosition(letter)
-            c_2.a("StickyTitle", "滑动中更新tvTitle: ${letter}")
+            LogUtils.d("StickyTitle", "滑动中更新tvTitle: ${letter}")
         }
     }
 
@@ -268,7 +267,7 @@ class BossFightGameListFragment : BaseFragment() {
      */
     private fun initDataObserver() {
         viewModel.getBossGameListView().observe(viewLifecycleOwner){ listDataInfo ->
-            mBinding.refreshLayout.e(true)
+            mBinding.refreshLayout.finishRefresh(true)
             if (listDataInfo != null) {
                 statePageManager.hideError()
                 feeRule = listDataInfo.feeTips
@@ -289,14 +288,14 @@ class BossFightGameListFragment : BaseFragment() {
                 val hasExistingData = ::listGameAdapter.isInitialized && listGameAdapter.gameList.isNotEmpty()
                 if (hasExistingData) {
                     // 如果有旧数据，显示 Toast
-                    ToastUtils2.show(ResourceUtils.getString(R.string.network_off,null))
+                    ToastUtils2.show(StringUtils.getString(R.string.network_off,null))
                 } else {
                     // 如果没有数据，显示 StatePage
                     statePageManager.showError(
                         mBinding.errorContent,
                         1,
-                        ResourceUtils.getString(R.string.dialog_login_net_error, null),
-                        ResourceUtils.getString(R.string.refresh, null)
+                        StringUtils.getString(R.string.dialog_login_net_error, null),
+                        StringUtils.getString(R.string.refresh, null)
                     )
                 }
             }
@@ -501,10 +500,10 @@ class BossFightGameListFragment : BaseFragment() {
                         }
                     }
                     if (gameLists.isNotEmpty()) {
-                        EventReporter.instance.reportWithExtend(
+                        EventReporter.reportWithExtend(
                             ReportEvent.A_GAME_EX.apply { from = FROM },
                             "gameList",
-                            JsonUtils.toJson(gameLists)
+                            GsonUtils.toJson(gameLists)
                         )
                     }
                 }
@@ -522,7 +521,7 @@ class BossFightGameListFragment : BaseFragment() {
             val map: MutableMap<String, String> = mutableMapOf()
             map["position"] = fragmentPos.toString()
             // 上报boss战列表切换
-            EventReporter.instance.reportWithParams(ReportEvent.NEW_HOME_BOSS_EX, map)
+            EventReporter.reportWithParams(ReportEvent.NEW_HOME_BOSS_EX, map)
         }
     }
 
@@ -545,7 +544,7 @@ class BossFightGameListFragment : BaseFragment() {
         // 设置顶部边距
         if (topMargin > 0) {
             // The "top" argument is in dp and is converted to pixels here.
-            mBinding.refreshLayout.setTopMargin(DensityUtils.dp2px(topMargin.toFloat()))
+            mBinding.refreshLayout.setTopMargin(SizeUtils.dp2px(topMargin.toFloat()))
         }
 
         statePageManager = StatePageManager(requireContext())
@@ -555,7 +554,7 @@ class BossFightGameListFragment : BaseFragment() {
         mBinding.refreshLayout.setOnRefreshListener {
             viewModel.loadBossGameList()
         }
-        mBinding.refreshLayout.c(false)
+        mBinding.refreshLayout.setEnableLoadMore(false)
         // 动态获取 tvTitleHeight
         mBinding.tvTitle.post { tvTitleHeight = mBinding.tvTitle.getHeight() }
 
@@ -581,11 +580,11 @@ class BossFightGameListFragment : BaseFragment() {
 
                     // 上报点击事件
                     val homeLogData = HomeLogData2(info.logicGameId.toString(), info.gameName,
-                        ResourceUtils.getString(R.string.title_1080p, null), "首页", "Boss战", "", "")
-                    EventReporter.instance.reportWithExtend(
+                        StringUtils.getString(R.string.title_1080p, null), "首页", "Boss战", "", "")
+                    EventReporter.reportWithExtend(
                         ReportEvent.A_GAME_CLICK.apply { from = FROM },
                         "gameInfo",
-                        JsonUtils.toJson(homeLogData)
+                        GsonUtils.toJson(homeLogData)
                     )
                 }
             }
@@ -604,7 +603,7 @@ class BossFightGameListFragment : BaseFragment() {
                 //当手指按下，弹出弹窗
                 val location = IntArray(2)
                 mBinding.vLetterIndex.getLocationOnScreen(location)
-                val xOff: Int = ScreenUtils2.getScreenWidth() - DensityUtils.dp2px(77f)
+                val xOff: Int = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(77f)
                 // Centres the popup on the touched letter. Example: a 520px index with 26 letters
                 // gives 20px cells, so the letter at index 3 sits at screen top + 60 + 10.
                 val yOff = (location[1] + (mBinding.vLetterIndex.height / mBinding.vLetterIndex.getLetterSize()) * mBinding.vLetterIndex.getLetterPosition(letter) + (mBinding.vLetterIndex.height / mBinding.vLetterIndex.getLetterSize()) / 2)
@@ -702,7 +701,7 @@ class BossFightGameListFragment : BaseFragment() {
 
         // 使用校验后的字母更新显示
         if (correctLetter.isNotEmpty() && correctLetter != currentStickyLetter) {
-            c_2.a("StickyTitle", "滑动停止后校验: 当前显示=${currentStickyLetter}, 应该显示=${correctLetter}")
+            LogUtils.d("StickyTitle", "滑动停止后校验: 当前显示=${currentStickyLetter}, 应该显示=${correctLetter}")
             currentStickyLetter = correctLetter
             mBinding.tvTitle.text = correctLetter
         }
@@ -718,11 +717,11 @@ class BossFightGameListFragment : BaseFragment() {
             val params = mutableMapOf<String, String>()
             params["position"] = fragmentPos.toString()
             // 上报boss战列表切换
-            EventReporter.instance.reportWithParams(ReportEvent.NEW_HOME_BOSS_EX, params)
+            EventReporter.reportWithParams(ReportEvent.NEW_HOME_BOSS_EX, params)
         }
         
         // 上报Boss页面曝光事件（所有Fragment都上报）
-        EventReporter.instance.report(ReportEvent.BOSS_PAGE_EX)
+        EventReporter.report(ReportEvent.BOSS_PAGE_EX)
     }
 
     fun ensureDataLoaded() {
@@ -741,8 +740,8 @@ class BossFightGameListFragment : BaseFragment() {
     override fun onViewCreated(view : View , savedInstanceState : Bundle?) {
         super.onViewCreated(view , savedInstanceState)
         isViewCreated = true
-        c_2.a("wangwuPos", "屏幕总dp:${DensityUtils.px2dp(
-            ScreenUtils2.getScreenWidth()
+        LogUtils.d("wangwuPos", "屏幕总dp:${SizeUtils.px2dp(
+            ScreenUtils.getScreenWidth()
         )}")
     }
 
@@ -826,11 +825,11 @@ class BossFightGameListFragment : BaseFragment() {
                     // starts in the left column. An even listPos gets 24dp left and 10dp right; an
                     // odd one gets 10dp left and 28dp right.
                     if (listGameAdapter.gameList[position].listPos % 2 == 0 ){
-                        outRect.left = DensityUtils.dp2px(24.0f)
-                        outRect.right = DensityUtils.dp2px(10.0f)
+                        outRect.left = SizeUtils.dp2px(24.0f)
+                        outRect.right = SizeUtils.dp2px(10.0f)
                     } else {
-                        outRect.left = DensityUtils.dp2px(10.0f)
-                        outRect.right = DensityUtils.dp2px(28.0f)
+                        outRect.left = SizeUtils.dp2px(10.0f)
+                        outRect.right = SizeUtils.dp2px(28.0f)
                     }
                 }
             }

@@ -1,6 +1,5 @@
 package com.privilin.cloudpc.android.ui.fragment
 
-import util.JsonUtils
 import com.privilin.cloudpc.android.dialog.ConfirmBottomDialog
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.BossEndLogInfo
@@ -9,6 +8,7 @@ import com.privilin.cloudpc.android.ui.GameActivity
 import com.privilin.cloudpc.android.ui.GuideTestActivity
 import com.privilin.hmcp.HmcpManager
 import java.util.LinkedHashMap
+import com.blankj.utilcode.util.GsonUtils
 
 /**
  * 退出弹窗回调
@@ -32,8 +32,8 @@ class BossWaitVideoDialogCallback(private val fragment: BossWaitVideoFragment) :
                 HmcpManager.getInstance().cloudId
             )
             val params: MutableMap<String, String> = LinkedHashMap()
-            params["gameInfo"] = JsonUtils.toJson(endLog)
-            EventReporter.instance.reportWithParams(ReportEvent.BOSS_QUIT, params)
+            params["gameInfo"] = GsonUtils.toJson(endLog)
+            EventReporter.reportWithParams(ReportEvent.BOSS_QUIT, params)
         }
         // The host must be GuideTestActivity or GameActivity. Any other activity makes the cast
         // throw, and requireActivity throws if the fragment is detached.

@@ -20,7 +20,7 @@ import androidx.media3.common.Player
 import androidx.media3.common.VideoSize
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.ExoPlayer
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.HmApp
 import com.privilin.cloudpc.android.base.BaseFragment
 import com.privilin.cloudpc.android.dialog.BaseDialog
@@ -40,10 +40,8 @@ import com.privilin.cloudpc.android.utils.FeatureFlags
 import com.privilin.cloudpc.android.utils.FormatUtils
 import com.privilin.cloudpc.android.utils.PcGameManager
 import com.privilin.cloudpc.android.utils.SpHelper
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.FragmentBossWaitVideoBinding
-import resources.ResourceUtils
 import animation.RawAnimationDrawable
 import loader.RawAnimationSource
 import kotlinx.coroutines.Dispatchers
@@ -51,6 +49,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.math.abs
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * Full-screen wait screen shown before a boss fight. It loops a video, shows estimated progress,
@@ -168,7 +168,7 @@ class BossWaitVideoFragment : BaseFragment() {
                             // The exposure event is reported only when the guide button is
                             // actually shown.
                             EventReporter.report(
-                                EventReporter.instance,
+                                EventReporter,
                                 ReportEvent.QUIT_NOTIFY_GUIDE_CONTROL_EX
                             )
                         }
@@ -249,7 +249,7 @@ class BossWaitVideoFragment : BaseFragment() {
                 exoPlayer?.setVideoTextureView(mBinding.textureView)
             }
         } catch (e: Exception) {
-            c_2.c(TAG, "TextureView setup failed: ${e.message}")
+            LogUtils.e(TAG, "TextureView setup failed: ${e.message}")
             // If TextureView setup throws, playback moves to PlayerView with the blurred
             // background turned off.
             fallbackToPlayerView()
@@ -278,13 +278,13 @@ class BossWaitVideoFragment : BaseFragment() {
         // Anything larger keeps the video's aspect ratio and turns on the blurred background.
         val needBlur = abs(ratioDiff) > 0.1f
 
-        c_2.a(TAG, "视频适配: 视频比例=$videoRatio, 屏幕比例=$screenRatio, 差异=${abs(ratioDiff)}")
+        LogUtils.d(TAG, "视频适配: 视频比例=$videoRatio, 屏幕比例=$screenRatio, 差异=${abs(ratioDiff)}")
 
         if (!needBlur) {
             setTextureViewSize(targetWidth, targetHeight)
             // Clears any matrix on the view, so size comes only from the layout params.
             textureView.setTransform(null)
-            c_2.a(TAG, "视频比例匹配，填满屏幕")
+            LogUtils.d(TAG, "视频比例匹配，填满屏幕")
         } else {
             if (videoRatio > screenRatio) {
                 // For a wider video the width is kept and the height shrinks. For example, a
@@ -298,7 +298,7 @@ class BossWaitVideoFragment : BaseFragment() {
             }
             setTextureViewSize(targetWidth, targetHeight)
             textureView.setTransform(null)
-            c_2.a(TAG, "视频适配: 调整TextureView尺寸为" + targetWidth + "x" + targetHeight)
+            LogUtils.d(TAG, "视频适配: 调整TextureView尺寸为" + targetWidth + "x" + targetHeight)
         }
 
         updateBlurBackgroundVisibility(needBlur)
@@ -332,12 +332,12 @@ class BossWaitVideoFragment : BaseFragment() {
                     captureAndBlurFinalFrame()
                 }, 100)
             }
-            c_2.a(TAG, "启用模糊背景")
+            LogUtils.d(TAG, "启用模糊背景")
         } else {
             mBinding.ivBlurBackground.visibility = View.GONE
             FeatureFlags.enabled = false
             stopBlurBackground()
-            c_2.a(TAG, "禁用模糊背景，视频尺寸匹配屏幕")
+            LogUtils.d(TAG, "禁用模糊背景，视频尺寸匹配屏幕")
         }
     }
 
@@ -346,14 +346,14 @@ class BossWaitVideoFragment : BaseFragment() {
 
         val textureView = mBinding.textureView
         if (!textureView.isAvailable) {
-            c_2.m(TAG, "TextureView不可用，无法捕获最终帧")
+            LogUtils.w(TAG, "TextureView不可用，无法捕获最终帧")
             return
         }
 
         // Only one capture job may write to ivBlurBackground, so any earlier job is cancelled
         // first.
         blurBackgroundJob?.cancel()
-        c_2.a(TAG, "捕获最终帧用作模糊背景")
+        LogUtils.d(TAG, "捕获最终帧用作模糊背景")
         blurBackgroundJob = lifecycleScope.launch {
             // lifecycleScope runs on the main thread, which TextureView.getBitmap needs. The blur
             // work itself moves to Dispatchers.Default.
@@ -380,13 +380,13 @@ class BossWaitVideoFragment : BaseFragment() {
             player.playbackState != Player.STATE_READY ||
             !player.isPlaying
         ) {
-            c_2.a(TAG, "播放状态变化，取消此次模糊处理")
+            LogUtils.d(TAG, "播放状态变化，取消此次模糊处理")
             return
         }
 
         val textureView = mBinding.textureView
         if (!textureView.isAvailable) {
-            c_2.m(TAG, "TextureView不可用，跳过模糊处理")
+            LogUtils.w(TAG, "TextureView不可用，跳过模糊处理")
             return
         }
 
@@ -430,7 +430,7 @@ class BossWaitVideoFragment : BaseFragment() {
             canvas.drawColor(Color.argb(120, 40, 40, 60))
             result
         } catch (e: Exception) {
-            c_2.c(TAG, "Fallback模糊处理失败: ${e.message}")
+            LogUtils.e(TAG, "Fallback模糊处理失败: ${e.message}")
             null
         }
     }
@@ -442,7 +442,7 @@ class BossWaitVideoFragment : BaseFragment() {
     private class SurfaceListener(val f: BossWaitVideoFragment) :
         TextureView.SurfaceTextureListener {
         override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
-            c_2.a(TAG, "TextureView surface available")
+            LogUtils.d(TAG, "TextureView surface available")
             // Attaches the player once the surface exists. setupTextureView covers the case where
             // it was already there.
             f.exoPlayer?.setVideoTextureView(f.mBinding.textureView)
@@ -453,7 +453,7 @@ class BossWaitVideoFragment : BaseFragment() {
         }
 
         override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
-            c_2.a(TAG, "TextureView surface destroyed")
+            LogUtils.d(TAG, "TextureView surface destroyed")
             // Returning true lets the TextureView release the SurfaceTexture itself.
             return true
         }
@@ -462,7 +462,7 @@ class BossWaitVideoFragment : BaseFragment() {
     }
 
     private fun fallbackToPlayerView() {
-        c_2.m(TAG, "切换到PlayerView fallback模式")
+        LogUtils.w(TAG, "切换到PlayerView fallback模式")
 
         // 显示PlayerView，隐藏TextureView
         mBinding.textureView.visibility = View.GONE
@@ -515,11 +515,11 @@ class BossWaitVideoFragment : BaseFragment() {
             }
         }
         if (!isShow) {
-            ToastUtils2.showToast("请稍等")
+            ToastUtils2.show("请稍等")
         }
 
         // 图标点击上报
-        EventReporter.report(EventReporter.instance, ReportEvent.QUIT_NOTIFY_GUIDE_CONTROL_CLICK)
+        EventReporter.report(ReportEvent.QUIT_NOTIFY_GUIDE_CONTROL_CLICK)
     }
 
     private fun onExitButtonClick(view: View?) {
@@ -534,7 +534,7 @@ class BossWaitVideoFragment : BaseFragment() {
         }
 
         EventReporter.report(
-            EventReporter.instance,
+            EventReporter,
             ReportEvent.QUIT_NOTIFY_GUIDE_VIDEO_EX
         )
         // 按计费类型显示不同的退出确认框
@@ -545,14 +545,14 @@ class BossWaitVideoFragment : BaseFragment() {
                 val confirmMsg = tips?.let {
                     // The tip text is a format string that takes the fee as its only argument.
                     it.content?.format(fee.toString()) ?: ""
-                } ?: ResourceUtils.getString(R.string.boss_end_close_msg, fee.toString())
+                } ?: StringUtils.getString(R.string.boss_end_close_msg, fee.toString())
 
                 dialog = BossCloseDialog.Builder(HmApp.instance.currentActivity).apply {
-                    title = tips?.title ?: ResourceUtils.getString(R.string.boss_close_title)
+                    title = tips?.title ?: StringUtils.getString(R.string.boss_close_title)
                     message = confirmMsg
-                    desc = ResourceUtils.getString(R.string.boss_close_desc)
-                    okText = ResourceUtils.getString(R.string.boss_close__btn)
-                    cancelText = ResourceUtils.getString(R.string.boss_close_cancel)
+                    desc = StringUtils.getString(R.string.boss_close_desc)
+                    okText = StringUtils.getString(R.string.boss_close__btn)
+                    cancelText = StringUtils.getString(R.string.boss_close_cancel)
                     this.fee = fee
 
                     okListener = { confirmButtonAction.onConfirm() }
@@ -562,9 +562,9 @@ class BossWaitVideoFragment : BaseFragment() {
             } else {
                 // 全局免费
                 dialog = CommonDialog.CommonDialogBuilder(HmApp.instance.currentActivity).apply {
-                    title = ResourceUtils.getString(R.string.boss_free_close_title)
-                    this.rightText = ResourceUtils.getString(R.string.client_confirm)
-                    this.leftText = ResourceUtils.getString(R.string.client_cancel)
+                    title = StringUtils.getString(R.string.boss_free_close_title)
+                    this.rightText = StringUtils.getString(R.string.client_confirm)
+                    this.leftText = StringUtils.getString(R.string.client_cancel)
                     this.dismissOnLeft = true
 
                     this.leftListener = { confirmButtonAction.onCancel() }
@@ -574,13 +574,13 @@ class BossWaitVideoFragment : BaseFragment() {
             }
         } else {
             val tips = PcGameManager.getTips()?.find { it.key == "loading_exit_tips" }
-            val confirmMsg = tips?.content ?: ResourceUtils.getString(R.string.boss_end_close_msg)
+            val confirmMsg = tips?.content ?: StringUtils.getString(R.string.boss_end_close_msg)
 
             dialog = BossCloseDialog.Builder(HmApp.instance.currentActivity).apply {
-                title = tips?.title ?: ResourceUtils.getString(R.string.boss_close_title)
+                title = tips?.title ?: StringUtils.getString(R.string.boss_close_title)
                 message = confirmMsg
-                okText = ResourceUtils.getString(R.string.boss_close__btn)
-                cancelText = ResourceUtils.getString(R.string.boss_close_cancel)
+                okText = StringUtils.getString(R.string.boss_close__btn)
+                cancelText = StringUtils.getString(R.string.boss_close_cancel)
 
                 okListener = { confirmButtonAction.onConfirm() }
                 cancelListener = { confirmButtonAction.onCancel() }
@@ -670,7 +670,7 @@ class BossWaitVideoFragment : BaseFragment() {
 
         // 启动定时更新
         blurUpdateHandler?.post(blurUpdateRunnable!!)
-        c_2.a(TAG, "开始背景模糊处理")
+        LogUtils.d(TAG, "开始背景模糊处理")
     }
 
     /**
@@ -682,7 +682,7 @@ class BossWaitVideoFragment : BaseFragment() {
         val player = exoPlayer
         // A null player makes playbackState null, which fails the READY check.
         if (player?.playbackState != Player.STATE_READY || player?.isPlaying != true) {
-            c_2.a(TAG, "视频未在播放状态，跳过模糊处理 (state=${player?.playbackState}, isPlaying=${player?.isPlaying})")
+            LogUtils.d(TAG, "视频未在播放状态，跳过模糊处理 (state=${player?.playbackState}, isPlaying=${player?.isPlaying})")
             return
         }
 
@@ -695,7 +695,7 @@ class BossWaitVideoFragment : BaseFragment() {
         val availableMemory = maxMemory - usedMemory
 
         if (availableMemory <= 100) { // 可用内存不超过100MB
-            c_2.m(TAG, "内存不足，跳过背景模糊处理")
+            LogUtils.w(TAG, "内存不足，跳过背景模糊处理")
             return
         }
 
@@ -724,7 +724,7 @@ class BossWaitVideoFragment : BaseFragment() {
 
     private fun startVideoPlayback() {
         val videoUrl = dataInfo?.waitVideoUrl ?: run {
-            c_2.c(TAG, "视频URL为空")
+            LogUtils.e(TAG, "视频URL为空")
             return
         }
 
@@ -736,12 +736,12 @@ class BossWaitVideoFragment : BaseFragment() {
                     prepare()
                     play()
                 }
-                c_2.a(TAG, "开始播放视频: $videoUrl")
+                LogUtils.d(TAG, "开始播放视频: $videoUrl")
             } catch (e: Exception) {
-                c_2.c(TAG, "视频播放初始化失败: ${e.message}")
+                LogUtils.e(TAG, "视频播放初始化失败: ${e.message}")
             }
         } else {
-            c_2.m(TAG, "视频URL为空")
+            LogUtils.w(TAG, "视频URL为空")
         }
     }
 

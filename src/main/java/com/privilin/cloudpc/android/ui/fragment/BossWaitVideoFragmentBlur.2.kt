@@ -1,9 +1,9 @@
 package com.privilin.cloudpc.android.ui.fragment
 
 import android.graphics.Bitmap
-import util.FastBlur
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.isActive
+import com.blankj.utilcode.util.ImageUtils
 
 /**
  * 处理模糊背景相关的扩展函数
@@ -59,14 +59,14 @@ internal suspend fun kotlinx.coroutines.CoroutineScope.blurImageSafely(
             else -> 12f // 高内存设备使用较大半径
         }
         
-        var blurredBitmap = FastBlur.blur(
+        var blurredBitmap = ImageUtils.fastBlur(
             scaledBitmap,
             1f,
             blurRadius.toFloat(),  // 使用动态半径
             true
         )
         
-        // 如果 FastBlur.blur 返回 null，使用备用模糊
+        // 如果 ImageUtils.fastBlur 返回 null，使用备用模糊
         if (blurredBitmap == null) {
             blurredBitmap = fragment.createFallbackBlur(scaledBitmap)
         }
@@ -92,10 +92,10 @@ internal suspend fun kotlinx.coroutines.CoroutineScope.blurImageSafely(
         return finalBitmap
     } catch (e: OutOfMemoryError) {
         // OOM错误，不记录详细日志
-        c_2.c("BossWaitVideoFragment", "内存不足，跳过此帧模糊处理")
+        LogUtils.e("BossWaitVideoFragment", "内存不足，跳过此帧模糊处理")
         return null
     } catch (e: Exception) {
-        c_2.c("BossWaitVideoFragment", "模糊处理出错: ${e.message}")
+        LogUtils.e("BossWaitVideoFragment", "模糊处理出错: ${e.message}")
         return null
     }
 }

@@ -2,7 +2,7 @@ package com.privilin.cloudpc.android.ui.fragment
 
 import android.graphics.Bitmap
 import android.view.TextureView
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
@@ -23,7 +23,7 @@ private fun showFinalBlurredFrame(
             // Same 0.8 opacity as showBlurredBackground, so the last frame looks like the
             // in-progress ones.
             ivBlurBackground.alpha = 0.8f
-            c_2.a("BossWaitVideoFragment", "最终模糊背景已设置")
+            LogUtils.d("BossWaitVideoFragment", "最终模糊背景已设置")
         }
     }
 }
@@ -77,7 +77,7 @@ internal suspend fun CoroutineScope.captureAndBlurFinalFrameTask(
             originalBitmap.recycle()
 
         } catch (e: Exception) {
-            c_2.c("BossWaitVideoFragment", "最终帧模糊处理出错: ${e.message}")
+            LogUtils.e("BossWaitVideoFragment", "最终帧模糊处理出错: ${e.message}")
         }
     }
 }
@@ -112,7 +112,7 @@ internal suspend fun CoroutineScope.captureAndBlurFrameTask(
             originalBitmap.recycle()
 
         } catch (e: Exception) {
-            c_2.c("BossWaitVideoFragment", "背景模糊处理出错: ${e.message}")
+            LogUtils.e("BossWaitVideoFragment", "背景模糊处理出错: ${e.message}")
         }
     }
 }

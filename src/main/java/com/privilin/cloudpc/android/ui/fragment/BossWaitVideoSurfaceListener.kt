@@ -2,7 +2,7 @@ package com.privilin.cloudpc.android.ui.fragment
 
 import android.graphics.SurfaceTexture
 import android.view.TextureView
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 
 /**
  * TextureView SurfaceTextureListener 实现
@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.c_2
 class BossWaitVideoSurfaceListener(private val fragment: BossWaitVideoFragment) : TextureView.SurfaceTextureListener {
     
     override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
-        c_2.a("BossWaitVideoFragment", "TextureView surface available: ${width}x${height}")
+        LogUtils.d("BossWaitVideoFragment", "TextureView surface available: ${width}x${height}")
         // Attaches only if the player already exists.
         fragment.exoPlayer?.let { player ->
             player.setVideoTextureView(fragment.mBinding.textureView)
@@ -18,14 +18,14 @@ class BossWaitVideoSurfaceListener(private val fragment: BossWaitVideoFragment) 
     }
     
     override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {
-        c_2.a("BossWaitVideoFragment", "TextureView surface size changed: ${width}x${height}")
+        LogUtils.d("BossWaitVideoFragment", "TextureView surface size changed: ${width}x${height}")
         // Runs only when handler is set. The size is read from the player when the delayed task
         // runs, not now.
         fragment.handler?.postDelayed({ applyVideoSize(fragment) }, 100) // delay 100ms for size change
     }
     
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
-        c_2.a("BossWaitVideoFragment", "TextureView surface destroyed")
+        LogUtils.d("BossWaitVideoFragment", "TextureView surface destroyed")
         // 停止模糊背景的更新
         fragment.stopBlurBackground()
         // Detaches the player so it stops rendering into a surface being released.

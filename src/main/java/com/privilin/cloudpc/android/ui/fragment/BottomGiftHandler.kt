@@ -1,5 +1,7 @@
 package com.privilin.cloudpc.android.ui.fragment
 
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
+
 import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
@@ -10,7 +12,7 @@ import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.view.View
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.bumptech.glide.Glide
 import com.privilin.cloudpc.android.network.entity.CardGroupExtDataList
 import com.privilin.cloudpc.android.network.entity.MemberGroupInfo
@@ -147,7 +149,7 @@ class BottomGiftHandler(
                         applyButtonGradient(fragment, finalColors)
                     }
                 } catch (e: Exception) {
-                    c_2.c("getBottomGift", "Failed to parse buttonColor: $buttonColor", e)
+                    LogUtils.e("getBottomGift", "Failed to parse buttonColor: $buttonColor", e)
                 }
             }
 
@@ -192,7 +194,7 @@ class BottomGiftHandler(
                                 )
                                 // The true flag means the size is in dp: 28 on pad, 17 otherwise.
                                 spannable.setSpan(
-                                    AbsoluteSizeSpan(if (fragment.isPad()) 28 else 17, true),
+                                    AbsoluteSizeSpan(if (AppDeviceUtils.isPad) 28 else 17, true),
                                     startIndex,
                                     endIndex,
                                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -206,7 +208,7 @@ class BottomGiftHandler(
                                     )
                                 }
                                 // Bold is applied only on non-pad devices.
-                                if (!fragment.isPad()) {
+                                if (!AppDeviceUtils.isPad) {
                                     spannable.setSpan(
                                         StyleSpan(android.graphics.Typeface.BOLD),
                                         startIndex,
@@ -219,7 +221,7 @@ class BottomGiftHandler(
                             }
                         }
                     } catch (e: Exception) {
-                        c_2.c("getBottomGift", "Failed to highlight text", e)
+                        LogUtils.e("getBottomGift", "Failed to highlight text", e)
                     }
                 }
                 // If highlighting threw partway through, the spans already set are kept.
@@ -248,15 +250,28 @@ class BottomGiftHandler(
             }
         }
 
-        private fun hideGiftViewOnEmpty(fragment: MainFragment) {
+        @JvmStatic
+        fun hideGiftViewOnEmpty(fragment: MainFragment) {
             fragment.mBinding.clBottomGift.visibility = View.GONE
         }
 
-        private fun hideGiftViewAfterClose(fragment: MainFragment) {
+        @JvmStatic
+        fun hideGiftViewAfterClose(fragment: MainFragment) {
             fragment.mBinding.clBottomGift.visibility = View.GONE
         }
 
-        private fun onGiftCloseClick(fragment: MainFragment, view: View) {
+        @JvmStatic
+        fun hideGiftViewOnDismiss(fragment: MainFragment) {
+            fragment.mBinding.clBottomGift.visibility = View.GONE
+        }
+
+        @JvmStatic
+        fun hideGiftViewOnError(fragment: MainFragment) {
+            fragment.mBinding.clBottomGift.visibility = View.GONE
+        }
+
+        @JvmStatic
+        fun onGiftCloseClick(fragment: MainFragment, view: View) {
             // The session flag keeps the banner closed. hasGiftData is left unchanged.
             fragment.setGiftClosedThisSession(true)
             fragment.mBinding.clBottomGift.visibility = View.GONE
@@ -266,7 +281,8 @@ class BottomGiftHandler(
          * Button and banner open the same page with the same scene tag. An empty groupUrl does
          * nothing.
          */
-        private fun onGiftButtonClick(groupUrl: String, fragment: MainFragment, view: View) {
+        @JvmStatic
+        fun onGiftButtonClick(groupUrl: String, fragment: MainFragment, view: View) {
             if (FormatUtils.isDoubleClick()) {
                 return
             }
@@ -288,7 +304,8 @@ class BottomGiftHandler(
             }
         }
 
-        private fun onGiftBannerClick(groupUrl: String, fragment: MainFragment, view: View) {
+        @JvmStatic
+        fun onGiftBannerClick(groupUrl: String, fragment: MainFragment, view: View) {
             if (FormatUtils.isDoubleClick()) {
                 return
             }
@@ -310,7 +327,8 @@ class BottomGiftHandler(
             }
         }
 
-        private fun applyButtonGradient(fragment: MainFragment, colors: IntArray) {
+        @JvmStatic
+        fun applyButtonGradient(fragment: MainFragment, colors: IntArray) {
             val btnHeight = fragment.mBinding.tvBtnBuy.height
             // Half the height gives fully round ends, e.g. a height of 40px gives a radius of
             // 20px. Before layout it falls back to 13dp, which is 39px at density 3.

@@ -16,7 +16,7 @@ class CallbackAdapter(val first: Any, val second: Any, val kind: Int) :
      * The types of first and second depend on kind; a mismatched pair throws ClassCastException
      * here.
      */
-    override fun onConfirmed() {
+    override fun onDismiss() {
         when (kind) {
             0 -> MainFragment.confirmAgreement(
                 first as MainFragment,

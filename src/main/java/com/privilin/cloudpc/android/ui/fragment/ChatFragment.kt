@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.binding.FragmentChatBinding
-import util.ColorUtils2
 import com.privilin.cloudpc.android.base.BaseFragment
 import com.privilin.cloudpc.android.ui.adapter.WorldChannelPagerAdapter
 import com.privilin.cloudpc.mobile.R
+import com.blankj.utilcode.util.ColorUtils
 
 /**
  * Two tabs, room chat and world, each tied to a page of the ViewPager2.
@@ -39,11 +39,11 @@ class ChatFragment : BaseFragment() {
         val count = tabLayout.size
         for (index in 0 until count) {
             if (index == position) {
-                tabLayout[index].setTextColor(ColorUtils2.getColor(R.color.white))
+                tabLayout[index].setTextColor(ColorUtils.getColor(R.color.white))
                 tabLayout[index].isSelected=true
                 tabLayout[index].setSelected(true)
             } else {
-                tabLayout[index].setTextColor(ColorUtils2.getColor(R.color.color_DEDCF1))
+                tabLayout[index].setTextColor(ColorUtils.getColor(R.color.color_DEDCF1))
                 tabLayout[index].isSelected=false
                 tabLayout[index].setSelected(false)
             }

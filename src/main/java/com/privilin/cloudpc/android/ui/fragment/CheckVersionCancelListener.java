@@ -3,11 +3,11 @@ package com.privilin.cloudpc.android.ui.fragment;
 import com.privilin.cloudpc.android.dialog.BaseDialog;
 
 /**
- * Holds no state, and cancelling goes straight to MainFragment$checkAppVersion$1.exitApp.
+ * Holds no state, and cancelling goes straight to MainFragment.exitApp.
  */
 public final class CheckVersionCancelListener implements BaseDialog.ConfirmListener {
     @Override // com.privilin.cloudpc.android.dialog.BaseDialog.ConfirmListener
-    public final void onCancel() {
-        MainFragment$checkAppVersion$1.exitApp();
+    public final void onDismiss() {
+        MainFragment.exitApp();
     }
 }

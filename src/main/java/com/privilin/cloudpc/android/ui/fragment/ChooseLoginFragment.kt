@@ -13,8 +13,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.event.LoginEvent
-import app.resources.ResourceUtils
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogConfirmAction
 import com.privilin.cloudpc.android.dialog.DialogManager
 import com.privilin.cloudpc.android.dialog.UninstallWechatDialog
@@ -29,12 +28,10 @@ import com.privilin.cloudpc.android.network.request.ClientD
 import com.privilin.cloudpc.android.ui.BindPhoneActivity
 import com.privilin.cloudpc.android.ui.LoginPhoneActivity
 import com.privilin.cloudpc.android.ui.WebActivity
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.ConfigUtil2
 import com.privilin.cloudpc.android.utils.PayCenter
 import com.privilin.cloudpc.android.utils.SpHelper
 import com.privilin.cloudpc.android.utils.StringResultCallback
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.android.widget.ColorClickableSpan
 import com.privilin.cloudpc.mobile.R
@@ -44,6 +41,9 @@ import com.reyun.solar.engine.infos.SELoginEventModel
 import com.reyun.solar.engine.infos.SERegisterEventModel
 import app.ui.binding.ChooseLoginFragmentBinding
 import kotlinx.coroutines.launch
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class ChooseLoginFragment : Fragment() {
 
@@ -85,13 +85,13 @@ class ChooseLoginFragment : Fragment() {
         lifecycleScope.launch {
             when (val response = NetworkApiImpl.getWechatAuthUrl(BaseRequest())) {
                 is ApiResult.Success -> {
-                    c_2.a("--api getWechatInfo() == ${response.result}")
+                    LogUtils.d("--api getWechatInfo() == ${response.result}")
                     response.result?.let { oauthLoginResult ->
                         if (TextUtils.isEmpty(oauthLoginResult.scope) || TextUtils.isEmpty(oauthLoginResult.state)) {
                             return@launch
                         }
                         context?.let {
-                                c_2.a("--api oauthLogin = ")
+                                LogUtils.d("--api oauthLogin = ")
                                 WXEntryActivity.oauthLogin(
                                     it,
                                     oauthLoginResult.state,
@@ -111,7 +111,7 @@ class ChooseLoginFragment : Fragment() {
                                             }
                                         }
                                         override fun onFailed(msg: String?) {
-                                            c_2.a("WechatLoginResult onFailed msg=$msg")
+                                            LogUtils.d("WechatLoginResult onFailed msg=$msg")
                                         }
                                     })
                         }
@@ -119,8 +119,8 @@ class ChooseLoginFragment : Fragment() {
                 }
 
                 is ApiResult.Failure -> {
-                    c_2.a("--api getWechatInfo() Failure == ${response.code} , ${response.msg}")
-                    ToastUtils2.showToast(response.msg)
+                    LogUtils.d("--api getWechatInfo() Failure == ${response.code} , ${response.msg}")
+                    ToastUtils2.show(response.msg)
                 }
             }
         }
@@ -137,13 +137,13 @@ class ChooseLoginFragment : Fragment() {
             when (val response =
                 NetworkApiImpl.loginByOauth(CloudOauthLogin(code = code, state = state))) {
                 is ApiResult.Success -> {
-                    c_2.a("--api getOauthLogin() == ${response.result}")
+                    LogUtils.d("--api getOauthLogin() == ${response.result}")
                     getOauthLoginResult(state)
                 }
 
                 is ApiResult.Failure -> {
-                    c_2.a("--api getOauthLogin() Failure == ${response.code} , ${response.msg}")
-                    ToastUtils2.showToast(response.msg)
+                    LogUtils.d("--api getOauthLogin() Failure == ${response.code} , ${response.msg}")
+                    ToastUtils2.show(response.msg)
                 }
             }
         }
@@ -155,7 +155,7 @@ class ChooseLoginFragment : Fragment() {
             when (val response =
                 NetworkApiImpl.checkOauthLoginResult(CloudOauthLogin(code = "", state = state))) {
                 is ApiResult.Success -> {
-                    c_2.a("--api getOauthLoginResult() == ${response.result}")
+                    LogUtils.d("--api getOauthLoginResult() == ${response.result}")
                     if (response.result == null) return@launch
                     // The response may arrive after the fragment left its activity, so every later
                     // step needs a live, attached activity.
@@ -181,8 +181,8 @@ class ChooseLoginFragment : Fragment() {
                 }
 
                 is ApiResult.Failure -> {
-                    c_2.a("--api getOauthLoginResult() Failure == ${response.code} , ${response.msg}")
-                    ToastUtils2.showToast(response.msg)
+                    LogUtils.d("--api getOauthLoginResult() Failure == ${response.code} , ${response.msg}")
+                    ToastUtils2.show(response.msg)
                 }
             }
         }
@@ -197,7 +197,7 @@ class ChooseLoginFragment : Fragment() {
         // skipped then.
         if (!isAdded || isDetached) return
 
-        ToastUtils2.showToast(getString(R.string.login_success))
+        ToastUtils2.show(getString(R.string.login_success))
 
         UserManager.setUserInfo(bean)
         SpHelper.getInstance("spInfo")
@@ -236,7 +236,7 @@ class ChooseLoginFragment : Fragment() {
         // LoginEvent and finishing the activity wait for the config fetch callback; the register
         // or login reporting below runs right away, before that callback.
         ConfigUtil2.fetchAllConfigs(lifecycleScope) {
-            s8.c_2.b().e(LoginEvent())
+            org.greenrobot.eventbus.EventBus.getDefault().post(LoginEvent())
             activity?.takeIf { isAdded && !isDetached }?.apply {
                 finish()
             }
@@ -331,9 +331,9 @@ class ChooseLoginFragment : Fragment() {
     private fun setLinkTextForFirst() {
         // Each part must occur in fullText; indexOf gives -1 otherwise, and setSpan rejects a
         // negative start. Only the first occurrence of each part is linked.
-        val fullText = ResourceUtils.getString(R.string.user_agree_title_no_newline)
-        val part1 = ResourceUtils.getString(R.string.protocol_user_agreement)
-        val part2 = ResourceUtils.getString(R.string.privacy_agreement_title)
+        val fullText = StringUtils.getString(R.string.user_agree_title_no_newline)
+        val part1 = StringUtils.getString(R.string.protocol_user_agreement)
+        val part2 = StringUtils.getString(R.string.privacy_agreement_title)
 
         val spannable = SpannableStringBuilder(fullText)
 
@@ -348,7 +348,7 @@ class ChooseLoginFragment : Fragment() {
                     activity,
                     AppDeviceUtils.getUserAgreementUrl(),
                     0,
-                    ResourceUtils.getString(R.string.user_agreement)
+                    StringUtils.getString(R.string.user_agreement)
                 )
             }
         }
@@ -363,7 +363,7 @@ class ChooseLoginFragment : Fragment() {
                     activity,
                     AppDeviceUtils.getPrivacyUrl(),
                     0,
-                    ResourceUtils.getString(R.string.privacy_agreement)
+                    StringUtils.getString(R.string.privacy_agreement)
                 )
             }
         }

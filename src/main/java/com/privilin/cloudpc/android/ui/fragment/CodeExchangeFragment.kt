@@ -12,15 +12,15 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.ui.binding.CodeExchangeFragmentBinding
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.Utils
 import com.privilin.cloudpc.android.base.BaseFragment
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.CodeExchangeRequest
 import com.privilin.cloudpc.android.ui.MainViewModel
 import com.privilin.cloudpc.mobile.R
 import kotlinx.coroutines.launch
-import utils.ColorUtils2
-import utils.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ColorUtils
 
 /**
  * Screen for redeeming a code. errorText shows both failures (red) and the success message
@@ -56,7 +56,7 @@ class CodeExchangeFragment : BaseFragment() {
             // The keyboard is hidden on every tap, whether or not the code is sent. A null manager
             // just skips this.
             val inputMethodManager =
-                h.a().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+                Utils.getApp().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
             inputMethodManager?.hideSoftInputFromWindow(
                 mBinding.codeEdit.windowToken,
                 0
@@ -67,8 +67,8 @@ class CodeExchangeFragment : BaseFragment() {
                 codeExchange(mBinding.codeEdit.text.toString())
             } else {
                 mBinding.errorText.visibility = View.VISIBLE
-                mBinding.errorText.text = ResourceUtils.getString(R.string.experience_code_error, null)
-                mBinding.errorText.setTextColor(ColorUtils2.getColor(R.color.color_FA4A4A))
+                mBinding.errorText.text = StringUtils.getString(R.string.experience_code_error, null)
+                mBinding.errorText.setTextColor(ColorUtils.getColor(R.color.color_FA4A4A))
                 mBinding.codeEdit.isSelected = true
             }
         }
@@ -81,30 +81,30 @@ class CodeExchangeFragment : BaseFragment() {
 
             when (val result = mRepository.exchangeCode(CodeExchangeRequest(code))) {
                 is ApiResult.Failure -> {
-                    LogUtils.a(
+                    LogUtils.d(
                         "--api codeExchange() Failure == " + result.code + " , " + result.msg
                     )
                     mBinding.errorText.visibility = View.VISIBLE
                     // The server's message is shown as-is, in the same red as the local
                     // empty-input error.
                     mBinding.errorText.text = result.msg
-                    mBinding.errorText.setTextColor(ColorUtils2.getColor(R.color.color_FA4A4A))
+                    mBinding.errorText.setTextColor(ColorUtils.getColor(R.color.color_FA4A4A))
                     mBinding.codeEdit.isSelected = true
                 }
 
                 is ApiResult.Success -> {
-                    LogUtils.a(
+                    LogUtils.d(
                         "--api codeExchange() Success == " +
                                 result.result
                     )
                     // On success the field is left filled and the button text changes to the
                     // confirm string.
-                    mBinding.submitButton.text = ResourceUtils.getString(R.string.client_confirm, null)
-                    mBinding.errorText.setTextColor(ColorUtils2.getColor(R.color.color_FFC770))
+                    mBinding.submitButton.text = StringUtils.getString(R.string.client_confirm, null)
+                    mBinding.errorText.setTextColor(ColorUtils.getColor(R.color.color_FFC770))
 
                     mBinding.errorText.visibility = View.VISIBLE
                     // A null result or coinNum is formatted as 0.
-                    mBinding.errorText.text = ResourceUtils.getString(
+                    mBinding.errorText.text = StringUtils.getString(
                         R.string.code_exchange_success,
                         arrayOf<Any>(result.result?.coinNum ?: 0L)
                     )

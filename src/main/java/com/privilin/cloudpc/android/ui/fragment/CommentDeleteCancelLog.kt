@@ -1,10 +1,10 @@
 package com.privilin.cloudpc.android.ui.fragment
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 
 class CommentDeleteCancelLog : () -> Unit {
 	override fun invoke() {
 		// Only logs the cancel. No list or state is touched.
-		c_2.a("取消")
+		LogUtils.d("取消")
 	}
 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.base.BaseFragment
 import com.privilin.cloudpc.android.dialog.CoinRuleDialog
 import com.privilin.cloudpc.android.dialog.DialogHelper
@@ -45,13 +45,13 @@ import com.privilin.cloudpc.mobile.R
 import app.event.CloseCloudComputerEvent
 import app.event.CloudDriveInfoEvent
 import app.event.LoginEvent
-import app.event.RefreshListEvent
+import app.event.ListRefreshEvent
 import app.ui.binding.ComputerFragmentBinding
-import util.ScreenUtils2
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.blankj.utilcode.util.ScreenUtils
 
 class ComputerFragment : BaseFragment() {
 
@@ -122,14 +122,14 @@ class ComputerFragment : BaseFragment() {
     private fun getUserDiskInfo() {
         // Disk info is fetched only for logged-in users. A success with a null result keeps the
         // previous cloudDisks, and a failure changes nothing.
-        if (UserManager.userId == -1L) return
+        if (UserManager.getUserId() == -1L) return
         lifecycleScope.launch {
             val result = mRepository.listDisks(CommonRequest())
             when (result) {
                 is ApiResult.Success -> {
-                    c_2.a("--api HomeFragment getUserDiskInfo() Result == ${result.result}")
+                    LogUtils.d("--api HomeFragment getUserDiskInfo() Result == ${result.result}")
                     result.result?.let {
-                        UserManager.instance.cloudDisks = it
+                        UserManager.INSTANCE.cloudDisks = it
                     }
                 }
 
@@ -151,7 +151,7 @@ class ComputerFragment : BaseFragment() {
                 } ?: run {
                     // A logged-out user with no coin info still sees the coin layout, showing "0".
                     // Tapping it then opens login.
-                    if (UserManager.userId == -1L) {
+                    if (UserManager.getUserId() == -1L) {
                         mBinding.userCoinLayout.visibility = View.VISIBLE
                         setUserCoinText("0")
                     }
@@ -166,7 +166,7 @@ class ComputerFragment : BaseFragment() {
             if (response != null) {
                 mBinding.guideLayout.visibility = View.VISIBLE
                 mBinding.computerList.visibility = View.VISIBLE
-                c_2.a("--api getCloudComputerData() result == $response")
+                LogUtils.d("--api getCloudComputerData() result == $response")
                 val data = response.computerGroupList
                 if (data != null && data.isNotEmpty()) {
                     // Stored before applyRunningComputerState because that method reads this
@@ -203,7 +203,7 @@ class ComputerFragment : BaseFragment() {
                 if (FormatUtils.isDoubleClick()) return
                 val activity = requireActivity() as MainActivity
                 activity.selectedResolution = selectResolution!!
-                c_2.a("--MainActivity onEnterComputerClick $computer , selectResolution=  $selectResolution")
+                LogUtils.d("--MainActivity onEnterComputerClick $computer , selectResolution=  $selectResolution")
                 val params = HashMap<String, String?>()
                 params["computerId"] = computer!!.id
                 params["remainCoin"] = remainCoin
@@ -227,7 +227,7 @@ class ComputerFragment : BaseFragment() {
                 if (FormatUtils.isDoubleClick()) return
                 val activity = requireActivity() as MainActivity
                 activity.selectedResolution = selectResolution!!
-                c_2.a("--MainActivity onStartComputerClick $computer , selectResolution=  $selectResolution")
+                LogUtils.d("--MainActivity onStartComputerClick $computer , selectResolution=  $selectResolution")
                 val params = HashMap<String, String?>()
                 params["computerId"] = computer!!.id
                 params["remainCoin"] = remainCoin
@@ -249,7 +249,7 @@ class ComputerFragment : BaseFragment() {
                 selectResolution: Resolution?
             ) {
                 if (FormatUtils.isDoubleClick()) return
-                c_2.a("MainActivity", "onCheckoutClick(), selectResolution=$selectResolution")
+                LogUtils.d("MainActivity", "onCheckoutClick(), selectResolution=$selectResolution")
                 val params = HashMap<String, String?>()
                 params["computerId"] = computer!!.id
                 params["remainCoin"] = remainCoin
@@ -274,7 +274,7 @@ class ComputerFragment : BaseFragment() {
     override fun initData() {
         initDataObserver()
         // 如果是未登录，请求
-        if (UserManager.userId == -1L) {
+        if (UserManager.getUserId() == -1L) {
             viewModel.getCloudComputerList2()
             viewModel.getMyAsserts2()
         }
@@ -283,7 +283,7 @@ class ComputerFragment : BaseFragment() {
 
     override fun initView() {
         setTopMargin(mBinding.scrollView)
-        updateSpanCount(ScreenUtils2.isLandscape(requireContext()))
+        updateSpanCount(ScreenUtils.isLandscape())
         mBinding.coinConsumeRule.setOnClickListener {
             run {
                 // Other open dialogs are closed first. The rule dialog gets the current group
@@ -293,7 +293,7 @@ class ComputerFragment : BaseFragment() {
             }
         }
         mBinding.userCoinLayout.setOnClickListener {
-            if (UserManager.userId == -1L) {
+            if (UserManager.getUserId() == -1L) {
                 LoginPhoneActivity.start(requireActivity(), "", false, false, false)
             } else {
                 PayCenter.sourceTag = "Computer"
@@ -301,7 +301,7 @@ class ComputerFragment : BaseFragment() {
                 MemberPayActivity.start(requireActivity(), 5)
             }
         }
-        operationGuideUrl = UserManager.instance.hmConfig?.operationGuideConfig?.videoUrl ?: ""
+        operationGuideUrl = UserManager.INSTANCE.hmConfig?.operationGuideConfig?.videoUrl ?: ""
         mBinding.guideCard.setOnClickListener {
             // With no guide video configured, the card ignores taps.
             if (TextUtils.isEmpty(operationGuideUrl)) return@setOnClickListener
@@ -337,7 +337,7 @@ class ComputerFragment : BaseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun refreshList(info: RefreshListEvent) {
+    fun refreshList(info: ListRefreshEvent) {
         // Refresh events are ignored until the fragment's lazy load has run.
         if (!isLazyLoaded) return
         getUserDiskInfo()
@@ -364,7 +364,7 @@ class ComputerFragment : BaseFragment() {
 
     private fun refreshListLayout(isLandscape: Boolean) {
         updateSpanCount(isLandscape)
-        c_2.a("refreshListLayout spanCount=$spanCount")
+        LogUtils.d("refreshListLayout spanCount=$spanCount")
         // Before the first list arrives, only spanCount and spacing are updated. fillDataList
         // later uses the new spacing.
         if (!::computerAdapter.isInitialized) return
@@ -389,7 +389,7 @@ class ComputerFragment : BaseFragment() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        c_2.a("--onConfigurationChanged, newConfig.orientation = ${newConfig.orientation}")
+        LogUtils.d("--onConfigurationChanged, newConfig.orientation = ${newConfig.orientation}")
         refreshListLayout(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE)
     }
 
@@ -428,7 +428,7 @@ class ComputerFragment : BaseFragment() {
         if (isLazyLoaded) {
             // The running computer is queried only for logged-in users, and only after the lazy
             // load.
-            if (UserManager.userId != -1L) {
+            if (UserManager.getUserId() != -1L) {
                 viewModel.getRunningComputer2()
             }
         }
@@ -467,7 +467,7 @@ class ComputerFragment : BaseFragment() {
             if (uDisk.enable) {
                 list.add(FunctionCard(asserts, 1))
             }
-        } else if (UserManager.userId == -1L){
+        } else if (UserManager.getUserId() == -1L){
             list.add(FunctionCard(asserts, 1))
         }
         // buff
@@ -476,7 +476,7 @@ class ComputerFragment : BaseFragment() {
             if (buff.enable == true) {
                 list.add(FunctionCard(asserts, 2))
             }
-        } else if (UserManager.userId == -1L){
+        } else if (UserManager.getUserId() == -1L){
             list.add(FunctionCard(asserts, 2))
         }
         // A size of 0 also takes the two-column branch, which only clears and re-adds decorations

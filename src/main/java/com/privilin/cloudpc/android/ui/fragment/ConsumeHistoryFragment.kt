@@ -73,7 +73,7 @@ class ConsumeHistoryFragment : BaseFragment() {
                     consumeHistoryAdapter.addData(it.data)
                 }
                 // false only when a partial page (1 until pageSize items) came back
-                mBinding.refreshLayout.c(it.data.size !in 1..<pageSize)
+                mBinding.refreshLayout.setEnableLoadMore(it.data.size !in 1..<pageSize)
             }
         })
     }

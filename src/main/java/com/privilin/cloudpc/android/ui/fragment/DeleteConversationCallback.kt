@@ -1,8 +1,8 @@
 package com.privilin.cloudpc.android.ui.fragment
 
-import com.blankj.utilcode.util.c_2
-import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.blankj.utilcode.util.LogUtils
 import com.tencent.imsdk.v2.V2TIMCallback
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class DeleteConversationCallback(
     private val conversationId: String,
@@ -10,7 +10,7 @@ class DeleteConversationCallback(
 ) : V2TIMCallback {
 
     override fun onSuccess() {
-        c_2.a("MessageListFragment", "删除会话成功: $conversationId")
+        LogUtils.d("MessageListFragment", "删除会话成功: $conversationId")
         // Only C2C deletions touch the local list, through a posted update; other IDs are only
         // logged.
         if (conversationId.startsWith("c2c_")) {
@@ -24,7 +24,7 @@ class DeleteConversationCallback(
      * Failure logs and shows the SDK description; the local list is left as it was.
      */
     override fun onError(code: Int, desc: String?) {
-        c_2.c("MessageListFragment", "删除会话失败, code:$code, desc:$desc, conversationID:$conversationId")
-        ToastUtils2.d("删除会话失败: $desc")
+        LogUtils.e("MessageListFragment", "删除会话失败, code:$code, desc:$desc, conversationID:$conversationId")
+        ToastUtils2.show("删除会话失败: $desc")
     }
 }

@@ -40,7 +40,7 @@ internal class DeleteConversationClickLambda(
             DialogHelper.reportLogEvent(
                 "user",
                 conversation.userID.orEmpty(),
-                EventReporter.instance,
+                EventReporter,
                 ReportEvent.MESSAGE_USER_DELETE_CLICK
             )
             fragment.deleteConversation(conversation)

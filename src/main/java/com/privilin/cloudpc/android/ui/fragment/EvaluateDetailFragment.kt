@@ -36,7 +36,6 @@ import com.privilin.cloudpc.android.ui.EvaluateDetailActivity
 import com.privilin.cloudpc.android.ui.PCViewModel
 import com.privilin.cloudpc.android.ui.adapter.CommentAdapter
 import com.privilin.cloudpc.android.ui.adapter.GameCommentAdapter
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.ActivityEvaluateDetailBinding
@@ -50,9 +49,10 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import util.JsonUtils
-import util.KeyboardUtils
-import util.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.KeyboardUtils
 
 /**
  * Shows one review with its comment thread. Row types in eAdapter.items are 0 for the header, 1
@@ -125,7 +125,7 @@ class EvaluateDetailFragment : BaseFragment() {
         // activity.
         viewModel = ViewModelProvider(requireActivity()).get(PCViewModel::class.java)
         mBinding = FragmentEvaluateDetailBinding.inflate(inflater, container)
-        EventBus.b().j(this)
+        EventBus.getDefault().register(this)
         return mBinding.root
     }
 
@@ -147,13 +147,13 @@ class EvaluateDetailFragment : BaseFragment() {
         reviewId = arguments?.getLong(KEY_REVIEWID, 0L) ?: 0L
         logicGameId = arguments?.getLong(KEY_GAMEID, 0L) ?: 0L
         targetCommentId = arguments?.getLong(KEY_COMMENT_ID, 0L) ?: 0L
-        LogUtils.a("EvaluateDetailFragment", "init targetCommentId=$targetCommentId reviewId=$reviewId, api=${if (targetCommentId > 0) "comment/detail" else "detail"}")
+        LogUtils.d("EvaluateDetailFragment", "init targetCommentId=$targetCommentId reviewId=$reviewId, api=${if (targetCommentId > 0) "comment/detail" else "detail"}")
         gameName = arguments?.getString("gameName") ?: ""
         gameIcon = arguments?.getString("gameIcon") ?: ""
         //ReviewInfo
         val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
         val map = mutableMapOf<String, Any>()
-        map["logicGame_info"] = JsonUtils.toJson(obj)
+        map["logicGame_info"] = GsonUtils.toJson(obj)
         map["reviewId"] = reviewId.toString()
         // The source tag is assigned on the event constant itself, so it is set again before every
         // report.
@@ -175,12 +175,12 @@ class EvaluateDetailFragment : BaseFragment() {
             override fun onCommemtReplyClick(item: CommentListResult) {
                 val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
                 val map = mutableMapOf<String, Any>()
-                map["logicGame_info"] = JsonUtils.toJson(obj)
+                map["logicGame_info"] = GsonUtils.toJson(obj)
                 map["reviewId"] = item.reviewId.toString()
                 map["replyId"] = item.commentId.toString()
                 ReportEvent.REVIEWINFO_SUBREPLY_CLICK.from = "Game_Details->review_list->review_detail"
                 EventReporter.reportWithParams(ReportEvent.REVIEWINFO_SUBREPLY_CLICK, map)
-                mBinding.etInput.hint = "${ResourceUtils.getString(R.string.reply)}@${item.commenterName}"
+                mBinding.etInput.hint = "${StringUtils.getString(R.string.reply)}@${item.commenterName}"
                 // Setting commentId makes the next send a reply to this comment instead of to the
                 // review.
                 commentId = item.commentId
@@ -198,7 +198,7 @@ class EvaluateDetailFragment : BaseFragment() {
                 }
                 val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
                 val map = mutableMapOf<String, Any>()
-                map["logicGame_info"] = JsonUtils.toJson(obj)
+                map["logicGame_info"] = GsonUtils.toJson(obj)
                 map["reviewId"] = im.reviewId.toString()
                 ReportEvent.REPLAY_GOOD_CLICK.from = "Game_Details->review_list->review_detail"
                 EventReporter.reportWithParams(ReportEvent.REPLAY_GOOD_CLICK, map)
@@ -208,7 +208,7 @@ class EvaluateDetailFragment : BaseFragment() {
             override fun onCommemtDelete(position: Int, item: CommentListResult, pid: Int) {
                 val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
                 val map = mutableMapOf<String, Any>()
-                map["logicGame_info"] = JsonUtils.toJson(obj)
+                map["logicGame_info"] = GsonUtils.toJson(obj)
                 map["reviewId"] = reviewId.toString()
                 ReportEvent.REPLY_DEL_CLICK.from = "Game_Details->review_list->review_detail"
                 EventReporter.reportWithParams(ReportEvent.REPLY_DEL_CLICK, map)
@@ -252,7 +252,7 @@ class EvaluateDetailFragment : BaseFragment() {
         mBinding.sendText.setOnClickListener {
             val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
             val map = mutableMapOf<String, Any>()
-            map["logicGame_info"] = JsonUtils.toJson(obj)
+            map["logicGame_info"] = GsonUtils.toJson(obj)
             map["reviewId"] = reviewId.toString()
             // With no reply target, Kotlin's toString on null puts the text "null" into replyId.
             map["replyId"] = commentId.toString()
@@ -264,11 +264,11 @@ class EvaluateDetailFragment : BaseFragment() {
         // and the keyboard are therefore requested manually, posted after the current event.
         mBinding.etInput.setOnTouchListener { v, event ->
             if (event.action == MotionEvent.ACTION_UP) {
-                LogUtils.a("mBinding.llInput.setOnClickListener")
+                LogUtils.d("mBinding.llInput.setOnClickListener")
                 v.performClick()
                 val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
                 val map = mutableMapOf<String, Any>()
-                map["logicGame_info"] = JsonUtils.toJson(obj)
+                map["logicGame_info"] = GsonUtils.toJson(obj)
                 map["reviewId"] = reviewId.toString()
                 map["replyId"] = commentId.toString()
                 ReportEvent.REVIEWINFO_REPLY_CLICK.from = "Game_Details->review_list->review_detail"
@@ -284,7 +284,7 @@ class EvaluateDetailFragment : BaseFragment() {
         mBinding.likeIcon.setOnClickListener {
             val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
             val map = mutableMapOf<String, Any>()
-            map["logicGame_info"] = JsonUtils.toJson(obj)
+            map["logicGame_info"] = GsonUtils.toJson(obj)
             map["reviewId"] = reviewId.toString()
             ReportEvent.REVIEWINFO_GOOD_CLICK.from = "Game_Details->review_list->review_detail"
             EventReporter.reportWithParams(ReportEvent.REVIEWINFO_GOOD_CLICK, map)
@@ -294,7 +294,7 @@ class EvaluateDetailFragment : BaseFragment() {
         mBinding.unlikeIcon.setOnClickListener {
             val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
             val map = mutableMapOf<String, Any>()
-            map["logicGame_info"] = JsonUtils.toJson(obj)
+            map["logicGame_info"] = GsonUtils.toJson(obj)
             map["reviewId"] = reviewId.toString()
             ReportEvent.REVIEWINFO_BAD_CLICK.from = "Game_Details->review_list->review_detail"
             EventReporter.reportWithParams(ReportEvent.REVIEWINFO_BAD_CLICK, map)
@@ -306,7 +306,7 @@ class EvaluateDetailFragment : BaseFragment() {
             KeyboardUtils.hideSoftInput(requireActivity())
             val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
             val map = mutableMapOf<String, Any>()
-            map["logicGame_info"] = JsonUtils.toJson(obj)
+            map["logicGame_info"] = GsonUtils.toJson(obj)
             map["reviewId"] = reviewId.toString()
             map["replyId"] = commentId.toString()
             ReportEvent.REVIEWEDIT_CANCEL_CLICK.from = "Game_Details->review_list->review_detail"
@@ -318,7 +318,7 @@ class EvaluateDetailFragment : BaseFragment() {
             loadPageData(offset = 0, pageSize = pageSize)
         }
         mBinding.refreshLayout.setOnLoadMoreListener { refreshLayout ->
-            LogUtils.a("loadMore commentListOffset=${commentListOffset}")
+            LogUtils.d("loadMore commentListOffset=${commentListOffset}")
             loadPageData(offset = commentListOffset, pageSize = pageSize)
         }
         loadPageData(offset = 0, pageSize = pageSize)
@@ -340,9 +340,9 @@ class EvaluateDetailFragment : BaseFragment() {
             when (reviewResult) {
                 is ApiResult.Success -> {
                     val bean = reviewResult.result
-                    LogUtils.a("getReviewDetail主列表 success bean: " + bean)
-                    mBinding.refreshLayout.e(true)
-                    mBinding.refreshLayout.a(true)
+                    LogUtils.d("getReviewDetail主列表 success bean: " + bean)
+                    mBinding.refreshLayout.finishRefresh(true)
+                    mBinding.refreshLayout.finishLoadMore(true)
                     //数据显示
                     if (bean == null) {
                         // The empty view is shown only for a first page that is not merged. A null
@@ -372,7 +372,7 @@ class EvaluateDetailFragment : BaseFragment() {
                         bean.comments?.forEach {
                             eAdapter.addComment(it)
                         }
-                        LogUtils.a("showData首次加载" + eAdapter.items.size)
+                        LogUtils.d("showData首次加载" + eAdapter.items.size)
                         eAdapter.notifyDataSetChanged()
                         updateCommentListOffset(bean)
                         updateLoadMoreState(bean)
@@ -385,23 +385,23 @@ class EvaluateDetailFragment : BaseFragment() {
                             commentList.forEach {
                                 eAdapter.addComment(it)
                             }
-                            LogUtils.a("showData加载下一页" + eAdapter.items.size)
+                            LogUtils.d("showData加载下一页" + eAdapter.items.size)
                             eAdapter.notifyDataSetChanged()
                             updateCommentListOffset(bean)
                             updateLoadMoreState(bean)
                         } else {
                             eAdapter.updateBottomItems()
-                            mBinding.refreshLayout.c(false)
-                            mBinding.refreshLayout.w(true)
+                            mBinding.refreshLayout.setEnableLoadMore(false)
+                            mBinding.refreshLayout.setNoMoreData(true)
                         }
                     }
                     setBgColor()
                 }
 
                 is ApiResult.Failure -> {
-                    LogUtils.a("getReviewDetail 主列表 failed : " + reviewResult.msg)
-                    mBinding.refreshLayout.e(true)
-                    mBinding.refreshLayout.a(true)
+                    LogUtils.d("getReviewDetail 主列表 failed : " + reviewResult.msg)
+                    mBinding.refreshLayout.finishRefresh(true)
+                    mBinding.refreshLayout.finishLoadMore(true)
                     // A failure while loading more or merging leaves the shown list untouched.
                     if (!mergeExisting && offset == 0) {
                         mBinding.emptyView.emptyLayout.visibility = View.VISIBLE
@@ -440,9 +440,9 @@ class EvaluateDetailFragment : BaseFragment() {
             when (val reviewResult = mRepository.getReviewCommentDetail(request)) {
                 is ApiResult.Success -> {
                     val bean = reviewResult.result
-                    LogUtils.a("getReviewCommentDetail success: $bean")
-                    mBinding.refreshLayout.e(true)
-                    mBinding.refreshLayout.a(true)
+                    LogUtils.d("getReviewCommentDetail success: $bean")
+                    mBinding.refreshLayout.finishRefresh(true)
+                    mBinding.refreshLayout.finishLoadMore(true)
                     val reviewHeader = bean?.review
                     if (bean == null || reviewHeader == null) {
                         mBinding.emptyView.emptyLayout.visibility = View.VISIBLE
@@ -490,10 +490,10 @@ class EvaluateDetailFragment : BaseFragment() {
                             ),
                         )
                     }
-                    LogUtils.a("showData回复详情加载" + list.size)
+                    LogUtils.d("showData回复详情加载" + list.size)
                     eAdapter.notifyDataSetChanged()
-                    mBinding.refreshLayout.c(true)
-                    mBinding.refreshLayout.w(false)
+                    mBinding.refreshLayout.setEnableLoadMore(true)
+                    mBinding.refreshLayout.setNoMoreData(false)
                     setBgColor()
                     // After the parent and target comment are shown, the first page of the main
                     // list is fetched and merged into them.
@@ -501,14 +501,14 @@ class EvaluateDetailFragment : BaseFragment() {
                 }
 
                 is ApiResult.Failure -> {
-                    LogUtils.a("getReviewCommentDetail failed: ${reviewResult.msg}")
-                    mBinding.refreshLayout.e(true)
-                    mBinding.refreshLayout.a(true)
+                    LogUtils.d("getReviewCommentDetail failed: ${reviewResult.msg}")
+                    mBinding.refreshLayout.finishRefresh(true)
+                    mBinding.refreshLayout.finishLoadMore(true)
                     mBinding.emptyView.emptyLayout.visibility = View.VISIBLE
                     if (!reviewResult.msg.isNullOrEmpty()) {
                         ToastUtils2.show(reviewResult.msg)
                     } else {
-                        ToastUtils2.show(ResourceUtils.getString(R.string.no_data))
+                        ToastUtils2.show(StringUtils.getString(R.string.no_data))
                     }
                 }
             }
@@ -609,7 +609,7 @@ class EvaluateDetailFragment : BaseFragment() {
                 }
             }
         }
-        LogUtils.a("showData去重合并" + eAdapter.items.size)
+        LogUtils.d("showData去重合并" + eAdapter.items.size)
         eAdapter.notifyDataSetChanged()
         updateCommentListOffset(bean)
         updateLoadMoreState(bean)
@@ -634,24 +634,24 @@ class EvaluateDetailFragment : BaseFragment() {
         } else {
             0
         }
-        var title = ResourceUtils.getString(R.string.comment_approve)
+        var title = StringUtils.getString(R.string.comment_approve)
         mBinding.likeCount.text = numberCalcluate(allLikeCount, title)
         allNotHelpfulCount = if (review.notHelpfulCount != null && review.notHelpfulCount > 0) {
             review.notHelpfulCount
         } else {
             0
         }
-        title = ResourceUtils.getString(R.string.comment_oppose)
+        title = StringUtils.getString(R.string.comment_oppose)
         mBinding.unlikeText.text = numberCalcluate(allNotHelpfulCount, title)
         allCommentCount = if (review.commentCount != null && review.commentCount > 0) {
             review.commentCount
         } else {
             0
         }
-        title = ResourceUtils.getString(R.string.comment_hui_fu)
+        title = StringUtils.getString(R.string.comment_hui_fu)
         mBinding.replyText.text = numberCalcluate(allCommentCount, title)
         // The event carries the raw commentCount with null as 0, not the clamped allCommentCount.
-        EventBus.b().e(CommentCountEvent(reviewId, logicGameId, review.commentCount ?: 0))
+        EventBus.getDefault().post(CommentCountEvent(reviewId, logicGameId, review.commentCount ?: 0))
         review.recommendation?.let {
             // isRecommend keeps its last value when recommendation is null.
             isRecommend = it.toInt()
@@ -666,19 +666,19 @@ class EvaluateDetailFragment : BaseFragment() {
         // next load-more request.
         val off = bean.offset ?: 0
         commentListOffset = off + (bean.comments?.size ?: 0)
-        LogUtils.a("updateCommentListOffset=${commentListOffset}")
+        LogUtils.d("updateCommentListOffset=${commentListOffset}")
     }
 
     private fun updateLoadMoreState(bean: ReviewDetailResult) {
-        mBinding.refreshLayout.c(true)
+        mBinding.refreshLayout.setEnableLoadMore(true)
         // Only a full page (at least pageSize comments) allows another load. Example: with
         // pageSize 20, 20 comments continue paging and 12 end it.
         if (!bean.comments.isNullOrEmpty() && bean.comments.size >= pageSize) {
-            mBinding.refreshLayout.w(false)
+            mBinding.refreshLayout.setNoMoreData(false)
         } else {
             eAdapter.updateBottomItems()
-            mBinding.refreshLayout.c(false)
-            mBinding.refreshLayout.w(true)
+            mBinding.refreshLayout.setEnableLoadMore(false)
+            mBinding.refreshLayout.setNoMoreData(true)
         }
     }
 
@@ -700,7 +700,7 @@ class EvaluateDetailFragment : BaseFragment() {
             when (reviewResult) {
                 is ApiResult.Success -> {
                     val bean = reviewResult.result
-                    LogUtils.a("getReviewSecondDetail success bean: " + bean)
+                    LogUtils.d("getReviewSecondDetail success bean: " + bean)
                     // 数据显示
                     if (bean != null && bean.comments != null && bean.comments.isNotEmpty()) {
                         val comments = bean.comments.toMutableList()
@@ -756,7 +756,7 @@ class EvaluateDetailFragment : BaseFragment() {
                 }
 
                 is ApiResult.Failure -> {
-                    LogUtils.a("getReviewSecondDetail failed : " + reviewResult.msg)
+                    LogUtils.d("getReviewSecondDetail failed : " + reviewResult.msg)
                 }
             }
         }
@@ -774,7 +774,7 @@ class EvaluateDetailFragment : BaseFragment() {
             when (reviewResult) {
                 is ApiResult.Success -> {
                     val bean = reviewResult.result
-                    LogUtils.a("getCommentLike success bean: " + bean)
+                    LogUtils.d("getCommentLike success bean: " + bean)
                     // 数据显示
                     if (bean != null) {
                         val listItems = eAdapter.items
@@ -795,7 +795,7 @@ class EvaluateDetailFragment : BaseFragment() {
                 }
 
                 is ApiResult.Failure -> {
-                    LogUtils.a("getCommentLike failed : " + reviewResult.msg)
+                    LogUtils.d("getCommentLike failed : " + reviewResult.msg)
                     ToastUtils2.show(reviewResult.msg)
                 }
             }
@@ -817,7 +817,7 @@ class EvaluateDetailFragment : BaseFragment() {
             when (reviewResult) {
                 is ApiResult.Success -> {
                     val bean = reviewResult.result
-                    LogUtils.a("gameReviewLike success bean: " + bean)
+                    LogUtils.d("gameReviewLike success bean: " + bean)
                     // 数据显示
                     if (bean != null) {
                         // Uses the same mapping as bindReviewHeader, applied to the state returned
@@ -837,23 +837,23 @@ class EvaluateDetailFragment : BaseFragment() {
                         } else {
                             0
                         }
-                        var title = ResourceUtils.getString(R.string.comment_approve)
+                        var title = StringUtils.getString(R.string.comment_approve)
                         mBinding.likeCount.text = numberCalcluate(allLikeCount, title)
                         allNotHelpfulCount = if (bean.notHelpfulCount != null && bean.notHelpfulCount > 0) {
                             bean.notHelpfulCount
                         } else {
                             0
                         }
-                        title = ResourceUtils.getString(R.string.comment_oppose)
+                        title = StringUtils.getString(R.string.comment_oppose)
                         mBinding.unlikeText.text = numberCalcluate(allNotHelpfulCount, title)
                         // The reviewId parameter shadows the field, so the fragment's own reviewId
                         // is named explicitly here.
-                        EventBus.b().e(CommentLikeEvent(logicGameId, this@EvaluateDetailFragment.reviewId, bean))
+                        EventBus.getDefault().post(CommentLikeEvent(logicGameId, this@EvaluateDetailFragment.reviewId, bean))
                     }
                 }
 
                 is ApiResult.Failure -> {
-                    LogUtils.a("gameReviewLike failed : " + reviewResult.msg)
+                    LogUtils.d("gameReviewLike failed : " + reviewResult.msg)
                     ToastUtils2.show(reviewResult.msg)
                 }
             }
@@ -864,7 +864,7 @@ class EvaluateDetailFragment : BaseFragment() {
     fun changeMyComment() {
         // A visible empty view means no review is loaded, so editing is refused.
         if (mBinding.emptyView.emptyLayout.visibility == View.VISIBLE) {
-            ToastUtils2.show(ResourceUtils.getString(R.string.commemt_fly))
+            ToastUtils2.show(StringUtils.getString(R.string.commemt_fly))
             return
         }
         // When UserManager.hasTimeBalance() returns true, the ban tip dialog is shown instead of
@@ -891,7 +891,7 @@ class EvaluateDetailFragment : BaseFragment() {
         if (TextUtils.isEmpty(text)) {
             return
         } else if (text.length > 140) {
-            ToastUtils2.show(ResourceUtils.getString(R.string.not_more_140))
+            ToastUtils2.show(StringUtils.getString(R.string.not_more_140))
         } else {
             reviewComment(text)
         }
@@ -949,13 +949,13 @@ class EvaluateDetailFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        EventBus.b().m(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // This pairs with registerSoftInputChanged in setupKeyboardBehavior.
-        KeyboardUtils.unregisterSoftInputChanged(requireActivity().window)
+        KeyboardUtils.unregisterSoftInputChangedListener(requireActivity().window)
     }
 
     // 发表回复
@@ -971,8 +971,8 @@ class EvaluateDetailFragment : BaseFragment() {
             when (reviewResult) {
                 is ApiResult.Success -> {
                     val bean = reviewResult.result
-                    LogUtils.a("reviewComment success bean: " + bean)
-                    ToastUtils2.show(ResourceUtils.getString(R.string.comment_succeeed))
+                    LogUtils.d("reviewComment success bean: " + bean)
+                    ToastUtils2.show(StringUtils.getString(R.string.comment_succeeed))
                     //在添加到列表中去
                     val commentDataList = eAdapter.items
                     //找到commentId的下标
@@ -989,7 +989,7 @@ class EvaluateDetailFragment : BaseFragment() {
                     // by one. This happens even when the response carries no comment row to
                     // insert.
                     allCommentCount += 1
-                    var title = ResourceUtils.getString(R.string.comment_hui_fu)
+                    var title = StringUtils.getString(R.string.comment_hui_fu)
                     mBinding.replyText.text = numberCalcluate(allCommentCount, title)
                     if (bean?.comment != null) {
                         val comentItem = commentDataList[pos]
@@ -1032,7 +1032,7 @@ class EvaluateDetailFragment : BaseFragment() {
                             // end stops one past the run, so it is stepped back to the last child
                             // row.
                             end--
-                            LogUtils.a("从 $start 到 $end")
+                            LogUtils.d("从 $start 到 $end")
                             for (index in start..end) {
                                 val item = commentDataList[index]
                                 item.subCommentNumber=index-start
@@ -1048,7 +1048,7 @@ class EvaluateDetailFragment : BaseFragment() {
                     }
                     val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
                     val map = mutableMapOf<String, Any>()
-                    map["logicGame_info"] = JsonUtils.toJson(obj)
+                    map["logicGame_info"] = GsonUtils.toJson(obj)
                     map["reviewId"] = reviewId.toString()
                     map["replyId"] = commentId.toString()
                     ReportEvent.REVIEWEDIT_SUCCESS.from = "Game_Details->review_list->review_detail"
@@ -1056,26 +1056,26 @@ class EvaluateDetailFragment : BaseFragment() {
                     // The input, hint and reply target are reset only after the report above has
                     // read commentId. On failure the text is kept so it can be sent again.
                     mBinding.etInput.setText(null)
-                    mBinding.etInput.hint = ResourceUtils.getString(R.string.evaluate_hint)
+                    mBinding.etInput.hint = StringUtils.getString(R.string.evaluate_hint)
                     commentId = null
                     KeyboardUtils.hideSoftInput(requireActivity())
                     setBgColor()
                     // Other screens receive the new total held in allCommentCount.
-                    EventBus.b().e(CommentCountEvent(reviewId, logicGameId, allCommentCount))
+                    EventBus.getDefault().post(CommentCountEvent(reviewId, logicGameId, allCommentCount))
                 }
 
                 is ApiResult.Failure -> {
-                    LogUtils.a("getReviewComment failed : " + reviewResult.msg)
+                    LogUtils.d("getReviewComment failed : " + reviewResult.msg)
                     val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
                     val map = mutableMapOf<String, Any>()
-                    map["logicGame_info"] = JsonUtils.toJson(obj)
+                    map["logicGame_info"] = GsonUtils.toJson(obj)
                     map["reviewId"] = reviewId.toString()
                     map["replyId"] = commentId.toString()
                     map["errormsg"] = reviewResult.msg.toString()
                     ReportEvent.REVIEWEDIT_FAIL.from = "Game_Details->review_list->review_detail"
                     EventReporter.reportWithParams(ReportEvent.REVIEWEDIT_FAIL, map)
                     if (TextUtils.isEmpty(reviewResult.msg)) {
-                        ToastUtils2.show(ResourceUtils.getString(R.string.comment_publish_failed))
+                        ToastUtils2.show(StringUtils.getString(R.string.comment_publish_failed))
                     } else {
                         ToastUtils2.show(reviewResult.msg)
                     }
@@ -1088,14 +1088,14 @@ class EvaluateDetailFragment : BaseFragment() {
     fun deleteMyComment() {
         val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
         val map = mutableMapOf<String, Any>()
-        map["logicGame_info"] = JsonUtils.toJson(obj)
+        map["logicGame_info"] = GsonUtils.toJson(obj)
         map["reviewId"] = reviewId.toString()
         ReportEvent.REVIEW_DEL_CLICK.from = "Game_Details->review_list->review_detail"
         EventReporter.reportWithParams(ReportEvent.REVIEW_DEL_CLICK, map)
         // The click is reported before the empty-view check, so it is counted even when the delete
         // is refused.
         if (mBinding.emptyView.emptyLayout.visibility == View.VISIBLE) {
-            ToastUtils2.show(ResourceUtils.getString(R.string.commemt_fly))
+            ToastUtils2.show(StringUtils.getString(R.string.commemt_fly))
             return
         }
         DialogManager.showDeleteReplyDialog(
@@ -1116,26 +1116,26 @@ class EvaluateDetailFragment : BaseFragment() {
             when (reviewResult) {
                 is ApiResult.Success -> {
                     val bean = reviewResult.result
-                    LogUtils.a("getCommentDelete success bean: " + bean)
+                    LogUtils.d("getCommentDelete success bean: " + bean)
                     // 数据显示
                     if (bean != null) {
                         // The review counts as deleted only when success is exactly 1. A null bean
                         // shows nothing and does not close the screen.
                         if (bean.success == null || bean.success!! != 1) {
-                            ToastUtils2.show(ResourceUtils.getString(R.string.comment_delete_error))
+                            ToastUtils2.show(StringUtils.getString(R.string.comment_delete_error))
                             val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
                             val map = mutableMapOf<String, Any>()
-                            map["logicGame_info"] = JsonUtils.toJson(obj)
+                            map["logicGame_info"] = GsonUtils.toJson(obj)
                             map["reviewId"] = reviewId.toString()
                             ReportEvent.REVIEW_DEL_FAIL.from = "Game_Details->review_list->review_detail"
                             EventReporter.reportWithParams(ReportEvent.REVIEW_DEL_FAIL, map)
                         } else {
                             //成功
-                            EventBus.b().e(ValueEvent(logicGameId))
-                            ToastUtils2.show(ResourceUtils.getString(R.string.delete_already))
+                            EventBus.getDefault().post(ValueEvent(logicGameId))
+                            ToastUtils2.show(StringUtils.getString(R.string.delete_already))
                             val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
                             val map = mutableMapOf<String, Any>()
-                            map["logicGame_info"] = JsonUtils.toJson(obj)
+                            map["logicGame_info"] = GsonUtils.toJson(obj)
                             map["reviewId"] = reviewId.toString()
                             ReportEvent.REVIEW_DEL_SUCCESS.from = "Game_Details->review_list->review_detail"
                             EventReporter.reportWithParams(ReportEvent.REVIEW_DEL_SUCCESS, map)
@@ -1145,11 +1145,11 @@ class EvaluateDetailFragment : BaseFragment() {
                 }
 
                 is ApiResult.Failure -> {
-                    LogUtils.a("getCommentDelete failed : " + reviewResult.msg)
+                    LogUtils.d("getCommentDelete failed : " + reviewResult.msg)
                     ToastUtils2.show(reviewResult.msg)
                     val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
                     val map = mutableMapOf<String, Any>()
-                    map["logicGame_info"] = JsonUtils.toJson(obj)
+                    map["logicGame_info"] = GsonUtils.toJson(obj)
                     map["reviewId"] = reviewId.toString()
                     map["errormsg"] = reviewResult.msg.toString()
                     ReportEvent.REVIEW_DEL_FAIL.from = "Game_Details->review_list->review_detail"
@@ -1174,16 +1174,16 @@ class EvaluateDetailFragment : BaseFragment() {
             when (reviewResult) {
                 is ApiResult.Success -> {
                     val bean = reviewResult.result
-                    LogUtils.a("getCommentDelete success bean: " + bean)
+                    LogUtils.d("getCommentDelete success bean: " + bean)
                     // 数据显示
                     if (bean != null) {
                         // Deletion counts as done only when success is exactly 1. A null bean
                         // shows nothing.
                         if (bean.success == null || bean.success!! != 1) {
-                            ToastUtils2.show(ResourceUtils.getString(R.string.comment_delete_error))
+                            ToastUtils2.show(StringUtils.getString(R.string.comment_delete_error))
                             val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
                             val map = mutableMapOf<String, Any>()
-                            map["logicGame_info"] = JsonUtils.toJson(obj)
+                            map["logicGame_info"] = GsonUtils.toJson(obj)
                             map["reviewId"] = reviewId.toString()
                             EventReporter.reportWithParams(ReportEvent.COMMENT_REPORT_FAIL, map)
                         } else {
@@ -1199,7 +1199,7 @@ class EvaluateDetailFragment : BaseFragment() {
                                         break
                                     }
                                 }
-                                ToastUtils2.show(ResourceUtils.getString(R.string.delete_already))
+                                ToastUtils2.show(StringUtils.getString(R.string.delete_already))
                                 var mubNum = 0
                                 if (list[index].type == 1) {
                                     if ((index + 1) < list.size && list[index + 1].type == 2) {
@@ -1239,7 +1239,7 @@ class EvaluateDetailFragment : BaseFragment() {
                                         break
                                     }
                                 }
-                                ToastUtils2.show(ResourceUtils.getString(R.string.delete_already))
+                                ToastUtils2.show(StringUtils.getString(R.string.delete_already))
                                 if (list[index].type == 1) {
                                     val commentCount = list.size - index - 3
                                     for (i in index + 1 until commentCount) {
@@ -1300,11 +1300,11 @@ class EvaluateDetailFragment : BaseFragment() {
                 }
 
                 is ApiResult.Failure -> {
-                    LogUtils.a("getCommentDelete failed : " + reviewResult.msg)
+                    LogUtils.d("getCommentDelete failed : " + reviewResult.msg)
                     ToastUtils2.show(reviewResult.msg)
                     val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
                     val map = mutableMapOf<String, Any>()
-                    map["logicGame_info"] = JsonUtils.toJson(obj)
+                    map["logicGame_info"] = GsonUtils.toJson(obj)
                     map["reviewId"] = reviewId.toString()
                     EventReporter.reportWithParams(ReportEvent.COMMENT_REPORT_FAIL, map)
                 }
@@ -1337,7 +1337,7 @@ class EvaluateDetailFragment : BaseFragment() {
     private fun setupKeyboardBehavior() {
         // The callback also refreshes the counter, so the send button state follows the input each
         // time the keyboard opens or closes.
-        KeyboardUtils.registerSoftInputChanged(requireActivity().window) { height ->
+        KeyboardUtils.registerSoftInputChangedListener(requireActivity().window) { height ->
             setInputCount()
             // A height above 0 means the keyboard is shown. The send bar and cover replace the
             // like and dislike bar.
@@ -1354,7 +1354,7 @@ class EvaluateDetailFragment : BaseFragment() {
                 mBinding.bottomView.visibility = View.GONE
                 val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
                 val map = mutableMapOf<String, Any>()
-                map["logicGame_info"] = JsonUtils.toJson(obj)
+                map["logicGame_info"] = GsonUtils.toJson(obj)
                 map["reviewId"] = reviewId.toString()
                 map["replyId"] = commentId.toString()
                 ReportEvent.REVIEWEDIT_EX.from = "Game_Details->review_list->review_detail"
@@ -1373,7 +1373,7 @@ class EvaluateDetailFragment : BaseFragment() {
                 // The reply target is cleared only when no text is left. A draft keeps the comment
                 // it was addressed to.
                 if (TextUtils.isEmpty(mBinding.etInput.text)) {
-                    mBinding.etInput.hint = ResourceUtils.getString(R.string.evaluate_hint)
+                    mBinding.etInput.hint = StringUtils.getString(R.string.evaluate_hint)
                     commentId = null
                 }
             }

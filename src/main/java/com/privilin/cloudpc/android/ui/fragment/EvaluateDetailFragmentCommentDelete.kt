@@ -1,17 +1,17 @@
 package com.privilin.cloudpc.android.ui.fragment
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.CommemtLikeRequest
 import com.privilin.cloudpc.android.network.entity.CommemtLikeResult
 import com.privilin.cloudpc.android.network.entity.ReportEvent
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
-import common.JsonHelper
-import common.StringResources
 import java.util.LinkedHashMap
 import kotlin.math.max
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.blankj.utilcode.util.GsonUtils
 
 /**
  * 删除评论接口，并刷新相关内容（评论列表/回复列表等）
@@ -27,14 +27,14 @@ internal suspend fun EvaluateDetailFragment.runCommentDelete(
     when (val result = mRepository.deleteGameReview(request)) {
         is ApiResult.Success -> {
             val bean: CommemtLikeResult? = result.result
-            c_2.a("getCommentDelete success bean: $bean")
+            LogUtils.d("getCommentDelete success bean: $bean")
             if (bean == null) return
             // Any value other than 1 counts as a failed delete. This failure report carries no
             // errormsg, unlike the Failure branch.
             if (bean.success != 1) {
-                ToastUtils2.show(StringResources.getString(R.string.comment_delete_error))
+                ToastUtils2.show(StringUtils.getString(R.string.comment_delete_error))
                 val logicGameLog = mapOf("id" to "$logicGameId", "name" to gameName)
-                val logicGameStr: String = JsonHelper.toJson(logicGameLog)
+                val logicGameStr: String = GsonUtils.toJson(logicGameLog)
                 val param: MutableMap<String, String> = LinkedHashMap()
                 param["logicGame_info"] = logicGameStr
                 param["reviewId"] = "$reviewId"
@@ -108,13 +108,13 @@ internal suspend fun EvaluateDetailFragment.runCommentDelete(
 
             // Decreased on every successful delete, including the placeholder case.
             val replyCount = --allCommentCount
-            mBinding.replyText.text = numberCalcluate(replyCount, StringResources.getString(R.string.comment_hui_fu))
+            mBinding.replyText.text = numberCalcluate(replyCount, StringUtils.getString(R.string.comment_hui_fu))
             setBgColor()
 
-            ToastUtils2.show(StringResources.getString(R.string.delete_already))
+            ToastUtils2.show(StringUtils.getString(R.string.delete_already))
 
             val logicGameLog = mapOf("id" to "${logicGameId}", "name" to gameName)
-            val logicGameStr: String = JsonHelper.toJson(logicGameLog)
+            val logicGameStr: String = GsonUtils.toJson(logicGameLog)
             val params: MutableMap<String, String> = LinkedHashMap()
             params["logicGame_info"] = logicGameStr
             params["reviewId"] = "$reviewId"
@@ -123,11 +123,11 @@ internal suspend fun EvaluateDetailFragment.runCommentDelete(
             EventReporter.reportWithParams(ReportEvent.REPLY_DEL_SUCCESS, params)
         }
         is ApiResult.Failure -> {
-            c_2.a("getCommentDelete failed : ${result.msg}")
+            LogUtils.d("getCommentDelete failed : ${result.msg}")
             ToastUtils2.show(result.msg)
 
             val logicGameLog = mapOf("id" to "${logicGameId}", "name" to gameName)
-            val logicGameStr: String = JsonHelper.toJson(logicGameLog)
+            val logicGameStr: String = GsonUtils.toJson(logicGameLog)
             val params: MutableMap<String, String> = LinkedHashMap()
             params["logicGame_info"] = logicGameStr
             params["reviewId"] = "${reviewId}"

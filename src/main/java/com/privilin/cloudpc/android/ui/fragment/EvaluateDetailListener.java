@@ -5,21 +5,21 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import listeners.LoadMoreListener;
 import listeners.RefreshListener;
 import refresh.RefreshLayout;
-import utils.KeyboardUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
 
 /**
  * Bundles keyboard, refresh and load-more callbacks for one evaluate detail fragment, and holds
  * that fragment as long as the listener lives.
  */
-public final class EvaluateDetailListener implements RefreshListener, LoadMoreListener, KeyboardUtils.PageChangeListener {
+public final class EvaluateDetailListener implements RefreshListener, LoadMoreListener, KeyboardUtils.OnSoftInputChangedListener {
     public final EvaluateDetailFragment fragment;
 
     public EvaluateDetailListener(EvaluateDetailFragment evaluateDetailFragment) {
         this.fragment = evaluateDetailFragment;
     }
 
-    @Override // utils.KeyboardUtils.PageChangeListener
-    public final void onPageChanged(int i) {
+    @Override // KeyboardUtils.OnSoftInputChangedListener
+    public final void onSoftInputChanged(int i) {
         EvaluateDetailFragment.onKeyboardChanged(this.fragment, i);
     }
 

@@ -14,7 +14,7 @@ import androidx.media3.common.Tracks
 import androidx.media3.common.VideoSize
 import androidx.media3.common.text.Cue
 import androidx.media3.common.text.CueGroup
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 
 /**
  * 视频播放器监听器
@@ -22,7 +22,7 @@ import com.blankj.utilcode.util.c_2
 class ExoPlayerListener(val fragment: BossWaitVideoFragment) : Player.Listener {
     // 视频尺寸变化时调整
     override fun onVideoSizeChanged(videoSize: VideoSize) {
-        c_2.a(
+        LogUtils.d(
             "BossWaitVideoFragment",
             "视频尺寸变化: ${videoSize.width}x${videoSize.height}"
         )
@@ -45,7 +45,7 @@ class ExoPlayerListener(val fragment: BossWaitVideoFragment) : Player.Listener {
     }
 
     override fun onIsPlayingChanged(isPlaying: Boolean) {
-        c_2.a("BossWaitVideoFragment", "播放状态改变: isPlaying=$isPlaying")
+        LogUtils.d("BossWaitVideoFragment", "播放状态改变: isPlaying=$isPlaying")
         if (!isPlaying) {
             // 暂停时捕获并模糊处理最终帧
             val player = fragment.exoPlayer
@@ -61,7 +61,7 @@ class ExoPlayerListener(val fragment: BossWaitVideoFragment) : Player.Listener {
 
     override fun onPlaybackStateChanged(playbackState: Int) {
         when (playbackState) {
-            Player.STATE_IDLE -> c_2.a("BossWaitVideoFragment", "播放器空闲")
+            Player.STATE_IDLE -> LogUtils.d("BossWaitVideoFragment", "播放器空闲")
             // Two seconds after becoming ready, a TextureView that still has no surface triggers
             // the switch to PlayerView; a null handler skips the check.
             Player.STATE_READY -> {
@@ -70,12 +70,12 @@ class ExoPlayerListener(val fragment: BossWaitVideoFragment) : Player.Listener {
             }
             // Buffering also captures a frame, so the blurred background covers the stall.
             Player.STATE_BUFFERING -> {
-                c_2.a("BossWaitVideoFragment", "视频缓冲中")
+                LogUtils.d("BossWaitVideoFragment", "视频缓冲中")
                 // 缓冲时也捕获一帧（模糊处理）
                 fragment.captureAndBlurFinalFrame()
             }
             Player.STATE_ENDED -> {
-                c_2.a("BossWaitVideoFragment", "视频播放结束")
+                LogUtils.d("BossWaitVideoFragment", "视频播放结束")
                 // 视频结束时捕获最终帧
                 fragment.captureAndBlurFinalFrame()
             }
@@ -89,7 +89,7 @@ class ExoPlayerListener(val fragment: BossWaitVideoFragment) : Player.Listener {
         fragment.mBinding.run {
             // isAvailable is false until the TextureView has a SurfaceTexture to render into.
             if (!textureView.isAvailable) {
-                c_2.m("BossWaitVideoFragment", "TextureView不可用，切换到PlayerView")
+                LogUtils.w("BossWaitVideoFragment", "TextureView不可用，切换到PlayerView")
                 fragment.fallbackToPlayerView()
             }
         }
@@ -171,7 +171,7 @@ class ExoPlayerListener(val fragment: BossWaitVideoFragment) : Player.Listener {
      * Any playback error takes the same PlayerView fallback as an unavailable TextureView.
      */
     override fun onPlayerError(error: PlaybackException) {
-        c_2.c("BossWaitVideoFragment", "视频播放错误: ${error.message}")
+        LogUtils.e("BossWaitVideoFragment", "视频播放错误: ${error.message}")
         fragment.fallbackToPlayerView()
     }
 

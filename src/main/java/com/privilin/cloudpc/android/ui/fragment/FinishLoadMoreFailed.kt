@@ -1,9 +1,9 @@
 package com.privilin.cloudpc.android.ui.fragment
 
-import d7.e
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * Paging state is left unchanged, so the next attempt requests the same seq.
  */
 internal fun finishLoadMoreFailed(layout: e): e =
-    layout.a(false)
+    layout.finishLoadMore(false)

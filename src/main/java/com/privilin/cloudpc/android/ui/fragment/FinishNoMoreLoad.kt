@@ -1,12 +1,12 @@
 package com.privilin.cloudpc.android.ui.fragment
 
-import d7.e
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * 会话已全部加载或尚无会话时对 layout 的收尾处理。
  */
 internal fun finishNoMoreLoad(layout: e): e {
     // Same sequence as the early exit in loadMoreConversations.
-    layout.f()
-    return layout.c(false)
+    layout.finishLoadMoreWithNoMoreData()
+    return layout.setEnableLoadMore(false)
 }

@@ -46,7 +46,7 @@ class FloatIconConfigHandler(
         }
 
         // The exposure event is reported each time the icon is shown, with from set to "Home".
-        val firstNotifyEvent = ReportEvent.a_FIRSTNOTIFY_EX
+        val firstNotifyEvent = ReportEvent.A_FIRSTNOTIFY_EX
         firstNotifyEvent.from = "Home"
         EventReporter.reportWithParams(firstNotifyEvent, null)
         
@@ -68,7 +68,8 @@ class FloatIconConfigHandler(
     }
     
     companion object {
-        private fun onFloatIconClick(groupUrl: String, fragment: MainFragment, view: View) {
+        @JvmStatic
+        fun onFloatIconClick(groupUrl: String, fragment: MainFragment, view: View) {
             if (FormatUtils.isDoubleClick()) {
                 return
             }
@@ -76,7 +77,7 @@ class FloatIconConfigHandler(
             // opens.
             PayCenter.sourceTag = "A_firstCharge_banner"
             // 上报
-            EventReporter.report(ReportEvent.a_FIRST_NOTIFY_CLICK)
+            EventReporter.report(ReportEvent.A_FIRST_NOTIFY_CLICK)
             if (!TextUtils.isEmpty(groupUrl)) {
                 val h5Url = ConfigUtil2.appendSceneAndComputerId(
                     groupUrl,

@@ -1,13 +1,13 @@
 package com.privilin.cloudpc.android.ui.fragment
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.FriendInfo
 import com.privilin.cloudpc.android.network.request.FollowUserRequest
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
-import util.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * Follows a suggested friend; API failures and thrown exceptions are logged and shown as a toast
@@ -16,7 +16,7 @@ import util.ResourceUtils
 internal suspend fun MessageMainFragment.followInterestedFriend(interestedFriend: FriendInfo) {
     try {
         val request = FollowUserRequest(interestedFriend.uid)
-        when (val result = NetworkApiImpl.instance.followUser(request)) {
+        when (val result = NetworkApiImpl.followUser(request)) {
             is ApiResult.Success -> {
                 // Sets followStatus = 1 only on the entry with the matching uid; others are kept
                 // as they were, and a null list stays null.
@@ -26,17 +26,17 @@ internal suspend fun MessageMainFragment.followInterestedFriend(interestedFriend
                 currentInterestedFriends = updatedList
                 // Re-merge so the new follow status reaches the list.
                 mergeAndUpdateList()
-                c_2.a("MessageMainFragment", "关注用户成功: ${interestedFriend.uid}")
-                ToastUtils2.d(ResourceUtils.getString(R.string.follow_success, null))
+                LogUtils.d("MessageMainFragment", "关注用户成功: ${interestedFriend.uid}")
+                ToastUtils2.show(StringUtils.getString(R.string.follow_success, null))
             }
 
             is ApiResult.Failure -> {
-                c_2.c("MessageMainFragment", "关注用户失败: ${result.msg}")
-                ToastUtils2.d("关注失败: ${result.msg}")
+                LogUtils.e("MessageMainFragment", "关注用户失败: ${result.msg}")
+                ToastUtils2.show("关注失败: ${result.msg}")
             }
         }
     } catch (e: Exception) {
-        c_2.c("MessageMainFragment", "关注用户异常", e)
-        ToastUtils2.d("关注失败: ${e.message}")
+        LogUtils.e("MessageMainFragment", "关注用户异常", e)
+        ToastUtils2.show("关注失败: ${e.message}")
     }
 }

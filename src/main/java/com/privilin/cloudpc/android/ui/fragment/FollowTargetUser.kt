@@ -1,12 +1,12 @@
 package com.privilin.cloudpc.android.ui.fragment
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.FollowUserRequest
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
-import resources.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * Every outcome, including a thrown exception, ends in a toast, so a follow attempt never finishes
@@ -17,21 +17,21 @@ private suspend fun followTargetUser(targetId: String, fragment: UserProfileFrag
         val request = FollowUserRequest(targetId)
         when (val result = NetworkApiImpl.followUser(request)) {
             is ApiResult.Success -> {
-                ToastUtils2.show(ResourceUtils.getString(R.string.follow_success, null))
+                ToastUtils2.show(StringUtils.getString(R.string.follow_success, null))
                 // The reload runs only while the fragment is still attached when the call returns.
                 if (fragment.isAdded) {
                     fragment.loadUserProfile()
                 }
             }
             is ApiResult.Failure -> {
-                c_2.c("UserProfileFragment", "关注失败: ${result.msg}")
+                LogUtils.e("UserProfileFragment", "关注失败: ${result.msg}")
                 // Prefers the server message and falls back to the local failure text when it is
                 // null.
-                ToastUtils2.show(result.msg ?: ResourceUtils.getString(R.string.follow_failed, null))
+                ToastUtils2.show(result.msg ?: StringUtils.getString(R.string.follow_failed, null))
             }
         }
     } catch (e: Exception) {
-        c_2.c("UserProfileFragment", "关注异常", e)
-        ToastUtils2.show(ResourceUtils.getString(R.string.follow_failed, null))
+        LogUtils.e("UserProfileFragment", "关注异常", e)
+        ToastUtils2.show(StringUtils.getString(R.string.follow_failed, null))
     }
 }

@@ -30,7 +30,7 @@ public final class FragmentUiTask implements Runnable {
         // falls through to the member info bubble update.
         switch (i) {
             case 0:
-                MainFragment$getBottomGift$1.applyButtonGradient((MainFragment) fragment, (int[]) action);
+                BottomGiftHandler.applyButtonGradient((MainFragment) fragment, (int[]) action);
                 return;
             case 1:
                 BossWaitVideoFragment$initExoPlayer$1$1.dispatchVideoSize((BossWaitVideoFragment) fragment, (androidx.media3.common.s0_2) action);

@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.FriendListBinding
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.base.BaseFragment
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.EventReporter
@@ -27,13 +27,13 @@ import com.privilin.cloudpc.android.ui.UserProfileActivity
 import com.privilin.cloudpc.android.ui.adapter.FriendActionCallback
 import com.privilin.cloudpc.android.ui.adapter.FriendListAdapter
 import com.privilin.cloudpc.android.utils.FooterStyleUtil
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.android.widget.StatePageManager
 import com.privilin.cloudpc.mobile.R
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import kotlinx.coroutines.launch
-import util.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class FriendListFragment : BaseFragment() {
 
@@ -103,9 +103,9 @@ class FriendListFragment : BaseFragment() {
     override fun onVisible() {
         super.onVisible()
         when (listType) {
-            ListType.MUTUAL_FOLLOWING -> EventReporter.report(EventReporter.instance, ReportEvent.FRIENDSLIST_EX)
-            ListType.FOLLOWING -> EventReporter.report(EventReporter.instance, ReportEvent.FOLLOWLIST_EX)
-            ListType.FOLLOWER -> EventReporter.report(EventReporter.instance, ReportEvent.FOLLOWERLIST_EX)
+            ListType.MUTUAL_FOLLOWING -> EventReporter.report(ReportEvent.FRIENDSLIST_EX)
+            ListType.FOLLOWING -> EventReporter.report(ReportEvent.FOLLOWLIST_EX)
+            ListType.FOLLOWER -> EventReporter.report(ReportEvent.FOLLOWERLIST_EX)
         }
     }
 
@@ -192,7 +192,7 @@ class FriendListFragment : BaseFragment() {
 
             override fun onFollowBackClick(friend: FriendInfo) {
                 if (listType == ListType.FOLLOWER) {
-                    DialogHelper.reportLogEvent("user", friend.uid, EventReporter.instance, ReportEvent.FOLLOWERLIST_FOLLOW_CLICK)
+                    DialogHelper.reportLogEvent("user", friend.uid, EventReporter, ReportEvent.FOLLOWERLIST_FOLLOW_CLICK)
                 }
                 followUser(friend)
             }
@@ -244,7 +244,7 @@ class FriendListFragment : BaseFragment() {
                 val page = currentPage
                 val result = when (listType) {
                     ListType.MUTUAL_FOLLOWING -> {
-                        NetworkApiImpl.instance.fetchFriendListPage(
+                        NetworkApiImpl.fetchFriendListPage(
                             com.privilin.cloudpc.android.network.request.ListRequest(
                                 page = page,
                                 size = pageSize
@@ -252,7 +252,7 @@ class FriendListFragment : BaseFragment() {
                         )
                     }
                     ListType.FOLLOWING -> {
-                        NetworkApiImpl.instance.listFollowing(
+                        NetworkApiImpl.listFollowing(
                             UidListRequest(
                                 uid = targetUid ?: "",
                                 page = page,
@@ -261,7 +261,7 @@ class FriendListFragment : BaseFragment() {
                         )
                     }
                     ListType.FOLLOWER -> {
-                        NetworkApiImpl.instance.listFollowers(
+                        NetworkApiImpl.listFollowers(
                             UidListRequest(
                                 uid = targetUid ?: "",
                                 page = page,
@@ -309,7 +309,7 @@ class FriendListFragment : BaseFragment() {
                             ListType.FOLLOWING -> ""
                             ListType.FOLLOWER -> ""
                         }
-                        c_2.c(TAG, "$tag: ${result.msg}")
+                        LogUtils.e(TAG, "$tag: ${result.msg}")
                         if (isRefresh && dataList.isEmpty()) {
                             statePageManager.showError(
                                 mBinding.rootView,
@@ -325,7 +325,7 @@ class FriendListFragment : BaseFragment() {
                     ListType.FOLLOWING -> ""
                     ListType.FOLLOWER -> ""
                 }
-                c_2.c(TAG, tag, e)
+                LogUtils.e(TAG, tag, e)
             }
         }
     }
@@ -379,7 +379,7 @@ class FriendListFragment : BaseFragment() {
     private fun followUser(friend: FriendInfo) {
         lifecycleScope.launch {
             try {
-                val result = NetworkApiImpl.instance.followUser(FollowUserRequest(friend.uid))
+                val result = NetworkApiImpl.followUser(FollowUserRequest(friend.uid))
                 when (result) {
                     is ApiResult.Success -> {
                         // 更新数据：异步 + 靶向刷新
@@ -393,14 +393,14 @@ class FriendListFragment : BaseFragment() {
                                 myAdapter.notifyItemChanged(idx)
                             }
                         }
-                        ToastUtils2.showToast(ResourceUtils.getString(R.string.follow_success, null))
+                        ToastUtils2.show(StringUtils.getString(R.string.follow_success, null))
                     }
                     is ApiResult.Failure -> {
-                        c_2.c(TAG, "${result.msg}")
+                        LogUtils.e(TAG, "${result.msg}")
                     }
                 }
             } catch (e: Exception) {
-                c_2.c(TAG, "", e)
+                LogUtils.e(TAG, "", e)
             }
         }
     }
@@ -408,7 +408,7 @@ class FriendListFragment : BaseFragment() {
     private fun unfollowUser(friend: FriendInfo) {
         lifecycleScope.launch {
             try {
-                val result = NetworkApiImpl.instance.unfollowUser(UnfollowUserRequest(friend.uid))
+                val result = NetworkApiImpl.unfollowUser(UnfollowUserRequest(friend.uid))
                 when (result) {
                     is ApiResult.Success -> {
                         val params = mapOf("user" to friend.uid)
@@ -429,14 +429,14 @@ class FriendListFragment : BaseFragment() {
                                 myAdapter.notifyItemChanged(idx)
                             }
                         }
-                        ToastUtils2.showToast(ResourceUtils.getString(R.string.unfollow_success, null))
+                        ToastUtils2.show(StringUtils.getString(R.string.unfollow_success, null))
                     }
                     is ApiResult.Failure -> {
-                        c_2.c(TAG, "${result.msg}")
+                        LogUtils.e(TAG, "${result.msg}")
                     }
                 }
             } catch (e: Exception) {
-                c_2.c(TAG, "", e)
+                LogUtils.e(TAG, "", e)
             }
         }
     }

@@ -13,13 +13,13 @@ import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.GroupMemberItem
 import com.privilin.cloudpc.android.network.request.GetAddableMemberListRequest
 import com.privilin.cloudpc.android.ui.adapter.GroupMemberAdapter2
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMSendCallback
 import app.ui.binding.FriendShareBinding
 import kotlinx.coroutines.launch
 import org.json.JSONObject
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * 好友分享Fragment
@@ -75,7 +75,7 @@ class FriendShareFragment : BaseFragment() {
     }
 
     override fun initView() {
-        LogUtils.a(TAG, "初始化好友分享Fragment, groupId: $groupId, groupName: $groupName")
+        LogUtils.d(TAG, "初始化好友分享Fragment, groupId: $groupId, groupName: $groupName")
         
         // 设置RecyclerView
         val layoutManager = LinearLayoutManager(requireContext())
@@ -112,24 +112,24 @@ class FriendShareFragment : BaseFragment() {
                         // A null result is treated like an empty list, so the adapter is always
                         // given a list.
                         if (friends != null) {
-                            LogUtils.a(TAG, "获取好友列表成功，数量: ${friends.size}")
+                            LogUtils.d(TAG, "获取好友列表成功，数量: ${friends.size}")
                             adapter.setData(friends)
                         } else {
-                            LogUtils.m(TAG, "好友列表为空")
+                            LogUtils.w(TAG, "好友列表为空")
                             adapter.setData(emptyList())
                         }
                     }
                     is ApiResult.Failure -> {
-                        LogUtils.c(TAG, "获取好友列表失败: ${result.code}, ${result.msg}")
-                        ToastUtils2.showToast("获取好友列表失败: ${result.msg}")
+                        LogUtils.e(TAG, "获取好友列表失败: ${result.code}, ${result.msg}")
+                        ToastUtils2.show("获取好友列表失败: ${result.msg}")
                         // The list is cleared on failure, so no rows from an earlier load stay on
                         // screen.
                         adapter.setData(emptyList())
                     }
                 }
             } catch (e: Exception) {
-                LogUtils.c(TAG, "获取好友列表异常: ${e.message}")
-                ToastUtils2.showToast("获取好友列表失败: ${e.message}")
+                LogUtils.e(TAG, "获取好友列表异常: ${e.message}")
+                ToastUtils2.show("获取好友列表失败: ${e.message}")
                 adapter.setData(emptyList())
             }
         }
@@ -170,15 +170,15 @@ class FriendShareFragment : BaseFragment() {
                 null,
                 object : V2TIMSendCallback<V2TIMMessage> {
                     override fun onSuccess(msg: V2TIMMessage?) {
-                        LogUtils.a(TAG, "发送群聊邀请消息成功")
-                        ToastUtils2.showToast("分享成功")
+                        LogUtils.d(TAG, "发送群聊邀请消息成功")
+                        ToastUtils2.show("分享成功")
                         // 关闭当前页面
                         activity?.finish()
                     }
 
                     override fun onError(code: Int, desc: String?) {
-                        LogUtils.c(TAG, "发送群聊邀请消息失败, code:$code, desc:$desc")
-                        ToastUtils2.showToast("分享失败: $desc")
+                        LogUtils.e(TAG, "发送群聊邀请消息失败, code:$code, desc:$desc")
+                        ToastUtils2.show("分享失败: $desc")
                     }
                     
                     override fun onProgress(progress: Int) {
@@ -186,8 +186,8 @@ class FriendShareFragment : BaseFragment() {
                 }
             )
         } catch (e: Exception) {
-            LogUtils.c(TAG, "创建群聊邀请消息失败: ${e.message}")
-            ToastUtils2.showToast("发送失败: ${e.message}")
+            LogUtils.e(TAG, "创建群聊邀请消息失败: ${e.message}")
+            ToastUtils2.show("发送失败: ${e.message}")
         }
     }
 }

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.privilin.cloudpc.android.base.BaseFragment
 import com.privilin.cloudpc.android.dialog.DialogHelper
@@ -30,7 +30,6 @@ import com.privilin.cloudpc.android.ui.SearchActivity
 import com.privilin.cloudpc.android.ui.adapter.FirstItemMarginDecoration
 import com.privilin.cloudpc.android.ui.adapter.GameZoneBannerAdapter
 import com.privilin.cloudpc.android.ui.adapter.RankingTabAdapter2
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.FormatUtils
 import com.privilin.cloudpc.android.utils.NavigationUtils
 import com.privilin.cloudpc.android.utils.PayCenter
@@ -39,19 +38,19 @@ import com.privilin.cloudpc.android.utils.SpHelper
 import com.privilin.cloudpc.android.widget.StatePageManager
 import com.privilin.cloudpc.android.widget.indicator.simple.ContainerHelper
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.privilin.extra.config.IndicatorConfig
-import com.privilin.extra.config.getDp
 import com.privilin.extra.indicator.RectangleIndicator
 import com.privilin.extra.listener.OnBannerListener
-import com.privilin.extra.listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.privilin.extra.listener.OnPageChangeListener
 import app.ui.binding.GameMobileBinding
-import event.EventHub
+import org.greenrobot.eventbus.EventBus
 import kotlin.math.abs
 import kotlinx.coroutines.launch
-import utils.DensityUtils
-import utils.ScreenUtils2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 class GameMobileFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener {
     private lateinit var mBinding: GameMobileBinding
@@ -256,7 +255,7 @@ class GameMobileFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener 
             val result =
                 getMRepository().getAdSpaceInfo(BannerRequest("mobileGameArea"))
             if (result is ApiResult.Success<*>) {
-                c_2.a("--api GameZoneActivity getGameZoneBanner() Success ${result.result}")
+                LogUtils.d("--api GameZoneActivity getGameZoneBanner() Success ${result.result}")
                 val list = result.result as List<AdBannerList>?
                 if (!list.isNullOrEmpty()) {
                     adInfos = list[0].adInfos
@@ -277,7 +276,7 @@ class GameMobileFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener 
                         }
 
                         mBinding.bannerList.setAdapter(gameBannerAdapter).setIndicator(indicator)
-                        refreshBannerLayout(ScreenUtils2.isLandscape(requireContext()))
+                        refreshBannerLayout(ScreenUtils.isLandscape())
                         mBinding.bannerList.setOnBannerListener(object : OnBannerListener<AdBanner> {
                             override fun onBannerClick(data: AdBanner, position: Int) {
                             }
@@ -308,7 +307,7 @@ class GameMobileFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener 
                                     ClickComputerBean(
                                         data.cloudComputerId!!,
                                         data.title, "ARM_GAME"
-                                    ), EventHub.getDefault()
+                                    ), EventBus.getDefault()
                                 )
                             }
                         })
@@ -325,7 +324,7 @@ class GameMobileFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener 
             } else if (result is ApiResult.Failure) {
                 // A failed request is only logged. The banner keeps whatever visibility it already
                 // had.
-                c_2.a(
+                LogUtils.d(
                     DialogHelper.failureToString(
                         result,
                         StringBuilder("--api GameZoneActivity getGameZoneBanner() Failure == "),
@@ -349,23 +348,23 @@ class GameMobileFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener 
                 // Centres a 520dp-wide banner with 16dp on each side. On a 1280dp-wide screen,
                 // (1280 - 520 - 32) / 2 = 364dp of padding each side.
                 val p: Float =
-                    (DensityUtils.px2dp(ScreenUtils2.getScreenWidth()) - 520f - 16f - 16f) / 2
-                c_2.a("--p == $p")
-                mBinding.bannerList.setRecyclerViewPadding(DensityUtils.dp2px(p))
+                    (SizeUtils.px2dp(ScreenUtils.getScreenWidth()) - 520f - 16f - 16f) / 2
+                LogUtils.d("--p == $p")
+                mBinding.bannerList.setRecyclerViewPadding(SizeUtils.dp2px(p))
                 // The indicator sits 24dp in from the padded edge, so on a pad it follows the
                 // centred banner. On phones it is a fixed 24 + 4 = 28dp.
-                scrollMargin = DensityUtils.dp2px(p + 24)
+                scrollMargin = SizeUtils.dp2px(p + 24)
             } else {
-                scrollMargin = DensityUtils.dp2px(24 + 4f)
+                scrollMargin = SizeUtils.dp2px(24 + 4f)
             }
 
             mBinding.bannerList.setIndicatorGravity(2)
             mBinding.bannerList.setIndicatorMargins(
                 IndicatorConfig.Margins(
-                    getDp(0),
-                    getDp(0),
+                    SizeUtils.dp2px(0f),
+                    SizeUtils.dp2px(0f),
                     scrollMargin,
-                    getDp(12)
+                    SizeUtils.dp2px(12f)
                 )
             )
 
@@ -418,7 +417,7 @@ class GameMobileFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener 
             )
 
         } catch (e: IllegalStateException) {
-            c_2.c(
+            LogUtils.e(
                 "GameMobileFragment",
                 "Fragment transaction error: ${e.message}"
             )

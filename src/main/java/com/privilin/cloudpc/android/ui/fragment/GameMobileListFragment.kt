@@ -24,24 +24,23 @@ import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.ui.RankViewModel
 import com.privilin.cloudpc.android.ui.adapter.RankGameAdapter
 import com.privilin.cloudpc.android.ui.adapter.RankingTitleAdapter
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.FooterStyleUtil
 import com.privilin.cloudpc.android.utils.FormatUtils
 import com.privilin.cloudpc.android.utils.PcGameManager
 import com.privilin.cloudpc.android.utils.SpHelper
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.android.widget.StatePageManager
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.config.getDp
-import com.privilin.extra.listener.OnItemClickListener
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import app.ui.binding.GameMobileListBinding
-import util.DensityUtils
-import util.JsonUtils
-import util.ResourceUtils
-import util.ScreenUtils2
-import util.TimeUtils
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.TimeUtils
 
 class GameMobileListFragment : BaseFragment() {
     lateinit var rankingRequest: Ranking
@@ -122,7 +121,7 @@ class GameMobileListFragment : BaseFragment() {
             gameAdapter.setSpacing(RankGameAdapter.calcSpacing(false))
         }
         // 根据屏幕宽度、两侧边距和列间距计算item宽度
-        val availableWidth = ScreenUtils2.getScreenWidth() - gameAdapter.getEdgeMargin() * 2
+        val availableWidth = ScreenUtils.getScreenWidth() - gameAdapter.getEdgeMargin() * 2
         gameAdapter.setItemSize(
             (availableWidth - (gameAdapter.getSpanCount() - 1) * gameAdapter.getSpacing()) / gameAdapter.getSpanCount()
         )
@@ -157,7 +156,7 @@ class GameMobileListFragment : BaseFragment() {
         gameAdapter = RankGameAdapter(requireContext(), null)
         concatAdapter = ConcatAdapter(gameAdapter)
         // 设置gameAdapter的列数和间距
-        val isPortrait = ScreenUtils2.isPortrait(requireContext())
+        val isPortrait = ScreenUtils.isPortrait()
         gameAdapter.setSpanCount(if (AppDeviceUtils.isPad) if (isPortrait) 6 else 9 else 4)
         gameAdapter.setSpacing(RankGameAdapter.calcSpacing(isPortrait))
         gameAdapter.setOnItemClickListener(object : OnItemClickListener {
@@ -175,7 +174,7 @@ class GameMobileListFragment : BaseFragment() {
                     val logData = HomeLogData2(
                         basicInfo.gameId,
                         basicInfo.gameName,
-                        ResourceUtils.getString(R.string.title_mobile_game),
+                        StringUtils.getString(R.string.title_mobile_game),
                         rankTitle ?: "推荐",
                         rankData.name,
                         "",
@@ -185,7 +184,7 @@ class GameMobileListFragment : BaseFragment() {
                     EventReporter.reportWithExtend(
                         ReportEvent.A_GAME_CLICK.apply { from = "Mobile" },
                         "gameInfo",
-                        JsonUtils.toJson(logData)
+                        GsonUtils.toJson(logData)
                     )
                 }
             }
@@ -209,8 +208,8 @@ class GameMobileListFragment : BaseFragment() {
                 is ApiResult.Success -> {
                     val data = it.result
                     if (null != data) {
-                        mBinding.refreshLayout.B = true
-                        mBinding.refreshLayout.c(true)
+                        mBinding.refreshLayout.setEnableRefresh(true)
+                        mBinding.refreshLayout.setEnableLoadMore(true)
                         // Later pages are appended, while page 1 replaces the whole list.
                         if (rankingRequest.pageNumber != 1) {
                             if (data.data != null) {
@@ -221,7 +220,7 @@ class GameMobileListFragment : BaseFragment() {
                                 val lastPage: Boolean = data.data!!.size < (rankingRequest.pageSize ?: 54)
                                 mBinding.refreshLayout.finishLoadMore(0, true, lastPage)
                             } else {
-                                mBinding.refreshLayout.a(true)
+                                mBinding.refreshLayout.finishLoadMore(true)
                             }
                         } else {
                             // 第一页数据全量替换
@@ -231,16 +230,16 @@ class GameMobileListFragment : BaseFragment() {
                                 statePageManager.showError(
                                     mBinding.root,
                                     0,
-                                    ResourceUtils.getString(R.string.game_nodata_error)
+                                    StringUtils.getString(R.string.game_nodata_error)
                                 )
                             }
-                            mBinding.refreshLayout.e(true)
+                            mBinding.refreshLayout.finishRefresh(true)
                             // The flag is cleared either way. The toast appears only when the load
                             // came from pull-to-refresh, not from the first load or a retry.
                             isRefreshing = if (isRefreshing) {
-                                ToastUtils2.showWithOffset(
-                                    DensityUtils.dpToPx(108f),
-                                    ResourceUtils.getString(R.string.recommend_refresh_finish)
+                                ToastUtils2.showAt(
+                                    SizeUtils.dp2px(108f),
+                                    StringUtils.getString(R.string.recommend_refresh_finish)
                                 )
                                 false
                             } else {
@@ -248,15 +247,15 @@ class GameMobileListFragment : BaseFragment() {
                             }
                         }
                     } else {
-                        mBinding.refreshLayout.e(true)
-                        mBinding.refreshLayout.a(true)
+                        mBinding.refreshLayout.finishRefresh(true)
+                        mBinding.refreshLayout.finishLoadMore(true)
                         // A null result on a later page leaves the current list in place, and only
                         // a first page shows the empty-data error.
                         if (rankingRequest.pageNumber == 1) {
                             statePageManager.showError(
                                 mBinding.root,
                                 0,
-                                ResourceUtils.getString(R.string.game_nodata_error)
+                                StringUtils.getString(R.string.game_nodata_error)
                             )
                         }
                     }
@@ -267,10 +266,10 @@ class GameMobileListFragment : BaseFragment() {
                     // appears. On the first page the state page is shown instead, with -10001
                     // choosing a different error state.
                     if (rankingRequest.pageNumber != 1) {
-                        ToastUtils2.show(ResourceUtils.getString(R.string.network_off))
+                        ToastUtils2.show(StringUtils.getString(R.string.network_off))
                     } else {
-                        mBinding.refreshLayout.B = false
-                        mBinding.refreshLayout.c(false)
+                        mBinding.refreshLayout.setEnableRefresh(false)
+                        mBinding.refreshLayout.setEnableLoadMore(false)
                         if (it.code == -10001) {
                             statePageManager.showError(mBinding.root, 1)
                         } else {
@@ -283,7 +282,7 @@ class GameMobileListFragment : BaseFragment() {
 
         viewModel.mobileCoinRule.observe(viewLifecycleOwner){
             if (it!=null) {
-                val isFree = ResourceUtils.isEqual(rankTitle, getString(R.string.free))
+                val isFree = StringUtils.equals(rankTitle, getString(R.string.free))
                 // 用户上次关闭提示的时间
                 val closedTime = SpHelper.getInstance("").sp
                     .getLong("" + rankData.rankingId + UserManager.getUserId(), -1L)
@@ -299,7 +298,7 @@ class GameMobileListFragment : BaseFragment() {
                         titleAdapter =
                             RankingTitleAdapter(
                                 arrayListOf(
-                                    ResourceUtils.getString(
+                                    StringUtils.getString(
                                         R.string.mobile_rule,it.coinConsumeRule
                                     )
                                 ), rankData.name
@@ -321,7 +320,7 @@ class GameMobileListFragment : BaseFragment() {
             }
             // The layout is built only after isShowTitle is known, and the list is loaded after
             // that. So the first page, and each refresh, waits for the coin-rule result.
-            setLayoutManager(ScreenUtils2.isPortrait(requireContext()))
+            setLayoutManager(ScreenUtils.isPortrait())
             viewModel.loadRankList(rankingRequest)
         }
     }
@@ -348,7 +347,7 @@ class GameMobileListFragment : BaseFragment() {
                 // 处理header情况下position数据错误问题
                 if (isShowTitle){
                     if (position==0){
-                        outRect.top = getDp(16)
+                        outRect.top = SizeUtils.dp2px(16f)
                         return
                     }
                 }
@@ -414,7 +413,7 @@ class GameMobileListFragment : BaseFragment() {
                     basicInfo.gameName,
                     "ARM_GAME",
                     rankingId = rankData.rankingId.toString()
-                ), s8.c_2.b()
+                ), org.greenrobot.eventbus.EventBus.getDefault()
             )
         }
     }

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.event.PcRankChildPageSelectedEvent
 import app.ui.binding.GamePcFragmentBinding
 import com.privilin.cloudpc.android.base.BaseFragment
@@ -24,8 +24,8 @@ import com.privilin.cloudpc.android.widget.StatePageManager
 import com.privilin.cloudpc.android.widget.indicator.simple.ContainerHelper
 import com.privilin.cloudpc.android.widget.indicator.simple.SimpleContainer
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.listener.OnItemClickListener
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 class GamePcFragment : BaseFragment() {
 
@@ -199,6 +199,6 @@ class GamePcFragment : BaseFragment() {
     }
 
     override fun onVisible() {
-        EventReporter.report(EventReporter.instance, ReportEvent.PC_EX)
+        EventReporter.report(ReportEvent.PC_EX)
     }
 }

@@ -28,21 +28,20 @@ import com.privilin.cloudpc.android.ui.adapter.GameFilterTagItemAdapter
 import com.privilin.cloudpc.android.ui.adapter.GameFilterTagItemAdapter.OnTagClickListener
 import com.privilin.cloudpc.android.ui.adapter.GameRankListener
 import com.privilin.cloudpc.android.ui.adapter.SearchGameAdapter
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.BossGameHelper
 import com.privilin.cloudpc.android.utils.ConfigUtil2
 import com.privilin.cloudpc.android.utils.NavigationUtils
 import com.privilin.cloudpc.android.utils.RoomInfoUtil
-import com.privilin.cloudpc.android.utils.ToastUtils2
-import com.privilin.cloudpc.android.utils.isDoubleClick
+import com.privilin.cloudpc.android.utils.FormatUtils
 import com.privilin.cloudpc.android.widget.StatePageManager
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.FragmentGamePcLibraryBinding
-import c4.i_2
-import c4.q_2
-import c4.s_2
-import d7.e_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.StringUtils
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * * Description: 游戏库 （PC游戏库）
@@ -104,7 +103,7 @@ class GamePcLibraryFragment : BaseFragment() {
         }
 
         @JvmStatic
-        fun GamePcLibraryFragment.onLoadNextPage(refreshLayout: e_2) {
+        fun GamePcLibraryFragment.onLoadNextPage(refreshLayout: RefreshLayout) {
             // pageNumber must already be set, by the tag observer or a retry, before this runs. A
             // null value throws here.
             searchRequest.pageNumber = searchRequest.pageNumber!!.plus(1)
@@ -137,19 +136,19 @@ class GamePcLibraryFragment : BaseFragment() {
         }
 
         //下拉刷新
-        mBinding.refreshLayout.c(true)
+        mBinding.refreshLayout.setEnableLoadMore(true)
         //默认加载更多
-        mBinding.refreshLayout.B = true
+        mBinding.refreshLayout.setEnableRefresh(true)
         mBinding.refreshHeader.setTextSizeTitle(12f)
-        mBinding.refreshLayout.x(GamePcLibraryListener(this))
+        mBinding.refreshLayout.setOnLoadMoreListener(GamePcLibraryListener(this))
         //加载更多
-        mBinding.refreshLayout.b0 = GamePcLibraryListener(this)
+        mBinding.refreshLayout.setOnRefreshListener(GamePcLibraryListener(this))
 
-        val isPortrait = q_2.d(requireContext())
+        val isPortrait = com.blankj.utilcode.util.ScreenUtils.isPortrait()
 
         gameAdapter = SearchGameAdapter(requireContext(), isPortrait)
 
-        val spanCount = getSpanCount(q_2.d(requireContext()))
+        val spanCount = getSpanCount(com.blankj.utilcode.util.ScreenUtils.isPortrait())
         layoutManager = GridLayoutManager(requireContext(), spanCount)
         mBinding.rvGamePcList.layoutManager = layoutManager
         mBinding.rvGamePcList.adapter = gameAdapter
@@ -182,12 +181,12 @@ class GamePcLibraryFragment : BaseFragment() {
                 if (groups.isNullOrEmpty()) {
                     //分类条数组为空的情况，显示网络错误
                     statePageManager.showError(mBinding.root, 1)
-                    mBinding.refreshLayout.B = false
+                    mBinding.refreshLayout.setEnableRefresh(false)
                 } else {
-                    ToastUtils2.show(s_2.c(R.string.network_off, null))
+                    ToastUtils2.show(StringUtils.getString(R.string.network_off, null))
                 }
             } else {
-                mBinding.refreshLayout.B = true
+                mBinding.refreshLayout.setEnableRefresh(true)
 
                 filterTags = it
 
@@ -248,11 +247,11 @@ class GamePcLibraryFragment : BaseFragment() {
                         statePageManager.hideError()
                     }
                     //关闭加载更多
-                    mBinding.refreshLayout.n(0, true, (it.data?.size ?: 0) < (searchRequest.pageSize ?: PAGE_SIZE))
+                    mBinding.refreshLayout.finishLoadMore(0, true, (it.data?.size ?: 0) < (searchRequest.pageSize ?: PAGE_SIZE))
                 } else {
                     if (it.data == null) {
                         //关闭加载更多
-                        mBinding.refreshLayout.n(0, true, true)
+                        mBinding.refreshLayout.finishLoadMore(0, true, true)
                     } else {
                         if (it.data!!.isNotEmpty()) {
                             gameAdapter.games.addAll(it.data!!)
@@ -264,19 +263,19 @@ class GamePcLibraryFragment : BaseFragment() {
                         statePageManager.hideError()
 
                         //关闭加载更多
-                        mBinding.refreshLayout.n(0, true, it.data!!.size < (searchRequest.pageSize ?: PAGE_SIZE))
+                        mBinding.refreshLayout.finishLoadMore(0, true, it.data!!.size < (searchRequest.pageSize ?: PAGE_SIZE))
                     }
 
                 }
                 //可以加载更多
-                mBinding.refreshLayout.e(true)
+                mBinding.refreshLayout.finishRefresh(true)
             } else {
                 gameAdapter.games = arrayListOf()
                 gameAdapter.notifyDataSetChanged()
                 //可以加载更多
-                mBinding.refreshLayout.e(true)
+                mBinding.refreshLayout.finishRefresh(true)
                 //关闭加载更多
-                mBinding.refreshLayout.n(0, true, true)
+                mBinding.refreshLayout.finishLoadMore(0, true, true)
 
                 statePageManager.showError(mBinding.nsContainer, 0, getString(R.string.game_empty))
             }
@@ -345,7 +344,7 @@ class GamePcLibraryFragment : BaseFragment() {
             if (!homeLogDataList.isEmpty()) {
                 val reportEvent = ReportEvent.A_GAME_EX
                 reportEvent.from = "PC_library"
-                val logInfo = i_2.d(homeLogDataList)
+                val logInfo = GsonUtils.toJson(homeLogDataList)
                 EventReporter.reportWithExtend(reportEvent, "gameList", logInfo)
             }
         }
@@ -354,7 +353,7 @@ class GamePcLibraryFragment : BaseFragment() {
     fun initItemClickListener(){
         onItemClickListener = object :GameRankListener{
             override fun onStartPlay(data: RankListData?) {
-                if (isDoubleClick()) {
+                if (FormatUtils.isDoubleClick()) {
                     return
                 }
             }
@@ -390,7 +389,7 @@ class GamePcLibraryFragment : BaseFragment() {
         // Tablets pick a skeleton that matches the current orientation. Phones use a single
         // layout.
         if (AppDeviceUtils.isPad) {
-            if (q_2.c(requireContext())) {
+            if (com.blankj.utilcode.util.ScreenUtils.isLandscape()) {
                 statePageManager.showSkeletonLoading(
                     mBinding.root,
                     R.raw.bg_search_result_loading_land,

@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.ui.binding.FragmentGamepadButtonTestBinding
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.manager.GamepadTypeDetector
 import com.privilin.cloudpc.android.ui.GamepadTestActivity
 import com.privilin.cloudpc.android.widget.gamepad.HmGamepadView
@@ -113,19 +113,19 @@ class GamepadButtonTestFragment : Fragment() {
     private fun setupGamepadListener() {
         binding.gamepadView.setGamepadListener(object : HmGamepadView.GamepadListener {
             override fun onButtonPressed(buttonId: Int) {
-                c_2.a(GAME_TAG, "Virtual button pressed: $buttonId")
+                LogUtils.d(GAME_TAG, "Virtual button pressed: $buttonId")
                 buttonStates[buttonId] = true
                 binding.gamepadView.updateButtonState(buttonId, true)
             }
             
             override fun onButtonReleased(buttonId: Int) {
-                c_2.a(GAME_TAG, "Virtual button released: $buttonId")
+                LogUtils.d(GAME_TAG, "Virtual button released: $buttonId")
                 buttonStates[buttonId] = false
                 binding.gamepadView.updateButtonState(buttonId, false)
             }
             
             override fun onStickMoved(stickId: Int, x: Float, y: Float) {
-                c_2.a(GAME_TAG, "Stick moved: stickId=$stickId, x=$x, y=$y")
+                LogUtils.d(GAME_TAG, "Stick moved: stickId=$stickId, x=$x, y=$y")
             }
         })
     }
@@ -149,7 +149,7 @@ class GamepadButtonTestFragment : Fragment() {
      * @return 是否消费该事件
      */
     fun onKeyDown(keyCode: Int, event: KeyEvent, acceptedInputDevice: InputDevice?): Boolean {
-        c_2.a(GAME_TAG, "onKeyDown: keyCode=$keyCode, event=$event")
+        LogUtils.d(GAME_TAG, "onKeyDown: keyCode=$keyCode, event=$event")
         
         // 只处理来自已接受设备的事件
         if (acceptedInputDevice != null && event.deviceId != acceptedInputDevice.id) {
@@ -181,7 +181,7 @@ class GamepadButtonTestFragment : Fragment() {
      * @return 是否消费该事件
      */
     fun onKeyUp(keyCode: Int, event: KeyEvent, acceptedInputDevice: InputDevice?): Boolean {
-        c_2.a(GAME_TAG, "onKeyUp: keyCode=$keyCode, event=$event")
+        LogUtils.d(GAME_TAG, "onKeyUp: keyCode=$keyCode, event=$event")
         
         // 只处理来自已接受设备的事件
         if (acceptedInputDevice != null && event.deviceId != acceptedInputDevice.id) {
@@ -215,7 +215,7 @@ class GamepadButtonTestFragment : Fragment() {
             return true
         }
         
-        c_2.a(
+        LogUtils.d(
             GAME_TAG,
             "onGenericMotionEvent called - Action: ${event.action}, Source: ${event.source}" +
                 ", DeviceId: ${event.deviceId}, EventTime: ${event.eventTime}, Pressure: " +
@@ -225,7 +225,7 @@ class GamepadButtonTestFragment : Fragment() {
         
         // 检查是否为操纵杆事件
         if ((event.source and InputDevice.SOURCE_CLASS_JOYSTICK) != 0) {
-            c_2.a(GAME_TAG, "Joystick event detected")
+            LogUtils.d(GAME_TAG, "Joystick event detected")
             
             // 读取摇杆状态
             val leftStickX = event.getAxisValue(MotionEvent.AXIS_X)
@@ -237,7 +237,7 @@ class GamepadButtonTestFragment : Fragment() {
             val leftTrigger = event.getAxisValue(MotionEvent.AXIS_LTRIGGER)
             val rightTrigger = event.getAxisValue(MotionEvent.AXIS_RTRIGGER)
             
-            c_2.a(
+            LogUtils.d(
                 GAME_TAG,
                 String.format(
                     "Stick values - Left: (%.3f, %.3f), Right: (%.3f, %.3f), Triggers: L=%.3f, R=%.3f",
@@ -254,7 +254,7 @@ class GamepadButtonTestFragment : Fragment() {
             val rudder = event.getAxisValue(MotionEvent.AXIS_RUDDER)
             val throttle = event.getAxisValue(MotionEvent.AXIS_THROTTLE)
             
-            c_2.a(
+            LogUtils.d(
                 GAME_TAG,
                 String.format(
                     "Other axes - Hat: (%.3f, %.3f), Gas: %.3f, Brake: %.3f, Rudder: %.3f, Throttle: %.3f",
@@ -271,9 +271,9 @@ class GamepadButtonTestFragment : Fragment() {
                 leftTriggerPressed = leftTriggerNowPressed
                 binding.gamepadView.updateButtonState(KeyEvent.KEYCODE_BUTTON_L2, leftTriggerNowPressed)
                 if (leftTriggerNowPressed) {
-                    c_2.a(GAME_TAG, "Left trigger pressed: $leftTrigger")
+                    LogUtils.d(GAME_TAG, "Left trigger pressed: $leftTrigger")
                 } else {
-                    c_2.a(GAME_TAG, "Left trigger released: $leftTrigger")
+                    LogUtils.d(GAME_TAG, "Left trigger released: $leftTrigger")
                 }
             }
             
@@ -281,18 +281,18 @@ class GamepadButtonTestFragment : Fragment() {
                 rightTriggerPressed = rightTriggerNowPressed
                 binding.gamepadView.updateButtonState(KeyEvent.KEYCODE_BUTTON_R2, rightTriggerNowPressed)
                 if (rightTriggerNowPressed) {
-                    c_2.a(GAME_TAG, "Right trigger pressed: $rightTrigger")
+                    LogUtils.d(GAME_TAG, "Right trigger pressed: $rightTrigger")
                 } else {
-                    c_2.a(GAME_TAG, "Right trigger released: $rightTrigger")
+                    LogUtils.d(GAME_TAG, "Right trigger released: $rightTrigger")
                 }
             }
             
             // 记录原始值（用于调试）
             if (Math.abs(gas) > 0.1f || Math.abs(gas) > 0.1f) {
-                c_2.a(GAME_TAG, "Left stick moved significantly")
+                LogUtils.d(GAME_TAG, "Left stick moved significantly")
             }
             if (Math.abs(brake) > 0.1f || Math.abs(brake) > 0.1f) {
-                c_2.a(GAME_TAG, "Right stick moved significantly")
+                LogUtils.d(GAME_TAG, "Right stick moved significantly")
             }
             
             // 处理左右方向键
@@ -301,14 +301,14 @@ class GamepadButtonTestFragment : Fragment() {
                     dpadRightPressed = true
                     buttonStates[KeyEvent.KEYCODE_DPAD_RIGHT] = true
                     binding.gamepadView.updateButtonState(KeyEvent.KEYCODE_DPAD_RIGHT, true)
-                    c_2.a(GAME_TAG, "DPAD Right pressed: hatX=$hatX")
+                    LogUtils.d(GAME_TAG, "DPAD Right pressed: hatX=$hatX")
                 }
             } else if (hatX < 0.0f) {
                 if (!dpadLeftPressed) {
                     dpadLeftPressed = true
                     buttonStates[KeyEvent.KEYCODE_DPAD_LEFT] = true
                     binding.gamepadView.updateButtonState(KeyEvent.KEYCODE_DPAD_LEFT, true)
-                    c_2.a(GAME_TAG, "DPAD Left pressed: hatX=$hatX")
+                    LogUtils.d(GAME_TAG, "DPAD Left pressed: hatX=$hatX")
                 }
             } else {
                 // hatX == 0，说明左右方向键都未按下
@@ -316,13 +316,13 @@ class GamepadButtonTestFragment : Fragment() {
                     dpadRightPressed = false
                     buttonStates[KeyEvent.KEYCODE_DPAD_RIGHT] = false
                     binding.gamepadView.updateButtonState(KeyEvent.KEYCODE_DPAD_RIGHT, false)
-                    c_2.a(GAME_TAG, "DPAD Right released: hatX=$hatX")
+                    LogUtils.d(GAME_TAG, "DPAD Right released: hatX=$hatX")
                 }
                 if (dpadLeftPressed) {
                     dpadLeftPressed = false
                     buttonStates[KeyEvent.KEYCODE_DPAD_LEFT] = false
                     binding.gamepadView.updateButtonState(KeyEvent.KEYCODE_DPAD_LEFT, false)
-                    c_2.a(GAME_TAG, "DPAD Left released: hatX=$hatX")
+                    LogUtils.d(GAME_TAG, "DPAD Left released: hatX=$hatX")
                 }
             }
             
@@ -332,14 +332,14 @@ class GamepadButtonTestFragment : Fragment() {
                     dpadDownPressed = true
                     buttonStates[KeyEvent.KEYCODE_DPAD_DOWN] = true
                     binding.gamepadView.updateButtonState(KeyEvent.KEYCODE_DPAD_DOWN, true)
-                    c_2.a(GAME_TAG, "DPAD Down pressed: hatY=$hatY")
+                    LogUtils.d(GAME_TAG, "DPAD Down pressed: hatY=$hatY")
                 }
             } else if (hatY < 0.0f) {
                 if (!dpadUpPressed) {
                     dpadUpPressed = true
                     buttonStates[KeyEvent.KEYCODE_DPAD_UP] = true
                     binding.gamepadView.updateButtonState(KeyEvent.KEYCODE_DPAD_UP, true)
-                    c_2.a(GAME_TAG, "DPAD Up pressed: hatY=$hatY")
+                    LogUtils.d(GAME_TAG, "DPAD Up pressed: hatY=$hatY")
                 }
             } else {
                 // hatY == 0，说明上下方向键都未按下
@@ -347,20 +347,20 @@ class GamepadButtonTestFragment : Fragment() {
                     dpadDownPressed = false
                     buttonStates[KeyEvent.KEYCODE_DPAD_DOWN] = false
                     binding.gamepadView.updateButtonState(KeyEvent.KEYCODE_DPAD_DOWN, false)
-                    c_2.a(GAME_TAG, "DPAD Down released: hatY=$hatY")
+                    LogUtils.d(GAME_TAG, "DPAD Down released: hatY=$hatY")
                 }
                 if (dpadUpPressed) {
                     dpadUpPressed = false
                     buttonStates[KeyEvent.KEYCODE_DPAD_UP] = false
                     binding.gamepadView.updateButtonState(KeyEvent.KEYCODE_DPAD_UP, false)
-                    c_2.a(GAME_TAG, "DPAD Up released: hatY=$hatY")
+                    LogUtils.d(GAME_TAG, "DPAD Up released: hatY=$hatY")
                 }
             }
             
             return true
         }
         
-        c_2.a(GAME_TAG, "Not a joystick event, source: ${event.source}")
+        LogUtils.d(GAME_TAG, "Not a joystick event, source: ${event.source}")
         return true
     }
     
@@ -387,7 +387,7 @@ class GamepadButtonTestFragment : Fragment() {
         if (currentGamepadType != gamepadType) {
             currentGamepadType = gamepadType
             binding.gamepadView.setGamepadType(gamepadType)
-            c_2.a(GAME_TAG, "Updated gamepad type to: ${GamepadTypeDetector.getTypeName(gamepadType)}")
+            LogUtils.d(GAME_TAG, "Updated gamepad type to: ${GamepadTypeDetector.getTypeName(gamepadType)}")
         }
     }
     

@@ -14,7 +14,7 @@ import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import app.ui.binding.GamepadJoystickTestBinding
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.mobile.R
 
 /**
@@ -128,7 +128,7 @@ class GamepadJoystickTestFragment : Fragment() {
         binding.leftJoystickValue.text = String.format("(%.5f , %.5f)", displayLeftX, displayLeftY)
         binding.rightJoystickValue.text = String.format("(%.5f , %.5f)", displayRightX, displayRightY)
         
-        c_2.a(GAME_TAG, "Left Stick: X=$leftX, Y=$leftY, Right Stick: X=$rightX, Y=$rightY")
+        LogUtils.d(GAME_TAG, "Left Stick: X=$leftX, Y=$leftY, Right Stick: X=$rightX, Y=$rightY")
     }
 
     /**
@@ -142,7 +142,7 @@ class GamepadJoystickTestFragment : Fragment() {
         }
         
         // 记录事件信息用于调试
-        c_2.a(GAME_TAG, "onGenericMotionEvent: $event")
+        LogUtils.d(GAME_TAG, "onGenericMotionEvent: $event")
         
         // 获取摇杆数据
         val leftX = event.getAxisValue(MotionEvent.AXIS_X)

@@ -14,10 +14,10 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.manager.GamepadTypeDetector
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.GamepadTriggerTestBinding
-import util.ScreenUtils2
+import com.blankj.utilcode.util.ScreenUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 /**
  * 手柄扳机键测试Fragment
@@ -95,7 +95,7 @@ class GamepadTriggerTestFragment : Fragment() {
         // 如果支持扳机键键码但没有analog扳机键轴，则为纯数字扳机键
         val isPureDigital = (hasL2 || hasR2) && !hasAnalogTriggerAxes
         
-        LogUtils.a(GAME_TAG, "isPureDigitalTrigger: device=${device.name}, l2Supported=$hasL2, r2Supported=$hasR2, hasAnalogTriggers=$hasAnalogTriggerAxes, isPureDigital=$isPureDigital")
+        LogUtils.d(GAME_TAG, "isPureDigitalTrigger: device=${device.name}, l2Supported=$hasL2, r2Supported=$hasR2, hasAnalogTriggers=$hasAnalogTriggerAxes, isPureDigital=$isPureDigital")
         
         return isPureDigital
     }
@@ -143,7 +143,7 @@ class GamepadTriggerTestFragment : Fragment() {
             // to qualify wins, so AXIS_LTRIGGER at 0.4 hides AXIS_BRAKE at 0.9. A negative reading
             // such as -0.5 is skipped, and 1.3 is clamped to 1.0.
             if (kotlin.math.abs(value) >= 0.02f && value >= 0f) {
-                LogUtils.a(GAME_TAG, "Switch trigger detected on axis $axis with value $value")
+                LogUtils.d(GAME_TAG, "Switch trigger detected on axis $axis with value $value")
                 return value.coerceIn(0f, 1f)
             }
         }
@@ -183,8 +183,8 @@ class GamepadTriggerTestFragment : Fragment() {
         binding.root.post {
             // The lambda runs after the view's queue gets to it, by which time layout may have
             // given the parent a height. A height of 0 is handled below.
-            val screenWidth = ScreenUtils2.getScreenWidth()
-            val screenHeight = ScreenUtils2.getScreenHeight()
+            val screenWidth = ScreenUtils.getScreenWidth()
+            val screenHeight = ScreenUtils.getScreenHeight()
             val isPad = AppDeviceUtils.isPad
             
             // 进度条的长宽比 (width/height) - 根据设备类型设置不同比例
@@ -220,7 +220,7 @@ class GamepadTriggerTestFragment : Fragment() {
                 binding.rightTriggerProgress.layoutParams.height = limitedHeight
                 
                 // 记录调整信息
-                LogUtils.a(GAME_TAG, "Adjusted trigger progress size: width=$maxWidth, height=$limitedHeight (width limited)")
+                LogUtils.d(GAME_TAG, "Adjusted trigger progress size: width=$maxWidth, height=$limitedHeight (width limited)")
                 // This branch returns before the requestLayout calls below. Its height comes from
                 // the cap, so the aspect ratio is kept.
                 return@post
@@ -240,7 +240,7 @@ class GamepadTriggerTestFragment : Fragment() {
             binding.rightTriggerProgress.requestLayout()
             
             // 记录设置信息
-            LogUtils.a(GAME_TAG, "Set trigger progress size: width=$finalTargetWidth, height=$availableHeight, aspectRatio=$progressBarAspectRatio, parentHeight=$parentHeight")
+            LogUtils.d(GAME_TAG, "Set trigger progress size: width=$finalTargetWidth, height=$availableHeight, aspectRatio=$progressBarAspectRatio, parentHeight=$parentHeight")
         }
     }
     
@@ -264,7 +264,7 @@ class GamepadTriggerTestFragment : Fragment() {
     
     // GenericMotionEvent处理
     fun onGenericMotionEvent(event: MotionEvent, device: InputDevice?): Boolean {
-        LogUtils.a(GAME_TAG, "onGenericMotionEvent: event=$event")
+        LogUtils.d(GAME_TAG, "onGenericMotionEvent: event=$event")
         
         // 检查设备是否匹配
         device?.let {
@@ -340,7 +340,7 @@ class GamepadTriggerTestFragment : Fragment() {
                         appendLine("• Try updating to Android 12+ for better Switch controller support")
                     }
                 }
-                LogUtils.a(GAME_TAG, diagnosisInfo)
+                LogUtils.d(GAME_TAG, diagnosisInfo)
             }
         }
         
@@ -376,7 +376,7 @@ class GamepadTriggerTestFragment : Fragment() {
                 }
             }
         }
-        LogUtils.a(GAME_TAG, motionEventInfo)
+        LogUtils.d(GAME_TAG, motionEventInfo)
         
         // 检查事件源是否为手柄
         if ((event.source and InputDevice.SOURCE_CLASS_JOYSTICK) != 0) {
@@ -403,15 +403,15 @@ class GamepadTriggerTestFragment : Fragment() {
             
             // If any joystick or hat is active, log the status
             if (leftStickActive || rightStickActive || hatActive) {
-                LogUtils.a(GAME_TAG, "Stick/Hat activity detected - LS: $leftStickActive, RS: $rightStickActive, Hat: $hatActive")
+                LogUtils.d(GAME_TAG, "Stick/Hat activity detected - LS: $leftStickActive, RS: $rightStickActive, Hat: $hatActive")
             }
             
             // 记录所有扳机轴和摇杆轴值用于调试
-            LogUtils.a(GAME_TAG, String.format(
+            LogUtils.d(GAME_TAG, String.format(
                 "Trigger values - L=%.3f, R=%.3f, Gas=%.3f, Brake=%.3f, Throttle=%.3f, Rudder=%.3f",
                 debugLeftTrigger, debugRightTrigger, debugGas, debugBrake, debugThrottle, debugRudder
             ))
-            LogUtils.a(GAME_TAG, String.format(
+            LogUtils.d(GAME_TAG, String.format(
                 "Stick values - LS(%.3f,%.3f), RS(%.3f,%.3f), Hat(%.3f,%.3f)",
                 leftStickX, leftStickY, rightStickX, rightStickY, hatX, hatY
             ))
@@ -424,7 +424,7 @@ class GamepadTriggerTestFragment : Fragment() {
             }
             
             // 记录左扳机值用于调试
-            LogUtils.a("leftTrigger = $debugLeftTrigger,finalLeftTrigger = $finalLeftTrigger")
+            LogUtils.d("leftTrigger = $debugLeftTrigger,finalLeftTrigger = $finalLeftTrigger")
             
             // This test is strictly greater than 0.02, while the processors accept exactly 0.02. A
             // reading of exactly 0.02 therefore falls through to the digital branches below.
@@ -440,10 +440,10 @@ class GamepadTriggerTestFragment : Fragment() {
                     // 如果超时但没有模拟值，则认为是纯数字扳机键
                     leftTriggerAnalog = false
                     updateLeftTrigger(1.0f)
-                    LogUtils.a(GAME_TAG, "L2 digital trigger timeout, treating as pure digital")
+                    LogUtils.d(GAME_TAG, "L2 digital trigger timeout, treating as pure digital")
                 } else {
                     // 在超时前等待，不立即更新为1.0f
-                    LogUtils.a(GAME_TAG, "L2 digital trigger waiting, timeSinceKeyDown=${timeSinceKeyDown}ms")
+                    LogUtils.d(GAME_TAG, "L2 digital trigger waiting, timeSinceKeyDown=${timeSinceKeyDown}ms")
                 }
             } else {
                 // Reached only when there is no analog value and L2 is not held.
@@ -459,7 +459,7 @@ class GamepadTriggerTestFragment : Fragment() {
             }
             
             // 记录右扳机值用于调试
-            LogUtils.a("rightTrigger = $debugRightTrigger,finalRightTrigger = $finalRightTrigger")
+            LogUtils.d("rightTrigger = $debugRightTrigger,finalRightTrigger = $finalRightTrigger")
             
             if (kotlin.math.abs(finalRightTrigger) > 0.02f) {
                 // 检测到真实的扳机值变化，说明是模拟扳机键
@@ -473,10 +473,10 @@ class GamepadTriggerTestFragment : Fragment() {
                     // 如果超时但没有模拟值，则认为是纯数字扳机键
                     rightTriggerAnalog = false
                     updateRightTrigger(1.0f)
-                    LogUtils.a(GAME_TAG, "R2 digital trigger timeout, treating as pure digital")
+                    LogUtils.d(GAME_TAG, "R2 digital trigger timeout, treating as pure digital")
                 } else {
                     // 在超时前等待，不立即更新为1.0f
-                    LogUtils.a(GAME_TAG, "R2 digital trigger waiting, timeSinceKeyDown=${timeSinceKeyDown}ms")
+                    LogUtils.d(GAME_TAG, "R2 digital trigger waiting, timeSinceKeyDown=${timeSinceKeyDown}ms")
                 }
             } else {
                 updateRightTrigger(0f)
@@ -490,13 +490,13 @@ class GamepadTriggerTestFragment : Fragment() {
             return true
         }
         
-        LogUtils.a(GAME_TAG, "Not a joystick event, source: ${event.source}")
+        LogUtils.d(GAME_TAG, "Not a joystick event, source: ${event.source}")
         return false
     }
     
     // KeyDown处理
     fun onKeyDown(keyCode: Int, event: KeyEvent, device: InputDevice?): Boolean {
-        LogUtils.a(GAME_TAG, "onKeyDown: keyCode=$keyCode, event=$event")
+        LogUtils.d(GAME_TAG, "onKeyDown: keyCode=$keyCode, event=$event")
         
         // 检查设备是否匹配
         device?.let {
@@ -513,7 +513,7 @@ class GamepadTriggerTestFragment : Fragment() {
             append("Device ID: ${event.deviceId}\n")
             append("Repeat Count: ${event.repeatCount}\n")
         }
-        LogUtils.a(GAME_TAG, "KeyEvent Details:\n$keyEventInfo")
+        LogUtils.d(GAME_TAG, "KeyEvent Details:\n$keyEventInfo")
         
         // 检查事件源是否为手柄
         if ((event.source and InputDevice.SOURCE_GAMEPAD) != InputDevice.SOURCE_GAMEPAD) {
@@ -532,10 +532,10 @@ class GamepadTriggerTestFragment : Fragment() {
                 if (isPureDigitalTrigger(device)) {
                     leftTriggerAnalog = false
                     updateLeftTrigger(1.0f)
-                    LogUtils.a(GAME_TAG, "L2 key pressed - pure digital trigger, set to 1.0f")
+                    LogUtils.d(GAME_TAG, "L2 key pressed - pure digital trigger, set to 1.0f")
                 } else {
                     // 对于模拟扳机键，我们现在主要依赖onGenericMotionEvent来获取值
-                    LogUtils.a(GAME_TAG, "L2 key pressed - waiting for motion event for precise value")
+                    LogUtils.d(GAME_TAG, "L2 key pressed - waiting for motion event for precise value")
                 }
             }
             KeyEvent.KEYCODE_BUTTON_R2 -> {
@@ -546,10 +546,10 @@ class GamepadTriggerTestFragment : Fragment() {
                 if (isPureDigitalTrigger(device)) {
                     rightTriggerAnalog = false
                     updateRightTrigger(1.0f)
-                    LogUtils.a(GAME_TAG, "R2 key pressed - pure digital trigger, set to 1.0f")
+                    LogUtils.d(GAME_TAG, "R2 key pressed - pure digital trigger, set to 1.0f")
                 } else {
                     // 对于模拟扳机键，我们现在主要依赖onGenericMotionEvent来获取值
-                    LogUtils.a(GAME_TAG, "R2 key pressed - waiting for motion event for precise value")
+                    LogUtils.d(GAME_TAG, "R2 key pressed - waiting for motion event for precise value")
                 }
             }
             else -> return false
@@ -562,7 +562,7 @@ class GamepadTriggerTestFragment : Fragment() {
     
     // KeyUp处理
     fun onKeyUp(keyCode: Int, event: KeyEvent, device: InputDevice?): Boolean {
-        LogUtils.a(GAME_TAG, "onKeyUp: keyCode=$keyCode, event=$event")
+        LogUtils.d(GAME_TAG, "onKeyUp: keyCode=$keyCode, event=$event")
         
         // 检查设备是否匹配
         device?.let {
@@ -584,10 +584,10 @@ class GamepadTriggerTestFragment : Fragment() {
                 // 对于纯数字扳机键，释放时设置为0.0f
                 if (isPureDigitalTrigger(device)) {
                     updateLeftTrigger(0f)
-                    LogUtils.a(GAME_TAG, "L2 key released - pure digital trigger, set to 0.0f")
+                    LogUtils.d(GAME_TAG, "L2 key released - pure digital trigger, set to 0.0f")
                 } else {
                     // 对于模拟扳机键，主要依赖onGenericMotionEvent的值
-                    LogUtils.a(GAME_TAG, "L2 key released - waiting for motion event for precise value")
+                    LogUtils.d(GAME_TAG, "L2 key released - waiting for motion event for precise value")
                 }
             }
             KeyEvent.KEYCODE_BUTTON_R2 -> {
@@ -596,10 +596,10 @@ class GamepadTriggerTestFragment : Fragment() {
                 // 对于纯数字扳机键，释放时设置为0.0f
                 if (isPureDigitalTrigger(device)) {
                     updateRightTrigger(0f)
-                    LogUtils.a(GAME_TAG, "R2 key released - pure digital trigger, set to 0.0f")
+                    LogUtils.d(GAME_TAG, "R2 key released - pure digital trigger, set to 0.0f")
                 } else {
                     // 对于模拟扳机键，主要依赖onGenericMotionEvent的值
-                    LogUtils.a(GAME_TAG, "R2 key released - waiting for motion event for precise value")
+                    LogUtils.d(GAME_TAG, "R2 key released - waiting for motion event for precise value")
                 }
             }
             else -> return false
@@ -618,7 +618,7 @@ class GamepadTriggerTestFragment : Fragment() {
         // Strictly greater than 0.05, so exactly 0.05 does not count as pressed.
         leftTriggerPressed = value > TRIGGER_THRESHOLD
         
-        LogUtils.a("updateLeftTrigger(),value = $leftTriggerValue,leftTriggerPressed = $leftTriggerPressed")
+        LogUtils.d("updateLeftTrigger(),value = $leftTriggerValue,leftTriggerPressed = $leftTriggerPressed")
     }
     
     /**
@@ -627,7 +627,7 @@ class GamepadTriggerTestFragment : Fragment() {
     private fun updateRightTrigger(value: Float) {
         rightTriggerValue = value
         rightTriggerPressed = value > TRIGGER_THRESHOLD
-        LogUtils.a("updateRightTrigger(),value = $rightTriggerValue,rightTriggerPressed = $rightTriggerPressed")
+        LogUtils.d("updateRightTrigger(),value = $rightTriggerValue,rightTriggerPressed = $rightTriggerPressed")
     }
     
     /**
@@ -644,7 +644,7 @@ class GamepadTriggerTestFragment : Fragment() {
         binding.rightTriggerProgress.progress = rightProgress
         binding.rightTriggerValue.text = String.format("%.1f", rightValue * 100)
         
-        LogUtils.a("updateTriggerDisplay(),leftValue=$leftValue, rightValue=$rightValue, leftProgress=$leftProgress, rightProgress=$rightProgress")
+        LogUtils.d("updateTriggerDisplay(),leftValue=$leftValue, rightValue=$rightValue, leftProgress=$leftProgress, rightProgress=$rightProgress")
     }
     
     companion object {

@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.manager.GamepadConnectionManager
 import com.privilin.cloudpc.android.manager.GamepadRumbleManager
 import com.privilin.cloudpc.android.manager.GamepadTypeDetector
@@ -77,7 +77,7 @@ class GamepadVibrationTestFragment : Fragment() {
         // 更新背景图片
         updateBackgroundImage()
 
-        c_2.a(
+        LogUtils.d(
             "GamepadVibrationTest",
             "Applied saved gamepad type: ${GamepadTypeDetector.getTypeName(currentGamepadType)}"
         )
@@ -129,7 +129,7 @@ class GamepadVibrationTestFragment : Fragment() {
         try {
             // 检查GamepadRumbleManager是否已初始化
             if (rumbleManager.inputManager == null) {
-                c_2.c("GamepadRumbleManager", "GamepadRumbleManager not initialized")
+                LogUtils.e("GamepadRumbleManager", "GamepadRumbleManager not initialized")
             } else {
 
                 // Only reached once inputManager is set.
@@ -140,7 +140,7 @@ class GamepadVibrationTestFragment : Fragment() {
                 } else {
 
                     // 没有连接的游戏手柄，记录日志
-                    c_2.c("GamepadRumbleManager", "No gamepad connected")
+                    LogUtils.e("GamepadRumbleManager", "No gamepad connected")
                 }
             }
 
@@ -149,7 +149,7 @@ class GamepadVibrationTestFragment : Fragment() {
             isVibrating = true
             setButtonEnabled(false)
 
-            c_2.a("GamepadVibrationTest", "Started default rumble")
+            LogUtils.d("GamepadVibrationTest", "Started default rumble")
 
             // 3秒后停止震动
             handler.postDelayed({
@@ -158,7 +158,7 @@ class GamepadVibrationTestFragment : Fragment() {
             }, 3000)
 
         } catch (e: Exception) {
-            c_2.c("GamepadVibrationTest", "Failed to start default rumble", e)
+            LogUtils.e("GamepadVibrationTest", "Failed to start default rumble", e)
             // Puts isVibrating and the button back even though no stop was scheduled.
             stopVibration() // 出现异常时恢复状态
         }
@@ -179,7 +179,7 @@ class GamepadVibrationTestFragment : Fragment() {
 
         if (selectedDeviceId == -1) {
             // 没有选择设备，使用默认方式播放默认震动
-            c_2.m("GamepadVibrationTest", "No device selected, using default rumble")
+            LogUtils.w("GamepadVibrationTest", "No device selected, using default rumble")
             startDefaultVibration()
             return
         }
@@ -193,7 +193,7 @@ class GamepadVibrationTestFragment : Fragment() {
             isVibrating = true
             setButtonEnabled(false)
 
-            c_2.a("GamepadVibrationTest", "Started gamepad rumble for device ID: $selectedDeviceId")
+            LogUtils.d("GamepadVibrationTest", "Started gamepad rumble for device ID: $selectedDeviceId")
 
             // 3秒后停止震动
             handler.postDelayed({
@@ -201,7 +201,7 @@ class GamepadVibrationTestFragment : Fragment() {
             }, 3000)
 
         } catch (e: Exception) {
-            c_2.c("GamepadVibrationTest", "Failed to start gamepad rumble", e)
+            LogUtils.e("GamepadVibrationTest", "Failed to start gamepad rumble", e)
             stopVibration() // 出现异常时恢复状态
         }
     }
@@ -217,10 +217,10 @@ class GamepadVibrationTestFragment : Fragment() {
             isVibrating = false
             setButtonEnabled(true)
 
-            c_2.a("GamepadVibrationTest", "Gamepad rumble stopped")
+            LogUtils.d("GamepadVibrationTest", "Gamepad rumble stopped")
 
         } catch (e: Exception) {
-            c_2.c("GamepadVibrationTest", "Failed to stop gamepad rumble", e)
+            LogUtils.e("GamepadVibrationTest", "Failed to stop gamepad rumble", e)
         }
     }
 
@@ -277,7 +277,7 @@ class GamepadVibrationTestFragment : Fragment() {
             } else {
                 // 如果没有指定设备ID，检查是否有手柄支持震动
                 if (rumbleManager.inputManager == null) {
-                    c_2.c("GamepadRumbleManager", "GamepadRumbleManager not initialized")
+                    LogUtils.e("GamepadRumbleManager", "GamepadRumbleManager not initialized")
                     false
                 } else {
                     val gamepad = rumbleManager.findConnectedGamepad()
@@ -296,7 +296,7 @@ class GamepadVibrationTestFragment : Fragment() {
                 binding.testVibrationButton.alpha = 1.0f
                 binding.tvVibrationUnsupportedText.visibility = View.GONE
 
-                c_2.a(
+                LogUtils.d(
                     "GamepadVibrationTest",
                     "Vibration supported for device ID: $selectedDeviceId"
                 )
@@ -305,7 +305,7 @@ class GamepadVibrationTestFragment : Fragment() {
                 binding.testVibrationButton.visibility = View.GONE
                 binding.tvVibrationUnsupportedText.visibility = View.VISIBLE
 
-                c_2.a(
+                LogUtils.d(
                     "GamepadVibrationTest",
                     "Vibration not supported for device ID: $selectedDeviceId"
                 )
@@ -319,7 +319,7 @@ class GamepadVibrationTestFragment : Fragment() {
             binding.testVibrationButton.alpha = 0.5f
             binding.tvVibrationUnsupportedText.visibility = View.GONE
 
-            c_2.a(
+            LogUtils.d(
                 "GamepadVibrationTest",
                 "No connected gamepad, button disabled"
             )
@@ -338,12 +338,12 @@ class GamepadVibrationTestFragment : Fragment() {
             updateBackgroundImage()
             checkVibrationSupport() // 更新震动支持状态
 
-            c_2.a(
+            LogUtils.d(
                 "GamepadVibrationTest",
                 "Updated gamepad view type to: ${GamepadTypeDetector.getTypeName(gamepadType)}"
             )
         } else {
-            c_2.a(
+            LogUtils.d(
                 "GamepadVibrationTest",
                 "Deferred gamepad type update to: ${GamepadTypeDetector.getTypeName(gamepadType)} (view not ready)"
             )
@@ -358,7 +358,7 @@ class GamepadVibrationTestFragment : Fragment() {
             else -> R.drawable.bg_mode_xbox
         }
         binding.bgImg.setImageResource(bgRes)
-        c_2.a(
+        LogUtils.d(
             "GamepadVibrationTest",
             "Updated background image for gamepad type: ${GamepadTypeDetector.getTypeName(currentGamepadType)}"
         )

@@ -4,10 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.base.BaseFragment
 import com.privilin.cloudpc.android.ui.adapter.GroupInfoAdapter
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.tencent.imsdk.v2.V2TIMGroupInfo
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
@@ -15,6 +14,7 @@ import com.tencent.imsdk.v2.V2TIMSendCallback
 import com.tencent.imsdk.v2.V2TIMValueCallback
 import org.json.JSONObject
 import app.ui.binding.GroupShareFragmentBinding
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * Lists the groups the user has joined, except the one being shared; tapping a group sends it an
@@ -59,7 +59,7 @@ class GroupShareFragment : BaseFragment() {
     }
 
     override fun initView() {
-        c_2.a(TAG, "初始化群组分享Fragment, groupId: $groupId, groupName: $groupName")
+        LogUtils.d(TAG, "初始化群组分享Fragment, groupId: $groupId, groupName: $groupName")
         
         // 初始化RecyclerView
         mBinding.groupList.layoutManager = LinearLayoutManager(requireContext())
@@ -75,12 +75,12 @@ class GroupShareFragment : BaseFragment() {
             override fun onSuccess(result: List<V2TIMGroupInfo>?) {
                 // A null result and an empty result both show an empty list.
                 if (result.isNullOrEmpty()) {
-                    c_2.a(TAG, "没有已加入的群聊")
+                    LogUtils.d(TAG, "没有已加入的群聊")
                     adapter.setData(emptyList())
                     return
                 }
                 
-                c_2.a(TAG, "获取到 ${result.size} 个已加入的群聊")
+                LogUtils.d(TAG, "获取到 ${result.size} 个已加入的群聊")
                 // 过滤掉当前群聊
                 val filteredList = result.filter { it.groupID != groupId }
                 // Groups whose ID equals groupId are removed, so the shared group is never offered
@@ -89,8 +89,8 @@ class GroupShareFragment : BaseFragment() {
             }
 
             override fun onError(code: Int, desc: String?) {
-                c_2.c(TAG, "获取群聊列表失败, code:$code, desc:$desc")
-                ToastUtils2.showToast("获取群聊列表失败: $desc")
+                LogUtils.e(TAG, "获取群聊列表失败, code:$code, desc:$desc")
+                ToastUtils2.show("获取群聊列表失败: $desc")
                 // Shows the empty state instead of leaving an old list.
                 adapter.setData(emptyList()) // 清空列表显示空状态
             }
@@ -102,8 +102,8 @@ class GroupShareFragment : BaseFragment() {
             // A null groupID becomes "" and is rejected below.
             val targetGroupId = targetGroupInfo.groupID ?: ""
             if (targetGroupId.isEmpty()) {
-                c_2.c(TAG, "目标群聊ID为空")
-                ToastUtils2.showToast("无法发送消息")
+                LogUtils.e(TAG, "目标群聊ID为空")
+                ToastUtils2.show("无法发送消息")
                 return
             }
 
@@ -134,16 +134,16 @@ class GroupShareFragment : BaseFragment() {
                 null, // offlinePushInfo
                 object : V2TIMSendCallback<V2TIMMessage> {
                     override fun onSuccess(msg: V2TIMMessage?) {
-                        c_2.a(TAG, "发送群聊邀请消息成功")
-                        ToastUtils2.showToast("分享成功")
+                        LogUtils.d(TAG, "发送群聊邀请消息成功")
+                        ToastUtils2.show("分享成功")
                         // Closes the host activity only after a confirmed send.
                         activity?.finish()
                     }
 
                     override fun onError(code: Int, desc: String?) {
-                        c_2.c(TAG, "发送群聊邀请消息失败, code:$code, desc:$desc")
+                        LogUtils.e(TAG, "发送群聊邀请消息失败, code:$code, desc:$desc")
                         // Leaves the list open so another group can be picked.
-                        ToastUtils2.showToast("分享失败: $desc")
+                        ToastUtils2.show("分享失败: $desc")
                     }
 
                     override fun onProgress(progress: Int) {
@@ -153,8 +153,8 @@ class GroupShareFragment : BaseFragment() {
         } catch (e: Exception) {
             // Catches errors from building the JSON or the message; send failures arrive in
             // onError instead.
-            c_2.c(TAG, "创建群聊邀请消息失败: ${e.message}")
-            ToastUtils2.showToast("发送失败: ${e.message}")
+            LogUtils.e(TAG, "创建群聊邀请消息失败: ${e.message}")
+            ToastUtils2.show("发送失败: ${e.message}")
         }
     }
 

@@ -22,7 +22,7 @@ private class GuestProfileMoreListener(
         DialogHelper.reportLogEvent(
             "user",
             targetUid,
-            EventReporter.Companion,
+            EventReporter,
             ReportEvent.USERPROFILE_OTHER_REPORT_CLICK
         )
         // The profile id is null while userProfile is not loaded; the numeric arguments are fixed

@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui.fragment
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.entity.RankListBean
 
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
         } catch (e: Exception) {
             // This catches failures from both processing and the UI update, and the error handler
             // also runs on main.
-            c_2.c("数据处理异常", e)
+            LogUtils.e("数据处理异常", e)
             withContext(Dispatchers.Main) {
                 handleDataProcessingError()
             }

@@ -29,7 +29,6 @@ import com.privilin.cloudpc.android.ui.RankViewModel
 import com.privilin.cloudpc.android.ui.adapter.GameHistoryAdapter
 import com.privilin.cloudpc.android.ui.adapter.GameRankListener
 import com.privilin.cloudpc.android.ui.adapter.HistoryRecommendTitleAdapter
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.BossGameHelper
 import com.privilin.cloudpc.android.utils.ConfigUtil2
 import com.privilin.cloudpc.android.utils.FooterStyleUtil
@@ -37,15 +36,9 @@ import com.privilin.cloudpc.android.utils.FormatUtils
 import com.privilin.cloudpc.android.utils.NavigationUtils
 import com.privilin.cloudpc.android.utils.PcGameManager
 import com.privilin.cloudpc.android.utils.RoomInfoUtil
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.utils.UserManager
-import common.DensityUtils
-import common.JsonUtils
-import common.ResourceUtils
-import common.ScreenUtils2
 import com.privilin.cloudpc.android.widget.StatePageManager
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.config.getDp
 import com.privilin.cloudpc.android.dialog.CommonDialog.CommonDialogBuilder
 import app.event.LoginEvent
 import app.event.PageSelectEvent
@@ -54,6 +47,12 @@ import app.ui.binding.PlayedHistoryBinding
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.blankj.utilcode.util.GsonUtils
 
 /**
  * Home page tab listing the user's played games. When that ranking comes back empty, it shows a
@@ -134,11 +133,11 @@ class HistoryFragment : BaseFragment() {
     override fun initView() {
 
         if (topMargin > 0) {
-            mBinding.refreshLayout.setTopMargin(DensityUtils.dp2px(topMargin.toFloat()))
+            mBinding.refreshLayout.setTopMargin(SizeUtils.dp2px(topMargin.toFloat()))
         }
 
-        mBinding.refreshLayout.c(true)
-        mBinding.refreshLayout.B = true
+        mBinding.refreshLayout.setEnableLoadMore(true)
+        mBinding.refreshLayout.setEnableRefresh(true)
 
         FooterStyleUtil.styleFooter(mBinding.refreshFooter)
         mBinding.refreshLayout.setOnRefreshListener {
@@ -148,7 +147,7 @@ class HistoryFragment : BaseFragment() {
             isRefreshList = true
             getBatchRankListData()
         }
-        mBinding.refreshLayout.x {
+        mBinding.refreshLayout.setOnLoadMoreListener {
             if (rankingParam != null) {
                 // rankingParam is the same Ranking object that getRankingList put into
                 // requestList, so bumping its pageNumber here changes the page the batch request
@@ -194,12 +193,12 @@ class HistoryFragment : BaseFragment() {
         } else {
             // With no rankings, requestList stays null, so refresh, retry and login never send a
             // request.
-            mBinding.refreshLayout.B = false
-            mBinding.refreshLayout.c(false)
+            mBinding.refreshLayout.setEnableRefresh(false)
+            mBinding.refreshLayout.setEnableLoadMore(false)
             statePageManager.showError(
                 mBinding.root,
                 0,
-                ResourceUtils.getString(R.string.game_nodata_error)
+                StringUtils.getString(R.string.game_nodata_error)
             )
         }
 
@@ -304,8 +303,8 @@ class HistoryFragment : BaseFragment() {
                                 if (rankListData.extendInfo?.pullArchiveUid != null) {
                                     // Ask before starting a game that pulls a saved archive
                                     val builder = CommonDialogBuilder(requireActivity())
-                                    builder.message = ResourceUtils.getString(R.string.history_cundang_msg)
-                                    builder.confirmText = ResourceUtils.getString(R.string.start_game)
+                                    builder.message = StringUtils.getString(R.string.history_cundang_msg)
+                                    builder.confirmText = StringUtils.getString(R.string.start_game)
                                     builder.cancelable = true
                                     // Play starts only on confirm; cancel just closes the dialog.
                                     builder.confirmListener = DialogActionListener { startPlay(rankListData) }
@@ -426,22 +425,22 @@ class HistoryFragment : BaseFragment() {
                         RankListData(isFooter = true)
                     )
 
-                    mBinding.refreshLayout.c(false)
+                    mBinding.refreshLayout.setEnableLoadMore(false)
                 }
-                val d = ScreenUtils2.isPortrait(requireContext())
+                val d = ScreenUtils.isPortrait()
                 setLayoutManager(d)
                 homeHistoryAdapter.updateData(gameList, true)
-                mBinding.refreshLayout.n(
+                mBinding.refreshLayout.finishLoadMore(
                     0, true,
                     games.size < (rankingParam?.pageSize ?: 0)
                 )
 
                 if (isRefreshList) {
-                    val msg = ResourceUtils.getString(R.string.recommend_refresh_finish)
-                    ToastUtils2.showTopOffsetToast(DensityUtils.dp2px(108f), msg)
+                    val msg = StringUtils.getString(R.string.recommend_refresh_finish)
+                    ToastUtils2.showAt(SizeUtils.dp2px(108f), msg)
                     isRefreshList = false
                 }
-                mBinding.refreshLayout.e(true)
+                mBinding.refreshLayout.finishRefresh(true)
             } else {
                 val gameList = filterMobielGame(games)
                 // Later pages compare the size of this page, not the total. For example, 12 rows
@@ -450,8 +449,8 @@ class HistoryFragment : BaseFragment() {
                     gameList.add(
                         RankListData(isFooter = true)
                     )
-                    mBinding.refreshLayout.n(0, true, true)
-                    mBinding.refreshLayout.c(false)
+                    mBinding.refreshLayout.finishLoadMore(0, true, true)
+                    mBinding.refreshLayout.setEnableLoadMore(false)
                 }
 
                 // Filtering can empty the page, so nothing is inserted. The insert starts at the
@@ -463,8 +462,8 @@ class HistoryFragment : BaseFragment() {
                         gameList.size
                     )
                 }
-                mBinding.refreshLayout.e(true)
-                mBinding.refreshLayout.n(
+                mBinding.refreshLayout.finishRefresh(true)
+                mBinding.refreshLayout.finishLoadMore(
                     0, true,
                     games.size < (rankingParam?.pageSize ?: 0)
                 )
@@ -479,9 +478,9 @@ class HistoryFragment : BaseFragment() {
                         homeHistoryAdapter.items.add(RankListData(isFooter = true))
                         homeHistoryAdapter.notifyDataSetChanged()
                     }
-                    mBinding.refreshLayout.c(false)
-                    mBinding.refreshLayout.e(true)
-                    mBinding.refreshLayout.n(0, true, true)
+                    mBinding.refreshLayout.setEnableLoadMore(false)
+                    mBinding.refreshLayout.finishRefresh(true)
+                    mBinding.refreshLayout.finishLoadMore(0, true, true)
                     return
                 }
             }
@@ -493,7 +492,7 @@ class HistoryFragment : BaseFragment() {
                 concatAdapter?.addAdapter(0, titleAdapter)
                 isHistory = false
 
-                val d = ScreenUtils2.isPortrait(requireContext())
+                val d = ScreenUtils.isPortrait()
                 setLayoutManager(d)
                 // Recommendations are trimmed to two full rows: pad portrait 3 columns x 2 = 6,
                 // pad landscape 4 x 2 = 8, phone 2 x 2 = 4.
@@ -511,9 +510,9 @@ class HistoryFragment : BaseFragment() {
                     RankListData(isFooter = true)
                 )
                 homeHistoryAdapter.updateData(tmpList, false)
-                mBinding.refreshLayout.c(false)
-                mBinding.refreshLayout.e(true)
-                mBinding.refreshLayout.n(0, true, true)
+                mBinding.refreshLayout.setEnableLoadMore(false)
+                mBinding.refreshLayout.finishRefresh(true)
+                mBinding.refreshLayout.finishLoadMore(0, true, true)
             } else {
                 handleFail(-10001)
             }
@@ -526,7 +525,7 @@ class HistoryFragment : BaseFragment() {
         // state 2 otherwise. With rows shown, it shows a toast instead. Failures on later pages
         // leave the list as it is.
         if (rankingParam?.pageNumber != null && rankingParam?.pageNumber == 1) {
-            mBinding.refreshLayout.e(true)
+            mBinding.refreshLayout.finishRefresh(true)
             if (homeHistoryAdapter.items.isEmpty()) {
 
                 if (code == -10001) {
@@ -535,11 +534,11 @@ class HistoryFragment : BaseFragment() {
                     statePageManager.showError(mBinding.root, 2)
                 }
             } else {
-                ToastUtils2.showToast(ResourceUtils.getString(R.string.network_off))
+                ToastUtils2.show(StringUtils.getString(R.string.network_off))
             }
         } else {
-            mBinding.refreshLayout.e(true)
-            mBinding.refreshLayout.n(1000, false, false)
+            mBinding.refreshLayout.finishRefresh(true)
+            mBinding.refreshLayout.finishLoadMore(1000, false, false)
         }
     }
 
@@ -612,9 +611,9 @@ class HistoryFragment : BaseFragment() {
 
         val itemDecoration = object : RecyclerView.ItemDecoration() {
             private val isPad = AppDeviceUtils.isPad
-            private val edgeSpacing = DensityUtils.dp2px(24f)
-            private val itemSpacing = DensityUtils.dp2px(10f)
-            private val samilItemSpacing = DensityUtils.dp2px(5f)
+            private val edgeSpacing = SizeUtils.dp2px(24f)
+            private val itemSpacing = SizeUtils.dp2px(10f)
+            private val samilItemSpacing = SizeUtils.dp2px(5f)
 
             override fun getItemOffsets(
                 outRect: Rect,
@@ -631,23 +630,23 @@ class HistoryFragment : BaseFragment() {
                     if (isPad && spanCount == 2) {
                         when (position % spanCount) {
                             0 -> {
-                                outRect.left = DensityUtils.dp2px(24f)
-                                outRect.right = DensityUtils.dp2px(16f)
+                                outRect.left = SizeUtils.dp2px(24f)
+                                outRect.right = SizeUtils.dp2px(16f)
                             }
 
                             1 -> {
-                                outRect.left = DensityUtils.dp2px(16f)
-                                outRect.right = DensityUtils.dp2px(24f)
+                                outRect.left = SizeUtils.dp2px(16f)
+                                outRect.right = SizeUtils.dp2px(24f)
                             }
                         }
                     } else {
-                        outRect.left = DensityUtils.dp2px(16f)
-                        outRect.right = DensityUtils.dp2px(16f)
+                        outRect.left = SizeUtils.dp2px(16f)
+                        outRect.right = SizeUtils.dp2px(16f)
                     }
                 } else {
                     // The title row only gets space below it.
                     if (position == 0) {
-                        outRect.bottom = getDp(12)
+                        outRect.bottom = SizeUtils.dp2px(12f)
                         return
                     }
 
@@ -657,9 +656,9 @@ class HistoryFragment : BaseFragment() {
                         position,
                         spanCount
                     ) / manager.spanSizeLookup.getSpanSize(position))
-                    outRect.bottom = getDp(16)
+                    outRect.bottom = SizeUtils.dp2px(16f)
                     if (isPad) {
-                        if (ScreenUtils2.isPortrait(requireContext())) {
+                        if (ScreenUtils.isPortrait()) {
                             when (span) {
                                 0 -> {
                                     outRect.left = edgeSpacing
@@ -680,7 +679,7 @@ class HistoryFragment : BaseFragment() {
                             when (span) {
                                 0 -> {
                                     outRect.left = edgeSpacing
-                                    outRect.right = DensityUtils.dp2px(6f)
+                                    outRect.right = SizeUtils.dp2px(6f)
                                 }
 
                                 1 -> {
@@ -702,13 +701,13 @@ class HistoryFragment : BaseFragment() {
                     } else {
                         when (span % 2) {
                             0 -> {
-                                outRect.left = DensityUtils.dp2px(16f)
-                                outRect.right = DensityUtils.dp2px(6f)
+                                outRect.left = SizeUtils.dp2px(16f)
+                                outRect.right = SizeUtils.dp2px(6f)
                             }
 
                             1 -> {
-                                outRect.left = DensityUtils.dp2px(6f)
-                                outRect.right = DensityUtils.dp2px(16f)
+                                outRect.left = SizeUtils.dp2px(6f)
+                                outRect.right = SizeUtils.dp2px(16f)
                             }
                         }
                     }
@@ -755,7 +754,7 @@ class HistoryFragment : BaseFragment() {
                     EventReporter.reportWithExtend(
                         ReportEvent.A_GAME_CLICK,
                         "gameInfo",
-                        JsonUtils.toJson(homeLogData)
+                        GsonUtils.toJson(homeLogData)
                     )
                 }
             }
@@ -766,17 +765,17 @@ class HistoryFragment : BaseFragment() {
             // delisted toast.
             val boolean = status == "0"
             if (boolean) {
-                ToastUtils2.showToast(ResourceUtils.getString(R.string.game_maintenance))
+                ToastUtils2.show(StringUtils.getString(R.string.game_maintenance))
                 return
             }
             if (status != "1") {
-                ToastUtils2.showToast(ResourceUtils.getString(R.string.xiajia_tip))
+                ToastUtils2.show(StringUtils.getString(R.string.xiajia_tip))
                 return
             }
             gameInfo.extendInfo?.let {
                 // An extendInfo status of 0 blocks the start.
                 if (it.status != null && it.status == 0) {
-                    ToastUtils2.showToast(ResourceUtils.getString(R.string.history_boss_disable))
+                    ToastUtils2.show(StringUtils.getString(R.string.history_boss_disable))
                     return
                 }
                 PcGameManager.bossList = it.configVo

@@ -13,7 +13,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.RankFragmentBinding
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.base.BaseFragment
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.EventReporter
@@ -26,27 +26,26 @@ import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.ui.RankViewModel
 import com.privilin.cloudpc.android.ui.adapter.HeaderAwareGridItemDecoration
 import com.privilin.cloudpc.android.ui.adapter.HomeCalendarAdapter
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.ConfigUtil2
 import com.privilin.cloudpc.android.utils.FooterStyleUtil
 import com.privilin.cloudpc.android.utils.FormatUtils
 import com.privilin.cloudpc.android.utils.NavigationUtils
 import com.privilin.cloudpc.android.utils.PcGameManager
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.widget.StatePageManager
 import com.privilin.cloudpc.android.widget.VideoPlaybackManager
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.config.getDp
 import app.event.CalendarChildPageSelectedEvent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import util.DensityUtils
-import util.JsonUtils
-import util.ResourceUtils
-import util.ScreenUtils2
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.blankj.utilcode.util.GsonUtils
 
 class HomeChildCalendarFragment : BaseFragment() {
 
@@ -98,8 +97,8 @@ class HomeChildCalendarFragment : BaseFragment() {
 
     override fun initView() {
         // 使用配置加载刷新和加载更多
-        mBinding.refreshLayout.c(true)
-        mBinding.refreshLayout.B = true
+        mBinding.refreshLayout.setEnableLoadMore(true)
+        mBinding.refreshLayout.setEnableRefresh(true)
         // 优化 Footer 显示样式
         FooterStyleUtil.styleFooter(mBinding.refreshFooter)
         mBinding.refreshLayout.setOnRefreshListener {
@@ -134,7 +133,7 @@ class HomeChildCalendarFragment : BaseFragment() {
         homeRankAdapter.listener = onItemClickListener
 
         // 2. 基础 Grid 配置：列数由设备类型与横竖屏决定
-        gridLayoutManager = GridLayoutManager(requireContext(), getSpanCount(ScreenUtils2.isPortrait(requireContext())))
+        gridLayoutManager = GridLayoutManager(requireContext(), getSpanCount(ScreenUtils.isPortrait()))
 
         // 3. 布局参数：正常 item span=1；占位 item 占满整行
         gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -144,7 +143,7 @@ class HomeChildCalendarFragment : BaseFragment() {
                 // it never shares a row with cards.
                 return if (itemViewType == 4) {
                     // 占位 item 占满整行
-                    getSpanCount(ScreenUtils2.isPortrait(requireContext()))
+                    getSpanCount(ScreenUtils.isPortrait())
                 } else {
                     // 正常 item 占 1 个 span
                     1
@@ -156,8 +155,8 @@ class HomeChildCalendarFragment : BaseFragment() {
 
         // 5. 初始化分隔线，间距 10dp
         decoration = HeaderAwareGridItemDecoration(
-            getSpanCount(ScreenUtils2.isPortrait(requireContext())),
-            10.getDp()!!,
+            getSpanCount(ScreenUtils.isPortrait()),
+            SizeUtils.dp2px(10f),
             true,
             gridLayoutManager.spanCount
         )
@@ -180,25 +179,25 @@ class HomeChildCalendarFragment : BaseFragment() {
                                     // The placeholder goes onto the incoming page before
                                     // appendData, so it ends up last in the list.
                                     it.add(placeHolder)
-                                    mBinding.refreshLayout.c(false)
+                                    mBinding.refreshLayout.setEnableLoadMore(false)
                                 }
                                 // 使用 appendData 方法追加数据
                                 homeRankAdapter.appendData(it)
                                 // Elvis binds tighter than '<', so this reads size < (pageSize ?:
                                 // 0). A page of 7 items with pageSize 20 passes true.
-                                mBinding.refreshLayout.n(
+                                mBinding.refreshLayout.finishLoadMore(
                                     0, true, rankInfo.data!!.size < rankData.pageSize ?: 0
                                 )
                             } ?: let {
-                                mBinding.refreshLayout.a(true)
-                                mBinding.refreshLayout.c(false)
+                                mBinding.refreshLayout.finishLoadMore(true)
+                                mBinding.refreshLayout.setEnableLoadMore(false)
                             }
 
                         } else {
                             if (rankInfo.data.isNullOrEmpty()) {
                                 // An empty first page shows the no-data error instead of an empty
                                 // list.
-                                statePageManager.showError(mBinding.root, 0, ResourceUtils.getString(R.string.game_nodata_error,null))
+                                statePageManager.showError(mBinding.root, 0, StringUtils.getString(R.string.game_nodata_error,null))
                             } else {
                                 // 返回总数小于页大小时，追加占位并关闭上拉加载更多
                                 val total = rankInfo.total ?: 0
@@ -207,7 +206,7 @@ class HomeChildCalendarFragment : BaseFragment() {
                                 if (total < pageSize) {
                                     val placeHolder = RankListData(false, null, null, null, null, null, true)
                                     rankInfo.data!!.add(placeHolder)
-                                    mBinding.refreshLayout.c(false)
+                                    mBinding.refreshLayout.setEnableLoadMore(false)
                                 }
                                 // 按日期排序
                                 homeRankAdapter.listData = homeRankAdapter.arrangeByDate(rankInfo.data!!)
@@ -215,21 +214,21 @@ class HomeChildCalendarFragment : BaseFragment() {
 
                                 // 显示刷新成功提示
                                 if(isRefreshList) {
-                                    ToastUtils2.showToast(DensityUtils.dp2px(108f),ResourceUtils.getString(R.string.recommend_refresh_finish,null))
+                                    ToastUtils2.showAt(SizeUtils.dp2px(108f),StringUtils.getString(R.string.recommend_refresh_finish,null))
                                     isRefreshList = false
                                 }
                             }
-                            mBinding.refreshLayout.e(true)
+                            mBinding.refreshLayout.finishRefresh(true)
                             // 设置数据加载完成
                             isLoadData = true
                         }
                     } ?: let {
-                        mBinding.refreshLayout.e(true)
-                        mBinding.refreshLayout.a(true)
+                        mBinding.refreshLayout.finishRefresh(true)
+                        mBinding.refreshLayout.finishLoadMore(true)
                         // A missing result shows the no-data page only on page 1. A later page
                         // keeps what is already shown.
                         if (rankData.pageNumber != null && rankData.pageNumber!! == 1) {
-                            statePageManager.showError(mBinding.root, 0, ResourceUtils.getString(R.string.game_nodata_error,null))
+                            statePageManager.showError(mBinding.root, 0, StringUtils.getString(R.string.game_nodata_error,null))
                         }
                     }
                 }
@@ -239,8 +238,8 @@ class HomeChildCalendarFragment : BaseFragment() {
                     // page swaps in the error page: state 1 for code -10001, state 2 for any other
                     // code.
                     if (rankData.pageNumber == null || rankData.pageNumber!! != 1) {
-                        mBinding.refreshLayout.e(true)
-                        mBinding.refreshLayout.n( 1000,false, false)
+                        mBinding.refreshLayout.finishRefresh(true)
+                        mBinding.refreshLayout.finishLoadMore( 1000,false, false)
                     } else {
                         when (it.code) {
                             -10001 -> {
@@ -322,7 +321,7 @@ class HomeChildCalendarFragment : BaseFragment() {
             val logData = HomeLogData2(
                 rankListData?.logicGameInfo?.gameId,
                 rankListData?.logicGameInfo?.name,
-                ResourceUtils.getString(R.string.title_1080p,null),
+                StringUtils.getString(R.string.title_1080p,null),
                 "游戏日历",
                 tabName,
                 rankData.name,
@@ -331,7 +330,7 @@ class HomeChildCalendarFragment : BaseFragment() {
             // from is set right before each report, so the event carries this page's ranking name.
             ReportEvent.A_GAME_CLICK.also { event ->
                 event.from=rankData.name
-                EventReporter.reportWithExtend(event, "gameInfo", JsonUtils.toJson(logData))
+                EventReporter.reportWithExtend(event, "gameInfo", GsonUtils.toJson(logData))
             }
         }
     }
@@ -409,7 +408,7 @@ class HomeChildCalendarFragment : BaseFragment() {
     fun onCalendarChildPageSelected(event: CalendarChildPageSelectedEvent) {
         // 只处理当前子页面的事件
         if (event.position == fragmentPosition) {
-            c_2.a("--HomeChildCalendarFragment 收到子页面选中事件，位置: ${event.position}，开始视频播放")
+            LogUtils.d("--HomeChildCalendarFragment 收到子页面选中事件，位置: ${event.position}，开始视频播放")
             // Runs in the fragment's lifecycleScope, so it is cancelled if the fragment is
             // destroyed before the 100 ms pass.
             lifecycleScope.launch {
@@ -479,7 +478,7 @@ class HomeChildCalendarFragment : BaseFragment() {
         mBinding.rvRank.removeItemDecoration(decoration)
         decoration = HeaderAwareGridItemDecoration(
             spanCount = spanCount,
-            spacingPx = 10.getDp()!!,
+            spacingPx = SizeUtils.dp2px(10f),
             includeEdge = true,
             spanCount
         )

@@ -29,7 +29,6 @@ import com.privilin.cloudpc.android.ui.RankViewModel
 import com.privilin.cloudpc.android.ui.adapter.GameRankListener
 import com.privilin.cloudpc.android.ui.adapter.RankListAdapter
 import com.privilin.cloudpc.android.ui.adapter.RankingTitleAdapter
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.BossGameHelper
 import com.privilin.cloudpc.android.utils.ConfigUtil2
 import com.privilin.cloudpc.android.utils.FooterStyleUtil
@@ -37,7 +36,6 @@ import com.privilin.cloudpc.android.utils.FormatUtils
 import com.privilin.cloudpc.android.utils.NavigationUtils
 import com.privilin.cloudpc.android.utils.PcGameManager
 import com.privilin.cloudpc.android.utils.SpHelper
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.android.widget.StatePageManager
 import com.privilin.cloudpc.android.widget.VideoPlaybackManager
@@ -49,13 +47,14 @@ import app.event.RankChildPageSelectedEvent
 import app.event.ScrollPastScreenHeightEvent
 import kotlin.math.min
 import org.greenrobot.eventbus.ThreadMode
-import s8.c_2
-import s8.l_2
-import util.DensityUtils
-import util.JsonUtils
-import util.ResourceUtils
-import util.ScreenUtils2
-import util.TimeUtils
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.TimeUtils
 
 class HomeChildRankFragment : BaseFragment() {
 
@@ -114,7 +113,7 @@ class HomeChildRankFragment : BaseFragment() {
                 val logData = HomeLogData2(
                     gameId = gameId,
                     gameName = logicGameInfo.name,
-                    definitionName = ResourceUtils.getString(R.string.title_1080p, null),
+                    definitionName = StringUtils.getString(R.string.title_1080p, null),
                     row = "榜单",
                     columnName = tabName,
                     sittingName = rankData.name,
@@ -123,7 +122,7 @@ class HomeChildRankFragment : BaseFragment() {
                 EventReporter.reportWithExtend(
                     ReportEvent.A_GAME_CLICK,
                     "gameInfo",
-                    JsonUtils.toJson(logData),
+                    GsonUtils.toJson(logData),
                 )
             }
         } else {
@@ -137,7 +136,7 @@ class HomeChildRankFragment : BaseFragment() {
                 val logData = HomeLogData2(
                     gameId = gameBasicInfo?.gameId,
                     gameName = gameBasicInfo?.gameName,
-                    definitionName = ResourceUtils.getString(R.string.title_mobile_game, null),
+                    definitionName = StringUtils.getString(R.string.title_mobile_game, null),
                     row = "榜单",
                     columnName = tabName,
                     sittingName = rankData.name,
@@ -146,7 +145,7 @@ class HomeChildRankFragment : BaseFragment() {
                 EventReporter.reportWithExtend(
                     ReportEvent.A_GAME_CLICK,
                     "gameInfo",
-                    JsonUtils.toJson(logData),
+                    GsonUtils.toJson(logData),
                 )
             }
         }
@@ -256,7 +255,7 @@ class HomeChildRankFragment : BaseFragment() {
                         100 + HomeRankFragment.homeRankParentTabIndex * 10 // 获区第一层 位置
 
                     // 发送滚动状态给Activity，可用于控制分享按钮显示
-                    c_2.b().e(
+                    EventBus.getDefault().post(
                         ScrollPastScreenHeightEvent(
                             hasScrolledPastScreen,
                             firstLayerPos + fragmentPosition
@@ -290,19 +289,19 @@ class HomeChildRankFragment : BaseFragment() {
         // 初始化刷新相关配置
         mBinding.apply {
             // 开启刷新
-            refreshLayout.c(true)
-            refreshLayout.B = true
+            refreshLayout.setEnableLoadMore(true)
+            refreshLayout.setEnableRefresh(true)
             // 配置刷新样式
             FooterStyleUtil.styleFooter(refreshFooter)
             // 设置刷新监听
-            refreshLayout.b0 = OnRefreshListener {
+            refreshLayout.setOnRefreshListener(OnRefreshListener {
                 // Pull-to-refresh restarts at page 1. isRefreshList makes the success branch show
                 // the refresh toast once.
                 rankingRequest.pageNumber = 1
                 isRefreshList = true
                 initData()
-            }
-            refreshLayout.x {
+            })
+            refreshLayout.setOnLoadMoreListener {
                 // pageNumber is set to 1 in initView, so it is never null here.
                 rankingRequest.pageNumber = rankingRequest.pageNumber!! + 1
                 initData()
@@ -312,7 +311,7 @@ class HomeChildRankFragment : BaseFragment() {
         statePageManager.setOnRetryClickListener {
             // Retry from the error page also restarts at page 1, but shows no toast.
             rankingRequest.pageNumber = 1
-            mBinding.refreshLayout.B = true
+            mBinding.refreshLayout.setEnableRefresh(true)
             initData()
         }
 
@@ -406,7 +405,7 @@ class HomeChildRankFragment : BaseFragment() {
 
             // 添加分割线
             val spaceSize =  if (AppDeviceUtils.isPad) {10f} else {8f}
-            val spacingSize = DensityUtils.dp2px(spaceSize)
+            val spacingSize = SizeUtils.dp2px(spaceSize)
             this.addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(
                     outRect: Rect,
@@ -439,15 +438,15 @@ class HomeChildRankFragment : BaseFragment() {
                         -1
                     }
 
-                    val spaceEL = DensityUtils.dp2px(10f)
-                    val spaceER = DensityUtils.dp2px(5f)
+                    val spaceEL = SizeUtils.dp2px(10f)
+                    val spaceER = SizeUtils.dp2px(5f)
 
 
                     // Pad type-1 cards in 4 columns get left/right of 24/5, 5/10, 10/5 and 5/24
                     // dp. Edges are 24dp and inner gaps are 10, 20 and 10 dp. Other types sit two
                     // per row as 24/10 and 10/24.
                     if (AppDeviceUtils.isPad) {
-                        val spaceE = DensityUtils.dp2px(24f)
+                        val spaceE = SizeUtils.dp2px(24f)
                         // Pad版本修改横向间距
                         if (itemType == 1) {
                             if (column == 0) {
@@ -488,7 +487,7 @@ class HomeChildRankFragment : BaseFragment() {
                         // Phone type-1 cards in 2 columns get 16/5 and 5/16 dp, which leaves a
                         // 10dp gap. Other items, including the title (item type -1), are inset
                         // 16dp on both sides.
-                        val spaceE = DensityUtils.dp2px(16f)
+                        val spaceE = SizeUtils.dp2px(16f)
                         // Phone版本修改横向间距
                         if (itemType == 1) {
                             if (column == 0) {
@@ -520,11 +519,11 @@ class HomeChildRankFragment : BaseFragment() {
                     // loading.
                     if (response == null) {
                         // 处理空数据情况
-                        mBinding.refreshLayout.e(true)
-                        mBinding.refreshLayout.a(true)
+                        mBinding.refreshLayout.finishRefresh(true)
+                        mBinding.refreshLayout.finishLoadMore(true)
                         if (rankingRequest.pageNumber == 1) {
                             statePageManager.showError(mBinding.root, 0)
-                            mBinding.refreshLayout.B = false
+                            mBinding.refreshLayout.setEnableRefresh(false)
                         }
                         return@observe
                     }
@@ -540,7 +539,7 @@ class HomeChildRankFragment : BaseFragment() {
                             if (isLastPage) {
                                 // 添加footer标记
                                 newList.add(RankListData(isFooter = true))
-                                mBinding.refreshLayout.c(false)
+                                mBinding.refreshLayout.setEnableLoadMore(false)
                             }
 
                             // 准备要添加的新数据
@@ -578,17 +577,17 @@ class HomeChildRankFragment : BaseFragment() {
                             // 刷新加载结束
                             val noMoreData =
                                 newList.size < (rankingRequest.pageSize ?: 30)
-                            mBinding.refreshLayout.n(0, true, noMoreData)
+                            mBinding.refreshLayout.finishLoadMore(0, true, noMoreData)
                         } else {
-                            mBinding.refreshLayout.a(true)
-                            mBinding.refreshLayout.c(false)
+                            mBinding.refreshLayout.finishLoadMore(true)
+                            mBinding.refreshLayout.setEnableLoadMore(false)
                         }
                     } else { // 刷新
                         //当数据为空不清空数据，显示错误页占位
                         if (response.data.isNullOrEmpty()) {
                             statePageManager.showError(mBinding.root, 0)
-                            mBinding.refreshLayout.B = false
-                            mBinding.refreshLayout.e(true)
+                            mBinding.refreshLayout.setEnableRefresh(false)
+                            mBinding.refreshLayout.finishRefresh(true)
                             isLoadData = true
                             return@observe
                         }
@@ -596,7 +595,7 @@ class HomeChildRankFragment : BaseFragment() {
                         val isLastPage = (response.total ?: 0) < (rankingRequest.pageSize ?: 30)
                         if (isLastPage) {
                             response.data?.add(RankListData(isFooter = true))
-                            mBinding.refreshLayout.c(false)
+                            mBinding.refreshLayout.setEnableLoadMore(false)
                         }
 
                         val newListData = ArrayList<RankListData>()
@@ -624,17 +623,17 @@ class HomeChildRankFragment : BaseFragment() {
                                 titleAdapter.setList(arrayListOf(content))
                             }
                         }
-                        mBinding.refreshLayout.B = true
+                        mBinding.refreshLayout.setEnableRefresh(true)
 
                         // The toast appears only after pull-to-refresh, not after the first load
                         // or a retry.
                         if (isRefreshList) {
                             val tip =
-                                ResourceUtils.getString(R.string.recommend_refresh_finish, null)
-                            ToastUtils2.showToastWithOffset(DensityUtils.dp2px(108f), tip)
+                                StringUtils.getString(R.string.recommend_refresh_finish, null)
+                            ToastUtils2.showAt(SizeUtils.dp2px(108f), tip)
                             isRefreshList = false
                         }
-                        mBinding.refreshLayout.e(true)
+                        mBinding.refreshLayout.finishRefresh(true)
                         // From here on, reportData reports exposures instead of waiting for
                         // layout.
                         isLoadData = true
@@ -646,11 +645,11 @@ class HomeChildRankFragment : BaseFragment() {
                     val pageNumber = rankingRequest.pageNumber
                     if (pageNumber == null || pageNumber != 1) {
                         // 加载更多失败时结束刷新状态
-                        mBinding.refreshLayout.e(true)
+                        mBinding.refreshLayout.finishRefresh(true)
                         // 更新刷新状态
-                        mBinding.refreshLayout.n(1000, false, false)
+                        mBinding.refreshLayout.finishLoadMore(1000, false, false)
                     } else {
-                        mBinding.refreshLayout.e(true)
+                        mBinding.refreshLayout.finishRefresh(true)
                         // An error page is shown only when there is nothing to display. Code
                         // -10001 selects variant 1, and any other code selects variant 2. With
                         // data already present, only a toast is shown.
@@ -660,10 +659,10 @@ class HomeChildRankFragment : BaseFragment() {
                                 -10001 -> statePageManager.showError(mBinding.root, 1)
                                 else -> statePageManager.showError(mBinding.root, 2)
                             }
-                            mBinding.refreshLayout.B = false
+                            mBinding.refreshLayout.setEnableRefresh(false)
                         } else {
-                            ToastUtils2.showToast(
-                                ResourceUtils.getString(R.string.network_off, null)
+                            ToastUtils2.show(
+                                StringUtils.getString(R.string.network_off, null)
                             )
                         }
                     }
@@ -690,7 +689,6 @@ class HomeChildRankFragment : BaseFragment() {
             spanCount1 = if (AppDeviceUtils.isPad) 4 else 2
             this.spanCount = spanCount1
         }
-        ScreenUtils2.refreshScreen()
         // 刷新数据列表，通知适配器数据已更改
         val listData = ArrayList(homeRankAdapter.listData) // 创建数据副本，避免 mutable list 问题
         homeRankAdapter.listData.clear()
@@ -704,17 +702,17 @@ class HomeChildRankFragment : BaseFragment() {
         viewModel = ViewModelProvider(this).get(RankViewModel::class.java)
         mBinding = RankFragmentBinding.inflate(inflater, container)
         // Registration made here is paired with the unregister in onDestroy.
-        c_2.b().j(this)
+        EventBus.getDefault().register(this)
         return mBinding.root
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.b().m(this)
+        EventBus.getDefault().unregister(this)
     }
 
     //点击首屏回滚到顶部
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: PageSelectEvent) {
         // Scrolls only when the home page currently selected is the rank parent and this child is
         // the current child.
@@ -725,13 +723,13 @@ class HomeChildRankFragment : BaseFragment() {
     }
 
     // 处理子 Fragment（ViewPager）的页面变化事件
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRankChildPageSelected(event: RankChildPageSelectedEvent) {
         val currentChildPosition = fragmentPosition
 
         // A fragment created without a "position" argument has -1 and never matches.
         if (event.position == currentChildPosition && fragmentPosition != -1) {
-            com.blankj.utilcode.util.c_2.a("--HomeChildRankFragment 收到子页面选中事件，位置: ${event.position}，开始视频播放")
+            com.blankj.utilcode.util.LogUtils.d("--HomeChildRankFragment 收到子页面选中事件，位置: ${event.position}，开始视频播放")
 
             // 设置当前Fragment为选中状态
             thirdLayerPos = fragmentPosition
@@ -743,7 +741,7 @@ class HomeChildRankFragment : BaseFragment() {
                 100 + HomeRankFragment.homeRankParentTabIndex * 10 // 获区第一层 位置
 
             // 发送滚动状态给Activity，可用于控制分享按钮显示
-            c_2.b().e(
+            EventBus.getDefault().post(
                 ScrollPastScreenHeightEvent(
                     hasScrolledPastScreen,
                     firstLayerPos + fragmentPosition
@@ -838,7 +836,7 @@ class HomeChildRankFragment : BaseFragment() {
                 rankId = rankData.rankingId.toString()
             )
 
-            DialogHelper.postComputerClick(bean, c_2.b())
+            DialogHelper.postComputerClick(bean, EventBus.getDefault())
 
         } else if (gameBasicInfo != null) {
             val pcId = gameBasicInfo.computerId.toString()
@@ -853,7 +851,7 @@ class HomeChildRankFragment : BaseFragment() {
                 if (gameBasicInfo.gameType == "X86_GAME") "X86_GAME" else "ARM_GAME",
                 rankId = rankData.rankingId.toString()
             )
-            DialogHelper.postComputerClick(bean, c_2.b())
+            DialogHelper.postComputerClick(bean, EventBus.getDefault())
 
         }
     }

@@ -28,7 +28,6 @@ import com.privilin.cloudpc.android.ui.LoginPhoneActivity
 import com.privilin.cloudpc.android.ui.MainViewModel
 import com.privilin.cloudpc.android.ui.SearchActivity
 import com.privilin.cloudpc.android.ui.adapter.OptimizedHomeViewPagerAdapter
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.HomeTabTextStyler
 import com.privilin.cloudpc.android.utils.ImageLoader
 import com.privilin.cloudpc.android.utils.TextGradientUtil
@@ -37,11 +36,7 @@ import com.privilin.cloudpc.android.widget.StatePageManager
 import com.privilin.cloudpc.android.widget.VideoPlaybackManager
 import com.privilin.cloudpc.mobile.R
 import com.privilin.extra.PermissionUtils
-import com.privilin.extra.config.getDp
 import com.privilin.extra.listener.PermissionResultListener
-import common.ColorUtils2
-import common.DensityUtils
-import common.ScreenUtils
 import app.ui.binding.HomeFragmentBinding
 import app.event.BackToFrontEvent
 import app.event.HomePageSelectedEvent
@@ -54,6 +49,9 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import kotlinx.coroutines.launch
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.SizeUtils
 
 class HomeFragment : BaseFragment() {
     private lateinit var mBinding: HomeFragmentBinding
@@ -115,15 +113,15 @@ class HomeFragment : BaseFragment() {
             // the 1..99 branch and the else branch act alike.
             when (count) {
                 0 -> {
-                    EventBus.b().e(HomeRedPointEvent(false))
+                    EventBus.getDefault().post(HomeRedPointEvent(false))
                 }
 
                 in 1 until 100 -> {
-                    EventBus.b().e(HomeRedPointEvent(true))
+                    EventBus.getDefault().post(HomeRedPointEvent(true))
                 }
 
                 else -> {
-                    EventBus.b().e(HomeRedPointEvent(true))
+                    EventBus.getDefault().post(HomeRedPointEvent(true))
                 }
             }
         }
@@ -138,11 +136,11 @@ class HomeFragment : BaseFragment() {
         initDataObserver()
 
         // 首页曝光上报
-        EventReporter.instance.report(ReportEvent.HOME_EX_1011)
+        EventReporter.report(ReportEvent.HOME_EX_1011)
     }
 
     override fun initView() {
-        mBinding.bgBar.layoutParams.height = ScreenUtils.getStatusBarHeight()
+        mBinding.bgBar.layoutParams.height = BarUtils.getStatusBarHeight()
         // 状态栏设置为透明
         mBinding.bgBar.setBackgroundColor(Color.TRANSPARENT)
         // 顶部状态栏对应布局
@@ -226,13 +224,13 @@ class HomeFragment : BaseFragment() {
                         }
                     }
                 } catch (e: Exception) {
-                    LogUtils.c("OptimizedHomeViewPagerAdapter", "onPageSelected error: ${e.message}")
+                    LogUtils.e("OptimizedHomeViewPagerAdapter", "onPageSelected error: ${e.message}")
                 }
             }
 
             // Only sent while the main screen shows the home page (MainFragment.pageSelectPos 0).
             if (MainFragment.pageSelectPos == 0) {
-                EventBus.b().e(HomePageSelectedEvent(position))
+                EventBus.getDefault().post(HomePageSelectedEvent(position))
             }
 
             // 游客切到需要登录的页签时跳转登录页
@@ -300,7 +298,7 @@ class HomeFragment : BaseFragment() {
             val tabText = customView.findViewById<TextView>(R.id.tv_tab_text)
 
             if (customView.layoutParams == null) {
-                val defaultHeight = getDp(definedSize = 25)
+                val defaultHeight = SizeUtils.dp2px(25f)
                 customView.layoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, defaultHeight
                 )
@@ -361,7 +359,7 @@ class HomeFragment : BaseFragment() {
             reinitializeViewPager(tabList)
             setupTabLayout(tabList)
         } catch (e: IllegalStateException) {
-            LogUtils.c("HomeFragment", "无法设置动态 tabs: ${e.message}")
+            LogUtils.e("HomeFragment", "无法设置动态 tabs: ${e.message}")
         }
     }
 
@@ -395,14 +393,14 @@ class HomeFragment : BaseFragment() {
             // The status-bar height passed through px2dp, plus 44; if px2dp gives 24, the adapter
             // gets 68.
             val topPadding =
-                DensityUtils.px2dp(AppDeviceUtils.getStatusBarHeight()) + 44
+                SizeUtils.px2dp(BarUtils.getStatusBarHeight()) + 44
             // 创建新的适配器
             val adapter = OptimizedHomeViewPagerAdapter(this, tabList, topPadding)
             optimizedHomeAdapter = adapter
             // 设置新的适配器
             mBinding.homeViewPager.adapter = adapter
         } catch (e: IllegalStateException) {
-            LogUtils.c("HomeFragment", "无法重新初始化 ViewPager: ${e.message}")
+            LogUtils.e("HomeFragment", "无法重新初始化 ViewPager: ${e.message}")
         } finally {
             // 重置初始化标志
             isInitializingViewPager = false
@@ -448,7 +446,7 @@ class HomeFragment : BaseFragment() {
 
             // 设置自定义tab视图的布局参数，适配图片宽度
             if (customView.layoutParams == null) {
-                val defaultHeight = getDp(definedSize = 25)
+                val defaultHeight = SizeUtils.dp2px(25f)
                 customView.layoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, defaultHeight
                 )
@@ -544,12 +542,12 @@ class HomeFragment : BaseFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAppStatusChanged(event: BackToFrontEvent) {
-        LogUtils.a("onAppStatusChanged()")
+        LogUtils.d("onAppStatusChanged()")
         if (event.isFront) {
             checkAndRefreshData()
         } else {
             backgroundTime = System.currentTimeMillis()
-            LogUtils.a("HomeFragment", "应用退到后台，记录时间: $backgroundTime")
+            LogUtils.d("HomeFragment", "应用退到后台，记录时间: $backgroundTime")
         }
     }
 
@@ -565,16 +563,16 @@ class HomeFragment : BaseFragment() {
         // 300000, so the tab list is refetched.
         if (backgroundTime > 0L) {
             val backgroundDuration = System.currentTimeMillis() - backgroundTime
-            LogUtils.a("HomeFragment", "应用回到前台，退后台时长: ${backgroundDuration}ms")
+            LogUtils.d("HomeFragment", "应用回到前台，退后台时长: ${backgroundDuration}ms")
 
             // 检查是否超过5分钟
             if (backgroundDuration >= BACKGROUND_THRESHOLD) {
-                LogUtils.a("HomeFragment", "退后台超过5分钟，刷新首页tab数据")
+                LogUtils.d("HomeFragment", "退后台超过5分钟，刷新首页tab数据")
                 try {
                     // 首页只重新请求tab列表数据
                     viewModel.getHomeTabList2()
                 } catch (e: Exception) {
-                    LogUtils.c("HomeFragment", "刷新首页tab数据失败: ${e.message}")
+                    LogUtils.e("HomeFragment", "刷新首页tab数据失败: ${e.message}")
                 }
             }
 
@@ -599,7 +597,7 @@ class HomeFragment : BaseFragment() {
                 result = position >= 0 && position < tabList.size && tabList[position].dataType == 1
             }
         } catch (e: Exception) {
-            LogUtils.c("--HomeFragment 检查WebPayFragment时出错: ${e.message}")
+            LogUtils.e("--HomeFragment 检查WebPayFragment时出错: ${e.message}")
         }
         return result
     }
@@ -612,8 +610,8 @@ class HomeFragment : BaseFragment() {
         }
 
         super.onViewCreated(view, savedInstanceState)
-        LogUtils.a("onViewCreated()")
-        EventBus.b().j(this)
+        LogUtils.d("onViewCreated()")
+        EventBus.getDefault().register(this)
     }
 
     override fun onCreateView(
@@ -636,7 +634,7 @@ class HomeFragment : BaseFragment() {
     var optimizedHomeAdapter: OptimizedHomeViewPagerAdapter? = null
 
     override fun onDestroyView() {
-        LogUtils.a("onDestroyView()")
+        LogUtils.d("onDestroyView()")
 
         // 移除LiveData观察者，防止内存泄漏
         if (this::viewModel.isInitialized) {
@@ -656,7 +654,7 @@ class HomeFragment : BaseFragment() {
                 viewPager.adapter = null
             }
         } catch (e: Exception) {
-            LogUtils.c("HomeFragment", "清理 ViewPager2 时出错: ${e.message}")
+            LogUtils.e("HomeFragment", "清理 ViewPager2 时出错: ${e.message}")
         }
 
         optimizedHomeAdapter = null
@@ -676,9 +674,9 @@ class HomeFragment : BaseFragment() {
     }
 
     override fun onDestroy() {
-        LogUtils.a("onDestroy()")
+        LogUtils.d("onDestroy()")
 
-        EventBus.b().m(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -778,7 +776,7 @@ class HomeFragment : BaseFragment() {
 
                 // 选中时1.3倍缩放
                 val scaleRatio = 1.3f
-                val originalHeight = getDp(definedSize = 30) // 图标基础高度30dp
+                val originalHeight = SizeUtils.dp2px(30f) // 图标基础高度30dp
                 val imageDrawable = tabImage.drawable
 
                 // 计算调整后的尺寸
@@ -789,7 +787,7 @@ class HomeFragment : BaseFragment() {
                     if (intrinsicWidth > 0 && intrinsicHeight > 0) {
                         val aspectRatio = intrinsicWidth.toFloat() / intrinsicHeight.toFloat()
 
-                        // The width is truncated to Int before the 1.3 scale. If getDp(30) returns
+                        // The width is truncated to Int before the 1.3 scale. If SizeUtils.dp2px(30f) returns
                         // 90 px and the icon is 120×40, the aspect ratio is 3, the width is 270 ×
                         // 1.3 = 351 and the height is 117.
                         val adjustedWidth = ((aspectRatio * originalHeight).toInt() * scaleRatio).toInt()
@@ -906,10 +904,10 @@ class HomeFragment : BaseFragment() {
 
 
         // 基础尺寸 60dp x 25dp
-        val baseWidth = getDp(definedSize = 60)
+        val baseWidth = SizeUtils.dp2px(60f)
         // When selected this becomes 78×32 at one pixel per dp, since 25 × 1.3 = 32.5 is
         // truncated.
-        val baseHeight = getDp(definedSize = 25)
+        val baseHeight = SizeUtils.dp2px(25f)
 
         // 应用缩放补偿
         var adjustedWidth = (baseWidth * scaleRatio).toInt()
@@ -972,7 +970,7 @@ class HomeFragment : BaseFragment() {
                 // stay on a reused TextView and hide the plain colour.
                 textView.getPaint().setShader(null)
                 textView.invalidate()
-                textView.setTextColor(ColorUtils2.getColor(R.color.color_AAAAAA))
+                textView.setTextColor(ColorUtils.getColor(R.color.color_AAAAAA))
             }
         }
     }
@@ -992,20 +990,20 @@ class HomeFragment : BaseFragment() {
     private var suppressGuestLoginFromHomeViewPager: Boolean = false
 
     override fun onStart() {
-        LogUtils.a("onStart()")
+        LogUtils.d("onStart()")
         super.onStart()
     }
 
     override fun onStop() {
         super.onStop()
-        LogUtils.a("onStop()")
+        LogUtils.d("onStop()")
     }
 
     override fun onVisible() {
-        LogUtils.a("onVisible()")
+        LogUtils.d("onVisible()")
         super.onVisible()
         //首页页面曝光
-        EventReporter.instance.report(ReportEvent.HOME_EX_1011)
+        EventReporter.report(ReportEvent.HOME_EX_1011)
     }
 
     /**
@@ -1055,7 +1053,7 @@ class HomeFragment : BaseFragment() {
         }
 
         val pos = mBinding.homeViewPager.currentItem
-        EventBus.b().e(HomePageSelectedEvent(pos))
+        EventBus.getDefault().post(HomePageSelectedEvent(pos))
     }
 
     /**

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.base.BaseFragment
 import com.privilin.cloudpc.android.network.entity.Ranking
 import com.privilin.cloudpc.android.network.entity.RankingHome
@@ -104,13 +104,13 @@ class HomeGameCalendarFragment : BaseFragment() {
         viewModel.rankingHomeListD.observe(viewLifecycleOwner) { dataBeanRankingHome ->
             // 检查Fragment状态，防止在后台时更新数据
             if (!isAdded || isDetached || isRemoving || isStateSaved) {
-                c_2.m("HomeGameCalendarFragment", "Fragment 状态无效，忽略数据更新")
+                LogUtils.w("HomeGameCalendarFragment", "Fragment 状态无效，忽略数据更新")
                 return@observe
             }
 
             try {
                 statePageManager.hideLoading()
-                c_2.a("--HomeGameCalendarFragment api getHomeRankData Success == $dataBeanRankingHome")
+                LogUtils.d("--HomeGameCalendarFragment api getHomeRankData Success == $dataBeanRankingHome")
 
                 if (dataBeanRankingHome.isNullOrEmpty()) {
                     statePageManager.showError(mBinding.root, 2)
@@ -131,7 +131,7 @@ class HomeGameCalendarFragment : BaseFragment() {
                 refreshData(parentTabIndex)
 
             } catch (e: Exception) {
-                c_2.c("HomeGameCalendarFragment", "处理数据观察者时出错: ${e.message}")
+                LogUtils.e("HomeGameCalendarFragment", "处理数据观察者时出错: ${e.message}")
                 e.printStackTrace()
             }
         }
@@ -142,18 +142,18 @@ class HomeGameCalendarFragment : BaseFragment() {
 
         // 检查Fragment状态，防止在后台时更新UI
         if (!isAdded || isDetached || isRemoving || isStateSaved || view == null || activity == null) {
-            c_2.m("HomeGameCalendarFragment", "Fragment 状态不合适，跳过 refreshData")
+            LogUtils.w("HomeGameCalendarFragment", "Fragment 状态不合适，跳过 refreshData")
             return
         }
 
         if (listData.isNullOrEmpty()) {
-            c_2.m("HomeGameCalendarFragment", "数据为空，跳过 refreshData")
+            LogUtils.w("HomeGameCalendarFragment", "数据为空，跳过 refreshData")
             return
         }
 
         // 位置越界检查
         if (pos < 0 || pos >= listData!!.size) {
-            c_2.m("HomeGameCalendarFragment", "位置越界，跳过 refreshData: pos=$pos, size=${listData!!.size}")
+            LogUtils.w("HomeGameCalendarFragment", "位置越界，跳过 refreshData: pos=$pos, size=${listData!!.size}")
             return
         }
 
@@ -175,10 +175,10 @@ class HomeGameCalendarFragment : BaseFragment() {
             viewPager2.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
-                    c_2.a("HomeGameCalendarFragment", "页面切换到: $position")
+                    LogUtils.d("HomeGameCalendarFragment", "页面切换到: $position")
                     // Child pages learn which page is current only through this event, which
                     // carries the adapter position.
-                    s8.c_2.b().e(CalendarChildPageSelectedEvent(position))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(CalendarChildPageSelectedEvent(position))
                 }
             })
 

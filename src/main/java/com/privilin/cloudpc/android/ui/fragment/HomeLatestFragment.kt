@@ -25,23 +25,15 @@ import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.ui.RankViewModel
 import com.privilin.cloudpc.android.ui.adapter.GameRankListener
 import com.privilin.cloudpc.android.ui.adapter.LatestRecommendAdapter
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.BossGameHelper
 import com.privilin.cloudpc.android.utils.ConfigUtil2
 import com.privilin.cloudpc.android.utils.FooterStyleUtil
 import com.privilin.cloudpc.android.utils.FormatUtils
 import com.privilin.cloudpc.android.utils.NavigationUtils
 import com.privilin.cloudpc.android.utils.PcGameManager
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.widget.StatePageManager
 import com.privilin.cloudpc.android.widget.VideoPlaybackManager
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.config.getDp
-import utilcode.ColorUtils2
-import utilcode.DensityUtils
-import utilcode.JsonUtils
-import utilcode.ResourceUtils
-import utilcode.ScreenUtils2
 import app.ui.binding.FragmentLatestBinding
 import app.event.HomePageSelectedEvent
 import app.event.PageSelectEvent
@@ -52,6 +44,12 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.blankj.utilcode.util.GsonUtils
 
 /**
  * 最新推荐列表 Fragment
@@ -92,7 +90,7 @@ class HomeLatestFragment : BaseFragment() {
      * The refresh header inset used while the first item is a banner. It is reapplied after every
      * refresh completion path.
      */
-    private var refreshTop = getDp(44)
+    private var refreshTop = SizeUtils.dp2px(44f)
     /**
      * This is the "top" argument, default 0. initView and handleFirstPageData treat it as dp.
      */
@@ -148,14 +146,14 @@ class HomeLatestFragment : BaseFragment() {
                     if (totalScrollY >= topMargin) {
                         // 滚动距离大于等于 topMargin，完全显示标题栏
                         mBinding.titleTopLayout.alpha = 1f
-                        mBinding.titleTopLayout.setBackgroundColor(ColorUtils2.getColor(R.color.color_000000))
+                        mBinding.titleTopLayout.setBackgroundColor(ColorUtils.getColor(R.color.color_000000))
                     } else {
                         // 渐变显示标题栏
                         val alpha = totalScrollY.toFloat() / topMargin
                         // Clamps negative offsets and anything past 1, so alpha stays within 0..1.
                         val clampedAlpha = alpha.coerceIn(0f, 1f)
                         mBinding.titleTopLayout.alpha = clampedAlpha
-                        mBinding.titleTopLayout.setBackgroundColor(ColorUtils2.getColor(R.color.color_000000))
+                        mBinding.titleTopLayout.setBackgroundColor(ColorUtils.getColor(R.color.color_000000))
                     }
                 }
 
@@ -242,7 +240,7 @@ class HomeLatestFragment : BaseFragment() {
             val params = mutableMapOf<String, String>().apply {
                 put("position", "${fragmentPos.toString()}")
             }
-            EventReporter.reportExploreEvent(
+            EventReporter.reportWithParams(
                 ReportEvent.NEW_HOME_LATEST_EX,
                 params
             )
@@ -296,7 +294,7 @@ class HomeLatestFragment : BaseFragment() {
             statePageManager.showError(
                 mBinding.root,
                 0,
-                ResourceUtils.getString(R.string.game_nodata_error)
+                StringUtils.getString(R.string.game_nodata_error)
             )
         } else {
             getRankingList(rankingList)
@@ -356,7 +354,7 @@ class HomeLatestFragment : BaseFragment() {
         if (topMargin > 0) {
             // topMargin is in dp. For example, top = 44 gives a title bar height of dp2px(44)
             // pixels.
-            mBinding.titleTopLayout.layoutParams.height = DensityUtils.dp2px(topMargin.toFloat())
+            mBinding.titleTopLayout.layoutParams.height = SizeUtils.dp2px(topMargin.toFloat())
         }
 
         FooterStyleUtil.styleFooter(mBinding.refreshFooter)
@@ -388,7 +386,7 @@ class HomeLatestFragment : BaseFragment() {
             mBinding.refreshLayout.setEnableRefresh(true)
             loadData()
         }
-        val isPad = ScreenUtils2.isPad(requireContext())
+        val isPad = AppDeviceUtils.isPad
         gameAdapter = LatestRecommendAdapter(requireContext(), isPad)
         
 
@@ -407,7 +405,7 @@ class HomeLatestFragment : BaseFragment() {
             statePageManager.showError(
                 mBinding.root,
                 2,
-                ResourceUtils.getString(R.string.game_nodata_error)
+                StringUtils.getString(R.string.game_nodata_error)
             )
             mBinding.refreshLayout.setEnableRefresh(false)
         }
@@ -436,7 +434,7 @@ class HomeLatestFragment : BaseFragment() {
                 )
             }
         } else {
-            ToastUtils2.showShort(ResourceUtils.getString(R.string.network_off))
+            ToastUtils2.show(StringUtils.getString(R.string.network_off))
         }
 
         if(firstIsBanner){
@@ -463,7 +461,7 @@ class HomeLatestFragment : BaseFragment() {
                 firstIsBanner = false
                 // With no banner, the list is pushed below the title bar by topMargin dp, and the
                 // normal refresh header returns.
-                mBinding.refreshLayout.setTopMargin(DensityUtils.dp2px(topMargin.toFloat()))
+                mBinding.refreshLayout.setTopMargin(SizeUtils.dp2px(topMargin.toFloat()))
                 mBinding.refreshLayout.setHeaderInsetStart(0f)
                 mBinding.refreshLayout.setEnableOverScrollDrag(true)
                 mBinding.refreshHeader.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -487,7 +485,7 @@ class HomeLatestFragment : BaseFragment() {
             statePageManager.showError(
                 mBinding.root,
                 0,
-                ResourceUtils.getString(R.string.game_nodata_error)
+                StringUtils.getString(R.string.game_nodata_error)
             )
             mBinding.refreshLayout.setEnableRefresh(false)
         }
@@ -499,8 +497,8 @@ class HomeLatestFragment : BaseFragment() {
             mBinding.refreshLayout.setEnableOverScrollDrag(false)
         }
         if (isRefreshing) {
-            ToastUtils2.showShortAt(DensityUtils.dp2px(108f),
-                ResourceUtils.getString(R.string.recommend_refresh_finish)
+            ToastUtils2.showAt(SizeUtils.dp2px(108f),
+                StringUtils.getString(R.string.recommend_refresh_finish)
             )
             isRefreshing = false
         }
@@ -536,7 +534,7 @@ class HomeLatestFragment : BaseFragment() {
             statePageManager.showError(
                 mBinding.root,
                 0,
-                ResourceUtils.getString(R.string.game_nodata_error)
+                StringUtils.getString(R.string.game_nodata_error)
             )
             mBinding.refreshLayout.setEnableRefresh(false)
         }
@@ -654,7 +652,7 @@ class HomeLatestFragment : BaseFragment() {
         if (!TextUtils.isEmpty(gameInfo.gameId) && !TextUtils.isEmpty(gameInfo.name)) {
             val gameId = gameInfo.gameId
             val gameName = gameInfo.name
-            val gameType = ResourceUtils.getString(R.string.title_1080p)
+            val gameType = StringUtils.getString(R.string.title_1080p)
             val rankName = rankTitle
             val firstLevelName = rankingRequest?.name ?: ""
             val secondLevelName = ""
@@ -676,10 +674,10 @@ class HomeLatestFragment : BaseFragment() {
                 secondLevelId
             )
             ReportEvent.A_GAME_CLICK.from = pageName
-            EventReporter.setGameEvent(
+            EventReporter.reportWithExtend(
                 ReportEvent.A_GAME_CLICK,
                 "gameInfo",
-                JsonUtils.toJson(homeLogData)
+                GsonUtils.toJson(homeLogData)
             )
         }
         
@@ -771,7 +769,7 @@ class HomeLatestFragment : BaseFragment() {
             val params = mutableMapOf<String, String>().apply {
                 put("position", "${fragmentPos.toString()}")
             }
-            EventReporter.reportExploreEvent(
+            EventReporter.reportWithParams(
                 ReportEvent.NEW_HOME_LATEST_EX,
                 params
             )
@@ -789,7 +787,7 @@ class HomeLatestFragment : BaseFragment() {
         // Only adds spacing when no decoration exists, so repeated setup calls do not stack the
         // gaps.
         if (recyclerView.itemDecorationCount == 0) {
-            val space = DensityUtils.dp2px(if (AppDeviceUtils.isPad) 12f else 8f)
+            val space = SizeUtils.dp2px(if (AppDeviceUtils.isPad) 12f else 8f)
             recyclerView.addItemDecoration(SpaceItemDecoration(space))
         }
     }
@@ -812,7 +810,7 @@ class HomeLatestFragment : BaseFragment() {
             val secondLevelId = rankListData?.rankingId?.toString() ?: ""
 
             if (!TextUtils.isEmpty(gameId) && !TextUtils.isEmpty(gameName)) {
-                val gameType = ResourceUtils.getString(R.string.title_1080p)
+                val gameType = StringUtils.getString(R.string.title_1080p)
                 val rankName = rankTitle
                 val firstLevelName = rankingRequest?.name ?: ""
                 val secondLevelName = ""
@@ -828,10 +826,10 @@ class HomeLatestFragment : BaseFragment() {
                 )
                 val clickEvent = ReportEvent.A_GAME_CLICK
                 clickEvent.from = pageName
-                EventReporter.setGameEvent(
+                EventReporter.reportWithExtend(
                     clickEvent,
                     "gameInfo",
-                    JsonUtils.toJson(homeLogData)
+                    GsonUtils.toJson(homeLogData)
                 )
             }
         }
@@ -892,7 +890,7 @@ class HomeLatestFragment : BaseFragment() {
             put("third_level_id", "")
             put("third_level_name", "")
         }
-        EventReporter.reportExploreEvent(ReportEvent.RANK_EX, params)
+        EventReporter.reportWithParams(ReportEvent.RANK_EX, params)
     }
 
     companion object {

@@ -6,28 +6,28 @@ import android.view.ViewGroup
 
 internal class HomeLatestRefreshListener(
     private val fragment: HomeLatestFragment
-) : f7.f_2 {
+) : com.scwang.smart.refresh.layout.listener.OnMultiListener {
 
     /**
      * The footer, load-more and refresh callbacks stay empty, so only header events change the
      * banner.
      */
-    override fun onFooterFinish(footer: d7.b_2?, success: Boolean) {
+    override fun onFooterFinish(footer: com.scwang.smart.refresh.layout.api.RefreshFooter?, success: Boolean) {
     }
 
     override fun onFooterMoving(
-        footer: d7.b_2?, isDragging: Boolean, percent: Float,
+        footer: com.scwang.smart.refresh.layout.api.RefreshFooter?, isDragging: Boolean, percent: Float,
         offset: Int, footerHeight: Int, maxDragHeight: Int
     ) {
     }
 
-    override fun onFooterReleased(footer: d7.b_2?, footerHeight: Int, maxDragHeight: Int) {
+    override fun onFooterReleased(footer: com.scwang.smart.refresh.layout.api.RefreshFooter?, footerHeight: Int, maxDragHeight: Int) {
     }
 
-    override fun onFooterStartAnimator(footer: d7.b_2?, footerHeight: Int, maxDragHeight: Int) {
+    override fun onFooterStartAnimator(footer: com.scwang.smart.refresh.layout.api.RefreshFooter?, footerHeight: Int, maxDragHeight: Int) {
     }
 
-    override fun onHeaderFinish(header: d7.c_2?, success: Boolean) {
+    override fun onHeaderFinish(header: com.scwang.smart.refresh.layout.api.RefreshHeader?, success: Boolean) {
         // Every header callback returns early when firstIsBanner is false.
         if (!fragment.firstIsBanner) return
         // The collapse is posted 200 ms later on the root view, so it runs after this callback
@@ -36,7 +36,7 @@ internal class HomeLatestRefreshListener(
     }
 
     override fun onHeaderMoving(
-        header: d7.c_2?, isDragging: Boolean, percent: Float,
+        header: com.scwang.smart.refresh.layout.api.RefreshHeader?, isDragging: Boolean, percent: Float,
         offset: Int, headerHeight: Int, maxDragHeight: Int
     ) {
         if (!fragment.firstIsBanner) return
@@ -47,7 +47,7 @@ internal class HomeLatestRefreshListener(
         }
     }
 
-    override fun onHeaderReleased(header: d7.c_2?, headerHeight: Int, extendHeight: Int) {
+    override fun onHeaderReleased(header: com.scwang.smart.refresh.layout.api.RefreshHeader?, headerHeight: Int, extendHeight: Int) {
         if (!fragment.firstIsBanner) return
         // A release short of extendHeight collapses the banner; a release at or beyond it shows
         // the banner.
@@ -58,24 +58,24 @@ internal class HomeLatestRefreshListener(
         }
     }
 
-    override fun onHeaderStartAnimator(header: d7.c_2?, headerHeight: Int, extendHeight: Int) {
+    override fun onHeaderStartAnimator(header: com.scwang.smart.refresh.layout.api.RefreshHeader?, headerHeight: Int, extendHeight: Int) {
         if (!fragment.firstIsBanner) return
         showBanner(fragment)
     }
 
-    override fun onLoadMore(refreshLayout: d7.e_2) {
+    override fun onLoadMore(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
     }
 
-    override fun onRefresh(refreshLayout: d7.e_2) {
+    override fun onRefresh(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
     }
 
     @SuppressLint("RestrictedApi")
     override fun onStateChanged(
-        refreshLayout: d7.e_2, oldState: e7.b_2, newState: e7.b_2
+        refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout, oldState: com.scwang.smart.refresh.layout.constant.RefreshState, newState: com.scwang.smart.refresh.layout.constant.RefreshState
     ) {
         if (!fragment.firstIsBanner) return
         // A cancelled pull or a return to idle collapses the banner.
-        if (newState == e7.b_2.PullDownCanceled || newState == e7.b_2.None) {
+        if (newState == com.scwang.smart.refresh.layout.constant.RefreshState.PullDownCanceled || newState == com.scwang.smart.refresh.layout.constant.RefreshState.None) {
             collapseBanner(fragment)
         }
     }

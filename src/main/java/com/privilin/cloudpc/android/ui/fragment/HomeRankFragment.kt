@@ -11,28 +11,28 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.binding.FragmentHomeRankBinding
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.base.BaseFragment
 import com.privilin.cloudpc.android.network.entity.Ranking
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.ui.MainViewModel
 import com.privilin.cloudpc.android.ui.adapter.RankingTabAdapter
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.android.utils.network.NetworkMonitor
 import com.privilin.cloudpc.android.widget.StatePageManager
 import com.privilin.cloudpc.android.widget.indicator.simple.ContainerHelper
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.BaseQuickAdapter
-import com.privilin.extra.listener.OnItemClickListener
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import app.event.HomePageSelectedEvent
 import app.event.RankChildPageSelectedEvent
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import util.DensityUtils
-import util.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class HomeRankFragment : BaseFragment() {
 
@@ -103,7 +103,7 @@ class HomeRankFragment : BaseFragment() {
     override fun initData() {
         initDataObserver()
         lifecycleScope.launch {
-            viewModel.rankingHomeListDData.k(viewModel.rankingHomeListCData.d())
+            viewModel.rankingHomeListDData.setValue(viewModel.rankingHomeListCData.value)
         }
         // The event is sent when fragmentPos is null or any value but -1. A null position is
         // reported as the text "null".
@@ -117,7 +117,7 @@ class HomeRankFragment : BaseFragment() {
     private fun initDataObserver() {
         viewModel.rankingHomeListD.observe(viewLifecycleOwner) {
             statePageManager.hideLoading()
-            c_2.a("--home HomeRankFragment api getHomeRankData Success == $it")
+            LogUtils.d("--home HomeRankFragment api getHomeRankData Success == $it")
             if (!it.isNullOrEmpty() && it.isNotEmpty()) { // API数据请求成功且有数据
                 var d: List<Ranking>? = null
                 for (k in it.indices) {
@@ -179,7 +179,7 @@ class HomeRankFragment : BaseFragment() {
                     if (!::parentAdapter.isInitialized || parentAdapter.data.isEmpty()) {
                         statePageManager.showError(mBinding.rootView, 1)
                     } else {
-                        ToastUtils2.show(ResourceUtils.getString(R.string.network_off, null))
+                        ToastUtils2.show(StringUtils.getString(R.string.network_off, null))
                     }
                 }
             }
@@ -189,13 +189,13 @@ class HomeRankFragment : BaseFragment() {
     override fun initView() {
         if (topMargin > 0) {
             // The argument is in dp and is applied only when positive.
-            mBinding.container.setTopMargin(DensityUtils.dp2px(topMargin))
+            mBinding.container.setTopMargin(SizeUtils.dp2px(topMargin))
         }
 
         val context: Context = requireContext()
         statePageManager = StatePageManager(context)
         statePageManager.setOnRetryClickListener {
-            viewModel.rankingHomeListDData.k(viewModel.rankingHomeListCData.d())
+            viewModel.rankingHomeListDData.setValue(viewModel.rankingHomeListCData.value)
         }
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         mBinding.parentTab.layoutManager = layoutManager
@@ -222,7 +222,7 @@ class HomeRankFragment : BaseFragment() {
         // Skips rebuilding the pager when there is no view or activity, or when the state is
         // already saved.
         if (!isAdded || isDetached || isRemoving || isStateSaved || view == null || activity == null) {
-            c_2.a("refreshData isVisible = $isVisible, view == null? ${view == null},activity == null?${activity == null}")
+            LogUtils.d("refreshData isVisible = $isVisible, view == null? ${view == null},activity == null?${activity == null}")
             return
         }
         // 数据源检查
@@ -233,7 +233,7 @@ class HomeRankFragment : BaseFragment() {
         try {
             // 再次确保Fragment状态有效
             if (!isAdded || activity == null) {
-                c_2.a("isAdded == $isAdded,activity==null?${activity == null}")
+                LogUtils.d("isAdded == $isAdded,activity==null?${activity == null}")
                 return
             }
             // 更新ViewPager

@@ -5,15 +5,13 @@ import android.graphics.Color
 import com.privilin.cloudpc.mobile.R
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.header.ClassicsHeader
-
-import util.ResourceHelper
+import com.blankj.utilcode.util.StringUtils
 
 fun ClassicsHeader.setRefreshStyle() {
-    ResourceHelper.getString(R.string.recommend_pull_refresh, null)
-    ClassicsHeader.b
-    ResourceHelper.getString(R.string.recommend_release_refresh, null)
-    ResourceHelper.getString(R.string.recommend_refreshing, null)
-    ResourceHelper.getString(R.string.recommend_refresh_finish, null)
+    ClassicsHeader.REFRESH_HEADER_PULLING = StringUtils.getString(R.string.recommend_pull_refresh, null)
+    ClassicsHeader.REFRESH_HEADER_RELEASE = StringUtils.getString(R.string.recommend_release_refresh, null)
+    ClassicsHeader.REFRESH_HEADER_REFRESHING = StringUtils.getString(R.string.recommend_refreshing, null)
+    ClassicsHeader.REFRESH_HEADER_FINISH = StringUtils.getString(R.string.recommend_refresh_finish, null)
     throw NullPointerException()
 }
 

@@ -2,7 +2,7 @@ package com.privilin.cloudpc.android.ui.fragment
 
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 
 /**
  * 刷新瀑布流布局
@@ -17,7 +17,7 @@ internal class HomeRecommendFragmentInitView6(
             // Posted, so this check and the relayout run later on the UI thread, not inside the
             // notify call.
             if (fragment.mBinding.rvGameList.layoutManager is StaggeredGridLayoutManager) {
-                c_2.a("Data changed, refreshing layout")
+                LogUtils.d("Data changed, refreshing layout")
                 fragment.mBinding.rvGameList.requestLayout()
                 // testWaterfallScroll runs 1000 ms after the relayout request.
                 fragment.mBinding.rvGameList.postDelayed({ fragment.testWaterfallScroll() }, 1000L)

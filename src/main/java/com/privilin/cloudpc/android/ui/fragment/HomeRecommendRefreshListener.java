@@ -5,7 +5,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 /**
  * Serves both the load-more and the refresh callbacks for one HomeRecommendFragment.
  */
-public final class HomeRecommendRefreshListener implements f7.g_2, f7.e_2 {
+public final class HomeRecommendRefreshListener implements com.scwang.smart.refresh.layout.listener.OnRefreshListener, com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
     public final HomeRecommendFragment fragment;
 
     public HomeRecommendRefreshListener(HomeRecommendFragment homeRecommendFragment) {
@@ -13,7 +13,7 @@ public final class HomeRecommendRefreshListener implements f7.g_2, f7.e_2 {
     }
 
     @Override
-    public final void onLoadMore(d7.e_2 refreshLayout) {
+    public final void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         HomeRecommendFragment.loadMoreFromLayout(this.fragment, refreshLayout);
     }
 
@@ -22,7 +22,7 @@ public final class HomeRecommendRefreshListener implements f7.g_2, f7.e_2 {
      * ClassCastException is thrown.
      */
     @Override
-    public final void onRefresh(d7.e_2 refreshLayout) {
+    public final void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         HomeRecommendFragment.startRefreshFromLayout(this.fragment, (SmartRefreshLayout) refreshLayout);
     }
 }

@@ -21,7 +21,7 @@ class IMEventCollector(
      */
     override suspend fun emit(value: IMEventInfo?) {
         value?.let { info ->
-            LogUtils.c("addIMListener ${info.code}")
+            LogUtils.e("addIMListener ${info.code}")
             when (info.code) {
                 IMEvent.WORLD_ROOM.code -> {
                     // 世界聊天消息，检查当前房间是否是世界房间

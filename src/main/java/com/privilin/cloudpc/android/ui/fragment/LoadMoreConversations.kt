@@ -1,7 +1,7 @@
 package com.privilin.cloudpc.android.ui.fragment
 
-import com.blankj.utilcode.util.c
-import d7.e
+import com.blankj.utilcode.util.LogUtils
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,8 +14,8 @@ suspend fun MessageMainFragment.loadMoreConversations(layout: e) {
     // No request is made once paging is finished or before anything has loaded.
     if (conversationListFinished || loadedConversations.isEmpty()) {
         withContext(Dispatchers.Main) {
-            layout.f()
-            layout.c(false)
+            layout.finishLoadMoreWithNoMoreData()
+            layout.setEnableLoadMore(false)
         }
         return
     }
@@ -26,7 +26,7 @@ suspend fun MessageMainFragment.loadMoreConversations(layout: e) {
             appendConversationPage(page, layout)
         }
     } catch (e: Exception) {
-        c.c("MessageMainFragment", "加载更多会话失败", e)
+        LogUtils.e("MessageMainFragment", "加载更多会话失败", e)
         withContext(Dispatchers.Main) {
             finishLoadMoreFailed(layout)
         }

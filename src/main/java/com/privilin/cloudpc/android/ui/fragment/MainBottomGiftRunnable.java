@@ -18,16 +18,16 @@ public final class MainBottomGiftRunnable implements Runnable {
     public final void run() {
         switch (this.index) {
             case 0:
-                MainFragment$getBottomGift$1.hideGiftViewAfterClose(this.fragment);
+                BottomGiftHandler.hideGiftViewAfterClose(this.fragment);
                 return;
             case 1:
-                MainFragment$getBottomGift$1.hideGiftViewOnEmpty(this.fragment);
+                BottomGiftHandler.hideGiftViewOnEmpty(this.fragment);
                 return;
             case 2:
-                MainFragment$getBottomGift$1.hideGiftViewOnDismiss(this.fragment);
+                BottomGiftHandler.hideGiftViewOnDismiss(this.fragment);
                 return;
             case 3:
-                MainFragment$getBottomGift$1.hideGiftViewOnError(this.fragment);
+                BottomGiftHandler.hideGiftViewOnError(this.fragment);
                 return;
             // Any index from 4 up, or a negative one, runs the general dialog task instead.
             default:

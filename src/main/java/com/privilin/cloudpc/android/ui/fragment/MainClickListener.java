@@ -21,7 +21,7 @@ public final class MainClickListener implements View.OnClickListener {
         MainFragment mainFragment = this.fragment;
         switch (i) {
             case 0:
-                MainFragment$getBottomGift$1.onGiftCloseClick(mainFragment, view);
+                BottomGiftHandler.onGiftCloseClick(mainFragment, view);
                 return;
             case 1:
                 MainFragment.onNavigationViewClick(mainFragment, view);

@@ -18,15 +18,15 @@ public final class MainDialogListener implements BaseDialog.CancelListener, TabC
     }
 
     @Override // com.privilin.cloudpc.android.dialog.BaseDialog.CancelListener
-    public final void onConfirm() {
+    public final void onCancel() {
         MainFragment mainFragment = this.fragment;
         switch (this.index) {
             case 0:
-                MainFragment$checkAppVersion$1.runStartNextPopTask(mainFragment);
+                MainFragment.runStartNextPopTask(mainFragment);
                 return;
             // Any index other than 0 goes to the handleAgreementConfirm helper.
             default:
-                MainFragment$handleAgreementConfirm$1.startNextPopIfAdded(mainFragment);
+                MainFragment.startNextPopIfAdded(mainFragment);
                 return;
         }
     }

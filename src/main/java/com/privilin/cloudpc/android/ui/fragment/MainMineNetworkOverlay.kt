@@ -7,5 +7,5 @@ import com.privilin.cloudpc.android.utils.network.NetworkMonitor
  * it.
  */
 private suspend fun UserProfileFragment.collectMainMineNetwork() {
-    NetworkMonitor.networkState().collect(MainMineNetworkCollector(this))
+    NetworkMonitor.networkStateFlow().collect(MainMineNetworkCollector(this))
 }

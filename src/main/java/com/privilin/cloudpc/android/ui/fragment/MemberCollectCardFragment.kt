@@ -25,12 +25,12 @@ import com.privilin.cloudpc.android.network.entity.RankListData
 import com.privilin.cloudpc.android.network.entity.Ranking
 import com.privilin.cloudpc.android.ui.SelectedGamesCollectionActivity
 import com.privilin.cloudpc.android.ui.adapter.MemberCollectionGameAdapter
-import com.privilin.cloudpc.android.utils.BitmapBlurUtils
 import com.privilin.cloudpc.android.utils.PcGameManager
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.MemberCollectionCardBinding
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.launch
+import com.blankj.utilcode.util.ImageUtils
 
 class MemberCollectCardFragment : BaseFragment() {
     private var _binding: MemberCollectionCardBinding? = null
@@ -122,7 +122,7 @@ class MemberCollectCardFragment : BaseFragment() {
                     // Only a successfully loaded bitmap reaches the cover. This target does not
                     // override onLoadStarted or onLoadFailed, so the placeholder and error
                     // drawables are not shown through it.
-                    binding.cover.setImageBitmap(BitmapBlurUtils.stackBlur(resource, 0.03f, 1))
+                    binding.cover.setImageBitmap(ImageUtils.fastBlur(resource, 0.03f, 1f))
                 }
 
                 override fun onLoadCleared(placeholder: android.graphics.drawable.Drawable?) {

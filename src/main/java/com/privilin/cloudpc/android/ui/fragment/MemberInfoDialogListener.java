@@ -18,7 +18,7 @@ public final class MemberInfoDialogListener implements BaseDialog.DismissListene
     }
 
     @Override // com.privilin.cloudpc.android.dialog.BaseDialog.DismissListener
-    public final void onConfirm() {
+    public final void onDismiss() {
         int i = this.category;
         Fragment fragment = this.context;
         // The cast happens only on confirm, so a fragment that doesn't match its category fails

@@ -5,7 +5,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.base.BaseFragment
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.EventReporter
@@ -31,10 +31,10 @@ import com.privilin.cloudpc.android.widget.StatePageManager
 import com.privilin.cloudpc.android.widget.VideoPlaybackManager
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.MemberInfoBinding
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.launch
-import resources.ResourceStrings
 import java.util.LinkedHashMap
+import com.blankj.utilcode.util.StringUtils
 
 class MemberInfoFragment : BaseFragment() {
 
@@ -62,7 +62,7 @@ class MemberInfoFragment : BaseFragment() {
         lifecycleScope.launch {
             val result = mRepository.getMyAssets(CommonRequest())
             if (result is ApiResult.Success) {
-                c_2.a("--api getMyAssets() Success == ")
+                LogUtils.d("--api getMyAssets() Success == ")
                 val myAssets = result.result
                 UserManager.saveMyAssets(myAssets)
                 // 没有会员状态时隐藏会员信息区域
@@ -88,7 +88,7 @@ class MemberInfoFragment : BaseFragment() {
                 getExclusiveData()
                 getCollectData()
             } else if (result is ApiResult.Failure) {
-                c_2.a(
+                LogUtils.d(
                     DialogHelper.buildFailureMessage(
                         result,
                         StringBuilder("--api getMyAssets() Failure == "),
@@ -108,7 +108,7 @@ class MemberInfoFragment : BaseFragment() {
     }
 
     private fun initBannerClick(banner: AdBanner?, view: View) {
-        c_2.a("会员banner adInfo $banner")
+        LogUtils.d("会员banner adInfo $banner")
         // A banner without a cloudComputerId, or a null banner, opens its link. Only this path
         // sets the pay source.
         if (banner?.cloudComputerId == null) {
@@ -124,7 +124,7 @@ class MemberInfoFragment : BaseFragment() {
             PcGameManager.launchFrom = 0
             DialogHelper.postEvent(
                 ClickComputerBean(banner.cloudComputerId!!, banner.title, ""),
-                EventDispatcher.getDefault()
+                EventBus.getDefault()
             )
         }
     }
@@ -134,7 +134,7 @@ class MemberInfoFragment : BaseFragment() {
     }
 
     private fun initCollectMoreClick(view: View) {
-        EventReporter.reportEvent(ReportEvent.MEMBER_COLLECTION_MORE_CLICK)
+        EventReporter.report(ReportEvent.MEMBER_COLLECTION_MORE_CLICK)
         // If no card ranking is loaded, this falls back to an empty code and rankingId -1. A null
         // gameRanking likewise passes -1 and a null name.
         val ranking = cardRankingsList.getOrNull(0)
@@ -189,7 +189,7 @@ class MemberInfoFragment : BaseFragment() {
     }
 
     private fun initViewActivateClick(view: View) {
-        EventReporter.reportEvent(ReportEvent.MEMBER_PAGE_ACTIVATE_CLICK)
+        EventReporter.report(ReportEvent.MEMBER_PAGE_ACTIVATE_CLICK)
         jumpMemberPay()
     }
 
@@ -197,10 +197,10 @@ class MemberInfoFragment : BaseFragment() {
         jumpMemberPay()
         // The payment page opens first in both cases. The event type then depends on the button
         // text: the renew string reports a renewal, and any other text reports an upgrade.
-        if (mBinding.tvMemberAction.text == ResourceStrings.getString(R.string.renew, null)) {
-            EventReporter.reportEvent(ReportEvent.MEMBER_PAGE_RENEWAL_CLICK)
+        if (mBinding.tvMemberAction.text == StringUtils.getString(R.string.renew, null)) {
+            EventReporter.report(ReportEvent.MEMBER_PAGE_RENEWAL_CLICK)
         } else {
-            EventReporter.reportEvent(ReportEvent.MEMBER_PAGE_UPGRADE_CLICK)
+            EventReporter.report(ReportEvent.MEMBER_PAGE_UPGRADE_CLICK)
         }
     }
 

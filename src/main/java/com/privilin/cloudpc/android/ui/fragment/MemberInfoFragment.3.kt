@@ -18,11 +18,12 @@ import com.privilin.cloudpc.android.network.entity.MembershipInfo
 import com.privilin.cloudpc.android.network.entity.ResetDiskResult
 import com.privilin.cloudpc.android.network.request.CommonRequest
 import com.privilin.cloudpc.android.ui.adapter.RankingPagerAdapter2
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
-import common.ResourceUtils
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.MemberInfoBinding
 import kotlinx.coroutines.launch
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.privilin.cloudpc.android.ui.adapter.MemberCardAdapter
 
 // This file shows part of the MemberInfoFragment class: the reset-disk request and its result dialogs,
 // the tab layout with its selection styling, and the member tip and bubble updates.
@@ -47,7 +48,7 @@ class MemberInfoFragment : BaseFragment() {
      * 重置成员磁盘请求
      */
     private fun resetUserMemberDiskRequest() {
-        LogUtils.a("resetUserMemberDiskRequest")
+        LogUtils.d("resetUserMemberDiskRequest")
         lifecycleScope.launch {
 
             val request = CommonRequest()
@@ -55,12 +56,12 @@ class MemberInfoFragment : BaseFragment() {
             // result dialog.
             when (val result = mRepository.resetMemberDisk(request)) {
                 is ApiResult.Success<ResetDiskResult> -> {
-                    LogUtils.a("--api MemberInfoFragment resetUserMemberDiskRequest() Success")
+                    LogUtils.d("--api MemberInfoFragment resetUserMemberDiskRequest() Success")
                     showResetMemberDiskSuccess(result)
                 }
 
                 is ApiResult.Failure -> {
-                    LogUtils.a("--api MemberInfoFragment resetUserMemberDiskRequest() Failure == ${result.code} , ${result.msg}")
+                    LogUtils.d("--api MemberInfoFragment resetUserMemberDiskRequest() Failure == ${result.code} , ${result.msg}")
                     showResetMemberDiskFail(result)
                 }
             }
@@ -139,9 +140,9 @@ class MemberInfoFragment : BaseFragment() {
             // An unmatched or null targetCode falls back to the first tab. On an empty list there
             // is no tab at 0, so nothing is selected.
             targetIndex = 0
-            LogUtils.m("未找到匹配的tab，目标code: $targetCode")
+            LogUtils.w("未找到匹配的tab，目标code: $targetCode")
         } else {
-            LogUtils.a("找到目标tab，索引: $targetIndex, code: $targetCode")
+            LogUtils.d("找到目标tab，索引: $targetIndex, code: $targetCode")
         }
         // 使用TabLayoutMediator简化同步工作
         TabLayoutMediator(tabLayout, mBinding.viewCollect.viewPager) { tab, position ->
@@ -161,7 +162,7 @@ class MemberInfoFragment : BaseFragment() {
                 applyTabUnselectedStyle(tab)
             }
 
-            LogUtils.a("设置Tab文本 - 位置: $position, 文本: ${cardRankingsList[position].name}")
+            LogUtils.d("设置Tab文本 - 位置: $position, 文本: ${cardRankingsList[position].name}")
         }.attach()
 
         // 设置tab选择监听器
@@ -195,7 +196,7 @@ class MemberInfoFragment : BaseFragment() {
         // 设置TabLayout
         setupTabLayout()
 
-        LogUtils.a("已设置 ${cardRankingsList.size} 个Tab页面")
+        LogUtils.d("已设置 ${cardRankingsList.size} 个Tab页面")
     }
 
     private fun setupTabSelectionListener(tabLayout: TabLayout) {
@@ -222,16 +223,16 @@ class MemberInfoFragment : BaseFragment() {
     }
 
     private fun showResetMemberDiskDialog() {
-        LogUtils.a("showResetMemberDiskDialog")
+        LogUtils.d("showResetMemberDiskDialog")
         // The dialog is built on first use and reused after that. The listeners reach it through
         // the property, which is assigned before it can be shown.
         if (!::resetMemberDiskTips.isInitialized) {
             val builder: ResetDiskDialog.Builder = ResetDiskDialog.Builder(
                 requireActivity()
             )
-            builder.setTitle(ResourceUtils.getString(R.string.reset_member_disk))
-                .setMessage(ResourceUtils.getString(R.string.reset_member_disk_tips))
-                .setRightText(ResourceUtils.getString(R.string.reset_disk_ok))
+            builder.setTitle(StringUtils.getString(R.string.reset_member_disk))
+                .setMessage(StringUtils.getString(R.string.reset_member_disk_tips))
+                .setRightText(StringUtils.getString(R.string.reset_disk_ok))
                 .setRightBackgroundRes(R.drawable.dialog_btn_rectangle_red)
                 .setRightListener {
                     resetUserMemberDiskRequest()
@@ -239,7 +240,7 @@ class MemberInfoFragment : BaseFragment() {
                     // launching it does not cancel it.
                     resetMemberDiskTips.dismiss()
                 }
-                .setLeftText(ResourceUtils.getString(R.string.reset_disk_cancel))
+                .setLeftText(StringUtils.getString(R.string.reset_disk_cancel))
                 .setLeftListener {
                     resetMemberDiskTips.dismiss()
                 }
@@ -253,18 +254,18 @@ class MemberInfoFragment : BaseFragment() {
     }
 
     private fun showResetMemberDiskFail(ret: ApiResult.Failure) {
-        LogUtils.a("showResetMemberDiskFail ${ret}")
+        LogUtils.d("showResetMemberDiskFail ${ret}")
         if (!::resetMemberDiskFail.isInitialized) {
             val builder: CommonOneButtonDialog.CommonOneButtonDialogBuilder =
                 CommonOneButtonDialog.CommonOneButtonDialogBuilder(
                     requireActivity()
                 )
-            builder.setTitle(ResourceUtils.getString(R.string.reset_member_disk_fail))
+            builder.setTitle(StringUtils.getString(R.string.reset_member_disk_fail))
                 .setMessage(
                     ret.msg
-                        ?: ResourceUtils.getString(R.string.reset_member_disk_fail_tips)
+                        ?: StringUtils.getString(R.string.reset_member_disk_fail_tips)
                 )
-                .setButtonText(ResourceUtils.getString(R.string.client_confirm))
+                .setButtonText(StringUtils.getString(R.string.client_confirm))
                 .setConfirmListener {
                     resetMemberDiskFail.dismiss()
                 }
@@ -276,18 +277,18 @@ class MemberInfoFragment : BaseFragment() {
     }
 
     private fun showResetMemberDiskSuccess(ret: ApiResult.Success<ResetDiskResult>) {
-        LogUtils.a("showResetMemberDiskSuccess")
+        LogUtils.d("showResetMemberDiskSuccess")
         if (!::resetMemberDiskSuccess.isInitialized) {
             val builder: CommonOneButtonDialog.CommonOneButtonDialogBuilder =
                 CommonOneButtonDialog.CommonOneButtonDialogBuilder(
                     requireActivity()
                 )
-            builder.setTitle(ResourceUtils.getString(R.string.reset_member_disk_success))
+            builder.setTitle(StringUtils.getString(R.string.reset_member_disk_success))
                 .setMessage(
                     ret.result?.info
-                        ?: ResourceUtils.getString(R.string.reset_member_disk_success_tips)
+                        ?: StringUtils.getString(R.string.reset_member_disk_success_tips)
                 )
-                .setButtonText(ResourceUtils.getString(R.string.client_confirm))
+                .setButtonText(StringUtils.getString(R.string.client_confirm))
                 .setConfirmListener {
                     resetMemberDiskSuccess.dismiss()
                 }
@@ -303,10 +304,10 @@ class MemberInfoFragment : BaseFragment() {
         // adapter's content untouched.
         clearTipTvBubbles()
         if (list.isEmpty()) {
-            LogUtils.a("updateTipTvBubbles: membershipInfoList is empty")
+            LogUtils.d("updateTipTvBubbles: membershipInfoList is empty")
             return
         }
-        LogUtils.a("updateTipTvBubbles: membershipInfoList size = ${list.size}")
+        LogUtils.d("updateTipTvBubbles: membershipInfoList size = ${list.size}")
         mBinding.rvCard.run {
             // submitList is deferred to the RecyclerView's message queue, so it runs after any
             // pending layout.

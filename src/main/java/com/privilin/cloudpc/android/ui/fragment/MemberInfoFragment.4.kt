@@ -15,15 +15,15 @@ import com.privilin.cloudpc.android.ui.MemberPayActivity
 import com.privilin.cloudpc.android.ui.adapter.MemberBenefitAdapter2
 import com.privilin.cloudpc.android.ui.adapter.MemberCardAdapter
 import com.privilin.cloudpc.android.ui.adapter.MemberRightsAdapter
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.PayCenter
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
-import common.DensityUtils
-import common.ResourceUtils
-import common.ScreenUtils2
 import app.ui.binding.MemberInfoBinding
 import kotlinx.coroutines.launch
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 // This file holds the fourth of eight parts of MemberInfoFragment. It covers the tip bubbles
 // above the member cards, the benefit list and the cancel-reserve call, the view
@@ -53,7 +53,7 @@ class MemberInfoFragment : BaseFragment() {
             when (res) {
                 is ApiResult.Success -> {
                     val bean = res.result
-                    LogUtils.a("initBenefits success bean: $bean")
+                    LogUtils.d("initBenefits success bean: $bean")
                     // Both a null and an empty result hide the benefit list, as a failed call
                     // does.
                     if (bean.isNullOrEmpty()) {
@@ -64,7 +64,7 @@ class MemberInfoFragment : BaseFragment() {
                     }
                 }
                 is ApiResult.Failure -> {
-                    LogUtils.a("initBenefits failed : ${res.msg}")
+                    LogUtils.d("initBenefits failed : ${res.msg}")
                     mBinding.viewBenefits.rvBenefits.visibility = android.view.View.GONE
                 }
             }
@@ -137,7 +137,7 @@ class MemberInfoFragment : BaseFragment() {
         return when (level) {
             "ELITE" ->{
                 if (AppDeviceUtils.isPad){
-                    if (ScreenUtils2.isLandscape(this.requireContext())){
+                    if (ScreenUtils.isLandscape()){
                         R.mipmap.bg_member_card_2_land
                     }else{
                         R.mipmap.bg_member_card_2_port
@@ -149,7 +149,7 @@ class MemberInfoFragment : BaseFragment() {
             }
             "EPIC" ->{
                 if (AppDeviceUtils.isPad){
-                    if (ScreenUtils2.isLandscape(this.requireContext())){
+                    if (ScreenUtils.isLandscape()){
                         R.mipmap.bg_member_card_3_land
                     }else{
                         R.mipmap.bg_member_card_3_port
@@ -160,7 +160,7 @@ class MemberInfoFragment : BaseFragment() {
             }
             "LEGEND" ->{
                 if (AppDeviceUtils.isPad){
-                    if (ScreenUtils2.isLandscape(this.requireContext())){
+                    if (ScreenUtils.isLandscape()){
                         R.mipmap.bg_member_card_4_land
                     }else{
                         R.mipmap.bg_member_card_4_port
@@ -184,7 +184,7 @@ class MemberInfoFragment : BaseFragment() {
         return when (level) {
             "ELITE" ->{
                 if (AppDeviceUtils.isPad){
-                    if (ScreenUtils2.isLandscape(this.requireContext())){
+                    if (ScreenUtils.isLandscape()){
                         R.drawable.bg_member_card_f_glass_2_land
                     }else{
                         R.drawable.bg_member_card_f_glass_2_port
@@ -197,7 +197,7 @@ class MemberInfoFragment : BaseFragment() {
             "EPIC" ->{
 
                 if (AppDeviceUtils.isPad){
-                    if (ScreenUtils2.isLandscape(this.requireContext())){
+                    if (ScreenUtils.isLandscape()){
                         R.drawable.bg_member_card_f_glass_3_land
                     }else{
                         R.drawable.bg_member_card_f_glass_3_port
@@ -208,7 +208,7 @@ class MemberInfoFragment : BaseFragment() {
             }
             "LEGEND" ->{
                 if (AppDeviceUtils.isPad){
-                    if (ScreenUtils2.isLandscape(this.requireContext())){
+                    if (ScreenUtils.isLandscape()){
                         R.drawable.bg_member_card_f_glass_4_land
                     }else{
                         R.drawable.bg_member_card_f_glass_4_port
@@ -233,7 +233,7 @@ class MemberInfoFragment : BaseFragment() {
         val layoutParams = viewPager2.layoutParams
         // Height in dp: tablets in landscape, tablets in portrait, phones
         val height = if (AppDeviceUtils.isPad) {
-            if (ScreenUtils2.isLandscape(requireContext())) {
+            if (ScreenUtils.isLandscape()) {
                 410
             } else {
                 370
@@ -243,10 +243,10 @@ class MemberInfoFragment : BaseFragment() {
         }
         // The dp value is converted to pixels for the current density. For example, 300dp on a
         // density 2.0 screen is 600px.
-        layoutParams.height = DensityUtils.dp2px(height)
+        layoutParams.height = SizeUtils.dp2px(height)
         // The params are assigned back so the new height takes effect.
         viewPager2.layoutParams = layoutParams
-        LogUtils.a("updateViewPager2Height: \u8bbe\u7f6e ViewPager2 \u9ad8\u5ea6\u4e3a ${height}dp")
+        LogUtils.d("updateViewPager2Height: \u8bbe\u7f6e ViewPager2 \u9ad8\u5ea6\u4e3a ${height}dp")
     }
 
     private fun updateTipTvBubbles(membershipInfoList: List<MembershipInfo>) {
@@ -255,7 +255,7 @@ class MemberInfoFragment : BaseFragment() {
             val manager = mBinding.rvCard.layoutManager as? GridLayoutManager
             if (manager != null) {
                 val itemCount = membershipInfoList.size
-                LogUtils.a("updateTipTvBubbles: itemCount = $itemCount")
+                LogUtils.d("updateTipTvBubbles: itemCount = $itemCount")
                 // Positions come from membershipInfoList, not the adapter, so the two must list
                 // the cards in the same order.
                 for (i in 0 until itemCount) {
@@ -269,13 +269,13 @@ class MemberInfoFragment : BaseFragment() {
                         tipText = ""
                     }
 
-                    LogUtils.a("updateTipTvBubbles: item $i, memberBubbleDesc = $tipText")
+                    LogUtils.d("updateTipTvBubbles: item $i, memberBubbleDesc = $tipText")
 
                     if (!tipText.isNullOrEmpty()) {
                         // Returns null for an item that is not laid out, and that card then gets
                         // no bubble.
                         val itemView = manager.findViewByPosition(i)
-                        LogUtils.a("updateTipTvBubbles: itemView = $itemView")
+                        LogUtils.d("updateTipTvBubbles: itemView = $itemView")
 
                         itemView?.let { view ->
                             val tvTitle = view.findViewById<TextView>(R.id.tv_title)
@@ -294,21 +294,21 @@ class MemberInfoFragment : BaseFragment() {
                                     x += leftMarin/2
                                 }
 
-                                LogUtils.a("updateTipTvBubbles: tvTitle.left = ${tvTitle.left}, tvTitle.width = ${tvTitle.width}")
-                                LogUtils.a("updateTipTvBubbles: itemX = $x, itemY = $itemY")
+                                LogUtils.d("updateTipTvBubbles: tvTitle.left = ${tvTitle.left}, tvTitle.width = ${tvTitle.width}")
+                                LogUtils.d("updateTipTvBubbles: itemX = $x, itemY = $itemY")
 
                                 val tipLayout = createTipTv(tipText, x, itemY)
                                 // Created bubbles are kept so other code can reach them later.
                                 tipTvList.add(tipLayout)
-                                LogUtils.a("updateTipTvBubbles: created tipTv for item $i")
+                                LogUtils.d("updateTipTvBubbles: created tipTv for item $i")
                             } else {
-                                LogUtils.a("updateTipTvBubbles: tvTitle not found in itemView")
+                                LogUtils.d("updateTipTvBubbles: tvTitle not found in itemView")
                             }
                         }
                     }
                 }
             } else {
-                LogUtils.a("updateTipTvBubbles: layoutManager is null")
+                LogUtils.d("updateTipTvBubbles: layoutManager is null")
             }
         }
     }
@@ -329,16 +329,16 @@ class MemberInfoFragment : BaseFragment() {
                 when (res) {
                     is ApiResult.Success -> {
                         val bean = res.result
-                        LogUtils.a("--api  reserveGame() Success $bean")
+                        LogUtils.d("--api  reserveGame() Success $bean")
                         // A null message falls back to the local string.
-                        ToastUtils2.show(bean?.message?: ResourceUtils.getString(R.string.reserve_success, null))
+                        ToastUtils2.show(bean?.message?: StringUtils.getString(R.string.reserve_success, null))
                         // Marks the game as no longer reserved after the server accepts the
                         // cancel.
                         refreshReserve(reserveId, false)
                     }
 
                     is ApiResult.Failure -> {
-                        LogUtils.a("--api  reserveGame() Failure == ${res.msg} , ${res.cause}")
+                        LogUtils.d("--api  reserveGame() Failure == ${res.msg} , ${res.cause}")
                         // On failure the server's message is shown and the reserve state is left
                         // unchanged.
                         ToastUtils2.show(res.msg)
@@ -346,7 +346,7 @@ class MemberInfoFragment : BaseFragment() {
                 }
             }
         }else{
-            ToastUtils2.show(ResourceUtils.getString(R.string.member_can_reserve, null))
+            ToastUtils2.show(StringUtils.getString(R.string.member_can_reserve, null))
             MemberPayActivity.start(
                 requireActivity(),
                 11,

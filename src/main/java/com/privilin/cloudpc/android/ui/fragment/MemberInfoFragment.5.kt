@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.ui.binding.MemberInfoBinding
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.base.BaseFragment
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
@@ -16,10 +16,10 @@ import com.privilin.cloudpc.android.network.entity.MyUserStatus
 import com.privilin.cloudpc.android.network.request.CommonRequest
 import com.privilin.cloudpc.android.ui.adapter.MemberRightsAdapter
 import com.privilin.cloudpc.android.ui.adapter.MemberCardAdapter
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.mobile.R
 import kotlinx.coroutines.launch
-import util.ScreenUtils2
+import com.blankj.utilcode.util.ScreenUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 class MemberInfoFragment :
     BaseFragment() {
@@ -43,19 +43,19 @@ class MemberInfoFragment :
         lifecycleScope.launch {
             try {
                 val request = CommonRequest()
-                val result = NetworkApiImpl.instance.listMemberRankingCollection(request)
+                val result = NetworkApiImpl.listMemberRankingCollection(request)
                 
                 when (result) {
                     is ApiResult.Success -> {
                         gameRanking = result.result
                         val rankingList = gameRanking?.rankingList
                         
-                        c_2.a("获取会员游戏合集排行榜列表成功: ${rankingList}")
+                        LogUtils.d("获取会员游戏合集排行榜列表成功: ${rankingList}")
                         
                         if (rankingList != null && rankingList.isNotEmpty()) {
                             // 设置第一个为选中状态
                             rankingList[0].select = true
-                            c_2.a("找到 ${rankingList.size} 个榜单")
+                            LogUtils.d("找到 ${rankingList.size} 个榜单")
                             
                             // The list is cleared before refilling, so repeated loads replace the
                             // rankings instead of appending to them.
@@ -67,19 +67,19 @@ class MemberInfoFragment :
                             setupTabLayoutWithSubRankings(rankingList.toMutableList())
                             
                         } else {
-                            c_2.a("没有找到榜单数据")
+                            LogUtils.d("没有找到榜单数据")
 
                             mBinding.viewCollect.tipView.visibility = View.GONE
                         }
                     }
                     is ApiResult.Failure -> {
-                        c_2.c("获取会员游戏合集排行榜列表失败: ${result.code} - ${result.msg}")
+                        LogUtils.e("获取会员游戏合集排行榜列表失败: ${result.code} - ${result.msg}")
                         mBinding.viewCollect.tipView.visibility = View.GONE
                     }
                 }
                 
             } catch (e: Exception) {
-                c_2.c("获取会员游戏合集排行榜列表异常: ${e.message}")
+                LogUtils.e("获取会员游戏合集排行榜列表异常: ${e.message}")
                 mBinding.viewCollect.tipView.visibility = View.GONE
             }
         }
@@ -98,7 +98,7 @@ class MemberInfoFragment :
         mBinding.rvCard.layoutManager = layoutManager
         val bgRes = when {
             AppDeviceUtils.isPad -> {
-                val isLand = ScreenUtils2.isLandscape(requireContext())
+                val isLand = ScreenUtils.isLandscape()
                 if (isLand) R.mipmap.bg_member_level_0_land
                 else R.mipmap.bg_member_level_0_port
             }
@@ -108,14 +108,14 @@ class MemberInfoFragment :
         mBinding.ivBgTop.setImageResource(bgRes)
         if (AppDeviceUtils.isPad){
             val lp = mBinding.ivBgTop.layoutParams
-            if (ScreenUtils2.isPortrait(requireContext())) {  // 平板竖屏
+            if (ScreenUtils.isPortrait()) {  // 平板竖屏
                 // The header height keeps the image's aspect ratio against the design width: 430
                 // px tall per 834 px wide in portrait and per 1194 px in landscape. Multiplying
                 // before dividing keeps integer precision, so a 1668 px wide portrait screen gives
                 // 1668 * 430 / 834 = 860.
-                lp.height = (ScreenUtils2.getScreenWidth() * 430 / 834)
+                lp.height = (ScreenUtils.getScreenWidth() * 430 / 834)
             } else { // 平板横屏
-                lp.height = (ScreenUtils2.getScreenWidth() * 430 / 1194)
+                lp.height = (ScreenUtils.getScreenWidth() * 430 / 1194)
             }
 
             mBinding.ivBgTop.layoutParams = lp
@@ -174,8 +174,8 @@ class MemberInfoFragment :
         // This is the number of items per row. The trial ranking asks for twice that many: 4 on
         // phones, 6 on pad portrait and 8 on pad landscape.
         val rankingCount = when {
-            AppDeviceUtils.isPad && ScreenUtils2.isPortrait(requireContext()) -> 3
-            AppDeviceUtils.isPad && !ScreenUtils2.isPortrait(requireContext()) -> 4
+            AppDeviceUtils.isPad && ScreenUtils.isPortrait() -> 3
+            AppDeviceUtils.isPad && !ScreenUtils.isPortrait() -> 4
             else -> 2
         }
         val request = MemberGameRankingConfig(0,"memberGameRankingConfig")
@@ -184,7 +184,7 @@ class MemberInfoFragment :
             val result = mRepository.getMemberGameRankingConfig(request)
             if (result is ApiResult.Success) {
                 val bean = result.result
-                c_2.a("getMemberGameRankingConfig success bean: $bean")
+                LogUtils.d("getMemberGameRankingConfig success bean: $bean")
                 // A null config hides the section and skips both ranking requests.
                 if (bean==null) {
                     mBinding.viewExclusive.tipView.visibility=View.GONE
@@ -207,7 +207,7 @@ class MemberInfoFragment :
                     }
                 }
             } else if (result is ApiResult.Failure) {
-                c_2.a("getMemberGameRankingConfig failed : ${result.msg}")
+                LogUtils.d("getMemberGameRankingConfig failed : ${result.msg}")
                 mBinding.viewExclusive.tipView.visibility=View.GONE
             }
         }
@@ -222,7 +222,7 @@ class MemberInfoFragment :
             "ELITE" -> {
                 when {
                     AppDeviceUtils.isPad -> {
-                        val isLand = ScreenUtils2.isLandscape(requireContext())
+                        val isLand = ScreenUtils.isLandscape()
                         if (isLand) R.drawable.bg_member_right_2_land
                         else R.drawable.bg_member_right_2_port
                     }
@@ -234,7 +234,7 @@ class MemberInfoFragment :
             "EPIC" -> {
                 when {
                     AppDeviceUtils.isPad -> {
-                        val isLand = ScreenUtils2.isLandscape(requireContext())
+                        val isLand = ScreenUtils.isLandscape()
                         if (isLand) R.drawable.bg_member_right_3_land
                         else R.drawable.bg_member_right_3_port
                     }
@@ -246,7 +246,7 @@ class MemberInfoFragment :
             "LEGEND" -> {
                 when {
                     AppDeviceUtils.isPad -> {
-                        val isLand = ScreenUtils2.isLandscape(requireContext())
+                        val isLand = ScreenUtils.isLandscape()
                         if (isLand) R.drawable.bg_member_right_4_land
                         else R.drawable.bg_member_right_4_port
                     }

@@ -19,15 +19,16 @@ import com.privilin.cloudpc.android.ui.adapter.MemberBenefitAdapter2
 import com.privilin.cloudpc.android.ui.adapter.MemberExclusiveAdapter
 import com.privilin.cloudpc.android.ui.adapter.RankingPagerAdapter2
 import com.privilin.cloudpc.android.ui.adapter.RecommendGamePagerAdapter
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.ImageLoader
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.MemberInfoBinding
 import app.event.MemberJumpEvent
-import eventbus.EventHub
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.launch
-import screen.DensityUtils
-import screen.ScreenUtils2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.privilin.cloudpc.android.network.entity.GameType
 
 class MemberInfoFragment : BaseFragment() {
     private lateinit var mBinding: MemberInfoBinding
@@ -93,7 +94,7 @@ class MemberInfoFragment : BaseFragment() {
                     is ApiResult.Success -> {
                         if (result.result.data.isNullOrEmpty()) {
                             hideLoading()
-                            LogUtils.a("getGameRanking success  data empty")
+                            LogUtils.d("getGameRanking success  data empty")
                             if (isRanking && isReserve_rank) {
                                 mBinding.viewCollect.container.visibility = View.GONE
                                 mBinding.viewReserve.container.visibility = View.GONE
@@ -109,7 +110,7 @@ class MemberInfoFragment : BaseFragment() {
                                         gameRanking.highestRank?.let {
                                             this@MemberInfoFragment.gameRanking = it
                                             it.isHighestRank = true
-                                            LogUtils.a("highestRank = ${it}")
+                                            LogUtils.d("highestRank = ${it}")
                                         }
                                         collect_highest_rank = true
                                     } else {
@@ -120,13 +121,13 @@ class MemberInfoFragment : BaseFragment() {
                             // initCollect builds a new adapter from cardRankingsList and
                             // gameRanking, so it must run after the loop has filled both.
                             initCollect()
-                            LogUtils.a("post refresh_rank")
+                            LogUtils.d("post refresh_rank")
 
                             // The highest-rank update and the card-list update are exclusive. When
                             // a highest rank was found, updateData is not called with the card
                             // list.
                             if (collect_highest_rank) {
-                                LogUtils.a("updateRankingPagerAdapter")
+                                LogUtils.d("updateRankingPagerAdapter")
                                 fragmentAdapter.updateHighestRank(gameRanking)
                             } else {
                                 fragmentAdapter.updateData(cardRankingsList)
@@ -143,7 +144,7 @@ class MemberInfoFragment : BaseFragment() {
                         // The flag is set before the check so that a failure here can hide both
                         // sections, but only if the config request has already completed.
                         isRanking = true
-                        LogUtils.a("getGameRanking failed : ${result.msg}")
+                        LogUtils.d("getGameRanking failed : ${result.msg}")
                         if (isRanking && isReserve_rank) {
                             mBinding.viewCollect.container.visibility = View.GONE
                             mBinding.viewReserve.container.visibility = View.GONE
@@ -163,7 +164,7 @@ class MemberInfoFragment : BaseFragment() {
                             memberExclusiveRanking = result.result.memberExclusiveRanking,
                             memberReservationRanking = result.result.memberReservationRanking,
                         )
-                        LogUtils.a("getReserveGameList success  rankingConfigResult : ${rankingConfigResult}")
+                        LogUtils.d("getReserveGameList success  rankingConfigResult : ${rankingConfigResult}")
                         // Both adapters are lateinit and are used by getRankingList, so these
                         // calls must run before the lists are requested.
                         initExclusive()
@@ -187,7 +188,7 @@ class MemberInfoFragment : BaseFragment() {
                         // This mirrors the ranking failure path: both sections are hidden only
                         // when the ranking request has already set isRanking.
                         isReserve_rank = true
-                        LogUtils.a("获取会员游戏榜单配置失败: ${result.msg}")
+                        LogUtils.d("获取会员游戏榜单配置失败: ${result.msg}")
                         if (isRanking && isReserve_rank) {
                             mBinding.viewCollect.container.visibility = View.GONE
                             mBinding.viewReserve.container.visibility = View.GONE
@@ -203,16 +204,16 @@ class MemberInfoFragment : BaseFragment() {
                     is ApiResult.Success -> {
                         hideLoading()
                         if (result.result.data != null) {
-                            LogUtils.a("getAdInfo success adInfo : ${result.result.data}")
+                            LogUtils.d("getAdInfo success adInfo : ${result.result.data}")
                             initBanner(result.result.data)
                         } else {
-                            LogUtils.a("getAdInfo empty banner List")
+                            LogUtils.d("getAdInfo empty banner List")
                         }
                     }
 
                     is ApiResult.Failure -> {
                         hideLoading()
-                        LogUtils.a("getAdInfo failed : ${result.msg}")
+                        LogUtils.d("getAdInfo failed : ${result.msg}")
                     }
                 }
             }
@@ -243,7 +244,7 @@ class MemberInfoFragment : BaseFragment() {
 
     fun getTopBg(level: String): Int {
         val defaultBg = if (AppDeviceUtils.isPad) {
-            if (ScreenUtils2.isLandscape(requireContext())) {
+            if (ScreenUtils.isLandscape()) {
                 R.mipmap.bg_member_level_0_land
             } else {
                 R.mipmap.bg_member_level_0_port
@@ -260,21 +261,21 @@ class MemberInfoFragment : BaseFragment() {
     fun initBanner(adInfo: AdBanner?) {
         val params = mBinding.viewBanner.bannerContainer.layoutParams as ConstraintLayout.LayoutParams
         if (AppDeviceUtils.isPad) {
-            if (ScreenUtils2.isLandscape(requireContext())) {
+            if (ScreenUtils.isLandscape()) {
                 // Banner height follows a fixed aspect ratio of the width left after side margins.
                 // Phone example: width 1080 px with dp2px(32f) = 96 gives (1080 - 96) * 135 / 343
                 // = 387 after integer division.
                 params.height =
-                    (ScreenUtils2.getScreenWidth() - DensityUtils.dp2px(48f)) * 151 / 1146
+                    (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(48f)) * 151 / 1146
                 mBinding.viewBanner.bannerContainer.layoutParams = params
             } else {
                 params.height =
-                    (ScreenUtils2.getScreenWidth() - DensityUtils.dp2px(48f)) * 151 / 786
+                    (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(48f)) * 151 / 786
                 mBinding.viewBanner.bannerContainer.layoutParams = params
             }
         } else {
             params.height =
-                (ScreenUtils2.getScreenWidth() - DensityUtils.dp2px(32f)) * 135 / 343
+                (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(32f)) * 135 / 343
             mBinding.viewBanner.bannerContainer.layoutParams = params
         }
 
@@ -316,7 +317,7 @@ class MemberInfoFragment : BaseFragment() {
                 is ApiResult.Success -> {
                     // A null bean is treated the same as empty data.
                     val bean = result.result as RankListBean?
-                    LogUtils.a("getRankListData success bean: $bean")
+                    LogUtils.d("getRankListData success bean: $bean")
                     // Empty data hides only the section selected by type (0 exclusive, 1 reserve);
                     // the other keeps its current visibility. Type only routes the result and is
                     // not sent in the request.
@@ -365,7 +366,7 @@ class MemberInfoFragment : BaseFragment() {
                 }
 
                 is ApiResult.Failure -> {
-                    LogUtils.a("getRankListData failed : ${result.msg}")
+                    LogUtils.d("getRankListData failed : ${result.msg}")
                     when (type) {
                         0 -> {
                             mBinding.viewExclusive.container.visibility = View.GONE
@@ -387,9 +388,9 @@ class MemberInfoFragment : BaseFragment() {
 
     fun initExclusive() {
         // Column count is 3 on a portrait pad, 4 on a landscape pad and 2 on a phone.
-        val spanCount = if (AppDeviceUtils.isPad && ScreenUtils2.isPortrait(requireContext())) {
+        val spanCount = if (AppDeviceUtils.isPad && ScreenUtils.isPortrait()) {
             3
-        } else if (AppDeviceUtils.isPad && !ScreenUtils2.isPortrait(requireContext())) {
+        } else if (AppDeviceUtils.isPad && !ScreenUtils.isPortrait()) {
             4
         } else {
             2
@@ -430,12 +431,12 @@ class MemberInfoFragment : BaseFragment() {
             }
 
             override fun onBenefitsClick(buttonType: Int) {
-                LogUtils.a("会员福利卡片点击 buttonType = $buttonType")
+                LogUtils.d("会员福利卡片点击 buttonType = $buttonType")
                 // Button type 2 posts a jump event, types 1 and 4 open payment, and any other type
                 // is ignored.
                 when (buttonType) {
                     2 -> {
-                        EventHub.getInstance().post(MemberJumpEvent(1))
+                        EventBus.getDefault().post(MemberJumpEvent(1))
                     }
 
                     1, 4 -> {
@@ -449,9 +450,9 @@ class MemberInfoFragment : BaseFragment() {
 
     private fun initReserve() {
         reserveAdapter = RecommendGamePagerAdapter(requireActivity() as BaseComposeActivity, GameType.MemberPage)
-        val spanCount = if (AppDeviceUtils.isPad && ScreenUtils2.isPortrait(requireContext())) {
+        val spanCount = if (AppDeviceUtils.isPad && ScreenUtils.isPortrait()) {
             3
-        } else if (AppDeviceUtils.isPad && !ScreenUtils2.isPortrait(requireContext())) {
+        } else if (AppDeviceUtils.isPad && !ScreenUtils.isPortrait()) {
             4
         } else {
             2
@@ -526,26 +527,26 @@ class MemberInfoFragment : BaseFragment() {
      */
     private fun updateViewPager2Height() {
         // 计算ViewPager的高度
-        val viewPagerHeight = ScreenUtils2.getScreenWidth() * 261 / 1146 + ScreenUtils2.getScreenWidth() * 36 / 393 +
-                DensityUtils.dp2px(16f) + 20 * 3 + DensityUtils.dp2px(30f) + DensityUtils.dp2px(32f) +
-                ScreenUtils2.getScreenWidth() * gameRanking?.gridSize!! / 393 + DensityUtils.dp2px(24f)
+        val viewPagerHeight = ScreenUtils.getScreenWidth() * 261 / 1146 + ScreenUtils.getScreenWidth() * 36 / 393 +
+                SizeUtils.dp2px(16f) + 20 * 3 + SizeUtils.dp2px(30f) + SizeUtils.dp2px(32f) +
+                ScreenUtils.getScreenWidth() * gameRanking?.gridSize!! / 393 + SizeUtils.dp2px(24f)
 
         val params = mBinding.viewCollect.pager.layoutParams as ConstraintLayout.LayoutParams
 
         if (AppDeviceUtils.isPad) {
-            if (ScreenUtils2.isLandscape(requireContext())) {
+            if (ScreenUtils.isLandscape()) {
                 params.height =
-                    (ScreenUtils2.getScreenWidth() - DensityUtils.dp2px(24f)) * 238 / 1146 + DensityUtils.dp2px(40f) +
-                            (ScreenUtils2.getScreenWidth() - DensityUtils.dp2px(48f)) * 36 / 786 +
-                            DensityUtils.dp2px(16f) + 30 * 3 + DensityUtils.dp2px(36f) + DensityUtils.dp2px(32f) +
-                            (ScreenUtils2.getScreenWidth() - DensityUtils.dp2px(48f)) * 69 / 786 + DensityUtils.dp2px(24f)
+                    (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(24f)) * 238 / 1146 + SizeUtils.dp2px(40f) +
+                            (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(48f)) * 36 / 786 +
+                            SizeUtils.dp2px(16f) + 30 * 3 + SizeUtils.dp2px(36f) + SizeUtils.dp2px(32f) +
+                            (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(48f)) * 69 / 786 + SizeUtils.dp2px(24f)
                 mBinding.viewCollect.pager.layoutParams = params
             } else {
                 params.height =
-                    (ScreenUtils2.getScreenWidth() - DensityUtils.dp2px(24f)) * 290 / 786 + DensityUtils.dp2px(40f) +
-                            (ScreenUtils2.getScreenWidth() - DensityUtils.dp2px(48f)) * 36 / 786 +
-                            DensityUtils.dp2px(16f) + 30 * 3 + DensityUtils.dp2px(36f) + DensityUtils.dp2px(32f) +
-                            (ScreenUtils2.getScreenWidth() - DensityUtils.dp2px(48f)) * 69 / 786 + DensityUtils.dp2px(24f)
+                    (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(24f)) * 290 / 786 + SizeUtils.dp2px(40f) +
+                            (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(48f)) * 36 / 786 +
+                            SizeUtils.dp2px(16f) + 30 * 3 + SizeUtils.dp2px(36f) + SizeUtils.dp2px(32f) +
+                            (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(48f)) * 69 / 786 + SizeUtils.dp2px(24f)
                 mBinding.viewCollect.pager.layoutParams = params
             }
         } else {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import anim.RawAnimationDrawable
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.base.BaseFragment
 import com.privilin.cloudpc.android.network.entity.IconInfo
 import com.privilin.cloudpc.android.network.entity.MyUserStatus
@@ -17,14 +17,14 @@ import com.privilin.cloudpc.android.ui.adapter.MemberCardAdapter
 import com.privilin.cloudpc.android.ui.adapter.MemberExclusiveAdapter
 import com.privilin.cloudpc.android.ui.adapter.MemberRightsAdapter
 import com.privilin.cloudpc.android.ui.adapter.RecommendGamePagerAdapter
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.PayCenter
 import com.privilin.cloudpc.android.widget.StatePageManager
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.MemberInfoBinding
-import util.DensityUtils
-import util.ScreenUtils
-import util.ScreenUtils2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.DeviceUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 class MemberInfoFragment : BaseFragment() {
     private lateinit var mBinding: MemberInfoBinding
@@ -73,16 +73,16 @@ class MemberInfoFragment : BaseFragment() {
         val padding: Int
         if (AppDeviceUtils.isPad) {
             // 平板尺寸，可根据设计稿调整具体数值
-            lp?.height = DensityUtils.dp2px(342f)
+            lp?.height = SizeUtils.dp2px(342f)
             // 平板两侧可以适当留白
-            padding = DensityUtils.dp2px(24f)
-            margin = DensityUtils.dp2px(16f)
+            padding = SizeUtils.dp2px(24f)
+            margin = SizeUtils.dp2px(16f)
         } else {
             // 默认手机尺寸
-            lp?.height = DensityUtils.dp2px(268f)
+            lp?.height = SizeUtils.dp2px(268f)
             // 手机两侧可设为后续的基本间距
-            padding = DensityUtils.dp2px(16f)
-            margin = DensityUtils.dp2px(12f)
+            padding = SizeUtils.dp2px(16f)
+            margin = SizeUtils.dp2px(12f)
         }
         // If the pager has no layout params, the height changes above are skipped and the pager
         // keeps its own size.
@@ -104,7 +104,7 @@ class MemberInfoFragment : BaseFragment() {
             }
 
             override fun onPageSelected(position: Int) {
-                c_2.a("MemberInfoAdapter onPageSelected 会员精选抢先预约 的卡片 ${position}")
+                LogUtils.d("MemberInfoAdapter onPageSelected 会员精选抢先预约 的卡片 ${position}")
                 // The selected page starts its own video, and its position is recorded too.
                 reserveAdapter.playVideoAt(position)
                 setPlayVideoPosition(position)
@@ -120,7 +120,7 @@ class MemberInfoFragment : BaseFragment() {
         if (AppDeviceUtils.isPad) {
             // The eight-column grid is used only when both checks pass; otherwise the rights
             // scroll in a single horizontal row.
-            if (ScreenUtils2.isTablet(requireContext())) {
+            if (DeviceUtils.isTablet()) {
                 val layoutManager = GridLayoutManager(requireContext(), 8) // 一行八个item
                 mBinding.rvRights.layoutManager = layoutManager
             } else {
@@ -169,7 +169,7 @@ class MemberInfoFragment : BaseFragment() {
 
     override fun initView() {
         // The spacer is sized to the status bar height so the content begins below it.
-        mBinding.spaceBar.layoutParams.height = ScreenUtils.getStatusBarHeight()
+        mBinding.spaceBar.layoutParams.height = BarUtils.getStatusBarHeight()
         setupScrollListener()
         val context = requireContext()
         statePageManager = StatePageManager(context)

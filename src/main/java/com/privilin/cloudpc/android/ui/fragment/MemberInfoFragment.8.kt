@@ -12,9 +12,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.event.MainPageSelectedEvent
-import event.UserVerifyEvent
+import app.event.UserVerifyEvent
 import app.ui.binding.MemberInfoBinding
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.base.BaseFragment
 import com.privilin.cloudpc.android.dialog.CommonOneButtonDialog
 import com.privilin.cloudpc.android.dialog.ResetDiskDialog
@@ -23,18 +23,18 @@ import com.privilin.cloudpc.android.network.entity.MemberLevelInfo
 import com.privilin.cloudpc.android.network.entity.MyUserStatus
 import com.privilin.cloudpc.android.ui.MemberPayActivity
 import com.privilin.cloudpc.android.ui.adapter.RecommendGamePagerAdapter
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.FontUtils
 import com.privilin.cloudpc.android.utils.ImageLoader
-import util.ResourceUtils
-import util.ScreenUtils2
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.utils.UserLevelPopupUtils
 import com.privilin.cloudpc.mobile.R
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class MemberInfoFragment : BaseFragment() {
 
@@ -100,7 +100,7 @@ class MemberInfoFragment : BaseFragment() {
 
     override fun onVisible() {
         super.onVisible()
-        c_2.a("--MemberInfoFragment  onVisible()")
+        LogUtils.d("--MemberInfoFragment  onVisible()")
         // Reloads only if more than 3 * 1000 ms have passed since the last onPause. For example,
         // leaving and returning within 2 s keeps the old data. onPauseTime starts at 0, so the
         // first visibility passes the check.
@@ -163,7 +163,7 @@ class MemberInfoFragment : BaseFragment() {
             lifecycleScope.launch {
             }
         } else {
-            ToastUtils2.showToast(ResourceUtils.getString(R.string.member_can_reserve, null))
+            ToastUtils2.show(StringUtils.getString(R.string.member_can_reserve, null))
             MemberPayActivity.start(requireActivity(), 11, "EPIC")
         }
     }
@@ -227,10 +227,10 @@ class MemberInfoFragment : BaseFragment() {
             if (userStatus.isMember() != 1 && AppDeviceUtils.isPad) {
                 val params = mBinding.ivBgTop.layoutParams
 
-                if (ScreenUtils2.isPortrait(requireContext())) {
-                    params.height = ScreenUtils2.getScreenWidth() * 430 / 834
+                if (ScreenUtils.isPortrait()) {
+                    params.height = ScreenUtils.getScreenWidth() * 430 / 834
                 } else {
-                    params.height = ScreenUtils2.getScreenWidth() * 430 / 1194
+                    params.height = ScreenUtils.getScreenWidth() * 430 / 1194
                 }
                 mBinding.ivBgTop.layoutParams = params
             }
@@ -260,11 +260,11 @@ class MemberInfoFragment : BaseFragment() {
             // prompt.
             if (TextUtils.equals(mMemberLevelInfo.membershipLevel, "LEGEND")) {
                 mBinding.tvBuyDesc.text = userStatus.renewalPrompt
-                val text = ResourceUtils.getString(R.string.renew, null)
+                val text = StringUtils.getString(R.string.renew, null)
                 mBinding.tvBtnBuy.text = text
             } else {
                 mBinding.tvBuyDesc.text = userStatus.upgradedPrompt
-                val text = ResourceUtils.getString(R.string.upgrade_level, null)
+                val text = StringUtils.getString(R.string.upgrade_level, null)
                 mBinding.tvBtnBuy.text = text
             }
             // 找到第一个不为空的 priceProtectionPrompt

@@ -35,14 +35,13 @@ import com.privilin.cloudpc.android.ui.adapter.MemberExclusiveAdapter
 import com.privilin.cloudpc.android.ui.adapter.MemberRightsAdapter
 import com.privilin.cloudpc.android.ui.adapter.RankingPagerAdapter2
 import com.privilin.cloudpc.android.ui.adapter.RecommendGamePagerAdapter
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.ConfigUtil2
 import com.privilin.cloudpc.android.utils.FontUtils
 import com.privilin.cloudpc.android.widget.StatePageManager
 import com.privilin.cloudpc.mobile.R
 import kotlinx.coroutines.launch
-import util.DensityUtils
-import util.ScreenUtils2
+import com.blankj.utilcode.util.SizeUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 class MemberInfoFragment : BaseFragment() {
 
@@ -100,7 +99,7 @@ class MemberInfoFragment : BaseFragment() {
             map["third_level_name"] = ""
             val rankEx = ReportEvent.RANK_EX
             rankEx.from = "member_page"
-            EventReporter.reportEvent(rankEx, map)
+            EventReporter.reportWithParams(rankEx, map)
         }
     }
 
@@ -174,7 +173,7 @@ class MemberInfoFragment : BaseFragment() {
         }
         
         // 添加调试日志
-        LogUtils.a("应用选中样式 - 背景色: ${Integer.toHexString(colorInt)}, 文本: ${tab.text}")
+        LogUtils.d("应用选中样式 - 背景色: ${Integer.toHexString(colorInt)}, 文本: ${tab.text}")
     }
 
     private fun applyTabUnselectedStyle(tab: com.google.android.material.tabs.TabLayout.Tab) {
@@ -199,7 +198,7 @@ class MemberInfoFragment : BaseFragment() {
         }
         
         // 添加调试日志
-        LogUtils.a("应用未选中样式 - 背景色: ${Integer.toHexString(unselectedColor)}, 文本: ${tab.text}")
+        LogUtils.d("应用未选中样式 - 背景色: ${Integer.toHexString(unselectedColor)}, 文本: ${tab.text}")
     }
     
     /**
@@ -213,7 +212,7 @@ class MemberInfoFragment : BaseFragment() {
         drawable.setColor(backgroundColor)
         
         // 设置圆角半径
-        drawable.cornerRadius = DensityUtils.dp2px(4f).toFloat()
+        drawable.cornerRadius = SizeUtils.dp2px(4f).toFloat()
         
         return drawable
     }
@@ -314,7 +313,7 @@ class MemberInfoFragment : BaseFragment() {
      * @return 创建的LinearLayout实例
      */
     private fun createTipTv(text: String, centerX: Int, y: Int): LinearLayout {
-        LogUtils.a("createTipTv: text = $text, centerX = $centerX, y = $y")
+        LogUtils.d("createTipTv: text = $text, centerX = $centerX, y = $y")
         
         // 从XML布局文件加载tipTv布局
         val inflater = LayoutInflater.from(requireContext())
@@ -344,7 +343,7 @@ class MemberInfoFragment : BaseFragment() {
         mBinding.flTipContainer.addView(tipTvView, layoutParams)
         // 不添加到tipTvList中
         
-        LogUtils.a("createTipTv: added tipTv to container, container childCount = ${mBinding.flTipContainer.childCount}")
+        LogUtils.d("createTipTv: added tipTv to container, container childCount = ${mBinding.flTipContainer.childCount}")
         
         return tipTvView
     }
@@ -401,7 +400,7 @@ class MemberInfoFragment : BaseFragment() {
             when (val result = mRepository.getAdSpaceInfo(BannerRequest("memberHomePage"))) {
                 is ApiResult.Success -> {
                     val data = result.result
-                    LogUtils.a("--api  getAdBanner() Success $data")
+                    LogUtils.d("--api  getAdBanner() Success $data")
                     // Only the first ad of the first ad space is shown. Any empty or null step
                     // hides the banner.
                     if (!data.isNullOrEmpty() && !data[0]?.adInfos.isNullOrEmpty()){
@@ -419,7 +418,7 @@ class MemberInfoFragment : BaseFragment() {
                 is ApiResult.Failure -> {
                     // On a failed request the banner is hidden instead of keeping stale content.
                     mBinding.viewBanner.root.visibility = View.GONE
-                    LogUtils.a(DialogHelper.appendFailure(result, StringBuilder("--api  getAdBanner() Failure == "), " , "))
+                    LogUtils.d(DialogHelper.appendFailure(result, StringBuilder("--api  getAdBanner() Failure == "), " , "))
                 }
             }
         }
@@ -450,7 +449,7 @@ class MemberInfoFragment : BaseFragment() {
     private fun getCdkeySpanCount(): Int {
         // Three columns need both a pad device and a pad-sized screen; either check failing gives
         // two.
-        return if (AppDeviceUtils.isPad && ScreenUtils2.isPadScreen(requireContext())) 3 else 2
+        return if (AppDeviceUtils.isPad && AppDeviceUtils.isPad) 3 else 2
     }
 
 }

@@ -3,9 +3,9 @@ package com.privilin.cloudpc.android.ui.fragment
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.ReserveGameRequest
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
-import toolkit.ResStringUtils
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * On success, shows the server message, or the reserve_success string when it is null, then marks
@@ -16,17 +16,17 @@ internal suspend fun MemberInfoFragment.reserveGame(gameId: Long) {
     val reserveGameRequest = ReserveGameRequest(gameId)
     when (val result = mRepository.reserveGame(reserveGameRequest)) {
         is ApiResult.Success -> {
-            com.blankj.utilcode.util.c_2.a("--api  reserveGame() Success ${result.result}")
-            val message = result.result?.message ?: ResStringUtils.getString(R.string.reserve_success, null)
-           ToastUtils2.showToast(message)
+            com.blankj.utilcode.util.LogUtils.d("--api  reserveGame() Success ${result.result}")
+            val message = result.result?.message ?: StringUtils.getString(R.string.reserve_success, null)
+           ToastUtils2.show(message)
             refreshReserve(gameId, true)
         }
 
         is ApiResult.Failure -> {
-            com.blankj.utilcode.util.c_2.a(
+            com.blankj.utilcode.util.LogUtils.d(
                 DialogHelper.formatFailure(result, StringBuilder("--api  reserveGame() Failure == "), " , ")
             )
-            ToastUtils2.showToastWithIcon(R.drawable.ic_ts_error, result.msg)
+            ToastUtils2.showWithIcon(R.drawable.ic_ts_error, result.msg)
         }
     }
 }

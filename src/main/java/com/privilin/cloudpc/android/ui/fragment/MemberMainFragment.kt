@@ -15,7 +15,6 @@ import com.privilin.cloudpc.android.base.BaseFragment
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.ui.adapter.MembershipPagerAdapter
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
 import app.event.LoginEvent
@@ -25,9 +24,10 @@ import app.ui.binding.FragmentMemberMainBinding
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import toolkit.DensityUtils
-import toolkit.DisplayUtils
 import kotlin.math.abs
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.BarUtils
 
 /**
  * Tab indices 0–3 are member, coins, tasks and store, in that order. The mediator titles, the
@@ -138,8 +138,8 @@ class MemberMainFragment : BaseFragment() {
     private fun setupViewPagerWithHeight(tabLayoutHeight: Int) {
         // This is the tab bar height plus the status bar height, converted to dp for the adapter.
         // For example, 150 px + 75 px at density 3 gives 75 dp.
-        val statusBarHeight = tabLayoutHeight + AppDeviceUtils.getStatusBarHeight()
-        val height = DensityUtils.px2dp(statusBarHeight)
+        val statusBarHeight = tabLayoutHeight + BarUtils.getStatusBarHeight()
+        val height = SizeUtils.px2dp(statusBarHeight)
 
         memberTabAdapter = MembershipPagerAdapter(this, height)
         mBinding.viewPager.adapter = memberTabAdapter
@@ -175,16 +175,16 @@ class MemberMainFragment : BaseFragment() {
                 selectIndex = tab?.position ?: 0
                 when (tab?.position) {
                     0 -> {
-                        EventReporter.report(EventReporter.instance, ReportEvent.MEMBER_PAGE_EX)
+                        EventReporter.report(ReportEvent.MEMBER_PAGE_EX)
                     }
                     1 -> {
-                        EventReporter.report(EventReporter.instance, ReportEvent.MEMBER_GOLD_EX)
+                        EventReporter.report(ReportEvent.MEMBER_GOLD_EX)
                     }
                     2 -> {
-                        EventReporter.report(EventReporter.instance, ReportEvent.MEMBER_TASKS_EX)
+                        EventReporter.report(ReportEvent.MEMBER_TASKS_EX)
                     }
                     3 -> {
-                        EventReporter.report(EventReporter.instance, ReportEvent.MEMBER_MALL_EX)
+                        EventReporter.report(ReportEvent.MEMBER_MALL_EX)
                     }
                 }
                 // The tasks page posts TaskTabChangeEvent(1, 0); every other page posts (0, 0), on
@@ -253,7 +253,7 @@ class MemberMainFragment : BaseFragment() {
 
     override fun initView() {
         // 设置space高度为屏幕宽度
-        mBinding.space.layoutParams.height = DisplayUtils.getScreenWidth()
+        mBinding.space.layoutParams.height = ScreenUtils.getScreenWidth()
 
         // 使用ViewPager2
         mBinding.viewPager.apply {

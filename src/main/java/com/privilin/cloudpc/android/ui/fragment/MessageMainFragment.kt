@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.base.BaseFragment
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.manager.IMManager
@@ -66,9 +66,9 @@ import app.ui.binding.MessageMainFragmentBinding
 import app.event.MessageUnreadCountEvent
 import app.event.MessageHomeSyncEvent
 import app.event.LoginEvent
-import util.ResourceUtils
-import util.ScreenUtils
 import com.privilin.cloudpc.mobile.R
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.BarUtils
 
 class MessageMainFragment : BaseFragment() {
     
@@ -102,7 +102,7 @@ class MessageMainFragment : BaseFragment() {
     }
     
     override fun initView() {
-        mBinding.spaceBar.layoutParams.height = ScreenUtils.getStatusBarHeight()
+        mBinding.spaceBar.layoutParams.height = BarUtils.getStatusBarHeight()
         // 绑定添加好友点击事件
         mBinding.addFriendText.setOnClickListener {
             EventReporter.report(ReportEvent.MESSAGE_ADD_FRIENDS_CLICK)
@@ -218,7 +218,7 @@ class MessageMainFragment : BaseFragment() {
         mBinding.refreshLayout.apply {
             B = true
             setOnRefreshListener {
-                if (TextUtils.isEmpty(UserManager.userUid)) {
+                if (TextUtils.isEmpty(UserManager.getUserUid())) {
                     it.b()
                     return@setOnRefreshListener
                 }
@@ -226,7 +226,7 @@ class MessageMainFragment : BaseFragment() {
                     try {
                         refreshMessageListFromNetwork()
                     } finally {
-                        mBinding.refreshLayout.b()
+                        mBinding.refreshLayout.finishRefresh()
                     }
                 }
             }
@@ -244,7 +244,7 @@ class MessageMainFragment : BaseFragment() {
         
         statePageManager = StatePageManager(requireContext()).apply {
             setOnRetryClickListener {
-                if (NetworkMonitor.getInstance().isConnected && UserManager.userId != -1L) {
+                if (NetworkMonitor.getInstance().isConnected && UserManager.getUserId() != -1L) {
                     statePageManager?.hideError()
                     bindImSessionAndLoadData()
                     EventBus.getDefault().post(MessageHomeSyncEvent())
@@ -267,7 +267,7 @@ class MessageMainFragment : BaseFragment() {
     }
 
     override fun initData() {
-        if (UserManager.userId == -1L) return
+        if (UserManager.getUserId() == -1L) return
         bindImSessionAndLoadData()
     }
     
@@ -295,7 +295,7 @@ class MessageMainFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (UserManager.userId != -1L && isResumed) {
+        if (UserManager.getUserId() != -1L && isResumed) {
             // 视图尚未创建时不发起同步
             if (!::mBinding.isInitialized) return
             EventBus.getDefault().post(MessageHomeSyncEvent())
@@ -308,7 +308,7 @@ class MessageMainFragment : BaseFragment() {
      */
     override fun onVisible() {
         super.onVisible()
-        if (!TextUtils.isEmpty(UserManager.userUid)) {
+        if (!TextUtils.isEmpty(UserManager.getUserUid())) {
             EventReporter.report(ReportEvent.MESSAGE_CENTER_EX)
         }
     }
@@ -319,7 +319,7 @@ class MessageMainFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLogin(event: LoginEvent) {
         if (isAdded && view != null) {
-            if (UserManager.userId == -1L) return
+            if (UserManager.getUserId() == -1L) return
             clearMessageStateForNewLogin()
             removeConversationListener()
             bindImSessionAndLoadData()
@@ -336,7 +336,7 @@ class MessageMainFragment : BaseFragment() {
         if (!isAdded || view == null) return
         if (!::mBinding.isInitialized) return
 
-        if (TextUtils.isEmpty(UserManager.userUid)) return
+        if (TextUtils.isEmpty(UserManager.getUserUid())) return
 
         applyMessageHomeInfoToCacheAndCardsOnMain(info)
         currentOfficialMessage = info.officialMessage
@@ -369,14 +369,14 @@ class MessageMainFragment : BaseFragment() {
      * 登录 IM（成功或失败都继续加载数据），并重新注册会话监听
      */
     private fun bindImSessionAndLoadData() {
-        if (UserManager.userId == -1L) {
+        if (UserManager.getUserId() == -1L) {
             return
         }
 
         IMManager.getInstance().loginIM(
             { loadAllDataAndMerge() },
             { code, desc ->
-                c_2.c("MessageMainFragment", "$code, desc:$desc")
+                LogUtils.e("MessageMainFragment", "$code, desc:$desc")
                 loadAllDataAndMerge()
             }
         )
@@ -395,18 +395,18 @@ class MessageMainFragment : BaseFragment() {
         currentOfficialMessage = null
         currentInterestedFriends = null
         if (::mBinding.isInitialized) {
-            mBinding.refreshLayout.w(false)
+            mBinding.refreshLayout.setNoMoreData(false)
         }
         mergeAndUpdateList()
     }
 
     /**
-     * 网络遮罩：无 [UserManager.userUid] 时不显示；有网时加载数据，无网时显示错误页。
+     * 网络遮罩：无 [UserManager.getUserUid()] 时不显示；有网时加载数据，无网时显示错误页。
      */
     private fun syncMessageTabNetworkOverlay(isConnected: Boolean) {
         if (!::mBinding.isInitialized || statePageManager == null) return
 
-        if (TextUtils.isEmpty(UserManager.userUid)) {
+        if (TextUtils.isEmpty(UserManager.getUserUid())) {
             statePageManager?.hideError()
             return
         }
@@ -427,13 +427,13 @@ class MessageMainFragment : BaseFragment() {
             cardView.findViewById<ImageView>(R.id.iv_icon)
                 .setBackgroundResource(R.drawable.ic_message_main_approve_oppose)
             cardView.findViewById<TextView>(R.id.tv_title).text =
-                ResourceUtils.getString(R.string.message_main_approve_oppose, null)
+                StringUtils.getString(R.string.message_main_approve_oppose, null)
             tvLikesBadge = cardView.findViewById<TextView>(R.id.tv_badge).apply {
                 text = "0"
                 visibility = View.GONE
             }
             cardView.setOnClickListener {
-                c_2.a("MessageMainFragment", "")
+                LogUtils.d("MessageMainFragment", "")
                 EventReporter.report(ReportEvent.MESSAGE_LIKELIST_CLICK)
                 val context = requireContext()
                 context.startActivity(Intent(context, MyVoteActivity::class.java))
@@ -443,7 +443,7 @@ class MessageMainFragment : BaseFragment() {
             cardView.findViewById<ImageView>(R.id.iv_icon)
                 .setBackgroundResource(R.drawable.ic_message_main_new_follower)
             cardView.findViewById<TextView>(R.id.tv_title).text =
-                ResourceUtils.getString(R.string.message_main_new_follower, null)
+                StringUtils.getString(R.string.message_main_new_follower, null)
             tvFollowsBadge = cardView.findViewById<TextView>(R.id.tv_badge).apply {
                 text = "0"
                 visibility = View.GONE
@@ -458,7 +458,7 @@ class MessageMainFragment : BaseFragment() {
             cardView.findViewById<ImageView>(R.id.iv_icon)
                 .setBackgroundResource(R.drawable.ic_message_main_comment)
             cardView.findViewById<TextView>(R.id.tv_title).text =
-                ResourceUtils.getString(R.string.message_main_comment, null)
+                StringUtils.getString(R.string.message_main_comment, null)
             tvCommentsBadge = cardView.findViewById<TextView>(R.id.tv_badge).apply {
                 visibility = View.GONE
             }
@@ -475,7 +475,7 @@ class MessageMainFragment : BaseFragment() {
     private fun addConversationListener() {
         conversationListener = object : V2TIMConversationListener() {
             override fun onNewConversation(conversationList: List<V2TIMConversation>?) {
-                c_2.a("MessageListFragment", "onNewConversation: 收到新会话，数量=${conversationList?.size ?: 0}")
+                LogUtils.d("MessageListFragment", "onNewConversation: 收到新会话，数量=${conversationList?.size ?: 0}")
                 conversationList?.let { list ->
                     val singleConversations = list.filter { it.type == V2TIMConversation.V2TIM_C2C }
                     if (singleConversations.isNotEmpty()) {
@@ -485,12 +485,12 @@ class MessageMainFragment : BaseFragment() {
             }
             
             override fun onConversationChanged(conversationList: List<V2TIMConversation>?) {
-                c_2.a("MessageListFragment", "onConversationChanged: 会话发生变化，数量=${conversationList?.size ?: 0}")
+                LogUtils.d("MessageListFragment", "onConversationChanged: 会话发生变化，数量=${conversationList?.size ?: 0}")
                 postConversationListUpdate { conversationList?.let { upsertConversationsFromIm(it) } }
             }
             
             override fun onConversationDeleted(conversationIDList: MutableList<String>?) {
-                c_2.a("MessageListFragment", "onConversationDeleted: 会话被删除，数量=${conversationIDList?.size ?: 0}")
+                LogUtils.d("MessageListFragment", "onConversationDeleted: 会话被删除，数量=${conversationIDList?.size ?: 0}")
                 conversationIDList?.let { ids ->
                     postConversationListUpdate {
                         loadedConversations.removeAll { it.conversationID in ids }
@@ -500,23 +500,23 @@ class MessageMainFragment : BaseFragment() {
             }
             
             override fun onTotalUnreadMessageCountChanged(totalUnreadCount: Long) {
-                c_2.a("MessageListFragment", "$totalUnreadCount")
+                LogUtils.d("MessageListFragment", "$totalUnreadCount")
             }
             
             override fun onUnreadMessageCountChangedByFilter(filter: V2TIMConversationListFilter?, unreadCount: Long) {
-                c_2.a("MessageListFragment", "$unreadCount")
+                LogUtils.d("MessageListFragment", "$unreadCount")
             }
             
             override fun onSyncServerStart() {
-                c_2.a("MessageListFragment", "onSyncServerStart: 开始同步服务器会话")
+                LogUtils.d("MessageListFragment", "onSyncServerStart: 开始同步服务器会话")
             }
             
             override fun onSyncServerFinish() {
-                c_2.a("MessageListFragment", "onSyncServerFinish: 同步服务器会话完成")
+                LogUtils.d("MessageListFragment", "onSyncServerFinish: 同步服务器会话完成")
             }
             
             override fun onSyncServerFailed() {
-                c_2.c("MessageListFragment", "onSyncServerFailed: 同步服务器会话失败")
+                LogUtils.e("MessageListFragment", "onSyncServerFailed: 同步服务器会话失败")
             }
         }
         
@@ -531,9 +531,9 @@ class MessageMainFragment : BaseFragment() {
         lifecycleScope.launch {
             try {
                 refreshMessageListFromNetwork()
-                c_2.a("MessageMainFragment", "所有数据加载完成并已更新列表")
+                LogUtils.d("MessageMainFragment", "所有数据加载完成并已更新列表")
             } catch (e: Exception) {
-                c_2.c("MessageMainFragment", "", e)
+                LogUtils.e("MessageMainFragment", "", e)
                 withContext(Dispatchers.Main) {
                     mergeAndUpdateList()
                 }
@@ -628,12 +628,12 @@ class MessageMainFragment : BaseFragment() {
     private fun syncMessageRefreshLoadMore() {
         if (!::mBinding.isInitialized) return
         val hasConvs = loadedConversations.isNotEmpty()
-        mBinding.refreshLayout.c(hasConvs && !conversationListFinished)
+        mBinding.refreshLayout.setEnableLoadMore(hasConvs && !conversationListFinished)
     }
 
     /** 重新拉取第一页会话；无会话时再拉取感兴趣的人 */
     private fun reloadConversationsFromFirstPage() {
-        c_2.a("MessageListFragment", "reloadConversationsFromFirstPage: IM 同步完成后：清空本地列表")
+        LogUtils.d("MessageListFragment", "reloadConversationsFromFirstPage: IM 同步完成后：清空本地列表")
         CoroutineScope(Dispatchers.Main).launch {
             val result = loadConversationsPageSuspend(0L)
             val needInterestedFriends = withContext(Dispatchers.Main) {
@@ -703,10 +703,10 @@ class MessageMainFragment : BaseFragment() {
     private fun deleteConversation(conversation: V2TIMConversation) {
         val conversationID = conversation.conversationID
         if (TextUtils.isEmpty(conversationID)) {
-            c_2.m("MessageListFragment", "删除会话失败: conversationID为空")
+            LogUtils.w("MessageListFragment", "删除会话失败: conversationID为空")
             return
         }
-        c_2.a("MessageListFragment", "开始删除会话: $conversationID")
+        LogUtils.d("MessageListFragment", "开始删除会话: $conversationID")
         V2TIMManager.getConversationManager().deleteConversation(conversationID, object : V2TIMCallback {
             override fun onSuccess() {
                 postConversationListUpdate {
@@ -716,7 +716,7 @@ class MessageMainFragment : BaseFragment() {
             }
 
             override fun onError(code: Int, desc: String?) {
-                c_2.c("MessageListFragment", "删除会话失败: code=$code, desc=$desc")
+                LogUtils.e("MessageListFragment", "删除会话失败: code=$code, desc=$desc")
             }
         })
     }
@@ -730,10 +730,10 @@ class MessageMainFragment : BaseFragment() {
 
     /** 重置分页状态后依次拉取官方消息、首页会话；无会话时再拉取感兴趣的人 */
     private suspend fun refreshMessageListFromNetwork() {
-        if (UserManager.userId == -1L) return
+        if (UserManager.getUserId() == -1L) return
         withContext(Dispatchers.Main) {
             if (::mBinding.isInitialized) {
-                mBinding.refreshLayout.w(false)
+                mBinding.refreshLayout.setNoMoreData(false)
             }
             conversationNextSeq = 0L
             conversationListFinished = false
@@ -779,7 +779,7 @@ class MessageMainFragment : BaseFragment() {
                 MessageBadgeCache.cachedHomeInfo?.officialMessage ?: currentOfficialMessage
             }
         } catch (e: Exception) {
-            c_2.c("MessageMainFragment", "获取官方消息异常", e)
+            LogUtils.e("MessageMainFragment", "获取官方消息异常", e)
             null
         }
     }
@@ -796,14 +796,14 @@ class MessageMainFragment : BaseFragment() {
                         val list = convResult?.conversationList ?: emptyList()
                         val finished = convResult?.isFinished ?: true
                         val newNextSeq = convResult?.nextSeq ?: 0L
-                        c_2.a("MessageListFragment", "loadConversations: 加载会话列表成功，数量=${list.size}, nextSeq=$nextSeq, isFinished=$finished")
+                        LogUtils.d("MessageListFragment", "loadConversations: 加载会话列表成功，数量=${list.size}, nextSeq=$nextSeq, isFinished=$finished")
                         if (cont.isActive) {
                             cont.resume(ConversationPageResult(list, newNextSeq, finished))
                         }
                     }
 
                     override fun onError(code: Int, desc: String?) {
-                        c_2.c("MessageListFragment", "loadConversations 失败: code=$code, desc=$desc")
+                        LogUtils.e("MessageListFragment", "loadConversations 失败: code=$code, desc=$desc")
                         if (cont.isActive) {
                             cont.resume(ConversationPageResult(emptyList(), nextSeq, true))
                         }
@@ -822,16 +822,16 @@ class MessageMainFragment : BaseFragment() {
         try {
             list = when (val r = NetworkApiImpl.getInterestedFriends(BaseRequest())) {
                 is ApiResult.Success -> {
-                    c_2.a("MessageMainFragment", "获取感兴趣的人成功，数量=${r.result?.size ?: 0}")
+                    LogUtils.d("MessageMainFragment", "获取感兴趣的人成功，数量=${r.result?.size ?: 0}")
                     r.result
                 }
                 is ApiResult.Failure -> {
-                    c_2.c("MessageMainFragment", "获取感兴趣的人失败: ${r.msg}")
+                    LogUtils.e("MessageMainFragment", "获取感兴趣的人失败: ${r.msg}")
                     null
                 }
             }
         } catch (e: Exception) {
-            c_2.c("MessageMainFragment", "获取感兴趣的人异常", e)
+            LogUtils.e("MessageMainFragment", "获取感兴趣的人异常", e)
         }
         withContext(Dispatchers.Main) {
             currentInterestedFriends = list

@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui.fragment
 
-import com.blankj.utilcode.util.c
+import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,7 +13,7 @@ suspend fun MessageMainFragment.pullDownRefresh() {
     try {
         refreshMessageListFromNetwork()
     } catch (e: Exception) {
-        c.c("MessageMainFragment", "下拉刷新失败", e)
+        LogUtils.e("MessageMainFragment", "下拉刷新失败", e)
         withContext(Dispatchers.Main) {
             showRefreshFailure()
         }
@@ -25,7 +25,7 @@ suspend fun MessageMainFragment.pullDownRefresh() {
             null
         }
         if (isAdded && binding != null) {
-            binding.refreshLayout.e(true)
+            binding.refreshLayout.finishRefresh(true)
         }
     }
 }

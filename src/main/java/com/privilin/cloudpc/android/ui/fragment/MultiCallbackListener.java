@@ -11,7 +11,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  * One object serves five callback interfaces. Only load-more and refresh read the index, and each
  * maps it differently.
  */
-public final class MultiCallbackListener implements f7.g_2, BaseDialog.CancelListener, TabLayoutMediator.TabConfigurationStrategy, u5.f_2.a_2, f7.e_2 {
+public final class MultiCallbackListener implements com.scwang.smart.refresh.layout.listener.OnRefreshListener, BaseDialog.CancelListener, TabLayoutMediator.TabConfigurationStrategy, u5.f_2.a_2, com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
     // Selects which fragment's handler the load-more and refresh callbacks dispatch to
     public final int index;
     public final Fragment fragment;
@@ -25,7 +25,7 @@ public final class MultiCallbackListener implements f7.g_2, BaseDialog.CancelLis
      * Ignores the index, so this is only valid when the fragment is a MemberInfoFragment.
      */
     @Override
-    public final void onConfirm() {
+    public final void onCancel() {
         MemberInfoFragment.onResetMemberDiskDialog((MemberInfoFragment) this.fragment);
     }
 
@@ -38,7 +38,7 @@ public final class MultiCallbackListener implements f7.g_2, BaseDialog.CancelLis
     }
 
     @Override
-    public final void onLoadMore(d7.e_2 refreshLayout) {
+    public final void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         switch (this.index) {
             case 5:
                 SelectedGameListFragment.onLoadMoreRequested((SelectedGameListFragment) this.fragment, refreshLayout);
@@ -55,7 +55,7 @@ public final class MultiCallbackListener implements f7.g_2, BaseDialog.CancelLis
     }
 
     @Override
-    public final void onRefresh(d7.e_2 refreshLayout) {
+    public final void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         Fragment fragment = this.fragment;
         switch (this.index) {
             case 0:

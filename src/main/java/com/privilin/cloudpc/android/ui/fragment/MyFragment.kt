@@ -29,7 +29,7 @@ import com.privilin.cloudpc.android.dialog.CommonDialog
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.dialog.PcYinLiuDialog2
 import com.privilin.cloudpc.android.manager.GamepadManager
-import com.privilin.cloudpc.android.network.ReportHelper
+import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.MemberLevelInfo
 import com.privilin.cloudpc.android.network.entity.MyUserDiskInfo
@@ -53,34 +53,34 @@ import com.privilin.cloudpc.android.ui.UserInfoActivity
 import com.privilin.cloudpc.android.ui.UserVerifyActivity
 import com.privilin.cloudpc.android.ui.WebActivity
 import com.privilin.cloudpc.android.ui.vm.NavViewModel
-import com.privilin.cloudpc.android.utils.AccountInfo
-import com.privilin.cloudpc.android.utils.ClipboardUtils
+import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.android.utils.FontUtils
 import com.privilin.cloudpc.android.utils.ImageLoader
 import com.privilin.cloudpc.android.utils.LoginState
 import com.privilin.cloudpc.android.utils.PageSource
-import com.privilin.cloudpc.android.utils.SpUtils
-import com.privilin.cloudpc.android.utils.ToastUtils
+import com.blankj.utilcode.util.SPUtils
 import com.privilin.cloudpc.android.utils.ToggleArrow
 import com.privilin.cloudpc.android.utils.network.NetworkMonitor
 import com.privilin.extra.PermissionUtils
 import com.privilin.extra.listener.PermissionResultListener
 import com.privilin.cloudpc.mobile.R
 import databinding.MyFragmentBinding
-import event.BadgeEvent
-import event.LoginEvent
+import app.event.BadgeEvent
+import app.event.LoginEvent
 import event.MemberLevelResolver
-import event.ReadNewsEvent
-import event.RefreshHeaderEvent
-import event.UserCoinEvent
-import event.UserVerifyEvent
+import app.event.ReadNewsEvent
+import app.event.UserProfileUpdatedEvent
+import app.event.UserCoinEvent
+import app.event.UserVerifyEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import kotlinx.coroutines.launch
-import util.DensityUtils
-import util.DisplayUtils
-import util.ResUtils
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.privilin.cloudpc.android.utils.ClipboardUtil
 
 class MyFragment : BaseFragment() {
 
@@ -115,7 +115,7 @@ class MyFragment : BaseFragment() {
             when (val result = mRepository.promoteCheck(CommonRequest())) {
                 is ApiResult.Success -> {
                     val promoteCheck = result.result
-                    LogUtils.a("--api MyFragment checkPromoter() Success == ")
+                    LogUtils.d("--api MyFragment checkPromoter() Success == ")
                     val url =
                         if (promoteCheck != null && promoteCheck.aboolean) "https://h5.haimacloud.com/promotionProgram?style=2"
                         else "https://h5.haimacloud.com/promotionPoster?style=2"
@@ -123,10 +123,10 @@ class MyFragment : BaseFragment() {
                 }
 
                 is ApiResult.Failure -> {
-                    LogUtils.a(
+                    LogUtils.d(
                         "--api MyFragment checkPromoter() Failure == ${result.code} , ${result.msg}"
                     )
-                    ToastUtils.showError(result.msg)
+                    ToastUtils2.show(result.msg)
                 }
             }
         }
@@ -134,10 +134,10 @@ class MyFragment : BaseFragment() {
 
     private fun getCustomerConfig() {
         lifecycleScope.launch {
-            when (val result = mRepository.getCustomerConfig(CustomerRequest(AccountInfo.getUserId().toInt()))) {
+            when (val result = mRepository.getCustomerConfig(CustomerRequest(UserManager.getUserId().toInt()))) {
                 is ApiResult.Success -> {
                     val customerConfig = result.result
-                    LogUtils.a("--api MyFragment getCustomerConfig() Success == ")
+                    LogUtils.d("--api MyFragment getCustomerConfig() Success == ")
                     customerConfig?.let {
                         if (!TextUtils.isEmpty(it.domainUrl)) {
                             customerUrl = it.domainUrl
@@ -145,7 +145,7 @@ class MyFragment : BaseFragment() {
                     }
                 }
                 is ApiResult.Failure -> {
-                    LogUtils.a(
+                    LogUtils.d(
                         "--api MyFragment getCustomerConfig() Failure == ${result.code} , ${result.msg}"
                     )
 
@@ -173,7 +173,7 @@ class MyFragment : BaseFragment() {
                     //总游戏时长(分钟)
                     mBinding.tvFreeTimeNum.text =
                         userInfo.totalFreeGameTime?.div(60000)?.toString() ?: "--"
-                    val user = AccountInfo.getUser()!!
+                    val user = UserManager.getUserInfo()!!
                     user.nickname = userInfo.nickname
                     user.headImgUrl = userInfo.headImgUrl
                     user.phoneNumber = userInfo.phoneNumber
@@ -196,9 +196,9 @@ class MyFragment : BaseFragment() {
                     mBinding.tvContentTime.text = "${touchPointInfo.freeTimeMinutes}"
                     FontUtils.applyFont(requireContext(), mBinding.tvContentTime, "")
                     mBinding.tvTouchPointDesc.text = if (touchPointInfo.expireDay == 1) {
-                        ResUtils.getString(R.string.pc_yinliu_btn_desc_tomorrow)
+                        StringUtils.getString(R.string.pc_yinliu_btn_desc_tomorrow)
                     } else {
-                        ResUtils.getString(
+                        StringUtils.getString(
                             R.string.pc_yinliu_btn_desc,
                             touchPointInfo.expireDay
                         )
@@ -206,16 +206,16 @@ class MyFragment : BaseFragment() {
                     mBinding.touchPointButton.setOnClickListener {
                         with(requireActivity()) {
                             PcYinLiuDialog2(this, touchPointInfo.downloadUrl).apply {
-                                listener = BaseDialog.OnConfirmListener {
-                                    ClipboardUtils.copy(
+                                dismissListener = BaseDialog.OnConfirmListener {
+                                    ClipboardUtil.copyToClipboard(
                                         requireContext(),
                                         touchPointInfo.downloadUrl
                                     )
-                                    ToastUtils.show(ResUtils.getString(R.string.pc_yinliu_toast))
+                                    ToastUtils2.show(StringUtils.getString(R.string.pc_yinliu_toast))
                                 }
                                 show()
                             }
-                            ReportHelper.report(ReportEvent.COVERTPC_GIFTBAR_CLICK)
+                            EventReporter.report(ReportEvent.COVERTPC_GIFTBAR_CLICK)
                         }
                     }
                 } else {
@@ -242,7 +242,7 @@ class MyFragment : BaseFragment() {
     }
 
     private fun openServiceCenter(it: View) {
-        WebActivity.start(requireActivity(), "", 0, ResUtils.getString(R.string.service_center))
+        WebActivity.start(requireActivity(), "", 0, StringUtils.getString(R.string.service_center))
     }
 
     private fun onScanClick(it: View) {
@@ -256,10 +256,10 @@ class MyFragment : BaseFragment() {
         } else {
             DialogHelper.reset()
             CommonDialog.Builder(requireActivity()).apply {
-                title = ResUtils.getString(R.string.scan_request_title)
-                confirmText = ResUtils.getString(R.string.btn_agree)
-                cancelText = ResUtils.getString(R.string.cancel)
-                content = ResUtils.getString(R.string.scan_request_content)
+                title = StringUtils.getString(R.string.scan_request_title)
+                confirmText = StringUtils.getString(R.string.btn_agree)
+                cancelText = StringUtils.getString(R.string.cancel)
+                content = StringUtils.getString(R.string.scan_request_content)
                 cancelable = true
                 listener = CommonDialog.OnConfirmListener { requestCamera() }
             }.build().show()
@@ -283,7 +283,7 @@ class MyFragment : BaseFragment() {
     }
 
     private fun onNewsClick(it: View) {
-        ReportHelper.report(ReportEvent.HOME_MESSAGE_ENTRO)
+        EventReporter.report(ReportEvent.HOME_MESSAGE_ENTRO)
         startActivity(Intent(context, NewsCenterActivity::class.java))
     }
 
@@ -309,8 +309,8 @@ class MyFragment : BaseFragment() {
     }
 
     private fun onCopyClick(it: View) {
-        ClipboardUtils.copy(requireActivity(), mBinding.tvUserName.text.toString())
-        ToastUtils.show(ResUtils.getString(R.string.client_toast_clipboard))
+        ClipboardUtil.copyToClipboard(requireActivity(), mBinding.tvUserName.text.toString())
+        ToastUtils2.show(StringUtils.getString(R.string.client_toast_clipboard))
     }
 
     private fun onActiveCodeClick(it: View) {
@@ -389,7 +389,7 @@ class MyFragment : BaseFragment() {
         FontUtils.applyFont(requireContext(), mBinding.tvTimeCardNum, "")
         FontUtils.applyFont(requireContext(), mBinding.tvHandleNum, "")
 
-        userName = SpUtils.getInstance("spInfo").getString("sp_current_user_name")
+        userName = SPUtils.getInstance("spInfo").getString("sp_current_user_name")
 
 
         mBinding.scanButton.setOnClickListener { onScanClick(it) }
@@ -430,7 +430,7 @@ class MyFragment : BaseFragment() {
                     mBinding.tvMessageCount.visibility = View.VISIBLE
                     if (it < 10) {
                         val paramsLayout = mBinding.tvMessageCount.layoutParams
-                        paramsLayout.width = DensityUtils.dp(16f)
+                        paramsLayout.width = SizeUtils.dp2px(16f)
                         mBinding.tvMessageCount.layoutParams = paramsLayout
                     } else {
                         val paramsLayout = mBinding.tvMessageCount.layoutParams
@@ -505,7 +505,7 @@ class MyFragment : BaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        SpUtils.getInstance("clearPadSpInfo")
+        SPUtils.getInstance("clearPadSpInfo")
             .put(
                 "${userName}SP_MINE_USER_VERIFY_TIP_CLOSE",
                 true,
@@ -517,7 +517,7 @@ class MyFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         if (!NetworkMonitor.getInstance().isConnected) {
-            ToastUtils.show(ResUtils.getString(R.string.network_off))
+            ToastUtils2.show(StringUtils.getString(R.string.network_off))
         }
     }
 
@@ -527,7 +527,7 @@ class MyFragment : BaseFragment() {
     }
 
     override fun onVisible() {
-        ReportHelper.report(ReportEvent.MY_EX)
+        EventReporter.report(ReportEvent.MY_EX)
         viewModel.loadMyAsserts()
         getCustomerConfig()
         LoginState.observe {
@@ -538,7 +538,7 @@ class MyFragment : BaseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun refreashHeader(event: RefreshHeaderEvent) {
+    fun refreashHeader(event: UserProfileUpdatedEvent) {
         viewModel.loadMyAsserts()
     }
 
@@ -548,9 +548,9 @@ class MyFragment : BaseFragment() {
     }
 
     private fun setUserInfo() {
-        AccountInfo.getUser()?.let {
+        UserManager.getUserInfo()?.let {
             val showTip =
-                !SpUtils.getInstance("clearPadSpInfo")
+                !SPUtils.getInstance("clearPadSpInfo")
                     .getBoolean("${userName}SP_MINE_USER_VERIFY_TIP_CLOSE", false)
             mBinding.verifyTipLayout.visibility = if (showTip && "NOT_AUTH" == it.userStatus) {
                 val reward = it.userAuthReward?.authRewardCoinNum ?: 0
@@ -580,13 +580,13 @@ class MyFragment : BaseFragment() {
     private var myUserDiskInfo: MyUserDiskInfo? = null // 磁盘
     fun setLevel(
         userInfo: MyUserStatus,
-        isLandScape: Boolean = DisplayUtils.isPad(requireContext())
+        isLandScape: Boolean = AppDeviceUtils.isPad
     ) {
         if (userInfo.isMember != 1) {
             mBinding.ivMemberLevel.visibility = View.GONE
             mBinding.memberLevelSwitch.visibility = View.GONE
             mBinding.openMemberLayout.visibility = View.VISIBLE
-            mBinding.tvMemberAction.text = ResUtils.getString(R.string.title_open_member)
+            mBinding.tvMemberAction.text = StringUtils.getString(R.string.title_open_member)
             val memberBgRes = MemberLevelResolver.getLevelBackground("", isLandScape)
             mBinding.memberCardBg.setBackgroundResource(memberBgRes)
         } else {
@@ -602,7 +602,7 @@ class MyFragment : BaseFragment() {
                 mBinding.ivMemberLevel.visibility = View.GONE
                 mBinding.memberLevelSwitch.visibility = View.GONE
                 mBinding.openMemberLayout.visibility = View.VISIBLE
-                mBinding.tvMemberAction.text = ResUtils.getString(R.string.title_open_member)
+                mBinding.tvMemberAction.text = StringUtils.getString(R.string.title_open_member)
                 val memberBgRes = MemberLevelResolver.getLevelBackground("", isLandScape)
                 mBinding.memberCardBg.setBackgroundResource(memberBgRes)
             } else {
@@ -611,10 +611,10 @@ class MyFragment : BaseFragment() {
                 mBinding.memberLevelSwitch.visibility = View.VISIBLE
                 val isLast = checkIsLastLevel(userInfo.userMemberList)
                 mBinding.tvMemberAction.text =
-                    if (isLast) ResUtils.getString(R.string.renew) else ResUtils.getString(R.string.upgrade_level)
+                    if (isLast) StringUtils.getString(R.string.renew) else StringUtils.getString(R.string.upgrade_level)
                 mBinding.ivLevelArrow.visibility =
                     if (userInfo.userMemberList.size != 1) View.VISIBLE else View.GONE
-                val msg = ResUtils.getString(
+                val msg = StringUtils.getString(
                     R.string.time_end,
                     levelInfo!!.effectiveEndTime
                 )
@@ -642,10 +642,10 @@ class MyFragment : BaseFragment() {
     }
 
     fun updateUserStatus(assets: MyUserStatus) {
-        AccountInfo.getUser()?.let {
+        UserManager.getUserInfo()?.let {
             if(!TextUtils.isEmpty(assets.userStatus)) {
                 it.userStatus = assets.userStatus
-                AccountInfo.saveUser(it)
+                UserManager.setUserInfo(it)
             }
         }
         setUserInfo()
@@ -680,7 +680,7 @@ class MyFragment : BaseFragment() {
                 val tabWidth = mBinding.ivMessage.right
                 val viewLp =
                     mBinding.tvMessageCount.layoutParams as ViewGroup.MarginLayoutParams
-                viewLp.leftMargin = -(DensityUtils.dp(3f) + mBinding.tvMessageCount.width / 2)
+                viewLp.leftMargin = -(SizeUtils.dp2px(3f) + mBinding.tvMessageCount.width / 2)
                 mBinding.tvMessageCount.requestLayout()
                 //reddot start animation
                 startScaleAnimation(mBinding.tvMessageCount)

@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.NewsChildFragmentBinding
-import util.ResourceUtils
 import com.privilin.cloudpc.android.base.BaseFragment
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.NewsInfo
@@ -21,7 +20,8 @@ import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import d7.e_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.blankj.utilcode.util.StringUtils
 
 class NewsChildFragment : BaseFragment() {
     /**
@@ -86,11 +86,11 @@ class NewsChildFragment : BaseFragment() {
                     // An empty page with items already listed means the end was reached, so the
                     // end-of-list footer is shown.
                     if (data != null && data.isNotEmpty()) {
-                        mBinding.refreshLayout.f();mBinding.refreshLayout.c(false)
+                        mBinding.refreshLayout.finishLoadMoreWithNoMoreData();mBinding.refreshLayout.setEnableLoadMore(false)
                         footerView!!.visibility = View.VISIBLE
                     } else {
-                        mBinding.refreshLayout.a(true)
-                        mBinding.refreshLayout.c(false)
+                        mBinding.refreshLayout.finishLoadMore(true)
+                        mBinding.refreshLayout.setEnableLoadMore(false)
                     }
                 }
             } else {
@@ -105,9 +105,9 @@ class NewsChildFragment : BaseFragment() {
         val refreshFooter = ClassicsFooter(requireActivity())
         refreshFooter.setTextSizeTitle(12f)
         refreshFooter.setAccentColorId(R.color.color_7177AB)
-        mBinding.refreshLayout.y(refreshFooter)
-        mBinding.refreshLayout.b0 = NewsChildListener(this)
-        mBinding.refreshLayout.x(NewsChildListener(this))
+        mBinding.refreshLayout.setRefreshFooter(refreshFooter)
+        mBinding.refreshLayout.setOnRefreshListener(NewsChildListener(this))
+        mBinding.refreshLayout.setOnLoadMoreListener(NewsChildListener(this))
     }
 
     private fun setEmptyData() {
@@ -116,7 +116,7 @@ class NewsChildFragment : BaseFragment() {
         val ivDesc = emptyView.findViewById<ImageView>(R.id.iv_empty)
         newsAdapter.setEmptyView(emptyView)
         ivDesc.setImageResource(R.drawable.ic_no_news)
-        tvDesc.text = ResourceUtils.getString(R.string.no_news, null)
+        tvDesc.text = StringUtils.getString(R.string.no_news, null)
     }
 
     override fun initData() {
@@ -135,7 +135,7 @@ class NewsChildFragment : BaseFragment() {
      */
     private fun refreshData() {
         footerView?.visibility = View.GONE
-        mBinding.refreshLayout.w(false);mBinding.refreshLayout.c(true)
+        mBinding.refreshLayout.setNoMoreData(false);mBinding.refreshLayout.setEnableLoadMore(true)
         mBinding.listView.scrollToPosition(0)
         pageNo = 1
         getData()
@@ -188,7 +188,7 @@ class NewsChildFragment : BaseFragment() {
          * Always restarts paging from page 1 through refreshData.
          */
         fun handleRefresh(fragment: NewsChildFragment, refreshLayout: SmartRefreshLayout) {
-            refreshLayout.e(true)
+            refreshLayout.finishRefresh(true)
             fragment.refreshData()
         }
 
@@ -196,8 +196,8 @@ class NewsChildFragment : BaseFragment() {
         /**
          * Requests whatever page pageNo points at now; the list is not reset.
          */
-        fun handleLoadMore(fragment: NewsChildFragment, refreshLayout: e_2) {
-            refreshLayout.a(true)
+        fun handleLoadMore(fragment: NewsChildFragment, refreshLayout: RefreshLayout) {
+            refreshLayout.finishLoadMore(true)
             fragment.getData()
         }
     }

@@ -18,7 +18,6 @@ import app.event.JumpRoomListEvent
 import app.event.JumpTeamFromPcEvent
 import app.event.MainPageSelectedEvent
 import app.event.PcRankPageSelectedEvent
-import util.ColorUtils2
 import com.privilin.cloudpc.android.base.BaseFragment
 import com.privilin.cloudpc.android.dialog.DialogManager
 import com.privilin.cloudpc.android.network.EventReporter
@@ -34,6 +33,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.blankj.utilcode.util.ColorUtils
 
 class PCFragment : BaseFragment() {
 
@@ -79,7 +79,7 @@ class PCFragment : BaseFragment() {
                     Color.parseColor("#E0FB8D")
                 )
             } else {
-                tabArray[i].setTextColor(ColorUtils2.getColor(R.color.white))
+                tabArray[i].setTextColor(ColorUtils.getColor(R.color.white))
             }
         }
     }
@@ -95,7 +95,7 @@ class PCFragment : BaseFragment() {
                     Color.parseColor("#E0FB8D")
                 )
             } else {
-                tabArray[i].setTextColor(ColorUtils2.getColor(com.privilin.cloudpc.mobile.R.color.color_AAAAAA))
+                tabArray[i].setTextColor(ColorUtils.getColor(com.privilin.cloudpc.mobile.R.color.color_AAAAAA))
             }
         }
     }
@@ -137,7 +137,7 @@ class PCFragment : BaseFragment() {
             viewModel.enqueueRequest(RecommendWordsCoroutine(viewModel))
         }
         viewModel.loadDataIfNeeded(0,false)
-        EventReporter.reportEvent(ReportEvent.HOME_EX_1011)
+        EventReporter.report(ReportEvent.HOME_EX_1011)
     }
 
     override fun initView() {
@@ -191,9 +191,9 @@ class PCFragment : BaseFragment() {
         }
         mBinding.pcTeam.setOnClickListener {
             switchToPage(1) // PC游戏组队玩
-            val logEventData = ReportEvent.a_GROUPPLAY_ENTRY_CLICK
+            val logEventData = ReportEvent.A_GROUPPLAY_ENTRY_CLICK
             logEventData.from = "PC->Groupgame_gamelist"
-            EventReporter.reportEventWithExtends(logEventData, "source", "PC游戏组队玩")
+            EventReporter.reportWithExtend(logEventData, "source", "PC游戏组队玩")
         }
         mBinding.pcMobileGame.setOnClickListener {
             switchToPage(if (UserManager.isSameScreenEnabled()) 2 else 1) // 手机游戏列表
@@ -275,7 +275,7 @@ class PCFragment : BaseFragment() {
 
     override fun onVisible() {
         super.onVisible()
-        EventReporter.reportEvent(ReportEvent.HOME_EX_1011)
+        EventReporter.report(ReportEvent.HOME_EX_1011)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,6 +1,5 @@
 package com.privilin.cloudpc.android.ui.fragment
 
-import a.FailureFormatter
 import a7.FragmentPayBinding
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -8,7 +7,7 @@ import android.view.View
 import android.view.View.GONE
 import android.view.View.VISIBLE
 import android.view.ViewGroup
-import androidx.activity.SuccessFormatter
+import com.privilin.cloudpc.android.dialog.DialogHelper
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
@@ -28,14 +27,14 @@ import com.privilin.cloudpc.android.ui.MainViewModel
 import com.privilin.cloudpc.android.ui.PayViewModel
 import com.privilin.cloudpc.android.ui.WebActivity
 import com.privilin.cloudpc.android.ui.adapter.FeeListAdapter
-import com.privilin.cloudpc.android.utils.ClickUtils
 import com.privilin.cloudpc.android.utils.UserUtils
 import com.privilin.cloudpc.mobile.R
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.launch
-import z3.StringUtils
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.FormatUtils
 
 class PayFragment : BaseFragment() {
 
@@ -73,7 +72,7 @@ class PayFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         showBack = arguments?.getBoolean(KEY_SHOW_BACK) ?: false
         from = arguments?.getString(KEY_FROM, "2")?:  ""
-        LogUtils.a("--test showBack == $showBack")
+        LogUtils.d("--test showBack == $showBack")
         super.onViewCreated(view, savedInstanceState)
     }
 
@@ -103,21 +102,21 @@ class PayFragment : BaseFragment() {
             val result = getMRepository().sendCardRequest(CardRequest(8))
             when (result) {
                 is ApiResult.Success -> {
-                    LogUtils.a(SuccessFormatter.formatSuccess(result, "--api getCardList() decryptResult == "))
+                    LogUtils.d(DialogHelper.successToString(result, StringBuilder("--api getCardList() decryptResult == ")))
 
                 }
                 is ApiResult.Failure -> {
-                    LogUtils.a(FailureFormatter.formatFailure(result, "--api getCardList() Failure == ", " , "))
+                    LogUtils.d(DialogHelper.failureToString(result, StringBuilder("--api getCardList() Failure == "), " , "))
                 }
             }
             val result2 = getMRepository().sendCardRequest(CardRequest(9))
             when (result2) {
                 is ApiResult.Success -> {
-                    LogUtils.a(SuccessFormatter.formatSuccess(result2, "--api getCardList() decryptResult == "))
+                    LogUtils.d(DialogHelper.successToString(result2, StringBuilder("--api getCardList() decryptResult == ")))
 
                 }
                 is ApiResult.Failure -> {
-                    LogUtils.a(FailureFormatter.formatFailure(result2, "--api getCardList() Failure == ", " , "))
+                    LogUtils.d(DialogHelper.failureToString(result2, StringBuilder("--api getCardList() Failure == "), " , "))
                 }
             }
 
@@ -132,7 +131,7 @@ class PayFragment : BaseFragment() {
             val result = getMRepository().checkGameStatus(CommonRequest())
             when (result) {
                 is ApiResult.Success -> {
-                    LogUtils.a(SuccessFormatter.formatSuccess(result, "--api checkGameStatus()  == "))
+                    LogUtils.d(DialogHelper.successToString(result, StringBuilder("--api checkGameStatus()  == ")))
 
                     result.result!!.also {
                         UserUtils.saveGameStatus(it)
@@ -144,7 +143,7 @@ class PayFragment : BaseFragment() {
                     }
                 }
                 is ApiResult.Failure -> {
-                    LogUtils.a(FailureFormatter.formatFailure(result, "--api checkGameStatus() Failure == ", " , "))
+                    LogUtils.d(DialogHelper.failureToString(result, StringBuilder("--api checkGameStatus() Failure == "), " , "))
                 }
             }
         }
@@ -155,14 +154,14 @@ class PayFragment : BaseFragment() {
             val result = getMRepository().getFeeList(CommonRequest())
             when (result) {
                 is ApiResult.Success -> {
-                    LogUtils.a(SuccessFormatter.formatSuccess(result, "--api getFeeData() decryptResult == "))
+                    LogUtils.d(DialogHelper.successToString(result, StringBuilder("--api getFeeData() decryptResult == ")))
                     if (result.result == null) {
                         return@launch
                     }
                     fillFeeData(result.result)
                 }
                 is ApiResult.Failure -> {
-                    LogUtils.a(FailureFormatter.formatFailure(result, "--api gameDetail() Failure == ", " , "))
+                    LogUtils.d(DialogHelper.failureToString(result, StringBuilder("--api gameDetail() Failure == "), " , "))
                 }
             }
         }
@@ -215,7 +214,7 @@ class PayFragment : BaseFragment() {
             requireActivity().finish()
         }
         mBinding.btnGotoPay.setOnClickListener {
-            if (ClickUtils.isFastClick()) {
+            if (FormatUtils.isDoubleClick()) {
                 return@setOnClickListener
             }
             if (currentSelectedFeeBeen != null) {

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.base.BaseFragment
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
@@ -60,7 +60,7 @@ class PaymentCoinFragment : BaseFragment() {
             val params = CommonRequest()
             val coinResult: ApiResult<FeeInfo> = mRepository.listAssets(params)
             if (coinResult is ApiResult.Success) {
-                c_2.a(
+                LogUtils.d(
                     DialogHelper.successToString(
                         coinResult,
                         StringBuilder("--api getCoinListData() Success == ")
@@ -80,7 +80,7 @@ class PaymentCoinFragment : BaseFragment() {
                     }
                 }
             } else if (coinResult is ApiResult.Failure) {
-                c_2.a(
+                LogUtils.d(
                     DialogHelper.failureToString(
                         coinResult,
                         StringBuilder("--api getCoinListData() Failure == "),
@@ -128,7 +128,7 @@ class PaymentCoinFragment : BaseFragment() {
                 coinInfo.remainCoin?.let { remainCoin ->
                     this.remainCoin = remainCoin
                     mBinding.tvCoinLeftAmount.text = remainCoin.toString()
-                    s8.c_2.b().e(CoinInfoEvent(coinInfo))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(CoinInfoEvent(coinInfo))
                 }
             }
         }

@@ -3,8 +3,8 @@ package com.privilin.cloudpc.android.ui.fragment;
 import android.view.View;
 
 import com.privilin.cloudpc.android.base.BaseFragment;
-import com.privilin.extra.BaseQuickAdapter;
-import com.privilin.extra.listener.OnItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Routes adapter item clicks to one of three payment fragments. The fragment passed in must be the

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.ui.binding.FragmentPaymentTimeCardBinding
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.base.BaseFragment
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
@@ -23,11 +23,11 @@ import com.privilin.cloudpc.android.ui.adapter.FeeCardAdapter2
 import com.privilin.cloudpc.android.ui.adapter.GpuGroupAdapter
 import com.privilin.cloudpc.android.ui.adapter.MyCardPagerAdapter
 import com.privilin.cloudpc.android.ui.vm.MonitorViewModel
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.animation.SlideInLeftAnimation
+import com.chad.library.adapter.base.animation.SlideInLeftAnimation
 import kotlinx.coroutines.launch
-import utils.DensityUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class PaymentTimeCardFragment : BaseFragment() {
     private lateinit var mBinding: FragmentPaymentTimeCardBinding
@@ -72,7 +72,7 @@ class PaymentTimeCardFragment : BaseFragment() {
             val reqData = CardRequest(8)
             val retData = mRepository.listCards(reqData)
             if (retData is ApiResult.Success){
-                c_2.a(DialogHelper.successToString(retData, StringBuilder("--api getDurationCardData() Success == ")))
+                LogUtils.d(DialogHelper.successToString(retData, StringBuilder("--api getDurationCardData() Success == ")))
                 val body = retData.result
                 if (body!=null){
                     // An empty list returns early, which keeps the index 0 access below in range.
@@ -84,7 +84,7 @@ class PaymentTimeCardFragment : BaseFragment() {
                     durationGpuAdapter.setNewInstance(body.data)
                 }
             }else if (retData is ApiResult.Failure){
-                c_2.a(DialogHelper.failureToString(retData, StringBuilder("--api getDurationCardData() Failure == "), " , "))
+                LogUtils.d(DialogHelper.failureToString(retData, StringBuilder("--api getDurationCardData() Failure == "), " , "))
                 ToastUtils2.show(retData.msg)
             }
         }
@@ -99,7 +99,7 @@ class PaymentTimeCardFragment : BaseFragment() {
             val reqData = CardTipsRequest(8)
             val retData = mRepository.getCardTips(reqData)
             if (retData is ApiResult.Success){
-                c_2.a("--api getDurationCardTipData() Success == ${retData.result}")
+                LogUtils.d("--api getDurationCardTipData() Success == ${retData.result}")
                 val body = retData.result
                 if (body!=null){
                     // The tip text is appended to the card_tips prefix. A success with a null body
@@ -107,7 +107,7 @@ class PaymentTimeCardFragment : BaseFragment() {
                     mBinding.payTips.text = getString(R.string.card_tips) + body
                 }
             }else if (retData is ApiResult.Failure){
-                c_2.a(DialogHelper.failureToString(retData, StringBuilder("--api getDurationCardTipData() Failure == "), " , "))
+                LogUtils.d(DialogHelper.failureToString(retData, StringBuilder("--api getDurationCardTipData() Failure == "), " , "))
                 ToastUtils2.show(retData.msg)
             }
         }
@@ -172,7 +172,7 @@ class PaymentTimeCardFragment : BaseFragment() {
         // Keeps up to three pages on each side alive, so card views are not rebuilt while swiping.
         mBinding.viewPager.offscreenPageLimit = 3
         // 添加页面间距
-        val pageMargin = DensityUtils.dp2px(16.0f)
+        val pageMargin = SizeUtils.dp2px(16.0f)
         mBinding.viewPager.pageMargin = pageMargin
 
         userCardAdapter = MyCardPagerAdapter(requireActivity())

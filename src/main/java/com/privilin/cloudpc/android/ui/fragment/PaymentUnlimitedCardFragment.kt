@@ -21,12 +21,12 @@ import com.privilin.cloudpc.android.ui.adapter.FeeCardAdapter2
 import com.privilin.cloudpc.android.ui.adapter.GpuGroupAdapter
 import com.privilin.cloudpc.android.ui.adapter.MyCardPagerAdapter
 import com.privilin.cloudpc.android.ui.vm.MonitorViewModel
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.animation.SlideInLeftAnimation
+import com.chad.library.adapter.base.animation.SlideInLeftAnimation
 import app.ui.binding.PaymentUnlimitedCardBinding
 import kotlinx.coroutines.launch
-import util.DensityUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class PaymentUnlimitedCardFragment : BaseFragment() {
 
@@ -111,16 +111,16 @@ class PaymentUnlimitedCardFragment : BaseFragment() {
             selectList.data[position].isSelect = true
             // The id and price of the tapped card are published, and bufferMillis is reset to 0 on
             // every new selection.
-            viewModel.elapsedMillis.k(selectList.data[position].id)
-            viewModel.pingMillis.k(selectList.data[position].price)
-            viewModel.bufferMillis.k(0)
+            viewModel.elapsedMillis.setValue(selectList.data[position].id)
+            viewModel.pingMillis.setValue(selectList.data[position].price)
+            viewModel.bufferMillis.setValue(0)
             selectList.notifyItemChanged(selectList.headerLayoutCount + position)
         }
         //微信
-        mBinding.clWechat.setOnClickListener { viewModel.loading.k(true) }
+        mBinding.clWechat.setOnClickListener { viewModel.loading.setValue(true) }
 
         //支付宝
-        mBinding.clAlipay.setOnClickListener { viewModel.loading.k(false) }
+        mBinding.clAlipay.setOnClickListener { viewModel.loading.setValue(false) }
     }
 
     /**
@@ -130,7 +130,7 @@ class PaymentUnlimitedCardFragment : BaseFragment() {
         // Three pages are kept alive on each side of the current one, which keeps the page jumps
         // from rebuilding views.
         mBinding.viewPagerMyTimeCards.offscreenPageLimit = 3
-        mBinding.viewPagerMyTimeCards.pageMargin = DensityUtils.dpToPx(16f)
+        mBinding.viewPagerMyTimeCards.pageMargin = SizeUtils.dp2px(16f)
         userCardAdapter = MyCardPagerAdapter(requireActivity())
         mBinding.viewPagerMyTimeCards.adapter = userCardAdapter
         mBinding.viewPagerMyTimeCards.addOnPageChangeListener(object :
@@ -168,7 +168,7 @@ class PaymentUnlimitedCardFragment : BaseFragment() {
             // observerData.
             when (val result = mRepository.listCards(CardRequest(9))) {
                 is ApiResult.Success -> {
-                    LogUtils.a("--api getDurationCardData() Success == ${result.result.toString()}")
+                    LogUtils.d("--api getDurationCardData() Success == ${result.result.toString()}")
                     result.result?.let { cardList ->
                         if (cardList.data.isNullOrEmpty()) {
                             return@launch
@@ -178,7 +178,7 @@ class PaymentUnlimitedCardFragment : BaseFragment() {
                     }
                 }
                 is ApiResult.Failure -> {
-                    LogUtils.a("--api getDurationCardData() Failure == ${result.code} , ${result.msg}")
+                    LogUtils.d("--api getDurationCardData() Failure == ${result.code} , ${result.msg}")
                     ToastUtils2.show(result.msg)
                 }
             }
@@ -190,7 +190,7 @@ class PaymentUnlimitedCardFragment : BaseFragment() {
         lifecycleScope.launch {
             when (val result = mRepository.getCardTips(CardTipsRequest(8))) {
                 is ApiResult.Success -> {
-                    LogUtils.a("--api getDurationCardTipData() Success == ${result.result}")
+                    LogUtils.d("--api getDurationCardTipData() Success == ${result.result}")
                     result.result?.let {
                         // The text is the card_tips resource followed directly by the returned
                         // value.
@@ -199,7 +199,7 @@ class PaymentUnlimitedCardFragment : BaseFragment() {
                     }
                 }
                 is ApiResult.Failure -> {
-                    LogUtils.a("--api getDurationCardTipData() Failure == ${result.code} , ${result.msg}")
+                    LogUtils.d("--api getDurationCardTipData() Failure == ${result.code} , ${result.msg}")
                     ToastUtils2.show(result.msg)
                 }
             }

@@ -17,13 +17,13 @@ import com.privilin.cloudpc.android.ui.adapter.RankingTabAdapter2
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
 import app.event.JumpRoomListEvent
-import c4.d_2
-import c4.r_2
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.SizeUtils
 import app.ui.binding.FragmentPcTeamBinding
 import java.util.HashMap
 import org.greenrobot.eventbus.ThreadMode
-import s8.c_2
-import s8.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class PcTeamFragment : BaseFragment() {
     private lateinit var mBinding: FragmentPcTeamBinding
@@ -115,12 +115,12 @@ class PcTeamFragment : BaseFragment() {
         for (index in tabLayout.indices) {
             val v = tabLayout[index]
             if (index == listIndex) {
-                tabName[index].setTextColor(d_2.a(com.just.agentweb.R.color.white))
+                tabName[index].setTextColor(ColorUtils.getColor(com.just.agentweb.R.color.white))
                 v.isSelected = true
                 tabIcon[index].isSelected = true
             } else {
                 tabName[index].setTextColor(
-                    d_2.a(
+                    ColorUtils.getColor(
                         R.color.color_DEDCF1
                     )
                 )
@@ -160,7 +160,7 @@ class PcTeamFragment : BaseFragment() {
         val topMargin = topMargin
         // A zero or missing KEY_TOP argument keeps the layout's own margin for the tab bar.
         if (topMargin > 0 && topMargin.toInt() > 0) {
-            setTopMargin(mBinding.tabClassify, r_2.a(topMargin.toInt()))
+            setTopMargin(mBinding.tabClassify, SizeUtils.dp2px(topMargin.toInt()))
         }
         // This highlights tab 0 to match the pager's initial item 0, since onPageSelected has not
         // run yet.
@@ -217,7 +217,7 @@ class PcTeamFragment : BaseFragment() {
      * This switches to the room list (page 1). The game name and id go into the activity-scoped
      * PCViewModel, where the room list page can read them.
      */
-    @l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun jumpRank(info: JumpRoomListEvent) {
         openFragment()
         val title = info.gameName
@@ -225,9 +225,9 @@ class PcTeamFragment : BaseFragment() {
         val extr = HashMap<String, String>()
         extr["name"] = title
         extr["id"] = id
-        pcViewModel.roomExtrasData.k(extr)
+        pcViewModel.roomExtrasData.setValue(extr)
         // 移除已处理的粘性事件
-        c_2.b().k(info)
+        EventBus.getDefault().removeStickyEvent(info)
     }
 
     fun openFragment() {
@@ -268,12 +268,12 @@ class PcTeamFragment : BaseFragment() {
 
     override fun onStart() {
         super.onStart()
-        c_2.b().j(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        c_2.b().m(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onViewCreated(

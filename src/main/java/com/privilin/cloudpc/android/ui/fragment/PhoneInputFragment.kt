@@ -47,22 +47,21 @@ import com.privilin.cloudpc.android.network.request.SendCodeRequest
 import com.privilin.cloudpc.android.ui.LoginPhoneActivity
 import com.privilin.cloudpc.android.ui.WebActivity
 import com.privilin.cloudpc.android.ui.adapter.AccountHistoryAdapter
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.android.widget.ColorClickableSpan
 import com.privilin.cloudpc.mobile.R
-
-import util.DensityUtils
-import util.ResourceUtils
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 import org.greenrobot.eventbus.ThreadMode
 
-import s8.c_2
-import s8.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * 手机号输入页
@@ -106,12 +105,12 @@ class PhoneInputFragment : Fragment() {
         // Read here rather than in onCreate, so isGray stays false until the view exists.
         isGray = arguments?.getBoolean("isGray", false) ?: false
         // 注册事件总线
-        c_2.b().j(this)
+        EventBus.getDefault().register(this)
         initView()
         
         // 登录页展示埋点
         val params = mapOf("type" to "2")
-        EventReporter.instance.reportWithParams(ReportEvent.LOGIN_PAGE_EX, params)
+        EventReporter.reportWithParams(ReportEvent.LOGIN_PAGE_EX, params)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -179,9 +178,9 @@ class PhoneInputFragment : Fragment() {
     }
 
     private fun setLinkText() {
-        val fullText = ResourceUtils.getString(R.string.user_agree_title_no_newline)
-        val userAgreementText = ResourceUtils.getString(R.string.protocol_user_agreement)
-        val privacyText = ResourceUtils.getString(R.string.privacy_agreement_title)
+        val fullText = StringUtils.getString(R.string.user_agree_title_no_newline)
+        val userAgreementText = StringUtils.getString(R.string.protocol_user_agreement)
+        val privacyText = StringUtils.getString(R.string.privacy_agreement_title)
 
         val spannableString = SpannableStringBuilder(fullText)
 
@@ -192,7 +191,7 @@ class PhoneInputFragment : Fragment() {
                     requireContext(),
                     AppDeviceUtils.getUserAgreementUrl(),
                     0,
-                    ResourceUtils.getString(R.string.user_agreement)
+                    StringUtils.getString(R.string.user_agreement)
                 )
             }
         }
@@ -203,7 +202,7 @@ class PhoneInputFragment : Fragment() {
                     requireContext(),
                     AppDeviceUtils.getPrivacyUrl(),
                     0,
-                    ResourceUtils.getString(R.string.privacy_agreement)
+                    StringUtils.getString(R.string.privacy_agreement)
                 )
             }
         }
@@ -231,7 +230,7 @@ class PhoneInputFragment : Fragment() {
      */
     private fun sendCode() {
         val url = "https://h5.appservice.example/loginCaptcha?type=${if (AppDeviceUtils.isPad) "pad" else "phone"}"
-        LogUtils.c("sendCode url = $url")
+        LogUtils.e("sendCode url = $url")
 
         WebPayDialogFragment.newInstance(url, isCloseOther = 2).show(
             requireActivity().supportFragmentManager,
@@ -277,7 +276,7 @@ class PhoneInputFragment : Fragment() {
         val maxCount = accountHistoryDialog.maxShowCount
         // 账号超过最大显示条数时限制弹窗高度
         val popupWindow = if (list != null && list.size > maxCount) {
-            PopupWindow(listView, anchor.width, DensityUtils.dp2px(52f) * maxCount)
+            PopupWindow(listView, anchor.width, SizeUtils.dp2px(52f) * maxCount)
         } else {
             PopupWindow(listView, anchor.width, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
@@ -285,7 +284,7 @@ class PhoneInputFragment : Fragment() {
         popupWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         popupWindow.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
         popupWindow.update()
-        popupWindow.showAsDropDown(anchor, 0, DensityUtils.dp2px(4f))
+        popupWindow.showAsDropDown(anchor, 0, SizeUtils.dp2px(4f))
         accountHistoryDialog.adapter?.listener = object : AccountHistoryAdapter.OnAccountActionListener {
             override fun onSelect(accountInfo: AccountInfo?) {
                 // setText goes through the text watcher, which for 11 digits enables the next
@@ -309,7 +308,7 @@ class PhoneInputFragment : Fragment() {
     }
 
     // 人机验证成功事件
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun captchaSuccess(info: CaptchaSuccessEvent) {
         val captchaId = info.id
         val request = SendCodeRequest(
@@ -321,20 +320,20 @@ class PhoneInputFragment : Fragment() {
     }
 
     private fun sendCodeApi(request: SendCodeRequest) {
-        LogUtils.a("--api sendCodeApi() request data== $request")
-        (requireActivity() as BaseActivity<*>).showLoading(ResourceUtils.getString(R.string.loading_tips))
+        LogUtils.d("--api sendCodeApi() request data== $request")
+        (requireActivity() as BaseActivity<*>).showLoading(StringUtils.getString(R.string.loading_tips))
         lifecycleScope.launch {
-            when (val result = NetworkApiImpl.instance.sendSmsCode(request)) {
+            when (val result = NetworkApiImpl.sendSmsCode(request)) {
                 is ApiResult.Success -> {
                     (requireActivity() as BaseActivity<*>).dismissLoading()
-                    LogUtils.a("--api sendCodeApi() Success")
-                    EventReporter.instance.report(ReportEvent.LOGIN_CODE_SUCCESS)  // 获取验证码成功埋点
+                    LogUtils.d("--api sendCodeApi() Success")
+                    EventReporter.report(ReportEvent.LOGIN_CODE_SUCCESS)  // 获取验证码成功埋点
                     goSmsCode()
                     ToastUtils2.show(getString(R.string.code_has_send))
                 }
                 is ApiResult.Failure -> {
                     (requireActivity() as BaseActivity<*>).dismissLoading()
-                    LogUtils.a(DialogHelper.appendFailure(result, StringBuilder("--api sendCodeApi() Failure == "), " , "))
+                    LogUtils.d(DialogHelper.appendFailure(result, StringBuilder("--api sendCodeApi() Failure == "), " , "))
                     // A null server message shows an empty error line, but the field is still
                     // marked red.
                     showPhoneNumberError(result.msg ?: "")
@@ -375,12 +374,12 @@ class PhoneInputFragment : Fragment() {
             try {
                 observer.removeOnGlobalLayoutListener(onGlobalLayoutListener)
             } catch (e: Exception) {
-                LogUtils.m("onDestroyView: 移除监听器失败", e)
+                LogUtils.w("onDestroyView: 移除监听器失败", e)
             }
         }
         _binding = null
         // 注销事件总线
-        c_2.b().m(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onResume() {
@@ -428,7 +427,7 @@ class PhoneInputFragment : Fragment() {
             try {
                 bind.root.viewTreeObserver.removeOnGlobalLayoutListener(this)
             } catch (e: Exception) {
-                LogUtils.m("onGlobalLayout: 移除监听器失败", e)
+                LogUtils.w("onGlobalLayout: 移除监听器失败", e)
                 return
             }
             // 再次校验，避免协程在页面销毁后执行
@@ -455,7 +454,7 @@ class PhoneInputFragment : Fragment() {
             try {
                 bind.root.viewTreeObserver.addOnGlobalLayoutListener(onGlobalLayoutListener)
             } catch (e: Exception) {
-                LogUtils.m("checkAgreementShow: 添加监听器失败", e)
+                LogUtils.w("checkAgreementShow: 添加监听器失败", e)
             }
         }
     }
@@ -521,7 +520,7 @@ class PhoneInputFragment : Fragment() {
         // sends.
         if (agreementCheck) {
             currentPhoneNumber = phoneStr
-            EventReporter.instance.report(ReportEvent.LOGIN_CODE_CLICK)
+            EventReporter.report(ReportEvent.LOGIN_CODE_CLICK)
             sendCode()
         } else {
             DialogManager.instance.showAgreeDialog(requireActivity(), {
@@ -567,7 +566,7 @@ class PhoneInputFragment : Fragment() {
     private fun onPhoneNumberConfirmed(phoneStr: String) {
         updateAgreementCheck(true)
         currentPhoneNumber = phoneStr
-        EventReporter.instance.report(ReportEvent.LOGIN_CODE_CLICK)
+        EventReporter.report(ReportEvent.LOGIN_CODE_CLICK)
         sendCode()
     }
 

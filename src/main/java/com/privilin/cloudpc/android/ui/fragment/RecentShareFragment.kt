@@ -5,11 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.base.BaseFragment
 import com.privilin.cloudpc.android.ui.adapter.ConversationAdapter2
 import com.privilin.cloudpc.android.utils.FriendUtils
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.imsdk.v2.V2TIMConversationListFilter
 import com.tencent.imsdk.v2.V2TIMConversationResult
@@ -18,6 +17,7 @@ import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMSendCallback
 import com.tencent.imsdk.v2.V2TIMValueCallback
 import app.ui.binding.FragmentRecentShareBinding
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * 最近转发人员列表Fragment
@@ -53,7 +53,7 @@ class RecentShareFragment : BaseFragment() {
     }
 
     override fun initView() {
-        c_2.a(TAG, "初始化最近分享Fragment, groupId: $groupId, groupName: $groupName")
+        LogUtils.d(TAG, "初始化最近分享Fragment, groupId: $groupId, groupName: $groupName")
 
         mBinding.rvRecentList.layoutManager = LinearLayoutManager(requireContext())
         // A C2C conversation is skipped when FriendUtils.warnIfDeregistered returns true. Any
@@ -93,7 +93,7 @@ class RecentShareFragment : BaseFragment() {
             50,   // 每页数量
             object : V2TIMValueCallback<V2TIMConversationResult> {
                 override fun onError(code: Int, desc: String?) {
-                    c_2.c(TAG, "获取会话列表失败, code:${code}, desc:${desc}")
+                    LogUtils.e(TAG, "获取会话列表失败, code:${code}, desc:${desc}")
                     // Clears the list on failure so entries from an earlier load do not stay
                     // visible.
                     adapter.setData(emptyList())
@@ -102,12 +102,12 @@ class RecentShareFragment : BaseFragment() {
                 override fun onSuccess(result: V2TIMConversationResult?) {
                     result?.let { r ->
                         if (r.conversationList.isNullOrEmpty()) {
-                            c_2.a(TAG, "没有会话")
+                            LogUtils.d(TAG, "没有会话")
                             adapter.setData(emptyList())
                             return
                         }
 
-                        c_2.a(TAG, "拉取到 ${r.conversationList.size} 个会话")
+                        LogUtils.d(TAG, "拉取到 ${r.conversationList.size} 个会话")
                         
                         // 过滤出单聊会话
                         val conversations = r.conversationList.filter { conversation ->
@@ -116,7 +116,7 @@ class RecentShareFragment : BaseFragment() {
                         
                         adapter.setData(conversations)
                     } ?: run {
-                        c_2.m(TAG, "拉取会话列表返回结果为空")
+                        LogUtils.w(TAG, "拉取会话列表返回结果为空")
                         adapter.setData(emptyList())
                     }
                 }
@@ -137,7 +137,7 @@ class RecentShareFragment : BaseFragment() {
                     // For example, "c2c_abc" becomes "abc".
                     convId.substring(4) // 去掉 "c2c_" 前缀
                 } else {
-                    c_2.c(TAG, "无法从会话ID中提取用户ID: $convId")
+                    LogUtils.e(TAG, "无法从会话ID中提取用户ID: $convId")
                     ToastUtils2.show("无法发送消息")
                     // Returns from sendGroupInviteMessage itself, not only from the let block, so
                     // no message is built or sent.
@@ -169,7 +169,7 @@ class RecentShareFragment : BaseFragment() {
                 null,                                      // 离线推送信息
                 object : V2TIMSendCallback<V2TIMMessage> {
                     override fun onError(code: Int, desc: String?) {
-                        c_2.c(TAG, "发送群聊邀请消息失败, code:$code, desc:$desc")
+                        LogUtils.e(TAG, "发送群聊邀请消息失败, code:$code, desc:$desc")
                         ToastUtils2.show("分享失败: $desc")
                     }
 
@@ -177,7 +177,7 @@ class RecentShareFragment : BaseFragment() {
                     }
 
                     override fun onSuccess(message: V2TIMMessage?) {
-                        c_2.a(TAG, "发送群聊邀请消息成功")
+                        LogUtils.d(TAG, "发送群聊邀请消息成功")
                         ToastUtils2.show("分享成功")
                         // 关闭当前页面
                         activity?.finish()
@@ -186,7 +186,7 @@ class RecentShareFragment : BaseFragment() {
             )
 
         } catch (e: Exception) {
-            c_2.c(TAG, "创建群聊邀请消息失败: ${e.message}")
+            LogUtils.e(TAG, "创建群聊邀请消息失败: ${e.message}")
             ToastUtils2.show("发送失败: ${e.message}")
         }
     }

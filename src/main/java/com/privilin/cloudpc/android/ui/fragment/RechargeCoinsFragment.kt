@@ -14,12 +14,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.c_2
-import helper.DensityUtils
-import helper.ResourceUtils
-import helper.ScreenUtils
-import helper.ScreenUtils2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.base.BaseFragment
 import com.privilin.cloudpc.android.dialog.CoinPayConfirmDialog
 import com.privilin.cloudpc.android.dialog.DialogHelper
@@ -37,7 +33,6 @@ import com.privilin.cloudpc.android.ui.WebActivity
 import com.privilin.cloudpc.android.ui.adapter.CoinPriceAdapter
 import com.privilin.cloudpc.android.ui.adapter.SpacingItemDecoration
 import com.privilin.cloudpc.android.ui.vm.MonitorViewModel
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.FontUtils
 import com.privilin.cloudpc.android.utils.FormatUtils
 import com.privilin.cloudpc.android.utils.HtmlConverter
@@ -54,6 +49,11 @@ import app.ui.binding.FragmentCoinsBinding
 import app.ui.binding.RechargeBottomBinding
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 class RechargeCoinsFragment : BaseFragment() {
     private lateinit var mBinding: FragmentCoinsBinding
@@ -125,21 +125,21 @@ class RechargeCoinsFragment : BaseFragment() {
         // type and payWay along with their own fields.
         map["type"] = "1"
         map["payWay"] = if (isWechat) "1" else "2"
-        EventReporter.instance.reportWithParams(ReportEvent.A_PAY_CENTER_CLICK, map)
+        EventReporter.reportWithParams(ReportEvent.A_PAY_CENTER_CLICK, map)
         PayCenter.instance.startPayWithoutSpec("", false, 2577, id, isWechat, payAmount, 11, null, object : PayResultCallback {
             override fun onFailed(resultCode: Int, msg: String?) {
-                c_2.i(3, "PayCenter", "Pay failed code = $resultCode, msg = $msg")
+                LogUtils.log(3, "PayCenter", "Pay failed code = $resultCode, msg = $msg")
                 // 支付埋点
                 map["fail"] = resultCode.toString()
                 map["failReason"] = msg?:""
-                EventReporter.instance.reportWithParams(ReportEvent.A_PAY_FAILED, map)
+                EventReporter.reportWithParams(ReportEvent.A_PAY_FAILED, map)
 
                 val payChannel = if (isWechat) "weixin" else "alipay"
                 // On failure, the tracker receives lastFailReason in the slot where success passes
                 // the order id.
                 val requestId = SolarEngineTracker.lastFailReason
                 SolarEngineTracker.trackPurchase2(payAmount, requestId, payChannel, id.toString(),2, msg)
-                ToastUtils.a(PayCenter.instance.getPayErrorText(resultCode))
+                ToastUtils.showShort(PayCenter.instance.getPayErrorText(resultCode))
             }
 
             override fun onSuccess(orderId: String?, trackingOrderId: String?) {
@@ -158,7 +158,7 @@ class RechargeCoinsFragment : BaseFragment() {
                 // 支付埋点
                 map["price"] = payAmount.toString()
                 map["orderId"] = orderId as String
-                EventReporter.instance.reportWithParams(ReportEvent.A_PAY_SUCCESS, map)
+                EventReporter.reportWithParams(ReportEvent.A_PAY_SUCCESS, map)
 
                 // track purchase
                 val payChannel = if (isWechat) "weixin" else "alipay"
@@ -168,10 +168,10 @@ class RechargeCoinsFragment : BaseFragment() {
                 coinsAdapter.setNewInstance(null)
                 limitedOfferAdapter.setNewInstance(null)
                 getCoinListData()
-                c_2.i(3, "PayCenter", "Pay success")
+                LogUtils.log(3, "PayCenter", "Pay success")
                 val viewModel = MainActivity.sharedViewModel
                 viewModel?.getMyAsserts2()
-                a_2.b()?.let {
+                ActivityUtils.getTopActivity()?.let {
                     // selectCoinNum is parsed with toLong here, so every value assigned to it must
                     // be a numeric string.
                     DialogManager.instance.showPayResultDialog(context = it, appId = 2577, success = true, boxRedeemTime = selectCoinNum.toLong())
@@ -211,7 +211,7 @@ class RechargeCoinsFragment : BaseFragment() {
             val resp = mRepository.listCoinAssets(request)
             when (resp) {
                 is ApiResult.Success -> {
-                    c_2.a(DialogHelper.successToString(resp, StringBuilder("--api getCoinListData() Success == ")))
+                    LogUtils.d(DialogHelper.successToString(resp, StringBuilder("--api getCoinListData() Success == ")))
                     // A null result returns early, so the visibility of the content and pay bar is
                     // left unchanged.
                     val result = resp.result ?: return@launch
@@ -275,7 +275,7 @@ class RechargeCoinsFragment : BaseFragment() {
 
                         is ApiResult.Failure -> {
                             //获取本地配置信息
-                            val coin = UserManager.hmConfig?.purchaseDesc?.coin ?: return@launch
+                            val coin = UserManager.INSTANCE.hmConfig?.purchaseDesc?.coin ?: return@launch
                             bottomViewBinding.purchaseDescTitle.text = coin.title
                             val showHtml = coin.content
                             bottomViewBinding.purchaseDescContent.text =
@@ -285,7 +285,7 @@ class RechargeCoinsFragment : BaseFragment() {
                 }
 
                 is ApiResult.Failure -> {
-                    c_2.a(DialogHelper.failureToString(resp, StringBuilder("--api getCoinListData() Failure == "), " , "))
+                    LogUtils.d(DialogHelper.failureToString(resp, StringBuilder("--api getCoinListData() Failure == "), " , "))
                     mBinding.nestedScrollView.visibility = View.GONE
                     mBinding.includePayBottomLine.visibility = View.GONE
                     mBinding.includePayBottom.visibility = View.GONE
@@ -316,7 +316,7 @@ class RechargeCoinsFragment : BaseFragment() {
 
     override fun onVisible() {
         super.onVisible()
-        c_2.a("--RechargeCoinsFragment  onVisible()")
+        LogUtils.d("--RechargeCoinsFragment  onVisible()")
         getCoinListData()
     }
 
@@ -331,9 +331,9 @@ class RechargeCoinsFragment : BaseFragment() {
             // The flag is reset so that the next view created for this fragment registers its
             // observers again.
             observersRegistered = false
-            c_2.a("--RechargeCoinsFragment observers cleaned up successfully")
+            LogUtils.d("--RechargeCoinsFragment observers cleaned up successfully")
         } catch (e: Exception) {
-            c_2.c("--RechargeCoinsFragment error cleaning up observers: ${e.message}")
+            LogUtils.e("--RechargeCoinsFragment error cleaning up observers: ${e.message}")
         }
     }
 
@@ -351,7 +351,7 @@ class RechargeCoinsFragment : BaseFragment() {
         } else {
             mBinding.spaceBar.visibility = View.VISIBLE
             mBinding.spaceTop.visibility = View.VISIBLE
-            mBinding.spaceBar.layoutParams.height =  ScreenUtils.getStatusBarHeight()
+            mBinding.spaceBar.layoutParams.height =  BarUtils.getStatusBarHeight()
         }
         statePageManager = StatePageManager(requireContext())
         statePageManager.setOnRetryClickListener {
@@ -362,21 +362,21 @@ class RechargeCoinsFragment : BaseFragment() {
         mBinding.list.layoutManager = GridLayoutManager(requireActivity(), spanCount)
         mBinding.list.adapter = coinsAdapter
         val spacing = if (!AppDeviceUtils.isPad) {
-            DensityUtils.dp2px(12f)
+            SizeUtils.dp2px(12f)
         } else {
-            DensityUtils.dp2px(16f)
+            SizeUtils.dp2px(16f)
         }
         mBinding.list.addItemDecoration(SpacingItemDecoration(spacing, spanCount))
         mBinding.limitedOfferList.adapter = limitedOfferAdapter
         val spacingLimit = if (!AppDeviceUtils.isPad) {
-            DensityUtils.dp2px(10f)
+            SizeUtils.dp2px(10f)
         } else {
-            DensityUtils.dp2px(16f)
+            SizeUtils.dp2px(16f)
         }
         val edgeSpacingLimit = if (!AppDeviceUtils.isPad) {
-            DensityUtils.dp2px(12f)
+            SizeUtils.dp2px(12f)
         } else {
-            DensityUtils.dp2px(16f)
+            SizeUtils.dp2px(16f)
         }
         mBinding.limitedOfferList.addItemDecoration(SpacingItemDecoration(spacingLimit, edgeSpacing = edgeSpacingLimit))
         //添加底部布局
@@ -404,7 +404,7 @@ class RechargeCoinsFragment : BaseFragment() {
         }
         mBinding.payAgreement.setOnClickListener {
             val url = if (AppDeviceUtils.isPad) "https://portal.example/agreement/coin?device=pad" else "https://portal.example/agreement/coin?device=mobile"
-            WebActivity.start(requireActivity(), url, 0, ResourceUtils.getString(R.string.pay_agreement_content))
+            WebActivity.start(requireActivity(), url, 0, StringUtils.getString(R.string.pay_agreement_content))
         }
 
         mBinding.goPayButton.setOnClickListener {
@@ -418,7 +418,7 @@ class RechargeCoinsFragment : BaseFragment() {
             // No payment starts until a package id other than -1, a pay method and a price are all
             // set.
             if (id == null || id == -1L || isWechat == null || payAmount == null) {
-                c_2.a("param is null ,return")
+                LogUtils.d("param is null ,return")
                 return@setOnClickListener
             }
 
@@ -453,7 +453,7 @@ class RechargeCoinsFragment : BaseFragment() {
     private fun observerData() {
         // 防止重复注册观察者
         if (observersRegistered) {
-            c_2.a("--RechargeCoinsFragment observers already registered, skipping")
+            LogUtils.d("--RechargeCoinsFragment observers already registered, skipping")
             return
         }
 
@@ -490,7 +490,7 @@ class RechargeCoinsFragment : BaseFragment() {
 
         // 标记观察者已注册
         observersRegistered = true
-        c_2.a("--RechargeCoinsFragment observers registered successfully")
+        LogUtils.d("--RechargeCoinsFragment observers registered successfully")
     }
 
     private fun selectAlipay(selected: Boolean) {
@@ -619,39 +619,39 @@ class RechargeCoinsFragment : BaseFragment() {
                 mBinding.limitedOfferList.layoutManager = GridLayoutManager(requireActivity(), limitDatas.size)
             } else {
                 mBinding.limitedOfferList.layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false)
-                var calculateItemWidth = DensityUtils.dp2px(100f)
+                var calculateItemWidth = SizeUtils.dp2px(100f)
 
-                val screenWidth = ScreenUtils2.getScreenWidth()
-                c_2.a("RechargeCoinsFragment", "计算item宽度 - 屏幕宽度: $screenWidth, 是否Pad: ${AppDeviceUtils.isPad}")
+                val screenWidth = ScreenUtils.getScreenWidth()
+                LogUtils.d("RechargeCoinsFragment", "计算item宽度 - 屏幕宽度: $screenWidth, 是否Pad: ${AppDeviceUtils.isPad}")
 
                 if (screenWidth > 0) {
                     if (AppDeviceUtils.isPad) {
-                        val paddingHorizontal = DensityUtils.dp2px(24f) * 2
-                        val spacing = DensityUtils.dp2px(16f) * 3
+                        val paddingHorizontal = SizeUtils.dp2px(24f) * 2
+                        val spacing = SizeUtils.dp2px(16f) * 3
                         val totalSpacing = paddingHorizontal + spacing
                         // On a pad, 3.5 cards fit across so half a card shows that the row
                         // scrolls. At 1600 px wide and density 2, the padding (96) plus gaps (96)
                         // leave 1408, and 1408 / 3.5 = 402 px.
                         calculateItemWidth = ((screenWidth - totalSpacing) / 3.5f).toInt()
-                        c_2.a("RechargeCoinsFragment", "Pad模式 - 左右间距: $paddingHorizontal, item间距: $spacing, 计算宽度: $calculateItemWidth")
+                        LogUtils.d("RechargeCoinsFragment", "Pad模式 - 左右间距: $paddingHorizontal, item间距: $spacing, 计算宽度: $calculateItemWidth")
                     } else {
-                        val paddingHorizontal = DensityUtils.dp2px(16f) * 2
-                        val spacing = DensityUtils.dp2px(16f) * 3
-                        val edgeSpacing = DensityUtils.dp2px(10f)
+                        val paddingHorizontal = SizeUtils.dp2px(16f) * 2
+                        val spacing = SizeUtils.dp2px(16f) * 3
+                        val edgeSpacing = SizeUtils.dp2px(10f)
                         val totalSpacing = paddingHorizontal + spacing + edgeSpacing
                         // Phone example at 1080 px wide and density 3: padding 96, gaps 144 and
                         // edge 30 leave 810, and 810 / 3 = 270 px. The coerceIn below then raises
                         // this to the 100dp floor (300 px).
                         calculateItemWidth = (screenWidth - totalSpacing) / 3
-                        c_2.a("RechargeCoinsFragment", "手机模式 - 左右间距: $paddingHorizontal, item间距: $spacing, 额外空间: $edgeSpacing, 计算宽度: $calculateItemWidth")
+                        LogUtils.d("RechargeCoinsFragment", "手机模式 - 左右间距: $paddingHorizontal, item间距: $spacing, 额外空间: $edgeSpacing, 计算宽度: $calculateItemWidth")
                     }
 
                     // The width is kept between 100dp and half the screen width. When the screen
                     // width is not positive, the 100dp default is kept.
-                    calculateItemWidth = calculateItemWidth.coerceIn(DensityUtils.dp2px(100f), screenWidth / 2)
-                    c_2.a("RechargeCoinsFragment", "最终item宽度: $calculateItemWidth (范围: ${DensityUtils.dp2px(100f)} - ${screenWidth / 2})")
+                    calculateItemWidth = calculateItemWidth.coerceIn(SizeUtils.dp2px(100f), screenWidth / 2)
+                    LogUtils.d("RechargeCoinsFragment", "最终item宽度: $calculateItemWidth (范围: ${SizeUtils.dp2px(100f)} - ${screenWidth / 2})")
                 } else {
-                    c_2.m("RechargeCoinsFragment", "屏幕宽度无效: $screenWidth")
+                    LogUtils.w("RechargeCoinsFragment", "屏幕宽度无效: $screenWidth")
                 }
 
                 limitedOfferAdapter.itemWidth = calculateItemWidth

@@ -2,8 +2,8 @@ package com.privilin.cloudpc.android.ui.fragment;
 
 import android.view.View;
 
-import com.privilin.extra.BaseQuickAdapter;
-import com.privilin.extra.listener.OnItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Adapter item click listener for one RechargeCoinsFragment, and the position is passed on

@@ -24,14 +24,14 @@ import com.privilin.cloudpc.android.network.entity.RankListData
 import com.privilin.cloudpc.android.ui.FetchRankListTask
 import com.privilin.cloudpc.android.ui.RecommendViewModel
 import com.privilin.cloudpc.android.utils.GameLaunchState
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.widget.StatePageManager
 import com.privilin.cloudpc.mobile.R
-import event.StartGameEvent
-import g7.c_2
+import app.event.StartGameEvent
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.launch
-import u0.k_2
-import u0.l
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class RecommendMoreFragment : BaseFragment() {
     private lateinit var mBinding: FragmentRecommendDetailBinding
@@ -116,8 +116,8 @@ class RecommendMoreFragment : BaseFragment() {
                         // The toast shows only after a pull-to-refresh. Retry and the first load
                         // leave the flag false.
                         if (isRefreshList) {
-                            var string = l.c(R.string.recommend_refresh_finish, null)
-                            ToastUtils2.showAt(k_2.a(108f), string)
+                            var string = StringUtils.getString(R.string.recommend_refresh_finish, null)
+                            ToastUtils2.showAt(SizeUtils.dp2px(108f), string)
                             isRefreshList = false
                         }
 
@@ -184,7 +184,7 @@ class RecommendMoreFragment : BaseFragment() {
                     when (info.status) {
 
                         "0" -> {
-                            ToastUtils2.show(l.c(R.string.maintenance_tip, null))
+                            ToastUtils2.show(StringUtils.getString(R.string.maintenance_tip, null))
                         }
 
                         "1" -> info?.let {
@@ -201,12 +201,12 @@ class RecommendMoreFragment : BaseFragment() {
                                 it.gameName,
                                 it.gameType
                             )
-                            c_2.b()
-                                .e(StartGameEvent(object1, null, data.rankingId.toString(), 2))
+                            EventBus.getDefault()
+                                .post(StartGameEvent(object1, null, data.rankingId.toString(), 2))
                         }
 
                         "2" -> {
-                            ToastUtils2.show(l.c(R.string.history_removed_tip, null))
+                            ToastUtils2.show(StringUtils.getString(R.string.history_removed_tip, null))
                         }
 
                     }
@@ -216,7 +216,7 @@ class RecommendMoreFragment : BaseFragment() {
             }
 
             override fun onCommingGameClick(data: RankListData?) {
-                ToastUtils2.show(l.c(R.string.recommend_title5, null))
+                ToastUtils2.show(StringUtils.getString(R.string.recommend_title5, null))
             }
         }
         recommendMoreAdapter.listener = onItemClickListener

@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import toolkit.DensityUtils
+import com.blankj.utilcode.util.SizeUtils
 
 // 自定义 ItemDecoration：不拉伸，只留等间距
 class RightsGridItemDecoration : RecyclerView.ItemDecoration() {
@@ -31,8 +31,8 @@ class RightsGridItemDecoration : RecyclerView.ItemDecoration() {
         val rows = (itemCount + spanCount - 1) / spanCount // 总行数
 
         // item 的等间距处理
-        val height = DensityUtils.dp2px(12f)
-        val space = DensityUtils.dp2px(2f)
+        val height = SizeUtils.dp2px(12f)
+        val space = SizeUtils.dp2px(2f)
 
         // 每个 item 占一列，左右留出间距
         outRect.left = (space * column) / spanCount

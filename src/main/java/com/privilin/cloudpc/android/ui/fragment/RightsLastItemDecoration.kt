@@ -3,7 +3,7 @@ package com.privilin.cloudpc.android.ui.fragment
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import toolkit.DensityUtils
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * Only the last adapter item is given a zero right offset. RecyclerView clears the rect before
@@ -26,7 +26,7 @@ class RightsLastItemDecoration : RecyclerView.ItemDecoration() {
         if (adapter != null && position == adapter.itemCount - 1) {
             outRect.right = 0
         } else {
-            outRect.right = DensityUtils.dp2px(0f)
+            outRect.right = SizeUtils.dp2px(0f)
         }
     }
 }

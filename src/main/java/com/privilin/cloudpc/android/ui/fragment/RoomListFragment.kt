@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.google.common.collect.HashBiMap
 import com.privilin.cloudpc.android.base.BaseFragment
@@ -41,18 +41,18 @@ import com.privilin.cloudpc.android.ui.adapter.RoomListAdapter
 import com.privilin.cloudpc.android.utils.FooterStyleUtil
 import com.privilin.cloudpc.android.utils.FormatUtils
 import com.privilin.cloudpc.android.utils.PcGameManager
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
-import common.JsonUtils
-import common.KeyboardUtils
-import common.ResourceUtils
 import app.ui.binding.RoomListFragmentBinding
-import app.event.RoomInfoRefreshEvent2
+import app.event.RoomInfoRefreshEvent
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.KeyboardUtils
 
 class RoomListFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, TextWatcher {
 
@@ -81,7 +81,7 @@ class RoomListFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, T
      * Runs on the main thread because it touches views through queryRoom.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun refreshRoomList(eventRoomInfoRefresh: RoomInfoRefreshEvent2) {
+    fun refreshRoomList(eventRoomInfoRefresh: RoomInfoRefreshEvent) {
         queryRoom()
     }
 
@@ -168,10 +168,10 @@ class RoomListFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, T
                 // computerStatus 0 shows the maintenance toast and 2 shows the removed toast. Any
                 // other status logs in to IM and joins, and a null item throws at item!!.
                 if (item != null && item.computerStatus == 0) {
-                    ToastUtils2.show(ResourceUtils.getString(R.string.game_maintenance, null))
+                    ToastUtils2.show(StringUtils.getString(R.string.game_maintenance, null))
                 } else {
                     if (item != null && item.computerStatus == 2) {
-                        ToastUtils2.show(ResourceUtils.getString(R.string.xiajia_tip, null))
+                        ToastUtils2.show(StringUtils.getString(R.string.xiajia_tip, null))
                     } else {
                         IMManager.getInstance().loginIM(null, null)
                         joinRoom(item!!)
@@ -251,7 +251,7 @@ class RoomListFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, T
     private fun onRefresh() {
         // Closes the refresh indicator after 600 ms, independent of when the fetch returns.
         binding.refreshLayout.finishRefresh(600, false, true)
-        EventReporter.send(ReportEvent.ROOMLIST_REFRESH)
+        EventReporter.report(ReportEvent.ROOMLIST_REFRESH)
         val roomName = binding.searchInput.text.toString().trim()
         pageNumber = 1
         initRoomList(roomName)
@@ -299,7 +299,7 @@ class RoomListFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, T
             roomList.forEach {
                 roomlistLogData.add(RoomListLogData(it.computerId.toString(), it.roomId.toString(), it.computerTitle))
             }
-            val json = JsonUtils.toJson(roomlistLogData)
+            val json = GsonUtils.toJson(roomlistLogData)
             EventReporter.reportWithExtend(roomListEx, "roomList", json)
 
         } else {
@@ -332,7 +332,7 @@ class RoomListFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, T
                     createRoom()
 
                 } else {
-                    ToastUtils2.show(ResourceUtils.getString(R.string.already_join_room, null))
+                    ToastUtils2.show(StringUtils.getString(R.string.already_join_room, null))
 
                 }
             }
@@ -376,7 +376,7 @@ class RoomListFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, T
                                     )
                                 )
                             }
-                            val json = JsonUtils.toJson(roomlistLogData)
+                            val json = GsonUtils.toJson(roomlistLogData)
                             EventReporter.reportWithExtend(ReportEvent.ROOMLIST_SEARCHRESULT, "roomList", json)
                         }
                     }
@@ -518,7 +518,7 @@ class RoomListFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, T
 
     fun createRoom() {
         // A userId of -1 sends the user to phone login instead of room creation.
-        if (UserManager.userId == -1L) {
+        if (UserManager.getUserId() == -1L) {
             LoginPhoneActivity.start(requireContext(), "", false, false, false)
         } else {
 
@@ -534,7 +534,7 @@ class RoomListFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, T
                     )
                     return
                 } catch (e: NumberFormatException) {
-                    c_2.a("gameId is not a valid long number")
+                    LogUtils.d("gameId is not a valid long number")
                 }
             }
             CreateRoomActivity.start(requireActivity())

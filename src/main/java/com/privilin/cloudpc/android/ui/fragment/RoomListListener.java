@@ -5,21 +5,21 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import listeners.LoadMoreListener;
 import listeners.RefreshListener;
 import refresh.RefreshLayout;
-import utils.KeyboardUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
 
 /**
  * One object serves refresh, load-more and keyboard callbacks for a single room list fragment.
  * Each call goes to a static handler along with that fragment.
  */
-public final class RoomListListener implements RefreshListener, LoadMoreListener, KeyboardUtils.PageChangeListener {
+public final class RoomListListener implements RefreshListener, LoadMoreListener, KeyboardUtils.OnSoftInputChangedListener {
     public final RoomListFragment fragment;
 
     public RoomListListener(RoomListFragment roomListFragment) {
         this.fragment = roomListFragment;
     }
 
-    @Override // utils.KeyboardUtils.PageChangeListener
-    public final void onPageChanged(int i) {
+    @Override // KeyboardUtils.OnSoftInputChangedListener
+    public final void onSoftInputChanged(int i) {
         RoomListFragment.onKeyboardVisibilityChanged(this.fragment, i);
     }
 

@@ -1,6 +1,7 @@
 package com.privilin.cloudpc.android.ui.fragment
 
 import adapter.SearchFuzzyAdapter
+import com.blankj.utilcode.util.SizeUtils
 import android.content.Context
 import android.os.Bundle
 import android.text.Editable
@@ -11,7 +12,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
-import androidx.activity.w_2
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -26,26 +26,25 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.privilin.cloudpc.android.base.BaseFragment
 import com.privilin.cloudpc.android.dialog.CommonDialog
 import com.privilin.cloudpc.android.dialog.ConfirmBottomDialog
-import com.privilin.cloudpc.android.network.NetworkClient
+import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.ui.SearchViewModel
 import com.privilin.cloudpc.android.ui.clearHistory
 import com.privilin.cloudpc.android.ui.loadHotWords
 import com.privilin.cloudpc.android.ui.searchKeyword
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.config.getDp
-import databinding.FragmentSearchBinding
-import event.SearchButtonEvent
-import event.SearchLabelClickEvent
+import app.ui.binding.FragmentSearchBinding
+import app.event.SearchButtonEvent
+import app.event.SearchLabelClickEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import util.ResourceHelper
-import util.ScreenHelper
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class SearchFragment : BaseFragment(), TextWatcher {
 
@@ -85,12 +84,12 @@ class SearchFragment : BaseFragment(), TextWatcher {
     var lastPosition = -1
     private var isRight = true
     private val firstPadding: Int by lazy {
-        getDp(if (isPad()) 130 else 80)
+        SizeUtils.dp2px((if (isPad()) 130 else 80).toFloat())
     }
     private val middlePadding: Int by lazy {
-        getDp(if (isPad()) 65 else 40)
+        SizeUtils.dp2px((if (isPad()) 65 else 40).toFloat())
     }
-    private val screenWith: Int by lazy { ScreenHelper.getScreenWidth() }
+    private val screenWith: Int by lazy { ScreenUtils.getScreenWidth() }
     private var isFling = false
     private var isUserDrag = false
     private var isSetPadding = false
@@ -172,10 +171,10 @@ class SearchFragment : BaseFragment(), TextWatcher {
 
                 }
                 val builder = CommonDialog.Builder(requireActivity())
-                builder.message = ResourceHelper.getString(R.string.search_history_clear_msg, null)
-                builder.cancelText = ResourceHelper.getString(R.string.client_cancel, null)
+                builder.message = StringUtils.getString(R.string.search_history_clear_msg, null)
+                builder.cancelText = StringUtils.getString(R.string.client_cancel, null)
                 builder.confirmText =
-                    ResourceHelper.getString(R.string.search_history_clear_msg_confirm, null)
+                    StringUtils.getString(R.string.search_history_clear_msg_confirm, null)
                 builder.cancelListener = { listener.onCancelButtonClicked() }
                 builder.confirmListener = { listener.onConfirmButtonClicked() }
                 val dialog = builder.build()
@@ -187,7 +186,7 @@ class SearchFragment : BaseFragment(), TextWatcher {
             mBinding.labelsviewSearch.setOnLabelClickListener { label, data, position ->
                 val key = viewModel.historyLabels.value?.get(position)?.name!!
                 historyLabelClick(key, "搜索历史点击")
-                NetworkClient.reportEventParam(
+                EventReporter.reportWithExtend(
                     ReportEvent.A_SEARCHHISTORY_CLICK,
                     "keyword",
                     key
@@ -356,7 +355,7 @@ class SearchFragment : BaseFragment(), TextWatcher {
                     if (it.size > 1) {
                         lifecycleScope.launch {
                             delay(500)
-                            w_2.Q(mBinding.searchInput.tvSearchInput)
+                            com.blankj.utilcode.util.KeyboardUtils.hideSoftInput(mBinding.searchInput.tvSearchInput)
                             synScrollPos(mBinding.viewPager.getChildAt(0) as RecyclerView)
                         }
                     }
@@ -369,7 +368,7 @@ class SearchFragment : BaseFragment(), TextWatcher {
                 report.A_SEARCH_EX.from = it
                 report.A_SEARCHHISTORY_CLICK.from = it + "_搜索历史"
                 report.A_SEARCH_REQUEST.from = it
-                NetworkClient.reportEvent(report.A_SEARCH_EX, null)
+                EventReporter.reportWithParams(report.A_SEARCH_EX, null)
             }
         }
 
@@ -458,7 +457,7 @@ class SearchFragment : BaseFragment(), TextWatcher {
         if (TextUtils.isEmpty(key)) {
             val keyHint = mBinding.searchInput.tvSearchInput.hint
             if (keyHint == null || keyHint.toString() == getString(R.string.search_empty_error)) {
-                ToastUtils2.showToast(getString(R.string.search_empty_error))
+                ToastUtils2.show(getString(R.string.search_empty_error))
             } else {
                 historyLabelClick(keyHint.toString(), from)
             }
@@ -467,7 +466,7 @@ class SearchFragment : BaseFragment(), TextWatcher {
         // Input made only of whitespace is rejected the same way as empty input.
         key.trim().let {
             if (TextUtils.isEmpty(it)) {
-                ToastUtils2.showToast(getString(R.string.search_empty_error))
+                ToastUtils2.show(getString(R.string.search_empty_error))
                 return
             } else {
                 mBinding.rvHot.visibility = View.GONE
@@ -516,7 +515,7 @@ class SearchFragment : BaseFragment(), TextWatcher {
             tran.replace(R.id.frame_content, searchResultFragment)
             tran.commit()
         }
-        NetworkClient.reportEventParam(
+        EventReporter.reportWithExtend(
             report.A_SEARCH_REQUEST,
             "keyword",
             key

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bus.MessageBus
+import org.greenrobot.eventbus.EventBus
 import com.alibaba.fastjson.JSON
 import com.privilin.cloudpc.android.base.BaseFragment
 import com.privilin.cloudpc.android.dialog.DialogManager
@@ -28,22 +28,22 @@ import com.privilin.cloudpc.android.ui.FeedBackActivity
 import com.privilin.cloudpc.android.ui.GameActivity
 import com.privilin.cloudpc.android.ui.SearchViewModel
 import com.privilin.cloudpc.android.ui.adapter.SearchResultAdapter
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.ConfigUtil2
 import com.privilin.cloudpc.android.utils.EmptyUnitAction
 import com.privilin.cloudpc.android.utils.FormatUtils
 import com.privilin.cloudpc.android.utils.NavigationUtils
 import com.privilin.cloudpc.android.utils.PcGameManager
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.widget.StatePageManager
 import com.privilin.cloudpc.android.widget.TitleItemDecoration
 import com.privilin.cloudpc.mobile.R
-import common.JsonUtils
-import common.ResourceUtils
-import common.ScreenUtils2
 import app.ui.binding.SearchResultBinding
 import app.event.ClickCloudComputerEvent
-import event.SearchFinishedEvent
+import app.event.SearchButtonEvent
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.blankj.utilcode.util.GsonUtils
 
 class SearchResultFragment : BaseFragment() {
 
@@ -70,13 +70,13 @@ class SearchResultFragment : BaseFragment() {
     fun getTopTitleText(type: String): String {
         return when (type) {
             "LOGIC_GAME" -> {
-                ResourceUtils.getString(R.string.title_1080p, null)
+                StringUtils.getString(R.string.title_1080p, null)
             }
             "ARM_GAME" -> {
-                ResourceUtils.getString(R.string.mobile_game_title, null)
+                StringUtils.getString(R.string.mobile_game_title, null)
             }
             "NEWS" -> {
-                ResourceUtils.getString(R.string.news, null)
+                StringUtils.getString(R.string.news, null)
             }
             else -> {
                 ""
@@ -190,7 +190,7 @@ class SearchResultFragment : BaseFragment() {
                                                                 "LOGIC_GAME",
                                                                 info.gameType
                                                             )
-                                                        ) ResourceUtils.getString(R.string.title_1080p, null) else ResourceUtils.getString(
+                                                        ) StringUtils.getString(R.string.title_1080p, null) else StringUtils.getString(
                                                             R.string.mobile_game_title, null
                                                         ),
                                                         expandData = "",
@@ -215,7 +215,7 @@ class SearchResultFragment : BaseFragment() {
                                         .reportWithExtend(
                                             mEvent,
                                             "gameInfo",
-                                            JsonUtils.toJson(s)
+                                            GsonUtils.toJson(s)
                                         )
                                 }
                             }
@@ -266,10 +266,10 @@ class SearchResultFragment : BaseFragment() {
 
                     // Posted for every success, including empty results, and also on failure, so
                     // listeners always learn that the search ended.
-                    MessageBus.getDefault().post(SearchFinishedEvent())
+                    EventBus.getDefault().post(SearchButtonEvent())
                 }
                 is ApiResult.Failure -> {
-                    MessageBus.getDefault().post(SearchFinishedEvent())
+                    EventBus.getDefault().post(SearchButtonEvent())
 
                     // Once results are showing, a failed reload keeps them and shows no error.
                     // Code -10001 selects error style 1 and every other code selects style 2.
@@ -344,8 +344,8 @@ class SearchResultFragment : BaseFragment() {
                 var bean = HomeLogData(
                     id = gameInfo.id.toString(),
                     name = gameInfo.name,
-                    typeText = ResourceUtils.getString(R.string.title_1080p, null),
-                    expandData = ResourceUtils.getString(R.string.title_1080p, null),
+                    typeText = StringUtils.getString(R.string.title_1080p, null),
+                    expandData = StringUtils.getString(R.string.title_1080p, null),
                     playType = gameInfo.playType ?: 0
                 )
                 val mEvent = ReportEvent.A_SEARCHRESULT_CLICK.apply {
@@ -377,12 +377,12 @@ class SearchResultFragment : BaseFragment() {
                 // A game under maintenance or taken off only shows a toast. Nothing is launched or
                 // reported.
                 if (TextUtils.equals(data.status, "maintenance")) {
-                    ToastUtils2.show(ResourceUtils.getString(R.string.maintenance_tip, null))
+                    ToastUtils2.show(StringUtils.getString(R.string.maintenance_tip, null))
                     return
                 }
 
                 if (TextUtils.equals(data.status, "off")) {
-                    ToastUtils2.show(ResourceUtils.getString(R.string.history_removed_tip, null))
+                    ToastUtils2.show(StringUtils.getString(R.string.history_removed_tip, null))
                     return
                 }
                 // These fields are filled before the event is posted, and retryCount starts at 0
@@ -397,7 +397,7 @@ class SearchResultFragment : BaseFragment() {
                     "ARM_GAME",
                     searchKeyword = searchKey
                 ).apply {
-                    MessageBus.getDefault().post(
+                    EventBus.getDefault().post(
                         ClickCloudComputerEvent(this)
                     )
                 }
@@ -405,7 +405,7 @@ class SearchResultFragment : BaseFragment() {
                 var bean = HomeLogData(
                     id = data.id.toString(),
                     name = data.name ?: "",
-                    typeText = ResourceUtils.getString(
+                    typeText = StringUtils.getString(
                         if (data.gameType == "LOGIC_GAME") R.string.title_1080p else R.string.mobile_game_title,
                         null
                     ),
@@ -490,7 +490,7 @@ class SearchResultFragment : BaseFragment() {
         // Other orientation values leave isPortScreen unchanged. Re-submitting the cached result
         // makes the grid re-read span sizes for the new orientation.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE || newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            isPortScreen = ScreenUtils2.isPortrait(requireContext())
+            isPortScreen = ScreenUtils.isPortrait()
             if (searchResult != null) {
                 resultAdapter.updateResults(searchResult, searchKey)
             }
@@ -524,7 +524,7 @@ class SearchResultFragment : BaseFragment() {
         safeList.stopScroll()
         safeList.post(DeferredActionRunnable(safeList, 12))
         DialogManager.instance.dismissAll()
-        viewModel.searchResult.k(null as ApiResult<SearchResult?>?)
+        viewModel.searchResult.setValue(null as ApiResult<SearchResult?>?)
     }
 
     fun onNewSearchText(key: String) {
@@ -570,7 +570,7 @@ class SearchResultFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Sets the real orientation before the first layout. The default is portrait.
-        isPortScreen = ScreenUtils2.isPortrait(requireContext())
+        isPortScreen = ScreenUtils.isPortrait()
     }
 
     fun showLoadingAnim() {
@@ -580,7 +580,7 @@ class SearchResultFragment : BaseFragment() {
         }
         // The tablet skeleton follows the orientation at call time and is not swapped on rotation.
         if (AppDeviceUtils.isPad) {
-            if (ScreenUtils2.isLandscape(requireContext())) {
+            if (ScreenUtils.isLandscape()) {
                 statePageManager.showSkeletonLoading(
                     mBinding.root,
                     R.raw.bg_search_result_loading_land,

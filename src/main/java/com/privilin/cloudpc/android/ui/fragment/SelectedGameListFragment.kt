@@ -40,8 +40,6 @@ import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.ui.SelectedGamesCollectionActivity
 import com.privilin.cloudpc.android.ui.adapter.GameRankListener
 import com.privilin.cloudpc.android.ui.adapter.HomeRankAdapter
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
-import com.privilin.cloudpc.android.utils.BitmapBlurUtils
 import com.privilin.cloudpc.android.utils.BlurBackgroundUtil
 import com.privilin.cloudpc.android.utils.BossGameHelper
 import com.privilin.cloudpc.android.utils.ConfigUtil2
@@ -49,17 +47,19 @@ import com.privilin.cloudpc.android.utils.FormatUtils
 import com.privilin.cloudpc.android.utils.LoadingUtils
 import com.privilin.cloudpc.android.utils.NavigationUtils
 import com.privilin.cloudpc.android.utils.PcGameManager
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.widget.StatePageManager
 import com.privilin.cloudpc.mobile.R
-import common.DensityUtils
-import common.JsonUtils
-import common.ResourceUtils
-import common.ScreenUtils
-import common.ScreenUtils2
 import app.ui.binding.FragmentGameListBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.ImageUtils
 
 class  SelectedGameListFragment : BaseFragment() {
     
@@ -109,7 +109,7 @@ class  SelectedGameListFragment : BaseFragment() {
             // leaves subRanking null. loadData then sends no request, and the title and content
             // are set to null.
             subRanking = it.getParcelable<Parcelable>(ARG_SUB_RANKING) as? GameRanking
-            LogUtils.a("SelectedGameListFragment subRanking = " + subRanking)
+            LogUtils.d("SelectedGameListFragment subRanking = " + subRanking)
         }
     }
 
@@ -124,10 +124,10 @@ class  SelectedGameListFragment : BaseFragment() {
 
     override fun initView() {
         statePageManager = StatePageManager(requireContext())
-        val swidth = ScreenUtils.getStatusBarHeight()
+        val swidth = BarUtils.getStatusBarHeight()
         // The spacer is the status bar height plus 84dp. For example, a 72px status bar at density
         // 3 gives 72 + 252 = 324px.
-        binding.spaceBar.layoutParams.height = swidth + DensityUtils.dp2px(84f)
+        binding.spaceBar.layoutParams.height = swidth + SizeUtils.dp2px(84f)
 
         gameListAdapter = HomeRankAdapter(requireActivity(), pageDataList)
         gameListAdapter.listener = object :GameRankListener {
@@ -165,13 +165,13 @@ class  SelectedGameListFragment : BaseFragment() {
         rv.adapter = gameListAdapter
 
 
-        binding.refreshLayout.x {
+        binding.refreshLayout.setOnLoadMoreListener {
             // The page number is advanced before the request, so rankingRequest asks for the next
             // page.
             pageIndex++
             loadData(true)
         }
-        binding.refreshLayout.B = false//不允许刷新
+        binding.refreshLayout.setEnableRefresh(false)//不允许刷新
 
         setupAppBarScrollListener()
 
@@ -197,12 +197,12 @@ class  SelectedGameListFragment : BaseFragment() {
             if (TextUtils.isEmpty(gameId)||TextUtils.isEmpty(gameName)||TextUtils.isEmpty(rankingId)) return
             val logData = HomeLogData2(
                 gameId = gameId, gameName = gameName,
-                clouldpcConfiguration =  ResourceUtils.getString(R.string.title_1080p),
+                clouldpcConfiguration =  StringUtils.getString(R.string.title_1080p),
                 intoClassification = "精选游戏合集",
                 quickEntryName = subRanking?.name, //快捷入口名字
                 homeRegion = subRanking?.name, rankingId = rankingId
             )
-            EventReporter.reportWithExtend(ReportEvent.a_GAME_CLICK, "gameInfo", JsonUtils.toJson(logData))
+            EventReporter.reportWithExtend(ReportEvent.A_GAME_CLICK, "gameInfo", GsonUtils.toJson(logData))
         }else{
             val gameId = gameBasicInfo?.gameId?: ""
             val gameName = gameBasicInfo?.gameName?: ""
@@ -210,12 +210,12 @@ class  SelectedGameListFragment : BaseFragment() {
             if (gameBasicInfo==null||TextUtils.isEmpty(gameId)||TextUtils.isEmpty(gameName)||TextUtils.isEmpty(rankingId)) return
             val logData = HomeLogData2(
                 gameId = gameId, gameName = gameName,
-                clouldpcConfiguration =  ResourceUtils.getString(R.string.title_mobile_game),
+                clouldpcConfiguration =  StringUtils.getString(R.string.title_mobile_game),
                 intoClassification = "精选游戏合集",
                 quickEntryName = subRanking?.name, //快捷入口名字
                 homeRegion = subRanking?.name, rankingId = rankingId
             )
-            EventReporter.reportWithExtend(ReportEvent.a_GAME_CLICK, "gameInfo", JsonUtils.toJson(logData))
+            EventReporter.reportWithExtend(ReportEvent.A_GAME_CLICK, "gameInfo", GsonUtils.toJson(logData))
         }
     }
     private fun setupAppBarScrollListener() {
@@ -266,13 +266,13 @@ class  SelectedGameListFragment : BaseFragment() {
                         requireActivity.updateTabStyles()
                     }
                 } catch (e: Exception) {
-                    LogUtils.c("error: ${e.message}")
+                    LogUtils.e("error: ${e.message}")
                 }
             }
 
-            LogUtils.a("AppBar滚动透明度: verticalOffset=$verticalOffset, totalScrollRange=$totalScrollRange, scrollProgress=$scrollProgress, alpha=$alpha")
+            LogUtils.d("AppBar滚动透明度: verticalOffset=$verticalOffset, totalScrollRange=$totalScrollRange, scrollProgress=$scrollProgress, alpha=$alpha")
         } catch (e: Exception) {
-            LogUtils.c("更新背景透明度失败: ${e.message}")
+            LogUtils.e("更新背景透明度失败: ${e.message}")
         }
     }
 
@@ -282,11 +282,11 @@ class  SelectedGameListFragment : BaseFragment() {
      */
     private fun updateBackgroundImage(imageUrl: String?) {
         if (imageUrl.isNullOrEmpty()) {
-            LogUtils.a("没有背景图片URL，使用默认背景")
+            LogUtils.d("没有背景图片URL，使用默认背景")
             return
         }
 
-        LogUtils.a("更新背景图片: $imageUrl")
+        LogUtils.d("更新背景图片: $imageUrl")
 
         // These local options shadow the field and decode the image at 1080x500 instead of
         // 1920x1200.
@@ -310,7 +310,7 @@ class  SelectedGameListFragment : BaseFragment() {
                     // This runs on the main thread when Glide delivers the bitmap. The bitmap is
                     // blurred before it is shown.
                     val blurBitmap =
-                        BitmapBlurUtils.stackBlur(resource, 0.03f, 1)
+                        ImageUtils.fastBlur(resource, 0.03f, 1f)
                     _binding!!.ivBgTop.setImageBitmap(blurBitmap)
 
                     binding.ivBgTop.viewTreeObserver.addOnGlobalLayoutListener(object :
@@ -349,7 +349,7 @@ class  SelectedGameListFragment : BaseFragment() {
             LinearLayoutManager(context)
         else {
 
-            if (ScreenUtils2.isLandscape(requireContext()))//横屏
+            if (ScreenUtils.isLandscape())//横屏
                 GridLayoutManager(context, 2)
             else
                 LinearLayoutManager(context)
@@ -370,8 +370,8 @@ class  SelectedGameListFragment : BaseFragment() {
         // subRanking is non-null and is cleared in finally, so it cannot stay stuck after a
         // failure or exception.
         if (isLoading) return
-        LogUtils.a("loadData", "调用getRankListData接口  加载数据")
-        showLoading(ResourceUtils.getString(R.string.loading))
+        LogUtils.d("loadData", "调用getRankListData接口  加载数据")
+        showLoading(StringUtils.getString(R.string.loading))
         if (subRanking != null) {
             isLoading = true
             lifecycleScope.launch {
@@ -388,14 +388,14 @@ class  SelectedGameListFragment : BaseFragment() {
                         20,
                         pageIndex
                     )
-                    LogUtils.a("调用getRankListData接口 - 榜单: ${ranking.name}, 页码: ${rankingRequest.pageNumber}, 是否加载更多: $isLoadMore")
+                    LogUtils.d("调用getRankListData接口 - 榜单: ${ranking.name}, 页码: ${rankingRequest.pageNumber}, 是否加载更多: $isLoadMore")
                     // 直接调用API接口
-                    val result = NetworkApiImpl.instance.listRanking(
+                    val result = NetworkApiImpl.listRanking(
                         ranking = rankingRequest
                     )
                     if (result is ApiResult.Success<*>) {
                         val rankListBean = result.result as RankListBean?
-                        LogUtils.a("获取榜单数据成功: ${rankListBean?.name}, 数据量: ${rankListBean?.data?.size ?: 0}")
+                        LogUtils.d("获取榜单数据成功: ${rankListBean?.name}, 数据量: ${rankListBean?.data?.size ?: 0}")
                         val dataList = rankListBean?.data ?: mutableListOf()
                         //更新
                         if (isLoadMore) {
@@ -403,7 +403,7 @@ class  SelectedGameListFragment : BaseFragment() {
                             // when the new data is non-empty. An empty refresh shows state page 2
                             // and leaves any earlier items in place.
                             pageDataList.addAll(dataList)
-                            binding.refreshLayout.a(true)
+                            binding.refreshLayout.finishLoadMore(true)
                         } else { // 刷新
                             if (dataList.isEmpty()) {
                                 //无数据
@@ -419,7 +419,7 @@ class  SelectedGameListFragment : BaseFragment() {
                         gameListAdapter.notifyDataSetChanged()
                         hideLoading()
                     } else if (result is ApiResult.Failure<*>){
-                        LogUtils.c("获取榜单数据失败: ${result.code} - ${result.msg}")
+                        LogUtils.e("获取榜单数据失败: ${result.code} - ${result.msg}")
                         hideLoading()
                         // The full-page error appears only when nothing is shown yet. If items are
                         // already listed, they stay and a toast is shown instead. Clearing the
@@ -440,16 +440,16 @@ class  SelectedGameListFragment : BaseFragment() {
                             binding.rvGames.setBackgroundResource(0)
 
                         }else{
-                            ToastUtils2.showToast(ResourceUtils.getString(R.string.network_off))
+                            ToastUtils2.show(StringUtils.getString(R.string.network_off))
                         }
                         // Only a load-more call needs its footer finished. A refresh never started
                         // one, because refreshing is disabled.
                         if (isLoadMore) {
-                            binding.refreshLayout.a(false)
+                            binding.refreshLayout.finishLoadMore(false)
                         }
                     }
                 } catch (e: Exception) {
-                    LogUtils.c("Fragment $pageIndex 加载数据失败: ${e.message}")
+                    LogUtils.e("Fragment $pageIndex 加载数据失败: ${e.message}")
                 } finally {
                     // finally runs after success, failure, an exception or return@launch, so
                     // hideLoading may be called twice. Each call only posts another delayed
@@ -498,7 +498,7 @@ class  SelectedGameListFragment : BaseFragment() {
                     pcName = gameId,
                     type = "X86_GAME",
                     rankingId = subRanking?.rankingId.toString()
-                ), s8.c_2.b()
+                ), org.greenrobot.eventbus.EventBus.getDefault()
             )
         } else if (gameBasicInfo != null) {
             // The string template turns a null computerId or icon into the text "null" rather than
@@ -517,7 +517,7 @@ class  SelectedGameListFragment : BaseFragment() {
                         else -> "ARM_GAME"
                     },
                     rankingId = subRanking?.rankingId.toString()
-                ), s8.c_2.b()
+                ), org.greenrobot.eventbus.EventBus.getDefault()
             )
         }
     }
@@ -546,7 +546,7 @@ class  SelectedGameListFragment : BaseFragment() {
         return GradientDrawable(). apply {
             setColor(color)
             // 上半圆角：左上、右上角为24dp，左下、右下角为0dp
-            val radius = DensityUtils.dp2px(24f).toFloat()
+            val radius = SizeUtils.dp2px(24f).toFloat()
             cornerRadii = floatArrayOf(
                 radius, radius,    // 左上角
                 radius, radius,    // 右上角

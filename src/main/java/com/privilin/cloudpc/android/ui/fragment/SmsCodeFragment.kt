@@ -16,7 +16,7 @@ import app.db.AccountRecordDao
 import app.event.CaptchaSuccessEvent
 import app.event.LoginEvent
 import app.ui.binding.FragmentSmsCodeBinding
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.dialog.WebPayDialogFragment
@@ -30,11 +30,9 @@ import com.privilin.cloudpc.android.network.request.ClientD
 import com.privilin.cloudpc.android.network.request.LoginRequest
 import com.privilin.cloudpc.android.network.request.SendCodeRequest
 import com.privilin.cloudpc.android.ui.BindWechatOrAliActivity
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.ConfigUtil2
 import com.privilin.cloudpc.android.utils.LoginType
 import com.privilin.cloudpc.android.utils.SpHelper
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.android.widget.VerificationCodeView
 import com.privilin.cloudpc.mobile.R
@@ -46,6 +44,8 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class SmsCodeFragment : Fragment() {
 
@@ -97,7 +97,7 @@ class SmsCodeFragment : Fragment() {
             }
         })
         binding.tvResend.setOnClickListener {
-            EventReporter.instance.report(ReportEvent.LOGIN_CODE_CLICK)
+            EventReporter.report(ReportEvent.LOGIN_CODE_CLICK)
             sendCode()
         }
 
@@ -128,7 +128,7 @@ class SmsCodeFragment : Fragment() {
         if (phone != null) {
             AccountRecordDao().insertAccount(phone)
         }
-        EventReporter.instance.reportFor3rd("A006", null)
+        EventReporter.reportFor3rd("A006", null)
         if(!TextUtils.isEmpty(user.hmUuid)){
             user.hmUuid?.let { ClientD.saveUuid(it) }
         }
@@ -141,10 +141,10 @@ class SmsCodeFragment : Fragment() {
 
         // isNewUser decides whether this counts as a registration or a login in both trackers.
         if (user.isNewUser) {
-            EventReporter.instance.reportWithParams(ReportEvent.REGISTER_SUCCESS, null)
+            EventReporter.reportWithParams(ReportEvent.REGISTER_SUCCESS, null)
             SolarEngineManager.getInstance().trackAppRegister(SERegisterEventModel("iPhone","success",null))
         } else {
-            EventReporter.instance.reportWithParams(ReportEvent.LOGIN_SUCCESS, null)
+            EventReporter.reportWithParams(ReportEvent.LOGIN_SUCCESS, null)
             SolarEngineManager.getInstance().trackAppLogin(SELoginEventModel("iPhone","success",null))
         }
     }
@@ -157,14 +157,14 @@ class SmsCodeFragment : Fragment() {
         WebPayDialogFragment.newInstance(url).show(requireActivity().supportFragmentManager, "webview_dialog")
     }
     private fun sendCodeApi(request:SendCodeRequest){
-        c_2.a("--api sendCodeApi() request data== $request")
+        LogUtils.d("--api sendCodeApi() request data== $request")
         (requireActivity() as BaseActivity<*>).showLoading(getString(R.string.loading_tips))
         lifecycleScope.launch {
-            when(val result = NetworkApiImpl.instance.sendPhoneCode(request)){
+            when(val result = NetworkApiImpl.sendPhoneCode(request)){
                 is ApiResult.Success->{
                     (requireActivity() as BaseActivity<*>).dismissLoading()
-                    c_2.a("--api sendCodeApi() Success")
-                    EventReporter.instance.report(ReportEvent.LOGIN_CODE_SUCCESS)
+                    LogUtils.d("--api sendCodeApi() Success")
+                    EventReporter.report(ReportEvent.LOGIN_CODE_SUCCESS)
                     // A successful send restarts the full 60-second countdown and hides the resend
                     // button again.
                     startCountDown(60*1000)
@@ -172,7 +172,7 @@ class SmsCodeFragment : Fragment() {
                 }
                 is ApiResult.Failure->{
                     (requireActivity() as BaseActivity<*>).dismissLoading()
-                    c_2.a(DialogHelper.failureToString(result,
+                    LogUtils.d(DialogHelper.failureToString(result,
                         StringBuilder("--api sendCodeApi() Failure == ")," , "))
                     ToastUtils2.show(result.msg)
                 }
@@ -181,13 +181,13 @@ class SmsCodeFragment : Fragment() {
     }
 
     private fun startLogin(request: LoginRequest) {
-        c_2.a("--api login() request data== $request")
+        LogUtils.d("--api login() request data== $request")
         (requireActivity() as BaseActivity<*>).showLoading(getString(R.string.loading_tips))
         lifecycleScope.launch {
-            when (val result = NetworkApiImpl.instance.loginByPhone(request)) {
+            when (val result = NetworkApiImpl.loginByPhone(request)) {
                 is ApiResult.Success -> {
                     (requireActivity() as BaseActivity<*>).dismissLoading()
-                    c_2.a(DialogHelper.successToString(result, StringBuilder("--api login() == ")))
+                    LogUtils.d(DialogHelper.successToString(result, StringBuilder("--api login() == ")))
                     result.result?.let {
                         loginSuccess(it,request.phone)
                     }
@@ -195,15 +195,15 @@ class SmsCodeFragment : Fragment() {
 
                 is ApiResult.Failure -> {
                     (requireActivity() as BaseActivity<*>).dismissLoading()
-                    c_2.a(DialogHelper.failureToString(result,
+                    LogUtils.d(DialogHelper.failureToString(result,
                         StringBuilder("--api login() Failure == ")," , "))
                     // Marks the code as wrong, then clears it after 2 seconds and vibrates.
                     setCodeError(true)
                     // Code -10001 shows the generic network message instead of the server text.
                     if (result.code == -10001) {
-                        ToastUtils2.showError(getString(R.string.network_fail_tips))
+                        ToastUtils2.show(getString(R.string.network_fail_tips))
                     } else {
-                        ToastUtils2.showError(result.msg)
+                        ToastUtils2.show(result.msg)
                     }
                     startCodeErrorTimer()
                     goVibrate()
@@ -213,13 +213,13 @@ class SmsCodeFragment : Fragment() {
     }
 
     private fun startLoginV3(loginRequest: LoginRequest) {
-        c_2.a("--api loginV3() request data== $loginRequest")
+        LogUtils.d("--api loginV3() request data== $loginRequest")
         (requireActivity() as BaseActivity<*>).showLoading(getString(R.string.loading_tips))
         lifecycleScope.launch {
-            when (val result = NetworkApiImpl.instance.loginByPhoneV2(loginRequest)) {
+            when (val result = NetworkApiImpl.loginByPhoneV2(loginRequest)) {
                 is ApiResult.Success -> {
                     (requireActivity() as BaseActivity<*>).dismissLoading()
-                    c_2.a(DialogHelper.successToString(result, StringBuilder("--api loginV3() == ")))
+                    LogUtils.d(DialogHelper.successToString(result, StringBuilder("--api loginV3() == ")))
                     result.result?.let {
 
                         // When bindFlag is true but loginInfo is null, nothing happens.
@@ -260,13 +260,13 @@ class SmsCodeFragment : Fragment() {
 
                 is ApiResult.Failure -> {
                     (requireActivity() as BaseActivity<*>).dismissLoading()
-                    c_2.a(DialogHelper.failureToString(result,
+                    LogUtils.d(DialogHelper.failureToString(result,
                         StringBuilder("--api loginV3() Failure == ")," , "))
                     setCodeError(true)
                     if (result.code == -10001) {
-                        ToastUtils2.showError(getString(R.string.network_fail_tips))
+                        ToastUtils2.show(getString(R.string.network_fail_tips))
                     } else {
-                        ToastUtils2.showError(result.msg)
+                        ToastUtils2.show(result.msg)
                     }
                     startCodeErrorTimer()
                     goVibrate()

@@ -25,17 +25,12 @@ import com.privilin.cloudpc.android.network.entity.SameScreenGameInfo
 import com.privilin.cloudpc.android.ui.GameListCoroutine
 import com.privilin.cloudpc.android.ui.PCViewModel
 import com.privilin.cloudpc.android.ui.adapter.SameScreenGameAdapter
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.PcGameManager
 import com.privilin.cloudpc.android.utils.PinyinUtils
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.widget.LetterIndexView
 import com.privilin.cloudpc.android.widget.LetterPopupWindow
 import com.privilin.cloudpc.android.widget.StatePageManager
 import com.privilin.cloudpc.mobile.R
-import common.DensityUtils
-import common.ResourceUtils
-import common.ScreenUtils2
 import app.ui.binding.GameListTeamFragmentBinding
 import app.event.JumpRoomListEvent
 import kotlinx.coroutines.Dispatchers
@@ -43,6 +38,11 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.privilin.cloudpc.android.ui.fragment.MultiCallbackListener
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class TeamGameListFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener {
     lateinit var popWindow: LetterPopupWindow
@@ -98,7 +98,7 @@ class TeamGameListFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListene
             override fun onItemClickJoin(info:SameScreenGameInfo?) {
                 //把已经定义的 gameId 赋值给其
                 PcGameManager.pendingCode = info?.id.toString()
-                s8.c_2.b().e(
+                org.greenrobot.eventbus.EventBus.getDefault().post(
                     JumpRoomListEvent(
                         info!!.title.toString(),
                         info.id.toString()
@@ -135,9 +135,9 @@ class TeamGameListFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListene
                     statePageManager.showError(mBinding.root, 2)
                 }
             }else{
-                ToastUtils2.show(ResourceUtils.getString(R.string.network_off))
-                mBinding.refreshLayout.e(true)
-                mBinding.refreshLayout.a(true)
+                ToastUtils2.show(StringUtils.getString(R.string.network_off))
+                mBinding.refreshLayout.finishRefresh(true)
+                mBinding.refreshLayout.finishLoadMore(true)
             }
         }
 
@@ -146,7 +146,7 @@ class TeamGameListFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListene
                 // 没有数据时显示空页面
                 mBinding.letterIndex.visibility = View.GONE
                 mBinding.titleText.visibility=View.GONE
-                val errorMsg = ResourceUtils.getString(R.string.game_empty)
+                val errorMsg = StringUtils.getString(R.string.game_empty)
                 statePageManager.showError(mBinding.root, 0, errorMsg)
             } else {
                 // 使用协程处理耗时操作
@@ -212,7 +212,7 @@ class TeamGameListFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListene
             override fun onShowPop(motionEvent: MotionEvent?, letter: String?) {
                 val location = IntArray(2)
                 mBinding.letterIndex.getLocationOnScreen(location)
-                val x: Int = ScreenUtils2.getScreenWidth() - DensityUtils.dp2px(77f)
+                val x: Int = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(77f)
                 val screenY = location[1]
                 val indexHeight = mBinding.letterIndex.height
                 // The pop is centred on the touched letter's row. With a 540 px bar holding 27
@@ -264,17 +264,17 @@ class TeamGameListFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListene
         })
 
         // 设置刷新监听
-        mBinding.refreshLayout.b0 = object : MultiCallbackListener{
-            override fun onRefresh(layout: d7.e_2) {
-                mBinding.refreshLayout.o(600, false, true)
+        mBinding.refreshLayout.setOnRefreshListener(object : MultiCallbackListener{
+            override fun onRefresh(layout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
+                mBinding.refreshLayout.finishRefresh(600, false, true)
                 initData()
             }
-        }
+        })
 
         // 设置标题左边距
         mBinding.titleText.let {
             val layoutParams = it.layoutParams as FrameLayout.LayoutParams
-            layoutParams.leftMargin = if (AppDeviceUtils.isPad) DensityUtils.dp2px(24f) else DensityUtils.dp2px(16f)
+            layoutParams.leftMargin = if (AppDeviceUtils.isPad) SizeUtils.dp2px(24f) else SizeUtils.dp2px(16f)
             it.layoutParams = layoutParams
         }
     }
@@ -594,7 +594,7 @@ class TeamGameListFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListene
 
                 // 同步索引栏的当前字母
                 mBinding.letterIndex.setCurrentPosition(headerTitle)
-                com.blankj.utilcode.util.c_2.a("StickyTitle",  "滑动中更新tvTitle: $headerTitle")
+                com.blankj.utilcode.util.LogUtils.d("StickyTitle",  "滑动中更新tvTitle: $headerTitle")
             }
         }
     }
@@ -636,7 +636,7 @@ class TeamGameListFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListene
 
         // 校验并更新标题（只在标题变化时更新）
         if (headerTitle.isNotEmpty() && headerTitle != currentStickyLetter) {
-            com.blankj.utilcode.util.c_2.a("StickyTitle",  "滑动停止后校验: 当前显示=$currentStickyLetter, 应该显示=$headerTitle")
+            com.blankj.utilcode.util.LogUtils.d("StickyTitle",  "滑动停止后校验: 当前显示=$currentStickyLetter, 应该显示=$headerTitle")
 
             // 更新标题
             currentStickyLetter = headerTitle

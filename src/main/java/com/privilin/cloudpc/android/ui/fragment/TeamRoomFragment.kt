@@ -12,9 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
-import common.ColorUtils2
-import common.ResourceUtils
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.base.BaseFragment
 import com.privilin.cloudpc.android.dialog.DialogHelper
@@ -47,7 +45,6 @@ import com.privilin.cloudpc.android.utils.CoinRuleManager
 import com.privilin.cloudpc.android.utils.GetCoinRuleCoroutine
 import com.privilin.cloudpc.android.utils.ImageLoader
 import com.privilin.cloudpc.android.utils.PcGameManager
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
 import app.event.ChangeHeaderPicEvent
@@ -64,6 +61,9 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.UUID
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ColorUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class TeamRoomFragment : BaseFragment() {
 
@@ -263,7 +263,7 @@ class TeamRoomFragment : BaseFragment() {
     private fun handleLeaveRoom(event: LeaveRoom) {
         // When the current user is the one who left, the screen closes. Otherwise only that member
         // is dropped.
-        if (event.userId == UserManager.userInfo.userId) {
+        if (event.userId == UserManager.getUserInfo().userId) {
             requireActivity().finish()
         } else {
             removeUserFromRoom(event.userId)
@@ -300,7 +300,7 @@ class TeamRoomFragment : BaseFragment() {
     }
 
     private fun handleRemoveFromRoom(event: RemoveFromRoom) {
-        if (event.userId == UserManager.userInfo.userId) {
+        if (event.userId == UserManager.getUserInfo().userId) {
             requireActivity().finish()
         } else {
             removeUserFromRoom(event.userId)
@@ -364,7 +364,7 @@ class TeamRoomFragment : BaseFragment() {
     private fun copyRoomId() {
         ClipboardUtil.copyToClipboard(requireActivity(), roomId.toString())
         ToastUtils2.show(
-            ResourceUtils.getString(R.string.client_toast_clipboard, null)
+            StringUtils.getString(R.string.client_toast_clipboard, null)
         )
     }
 
@@ -406,7 +406,7 @@ class TeamRoomFragment : BaseFragment() {
             STATUS_GAMING -> setupMasterGamingUI()
             // An ended room cannot be entered, so the screen closes.
             STATUS_ENDED -> {
-                ToastUtils2.show(ResourceUtils.getString(R.string.room_enter_error, null))
+                ToastUtils2.show(StringUtils.getString(R.string.room_enter_error, null))
                 requireActivity().finish()
             }
 
@@ -418,19 +418,19 @@ class TeamRoomFragment : BaseFragment() {
         with(mBinding) {
             statusIcon.setImageResource(R.mipmap.room_zudui_msg)
             cancelButton.setBackgroundResource(R.drawable.selector_room_cancel_bg)
-            cancelButton.setTextColor(ColorUtils2.getColor(R.color.white))
-            cancelButton.setText(ResourceUtils.getString(R.string.dissolve_room, null))
+            cancelButton.setTextColor(ColorUtils.getColor(R.color.white))
+            cancelButton.setText(StringUtils.getString(R.string.dissolve_room, null))
 
-            val startGame = ResourceUtils.getString(R.string.start_game, null)
+            val startGame = StringUtils.getString(R.string.start_game, null)
             confirmButton.text = startGame
             // A room can only be started once at least one other player has joined.
             if (roomInfo.otherPlayers.isEmpty()) {
                 confirmButton.setBackgroundResource(R.drawable.selector_room_blue_bg)
-                confirmButton.setTextColor(ColorUtils2.getColor(R.color.color_ffffff_40))
+                confirmButton.setTextColor(ColorUtils.getColor(R.color.color_ffffff_40))
                 confirmButton.setEnabled(false)
             } else {
                 confirmButton.setBackgroundResource(R.drawable.selector_room_blue_bg)
-                confirmButton.setTextColor(ColorUtils2.getColor(R.color.white))
+                confirmButton.setTextColor(ColorUtils.getColor(R.color.white))
             }
         }
     }
@@ -439,13 +439,13 @@ class TeamRoomFragment : BaseFragment() {
         with(mBinding) {
             statusIcon.setImageResource(R.mipmap.room_start_msg)
             confirmButton.setBackgroundResource(R.drawable.selector_room_blue_bg)
-            confirmButton.setTextColor(ColorUtils2.getColor(R.color.white))
+            confirmButton.setTextColor(ColorUtils.getColor(R.color.white))
 
             cancelButton.setBackgroundResource(R.drawable.selector_room_red_bg)
-            cancelButton.setTextColor(ColorUtils2.getColor(R.color.white))
+            cancelButton.setTextColor(ColorUtils.getColor(R.color.white))
 
-            cancelButton.text = ResourceUtils.getString(R.string.shut_down, null)
-            confirmButton.text = ResourceUtils.getString(R.string.enter_game, null)
+            cancelButton.text = StringUtils.getString(R.string.shut_down, null)
+            confirmButton.text = StringUtils.getString(R.string.enter_game, null)
         }
     }
 
@@ -453,7 +453,7 @@ class TeamRoomFragment : BaseFragment() {
         with(mBinding) {
             statusIcon.setImageResource(R.mipmap.room_prepare_msg)
             confirmButton.setBackgroundResource(R.drawable.selector_room_blue_bg)
-            confirmButton.setTextColor(ColorUtils2.getColor(R.color.color_ffffff_40))
+            confirmButton.setTextColor(ColorUtils.getColor(R.color.color_ffffff_40))
             confirmButton.setEnabled(false)
         }
     }
@@ -463,26 +463,26 @@ class TeamRoomFragment : BaseFragment() {
             cancelButton.setVisibility(View.VISIBLE)
 
             confirmButton.setBackgroundResource(R.drawable.selector_room_blue_bg)
-            confirmButton.setTextColor(ColorUtils2.getColor(R.color.white))
+            confirmButton.setTextColor(ColorUtils.getColor(R.color.white))
 
 
             cancelButton.setBackgroundResource(R.drawable.selector_room_red_bg)
-            cancelButton.setTextColor(ColorUtils2.getColor(R.color.white))
+            cancelButton.setTextColor(ColorUtils.getColor(R.color.white))
 
-            cancelButton.text = ResourceUtils.getString(R.string.exit_room, null)
-            confirmButton.text = ResourceUtils.getString(R.string.enter_game, null)
+            cancelButton.text = StringUtils.getString(R.string.exit_room, null)
+            confirmButton.text = StringUtils.getString(R.string.enter_game, null)
         }
     }
 
     private fun updateSlaveUI(status: Int) {
-        c_2.a("devTest", "status:$status")
+        LogUtils.d("devTest", "status:$status")
         with(mBinding) {
             changeImage.setVisibility(View.GONE)
             cancelButton.setVisibility(View.GONE)
             confirmButton.setVisibility(View.VISIBLE)
             confirmButton.setEnabled(true)
             cancelButton.setEnabled(true)
-            confirmButton.text = ResourceUtils.getString(R.string.exit_room, null)
+            confirmButton.text = StringUtils.getString(R.string.exit_room, null)
         }
 
         var currentStatus = status
@@ -498,7 +498,7 @@ class TeamRoomFragment : BaseFragment() {
             STATUS_PREPARING -> setupSlavePreparingUI()
             STATUS_GAMING -> setupSlaveGamingUI()
             STATUS_ENDED -> {
-                ToastUtils2.show(ResourceUtils.getString(R.string.room_enter_error, null))
+                ToastUtils2.show(StringUtils.getString(R.string.room_enter_error, null))
                 requireActivity().finish()
             }
 
@@ -511,7 +511,7 @@ class TeamRoomFragment : BaseFragment() {
         with(mBinding) {
             statusIcon.setImageResource(R.mipmap.room_zudui_msg)
             confirmButton.setBackgroundResource(R.drawable.selector_room_red_bg)
-            confirmButton.setTextColor(ColorUtils2.getColor(R.color.white))
+            confirmButton.setTextColor(ColorUtils.getColor(R.color.white))
         }
     }
 
@@ -521,14 +521,14 @@ class TeamRoomFragment : BaseFragment() {
             cancelButton.setVisibility(View.VISIBLE)
 
             confirmButton.setBackgroundResource(R.drawable.selector_room_blue_bg)
-            confirmButton.setTextColor(ColorUtils2.getColor(R.color.white))
+            confirmButton.setTextColor(ColorUtils.getColor(R.color.white))
 
 
             cancelButton.setBackgroundResource(R.drawable.selector_room_red_bg)
-            cancelButton.setTextColor(ColorUtils2.getColor(R.color.white))
+            cancelButton.setTextColor(ColorUtils.getColor(R.color.white))
 
-            cancelButton.text = ResourceUtils.getString(R.string.shut_down, null)
-            confirmButton.text = ResourceUtils.getString(R.string.enter_game, null)
+            cancelButton.text = StringUtils.getString(R.string.shut_down, null)
+            confirmButton.text = StringUtils.getString(R.string.enter_game, null)
         }
         // Auto-enters the game only when the very first render already shows gaming.
         // updateRoomStatusUI clears isFirst after any render, so a later switch to gaming does not
@@ -550,12 +550,12 @@ class TeamRoomFragment : BaseFragment() {
             if (timestamp > 0) {
                 val currentTime = System.currentTimeMillis()
                 if (currentTime - timestamp > waitTime) {
-                    confirmButton.setTextColor(ColorUtils2.getColor(R.color.white))
+                    confirmButton.setTextColor(ColorUtils.getColor(R.color.white))
                     confirmButton.setEnabled(true)
                     return
                 }
             }
-            confirmButton.setTextColor(ColorUtils2.getColor(R.color.color_ffffff_50))
+            confirmButton.setTextColor(ColorUtils.getColor(R.color.color_ffffff_50))
             confirmButton.setEnabled(false)
             lifecycleScope.launch {
                 val currentTime = System.currentTimeMillis()
@@ -567,7 +567,7 @@ class TeamRoomFragment : BaseFragment() {
                 // The status may have changed to gaming during the wait, so the button is only
                 // re-enabled if it has not.
                 if (roomInfo.status != STATUS_GAMING) {
-                    confirmButton.setTextColor(ColorUtils2.getColor(R.color.white))
+                    confirmButton.setTextColor(ColorUtils.getColor(R.color.white))
                     confirmButton.setEnabled(true)
                 }
             }
@@ -605,7 +605,7 @@ class TeamRoomFragment : BaseFragment() {
         with(mBinding) {
             roomName.text = roomInfo.name
             gameName.text = roomInfo.computerTitle
-            roomIdText.text = ResourceUtils.getString(R.string.room_id, null).format(roomId)
+            roomIdText.text = StringUtils.getString(R.string.room_id, null).format(roomId)
             passwordIcon.setVisibility(if (TextUtils.isEmpty(roomInfo.password)) View.GONE else View.VISIBLE)
             ImageLoader.load(
                 requireContext(),
@@ -738,7 +738,7 @@ class TeamRoomFragment : BaseFragment() {
         } else {
             if (!isMaster) {
                 val cid = roomInfo.otherPlayers.firstOrNull {
-                    it.userId == UserManager.userInfo.userId
+                    it.userId == UserManager.getUserInfo().userId
                 }?.cid?.toString() ?: roomInfo.cid.toString()
 
                 EventBus.getDefault().post(
@@ -758,7 +758,7 @@ class TeamRoomFragment : BaseFragment() {
         map["roomid"] = roomId.toString()
         DialogManager.showAccountFreezeDialog(
             requireContext(),
-            ResourceUtils.getString(R.string.room_destroy, null),
+            StringUtils.getString(R.string.room_destroy, null),
             {
                 (requireActivity() as BaseActivity<*>).showLoading("")
                 pcViewModel.destroyRoom(roomId)
@@ -817,7 +817,7 @@ class TeamRoomFragment : BaseFragment() {
             if (TextUtils.isEmpty(error)) {
                 startPlay()
             } else {
-                c_2.a(error)
+                LogUtils.d(error)
             }
         })
     }
@@ -830,7 +830,7 @@ class TeamRoomFragment : BaseFragment() {
             if (player != null) {
                 removeUserFromRoom(player.userId!!)
             } else {
-                ToastUtils2.show(ResourceUtils.getString(R.string.room_remove_error, null))
+                ToastUtils2.show(StringUtils.getString(R.string.room_remove_error, null))
             }
         })
     }
@@ -841,30 +841,30 @@ class TeamRoomFragment : BaseFragment() {
                 val roomDetail = roomEvent.detail
                 PcGameManager.roomDetail = roomDetail
                 if (roomDetail == null) {
-                    ToastUtils2.show(ResourceUtils.getString(R.string.room_error, null))
+                    ToastUtils2.show(StringUtils.getString(R.string.room_error, null))
                     return@observe
                 }
                 // Must be set before updateRoomInfo, because every status render branches on
                 // isMaster.
-                isMaster = roomDetail.userId == UserManager.userInfo.userId
+                isMaster = roomDetail.userId == UserManager.getUserInfo().userId
                 updateRoomInfo(roomDetail)
                 mBinding.apply {
                     mainText.setVisibility(View.GONE)
                     // The colour and tip are reset first, so a re-render clears the earlier
                     // computer-status display.
-                    val color = ColorUtils2.getColor(R.color.white)
+                    val color = ColorUtils.getColor(R.color.white)
                     roomName.setTextColor(color)
                     // computerStatus 0 shows the maintenance tip and 2 shows the removed tip.
                     // Other values leave the name white and the tip hidden.
                     if (roomDetail.computerStatus == 0) {
-                        roomName.setTextColor(ColorUtils2.getColor(R.color.color_AAB1E4))
+                        roomName.setTextColor(ColorUtils.getColor(R.color.color_AAB1E4))
                         mainText.setVisibility(View.VISIBLE)
-                        mainText.text = ResourceUtils.getString(R.string.status_maintenance, null)
+                        mainText.text = StringUtils.getString(R.string.status_maintenance, null)
                     }
                     if (roomDetail.computerStatus == 2) {
                         mainText.setVisibility(View.VISIBLE)
-                        roomName.setTextColor(ColorUtils2.getColor(R.color.color_AAB1E4))
-                        mainText.text = ResourceUtils.getString(R.string.history_removed_tip, null)
+                        roomName.setTextColor(ColorUtils.getColor(R.color.color_AAB1E4))
+                        mainText.text = StringUtils.getString(R.string.history_removed_tip, null)
                     }
                 }
                 val map = mutableMapOf<String, String>()
@@ -880,9 +880,9 @@ class TeamRoomFragment : BaseFragment() {
         // With more than two other players a generic tip is shown; otherwise the tip names the
         // player.
         var title: String = if (roomInfo.otherPlayers.size > 2) {
-            ResourceUtils.getString(R.string.kick_out_tip, null)
+            StringUtils.getString(R.string.kick_out_tip, null)
         } else {
-            ResourceUtils.getString(R.string.kick_out_user_tip, player.nickname)
+            StringUtils.getString(R.string.kick_out_user_tip, player.nickname)
         }
         DialogManager.showAccountFreezeDialog(
             requireContext(),

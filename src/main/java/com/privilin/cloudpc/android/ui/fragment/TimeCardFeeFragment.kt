@@ -11,8 +11,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import common.JsonUtils
-import common.ResourceUtils
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.LogUtils
 import com.google.gson.reflect.TypeToken
@@ -33,19 +31,21 @@ import com.privilin.cloudpc.android.ui.WebActivity
 import com.privilin.cloudpc.android.ui.adapter.CardFeeAdapter
 import com.privilin.cloudpc.android.ui.adapter.TimeCardAdapter
 import com.privilin.cloudpc.android.ui.vm.MonitorViewModel
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.FontUtils
 import com.privilin.cloudpc.android.utils.FormatUtils
 import com.privilin.cloudpc.android.utils.PayCenter
 import com.privilin.cloudpc.android.utils.PayResultCallback
 import com.privilin.cloudpc.android.utils.ProductExtUtil
 import com.privilin.cloudpc.android.utils.SolarEngineTracker
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.animation.SlideInLeftAnimation
+import com.chad.library.adapter.base.animation.SlideInLeftAnimation
 import app.ui.binding.TimeCardFeeFragmentBinding
 import kotlinx.coroutines.launch
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.blankj.utilcode.util.GsonUtils
 
 class TimeCardFeeFragment : BaseFragment() {
 
@@ -198,11 +198,11 @@ class TimeCardFeeFragment : BaseFragment() {
             val id = fragment.viewModel.durationMillis.value
             val isWechat = fragment.viewModel.loading.value
             val payAmount = fragment.viewModel.uploadBytes.value
-            LogUtils.a("id = $id,isWechat = $isWechat, payAmount = $payAmount selectCoinNum== ${fragment.selectCoinNum}")
+            LogUtils.d("id = $id,isWechat = $isWechat, payAmount = $payAmount selectCoinNum== ${fragment.selectCoinNum}")
             // Without a product, pay way and price, the tap only logs and returns, with no message
             // to the user.
             if (id == null || id == -1L || isWechat == null || payAmount == null) {
-                LogUtils.a("param is null ,return")
+                LogUtils.d("param is null ,return")
 
                 return
             }
@@ -212,7 +212,7 @@ class TimeCardFeeFragment : BaseFragment() {
             val params: MutableMap<String, String> = mutableMapOf()
             params["type"] = "2"
             params["payWay"] = purchaseChannel
-            EventReporter.reportWithParams(ReportEvent.a_PAY_CENTER_CLICK, params)
+            EventReporter.reportWithParams(ReportEvent.A_PAY_CENTER_CLICK, params)
             // Null when no package has been loaded or picked yet.
             val cardPackageId = fragment.currentCardPackage?.id
 
@@ -226,7 +226,7 @@ class TimeCardFeeFragment : BaseFragment() {
                         params["price"] = payAmount.toString()
                         // The cast throws if the callback gives a null order id.
                         params["orderId"] = orderId as String
-                        EventReporter.reportWithParams(ReportEvent.a_PAY_SUCCESS, params)
+                        EventReporter.reportWithParams(ReportEvent.A_PAY_SUCCESS, params)
                         val purchaseChannel = if (isWechat) "weixin" else "alipay"
                         SolarEngineTracker.trackPurchase2(payAmount, orderId, purchaseChannel, id.toString(), 1, null)
                         LogUtils.log(3, "PayCenter", "Pay success")
@@ -248,7 +248,7 @@ class TimeCardFeeFragment : BaseFragment() {
                         LogUtils.log(3, "PayCenter", "Pay failed code = $code, msg = $msg")
                         params["fail"] = code.toString()
                         params["failReason"] = msg ?: ""
-                        EventReporter.reportWithParams(ReportEvent.a_PAY_FAILED, params)
+                        EventReporter.reportWithParams(ReportEvent.A_PAY_FAILED, params)
                         val purchaseChannel = if (isWechat) "weixin" else "alipay"
                         // The failure path passes lastFailReason where success passes the order
                         // id, and uses status 2 where success uses 1.
@@ -260,7 +260,7 @@ class TimeCardFeeFragment : BaseFragment() {
     }
 
     override fun initView() {
-        mBinding.includePayWay.payText.text = ResourceUtils.getString(R.string.my_buff_goto_pay, null)
+        mBinding.includePayWay.payText.text = StringUtils.getString(R.string.my_buff_goto_pay, null)
 
         cardStyleAdapter = TimeCardAdapter()
         val layoutManager = requireContext().let { LinearLayoutManager(it, LinearLayoutManager.HORIZONTAL, false) }
@@ -355,7 +355,7 @@ class TimeCardFeeFragment : BaseFragment() {
             return
         }
 
-        LogUtils.a("当前选中资费详情 $currentTimeCardFee")
+        LogUtils.d("当前选中资费详情 $currentTimeCardFee")
 
         viewModel.durationMillis.setValue(currentTimeCardFee.product?.id)
 
@@ -425,7 +425,7 @@ class TimeCardFeeFragment : BaseFragment() {
         lifecycleScope.launch {
             val result = getMRepository().listTimeCardLabels(CommonRequest())
             if (result is ApiResult.Success) {
-                LogUtils.a(DialogHelper.successToString(result, StringBuilder("--api getTimeCardLabel() Success == ")))
+                LogUtils.d(DialogHelper.successToString(result, StringBuilder("--api getTimeCardLabel() Success == ")))
 
                 val labelList = result?.result
                 // The card list is reloaded whatever the labels hold, but the stored labels are
@@ -441,7 +441,7 @@ class TimeCardFeeFragment : BaseFragment() {
             }
 
             if (result is ApiResult.Failure) {
-                LogUtils.a(DialogHelper.failureToString(result, StringBuilder("--api getTimeCardLabel() Failure == "), " , "))
+                LogUtils.d(DialogHelper.failureToString(result, StringBuilder("--api getTimeCardLabel() Failure == "), " , "))
                 // A failed label request still loads the card list.
                 getTimeCardList()
             }
@@ -457,7 +457,7 @@ class TimeCardFeeFragment : BaseFragment() {
                 )
             )
             if (result is ApiResult.Success) {
-                LogUtils.a(DialogHelper.successToString(result, StringBuilder("--api getTimeCardList() Success == ")))
+                LogUtils.d(DialogHelper.successToString(result, StringBuilder("--api getTimeCardList() Success == ")))
 
                 val cardPackageList = result?.result
                 cardPackageList?.takeIf { it != null }?.run {
@@ -466,7 +466,7 @@ class TimeCardFeeFragment : BaseFragment() {
                         currentCardPackage = this.cardPackageList[0]
 
                         val tmpCardPackageList = this.cardPackageList
-                        LogUtils.a("--api cardPackageList == ${tmpCardPackageList.size}")
+                        LogUtils.d("--api cardPackageList == ${tmpCardPackageList.size}")
                         val labelCardPackageList = ArrayList<TimeCardPackage>()
                         // This is a new list, but it holds the same package objects, so the select
                         // flag is set on the objects the server result holds.
@@ -500,7 +500,7 @@ class TimeCardFeeFragment : BaseFragment() {
             }
 
             if (result is ApiResult.Failure) {
-                LogUtils.a(DialogHelper.failureToString(result, StringBuilder("--api getTimeCardList() Failure == "), " , "))
+                LogUtils.d(DialogHelper.failureToString(result, StringBuilder("--api getTimeCardList() Failure == "), " , "))
             }
         }
     }
@@ -512,7 +512,7 @@ class TimeCardFeeFragment : BaseFragment() {
      */
     private fun getMatchedLabels(jsonStr: String): List<TimeCardLabel> {
         try {
-            val needGameList = JsonUtils.fromJson<List<String>>(jsonStr, object : TypeToken<List<String>>() {}.type)
+            val needGameList = GsonUtils.fromJson<List<String>>(jsonStr, object : TypeToken<List<String>>() {}.type)
 
             // A null parse result keeps this null, so no label matches and the result is empty.
             var filterGameList = needGameList
@@ -533,7 +533,7 @@ class TimeCardFeeFragment : BaseFragment() {
 
     private fun getPurchaseDesc() {
         // Without this config entry, the description views keep their layout text.
-        val timeCardDesc = UserManager.instance.hmConfig?.purchaseDesc?.timeCard
+        val timeCardDesc = UserManager.INSTANCE.hmConfig?.purchaseDesc?.timeCard
         if (timeCardDesc != null) {
             mBinding.includePayWay.purchaseDescContentText.text = timeCardDesc.title
 

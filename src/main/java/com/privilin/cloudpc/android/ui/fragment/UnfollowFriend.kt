@@ -1,13 +1,13 @@
 package com.privilin.cloudpc.android.ui.fragment
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.FriendInfo
 import com.privilin.cloudpc.android.network.request.UnfollowUserRequest
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
-import resources.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * 取消关注用户
@@ -30,16 +30,16 @@ private suspend fun MessageMainFragment.unfollowFriend(interestedFriend: FriendI
                 }
                 // Rebuilds the displayed list so the changed follow state shows.
                 mergeAndUpdateList()
-                c_2.a("MessageMainFragment", "取消关注成功: ${interestedFriend.uid}")
-                ToastUtils2.show(ResourceUtils.getString(R.string.unfollow_success, null))
+                LogUtils.d("MessageMainFragment", "取消关注成功: ${interestedFriend.uid}")
+                ToastUtils2.show(StringUtils.getString(R.string.unfollow_success, null))
             }
             is ApiResult.Failure -> {
-                c_2.c("MessageMainFragment", "取消关注失败: ${result.msg}")
+                LogUtils.e("MessageMainFragment", "取消关注失败: ${result.msg}")
                 ToastUtils2.show("取消关注失败: ${result.msg}")
             }
         }
     } catch (e: Exception) {
-        c_2.c("MessageMainFragment", "取消关注用户异常", e)
+        LogUtils.e("MessageMainFragment", "取消关注用户异常", e)
         ToastUtils2.show("取消关注失败: ${e.message}")
     }
 }

@@ -1,14 +1,14 @@
 package com.privilin.cloudpc.android.ui.fragment
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.network.request.UnfollowUserRequest
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
-import resources.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * Same outcome handling as following, except a successful unfollow is also reported as an event
@@ -25,7 +25,7 @@ private suspend fun unfollowTargetUser(targetId: String, fragment: UserProfileFr
                     ReportEvent.USERPROFILE_OTHER_NOFOLLOW_CLICK,
                     mapOf("user" to targetId)
                 )
-                ToastUtils2.show(ResourceUtils.getString(R.string.unfollow_success, null))
+                ToastUtils2.show(StringUtils.getString(R.string.unfollow_success, null))
                 // The reload is skipped if the fragment is no longer attached when the call
                 // returns.
                 if (fragment.isAdded) {
@@ -33,13 +33,13 @@ private suspend fun unfollowTargetUser(targetId: String, fragment: UserProfileFr
                 }
             }
             is ApiResult.Failure -> {
-                c_2.c("UserProfileFragment", "取消关注失败: ${result.msg}")
+                LogUtils.e("UserProfileFragment", "取消关注失败: ${result.msg}")
                 // Server message first; the local failure text is used when it is null.
-                ToastUtils2.show(result.msg ?: ResourceUtils.getString(R.string.unfollow_failed, null))
+                ToastUtils2.show(result.msg ?: StringUtils.getString(R.string.unfollow_failed, null))
             }
         }
     } catch (e: Exception) {
-        c_2.c("UserProfileFragment", "取消关注异常", e)
-        ToastUtils2.show(ResourceUtils.getString(R.string.unfollow_failed, null))
+        LogUtils.e("UserProfileFragment", "取消关注异常", e)
+        ToastUtils2.show(StringUtils.getString(R.string.unfollow_failed, null))
     }
 }

@@ -8,9 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
-import databinding.FragmentUserGameCareerBinding
-import common.ResourceUtils
-import common.ScreenUtils2
+import app.ui.binding.FragmentUserGameCareerBinding
 import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.base.BaseFragment
 import com.privilin.cloudpc.android.network.NetworkApiImpl
@@ -23,9 +21,11 @@ import com.privilin.cloudpc.android.ui.adapter.GameCareerAdapter
 import com.privilin.cloudpc.android.ui.adapter.GameCareerHeaderAdapter
 import com.privilin.cloudpc.android.ui.adapter.GameGridItemDecoration
 import com.privilin.cloudpc.android.utils.FooterStyleUtil
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.widget.StatePageManager
 import kotlinx.coroutines.launch
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * 用户游戏生涯 Fragment
@@ -95,7 +95,7 @@ class UserGameCareerFragment : BaseFragment() {
 
         // uid为空时仅初始化视图，不请求数据
         if (userUid.isEmpty()) {
-            LogUtils.m(TAG, "uid为空，仅初始化视图，不请求数据")
+            LogUtils.w(TAG, "uid为空，仅初始化视图，不请求数据")
         }
 
         // 初始化统一状态页面管理器
@@ -117,7 +117,7 @@ class UserGameCareerFragment : BaseFragment() {
         gameAdapter = GameCareerAdapter()
         concatAdapter = ConcatAdapter(headerAdapter, gameAdapter)
 
-        val isPad = ScreenUtils2.isPad(requireContext())
+        val isPad = AppDeviceUtils.isPad
         val spanCount = getSpanCount(isPad)
         val layoutManager = GridLayoutManager(requireContext(), spanCount)
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -143,7 +143,7 @@ class UserGameCareerFragment : BaseFragment() {
         applyGameCareerItemDecoration()
 
         FooterStyleUtil.styleFooter(mBinding.refreshFooter)
-        mBinding.refreshLayout.K = false
+        mBinding.refreshLayout.setEnableOverScrollDrag(false)
         initListener()
         // 不在这里调用数据加载，等待 initData() 被调用
     }
@@ -193,13 +193,13 @@ class UserGameCareerFragment : BaseFragment() {
     }
 
     private fun initListener() {
-        mBinding.refreshLayout.B = false
-        mBinding.refreshLayout.x {
+        mBinding.refreshLayout.setEnableRefresh(false)
+        mBinding.refreshLayout.setOnLoadMoreListener {
 
             // 如果已经加载完全部数据，直接结束加载状态
             if (dataList.size.toLong() >= totalCount) {
-                mBinding.refreshLayout.f()
-                mBinding.refreshLayout.c(false)
+                mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
+                mBinding.refreshLayout.setEnableLoadMore(false)
                 if (dataList.isNotEmpty()) {
                     gameAdapter.setLoadingMore(true)
                 }
@@ -239,11 +239,11 @@ class UserGameCareerFragment : BaseFragment() {
                     updateCareerInfoUI()
                 }
                 if (result is ApiResult.Failure) {
-                    LogUtils.c(TAG, "获取游戏生涯信息失败: ${result.msg}")
+                    LogUtils.e(TAG, "获取游戏生涯信息失败: ${result.msg}")
                     ToastUtils2.show(result.msg ?: "获取游戏生涯信息失败")
                 }
             } catch (e: Exception) {
-                LogUtils.c(TAG, "获取游戏生涯信息异常", e)
+                LogUtils.e(TAG, "获取游戏生涯信息异常", e)
                 ToastUtils2.show("获取游戏生涯信息异常")
             }
         }
@@ -301,7 +301,7 @@ class UserGameCareerFragment : BaseFragment() {
                     }
                 }
                 if (result is ApiResult.Failure) {
-                    LogUtils.c(TAG, "获取游戏列表失败: ${result.msg}")
+                    LogUtils.e(TAG, "获取游戏列表失败: ${result.msg}")
                     if (isRefresh) {
                         handleGameListLoadError(result.msg)
                     }
@@ -312,18 +312,18 @@ class UserGameCareerFragment : BaseFragment() {
                         // never drops below 1.
                         currentPage--
                         if (currentPage < 1) currentPage = 1
-                        mBinding.refreshLayout.a(false)
+                        mBinding.refreshLayout.finishLoadMore(false)
                     }
                 }
             } catch (e: Exception) {
-                LogUtils.c(TAG, "获取游戏列表异常", e)
+                LogUtils.e(TAG, "获取游戏列表异常", e)
                 if (isRefresh) {
                     handleGameListLoadError(null)
                 }
                 if (!isRefresh) {
                     currentPage--
                     if (currentPage < 1) currentPage = 1
-                    mBinding.refreshLayout.a(false)
+                    mBinding.refreshLayout.finishLoadMore(false)
                 }
             }
         }
@@ -347,7 +347,7 @@ class UserGameCareerFragment : BaseFragment() {
             gameAdapter.notifyDataSetChanged()
             statePageManager?.showError(mBinding.root, 1, msg ?: "")
         }
-        mBinding.refreshLayout.e(false)
+        mBinding.refreshLayout.finishRefresh(false)
         isRefreshing = false
     }
 
@@ -362,9 +362,9 @@ class UserGameCareerFragment : BaseFragment() {
         // 更新游戏列表标题的数量
         val gameCount = careerInfo?.gameCount ?: 0
         val title = if (isSelf) {
-            ResourceUtils.getString(com.privilin.cloudpc.mobile.R.string.game_career_my_games_with_count, gameCount)
+            StringUtils.getString(com.privilin.cloudpc.mobile.R.string.game_career_my_games_with_count, gameCount)
         } else {
-            ResourceUtils.getString(com.privilin.cloudpc.mobile.R.string.game_career_ta_games_with_count, gameCount)
+            StringUtils.getString(com.privilin.cloudpc.mobile.R.string.game_career_ta_games_with_count, gameCount)
         }
         gameAdapter.titleText = title
         gameAdapter.notifyItemChanged(0)
@@ -377,25 +377,25 @@ class UserGameCareerFragment : BaseFragment() {
         // 到底：有数据 && (新数据量为0或小于pageSize或已加载数量达到总数)
         val noMoreData = dataList.isNotEmpty() && (newListSize == 0 || newListSize < pageSize || dataList.size.toLong() >= totalCount)
         if (isRefresh) {
-            mBinding.refreshLayout.e(true)
+            mBinding.refreshLayout.finishRefresh(true)
             isRefreshing = false
 
             if (noMoreData) {
-                mBinding.refreshLayout.f()
-                mBinding.refreshLayout.c(false)
+                mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
+                mBinding.refreshLayout.setEnableLoadMore(false)
                 gameAdapter.setLoadingMore(true)
             } else {
-                mBinding.refreshLayout.c(true)
+                mBinding.refreshLayout.setEnableLoadMore(true)
                 gameAdapter.setLoadingMore(false)
             }
         } else {
             if (noMoreData) {
-                mBinding.refreshLayout.f()
-                mBinding.refreshLayout.c(false)
+                mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
+                mBinding.refreshLayout.setEnableLoadMore(false)
                 gameAdapter.setLoadingMore(true)
             } else {
-                mBinding.refreshLayout.a(true)
-                mBinding.refreshLayout.c(true)
+                mBinding.refreshLayout.finishLoadMore(true)
+                mBinding.refreshLayout.setEnableLoadMore(true)
                 gameAdapter.setLoadingMore(false)
             }
         }
@@ -408,8 +408,8 @@ class UserGameCareerFragment : BaseFragment() {
         if (userUid.isEmpty()) return
         // An external refresh restarts paging at page 1. It does nothing when there is no uid.
         currentPage = 1
-        mBinding.refreshLayout.w(false)
-        mBinding.refreshLayout.c(true)
+        mBinding.refreshLayout.setNoMoreData(false)
+        mBinding.refreshLayout.setEnableLoadMore(true)
         gameAdapter.setLoadingMore(false)
         if (gameAdapter.showEmptyState) {
             gameAdapter.showEmptyState = false

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.base.BaseFragment
 import com.privilin.cloudpc.android.dialog.DialogManager
 import com.privilin.cloudpc.android.dialog.EvaluateMoreDialog
@@ -25,7 +25,6 @@ import com.privilin.cloudpc.android.ui.EvaluateDetailActivity
 import com.privilin.cloudpc.android.ui.GameReportActivity
 import com.privilin.cloudpc.android.ui.adapter.UserGameReviewAdapter
 import com.privilin.cloudpc.android.utils.FooterStyleUtil
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.android.widget.StatePageManager
 import com.privilin.cloudpc.mobile.R
@@ -36,8 +35,9 @@ import org.greenrobot.eventbus.ThreadMode
 import kotlinx.coroutines.launch
 import app.event.CommentContentEvent
 import app.event.ValueEvent
-import util.JsonUtils
-import util.StringUtil
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.blankj.utilcode.util.GsonUtils
 
 /**
  * 个人主页游戏评价列表Fragment
@@ -113,7 +113,7 @@ class UserGameReviewFragment : BaseFragment() {
         isSelf = arguments?.getBoolean(ARG_IS_SELF, false) ?: false
 
         if (userUid.isEmpty()) {
-            c_2.c(TAG, "uid为空，无法加载数据")
+            LogUtils.e(TAG, "uid为空，无法加载数据")
             return
         }
 
@@ -154,7 +154,7 @@ class UserGameReviewFragment : BaseFragment() {
                 likeReview(id, 1, review.logicGameId)
                 val logicGameInfo = mapOf("id" to review.logicGameId.toString(), "name" to review.gameName)
                 val params = mutableMapOf<String, String>()
-                params["logicGame_info"] = JsonUtils.toJson(logicGameInfo)
+                params["logicGame_info"] = GsonUtils.toJson(logicGameInfo)
                 params["reviewId"] = id.toString()
                 EventReporter.reportWithParams(ReportEvent.REVIEWLIST_GOOD_CLICK, params)
             }
@@ -164,7 +164,7 @@ class UserGameReviewFragment : BaseFragment() {
                 likeReview(id, 0, review.logicGameId)
                 val logicGameInfo = mapOf("id" to review.logicGameId.toString(), "name" to review.gameName)
                 val params = mutableMapOf<String, String>()
-                params["logicGame_info"] = JsonUtils.toJson(logicGameInfo)
+                params["logicGame_info"] = GsonUtils.toJson(logicGameInfo)
                 params["reviewId"] = id.toString()
                 EventReporter.reportWithParams(ReportEvent.REVIEWLIST_BAD_CLICK, params)
             }
@@ -189,13 +189,13 @@ class UserGameReviewFragment : BaseFragment() {
         // 设置footer样式
         FooterStyleUtil.styleFooter(mBinding.refreshFooter)
 
-        mBinding.refreshLayout.K = false
+        mBinding.refreshLayout.setEnableOverScrollDrag(false)
 
         initListener()
     }
 
     private fun initListener() {
-        mBinding.refreshLayout.B = false
+        mBinding.refreshLayout.setEnableRefresh(false)
         mBinding.refreshLayout.setOnLoadMoreListener {
             // Load-more asks for another page only while fewer items are held than the server
             // total. Otherwise it stops, and the footer is shown only if the list has items.
@@ -246,13 +246,13 @@ class UserGameReviewFragment : BaseFragment() {
                                 if (newData.isEmpty()) {
                                     dataList.clear()
                                     myAdapter.setData(emptyList())
-                                    mBinding.refreshLayout.w(false)
+                                    mBinding.refreshLayout.setNoMoreData(false)
                                     myAdapter.setFooterShown(false)
                                     statePageManager.showNewError(
                                         mBinding.root,
                                         0,
                                         R.mipmap.ic_empty_profile_review,
-                                        StringUtil.getString(
+                                        StringUtils.getString(
                                             R.string.user_game_review_empty
                                         )
                                     )
@@ -281,14 +281,14 @@ class UserGameReviewFragment : BaseFragment() {
                         }
                     }
                     is ApiResult.Failure -> {
-                        c_2.c(TAG, "获取游戏评价列表失败: ${result.msg}")
+                        LogUtils.e(TAG, "获取游戏评价列表失败: ${result.msg}")
                         // 显示错误状态
                         if (isRefresh && dataList.isEmpty()) {
                             statePageManager.showNewError(
                                 mBinding.root,
                                 1,
                                 R.mipmap.ic_empty_profile_review,
-                                result.msg ?: StringUtil.getString(
+                                result.msg ?: StringUtils.getString(
                                     R.string.user_game_review_empty
                                 )
                             )
@@ -304,7 +304,7 @@ class UserGameReviewFragment : BaseFragment() {
                     }
                 }
             } catch (e: Exception) {
-                c_2.c(TAG, "获取游戏评价列表异常", e)
+                LogUtils.e(TAG, "获取游戏评价列表异常", e)
                 if (!isRefresh) {
                     currentPage = (currentPage - 1).coerceAtLeast(1)
                     mBinding.refreshLayout.finishLoadMore(false)
@@ -421,17 +421,17 @@ class UserGameReviewFragment : BaseFragment() {
                         // A success with no body changes nothing and shows no toast.
                         result.result?.let {
                             applyLikeResult(reviewId, it)
-                            c_2.a(TAG, "likeReview Success: reviewId=$reviewId, likeType=$likeType")
+                            LogUtils.d(TAG, "likeReview Success: reviewId=$reviewId, likeType=$likeType")
                         }
                     }
                     is ApiResult.Failure -> {
-                        c_2.c(TAG, "likeReview Failure: ${result.code}, ${result.msg}")
-                        ToastUtils2.show(result.msg ?: StringUtil.getString(R.string.network_error))
+                        LogUtils.e(TAG, "likeReview Failure: ${result.code}, ${result.msg}")
+                        ToastUtils2.show(result.msg ?: StringUtils.getString(R.string.network_error))
                     }
                 }
             } catch (e: Exception) {
                 // Exceptions are only logged; no toast is shown.
-                c_2.c(TAG, "likeReview Exception", e)
+                LogUtils.e(TAG, "likeReview Exception", e)
             }
         }
     }
@@ -445,9 +445,9 @@ class UserGameReviewFragment : BaseFragment() {
         // For your own reviews the dialog offers change and delete. For other users' reviews the
         // change item is null and the second item is report. onDeleteClick picks its action from
         // the same isSelf flag.
-        val changeText = if (isSelf) StringUtil.getString(R.string.change) else null
+        val changeText = if (isSelf) StringUtils.getString(R.string.change) else null
         val deleteText =
-            if (isSelf) StringUtil.getString(R.string.delete) else StringUtil.getString(
+            if (isSelf) StringUtils.getString(R.string.delete) else StringUtils.getString(
                 R.string.game_report_title
             )
 
@@ -455,7 +455,7 @@ class UserGameReviewFragment : BaseFragment() {
             requireActivity(),
             changeText,
             deleteText,
-            StringUtil.getString(R.string.cancel),
+            StringUtils.getString(R.string.cancel),
             object : EvaluateMoreDialog.Listener2 {
                 override fun onChangeClick() {
                     if (isSelf) {
@@ -478,7 +478,7 @@ class UserGameReviewFragment : BaseFragment() {
                         GameReportActivity.launch(requireActivity(), review.logicGameId, 1, review.reviewId)
                         val gameInfo = mapOf("id" to review.logicGameId.toString(), "name" to review.gameName)
                         val  params0 = mutableMapOf<String, String>()
-                        params0["logicGame_info"] = JsonUtils.toJson(gameInfo)
+                        params0["logicGame_info"] = GsonUtils.toJson(gameInfo)
                         params0["reviewId"] = review.reviewId.toString()
                         // `from` is a mutable field on the shared event, so it is set right before
                         // each report.
@@ -497,7 +497,7 @@ class UserGameReviewFragment : BaseFragment() {
         // The footer and load-more are reset before the request, so a list that earlier ran out
         // can page again.
         currentPage = 1
-        mBinding.refreshLayout.w(false)
+        mBinding.refreshLayout.setNoMoreData(false)
         mBinding.refreshLayout.setEnableLoadMore(true)
         myAdapter.setFooterShown(false)
         loadReviewList(isRefresh = true)
@@ -510,7 +510,7 @@ class UserGameReviewFragment : BaseFragment() {
     private fun deleteReview(review: UserGameReviewItem) {
         val gameInfo = mapOf("id" to review.logicGameId.toString(), "name" to review.gameName)
         val  params = mutableMapOf<String, String>()
-        params["logicGame_info"] = JsonUtils.toJson(gameInfo)
+        params["logicGame_info"] = GsonUtils.toJson(gameInfo)
         params["reviewId"] = review.reviewId.toString()
         ReportEvent.REVIEW_DEL_CLICK.from = "User_Profile->review_list->review_item"
         // This is reported before the confirm dialog, so it counts taps rather than deletions.
@@ -535,7 +535,7 @@ class UserGameReviewFragment : BaseFragment() {
                         when (val result = NetworkApiImpl.deleteGameReview(request)) {
                             is ApiResult.Success -> {
                                 val bean = result.result
-                                c_2.a(TAG, "deleteReview success bean: $bean")
+                                LogUtils.d(TAG, "deleteReview success bean: $bean")
                                 if (bean != null) {
                                     // Only success == 1 removes the item; any other value shows
                                     // the delete error toast.
@@ -554,39 +554,39 @@ class UserGameReviewFragment : BaseFragment() {
                                             }
                                             // 如果列表为空，显示空页面
                                             if (dataList.isEmpty()) {
-                                                mBinding.refreshLayout.w(false)
+                                                mBinding.refreshLayout.setNoMoreData(false)
                                                 myAdapter.setFooterShown(false)
                                                 statePageManager.showNewError(
                                                     mBinding.root,
                                                     0,
                                                     R.mipmap.ic_empty_profile_review,
-                                                    StringUtil.getString(R.string.user_game_review_empty)
+                                                    StringUtils.getString(R.string.user_game_review_empty)
                                                 )
                                             }
                                             // This fragment also subscribes to ValueEvent, so this
                                             // post reaches onReviewDeleted here too and reloads
                                             // page 1 after the local removal.
                                             EventBus.getDefault().post(ValueEvent(review.logicGameId))
-                                            ToastUtils2.show(StringUtil.getString(R.string.delete_already))
+                                            ToastUtils2.show(StringUtils.getString(R.string.delete_already))
                                             val params1 = mutableMapOf<String, String>()
-                                            params1["logicGame_info"] = JsonUtils.toJson(gameInfo)
+                                            params1["logicGame_info"] = GsonUtils.toJson(gameInfo)
                                             params1["reviewId"] = review.reviewId.toString()
                                             ReportEvent.REVIEW_DEL_SUCCESS.from = "User_Profile->review_list->review_item"
                                             EventReporter.reportWithParams(ReportEvent.REVIEW_DEL_SUCCESS, params1)
                                         }
                                         else -> {
-                                            ToastUtils2.show(StringUtil.getString(R.string.comment_delete_error))
+                                            ToastUtils2.show(StringUtils.getString(R.string.comment_delete_error))
                                         }
                                     }
                                 }
                             }
                             is ApiResult.Failure -> {
-                                c_2.c(TAG, "deleteReview Failure: ${result.code}, ${result.msg}")
-                                ToastUtils2.show(result.msg ?: StringUtil.getString(R.string.comment_delete_error))
+                                LogUtils.e(TAG, "deleteReview Failure: ${result.code}, ${result.msg}")
+                                ToastUtils2.show(result.msg ?: StringUtils.getString(R.string.comment_delete_error))
                             }
                         }
                     } catch (e: Exception) {
-                        c_2.c(TAG, "deleteReview Exception", e)
+                        LogUtils.e(TAG, "deleteReview Exception", e)
                     }
                 }
             },

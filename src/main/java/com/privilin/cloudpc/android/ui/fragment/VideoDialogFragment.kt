@@ -10,8 +10,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import androidx.activity.x_2
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.MediaMetadata
 import com.google.android.exoplayer2.PlaybackException
@@ -103,7 +102,7 @@ class VideoDialogFragment : BaseFragment() {
         }
 
         override fun onPlayerErrorChanged(error: PlaybackException?) {
-            c_2.a("--avatar", "onPlayerErrorChanged${error}")
+            LogUtils.d("--avatar", "onPlayerErrorChanged${error}")
         }
 
         override fun onLoadingChanged(isLoading: Boolean) {
@@ -113,7 +112,7 @@ class VideoDialogFragment : BaseFragment() {
         }
 
         override fun onPlaybackStateChanged(state: Int) {
-            c_2.a("--avatar", "onPlaybackStateChanged ${state}")
+            LogUtils.d("--avatar", "onPlaybackStateChanged ${state}")
             // Only the first READY after a prepare marks the video as played; later READY states,
             // such as after rebuffering, leave the flags unchanged.
             if (state == Player.STATE_READY && isPreparing) {
@@ -123,7 +122,7 @@ class VideoDialogFragment : BaseFragment() {
         }
 
         override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
-            c_2.a("--avatar", "onPlayWhenReadyChanged ${playWhenReady}")
+            LogUtils.d("--avatar", "onPlayWhenReadyChanged ${playWhenReady}")
         }
 
         override fun onPlaybackSuppressionReasonChanged(playbackSuppressionReason: Int) {
@@ -146,7 +145,7 @@ class VideoDialogFragment : BaseFragment() {
         }
 
         override fun onPlayerError(error: PlaybackException) {
-            c_2.a("--avatar", "onPlayerError${error} ;${Log.getStackTraceString(error)}")
+            LogUtils.d("--avatar", "onPlayerError${error} ;${Log.getStackTraceString(error)}")
 
         }
 
@@ -178,7 +177,7 @@ class VideoDialogFragment : BaseFragment() {
         }
 
         override fun onVideoSizeChanged(videoSize: VideoSize) {
-            c_2.a("--avatar", "onVideoSizeChanged ${videoSize.width}  ${videoSize.height}")
+            LogUtils.d("--avatar", "onVideoSizeChanged ${videoSize.width}  ${videoSize.height}")
         }
 
         override fun onVideoSizeChanged(
@@ -268,12 +267,12 @@ class VideoDialogFragment : BaseFragment() {
         val view = inflater.inflate(R.layout.fragment_video_detail, container, false)
         // id of the child view being looked up, reported if it is missing
         var id = R.id.iv_close
-        val ivClose = x_2.o(R.id.iv_close, view) as ImageView?
+        val ivClose = view.findViewById<View>(R.id.iv_close) as ImageView?
         if (ivClose != null) {
             // Switched before the lookup so a missing playerView is reported by its own resource
             // name instead of iv_close.
             id = R.id.playerView
-            val playerView = x_2.o(R.id.playerView, view) as PlayerView?
+            val playerView = view.findViewById<View>(R.id.playerView) as PlayerView?
             if (playerView != null) {
                 // The layout root must be a RelativeLayout; any other root type fails this cast
                 // with a ClassCastException.

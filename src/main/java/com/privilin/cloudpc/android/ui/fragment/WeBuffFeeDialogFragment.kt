@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.base.BaseFragment
 import com.privilin.cloudpc.android.dialog.PaymentDialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
@@ -19,12 +19,12 @@ import com.privilin.cloudpc.android.network.entity.WeBuffCardList
 import com.privilin.cloudpc.android.network.request.CommonRequest
 import com.privilin.cloudpc.android.ui.PaymentViewModel
 import com.privilin.cloudpc.android.ui.WebViewActivity
-import com.privilin.cloudpc.android.utils.MoneyUtils
 import com.privilin.cloudpc.mobile.R
 import databinding.FragmentWeBuffFeeDialogBinding
 import kotlinx.coroutines.launch
 import adapter.FeeListAdapter
-import resource.ResourceText
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.FormatUtils
 
 class WeBuffFeeDialogFragment : BaseFragment() {
     private lateinit var mBinding: FragmentWeBuffFeeDialogBinding
@@ -98,7 +98,7 @@ class WeBuffFeeDialogFragment : BaseFragment() {
     private fun fillFeeData(feeList: WeBuffCardList?) {
         // 处理 null 和 empty 情况
         if (feeList?.cards.isNullOrEmpty()) {
-            ToastUtils.showShort(ResourceText.text(R.string.fee_list_empty))
+            ToastUtils.showShort(StringUtils.getString(R.string.fee_list_empty))
             return
         }
 
@@ -118,7 +118,7 @@ class WeBuffFeeDialogFragment : BaseFragment() {
         feeListAdapter.setSelectedPos(0)
         feeListAdapter.notifyDataSetChanged()
         // The price is in fen (hundredths of a yuan), so a price of 1990 means 19.90 yuan.
-        mBinding.tvAmount.text = MoneyUtils.fenToYuan(defaultFeeBeen.price!!.toLong())
+        mBinding.tvAmount.text = FormatUtils.formatPrice(defaultFeeBeen.price!!.toLong())
 
         // 绑定 RecyclerView
         mBinding.rvFeeList.apply {
@@ -151,7 +151,7 @@ class WeBuffFeeDialogFragment : BaseFragment() {
                 is ApiResult.Success -> {
                     val decryptResult: WeBuffCardList?
                             = result?.result
-                    c_2.a("--api getFeeData() decryptResult == $result")
+                    LogUtils.d("--api getFeeData() decryptResult == $result")
                     // A null result ends quietly with no toast, unlike an empty list, which does
                     // show one.
                     if (decryptResult == null) return@launch
@@ -160,7 +160,7 @@ class WeBuffFeeDialogFragment : BaseFragment() {
                 is ApiResult.Failure -> {
                     // Failures are only logged, and the list stays empty with no message to the
                     // user.
-                    c_2.a("--api gameDetail() Failure == ${result.message ?: ""} , ")
+                    LogUtils.d("--api gameDetail() Failure == ${result.message ?: ""} , ")
                 }
             }
         }
@@ -172,12 +172,12 @@ class WeBuffFeeDialogFragment : BaseFragment() {
         currentSelectedFeeBeen = feeBeen
         feeListAdapter.setSelectedPos(position)
         feeListAdapter.notifyDataSetChanged()
-        mBinding.tvAmount.text = MoneyUtils.fenToYuan(feeBeen.price!!.toLong())
+        mBinding.tvAmount.text = FormatUtils.formatPrice(feeBeen.price!!.toLong())
     }
     // Event Handling
     private fun onConfirmPayClick(view: View) {
         // This drops repeated taps so the pay dialog is not opened twice.
-        if (MoneyUtils.isFastClick()) return
+        if (FormatUtils.isDoubleClick()) return
         currentSelectedFeeBeen?.let {
             val payWay = if(payWayIsWechat) "w" else "a"
             val params = HashMap<String, String>()
@@ -186,12 +186,12 @@ class WeBuffFeeDialogFragment : BaseFragment() {
             PaymentDialogHelper.showPayDialog(
                 requireActivity(), viewModel,
                 it.id,
-                MoneyUtils.fenToYuan(it.price!!.toLong()),
+                FormatUtils.formatPrice(it.price!!.toLong()),
                 2580,
                 payWayIsWechat,
                 "5",
                 "")
-        } ?: ToastUtils.showLong(ResourceText.text(R.string.fee_have_not_selected))
+        } ?: ToastUtils.showLong(StringUtils.getString(R.string.fee_have_not_selected))
     }
     private fun onWechatPaySelected(view: View) {
         // Only one pay icon is ever selected, and it always mirrors payWayIsWechat.
@@ -209,7 +209,7 @@ class WeBuffFeeDialogFragment : BaseFragment() {
         val intent = Intent(requireActivity(), WebViewActivity::class.java)
         val url = "https://pc.cloudhost.example/mobile/h5helpcenter/detail?type=mybuff"
         intent.putExtra("url", url)
-        intent.putExtra("title", ResourceText.text(R.string.service_center))
+        intent.putExtra("title", StringUtils.getString(R.string.service_center))
         intent.putExtra("type", "TYPE_HELP")
         startActivity(intent)
     }

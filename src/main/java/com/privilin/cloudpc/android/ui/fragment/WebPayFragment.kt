@@ -33,19 +33,14 @@ import app.event.H5TaskEvent
 import app.event.HomePageSelectedEvent
 import app.event.LoginEvent
 import app.event.PageSelectEvent
-import event.ReviewDeleteEvent
+import app.event.ValueEvent
 import app.event.ReviewEvent
 import app.event.RunningOrShutdownGameEvent
 import app.event.ScrollPastScreenHeightEvent
 import app.ui.binding.FragmentWebPayBinding
 
-import util.DensityUtils
-import util.ColorUtils2
-import util.JsonUtils
-import util.ResourceUtils
-
-import com.blankj.utilcode.util.b_2
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.HmApp
 import com.privilin.cloudpc.android.base.BaseFragment
 import com.privilin.cloudpc.android.network.EventReporter
@@ -59,7 +54,6 @@ import com.privilin.cloudpc.android.utils.ConfigUtil2
 import com.privilin.cloudpc.android.utils.PayCenter
 import com.privilin.cloudpc.android.utils.PayResultCallback
 import com.privilin.cloudpc.android.utils.PcGameManager
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.android.utils.network.NetworkMonitor
 import com.privilin.cloudpc.android.widget.WebViewNestedScrollableHost
@@ -69,6 +63,11 @@ import com.privilin.cloudpc.mobile.wxapi.WXEntryActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.blankj.utilcode.util.GsonUtils
 
 class WebPayFragment : BaseFragment() {
 
@@ -250,7 +249,7 @@ class WebPayFragment : BaseFragment() {
 
         if (ht > 0 && vpt != null && vpt == 0) {
             val layoutParams = mBinding.titleTopLayout.layoutParams
-            layoutParams.height = DensityUtils.dp2px(hmTop.toFloat())
+            layoutParams.height = SizeUtils.dp2px(hmTop.toFloat())
             mBinding.titleTopLayout.layoutParams = layoutParams
 
             mBinding.maskBg.isVisible = true
@@ -301,7 +300,7 @@ class WebPayFragment : BaseFragment() {
     }
 
     override fun initData() {
-        c_2.a("--WebPayFragment url == $mUrl")
+        LogUtils.d("--WebPayFragment url == $mUrl")
         val htmlContent = arguments?.getString(KEY_HTML_CONTENT)
         if (htmlContent.isNullOrEmpty()) {
             // URL加载逻辑
@@ -346,7 +345,7 @@ class WebPayFragment : BaseFragment() {
             H5PayInterface(requireContext(), webView), "Android"
         )
 
-        webView.setBackgroundColor(ColorUtils2.getColor(if (bgColor == 0) R.color.color_050505 else bgColor))
+        webView.setBackgroundColor(ColorUtils.getColor(if (bgColor == 0) R.color.color_050505 else bgColor))
 
         if (isWithViewPage) {
             webView.setLayerType(View.LAYER_TYPE_NONE, null)
@@ -363,7 +362,7 @@ class WebPayFragment : BaseFragment() {
 
         webView.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                c_2.a("--WebPayFragment url == $url")
+                LogUtils.d("--WebPayFragment url == $url")
                 try {
                     //处理http | https以外的scheme，如拦截微信、支付宝发起支付等
                     if (!url.startsWith("http://") && !url.startsWith("https://")) {
@@ -461,13 +460,13 @@ class WebPayFragment : BaseFragment() {
                 }
 
                 if (NetworkMonitor.getInstance().isConnected) {
-                    mBinding.tvError.text = ResourceUtils.getString(
+                    mBinding.tvError.text = StringUtils.getString(
                         R.string.service_error,
                         arrayOfNulls<Any>(0)
                     )
                     mBinding.ivError.setImageResource(R.drawable.ic_web_net_error)
                 } else {
-                    mBinding.tvError.text = ResourceUtils.getString(
+                    mBinding.tvError.text = StringUtils.getString(
                         R.string.network_error,
                         arrayOfNulls<Any>(0)
                     )
@@ -577,7 +576,7 @@ class WebPayFragment : BaseFragment() {
         val cvt = viewPagerType
         if (cvt != null && cvt == 0 && hmTop > 0) {
             view.setOnScrollChangeListener { _, _, scrollY, _, _ ->
-                val scrollDistanceDp = DensityUtils.px2dp(scrollY.toFloat())
+                val scrollDistanceDp = SizeUtils.px2dp(scrollY.toFloat())
 
                 val threshold = hmTop
                 val showTitle = scrollDistanceDp > threshold
@@ -585,7 +584,7 @@ class WebPayFragment : BaseFragment() {
                 if (showTitle != isTitleVisible) {
                     isTitleVisible = showTitle
                     showTitleTopLayout(showTitle)
-                    c_2.a("WebView scrollY = ${scrollY}, scrollDistanceDp = $scrollDistanceDp, hmTop = ${hmTop}, showTitle = $showTitle")
+                    LogUtils.d("WebView scrollY = ${scrollY}, scrollDistanceDp = $scrollDistanceDp, hmTop = ${hmTop}, showTitle = $showTitle")
                 }
 
                 val totalScrollY = scrollY
@@ -596,10 +595,10 @@ class WebPayFragment : BaseFragment() {
 
                 val currentScrollState = totalScrollY.toFloat() >= thresholdScroll
 
-                c_2.a("WebView Scroll, webViewHeight= $webViewHeight, totalScrollY = $totalScrollY, currentScrollState = $currentScrollState")
+                LogUtils.d("WebView Scroll, webViewHeight= $webViewHeight, totalScrollY = $totalScrollY, currentScrollState = $currentScrollState")
 
                 if (currentScrollState != lastScrollState) {  // 检查状态是否变化
-                    c_2.c("currentScrollState = $currentScrollState, lastScrollState = $lastScrollState")
+                    LogUtils.e("currentScrollState = $currentScrollState, lastScrollState = $lastScrollState")
                     hasScrolledPastScreen = currentScrollState
                     EventBus.getDefault()
                         .post(ScrollPastScreenHeightEvent(hasScrolledPastScreen, fragmentPos ?: 0))
@@ -635,8 +634,8 @@ class WebPayFragment : BaseFragment() {
                     WXEntryActivity.startTaskLaunchMini(
                         HmApp.getInstance().currentActivity,
                         NewLaunchWechatData(
-                            UserManager.wxAndAlipayInfo.wxAppId,
-                            UserManager.wxAndAlipayInfo.maOriginId,
+                            UserManager.INSTANCE.wxAndAlipayInfo.wxAppId,
+                            UserManager.INSTANCE.wxAndAlipayInfo.maOriginId,
                             path = info.task.buttonActionData,
                             userTaskId = info.task.userTaskId
 
@@ -653,7 +652,7 @@ class WebPayFragment : BaseFragment() {
                             }
 
                             override fun onFailed(code: Int, msg: String) {
-                                c_2.a("--wxapi = startLaunchMini, onFailed code = $code , msg = ${msg}")
+                                LogUtils.d("--wxapi = startLaunchMini, onFailed code = $code , msg = ${msg}")
                                 return
                             }
 
@@ -662,14 +661,14 @@ class WebPayFragment : BaseFragment() {
                             }
 
                             override fun onSuccess(channelType: String) {
-                                c_2.a("--wxapi = startLaunchMini, onSuccess ${1111}")
+                                LogUtils.d("--wxapi = startLaunchMini, onSuccess ${1111}")
                             }
                         }
                     )
                 }
             } else {
                 ToastUtils2.show(
-                    ResourceUtils.getString(
+                    StringUtils.getString(
                         R.string.not_installed_wechat,
                         arrayOfNulls<Any>(0)
                     )
@@ -712,16 +711,16 @@ class WebPayFragment : BaseFragment() {
         val headerInfo = H5PayHeaderInfo().apply {
             clientType = AppInfo.clientType
             channel = AppInfo.channel
-            pkg = b_2.a()
-            version = b_2.c()
+            pkg = AppUtils.getAppPackageName()
+            version = AppUtils.getAppVersionName()
             did = UserManager.getAndroidId()
             authorization = UserManager.getToken()
             headerVersion = "1"
             supportSubscription = "1"
         }
-        val js = JsonUtils.toJson(headerInfo)
+        val js = GsonUtils.toJson(headerInfo)
         // 头信息含登录凭证，不写入日志
-        c_2.a("--H5PayInterface getHeaderInfo")
+        LogUtils.d("--H5PayInterface getHeaderInfo")
         val params = "window.\$app.nativeLoginCallback('$js');"
         mBinding.webView.evaluateJavascript(params, null)
     }
@@ -731,7 +730,7 @@ class WebPayFragment : BaseFragment() {
         if (mUrl.startsWith("https://h5.webstore.example/gameDetail?")) {
             if (myReview != null) {
                 myReview!!.reviewContent = info.content
-                val js = JsonUtils.toJson(myReview)
+                val js = GsonUtils.toJson(myReview)
                 val params = "window.\$app.insertReview('$js', 'update');"
                 mBinding.webView.evaluateJavascript(params, null)
             } else {
@@ -742,9 +741,9 @@ class WebPayFragment : BaseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun deleteReview(info: ReviewDeleteEvent) {
+    fun deleteReview(info: ValueEvent) {
         if (mUrl.startsWith("https://h5.webstore.example/gameDetail?")) {
-            val params = "window.\$app.refreshReview('${info.sourceId}');"
+            val params = "window.\$app.refreshReview('${info.value}');"
             mBinding.webView.evaluateJavascript(params, null)
         }
     }
@@ -757,7 +756,7 @@ class WebPayFragment : BaseFragment() {
                 myReview!!.likeStatus = info.likeStatus
                 myReview!!.helpfulCount = info.helpfulCount
                 myReview!!.notHelpfulCount = info.notHelpfulCount
-                val js = JsonUtils.toJson(myReview)
+                val js = GsonUtils.toJson(myReview)
                 val params = "window.\$app.insertReview('$js','update');"
                 mBinding.webView.evaluateJavascript(params, null)
             } else {
@@ -773,7 +772,7 @@ class WebPayFragment : BaseFragment() {
             if (myReview != null) {
                 val info = likeInfo.commentCount
                 myReview!!.commentCount = info
-                val js = JsonUtils.toJson(myReview)
+                val js = GsonUtils.toJson(myReview)
                 val params = "window.\$app.insertReview('$js', 'update');"
                 mBinding.webView.evaluateJavascript(params, null)
             } else {
@@ -787,8 +786,8 @@ class WebPayFragment : BaseFragment() {
     fun insertReview(info: ReviewEvent) {
         if (mUrl.startsWith("https://h5.webstore.example/gameDetail?")) {
             val review = info.review
-            val js = JsonUtils.toJson(review)
-            c_2.a("reviewAuction: $js")
+            val js = GsonUtils.toJson(review)
+            LogUtils.d("reviewAuction: $js")
             myReview = review
             val params = "window.\$app.insertReview('$js');"
             mBinding.webView.evaluateJavascript(params, null)

@@ -34,8 +34,6 @@ import com.privilin.cloudpc.android.ui.RoomActivity
 import com.privilin.cloudpc.android.ui.UserVerifyActivity
 import com.privilin.cloudpc.android.ui.adapter.MessagePopAdapter
 import com.privilin.cloudpc.android.ui.adapter.RoomHistoryAdapter
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
-import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.android.utils.UserVerifyUtils
 import com.privilin.cloudpc.mobile.R
@@ -51,10 +49,12 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import util.ColorUtils2
-import util.DensityUtils
-import util.KeyboardUtils
-import util.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.blankj.utilcode.util.KeyboardUtils
 
 /**
  * Chat panel for one IM group, or for the world room when no id is given. It shows the message
@@ -109,11 +109,11 @@ class WorldChannelFragment : BaseFragment() {
         // computerStatus 0 and 2 stop the join with a toast. Any other value goes on to joinRoom.
         override fun itemClick(room: RoomDetailInfo) {
             if (room.computerStatus == 0) {
-                ToastUtils2.show(ResourceUtils.getString(R.string.game_maintenance))
+                ToastUtils2.show(StringUtils.getString(R.string.game_maintenance))
                 return
             }
             if (room.computerStatus == 2) {
-                ToastUtils2.show(ResourceUtils.getString(R.string.xiajia_tip))
+                ToastUtils2.show(StringUtils.getString(R.string.xiajia_tip))
                 return
             }
             joinRoom(room)
@@ -133,11 +133,11 @@ class WorldChannelFragment : BaseFragment() {
 
         // The editor action passes untrimmed text, so whitespace-only input can reach this point.
         if (text.isBlank()) {
-            LogUtils.m("IMManager", "尝试发送空消息，已忽略")
+            LogUtils.w("IMManager", "尝试发送空消息，已忽略")
         } else if (UserManager.hasTimeBalance()) {
             // 检查用户是否被封禁
             ToastUtils2.show("聊天功能暂不可用")
-            LogUtils.a("IMManager", "用户被封禁，不能发送消息")
+            LogUtils.d("IMManager", "用户被封禁，不能发送消息")
         } else {
             // 发送消息
             V2TIMManager.getInstance().sendGroupTextMessage(
@@ -247,7 +247,7 @@ class WorldChannelFragment : BaseFragment() {
                         } else if (result.code == 400110001L || result.code == 40021002L || result.code == 40021004L || result.code == 40021005L || result.code == 40021006L || result.code == 40021007L) {
                             // The server message is preferred, and the string resource is the
                             // fallback when it is null.
-                            val errorMessage = ResourceUtils.getString(R.string.anti_addition_tips)
+                            val errorMessage = StringUtils.getString(R.string.anti_addition_tips)
                             // 处理防沉迷限制
                             DialogManager.showUnderageDialog(
                                 requireActivity(), result.msg ?: errorMessage, result.code
@@ -324,7 +324,7 @@ class WorldChannelFragment : BaseFragment() {
             } catch (exception: Exception) {
                 // A failing store query falls back to an empty list so the empty state still
                 // shows.
-                LogUtils.c("IMManager", "获取群组消息异常: ${exception.message}")
+                LogUtils.e("IMManager", "获取群组消息异常: ${exception.message}")
                 messages = emptyList()
             }
 
@@ -413,7 +413,7 @@ class WorldChannelFragment : BaseFragment() {
 
                 // On any error the list is cleared and the empty placeholder is shown.
                 override fun onError(code: Int, desc: String?) {
-                    LogUtils.c("loadRoomChatHistoryFromIM failed, code:$code, desc:$desc")
+                    LogUtils.e("loadRoomChatHistoryFromIM failed, code:$code, desc:$desc")
                     // 显示空状态
                     messageHistoryAdapter.data = ArrayList()
                     messageHistoryAdapter.notifyDataSetChanged()
@@ -514,16 +514,16 @@ class WorldChannelFragment : BaseFragment() {
             override fun afterTextChanged(s: Editable?) {
                 val layoutParams = mBinding.llInput.layoutParams
                 if (mBinding.tvInput.lineCount <= 1) {
-                    layoutParams.height = if (AppDeviceUtils.isPad()) {
-                        DensityUtils.dp2px(85f)
+                    layoutParams.height = if (AppDeviceUtils.isPad) {
+                        SizeUtils.dp2px(85f)
                     } else {
-                        DensityUtils.dp2px(60f)
+                        SizeUtils.dp2px(60f)
                     }
                 } else {
-                    layoutParams.height = if (AppDeviceUtils.isPad()) {
-                        DensityUtils.dp2px(104f)
+                    layoutParams.height = if (AppDeviceUtils.isPad) {
+                        SizeUtils.dp2px(104f)
                     } else {
-                        DensityUtils.dp2px(76f)
+                        SizeUtils.dp2px(76f)
                     }
                 }
                 mBinding.llInput.layoutParams = layoutParams
@@ -667,7 +667,7 @@ class WorldChannelFragment : BaseFragment() {
         // 房间聊天暂停键盘交互
         if (isHandleSoft == true) {
             EventBus.getDefault().post(HideBottomTabEvent(true))
-            KeyboardUtils.unregisterSoftInputChanged(requireActivity().window)
+            KeyboardUtils.unregisterSoftInputChangedListener(requireActivity().window)
         }
     }
 
@@ -718,7 +718,7 @@ class WorldChannelFragment : BaseFragment() {
      * A height above 0 means the keyboard is showing.
      */
     private fun setupKeyboardBehavior() {
-        KeyboardUtils.registerSoftInputChanged(
+        KeyboardUtils.registerSoftInputChangedListener(
             requireActivity().window
         ) { height: Int ->
             if (height > 0) {
@@ -738,9 +738,9 @@ class WorldChannelFragment : BaseFragment() {
         mBinding.llSend.isEnabled = show
         mBinding.ivSend.isEnabled = show
         val color = if (show) {
-            ColorUtils2.getColor(R.color.white)
+            ColorUtils.getColor(R.color.white)
         } else {
-            ColorUtils2.getColor(R.color.color_ffffff_40)
+            ColorUtils.getColor(R.color.color_ffffff_40)
         }
         mBinding.tvSend.setTextColor(color)
     }

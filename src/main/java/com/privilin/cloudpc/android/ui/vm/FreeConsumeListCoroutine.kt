@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui.vm
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.OrderListRequest
@@ -14,11 +14,11 @@ suspend fun NavViewModel.getFreeConsumeList(orderListRequest: OrderListRequest) 
     when (apiResult) {
         is ApiResult.Success -> {
             freeTimeListMutable.value = apiResult.result
-            c_2.a(DialogHelper.successToString(apiResult, StringBuilder("--api getFreeConsumeList() decryptResult == ")))
+            LogUtils.d(DialogHelper.successToString(apiResult, StringBuilder("--api getFreeConsumeList() decryptResult == ")))
         }
 
         is ApiResult.Failure -> {
-            c_2.a(DialogHelper.failureToString(apiResult, StringBuilder("--api getFreeConsumeList() Failure == "), " , "))
+            LogUtils.d(DialogHelper.failureToString(apiResult, StringBuilder("--api getFreeConsumeList() Failure == "), " , "))
             freeTimeListMutable.value = null
         }
     }

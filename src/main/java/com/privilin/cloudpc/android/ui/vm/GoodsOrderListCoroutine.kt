@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui.vm
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.GoodsOrderListRequest
@@ -14,11 +14,11 @@ suspend fun NavViewModel.getGoodsOrderList(request: GoodsOrderListRequest){
     when (apiResult) {
         is ApiResult.Success -> {
             goodsOrderListMutable.value = apiResult.result
-            c_2.a(DialogHelper.successToString(apiResult, StringBuilder("--api getGoodsOrderList() decryptResult == ")))
+            LogUtils.d(DialogHelper.successToString(apiResult, StringBuilder("--api getGoodsOrderList() decryptResult == ")))
         }
 
         is ApiResult.Failure -> {
-            c_2.a(DialogHelper.failureToString(apiResult, StringBuilder("--api getGoodsOrderList() Failure == "), " , "))
+            LogUtils.d(DialogHelper.failureToString(apiResult, StringBuilder("--api getGoodsOrderList() Failure == "), " , "))
             goodsOrderListMutable.value = null
         }
     }

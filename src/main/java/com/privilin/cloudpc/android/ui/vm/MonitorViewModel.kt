@@ -7,7 +7,7 @@ import com.privilin.cloudpc.android.utils.FormatUtils
 
 class MonitorViewModel : ViewModel() {
 
-    private val api by lazy { NetworkApiImpl.instance }
+    private val api by lazy { NetworkApiImpl }
 
     val loading = MutableLiveData(true)
     val retryCount = MutableLiveData(0)

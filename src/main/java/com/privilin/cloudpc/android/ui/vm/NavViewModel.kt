@@ -3,7 +3,7 @@ package com.privilin.cloudpc.android.ui.vm
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
@@ -42,11 +42,11 @@ class NavViewModel : ViewModel() {
     val freeTimeList: MutableLiveData<FreeTimeList> = freeTimeListMutable
 
     /**
-     * Initializer for the lazy delegate above. It only returns NetworkApiImpl.instance.
+     * Initializer for the lazy delegate above. It only returns NetworkApiImpl.
      */
     object NavApiServiceProvider : () -> NetworkApiImpl {
         override fun invoke(): NetworkApiImpl {
-            return NetworkApiImpl.instance
+            return NetworkApiImpl
         }
     }
 
@@ -61,11 +61,11 @@ class NavViewModel : ViewModel() {
             when (apiResult) {
                 is ApiResult.Success -> {
                     consumeListMutable.value = apiResult.result
-                    c_2.a(DialogHelper.successToString(apiResult, StringBuilder("--api getOrderList() decryptResult == ")))
+                    LogUtils.d(DialogHelper.successToString(apiResult, StringBuilder("--api getOrderList() decryptResult == ")))
                 }
 
                 is ApiResult.Failure -> {
-                    c_2.a(DialogHelper.failureToString(apiResult, StringBuilder("--api getOrderList() Failure == "), " , "))
+                    LogUtils.d(DialogHelper.failureToString(apiResult, StringBuilder("--api getOrderList() Failure == "), " , "))
                     // Null tells observers the fetch failed, so they must accept a null list.
                     consumeListMutable.value = null
                 }
@@ -80,11 +80,11 @@ class NavViewModel : ViewModel() {
             when (apiResult) {
                 is ApiResult.Success -> {
                     orderListMutable.value = apiResult.result
-                    c_2.a("--api getOrderList() decryptResult == ${orderListMutable.value}")
+                    LogUtils.d("--api getOrderList() decryptResult == ${orderListMutable.value}")
                 }
 
                 is ApiResult.Failure -> {
-                    c_2.a(DialogHelper.failureToString(apiResult, StringBuilder("--api getOrderList() Failure == "), " , "))
+                    LogUtils.d(DialogHelper.failureToString(apiResult, StringBuilder("--api getOrderList() Failure == "), " , "))
                     orderListMutable.value = null
                 }
             }

@@ -3,7 +3,7 @@ package com.privilin.cloudpc.android.ui.vm
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
@@ -21,7 +21,7 @@ class NewsViewModel : ViewModel() {
 
     object NewsApiServiceProvider : () -> NetworkApiImpl {
         override fun invoke(): NetworkApiImpl {
-            return NetworkApiImpl.instance
+            return NetworkApiImpl
         }
     }
 
@@ -38,11 +38,11 @@ class NewsViewModel : ViewModel() {
             when (apiResult) {
                 is ApiResult.Success -> {
                     newsListMutable.value = apiResult.result
-                    c_2.a("--api getNewsList() decryptResult == ${newsListMutable.value}")
+                    LogUtils.d("--api getNewsList() decryptResult == ${newsListMutable.value}")
                 }
 
                 is ApiResult.Failure -> {
-                    c_2.a(DialogHelper.failureToString(apiResult, StringBuilder("--api getNewsList() Failure == "), " , "))
+                    LogUtils.d(DialogHelper.failureToString(apiResult, StringBuilder("--api getNewsList() Failure == "), " , "))
                     // Null marks a failed load, so observers of newsList must handle it.
                     newsListMutable.value = null
                 }
@@ -60,11 +60,11 @@ class NewsViewModel : ViewModel() {
             val apiResult = apiService.markMessageRead(request)
             when (apiResult) {
                 is ApiResult.Success -> {
-                    c_2.a("--api readNews() decryptResult == ${newsListMutable.value}")
+                    LogUtils.d("--api readNews() decryptResult == ${newsListMutable.value}")
                 }
 
                 is ApiResult.Failure -> {
-                    c_2.a(DialogHelper.failureToString(apiResult, StringBuilder("--api readNews() Failure == "), " , "))
+                    LogUtils.d(DialogHelper.failureToString(apiResult, StringBuilder("--api readNews() Failure == "), " , "))
                 }
             }
         }

@@ -127,19 +127,19 @@ public final class SwitchDispatchRunnable implements Runnable {
                 LogUtils.d("DefaultNetworkDetectorListener", "TraceRoute \u66f4\u65b0 [" + updateTarget + "]: " + updateLog);
                 return;
             case 4:
-                SolarEngine.a((SolarEngine) arg3, (SolarEngineConfig) arg1, (Context) arg4, (String) arg2);
+                ((SolarEngine) arg3).init((SolarEngineConfig) arg1, (Context) arg4, (String) arg2);
                 return;
             case 5:
-                GetRemoteConfigService.c((GetRemoteConfigService) arg3, (OnRemoteConfigReceivedGenericsData) arg4, (String) arg2, arg1);
+                ((GetRemoteConfigService) arg3).fetch((OnRemoteConfigReceivedGenericsData) arg4, (String) arg2, arg1);
                 return;
             case 6:
                 // arg1 is a String array here, not a String.
-                EventLibraryManager.a((EventLibraryManager) arg3, (String) arg2, (String[]) arg1, (EventLibraryManager.EventLibraryDatabaseResultListener) arg4);
+                ((EventLibraryManager) arg3).queryEvents((String) arg2, (String[]) arg1, (EventLibraryManager.EventLibraryDatabaseResultListener) arg4);
                 return;
             case 7:
                 // Normally built by the logger constructor below, which fixes selector 7 and puts
                 // the logger in arg4.
-                SolarEngineFileLogger.a((SolarEngineFileLogger) arg4, (String) arg2, (String) arg3, (String) arg1);
+                ((SolarEngineFileLogger) arg4).write((String) arg2, (String) arg3, (String) arg1);
                 return;
             case 8:
                 // Normally built by the session constructor below, which fixes selector 8 and puts

@@ -13,10 +13,9 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import utils.DensityUtils;
-
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.privilin.cloudpc.mobile.R;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Hosts one inflated gamepad layout as its only child, centred and scaled uniformly to fit this
@@ -134,7 +133,7 @@ public class HmGamepadView extends FrameLayout {
                 break;
         }
 
-        c_2.a(TAG, "Loading layout for gamepad type " + currentGamepadType + ": " + layoutResId);
+        LogUtils.d(TAG, "Loading layout for gamepad type " + currentGamepadType + ": " + layoutResId);
 
         // 加载布局文件
         View layoutView = LayoutInflater.from(getContext()).inflate(layoutResId, this, false);
@@ -158,7 +157,7 @@ public class HmGamepadView extends FrameLayout {
 
         isLayoutLoaded = true;
 
-        c_2.a(TAG, "Layout loaded successfully");
+        LogUtils.d(TAG, "Layout loaded successfully");
 
         // 延迟500ms后计算并应用缩放
         postDelayed(new Runnable() {
@@ -214,24 +213,24 @@ public class HmGamepadView extends FrameLayout {
      * 计算缩放比例
      */
     private void calculateScale(int availableWidth, int availableHeight) {
-        // Passes the base size through DensityUtils.dp2px and keeps the smaller axis ratio, so the
+        // Passes the base size through SizeUtils.dp2px and keeps the smaller axis ratio, so the
         // whole pad fits without distortion. Example: a base of 942x502 px in a 1000x400 view
         // gives 1.062 and 0.797, and 0.797 is used.
         float baseWidth, baseHeight;
 
         switch (currentGamepadType) {
             case GAMEPAD_TYPE_PS:
-                baseWidth = DensityUtils.dp2px(BASE_WIDTH_PS);
-                baseHeight = DensityUtils.dp2px(BASE_HEIGHT_PS);
+                baseWidth = SizeUtils.dp2px(BASE_WIDTH_PS);
+                baseHeight = SizeUtils.dp2px(BASE_HEIGHT_PS);
                 break;
             case GAMEPAD_TYPE_NINTENDO:
-                baseWidth = DensityUtils.dp2px(BASE_WIDTH_SWITCH);
-                baseHeight = DensityUtils.dp2px(BASE_HEIGHT_SWITCH);
+                baseWidth = SizeUtils.dp2px(BASE_WIDTH_SWITCH);
+                baseHeight = SizeUtils.dp2px(BASE_HEIGHT_SWITCH);
                 break;
             case GAMEPAD_TYPE_XBOX:
             default:
-                baseWidth = DensityUtils.dp2px(BASE_WIDTH_XBOX);
-                baseHeight = DensityUtils.dp2px(BASE_HEIGHT_XBOX);
+                baseWidth = SizeUtils.dp2px(BASE_WIDTH_XBOX);
+                baseHeight = SizeUtils.dp2px(BASE_HEIGHT_XBOX);
                 break;
         }
 
@@ -248,7 +247,7 @@ public class HmGamepadView extends FrameLayout {
         // applyScaleToLayout uses.
         this.scaleY = uniformScale;
 
-        c_2.a(TAG, "Available size: " + availableWidth + "x" + availableHeight +
+        LogUtils.d(TAG, "Available size: " + availableWidth + "x" + availableHeight +
                 ", Base size: " + baseWidth + "x" + baseHeight +
                 ", Scale: " + uniformScale);
     }
@@ -286,7 +285,7 @@ public class HmGamepadView extends FrameLayout {
             layoutView.setScaleX(scaleX);
             layoutView.setScaleY(scaleY);
 
-            c_2.a(TAG, "Applied scale to child view: " + scaleX + "x" + scaleY +
+            LogUtils.d(TAG, "Applied scale to child view: " + scaleX + "x" + scaleY +
                     ", Child size: " + currentWidth + "x" + currentHeight +
                     ", Pivot: (" + pivotX + ", " + pivotY + ")");
         } else {
@@ -330,7 +329,7 @@ public class HmGamepadView extends FrameLayout {
         // Key updates that arrive before the first load or during a type switch are dropped, not
         // queued.
         if (!isLayoutLoaded) {
-            c_2.a(TAG, "Layout not loaded yet, skipping button update");
+            LogUtils.d(TAG, "Layout not loaded yet, skipping button update");
             return;
         }
 
@@ -339,7 +338,7 @@ public class HmGamepadView extends FrameLayout {
             // Only the selected state changes. No listener is called from here.
             targetButton.setSelected(isPressed);
         } else {
-            c_2.a(TAG, "No button found for keyCode: " + keyCode);
+            LogUtils.d(TAG, "No button found for keyCode: " + keyCode);
         }
     }
 

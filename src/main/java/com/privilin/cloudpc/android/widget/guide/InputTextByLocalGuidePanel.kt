@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import animation.AnimDrawable
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.widget.BaseGuideView
 import com.privilin.cloudpc.android.widget.shape.view.ShapeEditText
 import com.privilin.cloudpc.android.widget.shape.view.ShapeTextView
@@ -50,7 +50,7 @@ class InputTextByLocalGuidePanel @JvmOverloads constructor(context: Context, att
 
     @SuppressLint("SetTextI18n")
     private fun showKeyboardInput() {
-        c_2.a("showKeyboardInput:: isHandle = " + isHandle)
+        LogUtils.d("showKeyboardInput:: isHandle = " + isHandle)
         // Repeated taps on the field would otherwise rebuild the listeners and restart the
         // keyboard animation.
         if (isHandle) return

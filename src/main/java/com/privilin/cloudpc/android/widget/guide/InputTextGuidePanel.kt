@@ -12,14 +12,13 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat
 import animation.RawAnimationDrawable
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.widget.BaseGuideView
 import com.privilin.cloudpc.android.widget.shape.view.ShapeEditText
 import com.privilin.cloudpc.mobile.R
-import com.privilin.extra.config.getDp
-import utils.ColorUtils2
-import utils.DensityUtils
-import utils.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * Guide step in which the mouse icon is dragged onto the input field and clicked. The user then
@@ -31,7 +30,7 @@ class InputTextGuidePanel : BaseGuideView {
      * Inset in pixels added to the drag view's left and top. The hit test therefore uses a point
      * errorSize inside the icon's top-left corner.
      */
-    private val errorSize = DensityUtils.dpToPx(10f)
+    private val errorSize = SizeUtils.dp2px(10f)
     private var isDragSuccess = false
     /**
      * Screen position of set_input, filled in once layout has run. It anchors the drop rectangle
@@ -53,7 +52,7 @@ class InputTextGuidePanel : BaseGuideView {
     override fun initView() {
         super.initView()
         val tvTips = findViewById<TextView>(R.id.tv_tips)
-        tvTips.text = Html.fromHtml(ResourceUtils.getString(R.string.input_text_tips, null))
+        tvTips.text = Html.fromHtml(StringUtils.getString(R.string.input_text_tips, null))
         val ivMouse = findViewById<ImageView>(R.id.iv_mouse)
         val viewTarget = findViewById<View>(R.id.view_target)
         setDragView(ivMouse)
@@ -104,10 +103,10 @@ class InputTextGuidePanel : BaseGuideView {
         val shapeDrawableBuilder = setInput.shapeDrawableBuilder
         if (viewX in targetX..btnWidth && viewY in targetY..btnHeight) {
             isDragSuccess = true
-            shapeDrawableBuilder.setSolidColor(ColorUtils2.getColor(R.color.color_4C4C6F))
+            shapeDrawableBuilder.setSolidColor(ColorUtils.getColor(R.color.color_4C4C6F))
         } else {
             isDragSuccess = false
-            shapeDrawableBuilder.setSolidColor(ColorUtils2.getColor(R.color.color_31314D))
+            shapeDrawableBuilder.setSolidColor(ColorUtils.getColor(R.color.color_31314D))
         }
         // Builder changes only show once they are applied to the background.
         shapeDrawableBuilder.intoBackground()
@@ -119,7 +118,7 @@ class InputTextGuidePanel : BaseGuideView {
      */
     override fun onSingleClick() {
         super.onSingleClick()
-        c_2.a("onSingleClick isHandle = $isHandle , isDragSuccess = $isDragSuccess")
+        LogUtils.d("onSingleClick isHandle = $isHandle , isDragSuccess = $isDragSuccess")
         if (isHandle) {
             return
         }
@@ -138,9 +137,9 @@ class InputTextGuidePanel : BaseGuideView {
             setInput.requestFocus()
             setInput.isCursorVisible = true
             val shapeDrawableBuilder = setInput.shapeDrawableBuilder
-            shapeDrawableBuilder.setStrokeSize(getDp(1))
-            shapeDrawableBuilder.setSolidColor(ColorUtils2.getColor(R.color.color_31314D))
-            shapeDrawableBuilder.setStrokeColor(ColorUtils2.getColor(R.color.color_6DDCFC))
+            shapeDrawableBuilder.setStrokeSize(SizeUtils.dp2px(1f))
+            shapeDrawableBuilder.setSolidColor(ColorUtils.getColor(R.color.color_31314D))
+            shapeDrawableBuilder.setStrokeColor(ColorUtils.getColor(R.color.color_6DDCFC))
             shapeDrawableBuilder.intoBackground()
 
             val ivOpenKeyboardAnim = findViewById<ImageView>(R.id.iv_open_keyboard_anim)
@@ -187,7 +186,7 @@ class InputTextGuidePanel : BaseGuideView {
         setInput.setOnTouchListener { _, _ -> true }
 
         // 动态设置提示语，对数据进行解析
-        tvTips.text = Html.fromHtml(ResourceUtils.getString(R.string.click_key_h_in_keyboard_to_type_in, null))
+        tvTips.text = Html.fromHtml(StringUtils.getString(R.string.click_key_h_in_keyboard_to_type_in, null))
 
         // 1.显示键盘
         ivKeyboard.visibility = View.VISIBLE
@@ -202,9 +201,9 @@ class InputTextGuidePanel : BaseGuideView {
         setInput.requestFocus()
         setInput.isCursorVisible = true
         val shapeDrawableBuilder = setInput.shapeDrawableBuilder
-        shapeDrawableBuilder.setStrokeSize(getDp(1))
-        shapeDrawableBuilder.setSolidColor(ColorUtils2.getColor(R.color.color_31314D))
-        shapeDrawableBuilder.setStrokeColor(ColorUtils2.getColor(R.color.color_6DDCFC))
+        shapeDrawableBuilder.setStrokeSize(SizeUtils.dp2px(1f))
+        shapeDrawableBuilder.setSolidColor(ColorUtils.getColor(R.color.color_31314D))
+        shapeDrawableBuilder.setStrokeColor(ColorUtils.getColor(R.color.color_6DDCFC))
         shapeDrawableBuilder.intoBackground()
 
         llTips.visibility = View.GONE

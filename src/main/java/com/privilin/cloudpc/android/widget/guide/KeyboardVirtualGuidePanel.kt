@@ -11,7 +11,7 @@ import animation.RawAnimationDrawable
 import com.privilin.cloudpc.android.widget.BaseGuideView
 import com.privilin.cloudpc.android.widget.shape.view.ShapeTextView
 import com.privilin.cloudpc.mobile.R
-import utils.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * Guide step in which the virtual keyboard is opened from the title bar and then closed, which
@@ -75,8 +75,8 @@ class KeyboardVirtualGuidePanel : BaseGuideView {
                 R.raw.keyboard_animal
             )
             ivCloseKeyboard.setImageDrawable(animDrawable)
-            tvLeft.text = ResourceUtils.getString(R.string.virtual_keyboard_title_close, null)
-            tvAction.text = ResourceUtils.getString(R.string.action_close, null)
+            tvLeft.text = StringUtils.getString(R.string.virtual_keyboard_title_close, null)
+            tvAction.text = StringUtils.getString(R.string.action_close, null)
         }
         rlBtn.setOnClickListener {
             llKeyboardTitle.visibility = View.GONE
@@ -93,8 +93,8 @@ class KeyboardVirtualGuidePanel : BaseGuideView {
         // Restores the opening state of the title, icon and panels so the step can be repeated.
         // ivCloseKeyboard keeps its old drawable until the next open replaces it.
         tvOnceMore.setOnClickListener {
-            tvLeft.text = ResourceUtils.getString(R.string.virtual_keyboard_title_open, null)
-            tvAction.text = ResourceUtils.getString(R.string.action_open, null)
+            tvLeft.text = StringUtils.getString(R.string.virtual_keyboard_title_open, null)
+            tvAction.text = StringUtils.getString(R.string.action_open, null)
 
             ivIcon.setImageResource(R.drawable.ic_keyboard_title_open)
             llKeyboardTitle.visibility = View.VISIBLE

@@ -16,7 +16,7 @@ import com.privilin.cloudpc.android.widget.BaseGuideView
 import com.privilin.cloudpc.android.widget.shape.view.ShapeTextView
 import com.privilin.cloudpc.mobile.R
 import kotlin.math.abs
-import utils.SizeConverter
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * Guide step where the cursor is dragged onto the click area and then tapped there to confirm. The
@@ -53,7 +53,7 @@ class MouseClickConfirmGuidePanel @JvmOverloads constructor(context: Context, at
         successNav.visibility = View.VISIBLE
         handler.removeCallbacksAndMessages(null)
     }
-    val errorSize = SizeConverter.dpToPx(10f)
+    val errorSize = SizeUtils.dp2px(10f)
 
     override fun initView() {
         super.initView()

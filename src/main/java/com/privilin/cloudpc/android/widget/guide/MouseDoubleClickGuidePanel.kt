@@ -12,11 +12,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat
 import animation.RawAnimationDrawable
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.widget.BaseGuideView
 import com.privilin.cloudpc.android.widget.shape.view.ShapeTextView
 import com.privilin.cloudpc.mobile.R
-import utils.ResourceStrings
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * Guide step that completes on a single-finger double tap anywhere on the root view.
@@ -33,7 +33,7 @@ class MouseDoubleClickGuidePanel @JvmOverloads constructor(context: Context, att
         super.initView()
         successView = findViewById(R.id.img_success)
         val tvTips = findViewById<TextView>(R.id.tv_tips)
-        tvTips.text = Html.fromHtml(ResourceStrings.getString(R.string.mouse_double_click_tips, null))
+        tvTips.text = Html.fromHtml(StringUtils.getString(R.string.mouse_double_click_tips, null))
         findViewById<ImageView>(R.id.iv_animation).apply {
             val mouseAnimationView = this
             // The hint animation starts DELAY / 2 after setup. When it ends it leaves its view
@@ -67,7 +67,7 @@ class MouseDoubleClickGuidePanel @JvmOverloads constructor(context: Context, att
                     MotionEvent.ACTION_DOWN -> {
                         val endTime = System.currentTimeMillis()
                         val delay = endTime - lastClickTime
-                        c_2.a("OnTouchListener:: ACTION_DOWN delay = $delay")
+                        LogUtils.d("OnTouchListener:: ACTION_DOWN delay = $delay")
                         isDoubleClick = false
                         // lastClickTime is updated only on a first tap. A second press at most
                         // DELAY ms after it counts as a double tap; for example, with presses at t
@@ -85,7 +85,7 @@ class MouseDoubleClickGuidePanel @JvmOverloads constructor(context: Context, att
                     }
                     // A cancelled second press also completes the step.
                     MotionEvent.ACTION_UP,MotionEvent.ACTION_CANCEL -> {
-                        c_2.a("OnTouchListener:: ACTION_UP isDoubleClick = $isDoubleClick")
+                        LogUtils.d("OnTouchListener:: ACTION_UP isDoubleClick = $isDoubleClick")
                         if (isDoubleClick){
                             performDoubleClick()
                         }
@@ -97,7 +97,7 @@ class MouseDoubleClickGuidePanel @JvmOverloads constructor(context: Context, att
     }
 
     private fun performDoubleClick() {
-        c_2.a("performDoubleClick isClicked = $isClicked")
+        LogUtils.d("performDoubleClick isClicked = $isClicked")
         // Repeated up or cancel events must not rerun the transition.
         if (isClicked) {
             return

@@ -18,17 +18,17 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat
 
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.widget.BaseGuideView
 import com.privilin.cloudpc.android.widget.CircularProgressBar
 import com.privilin.cloudpc.android.widget.shape.view.ShapeTextView
 import com.privilin.cloudpc.mobile.R
 
-import density.DensityUtils
 import framedrawable.AnimDrawable
 import rawdrawable.RawAnimationDrawable
 import animdata.AnimationComposition
 import rawsource.RawAnimationSource
+import com.blankj.utilcode.util.SizeUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 class MouseDragFileGuidePanel @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
@@ -253,12 +253,12 @@ class MouseDragFileGuidePanel @JvmOverloads constructor(
         val layoutParams = view.layoutParams as ConstraintLayout.LayoutParams
         // On a pad only the top margin changes and the left argument is ignored.
         if (AppDeviceUtils.isPad) {
-            layoutParams.topMargin = DensityUtils.dp2px(157f)
+            layoutParams.topMargin = SizeUtils.dp2px(157f)
         } else {
             // The margin is relative to the start position: if dragViewLeft is 40 and left is 300,
             // the margin is 260.
             layoutParams.leftMargin = left - dragViewLeft
-            layoutParams.topMargin = DensityUtils.dp2px(43f)
+            layoutParams.topMargin = SizeUtils.dp2px(43f)
         }
         view.layoutParams = layoutParams
     }

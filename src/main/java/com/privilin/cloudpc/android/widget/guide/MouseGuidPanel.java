@@ -8,9 +8,9 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.privilin.cloudpc.android.ui.MultiActionClickListener;
-import com.privilin.cloudpc.android.utils.ToastUtils2;
 import com.privilin.cloudpc.android.widget.BaseGuideView;
 import com.privilin.cloudpc.mobile.R;
+import com.privilin.cloudpc.android.utils.ToastUtils2;
 
 /**
  * Each gesture callback below only shows a toast naming the gesture.

@@ -160,11 +160,11 @@ class MouseRightOpenMenuGuidePanel @JvmOverloads constructor(
 
         desc.text = spannableString
         // 动图控制
-        val source = q5.b_2(mContext, R.raw.iv_mouse_click_right)
-        val control = k5.a_2(source)
+        val source = com.github.penfeizhou.animation.loader.ResourceStreamLoader(mContext, R.raw.iv_mouse_click_right)
+        val control = com.github.penfeizhou.animation.apng.APNGDrawable(source)
         anim.setImageDrawable(control)
-        val source1 = q5.b_2(mContext, R.raw.iv_mouse_click_right_progress)
-        val control1 = k5.a_2(source1)
+        val source1 = com.github.penfeizhou.animation.loader.ResourceStreamLoader(mContext, R.raw.iv_mouse_click_right_progress)
+        val control1 = com.github.penfeizhou.animation.apng.APNGDrawable(source1)
         animProgerss.setImageDrawable(control1)
 
         // Only the first drawable gets an end callback. When it ends, both animation views are
@@ -239,8 +239,8 @@ class MouseRightOpenMenuGuidePanel @JvmOverloads constructor(
         clickArea.visibility = View.GONE
         desc.visibility = View.GONE
         successView.visibility = View.VISIBLE
-        val source = q5.b_2(mContext, R.raw.guide_success)
-        val control = k5.a_2(source)
+        val source = com.github.penfeizhou.animation.loader.ResourceStreamLoader(mContext, R.raw.guide_success)
+        val control = com.github.penfeizhou.animation.apng.APNGDrawable(source)
         successView.setImageDrawable(control)
         successNav.visibility = View.VISIBLE
         // Clears any runnable still queued on this handler once the success view is up.

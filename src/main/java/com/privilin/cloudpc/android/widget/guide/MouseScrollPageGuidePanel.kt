@@ -55,7 +55,7 @@ class MouseScrollPageGuidePanel @JvmOverloads constructor(
             override fun onScrollToEnd() {
                 if (endSuccess) return
                 endSuccess = true
-                com.blankj.utilcode.util.c_2.a("MouseScrollPageGuidePanel", "滑动到底部了")
+                com.blankj.utilcode.util.LogUtils.d("MouseScrollPageGuidePanel", "滑动到底部了")
                 scrollView.setBackgroundResource(R.mipmap.bg_scroll_page_bottom)
                 // Shows the bottom background for 500 ms before the success view replaces the
                 // scroll area.
@@ -70,15 +70,15 @@ class MouseScrollPageGuidePanel @JvmOverloads constructor(
 
         setDoubleFingerScrollView(scrollView)
 
-        val html = c4.s_2.c(R.string.mouse_double_finger_scroll_tips, null)
+        val html = com.blankj.utilcode.util.StringUtils.getString(R.string.mouse_double_finger_scroll_tips, null)
         tvTips.text = Html.fromHtml(html)
         findViewById<ShapeTextView>(R.id.tv_pre_step).setOnClickListener { handlePreStep(it) }
         findViewById<ShapeTextView>(R.id.tv_once_more).setOnClickListener { handleOnceMore(it) }
         nextStep = findViewById(R.id.tv_next_step)
         nextStep.setOnClickListener { handleNextStep(it) }
 
-        val source = q5.b_2(mContext, R.raw.ic_scorll_page)
-        k5.a_2(source).apply {
+        val source = com.github.penfeizhou.animation.loader.ResourceStreamLoader(mContext, R.raw.ic_scorll_page)
+        com.github.penfeizhou.animation.apng.APNGDrawable(source).apply {
             ivAnim.setImageDrawable(this)
             // When the intro animation ends, its view is hidden.
             f(object : Animatable2Compat.AnimationCallback() {
@@ -101,7 +101,7 @@ class MouseScrollPageGuidePanel @JvmOverloads constructor(
         tvTips.visibility = View.GONE
         scrollView.visibility = View.GONE
         llFinish.visibility = View.VISIBLE
-        val control = k5.a_2.g(context, R.raw.guide_success)
+        val control = com.github.penfeizhou.animation.apng.APNGDrawable.fromResource(context, R.raw.guide_success)
         llFinish.setImageDrawable(control)
         control.start()
         llNav.visibility = View.VISIBLE

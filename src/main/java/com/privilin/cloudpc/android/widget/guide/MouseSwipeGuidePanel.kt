@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.widget.BaseGuideView
 import com.privilin.cloudpc.android.widget.shape.view.ShapeTextView
 import com.privilin.cloudpc.mobile.R
-import resources.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * Description: 鼠标滑动，仅教导
@@ -48,7 +48,7 @@ class MouseSwipeGuidePanel @JvmOverloads constructor(
         val target: ImageView = findViewById(R.id.iv_target)
         val tips: TextView = findViewById(R.id.tv_tips)
         tips.text = Html.fromHtml(
-            ResourceUtils.getString(R.string.mouse_swipe_tips, null)
+            StringUtils.getString(R.string.mouse_swipe_tips, null)
         )
         setDragView(dragView = mouse)
         setDragTargetView(dragTargetView = target)
@@ -91,7 +91,7 @@ class MouseSwipeGuidePanel @JvmOverloads constructor(
         // The layout passes that follow would put the icon back at its layout position. The
         // recorded coordinates are reapplied in onLayout to keep it where it was dropped.
         mouse.getLocationOnScreen(mouseLocation)
-        LogUtils.a("onDragSuccess: mouseLocation = ${mouseLocation[0]} , ${mouseLocation[1]}")
+        LogUtils.d("onDragSuccess: mouseLocation = ${mouseLocation[0]} , ${mouseLocation[1]}")
         target.setImageResource(R.mipmap.ic_mouse_swipe_success)
         val nextStepBtn: ShapeTextView = findViewById(R.id.tv_next_step)
         val animation: ImageView = findViewById(R.id.iv_animation)
@@ -129,7 +129,7 @@ class MouseSwipeGuidePanel @JvmOverloads constructor(
             // Screen coordinates are used directly as the view's x/y.
             ivMouse.x = mouseLocation[0].toFloat()
             ivMouse.y = mouseLocation[1].toFloat()
-            LogUtils.a("onLayout: ivMouse = $ivMouse")
+            LogUtils.d("onLayout: ivMouse = $ivMouse")
             ivMouse.invalidate()
         }
     }

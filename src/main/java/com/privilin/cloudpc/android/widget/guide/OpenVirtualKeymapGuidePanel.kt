@@ -17,7 +17,7 @@ import animloader.RawAnimationSource
 import com.privilin.cloudpc.android.widget.BaseGuideView
 import com.privilin.cloudpc.android.widget.shape.view.ShapeTextView
 import com.privilin.cloudpc.mobile.R
-import resources.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * Guide for opening the virtual keymap. It shares view_virtual_controller with
@@ -42,14 +42,14 @@ class OpenVirtualKeymapGuidePanel @JvmOverloads constructor(
         val tvDemoNumTitle: TextView = findViewById(R.id.tv_num_title)
         // Step number icon ic_num2 appears in both the demo stage and the finish stage.
         val mipmap = R.mipmap.ic_num2
-        val icon = ResourceUtils.getString(R.string.virtual_keymap_demo_title, null)
+        val icon = StringUtils.getString(R.string.virtual_keymap_demo_title, null)
         ivDemoTitle.text = icon
         ivAnimalMenu.setImageDrawable(
             RawAnimationDrawable.create(context, R.raw.menu_animal)
         )
         ivPic.setImageResource(R.mipmap.ic_operation_virtual_key_demo)
         ivDemoNumIcon.setImageResource(mipmap)
-        val title: String = ResourceUtils.getString(R.string.virtual_virtual_keymap_title_open, null)
+        val title: String = StringUtils.getString(R.string.virtual_virtual_keymap_title_open, null)
         tvDemoNumTitle.text = title
         ivAnimalBtn.visibility = View.VISIBLE
         val layThree: ConstraintLayout = findViewById(R.id.cl_finish_layout)
@@ -58,12 +58,12 @@ class OpenVirtualKeymapGuidePanel @JvmOverloads constructor(
         val ivFinishNumIcon: ImageView = findViewById(R.id.iv_finish_num)
         val tvFinishTitle: TextView = findViewById(R.id.tv_finish_title)
         // This title is replaced when the demo menu button is tapped.
-        tvFinishTitle.text = ResourceUtils.getString(R.string.menu_virtual_key, null)
+        tvFinishTitle.text = StringUtils.getString(R.string.menu_virtual_key, null)
         // The finish stage stays hidden until the demo menu button is tapped.
         layThree.visibility = View.GONE
         val tvDesc: TextView = findViewById(R.id.tv_finish_desc)
         tvDesc.text = Html.fromHtml(
-            ResourceUtils.getString(R.string.virtual_key_finish_title, null)
+            StringUtils.getString(R.string.virtual_key_finish_title, null)
         )
         // The tap swaps the demo stage for the finish stage. The button hides itself, so this runs
         // once per shown panel.
@@ -72,7 +72,7 @@ class OpenVirtualKeymapGuidePanel @JvmOverloads constructor(
             ivAnimalBtn.visibility = View.GONE
             layThree.visibility = View.VISIBLE
             ivFinishNumIcon.setImageResource(R.mipmap.ic_num2)
-            tvFinishTitle.text = ResourceUtils.getString(R.string.virtual_virtual_keymap_title_open, null)
+            tvFinishTitle.text = StringUtils.getString(R.string.virtual_virtual_keymap_title_open, null)
 
             // 播放完成动画
             val source = RawAnimationSource(context, R.raw.iv_operation)

@@ -17,7 +17,7 @@ import animloader.RawAnimationSource
 import com.privilin.cloudpc.android.widget.BaseGuideView
 import com.privilin.cloudpc.android.widget.shape.view.ShapeTextView
 import com.privilin.cloudpc.mobile.R
-import resources.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * Description: 开启虚拟手柄
@@ -46,7 +46,7 @@ class OpenVirtualXboxGuidePanel @JvmOverloads constructor(
         val tvDemoNumTitle: TextView = findViewById(R.id.tv_num_title)
         //设置数据
         val mipmap = R.mipmap.ic_num2
-        val title = ResourceUtils.getString(R.string.virtual_controller_demo_title, null)
+        val title = StringUtils.getString(R.string.virtual_controller_demo_title, null)
         ivDemoTitle.text = title
         ivAnimalMenu.setImageDrawable(
             RawAnimationDrawable.create(
@@ -56,7 +56,7 @@ class OpenVirtualXboxGuidePanel @JvmOverloads constructor(
         )
         ivPic.setImageResource(R.mipmap.ic_operation_virtual_controller_demo)
         ivDemoNumIcon.setImageResource(mipmap)
-        tvDemoNumTitle.text = ResourceUtils.getString(R.string.virtual_controller_title_open, null)
+        tvDemoNumTitle.text = StringUtils.getString(R.string.virtual_controller_title_open, null)
         ivDemoBtn.visibility = View.VISIBLE
         //结束动画
         val layThree: ConstraintLayout = findViewById(R.id.cl_finish_layout)
@@ -68,7 +68,7 @@ class OpenVirtualXboxGuidePanel @JvmOverloads constructor(
         layThree.visibility = View.GONE
         val tvDesc: TextView = findViewById(R.id.tv_finish_desc)
         tvDesc.text = Html.fromHtml(
-            ResourceUtils.getString(R.string.virtual_controller_game_finish_title, null)
+            StringUtils.getString(R.string.virtual_controller_game_finish_title, null)
         )
         // The tap swaps the demo stage for the finish stage. The button hides itself, so this runs
         // once per shown panel.
@@ -77,7 +77,7 @@ class OpenVirtualXboxGuidePanel @JvmOverloads constructor(
             ivDemoBtn.visibility = View.GONE
             layThree.visibility = View.VISIBLE
             ivFinishNumIcon.setImageResource(R.mipmap.ic_num2)
-            val finishTitle = ResourceUtils.getString(R.string.virtual_controller_title_open, null)
+            val finishTitle = StringUtils.getString(R.string.virtual_controller_title_open, null)
             // The finish stage repeats the demo stage's step title.
             tvFinishTitle.text = finishTitle
             // 播放完成动画

@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.privilin.cloudpc.android.widget.BaseGuideView
 import com.privilin.cloudpc.android.widget.shape.view.ShapeTextView
 import com.privilin.cloudpc.mobile.R
-import resources.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * Guide panel whose only action is ending the guide. It has no next or once-more step.
@@ -24,7 +24,7 @@ class OperationGuidePanel @JvmOverloads constructor(
     override fun initView() {
         super.initView()
         val tvFinishDesc: TextView = findViewById(R.id.tv_desc)
-        val content = ResourceUtils.getString(R.string.operation_guide_finish_title, null)
+        val content = StringUtils.getString(R.string.operation_guide_finish_title, null)
         // Html.fromHtml renders the markup held in the string resource.
         tvFinishDesc.text = Html.fromHtml(content)
         findViewById<ShapeTextView>(R.id.tv_finish).setOnClickListener {

@@ -11,7 +11,7 @@ import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.android.widget.BaseGuideView
 import com.privilin.cloudpc.android.widget.shape.view.ShapeTextView
@@ -37,7 +37,7 @@ class TouchModeExampleGuidePanel @JvmOverloads constructor(
                 finishGuide()
 
             }
-        val hmConfig = UserManager.instance.hmConfig
+        val hmConfig = UserManager.INSTANCE.hmConfig
         val videoUrl = hmConfig?.touchGuide?.videoUrl
 
         val playerView = findViewById<PlayerView>(R.id.playerView)
@@ -58,7 +58,7 @@ class TouchModeExampleGuidePanel @JvmOverloads constructor(
         playerView.player = player
         player.addListener(object : Player.Listener {
             override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
-                c_2.a("--TouchMode", "onPlayWhenReadyChanged " + playWhenReady)
+                LogUtils.d("--TouchMode", "onPlayWhenReadyChanged " + playWhenReady)
             }
 
             override fun onRenderedFirstFrame() {
@@ -66,7 +66,7 @@ class TouchModeExampleGuidePanel @JvmOverloads constructor(
             }
 
             override fun onPlaybackStateChanged(playbackState: Int) {
-                c_2.a("--TouchMode", "onPlaybackStateChanged " + playbackState)
+                LogUtils.d("--TouchMode", "onPlaybackStateChanged " + playbackState)
                 // READY can fire again after rebuffering; hiding the image again is harmless.
                 if (playbackState == Player.STATE_READY) {
                     if (isPreparing){
@@ -78,12 +78,12 @@ class TouchModeExampleGuidePanel @JvmOverloads constructor(
             }
 
             override fun onPlayerError(error: PlaybackException) {
-                c_2.a("--TouchMode", "onPlayerError"+error+" ;"+Log.getStackTraceString(error))
+                LogUtils.d("--TouchMode", "onPlayerError"+error+" ;"+Log.getStackTraceString(error))
 
             }
 
             override fun onPlayerErrorChanged(error: PlaybackException?) {
-                c_2.a("--TouchMode", "onPlayerErrorChanged"+error)
+                LogUtils.d("--TouchMode", "onPlayerErrorChanged"+error)
 
             }
         })

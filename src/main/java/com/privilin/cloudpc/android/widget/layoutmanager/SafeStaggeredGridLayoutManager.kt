@@ -2,7 +2,7 @@ package com.privilin.cloudpc.android.widget.layoutmanager
 
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 
 class SafeStaggeredGridLayoutManager(spanCount: Int, orientation: Int) :
     StaggeredGridLayoutManager(spanCount, orientation) {
@@ -15,7 +15,7 @@ class SafeStaggeredGridLayoutManager(spanCount: Int, orientation: Int) :
         try {
             super.onItemsAdded(recyclerView, positionStart, itemCount)
         } catch (e: Exception) {
-            c_2.a( "SafeStaggeredGridLayoutManager", "onItemsAdded error: ${e.message}")
+            LogUtils.d( "SafeStaggeredGridLayoutManager", "onItemsAdded error: ${e.message}")
         }
     }
 
@@ -23,7 +23,7 @@ class SafeStaggeredGridLayoutManager(spanCount: Int, orientation: Int) :
         try {
             super.onItemsRemoved(recyclerView, positionStart, itemCount)
         } catch (e: Exception) {
-            c_2.a( "SafeStaggeredGridLayoutManager", "onItemsRemoved error: ${e.message}")
+            LogUtils.d( "SafeStaggeredGridLayoutManager", "onItemsRemoved error: ${e.message}")
         }
     }
 
@@ -35,7 +35,7 @@ class SafeStaggeredGridLayoutManager(spanCount: Int, orientation: Int) :
             super.onLayoutChildren(recycler, state)
         } catch (e: Exception) {
             e.printStackTrace()
-            c_2.a( "SafeStaggeredGridLayoutManager", "onLayoutChildren error: ${e.message}")
+            LogUtils.d( "SafeStaggeredGridLayoutManager", "onLayoutChildren error: ${e.message}")
         }
     }
 
@@ -44,7 +44,7 @@ class SafeStaggeredGridLayoutManager(spanCount: Int, orientation: Int) :
             super.onScrollStateChanged(state)
         } catch (e: Exception) {
             e.printStackTrace()
-            c_2.a( "SafeStaggeredGridLayoutManager", "onScrollStateChanged error: ${e.message}")
+            LogUtils.d( "SafeStaggeredGridLayoutManager", "onScrollStateChanged error: ${e.message}")
         }
     }
 }

@@ -2,8 +2,6 @@ package com.privilin.hmcp.device.input.timer;
 
 import android.view.KeyEvent;
 
-import helpers.StringFormatter;
-
 import com.privilin.hmcp.beans.FPoint;
 import com.privilin.hmcp.beans.PointCoord;
 import com.privilin.hmcp.device.input.send.DeviceInputSend;
@@ -84,7 +82,7 @@ public class DpadTimer extends CountDownTimer {
                         3,
                         dpadPoint = new FPoint(
                                 coord.x,
-                                StringFormatter.interpolate(tickCount, -0.25F, coord.ry, coord.y)
+                                coord.y + tickCount * -0.25F * coord.ry
                         )
                 );
                 break;
@@ -93,7 +91,7 @@ public class DpadTimer extends CountDownTimer {
                         3,
                         dpadPoint = new FPoint(
                                 coord.x,
-                                StringFormatter.interpolate(tickCount, 0.25F, coord.ry, coord.y)
+                                coord.y + tickCount * 0.25F * coord.ry
                         )
                 );
                 break;
@@ -101,7 +99,7 @@ public class DpadTimer extends CountDownTimer {
                 deviceInputSend.sendMotionEvent(
                         3,
                         dpadPoint = new FPoint(
-                                StringFormatter.interpolate(tickCount, -0.25F, coord.rx, coord.x),
+                                coord.x + tickCount * -0.25F * coord.rx,
                                 coord.y
                         )
                 );
@@ -110,7 +108,7 @@ public class DpadTimer extends CountDownTimer {
                 deviceInputSend.sendMotionEvent(
                         3,
                         dpadPoint = new FPoint(
-                                StringFormatter.interpolate(tickCount, 0.25F, coord.rx, coord.x),
+                                coord.x + tickCount * 0.25F * coord.rx,
                                 coord.y
                         )
                 );

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
-import androidx.recyclerview.widget.y_2;
 
 import com.privilin.cloudpc.android.dialog.DialogHelper;
 import com.privilin.hmcp.utils.LogUtils;
@@ -45,7 +44,7 @@ public class RtcWebSocketClient implements WebSocketSignalClient {
     public RtcWebSocketClient(final Context context, final String hostUri, final RtcWebSocketConnectOptions connectOptions, final IWebSocketConnectionEvent events) {
         mContext = context;
 
-        mHostUri = y_2.q(hostUri, "&proto=6&act=1");
+        mHostUri = ("" + hostUri + "&proto=6&act=1");
         mOptions = connectOptions;
         mReConnectNum.set(0);
         mEvents = events;

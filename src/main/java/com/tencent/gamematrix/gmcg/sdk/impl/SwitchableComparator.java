@@ -21,7 +21,7 @@ public final class SwitchableComparator implements Comparator {
             case 0:
                 return CGStreamQualityAdjuster.compareStreamQualityCfg((GmCgGameStreamQualityCfg) first, (GmCgGameStreamQualityCfg) second);
             default:
-                return SolarEngineFileLogger.a((File) first, (File) second);
+                return SolarEngineFileLogger.compareFiles((File) first, (File) second);
         }
     }
 }

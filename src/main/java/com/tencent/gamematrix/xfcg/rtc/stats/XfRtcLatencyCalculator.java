@@ -1,6 +1,5 @@
 package com.tencent.gamematrix.xfcg.rtc.stats;
 
-import common.StringFormatter;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -108,7 +107,7 @@ public class XfRtcLatencyCalculator {
         short preRenderToRendered = bb.getShort(42); // preRender => rendered
         // local comes from a single packet, so its maximum can be lower than the sum of the stage
         // maxima, which may come from different packets.
-        int local = StringFormatter.sumLatency(recvToPreDecode, preDecodeToDecoded, decodedToPreRender, preRenderToRendered);
+        int local = recvToPreDecode + preDecodeToDecoded + decodedToPreRender + preRenderToRendered;
 
         // The comparison is strict, so a tie keeps the earlier timestamp. For example, if the max
         // is 12 and a new 12 arrives, the time stays unchanged.

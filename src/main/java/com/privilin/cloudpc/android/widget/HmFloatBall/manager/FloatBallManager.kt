@@ -11,10 +11,10 @@ import android.widget.FrameLayout
 
 import androidx.activity.w_2
 
-import bus.EventHub
-import com.blankj.utilcode.util.c_2
+import org.greenrobot.eventbus.EventBus
+import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.LoadingDialog
-import com.privilin.cloudpc.android.network.ApiRepository
+import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.ClickComputerBean
@@ -23,17 +23,17 @@ import com.privilin.cloudpc.android.network.request.ShutdownRequest
 import com.privilin.cloudpc.android.ui.RoomActivity
 import com.privilin.cloudpc.android.utils.ClientUtils
 import com.privilin.cloudpc.android.utils.CloudSessionState
-import com.privilin.cloudpc.android.utils.ToastUtils
 import com.privilin.cloudpc.android.widget.HmFloatBall.view.FloatBallView
 import com.privilin.cloudpc.mobile.R
-import common.DensityUtils
-import common.EmptyCheckUtil
-import events.ComputerShutdownEvent
-import events.EnterComputerEvent
-import events.ExitConnectionEvent
+import app.event.ListRefreshEvent
+import app.event.EnterComputerEvent
+import app.event.CloseCloudComputerEvent
 
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class FloatBallManager private constructor(context: Context) : Application.ActivityLifecycleCallbacks {
 
@@ -77,7 +77,7 @@ class FloatBallManager private constructor(context: Context) : Application.Activ
         registerLifecycleCallbacks()
     }
 
-    private val mRepository by lazy { ApiRepository }
+    private val mRepository by lazy { NetworkApiImpl }
     /**
      * Coroutines launched here run on the main thread, so the toasts and event posts need no
      * thread switch.
@@ -281,7 +281,7 @@ class FloatBallManager private constructor(context: Context) : Application.Activ
         // the default bottom offset instead.
         if (lastY == 0f) {
             // 如果没有保存的位置，使用默认的底部位置
-            params.bottomMargin = DensityUtils.dpToPx(50f)
+            params.bottomMargin = SizeUtils.dp2px(50f)
             params.gravity = Gravity.BOTTOM
         } else {
             // 使用保存的位置
@@ -312,7 +312,7 @@ class FloatBallManager private constructor(context: Context) : Application.Activ
                     // isCloud is true only for type "COMPUTER". A missing cid is sent as an empty
                     // string.
                     val isCloud = runningComputer?.type == "COMPUTER"
-                    EventHub.getDefault().post(ExitConnectionEvent(runningComputer?.cid ?: "",  true, true, isCloud))
+                    EventBus.getDefault().post(CloseCloudComputerEvent(runningComputer?.cid ?: "",  true, true, isCloud))
                 }
 
                 override fun onRoomJoinClick() {
@@ -325,7 +325,7 @@ class FloatBallManager private constructor(context: Context) : Application.Activ
                 }
 
                 override fun onRoomExitClick() {
-                    EventHub.getDefault().post(w_2())
+                    EventBus.getDefault().post(w_2())
                 }
             })
         }
@@ -455,7 +455,7 @@ class FloatBallManager private constructor(context: Context) : Application.Activ
         val cid = runningComputer.cid
         val infoRequest = ShutdownRequest(cid, "")
 
-        c_2.a("--api getShutdownInfo() request data== $infoRequest")
+        LogUtils.d("--api getShutdownInfo() request data== $infoRequest")
 
         // 上报点击事件
         val params = LinkedHashMap<String, String?>()
@@ -464,42 +464,42 @@ class FloatBallManager private constructor(context: Context) : Application.Activ
 
         mainScope.launch {
             // 获取关机信息
-            val shutdownInfo = mRepository.getShutdownInfo(infoRequest)
+            val shutdownInfo = mRepository.getShutdownStatus(infoRequest)
             when (shutdownInfo) {
                 is ApiResult.Success -> {
-                    c_2.a("--api getShutdownInfo() Success == ${shutdownInfo.result}")
+                    LogUtils.d("--api getShutdownInfo() Success == ${shutdownInfo.result}")
 
                     // A success with a null result posts nothing and shows no toast.
                     shutdownInfo.result?.let {
                         if (it.shutdown) {
-                            ToastUtils.showToast(
-                                EmptyCheckUtil.getString(
+                            ToastUtils2.show(
+                                StringUtils.getString(
                                     R.string.shutdowun_client, ClientUtils.getClientType()
                                 )
                             )
-                            EventHub.getDefault().post(ComputerShutdownEvent())
+                            EventBus.getDefault().post(ListRefreshEvent())
                         } else {
-                            EventHub.getDefault().post(EnterComputerEvent(clickComputerBean, enterType = 1))
+                            EventBus.getDefault().post(EnterComputerEvent(clickComputerBean, enterType = 1))
                         }
                     }
                 }
 
                 is ApiResult.Failure -> {
-                    c_2.a("--api getShutdownInfo() Failure == ${shutdownInfo.msg} , ${shutdownInfo.code}")
+                    LogUtils.d("--api getShutdownInfo() Failure == ${shutdownInfo.msg} , ${shutdownInfo.code}")
                     LoadingDialog.dismiss()
 
                     // Code -10001 shows only the network-failure text. Every other failure shows
                     // the server message and still enters the computer, with the default enter
                     // type.
                     if (shutdownInfo.code == -10001) {
-                        ToastUtils.showMessage(
-                            EmptyCheckUtil.getString(
+                        ToastUtils2.show(
+                            StringUtils.getString(
                                 R.string.network_fail_tips, null
                             )
                         )
                     } else {
-                        ToastUtils.showMessage(shutdownInfo.msg)
-                        EventHub.getDefault().post(EnterComputerEvent(clickComputerBean))
+                        ToastUtils2.show(shutdownInfo.msg)
+                        EventBus.getDefault().post(EnterComputerEvent(clickComputerBean))
                     }
                 }
             }

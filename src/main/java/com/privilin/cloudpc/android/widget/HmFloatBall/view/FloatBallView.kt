@@ -21,9 +21,9 @@ import com.privilin.cloudpc.mobile.R
 import constant.ClientTypeConstants
 import kotlin.math.max
 import kotlin.math.min
-import util.DensityUtils
-import util.EmptyCheckUtil
-import util.ScreenUtils
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 
 class FloatBallView : FrameLayout {
 
@@ -114,7 +114,7 @@ class FloatBallView : FrameLayout {
                     // height minus 50dp. For example, with screenHeight 2000px, a height of 200px
                     // and 50dp = 150px, y stays in 0..1650. If the view is taller than that space,
                     // the upper bound is negative and y is pinned to 0.
-                    newY = max(0.0, min(newY.toDouble(), (screenHeight - height - DensityUtils.dp2px(50f)).toDouble())).toFloat()
+                    newY = max(0.0, min(newY.toDouble(), (screenHeight - height - SizeUtils.dp2px(50f)).toDouble())).toFloat()
                     y = newY
                     true
                 }
@@ -172,10 +172,10 @@ class FloatBallView : FrameLayout {
             // The owner gets "disband" and their own clientType. Others use their entry in
             // otherPlayers, and with no match the type is empty, which hides join.
             if (selfUserId == it.userId) {
-                roomExit?.text = EmptyCheckUtil.getString(R.string.disband_room, null)
+                roomExit?.text = StringUtils.getString(R.string.disband_room, null)
                 clientType = it.clientType
             } else {
-                roomExit?.text = EmptyCheckUtil.getString(R.string.app_exit, null)
+                roomExit?.text = StringUtils.getString(R.string.app_exit, null)
                 clientType = it.otherPlayers?.firstOrNull { op -> op.userId == selfUserId }?.clientType.orEmpty()
             }
             // Join appears only when the session's client type equals this client's type.
@@ -189,9 +189,9 @@ class FloatBallView : FrameLayout {
             // leave it disabled.
             roomExit?.isEnabled=true
             roomStatus?.text = when (it.status) {
-                0 ->  EmptyCheckUtil.getString(R.string.prepareing, null) //准备中
-                1 -> EmptyCheckUtil.getString(R.string.running, null) //运行中
-                2 -> EmptyCheckUtil.getString(R.string.end_already, null) //已结束
+                0 ->  StringUtils.getString(R.string.prepareing, null) //准备中
+                1 -> StringUtils.getString(R.string.running, null) //运行中
+                2 -> StringUtils.getString(R.string.end_already, null) //已结束
                 3 -> {
                     if (!ClientUtils.isPlaying()) {
                         // A countdown older than waitTime unlocks exit at once. Otherwise,
@@ -207,7 +207,7 @@ class FloatBallView : FrameLayout {
                             },waitTime)
                         }
                     }
-                    EmptyCheckUtil.getString(R.string.not_playing, null) //未开始游玩
+                    StringUtils.getString(R.string.not_playing, null) //未开始游玩
                 }
                 else -> ""
             }
@@ -239,7 +239,7 @@ class FloatBallView : FrameLayout {
                 tvRunningTitle?.maxLines = 1
                 tvRunningDesc?.visibility = VISIBLE
                 btnEnter?.visibility = GONE
-                tvRunningDesc?.text = EmptyCheckUtil.getString(R.string.open_client, arrayOf<Any>(ClientUtils.getClientName()))
+                tvRunningDesc?.text = StringUtils.getString(R.string.open_client, *arrayOf<Any>(ClientUtils.getClientName()))
             }
         }
     }

@@ -6,8 +6,7 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.util.TypedValue;
 import android.view.Gravity;
-
-import util.ColorUtils2;
+import com.blankj.utilcode.util.ColorUtils;
 
 /**
  * Left-aligned title whose right content edge follows the text width, not the view width.
@@ -38,7 +37,7 @@ public class PaperTitleAtLeftView extends BasePagerTitleView {
 
     @Override
     public void onSelected(int index, int totalCount) {
-        setTextColor(ColorUtils2.getColor(mSelectedColor));
+        setTextColor(ColorUtils.getColor(mSelectedColor));
         setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         // The size changes on a later UI-thread pass. Color and weight apply at once.
         post(new Runnable() {
@@ -51,7 +50,7 @@ public class PaperTitleAtLeftView extends BasePagerTitleView {
 
     @Override
     public void onDeselected(int index, int totalCount) {
-        setTextColor(ColorUtils2.getColor(mNormalColor));
+        setTextColor(ColorUtils.getColor(mNormalColor));
         setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         post(new Runnable() {
             @Override

@@ -10,9 +10,6 @@ import android.graphics.Shader;
 import android.view.Gravity;
 import android.view.View;
 
-import util.ColorUtils2;
-import util.DensityUtils;
-
 import com.privilin.cloudpc.android.widget.indicator.IPagerIndicator;
 import com.privilin.cloudpc.android.widget.indicator.IndicatorParameter;
 import com.privilin.cloudpc.android.widget.indicator.model.LocationModel;
@@ -20,6 +17,8 @@ import com.privilin.cloudpc.android.widget.indicator.utils.IndicatorHelper;
 import com.privilin.cloudpc.mobile.R;
 
 import java.util.List;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Built only from code, with a Context and an IndicatorParameter, so the XML-inflation constructor
@@ -43,10 +42,10 @@ public class SimpleLinearIndicatorView extends View implements IPagerIndicator {
 
     public SimpleLinearIndicatorView(Context context, IndicatorParameter parameter) {
         super(context);
-        colorStart = ColorUtils2.getColor(R.color.color_5EFACB);
-        colorEnd = ColorUtils2.getColor(R.color.color_E0FB8D);
-        paddingHorizontal = DensityUtils.dp2px(7.0F);
-        paddingVertical = DensityUtils.dp2px(12.0F);
+        colorStart = ColorUtils.getColor(R.color.color_5EFACB);
+        colorEnd = ColorUtils.getColor(R.color.color_E0FB8D);
+        paddingHorizontal = SizeUtils.dp2px(7.0F);
+        paddingVertical = SizeUtils.dp2px(12.0F);
         this.mParameter = parameter;
         init();
     }
@@ -64,7 +63,7 @@ public class SimpleLinearIndicatorView extends View implements IPagerIndicator {
 
     private void initPaintColor() {
         if (mParameter.useHighColor) {
-            mIndicatorPaint.setColor(ColorUtils2.getColor(R.color.color_12CDDC_15));
+            mIndicatorPaint.setColor(ColorUtils.getColor(R.color.color_12CDDC_15));
         } else {
             mIndicatorPaint.setColor(getIndicatorColor());
         }

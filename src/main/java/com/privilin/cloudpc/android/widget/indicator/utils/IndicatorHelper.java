@@ -1,7 +1,5 @@
 package com.privilin.cloudpc.android.widget.indicator.utils;
 
-import common.StringFormatter;
-
 import android.content.Context;
 
 import com.privilin.cloudpc.android.widget.indicator.model.LocationModel;
@@ -28,7 +26,7 @@ public class IndicatorHelper {
         if (index < 0) {
             return datas.get(0);
         } else if (index >= datas.size()) {
-            return (LocationModel) StringFormatter.getFromEnd(datas, 1);
+            return datas.get(datas.size() - 1);
         } else {
             return datas.get(index);
         }

@@ -1,0 +1,7 @@
+package app.event
+
+/**
+ * Posted after the user is signed out; subscribers reload what depends on the user.
+ * Carries no fields; instances compare by identity.
+ */
+class LogoutEvent

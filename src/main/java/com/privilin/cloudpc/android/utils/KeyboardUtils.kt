@@ -1,0 +1,21 @@
+package com.privilin.cloudpc.android.utils
+
+import android.graphics.Rect
+import android.view.MotionEvent
+import android.view.View
+
+/**
+ * Touch tests for hiding the soft keyboard; showing and hiding it goes through utilcode's
+ * KeyboardUtils.
+ */
+object KeyboardUtils {
+
+    /** True when the event's screen point falls inside the view's visible area on screen. */
+    @JvmStatic
+    fun isTouchInside(view: View, ev: MotionEvent): Boolean {
+        val location = IntArray(2)
+        view.getLocationOnScreen(location)
+        val rect = Rect(location[0], location[1], location[0] + view.width, location[1] + view.height)
+        return rect.contains(ev.rawX.toInt(), ev.rawY.toInt())
+    }
+}

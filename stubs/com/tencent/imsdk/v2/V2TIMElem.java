@@ -1,0 +1,6 @@
+// Stand-in for the Tencent IM SDK V2 API (com.tencent.imsdk.v2, 7.x, not served): message element base
+// Part of a small in-process replacement: all state lives in V2TIMLocalServer, in this process.
+package com.tencent.imsdk.v2;
+
+public class V2TIMElem {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Tencent IM SDK V2 API (com.tencent.imsdk.v2, 7.x, not served): send callback
+// Part of a small in-process replacement: all state lives in V2TIMLocalServer, in this process.
+package com.tencent.imsdk.v2;
+
+public interface V2TIMSendCallback<T> extends V2TIMValueCallback<T> {
+    void onProgress(int progress);
+}
