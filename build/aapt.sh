@@ -3,8 +3,9 @@
 # Debian's aapt: writes every R class (the app's and each library's, -m --extra-packages) to
 # target/generated-sources/r, the resource APK to target/resources.ap_, and Robolectric's test config.
 set -e
-T=target
-AAR=$T/aar/unpacked
+T=${1:-target}
+mkdir -p "$T"; T=$(cd "$T" && pwd)
+AAR=target/aar/unpacked
 # exoplayer-ui clashes with media3-ui on six attributes; media3-ui's res serve both.
 SKIP="com.google.android.exoplayer.exoplayer-ui"
 # Packages whose R tables the tree holds itself (R$*.java files kept out of the build) get a generated R too.
@@ -17,7 +18,7 @@ for d in "$AAR"/*; do
     r="$d/res"
     # aapt v1 does not know the <id name=".."/> tag of newer AARs: give it <item type="id" .../>.
     if grep -qs '<id ' "$r/values/values.xml"; then
-      r=$T/aar/res-fixed/$n; rm -rf "$r"; mkdir -p "$r"; cp -r "$d/res/." "$r/"
+      r=$T/res-fixed/$n; rm -rf "$r"; mkdir -p "$r"; cp -r "$d/res/." "$r/"
       sed -i 's#<id name=#<item type="id" name=#g' "$r/values/values.xml"
     fi
     RES="$RES -S $r"
@@ -37,7 +38,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -J $T/generated-sources/r -F $T/resources.ap_ \
   --extra-packages "${PKGS#:}"
 cat > $T/generated-test-resources/com/android/tools/test_config.properties <<PROPS
-android_resource_apk=$(pwd)/$T/resources.ap_
+android_resource_apk=$T/resources.ap_
 android_merged_manifest=$(pwd)/src/main/AndroidManifest.xml
 android_custom_package=com.privilin.cloudpc.mobile
 PROPS

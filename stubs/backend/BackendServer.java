@@ -158,6 +158,32 @@ public final class BackendServer {
     private final List<JsonObject> feedback = new ArrayList<>();
     private final Map<String, JsonObject> orders = new LinkedHashMap<>();
     private final List<JsonObject> requestLog = new ArrayList<>();
+    private final Map<String, byte[]> uploads = new HashMap<>();
+    private final Set<Long> reservations = new LinkedHashSet<>();
+    /** Same-screen rooms by id: owner, name, password, computer and the players who joined. */
+    private final Map<Long, Room> rooms = new LinkedHashMap<>();
+
+    static final class Room {
+        final long id;
+        final User owner;
+        String name;
+        String password;
+        final long computerId;
+        final String resolution;
+        final List<User> players = new ArrayList<>();
+        int status;
+
+        Room(long id, User owner, String name, String password, long computerId, String resolution) {
+            this.id = id;
+            this.owner = owner;
+            this.name = name;
+            this.password = password == null ? "" : password;
+            this.computerId = computerId;
+            this.resolution = resolution == null ? "" : resolution;
+        }
+    }
+
+    private static final int ROOM_SEATS = 4;
 
     private BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -276,6 +302,33 @@ public final class BackendServer {
         int status = 200;
         JsonObject answer;
         try {
+            if ("PUT".equals(ex.getRequestMethod()) && path.startsWith("/_upload/")) {
+                String id = path.substring("/_upload/".length());
+                synchronized (this) {
+                    if (!uploads.containsKey(id)) {
+                        send(ex, 404, gson.toJson(wrap(CODE_NOT_FOUND, "no such upload", JsonNull.INSTANCE)));
+                        return;
+                    }
+                    uploads.put(id, raw);
+                }
+                send(ex, 200, gson.toJson(wrap(CODE_OK, "success", new JsonPrimitive(""))));
+                return;
+            }
+            if ("GET".equals(ex.getRequestMethod()) && path.startsWith("/_files/")) {
+                byte[] data;
+                synchronized (this) {
+                    data = uploads.get(path.substring("/_files/".length()));
+                }
+                if (data == null || data.length == 0) {
+                    send(ex, 404, "{}");
+                } else {
+                    ex.sendResponseHeaders(200, data.length);
+                    try (OutputStream os = ex.getResponseBody()) {
+                        os.write(data);
+                    }
+                }
+                return;
+            }
             if ("GET".equals(ex.getRequestMethod()) && path.startsWith("/_stub/")) {
                 send(ex, 200, stubState(path).toString());
                 return;
@@ -477,6 +530,81 @@ public final class BackendServer {
 
     private JsonObject order(String orderId) {
         return orders.get(orderId);
+    }
+
+    private JsonObject reviewFor(JsonObject stored, User viewer) {
+        JsonObject r = stored.deepCopy();
+        r.addProperty("isMyReview", viewer != null && viewer.uid.equals(stored.get("uid").getAsString()) ? 1 : 0);
+        return r;
+    }
+
+    private JsonObject friendInfo(User u, User viewer) {
+        JsonObject o = new JsonObject();
+        o.addProperty("uid", u.uid);
+        o.addProperty("hmUserId", u.userId);
+        o.addProperty("headImgUrl", u.headImgUrl);
+        o.addProperty("nickname", u.nickName);
+        o.addProperty("signature", u.signature);
+        o.addProperty("isFollowed", viewer != null && u.following.contains(viewer.uid) ? 1 : 0);
+        o.addProperty("isFollowing", viewer != null && viewer.following.contains(u.uid) ? 1 : 0);
+        return o;
+    }
+
+    private JsonObject friendPage(List<User> list, User viewer, long pageNumber, long pageSize) {
+        JsonArray data = new JsonArray();
+        long from = Math.max(0, (pageNumber - 1) * pageSize);
+        for (long i = from; i < list.size() && i < from + pageSize; i++) data.add(friendInfo(list.get((int) i), viewer));
+        JsonObject o = new JsonObject();
+        o.addProperty("pageNumber", pageNumber);
+        o.addProperty("pageSize", pageSize);
+        o.addProperty("total", list.size());
+        o.add("data", data);
+        return o;
+    }
+
+    private Room roomOf(User u) {
+        for (Room r : rooms.values()) if (r.owner == u || r.players.contains(u)) return r;
+        return null;
+    }
+
+    private JsonObject roomDetail(Room r) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", r.id);
+        o.addProperty("name", r.name);
+        o.addProperty("password", r.password);
+        o.addProperty("computerId", r.computerId);
+        o.addProperty("computerTitle", "");
+        o.add("computerResolutions", new JsonArray());
+        o.addProperty("resolution", r.resolution);
+        o.addProperty("status", r.status);
+        o.addProperty("isFull", r.players.size() + 1 >= ROOM_SEATS);
+        o.addProperty("userId", r.owner.userId);
+        o.addProperty("uid", r.owner.uid);
+        o.addProperty("userName", r.owner.nickName);
+        o.addProperty("userHeadUrl", r.owner.headImgUrl);
+        o.addProperty("countdownTimstamp", 0);
+        o.addProperty("clientType", "android");
+        JsonArray others = new JsonArray();
+        for (User p : r.players) {
+            JsonObject op = new JsonObject();
+            op.addProperty("uid", p.uid);
+            op.addProperty("userId", p.userId);
+            op.addProperty("nickname", p.nickName);
+            op.addProperty("iconUrl", p.headImgUrl);
+            op.addProperty("isOwner", false);
+            others.add(op);
+        }
+        o.add("otherPlayers", others);
+        return o;
+    }
+
+    private static JsonObject emptyPage(long pageNumber, long pageSize) {
+        JsonObject o = new JsonObject();
+        o.add("data", new JsonArray());
+        o.addProperty("pageNumber", pageNumber);
+        o.addProperty("pageSize", pageSize);
+        o.addProperty("total", 0);
+        return o;
     }
 
     // ---- routes --------------------------------------------------------------------------------
@@ -748,19 +876,76 @@ public final class BackendServer {
             User u = c.needUser();
             String content = c.str("reviewContent");
             if (content == null || content.trim().isEmpty()) throw new ApiError(CODE_BAD_REQUEST, "评价内容不能为空");
+            long gameId = c.num("logicGameId", 0);
             JsonObject review = new JsonObject();
-            review.addProperty("id", ids.incrementAndGet());
-            review.addProperty("logicGameId", c.num("logicGameId", 0));
+            review.addProperty("reviewId", String.valueOf(ids.incrementAndGet()));
+            review.addProperty("logicGameId", gameId);
             review.addProperty("recommendation", c.num("recommendation", 0));
             review.addProperty("reviewContent", content);
+            review.addProperty("reviewContentPreview", content.length() > 60 ? content.substring(0, 60) : content);
             review.addProperty("uid", u.uid);
-            review.addProperty("nickname", u.nickName);
-            review.addProperty("createTime", System.currentTimeMillis());
+            review.addProperty("userName", u.nickName);
+            review.addProperty("userAvatar", u.headImgUrl);
+            review.addProperty("publishTime", System.currentTimeMillis());
+            review.addProperty("commentCount", 0);
+            review.addProperty("helpfulCount", 0);
+            review.addProperty("notHelpfulCount", 0);
+            review.addProperty("isMember", u.member ? 1 : 0);
             synchronized (this) {
+                for (JsonObject r : reviews) {
+                    if (r.get("uid").getAsString().equals(u.uid) && r.get("logicGameId").getAsLong() == gameId) {
+                        throw new ApiError(CODE_BAD_REQUEST, "已评价过该游戏");
+                    }
+                }
                 reviews.add(review);
             }
             JsonObject o = new JsonObject();
-            o.add("review", review.deepCopy());
+            o.add("review", reviewFor(review, u));
+            return o;
+        });
+        routes.put("/cloud/game-review/list", c -> {
+            long gameId = c.num("logicGameId", 0);
+            int pn = (int) Math.max(1, c.num("pageNumber", 1));
+            int ps = (int) Math.max(1, c.num("pageSize", 20));
+            JsonArray page = new JsonArray();
+            int total = 0;
+            synchronized (this) {
+                List<JsonObject> mine = new ArrayList<>();
+                for (JsonObject r : reviews) if (r.get("logicGameId").getAsLong() == gameId) mine.add(r);
+                Collections.reverse(mine);
+                total = mine.size();
+                for (int i = (pn - 1) * ps; i < mine.size() && i < pn * ps; i++) page.add(reviewFor(mine.get(i), c.user));
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("pageNumber", pn);
+            o.addProperty("pageSize", ps);
+            o.addProperty("total", total);
+            o.add("reviewList", page);
+            o.add("recentReviews", new JsonArray());
+            return o;
+        });
+        routes.put("/cloud/game-review/info", c -> {
+            long gameId = c.num("logicGameId", 0);
+            int rec = 0, not = 0;
+            JsonElement my = JsonNull.INSTANCE;
+            synchronized (this) {
+                for (JsonObject r : reviews) {
+                    if (r.get("logicGameId").getAsLong() != gameId) continue;
+                    if (r.get("recommendation").getAsInt() == 1) rec++; else not++;
+                    if (c.user != null && r.get("uid").getAsString().equals(c.user.uid)) my = reviewFor(r, c.user);
+                }
+            }
+            int total = rec + not;
+            JsonObject summary = new JsonObject();
+            summary.addProperty("recommendCount", rec);
+            summary.addProperty("notRecommendCount", not);
+            summary.addProperty("totalReviewCount", total);
+            summary.addProperty("recommendPercent", total == 0 ? 0 : rec * 100 / total);
+            summary.addProperty("notRecommendPercent", total == 0 ? 0 : not * 100 / total);
+            JsonObject o = new JsonObject();
+            o.add("filterTags", new JsonArray());
+            o.add("reviewSummary", summary);
+            o.add("myReview", my);
             return o;
         });
         routes.put("/cloud/mc/message/add", c -> {
@@ -818,6 +1003,380 @@ public final class BackendServer {
             long amount = c.num("amount", 0);
             if (u.coinBalance < amount) throw new ApiError(CODE_BAD_REQUEST, "余额不足");
             return new JsonPrimitive("");
+        });
+        routes.put("/cloud/order/list/v2", c -> {
+            User u = c.needUser();
+            JsonArray data = new JsonArray();
+            synchronized (this) {
+                for (JsonObject ord : orders.values()) {
+                    if (!ord.get("uid").getAsString().equals(u.uid)) continue;
+                    JsonObject d = new JsonObject();
+                    d.addProperty("orderNo", ord.get("orderId").getAsString());
+                    d.addProperty("orderStatus", ord.get("orderStatus").getAsString());
+                    d.addProperty("payType", ord.has("payType") && !ord.get("payType").isJsonNull() ? ord.get("payType").getAsString() : "");
+                    d.addProperty("isRefund", false);
+                    data.add(d);
+                }
+            }
+            JsonObject o = emptyPage(c.num("pageNumber", 1), c.num("pageSize", 20));
+            o.add("data", data);
+            o.addProperty("total", data.size());
+            return o;
+        });
+        routes.put("/cloud/user/consume/history/v2", c -> {
+            c.needUser();
+            return emptyPage(c.num("pageNumber", 1), c.num("pageSize", 20));
+        });
+
+        // Third-party sign-in is not offered by the stand-in.
+        Handler noOauth = c -> {
+            throw new ApiError(CODE_BAD_REQUEST, "暂不支持第三方登录");
+        };
+        routes.put("/cloud/oauth/login", noOauth);
+        routes.put("/cloud/oauth/login/result", noOauth);
+        routes.put("/cloud/oauth/wechat/native/authUrl", noOauth);
+        routes.put("/cloud/oauth/bindPhone", noOauth);
+
+        // Main screen extras.
+        routes.put("/cloud/agreement/confirm", c -> new JsonPrimitive(true));
+        routes.put("/cloud/user/getExpirePopUpCoinNums", c -> JsonNull.INSTANCE);
+        routes.put("/cloud/sameScreenRoom/getJoinerToBePlayInfo", c -> JsonNull.INSTANCE);
+        routes.put("/cloud/member/group/list", c -> {
+            JsonObject o = new JsonObject();
+            o.add("memberGroupList", new JsonArray());
+            o.addProperty("benefitNote", "");
+            o.add("memberBenefitList", new JsonObject());
+            return o;
+        });
+        routes.put("/cloud/config/common/get", c -> {
+            synchronized (this) {
+                JsonElement v = configs.get(c.str("label"));
+                return v == null ? JsonNull.INSTANCE : v.deepCopy();
+            }
+        });
+        routes.put("/cloud/sign/details", c -> {
+            c.needUser();
+            java.time.LocalDate d = java.time.LocalDate.now();
+            JsonObject o = new JsonObject();
+            o.add("gridList", new JsonArray());
+            o.addProperty("year", d.getYear());
+            o.addProperty("month", d.getMonthValue());
+            o.addProperty("day", d.getDayOfMonth());
+            o.addProperty("code", 0);
+            return o;
+        });
+        routes.put("/cloud/user/coin", c -> {
+            User u = c.needUser();
+            JsonObject coin = new JsonObject();
+            coin.addProperty("remainCoin", u.coinBalance);
+            coin.addProperty("coin", u.coinBalance);
+            coin.addProperty("totalCoin", u.coinBalance);
+            coin.addProperty("remainPlayTime", u.timeBalance);
+            coin.addProperty("freeTime", 0);
+            coin.addProperty("cardTime", 0);
+            coin.addProperty("noPurchaseAndSwitchOpen", 1);
+            return coin;
+        });
+        routes.put("/cloud/user/runningComputerList", c -> new JsonArray());
+        routes.put("/cloud/messagecenter/read", c -> new JsonPrimitive(""));
+        routes.put("/cloud/user/userInfoToCustomer/v2", c -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("uid", c.user == null ? "" : c.user.uid);
+            o.addProperty("clientType", "android");
+            o.addProperty("domainUrl", "");
+            return o;
+        });
+        routes.put("/cloud/user/message/getHomeInfo", c -> {
+            User u = c.needUser();
+            int followers = 0;
+            synchronized (this) {
+                for (User other : usersByUid.values()) if (other.following.contains(u.uid)) followers++;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("countVote", 0);
+            o.addProperty("countFollower", followers);
+            o.addProperty("countReviewComment", 0);
+            o.addProperty("unreadTencentImMsgCount", 0);
+            return o;
+        });
+        routes.put("/cloud/user/social/getUserRelation", c -> {
+            User u = c.needUser();
+            String uid = c.str("uid");
+            JsonObject o = new JsonObject();
+            synchronized (this) {
+                User other = usersByUid.get(uid);
+                if (other == null) throw new ApiError(CODE_BAD_REQUEST, "用户不存在");
+                o.addProperty("isFollowing", u.following.contains(uid) ? 1 : 0);
+                o.addProperty("isFollowed", other.following.contains(u.uid) ? 1 : 0);
+                o.addProperty("isFreeze", 0);
+            }
+            return o;
+        });
+        routes.put("/cloud/user/social/searchFriends", c -> {
+            User u = c.needUser();
+            String keyword = c.str("keyword");
+            JsonArray out = new JsonArray();
+            synchronized (this) {
+                for (User other : usersByUid.values()) {
+                    if (other == u || keyword == null || keyword.isEmpty()) continue;
+                    if (other.nickName.contains(keyword) || other.uid.equals(keyword) || other.phone.equals(keyword)) {
+                        out.add(friendInfo(other, u));
+                    }
+                }
+            }
+            return out;
+        });
+        routes.put("/cloud/user/social/getInterestedFriends", c -> {
+            User u = c.needUser();
+            JsonArray out = new JsonArray();
+            synchronized (this) {
+                for (User other : usersByUid.values()) {
+                    if (other != u && !u.following.contains(other.uid)) out.add(friendInfo(other, u));
+                }
+            }
+            return out;
+        });
+        routes.put("/cloud/user/social/getFollowingList", c -> {
+            User viewer = c.needUser();
+            synchronized (this) {
+                String uid = c.str("uid");
+                User owner = uid == null || uid.isEmpty() ? viewer : usersByUid.get(uid);
+                if (owner == null) throw new ApiError(CODE_BAD_REQUEST, "用户不存在");
+                List<User> list = new ArrayList<>();
+                for (String f : owner.following) if (usersByUid.containsKey(f)) list.add(usersByUid.get(f));
+                return friendPage(list, viewer, c.num("pageNumber", 1), c.num("pageSize", 20));
+            }
+        });
+        routes.put("/cloud/user/social/getFollowerList", c -> {
+            User viewer = c.needUser();
+            synchronized (this) {
+                String uid = c.str("uid");
+                User owner = uid == null || uid.isEmpty() ? viewer : usersByUid.get(uid);
+                if (owner == null) throw new ApiError(CODE_BAD_REQUEST, "用户不存在");
+                List<User> list = new ArrayList<>();
+                for (User other : usersByUid.values()) if (other.following.contains(owner.uid)) list.add(other);
+                return friendPage(list, viewer, c.num("pageNumber", 1), c.num("pageSize", 20));
+            }
+        });
+        routes.put("/cloud/user/social/heartbeat", c -> {
+            c.needUser();
+            JsonObject o = new JsonObject();
+            o.add("banEndTime", JsonNull.INSTANCE);
+            return o;
+        });
+        routes.put("/cloud/user/profile/getEditLimitInfo", c -> {
+            c.needUser();
+            return new JsonObject();
+        });
+        routes.put("/cloud/mc/generate/uploadUrl", c -> {
+            c.needUser();
+            String name = c.str("imageName");
+            if (name == null || name.isEmpty()) throw new ApiError(CODE_BAD_REQUEST, "文件名不能为空");
+            String id = UUID.randomUUID().toString().replace("-", "");
+            synchronized (this) {
+                uploads.put(id, new byte[0]);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("uuid", id);
+            o.addProperty("uploadUrl", baseUrl() + "/_upload/" + id);
+            o.addProperty("downloadUrl", baseUrl() + "/_files/" + id);
+            return o;
+        });
+        routes.put("/cloud/mc/message/list/flat", c -> {
+            User u = c.user;
+            JsonArray data = new JsonArray();
+            synchronized (this) {
+                for (JsonObject fb : feedback) {
+                    if (u == null || !u.uid.equals(fb.get("uid").getAsString())) continue;
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", fb.get("id").getAsInt());
+                    item.add("content", fb.get("content"));
+                    item.add("type", fb.get("type"));
+                    item.add("phone", fb.get("phone"));
+                    item.add("email", fb.get("email"));
+                    item.add("images", fb.has("imageList") ? fb.get("imageList") : new JsonArray());
+                    item.addProperty("status", "pending");
+                    item.add("replyRespList", new JsonArray());
+                    data.add(item);
+                }
+            }
+            JsonObject o = emptyPage(c.num("pageNumber", 1), c.num("pageSize", 20));
+            o.add("data", data);
+            o.addProperty("total", data.size());
+            return o;
+        });
+        routes.put("/cloud/game-calendar/reserve", c -> {
+            c.needUser();
+            long id = c.num("id", 0);
+            boolean added;
+            synchronized (this) {
+                added = reservations.add(id);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("success", added);
+            o.addProperty("reservationId", id);
+            o.addProperty("message", added ? "预约成功" : "已预约");
+            o.add("reservedGames", new JsonArray());
+            return o;
+        });
+        routes.put("/cloud/user/login/result", c -> {
+            // Scan-code login is never confirmed by the stand-in: the answer stays "waiting".
+            JsonObject o = new JsonObject();
+            o.addProperty("loginResult", 0);
+            return o;
+        });
+        routes.put("/cloud/exCode/exchange", c -> {
+            c.needUser();
+            throw new ApiError(CODE_BAD_REQUEST, "兑换码无效");
+        });
+        routes.put("/cloud/gray/check", c -> new JsonPrimitive(false));
+        routes.put("/cloud/order/member/create", createOrder);
+        routes.put("/cloud/config/get", c -> {
+            synchronized (this) {
+                JsonElement v = configs.get(c.str("label"));
+                return v == null ? JsonNull.INSTANCE : v.deepCopy();
+            }
+        });
+        routes.put("/cloud/sameScreenRoom/create", c -> {
+            User u = c.needUser();
+            String name = c.str("name");
+            if (name == null || name.trim().isEmpty()) throw new ApiError(CODE_BAD_REQUEST, "房间名不能为空");
+            synchronized (this) {
+                if (roomOf(u) != null) throw new ApiError(CODE_BAD_REQUEST, "已在房间中");
+                Room r = new Room(ids.incrementAndGet(), u, name, c.str("password"), c.num("computerId", 0), c.str("resolution"));
+                rooms.put(r.id, r);
+                JsonObject o = new JsonObject();
+                o.addProperty("roomId", r.id);
+                o.addProperty("userId", u.userId);
+                o.addProperty("msg", "");
+                return o;
+            }
+        });
+        routes.put("/cloud/sameScreenRoom/update", c -> {
+            User u = c.needUser();
+            synchronized (this) {
+                Room r = rooms.get(c.num("roomId", 0));
+                if (r == null) throw new ApiError(CODE_BAD_REQUEST, "房间不存在");
+                if (r.owner != u) throw new ApiError(CODE_BAD_REQUEST, "仅房主可修改");
+                if (c.str("roomName") != null) r.name = c.str("roomName");
+                if (c.str("password") != null) r.password = c.str("password");
+                JsonObject o = new JsonObject();
+                o.addProperty("roomId", r.id);
+                o.addProperty("userId", u.userId);
+                o.addProperty("msg", "");
+                return o;
+            }
+        });
+        routes.put("/cloud/sameScreenRoom/join", c -> {
+            User u = c.needUser();
+            synchronized (this) {
+                Room r = rooms.get(c.num("roomId", 0));
+                if (r == null) throw new ApiError(CODE_BAD_REQUEST, "房间不存在");
+                if (r.owner == u || r.players.contains(u)) return new JsonPrimitive("");
+                if (!r.password.isEmpty() && !r.password.equals(c.str("password"))) throw new ApiError(CODE_BAD_REQUEST, "房间密码错误");
+                if (r.players.size() + 1 >= ROOM_SEATS) throw new ApiError(CODE_BAD_REQUEST, "房间已满");
+                if (roomOf(u) != null) throw new ApiError(CODE_BAD_REQUEST, "已在其他房间中");
+                r.players.add(u);
+            }
+            return new JsonPrimitive("");
+        });
+        routes.put("/cloud/sameScreenRoom/leave", c -> {
+            User u = c.needUser();
+            synchronized (this) {
+                Room r = rooms.get(c.num("roomId", 0));
+                if (r != null) r.players.remove(u);
+            }
+            return new JsonPrimitive("");
+        });
+        routes.put("/cloud/sameScreenRoom/destroy", c -> {
+            User u = c.needUser();
+            synchronized (this) {
+                Room r = rooms.get(c.num("roomId", 0));
+                if (r == null) throw new ApiError(CODE_BAD_REQUEST, "房间不存在");
+                if (r.owner != u) throw new ApiError(CODE_BAD_REQUEST, "仅房主可解散");
+                rooms.remove(r.id);
+            }
+            return new JsonPrimitive("");
+        });
+        routes.put("/cloud/sameScreenRoom/removeOtherPlayer", c -> {
+            User u = c.needUser();
+            synchronized (this) {
+                Room r = rooms.get(c.num("roomId", 0));
+                if (r == null) throw new ApiError(CODE_BAD_REQUEST, "房间不存在");
+                if (r.owner != u) throw new ApiError(CODE_BAD_REQUEST, "仅房主可移除成员");
+                long target = c.num("userId", 0);
+                r.players.removeIf(p -> p.userId == target);
+            }
+            return new JsonPrimitive("");
+        });
+        routes.put("/cloud/sameScreenRoom/detail", c -> {
+            synchronized (this) {
+                Room r = rooms.get(c.num("id", 0));
+                if (r == null) throw new ApiError(CODE_BAD_REQUEST, "房间不存在");
+                return roomDetail(r);
+            }
+        });
+        routes.put("/cloud/sameScreenRoom/detailByCurrentUser", c -> {
+            User u = c.needUser();
+            synchronized (this) {
+                Room r = roomOf(u);
+                return r == null ? JsonNull.INSTANCE : roomDetail(r);
+            }
+        });
+        routes.put("/cloud/sameScreenRoom/page", c -> {
+            String keyword = c.str("keyword");
+            JsonArray data = new JsonArray();
+            synchronized (this) {
+                for (Room r : rooms.values()) {
+                    if (keyword != null && !keyword.isEmpty() && !r.name.contains(keyword)) continue;
+                    JsonObject o = new JsonObject();
+                    o.addProperty("roomId", r.id);
+                    o.addProperty("roomName", r.name);
+                    o.addProperty("ownerId", r.owner.userId);
+                    o.addProperty("ownerName", r.owner.nickName);
+                    o.addProperty("ownerHeadUrl", r.owner.headImgUrl);
+                    o.addProperty("status", r.status);
+                    o.addProperty("resolution", r.resolution);
+                    o.addProperty("computerId", r.computerId);
+                    o.addProperty("computerTitle", "");
+                    o.addProperty("isPrivate", !r.password.isEmpty());
+                    o.addProperty("isFull", r.players.size() + 1 >= ROOM_SEATS);
+                    data.add(o);
+                }
+            }
+            JsonObject o = emptyPage(c.num("pageNumber", 1), c.num("pageSize", 20));
+            o.add("data", data);
+            o.addProperty("total", data.size());
+            return o;
+        });
+        routes.put("/cloud/sameScreenRoom/getPhrases", c -> {
+            JsonArray a = new JsonArray();
+            a.add("准备好了");
+            a.add("开始吧");
+            a.add("等我一下");
+            return a;
+        });
+        routes.put("/cloud/logic-game/lib", c -> {
+            String keyword = c.str("keyword");
+            JsonArray data = new JsonArray();
+            synchronized (this) {
+                for (JsonObject g : games) {
+                    String name = g.get("gameName").getAsString();
+                    if (keyword == null || keyword.isEmpty() || name.contains(keyword)) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("gameId", g.get("gameId").getAsString());
+                        item.addProperty("name", name);
+                        item.addProperty("coverImage", "");
+                        item.addProperty("iconImage", "");
+                        item.add("platforms", new JsonArray());
+                        data.add(item);
+                    }
+                }
+            }
+            JsonObject o = emptyPage(c.num("pageNumber", 1), c.num("pageSize", 20));
+            o.add("data", data);
+            o.addProperty("total", data.size());
+            return o;
         });
     }
 

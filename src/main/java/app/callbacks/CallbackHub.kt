@@ -5,10 +5,6 @@ import android.text.Editable
 import android.view.View
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import com.google.android.material.carousel.MaskableFrameLayout
-import com.google.android.material.shape.CornerSize
-import com.google.android.material.shape.ShapeAppearanceModel
-import com.google.android.material.textfield.TextInputLayout
 import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.dialog.BaseDialog
 import com.privilin.cloudpc.android.dialog.SubscriptionRestoreDialog
@@ -26,7 +22,7 @@ import app.handler.ListenerSet
 import metadata.TagDecoder
 
 // Shared callback object; [kind] selects which callback body runs.
-class CallbackHub(val kind: Int) : ListenerSet.Event, ExtractorFactory, TagDecoder.FrameFilter, androidx.transition.p_2.j_2, ShapeAppearanceModel.CornerSizeUnaryOperator, TextInputLayout.LengthCounter, OnApplyWindowInsetsListener, BaseDialog.ActionListener {
+class CallbackHub(val kind: Int) : ListenerSet.Event, ExtractorFactory, TagDecoder.FrameFilter, OnApplyWindowInsetsListener, BaseDialog.ActionListener {
 
     /**
      * The eventInfo argument is not stored; only kind is kept.
@@ -81,18 +77,10 @@ class CallbackHub(val kind: Int) : ListenerSet.Event, ExtractorFactory, TagDecod
         }
     }
 
-    override fun apply(cornerSize: CornerSize): CornerSize {
-        return MaskableFrameLayout.a(cornerSize)
-    }
-
     override fun matchesHeader(b1: Int, b2: Int, b3: Int, b4: Int, b5: Int): Boolean {
         // True for either of two fixed b2–b4 patterns. b5 must also match, unless b1 is 2, in
         // which case b5 is not checked.
         return (b2 == 67 && b3 == 79 && b4 == 77 && (b5 == 77 || b1 == 2)) || (b2 == 77 && b3 == 76 && b4 == 76 && (b5 == 84 || b1 == 2))
-    }
-
-    override fun countLength(editable: Editable?): Int {
-        return TextInputLayout.b(editable)
     }
 
     /**

@@ -6,9 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.privilin.cloudpc.android.ui.fragment.MultiCallbackListener;
-import com.privilin.cloudpc.android.ui.fragment.PhoneInputFragment;
-import com.privilin.cloudpc.android.ui.fragment.PhoneInputFragment$initView$2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,9 +16,9 @@ import java.util.List;
 public final class AccountQueryTask implements Runnable {
     public final AccountRecordDao dao;
     public final String account;
-    public final AccountRecordDao.QueryCallback2 callback;
+    public final AccountRecordDao.QueryCallback2<List<AccountInfo>> callback;
 
-    public AccountQueryTask(AccountRecordDao dao, String account, AccountRecordDao.QueryCallback2 callback) {
+    public AccountQueryTask(AccountRecordDao dao, String account, AccountRecordDao.QueryCallback2<List<AccountInfo>> callback) {
         this.dao = dao;
         this.account = account;
         this.callback = callback;
@@ -68,10 +65,10 @@ public final class AccountQueryTask implements Runnable {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public final void run() {
-                    AccountRecordDao.QueryCallback2 callback = AccountQueryTask.this.callback;
+                    AccountRecordDao.QueryCallback2<List<AccountInfo>> callback = AccountQueryTask.this.callback;
                     // With a null callback the loaded list is dropped.
                     if (callback != null) {
-                        PhoneInputFragment$initView$2.onAccountListLoaded((PhoneInputFragment) ((MultiCallbackListener) callback).target, (List) accounts);
+                        callback.onLoaded(accounts);
                     }
                 }
             });

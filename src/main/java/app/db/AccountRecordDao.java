@@ -27,5 +27,6 @@ public final class AccountRecordDao extends BaseDao {
     }
 
     public interface QueryCallback2<T> {
+        void onLoaded(T data);
     }
 }

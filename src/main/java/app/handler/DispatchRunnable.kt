@@ -2,9 +2,6 @@ package app.handler
 
 import android.util.Pair
 import android.view.View
-import androidx.media3.exoplayer.x0_2
-import androidx.profileinstaller.b_2
-import androidx.profileinstaller.c_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.privilin.cloudpc.android.dialog.MemberSaveMoneyDialog
@@ -57,28 +54,10 @@ class DispatchRunnable(
                 }
             }
 
-            1 -> {
-                val pair = payload as Pair<*, *>
-                (target as x0_2.a_2).`this$0`.h.E(
-                    pair.first as Int?,
-                    pair.second as SourceInfo.PeriodId?,
-                    event
-                )
-            }
-
             2 -> {
                 val callbackArgs = target as PlayerCallbacks.PlayerCallbackArgs
                 val callbacks = payload as PlayerCallbacks
                 callbacks.dispatch(callbackArgs.index, callbackArgs.periodId, event)
-            }
-
-            3 -> {
-                (this.target as b_2).c.b(event, payload)
-            }
-
-            4 -> {
-                val callback = target as c_2.c_3
-                callback.b(event, payload)
             }
 
             5 -> {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.media.AudioTrack
 import android.os.Handler
 import android.view.View
-import androidx.lifecycle.u_2
+import androidx.lifecycle.LifecycleOwner
 import com.privilin.cloudpc.android.utils.BlurBackgroundUtil
 import app.functions.NullaryFunction
 import handler.ConditionSignal
@@ -58,9 +58,9 @@ class DeferredRunnable(val capture1: Any?, val capture2: Any?, val capture3: Any
             }
             else -> {
                 val targetImageView = capture1 as View
-                val lifecycleOwner = capture2 as u_2
+                val lifecycleOwner = capture2 as LifecycleOwner
                 val originalBitmap = capture3 as Bitmap
-                val onUiCapture = capture4 as kotlinx.coroutines.h1_2?
+                val onUiCapture = capture4 as kotlinx.coroutines.Job?
                 val lifecycleChecker = capture5 as NullaryFunction<*>
                 // A view that has no size yet is skipped, and this runnable does not retry.
                 if (targetImageView.getWidth() > 0 && targetImageView.getHeight() > 0) {

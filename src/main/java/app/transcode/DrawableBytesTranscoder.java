@@ -37,7 +37,7 @@ public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawabl
 
   /**
    * Picks a transcoder by the runtime Drawable type. Any Drawable that is neither a BitmapDrawable
-   * nor a c_2 gives null, so callers must handle a null result.
+   * nor a GifDrawable gives null, so callers must handle a null result.
    */
   @Nullable
   @Override
@@ -51,7 +51,7 @@ public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawabl
       com.bumptech.glide.load.resource.bitmap.BitmapResource bitmapResource = com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), bitmapPool);
       return bitmapTranscoder.transcode(bitmapResource, options);
     } else if (drawable instanceof GifDrawable) {
-      // This raw cast holds only because the instanceof test above proved the drawable is a c_2.
+      // This raw cast holds only because the instanceof test above proved the drawable is a GifDrawable.
       // The same resource object is handed over.
       return gifTranscoder.transcode((Resource<GifDrawable>) (Resource) toTranscode, options);
     }

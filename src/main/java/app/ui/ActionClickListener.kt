@@ -1,8 +1,6 @@
 package app.ui
 
 import android.view.View
-import androidx.media3.ui.PlayerControlView
-import androidx.recyclerview.widget.RecyclerView
 import com.privilin.cloudpc.android.HmApp
 import com.privilin.cloudpc.android.dialog.BossFightRuleDialog
 import com.privilin.cloudpc.android.ui.adapter.BossGameListAdapter
@@ -19,20 +17,8 @@ class ActionClickListener(val index: Int, val action: Int, val payload: Any) :
     View.OnClickListener {
     override fun onClick(v: View?) {
         // Each branch casts payload to its own type, so a mismatched action and payload throws
-        // ClassCastException. Any action other than 0 to 2 goes to MemberMainFragment.
+        // ClassCastException. Any action other than 1 or 2 goes to MemberMainFragment.
         when (this.action) {
-            0 -> {
-                val viewHolder = this.payload as PlayerControlView.e_2
-                val selectedPosition: Int = viewHolder.c
-                val view: PlayerControlView = viewHolder.`this$0`
-                // Only a different index triggers the call; view.k is dismissed either way.
-                if (this.index != selectedPosition) {
-                    PlayerControlView.b(view, viewHolder.b[this.index])
-                }
-
-                view.k.dismiss()
-            }
-
             1 -> {
                 val adapter = this.payload as BossGameListAdapter
                 val activity = HmApp.getInstance().currentActivity
@@ -66,11 +52,4 @@ class ActionClickListener(val index: Int, val action: Int, val payload: Any) :
 
     }
 
-
-    /**
-     * The holder becomes the payload and flag becomes the action.
-     */
-    constructor(_this: RecyclerView.h, index: Int, flag: Int) : this(
-        index, flag, _this
-    )
 }

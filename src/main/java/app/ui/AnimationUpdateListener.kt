@@ -1,15 +1,10 @@
 package app.ui
 
 import android.animation.ValueAnimator
-import androidx.drawerlayout.widget.DrawerLayout
-import androidx.media3.ui.DefaultTimeBar
 import app.animation.AnimatedDrawable
 import app.animation.AnimationConfig
 import app.animation.AsyncUpdates
 import app.ui.binding.TestBinding
-import com.google.android.material.internal.ClippableRoundedCornerLayout
-import com.google.android.material.motion.MaterialMainContainerBackHelper
-import com.google.android.material.navigation.DrawerLayoutUtils
 import com.privilin.cloudpc.android.ui.GuideTestActivity
 import com.privilin.cloudpc.android.ui.adapter.GameCommentAdapter
 import com.privilin.cloudpc.android.widget.gamepad.JoystickView
@@ -28,13 +23,6 @@ class AnimationUpdateListener(
      */
     override fun onAnimationUpdate(animation: ValueAnimator) {
         when (type) {
-            0 -> {
-                val bar = target as DefaultTimeBar
-                // Type 0 needs an animator that yields Float values.
-                bar.F = animation.animatedValue as Float
-                bar.invalidate(bar.a)
-            }
-
             1 -> with(target as AnimatedDrawable) {
                 // A null asyncUpdates falls back to the global default. When async is enabled,
                 // only a redraw is requested; otherwise the layer progress is set here on every
@@ -46,8 +34,6 @@ class AnimationUpdateListener(
                 }
             }
 
-            2 -> MaterialMainContainerBackHelper.a(target as ClippableRoundedCornerLayout, animation)
-            3 -> DrawerLayoutUtils.a(target as DrawerLayout, animation)
             4 -> {
                 val activity = target as GuideTestActivity
                 // Types 4 and 5 need Int values, for example from ValueAnimator.ofInt; Float

@@ -4,12 +4,9 @@ import android.animation.ValueAnimator
 import android.os.Process
 import android.view.View
 
-import androidx.media3.ui.PlayerControlView
-import androidx.media3.ui.R
 
 import com.blankj.utilcode.util.LogUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.google.android.material.datepicker.MaterialDatePicker
 import com.privilin.cloudpc.android.ui.BaiduFaceWebActivity
 import com.privilin.cloudpc.android.ui.BillDetailActivity
 import com.privilin.cloudpc.android.ui.ConsumeDetailActivity
@@ -45,40 +42,6 @@ class ViewClickListener(
 
     override fun onClick(v: View?) {
         when (type) {
-            0 -> {
-                val outer = (target as PlayerControlView.b_2).`this$0$`
-                val player = outer.w0
-                if (player != null && player.n(29)) {
-                    val parameters = outer.w0.t()
-                    outer.w0.M(parameters.a().b(1).h(1).a())
-                    outer.f.b[1] = outer.resources.getString(R.string.exo_track_selection_auto)
-                    outer.k.dismiss()
-                }
-            }
-
-            1 -> {
-                val holder = target as PlayerControlView.g_2
-                val position = holder.getAdapterPosition()
-                val outer = holder.`this$0`
-                val anchor = outer.z
-                when (position) {
-                    0 -> outer.e(outer.g, anchor!!)
-                    1 -> outer.e(outer.i, anchor!!)
-                    else -> outer.k.dismiss()
-                }
-            }
-
-            2 -> {
-                val outer = (target as PlayerControlView.j_2).`this$0$`
-                val player = outer.w0
-                if (player != null && player.n(29)) {
-                    val parameters = outer.w0.t()
-                    outer.w0.M(parameters.a().b(3).e().a())
-                    outer.k.dismiss()
-                }
-            }
-
-            3 -> MaterialDatePicker.b(target as MaterialDatePicker<*>, v)
             4 -> (target as BaiduFaceWebActivity).finish()
             5 -> (target as BillDetailActivity).finish()
             6 -> (target as ConsumeDetailActivity).finish()

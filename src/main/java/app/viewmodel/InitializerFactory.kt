@@ -1,19 +1,19 @@
 package app.viewmodel
 
-import androidx.lifecycle.o0_2
-import androidx.lifecycle.p0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * Factory that creates view models through the given [ViewModelInitializer]s.
  */
-class InitializerFactory(vararg val initializers: ViewModelInitializer<*>) : p0_2.b_2 {
+class InitializerFactory(vararg val initializers: ViewModelInitializer<*>) : ViewModelProvider.Factory {
 
     /**
      * This method is not supported in this class.
      *
      * @return throws [UnsupportedOperationException]
      */
-    override fun a(modelClass: Class<*>): o0_2 {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Every call without extras fails, so callers must go through b.
         throw UnsupportedOperationException(
             "Factory.create(String) is unsupported.  This Factory requires " +
@@ -21,18 +21,18 @@ class InitializerFactory(vararg val initializers: ViewModelInitializer<*>) : p0_
         )
     }
 
-    override fun b(
+    fun b(
         modelClass: Class<*>,
         extras: MutableCreationExtras
-    ): o0_2 {
-        var viewModel: o0_2? = null
+    ): ViewModel {
+        var viewModel: ViewModel? = null
 
         // Every initializer is checked, and if several match, the last one wins.
         initializers.forEach { initializer ->
             if (initializer.clazz == modelClass) {
-                // A result that is not an o0_2 sets viewModel back to null, so it ends in the
+                // A result that is not a ViewModel sets viewModel back to null, so it ends in the
                 // throw below.
-                viewModel = (initializer.initializer.invoke(extras) as? o0_2)
+                viewModel = (initializer.initializer.invoke(extras) as? ViewModel)
             }
         }
 

@@ -1,11 +1,11 @@
 package app.viewmodel
 
-import androidx.lifecycle.o0_2
+import androidx.lifecycle.ViewModel
 
 /**
  * Pairs a view model class with the function that creates it.
  */
-class ViewModelInitializer<T : o0_2>(
+class ViewModelInitializer<T : ViewModel>(
     val clazz: Class<T>,
     initializer: (CreationExtras) -> T
 ) {

@@ -7,9 +7,9 @@ import com.tencent.gamematrix.xfcg.rtc.http.XfHttpReqManager;
 import com.tencent.gamematrix.xfcg.rtc.http.XfJsonObjectRequest;
 import com.tencent.gamematrix.xfcg.rtc.log.XfCgRtcLog;
 import com.tencent.gamematrix.xfcg.rtc.stats.BeaconUploadBody;
-import com.tencent.gamematrix.xfcg.rtc.volley.Request;
-import com.tencent.gamematrix.xfcg.rtc.volley.Response;
-import com.tencent.gamematrix.xfcg.rtc.volley.VolleyError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -5,6 +5,7 @@ package com.reyun.solar.engine;
 
 import android.content.Context;
 import android.net.Uri;
+import android.util.Log;
 
 import com.reyun.solar.engine.infos.PresetEventType;
 import com.reyun.solar.engine.infos.SECustomEventModel;
@@ -49,10 +50,7 @@ public class SolarEngineManager {
     private static final List<TrackedEvent> EVENTS = Collections.synchronizedList(new ArrayList<>());
 
     private final String distinctId = UUID.randomUUID().toString();
-    private String channel;
-    private String appKey;
     private String accountId;
-    private boolean initialized;
 
     public static SolarEngineManager getInstance() {
         return INSTANCE;
@@ -70,7 +68,9 @@ public class SolarEngineManager {
     }
 
     static void record(String name, Object data, String target) {
-        EVENTS.add(new TrackedEvent(name, data, target));
+        TrackedEvent event = new TrackedEvent(name, data, target);
+        EVENTS.add(event);
+        Log.i("SolarEngine", event.toString());
     }
 
     private static String nameOf(Object model) {
@@ -80,29 +80,18 @@ public class SolarEngineManager {
     // ---- set-up ----
 
     public void setChannel(String channel) {
-        this.channel = channel;
-    }
-
-    public String getChannel() {
-        return channel;
+        record("setChannel", channel, "engine");
     }
 
     public void preInit(Context context, String appKey) {
-        this.appKey = appKey;
         record("preInit", appKey, "engine");
     }
 
     public void initialize(Context context, String appKey, SolarEngineConfig config, OnInitializationCallback callback) {
-        this.appKey = appKey;
-        this.initialized = true;
         record("initialize", appKey, "engine");
         if (callback != null) {
             callback.onInitializationCompleted(0);
         }
-    }
-
-    public boolean isInitialized() {
-        return initialized;
     }
 
     public String getDistinctId() {
@@ -117,10 +106,6 @@ public class SolarEngineManager {
     public void logout() {
         record("logout", accountId, "engine");
         this.accountId = null;
-    }
-
-    public String getAccountId() {
-        return accountId;
     }
 
     // ---- events ----

@@ -51,10 +51,6 @@ public class V2TIMImageElem extends V2TIMElem {
             return uuid;
         }
 
-        public String getUuid() {
-            return uuid;
-        }
-
         public String getUrl() {
             return url;
         }

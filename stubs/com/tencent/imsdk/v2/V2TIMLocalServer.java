@@ -81,7 +81,7 @@ public final class V2TIMLocalServer {
     final List<V2TIMMessage> messages = new ArrayList<>();
     final Map<String, Set<String>> deletedByUser = new HashMap<>();
     final Map<String, Map<String, ConvState>> convStates = new HashMap<>();
-    final Map<String, Map<String, Integer>> c2cRecvOpt = new HashMap<>();
+    final Map<String, Map<String, Integer>> recvOpts = new HashMap<>();
     final Map<String, Group> groups = new LinkedHashMap<>();
     long nextSeq = 1;
     int nextGroup = 1;
@@ -427,6 +427,22 @@ public final class V2TIMLocalServer {
 
     // ---- conversations ----
 
+    /** How user receives the messages of convID (V2TIMMessage.V2TIM_RECEIVE_*). */
+    synchronized int recvOpt(String user, String convID) {
+        Map<String, Integer> opts = recvOpts.get(user);
+        Integer opt = opts == null ? null : opts.get(convID);
+        return opt == null ? V2TIMMessage.V2TIM_RECEIVE_MESSAGE : opt;
+    }
+
+    synchronized void setRecvOpt(String user, String convID, int opt) {
+        Map<String, Integer> opts = recvOpts.get(user);
+        if (opts == null) {
+            opts = new HashMap<>();
+            recvOpts.put(user, opts);
+        }
+        opts.put(convID, opt);
+    }
+
     synchronized V2TIMConversation conversation(String user, String convID) {
         V2TIMConversation c = new V2TIMConversation();
         c.conversationID = convID;
@@ -440,7 +456,6 @@ public final class V2TIMLocalServer {
                 c.groupType = g.info.groupType;
                 c.showName = g.info.groupName;
                 c.faceUrl = g.info.faceUrl;
-                c.recvOpt = g.info.recvOpt;
             }
         } else {
             String userID = convID.substring(4);
@@ -449,10 +464,8 @@ public final class V2TIMLocalServer {
             c.userID = userID;
             c.showName = p.nickName == null || p.nickName.isEmpty() ? userID : p.nickName;
             c.faceUrl = p.faceUrl;
-            Map<String, Integer> opts = c2cRecvOpt.get(user);
-            Integer opt = opts == null ? null : opts.get(userID);
-            c.recvOpt = opt == null ? V2TIMMessage.V2TIM_RECEIVE_MESSAGE : opt;
         }
+        c.recvOpt = recvOpt(user, convID);
         List<V2TIMMessage> list = conversationMessages(user, convID);
         c.lastMessage = list.isEmpty() ? null : list.get(list.size() - 1);
         c.unreadCount = unread(user, convID);
@@ -497,6 +510,7 @@ public final class V2TIMLocalServer {
         info.memberCount = g.members.size();
         V2TIMGroupMemberFullInfo m = user == null ? null : g.members.get(user);
         info.role = m == null ? V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_UNDEFINED : m.role;
+        info.recvOpt = user == null ? V2TIMMessage.V2TIM_RECEIVE_MESSAGE : recvOpt(user, groupConvID(g.info.groupID));
         return info;
     }
 
@@ -563,7 +577,7 @@ public final class V2TIMLocalServer {
             INSTANCE.messages.clear();
             INSTANCE.deletedByUser.clear();
             INSTANCE.convStates.clear();
-            INSTANCE.c2cRecvOpt.clear();
+            INSTANCE.recvOpts.clear();
             INSTANCE.groups.clear();
             INSTANCE.sdkListeners.clear();
             INSTANCE.simpleListeners.clear();

@@ -168,6 +168,15 @@ public class V2TIMManager {
         V2TIMLocalServer.ok(callback, list);
     }
 
+    /** Status changes are not pushed in this process: the subscription is accepted and getUserStatus answers. */
+    public void subscribeUserStatus(List<String> userIDList, V2TIMCallback callback) {
+        if (server().loginUser == null) {
+            V2TIMLocalServer.fail(callback, V2TIMLocalServer.ERR_SDK_NOT_LOGGED_IN, "not logged in");
+            return;
+        }
+        V2TIMLocalServer.ok(callback);
+    }
+
     // ---- groups ----
 
     /**

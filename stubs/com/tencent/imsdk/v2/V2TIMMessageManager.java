@@ -4,10 +4,8 @@ package com.tencent.imsdk.v2;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 public class V2TIMMessageManager {
@@ -72,13 +70,12 @@ public class V2TIMMessageManager {
             return message.msgID;
         }
         if (message.seq != 0) {
-            // a resend goes out as a new message
+            // sending an already delivered message again sends a new copy of it
             V2TIMMessage copy = server().newMessage(message.elemType);
             copy.textElem = message.textElem;
             copy.customElem = message.customElem;
             copy.imageElem = message.imageElem;
             copy.localCustomData = message.localCustomData;
-            copy.msgID = message.msgID;
             message = copy;
         }
         if (callback instanceof V2TIMSendCallback) {
@@ -93,6 +90,44 @@ public class V2TIMMessageManager {
             V2TIMLocalServer.fail(callback, code, "send failed");
         }
         return message.msgID;
+    }
+
+    /**
+     * Stores a message in the logged-in user's one-to-one conversation with userID without sending it: sender is
+     * the logged-in user or the peer, and the peer never sees it.
+     */
+    public void insertC2CMessageToLocalStorage(V2TIMMessage message, String userID, String sender,
+            V2TIMValueCallback<? super V2TIMMessage> callback) {
+        V2TIMLocalServer s = server();
+        synchronized (s) {
+            String me = s.loginUser;
+            if (me == null) {
+                V2TIMLocalServer.fail(callback, V2TIMLocalServer.ERR_SDK_NOT_LOGGED_IN, "not logged in");
+                return;
+            }
+            if (message == null || userID == null || userID.isEmpty()) {
+                V2TIMLocalServer.fail(callback, V2TIMLocalServer.ERR_INVALID_PARAMETERS, "message or userID is empty");
+                return;
+            }
+            String from = userID.equals(sender) ? userID : me;
+            V2TIMUserFullInfo p = s.profile(from);
+            message.sender = from;
+            message.receiver = from.equals(me) ? userID : me;
+            message.groupID = null;
+            message.nickName = p.nickName;
+            message.faceUrl = p.faceUrl;
+            message.seq = s.nextSeq++;
+            message.timestamp = System.currentTimeMillis() / 1000;
+            message.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC;
+            s.messages.add(message);
+            Set<String> hidden = s.deletedByUser.get(userID);
+            if (hidden == null) {
+                hidden = new HashSet<>();
+                s.deletedByUser.put(userID, hidden);
+            }
+            hidden.add(message.msgID);
+        }
+        V2TIMLocalServer.ok(callback, message);
     }
 
     /** Pages back (or forward) through a conversation; older pages come newest first, as the SDK returns them. */
@@ -190,14 +225,9 @@ public class V2TIMMessageManager {
                 V2TIMLocalServer.fail(callback, V2TIMLocalServer.ERR_SDK_NOT_LOGGED_IN, "not logged in");
                 return;
             }
-            Map<String, Integer> opts = s.c2cRecvOpt.get(s.loginUser);
-            if (opts == null) {
-                opts = new HashMap<>();
-                s.c2cRecvOpt.put(s.loginUser, opts);
-            }
             if (userIDList != null) {
                 for (String id : userIDList) {
-                    opts.put(id, opt);
+                    s.setRecvOpt(s.loginUser, V2TIMLocalServer.c2cConvID(id), opt);
                 }
             }
         }
@@ -208,13 +238,15 @@ public class V2TIMMessageManager {
         V2TIMLocalServer s = server();
         List<V2TIMReceiveMessageOptInfo> list = new ArrayList<>();
         synchronized (s) {
-            Map<String, Integer> opts = s.loginUser == null ? null : s.c2cRecvOpt.get(s.loginUser);
+            if (s.loginUser == null) {
+                V2TIMLocalServer.fail(callback, V2TIMLocalServer.ERR_SDK_NOT_LOGGED_IN, "not logged in");
+                return;
+            }
             if (userIDList != null) {
                 for (String id : userIDList) {
                     V2TIMReceiveMessageOptInfo info = new V2TIMReceiveMessageOptInfo();
                     info.userID = id;
-                    Integer opt = opts == null ? null : opts.get(id);
-                    info.c2CReceiveMessageOpt = opt == null ? V2TIMMessage.V2TIM_RECEIVE_MESSAGE : opt;
+                    info.c2CReceiveMessageOpt = s.recvOpt(s.loginUser, V2TIMLocalServer.c2cConvID(id));
                     list.add(info);
                 }
             }
@@ -222,7 +254,6 @@ public class V2TIMMessageManager {
         V2TIMLocalServer.ok(callback, list);
     }
 
-    /** The receive option is per group here (the SDK keeps it per member). */
     public void setGroupReceiveMessageOpt(String groupID, int opt, V2TIMCallback callback) {
         V2TIMLocalServer s = server();
         synchronized (s) {
@@ -231,7 +262,11 @@ public class V2TIMMessageManager {
                 V2TIMLocalServer.fail(callback, V2TIMLocalServer.ERR_SVR_GROUP_NOT_FOUND, "group not found");
                 return;
             }
-            g.info.recvOpt = opt;
+            if (s.loginUser == null || !g.members.containsKey(s.loginUser)) {
+                V2TIMLocalServer.fail(callback, V2TIMLocalServer.ERR_SVR_GROUP_NOT_MEMBER, "not a member");
+                return;
+            }
+            s.setRecvOpt(s.loginUser, V2TIMLocalServer.groupConvID(groupID), opt);
         }
         V2TIMLocalServer.ok(callback);
     }

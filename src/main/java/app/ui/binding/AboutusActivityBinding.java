@@ -10,14 +10,14 @@ import androidx.annotation.NonNull;
 
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_aboutus. inflate succeeds only if iv_honor_1, iv_honor_2 and tv_version are
  * all present and the top element is a LinearLayout.
  */
-public final class AboutusActivityBinding implements a_2 {
+public final class AboutusActivityBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 
@@ -50,13 +50,13 @@ public final class AboutusActivityBinding implements a_2 {
         // attributes take effect only once the activity attaches the view.
         View root = inflater.inflate(R.layout.activity_aboutus, null, false);
         int id = R.id.iv_honor_1;
-        ImageView ivHonor1 = (ImageView) b_2.a(id, root);
+        ImageView ivHonor1 = (ImageView) ViewBindings.findChildViewById(root, id);
         if (ivHonor1 != null) {
             id = R.id.iv_honor_2;
-            ImageView ivHonor2 = (ImageView) b_2.a(id, root);
+            ImageView ivHonor2 = (ImageView) ViewBindings.findChildViewById(root, id);
             if (ivHonor2 != null) {
                 id = R.id.tv_version;
-                TextView tvVersion = (TextView) b_2.a(id, root);
+                TextView tvVersion = (TextView) ViewBindings.findChildViewById(root, id);
                 if (tvVersion != null) {
                     // The root cast comes last, after all three lookups. A wrong top-element type
                     // throws ClassCastException, not the missing-view error.

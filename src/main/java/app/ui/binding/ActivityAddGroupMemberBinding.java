@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.privilin.cloudpc.mobile.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_add_group_member. selectedAvatars comes from rv_selected_avatars and
@@ -63,32 +64,32 @@ public final class ActivityAddGroupMemberBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.et_search;
-            EditText searchInput = (EditText) i3.b_2.a(id, rootView);
+            EditText searchInput = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (searchInput == null) {
                 break missingId;
             }
 
             // iv_search_icon is required for inflate to succeed, even though no field keeps it.
             id = R.id.iv_search_icon;
-            ImageView searchIcon = (ImageView) i3.b_2.a(id, rootView);
+            ImageView searchIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (searchIcon == null) {
                 break missingId;
             }
 
             id = R.id.rv_member_list;
-            RecyclerView memberList = (RecyclerView) i3.b_2.a(id, rootView);
+            RecyclerView memberList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (memberList == null) {
                 break missingId;
             }
 
             id = R.id.rv_selected_avatars;
-            RecyclerView selectedAvatars = (RecyclerView) i3.b_2.a(id, rootView);
+            RecyclerView selectedAvatars = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (selectedAvatars == null) {
                 break missingId;
             }
 
             id = R.id.tv_add_button;
-            TextView addButton = (TextView) i3.b_2.a(id, rootView);
+            TextView addButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (addButton == null) {
                 break missingId;
             }

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.jsbridge.JsWebView;
 import com.privilin.cloudpc.mobile.R;
-import viewbinding.ViewBinding;
-import viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding class for the layout {@link R.layout#activity_baidu_face_web}.
@@ -48,19 +48,19 @@ public final class ActivityBaiduFaceWebBinding implements ViewBinding {
     // All three IDs are required. The exception names the first one missing in this order.
     missingId: {
       id = R.id.iv_header_icon;
-      ImageView ivHeaderIcon = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView ivHeaderIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHeaderIcon == null) {
         break missingId;
       }
 
       id = R.id.rl_header;
-      RelativeLayout rlHeader = (RelativeLayout) ViewLookup.findChildViewById(id, rootView);
+      RelativeLayout rlHeader = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlHeader == null) {
         break missingId;
       }
 
       id = R.id.web_view;
-      JsWebView webView = (JsWebView) ViewLookup.findChildViewById(id, rootView);
+      JsWebView webView = (JsWebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

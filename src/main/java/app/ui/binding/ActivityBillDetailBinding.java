@@ -9,13 +9,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_bill_detail: a header include, a TabLayout and a classic ViewPager.
  */
-public final class ActivityBillDetailBinding implements a_2 {
+public final class ActivityBillDetailBinding implements ViewBinding {
 
     public final LinearLayout root;
 
@@ -42,12 +42,12 @@ public final class ActivityBillDetailBinding implements a_2 {
         View view = layoutInflater.inflate(R.layout.activity_bill_detail, null, false);
         // The include is found by its own id, then wrapped with HeaderBinding.bind before tab_view
         // is checked.
-        View includeTitle = b_2.a(R.id.include_title, view);
+        View includeTitle = ViewBindings.findChildViewById(view, R.id.include_title);
         if (includeTitle != null) {
             HeaderBinding header = HeaderBinding.bind(includeTitle);
-            TabLayout tabView = (TabLayout) b_2.a(R.id.tab_view, view);
+            TabLayout tabView = (TabLayout) ViewBindings.findChildViewById(view, R.id.tab_view);
             if (tabView != null) {
-                ViewPager viewPager = (ViewPager) b_2.a(R.id.viewPager, view);
+                ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(view, R.id.viewPager);
                 if (viewPager != null) {
                     return new ActivityBillDetailBinding((LinearLayout) view, header, tabView, viewPager);
                 }

@@ -11,14 +11,14 @@ import android.widget.TextView;
 import com.privilin.cloudpc.android.widget.VerificationCodeView;
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_bind_phone, covering both the phone-number step and the SMS-code step.
  * Construction fails unless all fourteen children are present with the expected types.
  */
-public final class ActivityBindPhoneBinding implements a_2 {
+public final class ActivityBindPhoneBinding implements ViewBinding {
 
     public final RelativeLayout root;
 
@@ -50,6 +50,9 @@ public final class ActivityBindPhoneBinding implements a_2 {
 
     public final VerificationCodeView viewCode;
 
+    /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+    public final LinearLayout llPhoneInput;
+
     private ActivityBindPhoneBinding(RelativeLayout root, EditText etPhoneNumber, ImageView ivClear, ImageView ivCodeBack, ImageView ivPhoneBack, LinearLayout llPhone, LinearLayout llPhoneNumberLayout, LinearLayout llSmsCode, LinearLayout llTime, TextView phoneNumberError, TextView tvNext, TextView tvResend, TextView tvResendTime, TextView tvSendTo, VerificationCodeView viewCode) {
         this.root = root;
         this.etPhoneNumber = etPhoneNumber;
@@ -66,6 +69,7 @@ public final class ActivityBindPhoneBinding implements a_2 {
         this.tvResendTime = tvResendTime;
         this.tvSendTo = tvSendTo;
         this.viewCode = viewCode;
+        this.llPhoneInput = this.llPhone;
     }
 
     /**
@@ -78,37 +82,37 @@ public final class ActivityBindPhoneBinding implements a_2 {
         View view = layoutInflater.inflate(R.layout.activity_bind_phone, null, false);
         // Lookups run in this fixed order and stop at the first null. With both iv_clear and
         // tv_next missing, only iv_clear is reported.
-        EditText etPhoneNumber = (EditText) b_2.a(R.id.et_phone_number, view);
+        EditText etPhoneNumber = (EditText) ViewBindings.findChildViewById(view, R.id.et_phone_number);
         if (etPhoneNumber != null) {
-            ImageView ivClear = (ImageView) b_2.a(R.id.iv_clear, view);
+            ImageView ivClear = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_clear);
             if (ivClear != null) {
-                ImageView ivCodeBack = (ImageView) b_2.a(R.id.iv_code_back, view);
+                ImageView ivCodeBack = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_code_back);
                 if (ivCodeBack != null) {
-                    ImageView ivPhoneBack = (ImageView) b_2.a(R.id.iv_phone_back, view);
+                    ImageView ivPhoneBack = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_phone_back);
                     if (ivPhoneBack != null) {
-                        LinearLayout llPhone = (LinearLayout) b_2.a(R.id.ll_phone, view);
+                        LinearLayout llPhone = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_phone);
                         if (llPhone != null) {
-                            LinearLayout llPhoneNumberLayout = (LinearLayout) b_2.a(R.id.ll_phone_number_layout, view);
+                            LinearLayout llPhoneNumberLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_phone_number_layout);
                             if (llPhoneNumberLayout != null) {
-                                LinearLayout llSmsCode = (LinearLayout) b_2.a(R.id.ll_sms_code, view);
+                                LinearLayout llSmsCode = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_sms_code);
                                 if (llSmsCode != null) {
-                                    LinearLayout llTime = (LinearLayout) b_2.a(R.id.ll_time, view);
+                                    LinearLayout llTime = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_time);
                                     if (llTime != null) {
-                                        TextView phoneNumberError = (TextView) b_2.a(R.id.phone_number_error, view);
+                                        TextView phoneNumberError = (TextView) ViewBindings.findChildViewById(view, R.id.phone_number_error);
                                         if (phoneNumberError != null) {
-                                            TextView tvNext = (TextView) b_2.a(R.id.tv_next, view);
+                                            TextView tvNext = (TextView) ViewBindings.findChildViewById(view, R.id.tv_next);
                                             if (tvNext != null) {
-                                                TextView tvResend = (TextView) b_2.a(R.id.tv_resend, view);
+                                                TextView tvResend = (TextView) ViewBindings.findChildViewById(view, R.id.tv_resend);
                                                 if (tvResend != null) {
-                                                    TextView tvResendTime = (TextView) b_2.a(R.id.tv_resend_time, view);
+                                                    TextView tvResendTime = (TextView) ViewBindings.findChildViewById(view, R.id.tv_resend_time);
                                                     if (tvResendTime != null) {
-                                                        TextView tvSendTo = (TextView) b_2.a(R.id.tv_send_to, view);
+                                                        TextView tvSendTo = (TextView) ViewBindings.findChildViewById(view, R.id.tv_send_to);
                                                         if (tvSendTo != null) {
                                                             // view_code must be a VerificationCodeView or a
                                                             // subclass. Any other class makes this cast throw
                                                             // ClassCastException instead of reaching the null
                                                             // check.
-                                                            VerificationCodeView viewCode = (VerificationCodeView) b_2.a(R.id.view_code, view);
+                                                            VerificationCodeView viewCode = (VerificationCodeView) ViewBindings.findChildViewById(view, R.id.view_code);
                                                             if (viewCode != null) {
                                                                 // The root element of the layout must be a
                                                                 // RelativeLayout for this cast to succeed.

@@ -18,15 +18,15 @@ import com.privilin.cloudpc.android.widget.MarqueeText;
 import com.privilin.cloudpc.android.widget.indicator.OneTapIndicator;
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to views of activity_boss_detail. Every field is final and non-null once
  * inflate returns. A layout missing any looked-up ID makes inflate throw rather than return a
  * partial binding.
  */
-public final class ActivityBossDetailBinding implements a_2 {
+public final class ActivityBossDetailBinding implements ViewBinding {
   @NonNull public final ConstraintLayout rootView;
 
 @NonNull public final AppBarLayout appBarLayout;
@@ -61,6 +61,9 @@ public final class ActivityBossDetailBinding implements a_2 {
 
   @NonNull public final ViewPager2 viewPager;
 
+  /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+  public final OneTapIndicator indicator;
+
   private ActivityBossDetailBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppBarLayout appBarLayout, @NonNull View bgBar, @NonNull View bgBossGame,
       @NonNull TextView btnTrialOpen, @NonNull OneTapIndicator childTab,
@@ -87,6 +90,7 @@ public final class ActivityBossDetailBinding implements a_2 {
     this.tvHeaderTitle = tvHeaderTitle;
     this.tvTrialTitle = tvTrialTitle;
     this.viewPager = viewPager;
+    this.indicator = this.childTab;
   }
 
   @Override
@@ -110,109 +114,109 @@ public final class ActivityBossDetailBinding implements a_2 {
     // the first in this order is reported and the rest are never checked.
     missingId: {
       id = R.id.AppBarLayout;
-      AppBarLayout appBarLayout = (AppBarLayout) b_2.a(id, root);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(root, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.bg_bar;
-      View bgBar = b_2.a(id, root);
+      View bgBar = ViewBindings.findChildViewById(root, id);
       if (bgBar == null) {
         break missingId;
       }
 
       id = R.id.bg_boss_game;
-      View bgBossGame = b_2.a(id, root);
+      View bgBossGame = ViewBindings.findChildViewById(root, id);
       if (bgBossGame == null) {
         break missingId;
       }
 
       id = R.id.btn_trial_open;
-      TextView btnTrialOpen = (TextView) b_2.a(id, root);
+      TextView btnTrialOpen = (TextView) ViewBindings.findChildViewById(root, id);
       if (btnTrialOpen == null) {
         break missingId;
       }
 
       id = R.id.child_tab;
-      OneTapIndicator childTab = (OneTapIndicator) b_2.a(id, root);
+      OneTapIndicator childTab = (OneTapIndicator) ViewBindings.findChildViewById(root, id);
       if (childTab == null) {
         break missingId;
       }
 
       id = R.id.ctl;
-      CollapsingToolbarLayout ctl = (CollapsingToolbarLayout) b_2.a(id, root);
+      CollapsingToolbarLayout ctl = (CollapsingToolbarLayout) ViewBindings.findChildViewById(root, id);
       if (ctl == null) {
         break missingId;
       }
 
       id = R.id.frame_content;
-      FrameLayout frameContent = (FrameLayout) b_2.a(id, root);
+      FrameLayout frameContent = (FrameLayout) ViewBindings.findChildViewById(root, id);
       if (frameContent == null) {
         break missingId;
       }
 
       id = R.id.iv_game_icon;
-      ShapeableImageView ivGameIcon = (ShapeableImageView) b_2.a(id, root);
+      ShapeableImageView ivGameIcon = (ShapeableImageView) ViewBindings.findChildViewById(root, id);
       if (ivGameIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_header_icon;
-      ImageView ivHeaderIcon = (ImageView) b_2.a(id, root);
+      ImageView ivHeaderIcon = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivHeaderIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_share_entry;
-      ImageView ivShareEntry = (ImageView) b_2.a(id, root);
+      ImageView ivShareEntry = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivShareEntry == null) {
         break missingId;
       }
 
       id = R.id.ll_info;
-      LinearLayout llInfo = (LinearLayout) b_2.a(id, root);
+      LinearLayout llInfo = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (llInfo == null) {
         break missingId;
       }
 
       id = R.id.ll_share;
-      LinearLayout llShare = (LinearLayout) b_2.a(id, root);
+      LinearLayout llShare = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (llShare == null) {
         break missingId;
       }
 
       id = R.id.ll_title;
-      LinearLayout llTitle = (LinearLayout) b_2.a(id, root);
+      LinearLayout llTitle = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (llTitle == null) {
         break missingId;
       }
 
       id = R.id.ll_trial_notice;
-      LinearLayout llTrialNotice = (LinearLayout) b_2.a(id, root);
+      LinearLayout llTrialNotice = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (llTrialNotice == null) {
         break missingId;
       }
 
       id = R.id.tv_game_info;
-      TextView tvGameInfo = (TextView) b_2.a(id, root);
+      TextView tvGameInfo = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvGameInfo == null) {
         break missingId;
       }
 
       id = R.id.tv_header_title;
-      TextView tvHeaderTitle = (TextView) b_2.a(id, root);
+      TextView tvHeaderTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvHeaderTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_trial_title;
-      MarqueeText tvTrialTitle = (MarqueeText) b_2.a(id, root);
+      MarqueeText tvTrialTitle = (MarqueeText) ViewBindings.findChildViewById(root, id);
       if (tvTrialTitle == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      ViewPager2 viewPager = (ViewPager2) b_2.a(id, root);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(root, id);
       if (viewPager == null) {
         break missingId;
       }

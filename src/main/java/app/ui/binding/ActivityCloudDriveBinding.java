@@ -92,6 +92,12 @@ public final class ActivityCloudDriveBinding implements ViewBinding {
 
     public final TextView tvUserVolumeUnit;
 
+    /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+    public final ImageView ivAlipayCheck;
+    public final ImageView ivWechatCheck;
+    public final TextView tvOriginalPrice;
+    public final TextView tvPrice;
+
     /**
      * Views are matched to fields purely by position. Many parameters share a type: four
      * ConstraintLayouts, seven ImageViews, seven LinearLayouts and twenty TextViews. A reordered
@@ -128,6 +134,10 @@ public final class ActivityCloudDriveBinding implements ViewBinding {
         this.tvUserVolume = textView17;
         this.tvUserVolumeType = textView18;
         this.tvUserVolumeUnit = textView19;
+        this.ivAlipayCheck = this.ivAlpayChecked;
+        this.ivWechatCheck = this.ivWechatChecked;
+        this.tvOriginalPrice = constraintLayout.findViewById(R.id.tv_original_price);
+        this.tvPrice = constraintLayout.findViewById(R.id.tv_price);
     }
 
     /**

@@ -8,11 +8,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.privilin.cloudpc.mobile.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_contact_list. The header comes from an included layout whose id is include_title.
  */
-public final class ActivityContactListBinding implements i3.a_2 {
+public final class ActivityContactListBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   public final HeaderBinding titleBar;
@@ -42,20 +43,20 @@ public final class ActivityContactListBinding implements i3.a_2 {
       // The include is found by include_title but stored as titleBar once HeaderBinding.bind wraps
       // it. The include tag must keep that id.
       id = R.id.include_title;
-      View includeTitle = i3.b_2.a(id, rootView);
+      View includeTitle = ViewBindings.findChildViewById(rootView, id);
       if (includeTitle == null) {
         break missingId;
       }
       HeaderBinding titleBar = HeaderBinding.bind(includeTitle);
 
       id = R.id.rv_contact_friends;
-      RecyclerView rvContactFriends = (RecyclerView) i3.b_2.a(id, rootView);
+      RecyclerView rvContactFriends = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvContactFriends == null) {
         break missingId;
       }
 
       id = R.id.tv_contact_friends_title;
-      TextView tvContactFriendsTitle = (TextView) i3.b_2.a(id, rootView);
+      TextView tvContactFriendsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContactFriendsTitle == null) {
         break missingId;
       }

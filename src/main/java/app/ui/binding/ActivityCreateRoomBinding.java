@@ -64,48 +64,48 @@ public final class ActivityCreateRoomBinding implements ViewBinding {
         // Eleven lookups in a fixed order. id always holds the one just tried, so the error names
         // the missing view.
         int id = R.id.btn_confirm;
-        Button btnConfirm = ViewBindings.findChildViewById(id, view);
+        Button btnConfirm = ViewBindings.findChildViewById(view, id);
         if (btnConfirm != null) {
             id = R.id.img_game_icon;
-            ShapeableImageView imgGameIcon = ViewBindings.findChildViewById(id, view);
+            ShapeableImageView imgGameIcon = ViewBindings.findChildViewById(view, id);
             if (imgGameIcon != null) {
                 id = R.id.iv_change;
-                ImageView ivChange = ViewBindings.findChildViewById(id, view);
+                ImageView ivChange = ViewBindings.findChildViewById(view, id);
                 if (ivChange != null) {
                     id = R.id.ll_game_info;
-                    LinearLayout llGameInfo = ViewBindings.findChildViewById(id, view);
+                    LinearLayout llGameInfo = ViewBindings.findChildViewById(view, id);
                     if (llGameInfo != null) {
                         // This ID is taken from com.alipay.sdk.R rather than the app's R. It must
                         // equal the ID the layout gives its title view, or this lookup fails.
                         id = com.alipay.sdk.R.id.title;
-                        View titleView = ViewBindings.findChildViewById(id, view);
+                        View titleView = ViewBindings.findChildViewById(view, id);
                         if (titleView != null) {
                             // bind runs before the remaining lookups, so it is called even if a
                             // later view turns out to be missing.
                             HeaderBinding titleBinding = HeaderBinding.bind(titleView);
                             id = R.id.tv_game_name;
-                            TextView tvGameName = ViewBindings.findChildViewById(id, view);
+                            TextView tvGameName = ViewBindings.findChildViewById(view, id);
                             if (tvGameName != null) {
                                 id = R.id.tv_game_number;
-                                TextView tvGameNumber = ViewBindings.findChildViewById(id, view);
+                                TextView tvGameNumber = ViewBindings.findChildViewById(view, id);
                                 if (tvGameNumber != null) {
                                     id = R.id.tv_password;
                                     // tv_password and tv_room are EditText despite the tv prefix.
                                     // The declared types must match the layout, or the cast
                                     // throws.
-                                    EditText tvPassword = ViewBindings.findChildViewById(id, view);
+                                    EditText tvPassword = ViewBindings.findChildViewById(view, id);
                                     if (tvPassword != null) {
                                         id = R.id.tv_password_desc;
-                                        TextView tvPasswordDesc = ViewBindings.findChildViewById(id, view);
+                                        TextView tvPasswordDesc = ViewBindings.findChildViewById(view, id);
                                         if (tvPasswordDesc != null) {
                                             id = R.id.tv_room;
-                                            EditText tvRoom = ViewBindings.findChildViewById(id, view);
+                                            EditText tvRoom = ViewBindings.findChildViewById(view, id);
                                             if (tvRoom != null) {
                                                 id = R.id.tv_room_desc;
-                                                TextView tvRoomDesc = ViewBindings.findChildViewById(id, view);
+                                                TextView tvRoomDesc = ViewBindings.findChildViewById(view, id);
                                                 if (tvRoomDesc != null) {
                                                     id = R.id.tv_room_num;
-                                                    TextView tvRoomNum = ViewBindings.findChildViewById(id, view);
+                                                    TextView tvRoomNum = ViewBindings.findChildViewById(view, id);
                                                     if (tvRoomNum != null) {
                                                         // Thirteen arguments, with adjacent TextView and
                                                         // EditText entries of the same type. The order must

@@ -9,18 +9,22 @@ import android.widget.TextView;
 
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of activity_edit_name. inflate returns an instance only when all five IDs resolve.
  */
-public final class ActivityEditNameBinding implements a_2 {
+public final class ActivityEditNameBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final EditText code;
     public final ImageView clearButton;
     public final LinearLayout phoneNumberLayout;
     public final TextView error;
+
+    /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+    public final EditText etName;
+    public final TextView tvError;
     public final TextView right;
     
     private ActivityEditNameBinding(LinearLayout rootView, EditText code, ImageView clearButton, LinearLayout phoneNumberLayout, TextView error, TextView right) {
@@ -30,6 +34,8 @@ public final class ActivityEditNameBinding implements a_2 {
         this.phoneNumberLayout = phoneNumberLayout;
         this.error = error;
         this.right = right;
+        this.etName = rootView.findViewById(R.id.et_name);
+        this.tvError = this.error;
     }
     
     @Override
@@ -46,19 +52,19 @@ public final class ActivityEditNameBinding implements a_2 {
         // id is reassigned before each lookup. On the first null, the exception names that ID and
         // the later lookups are skipped.
         int id = R.id.et_code;
-        EditText etCode = (EditText) b_2.a(id, view);
+        EditText etCode = (EditText) ViewBindings.findChildViewById(view, id);
         if (etCode != null) {
             id = R.id.iv_clear;
-            ImageView ivClear = (ImageView) b_2.a(id, view);
+            ImageView ivClear = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivClear != null) {
                 id = R.id.ll_phone_number_layout;
-                LinearLayout llPhoneNumberLayout = (LinearLayout) b_2.a(id, view);
+                LinearLayout llPhoneNumberLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                 if (llPhoneNumberLayout != null) {
                     id = R.id.tv_error;
-                    TextView tvError = (TextView) b_2.a(id, view);
+                    TextView tvError = (TextView) ViewBindings.findChildViewById(view, id);
                     if (tvError != null) {
                         id = R.id.tv_right;
-                        TextView tvRight = (TextView) b_2.a(id, view);
+                        TextView tvRight = (TextView) ViewBindings.findChildViewById(view, id);
                         if (tvRight != null) {
                             // The root must be a LinearLayout, or this cast throws
                             // ClassCastException.

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.widget.LinearLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -9,6 +10,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.privilin.cloudpc.mobile.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_evaluate_detail. The header include is exposed as a HeaderBinding,
@@ -24,12 +26,18 @@ public final class ActivityEvaluateDetailBinding implements ViewBinding {
     @NonNull
     public final HeaderBinding viewHeader;
 
+    /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+    public final HeaderBinding header;
+    public final LinearLayout maskView;
+
     private ActivityEvaluateDetailBinding(@NonNull ConstraintLayout rootView,
             @NonNull FragmentContainerView fragContainer, @NonNull View coverView,
             @NonNull HeaderBinding viewHeader) {
         this.rootView = rootView;
         this.coverView = coverView;
         this.viewHeader = viewHeader;
+        this.header = this.viewHeader;
+        this.maskView = rootView.findViewById(R.id.mask_view);
     }
 
     @Override
@@ -49,13 +57,13 @@ public final class ActivityEvaluateDetailBinding implements ViewBinding {
             // frag_container must exist and be a FragmentContainerView, though only coverView and
             // viewHeader are kept.
             id = R.id.frag_container;
-            FragmentContainerView fragContainer = (FragmentContainerView) i3.b_2.a(id, rootView);
+            FragmentContainerView fragContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
             if (fragContainer == null) {
                 break missingId;
             }
 
             id = R.id.view_cover;
-            View viewCover = i3.b_2.a(id, rootView);
+            View viewCover = ViewBindings.findChildViewById(rootView, id);
             if (viewCover == null) {
                 break missingId;
             }
@@ -63,7 +71,7 @@ public final class ActivityEvaluateDetailBinding implements ViewBinding {
             id = R.id.view_header;
             // Looked up as a plain View so it can be handed to HeaderBinding.bind after the null
             // check.
-            View viewHeader = i3.b_2.a(id, rootView);
+            View viewHeader = ViewBindings.findChildViewById(rootView, id);
             if (viewHeader == null) {
                 break missingId;
             }

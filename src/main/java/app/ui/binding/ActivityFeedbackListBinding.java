@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.privilin.cloudpc.mobile.R;
 import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import viewbinding.ViewBinding;
-import viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding class for the layout {@link R.layout#activity_feedback_list}.
@@ -58,7 +58,7 @@ public final class ActivityFeedbackListBinding implements ViewBinding {
     // Every ID below is required. The first one missing, in this order, is named in the exception.
     missingId: {
       id = R.id.common_header;
-      View commonHeader = ViewLookup.findChildViewById(id, rootView);
+      View commonHeader = ViewBindings.findChildViewById(rootView, id);
       if (commonHeader == null) {
         break missingId;
       }
@@ -69,25 +69,25 @@ public final class ActivityFeedbackListBinding implements ViewBinding {
       id = R.id.list_header;
       // list_header has to be a MaterialHeader in the layout, or this cast throws
       // ClassCastException.
-      MaterialHeader listHeader = (MaterialHeader) ViewLookup.findChildViewById(id, rootView);
+      MaterialHeader listHeader = (MaterialHeader) ViewBindings.findChildViewById(rootView, id);
       if (listHeader == null) {
         break missingId;
       }
 
       id = R.id.ll_empty_tips;
-      LinearLayout llEmptyTips = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout llEmptyTips = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llEmptyTips == null) {
         break missingId;
       }
 
       id = R.id.refresh_view;
-      SmartRefreshLayout refreshView = (SmartRefreshLayout) ViewLookup.findChildViewById(id, rootView);
+      SmartRefreshLayout refreshView = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshView == null) {
         break missingId;
       }
 
       id = R.id.rv_feedback_list;
-      RecyclerView rvFeedbackList = (RecyclerView) ViewLookup.findChildViewById(id, rootView);
+      RecyclerView rvFeedbackList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvFeedbackList == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_first_charge_detail: a header include and a header block above a fragment
  * container.
  */
-public final class ActivityFirstChargeDetailBinding implements a_2 {
+public final class ActivityFirstChargeDetailBinding implements ViewBinding {
 
     public final ConstraintLayout root;
 
@@ -41,16 +41,16 @@ public final class ActivityFirstChargeDetailBinding implements a_2 {
         View view = layoutInflater.inflate(R.layout.activity_first_charge_detail, null, false);
         // frag_container is checked first, so if it is missing it is reported before any problem
         // with the header include.
-        FragmentContainerView fragContainer = (FragmentContainerView) b_2.a(R.id.frag_container, view);
+        FragmentContainerView fragContainer = (FragmentContainerView) ViewBindings.findChildViewById(view, R.id.frag_container);
         if (fragContainer != null) {
-            View includeTitle = b_2.a(R.id.include_title, view);
+            View includeTitle = ViewBindings.findChildViewById(view, R.id.include_title);
             if (includeTitle != null) {
                 // The include is bound as soon as it is found, before iv_header_icon and rl_header
                 // are checked.
                 HeaderBinding header = HeaderBinding.bind(includeTitle);
-                ImageView ivHeaderIcon = (ImageView) b_2.a(R.id.iv_header_icon, view);
+                ImageView ivHeaderIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_header_icon);
                 if (ivHeaderIcon != null) {
-                    RelativeLayout rlHeader = (RelativeLayout) b_2.a(R.id.rl_header, view);
+                    RelativeLayout rlHeader = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rl_header);
                     if (rlHeader != null) {
                         // The root element of the layout must be a ConstraintLayout for this cast
                         // to succeed.

@@ -9,14 +9,14 @@ import androidx.annotation.NonNull;
 
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_game_calendar. It exposes only the root, yet inflate still fails when
  * fragment_container is absent or is not a FrameLayout.
  */
-public final class ActivityGameCalendarBinding implements a_2 {
+public final class ActivityGameCalendarBinding implements ViewBinding {
   @NonNull public final LinearLayout rootView;
 
   private ActivityGameCalendarBinding(@NonNull LinearLayout rootView,
@@ -36,7 +36,7 @@ public final class ActivityGameCalendarBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.fragment_container;
-      FrameLayout fragmentContainer = (FrameLayout) b_2.a(id, root);
+      FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(root, id);
       if (fragmentContainer == null) {
         break missingId;
       }

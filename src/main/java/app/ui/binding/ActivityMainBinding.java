@@ -11,7 +11,7 @@ import com.privilin.cloudpc.mobile.R;
  * Binds activity_main, which has no required children. Both constructor arguments are the same
  * root view.
  */
-public final class ActivityMainBinding implements i3.a_2 {
+public final class ActivityMainBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   private ActivityMainBinding(ConstraintLayout rootView, ConstraintLayout root) {

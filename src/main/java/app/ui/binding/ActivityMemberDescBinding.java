@@ -23,7 +23,7 @@ public final class ActivityMemberDescBinding implements ViewBinding {
     public static ActivityMemberDescBinding inflate(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.activity_member_desc, null, false);
         int id = R.id.tv_desc;
-        TextView tvDesc = ViewBindings.findChildViewById(id, view);
+        TextView tvDesc = ViewBindings.findChildViewById(view, id);
         // tv_desc must be present. Without it, inflate throws with that ID's resource name.
         if (tvDesc == null) {
             String idName = view.getResources().getResourceName(id);

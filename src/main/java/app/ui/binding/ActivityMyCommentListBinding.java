@@ -12,6 +12,7 @@ import com.privilin.cloudpc.android.widget.NewClassicsHeader;
 import com.privilin.cloudpc.mobile.R;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_my_comment_list. Every field is non-null because the constructor
@@ -33,6 +34,10 @@ public final class ActivityMyCommentListBinding implements ViewBinding {
     @NonNull
     public final RecyclerView rvList;
 
+    /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+    public final HeaderBinding header;
+    public final RecyclerView recyclerView;
+
     private ActivityMyCommentListBinding(@NonNull ConstraintLayout rootView,
             @NonNull HeaderBinding includeTitle, @NonNull ClassicsFooter refreshFooter,
             @NonNull NewClassicsHeader refreshHeader,
@@ -42,6 +47,8 @@ public final class ActivityMyCommentListBinding implements ViewBinding {
         this.refreshFooter = refreshFooter;
         this.refreshLayout = refreshLayout;
         this.rvList = rvList;
+        this.header = this.includeTitle;
+        this.recyclerView = this.rvList;
     }
 
     @Override
@@ -60,7 +67,7 @@ public final class ActivityMyCommentListBinding implements ViewBinding {
         missingId: {
             // The order of these lookups decides which id is reported when several are missing.
             id = R.id.include_title;
-            View includeTitle = i3.b_2.a(id, rootView);
+            View includeTitle = ViewBindings.findChildViewById(rootView, id);
             if (includeTitle == null) {
                 break missingId;
             }
@@ -68,25 +75,25 @@ public final class ActivityMyCommentListBinding implements ViewBinding {
             // receives null here.
             HeaderBinding binding_includeTitle = HeaderBinding.bind(includeTitle);
             id = R.id.refresh_footer;
-            ClassicsFooter refreshFooter = (ClassicsFooter) i3.b_2.a(id, rootView);
+            ClassicsFooter refreshFooter = (ClassicsFooter) ViewBindings.findChildViewById(rootView, id);
             if (refreshFooter == null) {
                 break missingId;
             }
 
             id = R.id.refresh_header;
-            NewClassicsHeader refreshHeader = (NewClassicsHeader) i3.b_2.a(id, rootView);
+            NewClassicsHeader refreshHeader = (NewClassicsHeader) ViewBindings.findChildViewById(rootView, id);
             if (refreshHeader == null) {
                 break missingId;
             }
 
             id = R.id.refresh_layout;
-            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) i3.b_2.a(id, rootView);
+            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (refreshLayout == null) {
                 break missingId;
             }
 
             id = R.id.rv_list;
-            RecyclerView rvList = (RecyclerView) i3.b_2.a(id, rootView);
+            RecyclerView rvList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvList == null) {
                 break missingId;
             }

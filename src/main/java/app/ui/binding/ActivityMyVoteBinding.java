@@ -11,8 +11,8 @@ import com.privilin.cloudpc.android.widget.NewClassicsHeader;
 import com.privilin.cloudpc.mobile.R;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import viewbinding.ViewBinding;
-import viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding class for the layout {@link R.layout#activity_my_vote}.
@@ -28,6 +28,10 @@ public final class ActivityMyVoteBinding implements ViewBinding {
 
   @NonNull public final RecyclerView rvList;
 
+  /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+  public final HeaderBinding header;
+  public final RecyclerView recyclerView;
+
   private ActivityMyVoteBinding(
       @NonNull ConstraintLayout rootView,
       @NonNull HeaderBinding includeTitle,
@@ -40,6 +44,8 @@ public final class ActivityMyVoteBinding implements ViewBinding {
     this.refreshFooter = refreshFooter;
     this.refreshLayout = refreshLayout;
     this.rvList = rvList;
+    this.header = this.includeTitle;
+    this.recyclerView = this.rvList;
   }
 
   @Override
@@ -58,7 +64,7 @@ public final class ActivityMyVoteBinding implements ViewBinding {
     // All five IDs are required. Lookups stop at the first null, and only that ID is reported.
     missingId: {
       id = R.id.include_title;
-      View includeTitle = ViewLookup.findChildViewById(id, rootView);
+      View includeTitle = ViewBindings.findChildViewById(rootView, id);
       if (includeTitle == null) {
         break missingId;
       }
@@ -67,7 +73,7 @@ public final class ActivityMyVoteBinding implements ViewBinding {
       HeaderBinding binding_includeTitle = HeaderBinding.bind(includeTitle);
 
       id = R.id.refresh_footer;
-      ClassicsFooter refreshFooter = (ClassicsFooter) ViewLookup.findChildViewById(id, rootView);
+      ClassicsFooter refreshFooter = (ClassicsFooter) ViewBindings.findChildViewById(rootView, id);
       if (refreshFooter == null) {
         break missingId;
       }
@@ -75,19 +81,19 @@ public final class ActivityMyVoteBinding implements ViewBinding {
       id = R.id.refresh_header;
       // refresh_header has to be declared as a NewClassicsHeader in the layout, or this cast
       // throws ClassCastException.
-      NewClassicsHeader refreshHeader = (NewClassicsHeader) ViewLookup.findChildViewById(id, rootView);
+      NewClassicsHeader refreshHeader = (NewClassicsHeader) ViewBindings.findChildViewById(rootView, id);
       if (refreshHeader == null) {
         break missingId;
       }
 
       id = R.id.refresh_layout;
-      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewLookup.findChildViewById(id, rootView);
+      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_list;
-      RecyclerView rvList = (RecyclerView) ViewLookup.findChildViewById(id, rootView);
+      RecyclerView rvList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvList == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import com.privilin.cloudpc.mobile.R;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_new_follower: a header include over a SmartRefreshLayout with a classic
  * header and footer around a RecyclerView.
  */
-public final class ActivityNewFollowerBinding implements a_2 {
+public final class ActivityNewFollowerBinding implements ViewBinding {
 
     public final ConstraintLayout root;
 
@@ -30,12 +30,18 @@ public final class ActivityNewFollowerBinding implements a_2 {
 
     public final RecyclerView rvList;
 
+    /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+    public final HeaderBinding header;
+    public final RecyclerView recyclerView;
+
     private ActivityNewFollowerBinding(ConstraintLayout root, HeaderBinding includeTitle, ClassicsFooter refreshFooter, NewClassicsHeader refreshHeader, SmartRefreshLayout refreshLayout, RecyclerView rvList) {
         this.root = root;
         this.includeTitle = includeTitle;
         this.refreshFooter = refreshFooter;
         this.refreshLayout = refreshLayout;
         this.rvList = rvList;
+        this.header = this.includeTitle;
+        this.recyclerView = this.rvList;
     }
 
     /**
@@ -46,20 +52,20 @@ public final class ActivityNewFollowerBinding implements a_2 {
         // id of the child that is missing
         int id;
         View view = layoutInflater.inflate(R.layout.activity_new_follower, null, false);
-        View includeTitle = b_2.a(R.id.include_title, view);
+        View includeTitle = ViewBindings.findChildViewById(view, R.id.include_title);
         if (includeTitle != null) {
             HeaderBinding header = HeaderBinding.bind(includeTitle);
             // The footer and header are checked before the refresh layout itself. The order only
             // decides which id is reported when several are missing.
-            ClassicsFooter refreshFooter = (ClassicsFooter) b_2.a(R.id.refresh_footer, view);
+            ClassicsFooter refreshFooter = (ClassicsFooter) ViewBindings.findChildViewById(view, R.id.refresh_footer);
             if (refreshFooter != null) {
                 // refresh_header must be a NewClassicsHeader or a subclass, otherwise this cast
                 // throws ClassCastException.
-                NewClassicsHeader refreshHeader = (NewClassicsHeader) b_2.a(R.id.refresh_header, view);
+                NewClassicsHeader refreshHeader = (NewClassicsHeader) ViewBindings.findChildViewById(view, R.id.refresh_header);
                 if (refreshHeader != null) {
-                    SmartRefreshLayout refreshLayout = (SmartRefreshLayout) b_2.a(R.id.refresh_layout, view);
+                    SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(view, R.id.refresh_layout);
                     if (refreshLayout != null) {
-                        RecyclerView rvList = (RecyclerView) b_2.a(R.id.rv_list, view);
+                        RecyclerView rvList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv_list);
                         if (rvList != null) {
                             // The root element of the layout must be a ConstraintLayout for this
                             // cast to succeed.

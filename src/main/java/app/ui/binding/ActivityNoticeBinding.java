@@ -9,14 +9,14 @@ import androidx.annotation.NonNull;
 
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_notice. Only the root and ivNoticeSwitch are kept, but item_systen_notice
  * must also exist as a LinearLayout or inflate throws.
  */
-public final class ActivityNoticeBinding implements a_2 {
+public final class ActivityNoticeBinding implements ViewBinding {
   @NonNull public final LinearLayout rootView;
 
 @NonNull public final ImageView ivNoticeSwitch;
@@ -40,13 +40,13 @@ public final class ActivityNoticeBinding implements a_2 {
     missingId: {
       // The ID is spelled item_systen_notice and must match the layout's spelling exactly.
       id = R.id.item_systen_notice;
-      LinearLayout itemSystenNotice = (LinearLayout) b_2.a(id, root);
+      LinearLayout itemSystenNotice = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (itemSystenNotice == null) {
         break missingId;
       }
 
       id = R.id.iv_notice_switch;
-      ImageView ivNoticeSwitch = (ImageView) b_2.a(id, root);
+      ImageView ivNoticeSwitch = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivNoticeSwitch == null) {
         break missingId;
       }

@@ -11,12 +11,13 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.privilin.cloudpc.mobile.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds views of activity_recharge_my_buff. Only the fourteen fields stay reachable after
  * construction; the other views are checked in inflate and then dropped.
  */
-public final class ActivityRechargeMyBuffBinding implements i3.a_2 {
+public final class ActivityRechargeMyBuffBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   public final ConstraintLayout clAlipay;
@@ -44,6 +45,14 @@ public final class ActivityRechargeMyBuffBinding implements i3.a_2 {
   public final TextView tvPurchaseDescTitle;
 
   public final TextView tvVipDesc;
+
+  /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+  public final ImageView ivAlipay;
+  public final ImageView ivWechat;
+  public final TextView tvBalance;
+  public final TextView tvCountToDiscount;
+  public final TextView tvPayTips;
+  public final TextView tvPayWay;
 
   /**
    * Receives every looked-up view but stores only the fields above. The extra arguments exist so
@@ -77,6 +86,12 @@ public final class ActivityRechargeMyBuffBinding implements i3.a_2 {
     this.tvPurchaseDescContent = tvPurchaseDescContent;
     this.tvPurchaseDescTitle = tvPurchaseDescTitle;
     this.tvVipDesc = tvVipDesc;
+    this.ivAlipay = this.ivAlipayChecked;
+    this.ivWechat = this.ivWechatChecked;
+    this.tvBalance = rootView.findViewById(R.id.tv_balance);
+    this.tvCountToDiscount = rootView.findViewById(R.id.tv_count_to_discount);
+    this.tvPayTips = rootView.findViewById(R.id.tv_pay_tips);
+    this.tvPayWay = rootView.findViewById(R.id.tv_pay_way);
   }
 
   @Override
@@ -93,28 +108,28 @@ public final class ActivityRechargeMyBuffBinding implements i3.a_2 {
     // missing, so the message below names the right one.
     missingId: {
       id = R.id.cl_alipay;
-      ConstraintLayout clAlipay = (ConstraintLayout) i3.b_2.a(id, rootView);
+      ConstraintLayout clAlipay = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clAlipay == null) {
         break missingId;
       }
 
       id = R.id.cl_pay;
-      LinearLayout clPay = (LinearLayout) i3.b_2.a(id, rootView);
+      LinearLayout clPay = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (clPay == null) {
         break missingId;
       }
 
       // Optional view: may be null
-      LinearLayout clPayWay = (LinearLayout) i3.b_2.a(R.id.cl_pay_way, rootView);
+      LinearLayout clPayWay = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.cl_pay_way);
 
       id = R.id.cl_wechat;
-      ConstraintLayout clWechat = (ConstraintLayout) i3.b_2.a(id, rootView);
+      ConstraintLayout clWechat = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clWechat == null) {
         break missingId;
       }
 
       id = R.id.fl_container;
-      NestedScrollView flContainer = (NestedScrollView) i3.b_2.a(id, rootView);
+      NestedScrollView flContainer = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (flContainer == null) {
         break missingId;
       }
@@ -122,43 +137,43 @@ public final class ActivityRechargeMyBuffBinding implements i3.a_2 {
       // The id is spelled iv_alpay_checked while the field is ivAlipayChecked. The layout must
       // keep this exact spelling or inflate throws.
       id = R.id.iv_alpay_checked;
-      ImageView ivAlipayChecked = (ImageView) i3.b_2.a(id, rootView);
+      ImageView ivAlipayChecked = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAlipayChecked == null) {
         break missingId;
       }
 
       id = R.id.iv_icon_alipay;
-      ImageView ivIconAlipay = (ImageView) i3.b_2.a(id, rootView);
+      ImageView ivIconAlipay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIconAlipay == null) {
         break missingId;
       }
 
       id = R.id.iv_icon_wechat;
-      ImageView ivIconWechat = (ImageView) i3.b_2.a(id, rootView);
+      ImageView ivIconWechat = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIconWechat == null) {
         break missingId;
       }
 
       id = R.id.iv_vip_desc1;
-      ImageView ivVipDesc1 = (ImageView) i3.b_2.a(id, rootView);
+      ImageView ivVipDesc1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVipDesc1 == null) {
         break missingId;
       }
 
       id = R.id.iv_vip_desc2;
-      ImageView ivVipDesc2 = (ImageView) i3.b_2.a(id, rootView);
+      ImageView ivVipDesc2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVipDesc2 == null) {
         break missingId;
       }
 
       id = R.id.iv_vip_desc3;
-      ImageView ivVipDesc3 = (ImageView) i3.b_2.a(id, rootView);
+      ImageView ivVipDesc3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVipDesc3 == null) {
         break missingId;
       }
 
       id = R.id.iv_wechat_checked;
-      ImageView ivWechatChecked = (ImageView) i3.b_2.a(id, rootView);
+      ImageView ivWechatChecked = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivWechatChecked == null) {
         break missingId;
       }
@@ -166,28 +181,28 @@ public final class ActivityRechargeMyBuffBinding implements i3.a_2 {
       // This id comes from another package's R class, not the app's. The layout's view must carry
       // that same id or this check throws.
       id = com.huawei.hms.scankit.R.id.line;
-      View line = i3.b_2.a(id, rootView);
+      View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
       id = R.id.ll_help;
-      LinearLayout llHelp = (LinearLayout) i3.b_2.a(id, rootView);
+      LinearLayout llHelp = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llHelp == null) {
         break missingId;
       }
 
       // Optional view: may be null
-      LinearLayout llPay = (LinearLayout) i3.b_2.a(R.id.ll_pay, rootView);
+      LinearLayout llPay = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_pay);
 
       id = R.id.ll_tips;
-      LinearLayout llTips = (LinearLayout) i3.b_2.a(id, rootView);
+      LinearLayout llTips = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTips == null) {
         break missingId;
       }
 
       id = R.id.rv_list;
-      RecyclerView rvList = (RecyclerView) i3.b_2.a(id, rootView);
+      RecyclerView rvList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvList == null) {
         break missingId;
       }
@@ -195,86 +210,86 @@ public final class ActivityRechargeMyBuffBinding implements i3.a_2 {
       id = R.id.title_bar;
       // The title bar is an included layout. The raw View is null-checked first and only then
       // wrapped by HeaderBinding.bind.
-      View titleBar = i3.b_2.a(id, rootView);
+      View titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
       HeaderBinding binding_titleBar = HeaderBinding.bind(titleBar);
 
       id = R.id.tv_go_pay;
-      LinearLayout tvGoPay = (LinearLayout) i3.b_2.a(id, rootView);
+      LinearLayout tvGoPay = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tvGoPay == null) {
         break missingId;
       }
 
       id = R.id.tv_my_buff_desc_title;
-      TextView tvMyBuffDescTitle = (TextView) i3.b_2.a(id, rootView);
+      TextView tvMyBuffDescTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMyBuffDescTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_original_price;
-      TextView tvOriginalPrice = (TextView) i3.b_2.a(id, rootView);
+      TextView tvOriginalPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOriginalPrice == null) {
         break missingId;
       }
 
       id = R.id.tv_pay;
-      TextView tvPay = (TextView) i3.b_2.a(id, rootView);
+      TextView tvPay = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPay == null) {
         break missingId;
       }
 
       id = R.id.tv_pay_agreement;
-      TextView tvPayAgreement = (TextView) i3.b_2.a(id, rootView);
+      TextView tvPayAgreement = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPayAgreement == null) {
         break missingId;
       }
 
       id = R.id.tv_pay_num;
-      TextView tvPayNum = (TextView) i3.b_2.a(id, rootView);
+      TextView tvPayNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPayNum == null) {
         break missingId;
       }
 
       id = R.id.tv_pay_way;
-      TextView tvPayWay = (TextView) i3.b_2.a(id, rootView);
+      TextView tvPayWay = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPayWay == null) {
         break missingId;
       }
 
       id = R.id.tv_purchase_desc_content;
-      TextView tvPurchaseDescContent = (TextView) i3.b_2.a(id, rootView);
+      TextView tvPurchaseDescContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPurchaseDescContent == null) {
         break missingId;
       }
 
       id = R.id.tv_purchase_desc_title;
-      TextView tvPurchaseDescTitle = (TextView) i3.b_2.a(id, rootView);
+      TextView tvPurchaseDescTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPurchaseDescTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_recharge;
-      TextView tvRecharge = (TextView) i3.b_2.a(id, rootView);
+      TextView tvRecharge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRecharge == null) {
         break missingId;
       }
 
       id = R.id.tv_rel_pay_unit;
-      TextView tvRelPayUnit = (TextView) i3.b_2.a(id, rootView);
+      TextView tvRelPayUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRelPayUnit == null) {
         break missingId;
       }
 
       id = R.id.tv_vip_desc;
-      TextView tvVipDesc = (TextView) i3.b_2.a(id, rootView);
+      TextView tvVipDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVipDesc == null) {
         break missingId;
       }
 
       id = R.id.view_margin;
-      View viewMargin = i3.b_2.a(id, rootView);
+      View viewMargin = ViewBindings.findChildViewById(rootView, id);
       if (viewMargin == null) {
         break missingId;
       }

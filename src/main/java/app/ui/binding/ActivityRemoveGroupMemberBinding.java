@@ -10,12 +10,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.privilin.cloudpc.mobile.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_remove_group_member. ivSearchIcon must exist at inflate but is not kept as a
  * field.
  */
-public final class ActivityRemoveGroupMemberBinding implements i3.a_2 {
+public final class ActivityRemoveGroupMemberBinding implements androidx.viewbinding.ViewBinding {
   public final LinearLayout rootView;
 
   public final EditText etSearch;
@@ -50,31 +51,31 @@ public final class ActivityRemoveGroupMemberBinding implements i3.a_2 {
     // names only the first.
     missingId: {
       id = R.id.et_search;
-      EditText etSearch = (EditText) i3.b_2.a(id, rootView);
+      EditText etSearch = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
       id = R.id.iv_search_icon;
-      ImageView ivSearchIcon = (ImageView) i3.b_2.a(id, rootView);
+      ImageView ivSearchIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSearchIcon == null) {
         break missingId;
       }
 
       id = R.id.rv_member_list;
-      RecyclerView rvMemberList = (RecyclerView) i3.b_2.a(id, rootView);
+      RecyclerView rvMemberList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvMemberList == null) {
         break missingId;
       }
 
       id = R.id.rv_selected_avatars;
-      RecyclerView rvSelectedAvatars = (RecyclerView) i3.b_2.a(id, rootView);
+      RecyclerView rvSelectedAvatars = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvSelectedAvatars == null) {
         break missingId;
       }
 
       id = R.id.tv_remove_button;
-      TextView tvRemoveButton = (TextView) i3.b_2.a(id, rootView);
+      TextView tvRemoveButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRemoveButton == null) {
         break missingId;
       }

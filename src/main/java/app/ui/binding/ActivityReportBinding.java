@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.widget.EditText;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -25,11 +26,15 @@ public final class ActivityReportBinding implements ViewBinding {
   @NonNull
   public final SafeClickRecyclerView rvReport;
 
+  /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+  public final EditText etDescription;
+
   private ActivityReportBinding(@NonNull LinearLayout rootView, @NonNull Button btnConfirm,
       @NonNull SafeClickRecyclerView rvReport) {
     this.rootView = rootView;
     this.btnConfirm = btnConfirm;
     this.rvReport = rvReport;
+    this.etDescription = rootView.findViewById(R.id.et_description);
   }
 
   @Override

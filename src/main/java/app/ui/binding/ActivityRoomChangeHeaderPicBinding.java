@@ -39,18 +39,18 @@ public final class ActivityRoomChangeHeaderPicBinding implements ViewBinding {
     public static ActivityRoomChangeHeaderPicBinding inflate(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.activity_room_change_header_pic, null, false);
         int id = R.id.iv_header_icon;
-        ImageView ivHeaderIcon = ViewBindings.findChildViewById(id, view);
+        ImageView ivHeaderIcon = ViewBindings.findChildViewById(view, id);
         if (ivHeaderIcon != null) {
             id = R.id.rv_recyclerView;
-            RecyclerView rvRecyclerView = ViewBindings.findChildViewById(id, view);
+            RecyclerView rvRecyclerView = ViewBindings.findChildViewById(view, id);
             if (rvRecyclerView != null) {
                 // tv_header_title is required as well. A layout lacking it fails here even if the
                 // rest exist.
                 id = R.id.tv_header_title;
-                TextView tvHeaderTitle = ViewBindings.findChildViewById(id, view);
+                TextView tvHeaderTitle = ViewBindings.findChildViewById(view, id);
                 if (tvHeaderTitle != null) {
                     id = R.id.tv_right;
-                    TextView tvRight = ViewBindings.findChildViewById(id, view);
+                    TextView tvRight = ViewBindings.findChildViewById(view, id);
                     if (tvRight != null) {
                         return new ActivityRoomChangeHeaderPicBinding((LinearLayout) view, ivHeaderIcon, rvRecyclerView, tvHeaderTitle, tvRight);
                     }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.privilin.cloudpc.mobile.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_select_user_photo. The fields are non-null because construction
@@ -49,13 +50,13 @@ public final class ActivitySelectUserPhotoBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.iv_header_icon;
-            ImageView headerIcon = (ImageView) i3.b_2.a(id, rootView);
+            ImageView headerIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (headerIcon == null) {
                 break missingId;
             }
 
             id = R.id.rv_recyclerView;
-            RecyclerView recyclerView = (RecyclerView) i3.b_2.a(id, rootView);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
@@ -63,7 +64,7 @@ public final class ActivitySelectUserPhotoBinding implements ViewBinding {
             // tv_header_title is still required. If it is absent, inflate throws even though no
             // field keeps it.
             id = R.id.tv_header_title;
-            TextView headerTitle = (TextView) i3.b_2.a(id, rootView);
+            TextView headerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (headerTitle == null) {
                 break missingId;
             }

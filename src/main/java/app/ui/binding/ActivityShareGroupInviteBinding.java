@@ -9,8 +9,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.privilin.cloudpc.mobile.R;
-import viewbinding.ViewBinding;
-import viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding class for the layout {@link R.layout#activity_share_group_invite}.
@@ -47,7 +47,7 @@ public final class ActivityShareGroupInviteBinding implements ViewBinding {
     // Both views are required. When both are missing, tab_layout is the one reported.
     missingId: {
       id = R.id.tab_layout;
-      TabLayout tabLayout = (TabLayout) ViewLookup.findChildViewById(id, rootView);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
@@ -55,7 +55,7 @@ public final class ActivityShareGroupInviteBinding implements ViewBinding {
       id = R.id.view_pager;
       // The layout must declare the androidx ViewPager here, not ViewPager2, or this cast throws
       // ClassCastException.
-      ViewPager viewPager = (ViewPager) ViewLookup.findChildViewById(id, rootView);
+      ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

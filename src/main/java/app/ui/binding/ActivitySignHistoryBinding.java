@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_sign_history: a month label with left and right arrows above a
  * RecyclerView.
  */
-public final class ActivitySignHistoryBinding implements a_2 {
+public final class ActivitySignHistoryBinding implements ViewBinding {
 
     public final LinearLayout root;
 
@@ -45,17 +45,17 @@ public final class ActivitySignHistoryBinding implements a_2 {
         // id of the child that is missing
         int id;
         View view = layoutInflater.inflate(R.layout.activity_sign_history, null, false);
-        ImageView ivLeft = (ImageView) b_2.a(R.id.iv_left, view);
+        ImageView ivLeft = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_left);
         if (ivLeft != null) {
-            ImageView ivRight = (ImageView) b_2.a(R.id.iv_right, view);
+            ImageView ivRight = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_right);
             if (ivRight != null) {
-                LinearLayout llHeader = (LinearLayout) b_2.a(R.id.ll_header, view);
+                LinearLayout llHeader = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_header);
                 if (llHeader != null) {
                     // The id rv_recyclerView is mixed case. The R.id name must match the layout's
                     // id exactly, including case.
-                    RecyclerView rvRecyclerView = (RecyclerView) b_2.a(R.id.rv_recyclerView, view);
+                    RecyclerView rvRecyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv_recyclerView);
                     if (rvRecyclerView != null) {
-                        TextView tvMonth = (TextView) b_2.a(R.id.tv_month, view);
+                        TextView tvMonth = (TextView) ViewBindings.findChildViewById(view, R.id.tv_month);
                         if (tvMonth != null) {
                             // The root element of the layout must be a LinearLayout for this cast
                             // to succeed.

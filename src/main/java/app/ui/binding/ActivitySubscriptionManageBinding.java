@@ -13,14 +13,14 @@ import com.privilin.cloudpc.mobile.R;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_subscription_manage. refresh_header must exist and be a NewClassicsHeader
  * even though no field exposes it.
  */
-public final class ActivitySubscriptionManageBinding implements a_2 {
+public final class ActivitySubscriptionManageBinding implements ViewBinding {
   @NonNull public final LinearLayout rootView;
 
   @NonNull public final FrameLayout flContent;
@@ -56,13 +56,13 @@ public final class ActivitySubscriptionManageBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.fl_content;
-      FrameLayout flContent = (FrameLayout) b_2.a(id, root);
+      FrameLayout flContent = (FrameLayout) ViewBindings.findChildViewById(root, id);
       if (flContent == null) {
         break missingId;
       }
 
       id = R.id.refresh_footer;
-      ClassicsFooter refreshFooter = (ClassicsFooter) b_2.a(id, root);
+      ClassicsFooter refreshFooter = (ClassicsFooter) ViewBindings.findChildViewById(root, id);
       if (refreshFooter == null) {
         break missingId;
       }
@@ -70,19 +70,19 @@ public final class ActivitySubscriptionManageBinding implements a_2 {
       // The cast throws ClassCastException if the layout declares any other header class under
       // this ID.
       id = R.id.refresh_header;
-      NewClassicsHeader refreshHeader = (NewClassicsHeader) b_2.a(id, root);
+      NewClassicsHeader refreshHeader = (NewClassicsHeader) ViewBindings.findChildViewById(root, id);
       if (refreshHeader == null) {
         break missingId;
       }
 
       id = R.id.refresh_layout;
-      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) b_2.a(id, root);
+      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(root, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_assets;
-      RecyclerView rvAssets = (RecyclerView) b_2.a(id, root);
+      RecyclerView rvAssets = (RecyclerView) ViewBindings.findChildViewById(root, id);
       if (rvAssets == null) {
         break missingId;
       }

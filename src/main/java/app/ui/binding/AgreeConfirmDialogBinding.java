@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindingutil.Binding;
-import bindingutil.ChildViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.privilin.cloudpc.mobile.R;
 
@@ -19,7 +19,7 @@ import com.privilin.cloudpc.mobile.R;
  * Typed references for R.layout.dialog_agree_confirm: a ConstraintLayout root holding seven
  * required views. Instances exist only when all seven were found.
  */
-public final class AgreeConfirmDialogBinding implements Binding {
+public final class AgreeConfirmDialogBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -75,43 +75,43 @@ public final class AgreeConfirmDialogBinding implements Binding {
     // Leaving this block reports the id of the first missing view.
     missingId: {
       id = R.id.btn_confirm_agreement;
-      Button btnConfirmAgreement = (Button) ChildViews.findById(id, rootView);
+      Button btnConfirmAgreement = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnConfirmAgreement == null) {
         break missingId;
       }
 
       id = R.id.iv_check_first;
-      ImageView ivCheckFirst = (ImageView) ChildViews.findById(id, rootView);
+      ImageView ivCheckFirst = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCheckFirst == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      ImageView ivClose = (ImageView) ChildViews.findById(id, rootView);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.ll_agree_check;
-      LinearLayout llAgreeCheck = (LinearLayout) ChildViews.findById(id, rootView);
+      LinearLayout llAgreeCheck = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llAgreeCheck == null) {
         break missingId;
       }
 
       id = R.id.tv_agreement_first;
-      TextView tvAgreementFirst = (TextView) ChildViews.findById(id, rootView);
+      TextView tvAgreementFirst = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAgreementFirst == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = (TextView) ChildViews.findById(id, rootView);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ChildViews.findById(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the agree dialog layout, exposing the root, the two buttons and the message text.
  */
-public final class AgreeDialogBinding implements a_2 {
+public final class AgreeDialogBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 
@@ -30,6 +30,11 @@ public final class AgreeDialogBinding implements a_2 {
     @NonNull
     public final Button tvRight;
 
+    /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+    public final Button leftButton;
+    public final TextView message;
+    public final Button rightButton;
+
     private AgreeDialogBinding(@NonNull LinearLayout rootView, @NonNull ConstraintLayout clBtn,
             @NonNull Button tvLeft, @NonNull TextView tvMsg, @NonNull Button tvRight,
             @NonNull TextView tvTitle) {
@@ -37,6 +42,9 @@ public final class AgreeDialogBinding implements a_2 {
         this.tvLeft = tvLeft;
         this.tvMsg = tvMsg;
         this.tvRight = tvRight;
+        this.leftButton = this.tvLeft;
+        this.message = this.tvMsg;
+        this.rightButton = this.tvRight;
     }
 
     @Override
@@ -53,21 +61,21 @@ public final class AgreeDialogBinding implements a_2 {
         // i tracks the id under check so the exception names the first missing view. cl_btn and
         // tv_title are required as well: if either is absent, inflation fails.
         int i = R.id.cl_btn;
-        ConstraintLayout constraintLayout = (ConstraintLayout) b_2.a(R.id.cl_btn, root);
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.cl_btn);
         if (constraintLayout != null) {
             i = R.id.tv_left;
             // tv_left and tv_right are cast to Button, so the layout must declare Buttons under
             // those ids despite the tv prefix.
-            Button button = (Button) b_2.a(R.id.tv_left, root);
+            Button button = (Button) ViewBindings.findChildViewById(root, R.id.tv_left);
             if (button != null) {
                 i = R.id.tv_msg;
-                TextView textView = (TextView) b_2.a(R.id.tv_msg, root);
+                TextView textView = (TextView) ViewBindings.findChildViewById(root, R.id.tv_msg);
                 if (textView != null) {
                     i = R.id.tv_right;
-                    Button button2 = (Button) b_2.a(R.id.tv_right, root);
+                    Button button2 = (Button) ViewBindings.findChildViewById(root, R.id.tv_right);
                     if (button2 != null) {
                         i = R.id.tv_title;
-                        TextView textView2 = (TextView) b_2.a(R.id.tv_title, root);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(root, R.id.tv_title);
                         if (textView2 != null) {
                             return new AgreeDialogBinding((LinearLayout) root, constraintLayout, button, textView, button2, textView2);
                         }

@@ -18,14 +18,14 @@ import com.privilin.cloudpc.android.widget.NewClassicsHeader;
 import com.privilin.cloudpc.mobile.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Views of activity_ai_helper. Three constructor arguments are not stored: the header binding,
- * ivAiAvatar and refreshHeader. Every stored field is non-null.
+ * Views of activity_ai_helper. One constructor argument is not stored: refreshHeader. The header
+ * binding is kept as commonHeader. Every stored field is non-null.
  */
-public final class AiHelperBinding implements a_2 {
+public final class AiHelperBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 
@@ -71,6 +71,12 @@ public final class AiHelperBinding implements a_2 {
     @NonNull
     public final TextView tvSubtitle;
 
+    @NonNull
+    public final HeaderBinding commonHeader;
+
+    @NonNull
+    public final ImageView ivAiAvatar;
+
     private AiHelperBinding(@NonNull LinearLayout rootView, @NonNull ConstraintLayout clInput,
             @NonNull HeaderBinding headerBinding, @NonNull LinearLayout contentLayout,
             @NonNull EditText etInput, @NonNull FrameLayout flContent,
@@ -96,6 +102,8 @@ public final class AiHelperBinding implements a_2 {
         this.tvGreeting = tvGreeting;
         this.tvQuestionRemain = tvQuestionRemain;
         this.tvSubtitle = tvSubtitle;
+        this.commonHeader = headerBinding;
+        this.ivAiAvatar = ivAiAvatar;
     }
 
     @Override
@@ -114,14 +122,14 @@ public final class AiHelperBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.cl_input;
-            ConstraintLayout clInput = (ConstraintLayout) b_2.a(id, rootView);
+            ConstraintLayout clInput = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (clInput == null) {
               break missingId;
             }
             // common_header must be found before HeaderBinding.bind runs. A null breaks out first,
             // so bind never sees it.
             id = R.id.common_header;
-            View commonHeader = b_2.a(id, rootView);
+            View commonHeader = ViewBindings.findChildViewById(rootView, id);
             if (commonHeader == null) {
               break missingId;
             }
@@ -129,83 +137,83 @@ public final class AiHelperBinding implements a_2 {
             // HeaderBinding.bind escapes before content_layout and the later ids are checked.
             HeaderBinding headerBinding = HeaderBinding.bind(commonHeader);
             id = R.id.content_layout;
-            LinearLayout contentLayout = (LinearLayout) b_2.a(id, rootView);
+            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
               break missingId;
             }
             id = R.id.et_input;
-            EditText etInput = (EditText) b_2.a(id, rootView);
+            EditText etInput = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (etInput == null) {
               break missingId;
             }
             id = R.id.fl_content;
-            FrameLayout flContent = (FrameLayout) b_2.a(id, rootView);
+            FrameLayout flContent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (flContent == null) {
               break missingId;
             }
             id = R.id.hero_top_row;
-            LinearLayout heroTopRow = (LinearLayout) b_2.a(id, rootView);
+            LinearLayout heroTopRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (heroTopRow == null) {
               break missingId;
             }
             // iv_ai_avatar and refresh_header are required for inflate to succeed, though no field
             // keeps them.
             id = R.id.iv_ai_avatar;
-            ImageView ivAiAvatar = (ImageView) b_2.a(id, rootView);
+            ImageView ivAiAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivAiAvatar == null) {
               break missingId;
             }
             id = R.id.iv_send;
-            ImageView ivSend = (ImageView) b_2.a(id, rootView);
+            ImageView ivSend = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivSend == null) {
               break missingId;
             }
             id = R.id.labels_suggestions;
-            LabelsView labelsSuggestions = (LabelsView) b_2.a(id, rootView);
+            LabelsView labelsSuggestions = (LabelsView) ViewBindings.findChildViewById(rootView, id);
             if (labelsSuggestions == null) {
               break missingId;
             }
             id = R.id.ll_input_area;
-            LinearLayout llInputArea = (LinearLayout) b_2.a(id, rootView);
+            LinearLayout llInputArea = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llInputArea == null) {
               break missingId;
             }
             // refresh_header must be a NewClassicsHeader. A different header type fails with
             // ClassCastException.
             id = R.id.refresh_header;
-            NewClassicsHeader refreshHeader = (NewClassicsHeader) b_2.a(id, rootView);
+            NewClassicsHeader refreshHeader = (NewClassicsHeader) ViewBindings.findChildViewById(rootView, id);
             if (refreshHeader == null) {
               break missingId;
             }
             // refresh_layout is looked up after refresh_header, so if both are missing the error
             // names refresh_header.
             id = R.id.refresh_layout;
-            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) b_2.a(id, rootView);
+            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (refreshLayout == null) {
               break missingId;
             }
             id = R.id.rv_messages;
-            RecyclerView rvMessages = (RecyclerView) b_2.a(id, rootView);
+            RecyclerView rvMessages = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvMessages == null) {
               break missingId;
             }
             id = R.id.scroll_hero;
-            NestedScrollView scrollHero = (NestedScrollView) b_2.a(id, rootView);
+            NestedScrollView scrollHero = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollHero == null) {
               break missingId;
             }
             id = R.id.tv_greeting;
-            TextView tvGreeting = (TextView) b_2.a(id, rootView);
+            TextView tvGreeting = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvGreeting == null) {
               break missingId;
             }
             id = R.id.tv_question_remain;
-            TextView tvQuestionRemain = (TextView) b_2.a(id, rootView);
+            TextView tvQuestionRemain = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvQuestionRemain == null) {
               break missingId;
             }
             id = R.id.tv_subtitle;
-            TextView tvSubtitle = (TextView) b_2.a(id, rootView);
+            TextView tvSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSubtitle == null) {
               break missingId;
             }

@@ -11,8 +11,8 @@ import com.privilin.cloudpc.android.widget.NewClassicsHeader;
 import com.privilin.cloudpc.mobile.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import i3.ViewBinding;
-import i3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_bill_child. All fields are non-null, because the private constructor is
@@ -25,11 +25,15 @@ public final class BillChildFragmentBinding implements ViewBinding {
 
     public final SmartRefreshLayout refreshLayout;
 
+    /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+    public final LinearLayout rootLayout;
+
     private BillChildFragmentBinding(LinearLayout rootView, NewClassicsHeader refreshHeader,
             RecyclerView recyclerView, SmartRefreshLayout refreshLayout) {
         this.rootView = rootView;
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;
+        this.rootLayout = this.rootView;
     }
 
     @Override
@@ -47,13 +51,13 @@ public final class BillChildFragmentBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.refresh_header;
-            NewClassicsHeader refreshHeader = ViewBindings.findChildViewById(id, rootView);
+            NewClassicsHeader refreshHeader = ViewBindings.findChildViewById(rootView, id);
             if (refreshHeader != null) {
                 id = R.id.rv;
-                RecyclerView recyclerView = ViewBindings.findChildViewById(id, rootView);
+                RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
                 if (recyclerView != null) {
                     id = R.id.srl_consume;
-                    SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(id, rootView);
+                    SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
                     if (refreshLayout != null) {
                         return new BillChildFragmentBinding((LinearLayout) rootView, refreshHeader, recyclerView, refreshLayout);
                     }

@@ -8,13 +8,13 @@ import androidx.annotation.NonNull;
 
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_bind_wechat_or_ali. Every field is non-null once inflate returns.
  */
-public final class BindWechatOrAliBinding implements a_2 {
+public final class BindWechatOrAliBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -27,12 +27,18 @@ public final class BindWechatOrAliBinding implements a_2 {
   @NonNull
   public final View viewUp;
 
+  /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+  public final LinearLayout bindAliLayout;
+  public final LinearLayout bindWechatLayout;
+
   private BindWechatOrAliBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout llBindAli,
       @NonNull LinearLayout llBindWechat, @NonNull View viewUp) {
     this.rootView = rootView;
     this.llBindAli = llBindAli;
     this.llBindWechat = llBindWechat;
     this.viewUp = viewUp;
+    this.bindAliLayout = this.llBindAli;
+    this.bindWechatLayout = this.llBindWechat;
   }
 
   @Override
@@ -51,19 +57,19 @@ public final class BindWechatOrAliBinding implements a_2 {
     // missing view.
     missingId: {
       id = R.id.ll_bind_ali;
-      LinearLayout llBindAli = (LinearLayout) b_2.a(id, rootView);
+      LinearLayout llBindAli = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBindAli == null) {
         break missingId;
       }
 
       id = R.id.ll_bind_wechat;
-      LinearLayout llBindWechat = (LinearLayout) b_2.a(id, rootView);
+      LinearLayout llBindWechat = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBindWechat == null) {
         break missingId;
       }
 
       id = R.id.view_up;
-      View viewUp = b_2.a(id, rootView);
+      View viewUp = ViewBindings.findChildViewById(rootView, id);
       if (viewUp == null) {
         break missingId;
       }

@@ -57,6 +57,11 @@ public final class BuyGoodsDialogBinding implements ViewBinding {
     @NonNull
     public final TextView tvSubject;
 
+    /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+    public final ConstraintLayout payFailLayout;
+    public final LinearLayout payLayout;
+    public final TextView resultDescText;
+
     /**
      * clBtn, ivIcon, llCoin, llPrice, llResultTitle, llSubject, resultDescText and tvTitle are
      * required by inflate but kept in no field; removing one of them from the layout still breaks
@@ -83,6 +88,9 @@ public final class BuyGoodsDialogBinding implements ViewBinding {
         this.numText = numText;
         this.priceText = priceText;
         this.tvSubject = tvSubject;
+        this.payFailLayout = this.clPayFail;
+        this.payLayout = rootView.findViewById(R.id.pay_layout);
+        this.resultDescText = rootView.findViewById(R.id.result_desc_text);
     }
 
     @NonNull

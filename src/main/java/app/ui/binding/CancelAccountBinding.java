@@ -10,14 +10,14 @@ import androidx.annotation.NonNull;
 
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_cancel_account. The root must be a LinearLayout holding tv_content and
  * tv_sure.
  */
-public final class CancelAccountBinding implements a_2 {
+public final class CancelAccountBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -47,7 +47,7 @@ public final class CancelAccountBinding implements a_2 {
     // Leaves the block with id set to the first view that is missing.
     missingId: {
       id = R.id.tv_content;
-      TextView tvContent = (TextView) b_2.a(id, rootView);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
@@ -55,7 +55,7 @@ public final class CancelAccountBinding implements a_2 {
       id = R.id.tv_sure;
       // tv_sure is cast to Button despite its tv prefix. The layout element must be a Button or a
       // subclass.
-      Button tvSure = (Button) b_2.a(id, rootView);
+      Button tvSure = (Button) ViewBindings.findChildViewById(rootView, id);
       if (tvSure == null) {
         break missingId;
       }

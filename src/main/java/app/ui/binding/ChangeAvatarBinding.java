@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.privilin.cloudpc.mobile.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Exposes the two avatar-choice buttons and the current avatar image of activity_change_avatar.
@@ -29,12 +29,16 @@ public final class ChangeAvatarBinding implements ViewBinding {
     @NonNull
     public final ShapeableImageView ivCurrentAvatar;
 
+    /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+    public final ShapeableImageView currentAvatar;
+
     private ChangeAvatarBinding(@NonNull LinearLayout rootView, @NonNull Button btnAlbum,
             @NonNull Button btnOfficialAvatar, @NonNull ShapeableImageView ivCurrentAvatar) {
         this.rootView = rootView;
         this.btnAlbum = btnAlbum;
         this.btnOfficialAvatar = btnOfficialAvatar;
         this.ivCurrentAvatar = ivCurrentAvatar;
+        this.currentAvatar = this.ivCurrentAvatar;
     }
 
     @Override
@@ -48,15 +52,15 @@ public final class ChangeAvatarBinding implements ViewBinding {
         // Inflated with no parent, so the caller is responsible for attaching the root.
         View root = inflater.inflate(R.layout.activity_change_avatar, null, false);
         int id = R.id.btn_album;
-        Button btnAlbum = (Button) ViewFinder.findChildViewById(id, root);
+        Button btnAlbum = (Button) ViewBindings.findChildViewById(root, id);
         if (btnAlbum != null) {
             id = R.id.btn_official_avatar;
-            Button btnOfficialAvatar = (Button) ViewFinder.findChildViewById(id, root);
+            Button btnOfficialAvatar = (Button) ViewBindings.findChildViewById(root, id);
             if (btnOfficialAvatar != null) {
                 id = R.id.iv_current_avatar;
                 // The element must be a ShapeableImageView or a subclass, or this cast throws
                 // ClassCastException.
-                ShapeableImageView ivCurrentAvatar = (ShapeableImageView) ViewFinder.findChildViewById(id, root);
+                ShapeableImageView ivCurrentAvatar = (ShapeableImageView) ViewBindings.findChildViewById(root, id);
                 if (ivCurrentAvatar != null) {
 
                     // The layout's root element must be a LinearLayout for this cast to succeed.

@@ -25,11 +25,15 @@ public final class ChangeBackgroundBinding implements ViewBinding {
   @NonNull
   public final ImageView ivCurrentBackground;
 
+  /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+  public final ImageView currentBackgroundImage;
+
   private ChangeBackgroundBinding(@NonNull LinearLayout rootView,
       @NonNull Button btnChangeBackground, @NonNull ImageView ivCurrentBackground) {
     this.rootView = rootView;
     this.btnChangeBackground = btnChangeBackground;
     this.ivCurrentBackground = ivCurrentBackground;
+    this.currentBackgroundImage = this.ivCurrentBackground;
   }
 
   @Override
@@ -45,13 +49,13 @@ public final class ChangeBackgroundBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_change_background;
-      Button btnChangeBackground = (Button) ViewBindings.a(id, rootView);
+      Button btnChangeBackground = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnChangeBackground == null) {
         break missingId;
       }
 
       id = R.id.iv_current_background;
-      ImageView ivCurrentBackground = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivCurrentBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCurrentBackground == null) {
         break missingId;
       }

@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references into the dialog_change_key_size_guide layout, created only by inflate.
  */
-public final class ChangeKeySizeGuideBinding implements a_2 {
+public final class ChangeKeySizeGuideBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -70,31 +70,31 @@ public final class ChangeKeySizeGuideBinding implements a_2 {
     // directly.
     missingId: {
       id = R.id.iv_guide_msg;
-      ImageView ivGuideMsg = (ImageView) b_2.a(id, root);
+      ImageView ivGuideMsg = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivGuideMsg == null) {
         break missingId;
       }
 
       id = R.id.iv_loading;
-      ImageView ivLoading = (ImageView) b_2.a(id, root);
+      ImageView ivLoading = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivLoading == null) {
         break missingId;
       }
 
       id = R.id.iv_loading2;
-      ImageView ivLoading2 = (ImageView) b_2.a(id, root);
+      ImageView ivLoading2 = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivLoading2 == null) {
         break missingId;
       }
 
       id = R.id.iv_menu;
-      ImageView ivMenu = (ImageView) b_2.a(id, root);
+      ImageView ivMenu = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivMenu == null) {
         break missingId;
       }
 
       id = R.id.iv_msg;
-      ImageView ivMsg = (ImageView) b_2.a(id, root);
+      ImageView ivMsg = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivMsg == null) {
         break missingId;
       }

@@ -10,12 +10,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.privilin.cloudpc.mobile.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.fragment_choose_login. ivBottom and tvLoginPhone must be present but are not
  * kept; iv_login_logo is the only view allowed to be absent.
  */
-public final class ChooseLoginFragmentBinding implements i3.a_2 {
+public final class ChooseLoginFragmentBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   public final ImageView ivCheckFirst;
@@ -46,45 +47,54 @@ public final class ChooseLoginFragmentBinding implements i3.a_2 {
    * parent only supplies layout parameters for the root. Because attachToRoot is false, the view
    * is not added to it.
    */
+  /** The three-argument form the callers use: made as below, then added to the parent if asked. */
+  public static ChooseLoginFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    ChooseLoginFragmentBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
   public static ChooseLoginFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent) {
     View rootView = inflater.inflate(R.layout.fragment_choose_login, parent, false);
     int id;
     missingId: {
       id = R.id.iv_bottom;
-      ImageView ivBottom = (ImageView) i3.b_2.a(id, rootView);
+      ImageView ivBottom = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBottom == null) {
         break missingId;
       }
 
       id = R.id.iv_check_first;
-      ImageView ivCheckFirst = (ImageView) i3.b_2.a(id, rootView);
+      ImageView ivCheckFirst = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCheckFirst == null) {
         break missingId;
       }
 
       // Not required; may be null.
-      ImageView ivLoginLogo = (ImageView) i3.b_2.a(R.id.iv_login_logo, rootView);
+      ImageView ivLoginLogo = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_login_logo);
 
       id = R.id.ll_phone_login;
-      ConstraintLayout llPhoneLogin = (ConstraintLayout) i3.b_2.a(id, rootView);
+      ConstraintLayout llPhoneLogin = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPhoneLogin == null) {
         break missingId;
       }
 
       id = R.id.ll_wechat_login;
-      LinearLayout llWechatLogin = (LinearLayout) i3.b_2.a(id, rootView);
+      LinearLayout llWechatLogin = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llWechatLogin == null) {
         break missingId;
       }
 
       id = R.id.tv_agreement_first;
-      TextView tvAgreementFirst = (TextView) i3.b_2.a(id, rootView);
+      TextView tvAgreementFirst = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAgreementFirst == null) {
         break missingId;
       }
 
       id = R.id.tv_login_phone;
-      TextView tvLoginPhone = (TextView) i3.b_2.a(id, rootView);
+      TextView tvLoginPhone = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLoginPhone == null) {
         break missingId;
       }

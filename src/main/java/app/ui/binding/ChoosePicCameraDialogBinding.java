@@ -9,14 +9,14 @@ import androidx.annotation.NonNull;
 
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import i3.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * llView must be present but is not stored.
  */
-public final class ChoosePicCameraDialogBinding implements a_2 {
+public final class ChoosePicCameraDialogBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -55,25 +55,25 @@ public final class ChoosePicCameraDialogBinding implements a_2 {
     // which ID is reported.
     missingId: {
       id = R.id.ll_view;
-      LinearLayout llView = (LinearLayout) b_2.a(id, rootView);
+      LinearLayout llView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llView == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      TextView tvCancel = (TextView) b_2.a(id, rootView);
+      TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_choose_camera;
-      TextView tvChooseCamera = (TextView) b_2.a(id, rootView);
+      TextView tvChooseCamera = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChooseCamera == null) {
         break missingId;
       }
 
       id = R.id.tv_choose_pic;
-      TextView tvChoosePic = (TextView) b_2.a(id, rootView);
+      TextView tvChoosePic = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChoosePic == null) {
         break missingId;
       }

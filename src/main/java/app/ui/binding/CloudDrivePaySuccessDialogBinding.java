@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.privilin.cloudpc.mobile.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of dialog_cloud_drive_pay_success. ivIcon and llResultLayout are looked up and
@@ -23,6 +23,10 @@ public final class CloudDrivePaySuccessDialogBinding implements ViewBinding {
 
   public final TextView tvResultTitle;
 
+  /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+  public final Button confirmButton;
+  public final TextView resultTitleText;
+
   /**
    * Receives all four looked-up views, but stores only btnConfirm and tvResultTitle.
    */
@@ -32,6 +36,8 @@ public final class CloudDrivePaySuccessDialogBinding implements ViewBinding {
     this.rootView = rootView;
     this.btnConfirm = btnConfirm;
     this.tvResultTitle = tvResultTitle;
+    this.confirmButton = this.btnConfirm;
+    this.resultTitleText = this.tvResultTitle;
   }
 
   public static CloudDrivePaySuccessDialogBinding inflate(LayoutInflater inflater) {
@@ -42,25 +48,25 @@ public final class CloudDrivePaySuccessDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_confirm;
-      Button btnConfirm = (Button) ViewBindings.a(id, rootView);
+      Button btnConfirm = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
       id = R.id.iv_icon;
-      ImageView ivIcon = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.ll_result_layout;
-      LinearLayout llResultLayout = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout llResultLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llResultLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_result_title;
-      TextView tvResultTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView tvResultTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvResultTitle == null) {
         break missingId;
       }

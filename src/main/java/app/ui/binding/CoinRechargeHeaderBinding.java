@@ -36,7 +36,7 @@ public final class CoinRechargeHeaderBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tv_recharge;
-      TextView rechargeText = (TextView) ViewBindings.a(id, rootView);
+      TextView rechargeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rechargeText == null) {
         break missingId;
       }

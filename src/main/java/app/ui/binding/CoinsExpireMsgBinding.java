@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of dialog_coins_expire_msg. An instance is built only after every lookup below succeeds.
  */
-public final class CoinsExpireMsgBinding implements a_2 {
+public final class CoinsExpireMsgBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 
@@ -58,29 +58,29 @@ public final class CoinsExpireMsgBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.close;
-            TextView close = (TextView) b_2.a(id, rootView);
+            TextView close = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (close == null) {
               break missingId;
             }
             // iv_icon must be a ConstraintLayout or this cast throws. It is required for inflate
             // to succeed, yet no field keeps it.
             id = R.id.iv_icon;
-            ConstraintLayout ivIcon = (ConstraintLayout) b_2.a(id, rootView);
+            ConstraintLayout ivIcon = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (ivIcon == null) {
               break missingId;
             }
             id = R.id.tv_coin_num;
-            TextView tvCoinNum = (TextView) b_2.a(id, rootView);
+            TextView tvCoinNum = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCoinNum == null) {
               break missingId;
             }
             id = R.id.tv_desc;
-            TextView tvDesc = (TextView) b_2.a(id, rootView);
+            TextView tvDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDesc == null) {
               break missingId;
             }
             id = R.id.tv_msg;
-            TextView tvMsg = (TextView) b_2.a(id, rootView);
+            TextView tvMsg = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvMsg == null) {
               break missingId;
             }

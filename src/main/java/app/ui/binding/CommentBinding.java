@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import bindingutil.Binding;
-import bindingutil.ChildViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.privilin.cloudpc.mobile.R;
@@ -19,7 +19,7 @@ import com.privilin.cloudpc.mobile.R;
  * Typed references to the views of R.layout.activity_comment. Instances come only from inflate(),
  * which fails unless all nine ids are present, so every field is non-null.
  */
-public final class CommentBinding implements Binding {
+public final class CommentBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -44,6 +44,9 @@ public final class CommentBinding implements Binding {
   @NonNull
   public final TextView tvGameName;
 
+  /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+  public final TextView textTotal;
+
   private CommentBinding(@NonNull LinearLayout rootView, @NonNull TextView commentDesc,
       @NonNull EditText etComment, @NonNull ShapeableImageView ivGameIcon,
       @NonNull TextView layoutNotRecommend, @NonNull TextView layoutRecommend,
@@ -57,11 +60,12 @@ public final class CommentBinding implements Binding {
     this.reInfo = reInfo;
     this.textCount = textCount;
     this.tvGameName = tvGameName;
+    this.textTotal = rootView.findViewById(R.id.text_total);
   }
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final LinearLayout getRoot() {
     return rootView;
   }
 
@@ -75,55 +79,55 @@ public final class CommentBinding implements Binding {
     // Leaving this block reports the id of the first missing view.
     missingId: {
       id = R.id.comment_desc;
-      TextView commentDesc = (TextView) ChildViews.findById(id, rootView);
+      TextView commentDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (commentDesc == null) {
         break missingId;
       }
 
       id = R.id.et_comment;
-      EditText etComment = (EditText) ChildViews.findById(id, rootView);
+      EditText etComment = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etComment == null) {
         break missingId;
       }
 
       id = R.id.iv_game_icon;
-      ShapeableImageView ivGameIcon = (ShapeableImageView) ChildViews.findById(id, rootView);
+      ShapeableImageView ivGameIcon = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGameIcon == null) {
         break missingId;
       }
 
       id = R.id.layout_not_recommend;
-      TextView layoutNotRecommend = (TextView) ChildViews.findById(id, rootView);
+      TextView layoutNotRecommend = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (layoutNotRecommend == null) {
         break missingId;
       }
 
       id = R.id.layout_recommend;
-      TextView layoutRecommend = (TextView) ChildViews.findById(id, rootView);
+      TextView layoutRecommend = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (layoutRecommend == null) {
         break missingId;
       }
 
       id = R.id.re_Info;
-      RelativeLayout reInfo = (RelativeLayout) ChildViews.findById(id, rootView);
+      RelativeLayout reInfo = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (reInfo == null) {
         break missingId;
       }
 
       id = R.id.text_count;
-      TextView textCount = (TextView) ChildViews.findById(id, rootView);
+      TextView textCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textCount == null) {
         break missingId;
       }
 
       id = R.id.text_total;
-      TextView textTotal = (TextView) ChildViews.findById(id, rootView);
+      TextView textTotal = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTotal == null) {
         break missingId;
       }
 
       id = R.id.tv_game_name;
-      TextView tvGameName = (TextView) ChildViews.findById(id, rootView);
+      TextView tvGameName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGameName == null) {
         break missingId;
       }

@@ -15,15 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of fragment_computer. Once inflate returns, every field is
  * non-null. A layout that lacks any looked-up id makes inflate throw rather than return a partial
  * binding.
  */
-public final class ComputerFragmentBinding implements a_2 {
+public final class ComputerFragmentBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout rootView;
 
@@ -55,6 +55,9 @@ public final class ComputerFragmentBinding implements a_2 {
     @NonNull
     public final TextView userCoin;
 
+    /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+    public final RelativeLayout computerRoot;
+
     private ComputerFragmentBinding(@NonNull RelativeLayout rootView, @NonNull RelativeLayout rootLayout,
                                     @NonNull RelativeLayout guideCard,
                                     @NonNull ConstraintLayout llComputerListTitle, @NonNull LinearLayout guideLayout,
@@ -72,6 +75,7 @@ public final class ComputerFragmentBinding implements a_2 {
         this.scrollView = scrollView;
         this.coinConsumeRule = coinConsumeRule;
         this.userCoin = userCoin;
+        this.computerRoot = this.rootView;
     }
 
     @NonNull
@@ -92,34 +96,34 @@ public final class ComputerFragmentBinding implements a_2 {
         // view that failed. Any new lookup needs the same assignment ahead of it, or the error
         // will name the wrong view.
         int id = R.id.guide_card;
-        RelativeLayout guideCard = (RelativeLayout) b_2.a(id, root);
+        RelativeLayout guideCard = (RelativeLayout) ViewBindings.findChildViewById(root, id);
         if (guideCard != null) {
             id = R.id.ll_computer_list_title;
-            ConstraintLayout llComputerListTitle = (ConstraintLayout) b_2.a(id, root);
+            ConstraintLayout llComputerListTitle = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
             if (llComputerListTitle != null) {
                 id = R.id.ll_guide_layout;
-                LinearLayout guideLayout = (LinearLayout) b_2.a(id, root);
+                LinearLayout guideLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
                 if (guideLayout != null) {
                     id = R.id.ll_user_coin;
-                    LinearLayout userCoinLayout = (LinearLayout) b_2.a(id, root);
+                    LinearLayout userCoinLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
                     if (userCoinLayout != null) {
                         id = R.id.rv_card_list;
-                        RecyclerView cardList = (RecyclerView) b_2.a(id, root);
+                        RecyclerView cardList = (RecyclerView) ViewBindings.findChildViewById(root, id);
                         if (cardList != null) {
                             id = R.id.rv_computer_list;
-                            RecyclerView computerList = (RecyclerView) b_2.a(id, root);
+                            RecyclerView computerList = (RecyclerView) ViewBindings.findChildViewById(root, id);
                             if (computerList != null) {
                                 id = R.id.scroll_view;
-                                NestedScrollView scrollView = (NestedScrollView) b_2.a(id, root);
+                                NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(root, id);
                                 if (scrollView != null) {
                                     id = R.id.tv_cloud_computer_title;
-                                    TextView cloudComputerTitle = (TextView) b_2.a(id, root);
+                                    TextView cloudComputerTitle = (TextView) ViewBindings.findChildViewById(root, id);
                                     if (cloudComputerTitle != null) {
                                         id = R.id.tv_coin_consume_rule;
-                                        TextView coinConsumeRule = (TextView) b_2.a(id, root);
+                                        TextView coinConsumeRule = (TextView) ViewBindings.findChildViewById(root, id);
                                         if (coinConsumeRule != null) {
                                             id = R.id.tv_user_coin;
-                                            TextView userCoin = (TextView) b_2.a(id, root);
+                                            TextView userCoin = (TextView) ViewBindings.findChildViewById(root, id);
                                             if (userCoin != null) {
                                                 // root is passed twice, so rootView and rootLayout
                                                 // are one object. Changing either argument would

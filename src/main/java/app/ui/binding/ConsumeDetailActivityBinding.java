@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.privilin.cloudpc.mobile.R;
 
-import i3.ViewBinding;
-import i3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_consume_detail. Each consume type (box card time, coin, free time, time
@@ -104,60 +104,60 @@ public final class ConsumeDetailActivityBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_copy_cid;
-      ImageView copyCidIcon = ViewBindings.findChildViewById(id, root);
+      ImageView copyCidIcon = ViewBindings.findChildViewById(root, id);
       if (copyCidIcon != null) {
         id = R.id.ll_consume_box_card_time;
-        LinearLayout boxCardTimeLayout = ViewBindings.findChildViewById(id, root);
+        LinearLayout boxCardTimeLayout = ViewBindings.findChildViewById(root, id);
         if (boxCardTimeLayout != null) {
           // The divider IDs carry an ll_ prefix but are read as plain Views, so the element type
           // behind them is not checked.
           id = R.id.ll_consume_box_card_time_line;
-          View boxCardTimeLine = ViewBindings.findChildViewById(id, root);
+          View boxCardTimeLine = ViewBindings.findChildViewById(root, id);
           if (boxCardTimeLine != null) {
             id = R.id.ll_consume_coin;
-            LinearLayout coinLayout = ViewBindings.findChildViewById(id, root);
+            LinearLayout coinLayout = ViewBindings.findChildViewById(root, id);
             if (coinLayout != null) {
               id = R.id.ll_consume_coin_line;
-              View coinLine = ViewBindings.findChildViewById(id, root);
+              View coinLine = ViewBindings.findChildViewById(root, id);
               if (coinLine != null) {
                 id = R.id.ll_consume_free_time;
-                LinearLayout freeTimeLayout = ViewBindings.findChildViewById(id, root);
+                LinearLayout freeTimeLayout = ViewBindings.findChildViewById(root, id);
                 if (freeTimeLayout != null) {
                   id = R.id.ll_consume_free_time_line;
-                  View freeTimeLine = ViewBindings.findChildViewById(id, root);
+                  View freeTimeLine = ViewBindings.findChildViewById(root, id);
                   if (freeTimeLine != null) {
                     id = R.id.ll_consume_time_card;
-                    LinearLayout timeCardLayout = ViewBindings.findChildViewById(id, root);
+                    LinearLayout timeCardLayout = ViewBindings.findChildViewById(root, id);
                     if (timeCardLayout != null) {
                       id = R.id.ll_consume_time_card_line;
-                      View timeCardLine = ViewBindings.findChildViewById(id, root);
+                      View timeCardLine = ViewBindings.findChildViewById(root, id);
                       if (timeCardLine != null) {
                         id = R.id.tv_cid;
-                        TextView cidText = ViewBindings.findChildViewById(id, root);
+                        TextView cidText = ViewBindings.findChildViewById(root, id);
                         if (cidText != null) {
                           id = R.id.tv_consume_box_card_time;
-                          TextView boxCardTimeText = ViewBindings.findChildViewById(id, root);
+                          TextView boxCardTimeText = ViewBindings.findChildViewById(root, id);
                           if (boxCardTimeText != null) {
                             id = R.id.tv_consume_coin;
-                            TextView coinText = ViewBindings.findChildViewById(id, root);
+                            TextView coinText = ViewBindings.findChildViewById(root, id);
                             if (coinText != null) {
                               id = R.id.tv_consume_free_time;
-                              TextView freeTimeText = ViewBindings.findChildViewById(id, root);
+                              TextView freeTimeText = ViewBindings.findChildViewById(root, id);
                               if (freeTimeText != null) {
                                 id = R.id.tv_consume_time_card;
-                                TextView timeCardText = ViewBindings.findChildViewById(id, root);
+                                TextView timeCardText = ViewBindings.findChildViewById(root, id);
                                 if (timeCardText != null) {
                                   id = R.id.tv_finish_time;
-                                  TextView finishTimeText = ViewBindings.findChildViewById(id, root);
+                                  TextView finishTimeText = ViewBindings.findChildViewById(root, id);
                                   if (finishTimeText != null) {
                                     id = R.id.tv_go_feedback;
-                                    TextView feedbackText = ViewBindings.findChildViewById(id, root);
+                                    TextView feedbackText = ViewBindings.findChildViewById(root, id);
                                     if (feedbackText != null) {
                                       id = R.id.tv_start_time;
-                                      TextView startTimeText = ViewBindings.findChildViewById(id, root);
+                                      TextView startTimeText = ViewBindings.findChildViewById(root, id);
                                       if (startTimeText != null) {
                                         id = R.id.tv_use_time;
-                                        TextView useTimeText = ViewBindings.findChildViewById(id, root);
+                                        TextView useTimeText = ViewBindings.findChildViewById(root, id);
                                         if (useTimeText != null) {
                                           // The cast requires activity_consume_detail's root
                                           // element to be a LinearLayout.

@@ -12,8 +12,8 @@ import com.scwang.smart.refresh.footer.BallPulseFooter;
 import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_consume_list. The header and footer must exist in the layout but are
@@ -26,12 +26,18 @@ public final class ConsumeListFragmentBinding implements ViewBinding {
 
   public final SmartRefreshLayout srlConsume;
 
+  /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+  public final RecyclerView listView;
+  public final SmartRefreshLayout refreshLayout;
+
   private ConsumeListFragmentBinding(LinearLayout rootView,
       BallPulseFooter listFooter, MaterialHeader listHeader,
       RecyclerView rvList, SmartRefreshLayout srlConsume) {
     this.rootView = rootView;
     this.rvList = rvList;
     this.srlConsume = srlConsume;
+    this.listView = this.rvList;
+    this.refreshLayout = this.srlConsume;
   }
 
   /**
@@ -44,25 +50,25 @@ public final class ConsumeListFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.list_footer;
-      BallPulseFooter listFooter = (BallPulseFooter) ViewBindings.a(id, rootView);
+      BallPulseFooter listFooter = (BallPulseFooter) ViewBindings.findChildViewById(rootView, id);
       if (listFooter == null) {
         break missingId;
       }
 
       id = R.id.list_header;
-      MaterialHeader listHeader = (MaterialHeader) ViewBindings.a(id, rootView);
+      MaterialHeader listHeader = (MaterialHeader) ViewBindings.findChildViewById(rootView, id);
       if (listHeader == null) {
         break missingId;
       }
 
       id = R.id.rv_list;
-      RecyclerView rvList = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rvList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvList == null) {
         break missingId;
       }
 
       id = R.id.srl_consume;
-      SmartRefreshLayout srlConsume = (SmartRefreshLayout) ViewBindings.a(id, rootView);
+      SmartRefreshLayout srlConsume = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (srlConsume == null) {
         break missingId;
       }

@@ -11,11 +11,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.privilin.cloudpc.mobile.R;
 
-import bindingsupport.BindingViews;
-import bindingsupport.RootedBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /** Generated viewbinding style for {@link R.layout#activity_create_and_edit_group}. */
-public final class CreateAndEditGroupBinding implements RootedBinding {
+public final class CreateAndEditGroupBinding implements ViewBinding {
   /** Root LinearLayout. */
   public final LinearLayout root;
 
@@ -67,62 +67,62 @@ public final class CreateAndEditGroupBinding implements RootedBinding {
     lookup: {
       // Lookups run in id order. When several views are missing, only the first is reported.
       id = R.id.et_group_intro;
-      final EditText etGroupIntro = (EditText) BindingViews.findChild(id, root);
+      final EditText etGroupIntro = (EditText) ViewBindings.findChildViewById(root, id);
       if (etGroupIntro == null) {
         break lookup;
       }
       id = R.id.et_group_name;
-      final EditText etGroupName = (EditText) BindingViews.findChild(id, root);
+      final EditText etGroupName = (EditText) ViewBindings.findChildViewById(root, id);
       if (etGroupName == null) {
         break lookup;
       }
       id = R.id.iv_right;
-      final ImageView ivRight = (ImageView) BindingViews.findChild(id, root);
+      final ImageView ivRight = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivRight == null) {
         break lookup;
       }
       id = R.id.ll_group_type;
-      final ConstraintLayout llGroupType = (ConstraintLayout) BindingViews.findChild(id, root);
+      final ConstraintLayout llGroupType = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (llGroupType == null) {
         break lookup;
       }
       id = R.id.tv_bottom_hint;
-      final TextView tvBottomHint = (TextView) BindingViews.findChild(id, root);
+      final TextView tvBottomHint = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvBottomHint == null) {
         break lookup;
       }
       id = R.id.tv_create_group;
-      final TextView tvCreateGroup = (TextView) BindingViews.findChild(id, root);
+      final TextView tvCreateGroup = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvCreateGroup == null) {
         break lookup;
       }
       id = R.id.tv_group_desc;
-      final TextView tvGroupDesc = (TextView) BindingViews.findChild(id, root);
+      final TextView tvGroupDesc = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvGroupDesc == null) {
         break lookup;
       }
       id = R.id.tv_group_type;
-      final TextView tvGroupType = (TextView) BindingViews.findChild(id, root);
+      final TextView tvGroupType = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvGroupType == null) {
         break lookup;
       }
       id = R.id.tv_intro_count;
-      final TextView tvIntroCount = (TextView) BindingViews.findChild(id, root);
+      final TextView tvIntroCount = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvIntroCount == null) {
         break lookup;
       }
       id = R.id.tv_name_count;
-      final TextView tvNameCount = (TextView) BindingViews.findChild(id, root);
+      final TextView tvNameCount = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvNameCount == null) {
         break lookup;
       }
       id = R.id.tv_type_asterisk;
-      final TextView tvTypeAsterisk = (TextView) BindingViews.findChild(id, root);
+      final TextView tvTypeAsterisk = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvTypeAsterisk == null) {
         break lookup;
       }
       id = R.id.tv_type_title;
-      final TextView tvTypeTitle = (TextView) BindingViews.findChild(id, root);
+      final TextView tvTypeTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvTypeTitle == null) {
         break lookup;
       }

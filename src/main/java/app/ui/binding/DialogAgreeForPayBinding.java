@@ -10,11 +10,12 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.privilin.cloudpc.mobile.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds dialog_agree_for_pay. clBtn and tvTitle must exist at inflate but are not kept as fields.
  */
-public final class DialogAgreeForPayBinding implements i3.a_2 {
+public final class DialogAgreeForPayBinding implements androidx.viewbinding.ViewBinding {
   public final LinearLayout rootView;
 
   public final ImageView ivClose;
@@ -43,31 +44,31 @@ public final class DialogAgreeForPayBinding implements i3.a_2 {
     int id;
     missingId: {
       id = R.id.cl_btn;
-      ConstraintLayout clBtn = (ConstraintLayout) i3.b_2.a(id, rootView);
+      ConstraintLayout clBtn = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clBtn == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      ImageView ivClose = (ImageView) i3.b_2.a(id, rootView);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.tv_msg;
-      TextView tvMsg = (TextView) i3.b_2.a(id, rootView);
+      TextView tvMsg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMsg == null) {
         break missingId;
       }
 
       id = R.id.tv_right;
-      Button tvRight = (Button) i3.b_2.a(id, rootView);
+      Button tvRight = (Button) ViewBindings.findChildViewById(rootView, id);
       if (tvRight == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) i3.b_2.a(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

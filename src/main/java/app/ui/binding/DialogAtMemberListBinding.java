@@ -45,19 +45,19 @@ public final class DialogAtMemberListBinding implements ViewBinding {
         // id always holds the ID just looked up, so when a lookup fails the exception names that
         // view.
         int id = R.id.iv_close;
-        ImageView ivClose = ViewBindings.findChildViewById(id, view);
+        ImageView ivClose = ViewBindings.findChildViewById(view, id);
         if (ivClose != null) {
             id = R.id.rl_title;
-            RelativeLayout rlTitle = ViewBindings.findChildViewById(id, view);
+            RelativeLayout rlTitle = ViewBindings.findChildViewById(view, id);
             if (rlTitle != null) {
                 id = R.id.rv_member_list;
-                RecyclerView rvMemberList = ViewBindings.findChildViewById(id, view);
+                RecyclerView rvMemberList = ViewBindings.findChildViewById(view, id);
                 if (rvMemberList != null) {
                     id = R.id.tv_title;
-                    TextView tvTitle = ViewBindings.findChildViewById(id, view);
+                    TextView tvTitle = ViewBindings.findChildViewById(view, id);
                     if (tvTitle != null) {
                         id = R.id.v_letter_index;
-                        LetterIndexView letterIndexView = ViewBindings.findChildViewById(id, view);
+                        LetterIndexView letterIndexView = ViewBindings.findChildViewById(view, id);
                         if (letterIndexView != null) {
                             // Reached only when all five views were found. The cast fails if the
                             // layout root is not a ConstraintLayout.

@@ -41,16 +41,16 @@ public final class DialogBossPlayGuideBinding implements ViewBinding {
         int id = R.id.boss_guide_viewpager;
         // The declared ViewPager2 type must match the widget in the layout, or the cast throws
         // ClassCastException.
-        androidx.viewpager2.widget.ViewPager2 bossGuideViewpager = ViewBindings.findChildViewById(id, view);
+        androidx.viewpager2.widget.ViewPager2 bossGuideViewpager = ViewBindings.findChildViewById(view, id);
         if (bossGuideViewpager != null) {
             id = R.id.iv_guide_close;
-            ImageView ivGuideClose = ViewBindings.findChildViewById(id, view);
+            ImageView ivGuideClose = ViewBindings.findChildViewById(view, id);
             if (ivGuideClose != null) {
                 id = R.id.iv_guide_left;
-                ImageView ivGuideLeft = ViewBindings.findChildViewById(id, view);
+                ImageView ivGuideLeft = ViewBindings.findChildViewById(view, id);
                 if (ivGuideLeft != null) {
                     id = R.id.iv_guide_right;
-                    ImageView ivGuideRight = ViewBindings.findChildViewById(id, view);
+                    ImageView ivGuideRight = ViewBindings.findChildViewById(view, id);
                     if (ivGuideRight != null) {
                         // The three image views share a type, so their order must match the
                         // constructor. Swapping them would still compile.

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.privilin.cloudpc.mobile.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of dialog_coin_rule. All three child fields are non-null once inflate returns.
@@ -53,19 +54,19 @@ public final class DialogCoinRuleBinding implements ViewBinding {
             // Lookups run in this order, so when several ids are missing only the earliest absent
             // one is reported.
             id = R.id.iv_close;
-            ImageView closeIcon = (ImageView) i3.b_2.a(id, rootView);
+            ImageView closeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (closeIcon == null) {
                 break missingId;
             }
 
             id = R.id.nsv_content;
-            NestedScrollView contentScroll = (NestedScrollView) i3.b_2.a(id, rootView);
+            NestedScrollView contentScroll = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
             if (contentScroll == null) {
                 break missingId;
             }
 
             id = R.id.rv_list;
-            RecyclerView rvList = (RecyclerView) i3.b_2.a(id, rootView);
+            RecyclerView rvList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvList == null) {
                 break missingId;
             }

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.privilin.cloudpc.mobile.R;
-import viewbinding.ViewBinding;
-import viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding class for the layout {@link R.layout#dialog_first_charge}.
@@ -49,7 +49,7 @@ public final class DialogFirstChargeBinding implements ViewBinding {
     // iv_close, iv_icon, parent_view.
     missingId: {
       id = R.id.iv_close;
-      ImageView ivClose = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
@@ -57,14 +57,14 @@ public final class DialogFirstChargeBinding implements ViewBinding {
       id = R.id.iv_icon;
       // iv_icon must be a ShapeableImageView in the layout, or this cast throws
       // ClassCastException.
-      ShapeableImageView ivIcon = (ShapeableImageView) ViewLookup.findChildViewById(id, rootView);
+      ShapeableImageView ivIcon = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       // parent_view is required as well, so removing it from the layout makes inflate throw.
       id = R.id.parent_view;
-      LinearLayout parentView = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout parentView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (parentView == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_first_play_guide: a content block with images, a tip list, a title and a
  * "more" text.
  */
-public final class DialogFirstPlayGuideBinding implements a_2 {
+public final class DialogFirstPlayGuideBinding implements ViewBinding {
 
     public final ConstraintLayout root;
 
@@ -51,21 +51,21 @@ public final class DialogFirstPlayGuideBinding implements a_2 {
         View view = layoutInflater.inflate(R.layout.dialog_first_play_guide, null, false);
         // cl_content is a ConstraintLayout nested inside the ConstraintLayout root. Both casts
         // must match the element classes in the XML.
-        ConstraintLayout clContent = (ConstraintLayout) b_2.a(R.id.cl_content, view);
+        ConstraintLayout clContent = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.cl_content);
         if (clContent != null) {
-            ImageView ivBigImg = (ImageView) b_2.a(R.id.iv_big_img, view);
+            ImageView ivBigImg = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_big_img);
             if (ivBigImg != null) {
-                ImageView ivClose = (ImageView) b_2.a(R.id.iv_close, view);
+                ImageView ivClose = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_close);
                 if (ivClose != null) {
-                    ImageView ivGif = (ImageView) b_2.a(R.id.iv_gif, view);
+                    ImageView ivGif = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_gif);
                     if (ivGif != null) {
-                        LinearLayout llImg = (LinearLayout) b_2.a(R.id.ll_img, view);
+                        LinearLayout llImg = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_img);
                         if (llImg != null) {
-                            RecyclerView rvTip = (RecyclerView) b_2.a(R.id.rv_tip, view);
+                            RecyclerView rvTip = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv_tip);
                             if (rvTip != null) {
-                                TextView tvMore = (TextView) b_2.a(R.id.tv_more, view);
+                                TextView tvMore = (TextView) ViewBindings.findChildViewById(view, R.id.tv_more);
                                 if (tvMore != null) {
-                                    TextView tvTitle = (TextView) b_2.a(R.id.tv_title, view);
+                                    TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, R.id.tv_title);
                                     if (tvTitle != null) {
                                         // The root element of the layout must be a
                                         // ConstraintLayout for this cast to succeed.

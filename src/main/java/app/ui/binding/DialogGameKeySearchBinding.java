@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_game_key_search. Ten IDs are looked up. ll_header and ll_search_input must
  * exist as LinearLayouts even though they are not kept as fields.
  */
-public final class DialogGameKeySearchBinding implements a_2 {
+public final class DialogGameKeySearchBinding implements ViewBinding {
   @NonNull public final FrameLayout rootView;
 
 @NonNull public final EditText etSearch;
@@ -70,61 +70,61 @@ public final class DialogGameKeySearchBinding implements a_2 {
     // ones are never checked.
     missingId: {
       id = R.id.et_search;
-      EditText etSearch = (EditText) b_2.a(id, root);
+      EditText etSearch = (EditText) ViewBindings.findChildViewById(root, id);
       if (etSearch == null) {
         break missingId;
       }
 
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) b_2.a(id, root);
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.iv_blur_background;
-      ImageView ivBlurBackground = (ImageView) b_2.a(id, root);
+      ImageView ivBlurBackground = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivBlurBackground == null) {
         break missingId;
       }
 
       id = R.id.iv_clear;
-      ImageView ivClear = (ImageView) b_2.a(id, root);
+      ImageView ivClear = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivClear == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      ImageView ivClose = (ImageView) b_2.a(id, root);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.ll_empty_result;
-      LinearLayout llEmptyResult = (LinearLayout) b_2.a(id, root);
+      LinearLayout llEmptyResult = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (llEmptyResult == null) {
         break missingId;
       }
 
       id = R.id.ll_header;
-      LinearLayout llHeader = (LinearLayout) b_2.a(id, root);
+      LinearLayout llHeader = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (llHeader == null) {
         break missingId;
       }
 
       id = R.id.ll_search_input;
-      LinearLayout llSearchInput = (LinearLayout) b_2.a(id, root);
+      LinearLayout llSearchInput = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (llSearchInput == null) {
         break missingId;
       }
 
       id = R.id.rv_search_results;
-      RecyclerView rvSearchResults = (RecyclerView) b_2.a(id, root);
+      RecyclerView rvSearchResults = (RecyclerView) ViewBindings.findChildViewById(root, id);
       if (rvSearchResults == null) {
         break missingId;
       }
 
       id = R.id.rv_search_suggestions;
-      RecyclerView rvSearchSuggestions = (RecyclerView) b_2.a(id, root);
+      RecyclerView rvSearchSuggestions = (RecyclerView) ViewBindings.findChildViewById(root, id);
       if (rvSearchSuggestions == null) {
         break missingId;
       }

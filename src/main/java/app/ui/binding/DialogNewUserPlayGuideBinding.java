@@ -6,11 +6,12 @@ import android.widget.RelativeLayout;
 
 import com.privilin.cloudpc.android.widget.guide.HowUseMouseGuidePanel;
 import com.privilin.cloudpc.mobile.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds dialog_new_user_play_guide, whose only required child is guide_panel.
  */
-public final class DialogNewUserPlayGuideBinding implements i3.a_2 {
+public final class DialogNewUserPlayGuideBinding implements androidx.viewbinding.ViewBinding {
   public final RelativeLayout rootView;
 
   public final HowUseMouseGuidePanel guidePanel;
@@ -31,7 +32,7 @@ public final class DialogNewUserPlayGuideBinding implements i3.a_2 {
     int id;
     missingId: {
       id = R.id.guide_panel;
-      HowUseMouseGuidePanel guidePanel = (HowUseMouseGuidePanel) i3.b_2.a(id, rootView);
+      HowUseMouseGuidePanel guidePanel = (HowUseMouseGuidePanel) ViewBindings.findChildViewById(rootView, id);
       if (guidePanel == null) {
         break missingId;
       }

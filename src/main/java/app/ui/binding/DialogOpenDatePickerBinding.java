@@ -37,13 +37,13 @@ public final class DialogOpenDatePickerBinding implements ViewBinding {
     public static DialogOpenDatePickerBinding inflate(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.dialog_open_date_picker, null, false);
         int id = R.id.datePickerView;
-        DatePickerView datePickerView = ViewBindings.findChildViewById(id, view);
+        DatePickerView datePickerView = ViewBindings.findChildViewById(view, id);
         if (datePickerView != null) {
             id = R.id.tv_cancel;
-            TextView tvCancel = ViewBindings.findChildViewById(id, view);
+            TextView tvCancel = ViewBindings.findChildViewById(view, id);
             if (tvCancel != null) {
                 id = R.id.tv_confirm;
-                TextView tvConfirm = ViewBindings.findChildViewById(id, view);
+                TextView tvConfirm = ViewBindings.findChildViewById(view, id);
                 if (tvConfirm != null) {
                     // All three views must exist. Lookups stop at the first one that does not.
                     return new DialogOpenDatePickerBinding((ConstraintLayout) view, datePickerView, tvCancel, tvConfirm);

@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of dialog_pc_game_loading. It is built only through inflate, which throws rather
  * than leave any field null.
  */
-public final class DialogPcGameLoadingBinding implements a_2 {
+public final class DialogPcGameLoadingBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final ImageView bgLoading;
     public final ImageView gameIcon;
@@ -53,25 +53,25 @@ public final class DialogPcGameLoadingBinding implements a_2 {
         // id is set just before each lookup, so when a lookup gives null the exception below names
         // that first missing view. Keep each assignment directly before its lookup.
         int id = R.id.iv_bj_loading;
-        ImageView ivBjLoading = (ImageView) b_2.a(id, view);
+        ImageView ivBjLoading = (ImageView) ViewBindings.findChildViewById(view, id);
         if (ivBjLoading != null) {
             id = R.id.iv_game_icon;
-            ImageView ivGameIcon = (ImageView) b_2.a(id, view);
+            ImageView ivGameIcon = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivGameIcon != null) {
                 id = R.id.ll_coin_rule;
-                LinearLayout llCoinRule = (LinearLayout) b_2.a(id, view);
+                LinearLayout llCoinRule = (LinearLayout) ViewBindings.findChildViewById(view, id);
                 if (llCoinRule != null) {
                     id = R.id.ll_desc_layout;
-                    LinearLayout llDescLayout = (LinearLayout) b_2.a(id, view);
+                    LinearLayout llDescLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                     if (llDescLayout != null) {
                         id = R.id.tv_coin_rule;
-                        TextView tvCoinRule = (TextView) b_2.a(id, view);
+                        TextView tvCoinRule = (TextView) ViewBindings.findChildViewById(view, id);
                         if (tvCoinRule != null) {
                             id = R.id.tv_login_hint;
-                            TextView tvLoginHint = (TextView) b_2.a(id, view);
+                            TextView tvLoginHint = (TextView) ViewBindings.findChildViewById(view, id);
                             if (tvLoginHint != null) {
                                 id = R.id.tv_name;
-                                TextView tvName = (TextView) b_2.a(id, view);
+                                TextView tvName = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (tvName != null) {
                                     // The layout's root must be a ConstraintLayout, or this cast
                                     // throws ClassCastException.

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.privilin.cloudpc.mobile.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of dialog_promotion_code. Field names differ from ids: codeBtn is btn_start,
@@ -34,6 +35,11 @@ public final class DialogPromotionCodeBinding implements ViewBinding {
     @NonNull
     public final ShapeableImageView icon;
 
+    /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+    public final ShapeableImageView ivImage;
+    public final LinearLayout rootLayout;
+    public final TextView startButton;
+
     private DialogPromotionCodeBinding(@NonNull LinearLayout rootView,
             @NonNull TextView codeBtn, @NonNull EditText codeInput, @NonNull ImageView closeIcon,
             @NonNull ShapeableImageView icon, @NonNull ConstraintLayout layoutContent) {
@@ -42,6 +48,9 @@ public final class DialogPromotionCodeBinding implements ViewBinding {
         this.codeInput = codeInput;
         this.closeIcon = closeIcon;
         this.icon = icon;
+        this.ivImage = this.icon;
+        this.rootLayout = this.rootView;
+        this.startButton = this.codeBtn;
     }
 
     @Override
@@ -61,25 +70,25 @@ public final class DialogPromotionCodeBinding implements ViewBinding {
             id = R.id.btn_start;
             // A btn_start that is no longer a TextView fails with ClassCastException, not with the
             // missing-view exception.
-            TextView codeBtn = (TextView) i3.b_2.a(id, rootView);
+            TextView codeBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (codeBtn == null) {
                 break missingId;
             }
 
             id = R.id.et_code;
-            EditText codeInput = (EditText) i3.b_2.a(id, rootView);
+            EditText codeInput = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (codeInput == null) {
                 break missingId;
             }
 
             id = R.id.iv_close;
-            ImageView closeIcon = (ImageView) i3.b_2.a(id, rootView);
+            ImageView closeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (closeIcon == null) {
                 break missingId;
             }
 
             id = R.id.iv_icon;
-            ShapeableImageView icon = (ShapeableImageView) i3.b_2.a(id, rootView);
+            ShapeableImageView icon = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
@@ -87,7 +96,7 @@ public final class DialogPromotionCodeBinding implements ViewBinding {
             // layout_center must exist for inflate to succeed. Its view is passed to the
             // constructor as layoutContent.
             id = R.id.layout_center;
-            ConstraintLayout layoutContent = (ConstraintLayout) i3.b_2.a(id, rootView);
+            ConstraintLayout layoutContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutContent == null) {
                 break missingId;
             }

@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.privilin.cloudpc.mobile.R;
-import viewbinding.ViewBinding;
-import viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding class for the layout {@link R.layout#dialog_qr_code}.
@@ -44,6 +44,11 @@ public final class DialogQrCodeBinding implements ViewBinding {
   @NonNull public final TextView tvResultDesc;
 
   @NonNull public final TextView tvResultTitle;
+
+  /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+  public final TextView tvExpirationTimeDesc;
+  public final TextView tvPayTitle;
+  public final TextView tvPayWay;
 
   private DialogQrCodeBinding(
       @NonNull RelativeLayout rootView,
@@ -76,6 +81,9 @@ public final class DialogQrCodeBinding implements ViewBinding {
     this.tvPrice = tvPrice;
     this.tvResultDesc = tvResultDesc;
     this.tvResultTitle = tvResultTitle;
+    this.tvExpirationTimeDesc = rootView.findViewById(R.id.tv_expiration_time_desc);
+    this.tvPayTitle = rootView.findViewById(R.id.tv_pay_title);
+    this.tvPayWay = rootView.findViewById(R.id.tv_pay_way);
   }
 
   @Override
@@ -95,13 +103,13 @@ public final class DialogQrCodeBinding implements ViewBinding {
     // that ID reaches the exception message.
     missingId: {
       id = R.id.iv_close;
-      ImageView ivClose = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.iv_pay_logo;
-      ImageView ivPayLogo = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView ivPayLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPayLogo == null) {
         break missingId;
       }
@@ -109,25 +117,25 @@ public final class DialogQrCodeBinding implements ViewBinding {
       id = R.id.iv_qr_code;
       // iv_qr_code must be a ShapeableImageView, not a plain ImageView, or this cast throws
       // ClassCastException.
-      ShapeableImageView ivQrCode = (ShapeableImageView) ViewLookup.findChildViewById(id, rootView);
+      ShapeableImageView ivQrCode = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivQrCode == null) {
         break missingId;
       }
 
       id = R.id.iv_result;
-      ImageView ivResult = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView ivResult = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivResult == null) {
         break missingId;
       }
 
       id = R.id.ll_desc_layout;
-      LinearLayout llDescLayout = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout llDescLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llDescLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_pay_layout;
-      LinearLayout llPayLayout = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout llPayLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPayLayout == null) {
         break missingId;
       }
@@ -135,7 +143,7 @@ public final class DialogQrCodeBinding implements ViewBinding {
       id = R.id.ll_result_layout;
       // ll_result_layout is cast to RelativeLayout despite its prefix, so the layout must declare
       // it as a RelativeLayout.
-      RelativeLayout llResultLayout = (RelativeLayout) ViewLookup.findChildViewById(id, rootView);
+      RelativeLayout llResultLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (llResultLayout == null) {
         break missingId;
       }
@@ -143,13 +151,13 @@ public final class DialogQrCodeBinding implements ViewBinding {
       id = R.id.tv_btn;
       // tv_btn is cast to Button, so the layout must declare a Button or a subclass of it for this
       // ID.
-      Button tvBtn = (Button) ViewLookup.findChildViewById(id, rootView);
+      Button tvBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (tvBtn == null) {
         break missingId;
       }
 
       id = R.id.tv_expiration_time;
-      TextView tvExpirationTime = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView tvExpirationTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvExpirationTime == null) {
         break missingId;
       }
@@ -157,43 +165,43 @@ public final class DialogQrCodeBinding implements ViewBinding {
       // tv_expiration_time_desc is a separate ID from tv_expiration_time. Both must exist, or
       // inflate throws.
       id = R.id.tv_expiration_time_desc;
-      TextView tvExpirationTimeDesc = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView tvExpirationTimeDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvExpirationTimeDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_loading_title;
-      TextView tvLoadingTitle = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView tvLoadingTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLoadingTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_pay_title;
-      TextView tvPayTitle = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView tvPayTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPayTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_pay_way;
-      TextView tvPayWay = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView tvPayWay = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPayWay == null) {
         break missingId;
       }
 
       id = R.id.tv_price;
-      TextView tvPrice = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView tvPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }
 
       id = R.id.tv_result_desc;
-      TextView tvResultDesc = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView tvResultDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvResultDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_result_title;
-      TextView tvResultTitle = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView tvResultTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvResultTitle == null) {
         break missingId;
       }

@@ -8,13 +8,13 @@ import android.widget.LinearLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_reward_photo: a close button and a ShapeableImageView.
  */
-public final class DialogRewardPhotoBinding implements a_2 {
+public final class DialogRewardPhotoBinding implements ViewBinding {
 
     public final LinearLayout root;
 
@@ -36,11 +36,11 @@ public final class DialogRewardPhotoBinding implements a_2 {
         // id of the child that is missing
         int id;
         View view = layoutInflater.inflate(R.layout.dialog_reward_photo, null, false);
-        ImageView ivClose = (ImageView) b_2.a(R.id.iv_close, view);
+        ImageView ivClose = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_close);
         if (ivClose != null) {
             // iv_icon must be a ShapeableImageView or a subclass, otherwise this cast throws
             // ClassCastException.
-            ShapeableImageView ivIcon = (ShapeableImageView) b_2.a(R.id.iv_icon, view);
+            ShapeableImageView ivIcon = (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.iv_icon);
             if (ivIcon != null) {
                 // The root element of the layout must be a LinearLayout for this cast to succeed.
                 return new DialogRewardPhotoBinding((LinearLayout) view, ivClose, ivIcon);

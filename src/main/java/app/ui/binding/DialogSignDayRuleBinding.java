@@ -10,14 +10,14 @@ import androidx.core.widget.NestedScrollView;
 
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_sign_day_rule. Only ivClose is exposed, yet ll_content, ll_title and
  * scroll_view must all be present with the cast types or inflate throws.
  */
-public final class DialogSignDayRuleBinding implements a_2 {
+public final class DialogSignDayRuleBinding implements ViewBinding {
   @NonNull public final LinearLayout rootView;
 
 @NonNull public final ImageView ivClose;
@@ -42,25 +42,25 @@ public final class DialogSignDayRuleBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.iv_close;
-      ImageView ivClose = (ImageView) b_2.a(id, root);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.ll_content;
-      LinearLayout llContent = (LinearLayout) b_2.a(id, root);
+      LinearLayout llContent = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (llContent == null) {
         break missingId;
       }
 
       id = R.id.ll_title;
-      LinearLayout llTitle = (LinearLayout) b_2.a(id, root);
+      LinearLayout llTitle = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (llTitle == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      NestedScrollView scrollView = (NestedScrollView) b_2.a(id, root);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(root, id);
       if (scrollView == null) {
         break missingId;
       }

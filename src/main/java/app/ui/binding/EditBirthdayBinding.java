@@ -7,12 +7,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.privilin.cloudpc.mobile.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.activity_edit_birthday. Every lookup is required, so all stored fields are
  * non-null once inflate returns.
  */
-public final class EditBirthdayBinding implements i3.a_2 {
+public final class EditBirthdayBinding implements androidx.viewbinding.ViewBinding {
   public final LinearLayout rootView;
 
   public final ImageView ivAgeCheck;
@@ -66,55 +67,55 @@ public final class EditBirthdayBinding implements i3.a_2 {
     // message.
     missingId: {
       id = R.id.iv_age_check;
-      ImageView ivAgeCheck = (ImageView) i3.b_2.a(id, rootView);
+      ImageView ivAgeCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAgeCheck == null) {
         break missingId;
       }
 
       id = R.id.iv_birthday_display_switch;
-      ImageView ivBirthdayDisplaySwitch = (ImageView) i3.b_2.a(id, rootView);
+      ImageView ivBirthdayDisplaySwitch = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBirthdayDisplaySwitch == null) {
         break missingId;
       }
 
       id = R.id.iv_constellation_check;
-      ImageView ivConstellationCheck = (ImageView) i3.b_2.a(id, rootView);
+      ImageView ivConstellationCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivConstellationCheck == null) {
         break missingId;
       }
 
       id = R.id.ll_birthday_display;
-      LinearLayout llBirthdayDisplay = (LinearLayout) i3.b_2.a(id, rootView);
+      LinearLayout llBirthdayDisplay = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBirthdayDisplay == null) {
         break missingId;
       }
 
       id = R.id.ll_birthday_selection;
-      LinearLayout llBirthdaySelection = (LinearLayout) i3.b_2.a(id, rootView);
+      LinearLayout llBirthdaySelection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBirthdaySelection == null) {
         break missingId;
       }
 
       id = R.id.ll_display_age;
-      LinearLayout llDisplayAge = (LinearLayout) i3.b_2.a(id, rootView);
+      LinearLayout llDisplayAge = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llDisplayAge == null) {
         break missingId;
       }
 
       id = R.id.ll_display_constellation;
-      LinearLayout llDisplayConstellation = (LinearLayout) i3.b_2.a(id, rootView);
+      LinearLayout llDisplayConstellation = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llDisplayConstellation == null) {
         break missingId;
       }
 
       id = R.id.ll_display_content_selection;
-      LinearLayout llDisplayContentSelection = (LinearLayout) i3.b_2.a(id, rootView);
+      LinearLayout llDisplayContentSelection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llDisplayContentSelection == null) {
         break missingId;
       }
 
       id = R.id.tv_birthday;
-      TextView tvBirthday = (TextView) i3.b_2.a(id, rootView);
+      TextView tvBirthday = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBirthday == null) {
         break missingId;
       }
@@ -122,7 +123,7 @@ public final class EditBirthdayBinding implements i3.a_2 {
       // Required even though the binding does not keep it. A layout without
       // tv_birthday_display_hint makes inflate throw.
       id = R.id.tv_birthday_display_hint;
-      TextView tvBirthdayDisplayHint = (TextView) i3.b_2.a(id, rootView);
+      TextView tvBirthdayDisplayHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBirthdayDisplayHint == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import androidx.annotation.NonNull;
 
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references into the activity_edit_gender layout. Instances are built only by inflate,
  * after every listed id has resolved.
  */
-public final class EditGenderBinding implements a_2 {
+public final class EditGenderBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -79,73 +79,73 @@ public final class EditGenderBinding implements a_2 {
       // Each cast below assumes the declared view type matches the layout. A different type fails
       // with ClassCastException, not the missing-id exception.
       id = R.id.iv_female_check;
-      ImageView ivFemaleCheck = (ImageView) b_2.a(id, root);
+      ImageView ivFemaleCheck = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivFemaleCheck == null) {
         break missingId;
       }
 
       id = R.id.iv_gender_display_switch;
-      ImageView ivGenderDisplaySwitch = (ImageView) b_2.a(id, root);
+      ImageView ivGenderDisplaySwitch = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivGenderDisplaySwitch == null) {
         break missingId;
       }
 
       id = R.id.iv_male_check;
-      ImageView ivMaleCheck = (ImageView) b_2.a(id, root);
+      ImageView ivMaleCheck = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivMaleCheck == null) {
         break missingId;
       }
 
       id = R.id.ll_female;
-      LinearLayout llFemale = (LinearLayout) b_2.a(id, root);
+      LinearLayout llFemale = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (llFemale == null) {
         break missingId;
       }
 
       id = R.id.ll_gender_display;
-      LinearLayout llGenderDisplay = (LinearLayout) b_2.a(id, root);
+      LinearLayout llGenderDisplay = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (llGenderDisplay == null) {
         break missingId;
       }
 
       id = R.id.ll_gender_once_hint_row;
-      LinearLayout llGenderOnceHintRow = (LinearLayout) b_2.a(id, root);
+      LinearLayout llGenderOnceHintRow = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (llGenderOnceHintRow == null) {
         break missingId;
       }
 
       id = R.id.ll_gender_selection;
-      LinearLayout llGenderSelection = (LinearLayout) b_2.a(id, root);
+      LinearLayout llGenderSelection = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (llGenderSelection == null) {
         break missingId;
       }
 
       id = R.id.ll_male;
-      LinearLayout llMale = (LinearLayout) b_2.a(id, root);
+      LinearLayout llMale = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (llMale == null) {
         break missingId;
       }
 
       id = R.id.tv_female_label;
-      TextView tvFemaleLabel = (TextView) b_2.a(id, root);
+      TextView tvFemaleLabel = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvFemaleLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_gender_display_hint;
-      TextView tvGenderDisplayHint = (TextView) b_2.a(id, root);
+      TextView tvGenderDisplayHint = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvGenderDisplayHint == null) {
         break missingId;
       }
 
       id = R.id.tv_gender_once_hint;
-      TextView tvGenderOnceHint = (TextView) b_2.a(id, root);
+      TextView tvGenderOnceHint = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvGenderOnceHint == null) {
         break missingId;
       }
 
       id = R.id.tv_male_label;
-      TextView tvMaleLabel = (TextView) b_2.a(id, root);
+      TextView tvMaleLabel = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvMaleLabel == null) {
         break missingId;
       }

@@ -11,15 +11,15 @@ import androidx.annotation.NonNull;
 
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import i3.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Only some looked-up views are stored. llHintContainer and llInputContainer must be present but
  * are not kept.
  */
-public final class EditNicknameBinding implements a_2 {
+public final class EditNicknameBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -63,37 +63,37 @@ public final class EditNicknameBinding implements a_2 {
     // When several views are absent, only the first in this order is reported.
     missingId: {
       id = R.id.et_nickname;
-      EditText etNickname = (EditText) b_2.a(id, rootView);
+      EditText etNickname = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etNickname == null) {
         break missingId;
       }
 
       id = R.id.iv_clear;
-      ImageView ivClear = (ImageView) b_2.a(id, rootView);
+      ImageView ivClear = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClear == null) {
         break missingId;
       }
 
       id = R.id.ll_hint_container;
-      LinearLayout llHintContainer = (LinearLayout) b_2.a(id, rootView);
+      LinearLayout llHintContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llHintContainer == null) {
         break missingId;
       }
 
       id = R.id.ll_input_container;
-      LinearLayout llInputContainer = (LinearLayout) b_2.a(id, rootView);
+      LinearLayout llInputContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llInputContainer == null) {
         break missingId;
       }
 
       id = R.id.tv_char_count;
-      TextView tvCharCount = (TextView) b_2.a(id, rootView);
+      TextView tvCharCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCharCount == null) {
         break missingId;
       }
 
       id = R.id.tv_hint;
-      TextView tvHint = (TextView) b_2.a(id, rootView);
+      TextView tvHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_edit_profile. All eighteen looked-up ids are required, and the top element
  * must be a LinearLayout.
  */
-public final class EditProfileActivityBinding implements a_2 {
+public final class EditProfileActivityBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 
@@ -71,6 +71,18 @@ public final class EditProfileActivityBinding implements a_2 {
     @NonNull
     public final TextView tvSignature;
 
+    /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+    public final LinearLayout ageItem;
+    public final ShapeableImageView avatarImage;
+    public final LinearLayout avatarLayout;
+    public final TextView changeAvatarText;
+    public final ShapeableImageView coverBackgroundImage;
+    public final LinearLayout coverBackgroundItem;
+    public final LinearLayout genderItem;
+    public final LinearLayout nicknameItem;
+    public final LinearLayout schoolItem;
+    public final LinearLayout signatureItem;
+
     /**
      * Arguments arrive in the order inflate looks views up. Adding a view means keeping this
      * parameter list and the call in inflate aligned by position.
@@ -102,6 +114,16 @@ public final class EditProfileActivityBinding implements a_2 {
         this.tvNickname = tvNickname;
         this.tvSchool = tvSchool;
         this.tvSignature = tvSignature;
+        this.ageItem = rootView.findViewById(R.id.age_item);
+        this.avatarImage = this.ivAvatar;
+        this.avatarLayout = rootView.findViewById(R.id.avatar_layout);
+        this.changeAvatarText = rootView.findViewById(R.id.change_avatar_text);
+        this.coverBackgroundImage = this.ivCoverBackground;
+        this.coverBackgroundItem = rootView.findViewById(R.id.cover_background_item);
+        this.genderItem = rootView.findViewById(R.id.gender_item);
+        this.nicknameItem = rootView.findViewById(R.id.nickname_item);
+        this.schoolItem = rootView.findViewById(R.id.school_item);
+        this.signatureItem = rootView.findViewById(R.id.signature_item);
     }
 
     @NonNull
@@ -119,65 +141,65 @@ public final class EditProfileActivityBinding implements a_2 {
         // the earliest in this chain is reported. id is reassigned before each lookup so the error
         // names the view that failed.
         int id = R.id.cl_avatar;
-        ConstraintLayout clAvatar = (ConstraintLayout) b_2.a(id, root);
+        ConstraintLayout clAvatar = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
         if (clAvatar != null) {
             id = R.id.item_age;
-            LinearLayout itemAge = (LinearLayout) b_2.a(id, root);
+            LinearLayout itemAge = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (itemAge != null) {
                 id = R.id.item_cover_background;
-                LinearLayout itemCoverBackground = (LinearLayout) b_2.a(id, root);
+                LinearLayout itemCoverBackground = (LinearLayout) ViewBindings.findChildViewById(root, id);
                 if (itemCoverBackground != null) {
                     id = R.id.item_gender;
-                    LinearLayout itemGender = (LinearLayout) b_2.a(id, root);
+                    LinearLayout itemGender = (LinearLayout) ViewBindings.findChildViewById(root, id);
                     if (itemGender != null) {
                         id = R.id.item_nickname;
-                        LinearLayout itemNickname = (LinearLayout) b_2.a(id, root);
+                        LinearLayout itemNickname = (LinearLayout) ViewBindings.findChildViewById(root, id);
                         if (itemNickname != null) {
                             id = R.id.item_school;
-                            LinearLayout itemSchool = (LinearLayout) b_2.a(id, root);
+                            LinearLayout itemSchool = (LinearLayout) ViewBindings.findChildViewById(root, id);
                             if (itemSchool != null) {
                                 id = R.id.item_signature;
-                                LinearLayout itemSignature = (LinearLayout) b_2.a(id, root);
+                                LinearLayout itemSignature = (LinearLayout) ViewBindings.findChildViewById(root, id);
                                 if (itemSignature != null) {
                                     id = R.id.iv_avatar;
                                     // iv_avatar and iv_cover_background must be ShapeableImageView
                                     // in the layout. iv_camera is cast only to ImageView, so any
                                     // ImageView subclass passes there.
-                                    ShapeableImageView ivAvatar = (ShapeableImageView) b_2.a(id, root);
+                                    ShapeableImageView ivAvatar = (ShapeableImageView) ViewBindings.findChildViewById(root, id);
                                     if (ivAvatar != null) {
                                         id = R.id.iv_camera;
-                                        ImageView ivCamera = (ImageView) b_2.a(id, root);
+                                        ImageView ivCamera = (ImageView) ViewBindings.findChildViewById(root, id);
                                         if (ivCamera != null) {
                                             id = R.id.iv_cover_background;
-                                            ShapeableImageView ivCoverBackground = (ShapeableImageView) b_2.a(id, root);
+                                            ShapeableImageView ivCoverBackground = (ShapeableImageView) ViewBindings.findChildViewById(root, id);
                                             if (ivCoverBackground != null) {
                                                 id = R.id.tv_age;
-                                                TextView tvAge = (TextView) b_2.a(id, root);
+                                                TextView tvAge = (TextView) ViewBindings.findChildViewById(root, id);
                                                 if (tvAge != null) {
                                                     id = R.id.tv_change_avatar;
-                                                    TextView tvChangeAvatar = (TextView) b_2.a(id, root);
+                                                    TextView tvChangeAvatar = (TextView) ViewBindings.findChildViewById(root, id);
                                                     if (tvChangeAvatar != null) {
                                                         id = R.id.tv_cover_background_hint;
-                                                        TextView tvCoverBackgroundHint = (TextView) b_2.a(id, root);
+                                                        TextView tvCoverBackgroundHint = (TextView) ViewBindings.findChildViewById(root, id);
                                                         if (tvCoverBackgroundHint != null) {
                                                             id = R.id.tv_edit_month_num;
                                                             // tv_edit_month_num is a required id like the
                                                             // others. Dropping it from the layout makes every
                                                             // inflate throw, even though the remaining views are
                                                             // fine.
-                                                            TextView tvEditMonthNum = (TextView) b_2.a(id, root);
+                                                            TextView tvEditMonthNum = (TextView) ViewBindings.findChildViewById(root, id);
                                                             if (tvEditMonthNum != null) {
                                                                 id = R.id.tv_gender;
-                                                                TextView tvGender = (TextView) b_2.a(id, root);
+                                                                TextView tvGender = (TextView) ViewBindings.findChildViewById(root, id);
                                                                 if (tvGender != null) {
                                                                     id = R.id.tv_nickname;
-                                                                    TextView tvNickname = (TextView) b_2.a(id, root);
+                                                                    TextView tvNickname = (TextView) ViewBindings.findChildViewById(root, id);
                                                                     if (tvNickname != null) {
                                                                         id = R.id.tv_school;
-                                                                        TextView tvSchool = (TextView) b_2.a(id, root);
+                                                                        TextView tvSchool = (TextView) ViewBindings.findChildViewById(root, id);
                                                                         if (tvSchool != null) {
                                                                             id = R.id.tv_signature;
-                                                                            TextView tvSignature = (TextView) b_2.a(id, root);
+                                                                            TextView tvSignature = (TextView) ViewBindings.findChildViewById(root, id);
                                                                             if (tvSignature != null) {
                                                                                 // The root cast happens only after every lookup
                                                                                 // succeeds. A non-LinearLayout top element surfaces

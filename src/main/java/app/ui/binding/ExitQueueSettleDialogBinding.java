@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import com.privilin.cloudpc.mobile.R;
 
-import bindingsupport.RootBinding;
-import bindingsupport.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View references for dialog_exit_queue_settle, created only through inflate once all lookups
  * succeed.
  */
-public final class ExitQueueSettleDialogBinding implements RootBinding {
+public final class ExitQueueSettleDialogBinding implements ViewBinding {
   public final Button btnExit;
 
   public final ImageView ivBtnClose;
@@ -26,6 +26,13 @@ public final class ExitQueueSettleDialogBinding implements RootBinding {
   public final TextView tvFeedback;
 
   public final LinearLayout viewFeedback;
+
+  /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+  public final ImageView closeButton;
+  public final Button exitButton;
+  public final TextView feedbackText;
+  public final LinearLayout feedbackView;
+  public final LinearLayout rootLayout;
 
   /**
    * All arguments are non-null views checked by inflate.
@@ -39,6 +46,11 @@ public final class ExitQueueSettleDialogBinding implements RootBinding {
     this.ivBtnClose = ivBtnClose;
     this.tvFeedback = tvFeedback;
     this.viewFeedback = viewFeedback;
+    this.closeButton = this.ivBtnClose;
+    this.exitButton = this.btnExit;
+    this.feedbackText = this.tvFeedback;
+    this.feedbackView = rootView.findViewById(R.id.feedback_view);
+    this.rootLayout = this.rootView;
   }
 
   @Override
@@ -55,37 +67,37 @@ public final class ExitQueueSettleDialogBinding implements RootBinding {
     int id;
     missingId: {
       id = R.id.btn_exit;
-      Button btnExit = (Button) ViewFinder.findView(id, root);
+      Button btnExit = (Button) ViewBindings.findChildViewById(root, id);
       if (btnExit == null) {
         break missingId;
       }
 
       id = R.id.iv_btn_close;
-      ImageView ivBtnClose = (ImageView) ViewFinder.findView(id, root);
+      ImageView ivBtnClose = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivBtnClose == null) {
         break missingId;
       }
 
       id = R.id.ll_result_layout;
-      LinearLayout llResultLayout = (LinearLayout) ViewFinder.findView(id, root);
+      LinearLayout llResultLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (llResultLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_feedback;
-      TextView tvFeedback = (TextView) ViewFinder.findView(id, root);
+      TextView tvFeedback = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvFeedback == null) {
         break missingId;
       }
 
       id = R.id.tv_game_time;
-      TextView tvGameTime = (TextView) ViewFinder.findView(id, root);
+      TextView tvGameTime = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvGameTime == null) {
         break missingId;
       }
 
       id = R.id.view_feedback;
-      LinearLayout viewFeedback = (LinearLayout) ViewFinder.findView(id, root);
+      LinearLayout viewFeedback = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (viewFeedback == null) {
         break missingId;
       }

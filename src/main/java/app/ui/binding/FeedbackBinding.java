@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.privilin.cloudpc.mobile.R;
 
-import bindingsupport.RootBinding;
-import bindingsupport.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the activity_feedback layout, looked up once in inflate
  * so callers need no further lookups. Instances are only created through inflate.
  */
-public final class FeedbackBinding implements RootBinding {
+public final class FeedbackBinding implements ViewBinding {
   public final Button btnSubmit;
 
   public final LinearLayout rootView;
@@ -55,6 +55,23 @@ public final class FeedbackBinding implements RootBinding {
 
   public final LinearLayout viewEmpty;
 
+  /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+  public final RecyclerView categoryList;
+  public final EditText cidInput;
+  public final ImageView clearPhoneButton;
+  public final LinearLayout emptyView;
+  public final LinearLayout feedbackLayout;
+  public final LinearLayout gameLayout;
+  public final RecyclerView gameList;
+  public final RecyclerView imageList;
+  public final TextView phoneError;
+  public final NestedScrollView scrollView;
+  public final Button submitButton;
+  public final EditText contentInput;
+  public final TextView contentError;
+  public final EditText phoneInput;
+  public final TextView imageError;
+
   /**
    * Receives views already checked by inflate; every argument except nestedScrollView is non-null.
    */
@@ -84,6 +101,21 @@ public final class FeedbackBinding implements RootBinding {
     this.tvPhoneError = tvPhoneError;
     this.tvWordsCount = tvWordsCount;
     this.viewEmpty = viewEmpty;
+    this.categoryList = this.rvCategoryList;
+    this.cidInput = this.etCid;
+    this.clearPhoneButton = this.ivClearPhone;
+    this.emptyView = this.viewEmpty;
+    this.feedbackLayout = this.layoutFeedback;
+    this.gameLayout = this.layoutGame;
+    this.gameList = this.rvGame;
+    this.imageList = rootView.findViewById(R.id.image_list);
+    this.phoneError = this.tvPhoneError;
+    this.scrollView = this.nestedScrollView;
+    this.submitButton = this.btnSubmit;
+    this.contentInput = this.etFeedbackContent;
+    this.contentError = this.tvContentError;
+    this.phoneInput = this.etFeedbackPhone;
+    this.imageError = tvImageError;
   }
 
   /**
@@ -113,13 +145,13 @@ public final class FeedbackBinding implements RootBinding {
       id = R.id.btn_submit;
       // Casting null is allowed, so the null check after the cast still works; a view of another
       // type raises ClassCastException instead.
-      Button btnSubmit = (Button) ViewFinder.findView(id, root);
+      Button btnSubmit = (Button) ViewBindings.findChildViewById(root, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
       id = R.id.common_header;
-      View commonHeader = ViewFinder.findView(id, root);
+      View commonHeader = ViewBindings.findChildViewById(root, id);
       if (commonHeader == null) {
         break missingId;
       }
@@ -127,91 +159,91 @@ public final class FeedbackBinding implements RootBinding {
       HeaderBinding commonHeaderBinding = HeaderBinding.bind(commonHeader);
 
       id = R.id.et_cid;
-      EditText etCid = (EditText) ViewFinder.findView(id, root);
+      EditText etCid = (EditText) ViewBindings.findChildViewById(root, id);
       if (etCid == null) {
         break missingId;
       }
 
       id = R.id.et_feedback_content;
-      EditText etFeedbackContent = (EditText) ViewFinder.findView(id, root);
+      EditText etFeedbackContent = (EditText) ViewBindings.findChildViewById(root, id);
       if (etFeedbackContent == null) {
         break missingId;
       }
 
       id = R.id.et_feedback_phone;
-      EditText etFeedbackPhone = (EditText) ViewFinder.findView(id, root);
+      EditText etFeedbackPhone = (EditText) ViewBindings.findChildViewById(root, id);
       if (etFeedbackPhone == null) {
         break missingId;
       }
 
       id = R.id.iv_clear_phone;
-      ImageView ivClearPhone = (ImageView) ViewFinder.findView(id, root);
+      ImageView ivClearPhone = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivClearPhone == null) {
         break missingId;
       }
 
       id = R.id.layout_feedback;
-      LinearLayout layoutFeedback = (LinearLayout) ViewFinder.findView(id, root);
+      LinearLayout layoutFeedback = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (layoutFeedback == null) {
         break missingId;
       }
 
       id = R.id.layout_game;
-      LinearLayout layoutGame = (LinearLayout) ViewFinder.findView(id, root);
+      LinearLayout layoutGame = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (layoutGame == null) {
         break missingId;
       }
 
       // The scroll view is optional and may be null
       NestedScrollView nestedScrollView =
-          (NestedScrollView) ViewFinder.findView(R.id.nested_scroll_view, root);
+          (NestedScrollView) ViewBindings.findChildViewById(root, R.id.nested_scroll_view);
 
       // Lookups resume setting id here; the optional scroll view above never breaks out, so it has
       // no id assignment.
       id = R.id.rv_category_list;
-      RecyclerView rvCategoryList = (RecyclerView) ViewFinder.findView(id, root);
+      RecyclerView rvCategoryList = (RecyclerView) ViewBindings.findChildViewById(root, id);
       if (rvCategoryList == null) {
         break missingId;
       }
 
       id = R.id.rv_game;
-      RecyclerView rvGame = (RecyclerView) ViewFinder.findView(id, root);
+      RecyclerView rvGame = (RecyclerView) ViewBindings.findChildViewById(root, id);
       if (rvGame == null) {
         break missingId;
       }
 
       id = R.id.rv_image_list;
-      RecyclerView rvImageList = (RecyclerView) ViewFinder.findView(id, root);
+      RecyclerView rvImageList = (RecyclerView) ViewBindings.findChildViewById(root, id);
       if (rvImageList == null) {
         break missingId;
       }
 
       id = R.id.tv_content_error;
-      TextView tvContentError = (TextView) ViewFinder.findView(id, root);
+      TextView tvContentError = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvContentError == null) {
         break missingId;
       }
 
       id = R.id.tv_image_error;
-      TextView tvImageError = (TextView) ViewFinder.findView(id, root);
+      TextView tvImageError = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvImageError == null) {
         break missingId;
       }
 
       id = R.id.tv_phone_error;
-      TextView tvPhoneError = (TextView) ViewFinder.findView(id, root);
+      TextView tvPhoneError = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvPhoneError == null) {
         break missingId;
       }
 
       id = R.id.tv_words_count;
-      TextView tvWordsCount = (TextView) ViewFinder.findView(id, root);
+      TextView tvWordsCount = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvWordsCount == null) {
         break missingId;
       }
 
       id = R.id.view_empty;
-      LinearLayout viewEmpty = (LinearLayout) ViewFinder.findView(id, root);
+      LinearLayout viewEmpty = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (viewEmpty == null) {
         break missingId;
       }

@@ -10,12 +10,13 @@ import com.privilin.cloudpc.android.widget.SafeClickRecyclerView;
 import com.privilin.cloudpc.mobile.R;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_boss_fight_child. The refresh footer and header must exist but are not kept as
  * fields.
  */
-public final class FragmentBossFightChildBinding implements i3.a_2 {
+public final class FragmentBossFightChildBinding implements androidx.viewbinding.ViewBinding {
   public final FrameLayout rootView;
 
   public final FrameLayout contentLayout;
@@ -23,6 +24,9 @@ public final class FragmentBossFightChildBinding implements i3.a_2 {
   public final SmartRefreshLayout refreshLayout;
 
   public final SafeClickRecyclerView rvGamePcList;
+
+  /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+  public final FrameLayout errorContent;
 
   private FragmentBossFightChildBinding(FrameLayout rootView,
       FrameLayout contentLayout, ClassicsFooter refreshFooter,
@@ -32,6 +36,7 @@ public final class FragmentBossFightChildBinding implements i3.a_2 {
     this.contentLayout = contentLayout;
     this.refreshLayout = refreshLayout;
     this.rvGamePcList = rvGamePcList;
+    this.errorContent = rootView.findViewById(R.id.error_content);
   }
 
   @Override
@@ -51,13 +56,13 @@ public final class FragmentBossFightChildBinding implements i3.a_2 {
     int id;
     missingId: {
       id = R.id.refresh_footer;
-      ClassicsFooter refreshFooter = (ClassicsFooter) i3.b_2.a(id, rootView);
+      ClassicsFooter refreshFooter = (ClassicsFooter) ViewBindings.findChildViewById(rootView, id);
       if (refreshFooter == null) {
         break missingId;
       }
 
       id = R.id.refresh_header;
-      NewClassicsHeader refreshHeader = (NewClassicsHeader) i3.b_2.a(id, rootView);
+      NewClassicsHeader refreshHeader = (NewClassicsHeader) ViewBindings.findChildViewById(rootView, id);
       if (refreshHeader == null) {
         break missingId;
       }
@@ -65,13 +70,13 @@ public final class FragmentBossFightChildBinding implements i3.a_2 {
       // This id is camel-cased refreshLayout, unlike refresh_layout in the career fragment. They
       // are separate resources, so the layouts cannot share one.
       id = R.id.refreshLayout;
-      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) i3.b_2.a(id, rootView);
+      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_game_pc_list;
-      SafeClickRecyclerView rvGamePcList = (SafeClickRecyclerView) i3.b_2.a(id, rootView);
+      SafeClickRecyclerView rvGamePcList = (SafeClickRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvGamePcList == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.widget.FrameLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +42,9 @@ public final class FragmentBossGamelistBinding implements ViewBinding {
   @NonNull
   public final LetterIndexView vLetterIndex;
 
+  /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+  public final FrameLayout errorContent;
+
   /**
    * refreshHeader must be found for inflate to succeed, but no field keeps it. Callers that need
    * it must look it up themselves.
@@ -57,6 +61,7 @@ public final class FragmentBossGamelistBinding implements ViewBinding {
     this.refreshLayout = refreshLayout;
     this.tvTitle = tvTitle;
     this.vLetterIndex = vLetterIndex;
+    this.errorContent = rootView.findViewById(R.id.error_content);
   }
 
   @Override

@@ -70,6 +70,15 @@ public final class FragmentBossWaitVideoBinding implements ViewBinding {
     return rootView;
   }
 
+  /** The three-argument form the callers use: made as below, then added to the parent if asked. */
+  public static FragmentBossWaitVideoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    FragmentBossWaitVideoBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
   @NonNull
   public static FragmentBossWaitVideoBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent) {

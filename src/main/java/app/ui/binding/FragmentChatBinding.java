@@ -40,16 +40,16 @@ public final class FragmentChatBinding implements ViewBinding {
         // tab_classify is required too. If it is missing, inflate fails even when the other three
         // views exist.
         int id = R.id.tab_classify;
-        LinearLayout tabClassify = ViewBindings.findChildViewById(id, view);
+        LinearLayout tabClassify = ViewBindings.findChildViewById(view, id);
         if (tabClassify != null) {
             id = R.id.tv_room_chat;
-            TextView tvRoomChat = ViewBindings.findChildViewById(id, view);
+            TextView tvRoomChat = ViewBindings.findChildViewById(view, id);
             if (tvRoomChat != null) {
                 id = R.id.tv_tab_world;
-                TextView tvTabWorld = ViewBindings.findChildViewById(id, view);
+                TextView tvTabWorld = ViewBindings.findChildViewById(view, id);
                 if (tvTabWorld != null) {
                     id = R.id.view_pager;
-                    androidx.viewpager2.widget.ViewPager2 viewPager = ViewBindings.findChildViewById(id, view);
+                    androidx.viewpager2.widget.ViewPager2 viewPager = ViewBindings.findChildViewById(view, id);
                     if (viewPager != null) {
                         return new FragmentChatBinding((LinearLayout) view, tabClassify, tvRoomChat, tvTabWorld, viewPager);
                     }

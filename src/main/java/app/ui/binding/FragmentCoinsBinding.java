@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.privilin.cloudpc.android.widget.SmartRecyclerView;
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_coins. inflate either fills every field or throws, so no field is
  * ever null.
  */
-public final class FragmentCoinsBinding implements a_2 {
+public final class FragmentCoinsBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final NestedScrollView nestedScrollView;
     public final ConstraintLayout clLimited;
@@ -36,6 +36,9 @@ public final class FragmentCoinsBinding implements a_2 {
     public final TextView payAgreement;
     public final TextView payNum;
     public final TextView recharge;
+
+    /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+    public final TextView tvPayNum;
     
     private FragmentCoinsBinding(ConstraintLayout rootView, NestedScrollView nestedScrollView, ConstraintLayout clLimited, LinearLayout includePayBottom, View includePayBottomLine, ImageView ivLimit, LinearLayout llHelp, ConstraintLayout root, SmartRecyclerView limitedOfferList, RecyclerView list, Space spaceBar, Space spaceTop, LinearLayout goPayButton, TextView pay, TextView payAgreement, TextView payNum, TextView recharge, TextView relPayUnit) {
         this.rootView = rootView;
@@ -51,6 +54,7 @@ public final class FragmentCoinsBinding implements a_2 {
         this.payAgreement = payAgreement;
         this.payNum = payNum;
         this.recharge = recharge;
+        this.tvPayNum = this.payNum;
     }
     
     @Override
@@ -70,58 +74,58 @@ public final class FragmentCoinsBinding implements a_2 {
         i = R.id.NestedScrollView;
         // Each cast must match the element type in fragment_coins. A changed type throws
         // ClassCastException here, not the NullPointerException below.
-        NestedScrollView nestedScrollView = (NestedScrollView) b_2.a(i, parent2);
+        NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(parent2, i);
         if (nestedScrollView != null) {
             i = R.id.cl_limited;
-            ConstraintLayout clLimited = (ConstraintLayout) b_2.a(i, parent2);
+            ConstraintLayout clLimited = (ConstraintLayout) ViewBindings.findChildViewById(parent2, i);
             if (clLimited != null) {
                 i = R.id.includePayBottom;
-                LinearLayout includePayBottom = (LinearLayout) b_2.a(i, parent2);
+                LinearLayout includePayBottom = (LinearLayout) ViewBindings.findChildViewById(parent2, i);
                 if (includePayBottom != null) {
                     i = R.id.includePayBottomLine;
                     // includePayBottomLine is kept as a plain View, so any view type under that ID
                     // passes without a cast.
-                    View includePayBottomLine = b_2.a(i, parent2);
+                    View includePayBottomLine = ViewBindings.findChildViewById(parent2, i);
                     if (includePayBottomLine != null) {
                         i = R.id.iv_limit;
-                        ImageView ivLimit = (ImageView) b_2.a(i, parent2);
+                        ImageView ivLimit = (ImageView) ViewBindings.findChildViewById(parent2, i);
                         if (ivLimit != null) {
                             i = R.id.ll_help;
-                            LinearLayout llHelp = (LinearLayout) b_2.a(i, parent2);
+                            LinearLayout llHelp = (LinearLayout) ViewBindings.findChildViewById(parent2, i);
                             if (llHelp != null) {
                                 // The root cast sits between lookups. A root that is not a
                                 // ConstraintLayout therefore throws ClassCastException before the
                                 // remaining IDs are checked, even if one of them is missing.
                                 ConstraintLayout root = (ConstraintLayout) parent2;
                                 i = R.id.rv_limited_offer;
-                                SmartRecyclerView rvLimitedOffer = (SmartRecyclerView) b_2.a(i, parent2);
+                                SmartRecyclerView rvLimitedOffer = (SmartRecyclerView) ViewBindings.findChildViewById(parent2, i);
                                 if (rvLimitedOffer != null) {
                                     i = R.id.rv_list;
-                                    RecyclerView rvList = (RecyclerView) b_2.a(i, parent2);
+                                    RecyclerView rvList = (RecyclerView) ViewBindings.findChildViewById(parent2, i);
                                     if (rvList != null) {
                                         i = R.id.space_bar;
-                                        Space spaceBar = (Space) b_2.a(i, parent2);
+                                        Space spaceBar = (Space) ViewBindings.findChildViewById(parent2, i);
                                         if (spaceBar != null) {
                                             i = R.id.space_top;
-                                            Space spaceTop = (Space) b_2.a(i, parent2);
+                                            Space spaceTop = (Space) ViewBindings.findChildViewById(parent2, i);
                                             if (spaceTop != null) {
                                                 i = R.id.tv_go_pay;
-                                                LinearLayout goPay = (LinearLayout) b_2.a(i, parent2);
+                                                LinearLayout goPay = (LinearLayout) ViewBindings.findChildViewById(parent2, i);
                                                 if (goPay != null) {
                                                     i = R.id.tv_pay;
-                                                    TextView pay = (TextView) b_2.a(i, parent2);
+                                                    TextView pay = (TextView) ViewBindings.findChildViewById(parent2, i);
                                                     if (pay != null) {
                                                         i = R.id.tv_pay_agreement;
-                                                        TextView payAgreement = (TextView) b_2.a(i, parent2);
+                                                        TextView payAgreement = (TextView) ViewBindings.findChildViewById(parent2, i);
                                                         if (payAgreement != null) {
                                                             i = R.id.tv_pay_num;
-                                                            TextView payNum = (TextView) b_2.a(i, parent2);
+                                                            TextView payNum = (TextView) ViewBindings.findChildViewById(parent2, i);
                                                             if (payNum != null) {
                                                                 i = R.id.tv_recharge;
-                                                                TextView recharge = (TextView) b_2.a(i, parent2);
+                                                                TextView recharge = (TextView) ViewBindings.findChildViewById(parent2, i);
                                                                 if (recharge != null) {
                                                                     i = R.id.tv_rel_pay_unit;
-                                                                    TextView relPayUnit = (TextView) b_2.a(i, parent2);
+                                                                    TextView relPayUnit = (TextView) ViewBindings.findChildViewById(parent2, i);
                                                                     if (relPayUnit != null) {
                                                                         return new FragmentCoinsBinding(root, nestedScrollView, clLimited, includePayBottom, includePayBottomLine, ivLimit, llHelp, root, rvLimitedOffer, rvList, spaceBar, spaceTop, goPay, pay, payAgreement, payNum, recharge, relPayUnit);
                                                                     }

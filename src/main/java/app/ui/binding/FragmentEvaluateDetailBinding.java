@@ -18,6 +18,7 @@ import com.privilin.cloudpc.android.widget.NewClassicsHeader;
 import com.privilin.cloudpc.mobile.R;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_evaluate_detaill, whose root is a CustomLinearLayout. Several fields
@@ -79,6 +80,12 @@ public final class FragmentEvaluateDetailBinding implements ViewBinding {
     @NonNull
     public final LinearLayout viewReply;
 
+    /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+    public final LinearLayout llInput;
+    public final SmartRefreshLayout refreshLayout;
+    public final LinearLayout replyLayout;
+    public final LinearLayout unlikeLayout;
+
     /**
      * The parameters are positional, and many neighbours share a type: three ImageViews,
      * LinearLayouts and five TextViews. Swapping two of them still compiles but binds the wrong
@@ -112,6 +119,10 @@ public final class FragmentEvaluateDetailBinding implements ViewBinding {
         this.coverView = coverView;
         this.emptyView = emptyView;
         this.viewReply = viewReply;
+        this.llInput = rootView.findViewById(R.id.ll_input);
+        this.refreshLayout = this.smartRefreshLayout;
+        this.replyLayout = rootView.findViewById(R.id.reply_layout);
+        this.unlikeLayout = rootView.findViewById(R.id.unlike_layout);
     }
 
     @Override
@@ -132,25 +143,25 @@ public final class FragmentEvaluateDetailBinding implements ViewBinding {
         // is reported.
         missingId: {
             id = R.id.et_input;
-            EditText etInput = (EditText) i3.b_2.a(id, rootView);
+            EditText etInput = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (etInput == null) {
                 break missingId;
             }
 
             id = R.id.iv_edit;
-            ImageView editIcon = (ImageView) i3.b_2.a(id, rootView);
+            ImageView editIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (editIcon == null) {
                 break missingId;
             }
 
             id = R.id.iv_like;
-            ImageView likeIcon = (ImageView) i3.b_2.a(id, rootView);
+            ImageView likeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (likeIcon == null) {
                 break missingId;
             }
 
             id = R.id.iv_unlike;
-            ImageView unlikeIcon = (ImageView) i3.b_2.a(id, rootView);
+            ImageView unlikeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (unlikeIcon == null) {
                 break missingId;
             }
@@ -160,19 +171,19 @@ public final class FragmentEvaluateDetailBinding implements ViewBinding {
             CustomLinearLayout rootLayout = (CustomLinearLayout) rootView;
 
             id = R.id.ll_input;
-            LinearLayout inputLayout = (LinearLayout) i3.b_2.a(id, rootView);
+            LinearLayout inputLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (inputLayout == null) {
                 break missingId;
             }
 
             id = R.id.ll_like;
-            LinearLayout likeLayout = (LinearLayout) i3.b_2.a(id, rootView);
+            LinearLayout likeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (likeLayout == null) {
                 break missingId;
             }
 
             id = R.id.ll_send;
-            LinearLayout sendLayout = (LinearLayout) i3.b_2.a(id, rootView);
+            LinearLayout sendLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sendLayout == null) {
                 break missingId;
             }
@@ -180,55 +191,55 @@ public final class FragmentEvaluateDetailBinding implements ViewBinding {
             // refresh_footer and refresh_header must both exist for inflate to succeed, even
             // though the binding exposes only smartRefreshLayout.
             id = R.id.refresh_footer;
-            ClassicsFooter footer = (ClassicsFooter) i3.b_2.a(id, rootView);
+            ClassicsFooter footer = (ClassicsFooter) ViewBindings.findChildViewById(rootView, id);
             if (footer == null) {
                 break missingId;
             }
 
             id = R.id.refresh_header;
-            NewClassicsHeader header = (NewClassicsHeader) i3.b_2.a(id, rootView);
+            NewClassicsHeader header = (NewClassicsHeader) ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
 
             id = R.id.rv_data;
-            RecyclerView dataList = (RecyclerView) i3.b_2.a(id, rootView);
+            RecyclerView dataList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (dataList == null) {
                 break missingId;
             }
 
             id = R.id.smart_refresh_layout;
-            SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) i3.b_2.a(id, rootView);
+            SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (smartRefreshLayout == null) {
                 break missingId;
             }
 
             id = R.id.tv_input_count;
-            TextView inputCount = (TextView) i3.b_2.a(id, rootView);
+            TextView inputCount = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (inputCount == null) {
                 break missingId;
             }
 
             id = R.id.tv_like;
-            TextView likeCount = (TextView) i3.b_2.a(id, rootView);
+            TextView likeCount = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (likeCount == null) {
                 break missingId;
             }
 
             id = R.id.tv_reply;
-            TextView replyText = (TextView) i3.b_2.a(id, rootView);
+            TextView replyText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (replyText == null) {
                 break missingId;
             }
 
             id = R.id.tv_send;
-            TextView sendText = (TextView) i3.b_2.a(id, rootView);
+            TextView sendText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (sendText == null) {
                 break missingId;
             }
 
             id = R.id.tv_unlike;
-            TextView unlikeText = (TextView) i3.b_2.a(id, rootView);
+            TextView unlikeText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (unlikeText == null) {
                 break missingId;
             }
@@ -236,19 +247,19 @@ public final class FragmentEvaluateDetailBinding implements ViewBinding {
             // view_bottom and view_cover are looked up as plain View, so any view type with these
             // ids is accepted.
             id = R.id.view_bottom;
-            View bottomView = i3.b_2.a(id, rootView);
+            View bottomView = ViewBindings.findChildViewById(rootView, id);
             if (bottomView == null) {
                 break missingId;
             }
 
             id = R.id.view_cover;
-            View coverView = i3.b_2.a(id, rootView);
+            View coverView = ViewBindings.findChildViewById(rootView, id);
             if (coverView == null) {
                 break missingId;
             }
 
             id = R.id.view_empty;
-            View viewEmpty = i3.b_2.a(id, rootView);
+            View viewEmpty = ViewBindings.findChildViewById(rootView, id);
             if (viewEmpty == null) {
                 break missingId;
             }
@@ -257,7 +268,7 @@ public final class FragmentEvaluateDetailBinding implements ViewBinding {
             EmptyViewBinding binding_emptyView = EmptyViewBinding.bind(viewEmpty);
 
             id = R.id.view_reply;
-            LinearLayout viewReply = (LinearLayout) i3.b_2.a(id, rootView);
+            LinearLayout viewReply = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (viewReply == null) {
                 break missingId;
             }

@@ -18,8 +18,8 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.privilin.cloudpc.mobile.R;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import viewbinding.ViewBinding;
-import viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding class for the layout {@link R.layout#fragment_game_list}.
@@ -87,7 +87,7 @@ public final class FragmentGameListBinding implements ViewBinding {
       // This ID is spelled AppBarLayout, matching the class name, and differs in style from the
       // snake_case IDs around it.
       id = R.id.AppBarLayout;
-      AppBarLayout appBarLayout = (AppBarLayout) ViewLookup.findChildViewById(id, rootView);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
@@ -95,7 +95,7 @@ public final class FragmentGameListBinding implements ViewBinding {
       id = R.id.cl_top;
       // The coordinatorLayout field is looked up under cl_top, not under an ID named after the
       // field. Renaming cl_top in the layout means changing this line too.
-      CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewLookup.findChildViewById(id, rootView);
+      CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
       }
@@ -104,25 +104,25 @@ public final class FragmentGameListBinding implements ViewBinding {
       // The view under ctl must be a CollapsingToolbarLayout, or this cast throws
       // ClassCastException.
       CollapsingToolbarLayout collapsingToolbarLayout =
-          (CollapsingToolbarLayout) ViewLookup.findChildViewById(id, rootView);
+          (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbarLayout == null) {
         break missingId;
       }
 
       id = R.id.iv_bg_top;
-      ImageView ivBgTop = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView ivBgTop = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBgTop == null) {
         break missingId;
       }
 
       id = R.id.iv_cover;
-      ImageView ivCover = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView ivCover = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
       id = R.id.refresh_footer;
-      ClassicsFooter refreshFooter = (ClassicsFooter) ViewLookup.findChildViewById(id, rootView);
+      ClassicsFooter refreshFooter = (ClassicsFooter) ViewBindings.findChildViewById(rootView, id);
       if (refreshFooter == null) {
         break missingId;
       }
@@ -130,32 +130,32 @@ public final class FragmentGameListBinding implements ViewBinding {
       // This ID is spelled refreshLayout in camelCase, unlike refresh_footer just above it. The
       // two must stay distinct resources.
       id = R.id.refreshLayout;
-      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewLookup.findChildViewById(id, rootView);
+      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_games;
-      RecyclerView rvGames = (RecyclerView) ViewLookup.findChildViewById(id, rootView);
+      RecyclerView rvGames = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvGames == null) {
         break missingId;
       }
 
       id = R.id.space_bar;
       // space_bar has to be an android.widget.Space in the layout for this cast to succeed.
-      Space spaceBar = (Space) ViewLookup.findChildViewById(id, rootView);
+      Space spaceBar = (Space) ViewBindings.findChildViewById(rootView, id);
       if (spaceBar == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

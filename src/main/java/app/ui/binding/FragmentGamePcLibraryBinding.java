@@ -18,14 +18,14 @@ import com.privilin.cloudpc.mobile.R;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_game_pc_library. Besides the exposed views, it requires AppBarLayout, ctl
  * and refresh_header; a missing or differently typed one makes inflate throw.
  */
-public final class FragmentGamePcLibraryBinding implements a_2 {
+public final class FragmentGamePcLibraryBinding implements ViewBinding {
   @NonNull public final ConstraintLayout rootView;
 
 @NonNull public final FrameLayout nsContainer;
@@ -37,6 +37,9 @@ public final class FragmentGamePcLibraryBinding implements a_2 {
   @NonNull public final SafeClickRecyclerView rvGamePcList;
 
   @NonNull public final HorizontalInterceptRecyclerView rvGameTags;
+
+  /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+  public final NewClassicsHeader refreshHeader;
 
   private FragmentGamePcLibraryBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppBarLayout appBarLayout, @NonNull CollapsingToolbarLayout ctl,
@@ -50,6 +53,7 @@ public final class FragmentGamePcLibraryBinding implements a_2 {
     this.refreshLayout = refreshLayout;
     this.rvGamePcList = rvGamePcList;
     this.rvGameTags = rvGameTags;
+    this.refreshHeader = rootView.findViewById(R.id.refresh_header);
   }
 
   @Override
@@ -67,31 +71,31 @@ public final class FragmentGamePcLibraryBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.AppBarLayout;
-      AppBarLayout appBarLayout = (AppBarLayout) b_2.a(id, root);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(root, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.ctl;
-      CollapsingToolbarLayout ctl = (CollapsingToolbarLayout) b_2.a(id, root);
+      CollapsingToolbarLayout ctl = (CollapsingToolbarLayout) ViewBindings.findChildViewById(root, id);
       if (ctl == null) {
         break missingId;
       }
 
       id = R.id.ns_container;
-      FrameLayout nsContainer = (FrameLayout) b_2.a(id, root);
+      FrameLayout nsContainer = (FrameLayout) ViewBindings.findChildViewById(root, id);
       if (nsContainer == null) {
         break missingId;
       }
 
       id = R.id.refresh_footer;
-      ClassicsFooter refreshFooter = (ClassicsFooter) b_2.a(id, root);
+      ClassicsFooter refreshFooter = (ClassicsFooter) ViewBindings.findChildViewById(root, id);
       if (refreshFooter == null) {
         break missingId;
       }
 
       id = R.id.refresh_header;
-      NewClassicsHeader refreshHeader = (NewClassicsHeader) b_2.a(id, root);
+      NewClassicsHeader refreshHeader = (NewClassicsHeader) ViewBindings.findChildViewById(root, id);
       if (refreshHeader == null) {
         break missingId;
       }
@@ -99,13 +103,13 @@ public final class FragmentGamePcLibraryBinding implements a_2 {
       // This ID is camel-case refreshLayout, a different R.id field from refresh_layout in
       // activity_subscription_manage.
       id = R.id.refreshLayout;
-      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) b_2.a(id, root);
+      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(root, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_game_pc_list;
-      SafeClickRecyclerView rvGamePcList = (SafeClickRecyclerView) b_2.a(id, root);
+      SafeClickRecyclerView rvGamePcList = (SafeClickRecyclerView) ViewBindings.findChildViewById(root, id);
       if (rvGamePcList == null) {
         break missingId;
       }
@@ -113,7 +117,7 @@ public final class FragmentGamePcLibraryBinding implements a_2 {
       id = R.id.rv_game_tags;
       // The layout must declare a HorizontalInterceptRecyclerView or a subclass here; a plain
       // RecyclerView throws ClassCastException.
-      HorizontalInterceptRecyclerView rvGameTags = (HorizontalInterceptRecyclerView) b_2.a(id, root);
+      HorizontalInterceptRecyclerView rvGameTags = (HorizontalInterceptRecyclerView) ViewBindings.findChildViewById(root, id);
       if (rvGameTags == null) {
         break missingId;
       }

@@ -11,12 +11,13 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.privilin.cloudpc.mobile.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_home_calendar. The app bar and coordinator must exist, but only the tab strip and
  * pager are kept.
  */
-public final class FragmentHomeCalendarBinding implements i3.a_2 {
+public final class FragmentHomeCalendarBinding implements androidx.viewbinding.ViewBinding {
   public final FrameLayout rootView;
 
   public final TabLayout childTab;
@@ -46,25 +47,25 @@ public final class FragmentHomeCalendarBinding implements i3.a_2 {
       // The id is R.id.AppBarLayout, capitalised like the class name. The layout must use that
       // exact id.
       id = R.id.AppBarLayout;
-      AppBarLayout appBarLayout = (AppBarLayout) i3.b_2.a(id, rootView);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.child_tab;
-      TabLayout childTab = (TabLayout) i3.b_2.a(id, rootView);
+      TabLayout childTab = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (childTab == null) {
         break missingId;
       }
 
       id = R.id.container;
-      CoordinatorLayout container = (CoordinatorLayout) i3.b_2.a(id, rootView);
+      CoordinatorLayout container = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      ViewPager2 viewPager = (ViewPager2) i3.b_2.a(id, rootView);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -50,24 +50,24 @@ public final class FragmentLatestBinding implements ViewBinding {
         View view = inflater.inflate(R.layout.fragment_latest, parent, false);
         // Lookups run in a fixed order and stop at the first miss. id tracks which one that was.
         int id = R.id.banner_mask_bg;
-        View bannerMaskBg = ViewBindings.findChildViewById(id, view);
+        View bannerMaskBg = ViewBindings.findChildViewById(view, id);
         if (bannerMaskBg != null) {
             id = R.id.refresh_footer;
             // findChildViewById casts to the declared type. If the layout holds a different widget
             // class here, a ClassCastException is thrown instead of the missing-view error.
-            ClassicsFooter refreshFooter = ViewBindings.findChildViewById(id, view);
+            ClassicsFooter refreshFooter = ViewBindings.findChildViewById(view, id);
             if (refreshFooter != null) {
                 id = R.id.refresh_header;
-                NewClassicsHeader refreshHeader = ViewBindings.findChildViewById(id, view);
+                NewClassicsHeader refreshHeader = ViewBindings.findChildViewById(view, id);
                 if (refreshHeader != null) {
                     id = R.id.refreshLayout;
-                    SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(id, view);
+                    SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(view, id);
                     if (refreshLayout != null) {
                         id = R.id.rv_rank;
-                        SafeClickRecyclerView rvRank = ViewBindings.findChildViewById(id, view);
+                        SafeClickRecyclerView rvRank = ViewBindings.findChildViewById(view, id);
                         if (rvRank != null) {
                             id = R.id.title_top_layout;
-                            View titleTopLayout = ViewBindings.findChildViewById(id, view);
+                            View titleTopLayout = ViewBindings.findChildViewById(view, id);
                             if (titleTopLayout != null) {
                                 // Only reached when all six views were found.
                                 return new FragmentLatestBinding((RelativeLayout) view, bannerMaskBg, refreshFooter, refreshHeader, refreshLayout, rvRank, titleTopLayout);

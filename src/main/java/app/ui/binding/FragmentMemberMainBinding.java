@@ -11,10 +11,10 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class FragmentMemberMainBinding implements a_2 {
+public final class FragmentMemberMainBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final Space space;
     public final TabLayout tabLayout;
@@ -43,13 +43,13 @@ public final class FragmentMemberMainBinding implements a_2 {
         // The space field comes from space_bar. id is updated before each lookup, so the exception
         // names the view that was actually missing.
         id = R.id.space_bar;
-        Space space = (Space) b_2.a(id, view);
+        Space space = (Space) ViewBindings.findChildViewById(view, id);
         if (space != null) {
             id = R.id.tab_layout;
-            TabLayout tabLayout = (TabLayout) b_2.a(id, view);
+            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, id);
             if (tabLayout != null) {
                 id = R.id.view_pager;
-                ViewPager2 viewPager = (ViewPager2) b_2.a(id, view);
+                ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(view, id);
                 if (viewPager != null) {
                     // The root must be a ConstraintLayout, or this cast throws ClassCastException.
                     ConstraintLayout cl = (ConstraintLayout) view;

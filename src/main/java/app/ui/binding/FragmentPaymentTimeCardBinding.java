@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.viewbinding.ViewBinding;
 
 import com.privilin.cloudpc.mobile.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_payment_time_card. Field names differ from ids: alipayLayout is
@@ -79,6 +80,15 @@ public final class FragmentPaymentTimeCardBinding implements ViewBinding {
         return rootView;
     }
 
+    /** The three-argument form the callers use: made as below, then added to the parent if asked. */
+    public static FragmentPaymentTimeCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        FragmentPaymentTimeCardBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
+    }
+
     @NonNull
     public static FragmentPaymentTimeCardBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent) {
@@ -89,79 +99,79 @@ public final class FragmentPaymentTimeCardBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.cl_alipay;
-            ConstraintLayout clAlipay = (ConstraintLayout) i3.b_2.a(id, rootView);
+            ConstraintLayout clAlipay = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (clAlipay == null) {
                 break missingId;
             }
 
             id = R.id.cl_wechat;
-            ConstraintLayout clWechat = (ConstraintLayout) i3.b_2.a(id, rootView);
+            ConstraintLayout clWechat = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (clWechat == null) {
                 break missingId;
             }
 
             id = R.id.iv_alpay_checked;
-            ImageView ivAlpayChecked = (ImageView) i3.b_2.a(id, rootView);
+            ImageView ivAlpayChecked = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivAlpayChecked == null) {
                 break missingId;
             }
 
             id = R.id.iv_icon_alipay;
-            ImageView ivIconAlipay = (ImageView) i3.b_2.a(id, rootView);
+            ImageView ivIconAlipay = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivIconAlipay == null) {
                 break missingId;
             }
 
             id = R.id.iv_icon_wechat;
-            ImageView ivIconWechat = (ImageView) i3.b_2.a(id, rootView);
+            ImageView ivIconWechat = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivIconWechat == null) {
                 break missingId;
             }
 
             id = R.id.iv_wechat_checked;
-            ImageView ivWechatChecked = (ImageView) i3.b_2.a(id, rootView);
+            ImageView ivWechatChecked = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivWechatChecked == null) {
                 break missingId;
             }
 
             id = R.id.rv_card_list;
-            RecyclerView rvCardList = (RecyclerView) i3.b_2.a(id, rootView);
+            RecyclerView rvCardList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvCardList == null) {
                 break missingId;
             }
 
             id = R.id.rv_gpu_list;
-            RecyclerView rvGpuList = (RecyclerView) i3.b_2.a(id, rootView);
+            RecyclerView rvGpuList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvGpuList == null) {
                 break missingId;
             }
 
             id = R.id.tv_card_type;
-            TextView tvCardType = (TextView) i3.b_2.a(id, rootView);
+            TextView tvCardType = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCardType == null) {
                 break missingId;
             }
 
             id = R.id.tv_cloud_computer_type;
-            TextView tvCloudComputerType = (TextView) i3.b_2.a(id, rootView);
+            TextView tvCloudComputerType = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCloudComputerType == null) {
                 break missingId;
             }
 
             id = R.id.tv_pay_tips;
-            TextView tvPayTips = (TextView) i3.b_2.a(id, rootView);
+            TextView tvPayTips = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPayTips == null) {
                 break missingId;
             }
 
             id = R.id.tv_pay_tips_title;
-            TextView tvPayTipsTitle = (TextView) i3.b_2.a(id, rootView);
+            TextView tvPayTipsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPayTipsTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_pay_way;
-            TextView tvPayWay = (TextView) i3.b_2.a(id, rootView);
+            TextView tvPayWay = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPayWay == null) {
                 break missingId;
             }
@@ -169,7 +179,7 @@ public final class FragmentPaymentTimeCardBinding implements ViewBinding {
             // A ViewPager with this id is required. A missing view ends inflate with the
             // missing-view exception; a view of another type throws ClassCastException.
             id = R.id.view_pager_my_timeCards;
-            ViewPager viewPagerMyTimeCards = (ViewPager) i3.b_2.a(id, rootView);
+            ViewPager viewPagerMyTimeCards = (ViewPager) ViewBindings.findChildViewById(rootView, id);
             if (viewPagerMyTimeCards == null) {
                 break missingId;
             }

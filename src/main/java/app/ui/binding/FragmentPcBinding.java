@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.privilin.cloudpc.mobile.R;
-import viewbinding.ViewBinding;
-import viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding class for the layout {@link R.layout#fragment_pc}.
@@ -83,43 +83,43 @@ public final class FragmentPcBinding implements ViewBinding {
     // earliest one here is reported.
     missingId: {
       id = R.id.home_view_pager;
-      ViewPager2 homeViewPager = (ViewPager2) ViewLookup.findChildViewById(id, rootView);
+      ViewPager2 homeViewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (homeViewPager == null) {
         break missingId;
       }
 
       id = R.id.iv_search;
-      ImageView ivSearch = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView ivSearch = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSearch == null) {
         break missingId;
       }
 
       id = R.id.pc_game;
-      TextView pcGame = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView pcGame = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pcGame == null) {
         break missingId;
       }
 
       id = R.id.pc_game_library;
-      TextView pcGameLibrary = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView pcGameLibrary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pcGameLibrary == null) {
         break missingId;
       }
 
       id = R.id.pc_mobile_game;
-      TextView pcMobileGame = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView pcMobileGame = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pcMobileGame == null) {
         break missingId;
       }
 
       id = R.id.pc_team;
-      TextView pcTeam = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView pcTeam = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pcTeam == null) {
         break missingId;
       }
 
       id = R.id.re_title;
-      LinearLayout reTitle = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout reTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (reTitle == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_pc_team. Every field is looked up once in inflate, and inflate never
  * builds an instance with a null field, so callers can use the fields without null checks.
  */
-public final class FragmentPcTeamBinding implements a_2 {
+public final class FragmentPcTeamBinding implements ViewBinding {
 
     public final ConstraintLayout root;
 
@@ -75,37 +75,37 @@ public final class FragmentPcTeamBinding implements a_2 {
         // Lookups run in this fixed order and stop at the first null. id still holds that child's
         // id when control falls through, so only the first missing view is reported. For example,
         // if both ic_tab_room and tv_tab_world are missing, only ic_tab_room is named.
-        ImageView icTabGame = (ImageView) b_2.a(id, view);
+        ImageView icTabGame = (ImageView) ViewBindings.findChildViewById(view, id);
         if (icTabGame != null) {
             id = R.id.ic_tab_room;
-            ImageView icTabRoom = (ImageView) b_2.a(id, view);
+            ImageView icTabRoom = (ImageView) ViewBindings.findChildViewById(view, id);
             if (icTabRoom != null) {
                 id = R.id.ic_tab_world;
-                ImageView icTabWorld = (ImageView) b_2.a(id, view);
+                ImageView icTabWorld = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (icTabWorld != null) {
                     id = R.id.layout_tab_game;
-                    LinearLayout layoutTabGame = (LinearLayout) b_2.a(id, view);
+                    LinearLayout layoutTabGame = (LinearLayout) ViewBindings.findChildViewById(view, id);
                     if (layoutTabGame != null) {
                         id = R.id.layout_tab_room;
-                        LinearLayout layoutTabRoom = (LinearLayout) b_2.a(id, view);
+                        LinearLayout layoutTabRoom = (LinearLayout) ViewBindings.findChildViewById(view, id);
                         if (layoutTabRoom != null) {
                             id = R.id.layout_tab_world;
-                            LinearLayout layoutTabWorld = (LinearLayout) b_2.a(id, view);
+                            LinearLayout layoutTabWorld = (LinearLayout) ViewBindings.findChildViewById(view, id);
                             if (layoutTabWorld != null) {
                                 id = R.id.pc_view_pager;
-                                ViewPager2 pcViewPager = (ViewPager2) b_2.a(id, view);
+                                ViewPager2 pcViewPager = (ViewPager2) ViewBindings.findChildViewById(view, id);
                                 if (pcViewPager != null) {
                                     id = R.id.tab_classify;
-                                    LinearLayout tabClassify = (LinearLayout) b_2.a(id, view);
+                                    LinearLayout tabClassify = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                     if (tabClassify != null) {
                                         id = R.id.tv_tab_game;
-                                        TextView tvTabGame = (TextView) b_2.a(id, view);
+                                        TextView tvTabGame = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (tvTabGame != null) {
                                             id = R.id.tv_tab_room;
-                                            TextView tvTabRoom = (TextView) b_2.a(id, view);
+                                            TextView tvTabRoom = (TextView) ViewBindings.findChildViewById(view, id);
                                             if (tvTabRoom != null) {
                                                 id = R.id.tv_tab_world;
-                                                TextView tvTabWorld = (TextView) b_2.a(id, view);
+                                                TextView tvTabWorld = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (tvTabWorld != null) {
                                                     // The root element of the layout must be a
                                                     // ConstraintLayout. Otherwise this cast throws

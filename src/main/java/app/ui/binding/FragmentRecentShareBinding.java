@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_recent_share, which has a single required RecyclerView.
  */
-public final class FragmentRecentShareBinding implements a_2 {
+public final class FragmentRecentShareBinding implements ViewBinding {
   @NonNull public final LinearLayout rootView;
 
 @NonNull public final RecyclerView rvRecentList;
@@ -42,7 +42,7 @@ public final class FragmentRecentShareBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.rv_recent_list;
-      RecyclerView rvRecentList = (RecyclerView) b_2.a(id, root);
+      RecyclerView rvRecentList = (RecyclerView) ViewBindings.findChildViewById(root, id);
       if (rvRecentList == null) {
         break missingId;
       }

@@ -1,7 +1,9 @@
 package app.ui.binding;
 
+import android.widget.LinearLayout;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -18,14 +20,14 @@ import com.google.android.material.tabs.TabLayout;
 import com.privilin.cloudpc.android.widget.LabelsView;
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the fragment_search layout. Every field is non-null once inflate returns,
  * because any missing view stops construction with an exception.
  */
-public final class FragmentSearchBinding implements a_2 {
+public final class FragmentSearchBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -56,6 +58,11 @@ public final class FragmentSearchBinding implements a_2 {
   @NonNull
   public final ViewPager2 viewPager;
 
+  /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+  public final View ibSearch;
+  public final LinearLayout layoutBar;
+  public final LinearLayout splitLayout;
+
   /**
    * Takes every view the layout must contain. AppBarLayout, reHistoryTitle and searchHistoryTitle
    * must be present for inflate to succeed, though no field holds them.
@@ -77,12 +84,24 @@ public final class FragmentSearchBinding implements a_2 {
     this.searchPannel = searchPannel;
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;
+    this.ibSearch = rootView.findViewById(R.id.ib_search);
+    this.layoutBar = rootView.findViewById(R.id.layout_bar);
+    this.splitLayout = rootView.findViewById(R.id.split_layout);
   }
 
   @Override
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  /** The three-argument form the callers use: made as below, then added to the parent if asked. */
+  public static FragmentSearchBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    FragmentSearchBinding binding = inflate(inflater);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
   }
 
   @NonNull
@@ -96,55 +115,55 @@ public final class FragmentSearchBinding implements a_2 {
       // The lookup order decides which id the error names. If this view and a later one are both
       // absent, only this one is reported.
       id = R.id.AppBarLayout;
-      AppBarLayout AppBarLayout = (AppBarLayout) b_2.a(id, rootView);
+      AppBarLayout AppBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (AppBarLayout == null) {
         break missingId;
       }
 
       id = R.id.cl_history;
-      ConstraintLayout clHistory = (ConstraintLayout) b_2.a(id, rootView);
+      ConstraintLayout clHistory = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clHistory == null) {
         break missingId;
       }
 
       id = R.id.frame_content;
-      FrameLayout frameContent = (FrameLayout) b_2.a(id, rootView);
+      FrameLayout frameContent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameContent == null) {
         break missingId;
       }
 
       id = R.id.labelsview_search;
-      LabelsView labelsviewSearch = (LabelsView) b_2.a(id, rootView);
+      LabelsView labelsviewSearch = (LabelsView) ViewBindings.findChildViewById(rootView, id);
       if (labelsviewSearch == null) {
         break missingId;
       }
 
       id = R.id.re_history_title;
-      RelativeLayout reHistoryTitle = (RelativeLayout) b_2.a(id, rootView);
+      RelativeLayout reHistoryTitle = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (reHistoryTitle == null) {
         break missingId;
       }
 
       id = R.id.rv_hot;
-      RecyclerView rvHot = (RecyclerView) b_2.a(id, rootView);
+      RecyclerView rvHot = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvHot == null) {
         break missingId;
       }
 
       id = R.id.search_clear_all;
-      ImageView searchClearAll = (ImageView) b_2.a(id, rootView);
+      ImageView searchClearAll = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (searchClearAll == null) {
         break missingId;
       }
 
       id = R.id.search_history_title;
-      TextView searchHistoryTitle = (TextView) b_2.a(id, rootView);
+      TextView searchHistoryTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (searchHistoryTitle == null) {
         break missingId;
       }
 
       id = R.id.search_input;
-      View searchInput = b_2.a(id, rootView);
+      View searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
@@ -153,19 +172,19 @@ public final class FragmentSearchBinding implements a_2 {
       SearchBarBinding binding_searchInput = SearchBarBinding.bind(searchInput);
 
       id = R.id.search_pannel;
-      CoordinatorLayout searchPannel = (CoordinatorLayout) b_2.a(id, rootView);
+      CoordinatorLayout searchPannel = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchPannel == null) {
         break missingId;
       }
 
       id = R.id.tab_layout;
-      TabLayout tabLayout = (TabLayout) b_2.a(id, rootView);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      ViewPager2 viewPager = (ViewPager2) b_2.a(id, rootView);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

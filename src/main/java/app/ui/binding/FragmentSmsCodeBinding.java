@@ -38,6 +38,15 @@ public final class FragmentSmsCodeBinding implements ViewBinding {
         this.viewCode = verificationCodeView;
     }
 
+    /** The three-argument form the callers use: made as below, then added to the parent if asked. */
+    public static FragmentSmsCodeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        FragmentSmsCodeBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
+    }
+
     public static FragmentSmsCodeBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         // The parent gives the root its layout params but does not receive it, so the caller
         // attaches getRoot().

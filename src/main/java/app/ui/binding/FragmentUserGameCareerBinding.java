@@ -11,12 +11,13 @@ import com.privilin.cloudpc.android.widget.NewClassicsHeader;
 import com.privilin.cloudpc.mobile.R;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_user_game_career, whose root is a NestedScrollableHost. refreshHeader must exist
  * but is not stored.
  */
-public final class FragmentUserGameCareerBinding implements i3.a_2 {
+public final class FragmentUserGameCareerBinding implements androidx.viewbinding.ViewBinding {
   public final NestedScrollableHost rootView;
 
   public final ClassicsFooter refreshFooter;
@@ -39,6 +40,15 @@ public final class FragmentUserGameCareerBinding implements i3.a_2 {
     return rootView;
   }
 
+  /** The three-argument form the callers use: made as below, then added to the parent if asked. */
+  public static FragmentUserGameCareerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    FragmentUserGameCareerBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
   public static FragmentUserGameCareerBinding inflate(LayoutInflater inflater,
       ViewGroup parent) {
     // parent supplies layout params only. With attachToRoot false, attaching is left to the
@@ -48,13 +58,13 @@ public final class FragmentUserGameCareerBinding implements i3.a_2 {
     int id;
     missingId: {
       id = R.id.refresh_footer;
-      ClassicsFooter refreshFooter = (ClassicsFooter) i3.b_2.a(id, rootView);
+      ClassicsFooter refreshFooter = (ClassicsFooter) ViewBindings.findChildViewById(rootView, id);
       if (refreshFooter == null) {
         break missingId;
       }
 
       id = R.id.refresh_header;
-      NewClassicsHeader refreshHeader = (NewClassicsHeader) i3.b_2.a(id, rootView);
+      NewClassicsHeader refreshHeader = (NewClassicsHeader) ViewBindings.findChildViewById(rootView, id);
       if (refreshHeader == null) {
         break missingId;
       }
@@ -62,13 +72,13 @@ public final class FragmentUserGameCareerBinding implements i3.a_2 {
       // Uses refresh_layout with an underscore. The boss-fight layout uses refreshLayout, so the
       // two ids are distinct.
       id = R.id.refresh_layout;
-      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) i3.b_2.a(id, rootView);
+      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_game_list;
-      RecyclerView rvGameList = (RecyclerView) i3.b_2.a(id, rootView);
+      RecyclerView rvGameList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvGameList == null) {
         break missingId;
       }

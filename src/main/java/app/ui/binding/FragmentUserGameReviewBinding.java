@@ -50,6 +50,15 @@ public final class FragmentUserGameReviewBinding implements ViewBinding {
     return rootView;
   }
 
+  /** The three-argument form the callers use: made as below, then added to the parent if asked. */
+  public static FragmentUserGameReviewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    FragmentUserGameReviewBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
   @NonNull
   public static FragmentUserGameReviewBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent) {

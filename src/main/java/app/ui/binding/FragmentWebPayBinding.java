@@ -63,35 +63,35 @@ public final class FragmentWebPayBinding implements ViewBinding {
         // Ten lookups in a fixed order. id is reassigned before each one, so after a miss it still
         // names the view that was absent.
         int id = R.id.btn_reload;
-        Button btnReload = ViewBindings.findChildViewById(id, view);
+        Button btnReload = ViewBindings.findChildViewById(view, id);
         if (btnReload != null) {
             id = R.id.iv_error;
-            ImageView ivError = ViewBindings.findChildViewById(id, view);
+            ImageView ivError = ViewBindings.findChildViewById(view, id);
             if (ivError != null) {
                 // iv_header_icon is required like the others, and a layout without it fails here.
                 id = R.id.iv_header_icon;
-                ImageView ivHeaderIcon = ViewBindings.findChildViewById(id, view);
+                ImageView ivHeaderIcon = ViewBindings.findChildViewById(view, id);
                 if (ivHeaderIcon != null) {
                     id = R.id.ll_error;
-                    LinearLayout llError = ViewBindings.findChildViewById(id, view);
+                    LinearLayout llError = ViewBindings.findChildViewById(view, id);
                     if (llError != null) {
                         id = R.id.mask_bg;
-                        View maskBg = ViewBindings.findChildViewById(id, view);
+                        View maskBg = ViewBindings.findChildViewById(view, id);
                         if (maskBg != null) {
                             id = R.id.progress_bar;
-                            ProgressBar progressBar = ViewBindings.findChildViewById(id, view);
+                            ProgressBar progressBar = ViewBindings.findChildViewById(view, id);
                             if (progressBar != null) {
                                 id = R.id.rl_header;
-                                RelativeLayout rlHeader = ViewBindings.findChildViewById(id, view);
+                                RelativeLayout rlHeader = ViewBindings.findChildViewById(view, id);
                                 if (rlHeader != null) {
                                     id = R.id.title_top_layout;
-                                    View titleTopLayout = ViewBindings.findChildViewById(id, view);
+                                    View titleTopLayout = ViewBindings.findChildViewById(view, id);
                                     if (titleTopLayout != null) {
                                         id = R.id.tv_error;
-                                        TextView tvError = ViewBindings.findChildViewById(id, view);
+                                        TextView tvError = ViewBindings.findChildViewById(view, id);
                                         if (tvError != null) {
                                             id = R.id.web_view;
-                                            WebView webView = ViewBindings.findChildViewById(id, view);
+                                            WebView webView = ViewBindings.findChildViewById(view, id);
                                             if (webView != null) {
                                                 // Argument order must match the constructor's
                                                 // parameters. Several share a type (ImageView,

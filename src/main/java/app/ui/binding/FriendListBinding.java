@@ -14,13 +14,13 @@ import com.privilin.cloudpc.mobile.R;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of fragment_friend_list. An instance is built only once all four ids are found.
  */
-public final class FriendListBinding implements a_2 {
+public final class FriendListBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -59,24 +59,24 @@ public final class FriendListBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.refresh_footer;
-            ClassicsFooter refreshFooter = (ClassicsFooter) b_2.a(id, rootView);
+            ClassicsFooter refreshFooter = (ClassicsFooter) ViewBindings.findChildViewById(rootView, id);
             if (refreshFooter == null) {
               break missingId;
             }
             // refresh_header is required even though no field keeps it, and it must be a
             // NewClassicsHeader.
             id = R.id.refresh_header;
-            NewClassicsHeader refreshHeader = (NewClassicsHeader) b_2.a(id, rootView);
+            NewClassicsHeader refreshHeader = (NewClassicsHeader) ViewBindings.findChildViewById(rootView, id);
             if (refreshHeader == null) {
               break missingId;
             }
             id = R.id.refresh_layout;
-            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) b_2.a(id, rootView);
+            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (refreshLayout == null) {
               break missingId;
             }
             id = R.id.rv_list;
-            RecyclerView rvList = (RecyclerView) b_2.a(id, rootView);
+            RecyclerView rvList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvList == null) {
               break missingId;
             }

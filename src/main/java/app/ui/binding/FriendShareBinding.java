@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.privilin.cloudpc.mobile.R;
 
-import bindingsupport.RootBinding;
-import bindingsupport.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View references for fragment_friend_share, created only through inflate.
  */
-public final class FriendShareBinding implements RootBinding {
+public final class FriendShareBinding implements ViewBinding {
   public final RecyclerView friendRecyclerView;
 
   public final LinearLayout rootView;
@@ -43,7 +43,7 @@ public final class FriendShareBinding implements RootBinding {
       id = R.id.rv_friend_list;
       // The field name differs from the id; the layout must hold a RecyclerView with id
       // rv_friend_list.
-      RecyclerView friendRecyclerView = (RecyclerView) ViewFinder.findView(id, root);
+      RecyclerView friendRecyclerView = (RecyclerView) ViewBindings.findChildViewById(root, id);
       if (friendRecyclerView == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.privilin.cloudpc.mobile.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of a function item: an icon and four text views under a ConstraintLayout.
@@ -60,19 +60,19 @@ public final class FunctionItemBinding implements ViewBinding {
 
         // Lookups run in id-name order, so only the first missing view is reported.
         int id = R.id.iv_icon;
-        ImageView ivIcon = (ImageView) ViewFinder.findChildViewById(id, rootView);
+        ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivIcon != null) {
             id = R.id.tv_content;
-            TextView tvContent = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvContent != null) {
                 id = R.id.tv_desc;
-                TextView tvDesc = (TextView) ViewFinder.findChildViewById(id, rootView);
+                TextView tvDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (tvDesc != null) {
                     id = R.id.tv_function_title;
-                    TextView tvFunctionTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
+                    TextView tvFunctionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (tvFunctionTitle != null) {
                         id = R.id.tv_sub_content;
-                        TextView tvSubContent = (TextView) ViewFinder.findChildViewById(id, rootView);
+                        TextView tvSubContent = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (tvSubContent != null) {
                             // The cast applies to the passed view itself, not to a newly inflated
                             // one.

@@ -17,14 +17,14 @@ import com.privilin.cloudpc.android.widget.zoom.ZoomLayout;
 import com.privilin.cloudpc.mobile.R;
 import com.privilin.keyboard.KeyboardView;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_game, whose root is a DragLayout. rootView and parentContainer refer to the
  * same object, so listeners or state set on one apply to the other.
  */
-public final class GameActivityBinding implements a_2 {
+public final class GameActivityBinding implements ViewBinding {
   @NonNull
   public final DragLayout rootView;
 
@@ -100,6 +100,18 @@ public final class GameActivityBinding implements a_2 {
   @NonNull
   public final ZoomLayout zoomLayout;
 
+  /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+  public final LinearLayout gameTimeLayout;
+  public final ImageView keyboardIcon;
+  public final ImageView loadingIcon;
+  public final ImageView menuIcon;
+  public final LinearLayout timeNotEnoughLayout;
+  public final DragLayout dragLayout;
+  public final DragLayout touchView;
+  public final TextView gameTimeText;
+  public final LinearLayout menuNetworkLayout;
+  public final ZoomLayout zoomFlexibleLayout;
+
   private GameActivityBinding(@NonNull DragLayout rootView, @NonNull Button btnCharge,
       @NonNull Button btnGotoVerify, @NonNull GestureDetectorPannel flVideoviewContainer,
       @NonNull ImageView ivAlert, @NonNull ImageView ivGameTimeClose,
@@ -139,6 +151,16 @@ public final class GameActivityBinding implements a_2 {
     this.tvTip = tvTip;
     this.zoomControlView = zoomControlView;
     this.zoomLayout = zoomLayout;
+    this.gameTimeLayout = rootView.findViewById(R.id.game_time_layout);
+    this.keyboardIcon = this.ivKeyboard;
+    this.loadingIcon = this.ivLoading;
+    this.menuIcon = this.ivMenu;
+    this.timeNotEnoughLayout = this.layoutTimeNotEnough;
+    this.dragLayout = rootView;
+    this.touchView = rootView;
+    this.gameTimeText = this.tvGameTime;
+    this.menuNetworkLayout = this.llMenuNetwork;
+    this.zoomFlexibleLayout = this.zoomLayout;
   }
 
   @Override
@@ -161,13 +183,13 @@ public final class GameActivityBinding implements a_2 {
     // normally.
     missingId: {
       id = R.id.btn_charge;
-      Button btnCharge = (Button) b_2.a(id, rootView);
+      Button btnCharge = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnCharge == null) {
         break missingId;
       }
 
       id = R.id.btn_goto_verify;
-      Button btnGotoVerify = (Button) b_2.a(id, rootView);
+      Button btnGotoVerify = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnGotoVerify == null) {
         break missingId;
       }
@@ -175,91 +197,91 @@ public final class GameActivityBinding implements a_2 {
       id = R.id.fl_videoview_container;
       // The casts rely on the layout's element types. A view with the right id but another class
       // throws ClassCastException here, not the missing-view exception.
-      GestureDetectorPannel flVideoviewContainer = (GestureDetectorPannel) b_2.a(id, rootView);
+      GestureDetectorPannel flVideoviewContainer = (GestureDetectorPannel) ViewBindings.findChildViewById(rootView, id);
       if (flVideoviewContainer == null) {
         break missingId;
       }
 
       id = R.id.iv_alert;
-      ImageView ivAlert = (ImageView) b_2.a(id, rootView);
+      ImageView ivAlert = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAlert == null) {
         break missingId;
       }
 
       id = R.id.iv_game_time_close;
-      ImageView ivGameTimeClose = (ImageView) b_2.a(id, rootView);
+      ImageView ivGameTimeClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGameTimeClose == null) {
         break missingId;
       }
 
       id = R.id.iv_keyboard;
-      ImageView ivKeyboard = (ImageView) b_2.a(id, rootView);
+      ImageView ivKeyboard = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivKeyboard == null) {
         break missingId;
       }
 
       id = R.id.iv_loading;
-      ImageView ivLoading = (ImageView) b_2.a(id, rootView);
+      ImageView ivLoading = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLoading == null) {
         break missingId;
       }
 
       id = R.id.iv_menu;
-      ImageView ivMenu = (ImageView) b_2.a(id, rootView);
+      ImageView ivMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMenu == null) {
         break missingId;
       }
 
       id = R.id.iv_not_enough_close;
-      ImageView ivNotEnoughClose = (ImageView) b_2.a(id, rootView);
+      ImageView ivNotEnoughClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivNotEnoughClose == null) {
         break missingId;
       }
 
       id = R.id.keyboard;
-      KeyboardView keyboard = (KeyboardView) b_2.a(id, rootView);
+      KeyboardView keyboard = (KeyboardView) ViewBindings.findChildViewById(rootView, id);
       if (keyboard == null) {
         break missingId;
       }
 
       id = R.id.layout_anti_addiction;
-      FrameLayout layoutAntiAddiction = (FrameLayout) b_2.a(id, rootView);
+      FrameLayout layoutAntiAddiction = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutAntiAddiction == null) {
         break missingId;
       }
 
       id = R.id.layout_game_time;
-      LinearLayout layoutGameTime = (LinearLayout) b_2.a(id, rootView);
+      LinearLayout layoutGameTime = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutGameTime == null) {
         break missingId;
       }
 
       id = R.id.layout_time_not_enough;
-      LinearLayout layoutTimeNotEnough = (LinearLayout) b_2.a(id, rootView);
+      LinearLayout layoutTimeNotEnough = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutTimeNotEnough == null) {
         break missingId;
       }
 
       id = R.id.layout_verify_tip;
-      LinearLayout layoutVerifyTip = (LinearLayout) b_2.a(id, rootView);
+      LinearLayout layoutVerifyTip = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutVerifyTip == null) {
         break missingId;
       }
 
       id = R.id.ll_menu_network;
-      LinearLayout llMenuNetwork = (LinearLayout) b_2.a(id, rootView);
+      LinearLayout llMenuNetwork = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llMenuNetwork == null) {
         break missingId;
       }
 
       id = R.id.network_tv_latency;
-      TextView networkTvLatency = (TextView) b_2.a(id, rootView);
+      TextView networkTvLatency = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (networkTvLatency == null) {
         break missingId;
       }
 
       id = R.id.network_tv_lost_rate;
-      TextView networkTvLostRate = (TextView) b_2.a(id, rootView);
+      TextView networkTvLostRate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (networkTvLostRate == null) {
         break missingId;
       }
@@ -269,37 +291,37 @@ public final class GameActivityBinding implements a_2 {
       DragLayout parentContainer = (DragLayout) rootView;
 
       id = R.id.tv_anti_addiction_tips;
-      TextView tvAntiAddictionTips = (TextView) b_2.a(id, rootView);
+      TextView tvAntiAddictionTips = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAntiAddictionTips == null) {
         break missingId;
       }
 
       id = R.id.tv_game_time;
-      TextView tvGameTime = (TextView) b_2.a(id, rootView);
+      TextView tvGameTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGameTime == null) {
         break missingId;
       }
 
       id = R.id.tv_not_enough;
-      TextView tvNotEnough = (TextView) b_2.a(id, rootView);
+      TextView tvNotEnough = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNotEnough == null) {
         break missingId;
       }
 
       id = R.id.tv_tip;
-      TextView tvTip = (TextView) b_2.a(id, rootView);
+      TextView tvTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }
 
       id = R.id.zoom_control_view;
-      ZoomControlView zoomControlView = (ZoomControlView) b_2.a(id, rootView);
+      ZoomControlView zoomControlView = (ZoomControlView) ViewBindings.findChildViewById(rootView, id);
       if (zoomControlView == null) {
         break missingId;
       }
 
       id = R.id.zoom_layout;
-      ZoomLayout zoomLayout = (ZoomLayout) b_2.a(id, rootView);
+      ZoomLayout zoomLayout = (ZoomLayout) ViewBindings.findChildViewById(rootView, id);
       if (zoomLayout == null) {
         break missingId;
       }

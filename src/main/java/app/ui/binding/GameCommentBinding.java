@@ -40,6 +40,10 @@ public final class GameCommentBinding implements ViewBinding {
   @NonNull
   public final SmartRefreshLayout smartRefreshLayout;
 
+  /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+  public final ConstraintLayout ffRoot;
+  public final SmartRefreshLayout refreshLayout;
+
   private GameCommentBinding(@NonNull ConstraintLayout rootView, @NonNull View bg,
       @NonNull View bgBar, @NonNull HeaderBinding commonHeader, @NonNull ConstraintLayout container,
       @NonNull ClassicsFooter refreshFooter, @NonNull NewClassicsHeader refreshHeader,
@@ -52,6 +56,8 @@ public final class GameCommentBinding implements ViewBinding {
     this.refreshFooter = refreshFooter;
     this.rvGameComment = rvGameComment;
     this.smartRefreshLayout = smartRefreshLayout;
+    this.ffRoot = this.rootView;
+    this.refreshLayout = this.smartRefreshLayout;
   }
 
   @Override

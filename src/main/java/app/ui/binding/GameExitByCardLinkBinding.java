@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.privilin.cloudpc.android.widget.FlowLayout;
 import com.privilin.cloudpc.mobile.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the game-exit layout. Every field is assigned once in the private
@@ -53,6 +54,20 @@ public final class GameExitByCardLinkBinding implements ViewBinding {
     @NonNull
     public final LinearLayout viewFeedback;
 
+    /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+    public final ImageView closeIcon;
+    public final LinearLayout consumeBoxCardLayout;
+    public final TextView consumeBoxCardTimeText;
+    public final LinearLayout consumeCoinLayout;
+    public final LinearLayout consumeFreeLayout;
+    public final LinearLayout consumeTimeCardLayout;
+    public final LinearLayout feedbackLayout;
+    public final TextView feedbackText;
+    public final TextView gameTimeText;
+    public final TextView noPlayText;
+    public final FlowLayout playedLayout;
+    public final LinearLayout viewLayout;
+
     /**
      * Argument order must match the call in inflate() exactly. Many arguments share a type, so a
      * swapped pair still compiles but wires the wrong view to a field.
@@ -77,6 +92,18 @@ public final class GameExitByCardLinkBinding implements ViewBinding {
         this.tvNoPlay =  textView8;
         this.tvTitle =  textView9;
         this.viewFeedback =  linearLayout7;
+        this.closeIcon = this.ivClose;
+        this.consumeBoxCardLayout = this.llConsumeBoxCard;
+        this.consumeBoxCardTimeText = this.tvConsumeBoxCardTime;
+        this.consumeCoinLayout = this.llConsumeCoin;
+        this.consumeFreeLayout = this.llConsumeFree;
+        this.consumeTimeCardLayout = rootView.findViewById(R.id.consume_time_card_layout);
+        this.feedbackLayout = rootView.findViewById(R.id.feedback_layout);
+        this.feedbackText = this.tvFeedback;
+        this.gameTimeText = this.tvGameTime;
+        this.noPlayText = this.tvNoPlay;
+        this.playedLayout = this.llPlayed;
+        this.viewLayout = rootView.findViewById(R.id.view_layout);
     }
 
     @NonNull
@@ -90,61 +117,61 @@ public final class GameExitByCardLinkBinding implements ViewBinding {
         // Lookups run in a fixed order and the first null result stops the chain. Every id here is
         // required: removing any of these views from the layout makes inflate() throw. A view of a
         // different type makes its cast throw ClassCastException instead.
-        FragmentContainerView fragmentContainerView =  (FragmentContainerView) i3.b_2.a(R.id.frag_container, inflate);
+        FragmentContainerView fragmentContainerView =  (FragmentContainerView) ViewBindings.findChildViewById(inflate, R.id.frag_container);
         if (fragmentContainerView !=  null) {
             i =  R.id.iv_close;
-            ImageView imageView =  (ImageView) i3.b_2.a(R.id.iv_close, inflate);
+            ImageView imageView =  (ImageView) ViewBindings.findChildViewById(inflate, R.id.iv_close);
             if (imageView !=  null) {
                 i =  R.id.ll_consume_box_card;
-                LinearLayout linearLayout =  (LinearLayout) i3.b_2.a(R.id.ll_consume_box_card, inflate);
+                LinearLayout linearLayout =  (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_consume_box_card);
                 if (linearLayout !=  null) {
                     i =  R.id.ll_consume_coin;
-                    LinearLayout linearLayout2 =  (LinearLayout) i3.b_2.a(R.id.ll_consume_coin, inflate);
+                    LinearLayout linearLayout2 =  (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_consume_coin);
                     if (linearLayout2 !=  null) {
                         i =  R.id.ll_consume_free;
-                        LinearLayout linearLayout3 =  (LinearLayout) i3.b_2.a(R.id.ll_consume_free, inflate);
+                        LinearLayout linearLayout3 =  (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_consume_free);
                         if (linearLayout3 !=  null) {
                             i =  R.id.ll_consume_time_card;
-                            LinearLayout linearLayout4 =  (LinearLayout) i3.b_2.a(R.id.ll_consume_time_card, inflate);
+                            LinearLayout linearLayout4 =  (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_consume_time_card);
                             if (linearLayout4 !=  null) {
                                 i =  R.id.ll_game_end;
-                                LinearLayout linearLayout5 =  (LinearLayout) i3.b_2.a(R.id.ll_game_end, inflate);
+                                LinearLayout linearLayout5 =  (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_game_end);
                                 if (linearLayout5 !=  null) {
                                     i =  R.id.ll_played;
-                                    FlowLayout flowLayout =  (FlowLayout) i3.b_2.a(R.id.ll_played, inflate);
+                                    FlowLayout flowLayout =  (FlowLayout) ViewBindings.findChildViewById(inflate, R.id.ll_played);
                                     if (flowLayout !=  null) {
                                         i =  R.id.ll_view;
-                                        LinearLayout linearLayout6 =  (LinearLayout) i3.b_2.a(R.id.ll_view, inflate);
+                                        LinearLayout linearLayout6 =  (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_view);
                                         if (linearLayout6 !=  null) {
                                             i =  R.id.tv_coin;
-                                            TextView textView =  (TextView) i3.b_2.a(R.id.tv_coin, inflate);
+                                            TextView textView =  (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_coin);
                                             if (textView !=  null) {
                                                 i =  R.id.tv_consume_box_card_time;
-                                                TextView textView2 =  (TextView) i3.b_2.a(R.id.tv_consume_box_card_time, inflate);
+                                                TextView textView2 =  (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_consume_box_card_time);
                                                 if (textView2 !=  null) {
                                                     i =  R.id.tv_consume_card_type;
-                                                    TextView textView3 =  (TextView) i3.b_2.a(R.id.tv_consume_card_type, inflate);
+                                                    TextView textView3 =  (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_consume_card_type);
                                                     if (textView3 !=  null) {
                                                         i =  R.id.tv_consume_freetime;
-                                                        TextView textView4 =  (TextView) i3.b_2.a(R.id.tv_consume_freetime, inflate);
+                                                        TextView textView4 =  (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_consume_freetime);
                                                         if (textView4 !=  null) {
                                                             i =  R.id.tv_consume_time_card_time;
-                                                            TextView textView5 =  (TextView) i3.b_2.a(R.id.tv_consume_time_card_time, inflate);
+                                                            TextView textView5 =  (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_consume_time_card_time);
                                                             if (textView5 !=  null) {
                                                                 i =  R.id.tv_feedback;
-                                                                TextView textView6 =  (TextView) i3.b_2.a(R.id.tv_feedback, inflate);
+                                                                TextView textView6 =  (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_feedback);
                                                                 if (textView6 !=  null) {
                                                                     i =  R.id.tv_game_time;
-                                                                    TextView textView7 =  (TextView) i3.b_2.a(R.id.tv_game_time, inflate);
+                                                                    TextView textView7 =  (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_game_time);
                                                                     if (textView7 !=  null) {
                                                                         i =  R.id.tv_no_play;
-                                                                        TextView textView8 =  (TextView) i3.b_2.a(R.id.tv_no_play, inflate);
+                                                                        TextView textView8 =  (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_no_play);
                                                                         if (textView8 !=  null) {
                                                                             i =  R.id.tv_title;
-                                                                            TextView textView9 =  (TextView) i3.b_2.a(R.id.tv_title, inflate);
+                                                                            TextView textView9 =  (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_title);
                                                                             if (textView9 !=  null) {
                                                                                 i =  R.id.view_feedback;
-                                                                                LinearLayout linearLayout7 =  (LinearLayout) i3.b_2.a(R.id.view_feedback, inflate);
+                                                                                LinearLayout linearLayout7 =  (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.view_feedback);
                                                                                 if (linearLayout7 !=  null) {
                                                                                     // The root is cast to LinearLayout, so the layout's
                                                                                     // root element must stay a LinearLayout.

@@ -66,6 +66,10 @@ public final class GameExitDialogBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
+  /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+  public final Button confirmButton;
+  public final TextView consumeCardTypeText;
+
   /**
    * The parameters follow the lookup order, and the fields are renamed. For example,
    * llConsumeBoxCard becomes consumeBoxCardLayout and viewFeedback becomes feedbackLayout.
@@ -96,6 +100,8 @@ public final class GameExitDialogBinding implements ViewBinding {
     this.noPlayText = tvNoPlay;
     this.titleText = tvTitle;
     this.feedbackLayout = viewFeedback;
+    this.confirmButton = this.btnConfirm;
+    this.consumeCardTypeText = rootView.findViewById(R.id.consume_card_type_text);
   }
 
   @Override

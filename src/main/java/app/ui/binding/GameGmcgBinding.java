@@ -80,6 +80,10 @@ public final class GameGmcgBinding implements ViewBinding {
   @NonNull
   public final TextView tvTip;
 
+  /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+  public final DragLayout dragLayout;
+  public final View layoutNotice;
+
   private GameGmcgBinding(@NonNull DragLayout rootView, @NonNull Button btnCharge,
       @NonNull Button btnGotoVerify, @NonNull FrameLayout flGame, @NonNull ImageView ivAlert,
       @NonNull ImageView ivGameTimeClose, @NonNull ImageView ivMenu,
@@ -110,6 +114,8 @@ public final class GameGmcgBinding implements ViewBinding {
     this.tvNotEnough = tvNotEnough;
     this.tvProgress = tvProgress;
     this.tvTip = tvTip;
+    this.dragLayout = this.rootView;
+    this.layoutNotice = rootView.findViewById(R.id.layout_notice);
   }
 
   @Override

@@ -14,13 +14,13 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.privilin.cloudpc.android.widget.indicator.OneTapIndicator;
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_game_key_mapping, rooted at a FrameLayout.
  */
-public final class GameKeyMappingDialogBinding implements a_2 {
+public final class GameKeyMappingDialogBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -82,7 +82,7 @@ public final class GameKeyMappingDialogBinding implements a_2 {
     // the exception reports.
     missingId: {
       id = R.id.et_search;
-      EditText etSearch = (EditText) b_2.a(id, rootView);
+      EditText etSearch = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
@@ -90,50 +90,50 @@ public final class GameKeyMappingDialogBinding implements a_2 {
       id = R.id.indicator_tab;
       // OneTapIndicator and ViewPager2 casts need those classes or subclasses in the layout.
       // Otherwise they throw ClassCastException, not the missing-view exception.
-      OneTapIndicator indicatorTab = (OneTapIndicator) b_2.a(id, rootView);
+      OneTapIndicator indicatorTab = (OneTapIndicator) ViewBindings.findChildViewById(rootView, id);
       if (indicatorTab == null) {
         break missingId;
       }
 
       id = R.id.iv_blur_background;
-      ImageView ivBlurBackground = (ImageView) b_2.a(id, rootView);
+      ImageView ivBlurBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBlurBackground == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      ImageView ivClose = (ImageView) b_2.a(id, rootView);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.ll_empty_state;
-      LinearLayout llEmptyState = (LinearLayout) b_2.a(id, rootView);
+      LinearLayout llEmptyState = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llEmptyState == null) {
         break missingId;
       }
 
       id = R.id.ll_search_container;
-      LinearLayout llSearchContainer = (LinearLayout) b_2.a(id, rootView);
+      LinearLayout llSearchContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSearchContainer == null) {
         break missingId;
       }
 
       // ll_tab_container is required like the others; inflate fails if it is absent.
       id = R.id.ll_tab_container;
-      LinearLayout llTabContainer = (LinearLayout) b_2.a(id, rootView);
+      LinearLayout llTabContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTabContainer == null) {
         break missingId;
       }
 
       id = R.id.tv_empty_state_hint;
-      TextView tvEmptyStateHint = (TextView) b_2.a(id, rootView);
+      TextView tvEmptyStateHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyStateHint == null) {
         break missingId;
       }
 
       id = R.id.view_pager;
-      ViewPager2 viewPager = (ViewPager2) b_2.a(id, rootView);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

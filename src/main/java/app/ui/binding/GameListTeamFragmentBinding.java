@@ -15,6 +15,7 @@ import com.privilin.cloudpc.android.widget.LetterIndexView;
 import com.privilin.cloudpc.android.widget.NewClassicsHeader;
 import com.privilin.cloudpc.mobile.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the team game-list fragment layout. Every field is non-null after inflate().
@@ -31,12 +32,20 @@ public final class GameListTeamFragmentBinding implements ViewBinding {
     @NonNull
     public final LetterIndexView vLetterIndex;
 
+    /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+    public final LetterIndexView letterIndex;
+    public final SmartRefreshLayout refreshLayout;
+    public final TextView titleText;
+
     private GameListTeamFragmentBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView recyclerView, @NonNull NewClassicsHeader newClassicsHeader, @NonNull SmartRefreshLayout smartRefreshLayout, @NonNull TextView textView, @NonNull LetterIndexView letterIndexView) {
         this.rootView =  rootView;
         this.recycler =  recyclerView;
         this.smartRefreshlayout =  smartRefreshLayout;
         this.tvTitle =  textView;
         this.vLetterIndex =  letterIndexView;
+        this.letterIndex = this.vLetterIndex;
+        this.refreshLayout = this.smartRefreshlayout;
+        this.titleText = this.tvTitle;
     }
 
     @NonNull
@@ -46,21 +55,21 @@ public final class GameListTeamFragmentBinding implements ViewBinding {
         View inflate =  inflater.inflate(R.layout.fragment_gamelist_team, parent,  false);
         // i tracks the id under check for the exception message.
         int i =  R.id.recycler;
-        RecyclerView recyclerView =  (RecyclerView) i3.b_2.a(R.id.recycler, inflate);
+        RecyclerView recyclerView =  (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.recycler);
         if (recyclerView !=  null) {
             i =  R.id.refresh_header;
             // refresh_header is required and must be a NewClassicsHeader. If it is missing,
             // inflate() throws before smart_refreshlayout is checked.
-            NewClassicsHeader newClassicsHeader =  (NewClassicsHeader) i3.b_2.a(R.id.refresh_header, inflate);
+            NewClassicsHeader newClassicsHeader =  (NewClassicsHeader) ViewBindings.findChildViewById(inflate, R.id.refresh_header);
             if (newClassicsHeader !=  null) {
                 i =  R.id.smart_refreshlayout;
-                SmartRefreshLayout smartRefreshLayout =  (SmartRefreshLayout) i3.b_2.a(R.id.smart_refreshlayout, inflate);
+                SmartRefreshLayout smartRefreshLayout =  (SmartRefreshLayout) ViewBindings.findChildViewById(inflate, R.id.smart_refreshlayout);
                 if (smartRefreshLayout !=  null) {
                     i =  R.id.tv_title;
-                    TextView textView =  (TextView) i3.b_2.a(R.id.tv_title, inflate);
+                    TextView textView =  (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_title);
                     if (textView !=  null) {
                         i =  R.id.vLetterIndex;
-                        LetterIndexView letterIndexView =  (LetterIndexView) i3.b_2.a(R.id.vLetterIndex, inflate);
+                        LetterIndexView letterIndexView =  (LetterIndexView) ViewBindings.findChildViewById(inflate, R.id.vLetterIndex);
                         if (letterIndexView !=  null) {
                             // The root is cast to ConstraintLayout, so the layout root must be
                             // one.

@@ -64,6 +64,13 @@ public final class GameMobileBinding implements ViewBinding {
   @NonNull
   public final VerticalScrollTextView vstv;
 
+  /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+  public final AppBarLayout appBar;
+  public final TextView priceText;
+  public final TextView scrollText;
+  public final ShapeLinearLayout searchLayout;
+  public final RecyclerView sourceTypeList;
+
   /**
    * Private, so inflate is the only way to get an instance, and it builds one only after every
    * lookup has returned a view.
@@ -86,6 +93,11 @@ public final class GameMobileBinding implements ViewBinding {
     this.tvPrice = tvPrice;
     this.viewPager = viewPager;
     this.vstv = vstv;
+    this.appBar = this.AppBarLayout;
+    this.priceText = this.tvPrice;
+    this.scrollText = rootView.findViewById(R.id.scroll_text);
+    this.searchLayout = this.sllSearch;
+    this.sourceTypeList = this.rvGameSourceType;
   }
 
   @Override

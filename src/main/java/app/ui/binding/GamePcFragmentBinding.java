@@ -15,13 +15,13 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.privilin.cloudpc.android.widget.indicator.OneTapIndicator;
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_game_pc, rooted at a ConstraintLayout.
  */
-public final class GamePcFragmentBinding implements a_2 {
+public final class GamePcFragmentBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -34,6 +34,10 @@ public final class GamePcFragmentBinding implements a_2 {
   @NonNull
   public final ViewPager2 viewPager;
 
+  /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+  public final RecyclerView gameSourceTypeList;
+  public final ConstraintLayout rootLayout;
+
   private GamePcFragmentBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppBarLayout appBarLayout, @NonNull OneTapIndicator childTab,
       @NonNull CollapsingToolbarLayout ctl, @NonNull RecyclerView rvGameSourceType,
@@ -42,6 +46,8 @@ public final class GamePcFragmentBinding implements a_2 {
     this.childTab = childTab;
     this.rvGameSourceType = rvGameSourceType;
     this.viewPager = viewPager;
+    this.gameSourceTypeList = this.rvGameSourceType;
+    this.rootLayout = this.rootView;
   }
 
   @Override
@@ -63,13 +69,13 @@ public final class GamePcFragmentBinding implements a_2 {
       // The id names AppBarLayout and viewPager are used exactly as declared, including their
       // case.
       id = R.id.AppBarLayout;
-      AppBarLayout appBarLayout = (AppBarLayout) b_2.a(id, rootView);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.child_tab;
-      OneTapIndicator childTab = (OneTapIndicator) b_2.a(id, rootView);
+      OneTapIndicator childTab = (OneTapIndicator) ViewBindings.findChildViewById(rootView, id);
       if (childTab == null) {
         break missingId;
       }
@@ -77,19 +83,19 @@ public final class GamePcFragmentBinding implements a_2 {
       // The app bar and the collapsing toolbar must both exist for inflate to succeed, though no
       // field keeps either.
       id = R.id.ctl;
-      CollapsingToolbarLayout ctl = (CollapsingToolbarLayout) b_2.a(id, rootView);
+      CollapsingToolbarLayout ctl = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (ctl == null) {
         break missingId;
       }
 
       id = R.id.rv_game_source_type;
-      RecyclerView rvGameSourceType = (RecyclerView) b_2.a(id, rootView);
+      RecyclerView rvGameSourceType = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvGameSourceType == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      ViewPager2 viewPager = (ViewPager2) b_2.a(id, rootView);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.privilin.cloudpc.android.widget.gamepad.JoystickView;
 import com.privilin.cloudpc.mobile.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds both joysticks, their value labels and the instruction text of
@@ -76,27 +76,27 @@ public final class GamepadJoystickTestBinding implements ViewBinding {
         // Lookups run in id-name order. When several views are missing, only the first in that
         // order is reported.
         int id = R.id.cl_content;
-        ConstraintLayout clContent = (ConstraintLayout) ViewFinder.findChildViewById(id, root);
+        ConstraintLayout clContent = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
         if (clContent != null) {
             // guidelineY must exist and be a Guideline even though it is not kept. Removing it
             // from the layout makes every inflate throw.
             id = R.id.guidelineY;
-            Guideline guidelineY = (Guideline) ViewFinder.findChildViewById(id, root);
+            Guideline guidelineY = (Guideline) ViewBindings.findChildViewById(root, id);
             if (guidelineY != null) {
                 id = R.id.left_joystick_value;
-                TextView leftJoystickValue = (TextView) ViewFinder.findChildViewById(id, root);
+                TextView leftJoystickValue = (TextView) ViewBindings.findChildViewById(root, id);
                 if (leftJoystickValue != null) {
                     id = R.id.left_joystick_view;
-                    JoystickView leftJoystickView = (JoystickView) ViewFinder.findChildViewById(id, root);
+                    JoystickView leftJoystickView = (JoystickView) ViewBindings.findChildViewById(root, id);
                     if (leftJoystickView != null) {
                         id = R.id.right_joystick_value;
-                        TextView rightJoystickValue = (TextView) ViewFinder.findChildViewById(id, root);
+                        TextView rightJoystickValue = (TextView) ViewBindings.findChildViewById(root, id);
                         if (rightJoystickValue != null) {
                             id = R.id.right_joystick_view;
-                            JoystickView rightJoystickView = (JoystickView) ViewFinder.findChildViewById(id, root);
+                            JoystickView rightJoystickView = (JoystickView) ViewBindings.findChildViewById(root, id);
                             if (rightJoystickView != null) {
                                 id = R.id.test_instruction_text;
-                                TextView testInstructionText = (TextView) ViewFinder.findChildViewById(id, root);
+                                TextView testInstructionText = (TextView) ViewBindings.findChildViewById(root, id);
                                 if (testInstructionText != null) {
 
                                     // The root element must be a ConstraintLayout, separate from

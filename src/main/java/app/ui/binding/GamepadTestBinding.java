@@ -13,14 +13,14 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_gamepad_test. All ten views must exist with the cast types below, or
  * inflate throws.
  */
-public final class GamepadTestBinding implements a_2 {
+public final class GamepadTestBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -51,6 +51,14 @@ public final class GamepadTestBinding implements a_2 {
   @NonNull
   public final ViewPager2 viewPager;
 
+  /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+  public final ImageView advertisementImage;
+  public final ImageView gamepadIcon;
+  public final ImageView headerIcon;
+  public final LinearLayout quesLayout;
+  public final TextView selectedGamepadText;
+  public final TextView switchButtonText;
+
   private GamepadTestBinding(@NonNull ConstraintLayout rootView,
       @NonNull LinearLayout gamepadSelector, @NonNull ImageView ivAdvertisement,
       @NonNull ImageView ivGamepadIcon, @NonNull ImageView ivHeaderIcon,
@@ -67,6 +75,12 @@ public final class GamepadTestBinding implements a_2 {
     this.tvSelectedGamepad = tvSelectedGamepad;
     this.tvSwitchButton = tvSwitchButton;
     this.viewPager = viewPager;
+    this.advertisementImage = this.ivAdvertisement;
+    this.gamepadIcon = this.ivGamepadIcon;
+    this.headerIcon = this.ivHeaderIcon;
+    this.quesLayout = this.llQues;
+    this.selectedGamepadText = this.tvSelectedGamepad;
+    this.switchButtonText = this.tvSwitchButton;
   }
 
   @Override
@@ -82,37 +96,37 @@ public final class GamepadTestBinding implements a_2 {
     // Leaves the block with id set to the first view that is missing.
     missingId: {
       id = R.id.gamepad_selector;
-      LinearLayout gamepadSelector = (LinearLayout) b_2.a(id, rootView);
+      LinearLayout gamepadSelector = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (gamepadSelector == null) {
         break missingId;
       }
 
       id = R.id.iv_advertisement;
-      ImageView ivAdvertisement = (ImageView) b_2.a(id, rootView);
+      ImageView ivAdvertisement = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAdvertisement == null) {
         break missingId;
       }
 
       id = R.id.iv_gamepad_icon;
-      ImageView ivGamepadIcon = (ImageView) b_2.a(id, rootView);
+      ImageView ivGamepadIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGamepadIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_header_icon;
-      ImageView ivHeaderIcon = (ImageView) b_2.a(id, rootView);
+      ImageView ivHeaderIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHeaderIcon == null) {
         break missingId;
       }
 
       id = R.id.ll_ques;
-      LinearLayout llQues = (LinearLayout) b_2.a(id, rootView);
+      LinearLayout llQues = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llQues == null) {
         break missingId;
       }
 
       id = R.id.nav_recycler_view;
-      RecyclerView navRecyclerView = (RecyclerView) b_2.a(id, rootView);
+      RecyclerView navRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (navRecyclerView == null) {
         break missingId;
       }
@@ -120,19 +134,19 @@ public final class GamepadTestBinding implements a_2 {
       id = R.id.rv_bg;
       // rv_bg is fetched as a plain View, so any view type passes this check. Only its presence is
       // required.
-      View rvBg = b_2.a(id, rootView);
+      View rvBg = ViewBindings.findChildViewById(rootView, id);
       if (rvBg == null) {
         break missingId;
       }
 
       id = R.id.tv_selected_gamepad;
-      TextView tvSelectedGamepad = (TextView) b_2.a(id, rootView);
+      TextView tvSelectedGamepad = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSelectedGamepad == null) {
         break missingId;
       }
 
       id = R.id.tv_switch_button;
-      TextView tvSwitchButton = (TextView) b_2.a(id, rootView);
+      TextView tvSwitchButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSwitchButton == null) {
         break missingId;
       }
@@ -140,7 +154,7 @@ public final class GamepadTestBinding implements a_2 {
       // The layout id is view_pager, while the field is viewPager. PaymentCenterBinding and
       // FragmentSearchBinding look up R.id.viewPager instead.
       id = R.id.view_pager;
-      ViewPager2 viewPager = (ViewPager2) b_2.a(id, rootView);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -63,6 +63,15 @@ public final class GamepadTriggerTestBinding implements ViewBinding {
    * caller must add getRoot() itself. Throws NullPointerException naming the first required view
    * that is absent.
    */
+  /** The three-argument form the callers use: made as below, then added to the parent if asked. */
+  public static GamepadTriggerTestBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    GamepadTriggerTestBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
   @NonNull
   public static GamepadTriggerTestBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
@@ -73,43 +82,43 @@ public final class GamepadTriggerTestBinding implements ViewBinding {
     // view is reported.
     missingId: {
       id = R.id.center_guideline;
-      Guideline centerGuideline = (Guideline) ViewBindings.a(id, rootView);
+      Guideline centerGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (centerGuideline == null) {
         break missingId;
       }
 
       id = R.id.cl_content;
-      ConstraintLayout clContent = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout clContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clContent == null) {
         break missingId;
       }
 
       id = R.id.left_trigger_progress;
-      VerticalProgressBar leftTriggerProgress = (VerticalProgressBar) ViewBindings.a(id, rootView);
+      VerticalProgressBar leftTriggerProgress = (VerticalProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (leftTriggerProgress == null) {
         break missingId;
       }
 
       id = R.id.left_trigger_value;
-      TextView leftTriggerValue = (TextView) ViewBindings.a(id, rootView);
+      TextView leftTriggerValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (leftTriggerValue == null) {
         break missingId;
       }
 
       id = R.id.right_trigger_progress;
-      VerticalProgressBar rightTriggerProgress = (VerticalProgressBar) ViewBindings.a(id, rootView);
+      VerticalProgressBar rightTriggerProgress = (VerticalProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (rightTriggerProgress == null) {
         break missingId;
       }
 
       id = R.id.right_trigger_value;
-      TextView rightTriggerValue = (TextView) ViewBindings.a(id, rootView);
+      TextView rightTriggerValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rightTriggerValue == null) {
         break missingId;
       }
 
       id = R.id.test_instruction_text;
-      TextView testInstructionText = (TextView) ViewBindings.a(id, rootView);
+      TextView testInstructionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (testInstructionText == null) {
         break missingId;
       }

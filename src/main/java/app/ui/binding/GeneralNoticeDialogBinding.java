@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.privilin.cloudpc.mobile.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the general notice dialog. The t1, t2 and t3 views all come from one layout
@@ -44,6 +45,19 @@ public final class GeneralNoticeDialogBinding implements ViewBinding {
     @NonNull
     public final TextView t3TvTitle;
 
+    /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+    public final LinearLayout bottomAllLayout;
+    public final TextView bottomContentText;
+    public final ImageView bottomIcon;
+    public final TextView bottomTitleText;
+    public final LinearLayout bottomViewLayout;
+    public final ImageView closeIcon;
+    public final LinearLayout topAllLayout;
+    public final TextView topContentText;
+    public final ImageView topIcon;
+    public final TextView topTitleText;
+    public final LinearLayout topViewLayout;
+
     /**
      * Argument order must match the call in inflate(). ShapeableImageView, LinearLayout and
      * TextView arguments each appear more than once, so a swap compiles but binds the wrong view.
@@ -61,6 +75,17 @@ public final class GeneralNoticeDialogBinding implements ViewBinding {
         this.t3LlView =  linearLayout4;
         this.t3TvContent =  textView3;
         this.t3TvTitle =  textView4;
+        this.bottomAllLayout = rootView.findViewById(R.id.bottom_all_layout);
+        this.bottomContentText = rootView.findViewById(R.id.bottom_content_text);
+        this.bottomIcon = rootView.findViewById(R.id.bottom_icon);
+        this.bottomTitleText = rootView.findViewById(R.id.bottom_title_text);
+        this.bottomViewLayout = rootView.findViewById(R.id.bottom_view_layout);
+        this.closeIcon = this.ivClose;
+        this.topAllLayout = rootView.findViewById(R.id.top_all_layout);
+        this.topContentText = rootView.findViewById(R.id.top_content_text);
+        this.topIcon = rootView.findViewById(R.id.top_icon);
+        this.topTitleText = rootView.findViewById(R.id.top_title_text);
+        this.topViewLayout = rootView.findViewById(R.id.top_view_layout);
     }
 
     @NonNull
@@ -70,47 +95,47 @@ public final class GeneralNoticeDialogBinding implements ViewBinding {
         View inflate =  inflater.inflate(R.layout.dialog_general_notice,  null,  false);
         // i records the id under check so the exception names the first view that failed.
         int i =  R.id.iv_close;
-        ImageView imageView =  (ImageView) i3.b_2.a(R.id.iv_close, inflate);
+        ImageView imageView =  (ImageView) ViewBindings.findChildViewById(inflate, R.id.iv_close);
         if (imageView !=  null) {
             i =  R.id.rl_all_view;
-            RelativeLayout relativeLayout =  (RelativeLayout) i3.b_2.a(R.id.rl_all_view, inflate);
+            RelativeLayout relativeLayout =  (RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.rl_all_view);
             if (relativeLayout !=  null) {
                 i =  R.id.t1_iv_icon;
                 // t1_iv_icon and t2_iv_icon must both be ShapeableImageView in the layout, or
                 // their casts throw ClassCastException.
-                ShapeableImageView shapeableImageView =  (ShapeableImageView) i3.b_2.a(R.id.t1_iv_icon, inflate);
+                ShapeableImageView shapeableImageView =  (ShapeableImageView) ViewBindings.findChildViewById(inflate, R.id.t1_iv_icon);
                 if (shapeableImageView !=  null) {
                     i =  R.id.t1_ll_all;
-                    LinearLayout linearLayout =  (LinearLayout) i3.b_2.a(R.id.t1_ll_all, inflate);
+                    LinearLayout linearLayout =  (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.t1_ll_all);
                     if (linearLayout !=  null) {
                         i =  R.id.t1_ll_view;
-                        LinearLayout linearLayout2 =  (LinearLayout) i3.b_2.a(R.id.t1_ll_view, inflate);
+                        LinearLayout linearLayout2 =  (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.t1_ll_view);
                         if (linearLayout2 !=  null) {
                             i =  R.id.t1_scroll_view;
                             // t1_scroll_view must be a NestedScrollView, and a missing one fails
                             // inflate() like any other id.
-                            NestedScrollView nestedScrollView =  (NestedScrollView) i3.b_2.a(R.id.t1_scroll_view, inflate);
+                            NestedScrollView nestedScrollView =  (NestedScrollView) ViewBindings.findChildViewById(inflate, R.id.t1_scroll_view);
                             if (nestedScrollView !=  null) {
                                 i =  R.id.t1_tv_content;
-                                TextView textView =  (TextView) i3.b_2.a(R.id.t1_tv_content, inflate);
+                                TextView textView =  (TextView) ViewBindings.findChildViewById(inflate, R.id.t1_tv_content);
                                 if (textView !=  null) {
                                     i =  R.id.t1_tv_title;
-                                    TextView textView2 =  (TextView) i3.b_2.a(R.id.t1_tv_title, inflate);
+                                    TextView textView2 =  (TextView) ViewBindings.findChildViewById(inflate, R.id.t1_tv_title);
                                     if (textView2 !=  null) {
                                         i =  R.id.t2_iv_icon;
-                                        ShapeableImageView shapeableImageView2 =  (ShapeableImageView) i3.b_2.a(R.id.t2_iv_icon, inflate);
+                                        ShapeableImageView shapeableImageView2 =  (ShapeableImageView) ViewBindings.findChildViewById(inflate, R.id.t2_iv_icon);
                                         if (shapeableImageView2 !=  null) {
                                             i =  R.id.t3_ll_all;
-                                            LinearLayout linearLayout3 =  (LinearLayout) i3.b_2.a(R.id.t3_ll_all, inflate);
+                                            LinearLayout linearLayout3 =  (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.t3_ll_all);
                                             if (linearLayout3 !=  null) {
                                                 i =  R.id.t3_ll_view;
-                                                LinearLayout linearLayout4 =  (LinearLayout) i3.b_2.a(R.id.t3_ll_view, inflate);
+                                                LinearLayout linearLayout4 =  (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.t3_ll_view);
                                                 if (linearLayout4 !=  null) {
                                                     i =  R.id.t3_tv_content;
-                                                    TextView textView3 =  (TextView) i3.b_2.a(R.id.t3_tv_content, inflate);
+                                                    TextView textView3 =  (TextView) ViewBindings.findChildViewById(inflate, R.id.t3_tv_content);
                                                     if (textView3 !=  null) {
                                                         i =  R.id.t3_tv_title;
-                                                        TextView textView4 =  (TextView) i3.b_2.a(R.id.t3_tv_title, inflate);
+                                                        TextView textView4 =  (TextView) ViewBindings.findChildViewById(inflate, R.id.t3_tv_title);
                                                         if (textView4 !=  null) {
                                                             // The root must be a LinearLayout, or this cast
                                                             // throws ClassCastException.

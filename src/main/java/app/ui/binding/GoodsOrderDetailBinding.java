@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.privilin.cloudpc.mobile.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Every view this binding requires from activity_goods_order_detail is also exposed: six text
@@ -38,6 +38,14 @@ public final class GoodsOrderDetailBinding implements ViewBinding {
     @NonNull
     public final TextView tvOrderId;
 
+    /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+    public final TextView coin;
+    public final TextView createTime;
+    public final TextView gameName;
+    public final TextView goodsDesc;
+    public final TextView goodsName;
+    public final TextView orderId;
+
     private GoodsOrderDetailBinding(@NonNull LinearLayout rootView, @NonNull TextView tvCoin,
             @NonNull TextView tvCreateTime, @NonNull TextView tvGameName,
             @NonNull TextView tvGoodsDes, @NonNull TextView tvGoodsName,
@@ -49,6 +57,12 @@ public final class GoodsOrderDetailBinding implements ViewBinding {
         this.tvGoodsDes = tvGoodsDes;
         this.tvGoodsName = tvGoodsName;
         this.tvOrderId = tvOrderId;
+        this.coin = this.tvCoin;
+        this.createTime = this.tvCreateTime;
+        this.gameName = this.tvGameName;
+        this.goodsDesc = rootView.findViewById(R.id.goods_desc);
+        this.goodsName = this.tvGoodsName;
+        this.orderId = this.tvOrderId;
     }
 
     @Override
@@ -65,22 +79,22 @@ public final class GoodsOrderDetailBinding implements ViewBinding {
         // Lookups follow id-name order. Only the first missing view is ever reported, even if
         // others are absent too.
         int id = R.id.tv_coin;
-        TextView tvCoin = (TextView) ViewFinder.findChildViewById(id, root);
+        TextView tvCoin = (TextView) ViewBindings.findChildViewById(root, id);
         if (tvCoin != null) {
             id = R.id.tv_create_time;
-            TextView tvCreateTime = (TextView) ViewFinder.findChildViewById(id, root);
+            TextView tvCreateTime = (TextView) ViewBindings.findChildViewById(root, id);
             if (tvCreateTime != null) {
                 id = R.id.tv_game_name;
-                TextView tvGameName = (TextView) ViewFinder.findChildViewById(id, root);
+                TextView tvGameName = (TextView) ViewBindings.findChildViewById(root, id);
                 if (tvGameName != null) {
                     id = R.id.tv_goods_des;
-                    TextView tvGoodsDes = (TextView) ViewFinder.findChildViewById(id, root);
+                    TextView tvGoodsDes = (TextView) ViewBindings.findChildViewById(root, id);
                     if (tvGoodsDes != null) {
                         id = R.id.tv_goods_name;
-                        TextView tvGoodsName = (TextView) ViewFinder.findChildViewById(id, root);
+                        TextView tvGoodsName = (TextView) ViewBindings.findChildViewById(root, id);
                         if (tvGoodsName != null) {
                             id = R.id.tv_order_id;
-                            TextView tvOrderId = (TextView) ViewFinder.findChildViewById(id, root);
+                            TextView tvOrderId = (TextView) ViewBindings.findChildViewById(root, id);
                             if (tvOrderId != null) {
 
                                 // The layout's root element must be a LinearLayout, or this cast

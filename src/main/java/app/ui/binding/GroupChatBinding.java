@@ -75,6 +75,19 @@ public final class GroupChatBinding implements ViewBinding {
   @NonNull
   public final TextView tvSelfChatBanPlaceholder;
 
+  /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+  public final TextView atMeHint;
+  public final ShapeableImageView avatar;
+  public final RecyclerView chatList;
+  public final LinearLayout composer;
+  public final LinearLayout groupCreateSuccess;
+  public final ImageView imagePickerButton;
+  public final EditText input;
+  public final TextView joinRequestHint;
+  public final TextView joinRequestText;
+  public final TextView nameText;
+  public final TextView selfChatBanPlaceholder;
+
   /**
    * Parameter order must match the call in inflate exactly. Eight TextView parameters sit side by
    * side, so a swap still compiles but wires the wrong view to a field.
@@ -108,6 +121,17 @@ public final class GroupChatBinding implements ViewBinding {
     this.tvJoinRequestText = tvJoinRequestText;
     this.tvName = tvName;
     this.tvSelfChatBanPlaceholder = tvSelfChatBanPlaceholder;
+    this.atMeHint = this.tvAtMeHint;
+    this.avatar = this.ivAvatar;
+    this.chatList = this.rvChatList;
+    this.composer = this.llChatComposer;
+    this.groupCreateSuccess = this.llGroupCreateSuccess;
+    this.imagePickerButton = this.ivImagePicker;
+    this.input = rootView.findViewById(R.id.input);
+    this.joinRequestHint = rootView.findViewById(R.id.join_request_hint);
+    this.joinRequestText = this.tvJoinRequestText;
+    this.nameText = this.tvName;
+    this.selfChatBanPlaceholder = this.tvSelfChatBanPlaceholder;
   }
 
   @Override
@@ -124,68 +148,68 @@ public final class GroupChatBinding implements ViewBinding {
     // the first view that is absent.
     missingId: {
       id = R.id.et_input;
-      EditText etInput = (EditText) ViewBindings.a(id, rootView);
+      EditText etInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etInput == null) {
         break missingId;
       }
 
       id = R.id.iv_avatar;
       // Must be a ShapeableImageView in the layout, not a plain ImageView.
-      ShapeableImageView ivAvatar = (ShapeableImageView) ViewBindings.a(id, rootView);
+      ShapeableImageView ivAvatar = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.iv_close_create_success;
-      ImageView ivCloseCreateSuccess = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivCloseCreateSuccess = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCloseCreateSuccess == null) {
         break missingId;
       }
 
       id = R.id.iv_image_picker;
-      ImageView ivImagePicker = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivImagePicker = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivImagePicker == null) {
         break missingId;
       }
 
       id = R.id.iv_more;
-      ImageView ivMore = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivMore = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMore == null) {
         break missingId;
       }
 
       id = R.id.ll_chat_bottom_bar;
-      LinearLayout llChatBottomBar = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout llChatBottomBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llChatBottomBar == null) {
         break missingId;
       }
 
       id = R.id.ll_chat_composer;
-      LinearLayout llChatComposer = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout llChatComposer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llChatComposer == null) {
         break missingId;
       }
 
       id = R.id.ll_group_create_success;
-      LinearLayout llGroupCreateSuccess = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout llGroupCreateSuccess = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llGroupCreateSuccess == null) {
         break missingId;
       }
 
       id = R.id.ll_join_request_hint;
-      LinearLayout llJoinRequestHint = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout llJoinRequestHint = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llJoinRequestHint == null) {
         break missingId;
       }
 
       id = R.id.ll_top;
-      LinearLayout llTop = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout llTop = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTop == null) {
         break missingId;
       }
@@ -193,7 +217,7 @@ public final class GroupChatBinding implements ViewBinding {
       id = R.id.refresh_header;
       // The view under refresh_header must be a NewClassicsHeader or this cast throws. It is
       // required even though no field keeps it.
-      NewClassicsHeader refreshHeader = (NewClassicsHeader) ViewBindings.a(id, rootView);
+      NewClassicsHeader refreshHeader = (NewClassicsHeader) ViewBindings.findChildViewById(rootView, id);
       if (refreshHeader == null) {
         break missingId;
       }
@@ -201,61 +225,61 @@ public final class GroupChatBinding implements ViewBinding {
       id = R.id.refresh_layout;
       // The refresh container must be a SmartRefreshLayout. Another refresh container fails this
       // cast.
-      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.a(id, rootView);
+      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_chat_list;
-      RecyclerView rvChatList = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rvChatList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvChatList == null) {
         break missingId;
       }
 
       id = R.id.tv_at_me_hint;
-      TextView tvAtMeHint = (TextView) ViewBindings.a(id, rootView);
+      TextView tvAtMeHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAtMeHint == null) {
         break missingId;
       }
 
       id = R.id.tv_create_success_desc;
-      TextView tvCreateSuccessDesc = (TextView) ViewBindings.a(id, rootView);
+      TextView tvCreateSuccessDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCreateSuccessDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_create_success_title;
-      TextView tvCreateSuccessTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView tvCreateSuccessTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCreateSuccessTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_invite_to_group;
-      TextView tvInviteToGroup = (TextView) ViewBindings.a(id, rootView);
+      TextView tvInviteToGroup = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInviteToGroup == null) {
         break missingId;
       }
 
       id = R.id.tv_join_request_action;
-      TextView tvJoinRequestAction = (TextView) ViewBindings.a(id, rootView);
+      TextView tvJoinRequestAction = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvJoinRequestAction == null) {
         break missingId;
       }
 
       id = R.id.tv_join_request_text;
-      TextView tvJoinRequestText = (TextView) ViewBindings.a(id, rootView);
+      TextView tvJoinRequestText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvJoinRequestText == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) ViewBindings.a(id, rootView);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tv_self_chat_ban_placeholder;
-      TextView tvSelfChatBanPlaceholder = (TextView) ViewBindings.a(id, rootView);
+      TextView tvSelfChatBanPlaceholder = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSelfChatBanPlaceholder == null) {
         break missingId;
       }

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class GroupChatSettingsBinding implements a_2 {
+public final class GroupChatSettingsBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 
@@ -79,6 +79,10 @@ public final class GroupChatSettingsBinding implements a_2 {
     @NonNull
     public final TextView tvMoreMember;
 
+    /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+    public final ImageView muteSwitch;
+    public final ImageView pinnedSwitch;
+
     /**
      * Only inflate calls this, after every view has been found. Parameters are matched by
      * position, and many neighbours share a type (runs of LinearLayout and TextView), so swapping
@@ -117,6 +121,8 @@ public final class GroupChatSettingsBinding implements a_2 {
         this.tvGroupNotice = tvGroupNotice;
         this.tvMemberCount = tvMemberCount;
         this.tvMoreMember = tvMoreMember;
+        this.muteSwitch = this.ivMuteSwitch;
+        this.pinnedSwitch = this.ivPinnedSwitch;
     }
 
     /**
@@ -131,7 +137,7 @@ public final class GroupChatSettingsBinding implements a_2 {
 
     /**
      * Inflates the settings layout and resolves each required view by id, in a fixed order. It
-     * stops at the first id for which b_2.a returns null and throws NullPointerException naming
+     * stops at the first id for which ViewBindings.findChildViewById returns null and throws NullPointerException naming
      * that id. Views after it are never looked up.
      */
     @NonNull
@@ -145,69 +151,69 @@ public final class GroupChatSettingsBinding implements a_2 {
         int i = R.id.iv_group_avatar;
         // Each result is cast to the field's type. A different view class under the same id in the
         // layout fails here with ClassCastException rather than with the missing-view message.
-        ShapeableImageView imageView = (ShapeableImageView) b_2.a(R.id.iv_group_avatar, root);
+        ShapeableImageView imageView = (ShapeableImageView) ViewBindings.findChildViewById(root, R.id.iv_group_avatar);
         if (imageView != null) {
             i = R.id.iv_mute_switch;
-            ImageView imageView2 = (ImageView) b_2.a(R.id.iv_mute_switch, root);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(root, R.id.iv_mute_switch);
             if (imageView2 != null) {
                 i = R.id.iv_pinned_switch;
-                ImageView imageView3 = (ImageView) b_2.a(R.id.iv_pinned_switch, root);
+                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(root, R.id.iv_pinned_switch);
                 if (imageView3 != null) {
                     i = R.id.ll_admin_section;
-                    LinearLayout linearLayout = (LinearLayout) b_2.a(R.id.ll_admin_section, root);
+                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_admin_section);
                     if (linearLayout != null) {
                         i = R.id.ll_group_admin;
-                        LinearLayout linearLayout2 = (LinearLayout) b_2.a(R.id.ll_group_admin, root);
+                        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_group_admin);
                         if (linearLayout2 != null) {
                             i = R.id.ll_group_info;
-                            LinearLayout linearLayout3 = (LinearLayout) b_2.a(R.id.ll_group_info, root);
+                            LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_group_info);
                             if (linearLayout3 != null) {
                                 i = R.id.ll_group_notice;
-                                LinearLayout linearLayout4 = (LinearLayout) b_2.a(R.id.ll_group_notice, root);
+                                LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_group_notice);
                                 if (linearLayout4 != null) {
                                     i = R.id.ll_join_application;
-                                    LinearLayout linearLayout5 = (LinearLayout) b_2.a(R.id.ll_join_application, root);
+                                    LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_join_application);
                                     if (linearLayout5 != null) {
                                         i = R.id.ll_mute;
-                                        LinearLayout linearLayout6 = (LinearLayout) b_2.a(R.id.ll_mute, root);
+                                        LinearLayout linearLayout6 = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_mute);
                                         if (linearLayout6 != null) {
                                             i = R.id.ll_pinned;
-                                            LinearLayout linearLayout7 = (LinearLayout) b_2.a(R.id.ll_pinned, root);
+                                            LinearLayout linearLayout7 = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_pinned);
                                             if (linearLayout7 != null) {
                                                 i = R.id.ll_report;
-                                                LinearLayout linearLayout8 = (LinearLayout) b_2.a(R.id.ll_report, root);
+                                                LinearLayout linearLayout8 = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_report);
                                                 if (linearLayout8 != null) {
                                                     i = R.id.ll_share_invite;
-                                                    LinearLayout linearLayout9 = (LinearLayout) b_2.a(R.id.ll_share_invite, root);
+                                                    LinearLayout linearLayout9 = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_share_invite);
                                                     if (linearLayout9 != null) {
                                                         i = R.id.rv_group_member;
                                                         // The RecyclerView is only located here. No adapter
                                                         // or layout manager is set by this binding.
-                                                        RecyclerView recyclerView = (RecyclerView) b_2.a(R.id.rv_group_member, root);
+                                                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, R.id.rv_group_member);
                                                         if (recyclerView != null) {
                                                             i = R.id.tv_admin_status;
-                                                            TextView textView = (TextView) b_2.a(R.id.tv_admin_status, root);
+                                                            TextView textView = (TextView) ViewBindings.findChildViewById(root, R.id.tv_admin_status);
                                                             if (textView != null) {
                                                                 i = R.id.tv_application_count;
-                                                                TextView textView2 = (TextView) b_2.a(R.id.tv_application_count, root);
+                                                                TextView textView2 = (TextView) ViewBindings.findChildViewById(root, R.id.tv_application_count);
                                                                 if (textView2 != null) {
                                                                     i = R.id.tv_group_action;
-                                                                    TextView textView3 = (TextView) b_2.a(R.id.tv_group_action, root);
+                                                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(root, R.id.tv_group_action);
                                                                     if (textView3 != null) {
                                                                         i = R.id.tv_group_member;
-                                                                        TextView textView4 = (TextView) b_2.a(R.id.tv_group_member, root);
+                                                                        TextView textView4 = (TextView) ViewBindings.findChildViewById(root, R.id.tv_group_member);
                                                                         if (textView4 != null) {
                                                                             i = R.id.tv_group_name;
-                                                                            TextView textView5 = (TextView) b_2.a(R.id.tv_group_name, root);
+                                                                            TextView textView5 = (TextView) ViewBindings.findChildViewById(root, R.id.tv_group_name);
                                                                             if (textView5 != null) {
                                                                                 i = R.id.tv_group_notice;
-                                                                                TextView textView6 = (TextView) b_2.a(R.id.tv_group_notice, root);
+                                                                                TextView textView6 = (TextView) ViewBindings.findChildViewById(root, R.id.tv_group_notice);
                                                                                 if (textView6 != null) {
                                                                                     i = R.id.tv_member_count;
-                                                                                    TextView textView7 = (TextView) b_2.a(R.id.tv_member_count, root);
+                                                                                    TextView textView7 = (TextView) ViewBindings.findChildViewById(root, R.id.tv_member_count);
                                                                                     if (textView7 != null) {
                                                                                         i = R.id.tv_more_member;
-                                                                                        TextView textView8 = (TextView) b_2.a(R.id.tv_more_member, root);
+                                                                                        TextView textView8 = (TextView) ViewBindings.findChildViewById(root, R.id.tv_more_member);
                                                                                         if (textView8 != null) {
                                                                                             // Reached only when every null check above passed.
                                                                                             return new GroupChatSettingsBinding(

@@ -10,23 +10,27 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the group share fragment layout, which holds a single group list.
  */
-public final class GroupShareFragmentBinding implements a_2 {
+public final class GroupShareFragmentBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 
     @NonNull
     public final RecyclerView rvGroupList;
 
+    /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+    public final RecyclerView groupList;
+
     private GroupShareFragmentBinding(@NonNull LinearLayout rootView,
             @NonNull RecyclerView rvGroupList) {
         this.rootView = rootView;
         this.rvGroupList = rvGroupList;
+        this.groupList = this.rvGroupList;
     }
 
     @Override
@@ -42,7 +46,7 @@ public final class GroupShareFragmentBinding implements a_2 {
         // attaches the view. With a null parent, no LayoutParams are generated.
         View root = inflater.inflate(R.layout.fragment_group_share, parent, false);
         int i = R.id.rv_group_list;
-        RecyclerView rvGroupList = (RecyclerView) b_2.a(R.id.rv_group_list, root);
+        RecyclerView rvGroupList = (RecyclerView) ViewBindings.findChildViewById(root, R.id.rv_group_list);
         // rv_group_list is the only required view, so this single check covers every failure case.
         if (rvGroupList == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(i)));

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references into the item_group_share layout. Instances are built only by inflate.
  */
-public final class GroupShareItemBinding implements a_2 {
+public final class GroupShareItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -59,25 +59,25 @@ public final class GroupShareItemBinding implements a_2 {
     // later ids are not checked.
     missingId: {
       id = R.id.iv_avatar;
-      ShapeableImageView ivAvatar = (ShapeableImageView) b_2.a(id, root);
+      ShapeableImageView ivAvatar = (ShapeableImageView) ViewBindings.findChildViewById(root, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = R.id.tv_introduction;
-      TextView tvIntroduction = (TextView) b_2.a(id, root);
+      TextView tvIntroduction = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvIntroduction == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) b_2.a(id, root);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.view_divider;
-      View viewDivider = b_2.a(id, root);
+      View viewDivider = ViewBindings.findChildViewById(root, id);
       if (viewDivider == null) {
         break missingId;
       }

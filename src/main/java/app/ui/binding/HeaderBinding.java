@@ -9,14 +9,14 @@ import androidx.annotation.NonNull;
 
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an already-inflated header view, whose root must itself be the header LinearLayout. There
  * is no inflate method here; bind is the only way to get an instance.
  */
-public final class HeaderBinding implements a_2 {
+public final class HeaderBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -32,6 +32,16 @@ public final class HeaderBinding implements a_2 {
   @NonNull
   public final TextView tvHeaderTitle;
 
+  /** The names WebActivity reads for the header, its title and its back icon. */
+  @NonNull
+  public final LinearLayout commonHeader;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final ImageView iconImage;
+
   private HeaderBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout llHeader,
       @NonNull ImageView ivHeaderIcon, @NonNull ImageView ivHeaderMore,
       @NonNull TextView tvHeaderSubTitle, @NonNull TextView tvHeaderTitle) {
@@ -40,6 +50,9 @@ public final class HeaderBinding implements a_2 {
     this.ivHeaderIcon = ivHeaderIcon;
     this.tvHeaderSubTitle = tvHeaderSubTitle;
     this.tvHeaderTitle = tvHeaderTitle;
+    this.commonHeader = llHeader;
+    this.titleText = tvHeaderTitle;
+    this.iconImage = ivHeaderIcon;
   }
 
   @Override
@@ -61,25 +74,25 @@ public final class HeaderBinding implements a_2 {
       LinearLayout llHeader = (LinearLayout) rootView;
 
       id = R.id.iv_header_icon;
-      ImageView ivHeaderIcon = (ImageView) b_2.a(id, rootView);
+      ImageView ivHeaderIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHeaderIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_header_more;
-      ImageView ivHeaderMore = (ImageView) b_2.a(id, rootView);
+      ImageView ivHeaderMore = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHeaderMore == null) {
         break missingId;
       }
 
       id = R.id.tv_header_sub_title;
-      TextView tvHeaderSubTitle = (TextView) b_2.a(id, rootView);
+      TextView tvHeaderSubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHeaderSubTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_header_title;
-      TextView tvHeaderTitle = (TextView) b_2.a(id, rootView);
+      TextView tvHeaderTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHeaderTitle == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.privilin.cloudpc.mobile.R;
 
-import i3.ViewBinding;
-import i3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_home, whose root is a ConstraintLayout. Fields are set once and are
@@ -57,19 +57,19 @@ public final class HomeFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.bg_bar;
-      View bgBar = ViewBindings.findChildViewById(id, root);
+      View bgBar = ViewBindings.findChildViewById(root, id);
       if (bgBar != null) {
         id = R.id.home_view_pager;
-        ViewPager2 homeViewPager = ViewBindings.findChildViewById(id, root);
+        ViewPager2 homeViewPager = ViewBindings.findChildViewById(root, id);
         if (homeViewPager != null) {
           id = R.id.iv_search;
-          ImageView searchIcon = ViewBindings.findChildViewById(id, root);
+          ImageView searchIcon = ViewBindings.findChildViewById(root, id);
           if (searchIcon != null) {
             id = R.id.re_title;
-            LinearLayout titleLayout = ViewBindings.findChildViewById(id, root);
+            LinearLayout titleLayout = ViewBindings.findChildViewById(root, id);
             if (titleLayout != null) {
               id = R.id.tab_layout;
-              TabLayout tabLayout = ViewBindings.findChildViewById(id, root);
+              TabLayout tabLayout = ViewBindings.findChildViewById(root, id);
               if (tabLayout != null) {
                 // The cast requires fragment_home's root element to be a ConstraintLayout.
                 return new HomeFragmentBinding((ConstraintLayout) root, bgBar, homeViewPager, searchIcon, titleLayout, tabLayout);

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import bindingutil.Binding;
-import bindingutil.ChildViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.privilin.cloudpc.mobile.R;
 
@@ -16,7 +16,7 @@ import com.privilin.cloudpc.mobile.R;
  * Typed references to the two views of R.layout.activity_image_preview. Both must exist or
  * inflate() throws.
  */
-public final class ImagePreviewBinding implements Binding {
+public final class ImagePreviewBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -47,13 +47,13 @@ public final class ImagePreviewBinding implements Binding {
     // Leaving this block reports the id of the first missing view.
     missingId: {
       id = R.id.iv_close;
-      ImageView ivClose = (ImageView) ChildViews.findById(id, rootView);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.iv_preview;
-      ImageView ivPreview = (ImageView) ChildViews.findById(id, rootView);
+      ImageView ivPreview = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPreview == null) {
         break missingId;
       }

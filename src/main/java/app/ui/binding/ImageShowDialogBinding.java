@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.widget.LinearLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,14 +10,14 @@ import androidx.annotation.NonNull;
 
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_image_show. The root must be a RelativeLayout holding iv_close and iv_img,
  * both ImageViews.
  */
-public final class ImageShowDialogBinding implements a_2 {
+public final class ImageShowDialogBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -26,11 +27,19 @@ public final class ImageShowDialogBinding implements a_2 {
   @NonNull
   public final ImageView ivImg;
 
+  /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+  public final ImageView closeIcon;
+  public final ImageView imageView;
+  public final RelativeLayout rootLayout;
+
   private ImageShowDialogBinding(@NonNull RelativeLayout rootView, @NonNull ImageView ivClose,
       @NonNull ImageView ivImg) {
     this.rootView = rootView;
     this.ivClose = ivClose;
     this.ivImg = ivImg;
+    this.closeIcon = this.ivClose;
+    this.imageView = this.ivImg;
+    this.rootLayout = this.rootView;
   }
 
   @Override
@@ -48,13 +57,13 @@ public final class ImageShowDialogBinding implements a_2 {
     // Leaves the block with id set to the first view that is missing.
     missingId: {
       id = R.id.iv_close;
-      ImageView ivClose = (ImageView) b_2.a(id, rootView);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.iv_img;
-      ImageView ivImg = (ImageView) b_2.a(id, rootView);
+      ImageView ivImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivImg == null) {
         break missingId;
       }

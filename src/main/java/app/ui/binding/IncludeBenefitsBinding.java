@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.privilin.cloudpc.mobile.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an already inflated include. The root view also serves as containerLayout.
@@ -51,19 +52,19 @@ public final class IncludeBenefitsBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.rv_benefits;
-            RecyclerView rvBenefits = (RecyclerView) i3.b_2.a(id, rootView);
+            RecyclerView rvBenefits = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvBenefits == null) {
                 break missingId;
             }
 
             id = R.id.tv_benefits_title;
-            TextView tvBenefitsTitle = (TextView) i3.b_2.a(id, rootView);
+            TextView tvBenefitsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvBenefitsTitle == null) {
                 break missingId;
             }
 
             id = R.id.view_benefits_title;
-            LinearLayout viewBenefitsTitle = (LinearLayout) i3.b_2.a(id, rootView);
+            LinearLayout viewBenefitsTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (viewBenefitsTitle == null) {
                 break missingId;
             }

@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ItemGroupTypeBinding implements a_2 {
+public final class ItemGroupTypeBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final ImageView checkbox;
     public final ImageView icon;
@@ -35,19 +35,28 @@ public final class ItemGroupTypeBinding implements a_2 {
      * Inflates item_group_type against viewGroup for its layout params only. The caller attaches
      * the returned root.
      */
+    /** The three-argument form the callers use: made as below, then added to the parent if asked. */
+    public static ItemGroupTypeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        ItemGroupTypeBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
+    }
+
     public static ItemGroupTypeBinding inflate(LayoutInflater inflater, ViewGroup viewGroup) {
         int id = 0;
         View view = inflater.inflate(R.layout.item_group_type, viewGroup, false);
         // Lookups run in the order checkbox, icon, name. The first null stops the chain, and id
         // then names that view in the exception.
         id = R.id.iv_type_checkbox;
-        ImageView checkbox = (ImageView) b_2.a(id, view);
+        ImageView checkbox = (ImageView) ViewBindings.findChildViewById(view, id);
         if (checkbox != null) {
             id = R.id.iv_type_icon;
-            ImageView icon = (ImageView) b_2.a(id, view);
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(view, id);
             if (icon != null) {
                 id = R.id.tv_type_name;
-                TextView name = (TextView) b_2.a(id, view);
+                TextView name = (TextView) ViewBindings.findChildViewById(view, id);
                 if (name != null) {
                     // The root must be a LinearLayout, or this cast throws ClassCastException.
                     LinearLayout ll1 = (LinearLayout) view;

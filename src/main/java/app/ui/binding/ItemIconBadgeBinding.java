@@ -9,14 +9,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the icon-with-badge item layout. Unlike the inflate variants, it wraps a view that
  * has already been inflated.
  */
-public final class ItemIconBadgeBinding implements a_2 {
+public final class ItemIconBadgeBinding implements ViewBinding {
 
     public final ConstraintLayout root;
 
@@ -31,16 +31,16 @@ public final class ItemIconBadgeBinding implements a_2 {
     public static ItemIconBadgeBinding bind(View view) {
         // id of the child being looked up, named in the exception if it is missing
         int id = R.id.icon_container;
-        FrameLayout iconContainer = (FrameLayout) b_2.a(id, view);
+        FrameLayout iconContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (iconContainer != null) {
             id = R.id.iv_icon;
-            ImageView ivIcon = (ImageView) b_2.a(id, view);
+            ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivIcon != null) {
                 id = R.id.tv_badge;
-                TextView tvBadge = (TextView) b_2.a(id, view);
+                TextView tvBadge = (TextView) ViewBindings.findChildViewById(view, id);
                 if (tvBadge != null) {
                     id = R.id.tv_title;
-                    TextView tvTitle = (TextView) b_2.a(id, view);
+                    TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, id);
                     if (tvTitle != null) {
                         return new ItemIconBadgeBinding((ConstraintLayout) view, iconContainer, ivIcon, tvBadge, tvTitle);
                     }

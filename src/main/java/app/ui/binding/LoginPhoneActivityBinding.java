@@ -9,8 +9,8 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.privilin.cloudpc.mobile.R;
 
-import i3.ViewBinding;
-import i3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_login_phone. fragment_container must exist for inflate to succeed, though
@@ -43,10 +43,10 @@ public final class LoginPhoneActivityBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.fragment_container;
-      FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(id, root);
+      FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(root, id);
       if (fragmentContainer != null) {
         id = R.id.iv_back;
-        ImageView backIcon = ViewBindings.findChildViewById(id, root);
+        ImageView backIcon = ViewBindings.findChildViewById(root, id);
         if (backIcon != null) {
           return new LoginPhoneActivityBinding((FrameLayout) root, fragmentContainer, backIcon);
         }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.privilin.cloudpc.mobile.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Exposes the QR image, close button and scan texts of dialog_login_qr_code.
@@ -33,6 +33,12 @@ public final class LoginQrCodeDialogBinding implements ViewBinding {
     @NonNull
     public final TextView tvScanTitle;
 
+    /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+    public final ImageView closeButton;
+    public final ImageView qrCodeImage;
+    public final TextView scanTip;
+    public final TextView scanTitle;
+
     /**
      * llQrcodeStatus, tvRefresh and tvStatus must exist for inflate to succeed, yet they are not
      * stored. Callers cannot reach them through this binding.
@@ -46,6 +52,10 @@ public final class LoginQrCodeDialogBinding implements ViewBinding {
         this.ivClose = ivClose;
         this.tvScanTip = tvScanTip;
         this.tvScanTitle = tvScanTitle;
+        this.closeButton = this.ivClose;
+        this.qrCodeImage = this.imgQrCode;
+        this.scanTip = this.tvScanTip;
+        this.scanTitle = this.tvScanTitle;
     }
 
     @Override
@@ -60,27 +70,27 @@ public final class LoginQrCodeDialogBinding implements ViewBinding {
         // somewhere.
         View root = inflater.inflate(R.layout.dialog_login_qr_code, null, false);
         int id = R.id.img_qr_code;
-        ImageView imgQrCode = (ImageView) ViewFinder.findChildViewById(id, root);
+        ImageView imgQrCode = (ImageView) ViewBindings.findChildViewById(root, id);
         if (imgQrCode != null) {
             id = R.id.iv_close;
-            ImageView ivClose = (ImageView) ViewFinder.findChildViewById(id, root);
+            ImageView ivClose = (ImageView) ViewBindings.findChildViewById(root, id);
             if (ivClose != null) {
                 // This view and the two below it are required purely as a presence check. Dropping
                 // any of them from the layout makes inflate throw.
                 id = R.id.ll_qrcode_status;
-                LinearLayout llQrcodeStatus = (LinearLayout) ViewFinder.findChildViewById(id, root);
+                LinearLayout llQrcodeStatus = (LinearLayout) ViewBindings.findChildViewById(root, id);
                 if (llQrcodeStatus != null) {
                     id = R.id.tv_refresh;
-                    TextView tvRefresh = (TextView) ViewFinder.findChildViewById(id, root);
+                    TextView tvRefresh = (TextView) ViewBindings.findChildViewById(root, id);
                     if (tvRefresh != null) {
                         id = R.id.tv_scan_tip;
-                        TextView tvScanTip = (TextView) ViewFinder.findChildViewById(id, root);
+                        TextView tvScanTip = (TextView) ViewBindings.findChildViewById(root, id);
                         if (tvScanTip != null) {
                             id = R.id.tv_scan_title;
-                            TextView tvScanTitle = (TextView) ViewFinder.findChildViewById(id, root);
+                            TextView tvScanTitle = (TextView) ViewBindings.findChildViewById(root, id);
                             if (tvScanTitle != null) {
                                 id = R.id.tv_status;
-                                TextView tvStatus = (TextView) ViewFinder.findChildViewById(id, root);
+                                TextView tvStatus = (TextView) ViewBindings.findChildViewById(root, id);
                                 if (tvStatus != null) {
 
                                     // The layout's root element must be a RelativeLayout, or this

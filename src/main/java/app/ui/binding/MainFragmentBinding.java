@@ -16,13 +16,14 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.tabs.TabLayout;
 import com.privilin.cloudpc.mobile.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.fragment_main. barrierBottom, clRoot and roomStatus2 reach the constructor but
  * are not kept. barrier_bottom is still required, so deleting it from the layout makes inflate
  * throw.
  */
-public final class MainFragmentBinding implements i3.a_2 {
+public final class MainFragmentBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   public final TabLayout bottomTabs;
@@ -122,31 +123,31 @@ public final class MainFragmentBinding implements i3.a_2 {
     // that was null. Lookups that skip the null check leave id untouched.
     missingId: {
       id = R.id.barrier_bottom;
-      Barrier barrierBottom = (Barrier) i3.b_2.a(id, rootView);
+      Barrier barrierBottom = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrierBottom == null) {
         break missingId;
       }
 
       id = R.id.bottom_tabs;
-      TabLayout bottomTabs = (TabLayout) i3.b_2.a(id, rootView);
+      TabLayout bottomTabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomTabs == null) {
         break missingId;
       }
 
       id = R.id.btn_close;
-      Button btnClose = (Button) i3.b_2.a(id, rootView);
+      Button btnClose = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
       id = R.id.btn_enter;
-      Button btnEnter = (Button) i3.b_2.a(id, rootView);
+      Button btnEnter = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnEnter == null) {
         break missingId;
       }
 
       id = R.id.cl_bottom_gift;
-      ConstraintLayout clBottomGift = (ConstraintLayout) i3.b_2.a(id, rootView);
+      ConstraintLayout clBottomGift = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clBottomGift == null) {
         break missingId;
       }
@@ -157,111 +158,111 @@ public final class MainFragmentBinding implements i3.a_2 {
       ConstraintLayout clRoot = (ConstraintLayout) rootView;
 
       id = R.id.guideline;
-      Guideline guideline = (Guideline) i3.b_2.a(id, rootView);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.img_first_charge;
-      ImageView imgFirstCharge = (ImageView) i3.b_2.a(id, rootView);
+      ImageView imgFirstCharge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgFirstCharge == null) {
         break missingId;
       }
 
       id = R.id.img_present;
-      ImageView imgPresent = (ImageView) i3.b_2.a(id, rootView);
+      ImageView imgPresent = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgPresent == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      ImageView ivClose = (ImageView) i3.b_2.a(id, rootView);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.iv_icon;
-      ShapeableImageView ivIcon = (ShapeableImageView) i3.b_2.a(id, rootView);
+      ShapeableImageView ivIcon = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.ll_bottom_line;
       // There is no cast, so a view of any type with this id is accepted.
-      View llBottomLine = i3.b_2.a(id, rootView);
+      View llBottomLine = ViewBindings.findChildViewById(rootView, id);
       if (llBottomLine == null) {
         break missingId;
       }
 
       id = R.id.ll_room;
-      LinearLayout llRoom = (LinearLayout) i3.b_2.a(id, rootView);
+      LinearLayout llRoom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llRoom == null) {
         break missingId;
       }
 
       id = R.id.ll_running_device;
-      LinearLayout llRunningDevice = (LinearLayout) i3.b_2.a(id, rootView);
+      LinearLayout llRunningDevice = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llRunningDevice == null) {
         break missingId;
       }
 
       id = R.id.room_exit;
-      TextView roomExit = (TextView) i3.b_2.a(id, rootView);
+      TextView roomExit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (roomExit == null) {
         break missingId;
       }
 
       id = R.id.room_icon;
-      ShapeableImageView roomIcon = (ShapeableImageView) i3.b_2.a(id, rootView);
+      ShapeableImageView roomIcon = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (roomIcon == null) {
         break missingId;
       }
 
       id = R.id.room_join;
-      TextView roomJoin = (TextView) i3.b_2.a(id, rootView);
+      TextView roomJoin = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (roomJoin == null) {
         break missingId;
       }
 
       id = R.id.room_name;
-      TextView roomName = (TextView) i3.b_2.a(id, rootView);
+      TextView roomName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (roomName == null) {
         break missingId;
       }
 
       // Not required; may be null.
-      TextView roomStatus = (TextView) i3.b_2.a(R.id.room_status, rootView);
+      TextView roomStatus = (TextView) ViewBindings.findChildViewById(rootView, R.id.room_status);
 
       // This lookup is also unchecked and may be null. It is passed to the constructor but not
       // kept as a field.
-      TextView roomStatus2 = (TextView) i3.b_2.a(R.id.room_status, rootView);
+      TextView roomStatus2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.room_status);
 
       id = R.id.tv_btn_buy;
-      TextView tvBtnBuy = (TextView) i3.b_2.a(id, rootView);
+      TextView tvBtnBuy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBtnBuy == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = (TextView) i3.b_2.a(id, rootView);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_running_desc;
-      TextView tvRunningDesc = (TextView) i3.b_2.a(id, rootView);
+      TextView tvRunningDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRunningDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_running_title;
-      TextView tvRunningTitle = (TextView) i3.b_2.a(id, rootView);
+      TextView tvRunningTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRunningTitle == null) {
         break missingId;
       }
 
       id = R.id.view_pager;
-      ViewPager2 viewPager = (ViewPager2) i3.b_2.a(id, rootView);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -19,11 +19,11 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.privilin.cloudpc.android.widget.UserLevelDisplayView;
 import com.privilin.cloudpc.mobile.R;
 
-import bindingsupport.BindingViews;
-import bindingsupport.RootedBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /** Generated viewbinding style for {@link R.layout#activity_member}. */
-public final class MemberActivityBinding implements RootedBinding {
+public final class MemberActivityBinding implements ViewBinding {
   /** Root ConstraintLayout. */
   public final ConstraintLayout root;
 
@@ -76,6 +76,10 @@ public final class MemberActivityBinding implements RootedBinding {
     this.title = tvTitle;
     this.userLevelDisplay = userLevelDisplayView;
     this.viewPager = viewPager;
+    this.helpLayout = root.findViewById(R.id.help_layout);
+    this.relPayUnit = root.findViewById(R.id.rel_pay_unit);
+    this.rightAction = root.findViewById(R.id.right_action);
+    this.tvPayNum = this.payNum;
   }
 
   @Override
@@ -96,109 +100,109 @@ public final class MemberActivityBinding implements RootedBinding {
       // imported class.
       id = R.id.AppBarLayout;
       // Lookups run in id order. When several views are missing, only the first is reported.
-      final AppBarLayout appBarLayout = (AppBarLayout) BindingViews.findChild(id, root);
+      final AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(root, id);
       if (appBarLayout == null) {
         break lookup;
       }
       id = R.id.cl_top;
-      final CoordinatorLayout clTop = (CoordinatorLayout) BindingViews.findChild(id, root);
+      final CoordinatorLayout clTop = (CoordinatorLayout) ViewBindings.findChildViewById(root, id);
       if (clTop == null) {
         break lookup;
       }
       id = R.id.ctl;
-      final CollapsingToolbarLayout ctl = (CollapsingToolbarLayout) BindingViews.findChild(id, root);
+      final CollapsingToolbarLayout ctl = (CollapsingToolbarLayout) ViewBindings.findChildViewById(root, id);
       if (ctl == null) {
         break lookup;
       }
       id = R.id.fl_root;
-      final FrameLayout flRoot = (FrameLayout) BindingViews.findChild(id, root);
+      final FrameLayout flRoot = (FrameLayout) ViewBindings.findChildViewById(root, id);
       if (flRoot == null) {
         break lookup;
       }
       id = R.id.fl_tip_container;
-      final FrameLayout flTipContainer = (FrameLayout) BindingViews.findChild(id, root);
+      final FrameLayout flTipContainer = (FrameLayout) ViewBindings.findChildViewById(root, id);
       if (flTipContainer == null) {
         break lookup;
       }
       id = R.id.iv_back;
-      final ImageView ivBack = (ImageView) BindingViews.findChild(id, root);
+      final ImageView ivBack = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivBack == null) {
         break lookup;
       }
       id = R.id.iv_bg_top;
-      final ImageView ivBgTop = (ImageView) BindingViews.findChild(id, root);
+      final ImageView ivBgTop = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivBgTop == null) {
         break lookup;
       }
       id = R.id.iv_check_first;
-      final ImageView ivCheckFirst = (ImageView) BindingViews.findChild(id, root);
+      final ImageView ivCheckFirst = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivCheckFirst == null) {
         break lookup;
       }
       id = R.id.iv_save_money;
-      final ImageView ivSaveMoney = (ImageView) BindingViews.findChild(id, root);
+      final ImageView ivSaveMoney = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivSaveMoney == null) {
         break lookup;
       }
       id = R.id.ll_help;
-      final LinearLayout llHelp = (LinearLayout) BindingViews.findChild(id, root);
+      final LinearLayout llHelp = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (llHelp == null) {
         break lookup;
       }
       id = R.id.ll_indicator_container;
-      final RelativeLayout llIndicatorContainer = (RelativeLayout) BindingViews.findChild(id, root);
+      final RelativeLayout llIndicatorContainer = (RelativeLayout) ViewBindings.findChildViewById(root, id);
       if (llIndicatorContainer == null) {
         break lookup;
       }
       id = R.id.ll_pay;
-      final LinearLayout llPay = (LinearLayout) BindingViews.findChild(id, root);
+      final LinearLayout llPay = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (llPay == null) {
         break lookup;
       }
       id = R.id.ll_title;
-      final LinearLayout llTitle = (LinearLayout) BindingViews.findChild(id, root);
+      final LinearLayout llTitle = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (llTitle == null) {
         break lookup;
       }
       id = R.id.rv_card_style;
-      final RecyclerView rvCardStyle = (RecyclerView) BindingViews.findChild(id, root);
+      final RecyclerView rvCardStyle = (RecyclerView) ViewBindings.findChildViewById(root, id);
       if (rvCardStyle == null) {
         break lookup;
       }
       id = R.id.space_bar;
-      final Space spaceBar = (Space) BindingViews.findChild(id, root);
+      final Space spaceBar = (Space) ViewBindings.findChildViewById(root, id);
       if (spaceBar == null) {
         break lookup;
       }
       id = R.id.tv_go_pay;
       // tv_go_pay is a LinearLayout, not a TextView. The cast follows the view's actual class, not
       // the id's prefix.
-      final LinearLayout tvGoPay = (LinearLayout) BindingViews.findChild(id, root);
+      final LinearLayout tvGoPay = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (tvGoPay == null) {
         break lookup;
       }
       id = R.id.tv_pay;
-      final TextView tvPay = (TextView) BindingViews.findChild(id, root);
+      final TextView tvPay = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvPay == null) {
         break lookup;
       }
       id = R.id.tv_pay_before;
-      final TextView tvPayBefore = (TextView) BindingViews.findChild(id, root);
+      final TextView tvPayBefore = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvPayBefore == null) {
         break lookup;
       }
       id = R.id.tv_pay_num;
-      final TextView tvPayNum = (TextView) BindingViews.findChild(id, root);
+      final TextView tvPayNum = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvPayNum == null) {
         break lookup;
       }
       id = R.id.tv_rel_pay_unit;
-      final TextView tvRelPayUnit = (TextView) BindingViews.findChild(id, root);
+      final TextView tvRelPayUnit = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvRelPayUnit == null) {
         break lookup;
       }
       id = R.id.tv_title;
-      final TextView tvTitle = (TextView) BindingViews.findChild(id, root);
+      final TextView tvTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvTitle == null) {
         break lookup;
       }
@@ -206,12 +210,12 @@ public final class MemberActivityBinding implements RootedBinding {
       // throws.
       id = R.id.user_level_display_view;
       final UserLevelDisplayView userLevelDisplayView =
-          (UserLevelDisplayView) BindingViews.findChild(id, root);
+          (UserLevelDisplayView) ViewBindings.findChildViewById(root, id);
       if (userLevelDisplayView == null) {
         break lookup;
       }
       id = R.id.view_pager;
-      final ViewPager2 viewPager = (ViewPager2) BindingViews.findChild(id, root);
+      final ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(root, id);
       if (viewPager == null) {
         break lookup;
       }
@@ -268,4 +272,10 @@ public final class MemberActivityBinding implements RootedBinding {
   public final UserLevelDisplayView userLevelDisplay;
   
   public final ViewPager2 viewPager;
+
+  /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+  public final LinearLayout helpLayout;
+  public final TextView relPayUnit;
+  public final View rightAction;
+  public final TextView tvPayNum;
 }

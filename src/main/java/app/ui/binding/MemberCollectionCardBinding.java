@@ -15,14 +15,14 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.privilin.cloudpc.android.widget.NestedScrollableHost;
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_member_collection_card. rootView is the layout's top element, which must be a
  * ConstraintLayout.
  */
-public final class MemberCollectionCardBinding implements a_2 {
+public final class MemberCollectionCardBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -66,27 +66,27 @@ public final class MemberCollectionCardBinding implements a_2 {
         // to a container is left to the caller.
         View root = inflater.inflate(R.layout.item_member_collection_card, parent, false);
         int id = R.id.iv_cover;
-        ShapeableImageView ivCover = (ShapeableImageView) b_2.a(id, root);
+        ShapeableImageView ivCover = (ShapeableImageView) ViewBindings.findChildViewById(root, id);
         if (ivCover != null) {
             id = R.id.recycler_game;
-            RecyclerView recyclerGame = (RecyclerView) b_2.a(id, root);
+            RecyclerView recyclerGame = (RecyclerView) ViewBindings.findChildViewById(root, id);
             if (recyclerGame != null) {
                 id = R.id.tv_desc;
-                TextView tvDesc = (TextView) b_2.a(id, root);
+                TextView tvDesc = (TextView) ViewBindings.findChildViewById(root, id);
                 if (tvDesc != null) {
                     id = R.id.tv_name;
-                    TextView tvName = (TextView) b_2.a(id, root);
+                    TextView tvName = (TextView) ViewBindings.findChildViewById(root, id);
                     if (tvName != null) {
                         id = R.id.view_all;
-                        LinearLayout viewAll = (LinearLayout) b_2.a(id, root);
+                        LinearLayout viewAll = (LinearLayout) ViewBindings.findChildViewById(root, id);
                         if (viewAll != null) {
                             id = R.id.view_bottom;
                             // view_bottom and view_top are taken as plain View, so any widget
                             // class under those ids passes. Only their presence is required.
-                            View viewBottom = b_2.a(id, root);
+                            View viewBottom = ViewBindings.findChildViewById(root, id);
                             if (viewBottom != null) {
                                 id = R.id.view_content;
-                                LinearLayout viewContent = (LinearLayout) b_2.a(id, root);
+                                LinearLayout viewContent = (LinearLayout) ViewBindings.findChildViewById(root, id);
                                 // The root cast below runs only after view_content is found. A
                                 // non-ConstraintLayout root throws ClassCastException at that
                                 // point, even if view_scroll and view_top are present.
@@ -96,10 +96,10 @@ public final class MemberCollectionCardBinding implements a_2 {
                                     id = R.id.view_scroll;
                                     // The layout must declare NestedScrollableHost itself under
                                     // view_scroll. Another container class fails this cast.
-                                    NestedScrollableHost viewScroll = (NestedScrollableHost) b_2.a(id, root);
+                                    NestedScrollableHost viewScroll = (NestedScrollableHost) ViewBindings.findChildViewById(root, id);
                                     if (viewScroll != null) {
                                         id = R.id.view_top;
-                                        View viewTop = b_2.a(id, root);
+                                        View viewTop = ViewBindings.findChildViewById(root, id);
                                         if (viewTop != null) {
                                             // viewContentRoot fills both the rootView and
                                             // viewContentRoot parameters, so getRoot() returns the

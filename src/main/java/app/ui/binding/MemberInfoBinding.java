@@ -21,14 +21,14 @@ import com.privilin.cloudpc.android.widget.MarqueeText;
 import com.privilin.cloudpc.android.widget.SmartRecyclerView;
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references into the fragment_member_info layout. Instances come only from inflate, which
  * throws rather than return a binding with a view missing.
  */
-public final class MemberInfoBinding implements a_2 {
+public final class MemberInfoBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -123,6 +123,13 @@ public final class MemberInfoBinding implements a_2 {
   @NonNull
   public final ReserveViewBinding viewReserve;
 
+  /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+  public final ShapeableImageView bgCard;
+  public final View layoutMemberAssets;
+  public final View layoutMemberLevel;
+  public final MarqueeText layoutMemberTip;
+  public final TextView tvMemberAction;
+
   /**
    * The constructor is private, so every instance has passed inflate's null checks. It only stores
    * what it is given.
@@ -174,6 +181,11 @@ public final class MemberInfoBinding implements a_2 {
     this.viewMemberDefault = viewMemberDefault;
     this.viewMemberMore = viewMemberMore;
     this.viewReserve = viewReserve;
+    this.bgCard = this.bgMemberCard;
+    this.layoutMemberAssets = rootView.findViewById(R.id.layout_member_assets);
+    this.layoutMemberLevel = rootView.findViewById(R.id.layout_member_level);
+    this.layoutMemberTip = this.tvMemberTip;
+    this.tvMemberAction = rootView.findViewById(R.id.tv_member_action);
   }
 
   /**
@@ -200,13 +212,13 @@ public final class MemberInfoBinding implements a_2 {
     // ends inflation, so only one id is reported even when several are absent.
     missingId: {
       id = R.id.bg_card;
-      View bgCard = b_2.a(id, root);
+      View bgCard = ViewBindings.findChildViewById(root, id);
       if (bgCard == null) {
         break missingId;
       }
 
       id = R.id.bg_member;
-      View bgMember = b_2.a(id, root);
+      View bgMember = ViewBindings.findChildViewById(root, id);
       if (bgMember == null) {
         break missingId;
       }
@@ -214,145 +226,145 @@ public final class MemberInfoBinding implements a_2 {
       id = R.id.bg_member_card;
       // The cast assumes the layout declares this id with a compatible view type. A mismatch
       // throws ClassCastException here instead of reaching the null check.
-      ShapeableImageView bgMemberCard = (ShapeableImageView) b_2.a(id, root);
+      ShapeableImageView bgMemberCard = (ShapeableImageView) ViewBindings.findChildViewById(root, id);
       if (bgMemberCard == null) {
         break missingId;
       }
 
       id = R.id.bg_member_card_glass;
-      ImageView bgMemberCardGlass = (ImageView) b_2.a(id, root);
+      ImageView bgMemberCardGlass = (ImageView) ViewBindings.findChildViewById(root, id);
       if (bgMemberCardGlass == null) {
         break missingId;
       }
 
       id = R.id.btn_buy;
-      TextView btnBuy = (TextView) b_2.a(id, root);
+      TextView btnBuy = (TextView) ViewBindings.findChildViewById(root, id);
       if (btnBuy == null) {
         break missingId;
       }
 
       id = R.id.fl_tip_container;
-      FrameLayout flTipContainer = (FrameLayout) b_2.a(id, root);
+      FrameLayout flTipContainer = (FrameLayout) ViewBindings.findChildViewById(root, id);
       if (flTipContainer == null) {
         break missingId;
       }
 
       id = R.id.iv_arrow;
-      ImageView ivArrow = (ImageView) b_2.a(id, root);
+      ImageView ivArrow = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = R.id.iv_bg_top;
-      ImageView ivBgTop = (ImageView) b_2.a(id, root);
+      ImageView ivBgTop = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivBgTop == null) {
         break missingId;
       }
 
       id = R.id.iv_member_icon;
-      ImageView ivMemberIcon = (ImageView) b_2.a(id, root);
+      ImageView ivMemberIcon = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivMemberIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_notice;
-      ImageView ivNotice = (ImageView) b_2.a(id, root);
+      ImageView ivNotice = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivNotice == null) {
         break missingId;
       }
 
       id = R.id.iv_user_icon;
-      ShapeableImageView ivUserIcon = (ShapeableImageView) b_2.a(id, root);
+      ShapeableImageView ivUserIcon = (ShapeableImageView) ViewBindings.findChildViewById(root, id);
       if (ivUserIcon == null) {
         break missingId;
       }
 
       id = R.id.ll_member_tip;
-      LinearLayout llMemberTip = (LinearLayout) b_2.a(id, root);
+      LinearLayout llMemberTip = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (llMemberTip == null) {
         break missingId;
       }
 
       id = R.id.nested_scroll_view;
-      NestedScrollView nestedScrollView = (NestedScrollView) b_2.a(id, root);
+      NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(root, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
       id = R.id.rl_header;
-      RelativeLayout rlHeader = (RelativeLayout) b_2.a(id, root);
+      RelativeLayout rlHeader = (RelativeLayout) ViewBindings.findChildViewById(root, id);
       if (rlHeader == null) {
         break missingId;
       }
 
       id = R.id.rl_user_icon;
-      RelativeLayout rlUserIcon = (RelativeLayout) b_2.a(id, root);
+      RelativeLayout rlUserIcon = (RelativeLayout) ViewBindings.findChildViewById(root, id);
       if (rlUserIcon == null) {
         break missingId;
       }
 
       id = R.id.rv_card;
-      RecyclerView rvCard = (RecyclerView) b_2.a(id, root);
+      RecyclerView rvCard = (RecyclerView) ViewBindings.findChildViewById(root, id);
       if (rvCard == null) {
         break missingId;
       }
 
       id = R.id.rv_rights;
-      SmartRecyclerView rvRights = (SmartRecyclerView) b_2.a(id, root);
+      SmartRecyclerView rvRights = (SmartRecyclerView) ViewBindings.findChildViewById(root, id);
       if (rvRights == null) {
         break missingId;
       }
 
       id = R.id.space_bar;
-      Space spaceBar = (Space) b_2.a(id, root);
+      Space spaceBar = (Space) ViewBindings.findChildViewById(root, id);
       if (spaceBar == null) {
         break missingId;
       }
 
       id = R.id.space_title;
-      Space spaceTitle = (Space) b_2.a(id, root);
+      Space spaceTitle = (Space) ViewBindings.findChildViewById(root, id);
       if (spaceTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_btn_buy;
-      TextView tvBtnBuy = (TextView) b_2.a(id, root);
+      TextView tvBtnBuy = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvBtnBuy == null) {
         break missingId;
       }
 
       id = R.id.tv_buy_desc;
-      TextView tvBuyDesc = (TextView) b_2.a(id, root);
+      TextView tvBuyDesc = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvBuyDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_member_name;
-      TextView tvMemberName = (TextView) b_2.a(id, root);
+      TextView tvMemberName = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvMemberName == null) {
         break missingId;
       }
 
       id = R.id.tv_member_time;
-      TextView tvMemberTime = (TextView) b_2.a(id, root);
+      TextView tvMemberTime = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvMemberTime == null) {
         break missingId;
       }
 
       id = R.id.tv_member_tip;
-      MarqueeText tvMemberTip = (MarqueeText) b_2.a(id, root);
+      MarqueeText tvMemberTip = (MarqueeText) ViewBindings.findChildViewById(root, id);
       if (tvMemberTip == null) {
         break missingId;
       }
 
       id = R.id.tv_user_name;
-      TextView tvUserName = (TextView) b_2.a(id, root);
+      TextView tvUserName = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvUserName == null) {
         break missingId;
       }
 
       id = R.id.view_banner;
-      View viewBanner = b_2.a(id, root);
+      View viewBanner = ViewBindings.findChildViewById(root, id);
       if (viewBanner == null) {
         break missingId;
       }
@@ -361,59 +373,59 @@ public final class MemberInfoBinding implements a_2 {
       CoverItemBinding binding_viewBanner = CoverItemBinding.bind(viewBanner);
 
       id = R.id.view_benefits;
-      View viewBenefits = b_2.a(id, root);
+      View viewBenefits = ViewBindings.findChildViewById(root, id);
       if (viewBenefits == null) {
         break missingId;
       }
       IncludeBenefitsBinding binding_viewBenefits = IncludeBenefitsBinding.bind(viewBenefits);
 
       id = R.id.view_boot;
-      ConstraintLayout viewBoot = (ConstraintLayout) b_2.a(id, root);
+      ConstraintLayout viewBoot = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (viewBoot == null) {
         break missingId;
       }
 
       id = R.id.view_collect;
-      View viewCollect = b_2.a(id, root);
+      View viewCollect = ViewBindings.findChildViewById(root, id);
       if (viewCollect == null) {
         break missingId;
       }
       TabPagerBinding binding_viewCollect = TabPagerBinding.bind(viewCollect);
 
       id = R.id.view_exclusive;
-      View viewExclusive = b_2.a(id, root);
+      View viewExclusive = ViewBindings.findChildViewById(root, id);
       if (viewExclusive == null) {
         break missingId;
       }
       ExclusiveTitleBinding binding_viewExclusive = ExclusiveTitleBinding.bind(viewExclusive);
 
       id = R.id.view_member_card;
-      ConstraintLayout viewMemberCard = (ConstraintLayout) b_2.a(id, root);
+      ConstraintLayout viewMemberCard = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (viewMemberCard == null) {
         break missingId;
       }
 
       id = R.id.view_member_default;
-      ConstraintLayout viewMemberDefault = (ConstraintLayout) b_2.a(id, root);
+      ConstraintLayout viewMemberDefault = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (viewMemberDefault == null) {
         break missingId;
       }
 
       id = R.id.view_member_more;
-      LinearLayout viewMemberMore = (LinearLayout) b_2.a(id, root);
+      LinearLayout viewMemberMore = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (viewMemberMore == null) {
         break missingId;
       }
 
       id = R.id.view_reserve;
-      View viewReserve = b_2.a(id, root);
+      View viewReserve = ViewBindings.findChildViewById(root, id);
       if (viewReserve == null) {
         break missingId;
       }
       ReserveViewBinding binding_viewReserve = ReserveViewBinding.bind(viewReserve);
 
       id = R.id.view_space;
-      View viewSpace = b_2.a(id, root);
+      View viewSpace = ViewBindings.findChildViewById(root, id);
       if (viewSpace == null) {
         break missingId;
       }

@@ -71,6 +71,17 @@ public final class MemberNovipSignBinding implements ViewBinding {
   @NonNull
   public final StrokeTextView vipTwoReward;
 
+  /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+  public final ImageView closeButton;
+  public final View gotoMemberButton;
+  public final LinearLayout iconLayout;
+  public final TextView noVipOneText;
+  public final TextView noVipThreeText;
+  public final TextView noVipTwoText;
+  public final TextView vipOneText;
+  public final TextView vipThreeText;
+  public final TextView vipTwoText;
+
   private MemberNovipSignBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout ffOne,
       @NonNull FrameLayout ffThree, FrameLayout ffTwo, @NonNull FrameLayout ffVipOne,
       @NonNull View gotoMember, @NonNull ImageView ivClose, @NonNull ConstraintLayout ivIcon,
@@ -97,6 +108,15 @@ public final class MemberNovipSignBinding implements ViewBinding {
     this.vipThreeReward = vipThreeReward;
     this.vipTwo = vipTwo;
     this.vipTwoReward = vipTwoReward;
+    this.closeButton = this.ivClose;
+    this.gotoMemberButton = this.gotoMember;
+    this.iconLayout = rootView.findViewById(R.id.icon_layout);
+    this.noVipOneText = this.noVipOne;
+    this.noVipThreeText = this.noVipThree;
+    this.noVipTwoText = this.noVipTwo;
+    this.vipOneText = this.vipOne;
+    this.vipThreeText = this.vipThree;
+    this.vipTwoText = this.vipTwo;
   }
 
   @Override
@@ -111,37 +131,37 @@ public final class MemberNovipSignBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ff_one;
-      FrameLayout ffOne = (FrameLayout) ViewBindings.a(id, rootView);
+      FrameLayout ffOne = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (ffOne == null) {
         break missingId;
       }
 
       id = R.id.ff_three;
-      FrameLayout ffThree = (FrameLayout) ViewBindings.a(id, rootView);
+      FrameLayout ffThree = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (ffThree == null) {
         break missingId;
       }
 
       // Optional view: may be null, so it is not checked.
-      FrameLayout ffTwo = (FrameLayout) ViewBindings.a(R.id.ff_two, rootView);
+      FrameLayout ffTwo = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.ff_two);
 
       // The optional lookup above does not assign id. It still holds ff_three until this line,
       // which does no harm since nothing can break in between.
       id = R.id.ff_vip_one;
-      FrameLayout ffVipOne = (FrameLayout) ViewBindings.a(id, rootView);
+      FrameLayout ffVipOne = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (ffVipOne == null) {
         break missingId;
       }
 
       id = R.id.gotoMember;
       // No cast is applied, so any view type under gotoMember is accepted.
-      View gotoMember = ViewBindings.a(id, rootView);
+      View gotoMember = ViewBindings.findChildViewById(rootView, id);
       if (gotoMember == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      ImageView ivClose = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
@@ -149,37 +169,37 @@ public final class MemberNovipSignBinding implements ViewBinding {
       id = R.id.iv_icon;
       // The view under iv_icon must be a ConstraintLayout or this cast throws, whatever the id
       // suggests.
-      ConstraintLayout ivIcon = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout ivIcon = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.no_vip_one;
-      TextView noVipOne = (TextView) ViewBindings.a(id, rootView);
+      TextView noVipOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noVipOne == null) {
         break missingId;
       }
 
       id = R.id.no_vip_one_reward;
-      TextView noVipOneReward = (TextView) ViewBindings.a(id, rootView);
+      TextView noVipOneReward = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noVipOneReward == null) {
         break missingId;
       }
 
       id = R.id.no_vip_three;
-      TextView noVipThree = (TextView) ViewBindings.a(id, rootView);
+      TextView noVipThree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noVipThree == null) {
         break missingId;
       }
 
       id = R.id.no_vip_three_reward;
-      TextView noVipThreeReward = (TextView) ViewBindings.a(id, rootView);
+      TextView noVipThreeReward = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noVipThreeReward == null) {
         break missingId;
       }
 
       id = R.id.no_vip_two;
-      TextView noVipTwo = (TextView) ViewBindings.a(id, rootView);
+      TextView noVipTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noVipTwo == null) {
         break missingId;
       }
@@ -187,49 +207,49 @@ public final class MemberNovipSignBinding implements ViewBinding {
       id = R.id.no_vip_two_reward;
       // no_vip_two_reward and vip_two_reward must be StrokeTextView. The other reward labels only
       // need to be TextViews.
-      StrokeTextView noVipTwoReward = (StrokeTextView) ViewBindings.a(id, rootView);
+      StrokeTextView noVipTwoReward = (StrokeTextView) ViewBindings.findChildViewById(rootView, id);
       if (noVipTwoReward == null) {
         break missingId;
       }
 
       id = R.id.tv_sign_msg;
-      TextView tvSignMsg = (TextView) ViewBindings.a(id, rootView);
+      TextView tvSignMsg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSignMsg == null) {
         break missingId;
       }
 
       id = R.id.vip_one;
-      TextView vipOne = (TextView) ViewBindings.a(id, rootView);
+      TextView vipOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vipOne == null) {
         break missingId;
       }
 
       id = R.id.vip_one_reward;
-      TextView vipOneReward = (TextView) ViewBindings.a(id, rootView);
+      TextView vipOneReward = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vipOneReward == null) {
         break missingId;
       }
 
       id = R.id.vip_three;
-      TextView vipThree = (TextView) ViewBindings.a(id, rootView);
+      TextView vipThree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vipThree == null) {
         break missingId;
       }
 
       id = R.id.vip_three_reward;
-      TextView vipThreeReward = (TextView) ViewBindings.a(id, rootView);
+      TextView vipThreeReward = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vipThreeReward == null) {
         break missingId;
       }
 
       id = R.id.vip_two;
-      TextView vipTwo = (TextView) ViewBindings.a(id, rootView);
+      TextView vipTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vipTwo == null) {
         break missingId;
       }
 
       id = R.id.vip_two_reward;
-      StrokeTextView vipTwoReward = (StrokeTextView) ViewBindings.a(id, rootView);
+      StrokeTextView vipTwoReward = (StrokeTextView) ViewBindings.findChildViewById(rootView, id);
       if (vipTwoReward == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the member save-money dialog layout, holding a background image, an acknowledge text
  * and a content container.
  */
-public final class MemberSaveMoneyDialogBinding implements a_2 {
+public final class MemberSaveMoneyDialogBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -30,6 +30,11 @@ public final class MemberSaveMoneyDialogBinding implements a_2 {
     @NonNull
     public final ConstraintLayout llContent;
 
+    /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+    public final ImageView bgImage;
+    public final View content;
+    public final TextView knownButton;
+
     private MemberSaveMoneyDialogBinding(@NonNull ConstraintLayout rootView,
             @NonNull ImageView bgImg, @NonNull TextView btnKnown,
             @NonNull ConstraintLayout llContent) {
@@ -37,6 +42,9 @@ public final class MemberSaveMoneyDialogBinding implements a_2 {
         this.bgImg = bgImg;
         this.btnKnown = btnKnown;
         this.llContent = llContent;
+        this.bgImage = this.bgImg;
+        this.content = rootView.findViewById(R.id.content);
+        this.knownButton = this.btnKnown;
     }
 
     @Override
@@ -51,13 +59,13 @@ public final class MemberSaveMoneyDialogBinding implements a_2 {
         View root = inflater.inflate(R.layout.dialog_member_save_money, null, false);
         // i holds the id being checked, so the thrown message names the first missing view.
         int i = R.id.bg_img;
-        ImageView imageView = (ImageView) b_2.a(R.id.bg_img, root);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(root, R.id.bg_img);
         if (imageView != null) {
             i = R.id.btn_known;
-            TextView textView = (TextView) b_2.a(R.id.btn_known, root);
+            TextView textView = (TextView) ViewBindings.findChildViewById(root, R.id.btn_known);
             if (textView != null) {
                 i = R.id.ll_content;
-                ConstraintLayout constraintLayout = (ConstraintLayout) b_2.a(R.id.ll_content, root);
+                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.ll_content);
                 if (constraintLayout != null) {
                     // Both the root and ll_content are cast to ConstraintLayout. Despite its ll
                     // prefix, ll_content must not be a LinearLayout in the layout, or this cast

@@ -13,13 +13,13 @@ import com.privilin.cloudpc.mobile.R;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references into the activity_member_try_play layout, built only through inflate.
  */
-public final class MemberTryPlayBinding implements a_2 {
+public final class MemberTryPlayBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -61,13 +61,13 @@ public final class MemberTryPlayBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.ff_root;
-      FrameLayout ffRoot = (FrameLayout) b_2.a(id, root);
+      FrameLayout ffRoot = (FrameLayout) ViewBindings.findChildViewById(root, id);
       if (ffRoot == null) {
         break missingId;
       }
 
       id = R.id.refresh_footer;
-      ClassicsFooter refreshFooter = (ClassicsFooter) b_2.a(id, root);
+      ClassicsFooter refreshFooter = (ClassicsFooter) ViewBindings.findChildViewById(root, id);
       if (refreshFooter == null) {
         break missingId;
       }
@@ -75,19 +75,19 @@ public final class MemberTryPlayBinding implements a_2 {
       // The header must be a NewClassicsHeader in the layout. Any other header class fails this
       // cast.
       id = R.id.refresh_header;
-      NewClassicsHeader refreshHeader = (NewClassicsHeader) b_2.a(id, root);
+      NewClassicsHeader refreshHeader = (NewClassicsHeader) ViewBindings.findChildViewById(root, id);
       if (refreshHeader == null) {
         break missingId;
       }
 
       id = R.id.refreshLayout;
-      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) b_2.a(id, root);
+      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(root, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_game_list;
-      RecyclerView rvGameList = (RecyclerView) b_2.a(id, root);
+      RecyclerView rvGameList = (RecyclerView) ViewBindings.findChildViewById(root, id);
       if (rvGameList == null) {
         break missingId;
       }

@@ -18,14 +18,14 @@ import com.privilin.cloudpc.mobile.R;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_message_main. Three children are included card layouts, wrapped in
  * IncludeCardItemBinding instead of being cast to a widget class.
  */
-public final class MessageMainFragmentBinding implements a_2 {
+public final class MessageMainFragmentBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -53,6 +53,12 @@ public final class MessageMainFragmentBinding implements a_2 {
     @NonNull
     public final TextView tvAddFriend;
 
+    /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+    public final ImageView addFriendIcon;
+    public final TextView addFriendText;
+    public final LinearLayout contentLayout;
+    public final LinearLayout functionCards;
+
     private MessageMainFragmentBinding(@NonNull ConstraintLayout rootView, @NonNull IncludeCardItemBinding cardComments,
                                        @NonNull IncludeCardItemBinding cardFollows, @NonNull IncludeCardItemBinding cardLikes,
                                        @NonNull ConstraintLayout clContent, @NonNull ImageView ivAddFriend,
@@ -69,6 +75,10 @@ public final class MessageMainFragmentBinding implements a_2 {
         this.refreshLayout = refreshLayout;
         this.spaceBar = spaceBar;
         this.tvAddFriend = tvAddFriend;
+        this.addFriendIcon = this.ivAddFriend;
+        this.addFriendText = this.tvAddFriend;
+        this.contentLayout = rootView.findViewById(R.id.content_layout);
+        this.functionCards = this.llFunctionCards;
     }
 
     @NonNull
@@ -87,58 +97,58 @@ public final class MessageMainFragmentBinding implements a_2 {
         int id = R.id.card_comments;
         // The included card is taken as a plain View, so no cast can fail here. What it must
         // contain is left to IncludeCardItemBinding.bind.
-        View cardComments = b_2.a(id, root);
+        View cardComments = ViewBindings.findChildViewById(root, id);
         if (cardComments != null) {
             // Each card binding is built as soon as its card is found, before later ids are
             // checked. A later missing view still ends in the exception below, and these bindings
             // are discarded.
             IncludeCardItemBinding cardCommentsBinding = IncludeCardItemBinding.bind(cardComments);
             id = R.id.card_follows;
-            View cardFollows = b_2.a(id, root);
+            View cardFollows = ViewBindings.findChildViewById(root, id);
             if (cardFollows != null) {
                 IncludeCardItemBinding cardFollowsBinding = IncludeCardItemBinding.bind(cardFollows);
                 id = R.id.card_likes;
-                View cardLikes = b_2.a(id, root);
+                View cardLikes = ViewBindings.findChildViewById(root, id);
                 if (cardLikes != null) {
                     IncludeCardItemBinding cardLikesBinding = IncludeCardItemBinding.bind(cardLikes);
                     id = R.id.cl_content;
-                    ConstraintLayout clContent = (ConstraintLayout) b_2.a(id, root);
+                    ConstraintLayout clContent = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
                     if (clContent != null) {
                         id = R.id.iv_add_friend;
-                        ImageView ivAddFriend = (ImageView) b_2.a(id, root);
+                        ImageView ivAddFriend = (ImageView) ViewBindings.findChildViewById(root, id);
                         if (ivAddFriend != null) {
                             id = R.id.ll_function_cards;
-                            LinearLayout llFunctionCards = (LinearLayout) b_2.a(id, root);
+                            LinearLayout llFunctionCards = (LinearLayout) ViewBindings.findChildViewById(root, id);
                             if (llFunctionCards != null) {
                                 id = R.id.recyclerView;
-                                RecyclerView recyclerView = (RecyclerView) b_2.a(id, root);
+                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, id);
                                 if (recyclerView != null) {
                                     id = R.id.refresh_footer;
-                                    ClassicsFooter refreshFooter = (ClassicsFooter) b_2.a(id, root);
+                                    ClassicsFooter refreshFooter = (ClassicsFooter) ViewBindings.findChildViewById(root, id);
                                     if (refreshFooter != null) {
                                         id = R.id.refresh_header;
                                         // The header must be a NewClassicsHeader. Any other header
                                         // class under this id throws ClassCastException here
                                         // instead of the missing-view message.
-                                        NewClassicsHeader refreshHeader = (NewClassicsHeader) b_2.a(id, root);
+                                        NewClassicsHeader refreshHeader = (NewClassicsHeader) ViewBindings.findChildViewById(root, id);
                                         if (refreshHeader != null) {
                                             id = R.id.refresh_layout;
-                                            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) b_2.a(id, root);
+                                            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(root, id);
                                             if (refreshLayout != null) {
                                                 id = R.id.space_bar;
-                                                Space spaceBar = (Space) b_2.a(id, root);
+                                                Space spaceBar = (Space) ViewBindings.findChildViewById(root, id);
                                                 if (spaceBar != null) {
                                                     id = R.id.tv_add_friend;
-                                                    TextView tvAddFriend = (TextView) b_2.a(id, root);
+                                                    TextView tvAddFriend = (TextView) ViewBindings.findChildViewById(root, id);
                                                     if (tvAddFriend != null) {
                                                         id = R.id.tv_empty;
-                                                        TextView tvEmpty = (TextView) b_2.a(id, root);
+                                                        TextView tvEmpty = (TextView) ViewBindings.findChildViewById(root, id);
                                                         if (tvEmpty != null) {
                                                             // The id tv_frag_title feeds the tvTitle argument.
                                                             // Renaming the id in the layout means changing it
                                                             // here too.
                                                             id = R.id.tv_frag_title;
-                                                            TextView tvTitle = (TextView) b_2.a(id, root);
+                                                            TextView tvTitle = (TextView) ViewBindings.findChildViewById(root, id);
                                                             if (tvTitle != null) {
                                                                 // The root is cast only after all fourteen lookups
                                                                 // succeed. A wrong top-element type therefore shows

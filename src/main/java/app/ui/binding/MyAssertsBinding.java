@@ -16,15 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import i3.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The constructor takes every looked-up view but stores only some. clHeader, ivBgTop, rlIcon and
  * the cdkey, coin, free time and time card title TextViews must exist, then are dropped.
  */
-public final class MyAssertsBinding implements a_2 {
+public final class MyAssertsBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -93,6 +93,14 @@ public final class MyAssertsBinding implements a_2 {
   @NonNull
   public final TextView tvUserNickname;
 
+  /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+  public final TextView btnBuy;
+  public final TextView memberExpireTime;
+  public final View moreLevelsIndicator;
+  public final TextView nonMemberTip;
+  public final TextView serviceToolsTitle;
+  public final TextView userNickname;
+
   private MyAssertsBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout clHeader,
       @NonNull ConstraintLayout clRightContent, @NonNull HeaderBinding headerTitle,
       @NonNull ItemTextBinding includeCdkey, @NonNull ItemTextBinding includeCoin,
@@ -124,6 +132,12 @@ public final class MyAssertsBinding implements a_2 {
     this.tvNonMemberTip = tvNonMemberTip;
     this.tvServiceToolsTitle = tvServiceToolsTitle;
     this.tvUserNickname = tvUserNickname;
+    this.btnBuy = this.tvBtnBuy;
+    this.memberExpireTime = this.tvMemberExpireTime;
+    this.moreLevelsIndicator = rootView.findViewById(R.id.more_levels_indicator);
+    this.nonMemberTip = rootView.findViewById(R.id.non_member_tip);
+    this.serviceToolsTitle = this.tvServiceToolsTitle;
+    this.userNickname = this.tvUserNickname;
   }
 
   @Override
@@ -143,13 +157,13 @@ public final class MyAssertsBinding implements a_2 {
     // several views are absent, only the first in this order is reported.
     missingId: {
       id = R.id.cl_header;
-      ConstraintLayout clHeader = (ConstraintLayout) b_2.a(id, rootView);
+      ConstraintLayout clHeader = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clHeader == null) {
         break missingId;
       }
 
       id = R.id.cl_right_content;
-      ConstraintLayout clRightContent = (ConstraintLayout) b_2.a(id, rootView);
+      ConstraintLayout clRightContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clRightContent == null) {
         break missingId;
       }
@@ -157,7 +171,7 @@ public final class MyAssertsBinding implements a_2 {
       // Included layouts are fetched as plain Views and null-checked before binding, so a null
       // view is never bound.
       id = R.id.header_title;
-      View headerTitle = b_2.a(id, rootView);
+      View headerTitle = ViewBindings.findChildViewById(rootView, id);
       if (headerTitle == null) {
         break missingId;
       }
@@ -166,138 +180,138 @@ public final class MyAssertsBinding implements a_2 {
       HeaderBinding bindingHeaderTitle = HeaderBinding.bind(headerTitle);
 
       id = R.id.include_cdkey_layout;
-      View includeCdkey = b_2.a(id, rootView);
+      View includeCdkey = ViewBindings.findChildViewById(rootView, id);
       if (includeCdkey == null) {
         break missingId;
       }
       ItemTextBinding bindingIncludeCdkey = ItemTextBinding.bind(includeCdkey);
 
       id = R.id.include_coin_layout;
-      View includeCoin = b_2.a(id, rootView);
+      View includeCoin = ViewBindings.findChildViewById(rootView, id);
       if (includeCoin == null) {
         break missingId;
       }
       ItemTextBinding bindingIncludeCoin = ItemTextBinding.bind(includeCoin);
 
       id = R.id.include_free_time_layout;
-      View includeFreeTime = b_2.a(id, rootView);
+      View includeFreeTime = ViewBindings.findChildViewById(rootView, id);
       if (includeFreeTime == null) {
         break missingId;
       }
       ItemTextBinding bindingIncludeFreeTime = ItemTextBinding.bind(includeFreeTime);
 
       id = R.id.include_time_card_layout;
-      View includeTimeCard = b_2.a(id, rootView);
+      View includeTimeCard = ViewBindings.findChildViewById(rootView, id);
       if (includeTimeCard == null) {
         break missingId;
       }
       ItemTextBinding bindingIncludeTimeCard = ItemTextBinding.bind(includeTimeCard);
 
       id = R.id.iv_arrow;
-      ImageView ivArrow = (ImageView) b_2.a(id, rootView);
+      ImageView ivArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = R.id.iv_bg_top;
-      ImageView ivBgTop = (ImageView) b_2.a(id, rootView);
+      ImageView ivBgTop = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBgTop == null) {
         break missingId;
       }
 
       id = R.id.iv_header;
-      ShapeableImageView ivHeader = (ShapeableImageView) b_2.a(id, rootView);
+      ShapeableImageView ivHeader = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHeader == null) {
         break missingId;
       }
 
       id = R.id.iv_member_name;
-      ImageView ivMemberName = (ImageView) b_2.a(id, rootView);
+      ImageView ivMemberName = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMemberName == null) {
         break missingId;
       }
 
       id = R.id.ll_lower_part;
-      LinearLayout llLowerPart = (LinearLayout) b_2.a(id, rootView);
+      LinearLayout llLowerPart = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLowerPart == null) {
         break missingId;
       }
 
       id = R.id.rl_icon;
-      RelativeLayout rlIcon = (RelativeLayout) b_2.a(id, rootView);
+      RelativeLayout rlIcon = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlIcon == null) {
         break missingId;
       }
 
       id = R.id.rv_card_list;
-      RecyclerView rvCardList = (RecyclerView) b_2.a(id, rootView);
+      RecyclerView rvCardList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvCardList == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      NestedScrollView scrollView = (NestedScrollView) b_2.a(id, rootView);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.space_bar;
-      Space spaceBar = (Space) b_2.a(id, rootView);
+      Space spaceBar = (Space) ViewBindings.findChildViewById(rootView, id);
       if (spaceBar == null) {
         break missingId;
       }
 
       id = R.id.tv_btn_buy;
-      TextView tvBtnBuy = (TextView) b_2.a(id, rootView);
+      TextView tvBtnBuy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBtnBuy == null) {
         break missingId;
       }
 
       id = R.id.tv_cdkey_title;
-      TextView tvCdkeyTitle = (TextView) b_2.a(id, rootView);
+      TextView tvCdkeyTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCdkeyTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_coin_title;
-      TextView tvCoinTitle = (TextView) b_2.a(id, rootView);
+      TextView tvCoinTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCoinTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_free_time_title;
-      TextView tvFreeTimeTitle = (TextView) b_2.a(id, rootView);
+      TextView tvFreeTimeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFreeTimeTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_member_expire_time;
-      TextView tvMemberExpireTime = (TextView) b_2.a(id, rootView);
+      TextView tvMemberExpireTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMemberExpireTime == null) {
         break missingId;
       }
 
       id = R.id.tv_non_member_tip;
       // This cast must match the ImageView type of the field.
-      ImageView tvNonMemberTip = (ImageView) b_2.a(id, rootView);
+      ImageView tvNonMemberTip = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tvNonMemberTip == null) {
         break missingId;
       }
 
       id = R.id.tv_service_tools_title;
-      TextView tvServiceToolsTitle = (TextView) b_2.a(id, rootView);
+      TextView tvServiceToolsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvServiceToolsTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_time_card_title;
-      TextView tvTimeCardTitle = (TextView) b_2.a(id, rootView);
+      TextView tvTimeCardTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimeCardTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_user_nickname;
-      TextView tvUserNickname = (TextView) b_2.a(id, rootView);
+      TextView tvUserNickname = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUserNickname == null) {
         break missingId;
       }

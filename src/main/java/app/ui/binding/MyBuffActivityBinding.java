@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.privilin.cloudpc.android.widget.shape.view.ShapeTextView;
 import com.privilin.cloudpc.mobile.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to views of the activity_my_buff layout. Only the fields declared here
@@ -60,6 +60,19 @@ public final class MyBuffActivityBinding implements ViewBinding {
 
   public final TextView serviceFirstLineTitle;
 
+  /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+  public final RecyclerView firstLineDescList;
+  public final ConstraintLayout firstLineLayout;
+  public final TextView firstLineSubTitle;
+  public final TextView firstLineTitle;
+  public final TextView headerTotalFlowText;
+  public final TextView headerUsedFlowText;
+  public final TextView myBuffFlowSubText;
+  public final TextView myBuffFlowText;
+  public final ImageView payAlipayIcon;
+  public final ImageView payWechatIcon;
+  public final RecyclerView secondLineList;
+
   /**
    * Takes every view that inflate found, in lookup order, but stores only those with a matching
    * field. inflate calls this only after every lookup has passed its null check, so no argument is
@@ -100,6 +113,17 @@ public final class MyBuffActivityBinding implements ViewBinding {
     this.purchaseDescTitle = purchaseDescTitle;
     this.serviceFirstLineSubTitle = serviceFirstLineSubTitle;
     this.serviceFirstLineTitle = serviceFirstLineTitle;
+    this.firstLineDescList = this.serviceFirstLineDescList;
+    this.firstLineLayout = this.serviceFirstLineLayout;
+    this.firstLineSubTitle = this.serviceFirstLineSubTitle;
+    this.firstLineTitle = this.serviceFirstLineTitle;
+    this.headerTotalFlowText = rootView.findViewById(R.id.header_total_flow_text);
+    this.headerUsedFlowText = rootView.findViewById(R.id.header_used_flow_text);
+    this.myBuffFlowSubText = rootView.findViewById(R.id.my_buff_flow_sub_text);
+    this.myBuffFlowText = rootView.findViewById(R.id.my_buff_flow_text);
+    this.payAlipayIcon = rootView.findViewById(R.id.pay_alipay_icon);
+    this.payWechatIcon = rootView.findViewById(R.id.pay_wechat_icon);
+    this.secondLineList = this.serviceSecondLineList;
   }
 
   /**
@@ -118,79 +142,79 @@ public final class MyBuffActivityBinding implements ViewBinding {
       // Lookups run in this fixed order, so when several views are absent only the first one in
       // this order is named in the exception.
       id = R.id.cl_alipay;
-      ConstraintLayout alipayLayout = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout alipayLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (alipayLayout == null) {
         break missingId;
       }
 
       id = R.id.cl_my_buff_info_layout;
-      ConstraintLayout myBuffInfoLayout = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout myBuffInfoLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (myBuffInfoLayout == null) {
         break missingId;
       }
 
       id = R.id.cl_my_buff_service_first_line;
-      ConstraintLayout serviceFirstLineLayout = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout serviceFirstLineLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (serviceFirstLineLayout == null) {
         break missingId;
       }
 
       id = R.id.cl_my_buff_service_layout;
-      ConstraintLayout serviceLayout = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout serviceLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (serviceLayout == null) {
         break missingId;
       }
 
       id = R.id.cl_my_buff_service_second_line;
-      ConstraintLayout serviceSecondLineLayout = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout serviceSecondLineLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (serviceSecondLineLayout == null) {
         break missingId;
       }
 
       id = R.id.cl_pay;
-      ConstraintLayout payLayout = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout payLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (payLayout == null) {
         break missingId;
       }
 
       id = R.id.cl_wechat;
-      ConstraintLayout wechatLayout = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout wechatLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (wechatLayout == null) {
         break missingId;
       }
 
       id = R.id.fl_container;
-      NestedScrollView flContainer = (NestedScrollView) ViewBindings.a(id, rootView);
+      NestedScrollView flContainer = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (flContainer == null) {
         break missingId;
       }
 
       id = R.id.iv_alpay_checked;
-      ImageView alipayCheckedIcon = (ImageView) ViewBindings.a(id, rootView);
+      ImageView alipayCheckedIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (alipayCheckedIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_header_icon;
-      ImageView headerIcon = (ImageView) ViewBindings.a(id, rootView);
+      ImageView headerIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (headerIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_icon_alipay;
-      ImageView alipayIcon = (ImageView) ViewBindings.a(id, rootView);
+      ImageView alipayIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (alipayIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_icon_wechat;
-      ImageView wechatIcon = (ImageView) ViewBindings.a(id, rootView);
+      ImageView wechatIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (wechatIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_wechat_checked;
-      ImageView wechatCheckedIcon = (ImageView) ViewBindings.a(id, rootView);
+      ImageView wechatCheckedIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (wechatCheckedIcon == null) {
         break missingId;
       }
@@ -198,151 +222,151 @@ public final class MyBuffActivityBinding implements ViewBinding {
       // This id comes from a different R class than the rest, yet its lookup must succeed in the
       // same root like every other one.
       id = com.huawei.hms.scankit.R.id.line;
-      View line = ViewBindings.a(id, rootView);
+      View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
       id = R.id.ll_help;
-      LinearLayout helpLayout = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout helpLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (helpLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_left;
-      LinearLayout leftLayout = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout leftLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_my_buff_info_list;
-      RecyclerView infoList = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView infoList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (infoList == null) {
         break missingId;
       }
 
       id = R.id.rv_period_list;
-      RecyclerView periodList = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView periodList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (periodList == null) {
         break missingId;
       }
 
       id = R.id.rv_service_first_line_desc;
-      RecyclerView serviceFirstLineDescList = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView serviceFirstLineDescList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (serviceFirstLineDescList == null) {
         break missingId;
       }
 
       id = R.id.rv_service_second_line;
-      RecyclerView serviceSecondLineList = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView serviceSecondLineList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (serviceSecondLineList == null) {
         break missingId;
       }
 
       id = R.id.title_bar;
-      RelativeLayout titleBar = (RelativeLayout) ViewBindings.a(id, rootView);
+      RelativeLayout titleBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
       id = R.id.tv_go_pay;
-      ShapeTextView goPayButton = (ShapeTextView) ViewBindings.a(id, rootView);
+      ShapeTextView goPayButton = (ShapeTextView) ViewBindings.findChildViewById(rootView, id);
       if (goPayButton == null) {
         break missingId;
       }
 
       id = R.id.tv_header_title;
-      TextView tvHeaderTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView tvHeaderTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHeaderTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_my_buff_desc_title;
-      TextView myBuffDescTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView myBuffDescTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (myBuffDescTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_original_price;
-      TextView originalPriceText = (TextView) ViewBindings.a(id, rootView);
+      TextView originalPriceText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (originalPriceText == null) {
         break missingId;
       }
 
       id = R.id.tv_pay_agreement;
-      TextView payAgreementText = (TextView) ViewBindings.a(id, rootView);
+      TextView payAgreementText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (payAgreementText == null) {
         break missingId;
       }
 
       id = R.id.tv_pay_num;
-      TextView payNumText = (TextView) ViewBindings.a(id, rootView);
+      TextView payNumText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (payNumText == null) {
         break missingId;
       }
 
       id = R.id.tv_pay_way;
-      TextView payWayText = (TextView) ViewBindings.a(id, rootView);
+      TextView payWayText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (payWayText == null) {
         break missingId;
       }
 
       id = R.id.tv_period;
-      TextView periodText = (TextView) ViewBindings.a(id, rootView);
+      TextView periodText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (periodText == null) {
         break missingId;
       }
 
       id = R.id.tv_purchase_desc_content;
-      TextView purchaseDescContent = (TextView) ViewBindings.a(id, rootView);
+      TextView purchaseDescContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (purchaseDescContent == null) {
         break missingId;
       }
 
       id = R.id.tv_purchase_desc_title;
-      TextView purchaseDescTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView purchaseDescTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (purchaseDescTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_rel_pay_title;
-      TextView relPayTitleText = (TextView) ViewBindings.a(id, rootView);
+      TextView relPayTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (relPayTitleText == null) {
         break missingId;
       }
 
       id = R.id.tv_rel_pay_unit;
-      TextView relPayUnitText = (TextView) ViewBindings.a(id, rootView);
+      TextView relPayUnitText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (relPayUnitText == null) {
         break missingId;
       }
 
       id = R.id.tv_service_desc;
-      TextView serviceDescText = (TextView) ViewBindings.a(id, rootView);
+      TextView serviceDescText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (serviceDescText == null) {
         break missingId;
       }
 
       id = R.id.tv_service_first_line_sub_title;
-      TextView serviceFirstLineSubTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView serviceFirstLineSubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (serviceFirstLineSubTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_service_first_line_title;
-      TextView serviceFirstLineTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView serviceFirstLineTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (serviceFirstLineTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_service_title;
-      TextView serviceTitleText = (TextView) ViewBindings.a(id, rootView);
+      TextView serviceTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (serviceTitleText == null) {
         break missingId;
       }
 
       id = R.id.view_margin;
-      View viewMargin = ViewBindings.a(id, rootView);
+      View viewMargin = ViewBindings.findChildViewById(rootView, id);
       if (viewMargin == null) {
         break missingId;
       }

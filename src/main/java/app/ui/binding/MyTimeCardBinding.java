@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.privilin.cloudpc.android.widget.UserLevelDisplayView;
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the activity_my_time_card layout. Every field is non-null once an instance
  * exists, because the only constructor is private and is reached only after all lookups succeed.
  */
-public final class MyTimeCardBinding implements a_2 {
+public final class MyTimeCardBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 
@@ -54,6 +54,11 @@ public final class MyTimeCardBinding implements a_2 {
     @NonNull
     public final UserLevelDisplayView userLevelDisplayView;
 
+    /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+    public final HeaderBinding header;
+    public final FunctionItemBinding includeCoinLayout;
+    public final FunctionItemBinding includeFreeTimeLayout;
+
     private MyTimeCardBinding(@NonNull LinearLayout rootView, @NonNull HeaderBinding headerBinding,
             @NonNull FunctionItemBinding coinLayout, @NonNull FunctionItemBinding freeTimeLayout,
             @NonNull LinearLayout myCardLayout, @NonNull LinearLayout myCdkeyLayout,
@@ -72,6 +77,9 @@ public final class MyTimeCardBinding implements a_2 {
         this.tvCdkeyTitle = tvCdkeyTitle;
         this.tvMyCardTitle = tvMyCardTitle;
         this.userLevelDisplayView = userLevelDisplayView;
+        this.header = this.headerBinding;
+        this.includeCoinLayout = this.coinLayout;
+        this.includeFreeTimeLayout = this.freeTimeLayout;
     }
 
     @Override
@@ -96,67 +104,67 @@ public final class MyTimeCardBinding implements a_2 {
             id = R.id.header_title;
             // The included header must be found before HeaderBinding.bind is reached, so bind is
             // never given null.
-            View headerTitle = b_2.a(id, rootView);
+            View headerTitle = ViewBindings.findChildViewById(rootView, id);
             if (headerTitle == null) {
               break missingId;
             }
             HeaderBinding headerBinding = HeaderBinding.bind(headerTitle);
             id = R.id.include_coin_layout;
-            View includeCoinLayout = b_2.a(id, rootView);
+            View includeCoinLayout = ViewBindings.findChildViewById(rootView, id);
             if (includeCoinLayout == null) {
               break missingId;
             }
             FunctionItemBinding coinLayout = FunctionItemBinding.bind(includeCoinLayout);
             id = R.id.include_free_time_layout;
-            View includeFreeTimeLayout = b_2.a(id, rootView);
+            View includeFreeTimeLayout = ViewBindings.findChildViewById(rootView, id);
             if (includeFreeTimeLayout == null) {
               break missingId;
             }
             FunctionItemBinding freeTimeLayout = FunctionItemBinding.bind(includeFreeTimeLayout);
             id = R.id.ll_my_card;
-            LinearLayout myCardLayout = (LinearLayout) b_2.a(id, rootView);
+            LinearLayout myCardLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (myCardLayout == null) {
               break missingId;
             }
             id = R.id.ll_my_cdkey;
-            LinearLayout myCdkeyLayout = (LinearLayout) b_2.a(id, rootView);
+            LinearLayout myCdkeyLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (myCdkeyLayout == null) {
               break missingId;
             }
             id = R.id.ll_user_info;
             // ll_user_info and scroll_view are checked but no field keeps them. Removing either
             // from the layout still makes inflate throw.
-            ConstraintLayout userInfoLayout = (ConstraintLayout) b_2.a(id, rootView);
+            ConstraintLayout userInfoLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (userInfoLayout == null) {
               break missingId;
             }
             id = R.id.rv;
-            RecyclerView rv = (RecyclerView) b_2.a(id, rootView);
+            RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rv == null) {
               break missingId;
             }
             id = R.id.rv_cdkey;
-            RecyclerView rvCdkey = (RecyclerView) b_2.a(id, rootView);
+            RecyclerView rvCdkey = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvCdkey == null) {
               break missingId;
             }
             id = R.id.scroll_view;
-            NestedScrollView scrollView = (NestedScrollView) b_2.a(id, rootView);
+            NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
               break missingId;
             }
             id = R.id.tv_cdkey_title;
-            TextView tvCdkeyTitle = (TextView) b_2.a(id, rootView);
+            TextView tvCdkeyTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCdkeyTitle == null) {
               break missingId;
             }
             id = R.id.tv_my_card_title;
-            TextView tvMyCardTitle = (TextView) b_2.a(id, rootView);
+            TextView tvMyCardTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvMyCardTitle == null) {
               break missingId;
             }
             id = R.id.user_level_display_view;
-            UserLevelDisplayView userLevelDisplayView = (UserLevelDisplayView) b_2.a(id, rootView);
+            UserLevelDisplayView userLevelDisplayView = (UserLevelDisplayView) ViewBindings.findChildViewById(rootView, id);
             if (userLevelDisplayView == null) {
               break missingId;
             }

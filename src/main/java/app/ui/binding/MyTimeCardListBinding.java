@@ -8,25 +8,29 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.privilin.cloudpc.mobile.R;
 
-import bindingsupport.RootBinding;
-import bindingsupport.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for activity_my_time_card_list, created only by inflate once both lookups
  * succeed.
  */
-public final class MyTimeCardListBinding implements RootBinding {
+public final class MyTimeCardListBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public final HeaderBinding header;
 
   public final RecyclerView rv;
 
+  /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+  public final RecyclerView recyclerView;
+
   private MyTimeCardListBinding(LinearLayout rootView, HeaderBinding header,
       RecyclerView rv) {
     this.rootView = rootView;
     this.header = header;
     this.rv = rv;
+    this.recyclerView = this.rv;
   }
 
   @Override
@@ -41,14 +45,14 @@ public final class MyTimeCardListBinding implements RootBinding {
       // The header comes from the view with id header_title; HeaderBinding.bind receives that
       // view, not the root.
       id = R.id.header_title;
-      View header_title = ViewFinder.findView(id, root);
+      View header_title = ViewBindings.findChildViewById(root, id);
       if (header_title == null) {
         break missingId;
       }
       HeaderBinding headerBinding = HeaderBinding.bind(header_title);
 
       id = R.id.rv;
-      RecyclerView rv = (RecyclerView) ViewFinder.findView(id, root);
+      RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(root, id);
       if (rv == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import com.privilin.cloudpc.android.widget.NewClassicsHeader;
 import com.privilin.cloudpc.mobile.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_news_child. listHeader must be present but is not kept; only rv and
@@ -25,12 +25,18 @@ public final class NewsChildFragmentBinding implements ViewBinding {
 
   public final SmartRefreshLayout srlConsume;
 
+  /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+  public final RecyclerView listView;
+  public final SmartRefreshLayout refreshLayout;
+
   private NewsChildFragmentBinding(LinearLayout rootView,
       NewClassicsHeader listHeader, RecyclerView rv,
       SmartRefreshLayout srlConsume) {
     this.rootView = rootView;
     this.rv = rv;
     this.srlConsume = srlConsume;
+    this.listView = this.rv;
+    this.refreshLayout = this.srlConsume;
   }
 
   public static NewsChildFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent) {
@@ -41,19 +47,19 @@ public final class NewsChildFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.list_header;
-      NewClassicsHeader listHeader = (NewClassicsHeader) ViewBindings.a(id, rootView);
+      NewClassicsHeader listHeader = (NewClassicsHeader) ViewBindings.findChildViewById(rootView, id);
       if (listHeader == null) {
         break missingId;
       }
 
       id = R.id.rv;
-      RecyclerView rv = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
       id = R.id.srl_consume;
-      SmartRefreshLayout srlConsume = (SmartRefreshLayout) ViewBindings.a(id, rootView);
+      SmartRefreshLayout srlConsume = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (srlConsume == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_news_detail. The header is bound separately through HeaderBinding.
  */
-public final class NewsDetailBinding implements a_2 {
+public final class NewsDetailBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -33,6 +33,10 @@ public final class NewsDetailBinding implements a_2 {
   @NonNull
   public final WebView webView;
 
+  /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+  public final TextView buttonText;
+  public final TextView titleText;
+
   private NewsDetailBinding(@NonNull ConstraintLayout rootView, @NonNull HeaderBinding llHeader,
       @NonNull ProgressBar progressBar, @NonNull TextView tvBtn, @NonNull TextView tvTitle,
       @NonNull WebView webView) {
@@ -41,6 +45,8 @@ public final class NewsDetailBinding implements a_2 {
     this.tvBtn = tvBtn;
     this.tvTitle = tvTitle;
     this.webView = webView;
+    this.buttonText = rootView.findViewById(R.id.button_text);
+    this.titleText = this.tvTitle;
   }
 
   @Override
@@ -57,7 +63,7 @@ public final class NewsDetailBinding implements a_2 {
       id = R.id.ll_header;
       // ll_header is fetched as a plain View because HeaderBinding.bind does its own cast and
       // child checks.
-      View llHeader = b_2.a(id, rootView);
+      View llHeader = ViewBindings.findChildViewById(rootView, id);
       if (llHeader == null) {
         break missingId;
       }
@@ -66,25 +72,25 @@ public final class NewsDetailBinding implements a_2 {
       HeaderBinding binding_llHeader = HeaderBinding.bind(llHeader);
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) b_2.a(id, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.tv_btn;
-      TextView tvBtn = (TextView) b_2.a(id, rootView);
+      TextView tvBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBtn == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) b_2.a(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.web_view;
-      WebView webView = (WebView) b_2.a(id, rootView);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

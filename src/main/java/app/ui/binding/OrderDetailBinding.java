@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.privilin.cloudpc.mobile.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the order-detail layout. Fields are set only by the private constructor and
@@ -57,36 +58,36 @@ public final class OrderDetailBinding implements ViewBinding {
         View inflate =  inflater.inflate(R.layout.activity_order_detail,  null,  false);
         // i tracks the id under check so the exception can name the first missing view.
         int i =  R.id.ll_expire_time;
-        LinearLayout linearLayout =  (LinearLayout) i3.b_2.a(R.id.ll_expire_time, inflate);
+        LinearLayout linearLayout =  (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_expire_time);
         if (linearLayout !=  null) {
             i =  R.id.ll_expire_time_line;
             // No cast here, so ll_expire_time_line may be any View type in the layout. Only its
             // presence is checked.
-            View linearLayout2 =  i3.b_2.a(R.id.ll_expire_time_line, inflate);
+            View linearLayout2 =  ViewBindings.findChildViewById(inflate, R.id.ll_expire_time_line);
             if (linearLayout2 !=  null) {
                 i =  R.id.tv_expire_time;
-                TextView textView =  (TextView) i3.b_2.a(R.id.tv_expire_time, inflate);
+                TextView textView =  (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_expire_time);
                 if (textView !=  null) {
                     i =  R.id.tv_order_buy_type;
-                    TextView textView2 =  (TextView) i3.b_2.a(R.id.tv_order_buy_type, inflate);
+                    TextView textView2 =  (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_order_buy_type);
                     if (textView2 !=  null) {
                         i =  R.id.tv_order_id;
-                        TextView textView3 =  (TextView) i3.b_2.a(R.id.tv_order_id, inflate);
+                        TextView textView3 =  (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_order_id);
                         if (textView3 !=  null) {
                             i =  R.id.tv_pay_amount;
-                            TextView textView4 =  (TextView) i3.b_2.a(R.id.tv_pay_amount, inflate);
+                            TextView textView4 =  (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_pay_amount);
                             if (textView4 !=  null) {
                                 i =  R.id.tv_pay_time;
-                                TextView textView5 =  (TextView) i3.b_2.a(R.id.tv_pay_time, inflate);
+                                TextView textView5 =  (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_pay_time);
                                 if (textView5 !=  null) {
                                     i =  R.id.tv_pay_way;
-                                    TextView textView6 =  (TextView) i3.b_2.a(R.id.tv_pay_way, inflate);
+                                    TextView textView6 =  (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_pay_way);
                                     if (textView6 !=  null) {
                                         i =  R.id.tv_seq_no;
-                                        TextView textView7 =  (TextView) i3.b_2.a(R.id.tv_seq_no, inflate);
+                                        TextView textView7 =  (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_seq_no);
                                         if (textView7 !=  null) {
                                             i =  R.id.tv_sub_coin;
-                                            TextView textView8 =  (TextView) i3.b_2.a(R.id.tv_sub_coin, inflate);
+                                            TextView textView8 =  (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_sub_coin);
                                             if (textView8 !=  null) {
                                                 // The root must remain a LinearLayout, or this cast
                                                 // throws ClassCastException.

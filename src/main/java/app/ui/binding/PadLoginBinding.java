@@ -54,6 +54,11 @@ public final class PadLoginBinding implements ViewBinding {
   @NonNull
   public final TextView tvStatus;
 
+  /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+  public final View layoutLoginTabs;
+  public final View layoutQrFailed;
+  public final RecyclerView recyclerView;
+
   private PadLoginBinding(@NonNull LinearLayout rootView, @NonNull ImageView imgQrCode,
       @NonNull ImageView ivCheckFirst, @NonNull LinearLayout llChooseLogin,
       @NonNull LinearLayout llQrcodeStatus, @NonNull LinearLayout llQrcodeUserAgreement,
@@ -72,6 +77,9 @@ public final class PadLoginBinding implements ViewBinding {
     this.tvRefresh = tvRefresh;
     this.tvScanTip = tvScanTip;
     this.tvStatus = tvStatus;
+    this.layoutLoginTabs = rootView.findViewById(R.id.layout_login_tabs);
+    this.layoutQrFailed = rootView.findViewById(R.id.layout_qr_failed);
+    this.recyclerView = this.rv;
   }
 
   @Override

@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an already inflated pay-method view tree. This class never creates views; it only keeps
  * references to views inside rootView.
  */
-public final class PayMethodBinding implements a_2 {
+public final class PayMethodBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -108,49 +108,49 @@ public final class PayMethodBinding implements a_2 {
       // Order matters only for the error. The first missing id in this sequence is the one
       // reported, even when several are absent.
       id = R.id.cl_alipay;
-      ConstraintLayout clAlipay = (ConstraintLayout) b_2.a(id, rootView);
+      ConstraintLayout clAlipay = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clAlipay == null) {
         break missingId;
       }
 
       id = R.id.cl_wechat;
-      ConstraintLayout clWechat = (ConstraintLayout) b_2.a(id, rootView);
+      ConstraintLayout clWechat = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clWechat == null) {
         break missingId;
       }
 
       id = R.id.iv_alpay_checked;
-      ImageView ivAlpayChecked = (ImageView) b_2.a(id, rootView);
+      ImageView ivAlpayChecked = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAlpayChecked == null) {
         break missingId;
       }
 
       id = R.id.iv_icon_alipay;
-      ImageView ivIconAlipay = (ImageView) b_2.a(id, rootView);
+      ImageView ivIconAlipay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIconAlipay == null) {
         break missingId;
       }
 
       id = R.id.iv_icon_wechat;
-      ImageView ivIconWechat = (ImageView) b_2.a(id, rootView);
+      ImageView ivIconWechat = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIconWechat == null) {
         break missingId;
       }
 
       id = R.id.iv_wechat_checked;
-      ImageView ivWechatChecked = (ImageView) b_2.a(id, rootView);
+      ImageView ivWechatChecked = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivWechatChecked == null) {
         break missingId;
       }
 
       id = R.id.ll_help;
-      LinearLayout llHelp = (LinearLayout) b_2.a(id, rootView);
+      LinearLayout llHelp = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llHelp == null) {
         break missingId;
       }
 
       id = R.id.ll_pay;
-      LinearLayout llPay = (LinearLayout) b_2.a(id, rootView);
+      LinearLayout llPay = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPay == null) {
         break missingId;
       }
@@ -160,7 +160,7 @@ public final class PayMethodBinding implements a_2 {
       LinearLayout root = (LinearLayout) rootView;
 
       id = R.id.tv_alipay;
-      TextView tvAlipay = (TextView) b_2.a(id, rootView);
+      TextView tvAlipay = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAlipay == null) {
         break missingId;
       }
@@ -168,67 +168,67 @@ public final class PayMethodBinding implements a_2 {
       // The id tv_go_pay is bound as a LinearLayout into llGoPay. If that layout element becomes a
       // TextView, this cast throws.
       id = R.id.tv_go_pay;
-      LinearLayout llGoPay = (LinearLayout) b_2.a(id, rootView);
+      LinearLayout llGoPay = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llGoPay == null) {
         break missingId;
       }
 
       id = R.id.tv_pay;
-      TextView tvPay = (TextView) b_2.a(id, rootView);
+      TextView tvPay = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPay == null) {
         break missingId;
       }
 
       id = R.id.tv_pay_agreement;
-      TextView tvPayAgreement = (TextView) b_2.a(id, rootView);
+      TextView tvPayAgreement = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPayAgreement == null) {
         break missingId;
       }
 
       id = R.id.tv_pay_agreement_auto;
-      TextView tvPayAgreementAuto = (TextView) b_2.a(id, rootView);
+      TextView tvPayAgreementAuto = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPayAgreementAuto == null) {
         break missingId;
       }
 
       id = R.id.tv_pay_num;
-      TextView tvPayNum = (TextView) b_2.a(id, rootView);
+      TextView tvPayNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPayNum == null) {
         break missingId;
       }
 
       id = R.id.tv_pay_way;
-      TextView tvPayWay = (TextView) b_2.a(id, rootView);
+      TextView tvPayWay = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPayWay == null) {
         break missingId;
       }
 
       id = R.id.tv_purchase_desc_content;
-      TextView tvPurchaseDescContent = (TextView) b_2.a(id, rootView);
+      TextView tvPurchaseDescContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPurchaseDescContent == null) {
         break missingId;
       }
 
       id = R.id.tv_purchase_desc_title;
-      TextView tvPurchaseDescTitle = (TextView) b_2.a(id, rootView);
+      TextView tvPurchaseDescTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPurchaseDescTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_rel_pay_unit;
-      TextView tvRelPayUnit = (TextView) b_2.a(id, rootView);
+      TextView tvRelPayUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRelPayUnit == null) {
         break missingId;
       }
 
       id = R.id.tv_subscription;
-      TextView tvSubscription = (TextView) b_2.a(id, rootView);
+      TextView tvSubscription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubscription == null) {
         break missingId;
       }
 
       id = R.id.tv_wechat;
-      TextView tvWechat = (TextView) b_2.a(id, rootView);
+      TextView tvWechat = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWechat == null) {
         break missingId;
       }

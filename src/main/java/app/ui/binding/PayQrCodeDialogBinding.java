@@ -12,12 +12,13 @@ import android.widget.TextView;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.privilin.cloudpc.mobile.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of R.layout.dialog_pay_qr_code. Every lookup in inflate is required, so every
  * field is non-null once an instance exists; a missing view makes inflate throw instead.
  */
-public final class PayQrCodeDialogBinding implements i3.a_2 {
+public final class PayQrCodeDialogBinding implements androidx.viewbinding.ViewBinding {
   public final LinearLayout rootView;
 
   public final Button apiResultBtn;
@@ -50,6 +51,18 @@ public final class PayQrCodeDialogBinding implements i3.a_2 {
 
   public final WebView webQrCode;
 
+  /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+  public final LinearLayout apiResultLayout;
+  public final TextView apiResultTitle;
+  public final TextView expirationTime;
+  public final TextView expirationTimeDesc;
+  public final LinearLayout payLayout;
+  public final TextView payNum;
+  public final WebView qrCodeWebView;
+  public final Button refreshBtn;
+  public final RelativeLayout refreshLayout;
+  public final LinearLayout timeLayout;
+
   // Some looked-up views are checked for presence only and not kept as fields.
   private PayQrCodeDialogBinding(LinearLayout rootView, Button apiResultBtn,
       ImageView apiResultIcon, ImageView closeIcon, ShapeableImageView qrCodeImage,
@@ -75,6 +88,16 @@ public final class PayQrCodeDialogBinding implements i3.a_2 {
     this.tvPayTitle = tvPayTitle;
     this.tvRefresh = tvRefresh;
     this.webQrCode = webQrCode;
+    this.apiResultLayout = this.llApiResultLayout;
+    this.apiResultTitle = this.tvApiResultTitle;
+    this.expirationTime = this.tvExpirationTime;
+    this.expirationTimeDesc = rootView.findViewById(R.id.expiration_time_desc);
+    this.payLayout = this.llPayLayout;
+    this.payNum = this.tvPayNum;
+    this.qrCodeWebView = this.webQrCode;
+    this.refreshBtn = this.tvRefresh;
+    this.refreshLayout = this.llRefreshLayout;
+    this.timeLayout = this.llTimeLayout;
   }
 
   @Override
@@ -92,67 +115,67 @@ public final class PayQrCodeDialogBinding implements i3.a_2 {
     // exception.
     missingId: {
       id = R.id.api_result_btn;
-      Button apiResultBtn = (Button) i3.b_2.a(id, rootView);
+      Button apiResultBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (apiResultBtn == null) {
         break missingId;
       }
 
       id = R.id.iv_api_result;
-      ImageView apiResultIcon = (ImageView) i3.b_2.a(id, rootView);
+      ImageView apiResultIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (apiResultIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      ImageView closeIcon = (ImageView) i3.b_2.a(id, rootView);
+      ImageView closeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_qr_code;
-      ShapeableImageView qrCodeImage = (ShapeableImageView) i3.b_2.a(id, rootView);
+      ShapeableImageView qrCodeImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (qrCodeImage == null) {
         break missingId;
       }
 
       id = R.id.ll_api_result_layout;
-      LinearLayout llApiResultLayout = (LinearLayout) i3.b_2.a(id, rootView);
+      LinearLayout llApiResultLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llApiResultLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_pay_layout;
-      LinearLayout llPayLayout = (LinearLayout) i3.b_2.a(id, rootView);
+      LinearLayout llPayLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPayLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_refresh_layout;
-      RelativeLayout llRefreshLayout = (RelativeLayout) i3.b_2.a(id, rootView);
+      RelativeLayout llRefreshLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (llRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_time_layout;
-      LinearLayout llTimeLayout = (LinearLayout) i3.b_2.a(id, rootView);
+      LinearLayout llTimeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTimeLayout == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) i3.b_2.a(id, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.tv_api_result_title;
-      TextView tvApiResultTitle = (TextView) i3.b_2.a(id, rootView);
+      TextView tvApiResultTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvApiResultTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_expiration_time;
-      TextView tvExpirationTime = (TextView) i3.b_2.a(id, rootView);
+      TextView tvExpirationTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvExpirationTime == null) {
         break missingId;
       }
@@ -160,49 +183,49 @@ public final class PayQrCodeDialogBinding implements i3.a_2 {
       // This view and tvPayNumDesc, tvRefreshTitle and tvRelPayUnit are required even though the
       // binding does not keep them. Removing any of them from the layout still makes inflate fail.
       id = R.id.tv_expiration_time_desc;
-      TextView tvExpirationTimeDesc = (TextView) i3.b_2.a(id, rootView);
+      TextView tvExpirationTimeDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvExpirationTimeDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_pay_num;
-      TextView tvPayNum = (TextView) i3.b_2.a(id, rootView);
+      TextView tvPayNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPayNum == null) {
         break missingId;
       }
 
       id = R.id.tv_pay_num_desc;
-      TextView tvPayNumDesc = (TextView) i3.b_2.a(id, rootView);
+      TextView tvPayNumDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPayNumDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_pay_title;
-      TextView tvPayTitle = (TextView) i3.b_2.a(id, rootView);
+      TextView tvPayTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPayTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_refresh;
-      Button tvRefresh = (Button) i3.b_2.a(id, rootView);
+      Button tvRefresh = (Button) ViewBindings.findChildViewById(rootView, id);
       if (tvRefresh == null) {
         break missingId;
       }
 
       id = R.id.tv_refresh_title;
-      TextView tvRefreshTitle = (TextView) i3.b_2.a(id, rootView);
+      TextView tvRefreshTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRefreshTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_rel_pay_unit;
-      TextView tvRelPayUnit = (TextView) i3.b_2.a(id, rootView);
+      TextView tvRelPayUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRelPayUnit == null) {
         break missingId;
       }
 
       id = R.id.web_qr_code;
-      WebView webQrCode = (WebView) i3.b_2.a(id, rootView);
+      WebView webQrCode = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webQrCode == null) {
         break missingId;
       }

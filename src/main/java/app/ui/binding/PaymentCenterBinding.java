@@ -12,14 +12,14 @@ import com.google.android.material.tabs.TabLayout;
 import com.privilin.cloudpc.android.widget.shape.view.ShapeTextView;
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_payment_center. Its viewPager is the androidx.viewpager ViewPager, not
  * ViewPager2.
  */
-public final class PaymentCenterBinding implements a_2 {
+public final class PaymentCenterBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -44,6 +44,12 @@ public final class PaymentCenterBinding implements a_2 {
   @NonNull
   public final ViewPager viewPager;
 
+  /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+  public final TextView originalPriceText;
+  public final ShapeTextView payButton;
+  public final TextView payNumText;
+  public final TextView priceText;
+
   private PaymentCenterBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout clPay, @NonNull View line, @NonNull TabLayout tabLayout,
       @NonNull HeaderBinding titleBar, @NonNull ShapeTextView tvGoPay,
@@ -58,6 +64,10 @@ public final class PaymentCenterBinding implements a_2 {
     this.tvPayNum = tvPayNum;
     this.tvServiceHelp = tvServiceHelp;
     this.viewPager = viewPager;
+    this.originalPriceText = this.tvOriginalPrice;
+    this.payButton = this.tvGoPay;
+    this.payNumText = this.tvPayNum;
+    this.priceText = rootView.findViewById(R.id.price_text);
   }
 
   @Override
@@ -73,7 +83,7 @@ public final class PaymentCenterBinding implements a_2 {
     // Leaves the block with id set to the first view that is missing.
     missingId: {
       id = R.id.cl_pay;
-      ConstraintLayout clPay = (ConstraintLayout) b_2.a(id, rootView);
+      ConstraintLayout clPay = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clPay == null) {
         break missingId;
       }
@@ -81,13 +91,13 @@ public final class PaymentCenterBinding implements a_2 {
       // This id constant comes from the com.huawei.hms.scankit R class rather than the app's. Both
       // the lookup and any error name follow whatever that constant resolves to.
       id = com.huawei.hms.scankit.R.id.line;
-      View line = b_2.a(id, rootView);
+      View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
       id = R.id.tab_layout;
-      TabLayout tabLayout = (TabLayout) b_2.a(id, rootView);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
@@ -95,7 +105,7 @@ public final class PaymentCenterBinding implements a_2 {
       id = R.id.title_bar;
       // Fetched as a plain View because title_bar is wrapped in HeaderBinding rather than stored
       // directly.
-      View titleBar = b_2.a(id, rootView);
+      View titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
@@ -104,43 +114,43 @@ public final class PaymentCenterBinding implements a_2 {
       HeaderBinding binding_titleBar = HeaderBinding.bind(titleBar);
 
       id = R.id.tv_go_pay;
-      ShapeTextView tvGoPay = (ShapeTextView) b_2.a(id, rootView);
+      ShapeTextView tvGoPay = (ShapeTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGoPay == null) {
         break missingId;
       }
 
       id = R.id.tv_original_price;
-      TextView tvOriginalPrice = (TextView) b_2.a(id, rootView);
+      TextView tvOriginalPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOriginalPrice == null) {
         break missingId;
       }
 
       id = R.id.tv_pay_amount_title;
-      TextView tvPayAmountTitle = (TextView) b_2.a(id, rootView);
+      TextView tvPayAmountTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPayAmountTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_pay_num;
-      TextView tvPayNum = (TextView) b_2.a(id, rootView);
+      TextView tvPayNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPayNum == null) {
         break missingId;
       }
 
       id = R.id.tv_rel_pay_unit;
-      TextView tvRelPayUnit = (TextView) b_2.a(id, rootView);
+      TextView tvRelPayUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRelPayUnit == null) {
         break missingId;
       }
 
       id = R.id.tv_service_help;
-      TextView tvServiceHelp = (TextView) b_2.a(id, rootView);
+      TextView tvServiceHelp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvServiceHelp == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      ViewPager viewPager = (ViewPager) b_2.a(id, rootView);
+      ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

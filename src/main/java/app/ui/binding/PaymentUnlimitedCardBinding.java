@@ -15,14 +15,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of fragment_payment_unlimited_card. Six of the fourteen required views are checked but
  * kept in no field. Every field that is kept is non-null.
  */
-public final class PaymentUnlimitedCardBinding implements a_2 {
+public final class PaymentUnlimitedCardBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 
@@ -50,6 +50,9 @@ public final class PaymentUnlimitedCardBinding implements a_2 {
     @NonNull
     public final ViewPager viewPagerMyTimeCards;
 
+    /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+    public final TextView tvCardType;
+
     private PaymentUnlimitedCardBinding(@NonNull LinearLayout rootView,
             @NonNull ConstraintLayout clAlipay, @NonNull ConstraintLayout clWechat,
             @NonNull ImageView ivAlipayChecked, @NonNull ImageView ivIconAlipay,
@@ -67,6 +70,7 @@ public final class PaymentUnlimitedCardBinding implements a_2 {
         this.rvGpuList = rvGpuList;
         this.tvPayTips = tvPayTips;
         this.viewPagerMyTimeCards = viewPagerMyTimeCards;
+        this.tvCardType = rootView.findViewById(R.id.tv_card_type);
     }
 
     @Override
@@ -88,78 +92,78 @@ public final class PaymentUnlimitedCardBinding implements a_2 {
         // actually missing.
         missingId: {
             id = R.id.cl_alipay;
-            ConstraintLayout clAlipay = (ConstraintLayout) b_2.a(id, rootView);
+            ConstraintLayout clAlipay = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (clAlipay == null) {
               break missingId;
             }
             id = R.id.cl_wechat;
-            ConstraintLayout clWechat = (ConstraintLayout) b_2.a(id, rootView);
+            ConstraintLayout clWechat = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (clWechat == null) {
               break missingId;
             }
             // The field ivAlipayChecked is bound from the id iv_alpay_checked. The two names
             // differ, so search the layout by the id.
             id = R.id.iv_alpay_checked;
-            ImageView ivAlipayChecked = (ImageView) b_2.a(id, rootView);
+            ImageView ivAlipayChecked = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivAlipayChecked == null) {
               break missingId;
             }
             // From here on, the icon and text views are required for inflate to succeed, even
             // where no field keeps them.
             id = R.id.iv_icon_alipay;
-            ImageView ivIconAlipay = (ImageView) b_2.a(id, rootView);
+            ImageView ivIconAlipay = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivIconAlipay == null) {
               break missingId;
             }
             id = R.id.iv_icon_wechat;
-            ImageView ivIconWechat = (ImageView) b_2.a(id, rootView);
+            ImageView ivIconWechat = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivIconWechat == null) {
               break missingId;
             }
             id = R.id.iv_wechat_checked;
-            ImageView ivWechatChecked = (ImageView) b_2.a(id, rootView);
+            ImageView ivWechatChecked = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivWechatChecked == null) {
               break missingId;
             }
             id = R.id.rv_card_list;
-            RecyclerView rvCardList = (RecyclerView) b_2.a(id, rootView);
+            RecyclerView rvCardList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvCardList == null) {
               break missingId;
             }
             id = R.id.rv_gpu_list;
-            RecyclerView rvGpuList = (RecyclerView) b_2.a(id, rootView);
+            RecyclerView rvGpuList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvGpuList == null) {
               break missingId;
             }
             id = R.id.tv_card_type;
-            TextView tvCardType = (TextView) b_2.a(id, rootView);
+            TextView tvCardType = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCardType == null) {
               break missingId;
             }
             id = R.id.tv_cloud_computer_type;
-            TextView tvCloudComputerType = (TextView) b_2.a(id, rootView);
+            TextView tvCloudComputerType = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCloudComputerType == null) {
               break missingId;
             }
             id = R.id.tv_pay_tips;
-            TextView tvPayTips = (TextView) b_2.a(id, rootView);
+            TextView tvPayTips = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPayTips == null) {
               break missingId;
             }
             id = R.id.tv_pay_tips_title;
-            TextView tvPayTipsTitle = (TextView) b_2.a(id, rootView);
+            TextView tvPayTipsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPayTipsTitle == null) {
               break missingId;
             }
             id = R.id.tv_pay_way;
-            TextView tvPayWay = (TextView) b_2.a(id, rootView);
+            TextView tvPayWay = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPayWay == null) {
               break missingId;
             }
             // This must be a ViewPager, not a ViewPager2. The cast fails if the layout uses the
             // other type.
             id = R.id.view_pager_my_timeCards;
-            ViewPager viewPagerMyTimeCards = (ViewPager) b_2.a(id, rootView);
+            ViewPager viewPagerMyTimeCards = (ViewPager) ViewBindings.findChildViewById(rootView, id);
             if (viewPagerMyTimeCards == null) {
               break missingId;
             }

@@ -9,14 +9,14 @@ import androidx.annotation.NonNull;
 
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import i3.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Every looked-up view is stored. None is checked and then dropped.
  */
-public final class PcYinliuDialogBinding implements a_2 {
+public final class PcYinliuDialogBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -56,19 +56,19 @@ public final class PcYinliuDialogBinding implements a_2 {
     // The first null lookup skips the constructor and reaches the throw, which reports that ID.
     missingId: {
       id = R.id.btn_click;
-      View btnClick = b_2.a(id, rootView);
+      View btnClick = ViewBindings.findChildViewById(rootView, id);
       if (btnClick == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      ImageView ivClose = (ImageView) b_2.a(id, rootView);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.iv_icon;
-      ImageView ivIcon = (ImageView) b_2.a(id, rootView);
+      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }

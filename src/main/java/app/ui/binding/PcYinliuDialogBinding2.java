@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.privilin.cloudpc.mobile.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of dialog_pc_yinliu2. tvTitle is required at inflate time but has no field.
@@ -23,6 +23,11 @@ public final class PcYinliuDialogBinding2 implements ViewBinding {
 
   public final TextView tvDesc;
 
+  /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+  public final TextView clickButton;
+  public final ImageView closeIcon;
+  public final TextView descText;
+
   /**
    * tvTitle is accepted to match inflate's lookups but is not stored.
    */
@@ -32,6 +37,9 @@ public final class PcYinliuDialogBinding2 implements ViewBinding {
     this.btnClick = btnClick;
     this.ivClose = ivClose;
     this.tvDesc = tvDesc;
+    this.clickButton = this.btnClick;
+    this.closeIcon = this.ivClose;
+    this.descText = this.tvDesc;
   }
 
   public static PcYinliuDialogBinding2 inflate(LayoutInflater inflater) {
@@ -41,25 +49,25 @@ public final class PcYinliuDialogBinding2 implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_click;
-      TextView btnClick = (TextView) ViewBindings.a(id, rootView);
+      TextView btnClick = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnClick == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      ImageView ivClose = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.tv_desc;
-      TextView tvDesc = (TextView) ViewBindings.a(id, rootView);
+      TextView tvDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

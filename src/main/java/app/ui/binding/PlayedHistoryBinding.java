@@ -33,6 +33,9 @@ public final class PlayedHistoryBinding implements ViewBinding {
   @NonNull
   public final FrameLayout viewRoot;
 
+  /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+  public final SafeClickRecyclerView recyclerView;
+
   private PlayedHistoryBinding(@NonNull FrameLayout rootView, @NonNull ClassicsFooter refreshFooter,
       @NonNull NewClassicsHeader refreshHeader, @NonNull SmartRefreshLayout refreshLayout,
       @NonNull SafeClickRecyclerView rvRank) {
@@ -40,6 +43,7 @@ public final class PlayedHistoryBinding implements ViewBinding {
     this.refreshFooter = refreshFooter;
     this.refreshLayout = refreshLayout;
     this.rvRank = rvRank;
+    this.recyclerView = this.rvRank;
   }
 
   @Override

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.privilin.cloudpc.mobile.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_player: a PlayerView, the back, minimize, mute and play/pause controls, two time
@@ -85,27 +85,27 @@ public final class PlayerBinding implements ViewBinding {
         // Lookups run in id-name order, so the first missing view by that order is the one
         // reported.
         int id = R.id.btnBack;
-        ImageView btnBack = (ImageView) ViewFinder.findChildViewById(id, root);
+        ImageView btnBack = (ImageView) ViewBindings.findChildViewById(root, id);
         if (btnBack != null) {
             id = R.id.btnMinimize;
-            ImageButton btnMinimize = (ImageButton) ViewFinder.findChildViewById(id, root);
+            ImageButton btnMinimize = (ImageButton) ViewBindings.findChildViewById(root, id);
             if (btnMinimize != null) {
                 id = R.id.btnMute;
-                ImageButton btnMute = (ImageButton) ViewFinder.findChildViewById(id, root);
+                ImageButton btnMute = (ImageButton) ViewBindings.findChildViewById(root, id);
                 if (btnMute != null) {
                     id = R.id.btnPlayPause;
-                    ImageButton btnPlayPause = (ImageButton) ViewFinder.findChildViewById(id, root);
+                    ImageButton btnPlayPause = (ImageButton) ViewBindings.findChildViewById(root, id);
                     if (btnPlayPause != null) {
                         id = R.id.controlPanel;
-                        LinearLayout controlPanel = (LinearLayout) ViewFinder.findChildViewById(id, root);
+                        LinearLayout controlPanel = (LinearLayout) ViewBindings.findChildViewById(root, id);
                         if (controlPanel != null) {
                             id = R.id.playerView;
-                            PlayerView playerView = (PlayerView) ViewFinder.findChildViewById(id, root);
+                            PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(root, id);
                             if (playerView != null) {
                                 id = R.id.progressBarContainer;
                                 // Taken as a plain View with no cast, because it is only handed to
                                 // PlayerProgressBinding.bind.
-                                View progressBarContainer = ViewFinder.findChildViewById(id, root);
+                                View progressBarContainer = ViewBindings.findChildViewById(root, id);
                                 if (progressBarContainer != null) {
                                     // The child binding is built before tvCurrentTime and
                                     // tvTotalTime are looked up. If bind throws, those lookups and
@@ -113,10 +113,10 @@ public final class PlayerBinding implements ViewBinding {
                                     PlayerProgressBinding progressBarContainerBinding =
                                             PlayerProgressBinding.bind(progressBarContainer);
                                     id = R.id.tvCurrentTime;
-                                    TextView tvCurrentTime = (TextView) ViewFinder.findChildViewById(id, root);
+                                    TextView tvCurrentTime = (TextView) ViewBindings.findChildViewById(root, id);
                                     if (tvCurrentTime != null) {
                                         id = R.id.tvTotalTime;
-                                        TextView tvTotalTime = (TextView) ViewFinder.findChildViewById(id, root);
+                                        TextView tvTotalTime = (TextView) ViewBindings.findChildViewById(root, id);
                                         if (tvTotalTime != null) {
 
                                             // The layout's root element must be a

@@ -9,14 +9,14 @@ import androidx.annotation.NonNull;
 
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the three views of an already inflated player progress layout. Every
  * field is set once and is never null after bind returns.
  */
-public final class PlayerProgressBinding implements a_2 {
+public final class PlayerProgressBinding implements ViewBinding {
   @NonNull public final FrameLayout rootView;
 
 @NonNull public final ProgressBar progressBarBuffer;
@@ -47,19 +47,19 @@ public final class PlayerProgressBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.progressBarBuffer;
-      ProgressBar progressBarBuffer = (ProgressBar) b_2.a(id, rootView);
+      ProgressBar progressBarBuffer = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBarBuffer == null) {
         break missingId;
       }
 
       id = R.id.progressBarTotal;
-      ProgressBar progressBarTotal = (ProgressBar) b_2.a(id, rootView);
+      ProgressBar progressBarTotal = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBarTotal == null) {
         break missingId;
       }
 
       id = R.id.seekBar;
-      SeekBar seekBar = (SeekBar) b_2.a(id, rootView);
+      SeekBar seekBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }

@@ -38,6 +38,12 @@ public final class PreviewAvatarBinding implements ViewBinding {
   @NonNull
   public final TextView tvSave;
 
+  /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+  public final View background;
+  public final ConstraintLayout previewContent;
+  public final TextView saveText;
+  public final FrameLayout ucropHost;
+
   private PreviewAvatarBinding(@NonNull LinearLayout rootView,
       @NonNull ConstraintLayout clPreviewContent, @NonNull FrameLayout flUcropHost,
       @NonNull ShapeableImageView ivPreviewAvatar, @NonNull ImageView ivPreviewBackground,
@@ -48,6 +54,10 @@ public final class PreviewAvatarBinding implements ViewBinding {
     this.ivPreviewAvatar = ivPreviewAvatar;
     this.ivPreviewBackground = ivPreviewBackground;
     this.tvSave = tvSave;
+    this.background = rootView.findViewById(R.id.background);
+    this.previewContent = this.clPreviewContent;
+    this.saveText = this.tvSave;
+    this.ucropHost = this.flUcropHost;
   }
 
   @Override
@@ -62,25 +72,25 @@ public final class PreviewAvatarBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cl_preview_content;
-      ConstraintLayout clPreviewContent = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout clPreviewContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clPreviewContent == null) {
         break missingId;
       }
 
       id = R.id.fl_ucrop_host;
-      FrameLayout flUcropHost = (FrameLayout) ViewBindings.a(id, rootView);
+      FrameLayout flUcropHost = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flUcropHost == null) {
         break missingId;
       }
 
       id = R.id.iv_preview_avatar;
-      ShapeableImageView ivPreviewAvatar = (ShapeableImageView) ViewBindings.a(id, rootView);
+      ShapeableImageView ivPreviewAvatar = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPreviewAvatar == null) {
         break missingId;
       }
 
       id = R.id.iv_preview_background;
-      ImageView ivPreviewBackground = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivPreviewBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPreviewBackground == null) {
         break missingId;
       }
@@ -88,7 +98,7 @@ public final class PreviewAvatarBinding implements ViewBinding {
       // The included header is found as a plain View first. The null check comes before bind, so
       // bind never receives null.
       id = R.id.layout_preview_header;
-      View layoutPreviewHeader = ViewBindings.a(id, rootView);
+      View layoutPreviewHeader = ViewBindings.findChildViewById(rootView, id);
       if (layoutPreviewHeader == null) {
         break missingId;
       }
@@ -97,7 +107,7 @@ public final class PreviewAvatarBinding implements ViewBinding {
       HeaderBinding binding_layoutPreviewHeader = HeaderBinding.bind(layoutPreviewHeader);
 
       id = R.id.tv_save;
-      TextView tvSave = (TextView) ViewBindings.a(id, rootView);
+      TextView tvSave = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSave == null) {
         break missingId;
       }

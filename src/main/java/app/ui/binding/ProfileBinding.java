@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindingutil.Binding;
-import bindingutil.ChildViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.privilin.cloudpc.mobile.R;
 
@@ -20,7 +20,7 @@ import com.privilin.cloudpc.mobile.R;
  * searches. An instance exists only when every required id below was found, so each public field
  * is non-null for its lifetime.
  */
-public final class ProfileBinding implements Binding {
+public final class ProfileBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -171,7 +171,7 @@ public final class ProfileBinding implements Binding {
   @NonNull
   public static ProfileBinding bind(@NonNull View rootView) {
     // The barrier is optional; it is looked up without a null check.
-    Barrier barrierStatsEnd = (Barrier) ChildViews.findById(R.id.barrier_stats_end, rootView);
+    Barrier barrierStatsEnd = (Barrier) ViewBindings.findChildViewById(rootView, R.id.barrier_stats_end);
     // Holds the id of the lookup about to run, so after a break it names the view that was not
     // found. Each new lookup must assign id first, or the error names the previous view.
     int id;
@@ -180,260 +180,260 @@ public final class ProfileBinding implements Binding {
       // Lookups run in this order and stop at the first null. Reordering them changes only which
       // missing id is reported when several are absent.
       id = R.id.cl_exchange_code;
-      ConstraintLayout clExchangeCode = (ConstraintLayout) ChildViews.findById(id, rootView);
+      ConstraintLayout clExchangeCode = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clExchangeCode == null) {
         break missingId;
       }
 
       id = R.id.cl_follower;
-      LinearLayout clFollower = (LinearLayout) ChildViews.findById(id, rootView);
+      LinearLayout clFollower = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (clFollower == null) {
         break missingId;
       }
 
       id = R.id.cl_following;
-      LinearLayout clFollowing = (LinearLayout) ChildViews.findById(id, rootView);
+      LinearLayout clFollowing = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (clFollowing == null) {
         break missingId;
       }
 
       id = R.id.cl_friend;
-      LinearLayout clFriend = (LinearLayout) ChildViews.findById(id, rootView);
+      LinearLayout clFriend = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (clFriend == null) {
         break missingId;
       }
 
       id = R.id.cl_my_asset;
-      ConstraintLayout clMyAsset = (ConstraintLayout) ChildViews.findById(id, rootView);
+      ConstraintLayout clMyAsset = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clMyAsset == null) {
         break missingId;
       }
 
       id = R.id.cl_promoter;
-      ConstraintLayout clPromoter = (ConstraintLayout) ChildViews.findById(id, rootView);
+      ConstraintLayout clPromoter = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clPromoter == null) {
         break missingId;
       }
 
       id = R.id.hsv_assets;
-      HorizontalScrollView hsvAssets = (HorizontalScrollView) ChildViews.findById(id, rootView);
+      HorizontalScrollView hsvAssets = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (hsvAssets == null) {
         break missingId;
       }
 
       id = R.id.hsv_user_info;
-      HorizontalScrollView hsvUserInfo = (HorizontalScrollView) ChildViews.findById(id, rootView);
+      HorizontalScrollView hsvUserInfo = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (hsvUserInfo == null) {
         break missingId;
       }
 
       id = R.id.iv_exchange_code;
-      ImageView ivExchangeCode = (ImageView) ChildViews.findById(id, rootView);
+      ImageView ivExchangeCode = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivExchangeCode == null) {
         break missingId;
       }
 
       id = R.id.iv_promoter;
-      ImageView ivPromoter = (ImageView) ChildViews.findById(id, rootView);
+      ImageView ivPromoter = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPromoter == null) {
         break missingId;
       }
 
       id = R.id.ll_exchange_promoter;
-      LinearLayout llExchangePromoter = (LinearLayout) ChildViews.findById(id, rootView);
+      LinearLayout llExchangePromoter = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llExchangePromoter == null) {
         break missingId;
       }
 
       id = R.id.ll_my_assets_row;
       // Not cast, so any View subclass is accepted under this id; only its presence is required.
-      View llMyAssetsRow = ChildViews.findById(id, rootView);
+      View llMyAssetsRow = ViewBindings.findChildViewById(rootView, id);
       if (llMyAssetsRow == null) {
         break missingId;
       }
 
       id = R.id.ll_user_info_items;
-      LinearLayout llUserInfoItems = (LinearLayout) ChildViews.findById(id, rootView);
+      LinearLayout llUserInfoItems = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llUserInfoItems == null) {
         break missingId;
       }
 
       id = R.id.tv_age;
-      TextView tvAge = (TextView) ChildViews.findById(id, rootView);
+      TextView tvAge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAge == null) {
         break missingId;
       }
 
       id = R.id.tv_asset_count;
-      TextView tvAssetCount = (TextView) ChildViews.findById(id, rootView);
+      TextView tvAssetCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAssetCount == null) {
         break missingId;
       }
 
       id = R.id.tv_asset_label;
-      TextView tvAssetLabel = (TextView) ChildViews.findById(id, rootView);
+      TextView tvAssetLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAssetLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_cdkey_count;
-      TextView tvCdkeyCount = (TextView) ChildViews.findById(id, rootView);
+      TextView tvCdkeyCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCdkeyCount == null) {
         break missingId;
       }
 
       id = R.id.tv_cdkey_label;
-      TextView tvCdkeyLabel = (TextView) ChildViews.findById(id, rootView);
+      TextView tvCdkeyLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCdkeyLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_cloud_disk_count;
-      TextView tvCloudDiskCount = (TextView) ChildViews.findById(id, rootView);
+      TextView tvCloudDiskCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCloudDiskCount == null) {
         break missingId;
       }
 
       id = R.id.tv_cloud_disk_label;
-      TextView tvCloudDiskLabel = (TextView) ChildViews.findById(id, rootView);
+      TextView tvCloudDiskLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCloudDiskLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_cloud_disk_unit;
-      TextView tvCloudDiskUnit = (TextView) ChildViews.findById(id, rootView);
+      TextView tvCloudDiskUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCloudDiskUnit == null) {
         break missingId;
       }
 
       id = R.id.tv_coin_count;
-      TextView tvCoinCount = (TextView) ChildViews.findById(id, rootView);
+      TextView tvCoinCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCoinCount == null) {
         break missingId;
       }
 
       id = R.id.tv_coin_label;
-      TextView tvCoinLabel = (TextView) ChildViews.findById(id, rootView);
+      TextView tvCoinLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCoinLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_connect;
-      TextView tvConnect = (TextView) ChildViews.findById(id, rootView);
+      TextView tvConnect = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvConnect == null) {
         break missingId;
       }
 
       id = R.id.tv_constellation;
-      TextView tvConstellation = (TextView) ChildViews.findById(id, rootView);
+      TextView tvConstellation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvConstellation == null) {
         break missingId;
       }
 
       id = R.id.tv_edit;
-      TextView tvEdit = (TextView) ChildViews.findById(id, rootView);
+      TextView tvEdit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEdit == null) {
         break missingId;
       }
 
       id = R.id.tv_exchange_code_hint;
-      TextView tvExchangeCodeHint = (TextView) ChildViews.findById(id, rootView);
+      TextView tvExchangeCodeHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvExchangeCodeHint == null) {
         break missingId;
       }
 
       id = R.id.tv_exchange_code_title;
-      TextView tvExchangeCodeTitle = (TextView) ChildViews.findById(id, rootView);
+      TextView tvExchangeCodeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvExchangeCodeTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_follow;
-      TextView tvFollow = (TextView) ChildViews.findById(id, rootView);
+      TextView tvFollow = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFollow == null) {
         break missingId;
       }
 
       id = R.id.tv_follower;
-      TextView tvFollower = (TextView) ChildViews.findById(id, rootView);
+      TextView tvFollower = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFollower == null) {
         break missingId;
       }
 
       id = R.id.tv_follower_count;
-      TextView tvFollowerCount = (TextView) ChildViews.findById(id, rootView);
+      TextView tvFollowerCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFollowerCount == null) {
         break missingId;
       }
 
       id = R.id.tv_following;
-      TextView tvFollowing = (TextView) ChildViews.findById(id, rootView);
+      TextView tvFollowing = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFollowing == null) {
         break missingId;
       }
 
       id = R.id.tv_following_count;
-      TextView tvFollowingCount = (TextView) ChildViews.findById(id, rootView);
+      TextView tvFollowingCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFollowingCount == null) {
         break missingId;
       }
 
       id = R.id.tv_free_time_count;
-      TextView tvFreeTimeCount = (TextView) ChildViews.findById(id, rootView);
+      TextView tvFreeTimeCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFreeTimeCount == null) {
         break missingId;
       }
 
       id = R.id.tv_free_time_label;
-      TextView tvFreeTimeLabel = (TextView) ChildViews.findById(id, rootView);
+      TextView tvFreeTimeLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFreeTimeLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_friend_count;
-      TextView tvFriendCount = (TextView) ChildViews.findById(id, rootView);
+      TextView tvFriendCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFriendCount == null) {
         break missingId;
       }
 
       id = R.id.tv_friends;
-      TextView tvFriends = (TextView) ChildViews.findById(id, rootView);
+      TextView tvFriends = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFriends == null) {
         break missingId;
       }
 
       id = R.id.tv_gender;
-      TextView tvGender = (TextView) ChildViews.findById(id, rootView);
+      TextView tvGender = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGender == null) {
         break missingId;
       }
 
       id = R.id.tv_online_status;
-      TextView tvOnlineStatus = (TextView) ChildViews.findById(id, rootView);
+      TextView tvOnlineStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOnlineStatus == null) {
         break missingId;
       }
 
       id = R.id.tv_promoter_hint;
-      TextView tvPromoterHint = (TextView) ChildViews.findById(id, rootView);
+      TextView tvPromoterHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPromoterHint == null) {
         break missingId;
       }
 
       id = R.id.tv_promoter_title;
-      TextView tvPromoterTitle = (TextView) ChildViews.findById(id, rootView);
+      TextView tvPromoterTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPromoterTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_school;
-      TextView tvSchool = (TextView) ChildViews.findById(id, rootView);
+      TextView tvSchool = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSchool == null) {
         break missingId;
       }
 
       id = R.id.tv_user_intr;
-      TextView tvUserIntr = (TextView) ChildViews.findById(id, rootView);
+      TextView tvUserIntr = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUserIntr == null) {
         break missingId;
       }

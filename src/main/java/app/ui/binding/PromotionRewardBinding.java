@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of dialog_promotion_reward. All fields are set only after every id is found.
  */
-public final class PromotionRewardBinding implements a_2 {
+public final class PromotionRewardBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 
@@ -30,6 +30,9 @@ public final class PromotionRewardBinding implements a_2 {
     @NonNull
     public final TextView tvRewardTitle;
 
+    /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+    public final TextView tvRewardDesc;
+
     private PromotionRewardBinding(@NonNull LinearLayout rootView, @NonNull TextView btnStart,
             @NonNull ImageView ivClose, @NonNull ConstraintLayout layoutCenter,
             @NonNull TextView tvRewardDesc, @NonNull TextView tvRewardTitle) {
@@ -37,6 +40,7 @@ public final class PromotionRewardBinding implements a_2 {
         this.btnStart = btnStart;
         this.ivClose = ivClose;
         this.tvRewardTitle = tvRewardTitle;
+        this.tvRewardDesc = rootView.findViewById(R.id.tv_reward_desc);
     }
 
     @Override
@@ -55,29 +59,29 @@ public final class PromotionRewardBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.btn_start;
-            TextView btnStart = (TextView) b_2.a(id, rootView);
+            TextView btnStart = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnStart == null) {
               break missingId;
             }
             id = R.id.iv_close;
-            ImageView ivClose = (ImageView) b_2.a(id, rootView);
+            ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
               break missingId;
             }
             // layout_center and tv_reward_desc must exist in the layout for inflate to succeed,
             // though no field keeps them.
             id = R.id.layout_center;
-            ConstraintLayout layoutCenter = (ConstraintLayout) b_2.a(id, rootView);
+            ConstraintLayout layoutCenter = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutCenter == null) {
               break missingId;
             }
             id = R.id.tv_reward_desc;
-            TextView tvRewardDesc = (TextView) b_2.a(id, rootView);
+            TextView tvRewardDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvRewardDesc == null) {
               break missingId;
             }
             id = R.id.tv_reward_title;
-            TextView tvRewardTitle = (TextView) b_2.a(id, rootView);
+            TextView tvRewardTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvRewardTitle == null) {
               break missingId;
             }

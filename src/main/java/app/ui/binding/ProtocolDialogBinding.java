@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import com.privilin.cloudpc.mobile.R;
 
-import bindingsupport.RootBinding;
-import bindingsupport.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View references for dialog_protocol, created only through inflate.
  */
-public final class ProtocolDialogBinding implements RootBinding {
+public final class ProtocolDialogBinding implements ViewBinding {
   /**
    * Typed as Button, so the view with id tv_cancel must be a Button in the layout; the same holds
    * for tvConfirm.
@@ -58,31 +58,31 @@ public final class ProtocolDialogBinding implements RootBinding {
       // The first lookup is cl_btn; if it is missing, the error names cl_btn and no later view is
       // checked.
       id = R.id.cl_btn;
-      LinearLayout clBtn = (LinearLayout) ViewFinder.findView(id, root);
+      LinearLayout clBtn = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (clBtn == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      Button tvCancel = (Button) ViewFinder.findView(id, root);
+      Button tvCancel = (Button) ViewBindings.findChildViewById(root, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_confirm;
-      Button tvConfirm = (Button) ViewFinder.findView(id, root);
+      Button tvConfirm = (Button) ViewBindings.findChildViewById(root, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = (TextView) ViewFinder.findView(id, root);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewFinder.findView(id, root);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvTitle == null) {
         break missingId;
       }

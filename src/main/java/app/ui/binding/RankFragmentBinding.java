@@ -14,14 +14,14 @@ import com.privilin.cloudpc.mobile.R;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_rank: a FrameLayout holding a SmartRefreshLayout with a header, a footer
  * and a list.
  */
-public final class RankFragmentBinding implements a_2 {
+public final class RankFragmentBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -60,7 +60,7 @@ public final class RankFragmentBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.refresh_footer;
-      ClassicsFooter refreshFooter = (ClassicsFooter) b_2.a(id, rootView);
+      ClassicsFooter refreshFooter = (ClassicsFooter) ViewBindings.findChildViewById(rootView, id);
       if (refreshFooter == null) {
         break missingId;
       }
@@ -68,19 +68,19 @@ public final class RankFragmentBinding implements a_2 {
       // refresh_header must be present and must be a NewClassicsHeader for inflate to succeed,
       // though no field keeps it.
       id = R.id.refresh_header;
-      NewClassicsHeader refreshHeader = (NewClassicsHeader) b_2.a(id, rootView);
+      NewClassicsHeader refreshHeader = (NewClassicsHeader) ViewBindings.findChildViewById(rootView, id);
       if (refreshHeader == null) {
         break missingId;
       }
 
       id = R.id.refreshLayout;
-      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) b_2.a(id, rootView);
+      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_rank;
-      SafeClickRecyclerView rvRank = (SafeClickRecyclerView) b_2.a(id, rootView);
+      SafeClickRecyclerView rvRank = (SafeClickRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvRank == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.privilin.cloudpc.mobile.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Exposes the two payment option rows of view_recharge_bottom, their check marks, labels and
@@ -50,6 +50,17 @@ public final class RechargeBottomBinding implements ViewBinding {
     @NonNull
     public final TextView tvWechat;
 
+    /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+    public final ImageView alipayChecked;
+    public final View alipayOption;
+    public final TextView alipayText;
+    public final TextView payTips;
+    public final TextView purchaseDescContent;
+    public final TextView purchaseDescTitle;
+    public final ImageView wechatChecked;
+    public final View wechatOption;
+    public final TextView wechatText;
+
     /**
      * clPayWay and llPay may arrive as null. They, the two icons and tvPayWay are accepted but
      * never stored.
@@ -72,6 +83,15 @@ public final class RechargeBottomBinding implements ViewBinding {
         this.tvPurchaseDescContent = tvPurchaseDescContent;
         this.tvPurchaseDescTitle = tvPurchaseDescTitle;
         this.tvWechat = tvWechat;
+        this.alipayChecked = this.ivAlpayChecked;
+        this.alipayOption = rootView.findViewById(R.id.alipay_option);
+        this.alipayText = this.tvAlipay;
+        this.payTips = this.tvPayTips;
+        this.purchaseDescContent = this.tvPurchaseDescContent;
+        this.purchaseDescTitle = this.tvPurchaseDescTitle;
+        this.wechatChecked = this.ivWechatChecked;
+        this.wechatOption = rootView.findViewById(R.id.wechat_option);
+        this.wechatText = this.tvWechat;
     }
 
     @Override
@@ -88,48 +108,48 @@ public final class RechargeBottomBinding implements ViewBinding {
         // Lookups follow id-name order, so among several missing required views the first by name
         // is reported.
         int id = R.id.cl_alipay;
-        ConstraintLayout clAlipay = (ConstraintLayout) ViewFinder.findChildViewById(id, root);
+        ConstraintLayout clAlipay = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
         if (clAlipay != null) {
             // Optional view, may be missing from the layout
-            LinearLayout clPayWay = (LinearLayout) ViewFinder.findChildViewById(R.id.cl_pay_way, root);
+            LinearLayout clPayWay = (LinearLayout) ViewBindings.findChildViewById(root, R.id.cl_pay_way);
             // The optional lookup above leaves id untouched. If cl_pay_way is absent, the chain
             // goes on, and a later failure still names a required view.
             id = R.id.cl_wechat;
-            ConstraintLayout clWechat = (ConstraintLayout) ViewFinder.findChildViewById(id, root);
+            ConstraintLayout clWechat = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
             if (clWechat != null) {
                 id = R.id.iv_alpay_checked;
-                ImageView ivAlpayChecked = (ImageView) ViewFinder.findChildViewById(id, root);
+                ImageView ivAlpayChecked = (ImageView) ViewBindings.findChildViewById(root, id);
                 if (ivAlpayChecked != null) {
                     id = R.id.iv_icon_alipay;
-                    ImageView ivIconAlipay = (ImageView) ViewFinder.findChildViewById(id, root);
+                    ImageView ivIconAlipay = (ImageView) ViewBindings.findChildViewById(root, id);
                     if (ivIconAlipay != null) {
                         id = R.id.iv_icon_wechat;
-                        ImageView ivIconWechat = (ImageView) ViewFinder.findChildViewById(id, root);
+                        ImageView ivIconWechat = (ImageView) ViewBindings.findChildViewById(root, id);
                         if (ivIconWechat != null) {
                             id = R.id.iv_wechat_checked;
-                            ImageView ivWechatChecked = (ImageView) ViewFinder.findChildViewById(id, root);
+                            ImageView ivWechatChecked = (ImageView) ViewBindings.findChildViewById(root, id);
                             if (ivWechatChecked != null) {
                                 // Optional view, may be missing from the layout
-                                LinearLayout llPay = (LinearLayout) ViewFinder.findChildViewById(R.id.ll_pay, root);
+                                LinearLayout llPay = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_pay);
                                 // As with cl_pay_way, a missing ll_pay neither stops inflation nor
                                 // changes which id the exception reports.
                                 id = R.id.tv_alipay;
-                                TextView tvAlipay = (TextView) ViewFinder.findChildViewById(id, root);
+                                TextView tvAlipay = (TextView) ViewBindings.findChildViewById(root, id);
                                 if (tvAlipay != null) {
                                     id = R.id.tv_pay_tips;
-                                    TextView tvPayTips = (TextView) ViewFinder.findChildViewById(id, root);
+                                    TextView tvPayTips = (TextView) ViewBindings.findChildViewById(root, id);
                                     if (tvPayTips != null) {
                                         id = R.id.tv_pay_way;
-                                        TextView tvPayWay = (TextView) ViewFinder.findChildViewById(id, root);
+                                        TextView tvPayWay = (TextView) ViewBindings.findChildViewById(root, id);
                                         if (tvPayWay != null) {
                                             id = R.id.tv_purchase_desc_content;
-                                            TextView tvPurchaseDescContent = (TextView) ViewFinder.findChildViewById(id, root);
+                                            TextView tvPurchaseDescContent = (TextView) ViewBindings.findChildViewById(root, id);
                                             if (tvPurchaseDescContent != null) {
                                                 id = R.id.tv_purchase_desc_title;
-                                                TextView tvPurchaseDescTitle = (TextView) ViewFinder.findChildViewById(id, root);
+                                                TextView tvPurchaseDescTitle = (TextView) ViewBindings.findChildViewById(root, id);
                                                 if (tvPurchaseDescTitle != null) {
                                                     id = R.id.tv_wechat;
-                                                    TextView tvWechat = (TextView) ViewFinder.findChildViewById(id, root);
+                                                    TextView tvWechat = (TextView) ViewBindings.findChildViewById(root, id);
                                                     if (tvWechat != null) {
 
                                                         // clPayWay and llPay are passed through even when

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.widget.LinearLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -9,25 +10,29 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the recharge coin layout. The title bar comes from an included layout and is exposed
  * as its own HeaderBinding.
  */
-public final class RechargeCoinBinding implements a_2 {
+public final class RechargeCoinBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
     @NonNull
     public final HeaderBinding includeTitle;
 
+    /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+    public final HeaderBinding titleBar;
+
     private RechargeCoinBinding(@NonNull ConstraintLayout rootView,
             @NonNull FragmentContainerView fragContainer,
             @NonNull HeaderBinding includeTitle) {
         this.rootView = rootView;
         this.includeTitle = includeTitle;
+        this.titleBar = this.includeTitle;
     }
 
     @Override
@@ -41,12 +46,12 @@ public final class RechargeCoinBinding implements a_2 {
         // Inflated without a parent, so the caller must attach the returned root.
         View root = inflater.inflate(R.layout.activity_recharge_coin, null, false);
         int i = R.id.frag_container;
-        FragmentContainerView fragmentContainerView = (FragmentContainerView) b_2.a(R.id.frag_container, root);
+        FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(root, R.id.frag_container);
         if (fragmentContainerView != null) {
             i = R.id.include_title;
             // The include is fetched as a plain View and then passed to HeaderBinding.bind, which
             // builds the nested binding.
-            View includeTitle = b_2.a(R.id.include_title, root);
+            View includeTitle = ViewBindings.findChildViewById(root, R.id.include_title);
             if (includeTitle != null) {
                 HeaderBinding headerBinding = HeaderBinding.bind(includeTitle);
                 return new RechargeCoinBinding(

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingutil.Binding;
-import bindingutil.ChildViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.privilin.cloudpc.android.widget.shape.view.ShapeTextView;
 import com.privilin.cloudpc.mobile.R;
@@ -18,7 +18,7 @@ import com.privilin.cloudpc.mobile.R;
  * Typed references for R.layout.activity_recharge_coins. titleBar is a nested binding for the view
  * under R.id.title_bar, not that view itself.
  */
-public final class RechargeCoinsBinding implements Binding {
+public final class RechargeCoinsBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -34,6 +34,9 @@ public final class RechargeCoinsBinding implements Binding {
   @NonNull
   public final TextView tvPayNum;
 
+  /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+  public final TextView tvCoinNum;
+
   private RechargeCoinsBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout clPay, @NonNull ConstraintLayout rootLayout,
       @NonNull RecyclerView rvList, @NonNull HeaderBinding titleBar,
@@ -44,6 +47,7 @@ public final class RechargeCoinsBinding implements Binding {
     this.titleBar = titleBar;
     this.tvGoPay = tvGoPay;
     this.tvPayNum = tvPayNum;
+    this.tvCoinNum = rootView.findViewById(R.id.tv_coin_num);
   }
 
   @Override
@@ -59,7 +63,7 @@ public final class RechargeCoinsBinding implements Binding {
     // Leaving this block reports the id of the first missing view.
     missingId: {
       id = R.id.cl_pay;
-      ConstraintLayout clPay = (ConstraintLayout) ChildViews.findById(id, rootView);
+      ConstraintLayout clPay = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clPay == null) {
         break missingId;
       }
@@ -69,13 +73,13 @@ public final class RechargeCoinsBinding implements Binding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.rv_list;
-      RecyclerView rvList = (RecyclerView) ChildViews.findById(id, rootView);
+      RecyclerView rvList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvList == null) {
         break missingId;
       }
 
       id = R.id.title_bar;
-      View titleBar = ChildViews.findById(id, rootView);
+      View titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
@@ -84,31 +88,31 @@ public final class RechargeCoinsBinding implements Binding {
       HeaderBinding binding_titleBar = HeaderBinding.bind(titleBar);
 
       id = R.id.tv_go_pay;
-      ShapeTextView tvGoPay = (ShapeTextView) ChildViews.findById(id, rootView);
+      ShapeTextView tvGoPay = (ShapeTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGoPay == null) {
         break missingId;
       }
 
       id = R.id.tv_pay_num;
-      TextView tvPayNum = (TextView) ChildViews.findById(id, rootView);
+      TextView tvPayNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPayNum == null) {
         break missingId;
       }
 
       id = R.id.tv_rel_pay;
-      TextView tvRelPay = (TextView) ChildViews.findById(id, rootView);
+      TextView tvRelPay = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRelPay == null) {
         break missingId;
       }
 
       id = R.id.tv_rel_pay_unit;
-      TextView tvRelPayUnit = (TextView) ChildViews.findById(id, rootView);
+      TextView tvRelPayUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRelPayUnit == null) {
         break missingId;
       }
 
       id = R.id.view_line;
-      View viewLine = ChildViews.findById(id, rootView);
+      View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;
       }

@@ -54,38 +54,38 @@ public final class RechargeHeaderBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_coin;
-      ImageView coinIcon = (ImageView) ViewBindings.a(id, rootView);
+      ImageView coinIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (coinIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_header;
       // The view under iv_header must be a ShapeableImageView. A plain ImageView fails this cast.
-      ShapeableImageView headerImage = (ShapeableImageView) ViewBindings.a(id, rootView);
+      ShapeableImageView headerImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (headerImage == null) {
         break missingId;
       }
 
       id = R.id.tv_coins;
-      TextView coinsText = (TextView) ViewBindings.a(id, rootView);
+      TextView coinsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (coinsText == null) {
         break missingId;
       }
 
       id = R.id.tv_expire_coins;
-      TextView expireCoinsText = (TextView) ViewBindings.a(id, rootView);
+      TextView expireCoinsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (expireCoinsText == null) {
         break missingId;
       }
 
       id = R.id.tv_phone;
-      TextView phoneText = (TextView) ViewBindings.a(id, rootView);
+      TextView phoneText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (phoneText == null) {
         break missingId;
       }
 
       id = R.id.tv_recharge;
-      TextView rechargeText = (TextView) ViewBindings.a(id, rootView);
+      TextView rechargeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rechargeText == null) {
         break missingId;
       }

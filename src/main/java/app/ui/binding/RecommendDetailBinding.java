@@ -2,10 +2,12 @@ package app.ui.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -34,6 +36,9 @@ public final class RecommendDetailBinding implements ViewBinding {
   @NonNull
   public final SmartRefreshLayout smartRefreshlayout;
 
+  /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+  public final SmartRefreshLayout smartRefreshLayout;
+
   private RecommendDetailBinding(@NonNull LinearLayout rootView,
       @NonNull RelativeLayout layoutContent, @NonNull HeaderBinding layoutHead,
       @NonNull NewClassicsHeader refreshHeader, @NonNull SafeClickRecyclerView rvGameList,
@@ -43,12 +48,24 @@ public final class RecommendDetailBinding implements ViewBinding {
     this.layoutHead = layoutHead;
     this.rvGameList = rvGameList;
     this.smartRefreshlayout = smartRefreshlayout;
+    this.smartRefreshLayout = this.smartRefreshlayout;
   }
 
   @Override
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  /** The fragment's form: the binding is made as above, then added to the parent if asked. */
+  @NonNull
+  public static RecommendDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    RecommendDetailBinding binding = inflate(inflater);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
   }
 
   @NonNull

@@ -10,14 +10,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.privilin.cloudpc.android.widget.NestedScrollableHost;
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of a layout inflated by the caller. rootView and contentRoot always refer to the same
  * object.
  */
-public final class ReserveViewBinding implements a_2 {
+public final class ReserveViewBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -64,18 +64,18 @@ public final class ReserveViewBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.view_bottom;
-            View viewBottom = b_2.a(id, rootView);
+            View viewBottom = ViewBindings.findChildViewById(rootView, id);
             if (viewBottom == null) {
               break missingId;
             }
             // view_nest is required for bind to succeed but no field keeps it.
             id = R.id.view_nest;
-            NestedScrollableHost viewNest = (NestedScrollableHost) b_2.a(id, rootView);
+            NestedScrollableHost viewNest = (NestedScrollableHost) ViewBindings.findChildViewById(rootView, id);
             if (viewNest == null) {
               break missingId;
             }
             id = R.id.view_reservation_title;
-            LinearLayout viewReservationTitle = (LinearLayout) b_2.a(id, rootView);
+            LinearLayout viewReservationTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (viewReservationTitle == null) {
               break missingId;
             }
@@ -83,12 +83,12 @@ public final class ReserveViewBinding implements a_2 {
             // NullPointerException before a wrong root type can raise ClassCastException.
             ConstraintLayout contentRoot = (ConstraintLayout) rootView;
             id = R.id.view_top;
-            View viewTop = b_2.a(id, rootView);
+            View viewTop = ViewBindings.findChildViewById(rootView, id);
             if (viewTop == null) {
               break missingId;
             }
             id = R.id.viewpager_reserve;
-            ViewPager viewpagerReserve = (ViewPager) b_2.a(id, rootView);
+            ViewPager viewpagerReserve = (ViewPager) ViewBindings.findChildViewById(rootView, id);
             if (viewpagerReserve == null) {
               break missingId;
             }

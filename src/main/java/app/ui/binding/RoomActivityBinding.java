@@ -11,11 +11,11 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.privilin.cloudpc.android.widget.indicator.OneTapIndicator;
 import com.privilin.cloudpc.mobile.R;
 
-import bindingsupport.BindingViews;
-import bindingsupport.RootedBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /** Generated viewbinding style for {@link R.layout#activity_room}. */
-public final class RoomActivityBinding implements RootedBinding {
+public final class RoomActivityBinding implements ViewBinding {
   /** Root ConstraintLayout. */
   public final ConstraintLayout root;
 
@@ -32,6 +32,7 @@ public final class RoomActivityBinding implements RootedBinding {
     this.indicator = indicator;
     this.titleBar = title;
     this.viewPager = viewPager;
+    this.bgIcon = root.findViewById(R.id.bg_icon);
   }
 
   @Override
@@ -51,34 +52,34 @@ public final class RoomActivityBinding implements RootedBinding {
       // bg_icon and iv_header_icon are required too. A layout without either one makes inflate
       // throw.
       id = R.id.bg_icon;
-      final View bgIcon = BindingViews.findChild(id, root);
+      final View bgIcon = ViewBindings.findChildViewById(root, id);
       if (bgIcon == null) {
         break lookup;
       }
       id = R.id.bg_title;
-      final View bgTitle = BindingViews.findChild(id, root);
+      final View bgTitle = ViewBindings.findChildViewById(root, id);
       if (bgTitle == null) {
         break lookup;
       }
       id = R.id.indicator;
-      final OneTapIndicator indicator = (OneTapIndicator) BindingViews.findChild(id, root);
+      final OneTapIndicator indicator = (OneTapIndicator) ViewBindings.findChildViewById(root, id);
       if (indicator == null) {
         break lookup;
       }
       id = R.id.iv_header_icon;
-      final ImageView ivHeaderIcon = (ImageView) BindingViews.findChild(id, root);
+      final ImageView ivHeaderIcon = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivHeaderIcon == null) {
         break lookup;
       }
       // The id comes from com.alipay.sdk.R. Matching is by integer value, so this constant must
       // hold the id the layout gives its title view.
       id = com.alipay.sdk.R.id.title;
-      final RelativeLayout title = (RelativeLayout) BindingViews.findChild(id, root);
+      final RelativeLayout title = (RelativeLayout) ViewBindings.findChildViewById(root, id);
       if (title == null) {
         break lookup;
       }
       id = R.id.view_pager;
-      final ViewPager2 viewPager = (ViewPager2) BindingViews.findChild(id, root);
+      final ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(root, id);
       if (viewPager == null) {
         break lookup;
       }
@@ -98,4 +99,7 @@ public final class RoomActivityBinding implements RootedBinding {
   public final RelativeLayout titleBar;
   
   public final ViewPager2 viewPager;
+
+  /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+  public final ImageView bgIcon;
 }

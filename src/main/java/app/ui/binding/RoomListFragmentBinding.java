@@ -17,6 +17,7 @@ import com.privilin.cloudpc.android.widget.NewClassicsHeader;
 import com.privilin.cloudpc.mobile.R;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the room-list fragment layout. Built only by inflate(), and every field is
@@ -40,6 +41,14 @@ public final class RoomListFragmentBinding implements ViewBinding {
     @NonNull
     public final SmartRefreshLayout smartRefreshlayout;
 
+    /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+    public final AppBarLayout appBar;
+    public final ImageView createButton;
+    public final ImageView deleteIcon;
+    public final RecyclerView recyclerView;
+    public final SmartRefreshLayout refreshLayout;
+    public final EditText searchInput;
+
     /**
      * Argument order must match the call in inflate(). The two ImageView arguments are btn_create
      * then iv_delete, and swapping them still compiles.
@@ -53,6 +62,12 @@ public final class RoomListFragmentBinding implements ViewBinding {
         this.recyclerview =  recyclerView;
         this.refreshFooter =  classicsFooter;
         this.smartRefreshlayout =  smartRefreshLayout;
+        this.appBar = this.appBarLayout;
+        this.createButton = this.btnCreate;
+        this.deleteIcon = this.ivDelete;
+        this.recyclerView = this.recyclerview;
+        this.refreshLayout = this.smartRefreshlayout;
+        this.searchInput = this.edSearch;
     }
 
     @NonNull
@@ -63,32 +78,32 @@ public final class RoomListFragmentBinding implements ViewBinding {
         // The id is R.id.AppBarLayout exactly as named, and it is checked first, so it is reported
         // when several views are missing.
         int i =  R.id.AppBarLayout;
-        AppBarLayout appBarLayout =  (AppBarLayout) i3.b_2.a(R.id.AppBarLayout, inflate);
+        AppBarLayout appBarLayout =  (AppBarLayout) ViewBindings.findChildViewById(inflate, R.id.AppBarLayout);
         if (appBarLayout !=  null) {
             i =  R.id.btn_create;
-            ImageView imageView =  (ImageView) i3.b_2.a(R.id.btn_create, inflate);
+            ImageView imageView =  (ImageView) ViewBindings.findChildViewById(inflate, R.id.btn_create);
             if (imageView !=  null) {
                 i =  R.id.ed_search;
                 // ed_search must be an EditText (or a subclass), or this cast throws
                 // ClassCastException.
-                EditText editText =  (EditText) i3.b_2.a(R.id.ed_search, inflate);
+                EditText editText =  (EditText) ViewBindings.findChildViewById(inflate, R.id.ed_search);
                 if (editText !=  null) {
                     i =  R.id.iv_delete;
-                    ImageView imageView2 =  (ImageView) i3.b_2.a(R.id.iv_delete, inflate);
+                    ImageView imageView2 =  (ImageView) ViewBindings.findChildViewById(inflate, R.id.iv_delete);
                     if (imageView2 !=  null) {
                         i =  R.id.recyclerview;
-                        RecyclerView recyclerView =  (RecyclerView) i3.b_2.a(R.id.recyclerview, inflate);
+                        RecyclerView recyclerView =  (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.recyclerview);
                         if (recyclerView !=  null) {
                             i =  R.id.refresh_footer;
                             // The footer and header are both required. refresh_footer must be a
                             // ClassicsFooter and refresh_header a NewClassicsHeader.
-                            ClassicsFooter classicsFooter =  (ClassicsFooter) i3.b_2.a(R.id.refresh_footer, inflate);
+                            ClassicsFooter classicsFooter =  (ClassicsFooter) ViewBindings.findChildViewById(inflate, R.id.refresh_footer);
                             if (classicsFooter !=  null) {
                                 i =  R.id.refresh_header;
-                                NewClassicsHeader newClassicsHeader =  (NewClassicsHeader) i3.b_2.a(R.id.refresh_header, inflate);
+                                NewClassicsHeader newClassicsHeader =  (NewClassicsHeader) ViewBindings.findChildViewById(inflate, R.id.refresh_header);
                                 if (newClassicsHeader !=  null) {
                                     i =  R.id.smart_refreshlayout;
-                                    SmartRefreshLayout smartRefreshLayout =  (SmartRefreshLayout) i3.b_2.a(R.id.smart_refreshlayout, inflate);
+                                    SmartRefreshLayout smartRefreshLayout =  (SmartRefreshLayout) ViewBindings.findChildViewById(inflate, R.id.smart_refreshlayout);
                                     if (smartRefreshLayout !=  null) {
                                         // The layout root must be a ConstraintLayout, or this cast
                                         // throws ClassCastException.

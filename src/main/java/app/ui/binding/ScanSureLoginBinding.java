@@ -10,13 +10,13 @@ import com.privilin.cloudpc.mobile.R;
 
 import androidx.annotation.NonNull;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references into the activity_scan_sure_login layout, created only by inflate.
  */
-public final class ScanSureLoginBinding implements a_2 {
+public final class ScanSureLoginBinding implements ViewBinding {
   /**
    * rootView is typed as plain View, and the root is passed without a cast. The layout root may be
    * any view class.
@@ -67,31 +67,31 @@ public final class ScanSureLoginBinding implements a_2 {
     // are not checked.
     missingId: {
       id = R.id.btn_sure_login;
-      Button btnSureLogin = (Button) b_2.a(id, root);
+      Button btnSureLogin = (Button) ViewBindings.findChildViewById(root, id);
       if (btnSureLogin == null) {
         break missingId;
       }
 
       id = R.id.iv_user_header;
-      ShapeableImageView ivUserHeader = (ShapeableImageView) b_2.a(id, root);
+      ShapeableImageView ivUserHeader = (ShapeableImageView) ViewBindings.findChildViewById(root, id);
       if (ivUserHeader == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel_login;
-      TextView tvCancelLogin = (TextView) b_2.a(id, root);
+      TextView tvCancelLogin = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvCancelLogin == null) {
         break missingId;
       }
 
       id = R.id.tv_scan_tip;
-      TextView tvScanTip = (TextView) b_2.a(id, root);
+      TextView tvScanTip = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvScanTip == null) {
         break missingId;
       }
 
       id = R.id.tv_user_name;
-      TextView tvUserName = (TextView) b_2.a(id, root);
+      TextView tvUserName = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvUserName == null) {
         break missingId;
       }

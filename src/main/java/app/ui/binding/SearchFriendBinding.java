@@ -12,15 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import i3.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ivSearchIcon and llSearch must be present but are not stored. Only the other lookups become
  * fields.
  */
-public final class SearchFriendBinding implements a_2 {
+public final class SearchFriendBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -64,7 +64,7 @@ public final class SearchFriendBinding implements a_2 {
     // decides which ID is reported.
     missingId: {
       id = R.id.et_search;
-      EditText etSearch = (EditText) b_2.a(id, rootView);
+      EditText etSearch = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
@@ -72,32 +72,32 @@ public final class SearchFriendBinding implements a_2 {
       id = R.id.include_title;
       // The include is fetched as a plain View and wrapped in HeaderBinding only after its null
       // check.
-      View includeTitle = b_2.a(id, rootView);
+      View includeTitle = ViewBindings.findChildViewById(rootView, id);
       if (includeTitle == null) {
         break missingId;
       }
       HeaderBinding bindingIncludeTitle = HeaderBinding.bind(includeTitle);
 
       id = R.id.iv_search_delete;
-      ImageView ivSearchDelete = (ImageView) b_2.a(id, rootView);
+      ImageView ivSearchDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSearchDelete == null) {
         break missingId;
       }
 
       id = R.id.iv_search_icon;
-      ImageView ivSearchIcon = (ImageView) b_2.a(id, rootView);
+      ImageView ivSearchIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSearchIcon == null) {
         break missingId;
       }
 
       id = R.id.ll_search;
-      LinearLayout llSearch = (LinearLayout) b_2.a(id, rootView);
+      LinearLayout llSearch = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSearch == null) {
         break missingId;
       }
 
       id = R.id.rv_search_result;
-      RecyclerView rvSearchResult = (RecyclerView) b_2.a(id, rootView);
+      RecyclerView rvSearchResult = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvSearchResult == null) {
         break missingId;
       }

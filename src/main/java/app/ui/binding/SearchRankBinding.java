@@ -15,7 +15,7 @@ import com.privilin.cloudpc.mobile.R;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Exposes the SmartRefreshLayout and its RecyclerView from fragment_search_rank. Header and footer
@@ -31,6 +31,9 @@ public final class SearchRankBinding implements ViewBinding {
     @NonNull
     public final RecyclerView rvRank;
 
+    /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+    public final RecyclerView recyclerView;
+
     private SearchRankBinding(@NonNull FrameLayout rootView,
             @NonNull ClassicsFooter refreshFooter, @NonNull NewClassicsHeader refreshHeader,
             @NonNull SmartRefreshLayout refreshLayout,
@@ -38,6 +41,7 @@ public final class SearchRankBinding implements ViewBinding {
         this.rootView = rootView;
         this.refreshLayout = refreshLayout;
         this.rvRank = rvRank;
+        this.recyclerView = this.rvRank;
     }
 
     @Override
@@ -57,16 +61,16 @@ public final class SearchRankBinding implements ViewBinding {
         // The footer and header are required even though only refreshLayout and rvRank are
         // exposed. A layout lacking either one makes inflate throw.
         int id = R.id.refresh_footer;
-        ClassicsFooter refreshFooter = (ClassicsFooter) ViewFinder.findChildViewById(id, root);
+        ClassicsFooter refreshFooter = (ClassicsFooter) ViewBindings.findChildViewById(root, id);
         if (refreshFooter != null) {
             id = R.id.refresh_header;
-            NewClassicsHeader refreshHeader = (NewClassicsHeader) ViewFinder.findChildViewById(id, root);
+            NewClassicsHeader refreshHeader = (NewClassicsHeader) ViewBindings.findChildViewById(root, id);
             if (refreshHeader != null) {
                 id = R.id.refreshLayout;
-                SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewFinder.findChildViewById(id, root);
+                SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(root, id);
                 if (refreshLayout != null) {
                     id = R.id.rv_rank;
-                    RecyclerView rvRank = (RecyclerView) ViewFinder.findChildViewById(id, root);
+                    RecyclerView rvRank = (RecyclerView) ViewBindings.findChildViewById(root, id);
                     if (rvRank != null) {
 
                         // The layout's root element must be a FrameLayout, or this cast throws.

@@ -23,10 +23,14 @@ public final class SearchResultBinding implements ViewBinding {
   @NonNull
   public final RecyclerView resultList;
 
+  /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+  public final RecyclerView rvResultList;
+
   private SearchResultBinding(@NonNull RelativeLayout rootView, @NonNull RecyclerView resultList,
       @NonNull View tempView) {
     this.rootView = rootView;
     this.resultList = resultList;
+    this.rvResultList = this.resultList;
   }
 
   @Override
@@ -42,14 +46,14 @@ public final class SearchResultBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.rv_result_list;
-      RecyclerView resultList = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView resultList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (resultList == null) {
         break missingId;
       }
 
       // temp_view is not kept, but the layout must still contain it or inflate throws.
       id = R.id.temp_view;
-      View tempView = ViewBindings.a(id, rootView);
+      View tempView = ViewBindings.findChildViewById(rootView, id);
       if (tempView == null) {
         break missingId;
       }

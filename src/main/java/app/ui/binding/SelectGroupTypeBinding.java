@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.privilin.cloudpc.mobile.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_select_group_type. Both rvType and tvConfirm must exist, or inflate
@@ -23,11 +23,17 @@ public final class SelectGroupTypeBinding implements ViewBinding {
 
   public final TextView tvConfirm;
 
+  /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+  public final TextView confirmText;
+  public final RecyclerView typeList;
+
   private SelectGroupTypeBinding(LinearLayout rootView, RecyclerView rvType,
       TextView tvConfirm) {
     this.rootView = rootView;
     this.rvType = rvType;
     this.tvConfirm = tvConfirm;
+    this.confirmText = this.tvConfirm;
+    this.typeList = this.rvType;
   }
 
   public static SelectGroupTypeBinding inflate(LayoutInflater inflater) {
@@ -38,13 +44,13 @@ public final class SelectGroupTypeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.rv_type;
-      RecyclerView rvType = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rvType = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvType == null) {
         break missingId;
       }
 
       id = R.id.tv_confirm;
-      TextView tvConfirm = (TextView) ViewBindings.a(id, rootView);
+      TextView tvConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }

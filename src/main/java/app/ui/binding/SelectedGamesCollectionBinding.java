@@ -14,14 +14,14 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of activity_selected_games_collection. All fields are non-null for any instance that
  * exists.
  */
-public final class SelectedGamesCollectionBinding implements a_2 {
+public final class SelectedGamesCollectionBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -64,35 +64,35 @@ public final class SelectedGamesCollectionBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.iv_back;
-            ImageView ivBack = (ImageView) b_2.a(id, rootView);
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
               break missingId;
             }
             // ll_title and tv_title are required by these checks even though no field keeps them.
             id = R.id.ll_title;
-            LinearLayout llTitle = (LinearLayout) b_2.a(id, rootView);
+            LinearLayout llTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llTitle == null) {
               break missingId;
             }
             id = R.id.space_bar;
-            Space space = (Space) b_2.a(id, rootView);
+            Space space = (Space) ViewBindings.findChildViewById(rootView, id);
             if (space == null) {
               break missingId;
             }
             // A view of another type under this id fails with ClassCastException, not with the
             // missing-view message.
             id = R.id.tab_layout;
-            TabLayout tabLayout = (TabLayout) b_2.a(id, rootView);
+            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
               break missingId;
             }
             id = R.id.tv_title;
-            TextView tvTitle = (TextView) b_2.a(id, rootView);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
               break missingId;
             }
             id = R.id.view_pager;
-            ViewPager2 viewPager = (ViewPager2) b_2.a(id, rootView);
+            ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
               break missingId;
             }

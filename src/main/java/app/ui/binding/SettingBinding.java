@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.privilin.cloudpc.mobile.R;
 
-import bindingsupport.RootBinding;
-import bindingsupport.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the rows and switches of activity_setting. Only inflate creates instances,
  * and only after every lookup has succeeded.
  */
-public final class SettingBinding implements RootBinding {
+public final class SettingBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public final Button btnLogout;
@@ -79,6 +79,37 @@ public final class SettingBinding implements RootBinding {
 
   public final TextView tvUserVerify;
 
+  /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+  public final LinearLayout aboutUsItem;
+  public final ImageView accountSaveHelpIcon;
+  public final ConstraintLayout accountSaveItem;
+  public final ImageView accountSwitchIcon;
+  public final LinearLayout billDetailItem;
+  public final LinearLayout closeAccountItem;
+  public final LinearLayout feedbackItem;
+  public final LinearLayout gameAccountShareItem;
+  public final LinearLayout gameShareItem;
+  public final TextView handleDescText;
+  public final LinearLayout handleManagerItem;
+  public final TextView handleNumText;
+  public final LinearLayout helperLayout;
+  public final Button logoutButton;
+  public final TextView mobileNumText;
+  public final LinearLayout personalInfoItem;
+  public final ImageView pipSwitchIcon;
+  public final LinearLayout recommendItem;
+  public final ImageView recommendSwitchIcon;
+  public final LinearLayout sdkListItem;
+  public final LinearLayout settingScreenLengthItem;
+  public final LinearLayout subscriptionItem;
+  public final LinearLayout systemNoticeItem;
+  public final LinearLayout uidItem;
+  public final TextView uidText;
+  public final LinearLayout userAgreementItem;
+  public final ImageView userVerifyArrowIcon;
+  public final LinearLayout userVerifyItem;
+  public final TextView userVerifyText;
+
   /**
    * All arguments are non-null views checked by inflate. Their order must match the call at the
    * end of inflate: many neighbours share a type, so a swap would still compile but bind the wrong
@@ -131,6 +162,35 @@ public final class SettingBinding implements RootBinding {
     this.tvMobileNum = tvMobileNum;
     this.tvUid = tvUid;
     this.tvUserVerify = tvUserVerify;
+    this.aboutUsItem = this.itemAboutUs;
+    this.accountSaveHelpIcon = this.ivAccountSaveHelp;
+    this.accountSaveItem = this.itemAccountSave;
+    this.accountSwitchIcon = this.ivAccountSwitch;
+    this.billDetailItem = this.itemBillDetail;
+    this.closeAccountItem = this.itemCloseAccount;
+    this.feedbackItem = this.itemFeedback;
+    this.gameAccountShareItem = this.itemGameAccountShare;
+    this.gameShareItem = this.itemGameShare;
+    this.handleDescText = this.tvHandleDesc;
+    this.handleManagerItem = this.itemHandleManager;
+    this.handleNumText = this.tvHandleNum;
+    this.helperLayout = this.llHelper;
+    this.logoutButton = this.btnLogout;
+    this.mobileNumText = this.tvMobileNum;
+    this.personalInfoItem = this.itemPersonalInfoList;
+    this.pipSwitchIcon = this.ivPipSwitch;
+    this.recommendItem = this.itemRecommend;
+    this.recommendSwitchIcon = this.ivRecommendSwitch;
+    this.sdkListItem = this.itemSdkList;
+    this.settingScreenLengthItem = rootView.findViewById(R.id.setting_screen_length_item);
+    this.subscriptionItem = this.itemSubscriptionManage;
+    this.systemNoticeItem = this.itemSystenNotice;
+    this.uidItem = this.itemUid;
+    this.uidText = this.tvUid;
+    this.userAgreementItem = this.itemUserAgreement;
+    this.userVerifyArrowIcon = this.ivUserVerifyArrow;
+    this.userVerifyItem = this.itemUserVerify;
+    this.userVerifyText = this.tvUserVerify;
   }
 
   /**
@@ -155,13 +215,13 @@ public final class SettingBinding implements RootBinding {
     // throw.
     missingId: {
       id = R.id.btn_logout;
-      Button btnLogout = (Button) ViewFinder.findView(id, root);
+      Button btnLogout = (Button) ViewBindings.findChildViewById(root, id);
       if (btnLogout == null) {
         break missingId;
       }
 
       id = R.id.item_about_us;
-      LinearLayout itemAboutUs = (LinearLayout) ViewFinder.findView(id, root);
+      LinearLayout itemAboutUs = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (itemAboutUs == null) {
         break missingId;
       }
@@ -169,61 +229,61 @@ public final class SettingBinding implements RootBinding {
       id = R.id.item_account_save;
       // This row is a ConstraintLayout, unlike the LinearLayout rows, so the layout must keep that
       // type or the cast fails.
-      ConstraintLayout itemAccountSave = (ConstraintLayout) ViewFinder.findView(id, root);
+      ConstraintLayout itemAccountSave = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (itemAccountSave == null) {
         break missingId;
       }
 
       id = R.id.item_account_save_title;
-      TextView itemAccountSaveTitle = (TextView) ViewFinder.findView(id, root);
+      TextView itemAccountSaveTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (itemAccountSaveTitle == null) {
         break missingId;
       }
 
       id = R.id.item_bill_detail;
-      LinearLayout itemBillDetail = (LinearLayout) ViewFinder.findView(id, root);
+      LinearLayout itemBillDetail = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (itemBillDetail == null) {
         break missingId;
       }
 
       id = R.id.item_close_account;
-      LinearLayout itemCloseAccount = (LinearLayout) ViewFinder.findView(id, root);
+      LinearLayout itemCloseAccount = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (itemCloseAccount == null) {
         break missingId;
       }
 
       id = R.id.item_feedback;
-      LinearLayout itemFeedback = (LinearLayout) ViewFinder.findView(id, root);
+      LinearLayout itemFeedback = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (itemFeedback == null) {
         break missingId;
       }
 
       id = R.id.item_game_account_share;
-      LinearLayout itemGameAccountShare = (LinearLayout) ViewFinder.findView(id, root);
+      LinearLayout itemGameAccountShare = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (itemGameAccountShare == null) {
         break missingId;
       }
 
       id = R.id.item_game_share;
-      LinearLayout itemGameShare = (LinearLayout) ViewFinder.findView(id, root);
+      LinearLayout itemGameShare = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (itemGameShare == null) {
         break missingId;
       }
 
       id = R.id.item_handle_manager;
-      LinearLayout itemHandleManager = (LinearLayout) ViewFinder.findView(id, root);
+      LinearLayout itemHandleManager = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (itemHandleManager == null) {
         break missingId;
       }
 
       id = R.id.item_personal_info_list;
-      LinearLayout itemPersonalInfoList = (LinearLayout) ViewFinder.findView(id, root);
+      LinearLayout itemPersonalInfoList = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (itemPersonalInfoList == null) {
         break missingId;
       }
 
       id = R.id.item_phone;
-      LinearLayout itemPhone = (LinearLayout) ViewFinder.findView(id, root);
+      LinearLayout itemPhone = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (itemPhone == null) {
         break missingId;
       }
@@ -231,133 +291,133 @@ public final class SettingBinding implements RootBinding {
       id = R.id.item_pip;
       // Also a ConstraintLayout; changing its type in the layout requires changing this cast and
       // the constructor parameter.
-      ConstraintLayout itemPip = (ConstraintLayout) ViewFinder.findView(id, root);
+      ConstraintLayout itemPip = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (itemPip == null) {
         break missingId;
       }
 
       id = R.id.item_pip_desc;
-      TextView itemPipDesc = (TextView) ViewFinder.findView(id, root);
+      TextView itemPipDesc = (TextView) ViewBindings.findChildViewById(root, id);
       if (itemPipDesc == null) {
         break missingId;
       }
 
       id = R.id.item_pip_title;
-      TextView itemPipTitle = (TextView) ViewFinder.findView(id, root);
+      TextView itemPipTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (itemPipTitle == null) {
         break missingId;
       }
 
       id = R.id.item_privacy_agreement;
-      LinearLayout itemPrivacyAgreement = (LinearLayout) ViewFinder.findView(id, root);
+      LinearLayout itemPrivacyAgreement = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (itemPrivacyAgreement == null) {
         break missingId;
       }
 
       id = R.id.item_recommend;
-      LinearLayout itemRecommend = (LinearLayout) ViewFinder.findView(id, root);
+      LinearLayout itemRecommend = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (itemRecommend == null) {
         break missingId;
       }
 
       id = R.id.item_sdk_list;
-      LinearLayout itemSdkList = (LinearLayout) ViewFinder.findView(id, root);
+      LinearLayout itemSdkList = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (itemSdkList == null) {
         break missingId;
       }
 
       id = R.id.item_subscription_manage;
-      LinearLayout itemSubscriptionManage = (LinearLayout) ViewFinder.findView(id, root);
+      LinearLayout itemSubscriptionManage = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (itemSubscriptionManage == null) {
         break missingId;
       }
 
       id = R.id.item_systen_notice;
-      LinearLayout itemSystenNotice = (LinearLayout) ViewFinder.findView(id, root);
+      LinearLayout itemSystenNotice = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (itemSystenNotice == null) {
         break missingId;
       }
 
       id = R.id.item_uid;
-      LinearLayout itemUid = (LinearLayout) ViewFinder.findView(id, root);
+      LinearLayout itemUid = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (itemUid == null) {
         break missingId;
       }
 
       id = R.id.item_user_agreement;
-      LinearLayout itemUserAgreement = (LinearLayout) ViewFinder.findView(id, root);
+      LinearLayout itemUserAgreement = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (itemUserAgreement == null) {
         break missingId;
       }
 
       id = R.id.item_user_verify;
-      LinearLayout itemUserVerify = (LinearLayout) ViewFinder.findView(id, root);
+      LinearLayout itemUserVerify = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (itemUserVerify == null) {
         break missingId;
       }
 
       id = R.id.iv_account_save_help;
-      ImageView ivAccountSaveHelp = (ImageView) ViewFinder.findView(id, root);
+      ImageView ivAccountSaveHelp = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivAccountSaveHelp == null) {
         break missingId;
       }
 
       id = R.id.iv_account_switch;
-      ImageView ivAccountSwitch = (ImageView) ViewFinder.findView(id, root);
+      ImageView ivAccountSwitch = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivAccountSwitch == null) {
         break missingId;
       }
 
       id = R.id.iv_pip_switch;
-      ImageView ivPipSwitch = (ImageView) ViewFinder.findView(id, root);
+      ImageView ivPipSwitch = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivPipSwitch == null) {
         break missingId;
       }
 
       id = R.id.iv_recommend_switch;
-      ImageView ivRecommendSwitch = (ImageView) ViewFinder.findView(id, root);
+      ImageView ivRecommendSwitch = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivRecommendSwitch == null) {
         break missingId;
       }
 
       id = R.id.iv_user_verify_arrow;
-      ImageView ivUserVerifyArrow = (ImageView) ViewFinder.findView(id, root);
+      ImageView ivUserVerifyArrow = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivUserVerifyArrow == null) {
         break missingId;
       }
 
       id = R.id.ll_helper;
-      LinearLayout llHelper = (LinearLayout) ViewFinder.findView(id, root);
+      LinearLayout llHelper = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (llHelper == null) {
         break missingId;
       }
 
       id = R.id.tv_handle_desc;
-      TextView tvHandleDesc = (TextView) ViewFinder.findView(id, root);
+      TextView tvHandleDesc = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvHandleDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_handle_num;
-      TextView tvHandleNum = (TextView) ViewFinder.findView(id, root);
+      TextView tvHandleNum = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvHandleNum == null) {
         break missingId;
       }
 
       id = R.id.tv_mobile_num;
-      TextView tvMobileNum = (TextView) ViewFinder.findView(id, root);
+      TextView tvMobileNum = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvMobileNum == null) {
         break missingId;
       }
 
       id = R.id.tv_uid;
-      TextView tvUid = (TextView) ViewFinder.findView(id, root);
+      TextView tvUid = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvUid == null) {
         break missingId;
       }
 
       id = R.id.tv_user_verify;
-      TextView tvUserVerify = (TextView) ViewFinder.findView(id, root);
+      TextView tvUserVerify = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvUserVerify == null) {
         break missingId;
       }

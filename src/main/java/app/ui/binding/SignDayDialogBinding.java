@@ -42,6 +42,11 @@ public final class SignDayDialogBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout root;
 
+  /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+  public final ImageView ivClose;
+  public final TextView tvBtn;
+  public final TextView tvResultCoinNum;
+
   /**
    * The fields are renamed from their parameters. For example, tvBtn becomes button, llResultView
    * becomes resultLayout and tvResultCoinNum becomes resultCoinText.
@@ -58,6 +63,9 @@ public final class SignDayDialogBinding implements ViewBinding {
     this.button = tvBtn;
     this.contentText = tvContent;
     this.resultCoinText = tvResultCoinNum;
+    this.ivClose = this.closeIcon;
+    this.tvBtn = this.button;
+    this.tvResultCoinNum = this.resultCoinText;
   }
 
   @Override

@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_sign_day_history, rooted at a LinearLayout.
  */
-public final class SignDayHistoryDialogBinding implements a_2 {
+public final class SignDayHistoryDialogBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -36,6 +36,14 @@ public final class SignDayHistoryDialogBinding implements a_2 {
   @NonNull
   public final TextView tvMonth;
 
+  /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+  public final ImageView closeIcon;
+  public final ImageView leftIcon;
+  public final TextView monthText;
+  public final RecyclerView recyclerView;
+  public final ImageView rightIcon;
+  public final LinearLayout rootLayout;
+
   private SignDayHistoryDialogBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivClose,
       @NonNull ImageView ivLeft, @NonNull ImageView ivRight, @NonNull LinearLayout llHeader,
       @NonNull LinearLayout llList, @NonNull LinearLayout llTitle,
@@ -46,6 +54,12 @@ public final class SignDayHistoryDialogBinding implements a_2 {
     this.ivRight = ivRight;
     this.rvRecyclerView = rvRecyclerView;
     this.tvMonth = tvMonth;
+    this.closeIcon = this.ivClose;
+    this.leftIcon = this.ivLeft;
+    this.monthText = this.tvMonth;
+    this.recyclerView = this.rvRecyclerView;
+    this.rightIcon = this.ivRight;
+    this.rootLayout = this.rootView;
   }
 
   @Override
@@ -64,19 +78,19 @@ public final class SignDayHistoryDialogBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.iv_close;
-      ImageView ivClose = (ImageView) b_2.a(id, rootView);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.iv_left;
-      ImageView ivLeft = (ImageView) b_2.a(id, rootView);
+      ImageView ivLeft = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLeft == null) {
         break missingId;
       }
 
       id = R.id.iv_right;
-      ImageView ivRight = (ImageView) b_2.a(id, rootView);
+      ImageView ivRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRight == null) {
         break missingId;
       }
@@ -84,19 +98,19 @@ public final class SignDayHistoryDialogBinding implements a_2 {
       // ll_header, ll_list and ll_title must all be present for inflate to succeed, though the
       // binding exposes no field for them.
       id = R.id.ll_header;
-      LinearLayout llHeader = (LinearLayout) b_2.a(id, rootView);
+      LinearLayout llHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llHeader == null) {
         break missingId;
       }
 
       id = R.id.ll_list;
-      LinearLayout llList = (LinearLayout) b_2.a(id, rootView);
+      LinearLayout llList = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llList == null) {
         break missingId;
       }
 
       id = R.id.ll_title;
-      LinearLayout llTitle = (LinearLayout) b_2.a(id, rootView);
+      LinearLayout llTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTitle == null) {
         break missingId;
       }
@@ -104,13 +118,13 @@ public final class SignDayHistoryDialogBinding implements a_2 {
       // This id name mixes underscores and camel case, and the lookup must use it exactly as
       // declared.
       id = R.id.rv_recyclerView;
-      RecyclerView rvRecyclerView = (RecyclerView) b_2.a(id, rootView);
+      RecyclerView rvRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.tv_month;
-      TextView tvMonth = (TextView) b_2.a(id, rootView);
+      TextView tvMonth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMonth == null) {
         break missingId;
       }

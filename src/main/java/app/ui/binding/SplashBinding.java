@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
 
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_splash. rootView and content are the same RelativeLayout.
  */
-public final class SplashBinding implements a_2 {
+public final class SplashBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -50,7 +50,7 @@ public final class SplashBinding implements a_2 {
     missingId: {
       // bottom_view is the only child checked, so it is the only id the exception can name.
       id = R.id.bottom_view;
-      ImageView bottomView = (ImageView) b_2.a(id, rootView);
+      ImageView bottomView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bottomView == null) {
         break missingId;
       }

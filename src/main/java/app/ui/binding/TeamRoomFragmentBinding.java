@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class TeamRoomFragmentBinding implements a_2 {
+public final class TeamRoomFragmentBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -73,6 +73,24 @@ public final class TeamRoomFragmentBinding implements a_2 {
     @NonNull
     public final TextView tvRoomName;
 
+    /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+    public final LinearLayout buttonLayout;
+    public final Button cancelButton;
+    public final ImageView changeImage;
+    public final TextView coinRule;
+    public final LinearLayout coinRuleLayout;
+    public final TextView coinRuleUnit;
+    public final Button confirmButton;
+    public final ImageView copyIcon;
+    public final TextView gameName;
+    public final TextView mainText;
+    public final ImageView passwordIcon;
+    public final RecyclerView playerList;
+    public final TextView roomIdText;
+    public final LinearLayout roomInfoLayout;
+    public final TextView roomName;
+    public final ImageView statusIcon;
+
     /**
      * Arguments are matched by position. Several runs share a type (three ImageViews after ivCopy,
      * six TextViews at the end), so reordering the call still compiles but mis-wires fields.
@@ -104,6 +122,22 @@ public final class TeamRoomFragmentBinding implements a_2 {
         this.tvMaine = tvMaine;
         this.tvRoomId = tvRoomId;
         this.tvRoomName = tvRoomName;
+        this.buttonLayout = this.llBtn;
+        this.cancelButton = this.btnCancel;
+        this.changeImage = this.imgChange;
+        this.coinRule = this.tvCoinRule;
+        this.coinRuleLayout = this.llCoinRule;
+        this.coinRuleUnit = this.tvCoinRuleUnit;
+        this.confirmButton = this.btnConfirm;
+        this.copyIcon = this.ivCopy;
+        this.gameName = this.tvGameName;
+        this.mainText = this.tvMaine;
+        this.passwordIcon = this.ivPassword;
+        this.playerList = this.recyclerView;
+        this.roomIdText = this.tvRoomId;
+        this.roomInfoLayout = this.layoutRoomInfo;
+        this.roomName = this.tvRoomName;
+        this.statusIcon = this.ivStatus;
     }
 
     @Override
@@ -114,7 +148,7 @@ public final class TeamRoomFragmentBinding implements a_2 {
 
     /**
      * Inflates the team room layout against parent without attaching it, then checks each required
-     * view in a fixed order. The first null result from b_2.a stops the walk and throws.
+     * view in a fixed order. The first null result from ViewBindings.findChildViewById stops the walk and throws.
      */
     @NonNull
     public static TeamRoomFragmentBinding inflate(@NonNull LayoutInflater inflater,
@@ -124,57 +158,57 @@ public final class TeamRoomFragmentBinding implements a_2 {
         View root = inflater.inflate(R.layout.fragment_team_room, parent, false);
         // i is set before every lookup, so at the throw it names the view that failed.
         int i = R.id.btn_cancel;
-        Button button = (Button) b_2.a(R.id.btn_cancel, root);
+        Button button = (Button) ViewBindings.findChildViewById(root, R.id.btn_cancel);
         if (button != null) {
             i = R.id.btn_confirm;
-            Button button2 = (Button) b_2.a(R.id.btn_confirm, root);
+            Button button2 = (Button) ViewBindings.findChildViewById(root, R.id.btn_confirm);
             if (button2 != null) {
                 i = R.id.img_change;
-                ImageView imageView = (ImageView) b_2.a(R.id.img_change, root);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(root, R.id.img_change);
                 if (imageView != null) {
                     i = R.id.img_game_icon;
                     // img_game_icon must be a ShapeableImageView or a subclass. A plain ImageView
                     // under this id throws ClassCastException instead.
-                    ShapeableImageView shapeableImageView = (ShapeableImageView) b_2.a(R.id.img_game_icon, root);
+                    ShapeableImageView shapeableImageView = (ShapeableImageView) ViewBindings.findChildViewById(root, R.id.img_game_icon);
                     if (shapeableImageView != null) {
                         i = R.id.iv_copy;
-                        ImageView imageView2 = (ImageView) b_2.a(R.id.iv_copy, root);
+                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(root, R.id.iv_copy);
                         if (imageView2 != null) {
                             i = R.id.iv_password;
-                            ImageView imageView3 = (ImageView) b_2.a(R.id.iv_password, root);
+                            ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(root, R.id.iv_password);
                             if (imageView3 != null) {
                                 i = R.id.iv_status;
-                                ImageView imageView4 = (ImageView) b_2.a(R.id.iv_status, root);
+                                ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(root, R.id.iv_status);
                                 if (imageView4 != null) {
                                     i = R.id.layout_room_info;
-                                    LinearLayout linearLayout = (LinearLayout) b_2.a(R.id.layout_room_info, root);
+                                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.layout_room_info);
                                     if (linearLayout != null) {
                                         i = R.id.ll_btn;
-                                        LinearLayout linearLayout2 = (LinearLayout) b_2.a(R.id.ll_btn, root);
+                                        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_btn);
                                         if (linearLayout2 != null) {
                                             i = R.id.ll_coin_rule;
-                                            LinearLayout linearLayout3 = (LinearLayout) b_2.a(R.id.ll_coin_rule, root);
+                                            LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_coin_rule);
                                             if (linearLayout3 != null) {
                                                 i = R.id.recyclerView;
-                                                RecyclerView recyclerView = (RecyclerView) b_2.a(R.id.recyclerView, root);
+                                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, R.id.recyclerView);
                                                 if (recyclerView != null) {
                                                     i = R.id.tv_coin_rule;
-                                                    TextView textView = (TextView) b_2.a(R.id.tv_coin_rule, root);
+                                                    TextView textView = (TextView) ViewBindings.findChildViewById(root, R.id.tv_coin_rule);
                                                     if (textView != null) {
                                                         i = R.id.tv_coin_rule_unit;
-                                                        TextView textView2 = (TextView) b_2.a(R.id.tv_coin_rule_unit, root);
+                                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(root, R.id.tv_coin_rule_unit);
                                                         if (textView2 != null) {
                                                             i = R.id.tv_game_name;
-                                                            TextView textView3 = (TextView) b_2.a(R.id.tv_game_name, root);
+                                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(root, R.id.tv_game_name);
                                                             if (textView3 != null) {
                                                                 i = R.id.tv_maine;
-                                                                TextView textView4 = (TextView) b_2.a(R.id.tv_maine, root);
+                                                                TextView textView4 = (TextView) ViewBindings.findChildViewById(root, R.id.tv_maine);
                                                                 if (textView4 != null) {
                                                                     i = R.id.tv_room_id;
-                                                                    TextView textView5 = (TextView) b_2.a(R.id.tv_room_id, root);
+                                                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(root, R.id.tv_room_id);
                                                                     if (textView5 != null) {
                                                                         i = R.id.tv_room_name;
-                                                                        TextView textView6 = (TextView) b_2.a(R.id.tv_room_name, root);
+                                                                        TextView textView6 = (TextView) ViewBindings.findChildViewById(root, R.id.tv_room_name);
                                                                         if (textView6 != null) {
                                                                             // Reached only when every lookup succeeded. The root
                                                                             // must be a ConstraintLayout for this cast.

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.privilin.cloudpc.mobile.R;
 
-import i3.ViewBinding;
-import i3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_time_card_fee. The payment section is an included layout, exposed as its
@@ -31,6 +31,9 @@ public final class TimeCardFeeFragmentBinding implements ViewBinding {
 
     public final TextView rightsText;
 
+    /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+    public final PayMethodBinding includePayWay;
+
     private TimeCardFeeFragmentBinding(LinearLayout rootView, NestedScrollView containerLayout,
             PayMethodBinding payWayBinding, LinearLayout rightsLayout, RecyclerView cardStyleList, RecyclerView feeList, TextView rightsText,
             TextView rightsTitleText) {
@@ -40,6 +43,7 @@ public final class TimeCardFeeFragmentBinding implements ViewBinding {
         this.cardStyleList = cardStyleList;
         this.feeList = feeList;
         this.rightsText = rightsText;
+        this.includePayWay = this.payWayBinding;
     }
 
     @Override
@@ -56,30 +60,30 @@ public final class TimeCardFeeFragmentBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.fl_container;
-            NestedScrollView containerLayout = ViewBindings.findChildViewById(id, root);
+            NestedScrollView containerLayout = ViewBindings.findChildViewById(root, id);
             if (containerLayout != null) {
                 // An android:id on an include tag overrides the included root's own id, so this
                 // lookup follows the ID given on the include.
                 id = R.id.includePayWay;
-                View includePayWay = ViewBindings.findChildViewById(id, root);
+                View includePayWay = ViewBindings.findChildViewById(root, id);
                 if (includePayWay != null) {
                     // The nested binding is built before the remaining lookups. If it throws, the
                     // rights and list views are never checked.
                     PayMethodBinding payWayBinding = PayMethodBinding.bind(includePayWay);
                     id = R.id.ll_rights;
-                    LinearLayout rightsLayout = ViewBindings.findChildViewById(id, root);
+                    LinearLayout rightsLayout = ViewBindings.findChildViewById(root, id);
                     if (rightsLayout != null) {
                         id = R.id.rv_card_style;
-                        RecyclerView cardStyleList = ViewBindings.findChildViewById(id, root);
+                        RecyclerView cardStyleList = ViewBindings.findChildViewById(root, id);
                         if (cardStyleList != null) {
                             id = R.id.rv_fee;
-                            RecyclerView feeList = ViewBindings.findChildViewById(id, root);
+                            RecyclerView feeList = ViewBindings.findChildViewById(root, id);
                             if (feeList != null) {
                                 id = R.id.tv_rights;
-                                TextView rightsText = ViewBindings.findChildViewById(id, root);
+                                TextView rightsText = ViewBindings.findChildViewById(root, id);
                                 if (rightsText != null) {
                                     id = R.id.tv_rights_title;
-                                    TextView rightsTitleText = ViewBindings.findChildViewById(id, root);
+                                    TextView rightsTitleText = ViewBindings.findChildViewById(root, id);
                                     if (rightsTitleText != null) {
                                         // The cast requires a LinearLayout root. containerLayout,
                                         // the NestedScrollView, is only an inner view.

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.privilin.cloudpc.mobile.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Exposes only the dialog_underage_verify_success views callers use. The header image, text
@@ -28,12 +28,18 @@ public final class UnderageVerifySuccessDialogBinding implements ViewBinding {
     @NonNull
     public final TextView tvSure;
 
+    /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+    public final TextView contentText;
+    public final TextView sureText;
+
     private UnderageVerifySuccessDialogBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivHeader,
             @NonNull LinearLayout llTextContainer, @NonNull TextView psTvCompleteTip, @NonNull TextView tvContent,
             @NonNull TextView tvSure) {
         this.rootView = rootView;
         this.tvContent = tvContent;
         this.tvSure = tvSure;
+        this.contentText = rootView.findViewById(R.id.content_text);
+        this.sureText = this.tvSure;
     }
 
     @Override
@@ -49,19 +55,19 @@ public final class UnderageVerifySuccessDialogBinding implements ViewBinding {
         View root = inflater.inflate(R.layout.dialog_underage_verify_success, null, false);
         // id is set before each lookup, so the exception below names the first view found missing.
         int id = R.id.iv_header;
-        ImageView ivHeader = (ImageView) ViewFinder.findChildViewById(id, root);
+        ImageView ivHeader = (ImageView) ViewBindings.findChildViewById(root, id);
         if (ivHeader != null) {
             id = R.id.ll_text_container;
-            LinearLayout llTextContainer = (LinearLayout) ViewFinder.findChildViewById(id, root);
+            LinearLayout llTextContainer = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (llTextContainer != null) {
                 id = R.id.ps_tv_complete_tip;
-                TextView psTvCompleteTip = (TextView) ViewFinder.findChildViewById(id, root);
+                TextView psTvCompleteTip = (TextView) ViewBindings.findChildViewById(root, id);
                 if (psTvCompleteTip != null) {
                     id = R.id.tv_content;
-                    TextView tvContent = (TextView) ViewFinder.findChildViewById(id, root);
+                    TextView tvContent = (TextView) ViewBindings.findChildViewById(root, id);
                     if (tvContent != null) {
                         id = R.id.tv_sure;
-                        TextView tvSure = (TextView) ViewFinder.findChildViewById(id, root);
+                        TextView tvSure = (TextView) ViewBindings.findChildViewById(root, id);
                         if (tvSure != null) {
 
                             // The layout's root element must be a ConstraintLayout, otherwise this

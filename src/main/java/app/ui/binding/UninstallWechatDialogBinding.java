@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.privilin.cloudpc.mobile.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Exposes only the confirm text of dialog_uninstall_wechat. The title is required but not kept.
@@ -22,6 +22,9 @@ public final class UninstallWechatDialogBinding implements ViewBinding {
     @NonNull
     public final TextView tvConfirm;
 
+    /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+    public final TextView confirmText;
+
     /**
      * tvTitle is accepted but not stored.
      */
@@ -29,6 +32,7 @@ public final class UninstallWechatDialogBinding implements ViewBinding {
             @NonNull TextView tvConfirm, @NonNull TextView tvTitle) {
         this.rootView = rootView;
         this.tvConfirm = tvConfirm;
+        this.confirmText = this.tvConfirm;
     }
 
     @Override
@@ -42,10 +46,10 @@ public final class UninstallWechatDialogBinding implements ViewBinding {
         // Inflated with no parent, so the caller attaches the root.
         View root = inflater.inflate(R.layout.dialog_uninstall_wechat, null, false);
         int id = R.id.tv_confirm;
-        TextView tvConfirm = (TextView) ViewFinder.findChildViewById(id, root);
+        TextView tvConfirm = (TextView) ViewBindings.findChildViewById(root, id);
         if (tvConfirm != null) {
             id = R.id.tv_title;
-            TextView tvTitle = (TextView) ViewFinder.findChildViewById(id, root);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(root, id);
             if (tvTitle != null) {
 
                 return new UninstallWechatDialogBinding((LinearLayout) root, tvConfirm, tvTitle);

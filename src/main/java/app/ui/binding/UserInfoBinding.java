@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.privilin.cloudpc.mobile.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the user-info layout. Built only through inflate(), and every field is
@@ -36,6 +37,15 @@ public final class UserInfoBinding implements ViewBinding {
     @NonNull
     public final TextView tvUserVerify;
 
+    /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+    public final TextView mobileNumText;
+    public final TextView nickNameText;
+    public final LinearLayout photoItem;
+    public final LinearLayout userNameItem;
+    public final ImageView userVerifyArrow;
+    public final LinearLayout userVerifyItem;
+    public final TextView userVerifyText;
+
     /**
      * imageView is a ShapeableImageView while imageView2 is a plain ImageView. The order must
      * match the call in inflate(), since swapping same-typed LinearLayout or TextView arguments
@@ -51,6 +61,13 @@ public final class UserInfoBinding implements ViewBinding {
         this.tvMobileNum =  textView;
         this.tvNickName =  textView2;
         this.tvUserVerify =  textView3;
+        this.mobileNumText = this.tvMobileNum;
+        this.nickNameText = this.tvNickName;
+        this.photoItem = this.itemPhoto;
+        this.userNameItem = this.itemUserName;
+        this.userVerifyArrow = this.ivUserVerifyArrow;
+        this.userVerifyItem = this.itemUserVerify;
+        this.userVerifyText = this.tvUserVerify;
     }
 
     @NonNull
@@ -60,33 +77,33 @@ public final class UserInfoBinding implements ViewBinding {
         // i follows each id before its lookup, so a failure reports the exact missing view.
         // item_phone is checked first, so it is reported when several views are missing.
         int i =  R.id.item_phone;
-        LinearLayout linearLayout =  (LinearLayout) i3.b_2.a(R.id.item_phone, inflate);
+        LinearLayout linearLayout =  (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.item_phone);
         if (linearLayout !=  null) {
             i =  R.id.item_photo;
-            LinearLayout linearLayout2 =  (LinearLayout) i3.b_2.a(R.id.item_photo, inflate);
+            LinearLayout linearLayout2 =  (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.item_photo);
             if (linearLayout2 !=  null) {
                 i =  R.id.item_user_name;
-                LinearLayout linearLayout3 =  (LinearLayout) i3.b_2.a(R.id.item_user_name, inflate);
+                LinearLayout linearLayout3 =  (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.item_user_name);
                 if (linearLayout3 !=  null) {
                     i =  R.id.item_user_verify;
-                    LinearLayout linearLayout4 =  (LinearLayout) i3.b_2.a(R.id.item_user_verify, inflate);
+                    LinearLayout linearLayout4 =  (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.item_user_verify);
                     if (linearLayout4 !=  null) {
                         i =  R.id.iv_header;
                         // iv_header must be a ShapeableImageView (or a subclass) in the layout. A
                         // plain ImageView there makes this cast throw ClassCastException.
-                        ShapeableImageView shapeableImageView =  (ShapeableImageView) i3.b_2.a(R.id.iv_header, inflate);
+                        ShapeableImageView shapeableImageView =  (ShapeableImageView) ViewBindings.findChildViewById(inflate, R.id.iv_header);
                         if (shapeableImageView !=  null) {
                             i =  R.id.iv_user_verify_arrow;
-                            ImageView imageView =  (ImageView) i3.b_2.a(R.id.iv_user_verify_arrow, inflate);
+                            ImageView imageView =  (ImageView) ViewBindings.findChildViewById(inflate, R.id.iv_user_verify_arrow);
                             if (imageView !=  null) {
                                 i =  R.id.tv_mobile_num;
-                                TextView textView =  (TextView) i3.b_2.a(R.id.tv_mobile_num, inflate);
+                                TextView textView =  (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_mobile_num);
                                 if (textView !=  null) {
                                     i =  R.id.tv_nick_name;
-                                    TextView textView2 =  (TextView) i3.b_2.a(R.id.tv_nick_name, inflate);
+                                    TextView textView2 =  (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_nick_name);
                                     if (textView2 !=  null) {
                                         i =  R.id.tv_user_verify;
-                                        TextView textView3 =  (TextView) i3.b_2.a(R.id.tv_user_verify, inflate);
+                                        TextView textView3 =  (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_user_verify);
                                         if (textView3 !=  null) {
                                             // Requires the layout root to be a LinearLayout.
                                             return new UserInfoBinding((LinearLayout)  inflate, linearLayout, linearLayout2, linearLayout3, linearLayout4, shapeableImageView, imageView, textView, textView2, textView3);

@@ -20,11 +20,11 @@ import com.privilin.cloudpc.android.widget.NewClassicsHeader;
 import com.privilin.cloudpc.mobile.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import bindingsupport.BindingViews;
-import bindingsupport.RootedBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /** Generated viewbinding style for {@link R.layout#fragment_user_profile}. */
-public final class UserProfileFragmentBinding implements RootedBinding {
+public final class UserProfileFragmentBinding implements ViewBinding {
   /** Root ConstraintLayout. */
   public final ConstraintLayout root;
 
@@ -98,7 +98,7 @@ public final class UserProfileFragmentBinding implements RootedBinding {
 
   @Override
   public final View getRoot() {
-    // Same object as the root field, typed as a plain View for RootedBinding callers.
+    // Same object as the root field, typed as a plain View for ViewBinding callers.
     return root;
   }
 
@@ -119,34 +119,34 @@ public final class UserProfileFragmentBinding implements RootedBinding {
       id = R.id.AppBarLayout;
       // Casting null succeeds in Java, so the null check after the cast still catches an absent
       // view. A view of another class under this id throws ClassCastException instead.
-      final AppBarLayout appBarLayout = (AppBarLayout) BindingViews.findChild(id, root);
+      final AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(root, id);
       if (appBarLayout == null) {
         break lookup;
       }
       id = R.id.cl_content;
-      final ConstraintLayout clContent = (ConstraintLayout) BindingViews.findChild(id, root);
+      final ConstraintLayout clContent = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (clContent == null) {
         break lookup;
       }
       id = R.id.cl_right_content;
-      final ConstraintLayout clRightContent = (ConstraintLayout) BindingViews.findChild(id, root);
+      final ConstraintLayout clRightContent = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (clRightContent == null) {
         break lookup;
       }
       id = R.id.cl_top;
-      final CoordinatorLayout clTop = (CoordinatorLayout) BindingViews.findChild(id, root);
+      final CoordinatorLayout clTop = (CoordinatorLayout) ViewBindings.findChildViewById(root, id);
       if (clTop == null) {
         break lookup;
       }
       id = R.id.ctl;
-      final CollapsingToolbarLayout ctl = (CollapsingToolbarLayout) BindingViews.findChild(id, root);
+      final CollapsingToolbarLayout ctl = (CollapsingToolbarLayout) ViewBindings.findChildViewById(root, id);
       if (ctl == null) {
         break lookup;
       }
       id = R.id.include_user_intro;
       // Found as a plain View because the id sits on the include tag, which gives its id to the
       // included layout's root.
-      final View intro = BindingViews.findChild(id, root);
+      final View intro = ViewBindings.findChildViewById(root, id);
       if (intro == null) {
         break lookup;
       }
@@ -155,134 +155,134 @@ public final class UserProfileFragmentBinding implements RootedBinding {
       final ProfileBinding includeUserIntro =
           ProfileBinding.bind(intro);
       id = R.id.iv_app_setting;
-      final ImageView ivAppSetting = (ImageView) BindingViews.findChild(id, root);
+      final ImageView ivAppSetting = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivAppSetting == null) {
         break lookup;
       }
       id = R.id.iv_back_icon;
-      final ImageView ivBackIcon = (ImageView) BindingViews.findChild(id, root);
+      final ImageView ivBackIcon = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivBackIcon == null) {
         break lookup;
       }
       id = R.id.iv_bg_top;
-      final ImageView ivBgTop = (ImageView) BindingViews.findChild(id, root);
+      final ImageView ivBgTop = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivBgTop == null) {
         break lookup;
       }
       id = R.id.iv_contact;
-      final ImageView ivContact = (ImageView) BindingViews.findChild(id, root);
+      final ImageView ivContact = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivContact == null) {
         break lookup;
       }
       id = R.id.iv_copy;
-      final ImageView ivCopy = (ImageView) BindingViews.findChild(id, root);
+      final ImageView ivCopy = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivCopy == null) {
         break lookup;
       }
       id = R.id.iv_more;
-      final ImageView ivMore = (ImageView) BindingViews.findChild(id, root);
+      final ImageView ivMore = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivMore == null) {
         break lookup;
       }
       id = R.id.iv_scan;
-      final ImageView ivScan = (ImageView) BindingViews.findChild(id, root);
+      final ImageView ivScan = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivScan == null) {
         break lookup;
       }
       id = R.id.iv_user_avatar;
       // The layout must declare a ShapeableImageView, or a subclass, under this id. A plain
       // ImageView fails the cast.
-      final ShapeableImageView ivUserAvatar = (ShapeableImageView) BindingViews.findChild(id, root);
+      final ShapeableImageView ivUserAvatar = (ShapeableImageView) ViewBindings.findChildViewById(root, id);
       if (ivUserAvatar == null) {
         break lookup;
       }
       id = R.id.iv_user_member_level;
-      final ImageView ivUserMemberLevel = (ImageView) BindingViews.findChild(id, root);
+      final ImageView ivUserMemberLevel = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivUserMemberLevel == null) {
         break lookup;
       }
       id = R.id.ll_indicator_container;
-      final RelativeLayout llIndicatorContainer = (RelativeLayout) BindingViews.findChild(id, root);
+      final RelativeLayout llIndicatorContainer = (RelativeLayout) ViewBindings.findChildViewById(root, id);
       if (llIndicatorContainer == null) {
         break lookup;
       }
       id = R.id.ll_mine;
-      final RelativeLayout llMine = (RelativeLayout) BindingViews.findChild(id, root);
+      final RelativeLayout llMine = (RelativeLayout) ViewBindings.findChildViewById(root, id);
       if (llMine == null) {
         break lookup;
       }
       id = R.id.refresh_header;
-      final NewClassicsHeader refreshHeader = (NewClassicsHeader) BindingViews.findChild(id, root);
+      final NewClassicsHeader refreshHeader = (NewClassicsHeader) ViewBindings.findChildViewById(root, id);
       if (refreshHeader == null) {
         break lookup;
       }
       id = R.id.refreshLayout;
-      final SmartRefreshLayout refreshLayout = (SmartRefreshLayout) BindingViews.findChild(id, root);
+      final SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(root, id);
       if (refreshLayout == null) {
         break lookup;
       }
       id = R.id.rl_icon;
-      final RelativeLayout rlIcon = (RelativeLayout) BindingViews.findChild(id, root);
+      final RelativeLayout rlIcon = (RelativeLayout) ViewBindings.findChildViewById(root, id);
       if (rlIcon == null) {
         break lookup;
       }
       id = R.id.space_bar;
-      final Space spaceBar = (Space) BindingViews.findChild(id, root);
+      final Space spaceBar = (Space) ViewBindings.findChildViewById(root, id);
       if (spaceBar == null) {
         break lookup;
       }
       id = R.id.space_top;
-      final Space spaceTop = (Space) BindingViews.findChild(id, root);
+      final Space spaceTop = (Space) ViewBindings.findChildViewById(root, id);
       if (spaceTop == null) {
         break lookup;
       }
       id = R.id.tab_layout;
-      final TabLayout tabLayout = (TabLayout) BindingViews.findChild(id, root);
+      final TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(root, id);
       if (tabLayout == null) {
         break lookup;
       }
       id = R.id.tv_set_background;
-      final TextView tvSetBackground = (TextView) BindingViews.findChild(id, root);
+      final TextView tvSetBackground = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvSetBackground == null) {
         break lookup;
       }
       id = R.id.tv_tip_forbid;
-      final TextView tvTipForbid = (TextView) BindingViews.findChild(id, root);
+      final TextView tvTipForbid = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvTipForbid == null) {
         break lookup;
       }
       id = R.id.tv_user_id;
-      final TextView tvUserId = (TextView) BindingViews.findChild(id, root);
+      final TextView tvUserId = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvUserId == null) {
         break lookup;
       }
       id = R.id.tv_user_ip_location;
-      final TextView tvUserIpLocation = (TextView) BindingViews.findChild(id, root);
+      final TextView tvUserIpLocation = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvUserIpLocation == null) {
         break lookup;
       }
       id = R.id.tv_user_nickname;
-      final TextView tvUserNickname = (TextView) BindingViews.findChild(id, root);
+      final TextView tvUserNickname = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvUserNickname == null) {
         break lookup;
       }
       id = R.id.view_bg_mask;
-      final View viewBgMask = BindingViews.findChild(id, root);
+      final View viewBgMask = ViewBindings.findChildViewById(root, id);
       if (viewBgMask == null) {
         break lookup;
       }
       id = R.id.view_bg_tone_extend;
-      final View viewBgToneExtend = BindingViews.findChild(id, root);
+      final View viewBgToneExtend = ViewBindings.findChildViewById(root, id);
       if (viewBgToneExtend == null) {
         break lookup;
       }
       id = R.id.view_iv_bg_scroll_solid;
-      final View viewIvBgScrollSolid = BindingViews.findChild(id, root);
+      final View viewIvBgScrollSolid = ViewBindings.findChildViewById(root, id);
       if (viewIvBgScrollSolid == null) {
         break lookup;
       }
       id = R.id.view_pager;
-      final ViewPager2 viewPager = (ViewPager2) BindingViews.findChild(id, root);
+      final ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(root, id);
       if (viewPager == null) {
         break lookup;
       }

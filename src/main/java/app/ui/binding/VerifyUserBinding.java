@@ -13,14 +13,14 @@ import androidx.annotation.NonNull;
 
 import com.privilin.cloudpc.mobile.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_verify_user. Every field is non-null after inflate, because any absent view
  * stops construction with an exception.
  */
-public final class VerifyUserBinding implements a_2 {
+public final class VerifyUserBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -60,6 +60,17 @@ public final class VerifyUserBinding implements a_2 {
   @NonNull
   public final TextView tvUserNameError;
 
+  /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+  public final EditText card;
+  public final TextView error;
+  public final TextView errorCard;
+  public final ImageView handler;
+  public final ImageView handlerCard;
+  public final EditText name;
+  public final ImageView nameClearIcon;
+  public final EditText userNameEdit;
+  public final Button verify;
+
   /**
    * Takes all seventeen required views. ivIcon, rlIdCard, rlUserName and tvMsg must be present for
    * inflate to succeed, though no field holds them.
@@ -84,6 +95,15 @@ public final class VerifyUserBinding implements a_2 {
     this.tvCountdown = tvCountdown;
     this.tvIdCardError = tvIdCardError;
     this.tvUserNameError = tvUserNameError;
+    this.card = this.etIdCard;
+    this.error = this.tvUserNameError;
+    this.errorCard = this.tvIdCardError;
+    this.handler = this.ivNameClear;
+    this.handlerCard = this.ivCardClear;
+    this.name = this.etUserName;
+    this.nameClearIcon = this.ivNameClear;
+    this.userNameEdit = this.etUserName;
+    this.verify = this.btnVerify;
   }
 
   @Override
@@ -101,7 +121,7 @@ public final class VerifyUserBinding implements a_2 {
       // Lookups run in this order and stop at the first null result. The id that returned null is
       // the one named in the exception.
       id = R.id.btn_verify;
-      Button btnVerify = (Button) b_2.a(id, rootView);
+      Button btnVerify = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnVerify == null) {
         break missingId;
       }
@@ -109,91 +129,91 @@ public final class VerifyUserBinding implements a_2 {
       id = R.id.et_id_card;
       // The EditText casts require these elements to be EditText or a subclass. A mismatch throws
       // ClassCastException, which names no id.
-      EditText etIdCard = (EditText) b_2.a(id, rootView);
+      EditText etIdCard = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etIdCard == null) {
         break missingId;
       }
 
       id = R.id.et_user_name;
-      EditText etUserName = (EditText) b_2.a(id, rootView);
+      EditText etUserName = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etUserName == null) {
         break missingId;
       }
 
       id = R.id.iv_card_clear;
-      ImageView ivCardClear = (ImageView) b_2.a(id, rootView);
+      ImageView ivCardClear = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCardClear == null) {
         break missingId;
       }
 
       id = R.id.iv_icon;
-      ImageView ivIcon = (ImageView) b_2.a(id, rootView);
+      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_name_clear;
-      ImageView ivNameClear = (ImageView) b_2.a(id, rootView);
+      ImageView ivNameClear = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivNameClear == null) {
         break missingId;
       }
 
       id = R.id.ll_coin;
-      LinearLayout llCoin = (LinearLayout) b_2.a(id, rootView);
+      LinearLayout llCoin = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCoin == null) {
         break missingId;
       }
 
       id = R.id.ll_result_layout;
-      LinearLayout llResultLayout = (LinearLayout) b_2.a(id, rootView);
+      LinearLayout llResultLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llResultLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_user_edit_layout;
-      LinearLayout llUserEditLayout = (LinearLayout) b_2.a(id, rootView);
+      LinearLayout llUserEditLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llUserEditLayout == null) {
         break missingId;
       }
 
       id = R.id.rl_id_card;
-      RelativeLayout rlIdCard = (RelativeLayout) b_2.a(id, rootView);
+      RelativeLayout rlIdCard = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlIdCard == null) {
         break missingId;
       }
 
       id = R.id.rl_user_name;
-      RelativeLayout rlUserName = (RelativeLayout) b_2.a(id, rootView);
+      RelativeLayout rlUserName = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlUserName == null) {
         break missingId;
       }
 
       id = R.id.tv_coin;
-      TextView tvCoin = (TextView) b_2.a(id, rootView);
+      TextView tvCoin = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCoin == null) {
         break missingId;
       }
 
       id = R.id.tv_countdown;
-      TextView tvCountdown = (TextView) b_2.a(id, rootView);
+      TextView tvCountdown = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCountdown == null) {
         break missingId;
       }
 
       id = R.id.tv_id_card_error;
-      TextView tvIdCardError = (TextView) b_2.a(id, rootView);
+      TextView tvIdCardError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIdCardError == null) {
         break missingId;
       }
 
       id = R.id.tv_msg;
-      TextView tvMsg = (TextView) b_2.a(id, rootView);
+      TextView tvMsg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMsg == null) {
         break missingId;
       }
 
       id = R.id.tv_user_name_error;
-      TextView tvUserNameError = (TextView) b_2.a(id, rootView);
+      TextView tvUserNameError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUserNameError == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.privilin.cloudpc.mobile.R;
 
-import i3.ViewBinding;
-import i3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_member_vip_sign that holds views looked up once in inflate. The constructor
@@ -45,6 +45,14 @@ public final class VipSignDialogBinding implements ViewBinding {
 
     public final TextView vipTwoRewardText;
 
+    /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+    public final LinearLayout closeView;
+    public final TextView tvSignMsg;
+    public final TextView vipFourReward;
+    public final TextView vipOneReward;
+    public final TextView vipThreeReward;
+    public final TextView vipTwoReward;
+
     /**
      * Called only from inflate, after every lookup there has returned non-null. The arguments
      * follow the order of those lookups.
@@ -67,6 +75,12 @@ public final class VipSignDialogBinding implements ViewBinding {
         this.vipThreeRewardText = vipThreeRewardText;
         this.vipTwoText = vipTwoText;
         this.vipTwoRewardText = vipTwoRewardText;
+        this.closeView = rootView.findViewById(R.id.close_view);
+        this.tvSignMsg = this.signMsgText;
+        this.vipFourReward = this.vipFourRewardText;
+        this.vipOneReward = this.vipOneRewardText;
+        this.vipThreeReward = this.vipThreeRewardText;
+        this.vipTwoReward = this.vipTwoRewardText;
     }
 
     @Override
@@ -88,52 +102,52 @@ public final class VipSignDialogBinding implements ViewBinding {
         // only when some lookup returned null.
         missingId: {
             id = R.id.close;
-            View close = ViewBindings.findChildViewById(id, root);
+            View close = ViewBindings.findChildViewById(root, id);
             if (close != null) {
                 id = R.id.ff_four;
-                FrameLayout ffFour = ViewBindings.findChildViewById(id, root);
+                FrameLayout ffFour = ViewBindings.findChildViewById(root, id);
                 if (ffFour != null) {
                     id = R.id.ff_one;
-                    FrameLayout ffOne = ViewBindings.findChildViewById(id, root);
+                    FrameLayout ffOne = ViewBindings.findChildViewById(root, id);
                     if (ffOne != null) {
                         id = R.id.ff_three;
-                        FrameLayout ffThree = ViewBindings.findChildViewById(id, root);
+                        FrameLayout ffThree = ViewBindings.findChildViewById(root, id);
                         if (ffThree != null) {
                             id = R.id.ff_two;
-                            FrameLayout ffTwo = ViewBindings.findChildViewById(id, root);
+                            FrameLayout ffTwo = ViewBindings.findChildViewById(root, id);
                             if (ffTwo != null) {
                                 id = R.id.iv_close;
-                                ImageView closeIcon = ViewBindings.findChildViewById(id, root);
+                                ImageView closeIcon = ViewBindings.findChildViewById(root, id);
                                 if (closeIcon != null) {
                                     id = R.id.iv_icon;
-                                    ConstraintLayout iconLayout = ViewBindings.findChildViewById(id, root);
+                                    ConstraintLayout iconLayout = ViewBindings.findChildViewById(root, id);
                                     if (iconLayout != null) {
                                         id = R.id.tv_sign_msg;
-                                        TextView signMsgText = ViewBindings.findChildViewById(id, root);
+                                        TextView signMsgText = ViewBindings.findChildViewById(root, id);
                                         if (signMsgText != null) {
                                             id = R.id.vip_four;
-                                            TextView vipFourText = ViewBindings.findChildViewById(id, root);
+                                            TextView vipFourText = ViewBindings.findChildViewById(root, id);
                                             if (vipFourText != null) {
                                                 id = R.id.vip_four_reward;
-                                                TextView vipFourRewardText = ViewBindings.findChildViewById(id, root);
+                                                TextView vipFourRewardText = ViewBindings.findChildViewById(root, id);
                                                 if (vipFourRewardText != null) {
                                                     id = R.id.vip_one;
-                                                    TextView vipOneText = ViewBindings.findChildViewById(id, root);
+                                                    TextView vipOneText = ViewBindings.findChildViewById(root, id);
                                                     if (vipOneText != null) {
                                                         id = R.id.vip_one_reward;
-                                                        TextView vipOneRewardText = ViewBindings.findChildViewById(id, root);
+                                                        TextView vipOneRewardText = ViewBindings.findChildViewById(root, id);
                                                         if (vipOneRewardText != null) {
                                                             id = R.id.vip_three;
-                                                            TextView vipThreeText = ViewBindings.findChildViewById(id, root);
+                                                            TextView vipThreeText = ViewBindings.findChildViewById(root, id);
                                                             if (vipThreeText != null) {
                                                                 id = R.id.vip_three_reward;
-                                                                TextView vipThreeRewardText = ViewBindings.findChildViewById(id, root);
+                                                                TextView vipThreeRewardText = ViewBindings.findChildViewById(root, id);
                                                                 if (vipThreeRewardText != null) {
                                                                     id = R.id.vip_two;
-                                                                    TextView vipTwoText = ViewBindings.findChildViewById(id, root);
+                                                                    TextView vipTwoText = ViewBindings.findChildViewById(root, id);
                                                                     if (vipTwoText != null) {
                                                                         id = R.id.vip_two_reward;
-                                                                        TextView vipTwoRewardText = ViewBindings.findChildViewById(id, root);
+                                                                        TextView vipTwoRewardText = ViewBindings.findChildViewById(root, id);
                                                                         if (vipTwoRewardText != null) {
                                                                             // The cast needs the layout's root element to be a
                                                                             // LinearLayout. Otherwise this throws

@@ -13,12 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.privilin.cloudpc.android.widget.CustomLinearLayout;
 import com.privilin.cloudpc.mobile.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.fragment_world_channel. btnReport is the only field that may be null; every other
  * view is checked during inflate.
  */
-public final class WorldChannelFragmentBinding implements i3.a_2 {
+public final class WorldChannelFragmentBinding implements androidx.viewbinding.ViewBinding {
   public final CustomLinearLayout rootView;
 
   public final ImageView btnOpen;
@@ -45,6 +46,9 @@ public final class WorldChannelFragmentBinding implements i3.a_2 {
 
   public final TextView tvSend;
 
+  /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+  public final TextView btnPhrases;
+
   private WorldChannelFragmentBinding(CustomLinearLayout rootView,
       ImageView btnOpen, ImageView btnOpenIndex,
       LinearLayout btnPhreses, Button btnReport, ImageView ivSend,
@@ -67,6 +71,7 @@ public final class WorldChannelFragmentBinding implements i3.a_2 {
     this.rvMsg = rvMsg;
     this.tvInput = tvInput;
     this.tvSend = tvSend;
+    this.btnPhrases = rootView.findViewById(R.id.btn_phrases);
   }
 
   @Override
@@ -81,28 +86,28 @@ public final class WorldChannelFragmentBinding implements i3.a_2 {
     int id;
     missingId: {
       id = R.id.btn_open;
-      ImageView btnOpen = (ImageView) i3.b_2.a(id, rootView);
+      ImageView btnOpen = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnOpen == null) {
         break missingId;
       }
 
       id = R.id.btn_open_index;
-      ImageView btnOpenIndex = (ImageView) i3.b_2.a(id, rootView);
+      ImageView btnOpenIndex = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnOpenIndex == null) {
         break missingId;
       }
 
       id = R.id.btn_phreses;
-      LinearLayout btnPhreses = (LinearLayout) i3.b_2.a(id, rootView);
+      LinearLayout btnPhreses = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnPhreses == null) {
         break missingId;
       }
 
       // Not required; may be null.
-      Button btnReport = (Button) i3.b_2.a(R.id.btn_report, rootView);
+      Button btnReport = (Button) ViewBindings.findChildViewById(rootView, R.id.btn_report);
 
       id = R.id.iv_send;
-      ImageView ivSend = (ImageView) i3.b_2.a(id, rootView);
+      ImageView ivSend = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSend == null) {
         break missingId;
       }
@@ -112,43 +117,43 @@ public final class WorldChannelFragmentBinding implements i3.a_2 {
       CustomLinearLayout llMain = (CustomLinearLayout) rootView;
 
       id = R.id.ll_empty;
-      LinearLayout llEmpty = (LinearLayout) i3.b_2.a(id, rootView);
+      LinearLayout llEmpty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llEmpty == null) {
         break missingId;
       }
 
       id = R.id.ll_input;
-      LinearLayout llInput = (LinearLayout) i3.b_2.a(id, rootView);
+      LinearLayout llInput = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llInput == null) {
         break missingId;
       }
 
       id = R.id.ll_send;
-      LinearLayout llSend = (LinearLayout) i3.b_2.a(id, rootView);
+      LinearLayout llSend = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSend == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) i3.b_2.a(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.rv_msg;
-      RecyclerView rvMsg = (RecyclerView) i3.b_2.a(id, rootView);
+      RecyclerView rvMsg = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvMsg == null) {
         break missingId;
       }
 
       id = R.id.tv_input;
-      EditText tvInput = (EditText) i3.b_2.a(id, rootView);
+      EditText tvInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (tvInput == null) {
         break missingId;
       }
 
       id = R.id.tv_send;
-      TextView tvSend = (TextView) i3.b_2.a(id, rootView);
+      TextView tvSend = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSend == null) {
         break missingId;
       }

@@ -32,7 +32,7 @@ import com.privilin.hmcp.business.HmcpRequestManager;
 import com.privilin.hmcp.business.ResourceManager;
 import com.privilin.hmcp.countly.CountlyUtil;
 import com.privilin.hmcp.enums.StreamType;
-import com.privilin.hmcp.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.privilin.hmcp.language.AbsLanguageManager;
 import com.privilin.hmcp.listeners.OnGameIsAliveListener;
 import com.privilin.hmcp.listeners.OnGameStreamingTypeListener;
@@ -57,7 +57,7 @@ import com.privilin.hmcp.utils.StringUtils;
 import com.privilin.hmcp.widgets.HmcpVideoView;
 import com.sellemex.LDNetDiagnoService.LDNetDiagnoListener;
 import com.sellemex.LDNetDiagnoService.LDNetDiagnoService;
-import com.sellemex.LDNetDiagnoService.b_2;
+import com.sellemex.LDNetDiagnoService.PingTask;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -1010,7 +1010,7 @@ public class HmcpManager implements  HmcpRequestManager.OnHmcpSaasRequestListene
     }
 
     private LDNetDiagnoService netDiagnoService;
-    private b_2 ping;
+    private PingTask ping;
 
     public void doTraceRoute(Context context, String instanceUrl,int traceTimes, final OnTraceRouteListener listener) {
         // Only one trace runs at a time. A call made while one is running returns without
@@ -1066,14 +1066,14 @@ public class HmcpManager implements  HmcpRequestManager.OnHmcpSaasRequestListene
     }
 
     public void doNetPing(final String instanceUrl, int pingCount, int pingSize, final OnNetPingListener listener) {
-        // While an existing b_2 has e set, a new ping is not started and the listener is not
+        // While an existing PingTask is running, a new ping is not started and the listener is not
         // called.
         if (ping != null) {
-            if (ping.e) {
+            if (ping.running) {
                 return;
             }
         }
-        ping = new b_2(new b_2.a_2() {
+        ping = new PingTask(new PingTask.PingListener() {
             @Override
             public void OnNetPingFinished(String result) {
                 if (listener != null) {

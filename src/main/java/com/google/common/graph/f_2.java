@@ -25,9 +25,9 @@ public final class f_2 implements Function {
       // Only 0 is special-cased; every other kind value takes the default branch.
       switch(kind) {
       case 0:
-         return ImmutableNetwork.c((Network)first, second, input);
+         return ((Network)first).incidentNodes(input).adjacentNode(second);
       default:
-         return ImmutableValueGraph.a((ValueGraph)first, second, input);
+         return ((ValueGraph)first).edgeValueOrDefault(second, input, null);
       }
    }
 }

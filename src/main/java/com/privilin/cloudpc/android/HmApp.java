@@ -85,40 +85,7 @@ public class HmApp extends Application {
         // super.attachBaseContext must come first, since getApplicationInfo needs the base
         // context.
         super.attachBaseContext(base);
-        HashSet installedApks = a3.a_2.a_5;
-        Log.i("MultiDex", "Installing application");
-        if (a3.a_2.b) {
-            Log.i("MultiDex", "VM has multidex support, MultiDex support library is disabled.");
-        } else {
-            boolean installed;
-            try {
-                ApplicationInfo applicationInfo;
-                try {
-                    applicationInfo = getApplicationInfo();
-                } catch (RuntimeException e) {
-                    Log.w("MultiDex",
-                            "Failure while trying to obtain ApplicationInfo from Context. Must be running in test mode. Skip patching.",
-                            e);
-                    applicationInfo = null;
-                }
-                // A missing ApplicationInfo skips the install step instead of failing it; any
-                // other exception aborts startup.
-                if (applicationInfo == null) {
-                    Log.i("MultiDex",
-                            "No ApplicationInfo available, i.e. running on a test Context: MultiDex support library is disabled.");
-                    installed = false;
-                } else {
-                    a3.a_2.c(this, new File(applicationInfo.sourceDir), new File(applicationInfo.dataDir));
-                    installed = true;
-                }
-            } catch (Exception e) {
-                Log.e("MultiDex", "MultiDex installation failure", e);
-                throw new RuntimeException("MultiDex installation failed (" + e.getMessage() + ").");
-            }
-            if (installed) {
-                Log.i("MultiDex", "install done");
-            }
-        }
+        androidx.multidex.MultiDex.install(this);
         // Runs on every path, whether or not the install step above ran.
         Utils.init(this);
     }
@@ -274,8 +241,8 @@ public class HmApp extends Application {
         }
         
         //启动时上报启动事件
-        if (SpHelper.getInstance("spInfo").preferences.getBoolean("SP_AGREE_PROTOCOL",false)){
-            EventReporter.report(ReportEvent.INSTANCE.getAPP_START(), null);
+        if (SpHelper.getInstance("spInfo").prefs.getBoolean("SP_AGREE_PROTOCOL",false)){
+            EventReporter.reportWithParams(ReportEvent.INSTANCE.getAPP_START(), null);
             initThirdPartySdks();
         }
 

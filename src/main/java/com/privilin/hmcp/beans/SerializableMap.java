@@ -1,6 +1,6 @@
 package com.privilin.hmcp.beans;
 
-import com.privilin.hmcp.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 
 import java.io.Serializable;
 import java.util.Map;

@@ -3,8 +3,8 @@ package com.privilin.hmcp.business;
 import android.text.TextUtils;
 
 import com.privilin.hmcp.utils.LogUtil;
-import com.privilin.hmcp.volley.RetryPolicy;
-import com.privilin.hmcp.volley.VolleyError;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
 
 /**
  * 请求重试策略类，初始化时可自定义重连规则，也可使用逗号分隔的重试配置

@@ -3,19 +3,19 @@ package com.privilin.hmcp.business;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.privilin.hmcp.volley.AuthFailureError;
-import com.privilin.hmcp.volley.NetworkResponse;
-import com.privilin.hmcp.volley.ParseError;
-import com.privilin.hmcp.volley.Request;
-import com.privilin.hmcp.volley.RequestQueue;
-import com.privilin.hmcp.volley.Response;
-import com.privilin.hmcp.volley.RetryPolicy;
-import com.privilin.hmcp.volley.ServerError;
-import com.privilin.hmcp.volley.TimeoutError;
-import com.privilin.hmcp.volley.VolleyError;
-import com.privilin.hmcp.volley.toolbox.HurlStack;
-import com.privilin.hmcp.volley.toolbox.StringRequest;
-import com.privilin.hmcp.volley.toolbox.Volley;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -50,7 +50,10 @@ public class HttpVolleyImpl implements IHttp {
         //如果使用到证书验证则需要传入自定义的SSLSocketFactory
         HurlStack stack = new HurlStack(null, sslSocketFactory);
         // Takes the application context so the queue does not hold on to the caller's context.
-        mRequestQueue = Volley.newRequestQueue(context.getApplicationContext(), stack, volleyCacheSize);
+        java.io.File cacheDir = new java.io.File(context.getApplicationContext().getCacheDir(), "volley");
+        mRequestQueue = new com.android.volley.RequestQueue(volleyCacheSize <= -1 ? new com.android.volley.toolbox.DiskBasedCache(cacheDir)
+                : new com.android.volley.toolbox.DiskBasedCache(cacheDir, volleyCacheSize), new com.android.volley.toolbox.BasicNetwork(stack));
+        mRequestQueue.start();
         mRequestTagMap = new ConcurrentHashMap<>();
     }
 

@@ -8,7 +8,7 @@ import com.privilin.hmcp.beans.Message;
 import com.privilin.hmcp.beans.report.ReportVirtualGamePadPayPullResult;
 import com.privilin.hmcp.countly.CountlyUtil;
 import com.privilin.hmcp.enums.MessageType;
-import com.privilin.hmcp.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.privilin.hmcp.listeners.OnSendMessageListener;
 import com.privilin.hmcp.protobuf.CloudIdEncoder;
 import com.privilin.hmcp.utils.JsonUtil;

@@ -6,7 +6,7 @@ import com.privilin.hmcp.R;
 import com.privilin.hmcp.countly.CountlyUtil;
 import com.privilin.hmcp.enums.EditStatus;
 import com.privilin.hmcp.enums.NetWorkState;
-import com.privilin.hmcp.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 import com.privilin.hmcp.listeners.HmcpPlayerListener;
 import com.privilin.hmcp.proto.GSSDK;
 

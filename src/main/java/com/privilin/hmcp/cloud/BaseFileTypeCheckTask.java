@@ -10,8 +10,8 @@ import static com.privilin.hmcp.cloud.BaseCloudFileManager.FILE_SIZE_MAX;
 import static com.privilin.hmcp.cloud.BaseCloudFileManager.FILE_SIZE_MIN;
 import static com.privilin.hmcp.cloud.BaseCloudFileManager.FILTER_TAG;
 
-import app.collection.a_2;
-import app.collection.h;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
 
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
@@ -151,9 +151,9 @@ abstract class BaseFileTypeCheckTask implements ITask {
         }
 
         private boolean isSupportType(CloudFile f) {
-            h<String, String> fileMap = getFileSuffixMap();
-            // A null suffix map, or one whose c is 0, rejects every file.
-            if (fileMap == null || fileMap.c == 0) {
+            SimpleArrayMap<String, String> fileMap = getFileSuffixMap();
+            // A null or empty suffix map rejects every file.
+            if (fileMap == null || fileMap.isEmpty()) {
                 return false;
             }
             // A name with no dot passes here and is judged by the header check alone.
@@ -170,10 +170,10 @@ abstract class BaseFileTypeCheckTask implements ITask {
             if (TextUtils.isEmpty(type)) {
                 return false;
             }
-            h<String, String> fileTypeMap = getFileHeaderTypeMap();
-            // Unlike the suffix check, a null header map or one whose c is 0 accepts any non-empty
+            SimpleArrayMap<String, String> fileTypeMap = getFileHeaderTypeMap();
+            // Unlike the suffix check, a null or empty header map accepts any non-empty
             // type.
-            if (fileTypeMap == null || fileTypeMap.c == 0) {
+            if (fileTypeMap == null || fileTypeMap.isEmpty()) {
                 return true;
             }
             return fileTypeMap.containsValue(type);
@@ -260,10 +260,10 @@ abstract class BaseFileTypeCheckTask implements ITask {
     /**
      * @return eg. {"mp4":"mp4"}
      */
-    public abstract a_2<String, String> getFileSuffixMap();
+    public abstract ArrayMap<String, String> getFileSuffixMap();
 
     /**
      * 通过文件头部信息判断文件的mime类型，需要具体的string做区别。
      */
-    public abstract a_2<String, String> getFileHeaderTypeMap();
+    public abstract ArrayMap<String, String> getFileHeaderTypeMap();
 }

@@ -34,7 +34,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.hmokhttp3.MediaType;
+import okhttp3.MediaType;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -1321,7 +1321,7 @@ public class DownloadTask extends CountDownTimerWrapper<String> implements ITask
     private Uri saveToGallery(InternalCloudFile file, String filePath) {
         String imageName = file.cloudFile.getName();
         String imageType = file.getFileSuffix();
-        MediaType imageMediaType = MediaType.b("image/" + imageType);
+        MediaType imageMediaType = MediaType.get("image/" + imageType);
 
         /// 在Android Q，path 不再是绝对路径。正常使用MediaStore.Images.Media.DATA 路径则不存在
         String path;
@@ -1339,7 +1339,7 @@ public class DownloadTask extends CountDownTimerWrapper<String> implements ITask
         ContentResolver resolver = getContentResolver();
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, imageName); // 保存的文件名
-        values.put(MediaStore.Images.Media.MIME_TYPE, imageMediaType.a_5); // 文件的Mime 类型
+        values.put(MediaStore.Images.Media.MIME_TYPE, imageMediaType.toString()); // 文件的Mime 类型
         // 保存路径，和沙盒路径不一样，需要使用专门api去获取
         if (Build.VERSION.SDK_INT >= 29) {
             values.put(MediaStore.Images.Media.RELATIVE_PATH, path);

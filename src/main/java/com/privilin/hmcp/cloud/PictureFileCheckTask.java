@@ -1,6 +1,6 @@
 package com.privilin.hmcp.cloud;
 
-import app.collection.a_2;
+import androidx.collection.ArrayMap;
 
 /**
  * Accepts only jpg and png. Keys are lowercase suffixes, mapped to themselves in one map and to
@@ -11,8 +11,8 @@ class PictureFileCheckTask extends BaseFileTypeCheckTask {
     }
 
     @Override
-    public a_2<String, String> getFileSuffixMap() {
-        a_2<String, String> fileSuffixMap = new a_2<>();
+    public ArrayMap<String, String> getFileSuffixMap() {
+        ArrayMap<String, String> fileSuffixMap = new ArrayMap<>();
         fileSuffixMap.put("jpg", "jpg");
         fileSuffixMap.put("png", "png");
 
@@ -20,8 +20,8 @@ class PictureFileCheckTask extends BaseFileTypeCheckTask {
     }
 
     @Override
-    public a_2<String, String> getFileHeaderTypeMap() {
-        a_2<String, String> fileHeaderTypeMap = new a_2<>();
+    public ArrayMap<String, String> getFileHeaderTypeMap() {
+        ArrayMap<String, String> fileHeaderTypeMap = new ArrayMap<>();
         fileHeaderTypeMap.put("jpg", "image/jpeg");
         fileHeaderTypeMap.put("png", "image/png");
 

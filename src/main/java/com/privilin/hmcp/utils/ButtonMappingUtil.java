@@ -12,7 +12,7 @@ import com.privilin.hmcp.beans.PointCoord;
 import com.privilin.hmcp.beans.PointCoord2;
 import com.privilin.hmcp.countly.CountlyUtil;
 import com.privilin.hmcp.device.input.parse.DeviceMappingParse;
-import com.privilin.hmcp.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -21,7 +21,7 @@ import com.privilin.hmcp.countly.CountlyUtil;
 import com.privilin.hmcp.enums.ScreenOrientation;
 import com.privilin.hmcp.enums.StreamType;
 import com.privilin.hmcp.enums.SwitchStreamTypeError;
-import com.privilin.hmcp.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 import com.privilin.hmcp.listeners.OnSwitchStreamTypeListener;
 import com.privilin.hmcp.proto.GSSDK;
 import com.privilin.hmcp.proto.GSSDK.SdkRestartGame.RestartReason;

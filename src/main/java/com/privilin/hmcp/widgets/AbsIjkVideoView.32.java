@@ -460,7 +460,7 @@ public abstract class AbsIjkVideoView extends FrameLayout implements IHmcpVideoV
 
     @Override
     public void reportFinishInfo(int finishCode, String cid, String pkgName, String appChannel, String appVersion, String imei, String deviceId, String gameId) {
-        com.privilin.hmcp.fastjson.JSONObject logObject = new com.privilin.hmcp.fastjson.JSONObject();
+        com.alibaba.fastjson.JSONObject logObject = new com.alibaba.fastjson.JSONObject();
         logObject.put("finishCode", finishCode);
         logObject.put("cid", cid);
         logObject.put("pkgName", pkgName);

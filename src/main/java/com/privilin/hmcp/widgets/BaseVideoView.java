@@ -59,7 +59,7 @@ import com.privilin.hmcp.enums.StreamType;
 import com.privilin.hmcp.enums.StreamingMode;
 import com.privilin.hmcp.enums.TouchMode;
 import com.privilin.hmcp.enums.WsMessageType;
-import com.privilin.hmcp.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.privilin.hmcp.language.AbsLanguageManager;
 import com.privilin.hmcp.listeners.AudioRecordSourceCallback;
 import com.privilin.hmcp.listeners.BatchCloudOperationListener;

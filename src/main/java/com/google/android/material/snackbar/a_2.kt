@@ -6,7 +6,6 @@ import android.view.InputDevice
 import android.view.View
 import android.widget.ImageView
 
-import androidx.fragment.app.b_2
 
 import app.callbacks.CallbackHub
 import app.functions.UnaryFunction
@@ -82,9 +81,6 @@ class a_2(val b: Any?, val c: Any?, val a: Int) : View.OnClickListener {
     // a selects the click handler; b and c carry the values that handler captured.
     override fun onClick(view: View) {
         when(a) {
-            0 -> {
-                Snackbar.a(b as Snackbar, c as View.OnClickListener, view)
-            }
             1 -> {
                 b as ImageView
                 val dialog = c as SubscriptionRestoreDialog
@@ -97,7 +93,7 @@ class a_2(val b: Any?, val c: Any?, val a: Int) : View.OnClickListener {
                     dialog.dismiss()
                     dialog.onConfirm.invoke()
                 } else {
-                    DialogManager.showOpenMemberAgreeDialog(dialog.activity, CallbackHub(20), b_2(b, dialog, 0), dialog.amountText.value as String, dialog.periodTypeText.value as String)
+                    DialogManager.showOpenMemberAgreeDialog(dialog.activity, CallbackHub(20), com.privilin.cloudpc.android.dialog.BaseDialog.DismissListener { b.isSelected = true; dialog.dismiss(); dialog.onConfirm.invoke() }, dialog.amountText.value as String, dialog.periodTypeText.value as String)
                 }
             }
             2 -> {
@@ -303,16 +299,7 @@ class a_2(val b: Any?, val c: Any?, val a: Int) : View.OnClickListener {
             else -> {
                 b as RecommendFunctionAdapter
                 c as RankListData
-                val itemClickListener = b.listener
-                if (itemClickListener != null) {
-                    // The listener must be a b_2 whose b and c hold a RecommendAdapter and a
-                    // RecommendListItemBean. A second tap that isDoubleClick reports is dropped.
-                    val recommendAdapter = (itemClickListener as b_2).b as RecommendAdapter
-                    val recommendListData = itemClickListener.c as RecommendListItemBean
-                    if (!FormatUtils.isDoubleClick()) {
-                        recommendAdapter.handleItemClick(-10, c, recommendListData.title)
-                    }
-                }
+                b.listener?.onItemClick(c)
             }
         }
     }

@@ -21,9 +21,18 @@ import androidx.viewbinding.ViewBinding
 import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
-    protected val className = this.javaClass.simpleName
+    val className = this.javaClass.simpleName
     lateinit var mBinding: T
-    protected var isLandscape = false
+
+    /** The screen's view binding (the same object as mBinding). */
+    val binding: T
+        get() = mBinding
+
+    /** Runs block on the screen's binding, seen as its concrete binding class B. */
+    inline fun <reified B : ViewBinding> binding(block: B.() -> Unit) {
+        (mBinding as B).block()
+    }
+    var isLandscape = false
     protected var insetsEnabled = true
     protected var lockOrientation = true
     abstract fun createBinding(): T
@@ -42,6 +51,10 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
 
     fun hideLoading() {
         dismissLoading()
+    }
+
+    fun showLoadingDialog() {
+        showLoading(null)
     }
 
     /**

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.utils.FontUtils
+import com.privilin.cloudpc.android.utils.LoadingUtils
 import com.blankj.utilcode.util.BarUtils
 import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
@@ -87,7 +88,22 @@ abstract class BaseFragment() : Fragment() {
     }
 
     val mRepository by lazy { NetworkApiImpl }
+
+    private var loadingUtils: LoadingUtils? = null
+
+    /** Shows this page's loading dialog; a second call only replaces the message. */
+    open fun showLoading(message: String? = null) {
+        val dialog = (loadingUtils ?: LoadingUtils(requireContext()).also { loadingUtils = it }).dialog
+        if (!dialog.isShowing) dialog.show()
+        dialog.setMessage(message)
+    }
+
+    open fun hideLoading() {
+        loadingUtils?.dialog?.dismiss()
+    }
+
     override fun onDestroy() {
+        loadingUtils?.dialog?.dismiss()
         FontUtils.fontCache.trimToSize(-1)
         // Reset so that a new view lifetime loads its data again.
         isLazyLoaded = false

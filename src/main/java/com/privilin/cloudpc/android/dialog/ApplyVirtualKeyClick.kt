@@ -6,7 +6,7 @@ import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.network.entity.VirtualKeyConfig
 import com.privilin.cloudpc.android.utils.ToastUtils2
 
-private class ApplyVirtualKeyClick(private val dialog: GameKeyMappingDialog) :
+internal class ApplyVirtualKeyClick(private val dialog: GameKeyMappingDialog) :
     Function1<GameKeyMappingItem, Unit> {
     override fun invoke(item: GameKeyMappingItem) {
         // The toast comes before the config check, so both branches announce the item as enabled.
@@ -31,7 +31,7 @@ private class ApplyVirtualKeyClick(private val dialog: GameKeyMappingDialog) :
                     name = item.name,
                     icon = item.icon,
                     keymapImg = item.keymapImg,
-                    keyMapArr = null
+                    content = null
                 )
             )
             dialog.onItemApplied(newItem)

@@ -71,7 +71,7 @@ public class BossPlayingJiesuanDialog extends BaseDialog implements View.OnClick
 
 
     // Delegates to the builder constructor; the second argument is not used.
-    public BossPlayingJiesuanDialog(BossPlayingJiesuanDialogBuilder builder, BossPlayingJiesuanDialogAccess access) {
+    public BossPlayingJiesuanDialog(BossPlayingJiesuanDialogBuilder builder, Object access) {
         this(builder);
     }
 

@@ -114,7 +114,7 @@ class ChangeKeySizeDialog(context: Activity) : BaseDialog(context,  R.style.Full
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun showNext(event: PositionsEvent) {
-        val location = event.positions
+        val location = event.intPos
         val color = ColorUtils.getColor(R.color.color_000000_40)
         binding.rootCopy.setBackgroundColor(color)
         binding.ivGuideMsg.visibility=View.VISIBLE

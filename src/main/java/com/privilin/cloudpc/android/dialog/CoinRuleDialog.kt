@@ -5,7 +5,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.lifecycle.t_2
+import androidx.lifecycle.LifecycleObserver
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.privilin.cloudpc.android.network.entity.CloudComputerGroup
@@ -22,7 +22,7 @@ import com.blankj.utilcode.util.SizeUtils
  * The binding is inflated at construction, before onCreate runs.
  */
 class CoinRuleDialog(activity: Activity, private val groups: List<CloudComputerGroup>?) :
-    BaseDialog(activity, R.style.FullScreen), t_2 {
+    BaseDialog(activity, R.style.FullScreen), LifecycleObserver {
     private val binding = DialogCoinRuleBinding.inflate(layoutInflater)
     private lateinit var coinRuleSectionAdapter: CoinRuleSectionAdapter
     @SuppressLint("NotifyDataSetChanged")
@@ -42,7 +42,7 @@ class CoinRuleDialog(activity: Activity, private val groups: List<CloudComputerG
                 this@CoinRuleDialog.coinRuleSectionAdapter = sectionAdapter
                 val emptyView = LayoutInflater.from(context)
                     .inflate(R.layout.layout_empty_data, null)
-                emptyView.findViewById<android.widget.TextView>(R.id.tv_empty).text =
+                emptyView.findViewById<android.widget.TextView>(R.id.tv_empty)!!.text =
                     context.getString(R.string.no_data)
                 val height = SizeUtils.dp2px(180f)
                 emptyView.layoutParams = RecyclerView.LayoutParams(

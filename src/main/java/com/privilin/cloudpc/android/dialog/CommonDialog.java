@@ -43,7 +43,7 @@ public class CommonDialog extends BaseDialog implements View.OnClickListener {
     public TextView htmlMessageText;
     public View closeButton;
 
-    private CommonDialog(CommonDialogBuilder builder) {
+    private CommonDialog(Builder builder) {
         super(builder.context, R.style.CommonDialog);
         this.title = builder.title;
         this.message = builder.message;
@@ -217,7 +217,7 @@ public class CommonDialog extends BaseDialog implements View.OnClickListener {
     }
 
     // Delegates to the builder constructor; the second argument is not used.
-    public CommonDialog(CommonDialogBuilder builder, DismissClickListener listener) {
+    public CommonDialog(Builder builder, DismissClickListener listener) {
         this(builder);
     }
 
@@ -225,7 +225,7 @@ public class CommonDialog extends BaseDialog implements View.OnClickListener {
      * Fixed defaults. Text fields and listeners stay null, and a -1 rightBackground means the
      * layout's background is kept.
      */
-    private CommonDialog(CommonDialogBuilder builder, int style) {
+    private CommonDialog(Builder builder, int style) {
         super(builder.context, style);
         this.rightBackground = -1;
         this.titleAlignment = 4;
@@ -234,7 +234,7 @@ public class CommonDialog extends BaseDialog implements View.OnClickListener {
         this.showClose = false;
     }
 
-    public static final class CommonDialogBuilder {
+    public static final class Builder {
         public final Context context;
         public String title;
         public String message;
@@ -273,7 +273,7 @@ public class CommonDialog extends BaseDialog implements View.OnClickListener {
 
         public BaseDialogDismissListener leftListener;
 
-        public CommonDialogBuilder(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 

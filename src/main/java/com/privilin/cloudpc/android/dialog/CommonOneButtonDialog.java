@@ -32,7 +32,7 @@ public class CommonOneButtonDialog extends BaseDialog implements View.OnClickLis
     public TextView titleText;
     public MaxHeightWebView webView;
 
-    private CommonOneButtonDialog(CommonOneButtonDialogBuilder builder) {
+    private CommonOneButtonDialog(Builder builder) {
         super(builder.context, R.style.CommonDialog);
         this.title = builder.title;
         this.message = builder.message;
@@ -122,17 +122,17 @@ public class CommonOneButtonDialog extends BaseDialog implements View.OnClickLis
     }
 
     // Delegates to the builder constructor; the second argument is not used.
-    public CommonOneButtonDialog(CommonOneButtonDialogBuilder builder, CommonOneButtonDialogAccess access) {
+    public CommonOneButtonDialog(Builder builder, Object access) {
         this(builder);
     }
 
-    private CommonOneButtonDialog(CommonOneButtonDialogBuilder builder, int style) {
+    private CommonOneButtonDialog(Builder builder, int style) {
         super(builder.context, style);
         this.cancelable = true;
         this.grayButton = false;
     }
 
-    public static final class CommonOneButtonDialogBuilder {
+    public static final class Builder {
         public final Context context;
         public final boolean dismissOnConfirm = true;
         public String title;
@@ -145,7 +145,7 @@ public class CommonOneButtonDialog extends BaseDialog implements View.OnClickLis
 
         public DismissListener confirmListener;
 
-        public CommonOneButtonDialogBuilder(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 

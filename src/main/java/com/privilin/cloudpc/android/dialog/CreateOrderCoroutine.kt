@@ -13,13 +13,13 @@ import com.privilin.cloudpc.mobile.R
 import com.blankj.utilcode.util.StringUtils
 internal suspend fun PayQrCodeDialog.createOrder(request: CreateOrderRequest) {
     // Shop orders take priority. Otherwise isSubscription must be non-null here, or the !! throws.
-    val result = when (orderInfo.fromShop == true) {
-        true -> repository.createShopQrOrder(request)
+    val result = when (qrCreateOrderInfo.fromShop == true) {
+        true -> mRepository.createShopQrOrder(request)
         else -> {
-            if (!orderInfo.isSubscription!!) {
-                repository.createQrOrder(request)
+            if (!qrCreateOrderInfo.isSubscription!!) {
+                mRepository.createQrOrder(request)
             } else {
-                repository.createSubscriptionQrOrder(request)
+                mRepository.createSubscriptionQrOrder(request)
             }
         }
     }
@@ -41,14 +41,8 @@ internal suspend fun PayQrCodeDialog.createOrder(request: CreateOrderRequest) {
                 // property, not the local result.
                 orderId = orderInfoResult.orderId
                 val payType = if (isWechatPay) "weixin" else "alipay"
-                SolarEngineTracker.lastOrderId = orderInfoResult.orderId
-                SolarEngineTracker.trackOrder2(
-                    amount = amount,
-                    orderId = orderId,
-                    payType = payType,
-                    errorType = null,
-                    errorMessage = null
-                )
+                SolarEngineTracker.lastFailReason = orderInfoResult.orderId
+                SolarEngineTracker.trackOrder2(amount, orderId, payType, null, null)
                 // With no qrCode nothing is drawn, but the countdown below still starts.
                 orderInfoResult.qrCode?.let { qrCode ->
                     if (shouldUseWebView(false)) {
@@ -78,13 +72,7 @@ internal suspend fun PayQrCodeDialog.createOrder(request: CreateOrderRequest) {
             errorResult.code = result.code
             errorResult.msg = result.msg
             val payType = if (isWechatPay) "weixin" else "alipay"
-            SolarEngineTracker.trackOrder2(
-                amount = amount,
-                orderId = null,
-                payType = payType,
-                errorType = orderInfo.assetProductId.toString(),
-                errorMessage = result.msg
-            )
+            SolarEngineTracker.trackOrder2(amount, null, payType, qrCreateOrderInfo.assetProductId.toString(), result.msg)
             binding.payLayout.visibility = View.GONE
             binding.timeLayout.visibility = View.GONE
             binding.refreshLayout.visibility = View.GONE

@@ -3,6 +3,6 @@ package com.privilin.cloudpc.android.dialog
 import top.leefeng.datepicker.PickerView
 
 /**
- * Adds no members, so any members of PickerView.a_2 must have default bodies.
+ * Adds no members, so any members of PickerView.DrawListener must have default bodies.
  */
-class DatePickerListener : PickerView.a_2
+class DatePickerListener : PickerView.DrawListener

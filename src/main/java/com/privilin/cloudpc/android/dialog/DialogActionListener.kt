@@ -1,7 +1,7 @@
 package com.privilin.cloudpc.android.dialog
 
 class DialogActionListener(
-    val action: () -> Unit,
+    val action: (() -> Unit)?,
     val type: Int
 ) : BaseDialog.DismissListener {
 
@@ -9,6 +9,6 @@ class DialogActionListener(
      * Runs action on every dismiss, whatever type is.
      */
     override fun onDismiss() {
-        action.invoke()
+        action?.invoke()
     }
 }

@@ -70,12 +70,12 @@ class DialogActionRunnable(private val target: KeyEvent.Callback, val type: Int)
                     if (orderId != null) {
                         val request = QueryOrderRequest(
                             orderId,
-                            if (dialog.orderInfo.cdkBuy) "GAME_CDKEY" else ""
+                            if (dialog.qrCreateOrderInfo.cdkBuy) "GAME_CDKEY" else ""
                         )
                         // The check runs in lifecycleScope, so it is cancelled when the owner is
                         // destroyed.
-                        dialog.lifecycleOwner.lifecycleScope.launch {
-                            dialog.checkOrderState(request, orderId)
+                        dialog.lifecycleOwner?.lifecycleScope?.launch {
+                            queryOrderCoroutine(dialog, request, orderId)
                         }
                     }
                 }

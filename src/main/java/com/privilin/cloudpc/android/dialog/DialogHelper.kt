@@ -11,8 +11,8 @@ import com.privilin.cloudpc.android.network.entity.ClickComputerBean
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.network.request.GetConfigOneRequest
 import com.privilin.hmcp.countly.CountlyUtil
-import com.privilin.hmcp.fastjson.parser.JSONLexerBase
-import com.privilin.hmcp.fastjson.parser.JSONScanner
+import com.alibaba.fastjson.parser.JSONLexerBase
+import com.alibaba.fastjson.parser.JSONScanner
 import com.privilin.hmcp.utils.LogUtils
 import app.event.ClickCloudComputerEvent
 import java.util.HashMap

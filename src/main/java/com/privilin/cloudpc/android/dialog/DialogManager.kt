@@ -9,8 +9,7 @@ import android.graphics.Color
 import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
-import callback.DialogCallback
+import androidx.lifecycle.LifecycleCoroutineScope
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.base.BaseActivity
@@ -41,6 +40,9 @@ public object DialogManager {
     public var currentDialog: Dialog? = null
 
     public var updateDialog: Dialog? = null
+
+    /** The queue dialog last shown by showQueueDialog, until dismissQueue closes it. */
+    public var queueDialog: QueueDialog? = null
 
     /**
      * Entries may be null; dismissAll skips them. None of the show methods here add to this list.
@@ -138,7 +140,7 @@ public object DialogManager {
             // Converts 7.2sp to rounded pixels using system metrics, e.g. scaledDensity 3.0 gives
             // 7.2 * 3 + 0.5 = 22.1, stored as 22.
             lineSpacing = (7.2f * Resources.getSystem().displayMetrics.scaledDensity + 0.5f).toInt()
-            confirmListener = { }
+            confirmListener = BaseDialog.DismissListener { }
         }
         builder.build().show()
     }
@@ -235,7 +237,7 @@ public object DialogManager {
             ArchiveSuccessDialog.Builder(activity).apply {
                 archiveId = gameEnd?.archiveId
                 computerId = gameEnd?.computerId.toString()
-                confirmListener = { confirm() }
+                confirmListener = { confirm.onDismiss() }
                 cancelable = false
             }.build().show()
             return
@@ -365,7 +367,7 @@ public object DialogManager {
 
     public fun showOpenMemberAgreeDialog(
         activity: Activity,
-        callback: DialogCallback?,
+        callback: BaseDialog.BaseDialogDismissListener?,
         dismiss: BaseDialog.DismissListener?,
         desc: String?,
         productName: String?,
@@ -373,7 +375,7 @@ public object DialogManager {
         dismissAll()
         val dialog = OpenMemberAgreeDialog(activity, desc, productName).apply {
             dismissListener = dismiss
-            listener = callback
+            baseDialogDismissListener = callback
         }
         dialog.show()
     }
@@ -444,7 +446,7 @@ public object DialogManager {
 
     public fun showQueueDialog(
         activity: Activity?,
-        lifecycleScope: LifecycleCoroutineScopeImpl?,
+        lifecycleScope: LifecycleCoroutineScope?,
         queueInfo: QueueInfo?,
         skuName: String,
         isQrCode: Boolean,
@@ -469,6 +471,7 @@ public object DialogManager {
             }
         }
         dialog.show()
+        queueDialog = dialog
         return dialog
     }
 
@@ -561,5 +564,44 @@ public object DialogManager {
         }
         dialog.show()
         updateDialog = dialog
+    }
+
+    /** Closes the queue dialog shown by showQueueDialog, if any. */
+    public fun dismissQueue() {
+        queueDialog?.dismiss()
+        queueDialog = null
+    }
+
+    /** The cloud side found no free machine for the queue; [block] runs on confirm. */
+    public fun showQueueFailDialog(activity: Activity, block: () -> Unit) {
+        dismissAll()
+        val builder = CommonDialog.Builder(activity).apply {
+            title = StringUtils.getString(R.string.queue_no_idle_node)
+            rightText = StringUtils.getString(R.string.client_confirm)
+            rightListener = DialogActionListener(block, 1)
+        }
+        builder.build().show()
+    }
+
+    /** The session was stopped by the cloud side; [block] runs on confirm. */
+    public fun showStopPlayDialog(activity: Activity, block: () -> Unit) {
+        dismissAll()
+        val builder = CommonDialog.Builder(activity).apply {
+            title = StringUtils.getString(R.string.cloud_play_exit_title)
+            rightText = StringUtils.getString(R.string.client_confirm)
+            rightListener = DialogActionListener(block, 1)
+        }
+        builder.build().show()
+    }
+
+    /** Built, not shown: every team member left the room; [block] runs on confirm. */
+    public fun getAllTeamOutDialog(activity: Activity, block: () -> Unit): Dialog {
+        val builder = CommonDialog.Builder(activity).apply {
+            title = StringUtils.getString(R.string.all_team_out)
+            rightText = StringUtils.getString(R.string.exit_room)
+            cancelable = false
+            rightListener = DialogActionListener(block, 1)
+        }
+        return builder.build()
     }
 }

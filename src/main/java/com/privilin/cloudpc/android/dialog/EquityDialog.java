@@ -22,7 +22,7 @@ public class EquityDialog extends BaseDialog implements View.OnClickListener {
     public TextView messageText;
     public Button confirmButton;
 
-    private EquityDialog(EquityDialogBuilder builder) {
+    private EquityDialog(Builder builder) {
         super(builder.context, R.style.CommonDialog);
         this.title = builder.title;
         this.message = builder.message;
@@ -92,11 +92,11 @@ public class EquityDialog extends BaseDialog implements View.OnClickListener {
 
 
     // Delegates to the builder constructor; the second argument is not used.
-    public EquityDialog(EquityDialogBuilder builder, EquityDialogAccess access) {
+    public EquityDialog(Builder builder, Object access) {
         this(builder);
     }
 
-    public static final class EquityDialogBuilder {
+    public static final class Builder {
         public final Context context;
         public String title;
         public CharSequence message;
@@ -107,7 +107,7 @@ public class EquityDialog extends BaseDialog implements View.OnClickListener {
         public float lineSpacing = 0F;
         public DismissListener confirmListener;
 
-        public EquityDialogBuilder(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.t_2
+import androidx.lifecycle.LifecycleObserver
 import app.ui.binding.ExitQueueSettleDialogBinding
 import com.privilin.cloudpc.android.utils.PcGameManager
 import com.privilin.cloudpc.mobile.R
@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.SizeUtils
  * 排队-确认退出弹窗
  */
 class ExitQueueSettleDialog(activity: Activity) : BaseDialog(activity,
-    R.style.CommonDialog), t_2 {
+    R.style.CommonDialog), LifecycleObserver {
 
     /**
      * The dismiss listener is notified before the window is actually removed.

@@ -65,7 +65,7 @@ public class FeedbackResultDialog extends BaseDialog implements View.OnClickList
     }
 
     // Delegates to the builder constructor; the second argument is not used.
-    public FeedbackResultDialog(FeedbackResultDialogBuilder builder, FeedbackResultDialogAccess access) {
+    public FeedbackResultDialog(FeedbackResultDialogBuilder builder, Object access) {
         this(builder);
     }
 

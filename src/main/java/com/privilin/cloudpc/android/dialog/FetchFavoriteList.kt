@@ -10,7 +10,7 @@ import com.privilin.cloudpc.android.network.request.BaseRequest
 /**
  * Replaces the dialog's favorites with the server copy. On a Failure result the old list is kept.
  */
-private suspend fun fetchFavoriteList(dialog: GameKeyMappingDialog) {
+internal suspend fun fetchFavoriteList(dialog: GameKeyMappingDialog) {
     try {
         val request = BaseRequest()
 

@@ -12,14 +12,13 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.n0_2
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.GameEnd
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.ui.MainActivity
 import com.privilin.cloudpc.android.utils.ConfigUtils
 import com.privilin.cloudpc.mobile.R
-import databinding.DialogGameExitBinding
+import app.ui.binding.DialogGameExitBinding
 import app.event.GameEndEvent
 import org.greenrobot.eventbus.EventBus
 import java.text.SimpleDateFormat
@@ -186,7 +185,7 @@ class GameExitDialog(activity: MainActivity, private val firstCharge: Boolean, p
         // Shrink the ad image to fit narrow screens, keeping its aspect ratio
         if (AppDeviceUtils.isPad) {
             val screenWidth = ScreenUtils.getScreenWidth()
-            // Only on pads, and only when k_2.a(834.0f) exceeds the screen width; otherwise the
+            // Only on pads, and only when SizeUtils.dp2px(834.0f) exceeds the screen width; otherwise the
             // layout's size stays.
             if (SizeUtils.dp2px(834.0f) > screenWidth) {
                 val layoutParams: ViewGroup.LayoutParams = binding.ivAd.layoutParams
@@ -212,7 +211,7 @@ class GameExitDialog(activity: MainActivity, private val firstCharge: Boolean, p
             if (firstCharge) {
                 placeHolder = R.mipmap.ic_ad_no_charge
             }
-            n0_2.x(context, binding.ivAd, url, placeHolder)
+            com.bumptech.glide.Glide.with(context).load(url).placeholder(placeHolder).into(binding.ivAd)
         } else {
             binding.ivAd.isEnabled = false
         }

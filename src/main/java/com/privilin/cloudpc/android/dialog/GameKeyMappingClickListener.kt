@@ -19,15 +19,15 @@ class GameKeyMappingClickListener(val dialog: GameKeyMappingDialog, val type: In
                 // toList() hands the search dialog a new list, so later additions or removals in
                 // keyMappings do not show up in it.
                 val mappingList = dialog.keyMappings.toList()
-                val searchDialog = GameKeySearchDialog(dialog.activity, mappingList, OpenSearchCallback(dialog))
-                searchDialog.onFavoriteToggled = OpenSearchFavoriteCallback(dialog)
+                val searchDialog = GameKeySearchDialog(dialog.activity, mappingList, ApplyVirtualKeyClick(dialog))
+                searchDialog.onFavoriteToggled = FavoriteToggleListener(dialog)
                 searchDialog.show()
             }
 
             else -> {
                 val mappingList = dialog.keyMappings.toList()
-                val searchDialog = GameKeySearchDialog(dialog.activity, mappingList, OpenSearchCallback(dialog))
-                searchDialog.onFavoriteToggled = OpenSearchFavoriteCallback(dialog)
+                val searchDialog = GameKeySearchDialog(dialog.activity, mappingList, ApplyVirtualKeyClick(dialog))
+                searchDialog.onFavoriteToggled = FavoriteToggleListener(dialog)
                 searchDialog.show()
             }
         }

@@ -20,9 +20,9 @@ internal suspend fun GameKeyMappingDialog.toggleCommonKeyFavorite(
         val result = if (newFavoriteState) {
             // Add sends itemId as keyBindingBaseId, while delete sends the same itemId as
             // keyBindingId.
-            networkApi.addKeyBindingFavorite(AddKeyBindingFavoriteRequest(keyBindingBaseId = itemId))
+            networkApi.addKeyBindingFavorite(AddKeyBindingFavoriteRequest(id = itemId))
         } else {
-            networkApi.deleteKeyBindingFavorite(DeleteKeyBindingFavoriteRequest(keyBindingId = itemId))
+            networkApi.deleteKeyBindingFavorite(DeleteKeyBindingFavoriteRequest(id = itemId))
         }
 
         when (result) {

@@ -18,9 +18,9 @@ internal suspend fun GameKeyMappingDialog.toggleFavorite(
 ) {
     try {
         val result = if (newFavoriteState) {
-            networkApi.addKeyBindingFavorite(AddKeyBindingFavoriteRequest(keyBindingBaseId = itemId))
+            networkApi.addKeyBindingFavorite(AddKeyBindingFavoriteRequest(id = itemId))
         } else {
-            networkApi.deleteKeyBindingFavorite(DeleteKeyBindingFavoriteRequest(keyBindingId = itemId))
+            networkApi.deleteKeyBindingFavorite(DeleteKeyBindingFavoriteRequest(id = itemId))
         }
 
         when (result) {

@@ -14,7 +14,7 @@ internal suspend fun GameKeyMappingDialog.toggleFavoriteInFavoriteList(
     item: GameKeyMappingItem
 ) {
     try {
-        when (val result = networkApi.deleteKeyBindingFavorite(DeleteKeyBindingFavoriteRequest(keyBindingId = itemId))) {
+        when (val result = networkApi.deleteKeyBindingFavorite(DeleteKeyBindingFavoriteRequest(id = itemId))) {
             is ApiResult.Success -> {
                 // 从收藏列表中移除
                 refreshFavorites()

@@ -9,9 +9,9 @@ class GameKeyMappingRunnable(
     override fun run() {
         // Indices 0 to 2 all run the same loaded-state step.
         when (index) {
-            0 -> `GameKeyMappingDialog$loadKeyBindingData$1`.showLoadedState(dialog)
-            1 -> `GameKeyMappingDialog$loadKeyBindingData$1`.showLoadedState(dialog)
-            2 -> `GameKeyMappingDialog$loadKeyBindingData$1`.showLoadedState(dialog)
+            0 -> dialog.showLoadedState()
+            1 -> dialog.showLoadedState()
+            2 -> dialog.showLoadedState()
             3 -> {
                 // Sticky immersive mode hides both system bars and lets a swipe reveal them
                 // briefly; the layout flags keep content sized as if the bars were hidden.
@@ -24,12 +24,12 @@ class GameKeyMappingRunnable(
                     View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
             }
             4 -> {
-                dialog.pagerAdapter?.secondPageAdapter?.a(dialog.allItems.J())
+                dialog.pagerAdapter?.secondPageAdapter?.submitList(dialog.allItems.toList())
             }
             else -> {
                 val items = dialog.allItems
-                dialog.pagerAdapter?.setSecondPageItems(items.J())
-                dialog.pagerAdapter?.secondPageAdapter?.a(items.J())
+                dialog.pagerAdapter?.secondPageItems = items.toList()
+                dialog.pagerAdapter?.secondPageAdapter?.submitList(items.toList())
             }
         }
     }

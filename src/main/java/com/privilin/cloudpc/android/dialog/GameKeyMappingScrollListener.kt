@@ -178,23 +178,8 @@ class GameKeyMappingScrollListener(
                                             
                                             // Refresh Adapter
                                             dialog.pagerAdapter?.apply {
-                                                // Reflection writes a copy of firstPageItems into
-                                                // the declared field "a". If that field does not
-                                                // exist, getDeclaredField throws and the catch below
-                                                // decrements page.
-                                                val firstPageItemsField =
-                                                    GameKeyMappingPagerAdapter::class.java.getDeclaredField(
-                                                        "a"
-                                                    )
-                                                firstPageItemsField.isAccessible = true
-                                                firstPageItemsField.set(
-                                                    this,
-                                                    dialog.firstPageItems.toList()
-                                                )
-                                                
-                                                setSecondPageItems(
-                                                    dialog.secondPageItems.toList()
-                                                )
+                                                firstPageItems = dialog.firstPageItems.toList()
+                                                secondPageItems = dialog.secondPageItems.toList()
                                                 // The pager adapter gets copies, so later edits to
                                                 // the dialog lists do not change its data until the
                                                 // next assignment.
@@ -239,7 +224,7 @@ class GameKeyMappingScrollListener(
      * Puts the saved item at the top of the grid (offset 0). Does nothing without a grid or when
      * the position is out of range.
      */
-    private fun scrollToItem(dialog: GameKeyMappingDialog, position: Int) {
+    internal fun scrollToItem(dialog: GameKeyMappingDialog, position: Int) {
         dialog.recyclerView?.let { recyclerView ->
             val layoutManager = recyclerView.layoutManager as? GridLayoutManager
             if (layoutManager != null && position < dialog.firstPageItems.size) {
@@ -252,7 +237,7 @@ class GameKeyMappingScrollListener(
     /**
      * Same jump as scrollToItem; used after the favorite list fails to load.
      */
-    private fun scrollToItemAgain(dialog: GameKeyMappingDialog, position: Int) {
+    internal fun scrollToItemAgain(dialog: GameKeyMappingDialog, position: Int) {
         dialog.recyclerView?.let { recyclerView ->
             val layoutManager = recyclerView.layoutManager as? GridLayoutManager
             if (layoutManager != null && position < dialog.firstPageItems.size) {

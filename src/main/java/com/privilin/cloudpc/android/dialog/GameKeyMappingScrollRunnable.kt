@@ -9,8 +9,8 @@ class GameKeyMappingScrollRunnable(
 ) : Runnable {
     override fun run() {
         when (index) {
-            0 -> `GameKeyMappingDialog$loadMoreKeyBindingData$1`.scrollToItem(dialog, position)
-            1 -> `GameKeyMappingDialog$loadMoreKeyBindingData$1`.scrollToItemAgain(dialog, position)
+            0 -> GameKeyMappingScrollListener(dialog).scrollToItem(dialog, position)
+            1 -> GameKeyMappingScrollListener(dialog).scrollToItemAgain(dialog, position)
             else -> {
                 val layoutManager = dialog.recyclerView?.layoutManager as? GridLayoutManager
                 // Skips positions past the end and a missing or non-grid layout manager; offset 0

@@ -12,7 +12,7 @@ internal suspend fun GameKeyMappingDialog.loadKeyBindingData() {
     try {
         // The two requests run one after the other, and a failure result from either one still
         // lets the other one be processed.
-        val listResult = api.listKeyBindings(KeyBindingListRequest(page, pageSize))
+        val listResult = api.listKeyBindings(KeyBindingListRequest(pageSize = pageSize, pageNumber = page))
         val favoriteResult = api.listFavoriteKeyBindings(BaseRequest())
 
         when (listResult) {
@@ -89,7 +89,7 @@ internal suspend fun GameKeyMappingDialog.loadKeyBindingData() {
     }
 }
 
-private fun GameKeyMappingDialog.showLoadedState() {
+internal fun GameKeyMappingDialog.showLoadedState() {
     isLoading = false
     binding.viewPager.visibility = View.VISIBLE
     refreshEmptyState()

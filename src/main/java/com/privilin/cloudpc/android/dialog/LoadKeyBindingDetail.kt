@@ -45,7 +45,7 @@ internal suspend fun GameKeyMappingDialog.loadKeyBindingDetail(
                         keymapImg = item.keymapImg,
                         content = clickConfigList
                     )
-                    val newItem = item.copy(virtualKeyConfig = config)
+                    val newItem = item.copy(config = config)
                     // copy keeps the old id, so it is reassigned to match the config id built from
                     // item id and bossGameId.
                     newItem.id = config.id!!

@@ -45,7 +45,7 @@ class MemberSignDialog(
     private fun adjustSize() {
         // Usable height is 80% of the screen in dp. At 800dp or more the layout keeps its designed
         // size and nothing is scaled.
-        val screenHeightDp = SizeUtils.px2dp(ScreenUtils.getScreenHeight()) * 0.8f
+        val screenHeightDp = SizeUtils.px2dp(ScreenUtils.getScreenHeight().toFloat()) * 0.8f
         if (screenHeightDp >= 800f) return
 
         // Zero means the base size is not yet set. It is fixed once at the 479x685dp design size,

@@ -57,7 +57,7 @@ class NoMemberSignDialog(context: Activity, private val info: MemberSignReward) 
      */
     fun resizeDialog(firstLayoutFlag: Boolean) {
         val screenHeight = ScreenUtils.getScreenHeight()
-        val dialogAvailableHeightDp = 0.8f * SizeUtils.px2dp(screenHeight)
+        val dialogAvailableHeightDp = 0.8f * SizeUtils.px2dp(screenHeight.toFloat())
         if (dialogAvailableHeightDp >= 800f && firstLayoutFlag) return
 
         // Base size is 479x685dp, converted to px once and reused on later resizes.

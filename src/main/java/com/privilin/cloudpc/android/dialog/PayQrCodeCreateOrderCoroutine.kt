@@ -19,7 +19,7 @@ suspend fun payQrCodeCreateOrderCoroutine(
     dialog: PayQrCodeDialog,
     request: CloudDriveCreateOrderRequest
 ) {
-    when (val result = dialog.repository.createCephQrOrder(request)) {
+    when (val result = dialog.mRepository.createCephQrOrder(request)) {
         is ApiResult.Success -> {
             LogUtils.log(3, "PayCenter", "--PayQrCodeDialog cloudDriveCreateOrderQr Success")
             val payInfo = result.result as WXPayInfo?

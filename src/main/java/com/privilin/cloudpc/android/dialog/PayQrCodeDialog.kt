@@ -28,24 +28,24 @@ import com.blankj.utilcode.util.StringUtils
 
 class PayQrCodeDialog(
     activity: Activity,
-    private val mRepository: NetworkApiImpl,
-    private val amount: Long,
-    private val payType: Int,
-    private val isWechatPay: Boolean = true,
-    private val source: Int,
-    private val qrCreateOrderInfo: QrCreateOrderInfo,
-    private val payResult: PayResultCallback,
-    private val resultCallback: (() -> Unit)? = null,
+    internal val mRepository: NetworkApiImpl,
+    internal val amount: Long,
+    internal val payType: Int,
+    internal val isWechatPay: Boolean = true,
+    internal val source: Int,
+    internal val qrCreateOrderInfo: QrCreateOrderInfo,
+    internal val payResult: PayResultCallback,
+    internal val resultCallback: (() -> Unit)? = null,
 ) : BaseDialog(activity, R.style.CommonDialog), LifecycleObserver {
-    private val hostActivity: Activity = activity
-    private lateinit var binding: PayQrCodeDialogBinding
-    private var countDownTimer: PayQrCountDownTimer? = null
+    internal val hostActivity: Activity = activity
+    internal lateinit var binding: PayQrCodeDialogBinding
+    internal var countDownTimer: PayQrCountDownTimer? = null
     /**
      * One instance is kept so that removeCallbacks in stopTimers can match the exact runnable that
      * was posted.
      */
-    private var timeoutRunnable = DialogActionRunnable(this, 1)
-    private var lifecycleOwner: LifecycleOwner? = null
+    internal var timeoutRunnable = DialogActionRunnable(this, 1)
+    internal var lifecycleOwner: LifecycleOwner? = null
 
     init {
         val owner = activity as? LifecycleOwner
@@ -73,9 +73,9 @@ class PayQrCodeDialog(
         }
     }
 
-    private var orderId: String = ""
-    private val trackParams = hashMapOf<String, String>()
-    private val mainHandler = Handler(Looper.getMainLooper())
+    internal var orderId: String = ""
+    internal val trackParams = hashMapOf<String, String>()
+    internal val mainHandler = Handler(Looper.getMainLooper())
 
     fun stopTimers() {
         // 停止计时器和消息

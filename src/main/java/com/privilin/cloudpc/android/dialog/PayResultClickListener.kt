@@ -32,7 +32,7 @@ class PayResultClickListener(
                 ToastUtils2.show(com.blankj.utilcode.util.StringUtils.getString(R.string.client_toast_clipboard, null))
             }
             3 -> {
-                val gameUrl = ConfigUtil2.getGameDetailUrl(dialog.logicGameId, "cdk")
+                val gameUrl = ConfigUtil2.buildGameDetailUrl(dialog.logicGameId, "cdk")
                 WebActivity.start(dialog.activity, gameUrl)
                 dialog.dismiss()
                 dialog.dismissListener?.onDismiss()

@@ -12,8 +12,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.privilin.cloudpc.mobile.R
-import databinding.PaySuccessBinding
-import listener.ConfirmClickListener
+import app.ui.binding.PaySuccessBinding
 import com.blankj.utilcode.util.StringUtils
 
 @Suppress("unused")
@@ -53,9 +52,9 @@ class PaySuccessDialog(val activity: Activity, val success: Boolean, val duratio
         window!!.setDimAmount(0.8f)
         window?.setGravity(Gravity.CENTER)
 
-        binding.ivClose.setOnClickListener(com.google.android.material.datepicker.m_2(this, 12))
+        binding.ivClose.setOnClickListener { dismiss() }
 
-        binding.btnConfirm.setOnClickListener(ConfirmClickListener(this, 11))
+        binding.btnConfirm.setOnClickListener { dismiss() }
 
         if (success) {
             binding.ivClose.visibility = View.GONE

@@ -58,7 +58,7 @@ class PcGameLoadingDialog(
     protected override fun onCreate(bundle: Bundle?) {
         val activity = this.activity
         super.onCreate(bundle)
-        activity.lifecycle.a(this)
+        activity.lifecycle.addObserver(this)
 
         window?.decorView?.systemUiVisibility = 2822
         // On P and above, the cutout mode is set on a copy of the attributes and written back.

@@ -7,6 +7,7 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.method.LinkMovementMethod
 import android.view.Gravity
+import android.view.View
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.AgreeConfirmDialogBinding
 import com.blankj.utilcode.util.StringUtils
@@ -67,7 +68,7 @@ class ProtocolUpdateRemindDialog(
         setAgreeEnabled(false)
         // 协议勾选监听
         binding.llAgreeCheck.setOnClickListener(ProtocolUpdateRemindClickListener(this, 0))
-        val protocolSelectViewListener = ClickListener(binding.llAgreeCheck, 9)
+        val protocolSelectViewListener = View.OnClickListener { binding.llAgreeCheck.performClick() }
         binding.ivCheckFirst.setOnClickListener(protocolSelectViewListener)
         // 确认同意点击
         binding.btnConfirmAgreement.setOnClickListener(ProtocolUpdateRemindClickListener(this, 1))

@@ -19,7 +19,7 @@ suspend fun queryOrderCoroutine(payQrCodeDialog: PayQrCodeDialog,request: QueryO
     payQrCodeDialog.apply {
         // A success whose result is null does nothing: no callback, no re-poll, and the dialog
         // stays open.
-        when(val result = repository.queryOrder(request)){
+        when(val result = mRepository.queryOrder(request)){
             is ApiResult.Success<*> -> {
                 val queryResult = (result.result) as QueryOrderResult?
                 queryResult?.let {
@@ -27,11 +27,11 @@ suspend fun queryOrderCoroutine(payQrCodeDialog: PayQrCodeDialog,request: QueryO
                         // A cdk order marked paid but with no key yet is polled again after 6 s,
                         // and we return before reporting, so success is reported once the key is
                         // present.
-                        if (orderInfo.cdkBuy) {
+                        if (qrCreateOrderInfo.cdkBuy) {
                             //cdk充值，还没有成功
                             if (TextUtils.isEmpty(queryResult.cdkey)) {
                                 mainHandler.removeCallbacks(timeoutRunnable)
-                                mainHandler.postDelayed(timeoutRunnable, if (orderInfo.cdkBuy) 1000L * 6 else 1000L * 2)
+                                mainHandler.postDelayed(timeoutRunnable, if (qrCreateOrderInfo.cdkBuy) 1000L * 6 else 1000L * 2)
                                 return
                             }
                         }
@@ -58,7 +58,7 @@ suspend fun queryOrderCoroutine(payQrCodeDialog: PayQrCodeDialog,request: QueryO
                             if (payType == 2580){
                                 EventBus.getDefault().post(OrderPaidEvent())
                             }
-                            if (orderInfo.cdkBuy) {
+                            if (qrCreateOrderInfo.cdkBuy) {
                                 payResult.onCdkSuccess(orderId, queryResult)
                             } else {
                                 payResult.onSuccess(orderId,queryResult.payTips)
@@ -76,7 +76,7 @@ suspend fun queryOrderCoroutine(payQrCodeDialog: PayQrCodeDialog,request: QueryO
                         // Remove first so only one poll is ever pending; re-poll in 2 s, or 6 s
                         // for cdk orders.
                         mainHandler.removeCallbacks(timeoutRunnable)
-                        mainHandler.postDelayed(timeoutRunnable, if (orderInfo.cdkBuy) 1000L * 6 else 1000L * 2)
+                        mainHandler.postDelayed(timeoutRunnable, if (qrCreateOrderInfo.cdkBuy) 1000L * 6 else 1000L * 2)
                     } else{
                         payResult.onFailed(queryResult.code ?: -107,queryResult.msg) //待支付没关系，其它状态算支付失败并关闭
                         showPayFailed()

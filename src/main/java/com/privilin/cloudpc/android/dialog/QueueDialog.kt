@@ -282,14 +282,14 @@ class QueueDialog(
     fun updateAdSize() {
         val screenWidth = context.resources.displayMetrics.widthPixels
         val maxWidth: Int = if (AppDeviceUtils.isPad) {
-            com.blankj.utilcode.util.SizeUtils.dp2px(738)
+            com.blankj.utilcode.util.SizeUtils.dp2px(738f)
         } else {
-            com.blankj.utilcode.util.SizeUtils.dp2px(375 - 16 * 2)
+            com.blankj.utilcode.util.SizeUtils.dp2px((375 - 16 * 2).toFloat())
         }
         val horizontalPadding: Int = if (AppDeviceUtils.isPad) {
-            com.blankj.utilcode.util.SizeUtils.dp2px(32 * 2)
+            com.blankj.utilcode.util.SizeUtils.dp2px((32 * 2).toFloat())
         } else {
-            com.blankj.utilcode.util.SizeUtils.dp2px(16 * 2)
+            com.blankj.utilcode.util.SizeUtils.dp2px((16 * 2).toFloat())
         }
 
         val params = adView.layoutParams

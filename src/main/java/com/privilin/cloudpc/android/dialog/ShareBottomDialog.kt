@@ -38,8 +38,8 @@ import com.privilin.cloudpc.android.utils.AppGlobals
 import com.privilin.cloudpc.android.utils.ClipboardUtil
 import com.privilin.cloudpc.android.utils.FeatureFlags
 import com.privilin.cloudpc.android.utils.FontUtils
-import com.privilin.cloudpc.android.utils.QQShareListener
-import com.privilin.cloudpc.android.utils.QZoneShareListener
+import com.privilin.cloudpc.android.utils.ShareToQqListener
+import com.privilin.cloudpc.android.utils.ShareToQZoneListener
 import com.privilin.cloudpc.android.utils.ShareHelper
 import com.privilin.cloudpc.android.utils.TextViewStyler
 import com.privilin.cloudpc.mobile.R
@@ -509,7 +509,7 @@ class ShareBottomDialog @JvmOverloads constructor(context: Context, private val 
                                         params.putString("imageUrl", info.imageUrl)
                                     }
                                     params.putString("appName", activity.getString(com.bun.miitmdid.R.string.app_name))
-                                    val listener = QQShareListener()
+                                    val listener = ShareToQqListener()
                                     // The listener is held on ShareHelper so the result can still
                                     // be delivered after this dialog is gone.
                                     ShareHelper.uiListener = listener
@@ -557,7 +557,7 @@ class ShareBottomDialog @JvmOverloads constructor(context: Context, private val 
                                     if (imageUrls.isNotEmpty()) {
                                         params.putStringArrayList("imageUrl", imageUrls)
                                     }
-                                    val listener = QZoneShareListener()
+                                    val listener = ShareToQZoneListener()
                                     ShareHelper.uiListener = listener
                                     tencent.shareToQzone(activity, params, listener)
                                 }
@@ -580,7 +580,7 @@ class ShareBottomDialog @JvmOverloads constructor(context: Context, private val 
                         // 构建分享文本
                         val shareContent = "$linkDescription$shortLink/LINK"
                         LogUtils.d("share copy contenet = $shareContent")
-                        ClipboardUtil.copy(context, shareContent)
+                        ClipboardUtil.copyToClipboard(context, shareContent)
                         ToastUtils2.show(StringUtils.getString(R.string.share_copy_toast, null))
                         // Success is reported right away since copying has no external app to
                         // answer.

@@ -18,7 +18,7 @@ import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.ui.MainViewModel
-import com.privilin.cloudpc.android.ui.SignDayInfoCoroutine
+import com.privilin.cloudpc.android.ui.signDayInfoCoroutine
 import com.privilin.cloudpc.android.ui.adapter.CenteredGridItemDecoration
 import com.privilin.cloudpc.android.ui.adapter.SignDayAdapter
 import com.privilin.cloudpc.android.utils.FontUtils
@@ -117,7 +117,7 @@ class SignDayDialog(private val activity: Activity, private val viewModel: MainV
         }
 
         // Load the sign-in details, then observe them
-        viewModel.viewModelScope.launch(block = SignDayInfoCoroutine(viewModel, null))
+        viewModel.viewModelScope.launch { signDayInfoCoroutine(viewModel) }
         // This observer is bound to the activity's lifecycle, not the dialog's, so it stays
         // registered after dismiss until the activity is destroyed.
         viewModel.signDetail.observe(lifecycleOwner) {

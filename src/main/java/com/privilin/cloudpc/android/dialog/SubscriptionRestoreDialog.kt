@@ -39,7 +39,7 @@ class SubscriptionRestoreDialog(
         setContentView(R.layout.dialog_subscription_restore)
         window?.setDimAmount(0.8F)
 
-        findViewById<TextView>(R.id.tv_cancel).setOnClickListener(
+        findViewById<TextView>(R.id.tv_cancel)!!.setOnClickListener(
             DialogClickListener(this, 11)
         )
 

@@ -28,19 +28,22 @@ class TeamWaitingDialog(
         fun shutdown()
     }
 
-    private lateinit var binding: TeamWaitingDialogBinding
+    lateinit var binding: TeamWaitingDialogBinding
     var listener: Listener2? = null
     var flag: Boolean = false
     /**
      * Number of filled seats needed before the dialog closes and onReady fires.
      */
-    private var threshold = 2
+    var threshold = 2
     val players = ArrayList<OtherPlayer>()
     val seats = ArrayList<OtherPlayer>()
     val pending = ArrayList<OtherPlayer>()
-    private val adapterLazy = lazy {TeamWaitingAdapter() }
+    val adapterLazy = lazy {TeamWaitingAdapter() }
 
     var countDownTimer: TeamWaitingCountdownTimer? = null
+
+    /** True when the current user owns the room: only the owner sees the countdown. */
+    var isOwner = false
 
     val waitingUserIds = arrayListOf<String>()
 
@@ -70,13 +73,13 @@ class TeamWaitingDialog(
                         // cannot fire after the team is ready.
                         dismiss()
                         listener?.onReady()
-                        EventReporter.report(ReportEvent.WAIT_USER_STREAM_NEW_JOIN, mapOf("cid" to HmcpManager.getInstance().cloudId, "roomid" to PcGameManager.roomDetail?.id.toString(), "gameid" to PcGameManager.roomDetail?.computerId.toString(), "location" to PcGameManager.roomDetail?.province.orEmpty()))
+                        EventReporter.reportWithParams(ReportEvent.WAIT_USER_STREAM_NEW_JOIN, mapOf("cid" to HmcpManager.getInstance().cloudId, "roomid" to PcGameManager.roomDetail?.id.toString(), "gameid" to PcGameManager.roomDetail?.computerId.toString(), "location" to PcGameManager.roomDetail?.province.orEmpty()))
                     }
                 }
             } else {
                 // 没有匹配成功
                 listener?.onPlayerMissing()
-                EventReporter.report(ReportEvent.WAIT_USER_STREAM_NEW_JOIN, mapOf("cid" to HmcpManager.getInstance().cloudId, "roomid" to PcGameManager.roomDetail?.id.toString(), "gameid" to PcGameManager.roomDetail?.computerId.toString(), "location" to PcGameManager.roomDetail?.province.orEmpty()))
+                EventReporter.reportWithParams(ReportEvent.WAIT_USER_STREAM_NEW_JOIN, mapOf("cid" to HmcpManager.getInstance().cloudId, "roomid" to PcGameManager.roomDetail?.id.toString(), "gameid" to PcGameManager.roomDetail?.computerId.toString(), "location" to PcGameManager.roomDetail?.province.orEmpty()))
             }
         }else{
             // 玩家列表尚未就绪，先记录加入的用户
@@ -110,9 +113,9 @@ class TeamWaitingDialog(
         val reportParams = mapOf("cid" to HmcpManager.getInstance().cloudId, "roomid" to PcGameManager.roomDetail?.id.toString(), "gameid" to PcGameManager.roomDetail?.computerId.toString(), "location" to PcGameManager.roomDetail?.province.orEmpty())
         binding.tvShutDown.setOnClickListener {
            listener?.shutdown()
-            EventReporter.report(ReportEvent.WAIT_USER_STREAM_SHUTDOWN, reportParams)
+            EventReporter.reportWithParams(ReportEvent.WAIT_USER_STREAM_SHUTDOWN, reportParams)
         }
 
-        EventReporter.report(ReportEvent.WAIT_USER_STREAM_EX, reportParams)
+        EventReporter.reportWithParams(ReportEvent.WAIT_USER_STREAM_EX, reportParams)
     }
 }

@@ -36,7 +36,7 @@ private class ToggleCommonKeyFavoriteClick(private val dialog: GameKeyMappingDia
 
         // Tied to the owner's lifecycle, so destroying it cancels the pending toggle.
         activity.lifecycleScope.launch {
-            toggleCommonKeyFavorite(isFavorite, dialog, id, item, position)
+            dialog.toggleCommonKeyFavorite(isFavorite, id, item, position)
         }
     }
 }

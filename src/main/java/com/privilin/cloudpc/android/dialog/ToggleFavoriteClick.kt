@@ -39,7 +39,7 @@ private class ToggleFavoriteClick(private val dialog: GameKeyMappingDialog) :
 
         // The toggle is cancelled if the owner is destroyed before it finishes.
         activity.lifecycleScope.launch {
-            toggleFavorite(isFavorite, dialog, id, item, position)
+            dialog.toggleFavorite(isFavorite, id, item, position)
         }
     }
 }

@@ -36,7 +36,7 @@ private class ToggleFavoriteInListClick(private val dialog: GameKeyMappingDialog
 
         activity.lifecycleScope.launch {
             // Unlike the other toggles, neither a target state nor a position is passed.
-            toggleFavoriteInFavoriteList(dialog, id, item)
+            dialog.toggleFavoriteInFavoriteList(id, item)
         }
     }
 }

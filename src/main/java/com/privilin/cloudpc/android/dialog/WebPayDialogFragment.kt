@@ -150,7 +150,7 @@ class WebPayDialogFragment : DialogFragment() {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null)  // 使用软件渲染
             webViewClient = WebViewClientImpl(this@WebPayDialogFragment)
             webChromeClient = WebChromeClientImpl(this@WebPayDialogFragment,this)
-            setDownloadListener(DownloadListenerImpl(this@WebPayDialogFragment))
+            setDownloadListener(FragmentDownloadListener(this@WebPayDialogFragment))
         }
     }
 

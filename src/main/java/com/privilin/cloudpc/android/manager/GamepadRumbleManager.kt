@@ -48,7 +48,7 @@ class GamepadRumbleManager private constructor() {
                 val vibrator: Vibrator? = device.vibrator
                 if (vibrator != null && vibrator.hasVibrator()) {
                     // 创建振动效果
-                    val vibrationEffect = com.alibaba.fastjson.parser.deserializer.c_2.e()
+                    val vibrationEffect = android.os.VibrationEffect.createOneShot(3000, android.os.VibrationEffect.DEFAULT_AMPLITUDE)
                     // vibrate(VibrationEffect) exists only from API 26, so callers must check
                     // SDK_INT first, as startRumble does.
                     vibrator.vibrate(vibrationEffect)

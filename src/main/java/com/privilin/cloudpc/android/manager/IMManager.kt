@@ -40,33 +40,39 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.StateFlow
 import com.blankj.utilcode.util.StringUtils
 import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.blankj.utilcode.util.GsonUtils
 
 class IMManager private constructor() {
-    private var imSign: ImSign? = null//im的实例化需要
+    var imSign: ImSign? = null//im的实例化需要
 
     // 登录回调队列
-    private data class LoginCallback(
+    data class LoginCallback(
         val onSuccess: (() -> Unit)?, val onError: ((Int, String) -> Unit)?
     )
 
     /**
      * Guarded by synchronized(loginCallbacks) at every add and clear.
      */
-    private val loginCallbacks = mutableListOf<LoginCallback>()
-    private val cardManager by lazy { ChatMessageStore() }
+    val loginCallbacks = mutableListOf<LoginCallback>()
+    val cardManager by lazy { ChatMessageStore() }
 
     //流通知事件
     private val _eventFlow = MutableStateFlow<Any?>(null)
-    val eventFlow: StateFlow<Any?> = _eventFlow
-    private val _loginState = MutableStateFlow(false)
+    val eventFlow: MutableStateFlow<Any?> = _eventFlow
+
+    /** The IM events of eventFlow; any other value reads as null. */
+    val stateFlow: Flow<IMEventInfo?>
+        get() = eventFlow.map { it as? IMEventInfo }
+    val loginState = MutableStateFlow(false)
 
     // 主线程作用域，统一捕获协程异常
-    private val scope = CoroutineScope(
+    val scope = CoroutineScope(
         Dispatchers.Main + SupervisorJob() + CoroutineExceptionHandler { _, throwable ->
             LogUtils.e(
                 "IMManager", "IM协程异常: ${throwable.message}"
@@ -85,7 +91,7 @@ class IMManager private constructor() {
 
     fun onCustomMessage(msg: ByteArray?, sender: String?, member: V2TIMGroupMemberInfo?) {
         // Custom messages are only handled while the same-screen feature is on.
-        if (!UserManager.isSameScreenEnabled) return
+        if (!UserManager.isSameScreenEnabled()) return
         if (msg == null) return
 
         try {
@@ -206,7 +212,7 @@ class IMManager private constructor() {
             override fun onSuccess() {
                 LogUtils.d("IMManager", "退出登录成功")
                 // 更新登录状态
-                _loginState.value = false
+                loginState.value = false
                 // The SDK is only un-initialised when logout succeeds. On error it stays
                 // initialised, and the listeners above are already removed.
                 V2TIMManager.getInstance().unInitSDK()
@@ -223,7 +229,7 @@ class IMManager private constructor() {
     }
 
     // 统一处理登录回调
-    private fun notifyLoginCallbacks(code: Int, msg: String) {
+    fun notifyLoginCallbacks(code: Int, msg: String) {
         // Only onError is called from the queue. Success callbacks queued here are never invoked
         // by this method.
         synchronized(loginCallbacks) {
@@ -373,8 +379,8 @@ class IMManager private constructor() {
         }
     }
 
-    private var retryCount = 0
-    private var isLoggingIn = false // 登录状态锁
+    var retryCount = 0
+    var isLoggingIn = false // 登录状态锁
 
     // 执行IM登录
     suspend fun performIMLogin() {
@@ -394,7 +400,7 @@ class IMManager private constructor() {
                                     UserManager.getUserInfo().saasUid?.let { newUid ->
                                         val timPushManager = TIMPushManager.getInstance()
                                         timPushManager.setRegistrationID(
-                                            newUid, RegistrationIdCallback(imSign, timPushManager)
+                                            newUid, SetRegistrationIdCallback(imSign, timPushManager)
                                         )
                                     }
                                 }
@@ -453,7 +459,7 @@ class IMManager private constructor() {
                         // 上报错误
                         val msg = "获取IM签名失败: code=${result.code}, msg=${result.msg}" + ",重试次数：$retryCount"
                         EventReporter.reportWithExtend(ReportEvent.GET_IM_SDK_MSG, "message", msg)
-                        notifyLoginCallbacks(result.code, result.msg)
+                        notifyLoginCallbacks(result.code, result.msg ?: "")
                         return
                     }
                     // 延迟后重试
@@ -502,15 +508,15 @@ class IMManager private constructor() {
             // The room id becomes the card's groupId, and sender falls back to an empty string
             // when absent.
             val newCard = ChatMessageStore.ChatMessage(
-                sender = sender ?: "",
+                roomId = sender ?: "",
                 groupId = updateRoom.roomDetail.id.toString(),
-                msgType = 1,
-                content = "",
-                rawJson = rawMsg,
+                type = 1,
+                message = "",
+                extensionName = rawMsg,
                 userId = member?.userID ?: null,
-                nick = member?.nickName,
+                nickName = member?.nickName,
                 faceUrl = member?.faceUrl,
-                roomDetail = updateRoom.roomDetail
+                roomDetailInfo = updateRoom.roomDetail
             )
             // Change types not listed below are dropped before anything is stored.
             when (updateRoom.roomChangeType) {
@@ -538,7 +544,7 @@ class IMManager private constructor() {
             // Only the listed change types get here. A row of -1 means the insert was refused, and
             // then nothing is emitted. DESTROY uses save above and always emits.
             val row = cardManager.insert(newCard)
-            if (row != -1) {
+            if (row != -1L) {
                 updateRoom.chatMessage = newCard
                 _eventFlow.value = updateRoom
             } else {
@@ -549,7 +555,7 @@ class IMManager private constructor() {
         }
     }
 
-    private fun stopHeartbeat() {
+    fun stopHeartbeat() {
         heartbeatJob?.cancel()
         heartbeatJob = null
         LogUtils.i("IMManager", "心跳轮询已停止")

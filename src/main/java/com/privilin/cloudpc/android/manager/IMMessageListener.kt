@@ -21,7 +21,7 @@ class IMMessageListener(val imManager: IMManager): V2TIMSimpleMsgListener()  {
         LogUtils.d("IMManager", "收到单聊自定义消息")
         super.onRecvC2CCustomMessage(msgID, sender, customData)
         // A one-to-one custom message has no group or group sender, so both are passed as null.
-        imManager.processCustomMessage(customData, null, null)
+        imManager.onCustomMessage(customData, null, null)
     }
 
     /**
@@ -49,7 +49,7 @@ class IMMessageListener(val imManager: IMManager): V2TIMSimpleMsgListener()  {
      */
     override fun onRecvGroupCustomMessage(msgID: String?, groupID: String?, sender: V2TIMGroupMemberInfo?, customData: ByteArray?) {
         super.onRecvGroupCustomMessage(msgID, groupID, sender, customData)
-        imManager.processCustomMessage(customData, groupID, sender)
+        imManager.onCustomMessage(customData, groupID, sender)
     }
     /**
      * 监听 Group文本消息
@@ -60,7 +60,7 @@ class IMMessageListener(val imManager: IMManager): V2TIMSimpleMsgListener()  {
         // The group ID doubles as the chat name. A null ID becomes an empty string in both fields.
         val groupName = groupID
         val chatMessage = ChatMessage(
-            name = groupName ?: "",
+            roomId = groupName ?: "",
             groupId = groupID ?: "",
             type = 0,
             message = text,
@@ -83,7 +83,7 @@ class IMMessageListener(val imManager: IMManager): V2TIMSimpleMsgListener()  {
         // groups are only published.
         if (isWorldRoom) {
             event.code = IMEvent.WORLD_ROOM.code
-            imManager.cardManager.value.saveMessage(chatMessage)
+            imManager.cardManager.insertMessage(chatMessage)
         } else {
             event.code = IMEvent.NORMAL_ROOM.code
         }

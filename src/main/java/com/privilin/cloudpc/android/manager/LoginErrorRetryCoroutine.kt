@@ -21,7 +21,7 @@ class LoginErrorRetryCoroutine(
             }
         } catch (e: Exception) {
             LogUtils.e("IMManager", "重试登录异常: ${e.message}")
-            manager.notifyLoginFailure(-1, "重试登录失败: ${e.message}")
+            manager.notifyLoginCallbacks(-1, "重试登录失败: ${e.message}")
         }
     }
 

@@ -43,7 +43,7 @@ class LoginIMCallback(private val imManager: IMManager) : V2TIMCallback {
             }
         }
 
-        imManager.notifyLoginFailure(code, "登录失败")
+        imManager.notifyLoginCallbacks(code, "登录失败")
     }
 
     override fun onSuccess() {

@@ -7,7 +7,6 @@ import com.privilin.cloudpc.android.HmApp
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.Entity
 import com.privilin.cloudpc.android.network.entity.GamePlay
-import com.privilin.cloudpc.android.ui.MaintenanceActivity
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
 import app.event.LogoutEvent
@@ -89,7 +88,9 @@ class ApiResultCallback<T>(
             } else if (response.code() == 403 || response.code() == 429) {
                 // Show the maintenance screen instead of reporting a result
                 HmApp.instance.currentActivity?.let {
-                    val intent = Intent(it, MaintenanceActivity::class.java)
+                    // Named by class name, like AppDeviceUtils.logoutToLogin, so the network layer
+                    // does not depend on the screens at compile time.
+                    val intent = Intent().setClassName(it, "com.privilin.cloudpc.android.ui.MaintenanceActivity")
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or
                             Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
                     it.startActivity(intent)

@@ -4,6 +4,7 @@ import com.privilin.cloudpc.android.network.entity.AdBannerList
 import com.privilin.cloudpc.android.network.entity.AgreementNeedReconfirmResult
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.BossBoardInfo
+import com.privilin.cloudpc.android.network.entity.BossGameInfo
 import com.privilin.cloudpc.android.network.entity.BossGameListData
 import com.privilin.cloudpc.android.network.entity.BossListInfo
 import com.privilin.cloudpc.android.network.entity.BossStartInfo
@@ -152,6 +153,8 @@ import com.privilin.cloudpc.android.network.request.BannerRequest
 import com.privilin.cloudpc.android.network.request.BaseRequest
 import com.privilin.cloudpc.android.network.request.BindPhoneRequest
 import com.privilin.cloudpc.android.network.request.BossGameInfoRequest
+import com.privilin.cloudpc.android.network.request.BossGameListRequest
+import com.privilin.cloudpc.android.network.request.BossGameRequest
 import com.privilin.cloudpc.android.network.request.BossGameStartRequest
 import com.privilin.cloudpc.android.network.request.BossGameTimeRequest
 import com.privilin.cloudpc.android.network.request.BossGroupDetailRequest
@@ -799,8 +802,14 @@ interface CloudApi {
     @POST("/cloud/bossfight/noLogin/queryConfigList")
     suspend fun listBossConfigs(@Body bossGroupDetailRequest: BossGroupDetailRequest): ApiResult<BossListInfo>
 
+    @POST("/cloud/bossfight/noLogin/queryConfigList")
+    suspend fun listBossConfigPage(@Body bossGameListRequest: BossGameListRequest): ApiResult<BossListInfo>
+
     @POST("/cloud/bossfight/board/list")
     suspend fun listBossBoards(@Body baseRequest: BaseRequest): ApiResult<BossGameListData>
+
+    @POST("/cloud/bossfight/noLogin/queryBoardList")
+    suspend fun listBossGames(@Body bossGameRequest: BossGameRequest): ApiResult<BossGameInfo>
 
     @POST("/cloud/bossfight/board/getBoardByLogicGameId")
     suspend fun getBossBoardByGameId(@Body bossGroupRequest: BossGroupRequest): ApiResult<BossBoardInfo>

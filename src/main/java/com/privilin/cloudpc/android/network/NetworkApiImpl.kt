@@ -682,6 +682,14 @@ object NetworkApiImpl : CloudApi {
         return withContext(Dispatchers.IO) { getApi().getPromoterRewardMinutes(request) }
     }
 
+    override suspend fun listBossConfigPage(request: BossGameListRequest): ApiResult<BossListInfo> {
+        return withContext(Dispatchers.IO) { getApi().listBossConfigPage(request) }
+    }
+
+    override suspend fun listBossGames(request: BossGameRequest): ApiResult<BossGameInfo> {
+        return withContext(Dispatchers.IO) { getApi().listBossGames(request) }
+    }
+
     override suspend fun listBossConfigs(request: BossGroupDetailRequest): ApiResult<BossListInfo> {
         return withContext(Dispatchers.IO) { getApi().listBossConfigs(request) }
     }

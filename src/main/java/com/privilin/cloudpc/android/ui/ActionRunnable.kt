@@ -224,7 +224,7 @@ class ActionRunnable(
                 }
                 // Always queued, whether or not a scroll happened. It runs opcode 8 on the holder
                 // 300 ms later.
-                ThreadUtils.runOnUiThreadDelayed(SingleActionRunnable(holder, 8), 300L)
+                ThreadUtils.runOnUiThreadDelayed(DeferredActionRunnable(holder, 8), 300L)
             }
             7 -> {
                 val imageView = target as ImageView

@@ -5,6 +5,7 @@ import com.privilin.cloudpc.android.network.request.CodeExchangeRequest
 import com.privilin.cloudpc.mobile.R
 import com.blankj.utilcode.util.StringUtils
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 /**
  * Action 0 goes back, 1 redeems the code, and any other value clears the input.
@@ -26,7 +27,7 @@ class ActiveCodeClickListener(
                     val viewModel = activity.viewModel
                     val code = activity.binding.codeEditText.text.toString()
                     val request = CodeExchangeRequest(code)
-                    kotlinx.coroutines.e0_2.F(viewModel.viewModelScope, null, null, CodeExchangeCoroutine(viewModel, request, null), 3)
+                    viewModel.viewModelScope.launch { viewModel.codeExchange(request) }
                 } else {
                     // The error text and the selected state are set together. Nothing here resets
                     // them on a later valid submit.

@@ -13,7 +13,7 @@ import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.utils.UserManager
 
-class ActivityEditorActionListener(val activity: BaseActivity, val action: Int) : TextView.OnEditorActionListener {
+class ActivityEditorActionListener(val activity: BaseActivity<*>, val action: Int) : TextView.OnEditorActionListener {
     override fun onEditorAction(view: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         // Each action number belongs to one activity type. The cast throws ClassCastException if
         // this listener was built with a different activity.
@@ -23,11 +23,11 @@ class ActivityEditorActionListener(val activity: BaseActivity, val action: Int) 
                 // Returning true consumes the IME action. Other action ids return false so the
                 // default editor handling still runs.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    val keyword = activity.getBinding<AddFriendBinding>().etSearch.text?.toString()?.trim() ?: ""
+                    val keyword = (activity.binding as AddFriendBinding).etSearch.text?.toString()?.trim() ?: ""
                     // An empty keyword still consumes the search action but opens nothing.
                     if (keyword.isNotEmpty()) {
                         // Hide the soft keyboard before opening the search results
-                        val currentFocus = activity.currentFocus ?: activity.getBinding<AddFriendBinding>().etSearch
+                        val currentFocus = activity.currentFocus ?: (activity.binding as AddFriendBinding).etSearch
                         // If the service lookup fails, the keyboard stays up but the search still
                         // goes ahead.
                         val manager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
@@ -38,11 +38,11 @@ class ActivityEditorActionListener(val activity: BaseActivity, val action: Int) 
                         // The trimmed uid is used when non-empty. Otherwise imUserId is used, and
                         // an empty string if both are missing.
                         val realUid = uid.ifEmpty { uid2 ?: "" }
-                        DialogHelper.reportWithParam("keyword", keyword, EventReporter, ReportEvent.ADDFRIENDS_SEARCH)
+                        DialogHelper.reportLogEvent("keyword", keyword, EventReporter, ReportEvent.ADDFRIENDS_SEARCH)
                         activity.startActivity(Intent(activity, SearchFriendActivity::class.java).apply { putExtra("keyword", keyword) })
                         // The field is cleared only after the keyword was copied into the intent
                         // extra, so the search screen still receives it.
-                        activity.getBinding<AddFriendBinding>().etSearch.setText("")
+                        (activity.binding as AddFriendBinding).etSearch.setText("")
                         activity.trimSearchInput()
                     }
                     true

@@ -39,7 +39,7 @@ class AddFriendClickListener(val activity: AddFriendActivity, val action: Int) :
                 }
                 val spHelper = SpHelper.getInstance("clearPadSpInfo")
                 // 联系人权限没有申请过为true，初始值为true
-                val isContactBefore = spHelper.sp.getBoolean("sp_permission_contacts_first", true)
+                val isContactBefore = spHelper.prefs.getBoolean("sp_permission_contacts_first", true)
 
                 // 是否需要向用户解释申请联系人权限的原因
                 val isCheckSelfPermission = ActivityCompat.shouldShowRequestPermissionRationale(

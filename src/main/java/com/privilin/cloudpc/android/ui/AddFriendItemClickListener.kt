@@ -28,7 +28,7 @@ class AddFriendItemClickListener(private val activity: AddFriendActivity) : Frie
     }
 
     override fun onFollowedClick(info: FriendInfo) {
-        if (!FriendUtils.isFriendDeregistered(activity, info)) {
+        if (!FriendUtils.warnIfDeregistered(activity, info)) {
             activity.lifecycleScope.launch { UnfollowUserCoroutine3(info, activity).invoke() }
         }
     }
@@ -48,7 +48,7 @@ class AddFriendItemClickListener(private val activity: AddFriendActivity) : Frie
     }
 
     override fun onAvatarClick(info: FriendInfo) {
-        UserProfileActivity.launchFromCompanion(UserProfileActivity.Companion, activity, uid = info.effectiveSocialUid())
+        UserProfileActivity.launch(activity, info.effectiveSocialUid())
     }
 
 }

@@ -54,8 +54,8 @@ class AddGroupMemberActivity : BaseActivity<ActivityAddGroupMemberBinding>() {
             return
         }
 
-        findViewById<ImageView>(R.id.iv_header_icon).setOnClickListener(GroupMemberClickListener(this, 0))
-        findViewById<TextView>(R.id.tv_header_title).text = "添加"
+        findViewById<ImageView>(R.id.iv_header_icon)!!.setOnClickListener(AddGroupMemberClickListener(this, 0))
+        findViewById<TextView>(R.id.tv_header_title)!!.text = "添加"
 
         memberAdapter = GroupMemberAdapter(MemberCheckListener(this))
         mBinding.memberList.layoutManager = LinearLayoutManager(this)
@@ -67,7 +67,7 @@ class AddGroupMemberActivity : BaseActivity<ActivityAddGroupMemberBinding>() {
 
         mBinding.searchInput.addTextChangedListener(MemberSearchWatcher(this))
 
-        mBinding.addButton.setOnClickListener(GroupMemberClickListener(this, 1))
+        mBinding.addButton.setOnClickListener(AddGroupMemberClickListener(this, 1))
 
         updateAddButton()
 

@@ -16,7 +16,7 @@ class AiHelperClickListener(val origin: AiHelperActivity, val type: Int) : View.
         EventReporter.report(ReportEvent.AI_NEW_DIALOG_CLICK)
         val viewModel = origin.viewModel
         // 正在新建或正在生成回复时不再新建对话
-        if (!viewModel.isCreatingNewDialog && viewModel.isGenerating.d() != true) {
+        if (!viewModel.isCreatingNewDialog && viewModel.sendingView.value != true) {
           // The flag is set before launching, so a second click that comes before the coroutine
           // runs is ignored.
           viewModel.isCreatingNewDialog = true

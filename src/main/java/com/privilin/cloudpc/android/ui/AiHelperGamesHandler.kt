@@ -2,8 +2,8 @@ package com.privilin.cloudpc.android.ui
 
 import android.view.View
 import com.privilin.cloudpc.android.network.entity.RecommendedGameItem
-import com.privilin.cloudpc.android.network.entity.resolvedGameId
-import com.privilin.cloudpc.android.network.entity.resolvedName
+import com.privilin.cloudpc.android.network.entity.getResolvedGameId
+import com.privilin.cloudpc.android.network.entity.getResolvedName
 
 class AiHelperGamesHandler(private val activity: AiHelperActivity) : (List<RecommendedGameItem>) -> Unit {
     override fun invoke(p1: List<RecommendedGameItem>) {
@@ -11,8 +11,8 @@ class AiHelperGamesHandler(private val activity: AiHelperActivity) : (List<Recom
         // All games are stored, but only those with a non-blank name and game id become labels.
         activity.recommendedGames = games
         val validGames = games.filter { item ->
-            val name = item.resolvedName ?: ""
-            name.isNotBlank() && !item.resolvedGameId.isNullOrBlank()
+            val name = item.getResolvedName() ?: ""
+            name.isNotBlank() && !item.getResolvedGameId().isNullOrBlank()
         }
         // With no valid games the label view's visibility is left unchanged.
         if (validGames.isNotEmpty()) {

@@ -21,7 +21,7 @@ class AiHelperLabelHandler(val activity: AiHelperActivity) :
      * empty text.
      */
     override fun getLabelText(label: TextView, position: Int, data: Any?): CharSequence {
-        val name = getResolvedName(data as RecommendedGameItem)
+        val name = (data as RecommendedGameItem).getResolvedName()
         val text = name ?: ""
         return text
     }
@@ -37,10 +37,10 @@ class AiHelperLabelHandler(val activity: AiHelperActivity) :
                 if (activity.viewModel.isQuotaExceeded()) {
                     activity.showQuestionLimitDialog()
                 } else {
-                    val gameId = getResolvedGameId(data)
+                    val gameId = data.getResolvedGameId()
                     // A game with no resolvable id is dropped silently: no report and no request.
                     if (gameId != null) {
-                        val name = getResolvedName(data) ?: ""
+                        val name = data.getResolvedName() ?: ""
                         EventReporter.reportWithParams(ReportEvent.AI_RECOM_CLICK, mapOf("content" to name))
                         KeyboardUtils.hideSoftInput(activity.binding.etInput)
                         val viewModel = activity.viewModel
@@ -51,7 +51,7 @@ class AiHelperLabelHandler(val activity: AiHelperActivity) :
                             // Quota is checked again on the view model. Loading is set before the
                             // launch, so further clicks are ignored until it is cleared.
                             if (viewModel.isQuotaExceeded()) {
-                                viewModel.quotaExceededEvent.setValue(Unit)
+                                viewModel.limitEvent.setValue(Unit)
                             } else {
                                 loading.setValue(true)
                                 viewModel.viewModelScope.launch {
@@ -77,7 +77,7 @@ class AiHelperLabelHandler(val activity: AiHelperActivity) :
     }
 
     override fun onRefresh(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
-        val list = activity.viewModel.chatItems.value
+        val list = activity.viewModel.messagesView.value
         // A null list counts as empty and skips history paging.
         if ((list ?: emptyList()).isNotEmpty()) {
             if (activity.viewModel.hintVisible.value == true) {

@@ -47,7 +47,7 @@ class AiHelperLabelsObserver(
             viewModel.viewModelScope.launch {
                 RecommendedGamesLoader(
                     viewModel = viewModel
-                ).run()
+                ).load()
             }
         }
     }

@@ -41,11 +41,10 @@ internal class AiHelperListener(private val activity: AiHelperActivity) : AiHelp
         EventBus.getDefault().post(
             ClickCloudComputerEvent(
                 ClickComputerBean(
-                    id = cloudComputerId.toString(),
-                    playType = item.getResolvedPlayType(),
-                    gameName = item.getResolvedName().orEmpty(),
-                    gameIconUrl = item.getResolvedGameIcon(),
-                    gameId = item.getResolvedGameIdLong()
+                    cloudComputerId = cloudComputerId.toString(),
+                    title = item.getResolvedName().orEmpty(),
+                    type = item.getResolvedPlayType(),
+                    logicGameId = item.getResolvedGameIdLong()
                 )
             )
         )
@@ -73,7 +72,7 @@ internal class AiHelperListener(private val activity: AiHelperActivity) : AiHelp
         }
         val viewModel = activity.viewModel
         val id = message.id
-        if (viewModel.isSending.value == true) {
+        if (viewModel.sendingView.value == true) {
             return
         }
         if (viewModel.isRetryBlocked()) {
@@ -90,7 +89,7 @@ internal class AiHelperListener(private val activity: AiHelperActivity) : AiHelp
         }
         // Set before launching, so a second tap before the coroutine runs is rejected by the
         // isSending check above.
-        viewModel.isSending.value = true
+        viewModel.sending.value = true
         viewModel.viewModelScope.launch {
             viewModel.resendMessage(id, content, ReplyReportAction)
         }

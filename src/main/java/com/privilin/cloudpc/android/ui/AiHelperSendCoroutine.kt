@@ -11,10 +11,10 @@ import kotlinx.coroutines.withContext
 /**
  * 重新开启新会话（挂起实现）
  */
-private suspend fun AiHelperViewModel.startNewSession() {
+internal suspend fun AiHelperViewModel.startNewSession() {
     try {
         // The finally block clears isLoading even if the request throws.
-        isLoading.value = true
+        loading.value = true
         val request = AssistantNewSessionRequest.create()
         // Only the network call runs on IO. The state below is written on the caller's dispatcher,
         // which setValue needs to be the main thread.
@@ -24,12 +24,11 @@ private suspend fun AiHelperViewModel.startNewSession() {
 
         // 若成功，重置聊天状态
         if (result is ApiResult.Success) {
-            nextHistoryId = 0
-            _messages.value = emptyList()
-            remainingTime.postValue(null)
-            lastRemainingTime = null
-            lastTotalTime = null
-            isQuotaExceeded = false
+            messages.value = emptyList()
+            remainHint.postValue(null)
+            usedTimes = null
+            totalTimes = null
+            quotaExhausted = false
             // A timestamp differs on each success, so observers fire for every new session.
             newSessionEvent.value = System.currentTimeMillis()
             // 重新拉取配额信息
@@ -40,11 +39,11 @@ private suspend fun AiHelperViewModel.startNewSession() {
         if (result is ApiResult.Failure) {
             LogUtils.e("AiHelperViewModel",
                 "startNewSession failed, code=${result.code}, msg=${result.msg}")
-            (errorEvent as MutableLiveData<Any?>).value = result
+            sendError.value = result
         }
     } finally {
         // Cleared on success, failure and exception alike.
-        isInitialLoaded = false
-        isLoading.value = false
+        chatLoaded = false
+        loading.value = false
     }
 }

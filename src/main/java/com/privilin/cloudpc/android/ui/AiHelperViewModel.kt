@@ -5,9 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.blankj.utilcode.util.LogUtils
-import com.privilin.cloudpc.android.network.assistant.GetAssistantMessagesCoroutine
-import com.privilin.cloudpc.android.network.assistant.GetAssistantQuotaCoroutine
-import com.privilin.cloudpc.android.network.assistant.GetRecommendedGamesTopCoroutine
+import com.privilin.cloudpc.android.network.assistant.getAssistantMessagesCoroutine
+import com.privilin.cloudpc.android.network.assistant.getAssistantQuotaCoroutine
+import com.privilin.cloudpc.android.network.assistant.getRecommendedGamesTopCoroutine
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.AssistantMessage
 import com.privilin.cloudpc.android.network.entity.AssistantUsageQuota
@@ -28,58 +28,70 @@ class AiHelperViewModel : ViewModel() {
     val recommendedGamesView: LiveData<List<RecommendedGameItem>> = recommendedGames
 
     /** 聊天消息列表 */
-    private val messages = MutableLiveData<List<AssistantMessage>>(emptyList())
+    val messages = MutableLiveData<List<AssistantMessage>>(emptyList())
     val messagesView: LiveData<List<AssistantMessage>> = messages
 
     /** 初始化加载状态（历史拉取/无记录时拉推荐） */
-    private val loading = MutableLiveData(false)
+    val loading = MutableLiveData(false)
     val loadingView: LiveData<Boolean> = loading
 
     /** 发送中状态 */
-    private val sending = MutableLiveData(false)
+    val sending = MutableLiveData(false)
     val sendingView: LiveData<Boolean> = sending
 
     /** 业务失败事件 */
-    private val sendError = MutableLiveData<ApiResult.Failure?>()
+    val sendError = MutableLiveData<ApiResult.Failure?>()
     val sendErrorView: LiveData<ApiResult.Failure?> = sendError
 
-    private val hintVisible = MutableLiveData(true)
+    val hintVisible = MutableLiveData(true)
     val hintVisibleView: LiveData<Boolean> = hintVisible
 
     /** 问答额度明细 */
-    private val usedTimesLive = MutableLiveData<Long?>()
+    val usedTimesLive = MutableLiveData<Long?>()
     val usedTimesView: LiveData<Long?> = usedTimesLive
 
     private val totalTimesLive = MutableLiveData<Long?>()
     val totalTimesView: LiveData<Long?> = totalTimesLive
 
-    private val remainHint = MutableLiveData<AiQuestionQuota?>()
+    val remainHint = MutableLiveData<AiQuestionQuota?>()
     val remainHintView: LiveData<AiQuestionQuota?> = remainHint
 
     /** 额度用完事件 */
-    private val limitEvent = MutableLiveData<Unit?>()
+    val limitEvent = MutableLiveData<Unit?>()
     val limitEventView: LiveData<Unit?> = limitEvent
 
-    private var quotaExhausted = false
+    var quotaExhausted = false
 
     /** 下面几个字段来自 AssistantUsageQuota，额度用完时用于重建剩余次数提示 */
-    private var usedTimes: Int? = null
-    private var totalTimes: Int? = null
+    var usedTimes: Int? = null
+    var totalTimes: Int? = null
     private var membershipMaxTimes: Int? = null
     private var remainAskTime: Int? = null
 
-    private var recommendedLoaded = false
-    private var chatLoaded = false
+    var recommendedLoaded = false
+    var chatLoaded = false
 
     /** 是否还有“更早的聊天记录”可供翻页（当前策略：拉到的消息数 < 10 时认为没有更多） */
-    private var hasMoreHistory = true
+    var hasMoreHistory = true
+
+    /** Set while a "new dialog" request runs, so a second tap is ignored. */
+    var isCreatingNewDialog = false
+
+    /** Set while older history is being fetched. */
+    var isLoadingMore = false
+
+    /** Emits the time of a new session; the screen then resets its conversation view. */
+    val newSessionEvent = MutableLiveData<Long>()
+
+    /** Emits when a retry is refused because the quota is used up. */
+    val retryBlockedEvent = MutableLiveData<Unit?>()
 
     /**
      * 进入页面或刷新后拉取初始数据。
      *
      * 流程：
      * 1) fetchQuota：获取次数信息
-     * 2) GetAssistantMessagesCoroutine：拉历史消息
+     * 2) getAssistantMessagesCoroutine：拉历史消息
      * 3) 若无聊天记录或拉取失败：再拉推荐游戏
      */
     fun loadInitialData() {
@@ -94,7 +106,7 @@ class AiHelperViewModel : ViewModel() {
 
             val request = AssistantMessagesRequest.create()
             val result = withContext(Dispatchers.IO) {
-                GetAssistantMessagesCoroutine(request)
+                getAssistantMessagesCoroutine(request)
             }
 
             when (result) {
@@ -135,13 +147,16 @@ class AiHelperViewModel : ViewModel() {
     }
 
     /** 拉取“推荐游戏”Top */
-    private suspend fun loadRecommendedGames() {
+    suspend fun loadRecommendedGames() {
         val request = RecommendedGamesTopRequest.create()
         val result = withContext(Dispatchers.IO) {
-            GetRecommendedGamesTopCoroutine(request)
+            getRecommendedGamesTopCoroutine(request)
         }
         when (result) {
-            is ApiResult.Success -> recommendedGames.value = result.result ?: emptyList()
+            is ApiResult.Success -> {
+                recommendedGames.value = result.result ?: emptyList()
+                recommendedLoaded = true
+            }
             is ApiResult.Failure -> recommendedGames.value = emptyList()
         }
     }
@@ -149,8 +164,8 @@ class AiHelperViewModel : ViewModel() {
     /**
      * 拉取额度信息。
      */
-    private suspend fun fetchQuota() {
-        val result = withContext(Dispatchers.IO) { GetAssistantQuotaCoroutine() }
+    suspend fun fetchQuota() {
+        val result = withContext(Dispatchers.IO) { getAssistantQuotaCoroutine() }
         when (result) {
             is ApiResult.Success -> {
                 result.result?.let {
@@ -273,7 +288,7 @@ class AiHelperViewModel : ViewModel() {
      * - 额度已用完：触发 limit 事件（不走接口）
      * - 其余：标记发送中并由协程 SendAssistantMessageCoroutine 完成发送
      */
-    fun sendMessage(callback: (ApiResult<AssistantMessage?>) -> Unit, text: String) {
+    fun sendMessage(callback: ((AssistantMessage) -> Unit)?, text: String) {
         // The sending flag is only ever set here, through postValue. Clearing it happens outside
         // this method.
         if (sending.value == true) return
@@ -286,25 +301,60 @@ class AiHelperViewModel : ViewModel() {
         sending.postValue(true)
 
         viewModelScope.launch {
-            SendAssistantMessageCoroutine(text, this@AiHelperViewModel, callback)
+            SendAssistantMessageCoroutine(text, this@AiHelperViewModel, callback).invoke(this)
         }
     }
 
     fun updateHasMore(pageSize: Int) {
         // 当前返回数量 >= 10，就认为可能还有更多历史，继续显示“更多聊天记录”
-        hasMoreHistory = pageSize >= 10
+        updateHasMore(pageSize >= 10)
+    }
+
+    fun updateHasMore(hasMore: Boolean) {
+        hasMoreHistory = hasMore
         hintVisible.value = hasMoreHistory
+    }
+
+    /** A retry is refused once the quota is known to be used up. */
+    fun isRetryBlocked(): Boolean = isQuotaExceeded()
+
+    /** Starts a new conversation on the backend and clears this one. */
+    suspend fun createNewDialog() {
+        try {
+            startNewSession()
+        } finally {
+            isCreatingNewDialog = false
+        }
+    }
+
+    /** Sends the text of a failed user message again. */
+    suspend fun resendMessage(messageId: Long, text: String, onAssistantReply: ((AssistantMessage) -> Unit)?) {
+        retrySendMessageCoroutine(messageId, text, onAssistantReply)
+    }
+
+    /** Asks the assistant about a recommended game, shown as if the user had asked. */
+    suspend fun executeRecommendedGame(gameId: String, userContent: String, onAssistantReply: ((AssistantMessage) -> Unit)?) {
+        try {
+            executeRecommendedGameCoroutine(gameId, this, userContent, onAssistantReply)
+        } finally {
+            loading.value = false
+        }
+    }
+
+    /** Pages back through history before the oldest message shown. */
+    suspend fun fetchHistoryBefore(oldest: String?) {
+        LoadMoreHistoryCoroutine(this, oldest).load()
     }
 
     /**
      * Builds a new list so observers receive a fresh value. Every message with a matching id is
      * updated; an unknown id re-emits the same content.
      */
-    fun updateMessageFlag(messageId: Long, flag: Boolean) {
+    fun updateMessageFlag(messageId: Long, isFailure: Boolean) {
         val currentList = messages.value ?: emptyList()
         val newList = currentList.map { message ->
             if (message.id == messageId) {
-                message.copy(flag = flag)
+                message.copy(sendFailed = isFailure)
             } else {
                 message
             }

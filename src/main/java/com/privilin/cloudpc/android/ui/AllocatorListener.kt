@@ -142,24 +142,24 @@ class AllocatorListener(
                     if (activity.queueDialog == null) {
                         // The member button shows for members or for anyone with a coin balance
                         // above 0. A non-member with 0 coins does not see it.
-                        val showMemberButton = UserManager.account.isMember || UserManager.getCoinBalance() > 0
+                        val showMemberButton = UserManager.INSTANCE.isMember || (UserManager.getUserCoinBalance() ?: 0L) > 0
                         val interfaceIdBak = activity.gamePlayBean.interfaceId
                         activity.queueDialog = DialogManager.showQueueDialog(
-                            currentActivity = activity.currentActivity,
-                            coroutineScope = activity.lifecycleScope,
+                            activity = activity.currentActivity,
+                            lifecycleScope = activity.lifecycleScope,
                             queueInfo = queueInfo,
                             skuName = activity.skuName,
-                            isBeforePaymentPlaying = false,
-                            gameQueueCheckBean = activity.gamePlayBean.queueCheckInfo,
-                            cloudComputerId = activity.gamePlayBean.cloudComputerId,
-                            showMemberButton = showMemberButton,
-                            interfaceIdBak = interfaceIdBak,
-                            resetGameData = MainResetLambda(activity),
-                            queuePaySuccessCallback = QueuePaySuccessCallback(activity),
-                            dismissCallback = null
+                            isQrCode = false,
+                            checkInfo = activity.gamePlayBean.queueCheckInfo,
+                            computerId = activity.gamePlayBean.cloudComputerId,
+                            isRequeue = showMemberButton,
+                            queueType = interfaceIdBak,
+                            retry = MainResetLambda(activity),
+                            result = QueuePaySuccessCallback(activity),
+                            cancel = null
                         )
                     } else {
-                        activity.queueDialog?.updateQueue(queueInfo)
+                        activity.queueDialog?.updateQueueInfo(queueInfo)
                         if (activity.queueDialog?.isShowing != true) {
                             activity.queueDialog?.show()
                         }

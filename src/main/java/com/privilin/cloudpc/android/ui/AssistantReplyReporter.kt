@@ -10,6 +10,6 @@ import com.privilin.cloudpc.android.network.entity.ReportEvent
  */
 object AssistantReplyReporter : (AssistantMessage) -> Unit {
     override fun invoke(assistantMessage: AssistantMessage) {
-        DialogHelper.reportLogEvent("type", assistantMessage.resolveAiReplyType(), EventReporter, event = ReportEvent.AI_REPLAY)
+        DialogHelper.reportLogEvent("type", assistantMessage.resolveAiReplyType(), EventReporter, ReportEvent.AI_REPLAY)
     }
 }

@@ -48,7 +48,7 @@ class AvatarClickListener(
                 } else {
                     // Without permission a dialog explains why. Cancel does nothing, and confirm
                     // hands off to DialogConfirmCallback with action 2.
-                    val builder = CommonDialog.CommonDialogBuilder(activity)
+                    val builder = CommonDialog.Builder(activity)
                     builder.setMessage(StringUtils.getString(R.string.feed_back_permission_tips, null))
                     builder.setLeftText(StringUtils.getString(R.string.cancel, null))
                     builder.setRightText(StringUtils.getString(R.string.feed_back_permission_ok, null))

@@ -51,20 +51,20 @@ class BaiduFaceWebActivity : BaseActivity<ActivityBaiduFaceWebBinding>() {
             mBinding.webView.loadUrl(url)
         } else {
             // 权限未授予时弹出申请说明对话框
-            val agreeAction = CameraPermissionAgreeAction(this)
-            val cancelAction = CameraPermissionCancelAction(this)
+            val agreeAction = CameraPermissionLambda(this)
+            val cancelAction = BaiduFaceCameraFailureHandler(this)
             DialogManager.dismissShowing()
             val builder = CommonDialog.Builder(this)
             builder.title = StringUtils.getString(R.string.camera_record_request_title)
-            builder.confirmText = StringUtils.getString(R.string.btn_agree)
-            builder.cancelText = StringUtils.getString(R.string.cancel)
-            builder.content = StringUtils.getString(R.string.camera_record_request_content)
+            builder.rightText = StringUtils.getString(R.string.btn_agree)
+            builder.leftText = StringUtils.getString(R.string.cancel)
+            builder.message = StringUtils.getString(R.string.camera_record_request_content)
             builder.cancelable = true
-            builder.onConfirm = DialogConfirmAction(agreeAction, 8)
-            builder.onCancel = DialogCancelAction(cancelAction, 13)
+            builder.rightListener = DialogConfirmAction(agreeAction, 8)
+            builder.leftListener = DialogCancelAction(cancelAction, 13)
             builder.build().show()
         }
-        mBinding.webView.setJs2NativeListener(FaceWebJsListener(this))
+        mBinding.webView.setJs2NativeListener(BaiduFaceWebCallback(this))
     }
 
     override fun onDestroy() {

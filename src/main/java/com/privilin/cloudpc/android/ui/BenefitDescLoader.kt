@@ -21,7 +21,7 @@ suspend fun MembershipInstructionsActivity.loadConfigBenifitDesc() {
                 LogUtils.d("loadConfigBenifitDesc success: $data")
                 // A success with no data changes nothing on screen.
                 if (data != null) {
-                    val tvDesc = findViewById<TextView>(R.id.tv_desc)
+                    val tvDesc = findViewById<TextView>(R.id.tv_desc)!!
                     // 解析 HTML 文本
                     data.descText?.let {
                         // The description text is treated as HTML markup, not shown as plain text.

@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
+import androidx.fragment.app.Fragment
 import android.graphics.Typeface
 import android.os.Build
 import android.os.Bundle
@@ -28,7 +29,7 @@ class BillDetailActivity : BaseActivity<ActivityBillDetailBinding>() {
         return ActivityBillDetailBinding.inflate(layoutInflater)
     }
 
-    val fragments = mutableListOf<BillChildFragment>()
+    val fragments = mutableListOf<Fragment>()
     lateinit var mainPagerAdapter: FragmentListPagerAdapter
 
     companion object {
@@ -59,11 +60,11 @@ class BillDetailActivity : BaseActivity<ActivityBillDetailBinding>() {
             val tab = mBinding.tabView.getTabAt(i)!!
             tab.view.isLongClickable = false
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                com.alibaba.fastjson.parser.deserializer.c_2.v(tab.view)
+                tab.view.tooltipText = null
             }
             // 创建自定义Tab视图
             val tabView: View = LayoutInflater.from(this).inflate(R.layout.item_tab_line_bill_detail, null)
-            val tabTitle = tabView.findViewById<TextView>(R.id.tab_title)
+            val tabTitle = tabView.findViewById<TextView>(R.id.tab_title)!!
             tabTitle.text = tabTitles[i]
             if (i == DEFAULT_TAB_INDEX) {
                 tabTitle.isSelected = true
@@ -74,7 +75,7 @@ class BillDetailActivity : BaseActivity<ActivityBillDetailBinding>() {
 
         }
 
-        mBinding.tabView.addOnTabSelectedListener(TabSelectListener(this, mBinding.viewPager))
+        mBinding.tabView.addOnTabSelectedListener(BillDetailTabListener(this, mBinding.viewPager))
     }
 
 }

@@ -15,7 +15,7 @@ class BillDetailTabListener(
     }
 
     override fun onTabSelected(tab: TabLayout.Tab) {
-        activity.getBinding().viewPager.setCurrentItem(tab.position, false)
+        activity.mBinding.viewPager.setCurrentItem(tab.position, false)
         var tabTitle = tab.customView?.findViewById<TextView>(R.id.tab_title)
         if (tabTitle != null) {
             tabTitle.isSelected = true

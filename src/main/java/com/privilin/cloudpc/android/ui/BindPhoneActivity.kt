@@ -24,13 +24,14 @@ import org.greenrobot.eventbus.ThreadMode
 import com.blankj.utilcode.util.StringUtils
 import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * 手机号输入页 与 验证码输入页 共用同一个 Activity，单Activity内部用 visibility 切换两页
  */
 class BindPhoneActivity : BaseActivity<ActivityBindPhoneBinding>() {
 
-    var captchaTimer: CaptchaTimer? = null
+    var captchaTimer: CountDownTimer? = null
     var resendTimer: CountDownTimer? = null
 
     var wechatState: String? = ""
@@ -52,19 +53,24 @@ class BindPhoneActivity : BaseActivity<ActivityBindPhoneBinding>() {
         mBinding.llPhone.visibility = View.VISIBLE
         mBinding.llSmsCode.visibility = View.GONE
 
-        mBinding.etPhoneNumber.onFocusChangeListener = com.google.android.material.datepicker.c_2(this, 3)
-        mBinding.etPhoneNumber.postDelayed(androidx.activity.d_2(this, 27), 200L)
+        mBinding.etPhoneNumber.setOnFocusChangeListener { _, hasFocus ->
+            mBinding.llPhoneNumberLayout.setBackgroundResource(if (hasFocus) R.drawable.rectangle_edit_focus else R.drawable.bg_1d1d1d_radius_6)
+        }
+        mBinding.etPhoneNumber.postDelayed({
+            mBinding.etPhoneNumber.requestFocus()
+            com.blankj.utilcode.util.KeyboardUtils.showSoftInput(mBinding.etPhoneNumber)
+        }, 200L)
 
 
-        mBinding.etPhoneNumber.addTextChangedListener(PhoneTextWatcher(this))
+        mBinding.etPhoneNumber.addTextChangedListener(BindPhoneTextWatcher(this))
 
-        mBinding.tvNext.setOnClickListener(BindClickListener(this, 0))
-        mBinding.ivClear?.setOnClickListener(BindClickListener(this, 1))
-        mBinding.ivCodeBack?.setOnClickListener(BindClickListener(this, 2))
-        mBinding.ivPhoneBack?.setOnClickListener(BindClickListener(this, 3))
+        mBinding.tvNext.setOnClickListener { showLoginCaptchaDialog() }
+        mBinding.ivClear?.setOnClickListener { mBinding.etPhoneNumber.setText(null) }
+        mBinding.ivCodeBack?.setOnClickListener { onBackPressed() }
+        mBinding.ivPhoneBack?.setOnClickListener { onBackPressed() }
 
-        mBinding.viewCode?.setOnCodeChangeListener(CodeChangeListener(this))
-        mBinding.tvResend?.setOnClickListener(BindClickListener(this, 4))
+        mBinding.viewCode?.setOnCodeChangeListener(BindPhoneCodeListener(this))
+        mBinding.tvResend?.setOnClickListener { showLoginCaptchaDialog() }
 
         // 埋点
         val params = mapOf("type" to "4")
@@ -88,7 +94,7 @@ class BindPhoneActivity : BaseActivity<ActivityBindPhoneBinding>() {
             when (result) {
                 is ApiResult.Success -> {
                     LogUtils.d("---- 发送手机验证码成功 ---")
-                    toast("验证码已发送")
+                    ToastUtils2.show("验证码已发送")
                     // 切到验证码页
                     mBinding.llPhone.visibility = View.GONE
                     mBinding.llSmsCode.visibility = View.VISIBLE
@@ -99,19 +105,19 @@ class BindPhoneActivity : BaseActivity<ActivityBindPhoneBinding>() {
                         when (errCode) {
                             10021 -> {
                                 LogUtils.e(className, msg)
-                                toast(msg)
+                                ToastUtils2.show(msg)
                                 showLoginCaptchaDialog()
                             }
 
                             20017, 29010 -> {
                                 LogUtils.e(className, msg)
-                                toast(msg)
+                                ToastUtils2.show(msg)
                                 finish()
                             }
 
                             else -> {
                                 LogUtils.e(className, msg)
-                                toast(msg)
+                                ToastUtils2.show(msg)
                             }
                         }
                     }
@@ -156,7 +162,7 @@ class BindPhoneActivity : BaseActivity<ActivityBindPhoneBinding>() {
 
     fun showLoginCaptchaDialog() {
         val type = if (isLandscape) "pad" else "phone"
-        WebPayDialogFragment.newInstance("https://h5.app.example/loginCaptcha?type=$type", 0, 2, 2).show(supportFragmentManager, "webview_dialog")
+        WebPayDialogFragment.newInstance("https://h5.app.example/loginCaptcha?type=$type", 0, 2).show(supportFragmentManager, "webview_dialog")
     }
 
     companion object {

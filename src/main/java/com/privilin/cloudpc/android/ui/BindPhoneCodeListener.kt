@@ -38,7 +38,7 @@ class BindPhoneCodeListener(
         // 执行绑定操作
         activity.lifecycleScope.launch {
             // lifecycleScope cancels this bind if the activity is destroyed.
-            BindPhoneLoginCoroutine(activity, request)
+            activity.bindPhoneLogin(request)
         }
     }
 

@@ -56,7 +56,7 @@ fun BindPhoneActivity.bindPhoneLogin(context: BindPhoneRequest) {
                 if (!TextUtils.isEmpty(userBean.hmUuid)) {
                     ClientD.saveUuid(userBean.hmUuid)
                 }
-                ConfigUtil2.fetchAllConfigs(lifecycleScope, BindPhoneConfigCallback(this@bindPhoneLogin))
+                ConfigUtil2.fetchAllConfigs(lifecycleScope, BindPhoneConfigHandler(this@bindPhoneLogin))
 
                 SolarEngineManager.getInstance().login(userBean.userId.toString())
                 // isNewUser decides whether both reporting systems record this as a registration

@@ -16,6 +16,8 @@ import com.privilin.cloudpc.android.utils.LoginType
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.BindWechatOrAliBinding
 import com.blankj.utilcode.util.SizeUtils
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 class BindWechatOrAliActivity : BaseActivity<BindWechatOrAliBinding>() {
     var wechatQrCode: MaQrCode? = null
@@ -28,7 +30,7 @@ class BindWechatOrAliActivity : BaseActivity<BindWechatOrAliBinding>() {
     val mainHandler = Handler(Looper.getMainLooper())
 
     var lastQrRequestTime: Long = 0L
-    val refreshRunnable = androidx.activity.d_2(this, 28)
+    val refreshRunnable = Runnable { lifecycleScope.launch { BindResultCoroutine(this@BindWechatOrAliActivity)() } }
 
 
     /**

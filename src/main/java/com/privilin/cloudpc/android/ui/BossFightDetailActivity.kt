@@ -190,7 +190,7 @@ class BossFightDetailActivity : BaseActivity<ActivityBossDetailBinding>(),
 
                 binding.btnTrialOpen.setOnClickListener {
                     // Boss试玩逻辑
-                    if (!FormatUtils.isFastClick()) {
+                    if (!FormatUtils.isDoubleClick()) {
                         CloudGameUtil.trialGame(this, playTrialData, true)
                     }
                 }
@@ -451,7 +451,7 @@ class BossFightDetailActivity : BaseActivity<ActivityBossDetailBinding>(),
                     spannable.setSpan(object : ClickableSpan() {
                         override fun onClick(widget: View) {
                             // 全部弹窗描述
-                            if (!FormatUtils.isFastClick()) {
+                            if (!FormatUtils.isDoubleClick()) {
                                 val boardDesc = boardInfo?.desc
                                 val builder = BossGameDetailDialog.Builder(this@BossFightDetailActivity)
                                 builder.title = StringUtils.getString(R.string.boss_game_detail)

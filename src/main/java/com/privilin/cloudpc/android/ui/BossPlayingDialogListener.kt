@@ -26,8 +26,8 @@ class BossPlayingDialogListener(
             name,
             platform,
             null,
-            type = 1,
-            archiveUid = archiveUid,
+            playType = 1,
+            pullArchiveUid = archiveUid,
             logicGameId = PcGameManager.bossList?.logicGameId
         )
         val clickEvent = ClickCloudComputerEvent(computerBean)

@@ -14,7 +14,7 @@ class BossStopCoroutine(private val event: CloseCloudComputerEvent, private val 
     suspend fun run() {
         when (val result = NetworkApiImpl.reportBossGameStart(
             BossGameStartRequest(
-                type = PcGameManager.bossList?.id ?: 0L,
+                id = PcGameManager.bossList?.id ?: 0L,
                 cid = event.cid,
                 action = "stop",
             )

@@ -25,7 +25,7 @@ class BuffPayCallback(
     private val activity: RechargeMyBuffActivity
 ) : PayResultCallback {
 
-    override fun onSuccess(transactionId: String) {
+    override fun onSuccess(transactionId: String?) {
         // 上报支付成功事件
         EventReporter.reportWithParams(ReportEvent.MY_BUFF_PAYMENT_SUCCESS, eventParams.element)
         // isWeChatPay must be non-null here; false maps to "alipay".
@@ -38,7 +38,7 @@ class BuffPayCallback(
         val viewModel = MainActivity.sharedViewModel
         viewModel?.myAsserts2()
         LogUtils.log(3, activity.className, "Pay success，post updateMyBuffInfo event")
-        // The result dialog is shown only when a_2.b() returns non-null; the toast and refresh
+        // The result dialog is shown only when ActivityUtils.getTopActivity() returns non-null; the toast and refresh
         // above run either way.
         ActivityUtils.getTopActivity()?.let {
             DialogManager.showPayResultDialog(
@@ -54,7 +54,7 @@ class BuffPayCallback(
     /**
      * Does nothing for this purchase flow.
      */
-    override fun onCdkSuccess(orderId: String, queryOrderResult: QueryOrderResult?) {}
+    override fun onCdkSuccess(orderId: String?, queryOrderResult: QueryOrderResult?) {}
 
     override fun onFailed(errCode: Int, errMsg: String?) {
         // 上报支付失败事件
@@ -77,7 +77,7 @@ class BuffPayCallback(
     /**
      * The user id is ignored, so both success overloads behave the same.
      */
-    override fun onSuccess(transactionId: String, userId: String?) {
+    override fun onSuccess(transactionId: String?, userId: String?) {
         onSuccess(transactionId)
     }
 

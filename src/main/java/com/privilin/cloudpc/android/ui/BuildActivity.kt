@@ -21,11 +21,11 @@ class BuildActivity : BaseActivity<BuildBinding>() {
         mBinding.btnEnvTest.visibility = View.GONE
         mBinding.btnEnvOnline.visibility = View.GONE
 
-        mBinding.btnEnvTest.setOnClickListener(DebugClickListener(2))
-        mBinding.btnEnvOnline.setOnClickListener(DebugClickListener(3))
+        mBinding.btnEnvTest.setOnClickListener(MultiActionClickListener(2))
+        mBinding.btnEnvOnline.setOnClickListener(MultiActionClickListener(3))
 
-        mBinding.btnChannelMain.setOnClickListener(DebugClickListener(4))
-        mBinding.btnChannelQaVerify.setOnClickListener(DebugClickListener(5))
+        mBinding.btnChannelMain.setOnClickListener(MultiActionClickListener(4))
+        mBinding.btnChannelQaVerify.setOnClickListener(MultiActionClickListener(5))
     }
 
     companion object {

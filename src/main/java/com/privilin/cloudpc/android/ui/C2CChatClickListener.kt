@@ -13,7 +13,6 @@ import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.mobile.R
-import kotlinx.coroutines.e0_2
 import com.blankj.utilcode.util.StringUtils
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
@@ -64,15 +63,7 @@ class C2CChatClickListener(val activity: C2CChatActivity, val action: Int) :
                     }
 
                     1 -> {
-                        e0_2.F(
-                            activity.lifecycleScope,
-                            null,
-                            null,
-                            UnfollowUserCoroutine2(
-                                activity.targetUserId, activity, 0, null
-                            ),
-                            3
-                        )
+                        activity.lifecycleScope.launch { UnfollowUserCoroutine2(activity.targetUserId, activity, 0).unfollow() }
                     }
 
                     2 -> {
@@ -84,15 +75,7 @@ class C2CChatClickListener(val activity: C2CChatActivity, val action: Int) :
                     }
 
                     3 -> {
-                        e0_2.F(
-                            activity.lifecycleScope,
-                            null,
-                            null,
-                            UnfollowUserCoroutine2(
-                                activity.targetUserId, activity, 2, null
-                            ),
-                            3
-                        )
+                        activity.lifecycleScope.launch { UnfollowUserCoroutine2(activity.targetUserId, activity, 2).unfollow() }
                     }
                 }
             }

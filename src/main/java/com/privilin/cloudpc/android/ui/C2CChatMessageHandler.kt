@@ -17,13 +17,13 @@ class C2CChatMessageHandler(private val activity: C2CChatActivity) : (V2TIMMessa
                 return
             }
             if (message.localCustomData == "peer_frozen_fake"
-                && !ChatMessageAdapter.isPeerFrozenRetrying(message)
+                && !activity.adapter.isPeerFrozenRetrying(message)
             ) {
                 if (message.elemType == V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE) {
                     val path = message.imageElem?.path
                     // An image retry needs a non-empty local path that passes this check;
                     // otherwise a system notice is shown and nothing is resent.
-                    if (path.isNullOrEmpty() || !org.zallenor.a_2.k(path)) {
+                    if (path.isNullOrEmpty() || !com.blankj.utilcode.util.FileUtils.isFileExists(path)) {
                         activity.sendSystemMessage(
                             activity.getString(R.string.chat_image_missing_for_send),
                             highlight = false,
@@ -40,7 +40,7 @@ class C2CChatMessageHandler(private val activity: C2CChatActivity) : (V2TIMMessa
                 // sessionJob.
                 activity.sessionJob?.cancel(null)
                 activity.sessionJob =
-                    activity.lifecycleScope.launch(block = FrozenPeerMessageRetry(message, activity, msgID))
+                    activity.lifecycleScope.launch { FrozenPeerMessageRetry(message, activity, msgID).run() }
                 return
             }
         } else if (activity.canSendMessage(true) && (!activity.canChat() || message.elemType == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT))

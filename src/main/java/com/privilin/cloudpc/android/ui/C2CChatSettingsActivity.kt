@@ -13,13 +13,13 @@ import com.privilin.cloudpc.android.utils.ImageLoader
 import com.privilin.cloudpc.mobile.R
 import com.tencent.imsdk.v2.V2TIMManager
 import app.ui.binding.C2cChatSettingsBinding
-import i3.a_2
+import androidx.viewbinding.ViewBinding
 
 /**
  * 私聊设置页面
  * 该页面主要是来设置消息免打扰和置顶
  */
-class C2CChatSettingsActivity : BaseActivity() {
+class C2CChatSettingsActivity : BaseActivity<ViewBinding>() {
 
     companion object
 
@@ -35,19 +35,19 @@ class C2CChatSettingsActivity : BaseActivity() {
     var isMessageMuted: Boolean = false
     var isBlocked: Boolean = false
 
-    override fun createBinding(): a_2 = C2cChatSettingsBinding.inflate(layoutInflater)
+    override fun createBinding(): ViewBinding = C2cChatSettingsBinding.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 顶部
-        findViewById<ImageView>(R.id.iv_header_icon).setOnClickListener(
+        findViewById<ImageView>(R.id.iv_header_icon)!!.setOnClickListener(
             C2CChatSettingsClickListener(
                 this,
                 0
             )
         )
         // 设置标题
-        findViewById<TextView>(R.id.tv_header_title).text = "聊天设置"
+        findViewById<TextView>(R.id.tv_header_title)!!.text = "聊天设置"
 
         (binding as C2cChatSettingsBinding).run {
             // The second argument picks the action: 0 is the header icon, 1 mute, 2 pin, 3 report
@@ -114,7 +114,7 @@ class C2CChatSettingsActivity : BaseActivity() {
         }
 
         // 上报事件
-        DialogHelper.reportEvent(
+        DialogHelper.reportLogEvent(
             "user",
             targetUserId,
             EventReporter,

@@ -10,12 +10,12 @@ class CameraPermissionLambda(
 ) : () -> Unit {
 
     /**
-     * Camera and microphone are requested together. The outcome goes to CameraPermissionCallback.
+     * Camera and microphone are requested together. The outcome goes to BaiduFacePermissionListener.
      */
     override fun invoke() {
         PermissionUtils.requestMultiplePermissions(
             activity,
-            CameraPermissionCallback(activity),
+            BaiduFacePermissionListener(activity),
             arrayOf("android.permission.CAMERA", "android.permission.RECORD_AUDIO")
         )
     }

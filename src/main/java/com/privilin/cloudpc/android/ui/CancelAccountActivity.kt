@@ -11,14 +11,14 @@ import android.widget.TextView
 import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.CancelAccountBinding
-import i3.a_2
+import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.StringUtils
 import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 /**
  * 注销账号
  */
-class CancelAccountActivity : BaseActivity() {
+class CancelAccountActivity : BaseActivity<ViewBinding>() {
 
     companion object {
         /**
@@ -28,7 +28,7 @@ class CancelAccountActivity : BaseActivity() {
         val DEFAULT_VALUE = 0
     }
 
-    override fun createBinding(): a_2 {
+    override fun createBinding(): ViewBinding {
         return CancelAccountBinding.inflate(layoutInflater)
     }
 

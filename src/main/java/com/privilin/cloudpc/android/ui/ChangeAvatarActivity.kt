@@ -13,16 +13,16 @@ import com.privilin.cloudpc.mobile.R
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import app.ui.binding.ChangeAvatarBinding
-import i3.a_2
+import androidx.viewbinding.ViewBinding
 
 /**
  * 设置头像
  */
-class ChangeAvatarActivity : BaseActivity() {
+class ChangeAvatarActivity : BaseActivity<ViewBinding>() {
 
-    companion object
+    companion object {}
 
-    override fun createBinding(): a_2 {
+    override fun createBinding(): ViewBinding {
         return ChangeAvatarBinding.inflate(layoutInflater)
     }
 

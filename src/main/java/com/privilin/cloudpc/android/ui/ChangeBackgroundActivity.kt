@@ -14,12 +14,12 @@ import com.privilin.cloudpc.mobile.R
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import app.ui.binding.ChangeBackgroundBinding
-import i3.a_2
+import androidx.viewbinding.ViewBinding
 
 /**
  * 设置背景
  */
-class ChangeBackgroundActivity : BaseActivity() {
+class ChangeBackgroundActivity : BaseActivity<ViewBinding>() {
 
     companion object {
         /**
@@ -37,7 +37,7 @@ class ChangeBackgroundActivity : BaseActivity() {
         }
     }
 
-    override fun createBinding(): a_2 {
+    override fun createBinding(): ViewBinding {
         return ChangeBackgroundBinding.inflate(layoutInflater)
     }
 

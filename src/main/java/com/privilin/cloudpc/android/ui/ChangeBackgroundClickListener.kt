@@ -46,7 +46,7 @@ class ChangeBackgroundClickListener(
                 } else {
                     // No runtime permission request is made here. The dialog only offers to open
                     // the app settings, and cancel just dismisses it.
-                    val dialog = CommonDialog.CommonDialogBuilder(activity)
+                    val dialog = CommonDialog.Builder(activity)
                         .apply {
                             this.message = StringUtils.getString(R.string.feed_back_permission_tips, null)
                             this.leftText = StringUtils.getString(R.string.cancel, null)

@@ -16,7 +16,7 @@ internal class ChatMessageTask(
                 activity.adapter.replaceMessage(message, extraValue)
             }
             else -> {
-                C2CChatHelper.showFrozenTip(activity, extraValue, message)
+                FrozenPeerMessageRetry.showFrozenTip(activity, extraValue, message)
             }
         }
     }

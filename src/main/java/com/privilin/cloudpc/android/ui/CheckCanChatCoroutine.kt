@@ -6,8 +6,8 @@ import com.privilin.cloudpc.android.network.request.CheckCanChatRequest
 
 suspend fun CheckCanChatCoroutine(activity: C2CChatActivity) {
         try {
-            val request = CheckCanChatRequest(targetUserId = activity.targetUserId)
-            val response: ApiResult<Int> = activity.getRepository().checkCanChat(request)
+            val request = CheckCanChatRequest(activity.targetUserId)
+            val response: ApiResult<Int> = activity.repository.checkCanChat(request)
 
             when (response) {
                 is ApiResult.Success -> {

@@ -100,7 +100,7 @@ class ClickHandler2(val target: Any, val type: Int) : View.OnClickListener {
             20 -> {
                 val binding = target as com.privilin.cloudpc.android.ui.adapter.RankingTitleAdapter
                 // Does nothing while no tab is selected.
-                binding.selectedTab?.onRetry()
+                binding.selectedTab?.invoke()
             }
 
             21 -> {

@@ -59,9 +59,7 @@ suspend fun MainActivity.clickToGamePlay() {
                             com.blankj.utilcode.util.StringUtils.getString(
                                 R.string.open_in_other_toast,
                                 arrayOf(
-                                    RoomInfoUtil.getOtherClientName(
-                                        PcGameManager.runningComputer?.apiClientType
-                                    )
+                                    RoomInfoUtil.getOtherClientName()
                                 )
                             )
                         )

@@ -17,6 +17,7 @@ import androidx.viewbinding.ViewBinding
 import app.ui.binding.ActivityCloudDriveBinding
 import com.blankj.utilcode.util.DeviceUtils
 import com.privilin.cloudpc.android.base.BaseActivity
+import com.privilin.cloudpc.android.dialog.DialogManager
 import com.privilin.cloudpc.android.dialog.CloudDiskAgreementDialog
 import com.privilin.cloudpc.android.dialog.CommonCloudDiskDialog
 import com.privilin.cloudpc.android.dialog.CommonOneButtonDialog
@@ -32,12 +33,12 @@ import com.privilin.cloudpc.android.ui.adapter.CloudDrivePayAdapter
 import com.privilin.cloudpc.android.ui.adapter.CloudDrivePeriodAdapter
 import com.privilin.cloudpc.android.ui.adapter.CloudDriveVolumeAdapter
 import com.privilin.cloudpc.android.ui.vm.MonitorViewModel
-import com.privilin.cloudpc.android.utils.DateUtils
 import com.privilin.cloudpc.android.utils.FontUtils
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
 import kotlinx.coroutines.launch
 import java.sql.Timestamp
+import com.blankj.utilcode.util.TimeUtils
 
 /**
  * 我的网盘页
@@ -196,7 +197,7 @@ class CloudDriveActivity : BaseActivity<ActivityCloudDriveBinding>() {
         mBinding.ivCloudDriveRegionHelp.setOnClickListener {
 
             // 可用区说明
-            DialogPreview(getString(R.string.volume_desc))
+            DialogManager.showOperationHelpDialog(this, "", getString(R.string.volume_desc))
         }
         mBinding.tvPayAgreement.setOnClickListener {
             WebActivity.start(WebActivity.INTENT_SCENE_YUNPAN_PAY, this@CloudDriveActivity, "")
@@ -359,12 +360,12 @@ class CloudDriveActivity : BaseActivity<ActivityCloudDriveBinding>() {
         // 0. Any negative value is also <= tipDays, so expired disks take this warning branch with
         // the date-only format.
         if (Math.abs(days) >= 0 && days <= diskInfo.tipDays) {
-            val date = DateUtils.formatDate(timestamp.time, "yyyy-MM-dd") + " " + com.blankj.utilcode.util.StringUtils.getString(R.string.cloud_drive_expire_trips, null)
+            val date = TimeUtils.millis2String(timestamp.time, "yyyy-MM-dd") + " " + com.blankj.utilcode.util.StringUtils.getString(R.string.cloud_drive_expire_trips, null)
             mBinding.tvCloudDriveDesc.text = date
             val expireColor = com.blankj.utilcode.util.ColorUtils.getColor(R.color.color_FFB765)
             mBinding.tvCloudDriveDesc.setTextColor(expireColor)
         } else {
-            val date = DateUtils.formatDate(timestamp.time, "yyyy-MM-dd HH:mm:ss") + " " + com.blankj.utilcode.util.StringUtils.getString(R.string.expire_time_desc, null)
+            val date = TimeUtils.millis2String(timestamp.time, "yyyy-MM-dd HH:mm:ss") + " " + com.blankj.utilcode.util.StringUtils.getString(R.string.expire_time_desc, null)
             mBinding.tvCloudDriveDesc.text = date
             val normalColor = com.blankj.utilcode.util.ColorUtils.getColor(R.color.color_7177AB)
             mBinding.tvCloudDriveDesc.setTextColor(normalColor)

@@ -39,13 +39,13 @@ class CloudDriveClickListener(
                 if (activity.resetDiskTips == null) {
                     val builder = ResetDiskDialog.Builder(activity)
                     builder.title = StringUtils.getString(R.string.reset_disk)
-                    builder.content = StringUtils.getString(R.string.reset_disk_tips)
-                    builder.confirmText = StringUtils.getString(R.string.reset_disk_ok)
-                    builder.confirmBackground = R.drawable.dialog_btn_rectangle_red
-                    builder.confirmListener = CloudDriveActionListener(activity, 0)
-                    builder.cancelText = StringUtils.getString(R.string.reset_disk_cancel)
-                    builder.cancelListener = androidx.core.view.inputmethod.a_2(activity, 25)
-                    activity.resetDiskTips = ResetDiskDialog(builder)
+                    builder.message = StringUtils.getString(R.string.reset_disk_tips)
+                    builder.rightText = StringUtils.getString(R.string.reset_disk_ok)
+                    builder.rightBackgroundRes = R.drawable.dialog_btn_rectangle_red
+                    builder.rightListener = CloudDriveActionListener(activity, 0)
+                    builder.leftText = StringUtils.getString(R.string.reset_disk_cancel)
+                    builder.leftListener = com.privilin.cloudpc.android.dialog.BaseDialog.BaseDialogDismissListener { activity.resetDiskTips?.dismiss() }
+                    activity.resetDiskTips = builder.build()
                 }
                 val resetDiskTips = activity.resetDiskTips
                 // Skipping show() while the dialog is already open avoids showing it twice on
@@ -60,9 +60,9 @@ class CloudDriveClickListener(
                 val content = StringUtils.getString(R.string.cloud_drive_region_desc)
                 val builder = OperationHelpDialog.Builder(activity)
                 builder.title = title
-                builder.content = content
-                builder.confirmText = StringUtils.getString(R.string.menu_introduction_confirm)
-                OperationHelpDialog(builder).show()
+                builder.message = content
+                builder.buttonText = StringUtils.getString(R.string.menu_introduction_confirm)
+                builder.build().show()
             }
 
             3 -> {

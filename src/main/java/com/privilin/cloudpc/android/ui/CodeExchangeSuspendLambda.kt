@@ -6,7 +6,7 @@ import com.privilin.cloudpc.android.network.entity.CodeExchange
 import com.privilin.cloudpc.android.network.request.CodeExchangeRequest
 
 suspend fun MainViewModel.codeExchange(request : CodeExchangeRequest) {
-        when (val result = getNetworkClient().exchangeCode(request)) {
+        when (val result = networkClient.exchangeCode(request)) {
             is ApiResult.Success -> {
                 // Success publishes the server result as is, which may be null.
                 codeExchangeLiveData.setValue(result.result)

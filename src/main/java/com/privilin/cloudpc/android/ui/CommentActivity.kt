@@ -100,11 +100,11 @@ class CommentActivity : BaseActivity<CommentBinding>() {
 
         if (reviewIdExtra > 0 && UserManager.hasTimeBalance()) {
             //用户封禁
-            DialogManager.instance.showUserBanTipDialog(this)
+            DialogManager.showUserBanTipDialog(this)
             finish()
         } else {
-            val tvHeaderTitle = findViewById<TextView>(R.id.tv_header_title)
-            val tvHeaderSubTitle = findViewById<TextView>(R.id.tv_header_sub_title)
+            val tvHeaderTitle = findViewById<TextView>(R.id.tv_header_title)!!
+            val tvHeaderSubTitle = findViewById<TextView>(R.id.tv_header_sub_title)!!
             val currentReviewId = reviewId
             // A positive id means an existing review is being edited. The old text is filled in
             // and the cursor goes to its end, e.g. a length of 42 puts the selection at 42.
@@ -122,7 +122,7 @@ class CommentActivity : BaseActivity<CommentBinding>() {
             tvHeaderSubTitle.setTextColor(Color.parseColor("#12CDDC"))
             tvHeaderSubTitle.setOnClickListener(CommentActivityClickListener(this,0))
 
-            val headerIcon = findViewById<ImageView>(R.id.iv_header_icon)
+            val headerIcon = findViewById<ImageView>(R.id.iv_header_icon)!!
             headerIcon.setOnClickListener(CommentActivityClickListener(this,1))
 
             mBinding.etComment.addTextChangedListener(CommentTextWatcher(this))

@@ -19,7 +19,7 @@ class CommentActivityClickListener(private val activity: CommentActivity, privat
             1 -> {
                 // 返回
                 activity.finish()
-                EventReporter.reportWithParams(ReportEvent.REVIEWPUBLISH_CANCEL_CLICK, activity.getLogParams())
+                EventReporter.reportWithParams(ReportEvent.REVIEWPUBLISH_CANCEL_CLICK, activity.logParams)
             }
             2 -> {
                 // 建议
@@ -53,20 +53,20 @@ class CommentActivityClickListener(private val activity: CommentActivity, privat
                 if (existingReviewId != null && existingReviewId > 0) {
                     // 更新评论
                     val viewModel = activity.viewModel
-                    val gameId = activity.gameId
+                    val gameId = activity.logicGameId
                     viewModel.viewModelScope.launch {
                         viewModel.updateComment(existingReviewId, gameId, isRecommend, content)
                     }
                 } else {
                     // 发布新评论
                     val viewModel = activity.viewModel
-                    val gameId = activity.gameId
+                    val gameId = activity.logicGameId
                     viewModel.viewModelScope.launch {
                         viewModel.publishComment(gameId, isRecommend, content)
                     }
                 }
                 // Reported right after the launch, before the request has finished.
-                EventReporter.reportWithParams(ReportEvent.REVIEWPUBLISH_SUBMIT_CLICK, activity.getLogParams())
+                EventReporter.reportWithParams(ReportEvent.REVIEWPUBLISH_SUBMIT_CLICK, activity.logParams)
             }
             else -> {
                 // 不建议

@@ -23,8 +23,8 @@ class CommentLikeResultHandler(
                     // 发布网络请求成功事件
                     org.greenrobot.eventbus.EventBus.getDefault().post(
                         CommentLikeEvent(
-                            gameId = activity.gameId,
-                            commentId = 0L, // 事件中包含完整的 likeInfo，这里使用默认值
+                            commentId = activity.gameId,
+                            userId = 0L, // 事件中包含完整的 likeInfo，这里使用默认值
                             likeInfo = likeInfo
                         )
                     )

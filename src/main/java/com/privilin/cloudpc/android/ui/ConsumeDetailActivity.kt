@@ -29,16 +29,17 @@ class ConsumeDetailActivity : BaseActivity<ConsumeDetailActivityBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        findViewById<TextView>(R.id.tv_header_title).setText(R.string.consume_detail)
-        val headerIcon = findViewById<ImageView>(R.id.iv_header_icon)
+        findViewById<TextView>(R.id.tv_header_title)!!.setText(R.string.consume_detail)
+        val headerIcon = findViewById<ImageView>(R.id.iv_header_icon)!!
         headerIcon.setOnClickListener(ViewClickListener(this,6))
 
         // This non-null cast throws if the extra is missing or is not a ConsumeDetails, so every
         // caller must supply it.
         val item = intent.getSerializableExtra(EXTRA_KEY_ITEM) as ConsumeDetails
 
-        mBinding.copyCidIcon.setOnClickListener(ConsumeDetailClickListener(this,item,0))
-        mBinding.feedbackText.setOnClickListener(ConsumeDetailClickListener(this,item,1))
+        val itemRef = kotlin.jvm.internal.Ref.ObjectRef<ConsumeDetails>().apply { element = item }
+        mBinding.copyCidIcon.setOnClickListener(ConsumeDetailClickListener(this,itemRef,0))
+        mBinding.feedbackText.setOnClickListener(ConsumeDetailClickListener(this,itemRef,1))
 
         mBinding.cidText.text = item.cid.toString()
         // A null start or end time shows a dash placeholder instead of a formatted time.

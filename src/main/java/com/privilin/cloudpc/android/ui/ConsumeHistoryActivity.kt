@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
-import adapter.ConsumeListAdapter
+import com.privilin.cloudpc.android.ui.adapter.ConsumeHistoryAdapter
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -17,13 +17,11 @@ import com.privilin.cloudpc.android.dialog.PaymentDialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.ConsumeListRequest
 import com.privilin.cloudpc.mobile.R
-import com.scwang.smart.refresh.footer.BallPulseFooter
-import com.scwang.smart.refresh.header.MaterialHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import databinding.ConsumeHistoryBinding
+import app.ui.binding.ConsumeHistoryBinding
 import kotlinx.coroutines.launch
 
-class ConsumeHistoryActivity : BaseActivity() {
+class ConsumeHistoryActivity : BaseActivity<ViewBinding>() {
 
     /**
      * Pages are 1-based, with 20 items requested per page.
@@ -31,18 +29,18 @@ class ConsumeHistoryActivity : BaseActivity() {
     private var pageNumber: Int = 1
     private val pageSize: Int = 20
 
-    lateinit var orderListAdapter: ConsumeListAdapter
+    lateinit var orderListAdapter: ConsumeHistoryAdapter
 
     // Inflates the layout and binds the required child views, failing with the missing view's name.
-    override fun createViewBinding(): ViewBinding {
+    override fun createBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_consume_list, null, false)
         // The id is set just before each lookup, so the exception names the first view that is
         // absent. The footer and header are only checked for presence and never passed into the
         // binding.
         var id = R.id.list_footer
-        if (ViewBindings.findChildViewById<BallPulseFooter>(view, R.id.list_footer) != null) {
+        if (ViewBindings.findChildViewById<View>(view, R.id.list_footer) != null) {
             id = R.id.list_header
-            if (ViewBindings.findChildViewById<MaterialHeader>(view, R.id.list_header) != null) {
+            if (ViewBindings.findChildViewById<View>(view, R.id.list_header) != null) {
                 id = R.id.rv_order_list
                 val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rv_order_list)
                 if (recyclerView != null) {
@@ -73,9 +71,9 @@ class ConsumeHistoryActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         pageNumber = 1
-        orderListAdapter = ConsumeListAdapter(this)
+        orderListAdapter = ConsumeHistoryAdapter(mutableListOf(), this)
 
-        getBinding<ConsumeHistoryBinding>().refreshLayout.apply {
+        (binding as ConsumeHistoryBinding).refreshLayout.apply {
             setOnRefreshListener {
                 pageNumber = 1
                 getConsumeList()
@@ -92,8 +90,8 @@ class ConsumeHistoryActivity : BaseActivity() {
             }
         }
 
-        findViewById<TextView>(R.id.tv_header_title).setText(R.string.consume_details)
-        findViewById<ImageView>(R.id.iv_header_icon).setOnClickListener {
+        findViewById<TextView>(R.id.tv_header_title)!!.setText(R.string.consume_details)
+        findViewById<ImageView>(R.id.iv_header_icon)!!.setOnClickListener {
             finish()
         }
 
@@ -102,7 +100,7 @@ class ConsumeHistoryActivity : BaseActivity() {
 
     fun getConsumeList() {
         lifecycleScope.launch {
-            val result = getApiService().requestConsumeList(
+            val result = repository.listConsumeHistory(
                 ConsumeListRequest(pageNumber, pageSize)
             )
             // pageNumber is read again here after the response, so the page-1 checks below see its
@@ -114,20 +112,20 @@ class ConsumeHistoryActivity : BaseActivity() {
                     val consumeList = decryptResult?.data
                     // A null result, null data and an empty list all take the else branch.
                     if (!consumeList.isNullOrEmpty()) {
-                        getBinding<ConsumeHistoryBinding>().emptyTips.visibility = View.GONE
+                        (binding as ConsumeHistoryBinding).emptyTips.visibility = View.GONE
 
                         val layoutManager =
                             LinearLayoutManager(this@ConsumeHistoryActivity).apply {
                                 orientation = LinearLayoutManager.VERTICAL
                             }
 
-                        getBinding<ConsumeHistoryBinding>().recyclerView.apply {
+                        (binding as ConsumeHistoryBinding).recyclerView.apply {
                             this.layoutManager = layoutManager
                             adapter = orderListAdapter
                         }
 
                         orderListAdapter.apply {
-                            val list = items
+                            val list = data
                             // NO_INDEX is 0, so page 1 replaces any loaded items and later pages
                             // append; two full pages of 20 leave 40 items.
                             if (pageNumber == 1 && list.size > NO_INDEX) {
@@ -140,14 +138,14 @@ class ConsumeHistoryActivity : BaseActivity() {
                         // An empty later page keeps the loaded items and leaves the empty tip
                         // hidden.
                         if (pageNumber == 1) {
-                            getBinding<ConsumeHistoryBinding>().emptyTips.visibility = View.VISIBLE
+                            (binding as ConsumeHistoryBinding).emptyTips.visibility = View.VISIBLE
                         }
                     }
                 }
 
                 is ApiResult.Failure -> {
                     // Failures are only logged; the list and the empty tip stay as they were.
-                    val errorMessage = result.errorMessage
+                    val errorMessage = result.msg
                     LogUtils.d("--api getOrderList() Failure == $result , $errorMessage")
                 }
             }

@@ -12,14 +12,14 @@ import com.privilin.cloudpc.mobile.R
 import app.ui.binding.ActivityContactListBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import listener.ViewClickListener
+import app.ui.ViewClickListener
 import java.util.regex.Pattern
 
 class ContactListActivity : BaseActivity<ActivityContactListBinding>() {
 
-    private lateinit var myAdapter: FriendListAdapter
-    private val contacts = ArrayList<ContactUtils.ContactFriend>()
-    private lateinit var statePageManager: StatePageManager
+    lateinit var myAdapter: FriendListAdapter
+    val contacts = ArrayList<ContactUtils.ContactFriend>()
+    lateinit var statePageManager: StatePageManager
 
     companion object {
         /**
@@ -64,7 +64,7 @@ class ContactListActivity : BaseActivity<ActivityContactListBinding>() {
 
         statePageManager = StatePageManager(this)
         // 设置重试逻辑 (一行代码搞定)
-        statePageManager.setOnRetryClickListener(ContactExamInfoAction(this))
+        statePageManager.setOnRetryClickListener(ContactListRefreshAction(this))
 
         myAdapter = FriendListAdapter()
         mBinding.rvContactFriends.apply {
@@ -81,7 +81,7 @@ class ContactListActivity : BaseActivity<ActivityContactListBinding>() {
         lifecycleScope.launch {
             try {
                 delay(100)
-                loadNetworkFriends()
+                loadContactFriends()
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -7,7 +7,7 @@ class ContactListRefreshAction(private val activity: ContactListActivity) : Func
     override fun invoke() {
         // Launched in lifecycleScope, so loading stops when the activity is destroyed.
         activity.lifecycleScope.launch {
-            loadContactFriends(activity)
+            activity.loadContactFriends()
         }
     }
 }

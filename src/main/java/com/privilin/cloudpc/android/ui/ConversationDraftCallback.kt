@@ -12,10 +12,10 @@ class ConversationDraftCallback(
     private val conversationId: String
 ) : V2TIMCallback {
     override fun onError(code: Int, desc: String?) {
-        LogUtils.e(activity.tag, "清除草稿失败, code:$code, desc:$desc, conversationID=$conversationId")
+        LogUtils.e(activity.className, "清除草稿失败, code:$code, desc:$desc, conversationID=$conversationId")
     }
 
     override fun onSuccess() {
-        LogUtils.d(activity.tag, "清除草稿成功: conversationID=$conversationId")
+        LogUtils.d(activity.className, "清除草稿成功: conversationID=$conversationId")
     }
 }

@@ -26,7 +26,7 @@ import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMValueCallback
 import com.privilin.cloudpc.android.utils.ToastUtils2
 
-class CreateAndEditGroupActivity : BaseActivity() {
+class CreateAndEditGroupActivity : BaseActivity<ViewBinding>() {
 
     companion object {
         const val defaultInt = 0
@@ -118,10 +118,10 @@ class CreateAndEditGroupActivity : BaseActivity() {
     }
 
     fun setupHeader() {
-        findViewById<ImageView>(R.id.iv_header_icon).apply {
+        findViewById<ImageView>(R.id.iv_header_icon)!!.apply {
             setOnClickListener { finish() }
         }
-        val tvTitle = findViewById<TextView>(R.id.tv_header_title)
+        val tvTitle = findViewById<TextView>(R.id.tv_header_title)!!
         tvTitle.text = if (isEditMode) "编辑群聊" else "立即创建"
     }
 
@@ -197,7 +197,7 @@ class CreateAndEditGroupActivity : BaseActivity() {
         })
 
         (binding as CreateAndEditGroupBinding).groupTypeRow.setOnClickListener {
-            val intent = Intent(this, GroupTypeSelectActivity::class.java).apply {
+            val intent = Intent(this, SelectGroupTypeActivity::class.java).apply {
                 // Passes the current type id, which is empty when no type has been chosen yet.
                 putExtra("extra_selected_type_id", groupTypeId)
             }

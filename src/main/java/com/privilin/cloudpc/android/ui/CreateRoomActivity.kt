@@ -39,23 +39,23 @@ import com.privilin.cloudpc.android.utils.ToastUtils2
  * 说明：创房间的页面，
  * 创建 编辑
  */
-class CreateRoomActivity : BaseActivity(), TextWatcher {
-    private lateinit var viewModel: CreateRoomViewModel
-    private var popupWindow: PopupWindow? = null
-    private var gameList: List<SameScreenGameInfo>? = null
-    private var adapter: GameSelectAdapter? = null
+class CreateRoomActivity : BaseActivity<ActivityCreateRoomBinding>(), TextWatcher {
+    lateinit var viewModel: PCViewModel
+    var popupWindow: PopupWindow? = null
+    var gameList: List<SameScreenGameInfo>? = null
+    var adapter: GameSelectAdapter? = null
     private var selectId: Long? = -1L
-    private var roomId: Long? = -1
-    private var name: String? = ""
+    var roomId: Long? = -1
+    var name: String? = ""
     private var password: String? = ""
-    private val selectedGame = MutableLiveData<SameScreenGameInfo?>()
+    val selectedGame = MutableLiveData<SameScreenGameInfo?>()
 
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding = mBinding as ActivityCreateRoomBinding
         IMManager.getInstance().loginIM(null, null)
-        viewModel = ViewModelProvider(this)[CreateRoomViewModel::class.java]
+        viewModel = ViewModelProvider(this)[PCViewModel::class.java]
         selectId = intent.getLongExtra("SELECTID", -1L)
         roomId = intent.getLongExtra("roomId", -1L)
         name = intent.getStringExtra("name")
@@ -63,11 +63,11 @@ class CreateRoomActivity : BaseActivity(), TextWatcher {
         binding.tvRoom.addTextChangedListener(this)
         binding.tvRoom.setText(StringUtils.getString(R.string.create_room_default_text, null))
         if (TextUtils.isEmpty(name)) {
-            findViewById<TextView>(R.id.tv_header_title).setText(R.string.create_room_title)
+            findViewById<TextView>(R.id.tv_header_title)!!.setText(R.string.create_room_title)
             binding.btnConfirm.setText(R.string.create_room_title)
             binding.btnConfirm.isEnabled = false
         } else {//编辑信息
-            findViewById<TextView>(R.id.tv_header_title).setText(R.string.change_room_title)
+            findViewById<TextView>(R.id.tv_header_title)!!.setText(R.string.change_room_title)
             binding.btnConfirm.setText(R.string.change_room_title)
             binding.btnConfirm.setTextColor(ColorUtils.getColor(R.color.white))
             binding.btnConfirm.setBackgroundResource(R.drawable.dialog_btn_rectangle_r60)
@@ -78,7 +78,7 @@ class CreateRoomActivity : BaseActivity(), TextWatcher {
             //编辑状态下 不可更换游戏
             binding.ivChange.visibility = View.GONE
         }
-        findViewById<ImageView>(R.id.iv_header_icon).setOnClickListener(CreateRoomClickListener(this, 0))
+        findViewById<ImageView>(R.id.iv_header_icon)!!.setOnClickListener(CreateRoomClickListener(this, 0))
         binding.llGameInfo.setOnClickListener(CreateRoomClickListener(this, 1))//选择游戏
         ImageLoader.loadImage(
             this,
@@ -123,7 +123,7 @@ class CreateRoomActivity : BaseActivity(), TextWatcher {
                 if ((it.roomId ?: 0L) > 0) {
                     val params: MutableMap<String, String> = mutableMapOf()
                     params["roomid"] = roomId.toString()
-                    params["gameid"] = PcGameManager.getRoomDetail?.computerId.toString()
+                    params["gameid"] = PcGameManager.roomDetail?.computerId.toString()
                     params["location"] = ""
                     EventReporter.reportWithParams(ReportEvent.CHATWORLD_SENDROOMCARD, params)
                     ToastUtils2.show(StringUtils.getString(R.string.room_create_success, null))
@@ -149,7 +149,7 @@ class CreateRoomActivity : BaseActivity(), TextWatcher {
                     if (absValue in blockingCodes) {
                         val contentText = (it.msg ?: StringUtils.getString(R.string.anti_addition_tips, null))
                         abs(it.roomId ?: 0L).run {
-                            DialogManager.instance.showUnderageDialog(
+                            DialogManager.showUnderageDialog(
                                 this@CreateRoomActivity, contentText, this
                             ) {
                             }

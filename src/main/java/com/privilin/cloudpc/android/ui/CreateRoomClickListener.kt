@@ -50,7 +50,7 @@ class CreateRoomClickListener (
                             val popupView = LayoutInflater.from(activity)
                                 .inflate(R.layout.popup_game_list, null)
                             val recyclerView =
-                                popupView.findViewById<RecyclerView>(R.id.recyclerView)
+                                popupView.findViewById<RecyclerView>(R.id.recyclerView)!!
                             // 横屏时按去掉两侧边距后的屏幕宽度计算列数，否则固定四列
                             val columnCount = if (activity.isLandscape) {
                                 // Integer division drops partial columns. For example, width
@@ -94,7 +94,7 @@ class CreateRoomClickListener (
                                 calculatedHeight
                             }
                             popupWindow.height = popupHeight
-                            popupWindow.setOnDismissListener(PopupDismissListener(activity))
+                            popupWindow.setOnDismissListener(GameSelectDismissListener(activity))
                             activity.popupWindow = popupWindow
                         } else if (selectedGame.value != null) {
                             activity.adapter?.let {
@@ -150,7 +150,7 @@ class CreateRoomClickListener (
                             }
                             // Room creation starts only through userVerifyCheck.
                             ConfigUtil2.userVerifyCheck(
-                                CreateRoomRunnable(
+                                CreateRoomVerifyHandler(
                                     activity,
                                     game,
                                     roomName,
@@ -173,7 +173,7 @@ class CreateRoomClickListener (
                     val roomPassword = activity.binding.tvPassword.text.toString()
                     // Runs in viewModelScope, so it is cancelled only when the view model is
                     // cleared.
-                    viewModel.viewModelScope.launch(block = CreateRoomTask(roomId, roomName, roomPassword, viewModel))
+                    viewModel.viewModelScope.launch { UpdateRoomCoroutine(roomId, roomName, roomPassword, viewModel).execute() }
                 }
                 // Reported on every confirm click, including clicks rejected by the checks above.
                 EventReporter.report(ReportEvent.createForm_confirm)

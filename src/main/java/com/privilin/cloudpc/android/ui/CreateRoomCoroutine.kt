@@ -14,10 +14,10 @@ suspend fun createRoomCoroutine(
 ) {
     val gameId = game.id
     val createRoomRequest = CreateRoomRequest(
-        gameId = gameId,
-        roomName = inputRoomName,
-        pwd = password,
-        resolutionPb = resolutionPb
+        computerId = gameId,
+        name = inputRoomName,
+        password = password,
+        resolution = resolutionPb
     )
     game.pkg?.let { pkg ->
         createRoomRequest.pkg = pkg
@@ -34,12 +34,12 @@ suspend fun createRoomCoroutine(
             if (apiResult.code == 403) {
                 viewModel.createRoomData.setValue(CreateRoom(
                     roomId = -2,
-                    quality = apiResult.msg
+                    msg = apiResult.msg
                 ))
             } else {
                 viewModel.createRoomData.setValue(CreateRoom(
                     roomId = apiResult.code.toLong() * -1,
-                    quality = apiResult.msg
+                    msg = apiResult.msg
                 ))
             }
 

@@ -14,11 +14,11 @@ class CreateRoomVerifyHandler(
     private val gameInfo: SameScreenGameInfo,
     private val string: String,
     private val resolution: String,
-) : (VerifyInfo) -> Unit {
+) : (VerifyInfo?) -> Unit {
     /**
      * verifyInfo itself is not read. Its arrival only starts room creation.
      */
-    override fun invoke(verifyInfo: VerifyInfo) {
+    override fun invoke(verifyInfo: VerifyInfo?) {
         activity.showLoading("")
         val viewModel = activity.viewModel
         // The password is read from the view before launching, so the coroutine gets a fixed
@@ -26,7 +26,7 @@ class CreateRoomVerifyHandler(
         val password = activity.binding.tvPassword.text.toString()
         // Runs in viewModelScope, so it is cancelled with the view model rather than the activity.
         viewModel.viewModelScope.launch {
-            CreateRoomCoroutine(gameInfo, string, password, resolution, viewModel).execute()
+            createRoomCoroutine(gameInfo, string, password, resolution, viewModel)
         }
     }
 }

@@ -14,7 +14,7 @@ import com.privilin.cloudpc.mobile.R
 import com.just.agentweb.AgentWeb
 import com.just.agentweb.WebChromeClient
 import com.just.agentweb.WebViewClient
-import listener.ViewClickListener
+import app.ui.ViewClickListener
 
 /**
  * 联系我们

@@ -98,7 +98,7 @@ class DeferredActionRunnable(private val target: Any, private val actionType: In
                     EventBus.getDefault().post(
                         UpdateBackgroundBlurEvent(
                             bitmap,
-                            position = HomeFragment.homeRecommendFragmentPos
+                            pagePos = HomeFragment.homeRecommendFragmentPos
                         )
                     )
                 } catch (e: Exception) {

@@ -40,7 +40,7 @@ class DeleteMessageAction(private val activity: GroupChatActivity) : (V2TIMMessa
                     val imagePath = message.imageElem.path
                     // When this check on imagePath fails, the deletes have already run but nothing
                     // is re-sent and the old entry stays.
-                    if (org.zallenor.a_2.k(imagePath)) {
+                    if (com.blankj.utilcode.util.FileUtils.isFileExists(imagePath)) {
                         sendImageMessage(imagePath)
                         val index = adapter.messages.filterNotNull().indexOfFirst { it.msgID == message.msgID }
                         if (index >= 0) {

@@ -4,7 +4,7 @@ package com.privilin.cloudpc.android.ui
  * Sets dele_tag=1 on rows whose search_time is among the 10 latest. Rows sharing one of those
  * times are all tagged.
  */
-private suspend fun SearchViewModel.deleteSearchHistory() {
+internal suspend fun SearchViewModel.deleteSearchHistory() {
     val dao = searchHistoryStore.value
     try {
         dao.database.execSQL(

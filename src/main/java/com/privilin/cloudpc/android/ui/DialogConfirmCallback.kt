@@ -42,7 +42,7 @@ class DialogConfirmCallback(
                 PermissionUtils.requestMultiplePermissions(
                     activity,
                     C2CChatPermissionListener(activity),
-                    *permissions
+                    permissions
                 )
             }
             2 -> { // ChangeAvatarActivity: 启动存储权限请求
@@ -57,7 +57,7 @@ class DialogConfirmCallback(
                 PermissionUtils.requestMultiplePermissions(
                     activity,
                     ChangeAvatarPermissionListener(activity),
-                    *permissions
+                    permissions
                 )
             }
             3 -> { // ChangeBackgroundActivity: 启动权限请求
@@ -72,7 +72,7 @@ class DialogConfirmCallback(
                 PermissionUtils.requestMultiplePermissions(
                     activity,
                     ChangeBackgroundPermissionListener(activity),
-                    *permissions
+                    permissions
                 )
             }
             4 -> { // GameActivity: 确定按钮

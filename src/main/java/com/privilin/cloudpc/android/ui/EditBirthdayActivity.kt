@@ -20,7 +20,7 @@ import java.util.Locale
  * Edits the birth date and whether age or constellation is displayed, and returns all three as
  * result extras when the header's save text is tapped.
  */
-class EditBirthdayActivity : BaseActivity() {
+class EditBirthdayActivity : BaseActivity<ViewBinding>() {
 
     val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
     val calendar: Calendar = Calendar.getInstance()

@@ -5,9 +5,9 @@ import com.privilin.cloudpc.android.dialog.ShowDatePickerDialog
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
-import kotlinx.coroutines.e0_2
 import androidx.lifecycle.lifecycleScope
 import com.privilin.cloudpc.android.utils.ToastUtils2
+import kotlinx.coroutines.launch
 
 class EditBirthdayClickListener(val activity: EditBirthdayActivity, val action: Int) :
     View.OnClickListener {
@@ -23,13 +23,7 @@ class EditBirthdayClickListener(val activity: EditBirthdayActivity, val action: 
                 if (birthDate == null || birthDate.length == 0) {
                     ToastUtils2.show("请选择生日")
                 } else {
-                    e0_2.F(
-                        activity.lifecycleScope,
-                        null,
-                        null,
-                        SaveBirthdayCoroutine(activity, null),
-                        3
-                    )
+                    activity.lifecycleScope.launch { activity.saveBirthday() }
                 }
             }
 

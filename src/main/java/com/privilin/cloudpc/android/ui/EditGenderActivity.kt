@@ -14,7 +14,7 @@ import com.privilin.cloudpc.mobile.R
 /**
  * Shows the gender and a display toggle. Save returns the edited values, not the ones received.
  */
-class EditGenderActivity : BaseActivity() {
+class EditGenderActivity : BaseActivity<ViewBinding>() {
 
     override fun createBinding(): ViewBinding {
         return EditGenderBinding.inflate(layoutInflater)

@@ -20,7 +20,7 @@ import com.privilin.cloudpc.mobile.R
 /**
  * Nickname entry screen that returns the trimmed text typed by the user as KEY_NICKNAME.
  */
-class EditNameActivity : BaseActivity() {
+class EditNameActivity : BaseActivity<ViewBinding>() {
 
     var userStatus:MyUserStatus ?=null
 

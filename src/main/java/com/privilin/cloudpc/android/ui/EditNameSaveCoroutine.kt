@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.StringUtils
 import com.privilin.cloudpc.android.utils.ToastUtils2
 
 internal suspend fun EditNameActivity.saveName(name: String) {
-    val result = getRepository().updateUserInfo(
+    val result = repository.updateUserInfo(
         UserInfoRequest(
             userId = UserManager.getUserInfo().userId,
             nickName = name,

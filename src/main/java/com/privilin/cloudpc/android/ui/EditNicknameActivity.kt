@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 /**
  * Nickname editor with a live character count and a monthly change-limit hint.
  */
-class EditNicknameActivity : BaseActivity() {
+class EditNicknameActivity : BaseActivity<ViewBinding>() {
 
     var nickname: String? = null
     var maxChanges: Int = 3

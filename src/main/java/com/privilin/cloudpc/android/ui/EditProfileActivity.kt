@@ -72,7 +72,7 @@ class EditProfileActivity : BaseActivity<EditProfileActivityBinding>() {
     var birthDate: String? = null
     var firstResume: Boolean = true
 
-    val resultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), EditProfileResultCallback(this, 0))
+    val resultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { ActivityResultHandler(this, 0).onActivityResult(it) }
 
     override fun createBinding(): EditProfileActivityBinding {
         return EditProfileActivityBinding.inflate(layoutInflater)
@@ -138,7 +138,7 @@ class EditProfileActivity : BaseActivity<EditProfileActivityBinding>() {
     }
 
     fun bindProfile() {
-        lifecycleScope.launch(block = CheckRemainTimesCoroutine(this@EditProfileActivity, true, true))
+        lifecycleScope.launch { checkRemainTimes(this@EditProfileActivity, true, true) }
         val profile = userProfile ?: return
 
         if (!TextUtils.isEmpty(profile.headImgUrl)) {

@@ -72,7 +72,7 @@ class EditSchoolActivity : BaseActivity<EditSchoolBinding>() {
         binding.ivSchoolNameDisplaySwitch.setOnClickListener(EditSchoolClickListener(this@EditSchoolActivity, 3))
         binding.llSchoolNameDisplay.setOnClickListener(EditSchoolClickListener(this@EditSchoolActivity, 4))
 
-        lifecycleScope.launch(block = EditSchoolLoadRemainTimesCoroutine(this@EditSchoolActivity))
+        lifecycleScope.launch { editSchoolLoadRemainTimesCoroutine() }
     }
 
     fun updateCharCount(count: Int) {

@@ -6,7 +6,7 @@ import com.privilin.cloudpc.android.network.request.BaseRequest
 
 // 加载剩余次数
 // Load remaining times
-private suspend fun EditSchoolActivity.editSchoolLoadRemainTimesCoroutine() {
+internal suspend fun EditSchoolActivity.editSchoolLoadRemainTimesCoroutine() {
   try {
     when (val result = repository.getEditLimitInfo(BaseRequest())) {
       is ApiResult.Success -> {

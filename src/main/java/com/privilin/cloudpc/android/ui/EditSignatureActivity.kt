@@ -60,7 +60,7 @@ class EditSignatureActivity : BaseActivity<EditSignatureBinding>() {
 
         binding.etSignature.addTextChangedListener(EditSignatureTextWatcher(this@EditSignatureActivity))
 
-        lifecycleScope.launch(block = LoadRemainTimesCoroutine(this@EditSignatureActivity))
+        lifecycleScope.launch { LoadRemainTimesCoroutine() }
     }
 
     fun updateCharCount(count: Int) {

@@ -27,7 +27,7 @@ class EditSignatureClickListener(val activity: EditSignatureActivity, val action
                 if (activity.remainingChanges <= 0) {
                     ToastUtils2.show("本月不能再修改简介了")
                 } else {
-                    activity.lifecycleScope.launch(block = SaveSignatureCoroutine(signature, activity))
+                    activity.lifecycleScope.launch { activity.saveSignature(signature) }
                 }
             }
 

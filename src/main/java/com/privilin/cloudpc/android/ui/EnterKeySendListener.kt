@@ -9,7 +9,7 @@ import com.privilin.cloudpc.android.base.BaseActivity
  * the activity is the other type.
  */
 class EnterKeySendListener(
-    private val activity: BaseActivity,
+    private val activity: BaseActivity<*>,
     private val chatType: Int
 ) : View.OnKeyListener {
     override fun onKey(view: View?, keyCode: Int, event: KeyEvent?): Boolean {

@@ -20,7 +20,7 @@ import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.GsonUtils
 
-class EvaluateDetailActivity : BaseActivity() {
+class EvaluateDetailActivity : BaseActivity<ActivityEvaluateDetailBinding>() {
 
     var type = 0
     var reviewId: Long = 0L
@@ -71,9 +71,9 @@ class EvaluateDetailActivity : BaseActivity() {
         gameName = intent.getStringExtra("gameName") ?: ""
         gameIcon = intent.getStringExtra("gameIcon") ?: ""
 
-        val tvTitle = findViewById<TextView>(R.id.tv_header_title)
+        val tvTitle = findViewById<TextView>(R.id.tv_header_title)!!
         tvTitle.text = StringUtils.getString(if (type == 1) R.string.my_evaluate else R.string.evaluate_detail, null)
-        val ivMore = findViewById<ImageView>(R.id.iv_header_more)
+        val ivMore = findViewById<ImageView>(R.id.iv_header_more)!!
         ivMore.setImageResource(R.mipmap.ic_evaluate_more)
         ivMore.isVisible = true
         // Type 1 is the user's own review: edit plus delete. Other types get no edit entry, and

@@ -27,7 +27,7 @@ suspend fun expireDataCoroutine(activity: RechargeCoinsActivity) {
                     // 只取第一条
                     val hint = expireHintList[0]
                     val expireDescription =
-                        DateUtils.getExpireDescription(hint.expireTime, data.currentTime)
+                        DateUtils.formatExpireTime(hint.expireTime, data.currentTime)
                     // An empty description hides the hint rather than showing a half-filled
                     // string.
                     if (!TextUtils.isEmpty(expireDescription)) {

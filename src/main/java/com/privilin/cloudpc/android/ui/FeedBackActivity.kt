@@ -98,17 +98,17 @@ class FeedBackActivity : BaseActivity<FeedbackBinding>() {
             updateCid = intent.getStringExtra("update_cid").toString()
         }
 
-        mBinding.commonHeader.title.setText(R.string.feed_back)
-        mBinding.commonHeader.rightButton.setText(R.string.feed_back_all)
+        mBinding.commonHeader.tvHeaderTitle.setText(R.string.feed_back)
+        mBinding.commonHeader.tvHeaderSubTitle.setText(R.string.feed_back_all)
 
-        mBinding.commonHeader.rightButton.visibility = View.VISIBLE
+        mBinding.commonHeader.tvHeaderSubTitle.visibility = View.VISIBLE
         // The integer selects the action for each view: back, all feedback, submit or clear phone.
-        mBinding.commonHeader.backButton.setOnClickListener(
+        mBinding.commonHeader.ivHeaderIcon.setOnClickListener(
             FeedBackClickListener(
                 this, 0
             )
         )
-        mBinding.commonHeader.rightButton.setOnClickListener(
+        mBinding.commonHeader.tvHeaderSubTitle.setOnClickListener(
             FeedBackClickListener(
                 this, 1
             )
@@ -201,13 +201,13 @@ class FeedBackActivity : BaseActivity<FeedbackBinding>() {
         // Positions outside the list are logged and ignored. selectedCategory must be set before
         // updateLayoutForMode, which reads it to pick the layout.
         categoryAdapter.listener =
-            CategoryAdapterCallback { newPosition: Int ->
+            CategoryAdapter.CategoryListener { newPosition: Int ->
                 if (categories.isEmpty() || newPosition < 0 || newPosition >= categories.size) {
                     LogUtils.e(
                         "FeedBackActivity",
                         "categories列表为空或newPosition超出范围: size=" + categories.size + ", newPosition=" + newPosition
                     )
-                    return@CategoryAdapterCallback
+                    return@CategoryListener
                 }
 
                 val itemName = categories[newPosition]
@@ -223,7 +223,7 @@ class FeedBackActivity : BaseActivity<FeedbackBinding>() {
                     )
                 ) {
                     lifecycleScope.launch {
-                        PlayedTopListFetchJob.fetch(this@FeedBackActivity)
+                        PlayedTopListFetchJob(this@FeedBackActivity).fetch()
                     }
                 }
             }
@@ -282,7 +282,7 @@ class FeedBackActivity : BaseActivity<FeedbackBinding>() {
 
     override fun onDestroy() {
         // Closes all managed dialogs before the activity is torn down.
-        DialogManager.instance.dismissAll()
+        DialogManager.dismissAll()
         super.onDestroy()
     }
 
@@ -305,7 +305,7 @@ class FeedBackActivity : BaseActivity<FeedbackBinding>() {
             mBinding.feedbackLayout?.visibility = View.GONE
             mBinding.scrollView?.setFillViewport(true)
             lifecycleScope.launch {
-                PlayedTopListFetchJob.fetch(this@FeedBackActivity)
+                PlayedTopListFetchJob(this@FeedBackActivity).fetch()
             }
         } else {
             mBinding.gameLayout?.visibility = View.GONE
@@ -343,7 +343,7 @@ class FeedBackActivity : BaseActivity<FeedbackBinding>() {
         val mobile = mBinding.etFeedbackPhone.text.toString()
 
         // 提取已上传的图片URL
-        val images = uploadedImages.map { it.downloadUrl }.toTypedArray()
+        val images = uploadedImages.mapNotNull { it.downloadUrl }.toTypedArray()
 
         val data: FeedBackRequest
 
@@ -384,14 +384,11 @@ class FeedBackActivity : BaseActivity<FeedbackBinding>() {
 
                     val content = this@FeedBackActivity
 
-                    val callback: FeedbackResultDialog.FeedbackResultDialogCallback =
-                        FeedBackConfirmCallback(
-                            this@FeedBackActivity
-                        )
+                    val callback: () -> Unit = FeedBackCloseAction(this@FeedBackActivity)
 
                     val builder = FeedbackResultDialog.FeedbackResultDialogBuilder(this@FeedBackActivity)
                     // Not cancelable, so the dialog closes only through the confirm action.
-                    builder.isCancelable = false
+                    builder.cancelable = false
                     content.getColor(R.color.color_F02848)
                     builder.confirmListener =
                         DialogConfirmAction(callback, 12)

@@ -24,7 +24,7 @@ class FeedBackClickListener(private val activity: FeedBackActivity, private val 
                     // The game-update category submits directly and skips the content and phone
                     // checks.
                     if (activity.isGameUpdateCategory()) {
-                        activity.submitFeedback()
+                        activity.sumbitFeedBack()
                     } else {
                         // Set true when the content fails. It blocks submission, but the phone
                         // check still runs so both errors can show at once.
@@ -60,12 +60,12 @@ class FeedBackClickListener(private val activity: FeedBackActivity, private val 
                                     // The upload runs in the activity's lifecycle scope, so it is
                                     // cancelled if the activity is destroyed.
                                     activity.lifecycleScope.launch {
-                                        activity.uploadImagesCoroutine(mediaList)
+                                        activity.uploadImages(mediaList)
                                     }
                                 } else {
                                     // With no images picked, the feedback is submitted straight
                                     // away.
-                                    activity.submitFeedback()
+                                    activity.sumbitFeedBack()
                                 }
                             }
                         }

@@ -2,6 +2,7 @@ package com.privilin.cloudpc.android.ui
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -13,7 +14,7 @@ import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.FeedBackContent
 import com.privilin.cloudpc.android.network.entity.FeedBackItem
 import com.privilin.cloudpc.android.network.request.FeedBackListRequest
-import com.privilin.cloudpc.android.ui.adapter.FeedBackListAdapter
+import com.privilin.cloudpc.android.ui.adapter.FeedBackAdapter
 import com.privilin.cloudpc.android.widget.StatePageManager
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.ActivityFeedbackListBinding
@@ -40,21 +41,21 @@ class FeedBackListActivity : BaseActivity<ActivityFeedbackListBinding>() {
      * A value of 1 means the first page: it replaces the adapter contents and is the only page
      * that can show the empty tips.
      */
-    private var page = 1
+    var page = 1
     private val pageSize = 20
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mBinding.commonHeader.title.setText(R.string.feed_back_all)
-        mBinding.commonHeader.backIcon.setOnClickListener(FeedBackListClickListener(this, 1))
+        mBinding.commonHeader.tvHeaderTitle.setText(R.string.feed_back_all)
+        mBinding.commonHeader.ivHeaderIcon.setOnClickListener(FeedBackListClickListener(this, 1))
         // refresh listener is stored directly in the layout's field, load-more listener goes through its setter
         mBinding.refreshView.setOnRefreshListener(FeedBackListRefreshListener(this))
         mBinding.refreshView.setOnLoadMoreListener(FeedBackListRefreshListener(this))
         statePageManager = StatePageManager(this)
         statePageManager.setOnRetryClickListener(ResetPageAction(this))
         // A view keeps only one click listener, so this one replaces the listener set above.
-        mBinding.commonHeader.backIcon.setOnClickListener(FeedBackListClickListener(this, 0))
-        val feedBackAdapter = FeedBackListAdapter()
+        mBinding.commonHeader.ivHeaderIcon.setOnClickListener(FeedBackListClickListener(this, 0))
+        val feedBackAdapter = FeedBackAdapter()
         mBinding.rvFeedbackList.adapter = feedBackAdapter
         val layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         mBinding.rvFeedbackList.layoutManager = layoutManager
@@ -65,7 +66,7 @@ class FeedBackListActivity : BaseActivity<ActivityFeedbackListBinding>() {
     override fun onDestroy() {
         // Dismissed before super.onDestroy so no dialog stays attached to this window once it is
         // destroyed.
-        DialogManager.instance.dismissAll()
+        DialogManager.dismissAll()
         super.onDestroy()
     }
 
@@ -92,7 +93,7 @@ class FeedBackListActivity : BaseActivity<ActivityFeedbackListBinding>() {
                     }
                     return@launch
                 }
-                val adapter = mBinding.rvFeedbackList.adapter as FeedBackListAdapter
+                val adapter = mBinding.rvFeedbackList.adapter as FeedBackAdapter
                 // An empty later page leaves the list unchanged, but it is still redrawn below.
                 if (page == 1) {
                     adapter.setNewInstance(result!!.data)
@@ -112,7 +113,7 @@ class FeedBackListActivity : BaseActivity<ActivityFeedbackListBinding>() {
                 ToastUtils2.show(apiResult.msg)
                 mBinding.refreshView.finishRefresh(false)
                 mBinding.refreshView.finishLoadMore(false)
-                statePageManager.showError(mBinding.root, 1)
+                statePageManager.showError(mBinding.root as ViewGroup, 1)
             }
         }
     }

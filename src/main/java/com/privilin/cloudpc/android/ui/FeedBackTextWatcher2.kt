@@ -17,7 +17,7 @@ class FeedBackTextWatcher2(private val activity: FeedBackActivity) : TextWatcher
      */
     override fun afterTextChanged(s: Editable?) {
         // 更新内容长度显示
-        binding.wordsRemind.text = Html.fromHtml(activity.getString(R.string.feed_back_content_length, s?.length))
+        binding.tvWordsCount.text = Html.fromHtml(activity.getString(R.string.feed_back_content_length, s?.length))
 
         if (s?.length!! > 100) {
             binding.phoneError.visibility = View.VISIBLE

@@ -15,7 +15,7 @@ import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.ui.fragment.WebPayFragment
 import com.privilin.cloudpc.android.utils.AppConfig
 import com.privilin.cloudpc.mobile.R
-import databinding.FirstChargeDetailBinding
+import app.ui.binding.FirstChargeDetailBinding
 import app.event.PaySuccessEvent
 
 import org.greenrobot.eventbus.EventBus

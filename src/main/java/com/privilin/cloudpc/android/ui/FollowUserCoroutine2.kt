@@ -44,3 +44,8 @@ private suspend fun AddFriendActivity.followUser(friend: FriendInfo) {
         LogUtils.e(className, "关注异常", e)
     }
 }
+
+/** Follows [friend] from the add-friend list and updates its row. */
+class FollowUserCoroutine2(private val friend: FriendInfo, private val activity: AddFriendActivity) {
+    suspend fun invoke() = activity.followUser(friend)
+}

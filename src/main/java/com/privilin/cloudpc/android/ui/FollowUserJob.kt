@@ -1,3 +1,5 @@
+@file:JvmName("FollowUserJob")
+
 package com.privilin.cloudpc.android.ui
 
 import com.blankj.utilcode.util.LogUtils
@@ -10,7 +12,7 @@ import com.blankj.utilcode.util.StringUtils
 import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /** 显示“关注成功”提示。 */
-private fun showFollowSuccess() = ToastUtils2.show(StringUtils.getString(R.string.follow_success))
+fun showFollowSuccess() = ToastUtils2.show(StringUtils.getString(R.string.follow_success))
 
 /** 关注指定用户，成功后将本地好友条目标记为已关注并显示提示。 */
 suspend fun SearchFriendActivity.followUser(friend: FriendInfo) {

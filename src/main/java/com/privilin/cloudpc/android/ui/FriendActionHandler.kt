@@ -10,20 +10,20 @@ class FriendActionHandler(private val contactActivity: ContactListActivity) : Fr
 
     override fun onFollowClick(info: FriendInfo) {
         contactActivity.lifecycleScope.launch {
-            contactActivity.followUser(info)
+            followUserCoroutine4(info, contactActivity)
         }
     }
 
     override fun onFollowBackClick(info: FriendInfo) {
         contactActivity.lifecycleScope.launch {
-            contactActivity.followUser(info)
+            followUserCoroutine4(info, contactActivity)
         }
     }
 
     override fun onFollowedClick(info: FriendInfo) {
-        if (!FriendUtils.isFriendDeregistered(contactActivity, info)) {
+        if (!FriendUtils.warnIfDeregistered(contactActivity, info)) {
             contactActivity.lifecycleScope.launch {
-                contactActivity.unfollowUser(info)
+                UnfollowUserCoroutine4(info, contactActivity).run()
             }
         }
     }
@@ -32,7 +32,7 @@ class FriendActionHandler(private val contactActivity: ContactListActivity) : Fr
     }
 
     override fun onAvatarClick(info: FriendInfo) {
-        UserProfileActivity.launchFromCompanion(contactActivity, info.uid)
+        UserProfileActivity.launch(contactActivity, info.uid)
     }
 
     override fun onChatClick(info: FriendInfo) {

@@ -15,7 +15,7 @@ import com.privilin.cloudpc.android.ui.adapter.FragmentTabAdapter
 import com.privilin.cloudpc.android.ui.fragment.FriendListFragment
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
-import databinding.ActivityFriendListBinding
+import app.ui.binding.ActivityFriendListBinding
 import app.event.UserProfileUpdatedEvent
 import org.greenrobot.eventbus.EventBus
 import com.blankj.utilcode.util.StringUtils
@@ -25,10 +25,10 @@ import com.blankj.utilcode.util.StringUtils
  */
 class FriendListActivity : BaseActivity<ActivityFriendListBinding>() {
     private var targetUid: String? = null
-    private var isOwnPage = false
-    private var unFriendCount: Long = 0
-    private var unFollowingCount: Long = 0
-    private var unFollowerCount: Long = 0
+    var isOwnPage = false
+    var unFriendCount: Long = 0
+    var unFollowingCount: Long = 0
+    var unFollowerCount: Long = 0
     private var initialTab: String? = null
     private lateinit var adapter: FragmentTabAdapter
 
@@ -158,7 +158,7 @@ class FriendListActivity : BaseActivity<ActivityFriendListBinding>() {
             val tabMediator = TabLayoutMediator(tabLayout, viewPager) { tab, position ->
                 val container = LayoutInflater.from(this@FriendListActivity)
                     .inflate(R.layout.item_tab_with_badge, tabLayout, false)
-                container.findViewById<TextView>(R.id.tab_title).text = tabTitles[position]
+                container.findViewById<TextView>(R.id.tab_title)!!.text = tabTitles[position]
                 setBadgeCount(tabCounts[position], container.findViewById(R.id.tv_badge))
                 tab.customView = container
             }
@@ -194,7 +194,7 @@ class FriendListActivity : BaseActivity<ActivityFriendListBinding>() {
 
     override fun onPause() {
         super.onPause()
-        // The event goes to c_2.b() only when the own page is closing for good, not on a
+        // The event goes to EventBus.getDefault() only when the own page is closing for good, not on a
         // configuration change or when it merely moves to the background.
         if (isOwnPage && isFinishing && !isChangingConfigurations) {
             EventBus.getDefault()

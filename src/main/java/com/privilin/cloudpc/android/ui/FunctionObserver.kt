@@ -21,7 +21,8 @@ class FunctionObserver(
      */
     override fun equals(other: Any?): Boolean {
         // Equality goes by the wrapped function, so two wrappers of the same function count as one
-        // observer.
+        // observer. Matches any Observer adapter wrapping the same function, so removing a fresh
+        // wrapper finds the registered one.
         if (other is Observer<*> && other is FunctionAdapter) {
             return function == other.getFunctionDelegate()
         }
@@ -34,6 +35,7 @@ class FunctionObserver(
      */
     override fun hashCode(): Int {
         // Hashes the function so that hashCode stays consistent with equals.
+        // The hash follows the function to stay consistent with equals.
         return function.hashCode()
     }
 

@@ -91,10 +91,10 @@ class GameActionRunnable2(
                 // when gamePlay is null.
                 val root = JSONObject()
                 val body = JSONObject()
-                body.put("userId", if (activity.gamePlay != null) activity.gamePlay!!.getTestUserId() else null)
-                body.put("userToken", if (activity.gamePlay != null) activity.gamePlay!!.getTestUserToken() else null)
+                body.put("userId", if (activity.gamePlay != null) activity.gamePlay!!.testUserId else null)
+                body.put("userToken", if (activity.gamePlay != null) activity.gamePlay!!.testUserToken else null)
                 body.put(
-                    "account", if (activity.gamePlay != null) activity.gamePlay!!.getTestUserId() else null
+                    "account", if (activity.gamePlay != null) activity.gamePlay!!.testUserId else null
                 )
                 root.put("body", body)
                 root.put("msgId", System.currentTimeMillis().toString())

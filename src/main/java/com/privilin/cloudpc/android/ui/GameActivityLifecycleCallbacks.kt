@@ -31,7 +31,7 @@ class GameActivityLifecycleCallbacks(
     override fun onActivityPaused(activity: Activity) {
         val key = ("" + com.privilin.cloudpc.android.utils.SpHelper.getInstance("spInfo").getString("sp_current_user_name") + "SP_OPEN_PICTURE_IN_PICTURE")
         // The switch is off when nothing is stored under the key.
-        val isAutoPip = SpHelper.getInstance("clearPadSpInfo").sharedPreferences
+        val isAutoPip = SpHelper.getInstance("clearPadSpInfo").prefs
             .getBoolean(key, false)
         LogUtils.d("应用外自动打开小窗 开关 $isAutoPip" +
                 "    ${gameActivity.isEggDisabled}")
@@ -43,16 +43,15 @@ class GameActivityLifecycleCallbacks(
                     // Devices without the picture-in-picture feature skip the request entirely.
                     val supportsPip = gameActivity.packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)
                     if (supportsPip) {
-                        com.alibaba.fastjson.parser.deserializer.c_2.o()
                         // The window uses the full screen's ratio. For example, 2400 by 1080 gives
                         // 20:9.
-                        val pictureInPictureParams = com.alibaba.fastjson.parser.deserializer.c_2.a()
+                        val pictureInPictureParams = android.app.PictureInPictureParams.Builder()
                             .setAspectRatio(Rational(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight()))
                             .build()
-                        com.alibaba.fastjson.parser.deserializer.c_2.w(gameActivity, pictureInPictureParams)
+                        gameActivity.enterPictureInPictureMode(pictureInPictureParams)
                         // Dialogs are dismissed only when no exception was thrown before this
                         // point.
-                        DialogManager.instance.dismissAll()
+                        DialogManager.dismissAll()
                     }
                 }
             } catch (e: Exception) {

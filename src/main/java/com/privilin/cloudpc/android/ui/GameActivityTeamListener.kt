@@ -27,10 +27,10 @@ class GameActivityTeamListener(private val activity: GameActivity) : TeamMemberL
 
     override fun onAllOut() {
         // Only the room owner gets the all-out dialog; other players see nothing.
-        if (RoomInfoUtil.instance.isOwnerRoom()) {
+        if (RoomInfoUtil.isOwnerRoom()) {
             // The dialog is built once and reused on later calls.
             if (activity.allTeamOutDialog == null) {
-                activity.allTeamOutDialog = DialogManager.instance.getAllTeamOutDialog(activity) {
+                activity.allTeamOutDialog = DialogManager.getAllTeamOutDialog(activity) {
                     activity.closeGame(false)
                 }
             }

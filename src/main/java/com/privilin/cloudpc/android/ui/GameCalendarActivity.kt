@@ -10,7 +10,7 @@ import com.privilin.cloudpc.android.dialog.DialogManager
 import com.privilin.cloudpc.android.ui.fragment.HomeGameCalendarFragment
 import com.privilin.cloudpc.android.widget.VideoPlaybackManager
 import com.privilin.cloudpc.mobile.R
-import listener.ViewClickListener
+import app.ui.ViewClickListener
 
 class GameCalendarActivity : BaseActivity<ActivityGameCalendarBinding>() {
     private lateinit var fragmentManager: FragmentManager

@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class GameCommentActivity : BaseActivity<GameCommentBinding>() {
-    private lateinit var viewModel: GameCommentViewModel
+    lateinit var viewModel: GameCommentViewModel
 
     private val statePageManagerLazy = lazy {
         StatePageManager(this)
@@ -39,15 +39,15 @@ class GameCommentActivity : BaseActivity<GameCommentBinding>() {
     /**
      * onCreate always overwrites this value. A missing extra gives 0, not 1634.
      */
-    private var gameId: Long = 1634L
-    private lateinit var mAdapter: GameCommentAdapter
+    var gameId: Long = 1634L
+    lateinit var mAdapter: GameCommentAdapter
 
-    private var gameName = ""
+    var gameName = ""
 
     var gameInfo: CommentGameInfo? = null
 
-    private val filterType = "all"
-    private var sortType = "quality_desc"
+    val filterType = "all"
+    var sortType = "quality_desc"
 
     companion object {
         private const val KEY_GAME_ID = "KEY_GAME_ID"
@@ -64,7 +64,7 @@ class GameCommentActivity : BaseActivity<GameCommentBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // This is assigned before super.onCreate so it is already set while the base class runs
         // its onCreate.
-        isInsetsEnabled = false
+        insetsEnabled = false
         super.onCreate(savedInstanceState)
         // 获取intent参数
         gameId = intent?.getLongExtra(KEY_GAME_ID, 0L) ?: 0L
@@ -73,28 +73,24 @@ class GameCommentActivity : BaseActivity<GameCommentBinding>() {
 
         viewModel = ViewModelProvider(this).get(GameCommentViewModel::class.java)
 
-        findViewById<TextView>(R.id.tv_header_title).setText(R.string.game_comment_title)
-        findViewById<ImageView>(R.id.iv_header_icon).setOnClickListener(ViewClickListener(this, 13))
+        findViewById<TextView>(R.id.tv_header_title)!!.setText(R.string.game_comment_title)
+        findViewById<ImageView>(R.id.iv_header_icon)!!.setOnClickListener(ViewClickListener(this, 13))
         mBinding.rvGameComment.addOnScrollListener(GameCommentScrollListener(this))
         mAdapter = GameCommentAdapter(this)
         mBinding.rvGameComment.layoutManager = LinearLayoutManager(this)
         mBinding.rvGameComment.adapter = mAdapter
         mBinding.rvGameComment.addOnScrollListener(GameCommentScrollListener2(this))
-        mAdapter.commentListener = GameCommentCallback(this)
+        mAdapter.listener = GameCommentCallback(this)
         FooterStyleUtil.styleFooter(mBinding.refreshFooter)
         mBinding.refreshLayout.setOnRefreshListener(CommentRefreshListener(this))
         mBinding.refreshLayout.setOnLoadMoreListener(CommentRefreshListener(this))
 
         // These observers are bound to this activity. LiveData calls them only while it is started
         // and drops them on destroy.
-        viewModel.gameCommentResultData.observe(
-            this,
-            CommentFunctionObserver(CommentResultHandler(this))
-        )
-        viewModel.commentListResultData.observe(
-            this,
-            CommentFunctionObserver(CommentListHandler(this))
-        )
+        val reviewInfoHandler = ReviewListObserver(this)
+        viewModel.gameCommentResult.observe(this) { reviewInfoHandler(it) }
+        val commentListHandler = CommentListCallback(this)
+        viewModel.commentListResult.observe(this) { commentListHandler(it) }
         viewModel.loadStatus.observe(
             this,
             CommentFunctionObserver(LoadStatusHandler(this))
@@ -103,12 +99,12 @@ class GameCommentActivity : BaseActivity<GameCommentBinding>() {
         // When offline at start, the error page is shown and loading waits for retry. Otherwise
         // loading starts at once.
         if (!NetworkMonitor.getInstance().isConnected) {
-            getStatePageManager()
+            statePageManager
                 .showError(
                     mBinding.ffRoot,
                     1
                 )
-            getStatePageManager().setOnRetryClickListener {
+            statePageManager.setOnRetryClickListener {
                 loadComments()
             }
         } else
@@ -131,7 +127,7 @@ class GameCommentActivity : BaseActivity<GameCommentBinding>() {
         // A configuration change can arrive before mAdapter is set. Clearing headerCache makes the
         // headers rebuild in the full rebind.
         if (::mAdapter.isInitialized) {
-            mAdapter.headerCache.clear()
+            mAdapter.textCache.clear()
             mAdapter.notifyDataSetChanged()
         }
     }
@@ -143,15 +139,15 @@ class GameCommentActivity : BaseActivity<GameCommentBinding>() {
         EventBus.getDefault().unregister(this)
     }
 
-    fun getStatePageManager(): StatePageManager = statePageManagerLazy.value
+    val statePageManager: StatePageManager get() = statePageManagerLazy.value
 
     fun loadComments() {
         // Loading is shown before the launch. viewModelScope keeps the task running across
         // configuration changes.
         showLoading(com.blankj.utilcode.util.StringUtils.getString(R.string.loading_tips, null))
-        viewModel.viewModelScope.launch(
-            block = LoadCommentsTask(viewModel, filterType, sortType, gameId, null)
-        )
+        viewModel.viewModelScope.launch {
+            initDataCoroutine(viewModel, filterType, sortType, gameId)
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -170,7 +166,7 @@ class GameCommentActivity : BaseActivity<GameCommentBinding>() {
         }
         if (position != -1) {
             // 找到评论，更新评论数量
-            currentData[position].commentCount = msgInfo.count
+            currentData[position].commentCount = msgInfo.commentCount
             // Adapter positions are list index + 3, so the review at index 0 sits at position 3.
             // The payload limits the rebind to that part.
             mAdapter.notifyItemChanged(position + 3, "payload_like_status")

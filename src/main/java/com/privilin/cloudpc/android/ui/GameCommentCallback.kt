@@ -130,7 +130,7 @@ class GameCommentCallback(private val activity: GameCommentActivity) : GameComme
             activity.sortType = "time_desc"
             activity.viewModel.page = 1
             activity.viewModel.loadGameComments(activity.gameId, activity.viewModel.filterType, activity.sortType, 1, activity.viewModel.pageSize)
-            activity.findViewById<TextView>(R.id.comment_tag_select).text = StringUtils.getString(R.string.comment_sort_time)
+            activity.findViewById<TextView>(R.id.comment_tag_select)!!.text = StringUtils.getString(R.string.comment_sort_time)
 
             // 上报排序点击
             val logicGameInfo = mapOf("id" to activity.gameId.toString(), "name" to activity.gameName)
@@ -149,7 +149,7 @@ class GameCommentCallback(private val activity: GameCommentActivity) : GameComme
             activity.sortType = "quality_desc"
             activity.viewModel.page = 1
             activity.viewModel.loadGameComments(activity.gameId, activity.viewModel.filterType, activity.sortType, 1, activity.viewModel.pageSize)
-            activity.findViewById<TextView>(R.id.comment_tag_select).text = StringUtils.getString(R.string.comment_sort_quality)
+            activity.findViewById<TextView>(R.id.comment_tag_select)!!.text = StringUtils.getString(R.string.comment_sort_quality)
 
             // 上报排序点击
             val logicGameInfo = mapOf("id" to activity.gameId.toString(), "name" to activity.gameName)

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  * are cancelled when the ViewModel is cleared.
  */
 class GameCommentViewModel : ViewModel() {
-    private val commentApi by lazy { NetworkApiImpl }
+    val commentApi by lazy { NetworkApiImpl }
     
     private val _gameCommentResult = MutableLiveData<ApiResult<GameCommentInfo>>()
     val gameCommentResult = _gameCommentResult
@@ -29,7 +29,7 @@ class GameCommentViewModel : ViewModel() {
     val loadStatus = MutableLiveData<NetworkState>()
     
     private var currentPage = 1
-    private val pageSize = 20
+    val pageSize = 20
     var currentFilterType = "all"
     var currentSortType = "time_desc"
     

@@ -31,7 +31,7 @@ import kotlin.math.max
  * Settlement screen shown when a session ends. It hosts a web payment fragment for the given url
  * and summarises the time, coins and cards used, taken from the GameEnd extra.
  */
-class GameEndByCardLinkActivity : BaseActivity() {
+class GameEndByCardLinkActivity : BaseActivity<ViewBinding>() {
 
     private var url: String? = null
     private var gameEnd: GameEnd? = null

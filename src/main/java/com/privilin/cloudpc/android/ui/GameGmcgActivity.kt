@@ -73,7 +73,7 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.tencent.tauth.Tencent
 
-import databinding.ActivityGameGmcgBinding
+import app.ui.binding.ActivityGameGmcgBinding
 import app.event.CoinInfoEvent
 import app.event.CloseCloudComputerEvent
 import app.event.GameEndEvent
@@ -93,6 +93,9 @@ import com.privilin.cloudpc.android.utils.ClipboardUtil
 import com.privilin.cloudpc.android.utils.FormatUtils
 
 class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListener {
+    val TAG = "GameGmcgActivity"
+    val tag: String
+        get() = TAG
     private val recordAudioRequestCode = 2001
     private var firstFrameTime: Long = 0L
     private var eggStateManager: EggStateManager? = null
@@ -104,19 +107,19 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
     private var userToken: String? = null
     private var gameLauncher: GmCgGameLauncher? = null
     private var deviceInfo: GmCgDeviceInfo? = null
-    private var playSession: GmCgPlaySession? = null
+    var playSession: GmCgPlaySession? = null
     private var pointerCaptured: Boolean = false
-    private var loginChannel: Int = 0
+    var loginChannel: Int = 0
 
     //网络时延信息
     private var latencyView: TextView? = null
     private var lossView: TextView? = null
 
-    private var gamePlay: GamePlay? = null
-    private var cloudId: String? = null
+    var gamePlay: GamePlay? = null
+    var cloudId: String? = null
     private var antiAddiction: AntiAddiction? = null
 
-    private lateinit var coinInfo: CoinInfo
+    lateinit var coinInfo: CoinInfo
 
     private val gameLauncherListener = object : GmCgGameLauncherListener {
         override fun onGameLauncherError(error: GmCgError) {

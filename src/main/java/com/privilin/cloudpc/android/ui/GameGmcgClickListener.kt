@@ -89,7 +89,7 @@ class GameGmcgClickListener(
                 binding.layoutTimeNotEnough.setVisibility(View.GONE)
             }
             2 -> {
-                val ref = kotlin.jvm.internal.t_2()
+                val ref = kotlin.jvm.internal.Ref.BooleanRef()
                 ConfigUtil2.fetchConfig(PlayNoTimeCallback(ref, activity), "PLAY_NO_TIME")
             }
             else -> {

@@ -32,9 +32,9 @@ class GameGoodsCoroutine(
                 paidCoinNum?.let {
                     val callback = BuyGoodsDialogCallback(activity, goodsRef)
                     val dialog = GameGoodsDialog(activity, goodsRef.element, it)
-                    dialog.onRechargeClick = { openMemberPay(activity) }
-                    dialog.onCancelClick = { noOp() }
-                    dialog.payResultListener = callback
+                    dialog.confirmListener = { openMemberPay(activity) }
+                    dialog.cancelListener = { noOp() }
+                    dialog.resultListener = callback
                     dialog.show()
                 }
             }

@@ -5,7 +5,7 @@ import com.privilin.cloudpc.android.network.request.GetRoomGameRequest
 
 suspend fun gameListCoroutine(viewModel: PCViewModel) {
     when (val response =
-        viewModel.getNetworkClient().listSameScreenGames(GetRoomGameRequest())) {
+        viewModel.networkClient.listSameScreenGames(GetRoomGameRequest())) {
         is ApiResult.Success -> {
             viewModel.sameScreenGamesData.value = response.result
         }

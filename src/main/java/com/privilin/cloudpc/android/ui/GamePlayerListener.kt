@@ -182,7 +182,7 @@ class GamePlayerListener(@JvmField val activity: GameActivity) : HmcpPlayerListe
                         2 -> {
                             //  保存用户自定义虚拟键盘 布局方式为XBOX
                             SpHelper.getInstance("spInfo")
-                                .putString(
+                                .putString2(
                                     "sp_xbox_map_user_custom",
                                     configContent,
                                     false,
@@ -194,7 +194,7 @@ class GamePlayerListener(@JvmField val activity: GameActivity) : HmcpPlayerListe
                         1 -> {
                             //  保存用户自定义虚拟键盘 布局方式为 ANDROID 安卓自定义虚拟健盘 VirtualKeyMapId
                             SpHelper.getInstance("spInfo")
-                                .putString(
+                                .putString2(
                                     "sp_virtual_key_map_user_custom" +
                                             inputHandler.currentKeyMapId,
                                     configContent,
@@ -213,9 +213,9 @@ class GamePlayerListener(@JvmField val activity: GameActivity) : HmcpPlayerListe
                     when (layoutMode) {
                         2 -> {
                             //  重置保存用户自定义虚拟键盘 布局方式为XBOX
-                            SpHelper.getInstance("spInfo").remove("sp_xbox_map_user_custom")
+                            SpHelper.getInstance("spInfo").remove2("sp_xbox_map_user_custom")
                             inputHandler.videoView?.loadKeyboardConfigFromJson(
-                                inputHandler.getXboxConfigByRatio(),
+                                inputHandler.getXboxConfigByRation(),
                                 inputHandler.isUserCustomKeyMap,
                             )
                             inputHandler.videoView?.setVirtualDeviceType(VirtualOperateType.VIRTUAL_STICK_XBOX)
@@ -223,7 +223,7 @@ class GamePlayerListener(@JvmField val activity: GameActivity) : HmcpPlayerListe
                         }
                         1 -> {
                             //  重置保存用户自定义虚拟键盘 布局方式为 ANDROID 安卓自定义虚拟健盘 VirtualKeyMapId
-                            SpHelper.getInstance("spInfo").remove(
+                            SpHelper.getInstance("spInfo").remove2(
                                 "sp_virtual_key_map_user_custom" +
                                         inputHandler.currentKeyMapId,
                             )
@@ -274,7 +274,7 @@ class GamePlayerListener(@JvmField val activity: GameActivity) : HmcpPlayerListe
                     // The start toast shows once per cloud PC id; a different id shows it again
                     // and replaces the stored one.
                     if (bossfightisready != activity.cloudPcId) {
-                        SpHelper.getInstance("spInfo").putString("CONFIG_BOSS_FIGHT_IS_READY", activity.cloudPcId, false)
+                        SpHelper.getInstance("spInfo").putString2("CONFIG_BOSS_FIGHT_IS_READY", activity.cloudPcId, false)
                         ToastUtils2.show(StringUtils.getString(R.string.boss_game_start, null))
                     }
                     val bossItem = PcGameManager.bossList
@@ -364,7 +364,7 @@ class GamePlayerListener(@JvmField val activity: GameActivity) : HmcpPlayerListe
                 activity.handler.removeCallbacks(activity.coinInfoRefresher)
                 if (activity.isEggDisabled) {
                     CloudPlayerManager.getInstance(activity).videoView?.setHmcpPlayerListener(null)
-                    SpHelper.getInstance("spInfo").putLong("sp_last_selected_resolution_id", -1L)
+                    SpHelper.getInstance("spInfo").putLong2("sp_last_selected_resolution_id", -1L)
                     DialogManager.dismissQueue()
                     if (!TextUtils.isEmpty(activity.cloudPcId)) {
                         EventBus.getDefault().post(CidFlagEvent(activity.cloudPcId!!, false))

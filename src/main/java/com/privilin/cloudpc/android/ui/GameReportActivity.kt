@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  * Report screen for several target kinds. reportType picks which target id is resolved and which
  * ViewModel call submits the report.
  */
-class GameReportActivity : BaseActivity() {
+class GameReportActivity : BaseActivity<ViewBinding>() {
 
     private lateinit var viewModel: ReportViewModel
     private lateinit var mAdapter: CommentReportAdapter
@@ -118,8 +118,8 @@ class GameReportActivity : BaseActivity() {
         reportUserUid = intent.getStringExtra("KEY_REPORT_USER_UID")?.trim()?.takeIf { it.isNotEmpty() }
 
         // 3. UI Initialization
-        findViewById<TextView>(R.id.tv_header_title).setText(R.string.game_report_title)
-        findViewById<ImageView>(R.id.iv_header_icon).setOnClickListener {
+        findViewById<TextView>(R.id.tv_header_title)!!.setText(R.string.game_report_title)
+        findViewById<ImageView>(R.id.iv_header_icon)!!.setOnClickListener {
             onBackPressed()
         }
 
@@ -184,7 +184,7 @@ class GameReportActivity : BaseActivity() {
                     targetId?.let { viewModel.reportReply(gameId, reviewId, it, it, reasons, description) }
                 }
             }
-            viewModel.contentReport.postValue(null)
+            (viewModel.contentReport as androidx.lifecycle.MutableLiveData<Any?>).postValue(null)
         }
 
         // 6. Observers

@@ -135,7 +135,7 @@ class GetMyAssetsCoroutine2(private val activity: MyAssetsActivity) {
                             // Only the first expiry hint is used. It stays hidden when
                             // getRemainingText returns an empty string.
                             val hint = hintList[0]
-                            val remaining = DateUtils.getRemainingText(hint.expireTime, userStatus.currentTime)
+                            val remaining = DateUtils.formatExpireTime(hint.expireTime, userStatus.currentTime)
                             val html = Html.fromHtml(StringUtils.getString(R.string.home_coin_expire, hint.coins,  remaining))
                             if (remaining.isNotEmpty()) {
                                 binding.includeCoin.expireHint.text = html

@@ -47,7 +47,7 @@ class GmCgAuthCallback(private val activity: MainActivity) : GmCgCallBack<Void> 
         // Removes the pending message 1 so it cannot fire after this failure has been handled.
         activity.timeoutHandler.removeMessages(1)
 
-        val stat = LinkedHashMap<String?, String?>().apply {
+        val stat = LinkedHashMap<String, String>().apply {
             // errorMsg is added only when there is a message. The other values use toString, so a
             // null becomes the text "null".
             error.message?.let { put("errorMsg", it) }

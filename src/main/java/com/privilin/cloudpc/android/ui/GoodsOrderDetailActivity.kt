@@ -17,8 +17,8 @@ class GoodsOrderDetailActivity : BaseActivity<GoodsOrderDetailBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        findViewById<TextView>(R.id.tv_header_title).setText(R.string.goods_buy_details)
-        findViewById<ImageView>(R.id.iv_header_icon).setOnClickListener(ViewClickListener(this, 14))
+        findViewById<TextView>(R.id.tv_header_title)!!.setText(R.string.goods_buy_details)
+        findViewById<ImageView>(R.id.iv_header_icon)!!.setOnClickListener(ViewClickListener(this, 14))
 
         // 获取传递过来的订单数据
         val order = intent.getSerializableExtra("EXTRA_KEY_ITEM") as GoodsOrder

@@ -46,7 +46,7 @@ class GroupChatActionRunnable(
                 act.updateTitle(null)
                 ImageLoader.loadImage(act, act.binding.avatar, act.groupIcon, R.drawable.ic_place_header)
                 // The member list result is handled in GroupMemberListCallback.
-                V2TIMManager.getGroupManager().getGroupMemberList(act.groupId, 0, 0, GroupMemberListCallback(act))
+                V2TIMManager.getGroupManager().getGroupMemberList(act.groupId, 0, 0, GroupMembersCallback(act))
             }
             else -> { if (act.adapter.messages.size > 0) act.binding.chatList.smoothScrollToPosition(act.adapter.messages.size - 1) }
         }

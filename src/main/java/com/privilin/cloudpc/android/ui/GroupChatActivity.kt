@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.privilin.cloudpc.android.utils.ToastUtils2
 
-class GroupChatActivity : BaseActivity() {
+class GroupChatActivity : BaseActivity<GroupChatBinding>() {
 
     companion object {
 
@@ -105,7 +105,7 @@ class GroupChatActivity : BaseActivity() {
 
     var scrollToBottom: Boolean = true
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): GroupChatBinding {
         return GroupChatBinding.inflate(layoutInflater)
     }
 
@@ -156,26 +156,26 @@ class GroupChatActivity : BaseActivity() {
         (binding as GroupChatBinding).refreshLayout.apply {
             setEnableLoadMore(false)
             setEnableRefresh(true)
-            setOnRefreshListener(androidx.core.view.inputmethod.a_2(this@GroupChatActivity, 27))
+            setOnRefreshListener { loadHistoryMessages(adapter.messages.firstOrNull(), V2TIMMessageListGetOption.V2TIM_GET_CLOUD_OLDER_MSG, ChatLoadCallback(this@GroupChatActivity)) }
         }
 
         updateInputState()
 
         (binding as GroupChatBinding).apply {
-            backButton.setOnClickListener(GroupChatClickListener2(this@GroupChatActivity, 0))
-            moreButton.setOnClickListener(GroupChatClickListener2(this@GroupChatActivity, 1))
+            ivBack.setOnClickListener(GroupChatClickListener2(this@GroupChatActivity, 0))
+            ivMore.setOnClickListener(GroupChatClickListener2(this@GroupChatActivity, 1))
             atMeHint.setOnClickListener(GroupChatClickListener2(this@GroupChatActivity, 2))
             joinRequestHint.setOnClickListener(GroupChatClickListener2(this@GroupChatActivity, 3))
-            closeCreateSuccessButton.setOnClickListener(GroupChatClickListener2(this@GroupChatActivity, 4))
-            inviteToGroupText.setOnClickListener(GroupChatClickListener2(this@GroupChatActivity, 5))
+            ivCloseCreateSuccess.setOnClickListener(GroupChatClickListener2(this@GroupChatActivity, 4))
+            tvInviteToGroup.setOnClickListener(GroupChatClickListener2(this@GroupChatActivity, 5))
             imagePickerButton.setOnClickListener(GroupChatClickListener2(this@GroupChatActivity, 6))
-            input.setOnEditorActionListener(ChatEditorActionListener(this@GroupChatActivity, 3))
-            input.setOnKeyListener(ChatKeyListener(this@GroupChatActivity, 1))
+            input.setOnEditorActionListener(ActivityEditorActionListener(this@GroupChatActivity, 3))
+            input.setOnKeyListener(EnterKeySendListener(this@GroupChatActivity, 1))
             input.addTextChangedListener(GroupChatTextWatcher(this@GroupChatActivity))
         }
 
-        IMManager.instance.loginIM(
-            success = {
+        IMManager.getInstance().loginIM(
+            onSuccess = {
                 selfImUserId = UserManager.getUserInfo()?.imUserId ?: ""
                 lifecycleScope.launch {
                     // This suspends until the heartbeat returns, so the listener below is
@@ -198,7 +198,7 @@ class GroupChatActivity : BaseActivity() {
                     loadDraft()
                 }
             },
-            failed = { code, desc ->
+            onError = { code, desc ->
                 LogUtils.e(className, "IM登录失败, code:$code, desc:$desc")
             }
         )
@@ -219,7 +219,7 @@ class GroupChatActivity : BaseActivity() {
         if (!TextUtils.isEmpty(convId)) {
             // The trimmed input is saved as the draft on every pause, even when it is empty or
             // null.
-            V2TIMManager.getConversationManager().setConversationDraft(convId, text, GroupDraftCallback(this, convId, text))
+            V2TIMManager.getConversationManager().setConversationDraft(convId, text, GroupDraftCallback(this, convId, text.orEmpty()))
         }
     }
 
@@ -251,6 +251,24 @@ class GroupChatActivity : BaseActivity() {
         // loadDraft runs both after login and on every resume.
         if (!TextUtils.isEmpty(originDraft)) return
         V2TIMManager.getConversationManager().getConversationList(listOf(convId), DraftLoadCallback(this, convId))
+    }
+
+    /**
+     * A new message of this group: shown at once and scrolled to. A mention of me keeps its list
+     * position in unreadAtCount for the @ hint.
+     */
+    fun onGroupMessageReceived(message: V2TIMMessage, userId: String?) {
+        if (adapter.messages.any { it.msgID == message.msgID }) return
+        adapter.addMessage(message)
+        if (isAtMe(message)) {
+            unreadAtCount = adapter.messages.indexOfFirst { it.msgID == message.msgID }
+            showAtBadge()
+        }
+        binding.chatList.post(GroupChatActionRunnable(this, 1))
+        if (message.elemType == V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE) {
+            lifecycleScope.launch { schedulePrefetchImages(listOf(message)) }
+        }
+        markGroupRead()
     }
 
     fun showAtBadge() {
@@ -286,7 +304,7 @@ class GroupChatActivity : BaseActivity() {
     fun openImagePicker() = PictureSelector.create(this)
         .openGallery(SelectMimeType.ofImage())
         .setSelectorUIStyle(PictureStyleFactory.createPictureSelectorStyle(this))
-        .setImageEngine(GlideImageEngine.getInstance())
+        .setImageEngine(GlideImageEngine.SingletonHolder.instance)
         .isDisplayCamera(false)
         .setFilterMaxFileSize(4000L)
         .setMaxSelectNum(9)
@@ -354,6 +372,11 @@ class GroupChatActivity : BaseActivity() {
             V2TIMManager.getConversationManager().setConversationDraft(convId, "", ConversationDraftCallback(this, convId))
         }
         sendTextMessage(text ?: "")
+    }
+
+    /** First page of the group's history, newest messages. */
+    fun loadHistoryMessages() {
+        loadHistoryMessages(null, V2TIMMessageListGetOption.V2TIM_GET_CLOUD_OLDER_MSG, null)
     }
 
     fun loadHistoryMessages(

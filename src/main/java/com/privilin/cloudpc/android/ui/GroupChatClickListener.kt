@@ -56,23 +56,23 @@ class GroupChatClickListener(
                 // 退出此群，如果是群主类型 action 设为 1
                 if (activity.isDataLoaded) {
                     if (!activity.groupId.isNullOrEmpty()) {
-                        val builder = CommonDialog.CommonDialogBuilder(activity)
+                        val builder = CommonDialog.Builder(activity)
                         builder.title = "确定解散此群聊？"
                         builder.message = "所有成员将退出此群，无法收发消息"
                         builder.leftText = "取消"
                         builder.rightText = "解散"
-                        builder.rightListener = GroupChatDialogAction(activity, action = 1)
+                        builder.rightListener = GroupChatDialogAction(activity, actionType = 1)
                         val dialog = builder.build()
                         dialog.show()
                     }
                 } else {
                     if (!activity.groupId.isNullOrEmpty()) {
-                        val builder = CommonDialog.CommonDialogBuilder(activity)
+                        val builder = CommonDialog.Builder(activity)
                         builder.title = "确定退出此群聊？"
                         builder.message = "你将无法收到该群的消息"
                         builder.leftText = "取消"
                         builder.rightText = "确定"
-                        builder.rightListener = GroupChatDialogAction(activity, action = 0)
+                        builder.rightListener = GroupChatDialogAction(activity, actionType = 0)
                         val dialog = builder.build()
                         dialog.show()
                     }

@@ -100,7 +100,7 @@ class GroupChatClickListener2(
             }
             ACTION_CLOSE_INVITE_BANNER -> {
                 // 点击关闭刚刚将好友拉进群聊的提示
-                activity.mBinding.inviteToGroupText.visibility = View.GONE
+                activity.mBinding.tvInviteToGroup.visibility = View.GONE
             }
             ACTION_INVITE_TO_GROUP -> {
                 // 邀请好友进群，仅记录日志

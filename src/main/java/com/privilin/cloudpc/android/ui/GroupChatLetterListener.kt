@@ -17,16 +17,16 @@ class GroupChatLetterListener(val activity: GroupChatActivity, val dialog: Botto
 
     override fun onShowPop(motionEvent: MotionEvent?, letter: String?) {
         val location = IntArray(2)
-        activity.emojiPanel!!.letterIndexView.getLocationOnScreen(location)
+        activity.atMemberBinding!!.letterIndexView.getLocationOnScreen(location)
         // Popup x is the screen width minus 77 dp, e.g. 1080 px at density 3 gives 1080 - 231 =
         // 849.
         val realWidth = activity.resources.displayMetrics.widthPixels - SizeUtils.dp2px(77.0f)
         val indexTop = location[1]
-        val letterCount = activity.emojiPanel!!.letterIndexView.letterCount
+        val letterCount = activity.atMemberBinding!!.letterIndexView.letterCount
         // Each letter gets an equal slice of the index height, e.g. 780 / 26 = 30 px; zero letters
         // gives 0 instead of dividing by zero.
-        val height = if (letterCount > 0) activity.emojiPanel!!.letterIndexView.height / letterCount else 0
-        val letterTop = activity.emojiPanel!!.letterIndexView.getLetterPosition(letter) * height + indexTop
+        val height = if (letterCount > 0) activity.atMemberBinding!!.letterIndexView.height / letterCount else 0
+        val letterTop = activity.atMemberBinding!!.letterIndexView.getLetterPosition(letter) * height + indexTop
         // Centre the popup on the touched letter
         val popupY = height / 2 + letterTop
         val letterPopupWindow = activity.letterPopup
@@ -57,7 +57,7 @@ class GroupChatLetterListener(val activity: GroupChatActivity, val dialog: Botto
         // A letter with no header row leaves the list where it is.
         val position = letterPositions?.get(letter)
         if (position != null) {
-            val layoutManager = activity.emojiPanel!!.rvMemberList.layoutManager
+            val layoutManager = activity.atMemberBinding!!.rvMemberList.layoutManager
             val linearLayoutManager = layoutManager as? LinearLayoutManager
             // Offset 0 puts the header at the top; a non-linear layout manager is ignored.
             linearLayoutManager?.scrollToPositionWithOffset(position, 0)

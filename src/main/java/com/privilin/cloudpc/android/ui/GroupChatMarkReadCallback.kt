@@ -36,7 +36,7 @@ class GroupChatMarkReadCallback(private val activity: GroupChatActivity) :
     // counts from the newest message.
     val firstAtMeIndex =
       messages.reversed().indexOfFirst { message ->
-        message.timestamp > activity.lastRefreshTime && activity.isMentionMe(message)
+        message.timestamp > activity.lastRefreshTime && activity.isAtMe(message)
       }
 
     // With no match, the hint is hidden and -1 is stored as the no-mention marker.

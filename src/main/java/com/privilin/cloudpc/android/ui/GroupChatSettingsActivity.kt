@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import app.handler.DispatchRunnable
 import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.ui.adapter.GroupMemberAdapter3
 import com.privilin.cloudpc.android.utils.ImageLoader
@@ -26,25 +27,35 @@ import com.privilin.cloudpc.android.utils.ToastUtils2
  * Settings screen for one IM group. It needs the "group_id" extra, then starts the unread-count,
  * group-info and member-list requests side by side.
  */
-class GroupChatSettingsActivity : BaseActivity() {
-    companion object
+class GroupChatSettingsActivity : BaseActivity<GroupChatSettingsBinding>() {
+    companion object {
+        fun updateUnreadBadge(activity: GroupChatSettingsActivity) {
+            activity.updateUnreadBadge()
+        }
+    }
 
-    private var isMuted = false
-    private var groupId: String = "" // 群id
-    private var groupName: String? = null // 群名称
-    private var groupIcon: String? = null // 群图标
-    private var conversationId: String? = null // 会话id，优先使用intent传入的值
-    private var isSelfOwner: Boolean = false
+    var isMuted = false
+    var groupId: String = "" // 群id
+    var groupName: String? = null // 群名称
+    var groupIcon: String? = null // 群图标
+    var conversationId: String? = null // 会话id，优先使用intent传入的值
+    var isSelfOwner: Boolean = false
     var memberCount: Int = 0
-    private var memberList: List<V2TIMGroupMemberFullInfo> = emptyList() // 群成员列表
+    var memberList: List<V2TIMGroupMemberFullInfo> = emptyList() // 群成员列表
     var isGroupOwner: Boolean = false // 是否群主，默认非群主
-    private var isDataLoaded: Boolean = false // 数据加载状态标识
-    private var selfUserId: String = "" // 当前用户的IM账号id
-    private var unreadCount: Int = 0 // 群申请未读数量
-    private var isMemberListLoading: Boolean = false // 成员列表请求状态
-    private var isExpanded = false // 当前是展开还是收起
-    private lateinit var memberAdapter: GroupMemberAdapter3
-    override fun createBinding(): i3.a_2 {
+    var isAdmin: Boolean = false // 是否管理员
+    var hasAdminPriority: Boolean = false // 是否已设置管理员
+
+    /** Owners and admins may add and remove members. */
+    val canManageMembers: Boolean
+        get() = isGroupOwner || isAdmin
+    var isDataLoaded: Boolean = false // 数据加载状态标识
+    var selfUserId: String = "" // 当前用户的IM账号id
+    var unreadCount: Int = 0 // 群申请未读数量
+    var isMemberListLoading: Boolean = false // 成员列表请求状态
+    var isExpanded = false // 当前是展开还是收起
+    lateinit var memberAdapter: GroupMemberAdapter3
+    override fun createBinding(): GroupChatSettingsBinding {
         return GroupChatSettingsBinding.inflate(layoutInflater)
     }
 
@@ -54,27 +65,27 @@ class GroupChatSettingsActivity : BaseActivity() {
         // The log text ties 200 to adding and 201 to removing members. Only RESULT_OK reloads the
         // list from the start; a cancelled screen leaves it unchanged.
         if (requestCode == 200 && resultCode == RESULT_OK) {
-            LogUtils.d(sTAG,"添加成员成功，刷新成员列表")
+            LogUtils.d(className,"添加成员成功，刷新成员列表")
             refreshMemberList() // 刷新成员列表
         } else if (requestCode == 201 && resultCode == RESULT_OK) {
-            LogUtils.d(sTAG,"移除成员成功，刷新成员列表")
+            LogUtils.d(className,"移除成员成功，刷新成员列表")
             refreshMemberList() // 刷新成员列表
         }
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        findViewById<ImageView>(R.id.iv_header_icon).setOnClickListener(GroupChatClickListener(this, 0))
-        findViewById<TextView>(R.id.tv_header_title).text = "群聊设置"
+        findViewById<ImageView>(R.id.iv_header_icon)!!.setOnClickListener(GroupChatClickListener(this, 0))
+        findViewById<TextView>(R.id.tv_header_title)!!.text = "群聊设置"
         binding<GroupChatSettingsBinding> {
-            joinApplication.setOnClickListener(GroupChatClickListener(this@GroupChatSettingsActivity, 1))
-            muteLayout.setOnClickListener(GroupChatClickListener(this@GroupChatSettingsActivity, 2))
-            groupInfo.setOnClickListener { showLongToast() }
-            pinnedLayout.setOnClickListener(GroupChatClickListener(this@GroupChatSettingsActivity, 3))
-            groupAction.setOnClickListener(GroupChatClickListener(this@GroupChatSettingsActivity, 4))
-            groupAdminLayout.setOnClickListener { showLongToast() }
-            groupNoticeLayout.setOnClickListener { showLongToast() }
-            reportLayout.setOnClickListener(GroupChatClickListener(this@GroupChatSettingsActivity, 5))
-            reportLayout.setOnClickListener(GroupChatClickListener(this@GroupChatSettingsActivity, 6))
+            llJoinApplication.setOnClickListener(GroupChatClickListener(this@GroupChatSettingsActivity, 1))
+            llMute.setOnClickListener(GroupChatClickListener(this@GroupChatSettingsActivity, 2))
+            llGroupInfo.setOnClickListener { showLongToast() }
+            llPinned.setOnClickListener(GroupChatClickListener(this@GroupChatSettingsActivity, 3))
+            tvGroupAction.setOnClickListener(GroupChatClickListener(this@GroupChatSettingsActivity, 4))
+            llGroupAdmin.setOnClickListener { showLongToast() }
+            tvGroupNotice.setOnClickListener { showLongToast() }
+            llReport.setOnClickListener(GroupChatClickListener(this@GroupChatSettingsActivity, 5))
+            llShareInvite.setOnClickListener(GroupChatClickListener(this@GroupChatSettingsActivity, 6))
 
 
             // 1. 初始化基础参数
@@ -84,7 +95,7 @@ class GroupChatSettingsActivity : BaseActivity() {
             conversationId = intent.getStringExtra("conversation_id")
             // 2. 校验groupId有效性（核心：无效则直接返回，不执行后续逻辑）
             if (groupId.isEmpty()) {
-                LogUtils.e(sTAG, "groupId为空，无法加载设置页面")
+                LogUtils.e(className, "groupId为空，无法加载设置页面")
                 finish()
                 return@binding
             }
@@ -133,23 +144,23 @@ class GroupChatSettingsActivity : BaseActivity() {
             }
             // 3.3 初始化成员适配器
             memberAdapter = GroupMemberAdapter3(
-                addMemberClick = AddGroupMemberAction(this@GroupChatSettingsActivity),
-                removeMemberClick = RemoveGroupMemberClickAction(this@GroupChatSettingsActivity),
-                onItemClick = MemberClickHandler
+                onAddClick = AddGroupMemberAction(this@GroupChatSettingsActivity),
+                onDeleteClick = RemoveGroupMemberClickAction(this@GroupChatSettingsActivity),
+                onMemberClick = MemberClickHandler
             )
             // 设置LayoutManager为5列网格
             val gridLayoutManager = GridLayoutManager(this@GroupChatSettingsActivity, 5)
             // Inside the binding block, memberList and groupName are the views, not the fields of
             // the same name, so the fields must be qualified with this@GroupChatSettingsActivity.
-            memberList.setLayoutManager(gridLayoutManager)
-            memberList.adapter = memberAdapter
+            rvGroupMember.setLayoutManager(gridLayoutManager)
+            rvGroupMember.adapter = memberAdapter
 
-            moreMember.setOnClickListener(GroupChatClickListener(this@GroupChatSettingsActivity, 7))
+            tvMoreMember.setOnClickListener(GroupChatClickListener(this@GroupChatSettingsActivity, 7))
 
 
-            ImageLoader.loadImage(this@GroupChatSettingsActivity,avatar,groupIcon,R.drawable.ic_place_header)
+            ImageLoader.loadImage(this@GroupChatSettingsActivity,ivGroupAvatar,groupIcon,R.drawable.ic_place_header)
             // Falls back to "群聊" when no group_name extra was passed.
-            groupName.text = this@GroupChatSettingsActivity.groupName ?: "群聊"
+            tvGroupName.text = this@GroupChatSettingsActivity.groupName ?: "群聊"
         }
     }
 
@@ -161,10 +172,10 @@ class GroupChatSettingsActivity : BaseActivity() {
             // Zero or negative hides the badge. For example, 5 shows "5", 99 shows "99", and 100
             // shows "99+".
             if (unreadCount > 0) {
-                unreadBadge.text = if (unreadCount > 99) "99+" else unreadCount.toString()
-                unreadBadge.visibility = View.VISIBLE
+                tvApplicationCount.text = if (unreadCount > 99) "99+" else unreadCount.toString()
+                tvApplicationCount.visibility = View.VISIBLE
             } else {
-                unreadBadge.visibility = View.GONE
+                tvApplicationCount.visibility = View.GONE
             }
         }
     }
@@ -172,6 +183,11 @@ class GroupChatSettingsActivity : BaseActivity() {
     /**
      * 刷新成员列表
      */
+    /** Group info, admins and notice are not offered in this version: a toast says so. */
+    fun showLongToast() {
+        ToastUtils.showLong("该功能暂未开放")
+    }
+
     fun refreshMemberList() {
         // An empty groupId makes no request and leaves the current list in place.
         if (TextUtils.isEmpty(groupId)) return
@@ -181,7 +197,7 @@ class GroupChatSettingsActivity : BaseActivity() {
             0L, // 0: 从头获取
             object : V2TIMValueCallback<V2TIMGroupMemberInfoResult> {
                 override fun onError(code: Int, desc: String?) {
-                    LogUtils.e(sTAG, "获取群成员列表失败, code:$code, desc:$desc")
+                    LogUtils.e(className, "获取群成员列表失败, code:$code, desc:$desc")
                     this@GroupChatSettingsActivity.memberList = emptyList()
                     runOnUiThread(GroupChatSettingsUpdateTask(this@GroupChatSettingsActivity, 2))
                 }
@@ -204,10 +220,10 @@ class GroupChatSettingsActivity : BaseActivity() {
         )
     }
 
-    private fun shareInvite() {
+    fun shareInvite() {
         // 分享群信息（群ID、群名称等核心信息）
         val shareContent = "分享群邀请，群ID: $groupId, 群名称: $groupName"
-        LogUtils.d(sTAG,shareContent)
+        LogUtils.d(className,shareContent)
 
         ToastUtils2.show("分享群邀请功能待实现")
     }
@@ -220,10 +236,10 @@ class GroupChatSettingsActivity : BaseActivity() {
         binding<GroupChatSettingsBinding> {
             if (size > 13) {
                 // 第14个元素存在（索引13），说明有超过13个
-                moreMember.visibility = View.VISIBLE
+                tvMoreMember.visibility = View.VISIBLE
             } else {
                 // 小于等于13个，隐藏
-                moreMember.visibility = View.GONE
+                tvMoreMember.visibility = View.GONE
             }
         }
     }

@@ -17,23 +17,23 @@ class GroupChatSettingsUpdateTask(
             0 -> {
                 val actionText = if (activity.isGroupOwner) "解散群聊"
                 else "退出群聊"
-                activity.mBinding.groupAction.text = actionText
+                activity.mBinding.tvGroupAction.text = actionText
 
                 // Only owners and admins see the admin section, and applications are fetched only
                 // when groupId is non-empty.
                 if (activity.isGroupOwner || activity.isAdmin) {
-                    activity.mBinding.adminSection.visibility = View.VISIBLE
-                    activity.mBinding.adminStatus.text = if (activity.hasAdminPriority) "已设置" else "未设置"
+                    activity.mBinding.llAdminSection.visibility = View.VISIBLE
+                    activity.mBinding.tvAdminStatus.text = if (activity.hasAdminPriority) "已设置" else "未设置"
 
                     if (!activity.groupId.isNullOrEmpty()) {
                         V2TIMManager.getGroupManager().getGroupApplicationList(GroupApplicationCallback(activity))
                     }
                 } else {
-                    activity.mBinding.adminSection.visibility = View.GONE
+                    activity.mBinding.llAdminSection.visibility = View.GONE
                 }
             }
             2 -> {
-                activity.mBinding.groupMember.text =
+                activity.mBinding.tvGroupMember.text =
                     "群成员(${activity.memberCount})"
                 activity.memberAdapter?.updateMembers(
                     emptyList(),
@@ -43,7 +43,7 @@ class GroupChatSettingsUpdateTask(
             }
             1 -> {
                 // Shows a count of zero and clears the member list.
-                activity.mBinding.groupMember.text = "群成员(0)"
+                activity.mBinding.tvGroupMember.text = "群成员(0)"
                 activity.memberAdapter?.updateMembers(
                     emptyList(),
                     activity.canManageMembers

@@ -35,12 +35,12 @@ class GroupChatTextWatcher(private val activity: GroupChatActivity) : TextWatche
             if (!UserManager.hasTimeBalance()) {
                 // The sheet is built once and cached, so later "@" inputs reuse it and the member
                 // list is fetched only once.
-                if (activity.bottomSheet == null) {
-                    activity.emojiPanel = DialogAtMemberListBinding.inflate(activity.layoutInflater)
+                if (activity.atMemberDialog == null) {
+                    activity.atMemberBinding = DialogAtMemberListBinding.inflate(activity.layoutInflater)
                     val bottomSheetDialog = BottomSheetDialog(activity)
 
                     // 设置视图
-                    bottomSheetDialog.setContentView(activity.emojiPanel!!.root)
+                    bottomSheetDialog.setContentView(activity.atMemberBinding!!.root)
                     // 设置 BottomSheet 的高度为屏幕的80%
                     val dialogWidth = ViewGroup.LayoutParams.MATCH_PARENT
                     // Example: a 2000px tall screen gives a 1600px sheet.
@@ -64,7 +64,7 @@ class GroupChatTextWatcher(private val activity: GroupChatActivity) : TextWatche
                     bottomSheetDialog.setCancelable(true)
                     bottomSheetDialog.setCanceledOnTouchOutside(true)
 
-                    activity.emojiPanel!!.ivClose.setOnClickListener {
+                    activity.atMemberBinding!!.ivClose.setOnClickListener {
                         bottomSheetDialog.dismiss()
                     }
 
@@ -72,21 +72,21 @@ class GroupChatTextWatcher(private val activity: GroupChatActivity) : TextWatche
                     activity.atMemberAdapter = AtMemberAdapter(MentionSelectedHandler(activity, bottomSheetDialog), activity.groupIcon)
                     // 设置RecyclerView的布局管理器
                     val layoutManager = LinearLayoutManager(activity)
-                    activity.emojiPanel!!.rvMemberList.layoutManager = layoutManager
+                    activity.atMemberBinding!!.rvMemberList.layoutManager = layoutManager
                     // 设置适配器
-                    activity.emojiPanel!!.rvMemberList.adapter = activity.atMemberAdapter
+                    activity.atMemberBinding!!.rvMemberList.adapter = activity.atMemberAdapter
                     // 初始化弹窗
                     activity.letterPopup = LetterPopupWindow(activity)
                     // 设置字母索引变化监听
-                    activity.emojiPanel!!.letterIndexView.setOnStateChangeListener(GroupChatLetterListener(activity, bottomSheetDialog))
+                    activity.atMemberBinding!!.letterIndexView.setOnStateChangeListener(GroupChatLetterListener(activity, bottomSheetDialog))
                     // nextSeq 0 fetches from the start. Results reach GroupMembersCallback
                     // asynchronously, so the sheet can show before the list fills.
                     V2TIMManager.getGroupManager().getGroupMemberList(
                         activity.groupId, V2TIMGroupManager.V2TIM_GROUP_MEMBER_FILTER_ALL, 0, GroupMembersCallback(activity)
                     )
-                    activity.bottomSheet = bottomSheetDialog
+                    activity.atMemberDialog = bottomSheetDialog
                 }
-                activity.bottomSheet?.show()
+                activity.atMemberDialog?.show()
             }
         }
     }

@@ -6,13 +6,13 @@ import android.view.animation.DecelerateInterpolator
 import com.privilin.cloudpc.android.base.BaseActivity
 import app.ui.binding.TestBinding
 
-class GuideTestActivity : BaseActivity(){
+class GuideTestActivity : BaseActivity<androidx.viewbinding.ViewBinding>(){
 
     companion object{
         private val INITIAL_VALUE = 0
     }
 
-    override fun createBinding(): i3.a_2 {
+    override fun createBinding(): androidx.viewbinding.ViewBinding {
         return TestBinding.inflate(layoutInflater)
     }
 

@@ -18,6 +18,7 @@ import com.privilin.cloudpc.android.dialog.BaseDialog
 import com.privilin.cloudpc.android.dialog.DialogManager
 import com.privilin.cloudpc.android.dialog.ShareBottomDialog
 import com.privilin.cloudpc.android.network.EventReporter
+import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.BaiduFaceInfo
 import com.privilin.cloudpc.android.network.entity.CaptchaSuccess
 import com.privilin.cloudpc.android.network.entity.ClickComputerBean
@@ -354,9 +355,9 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
         org.greenrobot.eventbus.EventBus.getDefault().post(
             CloseCloudComputerEvent(
                 info.cid,
-                needCallBack = true,
-                closeVM = true,
-                isCloudComputer = info.isCloudComputer
+                needInfo = true,
+                needDialogSure = true,
+                isComputer = info.isCloudComputer
             )
         )
     }
@@ -523,7 +524,7 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
                 pageSize = 20
             )
             activity.lifecycleScope.launch {
-                NetworkApiImpl.getReviewDetail(request).asStateFlow(
+                NetworkApiImpl.getGameReviewDetail(request).asStateFlow(
                     this,
                     onSuccess = {
                         loadingUtils.dialog.dismiss()
@@ -723,13 +724,13 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
                 isSubscription = h5PayInfo.isSubscription == "1",
                 resultCallback = object : PayResultCallback {
                     override fun onCdkSuccess(
-                        orderId: String,
-                        queryOrderResult: QueryOrderResult
+                        orderId: String?,
+                        queryOrderResult: QueryOrderResult?
                     ) {
 
                     }
 
-                    override fun onSuccess(orderId: String) {
+                    override fun onSuccess(orderId: String?) {
                         handler.post(PaySuccessRunnable(
                             statMap, price, orderId,
                             h5PayInfo, tag, value,
@@ -737,7 +738,7 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
                         ))
                     }
 
-                    override fun onSuccess(orderId: String, extra: String) {
+                    override fun onSuccess(orderId: String?, extra: String?) {
                         onSuccess(orderId)
                     }
 
@@ -763,8 +764,8 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
                 activityId = activityId,
                 resultCallback = object : PayResultCallback {
                     override fun onCdkSuccess(
-                        orderId: String,
-                        queryOrderResult: QueryOrderResult
+                        orderId: String?,
+                        queryOrderResult: QueryOrderResult?
                     ) {
                         LogUtils.d("--H5PayInterface Pay success")
                         handler.post(PaySuccessRunnable2(
@@ -775,7 +776,7 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
                         ))
                     }
 
-                    override fun onSuccess(orderId: String) {
+                    override fun onSuccess(orderId: String?) {
                         LogUtils.d("--H5PayInterface Pay success")
                         handler.post(PaySuccessRunnable(
                             statMap, price, orderId,
@@ -784,7 +785,7 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
                         ))
                     }
 
-                    override fun onSuccess(orderId: String, extra: String) {
+                    override fun onSuccess(orderId: String?, extra: String?) {
                         onSuccess(orderId)
                     }
 

@@ -61,7 +61,7 @@ class HistoryMessageCallback(
                             msg
                         )
                     ) {
-                        activity.adapter.dataList.toList().isEmpty()
+                        activity.adapter.messages.toList().isEmpty()
                         val currentUnread = activity.unreadAtCount
                         // A negative unreadAtCount means none is recorded; only a smaller index
                         // replaces the stored one.
@@ -79,10 +79,10 @@ class HistoryMessageCallback(
                 activity.adapter.setData(groupedMessages)
                 activity.mBinding.chatList.post(GroupChatActionRunnable(activity, 16))
                 if (activity.adapter != null && groupedMessages.isNotEmpty()) {
-                    activity.lifecycleScope.launch(block = SchedulePrefetchImagesCoroutine(activity, groupedMessages))
+                    activity.lifecycleScope.launch { activity.schedulePrefetchImages(groupedMessages) }
                 }
             } else {
-                val currentList = activity.adapter.dataList.toList()
+                val currentList = activity.adapter.messages.toList()
                     .toMutableList()
                 // A message with a null msgID, or one already in the adapter, is skipped, so a
                 // re-fetched page adds nothing.
@@ -109,7 +109,7 @@ class HistoryMessageCallback(
                         MessageTaskRunnable(firstVisibleItemPosition, newMessages, activity, layoutManager, 1)
                     )
                     if (activity.adapter != null && newMessages.isNotEmpty()) {
-                        activity.lifecycleScope.launch(block = SchedulePrefetchImagesCoroutine(activity, newMessages))
+                        activity.lifecycleScope.launch { activity.schedulePrefetchImages(newMessages) }
                     }
                 } else {
                     activity.scrollToBottom = false

@@ -10,24 +10,24 @@ internal suspend fun fetchHomeRank(viewModel: MainViewModel, refreshEditorRankin
       val data = result.result
       // An empty rankingHome clears all four lists, even if the PC or mobile rankings have data.
       if (data != null && data.rankingHome.isNotEmpty()) {
-        viewModel.rankingHomeData.postValue(data.rankingHome)
-        viewModel.rankingPcData.postValue(data.rankingPc)
-        viewModel.rankingMobileData.postValue(data.rankingMobile)
+        viewModel.rankingHomeListCData.postValue(data.rankingHome)
+        viewModel.rankingHomeListAData.postValue(data.rankingPc)
+        viewModel.rankingHomeListBData.postValue(data.rankingMobile)
         // homeRankListData gets the same list as rankingHomeData.
-        viewModel.homeRankListData.postValue(data.rankingHome)
+        viewModel.rankingHomeListDData.postValue(data.rankingHome)
       } else {
-        viewModel.rankingHomeData.postValue(null)
-        viewModel.rankingPcData.postValue(null)
-        viewModel.rankingMobileData.postValue(null)
-        viewModel.homeRankListData.postValue(null)
+        viewModel.rankingHomeListCData.postValue(null)
+        viewModel.rankingHomeListAData.postValue(null)
+        viewModel.rankingHomeListBData.postValue(null)
+        viewModel.rankingHomeListDData.postValue(null)
       }
     }
     is ApiResult.Failure -> {
       // On failure all four lists are cleared as well, so old rankings are not kept.
-      viewModel.rankingHomeData.postValue(null)
-      viewModel.rankingPcData.postValue(null)
-      viewModel.rankingMobileData.postValue(null)
-      viewModel.homeRankListData.postValue(null)
+      viewModel.rankingHomeListCData.postValue(null)
+      viewModel.rankingHomeListAData.postValue(null)
+      viewModel.rankingHomeListBData.postValue(null)
+      viewModel.rankingHomeListDData.postValue(null)
     }
   }
 }

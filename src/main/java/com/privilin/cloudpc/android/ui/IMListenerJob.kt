@@ -14,6 +14,7 @@ import com.privilin.cloudpc.android.network.entity.UnderageInfo
 import com.privilin.cloudpc.android.utils.RoomInfoUtil
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
+import app.ui.binding.LayoutMemberListBinding
 import kotlinx.coroutines.flow.FlowCollector
 import com.blankj.utilcode.util.StringUtils
 import com.privilin.cloudpc.android.utils.ToastUtils2
@@ -29,7 +30,8 @@ class IMListenerJob(private val activity: GameActivity) {
      * collection.
      */
     suspend fun collectIMEvents() {
-        IMManager.getInstance().stateFlow.collect(IMEventCollector(activity))
+        val collector = IMEventCollector(activity)
+        IMManager.getInstance().eventFlow.collect { collector.emit(it as? IMEventInfo) }
     }
 
     private class IMEventCollector(

@@ -17,13 +17,20 @@ import com.privilin.cloudpc.android.utils.PayCenter
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.ImagePreviewBinding
 
-class ImagePreviewActivity : BaseActivity() {
+class ImagePreviewActivity : BaseActivity<androidx.viewbinding.ViewBinding>() {
 
     companion object {
         const val KEY_INFO = "KEY_INFO"
+
+        /** Shows one picture (a local path or a URL) full screen in the picture viewer. */
+        fun startWithGlide(context: android.content.Context, url: String) {
+            com.luck.picture.lib.basic.PictureSelector.create(context).openPreview()
+                .setImageEngine(com.privilin.cloudpc.android.utils.GlideImageEngine.SingletonHolder.instance)
+                .startActivityPreview(0, false, arrayListOf(com.luck.picture.lib.entity.LocalMedia.generateHttpAsLocalMedia(url)))
+        }
     }
 
-    override fun createBinding(): i3.a_2 {
+    override fun createBinding(): androidx.viewbinding.ViewBinding {
         return ImagePreviewBinding.inflate(layoutInflater)
     }
 

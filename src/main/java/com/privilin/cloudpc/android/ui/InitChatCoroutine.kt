@@ -14,7 +14,7 @@ class InitChatCoroutine(
         syncSelfBanStatus(activity)
 
         // 注册消息监听器
-        activity.v2TIMAdvancedMsgListener = ChatAdvancedMsgListener(activity)
+        activity.v2TIMAdvancedMsgListener = ChatMessageListener(activity)
         V2TIMManager.getMessageManager()
             .addAdvancedMsgListener(activity.v2TIMAdvancedMsgListener)
 

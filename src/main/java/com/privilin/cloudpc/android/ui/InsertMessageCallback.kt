@@ -1,6 +1,5 @@
 package com.privilin.cloudpc.android.ui
 
-import androidx.fragment.app.d_2
 import com.blankj.utilcode.util.LogUtils
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMValueCallback
@@ -37,6 +36,6 @@ class InsertMessageCallback(
       "insertC2CMessageToLocalStorage 失败, code:$code, desc:$desc"
     )
     // On error, the original message is used with no local marker set.
-    activity.runOnUiThread(d_2(isSelf, activity, message, onResult))
+    activity.runOnUiThread(ChatMessageUpdateTask(isSelf, activity, null, message, onResult))
   }
 }

@@ -4,7 +4,7 @@ import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.BaseRequest
 
 suspend fun PCViewModel.joinRoomQuery() {
-    val result = getNetworkClient().getCurrentUserRoomDetail(BaseRequest())
+    val result = networkClient.getCurrentUserRoomDetail(BaseRequest())
     // A null result and a failed call both publish null, so observers see no room either way.
     when (result) {
         is ApiResult.Success -> {

@@ -207,7 +207,7 @@ class ListenerDispatcher(val target: Any, val kind: Int) :
                 val originalValue: String = bean.originalValue
                 self.remoteView?.onStop()
                 self.showLoading("")
-                self.lifecycleScope.launch(block = ScanResultCoroutine(self, originalValue))
+                self.lifecycleScope.launch { ScanHmResultCoroutine(self, originalValue)() }
             }
         }
     }

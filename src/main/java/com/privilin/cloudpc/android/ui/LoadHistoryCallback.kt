@@ -4,6 +4,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.LogUtils
 import com.tencent.imsdk.v2.V2TIMMessage
+import com.privilin.cloudpc.android.ui.C2CChatActivity.Companion.showPeerFrozenTip
+import com.privilin.cloudpc.android.ui.C2CChatActivity.Companion.showSendLimitTip
 import com.tencent.imsdk.v2.V2TIMValueCallback
 import app.ui.binding.C2cChatBinding
 import kotlinx.coroutines.launch

@@ -17,20 +17,20 @@ suspend fun MemberReservationActivity.loadConfigAndData() {
             // The config key memberGameRankingConfig with 0 selects the member reservation
             // ranking.
             val configRequest = MemberGameRankingConfig(0, "memberGameRankingConfig")
-            val configResult = getRepository().getMemberGameRankingConfig(configRequest)
+            val configResult = repository.getMemberGameRankingConfig(configRequest)
 
             when (configResult) {
                 is ApiResult.Success -> {
                     val rankingConfig = configResult.result
                     LogUtils.d("getMemberGameRankingConfig success: $rankingConfig")
 
-                    rankingId = rankingConfig?.memberReservationRanking?.rankingId
-                    firstLevelId = rankingConfig?.memberReservationRanking?.code
+                    rankingId = rankingConfig?.memberReservationRanking?.code
+                    firstLevelId = rankingConfig?.memberReservationRanking?.rankingId
 
                     // Both rankingId and code are needed before the exposure report and data load;
                     // otherwise loading is dismissed and a toast shown.
                     if (rankingId != null && firstLevelId != null) {
-                        reportRankExposure();
+                        with(MemberReservationActivity) { this@loadConfigAndData.reportRankExposure() }
                         loadData()
                     } else {
                         LogUtils.e("rankingId or code is null")

@@ -110,7 +110,7 @@ class LoadMoreHistoryCoroutine(
             is ApiResult.Failure -> {
                 LogUtils.e(
                     "AiHelperViewModel",
-                    "loadMoreHistory failed, date=$createTime, code=${result.errCode}, msg=${result.errMsg}"
+                    "loadMoreHistory failed, date=$createTime, code=${result.code}, msg=${result.msg}"
                 )
                 viewModel.sendError.value = result
             }

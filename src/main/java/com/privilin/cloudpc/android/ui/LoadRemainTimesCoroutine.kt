@@ -8,7 +8,7 @@ import com.privilin.cloudpc.android.network.request.BaseRequest
  * Loads the monthly signature edit limits. A failure result or any exception falls back to 3 per
  * month with 3 remaining.
  */
-private suspend fun EditSignatureActivity.LoadRemainTimesCoroutine() {
+internal suspend fun EditSignatureActivity.LoadRemainTimesCoroutine() {
     try {
         when (val result = repository.getEditLimitInfo(BaseRequest())) {
             is ApiResult.Success -> {
@@ -20,20 +20,20 @@ private suspend fun EditSignatureActivity.LoadRemainTimesCoroutine() {
                 this.remainingChanges = remainingChanges
 
                 // 更新剩余修改次数提示
-                updateRemainingHint()
+                EditSignatureActivity.updateRemainingHint(this)
             }
 
             is ApiResult.Failure -> {
                 // 使用默认值并更新提示
                 this.changeCount = 3
                 this.remainingChanges = 3
-                updateRemainingHint()
+                EditSignatureActivity.updateRemainingHint(this)
             }
         }
     } catch (e: Exception) {
         // 使用默认值并更新提示
         this.changeCount = 3
         this.remainingChanges = 3
-        updateRemainingHint()
+        EditSignatureActivity.updateRemainingHint(this)
     }
 }

@@ -13,7 +13,7 @@ import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.CommonRequest
 import com.privilin.cloudpc.android.utils.ConfigUtil2
 import com.privilin.cloudpc.android.utils.DateUtils
-import com.privilin.cloudpc.android.utils.MarketSwitchCoroutine
+import com.privilin.cloudpc.android.utils.fetchMarketSwitch
 import com.privilin.cloudpc.android.utils.NavigationUtils
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
@@ -27,7 +27,7 @@ import com.blankj.utilcode.util.SizeUtils
  */
 suspend fun loadTimeCardTask(activity: MyTimeCardActivity) {
     val request = CommonRequest()
-    when (val res = activity.getRepository().getMyAssets(request)) {
+    when (val res = activity.repository.getMyAssets(request)) {
         is ApiResult.Success -> {
             LogUtils.d("--api getMyAssets() Success == ")
 
@@ -154,11 +154,11 @@ suspend fun loadTimeCardTask(activity: MyTimeCardActivity) {
 
                 // Whether the shop button is visible is decided later, by the market switch. It
                 // stays in its inflated state until the callback runs.
-                ConfigUtil2.scopeLazy.value.launch(
-                    block = MarketSwitchCoroutine({
+                ConfigUtil2.scopeLazy.value.launch {
+                    fetchMarketSwitch {
                         btnGotoStore.visibility = if (it) View.VISIBLE else View.GONE
-                    })
-                )
+                    }
+                }
             }
             return
         }

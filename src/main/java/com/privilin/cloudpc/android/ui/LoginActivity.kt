@@ -17,6 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.AppUtils
 import com.privilin.cloudpc.android.base.BaseActivity
+import com.privilin.cloudpc.android.dialog.BaseDialog
 import com.privilin.cloudpc.android.dialog.DialogManager
 import com.privilin.cloudpc.android.dialog.LoadingDialogHelper
 import com.privilin.cloudpc.android.dialog.LoginQrCodeDialog
@@ -28,7 +29,7 @@ import com.privilin.cloudpc.android.network.request.LoginRequestByOther
 import com.privilin.cloudpc.android.utils.FeatureFlags
 import com.privilin.cloudpc.android.utils.LoginType
 import com.privilin.cloudpc.mobile.R
-import databinding.LoginActivityBinding
+import app.ui.binding.LoginActivityBinding
 import kotlinx.coroutines.launch
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.SizeUtils
@@ -71,10 +72,10 @@ class LoginActivity : BaseActivity<LoginActivityBinding>() {
 
 
     //协议勾选状态
-    private val agreementChecked = MutableLiveData(false)
+    val agreementChecked = MutableLiveData(false)
 
 
-    override fun inflateBinding(): LoginActivityBinding {
+    override fun createBinding(): LoginActivityBinding {
         return LoginActivityBinding.inflate(layoutInflater)
     }
 
@@ -109,7 +110,7 @@ class LoginActivity : BaseActivity<LoginActivityBinding>() {
         }
 
         if (!TextUtils.isEmpty(dialogTitle)) {
-            DialogManager.show(this, dialogTitle.toString(), EmptyDialogCallback)
+            DialogManager.showTokenInvalidDialog(this, dialogTitle.toString()) {}
         }
 
 
@@ -129,7 +130,7 @@ class LoginActivity : BaseActivity<LoginActivityBinding>() {
 
         binding.llWechatLogin.setOnClickListener {
             requireAgreement {
-                getMaQrCode( LoginType.WECHAT) { dto ->
+                getMaQrCode( LoginType.WEIXIN) { dto ->
                     LogUtils.dTag(logTag, "==qrCode==${dto.qrCode}  qrId=${dto.qrId}")
                     // Dismiss any open QR dialog first, so only one dialog is on screen at a time.
                     qrCodeDialog?.dismissNow()
@@ -333,10 +334,10 @@ class LoginActivity : BaseActivity<LoginActivityBinding>() {
         if (!isChecked) {
             // When unchecked, action is not run here but handed to LoginDialogCallback, and cancel
             // only logs.
-            DialogManager.showAgreementDialog(
+            DialogManager.showHmAgreeDialog(
                 this,
                 LoginDialogCallback(this, action),
-                cancel =  {
+                BaseDialog.BaseDialogDismissListener {
                     LogUtils.dTag("DialogManager", "cancel showLoginDialog") }
             )
 

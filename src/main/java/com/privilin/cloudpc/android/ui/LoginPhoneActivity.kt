@@ -27,11 +27,12 @@ import app.ui.binding.LoginPhoneActivityBinding
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.privilin.cloudpc.android.utils.UserManager
 
-class LoginPhoneActivity : BaseActivity() {
+class LoginPhoneActivity : BaseActivity<LoginPhoneActivityBinding>() {
 
     init {
-        defaultBehaviorEnabled = false
+        insetsEnabled = false
     }
 
     private var dialogTitle: String? = ""
@@ -215,7 +216,7 @@ class LoginPhoneActivity : BaseActivity() {
         // stored user info.
         if (!TextUtils.isEmpty(dialogTitle)) {
             DialogManager.showTokenInvalidDialog(this@LoginPhoneActivity, dialogTitle.toString()) {
-                AppDeviceUtils.clearUserInfo()
+                UserManager.clearUser()
             }
         }
     }

@@ -322,7 +322,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     fun showOneButtonDialog(activity: Activity, title: String, buttonText: String, action: (() -> Unit)?) {
         if (activity.isFinishing || activity.isDestroyed) return
         DialogManager.dismissAll()
-        val builder = CommonOneButtonDialog.CommonOneButtonDialogBuilder(activity)
+        val builder = CommonOneButtonDialog.Builder(activity)
         builder.title = title
         builder.buttonText = buttonText
         if (action != null) builder.confirmListener = DialogActionListener(action, 0)
@@ -344,7 +344,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             closeComputer(event)
             return
         }
-        val builder = CommonDialog.CommonDialogBuilder(currentActivity)
+        val builder = CommonDialog.Builder(currentActivity)
         if (PcGameManager.bossList != null && event.isBossCancel) {
             // A running boss fight: the right button plays on, the left one ends the fight.
             val listener = BossPlayingDialogListener(this, event)

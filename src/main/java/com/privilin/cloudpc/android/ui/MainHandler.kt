@@ -36,7 +36,7 @@ class MainHandler(val activity: MainActivity, looper: Looper) : Handler(looper) 
                 
                 // A null room number counts as 0, so only a positive room number gets the room
                 // dialog.
-                if ((PcGameManager.roomNo ?: 0L) > 0L) {
+                if ((PcGameManager.roomDetail?.id ?: 0L) > 0L) {
                     
                     DialogManager.showRoomGameStartFailedDialog(
                       activity.currentActivity,
@@ -52,7 +52,7 @@ class MainHandler(val activity: MainActivity, looper: Looper) : Handler(looper) 
                         DialogManager.dismissAll()
                         val builder = CommonOneButtonDialog.Builder(currentActivity)
                         builder.title = StringUtils.getString(R.string.player_error_title, null)
-                        builder.confirmText = StringUtils.getString(R.string.client_confirm, null)
+                        builder.buttonText = StringUtils.getString(R.string.client_confirm, null)
                         builder.confirmListener = DialogActionListener(block, 0)
                         builder.build().show()
                     }

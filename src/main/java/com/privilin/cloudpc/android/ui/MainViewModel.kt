@@ -1,5 +1,7 @@
 package com.privilin.cloudpc.android.ui
 
+import com.privilin.cloudpc.android.network.entity.ContentRecommendExclude
+import com.privilin.cloudpc.android.network.entity.Ranking
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -35,27 +37,27 @@ import com.privilin.cloudpc.android.utils.UserManager
 import kotlinx.coroutines.launch
 
 class MainViewModel : ViewModel() {
-  private val networkClient by lazy { NetworkApiImpl }
+  val networkClient by lazy { NetworkApiImpl }
 
-  private val checkAppVersionData = MutableLiveData<CheckAppVersion>()
+  val checkAppVersionData = MutableLiveData<CheckAppVersion>()
   val checkAppVersion: LiveData<CheckAppVersion> = checkAppVersionData
 
-  private val codeExchangeData = MutableLiveData<CodeExchange>()
+  val codeExchangeData = MutableLiveData<CodeExchange>()
   val codeExchange: LiveData<CodeExchange> = codeExchangeData
 
   val coinInfoData = MutableLiveData<CoinInfo>()
   val coinInfo: LiveData<CoinInfo> = coinInfoData
 
-  private val signDetailData = MutableLiveData<SignDetail>()
+  val signDetailData = MutableLiveData<SignDetail>()
   val signDetail: LiveData<SignDetail> = signDetailData
 
-  private val signHistoryData = MutableLiveData<SignHistory>()
+  val signHistoryData = MutableLiveData<SignHistory>()
   val signHistory: LiveData<SignHistory> = signHistoryData
 
-  private val runningComputerData = MutableLiveData<RunningComputer>()
+  val runningComputerData = MutableLiveData<RunningComputer>()
   val runningComputer: LiveData<RunningComputer> = runningComputerData
 
-  private val myAssertsData = MutableLiveData<MyAsserts>()
+  val myAssertsData = MutableLiveData<MyAsserts>()
   val myAsserts: LiveData<MyAsserts> = myAssertsData
 
   /** The user's assets as the page model's user info: updated on every assets refresh. */
@@ -67,43 +69,43 @@ class MainViewModel : ViewModel() {
 
   val cloudComputerData = MutableLiveData<CloudComputerData>()
 
-  private val rankingHomeListAData = MutableLiveData<List<RankingHome>>()
+  val rankingHomeListAData = MutableLiveData<List<RankingHome>>()
   val rankingHomeListA: LiveData<List<RankingHome>> = rankingHomeListAData
 
-  private val rankingHomeListBData = MutableLiveData<List<RankingHome>>()
+  val rankingHomeListBData = MutableLiveData<List<RankingHome>>()
   val rankingHomeListB: LiveData<List<RankingHome>> = rankingHomeListBData
 
-  private val rankingHomeListCData = MutableLiveData<List<RankingHome>>()
+  val rankingHomeListCData = MutableLiveData<List<RankingHome>>()
   val rankingHomeListC: LiveData<List<RankingHome>> = rankingHomeListCData
 
-  private val rankingHomeListDData = MutableLiveData<List<RankingHome>>()
+  val rankingHomeListDData = MutableLiveData<List<RankingHome>>()
   val rankingHomeListD: LiveData<List<RankingHome>> = rankingHomeListDData
 
-  private val gameFilterTagGroupsData = MutableLiveData<List<GameFilterTagGroup>?>()
+  val gameFilterTagGroupsData = MutableLiveData<List<GameFilterTagGroup>?>()
   val gameFilterTagGroups: LiveData<List<GameFilterTagGroup>?> = gameFilterTagGroupsData
 
-  private val gameLibrarySearchResultData = MutableLiveData<GameLibrarySearchResult?>()
+  val gameLibrarySearchResultData = MutableLiveData<GameLibrarySearchResult?>()
   val gameLibrarySearchResult: LiveData<GameLibrarySearchResult?> = gameLibrarySearchResultData
 
-  private val rankListBeansData = MutableLiveData<ApiResult<List<RankListBean?>?>>()
+  val rankListBeansData = MutableLiveData<ApiResult<List<RankListBean?>?>>()
   val rankListBeans: LiveData<ApiResult<List<RankListBean?>?>> = rankListBeansData
 
-  private val rankListBeanData = MutableLiveData<ApiResult<RankListBean?>>()
+  val rankListBeanData = MutableLiveData<ApiResult<RankListBean?>>()
   val rankListBean: LiveData<ApiResult<RankListBean?>> = rankListBeanData
 
-  private val rankListDataListData = MutableLiveData<ApiResult<List<RankListData?>?>>()
+  val rankListDataListData = MutableLiveData<ApiResult<List<RankListData?>?>>()
   val rankListDataList: LiveData<ApiResult<List<RankListData?>?>> = rankListDataListData
 
-  private val homeTabsData = MutableLiveData<List<HomeTabData>?>()
+  val homeTabsData = MutableLiveData<List<HomeTabData>?>()
   val homeTabs: LiveData<List<HomeTabData>?> = homeTabsData
 
   val refreshing = MutableLiveData<Boolean>()
 
-  fun getCloudComputerList() {
+  fun getCloudComputerList2() {
     LogUtils.d("getCloudComputerList::MainViewModel")
     viewModelScope.launch {
       // The request always asks for these two fixed entries.
-      val mcsList = listOf("4070_a", "4090_a")
+      val mcsList = mutableListOf("4070_a", "4090_a")
       val res = networkClient.listCloudComputers(CloudComputerRequest(mcsList))
       if (res is ApiResult.Success) {
         cloudComputerData.postValue(res.result)
@@ -128,19 +130,19 @@ class MainViewModel : ViewModel() {
   fun loadDataIfNeeded(rankType: Int, isRefresh: Boolean) {
     if (isRefresh) {
         viewModelScope.launch {
-          HomeRankFetchCoroutine(this@MainViewModel, rankType)
+          fetchHomeRank(this@MainViewModel, rankType)
         }
     } else {
       // Only list C's value gates the non-refresh fetch for every rankType.
       if (rankingHomeListCData.value == null)
         viewModelScope.launch {
-          HomeRankFetchCoroutine(this@MainViewModel,rankType)
+          fetchHomeRank(this@MainViewModel, rankType)
         }
     }
 
   }
 
-  fun getHomeTabList() {
+  fun getHomeTabList2() {
     viewModelScope.launch {
       val res = networkClient.getHomeTabs(HomeTabRequest(0))
       when (res) {
@@ -148,7 +150,7 @@ class MainViewModel : ViewModel() {
             val list = res.result
             if (!list.isNullOrEmpty()) {
                 var processedList = list
-                if (!UserManager.isGameVisible) {
+                if (!UserManager.isGameVisible()) {
                     // The label is compared after trimming, so a tab whose name has surrounding
                     // spaces is still removed. The filter can leave an empty list, which is still
                     // posted as a list, not as null.
@@ -232,7 +234,7 @@ class MainViewModel : ViewModel() {
     }
   }
 
-  fun getRunningComputer() {
+  fun getRunningComputer2() {
     // With userId -1L no request is made and the running state is reset at once, before this
     // method returns.
     if (UserManager.getUserId() == -1L) {
@@ -272,7 +274,7 @@ class MainViewModel : ViewModel() {
     }
   }
 
-  fun getSignDayHistory(toMonths: String) {
+  fun getSignDayHistory2(toMonths: String) {
     viewModelScope.launch {
       val apiResult = networkClient.getSignDetails(SignHistoryRequest(toMonths))
       when (apiResult) {
@@ -328,10 +330,33 @@ class MainViewModel : ViewModel() {
   }
 
   fun readNews(id: Long, last: Long) {
-    val request = NewsReadRequest(lastUpdateTime = last, ids = id)
+    val request = NewsReadRequest(last, id)
     viewModelScope.launch {
       // The result is ignored. No LiveData changes whether the request succeeds or fails.
       networkClient.markMessageRead(request)
     }
+  }
+
+  fun getRecommendWords() {
+    viewModelScope.launch { RecommendWordsCoroutine(this@MainViewModel).run() }
+  }
+
+  fun getShareRewardConfig() {
+    viewModelScope.launch { getShareRewardConfigCoroutine(this@MainViewModel) }
+  }
+
+  /** Runs a queued request of a page in this model's scope. */
+  fun enqueueRequest(request: RecommendWordsCoroutine) {
+    viewModelScope.launch { request.run() }
+  }
+
+  /** Loads the rank lists of [rankings] in one request into rankListBeans. */
+  fun getBatchRankList(rankings: List<Ranking>) {
+    viewModelScope.launch { getBatchRankListData(rankings) }
+  }
+
+  /** Loads the next page of recommended content, less what is shown, into rankListDataList. */
+  fun getMorePageByExclude(bean: ContentRecommendExclude) {
+    viewModelScope.launch { MorePageByExcludeLoader(this@MainViewModel, bean).load() }
   }
 }

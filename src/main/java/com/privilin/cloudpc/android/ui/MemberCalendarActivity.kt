@@ -15,7 +15,7 @@ class MemberCalendarActivity : BaseActivity<ActivityGameCalendarBinding>() {
         const val INITIAL_TAB_INDEX = 0
     }
 
-    override fun createBinding(): ActivityGameCalendarBinding? {
+    override fun createBinding(): ActivityGameCalendarBinding {
         return ActivityGameCalendarBinding.inflate(layoutInflater)
     }
 
@@ -24,9 +24,9 @@ class MemberCalendarActivity : BaseActivity<ActivityGameCalendarBinding>() {
         val fragmentManager = supportFragmentManager
 
         // 设置标题
-        findViewById<TextView>(R.id.tv_header_title).setText(R.string.home_game_calendar)
+        findViewById<TextView>(R.id.tv_header_title)!!.setText(R.string.home_game_calendar)
         // The header icon only finishes this screen. It does no other cleanup.
-        findViewById<ImageView>(R.id.iv_header_icon).setOnClickListener { finish() }
+        findViewById<ImageView>(R.id.iv_header_icon)!!.setOnClickListener { finish() }
 
         val fragment = HomeChildCalendarFragment().apply {
             arguments = Bundle().apply {
@@ -40,7 +40,7 @@ class MemberCalendarActivity : BaseActivity<ActivityGameCalendarBinding>() {
 
     override fun onDestroy() {
         // 关闭弹窗
-        DialogManager.instance.dismissAll()
+        DialogManager.dismissAll()
         // Every dialog from the shared manager is dismissed before the base class teardown runs,
         // not after it.
         super.onDestroy()

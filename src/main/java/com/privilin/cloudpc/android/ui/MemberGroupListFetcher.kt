@@ -12,13 +12,13 @@ import kotlinx.coroutines.delay
  * failure shows the error page instead.
  */
 suspend fun MemberPayActivity.fetchMemberGroupList() {
-    val result = repository.getMemberGroupList(MemberRequest("BUY_COIN"))
+    val result = repository.listMemberGroups(MemberRequest("BUY_COIN"))
     if (result is ApiResult.Success) {
-        LogUtils.d(DialogHelper.formatSuccess(result, StringBuilder("--api getMemberGroupList() Success == ")))
+        LogUtils.d(DialogHelper.successToString(result, StringBuilder("--api getMemberGroupList() Success == ")))
         val data = result.result
         if (data != null) {
             defaultPageKey = data.autoRenewalDescription
-            selectedLabel = data.savingMoneyGuide ?: ""
+            currentTag = data.savingMoneyGuide ?: ""
             // An empty group list stops here, before any adapter is set and without the 200 ms
             // wait.
             if (data.memberGroupList.isEmpty()) {
@@ -30,10 +30,10 @@ suspend fun MemberPayActivity.fetchMemberGroupList() {
             LogUtils.d("--api memberGroupList == ${list.size}")
 
             if (list.isNotEmpty()) {
-                list[0].select = true
+                list[0].isSelect = true
             }
-            memberGroupAdapter.setNewInstance(list)
-            updateTipBubbles(list)
+            memberGroupAdapter.setNewInstance(list.toMutableList())
+            updateTipTvBubbles(list)
             setMemberLevel("ELITE")
 
             val allBenefits = data.memberBenefitList
@@ -43,7 +43,7 @@ suspend fun MemberPayActivity.fetchMemberGroupList() {
                 autoRenewDesc,
                 allBenefits,
                 MemberPayCoinListHandler(this),
-                moveToTop
+                isMoveToTop
             )
             memberPagerAdapter = pagerAdapter
             mBinding.viewPager.adapter = memberPagerAdapter
@@ -53,7 +53,7 @@ suspend fun MemberPayActivity.fetchMemberGroupList() {
             val coinList = list[0].coinList
             if (coinList != null && coinList.isNotEmpty()) {
                 coinList.forEachIndexed { index, configuration ->
-                    configuration.select = index == 0
+                    configuration.isSelect = index == 0
                 }
                 showCoinDetail(coinList[0])
             }
@@ -61,7 +61,7 @@ suspend fun MemberPayActivity.fetchMemberGroupList() {
             // memberGroupId is matched against membershipLevel; the first match wins, otherwise
             // initialTab is kept.
             val targetGroupId = memberGroupId
-            var initialTabIndex = initialTab
+            var initialTabIndex = defaultIndex
             if (targetGroupId != null) {
                 var foundIndex = -1
                 for (i in list.indices) {
@@ -77,14 +77,14 @@ suspend fun MemberPayActivity.fetchMemberGroupList() {
                     initialTabIndex = foundIndex
                 }
             }
-            selectMemberGroup(initialTabIndex, true)
+            MemberPayActivity.selectMemberGroup(this, initialTabIndex, true)
         }
         // Also reached when data is null, so loading is always dismissed on success.
         delay(200)
         dismissLoading()
     } else if (result is ApiResult.Failure) {
         dismissLoading()
-        statePageManager.showError(mBinding.flRoot, 1)
-        LogUtils.d(DialogHelper.formatFailure(result, StringBuilder("--api getMemberGroupList() Failure == "), " , "))
+        stateManager?.showError(mBinding.rootFrame, 1)
+        LogUtils.d(DialogHelper.failureToString(result, StringBuilder("--api getMemberGroupList() Failure == "), " , "))
     }
 }

@@ -30,6 +30,7 @@ import com.privilin.cloudpc.android.ui.adapter.MemberPageAdapter
 import com.privilin.cloudpc.android.utils.FormatUtils
 import com.privilin.cloudpc.android.utils.FontUtils
 import com.privilin.cloudpc.android.utils.PayCenter
+import com.privilin.cloudpc.android.utils.PayResultCallback
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.android.utils.network.NetworkMonitor
 import com.privilin.cloudpc.android.widget.StatePageManager
@@ -61,12 +62,13 @@ class MemberPayActivity : BaseActivity<MemberActivityBinding>() {
     var currentTag = ""
     var isMoveToTop: Boolean? = false
     val loadingState = MutableLiveData<Boolean>(false)
+    var isFirstInAnimation = true
     val viewModel: MemberPayViewModel by lazy {
         ViewModelProvider(this).get(MemberPayViewModel::class.java)
     }
 
     /*基本函数******************************************************************************************************************************/
-    override fun getViewBinding(): MemberActivityBinding {
+    override fun createBinding(): MemberActivityBinding {
         return MemberActivityBinding.inflate(layoutInflater)
     }
 
@@ -114,7 +116,7 @@ class MemberPayActivity : BaseActivity<MemberActivityBinding>() {
         EventReporter.report(ReportEvent.MEMBER_PURCHASE_EX)
         /*-------------------------TopLayout--------------------------*/
         viewModel.myAsserts.observe(this@MemberPayActivity, Observer(MyAssetsObserver(this@MemberPayActivity)))
-        loadingState.observe(this@MemberPayActivity, Observer(LoadingStateObserver(this@MemberPayActivity)))
+        loadingState.observe(this@MemberPayActivity, Observer(MemberPayCheckedObserver(this@MemberPayActivity)))
         val payStr = StringUtils.getString(R.string.my_buff_goto_pay, null)
         mBinding.pay.text = payStr
         mBinding.checkFirst.isSelected = false
@@ -164,7 +166,7 @@ class MemberPayActivity : BaseActivity<MemberActivityBinding>() {
         //设置 AppBarLayout 的偏移监听器
         val appBarLayout =
             mBinding.clTop.findViewById<AppBarLayout>(R.id.AppBarLayout)
-        appBarLayout.addOnOffsetChangedListener(AppBarAlphaListener(this@MemberPayActivity))
+        appBarLayout?.addOnOffsetChangedListener(AppBarAlphaListener(this@MemberPayActivity))
         /*-------------------------BottomLayout--------------------------*/
         //拼接带颜色的字符串
         val content = StringUtils.getString(R.string.pay_before_text, null)
@@ -281,7 +283,7 @@ class MemberPayActivity : BaseActivity<MemberActivityBinding>() {
     fun setMemberLevel(memberLevel: String) {
         val levelEnum = MemberLevel.fromLevel(memberLevel)
         levelEnum?.let { level ->
-            mBinding.bgTop.setImageResource(level.getMemberBackgroundId())
+            mBinding.bgTop.setImageResource(level.memberBackgroundId)
         }
     }
 
@@ -307,7 +309,7 @@ class MemberPayActivity : BaseActivity<MemberActivityBinding>() {
         LogUtils.d("updateTipTvBubbles: memberGroupList size = ${memberGroupList.size}")
         // Posted to cardStyleList so it runs after the list's pending layout, when item positions
         // are available.
-        mBinding.cardStyleList.post(PostRunnable(this, memberGroupList, 3))
+        mBinding.cardStyleList.post(ActionRunnable(this, memberGroupList, 3))
     }
 
     companion object Launcher {
@@ -368,15 +370,19 @@ class MemberPayActivity : BaseActivity<MemberActivityBinding>() {
                     if (isWechat) "WECHAT_PAY" else "ALIPAY",
                     coin.id,
                     coin.price,
-                    activity.selectedMemberGroup?.id ?: 0L,
+                    (activity.selectedMemberGroup?.id ?: 0).toLong(),
                     "BUY_COIN",
-                    isSubscriptionPay(coin, isWechat)
-                ) { isSuccess ->
-                    if (isSuccess) {
-                        // 刷新用户信息
-                        activity.viewModel.getMyAsserts2()
+                    isSubscriptionPay(coin, isWechat),
+                    object : PayResultCallback {
+                        override fun onSuccess(orderId: String?) {
+                            // 刷新用户信息
+                            activity.viewModel.getMyAsserts2()
+                        }
+
+                        override fun onFailed(code: Int, message: String?) {
+                        }
                     }
-                }
+                )
             }
         }
 
@@ -405,7 +411,7 @@ class MemberPayActivity : BaseActivity<MemberActivityBinding>() {
             for (i in 0 until activity.memberGroupAdapter.data.size) {
                 val isCurrentSelected = i == position
                 if (activity.memberGroupAdapter.data[i].isSelect != isCurrentSelected) {
-                    activity.memberGroupAdapter.data[i].setSelect(isCurrentSelected)
+                    activity.memberGroupAdapter.data[i].isSelect = isCurrentSelected
                     updated = true
                 }
             }

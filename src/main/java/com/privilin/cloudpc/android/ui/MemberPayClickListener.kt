@@ -30,7 +30,7 @@ class MemberPayClickListener(
             }
             2 -> {
                 EventReporter.report(ReportEvent.MEMBER_PURCHASE_STRATEGY_CLICK)
-                MemberSaveMoneyDialog(activity, activity.selectedLabel).show()
+                MemberSaveMoneyDialog(activity, activity.currentTag).show()
             }
             else -> {
                 // A repeated fast tap is ignored.
@@ -67,7 +67,7 @@ class MemberPayClickListener(
                     DialogManager.showOpenMemberAgreeDialog(
                         activity,
                         CallbackHub(28),
-                        androidx.fragment.app.b_2(activity, onConfirm, 1),
+                        com.privilin.cloudpc.android.dialog.BaseDialog.DismissListener { activity.loadingState.setValue(true); onConfirm.invoke() },
                         renewPrice,
                         renewPeriodName
                     )

@@ -2,6 +2,6 @@ package com.privilin.cloudpc.android.ui
 
 class MemberPayLambda(internal val activity: MemberPayActivity) : () -> Unit {
     override fun invoke() {
-        activity.submitPayment()
+        MemberPayActivity.submitPayment(activity)
     }
 }

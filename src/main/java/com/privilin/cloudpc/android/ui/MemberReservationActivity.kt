@@ -28,26 +28,24 @@ import com.blankj.utilcode.util.StringUtils
 import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.ToastUtils2
 
-class MemberReservationActivity : BaseActivity() {
+class MemberReservationActivity : BaseActivity<MemberExclusiveReservationBinding>() {
 
-    private val binding get() = super.getBinding<MemberExclusiveReservationBinding>()
-
-    private var firstLevelId: Int? = null
-    private var rankingId: String? = null
+    internal var firstLevelId: Int? = null
+    internal var rankingId: String? = null
     
     // 保存父Activity传入的会员状态
     private var memberStatus: Int? = 0
 
     // 分页相关
-    private var currentPage = 1
+    internal var currentPage = 1
     private val pageSize = 20
 
     // 状态页管理器
-    private val statePageManager by lazy {
+    internal val statePageManager by lazy {
         StatePageManager(this)
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): MemberExclusiveReservationBinding {
         return MemberExclusiveReservationBinding.inflate(layoutInflater)
     }
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -145,7 +143,7 @@ class MemberReservationActivity : BaseActivity() {
     /**
      * 获取游戏数据
      */
-    private fun loadData() {
+    internal fun loadData() {
         lifecycleScope.launch {
             try {
                 // 先隐藏状态页
@@ -305,7 +303,7 @@ class MemberReservationActivity : BaseActivity() {
         /**
          * 排行榜上报埋点
          */
-        private fun MemberReservationActivity.reportRankExposure() {
+        internal fun MemberReservationActivity.reportRankExposure() {
             val params = mutableMapOf<String, String>().apply {
                 // A missing firstLevelId is reported as an empty string; the other level fields
                 // are always empty.

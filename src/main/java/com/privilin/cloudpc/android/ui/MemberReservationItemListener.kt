@@ -31,7 +31,7 @@ class MemberReservationItemListener(
         NavigationUtils.openDeeplinkWithParams(activity, url, null) {}
     }
 
-    override fun onReserve(comingSoonId: Long, callback: HomeCalendarAdapter.ReserveCallback?) {
+    override fun onReserve(comingSoonId: Long, callback: HomeCalendarAdapter.ReserveCallback) {
         // Reporting needs the matching item; if no item has this id, no event is sent but the
         // reservation still goes ahead.
         val data = activity.adapter.listData.find { it.comingSoonInfo?.id == comingSoonId }
@@ -50,7 +50,7 @@ class MemberReservationItemListener(
 
         // Only members may reserve; others are sent to the payment page
         if (activity.memberStatus == 1) {
-            activity.lifecycleScope.launch { reserveGameCoroutine(comingSoonId, activity, callback) }
+            activity.lifecycleScope.launch { activity.reserveGame(comingSoonId, callback) }
         } else {
             ToastUtils2.show(StringUtils.getString(R.string.member_can_reserve, null))
             // Request code 11 lets the result be matched when the payment screen returns.

@@ -9,7 +9,7 @@ class MemberReservationLoadAction(
     override fun invoke() {
         memberReservationActivity.currentPage = 1
         memberReservationActivity.lifecycleScope.launch {
-            LoadMemberRankingConfigLambda(memberReservationActivity)
+            memberReservationActivity.loadConfigAndData()
         }
     }
 }

@@ -43,7 +43,7 @@ class MemberTryPlayActivity : BaseActivity<MemberTryPlayBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        findViewById<TextView>(R.id.tv_header_title).text = getString(R.string.member_exclusive)
+        findViewById<TextView>(R.id.tv_header_title)!!.text = getString(R.string.member_exclusive)
 
         // 无网络时显示错误页，点击重试重新加载
         if (NetworkMonitor.getInstance().isConnected.not()) {
@@ -55,7 +55,7 @@ class MemberTryPlayActivity : BaseActivity<MemberTryPlayBinding>() {
             }
         }
 
-        findViewById<ImageView>(R.id.iv_header_icon).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_header_icon)!!.setOnClickListener {
             onBackPressed()
         }
 
@@ -83,12 +83,12 @@ class MemberTryPlayActivity : BaseActivity<MemberTryPlayBinding>() {
         // Pull-to-refresh and load-more each get their own listener instance.
         mBinding.refreshLayout.setOnLoadMoreListener(MemberTryPlayRefreshListener(activity = this))
         // Launching in lifecycleScope cancels the initial load if the activity is destroyed.
-        lifecycleScope.launch(block = MemberTryPlayConfigLoader(activity = this))
+        lifecycleScope.launch { MemberTryPlayConfigLoader(activity = this@MemberTryPlayActivity).load() }
 
     }
 
     fun loadData() {
-        lifecycleScope.launch(block = RankListLoadCoroutine(activity = this))
+        lifecycleScope.launch { RankListLoadCoroutine(activity = this@MemberTryPlayActivity).run() }
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

@@ -13,7 +13,7 @@ class MemberTryPlayConfigLoader(private val activity: MemberTryPlayActivity) {
             activity.pageManager.hideLoading()
             activity.showLoading("加载中...")
             val request = MemberGameRankingConfig(0, "memberGameRankingConfig")
-            when (val result = activity.getRepository().getMemberGameRankingConfig(request)) {
+            when (val result = activity.repository.getMemberGameRankingConfig(request)) {
                 is ApiResult.Success -> {
                     val config = result.result
                     LogUtils.d("getMemberGameRankingConfig success: $config")
@@ -22,7 +22,7 @@ class MemberTryPlayConfigLoader(private val activity: MemberTryPlayActivity) {
                     // Both rankingId and code are required. reportRankEvent and loadData run only
                     // when neither is null.
                     if (activity.levelId != null && activity.levelName != null) {
-                        activity.reportRankEvent()
+                        MemberTryPlayActivity.reportRankEvent(activity)
                         activity.loadData()
                     } else {
                         LogUtils.e("rankingId or code is null")

@@ -7,13 +7,13 @@ internal class MemberTryPlayRefreshListener(private val activity: MemberTryPlayA
     com.scwang.smart.refresh.layout.listener.OnRefreshListener, com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
     
     override fun onRefresh(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
-        activity.spacing = 1
+        activity.pageNum = 1
         activity.loadData()
     }
 
     override fun onLoadMore(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
         // Incremented before loadData so it requests the next page. Refresh resets it to 1.
-        activity.spacing++
+        activity.pageNum++
         activity.loadData()
     }
 }

@@ -7,9 +7,9 @@ class MemberTryPlayStartAction(
     private val activity: MemberTryPlayActivity
 ) : () -> Unit {
     override fun invoke() {
-        activity.spacing = 1
+        activity.pageNum = 1
 
         // Runs in lifecycleScope, so loading is cancelled once the activity is destroyed.
-        activity.lifecycleScope.launch(block = MemberTryPlayConfigLoader(activity))
+        activity.lifecycleScope.launch { MemberTryPlayConfigLoader(activity).load() }
     }
 }

@@ -22,12 +22,12 @@ class MembershipInstructionsActivity : BaseActivity<ActivityMemberDescBinding>()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        findViewById<TextView>(R.id.tv_header_title).setText(R.string.member_benefits_desc)
+        findViewById<TextView>(R.id.tv_header_title)!!.setText(R.string.member_benefits_desc)
         // The loader runs in lifecycleScope and is cancelled when the activity is destroyed.
-        lifecycleScope.launch(block = BenefitDescLoader(activity = this))
+        lifecycleScope.launch { loadConfigBenifitDesc() }
 
 
-        findViewById<ImageView>(R.id.iv_header_icon).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_header_icon)!!.setOnClickListener {
             onBackPressed()
         }
 
@@ -35,7 +35,7 @@ class MembershipInstructionsActivity : BaseActivity<ActivityMemberDescBinding>()
 
     override fun onDestroy() {
         // Open dialogs are dismissed before super.onDestroy, so none outlives this activity.
-        DialogManager.instance.dismissAll()
+        DialogManager.dismissAll()
         super.onDestroy()
     }
 }

@@ -23,10 +23,10 @@ class MessageTaskRunnable private constructor(
      */
     constructor(
         index: Int,
-        data: ArrayList<*>,
+        data: List<*>,
         host: BaseActivity<*>,
         target: LinearLayoutManager?,
-        type: Int
+        type: Int = 0
     ) : this(type, index, data, host, target)
 
     /**

@@ -7,7 +7,7 @@ import com.privilin.cloudpc.android.network.entity.ContentRecommendExclude
  */
 class MorePageByExcludeLoader(private val viewModel: MainViewModel, private val bean: ContentRecommendExclude) {
     suspend fun load() {
-        val result = viewModel.getNetworkClient().listExcludedRankContent(bean)
+        val result = viewModel.networkClient.listExcludedRankContent(bean)
         // The result is passed on unchecked, whether it succeeded or failed.
         viewModel.rankListDataListData.postValue(result)
     }

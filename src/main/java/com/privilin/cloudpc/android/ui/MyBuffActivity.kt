@@ -21,12 +21,12 @@ import com.privilin.cloudpc.android.ui.adapter.MyBuffServiceAdapter
 import com.privilin.cloudpc.android.ui.adapter.MyBuffServiceAdapter2
 import com.privilin.cloudpc.android.ui.vm.MonitorViewModel
 import com.privilin.cloudpc.android.utils.UserManager
-import com.privilin.cloudpc.android.utils.formatAmount
+import com.privilin.cloudpc.android.utils.FormatUtils
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.MyBuffActivityBinding
 import kotlinx.coroutines.launch
 
-class MyBuffActivity : BaseActivity() {
+class MyBuffActivity : BaseActivity<MyBuffActivityBinding>() {
 
     companion object
 
@@ -77,10 +77,10 @@ class MyBuffActivity : BaseActivity() {
         showGroups(info)
 
         viewModel.uploadBytes.observe(this) {
-            (binding as MyBuffActivityBinding).myBuffFlowText.text = it.formatAmount()
+            (binding as MyBuffActivityBinding).myBuffFlowText.text = FormatUtils.formatPrice(it)
         }
         viewModel.downloadBytes.observe(this) {
-            (binding as MyBuffActivityBinding).myBuffFlowSubText.text = it.formatAmount()
+            (binding as MyBuffActivityBinding).myBuffFlowSubText.text = FormatUtils.formatPrice(it)
         }
         viewModel.loading.observe(this) {
             (binding as MyBuffActivityBinding).payNumText.visibility = if (it) View.GONE else View.VISIBLE
@@ -208,9 +208,9 @@ class MyBuffActivity : BaseActivity() {
                     data?.let { e ->
                         val price = e.price
                         val fee = e.originalPrice
-                        (binding as MyBuffActivityBinding).payNumText.text = price.formatAmount()
+                        (binding as MyBuffActivityBinding).payNumText.text = FormatUtils.formatPrice(price.toLong())
                         // Here uploadBytes carries the current price and downloadBytes the
-                        // original price; their observers show both through formatAmount.
+                        // original price; their observers show both through formatPrice.
                         viewModel.uploadBytes.value = price
                         viewModel.downloadBytes.value = fee
                         viewModel.durationMillis.value = e.productId

@@ -79,7 +79,7 @@ class MyBuffClickListener(
                     val payMethod = if (activity.initialLoad) "w" else "a"
                     val extraParams = HashMap<String, String>()
                     extraParams["pWay"] = payMethod
-                    PayCenter.instance.startPayWithoutSpec(
+                    PayCenter.startPayWithoutSpec(
                         extraInfo,
                         false,
                         2580,

@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ScreenUtils
 
-class MyCdKeyActivity : BaseActivity() {
+class MyCdKeyActivity : BaseActivity<MyCdkeyBinding>() {
 
     private val cdKeyAdapter: CdkeyAdapter by lazy { CdkeyAdapter() }
 
@@ -86,7 +86,7 @@ class MyCdKeyActivity : BaseActivity() {
 
         lifecycleScope.launch {
 
-            val result = getRepository().getCdkeyAssets()
+            val result = repository.getCdkeyAssets()
 
             if (result is ApiResult.Success) {
                 // Only a success replaces the adapter data; on failure the current data stays.

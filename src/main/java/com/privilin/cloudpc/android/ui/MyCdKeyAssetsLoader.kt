@@ -11,7 +11,7 @@ import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.CommonRequest
 import com.privilin.cloudpc.android.utils.ConfigUtil2
-import com.privilin.cloudpc.android.utils.MarketSwitchCoroutine
+import com.privilin.cloudpc.android.utils.fetchMarketSwitch
 import com.privilin.cloudpc.android.utils.NavigationUtils
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
@@ -60,7 +60,7 @@ class MyCdKeyAssetsLoader(private val activity: MyCdKeyActivity) {
                     val action = ButtonVisibilitySetter(btnGotoShop)
                     // Until the coroutine reports, the shop button keeps the visibility set in the
                     // layout.
-                    ConfigUtil2.scopeLazy.value.launch(block = MarketSwitchCoroutine(action, null))
+                    ConfigUtil2.scopeLazy.value.launch { fetchMarketSwitch(action) }
                 }
             }
 

@@ -16,11 +16,11 @@ class MyCommentItemListener(
     override fun onReplyClick(messageInfo: SocialMessageInfo) {
         val builder = CommonDialog.Builder(activity)
         builder.title = StringUtils.getString(R.string.official_delete_title, null)
-        builder.content = StringUtils.getString(R.string.official_delete_desc, null)
-        builder.cancelText = StringUtils.getString(R.string.cancel, null)
-        builder.confirmText = StringUtils.getString(R.string.client_confirm, null)
-        builder.cancelListener = {}
-        builder.confirmListener = { activity.deleteComment(messageInfo) }
+        builder.message = StringUtils.getString(R.string.official_delete_desc, null)
+        builder.leftText = StringUtils.getString(R.string.cancel, null)
+        builder.rightText = StringUtils.getString(R.string.client_confirm, null)
+        builder.leftListener = com.privilin.cloudpc.android.dialog.BaseDialog.BaseDialogDismissListener {}
+        builder.rightListener = com.privilin.cloudpc.android.dialog.BaseDialog.DismissListener { activity.deleteComment(messageInfo) }
         builder.build().show()
     }
 

@@ -16,20 +16,20 @@ import app.ui.binding.ActivityMyCommentListBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.StringUtils
 
 /**
  * Paged list of the user's comment messages. Pages of pageSize entries are appended on load-more,
  * and a refresh rebuilds the list from the page that comes back.
  */
-class MyCommentListActivity : BaseActivity() {
+class MyCommentListActivity : BaseActivity<ViewBinding>() {
     override fun createBinding(): ViewBinding {
         return ActivityMyCommentListBinding.inflate(layoutInflater)
     }
 
-    private lateinit var statePageManager: StatePageManager
-    private lateinit var myAdapter: SocialMessageAdapter
+    lateinit var statePageManager: StatePageManager
+    lateinit var myAdapter: SocialMessageAdapter
     /**
      * 1-based page number sent to the server. It advances only after a non-empty page is merged,
      * so an empty page is requested again next time.
@@ -39,8 +39,8 @@ class MyCommentListActivity : BaseActivity() {
      * Set from the server count only while pageIndex is 1; later pages leave it as it is.
      */
     var totalCount: Long = 0
-    private val pageSize = 20
-    private val items = mutableListOf<Any>()
+    val pageSize = 20
+    val items = mutableListOf<Any>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

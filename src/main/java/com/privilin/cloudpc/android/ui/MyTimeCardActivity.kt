@@ -15,7 +15,7 @@ import com.privilin.cloudpc.android.utils.FontUtils
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.MyTimeCardBinding
 import kotlinx.coroutines.launch
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.DeviceUtils
 import com.blankj.utilcode.util.SizeUtils
@@ -24,24 +24,24 @@ import com.blankj.utilcode.util.SizeUtils
  * Shows the user's purchased assets: a coin line built from type "6" and the first time card from
  * type "1".
  */
-class MyTimeCardActivity : BaseActivity() {
+class MyTimeCardActivity : BaseActivity<MyTimeCardBinding>() {
 
     companion object {
         const val DEFAULT_MODE = 0
     }
 
-    private val timeCardAdapter by lazy { OrderCardAdapter() }
-    private val coinCardAdapter by lazy { CdkeyAdapter() }
+    internal val timeCardAdapter by lazy { OrderCardAdapter() }
+    internal val coinCardAdapter by lazy { CdkeyAdapter() }
     private val dataList = mutableListOf<StoreBeanTwo>()
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): MyTimeCardBinding {
         return MyTimeCardBinding.inflate(layoutInflater)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val vm = ViewModelProvider(this)[NavViewModel::class.java]
-        (binding as MyTimeCardBinding).header.tvTitle.text = StringUtils.getString(R.string.title_have_buyed, null)
-        (binding as MyTimeCardBinding).header.ivBack.setOnClickListener {
+        (binding as MyTimeCardBinding).header.tvHeaderTitle.text = StringUtils.getString(R.string.title_have_buyed, null)
+        (binding as MyTimeCardBinding).header.ivHeaderIcon.setOnClickListener {
             finish()
         }
         val isTabletMode = DeviceUtils.isTablet()

@@ -9,7 +9,7 @@ class MyTimeCardClickListener(private val activity: MyTimeCardActivity, private 
     override fun onClick(v: View?) {
         when (mode) {
             0 -> activity.finish()
-            else -> LoadTimeCardTask.onShopClick(activity, v)
+            else -> onShopClick(activity, v!!)
         }
     }
 }

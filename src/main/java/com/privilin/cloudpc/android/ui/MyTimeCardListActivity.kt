@@ -10,7 +10,7 @@ import com.privilin.cloudpc.android.ui.adapter.OrderCardAdapter
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.MyTimeCardListBinding
 import kotlinx.coroutines.launch
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.DeviceUtils
 import com.blankj.utilcode.util.SizeUtils
@@ -18,7 +18,7 @@ import com.blankj.utilcode.util.SizeUtils
 /**
  * Shows only the first time card returned for asset type "1", as a single-row grid.
  */
-class MyTimeCardListActivity : BaseActivity() {
+class MyTimeCardListActivity : BaseActivity<ViewBinding>() {
 
     private val timeCardAdapter by lazy { OrderCardAdapter() }
     override fun createBinding(): ViewBinding {
@@ -27,8 +27,8 @@ class MyTimeCardListActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (binding as MyTimeCardListBinding).header.tvTitle.text = StringUtils.getString(R.string.my_time_card, null)
-        (binding as MyTimeCardListBinding).header.ivBack.setOnClickListener {
+        (binding as MyTimeCardListBinding).header.tvHeaderTitle.text = StringUtils.getString(R.string.my_time_card, null)
+        (binding as MyTimeCardListBinding).header.ivHeaderIcon.setOnClickListener {
             finish()
         }
         val isTabletMode = DeviceUtils.isTablet()

@@ -16,26 +16,26 @@ import app.ui.binding.ActivityMyVoteBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.StringUtils
 
 /**
  * Paged list of the user's vote messages, using the same paging rules as the comment list.
  */
-class MyVoteActivity : BaseActivity() {
+class MyVoteActivity : BaseActivity<ViewBinding>() {
 
-    private lateinit var myAdapter: SocialMessageAdapter2
-    private lateinit var statePageManager: StatePageManager
+    lateinit var myAdapter: SocialMessageAdapter2
+    lateinit var statePageManager: StatePageManager
     /**
      * 1-based page number. It advances only after a non-empty page is merged.
      */
-    private var pageIndex = 1
-    private val pageSize = 20
+    var pageIndex = 1
+    val pageSize = 20
     /**
      * Taken from the server count only while pageIndex is 1.
      */
-    private var totalCount: Long = 0
-    private val items = mutableListOf<Any>()
+    var totalCount: Long = 0
+    val items = mutableListOf<Any>()
 
 
     override fun createBinding(): ViewBinding {
@@ -91,7 +91,7 @@ class MyVoteActivity : BaseActivity() {
         EventReporter.report(ReportEvent.LIKELIST_EX)
     }
 
-    private fun loadData(refresh: Boolean) {
+    fun loadData(refresh: Boolean) {
         lifecycleScope.launch {
             // Old rows stay in items until a non-empty page arrives, so an empty refresh keeps
             // showing them.

@@ -16,30 +16,30 @@ import app.ui.binding.ActivityNewFollowerBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.StringUtils
 
 /**
  * Paged list of new followers, built from create_by_me_community, using the same paging rules as
  * the message lists.
  */
-class NewFollowerActivity : BaseActivity(){
+class NewFollowerActivity : BaseActivity<ViewBinding>(){
 
-    private lateinit var myAdapter: FollowerAdapter
-    private lateinit var statePageManager: StatePageManager
+    lateinit var myAdapter: FollowerAdapter
+    lateinit var statePageManager: StatePageManager
 
     /**
      * 1-based page number. It advances only after a non-empty page is merged, so an empty page is
      * requested again.
      */
-    private var pageIndex = 1
-    private val pageSize = 20
+    var pageIndex = 1
+    val pageSize = 20
 
     /**
      * Taken from counts only while pageIndex is 1; later pages leave it unchanged.
      */
-    private var totalCount: Long = 0
-    private val items = mutableListOf<Any>()
+    var totalCount: Long = 0
+    val items = mutableListOf<Any>()
 
     override fun createBinding(): ViewBinding {
         return ActivityNewFollowerBinding.inflate(layoutInflater)
@@ -77,7 +77,7 @@ class NewFollowerActivity : BaseActivity(){
         EventReporter.report(ReportEvent.NEWFOLLOWERLIST_EX)
     }
 
-    private fun loadData(refresh: Boolean) {
+    fun loadData(refresh: Boolean) {
         lifecycleScope.launch {
             // Old rows stay in items until a non-empty page arrives, so an empty refresh keeps
             // showing them.

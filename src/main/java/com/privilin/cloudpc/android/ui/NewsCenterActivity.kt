@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.alibaba.fastjson.parser.deserializer.c_2
 import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.ui.adapter.FragmentListPagerAdapter
 import com.privilin.cloudpc.android.ui.fragment.NewsChildFragment
@@ -19,7 +18,7 @@ import com.blankj.utilcode.util.ColorUtils
 
 class NewsCenterActivity : BaseActivity<NewsCenterBinding>() {
 
-    private val fragments: ArrayList<NewsChildFragment> = arrayListOf()
+    private val fragments: ArrayList<androidx.fragment.app.Fragment> = arrayListOf()
     private val tabTitles: Array<String> = arrayOf(
         StringUtils.getString(R.string.no_read),
         StringUtils.getString(R.string.readed)
@@ -33,10 +32,10 @@ class NewsCenterActivity : BaseActivity<NewsCenterBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ClassicsFooter.REFRESH_FOOTER_NOTHING = getString(R.string.rv_no_more_data)
-        findViewById<ImageView>(R.id.iv_header_icon).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_header_icon)!!.setOnClickListener {
             finish()
         }
-        findViewById<TextView>(R.id.tv_header_title).setText(R.string.news_center)
+        findViewById<TextView>(R.id.tv_header_title)!!.setText(R.string.news_center)
         fragments.clear()
         for(index in tabTitles.indices){
             fragments.add(NewsChildFragment.newInstance(index == 1))
@@ -51,12 +50,12 @@ class NewsCenterActivity : BaseActivity<NewsCenterBinding>() {
             val tabs = mBinding.tabView.getTabAt(i)!!
             tabs.view.isLongClickable = false
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                c_2.v(tabs.view)
+                tabs.view.tooltipText = null
             }
 
             val tabView = LayoutInflater.from(this).inflate(R.layout.item_tab_bill_detail, null)
-            val textView = tabView.findViewById<TextView>(R.id.tab_title)
-            val viewLine: View = tabView.findViewById<View>(R.id.view_line)
+            val textView = tabView.findViewById<TextView>(R.id.tab_title)!!
+            val viewLine: View = tabView.findViewById<View>(R.id.view_line)!!
             textView.text = tabTitles[i]
             if (i == 0) {
                 viewLine.visibility = View.VISIBLE

@@ -28,7 +28,7 @@ import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class NewsDetailActivity : BaseActivity<NewsDetailBinding>() {
 
-    private var newsInfo: NewsInfo? = null
+    var newsInfo: NewsInfo? = null
 
     override fun createBinding(): NewsDetailBinding {
         return NewsDetailBinding.inflate(layoutInflater)
@@ -46,7 +46,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailBinding>() {
         super.onCreate(savedInstanceState)
 
         // 初始化顶部栏
-        findViewById<ImageView>(R.id.iv_header_icon).setOnClickListener { finish() }
+        findViewById<ImageView>(R.id.iv_header_icon)!!.setOnClickListener { finish() }
         val webView = mBinding.webView
 
         configureWebView(webView)
@@ -66,7 +66,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailBinding>() {
     }
 
     private fun renderContent() {
-        val header = findViewById<TextView>(R.id.tv_header_title)
+        val header = findViewById<TextView>(R.id.tv_header_title)!!
         header.text = newsInfo?.name
 
         newsInfo?.let { info ->

@@ -20,7 +20,7 @@ import app.ui.binding.ActivityNoticeBinding
 import com.blankj.utilcode.util.StringUtils
 
 class NoticeActivity : BaseActivity<ActivityNoticeBinding>() {
-    private var permissionGranted = false
+    var permissionGranted = false
 
     override fun createBinding(): ActivityNoticeBinding {
         return ActivityNoticeBinding.inflate(layoutInflater)
@@ -29,7 +29,7 @@ class NoticeActivity : BaseActivity<ActivityNoticeBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 初始化顶部栏
-        findViewById<TextView>(R.id.tv_header_title).setText(R.string.notice)
+        findViewById<TextView>(R.id.tv_header_title)!!.setText(R.string.notice)
 
         // 检查权限状态并更新开关
         refreshPermissionState()
@@ -38,7 +38,7 @@ class NoticeActivity : BaseActivity<ActivityNoticeBinding>() {
         mBinding.ivNoticeSwitch.setOnClickListener { showPermissionDialog() }
 
         // 返回按钮
-        findViewById<ImageView>(R.id.iv_header_icon).setOnClickListener { finish() }
+        findViewById<ImageView>(R.id.iv_header_icon)!!.setOnClickListener { finish() }
     }
 
     override fun onDestroy() {
@@ -51,7 +51,7 @@ class NoticeActivity : BaseActivity<ActivityNoticeBinding>() {
         refreshPermissionState()
     }
 
-    private fun showPermissionDialog() {
+    fun showPermissionDialog() {
         val title = StringUtils.getString(
             if (mBinding.ivNoticeSwitch.isSelected)
                 R.string.notice_permission_title_close
@@ -62,9 +62,9 @@ class NoticeActivity : BaseActivity<ActivityNoticeBinding>() {
         DialogManager.dismissAll()
         val builder = CommonDialog.Builder(this)
         builder.title = title
-        builder.confirmText = StringUtils.getString(R.string.client_confirm)
-        builder.cancelText = StringUtils.getString(R.string.client_cancel)
-        builder.confirmListener = DialogConfirmAction(openSettings, 14)
+        builder.rightText = StringUtils.getString(R.string.client_confirm)
+        builder.leftText = StringUtils.getString(R.string.client_cancel)
+        builder.rightListener = DialogConfirmAction(openSettings, 14)
         builder.build().show()
     }
 

@@ -22,7 +22,7 @@ import app.ui.binding.OfficialMessageBinding
 import app.ui.ViewClickListener
 import com.blankj.utilcode.util.StringUtils
 
-class OfficialMessageActivity : BaseActivity() {
+class OfficialMessageActivity : BaseActivity<ViewBinding>() {
 
     lateinit var viewModel: NewsViewModel
     /**
@@ -75,9 +75,9 @@ class OfficialMessageActivity : BaseActivity() {
         // 8 is View.GONE. The footer starts hidden, and reloadData hides it again on every reload.
         view.setVisibility(8)
         val newsAdapter3 = this.newsAdapter
-        newsAdapter3.readListener = OfficialMessageReadListener(this)
-        newsAdapter3.clickListener = OfficialMessageClickListener(this)
-        val viewBinding = getBinding() as OfficialMessageBinding
+        newsAdapter3.mReadListener = OfficialMessageReadListener(this)
+        newsAdapter3.mClickListener = OfficialMessageDeleteListener(this)
+        val viewBinding = binding as OfficialMessageBinding
         val rv = viewBinding.rvList
         rv.setLayoutManager(LinearLayoutManager(rv.getContext()))
         rv.setAdapter(this.newsAdapter)
@@ -104,7 +104,7 @@ class OfficialMessageActivity : BaseActivity() {
         if (this::footerView.isInitialized) {
             this.footerView.setVisibility(8)
         }
-        val binding2 = getBinding() as OfficialMessageBinding
+        val binding2 = binding as OfficialMessageBinding
         binding2.srlConsume.setNoMoreData(false)
         binding2.srlConsume.setEnableLoadMore(true)
         // Jump to the top so the new first page is not shown at the old scroll offset.

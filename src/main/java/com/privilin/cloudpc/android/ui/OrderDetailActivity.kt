@@ -19,7 +19,7 @@ import app.ui.binding.OrderDetailBinding
 import kotlin.math.abs
 import com.blankj.utilcode.util.StringUtils
 
-class OrderDetailActivity : BaseActivity() {
+class OrderDetailActivity : BaseActivity<ViewBinding>() {
 
     public override fun createBinding(): ViewBinding {
         return OrderDetailBinding.inflate(getLayoutInflater())
@@ -29,33 +29,33 @@ class OrderDetailActivity : BaseActivity() {
         val orderNum: String;
         super.onCreate(bundle)
         (findViewById<View>(R.id.tv_header_title) as TextView).setText(R.string.order_detail)
-        (findViewById<View>(R.id.iv_header_icon) as ImageView).setOnClickListener(ClickHandler(this, 0))
+        (findViewById<View>(R.id.iv_header_icon) as ImageView).setOnClickListener { finish() }
         val serializableExtra = getIntent().getSerializableExtra("EXTRA_KEY_ITEM")
         // The intent must carry an OrderDetails under this key. A missing or different extra makes
         // this cast throw.
         val orderDetails = serializableExtra as OrderDetails
-        val viewBinding = getBinding() as OrderDetailBinding
-        viewBinding.orderIdText.setText(orderDetails.orderNo)
+        val viewBinding = binding as OrderDetailBinding
+        viewBinding.tvOrderId.setText(orderDetails.orderNo)
         // A null or empty transId shows the dash placeholder instead of a blank.
         if (TextUtils.isEmpty(orderDetails.transId)) {
             orderNum = "— —"
         } else {
             orderNum = orderDetails.transId
         }
-        viewBinding.seqNoText.setText(orderNum)
+        viewBinding.tvSeqNo.setText(orderNum)
         val payTypeDesc = orderDetails.payTypeDesc;
         val payType = if (TextUtils.isEmpty(payTypeDesc)) "— —" else payTypeDesc;
-        viewBinding.payWayText.setText(payType)
+        viewBinding.tvPayWay.setText(payType)
         val expire = orderDetails.expireTime
         val payTime = if (expire == null) "— —" else DateUtils.formatDate(orderDetails.payTime);
-        viewBinding.payTimeText.setText(payTime)
+        viewBinding.tvPayTime.setText(payTime)
         val expire2 = orderDetails.expireTime;
         val expireTime = if (expire2 == null) "— —" else DateUtils.formatDate(orderDetails.expireTime);
-        viewBinding.expireTimeText.setText(expireTime)
+        viewBinding.tvExpireTime.setText(expireTime)
         val price = orderDetails.price;
         // For refunds, abs drops the sign, so the amount shows as positive with the refund label
         // appended.
-        val payAmount = if (orderDetails.isRefund()) {
+        val payAmount = if (orderDetails.isRefund) {
             val refund = StringUtils.getString(R.string.refund_desc, null)
             val refundAmount = "￥${FormatUtils.formatPrice(abs(price))} ${refund}"
             // The label comes last in the string, so indexOf finds it after the amount, and the
@@ -72,9 +72,9 @@ class OrderDetailActivity : BaseActivity() {
             // unsigned.
             if (price != -1L) "￥${FormatUtils.formatPrice(abs(price))}" else "— —"
         }
-        viewBinding.payAmountText.setText(payAmount)
-        viewBinding.orderBuyTypeText.setText(orderDetails.goodsType)
-        viewBinding.subCoinText.setText(orderDetails.goodsContent)
+        viewBinding.tvPayAmount.setText(payAmount)
+        viewBinding.tvOrderBuyType.setText(orderDetails.goodsType)
+        viewBinding.tvSubCoin.setText(orderDetails.goodsContent)
     }
 
     override fun onDestroy() {

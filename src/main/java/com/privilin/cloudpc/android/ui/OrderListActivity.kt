@@ -17,13 +17,11 @@ import com.privilin.cloudpc.android.dialog.PaymentDialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.OrderListRequest
 import com.privilin.cloudpc.mobile.R
-import com.scwang.smart.refresh.footer.BallPulseFooter
-import com.scwang.smart.refresh.header.MaterialHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import databinding.OrderListBinding
+import app.ui.binding.OrderListBinding
 import kotlinx.coroutines.launch
 
-class OrderListActivity : BaseActivity() {
+class OrderListActivity : BaseActivity<ViewBinding>() {
 
     /**
      * Page numbers start at 1, and each request asks for 20 items.
@@ -34,14 +32,14 @@ class OrderListActivity : BaseActivity() {
     lateinit var orderListAdapter: OrderListAdapter
 
     // Inflates the layout and binds the required child views, failing with the missing view's name.
-    override fun createViewBinding(): ViewBinding {
+    override fun createBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_order_list, null, false)
         // Each id is assigned before its lookup, so the thrown message names the first missing
         // view. The footer and header must exist but are not part of the binding.
         var id = R.id.list_footer
-        if (ViewBindings.findChildViewById<BallPulseFooter>(view, R.id.list_footer) != null) {
+        if (ViewBindings.findChildViewById<View>(view, R.id.list_footer) != null) {
             id = R.id.list_header
-            if (ViewBindings.findChildViewById<MaterialHeader>(view, R.id.list_header) != null) {
+            if (ViewBindings.findChildViewById<View>(view, R.id.list_header) != null) {
                 id = R.id.rv_order_list
                 val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rv_order_list)
                 if (recyclerView != null) {
@@ -72,9 +70,9 @@ class OrderListActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         pageNumber = 1
-        orderListAdapter = OrderListAdapter(this)
+        orderListAdapter = OrderListAdapter(mutableListOf(), this)
 
-        getBinding<OrderListBinding>().refreshLayout.apply {
+        (binding as OrderListBinding).refreshLayout.apply {
             setOnRefreshListener {
                 pageNumber = 1
                 getOrderList()
@@ -90,8 +88,8 @@ class OrderListActivity : BaseActivity() {
             }
         }
 
-        findViewById<TextView>(R.id.tv_header_title).setText(R.string.order_manage)
-        findViewById<ImageView>(R.id.iv_header_icon).setOnClickListener {
+        findViewById<TextView>(R.id.tv_header_title)!!.setText(R.string.order_manage)
+        findViewById<ImageView>(R.id.iv_header_icon)!!.setOnClickListener {
             finish()
         }
 
@@ -100,7 +98,7 @@ class OrderListActivity : BaseActivity() {
 
     fun getOrderList() {
         lifecycleScope.launch {
-            val result = getApiService().requestOrderList(
+            val result = repository.listOrders(
                 OrderListRequest(pageNumber, pageSize)
             )
             // pageNumber is read after the response arrives, so the page-1 checks use its value at
@@ -113,19 +111,19 @@ class OrderListActivity : BaseActivity() {
                     // A null result, null data or an empty list all fall through to the else
                     // branch.
                     if (!orderList.isNullOrEmpty()) {
-                        getBinding<OrderListBinding>().emptyTips.visibility = View.GONE
+                        (binding as OrderListBinding).emptyTips.visibility = View.GONE
 
                         val layoutManager = LinearLayoutManager(this@OrderListActivity).apply {
                             orientation = LinearLayoutManager.VERTICAL
                         }
 
-                        getBinding<OrderListBinding>().recyclerView.apply {
+                        (binding as OrderListBinding).recyclerView.apply {
                             this.layoutManager = layoutManager
                             adapter = orderListAdapter
                         }
 
                         orderListAdapter.apply {
-                            val list = items
+                            val list = data
                             // With NO_INDEX at 0, page 1 clears and refills the list while later
                             // pages append; three full pages of 20 give 60 items.
                             if (pageNumber == 1 && list.size > NO_INDEX) {
@@ -138,14 +136,14 @@ class OrderListActivity : BaseActivity() {
                         // Only an empty first page shows the tip; an empty later page leaves
                         // current items in place.
                         if (pageNumber == 1) {
-                            getBinding<OrderListBinding>().emptyTips.visibility = View.VISIBLE
+                            (binding as OrderListBinding).emptyTips.visibility = View.VISIBLE
                         }
                     }
                 }
 
                 is ApiResult.Failure -> {
                     // Failures are logged only; nothing on screen changes.
-                    val errorMessage = result.errorMessage
+                    val errorMessage = result.msg
                     LogUtils.d("--api getOrderList() Failure == $result , $errorMessage")
                 }
             }

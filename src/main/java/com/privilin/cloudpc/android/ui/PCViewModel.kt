@@ -1,5 +1,7 @@
 package com.privilin.cloudpc.android.ui
 
+import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.privilin.cloudpc.android.network.request.RemoveUserRequest
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -23,53 +25,53 @@ import kotlinx.coroutines.launch
 class PCViewModel : ViewModel() {
     val networkClient by lazy { NetworkApiImpl }
 
-    private val _sameScreenGames = MutableLiveData<List<SameScreenGameInfo>?>()
-    val sameScreenGames: LiveData<List<SameScreenGameInfo>?> = _sameScreenGames
+    val sameScreenGamesData = MutableLiveData<List<SameScreenGameInfo>?>()
+    val sameScreenGames: LiveData<List<SameScreenGameInfo>?> = sameScreenGamesData
 
-    private val _roomCount = MutableLiveData<Int>()
-    val roomCount: LiveData<Int> = _roomCount
+    val roomCountData = MutableLiveData<Int>()
+    val roomCount: LiveData<Int> = roomCountData
 
-    private val _searchResult = MutableLiveData<RoomSearchResult?>()
-    val searchResult: LiveData<RoomSearchResult?> = _searchResult
+    val searchResultData = MutableLiveData<RoomSearchResult?>()
+    val searchResult: LiveData<RoomSearchResult?> = searchResultData
 
-    private val _createRoom = MutableLiveData<CreateRoom?>()
-    val createRoom: LiveData<CreateRoom?> = _createRoom
+    val createRoomData = MutableLiveData<CreateRoom?>()
+    val createRoom: LiveData<CreateRoom?> = createRoomData
 
-    private val _joinRoom = MutableLiveData<CreateRoom?>()
-    val joinRoom: LiveData<CreateRoom?> = _joinRoom
+    val joinRoomData = MutableLiveData<CreateRoom?>()
+    val joinRoom: LiveData<CreateRoom?> = joinRoomData
 
-    private val _roomDetail = MutableLiveData<RoomDetailInfo?>()
-    val roomDetail: LiveData<RoomDetailInfo?> = _roomDetail
+    val roomDetailData = MutableLiveData<RoomDetailInfo?>()
+    val roomDetail: LiveData<RoomDetailInfo?> = roomDetailData
 
-    private val _myRoomDetail = MutableLiveData<RoomDetailInfo?>()
-    val myRoomDetail: LiveData<RoomDetailInfo?> = _myRoomDetail
+    val myRoomDetailData = MutableLiveData<RoomDetailInfo?>()
+    val myRoomDetail: LiveData<RoomDetailInfo?> = myRoomDetailData
 
-    private val _roomUpdate = MutableLiveData<RoomDetailInfo?>()
-    val roomUpdate: LiveData<RoomDetailInfo?> = _roomUpdate
+    val roomUpdateData = MutableLiveData<RoomDetailInfo?>()
+    val roomUpdate: LiveData<RoomDetailInfo?> = roomUpdateData
 
-    private val _exitRoomError = MutableLiveData<String?>()
-    val exitRoomError: LiveData<String?> = _exitRoomError
+    val exitRoomErrorData = MutableLiveData<String?>()
+    val exitRoomError: LiveData<String?> = exitRoomErrorData
 
-    private val _destroyRoomError = MutableLiveData<String?>()
-    val destroyRoomError: LiveData<String?> = _destroyRoomError
+    val destroyRoomErrorData = MutableLiveData<String?>()
+    val destroyRoomError: LiveData<String?> = destroyRoomErrorData
 
-    private val _roomExtras = MutableLiveData<HashMap<String, String>?>()
-    val roomExtras: LiveData<HashMap<String, String>?> = _roomExtras
+    val roomExtrasData = MutableLiveData<HashMap<String, String>?>()
+    val roomExtras: LiveData<HashMap<String, String>?> = roomExtrasData
 
-    private val _roomDetailEvent = MutableLiveData<RoomDetailEvent?>()
-    val roomDetailEvent: LiveData<RoomDetailEvent?> = _roomDetailEvent
+    val roomDetailEventData = MutableLiveData<RoomDetailEvent?>()
+    val roomDetailEvent: LiveData<RoomDetailEvent?> = roomDetailEventData
 
-    private val _roomCreateResult = MutableLiveData<CreateRoom?>()
-    val roomCreateResult: LiveData<CreateRoom?> = _roomCreateResult
+    val roomCreateResultData = MutableLiveData<CreateRoom?>()
+    val roomCreateResult: LiveData<CreateRoom?> = roomCreateResultData
 
-    private val _roomActionError = MutableLiveData<String?>()
-    val roomActionError: LiveData<String?> = _roomActionError
+    val roomActionErrorData = MutableLiveData<String?>()
+    val roomActionError: LiveData<String?> = roomActionErrorData
 
-    private val _roomMemberList = MutableLiveData<List<String>?>()
-    val roomMemberList: LiveData<List<String>?> = _roomMemberList
+    val roomMemberListData = MutableLiveData<List<String>?>()
+    val roomMemberList: LiveData<List<String>?> = roomMemberListData
 
-    private val _imSign = MutableLiveData<ImSign?>()
-    val imSign: LiveData<ImSign?> = _imSign
+    val imSignData = MutableLiveData<ImSign?>()
+    val imSign: LiveData<ImSign?> = imSignData
 
     private val refreshFlow = MutableSharedFlow<Unit>()
     val refresh: SharedFlow<Unit> = refreshFlow.asSharedFlow()
@@ -77,6 +79,26 @@ class PCViewModel : ViewModel() {
     private val isPCFragmentExist = MutableLiveData<Boolean>()
     private val isUseRoomModelList = MutableLiveData<Boolean?>()
     private val onPCFragmentResume = MutableLiveData<Unit?>()
+
+    /** Loads the games a room can be created for (sameScreenGames, roomCount). */
+    suspend fun getGameList() {
+        gameListCoroutine(this)
+    }
+
+    /** Looks up the room the user is in now (myRoomDetail). */
+    fun checkCurrentRoom() {
+        viewModelScope.launch { checkCurrentRoomSuspend() }
+    }
+
+    /** Loads the quick phrases of the room chat (roomMemberList). */
+    fun getPhrasesData() {
+        viewModelScope.launch { getPhrasesDataCoroutine() }
+    }
+
+    /** Joins same-screen room [id] with password [pwd]; success posts JoinRoomSuccessEvent. */
+    fun joinRoom(id: Long, pwd: String) {
+        viewModelScope.launch { joinRoomCoroutine(id, pwd, this@PCViewModel) }
+    }
 
     fun destroyRoom(
         id: Long
@@ -90,15 +112,23 @@ class PCViewModel : ViewModel() {
                 is ApiResult.Success -> {
                     // An empty string means success. Observers must treat only a non-empty value
                     // as an error.
-                    _destroyRoomError.value = ""
+                    destroyRoomErrorData.value = ""
                 }
 
                 is ApiResult.Failure -> {
                     // The code and message are joined with no separator, so code 500 with msg
                     // "busy" gives "500busy".
-                    _destroyRoomError.value = "${result.code}" + result.msg
+                    destroyRoomErrorData.value = "${result.code}" + result.msg
                 }
             }
+        }
+    }
+
+    /** Kicks [userId] out of the room [roomId]; a failure is shown as a toast. */
+    suspend fun removeOtherPlayer(roomId: Long, userId: Long) {
+        val result = networkClient.removeOtherPlayer(RemoveUserRequest(roomId, userId))
+        if (result is ApiResult.Failure) {
+            ToastUtils2.show(result.msg)
         }
     }
 
@@ -114,11 +144,11 @@ class PCViewModel : ViewModel() {
                 is ApiResult.Success -> {
                     // An empty string means the exit succeeded. Failures use the same
                     // code-plus-message text as destroyRoom.
-                    _exitRoomError.value = ""
+                    exitRoomErrorData.value = ""
                 }
 
                 is ApiResult.Failure -> {
-                    _exitRoomError.value = "${result.code}" + result.msg
+                    exitRoomErrorData.value = "${result.code}" + result.msg
                 }
             }
         }
@@ -139,13 +169,13 @@ class PCViewModel : ViewModel() {
                 is ApiResult.Success -> {
                     // pageId is passed back with the result so each observing page can pick out
                     // its own reply.
-                    _roomDetailEvent.value = RoomDetailEvent(pageId, result.result)
+                    roomDetailEventData.value = RoomDetailEvent(pageId, result.result)
                 }
 
                 is ApiResult.Failure -> {
                     // A failure still sends an event, with null detail, so the requesting page is
                     // not left waiting.
-                    _roomDetailEvent.value = RoomDetailEvent(pageId, null)
+                    roomDetailEventData.value = RoomDetailEvent(pageId, null)
                 }
             }
         }
@@ -158,7 +188,7 @@ class PCViewModel : ViewModel() {
     fun updateRoomStatus(updateInfo: RoomDetailInfo) {
         // This sets LiveData.value directly, so it must be called on the main thread.
         val userId = UserManager.getUserInfo().userId
-        var current = _roomDetail.value
+        var current = roomDetailData.value
         updateInfo.let { info ->
             if (current != null) {
                 // An update for a different room id is ignored while a room is already held.
@@ -166,24 +196,24 @@ class PCViewModel : ViewModel() {
                     if (info.userId == userId) {
                         // room owner
                         if (info.status == 2) {
-                            _roomDetail.value = null
+                            roomDetailData.value = null
                         } else {
                             // Only status is copied. The held object is changed in place and set
                             // again so observers are notified.
                             current.status = info.status
-                            _roomDetail.value = current
+                            roomDetailData.value = current
                         }
                     } else if (info.otherPlayers.any { it.userId == userId }) {
                         // room player
                         if (info.status == 2) {
-                            _roomDetail.value = null
+                            roomDetailData.value = null
                         } else {
                             current.status = info.status
-                            _roomDetail.value = current
+                            roomDetailData.value = current
                         }
                     } else {
                         // The user is in neither role in this room, so the held room is cleared.
-                        _roomDetail.value = null
+                        roomDetailData.value = null
                     }
                 }
             } else {
@@ -192,19 +222,19 @@ class PCViewModel : ViewModel() {
                 if (info.userId == userId) {
                     // room owner
                     if (info.status != 2) {
-                        _roomDetail.value = info
+                        roomDetailData.value = info
                     } else {
-                        _roomDetail.value = null
+                        roomDetailData.value = null
                     }
                 } else if (info.otherPlayers.any { it.userId == userId }) {
                     // room player
                     if (info.status != 2) {
-                        _roomDetail.value = info
+                        roomDetailData.value = info
                     } else {
-                        _roomDetail.value = null
+                        roomDetailData.value = null
                     }
                 } else {
-                    _roomDetail.value = null
+                    roomDetailData.value = null
                 }
             }
         }

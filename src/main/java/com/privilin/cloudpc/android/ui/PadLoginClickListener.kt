@@ -24,8 +24,8 @@ class PadLoginClickListener(
                 if (!activity.protocolAgreed.value!!) {
                     DialogManager.instance.showHmAgreeDialog(
                         appCompatActivity = activity,
-                        onBtnClick = androidx.fragment.app.b_2(activity, triggerPhoneLogin, 6),
-                        onDismissListener = androidx.media3.common.b_2(3)
+                        onBtnClick = com.privilin.cloudpc.android.dialog.BaseDialog.DismissListener { activity.protocolAgreed.value = true; triggerPhoneLogin.invoke() },
+                        onDismissListener = com.privilin.cloudpc.android.dialog.BaseDialog.BaseDialogDismissListener { }
                     )
                 } else {
                     triggerPhoneLogin.invoke()

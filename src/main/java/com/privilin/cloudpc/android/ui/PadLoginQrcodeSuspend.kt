@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.MobileQrcodeResult
 import com.privilin.cloudpc.android.network.request.GetQrcodeRequest
-import databinding.ActivityPadLoginBinding
+import app.ui.binding.PadLoginBinding as ActivityPadLoginBinding
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
 import com.blankj.utilcode.util.SizeUtils
 import com.privilin.cloudpc.android.utils.ToastUtils2
@@ -22,7 +22,7 @@ suspend fun fetchMaQrcode(activity: PadLoginActivity) {
             data?.let {
                 activity.qrId = it.qrcodeId
                 val bytes = Base64.decode(it.qrcode, 0)
-                com.bumptech.glide.Glide.getRetriever(activity).get(activity).load(BitmapFactory.decodeByteArray(bytes, 0, bytes.size)).transform(
+                com.bumptech.glide.Glide.with(activity).load(BitmapFactory.decodeByteArray(bytes, 0, bytes.size)).transform(
                     RoundedCornersTransform(
                         SizeUtils.dp2px(4.0f)
                     )

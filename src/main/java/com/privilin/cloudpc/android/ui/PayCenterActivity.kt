@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.LogUtils
-import com.privilin.cloudpc.android.network.ApiClient
+import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.CardList
 import com.privilin.cloudpc.android.network.entity.GpuGroup
@@ -23,7 +23,7 @@ import com.privilin.cloudpc.android.network.request.CardRequest
 import com.privilin.cloudpc.android.ui.vm.PayCenterViewModel
 import com.privilin.cloudpc.mobile.R
 import com.chad.library.adapter.base.animation.SlideInLeftAnimation
-import databinding.PayCenterBinding
+import app.ui.binding.PayCenterBinding
 import kotlinx.coroutines.launch
 import com.blankj.utilcode.util.StringUtils
 import com.privilin.cloudpc.android.utils.ToastUtils2
@@ -86,7 +86,7 @@ class PayCenterActivity : FragmentActivity() {
     // -------------------------------------------------------------------------
     // API client – fetches duration-card data directly from the server
     // -------------------------------------------------------------------------
-    private val apiClient by lazy { ApiClient() }
+    private val apiClient by lazy { NetworkApiImpl }
 
     // -------------------------------------------------------------------------
     // ViewModel
@@ -251,7 +251,7 @@ class PayCenterActivity : FragmentActivity() {
     /** Fetches duration-card data directly from the server. */
     private fun fetchDurationCards() {
         lifecycleScope.launch {
-            when (val result = apiClient.requestCards(CardRequest(8))) {
+            when (val result = apiClient.listCards(CardRequest(8))) {
                 is ApiResult.Success -> {
                     LogUtils.d("--api getDurationCardData() Success == ${result.result}")
                     val cardList = result.result as CardList?

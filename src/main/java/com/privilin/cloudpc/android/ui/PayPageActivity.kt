@@ -10,18 +10,18 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import bindings.ViewBinding
+import androidx.viewbinding.ViewBinding
 import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.ui.adapter.PayPagerAdapter
 import com.privilin.cloudpc.mobile.R
-import databinding.ActivityPayPageBinding
+import app.ui.binding.ActivityPayPageBinding
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.BarUtils
 
-class PayPageActivity : BaseActivity() {
+class PayPageActivity : BaseActivity<ViewBinding>() {
     /**
      * Tab order matters: index 0 is member and index 1 is coin. payType is matched against these
      * indices.

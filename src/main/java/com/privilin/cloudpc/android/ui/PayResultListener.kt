@@ -17,14 +17,14 @@ class PayResultListener(@JvmField val activity: RechargeCoinsActivity, @JvmField
     }
 
     override fun onSuccess(
-        vipReciteDateString: String,
-        openType: String
+        vipReciteDateString: String?,
+        openType: String?
     ) {
         // openType is ignored, so both success callbacks run the same handling.
         onSuccess(vipReciteDateString)
     }
 
-    override fun onSuccess(code: String) {
+    override fun onSuccess(code: String?) {
         // Reset the adapter's data before reloading the list after payment.
         activity.adapter.setNewInstance(null)
         activity.loadData()
@@ -59,8 +59,8 @@ class PayResultListener(@JvmField val activity: RechargeCoinsActivity, @JvmField
      * CDK results need no handling in this listener.
      */
     override fun onCdkSuccess(
-        cdkType: String,
-        queryOrderResult: QueryOrderResult
+        cdkType: String?,
+        queryOrderResult: QueryOrderResult?
     ) {
     }
 

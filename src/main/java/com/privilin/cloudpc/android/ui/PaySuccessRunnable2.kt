@@ -42,7 +42,7 @@ class PaySuccessRunnable2(
 
         val activity = ActivityUtils.getTopActivity()
         if (activity != null) {
-            DialogManager.instance.showPayResultDialog(
+            DialogManager.showPayResultDialog(
                 activity,
                 payMode,
                 isSuccess = true,

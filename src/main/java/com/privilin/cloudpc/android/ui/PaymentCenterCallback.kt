@@ -28,7 +28,7 @@ class PaymentCenterCallback(
         MainActivity.sharedViewModel?.getMyAsserts2()
         val context = ActivityUtils.getTopActivity()
         if (context != null) {
-            DialogManager.instance.showPayResultDialog(
+            DialogManager.showPayResultDialog(
                 context,
                 typeRef.element,
                 isSuccess = true,

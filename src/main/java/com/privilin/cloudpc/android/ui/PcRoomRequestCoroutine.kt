@@ -6,7 +6,7 @@ import com.privilin.cloudpc.android.network.request.RoomRequest
 class PcRoomRequestCoroutine(private val viewModel: PCViewModel, private val id: Long) {
 
     suspend operator fun invoke() {
-        viewModel.getNetworkClient().reportMasterStartFailed(RoomRequest(id)).let { result ->
+        viewModel.networkClient.reportMasterStartFailed(RoomRequest(id)).let { result ->
             when (result) {
                 is ApiResult.Success -> {
                     viewModel.roomActionErrorData.setValue("masterPlayFailed")

@@ -14,14 +14,14 @@ import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.ui.vm.PayCenterViewModel
 import com.privilin.cloudpc.android.widget.shape.view.ShapeTextView
 import com.privilin.cloudpc.mobile.R
-import databinding.ActivityPlayRechargeCoinsBinding
+import app.ui.binding.ActivityPlayRechargeCoinsBinding
 import kotlinx.coroutines.launch
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
 import androidx.lifecycle.lifecycleScope
 
-class PlayRechargeCoinsActivity : BaseActivity() {
+class PlayRechargeCoinsActivity : BaseActivity<ViewBinding>() {
 
     private var isPaying: Boolean = false
 
@@ -55,7 +55,7 @@ class PlayRechargeCoinsActivity : BaseActivity() {
         return adapterDelegate.value
     }
 
-    override fun getViewBinding(): ViewBinding {
+    override fun createBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_play_recharge_coins, null, false)
         // 依次查找必需的子视图，缺少任一视图时抛出异常
         var id = R.id.cl_alipay

@@ -30,27 +30,27 @@ class PlayerActivity : BaseActivity<PlayerBinding>() {
     private lateinit var playerView: PlayerView
     private lateinit var seekBar: SeekBar
     private lateinit var progressBarBuffer: ProgressBar
-    private lateinit var btnPlayPause: ImageButton
-    private lateinit var btnMute: ImageButton
+    lateinit var btnPlayPause: ImageButton
+    lateinit var btnMute: ImageButton
     private lateinit var btnMinimize: ImageButton
     private lateinit var btnBack: ImageView
     private lateinit var tvCurrentTime: TextView
-    private lateinit var tvTotalTime: TextView
+    lateinit var tvTotalTime: TextView
     private lateinit var controlPanel: LinearLayout
-    private var player: ExoPlayer? = null
+    var player: ExoPlayer? = null
 
-    private var isPlaying = false
-    private var isSeeking = false
-    private var durationMs = 0L
-    private var isTouching = false //判断手指是否在屏幕上点击
-    private var controlsVisible = true //控件是否显示
+    var isPlaying = false
+    var isSeeking = false
+    var durationMs = 0L
+    var isTouching = false //判断手指是否在屏幕上点击
+    var controlsVisible = true //控件是否显示
 
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
     /**
      * This runnable reposts itself every 1000 ms until it is removed. It is removed in
      * pausePlayback and onDestroy.
      */
-    private val progressUpdater = object : Runnable {
+    val progressUpdater: Runnable = object : Runnable {
         override fun run() {
             updateProgress()
             handler.postDelayed(this, 1000)
@@ -59,7 +59,7 @@ class PlayerActivity : BaseActivity<PlayerBinding>() {
     /**
      * Hiding is skipped while a finger is on the seek bar, so controls stay visible during a drag.
      */
-    private val hideControlsTask = Runnable {
+    val hideControlsTask = Runnable {
         if (!isTouching) {
             hideControls()
         }
@@ -288,7 +288,7 @@ class PlayerActivity : BaseActivity<PlayerBinding>() {
     /**
      * 显示播放控制栏
      */
-    private fun showControls() {
+    fun showControls() {
         controlsVisible = true
 
         // 显示控制栏和返回按钮
@@ -306,13 +306,13 @@ class PlayerActivity : BaseActivity<PlayerBinding>() {
     /**
      * 隐藏播放控制栏
      */
-    private fun hideControls() {
+    fun hideControls() {
         controlsVisible = false
         controlPanel.visibility = View.GONE
         btnBack.visibility = View.GONE
     }
 
-    private fun updateBuffer() {
+    fun updateBuffer() {
         player?.let {
             if (durationMs > 0) {
                 // 获取当前已缓冲到的位置
@@ -327,7 +327,7 @@ class PlayerActivity : BaseActivity<PlayerBinding>() {
     }
 
     // 暂停播放
-    private fun pausePlayback() {
+    fun pausePlayback() {
         player?.pause()
         isPlaying = false
         btnPlayPause.setImageResource(R.drawable.ic_play)
@@ -336,7 +336,7 @@ class PlayerActivity : BaseActivity<PlayerBinding>() {
     }
 
     // 开始播放
-    private fun startPlayback() {
+    fun startPlayback() {
         player?.play()
         isPlaying = true
         btnPlayPause.setImageResource(R.drawable.ic_pause)

@@ -13,11 +13,11 @@ class PlayerControlClickListener(
             0 -> activity.finish()
             1 -> activity.player?.let { player ->
                 when {
-                    player.w() == 4 -> {
+                    player.playbackState == 4 -> {
                         // Playback ended, restart
                         activity.isTouching = false
                         // Cleared touch state and reset happen before playback restarts.
-                        player.W(5, 0L)
+                        player.seekTo(0L)
                         activity.startPlayback()
                     }
                     activity.isPlaying -> activity.pausePlayback()
@@ -28,7 +28,7 @@ class PlayerControlClickListener(
                 // Flips the flag; volume is 0 when it is true and 1 otherwise, and the icon
                 // follows.
                 activity.isSeeking = !activity.isSeeking
-                activity.player?.r0(if (activity.isSeeking) 0f else 1f)
+                activity.player?.volume = if (activity.isSeeking) 0f else 1f
                 activity.btnMute.setImageResource(
                     if (activity.isSeeking) R.drawable.ic_volume_off 
                     else R.drawable.ic_volume_on

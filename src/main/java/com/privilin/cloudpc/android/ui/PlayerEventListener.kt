@@ -112,15 +112,15 @@ import com.privilin.cloudpc.android.utils.ToastUtils2
                     activity.durationMs = player.duration
                     // Resets the time display to 0 before any start-position seek, so a stale
                     // value from earlier is not shown.
-                    PlayerActivity.updateCurrentTime(activity, 0L)
+                    with(PlayerActivity) { activity.updateCurrentTime(0L) }
                     PlayerActivity.setTimeText(activity.durationMs, activity.tvTotalTime)
                     // The start position is in milliseconds. A missing extra, 0 or a negative
                     // value skips the seek and plays from the beginning.
                     val startMs = activity.intent.getLongExtra("extra_start_position", 0L)
                     if (startMs > 0) {
                         player.seekTo(startMs)
-                        PlayerActivity.updateCurrentTime(activity, startMs)
-                        PlayerActivity.updateProgress(activity)
+                        with(PlayerActivity) { activity.updateCurrentTime(startMs) }
+                        with(PlayerActivity) { activity.updateProgress() }
                     }
                     // Playback starts only after the seek, so it begins at the requested position
                     // rather than at 0.

@@ -9,8 +9,8 @@ class PlayerSeekBarListener(private val activity: PlayerActivity) : SeekBar.OnSe
             // Progress is a percentage of the duration. For example, 120000 ms at 25 gives 30000
             // ms. Multiplying before dividing keeps the whole-number result exact.
             val seekMs = (activity.durationMs * progress) / 100
-            activity.player?.W(5, seekMs.toLong())
-            PlayerActivity.updateCurrentTime(activity, seekMs.toLong())
+            activity.player?.seekTo(seekMs.toLong())
+            with(PlayerActivity) { activity.updateCurrentTime(seekMs.toLong()) }
         }
     }
     override fun onStartTrackingTouch(seekBar: SeekBar) {

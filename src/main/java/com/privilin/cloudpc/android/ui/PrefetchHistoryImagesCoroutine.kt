@@ -1,11 +1,11 @@
 package com.privilin.cloudpc.android.ui
 
-import com.privilin.cloudpc.android.utils.ChatImageDownloader
+import com.privilin.cloudpc.android.utils.prefetchHistoryChatImages
 import com.tencent.imsdk.v2.V2TIMMessage
 
 internal suspend fun C2CChatActivity.schedulePrefetchHistoryChatImages(messages: List<V2TIMMessage>) {
     val prefetched =
-        ChatImageDownloader.prefetchMessageImagesSuspend(
+        prefetchHistoryChatImages(
             chatUserId,
             TAG,
             messages,

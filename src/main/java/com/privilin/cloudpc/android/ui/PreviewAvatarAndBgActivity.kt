@@ -37,14 +37,14 @@ import com.privilin.cloudpc.android.utils.ToastUtils2
  * Previews an avatar or cover background. A local path is shown through the crop host and the crop
  * result is uploaded; a remote URL is only displayed.
  */
-class PreviewAvatarAndBgActivity : BaseActivity(), UCropFragmentCallback {
+class PreviewAvatarAndBgActivity : BaseActivity<ViewBinding>(), UCropFragmentCallback {
     companion object Launcher {
         /**
          * Only one of the path or URL extras is written, chosen by isLocalPath. onCreate reads
          * both with an empty-string default, so the one not written stays empty.
          */
         fun start(
-            activity: BaseActivity,
+            activity: BaseActivity<*>,
             imagePathOrUrl: String,
             imageType: String,
             isLocalPath: Boolean
@@ -84,7 +84,7 @@ class PreviewAvatarAndBgActivity : BaseActivity(), UCropFragmentCallback {
             // runs after the host has the new parameters.
             removeHeaderMargins()
             resetPreviewLayout()
-            (binding as PreviewAvatarBinding).ucropHost.post(PrepareCropFragmentAction(this, 5))
+            (binding as PreviewAvatarBinding).ucropHost.post { lifecycleScope.launch { prepareAndAttachCropFragment() } }
         }
     }
 
@@ -128,9 +128,7 @@ class PreviewAvatarAndBgActivity : BaseActivity(), UCropFragmentCallback {
             // Runs only on first creation, so a recreated activity does not start the local
             // preview coroutine a second time.
             if (savedInstanceState == null) {
-                lifecycleScope.launch(
-                    block = LocalImagePreviewCoroutine(this, null) as suspend CoroutineScope.() -> Unit
-                )
+                lifecycleScope.launch { prepareAndAttachCropFragment() }
             }
         } else {
             (binding as PreviewAvatarBinding).ucropHost.visibility = View.GONE
@@ -304,13 +302,9 @@ class PreviewAvatarAndBgActivity : BaseActivity(), UCropFragmentCallback {
                         // launched with downloadUrl.
                         val uploadResult = repository.submitRequestBodyToUrl(uploadPath, body)
                         LogUtils.i("PreviewAvatarAndBgActivity uploadImage cos result = $uploadResult")
-                        lifecycleScope.launch(
-                            block = UpdateUserInfoAndSyncImCoroutine(
-                                this@PreviewAvatarAndBgActivity,
-                                downloadUrl,
-                                null
-                            ) as suspend CoroutineScope.() -> Unit
-                        )
+                        lifecycleScope.launch {
+                            updateUserInfoAndSyncIm(this@PreviewAvatarAndBgActivity, downloadUrl)
+                        }
                     }
 
                     is ApiResult.Failure -> {

@@ -35,7 +35,7 @@ class PreviewAvatarClickListener(
                     activity.showLoading(StringUtils.getString(R.string.loading_tips, null))
                     val url = activity.avatarUrl
                     activity.lifecycleScope.launch {
-                        UpdateUserInfoAndSyncImCoroutine(activity, url)
+                        updateUserInfoAndSyncIm(activity, url)
                     }
                 } else {
                     val msg = if (activity.imageType == "COVER_BACKGROUND_IMG") "背景图信息无效" else "头像信息无效"

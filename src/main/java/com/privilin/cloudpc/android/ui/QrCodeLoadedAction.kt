@@ -25,10 +25,7 @@ class QrCodeLoadedAction(private val activity: PadLoginActivity, private val isS
         ).into((activity.binding as PadLoginBinding).imgQrCode)
         // The mini program opens only when Alipay is installed and isSikApp is true.
         if (PayCenter.isAlipayInstalled() && isSikApp) {
-            ConfigUtil2.getMiniProgramConfig2(
-                activity.lifecycleScope,
-                MiniProgramConfigCallback(activity, AlipayPaymentAction(activity, qrCode))
-            )
+            ConfigUtil2.getMiniProgramConfig2(activity.lifecycleScope) { AlipayPaymentAction(activity, qrCode).invoke() }
         }
         System.currentTimeMillis()
         PadLoginActivity.scheduleQrRefresh(activity)

@@ -18,7 +18,7 @@ class RankListLoadCoroutine(private val activity: MemberTryPlayActivity) {
      */
     suspend fun run() {
         try {
-            if (activity.spacing == 1) {
+            if (activity.pageNum == 1) {
                 activity.showLoading(StringUtils.getString(R.string.loading, null))
             }
             // An early return on a missing levelId or levelName still runs finally, so the loading
@@ -33,7 +33,7 @@ class RankListLoadCoroutine(private val activity: MemberTryPlayActivity) {
                     null,
                     "",
                     activity.pageSize,
-                    activity.spacing
+                    activity.pageNum
                 )
             )
             when (result) {
@@ -41,8 +41,8 @@ class RankListLoadCoroutine(private val activity: MemberTryPlayActivity) {
                     LogUtils.d("getRankListData success: ${result.result}")
                     // A null data field is treated as an empty page.
                     val gameList = result.result?.data ?: emptyList()
-                    LogUtils.d("MemberTryPlayActivity", "Received gameList size: ${gameList.size}, currentPage: ${activity.spacing}")
-                    if (activity.spacing == 1) {
+                    LogUtils.d("MemberTryPlayActivity", "Received gameList size: ${gameList.size}, currentPage: ${activity.pageNum}")
+                    if (activity.pageNum == 1) {
                         activity.adapter.setList(gameList)
                         binding.refreshLayout.finishRefresh(true)
                         if (gameList.isEmpty()){
@@ -71,7 +71,7 @@ class RankListLoadCoroutine(private val activity: MemberTryPlayActivity) {
                     LogUtils.e("getRankListData failed: ${result.msg}")
                     // A failure on page 1 ends the refresh and shows a toast. On later pages it
                     // only ends load-more, with no toast.
-                    if (activity.spacing == 1) {
+                    if (activity.pageNum == 1) {
                         binding.refreshLayout.finishRefresh(false)
                         ToastUtils2.show(result.msg)
                     } else {
@@ -81,14 +81,14 @@ class RankListLoadCoroutine(private val activity: MemberTryPlayActivity) {
             }
         } catch (e: Exception) {
             LogUtils.e("loadData error: ${e.message}")
-            if (activity.spacing == 1) {
+            if (activity.pageNum == 1) {
                 binding.refreshLayout.finishRefresh(false)
                 ToastUtils2.show("加载失败:${e.message}")
             } else {
                 binding.refreshLayout.finishLoadMore(false)
             }
         } finally {
-            if (activity.spacing == 1) {
+            if (activity.pageNum == 1) {
                 activity.dismissLoading()
             }
         }

@@ -17,8 +17,8 @@ import com.blankj.utilcode.util.GsonUtils
  * rankResult is the read-only view of rankListResult. The companion helper needs no instance.
  */
 class RankListViewModel : ViewModel() {
-    private val apiService: Lazy<NetworkApiImpl> = lazy() { NetworkApiImpl }
-    private val rankListResult = MutableLiveData<ApiResult<RankListBean>>()
+    internal val apiService: Lazy<NetworkApiImpl> = lazy() { NetworkApiImpl }
+    internal val rankListResult = MutableLiveData<ApiResult<RankListBean>>()
     val rankResult: LiveData<ApiResult<RankListBean>> = rankListResult
 
     companion object {

@@ -12,7 +12,7 @@ import app.ui.binding.RechargeCoinBinding
 /**
  * Hosts RechargeCoinsFragment below a title bar titled for coin recharge.
  */
-class RechargeCoinActivity : BaseActivity() {
+class RechargeCoinActivity : BaseActivity<ViewBinding>() {
     companion object
 
     override fun createBinding(): ViewBinding {
@@ -22,8 +22,8 @@ class RechargeCoinActivity : BaseActivity() {
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (binding as RechargeCoinBinding).titleBar.backButton.setOnClickListener(ActivityClickListener3(this, 1))
-        (binding as RechargeCoinBinding).titleBar.titleText.text = "金币充值"
+        (binding as RechargeCoinBinding).titleBar.ivHeaderIcon.setOnClickListener { finish() }
+        (binding as RechargeCoinBinding).titleBar.tvHeaderTitle.text = "金币充值"
         val rechargeCoins = RechargeCoinsFragment.newInstance(true)
         // The fragment, built with newInstance(true), is added to frag_container in a single
         // transaction on every onCreate.

@@ -184,10 +184,10 @@ class RechargeCoinsActivity : BaseActivity<RechargeCoinsBinding>() {
      */
     private fun loadData() {
         lifecycleScope.launch {
-            ExpireDataCoroutine(this@RechargeCoinsActivity)
+            expireDataCoroutine(this@RechargeCoinsActivity)
         }
         lifecycleScope.launch {
-            RechargeCoinsListCoroutine(this@RechargeCoinsActivity)
+            getCoinListData()
         }
     }
 

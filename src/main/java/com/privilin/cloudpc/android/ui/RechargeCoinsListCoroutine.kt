@@ -12,7 +12,7 @@ import com.privilin.cloudpc.mobile.R
  * Only the first item of a non-empty list is preselected. A null or empty list leaves the
  * selection, the adapter and the tips line untouched.
  */
-private suspend fun RechargeCoinsActivity.getCoinListData() {
+internal suspend fun RechargeCoinsActivity.getCoinListData() {
     val result = repository.listAssets(CommonRequest())
     when (result) {
         is ApiResult.Success -> {

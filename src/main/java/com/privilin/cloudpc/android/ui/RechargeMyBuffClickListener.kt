@@ -72,7 +72,7 @@ class RechargeMyBuffClickListener(
                         ReportEvent.MY_BUFF_PAYMENT_CLICK,
                         eventParams
                     )
-                    PayCenter.instance.startPayWithoutSpec(
+                    PayCenter.startPayWithoutSpec(
                         "",
                         false,
                         Integer.valueOf(2580),

@@ -156,7 +156,7 @@ class RecommendMoreActivity : BaseActivity<RecommendDetailBinding>() {
         // The request runs in the ViewModel's scope, so it outlives this activity instance on
         // recreation.
         viewModel.viewModelScope.launch {
-            RecommendRankingSuspend(viewModel, requestParam)
+            getRankListData(viewModel, requestParam)
         }
     }
 

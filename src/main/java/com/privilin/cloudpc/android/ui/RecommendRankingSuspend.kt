@@ -3,7 +3,7 @@ package com.privilin.cloudpc.android.ui
 import com.privilin.cloudpc.android.network.entity.Ranking
 
 suspend fun getRankListData(
-    viewModel: RecommendMoreViewModel,
+    viewModel: RankListViewModel,
     ranking: Ranking
 ) {
     viewModel.rankListResult.postValue(viewModel.apiService.value.listRanking(ranking))

@@ -6,6 +6,6 @@ class RecommendedGamesLoader(
 ) {
     suspend fun load() {
         // Any exception from the fetch propagates unchanged to the launching coroutine.
-        viewModel.fetchRecommendedGames()
+        viewModel.loadRecommendedGames()
     }
 }

@@ -1,5 +1,7 @@
 package com.privilin.cloudpc.android.ui
 
+import com.privilin.cloudpc.android.dialog.BaseDialog
+
 import android.app.Dialog
 import android.content.Intent
 import android.text.Html
@@ -49,11 +51,9 @@ class RemainTimeCallback(
             ))
             builder.rightText = StringUtils.getString(R.string.go_to_pay, null)
             builder.leftText = StringUtils.getString(R.string.cancel, null)
-            builder.dialogActionListener = object : DialogActionListener() {
-                override fun onRightActionClick(dialog: Dialog) {
-                    PayCenter.instance.sourceTag = "Home"
-                    MemberPayActivity.start(currentActivity, 3)
-                }
+            builder.rightListener = BaseDialog.DismissListener {
+                PayCenter.sourceTag = "Home"
+                MemberPayActivity.start(currentActivity, 3)
             }
             builder.build().show()
         }

@@ -24,27 +24,27 @@ import com.tencent.imsdk.v2.V2TIMValueCallback
 /**
  * 移除成员页面
  */
-class RemoveGroupMemberActivity : BaseActivity() {
+class RemoveGroupMemberActivity : BaseActivity<ViewBinding>() {
 
     /**
      * Filled from the "extra_group_id" extra in onCreate; an empty value closes the page before
      * any view or SDK call is set up.
      */
-    private var groupId = ""
+    var groupId = ""
 
     /**
      * Holds every member fetched for the group except the logged-in user; search filters read from
      * it and never change it.
      */
-    private val memberList = ArrayList<Any>()
+    val memberList = ArrayList<Any>()
     /**
      * Updated from the adapter's select callbacks without duplicates. The remove button count and
      * the kick request read the selection from memberAdapter, not from this list.
      */
-    private val selectedMembers = ArrayList<Any>()
+    val selectedMembers = ArrayList<Any>()
 
-    private lateinit var memberAdapter: GroupMemberAdapter
-    private lateinit var selectedAvatarAdapter: SelectedAvatarAdapter
+    lateinit var memberAdapter: GroupMemberAdapter
+    lateinit var selectedAvatarAdapter: SelectedAvatarAdapter
 
     override fun createBinding(): ViewBinding {
         return ActivityRemoveGroupMemberBinding.inflate(layoutInflater)
@@ -58,8 +58,8 @@ class RemoveGroupMemberActivity : BaseActivity() {
             finish()
             return
         }
-        findViewById<ImageView>(R.id.iv_header_icon).setOnClickListener { finish() }
-        findViewById<TextView>(R.id.tv_header_title).text = "移除"
+        findViewById<ImageView>(R.id.iv_header_icon)!!.setOnClickListener { finish() }
+        findViewById<TextView>(R.id.tv_header_title)!!.text = "移除"
         memberAdapter = GroupMemberAdapter(onSelectListener = object : GroupMemberAdapter.OnMemberSelectListener {
             override fun onMemberSelected(member: Any, isSelected: Boolean) {
                 if (isSelected) {
@@ -176,7 +176,7 @@ class RemoveGroupMemberActivity : BaseActivity() {
             })
     }
 
-    private fun updateRemoveButton() {
+    fun updateRemoveButton() {
         // Example: 3 checked gives "移除(3)", enabled at full alpha; 0 checked gives "移除(0)",
         // disabled at half alpha.
         val selectedCount = memberAdapter.getCheckedCount()

@@ -5,12 +5,12 @@ import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.ReserveGameResult
 import com.privilin.cloudpc.android.network.request.ReserveGameRequest
-import com.privilin.cloudpc.android.ui.adapter.GameReservationAdapter
+import com.privilin.cloudpc.android.ui.adapter.HomeCalendarAdapter
 
 /**
  * Failure details are logged and only the message reaches the callback.
  */
-internal suspend fun MemberReservationActivity.reserveGame(gameId: Long, callback: GameReservationAdapter.ReserveCallback) {
+internal suspend fun MemberReservationActivity.reserveGame(gameId: Long, callback: HomeCalendarAdapter.ReserveCallback) {
     val domeResponse: ApiResult<ReserveGameResult> =
         getRepository().reserveGame(ReserveGameRequest(gameId))
     // A result that is neither Success nor Failure calls neither callback method.

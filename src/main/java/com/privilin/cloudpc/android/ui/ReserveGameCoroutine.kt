@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.StringUtils
  * @param gameId 游戏 ID
  * @param callback 预约结果回调
  */
-private suspend fun HomeRankViewModel.reserveGame(gameId: Long, callback: HomeCalendarAdapter.ReserveCallback?) {
+internal suspend fun HomeRankViewModel.reserveGame(gameId: Long, callback: HomeCalendarAdapter.ReserveCallback?) {
     val result = repository.reserveGame(ReserveGameRequest(gameId))
     if (result is ApiResult.Success) {
         // A success with a null body still counts as a failure and gets the generic

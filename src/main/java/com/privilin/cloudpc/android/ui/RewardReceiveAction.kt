@@ -46,7 +46,7 @@ class RewardReceiveAction(
                 }
                 // The click is reported whatever the result, even one that is neither Success nor
                 // Failure.
-                val params = mutableMapOf<String, Any>()
+                val params = mutableMapOf<String, String>()
                 params["computerid"] = gameEnd.computerId.toString()
                 params["type"] = userTouchPointPopInfo.type
                 EventReporter.reportWithParams(
@@ -57,7 +57,7 @@ class RewardReceiveAction(
         } else {
             ClipboardUtil.copyToClipboard(activity, userTouchPointPopInfo.downloadUrl)
             ToastUtils2.show(StringUtils.getString(R.string.pc_yinliu_toast, null))
-            val params = mutableMapOf<String, Any>()
+            val params = mutableMapOf<String, String>()
             params["computerid"] = gameEnd.computerId.toString()
             params["type"] = userTouchPointPopInfo.type
             // The ALTER event, not GIFT, is reported here, so reports tell the two display types

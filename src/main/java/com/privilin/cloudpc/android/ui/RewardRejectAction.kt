@@ -37,7 +37,7 @@ class RewardRejectAction(
                     LogUtils.d("--api rewardReject() Failure")
                 }
                 // Reported after the request returns, whatever its outcome.
-                val params = mutableMapOf<String, Any>()
+                val params = mutableMapOf<String, String>()
                 params["computerid"] = gameEnd.computerId.toString()
                 params["type"] = userTouchPointPopInfo.type
                 EventReporter.reportWithParams(
@@ -47,7 +47,7 @@ class RewardRejectAction(
             }
         } else {
             // No server call is made for other display types.
-            val params = mutableMapOf<String, Any>()
+            val params = mutableMapOf<String, String>()
             params["computerid"] = gameEnd.computerId.toString()
             params["type"] = userTouchPointPopInfo.type
             EventReporter.reportWithParams(

@@ -19,7 +19,7 @@ import com.blankj.utilcode.util.BarUtils
 /**
  * 房间页面
  * **/
-class RoomActivity : BaseActivity() {
+class RoomActivity : BaseActivity<ViewBinding>() {
 
     /**
      * -1 is also the default read back when the "ROOMID" extra is absent.
@@ -67,7 +67,7 @@ class RoomActivity : BaseActivity() {
         (binding as RoomActivityBinding).bgIcon.run {
             setBackgroundResource(if (isLandscape) R.mipmap.room_title_bg_pad else R.mipmap.room_title_bg)
         }
-        findViewById<ImageView>(R.id.iv_header_icon).setOnClickListener { finish() }
+        findViewById<ImageView>(R.id.iv_header_icon)!!.setOnClickListener { finish() }
 
         roomId?.let {
             val adapter = ChatPagerAdapter(this, it)

@@ -15,13 +15,13 @@ import com.privilin.cloudpc.android.utils.UserManager
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
 
-class RoomChangeHeaderPicActivity : BaseActivity() {
+class RoomChangeHeaderPicActivity : BaseActivity<ViewBinding>() {
 
     private val adapter by lazy { ChangeHeaderPicAdapter() }
-    private var selectedPhoto: UserPhotoBean? = null
+    var selectedPhoto: UserPhotoBean? = null
     private var spanCount = 4
     private var itemSpacing = 0
-    private var selectedUrl = ""
+    var selectedUrl = ""
     override fun createBinding(): ViewBinding {
         return ActivityRoomChangeHeaderPicBinding.inflate(layoutInflater)
     }

@@ -71,32 +71,32 @@ class RoomDetailUpdateHandler(private val activity: GameActivity, private val bl
                 activity.teamWaitingDialog?.show()
                 activity.teamWaitingDialog?.let { dialog ->
                     dialog.players.clear()
-                    dialog.ownerSeats.clear()
-                    dialog.displayPlayers.clear()
-                    dialog.minPlayerNum = info.sameScreenInfo?.minPlayerNum ?: 2
+                    dialog.seats.clear()
+                    dialog.pending.clear()
+                    dialog.threshold = info.sameScreenInfo?.minPlayerNum ?: 2
                     val owner = OtherPlayer(info.userHeadUrl, info.userName, info.uid, info.userId, null, false)
                     dialog.players.add(owner)
                     info.otherPlayers?.let { dialog.players.addAll(it) }
-                    dialog.displayPlayers.addAll(dialog.players)
-                    dialog.ownerSeats.add(owner)
+                    dialog.pending.addAll(dialog.players)
+                    dialog.seats.add(owner)
                     val maxPlayerNum = info.sameScreenInfo?.maxPlayerNum ?: 2
                     // 空位用空玩家补齐到最大人数
-                    val emptySeats = maxPlayerNum - dialog.ownerSeats.size
+                    val emptySeats = maxPlayerNum - dialog.seats.size
                     for (i in 0 until emptySeats) {
-                        dialog.ownerSeats.add(OtherPlayer("", "", "", 0L, null, false))
+                        dialog.seats.add(OtherPlayer("", "", "", 0L, null, false))
                     }
                     // Pads up to maxPlayerNum only; if there are already more players than that,
                     // nothing is added or removed.
-                    for (i in dialog.displayPlayers.size until maxPlayerNum) {
-                        dialog.displayPlayers.add(OtherPlayer("", "", "", 0L, null, false))
+                    for (i in dialog.pending.size until maxPlayerNum) {
+                        dialog.pending.add(OtherPlayer("", "", "", 0L, null, false))
                     }
-                    dialog.adapter.setList(dialog.displayPlayers)
+                    dialog.adapterLazy.value.setList(dialog.pending)
                     val userId = UserManager.getUserInfo().userId
                     dialog.isOwner = info.userId == userId
-                    dialog.binding.tvCountdown.visibility = if (dialog.isOwner) View.VISIBLE else View.GONE
-                    dialog.binding.tvTimeout.visibility = View.GONE
+                    dialog.binding.tvTime.visibility = if (dialog.isOwner) View.VISIBLE else View.GONE
+                    dialog.binding.tvShutDown.visibility = View.GONE
                     if (dialog.isOwner) {
-                        val countdown = dialog.countdownMillis
+                        val countdown = dialog.timeoutMillis
                         // The timer starts only while time remains; otherwise the timeout label
                         // replaces the countdown.
                         if (countdown > 0L) {
@@ -104,17 +104,17 @@ class RoomDetailUpdateHandler(private val activity: GameActivity, private val bl
                             dialog.countDownTimer = timer
                             timer.start()
                         } else {
-                            dialog.binding.tvCountdown.visibility = View.GONE
-                            dialog.binding.tvTimeout.visibility = View.VISIBLE
+                            dialog.binding.tvTime.visibility = View.GONE
+                            dialog.binding.tvShutDown.visibility = View.VISIBLE
                         }
                     }
                     // A non-owner refreshes only its own state, while the owner refreshes every id
                     // in memberIds.
                     if (!dialog.isOwner) {
-                        dialog.updateMemberState(userId.toString())
+                        dialog.onSlaveUserJoined(userId.toString())
                     } else {
-                        for (memberId in dialog.memberIds) {
-                            dialog.updateMemberState(memberId)
+                        for (memberId in dialog.waitingUserIds) {
+                            dialog.onSlaveUserJoined(memberId)
                         }
                     }
                 }
@@ -135,7 +135,7 @@ class RoomDetailUpdateHandler(private val activity: GameActivity, private val bl
             }
         }
 
-        private fun applyRoomData(activity: GameActivity, roomDetailInfo: Ref.ObjectRef<RoomDetailInfo>) {
+        fun applyRoomData(activity: GameActivity, roomDetailInfo: Ref.ObjectRef<RoomDetailInfo>) {
             activity.teamMemberListView?.setRoomData(roomDetailInfo.element)
         }
     }

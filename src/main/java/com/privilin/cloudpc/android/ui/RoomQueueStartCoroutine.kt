@@ -7,7 +7,7 @@ import com.privilin.cloudpc.android.network.request.RoomRequest2
  * Sends the enqueue request for requestId. The result is discarded either way.
  */
 suspend fun PCViewModel.roomQueueStart(requestId: Long) {
-    val result = getNetworkClient().startMasterEnqueue(
+    val result = networkClient.startMasterEnqueue(
         RoomRequest2(
             requestId
         )

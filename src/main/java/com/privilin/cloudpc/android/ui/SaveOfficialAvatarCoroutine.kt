@@ -64,7 +64,7 @@ class SaveOfficialAvatarCoroutine(
                 activity.finish()
             }
             is ApiResult.Failure -> {
-                LogUtils.e(DialogHelper.appendFailure(result, StringBuilder("更新用户信息失败: "), ", "))
+                LogUtils.e(DialogHelper.failureToString(result, StringBuilder("更新用户信息失败: "), ", "))
                 // The server message is shown when present; otherwise a fixed retry text.
                 ToastUtils2.show(result.msg ?: "更新失败，请重试")
                 activity.dismissLoading()

@@ -6,7 +6,7 @@ import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.network.request.UpdateUserProfileRequest
 import com.privilin.cloudpc.android.utils.ToastUtils2
 
-private suspend fun EditSignatureActivity.saveSignature(newSignature: String) {
+internal suspend fun EditSignatureActivity.saveSignature(newSignature: String) {
     try {
         // An empty signature is sent as null rather than as an empty string.
         val request = UpdateUserProfileRequest(

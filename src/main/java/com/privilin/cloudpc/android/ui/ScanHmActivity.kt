@@ -12,7 +12,7 @@ import com.huawei.hms.hmsscankit.RemoteView
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.SizeUtils
 
-class ScanHmActivity : BaseActivity(){
+class ScanHmActivity : BaseActivity<ViewBinding>(){
 
 
     private var scanView: RemoteView? = null

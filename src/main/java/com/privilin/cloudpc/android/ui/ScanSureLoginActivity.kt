@@ -12,7 +12,7 @@ import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
 import com.blankj.utilcode.util.StringUtils
 
-class ScanSureLoginActivity : BaseActivity(){
+class ScanSureLoginActivity : BaseActivity<ViewBinding>(){
 
 
     private var qrCodeId: String = ""

@@ -9,7 +9,7 @@ class ScreenZoomCallback(val activity: GameActivity) : (Float) -> Unit {
         SpHelper.getInstance("spInfo").putFloat2("sp_screen_zoom", zoom)
         // 8 is View.GONE and 0 is View.VISIBLE; while the control is expanded its zoom button
         // stays hidden at any zoom.
-        if (activity.binding.zoomControlView.isExpanded()) {
+        if (activity.binding.zoomControlView.isExpanded) {
             activity.binding.zoomControlView.setZoomButtonVisibility(8)
         } else if (zoom > 1.0f) {
             activity.binding.zoomControlView.setZoomButtonVisibility(0)

@@ -4,7 +4,7 @@ import app.ui.binding.C2cChatBinding
 
 class ScrollToLastItemRunnable(
     private val activity: C2CChatActivity,
-    private val type: Int
+    private val type: Int = 0
 ) : Runnable {
 
     /**

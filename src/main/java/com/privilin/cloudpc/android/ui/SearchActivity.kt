@@ -253,7 +253,7 @@ class SearchActivity : BaseActivity<FragmentSearchBinding>(), TextWatcher {
     private fun setRankScrollListener(view: RecyclerView) {
         val childCount = view.childCount
         for (i in 0 until childCount) {
-            view.findViewById<RecyclerView>(R.id.rv_rank).setOnScrollListener(RankScrollListener(view))
+            view.findViewById<RecyclerView>(R.id.rv_rank).setOnScrollListener(RankScrollSyncListener(view))
         }
     }
 
@@ -297,7 +297,7 @@ class SearchActivity : BaseActivity<FragmentSearchBinding>(), TextWatcher {
      * Sets autoSearch to false and nothing here sets it back, so after the first search, typing no
      * longer triggers fuzzy suggestions. Only clearing the field still does.
      */
-    private fun performSearch(from: String) {
+    fun performSearch(from: String) {
         autoSearch = false
         var keyText = mBinding.searchInput.editText.text.toString()
         // An empty field falls back to the hint. A hint equal to the empty-search message means no

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
+import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
@@ -23,14 +24,14 @@ import kotlinx.coroutines.launch
  * Searches users by keyword and lists the results. A non-empty "keyword" extra fills the field and
  * runs the search when the screen opens.
  */
-class SearchFriendActivity : BaseActivity() {
+class SearchFriendActivity : BaseActivity<ViewBinding>() {
 
     companion object {
     }
 
     private lateinit var friendAdapter: FriendListAdapter
-    private val friends = mutableListOf<FriendInfo>()
-    private lateinit var statePageManager: StatePageManager
+    val friends = mutableListOf<FriendInfo>()
+    lateinit var statePageManager: StatePageManager
 
     override fun createBinding(): ViewBinding = SearchFriendBinding.inflate(layoutInflater)
 
@@ -38,8 +39,8 @@ class SearchFriendActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         val binding = binding as SearchFriendBinding
 
-        binding.includeTitle.tvTitle.text = getString(R.string.add_friend_title)
-        binding.includeTitle.ivBack.setOnClickListener { finish() }
+        binding.includeTitle.tvHeaderTitle.text = getString(R.string.add_friend_title)
+        binding.includeTitle.ivHeaderIcon.setOnClickListener { finish() }
 
         statePageManager = StatePageManager(this)
 
@@ -57,11 +58,7 @@ class SearchFriendActivity : BaseActivity() {
             addItemDecoration(ItemSpacingDecoration2())
         }
 
-        friendAdapter.setOnFriendItemListener(object : FriendListAdapter.OnFriendItemListener {
-            override fun onFriendClick(friend: FriendInfo) {
-                navigateToFriendDetail(friend.uid)
-            }
-        })
+        friendAdapter.friendItemListener = SearchFriendItemListener(this)
 
         binding.etSearch.hint = getString(R.string.search_user_hint)
 
@@ -90,7 +87,7 @@ class SearchFriendActivity : BaseActivity() {
         }
     }
 
-    private fun searchFriends(keyword: String) {
+    fun searchFriends(keyword: String) {
         // An empty keyword sends no request and shows no loading indicator.
         if (keyword.isEmpty()) return
 
@@ -116,7 +113,7 @@ class SearchFriendActivity : BaseActivity() {
                             // The empty case passes 0 and the failure case passes 1, with the same
                             // icon.
                             statePageManager.showNewError(
-                                (binding as SearchFriendBinding).root,
+                                (binding as SearchFriendBinding).root as ViewGroup,
                                 0,
                                 R.mipmap.ic_empty_search_user,
                                 getString(R.string.search_user_empty)
@@ -131,7 +128,7 @@ class SearchFriendActivity : BaseActivity() {
                         LogUtils.e(className, "搜索好友失败: ${result.msg}")
                         // When msg is null, the empty-result text is shown instead.
                         statePageManager.showNewError(
-                            (binding as SearchFriendBinding).root,
+                            (binding as SearchFriendBinding).root as ViewGroup,
                             1,
                             R.mipmap.ic_empty_search_user,
                             result.msg ?: getString(R.string.search_user_empty)

@@ -34,7 +34,7 @@ class SearchFriendItemListener(
         val activity = activity
         val friendChecked = friend
         activity.lifecycleScope.launch {
-            FollowUserJob(friendChecked, activity)
+            activity.followUser(friendChecked)
         }
     }
 
@@ -43,7 +43,7 @@ class SearchFriendItemListener(
         if (FriendUtils.isFriendDeregistered(activity, friend)) return
         val friendChecked = friend
         activity.lifecycleScope.launch {
-            UnfollowUserSuspend(friendChecked, activity)
+            activity.unfollowUserSuspend(friendChecked)
         }
     }
 
@@ -52,7 +52,7 @@ class SearchFriendItemListener(
         val activity = activity
         val friendChecked = friend
         activity.lifecycleScope.launch {
-            FollowUserJob(friendChecked, activity)
+            activity.followUser(friendChecked)
         }
     }
 }

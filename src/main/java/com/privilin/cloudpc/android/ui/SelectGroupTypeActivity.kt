@@ -14,10 +14,10 @@ import app.ui.binding.SelectGroupTypeBinding
 import com.blankj.utilcode.util.SizeUtils
 
 /**
- * Picks a group type and returns its id under "typeId" with RESULT_OK. Closing through the header
- * sets no result.
+ * Picks a group type and returns its id and display name (extra_selected_type_id,
+ * extra_selected_type_name) with RESULT_OK. Closing through the header sets no result.
  */
-class SelectGroupTypeActivity : BaseActivity() {
+class SelectGroupTypeActivity : BaseActivity<ViewBinding>() {
 
     companion object {
         /**
@@ -36,8 +36,12 @@ class SelectGroupTypeActivity : BaseActivity() {
     /**
      * An empty string means nothing is selected, and confirm stays disabled.
      */
-    private var selectedTypeId: String = ""
-    private var lastTypeId: String = ""
+    var selectedTypeId: String = ""
+    var lastTypeId: String = ""
+
+    /** Display name of the selected type, empty while none is selected. */
+    val selectedTypeName: String
+        get() = typeItems.firstOrNull { it.id == selectedTypeId }?.typeName.orEmpty()
 
     private val typeItems = listOf(
         GroupTypeAdapter.GroupTypeItem("1", "工作群", R.drawable.ic_quality_selected),
@@ -56,17 +60,15 @@ class SelectGroupTypeActivity : BaseActivity() {
 
         val binding = binding as SelectGroupTypeBinding
 
-        findViewById<ImageView>(R.id.iv_header_icon).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_header_icon)!!.setOnClickListener {
             finish()
         }
-        findViewById<TextView>(R.id.tv_header_title).text = "群类型"
+        findViewById<TextView>(R.id.tv_header_title)!!.text = "群类型"
 
-        typeAdapter = GroupTypeAdapter(typeItems, object : GroupTypeAdapter.OnGroupTypeClickListener {
-            override fun onTypeClick(item: GroupTypeAdapter.GroupTypeItem) {
-                selectedTypeId = item.id
-                updateConfirmState()
-            }
-        })
+        typeAdapter = GroupTypeAdapter(typeItems) { item ->
+            selectedTypeId = item.id
+            updateConfirmState()
+        }
 
         binding.typeList.layoutManager = GridLayoutManager(this, 2)
         binding.typeList.addItemDecoration(
@@ -86,7 +88,8 @@ class SelectGroupTypeActivity : BaseActivity() {
         // Confirm is enabled only when an id is selected.
         binding.confirmText.setOnClickListener {
             val intent = Intent()
-            intent.putExtra("typeId", selectedTypeId)
+            intent.putExtra("extra_selected_type_id", selectedTypeId)
+            intent.putExtra("extra_selected_type_name", selectedTypeName)
             setResult(Activity.RESULT_OK, intent)
             finish()
         }
@@ -96,7 +99,7 @@ class SelectGroupTypeActivity : BaseActivity() {
         updateConfirmState()
     }
 
-    private fun updateConfirmState() {
+    fun updateConfirmState() {
         val binding = binding as SelectGroupTypeBinding
         val enabled = selectedTypeId.isNotEmpty()
         binding.confirmText.isEnabled = enabled

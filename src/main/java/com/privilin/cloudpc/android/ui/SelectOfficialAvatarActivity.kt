@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.SizeUtils
 /**
  * Chooses an avatar from the configured list, with the user's current headImgUrl preselected.
  */
-class SelectOfficialAvatarActivity : BaseActivity() {
+class SelectOfficialAvatarActivity : BaseActivity<ViewBinding>() {
 
     companion object {
     }
@@ -42,7 +42,7 @@ class SelectOfficialAvatarActivity : BaseActivity() {
         // This is the only decoration added, which lets onConfigurationChanged remove it at index
         // 0.
         binding.rvRecyclerView.addItemDecoration(GridSpacingItemDecoration3(spanCount, itemSpacing, false))
-        avatarAdapter.setOnItemClickListener(HeaderPicItemClickListener(this, 4))
+        avatarAdapter.setOnItemClickListener(ActivityItemClickListener(this, 4))
         val userInfo = UserManager.getUserInfo()
         val listData = UserManager.INSTANCE.hmConfig?.userHeadImg?.data
         listData?.forEach { userPhoto ->

@@ -7,14 +7,14 @@ import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.ui.adapter.GridSpacingItemDecoration3
 import com.privilin.cloudpc.android.ui.adapter.HeaderPicAdapter
 import com.privilin.cloudpc.android.utils.UserManager
-import databinding.SelectUserPhotoBinding
+import app.ui.binding.ActivitySelectUserPhotoBinding as SelectUserPhotoBinding
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
 
 /**
  * Shows user photos in a grid, marking the current headImgUrl.
  */
-class SelectUserPhotoActivity : BaseActivity() {
+class SelectUserPhotoActivity : BaseActivity<ViewBinding>() {
 
     companion object {
     }
@@ -28,7 +28,7 @@ class SelectUserPhotoActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding = binding as SelectUserPhotoBinding
-        binding.headerIcon.setOnClickListener(ActivityClickListener3(this, 5))
+        binding.headerIcon.setOnClickListener { finish() }
         // Columns and spacing are set only here, once, in onCreate.
         if (isLandscape) {
             // For example, (2340 - 144) / 414 = 5 columns, with integer division dropping the
@@ -42,7 +42,7 @@ class SelectUserPhotoActivity : BaseActivity() {
         binding.recyclerView.layoutManager = GridLayoutManager(this, spanCount)
         binding.recyclerView.adapter = photoAdapter
         binding.recyclerView.addItemDecoration(GridSpacingItemDecoration3(spanCount, itemSpacing, false))
-        photoAdapter.setOnItemClickListener(HeaderPicItemClickListener(this, 5))
+        photoAdapter.setOnItemClickListener(ActivityItemClickListener(this, 5))
         val userInfo = UserManager.getUserInfo()
         val listData = UserManager.INSTANCE.hmConfig?.userHeadImg?.data
         // Each item is marked when its url equals the current avatar, and unmarked otherwise.

@@ -7,6 +7,6 @@ import com.privilin.cloudpc.android.network.request.BaseRequest
 /**
  * Sends one social heartbeat with a default BaseRequest. The caller handles the result.
  */
-private suspend fun C2CChatActivity.SelfChatBanHeartbeatCoroutine(): ApiResult<UserHeartbeatInfo> {
+internal suspend fun C2CChatActivity.SelfChatBanHeartbeatCoroutine(): ApiResult<UserHeartbeatInfo> {
     return repository.sendSocialHeartbeat(BaseRequest())
 }

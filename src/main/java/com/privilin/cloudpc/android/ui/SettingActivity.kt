@@ -1,5 +1,9 @@
 package com.privilin.cloudpc.android.ui
 
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.privilin.cloudpc.android.dialog.CommonDialog
+import com.privilin.cloudpc.android.dialog.BaseDialog
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -28,7 +32,17 @@ import com.privilin.cloudpc.mobile.R
 import kotlinx.coroutines.launch
 import com.blankj.utilcode.util.ColorUtils
 
-class SettingActivity : BaseActivity() {
+class SettingActivity : BaseActivity<ViewBinding>() {
+
+    /** Opens the user agreement page. */
+    private fun toAgreementUser() {
+        WebActivity.start(this, AppDeviceUtils.getUserAgreementUrl(), 0, title = StringUtils.getString(R.string.user_agreement))
+    }
+
+    /** Opens screen [A] of this app. */
+    private inline fun <reified A : android.app.Activity> startActivity() {
+        startActivity(android.content.Intent(this, A::class.java))
+    }
 
     private var pictureInPictureOn = false
 
@@ -178,7 +192,7 @@ class SettingActivity : BaseActivity() {
         }
 
         (binding as SettingBinding).personalInfoItem.setOnClickListener {
-            startActivity<ChildAccountActivity>()
+            startActivity<UserInfoActivity>()
         }
 
         (binding as SettingBinding).sdkListItem.setOnClickListener {
@@ -189,18 +203,24 @@ class SettingActivity : BaseActivity() {
             this.startActivity<ScreenLengthActivity>()
         }
         (binding as SettingBinding).subscriptionItem.setOnClickListener {
-            this.startActivity<SubscriptionInfoActivity>()
+            this.startActivity<SubscriptionManageActivity>()
         }
         (binding as SettingBinding).aboutUsItem.setOnClickListener {
             this.startActivity<AboutUsActivity>()
         }
 
         (binding as SettingBinding).closeAccountItem.setOnClickListener {
-            this.startActivity<LogoutAccountActivity>()
+            this.startActivity<CancelAccountActivity>()
         }
 
         (binding as SettingBinding).logoutButton.setOnClickListener {
-            UserManager.doLogoutAccount(this)
+            // Logout asks first: the right button logs out (LogoutClickAction), the left one stays.
+            val builder = CommonDialog.Builder(this)
+            builder.title = StringUtils.getString(R.string.logout_title)
+            builder.leftText = StringUtils.getString(R.string.app_not_exit)
+            builder.rightText = StringUtils.getString(R.string.app_exit)
+            builder.rightListener = BaseDialog.DismissListener { LogoutClickAction(this).invoke() }
+            builder.build().show()
         }
 
         (binding as SettingBinding).systemNoticeItem.setOnClickListener {
@@ -224,7 +244,7 @@ class SettingActivity : BaseActivity() {
         }
 
         (binding as SettingBinding).billDetailItem.setOnClickListener {
-            if (UserManager.isLogOn == false){
+            if (UserManager.getUserId() == -1L){
                 return@setOnClickListener
             }
 
@@ -233,11 +253,11 @@ class SettingActivity : BaseActivity() {
         }
 
         (binding as SettingBinding).feedbackItem.setOnClickListener {
-            this.startActivity<FeedbackActivity>()
+            this.startActivity<FeedBackActivity>()
         }
 
         (binding as SettingBinding).helperLayout.setOnClickListener {
-            this.startActivity<HelpersCenterActivity>()
+            this.startActivity<CustomerActivity>()
         }
 
         (binding as SettingBinding).handleManagerItem.setOnClickListener {

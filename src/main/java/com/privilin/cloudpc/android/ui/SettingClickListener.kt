@@ -59,7 +59,7 @@ class SettingClickListener(
             5 -> {
                 // 退出登录确认: 确认退出, 取消留下
                 val confirmAction = LogoutClickAction(activity)
-                val cancelAction = LogoutCancelAction
+                val cancelAction = EmptyCallback
                 val builder = CommonDialog.Builder(activity)
                 builder.header = ""
                 builder.title = StringUtils.getString(R.string.logout_title)
@@ -157,7 +157,7 @@ class SettingClickListener(
                     DialogManager.instance.showMessageDialog(
                         activity,
                         StringUtils.getString(R.string.save_account_switch_close),
-                        ToggleUserConfigAction(activity),
+                        { activity.setFunctionSwitch(MyUserConfig(!activity.steamAccountOn, activity.recommendOn), 1) },
                         EmptyCallback
                     )
                 } else {

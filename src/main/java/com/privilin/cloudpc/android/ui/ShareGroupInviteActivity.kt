@@ -37,14 +37,14 @@ class ShareGroupInviteActivity : BaseActivity<ActivityShareGroupInviteBinding>()
         // None of the three pages can be built without a group id, so the screen closes before any
         // view setup.
         if (groupId.isEmpty()) {
-            com.blankj.utilcode.util.LogUtils.e(tag, "groupId为空，无法加载分享群邀请页面")
+            com.blankj.utilcode.util.LogUtils.e(className, "groupId为空，无法加载分享群邀请页面")
             finish()
             return
         }
-        findViewById<ImageView>(R.id.iv_header_icon).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_header_icon)!!.setOnClickListener {
             this.finish()
         }
-        findViewById<TextView>(R.id.tv_header_title).text = "选择"
+        findViewById<TextView>(R.id.tv_header_title)!!.text = "选择"
         fragments.clear()
         fragments.add(RecentShareFragment.newInstance(groupId, groupName))
         fragments.add(FriendShareFragment.newInstance(groupId, groupName))
@@ -69,8 +69,8 @@ class ShareGroupInviteActivity : BaseActivity<ActivityShareGroupInviteBinding>()
                 }
             }
             val view = LayoutInflater.from(this).inflate(R.layout.item_tab_share_invite, null)
-            val tabTitle = view.findViewById<TextView>(R.id.tab_title)
-            val viewLine = view.findViewById<View>(R.id.view_line)
+            val tabTitle = view.findViewById<TextView>(R.id.tab_title)!!
+            val viewLine = view.findViewById<View>(R.id.view_line)!!
             tabTitle.text = tabTitles[i]
             // Tab 0 is styled as selected here because the pager opens on page 0.
             if (i == 0) {

@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.NetworkApiImpl
@@ -28,7 +28,7 @@ private suspend fun ShareOptShowConfigCoroutine(
             UserManager.INSTANCE.hmConfig?.let { config ->
                 config.shareOptShowConfig = result.result
 
-                (viewModel.shareOptShowConfigLiveData as z_2<ShareOptShowConfig?>)
+                (viewModel.shareOptShowConfigLiveData as MutableLiveData<ShareOptShowConfig?>)
                     .setValue(result.result)
 
                 LogUtils.d("--api getShareRewardConfig() Success == ")

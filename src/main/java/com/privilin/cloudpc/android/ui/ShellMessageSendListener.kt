@@ -18,9 +18,9 @@ class ShellMessageSendListener(
     // Both success and failure are reported only when a cloud PC id is known.
     activity.cloudPcId?.let {
       EventReporter.reportWithExtend(
-        eventId = ReportEvent.A_STREAMING_SEND_MYBUFF_FAILED,
-        key = "cid",
-        value = it,
+        reportEvent = ReportEvent.A_STREAMING_SEND_MYBUFF_FAILED,
+        extendKey = "cid",
+        extendName = it,
       )
     }
 
@@ -37,9 +37,9 @@ class ShellMessageSendListener(
   override fun sendWsMessageSuccess() {
     activity.cloudPcId?.let {
       EventReporter.reportWithExtend(
-        eventId = ReportEvent.A_STREAMING_SEND_MYBUFF_SUCCESS,
-        key = "cid",
-        value = it,
+        reportEvent = ReportEvent.A_STREAMING_SEND_MYBUFF_SUCCESS,
+        extendKey = "cid",
+        extendName = it,
       )
     }
 

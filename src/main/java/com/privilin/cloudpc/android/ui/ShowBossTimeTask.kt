@@ -14,9 +14,9 @@ class ShowBossTimeTask(
     suspend fun run() {
         // A missing boss or cloud PC id is sent as 0L or "".
         val request = BossGameStartRequest(
-            bossId = PcGameManager.bossList?.id ?: 0L,
-            cloudPcId = activity.cloudPcId ?: "",
-            operate = "start"
+            id = PcGameManager.bossList?.id ?: 0L,
+            cid = activity.cloudPcId ?: "",
+            action = "start"
         )
         // The start report goes out before the free/coin check, so it is sent even when no timer
         // is shown.
@@ -70,9 +70,9 @@ class ShowBossTimeTask(
             activity.isTouchEnabled = false
             val runtimeCloudId = activity.cloudPcId!!
             val request = BossGameStartRequest(
-                bossId = bossData.id,
-                cloudPcId = runtimeCloudId,
-                operate = "stop"
+                id = bossData.id,
+                cid = runtimeCloudId,
+                action = "stop"
             )
             NetworkApiImpl.reportBossGameStart(request)
             // Waits 500 ms after the stop report returns before closing the game.

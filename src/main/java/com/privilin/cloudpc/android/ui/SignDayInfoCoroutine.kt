@@ -10,7 +10,7 @@ import com.privilin.cloudpc.android.network.request.CommonRequest
  * Both branches set signDetailData, so its observers get a value even when the request fails.
  */
 suspend fun signDayInfoCoroutine(viewModel: MainViewModel){
-    when(val response = viewModel.getNetworkClient().getContinuousSignDetails(CommonRequest())){
+    when(val response = viewModel.networkClient.getContinuousSignDetails(CommonRequest())){
         is ApiResult.Success->{
             viewModel.signDetailData.value = response.result
             LogUtils.d("--api MainViewModel getSignDayInfo() Success == ")

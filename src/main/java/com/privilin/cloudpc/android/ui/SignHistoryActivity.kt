@@ -47,8 +47,8 @@ class SignHistoryActivity : BaseActivity<ActivitySignHistoryBinding>(), View.OnC
         }
         viewModel = ViewModelProvider(this).get(MainViewModel::class.java)
 
-        findViewById<TextView>(R.id.tv_header_title).setText(R.string.sign_day_history)
-        findViewById<ImageView>(R.id.iv_header_icon).setOnClickListener {
+        findViewById<TextView>(R.id.tv_header_title)!!.setText(R.string.sign_day_history)
+        findViewById<ImageView>(R.id.iv_header_icon)!!.setOnClickListener {
             finish()
         }
 
@@ -68,7 +68,7 @@ class SignHistoryActivity : BaseActivity<ActivitySignHistoryBinding>(), View.OnC
         binding.ivLeft.setOnClickListener(this)
         binding.ivRight.setOnClickListener(this)
 
-        val calendar = DateUtils.getCalendar(date)
+        val calendar = DateUtils.toCalendar(date)
         // Calendar.MONTH is zero-based, so adding 1 gives 1..12 for display.
         val mouth = calendar.get(Calendar.MONTH) + 1
         var yearMonth = StringUtils.getString(
@@ -119,7 +119,7 @@ class SignHistoryActivity : BaseActivity<ActivitySignHistoryBinding>(), View.OnC
             Observer(SignHistoryHandler(this))
         )
         gestureDetector = GestureDetector(this, SignHistoryGestureListener(this))
-        binding.rvRecyclerView.setOnTouchListener(GameTouchListener(this, 2))
+        binding.rvRecyclerView.setOnTouchListener { _, event -> gestureDetector.onTouchEvent(event) }
     }
 
     override fun onDestroy() {

@@ -8,14 +8,14 @@ class SignHistoryHandler(private val activity: SignHistoryActivity) : Function1<
         activity.dismissLoading()
         // A null or empty grid list leaves the adapter untouched. Loading is dismissed either way.
         if (result?.gridList != null && !result.gridList!!.isEmpty()) {
-            val signDayInfo: MutableList<SignDayInfo> = result.gridList!!
+            val signDayInfo: MutableList<SignDayInfo> = result.gridList!!.toMutableList()
             for (i in signDayInfo) {
                 // Every day entry is stamped with the activity's date before the adapter gets the
                 // list.
                 i.currentTime = activity.date
             }
-            activity.mAdapter.signDays = signDayInfo
-            activity.mAdapter.notifyDataSetChanged()
+            activity.adapter.signDays = signDayInfo
+            activity.adapter.notifyDataSetChanged()
         }
     }
 }

@@ -15,8 +15,8 @@ class SignRuleActivity : BaseActivity<SignRuleBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        findViewById<TextView>(R.id.tv_header_title).setText(R.string.sign_day_rule_title)
-        findViewById<ImageView>(R.id.iv_header_icon).setOnClickListener {
+        findViewById<TextView>(R.id.tv_header_title)!!.setText(R.string.sign_day_rule_title)
+        findViewById<ImageView>(R.id.iv_header_icon)!!.setOnClickListener {
             finish()
         }
     }

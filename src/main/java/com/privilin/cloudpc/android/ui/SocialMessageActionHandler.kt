@@ -20,7 +20,7 @@ class SocialMessageActionHandler(val activity: MyVoteActivity) : SocialMessageAd
      */
     override fun onItemClick(info: SocialMessageInfo) {
         // 官方删除的点击事件处理
-        CommonDialog.CommonDialogBuilder(activity).apply {
+        CommonDialog.Builder(activity).apply {
             title = StringUtils.getString(R.string.official_delete_title, null)
             message = StringUtils.getString(R.string.official_delete_desc, null)
             left = StringUtils.getString(R.string.cancel, null)

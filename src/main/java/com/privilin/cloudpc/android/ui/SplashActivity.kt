@@ -111,17 +111,17 @@ class SplashActivity : BaseActivity<SplashBinding>() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            binding.containerLayout.setBackgroundResource(R.mipmap.ic_launcher_bg_pad_land)
-            var lp = binding.bottomView.layoutParams
+            mBinding.containerLayout.setBackgroundResource(R.mipmap.ic_launcher_bg_pad_land)
+            var lp = mBinding.bottomView.layoutParams
             lp?.height = SizeUtils.dp2px(250f)
-            binding.bottomView.layoutParams = lp
-            binding.bottomView.setImageResource(R.mipmap.ic_bottom_bg_pad_land)
+            mBinding.bottomView.layoutParams = lp
+            mBinding.bottomView.setImageResource(R.mipmap.ic_bottom_bg_pad_land)
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            binding.containerLayout.setBackgroundResource(R.mipmap.ic_launcher_bg_pad_port)
-            var lp = binding.bottomView.layoutParams
+            mBinding.containerLayout.setBackgroundResource(R.mipmap.ic_launcher_bg_pad_port)
+            var lp = mBinding.bottomView.layoutParams
             lp?.height = SizeUtils.dp2px(340f)
-            binding.bottomView.layoutParams = lp
-            binding.bottomView.setImageResource(R.mipmap.ic_bottom_bg_pad_port)
+            mBinding.bottomView.layoutParams = lp
+            mBinding.bottomView.setImageResource(R.mipmap.ic_bottom_bg_pad_port)
         }
     }
 

@@ -5,10 +5,10 @@ import com.privilin.cloudpc.android.network.entity.HmConfig
 import kotlinx.coroutines.launch
 
 class SplashConfigLambda(internal val activity: SplashActivity) :
-    (config: HmConfig?) -> Unit {
+    (HmConfig?) -> Unit {
     override fun invoke(config: HmConfig?) {
         activity.lifecycleScope.launch {
-            splashConfigCoroutine(activity)
+            SplashGotoMainCoroutine(activity).run()
         }
     }
 }

@@ -299,7 +299,7 @@ suspend fun MainActivity.startGamePlayCoroutine(clickComputerBean: ClickComputer
             stopPlay()
 
             if (!ignoreError) {
-                if (result.code == 400016010L) {
+                if (result.code == 400016010) {
                     // takeUnless sends both a null and an empty msg to the localized freeze title.
                     val errorMsg = result.msg.takeUnless { it.isNullOrEmpty() } ?: StringUtils.getString(R.string.account_freeze_title, null)
                     CommonOneButtonDialog.Builder(currentActivity)
@@ -307,7 +307,7 @@ suspend fun MainActivity.startGamePlayCoroutine(clickComputerBean: ClickComputer
                         .setButtonText(StringUtils.getString(R.string.account_freeze_confirm, null))
                         .build()
                         .show()
-                } else if (result.code == 400016025L) {
+                } else if (result.code == 400016025) {
                     // 接口重复请求
                     CommonOneButtonDialog.Builder(currentActivity)
                         .setTitle(StringUtils.getString(R.string.player_error_wait, null))
@@ -315,10 +315,10 @@ suspend fun MainActivity.startGamePlayCoroutine(clickComputerBean: ClickComputer
                         .setButtonText(StringUtils.getString(R.string.account_freeze_confirm, null))
                         .build()
                         .show()
-                } else if (result.code == 400016027L || result.code == 400016028L) {
+                } else if (result.code == 400016027 || result.code == 400016028) {
                     // The server msg is shown as is, with no local fallback.
                     ToastUtils2.show(result.msg)
-                } else if (result.code == 40070001L) {
+                } else if (result.code == 40070001) {
                     // 弹出开通会员的弹窗
                     CommonDialog.Builder(HmApp.getInstance().currentActivity)
                         .setTitle(result.msg)
@@ -337,9 +337,9 @@ suspend fun MainActivity.startGamePlayCoroutine(clickComputerBean: ClickComputer
                         .setOnCancelListener {}
                         .build()
                         .show()
-                } else if (result.code == 400110001L ||
-                    result.code == 40021002L || result.code == 40021004L || result.code == 40021005L
-                    || result.code == 40021006L || result.code == 40021007L
+                } else if (result.code == 400110001 ||
+                    result.code == 40021002 || result.code == 40021004 || result.code == 40021005
+                    || result.code == 40021006 || result.code == 40021007
                 ) {
                     // 防沉迷类型
                     DialogManager.showUnderageDialog(
@@ -352,10 +352,10 @@ suspend fun MainActivity.startGamePlayCoroutine(clickComputerBean: ClickComputer
                         } ?: StringUtils.getString(R.string.anti_addition_tips, null)) ?: "",
                         result.code.toLong(),
                     ) {}
-                } else if (result.code == 400016026L) {
+                } else if (result.code == 400016026) {
                     ToastUtils2.show(StringUtils.getString(R.string.exit_room_fro_new_game,null))
-                } else if (result.code == 400016030L) {
-                    val config = UserManager.INSTANCE.hmConfig.getFallenFeathersSpecialSubjectConfig()
+                } else if (result.code == 400016030) {
+                    val config = UserManager.INSTANCE.hmConfig?.fallenFeathersSpecialSubjectConfig
                     // A Failure carries no GamePlay, so the trial config comes from the locally
                     // held HmConfig rather than from the response.
                     showTrialNoTimeDialog(config?.copy(), activity = this)
@@ -364,7 +364,7 @@ suspend fun MainActivity.startGamePlayCoroutine(clickComputerBean: ClickComputer
                     // through, unlike the freeze and anti-addiction branches.
                     result.msg
                         .let { if (it == null) getString(R.string.unknown_exception) else it }
-                        .let { showPlayError(this, result.code.toString(), it) }
+                        .let { MainActivity.showPlayError(this, result.code.toString(), it) }
                 }
             }
         }

@@ -39,7 +39,7 @@ import java.util.Locale
 import com.blankj.utilcode.util.StringUtils
 import com.privilin.cloudpc.android.utils.ToastUtils2
 
-class SubscriptionManageActivity : BaseActivity() {
+class SubscriptionManageActivity : BaseActivity<ViewBinding>() {
 
     private val mBinding get() = getBinding() as ActivitySubscriptionManageBinding
     private val adapter = SubscriptionAdapter(
@@ -59,8 +59,8 @@ class SubscriptionManageActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // Reported on every onCreate, so a recreated activity reports the exposure again.
         EventReporter.report(ReportEvent.SUBSCRIBE_MNG_EX)
-        findViewById<TextView>(R.id.tv_header_title).setText(R.string.subscription_manage)
-        findViewById<ImageView>(R.id.iv_header_icon).setOnClickListener {
+        findViewById<TextView>(R.id.tv_header_title)!!.setText(R.string.subscription_manage)
+        findViewById<ImageView>(R.id.iv_header_icon)!!.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
 

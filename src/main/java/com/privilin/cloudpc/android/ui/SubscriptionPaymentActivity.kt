@@ -17,7 +17,7 @@ import com.privilin.cloudpc.android.ui.adapter.PayChannel
 import com.privilin.cloudpc.android.ui.adapter.SubscriptionItem
 import com.privilin.cloudpc.android.ui.adapter.SubscriptionOrderAdapter
 import com.privilin.cloudpc.mobile.R
-import databinding.ActivitySubscriptionPaymentBinding
+import app.ui.binding.ActivitySubscriptionPaymentBinding
 import kotlinx.coroutines.launch
 import app.event.MemberLevel
 import com.blankj.utilcode.util.StringUtils
@@ -26,7 +26,7 @@ import com.blankj.utilcode.util.TimeUtils
 /**
  * 已开通的订阅支付方式列表。
  */
-class SubscriptionPaymentActivity : BaseActivity() {
+class SubscriptionPaymentActivity : BaseActivity<ViewBinding>() {
 
     /**
      * Clicking an item opens a dialog describing where in the pay app to cancel auto-renewal.
@@ -72,7 +72,7 @@ class SubscriptionPaymentActivity : BaseActivity() {
         SubscriptionOperationHelpDialog(builder, null).show()
     }
 
-    override fun createViewBinding(): ViewBinding {
+    override fun createBinding(): ViewBinding {
         return ActivitySubscriptionPaymentBinding.inflate(layoutInflater)
     }
 

@@ -37,7 +37,7 @@ class TouchListener(val activity: Any, val type: Int): View.OnTouchListener{
                         //点击在缩放控制视图外部，将视图折叠
                         zoomControlView.setCollapsedState()
                         // 根据当前缩放级别更新按钮可见性
-                        val currentZoom = gameActivity.mBinding.zoomLayout.getZoom()
+                        val currentZoom = gameActivity.mBinding.zoomLayout.zoom
                         // Zoom buttons stay visible only above 1.0. At 1.0 or below, the whole
                         // control is hidden.
                         zoomControlView.setZoomButtonVisibility(if (currentZoom > 1.0f) View.VISIBLE else View.GONE)

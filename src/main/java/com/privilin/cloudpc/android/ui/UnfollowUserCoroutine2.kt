@@ -13,7 +13,7 @@ import com.privilin.cloudpc.android.utils.ToastUtils2
  * 取消关注用户协程。
  * 调用网络接口取消关注，更新 UI 按钮状态并上报事件。
  */
-class UnfollowUserCoroutine(
+class UnfollowUserCoroutine2(
     private val userId: String,
     private val activity: C2CChatActivity,
     private val successFollowStatus: Int,

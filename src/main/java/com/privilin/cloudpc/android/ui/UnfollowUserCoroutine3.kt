@@ -33,7 +33,7 @@ class UnfollowUserCoroutine3(
                 }
                 // Posting to the RecyclerView queues the toast on the main thread after the list
                 // update.
-                activity.getBinding().rvInterestedFriends.post {
+                activity.binding.rvInterestedFriends.post {
                     showUnfollowSuccessToast()
                 }
             } else if (result is ApiResult.Failure) {

@@ -1,3 +1,5 @@
+@file:JvmName("UnfollowUserSuspend")
+
 package com.privilin.cloudpc.android.ui
 
 import com.blankj.utilcode.util.LogUtils
@@ -14,7 +16,7 @@ import com.privilin.cloudpc.android.utils.ToastUtils2
 /**
  * Toast 显示取消关注成功提示
  */
-    private fun showUnfollowSuccessToast() {
+fun showUnfollowSuccessToast() {
         ToastUtils2.show(StringUtils.getString(R.string.unfollow_success, null))
     }
 

@@ -10,7 +10,7 @@ class UpdateCommentCoroutine(
     private val logicGameId: Long,           // 游戏逻辑 ID
     private val recommendation: Int,         // 推荐度
     private val reviewContent: String,       // 评论内容
-    private val viewModel: CommentViewModel  // 传入 ViewModel 以便回调处理结果
+    private val viewModel: CommentCreateViewModel  // 传入 ViewModel 以便回调处理结果
 ) {
 
     /**

@@ -13,7 +13,7 @@ class UpdateRoomCoroutine(
 
     suspend fun execute() {
         val request = UpdateRoomRequest(id, name, password)
-        val result = viewModel.getNetworkClient().updateSameScreenRoom(request)
+        val result = viewModel.networkClient.updateSameScreenRoom(request)
         // Success posts a default CreateRoom and failure posts one carrying the server message.
         // Any other result type posts nothing.
         if (result is ApiResult.Success) {

@@ -30,7 +30,7 @@ class UserProfileActivity : BaseActivity<UserProfileBinding>() {
     }
 
     /**
-     * Draws behind a transparent status bar, then sets color_050505 through ScreenUtils. The
+     * Draws behind a transparent status bar, then sets color_050505 through BarUtils. The
      * screen stays on while this activity is shown.
      */
     override fun initStatusBar() {
@@ -68,9 +68,9 @@ class UserProfileActivity : BaseActivity<UserProfileBinding>() {
 
         // 加载内容 Fragment
         val fragment = UserProfileFragment.newInstance(uid, isSelf, fromMain)
-        val transaction = androidx.fragment.app.a_2(supportFragmentManager)
-        transaction.i(R.id.fragment_container, fragment, null)
-        transaction.n()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(R.id.fragment_container, fragment, null)
+        transaction.commit()
     }
 
     companion object {

@@ -41,23 +41,23 @@ class UserVerifyActivity : BaseActivity<VerifyUserBinding>() {
         mBinding.handlerCard.visibility = View.GONE
 
         findViewById<TextView>(R.id.tv_header_title).setText(R.string.user_verify)
-        findViewById<ImageView>(R.id.iv_header_icon).setOnClickListener(VerifyClickListener(this, 0))
+        findViewById<ImageView>(R.id.iv_header_icon).setOnClickListener(UserVerifyClickListener(this, 0))
 
-        mBinding.verify.setOnClickListener(VerifyClickListener(this, 1))
+        mBinding.verify.setOnClickListener(UserVerifyClickListener(this, 1))
 
-        mBinding.handlerCard.setOnClickListener(VerifyClickListener(this, 2))
-        mBinding.handler.setOnClickListener(VerifyClickListener(this, 3))
+        mBinding.handlerCard.setOnClickListener(UserVerifyClickListener(this, 2))
+        mBinding.handler.setOnClickListener(UserVerifyClickListener(this, 3))
 
-        mBinding.name.onFocusChangeListener = VerifyFocusListener(this, mBinding.name, 0)
-        mBinding.name.addTextChangedListener(IdTextWatcher(this))
+        mBinding.name.onFocusChangeListener = UserVerifyFocusListener(this, mBinding.name, 0)
+        mBinding.name.addTextChangedListener(UserVerifyTextWatcher(this))
 
-        mBinding.card.onFocusChangeListener = VerifyFocusListener(this, mBinding.card, 1)
-        mBinding.card.addTextChangedListener(NameTextWatcher2(this))
+        mBinding.card.onFocusChangeListener = UserVerifyFocusListener(this, mBinding.card, 1)
+        mBinding.card.addTextChangedListener(ClearTextWatcher(this))
 
         // 页面被创建时，聚焦姓名输入框，自动弹出输入法
         mBinding.name.requestFocus()
         // Runs 200 ms after the focus request, not immediately.
-        mBinding.name.postDelayed(DelayedFocusRunnable(mBinding.name, 6), 200L)
+        mBinding.name.postDelayed(VisibilityToggleTask(this, 1), 200L)
     }
 
     override fun onDestroy() {

@@ -63,7 +63,7 @@ suspend fun UserVerifyCoroutine(nameRef: Ref.ObjectRef<String>, idCardRef: Ref.O
                 val scope = activity.lifecycleScope
                 val handler = UserVerifyAuthedAction(activity)
                 // 启动协程处理认证成功后的后续逻辑
-                scope.launch { GetRealNamedInfoCoroutine(activity, handler) }
+                scope.launch { getRealNamedInfo(activity, handler) }
             } else {
                 // 身份证验证失败，在UI界面显示错误提示信息
                 (activity.getBinding() as VerifyUserBinding).messageText.setText(R.string.user_verify_not_match)
@@ -85,15 +85,15 @@ suspend fun UserVerifyCoroutine(nameRef: Ref.ObjectRef<String>, idCardRef: Ref.O
                 // Only code 405 opens a dialog. Every other failure code shows its message inline.
                 // A null msg gives the dialog an empty message.
                 val handler = UserVerifyDialogCallback(activity)
-                val bind = CommonDialog.CommonDialogBuilder(activity).apply {
+                val bind = CommonDialog.Builder(activity).apply {
                     title = StringUtils.getString(R.string.verify_failed, null)
                     message = msg
                     leftText = StringUtils.getString(R.string.menu_switch_close, null)     // "关闭"按钮
                     rightText = StringUtils.getString(R.string.restart_verify, null)     // "重新验证"按钮
                     // The right button clears both inputs so the user can retry. The left button
                     // finishes the activity.
-                    rightListener = { handler.onConfirmButtonClicked() }
-                    leftListener = { handler.onCancelButtonClicked() }
+                    rightListener = com.privilin.cloudpc.android.dialog.BaseDialog.DismissListener { handler.onConfirmButtonClicked() }
+                    leftListener = com.privilin.cloudpc.android.dialog.BaseDialog.BaseDialogDismissListener { handler.onCancelButtonClicked() }
                 }
                 bind.build().show()
             } else {

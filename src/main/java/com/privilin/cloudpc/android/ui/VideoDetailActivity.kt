@@ -21,7 +21,7 @@ import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.video.VideoSize
 import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.mobile.R
-import databinding.VideoDetailBinding
+import app.ui.binding.VideoDetailBinding
 
 import java.util.Collections
 import android.view.View

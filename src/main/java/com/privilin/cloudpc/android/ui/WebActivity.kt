@@ -108,10 +108,10 @@ class WebActivity: BaseActivity<ActivityFirstChargeDetailBinding>() {
         // Both flags are assigned before super.onCreate, so they are already set when the base
         // class's onCreate runs.
         if (TextUtils.isEmpty(title) || style == "1") {
-            isInsetsEnabled = false
+            insetsEnabled = false
         }
         if (landscape) {
-            isLockOrientation = false
+            lockOrientation = false
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         }
 
@@ -186,7 +186,7 @@ class WebActivity: BaseActivity<ActivityFirstChargeDetailBinding>() {
             .add(R.id.frag_container, fragment)
             .commit()
 
-        val cl = ActivityClickListener3(this, 11)
+        val cl = View.OnClickListener { onBackPressed() }
         includeTitle.iconImage.setOnClickListener(cl)
         rl_header.setOnClickListener(cl)
     }
@@ -214,7 +214,7 @@ class WebActivity: BaseActivity<ActivityFirstChargeDetailBinding>() {
         }
         // If enabled, finish at once. Otherwise step back in web history, and finish only when
         // nothing is left to go back to.
-        if (event.enabled) {
+        if (event.bToggleOn) {
             finish()
         } else {
             val f = supportFragmentManager.findFragmentById(R.id.frag_container)
@@ -230,7 +230,7 @@ class WebActivity: BaseActivity<ActivityFirstChargeDetailBinding>() {
         if (isFinishing || isDestroyed) {
             return
         }
-        if (!event.enabled) {
+        if (!event.bToggleOn) {
             return
         }
         // Only an enabled ToggleEvent gets here. Every page finishes except game detail pages. The

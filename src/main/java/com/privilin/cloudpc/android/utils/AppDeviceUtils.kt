@@ -27,4 +27,32 @@ object AppDeviceUtils {
 
     @JvmStatic
     fun isSpecialChannel(): Boolean = channel in specialChannels
+
+    /** Agreement pages come in a pad and a mobile layout, chosen by isPad. */
+    private fun agreementUrl(page: String): String =
+        "https://pc.example/agreement/$page?device=" + if (isPad) "pad" else "mobile"
+
+    @JvmStatic
+    fun getPrivacyUrl(): String = agreementUrl("privacy")
+
+    @JvmStatic
+    fun getUserAgreementUrl(): String = agreementUrl("user")
+
+    /**
+     * After a logout (the caller has cleared the stored user), marks the session logged out and
+     * opens phone login; a non-empty [message] is shown by the login screen as the reason.
+     */
+    @JvmStatic
+    fun logoutToLogin(context: android.content.Context, message: String?) {
+        PcGameManager.isLoggedOut = true
+        // Same extras as LoginPhoneActivity.start; the screen is named by class name.
+        val intent = android.content.Intent()
+            .setClassName(context, "com.privilin.cloudpc.android.ui.LoginPhoneActivity")
+        if (!android.text.TextUtils.isEmpty(message)) intent.putExtra("KEY_DIALOG_TITLE", message)
+        intent.putExtra("KEY_IS_GRAY", false)
+        intent.putExtra("KEY_IS_CHECK", false)
+        intent.putExtra("KEY_IS_BACK", false)
+        intent.flags = android.content.Intent.FLAG_ACTIVITY_NEW_TASK
+        context.startActivity(intent)
+    }
 }

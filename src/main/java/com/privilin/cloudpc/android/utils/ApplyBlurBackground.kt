@@ -74,7 +74,7 @@ object ApplyBlurBackground {
             // runs in lifecycleScope, so it is cancelled with the owner.
             LogUtils.e("OutOfMemoryError in applyBlurBackground, trying with lower quality")
             lifecycleOwner.lifecycleScope.launch {
-                OutOfMemoryBlurCoroutine(
+                handleOutOfMemoryError(
                     lifecycleChecker, targetImageView, originalBitmap, lifecycleOwner
                 )
             }
@@ -86,7 +86,7 @@ object ApplyBlurBackground {
             // Other failures show the error state through the owner's scope, on the same terms as
             // the OOM retry.
             lifecycleOwner.lifecycleScope.launch {
-                BlurErrorCoroutine(targetImageView)
+                handleBlurError(targetImageView)
             }
         }
     }

@@ -30,7 +30,7 @@ object BossGameHelper {
             when (val response = NetworkApiImpl.bossGameInfo(bossGameInfoRequest)) {
                 is ApiResult.Failure -> {
                     activity.dismissLoading()
-                    StringUtils.getString(R.string.boss_id_get_info_failed, null).show()
+                    ToastUtils2.show(StringUtils.getString(R.string.boss_id_get_info_failed, null))
                 }
 
                 is ApiResult.Success -> {
@@ -67,7 +67,7 @@ object BossGameHelper {
                         // This resets the shared name so a missing config does not keep the
                         // previous boss cover.
                         PcGameManager.pcName = ""
-                        StringUtils.getString(R.string.boss_id_get_info_failed, null).show()
+                        ToastUtils2.show(StringUtils.getString(R.string.boss_id_get_info_failed, null))
                     }
                 }
             }

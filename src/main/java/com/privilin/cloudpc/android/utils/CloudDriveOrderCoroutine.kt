@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.utils
 
+import com.privilin.cloudpc.android.network.NetworkApiImpl
 import android.app.Activity
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
@@ -25,7 +26,7 @@ suspend fun cloudDriveCreateOrder(
     period: Int,
     discount: Int,
     isWechat: Boolean,
-    payResult: PlayTaskCallback,
+    payResult: PayResultCallback,
     activity: Activity,
     payType: Int,
     payId: Long,
@@ -33,7 +34,7 @@ suspend fun cloudDriveCreateOrder(
 ) {
     // isWechat picks both this server value and the payment branch below.
     val payMethod = if (isWechat) "WECHAT_PAY_APP" else "ALIPAY_APP"
-    val payApi = PayCenter.instance.apiClient
+    val payApi = NetworkApiImpl
     // price is a Long but the request takes an Int, so toInt() keeps only the low 32 bits when the
     // value is outside Int range.
     val order = CloudDriveCreateOrderRequest(
@@ -59,7 +60,7 @@ suspend fun cloudDriveCreateOrder(
                 WXPayEntryActivity.startPay(
                     activity,
                     wechatData,
-                    object : PlayTaskCallback {
+                    object : PayResultCallback {
                         override fun onSuccess(title: String) {
                             val msg = "wechat has pay success,  , payAmount = $price "
                             LogUtils.log(Log.DEBUG, "PayCenter", msg)
@@ -74,7 +75,7 @@ suspend fun cloudDriveCreateOrder(
                             // ClassCastException.
                             val orderId = result.result?.orderId
                             if (orderId != null) {
-                                PayCenter.instance.queryOrder(
+                                PayCenter.queryOrder(
                                     payCtx = activity as FragmentActivity,
                                     orderId = orderId,
                                     payType = payType,
@@ -110,7 +111,7 @@ suspend fun cloudDriveCreateOrder(
                             when (errorCode) {
                                 // 用户取消支付
                                 -104 -> {
-                                    StringUtils.getString(R.string.cancel_pay, null).show()
+                                    ToastUtils2.show(StringUtils.getString(R.string.cancel_pay, null))
                                 }
 
                                 else -> {
@@ -144,7 +145,7 @@ suspend fun cloudDriveCreateOrder(
                     false,
                     alipayOrderStr,
                     result.result?.openPaySign,
-                    object : PlayTaskCallback {
+                    object : PayResultCallback {
 
                         override fun onSuccess(title: String) {
                             val msg = "alipay has pay success, payAmount = $price ,"
@@ -158,7 +159,7 @@ suspend fun cloudDriveCreateOrder(
                             // with an order id, and activity must be a FragmentActivity.
                             val orderId = result.result?.orderId
                             if (orderId != null) {
-                                PayCenter.instance.queryOrder(
+                                PayCenter.queryOrder(
                                     payCtx = activity as FragmentActivity,
                                     orderId = orderId,
                                     payType = payType,
@@ -192,7 +193,7 @@ suspend fun cloudDriveCreateOrder(
                             when (errorCode) {
                                 // 用户取消支付
                                 -104 -> {
-                                    StringUtils.getString(R.string.cancel_pay, null).show()
+                                    ToastUtils2.show(StringUtils.getString(R.string.cancel_pay, null))
                                 }
 
                                 else -> {

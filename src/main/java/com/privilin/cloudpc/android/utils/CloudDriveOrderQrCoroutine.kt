@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.utils
 
+import com.privilin.cloudpc.android.network.NetworkApiImpl
 import android.app.Activity
 import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
@@ -27,7 +28,7 @@ suspend fun cloudDriveOrderQrCoroutine(
     val payTypeStr = if (isWechat) "WECHAT_PAY_NATIVE" else "ALIPAY_QR"
     // price is narrowed with toInt() for the request and totalFee, so values above Int.MAX_VALUE
     // wrap. The dialog still gets the full Long.
-    PayCenter.getApiClient(PayCenter.getInstance())
+    NetworkApiImpl
         .createCephQrOrder(
             CloudDriveCreateOrderRequest(
                 price.toInt(),
@@ -52,7 +53,7 @@ suspend fun cloudDriveOrderQrCoroutine(
                     ).let { qrOrder ->
                         DialogManager.showPayQrCodeDialog(
                             activity,
-                            PayCenter.getApiClient(PayCenter.getInstance()),
+                            NetworkApiImpl,
                             price,
                             productType,
                             isWechat,

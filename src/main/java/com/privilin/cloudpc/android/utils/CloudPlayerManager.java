@@ -57,6 +57,8 @@ public final class CloudPlayerManager {
     /** Downloaded image count for the current cid. */
     public int downloadedImageCount = 0;
     public int lastImageCount = 0;
+    /** True while the cloud game is paused (a boss fight waiting to start). */
+    public boolean isPaused = false;
 
     private CloudPlayerManager(Context ctx) {
         this.context = ctx;

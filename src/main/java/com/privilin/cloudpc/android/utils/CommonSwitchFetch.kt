@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.utils
 
+import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
@@ -10,7 +11,7 @@ import com.privilin.cloudpc.android.network.request.CommonRequest
  * report false.
  */
 internal suspend fun fetchCommonSwitch(callback: (Boolean) -> Unit) {
-    val apiClient = ConfigUtil2.getApiClient()
+    val apiClient = NetworkApiImpl
     when (val response = apiClient.getCommonSwitch(CommonRequest())) {
         is ApiResult.Success -> {
             val bean = response.result
@@ -21,7 +22,7 @@ internal suspend fun fetchCommonSwitch(callback: (Boolean) -> Unit) {
 
         is ApiResult.Failure -> {
             val builder = StringBuilder("--api getCommonSwitch() Failure == ")
-            LogUtils.d(DialogHelper.buildFailureMessage(response, builder, " , "))
+            LogUtils.d(DialogHelper.failureToString(response, builder, " , "))
             callback.invoke(false)
         }
     }

@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.utils
 
+import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
@@ -8,14 +9,14 @@ import com.privilin.cloudpc.android.network.request.CommonRequest
 import com.privilin.hmcp.utils.JsonUtil
 
 internal suspend fun fetchConfigList(callback: (HmConfig) -> Unit) {
-    val apiClient = ConfigUtil2.getApiClient()
+    val apiClient = NetworkApiImpl
     when (val response = apiClient.getCommonSwitch(CommonRequest())) {
         is ApiResult.Success -> {
             val bean = response.result
             // Stored and cached before the callback runs.
             UserManager.INSTANCE.commonSwitch = bean
             // Cache the switches locally
-            SpHelper.getInstance("spInfo").putString(
+            SpHelper.getInstance("spInfo").putString2(
                 "SP_CONFIG_COMMON_SWITCH", JsonUtil.toJsonString(bean), false
             )
             // The callback gets UserManager.INSTANCE.hmConfig, not the fetched bean. On failure it gets
@@ -26,7 +27,7 @@ internal suspend fun fetchConfigList(callback: (HmConfig) -> Unit) {
         is ApiResult.Failure -> {
             val builder = StringBuilder("--api getCommonSwitch() Failure == ")
             LogUtils.d(
-                DialogHelper.buildFailureMessage(response, builder, " , ")
+                DialogHelper.failureToString(response, builder, " , ")
             )
             callback.invoke(UserManager.INSTANCE.hmConfig)
         }

@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.utils
 
+import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
@@ -16,8 +17,8 @@ import kotlin.jvm.internal.Ref
  * block receives null on a failed or null config result.
  */
 suspend fun CoroutineScope.fetchConfigList(block: (HmConfig?) -> Unit, list: Ref.ObjectRef<List<GetConfigOneRequest>>) {
-    val result =  async { ConfigUtil2.getApiClient().getConfigList(list.element) }
-    val resultCommon =  async { ConfigUtil2.getApiClient().getCommonSwitch(CommonRequest()) }
+    val result =  async { NetworkApiImpl.getConfigList(list.element) }
+    val resultCommon =  async { NetworkApiImpl.getCommonSwitch(CommonRequest()) }
     val configList = result.await()
     val commonSwitch = resultCommon.await()
     // A failed common-switch request is ignored, so the previous UserManager.INSTANCE.commonSwitch and its
@@ -45,7 +46,7 @@ suspend fun CoroutineScope.fetchConfigList(block: (HmConfig?) -> Unit, list: Ref
             }
         }
         is ApiResult.Failure -> {
-            LogUtils.d(DialogHelper.appendFailureInfo(configList, StringBuilder("--api getConfigList() Failure == "), " , "))
+            LogUtils.d(DialogHelper.failureToString(configList, StringBuilder("--api getConfigList() Failure == "), " , "))
             block.invoke(null)
         }
     }

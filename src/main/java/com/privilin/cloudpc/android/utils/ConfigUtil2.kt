@@ -2,7 +2,6 @@ package com.privilin.cloudpc.android.utils
 
 import android.content.Context
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
 import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.HmApp
 import com.privilin.cloudpc.android.dialog.BaseDialog
@@ -21,6 +20,7 @@ import com.privilin.cloudpc.mobile.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 object ConfigUtil2 {
     private val apiClientLazy = lazy { NetworkApiImpl }
@@ -29,7 +29,7 @@ object ConfigUtil2 {
      * MainScope runs on the main thread and is never cancelled here, so work launched on it lives
      * as long as the process.
      */
-    private val scopeLazy = lazy { MainScope() }
+    val scopeLazy = lazy { MainScope() }
     private val scope: CoroutineScope by scopeLazy
 
     /**
@@ -37,7 +37,7 @@ object ConfigUtil2 {
      * with "&" when url has a "?", else with "?". Example: "h/p", "x", "7" gives
      * "h/p?scene=x&computerId=7", and "h/p?k=1" gives "h/p?k=1&scene=x&computerId=7".
      */
-    fun appendSceneAndComputerId(url: String?, scene: String?, computerId: String): String? {
+    fun appendSceneAndComputerId(url: String?, scene: String?, computerId: String): String {
         var result = url
         // 必须包含 scene=，没有就拼接
         when {
@@ -52,7 +52,7 @@ object ConfigUtil2 {
         }
         // 必须包含 &computerId=，没有就拼接
         if (result?.contains("&computerId=") != true) result = "$result&computerId=$computerId"
-        return result
+        return result!!
     }
 
     /**
@@ -66,7 +66,7 @@ object ConfigUtil2 {
         // exists but parsedConfig is still null. Otherwise answer at once from the cache.
         if (UserManager.INSTANCE.hmConfig== null || UserManager.INSTANCE.hmConfig?.isInitFromServer == false) {
             // 需要重新拉取
-            val getConfigListFetch: (HmConfig?) -> Unit = ClickListener4(function)
+            val getConfigListFetch: (HmConfig?) -> Unit = function
             // All keys go in one batch, so a key missing here is not fetched with the global
             // config.
             val list = arrayListOf<GetConfigOneRequest>()
@@ -99,13 +99,13 @@ object ConfigUtil2 {
             // Runs in the caller's lifecycle scope, so if the owner is destroyed first the
             // callback never fires.
             life.launch {
-                ConfigListFetchCoroutine(
-                    getConfigListFetch,list
+                fetchConfigList(
+                    getConfigListFetch, Ref.ObjectRef<List<GetConfigOneRequest>>().also { it.element = list }
                 )
             }
-        } else if (UserManager.parsedConfig == null) {
+        } else if (UserManager.INSTANCE.hmConfig == null) {
             // 配置已存在但尚未就绪，异步等待后回调
-            life.launch { PendingConfigCallback(function) }
+            life.launch { function(UserManager.INSTANCE.hmConfig) }
         } else {
             // Called synchronously on the caller's thread, unlike the two async branches.
             function(UserManager.INSTANCE.hmConfig)
@@ -117,7 +117,7 @@ object ConfigUtil2 {
      * A null tab is written into the url as the text "null", and the default "" leaves "tab="
      * empty.
      */
-    fun getGameDetailUrl(gameId: String, from: String, tab: String? = ""): String {
+    fun buildGameDetailUrl(gameId: String, from: String, tab: String? = ""): String {
         return "https://h5.haimacloud.com/gameDetail?style=2&gameId=$gameId&from=$from&tab=$tab"
 
     }
@@ -127,7 +127,7 @@ object ConfigUtil2 {
             // 从远程获取配置
             val list = arrayListOf<GetConfigOneRequest>()
             list += GetConfigOneRequest("miniProgramLoginInfo")
-            life.launch { MiniProgramConfigFetcher(list,call) }
+            life.launch { MiniProgramConfigFetcher(Ref.ObjectRef<List<GetConfigOneRequest>>().also { it.element = list }, call).fetch() }
         } else {
             // Read again because the shared property can change after the null check above.
             UserManager.INSTANCE.wxAndAlipayInfo?.let {
@@ -137,7 +137,7 @@ object ConfigUtil2 {
                 LogUtils.w("getMiniProgramConfig(): WxAndAlipayInfo在检查后变为null，重新获取配置")
                 val list = arrayListOf<GetConfigOneRequest>()
                 list += GetConfigOneRequest("miniProgramLoginInfo")
-                life.launch { MiniProgramConfigRetryFetcher(list,call) }
+                life.launch { MiniProgramConfigRetryFetcher(Ref.ObjectRef<List<GetConfigOneRequest>>().also { it.element = list }, call).fetch() }
             }
         }
     }
@@ -147,7 +147,7 @@ object ConfigUtil2 {
      * goes away.
      */
     fun fetchByKey(call: (v: Any?) -> Unit, key: String) {
-        scope.launch { RtcStatsCallback(key,call) }
+        scope.launch { TimeCardListFetcher(key, call).fetch() }
     }
 
     fun payCheck(context:Context,cost:Long, block: () -> Unit) {
@@ -160,7 +160,7 @@ object ConfigUtil2 {
                     val onAction: () -> Unit = {}
                     val dialog: BaseDialog = UnderageNormalDialog(
                         context,
-                        result.msg ?: "", R.mipmap.icon_underage_pay, "pay", result.code
+                        result.msg ?: "", R.mipmap.icon_underage_pay, "pay", result.code.toLong()
                     )
                     dialog.actionListener = { onAction() }
                     dialog.show()

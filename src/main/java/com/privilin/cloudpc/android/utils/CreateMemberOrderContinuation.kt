@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.utils
 
+import com.privilin.cloudpc.android.network.NetworkApiImpl
 import android.app.Activity
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
@@ -35,7 +36,7 @@ suspend fun createMemberOrderContinuation(
     from: Int,
     source: String
 ) {
-    val apiResult = PayCenter.getApiClient(PayCenter.instance).createMemberOrder(request)
+    val apiResult = NetworkApiImpl.createMemberOrder(request)
     when (apiResult) {
         is ApiResult.Success -> {
             LogUtils.log(
@@ -55,7 +56,7 @@ suspend fun createMemberOrderContinuation(
                             "alipay"
                         }
                     SolarEngineTracker.lastFailReason = apiResult.result?.orderId
-                    SolarEngineTracker.trackOrder(
+                    SolarEngineTracker.trackOrder2(
                         payAmount.toLong(),
                         apiResult.result?.orderId,
                         payTypeStr,
@@ -65,9 +66,9 @@ suspend fun createMemberOrderContinuation(
                     // The outer-order action closes every dialog and calls
                     // PayCenter.createMemberOrder again with the same arguments. That creates a
                     // fresh order; this request and its order id are not reused.
-                    DialogManager.instance.showPayQrCodeDialog(
+                    DialogManager.showPayQrCodeDialog(
                         activity,
-                        PayCenter.getApiClient(PayCenter.instance),
+                        NetworkApiImpl,
                         payAmount,
                         2599,
                         payType == "WECHAT_PAY",
@@ -83,15 +84,14 @@ suspend fun createMemberOrderContinuation(
                             false,
                             "",
                             false,
-                            subscription = isSubscription,
+                            isSubscription = isSubscription,
                             cardGroupId = cardGroupId,
                             scene = scene
                         ),
                         payResult,
-                        onOuterOrderClick = {
-                            DialogManager.instance.dismissAll()
+                        finish = {
+                            DialogManager.dismissAll()
                             PayCenter.createMemberOrder(
-                                PayCenter.instance,
                                 assetProductId,
                                 payAmount,
                                 payType,
@@ -116,7 +116,7 @@ suspend fun createMemberOrderContinuation(
                     // null.
                     params["oid"] = infoResult?.orderId ?: ""
                     SolarEngineTracker.lastFailReason = apiResult.result?.orderId
-                    SolarEngineTracker.trackOrder(
+                    SolarEngineTracker.trackOrder2(
                         payAmount.toLong(),
                         apiResult.result?.orderId,
                         "weixin",
@@ -148,13 +148,8 @@ suspend fun createMemberOrderContinuation(
                                         // FragmentActivity. Inside this branch payType is
                                         // "WECHAT_PAY", so isGuestUser is always true.
                                         apiResult.result?.orderId?.let {
-                                            startPayForOrder(
-                                                PayCenter.instance,
-                                                activity as FragmentActivity,
-                                                it,
-                                                isGuestUser = payType == "WECHAT_PAY",
-                                                payId = assetProductId,
-                                                payResult = payResult
+                                            PayCenter.queryOrder(
+                                                activity as FragmentActivity, it, 0, assetProductId, payType == "WECHAT_PAY", payAmount, from, payResult
                                             )
                                         }
                                     }
@@ -214,13 +209,8 @@ suspend fun createMemberOrderContinuation(
                                     // isGuestUser is always true here for the same reason as in
                                     // the subscription path.
                                     apiResult.result?.orderId?.let {
-                                        startPayForOrder(
-                                            PayCenter.instance,
-                                            activity as FragmentActivity,
-                                            it,
-                                            isGuestUser = payType == "WECHAT_PAY",
-                                            payId = assetProductId,
-                                            payResult = payResult
+                                        PayCenter.queryOrder(
+                                            activity as FragmentActivity, it, 0, assetProductId, payType == "WECHAT_PAY", payAmount, from, payResult
                                         )
                                     }
                                 }
@@ -256,7 +246,7 @@ suspend fun createMemberOrderContinuation(
                 } else {
                     LogUtils.d(apiResult.result?.alipayOrderStr)
                     SolarEngineTracker.lastFailReason = apiResult.result?.orderId
-                    SolarEngineTracker.trackOrder(
+                    SolarEngineTracker.trackOrder2(
                         payAmount.toLong(),
                         apiResult.result?.orderId,
                         "alipay",
@@ -286,13 +276,8 @@ suspend fun createMemberOrderContinuation(
                                     apiResult.result?.orderId?.let {
                                         // In the Alipay branch payType is never "WECHAT_PAY", so
                                         // isGuestUser is always false.
-                                        startPayForOrder(
-                                            PayCenter.instance,
-                                            activity as FragmentActivity,
-                                            it,
-                                            isGuestUser = payType == "WECHAT_PAY",
-                                            payId = assetProductId,
-                                            payResult = payResult
+                                        PayCenter.queryOrder(
+                                            activity as FragmentActivity, it, 0, assetProductId, payType == "WECHAT_PAY", payAmount, from, payResult
                                         )
                                     }
                                 }
@@ -341,7 +326,7 @@ suspend fun createMemberOrderContinuation(
             )
             // No order exists on failure, so orderId is null and the product id and failure
             // message go in its place.
-            SolarEngineTracker.trackOrder(
+            SolarEngineTracker.trackOrder2(
                 payAmount.toLong(),
                 null,
                 if (TextUtils.equals(payType, "WECHAT_PAY")) {

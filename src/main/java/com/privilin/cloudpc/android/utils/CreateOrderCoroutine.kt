@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.utils
 
+import com.privilin.cloudpc.android.network.NetworkApiImpl
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.LogUtils
@@ -28,20 +29,20 @@ suspend fun createOrder(
     productType: Int,
     cdkBuy: Boolean,
 ) {
-    val apiService = PayCenter.getApiClient(PayCenter.instance)
+    val apiService = NetworkApiImpl
     // fromShop wins over isSubscription, so a shop order always goes to createShopOrder. apiResult
     // is a var, so the callbacks below must cast it instead of relying on a smart cast.
     var apiResult: ApiResult<WXPayInfo> = when {
         fromShop -> {
-            apiService.createShopOrder(request)
+            apiService.createShopAppOrder(request)
         }
 
         !isSubscription -> {
-            apiService.createOrder(request)
+            apiService.createAppOrder(request)
         }
 
         else -> {
-            apiService.createSubscriptionOrder(request)
+            apiService.createSubscriptionAppOrder(request)
         }
     }
     when (apiResult) {
@@ -74,7 +75,7 @@ suspend fun createOrder(
                                 Extra((apiResult as ApiResult.Success).result?.orderId)
                             )
                             (apiResult as ApiResult.Success).result?.orderId?.let { orderId ->
-                                PayCenter.instance.queryOrder(
+                                PayCenter.queryOrder(
                                     activity as FragmentActivity,
                                     orderId, productType, payId, isWechat, payAmount, from, payResult, cdkBuy
                                 )
@@ -127,7 +128,7 @@ suspend fun createOrder(
                                 Extra((apiResult as ApiResult.Success).result?.orderId)
                             )
                             (apiResult as ApiResult.Success).result?.orderId?.let { orderId ->
-                                PayCenter.instance.queryOrder(
+                                PayCenter.queryOrder(
                                     activity as FragmentActivity,
                                     orderId, productType, payId, isWechat, payAmount, from, payResult, cdkBuy
                                 )

@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.utils
 
+import com.privilin.cloudpc.android.network.NetworkApiImpl
 import android.app.Activity
 import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
@@ -35,10 +36,10 @@ internal suspend fun createOrderQrCoroutine(
         if (isWechat) "WECHAT_PAY_NATIVE" else "ALIPAY_QR"
     }
     val request = CreateOrderRequest(
-        id = payId,
+        assetProductId = payId,
         payType = payType,
-        productGroupId = cardGroupId,
-        externalUserId = payId.toString(),
+        cardGroupId = cardGroupId,
+        skuId = payId.toString(),
         specId = specId,
         scene = scene
     )
@@ -46,11 +47,11 @@ internal suspend fun createOrderQrCoroutine(
     // fromShop is checked first, so a shop order always goes to the shop endpoint, even when
     // isSubscription is true.
     val result = if (fromShop) {
-        PayCenter.getApiClient(PayCenter.instance).createShopQrOrder(request)
+        NetworkApiImpl.createShopQrOrder(request)
     } else if (!isSubscription) {
-        PayCenter.getApiClient(PayCenter.instance).createQrOrder(request)
+        NetworkApiImpl.createQrOrder(request)
     } else {
-        PayCenter.getApiClient(PayCenter.instance).createSubscriptionQrOrder(request)
+        NetworkApiImpl.createSubscriptionQrOrder(request)
     }
 
     when (result) {
@@ -62,25 +63,25 @@ internal suspend fun createOrderQrCoroutine(
             SolarEngineTracker.lastFailReason = body.orderId
             // Success is tracked with the returned orderId. Failure is tracked with a null orderId
             // plus the product id and error message.
-            SolarEngineTracker.trackOrder(payAmount, body.orderId, payChannel, null, null)
+            SolarEngineTracker.trackOrder2(payAmount, body.orderId, payChannel, null, null)
             // The dialog gets the same payType, specId, scene and product group used to create the
             // order, along with payResult.
-            DialogManager.instance.showPayQrCodeDialog(
+            DialogManager.showPayQrCodeDialog(
                 activity,
-                PayCenter.getApiClient(PayCenter.instance),
+                NetworkApiImpl,
                 payAmount,
                 productType,
                 isWechat,
                 from,
                 QrCreateOrderInfo(
-                    wxPayInfo = body,
-                    productId = payId,
+                    payInfo = body,
+                    assetProductId = payId,
                     payType = payType,
                     cdkBuy = cdkBuy,
                     specId = specId,
                     fromShop = fromShop,
-                    subscription = isSubscription,
-                    productGroupId = cardGroupId,
+                    isSubscription = isSubscription,
+                    cardGroupId = cardGroupId,
                     scene = scene,
                     supplierCode = supplierCode
                 ),
@@ -93,10 +94,10 @@ internal suspend fun createOrderQrCoroutine(
             LogUtils.log(
                 3,
                 "PayCenter",
-                DialogHelper.buildFailureMessage(result, StringBuilder("--api createOrderQr() Failure == "), " , ")
+                DialogHelper.failureToString(result, StringBuilder("--api createOrderQr() Failure == "), " , ")
             )
             val payChannel = if (isWechat) "weixin" else "alipay"
-            SolarEngineTracker.trackOrder(payAmount, null, payChannel, payId.toString(), result.msg)
+            SolarEngineTracker.trackOrder2(payAmount, null, payChannel, payId.toString(), result.msg)
             // Only failures report to payResult here. On success the callback is passed to the QR
             // dialog instead.
             payResult.onFailed(result.code, result.msg)

@@ -19,7 +19,7 @@ object FontUtils {
      * Holds at most 4 typefaces, keyed by asset path. An evicted font is loaded from assets again
      * the next time it is asked for.
      */
-    private val typefaceCache = LruCache<String, Typeface>(4)
+    val fontCache = LruCache<String, Typeface>(4)
 
     fun applyTypefaceAndSize(
         string: SpannableString,
@@ -54,8 +54,8 @@ object FontUtils {
     private fun loadTypeface(context: Context, path: String): Typeface {
         // On a miss the font is read from assets. If that load throws, nothing is cached and the
         // exception reaches the caller.
-        return typefaceCache.get(path) ?: Typeface.createFromAsset(context.assets, path).also {
-            typefaceCache.put(path, it)
+        return fontCache.get(path) ?: Typeface.createFromAsset(context.assets, path).also {
+            fontCache.put(path, it)
         }
     }
 
@@ -196,6 +196,7 @@ object FontUtils {
     /**
      * 给TextView设置字体
      */
+    @JvmStatic
     fun applyFontToTextView(context: Context?, textView: TextView, fontPath: String?) {
         // An empty path or null context leaves the current typeface unchanged. fontPath is
         // resolved under "font/".

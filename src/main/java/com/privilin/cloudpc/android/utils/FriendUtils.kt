@@ -45,7 +45,7 @@ object FriendUtils {
     fun warnIfDeregistered(context: Context?, nickname: String?, headImg: String?): Boolean {
         // This returns false with no toast when the peer is not deregistered.
         if (!isDeregistered(nickname, headImg)) return false
-        StringUtils.getString(R.string.chat_peer_deregistered_composer_hint, null).show()
+        ToastUtils2.show(StringUtils.getString(R.string.chat_peer_deregistered_composer_hint, null))
         return true
     }
 

@@ -23,10 +23,10 @@ object GlideImageLoader {
         // ALL caches both source and transformed images on disk. dontAnimate skips the transition.
         val options = RequestOptions()
             .diskCacheStrategy(DiskCacheStrategy.ALL)
-            .c()
+            .disallowHardwareConfig()
             .dontAnimate()
 
-        Glide.with(context).b().load(url).apply(options)
+        Glide.with(context).asBitmap().load(url).apply(options)
             .into(BudgetIconImageViewTarget(imageView))
     }
 

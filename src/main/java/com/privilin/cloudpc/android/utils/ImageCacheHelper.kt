@@ -123,7 +123,7 @@ object ImageCacheHelper {
                 .asBitmap()
                 .load(anyStringOrUri)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .s()
+                .skipMemoryCache(true)
                 .submit(4096, 4096)
             // Blocks the calling thread until decoding finishes, and any failure is caught below
             // and returns null.

@@ -10,8 +10,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 
 /**
- * Loads network images into image views through Glide. A placeholder of 0 means none; the
- * placeholder is also shown when the load fails. Nothing is loaded for a context whose activity
+ * Loads network images into image views through Glide. A placeholder (default) of 0 means none; the
+ * placeholder is also shown when the load fails. Nothing is loaded into a null view or for a context whose activity
  * is finishing or destroyed.
  */
 object ImageLoader {
@@ -22,58 +22,58 @@ object ImageLoader {
     }
 
     @JvmStatic
-    fun load(context: Context?, url: String?, imageView: ImageView) {
+    fun load(context: Context?, url: String?, imageView: ImageView?) {
         into(context, imageView, url, 0, RequestOptions())
     }
 
     @JvmStatic
-    fun load(context: Context?, imageView: ImageView, url: String?, @DrawableRes placeholder: Int) {
-        into(context, imageView, url, placeholder, RequestOptions())
+    fun load(context: Context?, imageView: ImageView?, url: String?, @DrawableRes default: Int) {
+        into(context, imageView, url, default, RequestOptions())
     }
 
     @JvmStatic
-    fun loadImage(context: Context?, url: String?, imageView: ImageView) {
+    fun loadImage(context: Context?, url: String?, imageView: ImageView?) {
         into(context, imageView, url, 0, RequestOptions())
     }
 
     @JvmStatic
-    fun loadImage(context: Context?, imageView: ImageView, url: String?) {
+    fun loadImage(context: Context?, imageView: ImageView?, url: String?) {
         into(context, imageView, url, 0, RequestOptions())
     }
 
     @JvmStatic
-    fun loadImage(context: Context?, imageView: ImageView, url: String?, @DrawableRes placeholder: Int) {
-        into(context, imageView, url, placeholder, RequestOptions())
+    fun loadImage(context: Context?, imageView: ImageView?, url: String?, @DrawableRes default: Int) {
+        into(context, imageView, url, default, RequestOptions())
     }
 
     @JvmStatic
-    fun loadImageWithPlaceholder(context: Context?, imageView: ImageView, url: String?, @DrawableRes placeholder: Int) {
-        into(context, imageView, url, placeholder, RequestOptions())
+    fun loadImageWithPlaceholder(context: Context?, imageView: ImageView?, url: String?, @DrawableRes default: Int) {
+        into(context, imageView, url, default, RequestOptions())
     }
 
     @JvmStatic
-    fun loadWithPlaceholder(context: Context?, imageView: ImageView, url: String?, @DrawableRes placeholder: Int) {
-        into(context, imageView, url, placeholder, RequestOptions())
+    fun loadWithPlaceholder(context: Context?, imageView: ImageView?, url: String?, @DrawableRes default: Int) {
+        into(context, imageView, url, default, RequestOptions())
     }
 
     @JvmStatic
-    fun loadNetWithHolder(context: Context?, imageView: ImageView, url: String?, @DrawableRes placeholder: Int) {
-        into(context, imageView, url, placeholder, RequestOptions())
+    fun loadNetWithHolder(context: Context?, imageView: ImageView?, url: String?, @DrawableRes default: Int) {
+        into(context, imageView, url, default, RequestOptions())
     }
 
     /** Loads the image cropped to a circle. */
     @JvmStatic
-    fun loadCircle(context: Context?, imageView: ImageView, url: String?, @DrawableRes placeholder: Int) {
-        into(context, imageView, url, placeholder, RequestOptions.circleCropTransform())
+    fun loadCircle(context: Context?, imageView: ImageView?, url: String?, @DrawableRes default: Int) {
+        into(context, imageView, url, default, RequestOptions.circleCropTransform())
     }
 
     @JvmStatic
-    fun loadSimple(context: Context?, url: String?, imageView: ImageView) {
+    fun loadSimple(context: Context?, url: String?, imageView: ImageView?) {
         into(context, imageView, url, 0, RequestOptions())
     }
 
     @JvmStatic
-    fun displayImage(context: Context?, url: String?, imageView: ImageView) {
+    fun displayImage(context: Context?, url: String?, imageView: ImageView?) {
         into(context, imageView, url, 0, RequestOptions())
     }
 
@@ -88,8 +88,8 @@ object ImageLoader {
     @JvmStatic
     fun isContextInvalid(context: Context?): Boolean = context == null || isContextDestroyed(context)
 
-    private fun into(context: Context?, imageView: ImageView, url: String?, placeholder: Int, options: RequestOptions) {
-        if (context == null || isContextInvalid(context)) return
+    private fun into(context: Context?, imageView: ImageView?, url: String?, placeholder: Int, options: RequestOptions) {
+        if (imageView == null || context == null || isContextInvalid(context)) return
         var requestOptions = options
         if (placeholder != 0) {
             requestOptions = requestOptions.placeholder(placeholder).error(placeholder)

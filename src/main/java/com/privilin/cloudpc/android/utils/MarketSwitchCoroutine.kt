@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.utils
 
+import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
@@ -9,7 +10,7 @@ import com.privilin.cloudpc.android.network.request.CommonRequest
  * Reports only whether the market should be shown and stores nothing, unlike fetchConfigList.
  */
 suspend fun fetchMarketSwitch(block: (Boolean) -> Unit) {
-    val result = ConfigUtil2.getApiClient().getCommonSwitch(CommonRequest())
+    val result = NetworkApiImpl.getCommonSwitch(CommonRequest())
     when (result) {
         is ApiResult.Success -> {
             val cfg = result.result
@@ -20,7 +21,7 @@ suspend fun fetchMarketSwitch(block: (Boolean) -> Unit) {
             block.invoke(switch)
         }
         is ApiResult.Failure -> {
-            LogUtils.d(DialogHelper.appendFailureInfo(result, StringBuilder("--api getCommonSwitch() Failure == "), " , "))
+            LogUtils.d(DialogHelper.failureToString(result, StringBuilder("--api getCommonSwitch() Failure == "), " , "))
             block.invoke(false)
         }
     }

@@ -2,6 +2,7 @@ package com.privilin.cloudpc.android.utils
 
 import com.privilin.cloudpc.mobile.R
 import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.TimeUtils
 
 object MemberFormatUtil {
 
@@ -11,12 +12,12 @@ object MemberFormatUtil {
     fun formatDate(millis: Long): String {
         // Zero or negative millis counts as no date and is shown as "--".
         if (millis <= 0L) return "--"
-        return DateUtils.getDateFromMillis(millis, "yyyy-MM-dd")
+        return TimeUtils.millis2String(millis, "yyyy-MM-dd")
     }
 
     fun formatDateTime(millis: Long): String {
         if (millis <= 0L) return "--"
-        return DateUtils.getDateFromMillis(millis, "yyyy-MM-dd HH:mm")
+        return TimeUtils.millis2String(millis, "yyyy-MM-dd HH:mm")
     }
 
     /**
@@ -37,7 +38,7 @@ object MemberFormatUtil {
         // or all of it when there is no slash.
         if (cleaned.contains("元")) return cleaned.substringAfter("/", cleaned).trim()
         // With no unit in the text, the cleaned text gets 元 appended.
-        return "$cleaned元"
+        return "${cleaned}元"
     }
 
     fun payTypeName(payType: String): String = when (payType.uppercase()) {

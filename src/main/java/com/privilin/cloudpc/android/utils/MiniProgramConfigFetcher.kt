@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.utils
 
+import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
@@ -18,15 +19,15 @@ class MiniProgramConfigFetcher(
     suspend fun fetch() {
         // list.element is read at call time, so a list reassigned after construction is the one
         // sent.
-        when (val result = ConfigUtil2.getApiClient().getMiniProgramConfig(list.element)) {
+        when (val result = NetworkApiImpl.getConfigList(list.element)) {
             is ApiResult.Success -> {
                 val hmConfig = result.result
                 LogUtils.d("--api getFirstChargeConfig() Success == $hmConfig")
                 val wxAndAlipayInfo = hmConfig?.miniProgramLoginInfo
                 if (hmConfig != null && wxAndAlipayInfo != null) {
                     // Stored before block runs, so the callback already sees it in
-                    // UserManager.state.
-                    UserManager.state.wxAndAlipayInfo = wxAndAlipayInfo
+                    // UserManager.INSTANCE.
+                    UserManager.INSTANCE.wxAndAlipayInfo = wxAndAlipayInfo
                     block(wxAndAlipayInfo)
                 }
             }

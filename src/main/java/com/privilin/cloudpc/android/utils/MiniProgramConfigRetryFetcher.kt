@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.utils
 
+import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
@@ -17,13 +18,13 @@ class MiniProgramConfigRetryFetcher(
      */
     suspend fun fetch() {
         // Reads list.element at call time, so the caller may swap the list before retrying.
-        when (val result = ConfigUtil2.getApiClient().getMiniProgramConfig(list.element)) {
+        when (val result = NetworkApiImpl.getConfigList(list.element)) {
             is ApiResult.Success -> {
                 val hmConfig = result.result
                 val wxAndAlipayInfo = hmConfig?.miniProgramLoginInfo
                 if (hmConfig != null && wxAndAlipayInfo != null) {
                     // Cached first so block observes the updated state.
-                    UserManager.state.wxAndAlipayInfo = wxAndAlipayInfo
+                    UserManager.INSTANCE.wxAndAlipayInfo = wxAndAlipayInfo
                     block(wxAndAlipayInfo)
                 }
             }

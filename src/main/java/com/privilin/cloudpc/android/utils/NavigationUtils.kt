@@ -36,6 +36,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * 跳转工具类
@@ -121,11 +122,11 @@ object NavigationUtils {
                             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                             context.startActivity(intent)
                         } catch (e: Exception) {
-                            ToastUtils2.show(R.string.app_not_installed.string())
+                            ToastUtils2.show(StringUtils.getString(R.string.app_not_installed))
                         }
                     }
                 } else {
-                    ToastUtils2.show(R.string.app_not_installed.string())
+                    ToastUtils2.show(StringUtils.getString(R.string.app_not_installed))
                 }
             }
             return
@@ -246,7 +247,7 @@ object NavigationUtils {
                     // If userInfo is null, nothing opens and no toast is shown.
                     UserManager.getUserInfo()?.let {
                         if ("AUTHED" == it.userStatus) {
-                            ToastUtils2.show(R.string.has_user_verify.string())
+                            ToastUtils2.show(StringUtils.getString(R.string.has_user_verify))
                         } else {
                             startActivityInNewTask(context, UserVerifyActivity::class.java)
                         }
@@ -314,7 +315,7 @@ object NavigationUtils {
                 if (UserManager.getUserId() == -1L) {
                     LoginPhoneActivity.start(context, "", false, false, false)
                 } else {
-                    scope.launch(Dispatchers.IO, block = CustomerUrlCoroutine(context))
+                    scope.launch(Dispatchers.IO) { getCustomerUrl(context) }
                 }
             }
 
@@ -323,7 +324,7 @@ object NavigationUtils {
                     context,
                     "https://pc.gameservice.example/mobile/h5helpcenter",
                     0,
-                    title = R.string.service_center.string()
+                    title = StringUtils.getString(R.string.service_center)
                 )
                 EventReporter.report(ReportEvent.HOME_OPERATIONPAGE_EX)
             }

@@ -12,8 +12,6 @@ import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.CreateOrderRequest
 import com.privilin.cloudpc.android.network.request.MemberPayRequest
 import com.privilin.cloudpc.android.network.request.QueryOrderRequest
-import com.privilin.cloudpc.android.network.CreateOrderQrCoroutine
-import com.privilin.cloudpc.android.ui.CloudDrivePayCallback
 import com.privilin.cloudpc.mobile.R
 import kotlinx.coroutines.launch
 import com.blankj.utilcode.util.StringUtils
@@ -74,7 +72,7 @@ object PayCenter {
         payParams["pWay"] = if (channel=="WECHAT_PAY") "w" else "a"
         val attachIdCoupon = "DEFAULT"
         val currentActivity = ActivityUtils.getTopActivity()
-        PayConfigManager.payCheck(currentActivity, productId) {
+        ConfigUtil2.payCheck(currentActivity, productId) {
             createMemberOrder(accountId, productId, channel, tag, amount, attachIdCoupon, "", isContract, 2599, payResult)
         }
     }
@@ -114,7 +112,7 @@ object PayCenter {
         payParams["pType"] = payId.toString()
         payParams["pWay"] = if (isWechat) "w" else "a"
         val currentActivity = ActivityUtils.getTopActivity()
-        PayConfigManager.payCheck(currentActivity, payAmount) {
+        ConfigUtil2.payCheck(currentActivity, payAmount) {
             // 已安装对应支付应用时直接拉起支付，否则走二维码
             val appInstalled = if (isWechat) isWechatInstalled() else isAlipayInstalled()
             // The app flow is used only when the matching wallet package can be found. If not, the
@@ -130,7 +128,7 @@ object PayCenter {
     /**
      * 创建会员/充值订单
      */
-    private fun createMemberOrder(
+    internal fun createMemberOrder(
         accountId: Long,
         productId: Long,
         channel: String,
@@ -152,7 +150,7 @@ object PayCenter {
             // The order coroutine is bound to the top activity's lifecycleScope, so it is
             // cancelled when that activity is destroyed.
             currentActivity.lifecycleScope.launch {
-                CreateMemberOrderCoroutine(
+                createMemberOrderContinuation(
                     request,
                     tag,
                     channel,
@@ -181,7 +179,7 @@ object PayCenter {
     /**
      * @param couponId 优惠券，可空
      */
-    private fun createOrder(
+    internal fun createOrder(
         userId: String,
         isContract: Boolean,
         productType: Int,
@@ -230,7 +228,7 @@ object PayCenter {
             // The coroutine belongs to this activity's lifecycle and is cancelled when the
             // activity is destroyed.
             currentActivity.lifecycleScope.launch {
-                CreateOrderCoroutine(
+                com.privilin.cloudpc.android.utils.createOrder(
                     isQuick,
                     request,
                     isContract,
@@ -250,7 +248,7 @@ object PayCenter {
     /**
      * @param couponId 优惠券，可空
      */
-    private fun createOrderQr(
+    internal fun createOrderQr(
         userId: String,
         isContract: Boolean,
         productType: Int,
@@ -278,7 +276,7 @@ object PayCenter {
                 "createOrderQr: activity = $currentActivity"
             )
             currentActivity.lifecycleScope.launch {
-                CreateOrderQrCoroutine(
+                createOrderQrCoroutine(
                     isContract,
                     isWechat,
                     payId,
@@ -331,8 +329,8 @@ object PayCenter {
         activity.lifecycleScope.launch {
             val queryResponse = apiClient.queryOrder(
                 QueryOrderRequest(
-                    id = orderId,
-                    orderType = if (cdkBuy) {
+                    orderId = orderId,
+                    groupType = if (cdkBuy) {
                         "GAME_CDKEY"
                     }else{
                         ""
@@ -414,7 +412,7 @@ object PayCenter {
         pushParams: Int,
         productId: Int,
         isContract: Boolean,
-        cloudDriveCallback: CloudDrivePayCallback
+        cloudDriveCallback: PayResultCallback
     ) {
         // The amount is recorded before the activity check, so it is recorded even when the call
         // then fails with -102.
@@ -427,7 +425,7 @@ object PayCenter {
                 "createOrder: activity = $currentActivity"
             )
             currentActivity.lifecycleScope.launch {
-                CloudDriveOrderCoroutine(
+                cloudDriveCreateOrder(
                     totalAmount,
                     attachId,
                     pushParams,
@@ -458,7 +456,7 @@ object PayCenter {
         pushParams: Int,
         productId: Int,
         isContract: Boolean,
-        cloudDriveCallback: CloudDrivePayCallback
+        cloudDriveCallback: PayResultCallback
     ) {
         val currentActivity = ActivityUtils.getTopActivity()
         if (currentActivity is FragmentActivity) {
@@ -468,7 +466,7 @@ object PayCenter {
             )
             // 创建新的协程处理订单
             currentActivity.lifecycleScope.launch {
-                CloudDriveOrderQrCoroutine(
+                cloudDriveOrderQrCoroutine(
                     isContract,
                     totalAmount,
                     attachId,
@@ -487,6 +485,30 @@ object PayCenter {
             )
             cloudDriveCallback.onFailed(-102, "Activity is null")
         }
+    }
+
+    /**
+     * startPay for callers without a spec id, with the arguments in the order createOrder takes them.
+     */
+    fun startPayWithoutSpec(
+        userId: String,
+        isContract: Boolean,
+        productType: Int,
+        payId: Long,
+        isWechat: Boolean,
+        payAmount: Long,
+        from: Int,
+        couponId: Long?,
+        payResult: PayResultCallback
+    ) {
+        startPay(isContract, userId, isWechat, productType, payId, payAmount, from, couponId, payResult)
+    }
+
+    /** Starts a new attempt holding only the amount to pay. */
+    private fun recordPayAmount(amount: Long) {
+        PayLaunchParams.beginAttempt()
+        payParams.clear()
+        payParams["amount"] = amount.toString()
     }
 
     /**

@@ -24,7 +24,7 @@ class PayLaunchTask(
         // On a pad, only WeChat with the app installed uses createOrder. Every other method falls
         // back to a QR code.
         if (AppDeviceUtils.isPad) {
-            if (isWechat && PayCenter.isWechatInstalled) {
+            if (isWechat && PayCenter.isWechatInstalled()) {
                 PayCenter.createOrder(
                     scene, isSubscription, productType, payId, isWechat, payAmount, from, cardGroupId, payResult, cdkBuy, fromShop, specId
                 )
@@ -36,7 +36,7 @@ class PayLaunchTask(
         } else {
             // On a phone, only WeChat without the app uses the QR path. Non-WeChat methods always
             // go through createOrder.
-            if (isWechat && !PayCenter.isWechatInstalled) {
+            if (isWechat && !PayCenter.isWechatInstalled()) {
                 PayCenter.createOrderQr(
                     scene, isSubscription, productType, payId, isWechat, payAmount, cardGroupId, payResult, cdkBuy, fromShop, specId, supplierCode
                 )

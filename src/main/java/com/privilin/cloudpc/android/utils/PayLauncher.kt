@@ -3,7 +3,6 @@ package com.privilin.cloudpc.android.utils
 import com.alibaba.fastjson.JSONObject
 import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.entity.SubscriptionRestoreResp
-import com.privilin.cloudpc.android.ui.RestorePayCallback
 import com.privilin.cloudpc.android.ui.SubscriptionManageActivity
 import com.privilin.cloudpc.mobile.R
 import com.privilin.cloudpc.mobile.alipay.AlipayActivity
@@ -26,7 +25,7 @@ object PayLauncher {
         activity: SubscriptionManageActivity,
         payType: String,
         resp: SubscriptionRestoreResp,
-        callback: RestorePayCallback
+        callback: PayResultCallback
     ) {
         val wx = resp.preEntrustWebData
         val wxLegacy = resp.wechatData

@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.utils
 
+import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
@@ -16,7 +17,7 @@ class TimeCardListFetcher(
      */
     suspend fun fetch() {
         // Each fetch issues a new request; nothing is cached here.
-        when (val result = ConfigUtil2.getApiClient().getTimeCardList(MemberRequest(scence))) {
+        when (val result = NetworkApiImpl.listMemberGroups(MemberRequest(scence))) {
             is ApiResult.Success -> {
                 val memberGroupInfo = result.result
                 LogUtils.d("--api getTimeCardList() Success == $memberGroupInfo")

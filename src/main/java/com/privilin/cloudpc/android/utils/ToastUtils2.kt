@@ -2,6 +2,7 @@ package com.privilin.cloudpc.android.utils
 
 import android.text.TextUtils
 import android.view.Gravity
+import android.widget.Toast
 import com.blankj.utilcode.util.ToastUtils
 
 /**
@@ -19,6 +20,12 @@ object ToastUtils2 {
     @JvmStatic
     fun show(resId: Int) {
         ToastUtils.showShort(resId)
+    }
+
+    /** A toast the caller built itself (own view or position). */
+    @JvmStatic
+    fun show(toast: Toast) {
+        toast.show()
     }
 
     @JvmStatic

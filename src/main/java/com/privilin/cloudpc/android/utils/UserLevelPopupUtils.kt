@@ -72,7 +72,7 @@ object UserLevelPopupUtils {
                 setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 isOutsideTouchable = true
                 isFocusable = true
-                setOnDismissListener(PopupDismissListener())
+                setOnDismissListener { UserLevelPopupUtils.onDismiss?.invoke() }
             }
         } else {
             resizeWidth(context)

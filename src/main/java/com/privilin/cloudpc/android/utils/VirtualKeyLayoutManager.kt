@@ -23,8 +23,8 @@ import com.privilin.hmcp.widgets.beans.VirtualOperateType
  * apply and alpha methods do nothing.
  */
 class VirtualKeyLayoutManager(
-    private val context: Context,
-    private var videoView: HmcpVideoView?
+    val context: Context,
+    var videoView: HmcpVideoView?
 ) {
 
     companion object {
@@ -37,8 +37,8 @@ class VirtualKeyLayoutManager(
      */
     private var screenRatio: Float = 2f
     var isKeyMapFromLocal = false
-    private var currentKeyMapId = ""
-    private var isUserCustomKeyMap = false
+    var currentKeyMapId = ""
+    var isUserCustomKeyMap = false
 
     var isVirtualKeyVisible = false
 
@@ -183,7 +183,7 @@ class VirtualKeyLayoutManager(
                     }
                 } else {
                     mainHandler.postDelayed({
-                        player.enableVirtual()
+                        player.enableVirtualKeyBoardView(true)
                     }, 1000)
                 }
                 LogUtils.d("initKeyLayoutMode: KEY_MODE_VIRTUAL_KEY")
@@ -227,15 +227,15 @@ class VirtualKeyLayoutManager(
             4
         )
         // Only one key mapping dialog is kept open at a time
-        GameKeyMappingDialogHolder.dialog?.dismiss()
+        GameKeyMappingDialogHolder.instance?.dismiss()
         // Cleared before the new dialog is built, so a failing constructor leaves no reference to
         // the dismissed dialog.
-        GameKeyMappingDialogHolder.dialog = null
+        GameKeyMappingDialogHolder.instance = null
         val dialog = GameKeyMappingDialog(activity, KeyMappingSelectedCallback(listener), keyMaps)
         dialog.extraListener = null
         dialog.show()
         // Kept so that the next call can dismiss this dialog first.
-        GameKeyMappingDialogHolder.dialog = dialog
+        GameKeyMappingDialogHolder.instance = dialog
     }
 
 }

@@ -1418,7 +1418,7 @@ class MenuPopUtils private constructor() {
         // Only the first hint is shown. The hint stays hidden when the formatted remaining time is
         // empty.
         val info = hintList[0]
-        val remain = DateUtils.formatExpireRemain(info.expireTime, userStatus.currentTime)
+        val remain = DateUtils.formatExpireTime(info.expireTime, userStatus.currentTime)
         tvHint.text = view.context.getString(
             R.string.side_bar_fee_coin_expire,
             info.coins,

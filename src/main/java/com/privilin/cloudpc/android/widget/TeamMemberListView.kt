@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.widget
 
+import com.privilin.cloudpc.android.ui.MemberItemBean
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
@@ -491,6 +492,13 @@ class TeamMemberListView @JvmOverloads constructor(
         fun kickOutUser(userId: String)
         fun openOrCloseAudio()
         fun onAllOut()
+    }
+
+    /** Takes [item]'s user out of the member list, with no tip (the IM event already told). */
+    fun removeItem(item: MemberItemBean) {
+        teamList.removeAll { it.userId == item.userId }
+        teamSpeakSmallAdapter.setList(teamList)
+        teamSpeakAdapter.setList(teamList)
     }
 
     fun userLeaveRoom(userId: String?, reason: Int) {

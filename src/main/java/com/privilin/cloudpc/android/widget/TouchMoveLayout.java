@@ -147,7 +147,7 @@ public class TouchMoveLayout extends FrameLayout {
     @Override
     public void computeScroll() {
         //需要在此方法中continueSettling
-        if (mHelper.h()) {
+        if (mHelper.continueSettling(true)) {
             invalidate();
         }
     }
@@ -186,7 +186,7 @@ public class TouchMoveLayout extends FrameLayout {
 
         // Claims the event whenever the touch point lies over that view, so the rest of the
         // gesture keeps arriving here.
-        if (ViewDragHelper.isViewUnder(mHelper.t, (int) event.getX(), (int) event.getY())) {
+        if (mHelper.isViewUnder(mHelper.getCapturedView(), (int) event.getX(), (int) event.getY())) {
             return true;
         }
         return superResult;

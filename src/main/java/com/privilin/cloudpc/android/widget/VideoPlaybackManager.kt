@@ -42,7 +42,7 @@ import com.privilin.cloudpc.mobile.R
 import java.io.File
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
-import n1.l_2
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import com.blankj.utilcode.util.StringUtils
 import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.blankj.utilcode.util.ThreadUtils
@@ -1185,7 +1185,7 @@ class VideoPlaybackManager private constructor() :
             // 使用LoadControl创建播放器
             val exoPlayer = ExoPlayer.Builder(activity)
                 .setLoadControl(loadControl)
-                .setMediaSourceFactory(l_2(cacheDataSourceFactory2))
+                .setMediaSourceFactory(DefaultMediaSourceFactory(cacheDataSourceFactory2))
                 .build()
             sharedPlayer = exoPlayer
             val mAudioAttributes: AudioAttributes = AudioAttributes.Builder()

@@ -86,7 +86,7 @@ class WXEntryActivity : FragmentActivity(), IWXAPIEventHandler {
         if (!isEmpty) {
             // The request is sent 100 ms later, posted on a view so it runs after the first layout
             // pass.
-            findViewById<TextView>(R.id.tv_loading_msg).postDelayed({ startCreateApi() }, 100)
+            findViewById<TextView>(R.id.tv_loading_msg)!!.postDelayed({ startCreateApi() }, 100)
         } else {
             val info: WxAndAlipayInfo? = UserManager.INSTANCE.wxAndAlipayInfo
             // Uses the configured AppId when present, otherwise the placeholder id, so
@@ -615,12 +615,12 @@ class WXEntryActivity : FragmentActivity(), IWXAPIEventHandler {
         // appears after a 100 ms delay, and its button just closes the screen.
         if (isOpenWechatLogin && isPay == SHOW_LOGIN_LOADING) {
             isOpenWechatLogin = false
-            findViewById<LinearLayout>(R.id.ll_login_loading).postDelayed(
+            findViewById<LinearLayout>(R.id.ll_login_loading)!!.postDelayed(
                 {
-                    findViewById<LinearLayout>(R.id.ll_login_loading).visibility = View.VISIBLE
+                    findViewById<LinearLayout>(R.id.ll_login_loading)!!.visibility = View.VISIBLE
                 }, 100L
             )
-            findViewById<LinearLayout>(R.id.ll_login_loading).findViewById<View>(R.id.btn_again)
+            findViewById<LinearLayout>(R.id.ll_login_loading)!!.findViewById<View>(R.id.btn_again)
                 .setOnClickListener { finish() }
         }
     }

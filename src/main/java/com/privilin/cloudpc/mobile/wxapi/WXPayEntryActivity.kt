@@ -262,17 +262,17 @@ class WXPayEntryActivity : FragmentActivity(), IWXAPIEventHandler {
     }
 
     private fun showLoading() {
-        val loadingView = findViewById<LinearLayout>(R.id.ll_loading)
+        val loadingView = findViewById<LinearLayout>(R.id.ll_loading)!!
         // Only payment (0) keeps the activity open waiting for onResp, so only it shows the
         // loading view; both buttons just close the activity.
         if (isPay != 0) {
             loadingView.visibility = View.GONE
         } else {
             loadingView.visibility = View.VISIBLE
-            loadingView.findViewById<View>(R.id.btn_left).setOnClickListener {
+            loadingView.findViewById<View>(R.id.btn_left)!!.setOnClickListener {
                 finish()
             }
-            loadingView.findViewById<View>(R.id.btn_right).setOnClickListener {
+            loadingView.findViewById<View>(R.id.btn_right)!!.setOnClickListener {
                 finish()
             }
         }
@@ -339,7 +339,7 @@ class WXPayEntryActivity : FragmentActivity(), IWXAPIEventHandler {
         LogUtils.d("--wxapi handleResp type = ${resp?.type} code = ${resp?.errCode}, errStr = ${resp?.errStr}, this = $this")
         resp?.run {
             val code: Int = errCode
-            val errorMessage = PayCenter.instance.getErrorMessage(code, errStr)
+            val errorMessage = PayCenter.getErrorMessage(code, errStr)
             // Codes from this class: -101 missing launch parameters, -103 no API object, -104 user
             // cancel, -105 auth denied, -106 unsupported, -107 any other error; ERR_OK reports
             // success with an empty string.

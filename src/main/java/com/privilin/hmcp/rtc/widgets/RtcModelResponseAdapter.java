@@ -1,7 +1,7 @@
 package com.privilin.hmcp.rtc.widgets;
 
-import com.privilin.hmcp.volley.Response;
-import com.privilin.hmcp.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 

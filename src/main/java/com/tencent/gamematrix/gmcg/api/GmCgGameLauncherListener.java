@@ -16,7 +16,8 @@ public interface GmCgGameLauncherListener {
 
     void onGameLauncherError(GmCgError error);
 
-    void onQueryLiveLinkLoginState(GmCgLivelinkLoginState state);
+    default void onQueryLiveLinkLoginState(GmCgLivelinkLoginState state) {
+    }
 
     void onJumpToMiniProgram(int type, String userName, int miniProgramType, String path);
 

@@ -18,12 +18,12 @@ internal suspend fun getAssistantMessagesCoroutine(
 
         if (!raw.isSuccessful) {
             val errorResult = AssistantRepository.errorResult(
-                httpCode = raw.code(),
+                httpCode = raw.code,
                 rawBody = responseBodyStr.takeIf { it.isNotBlank() }
             )
             LogUtils.e(
                 "AssistantRepository",
-                "getAssistantMessages failed, httpCode=${raw.code()}, code=${errorResult.code}, msg=${errorResult.msg}"
+                "getAssistantMessages failed, httpCode=${raw.code}, code=${errorResult.code}, msg=${errorResult.msg}"
             )
             return errorResult
         }
@@ -40,7 +40,7 @@ internal suspend fun getAssistantMessagesCoroutine(
 
         val data = AssistantRepository.parseMessages(responseBodyStr)
         LogUtils.d("AssistantRepository", "getAssistantMessages success, count=${data.size}")
-        ApiResult.Success(data = data)
+        ApiResult.Success(result = data)
     } catch (e: Exception) {
         LogUtils.e("AssistantRepository", "getAssistantMessages exception", e)
         AssistantRepository.exceptionResult(e)

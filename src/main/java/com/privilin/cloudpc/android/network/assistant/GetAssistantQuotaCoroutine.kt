@@ -19,11 +19,11 @@ internal suspend fun getAssistantQuotaCoroutine(): ApiResult<AssistantUsageQuota
         val quota = parsedBody?.data
 
         if (raw.isSuccessful && parsedBody != null && parsedBody.code == 0 && quota != null) {
-            ApiResult.Success(data = quota)
+            ApiResult.Success(result = quota)
         } else if (raw.isSuccessful && parsedBody != null) {
             ApiResult.Failure(code = parsedBody.code, msg = parsedBody.msg)
         } else {
-            AssistantRepository.errorResult(raw.code(), response.errorBody()?.string())
+            AssistantRepository.errorResult(raw.code, response.errorBody()?.string())
         }
     } catch (e: Exception) {
         LogUtils.e("AssistantRepository", "getAssistantQuota exception", e)

@@ -16,11 +16,11 @@ internal suspend fun getRecommendedGamesTopCoroutine(
         if (raw.isSuccessful && parsedBody != null && parsedBody.code == 0) {
             @Suppress("UNCHECKED_CAST")
             val data = (parsedBody.data as List<RecommendedGameItem>?) ?: emptyList()
-            ApiResult.Success(data = data)
+            ApiResult.Success(result = data)
         } else if (raw.isSuccessful && parsedBody != null) {
             ApiResult.Failure(code = parsedBody.code, msg = parsedBody.msg)
         } else {
-            AssistantRepository.errorResult(raw.code(), response.errorBody()?.string())
+            AssistantRepository.errorResult(raw.code, response.errorBody()?.string())
         }
     } catch (e: Exception) {
         AssistantRepository.exceptionResult(e)

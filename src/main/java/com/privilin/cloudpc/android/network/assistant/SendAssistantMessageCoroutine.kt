@@ -14,9 +14,9 @@ internal suspend fun sendAssistantMessageCoroutine(
         val parsedBody = response.body()
 
         if (raw.isSuccessful && parsedBody != null) {
-            ApiResult.Success(data = parsedBody)
+            ApiResult.Success(result = parsedBody)
         } else {
-            AssistantRepository.errorResult(raw.code(), response.errorBody()?.string())
+            AssistantRepository.errorResult(raw.code, response.errorBody()?.string())
         }
     } catch (e: Exception) {
         AssistantRepository.exceptionResult(e)

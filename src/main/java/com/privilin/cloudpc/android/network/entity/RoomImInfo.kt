@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.network.entity
 
-import chat.Chat
+import app.db.ChatMessageStore
 
 /**
  * All fields may be null; readers must check each before use.
@@ -9,5 +9,5 @@ data class RoomImInfo(
     var userIcon:String?,
     var userName:String?,
     var userId:String?,
-    var chatMessage: Chat.ChatMessage?,
+    var chatMessage: ChatMessageStore.ChatMessage?,
 ) : IMEventInfo()

@@ -55,10 +55,10 @@ object ClientD {
         return System.currentTimeMillis()
     }
 
-    private fun getUuidList(): List<String>{
+    private fun getUuidList(): MutableList<String>{
         // The stored comma-separated list is read only while the in-memory list is empty.
         if (uuidList.isEmpty()){
-            val uuids = SpHelper.getInstance(SP_UUID).prefs.getString(K_UUID,"")
+            val uuids = SpHelper.getInstance(SP_UUID).prefs.getString(K_UUID,"") ?: ""
             if (!TextUtils.isEmpty(uuids)){
                 uuidList.addAll(uuids.split(","))
             }
@@ -75,7 +75,7 @@ object ClientD {
     }
 
     fun getInfo(): String {
-        clientHeader.setTimestamp(generateTimestampWithCheckDigits())
+        clientHeader.timestamp = generateTimestampWithCheckDigits()
         var result = ""
         try {
             result = JSON.toJSON(clientHeader).toString()
@@ -91,7 +91,7 @@ object ClientD {
         LogUtils.dTag(TAG,"saveUuid:uuid = $uuid,  uuidList = $uuidList")
         if (!uuidList.contains(uuid)){
             uuidList.add(uuid)
-            val uuidSaved = SpHelper.getInstance(SP_UUID).prefs.getString(K_UUID,"")
+            val uuidSaved = SpHelper.getInstance(SP_UUID).prefs.getString(K_UUID,"") ?: ""
             if (!uuidSaved.contains(uuid)){
                 // This appends with a leading comma, so the first save stores ",uuid".
                 SpHelper.getInstance(SP_UUID).prefs.edit().putString(K_UUID,"$uuidSaved,$uuid").commit()

@@ -5,7 +5,6 @@ import com.privilin.cloudpc.android.network.entity.AssistantMessage
 import com.privilin.cloudpc.android.network.entity.discountInfo
 import com.privilin.cloudpc.android.network.entity.membershipInfo
 import com.privilin.cloudpc.android.network.entity.serviceInfo
-import kotlinx.coroutines.e0_2
 import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 /**
@@ -46,7 +45,7 @@ object AiHelperDisplayMapper {
         // 收集所有 recommend 扩展中的 gameInfo
         val recommendedGames = extensions.mapNotNull { ext ->
             val payload = ext.payload
-            if (payload != null && e0_2.h(ext)) {
+            if (payload != null && ext.contentType == "recommend") {
                 payload.gameInfo()
             } else {
                 null
@@ -57,7 +56,7 @@ object AiHelperDisplayMapper {
         val isPureGameListMessage =
             extensions.isNotEmpty() &&
                     extensions.all { ext ->
-                        e0_2.h(ext) &&
+                        ext.contentType == "recommend" &&
                                 ext.payload?.gameInfo() != null
                     }
 
@@ -90,7 +89,7 @@ object AiHelperDisplayMapper {
             val payload = ext.payload ?: return@forEach
 
             when {
-                e0_2.h(ext) -> {
+                ext.contentType == "recommend" -> {
                     // Only the first matching branch adds a card. A payload with both gameInfo and
                     // membershipInfo shows only as a game card, and one matching none adds
                     // nothing.

@@ -226,7 +226,7 @@ class AiHelperMessageAdapter(
     ) {
         val itemView = holder.itemView
         val context = itemView.context
-        val llSections = itemView.findViewById<LinearLayout>(R.id.ll_sections)
+        val llSections = itemView.findViewById<LinearLayout>(R.id.ll_sections)!!
         val layoutPromo = itemView.findViewById<View>(R.id.layout_promo)
         val tvPromoTitle = itemView.findViewById<TextView>(R.id.tv_promo_title)
         val tvPromoDesc = itemView.findViewById<TextView>(R.id.tv_promo_desc)
@@ -536,11 +536,11 @@ class AiHelperMessageAdapter(
         discount: AssistantDiscountInfo,
     ) {
         val itemView = holder.itemView
-        val cardLayout = itemView.findViewById<View>(R.id.layout_discount_card)
+        val cardLayout = itemView.findViewById<View>(R.id.layout_discount_card)!!
         val bgImage = itemView.findViewById<ShapeableImageView>(R.id.iv_discount_bg)
-        val titleView = itemView.findViewById<TextView>(R.id.tv_discount_title)
-        val descView = itemView.findViewById<TextView>(R.id.tv_discount_desc)
-        val actionBtn = itemView.findViewById<TextView>(R.id.tv_discount_action)
+        val titleView = itemView.findViewById<TextView>(R.id.tv_discount_title)!!
+        val descView = itemView.findViewById<TextView>(R.id.tv_discount_desc)!!
+        val actionBtn = itemView.findViewById<TextView>(R.id.tv_discount_action)!!
         val bgImageUrl = discount.bgimg
         val link = discount.link.orEmpty().trim()
         // Without a background image the whole discount card is hidden. Listeners are cleared so a
@@ -683,12 +683,12 @@ class AiHelperMessageAdapter(
     }
 
     class UserMessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val contentText: TextView = itemView.findViewById<TextView>(R.id.tv_content)
-        val sendFailedIcon: ImageView = itemView.findViewById<ImageView>(R.id.iv_send_failed)
+        val contentText: TextView = itemView.findViewById<TextView>(R.id.tv_content)!!
+        val sendFailedIcon: ImageView = itemView.findViewById<ImageView>(R.id.iv_send_failed)!!
     }
 
     class AssistantMessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val contentText: TextView = itemView.findViewById<TextView>(R.id.tv_content)
+        val contentText: TextView = itemView.findViewById<TextView>(R.id.tv_content)!!
     }
 
     class MembershipCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
@@ -701,13 +701,13 @@ class AiHelperMessageAdapter(
         itemView: View,
         callback: AiHelperCallback
     ) : RecyclerView.ViewHolder(itemView) {
-        val titleText: TextView = itemView.findViewById<TextView>(R.id.tv_content)
+        val titleText: TextView = itemView.findViewById<TextView>(R.id.tv_content)!!
         val gameCardAdapter: RecommendedGameAdapter
         /**
          * One inner adapter and RecyclerView setup is made per holder and reused across binds.
          */
         init {
-            val recyclerView = itemView.findViewById<RecyclerView>(R.id.rv_game_cards)
+            val recyclerView = itemView.findViewById<RecyclerView>(R.id.rv_game_cards)!!
             gameCardAdapter = RecommendedGameAdapter(callback)
             // With no item animator, replacing the list does not animate.
             recyclerView.itemAnimator = null
@@ -731,11 +731,11 @@ class AiHelperMessageAdapter(
     }
 
     class ServiceCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val contactButton: TextView = itemView.findViewById<TextView>(R.id.btn_contact)
+        val contactButton: TextView = itemView.findViewById<TextView>(R.id.btn_contact)!!
     }
 
     class TypingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val typingDots: AiHelperTypingDotsView = itemView.findViewById<AiHelperTypingDotsView>(R.id.typing_dots)
+        val typingDots: AiHelperTypingDotsView = itemView.findViewById<AiHelperTypingDotsView>(R.id.typing_dots)!!
     }
 
     /**

@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.snackbar.a_2
-import com.privilin.cloudpc.android.ui.ActivityClickListener3
 import com.privilin.cloudpc.android.utils.ImageLoader
 import com.privilin.cloudpc.mobile.R
 import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo
@@ -17,11 +16,11 @@ import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo
  * picks the row kind.
  */
 class AtMemberAdapter(
-    private val onMemberClick: (V2TIMGroupMemberFullInfo) -> Unit,
+    private val onMemberClick: (V2TIMGroupMemberFullInfo?) -> Unit,
     private val defaultAvatarUrl: String? = null
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val items: MutableList<AtMemberItem> = mutableListOf()
+    val items: MutableList<AtMemberItem> = mutableListOf()
 
     override fun getItemCount(): Int {
         return items.size
@@ -44,7 +43,7 @@ class AtMemberAdapter(
                 // The avatar comes from defaultAvatarUrl, captured when the holder was created,
                 // not from the item.
                 ImageLoader.load(holder.itemView.context, holder.avatar, holder.avatarUrl, R.drawable.ic_place_header)
-                holder.itemView.setOnClickListener(ActivityClickListener3(onMemberClick, 13))
+                holder.itemView.setOnClickListener { onMemberClick(null) }
             }
 
             is LetterHeaderViewHolder -> {

@@ -12,7 +12,7 @@ class BannerBitmapCallback(private val adapter: RecommendEditAdapter, private va
         if (adapter.selectedPosition != position) {
             adapter.selectedPosition = position
             org.greenrobot.eventbus.EventBus.getDefault().post(
-                UpdateBackgroundBlurEvent(bitmap, fragmentPos = HomeFragment.homeRecommendFragmentPos)
+                UpdateBackgroundBlurEvent(bitmap, pagePos = HomeFragment.homeRecommendFragmentPos)
             )
         }
     }

@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
  * Binds one banner item: the image, an optional label icon, and a description line whose text
  * depends on levels and targetType.
  */
-class BossBannerAdapter : BannerAdapter(R.layout.boss_banner) {
+class BossBannerAdapter : BannerAdapter<Any?>(R.layout.boss_banner) {
     override fun onConvert(holder: BaseViewHolder, o: Any?) {
         val item = o as BossAd
         val ivBanner = holder.getView<ImageView>(R.id.iv_banner)

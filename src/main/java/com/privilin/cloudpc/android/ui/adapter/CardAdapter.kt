@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.ColorUtils
 class FeeCardAdapter2(
     private val viewModel: MonitorViewModel,
     private val type: Int
-) : BaseQuickAdapter(
+) : BaseQuickAdapter<Any, BaseViewHolder>(
     R.layout.item_fee_card
 ) {
 

@@ -28,6 +28,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     public CategoryListener listener;
 
     public interface CategoryListener {
+        void onCategorySelected(int position);
     }
 
     public final class CategoryViewHolder extends RecyclerView.ViewHolder {

@@ -10,7 +10,7 @@ import com.privilin.cloudpc.mobile.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class CdkeyAdapter() : BaseQuickAdapter(R.layout.item_cdkey) {
+class CdkeyAdapter() : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_cdkey) {
 
     override fun convert(holder: BaseViewHolder, item: Any) {
         val cdkInfo = item as UserCDKeyInfo

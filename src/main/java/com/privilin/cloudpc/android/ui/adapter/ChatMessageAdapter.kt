@@ -31,8 +31,8 @@ import java.io.File
 import org.json.JSONObject
 import com.privilin.cloudpc.android.ui.ImagePreviewActivity
 
-class ChatMessageAdapter(private val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val messages = ArrayList<V2TIMMessage>()
+class ChatMessageAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    val messages = ArrayList<V2TIMMessage>()
     var onMessageClick: ((V2TIMMessage) -> Unit)? = null
     
     // ViewType 常量
@@ -211,7 +211,7 @@ class ChatMessageAdapter(private val context: Context) : RecyclerView.Adapter<Re
             // when it is empty.
             val imUserId = UserManager.getUserInfo()?.imUserId
             if (!imUserId.isNullOrEmpty()) {
-                val legacyFile = ChatImageFiles.getLegacyImageFile(context, imUserId, uuid)
+                val legacyFile = ChatImageFiles.chatImageFile(context, imUserId, uuid)
                 val legacyPath = legacyFile.absolutePath
                 LogUtils.d(
                     "resolveChatImageLoadPath msgID=$msgId try legacy exists=${legacyFile.exists()} size=${if (legacyFile.exists()) legacyFile.length() else 0L} path=$legacyPath"
@@ -708,86 +708,86 @@ class ChatMessageAdapter(private val context: Context) : RecyclerView.Adapter<Re
      * 文本消息左侧ViewHolder
      */
     class TextLeftViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val timeText: TextView = itemView.findViewById(R.id.tv_time)
-        val avatarView: ShapeableImageView = itemView.findViewById(R.id.iv_avatar)
-        val nameText: TextView = itemView.findViewById(R.id.tv_name)
-        val contentText: TextView = itemView.findViewById(R.id.tv_text_content)
-        val sendStatusLayout: LinearLayout = itemView.findViewById(R.id.ll_send_status)
-        val sendingProgress: ProgressBar = itemView.findViewById(R.id.pb_sending)
-        val sendFailedIcon: ImageView = itemView.findViewById(R.id.iv_send_failed)
+        val timeText: TextView = itemView.findViewById(R.id.tv_time)!!
+        val avatarView: ShapeableImageView = itemView.findViewById(R.id.iv_avatar)!!
+        val nameText: TextView = itemView.findViewById(R.id.tv_name)!!
+        val contentText: TextView = itemView.findViewById(R.id.tv_text_content)!!
+        val sendStatusLayout: LinearLayout = itemView.findViewById(R.id.ll_send_status)!!
+        val sendingProgress: ProgressBar = itemView.findViewById(R.id.pb_sending)!!
+        val sendFailedIcon: ImageView = itemView.findViewById(R.id.iv_send_failed)!!
     }
 
     /**
      * 文本消息右侧ViewHolder
      */
     class TextRightViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val timeText: TextView = itemView.findViewById(R.id.tv_time)
-        val avatarView: ShapeableImageView = itemView.findViewById(R.id.iv_avatar)
-        val contentText: TextView = itemView.findViewById(R.id.tv_text_content)
-        val sendStatusLayout: LinearLayout = itemView.findViewById(R.id.ll_send_status)
-        val sendingProgress: ProgressBar = itemView.findViewById(R.id.pb_sending)
-        val sendFailedView: ImageView = itemView.findViewById(R.id.iv_send_failed)
+        val timeText: TextView = itemView.findViewById(R.id.tv_time)!!
+        val avatarView: ShapeableImageView = itemView.findViewById(R.id.iv_avatar)!!
+        val contentText: TextView = itemView.findViewById(R.id.tv_text_content)!!
+        val sendStatusLayout: LinearLayout = itemView.findViewById(R.id.ll_send_status)!!
+        val sendingProgress: ProgressBar = itemView.findViewById(R.id.pb_sending)!!
+        val sendFailedView: ImageView = itemView.findViewById(R.id.iv_send_failed)!!
     }
 
     /**
      * 图片消息左侧ViewHolder
      */
     class ImageLeftViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val timeText: TextView = itemView.findViewById(R.id.tv_time)
-        val avatarView: ShapeableImageView = itemView.findViewById(R.id.iv_avatar)
-        val nameText: TextView = itemView.findViewById(R.id.tv_name)
-        val messageContentLayout: LinearLayout = itemView.findViewById(R.id.ll_message_content)
-        val imageView: ShapeableImageView = itemView.findViewById(R.id.iv_image_content)
-        val sendStatusLayout: LinearLayout = itemView.findViewById(R.id.ll_send_status)
-        val sendingProgress: ProgressBar = itemView.findViewById(R.id.pb_sending)
-        val sendFailedIcon: ImageView = itemView.findViewById(R.id.iv_send_failed)
+        val timeText: TextView = itemView.findViewById(R.id.tv_time)!!
+        val avatarView: ShapeableImageView = itemView.findViewById(R.id.iv_avatar)!!
+        val nameText: TextView = itemView.findViewById(R.id.tv_name)!!
+        val messageContentLayout: LinearLayout = itemView.findViewById(R.id.ll_message_content)!!
+        val imageView: ShapeableImageView = itemView.findViewById(R.id.iv_image_content)!!
+        val sendStatusLayout: LinearLayout = itemView.findViewById(R.id.ll_send_status)!!
+        val sendingProgress: ProgressBar = itemView.findViewById(R.id.pb_sending)!!
+        val sendFailedIcon: ImageView = itemView.findViewById(R.id.iv_send_failed)!!
     }
 
     /**
      * 图片消息右侧ViewHolder
      */
     class ImageRightViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val timeText: TextView = itemView.findViewById(R.id.tv_time)
-        val avatarView: ShapeableImageView = itemView.findViewById(R.id.iv_avatar)
-        val imageView: ShapeableImageView = itemView.findViewById(R.id.iv_image_content)
-        val sendStatusLayout: LinearLayout = itemView.findViewById(R.id.ll_send_status)
-        val sendingProgress: ProgressBar = itemView.findViewById(R.id.pb_sending)
-        val sendFailedIcon: ImageView = itemView.findViewById(R.id.iv_send_failed)
+        val timeText: TextView = itemView.findViewById(R.id.tv_time)!!
+        val avatarView: ShapeableImageView = itemView.findViewById(R.id.iv_avatar)!!
+        val imageView: ShapeableImageView = itemView.findViewById(R.id.iv_image_content)!!
+        val sendStatusLayout: LinearLayout = itemView.findViewById(R.id.ll_send_status)!!
+        val sendingProgress: ProgressBar = itemView.findViewById(R.id.pb_sending)!!
+        val sendFailedIcon: ImageView = itemView.findViewById(R.id.iv_send_failed)!!
     }
 
     /**
      * 系统消息ViewHolder
      */
     class SystemMessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val timeText: TextView = itemView.findViewById(R.id.tv_time)
-        val systemMessageText: TextView = itemView.findViewById(R.id.tv_system_message)
+        val timeText: TextView = itemView.findViewById(R.id.tv_time)!!
+        val systemMessageText: TextView = itemView.findViewById(R.id.tv_system_message)!!
     }
 
     /**
      * 邀请群聊左侧ViewHolder（接收方）
      */
     class InviteGroupLeftViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val timeText: TextView = itemView.findViewById(R.id.tv_time)
-        val avatarView: ShapeableImageView = itemView.findViewById(R.id.iv_avatar)
-        val nameText: TextView = itemView.findViewById(R.id.tv_name)
-        val messageContentLayout: LinearLayout = itemView.findViewById(R.id.ll_message_content)
-        val inviteGroupCard: CardView = itemView.findViewById(R.id.cv_invite_group)
-        val inviteGroupNameText: TextView = itemView.findViewById(R.id.tv_invite_group_name)
-        val sendStatusLayout: LinearLayout = itemView.findViewById(R.id.ll_send_status)
-        val sendingProgress: ProgressBar = itemView.findViewById(R.id.pb_sending)
-        val sendFailedIcon: ImageView = itemView.findViewById(R.id.iv_send_failed)
+        val timeText: TextView = itemView.findViewById(R.id.tv_time)!!
+        val avatarView: ShapeableImageView = itemView.findViewById(R.id.iv_avatar)!!
+        val nameText: TextView = itemView.findViewById(R.id.tv_name)!!
+        val messageContentLayout: LinearLayout = itemView.findViewById(R.id.ll_message_content)!!
+        val inviteGroupCard: CardView = itemView.findViewById(R.id.cv_invite_group)!!
+        val inviteGroupNameText: TextView = itemView.findViewById(R.id.tv_invite_group_name)!!
+        val sendStatusLayout: LinearLayout = itemView.findViewById(R.id.ll_send_status)!!
+        val sendingProgress: ProgressBar = itemView.findViewById(R.id.pb_sending)!!
+        val sendFailedIcon: ImageView = itemView.findViewById(R.id.iv_send_failed)!!
     }
 
     /**
      * 邀请群聊右侧ViewHolder（发送方）
      */
     class InviteGroupRightViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val timeText: TextView = itemView.findViewById(R.id.tv_time)
-        val avatarView: ShapeableImageView = itemView.findViewById(R.id.iv_avatar)
-        val inviteGroupCard: CardView = itemView.findViewById(R.id.cv_invite_group)
-        val inviteGroupNameText: TextView = itemView.findViewById(R.id.tv_invite_group_name)
-        val sendStatusLayout: LinearLayout = itemView.findViewById(R.id.ll_send_status)
-        val sendingProgress: ProgressBar = itemView.findViewById(R.id.pb_sending)
-        val sendFailedView: ImageView = itemView.findViewById(R.id.iv_send_failed)
+        val timeText: TextView = itemView.findViewById(R.id.tv_time)!!
+        val avatarView: ShapeableImageView = itemView.findViewById(R.id.iv_avatar)!!
+        val inviteGroupCard: CardView = itemView.findViewById(R.id.cv_invite_group)!!
+        val inviteGroupNameText: TextView = itemView.findViewById(R.id.tv_invite_group_name)!!
+        val sendStatusLayout: LinearLayout = itemView.findViewById(R.id.ll_send_status)!!
+        val sendingProgress: ProgressBar = itemView.findViewById(R.id.pb_sending)!!
+        val sendFailedView: ImageView = itemView.findViewById(R.id.iv_send_failed)!!
     }
 }

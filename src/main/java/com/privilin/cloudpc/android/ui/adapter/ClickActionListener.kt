@@ -119,7 +119,7 @@ class ClickActionListener(
 
             8 -> (target as OfficialMessageAdapter).apply {
                 val newsInfo = this@ClickActionListener.context as NewsInfo
-                clickListener?.onMessageClick(newsInfo)
+                mClickListener?.onMessageClick(newsInfo)
             }
 
             9 -> (target as OrderListAdapter).apply {

@@ -14,11 +14,11 @@ import com.privilin.cloudpc.android.utils.AppDeviceUtils
  * bgStyle 1 selects the dark brown background for unselected items; any other value uses the
  * default.
  */
-class CoinPriceAdapter(val bgStyle: Int=0) : BaseQuickAdapter(R.layout.item_coin) {
+class CoinPriceAdapter(val bgStyle: Int=0) : BaseQuickAdapter<FeeBean, BaseViewHolder>(R.layout.item_coin) {
     var mItemWidth = 0
 
-    override fun convert(holder: BaseViewHolder, item: Any) {
-        val info = item as FeeBean
+    override fun convert(holder: BaseViewHolder, item: FeeBean) {
+        val info = item
         // A width of 0 leaves the layout's own width unchanged.
         if (mItemWidth > 0) {
             val layoutParams = holder.itemView.layoutParams

@@ -27,7 +27,7 @@ import com.privilin.cloudpc.mobile.R
 class CommentAdapter(private val context: Context?) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     // 存储所有列表项（顶层评论 + 子评论 + 展开按钮）
-    private val items: MutableList<ShowCommemtResult> = mutableListOf()
+    val items: MutableList<ShowCommemtResult> = mutableListOf()
     var reviewId: Long = 0
     var gameId: Long = 0
     /**
@@ -598,51 +598,51 @@ class CommentAdapter(private val context: Context?) :
 
     // 顶层评论ViewHolder
     class CommentHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val nameText: TextView = itemView.findViewById(R.id.tv_name)
-        val contentText: TextView = itemView.findViewById(R.id.tv_content)
-        val dateText: TextView = itemView.findViewById(R.id.tv_date)
-        val countText: TextView = itemView.findViewById(R.id.tv_count)
-        val avatarImage: ShapeableImageView = itemView.findViewById(R.id.iv_icon)
-        val likeIcon: ImageView = itemView.findViewById(R.id.iv_like)
-        val deleteEvaluateText: TextView = itemView.findViewById(R.id.tv_evaluate_del)
-        val dateLayout: View = itemView.findViewById(R.id.ll_date)
-        val deleteText: TextView = itemView.findViewById(R.id.tv_delete)
-        val authText: TextView = itemView.findViewById(R.id.tv_auth)
-        val replyText: TextView = itemView.findViewById(R.id.tv_reply)
+        val nameText: TextView = itemView.findViewById(R.id.tv_name)!!
+        val contentText: TextView = itemView.findViewById(R.id.tv_content)!!
+        val dateText: TextView = itemView.findViewById(R.id.tv_date)!!
+        val countText: TextView = itemView.findViewById(R.id.tv_count)!!
+        val avatarImage: ShapeableImageView = itemView.findViewById(R.id.iv_icon)!!
+        val likeIcon: ImageView = itemView.findViewById(R.id.iv_like)!!
+        val deleteEvaluateText: TextView = itemView.findViewById(R.id.tv_evaluate_del)!!
+        val dateLayout: View = itemView.findViewById(R.id.ll_date)!!
+        val deleteText: TextView = itemView.findViewById(R.id.tv_delete)!!
+        val authText: TextView = itemView.findViewById(R.id.tv_auth)!!
+        val replyText: TextView = itemView.findViewById(R.id.tv_reply)!!
     }
 
     // 子评论ViewHolder
     class ReplyHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val nameText: TextView = itemView.findViewById(R.id.tv_name)
-        val contentText: TextView = itemView.findViewById(R.id.tv_content)
-        val dateText: TextView = itemView.findViewById(R.id.tv_date)
-        val countText: TextView = itemView.findViewById(R.id.tv_count)
-        val avatarImage: ShapeableImageView = itemView.findViewById(R.id.iv_icon)
-        val replyLayout: View = itemView.findViewById(R.id.ll_reply)
-        val likeIcon: ImageView = itemView.findViewById(R.id.iv_like)
-        val deleteEvaluateText: TextView = itemView.findViewById(R.id.tv_evaluate_del)
-        val dateLayout: View = itemView.findViewById(R.id.ll_date)
-        val deleteText: TextView = itemView.findViewById(R.id.tv_delete)
-        val authText: TextView = itemView.findViewById(R.id.tv_auth)
-        val replyText: TextView = itemView.findViewById(R.id.tv_reply)
+        val nameText: TextView = itemView.findViewById(R.id.tv_name)!!
+        val contentText: TextView = itemView.findViewById(R.id.tv_content)!!
+        val dateText: TextView = itemView.findViewById(R.id.tv_date)!!
+        val countText: TextView = itemView.findViewById(R.id.tv_count)!!
+        val avatarImage: ShapeableImageView = itemView.findViewById(R.id.iv_icon)!!
+        val replyLayout: View = itemView.findViewById(R.id.ll_reply)!!
+        val likeIcon: ImageView = itemView.findViewById(R.id.iv_like)!!
+        val deleteEvaluateText: TextView = itemView.findViewById(R.id.tv_evaluate_del)!!
+        val dateLayout: View = itemView.findViewById(R.id.ll_date)!!
+        val deleteText: TextView = itemView.findViewById(R.id.tv_delete)!!
+        val authText: TextView = itemView.findViewById(R.id.tv_auth)!!
+        val replyText: TextView = itemView.findViewById(R.id.tv_reply)!!
     }
 
     // 底部间隔线
     class BottomLineHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val parentLayout: View = itemView.findViewById(R.id.parent_rl)
-        val nameText: TextView = itemView.findViewById(R.id.tv_name)
+        val parentLayout: View = itemView.findViewById(R.id.parent_rl)!!
+        val nameText: TextView = itemView.findViewById(R.id.tv_name)!!
     }
 
     // 底部空白栏
     class EmptyHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val emptyText: TextView = itemView.findViewById(R.id.tv_name)
+        val emptyText: TextView = itemView.findViewById(R.id.tv_name)!!
     }
 
     // 展开按钮 ViewHolder
     class ExpandHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val parentLayout: View = itemView.findViewById(R.id.parent_rl)
-        val expandLayout: View = itemView.findViewById(R.id.ll_expand)
-        val expandText: TextView = itemView.findViewById(R.id.tv_expand)
+        val parentLayout: View = itemView.findViewById(R.id.parent_rl)!!
+        val expandLayout: View = itemView.findViewById(R.id.ll_expand)!!
+        val expandText: TextView = itemView.findViewById(R.id.tv_expand)!!
     }
 
     interface OnCommentActionListener {
@@ -663,20 +663,20 @@ class CommentAdapter(private val context: Context?) :
 
     // 评价主栏
     class ReviewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val nameText: TextView = itemView.findViewById(R.id.tv_name)
-        val countText: TextView = itemView.findViewById(R.id.tv_count)
-        val avatarImage: ShapeableImageView = itemView.findViewById(R.id.iv_icon)
-        val memberIcon: ImageView = itemView.findViewById(R.id.iv_member)
-        val steamIcon: ImageView = itemView.findViewById(R.id.iv_steam)
-        val myReviewIcon: ImageView = itemView.findViewById(R.id.iv_me)
-        val sourceIcon: ImageView = itemView.findViewById(R.id.iv_from)
-        val recommendLayout: LinearLayout = itemView.findViewById(R.id.ll_recommend)
-        val recommendText: TextView = itemView.findViewById(R.id.tv_recommend)
-        val contentText: TextView = itemView.findViewById(R.id.tv_content)
-        val sourceText: TextView = itemView.findViewById(R.id.tv_from)
-        val timeText: TextView = itemView.findViewById(R.id.tv_time)
-        val dateText: TextView = itemView.findViewById(R.id.tv_date)
-        val noDataView: View = itemView.findViewById(R.id.view_nodata)
+        val nameText: TextView = itemView.findViewById(R.id.tv_name)!!
+        val countText: TextView = itemView.findViewById(R.id.tv_count)!!
+        val avatarImage: ShapeableImageView = itemView.findViewById(R.id.iv_icon)!!
+        val memberIcon: ImageView = itemView.findViewById(R.id.iv_member)!!
+        val steamIcon: ImageView = itemView.findViewById(R.id.iv_steam)!!
+        val myReviewIcon: ImageView = itemView.findViewById(R.id.iv_me)!!
+        val sourceIcon: ImageView = itemView.findViewById(R.id.iv_from)!!
+        val recommendLayout: LinearLayout = itemView.findViewById(R.id.ll_recommend)!!
+        val recommendText: TextView = itemView.findViewById(R.id.tv_recommend)!!
+        val contentText: TextView = itemView.findViewById(R.id.tv_content)!!
+        val sourceText: TextView = itemView.findViewById(R.id.tv_from)!!
+        val timeText: TextView = itemView.findViewById(R.id.tv_time)!!
+        val dateText: TextView = itemView.findViewById(R.id.tv_date)!!
+        val noDataView: View = itemView.findViewById(R.id.view_nodata)!!
     }
 
     companion object {

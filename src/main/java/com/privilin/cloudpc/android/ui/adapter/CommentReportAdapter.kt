@@ -73,13 +73,13 @@ class CommentReportAdapter(private val context: Context) : RecyclerView.Adapter<
         /*
          * View
          */
-        val rootView: View = itemView.findViewById(R.id.re_root)
+        val rootView: View = itemView.findViewById(R.id.re_root)!!
 
-        val newsNameView: TextView = itemView.findViewById(R.id.question_name)
+        val newsNameView: TextView = itemView.findViewById(R.id.question_name)!!
 
-        val selectIconView: ImageView = itemView.findViewById(R.id.question_select)
+        val selectIconView: ImageView = itemView.findViewById(R.id.question_select)!!
 
-        val indexView: View = itemView.findViewById(R.id.view_index)
+        val indexView: View = itemView.findViewById(R.id.view_index)!!
 
 
     }

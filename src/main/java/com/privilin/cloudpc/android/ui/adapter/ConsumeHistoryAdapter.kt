@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.privilin.cloudpc.android.network.entity.ConsumeDetails
-import com.privilin.cloudpc.android.ui.AppFeedbackActivity
+import com.privilin.cloudpc.android.ui.FeedBackActivity
 import com.privilin.cloudpc.android.ui.OrderDetailActivity
 import com.privilin.cloudpc.android.utils.Constant
 import com.privilin.cloudpc.android.utils.DateUtils
@@ -185,7 +185,7 @@ class ConsumeHistoryAdapter(list: List<ConsumeDetails>? = null, context: Context
         val tvGoFeedback = holder.getView<TextView>(R.id.tv_go_feedback)
         // Requires the adapter's context to be an Activity; any other context throws
         // ClassCastException here.
-        tvGoFeedback.setOnClickListener { AppFeedbackActivity.toAppFeedback((context as Activity)) }
+        tvGoFeedback.setOnClickListener { (context as Activity).startActivity(Intent(context, FeedBackActivity::class.java)) }
     }
 
     private fun getStringRes(stringId: Int): String {

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class DeviceMenuAdapter(id: Int = R.layout.item_menu_handle) :
-    BaseQuickAdapter(id) {
+    BaseQuickAdapter<Any, BaseViewHolder>(id) {
 
     /**
      * Each item must be an InputDevice. Its row shows the name GamepadTypeDetector returns for it.

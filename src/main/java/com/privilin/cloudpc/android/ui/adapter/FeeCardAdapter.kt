@@ -286,7 +286,7 @@ class FeeCardAdapter : BaseQuickAdapter<CoinList, BaseViewHolder>(R.layout.item_
                 clipToPadding = false
             }
 
-            Glide.with(context).b()
+            Glide.with(context).asBitmap()
                 .load(if (isChecked) styleConfig.cardFocusBackGroundImage else styleConfig.cardBackGroundImage)
                 .into(ViewBackgroundBitmapTarget(this, llRoot, imageNonce))
 
@@ -297,7 +297,7 @@ class FeeCardAdapter : BaseQuickAdapter<CoinList, BaseViewHolder>(R.layout.item_
                 else
                     styleConfig.accessoryBackGroundImage
                 if (!accessoryUrl.isNullOrEmpty()) {
-                    Glide.with(context).b()
+                    Glide.with(context).asBitmap()
                         .load(accessoryUrl)
                         .into(ShaderBackgroundTarget(this, tvMiddleDesc, imageNonce))
                 } else {
@@ -417,7 +417,7 @@ class FeeCardAdapter : BaseQuickAdapter<CoinList, BaseViewHolder>(R.layout.item_
             bg.visibility = View.VISIBLE
             Glide.with(context)
                 .load(url)
-                .E(object : RequestListener<Drawable> {
+                .listener(object : RequestListener<Drawable> {
                     override fun onResourceReady(
                         resource: Drawable?,
                         model: Any,

@@ -52,7 +52,7 @@ class FeedBackAdapter :
                 val feedbackImageAdapter = FeedbackImageAdapter()
                 // Each bind builds a fresh nested adapter, so a recycled row never shows the
                 // previous item's images.
-                feedbackImageAdapter.setNewInstance(it)
+                feedbackImageAdapter.setNewInstance(it.toMutableList())
                 holder.getView<RecyclerView>(R.id.rv_feedback_img_list).layoutManager =
                     LinearLayoutManager(
                         holder.itemView.context,
@@ -76,7 +76,7 @@ class FeedBackAdapter :
         if (item.replyRespList != null && item.replyRespList!!.size > 0) {
             holder.setVisible(R.id.rv_reply_list, true)
             val feedBackReplyAdapter = FeedBackReplyAdapter()
-            feedBackReplyAdapter.setNewInstance(item.replyRespList)
+            feedBackReplyAdapter.setNewInstance(item.replyRespList?.toMutableList<Any>())
             holder.getView<RecyclerView>(R.id.rv_reply_list).layoutManager =
                 LinearLayoutManager(holder.itemView.context)
             holder.getView<RecyclerView>(R.id.rv_reply_list).adapter = feedBackReplyAdapter

@@ -4,13 +4,12 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.google.android.material.snackbar.ViewClickDispatcher
 import com.privilin.cloudpc.android.network.entity.FeedBackGameBean
 import com.privilin.cloudpc.mobile.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class FeedBackGameAdapter : BaseQuickAdapter(R.layout.item_feedback_game) {
+class FeedBackGameAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_feedback_game) {
     var listener: OnGameSelectListener? = null
 
     interface OnGameSelectListener {
@@ -46,6 +45,12 @@ class FeedBackGameAdapter : BaseQuickAdapter(R.layout.item_feedback_game) {
         }
 
         // 设置点击事件
-        viewRoot.setOnClickListener(ViewClickDispatcher(this, holder, 13))
+        viewRoot.setOnClickListener {
+            // Single choice: the tapped game becomes the only selected one.
+            val position = holder.adapterPosition
+            data.forEachIndexed { index, game -> (game as FeedBackGameBean).isSelect = index == position }
+            notifyDataSetChanged()
+            listener?.onItemSelected()
+        }
     }
 }

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.blankj.utilcode.util.StringUtils
 
-class FeedBackReplyAdapter : BaseQuickAdapter(R.layout.item_feed_back_reply) {
+class FeedBackReplyAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_feed_back_reply) {
 
     override fun convert(holder: BaseViewHolder, item: Any) {
         val entity = item as FeedBackReply

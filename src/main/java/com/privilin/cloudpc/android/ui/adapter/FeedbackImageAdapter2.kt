@@ -66,7 +66,7 @@ class FeedbackImageAdapter2(
         PermissionUtils.requestMultiplePermissions(
             com.blankj.utilcode.util.ActivityUtils.getTopActivity() as FragmentActivity,
             PermissionResultHandler(this),
-            *permissions.toTypedArray()
+            permissions.toTypedArray()
         )
     }
 
@@ -161,8 +161,8 @@ class FeedbackImageAdapter2(
     fun showChooseDialog() {
         val dialog: BaseDialog = ChoosePicOrCameraDialog(context as Activity)
         // Both buttons go to FeedbackPermissionAction; 0 marks cancel and 1 marks confirm.
-        dialog.cancelAction = DialogCancelAction(FeedbackPermissionAction(this, 0), 16)
-        dialog.confirmAction = DialogConfirmAction(FeedbackPermissionAction(this, 1), 16)
+        dialog.cancelListener = { FeedbackPermissionAction(this, 0).invoke() }
+        dialog.confirmListener = { FeedbackPermissionAction(this, 1).invoke() }
         dialog.show()
     }
 
@@ -173,7 +173,7 @@ class FeedbackImageAdapter2(
         val model = PictureSelector.create(context)
             .openGallery(SelectMimeType.ofImage())
         model.setSelectorUIStyle(PictureStyleFactory.createPictureSelectorStyle(context))
-            .setImageEngine(GlideImageEngine.InstanceHolder.instance)
+            .setImageEngine(GlideImageEngine.SingletonHolder.instance)
             .isDisplayCamera(false)
             .setFilterMaxFileSize(4000L)
             .setMaxSelectNum((4 - mediaList.size))  // 总共四张
@@ -257,9 +257,9 @@ class FeedbackImageAdapter2(
     }
 
     inner class FeedbackImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val imageView: ImageView = itemView.findViewById(R.id.iv_feedback_img)
-        val deleteButton: ImageView = itemView.findViewById(R.id.iv_delete_btn)
-        val container: View = itemView.findViewById(R.id.ll_item_container)
+        val imageView: ImageView = itemView.findViewById(R.id.iv_feedback_img)!!
+        val deleteButton: ImageView = itemView.findViewById(R.id.iv_delete_btn)!!
+        val container: View = itemView.findViewById(R.id.ll_item_container)!!
     }
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {

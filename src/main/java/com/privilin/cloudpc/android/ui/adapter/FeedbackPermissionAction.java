@@ -110,7 +110,8 @@ public final class FeedbackPermissionAction implements NullaryFunction {
                 return Unit.INSTANCE;
             }
             default:
-                return ComponentActivity.c((ComponentActivity) target);
+                ((ComponentActivity) target).reportFullyDrawn();
+                return Unit.INSTANCE;
         }
     }
 }

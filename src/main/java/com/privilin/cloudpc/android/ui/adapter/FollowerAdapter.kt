@@ -103,12 +103,12 @@ class FollowerAdapter : RecyclerView.Adapter<FollowerAdapter.FollowerViewHolder>
 
 
     inner class FollowerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val avatarView: ShapeableImageView = itemView.findViewById(R.id.iv_avatar)
-        val nameView: TextView = itemView.findViewById(R.id.tv_name)
-        val timeView: TextView = itemView.findViewById(R.id.tv_time)
-        val contentView: TextView = itemView.findViewById(R.id.tv_content)
-        val followButton: TextView = itemView.findViewById(R.id.btn_follow)
-        val deleteView: View = itemView.findViewById(R.id.tv_delete)
-        val redDotView: View = itemView.findViewById(R.id.iv_red_dot)
+        val avatarView: ShapeableImageView = itemView.findViewById(R.id.iv_avatar)!!
+        val nameView: TextView = itemView.findViewById(R.id.tv_name)!!
+        val timeView: TextView = itemView.findViewById(R.id.tv_time)!!
+        val contentView: TextView = itemView.findViewById(R.id.tv_content)!!
+        val followButton: TextView = itemView.findViewById(R.id.btn_follow)!!
+        val deleteView: View = itemView.findViewById(R.id.tv_delete)!!
+        val redDotView: View = itemView.findViewById(R.id.iv_red_dot)!!
     }
 }

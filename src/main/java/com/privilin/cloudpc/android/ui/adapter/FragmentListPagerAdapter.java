@@ -9,7 +9,7 @@ import java.util.List;
  * Keeps the given list itself rather than a copy, so later changes to it show up in the count and
  * the pages.
  */
-public final class FragmentListPagerAdapter extends androidx.fragment.app.y_2 {
+public final class FragmentListPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     public final List<Fragment> fragments;
 
     public FragmentListPagerAdapter(FragmentManager fragmentManager, List<Fragment> fragments) {

@@ -7,7 +7,7 @@ import com.privilin.cloudpc.mobile.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class FreeTimeAdapter(data: List<FreeTimeItem>?, context: Context) : BaseQuickAdapter(R.layout.item_consume_free_time, data as MutableList<FreeTimeItem>?) {
+class FreeTimeAdapter(data: List<FreeTimeItem>?, context: Context) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_consume_free_time, data as MutableList<Any>?) {
 
     override fun convert(helper: BaseViewHolder, item: Any) {
         item as FreeTimeItem

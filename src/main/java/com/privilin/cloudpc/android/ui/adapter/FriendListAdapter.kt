@@ -132,17 +132,17 @@ class FriendListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     inner class FriendViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        val avatarView: ShapeableImageView = itemView.findViewById(R.id.iv_avatar)
+        val avatarView: ShapeableImageView = itemView.findViewById(R.id.iv_avatar)!!
 
-        val nameView: TextView = itemView.findViewById(R.id.tv_name)
+        val nameView: TextView = itemView.findViewById(R.id.tv_name)!!
 
-        val contentView: TextView = itemView.findViewById(R.id.tv_content)
+        val contentView: TextView = itemView.findViewById(R.id.tv_content)!!
 
-        val followButton: TextView = itemView.findViewById(R.id.btn_follow)
+        val followButton: TextView = itemView.findViewById(R.id.btn_follow)!!
 
-        val deleteView: View = itemView.findViewById(R.id.tv_delete)
+        val deleteView: View = itemView.findViewById(R.id.tv_delete)!!
 
-        val redDotView: View = itemView.findViewById(R.id.iv_red_dot)
+        val redDotView: View = itemView.findViewById(R.id.iv_red_dot)!!
 
     }
 

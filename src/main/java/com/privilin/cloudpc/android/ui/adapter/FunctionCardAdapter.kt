@@ -9,7 +9,6 @@ import com.privilin.cloudpc.android.network.entity.MyAsserts
 import com.privilin.cloudpc.android.network.entity.MyBuffInfo
 import com.privilin.cloudpc.android.network.entity.MyUserDiskInfo
 import com.privilin.cloudpc.android.ui.ClickHandler
-import com.privilin.cloudpc.android.utils.DateUtils
 import com.privilin.cloudpc.android.utils.FontUtils
 import com.privilin.cloudpc.mobile.R
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -19,10 +18,11 @@ import java.util.Date
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ColorUtils
 import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.blankj.utilcode.util.TimeUtils
 
 /**我的资产功能卡片*/
 class FunctionCardAdapter(data: MutableList<FunctionCard>) :
-    BaseQuickAdapter(R.layout.item_my_assert_function_card, data) {
+    BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_my_assert_function_card, data as MutableList<Any>) {
 
     companion object {
         const val TYPE_DEFAULT = 0
@@ -96,7 +96,7 @@ class FunctionCardAdapter(data: MutableList<FunctionCard>) :
                         // 1, and 12 hours past expiry gives 0.
                         val remainingDays =
                             (expireTimestamp - System.currentTimeMillis()) / (1000 * 60 * 60 * 24)
-                        val dateText = DateUtils.formatDate(expireTimestamp, "yyyy-MM-dd")
+                        val dateText = TimeUtils.millis2String(expireTimestamp, "yyyy-MM-dd")
                         // The check passes whenever remainingDays is at or below tipDays,
                         // including negative counts after expiry, and then selects the warning
                         // text and color.
@@ -118,7 +118,7 @@ class FunctionCardAdapter(data: MutableList<FunctionCard>) :
                     val expireTimestamp = Timestamp.valueOf(diskInfo.expireTime).time
                     val remainingDays =
                         (expireTimestamp - System.currentTimeMillis()) / (1000 * 60 * 60 * 24)
-                    val dateText = DateUtils.formatDate(expireTimestamp, "yyyy-MM-dd")
+                    val dateText = TimeUtils.millis2String(expireTimestamp, "yyyy-MM-dd")
                     if (Math.abs(remainingDays) >= 0 && remainingDays <= diskInfo.tipDays) {
                         tvDesc.setText(dateText + " " + StringUtils.getString(R.string.cloud_drive_expire_trips, null))
                         tvDesc.setTextColor(ColorUtils.getColor(R.color.color_FFB765))
@@ -168,16 +168,16 @@ class FunctionCardAdapter(data: MutableList<FunctionCard>) :
 
                     // When expireTime is null the status text is set, but tvDesc is not written.
                     buffInfo?.expireTime?.let { timestamp ->
-                        val isToday = DateUtils.isToday(Date(timestamp))
+                        val isToday = TimeUtils.isToday(Date(timestamp))
 
                         // An expiry on the current day shows only the time of day. Any other day
                         // shows the date.
                         val dateText = if (isToday) {
-                            DateUtils.formatDate(
+                            TimeUtils.millis2String(
                                 timestamp, "HH:mm:ss"
                             )
                         } else {
-                            DateUtils.formatDate(
+                            TimeUtils.millis2String(
                                 timestamp, "yyyy-MM-dd"
                             )
                         }

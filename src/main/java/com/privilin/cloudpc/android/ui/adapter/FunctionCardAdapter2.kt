@@ -6,7 +6,6 @@ import android.widget.TextView
 import com.google.android.material.imageview.ShapeableImageView
 import com.privilin.cloudpc.android.network.entity.FunctionCard
 import com.privilin.cloudpc.android.ui.ClickHandler
-import com.privilin.cloudpc.android.utils.DateUtils
 import com.privilin.cloudpc.android.utils.FontUtils
 import com.privilin.cloudpc.mobile.R
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -17,13 +16,14 @@ import kotlin.math.abs
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ColorUtils
 import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.blankj.utilcode.util.TimeUtils
 
 /**
  * Renders a cloud-drive card for type 1 and a buff card for any other type, using
  * FunctionCard.myAsserts.
  */
 class FunctionCardAdapter2(data: List<FunctionCard>) :
-    BaseQuickAdapter(R.layout.item_computer_function_card, data) {
+    BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_computer_function_card, data as MutableList<Any>) {
 
     override fun convert(holder: BaseViewHolder, item: Any) {
         val data = item as FunctionCard
@@ -89,7 +89,7 @@ class FunctionCardAdapter2(data: List<FunctionCard>) :
                             //计算时间差
                             val day =
                                 (time.time - System.currentTimeMillis()) / (1000 * 60 * 60 * 24L)
-                            val timeStr = DateUtils.format(time.time, "yyyy-MM-dd")
+                            val timeStr = TimeUtils.millis2String(time.time, "yyyy-MM-dd")
                             // Since abs(day) is never negative, the warning shows whenever day <=
                             // tipDays. That includes already expired dates, where day is negative.
                             if (abs(day) >= 0L && day <= userDiskInfo.tipDays) {
@@ -123,7 +123,7 @@ class FunctionCardAdapter2(data: List<FunctionCard>) :
                                 //计算时间差
                                 val day =
                                     (time.time - System.currentTimeMillis()) / (1000 * 60 * 60 * 24L)
-                                val timeStr = DateUtils.format(time.time, "yyyy-MM-dd")
+                                val timeStr = TimeUtils.millis2String(time.time, "yyyy-MM-dd")
                                 if (abs(day) >= 0L && day <= userDiskInfo.tipDays) {
                                     //设置临期提示
                                     tvDesc.text = timeStr + " " + StringUtils.getString(
@@ -194,8 +194,8 @@ class FunctionCardAdapter2(data: List<FunctionCard>) :
                                 StringUtils.getString(R.string.service_is_open)
                             // 到期时间
                             it.expireTime?.let { expireTime ->
-                                val timeStr = DateUtils.format(
-                                    expireTime, if (DateUtils.isToday(
+                                val timeStr = TimeUtils.millis2String(
+                                    expireTime, if (TimeUtils.isToday(
                                             Date(
                                                 expireTime
                                             )

@@ -5,7 +5,7 @@ import com.privilin.cloudpc.android.network.entity.RecommendedGameItem
 
 class GameClickListener(
     private val canInteract: Boolean,
-    private val callback: AiHelperCallback,
+    private val callback: AiHelperMessageAdapter.AiHelperCallback,
     private val game: RecommendedGameItem,
     private val kind: Int
 ) : View.OnClickListener {

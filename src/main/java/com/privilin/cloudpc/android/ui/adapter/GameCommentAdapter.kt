@@ -735,51 +735,51 @@ class GameCommentAdapter(mContext: Context) :
     }
 
     inner class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val ratingProgress: RatingProgress = itemView.findViewById(R.id.progress)
-        val titleText: TextView = itemView.findViewById(R.id.comment_header_title)
-        val contentIcon: ImageView = itemView.findViewById(R.id.comment_header_content)
-        val countText: TextView = itemView.findViewById(R.id.comment_header_count)
+        val ratingProgress: RatingProgress = itemView.findViewById(R.id.progress)!!
+        val titleText: TextView = itemView.findViewById(R.id.comment_header_title)!!
+        val contentIcon: ImageView = itemView.findViewById(R.id.comment_header_content)!!
+        val countText: TextView = itemView.findViewById(R.id.comment_header_count)!!
     }
 
     inner class MyReviewViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val iconView: ImageView = itemView.findViewById(R.id.iv_icon)
-        val timeText: TextView = itemView.findViewById(R.id.tv_time)
-        val recommendLayout: View = itemView.findViewById(R.id.ll_recommend)
-        val recommendText: TextView = itemView.findViewById(R.id.tv_recommend)
-        val vipIcon: ImageView = itemView.findViewById(R.id.iv_vip)
+        val iconView: ImageView = itemView.findViewById(R.id.iv_icon)!!
+        val timeText: TextView = itemView.findViewById(R.id.tv_time)!!
+        val recommendLayout: View = itemView.findViewById(R.id.ll_recommend)!!
+        val recommendText: TextView = itemView.findViewById(R.id.tv_recommend)!!
+        val vipIcon: ImageView = itemView.findViewById(R.id.iv_vip)!!
     }
 
     inner class NoReviewViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val goCommentView: View = itemView.findViewById(R.id.tv_go_comment)
+        val goCommentView: View = itemView.findViewById(R.id.tv_go_comment)!!
     }
 
     inner class TagViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         init {
-            val title: TextView = itemView.findViewById(R.id.title)
+            val title: TextView = itemView.findViewById(R.id.title)!!
         }
 
-        val tagSelect: TextView = itemView.findViewById(R.id.comment_tag_select)
-        val labels: LabelsView = itemView.findViewById(R.id.comment_labels)
+        val tagSelect: TextView = itemView.findViewById(R.id.comment_tag_select)!!
+        val labels: LabelsView = itemView.findViewById(R.id.comment_labels)!!
     }
 
     inner class FooterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
     inner class ReviewViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val nameText: TextView = itemView.findViewById(R.id.tv_name)
-        val timeText: TextView = itemView.findViewById(R.id.tv_time)
-        val durationText: TextView = itemView.findViewById(R.id.tv_duration)
-        val avatar: ImageView = itemView.findViewById(R.id.iv_icon)
-        val contentText: TextView = itemView.findViewById(R.id.tv_content)
-        val deviceText: TextView = itemView.findViewById(R.id.tv_device)
-        val approveText: TextView = itemView.findViewById(R.id.comment_approve)
-        val opposeText: TextView = itemView.findViewById(R.id.comment_oppose)
-        val commentText: TextView = itemView.findViewById(R.id.comment_msg)
-        val vipIcon: ImageView = itemView.findViewById(R.id.iv_vip)
-        val indexView: View = itemView.findViewById(R.id.view_index)
-        val steamIcon: View = itemView.findViewById(R.id.iv_steam)
-        val meIcon: View = itemView.findViewById(R.id.iv_me)
-        val recommendLayout: View = itemView.findViewById(R.id.ll_recommend)
-        val recommendText: TextView = itemView.findViewById(R.id.tv_recommend)
+        val nameText: TextView = itemView.findViewById(R.id.tv_name)!!
+        val timeText: TextView = itemView.findViewById(R.id.tv_time)!!
+        val durationText: TextView = itemView.findViewById(R.id.tv_duration)!!
+        val avatar: ImageView = itemView.findViewById(R.id.iv_icon)!!
+        val contentText: TextView = itemView.findViewById(R.id.tv_content)!!
+        val deviceText: TextView = itemView.findViewById(R.id.tv_device)!!
+        val approveText: TextView = itemView.findViewById(R.id.comment_approve)!!
+        val opposeText: TextView = itemView.findViewById(R.id.comment_oppose)!!
+        val commentText: TextView = itemView.findViewById(R.id.comment_msg)!!
+        val vipIcon: ImageView = itemView.findViewById(R.id.iv_vip)!!
+        val indexView: View = itemView.findViewById(R.id.view_index)!!
+        val steamIcon: View = itemView.findViewById(R.id.iv_steam)!!
+        val meIcon: View = itemView.findViewById(R.id.iv_me)!!
+        val recommendLayout: View = itemView.findViewById(R.id.ll_recommend)!!
+        val recommendText: TextView = itemView.findViewById(R.id.tv_recommend)!!
         var boundPosition: Int = -1
     }
 

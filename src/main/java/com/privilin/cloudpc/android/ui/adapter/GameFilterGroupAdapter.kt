@@ -8,8 +8,8 @@ import com.privilin.cloudpc.mobile.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class GameFilterGroupAdapter(list: List<GameFilterTagGroup>?) : BaseQuickAdapter(R.layout.item_pc_game_filter_group, list as MutableList<GameFilterTagGroup>?) {
-    var listener: GameFilterTagItemAdapter.OnTagClickListener? = null
+class GameFilterGroupAdapter(list: List<GameFilterTagGroup>?) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_pc_game_filter_group, list as MutableList<Any>?) {
+    var listener: GameFilterTagAdapter.OnTagClickListener? = null
     /**
      * Width is sized from the longest first tag name across groups, as 15 per character plus 24: 4
      * characters give SizeUtils.dp2px(84f). Groups without tags are skipped, and if none has one, 7
@@ -28,11 +28,11 @@ class GameFilterGroupAdapter(list: List<GameFilterTagGroup>?) : BaseQuickAdapter
     override fun convert(holder: BaseViewHolder, item: Any) {
         val recyclerView: RecyclerView = holder.getView(R.id.rv_tags)
         val tagGroup = item as GameFilterTagGroup
-        recyclerView.adapter = GameFilterTagItemAdapter(tagGroup.tag.toString(), tagGroup.tagList, 0, tagWidth)
-        val gameFilterTagAdapter = recyclerView.adapter as GameFilterTagItemAdapter
-        gameFilterTagAdapter.selectedIndex = 0
+        recyclerView.adapter = GameFilterTagAdapter(tagGroup.tag.toString(), tagGroup.tagList, 0, tagWidth)
+        val gameFilterTagAdapter = recyclerView.adapter as GameFilterTagAdapter
+        gameFilterTagAdapter.selectedPosition = 0
         gameFilterTagAdapter.notifyDataSetChanged()
-        (recyclerView.adapter as GameFilterTagItemAdapter).setOnItemClickListener(GameFilterTagClickListener(this, tagGroup))
+        (recyclerView.adapter as GameFilterTagAdapter).setOnItemClickListener(GameFilterTagClickListener(this, tagGroup))
         recyclerView.layoutManager = LinearLayoutManager(holder.itemView.context, LinearLayoutManager.HORIZONTAL, false)
     }
 }

@@ -14,7 +14,7 @@ class GameFilterTagAdapter(
     list: List<GameFilterTag>?,
     var selectedPosition: Int,
     val width: Int,
-) : BaseQuickAdapter<GameFilterTag>(R.layout.item_pc_game_filter_tag, list as MutableList<GameFilterTag>?) {
+) : BaseQuickAdapter<GameFilterTag, BaseViewHolder>(R.layout.item_pc_game_filter_tag, list as MutableList<GameFilterTag>?) {
 
     override fun convert(holder: BaseViewHolder, item: GameFilterTag) {
         // The position is found by item equality, so equal items resolve to the first match.

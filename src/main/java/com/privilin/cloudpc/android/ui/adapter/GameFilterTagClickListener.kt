@@ -14,9 +14,9 @@ class GameFilterTagClickListener(
      * entry to the group adapter's listener, if one is set.
      */
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        val tagAdapter = adapter as GameFilterTagItemAdapter
+        val tagAdapter = adapter as GameFilterTagAdapter
 
-        tagAdapter.selectedIndex = position
+        tagAdapter.selectedPosition = position
         tagAdapter.notifyDataSetChanged()
 
         val listenerOuter = groupAdapter.listener

@@ -57,7 +57,7 @@ class GameGridItemDecoration(
                     }
                     else -> {
                         // h is half the column gutter, so two neighbours together give the full
-                        // c4.r_2.a(32f) gap. Without largeSpacing, columns touch.
+                        // SizeUtils.dp2px(32f) gap. Without largeSpacing, columns touch.
                         val h = (if (largeSpacing) com.blankj.utilcode.util.SizeUtils.dp2px(32f) else 0) / 2
                         outRect.left = if (spanIndex == 0) sideSpacing() else h
                         // This item is in the last column when its span reaches spanCount. For

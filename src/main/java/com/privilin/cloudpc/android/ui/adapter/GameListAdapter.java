@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.privilin.cloudpc.android.network.entity.GamePlatformInfo;
 import com.privilin.cloudpc.android.network.entity.RankListData;
-import com.privilin.cloudpc.android.utils.DateUtils;
 import com.privilin.cloudpc.android.utils.FontUtils;
 import com.privilin.cloudpc.android.utils.FormatUtils;
 import com.privilin.cloudpc.android.utils.ImageLoader;
@@ -30,6 +29,7 @@ import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.privilin.cloudpc.android.utils.AppDeviceUtils;
+import com.blankj.utilcode.util.TimeUtils;
 
 /**
  * Adapter over rankList that draws every row with the single layout picked by contentViewType: 1
@@ -231,7 +231,7 @@ public final class GameListAdapter extends RecyclerView.Adapter {
                 Context context = this.context;
                 TextView coinView = newHotViewHolder.coin;
                 FontUtils.applyFontToTextView(context, coinView, "D-DIN-PRO-600-SemiBold.otf");
-                newHotViewHolder.coin.setText(StringUtils.getString(R.string.send_time, DateUtils.formatDate(Long.valueOf(rankListData.getGameStatisticsInfo().getValue()).longValue(), "yyyy.MM.dd")));
+                newHotViewHolder.coin.setText(StringUtils.getString(R.string.send_time, TimeUtils.millis2String(Long.valueOf(rankListData.getGameStatisticsInfo().getValue()).longValue(), "yyyy.MM.dd")));
                 newHotViewHolder.coin.setVisibility(0);
             } else {
                 newHotViewHolder.coin.setVisibility(8);
@@ -395,7 +395,7 @@ public final class GameListAdapter extends RecyclerView.Adapter {
                 TextView dateView = comingViewHolder.date;
                 FontUtils.applyFontToTextView(context, dateView, "D-DIN-PRO-600-SemiBold.otf");
                 // Long.valueOf throws NumberFormatException on a non-numeric value.
-                String dateText = DateUtils.formatDate(Long.valueOf(rankListData.getGameStatisticsInfo().getValue()), "yyyy.MM.dd");
+                String dateText = TimeUtils.millis2String(Long.valueOf(rankListData.getGameStatisticsInfo().getValue()), "yyyy.MM.dd");
                 comingViewHolder.date.setText(dateText);
             }
             // Same sizing and parity margins as the type 2 card, written into the card's own

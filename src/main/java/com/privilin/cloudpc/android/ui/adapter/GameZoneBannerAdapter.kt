@@ -1,7 +1,6 @@
 package com.privilin.cloudpc.android.ui.adapter
 
 import android.widget.ImageView
-import com.google.android.material.snackbar.a_2
 import com.privilin.cloudpc.android.network.entity.AdBanner
 import com.privilin.cloudpc.android.utils.ImageLoader
 import com.privilin.cloudpc.mobile.R
@@ -11,12 +10,12 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
-class GameZoneBannerAdapter: BannerAdapter(R.layout.item_game_zone_banner) {
+class GameZoneBannerAdapter: BannerAdapter<Any>(R.layout.item_game_zone_banner) {
     override fun onConvert(holder: BaseViewHolder, data: Any) {
         val banner = data as AdBanner
         holder.getView<ImageView>(R.id.iv_banner).also { iv ->
             ImageLoader.load(iv.context, iv, banner.picUrl, R.mipmap.ic_rect_default_logic)
-            iv.setOnClickListener(a_2(this, banner, 20))
+            iv.setOnClickListener { bannerListener?.onBannerChildViewClick(banner) }
 
             // Pads always get the 197dp cap height.
             if (AppDeviceUtils.isPad) {

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class GoodsOrderAdapter(list: List<GoodsOrder>?, context: Context) :
-    BaseQuickAdapter(R.layout.item_goods_order, list as MutableList<GoodsOrder>?) {
+    BaseQuickAdapter<Any?, BaseViewHolder>(R.layout.item_goods_order, list as MutableList<Any?>?) {
 
     companion object {
 

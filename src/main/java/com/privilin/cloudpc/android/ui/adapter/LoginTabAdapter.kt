@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.ColorUtils
 
 class LoginTabAdapter(
     list: MutableList<LoginTabBean?>?
-) : BaseQuickAdapter(R.layout.item_pad_login_tab, list) {
+) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_pad_login_tab, list as MutableList<Any>?) {
     companion object {
         const val TYPE_DEFAULT = 0
     }

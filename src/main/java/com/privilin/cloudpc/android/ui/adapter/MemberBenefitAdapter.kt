@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
  */
 class MemberBenefitAdapter(
     private val benefitColumns: List<MemberBenefitColumn>? = null
-    ) : BaseQuickAdapter(
+    ) : BaseQuickAdapter<Any, BaseViewHolder>(
         R.layout.item_member_rights_item,
 
     ) {

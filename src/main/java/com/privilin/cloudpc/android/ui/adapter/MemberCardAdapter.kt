@@ -9,7 +9,7 @@ import com.privilin.cloudpc.mobile.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class MemberCardAdapter : BaseQuickAdapter(R.layout.item_member_card) {
+class MemberCardAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_member_card) {
     var listener: OnMemberCardClickListener? = null
 
     override fun convert(holder: BaseViewHolder, item: Any) {

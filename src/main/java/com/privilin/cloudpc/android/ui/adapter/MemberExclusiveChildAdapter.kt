@@ -12,7 +12,7 @@ import com.privilin.cloudpc.mobile.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class MemberExclusiveChildAdapter : BaseQuickAdapter(R.layout.item_member_exclusive_child_list) {
+class MemberExclusiveChildAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_member_exclusive_child_list) {
 
     override fun convert(holder: BaseViewHolder, item: Any) {
         // Throws ClassCastException if the adapter holds anything but RankListData.

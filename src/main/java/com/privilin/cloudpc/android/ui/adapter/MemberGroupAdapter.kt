@@ -11,7 +11,7 @@ import com.privilin.cloudpc.mobile.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class MemberGroupAdapter(var itemWidth: Int = INITIAL_VALUE, val widthMode: Int = INITIAL_VALUE) : BaseQuickAdapter(R.layout.item_card_style) {
+class MemberGroupAdapter(var itemWidth: Int = INITIAL_VALUE, val widthMode: Int = INITIAL_VALUE) : BaseQuickAdapter<MemberGroup, BaseViewHolder>(R.layout.item_card_style) {
 
     companion object {
         const val INITIAL_VALUE = 0
@@ -19,9 +19,8 @@ class MemberGroupAdapter(var itemWidth: Int = INITIAL_VALUE, val widthMode: Int 
 
     var listener: OnItemClickListener2? = null
 
-    override fun convert(holder: BaseViewHolder, item: Any?) {
-        // The cast throws for null or for any other item type.
-        val group = item as MemberGroup
+    override fun convert(holder: BaseViewHolder, item: MemberGroup) {
+        val group = item
 
         val rootView = holder.getView<LinearLayout>(R.id.ll_root)
         val titleView = holder.getView<TextView>(R.id.tv_title)

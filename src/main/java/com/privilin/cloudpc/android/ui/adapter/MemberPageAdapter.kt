@@ -85,7 +85,7 @@ class MemberPageAdapter(
                 // while 4 levels make 5 columns of 65.6dp, which gives a horizontal list with
                 // fixed-width columns.
                 val screenWidthPx = ScreenUtils.getScreenWidth()
-                val density = SizeUtils.px2dp(screenWidthPx)
+                val density = SizeUtils.px2dp(screenWidthPx.toFloat())
                 val availableWidth = density - 16.0f * 2
                 val columnWidthDp = availableWidth / totalColumnCount.toFloat()
                 val minWidthDp = 70.0f
@@ -119,7 +119,7 @@ class MemberPageAdapter(
         if (!viewHolder.isCoinAdapterInitialized) {
             viewHolder.memberCoinAdapter = FeeCardAdapter()
             val alphaAnimation = SlideInLeftAnimation()
-            viewHolder.memberCoinAdapter.setItemAnimation(alphaAnimation)
+            viewHolder.memberCoinAdapter.adapterAnimation = alphaAnimation
             val linearLayoutManager =
                 LinearLayoutManager(
                     holder.itemView.context,
@@ -159,7 +159,7 @@ class MemberPageAdapter(
             }
             // Exactly one coin ends up with select = true. The index is written back so later
             // binds and the click listener start from the same selection.
-            coinList.forEachIndexed { idx, item -> item.select = idx == index }
+            coinList.forEachIndexed { idx, item -> item.isSelect = idx == index }
             memberGroup.selectedIndex = index
             memberCoinAdapter.setList(coinList)
             viewHolder.bindRights()
@@ -240,19 +240,19 @@ class MemberPageAdapter(
         private val memberGroup: MemberGroup,
         private val viewHolder: MemberPageViewHolder,
         private val adapter: MemberPageAdapter
-    ) : MemberCoinItemClickListener {
+    ) : FeeCardAdapter.ItemClickListener {
 
-        override fun onItemClick(index: Int) {
+        override fun onClickItem(index: Int) {
             // Tapping the coin that is already selected does nothing. Otherwise only the old row
             // and the new row are redrawn. The old selectedIndex must be a valid index into
             // coinList.
             if (memberGroup.selectedIndex != index) {
                 val oldIndex = memberGroup.selectedIndex
                 val oldCoin = memberGroup.coinList[oldIndex]
-                oldCoin.select = false
+                oldCoin.isSelect = false
                 memberGroup.selectedIndex = index
                 val newCoin = memberGroup.coinList[index]
-                newCoin.select = true
+                newCoin.isSelect = true
                 viewHolder.memberCoinAdapter.notifyItemChanged(oldIndex)
                 viewHolder.memberCoinAdapter.notifyItemChanged(index)
                 val coinInfo = memberGroup.coinList[index]

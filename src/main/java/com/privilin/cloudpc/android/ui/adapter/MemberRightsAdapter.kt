@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class MemberRightsAdapter @JvmOverloads constructor(private val layoutStyle: Int = DEFAULT_VALUE):
-    BaseQuickAdapter(R.layout.item_member_rights) {
+    BaseQuickAdapter<Any?, BaseViewHolder>(R.layout.item_member_rights) {
 
     companion object {
         const val DEFAULT_VALUE = 0

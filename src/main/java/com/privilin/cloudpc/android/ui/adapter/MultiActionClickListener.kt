@@ -7,10 +7,8 @@ import com.privilin.cloudpc.android.network.entity.CommentReportData
 import com.privilin.cloudpc.android.network.entity.FriendInfo
 import com.privilin.cloudpc.android.network.entity.GameKeyMappingItem
 import com.privilin.cloudpc.android.network.entity.RankListData
-import com.privilin.cloudpc.android.ui.FeedBackActivity
 import com.privilin.cloudpc.android.utils.FriendUtils
 import com.privilin.extra.adapter.BannerAdapter
-import kotlin.jvm.internal.Ref
 
 /**
  * Click listener that dispatches on action. The expected types of target and data depend on the
@@ -65,25 +63,8 @@ class MultiActionClickListener : View.OnClickListener {
     override fun onClick(view: View) {
         when(action) {
             0 -> { // ACTION_FEEDBACK_CATEGORY
-                val adapter = (target as CategoryAdapter).listener
-                adapter?.let {
-                    // 回调由 FeedBackActivity 提供，持有 Activity 与分类适配器引用
-                    val callback = it as androidx.fragment.app.b_2
-                    val activity = callback.b as FeedBackActivity
-                    @Suppress("UNCHECKED_CAST")
-                    val selectedPositionRef = callback.c as Ref.ObjectRef<CategoryAdapter>
-                    activity.run {
-                        // position is checked against categories before anything is selected. An
-                        // out-of-range click is only logged.
-                        if (position >= 0 && position < categories.size) {
-                            selectedPositionRef.element.setSelectedPosition(position)
-                            selectedCategory = position
-                            updateLayoutForMode()
-                        } else {
-                            LogUtils.e("FeedBackActivity", "onItemClickListener: position超出范围: position=$position, categorys.size=${categories.size}")
-                        }
-                    }
-                }
+                // The host screen's callback selects the category and relayouts.
+                (target as CategoryAdapter).listener?.onCategorySelected(position)
             }
             
             1 -> { // ACTION_GAME_KEY_MAPPING
@@ -155,7 +136,7 @@ class MultiActionClickListener : View.OnClickListener {
             else -> {
                 // Every other action value needs target to be a BannerAdapter and is passed on to
                 // it unchanged.
-                BannerAdapter.a(target as BannerAdapter, data, position, view)
+                (target as BannerAdapter<Any?>).bannerListener?.onBannerChildViewClick(data)
             }
         }
     }

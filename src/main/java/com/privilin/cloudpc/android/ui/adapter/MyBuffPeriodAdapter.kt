@@ -7,7 +7,7 @@ import com.privilin.cloudpc.mobile.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class MyBuffPeriodAdapter : BaseQuickAdapter(R.layout.item_my_buff_period) {
+class MyBuffPeriodAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_my_buff_period) {
 
     override fun convert(holder: BaseViewHolder, item: Any) {
         item as MyBuffFeeTime

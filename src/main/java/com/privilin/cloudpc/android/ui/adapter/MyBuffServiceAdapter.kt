@@ -7,7 +7,7 @@ import com.privilin.cloudpc.mobile.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class MyBuffServiceAdapter : BaseQuickAdapter(R.layout.item_my_buff_all_service) {
+class MyBuffServiceAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_my_buff_all_service) {
 
     override fun convert(holder: BaseViewHolder, item: Any) {
         val item1 = item as MyBuffFeeGroupAllDesc

@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 class OfficialMessageAdapter(
     dataList: List<NewsInfo>?,
     context: Context
-) : BaseQuickAdapter(
+) : BaseQuickAdapter<Any, BaseViewHolder>(
     R.layout.item_official_message,
     dataList as MutableList<NewsInfo>?
 ) {

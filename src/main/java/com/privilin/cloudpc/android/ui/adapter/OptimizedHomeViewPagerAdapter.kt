@@ -17,7 +17,7 @@ import com.privilin.cloudpc.android.ui.fragment.WebPayFragment
  * 优化的FragmentStateAdapter，支持获取已缓存的Fragment
  */
 class OptimizedHomeViewPagerAdapter(
-    private val parentFragment: Fragment,
+    val parentFragment: Fragment,
     private val tabs: List<HomeTabData>? = null,
     private val pageType: Int
 ) : FragmentStateAdapter(parentFragment) {

@@ -14,14 +14,14 @@ import com.privilin.cloudpc.android.utils.NavigationUtils
  */
 class RankItemClickListener3(
     val item: RankListData,
-    val owner: RankListAdapter,
+    val owner: RecommendGamePagerAdapter,
     val actionType: Int
 ) : View.OnClickListener {
 
     /**
      * The two-argument form defaults actionType to 0, the cancel-reservation action.
      */
-    constructor(owner: RankListAdapter, item: RankListData) : this(item, owner, 0)
+    constructor(owner: RecommendGamePagerAdapter, item: RankListData) : this(item, owner, 0)
 
     override fun onClick(view: View) {
         when (actionType) {
@@ -56,7 +56,7 @@ class RankItemClickListener3(
                     owner.context,
                     ConfigUtil2.buildGameDetailUrl(str, "home_list", ""),
                     null,
-                    RankListAdapter.NoOpAction
+                    NoOpAction
                 )
             }
         }

@@ -17,7 +17,6 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.RankListData
 import com.privilin.cloudpc.android.network.entity.ReportEvent
-import com.privilin.cloudpc.android.ui.ActivityClickListener3
 import com.privilin.cloudpc.android.utils.FontUtils
 import com.privilin.cloudpc.android.utils.GlideImageLoader
 import com.privilin.cloudpc.android.utils.ImageLoader
@@ -426,7 +425,10 @@ class RankListAdapter(
                     ),
                 )
                 // 设置播放按钮点击事件
-                holder.playButton.setOnClickListener(ActivityClickListener3(holder, 19))
+                holder.playButton.setOnClickListener {
+                    holder.playButton.visibility = View.VISIBLE
+                    holder.playerView.forceShowControls()
+                }
             }
         }
     }

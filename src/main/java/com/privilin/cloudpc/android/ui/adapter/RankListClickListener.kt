@@ -4,7 +4,7 @@ import android.view.View
 import com.privilin.cloudpc.android.network.entity.RankListData
 
 class RankListClickListener(
-    private val handler: RankListHandler,
+    private val handler: RankListAdapter,
     private val rankListData: RankListData,
     private val position: Int,
     private val type: Int
@@ -14,9 +14,9 @@ class RankListClickListener(
         // Every type value ends in the same onItemClick call, with the item and position captured
         // at creation.
         when (type) {
-            0 -> handler.onItemClick(rankListData, position)
-            1 -> handler.onItemClick(rankListData, position)
-            else -> handler.onItemClick(rankListData, position)
+            0 -> handler.handleItemClick(rankListData, position)
+            1 -> handler.handleItemClick(rankListData, position)
+            else -> handler.handleItemClick(rankListData, position)
         }
     }
 }

@@ -10,13 +10,13 @@ class RankingTitleAdapter(
     tabName: String,
 ) :  BaseQuickAdapter<String>(R.layout.item_home_rank_title, list) {
 
-    var closeListener: RankingTitleListener? = null
+    var selectedTab: (() -> Unit)? = null
 
     override fun convert(holder: BaseViewHolder, item: String) {
         holder.setText(R.id.tv_game_pc_price_unit, item)
         // 设置x关闭监听
         holder.getView<View>(R.id.iv_close).setOnClickListener {
-            closeListener?.onClose()
+            selectedTab?.invoke()
         }
     }
 

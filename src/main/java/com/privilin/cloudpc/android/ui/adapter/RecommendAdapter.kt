@@ -357,7 +357,10 @@ class RecommendAdapter(mContext: Context) :
                 } else {
                     vh.visibility = View.GONE
                 }
-                val listener = androidx.fragment.app.b_2(this, dataImpl, 20)
+                val listener = RecommendFunctionAdapter.RecommendListener { rankData ->
+                    // A second tap that isDoubleClick reports is dropped.
+                    if (!com.privilin.cloudpc.android.utils.FormatUtils.isDoubleClick()) handleItemClick(-10, rankData, dataImpl.title)
+                }
                 adapter.listener = listener
             }
             TYPE_EDITOR_RECOMMEND -> {
@@ -519,6 +522,13 @@ class RecommendAdapter(mContext: Context) :
      * positions 4 to 6. Null data instead appends one footer, unless the last item is already a
      * footer, so repeated calls never stack footers.
      */
+    /** Replaces all rows with the first page's rows. */
+    fun setItems(list: List<AdapterItem>) {
+        items.clear()
+        items.addAll(list)
+        notifyDataSetChanged()
+    }
+
     fun appendItems(moreData: RankListBean) {
         moreData.data?.let { dataList ->
             dataList.forEach { data ->
@@ -662,6 +672,29 @@ class RecommendAdapter(mContext: Context) :
          * insertUnit 1 gives the cover card and 2 gives the 1x2 card. Any other value, including a
          * null insertInfo (read as 3), gives the 2x2 card.
          */
+        /**
+         * Rows of the first page, in ranking order: a ranking of dataType 12 (quick entrance) or
+         * 20 (editor recommend) becomes one section row holding its games, and each entry of the
+         * content ranking (dataType 30 or code "content_recommend") becomes one row.
+         */
+        fun buildFirstPageItems(beans: List<RankListBean>): List<AdapterItem> {
+            val result = mutableListOf<AdapterItem>()
+            for (bean in beans) {
+                val data = bean.data ?: continue
+                val type = bean.dataType?.toIntOrNull()
+                if (type == TYPE_CONTENT_RECOMMEND || bean.code == "content_recommend") {
+                    data.forEach { result.add(AdapterItem(resolveItemType(it), null, it, bean.name)) }
+                } else if (type == TYPE_KING_KONG_POSITION || type == TYPE_EDITOR_RECOMMEND) {
+                    val section = RecommendListItemBean()
+                    section.setType(type)
+                    section.setTitle(bean.name)
+                    section.setGameItem(data)
+                    result.add(AdapterItem(type, section, null, bean.name))
+                }
+            }
+            return result
+        }
+
         fun resolveItemType(data: RankListData): Int {
             return if (data.contentInsertFlag) {
                 when (data.contentInsertInfo?.insertUnit ?: 3) {
@@ -736,7 +769,7 @@ class RecommendAdapter(mContext: Context) :
     inner class HotItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val recyclerView: RecyclerView = itemView.findViewById(R.id.recycler_view_edit)
         val adapter = RecommendEditAdapter(context, isTablet)
-        val snapHelper = androidx.recyclerview.widget.i0_2()
+        val snapHelper = androidx.recyclerview.widget.PagerSnapHelper()
 
         init {
             recyclerView.adapter = this.adapter

@@ -34,7 +34,7 @@ class RecommendEditAdapter(
     var listener: RecommendEditListener? = null
     /**
      * Only the first bind of list index 0 after setData loads its cover through Glide with
-     * RecommendCoverLoadListener; setData resets this flag.
+     * BannerBitmapCallback; setData resets this flag.
      */
     private var coverLoaded: Boolean = false
 
@@ -113,7 +113,7 @@ class RecommendEditAdapter(
         // Later binds of index 0, such as positions 3 and 6 with 3 items, use the plain loader;
         // the flag is set even if no Glide request was made.
         if (!coverLoaded && realPosition == 0) {
-            val coverListener = RecommendCoverLoadListener(this, realPosition)
+            val coverListener = BannerBitmapCallback(this, realPosition)
             if (!ImageLoader.isContextDestroyed(mContext)) {
                 // Decodes the bitmap at 1080x1920, center-cropped, and caches both source and
                 // result on disk.

@@ -145,7 +145,8 @@ class RecommendFunctionAdapter(
         val positionLayout: View = itemView.findViewById(R.id.cl_pos)
     }
 
-    interface RecommendListener {
+    fun interface RecommendListener {
+        fun onItemClick(item: RankListData)
     }
 
 }

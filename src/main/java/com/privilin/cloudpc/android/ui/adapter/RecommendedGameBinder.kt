@@ -3,12 +3,12 @@ package com.privilin.cloudpc.android.ui.adapter
 import android.widget.ImageView
 import android.widget.TextView
 import com.privilin.cloudpc.android.network.entity.RecommendedGameItem
-import com.privilin.cloudpc.android.network.entity.resolvedCategoryText
-import com.privilin.cloudpc.android.network.entity.resolvedCoverImage
-import com.privilin.cloudpc.android.network.entity.resolvedDescription
-import com.privilin.cloudpc.android.network.entity.resolvedGameIcon
-import com.privilin.cloudpc.android.network.entity.resolvedGameId
-import com.privilin.cloudpc.android.network.entity.resolvedName
+import com.privilin.cloudpc.android.network.entity.getResolvedCategoryText
+import com.privilin.cloudpc.android.network.entity.getResolvedCoverImage
+import com.privilin.cloudpc.android.network.entity.getResolvedDescription
+import com.privilin.cloudpc.android.network.entity.getResolvedGameIcon
+import com.privilin.cloudpc.android.network.entity.getResolvedGameId
+import com.privilin.cloudpc.android.network.entity.getResolvedName
 import com.privilin.cloudpc.android.utils.ImageLoader
 import com.privilin.cloudpc.mobile.R
 
@@ -30,10 +30,10 @@ object RecommendedGameBinder {
         val btnLaunch = view.findViewById<TextView>(R.id.btn_launch)
         val btnDetail = view.findViewById<TextView>(R.id.btn_detail)
 
-        tvGameName.text = game.resolvedName.orEmpty()
+        tvGameName.text = game.getResolvedName().orEmpty()
 
         // A blank category hides the label instead of leaving an empty gap.
-        val category = game.resolvedCategoryText.orEmpty()
+        val category = game.getResolvedCategoryText().orEmpty()
         if (category.isNotBlank()) {
             tvGameCategory.visibility = android.view.View.VISIBLE
             tvGameCategory.text = category
@@ -41,7 +41,7 @@ object RecommendedGameBinder {
             tvGameCategory.visibility = android.view.View.GONE
         }
 
-        val gameIcon = game.resolvedGameIcon
+        val gameIcon = game.getResolvedGameIcon()
         when {
             !gameIcon.isNullOrBlank() -> {
                 ImageLoader.load(view.context, ivGameIcon, gameIcon, R.mipmap.ic_rect_default)
@@ -53,7 +53,7 @@ object RecommendedGameBinder {
             }
         }
 
-        val coverImage = game.resolvedCoverImage
+        val coverImage = game.getResolvedCoverImage()
         when {
             !coverImage.isNullOrBlank() -> {
                 ImageLoader.load(view.context, ivGameCover, coverImage, R.mipmap.ic_rect_default)
@@ -63,7 +63,7 @@ object RecommendedGameBinder {
             }
         }
 
-        val description = game.resolvedDescription.orEmpty()
+        val description = game.getResolvedDescription().orEmpty()
         if (description.isNotBlank()) {
             layoutGameFooter.visibility = android.view.View.VISIBLE
             tvGameFooter.visibility = android.view.View.VISIBLE
@@ -76,7 +76,7 @@ object RecommendedGameBinder {
 
         // Both buttons depend on a non-blank game id. The flag also goes to the listeners, where 0
         // marks launch and 1 marks detail.
-        val enabled = game.resolvedGameId.isNullOrBlank().not()
+        val enabled = game.getResolvedGameId().isNullOrBlank().not()
         btnLaunch.isEnabled = enabled
         btnDetail.isEnabled = enabled
         btnLaunch.alpha = if (enabled) 1f else 0.5f

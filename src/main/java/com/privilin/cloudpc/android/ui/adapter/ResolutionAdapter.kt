@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.ColorUtils
 class ResolutionAdapter(
     var listener: ResolutionListener? = null,
     layoutResId: Int = R.layout.item_menu_resolution
-) : BaseQuickAdapter(layoutResId) {
+) : BaseQuickAdapter<Any, BaseViewHolder>(layoutResId) {
 
     override fun convert(holder: BaseViewHolder, item: Any) {
         // Items must be Resolution instances; any other type throws ClassCastException here.

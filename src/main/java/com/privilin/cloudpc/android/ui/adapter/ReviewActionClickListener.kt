@@ -16,7 +16,7 @@ class ReviewActionClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         // Every action opens the comment detail for this review and position. Action 0 also
-        // reports a reply click. Action 2 and all others first pass the review text to c_2.a.
+        // reports a reply click. Action 2 and all others first log the review text (LogUtils.d).
         when (actionType) {
             0 -> {
                 adapter.listener?.onCommentDetailClick(

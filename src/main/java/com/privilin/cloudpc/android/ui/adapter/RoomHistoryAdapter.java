@@ -325,7 +325,7 @@ public final class RoomHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
                     RoomHistoryAdapter.OnItemClickListener2 onItemClickListener2;
                     // Taps that isFastClick reports as too quick are dropped. A missing listener
                     // is tolerated.
-                    if (FormatUtils.isFastClick()) {
+                    if (FormatUtils.isDoubleClick()) {
                         return;
                     }
                     onItemClickListener2 = RoomHistoryAdapter.this.listener;

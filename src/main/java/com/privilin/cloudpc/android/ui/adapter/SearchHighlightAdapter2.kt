@@ -14,7 +14,7 @@ import java.util.Locale
  * 模糊搜索下拉列表适配器
  * 对联想项中所有匹配的关键字进行青色高亮处理（忽略大小写）。
  */
-class SearchHighlightAdapter2 : BaseQuickAdapter(R.layout.item_search_dialog_fuzzy) {
+class SearchHighlightAdapter2 : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_search_dialog_fuzzy) {
 
     /**
      * 用户当前实际搜索输入的关键字，default: ""

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.privilin.cloudpc.android.network.entity.SignDayInfo
-import com.privilin.cloudpc.android.utils.toCalendar
+import com.privilin.cloudpc.android.utils.DateUtils
 import com.privilin.cloudpc.mobile.R
 import java.util.Calendar
 import com.privilin.cloudpc.android.utils.AppDeviceUtils
@@ -38,8 +38,8 @@ class SignDayAdapter : RecyclerView.Adapter<SignDayAdapter.SignDayViewHolder>() 
         // The font is applied again on every bind, so a row recycled from an unsigned past day,
         // which switches to the default typeface, gets it back.
         holder.coinView.typeface = Typeface.createFromAsset(holder.itemView.context.assets,"font/D-DIN-PRO-600-SemiBold.otf")
-        val current = signDayInfo.currentTime.toCalendar()
-        val calendar = signDayInfo.date.toCalendar()
+        val current = DateUtils.toCalendar(signDayInfo.currentTime)
+        val calendar = DateUtils.toCalendar(signDayInfo.date)
         // A negative result means the day is in the future, positive means it has passed, and zero
         // means both Calendar times are equal (today).
         val luRqCompare = current.time.compareTo(calendar.time)

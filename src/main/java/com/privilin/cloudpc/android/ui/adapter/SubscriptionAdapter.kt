@@ -263,8 +263,8 @@ class SubscriptionAdapter(
          */
         private fun bindRow(rowId: Int, labelRes: Int, value: String) {
             val row = itemView.findViewById<android.view.View>(rowId)
-            row.findViewById<TextView>(R.id.tv_label).setText(labelRes)
-            row.findViewById<TextView>(R.id.tv_value).text = value
+            row.findViewById<TextView>(R.id.tv_label)!!.setText(labelRes)
+            row.findViewById<TextView>(R.id.tv_value)!!.text = value
         }
 
     }

@@ -40,14 +40,14 @@ class TeamRoomAdapter(var roomInfo: RoomDetailInfo?, var isPad: Boolean) :
     )
 
     class TeamRoomViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val avatarView: ShapeableImageView = itemView.findViewById(R.id.iv_header)
-        val indexIcon: ImageView = itemView.findViewById(R.id.iv_index)
-        val removeIcon: ImageView = itemView.findViewById(R.id.iv_remove)
-        val itemBg: View = itemView.findViewById(R.id.item_bg)
-        val changeHeaderView: View = itemView.findViewById(R.id.change_header)
-        val masterTag: View = itemView.findViewById(R.id.master)
-        val myTag: View = itemView.findViewById(R.id.my)
-        val gameNameView: TextView = itemView.findViewById(R.id.tv_game_name)
+        val avatarView: ShapeableImageView = itemView.findViewById(R.id.iv_header)!!
+        val indexIcon: ImageView = itemView.findViewById(R.id.iv_index)!!
+        val removeIcon: ImageView = itemView.findViewById(R.id.iv_remove)!!
+        val itemBg: View = itemView.findViewById(R.id.item_bg)!!
+        val changeHeaderView: View = itemView.findViewById(R.id.change_header)!!
+        val masterTag: View = itemView.findViewById(R.id.master)!!
+        val myTag: View = itemView.findViewById(R.id.my)!!
+        val gameNameView: TextView = itemView.findViewById(R.id.tv_game_name)!!
     }
 
     fun bindSeat(

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 /**
  * 组队说话列表适配器
  */
-class TeamSpeakAdapter : BaseQuickAdapter(R.layout.item_team_speak) {
+class TeamSpeakAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_team_speak) {
     interface OnPlayerOutListener {
         fun onOut(userId: String, nickname: String)
     }

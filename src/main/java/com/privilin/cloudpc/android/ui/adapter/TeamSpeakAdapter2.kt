@@ -9,7 +9,7 @@ import com.privilin.cloudpc.mobile.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class TeamSpeakAdapter2 : BaseQuickAdapter(R.layout.item_team_speak_small) {
+class TeamSpeakAdapter2 : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_team_speak_small) {
     override fun convert(holder: BaseViewHolder, item: Any) {
         val data = item as OtherPlayer
         holder.getView<ShapeableImageView>(R.id.iv_header).also {

@@ -10,7 +10,7 @@ import com.privilin.cloudpc.mobile.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class TimeCardAdapter : BaseQuickAdapter(R.layout.item_card_style) {
+class TimeCardAdapter : BaseQuickAdapter<Any?, BaseViewHolder>(R.layout.item_card_style) {
 
     companion object {
         const val DEFAULT_VALUE = 0

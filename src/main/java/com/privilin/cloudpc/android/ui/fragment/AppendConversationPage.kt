@@ -4,8 +4,8 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 internal fun MessageMainFragment.appendConversationPage(
     page: MessageMainFragment.ConversationPageResult,
-    layout: e
-): e {
+    layout: RefreshLayout
+): RefreshLayout {
     // Deduplicates by conversation ID, both against loaded items and within the page. Items
     // without an ID are dropped.
     val knownIds = loadedConversations.mapNotNull { it.conversationID }.toMutableSet()

@@ -18,8 +18,8 @@ import com.privilin.cloudpc.android.ui.adapter.ConsumeHistoryAdapter
 import com.privilin.cloudpc.android.ui.adapter.FreeTimeAdapter
 import com.privilin.cloudpc.android.ui.adapter.GoodsOrderAdapter
 import com.privilin.cloudpc.android.ui.adapter.OrderListAdapter
-import com.privilin.cloudpc.android.ui.vm.FreeConsumeListCoroutine
-import com.privilin.cloudpc.android.ui.vm.GoodsOrderListCoroutine
+import com.privilin.cloudpc.android.ui.vm.getFreeConsumeList
+import com.privilin.cloudpc.android.ui.vm.getGoodsOrderList
 import com.privilin.cloudpc.android.ui.vm.NavViewModel
 import com.privilin.cloudpc.mobile.R
 import com.scwang.smart.refresh.footer.ClassicsFooter
@@ -220,11 +220,11 @@ class BillChildFragment : BaseFragment() {
             })
 
             setOnRefreshListener { // refresh 刷新
-                it.e(true)
+                it.finishRefresh(true)
                 refreshData()
             }
             setOnLoadMoreListener { // loadMore 加载更多
-                it.a(true)
+                it.finishLoadMore(true)
                 getData()
             }
         }
@@ -260,18 +260,12 @@ class BillChildFragment : BaseFragment() {
             1 -> viewModel.getConsumeList(pageNo, pageSize)
             // Types 2 and 3 launch their request blocks in the view model's scope rather than
             // calling a view model method.
-            2 -> viewModel.viewModelScope.launch(
-                block = GoodsOrderListCoroutine(
-                    viewModel,
-                    GoodsOrderListRequest(pageNo, pageSize)
-                )
-            )
-            3 -> viewModel.viewModelScope.launch(
-                block = FreeConsumeListCoroutine(
-                    viewModel,
-                    OrderListRequest(pageNo, pageSize)
-                )
-            )
+            2 -> viewModel.viewModelScope.launch {
+                viewModel.getGoodsOrderList(GoodsOrderListRequest(pageNo, pageSize))
+            }
+            3 -> viewModel.viewModelScope.launch {
+                viewModel.getFreeConsumeList(OrderListRequest(pageNo, pageSize))
+            }
         }
     }
 

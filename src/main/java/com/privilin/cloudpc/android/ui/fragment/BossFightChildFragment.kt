@@ -201,11 +201,9 @@ class BossFightChildFragment : BaseFragment() {
                     val event = ClickCloudComputerEvent(
                         ClickComputerBean(
                             cloudComputerId = it,
-                            gameName = data.logicGameName ?: "",
-                            computerType = "X86_GAME",
-                            bossList = null,
-                            resourceType = 1,
-                            archiveId = data.archiveUid,
+                            title = data.logicGameName ?: "",
+                            type = "X86_GAME",
+                            pullArchiveUid = data.archiveUid,
                             logicGameId = data.logicGameId,
                             playType = 1
                         )

@@ -30,7 +30,7 @@ import com.privilin.cloudpc.android.widget.GridSpacingItemDecoration
 import com.privilin.cloudpc.android.widget.StatePageManager
 import com.privilin.cloudpc.android.widget.VideoPlaybackManager
 import com.privilin.cloudpc.mobile.R
-import com.privilin.cloudpc.mobile.databinding.FragmentBossFightBinding
+import app.ui.binding.FragmentBossFightBinding
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -271,7 +271,7 @@ class BossFightFragment : BaseFragment() {
         mBinding.tvRule.setOnClickListener { onFeeRuleClick(it) }
         // 费用说明按钮点击事件
         mBinding.imgTishi.setOnClickListener { onFeeRuleHelpClick(it) }
-        isPad()
+        isPad
         // 播放项点击
         fightAdapter = BossFightAdapter(requireContext()).apply {
             setOnItemClickListener { bossListData ->
@@ -345,7 +345,7 @@ class BossFightFragment : BaseFragment() {
             adapter = fightAdapter
         }
 
-        gameAdapter = GameAdapter(requireContext(), isPad())
+        gameAdapter = GameAdapter(requireContext(), isPad)
         mBinding.listBossGame.apply {
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
             adapter = gameAdapter

@@ -589,7 +589,7 @@ class BossFightGameListFragment : BaseFragment() {
                 }
             }
         }
-        if (isPad()) {
+        if (isPad) {
             mBinding.recycler.addItemDecoration(PadItemDecoration())
         }
         mBinding.vLetterIndex.setOnStateChangeListener(object : LetterIndexView.OnStateChangeListener {
@@ -741,7 +741,7 @@ class BossFightGameListFragment : BaseFragment() {
         super.onViewCreated(view , savedInstanceState)
         isViewCreated = true
         LogUtils.d("wangwuPos", "屏幕总dp:${SizeUtils.px2dp(
-            ScreenUtils.getScreenWidth()
+            ScreenUtils.getScreenWidth().toFloat()
         )}")
     }
 

@@ -561,14 +561,14 @@ class BossWaitVideoFragment : BaseFragment() {
                 dialog?.show()
             } else {
                 // 全局免费
-                dialog = CommonDialog.CommonDialogBuilder(HmApp.instance.currentActivity).apply {
+                dialog = CommonDialog.Builder(HmApp.instance.currentActivity).apply {
                     title = StringUtils.getString(R.string.boss_free_close_title)
                     this.rightText = StringUtils.getString(R.string.client_confirm)
                     this.leftText = StringUtils.getString(R.string.client_cancel)
                     this.dismissOnLeft = true
 
-                    this.leftListener = { confirmButtonAction.onCancel() }
-                    this.rightListener = { confirmButtonAction.onConfirm() }
+                    this.leftListener = com.privilin.cloudpc.android.dialog.BaseDialog.BaseDialogDismissListener { confirmButtonAction.onCancel() }
+                    this.rightListener = com.privilin.cloudpc.android.dialog.BaseDialog.DismissListener { confirmButtonAction.onConfirm() }
                 }.build()
                 dialog?.show()
             }

@@ -1,5 +1,7 @@
 package com.privilin.cloudpc.android.ui.fragment
 
+import com.privilin.cloudpc.android.network.entity.HomeTabData
+
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.privilin.cloudpc.android.dialog.BaseDialog
@@ -24,14 +26,11 @@ class CallbackAdapter(val first: Any, val second: Any, val kind: Int) :
             )
             // For kind 1 the order is reversed: the conversation comes first and the fragment
             // second.
-            1 -> MessageMainFragment.onDeleteConfirmed(
+            1 -> DeleteConversationClickLambda.onDeleteConfirmed(
                 first as V2TIMConversation,
                 second as MessageMainFragment
             )
-            else -> PhoneInputFragment.onPhoneNumberConfirmed(
-                first as PhoneInputFragment,
-                second as String
-            )
+            else -> (first as PhoneInputFragment).onPhoneNumberConfirmed(second as String)
         }
     }
 
@@ -47,7 +46,7 @@ class CallbackAdapter(val first: Any, val second: Any, val kind: Int) :
             // For kinds 0 and 1, first is the title list; the cast checks only List, so a wrong
             // element type fails later, when an item is read.
             0 -> HomeFragment.onTabConfigured(
-                first as List<String>,
+                first as List<HomeTabData>,
                 second as HomeFragment,
                 tab,
                 position
@@ -60,7 +59,7 @@ class CallbackAdapter(val first: Any, val second: Any, val kind: Int) :
             )
             else -> MemberInfoFragment.onTabConfigured(
                 first as MemberInfoFragment,
-                second as kotlin.jvm.internal.u_2,
+                second as kotlin.jvm.internal.Ref.IntRef,
                 tab,
                 position
             )

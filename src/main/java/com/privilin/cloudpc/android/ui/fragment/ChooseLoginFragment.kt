@@ -97,7 +97,7 @@ class ChooseLoginFragment : Fragment() {
                                     oauthLoginResult.state,
                                     oauthLoginResult.scope,
                                     object : StringResultCallback {
-                                        override fun onSuccess(code: String?, state: String) {
+                                        override fun onSuccess(code: String?, state: String?) {
                                             // Only continues when WeChat returned both a code and
                                             // a state; the state from this callback is what later
                                             // identifies the login on the server.
@@ -107,7 +107,7 @@ class ChooseLoginFragment : Fragment() {
                                                     ReportEvent.LOGIN_3RD_RESULT,
                                                     params
                                                 )
-                                                code?.let { getOauthLogin(it, state) }
+                                                code?.let { getOauthLogin(it, state!!) }
                                             }
                                         }
                                         override fun onFailed(msg: String?) {
@@ -201,21 +201,21 @@ class ChooseLoginFragment : Fragment() {
 
         UserManager.setUserInfo(bean)
         SpHelper.getInstance("spInfo")
-            .putString("sp_account", bean.saasUid, false)
+            .putString2("sp_account", bean.saasUid, false)
         SpHelper.getInstance("spInfo")
-            .putLong("sp_user_id", bean.userId)
+            .putLong2("sp_user_id", bean.userId)
         SpHelper.getInstance("spInfo")
-            .putString("sp_user_token", bean.token, false)
+            .putString2("sp_user_token", bean.token, false)
         SpHelper.getInstance("spInfo")
-            .putInt("sp_login_agree_protocol", 1)
+            .putInt2("sp_login_agree_protocol", 1)
         SpHelper.getInstance("spInfo")
-            .putString("sp_current_user_name", bean.usernameView, false)
+            .putString2("sp_current_user_name", bean.usernameView, false)
 
         // The key is prefixed with usernameView, e.g. "u1" gives "u1SP_NEW_USER_REWARD", so the
         // flag is kept per user name in a separate store.
         SpHelper
             .getInstance("clearPadSpInfo")
-            .putBoolean(
+            .putBoolean2(
                 "${bean.usernameView}SP_NEW_USER_REWARD",
                 bean.isNewUser,
                 false

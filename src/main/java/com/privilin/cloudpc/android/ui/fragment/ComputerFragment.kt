@@ -85,7 +85,7 @@ class ComputerFragment : BaseFragment() {
                 // An empty running id matches nothing, so a computer whose own id is empty is
                 // never flagged.
                 val isRunningOnThisMachine = runningId.isNotEmpty() && runningId == c.id
-                c.runningByMe = isRunningOnThisMachine
+                c.isRunningByMe = isRunningOnThisMachine
                 // Maintenance takes precedence: a running machine under maintenance keeps that
                 // status instead of becoming "working".
                 if (isRunningOnThisMachine && c.status != "maintenance") {
@@ -211,9 +211,9 @@ class ComputerFragment : BaseFragment() {
                 // positions and this list stay aligned.
                 DialogHelper.postComputerClick(
                     ClickComputerBean(
-                        computerId = computer.id,
-                        machineType = mCloudComputerGroupList!![groupPosition].title ?: "",
-                        cloudComputerType = "COMPUTER"
+                        cloudComputerId = computer.id,
+                        title = mCloudComputerGroupList!![groupPosition].title ?: "",
+                        type = "COMPUTER"
                     ),
                     EventBus.getDefault()
                 )
@@ -235,9 +235,9 @@ class ComputerFragment : BaseFragment() {
                 PcGameManager.pcName = ""
                 DialogHelper.postComputerClick(
                     ClickComputerBean(
-                        computerId = computer.id,
-                        machineType = mCloudComputerGroupList!![groupPosition].title ?: "",
-                        cloudComputerType = "COMPUTER"
+                        cloudComputerId = computer.id,
+                        title = mCloudComputerGroupList!![groupPosition].title ?: "",
+                        type = "COMPUTER"
                     ),
                     EventBus.getDefault()
                 )
@@ -258,10 +258,10 @@ class ComputerFragment : BaseFragment() {
                 // clicked. When nothing is running, instanceId is "" and isPcSource is false.
                 EventBus.getDefault().post(
                     CloseCloudComputerEvent(
-                        instanceId = current?.cid ?: "",
-                        release = true,
-                        reboot = true,
-                        isPcSource = current?.type == "COMPUTER"
+                        cid = current?.cid ?: "",
+                        needInfo = true,
+                        needDialogSure = true,
+                        isComputer = current?.type == "COMPUTER"
                     )
                 )
             }
@@ -409,7 +409,7 @@ class ComputerFragment : BaseFragment() {
         viewGroup: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        setFitsSystemWindows(true)
+        isFitsSystemWindows = true
         // Scoped to the activity, so cached LiveData values outlive this fragment's view and are
         // shared with the activity.
         viewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)

@@ -60,9 +60,9 @@ import com.blankj.utilcode.util.KeyboardUtils
  * Type 10 rows are removed when they end the list.
  */
 class EvaluateDetailFragment : BaseFragment() {
-    private lateinit var mBinding: FragmentEvaluateDetailBinding
+    lateinit var mBinding: FragmentEvaluateDetailBinding
     private lateinit var viewModel: PCViewModel
-    private lateinit var eAdapter: CommentAdapter
+    lateinit var eAdapter: CommentAdapter
     var pageType = 0
 
     //测评详情id
@@ -74,7 +74,7 @@ class EvaluateDetailFragment : BaseFragment() {
     //是不是推荐
     var isRecommend: Int = 0
 
-    private var gameName = ""
+    var gameName = ""
     private var gameIcon = ""
     var allLikeCount = 0
     var allNotHelpfulCount = 0

@@ -2,16 +2,16 @@ package com.privilin.cloudpc.android.ui.fragment;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import listeners.LoadMoreListener;
-import listeners.RefreshListener;
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.blankj.utilcode.util.KeyboardUtils;
 
 /**
  * Bundles keyboard, refresh and load-more callbacks for one evaluate detail fragment, and holds
  * that fragment as long as the listener lives.
  */
-public final class EvaluateDetailListener implements RefreshListener, LoadMoreListener, KeyboardUtils.OnSoftInputChangedListener {
+public final class EvaluateDetailListener implements OnRefreshListener, OnLoadMoreListener, KeyboardUtils.OnSoftInputChangedListener {
     public final EvaluateDetailFragment fragment;
 
     public EvaluateDetailListener(EvaluateDetailFragment evaluateDetailFragment) {
@@ -23,12 +23,12 @@ public final class EvaluateDetailListener implements RefreshListener, LoadMoreLi
         EvaluateDetailFragment.onKeyboardChanged(this.fragment, i);
     }
 
-    @Override // listeners.LoadMoreListener
+    @Override // com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
     public final void onLoadMore(RefreshLayout refreshLayout) {
         EvaluateDetailFragment.onLoadMore(this.fragment, refreshLayout);
     }
 
-    @Override // listeners.RefreshListener
+    @Override // com.scwang.smart.refresh.layout.listener.OnRefreshListener
     public final void onRefresh(RefreshLayout refreshLayout) {
         // Only refresh casts to SmartRefreshLayout; load-more accepts any RefreshLayout.
         EvaluateDetailFragment.onRefresh(this.fragment, (SmartRefreshLayout) refreshLayout);

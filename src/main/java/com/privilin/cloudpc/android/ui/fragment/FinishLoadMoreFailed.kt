@@ -5,5 +5,5 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 /**
  * Paging state is left unchanged, so the next attempt requests the same seq.
  */
-internal fun finishLoadMoreFailed(layout: e): e =
+internal fun finishLoadMoreFailed(layout: RefreshLayout): RefreshLayout =
     layout.finishLoadMore(false)

@@ -12,7 +12,7 @@ import com.privilin.cloudpc.android.utils.ToastUtils2
  * Every outcome, including a thrown exception, ends in a toast, so a follow attempt never finishes
  * silently.
  */
-private suspend fun followTargetUser(targetId: String, fragment: UserProfileFragment) {
+internal suspend fun followTargetUser(targetId: String, fragment: UserProfileFragment) {
     try {
         val request = FollowUserRequest(targetId)
         when (val result = NetworkApiImpl.followUser(request)) {

@@ -33,7 +33,7 @@ public final class FragmentUiTask implements Runnable {
                 BottomGiftHandler.applyButtonGradient((MainFragment) fragment, (int[]) action);
                 return;
             case 1:
-                BossWaitVideoFragment$initExoPlayer$1$1.dispatchVideoSize((BossWaitVideoFragment) fragment, (androidx.media3.common.s0_2) action);
+                BossWaitVideoFragment$initExoPlayer$1$1.dispatchVideoSize((BossWaitVideoFragment) fragment, (androidx.media3.common.VideoSize) action);
                 return;
             case 2:
                 GameMobileFragment.updateMobileRankData((GameMobileFragment) fragment, (List) action);

@@ -2,26 +2,26 @@ package com.privilin.cloudpc.android.ui.fragment;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import listeners.LoadMoreListener;
-import listeners.RefreshListener;
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Forwards refresh and load-more for the friend list to static handlers on its fragment.
  */
-public final class FriendListListener implements RefreshListener, LoadMoreListener {
+public final class FriendListListener implements OnRefreshListener, OnLoadMoreListener {
     public final FriendListFragment fragment;
 
     public FriendListListener(FriendListFragment friendListFragment) {
         this.fragment = friendListFragment;
     }
 
-    @Override // listeners.LoadMoreListener
+    @Override // com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
     public final void onLoadMore(RefreshLayout refreshLayout) {
         FriendListFragment.handleLoadMore(this.fragment, refreshLayout);
     }
 
-    @Override // listeners.RefreshListener
+    @Override // com.scwang.smart.refresh.layout.listener.OnRefreshListener
     public final void onRefresh(RefreshLayout refreshLayout) {
         // Throws ClassCastException if the layout is not a SmartRefreshLayout.
         FriendListFragment.handleRefresh(this.fragment, (SmartRefreshLayout) refreshLayout);

@@ -9,9 +9,9 @@ import java.util.Comparator;
 public final class GameListComparator implements Comparator {
     // Selects which fragment's comparison this comparator uses
     public final int index;
-    public final f8.p_2 function;
+    public final kotlin.jvm.functions.Function2 function;
 
-    public GameListComparator(f8.p_2 function, int index) {
+    public GameListComparator(kotlin.jvm.functions.Function2 function, int index) {
         this.index = index;
         this.function = function;
     }

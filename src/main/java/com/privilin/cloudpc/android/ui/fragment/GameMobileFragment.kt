@@ -69,7 +69,7 @@ class GameMobileFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener 
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        setFitsSystemWindows(true)
+        isFitsSystemWindows = true
         val sourceTypeLayoutManager =
             LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         mBinding.sourceTypeList.apply {
@@ -253,7 +253,7 @@ class GameMobileFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener 
         })
         lifecycleScope.launch {
             val result =
-                getMRepository().getAdSpaceInfo(BannerRequest("mobileGameArea"))
+                mRepository.getAdSpaceInfo(BannerRequest("mobileGameArea"))
             if (result is ApiResult.Success<*>) {
                 LogUtils.d("--api GameZoneActivity getGameZoneBanner() Success ${result.result}")
                 val list = result.result as List<AdBannerList>?
@@ -262,7 +262,7 @@ class GameMobileFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener 
                     if (adInfos.isNotEmpty()) {
                         mBinding.bannerList.visibility = View.VISIBLE
                         mBinding.bannerSpace.visibility = View.VISIBLE
-                        gameBannerAdapter.setNewInstance(adInfos.toMutableList(), isPad())
+                        gameBannerAdapter.setNewInstance(adInfos.toMutableList(), isPad)
                         val indicator = RectangleIndicator(mBinding.bannerList.context)
                         if (adInfos.isNotEmpty()) {
                             val runningComputer = PcGameManager.runningComputer
@@ -348,7 +348,7 @@ class GameMobileFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener 
                 // Centres a 520dp-wide banner with 16dp on each side. On a 1280dp-wide screen,
                 // (1280 - 520 - 32) / 2 = 364dp of padding each side.
                 val p: Float =
-                    (SizeUtils.px2dp(ScreenUtils.getScreenWidth()) - 520f - 16f - 16f) / 2
+                    (SizeUtils.px2dp(ScreenUtils.getScreenWidth().toFloat()) - 520f - 16f - 16f) / 2
                 LogUtils.d("--p == $p")
                 mBinding.bannerList.setRecyclerViewPadding(SizeUtils.dp2px(p))
                 // The indicator sits 24dp in from the padded edge, so on a pad it follows the

@@ -3,14 +3,14 @@ package com.privilin.cloudpc.android.ui.fragment;
 import com.privilin.cloudpc.android.ui.adapter.RankingTitleState;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import listeners.LoadMoreListener;
-import listeners.RefreshListener;
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Handles ranking title state, refresh and load-more for one mobile game list fragment.
  */
-public final class GameMobileListListener implements RankingTitleState, RefreshListener, LoadMoreListener {
+public final class GameMobileListListener implements RankingTitleState, OnRefreshListener, OnLoadMoreListener {
     public final GameMobileListFragment fragment;
 
     public GameMobileListListener(GameMobileListFragment gameMobileListFragment) {
@@ -22,12 +22,12 @@ public final class GameMobileListListener implements RankingTitleState, RefreshL
         GameMobileListFragment$initView$7.hideTitle(this.fragment);
     }
 
-    @Override // listeners.LoadMoreListener
+    @Override // com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
     public final void onLoadMore(RefreshLayout refreshLayout) {
         GameMobileListFragment.loadMore(this.fragment, refreshLayout);
     }
 
-    @Override // listeners.RefreshListener
+    @Override // com.scwang.smart.refresh.layout.listener.OnRefreshListener
     public final void onRefresh(RefreshLayout refreshLayout) {
         // Refresh requires a SmartRefreshLayout; load-more takes any RefreshLayout.
         GameMobileListFragment.refresh(this.fragment, (SmartRefreshLayout) refreshLayout);

@@ -23,9 +23,9 @@ import com.privilin.cloudpc.android.network.entity.RankListData
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.network.entity.SearchGameInfo
 import com.privilin.cloudpc.android.ui.MainViewModel
-import com.privilin.cloudpc.android.ui.adapter.GameFilterTagGroupAdapter
-import com.privilin.cloudpc.android.ui.adapter.GameFilterTagItemAdapter
-import com.privilin.cloudpc.android.ui.adapter.GameFilterTagItemAdapter.OnTagClickListener
+import com.privilin.cloudpc.android.ui.adapter.GameFilterGroupAdapter
+import com.privilin.cloudpc.android.ui.adapter.GameFilterTagAdapter
+import com.privilin.cloudpc.android.ui.adapter.GameFilterTagAdapter.OnTagClickListener
 import com.privilin.cloudpc.android.ui.adapter.GameRankListener
 import com.privilin.cloudpc.android.ui.adapter.SearchGameAdapter
 import com.privilin.cloudpc.android.utils.BossGameHelper
@@ -56,7 +56,7 @@ class GamePcLibraryFragment : BaseFragment() {
 
     lateinit var gameAdapter: SearchGameAdapter
 
-    private var tagGroupAdapter: GameFilterTagGroupAdapter? = null
+    private var tagGroupAdapter: GameFilterGroupAdapter? = null
 
     /**
      * 请求参数
@@ -89,8 +89,8 @@ class GamePcLibraryFragment : BaseFragment() {
                     // Each group row is expected to hold an rv_tags RecyclerView. Index 0 matches
                     // the first-tag default used when tags arrive.
                     val rvTags = tagAdapter.getViewByPosition(i, R.id.rv_tags) as RecyclerView
-                    val adapter = rvTags.adapter as GameFilterTagItemAdapter
-                    adapter.selectedIndex = 0
+                    val adapter = rvTags.adapter as GameFilterTagAdapter
+                    adapter.selectedPosition = 0
 
                     adapter.notifyDataSetChanged()
                 }
@@ -199,7 +199,7 @@ class GamePcLibraryFragment : BaseFragment() {
                     }
                 }
 
-                val adapter = GameFilterTagGroupAdapter(it)
+                val adapter = GameFilterGroupAdapter(it)
                 tagGroupAdapter = adapter
 
                 mBinding.rvGameTags.apply {
@@ -207,7 +207,7 @@ class GamePcLibraryFragment : BaseFragment() {
                     this.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
                 }
 
-                adapter.setOnTagClickListener(object : OnTagClickListener {
+                adapter.listener = (object : OnTagClickListener {
                     override fun onClick(type: String, tag: GameFilterTag) {
                         //先清空列表
                         gameAdapter.games = arrayListOf()

@@ -6,10 +6,10 @@ import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.ui.GameReportActivity
 
-private class GuestProfileMoreListener(
+internal class GuestProfileMoreListener(
     private val targetUid: String,
     private val fragment: UserProfileFragment,
-) : EvaluateMoreDialog.Listener2 {
+) : EvaluateMoreDialog.Listener {
     override fun onChangeClick() {
 
     }

@@ -39,7 +39,7 @@ import com.privilin.cloudpc.android.utils.RoomInfoUtil
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.android.widget.StatePageManager
 import com.privilin.cloudpc.mobile.R
-import com.privilin.cloudpc.android.dialog.CommonDialog.CommonDialogBuilder
+import com.privilin.cloudpc.android.dialog.CommonDialog.Builder as CommonDialogBuilder
 import app.event.LoginEvent
 import app.event.PageSelectEvent
 import app.event.ScrollPastScreenHeightEvent
@@ -161,7 +161,7 @@ class HistoryFragment : BaseFragment() {
         homeHistoryAdapter = GameHistoryAdapter(requireContext())
         initItemClickListener()
         concatAdapter = ConcatAdapter(homeHistoryAdapter)
-        homeHistoryAdapter.onItemClickListener = onItemClickListener
+        homeHistoryAdapter.listener = onItemClickListener
         mBinding.recyclerView.adapter = homeHistoryAdapter
 
         statePageManager = StatePageManager(requireContext())
@@ -219,7 +219,7 @@ class HistoryFragment : BaseFragment() {
 
     private fun getBatchRankListData() {
         requestList?.let {
-            viewModel.getBatchRankListData(it)
+            viewModel.getBatchRankList(it)
         }
     }
 
@@ -252,17 +252,17 @@ class HistoryFragment : BaseFragment() {
     private fun initItemClickListener() {
         onItemClickListener = object : GameRankListener {
 
-            override fun onOpenUrl(url: String, data: RankListData, position: Int) {
-                NavigationUtils.openDeeplink(requireActivity(), url, null) {}
+            override fun onOpenUrl(url: String, data: RankListData?, position: Int) {
+                NavigationUtils.openDeeplinkWithParams(requireActivity(), url, null) {}
             }
 
-            override fun onGameDetail(gameId: String, data: RankListData, position: Int) {
+            override fun onGameDetail(gameId: String, data: RankListData?, position: Int) {
                 if (TextUtils.isEmpty(gameId)) {
                     return
                 }
                 val gameDetailUrl =
                     ConfigUtil2.buildGameDetailUrl(gameId, "New_HOME_latest", "")
-                NavigationUtils.openDeeplink(requireActivity(), gameDetailUrl, null) {}
+                NavigationUtils.openDeeplinkWithParams(requireActivity(), gameDetailUrl, null) {}
             }
 
             override fun onOpenBossGame(bossId: String) {
@@ -272,10 +272,10 @@ class HistoryFragment : BaseFragment() {
 
             override fun onStartPlay(rankListData: RankListData?) {
                 // Ignores a null entry and rapid repeat taps.
-                if (rankListData == null || FormatUtils.isFastClick()) {
+                if (rankListData == null || FormatUtils.isDoubleClick()) {
                     return
                 }
-                if (!rankListData.isPc) {
+                if (!rankListData.isPc()) {
                     startPlay(rankListData)
                     return
                 }
@@ -304,10 +304,10 @@ class HistoryFragment : BaseFragment() {
                                     // Ask before starting a game that pulls a saved archive
                                     val builder = CommonDialogBuilder(requireActivity())
                                     builder.message = StringUtils.getString(R.string.history_cundang_msg)
-                                    builder.confirmText = StringUtils.getString(R.string.start_game)
+                                    builder.rightText = StringUtils.getString(R.string.start_game)
                                     builder.cancelable = true
                                     // Play starts only on confirm; cancel just closes the dialog.
-                                    builder.confirmListener = DialogActionListener { startPlay(rankListData) }
+                                    builder.rightListener = DialogActionListener({ startPlay(rankListData) }, 0)
                                     builder.build().show()
                                 } else {
                                     NavigationUtils.openPage(
@@ -394,7 +394,7 @@ class HistoryFragment : BaseFragment() {
             handleFail(-10001)
             return
         }
-        concatAdapter?.c(titleAdapter)
+        concatAdapter?.addAdapter(titleAdapter)
         var rankBean: RankListBean? = null
         var recommendBean: RankListBean? = null
         rankList.forEach {
@@ -793,7 +793,7 @@ class HistoryFragment : BaseFragment() {
                     computerId.toString(),
                     gameName,
                     if (gameType == "X86_GAME") "X86_GAME" else "ARM_GAME",
-                    rankId = rankId.toString(),
+                    rankingId = rankId.toString(),
                     pullArchiveUid = gameInfo.extendInfo?.pullArchiveUid,
                     logicGameId = gameInfo.gameStatisticsInfo?.logicGameId,
                     playType = gameInfo.gameStatisticsInfo?.playType,

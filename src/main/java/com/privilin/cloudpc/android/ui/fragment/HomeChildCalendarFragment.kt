@@ -456,7 +456,7 @@ class HomeChildCalendarFragment : BaseFragment() {
     fun getSpanCount(isPortrait: Boolean): Int {
         // For example, a pad in portrait gives 2 columns, a pad in landscape 3, and a phone always
         // 1.
-        return if(isPad()) {
+        return if(isPad) {
             if (isPortrait) {
                 2
             } else {

@@ -30,7 +30,7 @@ import com.privilin.cloudpc.android.ui.SearchActivity
 import com.privilin.cloudpc.android.ui.adapter.OptimizedHomeViewPagerAdapter
 import com.privilin.cloudpc.android.utils.HomeTabTextStyler
 import com.privilin.cloudpc.android.utils.ImageLoader
-import com.privilin.cloudpc.android.utils.TextGradientUtil
+import com.privilin.cloudpc.android.utils.applyGradient
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.android.widget.StatePageManager
 import com.privilin.cloudpc.android.widget.VideoPlaybackManager
@@ -202,7 +202,7 @@ class HomeFragment : BaseFragment() {
                     // its pages; if the adapter's getItemId scheme changes, nothing is found and
                     // the page loads no data.
                     val fragmentTag = "f${adapter.getItemId(position)}"
-                    val fragment = fragmentManager.C(fragmentTag)
+                    val fragment = fragmentManager.findFragmentByTag(fragmentTag)
 
                     // ensureDataLoaded is called only on an attached page whose state isn't saved;
                     // otherwise the page loads nothing on this selection.
@@ -241,7 +241,7 @@ class HomeFragment : BaseFragment() {
                     // current adapter was built from.
                     val tabData = tabList[position]
                     if (tabData.relatedData == "played_ranking" || tabData.relatedData.startsWith("http")) {
-                        LoginPhoneActivity.go(requireContext(), "", false, false, false)
+                        LoginPhoneActivity.start(requireContext(), "", false, false, false)
                     }
                 }
             }
@@ -284,7 +284,8 @@ class HomeFragment : BaseFragment() {
         /**
          * TabLayoutMediator 配置：预加载图标并设置 Tab 的自定义 View（图标或文字）
          */
-        private fun onTabConfigured(
+        @JvmStatic
+        fun onTabConfigured(
             tabList: List<HomeTabData>,
             fragment: HomeFragment,
             tab: TabLayout.Tab,
@@ -345,7 +346,7 @@ class HomeFragment : BaseFragment() {
         // Requires RESUMED, which launchWhenResumed in the observer guarantees when it calls this.
         if (!isAdded || isDetached || isRemoving || isStateSaved || !isResumed) return
 
-        if (parentFragmentManager.M()) {
+        if (parentFragmentManager.isStateSaved()) {
             return
         }
         try {
@@ -369,8 +370,8 @@ class HomeFragment : BaseFragment() {
      */
     private fun reinitializeViewPager(tabList: List<HomeTabData>) {
         if (!isAdded || isDetached || isRemoving || isStateSaved) return
-        if (parentFragmentManager.M()) return
-        if (childFragmentManager.M()) return
+        if (parentFragmentManager.isStateSaved()) return
+        if (childFragmentManager.isStateSaved()) return
 
         // 设置初始化标志，防止递归调用
         isInitializingViewPager = true
@@ -382,8 +383,7 @@ class HomeFragment : BaseFragment() {
 
             // 清除可能存在的旧 Fragment 实例
             val fragmentManager = childFragmentManager
-            fragmentManager.x(true)
-            fragmentManager.D()
+            fragmentManager.executePendingTransactions()
 
             // 重新设置ViewPager属性
             mBinding.homeViewPager.apply {
@@ -393,7 +393,7 @@ class HomeFragment : BaseFragment() {
             // The status-bar height passed through px2dp, plus 44; if px2dp gives 24, the adapter
             // gets 68.
             val topPadding =
-                SizeUtils.px2dp(BarUtils.getStatusBarHeight()) + 44
+                SizeUtils.px2dp(BarUtils.getStatusBarHeight().toFloat()) + 44
             // 创建新的适配器
             val adapter = OptimizedHomeViewPagerAdapter(this, tabList, topPadding)
             optimizedHomeAdapter = adapter
@@ -409,7 +409,7 @@ class HomeFragment : BaseFragment() {
 
     private fun initSearchV() {
         mBinding.searchIcon.setOnClickListener { view ->
-            SearchActivity.go(requireActivity(), "", "Home")
+            SearchActivity.start(requireActivity(), "", "Home")
         }
 
     }
@@ -618,7 +618,7 @@ class HomeFragment : BaseFragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         //沉浸式状态栏
-        setFitsSystemWindows(false)
+        isFitsSystemWindows = false
 
         // 获取ViewModel
         viewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
@@ -962,9 +962,9 @@ class HomeFragment : BaseFragment() {
         when {
             // Checks run in order, so a selected "same_screen" tab gets the styler and not the
             // gradient. "ranking_boss_fight" keeps its styler even when it isn't selected.
-            isSpecificTabSelected -> HomeTabTextStyler.applyTextStyle(textView, tabData)
-            tabData.relatedData == "ranking_boss_fight" -> HomeTabTextStyler.applyTextStyle(textView, tabData)
-            tabData.relatedData == "same_screen" -> TextGradientUtil.setGradientColor(textView, Color.parseColor("#5EFACB"), Color.parseColor("#E0FB8D"))
+            isSpecificTabSelected -> HomeTabTextStyler.applyTabStyle(textView, tabData)
+            tabData.relatedData == "ranking_boss_fight" -> HomeTabTextStyler.applyTabStyle(textView, tabData)
+            tabData.relatedData == "same_screen" -> textView.applyGradient(Color.parseColor("#5EFACB"), Color.parseColor("#E0FB8D"))
             else -> {
                 // The shader is cleared because the gradient set for "same_screen" would otherwise
                 // stay on a reused TextView and hide the plain colour.

@@ -1,5 +1,7 @@
 package com.privilin.cloudpc.android.ui.fragment
 
+import com.google.android.material.tabs.TabLayout
+
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.text.TextUtils
@@ -39,6 +41,14 @@ class HomeGameCalendarFragment : BaseFragment() {
 
         fun newInstance(): HomeGameCalendarFragment {
             return HomeGameCalendarFragment()
+        }
+
+        /** Fills a child tab: its title, with the start margin on both sides. */
+        @JvmStatic
+        fun configureTab(titles: List<String>, fragment: HomeGameCalendarFragment, tab: TabLayout.Tab, position: Int) {
+            tab.setText(titles[position])
+            val margin = fragment.resources.getDimensionPixelSize(R.dimen.margin_start)
+            tab.view.setPadding(margin, 0, margin, 0)
         }
     }
     override fun onCreateView(
@@ -82,7 +92,7 @@ class HomeGameCalendarFragment : BaseFragment() {
                 val refreshBoolean = false
 
                 // Retry always asks for the first page with refresh set to false.
-                viewModel.getHomeRankData(0, refreshBoolean)
+                viewModel.loadDataIfNeeded(0, refreshBoolean)
             }
         }
     }
@@ -183,14 +193,9 @@ class HomeGameCalendarFragment : BaseFragment() {
             })
 
         // 绑定 TabLayout 与 ViewPager2，设置 Tab 文本与左右 padding
+        val childNames = childList.map { it.name }
         TabConfigUtils(mBinding.childTab, mBinding.viewPager) { tab, position ->
-            tab.setText(childList[position].name)
-            tab.view.setPadding(
-                resources.getDimensionPixelSize(R.dimen.margin_start),
-                0,
-                resources.getDimensionPixelSize(R.dimen.margin_start),
-                0
-            )
+            configureTab(childNames, this, tab, position)
         }.attach()
     }
 

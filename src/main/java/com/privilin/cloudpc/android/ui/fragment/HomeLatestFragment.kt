@@ -122,7 +122,7 @@ class HomeLatestFragment : BaseFragment() {
             adapter = gameAdapter
             setHasFixedSize(true)
             val gridLayoutManager = GridLayoutManager(requireContext(), 1)
-            gridLayoutManager.spanSizeLookup = SpanSizeLookupImpl()
+            gridLayoutManager.spanSizeLookup = FullWidthSpanSizeLookup()
             layoutManager = gridLayoutManager
 
             // 添加间距装饰器
@@ -213,7 +213,7 @@ class HomeLatestFragment : BaseFragment() {
         mBinding.root.post {
             val manager = mBinding.rvRank.layoutManager as? GridLayoutManager
             mBinding.rvRank.layoutManager = manager
-            gameAdapter.onConfigChanged()
+            gameAdapter.updateItemLayout()
             gameAdapter.notifyDataSetChanged()
             mBinding.rvRank.requestLayout()
         }
@@ -339,9 +339,8 @@ class HomeLatestFragment : BaseFragment() {
                 NavigationUtils.openDeeplinkWithParams(
                     requireActivity(),
                     url,
-                    null,
-                    OpenUrlCallback
-                )
+                    null
+                ) {}
             }
         }
     }
@@ -368,7 +367,7 @@ class HomeLatestFragment : BaseFragment() {
             rankingRequest?.pageNumber = 1
             loadData()
         }
-        mBinding.refreshLayout.setOnMultiListener(CollapseBannerListener(this))
+        mBinding.refreshLayout.setOnMultiListener(HomeLatestRefreshListener(this))
         // 上拉加载：请求下一页
         mBinding.refreshLayout.setOnLoadMoreListener {
             // pageNo is advanced before the request. getRankingList then copies it into
@@ -788,7 +787,7 @@ class HomeLatestFragment : BaseFragment() {
         // gaps.
         if (recyclerView.itemDecorationCount == 0) {
             val space = SizeUtils.dp2px(if (AppDeviceUtils.isPad) 12f else 8f)
-            recyclerView.addItemDecoration(SpaceItemDecoration(space))
+            recyclerView.addItemDecoration(ItemBottomSpacingDecoration(space))
         }
     }
 

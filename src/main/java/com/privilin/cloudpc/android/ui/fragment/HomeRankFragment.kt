@@ -84,7 +84,7 @@ class HomeRankFragment : BaseFragment() {
         }
     }
 
-    override val isViewpage2 = true
+    override fun isViewpage2() = true
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -189,7 +189,7 @@ class HomeRankFragment : BaseFragment() {
     override fun initView() {
         if (topMargin > 0) {
             // The argument is in dp and is applied only when positive.
-            mBinding.container.setTopMargin(SizeUtils.dp2px(topMargin))
+            mBinding.container.setTopMargin(SizeUtils.dp2px(topMargin.toFloat()))
         }
 
         val context: Context = requireContext()

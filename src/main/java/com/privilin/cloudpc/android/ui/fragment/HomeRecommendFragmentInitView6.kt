@@ -24,4 +24,18 @@ internal class HomeRecommendFragmentInitView6(
             }
         }
     }
+
+    companion object {
+        @JvmStatic
+        fun runWaterfallScroll(fragment: HomeRecommendFragment) {
+            fragment.testWaterfallScroll()
+        }
+
+        /** Asks for a relayout now and the scroll check 1000 ms later. */
+        @JvmStatic
+        fun scheduleLayoutRefresh(fragment: HomeRecommendFragment) {
+            fragment.mBinding.rvGameList.requestLayout()
+            fragment.mBinding.rvGameList.postDelayed(HomeRecommendRunnable(fragment, 1), 1000L)
+        }
+    }
 }

@@ -21,11 +21,11 @@ public final class HomeRecommendRunnable implements Runnable {
                 HomeRecommendFragment.requestWaterfallRelayout(this.fragment);
                 return;
             case 1:
-                HomeRecommendFragment$initView$6.runWaterfallScroll(this.fragment);
+                HomeRecommendFragmentInitView6.runWaterfallScroll(this.fragment);
                 return;
             // Any index other than 0 or 1 schedules the layout refresh.
             default:
-                HomeRecommendFragment$initView$6.scheduleLayoutRefresh(this.fragment);
+                HomeRecommendFragmentInitView6.scheduleLayoutRefresh(this.fragment);
                 return;
         }
     }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  *
  * 拉取下一页会话，再回到主线程合并并追加到列表。
  */
-suspend fun MessageMainFragment.loadMoreConversations(layout: e) {
+suspend fun MessageMainFragment.loadMoreConversations(layout: RefreshLayout) {
     // No request is made once paging is finished or before anything has loaded.
     if (conversationListFinished || loadedConversations.isEmpty()) {
         withContext(Dispatchers.Main) {

@@ -31,6 +31,7 @@ import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.AgreementNeedReconfirmResult
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.ClickComputerBean
+import com.privilin.cloudpc.android.network.entity.IMEventInfo
 import com.privilin.cloudpc.android.network.entity.MasterClickStart
 import com.privilin.cloudpc.android.network.entity.PopupConfigDetail
 import com.privilin.cloudpc.android.network.entity.ReportEvent
@@ -41,6 +42,7 @@ import com.privilin.cloudpc.android.network.request.CheckAppVersionRequest
 import com.privilin.cloudpc.android.network.request.CommonRequest
 import com.privilin.cloudpc.android.network.request.MemberRequest
 import com.privilin.cloudpc.android.ui.MainActivity
+import com.privilin.cloudpc.android.manager.IMManager
 import com.privilin.cloudpc.android.ui.MainViewModel
 import com.privilin.cloudpc.android.ui.PCViewModel
 import com.privilin.cloudpc.android.ui.adapter.HomePagerAdapter
@@ -239,6 +241,10 @@ class MainFragment : BaseFragment() {
             }
         }
         lifecycleScope.launch { startPopQueue() }
+        lifecycleScope.launch {
+            val collector = com.privilin.cloudpc.android.network.entity.IMEventCollector(this@MainFragment)
+            IMManager.getInstance().eventFlow.collect { collector.emit(it as? IMEventInfo) }
+        }
     }
 
     /** Shows page [index] of the pager; [homeTabIndex] is passed on to the home page. */
@@ -259,7 +265,7 @@ class MainFragment : BaseFragment() {
 
     /** Asks for the running computers; the bar follows mainViewModel.runningComputer. */
     fun getRunningComputer() {
-        mainViewModel?.getRunningComputer()
+        mainViewModel?.getRunningComputer2()
     }
 
     private fun showRunningComputer() {

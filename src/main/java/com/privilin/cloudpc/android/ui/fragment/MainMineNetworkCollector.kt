@@ -4,7 +4,7 @@ import android.view.View
 import com.privilin.cloudpc.android.utils.network.NetworkState
 import kotlinx.coroutines.flow.FlowCollector
 
-private class MainMineNetworkCollector(
+internal class MainMineNetworkCollector(
     private val fragment: UserProfileFragment,
 ) : FlowCollector<NetworkState> {
     override suspend fun emit(value: NetworkState) {

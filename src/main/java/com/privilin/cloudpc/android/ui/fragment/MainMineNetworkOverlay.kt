@@ -6,6 +6,6 @@ import com.privilin.cloudpc.android.utils.network.NetworkMonitor
  * Suspends for as long as the network state flow keeps emitting; cancel the calling scope to stop
  * it.
  */
-private suspend fun UserProfileFragment.collectMainMineNetwork() {
+internal suspend fun UserProfileFragment.collectMainMineNetwork() {
     NetworkMonitor.networkStateFlow().collect(MainMineNetworkCollector(this))
 }

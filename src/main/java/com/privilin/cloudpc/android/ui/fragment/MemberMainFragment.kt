@@ -139,7 +139,7 @@ class MemberMainFragment : BaseFragment() {
         // This is the tab bar height plus the status bar height, converted to dp for the adapter.
         // For example, 150 px + 75 px at density 3 gives 75 dp.
         val statusBarHeight = tabLayoutHeight + BarUtils.getStatusBarHeight()
-        val height = SizeUtils.px2dp(statusBarHeight)
+        val height = SizeUtils.px2dp(statusBarHeight.toFloat())
 
         memberTabAdapter = MembershipPagerAdapter(this, height)
         mBinding.viewPager.adapter = memberTabAdapter

@@ -25,6 +25,8 @@ import com.privilin.cloudpc.android.network.entity.MessageHomeInfo
 import com.privilin.cloudpc.android.network.entity.OfficialMessageInfo
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.network.request.BaseRequest
+import com.privilin.cloudpc.android.network.request.FollowUserRequest
+import com.privilin.cloudpc.android.network.request.UnfollowUserRequest
 import com.privilin.cloudpc.android.ui.AddFriendActivity
 import com.privilin.cloudpc.android.ui.C2CChatActivity
 import com.privilin.cloudpc.android.ui.MyCommentListActivity
@@ -72,14 +74,14 @@ import com.blankj.utilcode.util.BarUtils
 
 class MessageMainFragment : BaseFragment() {
     
-    private lateinit var mBinding: MessageMainFragmentBinding
+    lateinit var mBinding: MessageMainFragmentBinding
     private lateinit var adapter: ConversationAdapter
     /** IM `getConversationListByFilter` 当前已请求到的分页游标，首屏为 0 */
-    private var conversationNextSeq: Long = 0L
-    private var conversationListFinished: Boolean = false
-    private val loadedConversations = mutableListOf<V2TIMConversation>()
-    private var currentOfficialMessage: OfficialMessageInfo? = null
-    private var currentInterestedFriends: List<FriendInfo>? = null
+    var conversationNextSeq: Long = 0L
+    var conversationListFinished: Boolean = false
+    val loadedConversations = mutableListOf<V2TIMConversation>()
+    var currentOfficialMessage: OfficialMessageInfo? = null
+    var currentInterestedFriends: List<FriendInfo>? = null
     private var simpleMsgListener: V2TIMSimpleMsgListener? = null
     private var conversationListener: V2TIMConversationListener? = null
     private var statePageManager: StatePageManager? = null
@@ -216,10 +218,10 @@ class MessageMainFragment : BaseFragment() {
         
         FooterStyleUtil.styleFooter(mBinding.refreshFooter)
         mBinding.refreshLayout.apply {
-            B = true
+            setEnableRefresh(true)
             setOnRefreshListener {
                 if (TextUtils.isEmpty(UserManager.getUserUid())) {
-                    it.b()
+                    it.finishRefresh()
                     return@setOnRefreshListener
                 }
                 lifecycleScope.launch {
@@ -352,7 +354,7 @@ class MessageMainFragment : BaseFragment() {
     /**
      * 把首页聚合信息写入本地缓存并更新三卡角标.
      */
-    private fun applyMessageHomeInfoToCacheAndCardsOnMain(info: MessageHomeInfo?) {
+    fun applyMessageHomeInfoToCacheAndCardsOnMain(info: MessageHomeInfo?) {
         if (info != null) {
             MessageBadgeCache.update(info)
         }
@@ -403,7 +405,7 @@ class MessageMainFragment : BaseFragment() {
     /**
      * 网络遮罩：无 [UserManager.getUserUid()] 时不显示；有网时加载数据，无网时显示错误页。
      */
-    private fun syncMessageTabNetworkOverlay(isConnected: Boolean) {
+    fun syncMessageTabNetworkOverlay(isConnected: Boolean) {
         if (!::mBinding.isInitialized || statePageManager == null) return
 
         if (TextUtils.isEmpty(UserManager.getUserUid())) {
@@ -416,7 +418,7 @@ class MessageMainFragment : BaseFragment() {
             bindImSessionAndLoadData()
         } else {
             mBinding.contentLayout.visibility = View.GONE
-            statePageManager?.showError(mBinding.root, 1)
+            statePageManager?.showError(mBinding.root as ViewGroup, 1)
         }
     }
 
@@ -424,11 +426,11 @@ class MessageMainFragment : BaseFragment() {
     private fun initFunctionCards() {
         // 三张功能卡：左=点赞与反对；中=新粉丝；右=评论
         mBinding.functionCards.getChildAt(0).let { cardView ->
-            cardView.findViewById<ImageView>(R.id.iv_icon)
+            cardView.findViewById<ImageView>(R.id.iv_icon)!!
                 .setBackgroundResource(R.drawable.ic_message_main_approve_oppose)
-            cardView.findViewById<TextView>(R.id.tv_title).text =
+            cardView.findViewById<TextView>(R.id.tv_title)!!.text =
                 StringUtils.getString(R.string.message_main_approve_oppose, null)
-            tvLikesBadge = cardView.findViewById<TextView>(R.id.tv_badge).apply {
+            tvLikesBadge = cardView.findViewById<TextView>(R.id.tv_badge)!!.apply {
                 text = "0"
                 visibility = View.GONE
             }
@@ -440,11 +442,11 @@ class MessageMainFragment : BaseFragment() {
             }
         }
         mBinding.functionCards.getChildAt(1).let { cardView ->
-            cardView.findViewById<ImageView>(R.id.iv_icon)
+            cardView.findViewById<ImageView>(R.id.iv_icon)!!
                 .setBackgroundResource(R.drawable.ic_message_main_new_follower)
-            cardView.findViewById<TextView>(R.id.tv_title).text =
+            cardView.findViewById<TextView>(R.id.tv_title)!!.text =
                 StringUtils.getString(R.string.message_main_new_follower, null)
-            tvFollowsBadge = cardView.findViewById<TextView>(R.id.tv_badge).apply {
+            tvFollowsBadge = cardView.findViewById<TextView>(R.id.tv_badge)!!.apply {
                 text = "0"
                 visibility = View.GONE
             }
@@ -455,11 +457,11 @@ class MessageMainFragment : BaseFragment() {
             }
         }
         mBinding.functionCards.getChildAt(2).let { cardView ->
-            cardView.findViewById<ImageView>(R.id.iv_icon)
+            cardView.findViewById<ImageView>(R.id.iv_icon)!!
                 .setBackgroundResource(R.drawable.ic_message_main_comment)
-            cardView.findViewById<TextView>(R.id.tv_title).text =
+            cardView.findViewById<TextView>(R.id.tv_title)!!.text =
                 StringUtils.getString(R.string.message_main_comment, null)
-            tvCommentsBadge = cardView.findViewById<TextView>(R.id.tv_badge).apply {
+            tvCommentsBadge = cardView.findViewById<TextView>(R.id.tv_badge)!!.apply {
                 visibility = View.GONE
             }
             cardView.setOnClickListener {
@@ -542,7 +544,7 @@ class MessageMainFragment : BaseFragment() {
     }
     
     /** [onConversationChanged] 等 IM 回调可能在 Fragment 已 detach 时触发，此时不更新列表 */
-    private fun postConversationListUpdate(work: () -> Unit) {
+    fun postConversationListUpdate(work: () -> Unit) {
         lifecycleScope.launch(Dispatchers.Main) {
             if (!isAdded) return@launch
             work()
@@ -552,7 +554,7 @@ class MessageMainFragment : BaseFragment() {
     /**
      * 按 conversationID 更新或追加单聊会话，有变化时刷新列表。
      */
-    private fun upsertConversationsFromIm(incoming: List<V2TIMConversation>) {
+    fun upsertConversationsFromIm(incoming: List<V2TIMConversation>) {
         var updated = false
         for (conv in incoming) {
             if (conv.type != V2TIMConversation.V2TIM_C2C) continue
@@ -581,7 +583,7 @@ class MessageMainFragment : BaseFragment() {
         )
     }
 
-    private fun mergeAndUpdateList() {
+    fun mergeAndUpdateList() {
         sortLoadedConversations()
         val items = mutableListOf<HomeListItem>()
 
@@ -611,7 +613,7 @@ class MessageMainFragment : BaseFragment() {
         val officialItem = conversationsAndOthers.filterIsInstance<HomeListItem.OfficialMessageItem>().firstOrNull()
         val conversationsOnly = conversationsAndOthers
             .filterIsInstance<HomeListItem.ConversationItem>()
-            .sortedWith(ConversationOrderComparator(PinnedFirstComparator()))
+            .sortedWith(ConversationOrderComparator(PinnedFirstComparator<Any>()))
         val interestedWithGroupFlag = interestedInList.mapIndexed { idx, item ->
             HomeListItem.InterestedFriendsItem(item.interestedFriend, idx == 0)
         }
@@ -632,7 +634,7 @@ class MessageMainFragment : BaseFragment() {
     }
 
     /** 重新拉取第一页会话；无会话时再拉取感兴趣的人 */
-    private fun reloadConversationsFromFirstPage() {
+    fun reloadConversationsFromFirstPage() {
         LogUtils.d("MessageListFragment", "reloadConversationsFromFirstPage: IM 同步完成后：清空本地列表")
         CoroutineScope(Dispatchers.Main).launch {
             val result = loadConversationsPageSuspend(0L)
@@ -700,7 +702,7 @@ class MessageMainFragment : BaseFragment() {
         })
     }
 
-    private fun deleteConversation(conversation: V2TIMConversation) {
+    fun deleteConversation(conversation: V2TIMConversation) {
         val conversationID = conversation.conversationID
         if (TextUtils.isEmpty(conversationID)) {
             LogUtils.w("MessageListFragment", "删除会话失败: conversationID为空")
@@ -724,12 +726,12 @@ class MessageMainFragment : BaseFragment() {
     /**
      * 从本地会话列表中按用户 ID 移除会话
      */
-    private fun removeConversationFromCacheByUserId(userId: String?) {
+    fun removeConversationFromCacheByUserId(userId: String?) {
         loadedConversations.removeAll { it.userID == userId }
     }
 
     /** 重置分页状态后依次拉取官方消息、首页会话；无会话时再拉取感兴趣的人 */
-    private suspend fun refreshMessageListFromNetwork() {
+    suspend fun refreshMessageListFromNetwork() {
         if (UserManager.getUserId() == -1L) return
         withContext(Dispatchers.Main) {
             if (::mBinding.isInitialized) {
@@ -767,16 +769,16 @@ class MessageMainFragment : BaseFragment() {
 
     private suspend fun loadOfficialMessageSuspend(): OfficialMessageInfo? {
         return try {
-            if (!MessageBadgeCache.hasSynced && MessageBadgeCache.cachedHomeInfo == null) {
+            if (!MessageBadgeCache.loaded && MessageBadgeCache.messageHome == null) {
                 // 最多等待 8 秒首页信息同步完成
                 withTimeoutOrNull(8000L) {
-                    while (!MessageBadgeCache.hasSynced && MessageBadgeCache.cachedHomeInfo == null) {
+                    while (!MessageBadgeCache.loaded && MessageBadgeCache.messageHome == null) {
                         delay(100L)
                     }
                 }
             }
             withContext(Dispatchers.Main) {
-                MessageBadgeCache.cachedHomeInfo?.officialMessage ?: currentOfficialMessage
+                MessageBadgeCache.messageHome?.officialMessage ?: currentOfficialMessage
             }
         } catch (e: Exception) {
             LogUtils.e("MessageMainFragment", "获取官方消息异常", e)
@@ -784,7 +786,7 @@ class MessageMainFragment : BaseFragment() {
         }
     }
 
-    private suspend fun loadConversationsPageSuspend(nextSeq: Long): ConversationPageResult {
+    suspend fun loadConversationsPageSuspend(nextSeq: Long): ConversationPageResult {
         return suspendCancellableCoroutine { cont ->
             val filter = V2TIMConversationListFilter().apply {
                 setConversationType(V2TIMConversation.V2TIM_C2C)
@@ -844,7 +846,7 @@ class MessageMainFragment : BaseFragment() {
      */
     private fun followInterestedFriend(friend: FriendInfo) {
         CoroutineScope(Dispatchers.Main).launch {
-            FriendUtils.follow(friend)
+            NetworkApiImpl.followUser(FollowUserRequest(friend.uid))
             getInterestedFriendsByNoC()
         }
     }
@@ -853,11 +855,11 @@ class MessageMainFragment : BaseFragment() {
      * 取消关注（独立协程，不阻塞主流程）
      */
     private fun unfollowFriend(friend: FriendInfo) {
-        if (FriendUtils.isFriendDeregistered(requireContext(), friend)) {
+        if (FriendUtils.warnIfDeregistered(requireContext(), friend)) {
             return
         }
         CoroutineScope(Dispatchers.Main).launch {
-            FriendUtils.unfollow(friend)
+            NetworkApiImpl.unfollowUser(UnfollowUserRequest(friend.uid))
             getInterestedFriendsByNoC()
         }
     }

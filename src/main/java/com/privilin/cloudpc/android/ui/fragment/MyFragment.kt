@@ -64,10 +64,10 @@ import com.privilin.cloudpc.android.utils.network.NetworkMonitor
 import com.privilin.extra.PermissionUtils
 import com.privilin.extra.listener.PermissionResultListener
 import com.privilin.cloudpc.mobile.R
-import databinding.MyFragmentBinding
+import app.ui.binding.MyFragmentBinding
 import app.event.BadgeEvent
 import app.event.LoginEvent
-import event.MemberLevelResolver
+import app.event.MemberLevelResolver
 import app.event.ReadNewsEvent
 import app.event.UserProfileUpdatedEvent
 import app.event.UserCoinEvent
@@ -257,11 +257,11 @@ class MyFragment : BaseFragment() {
             DialogHelper.reset()
             CommonDialog.Builder(requireActivity()).apply {
                 title = StringUtils.getString(R.string.scan_request_title)
-                confirmText = StringUtils.getString(R.string.btn_agree)
-                cancelText = StringUtils.getString(R.string.cancel)
-                content = StringUtils.getString(R.string.scan_request_content)
+                rightText = StringUtils.getString(R.string.btn_agree)
+                leftText = StringUtils.getString(R.string.cancel)
+                message = StringUtils.getString(R.string.scan_request_content)
                 cancelable = true
-                listener = CommonDialog.OnConfirmListener { requestCamera() }
+                rightListener = com.privilin.cloudpc.android.dialog.BaseDialog.DismissListener { requestCamera() }
             }.build().show()
         }
     }

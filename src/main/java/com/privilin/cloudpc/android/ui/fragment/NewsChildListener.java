@@ -2,26 +2,26 @@ package com.privilin.cloudpc.android.ui.fragment;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import listeners.LoadMoreListener;
-import listeners.RefreshListener;
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Forwards refresh and load-more for the news child list to its fragment's static handlers.
  */
-public final class NewsChildListener implements RefreshListener, LoadMoreListener {
+public final class NewsChildListener implements OnRefreshListener, OnLoadMoreListener {
     public final NewsChildFragment fragment;
 
     public NewsChildListener(NewsChildFragment newsChildFragment) {
         this.fragment = newsChildFragment;
     }
 
-    @Override // listeners.LoadMoreListener
+    @Override // com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
     public final void onLoadMore(RefreshLayout refreshLayout) {
         NewsChildFragment.handleLoadMore(this.fragment, refreshLayout);
     }
 
-    @Override // listeners.RefreshListener
+    @Override // com.scwang.smart.refresh.layout.listener.OnRefreshListener
     public final void onRefresh(RefreshLayout refreshLayout) {
         // Throws ClassCastException if the layout is not a SmartRefreshLayout.
         NewsChildFragment.handleRefresh(this.fragment, (SmartRefreshLayout) refreshLayout);

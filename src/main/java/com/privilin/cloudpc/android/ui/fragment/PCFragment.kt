@@ -208,8 +208,7 @@ class PCFragment : BaseFragment() {
         initSearchV()
     }
 
-    override val isViewpage2: Boolean
-        get() = true
+    override fun isViewpage2(): Boolean = true
 
     /**
      * 接收页面跳转

@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui.fragment
 
-import a7.FragmentPayBinding
+import app.ui.binding.FragmentPayBinding
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

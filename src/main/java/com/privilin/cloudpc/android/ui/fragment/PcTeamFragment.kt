@@ -160,7 +160,7 @@ class PcTeamFragment : BaseFragment() {
         val topMargin = topMargin
         // A zero or missing KEY_TOP argument keeps the layout's own margin for the tab bar.
         if (topMargin > 0 && topMargin.toInt() > 0) {
-            setTopMargin(mBinding.tabClassify, SizeUtils.dp2px(topMargin.toInt()))
+            setTopMargin(mBinding.tabClassify, SizeUtils.dp2px(topMargin.toInt().toFloat()))
         }
         // This highlights tab 0 to match the pager's initial item 0, since onPageSelected has not
         // run yet.

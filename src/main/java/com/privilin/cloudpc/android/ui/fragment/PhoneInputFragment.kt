@@ -155,10 +155,10 @@ class PhoneInputFragment : Fragment() {
                     // search prefix.
                     val settings = s.toString().replace(sparater, "")
                     // 取消上一次未完成的查询，再按当前输入查询历史账号
-                    dao.queryFuture?.cancel(true)
+                    dao.task?.cancel(true)
                     // The result comes back through onAccountListLoaded, which ignores it once the
                     // fragment is no longer added.
-                    dao.queryFuture = dao.executor.submit(AccountQueryTask(dao, settings) { list ->
+                    dao.task = dao.executor.submit(AccountQueryTask(dao, settings) { list ->
                         onAccountListLoaded(list)
                     })
                 }
@@ -232,7 +232,7 @@ class PhoneInputFragment : Fragment() {
         val url = "https://h5.appservice.example/loginCaptcha?type=${if (AppDeviceUtils.isPad) "pad" else "phone"}"
         LogUtils.e("sendCode url = $url")
 
-        WebPayDialogFragment.newInstance(url, isCloseOther = 2).show(
+        WebPayDialogFragment.newInstance(url, dialogType = 2).show(
             requireActivity().supportFragmentManager,
             "webview_dialog"
         )
@@ -273,7 +273,7 @@ class PhoneInputFragment : Fragment() {
         accountHistoryDialog.adapter = AccountHistoryAdapter(context, list)
         val listView = View.inflate(context, R.layout.pop_account_list_view, null) as ListView
         listView.adapter = accountHistoryDialog.adapter
-        val maxCount = accountHistoryDialog.maxShowCount
+        val maxCount = accountHistoryDialog.maxVisibleItems
         // 账号超过最大显示条数时限制弹窗高度
         val popupWindow = if (list != null && list.size > maxCount) {
             PopupWindow(listView, anchor.width, SizeUtils.dp2px(52f) * maxCount)
@@ -323,7 +323,7 @@ class PhoneInputFragment : Fragment() {
         LogUtils.d("--api sendCodeApi() request data== $request")
         (requireActivity() as BaseActivity<*>).showLoading(StringUtils.getString(R.string.loading_tips))
         lifecycleScope.launch {
-            when (val result = NetworkApiImpl.sendSmsCode(request)) {
+            when (val result = NetworkApiImpl.sendPhoneCode(request)) {
                 is ApiResult.Success -> {
                     (requireActivity() as BaseActivity<*>).dismissLoading()
                     LogUtils.d("--api sendCodeApi() Success")
@@ -333,7 +333,7 @@ class PhoneInputFragment : Fragment() {
                 }
                 is ApiResult.Failure -> {
                     (requireActivity() as BaseActivity<*>).dismissLoading()
-                    LogUtils.d(DialogHelper.appendFailure(result, StringBuilder("--api sendCodeApi() Failure == "), " , "))
+                    LogUtils.d(DialogHelper.failureToString(result, StringBuilder("--api sendCodeApi() Failure == "), " , "))
                     // A null server message shows an empty error line, but the field is still
                     // marked red.
                     showPhoneNumberError(result.msg ?: "")
@@ -563,7 +563,7 @@ class PhoneInputFragment : Fragment() {
         showHistory()
     }
 
-    private fun onPhoneNumberConfirmed(phoneStr: String) {
+    internal fun onPhoneNumberConfirmed(phoneStr: String) {
         updateAgreementCheck(true)
         currentPhoneNumber = phoneStr
         EventReporter.report(ReportEvent.LOGIN_CODE_CLICK)

@@ -126,7 +126,7 @@ class RechargeCoinsFragment : BaseFragment() {
         map["type"] = "1"
         map["payWay"] = if (isWechat) "1" else "2"
         EventReporter.reportWithParams(ReportEvent.A_PAY_CENTER_CLICK, map)
-        PayCenter.instance.startPayWithoutSpec("", false, 2577, id, isWechat, payAmount, 11, null, object : PayResultCallback {
+        PayCenter.startPayWithoutSpec("", false, 2577, id, isWechat, payAmount, 11, null, object : PayResultCallback {
             override fun onFailed(resultCode: Int, msg: String?) {
                 LogUtils.log(3, "PayCenter", "Pay failed code = $resultCode, msg = $msg")
                 // 支付埋点
@@ -139,7 +139,7 @@ class RechargeCoinsFragment : BaseFragment() {
                 // the order id.
                 val requestId = SolarEngineTracker.lastFailReason
                 SolarEngineTracker.trackPurchase2(payAmount, requestId, payChannel, id.toString(),2, msg)
-                ToastUtils.showShort(PayCenter.instance.getPayErrorText(resultCode))
+                ToastUtils.showShort(PayCenter.getPayErrorText(resultCode))
             }
 
             override fun onSuccess(orderId: String?, trackingOrderId: String?) {
@@ -174,7 +174,7 @@ class RechargeCoinsFragment : BaseFragment() {
                 ActivityUtils.getTopActivity()?.let {
                     // selectCoinNum is parsed with toLong here, so every value assigned to it must
                     // be a numeric string.
-                    DialogManager.instance.showPayResultDialog(context = it, appId = 2577, success = true, boxRedeemTime = selectCoinNum.toLong())
+                    DialogManager.showPayResultDialog(context = it, appId = 2577, success = true, boxRedeemTime = selectCoinNum.toLong())
                 }
             }
 

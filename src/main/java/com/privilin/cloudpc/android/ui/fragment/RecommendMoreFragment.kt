@@ -15,8 +15,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import adapter.RecommendMoreAdapter
-import binding.FragmentRecommendDetailBinding
+import com.privilin.cloudpc.android.ui.adapter.RecommendMoreAdapter
+import app.ui.binding.RecommendDetailBinding as FragmentRecommendDetailBinding
 import com.privilin.cloudpc.android.base.BaseFragment
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.ClickComputerBean
@@ -85,7 +85,7 @@ class RecommendMoreFragment : BaseFragment() {
         // One column on phones, two on pads. This is fixed once when the view is built and is not
         // recomputed on rotation.
         var gaLayoutManager = 1
-        if (isPad()) {
+        if (isPad) {
             gaLayoutManager = 2
         }
         val layoutManager = GridLayoutManager(requireActivity(), gaLayoutManager)
@@ -276,7 +276,7 @@ class RecommendMoreFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        setFitsSystemWindows(true)
+        isFitsSystemWindows = true
         viewModel = ViewModelProvider(this)[RecommendViewModel::class.java]
         mBinding = FragmentRecommendDetailBinding.inflate(inflater, container, false)
         return mBinding.root

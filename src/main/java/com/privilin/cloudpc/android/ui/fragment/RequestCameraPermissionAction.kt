@@ -3,7 +3,7 @@ package com.privilin.cloudpc.android.ui.fragment
 /**
  * Wraps the camera permission request as a no-argument callback that holds the fragment.
  */
-private class RequestCameraPermissionAction(
+internal class RequestCameraPermissionAction(
     private val fragment: UserProfileFragment,
 ) : () -> Unit {
     override fun invoke() {

@@ -31,7 +31,7 @@ import com.privilin.cloudpc.android.network.entity.RoomListLogData
 import com.privilin.cloudpc.android.network.entity.SearchRoomListLogData
 import com.privilin.cloudpc.android.network.entity.UpdateRoom
 import com.privilin.cloudpc.android.ui.CreateRoomActivity
-import com.privilin.cloudpc.android.ui.JoinRoomQueryCoroutine
+import com.privilin.cloudpc.android.ui.joinRoomQuery
 import com.privilin.cloudpc.android.ui.LoginPhoneActivity
 import com.privilin.cloudpc.android.ui.MainViewModel
 import com.privilin.cloudpc.android.ui.PCViewModel
@@ -210,7 +210,7 @@ class RoomListFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, T
         roomListAdapter = RoomListAdapter(requireContext())
         roomListAdapter.listener = roomItemClickListener
         // Pads show two columns.
-        val spanCount = if (isPad()) 2 else 1
+        val spanCount = if (isPad) 2 else 1
         val layoutManager = GridLayoutManager(requireContext(), spanCount)
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
@@ -218,12 +218,12 @@ class RoomListFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, T
 
                 // The end-of-list row (roomId -1) spans the full width on pads
                 return if (rooms.isNotEmpty() && rooms[position].roomId == -1L) {
-                    if (isPad()) {
+                    if (isPad) {
                         2
                     } else {
                         1
                     }
-                } else if (isPad() && rooms.isEmpty()) {
+                } else if (isPad && rooms.isEmpty()) {
                     2
                 } else {
                     1
@@ -492,9 +492,9 @@ class RoomListFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, T
         }
         isLoadingRoomList = true
 
-        viewModel.viewModelScope.launch(
-            block = RoomListFetchCoroutine(roomName, pageNumber, pageSize, viewModel, null)
-        )
+        viewModel.viewModelScope.launch {
+            RoomListFetchCoroutine(roomName.orEmpty(), pageNumber, pageSize, viewModel).run()
+        }
     }
 
     fun queryRoom() {
@@ -507,7 +507,7 @@ class RoomListFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, T
         val code: String = PcGameManager.pendingCode ?: ""
         EventReporter.reportWithExtend(createRoomClick, "gameid", code)
         PcGameManager.pendingCode = null
-        viewModel.viewModelScope.launch(block = JoinRoomQueryCoroutine(viewModel, null))
+        viewModel.viewModelScope.launch { viewModel.joinRoomQuery() }
 
     }
 

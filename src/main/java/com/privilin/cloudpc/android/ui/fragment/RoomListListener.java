@@ -2,16 +2,16 @@ package com.privilin.cloudpc.android.ui.fragment;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import listeners.LoadMoreListener;
-import listeners.RefreshListener;
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.blankj.utilcode.util.KeyboardUtils;
 
 /**
  * One object serves refresh, load-more and keyboard callbacks for a single room list fragment.
  * Each call goes to a static handler along with that fragment.
  */
-public final class RoomListListener implements RefreshListener, LoadMoreListener, KeyboardUtils.OnSoftInputChangedListener {
+public final class RoomListListener implements OnRefreshListener, OnLoadMoreListener, KeyboardUtils.OnSoftInputChangedListener {
     public final RoomListFragment fragment;
 
     public RoomListListener(RoomListFragment roomListFragment) {
@@ -23,12 +23,12 @@ public final class RoomListListener implements RefreshListener, LoadMoreListener
         RoomListFragment.onKeyboardVisibilityChanged(this.fragment, i);
     }
 
-    @Override // listeners.LoadMoreListener
+    @Override // com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
     public final void onLoadMore(RefreshLayout refreshLayout) {
         RoomListFragment.onLoadMore(this.fragment, refreshLayout);
     }
 
-    @Override // listeners.RefreshListener
+    @Override // com.scwang.smart.refresh.layout.listener.OnRefreshListener
     public final void onRefresh(RefreshLayout refreshLayout) {
         // Only refresh casts to SmartRefreshLayout, so any other RefreshLayout type throws
         // ClassCastException here.

@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui.fragment
 
-import adapter.SearchFuzzyAdapter
+import com.privilin.cloudpc.android.ui.adapter.SearchHighlightAdapter
 import com.blankj.utilcode.util.SizeUtils
 import android.content.Context
 import android.os.Bundle
@@ -29,9 +29,9 @@ import com.privilin.cloudpc.android.dialog.ConfirmBottomDialog
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.ui.SearchViewModel
-import com.privilin.cloudpc.android.ui.clearHistory
+import com.privilin.cloudpc.android.ui.deleteSearchHistory
 import com.privilin.cloudpc.android.ui.loadHotWords
-import com.privilin.cloudpc.android.ui.searchKeyword
+import com.privilin.cloudpc.android.ui.searchHistoryAddCoroutine
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.FragmentSearchBinding
 import app.event.SearchButtonEvent
@@ -84,10 +84,10 @@ class SearchFragment : BaseFragment(), TextWatcher {
     var lastPosition = -1
     private var isRight = true
     private val firstPadding: Int by lazy {
-        SizeUtils.dp2px((if (isPad()) 130 else 80).toFloat())
+        SizeUtils.dp2px((if (isPad) 130 else 80).toFloat())
     }
     private val middlePadding: Int by lazy {
-        SizeUtils.dp2px((if (isPad()) 65 else 40).toFloat())
+        SizeUtils.dp2px((if (isPad) 65 else 40).toFloat())
     }
     private val screenWith: Int by lazy { ScreenUtils.getScreenWidth() }
     private var isFling = false
@@ -137,7 +137,7 @@ class SearchFragment : BaseFragment(), TextWatcher {
             }
 
             //关键搜索词
-            searchFuzzyAdapter = SearchFuzzyAdapter()
+            searchFuzzyAdapter = SearchHighlightAdapter()
             mBinding.rvHot.layoutManager =
                 LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
             mBinding.rvHot.adapter = searchFuzzyAdapter
@@ -161,7 +161,7 @@ class SearchFragment : BaseFragment(), TextWatcher {
                 val listener = object : ConfirmBottomDialog.OnButtonClickListener {
                     override fun onConfirmButtonClicked() {
                         viewModel.viewModelScope.launch(Dispatchers.IO) {
-                            clearHistory(viewModel)
+                            viewModel.deleteSearchHistory()
                         }
                     }
 
@@ -172,11 +172,11 @@ class SearchFragment : BaseFragment(), TextWatcher {
                 }
                 val builder = CommonDialog.Builder(requireActivity())
                 builder.message = StringUtils.getString(R.string.search_history_clear_msg, null)
-                builder.cancelText = StringUtils.getString(R.string.client_cancel, null)
-                builder.confirmText =
+                builder.leftText = StringUtils.getString(R.string.client_cancel, null)
+                builder.rightText =
                     StringUtils.getString(R.string.search_history_clear_msg_confirm, null)
-                builder.cancelListener = { listener.onCancelButtonClicked() }
-                builder.confirmListener = { listener.onConfirmButtonClicked() }
+                builder.leftListener = com.privilin.cloudpc.android.dialog.BaseDialog.BaseDialogDismissListener { listener.onCancelButtonClicked() }
+                builder.rightListener = com.privilin.cloudpc.android.dialog.BaseDialog.DismissListener { listener.onConfirmButtonClicked() }
                 val dialog = builder.build()
 
                 dialog.show()
@@ -374,7 +374,7 @@ class SearchFragment : BaseFragment(), TextWatcher {
 
     }
 
-    lateinit var searchFuzzyAdapter: SearchFuzzyAdapter
+    lateinit var searchFuzzyAdapter: SearchHighlightAdapter
     /**
      * Sets isSetPadding, so handlePaddingLogic skips until the next drag.
      */
@@ -477,7 +477,7 @@ class SearchFragment : BaseFragment(), TextWatcher {
                 inputMethodManager?.hideSoftInputFromWindow(inputView.windowToken, 0)
                 //刷新历史
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
-                    searchKeyword(viewModel, it)
+                    searchHistoryAddCoroutine(viewModel, it)
                 }
                 //进入结果页
                 showSearchResultFragment(it, from)
@@ -562,7 +562,7 @@ class SearchFragment : BaseFragment(), TextWatcher {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        setFitsSystemWindows(true)
+        isFitsSystemWindows = true
         viewModel = ViewModelProvider(this)[SearchViewModel::class.java]
         mBinding = FragmentSearchBinding.inflate(inflater, container, false)
         //EventBus

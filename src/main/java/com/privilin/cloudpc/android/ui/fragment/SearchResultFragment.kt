@@ -395,7 +395,7 @@ class SearchResultFragment : BaseFragment() {
                     data.id.toString(),
                     data.name ?: "",
                     "ARM_GAME",
-                    searchKeyword = searchKey
+                    keyword = searchKey
                 ).apply {
                     EventBus.getDefault().post(
                         ClickCloudComputerEvent(this)

@@ -460,7 +460,7 @@ class  SelectedGameListFragment : BaseFragment() {
             }
         }
     }
-    fun showLoading(msg: String) {
+    override fun showLoading(msg: String?) {
         val dialog = mLoading.dialog
         // Repeated loads reuse the one dialog and only update its message.
         if (!dialog.isShowing) {
@@ -468,7 +468,7 @@ class  SelectedGameListFragment : BaseFragment() {
         }
         dialog.setMessage(msg)
     }
-    fun hideLoading() {
+    override fun hideLoading() {
         // The dismiss is posted 100 ms later on the main looper and is not tied to the fragment's
         // lifecycle. onDestroy dismisses directly as well.
         Handler(Looper.getMainLooper()).postDelayed({

@@ -76,7 +76,7 @@ class TeamRoomFragment : BaseFragment() {
      * The lazy value reads the orientation on first access. onConfigurationChanged keeps it
      * current afterwards.
      */
-    private val teamDecoration by lazy { CardSpacingItemDecoration(isPortrait()) }
+    private val teamDecoration by lazy { CardSpacingItemDecoration(isPortrait) }
 
     private var isNoTime = false
 
@@ -115,7 +115,7 @@ class TeamRoomFragment : BaseFragment() {
     override fun initView() {
         setupClickListeners()
 
-        val isPad = isPad()
+        val isPad = isPad
         // On a pad the weight sum is 0. LinearLayout then uses the total of the children's
         // weights. On a phone the sum is fixed at 2.
         val left = if (isPad) 0f else 2f
@@ -150,10 +150,10 @@ class TeamRoomFragment : BaseFragment() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        teamDecoration.isPortrait = isPortrait()
+        teamDecoration.isPortrait = isPortrait
         // On a landscape pad all seats go in one row, one column per seat; otherwise two columns.
         // GridLayoutManager rejects a span count below 1, so maxPlayerNum must be at least 1.
-        val spanCount = if (isPad() && !isPortrait()) {
+        val spanCount = if (isPad && !isPortrait) {
             roomInfo.sameScreenInfo.maxPlayerNum
         } else {
             2
@@ -196,7 +196,7 @@ class TeamRoomFragment : BaseFragment() {
         // Runs on lifecycleScope's main dispatcher, so the IM handlers can touch views directly.
         lifecycleScope.launch {
             IMManager.getInstance().stateFlow.collect { eventInfo ->
-                handleIMEvent(eventInfo)
+                if (eventInfo != null) handleIMEvent(eventInfo)
             }
         }
     }
@@ -583,14 +583,14 @@ class TeamRoomFragment : BaseFragment() {
         (requireActivity() as BaseActivity<*>).dismissLoading()
         // Overwrites the shared game state before the click is posted. retryCount is reset so each
         // entry starts fresh.
-        PcGameManager.setPcId(roomInfo.computerId.toString())
+        PcGameManager.pcId = roomInfo.computerId.toString()
         PcGameManager.pcName = roomInfo.computerIcons?.cloudGameIcon ?: ""
-        PcGameManager.setGameId(roomInfo.computerTitle)
+        PcGameManager.gameId = roomInfo.computerTitle
         PcGameManager.retryCount = 0
         val dataClick = ClickComputerBean(
-            id = roomInfo.computerId.toString(),
-            name = roomInfo.computerTitle,
-            gameType = "X86_GAME",
+            cloudComputerId = roomInfo.computerId.toString(),
+            title = roomInfo.computerTitle,
+            type = "X86_GAME",
             roomId = roomId
         )
         DialogHelper.postComputerClick(dataClick, EventBus.getDefault())
@@ -623,7 +623,7 @@ class TeamRoomFragment : BaseFragment() {
 
     private fun initRecyclerView() {
         // Same span rule as onConfigurationChanged.
-        val spanCount = if (isPad() && !isPortrait()) {
+        val spanCount = if (isPad && !isPortrait) {
             roomInfo.sameScreenInfo.maxPlayerNum
         } else {
             2
@@ -632,7 +632,7 @@ class TeamRoomFragment : BaseFragment() {
         mBinding.playerList.layoutManager =
             GridLayoutManager(requireContext(), spanCount)
         adapter.roomInfo = roomInfo
-        adapter.isPad = isPad()
+        adapter.isPad = isPad
         // 通知数据更新
         adapter.notifyDataSetChanged()
     }
@@ -890,9 +890,9 @@ class TeamRoomFragment : BaseFragment() {
             {
                 (requireActivity() as BaseActivity<*>).showLoading("")
                 // The loading shown here is dismissed by the roomCreateResult observer.
-                pcViewModel.viewModelScope.launch(
-                    block = RemoveOtherPlayerCoroutine(pcViewModel, roomId, player.userId)
-                )
+                pcViewModel.viewModelScope.launch {
+                    RemoveOtherPlayerCoroutine(pcViewModel, roomId, player.userId).invokeSuspend()
+                }
             },
             {}
         )

@@ -14,7 +14,7 @@ import com.privilin.cloudpc.android.utils.ToastUtils2
  * Same outcome handling as following, except a successful unfollow is also reported as an event
  * keyed by the target id.
  */
-private suspend fun unfollowTargetUser(targetId: String, fragment: UserProfileFragment) {
+internal suspend fun unfollowTargetUser(targetId: String, fragment: UserProfileFragment) {
     try {
         val request = UnfollowUserRequest(targetId)
         when (val result = NetworkApiImpl.unfollowUser(request)) {

@@ -165,13 +165,13 @@ class UserGameCareerFragment : BaseFragment() {
             mBinding.rvGameList.removeItemDecorationAt(0)
         }
 
-        val isPad = isPad()
+        val isPad = isPad
         val decoration = GameGridItemDecoration(isPad, { headerAdapter.itemCount }, gameAdapter)
         mBinding.rvGameList.addItemDecoration(decoration)
     }
     
     // 列数只取决于是否为平板，参数不参与计算
-    private fun getSpanCount(isPortrait: Boolean): Int = if (isPad()) 2 else 1
+    private fun getSpanCount(isPortrait: Boolean): Int = if (isPad) 2 else 1
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)

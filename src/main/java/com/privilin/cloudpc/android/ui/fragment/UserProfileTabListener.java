@@ -4,14 +4,14 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import listeners.RefreshListener;
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Acts both as the tab configuration strategy for a TabLayoutMediator and as the refresh listener
  * for the profile fragment.
  */
-public final class UserProfileTabListener implements RefreshListener, TabLayoutMediator.TabConfigurationStrategy {
+public final class UserProfileTabListener implements OnRefreshListener, TabLayoutMediator.TabConfigurationStrategy {
     public final UserProfileFragment fragment;
 
     public UserProfileTabListener(UserProfileFragment userProfileFragment) {
@@ -23,7 +23,7 @@ public final class UserProfileTabListener implements RefreshListener, TabLayoutM
         UserProfileFragment.configureTabView(this.fragment, tab, i);
     }
 
-    @Override // listeners.RefreshListener
+    @Override // com.scwang.smart.refresh.layout.listener.OnRefreshListener
     public final void onRefresh(RefreshLayout refreshLayout) {
         UserProfileFragment.onRefreshLayoutRefresh(this.fragment, (SmartRefreshLayout) refreshLayout);
     }

@@ -28,7 +28,7 @@ import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.video.VideoSize
 import com.privilin.cloudpc.android.base.BaseFragment
 import com.privilin.cloudpc.mobile.R
-import databinding.FragmentVideoDetailBinding
+import app.ui.binding.FragmentVideoDetailBinding
 import java.util.Collections
 
 /**
@@ -69,7 +69,7 @@ class VideoDialogFragment : BaseFragment() {
 
     private fun initPLayer() {
         val from = SimpleExoPlayer.Builder(requireContext()).build()
-        from.K(0)
+        from.repeatMode = 0
         // Keeps the last frame on screen across a player reset, and the transparent shutter lets
         // the background show instead of black before the first frame.
         binding.playerView.setKeepContentOnPlayerReset(true)

@@ -20,7 +20,7 @@ import com.privilin.cloudpc.android.network.request.CommonRequest
 import com.privilin.cloudpc.android.ui.PaymentViewModel
 import com.privilin.cloudpc.android.ui.WebViewActivity
 import com.privilin.cloudpc.mobile.R
-import databinding.FragmentWeBuffFeeDialogBinding
+import app.ui.binding.FragmentWeBuffFeeDialogBinding
 import kotlinx.coroutines.launch
 import adapter.FeeListAdapter
 import com.blankj.utilcode.util.StringUtils

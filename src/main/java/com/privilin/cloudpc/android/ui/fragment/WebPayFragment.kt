@@ -648,19 +648,19 @@ class WebPayFragment : BaseFragment() {
                         },
                         info.index,
                         object : PayResultCallback {
-                            override fun onCdkSuccess(cdk: String, result: QueryOrderResult) {
+                            override fun onCdkSuccess(cdk: String?, result: QueryOrderResult?) {
                             }
 
-                            override fun onFailed(code: Int, msg: String) {
+                            override fun onFailed(code: Int, msg: String?) {
                                 LogUtils.d("--wxapi = startLaunchMini, onFailed code = $code , msg = ${msg}")
                                 return
                             }
 
-                            override fun onSuccess(orderId: String, orderStatus: String) {
+                            override fun onSuccess(orderId: String?, orderStatus: String?) {
                                 onSuccess(orderId)
                             }
 
-                            override fun onSuccess(channelType: String) {
+                            override fun onSuccess(channelType: String?) {
                                 LogUtils.d("--wxapi = startLaunchMini, onSuccess ${1111}")
                             }
                         }

@@ -29,7 +29,7 @@ import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.network.entity.RoomDetailInfo
 import com.privilin.cloudpc.android.network.entity.RoomImInfo
 import com.privilin.cloudpc.android.network.request.JoinRoomRequest
-import com.privilin.cloudpc.android.ui.CreateRoomViewModel
+import com.privilin.cloudpc.android.ui.PCViewModel
 import com.privilin.cloudpc.android.ui.RoomActivity
 import com.privilin.cloudpc.android.ui.UserVerifyActivity
 import com.privilin.cloudpc.android.ui.adapter.MessagePopAdapter
@@ -64,7 +64,7 @@ class WorldChannelFragment : BaseFragment() {
 
     private lateinit var mBinding: WorldChannelFragmentBinding
 
-    private lateinit var viewModel: CreateRoomViewModel
+    private lateinit var viewModel: PCViewModel
 
     lateinit var messageHistoryAdapter: RoomHistoryAdapter
     private var joinRoomInfo: RoomDetailInfo? = null
@@ -162,7 +162,7 @@ class WorldChannelFragment : BaseFragment() {
             // Only world room messages are saved to the local store, which initData reads back.
             // Other rooms are reloaded from cloud history instead.
             if ("world_chat_room" == currentRoomId) {
-                (imManager.cardManager.value as ChatMessageStore).insertMessage(chatMessage)
+                (imManager.cardManager).insertMessage(chatMessage)
             }
             // This needs a logged-in user, because getUserInfo() is force-unwrapped and throws
             // when it is null.
@@ -239,18 +239,18 @@ class WorldChannelFragment : BaseFragment() {
                         (requireActivity() as BaseActivity<*>).dismissLoading()
                         // A 403 result opens the verification screen instead of showing the error
                         // text.
-                        if (result.code == 403L) {
+                        if (result.code == 403) {
                             val intent = Intent(requireActivity(), UserVerifyActivity::class.java)
                             intent.putExtra("KEY_SOURCE", 0)
                             intent.putExtra("from", "PC")
                             startActivity(intent)
-                        } else if (result.code == 400110001L || result.code == 40021002L || result.code == 40021004L || result.code == 40021005L || result.code == 40021006L || result.code == 40021007L) {
+                        } else if (result.code == 400110001 || result.code == 40021002 || result.code == 40021004 || result.code == 40021005 || result.code == 40021006 || result.code == 40021007) {
                             // The server message is preferred, and the string resource is the
                             // fallback when it is null.
                             val errorMessage = StringUtils.getString(R.string.anti_addition_tips)
                             // 处理防沉迷限制
                             DialogManager.showUnderageDialog(
-                                requireActivity(), result.msg ?: errorMessage, result.code
+                                requireActivity(), result.msg ?: errorMessage, result.code.toLong()
                             ) {
 
                             }
@@ -287,7 +287,7 @@ class WorldChannelFragment : BaseFragment() {
      * The placeholder is shown when the data is null or empty and hidden otherwise.
      */
     fun hideEmpty() {
-        if (messageHistoryAdapter.data == null || messageHistoryAdapter.data!!.isEmpty()) {
+        if (messageHistoryAdapter.items == null || messageHistoryAdapter.items!!.isEmpty()) {
             mBinding.llEmpty.visibility = View.VISIBLE
         } else {
             mBinding.llEmpty.visibility = View.GONE
@@ -306,7 +306,7 @@ class WorldChannelFragment : BaseFragment() {
         // An empty id is treated as the world room, the same as an explicit world id.
         if (!TextUtils.isEmpty(roomId) && roomId != "world_chat_room") {
             IMManager.getInstance().loginIM({ loadRoomChatHistoryFromIM(currentRoomId) }, { _, _ ->
-                messageHistoryAdapter.data = ArrayList()
+                messageHistoryAdapter.items = ArrayList()
                 messageHistoryAdapter.notifyDataSetChanged()
                 hideEmpty()
             })
@@ -315,7 +315,7 @@ class WorldChannelFragment : BaseFragment() {
             val imManager = IMManager.getInstance()
             var messages: List<ChatMessageStore.ChatMessage>
             try {
-                messages = (imManager.cardManager.value as ChatMessageStore).queryMessages(
+                messages = (imManager.cardManager).queryMessages(
                     200,
                     1,
                     0L,
@@ -329,7 +329,7 @@ class WorldChannelFragment : BaseFragment() {
             }
 
             // 加载最新的消息到历史记录适配器
-            messageHistoryAdapter.data = messages.toMutableList()
+            messageHistoryAdapter.items = messages.toMutableList()
             messageHistoryAdapter.notifyDataSetChanged()
             scrollHistoryToBottomIfNeeded()
             hideEmpty()
@@ -400,12 +400,12 @@ class WorldChannelFragment : BaseFragment() {
                         }
 
                         // 按时间戳从小到大排序
-                        chatMessages.sortedBy { it.timestamp }
+                        chatMessages.sortedBy { it.createTime }
                     } else {
                         emptyList()
                     }
 
-                    messageHistoryAdapter.data = sortedMessages.toMutableList()
+                    messageHistoryAdapter.items = sortedMessages.toMutableList()
                     messageHistoryAdapter.notifyDataSetChanged()
                     scrollHistoryToBottomIfNeeded()
                     hideEmpty()
@@ -415,7 +415,7 @@ class WorldChannelFragment : BaseFragment() {
                 override fun onError(code: Int, desc: String?) {
                     LogUtils.e("loadRoomChatHistoryFromIM failed, code:$code, desc:$desc")
                     // 显示空状态
-                    messageHistoryAdapter.data = ArrayList()
+                    messageHistoryAdapter.items = ArrayList()
                     messageHistoryAdapter.notifyDataSetChanged()
                     hideEmpty()
                 }
@@ -448,7 +448,7 @@ class WorldChannelFragment : BaseFragment() {
         val manager = LinearLayoutManager(requireActivity())
         mBinding.recyclerView.layoutManager = manager
         mBinding.recyclerView.adapter = messageHistoryAdapter
-        messageHistoryAdapter.setListener(onRoomItemClickListener)
+        messageHistoryAdapter.listener = onRoomItemClickListener
 
         // 添加滚动监听器来检测用户是否滚动到底部
         mBinding.recyclerView.addOnScrollListener(object : androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
@@ -546,7 +546,7 @@ class WorldChannelFragment : BaseFragment() {
         viewModel.roomMemberList.observe(viewLifecycleOwner) {
             // A null or empty list keeps the previously shown phrases.
             if (!it.isNullOrEmpty()) {
-                messagePopAdapter.messages = it
+                messagePopAdapter.items = it
                 messagePopAdapter.notifyDataSetChanged()
             }
         }
@@ -558,7 +558,7 @@ class WorldChannelFragment : BaseFragment() {
         val manager1 = LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
         mBinding.rvMsg.layoutManager = manager1
         messagePopAdapter = MessagePopAdapter(requireActivity())
-        messagePopAdapter.setListener(onMessageClick)
+        messagePopAdapter.listener = onMessageClick
         mBinding.rvMsg.adapter = messagePopAdapter
 
         // Tapping the input closes an open phrase popup.
@@ -650,7 +650,7 @@ class WorldChannelFragment : BaseFragment() {
     ): View {
         // The ViewModel is scoped to the activity, so its data is shared with other fragments
         // there.
-        viewModel = ViewModelProvider(requireActivity())[CreateRoomViewModel::class.java]
+        viewModel = ViewModelProvider(requireActivity())[PCViewModel::class.java]
         mBinding = WorldChannelFragmentBinding.inflate(inflater, container)
         // roomId is null when there are no arguments; callers fall back to the world room id.
         roomId = arguments?.getString(ARG_PARAM1)
@@ -701,7 +701,7 @@ class WorldChannelFragment : BaseFragment() {
      * 历史消息列表默认滚动到底部：列表超过5条时自动滚动到最新一条
      */
     private fun scrollHistoryToBottomIfNeeded() {
-        val items = messageHistoryAdapter.data
+        val items = messageHistoryAdapter.items
         if (items != null && items.size > 5) {
             mBinding.recyclerView.scrollToPosition(messageHistoryAdapter.itemCount - 1)
         }

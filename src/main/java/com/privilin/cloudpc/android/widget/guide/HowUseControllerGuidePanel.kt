@@ -20,12 +20,12 @@ class HowUseControllerGuidePanel @JvmOverloads constructor(context: Context, att
 
     override fun initView() {
         super.initView()
-        findViewById<ImageView>(R.id.iv_icon).setImageResource(R.drawable.ic_use_controller)
-        findViewById<TextView>(R.id.tv_use).setText(R.string.cloud_pc_how_to_virtual_handle)
+        findViewById<ImageView>(R.id.iv_icon)!!.setImageResource(R.drawable.ic_use_controller)
+        findViewById<TextView>(R.id.tv_use)!!.setText(R.string.cloud_pc_how_to_virtual_handle)
         // The close icon ends the whole guide through finishGuide, while the skip button calls
         // jumpStep instead.
-        findViewById<ImageView>(R.id.iv_close_guide_my).also {
-            findViewById<ShapeTextView>(R.id.tv_skip_my).setOnClickListener { view ->
+        findViewById<ImageView>(R.id.iv_close_guide_my)!!.also {
+            findViewById<ShapeTextView>(R.id.tv_skip_my)!!.setOnClickListener { view ->
                 jumpStep()
             }
             it.setOnClickListener { view ->
@@ -34,12 +34,12 @@ class HowUseControllerGuidePanel @JvmOverloads constructor(context: Context, att
             // Only one exit control is visible at a time, chosen by canClose from the base view.
             if (canClose) {
                 it.visibility = View.VISIBLE
-                findViewById<TextView>(R.id.tv_skip_my).visibility = View.GONE
+                findViewById<TextView>(R.id.tv_skip_my)!!.visibility = View.GONE
             } else {
                 it.visibility = View.GONE
-                findViewById<TextView>(R.id.tv_skip_my).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.tv_skip_my)!!.visibility = View.VISIBLE
             }
         }
-        findViewById<ShapeTextView>(R.id.tv_start).setOnClickListener { view -> nextStep() }
+        findViewById<ShapeTextView>(R.id.tv_start)!!.setOnClickListener { view -> nextStep() }
     }
 }

@@ -16,8 +16,8 @@ class HowUseKeyButtonGuidePanel @JvmOverloads constructor(context: Context, attr
 
     override fun initView() {
         super.initView()
-        findViewById<TextView>(R.id.tv_title).setText(R.string.cloud_pc_how_to_key_button)
+        findViewById<TextView>(R.id.tv_title)!!.setText(R.string.cloud_pc_how_to_key_button)
         // Start moves on to the next guide step.
-        findViewById<ShapeTextView>(R.id.tv_start).setOnClickListener { nextStep() }
+        findViewById<ShapeTextView>(R.id.tv_start)!!.setOnClickListener { nextStep() }
     }
 }

@@ -19,8 +19,8 @@ class HowUseKeyboardGuidePanel @JvmOverloads constructor(context: Context, attrs
 
     override fun initView() {
         super.initView()
-        findViewById<ImageView>(R.id.iv_icon).setImageResource(R.drawable.ic_use_keyboard)
-        findViewById<TextView>(R.id.tv_use).setText(R.string.cloud_pc_how_to_use_keyboard)
-        findViewById<ShapeTextView>(R.id.tv_start).setOnClickListener { nextStep() }
+        findViewById<ImageView>(R.id.iv_icon)!!.setImageResource(R.drawable.ic_use_keyboard)
+        findViewById<TextView>(R.id.tv_use)!!.setText(R.string.cloud_pc_how_to_use_keyboard)
+        findViewById<ShapeTextView>(R.id.tv_start)!!.setOnClickListener { nextStep() }
     }
 }

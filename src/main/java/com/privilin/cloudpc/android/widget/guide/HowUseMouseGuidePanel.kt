@@ -19,8 +19,8 @@ class HowUseMouseGuidePanel @JvmOverloads constructor(context: Context, attrs: A
 
     override fun initView() {
         super.initView()
-        findViewById<ImageView>(R.id.iv_icon).setImageResource(R.drawable.ic_use_mouse)
-        findViewById<TextView>(R.id.tv_use).setText(R.string.cloud_pc_how_to_use_mouse)
-        findViewById<ShapeTextView>(R.id.tv_start).setOnClickListener { nextStep() }
+        findViewById<ImageView>(R.id.iv_icon)!!.setImageResource(R.drawable.ic_use_mouse)
+        findViewById<TextView>(R.id.tv_use)!!.setText(R.string.cloud_pc_how_to_use_mouse)
+        findViewById<ShapeTextView>(R.id.tv_start)!!.setOnClickListener { nextStep() }
     }
 }

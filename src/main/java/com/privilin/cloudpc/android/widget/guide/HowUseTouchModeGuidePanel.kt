@@ -18,9 +18,9 @@ class HowUseTouchModeGuidePanel @JvmOverloads constructor(context: Context, attr
 
     override fun initView() {
         super.initView()
-        findViewById<TextView>(R.id.tv_main_title).setText(R.string.cloud_pc_touch_mode_title)
-        findViewById<TextView>(R.id.tv_main_desc).setText(R.string.cloud_pc_touch_mode_desc)
-        findViewById<ShapeTextView>(R.id.tv_start).also {
+        findViewById<TextView>(R.id.tv_main_title)!!.setText(R.string.cloud_pc_touch_mode_title)
+        findViewById<TextView>(R.id.tv_main_desc)!!.setText(R.string.cloud_pc_touch_mode_desc)
+        findViewById<ShapeTextView>(R.id.tv_start)!!.also {
             it.setOnClickListener {
                 nextStep()
             }

@@ -19,8 +19,8 @@ class HowUseVirtualKeyGuidePanel @JvmOverloads constructor(context: Context, att
 
     override fun initView() {
         super.initView()
-        findViewById<ImageView>(R.id.iv_icon).setImageResource(R.mipmap.ic_how_to_mouse)
-        findViewById<TextView>(R.id.tv_use).setText(R.string.cloud_pc_how_to_virtual_key)
-        findViewById<ShapeTextView>(R.id.tv_start).setOnClickListener { nextStep() }
+        findViewById<ImageView>(R.id.iv_icon)!!.setImageResource(R.mipmap.ic_how_to_mouse)
+        findViewById<TextView>(R.id.tv_use)!!.setText(R.string.cloud_pc_how_to_virtual_key)
+        findViewById<ShapeTextView>(R.id.tv_start)!!.setOnClickListener { nextStep() }
     }
 }

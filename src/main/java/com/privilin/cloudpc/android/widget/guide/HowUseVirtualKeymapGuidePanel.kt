@@ -18,9 +18,9 @@ class HowUseVirtualKeymapGuidePanel @JvmOverloads constructor(context: Context, 
 
     override fun initView() {
         super.initView()
-        findViewById<TextView>(R.id.tv_main_title).setText(R.string.cloud_pc_virtual_key_title)
-        findViewById<TextView>(R.id.tv_main_desc).setText(R.string.cloud_pc_virtual_key_desc)
-        findViewById<ShapeTextView>(R.id.tv_start).also {
+        findViewById<TextView>(R.id.tv_main_title)!!.setText(R.string.cloud_pc_virtual_key_title)
+        findViewById<TextView>(R.id.tv_main_desc)!!.setText(R.string.cloud_pc_virtual_key_desc)
+        findViewById<ShapeTextView>(R.id.tv_start)!!.also {
             it.setOnClickListener {
                 nextStep()
             }

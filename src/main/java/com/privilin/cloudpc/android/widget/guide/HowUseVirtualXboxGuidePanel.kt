@@ -18,9 +18,9 @@ class HowUseVirtualXboxGuidePanel @JvmOverloads constructor(context: Context, at
 
     override fun initView() {
         super.initView()
-        findViewById<TextView>(R.id.tv_main_title).setText(R.string.cloud_pc_virtual_controller_title)
-        findViewById<TextView>(R.id.tv_main_desc).setText(R.string.cloud_pc_virtual_controller_desc)
-        findViewById<ShapeTextView>(R.id.tv_start).also {
+        findViewById<TextView>(R.id.tv_main_title)!!.setText(R.string.cloud_pc_virtual_controller_title)
+        findViewById<TextView>(R.id.tv_main_desc)!!.setText(R.string.cloud_pc_virtual_controller_desc)
+        findViewById<ShapeTextView>(R.id.tv_start)!!.also {
             it.setOnClickListener {
                 nextStep()
             }

@@ -31,8 +31,8 @@ class InputTextByLocalGuidePanel @JvmOverloads constructor(context: Context, att
     @SuppressLint("ClickableViewAccessibility")
     override fun initView() {
         super.initView()
-        findViewById<ShapeEditText>(R.id.set_input).also { input ->
-            val animIcon = findViewById<ImageView>(R.id.iv_anim)
+        findViewById<ShapeEditText>(R.id.set_input)!!.also { input ->
+            val animIcon = findViewById<ImageView>(R.id.iv_anim)!!
             val drawable: AnimDrawable = RawAnimationDrawable.fromResource(context, R.raw.click_input)
             // Returning true consumes every touch, so the field never takes focus or opens the
             // system keyboard. Only ACTION_UP starts the demo.
@@ -55,12 +55,12 @@ class InputTextByLocalGuidePanel @JvmOverloads constructor(context: Context, att
         // keyboard animation.
         if (isHandle) return
         isHandle = true
-        val ivKeyboard = findViewById<ImageView>(R.id.iv_keyboard)
-        val ivInput = findViewById<ImageView>(R.id.iv_input)
-        val ivSendAnim = findViewById<ImageView>(R.id.iv_send_anim)
-        val stvSend = findViewById<ShapeTextView>(R.id.stv_send)
-        val tvTipsOne = findViewById<TextView>(R.id.tv_tips_1)
-        val tvTips = findViewById<TextView>(R.id.tv_tips)
+        val ivKeyboard = findViewById<ImageView>(R.id.iv_keyboard)!!
+        val ivInput = findViewById<ImageView>(R.id.iv_input)!!
+        val ivSendAnim = findViewById<ImageView>(R.id.iv_send_anim)!!
+        val stvSend = findViewById<ShapeTextView>(R.id.stv_send)!!
+        val tvTipsOne = findViewById<TextView>(R.id.tv_tips_1)!!
+        val tvTips = findViewById<TextView>(R.id.tv_tips)!!
         ivKeyboard.visibility = View.VISIBLE
         ivInput.visibility = View.VISIBLE
         ivSendAnim.visibility = View.VISIBLE
@@ -78,7 +78,7 @@ class InputTextByLocalGuidePanel @JvmOverloads constructor(context: Context, att
             stvSend.visibility = View.GONE
             tvTipsOne.visibility = View.GONE
 
-            findViewById<ShapeEditText>(R.id.set_input).also { input ->
+            findViewById<ShapeEditText>(R.id.set_input)!!.also { input ->
                 input.setText("privilin")
                 input.postDelayed({
                     input.visibility = View.GONE
@@ -94,15 +94,15 @@ class InputTextByLocalGuidePanel @JvmOverloads constructor(context: Context, att
     }
 
     private fun showSuccess() {
-        val ivSuccess = findViewById<ImageView>(R.id.iv_success)
-        val llSuccessTips = findViewById<LinearLayout>(R.id.ll_success_nav)
+        val ivSuccess = findViewById<ImageView>(R.id.iv_success)!!
+        val llSuccessTips = findViewById<LinearLayout>(R.id.ll_success_nav)!!
         ivSuccess.visibility = View.VISIBLE
         llSuccessTips.visibility = View.VISIBLE
         val anim: AnimDrawable = RawAnimationDrawable.fromResource(context, R.raw.guide_success)
         ivSuccess.setImageDrawable(anim)
         anim.start()
         // tv_once_more calls onceMore from the base view, while tv_next_step advances the guide.
-        findViewById<View>(R.id.tv_once_more).setOnClickListener { onceMore() }
-        findViewById<View>(R.id.tv_next_step).setOnClickListener { nextStep() }
+        findViewById<View>(R.id.tv_once_more)!!.setOnClickListener { onceMore() }
+        findViewById<View>(R.id.tv_next_step)!!.setOnClickListener { nextStep() }
     }
 }

@@ -51,13 +51,13 @@ class InputTextGuidePanel : BaseGuideView {
     @SuppressLint("ClickableViewAccessibility")
     override fun initView() {
         super.initView()
-        val tvTips = findViewById<TextView>(R.id.tv_tips)
+        val tvTips = findViewById<TextView>(R.id.tv_tips)!!
         tvTips.text = Html.fromHtml(StringUtils.getString(R.string.input_text_tips, null))
-        val ivMouse = findViewById<ImageView>(R.id.iv_mouse)
-        val viewTarget = findViewById<View>(R.id.view_target)
+        val ivMouse = findViewById<ImageView>(R.id.iv_mouse)!!
+        val viewTarget = findViewById<View>(R.id.view_target)!!
         setDragView(ivMouse)
         setDragTargetView(viewTarget)
-        val setInput = findViewById<ShapeEditText>(R.id.set_input)
+        val setInput = findViewById<ShapeEditText>(R.id.set_input)!!
 
         // Returning true consumes every touch, so the field never takes input itself. Only
         // ACTION_UP counts as a click.
@@ -72,7 +72,7 @@ class InputTextGuidePanel : BaseGuideView {
             setInput.getLocationOnScreen(clickLocation)
         }
 
-        val ivAnimation = findViewById<ImageView>(R.id.iv_animation)
+        val ivAnimation = findViewById<ImageView>(R.id.iv_animation)!!
         ivAnimation.postDelayed({
             val drawable = RawAnimationDrawable.fromRawResource(context, R.raw.input_mouse_swipe)
             drawable.addAnimationCallback(object : Animatable2Compat.AnimationCallback() {
@@ -99,7 +99,7 @@ class InputTextGuidePanel : BaseGuideView {
         val viewX = mDragView.left + errorSize
         val viewY = mDragView.top + errorSize
 
-        val setInput = findViewById<ShapeEditText>(R.id.set_input)
+        val setInput = findViewById<ShapeEditText>(R.id.set_input)!!
         val shapeDrawableBuilder = setInput.shapeDrawableBuilder
         if (viewX in targetX..btnWidth && viewY in targetY..btnHeight) {
             isDragSuccess = true
@@ -124,10 +124,10 @@ class InputTextGuidePanel : BaseGuideView {
         }
         if (isDragSuccess) {
             isHandle = true
-            val setInput = findViewById<ShapeEditText>(R.id.set_input)
-            val ivMouse = findViewById<ImageView>(R.id.iv_mouse)
-            val tvTips = findViewById<TextView>(R.id.tv_tips)
-            val llTips = findViewById<LinearLayout>(R.id.ll_tips)
+            val setInput = findViewById<ShapeEditText>(R.id.set_input)!!
+            val ivMouse = findViewById<ImageView>(R.id.iv_mouse)!!
+            val tvTips = findViewById<TextView>(R.id.tv_tips)!!
+            val llTips = findViewById<LinearLayout>(R.id.ll_tips)!!
             ivMouse.visibility = View.GONE
             tvTips.visibility = View.INVISIBLE
 
@@ -142,8 +142,8 @@ class InputTextGuidePanel : BaseGuideView {
             shapeDrawableBuilder.setStrokeColor(ColorUtils.getColor(R.color.color_6DDCFC))
             shapeDrawableBuilder.intoBackground()
 
-            val ivOpenKeyboardAnim = findViewById<ImageView>(R.id.iv_open_keyboard_anim)
-            val ivOpenKeyboard = findViewById<ImageView>(R.id.iv_open_keyboard)
+            val ivOpenKeyboardAnim = findViewById<ImageView>(R.id.iv_open_keyboard_anim)!!
+            val ivOpenKeyboard = findViewById<ImageView>(R.id.iv_open_keyboard)!!
             ivOpenKeyboardAnim.visibility = View.VISIBLE
             ivOpenKeyboard.visibility = View.VISIBLE
             // The keyboard step is wired up only after a successful drop.
@@ -168,19 +168,19 @@ class InputTextGuidePanel : BaseGuideView {
     @SuppressLint("ClickableViewAccessibility")
     private fun openKeyboard() {
         // 打开键盘显示的布局
-        val ivKeyboard = findViewById<ImageView>(R.id.iv_keyboard)
+        val ivKeyboard = findViewById<ImageView>(R.id.iv_keyboard)!!
         // H键的动效view
-        val ivHAnim = findViewById<ImageView>(R.id.iv_h_anim)
+        val ivHAnim = findViewById<ImageView>(R.id.iv_h_anim)!!
         // H按键
-        val ivHKey = findViewById<ImageView>(R.id.iv_h_key)
+        val ivHKey = findViewById<ImageView>(R.id.iv_h_key)!!
         // Two fields are used. set_input is the first-step field, which is hidden here, and
         // set_input_1 receives the typed "h".
-        val viewInputLayer = findViewById<ShapeEditText>(R.id.set_input)
-        val setInput = findViewById<ShapeEditText>(R.id.set_input_1)
-        val llTips = findViewById<LinearLayout>(R.id.ll_tips)
+        val viewInputLayer = findViewById<ShapeEditText>(R.id.set_input)!!
+        val setInput = findViewById<ShapeEditText>(R.id.set_input_1)!!
+        val llTips = findViewById<LinearLayout>(R.id.ll_tips)!!
         // 提示（键盘区域上面）
-        val tvTips = findViewById<TextView>(R.id.tv_tips_1)
-        val llTips1 = findViewById<LinearLayout>(R.id.ll_tips_1)
+        val tvTips = findViewById<TextView>(R.id.tv_tips_1)!!
+        val llTips1 = findViewById<LinearLayout>(R.id.ll_tips_1)!!
 
         // 键盘弹出的时候，输入框消费掉触摸事件
         setInput.setOnTouchListener { _, _ -> true }
@@ -239,8 +239,8 @@ class InputTextGuidePanel : BaseGuideView {
 
         llTips.visibility = View.VISIBLE
 
-        val ivHideAnim = findViewById<ImageView>(R.id.iv_hide_anim)
-        val ivHideKeyboard = findViewById<ImageView>(R.id.iv_hide_keyboard)
+        val ivHideAnim = findViewById<ImageView>(R.id.iv_hide_anim)!!
+        val ivHideKeyboard = findViewById<ImageView>(R.id.iv_hide_keyboard)!!
 
         ivHideAnim.setOnClickListener {
             ivHideAnim.visibility = View.GONE
@@ -261,8 +261,8 @@ class InputTextGuidePanel : BaseGuideView {
      * earlier click listeners.
      */
     private fun showSuccess() {
-        val imgSuccess = findViewById<ImageView>(R.id.img_success)
-        val llSuccessNav = findViewById<LinearLayout>(R.id.ll_success_nav)
+        val imgSuccess = findViewById<ImageView>(R.id.img_success)!!
+        val llSuccessNav = findViewById<LinearLayout>(R.id.ll_success_nav)!!
 
         imgSuccess.visibility = View.VISIBLE
         llSuccessNav.visibility = View.VISIBLE
@@ -271,10 +271,10 @@ class InputTextGuidePanel : BaseGuideView {
         // 3. 显示成功结果区域
         imgSuccess.setImageDrawable(RawAnimationDrawable.fromRawResource(context, R.raw.guide_success))
 
-        findViewById<View>(R.id.tv_once_more).setOnClickListener {
+        findViewById<View>(R.id.tv_once_more)!!.setOnClickListener {
             onceMore()
         }
-        findViewById<View>(R.id.tv_next_step).setOnClickListener {
+        findViewById<View>(R.id.tv_next_step)!!.setOnClickListener {
             nextStep()
         }
     }

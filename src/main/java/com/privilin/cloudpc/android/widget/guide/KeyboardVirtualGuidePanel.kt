@@ -31,21 +31,21 @@ class KeyboardVirtualGuidePanel : BaseGuideView {
 
     override fun initView() {
         super.initView()
-        successView = findViewById(R.id.img_success)
+        successView = findViewById(R.id.img_success)!!
 
-        val llKeyboardTitle = findViewById<LinearLayout>(R.id.ll_keyboard_title)
-        val tvLeft = findViewById<TextView>(R.id.tv_left)
-        val ivIcon = findViewById<ImageView>(R.id.iv_icon)
-        val tvAction = findViewById<TextView>(R.id.tv_action)
-        val llKeyboardUp = findViewById<RelativeLayout>(R.id.ll_keyboard_up)
-        val ivOpenKeyboard = findViewById<ImageView>(R.id.iv_open_keyboard)
-        val llKeyboardShow = findViewById<RelativeLayout>(R.id.ll_keyboard_show_layout)
-        val rlBtn = findViewById<RelativeLayout>(R.id.rl_keyboard_close_btn)
-        val ivCloseKeyboard = findViewById<ImageView>(R.id.iv_close_keyboard)
-        val llSuccessBtn = findViewById<LinearLayout>(R.id.ll_success_btn)
-        val tvOnceMore = findViewById<ShapeTextView>(R.id.tv_once_more)
-        val tvNextStep = findViewById<ShapeTextView>(R.id.tv_next_step)
-        val tvFinish = findViewById<ShapeTextView>(R.id.tv_finish)
+        val llKeyboardTitle = findViewById<LinearLayout>(R.id.ll_keyboard_title)!!
+        val tvLeft = findViewById<TextView>(R.id.tv_left)!!
+        val ivIcon = findViewById<ImageView>(R.id.iv_icon)!!
+        val tvAction = findViewById<TextView>(R.id.tv_action)!!
+        val llKeyboardUp = findViewById<RelativeLayout>(R.id.ll_keyboard_up)!!
+        val ivOpenKeyboard = findViewById<ImageView>(R.id.iv_open_keyboard)!!
+        val llKeyboardShow = findViewById<RelativeLayout>(R.id.ll_keyboard_show_layout)!!
+        val rlBtn = findViewById<RelativeLayout>(R.id.rl_keyboard_close_btn)!!
+        val ivCloseKeyboard = findViewById<ImageView>(R.id.iv_close_keyboard)!!
+        val llSuccessBtn = findViewById<LinearLayout>(R.id.ll_success_btn)!!
+        val tvOnceMore = findViewById<ShapeTextView>(R.id.tv_once_more)!!
+        val tvNextStep = findViewById<ShapeTextView>(R.id.tv_next_step)!!
+        val tvFinish = findViewById<ShapeTextView>(R.id.tv_finish)!!
 
         // guideType 1 ends the guide at this step with a finish button. Any other value offers the
         // next step instead.

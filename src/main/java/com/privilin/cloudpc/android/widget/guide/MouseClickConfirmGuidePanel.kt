@@ -57,13 +57,13 @@ class MouseClickConfirmGuidePanel @JvmOverloads constructor(context: Context, at
 
     override fun initView() {
         super.initView()
-        stepNum = findViewById(R.id.iv_step_num)
-        desc = findViewById(R.id.tv_desc)
-        tvToast = findViewById(R.id.tv_toast)
-        ivMouse = findViewById(R.id.iv_mouse_cursor)
-        successView = findViewById(R.id.img_success)
-        successNav = findViewById(R.id.ll_success_nav)
-        clickArea = findViewById(R.id.click_area)
+        stepNum = findViewById(R.id.iv_step_num)!!
+        desc = findViewById(R.id.tv_desc)!!
+        tvToast = findViewById(R.id.tv_toast)!!
+        ivMouse = findViewById(R.id.iv_mouse_cursor)!!
+        successView = findViewById(R.id.img_success)!!
+        successNav = findViewById(R.id.ll_success_nav)!!
+        clickArea = findViewById(R.id.click_area)!!
         // Posted so the screen location is read after layout. Until then clickLocation stays zero
         // and checkBoundaries measures against the origin.
         clickArea.post {
@@ -75,25 +75,25 @@ class MouseClickConfirmGuidePanel @JvmOverloads constructor(context: Context, at
                 clickSuccess()
             }
         }
-        clickFrame = findViewById(R.id.fl_click)
-        findViewById<ShapeTextView>(R.id.tv_pre_step).apply {
+        clickFrame = findViewById(R.id.fl_click)!!
+        findViewById<ShapeTextView>(R.id.tv_pre_step)!!.apply {
             setOnClickListener {
                 preStep()
             }
         }
-        findViewById<ShapeTextView>(R.id.tv_once_more).apply {
+        findViewById<ShapeTextView>(R.id.tv_once_more)!!.apply {
             setOnClickListener {
                 onceMore()
             }
         }
-        nextStep = findViewById<View>(R.id.tv_next_step)
+        nextStep = findViewById<View>(R.id.tv_next_step)!!
         nextStep.setOnClickListener {
             nextStep()
         }
         // The first step has no previous step, so its button is hidden.
         if (getStepNum()<=1){
             stepNum.setImageResource(R.mipmap.ic_num1)
-            findViewById<ShapeTextView>(R.id.tv_pre_step).visibility = View.GONE
+            findViewById<ShapeTextView>(R.id.tv_pre_step)!!.visibility = View.GONE
         }
 
         // Highlights the last four characters of the description. A text shorter than four

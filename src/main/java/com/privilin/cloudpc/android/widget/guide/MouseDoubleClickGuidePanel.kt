@@ -31,10 +31,10 @@ class MouseDoubleClickGuidePanel @JvmOverloads constructor(context: Context, att
 
     override fun initView() {
         super.initView()
-        successView = findViewById(R.id.img_success)
-        val tvTips = findViewById<TextView>(R.id.tv_tips)
+        successView = findViewById(R.id.img_success)!!
+        val tvTips = findViewById<TextView>(R.id.tv_tips)!!
         tvTips.text = Html.fromHtml(StringUtils.getString(R.string.mouse_double_click_tips, null))
-        findViewById<ImageView>(R.id.iv_animation).apply {
+        findViewById<ImageView>(R.id.iv_animation)!!.apply {
             val mouseAnimationView = this
             // The hint animation starts DELAY / 2 after setup. When it ends it leaves its view
             // INVISIBLE, so the layout does not shift.
@@ -52,7 +52,7 @@ class MouseDoubleClickGuidePanel @JvmOverloads constructor(context: Context, att
             }, DELAY / 2)
         }
         // 仅检测单指双击
-        findViewById<View>(R.id.root).setOnTouchListener(object: OnTouchListener{
+        findViewById<View>(R.id.root)!!.setOnTouchListener(object: OnTouchListener{
             var isDoubleClick = false
 
             var lastX = 0f
@@ -104,41 +104,41 @@ class MouseDoubleClickGuidePanel @JvmOverloads constructor(context: Context, att
         }
         isClicked = true
         // 双击后修改view
-        findViewById<ImageView>(R.id.iv_target).apply {
+        findViewById<ImageView>(R.id.iv_target)!!.apply {
             visibility = View.INVISIBLE
         }
-        findViewById<ImageView>(R.id.iv_pc_game_list).apply {
+        findViewById<ImageView>(R.id.iv_pc_game_list)!!.apply {
             visibility = View.VISIBLE
-            this@MouseDoubleClickGuidePanel.findViewById<ImageView>(R.id.iv_mouse).apply {
+            this@MouseDoubleClickGuidePanel.findViewById<ImageView>(R.id.iv_mouse)!!.apply {
                 visibility = View.GONE
             }
             // The game list shows for DELAY * 2 before the success state replaces it.
             postDelayed({
                 visibility = View.GONE
                 this@MouseDoubleClickGuidePanel.apply {
-                    findViewById<TextView>(R.id.tv_tips).apply {
+                    findViewById<TextView>(R.id.tv_tips)!!.apply {
                         visibility = View.INVISIBLE
                     }
                     successView.visibility = View.VISIBLE
                     val drawable = RawAnimationDrawable.create(context, R.raw.guide_success)
                     successView.setImageDrawable(drawable)
                     drawable.start()
-                    findViewById<LinearLayout>(R.id.ll_success_nav).apply {
+                    findViewById<LinearLayout>(R.id.ll_success_nav)!!.apply {
                         visibility = View.VISIBLE
                     }
                     // Navigation buttons get their listeners only once the step has succeeded.
-                    findViewById<ShapeTextView>(R.id.tv_pre_step).apply {
+                    findViewById<ShapeTextView>(R.id.tv_pre_step)!!.apply {
                         setOnClickListener {
                             preStep()
                         }
                     }
-                    findViewById<ShapeTextView>(R.id.tv_once_more).apply {
+                    findViewById<ShapeTextView>(R.id.tv_once_more)!!.apply {
                         setOnClickListener {
                             onceMore()
                         }
                     }
 
-                    findViewById<ShapeTextView>(R.id.tv_next_step).apply {
+                    findViewById<ShapeTextView>(R.id.tv_next_step)!!.apply {
                         setOnClickListener {
                             nextStep()
                         }

@@ -57,17 +57,17 @@ class MouseDragFileGuidePanel @JvmOverloads constructor(
     override fun initView() {
         super.initView()
 
-        anim = findViewById(R.id.iv_anim)
-        pbCircular = findViewById(R.id.progressbar)
-        desc = findViewById(R.id.tv_desc)
-        dragView = findViewById(R.id.fl_drag_file)
-        targetView = findViewById(R.id.target_file)
-        successView = findViewById(R.id.img_success)
-        successNav = findViewById(R.id.ll_success_nav)
-        ivMouse = findViewById(R.id.iv_mouse_cursor)
-        dragFileBg = findViewById(R.id.drag_file_bg)
-        targetFileBg = findViewById(R.id.target_file_bg)
-        animProgerss = findViewById(R.id.iv_mouse_anim)
+        anim = findViewById(R.id.iv_anim)!!
+        pbCircular = findViewById(R.id.progressbar)!!
+        desc = findViewById(R.id.tv_desc)!!
+        dragView = findViewById(R.id.fl_drag_file)!!
+        targetView = findViewById(R.id.target_file)!!
+        successView = findViewById(R.id.img_success)!!
+        successNav = findViewById(R.id.ll_success_nav)!!
+        ivMouse = findViewById(R.id.iv_mouse_cursor)!!
+        dragFileBg = findViewById(R.id.drag_file_bg)!!
+        targetFileBg = findViewById(R.id.target_file_bg)!!
+        animProgerss = findViewById(R.id.iv_mouse_anim)!!
 
         // Spans cover characters 0–3 and 8–10, so the layout text must be at least 11 characters
         // long or setSpan throws.
@@ -79,15 +79,15 @@ class MouseDragFileGuidePanel @JvmOverloads constructor(
         spannableString.setSpan(ForegroundColorSpan(color2), 8, 11, 0)
         desc.text = spannableString
 
-        val prevButton: ShapeTextView = findViewById(R.id.tv_pre_step)
+        val prevButton: ShapeTextView = findViewById(R.id.tv_pre_step)!!
         prevButton.setOnClickListener {
             preStep()
         }
-        val onceMoreButton: ShapeTextView = findViewById(R.id.tv_once_more)
+        val onceMoreButton: ShapeTextView = findViewById(R.id.tv_once_more)!!
         onceMoreButton.setOnClickListener {
             onceMore()
         }
-        nextStep = findViewById(R.id.tv_next_step)
+        nextStep = findViewById(R.id.tv_next_step)!!
         nextStep.setOnClickListener {
             nextStep()
         }

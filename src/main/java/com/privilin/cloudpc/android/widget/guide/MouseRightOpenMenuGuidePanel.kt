@@ -126,19 +126,19 @@ class MouseRightOpenMenuGuidePanel @JvmOverloads constructor(
 
     override fun initView() {
         super.initView()
-        anim = findViewById(R.id.iv_anim)
-        animProgerss = findViewById(R.id.iv_mouse_anim)
-        clickArea = findViewById(R.id.fl_file)
-        pbCircular = findViewById(R.id.progressbar)
-        desc = findViewById(R.id.tv_desc)
-        ivMouse = findViewById(R.id.iv_mouse_cursor)
-        successView = findViewById(R.id.img_success)
-        successNav = findViewById(R.id.ll_success_nav)
-        findViewById<ShapeTextView>(R.id.tv_pre_step).setOnClickListener { handlePreStepClick(it) }
-        findViewById<ShapeTextView>(R.id.tv_once_more).setOnClickListener { handleOnceMoreClick(it) }
-        nextStep = findViewById(R.id.tv_next_step)
+        anim = findViewById(R.id.iv_anim)!!
+        animProgerss = findViewById(R.id.iv_mouse_anim)!!
+        clickArea = findViewById(R.id.fl_file)!!
+        pbCircular = findViewById(R.id.progressbar)!!
+        desc = findViewById(R.id.tv_desc)!!
+        ivMouse = findViewById(R.id.iv_mouse_cursor)!!
+        successView = findViewById(R.id.img_success)!!
+        successNav = findViewById(R.id.ll_success_nav)!!
+        findViewById<ShapeTextView>(R.id.tv_pre_step)!!.setOnClickListener { handlePreStepClick(it) }
+        findViewById<ShapeTextView>(R.id.tv_once_more)!!.setOnClickListener { handleOnceMoreClick(it) }
+        nextStep = findViewById(R.id.tv_next_step)!!
         nextStep.setOnClickListener { handleNextStepClick(it) }
-        meun = findViewById(R.id.iv_meun)
+        meun = findViewById(R.id.iv_meun)!!
 
 
         // 设置颜色
@@ -169,7 +169,7 @@ class MouseRightOpenMenuGuidePanel @JvmOverloads constructor(
 
         // Only the first drawable gets an end callback. When it ends, both animation views are
         // hidden together.
-        control.f(object : Animatable2Compat.AnimationCallback() {
+        control.registerAnimationCallback(object : Animatable2Compat.AnimationCallback() {
             override fun onAnimationEnd(drawable: Drawable?) {
                 super.onAnimationEnd(drawable)
                 anim.visibility = View.GONE

@@ -43,12 +43,12 @@ class MouseScrollPageGuidePanel @JvmOverloads constructor(
 
     override fun initView() {
         super.initView()
-        scrollView = findViewById(R.id.scroll_view)
-        ivAnim = findViewById(R.id.iv_anim)
-        tvTips = findViewById<TextView>(R.id.tv_tips)
-        llFinish = findViewById<ImageView>(R.id.img_success)
-        llNav = findViewById<LinearLayout>(R.id.ll_success_nav)
-        ivMouse = findViewById<View>(R.id.iv_mouse_cursor)
+        scrollView = findViewById(R.id.scroll_view)!!
+        ivAnim = findViewById(R.id.iv_anim)!!
+        tvTips = findViewById<TextView>(R.id.tv_tips)!!
+        llFinish = findViewById<ImageView>(R.id.img_success)!!
+        llNav = findViewById<LinearLayout>(R.id.ll_success_nav)!!
+        ivMouse = findViewById<View>(R.id.iv_mouse_cursor)!!
         scrollView.onScrollChangeListener = object : NoScrollableScrollView.OnScrollChangeListener {
             // 标记：滑动到底部时确保只触发一次
             var endSuccess = false
@@ -72,16 +72,16 @@ class MouseScrollPageGuidePanel @JvmOverloads constructor(
 
         val html = com.blankj.utilcode.util.StringUtils.getString(R.string.mouse_double_finger_scroll_tips, null)
         tvTips.text = Html.fromHtml(html)
-        findViewById<ShapeTextView>(R.id.tv_pre_step).setOnClickListener { handlePreStep(it) }
-        findViewById<ShapeTextView>(R.id.tv_once_more).setOnClickListener { handleOnceMore(it) }
-        nextStep = findViewById(R.id.tv_next_step)
+        findViewById<ShapeTextView>(R.id.tv_pre_step)!!.setOnClickListener { handlePreStep(it) }
+        findViewById<ShapeTextView>(R.id.tv_once_more)!!.setOnClickListener { handleOnceMore(it) }
+        nextStep = findViewById(R.id.tv_next_step)!!
         nextStep.setOnClickListener { handleNextStep(it) }
 
         val source = com.github.penfeizhou.animation.loader.ResourceStreamLoader(mContext, R.raw.ic_scorll_page)
         com.github.penfeizhou.animation.apng.APNGDrawable(source).apply {
             ivAnim.setImageDrawable(this)
             // When the intro animation ends, its view is hidden.
-            f(object : Animatable2Compat.AnimationCallback() {
+            registerAnimationCallback(object : Animatable2Compat.AnimationCallback() {
                 override fun onAnimationEnd(drawable: Drawable?) {
                     super.onAnimationEnd(drawable)
                     ivAnim.visibility = View.GONE

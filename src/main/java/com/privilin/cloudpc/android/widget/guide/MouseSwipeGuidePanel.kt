@@ -42,11 +42,11 @@ class MouseSwipeGuidePanel @JvmOverloads constructor(
 
     override fun initView() {
         super.initView()
-        successView = findViewById(R.id.img_success)
-        val animation: ImageView = findViewById(R.id.iv_animation)
-        val mouse: ImageView = findViewById(R.id.iv_mouse)
-        val target: ImageView = findViewById(R.id.iv_target)
-        val tips: TextView = findViewById(R.id.tv_tips)
+        successView = findViewById(R.id.img_success)!!
+        val animation: ImageView = findViewById(R.id.iv_animation)!!
+        val mouse: ImageView = findViewById(R.id.iv_mouse)!!
+        val target: ImageView = findViewById(R.id.iv_target)!!
+        val tips: TextView = findViewById(R.id.tv_tips)!!
         tips.text = Html.fromHtml(
             StringUtils.getString(R.string.mouse_swipe_tips, null)
         )
@@ -85,16 +85,16 @@ class MouseSwipeGuidePanel @JvmOverloads constructor(
     override fun onDragSuccess() {
         dragSuccess = true
         super.onDragSuccess()
-        val target: ImageView = findViewById(R.id.iv_target)
-        val mouse: ImageView = findViewById(R.id.iv_mouse)
-        val tips: TextView = findViewById(R.id.tv_tips)
+        val target: ImageView = findViewById(R.id.iv_target)!!
+        val mouse: ImageView = findViewById(R.id.iv_mouse)!!
+        val tips: TextView = findViewById(R.id.tv_tips)!!
         // The layout passes that follow would put the icon back at its layout position. The
         // recorded coordinates are reapplied in onLayout to keep it where it was dropped.
         mouse.getLocationOnScreen(mouseLocation)
         LogUtils.d("onDragSuccess: mouseLocation = ${mouseLocation[0]} , ${mouseLocation[1]}")
         target.setImageResource(R.mipmap.ic_mouse_swipe_success)
-        val nextStepBtn: ShapeTextView = findViewById(R.id.tv_next_step)
-        val animation: ImageView = findViewById(R.id.iv_animation)
+        val nextStepBtn: ShapeTextView = findViewById(R.id.tv_next_step)!!
+        val animation: ImageView = findViewById(R.id.iv_animation)!!
         // The success icon on the target shows for DELAY before the drag scene is swapped for the
         // success animation and navigation.
         target.postDelayed({
@@ -106,9 +106,9 @@ class MouseSwipeGuidePanel @JvmOverloads constructor(
             val ani = RawAnimationDrawable.create(context, R.raw.guide_success)
             successView.setImageDrawable(ani)
             ani.start()
-            val layThree: LinearLayout = findViewById(R.id.ll_success_nav)
+            val layThree: LinearLayout = findViewById(R.id.ll_success_nav)!!
             layThree.visibility = View.VISIBLE
-            val onceMoreBtn: ShapeTextView = findViewById(R.id.tv_once_more)
+            val onceMoreBtn: ShapeTextView = findViewById(R.id.tv_once_more)!!
             onceMoreBtn.setOnClickListener {
                 // Cleared before onceMore so the replayed drag can succeed again.
                 dragSuccess = false
@@ -125,7 +125,7 @@ class MouseSwipeGuidePanel @JvmOverloads constructor(
         // A position is applied only after a success has recorded one. A recorded position with a
         // zero coordinate is ignored too.
         if (mouseLocation[0] > 0 && mouseLocation[1] > 0) {
-            val ivMouse: ImageView = findViewById(R.id.iv_mouse)
+            val ivMouse: ImageView = findViewById(R.id.iv_mouse)!!
             // Screen coordinates are used directly as the view's x/y.
             ivMouse.x = mouseLocation[0].toFloat()
             ivMouse.y = mouseLocation[1].toFloat()

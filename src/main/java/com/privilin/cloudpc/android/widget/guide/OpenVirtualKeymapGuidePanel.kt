@@ -33,13 +33,13 @@ class OpenVirtualKeymapGuidePanel @JvmOverloads constructor(
 
     override fun initView() {
         super.initView()
-        val layOne: ConstraintLayout = findViewById(R.id.cl_demo_layout)
-        val ivAnimalBtn: RelativeLayout = findViewById(R.id.rl_demo_menu_btn)
-        val ivAnimalMenu: ImageView = findViewById(R.id.iv_animal_menu)
-        val ivDemoTitle: TextView = findViewById(R.id.tv_left_title)
-        val ivPic: ImageView = findViewById(R.id.iv_pic)
-        val ivDemoNumIcon: ImageView = findViewById(R.id.iv_num)
-        val tvDemoNumTitle: TextView = findViewById(R.id.tv_num_title)
+        val layOne: ConstraintLayout = findViewById(R.id.cl_demo_layout)!!
+        val ivAnimalBtn: RelativeLayout = findViewById(R.id.rl_demo_menu_btn)!!
+        val ivAnimalMenu: ImageView = findViewById(R.id.iv_animal_menu)!!
+        val ivDemoTitle: TextView = findViewById(R.id.tv_left_title)!!
+        val ivPic: ImageView = findViewById(R.id.iv_pic)!!
+        val ivDemoNumIcon: ImageView = findViewById(R.id.iv_num)!!
+        val tvDemoNumTitle: TextView = findViewById(R.id.tv_num_title)!!
         // Step number icon ic_num2 appears in both the demo stage and the finish stage.
         val mipmap = R.mipmap.ic_num2
         val icon = StringUtils.getString(R.string.virtual_keymap_demo_title, null)
@@ -52,16 +52,16 @@ class OpenVirtualKeymapGuidePanel @JvmOverloads constructor(
         val title: String = StringUtils.getString(R.string.virtual_virtual_keymap_title_open, null)
         tvDemoNumTitle.text = title
         ivAnimalBtn.visibility = View.VISIBLE
-        val layThree: ConstraintLayout = findViewById(R.id.cl_finish_layout)
-        val ivFinishAnimation: ImageView = findViewById(R.id.iv_finish_animal_operation)
-        val tvFinish: ShapeTextView = findViewById(R.id.tv_finish)
-        val ivFinishNumIcon: ImageView = findViewById(R.id.iv_finish_num)
-        val tvFinishTitle: TextView = findViewById(R.id.tv_finish_title)
+        val layThree: ConstraintLayout = findViewById(R.id.cl_finish_layout)!!
+        val ivFinishAnimation: ImageView = findViewById(R.id.iv_finish_animal_operation)!!
+        val tvFinish: ShapeTextView = findViewById(R.id.tv_finish)!!
+        val ivFinishNumIcon: ImageView = findViewById(R.id.iv_finish_num)!!
+        val tvFinishTitle: TextView = findViewById(R.id.tv_finish_title)!!
         // This title is replaced when the demo menu button is tapped.
         tvFinishTitle.text = StringUtils.getString(R.string.menu_virtual_key, null)
         // The finish stage stays hidden until the demo menu button is tapped.
         layThree.visibility = View.GONE
-        val tvDesc: TextView = findViewById(R.id.tv_finish_desc)
+        val tvDesc: TextView = findViewById(R.id.tv_finish_desc)!!
         tvDesc.text = Html.fromHtml(
             StringUtils.getString(R.string.virtual_key_finish_title, null)
         )

@@ -37,13 +37,13 @@ class OpenVirtualXboxGuidePanel @JvmOverloads constructor(
 
     override fun initView() {
         super.initView()
-        val layOne: ConstraintLayout = findViewById(R.id.cl_demo_layout)
-        val ivDemoBtn: RelativeLayout = findViewById(R.id.rl_demo_menu_btn)
-        val ivAnimalMenu: ImageView = findViewById(R.id.iv_animal_menu)
-        val ivDemoTitle: TextView = findViewById(R.id.tv_left_title)
-        val ivPic: ImageView = findViewById(R.id.iv_pic)
-        val ivDemoNumIcon: ImageView = findViewById(R.id.iv_num)
-        val tvDemoNumTitle: TextView = findViewById(R.id.tv_num_title)
+        val layOne: ConstraintLayout = findViewById(R.id.cl_demo_layout)!!
+        val ivDemoBtn: RelativeLayout = findViewById(R.id.rl_demo_menu_btn)!!
+        val ivAnimalMenu: ImageView = findViewById(R.id.iv_animal_menu)!!
+        val ivDemoTitle: TextView = findViewById(R.id.tv_left_title)!!
+        val ivPic: ImageView = findViewById(R.id.iv_pic)!!
+        val ivDemoNumIcon: ImageView = findViewById(R.id.iv_num)!!
+        val tvDemoNumTitle: TextView = findViewById(R.id.tv_num_title)!!
         //设置数据
         val mipmap = R.mipmap.ic_num2
         val title = StringUtils.getString(R.string.virtual_controller_demo_title, null)
@@ -59,14 +59,14 @@ class OpenVirtualXboxGuidePanel @JvmOverloads constructor(
         tvDemoNumTitle.text = StringUtils.getString(R.string.virtual_controller_title_open, null)
         ivDemoBtn.visibility = View.VISIBLE
         //结束动画
-        val layThree: ConstraintLayout = findViewById(R.id.cl_finish_layout)
-        val ivFinishAnimation: ImageView = findViewById(R.id.iv_finish_animal_operation)
-        val tvFinish: ShapeTextView = findViewById(R.id.tv_finish)
-        val ivFinishNumIcon: ImageView = findViewById(R.id.iv_finish_num)
-        val tvFinishTitle: TextView = findViewById(R.id.tv_finish_title)
+        val layThree: ConstraintLayout = findViewById(R.id.cl_finish_layout)!!
+        val ivFinishAnimation: ImageView = findViewById(R.id.iv_finish_animal_operation)!!
+        val tvFinish: ShapeTextView = findViewById(R.id.tv_finish)!!
+        val ivFinishNumIcon: ImageView = findViewById(R.id.iv_finish_num)!!
+        val tvFinishTitle: TextView = findViewById(R.id.tv_finish_title)!!
         // The finish stage stays hidden until the demo menu button is tapped.
         layThree.visibility = View.GONE
-        val tvDesc: TextView = findViewById(R.id.tv_finish_desc)
+        val tvDesc: TextView = findViewById(R.id.tv_finish_desc)!!
         tvDesc.text = Html.fromHtml(
             StringUtils.getString(R.string.virtual_controller_game_finish_title, null)
         )

@@ -23,11 +23,11 @@ class OperationGuidePanel @JvmOverloads constructor(
 
     override fun initView() {
         super.initView()
-        val tvFinishDesc: TextView = findViewById(R.id.tv_desc)
+        val tvFinishDesc: TextView = findViewById(R.id.tv_desc)!!
         val content = StringUtils.getString(R.string.operation_guide_finish_title, null)
         // Html.fromHtml renders the markup held in the string resource.
         tvFinishDesc.text = Html.fromHtml(content)
-        findViewById<ShapeTextView>(R.id.tv_finish).setOnClickListener {
+        findViewById<ShapeTextView>(R.id.tv_finish)!!.setOnClickListener {
             finishGuide()
         }
     }

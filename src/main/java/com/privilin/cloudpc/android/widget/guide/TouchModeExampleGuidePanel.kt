@@ -24,14 +24,13 @@ class TouchModeExampleGuidePanel @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : BaseGuideView(context, attrs) {
-    override val layoutResId: Int
-        get() = R.layout.view_touch_demo
+    override fun getLayoutResId(): Int = R.layout.view_touch_demo
     private var isPreparing = false
     private var isHasPlay = false
     override fun initView() {
         super.initView()
 
-        findViewById<ShapeTextView>(R.id.tv_finish)
+        findViewById<ShapeTextView>(R.id.tv_finish)!!
             .setOnClickListener {
 
                 finishGuide()
@@ -40,7 +39,7 @@ class TouchModeExampleGuidePanel @JvmOverloads constructor(
         val hmConfig = UserManager.INSTANCE.hmConfig
         val videoUrl = hmConfig?.touchGuide?.videoUrl
 
-        val playerView = findViewById<PlayerView>(R.id.playerView)
+        val playerView = findViewById<PlayerView>(R.id.playerView)!!
         // A null or empty URL creates no player, so the iv_pic image stays visible.
         if (!TextUtils.isEmpty(videoUrl)) {
             initPLayer(playerView, videoUrl ?: "")
@@ -73,7 +72,7 @@ class TouchModeExampleGuidePanel @JvmOverloads constructor(
                         isPreparing=false
                         isHasPlay=true
                     }
-                    findViewById<ImageView>(R.id.iv_pic).isVisible = false
+                    findViewById<ImageView>(R.id.iv_pic)!!.isVisible = false
                 }
             }
 

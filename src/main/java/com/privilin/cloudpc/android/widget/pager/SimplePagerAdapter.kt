@@ -5,13 +5,13 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.v_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 abstract class SimplePagerAdapter(
     private val context: Context,
     private val tabTitleStringIDs: IntArray,
     fm: FragmentManager,
-) : v_2(fm, 1) {
+) : FragmentPagerAdapter(fm, 1) {
     abstract fun getChildItem(position: Int): Fragment?
 
     private val fragments: Array<Fragment?> = Array(tabTitleStringIDs.size) { null }

@@ -24,7 +24,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.channels.FileChannel;
 
-import org.hmokhttp3.u_2;
+import okhttp3.MediaType;
 
 /**
  * Moves a downloaded temp file into its destination directory, gives it its final name, optionally
@@ -308,7 +308,7 @@ public class MoveFileJob implements Runnable {
             return null;
         }
 
-        u_2 mediaType = u_2.b(mimeType);
+        MediaType mediaType = MediaType.get(mimeType);
 
         int sdkInt = Build.VERSION.SDK_INT;
         String relativePath;
@@ -354,7 +354,7 @@ public class MoveFileJob implements Runnable {
         ContentResolver resolver = mContext.getContentResolver();
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
-        values.put(MediaStore.MediaColumns.MIME_TYPE, mediaType.a_5);
+        values.put(MediaStore.MediaColumns.MIME_TYPE, mediaType.toString());
         values.put(pathKey, relativePath);
         if (sdkInt >= Build.VERSION_CODES.Q) {
             // IS_PENDING=1 keeps the entry hidden from other apps until its bytes are written. It

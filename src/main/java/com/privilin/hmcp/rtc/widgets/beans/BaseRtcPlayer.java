@@ -530,7 +530,7 @@ public class BaseRtcPlayer implements CcallJava.OnFrameDelayListener, HmStreamer
                 && !TextUtils.equals(ijkVideoView.getCurResolution().id
                 , ijkVideoView.getSetResolution().id)) {
             LogUtils.i(TAG, "Fast resolution->" + "===isNeedShowSwitchSuccess====");
-            com.privilin.hmcp.fastjson.JSONObject jb = new com.privilin.hmcp.fastjson.JSONObject();
+            com.alibaba.fastjson.JSONObject jb = new com.alibaba.fastjson.JSONObject();
             jb.put(ResourceManager.getString(R.string.privilin_hmcp_scene_result), SCENE_YES);
             jb.put(ResourceManager.getString(R.string.privilin_hmcp_scene_cur_id), ijkVideoView.getSetResolution().id);
             jb.put(ResourceManager.getString(R.string.privilin_hmcp_scene_cur_rate), ijkVideoView.getSetResolution().peakBitRate);
@@ -539,7 +539,7 @@ public class BaseRtcPlayer implements CcallJava.OnFrameDelayListener, HmStreamer
         } else {
             LogUtils.i(TAG, "Fast resolution->" + "===isNeedShowSwitch faile====");
 
-            com.privilin.hmcp.fastjson.JSONObject jb = new com.privilin.hmcp.fastjson.JSONObject();
+            com.alibaba.fastjson.JSONObject jb = new com.alibaba.fastjson.JSONObject();
             String rate = ijkVideoView.getSetResolution() != null ? ijkVideoView.getSetResolution().peakBitRate : "";
             jb.put(ResourceManager.getString(R.string.privilin_hmcp_scene_cur_rate), rate);
             sendSceneChangedMessage(ResourceManager.getString(R.string.privilin_hmcp_scene_play), jb.toJSONString());
@@ -615,13 +615,13 @@ public class BaseRtcPlayer implements CcallJava.OnFrameDelayListener, HmStreamer
                     && !TextUtils.equals(ijkVideoView.getCurResolution().id,
                     ijkVideoView.getSetResolution().id)) {
                 LogUtils.i(TAG, "===isNeedShowSwitchSuccess====");
-                com.privilin.hmcp.fastjson.JSONObject jb = new com.privilin.hmcp.fastjson.JSONObject();
+                com.alibaba.fastjson.JSONObject jb = new com.alibaba.fastjson.JSONObject();
                 jb.put(ResourceManager.getString(R.string.privilin_hmcp_scene_result), SCENE_YES);
                 jb.put(ResourceManager.getString(R.string.privilin_hmcp_scene_cur_id), ijkVideoView.getSetResolution().id);
                 jb.put(ResourceManager.getString(R.string.privilin_hmcp_scene_cur_rate), ijkVideoView.getSetResolution().peakBitRate);
                 sendSceneChangedMessage(ResourceManager.getString(R.string.privilin_hmcp_scene_cred), jb.toJSONString());
             } else {
-                com.privilin.hmcp.fastjson.JSONObject jb = new com.privilin.hmcp.fastjson.JSONObject();
+                com.alibaba.fastjson.JSONObject jb = new com.alibaba.fastjson.JSONObject();
                 String rate = ijkVideoView.getSetResolution() != null ? ijkVideoView.getSetResolution().peakBitRate : "";
                 jb.put(ResourceManager.getString(R.string.privilin_hmcp_scene_cur_rate), rate);
                 sendSceneChangedMessage(ResourceManager.getString(R.string.privilin_hmcp_scene_play), jb.toJSONString());

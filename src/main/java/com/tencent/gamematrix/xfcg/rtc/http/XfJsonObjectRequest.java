@@ -3,9 +3,9 @@ package com.tencent.gamematrix.xfcg.rtc.http;
 import android.util.Log;
 
 import com.tencent.gamematrix.xfcg.rtc.log.XfCgRtcLog;
-import com.tencent.gamematrix.xfcg.rtc.volley.NetworkResponse;
-import com.tencent.gamematrix.xfcg.rtc.volley.Response;
-import com.tencent.gamematrix.xfcg.rtc.volley.toolbox.JsonObjectRequest;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONObject;
 

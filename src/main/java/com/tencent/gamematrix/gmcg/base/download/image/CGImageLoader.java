@@ -6,8 +6,6 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.emoji2.text.g_2;
-import androidx.transition.e_2;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
@@ -40,7 +38,7 @@ public class CGImageLoader {
     private static void deliverSuccess(String url, View view, LoadListener listener, Bitmap bitmap) {
         CGLog.i(TAG, "download image success" + url);
         // hand the bitmap to the listener on the view's thread
-        view.post(new g_2(listener, 25, view, bitmap));
+        view.post(() -> listener.onLoad(new android.graphics.drawable.BitmapDrawable(view.getResources(), bitmap)));
     }
 
     public static void onDownloadSuccess(String url, View view, LoadListener listener, Bitmap bitmap) {
@@ -77,7 +75,7 @@ public class CGImageLoader {
 
         ImageRequest imageRequest = new ImageRequest(
                 url,
-                new e_2(url, view, listener),
+                (com.android.volley.Response.Listener<Bitmap>) bmp -> onDownloadSuccess(url, view, listener, bmp),
                 0,
                 0,
                 ImageView.ScaleType.FIT_XY,

@@ -7,8 +7,6 @@ import com.tencent.gamematrix.gmcg.sdk.localdevice.event.handler.MotionEventHand
 
 import java.util.ArrayList;
 
-import l7.a_2;
-
 abstract class BaseMotionEventChainHandler implements MotionEventChainHandler {
 
     private final ArrayList<MotionEventHandler> mEventHandlers = new ArrayList<>();
@@ -38,7 +36,6 @@ abstract class BaseMotionEventChainHandler implements MotionEventChainHandler {
 
     @Override
     public void clearJoyStickState(int actionDeviceId) {
-        a_2.a(this, actionDeviceId);
     }
 
 }

@@ -1,0 +1,27 @@
+package com.privilin.cloudpc.android.ui
+
+/**
+ * Follows the comment list's load state: on success the loading, the pull and the error page go
+ * away; on failure the refresh ends as failed and the error page offers a retry.
+ */
+class LoadStatusHandler(private val activity: GameCommentActivity) : (Any?) -> Unit {
+    override fun invoke(state: Any?) {
+        when (state) {
+            NetworkState.SUCCESS -> {
+                activity.hideLoading()
+                activity.mBinding.refreshLayout.finishRefresh()
+                activity.mBinding.refreshLayout.finishLoadMore()
+                activity.statePageManager.hideError()
+            }
+            NetworkState.ERROR -> {
+                activity.hideLoading()
+                activity.mBinding.refreshLayout.finishRefresh(false)
+                activity.mBinding.refreshLayout.finishLoadMore(false)
+                activity.statePageManager.showError(activity.mBinding.ffRoot, 1)
+                activity.statePageManager.setOnRetryClickListener { activity.loadComments() }
+            }
+            // LOADING: loadComments already shows the loading dialog.
+            else -> {}
+        }
+    }
+}

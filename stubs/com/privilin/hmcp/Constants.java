@@ -1,0 +1,13 @@
+// Stand-in for the hmcp cloud-game SDK's configuration constants (com.privilin.hmcp.Constants): the
+// values the app reads.
+package com.privilin.hmcp;
+
+public class Constants {
+    /** Whether the stream adapts its resolution to a folding screen. */
+    public static boolean CONFIG_IS_ADAPT_FOLD_SCREEN = false;
+
+    /** Log levels the SDK's LogUtils writes to logcat. */
+    public static boolean IS_DEBUG = false;
+    public static boolean IS_INFO = true;
+    public static boolean IS_ERROR = true;
+}

@@ -1,0 +1,30 @@
+// Stand-in for the hmcp cloud-game SDK's Countly analytics recorder (com.privilin.hmcp.countly.CountlyUtil).
+// The SDK sends the events to its analytics server; this stand-in only writes them to the debug log.
+package com.privilin.hmcp.countly;
+
+import android.util.Log;
+
+public final class CountlyUtil {
+    private static final String TAG = "CountlyUtil";
+
+    /** The ids the SDK stamps on its events: user, cloud id of the network check, transaction and sequence. */
+    public static String mUID = "";
+    public static String mNetCheckReportCloudID = "";
+    public static String mTransid = "";
+    public static int mSEQ = 0;
+
+    private CountlyUtil() {
+    }
+
+    public static void recordEvent(String eventId, String text) {
+        Log.d(TAG, eventId + " " + text);
+    }
+
+    public static void recordEvent(String eventId, String text, String cid, String uid, String transId) {
+        Log.d(TAG, eventId + " " + text + " cid=" + cid + " uid=" + uid + " transId=" + transId);
+    }
+
+    public static void recordErrorEvent(String message) {
+        Log.d(TAG, "error " + message);
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for the hmcp cloud-game SDK's JSON helper (com.privilin.hmcp.utils.JsonUtil), on fastjson: the
+// calls the app makes to store and read its beans as JSON.
+package com.privilin.hmcp.utils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+public final class JsonUtil {
+    private JsonUtil() {
+    }
+
+    public static String toJsonString(Object object) {
+        return JSON.toJSONString(object);
+    }
+
+    /** [json] as a [clazz]; null when it is empty or not valid JSON. */
+    public static <T> T parseObject(String json, Class<T> clazz) {
+        if (json == null || json.isEmpty()) {
+            return null;
+        }
+        try {
+            return JSON.parseObject(json, clazz);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** True when [json] is a JSON object (not an array or a plain value). */
+    public static boolean isJsonObject(String json) {
+        if (json == null || json.isEmpty()) {
+            return false;
+        }
+        try {
+            return JSON.parse(json) instanceof JSONObject;
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+}

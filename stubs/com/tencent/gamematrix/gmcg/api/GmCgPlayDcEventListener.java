@@ -1,0 +1,15 @@
+// Stand-in for the Tencent cloud-game SDK's data-channel event listener (com.tencent.gamematrix.gmcg.api.GmCgPlayDcEventListener).
+package com.tencent.gamematrix.gmcg.api;
+
+import com.tencent.gamematrix.gmcg.api.model.GmCgGameShareInfo;
+
+public interface GmCgPlayDcEventListener {
+    void onGmCgPlayDcEventLoginRequest(int channelType);
+
+    void onGmCgPlayDcEventLoginResult(String result, int code, boolean success);
+
+    void onGmCgPlayDcEventAppStatus(String event);
+
+    default void onGmCgPlayDcEventShareInfoEvent(int type, GmCgGameShareInfo shareInfo) {
+    }
+}
