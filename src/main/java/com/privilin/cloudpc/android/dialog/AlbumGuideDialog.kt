@@ -11,7 +11,7 @@ import app.ui.binding.DialogAlbumGuideBinding
 class AlbumGuideDialog(
     context: Activity, private val location: IntArray,
     private val msgWidth: Int, private val msgHeight: Int,
-    private val onAlbumClick: () -> Unit
+    val albumClickListener: () -> Unit
 ) :
     BaseDialog(context, R.style.FullScreen) {
     private lateinit var binding: DialogAlbumGuideBinding

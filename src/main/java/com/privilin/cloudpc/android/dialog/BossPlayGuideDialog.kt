@@ -12,11 +12,11 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.ui.binding.DialogBossPlayGuideBinding
 
-class BossPlayGuideDialog(context: Activity, private val images: List<String>) :
+class BossPlayGuideDialog(context: Activity, internal val images: List<String>) :
     BaseDialog(context, R.style.FullScreen) {
-    private lateinit var binding: DialogBossPlayGuideBinding
+    internal lateinit var binding: DialogBossPlayGuideBinding
     private lateinit var imageAdapter: ImagePagerAdapter
-    private var currentPage = 0
+    internal var currentPage = 0
 
     private val bossGuidePageChangeCallback by lazy {
         object : androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback() {
@@ -59,7 +59,7 @@ class BossPlayGuideDialog(context: Activity, private val images: List<String>) :
      * The left arrow is hidden on the first page and the right arrow on the last; with one image
      * both are hidden.
      */
-    private fun updateNavButtons() {
+    internal fun updateNavButtons() {
         binding.ivGuideLeft.visibility = if (currentPage == 0) View.GONE else View.VISIBLE
         binding.ivGuideRight.visibility =
             if (currentPage == images.size - 1) View.GONE else View.VISIBLE

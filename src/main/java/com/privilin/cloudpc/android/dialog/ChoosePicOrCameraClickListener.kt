@@ -18,7 +18,7 @@ class ChoosePicOrCameraClickListener(
                 dialog.dismiss()
             }
             else -> {
-                dialog.cancelCallback.onAction()
+                dialog.baseDialogDismissListener?.onCancel()
                 dialog.dismiss()
             }
         }

@@ -18,7 +18,7 @@ class ChoosePicOrCameraDialog(activity: Activity) : BaseDialog(activity,R.style.
         setContentView(binding.root)
         setCancelable(false)
         window!!.apply {
-            dimAmount = 0.8f
+            setDimAmount(0.8f)
             // The window fills the screen, so the dim and the content cover all of it.
             setLayout(
                 ViewGroup.LayoutParams.MATCH_PARENT,

@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ColorUtils
 
 class CloudDrivePaySuccessDialog(val activity: Activity,val info: MyUserDiskInfo): BaseDialog( activity,R.style.CommonDialog) {
-    private lateinit var binding: CloudDrivePaySuccessDialogBinding
+    internal lateinit var binding: CloudDrivePaySuccessDialogBinding
 
     private var countDownTimer: CountDownTimer? = null
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -23,7 +23,7 @@ class CloudDrivePaySuccessDialog(val activity: Activity,val info: MyUserDiskInfo
         setContentView(binding.root)
         setCancelable(false)
         window!!.apply {
-            dimAmount = 0.8f
+            setDimAmount(0.8f)
             setGravity(Gravity.CENTER)
         }
 

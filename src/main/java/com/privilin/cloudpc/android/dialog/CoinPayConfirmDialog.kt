@@ -15,7 +15,7 @@ import app.ui.binding.CoinPayConfirmBinding
  */
 class CoinPayConfirmDialog(
     context: Context,
-    private val onContinuePay: () -> Unit
+    val onContinuePay: () -> Unit
 ) : BaseDialog(context, R.style.CommonDialog) {
 
     companion object {
@@ -36,7 +36,7 @@ class CoinPayConfirmDialog(
         // The key starts with the current user name from "spInfo", so the shown flag is kept per
         // user in the "clearPadSpInfo" store.
         val shownKey = "${sp.getString("sp_current_user_name")}coin_pay_confirm_shown"
-        SpHelper.getInstance("clearPadSpInfo").put(shownKey, true, false)
+        SpHelper.getInstance("clearPadSpInfo").putBoolean2(shownKey, true, false)
         
         window?.apply {
             setGravity(Gravity.CENTER)
@@ -48,7 +48,7 @@ class CoinPayConfirmDialog(
         // This second block sets the dim and centers the window again, after the transparent
         // background above.
         window!!.apply {
-            dimAmount = 0.8f
+            setDimAmount(0.8f)
             setGravity(Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL)
         }
 

@@ -23,7 +23,7 @@ import com.blankj.utilcode.util.SizeUtils
  */
 class CoinRuleDialog(activity: Activity, private val groups: List<CloudComputerGroup>?) :
     BaseDialog(activity, R.style.FullScreen), LifecycleObserver {
-    private val binding = DialogCoinRuleBinding.inflate(layoutInflater)
+    internal val binding = DialogCoinRuleBinding.inflate(layoutInflater)
     private lateinit var coinRuleSectionAdapter: CoinRuleSectionAdapter
     @SuppressLint("NotifyDataSetChanged")
     override fun onCreate(savedInstanceState: Bundle?) {

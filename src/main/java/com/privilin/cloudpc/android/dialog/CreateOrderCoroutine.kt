@@ -39,7 +39,7 @@ internal suspend fun PayQrCodeDialog.createOrder(request: CreateOrderRequest) {
 
                 // The orderId property is assigned before tracking because trackOrder2 reads that
                 // property, not the local result.
-                orderId = orderInfoResult.orderId
+                orderId = orderInfoResult.orderId ?: ""
                 val payType = if (isWechatPay) "weixin" else "alipay"
                 SolarEngineTracker.lastFailReason = orderInfoResult.orderId
                 SolarEngineTracker.trackOrder2(amount, orderId, payType, null, null)

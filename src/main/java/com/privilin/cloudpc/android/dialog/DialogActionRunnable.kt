@@ -21,7 +21,7 @@ class DialogActionRunnable(private val target: KeyEvent.Callback, val type: Int)
         when (type) {
             0 -> {
                 val dialog = target as CoinRuleDialog
-                val contentView = dialog.binding.nsvContent
+                val contentView = dialog.binding.contentScroll
                 // 1. 确定测量宽度：优先使用视图当前宽度，否则按屏幕宽度减去两侧边距总和
                 val targetWidth = contentView.width.takeIf { it > 0 }
                     ?: (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(54f))

@@ -33,7 +33,7 @@ object DialogHelper {
     }
 
     fun addConfigRequest(key: String, value: Int, requestId: Int, target: MutableList<in GetConfigOneRequest>) {
-        target.add(GetConfigOneRequest(key, value, requestId))
+        target.add(GetConfigOneRequest(key, value))
     }
 
     /**
@@ -144,7 +144,7 @@ object DialogHelper {
         LogUtils.i(tag, StringBuilder(prefix).append(value).toString())
     }
 
-    fun successToString(success: ApiResult.Success, builder: StringBuilder): String {
+    fun successToString(success: ApiResult.Success<*>, builder: StringBuilder): String {
         builder.append(success.result)
         return builder.toString()
     }

@@ -139,7 +139,7 @@ public object DialogManager {
             buttonText = StringUtils.getString(R.string.menu_introduction_confirm)
             // Converts 7.2sp to rounded pixels using system metrics, e.g. scaledDensity 3.0 gives
             // 7.2 * 3 + 0.5 = 22.1, stored as 22.
-            lineSpacing = (7.2f * Resources.getSystem().displayMetrics.scaledDensity + 0.5f).toInt()
+            lineSpacing = (7.2f * Resources.getSystem().displayMetrics.scaledDensity + 0.5f).toInt().toFloat()
             confirmListener = BaseDialog.DismissListener { }
         }
         builder.build().show()
@@ -150,10 +150,10 @@ public object DialogManager {
         title: String?,
         message: String?,
         buttonText: String?,
-        listener: EvaluateMoreDialog.Listener2?,
+        listener: EvaluateMoreDialog.Listener?,
     ) {
         val dialog = EvaluateMoreDialog(activity, title, message, buttonText).apply {
-            evaluateListener = listener
+            this.listener = listener
         }
         dialog.show()
     }
@@ -279,9 +279,9 @@ public object DialogManager {
         noPass: BaseDialog.BaseDialogDismissListener?,
     ) {
         dismissAll()
-        val dialog = HmAgreeDialog(activity).apply {
+        val dialog = HmAgreeDialog(activity!!).apply {
             dismissListener = pass
-            listener = noPass
+            baseDialogDismissListener = noPass
         }
         dialog.show()
     }
@@ -317,10 +317,10 @@ public object DialogManager {
         val builder = CommonDialog.Builder(activity).apply {
             this.title = title
             message = content
-            contentStyle = 2
+            titleAlignment = 2
             leftText = StringUtils.getString(R.string.client_cancel)
             rightText = StringUtils.getString(R.string.start_buy)
-            highlightConfirm = true
+            boldRight = true
             rightListener = DialogActionListener(confirm, 20)
             leftListener = DialogCancelAction(cancelBlock, 7)
         }
@@ -339,7 +339,7 @@ public object DialogManager {
     }
 
     public fun showMessageDialog(
-        activity: BaseActivity?,
+        activity: BaseActivity<*>?,
         content: String?,
         confirm: (() -> Unit)?,
         cancelBlock: () -> Unit,
@@ -401,13 +401,13 @@ public object DialogManager {
         finish: (() -> Unit)?,
     ) {
         PayQrCodeDialog(
-            activity,
+            activity!!,
             mRepository,
             product,
             payType,
             isQrCode,
             queryType,
-            qrResult,
+            qrResult!!,
             payResult,
             finish
         ).show()
@@ -461,13 +461,13 @@ public object DialogManager {
         dismissAll()
         // The dialog is returned so the caller can keep a reference. dismissAll does not close it
         // because it is not added to dialogs.
-        val dialog = QueueDialog(activity, lifecycleScope, skuName, isQrCode, queueInfo, checkInfo, computerId, isRequeue, queueType).apply {
+        val dialog = QueueDialog(activity!!, lifecycleScope!!, skuName, isQrCode, queueInfo, checkInfo, computerId, isRequeue, queueType).apply {
             // The exit listener receives the queue dialog itself.
-            queueExitListener = QueueExitListener(retry, this)
-            queueResultListener = QueueResultListener(result)
+            setExitListener(retry?.let { QueueExitListener(it, this) })
+            setFinishListener(result?.let { QueueResultListener(it) })
             // With a null cancel, confirmCallback keeps whatever value QueueDialog gives it.
             if (cancel != null) {
-                confirmCallback = ConfirmCallback(cancel)
+                setQuickEnterListener(ConfirmCallback(cancel))
             }
         }
         dialog.show()
@@ -542,7 +542,7 @@ public object DialogManager {
         videoId: Long,
         block: () -> Unit,
     ) {
-        val dialog = UnderageNormalDialog(activity, action, R.mipmap.icon_underage_playing, "play", videoId).apply {
+        val dialog = UnderageNormalDialog(activity, action!!, R.mipmap.icon_underage_playing, "play", videoId).apply {
             // block runs when the dialog is dismissed, by whatever path.
             dismissListener = DialogActionListener(block, 11)
         }
@@ -558,7 +558,7 @@ public object DialogManager {
         val dialog = UpdateDialog(activity, bean).apply {
             // Not cancelable. It is kept in updateDialog, outside dialogs, so dismissAll leaves it
             // open.
-            canCancel = false
+            setCancelable(false)
             dismissListener = listener
             baseDialogDismissListener = dimissListener
         }

@@ -110,5 +110,9 @@ public class EquityDialog extends BaseDialog implements View.OnClickListener {
         public Builder(Context context) {
             this.context = context;
         }
+
+        public EquityDialog build() {
+            return new EquityDialog(this, null);
+        }
     }
 }

@@ -29,7 +29,7 @@ class FirstGuideDialog(activity: Activity, private val guideList: List<GuideInfo
 
         // guideList must not be empty, since index 0 is read with no check. The first entry starts
         // selected and its images are shown first.
-        guideList[0].setSelect(true)
+        guideList[0].isSelect = true
         Glide.with(context).load(guideList[0].gif).into(binding.ivGif)
         Glide.with(context).load(guideList[0].bigImg)
             .placeholder(R.mipmap.img_default)

@@ -7,7 +7,7 @@ import com.privilin.cloudpc.android.network.entity.GameEnd
 import com.privilin.cloudpc.android.ui.GameEndByCardLinkActivity
 
 class GameEndNavigator(
-    val url: String,
+    val url: String?,
     val activity: Activity,
     val gameEnd: GameEnd
 ) : BaseDialog.DismissListener {

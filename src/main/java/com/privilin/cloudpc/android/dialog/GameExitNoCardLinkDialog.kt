@@ -17,7 +17,7 @@ import app.event.GameEndEvent
 /**
  * End-of-game summary. gameEnd may be null, and then only a zero duration is shown.
  */
-class GameExitNoCardLinkDialog(private val activity: Activity, private val gameEnd: GameEnd?) :
+class GameExitNoCardLinkDialog(val activity: Activity, private val gameEnd: GameEnd?) :
     BaseDialog(activity, R.style.CommonDialog) {
     private var currentEnd: GameEnd? = null
     private lateinit var binding: GameExitDialogBinding
@@ -127,7 +127,7 @@ class GameExitNoCardLinkDialog(private val activity: Activity, private val gameE
         }
 
         // 是否消费盒子卡
-        val boxCardInfo = gameEndResponse.gameInfo?.cardInfoList?.firstOrNull { it.isBoxCard }
+        val boxCardInfo = gameEndResponse.gameInfo?.cardInfoList?.firstOrNull { it.isBoxCard() }
         // Needs both consumed minutes and a box card. Only the first box card found counts. The
         // minutes are shown raw, not rounded up.
         if (gameEndResponse.consumedMinutes > 0 && boxCardInfo != null) {

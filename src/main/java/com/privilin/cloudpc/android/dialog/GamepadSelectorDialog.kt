@@ -18,7 +18,7 @@ import com.blankj.utilcode.util.SizeUtils
 class GamepadSelectorDialog(
     private val activity: Context,
     private val gamepadDevices: List<InputDevice>,
-    private val onGamepadSelected: (InputDevice) -> Unit
+    val onGamepadSelected: (InputDevice) -> Unit
 ) : BaseDialog(activity, R.style.CommonDialog) {
 
     /**

@@ -24,6 +24,13 @@ class GeneralNoticeDialog(context: Activity, private val info: PopupConfigDetail
 
     private lateinit var binding: GeneralNoticeDialogBinding
 
+    /** Told after every dismiss of the dialog. */
+    var dismissCallback: DismissCallback? = null
+
+    fun interface DismissCallback {
+        fun onDismissed()
+    }
+
     override fun dismiss() {
         super.dismiss()
         // The callback runs after every dismiss path, including the close icon, a link tap and a
@@ -41,7 +48,7 @@ class GeneralNoticeDialog(context: Activity, private val info: PopupConfigDetail
 
         window!!.setDimAmount(0.8f)
 
-        binding.closeIcon.setOnClickListener(DismissClickListener(this, 6))
+        binding.closeIcon.setOnClickListener(DialogClickListener(this, 6))
 
         val params = LinkedHashMap<String, String>()
         params["popType"] = info.type.toString()

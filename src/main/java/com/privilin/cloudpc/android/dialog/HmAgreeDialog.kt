@@ -14,8 +14,8 @@ import com.blankj.utilcode.util.StringUtils
 /**
  * Consent dialog that cannot be cancelled. The user must press one of the two buttons.
  */
-class HmAgreeDialog(private val context: Activity) :
-    BaseDialog(context, R.style.CommonDialog) {
+class HmAgreeDialog(val activity: Activity) :
+    BaseDialog(activity, R.style.CommonDialog) {
 
     private lateinit var binding: AgreeDialogBinding
 
@@ -38,7 +38,7 @@ class HmAgreeDialog(private val context: Activity) :
 
         // 设置点击事件和颜色
         val userAgreementSpan = AgreeDialogUserAgreementSpan(this, Color.parseColor("#12cddc"))
-        val privacySpan = PrivacyAgreementSpan(this, Color.parseColor("#12cddc"))
+        val privacySpan = PrivacyAgreementSpan2(this, Color.parseColor("#12cddc"))
 
         // 找到用户协议的位置
         val userAgreementStart = text.indexOf(userAgreement)

@@ -36,7 +36,7 @@ class MemberSaveMoneyImageTarget(
             dialog.binding.bgImage.postDelayed({
                 // This is posted on the image view, so the retry runs on the main thread after
                 // retryDelay milliseconds.
-                dialog.loadImageWithRetry(imageUrl, retryCount + 1)
+                dialog.loadImage(retryCount + 1, imageUrl)
             }, retryDelay)
         } else {
             // "重试次数用完，显示默认背景"

@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.SizeUtils
 
 class OpenMemberAgreeDialog(
-    private val activity: Activity,
+    val activity: Activity,
     private val productName: String? = null,
     private val planName: String? = null
 ) : BaseDialog(activity, R.style.CommonDialog) {

@@ -156,7 +156,7 @@ class PayQrCodeDialog(
         binding.expirationTime.visibility = View.VISIBLE
         binding.refreshLayout.visibility = View.GONE
 
-        orderId = qrCreateOrderInfo.payInfo.orderId
+        orderId = qrCreateOrderInfo.payInfo.orderId ?: ""
         val qrCodeData: String? = qrCreateOrderInfo.payInfo.qrCode
         // If qrCode is null, neither the web view nor the image is set up, but the countdown below
         // still starts.

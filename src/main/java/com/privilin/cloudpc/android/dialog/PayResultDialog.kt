@@ -32,13 +32,13 @@ class PayResultDialog(
     val orderResult: QueryOrderResult? = null
 ) : BaseDialog( activity, R.style.CommonDialog) {
 
-    private lateinit var binding: PaySuccessDialogBinding
+    lateinit var binding: PaySuccessDialogBinding
     private var countdownTimer: PayResultCountdownTimer? = null
 
     /**
      * Empty when there is no order result. An empty id hides the play-now action.
      */
-    private val logicGameId: String = orderResult?.logicGameId ?: ""
+    val logicGameId: String = orderResult?.logicGameId ?: ""
 
     /**
      * Prefers a non-empty key from the order result and otherwise falls back to the cdk argument.

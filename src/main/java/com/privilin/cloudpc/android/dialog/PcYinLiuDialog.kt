@@ -85,7 +85,7 @@ class PcYinLiuDialog(
         binding.ivIcon.layoutParams = layoutParams
         binding.btnClick.setOnClickListener(PcYinLiuClickListener(this, 1))
         val computerId = gameEnd.computerId.toString()
-        EventReporter.report(
+        EventReporter.reportWithParams(
             ReportEvent.COVERTPC_GIFT_EX, mapOf(
                 Pair("computerid", computerId),
                 Pair("type", info.type)

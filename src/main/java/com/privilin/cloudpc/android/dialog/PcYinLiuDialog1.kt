@@ -43,7 +43,7 @@ class PcYinLiuDialog1(
         // Reported as COVERTPC_ALTER_EX, which keeps it apart from the first-image pop-up's
         // COVERTPC_GIFT_EX.
         val computerId = gameEnd.computerId.toString()
-        EventReporter.report(
+        EventReporter.reportWithParams(
             ReportEvent.COVERTPC_ALTER_EX,
             mapOf(Pair("computerid", computerId), Pair("type", info.type))
         )

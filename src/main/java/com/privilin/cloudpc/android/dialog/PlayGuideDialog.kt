@@ -60,7 +60,7 @@ class PlayGuideDialog(
         binding.guidePanel.setGuideConfig(guideType, showHint, guideStyle)
         // operationType is "2" for touch operation and "1" otherwise. gameType carries playType
         // unchanged.
-        EventReporter.report(ReportEvent.A_OPERATION_EX, mapOf(Pair("operationType", if (touchOperation) "2" else "1"), Pair("gameType", playType)))
+        EventReporter.reportWithParams(ReportEvent.A_OPERATION_EX, mapOf(Pair("operationType", if (touchOperation) "2" else "1"), Pair("gameType", playType)))
     }
 
     override fun show() {

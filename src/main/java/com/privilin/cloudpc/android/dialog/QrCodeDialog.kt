@@ -28,12 +28,12 @@ import org.greenrobot.eventbus.EventBus
 
 class QrCodeDialog(
     private val activity: Activity,
-    private val viewModel: PayViewModel,
+    internal val viewModel: PayViewModel,
     private val feeBeen: FeeBean,
     private val from: String,
     private val remainCoin: String
 ) : BaseDialog(activity, R.style.CommonDialog), LifecycleObserver {
-    private lateinit var binding: DialogQrCodeBinding
+    internal lateinit var binding: DialogQrCodeBinding
     private lateinit var lifecycleOwner: LifecycleOwner
     var orderId = ""
     /**

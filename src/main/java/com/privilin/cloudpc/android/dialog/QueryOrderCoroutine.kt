@@ -71,7 +71,7 @@ suspend fun queryOrderCoroutine(payQrCodeDialog: PayQrCodeDialog,request: QueryO
                         trackParams["error_code"] = "${queryResult.code}"
                         // -107 is passed when the server sends no code.
                         payResult.onFailed(queryResult.code ?: -107,queryResult.msg) //待支付没关系，其它状态算支付失败并关闭
-                        showPayFailed()
+                        PayQrCodeDialog.showPayFailed(this)
                     }else if (StringUtils.equals(queryResult.orderStatus , "TO_BE_PAID")){
                         // Remove first so only one poll is ever pending; re-poll in 2 s, or 6 s
                         // for cdk orders.
@@ -79,7 +79,7 @@ suspend fun queryOrderCoroutine(payQrCodeDialog: PayQrCodeDialog,request: QueryO
                         mainHandler.postDelayed(timeoutRunnable, if (qrCreateOrderInfo.cdkBuy) 1000L * 6 else 1000L * 2)
                     } else{
                         payResult.onFailed(queryResult.code ?: -107,queryResult.msg) //待支付没关系，其它状态算支付失败并关闭
-                        showPayFailed()
+                        PayQrCodeDialog.showPayFailed(this)
                     }
                 }
             }
@@ -90,7 +90,7 @@ suspend fun queryOrderCoroutine(payQrCodeDialog: PayQrCodeDialog,request: QueryO
                 results.msg = result.msg
                 payResult.onFailed(result.code,result.msg)
                 //支付失败弹窗并关闭
-                showPayFailed()
+                PayQrCodeDialog.showPayFailed(this)
             }
         }
     }

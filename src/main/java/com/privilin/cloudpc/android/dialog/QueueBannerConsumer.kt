@@ -29,7 +29,7 @@ class QueueBannerConsumer(val dialog: QueueDialog) : (MemberGroupInfo?) -> Unit{
                             }
                         }
                         if (list.isNotEmpty()) {
-                            ImageLoader.load(dialog.activity, dialog.bannerImage, list[0].extValue, R.drawable.ic_place_holder_rectangle)
+                            ImageLoader.load(dialog.activity, dialog.adView, list[0].extValue, R.drawable.ic_place_holder_rectangle)
                             EventReporter.report(ReportEvent.A_STREAMING_QUEUEPAGE_BANNER_EX)
                         }
                     }

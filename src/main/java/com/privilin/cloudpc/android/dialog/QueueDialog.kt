@@ -47,14 +47,14 @@ class QueueDialog(
     private val hasMemberOrCoin: Boolean,
     private val interfaceId: Int?
 ) : Dialog(context, R.style.CommonDialog), View.OnClickListener {
-    private val activity: Activity = context
+    val activity: Activity = context
     private var exitListener: ExitListener? = null
     private var finishListener: FinishListener? = null
     private lateinit var queueNumberText: TextView
     private lateinit var queueTimeText: TextView
     private lateinit var freeQueueNumberText: TextView
     private lateinit var freeQueueTimeText: TextView
-    private lateinit var adView: ImageView
+    lateinit var adView: ImageView
     private lateinit var quickEnterLayout: LinearLayout
     private var countDownTimer: CountDownTimer? = null
     var memberGroup: MemberGroup? = null
@@ -169,7 +169,7 @@ class QueueDialog(
             quickEnterLayout.visibility = View.GONE
         }
 
-        EventReporter.report(ReportEvent.A_STREAMING_QUEUEPAGE_EX, null)
+        EventReporter.report(ReportEvent.A_STREAMING_QUEUEPAGE_EX)
 
         btnExit.setOnClickListener(this)
         btnTryQuickEnter.setOnClickListener(this)
@@ -322,7 +322,7 @@ class QueueDialog(
                 val exitAction: () -> Unit = {
                     dismiss()
                     exitListener?.onExit()
-                    EventReporter.report(ReportEvent.A_STREAMING_QUEUEPAGE_EXIT, null)
+                    EventReporter.report(ReportEvent.A_STREAMING_QUEUEPAGE_EXIT)
                 }
                 // Choosing not to exit just closes the confirmation and leaves the queue running.
                 val cancelClickListener: () -> Unit = {}
@@ -331,8 +331,8 @@ class QueueDialog(
                 builder.title = com.blankj.utilcode.util.StringUtils.getString(R.string.exit_queue_confirm)
                 builder.leftText = com.blankj.utilcode.util.StringUtils.getString(R.string.app_not_exit)
                 builder.rightText = com.blankj.utilcode.util.StringUtils.getString(R.string.app_exit)
-                builder.rightClickListener = View.OnClickListener { exitAction() }
-                builder.leftClickListener = View.OnClickListener { cancelClickListener() }
+                builder.rightListener = BaseDialog.DismissListener { exitAction() }
+                builder.leftListener = BaseDialog.BaseDialogDismissListener { cancelClickListener() }
                 builder.build().show()
             }
 
@@ -351,8 +351,8 @@ class QueueDialog(
                     PayCenter.sourceTag = "A_queue_banner"
                     // 2596 is the request code handed to WebActivity.start.
                     WebActivity.start(activity, ConfigUtil2.appendSceneAndComputerId(checkInfo.linkUrl, "PLAY_QUEUING", computerId), 2596)
-                    EventReporter.report(ReportEvent.A_STREAMING_QUICKQUEUEPAGE_CLICK, mapOf(Pair("queueTime ", freeQueueTimeText.text.toString()), Pair("queueOrder", freeQueueNumberText.text.toString())))
-                    EventReporter.report(ReportEvent.A_STREAMING_QUEUEPAGE_BANNER_CLICK, null)
+                    EventReporter.reportWithParams(ReportEvent.A_STREAMING_QUICKQUEUEPAGE_CLICK, mapOf(Pair("queueTime ", freeQueueTimeText.text.toString()), Pair("queueOrder", freeQueueNumberText.text.toString())))
+                    EventReporter.report(ReportEvent.A_STREAMING_QUEUEPAGE_BANNER_CLICK)
                 } else if (memberGroup != null && !TextUtils.isEmpty(memberGroup?.groupUrl)) {
                     PayCenter.sourceTag = "A_queue_banner"
                     WebActivity.start(activity, ConfigUtil2.appendSceneAndComputerId(memberGroup?.groupUrl.toString(), "PLAY_QUEUING", computerId), 2596)
@@ -391,7 +391,7 @@ class QueueDialog(
      * focus change can report a second result before onFinish(true) fires a second later.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onPaySuccess(event: s5.p) {
+    fun onPaySuccess(event: app.event.PaySuccessEvent) {
         countDownTimer?.cancel()
         finished = true
         Handler(Looper.getMainLooper()).postDelayed({

@@ -6,7 +6,7 @@ class QueueResultListener(
     /**
      * Passes the queue outcome unchanged to the callback.
      */
-    override fun onResult(success: Boolean) {
+    override fun onFinish(success: Boolean) {
         callback.invoke(success)
     }
 }

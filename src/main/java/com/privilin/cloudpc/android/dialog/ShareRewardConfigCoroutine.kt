@@ -11,9 +11,9 @@ suspend fun shareRewardConfigCoroutine(dialog: ShareBottomDialog) {
         while (i < 30) {
             // The delay comes first, so even a config that is already loaded waits 100 ms.
             delay(100)
-            val shareRewardConfig = UserManager.INSTANCE.hmConfig.getShareRewardConfig()
+            val shareRewardConfig = UserManager.INSTANCE.hmConfig.shareRewardConfig
             if (shareRewardConfig != null) {
-                dialog.applyShareRewardConfig(shareRewardConfig)
+                dialog.bindRewardConfig(shareRewardConfig)
                 LogUtils.d("ShareBottomDialog: 分享奖励配置加载成功")
                 // Returning skips the timeout log, which runs only after about 3 seconds with no
                 // config.

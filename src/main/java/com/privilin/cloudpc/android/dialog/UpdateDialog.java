@@ -47,7 +47,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
-import utils.FileHelper;
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.EncryptUtils;
 
@@ -382,7 +382,7 @@ public class UpdateDialog extends BaseDialog {
 
     // Builds the package installer intent, or returns null when the file can't be found.
     private static Intent getInstallIntent(String path) {
-        File file = FileHelper.getFileByPath(path);
+        File file = FileUtils.getFileByPath(path);
         if (!isFileExists(file)) {
             return null;
         }
@@ -415,7 +415,7 @@ public class UpdateDialog extends BaseDialog {
             return true;
         }
         String absolutePath = file.getAbsolutePath();
-        File byPath = FileHelper.getFileByPath(absolutePath);
+        File byPath = FileUtils.getFileByPath(absolutePath);
         if (byPath == null) {
             return false;
         }

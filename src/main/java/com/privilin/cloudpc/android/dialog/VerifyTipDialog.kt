@@ -53,7 +53,7 @@ class VerifyTipDialog(val activity: Context, val contentStr: String, val type: S
         /**
          * 上报事件
          */
-        val params = mutableMapOf<String, Any>()
+        val params = mutableMapOf<String, String>()
         params["type"] = type
         // The shown event carries the dialog's type, which defaults to "force" when the caller
         // passes none.

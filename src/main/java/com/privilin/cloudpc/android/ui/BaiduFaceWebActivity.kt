@@ -53,7 +53,7 @@ class BaiduFaceWebActivity : BaseActivity<ActivityBaiduFaceWebBinding>() {
             // 权限未授予时弹出申请说明对话框
             val agreeAction = CameraPermissionLambda(this)
             val cancelAction = BaiduFaceCameraFailureHandler(this)
-            DialogManager.dismissShowing()
+            DialogManager.dismissAll()
             val builder = CommonDialog.Builder(this)
             builder.title = StringUtils.getString(R.string.camera_record_request_title)
             builder.rightText = StringUtils.getString(R.string.btn_agree)

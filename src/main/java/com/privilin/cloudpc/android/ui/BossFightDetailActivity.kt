@@ -47,16 +47,16 @@ import com.blankj.utilcode.util.GsonUtils
 
 class BossFightDetailActivity : BaseActivity<ActivityBossDetailBinding>(),
     AppBarLayout.OnOffsetChangedListener {
-    private lateinit var viewModel: BossViewModel
+    internal lateinit var viewModel: BossViewModel
 
     private var logicGameId: Long = 0L
     private var groupId: Long = 0L
 
     private lateinit var statePageManager: StatePageManager
-    private var loadJob: kotlinx.coroutines.Job? = null
+    internal var loadJob: kotlinx.coroutines.Job? = null
 
-    private var boardInfo: BossBoardInfo? = null
-    private var shareInfo: ShareInfo? = null
+    internal var boardInfo: BossBoardInfo? = null
+    internal var shareInfo: ShareInfo? = null
     private var trialEnabled: Boolean = false // 试玩按钮状态
     private val requestOptions = RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).disallowHardwareConfig().override(120, 120)
     private val pageChangeListener = object : ViewPager2.OnPageChangeCallback() {
@@ -333,7 +333,7 @@ class BossFightDetailActivity : BaseActivity<ActivityBossDetailBinding>(),
         binding.bgBossGame.alpha = scrollRatio
     }
 
-    private fun showDescription(description: String) {
+    internal fun showDescription(description: String) {
         // An empty description hides the view instead of leaving a blank line.
         if (TextUtils.isEmpty(description)) {
             binding.tvGameInfo.visibility = View.GONE

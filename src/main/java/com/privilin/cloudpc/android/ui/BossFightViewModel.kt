@@ -34,7 +34,7 @@ class BossFightViewModel : ViewModel() {
 
     suspend fun loadBossGames() {
         val result = ApiDataRepository.api.listBossGames(BossGameRequest())
-        bossGameInfo.value = (result as? ApiResult.Success)?.result
+        bossGameInfo.value = if (result is ApiResult.Success) result.result else null
     }
 
     fun loadBossList(logicGameId: Long, isFirstPage: Boolean) {
@@ -42,7 +42,7 @@ class BossFightViewModel : ViewModel() {
         val requestPage = page
         viewModelScope.launch {
             val result = ApiDataRepository.api.listBossConfigPage(BossGameListRequest(logicGameId, requestPage))
-            val info = (result as? ApiResult.Success)?.result
+            val info = if (result is ApiResult.Success) result.result else null
             if (requestPage == 1) {
                 bossListInfo.value = info
             } else {

@@ -55,20 +55,20 @@ class CloudDriveActivity : BaseActivity<ActivityCloudDriveBinding>() {
     }
 
     var isPriceLoaded = false
-    private var volume: CloudDriveVolume? = null
-    private var period: CloudDrivePeriod? = null
-    private var priceInfo: CloudDrivePriceInfo? = null
+    internal var volume: CloudDriveVolume? = null
+    internal var period: CloudDrivePeriod? = null
+    internal var priceInfo: CloudDrivePriceInfo? = null
     private var diskInfo: MyUserDiskInfo? = null
     private var resetDiskTipsDialog: ResetDiskDialog? = null
     private var resetDiskSuccessDialog: CommonOneButtonDialog? = null
     private var resetDiskFailDialog: CommonOneButtonDialog? = null
-    private val volumeAdapter by lazy { CloudDriveVolumeAdapter() }
+    internal val volumeAdapter by lazy { CloudDriveVolumeAdapter() }
 
-    private val periodAdapter by lazy { CloudDrivePeriodAdapter() }
+    internal val periodAdapter by lazy { CloudDrivePeriodAdapter() }
 
-    private val linearAdapter by lazy { CloudDrivePayAdapter() }
+    internal val linearAdapter by lazy { CloudDrivePayAdapter() }
 
-    private val viewModel by lazy {
+    internal val viewModel by lazy {
         ViewModelProvider(this).get(
             MonitorViewModel::class.java
         )
@@ -372,7 +372,7 @@ class CloudDriveActivity : BaseActivity<ActivityCloudDriveBinding>() {
         }
     }
 
-    private fun fetchCloudDrivePrice() {
+    internal fun fetchCloudDrivePrice() {
         val volumeValue = volume?.volume
         val periodValue = period?.period
         val discount = period?.discount
@@ -442,7 +442,7 @@ class CloudDriveActivity : BaseActivity<ActivityCloudDriveBinding>() {
      * 根据云盘数据更新页面
      * @param diskInfo
      */
-    private fun updateDiskInfo(diskInfo: MyUserDiskInfo?) {
+    internal fun updateDiskInfo(diskInfo: MyUserDiskInfo?) {
         // Types 1 and 3 share a layout with no type label. Type 2 adds the "give" label, and type
         // 4 shows the expired text without a date.
         if (diskInfo?.type == 1 || diskInfo?.type == 3) {

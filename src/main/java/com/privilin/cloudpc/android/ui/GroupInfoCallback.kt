@@ -22,27 +22,27 @@ internal class GroupInfoCallback(private val activity: GroupChatSettingsActivity
                     // the placeholder text below.
                     val notice = groupInfo.notification ?: ""
                     val des = groupInfo.introduction ?: ""
-                    activity.binding.groupName.text = activity.groupName ?: "群聊"
-                    activity.binding.memberCount.text = des
+                    activity.binding.tvGroupName.text = activity.groupName ?: "群聊"
+                    activity.binding.tvMemberCount.text = des
                     if (notice.isNotEmpty()) {
-                        activity.binding.groupNotice.text = notice
+                        activity.binding.tvGroupNotice.text = notice
                     } else {
-                        activity.binding.groupNotice.text = "暂无群公告"
+                        activity.binding.tvGroupNotice.text = "暂无群公告"
                     }
                     
-                    ImageLoader.load(activity, activity.binding.avatar, activity.groupIcon, R.drawable.ic_place_header)
+                    ImageLoader.load(activity, activity.binding.ivGroupAvatar, activity.groupIcon, R.drawable.ic_place_header)
 
                     // 刷新群成员列表
                     activity.refreshMemberList()
                 }
             } else {
                 // This only logs. Fields and views keep their earlier values.
-                LogUtils.e(activity.TAG, "获取群信息失败, code:${it.resultCode}, desc:${it.resultMessage}")
+                LogUtils.e(activity.className, "获取群信息失败, code:${it.resultCode}, desc:${it.resultMessage}")
             }
         }
     }
     
     override fun onError(code: Int, desc: String?) {
-        LogUtils.e(activity.TAG, "获取群信息失败, code:$code, desc:$desc")
+        LogUtils.e(activity.className, "获取群信息失败, code:$code, desc:$desc")
     }
 }

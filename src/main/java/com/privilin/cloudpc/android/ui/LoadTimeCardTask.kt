@@ -36,25 +36,25 @@ suspend fun loadTimeCardTask(activity: MyTimeCardActivity) {
             // binding later throws.
             UserManager.updateMemberInfo(myAsserts)
 
-            activity.mBinding.freeTimeLayout.tvTitle.text = StringUtils.getString(R.string.free_time)
-            activity.mBinding.freeTimeLayout.tvUnit.visibility = View.VISIBLE
+            activity.mBinding.freeTimeLayout.tvFunctionTitle.text = StringUtils.getString(R.string.free_time)
+            activity.mBinding.freeTimeLayout.tvSubContent.visibility = View.VISIBLE
             activity.mBinding.freeTimeLayout.ivIcon.setImageResource(R.mipmap.ic_my_have_freetime)
             activity.mBinding.coinLayout.ivIcon.setImageResource(R.mipmap.ic_my_have_coin)
-            activity.mBinding.coinLayout.tvTitle.text = StringUtils.getString(R.string.cloud_game_remaining_time_title)
+            activity.mBinding.coinLayout.tvFunctionTitle.text = StringUtils.getString(R.string.cloud_game_remaining_time_title)
             if (myAsserts?.myCoinInfo != null) {
-                activity.mBinding.coinLayout.tvValue.text = myAsserts.myCoinInfo!!.remainCoin.toString()
-                activity.mBinding.coinLayout.tvUnit.text = StringUtils.getString(R.string.gold)
+                activity.mBinding.coinLayout.tvContent.text = myAsserts.myCoinInfo!!.remainCoin.toString()
+                activity.mBinding.coinLayout.tvSubContent.text = StringUtils.getString(R.string.gold)
                 // Integer division by 60,000 turns milliseconds into whole minutes and drops the
                 // rest: 150,000 becomes 2. A null time counts as 0.
-                activity.mBinding.freeTimeLayout.tvValue.text =
+                activity.mBinding.freeTimeLayout.tvContent.text =
                     ((myAsserts.myCoinInfo?.remainPlayTime ?: 0) / (1000 * 60)).toString()
-                activity.mBinding.freeTimeLayout.tvUnit.text = StringUtils.getString(R.string.consume_time_unit)
+                activity.mBinding.freeTimeLayout.tvSubContent.text = StringUtils.getString(R.string.consume_time_unit)
             }
             if (myAsserts?.userStatus != null) {
                 val userStatus = myAsserts.userStatus!!
                 // When userStatus is present, this overwrites the free-time value just set from
                 // coin info. The two blocks must stay in this order.
-                activity.mBinding.freeTimeLayout.tvValue.text =
+                activity.mBinding.freeTimeLayout.tvContent.text =
                     ((userStatus.totalFreeGameTime ?: 0) / (1000 * 60)).toString()
 
                 val expireHintList = userStatus.expireHintList
@@ -75,23 +75,23 @@ suspend fun loadTimeCardTask(activity: MyTimeCardActivity) {
                     )
                     // An empty formatted time hides both hints even though an expiry entry exists.
                     if (timeStr.isNotEmpty()) {
-                        activity.mBinding.coinLayout.tvExpireHint.text = formattedString
-                        activity.mBinding.coinLayout.tvExpireHint.visibility = View.VISIBLE
+                        activity.mBinding.coinLayout.tvDesc.text = formattedString
+                        activity.mBinding.coinLayout.tvDesc.visibility = View.VISIBLE
                         // Only the visibility of the free-time hint is set here. Its text is left
                         // as it was.
-                        activity.mBinding.freeTimeLayout.tvExpireHint.visibility = View.VISIBLE
+                        activity.mBinding.freeTimeLayout.tvDesc.visibility = View.VISIBLE
                     } else {
-                        activity.mBinding.coinLayout.tvExpireHint.visibility = View.GONE
-                        activity.mBinding.freeTimeLayout.tvExpireHint.visibility = View.GONE
+                        activity.mBinding.coinLayout.tvDesc.visibility = View.GONE
+                        activity.mBinding.freeTimeLayout.tvDesc.visibility = View.GONE
                     }
                 } else {
-                    activity.mBinding.coinLayout.tvExpireHint.visibility = View.GONE
-                    activity.mBinding.freeTimeLayout.tvExpireHint.visibility = View.GONE
+                    activity.mBinding.coinLayout.tvDesc.visibility = View.GONE
+                    activity.mBinding.freeTimeLayout.tvDesc.visibility = View.GONE
                 }
                 activity.mBinding.userLevelDisplayView.setUserInfo(myAsserts)
             } else {
-                activity.mBinding.coinLayout.tvExpireHint.visibility = View.GONE
-                activity.mBinding.freeTimeLayout.tvExpireHint.visibility = View.GONE
+                activity.mBinding.coinLayout.tvDesc.visibility = View.GONE
+                activity.mBinding.freeTimeLayout.tvDesc.visibility = View.GONE
             }
 
             // A null card list is treated as empty, so the title shows 0.
@@ -109,7 +109,7 @@ suspend fun loadTimeCardTask(activity: MyTimeCardActivity) {
             if (cards.isNotEmpty()) {
                 activity.mBinding.myCardLayout.visibility = View.VISIBLE
                 // A mutable copy is passed to the adapter, which takes it as its new data set.
-                activity.timeCardAdapter.value.setNewInstance(cards.toMutableList())
+                activity.timeCardAdapter.setNewInstance(cards.toMutableList())
             } else {
                 activity.mBinding.myCardLayout.visibility = View.GONE
                 val emptyView = LayoutInflater.from(activity)
@@ -118,7 +118,7 @@ suspend fun loadTimeCardTask(activity: MyTimeCardActivity) {
                     .text = activity.getString(R.string.my_time_card_no_data)
                 // The empty view is placed inside the adapter, while the card section itself is
                 // hidden.
-                activity.timeCardAdapter.value.setEmptyView(emptyView)
+                activity.timeCardAdapter.setEmptyView(emptyView)
             }
             val cdkeys = myAsserts?.userCDKeyInfo ?: emptyList()
             val cdkeyTitle = StringUtils.getString(R.string.my_cdkey, cdkeys.size.toString())
@@ -130,7 +130,7 @@ suspend fun loadTimeCardTask(activity: MyTimeCardActivity) {
             // Unlike the card section, myCdkeyLayout is never hidden here when the list is empty.
             if (cdkeys.isNotEmpty()) {
                 activity.mBinding.myCdkeyLayout.visibility = View.VISIBLE
-                activity.coinCardAdapter.value.setNewInstance(cdkeys.toMutableList())
+                activity.coinCardAdapter.setNewInstance(cdkeys.toMutableList())
             } else {
                 val emptyView = LayoutInflater.from(activity)
                     .inflate(R.layout.layout_cdk_empty_data, null)
@@ -150,7 +150,7 @@ suspend fun loadTimeCardTask(activity: MyTimeCardActivity) {
                         1
                     )
                 )
-                activity.coinCardAdapter.value.setEmptyView(emptyView)
+                activity.coinCardAdapter.setEmptyView(emptyView)
 
                 // Whether the shop button is visible is decided later, by the market switch. It
                 // stays in its inflated state until the callback runs.
@@ -171,5 +171,5 @@ suspend fun loadTimeCardTask(activity: MyTimeCardActivity) {
 }
 
 fun onShopClick(activity: MyTimeCardActivity, view: View) {
-    NavigationUtils.jumpByScheme(activity, "HMYDN:/shop", null, null)
+    NavigationUtils.routeDeeplink(activity, "HMYDN:/shop", null, null)
 }

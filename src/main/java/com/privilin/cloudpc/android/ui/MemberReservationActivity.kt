@@ -34,7 +34,7 @@ class MemberReservationActivity : BaseActivity<MemberExclusiveReservationBinding
     internal var rankingId: String? = null
     
     // 保存父Activity传入的会员状态
-    private var memberStatus: Int? = 0
+    internal var memberStatus: Int? = 0
 
     // 分页相关
     internal var currentPage = 1
@@ -79,7 +79,7 @@ class MemberReservationActivity : BaseActivity<MemberExclusiveReservationBinding
 
 
     }
-    private lateinit var adapter: HomeCalendarAdapter
+    internal lateinit var adapter: HomeCalendarAdapter
     private lateinit var decoration: HeaderAwareGridItemDecoration
     private lateinit var gridLayoutManager: GridLayoutManager
     override fun onCreate(savedInstanceState: Bundle?) {

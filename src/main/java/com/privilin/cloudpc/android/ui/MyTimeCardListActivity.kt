@@ -20,7 +20,7 @@ import com.blankj.utilcode.util.SizeUtils
  */
 class MyTimeCardListActivity : BaseActivity<ViewBinding>() {
 
-    private val timeCardAdapter by lazy { OrderCardAdapter() }
+    internal val timeCardAdapter by lazy { OrderCardAdapter() }
     override fun createBinding(): ViewBinding {
         return MyTimeCardListBinding.inflate(layoutInflater)
     }

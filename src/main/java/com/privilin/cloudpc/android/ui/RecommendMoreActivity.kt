@@ -19,14 +19,14 @@ class RecommendMoreActivity : BaseActivity<RecommendDetailBinding>() {
     /**
      * Built on first use. A missing name renders as "null" in the string.
      */
-    private val pageTitle: String by lazy {
+    internal val pageTitle: String by lazy {
         "Home->推荐->$rankingName"
     }
     private val rankingId: Int by lazy {
         // A missing extra gives 0.
         intent.getIntExtra("rankingId", DEFAULT_INT)
     }
-    private val rankingCode: String? by lazy {
+    internal val rankingCode: String? by lazy {
         intent.getStringExtra("code")
     }
     private val rankingName: String? by lazy {
@@ -37,12 +37,12 @@ class RecommendMoreActivity : BaseActivity<RecommendDetailBinding>() {
         return RecommendDetailBinding.inflate(layoutInflater)
     }
 
-    private lateinit var viewModel: RankListViewModel
+    internal lateinit var viewModel: RankListViewModel
     private lateinit var requestParam: Ranking
     private lateinit var adapter: GameListAdapter
-    private lateinit var statePageManager: StatePageManager
+    internal lateinit var statePageManager: StatePageManager
 
-    private var isInitialized = false
+    internal var isInitialized = false
 
     /**
      * Only rebinds the items. The span count chosen in onCreate is not recomputed here.

@@ -39,7 +39,7 @@ import com.blankj.utilcode.util.KeyboardUtils
 class SearchActivity : BaseActivity<FragmentSearchBinding>(), TextWatcher {
 
     companion object {
-        private var openCount = 0
+        internal var openCount = 0
 
         /**
          * Trims the keyword and strips CR, LF, tab, double quotes and commas. It then cuts the
@@ -70,9 +70,9 @@ class SearchActivity : BaseActivity<FragmentSearchBinding>(), TextWatcher {
     }
 
     private val searchKey by lazy { intent.getStringExtra("SEARCHKEY") }
-    private val searchFrom by lazy { intent.getStringExtra("SEARCHFROM") }
+    internal val searchFrom by lazy { intent.getStringExtra("SEARCHFROM") }
     private var lastPostion = -1
-    private var autoSearch = true
+    internal var autoSearch = true
     private var fuzzyHide = false
     private var isLabel = false
     /**
@@ -89,7 +89,7 @@ class SearchActivity : BaseActivity<FragmentSearchBinding>(), TextWatcher {
 
     override fun createBinding() = FragmentSearchBinding.inflate(layoutInflater)
 
-    private lateinit var viewModel: SearchViewModel
+    internal lateinit var viewModel: SearchViewModel
     private var isSet = false
 
     private var isFirst = false
@@ -237,7 +237,7 @@ class SearchActivity : BaseActivity<FragmentSearchBinding>(), TextWatcher {
         EventBus.getDefault().register(this)
     }
 
-    private lateinit var searchFuzzyAdapter: SearchHighlightAdapter
+    internal lateinit var searchFuzzyAdapter: SearchHighlightAdapter
 
     private fun reportRankExposure(tab: TabLayout.Tab) {
         val map = LinkedHashMap<String, String>()
@@ -257,7 +257,7 @@ class SearchActivity : BaseActivity<FragmentSearchBinding>(), TextWatcher {
         }
     }
 
-    private fun handleBackPressed(): Boolean {
+    internal fun handleBackPressed(): Boolean {
 
         if (mBinding.rvHot.visibility == View.VISIBLE) {
             mBinding.rvHot.visibility = View.GONE

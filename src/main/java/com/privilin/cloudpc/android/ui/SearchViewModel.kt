@@ -24,9 +24,9 @@ import kotlinx.coroutines.launch
 
 class SearchViewModel : ViewModel() {
 
-    private val apiClient by lazy { NetworkApiImpl }
+    internal val apiClient by lazy { NetworkApiImpl }
 
-    private val searchHistoryStore by lazy { SearchHistoryDao() }
+    internal val searchHistoryStore by lazy { SearchHistoryDao() }
 
     private val _searchResults = MutableLiveData<ArrayList<SearchRecord>>()
     val searchResultsLiveData get() = _searchResults

@@ -36,7 +36,7 @@ class SelectedGamesCollectionActivity : BaseActivity<SelectedGamesCollectionBind
 
     private lateinit var fragmentAdapter: GameRankingPagerAdapter
     private var targetCode: String? = null
-    private val rankings = ArrayList<GameRanking>()
+    internal val rankings = ArrayList<GameRanking>()
     /**
      * Both ids start at -1 and fall back to -1 when the intent has no extra, so the target lookup
      * in setupTabs falls through to the first tab.
@@ -179,7 +179,7 @@ class SelectedGamesCollectionActivity : BaseActivity<SelectedGamesCollectionBind
     /**
      * 用加载到的子榜单重建ViewPager和Tab栏
      */
-    private fun setupTabs(list: List<GameRanking>) {
+    internal fun setupTabs(list: List<GameRanking>) {
         rankings.clear()
         rankings.addAll(list)
         // The new adapter must be on the pager before TabLayoutMediator.attach, which throws if

@@ -39,21 +39,20 @@ import java.util.Locale
 import com.blankj.utilcode.util.StringUtils
 import com.privilin.cloudpc.android.utils.ToastUtils2
 
-class SubscriptionManageActivity : BaseActivity<ViewBinding>() {
+class SubscriptionManageActivity : BaseActivity<ActivitySubscriptionManageBinding>() {
 
-    private val mBinding get() = getBinding() as ActivitySubscriptionManageBinding
-    private val adapter = SubscriptionAdapter(
-        onPrimaryClick = ::onPrimaryActionClick,
-        onContactClick = { startActivity(android.content.Intent(this, ContactUsActivity::class.java)) },
+    internal val adapter = SubscriptionAdapter(
+        onPrimaryAction = ::onPrimaryActionClick,
+        onContactService = { startActivity(android.content.Intent(this, ContactUsActivity::class.java)) },
     )
 
-    private var page = 1
-    private var needsRefresh = false
-    private var pendingCount = 0
-    private var loading = false
-    private lateinit var statePageManager: StatePageManager
+    internal var page = 1
+    internal var needsRefresh = false
+    internal var pendingCount = 0
+    internal var loading = false
+    internal lateinit var statePageManager: StatePageManager
 
-    override fun createBinding(): ViewBinding = ActivitySubscriptionManageBinding.inflate(layoutInflater)
+    override fun createBinding(): ActivitySubscriptionManageBinding = ActivitySubscriptionManageBinding.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -86,15 +85,15 @@ class SubscriptionManageActivity : BaseActivity<ViewBinding>() {
         if (needsRefresh) refreshList(false)
     }
 
-    private fun onPrimaryActionClick(model: SubscriptionManageUiModel) {
+    internal fun onPrimaryActionClick(model: SubscriptionManageUiModel) {
         when (model.primaryAction) {
             DialogAction.CLOSE -> {
                 val id = model.raw.subscriptionId
                 // Both the click and the confirm-dialog exposure are reported before the dialog is
                 // shown, so the exposure counts even if the dialog is dismissed at once.
                 EventReporter.reportWithParams(ReportEvent.SUBSCRIBE_CLOSE_CLICK, subscriptionParams(id))
-                val memberLevel = MemberFormatUtil.formatLevelName(model.raw.memberLevelName)
-                val expireTime = MemberFormatUtil.formatExpireTime(model.raw.benefitExpireTime)
+                val memberLevel = MemberFormatUtil.memberLevelOrDefault(model.raw.memberLevelName)
+                val expireTime = MemberFormatUtil.formatDate(model.raw.benefitExpireTime)
                 EventReporter.reportWithParams(ReportEvent.SUBSCRIBE_CLOSE_CONFIRM_EX, subscriptionParams(id))
                 CommonDialog.Builder(this).apply {
                     title = StringUtils.getString(R.string.subscription_close_confirm_title)
@@ -113,7 +112,7 @@ class SubscriptionManageActivity : BaseActivity<ViewBinding>() {
                 EventReporter.reportWithParams(ReportEvent.SUBSCRIBE_RECOVER_CLICK, subscriptionParams(id))
                 lifecycleScope.launch {
                     showLoading("")
-                    val result = getApiService().restoreSubscription(SubscriptionRestoreRequest(id))
+                    val result = repository.restoreSubscription(SubscriptionRestoreRequest(id))
                     // The overlay is hidden before the result is handled, so the QR dialog or
                     // toast is not covered by it.
                     hideLoading()
@@ -131,11 +130,11 @@ class SubscriptionManageActivity : BaseActivity<ViewBinding>() {
         }
     }
 
-    private fun subscriptionParams(subscriptionId: Long): Map<String, String> =
+    internal fun subscriptionParams(subscriptionId: Long): Map<String, String> =
         mapOf("subscriptionId" to subscriptionId.toString())
 
     // 补录支付后按间隔轮询结果
-    private suspend fun pollRestoreResult(subscriptionId: Long, signOrderNumber: String, item: SubscriptionListItem) {
+    internal suspend fun pollRestoreResult(subscriptionId: Long, signOrderNumber: String, item: SubscriptionListItem) {
         showLoading("")
         try {
             // Five checks spread over about 22 seconds (2 + 5 × 4). Only SUCCESS or FAILED,
@@ -143,7 +142,7 @@ class SubscriptionManageActivity : BaseActivity<ViewBinding>() {
             // state waits for the next interval.
             for (delayMillis in listOf(2000L, 5000L, 5000L, 5000L, 5000L)) {
                 delay(delayMillis)
-                val result = getApiService().getSubscriptionRestoreResult(
+                val result = repository.getSubscriptionRestoreResult(
                     SubscriptionRestoreResultRequest(subscriptionId, signOrderNumber)
                 )
                 when (result) {
@@ -189,7 +188,7 @@ class SubscriptionManageActivity : BaseActivity<ViewBinding>() {
         }
     }
 
-    private fun showEmptyPage() {
+    internal fun showEmptyPage() {
         statePageManager.showNewError(
             mBinding.flContent,
             0,
@@ -198,11 +197,11 @@ class SubscriptionManageActivity : BaseActivity<ViewBinding>() {
         )
     }
 
-    private fun showToast(msg: String?) {
+    internal fun showToast(msg: String?) {
         ToastUtils2.show(msg)
     }
 
-    private fun showRestoreQrDialog(model: SubscriptionManageUiModel, resp: SubscriptionRestoreResp) {
+    internal fun showRestoreQrDialog(model: SubscriptionManageUiModel, resp: SubscriptionRestoreResp) {
         val amountFen = model.raw.renewAmountFen
         val item = model.raw
         val payType = item.payType
@@ -215,7 +214,7 @@ class SubscriptionManageActivity : BaseActivity<ViewBinding>() {
         // Closing the QR dialog without paying still reloads the list.
         val onClose: () -> Unit = { refreshList(false) }
         val onFail: (String) -> Unit = { msg -> showToast(msg) }
-        val qrContent = PayLauncher.getQrContent(resp)
+        val qrContent = PayLauncher.resolveQrCode(resp)
         // A null or blank QR payload never opens the dialog and is reported through the same toast
         // path as a failed payment.
         if (qrContent != null && !qrContent.isBlank()) {
@@ -236,7 +235,7 @@ class SubscriptionManageActivity : BaseActivity<ViewBinding>() {
     }
 
     // 结束下拉/上拉状态，没有更多数据时关闭上拉
-    private fun finishRefreshState(refresh: Boolean, hasMore: Boolean) {
+    internal fun finishRefreshState(refresh: Boolean, hasMore: Boolean) {
         if (refresh) {
             mBinding.refreshLayout.finishRefresh(true)
             if (!hasMore) {
@@ -271,7 +270,7 @@ class SubscriptionManageActivity : BaseActivity<ViewBinding>() {
      * Unlike reportCloseFail, error must be non-null; callers pass either the literal "FAILED" or
      * the failure code.
      */
-    private fun reportRestoreFail(subscriptionId: Long, msg: String?, error: Any) {
+    internal fun reportRestoreFail(subscriptionId: Long, msg: String?, error: Any) {
         EventReporter.reportWithParams(
             ReportEvent.SUBSCRIBE_RECOVER_FAIL,
             mapOf(
@@ -288,7 +287,7 @@ class SubscriptionManageActivity : BaseActivity<ViewBinding>() {
      */
     suspend fun pollCloseResult(model: SubscriptionManageUiModel) {
         delay(5000L)
-        val result = getApiService().getSubscriptionCloseResult(
+        val result = repository.getSubscriptionCloseResult(
             SubscriptionCloseResultRequest(model.raw.subscriptionId)
         )
         if (result is ApiResult.Success) {
@@ -334,7 +333,7 @@ class SubscriptionManageActivity : BaseActivity<ViewBinding>() {
             try {
                 // The whole list comes back in one response; page is never advanced past 1, which
                 // is why load-more below finishes straight away with no more data.
-                when (val result = getApiService().getSubscriptionList()) {
+                when (val result = repository.getSubscriptionList()) {
                     is ApiResult.Success -> {
                         val list = result.result.orEmpty()
                         adapter.setItems(list)
@@ -355,10 +354,10 @@ class SubscriptionManageActivity : BaseActivity<ViewBinding>() {
         }
     }
 
-    private fun showRestoreSuccessDialog(memberLevelName: String, payTips: String?) {
+    internal fun showRestoreSuccessDialog(memberLevelName: String, payTips: String?) {
         val result = StringUtils.getString(
             R.string.subscription_restore_success_title,
-            MemberFormatUtil.formatLevelName(memberLevelName),
+            MemberFormatUtil.memberLevelOrDefault(memberLevelName),
         )
         DialogManager.showPayResultDialog(
             activity = this,
@@ -371,22 +370,22 @@ class SubscriptionManageActivity : BaseActivity<ViewBinding>() {
         )
     }
 
-    private fun showCloseSuccessDialog(resp: SubscriptionCloseResp) {
-        val memberLevel = MemberFormatUtil.formatLevelName(resp.memberLevelName)
-        val expireTime = MemberFormatUtil.formatExpireTime(resp.benefitExpireTime)
+    internal fun showCloseSuccessDialog(resp: SubscriptionCloseResp) {
+        val memberLevel = MemberFormatUtil.memberLevelOrDefault(resp.memberLevelName)
+        val expireTime = MemberFormatUtil.formatDate(resp.benefitExpireTime)
         val title = StringUtils.getString(R.string.subscription_close_success_title)
         val msg = StringUtils.getString(R.string.subscription_close_success_msg, memberLevel, expireTime)
         showOneButtonDialog(title, msg)
     }
 
-    private fun showCloseFailDialog(failReason: String?) {
+    internal fun showCloseFailDialog(failReason: String?) {
         // A null or blank server reason falls back to the generic close-failure text.
         val msg = if (!failReason.isNullOrBlank()) failReason
         else StringUtils.getString(R.string.subscription_close_failed_msg)
         showOneButtonDialog(StringUtils.getString(R.string.subscription_close_failed_title), msg)
     }
 
-    private fun showOneButtonDialog(title: String, msg: String) {
+    internal fun showOneButtonDialog(title: String, msg: String) {
         CommonOneButtonDialog.Builder(this).apply {
             this.title = title
             this.message = msg

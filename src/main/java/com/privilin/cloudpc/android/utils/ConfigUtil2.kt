@@ -11,6 +11,7 @@ import com.privilin.cloudpc.android.dialog.VerifyTipDialog
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.HmConfig
+import com.privilin.cloudpc.android.network.entity.MemberGroupInfo
 import com.privilin.cloudpc.android.network.entity.VerifyInfo
 import com.privilin.cloudpc.android.network.entity.WxAndAlipayInfo
 import com.privilin.cloudpc.android.network.request.BaseRequest
@@ -146,7 +147,7 @@ object ConfigUtil2 {
      * Uses this object's MainScope, not a lifecycle scope, so it is not cancelled when the caller
      * goes away.
      */
-    fun fetchByKey(call: (v: Any?) -> Unit, key: String) {
+    fun fetchByKey(call: (MemberGroupInfo?) -> Unit, key: String) {
         scope.launch { TimeCardListFetcher(key, call).fetch() }
     }
 

@@ -334,8 +334,8 @@ suspend fun createMemberOrderContinuation(
                 } else {
                     "alipay"
                 },
-                payId = assetProductId.toString(),
-                payFailedReason = apiResult.msg
+                assetProductId.toString(),
+                apiResult.msg
             )
             // Here payParams is written before payResult.onFailed, so the callback can read the
             // new code and msg.

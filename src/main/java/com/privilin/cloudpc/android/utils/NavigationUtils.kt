@@ -65,12 +65,12 @@ object NavigationUtils {
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK // 添加FLAG_ACTIVITY_NEW_TASK
                 context.startActivity(intent)
             } else {
-                // URLs containing "/tasksystem" are opened with permission false; every other URL
+                // URLs containing "/tasksystem" are opened with showBack false; every other URL
                 // gets true.
-                WebActivity.start(context, url, 0, permission = !url.contains("/tasksystem"))
+                WebActivity.start(context, url, 0, showBack = !url.contains("/tasksystem"))
             }
         } catch (e: Exception) {
-            WebActivity.start(context, url, 0, permission = !url.contains("/tasksystem"))
+            WebActivity.start(context, url, 0, showBack = !url.contains("/tasksystem"))
         }
     }
 
@@ -135,7 +135,7 @@ object NavigationUtils {
         when (deepLink) {
             "HMYDN:/bossDetail" -> {
                 if (ext is String) {
-                    BossFightDetailActivity.startWithDefaultGroup(context, ext.toLong())
+                    BossFightDetailActivity.start(context, ext.toLong())
                 }
             }
 
@@ -281,7 +281,7 @@ object NavigationUtils {
             "HMYDN:/gameSameScreen" -> {
                 // When same-screen is disabled, this returns from routeDeeplink quietly, without
                 // calling errorBlock.
-                if (!UserManager.isSameScreenEnabled) return
+                if (!UserManager.isSameScreenEnabled()) return
                 val intent = Intent(context, MainActivity::class.java)
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
                 intent.putExtra("key_tab_index", 12)
@@ -340,9 +340,8 @@ object NavigationUtils {
             "HMYDN:/gameDetail" -> {
                 if (ext is String) {
                     val u = ConfigUtil2.buildGameDetailUrl(
-                        game_id = ext,
-                        from = "deeplink",
-                        event_id = ""
+                        gameId = ext,
+                        from = "deeplink"
                     )
                     NavigationUtils.openUrl(context, u)
                 }
@@ -483,10 +482,9 @@ object NavigationUtils {
 
         // A null computerId becomes "0", and null name and type become empty strings.
         val clickComputerBean = ClickComputerBean(
-            computerId = (newsGameInfo.computerId ?: 0).toString(),
-            name = newsGameInfo.gameName ?: "",
-            osType = newsGameInfo.type ?: "",
-            adviseType = "",
+            cloudComputerId = (newsGameInfo.computerId ?: 0).toString(),
+            title = newsGameInfo.gameName ?: "",
+            type = newsGameInfo.type ?: "",
         )
         EventBus.getDefault().post(ClickCloudComputerEvent(clickComputerBean))
     }

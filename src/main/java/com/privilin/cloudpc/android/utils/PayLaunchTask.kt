@@ -13,11 +13,11 @@ class PayLaunchTask(
     private val payAmount: Long,
     private val from: Int,
     private val cardGroupId: Long?,
-    private val payResult: PayResultCallback?,
+    private val payResult: PayResultCallback,
     private val cdkBuy: Boolean,
     private val fromShop: Boolean,
-    private val specId: String?,
-    private val supplierCode: String?
+    private val specId: String,
+    private val supplierCode: String
 ) :
     () -> Unit {
     override fun invoke() {

@@ -74,7 +74,7 @@ object PcGameManager {
     }
 
     object Defaults {
-        var STRING: String = ""
+        var defaultValue: String = ""
     }
 
     /** 重置连接相关状态 */

@@ -32,6 +32,9 @@ public final class UserManager {
 
     public volatile UserBean userBean;
 
+    /** End of the user's ban as a seconds or milliseconds timestamp; null while none is known. */
+    public Long unfreezeTime;
+
     public volatile String oaid = "";
 
     public volatile String memberName = null;

@@ -17,7 +17,7 @@ import app.event.FinishGuideEvent;
 import com.blankj.utilcode.util.LogUtils;
 import com.privilin.cloudpc.android.network.EventReporter;
 import com.privilin.cloudpc.android.network.entity.ReportEvent;
-import com.privilin.cloudpc.android.utils.FeatureFlags;
+import com.privilin.cloudpc.android.utils.PcGameManager;
 import com.privilin.cloudpc.android.widget.guide.ControllerVirtualGuidePanel;
 import com.privilin.cloudpc.android.widget.guide.ControllerVirtualKeyGuidePanel;
 import com.privilin.cloudpc.android.widget.guide.HowUseControllerGuidePanel;
@@ -425,9 +425,9 @@ public abstract class BaseGuideView extends RelativeLayout implements NavControl
         canClose = isClose;
         guideType = type;
         // For a normal game the caller's index is ignored and the start step comes from
-        // FeatureFlags.pollCount: 1 starts at 18, 2 at 21, anything else at 15.
+        // PcGameManager.pollCount: 1 starts at 18, 2 at 21, anything else at 15.
         if (type == GUIDE_TYPE_NORMAL_GAME){
-            switch (FeatureFlags.pollCount){
+            switch (PcGameManager.INSTANCE.getPollCount()){
                 case 1:
                     index = PANEL_INDEX_VIRTUAL_KEYMAP;
                     break;
@@ -438,7 +438,7 @@ public abstract class BaseGuideView extends RelativeLayout implements NavControl
                     index = PANEL_INDEX_VIRTUAL_XBOX;
             }
         }
-        LogUtils.d("setGuideConfig:  type " + type + " , canClose = " + isClose + " , ControlType = " + FeatureFlags.pollCount + " , startIndex = " + index);
+        LogUtils.d("setGuideConfig:  type " + type + " , canClose = " + isClose + " , ControlType = " + PcGameManager.INSTANCE.getPollCount() + " , startIndex = " + index);
         startPanelIndex = index;
         setPanelByIndex(index);
     }

@@ -25,7 +25,7 @@ object AiHelperDisplayMapper {
                     "mapMessage failed, messageId=${message.id}, role=${message.role}, contentType=${message.allExtensions().firstOrNull()?.contentType}",
                     e
                 )
-                listOf(AssistantCard.AssistantTextCard(message))
+                listOf(AssistantCard.AssistantText(message))
             }
             result.addAll(cards)
         }
@@ -36,7 +36,7 @@ object AiHelperDisplayMapper {
     fun mapMessage(message: AssistantMessage): List<Any> {
         // User messages always map to exactly one UserTextCard, and their extensions are ignored.
         if (message.isUser()) {
-            return listOf(AssistantCard.UserTextCard(message))
+            return listOf(AssistantCard.UserText(message))
         }
 
         val extensions = message.allExtensions()
@@ -77,7 +77,7 @@ object AiHelperDisplayMapper {
         // 先放正文
         if (!message.content.isNullOrBlank()) {
             // Text goes first so it sits above the extension cards.
-            cards.add(AssistantCard.AssistantTextCard(message))
+            cards.add(AssistantCard.AssistantText(message))
         }
 
         // 非平板 / 非纯游戏列表消息：逐个游戏卡片逻辑
@@ -109,7 +109,7 @@ object AiHelperDisplayMapper {
                             cards.add(
                                 AssistantCard.MembershipCard(
                                     message = message,
-                                    title = payload.type.orEmpty(),
+                                    cardType = payload.type.orEmpty(),
                                     info = payload.membershipInfo()!!
                                 )
                             )
@@ -130,7 +130,7 @@ object AiHelperDisplayMapper {
                             cards.add(
                                 AssistantCard.ServiceCard(
                                     message = message,
-                                    shortText = message.content.orEmpty()
+                                    summary = message.content.orEmpty()
                                 )
                             )
                         }
@@ -143,7 +143,7 @@ object AiHelperDisplayMapper {
                     cards.add(
                         AssistantCard.ServiceCard(
                             message = message,
-                            shortText = payload.serviceInfo()?.summary
+                            summary = payload.serviceInfo()?.summary
                                 ?: payload.serviceInfo()?.title
                                 ?: message.content.orEmpty()
                         )
@@ -155,7 +155,7 @@ object AiHelperDisplayMapper {
         // Every assistant message yields at least one card. For example, blank content with only
         // usage extensions still shows as a text card.
         if (cards.isEmpty()) {
-            cards.add(AssistantCard.AssistantTextCard(message))
+            cards.add(AssistantCard.AssistantText(message))
         }
 
         return cards

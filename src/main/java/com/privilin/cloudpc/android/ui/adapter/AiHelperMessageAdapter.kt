@@ -52,7 +52,7 @@ class AiHelperMessageAdapter(
             items.addAll(AiHelperDisplayMapper.mapMessages(messages))
             // The typing card is always the last item, after all mapped messages.
             if (showTyping) {
-                items.add(AssistantCard.TypingCard)
+                items.add(AssistantCard.EmptyCard)
             }
             // Every submit replaces the whole list and rebinds all rows.
             notifyDataSetChanged()
@@ -76,14 +76,14 @@ class AiHelperMessageAdapter(
         // onBindViewHolder. Each type must map to a holder of the matching class in
         // onCreateViewHolder.
         return when (items[position]) {
-            is AssistantCard.UserTextCard -> VIEW_TYPE_USER_TEXT
-            is AssistantCard.AssistantTextCard -> VIEW_TYPE_ASSISTANT_TEXT
+            is AssistantCard.UserText -> VIEW_TYPE_USER_TEXT
+            is AssistantCard.AssistantText -> VIEW_TYPE_ASSISTANT_TEXT
             is AssistantCard.MembershipCard -> VIEW_TYPE_MEMBERSHIP_CARD
             is AssistantCard.DiscountCard -> VIEW_TYPE_DISCOUNT_CARD
             is AssistantCard.GameCard -> VIEW_TYPE_GAME_CARD
             is AssistantCard.GameCardList -> VIEW_TYPE_GAME_CARD_LIST
             is AssistantCard.ServiceCard -> VIEW_TYPE_SERVICE_CARD
-            is AssistantCard.TypingCard -> VIEW_TYPE_TYPING
+            is AssistantCard.EmptyCard -> VIEW_TYPE_TYPING
         }
     }
 
@@ -144,9 +144,9 @@ class AiHelperMessageAdapter(
         // holder class.
         val item = items[position]
         when (item) {
-            is AssistantCard.UserTextCard -> bindUserText(holder as UserMessageViewHolder, item.message)
+            is AssistantCard.UserText -> bindUserText(holder as UserMessageViewHolder, item.message)
 
-            is AssistantCard.AssistantTextCard -> bindAssistantText(
+            is AssistantCard.AssistantText -> bindAssistantText(
                 holder as AssistantMessageViewHolder,
                 item.message
             )
@@ -175,7 +175,7 @@ class AiHelperMessageAdapter(
 
             is AssistantCard.ServiceCard -> bindServiceCard(holder as ServiceCardViewHolder)
 
-            is AssistantCard.TypingCard -> (holder as TypingViewHolder).typingDots.startAnimation()
+            is AssistantCard.EmptyCard -> (holder as TypingViewHolder).typingDots.startAnimation()
         }
     }
 

@@ -29,7 +29,7 @@ import com.blankj.utilcode.util.StringUtils
  */
 class BossFightAdapter(
     private val activity: Activity,
-    private var bossList: MutableList<BossListData>?,
+    internal var bossList: MutableList<BossListData>?,
     private val trialMode: Boolean = false
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), VideoPlaybackManager.VideoPlaybackAdapter {
 

@@ -49,12 +49,12 @@ class BossGameListAdapter(val activity: Activity?, val lifecycleScope: Lifecycle
      */
     var gameList: List<BossGameListInfo> = ArrayList()
 
-    private var itemClickListener: OnItemClickListener2? = null
+    internal var itemClickListener: OnItemClickListener2? = null
     /**
      * This is evaluated once, when the adapter is constructed from the given activity. It is not
      * re-read on rotation or resize.
      */
-    private val isPad = AppDeviceUtils.isPad
+    internal val isPad = AppDeviceUtils.isPad
     fun getAdaptiveDimensions(): AdaptiveDimensions {
         // The outer branch uses the app-wide AppDeviceUtils.isPad and the inner one uses isPad,
         // which is measured from the activity. The four tables differ only in these ways:

@@ -128,7 +128,7 @@ public final class ComputerGroupAdapter extends RecyclerView.Adapter {
         if (textView == null) {
             return;
         }
-        textView.setText(FontUtils.applyFont(this.context, str));
+        textView.setText(FontUtils.INSTANCE.applyNumericTypeface(this.context, str));
     }
 
     @Override
@@ -252,7 +252,7 @@ public final class ComputerGroupAdapter extends RecyclerView.Adapter {
                 holder.selectedResolution = (Resolution) fpsList.getList().get(0);
             }
             setFontText(holder.fps, StringUtils.getString(R.string.fps_select, holder.selectedResolution.getFps()));
-            SpannableString resolutionText = FontUtils.applyFont(this.context, holder.selectedResolution.getName());
+            SpannableString resolutionText = FontUtils.INSTANCE.applyNumericTypeface(this.context, holder.selectedResolution.getName());
             holder.resolution.setText(resolutionText);
         }
         // remaining time card minutes of this computer, 0 if the user has none

@@ -28,7 +28,7 @@ class GameFilterTagAdapter(
         }
 
         val tvContent = holder.getView<TextView>(R.id.tv_name)
-        tvContent.text = item.getTagName()
+        tvContent.text = item.tagName
         // selectedPosition must index into data, or this throws. Items equal to the selected one
         // also render as selected.
         if (data[selectedPosition] == item) {

@@ -10,7 +10,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ColorUtils
-import com.google.android.material.snackbar.a_2
 import com.privilin.cloudpc.android.manager.GamepadTypeDetector
 import com.privilin.cloudpc.mobile.R
 
@@ -58,7 +57,7 @@ class GamepadSpinnerAdapter(
             h.checkIcon.visibility = View.GONE
         }
 
-        h.itemLayout.setOnClickListener(a_2(this, device, 21))
+        h.itemLayout.setOnClickListener { onItemClick(device) }
     }
 
     class GamepadViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -30,7 +30,7 @@ class RankGameAdapter(context: Context, games: List<RankListData>?) :
         /**
          * Column gap: 48dp in landscape or 40dp in portrait on a pad, 14dp on a phone.
          */
-        private fun calcSpacing(isLand: Boolean): Int {
+        internal fun calcSpacing(isLand: Boolean): Int {
             return if (AppDeviceUtils.isPad) {
                 if (isLand) {
                     SizeUtils.dp2px(48f)

@@ -14,7 +14,7 @@ class RankingTabAdapter(
     list: List<Ranking>,
     var selectedTab: Ranking?,
     position: Int
-) : BaseQuickAdapter<Ranking>(R.layout.item_home_rank_parent_tab, list as MutableList<Ranking>) {
+) : BaseQuickAdapter<Ranking, BaseViewHolder>(R.layout.item_home_rank_parent_tab, list as MutableList<Ranking>) {
 
     /**
      * A tab is highlighted only when it equals selectedTab. Both branches set the typeface, so a

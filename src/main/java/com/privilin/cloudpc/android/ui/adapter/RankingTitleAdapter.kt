@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 class RankingTitleAdapter(
     list: MutableList<String>,
     tabName: String,
-) :  BaseQuickAdapter<String>(R.layout.item_home_rank_title, list) {
+) :  BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_home_rank_title, list) {
 
     var selectedTab: (() -> Unit)? = null
 

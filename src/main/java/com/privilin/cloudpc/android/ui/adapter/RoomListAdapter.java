@@ -39,7 +39,7 @@ public final class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Raw list. Elements are cast to RoomList when read, so anything else added here fails at bind
      * time.
      */
-    public final ArrayList rooms;
+    public final ArrayList<RoomList> rooms;
 
 
     public static interface RoomActionListener {
@@ -57,7 +57,7 @@ public final class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public RoomListAdapter(Context context) {
         this.context = context;
-        this.rooms = new ArrayList();
+        this.rooms = new ArrayList<>();
     }
 
 

@@ -20,12 +20,12 @@ import com.privilin.cloudpc.android.utils.AppDeviceUtils
  */
 class SearchGameAdapter(
     private val context: Context,
-    private var isGrid: Boolean
+    internal var isGrid: Boolean
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var itemListener: GameRankListener? = null
     private var screenWidth = 0
     private var itemSpacing = 0
-    private var games: List<SearchGameInfo> = ArrayList()
+    internal var games: List<SearchGameInfo> = ArrayList()
     private val isLargeScreen: Boolean
 
     init {

@@ -23,7 +23,7 @@ class SignDayHistoryAdapter : RecyclerView.Adapter<SignDayHistoryAdapter.SignDay
     /**
      * Replaced or mutated directly; callers must notify the adapter after changing it.
      */
-    var signDays: MutableList<SignDayInfo> = mutableListOf()
+    var signDays: List<SignDayInfo> = mutableListOf()
 
     override fun getItemCount(): Int {
         return signDays.size

@@ -81,7 +81,7 @@ class BillChildFragment : BaseFragment() {
                     "My_Bill_Page_ex",
                     "1"
                 )
-                orderNewAdapter = OrderListAdapter(null, requireActivity())
+                orderNewAdapter = OrderListAdapter(mutableListOf(), requireActivity())
             }
             1 -> {
                 EventReporter.reportWithExtend(
@@ -256,7 +256,7 @@ class BillChildFragment : BaseFragment() {
             return
         isLoading = true
         when (type) {
-            0 -> viewModel.getOrderList2(pageNo, pageSize)
+            0 -> viewModel.getOrderList(pageNo, pageSize)
             1 -> viewModel.getConsumeList(pageNo, pageSize)
             // Types 2 and 3 launch their request blocks in the view model's scope rather than
             // calling a view model method.
@@ -274,7 +274,7 @@ class BillChildFragment : BaseFragment() {
      */
     private fun setEmptyData() {
         val inflater = LayoutInflater.from(context).inflate(R.layout.layout_empty_data, null)
-        val emptyText = inflater.findViewById<TextView>(R.id.tv_empty)
+        val emptyText = inflater.findViewById<TextView>(R.id.tv_empty)!!
 
         when (type) {
             0 -> {

@@ -61,10 +61,10 @@ import com.privilin.cloudpc.android.utils.ToastUtils2
 class BossWaitVideoFragment : BaseFragment() {
 
     lateinit var mBinding: FragmentBossWaitVideoBinding
-    private var handler: Handler? = null
-    private var dataInfo: BossListData? = null
-    private var exoPlayer: ExoPlayer? = null
-    private var isFragmentActive = false
+    internal var handler: Handler? = null
+    internal var dataInfo: BossListData? = null
+    internal var exoPlayer: ExoPlayer? = null
+    internal var isFragmentActive = false
 
     // 引导按钮
     private var guideData: BossBoardInfo? = null
@@ -259,7 +259,7 @@ class BossWaitVideoFragment : BaseFragment() {
     /**
      * 按视频与屏幕的比例调整TextureView尺寸，比例不一致时启用模糊背景
      */
-    private fun adjustVideoAndCheckBlur(videoWidth: Int, videoHeight: Int) {
+    internal fun adjustVideoAndCheckBlur(videoWidth: Int, videoHeight: Int) {
         if (videoWidth <= 0 || videoHeight <= 0) return
 
         val textureView = mBinding.textureView
@@ -401,7 +401,7 @@ class BossWaitVideoFragment : BaseFragment() {
     }
 
     @SuppressLint("UseKtx")
-    private suspend fun processBlurImageSafely(bitmap: Bitmap): Bitmap? =
+    internal suspend fun processBlurImageSafely(bitmap: Bitmap): Bitmap? =
         withContext(Dispatchers.Default) {
             try {
                 // 缩小后再处理，减少内存占用
@@ -419,7 +419,7 @@ class BossWaitVideoFragment : BaseFragment() {
             }
         }
 
-    private fun createFallbackBlur(bitmap: Bitmap): Bitmap? {
+    internal fun createFallbackBlur(bitmap: Bitmap): Bitmap? {
         return try {
             // Draws into a new ARGB_8888 bitmap so the overlay can be painted whatever the source
             // config is.
@@ -676,7 +676,7 @@ class BossWaitVideoFragment : BaseFragment() {
     /**
      * 检查播放状态并更新背景
      */
-    private fun checkAndUpdateBlurBackground() {
+    internal fun checkAndUpdateBlurBackground() {
         if (!FeatureFlags.enabled || !isFragmentActive) return
 
         val player = exoPlayer
@@ -711,7 +711,7 @@ class BossWaitVideoFragment : BaseFragment() {
     /**
      * 停止背景模糊更新
      */
-    private fun stopBlurBackground() {
+    internal fun stopBlurBackground() {
         blurBackgroundJob?.cancel()
         blurBackgroundJob = null
 

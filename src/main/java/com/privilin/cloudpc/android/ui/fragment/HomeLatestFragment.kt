@@ -69,7 +69,7 @@ import com.blankj.utilcode.util.GsonUtils
 class HomeLatestFragment : BaseFragment() {
 
     // 视图绑定和 UI
-    private lateinit var mBinding: FragmentLatestBinding
+    internal lateinit var mBinding: FragmentLatestBinding
     private lateinit var statePageManager: StatePageManager
     private lateinit var gameAdapter: LatestRecommendAdapter
     private lateinit var onItemClickListener: GameRankListener

@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.widget.guide
 
+import com.github.penfeizhou.animation.apng.APNGDrawable
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
@@ -8,13 +9,11 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import animation.AnimDrawable
 import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.widget.BaseGuideView
 import com.privilin.cloudpc.android.widget.shape.view.ShapeEditText
 import com.privilin.cloudpc.android.widget.shape.view.ShapeTextView
 import com.privilin.cloudpc.mobile.R
-import rawanimation.RawAnimationDrawable
 
 /**
  * Guide step that demonstrates local text input. Tapping the field reveals a demo keyboard,
@@ -33,7 +32,7 @@ class InputTextByLocalGuidePanel @JvmOverloads constructor(context: Context, att
         super.initView()
         findViewById<ShapeEditText>(R.id.set_input)!!.also { input ->
             val animIcon = findViewById<ImageView>(R.id.iv_anim)!!
-            val drawable: AnimDrawable = RawAnimationDrawable.fromResource(context, R.raw.click_input)
+            val drawable: APNGDrawable = APNGDrawable.fromResource(context, R.raw.click_input)
             // Returning true consumes every touch, so the field never takes focus or opens the
             // system keyboard. Only ACTION_UP starts the demo.
             input.setOnTouchListener { _, event ->
@@ -87,7 +86,7 @@ class InputTextByLocalGuidePanel @JvmOverloads constructor(context: Context, att
                 }, DELAY * 2)
             }
         }
-        val anim: AnimDrawable = RawAnimationDrawable.fromResource(context, R.raw.keyboard_animal)
+        val anim: APNGDrawable = APNGDrawable.fromResource(context, R.raw.keyboard_animal)
         ivSendAnim.setImageDrawable(anim)
         anim.reset()
         anim.start()
@@ -98,7 +97,7 @@ class InputTextByLocalGuidePanel @JvmOverloads constructor(context: Context, att
         val llSuccessTips = findViewById<LinearLayout>(R.id.ll_success_nav)!!
         ivSuccess.visibility = View.VISIBLE
         llSuccessTips.visibility = View.VISIBLE
-        val anim: AnimDrawable = RawAnimationDrawable.fromResource(context, R.raw.guide_success)
+        val anim: APNGDrawable = APNGDrawable.fromResource(context, R.raw.guide_success)
         ivSuccess.setImageDrawable(anim)
         anim.start()
         // tv_once_more calls onceMore from the base view, while tv_next_step advances the guide.

@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.widget.guide
 
+import com.github.penfeizhou.animation.apng.APNGDrawable
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -11,7 +12,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat
-import animation.RawAnimationDrawable
 import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.widget.BaseGuideView
 import com.privilin.cloudpc.android.widget.shape.view.ShapeEditText
@@ -74,8 +74,8 @@ class InputTextGuidePanel : BaseGuideView {
 
         val ivAnimation = findViewById<ImageView>(R.id.iv_animation)!!
         ivAnimation.postDelayed({
-            val drawable = RawAnimationDrawable.fromRawResource(context, R.raw.input_mouse_swipe)
-            drawable.addAnimationCallback(object : Animatable2Compat.AnimationCallback() {
+            val drawable = APNGDrawable.fromResource(context, R.raw.input_mouse_swipe)
+            drawable.registerAnimationCallback(object : Animatable2Compat.AnimationCallback() {
                 override fun onAnimationEnd(drawable: Drawable?) {
                     super.onAnimationEnd(drawable)
                     // Hides the view once the one-off swipe hint has finished playing.
@@ -153,7 +153,7 @@ class InputTextGuidePanel : BaseGuideView {
                 openKeyboard()
             }
             ivOpenKeyboardAnim.setImageDrawable(
-                RawAnimationDrawable.fromRawResource(
+                APNGDrawable.fromResource(
                     context,
                     R.raw.keyboard_animal
                 )
@@ -209,7 +209,7 @@ class InputTextGuidePanel : BaseGuideView {
         llTips.visibility = View.GONE
         tvTips.visibility = View.VISIBLE
 
-        val rawAnimationDrawable = RawAnimationDrawable.fromRawResource(
+        val rawAnimationDrawable = APNGDrawable.fromResource(
             context,
             R.raw.keyboard_animal
         )
@@ -269,7 +269,7 @@ class InputTextGuidePanel : BaseGuideView {
 
 
         // 3. 显示成功结果区域
-        imgSuccess.setImageDrawable(RawAnimationDrawable.fromRawResource(context, R.raw.guide_success))
+        imgSuccess.setImageDrawable(APNGDrawable.fromResource(context, R.raw.guide_success))
 
         findViewById<View>(R.id.tv_once_more)!!.setOnClickListener {
             onceMore()

@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.widget.guide
 
+import com.github.penfeizhou.animation.apng.APNGDrawable
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -7,7 +8,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import animation.RawAnimationDrawable
 import com.privilin.cloudpc.android.widget.BaseGuideView
 import com.privilin.cloudpc.android.widget.shape.view.ShapeTextView
 import com.privilin.cloudpc.mobile.R
@@ -57,7 +57,7 @@ class KeyboardVirtualGuidePanel : BaseGuideView {
             tvNextStep.visibility = View.VISIBLE
         }
 
-        val rawAnimationDrawable = RawAnimationDrawable.fromRawResource(
+        val rawAnimationDrawable = APNGDrawable.fromResource(
             context,
             R.raw.keyboard_animal
         )
@@ -70,7 +70,7 @@ class KeyboardVirtualGuidePanel : BaseGuideView {
             llKeyboardShow.visibility = View.VISIBLE
             // A fresh drawable is loaded on every open, so a repeat after "once more" starts its
             // animation from the beginning.
-            val animDrawable = RawAnimationDrawable.fromRawResource(
+            val animDrawable = APNGDrawable.fromResource(
                 context,
                 R.raw.keyboard_animal
             )
@@ -84,7 +84,7 @@ class KeyboardVirtualGuidePanel : BaseGuideView {
             successView.visibility = View.VISIBLE
 
             // Unlike the other drawables here, this one is started explicitly.
-            val animDrawable = RawAnimationDrawable.fromRawResource(context, R.raw.guide_success)
+            val animDrawable = APNGDrawable.fromResource(context, R.raw.guide_success)
             successView.setImageDrawable(animDrawable)
             animDrawable.start()
 

@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.widget.guide
 
+import com.github.penfeizhou.animation.apng.APNGDrawable
 import android.content.Context
 import android.graphics.Color
 import android.os.Handler
@@ -11,7 +12,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import animation.RawAnimationDrawable
 import com.privilin.cloudpc.android.widget.BaseGuideView
 import com.privilin.cloudpc.android.widget.shape.view.ShapeTextView
 import com.privilin.cloudpc.mobile.R
@@ -47,7 +47,7 @@ class MouseClickConfirmGuidePanel @JvmOverloads constructor(context: Context, at
         desc.visibility = View.GONE
         clickFrame.visibility = View.GONE
         successView.visibility = View.VISIBLE
-        val drawable = RawAnimationDrawable.create(context, R.raw.guide_success)
+        val drawable = APNGDrawable.fromResource(context, R.raw.guide_success)
         successView.setImageDrawable(drawable)
         drawable.start()
         successNav.visibility = View.VISIBLE

@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.widget.guide
 
+import com.github.penfeizhou.animation.apng.APNGDrawable
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -11,7 +12,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat
-import animation.RawAnimationDrawable
 import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.widget.BaseGuideView
 import com.privilin.cloudpc.android.widget.shape.view.ShapeTextView
@@ -39,7 +39,7 @@ class MouseDoubleClickGuidePanel @JvmOverloads constructor(context: Context, att
             // The hint animation starts DELAY / 2 after setup. When it ends it leaves its view
             // INVISIBLE, so the layout does not shift.
             postDelayed({
-                val drawable = RawAnimationDrawable.create(this@MouseDoubleClickGuidePanel.context, R.raw.double_click_to_open)
+                val drawable = APNGDrawable.fromResource(this@MouseDoubleClickGuidePanel.context, R.raw.double_click_to_open)
                 drawable.registerAnimationCallback(object : Animatable2Compat.AnimationCallback() {
                     override fun onAnimationEnd(drawable: Drawable?) {
                         super.onAnimationEnd(drawable)
@@ -47,7 +47,7 @@ class MouseDoubleClickGuidePanel @JvmOverloads constructor(context: Context, att
                     }
                 })
                 mouseAnimationView.setImageDrawable(drawable)
-                drawable.prepare()
+                drawable.reset()
                 drawable.start()
             }, DELAY / 2)
         }
@@ -120,7 +120,7 @@ class MouseDoubleClickGuidePanel @JvmOverloads constructor(context: Context, att
                         visibility = View.INVISIBLE
                     }
                     successView.visibility = View.VISIBLE
-                    val drawable = RawAnimationDrawable.create(context, R.raw.guide_success)
+                    val drawable = APNGDrawable.fromResource(context, R.raw.guide_success)
                     successView.setImageDrawable(drawable)
                     drawable.start()
                     findViewById<LinearLayout>(R.id.ll_success_nav)!!.apply {

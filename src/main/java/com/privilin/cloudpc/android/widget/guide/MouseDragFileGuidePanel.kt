@@ -1,5 +1,9 @@
 package com.privilin.cloudpc.android.widget.guide
 
+import com.github.penfeizhou.animation.FrameAnimationDrawable
+import com.github.penfeizhou.animation.apng.APNGDrawable
+import com.github.penfeizhou.animation.apng.decode.APNGDecoder
+import com.github.penfeizhou.animation.loader.ResourceStreamLoader
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.graphics.Color
@@ -23,10 +27,6 @@ import com.privilin.cloudpc.android.widget.CircularProgressBar
 import com.privilin.cloudpc.android.widget.shape.view.ShapeTextView
 import com.privilin.cloudpc.mobile.R
 
-import framedrawable.AnimDrawable
-import rawdrawable.RawAnimationDrawable
-import animdata.AnimationComposition
-import rawsource.RawAnimationSource
 import com.blankj.utilcode.util.SizeUtils
 import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
@@ -92,12 +92,12 @@ class MouseDragFileGuidePanel @JvmOverloads constructor(
             nextStep()
         }
 
-        val drawable: AnimDrawable<AnimationComposition> =
-            RawAnimationDrawable(RawAnimationSource(mContext, R.raw.iv_mouse_drag_file))
+        val drawable: FrameAnimationDrawable<APNGDecoder> =
+            APNGDrawable(ResourceStreamLoader(mContext, R.raw.iv_mouse_drag_file))
         anim.setImageDrawable(drawable)
 
         val animDrawableProgress =
-            RawAnimationDrawable(RawAnimationSource(mContext, R.raw.iv_mouse_drag_progress))
+            APNGDrawable(ResourceStreamLoader(mContext, R.raw.iv_mouse_drag_progress))
         animProgerss.setImageDrawable(animDrawableProgress)
 
         // When the intro animation finishes, both guide animations are hidden so they no longer
@@ -159,7 +159,7 @@ class MouseDragFileGuidePanel @JvmOverloads constructor(
         progressAnimator?.addUpdateListener { animation ->
             // 每次更新动画时，更新进度条的进度
             val progress = animation.animatedValue as Int
-            pbCircular.setProgress(progress)
+            pbCircular.progress = progress
         }
 
         progressAnimator?.start() // 开始播放动画
@@ -167,7 +167,7 @@ class MouseDragFileGuidePanel @JvmOverloads constructor(
 
     private fun stopProgressAnimation() {
         progressAnimator?.cancel() // 取消进度条动画
-        pbCircular.setProgress(0) // 将进度条进度恢复到0
+        pbCircular.progress = 0 // 将进度条进度恢复到0
         progressAnimator = null // 清空动画引用
     }
 
@@ -240,7 +240,7 @@ class MouseDragFileGuidePanel @JvmOverloads constructor(
         targetFileBg.visibility = GONE
         desc.visibility = GONE
         successView.visibility = VISIBLE
-        val drawable = RawAnimationDrawable.create(context, R.raw.guide_success)
+        val drawable = APNGDrawable.fromResource(context, R.raw.guide_success)
         successView.setImageDrawable(drawable)
         drawable.start()
         successNav.visibility = VISIBLE

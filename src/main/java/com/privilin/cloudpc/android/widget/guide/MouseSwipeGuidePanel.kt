@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.widget.guide
 
+import com.github.penfeizhou.animation.apng.APNGDrawable
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.text.Html
@@ -9,7 +10,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat
-import animdrawable.RawAnimationDrawable
 import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.widget.BaseGuideView
 import com.privilin.cloudpc.android.widget.shape.view.ShapeTextView
@@ -50,8 +50,8 @@ class MouseSwipeGuidePanel @JvmOverloads constructor(
         tips.text = Html.fromHtml(
             StringUtils.getString(R.string.mouse_swipe_tips, null)
         )
-        setDragView(dragView = mouse)
-        setDragTargetView(dragTargetView = target)
+        setDragView(mouse)
+        setDragTargetView(target)
         // The hint animation starts after half of DELAY, while the success scene waits a full
         // DELAY.
         animation.postDelayed({ startMouseAnimation(animation) }, DELAY / 2)
@@ -61,8 +61,8 @@ class MouseSwipeGuidePanel @JvmOverloads constructor(
      * 播放操作引导动画
      */
     private fun startMouseAnimation(animation: ImageView) {
-        val ani = RawAnimationDrawable.create(context, R.raw.mouse_swipe)
-        ani.addAnimationCallback(object : Animatable2Compat.AnimationCallback() {
+        val ani = APNGDrawable.fromResource(context, R.raw.mouse_swipe)
+        ani.registerAnimationCallback(object : Animatable2Compat.AnimationCallback() {
             override fun onAnimationEnd(drawable: Drawable?) {
                 super.onAnimationEnd(drawable)
                 // Hides the hint animation when it ends, so its last frame doesn't stay over the
@@ -71,7 +71,7 @@ class MouseSwipeGuidePanel @JvmOverloads constructor(
             }
         })
         animation.setImageDrawable(ani)
-        ani.prepare()
+        ani.reset()
         ani.start()
     }
 
@@ -103,7 +103,7 @@ class MouseSwipeGuidePanel @JvmOverloads constructor(
             target.visibility = View.INVISIBLE
             tips.visibility = View.INVISIBLE
             successView.visibility = View.VISIBLE
-            val ani = RawAnimationDrawable.create(context, R.raw.guide_success)
+            val ani = APNGDrawable.fromResource(context, R.raw.guide_success)
             successView.setImageDrawable(ani)
             ani.start()
             val layThree: LinearLayout = findViewById(R.id.ll_success_nav)!!

@@ -1,5 +1,9 @@
 package com.privilin.cloudpc.android.widget.guide
 
+import com.github.penfeizhou.animation.FrameAnimationDrawable
+import com.github.penfeizhou.animation.apng.APNGDrawable
+import com.github.penfeizhou.animation.apng.decode.APNGDecoder
+import com.github.penfeizhou.animation.loader.ResourceStreamLoader
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.text.Html
@@ -10,10 +14,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat
-import animation.AnimDrawable
-import animdecoder.AnimationComposition
-import animdrawable.RawAnimationDrawable
-import animloader.RawAnimationSource
 import com.privilin.cloudpc.android.widget.BaseGuideView
 import com.privilin.cloudpc.android.widget.shape.view.ShapeTextView
 import com.privilin.cloudpc.mobile.R
@@ -45,7 +45,7 @@ class OpenVirtualKeymapGuidePanel @JvmOverloads constructor(
         val icon = StringUtils.getString(R.string.virtual_keymap_demo_title, null)
         ivDemoTitle.text = icon
         ivAnimalMenu.setImageDrawable(
-            RawAnimationDrawable.create(context, R.raw.menu_animal)
+            APNGDrawable.fromResource(context, R.raw.menu_animal)
         )
         ivPic.setImageResource(R.mipmap.ic_operation_virtual_key_demo)
         ivDemoNumIcon.setImageResource(mipmap)
@@ -75,13 +75,13 @@ class OpenVirtualKeymapGuidePanel @JvmOverloads constructor(
             tvFinishTitle.text = StringUtils.getString(R.string.virtual_virtual_keymap_title_open, null)
 
             // 播放完成动画
-            val source = RawAnimationSource(context, R.raw.iv_operation)
+            val source = ResourceStreamLoader(context, R.raw.iv_operation)
             // A new drawable is built from the raw resource on each tap, not reused.
-            val finishAni: AnimDrawable<AnimationComposition> = RawAnimationDrawable(source)
+            val finishAni: FrameAnimationDrawable<APNGDecoder> = APNGDrawable(source)
             ivFinishAnimation.setImageDrawable(finishAni)
             ivFinishAnimation.visibility = View.VISIBLE
             // The animation view hides when the animation ends, leaving only the finish layout.
-            finishAni.addAnimationCallback(object : Animatable2Compat.AnimationCallback() {
+            finishAni.registerAnimationCallback(object : Animatable2Compat.AnimationCallback() {
                 override fun onAnimationEnd(drawable: Drawable?) {
                     super.onAnimationEnd(drawable)
                     ivFinishAnimation.visibility = View.GONE
