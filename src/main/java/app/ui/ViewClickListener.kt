@@ -67,7 +67,7 @@ class ViewClickListener(
             18 -> (target as LoginPhoneActivity).onButtonClicked()
             19 -> {
                 val activity = target as MaintenanceActivity
-                activity.handler.removeCallbacks(activity.runnable)
+                activity.handler.removeCallbacks(activity.countdownTask)
                 Process.killProcess(Process.myPid())
                 exitProcess(0)
             }

@@ -54,6 +54,9 @@ public final class DialogHowUseGuideMainBinding implements ViewBinding {
   public final TextView tvMouseTitle;
 
   @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
   public final TextView tvVirtualTitle;
 
   private DialogHowUseGuideMainBinding(@NonNull ConstraintLayout rootView,
@@ -77,6 +80,7 @@ public final class DialogHowUseGuideMainBinding implements ViewBinding {
     this.tvHandleTitle = tvHandleTitle;
     this.tvKeyboardTitle = tvKeyboardTitle;
     this.tvMouseTitle = tvMouseTitle;
+    this.tvTitle = tvTitle;
     this.tvVirtualTitle = tvVirtualTitle;
   }
 

@@ -58,7 +58,7 @@ public final class FragmentCoinsBinding implements ViewBinding {
     }
     
     @Override
-    public final View getRoot() {
+    public final ConstraintLayout getRoot() {
         return this.rootView;
     }
     

@@ -33,7 +33,7 @@ public final class FragmentHomeCalendarBinding implements androidx.viewbinding.V
   }
 
   @Override
-  public final View getRoot() {
+  public final FrameLayout getRoot() {
     return rootView;
   }
 

@@ -36,7 +36,7 @@ public final class FragmentUserGameCareerBinding implements androidx.viewbinding
   }
 
   @Override
-  public final View getRoot() {
+  public final NestedScrollableHost getRoot() {
     return rootView;
   }
 

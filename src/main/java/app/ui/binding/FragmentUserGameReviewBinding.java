@@ -46,7 +46,7 @@ public final class FragmentUserGameReviewBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public NestedScrollableHost getRoot() {
     return rootView;
   }
 

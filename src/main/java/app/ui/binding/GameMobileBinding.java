@@ -102,7 +102,7 @@ public final class GameMobileBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return viewRoot;
   }
 

@@ -48,7 +48,7 @@ public final class GameMobileListBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public FrameLayout getRoot() {
     return viewRoot;
   }
 

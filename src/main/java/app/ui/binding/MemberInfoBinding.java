@@ -193,7 +193,7 @@ public final class MemberInfoBinding implements ViewBinding {
    */
   @Override
   @NonNull
-  public final View getRoot() {
+  public final ConstraintLayout getRoot() {
     return rootView;
   }
 

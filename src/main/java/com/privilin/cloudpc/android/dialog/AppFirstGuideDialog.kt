@@ -8,7 +8,7 @@ import com.privilin.cloudpc.mobile.R
 import app.ui.binding.NewUserGuideBinding
 
 class AppFirstGuideDialog(context: Activity) : BaseDialog(context, R.style.FullScreen) {
-    private lateinit var binding: NewUserGuideBinding
+    lateinit var binding: NewUserGuideBinding
 
 
 

@@ -76,7 +76,7 @@ class ChangeKeySizeDialog(context: Activity) : BaseDialog(context,  R.style.Full
             hideHints()
         }
     }
-    private fun hideHints() {
+    fun hideHints() {
         binding.ivGuideMsg.visibility=View.GONE
         binding.ivLoading2.visibility=View.GONE
         EventBus.getDefault().post(GuideStateEvent(2))
@@ -91,7 +91,7 @@ class ChangeKeySizeDialog(context: Activity) : BaseDialog(context,  R.style.Full
         EventBus.getDefault().post(GuideStateEvent(0))
     }
 
-    private fun hideGuide() {
+    fun hideGuide() {
         binding.ivMenu.visibility = View.GONE
         binding.ivMsg.visibility=View.GONE
         binding.ivLoading.visibility = View.GONE

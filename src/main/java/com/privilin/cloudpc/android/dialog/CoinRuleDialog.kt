@@ -74,7 +74,7 @@ class CoinRuleDialog(activity: Activity, private val groups: List<CloudComputerG
                             ?: Regex("4070|4090|显卡|系列").replace(detail.name, "").trim().ifEmpty { detail.name }
                     }
                     CoinRuleColumn(
-                        fps = title,
+                        fpsTitle = title,
                         rules = detail.ruleRespList
                     )
                 }
@@ -83,7 +83,7 @@ class CoinRuleDialog(activity: Activity, private val groups: List<CloudComputerG
             } else {
                 // Uses title when it is non-empty, then name, then an empty string.
                 val sectionTitle = (group.title ?: group.name).orEmpty().ifEmpty { group.name.orEmpty() }
-                CoinRuleSection(title = sectionTitle, columns = columns.sortedWith(CoinRuleColumnComparator()))
+                CoinRuleSection(seriesTitle = sectionTitle, columns = columns.sortedWith(CoinRuleColumnComparator()))
             }
         }
         if (sections.isNotEmpty()) {

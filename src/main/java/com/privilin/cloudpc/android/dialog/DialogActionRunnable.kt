@@ -119,7 +119,7 @@ class DialogActionRunnable(private val target: KeyEvent.Callback, val type: Int)
                 val listener = dialog.dismissListener
                 // The listener is notified only after a successful sign-in, and always after
                 // dismissing.
-                if (listener != null && dialog.isSucceed) {
+                if (listener != null && dialog.suppressCallback) {
                     listener.onDismiss()
                 }
             }

@@ -24,7 +24,7 @@ class DialogIconRunnable(
             // 会员签到图标缩放动画
             0 -> {
                 (obj as MemberSignDialog).apply {
-                    scaleViewTree(num, binding.ivIcon)
+                    scaleViewTree(num, binding.iconLayout)
                 }
             }
             // 非会员签到图标缩放动画

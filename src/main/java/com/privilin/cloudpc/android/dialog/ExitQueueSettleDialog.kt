@@ -27,7 +27,7 @@ class ExitQueueSettleDialog(activity: Activity) : BaseDialog(activity,
     }
 
     private lateinit var binding: ExitQueueSettleDialogBinding
-    private val activity = activity
+    val activity = activity
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -39,7 +39,7 @@ class FirstChargeClickListener(
                 EventReporter.report(ReportEvent.HOME_FIRST_RECHARGE_CLICK)
                 
                 
-                val popup = dialog.popup
+                val popup = dialog.config
                 val htmlFive = popup.htmlFive
                 // A non-empty H5 url takes priority, and a null or empty one falls through to the
                 // deeplink.
@@ -57,7 +57,7 @@ class FirstChargeClickListener(
                     WebActivity.start(
                         context = dialog.context,
                         url = resolvedUrl,
-                        type = 2584,
+                        payScene = 2584,
                     )
                     // "dismiss"
                     dialog.dismiss()

@@ -11,7 +11,7 @@ import com.privilin.cloudpc.android.utils.PayCenter
 import com.privilin.cloudpc.android.utils.SpHelper
 import com.privilin.cloudpc.mobile.R
 
-class FirstChargeDialog(context: Activity, private val config: PopupConfigDetail) :
+class FirstChargeDialog(context: Activity, val config: PopupConfigDetail) :
     BaseDialog(context, R.style.CommonDialog) {
 
     private lateinit var binding: DialogFirstChargeBinding

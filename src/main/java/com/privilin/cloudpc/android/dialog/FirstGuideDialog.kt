@@ -13,13 +13,13 @@ import com.privilin.cloudpc.mobile.R
 /**
  * 新手指引弹窗
  */
-class FirstGuideDialog(activity: Activity, private val guideList: List<GuideInfo>) : BaseDialog(
+class FirstGuideDialog(activity: Activity, val guideList: List<GuideInfo>) : BaseDialog(
     activity, R.style.FullScreen
 ) {
     /**
      * Inflated when the object is constructed, before onCreate runs.
      */
-    private val binding = DialogFirstPlayGuideBinding.inflate(layoutInflater)
+    val binding = DialogFirstPlayGuideBinding.inflate(layoutInflater)
 
     @SuppressLint("NotifyDataSetChanged")
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -94,7 +94,7 @@ class GameExitDialog(activity: MainActivity, private val firstCharge: Boolean, p
         val list = gameInfo?.cardInfoList
         if (list != null && list.isNotEmpty()) {
             for (cardInfo in list) {
-                if (cardInfo.isTimeCard) {
+                if (cardInfo.isTimeCard()) {
                     binding.llConsumeTimeCard.visibility = View.VISIBLE
                     // A null time throws here, as do expireTime and time in the other branches.
                     binding.tvConsumeTimeCardTime.text = FormatUtils.toMinutesCeil(cardInfo.time!!)
@@ -103,7 +103,7 @@ class GameExitDialog(activity: MainActivity, private val firstCharge: Boolean, p
                     val time = cardInfo.remainTime?.div(60000)
                     binding.tvTimeCardLeft.text = context.getString(R.string.time_left_minute, time)
                     hasConsume = true
-                } else if (cardInfo.isNoLimitCard) {
+                } else if (cardInfo.isNoLimitCard()) {
                     binding.llConsumeNoLimitCard.visibility = View.VISIBLE
                     binding.tvConsumeNoLimitCardTime.text = FormatUtils.toMinutesCeil(cardInfo.time!!)
                     // expireTime is read as epoch milliseconds. The pattern and Locale.CHINA are
@@ -111,7 +111,7 @@ class GameExitDialog(activity: MainActivity, private val firstCharge: Boolean, p
                     val expire = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(Date(cardInfo.expireTime!!))
                     binding.tvNoLimitCardExpireTime.text = context.getString(R.string.expire_time, expire)
                     hasConsume = true
-                } else if (cardInfo.isCloudCard) {
+                } else if (cardInfo.isCloudCard()) {
                     binding.llConsumeUseCloud.visibility = View.VISIBLE
                     binding.tvConsumeUseCloudTime.text = FormatUtils.toMinutesCeil(cardInfo.time!!)
                     val time = cardInfo.remainTime?.div(60000)

@@ -24,13 +24,13 @@ import kotlinx.coroutines.launch
  */
 class GameGoodsDialog(
     private val activity: Activity,
-    private val goods: GameGoods,//订单
+    val goods: GameGoods,//订单
     private val coinBalance: Long//用户余额
 ) : BaseDialog(activity, R.style.CommonDialog), LifecycleObserver, View.OnClickListener {
 
-    private lateinit var binding: BuyGoodsDialogBinding
+    lateinit var binding: BuyGoodsDialogBinding
     private lateinit var lifecycleOwner: LifecycleOwner
-    private val networkClient = lazy { NetworkApiImpl }
+    val networkClient = lazy { NetworkApiImpl }
     var resultListener: ResultListener? = null
 
     /**

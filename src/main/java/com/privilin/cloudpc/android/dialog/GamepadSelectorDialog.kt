@@ -26,7 +26,7 @@ class GamepadSelectorDialog(
      */
     private lateinit var binding: GamepadSelectorDialogBinding
 
-    private var gamepadAdapter: GamepadSpinnerAdapter? = null
+    internal var gamepadAdapter: GamepadSpinnerAdapter? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -12,10 +12,10 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.ui.binding.DialogHowUseGuideMainBinding
 
-class HowUserGuideDialog(private val context: Activity) :
-    BaseDialog(context, R.style.FullScreen) {
+class HowUserGuideDialog(val activity: Activity) :
+    BaseDialog(activity, R.style.FullScreen) {
 
-    private lateinit var binding: DialogHowUseGuideMainBinding
+    lateinit var binding: DialogHowUseGuideMainBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

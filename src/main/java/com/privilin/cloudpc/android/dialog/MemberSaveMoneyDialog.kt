@@ -25,7 +25,7 @@ class MemberSaveMoneyDialog(
     context: Context,
     private val imageUrl: String? = null
 ) : BaseDialog(context, R.style.CommonDialog) {
-    private lateinit var binding: MemberSaveMoneyDialogBinding
+    lateinit var binding: MemberSaveMoneyDialogBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

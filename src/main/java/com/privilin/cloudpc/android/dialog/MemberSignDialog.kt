@@ -24,7 +24,7 @@ import com.privilin.cloudpc.android.utils.AppDeviceUtils
 class MemberSignDialog(
     context: Activity, info: MemberSignReward
 ) : BaseDialog(context, R.style.CommonDialog), ConfigChangeListener {
-    private lateinit var binding: VipSignDialogBinding
+    lateinit var binding: VipSignDialogBinding
 
     private val reward: MemberSignReward = info
 
@@ -78,7 +78,7 @@ class MemberSignDialog(
      * Walks the tree depth-first, scaling size, margins, padding and text size of every descendant
      * by the same factor.
      */
-    private fun scaleViewTree(
+    fun scaleViewTree(
         scaleFactor: Float, view: View
     ) {
         if (view is ViewGroup) {

@@ -27,7 +27,7 @@ class NoMemberSignDialog(context: Activity, private val info: MemberSignReward) 
         const val DEFAULT_VALUE = 0
     }
 
-    private lateinit var binding: MemberNovipSignBinding
+    lateinit var binding: MemberNovipSignBinding
 
     // Store original component parameters
     private val originalParams = mutableMapOf<View, OriginalParams>()

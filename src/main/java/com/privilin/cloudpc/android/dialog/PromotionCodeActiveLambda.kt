@@ -14,7 +14,7 @@ import com.privilin.cloudpc.android.utils.ToastUtils2
  */
 suspend fun PromotionCodeDialog.promotionCodeActive(inputStr: String) {
     val promotionCodeActiveRequest = PromotionCodeRequest(inputStr)
-    val result = repository.activatePromoter(promotionCodeActiveRequest)
+    val result = mRepository.activatePromoter(promotionCodeActiveRequest)
 
     when (result) {
         is ApiResult.Success -> {
@@ -23,7 +23,7 @@ suspend fun PromotionCodeDialog.promotionCodeActive(inputStr: String) {
             lifecycleOwner.lifecycleScope.launch {
                 val commonRequest = CommonRequest()
                 val promotionRewardMinutesResult =
-                    repository.getPromoterRewardMinutes(commonRequest)
+                    mRepository.getPromoterRewardMinutes(commonRequest)
                 when (promotionRewardMinutesResult) {
                     is ApiResult.Success -> {
                         LogUtils.d("--api getPromotedReward Success")
@@ -34,8 +34,8 @@ suspend fun PromotionCodeDialog.promotionCodeActive(inputStr: String) {
                         // listener is called directly.
                         if (promotedReward != null && promotedReward.activeMinutes > 0) {
                             val rewardDialog = PromotionRewardDialog(
-                                currentActivity,
-                                minutes = promotedReward.activeMinutes
+                                activity,
+                                rewardAmount = promotedReward.activeMinutes
                             )
                             // The reward dialog takes over this dialog's listener, so callers are
                             // notified when the reward is closed.

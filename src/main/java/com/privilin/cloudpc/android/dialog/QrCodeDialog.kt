@@ -41,12 +41,12 @@ class QrCodeDialog(
      * fails or is unknown.
      */
     var payStatus = -1
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
     /**
      * Each run asks for the order result once. Polling continues every 2000 ms only while the
      * status stays TO_BE_PAID.
      */
-    private val pollRunnable = Runnable {
+    val pollRunnable = Runnable {
         viewModel.getOrderResult(orderId, feeBeen.price)
     }
     private var payPollTimer: QrCodeCountDownTimer? = null

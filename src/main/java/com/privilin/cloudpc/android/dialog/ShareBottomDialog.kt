@@ -57,7 +57,7 @@ import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.blankj.utilcode.util.GsonUtils
 import com.privilin.cloudpc.android.utils.PayCenter
 
-class ShareBottomDialog @JvmOverloads constructor(context: Context, private val shareInfo: ShareInfo? = null) :
+class ShareBottomDialog @JvmOverloads constructor(context: Context, val shareInfo: ShareInfo? = null) :
     BottomSheetDialog(context) {
 
     companion object {
@@ -370,7 +370,7 @@ class ShareBottomDialog @JvmOverloads constructor(context: Context, private val 
      * The click is always reported first, even when shareInfo is null; without shareInfo no
      * channel action follows.
      */
-    private fun onChannelClick(channel: ShareChannel) {
+    fun onChannelClick(channel: ShareChannel) {
         // 上报分享方式点击埋点
         try {
             val shareChannel = channel.name

@@ -13,19 +13,19 @@ class ShareOptionClickListener(
     override fun onClick(v: View) {
         when (index) {
             0 -> with(dialog) {
-                onShareClick(ShareBottomDialog.ShareChannel.WECHAT_FRIENDS)
+                onChannelClick(ShareBottomDialog.ShareChannel.WECHAT_FRIENDS)
             }
             1 -> with(dialog) {
-                onShareClick(ShareBottomDialog.ShareChannel.WECHAT_MOMENTS)
+                onChannelClick(ShareBottomDialog.ShareChannel.WECHAT_MOMENTS)
             }
             2 -> with(dialog) {
-                onShareClick(ShareBottomDialog.ShareChannel.Q_FRIENDS)
+                onChannelClick(ShareBottomDialog.ShareChannel.Q_FRIENDS)
             }
             3 -> with(dialog) {
-                onShareClick(ShareBottomDialog.ShareChannel.Q_ZONE)
+                onChannelClick(ShareBottomDialog.ShareChannel.Q_ZONE)
             }
             4 -> with(dialog) {
-                onShareClick(ShareBottomDialog.ShareChannel.LINK)
+                onChannelClick(ShareBottomDialog.ShareChannel.LINK)
             }
             else -> with(dialog) { dismiss() }
         }

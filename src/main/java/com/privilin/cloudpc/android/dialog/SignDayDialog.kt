@@ -34,15 +34,15 @@ class SignDayDialog(private val activity: Activity, private val viewModel: MainV
     BaseDialog(activity, R.style.CommonDialog),
     LifecycleObserver,
     View.OnClickListener {
-    private lateinit var binding: SignDayDialogBinding
-    private val networkApi by lazy { NetworkApiImpl }
+    lateinit var binding: SignDayDialogBinding
+    val networkApi by lazy { NetworkApiImpl }
     private lateinit var mAdapter: SignDayAdapter
 
-    private var timestamp = 0L
+    var timestamp = 0L
 
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
 
-    private val dialogCloseTask = DialogActionRunnable(this, 6)
+    val dialogCloseTask = DialogActionRunnable(this, 6)
 
     private lateinit var lifecycleOwner: LifecycleOwner
 
@@ -99,19 +99,19 @@ class SignDayDialog(private val activity: Activity, private val viewModel: MainV
         if (AppDeviceUtils.isPad) {
             binding.recyclerView.addItemDecoration(
                 CenteredGridItemDecoration(
-                    spanCount = 7,
-                    totalWidth = SizeUtils.dp2px(388f),
-                    itemWidth = SizeUtils.dp2px(88f),
-                    spacing = SizeUtils.dp2px(12f),
+                    7,
+                    SizeUtils.dp2px(388f),
+                    SizeUtils.dp2px(88f),
+                    SizeUtils.dp2px(12f),
                 )
             )
         } else {
             binding.recyclerView.addItemDecoration(
                 CenteredGridItemDecoration(
-                    spanCount = 7,
-                    totalWidth = SizeUtils.dp2px(273f),
-                    itemWidth = SizeUtils.dp2px(64f),
-                    spacing = SizeUtils.dp2px(6f),
+                    7,
+                    SizeUtils.dp2px(273f),
+                    SizeUtils.dp2px(64f),
+                    SizeUtils.dp2px(6f),
                 )
             )
         }
@@ -183,7 +183,7 @@ class SignDayDialog(private val activity: Activity, private val viewModel: MainV
 
                 // Runs in the activity's scope, so it is cancelled only when the activity is
                 // destroyed, not on dismiss.
-                lifecycleOwner.lifecycleScope.launch(block = StartSignDayContinuation(this, null))
+                lifecycleOwner.lifecycleScope.launch { StartSignDayContinuation(this@SignDayDialog).startSignDay() }
             }
         }
     }

@@ -16,11 +16,11 @@ class StartPayCoroutine(private val dialog: GameGoodsDialog, private val eventMa
     suspend fun run() {
         val service = dialog.networkClient.value
         val request=   BuyGoodsRequest(
-            orderId = dialog.goods.orderId,
-            productId = dialog.goods.productId,
-            subject = dialog.goods.subject,
-            body = dialog.goods.body,
-            totalFee = dialog.goods.totalFee.toLong()
+            appOrderId = dialog.goods.orderId,
+            goodsId = dialog.goods.productId,
+            goodsName = dialog.goods.subject,
+            goodsDesc = dialog.goods.body,
+            coinNum = dialog.goods.totalFee.toLong()
         )
         when (val s = service.buyGoods(request)) {
             is ApiResult.Success -> {
@@ -31,7 +31,7 @@ class StartPayCoroutine(private val dialog: GameGoodsDialog, private val eventMa
                 dialog.resultListener?.onResult(true, true)
             }
             is ApiResult.Failure -> {
-                LogUtils.d("--api BuyGoodsDialog getPaidCoinNum() Failure == ${s.code} , ${s.message}")
+                LogUtils.d("--api BuyGoodsDialog getPaidCoinNum() Failure == ${s.code} , ${s.msg}")
                 // Writes into the map passed in, so the caller's map keeps the failure code
                 // afterwards.
                 eventMap["fail"] = s.code.toString()

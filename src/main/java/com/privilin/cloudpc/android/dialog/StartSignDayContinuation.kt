@@ -13,7 +13,7 @@ class StartSignDayContinuation(
      */
     suspend fun startSignDay() {
         val request = CommonRequest()
-        val result = dialog.networkProvider.doSign(request)
+        val result = dialog.networkApi.doSign(request)
 
         when (result) {
             is ApiResult.Success -> {
@@ -31,8 +31,8 @@ class StartSignDayContinuation(
                     // This is set before the delayed dismiss is posted, so it is already true when
                     // dismissRunnable runs.
                     dialog.suppressCallback = true
-                    val mainHandler = dialog.mainHandler
-                    val dismissRunnable = dialog.dismissRunnable
+                    val mainHandler = dialog.handler
+                    val dismissRunnable = dialog.dialogCloseTask
                     // The result stays on screen for 1.2 s before it is dismissed.
                     mainHandler.postDelayed(dismissRunnable, 1200L)
                 }

@@ -15,8 +15,8 @@ import com.privilin.cloudpc.mobile.R
 import com.blankj.utilcode.util.StringUtils
 
 class SubscriptionRestoreDialog(
-    private val activity: Activity,
-    private val detail: SubscriptionDetailResp,
+    val activity: Activity,
+    val detail: SubscriptionDetailResp,
     private val onConfirm: () -> Unit
 ) : BaseDialog(activity, R.style.CommonDialog) {
     private val amountText: String by lazy {

@@ -195,15 +195,15 @@ class GamepadConnectionManager private constructor() : InputManager.InputDeviceL
      * Must be assigned before any device callback arrives, because reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var inputManager: InputManager
+    lateinit var inputManager: InputManager
     private var context: Context? = null
     private val mainHandler = Handler(Looper.getMainLooper())
-    private val listeners = mutableSetOf<ConnectionListener>()
+    internal val listeners = mutableSetOf<ConnectionListener>()
     /**
      * onInputDeviceAdded keeps at most one entry per device id. Both sets are plain,
      * unsynchronized collections.
      */
-    private val gamepads = mutableSetOf<InputDevice>()
+    internal val gamepads = mutableSetOf<InputDevice>()
 
     private var registered = false
 

@@ -62,7 +62,7 @@ class GamepadRumbleManager private constructor() {
         }
     }
 
-    private lateinit var inputManager: InputManager
+    lateinit var inputManager: InputManager
     /**
      * rumbling and rumbleDevice are set together in startRumble and cleared together in
      * stopRumble.
@@ -75,7 +75,7 @@ class GamepadRumbleManager private constructor() {
     /**
      * 查找一个已连接的手柄设备
      */
-    private fun findConnectedGamepad(): InputDevice? {
+    fun findConnectedGamepad(): InputDevice? {
         // 遍历所有输入设备，找到第一个是手柄的
         val deviceIds = inputManager.inputDeviceIds ?: return null
         // Returns the first gamepad in the order inputManager lists ids, so with several pads only
@@ -136,7 +136,7 @@ class GamepadRumbleManager private constructor() {
     /**
      * 开始振动手柄（内部方法）
      */
-    private fun startRumble(device: InputDevice) {
+    fun startRumble(device: InputDevice) {
         // A start while already rumbling is ignored, even for another device, and posts no extra
         // timer.
         if (rumbling) {

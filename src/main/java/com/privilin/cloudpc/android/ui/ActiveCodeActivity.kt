@@ -18,10 +18,10 @@ class ActiveCodeActivity : BaseActivity<ActiveCodeActivityBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProvider(this)[MainViewModel::class.java]
-        binding.codeEditText.addTextChangedListener(ActiveCodeTextWatcher(this))
-        binding.rightText.isEnabled = false
-        binding.rightText.setOnClickListener(ActiveCodeClickListener(this, 1))
-        binding.clearIcon.setOnClickListener(ActiveCodeClickListener(this, 2))
+        binding.etCode.addTextChangedListener(ActiveCodeTextWatcher(this))
+        binding.tvRight.isEnabled = false
+        binding.tvRight.setOnClickListener(ActiveCodeClickListener(this, 1))
+        binding.ivClear.setOnClickListener(ActiveCodeClickListener(this, 2))
         viewModel.codeExchange.observe(this) { ActiveCodeExchangeHandler(this).invoke(it) }
     }
 }

@@ -23,20 +23,20 @@ class ActiveCodeClickListener(
             1 -> {
                 // Codes shorter than six characters are rejected locally and never sent. The text
                 // is not trimmed, so spaces count toward the length.
-                if (activity.binding.codeEditText.text.toString().length >= 6) {
+                if (activity.binding.etCode.text.toString().length >= 6) {
                     val viewModel = activity.viewModel
-                    val code = activity.binding.codeEditText.text.toString()
+                    val code = activity.binding.etCode.text.toString()
                     val request = CodeExchangeRequest(code)
                     viewModel.viewModelScope.launch { viewModel.codeExchange(request) }
                 } else {
                     // The error text and the selected state are set together. Nothing here resets
                     // them on a later valid submit.
-                    activity.binding.errorText.visibility = View.VISIBLE
-                    activity.binding.errorText.text = StringUtils.getString(R.string.experience_code_error, null)
-                    activity.binding.codeEditText.isSelected = true
+                    activity.binding.tvError.visibility = View.VISIBLE
+                    activity.binding.tvError.text = StringUtils.getString(R.string.experience_code_error, null)
+                    activity.binding.etCode.isSelected = true
                 }
             }
-            else -> activity.binding.codeEditText.setText(null)
+            else -> activity.binding.etCode.setText(null)
         }
     }
 }

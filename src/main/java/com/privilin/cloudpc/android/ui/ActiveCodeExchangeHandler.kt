@@ -2,6 +2,7 @@ package com.privilin.cloudpc.android.ui
 
 import android.text.TextUtils
 import android.view.View
+import com.privilin.cloudpc.android.dialog.BaseDialog
 import com.privilin.cloudpc.android.dialog.CommonOneButtonDialog
 import com.privilin.cloudpc.android.dialog.DialogManager
 import com.privilin.cloudpc.android.network.EventReporter
@@ -26,26 +27,26 @@ class ActiveCodeExchangeHandler(private val activity: ActiveCodeActivity) :
         // 激活码兑换成功
         // Active code exchange success
         EventReporter.report(ReportEvent.MY_TRIAL_PAGE_GET)
-        activity.binding.rightText.text =
+        activity.binding.tvRight.text =
           com.blankj.utilcode.util.StringUtils.getString(R.string.client_confirm, null)
         // Existing dialogs are closed before the result dialog; confirming it finishes the
         // activity.
         DialogManager.dismissAll()
-        CommonOneButtonDialog.Builder(activity)
-          .setTitle(codeExchange.title.orEmpty())
-          .setMessage(codeExchange.tipDesc.orEmpty())
-          .setGrayButton(true)
-          .setButton(com.blankj.utilcode.util.StringUtils.getString(R.string.menu_introduction_confirm, null))
-          .setConfirmListener { activity.finish() }
-          .build().show()
+        CommonOneButtonDialog.Builder(activity).apply {
+          title = codeExchange.title.orEmpty()
+          message = codeExchange.tipDesc.orEmpty()
+          grayButton = true
+          buttonText = com.blankj.utilcode.util.StringUtils.getString(R.string.menu_introduction_confirm, null)
+          confirmListener = BaseDialog.DismissListener { activity.finish() }
+        }.build().show()
         org.greenrobot.eventbus.EventBus.getDefault().post(CodeExchangeDialogShownEvent())
       } else {
         // The error styling is skipped for an empty message, but the failure is still reported
         // with an empty errormessage.
         if (!android.text.TextUtils.isEmpty(codeExchange.msg)) {
-          activity.binding.errorText.visibility = View.VISIBLE
-          activity.binding.errorText.text = codeExchange.msg
-          activity.binding.phoneNumberLayout
+          activity.binding.tvError.visibility = View.VISIBLE
+          activity.binding.tvError.text = codeExchange.msg
+          activity.binding.llPhone_numberLayout
             .setBackgroundResource(R.drawable.bg_verification_code_error)
         }
         val params: MutableMap<String, String> = LinkedHashMap()

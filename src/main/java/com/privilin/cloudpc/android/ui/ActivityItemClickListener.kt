@@ -1,6 +1,8 @@
 package com.privilin.cloudpc.android.ui
 
 import android.view.View
+import app.ui.binding.ActivityRoomChangeHeaderPicBinding
+import app.ui.binding.SelectOfficialAvatarBinding
 import androidx.lifecycle.lifecycleScope
 import com.privilin.cloudpc.android.base.BaseActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -12,28 +14,28 @@ import kotlinx.coroutines.launch
  * RoomChangeHeaderPicActivity, 3 SearchActivity, 4 SelectOfficialAvatarActivity, anything else
  * SelectUserPhotoActivity. A mismatch throws ClassCastException.
  */
-class ActivityItemClickListener(val activity: BaseActivity, val type: Int) : OnItemClickListener {
-    override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+class ActivityItemClickListener(val activity: BaseActivity<*>, val type: Int) : OnItemClickListener {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (type) {
             0 -> {
                 val act=activity as RechargeCoinsActivity
                 with(act) {
                     // Clicking the item that is already selected does nothing.
-                    if (!feeAdapter.data[position].isSelect) {
+                    if (!act.adapter.data[position].isSelect) {
                         // Clears every other selection so that at most one item stays selected.
-                        feeAdapter.data.forEachIndexed { index, any ->
+                        act.adapter.data.forEachIndexed { index, any ->
                             if (any.isSelect) {
                                 any.isSelect = false
                                 // Data index plus headerLayoutCount gives the adapter position.
                                 // For example, one header and index 2 give position 3.
-                                feeAdapter.notifyItemChanged(feeAdapter.headerLayoutCount + index)
+                                act.adapter.notifyItemChanged(act.adapter.headerLayoutCount + index)
                             }
                         }
-                        feeAdapter.data[position].isSelect=true
+                        act.adapter.data[position].isSelect=true
                         //修改需要点击的item的样式
-                        viewModel.selectedId.setValue(feeAdapter.data[position].id)
-                        viewModel.selectedPrice.setValue(feeAdapter.data[position].price)
-                        feeAdapter.notifyItemChanged(feeAdapter.headerLayoutCount+position)
+                        viewModel.selectedId.setValue(act.adapter.data[position].id)
+                        viewModel.selectedPrice.setValue(act.adapter.data[position].price)
+                        act.adapter.notifyItemChanged(act.adapter.headerLayoutCount+position)
                     }
                 }
             }
@@ -41,40 +43,40 @@ class ActivityItemClickListener(val activity: BaseActivity, val type: Int) : OnI
             1 -> {
                 val act=activity as RechargeMyBuffActivity
                 with(act) {
-                    if (!buffCardAdapter.data[position].isSelect) {
-                        buffCardAdapter.data.forEachIndexed { index, any ->
+                    if (!act.adapter.data[position].isSelect) {
+                        act.adapter.data.forEachIndexed { index, any ->
                             if (any.isSelect) {
                                 any.isSelect = false
-                                buffCardAdapter.notifyItemChanged(index)
+                                act.adapter.notifyItemChanged(index)
                             }
                         }
-                        buffCardAdapter.data[position].isSelect=true
-                        val card = buffCardAdapter.data[position]
+                        act.adapter.data[position].isSelect=true
+                        val card = act.adapter.data[position]
                         //修改需要点击的item的样式
-                        viewModel.selectedId.setValue(buffCardAdapter.data[position].id.toLong())
-                        viewModel.selectedPrice.setValue(buffCardAdapter.data[position].price.toLong())
-                        viewModel.selectedOriginalPrice.setValue(buffCardAdapter.data[position].originalPrice.toLong())
-                        buffCardAdapter.notifyItemChanged(position)
+                        viewModel.selectedId.setValue(act.adapter.data[position].id.toLong())
+                        viewModel.selectedPrice.setValue(act.adapter.data[position].price.toLong())
+                        viewModel.selectedOriginalPrice.setValue(act.adapter.data[position].originalPrice.toLong())
+                        act.adapter.notifyItemChanged(position)
                     }
                 }
             }
             2 -> {
                 val act=activity as RoomChangeHeaderPicActivity
                 with(act) {
-                    if (!headerPicAdapter.data[position].isSelect) {
+                    if (!act.adapter.data[position].isSelect) {
                         // 更新选中的URL
-                        selectedUrl = headerPicAdapter.data[position].url
+                        selectedUrl = act.adapter.data[position].url
                         // 启用保存按钮
-                        binding.tvRight.isEnabled = true
+                        (binding as ActivityRoomChangeHeaderPicBinding).tvRight.isEnabled = true
                         // 取消之前选中的头像
                         selectedPhoto?.isSelect = false
                         // 选中当前头像
-                        headerPicAdapter.data[position].isSelect = true
+                        act.adapter.data[position].isSelect = true
                         // Keeping the current pick lets the next click unselect it without
                         // scanning the list.
-                        selectedPhoto = headerPicAdapter.data[position]
+                        selectedPhoto = act.adapter.data[position]
                         // 更新整个列表
-                        headerPicAdapter.notifyDataSetChanged()
+                        act.adapter.notifyDataSetChanged()
                     }
                 }
             }
@@ -94,7 +96,7 @@ class ActivityItemClickListener(val activity: BaseActivity, val type: Int) : OnI
                         // 更新选中的URL
                         selectedUrl = avatarAdapter.data[position].url
                         // 启用保存按钮
-                        binding.tvSave.isEnabled = true
+                        (binding as SelectOfficialAvatarBinding).tvSave.isEnabled = true
                         // 取消之前选中的头像
                         selectedPhoto?.isSelect = false
                         // 选中当前头像
@@ -108,12 +110,12 @@ class ActivityItemClickListener(val activity: BaseActivity, val type: Int) : OnI
             else -> {
                 val act=activity as SelectUserPhotoActivity
                 with(act) {
-                    if (!photoAdapter.value.data[position].isSelect) {
-                        val url = photoAdapter.value.data[position].url
+                    if (!photoAdapter.data[position].isSelect) {
+                        val url = photoAdapter.data[position].url
                         // The save suspends, so it runs in the activity's lifecycleScope.
                         // Selection flags are not touched here.
                         lifecycleScope.launch {
-                            act.selectUserPhotoSave(url)
+                            SelectUserPhotoSaveCoroutine(act, url)(this)
                         }
 
                     }

@@ -13,7 +13,7 @@ class AddGroupMemberCallback(
         // after the cast.
         val members = result as List<*>
         LogUtils.d(
-            activity.TAG,
+            activity.className,
             "添加成员成功"
         )
 
@@ -25,7 +25,7 @@ class AddGroupMemberCallback(
 
     override fun onError(code: Int, desc: String?) {
         LogUtils.e(
-            activity.TAG,
+            activity.className,
             "添加成员失败, code:$code, desc:$desc"
         )
 

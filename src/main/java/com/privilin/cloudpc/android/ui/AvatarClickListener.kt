@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.view.View
 import androidx.core.content.ContextCompat
+import com.privilin.cloudpc.android.dialog.BaseDialog
 import com.privilin.cloudpc.android.dialog.CommonDialog
 import com.privilin.cloudpc.mobile.R
 import com.blankj.utilcode.util.StringUtils
@@ -49,15 +50,11 @@ class AvatarClickListener(
                     // Without permission a dialog explains why. Cancel does nothing, and confirm
                     // hands off to DialogConfirmCallback with action 2.
                     val builder = CommonDialog.Builder(activity)
-                    builder.setMessage(StringUtils.getString(R.string.feed_back_permission_tips, null))
-                    builder.setLeftText(StringUtils.getString(R.string.cancel, null))
-                    builder.setRightText(StringUtils.getString(R.string.feed_back_permission_ok, null))
-                    builder.setLeftListener { }
-                    builder.setRightListener(
-                        DialogConfirmCallback(
-                            activity, 2
-                        )
-                    )
+                    builder.message = StringUtils.getString(R.string.feed_back_permission_tips, null)
+                    builder.leftText = StringUtils.getString(R.string.cancel, null)
+                    builder.rightText = StringUtils.getString(R.string.feed_back_permission_ok, null)
+                    builder.leftListener = BaseDialog.BaseDialogDismissListener { }
+                    builder.rightListener = DialogConfirmCallback(activity, 2)
                     builder.build().show()
                 }
             }

@@ -20,7 +20,7 @@ class AvatarPickResultListener(private val activity: ChangeAvatarActivity) : OnR
             // 获取第一张图片
             val media = result[0]
             // 获取有效的图片路径
-            val path = ImageCacheHelper.firstValidPath(media)
+            val path = ImageCacheHelper.firstValidMediaPath(media)
             
             // 验证路径是否存在
             if (path != null && path.isNotEmpty()) {

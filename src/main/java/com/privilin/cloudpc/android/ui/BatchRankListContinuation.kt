@@ -7,6 +7,6 @@ import com.privilin.cloudpc.android.network.request.RecommendRankingListRequest
  * One request covers all rankings; the response is passed on unchecked.
  */
 internal suspend fun MainViewModel.getBatchRankListData(rankings: List<Ranking>) {
-    val response = networkClient.listRankingBatch(RecommendRankingListRequest(rankings))
+    val response = networkClient.listRankingBatch(RecommendRankingListRequest(rankings.toMutableList()))
     rankListBeansData.postValue(response)
 }

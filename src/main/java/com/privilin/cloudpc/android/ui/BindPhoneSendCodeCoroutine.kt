@@ -40,7 +40,7 @@ class BindPhoneSendCodeCoroutine(val activity: BindPhoneActivity, val request: S
                 // call so a suspended request resumes in branch 1.
                 result.getOrThrow()
                 label = 1
-                val dd = activity.getRepository().sendPhoneCode(request, this)
+                val dd = activity.repository.sendPhoneCode(request, this)
                 if (dd == suspended) {
                     return suspended
                 }

@@ -28,7 +28,7 @@ class BindResultCoroutine(
 ) {
     suspend operator fun invoke() {
         // The query is keyed by loginType and sourceTag.
-        val result = activity.getRepository().getLoginResult(
+        val result = activity.repository.getLoginResult(
             LoginRequestByOther(
                 activity.loginType,
                 activity.sourceTag

@@ -22,7 +22,7 @@ class BossBackgroundLayoutListener(
      * 完成背景图片的获取、模糊处理和UI更新
      */
     override fun onGlobalLayout() {
-        val bgView = (activity.getBinding() as ActivityBossDetailBinding).bgBossGame
+        val bgView = (activity.binding as ActivityBossDetailBinding).bgBossGame
 
         // Removal only succeeds if this listener was registered on the same bgView's observer.
         // Otherwise it fires on every layout pass.

@@ -76,8 +76,8 @@ class CancelAccountActivity : BaseActivity<ViewBinding>() {
         }
         // 渲染UI
         (binding as CancelAccountBinding).run {
-            cancelAccountContentText.text = builder
-            cancelSureButton.setOnClickListener(
+            tvContent.text = builder
+            tvSure.setOnClickListener(
                 CancelAccountClickListener(this@CancelAccountActivity, 1)
             )
         }

@@ -2,6 +2,7 @@ package com.privilin.cloudpc.android.ui
 
 import android.view.View
 import com.blankj.utilcode.util.LogUtils
+import com.privilin.cloudpc.android.dialog.BaseDialog
 import com.privilin.cloudpc.android.dialog.CommonDialog
 import com.privilin.cloudpc.mobile.R
 import com.blankj.utilcode.util.StringUtils
@@ -22,14 +23,14 @@ class CancelAccountClickListener(
                 val listener = CancelAccountConfirmListener(activity)
                 val builder = CommonDialog.Builder(activity)
                 builder.title = StringUtils.getString(R.string.close_account_title, null)
-                builder.content = StringUtils.getString(R.string.close_account_tips, null)
+                builder.message = StringUtils.getString(R.string.close_account_tips, null)
                 builder.leftText = StringUtils.getString(R.string.client_cancel, null)
                 builder.rightText = StringUtils.getString(R.string.unregister, null)
                 // The confirm button has a red background because it closes the account.
-                builder.rightBtnBg = R.drawable.dialog_btn_rectangle_red
-                builder.leftClickListener = { listener.onCancel() }
+                builder.rightBackground = R.drawable.dialog_btn_rectangle_red
+                builder.leftListener = BaseDialog.BaseDialogDismissListener { listener.onCancelButtonClicked() }
                 //确认注销
-                builder.rightClickListener = { listener.onConfirm() }
+                builder.rightListener = BaseDialog.DismissListener { listener.onConfirmButtonClicked() }
                 builder.build().show()
             }
         }

@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class CancelAccountConfirmListener(
     private val activity: CancelAccountActivity
-) : ConfirmBottomDialog.Callback {
+) : ConfirmBottomDialog.ConfirmBottomDialogCallback {
 
     override fun onConfirmButtonClicked() {
         // 上报点击事件，发出注销事件并启动注销协程

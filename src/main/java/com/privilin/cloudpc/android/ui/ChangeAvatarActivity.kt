@@ -37,11 +37,11 @@ class ChangeAvatarActivity : BaseActivity<ViewBinding>() {
         )
         (binding as ChangeAvatarBinding).run {
             // 官方头像按钮
-            officialAvatarButton.setOnClickListener(
+            btnOfficialAvatar.setOnClickListener(
                 AvatarClickListener(this@ChangeAvatarActivity, 1)
             )
             // 相册按钮
-            albumButton.setOnClickListener(AvatarClickListener(this@ChangeAvatarActivity, 2))
+            btnAlbum.setOnClickListener(AvatarClickListener(this@ChangeAvatarActivity, 2))
         }
         // 从Intent获取传递的头像URL
         val intent = intent
@@ -75,7 +75,7 @@ class ChangeAvatarActivity : BaseActivity<ViewBinding>() {
         val selectionModel = PictureSelector.create(this)
             .openGallery(SelectMimeType.ofImage())
         selectionModel.setSelectorUIStyle(PictureStyleFactory.createPictureSelectorStyle(this))
-            .setImageEngine(GlideImageEngine.instance)
+            .setImageEngine(GlideImageEngine.SingletonHolder.instance)
             .isDisplayCamera(false) // 不显示相机按钮，直接打开相册
             .setFilterMaxFileSize(4000) // 最大文件大小（KB）
             .setMaxSelectNum(1) // 最大选择数量

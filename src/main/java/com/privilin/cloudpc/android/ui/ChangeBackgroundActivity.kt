@@ -52,7 +52,7 @@ class ChangeBackgroundActivity : BaseActivity<ViewBinding>() {
         )
         (binding as ChangeBackgroundBinding).run {
             // 相册按钮
-            changeButton.setOnClickListener(ChangeBackgroundClickListener(this@ChangeBackgroundActivity, 1))
+            btnChangeBackground.setOnClickListener(ChangeBackgroundClickListener(this@ChangeBackgroundActivity, 1))
         }
         // 从Intent获取传递的背景图URL
         val backgroundUrl = intent.getStringExtra("background_url")
@@ -75,7 +75,7 @@ class ChangeBackgroundActivity : BaseActivity<ViewBinding>() {
         val selectionModel = PictureSelector.create(this)
             .openGallery(SelectMimeType.ofImage())
         selectionModel.setSelectorUIStyle(PictureStyleFactory.createPictureSelectorStyle(this))
-            .setImageEngine(GlideImageEngine.instance)
+            .setImageEngine(GlideImageEngine.SingletonHolder.instance)
             .isDisplayCamera(false) // 不显示相机按钮，直接打开相册
             .setFilterMaxFileSize(4000) // 最大文件大小（KB）
             .setMaxSelectNum(1) // 最大选择数量

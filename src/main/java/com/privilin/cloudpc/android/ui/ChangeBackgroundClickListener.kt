@@ -5,6 +5,8 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.view.View
 import androidx.core.content.ContextCompat
+import com.blankj.utilcode.util.AppUtils
+import com.privilin.cloudpc.android.dialog.BaseDialog
 import com.privilin.cloudpc.android.dialog.CommonDialog
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
@@ -51,9 +53,9 @@ class ChangeBackgroundClickListener(
                             this.message = StringUtils.getString(R.string.feed_back_permission_tips, null)
                             this.leftText = StringUtils.getString(R.string.cancel, null)
                             this.rightText = StringUtils.getString(R.string.feed_back_permission_ok, null)
-                            this.leftListener = DialogInterface.OnClickListener { _, _ -> }
-                            this.rightListener = DialogInterface.OnClickListener { _, _ ->
-                                activity.openApplicationSetting()
+                            this.leftListener = BaseDialog.BaseDialogDismissListener { }
+                            this.rightListener = BaseDialog.DismissListener {
+                                AppUtils.launchAppDetailsSettings()
                             }
                         }.build()
                     dialog.show()

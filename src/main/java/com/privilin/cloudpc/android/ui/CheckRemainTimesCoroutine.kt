@@ -14,7 +14,7 @@ internal suspend fun checkRemainTimes(
   // Any exception, such as a failed request, still opens the editor unless this is the init call,
   // so an error never blocks editing.
   try {
-    when (val result = activity.getRepository().getEditLimitInfo(BaseRequest())) {
+    when (val result = activity.repository.getEditLimitInfo(BaseRequest())) {
       is ApiResult.Success -> {
         val info = result.result
         if (isInit) {

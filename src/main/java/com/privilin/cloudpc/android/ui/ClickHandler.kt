@@ -117,13 +117,13 @@ class ClickHandler(val target: Any?, val action: Int, val payload: Any?, val ext
                 FunctionCardAdapter2.viewType
                 // A userId of -1 sends the user to phone login instead of opening either feature.
                 if (UserManager.getUserId() == -1L) {
-                    LoginPhoneActivity.start(HmApp.instance.currentActivity, "", isHideMobileLogin = false, needReturnNotify = false, isMemberGame = false)
+                    LoginPhoneActivity.start(HmApp.instance.currentActivity, "", false, false, false)
                 } else {
                     // Type 1 opens the cloud drive and needs the adapter's context to be an
                     // Activity. Every other type opens the recharge screen.
                     if (card.type == 1) {
                         (adapter.context as Activity).let {
-                            CloudDriveActivity.LAUNCHER.start(it, userDiskInfo)
+                            CloudDriveActivity.start(it, userDiskInfo)
                         }
                     } else {
                         adapter.context.let {
@@ -199,10 +199,10 @@ class ClickHandler(val target: Any?, val action: Int, val payload: Any?, val ext
                 EventReporter.reportWithParams(
                     ReportEvent.MEMBER_COLLECTION_CLICK,
                     mutableMapOf("gameInfo" to GsonUtils.toJson(HomeLogData(
-                        gameId = item.logicGameInfo?.gameId,
-                        gameName = item.logicGameInfo?.name ?: "",
-                        entry = "PC游戏",
-                        positionId = tags
+                        id = item.logicGameInfo?.gameId,
+                        name = item.logicGameInfo?.name ?: "",
+                        type = "PC游戏",
+                        label = tags
                     )))
                 )
                 // A missing logicGameInfo or gameId is converted to the text "null", which is
@@ -222,10 +222,10 @@ class ClickHandler(val target: Any?, val action: Int, val payload: Any?, val ext
                 EventReporter.reportWithParams(
                     ReportEvent.MEMBER_EXCLUSIVE_CLICK,
                     mutableMapOf("gameInfo" to GsonUtils.toJson(HomeLogData(
-                        gameId = item.logicGameInfo?.gameId,
-                        gameName = item.logicGameInfo?.name ?: "",
-                        entry = "PC游戏",
-                        positionId = tags
+                        id = item.logicGameInfo?.gameId,
+                        name = item.logicGameInfo?.name ?: "",
+                        type = "PC游戏",
+                        label = tags
                     )))
                 )
                 val gameId = item.logicGameInfo?.gameId.toString()
@@ -245,10 +245,10 @@ class ClickHandler(val target: Any?, val action: Int, val payload: Any?, val ext
                 EventReporter.reportWithParams(
                     ReportEvent.MEMBER_EXCLUSIVE_CLICK,
                     mutableMapOf("gameInfo" to GsonUtils.toJson(HomeLogData(
-                        gameId = item.logicGameInfo?.gameId,
-                        gameName = item.logicGameInfo?.name ?: "",
-                        entry = "PC游戏",
-                        positionId = tags
+                        id = item.logicGameInfo?.gameId,
+                        name = item.logicGameInfo?.name ?: "",
+                        type = "PC游戏",
+                        label = tags
                     )))
                 )
                 val gameId = item.logicGameInfo?.gameId.toString()
@@ -306,11 +306,11 @@ class ClickHandler(val target: Any?, val action: Int, val payload: Any?, val ext
                 FunctionCardAdapter.TYPE_DEFAULT
                 // This is the same flow as action 3, but for FunctionCardAdapter.
                 if (UserManager.getUserId() == -1L) {
-                    LoginPhoneActivity.start(HmApp.instance.currentActivity, "", isHideMobileLogin = false, needReturnNotify = false, isMemberGame = false)
+                    LoginPhoneActivity.start(HmApp.instance.currentActivity, "", false, false, false)
                 } else {
                     if (card.type == 1) {
                         (adapter.context as Activity).let {
-                            CloudDriveActivity.LAUNCHER.start(it, userDiskInfo)
+                            CloudDriveActivity.start(it, userDiskInfo)
                         }
                     } else {
                         adapter.context.let {

@@ -15,7 +15,7 @@ class CloseAccountCoroutine(
 ) {
     suspend operator fun invoke() {
         // A result that is neither Success nor Failure clears nothing and does not log out.
-        val result = activity.getRepository().deleteUser(CommonRequest())
+        val result = activity.repository.deleteUser(CommonRequest())
         if (result is ApiResult.Success) {
             UserManager.clearUser()
             LogUtils.d("--api closeAccount() Success")

@@ -74,7 +74,7 @@ class CloudDriveActivity : BaseActivity<ActivityCloudDriveBinding>() {
         )
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): ActivityCloudDriveBinding {
         return ActivityCloudDriveBinding.inflate(layoutInflater)
     }
 

@@ -12,7 +12,7 @@ import app.ui.binding.ActivityCloudDriveBinding
  */
 suspend fun CloudDriveBuyInfoCoroutine(activity: CloudDriveActivity) {
     val request = CommonRequest()
-    val result = activity.getRepository().getPhoneCephDesc(request)
+    val result = activity.repository.getPhoneCephDesc(request)
     if (result is ApiResult.Success) {
         LogUtils.d("--api getCloudDriveBuyInfo() Success == ${result.result}")
         val cloudDrivePayDescValueDesc = (result.result as CloudDrivePayDesc?)?.value?.desc
@@ -25,7 +25,7 @@ suspend fun CloudDriveBuyInfoCoroutine(activity: CloudDriveActivity) {
         // The title is only replaced when non-empty, so the layout's existing text stays
         // otherwise.
         if (cloudDrivePayDescValueTitle != null && cloudDrivePayDescValueTitle.isNotEmpty()) {
-            (activity.getBinding() as ActivityCloudDriveBinding).tvPayDescTitle.setText(cloudDrivePayDescValueTitle)
+            (activity.binding as ActivityCloudDriveBinding).tvPayDescTitle.setText(cloudDrivePayDescValueTitle)
         }
     }
     else if (result is ApiResult.Failure) {

@@ -19,6 +19,6 @@ class CloudDriveCheckObserver(private val activity: CloudDriveActivity) : (Boole
             if (alipayChecked) R.drawable.shape_my_buff_pay_method_checked
             else R.drawable.shape_my_buff_pay_method_uncheck
         )
-        activity.binding.ivAlipayChecked.visibility = if (alipayChecked) View.VISIBLE else View.GONE
+        activity.binding.ivAlpayChecked.visibility = if (alipayChecked) View.VISIBLE else View.GONE
     }
 }

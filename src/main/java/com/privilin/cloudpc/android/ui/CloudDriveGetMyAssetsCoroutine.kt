@@ -2,7 +2,7 @@ package com.privilin.cloudpc.android.ui
 
 import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.CloudDrivePaySuccessDialog
-import com.privilin.cloudpc.android.dialog.FailureLogFormatter
+import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.CommonRequest
 import com.privilin.cloudpc.android.utils.UserManager
@@ -35,7 +35,7 @@ private suspend fun CloudDriveActivity.cloudDriveGetMyAssetsCoroutine(paySuccess
     is ApiResult.Failure -> {
       // A failure is only logged, and the screen keeps its earlier asset state.
       LogUtils.d(
-        FailureLogFormatter.appendFailure(
+        DialogHelper.failureToString(
           result,
           StringBuilder("--api CloudDriveActivity getMyAssets() Failure == "),
           " , ",

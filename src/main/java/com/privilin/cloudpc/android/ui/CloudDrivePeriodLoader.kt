@@ -23,9 +23,9 @@ class CloudDrivePeriodLoader(
                     if (mutableList!!.isNotEmpty()) {
                         // The first period is marked and stored before the adapter gets the list,
                         // so the price fetch reads this period.
-                        mutableList[0].setSelect(true)
+                        mutableList[0].isSelect = true
                         activity.period = mutableList[0]
-                        activity.periodAdapter.setNewInstance(result.result)
+                        activity.periodAdapter.setNewInstance(result.result?.toMutableList())
                         activity.fetchCloudDrivePrice()
                     }
                 }

@@ -19,7 +19,7 @@ class CloudDrivePriceCoroutine internal constructor(
         // holds at that moment is the one sent.
         when (val resource = this.activity.repository.getCephPrice(this.requestRef.element)) {
             is ApiResult.Success -> {
-                LogUtils.d(DialogHelper.buildSuccessLog(resource, StringBuilder("--api getCloudDrivePrice() Success == ")))
+                LogUtils.d(DialogHelper.successToString(resource, StringBuilder("--api getCloudDrivePrice() Success == ")))
                 val result = resource.result
                 // A Success with a null result leaves the price, the tip and priceInfo unchanged.
                 if (result != null) {
@@ -43,7 +43,7 @@ class CloudDrivePriceCoroutine internal constructor(
                 }
             }
             is ApiResult.Failure -> {
-                LogUtils.d(DialogHelper.buildFailureLog(resource, StringBuilder("--api getCloudDrivePrice() Failure == "), " , "))
+                LogUtils.d(DialogHelper.failureToString(resource, StringBuilder("--api getCloudDrivePrice() Failure == "), " , "))
                 ToastUtils2.show(activity.getString(R.string.network_fail_tips))
                 // On failure "--" is shown, but priceLiveData and priceInfo keep their previous
                 // values.

@@ -15,7 +15,7 @@ suspend fun CloudDriveActivity.getCloudDriveVolume(){
     val volumeResult = repository.listCephVolumes(CommonRequest())
     when (volumeResult) {
         is ApiResult.Success -> {
-            LogUtils.d(DialogHelper.buildSuccessLog(volumeResult, StringBuilder("--api getCloudDriveVolume() Success == ")))
+            LogUtils.d(DialogHelper.successToString(volumeResult, StringBuilder("--api getCloudDriveVolume() Success == ")))
             val volumes = volumeResult.result
             // A null or empty list leaves the current volume, the adapter and the file list
             // untouched.
@@ -33,7 +33,7 @@ suspend fun CloudDriveActivity.getCloudDriveVolume(){
         }
 
         is ApiResult.Failure -> {
-            LogUtils.d(DialogHelper.buildFailureLog(volumeResult, StringBuilder("--api getCloudDriveVolume() Failure == "), " , "))
+            LogUtils.d(DialogHelper.failureToString(volumeResult, StringBuilder("--api getCloudDriveVolume() Failure == "), " , "))
         }
     }
 }

@@ -9,7 +9,7 @@ suspend fun MainViewModel.codeExchange(request : CodeExchangeRequest) {
         when (val result = networkClient.exchangeCode(request)) {
             is ApiResult.Success -> {
                 // Success publishes the server result as is, which may be null.
-                codeExchangeLiveData.setValue(result.result)
+                codeExchangeData.setValue(result.result)
                 LogUtils.d("--api codeExchange() Success == ${result.result}")
             }
 
@@ -20,7 +20,7 @@ suspend fun MainViewModel.codeExchange(request : CodeExchangeRequest) {
                 val exchange = CodeExchange()
                 exchange.code = result.code
                 exchange.msg = result.msg
-                codeExchangeLiveData.setValue(exchange)
+                codeExchangeData.setValue(exchange)
             }
         }
     }

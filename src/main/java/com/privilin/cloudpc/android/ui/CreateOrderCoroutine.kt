@@ -23,7 +23,7 @@ suspend fun PayViewModel.createOrderCoroutine(
         SolarEngineTracker.order(price, (result.result as WXPayInfo?)?.orderId, payWay, null, null)
     } else if (result is ApiResult.Failure) {
         com.blankj.utilcode.util.LogUtils.d(
-            DialogHelper.appendFailure(result, StringBuilder("--api createOrder() Failure == "), " , ")
+            DialogHelper.failureToString(result, StringBuilder("--api createOrder() Failure == "), " , ")
         )
         //tracking
         val payWay = if (payWayIsWechat) "weixin" else "alipay"

@@ -5,7 +5,7 @@ package com.privilin.cloudpc.android.ui
  * times are all tagged.
  */
 internal suspend fun SearchViewModel.deleteSearchHistory() {
-    val dao = searchHistoryStore.value
+    val dao = searchHistoryStore
     try {
         dao.database.execSQL(
             "update search_history set dele_tag=1 where " +

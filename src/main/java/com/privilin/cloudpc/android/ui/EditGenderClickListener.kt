@@ -34,7 +34,7 @@ class EditGenderClickListener(val activity: EditGenderActivity, val action: Int)
                     if (normalizedInitial == null && !displayChanged) {
                         ToastUtils2.show("请选择性别，或调整对外展示")
                     } else {
-                        activity.lifecycleScope.launch(block = SaveGenderCoroutine(normalizedInitial, activity))
+                        activity.lifecycleScope.launch { SaveGenderCoroutine(normalizedInitial, activity)() }
                     }
                 } else {
                     ToastUtils2.show("没有修改")

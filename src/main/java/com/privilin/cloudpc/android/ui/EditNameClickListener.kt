@@ -22,7 +22,7 @@ class EditNameClickListener(
                 // scope, so it is cancelled if the screen is destroyed.
                 if ((activity.mBinding as ActivityEditNameBinding).etName.text.toString().length > 0) {
                     val name = (activity.mBinding as ActivityEditNameBinding).etName.text.toString()
-                    activity.lifecycleScope.launch { updateNameCoroutine(activity, name) }
+                    activity.lifecycleScope.launch { activity.saveName(name) }
                 } else {
                     // Empty name: show the hint and mark the input field
                     (activity.mBinding as ActivityEditNameBinding).tvError.visibility = View.VISIBLE

@@ -129,7 +129,7 @@ class EditProfileActivity : BaseActivity<EditProfileActivityBinding>() {
             com.blankj.utilcode.util.LogUtils.w(className, "refreshUserProfileFromServer: uid empty")
             return
         }
-        lifecycleScope.launch(block = UserProfileRefresher(this, uid!!))
+        lifecycleScope.launch { UserProfileRefresher(this@EditProfileActivity, uid!!).refresh() }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

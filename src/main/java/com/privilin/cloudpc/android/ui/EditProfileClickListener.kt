@@ -20,7 +20,6 @@ class EditProfileClickListener(
             // Cancel button
             0 -> {
                 EventReporter.report(
-                    EventReporter,
                     ReportEvent.USERPROFILE_EDIT_CANCEL_CLICK
                 )
                 activity.finish()
@@ -30,7 +29,7 @@ class EditProfileClickListener(
                 // Running in lifecycleScope means the check is cancelled if the activity is
                 // destroyed.
                 activity.lifecycleScope.launch {
-                    checkRemainTimesCoroutine(activity, false, true)
+                    checkRemainTimes(activity, false, true)
                 }
             }
             // 昵称编辑
@@ -49,7 +48,7 @@ class EditProfileClickListener(
             }
             4 -> {
                 activity.lifecycleScope.launch {
-                    checkRemainTimesCoroutine(activity, false, false)
+                    checkRemainTimes(activity, false, false)
                 }
             }
             // 编辑性别

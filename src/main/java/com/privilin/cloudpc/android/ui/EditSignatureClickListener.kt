@@ -11,7 +11,7 @@ class EditSignatureClickListener(val activity: EditSignatureActivity, val action
         // Action 0 checks and saves the signature, and any other action just closes the screen.
         when (action) {
             0 -> {
-                val signature = activity.getBinding<EditSignatureBinding>().etSignature.text.toString().trim()
+                val signature = activity.binding.etSignature.text.toString().trim()
                 if (signature.isEmpty()) {
                     ToastUtils2.show("简介不能为空")
                     return

@@ -25,7 +25,7 @@ suspend fun SelectedGamesCollectionActivity.fetchMemberRankingCollection() {
                 
                 // This is scheduled before the tabs are built, and it runs even when the list is
                 // null or empty.
-                scheduleDelayedTask()
+                refreshTabStylesDelayed()
                 
                 // 处理排行榜数据
                 if (rankingList != null && rankingList.isNotEmpty()) {
@@ -40,14 +40,14 @@ suspend fun SelectedGamesCollectionActivity.fetchMemberRankingCollection() {
             }
             
             is ApiResult.Failure -> {
-                scheduleDelayedTask()
+                refreshTabStylesDelayed()
                 
                 LogUtils.e("获取会员游戏合集排行榜列表失败: ${result.code} - ${result.msg}")
             }
         }
         
     } catch (e: Exception) {
-        scheduleDelayedTask()
+        refreshTabStylesDelayed()
         
         LogUtils.e("获取会员游戏合集排行榜列表异常: ${e.message}")
     }

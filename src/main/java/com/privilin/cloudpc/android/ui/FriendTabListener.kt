@@ -10,13 +10,13 @@ class FriendTabListener(
         tab?.let {
             // Switches page without animation, then updates the tab style. Null tabs are ignored.
             activity.mBinding.viewPager.setCurrentItem(it.position, false)
-            activity.setTabSelected(it, true)
+            FriendListActivity.setTabSelected(it, true)
         }
     }
 
     override fun onTabUnselected(tab: TabLayout.Tab?) {
         tab?.let {
-            activity.setTabSelected(it, false)
+            FriendListActivity.setTabSelected(it, false)
         }
     }
 

@@ -27,8 +27,8 @@ class GameCommentScrollListener2(val activity: GameCommentActivity) : RecyclerVi
                         // Header rows and trailing rows are skipped. Example: visible positions
                         // 2..6 give indices -1..3, so with at least four reviews only indices 0..3
                         // are kept.
-                        if (dataIndex in 0 until adapter.reviewList.size) {
-                            val review = adapter.reviewList.get(dataIndex)
+                        if (dataIndex in 0 until adapter.reviews.size) {
+                            val review = adapter.reviews.get(dataIndex)
                             val reviewId = review.reviewId
                             // Reviews without an id are left out rather than reported as a
                             // placeholder.

@@ -19,14 +19,14 @@ class GameRankingTabListener(
         // labelColor is null when any link in the config chain is missing; it is passed on
         // unchanged.
         val labelColor: String? = ranking.extraConfig?.memberGameCollectionConfig?.labelColor
-        SelectedGamesCollectionActivity.applySelectedTabStyle(tab, labelColor)
+        with(activity) { tab.applySelectedTabStyle(labelColor) }
         activity.reportRankingSelected(ranking)
     }
 
     override fun onTabUnselected(tab: TabLayout.Tab?) {
         tab ?: return
         // Unselecting needs no ranking, so it has no bounds check.
-        activity.applyUnselectedTabStyle(tab)
+        with(activity) { tab.applyUnselectedTabStyle() }
     }
 
     override fun onTabReselected(tab: TabLayout.Tab?) {

@@ -24,15 +24,15 @@ import kotlinx.coroutines.launch
  */
 class GameReportActivity : BaseActivity<ViewBinding>() {
 
-    private lateinit var viewModel: ReportViewModel
-    private lateinit var mAdapter: CommentReportAdapter
-    private var gameId: Long = 0
-    private var reviewId: Long = 0
-    private var targetId: Long? = null //  二级 ID (Type 1: Review ID, Type 2: Comment ID, Type 3: Target ID)
-    private var reportType: Int = 1
+    internal lateinit var viewModel: ReportViewModel
+    internal lateinit var mAdapter: CommentReportAdapter
+    internal var gameId: Long = 0
+    internal var reviewId: Long = 0
+    internal var targetId: Long? = null //  二级 ID (Type 1: Review ID, Type 2: Comment ID, Type 3: Target ID)
+    internal var reportType: Int = 1
 
     /** 举报对方用户整串 UID；渲染时缩短为 ****xxxx（后四位），仅客户端展示。 */
-    private var reportUserUid: String? = null
+    internal var reportUserUid: String? = null
 
     override fun createBinding(): ViewBinding {
         return ActivityReportBinding.inflate(layoutInflater)
@@ -132,7 +132,7 @@ class GameReportActivity : BaseActivity<ViewBinding>() {
         // 4. Data Fetching
         showLoading("")
         viewModel.viewModelScope.launch {
-            com.privilin.cloudpc.android.ui.ReportConfigCoroutine()
+            ReportConfigCoroutine(viewModel).run()
         }
 
 

@@ -47,7 +47,7 @@ suspend fun GameCommentViewModel.loadGameComments(
             commentListResult.setValue(result)
             LogUtils.d(
                 "GameCommentViewModel",
-                DialogHelper.appendFailure(result, StringBuilder("getGameReviewList Failure: "), ", ")
+                DialogHelper.failureToString(result, StringBuilder("getGameReviewList Failure: "), ", ")
             )
         }
     }

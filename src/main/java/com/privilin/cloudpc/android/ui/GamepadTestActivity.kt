@@ -37,14 +37,14 @@ import com.blankj.utilcode.util.ScreenUtils
 class GamepadTestActivity : BaseActivity<GamepadTestBinding>() {
 
     private var pagerAdapter: GamepadTestPagerAdapter? = null   // ViewPager2适配器
-    private var navAdapter: NavMenuAdapter? = null   // 导航适配器
+    internal var navAdapter: NavMenuAdapter? = null   // 导航适配器
 
     // 当前手柄类型（由 GamepadTypeDetector 识别）
-    private var gamepadType: Int = 0
+    var gamepadType: Int = 0
     // 手柄选择相关
-    private val gamepadDevices = mutableListOf<InputDevice>()
-    private var selectedDeviceId: Int = -1
-    private var selectorDialog: GamepadSelectorDialog? = null
+    internal val gamepadDevices = mutableListOf<InputDevice>()
+    var selectedDeviceId: Int = -1
+    internal var selectorDialog: GamepadSelectorDialog? = null
 
     private val tabTitles = listOf(
         StringUtils.getString(R.string.gamepad_keycode_test),
@@ -350,8 +350,8 @@ class GamepadTestActivity : BaseActivity<GamepadTestBinding>() {
                     GamepadTypeDetector.getDeviceName(firstDevice)
                 )
                 // 同步更新弹窗（如果已打开）
-                selectorDialog?.deviceAdapter?.let {
-                    it.selectedId = selectedDeviceId
+                selectorDialog?.gamepadAdapter?.let {
+                    it.selectedDeviceId = selectedDeviceId
                     it.notifyDataSetChanged()
                 }
 
@@ -384,7 +384,7 @@ class GamepadTestActivity : BaseActivity<GamepadTestBinding>() {
         }
         updateDeviceViews()
         // 更新弹窗（如果已打开）
-        selectorDialog?.deviceAdapter?.notifyDataSetChanged()
+        selectorDialog?.gamepadAdapter?.notifyDataSetChanged()
 
         // 设备列表更新后，同步当前选中的手柄类型
         if (selectedDeviceId != -1) {
@@ -397,8 +397,8 @@ class GamepadTestActivity : BaseActivity<GamepadTestBinding>() {
                 // 更新当前Activity的gamepadType
                 gamepadType = GamepadTypeDetector.detectGamepadType(selectedDevice)
                 // 同步更新弹窗（如果已打开）
-                selectorDialog?.deviceAdapter?.let {
-                    it.selectedId = selectedDeviceId
+                selectorDialog?.gamepadAdapter?.let {
+                    it.selectedDeviceId = selectedDeviceId
                     it.notifyDataSetChanged()
                 }
 
@@ -422,8 +422,8 @@ class GamepadTestActivity : BaseActivity<GamepadTestBinding>() {
             // 更新文本显示
             binding.selectedGamepadText.text = GamepadTypeDetector.getDeviceName(firstDevice)
             // 同步更新弹窗（如果已打开）
-            selectorDialog?.deviceAdapter?.let {
-                it.selectedId = selectedDeviceId
+            selectorDialog?.gamepadAdapter?.let {
+                it.selectedDeviceId = selectedDeviceId
                 it.notifyDataSetChanged()
             }
             // 通知 Fragment 更新逻辑

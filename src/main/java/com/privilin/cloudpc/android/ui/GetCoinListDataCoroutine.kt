@@ -7,7 +7,7 @@ import com.privilin.cloudpc.android.network.request.CommonRequest
 import com.privilin.cloudpc.android.utils.UserManager
 
 internal suspend fun RechargeMyBuffActivity.getCoinListData() {
-    val response = getRepository().listWebuffCards(CommonRequest())
+    val response = repository.listWebuffCards(CommonRequest())
     when (response) {
         is ApiResult.Success -> {
             LogUtils.d(
@@ -17,7 +17,7 @@ internal suspend fun RechargeMyBuffActivity.getCoinListData() {
             // and skips the purchase description text too.
             if (response.result != null && response.result!!.cards.isNotEmpty()) {
                 // The first card starts out selected
-                response.result!!.cards!![0].select = true
+                response.result!!.cards!![0].isSelect = true
                 // The selected id and both prices come from card 0 so the shown price matches the
                 // card marked as selected.
                 viewModel.selectedCardId.value = response.result!!.cards!![0].id

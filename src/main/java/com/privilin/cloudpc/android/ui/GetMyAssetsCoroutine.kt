@@ -38,6 +38,6 @@ suspend fun MyTimeCardListActivity.getMyAssetsCoroutine() {
         }
         is ApiResult.Failure -> {
             // Failures are only logged; the adapter keeps whatever it already shows.
-            LogUtils.d(DialogHelper.formatFailure(result, StringBuilder("--api MyTimeCardListActivity getMyAssets() Failure == "), " , "))
+            LogUtils.d(DialogHelper.failureToString(result, StringBuilder("--api MyTimeCardListActivity getMyAssets() Failure == "), " , "))
         }
     }}

@@ -118,15 +118,15 @@ class GetMyAssetsCoroutine2(private val activity: MyAssetsActivity) {
                 }
 
                 // 黄金余额
-                binding.includeCoin.icon.setImageResource(R.mipmap.ic_my_have_coin)
-                binding.includeCoin.button.text = StringUtils.getString(R.string.buy_coin, null)
-                binding.includeCoin.button.setOnClickListener(MyAssetsClickListener(activity, 10))
+                binding.includeCoin.ivIcon.setImageResource(R.mipmap.ic_my_have_coin)
+                binding.includeCoin.tvBtn.text = StringUtils.getString(R.string.buy_coin, null)
+                binding.includeCoin.tvBtn.setOnClickListener(MyAssetsClickListener(activity, 10))
                 // With no myCoinInfo the value falls back to "0". The unit's visibility is left as
                 // it was.
                 response?.myCoinInfo?.let { coinInfo ->
-                    binding.includeCoin.value.text = coinInfo.remainCoin.toString()
-                    binding.includeCoin.unit.text = StringUtils.getString(R.string.gold, null)
-                    binding.includeCoin.unit.visibility = View.VISIBLE
+                    binding.includeCoin.tvContent.text = coinInfo.remainCoin.toString()
+                    binding.includeCoin.tvSubContent.text = StringUtils.getString(R.string.gold, null)
+                    binding.includeCoin.tvSubContent.visibility = View.VISIBLE
                     // 显示金币即将到期提示
                     val userStatus = response.userStatus
                     if (userStatus != null) {
@@ -138,61 +138,61 @@ class GetMyAssetsCoroutine2(private val activity: MyAssetsActivity) {
                             val remaining = DateUtils.formatExpireTime(hint.expireTime, userStatus.currentTime)
                             val html = Html.fromHtml(StringUtils.getString(R.string.home_coin_expire, hint.coins,  remaining))
                             if (remaining.isNotEmpty()) {
-                                binding.includeCoin.expireHint.text = html
-                                binding.includeCoin.expireHint.visibility = View.VISIBLE
+                                binding.includeCoin.tvDesc.text = html
+                                binding.includeCoin.tvDesc.visibility = View.VISIBLE
                             } else {
-                                binding.includeCoin.expireHint.visibility = View.GONE
+                                binding.includeCoin.tvDesc.visibility = View.GONE
                             }
                         } else {
-                            binding.includeCoin.expireHint.visibility = View.GONE
+                            binding.includeCoin.tvDesc.visibility = View.GONE
                         }
                     } else {
-                        binding.includeCoin.expireHint.visibility = View.GONE
+                        binding.includeCoin.tvDesc.visibility = View.GONE
                     }
                 } ?: run {
-                    binding.includeCoin.value.text = "0"
-                    binding.includeCoin.unit.text = StringUtils.getString(R.string.gold, null)
-                    binding.includeCoin.expireHint.visibility = View.GONE
+                    binding.includeCoin.tvContent.text = "0"
+                    binding.includeCoin.tvSubContent.text = StringUtils.getString(R.string.gold, null)
+                    binding.includeCoin.tvDesc.visibility = View.GONE
                 }
 
                 // 免费时长
-                binding.includeFreeTime.icon.setImageResource(R.mipmap.ic_free_time)
-                binding.includeFreeTime.unit.visibility = View.VISIBLE
+                binding.includeFreeTime.ivIcon.setImageResource(R.mipmap.ic_free_time)
+                binding.includeFreeTime.tvSubContent.visibility = View.VISIBLE
                 // The hint is hidden up front because the code below only ever makes it visible,
                 // never hides it.
-                binding.includeFreeTime.expireHint.visibility = View.GONE // 默认隐藏到期提示
+                binding.includeFreeTime.tvDesc.visibility = View.GONE // 默认隐藏到期提示
                 // 剩余免费时长按分钟显示
-                binding.includeFreeTime.button.text = StringUtils.getString(R.string.tasks, null)
-                binding.includeFreeTime.button.setOnClickListener(MyAssetsClickListener(activity, 3))
+                binding.includeFreeTime.tvBtn.text = StringUtils.getString(R.string.tasks, null)
+                binding.includeFreeTime.tvBtn.setOnClickListener(MyAssetsClickListener(activity, 3))
                 response?.userStatus?.let { userStatus ->
                     val totalMs = userStatus.totalFreeGameTime ?: 0L
                     // Milliseconds are truncated to whole minutes, e.g. 150000 ms shows as 2.
                     val totalDisplay = totalMs / 60000
-                    binding.includeFreeTime.value.text = totalDisplay.toString()
-                    binding.includeFreeTime.unit.text = StringUtils.getString(R.string.consume_time_unit, null)
+                    binding.includeFreeTime.tvContent.text = totalDisplay.toString()
+                    binding.includeFreeTime.tvSubContent.text = StringUtils.getString(R.string.consume_time_unit, null)
                     
                     // 今日到期剩余时长提示
                     val todayExpireTime = ((userStatus.todayExpireFreeGameTime ?: 0L)/ 60000).toInt()
                     if (todayExpireTime > 0) {
-                        binding.includeFreeTime.expireHint.text = StringUtils.getString(R.string.free_time_expire_today, todayExpireTime)
-                        binding.includeFreeTime.expireHint.visibility = View.VISIBLE
+                        binding.includeFreeTime.tvDesc.text = StringUtils.getString(R.string.free_time_expire_today, todayExpireTime)
+                        binding.includeFreeTime.tvDesc.visibility = View.VISIBLE
                     }
                 } ?: run {
-                    binding.includeFreeTime.value.text = "0"
-                    binding.includeFreeTime.unit.text = StringUtils.getString(R.string.consume_time_unit, null)
+                    binding.includeFreeTime.tvContent.text = "0"
+                    binding.includeFreeTime.tvSubContent.text = StringUtils.getString(R.string.consume_time_unit, null)
                 }
 
                 // 次卡
                 (response?.myCardInfo ?: emptyList()).filter { it.cardType == 8 }.let { sdkCards ->
                     val count = sdkCards.size
 
-                    binding.includeTimeCard.button.text = StringUtils.getString(R.string.operate_guide_btn, null)
-                    binding.includeTimeCard.button.setOnClickListener(MyAssetsClickListener(activity, 1))
+                    binding.includeTimeCard.tvBtn.text = StringUtils.getString(R.string.operate_guide_btn, null)
+                    binding.includeTimeCard.tvBtn.setOnClickListener(MyAssetsClickListener(activity, 1))
 
-                    binding.includeTimeCard.icon.setImageResource(R.mipmap.ic_my_have_freetime)
-                    binding.includeTimeCard.value.text = count.toString()
-                    binding.includeTimeCard.unit.text = StringUtils.getString(R.string.unit_num, null)
-                    binding.includeTimeCard.unit.visibility = View.VISIBLE
+                    binding.includeTimeCard.ivIcon.setImageResource(R.mipmap.ic_my_have_freetime)
+                    binding.includeTimeCard.tvContent.text = count.toString()
+                    binding.includeTimeCard.tvSubContent.text = StringUtils.getString(R.string.unit_num, null)
+                    binding.includeTimeCard.tvSubContent.visibility = View.VISIBLE
 
                     // 计算最近未过期次卡天数
                     val userCurrentTime = response?.userStatus?.currentTime?.takeIf { it > 0 } ?: System.currentTimeMillis()
@@ -204,10 +204,10 @@ class GetMyAssetsCoroutine2(private val activity: MyAssetsActivity) {
                         // Whole days are floored with a minimum of 1, so under a day still reads
                         // 1. For example, 36 hours gives 1 and 50 hours gives 2.
                         val daysLeft = (diffMs / (24 * 60 * 60 * 1000L)).let { if (it <= 0L) 1 else it.toInt() }
-                        binding.includeTimeCard.expireHint.text = StringUtils.getString(R.string.time_card_expire_in_days, daysLeft)
-                        binding.includeTimeCard.expireHint.visibility = View.VISIBLE
+                        binding.includeTimeCard.tvDesc.text = StringUtils.getString(R.string.time_card_expire_in_days, daysLeft)
+                        binding.includeTimeCard.tvDesc.visibility = View.VISIBLE
                     } else {
-                        binding.includeTimeCard.expireHint.visibility = View.GONE
+                        binding.includeTimeCard.tvDesc.visibility = View.GONE
                     }
 
                 }
@@ -217,15 +217,15 @@ class GetMyAssetsCoroutine2(private val activity: MyAssetsActivity) {
                 val cdkeys = response?.userCDKeyInfo ?: emptyList()
                 val cdkeyCount = cdkeys.size
 
-                binding.includeCdkey.button.text = StringUtils.getString(R.string.operate_guide_btn, null)
-                binding.includeCdkey.button.setOnClickListener(MyAssetsClickListener(activity, 2))
+                binding.includeCdkey.tvBtn.text = StringUtils.getString(R.string.operate_guide_btn, null)
+                binding.includeCdkey.tvBtn.setOnClickListener(MyAssetsClickListener(activity, 2))
 
-                binding.includeCdkey.icon.setImageResource(R.mipmap.ic_my_cdkey)
-                binding.includeCdkey.value.text = cdkeyCount.toString()
-                binding.includeCdkey.unit.text = StringUtils.getString(R.string.unit_num, null)
-                binding.includeCdkey.unit.visibility = View.VISIBLE
+                binding.includeCdkey.ivIcon.setImageResource(R.mipmap.ic_my_cdkey)
+                binding.includeCdkey.tvContent.text = cdkeyCount.toString()
+                binding.includeCdkey.tvSubContent.text = StringUtils.getString(R.string.unit_num, null)
+                binding.includeCdkey.tvSubContent.visibility = View.VISIBLE
                 // CDKEY 不显示到期提示
-                binding.includeCdkey.expireHint.visibility = View.GONE
+                binding.includeCdkey.tvDesc.visibility = View.GONE
 
                 // Without a response the function-card section and its title are hidden entirely.
                 if (response == null) {
@@ -262,34 +262,34 @@ class GetMyAssetsCoroutine2(private val activity: MyAssetsActivity) {
                     // columns with spacing between them.
                     val hasSingleCard = cardList.size == 1
 
-                    activity.functionAdapter = FunctionCardAdapter(cardList)
+                    activity.adapter = FunctionCardAdapter(cardList)
                     if (hasSingleCard) {
                         // 单个卡片时使用单列布局
                         binding.rvCardList.layoutManager =
                             GridLayoutManager(activity, 1).apply {
                                 orientation = RecyclerView.VERTICAL
                             }
-                        binding.rvCardList.adapter = activity.functionAdapter
+                        binding.rvCardList.adapter = activity.adapter
                     } else {
                         // 多个卡片时使用双列布局
                         binding.rvCardList.layoutManager =
                             GridLayoutManager(activity, 2).apply {
                                 orientation = RecyclerView.VERTICAL
                             }
-                        binding.rvCardList.adapter = activity.functionAdapter
+                        binding.rvCardList.adapter = activity.adapter
                         // 先清除所有 ItemDecoration
                         while (binding.rvCardList.itemDecorationCount > 0) {
                             binding.rvCardList.removeItemDecorationAt(0)
                         }
                         binding.rvCardList.addItemDecoration(
-                            GridSpacingItemDecoration3(2, activity.spacing, includeEdge = false)
+                            GridSpacingItemDecoration3(2, activity.spacing, false)
                         )
                     }
                 }
             }
 
             is ApiResult.Failure -> {
-                LogUtils.d(DialogHelper.appendFailureInfo(result, StringBuilder("--api MyAssetsActivity getMyAssets() Failure == "), " , "))
+                LogUtils.d(DialogHelper.failureToString(result, StringBuilder("--api MyAssetsActivity getMyAssets() Failure == "), " , "))
             }
         }
     }

@@ -15,7 +15,7 @@ suspend fun MyBuffActivity.getMyBuffFee() {
     val result = repository.getMyBuffFee(CommonRequest())
     when (result) {
         is ApiResult.Success -> {
-            LogUtils.d(DialogHelper.buildSuccessLog(result, StringBuilder("--api getMyBuffFee() Success == ")))
+            LogUtils.d(DialogHelper.successToString(result, StringBuilder("--api getMyBuffFee() Success == ")))
             val data = result.result
             if (data != null) {
                 // 至少两个分组时，默认选中第一个分组
@@ -24,7 +24,7 @@ suspend fun MyBuffActivity.getMyBuffFee() {
                     // become description rows, all checked.
                     selectedGroup = data.groupList[0]
                     selectedGroup!!.also {
-                        it.select = true
+                        it.isSelect = true
                         mBinding.firstLineTitle.text = it.name
                         mBinding.firstLineSubTitle.text = FormatUtils.formatPrice(it.promptPrice) +
                                 StringUtils.getString(R.string.service_price_desc, null)
@@ -37,7 +37,7 @@ suspend fun MyBuffActivity.getMyBuffFee() {
                                         MyBuffFeeGroupAllDesc(text[index], true)
                                     )
                                 }
-                                descAdapter.value.setNewInstance(subDescData)
+                                descAdapter.setNewInstance(subDescData)
                             }
                         }
                         updateSelectAll(true)
@@ -57,7 +57,7 @@ suspend fun MyBuffActivity.getMyBuffFee() {
                 // The first time option starts selected. An empty list leaves selectedTime and the
                 // time adapter as they were.
                 if (data.timeList.size > 0) {
-                    data.timeList[0].select = true
+                    data.timeList[0].isSelect = true
                     selectedTime = data.timeList[0]
                     timeAdapter.setNewInstance(data.timeList as MutableList<MyBuffFeeTime>)
                 }
@@ -68,7 +68,7 @@ suspend fun MyBuffActivity.getMyBuffFee() {
         }
 
         is ApiResult.Failure -> {
-            LogUtils.d(DialogHelper.buildFailureLog(result, StringBuilder("--api getMyBuffFee() Failure == "), " , "))
+            LogUtils.d(DialogHelper.failureToString(result, StringBuilder("--api getMyBuffFee() Failure == "), " , "))
         }
     }
 }

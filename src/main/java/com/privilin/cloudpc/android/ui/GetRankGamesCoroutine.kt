@@ -4,5 +4,5 @@ import com.privilin.cloudpc.android.network.entity.Ranking
 
 suspend fun SearchViewModel.getRankGamesCoroutine(ranking: Ranking) {
     // Publishes the call's result as is. No success check happens here.
-    rankListResult.value = apiClient.value.listRanking(ranking)
+    realTimeRankingLd.value = apiClient.listRanking(ranking)
 }

@@ -2,7 +2,7 @@ package com.privilin.cloudpc.android.ui
 
 import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogConfirmAction
-import com.privilin.cloudpc.android.dialog.FailureLogHelper
+import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.dialog.UnderageVerifySuccessDialog
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.BaseRequest
@@ -49,7 +49,7 @@ internal suspend fun getRealNamedInfo(
                 // only logged.
                 onSkip.invoke()
                 LogUtils.d(
-                    FailureLogHelper.buildFailureMessage(
+                    DialogHelper.failureToString(
                         response, StringBuilder("--api UserVerifyRequest() Failure == "), " , ")
                 )
             }

@@ -26,7 +26,7 @@ suspend fun getShareRewardConfigCoroutine(viewModel: MainViewModel) {
             }
         }
         is ApiResult.Failure -> LogUtils.d(
-            DialogHelper.formatFailure(
+            DialogHelper.failureToString(
                 apiResult,
                 StringBuilder("--api getShareRewardConfig() Failure == "),
                 " , "

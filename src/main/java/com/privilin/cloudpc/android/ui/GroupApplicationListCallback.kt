@@ -10,7 +10,7 @@ class GroupApplicationListCallback(
 
     override fun onError(code: Int, desc: String?) {
         LogUtils.e(
-            groupChatActivity.TAG,
+            groupChatActivity.className,
             "获取待审核申请列表失败, code:$code, desc:$desc"
         )
         // pendingApplications is set on the callback thread. Only the follow-up action is posted

@@ -21,6 +21,6 @@ class GroupInfoCallback2(val activity: GroupChatActivity) : V2TIMValueCallback<L
 
     override fun onError(code: Int, desc: String?) {
         // Failure is only logged; the shown name and icon stay as they were.
-        LogUtils.e(activity.TAG, "获取群信息失败, code:$code, desc:$desc")
+        LogUtils.e(activity.className, "获取群信息失败, code:$code, desc:$desc")
     }
 }

@@ -8,7 +8,7 @@ import com.tencent.imsdk.v2.V2TIMValueCallback
 
 internal class GroupMemberCountCallback(private val activity: AddGroupMemberActivity) : V2TIMValueCallback<List<V2TIMGroupInfoResult>> {
     override fun onError(code: Int, desc: String?) {
-        LogUtils.e(activity.TAG, "获取群信息失败, code:$code, desc:$desc")
+        LogUtils.e(activity.className, "获取群信息失败, code:$code, desc:$desc")
         
         // 获取群信息失败时仍加载群成员列表
         V2TIMManager.getGroupManager().getGroupMemberList(
@@ -28,7 +28,7 @@ internal class GroupMemberCountCallback(private val activity: AddGroupMemberActi
             if (it.resultCode == 0) {
                 it.groupInfo?.let { groupInfo ->
                     activity.memberCount = groupInfo.memberCount
-                    LogUtils.d(activity.TAG, "当前群成员数: ${activity.memberCount}")
+                    LogUtils.d(activity.className, "当前群成员数: ${activity.memberCount}")
                 }
             }
         }

@@ -33,7 +33,7 @@ class GroupMemberInfoCallback2(private val activity: GroupChatSettingsActivity) 
 
     override fun onError(code: Int, desc: String?) {
         LogUtils.e(
-            activity.TAG,
+            activity.className,
             "获取群成员信息失败, code:$code, desc:$desc"
         )
     }

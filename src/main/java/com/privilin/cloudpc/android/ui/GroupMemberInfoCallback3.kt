@@ -27,7 +27,7 @@ class GroupMemberInfoCallback3(val activity: CreateAndEditGroupActivity) : V2TIM
      * On failure editing is turned off as well, and action 0 marks the error case.
      */
     override fun onError(code: Int, desc: String?) {
-        LogUtils.e(activity.TAG, "获取群成员信息失败, code:$code, desc:$desc")
+        LogUtils.e(activity.className, "获取群成员信息失败, code:$code, desc:$desc")
         activity.isEditable = false
         activity.runOnUiThread(GroupActionRunnable(activity, 0))
     }

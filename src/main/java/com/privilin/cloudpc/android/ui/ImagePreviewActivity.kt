@@ -68,7 +68,7 @@ class ImagePreviewActivity : BaseActivity<androidx.viewbinding.ViewBinding>() {
             eventParams["name"] = config.name.toString()
             EventReporter.reportWithParams(ReportEvent.HOME_POPUP_EX, eventParams)
             Glide.with(this).load(config.imgUrl)
-                .into(binding<ImagePreviewBinding>().ivPreview)
+                .into((binding as ImagePreviewBinding).ivPreview)
         } else {
             closeWithAnimation()
         }

@@ -33,7 +33,7 @@ suspend fun initDataCoroutine(viewModel: GameCommentViewModel, filterType: Strin
             viewModel.gameCommentResult.setValue(infoResult)
             LogUtils.d(
                 "GameCommentViewModel",
-                DialogHelper.appendFailure(infoResult, StringBuilder("initData getGameReviewInfo Failure: "), ", ")
+                DialogHelper.failureToString(infoResult, StringBuilder("initData getGameReviewInfo Failure: "), ", ")
             )
             return
         }
@@ -56,7 +56,7 @@ suspend fun initDataCoroutine(viewModel: GameCommentViewModel, filterType: Strin
             viewModel.commentListResult.setValue(listResult)
             LogUtils.d(
                 "GameCommentViewModel",
-                DialogHelper.appendFailure(listResult, StringBuilder("initData getGameReviewList Failure: "), ", ")
+                DialogHelper.failureToString(listResult, StringBuilder("initData getGameReviewList Failure: "), ", ")
             )
         }
 

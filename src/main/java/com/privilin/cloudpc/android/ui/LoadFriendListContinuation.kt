@@ -7,7 +7,7 @@ import com.privilin.cloudpc.android.network.request.GetAddableMemberListRequest
 import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
- * Every addable member starts selected: the adapter is given selectedList, which holds a copy of
+ * Every addable member starts selected: the adapter is given filteredMemberList, which holds a copy of
  * all of memberList.
  */
 internal suspend fun AddGroupMemberActivity.loadFriendList() {
@@ -21,9 +21,9 @@ internal suspend fun AddGroupMemberActivity.loadFriendList() {
                 memberList.clear()
                 // A null result is treated as an empty list, which clears both lists.
                 memberList.addAll(response.result ?: emptyList())
-                selectedList.clear()
-                selectedList.addAll(memberList)
-                memberAdapter.setData(selectedList)
+                filteredMemberList.clear()
+                filteredMemberList.addAll(memberList)
+                memberAdapter.setData(filteredMemberList)
             }
             is ApiResult.Failure -> {
                 LogUtils.e(

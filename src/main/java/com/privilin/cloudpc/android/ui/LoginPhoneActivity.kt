@@ -36,7 +36,7 @@ class LoginPhoneActivity : BaseActivity<LoginPhoneActivityBinding>() {
     }
 
     private var dialogTitle: String? = ""
-    private var isGray: Boolean = false
+    internal var isGray: Boolean = false
     private var isBackAllowed: Boolean = false
     private var currentFragment: Fragment? = null
 
@@ -61,7 +61,7 @@ class LoginPhoneActivity : BaseActivity<LoginPhoneActivityBinding>() {
         }
     }
 
-    private fun hideGlobalLoading() {
+    internal fun hideGlobalLoading() {
         if (isFinishing || isDestroyed) return
         try {
             loadingDialog?.get()?.dismiss()
@@ -290,7 +290,7 @@ class LoginPhoneActivity : BaseActivity<LoginPhoneActivityBinding>() {
         currentFragment = fragment
     }
 
-    private fun showPhoneInput() {
+    internal fun showPhoneInput() {
         (supportFragmentManager.findFragmentByTag("PhoneInputFragment") as? PhoneInputFragment)?.let {
             switchFragment(it, true)
         } ?: switchFragment(PhoneInputFragment.newInstance(isGray), true)

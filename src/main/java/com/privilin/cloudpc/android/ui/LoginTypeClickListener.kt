@@ -26,7 +26,7 @@ class LoginTypeClickListener(
         when (actionType) {
             0 -> {
                 AppDeviceUtils.logoutToLogin(
-                    activity, source = "")
+                    activity, "")
                 activity.finish()
             }
             1 -> { // 支付宝登录
@@ -45,9 +45,9 @@ class LoginTypeClickListener(
                 if (aliQrCode != null) {
                     activity.sourceTag = aliQrCode.qrId
                     LoginQrCodeDialog(
-                        activity = activity,
-                        loginType = activity.loginType,
-                        qrCodeData = aliQrCode.qrCode
+                        activity,
+                        activity.loginType,
+                        aliQrCode.qrCode
                     ).show()
 
                     if (PayCenter.isAlipayInstalled()) {
@@ -77,9 +77,9 @@ class LoginTypeClickListener(
                 if (wechatQrCode != null) {
                     activity.sourceTag = wechatQrCode.qrId
                     LoginQrCodeDialog(
-                        activity = activity,
-                        loginType = activity.loginType,
-                        qrCodeData = wechatQrCode.qrCode
+                        activity,
+                        activity.loginType,
+                        wechatQrCode.qrCode
                     ).show()
 
                     if (PayCenter.isWechatInstalled()) {

@@ -16,8 +16,8 @@ class MaintenanceActivity : BaseActivity<ActivityMaintenanceBinding>() {
     }
 
     private var remainingSeconds = 30
-    private val handler = Handler(Looper.getMainLooper())
-    private val countdownTask = object : Runnable {
+    val handler = Handler(Looper.getMainLooper())
+    val countdownTask = object : Runnable {
         override fun run() {
             // The label runs from 30 down to 1, one tick per second. The tick that finds 0 ends
             // the process, about 30 seconds after the first post.

@@ -133,7 +133,7 @@ class MemberReservationActivity : BaseActivity<MemberExclusiveReservationBinding
             // 加载游戏数据
             loadData()
         }
-        VideoPlaybackManager.instance.bindToLifecycle(this)
+        VideoPlaybackManager.getInstance().bindToLifecycle(this)
     }
 
     override fun onDestroy() {
@@ -208,7 +208,7 @@ class MemberReservationActivity : BaseActivity<MemberExclusiveReservationBinding
                         // playback looks at it.
                         lifecycleScope.launch {
                             delay(100)
-                            VideoPlaybackManager.instance.onDataChanged(binding.rvGameList, "会员预约")
+                            VideoPlaybackManager.getInstance().onDataChanged(binding.rvGameList, "会员预约")
                         }
                     } else {
                         // 加载更多数据，追加到列表

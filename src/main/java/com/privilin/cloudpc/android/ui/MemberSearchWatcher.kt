@@ -12,21 +12,21 @@ class MemberSearchWatcher(private val activity: AddGroupMemberActivity) : TextWa
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         val text = s?.toString() ?: ""
-        // selectedList is rebuilt from memberList on every change. An empty query restores every
+        // filteredMemberList is rebuilt from memberList on every change. An empty query restores every
         // member; otherwise nicknames match case-insensitively, so "ab" matches "Abc".
-        activity.selectedList.clear()
+        activity.filteredMemberList.clear()
 
         if (text.isEmpty()) {
-            activity.selectedList.addAll(activity.memberList)
+            activity.filteredMemberList.addAll(activity.memberList)
         } else {
-            activity.memberList.filterTo(activity.selectedList) { item ->
+            activity.memberList.filterTo(activity.filteredMemberList) { item ->
                 item.nickname.contains(
                     other = text,
                     true
                 )
             }
         }
-        activity.memberAdapter.setData(activity.selectedList)
+        activity.memberAdapter.setData(activity.filteredMemberList)
     }
 
 

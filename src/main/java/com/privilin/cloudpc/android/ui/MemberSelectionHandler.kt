@@ -11,8 +11,8 @@ class MemberSelectionHandler(private val activity: AddGroupMemberActivity) : Fun
         // are not used.
         val checkedMembers = activity.memberAdapter.getCheckedMembers()
         val avatarAdapter = activity.selectedAvatarAdapter
-        avatarAdapter.members.clear()
-        avatarAdapter.members.addAll(checkedMembers)
+        avatarAdapter.selectedMembers.clear()
+        avatarAdapter.selectedMembers.addAll(checkedMembers)
         avatarAdapter.notifyDataSetChanged()
         activity.updateAddButton()
     }

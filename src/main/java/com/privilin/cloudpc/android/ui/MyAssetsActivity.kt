@@ -19,10 +19,10 @@ import com.privilin.cloudpc.android.ui.adapter.GridSpacingItemDecoration3
 import com.privilin.cloudpc.android.utils.FontUtils
 import com.privilin.cloudpc.android.utils.UserLevelPopupUtils
 import com.privilin.cloudpc.mobile.R
-import com.privilin.cloudpc.android.network.entity.MyAsserts
+import app.ui.binding.MyAssertsBinding
 import kotlinx.coroutines.launch
 
-class MyAssetsActivity : BaseActivity<MyAsserts>() {
+class MyAssetsActivity : BaseActivity<MyAssertsBinding>() {
     companion object
 
     var userStatus: MyUserStatus? = null
@@ -31,7 +31,7 @@ class MyAssetsActivity : BaseActivity<MyAsserts>() {
     lateinit var adapter: FunctionCardAdapter
     var isLoading = false
 
-    override fun createBinding() = MyAsserts.inflate(layoutInflater)
+    override fun createBinding() = MyAssertsBinding.inflate(layoutInflater)
 
     override fun initStatusBar() {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
@@ -57,11 +57,11 @@ class MyAssetsActivity : BaseActivity<MyAsserts>() {
         mBinding.headerTitle.ivHeaderIcon.setOnClickListener(MyAssetsClickListener(this, 0))
         FontUtils.applyFontToTextView(
             this,
-            mBinding.includeCoinLayout.tvContent, "D-DIN-PRO-600-SemiBold.otf"
+            mBinding.includeCoin.tvContent, "D-DIN-PRO-600-SemiBold.otf"
         )
         FontUtils.applyFontToTextView(
             this,
-            mBinding.includeFreeTimeLayout.tvContent, "D-DIN-PRO-600-SemiBold.otf"
+            mBinding.includeFreeTime.tvContent, "D-DIN-PRO-600-SemiBold.otf"
         )
         // This is 16dp in landscape and 12dp otherwise, converted to px. For example, 12dp at
         // density 2 gives 24px.
@@ -71,15 +71,11 @@ class MyAssetsActivity : BaseActivity<MyAsserts>() {
         mBinding.scrollView.setOnScrollChangeListener { _: NestedScrollView, _: Int, _: Int, _: Int, _: Int -> }
         mBinding.btnBuy.setOnClickListener(MyAssetsClickListener(this, 4))
         mBinding.llLowerPart.setOnClickListener(MyAssetsClickListener(this, 5))
-        mBinding.includeCoinLayout.root.setOnClickListener(MyAssetsClickListener(this, 6))
-        mBinding.includeFreeTimeLayout.root.setOnClickListener(MyAssetsClickListener(this, 7))
+        mBinding.includeCoin.root.setOnClickListener(MyAssetsClickListener(this, 6))
+        mBinding.includeFreeTime.root.setOnClickListener(MyAssetsClickListener(this, 7))
         mBinding.includeTimeCard.root.setOnClickListener(MyAssetsClickListener(this, 8))
         mBinding.includeCdkey.root.setOnClickListener(MyAssetsClickListener(this, 9))
-        lifecycleScope.launch(
-            block = GetMyAssetsCoroutine(
-                activity = this
-            )
-        )
+        lifecycleScope.launch { GetMyAssetsCoroutine2(this@MyAssetsActivity).run() }
     }
 
     override fun onDestroy() {

@@ -31,23 +31,23 @@ class MyBuffActivity : BaseActivity<MyBuffActivityBinding>() {
     companion object
 
     private val groupAdapter: MyBuffAdapter by lazy { MyBuffAdapter() }
-    private val descAdapter: MyBuffServiceAdapter by lazy { MyBuffServiceAdapter() }
-    private val feeAdapter: MyBuffServiceAdapter2 by lazy { MyBuffServiceAdapter2() }
-    private val timeAdapter: MyBuffPeriodAdapter by lazy { MyBuffPeriodAdapter() }
+    internal val descAdapter: MyBuffServiceAdapter by lazy { MyBuffServiceAdapter() }
+    internal val feeAdapter: MyBuffServiceAdapter2 by lazy { MyBuffServiceAdapter2() }
+    internal val timeAdapter: MyBuffPeriodAdapter by lazy { MyBuffPeriodAdapter() }
     private val viewModel by lazy { ViewModelProvider(this).get(MonitorViewModel::class.java) }
-    private var selectedGroup: MyBuffFeeGroup? = null
-    private var selectedTime: MyBuffFeeTime? = null
+    internal var selectedGroup: MyBuffFeeGroup? = null
+    internal var selectedTime: MyBuffFeeTime? = null
     private var info: MyBuffInfo? = null
 
-    private var initialLoad = true
+    internal var initialLoad = true
 
     /**
      * Group ids sent with every price query and order; filled once from the fee list with every
      * returned group.
      */
-    private val selectedIds = ArrayList<Int>()
+    internal val selectedIds = ArrayList<Int>()
 
-    private val groups = ArrayList<MyBuffFeeGroup>()
+    internal val groups = ArrayList<MyBuffFeeGroup>()
 
     override fun createBinding() = MyBuffActivityBinding.inflate(layoutInflater)
 
@@ -108,7 +108,7 @@ class MyBuffActivity : BaseActivity<MyBuffActivityBinding>() {
         // by then. It also runs after a failed load, but returns at once unless a period was
         // already picked.
         lifecycleScope.launch {
-            val result = getRepository().getMyBuffFee()
+            val result = repository.getMyBuffFee()
             if (result is ApiResult.Success) {
                 val data = result.result as List<MyBuffFeeGroup>?
                 data?.forEach { i ->
@@ -134,7 +134,7 @@ class MyBuffActivity : BaseActivity<MyBuffActivityBinding>() {
         (binding as MyBuffActivityBinding).firstLineLayout.setOnClickListener {
             // The next state comes from the title's selected flag, which selectAll also sets, so
             // repeated taps alternate.
-            selectAll(!(binding as MyBuffActivityBinding).firstLineTitle.isSelected)
+            updateSelectAll(!(binding as MyBuffActivityBinding).firstLineTitle.isSelected)
         }
 
         // The tapped group is stored, and the price is queried again with the current ids and
@@ -177,7 +177,7 @@ class MyBuffActivity : BaseActivity<MyBuffActivityBinding>() {
 
 ////////////////////////////////////////////////////////////////////////////////////////////////////
 
-    private fun selectAll(select: Boolean) {
+    internal fun updateSelectAll(select: Boolean) {
         (binding as MyBuffActivityBinding).firstLineTitle.isSelected = select
         (binding as MyBuffActivityBinding).firstLineSubTitle.isSelected = select
         (binding as MyBuffActivityBinding).firstLineLayout.setBackgroundResource(
@@ -190,7 +190,7 @@ class MyBuffActivity : BaseActivity<MyBuffActivityBinding>() {
         }
     }
 
-    private fun requestPrice() {
+    internal fun requestPrice() {
 
         // Until a period is chosen there is nothing to price, so callers may invoke this at any
         // time.
@@ -198,7 +198,7 @@ class MyBuffActivity : BaseActivity<MyBuffActivityBinding>() {
             return
         }
         lifecycleScope.launch {
-            val result = getRepository().queryWebuffPrice(
+            val result = repository.queryWebuffPrice(
                 request = MyBuffPriceRequest(selectedIds, selectedTime!!.duration))
             when (result) {
                 is ApiResult.Success -> {
@@ -229,7 +229,7 @@ class MyBuffActivity : BaseActivity<MyBuffActivityBinding>() {
      * The info section is visible only when info has at least one group; null info, or a null or
      * empty group list, hides it.
      */
-    private fun showGroups(it: MyBuffInfo?) {
+    internal fun showGroups(it: MyBuffInfo?) {
         if (it != null) {
             val group = it.group
             if (group != null && group.size > 0) {

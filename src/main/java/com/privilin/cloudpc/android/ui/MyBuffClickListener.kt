@@ -26,7 +26,7 @@ class MyBuffClickListener(
                     val selectedIds = activity.selectedIds
                     if (currentSelected) {
                         selectedIds.clear()
-                        activity.getFeeAdapter().data.forEachIndexed { index, data ->
+                        activity.feeAdapter.data.forEachIndexed { index, data ->
                             val feeGroup = data
                             if (index == groups.size - 1) {
                                 feeGroup.isSelect = false
@@ -35,7 +35,7 @@ class MyBuffClickListener(
                                 selectedIds.add(feeGroup.id)
                             }
                             groups[index] = feeGroup
-                            activity.getFeeAdapter().notifyItemChanged(index)
+                            activity.feeAdapter.notifyItemChanged(index)
                         }
                         activity.selectedGroup!!.isSelect = !currentSelected
                         activity.updateSelectAll(!currentSelected)
@@ -43,12 +43,12 @@ class MyBuffClickListener(
                         activity.selectedGroup!!.isSelect = !currentSelected
                         activity.updateSelectAll(!currentSelected)
                         selectedIds.clear()
-                        activity.getFeeAdapter().data.forEachIndexed { index, data ->
+                        activity.feeAdapter.data.forEachIndexed { index, data ->
                             val feeGroup = data
                             feeGroup.isSelect = false
                             selectedIds.add(feeGroup.id)
                             groups[index] = feeGroup
-                            activity.getFeeAdapter().notifyItemChanged(index)
+                            activity.feeAdapter.notifyItemChanged(index)
                         }
                     }
                     activity.requestPrice()

@@ -19,7 +19,7 @@ import com.blankj.utilcode.util.ScreenUtils
 
 class MyCdKeyActivity : BaseActivity<MyCdkeyBinding>() {
 
-    private val cdKeyAdapter: CdkeyAdapter by lazy { CdkeyAdapter() }
+    internal val cdKeyAdapter: CdkeyAdapter by lazy { CdkeyAdapter() }
 
     companion object {
         fun start(context: Activity) {

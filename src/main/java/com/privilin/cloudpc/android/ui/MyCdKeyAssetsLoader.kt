@@ -36,7 +36,7 @@ class MyCdKeyAssetsLoader(private val activity: MyCdKeyActivity) {
                     LogUtils.d("CDKEY ${cdKey.gameName} for game ${cdKey.gameId}")
                 }
                 if (cdKeyList.isNotEmpty()) {
-                    activity.cdKeyAdapter.value.setNewInstance(cdKeyList.toMutableList())
+                    activity.cdKeyAdapter.setNewInstance(cdKeyList.toMutableList())
                 } else {
                     // Inflated without a parent. The cast below relies on the icon's layout params
                     // from its own parent being MarginLayoutParams.
@@ -55,7 +55,7 @@ class MyCdKeyAssetsLoader(private val activity: MyCdKeyActivity) {
                         NavigationUtils.routeDeeplink(activity, "HMYDN:/shop", null, null)
                     }
                     // Shown only when the adapter has no items.
-                    activity.cdKeyAdapter.value.setEmptyView(emptyView)
+                    activity.cdKeyAdapter.setEmptyView(emptyView)
                     // The coroutine reports whether the shop button should be shown
                     val action = ButtonVisibilitySetter(btnGotoShop)
                     // Until the coroutine reports, the shop button keeps the visibility set in the

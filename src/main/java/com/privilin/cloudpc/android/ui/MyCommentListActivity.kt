@@ -45,12 +45,12 @@ class MyCommentListActivity : BaseActivity<ViewBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        (binding as ActivityMyCommentListBinding).header.tvTitle.text =
+        (binding as ActivityMyCommentListBinding).header.tvHeaderTitle.text =
             StringUtils.getString(R.string.message_main_comment, null)
-        (binding as ActivityMyCommentListBinding).header.ivBack.setOnClickListener { v: View? -> finish() }
+        (binding as ActivityMyCommentListBinding).header.ivHeaderIcon.setOnClickListener { v: View? -> finish() }
 
         statePageManager = StatePageManager(this)
-        statePageManager.setOnRetryClickListener(StatePageManager.OnRetryClickListener { loadData(true) })
+        statePageManager.setOnRetryClickListener { loadData(true) }
 
         myAdapter = SocialMessageAdapter()
         (binding as ActivityMyCommentListBinding).recyclerView.layoutManager =

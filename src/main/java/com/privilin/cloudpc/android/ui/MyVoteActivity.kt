@@ -45,12 +45,12 @@ class MyVoteActivity : BaseActivity<ViewBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        (binding as ActivityMyVoteBinding).header.tvTitle.text =
+        (binding as ActivityMyVoteBinding).header.tvHeaderTitle.text =
             StringUtils.getString(R.string.message_main_approve_oppose, null)
-        (binding as ActivityMyVoteBinding).header.ivBack.setOnClickListener { v: View? -> finish() }
+        (binding as ActivityMyVoteBinding).header.ivHeaderIcon.setOnClickListener { v: View? -> finish() }
 
         statePageManager = StatePageManager(this)
-        statePageManager.setOnRetryClickListener(StatePageManager.OnRetryClickListener { loadData(true) })
+        statePageManager.setOnRetryClickListener { loadData(true) }
 
         myAdapter = SocialMessageAdapter2()
         (binding as ActivityMyVoteBinding).recyclerView.layoutManager =

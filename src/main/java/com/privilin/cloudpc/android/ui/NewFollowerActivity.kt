@@ -48,12 +48,12 @@ class NewFollowerActivity : BaseActivity<ViewBinding>(){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        (binding as ActivityNewFollowerBinding).header.tvTitle.text =
+        (binding as ActivityNewFollowerBinding).header.tvHeaderTitle.text =
             StringUtils.getString(R.string.new_follower_title, null)
-        (binding as ActivityNewFollowerBinding).header.ivBack.setOnClickListener { v: View? -> finish() }
+        (binding as ActivityNewFollowerBinding).header.ivHeaderIcon.setOnClickListener { v: View? -> finish() }
 
         statePageManager = StatePageManager(this)
-        statePageManager.setOnRetryClickListener(StatePageManager.OnRetryClickListener { loadData(true) })
+        statePageManager.setOnRetryClickListener { loadData(true) }
 
         myAdapter = FollowerAdapter()
         (binding as ActivityNewFollowerBinding).recyclerView.layoutManager =

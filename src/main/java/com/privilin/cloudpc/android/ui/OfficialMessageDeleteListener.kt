@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
+import com.privilin.cloudpc.android.dialog.BaseDialog
 import com.privilin.cloudpc.android.dialog.CommonDialog
 import com.privilin.cloudpc.android.network.entity.NewsInfo
 import com.privilin.cloudpc.android.network.request.DeleteNewsRequest
@@ -20,13 +21,11 @@ class OfficialMessageDeleteListener(
             message = StringUtils.getString(R.string.official_delete_desc, null)
             leftText = StringUtils.getString(R.string.cancel, null)
             rightText = StringUtils.getString(R.string.client_confirm, null)
-            leftClickListener = {
-                it.dismiss()
-            }
+            // The dialog dismisses itself before calling either listener.
+            leftListener = BaseDialog.BaseDialogDismissListener { }
             // The dialog is closed first, then the loading dialog is shown before the delete
             // request for the tapped item's newsId.
-            rightClickListener = {
-                it.dismiss()
+            rightListener = BaseDialog.DismissListener {
                 activity.showLoadingDialog()
                 activity.viewModel.deleteNews(
                     DeleteNewsRequest(newsId = info.newsId)

@@ -131,15 +131,15 @@ class PadLoginActivity : BaseActivity<PadLoginBinding>() {
     private fun onLoginSuccess(bean: UserBean, accountInfo: String?) {
         ToastUtils2.show(getString(R.string.login_success))
         UserManager.saveUser(bean)
-        SpHelper.getInstance("spInfo").put("sp_account", bean.saasUid, false)
-        SpHelper.getInstance("spInfo").put("sp_user_id", bean.userId)
-        SpHelper.getInstance("spInfo").put("sp_user_token", bean.token, false)
+        SpHelper.getInstance("spInfo").putString2("sp_account", bean.saasUid, false)
+        SpHelper.getInstance("spInfo").putLong2("sp_user_id", bean.userId)
+        SpHelper.getInstance("spInfo").putString2("sp_user_token", bean.token, false)
         // A successful login also records the protocol as agreed.
-        SpHelper.getInstance("spInfo").put("sp_login_agree_protocol", 1)
-        SpHelper.getInstance("spInfo").put("sp_current_user_name", bean.usernameView, false)
+        SpHelper.getInstance("spInfo").putInt2("sp_login_agree_protocol", 1)
+        SpHelper.getInstance("spInfo").putString2("sp_current_user_name", bean.usernameView, false)
         // This flag is keyed per user by prefixing usernameView, in a separate store from spInfo.
         SpHelper.getInstance("clearPadSpInfo")
-            .put(bean.usernameView + "SP_NEW_USER_REWARD", bean.isNewUser, false)
+            .putBoolean2(bean.usernameView + "SP_NEW_USER_REWARD", bean.isNewUser, false)
         // With no accountInfo, nothing is added to the login record.
         if (accountInfo != null) {
             LoginRecorder().save(accountInfo)
@@ -166,7 +166,7 @@ class PadLoginActivity : BaseActivity<PadLoginBinding>() {
     }
 
     /** 延时后执行 refreshRunnable **/
-    private fun scheduleQrRefresh() {
+    internal fun scheduleQrRefresh() {
         // Removing the pending callback first keeps at most one refresh queued, however often this
         // is called.
         handler.removeCallbacks(refreshRunnable)
@@ -218,12 +218,12 @@ class PadLoginActivity : BaseActivity<PadLoginBinding>() {
         }
 
         // Agreement is stored as an int: 1 means agreed, anything else or absent means not agreed.
-        protocolAgreed.value = SpHelper.getInstance("spInfo").sp.getInt("sp_login_agree_protocol", 0) == 1
+        protocolAgreed.value = SpHelper.getInstance("spInfo").prefs.getInt("sp_login_agree_protocol", 0) == 1
         binding.ivCheckFirst.setOnClickListener {
             val agreed = protocolAgreed.value == true
             protocolAgreed.value = !agreed
             // Stores the new state, which is the inverse of the value read above.
-            SpHelper.getInstance("spInfo").put("sp_login_agree_protocol", if (!agreed) 1 else 0)
+            SpHelper.getInstance("spInfo").putInt2("sp_login_agree_protocol", if (!agreed) 1 else 0)
         }
         val userTitle = StringUtils.getString(R.string.user_agree_title_no_newline, null)
         val userProtocol = StringUtils.getString(R.string.protocol_user_agreement, null)

@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.StringUtils
 class PadLoginBindResultCoroutine(private val activity: PadLoginActivity) {
     suspend fun invoke() {
         val padLoginActivity = activity
-        val result = padLoginActivity.getRepository().getLoginResult(
+        val result = padLoginActivity.repository.getLoginResult(
             LoginRequestByOther(
                 padLoginActivity.loginType,
                 activity.qrId
@@ -41,15 +41,15 @@ class PadLoginBindResultCoroutine(private val activity: PadLoginActivity) {
                             data.loginInfo!!.phoneNumber
                         )
                     }
-                    data.loginResult == 0 -> PadLoginActivity.scheduleQrRefresh(activity)
+                    data.loginResult == 0 -> activity.scheduleQrRefresh()
                     else -> {
                         // Stops refreshing and shows the status with a refresh option, so the user
                         // can request a new code.
                         activity.handler?.removeCallbacks(activity.refreshRunnable)
                         val padLoginActivity = activity
-                        padLoginActivity.getBinding().llQrcodeStatus.visibility = View.VISIBLE
-                        padLoginActivity.getBinding().tvRefresh.visibility = View.VISIBLE
-                        padLoginActivity.getBinding().tvStatus.text =
+                        padLoginActivity.binding.llQrcodeStatus.visibility = View.VISIBLE
+                        padLoginActivity.binding.tvRefresh.visibility = View.VISIBLE
+                        padLoginActivity.binding.tvStatus.text =
                             StringUtils.getString(R.string.qr_code_invalid, null)
                         padLoginActivity.refreshLoginView()
                     }

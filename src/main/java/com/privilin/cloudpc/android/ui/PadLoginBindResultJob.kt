@@ -31,14 +31,14 @@ class PadLoginBindResultJob(
                     // A null result or an unlisted status matches no branch, so nothing is
                     // rescheduled and polling stops silently.
                     when (qrcodeStatus) {
-                        "WAIT_SCAN" -> PadLoginActivity.scheduleQrRefresh(activity)
+                        "WAIT_SCAN" -> activity.scheduleQrRefresh()
                         "WAIT_CONFIRM" -> {
                             activity.binding.run {
                                 llQrcodeStatus.visibility = View.VISIBLE
                                 tvRefresh.visibility = View.GONE
                                 tvStatus.text = StringUtils.getString(R.string.scan_success_wait_sure, null)
                             }
-                            PadLoginActivity.scheduleQrRefresh(activity)
+                            activity.scheduleQrRefresh()
                         }
                         "LOGIN_SUCCESS" -> {
                             // If userInfo is null, a LOGIN_SUCCESS neither logs in nor

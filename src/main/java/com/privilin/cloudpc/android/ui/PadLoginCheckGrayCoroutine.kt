@@ -10,7 +10,7 @@ import com.privilin.cloudpc.android.network.request.CommonRequest
  */
 //检查灰度
 internal suspend fun PadLoginActivity.checkGray() {
-    val loginApi = getRepository()
+    val loginApi = repository
     val request = CommonRequest()
     val result = loginApi.checkGray(request)
     if (result is ApiResult.Success) {

@@ -22,7 +22,7 @@ class PadLoginClickListener(
                 // protocolAgreed must hold a non-null value here. Without agreement, the dialog is
                 // shown first instead of logging in directly.
                 if (!activity.protocolAgreed.value!!) {
-                    DialogManager.instance.showHmAgreeDialog(
+                    DialogManager.showHmAgreeDialog(
                         appCompatActivity = activity,
                         onBtnClick = com.privilin.cloudpc.android.dialog.BaseDialog.DismissListener { activity.protocolAgreed.value = true; triggerPhoneLogin.invoke() },
                         onDismissListener = com.privilin.cloudpc.android.dialog.BaseDialog.BaseDialogDismissListener { }

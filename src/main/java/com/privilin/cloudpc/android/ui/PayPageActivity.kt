@@ -21,7 +21,7 @@ import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.BarUtils
 
-class PayPageActivity : BaseActivity<ViewBinding>() {
+class PayPageActivity : BaseActivity<ActivityPayPageBinding>() {
     /**
      * Tab order matters: index 0 is member and index 1 is coin. payType is matched against these
      * indices.
@@ -31,8 +31,6 @@ class PayPageActivity : BaseActivity<ViewBinding>() {
         StringUtils.getString(R.string.coin)
     )
 
-    private val binding: ActivityPayPageBinding
-        get() = getBinding() as ActivityPayPageBinding
     private val viewModel: PayViewModel by lazy {
         ViewModelProvider(this).get(PayViewModel::class.java)
     }
@@ -40,7 +38,7 @@ class PayPageActivity : BaseActivity<ViewBinding>() {
     private lateinit var mainPagerAdapter: PayPagerAdapter
     private var payType: Int = 0
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): ActivityPayPageBinding {
         return ActivityPayPageBinding.inflate(layoutInflater)
     }
 

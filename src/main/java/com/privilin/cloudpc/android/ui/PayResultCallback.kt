@@ -59,9 +59,9 @@ class PayResultCallback(
                 2599,
                 true,
                 0L,
-                title = successTitle,
-                content = message ?: "",
-                onClose = {}
+                customTitle = successTitle,
+                customDesc = message ?: "",
+                confirmBlock = {}
             )
         }
 
@@ -75,7 +75,7 @@ class PayResultCallback(
                     activity.memberPagerAdapter.notifyDataSetChanged()
                 }
             }
-            activity.viewModel.value.getMyAsserts2()
+            activity.viewModel.getMyAsserts2()
             org.greenrobot.eventbus.EventBus.getDefault().post(UpdateCoinInfoEvent())
         }
     }
@@ -111,7 +111,7 @@ class PayResultCallback(
             2599,
             false,
             0L,
-            onClose = { MemberPayActivity.submitPayment(activity) },
+            confirmBlock = { MemberPayActivity.submitPayment(activity) },
         )
     }
 }

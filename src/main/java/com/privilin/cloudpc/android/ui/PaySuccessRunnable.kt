@@ -38,19 +38,19 @@ class PaySuccessRunnable(
             if (variant == 0) {
                 DialogManager.showPayResultDialog(
                     activity = currentActivity,
-                    type = 2599,
-                    isSuccess = true,
-                    duration = duration,
-                    onClose = H5PayInterface.ProductPayCallback.ProductCloseEvent(payType != 0, payType)
+                    payType = 2599,
+                    paySuccess = true,
+                    payAmount = duration,
+                    confirmBlock = H5PayInterface.ProductPayCallback.ProductCloseEvent(payType != 0, payType)
                 )
             } else {
                 // This flow uses the pay type as the dialog type
                 DialogManager.showPayResultDialog(
                     activity = currentActivity,
-                    type = payType,
-                    isSuccess = true,
-                    duration = duration,
-                    onClose = H5PayInterface.OrderPayCallback.OrderCloseEvent(payType != 0, payType)
+                    payType = payType,
+                    paySuccess = true,
+                    payAmount = duration,
+                    confirmBlock = H5PayInterface.OrderPayCallback.OrderCloseEvent(payType != 0, payType)
                 )
             }
         }

@@ -45,11 +45,11 @@ class PaySuccessRunnable2(
             DialogManager.showPayResultDialog(
                 activity,
                 payMode,
-                isSuccess = true,
-                getCoinCount = amount,
-                product = h5PayInfo.productStr,
-                queryOrderResult = queryOrderResult,
-                productEvent = H5PayInterface.PayCallback.ProductEvent(payMode != 0, payMode)
+                paySuccess = true,
+                payAmount = amount,
+                productStr = h5PayInfo.productStr,
+                resEntity = queryOrderResult,
+                confirmBlock = H5PayInterface.PayCallback.ProductEvent(payMode != 0, payMode)
             )
         }
 

@@ -37,16 +37,16 @@ import com.blankj.utilcode.util.ColorUtils
 import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class PaymentCenterActivity : BaseActivity<PaymentCenterBinding>() {
-    private var hasPendingPayment = false
+    internal var hasPendingPayment = false
 
     private val tabTitles = arrayOf("金币", "小时卡", "无限卡")
-    private val tabIds = arrayOf(0, 1, 2)
-    private var payFrom: Int = 5
+    internal val tabIds = arrayOf(0, 1, 2)
+    internal var payFrom: Int = 5
 
     private lateinit var mainPagerAdapter: FragmentListPagerAdapter
     private val fragments = arrayListOf<Fragment>()
 
-    private val viewModel by lazy { ViewModelProvider(this).get(MonitorViewModel::class.java) }
+    internal val viewModel by lazy { ViewModelProvider(this).get(MonitorViewModel::class.java) }
     private val headerBinding by lazy { RechargeHeaderBinding.inflate(layoutInflater) }
     private val bottomBinding by lazy { RechargeBottomBinding.inflate(layoutInflater) }
     private val coinPriceAdapter by lazy { CoinPriceAdapter() }

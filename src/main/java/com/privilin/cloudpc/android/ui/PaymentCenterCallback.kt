@@ -31,8 +31,8 @@ class PaymentCenterCallback(
             DialogManager.showPayResultDialog(
                 context,
                 typeRef.element,
-                isSuccess = true,
-                getCoinCount = durationRef.element
+                paySuccess = true,
+                payAmount = durationRef.element
             )
         }
     }

@@ -61,14 +61,14 @@ class PreviewAvatarAndBgActivity : BaseActivity<ViewBinding>(), UCropFragmentCal
         }
     }
 
-    private var avatarUrl: String = ""
-    private var avatarPath: String = ""
-    private var isLocalPath: Boolean = false
+    internal var avatarUrl: String = ""
+    internal var avatarPath: String = ""
+    internal var isLocalPath: Boolean = false
     /**
      * Any value other than "COVER_BACKGROUND_IMG" is handled as an avatar everywhere in this
      * class.
      */
-    private var imageType: String = "HEAD_IMG"
+    internal var imageType: String = "HEAD_IMG"
 
     override fun loadingProgress(isShow: Boolean) {}
 
@@ -202,7 +202,7 @@ class PreviewAvatarAndBgActivity : BaseActivity<ViewBinding>(), UCropFragmentCal
         (binding as PreviewAvatarBinding).saveText.layoutParams = saveParams
     }
 
-    private fun loadPreviewImage() {
+    internal fun loadPreviewImage() {
         // Only an exact "COVER_BACKGROUND_IMG" selects the background view; every other type draws
         // into the avatar view.
         val target = if (imageType == "COVER_BACKGROUND_IMG") {
@@ -261,7 +261,7 @@ class PreviewAvatarAndBgActivity : BaseActivity<ViewBinding>(), UCropFragmentCal
      * Two steps: fetch an upload URL named after the file, then send the file body to it. A
      * missing local file stops before any request.
      */
-    private fun uploadImage(imagePath: String) {
+    internal fun uploadImage(imagePath: String) {
         val imageFile = File(imagePath)
         if (!imageFile.exists() || !imageFile.isFile) {
             ToastUtils2.show("图片文件不存在")

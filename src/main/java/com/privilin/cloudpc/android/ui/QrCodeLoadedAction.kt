@@ -28,7 +28,7 @@ class QrCodeLoadedAction(private val activity: PadLoginActivity, private val isS
             ConfigUtil2.getMiniProgramConfig2(activity.lifecycleScope) { AlipayPaymentAction(activity, qrCode).invoke() }
         }
         System.currentTimeMillis()
-        PadLoginActivity.scheduleQrRefresh(activity)
+        activity.scheduleQrRefresh()
     }
 
     private class AlipayPaymentAction(private val activity: PadLoginActivity, private val qrCode: MaQrCode) :

@@ -7,7 +7,7 @@ import com.privilin.cloudpc.android.network.entity.QueryOrderResult
 import com.privilin.cloudpc.android.network.request.QueryOrderRequest
 
 suspend fun PayViewModel.fetchQueryOrder(queryOrderParams: QueryOrderRequest) {
-    val result = apiLazy.value.queryOrder(queryOrderParams)
+    val result = apiLazy.queryOrder(queryOrderParams)
     if (result is ApiResult.Success) {
         orderResultData.setValue(result.result)
         LogUtils.d("--api ${"queryOrder"}() Success == ")

@@ -23,25 +23,25 @@ import com.blankj.utilcode.util.StringUtils
 
 class RechargeCoinsActivity : BaseActivity<RechargeCoinsBinding>() {
 
-    private val viewModel by lazy {
+    internal val viewModel by lazy {
         ViewModelProvider(this)[MonitorViewModel::class.java]
     }
 
-    private val headerBinding by lazy {
+    internal val headerBinding by lazy {
         RechargeHeaderBinding.inflate(layoutInflater)
     }
 
-    private val bottomBinding by lazy {
+    internal val bottomBinding by lazy {
         RechargeBottomBinding.inflate(layoutInflater)
     }
 
-    private val adapter by lazy { CoinPriceAdapter() }
+    internal val adapter by lazy { CoinPriceAdapter() }
 
     /**
      * Only stays 5 if there is no intent; a missing extra gives 3.
      */
-    private var payFrom: Int = 5
-    private var isLoaded: Boolean = false
+    internal var payFrom: Int = 5
+    internal var isLoaded: Boolean = false
     override fun createBinding(): ViewBinding {
         return RechargeCoinsBinding.inflate(layoutInflater)
     }
@@ -182,7 +182,7 @@ class RechargeCoinsActivity : BaseActivity<RechargeCoinsBinding>() {
     /**
      * The two loads run concurrently with no order between them.
      */
-    private fun loadData() {
+    internal fun loadData() {
         lifecycleScope.launch {
             expireDataCoroutine(this@RechargeCoinsActivity)
         }

@@ -22,12 +22,12 @@ import com.blankj.utilcode.util.BarUtils
 
 class RechargeMyBuffActivity : BaseActivity<ActivityRechargeMyBuffBinding>() {
 
-    private val viewModel by lazy {
+    internal val viewModel by lazy {
         ViewModelProvider(this)[MonitorViewModel::class.java]
     }
 
-    private val adapter by lazy { BuffCoinAdapter() }
-    private var isFirstLoad = false
+    internal val adapter by lazy { BuffCoinAdapter() }
+    internal var isFirstLoad = false
     override fun createBinding(): ViewBinding {
         return ActivityRechargeMyBuffBinding.inflate(layoutInflater)
     }
@@ -36,7 +36,7 @@ class RechargeMyBuffActivity : BaseActivity<ActivityRechargeMyBuffBinding>() {
         super.onCreate(savedInstanceState)
         EventReporter.report(ReportEvent.MY_BUFF_PAGE_EX)
         BarUtils.setStatusBarColor(this, ColorUtils.getColor(R.color.color_202126))
-        binding.titleBar.title.text =
+        binding.titleBar.tvHeaderTitle.text =
             StringUtils.getString(R.string.my_buff_recharge, null)
 
         binding.rvList.layoutManager = GridLayoutManager(this, 2)
@@ -72,7 +72,7 @@ class RechargeMyBuffActivity : BaseActivity<ActivityRechargeMyBuffBinding>() {
             GetCoinListDataCoroutine(this@RechargeMyBuffActivity)
         }
 
-        binding.titleBar.back.setOnClickListener {
+        binding.titleBar.ivHeaderIcon.setOnClickListener {
             finish()
         }
 

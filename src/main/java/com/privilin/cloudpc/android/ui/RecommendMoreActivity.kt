@@ -38,8 +38,8 @@ class RecommendMoreActivity : BaseActivity<RecommendDetailBinding>() {
     }
 
     internal lateinit var viewModel: RankListViewModel
-    private lateinit var requestParam: Ranking
-    private lateinit var adapter: GameListAdapter
+    internal lateinit var requestParam: Ranking
+    internal lateinit var adapter: GameListAdapter
     internal lateinit var statePageManager: StatePageManager
 
     internal var isInitialized = false
@@ -65,7 +65,7 @@ class RecommendMoreActivity : BaseActivity<RecommendDetailBinding>() {
 
         viewModel = ViewModelProvider(this).get(RankListViewModel::class.java)
 
-        binding.layoutHead.back.setOnClickListener {
+        binding.layoutHead.ivHeaderIcon.setOnClickListener {
             onBackPressed()
         }
 
@@ -79,7 +79,7 @@ class RecommendMoreActivity : BaseActivity<RecommendDetailBinding>() {
             count = 200,
             page = 1
         )
-        binding.layoutHead.title.text = rankingName
+        binding.layoutHead.tvHeaderTitle.text = rankingName
 
         adapter = GameListAdapter(this)
         // 设置下拉刷新监听器
@@ -152,7 +152,7 @@ class RecommendMoreActivity : BaseActivity<RecommendDetailBinding>() {
         loadRanking()
     }
 
-    private fun loadRanking() {
+    internal fun loadRanking() {
         // The request runs in the ViewModel's scope, so it outlives this activity instance on
         // recreation.
         viewModel.viewModelScope.launch {

@@ -18,7 +18,7 @@ class RecommendMoreLayoutListener(
         // in range; for example, first 2 and last 5 report 4 items.
         if (activity.recommendMoreAdapter.data != null && activity.recommendMoreAdapter.data.size > lastPosition && firstPosition >= 0) {
             activity.viewModel.reportRecommendList(
-                activity.pageTitle.value,
+                activity.pageTitle,
                 activity.getRankingName().toString(),
                 activity.recommendMoreAdapter.data.slice(firstPosition..lastPosition)
             )

@@ -32,7 +32,7 @@ class RecommendMoreResultObserver(private val activity: RecommendMoreActivity) :
                     }
                     val adapter = activity.recommendMoreAdapter
                     val data = value.data
-                    val rankingCode = activity.rankingCode.value as String?
+                    val rankingCode = activity.rankingCode
                     activity.getRankingName()
                     adapter.rankList = data
                     // The first item is appended again at the end of the list

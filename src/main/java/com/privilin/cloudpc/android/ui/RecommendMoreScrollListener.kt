@@ -8,7 +8,7 @@ class RecommendMoreScrollListener(private val activity: RecommendMoreActivity) :
         super.onScrollStateChanged(recyclerView, newState)
         // Reports only after scrolling has stopped (state 0 is idle).
         if (newState == 0) {
-            val layoutManager = activity.getBinding().rvGameList.layoutManager
+            val layoutManager = activity.binding.rvGameList.layoutManager
             if (layoutManager is GridLayoutManager) {
                 val gridLayoutManager = layoutManager as GridLayoutManager
                 val firstVisibleItemPosition = gridLayoutManager.findFirstVisibleItemPosition()

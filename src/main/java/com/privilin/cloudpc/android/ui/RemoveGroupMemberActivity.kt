@@ -90,7 +90,7 @@ class RemoveGroupMemberActivity : BaseActivity<ViewBinding>() {
                 // A null or whitespace-only query shows the full list again.
                 val query = s?.toString()?.trim() ?: ""
                 if (query.isEmpty()) {
-                    memberAdapter.submitList(memberList)
+                    memberAdapter.setData(memberList)
                 } else {
                     // Full-info members match on user ID or nickname, ignoring case; basic members
                     // match on user ID only; any other type never matches.
@@ -111,7 +111,7 @@ class RemoveGroupMemberActivity : BaseActivity<ViewBinding>() {
                             else -> false
                         }
                     }
-                    memberAdapter.submitList(filtered)
+                    memberAdapter.setData(filtered)
                 }
             }
 
@@ -169,7 +169,7 @@ class RemoveGroupMemberActivity : BaseActivity<ViewBinding>() {
                     }
                     memberList.addAll(filteredMembers)
                     // A copy is submitted, not memberList itself.
-                    memberAdapter.submitList(memberList.toList())
+                    memberAdapter.setData(memberList.toList())
                 }
                 override fun onError(errorCode: Int, errorMsg: String) {
                 }

@@ -17,17 +17,17 @@ class RemoveOtherPlayerCoroutine(
         // One map is built once and sent with the kick, success and fail events, so all three
         // carry the same ids.
         val reportMap: MutableMap<String?, String?> = LinkedHashMap()
-        val gameId = PcGameManager.instance?.roomDetail?.computerId
+        val gameId = PcGameManager.roomDetail?.computerId
         // A null id from a missing room detail becomes the text "null", not an empty value.
         reportMap["gameid"] = gameId.toString() + ""
-        val roomId = PcGameManager.instance?.roomDetail?.id
+        val roomId = PcGameManager.roomDetail?.id
 
         reportMap["roomid"] = roomId.toString() + ""
         // The kick event reports id, while the success payload below carries userId as leaveUid.
         reportMap["kickuid"] = id.toString() + ""
 
         EventReporter
-            .instance.reportWithParams(
+            .reportWithParams(
                 ReportEvent.roomPage_kick,
                 reportMap
             )
@@ -47,7 +47,7 @@ class RemoveOtherPlayerCoroutine(
                 )
 
                 EventReporter
-                    .instance.reportWithParams(
+                    .reportWithParams(
                         ReportEvent.roomPage_kick_success,
                         reportMap
                     )
@@ -56,7 +56,7 @@ class RemoveOtherPlayerCoroutine(
                 // Failure publishes null instead of a CreateRoom.
                 viewModel.roomCreateResultData.setValue(null)
                 EventReporter
-                    .instance.reportWithParams(
+                    .reportWithParams(
                         ReportEvent.roomPage_kick_fail,
                         reportMap
                     )

@@ -13,9 +13,9 @@ import com.privilin.cloudpc.android.network.entity.ContentReport
  */
 class ReportViewModel : ViewModel() {
 
-    private val commentReportConfigLiveData = MutableLiveData<ApiResult<CommentReportConfig>>()
+    internal val commentReportConfigLiveData = MutableLiveData<ApiResult<CommentReportConfig>>()
     val commentReportConfig: LiveData<ApiResult<CommentReportConfig>> = commentReportConfigLiveData
 
-    private val contentReportLiveData = MutableLiveData<ApiResult<ContentReport>>()
+    internal val contentReportLiveData = MutableLiveData<ApiResult<ContentReport>>()
     val contentReport: LiveData<ApiResult<ContentReport>> = contentReportLiveData
 }

@@ -12,7 +12,7 @@ import com.privilin.cloudpc.android.ui.adapter.HomeCalendarAdapter
  */
 internal suspend fun MemberReservationActivity.reserveGame(gameId: Long, callback: HomeCalendarAdapter.ReserveCallback) {
     val domeResponse: ApiResult<ReserveGameResult> =
-        getRepository().reserveGame(ReserveGameRequest(gameId))
+        repository.reserveGame(ReserveGameRequest(gameId))
     // A result that is neither Success nor Failure calls neither callback method.
     if (domeResponse is ApiResult.Success) {
         LogUtils.d("--api  reserveGame() Success " + domeResponse.result)

@@ -24,8 +24,8 @@ suspend fun SubscriptionManageActivity.restoreAndPay(model: SubscriptionManageUi
                 val resp = result.result
                 // A Success with no body is treated as a failure and reported with error code -1.
                 if (resp == null) {
-                    reportRecoverFail(model.raw.subscriptionId, StringUtils.getString(R.string.pay_failed, null), errorCode = -1)
-                    showToast(this, StringUtils.getString(R.string.pay_failed, null))
+                    reportRestoreFail(model.raw.subscriptionId, StringUtils.getString(R.string.pay_failed, null), error = -1)
+                    showToast(StringUtils.getString(R.string.pay_failed, null))
                     // The return still runs the finally block, so loading is dismissed here too.
                     return
                 }
@@ -56,7 +56,7 @@ suspend fun SubscriptionManageActivity.restoreAndPay(model: SubscriptionManageUi
                             }
 
                             override fun onFailed(code: Int, msg: String?) {
-                                reportRecoverFail(model.raw.subscriptionId, msg, errorCode = code)
+                                reportRestoreFail(model.raw.subscriptionId, msg, error = code)
                                 // -104 shows the cancel message. Code 0 shows no toast but is
                                 // still reported above.
                                 if (code == -104) {
@@ -70,8 +70,8 @@ suspend fun SubscriptionManageActivity.restoreAndPay(model: SubscriptionManageUi
                 }
             }
             is ApiResult.Failure -> {
-                reportRecoverFail(model.raw.subscriptionId, result.msg, errorCode = result.code)
-                showToast(this, result.msg)
+                reportRestoreFail(model.raw.subscriptionId, result.msg, error = result.code)
+                showToast(result.msg)
             }
         }
     } finally {

@@ -42,27 +42,23 @@ internal class RestoreQrDialogCallback(
                         if (data != null) {
                             dialog.handleRestoreResult(data)
                         } else {
-                            SubscriptionManageActivity.reportRecoverFail(
+                            activity.reportRestoreFail(
                                 model.raw.subscriptionId,
                                 StringUtils.getString(R.string.pay_failed, null),
                                 -1
                             )
-                            SubscriptionManageActivity.showToast(
-                                activity,
-                                StringUtils.getString(R.string.pay_failed, null)
+                            activity.showToast(StringUtils.getString(R.string.pay_failed, null)
                             )
                         }
                     }
 
                     is ApiResult.Failure -> {
-                        SubscriptionManageActivity.reportRecoverFail(
+                        activity.reportRestoreFail(
                             model.raw.subscriptionId,
                             result.msg,
                             result.code
                         )
-                        SubscriptionManageActivity.showToast(
-                            activity,
-                            result.msg
+                        activity.showToast(result.msg
                         )
                     }
                 }

@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.SizeUtils
 
 class RoomChangeHeaderPicActivity : BaseActivity<ViewBinding>() {
 
-    private val adapter by lazy { ChangeHeaderPicAdapter() }
+    internal val adapter by lazy { ChangeHeaderPicAdapter() }
     var selectedPhoto: UserPhotoBean? = null
     private var spanCount = 4
     private var itemSpacing = 0

@@ -18,7 +18,7 @@ internal suspend fun RoomChangeHeaderPicActivity.startSave(url: String) {
     val bean = UserManager.getUserInfo()
     // The cached user's id, nickname and config are sent unchanged alongside the new url.
     when (val response =
-        getRepository().updateUserInfo(
+        repository.updateUserInfo(
             UserInfoRequest(
                 bean.userId,
                 bean.nickName,

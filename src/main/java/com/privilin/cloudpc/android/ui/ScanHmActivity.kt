@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.SizeUtils
 class ScanHmActivity : BaseActivity<ViewBinding>(){
 
 
-    private var scanView: RemoteView? = null
+    internal var scanView: RemoteView? = null
 
     override fun createBinding(): ViewBinding {
         return ScanSureBinding.inflate(layoutInflater)

@@ -14,7 +14,7 @@ class ScanHmResultCoroutine(
 ) {
 
     suspend operator fun invoke() {
-        val result = activity.getRepository()
+        val result = activity.repository
             .scanHmQrCode(request = HmQrcodeScanRequest(qrcodeId))
         when (result) {
             is ApiResult.Success -> {

@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.StringUtils
 class ScanSureLoginActivity : BaseActivity<ViewBinding>(){
 
 
-    private var qrCodeId: String = ""
+    internal var qrCodeId: String = ""
     private var sureMessage: String = ""
 
     override fun createBinding(): ViewBinding {

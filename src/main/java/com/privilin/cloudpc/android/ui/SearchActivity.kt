@@ -46,7 +46,7 @@ class SearchActivity : BaseActivity<FragmentSearchBinding>(), TextWatcher {
          * result to 200 characters and trims again, e.g. "  a,b\"c\n " becomes "abc". The result
          * can be empty even when the input is not.
          */
-        private fun sanitizeKeyword(keyword: String): String {
+        internal fun sanitizeKeyword(keyword: String): String {
             if (TextUtils.isEmpty(keyword)) return ""
             val cleaned = keyword.trim()
                 .replace(Regex("[\r\n\t]"), "")
@@ -108,11 +108,11 @@ class SearchActivity : BaseActivity<FragmentSearchBinding>(), TextWatcher {
 
         if (length != null) {
             if (length == 0){
-                mBinding.searchInput.clearBtn.visibility = View.GONE
+                mBinding.searchInput.ivSearchDelete.visibility = View.GONE
                 mBinding.rvHot.visibility = View.GONE
                 viewModel.fuzzySearch(input = s.toString())
             }else{
-                mBinding.searchInput.clearBtn.visibility = View.VISIBLE
+                mBinding.searchInput.ivSearchDelete.visibility = View.VISIBLE
                 if (autoSearch) {
                     viewModel.fuzzySearch(input = s.toString())
                 }
@@ -127,22 +127,22 @@ class SearchActivity : BaseActivity<FragmentSearchBinding>(), TextWatcher {
         viewModel = ViewModelProvider(this).get(SearchViewModel::class.java)
         // The preset key is shown as a hint rather than as text, and performSearch uses it when
         // the field is left empty.
-        if (TextUtils.isEmpty(searchKey)) mBinding.searchInput.editText.hint =
+        if (TextUtils.isEmpty(searchKey)) mBinding.searchInput.tvSearchInput.hint =
             getString(R.string.search_empty_error)
-        else mBinding.searchInput.editText.hint = searchKey
-        mBinding.searchInput.editText.addTextChangedListener(this)
-        mBinding.searchInput.editText.setOnClickListener {
+        else mBinding.searchInput.tvSearchInput.hint = searchKey
+        mBinding.searchInput.tvSearchInput.addTextChangedListener(this)
+        mBinding.searchInput.tvSearchInput.setOnClickListener {
             mBinding.rvHot.visibility = View.VISIBLE
         }
-        mBinding.searchInput.clearBtn.setOnClickListener {
-            mBinding.searchInput.editText.setText("")
+        mBinding.searchInput.ivSearchDelete.setOnClickListener {
+            mBinding.searchInput.tvSearchInput.setText("")
             mBinding.rvHot.visibility = View.GONE
         }
-        mBinding.searchInput.searchBtn.setOnClickListener {
+        mBinding.searchInput.tvSearch.setOnClickListener {
             interceptRequest = false
             performSearch("A_search_button")
         }
-        mBinding.searchInput.editText.setOnEditorActionListener { _, actionId, _ ->
+        mBinding.searchInput.tvSearchInput.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 interceptRequest = false
                 performSearch("A_search_button")
@@ -150,7 +150,7 @@ class SearchActivity : BaseActivity<FragmentSearchBinding>(), TextWatcher {
             }
             false
         }
-        mBinding.searchInput.voiceBtn.setOnClickListener {
+        mBinding.searchInput.ivAiHelper.setOnClickListener {
             var openUrl = UserManager.getUrlSuffix("searchChat.ai")
             WebViewActivity.open(this@SearchActivity, keys = openUrl)
         }
@@ -207,7 +207,7 @@ class SearchActivity : BaseActivity<FragmentSearchBinding>(), TextWatcher {
 
                 // A reply can arrive after the field was cleared, so the current text is checked
                 // before showing the list.
-                if (TextUtils.isEmpty(mBinding.searchInput.editText.text.toString())) {
+                if (TextUtils.isEmpty(mBinding.searchInput.tvSearchInput.text.toString())) {
                     mBinding.rvHot.visibility = View.GONE
                 } else {
                     mBinding.rvHot.visibility = View.VISIBLE
@@ -273,7 +273,7 @@ class SearchActivity : BaseActivity<FragmentSearchBinding>(), TextWatcher {
             isFirst = false
             mBinding.layoutBar.visibility = View.VISIBLE
             mBinding.frameContent.visibility = View.GONE
-            mBinding.searchInput.searchBtn.visibility = View.VISIBLE
+            mBinding.searchInput.tvSearch.visibility = View.VISIBLE
             return true
         }
         return false
@@ -299,17 +299,17 @@ class SearchActivity : BaseActivity<FragmentSearchBinding>(), TextWatcher {
      */
     fun performSearch(from: String) {
         autoSearch = false
-        var keyText = mBinding.searchInput.editText.text.toString()
+        var keyText = mBinding.searchInput.tvSearchInput.text.toString()
         // An empty field falls back to the hint. A hint equal to the empty-search message means no
         // preset key was passed in, so the user only gets a toast. Otherwise the hint is sanitized
         // and fed back through applySearchKey, which fills the field and calls this method again
         // with non-empty text.
         if (TextUtils.isEmpty(keyText)) {
-            if (mBinding.searchInput.editText.hint == null || mBinding.searchInput.editText.hint.toString() == getString(R.string.search_empty_error)) {
+            if (mBinding.searchInput.tvSearchInput.hint == null || mBinding.searchInput.tvSearchInput.hint.toString() == getString(R.string.search_empty_error)) {
                 ToastUtils2.show(getString(R.string.search_empty_error))
                 return
             } else {
-                val keyword = sanitizeKeyword(mBinding.searchInput.editText.hint.toString())
+                val keyword = sanitizeKeyword(mBinding.searchInput.tvSearchInput.hint.toString())
                 applySearchKey(keyword, from)
                 return
             }
@@ -323,7 +323,7 @@ class SearchActivity : BaseActivity<FragmentSearchBinding>(), TextWatcher {
             return
         }
         mBinding.rvHot.visibility = View.GONE
-        KeyboardUtils.hideSoftInput(mBinding.searchInput.editText)
+        KeyboardUtils.hideSoftInput(mBinding.searchInput.tvSearchInput)
         // History is written on the IO dispatcher so the UI thread is not blocked.
         viewModel.viewModelScope.launch(Dispatchers.IO) {
             viewModel.saveSearchHistory(sanitized)
@@ -352,12 +352,12 @@ class SearchActivity : BaseActivity<FragmentSearchBinding>(), TextWatcher {
             transaction.commit()
         }
         EventReporter.reportWithExtend(reportEvent, "keyword", sanitized)
-        mBinding.searchInput.searchBtn.visibility = View.GONE
+        mBinding.searchInput.tvSearch.visibility = View.GONE
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateSearchBtn(event: SearchButtonEvent) {
-        mBinding.searchInput.searchBtn.visibility = View.VISIBLE
+        mBinding.searchInput.tvSearch.visibility = View.VISIBLE
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -378,8 +378,8 @@ class SearchActivity : BaseActivity<FragmentSearchBinding>(), TextWatcher {
      * the key.
      */
     fun applySearchKey(key: String, from: String) {
-        mBinding.searchInput.editText.setText(key)
-        mBinding.searchInput.editText.setSelection(key.length)
+        mBinding.searchInput.tvSearchInput.setText(key)
+        mBinding.searchInput.tvSearchInput.setSelection(key.length)
         performSearch(from)
     }
 

@@ -2,6 +2,7 @@ package com.privilin.cloudpc.android.ui
 
 import android.content.Intent
 import android.view.View
+import com.privilin.cloudpc.android.dialog.BaseDialog
 import com.privilin.cloudpc.android.dialog.CommonDialog
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
@@ -52,10 +53,10 @@ class SearchClickListener(
                 val listener = SearchConfirmDialogListener(activity)
                 val builder = CommonDialog.Builder(activity)
                 builder.message = StringUtils.getString(R.string.search_history_clear_msg, null)
-                builder.cancelText = StringUtils.getString(R.string.client_cancel, null)
-                builder.confirmText = StringUtils.getString(R.string.search_history_clear_msg_confirm, null)
-                builder.onCancelClick = { listener.onCancel() }
-                builder.onConfirmClick = { listener.onConfirm() }
+                builder.leftText = StringUtils.getString(R.string.client_cancel, null)
+                builder.rightText = StringUtils.getString(R.string.search_history_clear_msg_confirm, null)
+                builder.leftListener = BaseDialog.BaseDialogDismissListener { listener.onCancelButtonClicked() }
+                builder.rightListener = BaseDialog.DismissListener { listener.onConfirmButtonClicked() }
                 builder.build().show()
             }
         }

@@ -8,7 +8,7 @@ import com.privilin.cloudpc.android.network.request.CommonRequest
 class SearchRankTitleCoroutine
 internal constructor(private val viewModel: SearchViewModel) {
     suspend fun run() {
-        val request = viewModel.apiClient.value
+        val request = viewModel.apiClient
         val result = request.getRankingSearchInfo(CommonRequest())
         if (result is ApiResult.Success) {
             // A Success with a null result throws here, before the success log is written.

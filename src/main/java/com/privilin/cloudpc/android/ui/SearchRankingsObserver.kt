@@ -25,7 +25,7 @@ class SearchRankingsObserver(private val activity: SearchActivity) :
         val rankFragmentPager = RankFragmentPager(
             activity,
             rankings,
-            activity.searchFrom.value as String
+            activity.searchFrom as String
         )
         binding.viewPager.setAdapter(rankFragmentPager)
         TabLayoutMediator(

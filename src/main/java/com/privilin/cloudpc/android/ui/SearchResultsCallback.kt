@@ -10,7 +10,7 @@ class SearchResultsCallback(
         val binding = activity.viewBinding
         // Suggestions show only while the input has text, the list is non-empty and suggestions
         // are enabled. In every other case the list is hidden.
-        if (TextUtils.isEmpty(binding.searchInput.editText.text)) {
+        if (TextUtils.isEmpty(binding.searchInput.tvSearchInput.text)) {
             binding.hotList.visibility = View.GONE
         } else if (list.isNotEmpty() && activity.suggestEnabled) {
             activity.searchFuzzyAdapter.setList(list)

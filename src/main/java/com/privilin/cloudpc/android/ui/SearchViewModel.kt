@@ -96,4 +96,8 @@ class SearchViewModel : ViewModel() {
     private val _realTimeRankingLd: MutableLiveData<ApiResult<RankListBean>> = MutableLiveData()
     val realTimeRankingLd get() = _realTimeRankingLd
 
+    fun getRankGames(ranking: Ranking) {
+        viewModelScope.launch { getRankGamesCoroutine(ranking) }
+    }
+
 }

@@ -21,11 +21,11 @@ class SelectOfficialAvatarActivity : BaseActivity<ViewBinding>() {
     companion object {
     }
 
-    private var selectedPhoto: UserPhotoBean? = null
+    internal var selectedPhoto: UserPhotoBean? = null
     private var spanCount = 4
     private var itemSpacing = 0
-    private var selectedUrl = ""
-    private val avatarAdapter by lazy { ChangeHeaderPicAdapter() }
+    internal var selectedUrl = ""
+    internal val avatarAdapter by lazy { ChangeHeaderPicAdapter() }
 
     override fun createBinding(): ViewBinding = SelectOfficialAvatarBinding.inflate(layoutInflater)
 

@@ -21,7 +21,7 @@ class SelectUserPhotoActivity : BaseActivity<ViewBinding>() {
 
     private var spanCount = 4
     private var itemSpacing = 0
-    private val photoAdapter by lazy { HeaderPicAdapter() }
+    internal val photoAdapter by lazy { HeaderPicAdapter() }
 
     override fun createBinding(): ViewBinding = SelectUserPhotoBinding.inflate(layoutInflater)
 

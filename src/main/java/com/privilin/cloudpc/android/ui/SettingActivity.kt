@@ -44,16 +44,16 @@ class SettingActivity : BaseActivity<ViewBinding>() {
         startActivity(android.content.Intent(this, A::class.java))
     }
 
-    private var pictureInPictureOn = false
+    internal var pictureInPictureOn = false
 
     private var currentUserName = ""
-    private var steamAccountOn = true
-    private var recommendOn = true
+    internal var steamAccountOn = true
+    internal var recommendOn = true
     private var steamAccountKey: String = ""
     private var recommendKey: String = ""
-    private var pictureInPictureKey: String = ""
+    internal var pictureInPictureKey: String = ""
 
-    private var userUid: String = ""
+    internal var userUid: String = ""
 
 
 
@@ -77,13 +77,13 @@ class SettingActivity : BaseActivity<ViewBinding>() {
         // With no stored value, picture-in-picture starts off, while the Steam account and
         // recommend switches start on.
         pictureInPictureOn = SpHelper.getInstance("clearPadSpInfo")
-            .getBoolean(pictureInPictureKey, false)
+            .prefs.getBoolean(pictureInPictureKey, false)
         (binding as SettingBinding).pipSwitchIcon.isSelected = pictureInPictureOn
 
-        steamAccountOn = SpHelper.getInstance("clearPadSpInfo").getBoolean(steamAccountKey, true)
+        steamAccountOn = SpHelper.getInstance("clearPadSpInfo").prefs.getBoolean(steamAccountKey, true)
         (binding as SettingBinding).accountSwitchIcon.isSelected = steamAccountOn
 
-        recommendOn = SpHelper.getInstance("clearPadSpInfo").getBoolean(recommendKey, true)
+        recommendOn = SpHelper.getInstance("clearPadSpInfo").prefs.getBoolean(recommendKey, true)
         (binding as SettingBinding).recommendSwitchIcon.isSelected = recommendOn
 
         val showSteamAccount = UserManager.INSTANCE.hmConfig?.functionShow?.showSteamAccount ?: true
@@ -91,7 +91,7 @@ class SettingActivity : BaseActivity<ViewBinding>() {
         if (!showSteamAccount) {
             // When the Steam item is hidden, the stored switch is forced off. The in-memory flag
             // and icon above still show the value read before this write.
-            SpHelper.getInstance("clearPadSpInfo").putBoolean(steamAccountKey, false, false)
+            SpHelper.getInstance("clearPadSpInfo").putBoolean2(steamAccountKey, false, false)
         }
 
         val showSettingRecommend = UserManager.INSTANCE.hmConfig?.functionShow?.showSettingRecommend  ?: true
@@ -122,7 +122,7 @@ class SettingActivity : BaseActivity<ViewBinding>() {
             // two switches.
             pictureInPictureOn= !pictureInPictureOn
             (binding as SettingBinding).pipSwitchIcon.isSelected = pictureInPictureOn
-            SpHelper.getInstance("clearPadSpInfo").putBoolean(pictureInPictureKey, pictureInPictureOn, false)
+            SpHelper.getInstance("clearPadSpInfo").putBoolean2(pictureInPictureKey, pictureInPictureOn, false)
 
         }
 
@@ -388,7 +388,7 @@ class SettingActivity : BaseActivity<ViewBinding>() {
                         steamAccountOn = !steamAccountOn
                         (binding as SettingBinding).accountSwitchIcon.isSelected = steamAccountOn
                         SpHelper.getInstance("clearPadSpInfo")
-                            .putBoolean(steamAccountKey, steamAccountOn, false)
+                            .putBoolean2(steamAccountKey, steamAccountOn, false)
                         // The event reports "1" for switched on and "2" for switched off.
                         eventParams["switch"] = if (steamAccountOn) "1" else "2"
                         EventReporter.reportWithParams(ReportEvent.MY_STEAM_STATE_CLICK, eventParams)
@@ -396,7 +396,7 @@ class SettingActivity : BaseActivity<ViewBinding>() {
                         recommendOn = !recommendOn
                         (binding as SettingBinding).recommendSwitchIcon.isSelected = recommendOn
                         SpHelper.getInstance("clearPadSpInfo")
-                            .putBoolean(recommendKey, recommendOn, false)
+                            .putBoolean2(recommendKey, recommendOn, false)
                         eventParams["switch"] = if (recommendOn) "1" else "2"
                         EventReporter.reportWithParams(
                             ReportEvent.MY_RECOMMEND_STATE_CLICK,

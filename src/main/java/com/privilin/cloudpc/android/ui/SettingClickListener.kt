@@ -17,6 +17,7 @@ import com.privilin.cloudpc.mobile.R
 import com.blankj.utilcode.util.StringUtils
 import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.ToastUtils2
+import app.ui.binding.SettingBinding
 
 class SettingClickListener(
     private val activity: SettingActivity,
@@ -63,10 +64,10 @@ class SettingClickListener(
                 val builder = CommonDialog.Builder(activity)
                 builder.header = ""
                 builder.title = StringUtils.getString(R.string.logout_title)
-                builder.negativeText = StringUtils.getString(R.string.app_not_exit)
-                builder.positiveText = StringUtils.getString(R.string.app_exit)
-                builder.positiveAction = DialogConfirmAction(confirmAction, 15)
-                builder.negativeAction = DialogCancelAction(cancelAction, 15)
+                builder.leftText = StringUtils.getString(R.string.app_not_exit)
+                builder.rightText = StringUtils.getString(R.string.app_exit)
+                builder.rightListener = DialogConfirmAction(confirmAction, 15)
+                builder.leftListener = DialogCancelAction(cancelAction, 15)
                 builder.build().show()
             }
 
@@ -120,7 +121,7 @@ class SettingClickListener(
                 val hmConfig = UserManager.INSTANCE.hmConfig
                 val intro = hmConfig?.steamAccountIntro
                 val content = intro?.content ?: StringUtils.getString(R.string.account_save_desc)
-                DialogManager.instance.showOperationHelpDialog(
+                DialogManager.showOperationHelpDialog(
                     context = activity,
                     title = StringUtils.getString(R.string.setting_account_save),
                     content = content.toString()
@@ -148,13 +149,13 @@ class SettingClickListener(
                 SpHelper.getInstance("clearPadSpInfo").putBoolean2(
                     activity.pictureInPictureKey, activity.pictureInPictureOn, false
                 )
-                activity.binding.pipSwitchIcon.isSelected = activity.pictureInPictureOn
+                (activity.binding as SettingBinding).pipSwitchIcon.isSelected = activity.pictureInPictureOn
             }
 
             15 -> {
                 val flag = activity.steamAccountOn
                 if (flag) {
-                    DialogManager.instance.showMessageDialog(
+                    DialogManager.showMessageDialog(
                         activity,
                         StringUtils.getString(R.string.save_account_switch_close),
                         { activity.setFunctionSwitch(MyUserConfig(!activity.steamAccountOn, activity.recommendOn), 1) },
@@ -169,7 +170,7 @@ class SettingClickListener(
                 // 优惠推荐
                 val flag = activity.recommendOn
                 if (flag) {
-                    DialogManager.instance.showMessageDialog(
+                    DialogManager.showMessageDialog(
                         activity,
                         StringUtils.getString(R.string.recommend_switch_close_content),
                         SaveUserConfigAction(activity),

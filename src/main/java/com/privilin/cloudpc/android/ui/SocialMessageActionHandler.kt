@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
+import com.privilin.cloudpc.android.dialog.BaseDialog
 import com.privilin.cloudpc.android.dialog.CommonDialog
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
@@ -23,12 +24,12 @@ class SocialMessageActionHandler(val activity: MyVoteActivity) : SocialMessageAd
         CommonDialog.Builder(activity).apply {
             title = StringUtils.getString(R.string.official_delete_title, null)
             message = StringUtils.getString(R.string.official_delete_desc, null)
-            left = StringUtils.getString(R.string.cancel, null)
-            right = StringUtils.getString(R.string.client_confirm, null)
-            leftListener = { dialog, _ -> dialog.dismiss() }
-            rightListener = { dialog, _ ->
+            leftText = StringUtils.getString(R.string.cancel, null)
+            rightText = StringUtils.getString(R.string.client_confirm, null)
+            // The dialog dismisses itself before calling either listener.
+            leftListener = BaseDialog.BaseDialogDismissListener { }
+            rightListener = BaseDialog.DismissListener {
                 activity.doSocialMessageDeleteCoroutine(SocialMessageDeleteCoroutine(activity, info))
-                dialog.dismiss()
             }
         }
             .build()

@@ -9,7 +9,7 @@ import com.privilin.cloudpc.android.network.request.GetUserProfileRequest
 import com.privilin.cloudpc.mobile.R
 import com.privilin.cloudpc.android.utils.ToastUtils2
 
-private suspend fun GameReportActivity.submitReport(selectedItem: CommentReportData) {
+internal suspend fun GameReportActivity.submitReport(selectedItem: CommentReportData) {
     // 用户举报需要从 uid 解析出 hmUserId。
     // 优先使用外部传入的 targetId，若为空且为用户举报则通过 UID 解析
     var uid = targetId

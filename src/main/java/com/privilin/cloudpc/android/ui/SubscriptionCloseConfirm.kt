@@ -20,7 +20,7 @@ class SubscriptionCloseConfirm(
     override fun onDismiss() {
         EventReporter.reportWithParams(
             ReportEvent.SUBSCRIBE_CLOSE_CONFIRM_OK_CLICK,
-            SubscriptionManageActivity.buildSubscriptionParams(subscriptionId)
+            activity.subscriptionParams(subscriptionId)
         )
         activity.lifecycleScope.launch(block = CloseSubscriptionTask(activity, model))
     }

@@ -53,7 +53,7 @@ class SubscriptionCloseCoroutine(
                 if (status == "SUCCESS") {
                     EventReporter.reportWithParams(
                         ReportEvent.SUBSCRIBE_CLOSE_SUCCESS,
-                        SubscriptionManageActivity.buildSubscriptionParams(model.raw.subscriptionId)
+                        activity.subscriptionParams(model.raw.subscriptionId)
                     )
                     activity.showCloseSuccessDialog(resp)
                     activity.refreshList(false)
@@ -92,9 +92,7 @@ class SubscriptionCloseCoroutine(
                     result.msg,
                     result.code
                 )
-                SubscriptionManageActivity.showToast(
-                    activity,
-                    result.msg
+                activity.showToast(result.msg
                 )
             }
         }

@@ -16,7 +16,7 @@ class SubscriptionPayCallback(
     override fun invoke(result: String?) {
         // The report goes out before the toast. When result is null, the report receives null and
         // the toast falls back to the pay_failed string.
-        SubscriptionManageActivity.reportRecoverFail(
+        activity.reportRestoreFail(
             model.raw.subscriptionId, result, -1
         )
         ToastUtils2.show(result ?: StringUtils.getString(R.string.pay_failed, null))

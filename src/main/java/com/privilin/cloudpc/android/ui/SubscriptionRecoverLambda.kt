@@ -12,7 +12,7 @@ class SubscriptionRecoverLambda(
         // The event is reported before any UI change.
         EventReporter.report(
             ReportEvent.SUBSCRIBE_RECOVER_SUCCESS,
-            activity.buildSubscriptionParams(model.raw.subscriptionId)
+            activity.subscriptionParams(model.raw.subscriptionId)
         )
         // A null or blank level name falls back to the level name already in the model.
         val finalLevelName = levelName?.takeIf { it.isNotBlank() } ?: model.raw.memberLevelName

@@ -32,17 +32,17 @@ class SubscriptionRestoreLoader(
                     // A successful response without data counts as a failure, reported with code
                     // -1.
                     if (restoreData == null) {
-                        SubscriptionManageActivity.reportRecoverFail(model.raw.subscriptionId, StringUtils.getString(R.string.pay_failed, null), -1)
-                        SubscriptionManageActivity.showToast(activity, StringUtils.getString(R.string.pay_failed, null))
+                        activity.reportRestoreFail(model.raw.subscriptionId, StringUtils.getString(R.string.pay_failed, null), -1)
+                        activity.showToast(StringUtils.getString(R.string.pay_failed, null))
                         return
                     }
-                    EventReporter.reportWithParams(ReportEvent.SUBSCRIBE_RECOVER_CONFIRM_EX, SubscriptionManageActivity.buildSubscriptionParams(model.raw.subscriptionId))
+                    EventReporter.reportWithParams(ReportEvent.SUBSCRIBE_RECOVER_CONFIRM_EX, activity.subscriptionParams(model.raw.subscriptionId))
                     // Payment only starts when the user confirms in this dialog.
                     SubscriptionRestoreDialog(activity, restoreData, RestorePaymentAction(activity, model)).show()
                 }
                 is ApiResult.Failure -> {
-                    SubscriptionManageActivity.reportRecoverFail(model.raw.subscriptionId, resp.msg, resp.code)
-                    SubscriptionManageActivity.showToast(activity, resp.msg)
+                    activity.reportRestoreFail(model.raw.subscriptionId, resp.msg, resp.code)
+                    activity.showToast(resp.msg)
                 }
             }
         } finally {

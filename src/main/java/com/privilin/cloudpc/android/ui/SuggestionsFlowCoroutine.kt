@@ -22,7 +22,7 @@ class SuggestionsFlowCoroutine(private val content: String, private val viewMode
                 emit(emptyList())
                 return
             }
-            val result = viewModel.apiClient.value.searchFuzzyKeywords(
+            val result = viewModel.apiClient.searchFuzzyKeywords(
                 SearchFuzzyRequest(
                     keyword = content,
                     page = 0,

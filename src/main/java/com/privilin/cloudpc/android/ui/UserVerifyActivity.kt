@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus
 import java.util.regex.Pattern
 
 class UserVerifyActivity : BaseActivity<VerifyUserBinding>() {
-    private val from by lazy { intent?.getStringExtra("from") }
+    internal val from by lazy { intent?.getStringExtra("from") }
     companion object {
         const val SOURCE_UNSET = 0
     }

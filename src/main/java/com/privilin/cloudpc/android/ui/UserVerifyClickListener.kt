@@ -24,7 +24,7 @@ class UserVerifyClickListener(
             ACTION_VERIFY_SUBMIT -> handleVerifySubmit()
             ACTION_CLEAR_ID_CARD -> {
                 // 清空身份证号输入框
-                activity.binding.idCardEdit.text.clear()
+                activity.binding.etIdCard.text.clear()
             }
             ACTION_BACK -> {
                 // 返回
@@ -57,7 +57,7 @@ class UserVerifyClickListener(
         activity.binding.verifyButton.isEnabled = true
         // Both inputs are trimmed before they are sent.
         val name = activity.binding.userNameEdit.text.toString().trim()
-        val idCard = activity.binding.idCardEdit.text.toString().trim()
+        val idCard = activity.binding.etIdCard.text.toString().trim()
         activity.showLoading("")
         // The coroutine belongs to the activity's lifecycleScope, so it is cancelled if the
         // activity is destroyed.

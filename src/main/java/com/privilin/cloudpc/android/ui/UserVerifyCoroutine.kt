@@ -28,7 +28,7 @@ suspend fun UserVerifyCoroutine(nameRef: Ref.ObjectRef<String>, idCardRef: Ref.O
     val request = UserVerifyRequest(nameRef.element, idCardRef.element)
     
     // 调用Repository的checkIdCard方法进行身份证校验
-    when (val response = activity.getRepository().checkIdCard(request)) {
+    when (val response = activity.repository.checkIdCard(request)) {
         is ApiResult.Success -> {
             // 请求成功，关闭加载对话框
             activity.dismissLoading()
@@ -44,7 +44,7 @@ suspend fun UserVerifyCoroutine(nameRef: Ref.ObjectRef<String>, idCardRef: Ref.O
                 // 身份证验证成功，上报用户实名认证完成事件
                 val logEvent = ReportEvent.MY_REAL_COMPLETED
                 // 获取页面来源信息，有值时才写入上报事件
-                val from = activity.from.value
+                val from = activity.from
                 // When from is null the event's from field is left as it is, so it keeps any value
                 // it already held.
                 if (from != null) {
@@ -56,7 +56,7 @@ suspend fun UserVerifyCoroutine(nameRef: Ref.ObjectRef<String>, idCardRef: Ref.O
                 org.greenrobot.eventbus.EventBus.getDefault().post(UserVerifySuccessEvent(-1))
                 
                 // 读取输入的身份证号并去除首尾空格
-                val idCard = (activity.getBinding() as VerifyUserBinding).idCardEdit.text.toString().trim()
+                val idCard = (activity.binding as VerifyUserBinding).etIdCard.text.toString().trim()
                 // The follow-up runs in its own coroutine on the activity's lifecycle scope. This
                 // function does not wait for it, so the finish event below is sent first, and the
                 // job is cancelled if the activity is destroyed.
@@ -66,8 +66,8 @@ suspend fun UserVerifyCoroutine(nameRef: Ref.ObjectRef<String>, idCardRef: Ref.O
                 scope.launch { getRealNamedInfo(activity, handler) }
             } else {
                 // 身份证验证失败，在UI界面显示错误提示信息
-                (activity.getBinding() as VerifyUserBinding).messageText.setText(R.string.user_verify_not_match)
-                (activity.getBinding() as VerifyUserBinding).messageText.setVisibility(0)
+                (activity.binding as VerifyUserBinding).messageText.setText(R.string.user_verify_not_match)
+                (activity.binding as VerifyUserBinding).messageText.setVisibility(0)
             }
             
             // 发送实名认证结束事件
@@ -98,8 +98,8 @@ suspend fun UserVerifyCoroutine(nameRef: Ref.ObjectRef<String>, idCardRef: Ref.O
                 bind.build().show()
             } else {
                 // 其他错误，直接在UI界面显示错误信息
-                (activity.getBinding() as VerifyUserBinding).messageText.setText(response.msg)
-                (activity.getBinding() as VerifyUserBinding).messageText.setVisibility(0)
+                (activity.binding as VerifyUserBinding).messageText.setText(response.msg)
+                (activity.binding as VerifyUserBinding).messageText.setVisibility(0)
             }
             
             // 记录错误日志，包含错误码和错误消息

@@ -29,8 +29,8 @@ class UserVerifyDialogCallback(
      */
     override fun onConfirmButtonClicked() {
         // 清空用户名输入框的内容，设置为null
-        (activity.getBinding() as VerifyUserBinding).userNameEdit.setText(null as CharSequence?)
+        (activity.binding as VerifyUserBinding).userNameEdit.setText(null as CharSequence?)
         // 清空身份证号输入框的内容，设置为null
-        (activity.getBinding() as VerifyUserBinding).idCardEdit.setText(null as CharSequence?)
+        (activity.binding as VerifyUserBinding).etIdCard.setText(null as CharSequence?)
     }
 }

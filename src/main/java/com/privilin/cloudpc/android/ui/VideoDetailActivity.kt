@@ -60,9 +60,9 @@ class VideoDetailActivity : BaseActivity<VideoDetailBinding>() {
             repeatMode = Player.REPEAT_MODE_OFF
         }
         // The last frame stays on reset, and the shutter behind it is transparent.
-        v.playerView.setKeepContentOnPlayerReset(true)
-        v.playerView.setShutterBackgroundColor(Color.TRANSPARENT)
-        v.playerView.setPlayer(player)
+        binding.playerView.setKeepContentOnPlayerReset(true)
+        binding.playerView.setShutterBackgroundColor(Color.TRANSPARENT)
+        binding.playerView.setPlayer(player)
         player?.addListener(playerListener)
         // Set before prepare, so playback starts by itself once the player is ready.
         player?.setPlayWhenReady(true);
@@ -81,7 +81,7 @@ class VideoDetailActivity : BaseActivity<VideoDetailBinding>() {
             isStartPending = true
             player?.prepare()
         }
-        v.ivClose.setOnClickListener { finish() }
+        binding.ivClose.setOnClickListener { finish() }
     }
 
     /**
@@ -122,7 +122,7 @@ class VideoDetailActivity : BaseActivity<VideoDetailBinding>() {
     override fun onDestroy() {
         // Exceptions are swallowed so super.onDestroy always runs.
         try {
-            v.playerView.onPause()
+            binding.playerView.onPause()
             player?.release()
         } catch (e: Exception) {
 
@@ -136,8 +136,8 @@ class VideoDetailActivity : BaseActivity<VideoDetailBinding>() {
         // The screen is kept on only between onResume and onPause.
         window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         try {
-            if (v.playerView.isVisible) {
-                v.playerView.onPause()
+            if (binding.playerView.isVisible) {
+                binding.playerView.onPause()
             }
         } catch (e: Exception) {
 
@@ -148,8 +148,8 @@ class VideoDetailActivity : BaseActivity<VideoDetailBinding>() {
         super.onResume()
         window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         // Only a GLSurfaceView surface is resumed; other surface types are left alone.
-        if (v.playerView.isVisible) {
-            (v.playerView.videoSurfaceView as? GLSurfaceView)?.onResume()
+        if (binding.playerView.isVisible) {
+            (binding.playerView.videoSurfaceView as? GLSurfaceView)?.onResume()
         }
     }
 
@@ -157,8 +157,8 @@ class VideoDetailActivity : BaseActivity<VideoDetailBinding>() {
         super.onStop()
         try {
             // Same pause as in onPause, guarded the same way.
-            if (v.playerView.isVisible) {
-                v.playerView.onPause()
+            if (binding.playerView.isVisible) {
+                binding.playerView.onPause()
             }
         } catch (e: Exception) {
 

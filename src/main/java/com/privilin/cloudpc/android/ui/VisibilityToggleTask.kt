@@ -14,8 +14,8 @@ class VisibilityToggleTask(
         when(action) {
             0 -> KeyboardUtils.hideSoftInput(activity.binding.userNameEdit)
             1 -> KeyboardUtils.showSoftInput(activity.binding.userNameEdit)
-            2 -> KeyboardUtils.hideSoftInput(activity.binding.idCardEdit)
-            else -> KeyboardUtils.showSoftInput(activity.binding.idCardEdit)
+            2 -> KeyboardUtils.hideSoftInput(activity.binding.etIdCard)
+            else -> KeyboardUtils.showSoftInput(activity.binding.etIdCard)
         }
     }
 }

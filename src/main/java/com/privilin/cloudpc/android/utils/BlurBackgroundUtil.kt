@@ -77,7 +77,7 @@ object BlurBackgroundUtil {
     }
   }
 
-  private fun Bitmap.applyBlurEffectSafely(radius: Float): Bitmap? {
+  internal fun Bitmap.applyBlurEffectSafely(radius: Float): Bitmap? {
     return try {
       // This return leaves the whole function with null, not just the try block.
       if (isRecycled) {
@@ -139,7 +139,7 @@ object BlurBackgroundUtil {
     }
   }
   
-  private fun createBitmapSafely(width: Int, height: Int): Bitmap? {
+  internal fun createBitmapSafely(width: Int, height: Int): Bitmap? {
     return try {
       Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
     } catch (e: OutOfMemoryError) {
@@ -151,7 +151,7 @@ object BlurBackgroundUtil {
     }
   }
   
-  private fun Bitmap.scaleBitmapSafely(width: Int, height: Int): Bitmap? {
+  internal fun Bitmap.scaleBitmapSafely(width: Int, height: Int): Bitmap? {
     return try {
       if (!isRecycled) {
         // createScaledBitmap may return the source itself when the size already matches.
@@ -173,7 +173,7 @@ object BlurBackgroundUtil {
    * The original bitmap is never recycled here. It is only compared against the scaled bitmap so a
    * shared instance is left alone.
    */
-  private fun recycleBitmaps(
+  fun recycleBitmaps(
       scaledBitmap: Bitmap?,
       blurredBitmap: Bitmap?,
       finalBitmap: Bitmap?,
@@ -212,7 +212,7 @@ object BlurBackgroundUtil {
     }
   }
   
-  private fun setSolidColorBackground(view: View) {
+  fun setSolidColorBackground(view: View) {
     try {
       val color = Color.argb(200, 15, 15, 35)
       view.background = ColorDrawable(color)
@@ -221,7 +221,7 @@ object BlurBackgroundUtil {
     }
   }
   
-  private fun setBackgroundToView(
+  fun setBackgroundToView(
       targetImageView: View,
       resultBitmap: Bitmap,
       scaledBitmap: Bitmap?,

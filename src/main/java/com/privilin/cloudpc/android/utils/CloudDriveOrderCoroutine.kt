@@ -38,11 +38,11 @@ suspend fun cloudDriveCreateOrder(
     // price is a Long but the request takes an Int, so toInt() keeps only the low 32 bits when the
     // value is outside Int range.
     val order = CloudDriveCreateOrderRequest(
-        cephPrice = price.toInt(),
-        capacity = volume,
-        length = period,
+        price = price.toInt(),
+        volume = volume,
+        period = period,
         discount = discount,
-        payMethod = payMethod
+        payType = payMethod
     )
     val result = payApi.createCephAppOrder(order)
     if (result is ApiResult.Success) {

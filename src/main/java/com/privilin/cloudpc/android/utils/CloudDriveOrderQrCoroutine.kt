@@ -45,11 +45,11 @@ suspend fun cloudDriveOrderQrCoroutine(
                 (it.result as WXPayInfo?)?.let { wxPayInfo ->
                     QrCreateOrderInfo(
                         payInfo = wxPayInfo,
-                        servicePeriodId = -1,
+                        assetProductId = -1,
                         payType = payTypeStr,
-                        totalFee = price.toInt(),
-                        flow = volume,
-                        validity = period
+                        cloudDrivePrice = price.toInt(),
+                        cloudDriveVolume = volume,
+                        cloudDrivePeriod = period
                     ).let { qrOrder ->
                         DialogManager.showPayQrCodeDialog(
                             activity,

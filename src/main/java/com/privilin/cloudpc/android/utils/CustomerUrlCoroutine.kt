@@ -8,7 +8,7 @@ import com.privilin.cloudpc.android.network.request.CustomerRequest
  * 
  */
 suspend fun getCustomerUrl(context: android.content.Context) {
-    val cloudApi = NewsUtil.api
+    val cloudApi = com.privilin.cloudpc.android.network.NetworkApiImpl
     val customerRequest = CustomerRequest(UserManager.getUserId().toInt())
     val response = cloudApi.getCustomerConfig(customerRequest)
     

@@ -51,7 +51,7 @@ object FontUtils {
 
     }
 
-    private fun loadTypeface(context: Context, path: String): Typeface {
+    internal fun loadTypeface(context: Context, path: String): Typeface {
         // On a miss the font is read from assets. If that load throws, nothing is cached and the
         // exception reaches the caller.
         return fontCache.get(path) ?: Typeface.createFromAsset(context.assets, path).also {

@@ -31,7 +31,7 @@ suspend fun handleOutOfMemoryError(
         
         // 在后台重新处理图片
         val lowQualityResult = withContext(Dispatchers.IO) {
-            withContext(Dispatchers.IO, ProcessBlurImageWithLowQualityCoroutine(targetImageView    , originalBitmap))
+            ProcessBlurImageWithLowQualityCoroutine(targetImageView, originalBitmap)()
         }
         
         // The result is applied only while the coroutine is active, the lifecycle check passes and
@@ -45,7 +45,7 @@ suspend fun handleOutOfMemoryError(
                 lowQualityResult.fourth,
                 originalBitmap,
                 lifecycleOwner,
-                lifecycleChecker = lifecycleChecker
+                isActive = lifecycleChecker
             )
         }
         

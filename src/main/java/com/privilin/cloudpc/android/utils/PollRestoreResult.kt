@@ -25,12 +25,12 @@ suspend fun SubscriptionRestoreQrDialog.pollRestoreResult() {
             when (sts) {
                 "SUCCESS" -> {
                     dismiss()
-                    onPaySuccess.invoke(data?.memberLevelName, data?.payTips)
+                    onSuccess.invoke(data?.memberLevelName, data?.payTips)
                 }
 
                 "FAILED" -> {
                     dismiss()
-                    onPayFailed.invoke(data?.failReason)
+                    onFailed.invoke(data?.failReason)
                 }
             }
         }

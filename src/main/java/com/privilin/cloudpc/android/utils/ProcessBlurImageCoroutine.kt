@@ -43,7 +43,7 @@ class ProcessBlurImageCoroutine(
             val scaledHeight = (height * scaleFactor).toInt().coerceAtLeast(1)
 
             // 先缩小图片（使用安全方法）
-            val scaledBitmap = BlurBackgroundUtil.scaleBitmapSafely(originalBitmap, scaledWidth, scaledHeight)
+            val scaledBitmap = with(BlurBackgroundUtil) { originalBitmap.scaleBitmapSafely(scaledWidth, scaledHeight) }
             if (scaledBitmap == null) {
                 LogUtils.w("Failed to scale bitmap")
                 return null
@@ -79,7 +79,7 @@ class ProcessBlurImageCoroutine(
             
             // 应用模糊效果（使用安全方法）
             LogUtils.d("BlurBackgroundUtil", "Applying blur with radius: $blurRadius, scaled bitmap size: ${scaledBitmap.width}x${scaledBitmap.height}")
-            val blurredBitmap = BlurBackgroundUtil.applyBlurEffectSafely(scaledBitmap, blurRadius)
+            val blurredBitmap = with(BlurBackgroundUtil) { scaledBitmap.applyBlurEffectSafely(blurRadius) }
             
             // Log blur result
             if (blurredBitmap == null) {
@@ -130,7 +130,7 @@ class ProcessBlurImageCoroutine(
             }
             
             // 最后放大到视图尺寸（使用安全方法）
-            val resultBitmap = BlurBackgroundUtil.scaleBitmapSafely(finalBitmap, width, height)
+            val resultBitmap = with(BlurBackgroundUtil) { finalBitmap.scaleBitmapSafely(width, height) }
             
             // Check if coroutine is still active after scaling
             if (!scope.isActive) {

@@ -27,10 +27,10 @@ class ProcessBlurImageWithLowQualityCoroutine(
             val scaledHeight = (height * scaleFactor).toInt().coerceAtLeast(1)
             val blurRadius = 5f
 
-            val scaledBitmap = BlurBackgroundUtil.scaleBitmapSafely(originalBitmap, scaledWidth, scaledHeight)
+            val scaledBitmap = with(BlurBackgroundUtil) { originalBitmap.scaleBitmapSafely(scaledWidth, scaledHeight) }
                 ?: return null
 
-            val blurredBitmap = BlurBackgroundUtil.applyBlurEffectSafely(scaledBitmap, blurRadius)
+            val blurredBitmap = with(BlurBackgroundUtil) { scaledBitmap.applyBlurEffectSafely(blurRadius) }
             if (blurredBitmap == null) {
                 scaledBitmap.recycle()
                 return null
@@ -54,7 +54,7 @@ class ProcessBlurImageWithLowQualityCoroutine(
             canvas.drawColor(maskColor)
 
             // Scale up to target size
-            val resultBitmap = BlurBackgroundUtil.scaleBitmapSafely(finalBitmap, width, height)
+            val resultBitmap = with(BlurBackgroundUtil) { finalBitmap.scaleBitmapSafely(width, height) }
             if (resultBitmap == null) {
                 // Only this failure recycles originalBitmap. The earlier null returns leave it
                 // alive.

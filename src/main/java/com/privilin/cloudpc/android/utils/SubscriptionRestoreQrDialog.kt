@@ -24,24 +24,24 @@ class SubscriptionRestoreQrDialog(
     private val amount: Long,
     private val isWechatPay: Boolean,
     private val initialQrContent: String,
-    private val expireMillis: Long,
+    val expireMillis: Long,
     initialSignOrderNumber: String,
     private val onRefresh: (SubscriptionRestoreQrDialog) -> Unit,
-    private val onSuccess: (String, String) -> Unit,
-    private val onFailed: (String) -> Unit,
+    val onSuccess: (String, String) -> Unit,
+    val onFailed: (String) -> Unit,
 ) : BaseDialog(activity, R.style.CommonDialog) {
 
-    private lateinit var binding: PayQrCodeDialogBinding
+    lateinit var binding: PayQrCodeDialogBinding
     private var countDownTimer: RestoreCountDownTimer? = null
-    private var signOrderNumber: String = initialSignOrderNumber
-    private val mainHandler = Handler(Looper.getMainLooper())
+    var signOrderNumber: String = initialSignOrderNumber
+    val mainHandler = Handler(Looper.getMainLooper())
 
     /**
      * Every 2000 ms this launches a result query and reschedules itself. It does this whether or
      * not the activity is a FragmentActivity and whatever the query returns. Only removeCallbacks
      * in startCountdown or dismiss stops it.
      */
-    private val pollRunnable = object : Runnable {
+    val pollRunnable = object : Runnable {
         override fun run() {
             val fragmentActivity = activity as? FragmentActivity
             if (fragmentActivity != null) {

@@ -360,7 +360,7 @@ class MenuPopUtils private constructor() {
             EventReporter.reportWithParams(ReportEvent.A_STREAMING_MENU_KEEPTIME_CLICK, eventParams)
             // Outside the owner's room the click is reported as blocked, a toast is shown, and the
             // keep time is not changed or saved.
-            if (RoomInfoUtil.getInstance().isNotOwnerRoom) {
+            if (RoomInfoUtil.isNotOwnerRoom()) {
                 val blockedEventParams = HashMap<String, String?>(eventParams)
                 blockedEventParams["result"] = "blocked"
                 EventReporter.reportWithParams(ReportEvent.A_STREAMING_MENU_KEEPTIME_CALLBACK, blockedEventParams)
@@ -446,9 +446,9 @@ class MenuPopUtils private constructor() {
             val content = Html.fromHtml(StringUtils.getString(R.string.menu_interact_mode_introduction_content))
             val builder = OperationHelpDialog.Builder(view.context as Activity)
             builder.title = style
-            builder.message = content
-            builder.btnText = StringUtils.getString(R.string.menu_introduction_confirm)
-            OperationHelpDialog(builder).show()
+            builder.richMessage = content
+            builder.buttonText = StringUtils.getString(R.string.menu_introduction_confirm)
+            builder.build().show()
         }
         ivInteractionModeHelp.drawable.setColorFilter(
             view.resources.getColor(R.color.white), PorterDuff.Mode.MULTIPLY
@@ -496,7 +496,7 @@ class MenuPopUtils private constructor() {
         ivVirtualKeyHelp.setOnClickListener {
             val style = StringUtils.getString(R.string.menu_virtual_key_introduction_title)
             val content = StringUtils.getString(R.string.menu_virtual_key_introduction_content)
-            DialogManager.instance.showOperationHelpDialog(
+            DialogManager.showOperationHelpDialog(
                 view.context as Activity, style, content
             )
         }
@@ -1033,7 +1033,7 @@ class MenuPopUtils private constructor() {
                 for (gamepad in gamepads) {
                     try {
                         val inputDevice = manager.inputManager.getInputDevice(gamepad.id)
-                        if (inputDevice != null && GamepadConnectionManager.isGamepad(inputDevice)) {
+                        if (inputDevice != null && manager.isGamepad(inputDevice)) {
                             inputDevices.add(inputDevice)
                         } else {
                             errorDevices.add(gamepad)
@@ -1240,7 +1240,7 @@ class MenuPopUtils private constructor() {
                     }
 
                     // Other dialogs are closed first so that the guide is the only one on screen.
-                    DialogManager.instance.dismissAll()
+                    DialogManager.dismissAll()
 
                     // 创建一个 Runnable，点击后关闭 MenuPop
                     val runnable = Runnable { dismissPop() }

@@ -105,7 +105,7 @@ class VideoPlaybackManager private constructor() :
     var isMuted: Boolean = true
     private fun safeLoadImage(
         imageView: ImageView,
-        imageUrl: String?,
+        imageUrl: String,
         adapter: VideoPlaybackAdapter?
     ) {
         // Without an adapter there is no loader, so the cover is left unchanged.
@@ -960,15 +960,15 @@ class VideoPlaybackManager private constructor() :
         /**
          * Null or empty means the item has no video, and every scan skips it.
          */
-        var videoUrl: String?
-        var coverImageUrl: String?
+        var videoUrl: String
+        var coverImageUrl: String
         val videoPlayerView: CustomPlayerView
         val coverImageView: ImageView
         val muteButton: ImageButton?
         val budgetImageView: ImageView? // Add budget image view reference
         val independentTimeView: TextView? // Add digital clock reference
         val independentPlayBtn: ImageButton? // Add play button reference
-        val videoAdapterPosition: Int
+        val videoAdapterPosition: Int get() = (this as? RecyclerView.ViewHolder)?.bindingAdapterPosition ?: RecyclerView.NO_POSITION
     }
 
     /**
@@ -985,7 +985,7 @@ class VideoPlaybackManager private constructor() :
 
         fun onPlaybackStateChanged(position: Int, state: Int)
 
-        fun loadImage(imageView: ImageView, url: String?) // 根据适配器类型加载图片
+        fun loadImage(imageView: ImageView, url: String) // 根据适配器类型加载图片
     }
 
     // 根据当前 RecyclerView 重新检查可见视频
@@ -1218,7 +1218,7 @@ class VideoPlaybackManager private constructor() :
                             // 更新UI显示总视频时长
                             currentPlayerViewHolder?.independentTimeView?.apply {
                                 text = formatTime(totalDuration)
-                                FontUtils.setFont(this@VideoPlaybackManager.context, this, "D-DIN-PRO-600-SemiBold.otf")
+                                FontUtils.applyFontToTextView(this@VideoPlaybackManager.context, this, "D-DIN-PRO-600-SemiBold.otf")
                             }
                             currentPlayerViewHolder?.independentPlayBtn?.setVisibility(View.GONE)
 

@@ -530,11 +530,11 @@ class ZoomControlView @JvmOverloads constructor(
         val fontSize = if (isPad) 14 else 12
         val spannableString = FontUtils.formatNumericText(
             context = context,
-            text = zoomText,
-            numberSizeSp = fontSize,
-            unitSizeSp = fontSize,
-            useOswaldForNumber = false,
-            useOswaldForUnit = false
+            input = zoomText,
+            digitSize = fontSize,
+            otherSize = fontSize,
+            isDigitBold = false,
+            isOtherBold = false
         )
         tvZoomValue?.text = spannableString
     }

@@ -477,19 +477,19 @@ class AiHelperMessageAdapter(
         val userStatus = MainActivity.sharedViewModel?.myAsserts?.value?.userStatus
         // Only these three cardType values show a promo. Any other value hides the promo block.
         val promoInfo = when (cardType) {
-            "subscribe" -> InfoCardHelper.PromoInfo(
+            "subscribe" -> InfoCardHelper.Promo(
                 title = context.getString(R.string.ai_helper_promo_subscribe_title),
                 desc = InfoCardHelper.trimToNullOrEmpty(userStatus?.activatePrompt),
                 action = context.getString(R.string.ai_helper_action_subscribe)
             )
 
-            "repay" -> InfoCardHelper.PromoInfo(
+            "repay" -> InfoCardHelper.Promo(
                 title = context.getString(R.string.ai_helper_promo_repay_title),
                 desc = InfoCardHelper.trimToNullOrEmpty(userStatus?.renewalPrompt),
                 action = context.getString(R.string.ai_helper_action_repay)
             )
 
-            "upgrade" -> InfoCardHelper.PromoInfo(
+            "upgrade" -> InfoCardHelper.Promo(
                 title = context.getString(R.string.ai_helper_promo_upgrade_title),
                 desc = InfoCardHelper.trimToNullOrEmpty(userStatus?.upgradedPrompt),
                 action = context.getString(R.string.ai_helper_action_upgrade)
@@ -566,20 +566,22 @@ class AiHelperMessageAdapter(
         val titleText = discount.titleDesc.orEmpty().trim()
         titleView.text = FontUtils.createTitleText(itemView.context, titleText)
         titleView.visibility = if (titleText.isBlank()) View.GONE else View.VISIBLE
-        TextColorUtils.setTextColorFromHex(
-            textView = titleView,
-            colorValue = discount.titleColor,
-            fallbackColor = Color.WHITE
-        )
+        with(TextColorUtils) {
+            titleView.setTextColorFromHex(
+                colorHex = discount.titleColor,
+                fallbackColor = Color.WHITE
+            )
+        }
 
         val descText = discount.description.orEmpty().trim()
         descView.text = descText
         descView.visibility = if (descText.isBlank()) View.GONE else View.VISIBLE
-        TextColorUtils.setTextColorFromHex(
-            textView = descView,
-            colorValue = discount.descriptionColor,
-            fallbackColor = Color.parseColor("#CCFFFFFF")
-        )
+        with(TextColorUtils) {
+            descView.setTextColorFromHex(
+                colorHex = discount.descriptionColor,
+                fallbackColor = Color.parseColor("#CCFFFFFF")
+            )
+        }
 
         val actionText = discount.buttonDesc.orEmpty().trim()
         val actionBgUrl = discount.buttonImg.orEmpty().trim()
@@ -592,11 +594,12 @@ class AiHelperMessageAdapter(
         } else {
             actionBtn.visibility = View.VISIBLE
             actionBtn.text = FontUtils.createTitleText(itemView.context, actionText)
-            TextColorUtils.setTextColorFromHex(
-                textView = actionBtn,
-                colorValue = discount.buttonColor,
-                fallbackColor = Color.parseColor("#ff3D3428")
-            )
+            with(TextColorUtils) {
+                actionBtn.setTextColorFromHex(
+                    colorHex = discount.buttonColor,
+                    fallbackColor = Color.parseColor("#ff3D3428")
+                )
+            }
             // Any earlier request is cancelled before a new one starts, so a late result from a
             // previous bind cannot replace this background.
             Glide.with(itemView.context).clear(actionBtn)

@@ -202,7 +202,7 @@ class BossFightAdapter(
                         // may be null.
                         val displayCoins = RoomInfoUtil.convertByShowRule(costCoins, showRule)
                         holder.priceText.text = displayCoins.toString()
-                        FontUtils.setFont(
+                        FontUtils.applyFontToTextView(
                             activity,
                             holder.priceText,
                             "D-DIN-PRO-600-SemiBold.otf"

@@ -12,11 +12,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**
- * Items are cast to WeBuffCard, and any other type throws at bind time.
+ * Items are WeBuffCard entries.
  */
-class BuffCoinAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_my_buff_coin) {
-    override fun convert(helper: BaseViewHolder, item: Any) {
-        item as WeBuffCard
+class BuffCoinAdapter : BaseQuickAdapter<WeBuffCard, BaseViewHolder>(R.layout.item_my_buff_coin) {
+    override fun convert(helper: BaseViewHolder, item: WeBuffCard) {
 
         // isSelect switches the background and all three text colours together. Both states are
         // set on every bind so a recycled row does not keep the previous selection.

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class ChangeHeaderPicAdapter :
-    BaseQuickAdapter<UserPhotoBean>(R.layout.item_change_header_pic) {
+    BaseQuickAdapter<UserPhotoBean, BaseViewHolder>(R.layout.item_change_header_pic) {
 
     var imageSize: Int? = null
 
@@ -36,13 +36,13 @@ class ChangeHeaderPicAdapter :
             ivImg.layoutParams = lp2
         }
 
-        ImageLoader.loadImage(context, ivImg, item.getUrl(), R.mipmap.ic_my_header)
+        ImageLoader.loadImage(context, ivImg, item.url, R.mipmap.ic_my_header)
 
         // The selection icon and its background always share one visibility.
         holder.getView<ImageView>(R.id.iv_select_icon).visibility =
-            if (item.isSelect()) View.VISIBLE else View.GONE
+            if (item.isSelect) View.VISIBLE else View.GONE
 
         holder.getView<ImageView>(R.id.iv_select_bg).visibility =
-            if (item.isSelect()) View.VISIBLE else View.GONE
+            if (item.isSelect) View.VISIBLE else View.GONE
     }
 }

@@ -108,7 +108,7 @@ class ClickActionListener(
             6 -> (context as ConversationAdapter).apply {
                 val info = target as FriendInfo
                 // Deregistered friends get no avatar callback.
-                if (FriendUtils.isFriendDeregistered(v.context, info)) return
+                if (FriendUtils.isDeregistered(info.nickname, info.headImgUrl)) return
                 friendActionListener?.onAvatarClick(info)
             }
 
@@ -136,12 +136,12 @@ class ClickActionListener(
 
             10 -> (target as ConversationAdapter2).apply {
                 val v2TIMConversation = this@ClickActionListener.context as V2TIMConversation
-                itemClickListener(v2TIMConversation)
+                onItemClickListener(v2TIMConversation)
             }
 
             11 -> (target as RecommendEditAdapter).apply {
                 val item = this@ClickActionListener.context as RankListData
-                listener?.onItemClick(item)
+                listener?.onClick(item)
             }
 
             12 -> (target as RoomListAdapter).apply {
@@ -194,19 +194,19 @@ class ClickActionListener(
 
                             // URL 跳转
                             if (!TextUtils.isEmpty(detail) && (insertInfo.jumpType == 1 || insertInfo.jumpType == 2)) {
-                                gameRankListener?.onOpenUrl(detail, rankData, position)
+                                listener?.onOpenUrl(detail, rankData, position)
                                 // This return leaves onClick entirely, so the later fallbacks are
                                 // skipped.
                                 return
                             }
                             // 游戏详情跳转
                             if (!TextUtils.isEmpty(detail) && insertInfo.jumpType == 3) {
-                                gameRankListener?.onGameDetail(detail, rankData, position)
+                                listener?.onGameDetail(detail, rankData, position)
                                 return
                             }
                             // 打开 Boss 游戏
                             if (insertInfo.jumpType == 4) {
-                                gameRankListener?.onOpenBossGame(
+                                listener?.onOpenBossGame(
                                     rankData.contentInsertInfo?.jumpDetail ?: ""
                                 )
                                 return
@@ -219,14 +219,14 @@ class ClickActionListener(
                         val gameId = gameInfo.gameId
                         // An empty or null gameId falls through to the start-play fallback.
                         if (!TextUtils.isEmpty(gameId)) {
-                            gameRankListener?.onGameDetail(gameId, rankData, position)
+                            listener?.onGameDetail(gameId, rankData, position)
                             return
                         }
                     }
 
                     // 最后判断 gameBasicInfo
                     if (rankData.gameBasicInfo != null) {
-                        gameRankListener?.onStartPlay(rankData)
+                        listener?.onStartPlay(rankData)
                     }
                 }
             }
@@ -242,7 +242,7 @@ class ClickActionListener(
             16 -> {
                 (target as CardFeeAdapter).apply {
                     var viewHolder = this@ClickActionListener.context as BaseViewHolder
-                    clickListener?.onClickItem(viewHolder.position)
+                    listener?.onClickItem(viewHolder.position)
                 }
             }
 

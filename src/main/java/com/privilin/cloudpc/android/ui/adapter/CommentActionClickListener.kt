@@ -28,18 +28,18 @@ internal class CommentActionClickListener(
             TYPE_VIEW_COMMENT -> {
                 // gameCommentInfo may be null, so the listener can get a null gameInfo. With no
                 // listener set, the click does nothing.
-                val gameInfo = adapter.gameCommentInfo?.gameInfo
-                adapter.listener?.onCommentAction(review, gameInfo, position)
+                val gameInfo = adapter.commentInfo?.gameInfo
+                adapter.listener?.onReplyClick(review, gameInfo, position)
             }
             TYPE_READ_MORE -> {
                 LogUtils.d("devTag", review.reviewContent)
-                val gameInfo = adapter.gameCommentInfo?.gameInfo
-                adapter.listener?.onCommentAction(review, gameInfo, position)
+                val gameInfo = adapter.commentInfo?.gameInfo
+                adapter.listener?.onReplyClick(review, gameInfo, position)
             }
             else -> {
                 LogUtils.d("devTag", review.reviewContent)
-                val gameInfo = adapter.gameCommentInfo?.gameInfo
-                adapter.listener?.onCommentAction(review, gameInfo, position)
+                val gameInfo = adapter.commentInfo?.gameInfo
+                adapter.listener?.onReplyClick(review, gameInfo, position)
             }
         }
     }

@@ -11,7 +11,7 @@ import com.privilin.cloudpc.mobile.R
 import com.tencent.imsdk.v2.V2TIMConversation
 
 class ConversationAdapter2(
-    private val onItemClickListener: (V2TIMConversation) -> Unit
+    val onItemClickListener: (V2TIMConversation) -> Unit
 ) : RecyclerView.Adapter<ConversationAdapter2.ConversationViewHolder>() {
 
     private val conversations = ArrayList<V2TIMConversation>()

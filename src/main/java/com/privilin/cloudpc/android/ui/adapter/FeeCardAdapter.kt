@@ -33,7 +33,7 @@ class FeeCardAdapter : BaseQuickAdapter<CoinList, BaseViewHolder>(R.layout.item_
     companion object {
         private val selectedWidthDp = if (AppDeviceUtils.isPad) 188 else 134
         private val normalWidthDp = if (AppDeviceUtils.isPad) 172 else 118
-        private val itemSpacingDp = if (AppDeviceUtils.isPad) 15 else 10
+        val itemSpacingDp = if (AppDeviceUtils.isPad) 15 else 10
 
         private val HEX_COLOR_PATTERN = Pattern.compile("#([0-9a-fA-F]{6}|[0-9a-fA-F]{8})")
 
@@ -108,7 +108,7 @@ class FeeCardAdapter : BaseQuickAdapter<CoinList, BaseViewHolder>(R.layout.item_
         }
 
         // Stretches the overlay image past the card edges; returns false while the card has no size yet
-        private fun sizeOverlayToView(card: View, bg: ImageView, imageNonce: String): Boolean {
+        fun sizeOverlayToView(card: View, bg: ImageView, imageNonce: String): Boolean {
             // The view now belongs to a newer bind, so there is nothing to size. This returns
             // true, not false, because waiting for layout would not help.
             if (bg.getTag(R.id.ll_root) != imageNonce) return true

@@ -22,7 +22,7 @@ class FollowerActionClickListener private constructor(
             TYPE_AVATAR -> {
                 // The red dot clears even when the friend turns out to be deregistered.
                 holder.redDotView.isGone = true
-                if (FriendUtils.isFriendDeregistered(v.context, follower)) {
+                if (FriendUtils.isDeregistered(follower.nickname, follower.headImgUrl)) {
                     return
                 }
                 adapter.itemListener?.onAvatarClick(follower)
@@ -32,12 +32,12 @@ class FollowerActionClickListener private constructor(
                 // and leave the dot.
                 if (follower.isMutual == 1) {
                     holder.redDotView.isGone = true
-                    if (FriendUtils.isFriendDeregistered(v.context, follower)) {
+                    if (FriendUtils.isDeregistered(follower.nickname, follower.headImgUrl)) {
                         return
                     }
                     adapter.itemListener?.onChatClick(follower)
                 } else {
-                    if (FriendUtils.isFriendDeregistered(v.context, follower)) {
+                    if (FriendUtils.isDeregistered(follower.nickname, follower.headImgUrl)) {
                         return
                     }
                     adapter.itemListener?.onFollowBackClick(follower)

@@ -27,9 +27,16 @@ class FollowerAdapter : RecyclerView.Adapter<FollowerAdapter.FollowerViewHolder>
     /**
      * Every row action goes through this callback; while it is null, taps do nothing.
      */
-    private var itemListener: FriendActionCallback? = null
+    var itemListener: FriendActionCallback? = null
 
     override fun getItemCount(): Int = followers.size
+
+    fun submitList(list: List<Any>) {
+        followers.clear()
+        // Every entry must be a FriendInfo; the cast throws otherwise.
+        list.forEach { followers.add(it as FriendInfo) }
+        notifyDataSetChanged()
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FollowerViewHolder {
         val view = LayoutInflater.from(parent.context)

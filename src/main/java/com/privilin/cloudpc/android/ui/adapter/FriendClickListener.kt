@@ -18,7 +18,7 @@ class FriendClickListener(
 
             // 头像点击
             MODEL_TYPE_AVATAR -> {
-                if (FriendUtils.isFriendDeregistered(v.context, friendInfo)) return
+                if (FriendUtils.isDeregistered(friendInfo.nickname, friendInfo.headImgUrl)) return
                 friendListAdapter.friendItemListener?.onAvatarClick(friendInfo)
             }
 
@@ -27,7 +27,7 @@ class FriendClickListener(
 
                 // 聊天列表模式：只允许聊天
                 if (friendListAdapter.showChatOnly) {
-                    if (FriendUtils.isFriendDeregistered(v.context, friendInfo)) return
+                    if (FriendUtils.isDeregistered(friendInfo.nickname, friendInfo.headImgUrl)) return
                     friendListAdapter.friendItemListener?.onChatClick(friendInfo)
                     return
                 }
@@ -42,7 +42,7 @@ class FriendClickListener(
                     friendListAdapter.mutualFollowEnabled &&
                             state == 2 -> {
 
-                        if (FriendUtils.isFriendDeregistered(v.context, friendInfo)) return
+                        if (FriendUtils.isDeregistered(friendInfo.nickname, friendInfo.headImgUrl)) return
                         friendListAdapter.friendItemListener?.onFollowedClick(friendInfo)
                     }
 
@@ -50,27 +50,27 @@ class FriendClickListener(
                     else -> when (state) {
 
                         1 -> {
-                            if (FriendUtils.isFriendDeregistered(v.context, friendInfo)) return
+                            if (FriendUtils.isDeregistered(friendInfo.nickname, friendInfo.headImgUrl)) return
                             friendListAdapter.friendItemListener?.onFollowBackClick(friendInfo)
                         }
 
                         2 -> {
-                            if (FriendUtils.isFriendDeregistered(v.context, friendInfo)) return
+                            if (FriendUtils.isDeregistered(friendInfo.nickname, friendInfo.headImgUrl)) return
                             friendListAdapter.friendItemListener?.onChatClick(friendInfo)
                         }
 
                         3 -> {
-                            if (FriendUtils.isFriendDeregistered(v.context, friendInfo)) return
+                            if (FriendUtils.isDeregistered(friendInfo.nickname, friendInfo.headImgUrl)) return
                             friendListAdapter.friendItemListener?.onFollowClick(friendInfo)
                         }
 
                         4 -> {
-                            if (FriendUtils.isFriendDeregistered(v.context, friendInfo)) return
+                            if (FriendUtils.isDeregistered(friendInfo.nickname, friendInfo.headImgUrl)) return
                             friendListAdapter.friendItemListener?.onFollowedClick(friendInfo)
                         }
 
                         else -> {
-                            if (FriendUtils.isFriendDeregistered(v.context, friendInfo)) return
+                            if (FriendUtils.isDeregistered(friendInfo.nickname, friendInfo.headImgUrl)) return
                             friendListAdapter.friendItemListener?.onFollowClick(friendInfo)
                         }
                     }

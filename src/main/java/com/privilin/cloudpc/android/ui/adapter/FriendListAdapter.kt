@@ -19,7 +19,7 @@ import com.blankj.utilcode.util.ColorUtils
  */
 class FriendListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val friends = mutableListOf<FriendInfo>()
+    val friends = mutableListOf<FriendInfo>()
 
     /**
      * Decides for each row whether swipe and delete are offered. When it is null, no row can be

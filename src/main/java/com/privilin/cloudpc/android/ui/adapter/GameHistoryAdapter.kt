@@ -32,7 +32,7 @@ class GameHistoryAdapter(private val context: Context) :
         const val DEFAULT_VIEW_TYPE = 0
     }
 
-    private var items: MutableList<RankListData> = mutableListOf()
+    var items: MutableList<RankListData> = mutableListOf()
     private var isPcMode: Boolean = true
 
     var listener: GameRankListener? = null

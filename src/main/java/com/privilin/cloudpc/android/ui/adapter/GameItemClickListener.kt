@@ -29,8 +29,8 @@ class GameItemClickListener(
         if (FormatUtils.isDoubleClick()) return
         host.handleItemClick(
             position = position,
-            rankListData = rankListData,
-            itemName = itemName.orEmpty()
+            data = rankListData,
+            sectionTitle = itemName.orEmpty()
         )
     }
 
@@ -38,8 +38,8 @@ class GameItemClickListener(
         if (FormatUtils.isDoubleClick()) return
         host.handleItemClick(
             position = position,
-            rankListData = rankListData,
-            itemName = itemName.orEmpty()
+            data = rankListData,
+            sectionTitle = itemName.orEmpty()
         )
     }
 
@@ -47,8 +47,8 @@ class GameItemClickListener(
         if (FormatUtils.isDoubleClick()) return
         host.handleItemClick(
             position = position,
-            rankListData = rankListData,
-            itemName = itemName.orEmpty()
+            data = rankListData,
+            sectionTitle = itemName.orEmpty()
         )
     }
 

@@ -54,10 +54,10 @@ class GameKeyMappingPagerAdapter(
 
             val spacing = com.blankj.utilcode.util.SizeUtils.dp2px(recyclerView.context.resources.getDimension(R.dimen.dp_6_10))
             val itemDecoration = GridSpacingItemDecoration2(
-                spanCount = 2,
-                spacing = spacing,
-                edgeSpacing = spacing,
-                includeEdge = false
+                2,
+                spacing,
+                spacing,
+                false
             )
             recyclerView.addItemDecoration(itemDecoration)
 

@@ -91,7 +91,7 @@ class GameRecommendAdapter(
             return 5 // Footer
         }
         // 第三，检查是否为普通推荐内容,pc游戏占位数据
-        if (item.isPc) {
+        if (item.isPc()) {
             return 4
         }
 

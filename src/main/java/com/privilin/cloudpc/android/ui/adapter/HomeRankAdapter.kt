@@ -134,8 +134,8 @@ class HomeRankAdapter(
             }
             // logicGameInfo takes precedence. The gameBasicInfo branch runs only when
             // logicGameInfo is null.
-            val logicGameInfo = item.getLogicGameInfo()
-            val gameBasicInfo = item.getGameBasicInfo()
+            val logicGameInfo = item.logicGameInfo
+            val gameBasicInfo = item.gameBasicInfo
             val isPc = item.isPc()
             val typeTextView = rankViewHolder.typeText
             val nameTextView = rankViewHolder.nameText
@@ -148,9 +148,9 @@ class HomeRankAdapter(
                     coverImage,
                     R.drawable.ic_place_holder_rectangle
                 )
-                nameTextView.text = item.getLogicGameInfo()?.name
+                nameTextView.text = item.logicGameInfo?.name
                 nameTextView.setTextColor(ColorUtils.getColor(com.just.agentweb.R.color.white))
-                val tagList = item.getLogicGameInfo()?.tags
+                val tagList = item.logicGameInfo?.tags
                 if (!tagList.isNullOrEmpty()) {
                     typeTextView.visibility = View.VISIBLE
                     // At most two tag names, joined as "RPG | Action". INVISIBLE rather than GONE
@@ -180,7 +180,7 @@ class HomeRankAdapter(
                     R.drawable.ic_place_holder_rectangle
                 )
                 // The platform icon reuses the same badge view. A missing or empty URL hides it.
-                val iconUrl = item.getGamePlatformInfo()?.iconUrl
+                val iconUrl = item.gamePlatformInfo?.iconUrl
                 iconUrl?.let {
                     budgetView?.let {
                         budgetView.visibility = if (iconUrl.isEmpty()) {
@@ -239,7 +239,7 @@ class HomeRankAdapter(
             if(isPc){
                 val hotTextView = rankViewHolder.hotText
                 hotTextView?.run {
-                    val statistics = item.getGameStatisticsInfo()?.value
+                    val statistics = item.gameStatisticsInfo?.value
                     statistics?.takeIf { data -> data.isNotEmpty() }?.let {
                         hotTextView.text = it
                         hotTextView.visibility = View.VISIBLE
@@ -268,7 +268,7 @@ class HomeRankAdapter(
         if (mListData.isEmpty()) return ITEM_VIEW_TYPE_EMPTY
         val data = mListData[position]
         return when {
-            data.isFooter() -> ITEM_VIEW_TYPE_MORE
+            data.isFooter -> ITEM_VIEW_TYPE_MORE
             data.isPc() -> ITEM_VIEW_TYPE_PC
             else -> ITEM_VIEW_TYPE_MOBILE
         }

@@ -64,7 +64,7 @@ class LatestRecommendAdapter(private val context: Context, padMode: Boolean) :
     )
 
     var itemListener: GameRankListener? = null
-    private var items = mutableListOf<RankListData>()
+    var items = mutableListOf<RankListData>()
     /**
      * Pad layout follows AppDeviceUtils.isPad, read once when the adapter is built.
      */
@@ -195,7 +195,7 @@ class LatestRecommendAdapter(private val context: Context, padMode: Boolean) :
                         3 -> 3 // VideoViewHolder 2_2
                         else -> {
                             // 普通游戏项
-                            if (data.isFooter()) 5 // FooterViewHolder
+                            if (data.isFooter) 5 // FooterViewHolder
                             else {
                                 // 普通逻辑游戏
                                 data.isPc()
@@ -318,7 +318,7 @@ class LatestRecommendAdapter(private val context: Context, padMode: Boolean) :
 
                 // The URL is kept on the holder for the playback manager. An empty URL also hides
                 // the time overlay and the play button below.
-                holder.setVideoUrl(videoUrl)
+                holder.videoUrl = videoUrl
                 // 根据视频播放情况显示/隐藏播放按钮和时间覆盖层
                 if (!TextUtils.isEmpty(videoUrl)) {
                     holder.currentTimeView.visibility = View.VISIBLE
@@ -328,7 +328,7 @@ class LatestRecommendAdapter(private val context: Context, padMode: Boolean) :
                     holder.independentPlayButton.visibility = View.GONE
                 }
 
-                holder.setCoverImageUrl(imageUrl)
+                holder.coverImageUrl = imageUrl
                 // Each bind starts from the cover state, with the player hidden, whatever the
                 // holder showed before.
                 holder.playerView.visibility = View.GONE
@@ -363,13 +363,13 @@ class LatestRecommendAdapter(private val context: Context, padMode: Boolean) :
                 val videoUrl = bannerInfo?.recommendCoverVideo ?: ""
                 val imageUrl = bannerInfo?.recommendCoverImage ?: ""
 
-                holder.setVideoUrl(videoUrl)
+                holder.videoUrl = videoUrl
                 // banner不需要显示时间覆盖层和播放按钮
                 holder.playerView.visibility = View.GONE
                 holder.coverImage.visibility = View.VISIBLE
                 // Tag 6 selects the banner placeholder in loadImage.
                 holder.coverImage.tag = 6
-                holder.setCoverImageUrl(imageUrl)
+                holder.coverImageUrl = imageUrl
                 loadImage(holder.coverImage, imageUrl)
 
                 // 加载图标图片
@@ -438,7 +438,7 @@ class LatestRecommendAdapter(private val context: Context, padMode: Boolean) :
                 val coverUrl = logicGameInfo?.coverImage ?: ""
 
 
-                holder.setVideoUrl(videoUrl)
+                holder.videoUrl = videoUrl
                 // 根据视频播放情况显示/隐藏播放按钮和时间覆盖层
                 if (!TextUtils.isEmpty(videoUrl)) {
                     holder.currentTimeView.visibility = View.VISIBLE
@@ -448,7 +448,7 @@ class LatestRecommendAdapter(private val context: Context, padMode: Boolean) :
                     holder.independentPlayButton.visibility = View.GONE
                 }
 
-                holder.setCoverImageUrl(coverUrl)
+                holder.coverImageUrl = coverUrl
                 holder.playerView.visibility = View.GONE
                 holder.coverImage.visibility = View.VISIBLE
                 // Tag 4 selects the logic game placeholder in loadImage.
@@ -627,58 +627,28 @@ class LatestRecommendAdapter(private val context: Context, padMode: Boolean) :
         VideoPlaybackManager.VideoPlaybackViewHolder {
         val playerView: CustomPlayerView = itemView.findViewById(R.id.playerView)
         val coverImage: ShapeableImageView = itemView.findViewById(R.id.iv_cover)
-        private var videoUrl: String = ""
-        private var coverImageUrl: String = ""
+        override var videoUrl: String = ""
+        override var coverImageUrl: String = ""
 
         // 独立的视图
         val currentTimeView: TextView = itemView.findViewById(R.id.independent_tv_current_time_2_2)
         val independentPlayButton: ImageButton = itemView.findViewById(R.id.btn_play_rank_2_2)
 
 
-        private val muteButton: ImageButton = itemView.findViewById(R.id.btnMute)
+        override val muteButton: ImageButton = itemView.findViewById(R.id.btnMute)
 
-        override fun getVideoPlayerView(): CustomPlayerView {
-            return playerView
-        }
+        override val videoPlayerView: CustomPlayerView get() = playerView
 
-        override fun getCoverImageView(): ImageView {
-            return coverImage
-        }
-
-        override fun setVideoUrl(url: String) {
-            videoUrl = url
-        }
-
-        override fun setCoverImageUrl(url: String) {
-            coverImageUrl = url
-        }
-
-        override fun getVideoUrl(): String {
-            return videoUrl
-        }
-
-        override fun getCoverImageUrl(): String {
-            return coverImageUrl
-        }
+        override val coverImageView: ImageView get() = coverImage
 
         /**
          * Video inserts have no badge view.
          */
-        override fun getBudgetImageView(): ImageView? {
-            return null
-        }
+        override val budgetImageView: ImageView? get() = null
 
-        override fun getIndependentTimeView(): TextView? {
-            return currentTimeView
-        }
+        override val independentTimeView: TextView? get() = currentTimeView
 
-        override fun getIndependentPlayBtn(): ImageButton? {
-            return independentPlayButton
-        }
-
-        override fun getMuteButton(): ImageButton {
-            return muteButton
-        }
+        override val independentPlayBtn: ImageButton? get() = independentPlayButton
     }
 
     // 图片视图持有者
@@ -698,55 +668,25 @@ class LatestRecommendAdapter(private val context: Context, padMode: Boolean) :
         val tagView: TextView = itemView.findViewById(R.id.tv_tag)
         val titleView: TextView = itemView.findViewById(R.id.tv_title)
 
-        private val muteButton: ImageButton = itemView.findViewById(R.id.btnMute)
+        override val muteButton: ImageButton = itemView.findViewById(R.id.btnMute)
 
 
-        private var videoUrl: String = ""
-        private var coverImageUrl: String = ""
+        override var videoUrl: String = ""
+        override var coverImageUrl: String = ""
 
-        override fun getVideoPlayerView(): CustomPlayerView {
-            return playerView
-        }
+        override val videoPlayerView: CustomPlayerView get() = playerView
 
-        override fun getCoverImageView(): ImageView {
-            return coverImage
-        }
+        override val coverImageView: ImageView get() = coverImage
 
-        override fun setVideoUrl(url: String) {
-            videoUrl = url
-        }
-
-        override fun setCoverImageUrl(url: String) {
-            coverImageUrl = url
-        }
-
-        override fun getVideoUrl(): String {
-            return videoUrl
-        }
-
-        override fun getCoverImageUrl(): String {
-            return coverImageUrl
-        }
-
-        override fun getBudgetImageView(): ImageView? {
-            return null
-        }
+        override val budgetImageView: ImageView? get() = null
 
         /**
          * Banners expose no time view or play button, matching the bind code that leaves those
          * out.
          */
-        override fun getIndependentTimeView(): TextView? {
-            return null
-        }
+        override val independentTimeView: TextView? get() = null
 
-        override fun getIndependentPlayBtn(): ImageButton? {
-            return null
-        }
-
-        override fun getMuteButton(): ImageButton {
-            return muteButton
-        }
+        override val independentPlayBtn: ImageButton? get() = null
     }
 
     // 逻辑游戏类型的视图持有者
@@ -772,50 +712,20 @@ class LatestRecommendAdapter(private val context: Context, padMode: Boolean) :
         val independentPlayButton: ImageButton = itemView.findViewById(R.id.btn_play_logic)
 
 
-        private val muteButton: ImageButton = itemView.findViewById(R.id.btnMute)
+        override val muteButton: ImageButton = itemView.findViewById(R.id.btnMute)
 
-        private var videoUrl: String = ""
-        private var coverImageUrl: String = ""
+        override var videoUrl: String = ""
+        override var coverImageUrl: String = ""
 
-        override fun getVideoPlayerView(): CustomPlayerView {
-            return playerView
-        }
+        override val videoPlayerView: CustomPlayerView get() = playerView
 
-        override fun getCoverImageView(): ImageView {
-            return coverImage
-        }
+        override val coverImageView: ImageView get() = coverImage
 
-        override fun setVideoUrl(url: String) {
-            videoUrl = url
-        }
+        override val budgetImageView: ImageView? get() = budgetIconView
 
-        override fun setCoverImageUrl(url: String) {
-            coverImageUrl = url
-        }
+        override val independentTimeView: TextView? get() = currentTimeView
 
-        override fun getVideoUrl(): String {
-            return videoUrl
-        }
-
-        override fun getCoverImageUrl(): String {
-            return coverImageUrl
-        }
-
-        override fun getBudgetImageView(): ImageView? {
-            return budgetIconView
-        }
-
-        override fun getIndependentTimeView(): TextView? {
-            return currentTimeView
-        }
-
-        override fun getIndependentPlayBtn(): ImageButton? {
-            return independentPlayButton
-        }
-
-        override fun getMuteButton(): ImageButton {
-            return muteButton
-        }
+        override val independentPlayBtn: ImageButton? get() = independentPlayButton
     }
 
     // 底部占位视图持有者

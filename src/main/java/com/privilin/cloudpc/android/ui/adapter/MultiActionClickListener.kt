@@ -106,28 +106,28 @@ class MultiActionClickListener : View.OnClickListener {
                 when(position) {
                     1 -> { // FOLLOW_BACK_CLICKED
                         val context = view.context
-                        if (!FriendUtils.isFriendDeregistered(context, friendInfo)) {
+                        if (!FriendUtils.isDeregistered(friendInfo.nickname, friendInfo.headImgUrl)) {
                             conversationAdapter.friendActionListener?.onFollowBackClick(friendInfo)
                         }
                     }
                     
                     2 -> { // CHAT_CLICKED
                         val context = view.context
-                        if (!FriendUtils.isFriendDeregistered(context, friendInfo)) {
+                        if (!FriendUtils.isDeregistered(friendInfo.nickname, friendInfo.headImgUrl)) {
                             conversationAdapter.friendActionListener?.onChatClick(friendInfo)
                         }
                     }
                     
                     3 -> { // FOLLOW_CLICKED
                         val context = view.context
-                        if (!FriendUtils.isFriendDeregistered(context, friendInfo)) {
+                        if (!FriendUtils.isDeregistered(friendInfo.nickname, friendInfo.headImgUrl)) {
                             conversationAdapter.friendActionListener?.onFollowClick(friendInfo)
                         }
                     }
                     
                     4 -> { // FOLLOWED_CLICKED
                         val context = view.context
-                        if (!FriendUtils.isFriendDeregistered(context, friendInfo)) {
+                        if (!FriendUtils.isDeregistered(friendInfo.nickname, friendInfo.headImgUrl)) {
                             conversationAdapter.friendActionListener?.onFollowedClick(friendInfo)
                         }
                     }

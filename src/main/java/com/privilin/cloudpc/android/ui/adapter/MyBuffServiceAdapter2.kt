@@ -11,11 +11,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.blankj.utilcode.util.StringUtils
 
-class MyBuffServiceAdapter2 : BaseQuickAdapter<Any?, BaseViewHolder>(R.layout.item_my_buff_service) {
+class MyBuffServiceAdapter2 : BaseQuickAdapter<MyBuffFeeGroup, BaseViewHolder>(R.layout.item_my_buff_service) {
 
-    override fun convert(holder: BaseViewHolder, item: Any?) {
-        // The cast throws for null or for any item that is not a MyBuffFeeGroup.
-        val group = item as MyBuffFeeGroup
+    override fun convert(holder: BaseViewHolder, item: MyBuffFeeGroup) {
+        val group = item
         // 选中状态样式
         holder.setBackgroundResource(
             R.id.ll_root,

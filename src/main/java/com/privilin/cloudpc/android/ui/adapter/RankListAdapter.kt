@@ -80,7 +80,7 @@ class RankListAdapter(
             insertUnit == 2 -> 2 // 1:2 单图
             insertUnit == 3 -> 3 // 2:2 视频插图
             rankListData.isFooter -> 7 // Footer布局
-            rankListData.isPc -> 4 // 电脑端平板APP端榜单
+            rankListData.isPc() -> 4 // 电脑端平板APP端榜单
             else -> 5 // 移动端榜单
         }
     }
@@ -217,12 +217,12 @@ class RankListAdapter(
                         indexIconView?.visibility = View.GONE
                         indexView?.visibility = View.VISIBLE
                         indexView?.text = (index + 1).toString()
-                        indexView?.let { FontUtils.setFont(context, it, "D-DIN-PRO-600-SemiBold.otf") }
+                        indexView?.let { FontUtils.applyFontToTextView(context, it, "D-DIN-PRO-600-SemiBold.otf") }
                     }
                 }
                 val logicGameInfo = rankData.logicGameInfo
                 val gameBasicInfo = rankData.gameBasicInfo
-                val isPc = rankData.isPc
+                val isPc = rankData.isPc()
                 val typeView = holder.typeView
                 val iconView = holder.iconView
                 val nameView = holder.nameView
@@ -341,7 +341,7 @@ class RankListAdapter(
                         if (!value.isNullOrEmpty()) {
                             text = value
                             visibility = View.VISIBLE
-                            FontUtils.setFont(this@RankListAdapter.context, this, "D-DIN-PRO-600-SemiBold.otf")
+                            FontUtils.applyFontToTextView(this@RankListAdapter.context, this, "D-DIN-PRO-600-SemiBold.otf")
                         } else {
                             visibility = View.GONE
                         }
@@ -398,7 +398,7 @@ class RankListAdapter(
                 // non-null values.
                 val insertVideo = rankData.contentInsertInfo?.insertVideo ?: ""
                 val insertImage = rankData.contentInsertInfo?.insertImage ?: ""
-                holder.setVideoUrl(insertVideo)
+                holder.videoUrl = insertVideo
                 // Without a video URL, the play button and time label are hidden, and the item
                 // acts as a plain image.
                 if (insertVideo.isNotEmpty()) {
@@ -408,7 +408,7 @@ class RankListAdapter(
                     holder.currentTimeView.visibility = View.GONE
                     holder.playButton.visibility = View.GONE
                 }
-                holder.setCoverImageUrl(insertImage)
+                holder.coverImageUrl = insertImage
                 // Reset to the cover state on every bind so a recycled holder never shows the
                 // previous item's player. The playback manager reads the URLs stored just above
                 // through getVideoUrl and getCoverImageUrl.
@@ -475,36 +475,24 @@ class RankListAdapter(
         VideoPlaybackManager.VideoPlaybackViewHolder {
         val playerView: CustomPlayerView = itemView.findViewById(R.id.playerView)
         val coverView: ShapeableImageView = itemView.findViewById(R.id.iv_cover)
-        private var videoUrl: String = ""
-        private var coverImageUrl: String = ""
-        override fun setVideoUrl(url: String) {
-            videoUrl = url
-        }
+        override var videoUrl: String = ""
+        override var coverImageUrl: String = ""
 
-        override fun getVideoUrl(): String = videoUrl
+        override val videoPlayerView: CustomPlayerView get() = playerView
 
-        override fun setCoverImageUrl(url: String) {
-            coverImageUrl = url
-        }
-
-        override fun getCoverImageUrl(): String = coverImageUrl
-
-        override fun getVideoPlayerView(): CustomPlayerView = playerView
-
-        override fun getCoverImageView(): ImageView = coverView
+        override val coverImageView: ImageView get() = coverView
         val currentTimeView: TextView =
             itemView.findViewById(R.id.independent_tv_current_time_2_2)
         val playButton: ImageButton =
             itemView.findViewById(R.id.btn_play_rank_2_2)
-        private val muteButton: ImageButton = itemView.findViewById(R.id.btnMute)
+        override val muteButton: ImageButton = itemView.findViewById(R.id.btnMute)
 
-        override fun getIndependentTimeView(): TextView = currentTimeView
+        override val independentTimeView: TextView get() = currentTimeView
 
-        override fun getIndependentPlayBtn(): ImageButton = playButton
+        override val independentPlayBtn: ImageButton get() = playButton
 
-        override fun getMuteButton(): ImageButton = muteButton
 
-        override fun getBudgetImageView(): ImageView? = null
+        override val budgetImageView: ImageView? get() = null
     }
 
     override fun onPlaybackStateChanged(

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 /**
  * index must be a valid position in data, because convert reads data[index] for every row.
  */
-class RankingTabAdapter2(data: List<Ranking>, private var index: Int) : BaseQuickAdapter<Ranking, BaseViewHolder>(
+class RankingTabAdapter2(data: List<Ranking>, var index: Int) : BaseQuickAdapter<Ranking, BaseViewHolder>(
     R.layout.item_pc_game_parent_tab, data as MutableList<Ranking>) {
 
     @SuppressLint("NotifyDataSetChanged")

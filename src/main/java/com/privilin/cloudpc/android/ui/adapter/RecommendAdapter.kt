@@ -52,7 +52,7 @@ import com.blankj.utilcode.util.ThreadUtils
 class RecommendAdapter(mContext: Context) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(), VideoPlaybackAdapter {
 
-    private val context: Context = mContext
+    val context: Context = mContext
 
     var actionListener: GameRankListener? = null
 
@@ -64,7 +64,7 @@ class RecommendAdapter(mContext: Context) :
     )
 
     private var rankList = mutableListOf<RankListBean>()
-    private val items = mutableListOf<AdapterItem>()
+    val items = mutableListOf<AdapterItem>()
     private val isTablet = DeviceUtils.isTablet()
 
     init {
@@ -209,8 +209,8 @@ class RecommendAdapter(mContext: Context) :
                     binding.playButton.visibility = View.VISIBLE
                 }
                 binding.playButton.setOnClickListener(ClickHandler2(binding, 25))
-                binding.setVideoUrl(videoUrl)
-                binding.setCoverImageUrl(coverUrl)
+                binding.videoUrl = videoUrl
+                binding.coverImageUrl = coverUrl
                 // Holders are recycled, so each bind restores the idle state: player hidden, cover
                 // shown. Playback then starts only through the playback manager.
                 binding.playerView.visibility = View.GONE
@@ -235,7 +235,7 @@ class RecommendAdapter(mContext: Context) :
                     globalResources?.firstOrNull { it.type.equals("mp4", ignoreCase = true) }?.url
                         ?: ""
                 val coverUrl = data.logicGameInfo?.coverImage ?: ""
-                binding.setVideoUrl(videoUrl)
+                binding.videoUrl = videoUrl
 
                 if (TextUtils.isEmpty(videoUrl)) {
                     binding.timeView.visibility = View.GONE
@@ -245,7 +245,7 @@ class RecommendAdapter(mContext: Context) :
                     binding.playButton.visibility = View.VISIBLE
                 }
                 binding.playButton.setOnClickListener(ClickHandler2(binding, 26))
-                binding.setCoverImageUrl(coverUrl)
+                binding.coverImageUrl = coverUrl
                 binding.playerView.visibility = View.GONE
                 binding.coverImage.visibility = View.VISIBLE
                 binding.coverImage.tag = getItemViewType(position)
@@ -305,7 +305,7 @@ class RecommendAdapter(mContext: Context) :
                     // Action".
                     binding.typeView.text = tags
                         .take(2)
-                        .joinToString(" | ") { it.tagName ?: "" }
+                        .joinToString(" | ") { it.name }
                 }
                 val budgetIcon: String? = data.logicGameInfo?.gameCornerMark
                 // The corner mark is hidden when the value is null, empty, or when the layout has
@@ -319,7 +319,7 @@ class RecommendAdapter(mContext: Context) :
                             // 加载预算图标
                             GlideImageLoader.loadImage(
                                 context = context,
-                                imageUrl = icon,
+                                url = icon,
                                 imageView = imageView
                             )
                             imageView.visibility = View.VISIBLE
@@ -348,8 +348,8 @@ class RecommendAdapter(mContext: Context) :
                         if (list.size >= 5) {
                             list = list.subList(0, 5)
                         }
-                        adapter.dataList.clear()
-                        adapter.dataList.addAll(list)
+                        adapter.items.clear()
+                        adapter.items.addAll(list)
                         adapter.currentPosition = 0
                         adapter.previousPosition = 0
                         vh.visibility = View.VISIBLE
@@ -481,7 +481,7 @@ class RecommendAdapter(mContext: Context) :
         // The close time is read as epoch milliseconds, and 0 means the notice was never closed.
         // It counts as closed today only when year and day-of-year match the current time in the
         // device's default time zone.
-        val date = SpHelper.getInstance(SP_FILE_KEY).sp.getLong(SP_CLOSE_DATE_FOR_NOTICE, 0L)
+        val date = SpHelper.getInstance(SP_FILE_KEY).prefs.getLong(SP_CLOSE_DATE_FOR_NOTICE, 0L)
         var todayCloesed = false
         if (date > 0) {
             val dd = Calendar.getInstance()
@@ -861,7 +861,7 @@ class RecommendAdapter(mContext: Context) :
      * through the interface getters.
      */
     class LogicGameViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), VideoPlaybackViewHolder {
-        private var videoUrl: String = ""
+        override var videoUrl: String = ""
         val playerView: CustomPlayerView = itemView.findViewById(R.id.playerView)
         val coverImage: ShapeableImageView = itemView.findViewById(R.id.iv_cover)
         val tagIcon: ImageView = itemView.findViewById(R.id.iv_tag_icon)
@@ -869,25 +869,16 @@ class RecommendAdapter(mContext: Context) :
         val typeView: TextView = itemView.findViewById(R.id.rv_result_type)
         val descriptionView: TextView = itemView.findViewById(R.id.tv_description)
         val budgetIcon: ShapeableImageView? = itemView.findViewById(R.id.iv_icon_budget)
-        private var coverImageUrl: String = ""
+        override var coverImageUrl: String = ""
         val timeView: TextView = itemView.findViewById(R.id.independent_tv_current_time_logic)
         val playButton: ImageButton = itemView.findViewById(R.id.btn_play_logic)
-        private val muteButton: ImageButton = itemView.findViewById(R.id.btnMute)
+        override val muteButton: ImageButton = itemView.findViewById(R.id.btnMute)
         private val appIcon: ShapeableImageView = itemView.findViewById(R.id.iv_app_icon)
-        override fun getVideoPlayerView(): CustomPlayerView = playerView
-        override fun getCoverImageView(): ImageView = coverImage
-        override fun getBudgetImageView(): ImageView? = budgetIcon
-        override fun getVideoUrl(): String = videoUrl
-        override fun setVideoUrl(url: String) {
-            videoUrl = url
-        }
-        override fun setCoverImageUrl(url: String) {
-            coverImageUrl = url
-        }
-        override fun getCoverImageUrl(): String = coverImageUrl
-        override fun getIndependentTimeView(): TextView? = timeView
-        override fun getIndependentPlayBtn(): ImageButton? = playButton
-        override fun getMuteButton(): ImageButton = muteButton
+        override val videoPlayerView: CustomPlayerView get() = playerView
+        override val coverImageView: ImageView get() = coverImage
+        override val budgetImageView: ImageView? get() = budgetIcon
+        override val independentTimeView: TextView? get() = timeView
+        override val independentPlayBtn: ImageButton? get() = playButton
     }
 
     inner class CoverViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -901,24 +892,15 @@ class RecommendAdapter(mContext: Context) :
         val playerView: CustomPlayerView = itemView.findViewById<CustomPlayerView>(R.id.playerView)
         val playButton: ImageButton = itemView.findViewById(R.id.btn_play_2_2)
         val coverImage: ShapeableImageView = itemView.findViewById<ShapeableImageView>(R.id.iv_cover)
-        private var videoUrl: String = ""
-        private var coverImageUrl: String = ""
+        override var videoUrl: String = ""
+        override var coverImageUrl: String = ""
         val timeView: TextView = itemView.findViewById(R.id.independent_tv_current_time_2_2)
-        private val muteButton: ImageButton = itemView.findViewById(R.id.btnMute)
+        override val muteButton: ImageButton = itemView.findViewById(R.id.btnMute)
 
-        override fun getVideoPlayerView(): CustomPlayerView = playerView
-        override fun getCoverImageView(): ImageView = coverImage
-        override fun getBudgetImageView(): ImageView? = null
-        override fun getVideoUrl(): String = videoUrl
-        override fun setVideoUrl(url: String) {
-            videoUrl = url
-        }
-        override fun setCoverImageUrl(url: String) {
-            coverImageUrl = url
-        }
-        override fun getCoverImageUrl(): String = coverImageUrl
-        override fun getIndependentTimeView(): TextView? = timeView
-        override fun getIndependentPlayBtn(): ImageButton? = playButton
-        override fun getMuteButton(): ImageButton = muteButton
+        override val videoPlayerView: CustomPlayerView get() = playerView
+        override val coverImageView: ImageView get() = coverImage
+        override val budgetImageView: ImageView? get() = null
+        override val independentTimeView: TextView? get() = timeView
+        override val independentPlayBtn: ImageButton? get() = playButton
     }
 }

@@ -30,7 +30,7 @@ class RecommendEditAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), VideoPlaybackManager.VideoPlaybackAdapter {
     
     private val items = mutableListOf<RankListData>()
-    private var selectedPosition = -1 // 当前选中的位置
+    var selectedPosition = -1 // 当前选中的位置
     var listener: RecommendEditListener? = null
     /**
      * Only the first bind of list index 0 after setData loads its cover through Glide with

@@ -358,7 +358,7 @@ class RecommendGamePagerAdapter(val context: Context) : PagerAdapter(),
 
     fun playVideoAt(position: Int) {
         itemCache[position]?.let {
-            VideoPlaybackManager.instance.playVideoByViewHolder(it as VideoPlaybackViewHolder)
+            VideoPlaybackManager.getInstance().playVideoByViewHolder(it as VideoPlaybackViewHolder)
         }
     }
 

@@ -16,7 +16,7 @@ class RecommendedGameAdapter(
         private const val CARD_WIDTH_DP = 383
     }
 
-    private val items = ArrayList<RecommendedGameItem>()
+    val items = ArrayList<RecommendedGameItem>()
     /**
      * Fixed 383dp card width, converted to pixels once per adapter.
      */

@@ -70,6 +70,13 @@ class SocialMessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount() = messages.size
 
+    fun submitList(list: List<Any>) {
+        messages.clear()
+        // Every entry must be a SocialMessageInfo; the cast throws otherwise.
+        list.forEach { messages.add(it as SocialMessageInfo) }
+        notifyDataSetChanged()
+    }
+
     inner class SocialMessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         val avatarView: ShapeableImageView = itemView.findViewById(R.id.iv_avatar)

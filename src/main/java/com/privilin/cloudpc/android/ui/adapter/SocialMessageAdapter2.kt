@@ -78,6 +78,12 @@ class SocialMessageAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int = items.size
 
+    fun submitList(list: List<Any>) {
+        items.clear()
+        items.addAll(list)
+        notifyDataSetChanged()
+    }
+
     inner class SocialMessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val avatar: ShapeableImageView = itemView.findViewById(R.id.iv_avatar)
         val redDot: View = itemView.findViewById(R.id.iv_red_dot)

@@ -126,7 +126,7 @@ class SubscriptionAdapter(
         )
     }
 
-    private val items = ArrayList<SubscriptionManageUiModel>()
+    internal val items = ArrayList<SubscriptionManageUiModel>()
     private var footerVisible = false
 
     /**

@@ -97,7 +97,7 @@ class BossFightChildFragment : BaseFragment() {
             // Missing ids are sent as 0.
             val logicGameId = it.logicGameId ?: 0L
             val id = it.id ?: 0L
-            viewModel.viewModelScope.launch(block = FetchGameBossCoroutine(logicGameId, id, viewModel))
+            viewModel.viewModelScope.launch { FetchGameBossCoroutine(logicGameId, id, viewModel)() }
         }
     }
 
@@ -131,7 +131,7 @@ class BossFightChildFragment : BaseFragment() {
                         notifyDataSetChanged()
                     }
                     // Playback state is refreshed against the newly bound rows.
-                    VideoPlaybackManager.instance.onDataChanged(mBinding.rvGamePcList, FROM)
+                    VideoPlaybackManager.getInstance().onDataChanged(mBinding.rvGamePcList, FROM)
                     PcGameManager.tips=info.tips
                     //请求埋点接口
                     lifecycleScope.launch {
@@ -183,7 +183,7 @@ class BossFightChildFragment : BaseFragment() {
             groupData?.let {
                 val logicGameId = it.logicGameId ?: 0L
                 val id = it.id ?: 0L
-                viewModel.viewModelScope.launch(block = FetchGameBossCoroutine(logicGameId, id, viewModel))
+                viewModel.viewModelScope.launch { FetchGameBossCoroutine(logicGameId, id, viewModel)() }
             }
         }
         mBinding.refreshLayout.setEnableLoadMore(false)
@@ -213,7 +213,7 @@ class BossFightChildFragment : BaseFragment() {
                     EventBus.getDefault().post(event)
                     val info = BossLogInfo(
                         gameId = data.gameId.toString(),
-                        name = data.logicGameName,
+                        gameName = data.logicGameName,
                         logicGameId = data.logicGameId.toString(),
                         bossId = data.id.toString(),
                         bossName = data.name
@@ -305,7 +305,7 @@ class BossFightChildFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
-        DialogManager.instance.dismissAll()
+        DialogManager.dismissAll()
         // Both flags are reset so that ensureDataLoaded waits until a new view exists.
         hasInitializedData = false
         isViewCreated = false
@@ -323,7 +323,7 @@ class BossFightChildFragment : BaseFragment() {
             // when it has rows.
             if (event.position == it) {
                 if (fightAdapter?.bossList.isNullOrEmpty().not()) {
-                    VideoPlaybackManager.instance.onDataChanged(mBinding.rvGamePcList, FROM)
+                    VideoPlaybackManager.getInstance().onDataChanged(mBinding.rvGamePcList, FROM)
                 }
 
             }
@@ -333,7 +333,7 @@ class BossFightChildFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         isViewCreated = true
-        VideoPlaybackManager.instance.setFragmentVisible(true)
+        VideoPlaybackManager.getInstance().setFragmentVisible(true)
         EventBus.getDefault().register(this)
     }
 
@@ -360,7 +360,7 @@ class BossFightChildFragment : BaseFragment() {
                     // Rows without a gameId are left out of the report. If no row qualifies,
                     // nothing is sent.
                     if ( item.gameId != null){
-                        items.add(BossLogInfo(gameId =  item.gameId.toString(), name = item.logicGameName, logicGameId = item.logicGameId.toString(), bossId = item.id.toString(), bossName = item.name))
+                        items.add(BossLogInfo(gameId =  item.gameId.toString(), gameName = item.logicGameName, logicGameId = item.logicGameId.toString(), bossId = item.id.toString(), bossName = item.name))
                     }
                 }
 

@@ -25,7 +25,7 @@ import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.ui.adapter.BossFightAdapter
 import com.privilin.cloudpc.android.ui.adapter.GameAdapter
 import com.privilin.cloudpc.android.ui.BossFightViewModel
-import com.privilin.cloudpc.android.utils.FeatureFlags
+import com.privilin.cloudpc.android.utils.PcGameManager
 import com.privilin.cloudpc.android.widget.GridSpacingItemDecoration
 import com.privilin.cloudpc.android.widget.StatePageManager
 import com.privilin.cloudpc.android.widget.VideoPlaybackManager
@@ -198,7 +198,7 @@ class BossFightFragment : BaseFragment() {
             if (bossListInfo != null) {
                 // A first page replaces the whole list. Later pages arrive through bossListData.
                 fightAdapter?.let { adapter ->
-                    adapter.data = bossListInfo.data.toMutableList()
+                    adapter.bossList = bossListInfo.data.toMutableList()
                     adapter.notifyDataSetChanged()
                 }
                 // 视频播放控制
@@ -213,7 +213,7 @@ class BossFightFragment : BaseFragment() {
                 } else {
                     statePageManager.hideError()
                     mBinding.refreshLayout.setEnableRefresh(true)
-                    FeatureFlags.tips = bossListInfo.tips
+                    PcGameManager.tips = bossListInfo.tips
                     // Paging is enabled only after the user taps a game. The boss list from the
                     // initial or refreshed load stays single-page.
                     if (!viewModel.hasSelectedGame) {
@@ -240,7 +240,7 @@ class BossFightFragment : BaseFragment() {
                     // The new page is appended to the adapter's own mutable list. The ArrayList
                     // copy keeps later appends from changing the list held by the LiveData. If the
                     // adapter has no list yet, the copied page becomes the list.
-                    adapter.data = adapter.data?.apply { addAll(newList) } ?: newList
+                    adapter.bossList = adapter.bossList?.apply { addAll(newList) } ?: newList
                     adapter.notifyDataSetChanged()
                 }
 
@@ -273,29 +273,27 @@ class BossFightFragment : BaseFragment() {
         mBinding.imgTishi.setOnClickListener { onFeeRuleHelpClick(it) }
         isPad
         // 播放项点击
-        fightAdapter = BossFightAdapter(requireContext()).apply {
-            setOnItemClickListener { bossListData ->
+        fightAdapter = BossFightAdapter(requireActivity(), null).apply {
+            onBossClick = { bossListData ->
                 bossListData.cloudComputerId?.let { clickCloudId ->
 
-                    FeatureFlags.cloudComputerId = clickCloudId
+                    PcGameManager.pcId = clickCloudId
                     // The icon comes from the game at selectedPosition in the strip, which is the
                     // game whose bosses are listed.
                     gameAdapter.data?.get(gameAdapter.selectedPosition)?.let { board ->
-                        FeatureFlags.gameIcon = board.gameIcon ?: ""
+                        PcGameManager.pcName = board.gameIcon ?: ""
                     }
-                    FeatureFlags.gameName = bossListData.name ?: ""
-                    FeatureFlags.selectedIndex = 0
-                    FeatureFlags.selectedGame = bossListData
+                    PcGameManager.gameId = bossListData.name ?: ""
+                    PcGameManager.retryCount = 0
+                    PcGameManager.bossList = bossListData
 
                     val clickBean = ClickComputerBean(
-                        computerId = clickCloudId,
-                        computerName = bossListData.logicGameName ?: "",
-                        computerType = "X86_GAME",
-                        computerPowerConfig = null,
-                        categoryTag = 1,
-                        archiveUid = bossListData.archiveUid,
+                        cloudComputerId = clickCloudId,
+                        title = bossListData.logicGameName ?: "",
+                        type = "X86_GAME",
+                        pullArchiveUid = bossListData.archiveUid,
                         logicGameId = bossListData.logicGameId,
-                        isBossGame = 1
+                        playType = 1
 
                     )
 
@@ -304,15 +302,15 @@ class BossFightFragment : BaseFragment() {
                     EventBus.getDefault().post(ClickCloudComputerEvent(clickBean))
 
                     val logInfo = BossLogInfo(
-                        bossGameId = bossListData.gameId.toString(),
-                        bossGameName = bossListData.logicGameName,
-                        bossGameTypeId = bossListData.logicGameId.toString(),
+                        gameId = bossListData.gameId.toString(),
+                        gameName = bossListData.logicGameName,
+                        logicGameId = bossListData.logicGameId.toString(),
                         bossId = bossListData.id.toString(),
                         bossName = bossListData.name
 
                     )
 
-                    EventReporter.report(ReportEvent.BOSS_PLAY_CLICK, "gameInfo", GsonUtils.toJson(logInfo))
+                    EventReporter.reportWithExtend(ReportEvent.BOSS_PLAY_CLICK, "gameInfo", GsonUtils.toJson(logInfo))
 
                 }
             }
@@ -322,7 +320,7 @@ class BossFightFragment : BaseFragment() {
 
         gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                val data = fightAdapter?.data ?: return 1
+                val data = fightAdapter?.bossList ?: return 1
                 if (data.isEmpty()) return 1
 
                 return when {
@@ -408,7 +406,7 @@ class BossFightFragment : BaseFragment() {
             viewModel.loadBossList(game.logicGameId, true)
             // The old game's bosses are cleared so they are not shown while the new game's first
             // page loads.
-            fightAdapter?.data = null
+            fightAdapter?.bossList = null
             fightAdapter?.notifyDataSetChanged()
         }
     }
@@ -548,9 +546,9 @@ class BossFightFragment : BaseFragment() {
             val gameData = gameDataList[i]
             gameInfoList.add(
                 BossGameLogInfo(
-                    bossGameId = gameData.id.toString(),
-                    bossGameTypeId = gameData.logicGameId.toString(),
-                    bossGameName = gameData.gameName
+                    gameId = gameData.id.toString(),
+                    logicGameId = gameData.logicGameId.toString(),
+                    gameName = gameData.gameName
                 )
             )
         }
@@ -558,7 +556,7 @@ class BossFightFragment : BaseFragment() {
         // 6. 上报数据（仅当列表有数据时）
         if (gameInfoList.isNotEmpty()
         ) {
-            EventReporter.report(
+            EventReporter.reportWithExtend(
                 ReportEvent.BOSS_FILTER_EX,
                 "gameInfo",
                 GsonUtils.toJson(gameInfoList)
@@ -576,7 +574,7 @@ class BossFightFragment : BaseFragment() {
         val lastVisiblePos = gridLayoutManager.findLastVisibleItemPosition()
 
         if (firstVisiblePos == RecyclerView.NO_POSITION || lastVisiblePos == RecyclerView.NO_POSITION) return
-        val gamePersonList = fightAdapter?.data ?: return  // 简化null判断
+        val gamePersonList = fightAdapter?.bossList ?: return  // 简化null判断
         if (gamePersonList.size <= lastVisiblePos) return  // 索引越界判断
 
         // 2. 构建可见项数据
@@ -586,9 +584,9 @@ class BossFightFragment : BaseFragment() {
             // Bosses without a gameId are left out of the report.
             gameData.gameId?.let {
                 BossLogInfo(
-                    bossGameId = gameData.gameId.toString(),
-                    bossGameName = gameData.logicGameName,
-                    bossGameTypeId = gameData.logicGameId.toString(),
+                    gameId = gameData.gameId.toString(),
+                    gameName = gameData.logicGameName,
+                    logicGameId = gameData.logicGameId.toString(),
                     bossId = gameData.id.toString(),
                     bossName = gameData.name,
                 )
@@ -602,7 +600,7 @@ class BossFightFragment : BaseFragment() {
         // 3. 上报数据（仅当列表有数据时）
         if (personInfoList.isNotEmpty()
         ) {
-            EventReporter.report(
+            EventReporter.reportWithExtend(
                 ReportEvent.BOSS_GAME_EX,
                 "gameInfo",
                 GsonUtils.toJson(personInfoList)
@@ -664,7 +662,7 @@ class BossFightFragment : BaseFragment() {
     fun onHomePageSelected(event: HomePageSelectedEvent) {
         // 仅在选中第一个tab时控制视频播放
         if (event.position == 0) {
-            if(fightAdapter != null && !fightAdapter!!.data.isNullOrEmpty()) {
+            if(fightAdapter != null && !fightAdapter!!.bossList.isNullOrEmpty()) {
                 VideoPlaybackManager.getInstance().onDataChanged(mBinding.rvGamePcList, FROM)
             }
         }

@@ -266,7 +266,7 @@ class BossFightGameListFragment : BaseFragment() {
      * 初始化观察者
      */
     private fun initDataObserver() {
-        viewModel.getBossGameListView().observe(viewLifecycleOwner){ listDataInfo ->
+        viewModel.bossGameListView.observe(viewLifecycleOwner){ listDataInfo ->
             mBinding.refreshLayout.finishRefresh(true)
             if (listDataInfo != null) {
                 statePageManager.hideError()
@@ -573,7 +573,7 @@ class BossFightGameListFragment : BaseFragment() {
             adapter = listGameAdapter
         }
         listGameAdapter.itemClickListener = object : BossGameListAdapter.OnItemClickListener2 {
-            override fun onItemClick(info : BossGameListInfo?) {
+            override fun onItemClick(info : BossGameListInfo) {
                 // 跳转到Boss详情页
                 info?.let { bossInfo ->
                     BossFightDetailActivity.startWithDefaultGroup(requireActivity(), bossInfo.logicGameId!!)
@@ -802,7 +802,7 @@ class BossFightGameListFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
-        DialogManager.instance.dismissAll()
+        DialogManager.dismissAll()
         // Reset so ensureDataLoaded sees a fresh view after the view is recreated.
         hasInitializedData = false
         isViewCreated = false

@@ -42,8 +42,8 @@ import com.privilin.cloudpc.android.utils.PcGameManager
 import com.privilin.cloudpc.android.utils.SpHelper
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.FragmentBossWaitVideoBinding
-import animation.RawAnimationDrawable
-import loader.RawAnimationSource
+import com.github.penfeizhou.animation.apng.APNGDrawable
+import com.github.penfeizhou.animation.loader.ResourceStreamLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -135,7 +135,7 @@ class BossWaitVideoFragment : BaseFragment() {
                     is ApiResult.Success -> {
                         this@BossWaitVideoFragment.guideData = response.result
                         val layoutMode =
-                            CloudPlayerManager.getInstance(context).getLayoutMode()
+                            CloudPlayerManager.getInstance(context).layoutMode
                         // Layout mode 2 uses gamepadList; any other mode uses movementKeyList.
                         val isEmpty = if (layoutMode == 2) {
                             guideData?.gamepadList?.isEmpty()
@@ -148,15 +148,15 @@ class BossWaitVideoFragment : BaseFragment() {
                         if (isEmpty == false) {
                             mBinding.bossWaitGuideBtn.visibility = View.VISIBLE
                             val isShowGuide = SpHelper.getInstance("spInfo")
-                                .sp.getBoolean("CONFIG_BOSS_FIGHT_GUIDE_SHOW", false)
+                                .prefs.getBoolean("CONFIG_BOSS_FIGHT_GUIDE_SHOW", false)
                             // 如果没显示过的话，显示动画
                             if (!isShowGuide) {
                                 // The animated icon plays only the first time. The flag is saved
                                 // right away, so a later screen never animates even if this one
                                 // closes early.
                                 val resSource = R.raw.boss_game_guide
-                                val animDrawable = RawAnimationDrawable(
-                                    RawAnimationSource(
+                                val animDrawable = APNGDrawable(
+                                    ResourceStreamLoader(
                                         requireActivity(),
                                         resSource
                                     )
@@ -168,7 +168,6 @@ class BossWaitVideoFragment : BaseFragment() {
                             // The exposure event is reported only when the guide button is
                             // actually shown.
                             EventReporter.report(
-                                EventReporter,
                                 ReportEvent.QUIT_NOTIFY_GUIDE_CONTROL_EX
                             )
                         }
@@ -341,7 +340,7 @@ class BossWaitVideoFragment : BaseFragment() {
         }
     }
 
-    private fun captureAndBlurFinalFrame() {
+    fun captureAndBlurFinalFrame() {
         if (!isFragmentActive || !FeatureFlags.enabled) return
 
         val textureView = mBinding.textureView
@@ -461,7 +460,7 @@ class BossWaitVideoFragment : BaseFragment() {
         override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {}
     }
 
-    private fun fallbackToPlayerView() {
+    fun fallbackToPlayerView() {
         LogUtils.w(TAG, "切换到PlayerView fallback模式")
 
         // 显示PlayerView，隐藏TextureView
@@ -498,7 +497,7 @@ class BossWaitVideoFragment : BaseFragment() {
         // 直接弹Dialog框
         var isShow = false
         guideData?.let {
-            val layoutMode = CloudPlayerManager.getInstance(context).getLayoutMode()
+            val layoutMode = CloudPlayerManager.getInstance(context).layoutMode
             val gamepadList = if (layoutMode == 2) {
                 it.gamepadList
             } else {
@@ -534,14 +533,13 @@ class BossWaitVideoFragment : BaseFragment() {
         }
 
         EventReporter.report(
-            EventReporter,
             ReportEvent.QUIT_NOTIFY_GUIDE_VIDEO_EX
         )
         // 按计费类型显示不同的退出确认框
         if (PcGameManager.isFreeOrCoin()) {
             // 金币；应该 >= 1
             if (fee != null && fee >= 1) {
-                val tips = PcGameManager.getTips()?.find { it.key == "loading_exit_tips" }
+                val tips = PcGameManager.tips?.find { it.key == "loading_exit_tips" }
                 val confirmMsg = tips?.let {
                     // The tip text is a format string that takes the fee as its only argument.
                     it.content?.format(fee.toString()) ?: ""
@@ -573,7 +571,7 @@ class BossWaitVideoFragment : BaseFragment() {
                 dialog?.show()
             }
         } else {
-            val tips = PcGameManager.getTips()?.find { it.key == "loading_exit_tips" }
+            val tips = PcGameManager.tips?.find { it.key == "loading_exit_tips" }
             val confirmMsg = tips?.content ?: StringUtils.getString(R.string.boss_end_close_msg)
 
             dialog = BossCloseDialog.Builder(HmApp.instance.currentActivity).apply {

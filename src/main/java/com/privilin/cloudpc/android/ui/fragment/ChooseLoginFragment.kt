@@ -307,7 +307,7 @@ class ChooseLoginFragment : Fragment() {
                 }
             } else {
                 val uninstallWechatDialog = UninstallWechatDialog(activity)
-                uninstallWechatDialog.confirmAction = DialogConfirmAction({}, 11)
+                uninstallWechatDialog.dismissListener = DialogConfirmAction({}, 11)
                 uninstallWechatDialog.show()
             }
         }

@@ -37,7 +37,7 @@ class ConsumeHistoryFragment : BaseFragment() {
             // Incremented before the request, so the observer sees pageNo > 1 and appends the
             // page.
             pageNo++
-            viewModel.loadMoreConsumeList(pageNo, pageSize)
+            viewModel.getConsumeList(pageNo, pageSize)
         }
         refreshData()
     }

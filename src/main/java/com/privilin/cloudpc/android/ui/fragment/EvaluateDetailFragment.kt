@@ -35,7 +35,7 @@ import com.privilin.cloudpc.android.ui.CommentActivity
 import com.privilin.cloudpc.android.ui.EvaluateDetailActivity
 import com.privilin.cloudpc.android.ui.PCViewModel
 import com.privilin.cloudpc.android.ui.adapter.CommentAdapter
-import com.privilin.cloudpc.android.ui.adapter.GameCommentAdapter
+import com.privilin.cloudpc.android.ui.adapter.UserGameReviewAdapter
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.ActivityEvaluateDetailBinding
@@ -152,7 +152,7 @@ class EvaluateDetailFragment : BaseFragment() {
         gameIcon = arguments?.getString("gameIcon") ?: ""
         //ReviewInfo
         val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
-        val map = mutableMapOf<String, Any>()
+        val map = mutableMapOf<String, String>()
         map["logicGame_info"] = GsonUtils.toJson(obj)
         map["reviewId"] = reviewId.toString()
         // The source tag is assigned on the event constant itself, so it is set again before every
@@ -167,14 +167,14 @@ class EvaluateDetailFragment : BaseFragment() {
         mBinding.likeIcon.isSelected = true
         eAdapter = CommentAdapter(requireActivity())
         //点赞，回复相关
-        eAdapter.selectedReviewId = logicGameId
-        eAdapter.selectedCommentId = reviewId
+        eAdapter.gameId = logicGameId
+        eAdapter.reviewId = reviewId
         mBinding.dataList.adapter = eAdapter
-        eAdapter.listener = object : CommentAdapter.OnCommentActionListener {
+        eAdapter.mListener = object : CommentAdapter.OnCommentActionListener {
             //评论reply点击回调
             override fun onCommemtReplyClick(item: CommentListResult) {
                 val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
-                val map = mutableMapOf<String, Any>()
+                val map = mutableMapOf<String, String>()
                 map["logicGame_info"] = GsonUtils.toJson(obj)
                 map["reviewId"] = item.reviewId.toString()
                 map["replyId"] = item.commentId.toString()
@@ -197,7 +197,7 @@ class EvaluateDetailFragment : BaseFragment() {
                     commentLike(it, 2, 0)
                 }
                 val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
-                val map = mutableMapOf<String, Any>()
+                val map = mutableMapOf<String, String>()
                 map["logicGame_info"] = GsonUtils.toJson(obj)
                 map["reviewId"] = im.reviewId.toString()
                 ReportEvent.REPLAY_GOOD_CLICK.from = "Game_Details->review_list->review_detail"
@@ -207,7 +207,7 @@ class EvaluateDetailFragment : BaseFragment() {
             //删除评论
             override fun onCommemtDelete(position: Int, item: CommentListResult, pid: Int) {
                 val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
-                val map = mutableMapOf<String, Any>()
+                val map = mutableMapOf<String, String>()
                 map["logicGame_info"] = GsonUtils.toJson(obj)
                 map["reviewId"] = reviewId.toString()
                 ReportEvent.REPLY_DEL_CLICK.from = "Game_Details->review_list->review_detail"
@@ -251,7 +251,7 @@ class EvaluateDetailFragment : BaseFragment() {
         }
         mBinding.sendText.setOnClickListener {
             val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
-            val map = mutableMapOf<String, Any>()
+            val map = mutableMapOf<String, String>()
             map["logicGame_info"] = GsonUtils.toJson(obj)
             map["reviewId"] = reviewId.toString()
             // With no reply target, Kotlin's toString on null puts the text "null" into replyId.
@@ -267,7 +267,7 @@ class EvaluateDetailFragment : BaseFragment() {
                 LogUtils.d("mBinding.llInput.setOnClickListener")
                 v.performClick()
                 val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
-                val map = mutableMapOf<String, Any>()
+                val map = mutableMapOf<String, String>()
                 map["logicGame_info"] = GsonUtils.toJson(obj)
                 map["reviewId"] = reviewId.toString()
                 map["replyId"] = commentId.toString()
@@ -283,7 +283,7 @@ class EvaluateDetailFragment : BaseFragment() {
         }
         mBinding.likeIcon.setOnClickListener {
             val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
-            val map = mutableMapOf<String, Any>()
+            val map = mutableMapOf<String, String>()
             map["logicGame_info"] = GsonUtils.toJson(obj)
             map["reviewId"] = reviewId.toString()
             ReportEvent.REVIEWINFO_GOOD_CLICK.from = "Game_Details->review_list->review_detail"
@@ -293,7 +293,7 @@ class EvaluateDetailFragment : BaseFragment() {
         }
         mBinding.unlikeIcon.setOnClickListener {
             val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
-            val map = mutableMapOf<String, Any>()
+            val map = mutableMapOf<String, String>()
             map["logicGame_info"] = GsonUtils.toJson(obj)
             map["reviewId"] = reviewId.toString()
             ReportEvent.REVIEWINFO_BAD_CLICK.from = "Game_Details->review_list->review_detail"
@@ -305,7 +305,7 @@ class EvaluateDetailFragment : BaseFragment() {
             KeyboardUtils.hideSoftInput(requireActivity())
             KeyboardUtils.hideSoftInput(requireActivity())
             val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
-            val map = mutableMapOf<String, Any>()
+            val map = mutableMapOf<String, String>()
             map["logicGame_info"] = GsonUtils.toJson(obj)
             map["reviewId"] = reviewId.toString()
             map["replyId"] = commentId.toString()
@@ -333,10 +333,10 @@ class EvaluateDetailFragment : BaseFragment() {
             logicGameId = logicGameId,
             reviewId = reviewId.toString(),
             offset = offset,
-            pageSize = pageSize,
+            limit = pageSize,
         )
         lifecycleScope.launch {
-            val reviewResult = mRepository.getReviewDetail(request)
+            val reviewResult = mRepository.getGameReviewDetail(request)
             when (reviewResult) {
                 is ApiResult.Success -> {
                     val bean = reviewResult.result
@@ -348,7 +348,7 @@ class EvaluateDetailFragment : BaseFragment() {
                         // The empty view is shown only for a first page that is not merged. A null
                         // result during load-more or a merge keeps the rows already shown.
                         if (!mergeExisting && offset == 0) {
-                            mBinding.emptyView.emptyLayout.visibility = View.VISIBLE
+                            mBinding.emptyView.root.visibility = View.VISIBLE
                         }
                         return@launch
                     }
@@ -359,10 +359,10 @@ class EvaluateDetailFragment : BaseFragment() {
                         // A first page without a review header counts as empty, even if comments
                         // came with it.
                         if (bean.review == null) {
-                            mBinding.emptyView.emptyLayout.visibility = View.VISIBLE
+                            mBinding.emptyView.root.visibility = View.VISIBLE
                             return@launch
                         }
-                        mBinding.emptyView.emptyLayout.visibility = View.GONE
+                        mBinding.emptyView.root.visibility = View.GONE
                         bean.review?.let { bindReviewHeader(it) }
                         val showResult = ShowCommemtResult(0, bean, null, null, null, null, null)
                         // The list is cleared before the header is added, so a refresh replaces
@@ -404,7 +404,7 @@ class EvaluateDetailFragment : BaseFragment() {
                     mBinding.refreshLayout.finishLoadMore(true)
                     // A failure while loading more or merging leaves the shown list untouched.
                     if (!mergeExisting && offset == 0) {
-                        mBinding.emptyView.emptyLayout.visibility = View.VISIBLE
+                        mBinding.emptyView.root.visibility = View.VISIBLE
                     }
                 }
             }
@@ -445,10 +445,10 @@ class EvaluateDetailFragment : BaseFragment() {
                     mBinding.refreshLayout.finishLoadMore(true)
                     val reviewHeader = bean?.review
                     if (bean == null || reviewHeader == null) {
-                        mBinding.emptyView.emptyLayout.visibility = View.VISIBLE
+                        mBinding.emptyView.root.visibility = View.VISIBLE
                         return@launch
                     }
-                    mBinding.emptyView.emptyLayout.visibility = View.GONE
+                    mBinding.emptyView.root.visibility = View.GONE
                     bindReviewHeader(reviewHeader)
                     val parent = bean.parentComment
                     val comment = bean.comment
@@ -504,7 +504,7 @@ class EvaluateDetailFragment : BaseFragment() {
                     LogUtils.d("getReviewCommentDetail failed: ${reviewResult.msg}")
                     mBinding.refreshLayout.finishRefresh(true)
                     mBinding.refreshLayout.finishLoadMore(true)
-                    mBinding.emptyView.emptyLayout.visibility = View.VISIBLE
+                    mBinding.emptyView.root.visibility = View.VISIBLE
                     if (!reviewResult.msg.isNullOrEmpty()) {
                         ToastUtils2.show(reviewResult.msg)
                     } else {
@@ -629,22 +629,22 @@ class EvaluateDetailFragment : BaseFragment() {
             mBinding.unlikeIcon.isSelected = false
         }
         // Null or negative counts are shown as 0.
-        allLikeCount = if (review.helpfulCount != null && review.helpfulCount > 0) {
-            review.helpfulCount
+        allLikeCount = if ((review.helpfulCount ?: 0) > 0) {
+            review.helpfulCount ?: 0
         } else {
             0
         }
         var title = StringUtils.getString(R.string.comment_approve)
         mBinding.likeCount.text = numberCalcluate(allLikeCount, title)
-        allNotHelpfulCount = if (review.notHelpfulCount != null && review.notHelpfulCount > 0) {
-            review.notHelpfulCount
+        allNotHelpfulCount = if ((review.notHelpfulCount ?: 0) > 0) {
+            review.notHelpfulCount ?: 0
         } else {
             0
         }
         title = StringUtils.getString(R.string.comment_oppose)
         mBinding.unlikeText.text = numberCalcluate(allNotHelpfulCount, title)
-        allCommentCount = if (review.commentCount != null && review.commentCount > 0) {
-            review.commentCount
+        allCommentCount = if ((review.commentCount ?: 0) > 0) {
+            review.commentCount ?: 0
         } else {
             0
         }
@@ -691,12 +691,12 @@ class EvaluateDetailFragment : BaseFragment() {
         val request = ReviewDetailRequest(
             logicGameId = logicGameId,
             reviewId = reviewId.toString(),
-            parentCommentId = parentCommentId,
+            commentId = parentCommentId,
             offset = offset,
-            pageSize = pageSize,
+            limit = pageSize,
         )
         lifecycleScope.launch {
-            val reviewResult = mRepository.getReviewDetail(request)
+            val reviewResult = mRepository.getGameReviewDetail(request)
             when (reviewResult) {
                 is ApiResult.Success -> {
                     val bean = reviewResult.result
@@ -770,7 +770,7 @@ class EvaluateDetailFragment : BaseFragment() {
             logicGameId = logicGameId,
         )
         lifecycleScope.launch {
-            val reviewResult = mRepository.commentLike(request)
+            val reviewResult = mRepository.likeReviewComment(request)
             when (reviewResult) {
                 is ApiResult.Success -> {
                     val bean = reviewResult.result
@@ -809,11 +809,11 @@ class EvaluateDetailFragment : BaseFragment() {
     ) {
         val request = CommentGameLikeRequest(
             reviewId = reviewId,
-            likeStatus = likeStatus,
+            likeType = likeStatus,
             logicGameId = logicGameId,
         )
         lifecycleScope.launch {
-            val reviewResult = mRepository.gameReviewLike(request)
+            val reviewResult = mRepository.likeGameReview(request)
             when (reviewResult) {
                 is ApiResult.Success -> {
                     val bean = reviewResult.result
@@ -863,7 +863,7 @@ class EvaluateDetailFragment : BaseFragment() {
     @SuppressLint("NewApi")
     fun changeMyComment() {
         // A visible empty view means no review is loaded, so editing is refused.
-        if (mBinding.emptyView.emptyLayout.visibility == View.VISIBLE) {
+        if (mBinding.emptyView.root.visibility == View.VISIBLE) {
             ToastUtils2.show(StringUtils.getString(R.string.commemt_fly))
             return
         }
@@ -967,7 +967,7 @@ class EvaluateDetailFragment : BaseFragment() {
             commentContent = text,
         )
         lifecycleScope.launch {
-            val reviewResult = mRepository.reviewComment(request)
+            val reviewResult = mRepository.createReviewComment(request)
             when (reviewResult) {
                 is ApiResult.Success -> {
                     val bean = reviewResult.result
@@ -1047,7 +1047,7 @@ class EvaluateDetailFragment : BaseFragment() {
                         eAdapter.notifyDataSetChanged()
                     }
                     val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
-                    val map = mutableMapOf<String, Any>()
+                    val map = mutableMapOf<String, String>()
                     map["logicGame_info"] = GsonUtils.toJson(obj)
                     map["reviewId"] = reviewId.toString()
                     map["replyId"] = commentId.toString()
@@ -1067,7 +1067,7 @@ class EvaluateDetailFragment : BaseFragment() {
                 is ApiResult.Failure -> {
                     LogUtils.d("getReviewComment failed : " + reviewResult.msg)
                     val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
-                    val map = mutableMapOf<String, Any>()
+                    val map = mutableMapOf<String, String>()
                     map["logicGame_info"] = GsonUtils.toJson(obj)
                     map["reviewId"] = reviewId.toString()
                     map["replyId"] = commentId.toString()
@@ -1087,14 +1087,14 @@ class EvaluateDetailFragment : BaseFragment() {
     @SuppressLint("NewApi")
     fun deleteMyComment() {
         val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
-        val map = mutableMapOf<String, Any>()
+        val map = mutableMapOf<String, String>()
         map["logicGame_info"] = GsonUtils.toJson(obj)
         map["reviewId"] = reviewId.toString()
         ReportEvent.REVIEW_DEL_CLICK.from = "Game_Details->review_list->review_detail"
         EventReporter.reportWithParams(ReportEvent.REVIEW_DEL_CLICK, map)
         // The click is reported before the empty-view check, so it is counted even when the delete
         // is refused.
-        if (mBinding.emptyView.emptyLayout.visibility == View.VISIBLE) {
+        if (mBinding.emptyView.root.visibility == View.VISIBLE) {
             ToastUtils2.show(StringUtils.getString(R.string.commemt_fly))
             return
         }
@@ -1112,7 +1112,7 @@ class EvaluateDetailFragment : BaseFragment() {
             logicGameId = logicGameId
         )
         lifecycleScope.launch {
-            val reviewResult = mRepository.deleteComment(request)
+            val reviewResult = mRepository.deleteGameReview(request)
             when (reviewResult) {
                 is ApiResult.Success -> {
                     val bean = reviewResult.result
@@ -1124,7 +1124,7 @@ class EvaluateDetailFragment : BaseFragment() {
                         if (bean.success == null || bean.success!! != 1) {
                             ToastUtils2.show(StringUtils.getString(R.string.comment_delete_error))
                             val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
-                            val map = mutableMapOf<String, Any>()
+                            val map = mutableMapOf<String, String>()
                             map["logicGame_info"] = GsonUtils.toJson(obj)
                             map["reviewId"] = reviewId.toString()
                             ReportEvent.REVIEW_DEL_FAIL.from = "Game_Details->review_list->review_detail"
@@ -1134,7 +1134,7 @@ class EvaluateDetailFragment : BaseFragment() {
                             EventBus.getDefault().post(ValueEvent(logicGameId))
                             ToastUtils2.show(StringUtils.getString(R.string.delete_already))
                             val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
-                            val map = mutableMapOf<String, Any>()
+                            val map = mutableMapOf<String, String>()
                             map["logicGame_info"] = GsonUtils.toJson(obj)
                             map["reviewId"] = reviewId.toString()
                             ReportEvent.REVIEW_DEL_SUCCESS.from = "Game_Details->review_list->review_detail"
@@ -1148,7 +1148,7 @@ class EvaluateDetailFragment : BaseFragment() {
                     LogUtils.d("getCommentDelete failed : " + reviewResult.msg)
                     ToastUtils2.show(reviewResult.msg)
                     val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
-                    val map = mutableMapOf<String, Any>()
+                    val map = mutableMapOf<String, String>()
                     map["logicGame_info"] = GsonUtils.toJson(obj)
                     map["reviewId"] = reviewId.toString()
                     map["errormsg"] = reviewResult.msg.toString()
@@ -1170,7 +1170,7 @@ class EvaluateDetailFragment : BaseFragment() {
             logicGameId = logicGameId
         )
         lifecycleScope.launch {
-            val reviewResult = mRepository.deleteComment(request)
+            val reviewResult = mRepository.deleteGameReview(request)
             when (reviewResult) {
                 is ApiResult.Success -> {
                     val bean = reviewResult.result
@@ -1182,7 +1182,7 @@ class EvaluateDetailFragment : BaseFragment() {
                         if (bean.success == null || bean.success!! != 1) {
                             ToastUtils2.show(StringUtils.getString(R.string.comment_delete_error))
                             val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
-                            val map = mutableMapOf<String, Any>()
+                            val map = mutableMapOf<String, String>()
                             map["logicGame_info"] = GsonUtils.toJson(obj)
                             map["reviewId"] = reviewId.toString()
                             EventReporter.reportWithParams(ReportEvent.COMMENT_REPORT_FAIL, map)
@@ -1303,7 +1303,7 @@ class EvaluateDetailFragment : BaseFragment() {
                     LogUtils.d("getCommentDelete failed : " + reviewResult.msg)
                     ToastUtils2.show(reviewResult.msg)
                     val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
-                    val map = mutableMapOf<String, Any>()
+                    val map = mutableMapOf<String, String>()
                     map["logicGame_info"] = GsonUtils.toJson(obj)
                     map["reviewId"] = reviewId.toString()
                     EventReporter.reportWithParams(ReportEvent.COMMENT_REPORT_FAIL, map)
@@ -1314,7 +1314,7 @@ class EvaluateDetailFragment : BaseFragment() {
 
     //我的所有点赞，踩，评论数量计算
     fun numberCalcluate(number: Int, msg: String): String {
-        return GameCommentAdapter.formatCount(number, msg)
+        return UserGameReviewAdapter.formatCount(number, msg)
     }
 
     //列表背景
@@ -1353,7 +1353,7 @@ class EvaluateDetailFragment : BaseFragment() {
                 }
                 mBinding.bottomView.visibility = View.GONE
                 val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
-                val map = mutableMapOf<String, Any>()
+                val map = mutableMapOf<String, String>()
                 map["logicGame_info"] = GsonUtils.toJson(obj)
                 map["reviewId"] = reviewId.toString()
                 map["replyId"] = commentId.toString()

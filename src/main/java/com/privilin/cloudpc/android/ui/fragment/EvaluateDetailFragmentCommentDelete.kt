@@ -39,7 +39,7 @@ internal suspend fun EvaluateDetailFragment.runCommentDelete(
                 param["logicGame_info"] = logicGameStr
                 param["reviewId"] = "$reviewId"
                 param["replyId"] = "$comId"
-                ReportEvent.REPLY_DEL_FAIL.setFrom("Game_Details->review_list->review_detail")
+                ReportEvent.REPLY_DEL_FAIL.from = "Game_Details->review_list->review_detail"
                 EventReporter.reportWithParams(ReportEvent.REPLY_DEL_FAIL, param)
                 return
             }
@@ -119,7 +119,7 @@ internal suspend fun EvaluateDetailFragment.runCommentDelete(
             params["logicGame_info"] = logicGameStr
             params["reviewId"] = "$reviewId"
             params["replyId"] = "$comId"
-            ReportEvent.REPLY_DEL_SUCCESS.setFrom("Game_Details->review_list->review_detail")
+            ReportEvent.REPLY_DEL_SUCCESS.from = "Game_Details->review_list->review_detail"
             EventReporter.reportWithParams(ReportEvent.REPLY_DEL_SUCCESS, params)
         }
         is ApiResult.Failure -> {
@@ -133,7 +133,7 @@ internal suspend fun EvaluateDetailFragment.runCommentDelete(
             params["reviewId"] = "${reviewId}"
             params["replyId"] = "$comId"
             params["errormsg"] = result.msg.toString()
-            ReportEvent.REPLY_DEL_FAIL.setFrom("Game_Details->review_list->review_detail")
+            ReportEvent.REPLY_DEL_FAIL.from = "Game_Details->review_list->review_detail"
             EventReporter.reportWithParams(ReportEvent.REPLY_DEL_FAIL, params)
         }
     }

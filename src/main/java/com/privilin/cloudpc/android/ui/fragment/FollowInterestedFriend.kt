@@ -21,7 +21,7 @@ internal suspend fun MessageMainFragment.followInterestedFriend(interestedFriend
                 // Sets followStatus = 1 only on the entry with the matching uid; others are kept
                 // as they were, and a null list stays null.
                 val updatedList = currentInterestedFriends?.map { friend ->
-                    if (friend.uid == interestedFriend.uid) friend.copy(followStatus = 1) else friend
+                    if (friend.uid == interestedFriend.uid) friend.copy(isFollowing = 1) else friend
                 }
                 currentInterestedFriends = updatedList
                 // Re-merge so the new follow status reaches the list.

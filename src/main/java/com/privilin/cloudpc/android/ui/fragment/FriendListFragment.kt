@@ -244,10 +244,10 @@ class FriendListFragment : BaseFragment() {
                 val page = currentPage
                 val result = when (listType) {
                     ListType.MUTUAL_FOLLOWING -> {
-                        NetworkApiImpl.fetchFriendListPage(
+                        NetworkApiImpl.listMutualFollowing(
                             com.privilin.cloudpc.android.network.request.ListRequest(
-                                page = page,
-                                size = pageSize
+                                pageNumber = page,
+                                pageSize = pageSize
                             )
                         )
                     }
@@ -255,8 +255,8 @@ class FriendListFragment : BaseFragment() {
                         NetworkApiImpl.listFollowing(
                             UidListRequest(
                                 uid = targetUid ?: "",
-                                page = page,
-                                size = pageSize
+                                pageNumber = page,
+                                pageSize = pageSize
                             )
                         )
                     }
@@ -264,8 +264,8 @@ class FriendListFragment : BaseFragment() {
                         NetworkApiImpl.listFollowers(
                             UidListRequest(
                                 uid = targetUid ?: "",
-                                page = page,
-                                size = pageSize
+                                pageNumber = page,
+                                pageSize = pageSize
                             )
                         )
                     }
@@ -341,7 +341,7 @@ class FriendListFragment : BaseFragment() {
         if (idx < 0) return
 
         // 取消NEW 标记
-        val items = myAdapter.items
+        val items = myAdapter.friends
         if (idx < 0 || idx >= items.size) {
             items[idx].isNew = false
         }
@@ -385,9 +385,9 @@ class FriendListFragment : BaseFragment() {
                         // 更新数据：异步 + 靶向刷新
                         val idx = dataList.indexOfFirst { it.uid == friend.uid }
                         if (idx >= 0) {
-                            val updated = friend.copy(followStatus = 1) // 直接变成已关注
+                            val updated = friend.copy(isFollowing = 1) // 直接变成已关注
                             dataList[idx] = updated
-                            val items = myAdapter.items
+                            val items = myAdapter.friends
                             if (idx < items.size) {
                                 items[idx] = updated
                                 myAdapter.notifyItemChanged(idx)
@@ -421,9 +421,9 @@ class FriendListFragment : BaseFragment() {
                         // 更新数据：异步 + 靶向刷新
                         val idx = dataList.indexOfFirst { it.uid == friend.uid }
                         if (idx >= 0) {
-                            val updated = friend.copy(followStatus = 0) // 变成可关注
+                            val updated = friend.copy(isFollowing = 0) // 变成可关注
                             dataList[idx] = updated
-                            val items = myAdapter.items
+                            val items = myAdapter.friends
                             if (idx < items.size) {
                                 items[idx] = updated
                                 myAdapter.notifyItemChanged(idx)

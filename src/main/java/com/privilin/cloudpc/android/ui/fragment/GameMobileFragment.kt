@@ -112,7 +112,7 @@ class GameMobileFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener 
         super.onSaveInstanceState(outState)
 
         sourceAdapter?.let {
-            outState.putInt("parentTabIndex", it.selectedPosition)
+            outState.putInt("parentTabIndex", it.index)
         }
     }
 

@@ -114,17 +114,16 @@ class GameMobileListFragment : BaseFragment() {
         setLayoutManager(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT)
         val isPortrait = (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT)
         if (isPortrait) {
-            gameAdapter.setSpanCount(if (AppDeviceUtils.isPad) 6 else 4)
-            gameAdapter.setSpacing(RankGameAdapter.calcSpacing(true))
+            gameAdapter.spanCount = if (AppDeviceUtils.isPad) 6 else 4
+            gameAdapter.spacing = RankGameAdapter.calcSpacing(true)
         } else {
-            gameAdapter.setSpanCount(if (AppDeviceUtils.isPad) 9 else 4)
-            gameAdapter.setSpacing(RankGameAdapter.calcSpacing(false))
+            gameAdapter.spanCount = if (AppDeviceUtils.isPad) 9 else 4
+            gameAdapter.spacing = RankGameAdapter.calcSpacing(false)
         }
         // 根据屏幕宽度、两侧边距和列间距计算item宽度
-        val availableWidth = ScreenUtils.getScreenWidth() - gameAdapter.getEdgeMargin() * 2
-        gameAdapter.setItemSize(
-            (availableWidth - (gameAdapter.getSpanCount() - 1) * gameAdapter.getSpacing()) / gameAdapter.getSpanCount()
-        )
+        val availableWidth = ScreenUtils.getScreenWidth() - gameAdapter.horizontalPadding * 2
+        gameAdapter.itemSize =
+            (availableWidth - (gameAdapter.spanCount - 1) * gameAdapter.spacing) / gameAdapter.spanCount
         gameAdapter.notifyDataSetChanged()
     }
 
@@ -157,8 +156,8 @@ class GameMobileListFragment : BaseFragment() {
         concatAdapter = ConcatAdapter(gameAdapter)
         // 设置gameAdapter的列数和间距
         val isPortrait = ScreenUtils.isPortrait()
-        gameAdapter.setSpanCount(if (AppDeviceUtils.isPad) if (isPortrait) 6 else 9 else 4)
-        gameAdapter.setSpacing(RankGameAdapter.calcSpacing(isPortrait))
+        gameAdapter.spanCount = if (AppDeviceUtils.isPad) if (isPortrait) 6 else 9 else 4
+        gameAdapter.spacing = RankGameAdapter.calcSpacing(isPortrait)
         gameAdapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // 防止连续点击
@@ -284,7 +283,7 @@ class GameMobileListFragment : BaseFragment() {
             if (it!=null) {
                 val isFree = StringUtils.equals(rankTitle, getString(R.string.free))
                 // 用户上次关闭提示的时间
-                val closedTime = SpHelper.getInstance("").sp
+                val closedTime = SpHelper.getInstance("").prefs
                     .getLong("" + rankData.rankingId + UserManager.getUserId(), -1L)
                 // The header is hidden on the free tab, when the rule is empty or switched off,
                 // and on any day the user dismissed it. A closedTime of -1 means it was never
@@ -308,7 +307,7 @@ class GameMobileListFragment : BaseFragment() {
                         // position 0 as a header.
                         titleAdapter!!.selectedTab = {
                             concatAdapter.removeAdapter(titleAdapter!!)
-                            SpHelper.getInstance("").put(
+                            SpHelper.getInstance("").putLong2(
                                 "" + rankData.rankingId + UserManager.getUserId(),
                                 System.currentTimeMillis()
                             )
@@ -327,8 +326,8 @@ class GameMobileListFragment : BaseFragment() {
 
     fun setLayoutManager(isPortrait: Boolean) {
         // 重新设置spanCount
-        gameAdapter.setSpanCount(if (AppDeviceUtils.isPad) if (isPortrait) 6 else 9 else 4)
-        gameAdapter.setSpacing(RankGameAdapter.calcSpacing(isPortrait))
+        gameAdapter.spanCount = if (AppDeviceUtils.isPad) if (isPortrait) 6 else 9 else 4
+        gameAdapter.spacing = RankGameAdapter.calcSpacing(isPortrait)
 
         // setLayoutManager runs again on every rotation and every coin-rule result. Without this
         // removal the decorations would pile up and the offsets would add together. Only this one
@@ -352,20 +351,20 @@ class GameMobileListFragment : BaseFragment() {
                     }
                 }
                 val gameAdapter = gameAdapter
-                val spanCount = gameAdapter.getSpanCount()
+                val spanCount = gameAdapter.spanCount
                 // 处理间距
                 val column = (if (isShowTitle) (position-1) else position) % spanCount // item column
                 // Each item gets spacing*(span-1)/span in total, so all columns stay equally wide.
                 // With spacing 12 and 4 columns, the left/right offsets are 0/9, 3/6, 6/3 and 9/0,
                 // and each gap between neighbours adds up to 12.
-                outRect.left = column * gameAdapter.getSpacing() / spanCount
+                outRect.left = column * gameAdapter.spacing / spanCount
                 outRect.right =
-                    gameAdapter.getSpacing() - (column + 1) * gameAdapter.getSpacing() / spanCount
+                    gameAdapter.spacing - (column + 1) * gameAdapter.spacing / spanCount
             }
         })
         mBinding.recyclerView.adapter = concatAdapter
         // 创建一个新的GridLayoutManager实例，并设置spanCount属性为gameAdapter中的spanCount
-        layoutManager = GridLayoutManager(requireActivity(), gameAdapter.getSpanCount())
+        layoutManager = GridLayoutManager(requireActivity(), gameAdapter.spanCount)
         // 设置layoutManager的spanSizeLookup对象
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             // 显示标题时position为0的标题占满一行，否则返回1
@@ -373,14 +372,14 @@ class GameMobileListFragment : BaseFragment() {
                 // The header fills the whole row, so the first game always starts at column 0. The
                 // offset math above depends on this.
                 return if (isShowTitle && position==0) {
-                    gameAdapter.getSpanCount()
+                    gameAdapter.spanCount
                 }else{
                     1
                 }
             }
         }
         // 将layoutManager的spanCount属性设置为gameAdapter中的spanCount
-        layoutManager.spanCount = gameAdapter.getSpanCount()
+        layoutManager.spanCount = gameAdapter.spanCount
         // 将layoutManager设置给mBinding.recyclerView
         mBinding.recyclerView.layoutManager = layoutManager
     }
@@ -403,9 +402,9 @@ class GameMobileListFragment : BaseFragment() {
         val rankListData = gameAdapter.data[position] as RankListData
         val basicInfo = rankListData.gameBasicInfo
         if (basicInfo != null) {
-            PcGameManager.setPcId(basicInfo.computerId.toString())
+            PcGameManager.pcId = basicInfo.computerId.toString()
             PcGameManager.pcName = basicInfo.gameImages?.cloudGameIcon.toString()
-            PcGameManager.setGameId(basicInfo.gameName)
+            PcGameManager.gameId = basicInfo.gameName
             PcGameManager.retryCount = 0
             DialogHelper.postComputerClick(
                 ClickComputerBean(

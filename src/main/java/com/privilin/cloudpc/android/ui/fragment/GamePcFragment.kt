@@ -183,7 +183,7 @@ class GamePcFragment : BaseFragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Saves the selected source tab, which onCreateView reads back into parentTabIndex.
-        sourceAdapter?.let { outState.putInt("parentTabIndex", it.selectedPosition) }
+        sourceAdapter?.let { outState.putInt("parentTabIndex", it.index) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

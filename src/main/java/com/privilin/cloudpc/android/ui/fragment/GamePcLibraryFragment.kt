@@ -153,7 +153,7 @@ class GamePcLibraryFragment : BaseFragment() {
         mBinding.rvGamePcList.layoutManager = layoutManager
         mBinding.rvGamePcList.adapter = gameAdapter
         initItemClickListener()
-        gameAdapter.setGameRankListener(onItemClickListener)
+        gameAdapter.itemListener = onItemClickListener
         // 添加滑动监听
         mBinding.rvGamePcList.setOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {

@@ -52,8 +52,8 @@ class GamepadJoystickTestFragment : Fragment() {
 
     private fun initViews() {
         // 初始化摇杆显示（设置为默认值）
-        binding.leftJoystick.updateJoystickPosition(0f, 0f)
-        binding.rightJoystick.updateJoystickPosition(0f, 0f)
+        binding.leftJoystickView.updateJoystickPosition(0f, 0f)
+        binding.rightJoystickView.updateJoystickPosition(0f, 0f)
         
         // 设置测试说明
         setTestInstructionText()
@@ -64,7 +64,7 @@ class GamepadJoystickTestFragment : Fragment() {
      */
     private fun setJoystickSizeByParent() {
         // contentLayout must be a ConstraintLayout, or this cast throws ClassCastException.
-        val parentLayout = binding.contentLayout as ConstraintLayout
+        val parentLayout = binding.clContent as ConstraintLayout
         val parentHeight = parentLayout.height
 
         val parentWidth = parentLayout.width
@@ -78,18 +78,18 @@ class GamepadJoystickTestFragment : Fragment() {
         val joystickSize = minOf((parentHeight * 0.75f).toInt(), (parentWidth * 0.42f).toInt())
         
         // 更新左摇杆尺寸
-        val leftParams = binding.leftJoystick.layoutParams
+        val leftParams = binding.leftJoystickView.layoutParams
         leftParams.width = joystickSize
         leftParams.height = joystickSize
         // Reassigning layoutParams requests a new layout; mutating the object alone would not be
         // applied.
-        binding.leftJoystick.layoutParams = leftParams
+        binding.leftJoystickView.layoutParams = leftParams
         
         // 更新右摇杆尺寸
-        val rightParams = binding.rightJoystick.layoutParams
+        val rightParams = binding.rightJoystickView.layoutParams
         rightParams.width = joystickSize
         rightParams.height = joystickSize
-        binding.rightJoystick.layoutParams = rightParams
+        binding.rightJoystickView.layoutParams = rightParams
     }
     
     /**
@@ -107,7 +107,7 @@ class GamepadJoystickTestFragment : Fragment() {
             title.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        binding.instructionText.text = spannableString
+        binding.testInstructionText.text = spannableString
     }
     
     private fun updateJoystickDisplay(
@@ -121,8 +121,8 @@ class GamepadJoystickTestFragment : Fragment() {
         val displayRightX = if (kotlin.math.abs(rightX) < 0.01f) 0f else rightX
         val displayRightY = if (kotlin.math.abs(rightY) < 0.01f) 0f else rightY
         
-        binding.leftJoystick.updateJoystickPosition(displayLeftX, displayLeftY)
-        binding.rightJoystick.updateJoystickPosition(displayRightX, displayRightY)
+        binding.leftJoystickView.updateJoystickPosition(displayLeftX, displayLeftY)
+        binding.rightJoystickView.updateJoystickPosition(displayRightX, displayRightY)
         
         // 更新文本显示
         binding.leftJoystickValue.text = String.format("(%.5f , %.5f)", displayLeftX, displayLeftY)

@@ -254,7 +254,7 @@ class GamepadVibrationTestFragment : Fragment() {
             android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
-        binding.tvInstructionText.text = spannableString
+        binding.testInstructionText.text = spannableString
     }
 
     /**
@@ -294,7 +294,7 @@ class GamepadVibrationTestFragment : Fragment() {
                 binding.testVibrationButton.visibility = View.VISIBLE
                 binding.testVibrationButton.isEnabled = true
                 binding.testVibrationButton.alpha = 1.0f
-                binding.tvVibrationUnsupportedText.visibility = View.GONE
+                binding.vibrationUnsupportedText.visibility = View.GONE
 
                 LogUtils.d(
                     "GamepadVibrationTest",
@@ -303,7 +303,7 @@ class GamepadVibrationTestFragment : Fragment() {
             } else {
                 // 没有震动支持，隐藏按钮，显示不支持提示
                 binding.testVibrationButton.visibility = View.GONE
-                binding.tvVibrationUnsupportedText.visibility = View.VISIBLE
+                binding.vibrationUnsupportedText.visibility = View.VISIBLE
 
                 LogUtils.d(
                     "GamepadVibrationTest",
@@ -317,7 +317,7 @@ class GamepadVibrationTestFragment : Fragment() {
             // unsupported text is hidden.
             binding.testVibrationButton.isEnabled = false
             binding.testVibrationButton.alpha = 0.5f
-            binding.tvVibrationUnsupportedText.visibility = View.GONE
+            binding.vibrationUnsupportedText.visibility = View.GONE
 
             LogUtils.d(
                 "GamepadVibrationTest",

@@ -292,9 +292,9 @@ class HistoryFragment : BaseFragment() {
                                 ) {
                                     startPlay(rankListData)
                                 } else {
-                                    NavigationUtils.openPage(
+                                    NavigationUtils.openLinkFromActivity(
                                         requireActivity(),
-                                        ConfigUtil2.buildLogicGameUrl(logicGameId.toString(), pageName)
+                                        ConfigUtil2.buildGameDetailUrl(logicGameId.toString(), pageName)
                                     )
                                 }
                             }
@@ -310,25 +310,25 @@ class HistoryFragment : BaseFragment() {
                                     builder.rightListener = DialogActionListener({ startPlay(rankListData) }, 0)
                                     builder.build().show()
                                 } else {
-                                    NavigationUtils.openPage(
+                                    NavigationUtils.openLinkFromActivity(
                                         requireActivity(),
-                                        ConfigUtil2.buildLogicGameUrl(logicGameId.toString(), pageName)
+                                        ConfigUtil2.buildGameDetailUrl(logicGameId.toString(), pageName)
                                     )
                                 }
                             }
 
                             5 -> {
-                                NavigationUtils.openPage(
+                                NavigationUtils.openLinkFromActivity(
                                     requireActivity(),
-                                    ConfigUtil2.buildLogicGameUrl(logicGameId.toString(), pageName)
+                                    ConfigUtil2.buildGameDetailUrl(logicGameId.toString(), pageName)
                                 )
                             }
 
                             else -> startPlay(rankListData)
                         }
-                    } ?: NavigationUtils.openPage(
+                    } ?: NavigationUtils.openLinkFromActivity(
                         requireActivity(),
-                        ConfigUtil2.buildLogicGameUrl(logicGameId.toString(), pageName)
+                        ConfigUtil2.buildGameDetailUrl(logicGameId.toString(), pageName)
                     )
                 } ?: startPlay(rankListData)
             }
@@ -551,7 +551,7 @@ class HistoryFragment : BaseFragment() {
             return list
         }
         return list.filter {
-            it.isPc
+            it.isPc()
         } as MutableList<RankListData>
     }
 
@@ -783,9 +783,9 @@ class HistoryFragment : BaseFragment() {
             }
 
 
-            PcGameManager.setPcId(computerId.toString())
+            PcGameManager.pcId = computerId.toString()
             PcGameManager.pcName = gameImages?.cloudGameIcon.toString()
-            PcGameManager.setGameId(gameName)
+            PcGameManager.gameId = gameName
             // Each click starts with a fresh retry count.
             PcGameManager.retryCount = 0
             DialogHelper.postComputerClick(

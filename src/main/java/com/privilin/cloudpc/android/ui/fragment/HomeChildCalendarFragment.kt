@@ -477,9 +477,9 @@ class HomeChildCalendarFragment : BaseFragment() {
         gridLayoutManager.setSpanCount(spanCount)
         mBinding.rvRank.removeItemDecoration(decoration)
         decoration = HeaderAwareGridItemDecoration(
-            spanCount = spanCount,
-            spacingPx = SizeUtils.dp2px(10f),
-            includeEdge = true,
+            spanCount,
+            SizeUtils.dp2px(10f),
+            true,
             spanCount
         )
         mBinding.rvRank.addItemDecoration(decoration)
@@ -505,16 +505,16 @@ class HomeChildCalendarFragment : BaseFragment() {
         // Returns without doing anything if the item has no game info.
         val gaid = dataBean?.logicGameInfo ?: return
         val id = gaid.gameId
-        PcGameManager.setPcId(id)
-        PcGameManager.setPcName("")
-        PcGameManager.setGameId(gaid.name)
-        PcGameManager.setRetryCount(0)
+        PcGameManager.pcId = id
+        PcGameManager.pcName = ""
+        PcGameManager.gameId = gaid.name
+        PcGameManager.retryCount = 0
         DialogHelper.postComputerClick(
             ClickComputerBean(
-                computerId = gaid.gameId,
-                computerName = gaid.name,
-                sourceID = "X86_GAME",
-                refId = rankData.rankingId.toString()
+                cloudComputerId = gaid.gameId,
+                title = gaid.name,
+                type = "X86_GAME",
+                rankingId = rankData.rankingId.toString()
             ),
             EventBus.getDefault()
         )

@@ -323,7 +323,7 @@ class HomeChildRankFragment : BaseFragment() {
         // id, so each ranking and user has its own record. A missing entry reads as -1. No title
         // is shown when the ranking has no content.
         isShowTitle =
-            (!TimeUtils.isToday(sp.sharedPreferences.getLong("${rankData.rankingId}${UserManager.getUserId()}", -1L))
+            (!TimeUtils.isToday(sp.prefs.getLong("${rankData.rankingId}${UserManager.getUserId()}", -1L))
                     && rankData.content != null)
 
         val adapter = if (isShowTitle) {
@@ -735,7 +735,7 @@ class HomeChildRankFragment : BaseFragment() {
             thirdLayerPos = fragmentPosition
 
             // 通知VideoPlaybackManager 进行视频播放
-            VideoPlaybackManager.getInstance().onDataChanged(mBinding.rvRank, fromType = "榜单")
+            VideoPlaybackManager.getInstance().onDataChanged(mBinding.rvRank, from = "榜单")
 
             val firstLayerPos =
                 100 + HomeRankFragment.homeRankParentTabIndex * 10 // 获区第一层 位置
@@ -826,30 +826,30 @@ class HomeChildRankFragment : BaseFragment() {
         if (logicGameInfo != null) {
             val pcId = logicGameInfo.gameId
             val gameName = logicGameInfo.name
-            PcGameManager.setPcId(pcId)
-            PcGameManager.setGameId(gameName)
+            PcGameManager.pcId = pcId
+            PcGameManager.gameId = gameName
             PcGameManager.retryCount = 0
 
             val bean = ClickComputerBean(
 
                 pcId, gameName, "X86_GAME",
-                rankId = rankData.rankingId.toString()
+                rankingId = rankData.rankingId.toString()
             )
 
             DialogHelper.postComputerClick(bean, EventBus.getDefault())
 
         } else if (gameBasicInfo != null) {
             val pcId = gameBasicInfo.computerId.toString()
-            PcGameManager.setPcId(pcId)
+            PcGameManager.pcId = pcId
             PcGameManager.pcName = gameBasicInfo.gameImages?.cloudGameIcon.toString()
-            PcGameManager.setGameId(gameBasicInfo.gameName)
+            PcGameManager.gameId = gameBasicInfo.gameName
             PcGameManager.retryCount = 0
             val bean = ClickComputerBean(
 
                 gameBasicInfo.computerId.toString(), gameBasicInfo.gameName,
 
                 if (gameBasicInfo.gameType == "X86_GAME") "X86_GAME" else "ARM_GAME",
-                rankId = rankData.rankingId.toString()
+                rankingId = rankData.rankingId.toString()
             )
             DialogHelper.postComputerClick(bean, EventBus.getDefault())
 

@@ -662,7 +662,7 @@ class HomeFragment : BaseFragment() {
         super.onDestroyView()
 
         // 关闭未完成的Dialogs
-        DialogManager.instance.dismissAll()
+        DialogManager.dismissAll()
 
         // 重置初始化标志，为下次重新创建做准备
         hasInitializedData = false

@@ -367,7 +367,7 @@ class HomeLatestFragment : BaseFragment() {
             rankingRequest?.pageNumber = 1
             loadData()
         }
-        mBinding.refreshLayout.setOnMultiListener(HomeLatestRefreshListener(this))
+        mBinding.refreshLayout.setOnMultiListener(HomeLatestMultiListener(this))
         // 上拉加载：请求下一页
         mBinding.refreshLayout.setOnLoadMoreListener {
             // pageNo is advanced before the request. getRankingList then copies it into
@@ -556,7 +556,7 @@ class HomeLatestFragment : BaseFragment() {
             // in handleDataProcessingError on the main thread.
             lifecycleScope.launch(Dispatchers.IO) {
                 try {
-                    val originalList = (result as RankListBean).list
+                    val originalList = (result as RankListBean).data
                     val processedList = originalList?.let { processRankListData(it) }
                     withContext(Dispatchers.Main) {
                         updateUIWithProcessedData(processedList, originalList)
@@ -684,9 +684,7 @@ class HomeLatestFragment : BaseFragment() {
             gameInfo.gameId,
             gameInfo.name,
             "X86_GAME",
-            null,
-            null,
-            rankingRequest?.rankingId.toString()
+            rankingId = rankingRequest?.rankingId.toString()
         )
         DialogHelper.postComputerClick(clickComputerBean, EventBus.getDefault())
 

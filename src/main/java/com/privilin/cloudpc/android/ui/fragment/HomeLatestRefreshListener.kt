@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import android.view.ViewGroup
 
-internal class HomeLatestRefreshListener(
+internal class HomeLatestMultiListener(
     private val fragment: HomeLatestFragment
 ) : com.scwang.smart.refresh.layout.listener.OnMultiListener {
 

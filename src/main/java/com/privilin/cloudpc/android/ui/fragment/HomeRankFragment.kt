@@ -151,7 +151,7 @@ class HomeRankFragment : BaseFragment() {
                                     val data1 = data[position]
                                     // 先更新选中状态
                                     if (position >= 0 && position < parentAdapter.data.size) {
-                                        parentAdapter.selectedRanking = data1
+                                        parentAdapter.selectedTab = data1
                                         parentAdapter.notifyDataSetChanged()
                                     }
                                     // 更新索引并立即刷新数据

@@ -21,7 +21,7 @@ private fun MessageMainFragment.loadOfficialMessageFromCache(): OfficialMessageI
         val officialCount = MessageBadgeCache.officialMessageCount
         // Keeps the current message with the cached count; otherwise a count-only entry when
         // positive, else null.
-        return currentOfficialMessage?.copy(messageCount = officialCount)
+        return currentOfficialMessage?.copy(count = officialCount)
             ?: if (officialCount > 0) {
                 OfficialMessageInfo(officialCount, null, null, null)
             } else {

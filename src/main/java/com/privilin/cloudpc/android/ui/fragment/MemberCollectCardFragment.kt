@@ -92,11 +92,11 @@ class MemberCollectCardFragment : BaseFragment() {
 
     override fun initView() {
         collectGameAdapter = MemberCollectionGameAdapter()
-        binding.gameRecycler.layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.HORIZONTAL, false)
-        binding.gameRecycler.adapter = collectGameAdapter
+        binding.recyclerGame.layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.HORIZONTAL, false)
+        binding.recyclerGame.adapter = collectGameAdapter
         LogUtils.d("MemberCollectCardFragment ${subRanking?.extraConfig?.memberGameCollectionConfig}")
-        binding.name.text = subRanking?.extraConfig?.memberGameCollectionConfig?.title
-        binding.desc.text = subRanking?.extraConfig?.memberGameCollectionConfig?.description
+        binding.tvName.text = subRanking?.extraConfig?.memberGameCollectionConfig?.title
+        binding.tvDesc.text = subRanking?.extraConfig?.memberGameCollectionConfig?.description
         binding.viewAll.setOnClickListener {
             SelectedGamesCollectionActivity.start(requireContext(), subRanking?.code,subRanking?.rankingId,parentRankingId,parentRankingName)
         }
@@ -122,7 +122,7 @@ class MemberCollectCardFragment : BaseFragment() {
                     // Only a successfully loaded bitmap reaches the cover. This target does not
                     // override onLoadStarted or onLoadFailed, so the placeholder and error
                     // drawables are not shown through it.
-                    binding.cover.setImageBitmap(ImageUtils.fastBlur(resource, 0.03f, 1f))
+                    binding.ivCover.setImageBitmap(ImageUtils.fastBlur(resource, 0.03f, 1f))
                 }
 
                 override fun onLoadCleared(placeholder: android.graphics.drawable.Drawable?) {
@@ -198,29 +198,27 @@ class MemberCollectCardFragment : BaseFragment() {
         if(pcLib != null) {
             val id: String = pcLib.gameId
             val gname: String = pcLib.name
-            PcGameManager.setPcId(pcLib.gameId)
-            PcGameManager.setGameId(pcLib.name)
+            PcGameManager.pcId = pcLib.gameId
+            PcGameManager.gameId = pcLib.name
             // Each launch starts with a fresh retry count.
             PcGameManager.retryCount = 0
             val bean = ClickComputerBean(
                 id,
                 gname,
-                "X86_GAME", null, null, subRanking?.rankingId.toString() , null,
-                null, 0, null, null, null, null, 0, null,null,null,null,false
+                "X86_GAME", rankingId = subRanking?.rankingId.toString()
             )
             DialogHelper.postComputerClick(bean,EventBus.getDefault())
 
         }else if(gameBasic != null) {
-            PcGameManager.setPcId(gameBasic.computerId.toString())
+            PcGameManager.pcId = gameBasic.computerId.toString()
             // A missing gameImages or icon is stored as the string "null", not as null.
-            PcGameManager.imageUrl = gameBasic.gameImages?.cloudGameIcon.toString()
-            PcGameManager.setGameId(gameBasic.gameName)
+            PcGameManager.pcName = gameBasic.gameImages?.cloudGameIcon.toString()
+            PcGameManager.gameId = gameBasic.gameName
             PcGameManager.retryCount = 0
             val bean = ClickComputerBean(
                 gameBasic.computerId.toString(),
                gameBasic.gameName,
-                if (gameBasic.gameType=="X86_GAME") "X86_GAME" else "ARM_GAME", null, null, subRanking?.rankingId.toString() , null,
-                null, 0, null, null, null, null, 0, null,null,null,null,false
+                if (gameBasic.gameType=="X86_GAME") "X86_GAME" else "ARM_GAME", rankingId = subRanking?.rankingId.toString()
             )
             DialogHelper.postComputerClick(bean,EventBus.getDefault())
 

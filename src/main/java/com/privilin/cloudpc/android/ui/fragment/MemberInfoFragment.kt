@@ -52,7 +52,6 @@ import com.privilin.cloudpc.android.ui.MemberTryPlayActivity
 import com.privilin.cloudpc.android.ui.MembershipInstructionsActivity
 import com.privilin.cloudpc.android.ui.SelectedGamesCollectionActivity
 import com.privilin.cloudpc.android.utils.NavigationUtils
-import com.privilin.cloudpc.android.utils.PaySourceRecorder
 import com.privilin.cloudpc.android.utils.PcGameManager
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.android.widget.VideoPlaybackManager
@@ -115,9 +114,9 @@ class MemberInfoFragment : BaseFragment() {
     private var isPlayVideo: Boolean = false
     private var playVideoPosition: Int = 0
 
-    private var resetMemberDiskFail: CommonOneButtonDialog? = null
-    private var resetMemberDiskSuccess: CommonOneButtonDialog? = null
-    private var resetMemberDiskTips: ResetDiskDialog? = null
+    private lateinit var resetMemberDiskFail: CommonOneButtonDialog
+    private lateinit var resetMemberDiskSuccess: CommonOneButtonDialog
+    private lateinit var resetMemberDiskTips: ResetDiskDialog
 
     private lateinit var memberRightsAdapter: MemberRightsAdapter
      private lateinit var fragmentAdapter: RankingPagerAdapter2
@@ -469,7 +468,7 @@ class MemberInfoFragment : BaseFragment() {
                 is ApiResult.Failure -> {
                     // On a failed request the banner is hidden instead of keeping stale content.
                     mBinding.viewBanner.root.visibility = View.GONE
-                    LogUtils.d(DialogHelper.appendFailure(result, StringBuilder("--api  getAdBanner() Failure == "), " , "))
+                    LogUtils.d(DialogHelper.failureToString(result, StringBuilder("--api  getAdBanner() Failure == "), " , "))
                 }
             }
         }
@@ -528,7 +527,7 @@ class MemberInfoFragment : BaseFragment() {
                 getCollectData()
             } else if (result is ApiResult.Failure) {
                 LogUtils.d(
-                    DialogHelper.buildFailureMessage(
+                    DialogHelper.failureToString(
                         result,
                         StringBuilder("--api getMyAssets() Failure == "),
                         " , "
@@ -551,17 +550,17 @@ class MemberInfoFragment : BaseFragment() {
         // A banner without a cloudComputerId, or a null banner, opens its link. Only this path
         // sets the pay source.
         if (banner?.cloudComputerId == null) {
-            PaySourceRecorder.source = "A_arm_banner"
+            PayCenter.sourceTag = "A_arm_banner"
             val activity: FragmentActivity = requireActivity()
-            NavigationUtils.openLink(activity, banner?.linkUrl, banner?.extDataMap?.secondaryUrl) {}
+            NavigationUtils.openDeeplinkWithParams(activity, banner?.linkUrl, banner?.extDataMap?.secondaryUrl) {}
         } else {
             // The launch fields are filled before the event is posted. extraInfo and launchFrom
             // are overwritten so no values from an earlier launch carry over.
-            PcGameManager.cloudComputerId = banner.cloudComputerId!!
+            PcGameManager.pcId = banner.cloudComputerId!!
             PcGameManager.picUrl = banner.picUrl
             PcGameManager.extraInfo = ""
             PcGameManager.launchFrom = 0
-            DialogHelper.postEvent(
+            DialogHelper.postComputerClick(
                 ClickComputerBean(banner.cloudComputerId!!, banner.title, ""),
                 EventBus.getDefault()
             )
@@ -734,9 +733,9 @@ class MemberInfoFragment : BaseFragment() {
     fun benefitsOpenPay(){
         // Members with a non-empty member list skip card selection and open the pay page for an
         // upgrade level.
-        if (this.myUserStatus!=null && this.myUserStatus!!.isMember()==1 && !this.myUserStatus!!.userMemberList.isNullOrEmpty() ){
+        if (this.myUserStatus!=null && this.myUserStatus!!.isMember==1 && !this.myUserStatus!!.userMemberList.isNullOrEmpty() ){
             val upgradeLevel = this.myUserStatus!!.nextMembershipLevel
-            val isUpgraded = this.myUserStatus!!.isUpgraded()
+            val isUpgraded = this.myUserStatus!!.isUpgraded
             // Only when isUpgraded() is 1 is the next level used. Any other value, or a null next
             // level, falls back to "LEGEND". For example, isUpgraded 1 with next level "EPIC"
             // gives "EPIC", and isUpgraded 0 gives "LEGEND".
@@ -984,7 +983,7 @@ class MemberInfoFragment : BaseFragment() {
 
     fun cancleReserveGame(reserveId :Long) {
         // Only members may cancel a reservation. Others get a prompt and the pay page at "EPIC".
-        if (this.myUserStatus !=null && this.myUserStatus!!.isMember() == 1) {
+        if (this.myUserStatus !=null && this.myUserStatus!!.isMember == 1) {
             lifecycleScope.launch {
                 val res = mRepository.cancelReserveGame("/cloud/game-calendar/reserve/$reserveId", BaseRequest())
                 when (res) {
@@ -1118,7 +1117,7 @@ class MemberInfoFragment : BaseFragment() {
             LogUtils.d("找到目标tab，索引: $targetIndex, code: $targetCode")
         }
         // 使用TabLayoutMediator简化同步工作
-        TabLayoutMediator(tabLayout, mBinding.viewCollect.viewPager) { tab, position ->
+        TabLayoutMediator(tabLayout, mBinding.viewCollect.viewPager2) { tab, position ->
             //获取Tab布局
             val inflater = LayoutInflater.from(requireActivity())
             // 创建Tab布局
@@ -1151,7 +1150,7 @@ class MemberInfoFragment : BaseFragment() {
         cardRankingsList.addAll(list)
 
         // 确保清除旧的适配器
-        mBinding.viewCollect.viewPager.adapter = null
+        mBinding.viewCollect.viewPager2.adapter = null
 
 //        TabView高度与VP高度
         updateViewPager2Height()
@@ -1159,7 +1158,7 @@ class MemberInfoFragment : BaseFragment() {
         fragmentAdapter = RankingPagerAdapter2(this, cardRankingsList, gameRanking)
 
         // 使用 apply 语句优化 ViewPager2 的配置
-        mBinding.viewCollect.viewPager.apply {
+        mBinding.viewCollect.viewPager2.apply {
             // The pager neither saves nor restores its page state, so a rebuilt list is never
             // paired with state from an earlier one.
             isSaveEnabled = false  // 禁用状态保存
@@ -1531,7 +1530,7 @@ class MemberInfoFragment : BaseFragment() {
             )
         )
 
-        val lp = mBinding.viewReserve.viewPager.layoutParams
+        val lp = mBinding.viewReserve.viewpagerReserve.layoutParams
         val margin: Int
         val padding: Int
         if (AppDeviceUtils.isPad) {
@@ -1549,14 +1548,14 @@ class MemberInfoFragment : BaseFragment() {
         }
         // If the pager has no layout params, the height changes above are skipped and the pager
         // keeps its own size.
-        mBinding.viewReserve.viewPager.layoutParams = lp
+        mBinding.viewReserve.viewpagerReserve.layoutParams = lp
 
         // 设置 ViewPager 左右两侧预留空间
-        mBinding.viewReserve.viewPager.setPadding(padding, 0, padding, 0)
-        mBinding.viewReserve.viewPager.pageMargin = margin
-        mBinding.viewReserve.viewPager.adapter = reserveAdapter
-        mBinding.viewReserve.viewPager.setCurrentItem(0, false)
-        mBinding.viewReserve.viewPager.addOnPageChangeListener(object :
+        mBinding.viewReserve.viewpagerReserve.setPadding(padding, 0, padding, 0)
+        mBinding.viewReserve.viewpagerReserve.pageMargin = margin
+        mBinding.viewReserve.viewpagerReserve.adapter = reserveAdapter
+        mBinding.viewReserve.viewpagerReserve.setCurrentItem(0, false)
+        mBinding.viewReserve.viewpagerReserve.addOnPageChangeListener(object :
             ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,
@@ -1792,17 +1791,17 @@ class MemberInfoFragment : BaseFragment() {
     override fun onDestroyView() {
         // Open dialogs are dismissed before the view goes, so none stays attached to a destroyed
         // window.
-        resetMemberDiskTips?.let {
+        if (::resetMemberDiskTips.isInitialized) resetMemberDiskTips.let {
             if (it.isShowing) {
                 it.dismiss()
             }
         }
-        resetMemberDiskSuccess?.let {
+        if (::resetMemberDiskSuccess.isInitialized) resetMemberDiskSuccess.let {
             if (it.isShowing) {
                 it.dismiss()
             }
         }
-        resetMemberDiskFail?.let {
+        if (::resetMemberDiskFail.isInitialized) resetMemberDiskFail.let {
             if (it.isShowing) {
                 it.dismiss()
             }
@@ -1854,7 +1853,7 @@ class MemberInfoFragment : BaseFragment() {
 
     fun refreshMyAssets() {
         myUserStatus?.let { userStatus ->
-            if (userStatus.isMember() == 1) {
+            if (userStatus.isMember == 1) {
                 userStatus.userMemberList?.let {
                     if (it.isNotEmpty()) {
                         mBinding.viewMemberCard.visibility = View.VISIBLE
@@ -1888,7 +1887,7 @@ class MemberInfoFragment : BaseFragment() {
     }
 
     fun reserveGame(code: Long) {
-        if (this.myUserStatus != null && this.myUserStatus!!.isMember() == 1) {
+        if (this.myUserStatus != null && this.myUserStatus!!.isMember == 1) {
             lifecycleScope.launch {
             }
         } else {
@@ -1953,7 +1952,7 @@ class MemberInfoFragment : BaseFragment() {
 
             // Integer math scales by screen width. For example, a portrait width of 1668 gives
             // 1668 * 430 / 834 = 860.
-            if (userStatus.isMember() != 1 && AppDeviceUtils.isPad) {
+            if (userStatus.isMember != 1 && AppDeviceUtils.isPad) {
                 val params = mBinding.ivBgTop.layoutParams
 
                 if (ScreenUtils.isPortrait()) {

@@ -24,7 +24,7 @@ internal suspend fun MemberInfoFragment.reserveGame(gameId: Long) {
 
         is ApiResult.Failure -> {
             com.blankj.utilcode.util.LogUtils.d(
-                DialogHelper.formatFailure(result, StringBuilder("--api  reserveGame() Failure == "), " , ")
+                DialogHelper.failureToString(result, StringBuilder("--api  reserveGame() Failure == "), " , ")
             )
             ToastUtils2.showWithIcon(R.drawable.ic_ts_error, result.msg)
         }

@@ -112,12 +112,12 @@ class MyFragment : BaseFragment() {
      */
     private fun checkPromoter() {
         lifecycleScope.launch {
-            when (val result = mRepository.promoteCheck(CommonRequest())) {
+            when (val result = mRepository.checkIsPromoter(CommonRequest())) {
                 is ApiResult.Success -> {
                     val promoteCheck = result.result
                     LogUtils.d("--api MyFragment checkPromoter() Success == ")
                     val url =
-                        if (promoteCheck != null && promoteCheck.aboolean) "https://h5.haimacloud.com/promotionProgram?style=2"
+                        if (promoteCheck != null && promoteCheck.checked) "https://h5.haimacloud.com/promotionProgram?style=2"
                         else "https://h5.haimacloud.com/promotionPoster?style=2"
                     WebActivity.start(requireActivity(),url)
                 }
@@ -491,7 +491,7 @@ class MyFragment : BaseFragment() {
     ): View {
         viewModel = ViewModelProvider(requireActivity())[PayViewModel::class.java]
         navViewModel = ViewModelProvider(this)[NavViewModel::class.java]
-        fitsSystemWindows = false
+        isFitsSystemWindows = false
         mBinding = MyFragmentBinding.inflate(inflater, container)
         return mBinding.root
     }
@@ -572,7 +572,7 @@ class MyFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateUserVerify(event: UserVerifyEvent) {
-        if (isLazyLoaded()) {
+        if (isLazyLoaded) {
             setUserInfo()
         }
     }

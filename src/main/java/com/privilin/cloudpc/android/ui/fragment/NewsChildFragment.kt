@@ -61,7 +61,7 @@ class NewsChildFragment : BaseFragment() {
         footerView!!.visibility = View.GONE
         newsAdapter.readListener = object : NewsAdapter.OnNewsReadListener {
             override fun onRead(item: NewsInfo) {
-                viewModel.readNews2(item.id, UserManager.getUserId())
+                viewModel.readNews(item.id, UserManager.getUserId())
             }
         }
         mBinding.listView.run {

@@ -77,7 +77,7 @@ class PayFragment : BaseFragment() {
     }
 
     override fun initData() {
-        mainViewModel.coinInfoLiveData.observe(requireActivity()) {
+        mainViewModel.coinInfo.observe(requireActivity()) {
             if (it != null && it.code != null && it.code == 0) {
 
                 setRemainCoin(it)
@@ -99,7 +99,7 @@ class PayFragment : BaseFragment() {
 
     private fun getCardList() {
         lifecycleScope.launch {
-            val result = getMRepository().sendCardRequest(CardRequest(8))
+            val result = mRepository.listCards(CardRequest(8))
             when (result) {
                 is ApiResult.Success -> {
                     LogUtils.d(DialogHelper.successToString(result, StringBuilder("--api getCardList() decryptResult == ")))
@@ -109,7 +109,7 @@ class PayFragment : BaseFragment() {
                     LogUtils.d(DialogHelper.failureToString(result, StringBuilder("--api getCardList() Failure == "), " , "))
                 }
             }
-            val result2 = getMRepository().sendCardRequest(CardRequest(9))
+            val result2 = mRepository.listCards(CardRequest(9))
             when (result2) {
                 is ApiResult.Success -> {
                     LogUtils.d(DialogHelper.successToString(result2, StringBuilder("--api getCardList() decryptResult == ")))
@@ -128,7 +128,7 @@ class PayFragment : BaseFragment() {
      */
     private fun getExpireCoinStatus() {
         lifecycleScope.launch {
-            val result = getMRepository().checkGameStatus(CommonRequest())
+            val result = mRepository.getUserStatus(CommonRequest())
             when (result) {
                 is ApiResult.Success -> {
                     LogUtils.d(DialogHelper.successToString(result, StringBuilder("--api checkGameStatus()  == ")))
@@ -151,7 +151,7 @@ class PayFragment : BaseFragment() {
 
     private fun getFeeData() {
         lifecycleScope.launch {
-            val result = getMRepository().getFeeList(CommonRequest())
+            val result = mRepository.listAssets(CommonRequest())
             when (result) {
                 is ApiResult.Success -> {
                     LogUtils.d(DialogHelper.successToString(result, StringBuilder("--api getFeeData() decryptResult == ")))

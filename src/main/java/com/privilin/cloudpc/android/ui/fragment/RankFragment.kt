@@ -78,7 +78,7 @@ class RankFragment : BaseFragment() {
         initItemClickListener()
         searchResultAdapter.listener = onItemClickListener
         mBinding.recyclerView.adapter = searchResultAdapter
-        viewModel.rankListResultLiveData.observe(viewLifecycleOwner){
+        viewModel.realTimeRankingLd.observe(viewLifecycleOwner){
             when (it) {
                 is ApiResult.Success -> {
                     val data = it.result

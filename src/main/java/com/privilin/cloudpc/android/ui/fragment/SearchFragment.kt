@@ -113,7 +113,7 @@ class SearchFragment : BaseFragment(), TextWatcher {
                         mBinding.searchInput.tvSearchInput.text
                     )
                 ) {
-                    viewModel.fetchSuggestions(
+                    viewModel.fuzzySearch(
                         mBinding.searchInput.tvSearchInput.text.toString()
                     )
                 }
@@ -193,7 +193,7 @@ class SearchFragment : BaseFragment(), TextWatcher {
                 )
             }
 
-            viewModel.suggestions.observe(this@SearchFragment) { suggestions ->
+            viewModel.suggestionsLiveData.observe(this@SearchFragment) { suggestions ->
                 //处理关键词提示
                 if (TextUtils.isEmpty(
                         mBinding.searchInput.tvSearchInput.text
@@ -220,7 +220,7 @@ class SearchFragment : BaseFragment(), TextWatcher {
                 }
             }
 
-            viewModel.rankings.observe(viewLifecycleOwner) {
+            viewModel.searchHotRankingLd.observe(viewLifecycleOwner) {
                 it?.let {
                     val adapter = RankFragmentPager(this@SearchFragment, it, FROM)
                     // A new adapter and tab mediator are built each time rankings emit a non-null
@@ -414,14 +414,14 @@ class SearchFragment : BaseFragment(), TextWatcher {
             if (p.isEmpty()) {
                 mBinding.searchInput.ivSearchDelete.visibility = View.GONE
                 mBinding.rvHot.visibility = View.GONE
-                viewModel.fetchSuggestions(p.toString())
+                viewModel.fuzzySearch(p.toString())
                 if (isShowSearchResult) {
                     goToSearch()
                 }
             } else {
                 mBinding.searchInput.ivSearchDelete.visibility = View.VISIBLE
                 if (isManualInput) {
-                    viewModel.fetchSuggestions(p.toString())
+                    viewModel.fuzzySearch(p.toString())
                 }
             }
         }

@@ -149,7 +149,7 @@ class SearchResultFragment : BaseFragment() {
 
         // The ViewModel is activity-scoped, so a value may arrive for a view that is already gone.
         // Null values and a detached fragment are ignored.
-        viewModel.searchResultLiveData.observe(viewLifecycleOwner) { result ->
+        viewModel.searchResultLd.observe(viewLifecycleOwner) { result ->
 
             if (result == null || !isAdded || isDetached) {
                 return@observe
@@ -523,8 +523,8 @@ class SearchResultFragment : BaseFragment() {
         // Stops any fling before the view is torn down.
         safeList.stopScroll()
         safeList.post(DeferredActionRunnable(safeList, 12))
-        DialogManager.instance.dismissAll()
-        viewModel.searchResult.setValue(null as ApiResult<SearchResult?>?)
+        DialogManager.dismissAll()
+        viewModel.searchResultLd.setValue(null as ApiResult<SearchResult>?)
     }
 
     fun onNewSearchText(key: String) {

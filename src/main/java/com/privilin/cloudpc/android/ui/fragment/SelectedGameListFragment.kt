@@ -391,7 +391,7 @@ class  SelectedGameListFragment : BaseFragment() {
                     LogUtils.d("调用getRankListData接口 - 榜单: ${ranking.name}, 页码: ${rankingRequest.pageNumber}, 是否加载更多: $isLoadMore")
                     // 直接调用API接口
                     val result = NetworkApiImpl.listRanking(
-                        ranking = rankingRequest
+                        request = rankingRequest
                     )
                     if (result is ApiResult.Success<*>) {
                         val rankListBean = result.result as RankListBean?
@@ -418,7 +418,7 @@ class  SelectedGameListFragment : BaseFragment() {
                         }
                         gameListAdapter.notifyDataSetChanged()
                         hideLoading()
-                    } else if (result is ApiResult.Failure<*>){
+                    } else if (result is ApiResult.Failure){
                         LogUtils.e("获取榜单数据失败: ${result.code} - ${result.msg}")
                         hideLoading()
                         // The full-page error appears only when nothing is shown yet. If items are
@@ -489,7 +489,7 @@ class  SelectedGameListFragment : BaseFragment() {
         if (logicGameInfo != null) {
             val pcId = logicGameInfo.gameId
             val gameId = logicGameInfo.name
-            PcGameManager.setPcId(logicGameInfo.gameId)
+            PcGameManager.pcId = logicGameInfo.gameId
             PcGameManager.pcName = logicGameInfo.name
             PcGameManager.retryCount = 0
             DialogHelper.postComputerClick(
@@ -504,7 +504,7 @@ class  SelectedGameListFragment : BaseFragment() {
             // The string template turns a null computerId or icon into the text "null" rather than
             // skipping it.
             val pcId = "${gameBasicInfo?.computerId}"
-            PcGameManager.setPcId(pcId)
+            PcGameManager.pcId = pcId
             PcGameManager.pcIcon = "${gameBasicInfo?.gameImages?.cloudGameIcon}"
             PcGameManager.pcName = gameBasicInfo.gameName
             PcGameManager.retryCount = 0

@@ -462,7 +462,7 @@ class TeamGameListFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListene
 
     override fun onDestroyView() {
         // 关闭弹窗
-        DialogManager.instance.dismissAll()
+        DialogManager.dismissAll()
         super.onDestroyView()
     }
 

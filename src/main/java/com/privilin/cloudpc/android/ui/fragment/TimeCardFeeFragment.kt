@@ -423,7 +423,7 @@ class TimeCardFeeFragment : BaseFragment() {
 
     private fun getTimeCardLabel() {
         lifecycleScope.launch {
-            val result = getMRepository().listTimeCardLabels(CommonRequest())
+            val result = mRepository.listTimeCardLabels(CommonRequest())
             if (result is ApiResult.Success) {
                 LogUtils.d(DialogHelper.successToString(result, StringBuilder("--api getTimeCardLabel() Success == ")))
 
@@ -450,7 +450,7 @@ class TimeCardFeeFragment : BaseFragment() {
 
     private fun getTimeCardList() {
         lifecycleScope.launch {
-            val result = getMRepository().listCardGroups(
+            val result = mRepository.listCardGroups(
                 TimeCardRequest(
                     "BUY_CARD",
                     "1"

@@ -203,7 +203,7 @@ class UserGameCareerFragment : BaseFragment() {
                 if (dataList.isNotEmpty()) {
                     gameAdapter.setLoadingMore(true)
                 }
-                return@x
+                return@setOnLoadMoreListener
             }
 
             // 直接递增页码
@@ -258,8 +258,8 @@ class UserGameCareerFragment : BaseFragment() {
             try {
                 val request = GameCareerGameListRequest(
                     uid = userUid,
-                    platform = platformCode,
-                    current = currentPage,
+                    code = platformCode,
+                    pageNumber = currentPage,
                     pageSize = pageSize
                 )
                 val result = NetworkApiImpl.getGameCareerGameList(request)

@@ -226,7 +226,7 @@ class UserGameReviewFragment : BaseFragment() {
             try {
                 val request = GetUserGameReviewListRequest(
                     uid = userUid,
-                    pageNum = currentPage,
+                    pageNumber = currentPage,
                     pageSize = pageSize
                 )
 
@@ -456,7 +456,7 @@ class UserGameReviewFragment : BaseFragment() {
             changeText,
             deleteText,
             StringUtils.getString(R.string.cancel),
-            object : EvaluateMoreDialog.Listener2 {
+            object : EvaluateMoreDialog.Listener {
                 override fun onChangeClick() {
                     if (isSelf) {
                         // When hasTimeBalance() is true, the ban tip dialog is shown instead of

@@ -145,7 +145,7 @@ class WeBuffFeeDialogFragment : BaseFragment() {
 
     private fun getFeeData(){
         lifecycleScope.launch {
-            when (val result = mRepository.getWeBuffCardList(CommonRequest(
+            when (val result = mRepository.listWebuffCards(CommonRequest(
             )))
             {
                 is ApiResult.Success -> {
@@ -160,7 +160,7 @@ class WeBuffFeeDialogFragment : BaseFragment() {
                 is ApiResult.Failure -> {
                     // Failures are only logged, and the list stays empty with no message to the
                     // user.
-                    LogUtils.d("--api gameDetail() Failure == ${result.message ?: ""} , ")
+                    LogUtils.d("--api gameDetail() Failure == ${result.msg ?: ""} , ")
                 }
             }
         }

@@ -185,7 +185,7 @@ class WebPayFragment : BaseFragment() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        fitsSystemWindows = false
+        isFitsSystemWindows = false
         super.onCreate(savedInstanceState)
         arguments?.let {
             mUrl = it.getString(KEY_URL, "")
@@ -223,7 +223,7 @@ class WebPayFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        fitsSystemWindows = false
+        isFitsSystemWindows = false
         mBinding = FragmentWebPayBinding.inflate(inflater, container)
         return mBinding.root
     }
@@ -637,7 +637,7 @@ class WebPayFragment : BaseFragment() {
                             UserManager.INSTANCE.wxAndAlipayInfo.wxAppId,
                             UserManager.INSTANCE.wxAndAlipayInfo.maOriginId,
                             path = info.task.buttonActionData,
-                            userTaskId = info.task.userTaskId
+                            taskId = info.task.userTaskId
 
                         ).apply {
                             if (info.task.data != null) {
