@@ -8,7 +8,6 @@ mkdir -p "$T"; T=$(cd "$T" && pwd)
 AAR=target/aar/unpacked
 # exoplayer-ui clashes with media3-ui on six attributes; media3-ui's res serve both.
 SKIP="com.google.android.exoplayer.exoplayer-ui"
-# Packages whose R tables the tree holds itself (R$*.java files kept out of the build) get a generated R too.
 RES="-S src/main/res"
 PKGS=""
 for d in "$AAR"/*; do
@@ -28,6 +27,8 @@ for d in "$AAR"/*; do
     [ -n "$p" ] && PKGS="$PKGS:$p"
   fi
 done
+# R packages the code reads that no AAR declares (build/r-packages.txt); com.privilin.cloudpc.android is one:
+# its decompiled R$*.java tables stay out of the build, this generated R is the copy built.
 for p in $(cat build/r-packages.txt); do PKGS="$PKGS:$p"; done
 ASSETS=""
 [ -d src/main/assets ] && ASSETS="-A src/main/assets"
