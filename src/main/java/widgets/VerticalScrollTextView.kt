@@ -29,4 +29,36 @@ class VerticalScrollTextView @JvmOverloads constructor(
         inAnimation = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left)
         outAnimation = AnimationUtils.loadAnimation(context, android.R.anim.slide_out_right)
     }
+
+    /** Shows the next line every 3 s while there is more than one. */
+    private val rollTask = object : Runnable {
+        override fun run() {
+            showNextLine()
+            postDelayed(this, 3000L)
+        }
+    }
+
+    /** Replaces the lines and starts again from the first one. */
+    fun setDataList(list: List<CharSequence>) {
+        removeCallbacks(rollTask)
+        textList = list
+        num = 0
+        if (list.isEmpty()) return
+        showNextLine()
+        if (list.size > 1) postDelayed(rollTask, 3000L)
+    }
+
+    /** The line on screen now, or "" when there are none. */
+    fun getCurrentShow(): String =
+        if (textList.isEmpty() || num == 0) "" else textList[(num - 1) % textList.size].toString()
+
+    private fun showNextLine() {
+        setText(textList[num % textList.size])
+        num++
+    }
+
+    override fun onDetachedFromWindow() {
+        removeCallbacks(rollTask)
+        super.onDetachedFromWindow()
+    }
 }

@@ -10,7 +10,7 @@ import com.privilin.cloudpc.android.HmApp;
 import com.privilin.cloudpc.android.network.entity.NewsInfo;
 import com.privilin.cloudpc.android.ui.SplashActivity;
 import com.privilin.cloudpc.android.utils.NavigationUtils;
-import com.privilin.cloudpc.android.utils.TrackingConfig;
+import com.privilin.cloudpc.android.utils.PayCenter;
 import com.tencent.qcloud.tim.push.TIMPushListener;
 import com.tencent.qcloud.tim.push.TIMPushMessage;
 
@@ -18,7 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import app.event.PlayerHelper;
-import app.event.PrivacyPolicySpan;
+import app.event.ReadNewsEvent;
 import org.greenrobot.eventbus.EventBus;
 import com.blankj.utilcode.util.GsonUtils;
 
@@ -72,8 +72,8 @@ public void onNotificationClicked(String extInfo) {
             }
         }
         // Set before opening the item, so the navigation sees the push source tag.
-        TrackingConfig.sourceTag = "A_push";
-        NavigationUtils.openNewsItem(true, app.currentActivity, newsInfo);
+        PayCenter.INSTANCE.setSourceTag("A_push");
+        NavigationUtils.INSTANCE.openNewsItem(true, app.currentActivity, newsInfo);
         EventBus.getDefault().postSticky(new PlayerHelper(newsInfo.getId()));
     }
 
@@ -84,7 +84,7 @@ public void onNotificationClicked(String extInfo) {
         super.onRecvPushMessage(message);
         LogUtils.e("PushTag", "ext:" + message.toString());
 
-        // Every received message posts a PrivacyPolicySpan event, whatever its content.
-        EventBus.getDefault().postSticky(new PrivacyPolicySpan());
+        // Every received message posts a ReadNewsEvent, whatever its content.
+        EventBus.getDefault().postSticky(new ReadNewsEvent());
     }
 }

@@ -14,27 +14,28 @@ import com.privilin.cloudpc.android.ui.ChangeAvatarActivity
 import com.privilin.cloudpc.android.ui.ChangeBackgroundActivity
 import com.privilin.cloudpc.android.ui.H5PayInterface
 import com.privilin.cloudpc.android.ui.MemberPayActivity
-import com.privilin.cloudpc.android.ui.BuyGoodsDialogJob
-import container.ContainerExtractor
-import extractor.ExtractorFactory
-import extractor.StreamExtractor
+import com.privilin.cloudpc.android.ui.GameGoodsCoroutine
+import androidx.media3.exoplayer.analytics.AnalyticsListener
+import androidx.media3.extractor.Extractor
+import androidx.media3.extractor.ExtractorsFactory
+import androidx.media3.extractor.metadata.id3.Id3Decoder
+import androidx.media3.extractor.mp3.Mp3Extractor
 import app.handler.ListenerSet
-import metadata.TagDecoder
 
 // Shared callback object; [kind] selects which callback body runs.
-class CallbackHub(val kind: Int) : ListenerSet.Event, ExtractorFactory, TagDecoder.FrameFilter, OnApplyWindowInsetsListener, BaseDialog.ActionListener {
+class CallbackHub(val kind: Int) : ListenerSet.Event<Any?>, ExtractorsFactory, Id3Decoder.FramePredicate, OnApplyWindowInsetsListener, BaseDialog.ActionListener {
 
     /**
      * The eventInfo argument is not stored; only kind is kept.
      */
-    constructor(eventInfo: PlaybackListener.EventInfo, kind: Int) : this(kind)
+    constructor(eventInfo: AnalyticsListener.EventTime, kind: Int) : this(kind)
 
     /**
-     * The cast throws for null or for any listener that is not a PlaybackListener.
+     * The cast throws for null or for any listener that is not an AnalyticsListener.
      */
     override fun invoke(listener: Any?) {
         // Every kind only requires a non-null listener.
-        listener as PlaybackListener
+        listener as AnalyticsListener
     }
 
     override fun onCancel() {
@@ -44,9 +45,9 @@ class CallbackHub(val kind: Int) : ListenerSet.Event, ExtractorFactory, TagDecod
             23 -> C2CChatActivity.Companion
             24 -> ChangeAvatarActivity.Companion
             25 -> ChangeBackgroundActivity.Companion
-            26 -> BuyGoodsDialogJob.noOp()
-            27 -> H5PayInterface.noopStartPay()
-            28 -> MemberPayActivity.Companion
+            26 -> GameGoodsCoroutine.noOp()
+            27 -> H5PayInterface.Companion
+            28 -> MemberPayActivity.Launcher
         }
     }
 
@@ -57,13 +58,13 @@ class CallbackHub(val kind: Int) : ListenerSet.Event, ExtractorFactory, TagDecod
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         when (kind) {
             21 -> {
-                val companion = AiHelperActivity.Companion
+                val companion = AiHelperActivity::class.java
                 val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout() or WindowInsetsCompat.Type.ime())
                 view.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
                 return insets
             }
             19 -> {
-                val companion = BaseActivity.DEFAULT_VALUE
+                val companion = BaseActivity::class.java
                 val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                 view.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
                 return insets
@@ -77,7 +78,7 @@ class CallbackHub(val kind: Int) : ListenerSet.Event, ExtractorFactory, TagDecod
         }
     }
 
-    override fun matchesHeader(b1: Int, b2: Int, b3: Int, b4: Int, b5: Int): Boolean {
+    override fun evaluate(b1: Int, b2: Int, b3: Int, b4: Int, b5: Int): Boolean {
         // True for either of two fixed b2–b4 patterns. b5 must also match, unless b1 is 2, in
         // which case b5 is not checked.
         return (b2 == 67 && b3 == 79 && b4 == 77 && (b5 == 77 || b1 == 2)) || (b2 == 77 && b3 == 76 && b4 == 76 && (b5 == 84 || b1 == 2))
@@ -86,14 +87,14 @@ class CallbackHub(val kind: Int) : ListenerSet.Event, ExtractorFactory, TagDecod
     /**
      * uri and responseHeaders do not affect the result.
      */
-    override fun createExtractors(uri: Uri, responseHeaders: Map<*, *>?): Array<StreamExtractor> {
-        return defaultExtractors()
+    override fun createExtractors(uri: Uri, responseHeaders: Map<String, List<String>>): Array<Extractor> {
+        return createExtractors()
     }
 
     /**
-     * Builds a new ContainerExtractor on each call, so two callers never share one instance.
+     * Builds a new Mp3Extractor on each call, so two callers never share one instance.
      */
-    fun defaultExtractors(): Array<StreamExtractor> {
-        return arrayOf<StreamExtractor>(ContainerExtractor())
+    override fun createExtractors(): Array<Extractor> {
+        return arrayOf<Extractor>(Mp3Extractor())
     }
 }

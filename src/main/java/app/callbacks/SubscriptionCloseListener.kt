@@ -2,22 +2,23 @@ package app.callbacks
 
 import com.privilin.cloudpc.android.dialog.BaseDialog
 import com.privilin.cloudpc.android.network.EventReporter
+import androidx.media3.exoplayer.analytics.AnalyticsListener
 import app.handler.ListenerSet
 
 // Reports the cancel click of the subscription close confirmation.
-class SubscriptionCloseListener(val capture1: Any?, val capture2: Long) : ListenerSet.Event, BaseDialog.ActionListener {
+class SubscriptionCloseListener(val capture1: Any?, val capture2: Long) : ListenerSet.Event<Any?>, BaseDialog.ActionListener {
 
     /**
-     * The cast throws for null or for any listener that is not a PlaybackListener.
+     * The cast throws for null or for any listener that is not an AnalyticsListener.
      */
     override fun invoke(listener: Any?) {
         // Only requires a non-null listener.
-        listener as PlaybackListener
+        listener as AnalyticsListener
     }
 
     override fun onCancel() {
-        com.privilin.cloudpc.android.ui.SubscriptionManageActivity.DEFAULT_INDEX
+        val activity = capture1 as com.privilin.cloudpc.android.ui.SubscriptionManageActivity
         // Report parameters come from capture2, the value fixed when this listener was built.
-        EventReporter.reportWithParams(com.privilin.cloudpc.android.network.entity.ReportEvent.SUBSCRIBE_CLOSE_CONFIRM_CANCEL_CLICK, com.privilin.cloudpc.android.ui.SubscriptionManageActivity.buildSubscriptionParams(capture2))
+        EventReporter.reportWithParams(com.privilin.cloudpc.android.network.entity.ReportEvent.SUBSCRIBE_CLOSE_CONFIRM_CANCEL_CLICK, activity.subscriptionParams(capture2))
     }
 }

@@ -1,6 +1,8 @@
 package app.collection
 
-class CollectionIterator(val collection: IndexedCollection<Any>) : Iterator<Any> {
+import androidx.collection.SparseArrayCompat
+
+class CollectionIterator(val collection: SparseArrayCompat<Any>) : Iterator<Any> {
 
     var index = 0
 

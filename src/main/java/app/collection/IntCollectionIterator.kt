@@ -1,6 +1,8 @@
 package app.collection
 
-class IntCollectionIterator(val collection: IndexedCollection<Any>) : IntIterator() {
+import androidx.collection.SparseArrayCompat
+
+class IntCollectionIterator(val collection: SparseArrayCompat<Any>) : IntIterator() {
     var index = 0
     override fun hasNext(): Boolean = index < collection.size()
 

@@ -1,5 +1,5 @@
 package app.event
 
-// The second id is accepted but not kept.
-class CommentContentEvent(val type: Long, sourceId: Long, val content: String){
+// sourceId is the id of the commented item (the web page refreshes its review with it).
+class CommentContentEvent(val type: Long, val sourceId: Long, val content: String){
 }

@@ -1,9 +1,9 @@
 package app.file;
 
-import loader.LoadOptions;
-import loader.ResourceLoader;
-
-import resource.LoadedResource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.file.FileResource;
 
 import java.io.File;
 import java.io.IOException;
@@ -11,7 +11,7 @@ import java.io.IOException;
 /**
  *  加载{@link File File}资源的
  */
-public final class FileResourceLoader implements ResourceLoader {
+public final class FileResourceLoader implements ResourceDecoder<Object, File> {
 /**
  *  返回给定模型对象的加载程序是否可以处理给定的模型对象
  *
@@ -20,14 +20,14 @@ public final class FileResourceLoader implements ResourceLoader {
  * @return {@code true} 如果这个加载程序可以处理给定的模型对象
  */
 @Override
-public boolean handles(Object model, LoadOptions options) throws IOException {
+public boolean handles(Object model, Options options) throws IOException {
     // Accepts every model, but buildLoadData casts the model to File, so only File models may be
     // passed to this loader.
     return true;
 }
 
 @Override
-public final LoadedResource buildLoadData(Object model, int width, int height, LoadOptions options) throws IOException {
-    return new FileDataFetcher((File) model);
+public final Resource<File> decode(Object model, int width, int height, Options options) throws IOException {
+    return new FileResource((File) model);
 }
 }

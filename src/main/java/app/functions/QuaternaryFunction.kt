@@ -1,6 +1,6 @@
 package app.functions
 
-import core.FunctionBase
+import kotlin.Function as FunctionBase
 
 /** Represents a function that can take four arguments and returns a result. */
 interface QuaternaryFunction<P1, P2, P3, P4, R> : FunctionBase<R> {

@@ -1,6 +1,6 @@
 package app.functions
 
-import core.FunctionBase
+import kotlin.Function as FunctionBase
 
 /** Represents a function that can take three arguments and returns a result. */
 interface TernaryFunction<P1, P2, P3, R> : FunctionBase<R> {

@@ -1,6 +1,6 @@
 package app.functions
 
-import core.FunctionBase
+import kotlin.Function as FunctionBase
 
 /** Represents a function that can take one argument and returns a result. */
 interface UnaryFunction<P1, R> : FunctionBase<R> {

@@ -14,8 +14,8 @@ import com.reyun.solar.engine.SolarEngineManager
 import com.tencent.gamematrix.xfcg.api.gamepad.GamepadController
 import com.tencent.gamematrix.xfcg.api.gamepad.api.KeyItem
 import app.ui.binding.GroupChatSettingsBinding
-import player.PlayerCallbacks
-import source.SourceInfo
+import androidx.media3.exoplayer.drm.DrmSessionEventListener
+import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo
 import java.util.concurrent.CopyOnWriteArraySet
 import kotlin.jvm.internal.Ref
 
@@ -55,9 +55,9 @@ class DispatchRunnable(
             }
 
             2 -> {
-                val callbackArgs = target as PlayerCallbacks.PlayerCallbackArgs
-                val callbacks = payload as PlayerCallbacks
-                callbacks.dispatch(callbackArgs.index, callbackArgs.periodId, event)
+                val callbackArgs = target as DrmSessionEventListener.EventDispatcher
+                val callbacks = payload as DrmSessionEventListener
+                callbacks.onDrmSessionAcquired(callbackArgs.windowIndex, callbackArgs.mediaPeriodId, event)
             }
 
             5 -> {
@@ -93,8 +93,8 @@ class DispatchRunnable(
 
             7 -> {
                 val activity = target as GroupChatSettingsActivity
-                val list = payload as List<Long>
-                (activity.getBinding() as GroupChatSettingsBinding).groupMember.text = "群成员($event)"
+                val list = payload as List<V2TIMGroupMemberFullInfo>
+                (activity.binding as GroupChatSettingsBinding).tvGroupMember.text = "群成员($event)"
                 val memberAdapter = activity.memberAdapter
                 // A null adapter skips the list update, but the button visibility is still
                 // refreshed.
@@ -132,7 +132,7 @@ class DispatchRunnable(
             }
 
             9 -> {
-                val holder: RecommendAdapter.EditViewHolder = this.target as RecommendAdapter.EditViewHolder
+                val holder: RecommendAdapter.HotItemViewHolder = this.target as RecommendAdapter.HotItemViewHolder
                 val adapter = payload as RecommendAdapter
                 val recyclerView = holder.recyclerView
                 recyclerView.scrollToPosition(event)
@@ -142,11 +142,25 @@ class DispatchRunnable(
             }
 
             10 -> {
-                RechargeCoinsFragment.handlePosition(
-                    target as RechargeCoinsFragment,
-                    event,
-                    payload as Ref.IntRef
-                )
+                // Same check as type 8 on the fragment's limited-offer list: event is the clicked
+                // position, and an off-screen or clipped item scrolls to the target position.
+                val fragment = target as RechargeCoinsFragment
+                val targetPos = payload as Ref.IntRef
+                val recyclerView = fragment.mBinding.limitedOfferList
+                val layoutManager = recyclerView.layoutManager
+                if (layoutManager is LinearLayoutManager) {
+                    if (event >= layoutManager.findFirstVisibleItemPosition() && event <= layoutManager.findLastVisibleItemPosition()) {
+                        val view = layoutManager.findViewByPosition(event)
+                        if (view != null) {
+                            val containerRight = recyclerView.width - recyclerView.paddingRight
+                            if (view.left < recyclerView.paddingLeft || view.right > containerRight) {
+                                recyclerView.smoothScrollToPosition(targetPos.element)
+                            }
+                        }
+                    } else {
+                        recyclerView.smoothScrollToPosition(targetPos.element)
+                    }
+                }
             }
 
             11 -> {

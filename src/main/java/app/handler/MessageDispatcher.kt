@@ -35,61 +35,13 @@ class MessageDispatcher(val target: Any, val type: Int) :
             }
 
             1 -> {
+                // The download manager's own main-thread message handling (initial list, counters,
+                // single download updates). The served media3 keeps that handler and the state it
+                // updates private, so the message goes to the manager's handleMainMessage.
                 val manager = target as DownloadManager
-                val what = msg.what
-                val listeners = manager.listeners
-                // what 0 is the initial list, 1 carries counters, 2 is a single download update;
-                // any other value throws.
-                if (what != 0) {
-                    if (what != 1) {
-                        if (what != 2) {
-                            throw IllegalStateException()
-                        }
-                        val update = msg.obj as DownloadManager.DownloadUpdate
-                        manager.downloads = Collections.unmodifiableList(update.downloads)
-                        // Computed after downloads is replaced so it reflects the new list; its
-                        // notification follows the per-download listeners.
-                        val waitingChanged = manager.updateWaitingForRequirements()
-                        if (update.isRemove) {
-                            for (listener in listeners) {
-                                listener.b()
-                            }
-                        } else {
-                            for (listener in listeners) {
-                                listener.d(update.download)
-                            }
-                        }
-                        if (waitingChanged) {
-                            manager.notifyWaitingForRequirementsChanged()
-                        }
-                    } else {
-                        val processedMessages = msg.arg1
-                        val activeTasks = msg.arg2
-                        // arg1 is subtracted from the pending count. Listeners in e() fire only
-                        // when nothing is pending and no tasks are active.
-                        manager.pendingMessages -= processedMessages
-                        val pendingMessages = manager.pendingMessages
-                        manager.activeTaskCount = activeTasks
-                        if (activeTasks == 0 && pendingMessages == 0) {
-                            for (listener in listeners) {
-                                listener.e()
-                            }
-                        }
-                    }
-                } else {
-                    val downloads = msg.obj as List<Download>
-                    // Set before onInitialized so listeners already see the loaded list.
-                    manager.initialized = true
-                    manager.downloads = Collections.unmodifiableList(downloads)
-                    val waitingChanged = manager.updateWaitingForRequirements()
-                    for (listener in listeners) {
-                        listener.onInitialized(manager)
-                    }
-                    if (waitingChanged) {
-                        manager.notifyWaitingForRequirementsChanged()
-                    }
-                }
-                return true
+                val handleMainMessage = DownloadManager::class.java.getDeclaredMethod("handleMainMessage", Message::class.java)
+                handleMainMessage.isAccessible = true
+                return handleMainMessage.invoke(manager, msg) as Boolean
             }
 
             else -> {

@@ -1,15 +1,16 @@
 package app.lifecycle;
 
-import observer.LifecycleObserver;
-import util.ListUtils;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.util.Util;
 
 import java.util.Collections;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-public final class LifecycleManager implements LifecycleCallbacks {
+public final class LifecycleManager implements LifecycleListener {
 
-    public final Set<LifecycleObserver<?>> observers;
+    public final Set<Target<?>> observers;
 
     public LifecycleManager() {
         // Backed by a WeakHashMap, so an observer referenced nowhere else can drop out of the set;
@@ -19,21 +20,21 @@ public final class LifecycleManager implements LifecycleCallbacks {
 
     @Override
     public final void onStart() {
-        for (LifecycleObserver observer : ListUtils.snapshot(observers)) {
+        for (Target observer : Util.getSnapshot(observers)) {
             observer.onStart();
         }
     }
 
     @Override
     public final void onStop() {
-        for (LifecycleObserver observer : ListUtils.snapshot(observers)) {
+        for (Target observer : Util.getSnapshot(observers)) {
             observer.onStop();
         }
     }
 
     @Override
     public final void onDestroy() {
-        for (LifecycleObserver observer : ListUtils.snapshot(observers)) {
+        for (Target observer : Util.getSnapshot(observers)) {
             observer.onDestroy();
         }
     }

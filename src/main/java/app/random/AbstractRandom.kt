@@ -1,6 +1,7 @@
 package app.random
 
 import java.util.Random
+import kotlin.random.Random as RandomBase
 
 /**
  * Every method calls getRandom() anew. In nextBits, bitCount 0 shifts by 32, which Int treats as

@@ -7,7 +7,8 @@ import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import com.privilin.cloudpc.android.utils.BlurBackgroundUtil
 import app.functions.NullaryFunction
-import handler.ConditionSignal
+import androidx.media3.common.util.ConditionVariable
+import androidx.media3.exoplayer.audio.AudioSink
 
 // Kind 0 releases an audio track; any other kind blurs a background once the view has a size.
 class DeferredRunnable(val capture1: Any?, val capture2: Any?, val capture3: Any?, val capture4: Any?, val capture5: Any?, val kind: Int) : Runnable {
@@ -18,20 +19,20 @@ class DeferredRunnable(val capture1: Any?, val capture2: Any?, val capture3: Any
                 // Kind 0 throws if track or signal is null, and also if handler is null while a
                 // listener is set.
                 val track = capture1 as AudioTrack?
-                val callback = capture2 as AudioOutput.Listener?
+                val callback = capture2 as AudioSink.Listener?
                 val handler = capture3 as Handler?
-                val entry = capture4 as AudioOutput.TrackConfig?
-                val pool = capture5 as ConditionSignal?
+                val entry = capture4 as AudioSink.AudioTrackConfig?
+                val pool = capture5 as ConditionVariable?
                 try {
                     track!!.flush()
                     track.release()
                 } catch (e: Throwable) {
-                    // On failure the listener gets code 1 instead of 0, and the signal and ref
-                    // count are still released before the error is rethrown.
+                    // On failure the listener is still told, and the signal and ref count are
+                    // still released before the error is rethrown.
                     if (callback != null && handler!!.getLooper().getThread().isAlive()) {
-                        handler.post(ListenerNotifyRunnable(callback, entry, 1))
+                        handler.post { callback.onAudioTrackReleased(entry!!) }
                     }
-                    pool!!.signal()
+                    pool!!.open()
                     synchronized (AudioTrackPool.LOCK) {
                         // The last reference shuts down the shared executor and sets it to null.
                         AudioTrackPool.refCount--
@@ -45,9 +46,9 @@ class DeferredRunnable(val capture1: Any?, val capture2: Any?, val capture3: Any
                 // Posts only while the handler's looper thread is alive; otherwise the listener is
                 // never notified.
                 if (callback != null && handler!!.getLooper().getThread().isAlive()) {
-                    handler.post(ListenerNotifyRunnable(callback, entry, 0))
+                    handler.post { callback.onAudioTrackReleased(entry!!) }
                 }
-                pool!!.signal()
+                pool!!.open()
                 synchronized (AudioTrackPool.LOCK) {
                     AudioTrackPool.refCount--
                     if (AudioTrackPool.refCount == 0) {
@@ -61,10 +62,10 @@ class DeferredRunnable(val capture1: Any?, val capture2: Any?, val capture3: Any
                 val lifecycleOwner = capture2 as LifecycleOwner
                 val originalBitmap = capture3 as Bitmap
                 val onUiCapture = capture4 as kotlinx.coroutines.Job?
-                val lifecycleChecker = capture5 as NullaryFunction<*>
+                val lifecycleChecker = capture5 as () -> Boolean
                 // A view that has no size yet is skipped, and this runnable does not retry.
                 if (targetImageView.getWidth() > 0 && targetImageView.getHeight() > 0) {
-                    BlurBackgroundUtil.launchBlurBackground(originalBitmap, targetImageView, lifecycleOwner, lifecycleChecker, onUiCapture)
+                    BlurBackgroundUtil.blurWhenLaidOut(originalBitmap, targetImageView, lifecycleOwner, lifecycleChecker, onUiCapture)
                 }
             }
         }

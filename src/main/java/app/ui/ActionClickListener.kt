@@ -43,10 +43,9 @@ class ActionClickListener(val index: Int, val action: Int, val payload: Any) :
 
             }
 
-            else -> MemberMainFragment.onItemClick(
+            else -> (payload as MemberMainFragment).onTabClick(
                 this.index,
-                payload as MemberMainFragment,
-                v
+                v!!
             )
         }
 

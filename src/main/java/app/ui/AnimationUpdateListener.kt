@@ -1,9 +1,7 @@
 package app.ui
 
 import android.animation.ValueAnimator
-import app.animation.AnimatedDrawable
-import app.animation.AnimationConfig
-import app.animation.AsyncUpdates
+import com.airbnb.lottie.LottieDrawable
 import app.ui.binding.TestBinding
 import com.privilin.cloudpc.android.ui.GuideTestActivity
 import com.privilin.cloudpc.android.ui.adapter.GameCommentAdapter
@@ -23,14 +21,13 @@ class AnimationUpdateListener(
      */
     override fun onAnimationUpdate(animation: ValueAnimator) {
         when (type) {
-            1 -> with(target as AnimatedDrawable) {
+            1 -> with(target as LottieDrawable) {
                 // A null asyncUpdates falls back to the global default. When async is enabled,
-                // only a redraw is requested; otherwise the layer progress is set here on every
-                // frame.
-                if ((asyncUpdates ?: AnimationConfig.defaultAsyncUpdates) == AsyncUpdates.ENABLED) {
+                // only a redraw is requested; otherwise the progress is set here on every frame.
+                if (asyncUpdatesEnabled) {
                     invalidateSelf()
                 } else {
-                    compositionLayer?.setProgress(animator.getAnimatedValueAbsolute())
+                    setProgress(progress)
                 }
             }
 
@@ -39,20 +36,20 @@ class AnimationUpdateListener(
                 // Types 4 and 5 need Int values, for example from ValueAnimator.ofInt; Float
                 // values would fail the cast.
                 val step = animation.animatedValue as Int
-                (activity.getBinding() as TestBinding).stepView.setStep(step)
+                (activity.binding as TestBinding).progress.setStep(step)
             }
 
             5 -> {
                 val holder = target as GameCommentAdapter.HeaderViewHolder
                 val step = animation.animatedValue as Int
-                holder.stepView.setStep(step)
+                holder.ratingProgress.setStep(step)
             }
 
             6 -> JoystickView.animateCenterStep(target as JoystickView, animation)
 
-            7 -> MouseDragFileGuidePanel.onDragAnimationUpdate(target as MouseDragFileGuidePanel, animation)
+            7 -> (target as MouseDragFileGuidePanel).pbCircular.progress = animation.animatedValue as Int
 
-            else -> MouseRightOpenMenuGuidePanel.onProgressAnimationUpdate(target as MouseRightOpenMenuGuidePanel, animation)
+            else -> (target as MouseRightOpenMenuGuidePanel).handleProgressAnimationUpdate(animation)
         }
     }
 }

@@ -63,8 +63,8 @@ class ViewClickListener(
             }
             15 -> (target as BottomSheetDialog).dismiss()
             16 -> (target as ValueAnimator).start()
-            17 -> (target as ImagePreviewActivity).onDismissClicked()
-            18 -> (target as LoginPhoneActivity).onButtonClicked()
+            17 -> (target as ImagePreviewActivity).closeWithAnimation()
+            18 -> (target as LoginPhoneActivity).navigateBack()
             19 -> {
                 val activity = target as MaintenanceActivity
                 activity.handler.removeCallbacks(activity.countdownTask)

@@ -15,4 +15,15 @@ public class V2TIMGroupMemberOperationResult {
     public int getResult() {
         return result;
     }
+
+    /** A short text for the result code, for showing to the user. */
+    public String getResultMsg() {
+        switch (result) {
+            case V2TIM_OPERATION_RESULT_SUCC: return "success";
+            case V2TIM_OPERATION_RESULT_INVALID: return "invalid member";
+            case V2TIM_OPERATION_RESULT_PENDING: return "pending approval";
+            case V2TIM_OPERATION_RESULT_OVERLIMIT: return "group is full";
+            default: return "failed";
+        }
+    }
 }

@@ -145,10 +145,10 @@ public final class GenericDispatchTask implements Runnable {
                 GmCgDownloadSpeedStrategy.a((GmCgDownloadSpeedStrategy)mFormal1, (GmCgPlayPerfInfo )mFormal2);
                 break;
             case 24:
-                OverlayControlManagerImpl.b((OverlayControlManagerImpl)mFormal1, (FrameLayout.LayoutParams)mFormal2);
+                ((OverlayControlManagerImpl) mFormal1).addOverlayControlView((FrameLayout.LayoutParams) mFormal2);
                 break;
             case 25:
-                OverlayControlView.a((OverlayControlView)mFormal1, (List)mFormal2);
+                OverlayControlView.applyWidgets((OverlayControlView)mFormal1, (List)mFormal2);
                 break;
             case 26:
                 GamePadInputManager.a((GamePadInputManager)mFormal1, (GamepadPerfInfo )mFormal2);
@@ -162,8 +162,7 @@ public final class GenericDispatchTask implements Runnable {
             // Every selector outside 0 to 28, negative ones included, lands here and needs an
             // XfRTCClient and a Map.
             default:
-                XfRTCClient.h((XfRTCClient) mFormal1,
-                        (Map)mFormal2);
+                ((XfRTCClient) mFormal1).onAnswerReceivedInner((Map) mFormal2);
                 break;
         }
     }

@@ -43,11 +43,11 @@ class TrackingTaskRunnable(private val target: Any?, private val type: Int) : Ru
             10 -> SharedPreferenceManager.commit(target as SharedPreferenceManager?)
 
             11 -> GamepadController.b(target as GamepadController?)
-            12 -> XfCirrusMessageChannelImpl.h(target as XfCirrusMessageChannelImpl?)
+            12 -> (target as XfCirrusMessageChannelImpl).sendVirtualGamepadRequestInternal()
 
             // The !! makes a null target throw rather than being skipped.
             13 -> (target as XfSurfaceViewRenderer?)!!.requestLayout()
-            14 -> JavaWebSocket140Impl.a(target as JavaWebSocket140Impl?)
+            14 -> (target as JavaWebSocket140Impl).doConnectWithProxy()
 
             15 -> HmCameraManager.b(target as HmCameraManager?)
 

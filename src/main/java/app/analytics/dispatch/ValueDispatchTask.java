@@ -24,7 +24,7 @@ public final class ValueDispatchTask implements Runnable {
                 SolarEngineManager.getInstance().userAdd((String) mThiz, mValue);
                 break;
             default:
-                XfRTCClient.i((XfRTCClient) mThiz, mValue);
+                ((XfRTCClient) mThiz).setAudioVolumeInner(mValue);
                 break;
         }
     }

@@ -52,6 +52,9 @@ public final class ActivityBindPhoneBinding implements ViewBinding {
 
     /** Fields under the names the code reads: the same views, or views the layout adds for them. */
     public final LinearLayout llPhoneInput;
+    /** The area-code field and the country-code icon; null in layouts without them. */
+    public final EditText areaCodeEdit;
+    public final ImageView countryCodeIcon;
 
     private ActivityBindPhoneBinding(RelativeLayout root, EditText etPhoneNumber, ImageView ivClear, ImageView ivCodeBack, ImageView ivPhoneBack, LinearLayout llPhone, LinearLayout llPhoneNumberLayout, LinearLayout llSmsCode, LinearLayout llTime, TextView phoneNumberError, TextView tvNext, TextView tvResend, TextView tvResendTime, TextView tvSendTo, VerificationCodeView viewCode) {
         this.root = root;
@@ -70,6 +73,8 @@ public final class ActivityBindPhoneBinding implements ViewBinding {
         this.tvSendTo = tvSendTo;
         this.viewCode = viewCode;
         this.llPhoneInput = this.llPhone;
+        this.areaCodeEdit = root.findViewById(R.id.et_area_code);
+        this.countryCodeIcon = root.findViewById(R.id.iv_country_code);
     }
 
     /**

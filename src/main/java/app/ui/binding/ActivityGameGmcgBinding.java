@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.privilin.cloudpc.android.widget.DragLayout;
 import com.privilin.cloudpc.mobile.R;
 
 /**
@@ -22,7 +23,7 @@ import com.privilin.cloudpc.mobile.R;
  */
 public final class ActivityGameGmcgBinding implements ViewBinding {
   @NonNull
-  private final View rootView;
+  private final DragLayout rootView;
 
   @NonNull
   public final FrameLayout flGame;
@@ -75,7 +76,7 @@ public final class ActivityGameGmcgBinding implements ViewBinding {
   @NonNull
   public final TextView tvUnderageTip;
 
-  public ActivityGameGmcgBinding(@NonNull View rootView, @NonNull FrameLayout flGame,
+  public ActivityGameGmcgBinding(@NonNull DragLayout rootView, @NonNull FrameLayout flGame,
       @NonNull ImageView ivMenu, @NonNull ImageView ivQuit, @NonNull ImageView ivRemainClose,
       @NonNull LinearLayout llAntiAddiction, @NonNull LinearLayout llNetwork,
       @NonNull LinearLayout llRemainTime, @NonNull LinearLayout llUnderageTip,
@@ -105,7 +106,7 @@ public final class ActivityGameGmcgBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public DragLayout getRoot() {
     return rootView;
   }
 
@@ -236,7 +237,7 @@ public final class ActivityGameGmcgBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityGameGmcgBinding((View) rootView, flGame, ivMenu, ivQuit, ivRemainClose, llAntiAddiction,
+      return new ActivityGameGmcgBinding((DragLayout) rootView, flGame, ivMenu, ivQuit, ivRemainClose, llAntiAddiction,
           llNetwork, llRemainTime, llUnderageTip, pbLoading, tvAntiAddiction, tvCertify,
           tvLatency, tvLoss, tvProgress, tvRemainConfirm, tvRemainTime, tvUnderageTip);
     }

@@ -36,6 +36,10 @@ public final class ActivityRechargeMyBuffBinding implements androidx.viewbinding
 
   public final TextView tvOriginalPrice;
 
+  public final TextView tvMyBuffDescTitle;
+
+  public final TextView tvPay;
+
   public final TextView tvPayAgreement;
 
   public final TextView tvPayNum;
@@ -81,6 +85,8 @@ public final class ActivityRechargeMyBuffBinding implements androidx.viewbinding
     this.titleBar = titleBar;
     this.tvGoPay = tvGoPay;
     this.tvOriginalPrice = tvOriginalPrice;
+    this.tvMyBuffDescTitle = tvMyBuffDescTitle;
+    this.tvPay = tvPay;
     this.tvPayAgreement = tvPayAgreement;
     this.tvPayNum = tvPayNum;
     this.tvPurchaseDescContent = tvPurchaseDescContent;

@@ -20,6 +20,11 @@ public final class CoverItemBinding implements ViewBinding {
 
   @NonNull public final ShapeableImageView ivCover;
 
+  /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+  public final View bannerContainer;
+  public final ShapeableImageView bannerImage;
+  public final View bannerContent;
+
   private CoverItemBinding(
       @NonNull LinearLayout rootView,
       @NonNull ShapeableImageView ivCover,
@@ -27,6 +32,9 @@ public final class CoverItemBinding implements ViewBinding {
     this.rootView = rootView;
     this.container = container;
     this.ivCover = ivCover;
+    this.bannerContainer = rootView.findViewById(R.id.banner_container);
+    this.bannerImage = ivCover;
+    this.bannerContent = rootView.findViewById(R.id.banner_content);
   }
 
   @Override

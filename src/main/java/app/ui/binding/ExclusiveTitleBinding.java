@@ -20,6 +20,12 @@ public final class ExclusiveTitleBinding implements ViewBinding {
     public final LinearLayout viewExclusiveTitle;
     public final LinearLayout container;
 
+    /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+    public final LinearLayout tipView;
+    public final RecyclerView recycler;
+    public final LinearLayout moreArea;
+    public final View exclusiveContent;
+
     private ExclusiveTitleBinding(LinearLayout rootView,
                                   RecyclerView rvExclusive,
                                   LinearLayout viewExclusiveTitle,
@@ -28,6 +34,10 @@ public final class ExclusiveTitleBinding implements ViewBinding {
         this.rvExclusive = rvExclusive;
         this.viewExclusiveTitle = viewExclusiveTitle;
         this.container = container;
+        this.tipView = rootView;
+        this.recycler = rvExclusive;
+        this.moreArea = viewExclusiveTitle;
+        this.exclusiveContent = rootView.findViewById(R.id.exclusive_content);
     }
 
     @Override

@@ -67,7 +67,7 @@ public final class GameMobileBinding implements ViewBinding {
   /** Fields under the names the code reads: the same views, or views the layout adds for them. */
   public final AppBarLayout appBar;
   public final TextView priceText;
-  public final TextView scrollText;
+  public final VerticalScrollTextView scrollText;
   public final ShapeLinearLayout searchLayout;
   public final RecyclerView sourceTypeList;
 
@@ -95,7 +95,7 @@ public final class GameMobileBinding implements ViewBinding {
     this.vstv = vstv;
     this.appBar = this.AppBarLayout;
     this.priceText = this.tvPrice;
-    this.scrollText = rootView.findViewById(R.id.scroll_text);
+    this.scrollText = this.vstv;
     this.searchLayout = this.sllSearch;
     this.sourceTypeList = this.rvGameSourceType;
   }

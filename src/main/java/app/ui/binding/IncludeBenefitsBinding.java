@@ -27,6 +27,12 @@ public final class IncludeBenefitsBinding implements ViewBinding {
     @NonNull
     public final LinearLayout containerLayout;
 
+    /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+    public final RecyclerView rvBenefits;
+    public final RecyclerView recycler;
+    public final LinearLayout moreArea;
+    public final View benefitsContent;
+
     private IncludeBenefitsBinding(@NonNull LinearLayout rootView,
             @NonNull RecyclerView benefitsList, @NonNull TextView benefitsTitle,
             @NonNull LinearLayout benefitsTitleLayout, @NonNull LinearLayout containerLayout) {
@@ -34,6 +40,10 @@ public final class IncludeBenefitsBinding implements ViewBinding {
         this.benefitsList = benefitsList;
         this.benefitsTitleLayout = benefitsTitleLayout;
         this.containerLayout = containerLayout;
+        this.rvBenefits = benefitsList;
+        this.recycler = benefitsList;
+        this.moreArea = benefitsTitleLayout;
+        this.benefitsContent = rootView.findViewById(R.id.benefits_content);
     }
 
     @Override

@@ -52,6 +52,9 @@ public final class PayMethodBinding implements ViewBinding {
   public final TextView tvPayNum;
 
   @NonNull
+  public final TextView tvPayWay;
+
+  @NonNull
   public final TextView tvPurchaseDescContent;
 
   @NonNull
@@ -64,7 +67,7 @@ public final class PayMethodBinding implements ViewBinding {
   public final TextView tvWechat;
 
   /**
-   * Several required views, such as llHelp, llPay, tvPayWay and tvRelPayUnit, must be present for
+   * Several required views, such as llHelp, llPay and tvRelPayUnit, must be present for
    * bind to succeed, though no field holds them.
    */
   private PayMethodBinding(@NonNull LinearLayout rootView, @NonNull ConstraintLayout clAlipay,
@@ -88,6 +91,7 @@ public final class PayMethodBinding implements ViewBinding {
     this.tvPayAgreement = tvPayAgreement;
     this.tvPayAgreementAuto = tvPayAgreementAuto;
     this.tvPayNum = tvPayNum;
+    this.tvPayWay = tvPayWay;
     this.tvPurchaseDescContent = tvPurchaseDescContent;
     this.tvPurchaseDescTitle = tvPurchaseDescTitle;
     this.tvSubscription = tvSubscription;

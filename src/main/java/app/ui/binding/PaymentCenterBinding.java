@@ -49,6 +49,10 @@ public final class PaymentCenterBinding implements ViewBinding {
   public final ShapeTextView payButton;
   public final TextView payNumText;
   public final TextView priceText;
+  public final View wechatOption;
+  public final View wechatChecked;
+  public final View alipayOption;
+  public final View alipayChecked;
 
   private PaymentCenterBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout clPay, @NonNull View line, @NonNull TabLayout tabLayout,
@@ -68,6 +72,10 @@ public final class PaymentCenterBinding implements ViewBinding {
     this.payButton = this.tvGoPay;
     this.payNumText = this.tvPayNum;
     this.priceText = rootView.findViewById(R.id.price_text);
+    this.wechatOption = rootView.findViewById(R.id.wechat_option);
+    this.wechatChecked = rootView.findViewById(R.id.wechat_checked);
+    this.alipayOption = rootView.findViewById(R.id.alipay_option);
+    this.alipayChecked = rootView.findViewById(R.id.alipay_checked);
   }
 
   @Override

@@ -26,6 +26,9 @@ public final class PhoneInputBinding implements ViewBinding {
   public final ImageView clearIcon;
 
   @NonNull
+  public final ImageView logoIcon;
+
+  @NonNull
   public final EditText phoneNumberInput;
 
   @NonNull
@@ -64,6 +67,7 @@ public final class PhoneInputBinding implements ViewBinding {
     this.root = rootView;
     this.checkIcon = ivCheck;
     this.clearIcon = ivClear;
+    this.logoIcon = ivLogo;
     this.phoneNumberInput = etPhoneNumber;
     this.phoneNumberErrorText = phoneNumberError;
     this.phoneNumberLayout = llPhoneNumberLayout;

@@ -39,7 +39,7 @@ public final class PreviewAvatarBinding implements ViewBinding {
   public final TextView tvSave;
 
   /** Fields under the names the code reads: the same views, or views the layout adds for them. */
-  public final View background;
+  public final ImageView background;
   public final ConstraintLayout previewContent;
   public final TextView saveText;
   public final FrameLayout ucropHost;

@@ -36,6 +36,13 @@ public final class ReserveViewBinding implements ViewBinding {
     @NonNull
     public final ViewPager viewpagerReserve;
 
+    /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+    public final ViewPager reserveList;
+    public final ConstraintLayout reserveBg;
+    public final LinearLayout btnReserve;
+    public final ConstraintLayout container;
+    public final View reserveContent;
+
     private ReserveViewBinding(@NonNull ConstraintLayout rootView, @NonNull View viewBottom,
             @NonNull NestedScrollableHost viewNest,
             @NonNull LinearLayout viewReservationTitle,
@@ -47,6 +54,11 @@ public final class ReserveViewBinding implements ViewBinding {
         this.contentRoot = contentRoot;
         this.viewTop = viewTop;
         this.viewpagerReserve = viewpagerReserve;
+        this.reserveList = viewpagerReserve;
+        this.reserveBg = contentRoot;
+        this.btnReserve = viewReservationTitle;
+        this.container = rootView;
+        this.reserveContent = rootView.findViewById(R.id.reserve_content);
     }
 
     @Override

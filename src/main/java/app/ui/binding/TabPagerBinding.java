@@ -25,6 +25,13 @@ public final class TabPagerBinding implements ViewBinding {
 
   public final LinearLayout rootLayout;
 
+  /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+  public final LinearLayout tipView;
+  public final LinearLayout container;
+  public final ViewPager2 pager;
+  public final LinearLayout moreArea;
+  public final View collectContent;
+
   private TabPagerBinding(LinearLayout rootView, TabLayout tabLayout,
       LinearLayout viewCollectTitle, ViewPager2 viewPager2, LinearLayout rootLayout) {
     this.rootView = rootView;
@@ -32,6 +39,11 @@ public final class TabPagerBinding implements ViewBinding {
     this.viewCollectTitle = viewCollectTitle;
     this.viewPager2 = viewPager2;
     this.rootLayout = rootLayout;
+    this.tipView = rootView;
+    this.container = rootView;
+    this.pager = viewPager2;
+    this.moreArea = viewCollectTitle;
+    this.collectContent = rootView.findViewById(R.id.collect_content);
   }
 
   /**

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -22,11 +23,15 @@ public final class TestBinding implements ViewBinding {
   @NonNull
   public final Button startButton;
 
+  /** Fields under the names the code reads: the same views, or views the layout adds for them. */
+  public final TextView tvDesc;
+
   private TestBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout main,
       @NonNull RatingProgress progress, @NonNull Button startButton) {
     this.rootView = rootView;
     this.progress = progress;
     this.startButton = startButton;
+    this.tvDesc = rootView.findViewById(R.id.tv_desc);
   }
 
   @Override

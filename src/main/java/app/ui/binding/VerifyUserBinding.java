@@ -60,6 +60,9 @@ public final class VerifyUserBinding implements ViewBinding {
   @NonNull
   public final TextView tvUserNameError;
 
+  @NonNull
+  public final TextView tvMsg;
+
   /** Fields under the names the code reads: the same views, or views the layout adds for them. */
   public final EditText card;
   public final TextView error;
@@ -95,6 +98,7 @@ public final class VerifyUserBinding implements ViewBinding {
     this.tvCountdown = tvCountdown;
     this.tvIdCardError = tvIdCardError;
     this.tvUserNameError = tvUserNameError;
+    this.tvMsg = tvMsg;
     this.card = this.etIdCard;
     this.error = this.tvUserNameError;
     this.errorCard = this.tvIdCardError;

@@ -78,6 +78,12 @@ class PermissionRequestFragment : Fragment() {
     companion object {
         private const val TAG = "PermissionRequestFragment"
 
+        /** The launcher's result step: reports the refused permissions, then removes the fragment. */
+        fun handlePermissionResult(fragment: PermissionRequestFragment, result: Map<String, Boolean>) {
+            fragment.report(fragment.permissions.filter { result[it] != true && !fragment.isGranted(it) })
+            fragment.parentFragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
+        }
+
         @JvmStatic
         fun requestPermission(listener: PermissionResultListener, permission: String): PermissionRequestFragment =
             PermissionRequestFragment().apply {

@@ -272,18 +272,18 @@ public class CacheUtil {
         }
     }
 
-    private static void expireItem(String key) {
-        DialogHelper.logDebugTwoStrings("remove key:", key, TAG);
+    public static void expireItem(String key) {
+        DialogHelper.INSTANCE.logDebugWithTwoStrings("remove key:", key, TAG);
         remove(key, Listener.Status.EXPIRED);
     }
 
-    private static void expireEntry(String key) {
-        DialogHelper.logDebugTwoStrings("remove key:", key, TAG);
+    public static void expireEntry(String key) {
+        DialogHelper.INSTANCE.logDebugWithTwoStrings("remove key:", key, TAG);
         remove(key, Listener.Status.EXPIRED);
     }
 
-    private static void expireKey(String key) {
-        DialogHelper.logDebugTwoStrings("remove key:", key, TAG);
+    public static void expireKey(String key) {
+        DialogHelper.INSTANCE.logDebugWithTwoStrings("remove key:", key, TAG);
         remove(key, Listener.Status.EXPIRED);
     }
 

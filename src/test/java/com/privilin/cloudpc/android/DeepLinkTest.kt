@@ -7,12 +7,9 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** External hmydn:// links that start the app are turned into its own HMYDN:/ routes. */
-// HmApp is not in the build yet (its start-path cluster is still open), so these run on a plain Application.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class DeepLinkTest {
     private fun parse(link: String) = DeepLinkHandler.parseDeepLink(Uri.parse(link))
 

@@ -5,12 +5,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** Prices come from the backend in fen and play time in milliseconds; the screens show them through FormatUtils. */
-// HmApp is not in the build yet (its start-path cluster is still open), so these run on a plain Application.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class PriceAndTimeFormatTest {
     @Test
     fun pricesInFenShowAsYuanWithoutTrailingZeros() {

@@ -93,7 +93,7 @@ class a_2(val b: Any?, val c: Any?, val a: Int) : View.OnClickListener {
                     dialog.dismiss()
                     dialog.onConfirm.invoke()
                 } else {
-                    DialogManager.showOpenMemberAgreeDialog(dialog.activity, CallbackHub(20), com.privilin.cloudpc.android.dialog.BaseDialog.DismissListener { b.isSelected = true; dialog.dismiss(); dialog.onConfirm.invoke() }, dialog.amountText.value as String, dialog.periodTypeText.value as String)
+                    DialogManager.showOpenMemberAgreeDialog(dialog.activity, CallbackHub(20), com.privilin.cloudpc.android.dialog.BaseDialog.DismissListener { b.isSelected = true; dialog.dismiss(); dialog.onConfirm.invoke() }, dialog.amountText, dialog.periodTypeText)
                 }
             }
             2 -> {
@@ -101,13 +101,13 @@ class a_2(val b: Any?, val c: Any?, val a: Int) : View.OnClickListener {
                 val dialog = c as TeamWaitingDialog
                 // The ref's element must be the event parameter map. The cast is unchecked, so a
                 // wrong type fails later, inside the reporter.
-                EventReporter.reportWithParams(ReportEvent.WAIT_USER_STREAM_END_CLICK, dialogRef.element as Map<String?, String?>)
+                EventReporter.reportWithParams(ReportEvent.WAIT_USER_STREAM_END_CLICK, dialogRef.element as Map<String, String>)
                 dialog.listener?.shutdown()
             }
             3 -> {
                 val dialogRef = b as Ref.ObjectRef<*>
                 val activity = c as GameGmcgActivity
-                EventReporter.reportWithParams(ReportEvent.A_STREAMING_CERTIFY_POP_OK_CLICK, dialogRef.element as Map<String?, String?>)
+                EventReporter.reportWithParams(ReportEvent.A_STREAMING_CERTIFY_POP_OK_CLICK, dialogRef.element as Map<String, String>)
                 val intent = Intent(activity, UserVerifyActivity::class.java)
                 intent.putExtra("KEY_SOURCE", 0)
                 intent.putExtra("from", "A_streaming")
@@ -133,7 +133,7 @@ class a_2(val b: Any?, val c: Any?, val a: Int) : View.OnClickListener {
             }
             6 -> {
                 b as AiHelperMessageAdapter.AiHelperCallback
-                val card = c as AssistantCard.UserTextCard
+                val card = c as AssistantCard.UserText
                 b.onRetryMessage(card.message)
             }
             7 -> {
@@ -177,7 +177,7 @@ class a_2(val b: Any?, val c: Any?, val a: Int) : View.OnClickListener {
             }
             13 -> {
                 b as FeedBackGameAdapter
-                c as BaseViewHolder<*>
+                c as BaseViewHolder
                 val size = b.data.size
                 // Exactly the item at the clicked position ends up selected and all others are
                 // cleared. A position matching no index leaves none selected.
@@ -186,7 +186,7 @@ class a_2(val b: Any?, val c: Any?, val a: Int) : View.OnClickListener {
                     gameBean.isSelect = (i == c.adapterPosition)
                 }
                 // The listener is told before the list redraws.
-                b.mListener.onItemSelected()
+                b.listener?.onItemSelected()
                 b.notifyDataSetChanged()
             }
             14 -> {
@@ -196,14 +196,14 @@ class a_2(val b: Any?, val c: Any?, val a: Int) : View.OnClickListener {
                 val ctx = view.context
                 // The click is forwarded only when warnIfDeregistered returns false.
                 if (FriendUtils.warnIfDeregistered(ctx, item.nickname, item.headImgUrl).not()) {
-                    c.itemClickListener(item)
+                    c.onItemClickListener(item)
                 }
             }
             15 -> {
                 b as GameCommentAdapter
                 c as GameCommentAdapter.MyReviewViewHolder
                 // This throws NullPointerException if commentInfo or its myReview is null.
-                b.listener?.onMyReviewClick(b.commentInfo?.myReview!!, b.commentInfo?.gameInfo, c.position)
+                b.listener?.onReviewClick(b.commentInfo?.myReview!!, b.commentInfo?.gameInfo, c.position)
             }
             16 -> {
                 b as GameKeyMappingAdapter
@@ -219,7 +219,7 @@ class a_2(val b: Any?, val c: Any?, val a: Int) : View.OnClickListener {
                 if (!TextUtils.isEmpty(gameId)) {
                     val gameData = HomeLogData2(gameId, c.name, StringUtils.getString(R.string.title_1080p, null), "PC_library", "游戏库", s, s);
                     val model = ReportEvent.A_GAME_CLICK;
-                    model.setFrom("PC_library");
+                    model.from = "PC_library";
                     EventReporter.reportWithExtend(model, "gameInfo", GsonUtils.toJson(gameData));
                     // gameId!! cannot fail here, because the isEmpty check above rejects null.
                     b.itemListener?.onGameDetail(gameId!!, null ,0)

@@ -140,6 +140,15 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
 
     protected open fun getExcludedViews(): List<View> = emptyList()
 
+    /** When true, doOnceClick drops a tap that comes right after the previous one. */
+    var isForbidClick = true
+
+    /** Runs action for a tap, unless isForbidClick is set and the tap is a double click. */
+    fun doOnceClick(action: () -> Unit) {
+        if (isForbidClick && com.privilin.cloudpc.android.utils.FormatUtils.isDoubleClick()) return
+        action()
+    }
+
     override fun onDestroy() {
         if (loadingUtils.dialog.isShowing) {
             loadingUtils.dialog.dismiss()

@@ -6,8 +6,8 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.animation.RawAnimationDrawable
-import app.loader.RawAnimationSource
+import com.github.penfeizhou.animation.apng.APNGDrawable
+import com.github.penfeizhou.animation.loader.ResourceStreamLoader
 import app.event.GuideStateEvent
 import app.event.PositionsEvent
 import com.privilin.cloudpc.mobile.R
@@ -33,7 +33,7 @@ class ChangeKeySizeDialog(context: Activity) : BaseDialog(context,  R.style.Full
         setCancelable(false)
         window!!.apply {
             // 1. 背景变暗
-            dimAmount = 0.6f
+            setDimAmount(0.6f)
 
             // 2. 不裁剪内容；低版本隐藏导航栏，高版本调整窗口属性
             setClipToOutline(false) // 避免裁剪
@@ -59,8 +59,8 @@ class ChangeKeySizeDialog(context: Activity) : BaseDialog(context,  R.style.Full
             }
         }
 
-        val animationSource = RawAnimationSource(context, R.raw.change_key)
-        val animationDrawable = RawAnimationDrawable(animationSource)
+        val animationSource = ResourceStreamLoader(context, R.raw.change_key)
+        val animationDrawable = APNGDrawable(animationSource)
         binding.ivLoading.setImageDrawable(animationDrawable)
         binding.ivMsg.setOnClickListener {
             binding.ivMsg.visibility = View.GONE
@@ -130,8 +130,8 @@ class ChangeKeySizeDialog(context: Activity) : BaseDialog(context,  R.style.Full
         binding.ivLoading2.layoutParams=layoutParams2
 
         // Each event builds a fresh drawable for ivLoading2.
-        val animationSource = RawAnimationSource(context, R.raw.change_key)
-        val animationDrawable = RawAnimationDrawable(animationSource)
+        val animationSource = ResourceStreamLoader(context, R.raw.change_key)
+        val animationDrawable = APNGDrawable(animationSource)
         binding.ivLoading2.setImageDrawable(animationDrawable)
     }
 

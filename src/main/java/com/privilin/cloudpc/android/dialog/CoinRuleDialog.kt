@@ -83,7 +83,7 @@ class CoinRuleDialog(activity: Activity, private val groups: List<CloudComputerG
             } else {
                 // Uses title when it is non-empty, then name, then an empty string.
                 val sectionTitle = (group.title ?: group.name).orEmpty().ifEmpty { group.name.orEmpty() }
-                CoinRuleSection(seriesTitle = sectionTitle, columns = columns.sortedWith(CoinRuleColumnComparator()))
+                CoinRuleSection(seriesTitle = sectionTitle, columns = columns.sortedWith(CoinRuleColumnComparator<CoinRuleColumn>()))
             }
         }
         if (sections.isNotEmpty()) {

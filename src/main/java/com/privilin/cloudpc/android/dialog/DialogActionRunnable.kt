@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.dialog
 
+import com.privilin.cloudpc.android.ui.fetchQueryOrder
 import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.View
@@ -87,21 +88,21 @@ class DialogActionRunnable(private val target: KeyEvent.Callback, val type: Int)
             3 -> {
                 val dialog = target as QrCodeDialog
                 if (TextUtils.isEmpty(dialog.orderId)) {
-                    dialog.binding.timeLayout.visibility = View.GONE
-                    dialog.binding.refreshLayout.visibility = View.VISIBLE
-                    dialog.binding.payLayout.visibility = View.VISIBLE
+                    dialog.binding.tvExpirationTime.visibility = View.GONE
+                    dialog.binding.tvBtn.visibility = View.VISIBLE
+                    dialog.binding.llPayLayout.visibility = View.VISIBLE
                 } else {
                     val orderId = dialog.orderId!!
                     val viewModel = dialog.viewModel
                     val request = QueryOrderRequest(orderId)
                     viewModel.viewModelScope.launch {
-                        viewModel.fetchOrderState(request)
+                        viewModel.fetchQueryOrder(request)
                     }
                 }
             }
             4 -> {
                 val dialog = target as QueueDialog
-                dialog.queueListener?.onResult(true)
+                dialog.finishListener?.onFinish(true)
             }
             5 -> {
                 // 将底部弹窗展开

@@ -5,6 +5,9 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.FragmentManager
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.mobile.R
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.ClickComputerBean
@@ -23,6 +26,23 @@ import org.greenrobot.eventbus.EventBus
  * the caller's builder and keep it.
  */
 object DialogHelper {
+    /** Asks before a setting switch is turned on or off: [title] over [content]; confirm runs [onConfirm]. */
+    fun showConfirmOpenAndCloseDialog(fm: FragmentManager, title: String, content: View, onConfirm: () -> Unit) {
+        ConfirmContentDialog().apply {
+            this.title = title
+            this.content = content
+            this.onConfirm = onConfirm
+        }.show(fm, "ConfirmOpenAndCloseDialog")
+    }
+
+    /** Explains the Steam account-save switch; confirm runs [onConfirm]. */
+    fun showSteamGuideTipsDialog(fm: FragmentManager, onConfirm: () -> Unit) {
+        ConfirmContentDialog().apply {
+            title = StringUtils.getString(R.string.open_steam_password_tip)
+            this.onConfirm = onConfirm
+        }.show(fm, "SteamGuideTipsDialog")
+    }
+
     fun appendAndLogError(sb: StringBuilder, str: String, tag: String) {
         sb.append(str)
         LogUtils.e(tag, sb.toString())

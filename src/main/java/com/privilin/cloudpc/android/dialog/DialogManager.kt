@@ -182,6 +182,14 @@ public object DialogManager {
         builder.build().show()
     }
 
+    /** Fee rules of a boss-fight game, with one confirm button. */
+    public fun showFeeRuleDialog(activity: Activity, feeTips: String?) {
+        val builder = BossFightRuleDialog.Builder(activity)
+        builder.message = feeTips
+        builder.confirmText = StringUtils.getString(R.string.menu_introduction_confirm, null)
+        BossFightRuleDialog(builder, null).show()
+    }
+
     public fun showFirstPlayGuide(
         activity: Activity,
         playType: String,

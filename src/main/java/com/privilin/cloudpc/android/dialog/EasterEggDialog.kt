@@ -13,10 +13,10 @@ import com.privilin.cloudpc.mobile.R
  * The golden-egg page: a web page in a dialog. Load errors hide the page and show the error view
  * (WebViewClientImpl); new windows open in child web views (WebChromeClientImpl).
  */
-class EasterEggDialog : DialogFragment() {
+class EasterEggDialog : DialogFragment(), WebDialogHost {
 
     /** The page URL, sent as the Referer of WeChat pay pages. */
-    val referer: String
+    override val referer: String
         get() = arguments?.getString(KEY_URL) ?: ""
 
     private var errorView: View? = null
@@ -38,7 +38,7 @@ class EasterEggDialog : DialogFragment() {
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    fun setupWebView(webView: WebView) {
+    override fun setupWebView(webView: WebView) {
         webView.settings.javaScriptEnabled = true
         webView.settings.domStorageEnabled = true
         webView.settings.setSupportMultipleWindows(true)
@@ -47,7 +47,7 @@ class EasterEggDialog : DialogFragment() {
         webView.webChromeClient = WebChromeClientImpl(this, webView)
     }
 
-    fun showNetworkError() {
+    override fun showNetworkError() {
         errorView?.visibility = View.VISIBLE
     }
 

@@ -18,16 +18,16 @@ class GameExitClickListener(val dialog: GameExitNoCardLinkDialog, val type: Int)
     override fun onClick(v: View) {
         when (type) {
             CONTENT_TYPE_NEGATIVE -> {
-                PcGameManager.Session.cloudComputerId = ""
+                PcGameManager.Defaults.defaultValue = ""
                 dialog.dismiss()
             }
 
             else -> {
                 val activity: Activity = dialog.activity
                 val intent = Intent(activity, FeedBackActivity::class.java)
-                intent.putExtra("update_cid", PcGameManager.Session.cloudComputerId)
+                intent.putExtra("update_cid", PcGameManager.Defaults.defaultValue)
                 activity.startActivity(intent)
-                PcGameManager.Session.cloudComputerId = ""
+                PcGameManager.Defaults.defaultValue = ""
                 dialog.dismiss()
             }
         }

@@ -16,7 +16,7 @@ import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.GameEnd
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.ui.MainActivity
-import com.privilin.cloudpc.android.utils.ConfigUtils
+import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.DialogGameExitBinding
 import app.event.GameEndEvent
@@ -197,7 +197,7 @@ class GameExitDialog(activity: MainActivity, private val firstCharge: Boolean, p
             }
         }
         var url: String?
-        val firstChargeConfig = ConfigUtils.getFirstChargeConfig()
+        val firstChargeConfig = UserManager.INSTANCE.hmConfig?.appFirstChargeConfig
         url = if (this.firstCharge) {
             firstChargeConfig?.cardFirstChargeUrl
         } else {

@@ -25,6 +25,28 @@ class LoginQrCodeDialog(
 
     private lateinit var binding: LoginQrCodeDialogBinding
 
+    companion object {
+        /** Shows a WeChat login code (Base64 image); onCancel runs once the dialog is closed. */
+        fun openWechat(activity: Activity, imgUrl: String, onCancel: () -> Unit): LoginQrCodeDialog =
+            LoginQrCodeDialog(activity, LoginType.WEIXIN, imgUrl).apply {
+                setOnDismissListener { onCancel() }
+                show()
+            }
+
+        /** Shows an Alipay login code (Base64 image); onCancel runs once the dialog is closed. */
+        fun openAlipay(activity: Activity, imgUrl: String, onCancel: () -> Unit): LoginQrCodeDialog =
+            LoginQrCodeDialog(activity, LoginType.ALIPAY, imgUrl).apply {
+                setOnDismissListener { onCancel() }
+                show()
+            }
+    }
+
+    /** Closes the dialog without its close action, as when a new code takes its place. */
+    fun dismissNow() {
+        setOnDismissListener(null)
+        dismiss()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = LoginQrCodeDialogBinding.inflate(layoutInflater)

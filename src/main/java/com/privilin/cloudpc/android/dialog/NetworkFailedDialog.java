@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 import com.privilin.cloudpc.mobile.R;
 
-import animdrawable.RawAnimationDrawable;
-import animloader.RawAnimationSource;
+import com.github.penfeizhou.animation.apng.APNGDrawable;
+import com.github.penfeizhou.animation.loader.ResourceStreamLoader;
 
 /**
  * Non-cancelable notice with an animated loading image. Within the dialog, only its confirm button
@@ -49,8 +49,8 @@ public class NetworkFailedDialog extends BaseDialog implements View.OnClickListe
         Button confirmBtn = findViewById(R.id.btn_confirm);
         confirmBtn.setOnClickListener(this);
         loadingView = findViewById(R.id.iv_loading);
-        RawAnimationSource animSource = new RawAnimationSource(context, R.raw.network_loading);
-        RawAnimationDrawable drawable = new RawAnimationDrawable(animSource);
+        ResourceStreamLoader animSource = new ResourceStreamLoader(context, R.raw.network_loading);
+        APNGDrawable drawable = new APNGDrawable(animSource);
         loadingView.setImageDrawable(drawable);
     }
 

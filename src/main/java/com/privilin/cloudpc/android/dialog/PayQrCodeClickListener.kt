@@ -13,10 +13,10 @@ class PayQrCodeClickListener(
         // other index only dismiss.
         when (index) {
             0 -> {
-                ConfigUtil2.open(
+                ConfigUtil2.payCheck(
                     dialog.context,
                     dialog.amount,
-                    TrackingConfig(dialog)
+                    CreateOrderAction(dialog)
                 )
             }
             1 -> {

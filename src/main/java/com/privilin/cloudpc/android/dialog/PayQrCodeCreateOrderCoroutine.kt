@@ -31,7 +31,7 @@ suspend fun payQrCodeCreateOrderCoroutine(
                     dialog.binding.timeLayout.visibility = View.VISIBLE
                     dialog.binding.refreshLayout.visibility = View.GONE
                     dialog.binding.apiResultLayout.visibility = View.GONE
-                    dialog.orderId = payInfo.orderId
+                    dialog.orderId = payInfo.orderId ?: ""
                     payInfo.qrCode?.let {
                         // A missing or undecodable image leaves the QR view untouched, but the
                         // countdown still starts.

@@ -25,7 +25,7 @@ class PayResultClickListener(
                 dialog.dismissListener?.onDismiss()
             }
             2 -> {
-                val cdKey = dialog.resolveCdkey()
+                val cdKey = dialog.resolvedCdkey
                 ClipboardUtil.copyToClipboard(dialog.context, cdKey)
                 // The dialog stays open after copying, so the toast is the only sign that the copy
                 // worked.

@@ -43,7 +43,7 @@ class PayResultDialog(
     /**
      * Prefers a non-empty key from the order result and otherwise falls back to the cdk argument.
      */
-    private val resolvedCdkey: String?
+    internal val resolvedCdkey: String?
         get() = orderResult?.cdkey?.takeIf { it.isNotEmpty() } ?: cdk
 
     /**

@@ -15,7 +15,7 @@ import com.privilin.cloudpc.android.network.entity.CoinRuleBean
 import com.privilin.cloudpc.android.utils.PcGameManager
 import com.privilin.cloudpc.android.utils.RoomInfoUtil
 import com.privilin.cloudpc.mobile.R
-import drawable.RawAnimationDrawable
+import com.github.penfeizhou.animation.apng.APNGDrawable
 import com.blankj.utilcode.util.StringUtils
 
 /**
@@ -57,7 +57,7 @@ class PcGameLoadingDialog(
 
     protected override fun onCreate(bundle: Bundle?) {
         val activity = this.activity
-        super.onCreate(bundle)
+        super<Dialog>.onCreate(bundle)
         activity.lifecycle.addObserver(this)
 
         window?.decorView?.systemUiVisibility = 2822
@@ -78,7 +78,7 @@ class PcGameLoadingDialog(
         this.binding.rootView.postDelayed(hideRunnable, delayMillis)
 
         this.binding.bgLoading.setImageDrawable(
-            RawAnimationDrawable.fromRawResource(
+            APNGDrawable.fromResource(
                 activity,
                 R.raw.pc_game_bj_loading
             )
@@ -107,7 +107,7 @@ class PcGameLoadingDialog(
             this.binding.coinRule.text = if (findCurrentRule.num == 0L) {
                 "免费"
             } else {
-                RoomInfoUtil.convertDuration(findCurrentRule.num, coinRule?.showRule) + coinRule?.showRule?.ruleText
+                RoomInfoUtil.convertDuration(findCurrentRule.num, coinRule?.showRule).toString() + coinRule?.showRule?.ruleText
             }
         }
 

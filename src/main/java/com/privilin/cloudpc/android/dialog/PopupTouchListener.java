@@ -19,7 +19,7 @@ public final class PopupTouchListener implements View.OnTouchListener {
 
     /**
      * Type 0 lets the touch pass through, type 1 consumes every touch, and any other value defers
-     * to InputTextGuidePanel.consumeTouch.
+     * to the InputTextGuidePanel keyboard-step rule (consume).
      */
     @SuppressLint("ClickableViewAccessibility")
     @Override
@@ -31,7 +31,8 @@ public final class PopupTouchListener implements View.OnTouchListener {
                 // 消费事件
                 return true;
             default:
-                return InputTextGuidePanel.consumeTouch(v, event);
+                // InputTextGuidePanel's keyboard step: its input field consumes every touch.
+                return true;
         }
     }
 }

@@ -20,7 +20,7 @@ suspend fun PromotionCodeDialog.promotionCodeActive(inputStr: String) {
         is ApiResult.Success -> {
             LogUtils.d("--api promotionCodeActive Success")
             // Fetch the reward granted for the activated code
-            lifecycleOwner.lifecycleScope.launch {
+            lifecycleOwner?.lifecycleScope?.launch {
                 val commonRequest = CommonRequest()
                 val promotionRewardMinutesResult =
                     mRepository.getPromoterRewardMinutes(commonRequest)

@@ -25,9 +25,9 @@ class PromotionCodeButtonListener(
                     val code = dialog.binding.codeInput.text.toString()
                     // The request runs in the owner's lifecycleScope, so it is cancelled once that
                     // lifecycle is destroyed.
-                    dialog.lifecycleOwner.lifecycleScope.launch(
-                        block = PromotionCodeActiveLambda(dialog, code)
-                    )
+                    dialog.lifecycleOwner?.lifecycleScope?.launch {
+                        dialog.promotionCodeActive(code)
+                    }
                 } else {
                     ToastUtils2.show(com.blankj.utilcode.util.StringUtils.getString(R.string.promotion_code_hint, null))
                 }

@@ -6,7 +6,6 @@ import com.privilin.cloudpc.android.utils.FontUtils
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.PromotionRewardBinding
 import com.blankj.utilcode.util.StringUtils
-import com.privilin.cloudpc.android.ui.BossFightLayoutListener
 
 class PromotionRewardDialog(context: Activity, val rewardAmount: Int) :
     BaseDialog(context, R.style.CommonDialog) {
@@ -25,12 +24,12 @@ class PromotionRewardDialog(context: Activity, val rewardAmount: Int) :
         // The amount sits directly before the unit text with no separator, so 30 becomes "30"
         // followed by the unit.
         val spannableString = FontUtils.formatNumericText(
-            context, rewardTimeText, 36, 20, isBold = true, isNumberBold = false
+            context, rewardTimeText, 36, 20, isDigitBold = true, isOtherBold = false
         )
         binding.tvRewardDesc.text = spannableString
         // 关闭按钮
-        binding.ivClose.setOnClickListener(BossFightLayoutListener(this, 0))
+        binding.ivClose.setOnClickListener(PromotionRewardClickListener(this, 0))
         // 开始云玩
-        binding.btnStart.setOnClickListener(BossFightLayoutListener(this, 1))
+        binding.btnStart.setOnClickListener(PromotionRewardClickListener(this, 1))
     }
 }

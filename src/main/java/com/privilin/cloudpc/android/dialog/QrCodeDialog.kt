@@ -29,13 +29,13 @@ import org.greenrobot.eventbus.EventBus
 class QrCodeDialog(
     private val activity: Activity,
     internal val viewModel: PayViewModel,
-    private val feeBeen: FeeBean,
+    internal val feeBean: FeeBean,
     private val from: String,
     private val remainCoin: String
 ) : BaseDialog(activity, R.style.CommonDialog), LifecycleObserver {
     internal lateinit var binding: DialogQrCodeBinding
     private lateinit var lifecycleOwner: LifecycleOwner
-    var orderId = ""
+    var orderId: String? = ""
     /**
      * Values set here: -1 before any result, 1 on success, 2 when pay info fails, 3 when the order
      * fails or is unknown.
@@ -47,7 +47,7 @@ class QrCodeDialog(
      * status stays TO_BE_PAID.
      */
     val pollRunnable = Runnable {
-        viewModel.getOrderResult(orderId, feeBeen.price)
+        viewModel.getOrderResult(orderId, feeBean.price)
     }
     private var payPollTimer: QrCodeCountDownTimer? = null
 
@@ -107,12 +107,10 @@ class QrCodeDialog(
         binding.ivClose.setOnClickListener {
             dismiss()
         }
-        ConfigUtil2.payCheck(context, feeBeen.price) {
-            viewModel.getPayInfo(it)
-        }
+        ConfigUtil2.payCheck(context, feeBean.price, QrCodeOrderCallback(this))
         viewModel.payInfoLive.observe(lifecycleOwner) {
             // The price label is set for both success and failure responses.
-            binding.tvLoadingTitle.text = FormatUtils.formatPrice(feeBeen.price)
+            binding.tvLoadingTitle.text = FormatUtils.formatPrice(feeBean.price)
             binding.ivClose.isVisible = true
             if (it?.code == 0) {
                 binding.tvExpirationTimeDesc.isVisible = false

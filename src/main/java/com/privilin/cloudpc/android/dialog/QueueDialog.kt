@@ -49,7 +49,7 @@ class QueueDialog(
 ) : Dialog(context, R.style.CommonDialog), View.OnClickListener {
     val activity: Activity = context
     private var exitListener: ExitListener? = null
-    private var finishListener: FinishListener? = null
+    internal var finishListener: FinishListener? = null
     private lateinit var queueNumberText: TextView
     private lateinit var queueTimeText: TextView
     private lateinit var freeQueueNumberText: TextView

@@ -34,14 +34,14 @@ import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.network.entity.ShareInfo
 import com.privilin.cloudpc.android.network.entity.ShareRewardConfig
 import com.privilin.cloudpc.android.ui.ShareRewardViewModel
-import com.privilin.cloudpc.android.utils.AppGlobals
 import com.privilin.cloudpc.android.utils.ClipboardUtil
 import com.privilin.cloudpc.android.utils.FeatureFlags
 import com.privilin.cloudpc.android.utils.FontUtils
 import com.privilin.cloudpc.android.utils.ShareToQqListener
 import com.privilin.cloudpc.android.utils.ShareToQZoneListener
-import com.privilin.cloudpc.android.utils.ShareHelper
-import com.privilin.cloudpc.android.utils.TextViewStyler
+import com.privilin.cloudpc.android.utils.ShareUtil
+import com.privilin.cloudpc.android.utils.UserManager
+import com.privilin.cloudpc.android.utils.applyGradient
 import com.privilin.cloudpc.mobile.R
 import com.privilin.cloudpc.mobile.wxapi.Util
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
@@ -62,6 +62,48 @@ class ShareBottomDialog @JvmOverloads constructor(context: Context, val shareInf
 
     companion object {
         const val DEFAULT_FLAG = 0
+
+        /**
+         * 上报分享结果埋点
+         */
+        fun reportShareResult(shareType: String?, errorMsg: String?, success: Boolean) {
+            try {
+                val eventCode = if (success) {
+                    ReportEvent.SHARE_SUCCESS
+                } else {
+                    ReportEvent.SHARE_FAIL
+                }
+
+                // 构建额外信息
+                val extra = mapOf(
+                    "shareType" to shareType,
+                    "errorMsg" to (errorMsg ?: "")
+                )
+
+                // 转换为 JSON 字符串
+                val extraJson = GsonUtils.toJson(extra)
+                EventReporter.reportWithExtend(eventCode, "shareInfo", extraJson)
+            } catch (e: Exception) {
+                LogUtils.e("ShareBottomDialog", "上报分享结果埋点失败: ${e.message}")
+            }
+        }
+    }
+
+    /** Told of channel clicks and share outcomes (the H5 page's share bridge sets it). */
+    interface ShareListener {
+        fun onShareChannelClick(shareChannel: String, activityId: String?)
+        fun onShareSuccess(shareChannel: String, activityId: String?)
+        fun onShareFailed(shareChannel: String, activityId: String?, reason: String?)
+    }
+
+    var listener: ShareListener? = null
+
+    /** When set, replaces the platform name the share apps report back. */
+    var channelOverride: String? = null
+
+    /** Passes a failed or cancelled share on to [listener]. */
+    fun handleShareResult(channel: String?, reason: String?) {
+        listener?.onShareFailed(channel ?: "", shareInfo?.activityId, reason)
     }
 
     private val topIconView: ImageView?
@@ -94,7 +136,7 @@ class ShareBottomDialog @JvmOverloads constructor(context: Context, val shareInf
 
         topIconView = findViewById(R.id.iv_top_icon)
         topTitleView = findViewById(R.id.tv_top_title)
-        FontUtils.applyFont(getContext(), topTitleView!!, "AlimamaShuHeiTi-Bold.ttf")
+        FontUtils.applyFontToTextView(getContext(), topTitleView!!, "AlimamaShuHeiTi-Bold.ttf")
         topSubtitleView = findViewById(R.id.tv_top_subtitle)
         topLayout = findViewById(R.id.ll_top)
         wechatLayout = findViewById(R.id.ll_share_wechat)
@@ -112,7 +154,7 @@ class ShareBottomDialog @JvmOverloads constructor(context: Context, val shareInf
         closeIconView?.setOnClickListener { dismiss() }
 
         // 优先处理配置获取逻辑
-        val rewardConfig = AppGlobals.appConfig.remoteConfig.shareRewardConfig
+        val rewardConfig = UserManager.INSTANCE.hmConfig.shareRewardConfig
         // A cached remote config is bound at once; otherwise it is loaded through the top activity
         // and bound when it arrives.
         if (rewardConfig != null) {
@@ -155,7 +197,7 @@ class ShareBottomDialog @JvmOverloads constructor(context: Context, val shareInf
 
         // 根据后台配置控制展示哪些分享方式
         var isCustomLayout = false
-        val shareOptShowConfig = AppGlobals.appConfig.remoteConfig.shareOptShowConfig
+        val shareOptShowConfig = UserManager.INSTANCE.hmConfig.shareOptShowConfig
         var opts: List<String>? = shareOptShowConfig?.opts
         // A non-empty opts list on shareInfo overrides the remote list; an empty one falls back to
         // it.
@@ -238,19 +280,22 @@ class ShareBottomDialog @JvmOverloads constructor(context: Context, val shareInf
             }
         }
         // 设置回调
-        ShareHelper.setShareCallback(object : ShareHelper.ShareCallback {
+        ShareUtil.setShareCallback(object : ShareUtil.ShareCallback {
             override fun onShareSuccess(platform: String) {
                 reportShareResult(platform, null, true)
+                listener?.onShareSuccess(channelOverride ?: platform, shareInfo?.activityId)
                 ToastUtils2.show(com.cloudphone.tools.R.string.share_success)
             }
 
             override fun onShareFailed(platform: String, errorMsg: String) {
                 reportShareResult(platform, errorMsg, false)
+                handleShareResult(channelOverride ?: platform, errorMsg)
                 ToastUtils2.show(StringUtils.getString(R.string.wechat_share_failed, errorMsg))
             }
 
             override fun onShareCancel(platform: String) {
                 reportShareResult(platform, "用户取消", false)
+                handleShareResult(channelOverride ?: platform, "用户取消")
                 ToastUtils2.show(com.cloudphone.tools.R.string.share_cancel)
             }
         })
@@ -334,15 +379,14 @@ class ShareBottomDialog @JvmOverloads constructor(context: Context, val shareInf
                 // 应用渐变色 #FFA164 → #FFE3A2
                 topTitleView?.let {
                     // Applied after the text is set so the gradient covers the final text.
-                    TextViewStyler.applyGradient(
-                        it,
+                    it.applyGradient(
                         Color.parseColor("#FFA164"),
                         Color.parseColor("#FFE3A2")
                     )
                 }
 
                 // 应用字体
-                FontUtils.applyFont(context, topTitleView!!, "AlimamaShuHeiTi-Bold.ttf")
+                FontUtils.applyFontToTextView(context, topTitleView!!, "AlimamaShuHeiTi-Bold.ttf")
             } else {
                 topTitleView?.visibility = View.GONE
             }
@@ -385,6 +429,7 @@ class ShareBottomDialog @JvmOverloads constructor(context: Context, val shareInf
             }
 
             EventReporter.reportWithParams(eventCode, dataMap)
+            listener?.onShareChannelClick(shareChannel, shareInfo?.activityId)
 
         } catch (e: Exception) {
             LogUtils.e("ShareBottomDialog", "上报分享方式点击埋点失败: ${e.message}")
@@ -401,12 +446,12 @@ class ShareBottomDialog @JvmOverloads constructor(context: Context, val shareInf
                                 // Set before the URL is built because the suffix is read from it,
                                 // and it tells the callback which platform answered. A short link
                                 // "s" becomes "s/WECHAT_FRIENDS".
-                                ShareHelper.currentPlatform = "WECHAT_FRIENDS"
+                                ShareUtil.shareTarget = "WECHAT_FRIENDS"
                                 val api: IWXAPI = WXAPIFactory.createWXAPI(activity, "WX_APP_ID_PLACEHOLDER")
                                 api.registerApp("WX_APP_ID_PLACEHOLDER")
                                 val webpage = WXWebpageObject()
                                 if (!TextUtils.isEmpty(info.shortLink)) {
-                                    webpage.webpageUrl = info.shortLink + "/" + ShareHelper.currentPlatform
+                                    webpage.webpageUrl = info.shortLink + "/" + ShareUtil.shareTarget
                                 } else {
                                     webpage.webpageUrl = ""
                                 }
@@ -414,7 +459,7 @@ class ShareBottomDialog @JvmOverloads constructor(context: Context, val shareInf
                                 val message = WXMediaMessage(webpage)
                                 message.title = info.title ?: ""
                                 message.description = info.description ?: ""
-                                val bitmap: Bitmap? = ShareHelper.loadBitmap(info.icon)
+                                val bitmap: Bitmap? = ShareUtil.getThumbBitmap(info.icon)
                                 if (bitmap != null) {
                                     message.thumbData = Util.bmpToByteArray(bitmap, true)
                                     message.setThumbImage(bitmap)
@@ -434,7 +479,7 @@ class ShareBottomDialog @JvmOverloads constructor(context: Context, val shareInf
                             }
                         }
                         // The dialog closes whether or not the request was sent; the outcome
-                        // arrives through the ShareHelper callback.
+                        // arrives through the ShareUtil callback.
                         dismiss()
                     } else {
                         ToastUtils2.show(StringUtils.getString(R.string.not_installed_wechat, null))
@@ -446,20 +491,20 @@ class ShareBottomDialog @JvmOverloads constructor(context: Context, val shareInf
                         val activity: Activity = ActivityUtils.getTopActivity()
                         if (PayCenter.isWechatInstalled()) {
                             try {
-                                ShareHelper.currentPlatform = "WECHAT_MOMENTS"
+                                ShareUtil.shareTarget = "WECHAT_MOMENTS"
                                 val api: IWXAPI = WXAPIFactory.createWXAPI(activity, "WX_APP_ID_PLACEHOLDER")
                                 api.registerApp("WX_APP_ID_PLACEHOLDER")
                                 val webpage = WXWebpageObject()
                                 if (TextUtils.isEmpty(info.shortLink)) {
                                     webpage.webpageUrl = ""
                                 } else {
-                                    webpage.webpageUrl = info.shortLink + "/" + ShareHelper.currentPlatform
+                                    webpage.webpageUrl = info.shortLink + "/" + ShareUtil.shareTarget
                                 }
                                 LogUtils.d("share URL = ${webpage.webpageUrl}")
                                 val message = WXMediaMessage(webpage)
                                 message.title = info.title ?: ""
                                 message.description = info.description ?: ""
-                                val bitmap: Bitmap? = ShareHelper.loadBitmap(info.icon)
+                                val bitmap: Bitmap? = ShareUtil.getThumbBitmap(info.icon)
                                 if (bitmap != null) {
                                     message.thumbData = Util.bmpToByteArray(bitmap, true)
                                     message.setThumbImage(bitmap)
@@ -481,9 +526,9 @@ class ShareBottomDialog @JvmOverloads constructor(context: Context, val shareInf
                     }
                 }
                 ShareChannel.Q_FRIENDS -> {
-                    if (ShareHelper.isQQInstalled()) {
+                    if (ShareUtil.isQQInstalled()) {
                         val activity: Activity = ActivityUtils.getTopActivity()
-                        if (!ShareHelper.isQQInstalled()) {
+                        if (!ShareUtil.isQQInstalled()) {
                             ToastUtils2.show("未安装QQ")
                         } else {
                             try {
@@ -510,9 +555,9 @@ class ShareBottomDialog @JvmOverloads constructor(context: Context, val shareInf
                                     }
                                     params.putString("appName", activity.getString(com.bun.miitmdid.R.string.app_name))
                                     val listener = ShareToQqListener()
-                                    // The listener is held on ShareHelper so the result can still
+                                    // The listener is held on ShareUtil so the result can still
                                     // be delivered after this dialog is gone.
-                                    ShareHelper.uiListener = listener
+                                    ShareUtil.uiListener = listener
                                     tencent.shareToQQ(activity, params, listener)
                                 }
                             } catch (e: Exception) {
@@ -528,9 +573,9 @@ class ShareBottomDialog @JvmOverloads constructor(context: Context, val shareInf
                 }
 
                 ShareChannel.Q_ZONE -> {
-                    if (ShareHelper.isQQInstalled()) {
+                    if (ShareUtil.isQQInstalled()) {
                         val activity: Activity = ActivityUtils.getTopActivity()
-                        if (!ShareHelper.isQQInstalled()) {
+                        if (!ShareUtil.isQQInstalled()) {
                             ToastUtils2.show("未安装QQ")
                         } else {
                             try {
@@ -558,7 +603,7 @@ class ShareBottomDialog @JvmOverloads constructor(context: Context, val shareInf
                                         params.putStringArrayList("imageUrl", imageUrls)
                                     }
                                     val listener = ShareToQZoneListener()
-                                    ShareHelper.uiListener = listener
+                                    ShareUtil.uiListener = listener
                                     tencent.shareToQzone(activity, params, listener)
                                 }
                             } catch (e: Exception) {
@@ -594,31 +639,6 @@ class ShareBottomDialog @JvmOverloads constructor(context: Context, val shareInf
                     }
                 }
             }
-        }
-    }
-
-    /**
-     * 上报分享结果埋点
-     */
-    private fun reportShareResult(shareType: String, errorMsg: String?, success: Boolean) {
-        try {
-            val eventCode = if (success) {
-                ReportEvent.SHARE_SUCCESS
-            } else {
-                ReportEvent.SHARE_FAIL
-            }
-
-            // 构建额外信息
-            val extra = mapOf(
-                "shareType" to shareType,
-                "errorMsg" to (errorMsg ?: "")
-            )
-
-            // 转换为 JSON 字符串
-            val extraJson = GsonUtils.toJson(extra)
-            EventReporter.reportWithExtend(eventCode, "shareInfo", extraJson)
-        } catch (e: Exception) {
-            LogUtils.e("ShareBottomDialog", "上报分享结果埋点失败: ${e.message}")
         }
     }
 

@@ -159,7 +159,7 @@ class SignDayDialog(private val activity: Activity, private val viewModel: MainV
                         }
                     }
                     // The whole list is replaced, so a full refresh is needed.
-                    mAdapter.data = it.gridList
+                    mAdapter.signDays = it.gridList!!
                     mAdapter.notifyDataSetChanged()
                 }
             }

@@ -91,5 +91,7 @@ class SubscriptionOperationHelpDialog private constructor (
         var confirmText: String? = null
         val cancelable = true
         val confirmBackground = R.drawable.bg_mastergo_dialog_line_btn_r24
+
+        fun build(): SubscriptionOperationHelpDialog = SubscriptionOperationHelpDialog(this)
     }
 }

@@ -17,9 +17,9 @@ import com.blankj.utilcode.util.StringUtils
 class SubscriptionRestoreDialog(
     val activity: Activity,
     val detail: SubscriptionDetailResp,
-    private val onConfirm: () -> Unit
+    val onConfirm: () -> Unit
 ) : BaseDialog(activity, R.style.CommonDialog) {
-    private val amountText: String by lazy {
+    val amountText: String by lazy {
         when {
             detail.nextDeductAmountFen > 0 ->
                 "${FormatUtils.formatPrice(detail.nextDeductAmountFen.toLong())}元"
@@ -30,7 +30,7 @@ class SubscriptionRestoreDialog(
         }
     }
 
-    private val periodTypeText: String by lazy {
+    val periodTypeText: String by lazy {
         MemberFormatUtil.periodUnitName(detail.periodType)
     }
 

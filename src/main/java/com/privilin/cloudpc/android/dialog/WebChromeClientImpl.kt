@@ -9,7 +9,7 @@ import android.webkit.WebView
 import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class WebChromeClientImpl(
-    private val fragment: EasterEggDialog,
+    private val fragment: WebDialogHost,
     private val webView: WebView
 ) : WebChromeClient() {
     override fun onCloseWindow(window: WebView) {

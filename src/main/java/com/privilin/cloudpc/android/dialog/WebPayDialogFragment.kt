@@ -27,16 +27,19 @@ import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ColorUtils
 import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
-class WebPayDialogFragment : DialogFragment() {
+class WebPayDialogFragment : DialogFragment(), WebDialogHost {
 
     private var url: String = ""
+
+    override val referer: String
+        get() = url
     private var dialogType : Int = 1 // 1 显示关闭按钮，其他值为登录验证码窗样式
 
     private lateinit var statePageManager: StatePageManager
     private lateinit var rootLayout: FrameLayout
 
 
-    private fun showNetworkError() {
+    override fun showNetworkError() {
         // 如果Fragment未添加或已分离，直接关闭对话框
         if (!isAdded || context == null) {
             dismiss()
@@ -132,7 +135,7 @@ class WebPayDialogFragment : DialogFragment() {
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    private fun setupWebView(webView: WebView) {
+    override fun setupWebView(webView: WebView) {
         webView.settings.apply {
             javaScriptEnabled = true
             useWideViewPort = true

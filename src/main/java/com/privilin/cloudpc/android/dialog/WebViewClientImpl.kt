@@ -19,7 +19,7 @@ import com.privilin.cloudpc.android.utils.ToastUtils2
  * apps.
  */
 class WebViewClientImpl(
-    private val fragment: EasterEggDialog
+    private val fragment: WebDialogHost
 ) : WebViewClient() {
     override fun onPageFinished(view: WebView, url: String) {
         super.onPageFinished(view, url)
@@ -90,4 +90,16 @@ class WebViewClientImpl(
         return super.shouldOverrideUrlLoading(view, url)
     }
 
+}
+
+/** The dialog a web view lives in, as the web clients above and WebChromeClientImpl use it. */
+interface WebDialogHost {
+    /** The page URL, sent as the Referer of WeChat pay pages. */
+    val referer: String
+
+    fun showNetworkError()
+
+    fun setupWebView(webView: WebView)
+
+    fun startActivity(intent: Intent)
 }

@@ -15,6 +15,7 @@ import com.privilin.cloudpc.android.utils.ResultCallback;
 import com.privilin.cloudpc.android.utils.ShareUtil;
 import com.reyun.solar.engine.SolarEngineManager;
 import com.reyun.solar.engine.remoteconfig.RCGlobal;
+import com.tencent.qcloud.tim.push.TIMPushCallback;
 import com.tencent.qcloud.tim.push.TIMPushManager;
 
 import java.util.List;
@@ -46,17 +47,18 @@ public final class ActionRunnable implements Runnable {
                 // Any exception from unregistering is caught and logged here, so it never escapes
                 // run().
                 try {
-                    TIMPushManager.getInstance().unRegisterPush(new IMManager.UnregisterPushCallback());
+                    TIMPushManager.getInstance().unRegisterPush(new TIMPushCallback<Object>() {
+                    });
                     return;
                 } catch (Exception e) {
                     com.blankj.utilcode.util.LogUtils.e("IMManager", StringFormatter.appendThrowable(e, new StringBuilder("unRegisterPush error: ")));
                     return;
                 }
             case 1:
-                FollowUserCoroutine2.showFollowSuccess();
+                FollowUserJob.showFollowSuccess();
                 return;
             case 2:
-                UnfollowUserCoroutine3.showUnfollowSuccessToast();
+                UnfollowUserSuspend.showUnfollowSuccessToast();
                 return;
             case 3: {
                 MainActivity.Companion companion = MainActivity.Companion;
@@ -102,20 +104,25 @@ public final class ActionRunnable implements Runnable {
                 UnfollowUserSuspend.showUnfollowSuccessToast();
                 return;
             case 6:
-                LogoutClickAction.unregisterPushSafely();
+                try {
+                    TIMPushManager.getInstance().unRegisterPush(new TIMPushCallback<Object>() {
+                    });
+                } catch (Exception e) {
+                    com.blankj.utilcode.util.LogUtils.e("SettingActivity", "unRegisterPush error: " + e.getMessage());
+                }
                 return;
             case 7:
                 ToastUtils2.show("分享成功");
                 // The shared callback may be null; then only the toast is shown. Cases 8 to 10
                 // follow the same null rule, tagging QQ or QZONE.
-                ResultCallback resultCallback = ShareUtil.resultCallback;
+                ResultCallback resultCallback = ShareUtil.callback;
                 if (resultCallback != null) {
                     resultCallback.onError("QQ");
                     return;
                 }
                 return;
             case 8:
-                ResultCallback resultCallback2 = ShareUtil.resultCallback;
+                ResultCallback resultCallback2 = ShareUtil.callback;
                 if (resultCallback2 != null) {
                     resultCallback2.onResult("QQ", "用户取消");
                     return;
@@ -123,14 +130,14 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 9:
                 ToastUtils2.show("分享成功");
-                ResultCallback resultCallback3 = ShareUtil.resultCallback;
+                ResultCallback resultCallback3 = ShareUtil.callback;
                 if (resultCallback3 != null) {
                     resultCallback3.onError("QZONE");
                     return;
                 }
                 return;
             case 10:
-                ResultCallback resultCallback4 = ShareUtil.resultCallback;
+                ResultCallback resultCallback4 = ShareUtil.callback;
                 if (resultCallback4 != null) {
                     resultCallback4.onResult("QZONE", "用户取消");
                     return;

@@ -228,7 +228,7 @@ class GamepadConnectionManager private constructor() : InputManager.InputDeviceL
             }
             if (gamepads.add(device)) {
                 listeners.forEach { listener ->
-                    listener.onGamepadConnected(GamepadDeviceUtils.getDeviceName(device))
+                    listener.onGamepadConnected(GamepadTypeDetector.getDeviceName(device))
                 }
                 // Ids are printed as bare lowercase hex, e.g. vendorId 255 gives "ff", without the
                 // 0x prefix used in the log below.

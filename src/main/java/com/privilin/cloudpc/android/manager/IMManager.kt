@@ -23,6 +23,7 @@ import com.privilin.cloudpc.android.network.entity.SlaveJoinedGame
 import com.privilin.cloudpc.android.network.entity.UnderageInfo
 import com.privilin.cloudpc.android.network.entity.UpdateRoom
 import com.privilin.cloudpc.android.network.request.BaseRequest
+import com.privilin.cloudpc.android.network.request.ListRequest
 import com.privilin.cloudpc.android.utils.PcGameManager
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
@@ -497,6 +498,27 @@ class IMManager private constructor() {
             instance ?: synchronized(IMManager::class.java) {
                 instance ?: IMManager().also { instance = it }
             }
+
+        /** An IM friend: its IM user id and the name shown for it. */
+        class FriendDetail(val userId: String, val friendName: String)
+
+        /**
+         * The user's IM friends, who are the mutual follows, or null when the list can't be had.
+         * The callback runs on the main thread.
+         */
+        fun getFriendList(callback: (List<FriendDetail>?) -> Unit) {
+            CoroutineScope(Dispatchers.Main).launch {
+                val result = try {
+                    NetworkApiImpl.listMutualFollowing(ListRequest(pageNumber = 1, pageSize = 200))
+                } catch (e: Exception) {
+                    LogUtils.e("IMManager", "getFriendList failed", e)
+                    null
+                }
+                callback((result as? ApiResult.Success)?.result?.data?.map {
+                    FriendDetail(it.effectiveSocialUid(), it.nickname)
+                })
+            }
+        }
     }
 
     // 处理房间卡片更新

@@ -29,7 +29,7 @@ class SendMessageCallback(
         // "null" when there is no room detail.
         var map: MutableMap<String, String> = mutableMapOf()
         map["ifIllegal"] = "false"
-        map["gameid"] = "${PcGameManager.roomDetail()?.computerId}"
+        map["gameid"] = "${PcGameManager.roomDetail?.computerId}"
         map["roomid"] = roomId
 
         if (TextUtils.equals(roomId, "world_chat_room")) {
@@ -55,7 +55,7 @@ class SendMessageCallback(
         LogUtils.d("IMManager", "发送消息成功")
         var map: MutableMap<String, String> = mutableMapOf()
         map["ifIllegal"] = "true"
-        map["gameid"] = "${PcGameManager.roomDetail()?.computerId}"
+        map["gameid"] = "${PcGameManager.roomDetail?.computerId}"
         map["roomid"] = roomId
 
         if (TextUtils.equals(roomId, "world_chat_room")) {

@@ -1,6 +1,7 @@
 package com.privilin.cloudpc.android.ui
 
 import android.view.View
+import com.privilin.cloudpc.android.utils.NavigationUtils
 
 class ActionClickListener(
     private val activity: MyCdKeyActivity,
@@ -13,7 +14,7 @@ class ActionClickListener(
     override fun onClick(v: View) {
         when (mode) {
             0 -> activity.finish()
-            else -> MyCdKeyAssetsLoader.openShop(activity, v)
+            else -> NavigationUtils.routeDeeplink(activity, "HMYDN:/shop", null, null)
         }
     }
 }

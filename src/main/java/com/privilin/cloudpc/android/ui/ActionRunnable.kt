@@ -2,6 +2,7 @@ package com.privilin.cloudpc.android.ui
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.os.IBinder
 import android.view.LayoutInflater
 import android.view.View
@@ -11,6 +12,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat
+import com.github.penfeizhou.animation.apng.APNGDrawable
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.LogUtils
@@ -38,7 +41,7 @@ import com.privilin.cloudpc.mobile.R
 import com.privilin.hmcp.rtc.widgets.beans.BaseRtcPlayer
 import com.privilin.hmcp.websocket.WebSocketConnection
 import com.sellemex.LDNetDiagnoService.LDNetSocket
-import com.sellemex.LDNetDiagnoService.f_2
+import com.sellemex.LDNetDiagnoService.NetworkDetector
 import com.reyun.plugin.oaid.IGetter
 import com.reyun.plugin.oaid.impl.HonorImpl
 import com.reyun.plugin.oaid.impl.HuaweiImpl
@@ -99,7 +102,7 @@ class ActionRunnable(
 
                 // The letters are read back from the adapter just rebuilt, so this must run after
                 // it. A missing adapter gives the index an empty list.
-                activity.emojiPanel?.let { panel ->
+                activity.atMemberBinding?.let { panel ->
                     val letters = activity.atMemberAdapter?.items
                         ?.filter { it.type == 0 }
                         ?.map { it.letter }
@@ -111,7 +114,7 @@ class ActionRunnable(
             3 -> {
                 val activity = target as MemberPayActivity
                 val memberGroupList = payload as List<MemberGroup>
-                val layoutManager = activity.binding.rvMemberGroup.layoutManager
+                val layoutManager = activity.binding.cardStyleList.layoutManager
                 if (layoutManager != null) {
                     val size = memberGroupList.size
                     LogUtils.d("updateTipTvBubbles: itemCount = $size")
@@ -147,7 +150,7 @@ class ActionRunnable(
                                     val tvTip = tipView.findViewById<TextView>(R.id.tv_tip_bubble)
                                     tvTip.text = text
                                     tvTip.visibility = View.VISIBLE
-                                    FontUtils.setTypeface(activity, tvTip, "AlimamaShuHeiTi-Bold.ttf")
+                                    FontUtils.applyFontToTextView(activity, tvTip, "AlimamaShuHeiTi-Bold.ttf")
                                     // UNSPECIFIED on both axes measures the text at its natural
                                     // size, without any parent limit.
                                     tvTip.measure(
@@ -164,9 +167,9 @@ class ActionRunnable(
                                     params.leftMargin = itemX
                                     params.topMargin = 0
                                     LogUtils.d("createTipTv: tipTvWidth = $tipWidth, leftMargin = ${params.leftMargin}, topMargin = ${params.topMargin}")
-                                    activity.binding.flTipContainer.addView(tipView, params)
-                                    LogUtils.d("createTipTv: added tipTv to container, container childCount = ${activity.binding.flTipContainer.childCount}")
-                                    activity.tipViews.add(tipView)
+                                    activity.binding.tipContainer.addView(tipView, params)
+                                    LogUtils.d("createTipTv: added tipTv to container, container childCount = ${activity.binding.tipContainer.childCount}")
+                                    activity.tipBubbleViews.add(tipView)
                                     LogUtils.d("updateTipTvBubbles: created tipTv for item $i")
                                 } else {
                                     LogUtils.d("updateTipTvBubbles: tvTitle not found in itemView")
@@ -189,12 +192,12 @@ class ActionRunnable(
                 val data    = payload as GpuGroup
                 // Shows only the cards of the first fps group. fpsGroups must not be empty, or
                 // indexing throws.
-                holder.cardAdapter.setNewInstance(data.fpsGroups[0].cards)
+                holder.cardAdapter.setNewInstance(data.fpsGroups[0].cards as MutableList<Any>?)
             }
 
             6 -> {
                 // This opcode reads payload and ignores target.
-                val holder = payload as RecommendAdapter.EditViewHolder
+                val holder = payload as RecommendAdapter.HotItemViewHolder
                 val recyclerView = holder.recyclerView
                 val layoutManager = recyclerView.layoutManager
                 // Snap the list to the nearest item, or to the first child when no snap view is found
@@ -237,40 +240,50 @@ class ActionRunnable(
                 imageView.alpha = 1.0f
                 LogUtils.d("BlurBackgroundUtil", "Blur bitmap set to ImageView: ${bitmap.width}x${bitmap.height}")
             }
-            8 -> MenuPopUtils.refreshAlbumBadge(target as MenuPopUtils, payload as CloudPlayerManager)
-            9 -> InputTextGuidePanel.storeInputLocation(target as ShapeEditText, payload as InputTextGuidePanel)
-            10 -> InputTextGuidePanel.setupMouseSwipeAnimation(target as InputTextGuidePanel, payload as ImageView)
-            11 -> MouseClickConfirmGuidePanel.runShowFinish(target as MouseClickConfirmGuidePanel, payload as Context)
-            12 -> MouseDragFileGuidePanel.onShowFinish(target as MouseDragFileGuidePanel, payload as Context)
-            13 -> MouseScrollPageGuidePanel.runShowFinish(target as MouseScrollPageGuidePanel, payload as Context)
-            14 -> MouseSwipeGuidePanel.startMouseAnimation(target as MouseSwipeGuidePanel, payload as ImageView)
+            8 -> (target as MenuPopUtils).updateAlbumBadge((payload as CloudPlayerManager).lastImageCount)
+            9 -> (target as ShapeEditText).getLocationOnScreen((payload as InputTextGuidePanel).clickLocation)
+            10 -> {
+                val ivAnimation = payload as ImageView
+                val drawable = APNGDrawable.fromResource((target as InputTextGuidePanel).context, R.raw.input_mouse_swipe)
+                drawable.registerAnimationCallback(object : Animatable2Compat.AnimationCallback() {
+                    override fun onAnimationEnd(drawable: Drawable?) {
+                        super.onAnimationEnd(drawable)
+                        ivAnimation.visibility = View.INVISIBLE
+                    }
+                })
+                ivAnimation.setImageDrawable(drawable)
+            }
+            11 -> (target as MouseClickConfirmGuidePanel).showFinish.run()
+            12 -> (target as MouseDragFileGuidePanel).showFinish.run()
+            13 -> (target as MouseScrollPageGuidePanel).handleShowFinish(payload as Context)
+            14 -> (target as MouseSwipeGuidePanel).startMouseAnimation(payload as ImageView)
             15 -> SafeFragmentStateAdapter.removeFragmentSafely(target as SafeFragmentStateAdapter, payload as Fragment)
-            16 -> BaseRtcPlayer.runRemoteTextMessageBridge(target as BaseRtcPlayer, payload as String)
+            16 -> (target as BaseRtcPlayer).handleRemoteTextMessage(payload as String)
             17 -> WebSocketConnection.runWithExecutor(target as WebSocketConnection, payload as ExecutorService)
             18 -> (target as AdvertisingIdServiceConnection).onBinder(payload as IBinder)
             19 -> {
-                val detector = target as f_2
-                val task = payload as f_2.d_2
+                val detector = target as NetworkDetector
+                val task = payload as NetworkDetector.TelnetTask
                 // Any Exception while getting or setting up the socket is reported through
-                // detector.i with the message from f_2.f.
+                // detector.onTelnetFailed with the message from NetworkDetector.describeException.
                 try {
-                    val netSocket = LDNetSocket.b()
+                    val netSocket = LDNetSocket.getInstance()
                     if (netSocket != null) {
-                        // The socket is stored under task.a before any setup, and only when one
+                        // The socket is stored under task.host before any setup, and only when one
                         // was obtained.
-                        detector.h.put(task.a, netSocket)
+                        detector.pendingHosts.put(task.host, netSocket)
                     }
 
                     if (netSocket == null) {
                         // With no socket the task is reported as failed and nothing else runs.
-                        detector.i(task, "LDNetSocket 实例获取失败")
+                        detector.onTelnetFailed(task, "LDNetSocket 实例获取失败")
                     } else {
-                        netSocket.a = task.c
-                        f_2.l(netSocket, task.a)
-                        detector.m(netSocket, task)
+                        netSocket.listener = task.callback
+                        NetworkDetector.resolveHostFallback(netSocket, task.host)
+                        detector.runTelnet(netSocket, task)
                     }
                 } catch (error: Exception) {
-                    detector.i(task, f_2.f(error))
+                    detector.onTelnetFailed(task, NetworkDetector.describeException(error))
                 }
             }
             20 -> (target as HonorImpl).readOaid(payload as IGetter)

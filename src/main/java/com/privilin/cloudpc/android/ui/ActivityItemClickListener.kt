@@ -33,8 +33,8 @@ class ActivityItemClickListener(val activity: BaseActivity<*>, val type: Int) : 
                         }
                         act.adapter.data[position].isSelect=true
                         //修改需要点击的item的样式
-                        viewModel.selectedId.setValue(act.adapter.data[position].id)
-                        viewModel.selectedPrice.setValue(act.adapter.data[position].price)
+                        viewModel.durationMillis.setValue(act.adapter.data[position].id)
+                        viewModel.uploadBytes.setValue(act.adapter.data[position].price)
                         act.adapter.notifyItemChanged(act.adapter.headerLayoutCount+position)
                     }
                 }
@@ -53,9 +53,9 @@ class ActivityItemClickListener(val activity: BaseActivity<*>, val type: Int) : 
                         act.adapter.data[position].isSelect=true
                         val card = act.adapter.data[position]
                         //修改需要点击的item的样式
-                        viewModel.selectedId.setValue(act.adapter.data[position].id.toLong())
-                        viewModel.selectedPrice.setValue(act.adapter.data[position].price.toLong())
-                        viewModel.selectedOriginalPrice.setValue(act.adapter.data[position].originalPrice.toLong())
+                        viewModel.durationMillis.setValue(act.adapter.data[position].id.toLong())
+                        viewModel.uploadBytes.setValue(act.adapter.data[position].price.toLong())
+                        viewModel.downloadBytes.setValue(act.adapter.data[position].originalPrice.toLong())
                         act.adapter.notifyItemChanged(position)
                     }
                 }

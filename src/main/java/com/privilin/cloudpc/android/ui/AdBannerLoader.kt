@@ -68,7 +68,7 @@ object AdBannerLoader {
         }
     }
 
-    private fun onBannerClick(
+    fun onBannerClick(
         banner: AdBanner?,
         activity: GamepadTestActivity,
         view: View,

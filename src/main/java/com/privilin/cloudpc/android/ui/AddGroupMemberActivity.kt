@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
+import android.app.Activity
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
@@ -7,6 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.base.BaseActivity
+import com.privilin.cloudpc.android.network.entity.GroupMemberItem
 import com.privilin.cloudpc.android.ui.adapter.GroupMemberAdapter
 import com.privilin.cloudpc.android.ui.adapter.SelectedAvatarAdapter
 import com.privilin.cloudpc.mobile.R
@@ -18,6 +20,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
 import com.privilin.cloudpc.android.manager.IMManager
+import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
  * 添加群成员页面
@@ -27,8 +30,8 @@ class AddGroupMemberActivity : BaseActivity<ActivityAddGroupMemberBinding>() {
     lateinit var memberAdapter: GroupMemberAdapter
     lateinit var selectedAvatarAdapter: SelectedAvatarAdapter
 
-    val memberList = mutableListOf<IMContact>()
-    val filteredMemberList = mutableListOf<IMContact>()
+    val memberList = mutableListOf<GroupMemberItem>()
+    val filteredMemberList = mutableListOf<GroupMemberItem>()
     var groupId: String = ""
 
     var memberCount = 0
@@ -57,7 +60,7 @@ class AddGroupMemberActivity : BaseActivity<ActivityAddGroupMemberBinding>() {
         findViewById<ImageView>(R.id.iv_header_icon)!!.setOnClickListener(AddGroupMemberClickListener(this, 0))
         findViewById<TextView>(R.id.tv_header_title)!!.text = "添加"
 
-        memberAdapter = GroupMemberAdapter(MemberCheckListener(this))
+        memberAdapter = GroupMemberAdapter(MemberSelectionHandler(this))
         mBinding.memberList.layoutManager = LinearLayoutManager(this)
         mBinding.memberList.adapter = memberAdapter
 
@@ -71,7 +74,7 @@ class AddGroupMemberActivity : BaseActivity<ActivityAddGroupMemberBinding>() {
 
         updateAddButton()
 
-        V2TIMManager.getGroupManager().getGroupsInfo(listOf(groupId), GroupInfoCallback(this))
+        V2TIMManager.getGroupManager().getGroupsInfo(listOf(groupId), GroupMemberCountCallback(this))
 
         // 加载可选成员列表
         lifecycleScope.launch {
@@ -95,10 +98,17 @@ class AddGroupMemberActivity : BaseActivity<ActivityAddGroupMemberBinding>() {
                 contacts.add(contact)
             }
             memberList.clear()
-            memberList.addAll(contacts)
+            memberList.addAll(contacts.map { GroupMemberItem(uid = it.identifier, hmUserId = 0, nickname = it.nickName ?: it.identifier) })
             memberAdapter.setData(memberList)
             updateAddButton()
         }
+    }
+
+    /** The members were added: the screen closes with RESULT_OK. */
+    fun onAddMemberSuccess() {
+        ToastUtils2.show("添加成功")
+        setResult(Activity.RESULT_OK)
+        finish()
     }
 
     fun updateAddButton() {

@@ -15,7 +15,7 @@ class AddGroupMemberClickListener(
         when (action) {
             0 -> activity.finish()
             else -> {
-                val selectedMembers = activity.memberAdapter.getSelectedMembers()
+                val selectedMembers = activity.memberAdapter.getCheckedMembers()
                 if (selectedMembers.isEmpty()) {
                     ToastUtils2.show("请选择要添加的成员")
                 } else {

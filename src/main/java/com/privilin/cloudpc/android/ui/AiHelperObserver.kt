@@ -7,6 +7,6 @@ class AiHelperObserver(private val activity: AiHelperActivity) : (Long) -> Unit 
      */
     override fun invoke(countdown: Long) {
         activity.updateRefreshEnabled()
-        activity.binding.refreshView.setActive(true)
+        activity.binding.refreshLayout.isActivated = true
     }
 }

@@ -11,12 +11,12 @@ import org.greenrobot.eventbus.EventBus
  */
 class BindConfigCallback(
     private val activity: BindWechatOrAliActivity
-) : (HmConfig) -> Unit {
+) : (HmConfig?) -> Unit {
 
     /**
      * Whatever config arrives, the LoginEvent is sent first and then the page closes.
      */
-    override operator fun invoke(data: HmConfig) {
+    override operator fun invoke(data: HmConfig?) {
         EventBus.getDefault().post(LoginEvent())
         activity.finish()
     }

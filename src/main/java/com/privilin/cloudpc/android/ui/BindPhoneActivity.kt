@@ -101,7 +101,7 @@ class BindPhoneActivity : BaseActivity<ActivityBindPhoneBinding>() {
                 }
 
                 is ApiResult.Failure -> {
-                    handleError(result) { errCode, msg ->
+                    (result.code to result.msg).let { (errCode, msg) ->
                         when (errCode) {
                             10021 -> {
                                 LogUtils.e(className, msg)
@@ -142,7 +142,7 @@ class BindPhoneActivity : BaseActivity<ActivityBindPhoneBinding>() {
             mBinding.llPhone.visibility = View.VISIBLE
             mBinding.llSmsCode.visibility = View.GONE
         } else {
-            AppDeviceUtils.sendBindResult(this, "")
+            AppDeviceUtils.logoutToLogin(this, "")
             finish()
         }
     }

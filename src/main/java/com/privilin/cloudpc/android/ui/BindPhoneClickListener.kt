@@ -20,7 +20,7 @@ class BindPhoneClickListener(
             }
             1 -> {
                 activity.binding.etPhoneNumber.setText(null)
-                activity.binding.phoneInputLayout.setBackgroundResource(R.drawable.rectangle_edit_focus)
+                activity.binding.llPhoneNumberLayout.setBackgroundResource(R.drawable.rectangle_edit_focus)
             }
             2 -> {
                 // Safe calls because these views exist only in some layouts.

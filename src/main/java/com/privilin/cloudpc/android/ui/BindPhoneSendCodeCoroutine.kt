@@ -14,6 +14,7 @@ import app.ui.binding.ActivityBindPhoneBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import com.privilin.cloudpc.android.utils.ToastUtils2
 
@@ -40,7 +41,7 @@ class BindPhoneSendCodeCoroutine(val activity: BindPhoneActivity, val request: S
                 // call so a suspended request resumes in branch 1.
                 result.getOrThrow()
                 label = 1
-                val dd = activity.repository.sendPhoneCode(request, this)
+                val dd = suspend { activity.repository.sendPhoneCode(request) }.startCoroutineUninterceptedOrReturn(this)
                 if (dd == suspended) {
                     return suspended
                 }

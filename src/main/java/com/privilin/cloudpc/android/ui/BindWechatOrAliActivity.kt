@@ -38,9 +38,9 @@ class BindWechatOrAliActivity : BaseActivity<BindWechatOrAliBinding>() {
      */
     fun scheduleQrRefresh() {
         val elapsed = System.currentTimeMillis() - lastQrRequestTime
-        if (elapsed >= AlipayLauncher.pollTimeoutMs) return // 超时后停止刷新
+        if (elapsed >= AlipayLauncher.POLL_TIMEOUT_MS) return // 超时后停止刷新
         mainHandler.removeCallbacks(refreshRunnable)
-        mainHandler.postDelayed(refreshRunnable, AlipayLauncher.pollIntervalMs)
+        mainHandler.postDelayed(refreshRunnable, AlipayLauncher.POLL_INTERVAL_MS)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -34,11 +34,11 @@ class BossBackgroundLayoutListener(
         val originalBitmap = (drawable as BitmapDrawable).bitmap
 
         // The current loadJob is handed over and then replaced by the returned job.
-        activity.loadJob = BlurBackgroundUtil.launchBlurBackground(
+        activity.loadJob = BlurBackgroundUtil.blurWhenLaidOut(
             originalBitmap,
             bgView,
             activity,
-            BossBackgroundBlurCallback(activity),
+            ActivityAliveCheck(activity),
             activity.loadJob
         )
     }

@@ -29,7 +29,6 @@ import com.privilin.cloudpc.android.network.entity.BossGameLogInfo
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.network.entity.ShareInfo
 import com.privilin.cloudpc.android.ui.fragment.BossGameFragmentPager
-import com.privilin.cloudpc.android.utils.CloudGameUtil
 import com.privilin.cloudpc.android.utils.FormatUtils
 import com.privilin.cloudpc.android.utils.ShareUtil
 import com.privilin.cloudpc.android.utils.UserManager
@@ -49,7 +48,7 @@ class BossFightDetailActivity : BaseActivity<ActivityBossDetailBinding>(),
     AppBarLayout.OnOffsetChangedListener {
     internal lateinit var viewModel: BossViewModel
 
-    private var logicGameId: Long = 0L
+    internal var logicGameId: Long = 0L
     private var groupId: Long = 0L
 
     private lateinit var statePageManager: StatePageManager
@@ -143,7 +142,7 @@ class BossFightDetailActivity : BaseActivity<ActivityBossDetailBinding>(),
         }
 
         binding.llShare.setOnClickListener {
-            ShareUtil.showShareDialog(this, shareInfo, binding.llShare)
+            BossFightDetailClickListener(this, 1).onClick(binding.llShare)
         }
 
         VideoPlaybackManager.getInstance().bindToLifecycle(this)
@@ -191,7 +190,7 @@ class BossFightDetailActivity : BaseActivity<ActivityBossDetailBinding>(),
                 binding.btnTrialOpen.setOnClickListener {
                     // Boss试玩逻辑
                     if (!FormatUtils.isDoubleClick()) {
-                        CloudGameUtil.trialGame(this, playTrialData, true)
+                        ClickHandler(playTrialData, 0, gameLogInfo, this).onClick(it)
                     }
                 }
 
@@ -269,7 +268,7 @@ class BossFightDetailActivity : BaseActivity<ActivityBossDetailBinding>(),
 
         // The share template is requested only when logged in. Otherwise shareInfo stays null when
         // the share dialog opens.
-        if (!TextUtils.isEmpty(UserManager.token)) {
+        if (!TextUtils.isEmpty(UserManager.getToken())) {
             viewModel.getShareTemplate("bossFight", logicGameId)
         }
         viewModel.getBossBoardInfo(logicGameId)
@@ -283,7 +282,7 @@ class BossFightDetailActivity : BaseActivity<ActivityBossDetailBinding>(),
         val groups = boardInfo?.groupList ?: return
         val pagerAdapter = BossGameFragmentPager(
             this,
-            groups,
+            groups.toMutableList(),
             boardInfo?.gameName!!,
             trialEnabled,
             boardInfo?.gameIcon

@@ -61,7 +61,7 @@ class BossFightDetailClickListener(
                 } else {
                     // 缓存无数据，先请求数据再分享
                     viewModel.requestShareTemplateInfo(
-                        bossId,
+                        logicGameId,
                         "bossFight"
                     ) { shareInfo ->
                         shareInfo?.let {

@@ -29,10 +29,10 @@ suspend fun bossQuitLogCoroutine() {
                         val bossInfo = BossEndLogInfo(
                             gameId = config.gameId.toString(),
                             gameName = config.logicGameName,
-                            gameSource = config.logicGameId.toString(),
-                            gameType = config.id.toString(),
+                            logicGameId = config.logicGameId.toString(),
+                            bossId = config.id.toString(),
                             bossName = config.name,
-                            isDead = "1",
+                            type = "1",
                             cid = it.result?.cid.toString()
                         )
                         EventReporter.reportWithParams(

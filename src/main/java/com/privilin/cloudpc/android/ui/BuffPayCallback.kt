@@ -32,11 +32,11 @@ class BuffPayCallback(
         val payMethod = if (isWeChatPay!!) "weixin" else "alipay"
         // The fifth argument is 1 on success; onFailed sends 2 together with the error message.
         SolarEngineTracker.trackPurchase2(
-            orderId, transactionId, payMethod,
+            orderId ?: 0L, transactionId, payMethod,
             goodsId!!.toString(), 1, null)
         ToastUtils.showShort(StringUtils.getString(R.string.pay_success, null))
         val viewModel = MainActivity.sharedViewModel
-        viewModel?.myAsserts2()
+        viewModel?.getMyAsserts2()
         LogUtils.log(3, activity.className, "Pay success，post updateMyBuffInfo event")
         // The result dialog is shown only when ActivityUtils.getTopActivity() returns non-null; the toast and refresh
         // above run either way.
@@ -45,8 +45,8 @@ class BuffPayCallback(
                 it,
                 2580,
                 true,
-                orderId,
-                onFinish = ::DialogCloseAction
+                orderId ?: 0L,
+                confirmBlock = ::DialogCloseAction
             )
         }
     }
@@ -63,7 +63,7 @@ class BuffPayCallback(
         // On failure, the tracker's lastFailReason goes where success passes the transaction id.
         val channelOrdId = SolarEngineTracker.lastFailReason
         SolarEngineTracker.trackPurchase2(
-            orderId, channelOrdId, payMethod,
+            orderId ?: 0L, channelOrdId, payMethod,
             goodsId!!.toString(), 2, errMsg
         )
         LogUtils.log(

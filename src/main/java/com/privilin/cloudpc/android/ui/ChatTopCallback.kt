@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
+import app.ui.binding.C2cChatSettingsBinding
 import com.blankj.utilcode.util.LogUtils
 import com.tencent.imsdk.v2.V2TIMCallback
 import com.privilin.cloudpc.android.utils.ToastUtils2
@@ -17,7 +18,7 @@ internal class ChatTopCallback(
     ) {
         LogUtils.e(activity.className, "设置置顶状态失败, code:$code, desc:$desc")
         // 恢复开关状态
-        activity.binding.ivPinnedSwitch.isSelected = !pinned
+        (activity.binding as C2cChatSettingsBinding).ivPinnedSwitch.isSelected = !pinned
         ToastUtils2.show("设置失败: $desc")
     }
 

@@ -21,7 +21,7 @@ internal suspend fun checkRemainTimes(
           // Init mode shows only the avatar's per-month count, and reads it even when info is
           // null.
           val (perMonthHead) = info?.headImg.toPerMonthAndRemain()
-          activity.binding.coverBackgroundHint.text = "头像和背景每月可修改${perMonthHead}次"
+          activity.binding.tvCoverBackgroundHint.text = "头像和背景每月可修改${perMonthHead}次"
         } else if (info != null) {
           val (_, remainHead) = info.headImg.toPerMonthAndRemain()
           val (_, remainBg) = info.coverBackgroundImg.toPerMonthAndRemain()

@@ -14,7 +14,7 @@ class ClearTextWatcher(private val activity: UserVerifyActivity) : TextWatcher {
      * idCardEdit currently has focus.
      */
     override fun afterTextChanged(s: Editable?) {
-        activity.binding.cardClearIcon.isVisible = !s.isNullOrEmpty()
-        activity.clearErrors(activity.binding.idCardEdit.hasFocus())
+        activity.binding.ivCardClear.isVisible = !s.isNullOrEmpty()
+        activity.clearErrors(activity.binding.etIdCard.hasFocus())
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.ImageView
-import androidx.fragment.app.b_2
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.StringUtils
@@ -82,7 +81,7 @@ class ClickHandler(val target: Any?, val action: Int, val payload: Any?, val ext
                 val activity = target as EvaluateDetailActivity
                 val title = payload as String
                 val title2 = extra as String
-                EvaluateDetailActivity.launcher
+                EvaluateDetailActivity.Launcher
                 DialogManager.showEvaluateMoreDialog(activity,
                     title,
                     title2,
@@ -98,7 +97,7 @@ class ClickHandler(val target: Any?, val action: Int, val payload: Any?, val ext
                 // the click selects nothing.
                 if (!card.isSelect) {
                     adapter.data.forEachIndexed { index, cardItem ->
-                        if (cardItem.isSelect == true) {
+                        if ((cardItem as Card).isSelect == true) {
                             cardItem.isSelect = false
                             adapter.notifyItemChanged(index)
                             card.isSelect = true
@@ -114,7 +113,7 @@ class ClickHandler(val target: Any?, val action: Int, val payload: Any?, val ext
                 val card = target as FunctionCard
                 val adapter = payload as FunctionCardAdapter2
                 val userDiskInfo = extra as MyUserDiskInfo?
-                FunctionCardAdapter2.viewType
+                FunctionCardAdapter2::class
                 // A userId of -1 sends the user to phone login instead of opening either feature.
                 if (UserManager.getUserId() == -1L) {
                     LoginPhoneActivity.start(HmApp.instance.currentActivity, "", false, false, false)
@@ -269,7 +268,7 @@ class ClickHandler(val target: Any?, val action: Int, val payload: Any?, val ext
                 // listener.
                 if (!resolution.isSelect) {
                     adapter.data.forEachIndexed { index, resolution1 ->
-                        resolution1.isSelect = false
+                        (resolution1 as Resolution).isSelect = false
                         adapter.notifyItemChanged(index)
                     }
                     resolution.isSelect = true
@@ -277,25 +276,7 @@ class ClickHandler(val target: Any?, val action: Int, val payload: Any?, val ext
                     val listener = adapter.listener
                     if (listener != null) {
                         // Forward the choice to the pop-up that registered this listener
-                        val listener: b_2 = listener as b_2
-                        // `a_5` picks which pop-up's handler receives the choice. Any value other
-                        // than 21 or 22 goes to MenuPopUtils, so `b` and `c` must match the casts
-                        // in that branch.
-                        when (listener.a_5) {
-                            21 -> MenuGmcgPopUtils.changeQualityOnSelect(
-                                listener.b as MenuGmcgPopUtils,
-                                listener.c as MenuClickListener,
-                                resolution
-                            )
-                            22 -> MenuMobilePopUtils.forwardQualityChoice(
-                                listener.b as MenuMobilePopUtils,
-                                listener.c as MenuClickListener, resolution
-                            )
-                            else -> MenuPopUtils.onQualitySelected(
-                                listener.b as MenuPopUtils,
-                                listener.c as MenuClickListener, resolution
-                            )
-                        }
+                        listener.onQualityItemClick(resolution)
                     }
                 }
             }
@@ -349,15 +330,29 @@ class ClickHandler(val target: Any?, val action: Int, val payload: Any?, val ext
                     adapter.notifyItemChanged(holder.layoutPosition)
                 }
             }
-            // The whole handling of this click is delegated. The clicked view is passed along with
-            // the resolution list and an optional listener.
-            14 -> MenuPopUtils.onQualityItemClick(
-                target as MenuPopUtils,
-                payload as List<Resolution?>,
-                extra as MenuClickListener?,
-                view
-            )
-            else -> InputTextGuidePanel.onBindClick(target as ImageView, payload as ImageView, extra as InputTextGuidePanel, view)
+            // Reset button of the quality list: the entry named like the auto-matching text, or the
+            // first entry, goes to the optional listener. An empty list throws on the fallback.
+            14 -> {
+                val menu = target as MenuPopUtils
+                val filterList = payload as List<Resolution?>
+                val listener = extra as MenuClickListener?
+                var autoResolution = filterList.find {
+                    StringUtils.getString(R.string.resolution_auto_matching) == it?.name
+                }
+                if (autoResolution == null) {
+                    autoResolution = filterList[0]
+                }
+                listener?.changeQuality(autoResolution!!)
+                menu.dismissPop()
+            }
+            else -> {
+                // Keyboard step of the input guide: both keyboard icons hide, then the keyboard opens.
+                val ivOpenKeyboardAnim = target as ImageView
+                val ivOpenKeyboard = payload as ImageView
+                ivOpenKeyboardAnim.visibility = View.GONE
+                ivOpenKeyboard.visibility = View.GONE
+                (extra as InputTextGuidePanel).openKeyboard()
+            }
         }
     }
 }

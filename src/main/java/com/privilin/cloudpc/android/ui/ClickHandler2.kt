@@ -121,8 +121,8 @@ class ClickHandler2(val target: Any, val type: Int) : View.OnClickListener {
 
             24 -> {
                 val binding = target as com.privilin.cloudpc.android.ui.adapter.ConversationAdapter
-                // The safe call makes this click a no-op while onListChanged is null.
-                binding.onListChanged?.invoke()
+                // The safe call makes this click a no-op while onOfficialMessageClick is null.
+                binding.onOfficialMessageClick?.invoke()
             }
 
             25 -> {
@@ -135,11 +135,10 @@ class ClickHandler2(val target: Any, val type: Int) : View.OnClickListener {
                 com.privilin.cloudpc.android.widget.VideoPlaybackManager.getInstance().playVideoByViewHolder(binding)
             }
 
-            // The guide panels use static onNextClick, which takes both the panel and the clicked
-            // view.
-            27 -> com.privilin.cloudpc.android.widget.guide.HowUseKeyButtonGuidePanel.onNextClick(target as com.privilin.cloudpc.android.widget.guide.HowUseKeyButtonGuidePanel, v)
-            28 -> com.privilin.cloudpc.android.widget.guide.HowUseKeyboardGuidePanel.onNextClick(target as com.privilin.cloudpc.android.widget.guide.HowUseKeyboardGuidePanel, v)
-            else -> com.privilin.cloudpc.android.widget.guide.HowUseMouseGuidePanel.onNextClick(target as com.privilin.cloudpc.android.widget.guide.HowUseMouseGuidePanel, v)
+            // The guide panels' start buttons go on to the next step.
+            27 -> (target as com.privilin.cloudpc.android.widget.guide.HowUseKeyButtonGuidePanel).nextStep()
+            28 -> (target as com.privilin.cloudpc.android.widget.guide.HowUseKeyboardGuidePanel).nextStep()
+            else -> (target as com.privilin.cloudpc.android.widget.guide.HowUseMouseGuidePanel).nextStep()
         }
     }
 }

@@ -17,6 +17,7 @@ import androidx.viewbinding.ViewBinding
 import app.ui.binding.ActivityCloudDriveBinding
 import com.blankj.utilcode.util.DeviceUtils
 import com.privilin.cloudpc.android.base.BaseActivity
+import com.privilin.cloudpc.android.dialog.BaseDialog
 import com.privilin.cloudpc.android.dialog.DialogManager
 import com.privilin.cloudpc.android.dialog.CloudDiskAgreementDialog
 import com.privilin.cloudpc.android.dialog.CommonCloudDiskDialog
@@ -39,6 +40,7 @@ import com.privilin.cloudpc.mobile.R
 import kotlinx.coroutines.launch
 import java.sql.Timestamp
 import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * 我的网盘页
@@ -58,10 +60,13 @@ class CloudDriveActivity : BaseActivity<ActivityCloudDriveBinding>() {
     internal var volume: CloudDriveVolume? = null
     internal var period: CloudDrivePeriod? = null
     internal var priceInfo: CloudDrivePriceInfo? = null
-    private var diskInfo: MyUserDiskInfo? = null
-    private var resetDiskTipsDialog: ResetDiskDialog? = null
-    private var resetDiskSuccessDialog: CommonOneButtonDialog? = null
-    private var resetDiskFailDialog: CommonOneButtonDialog? = null
+    internal var diskInfo: MyUserDiskInfo? = null
+    internal var resetDiskTips: ResetDiskDialog? = null
+    internal var resetDiskSuccess: CommonOneButtonDialog? = null
+    internal var resetDiskFail: CommonOneButtonDialog? = null
+
+    /** The chosen pay method; false means Alipay. */
+    internal var isWechatPay = false
     internal val volumeAdapter by lazy { CloudDriveVolumeAdapter() }
 
     internal val periodAdapter by lazy { CloudDrivePeriodAdapter() }
@@ -184,12 +189,19 @@ class CloudDriveActivity : BaseActivity<ActivityCloudDriveBinding>() {
             if ((diskInfo?.status == 3 && (diskInfo?.priClearStatus == 3 || diskInfo?.priClearStatus == 4)) || (diskInfo?.priClearStatus == 2 && diskInfo?.failReason != null)) {
                 val reason = diskInfo?.failReason
                 // 重置云盘
-                resetDiskTipsDialog = ResetDiskDialog(reason)
-                resetDiskTipsDialog?.setOnCloudDiskListener {
+                val builder = ResetDiskDialog.Builder(this)
+                builder.title = StringUtils.getString(R.string.reset_disk)
+                builder.message = reason ?: StringUtils.getString(R.string.reset_disk_tips)
+                builder.rightText = StringUtils.getString(R.string.reset_disk_ok)
+                builder.rightBackgroundRes = R.drawable.dialog_btn_rectangle_red
+                builder.rightListener = BaseDialog.DismissListener {
                     // 重置云盘
-                    viewModel.cloudDiskReset()
+                    lifecycleScope.launch { resetDisk() }
                 }
-                resetDiskTipsDialog?.showDialog()
+                builder.leftText = StringUtils.getString(R.string.reset_disk_cancel)
+                builder.leftListener = BaseDialog.BaseDialogDismissListener { resetDiskTips?.dismiss() }
+                resetDiskTips = builder.build()
+                resetDiskTips?.show()
             }
         }
 
@@ -200,7 +212,7 @@ class CloudDriveActivity : BaseActivity<ActivityCloudDriveBinding>() {
             DialogManager.showOperationHelpDialog(this, "", getString(R.string.volume_desc))
         }
         mBinding.tvPayAgreement.setOnClickListener {
-            WebActivity.start(WebActivity.INTENT_SCENE_YUNPAN_PAY, this@CloudDriveActivity, "")
+            CloudDriveClickListener(this@CloudDriveActivity, 3).onClick(it)
         }
         // 设置Volume item点击事件的监听器
         volumeAdapter.setOnItemClickListener { adapter, view, position ->
@@ -240,6 +252,8 @@ class CloudDriveActivity : BaseActivity<ActivityCloudDriveBinding>() {
             }
             mBinding.ivWechatCheck.visibility = View.VISIBLE
             mBinding.ivAlipayCheck.visibility = View.GONE
+            isWechatPay = true
+            viewModel.isWechatPay.value = true
         }
         // 点击支付宝
         mBinding.clAlipay.setOnClickListener {
@@ -248,6 +262,8 @@ class CloudDriveActivity : BaseActivity<ActivityCloudDriveBinding>() {
             }
             mBinding.ivWechatCheck.visibility = View.GONE
             mBinding.ivAlipayCheck.visibility = View.VISIBLE
+            isWechatPay = false
+            viewModel.isWechatPay.value = false
         }
 
         // 立即购买
@@ -268,7 +284,7 @@ class CloudDriveActivity : BaseActivity<ActivityCloudDriveBinding>() {
                         // 清除记录
                         TempDataStorage.showCloudDiskAgreement = true
                         // 1、先清除缓存在云盘数据
-                        viewModel.cloudDiskBuyTipsReset()
+                        CloudDriveClickListener(this@CloudDriveActivity, 6).onClick(mBinding.tvGoPay)
                     }
                     dialog.showDialog()
                     // 记录直接说明
@@ -288,12 +304,12 @@ class CloudDriveActivity : BaseActivity<ActivityCloudDriveBinding>() {
                         return
                     }
                     //清除缓存在记录数据
-                    viewModel.cloudDiskBuyTipsReset()
+                    CloudDriveClickListener(this@CloudDriveActivity, 6).onClick(mBinding.tvGoPay)
                 })
                 cloudDiskAgreementDialog.showDialog()
             } else {
                 //清除缓存在记录数据
-                viewModel.cloudDiskBuyTipsReset()
+                CloudDriveClickListener(this@CloudDriveActivity, 6).onClick(mBinding.tvGoPay)
             }
         }
         // 获取云盘基本信息
@@ -306,7 +322,7 @@ class CloudDriveActivity : BaseActivity<ActivityCloudDriveBinding>() {
                 // 更新用户信息
                 diskInfo = myAssetsEntity?.userDiskInfo
                 // 更新账户信息
-                UserManager.myAssetsEntity = myAssetsEntity
+                UserManager.updateMemberInfo(myAssetsEntity)
                 updateDiskInfo(diskInfo)
             }
         }
@@ -315,16 +331,22 @@ class CloudDriveActivity : BaseActivity<ActivityCloudDriveBinding>() {
     override fun onDestroy() {
         // Showing dialogs are dismissed before super.onDestroy() so their windows are not left
         // attached to a finished activity.
-        if (resetDiskTipsDialog != null && resetDiskTipsDialog!!.isShowing) {
-            resetDiskTipsDialog!!.dismiss()
+        if (resetDiskTips != null && resetDiskTips!!.isShowing) {
+            resetDiskTips!!.dismiss()
         }
-        if (resetDiskSuccessDialog != null && resetDiskSuccessDialog!!.isShowing) {
-            resetDiskSuccessDialog!!.dismiss()
+        if (resetDiskSuccess != null && resetDiskSuccess!!.isShowing) {
+            resetDiskSuccess!!.dismiss()
         }
-        if (resetDiskFailDialog != null && resetDiskFailDialog!!.isShowing) {
-            resetDiskFailDialog!!.dismiss()
+        if (resetDiskFail != null && resetDiskFail!!.isShowing) {
+            resetDiskFail!!.dismiss()
         }
         super.onDestroy()
+    }
+
+    /** Shows the check mark of the chosen pay method. */
+    internal fun updatePayWayView() {
+        mBinding.ivWechatCheck.visibility = if (isWechatPay) View.VISIBLE else View.GONE
+        mBinding.ivAlipayCheck.visibility = if (isWechatPay) View.GONE else View.VISIBLE
     }
 
     /**
@@ -432,6 +454,8 @@ class CloudDriveActivity : BaseActivity<ActivityCloudDriveBinding>() {
 
             mBinding.ivWechatCheck.visibility = View.GONE
             mBinding.ivAlipayCheck.visibility = View.VISIBLE
+            isWechatPay = false
+            viewModel.isWechatPay.value = false
             // The payment method taps and the buy button stay ignored until this is set. Each
             // price load resets the choice to Alipay.
             isPriceLoaded = true

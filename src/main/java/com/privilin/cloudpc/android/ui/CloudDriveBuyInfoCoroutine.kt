@@ -18,7 +18,7 @@ suspend fun CloudDriveBuyInfoCoroutine(activity: CloudDriveActivity) {
         val cloudDrivePayDescValueDesc = (result.result as CloudDrivePayDesc?)?.value?.desc
         // A null or empty list leaves the adapter's current data unchanged.
         if (cloudDrivePayDescValueDesc != null && cloudDrivePayDescValueDesc.isNotEmpty()) {
-            activity.linearAdapter.value.setNewInstance(cloudDrivePayDescValueDesc as MutableList<CloudDrivePayDescList>)
+            activity.linearAdapter.setNewInstance(cloudDrivePayDescValueDesc as MutableList<CloudDrivePayDescList>)
         }
         val cloudDrivePayDescValue = (result.result as CloudDrivePayDesc?)?.value
         val cloudDrivePayDescValueTitle = cloudDrivePayDescValue?.title

@@ -68,13 +68,13 @@ class CloudDriveClickHandler(val activity: CloudDriveActivity, val kind: Int) :
                 activity.lifecycleScope.launch {
                     activity.resetDisk()
                 }
-                activity.resetDiskTips.dismiss()
+                activity.resetDiskTips?.dismiss()
             }
             1 -> {
-                activity.resetDiskSuccess.dismiss()
+                activity.resetDiskSuccess?.dismiss()
             }
             else -> {
-                activity.resetDiskFail.dismiss()
+                activity.resetDiskFail?.dismiss()
             }
         }
     }

@@ -42,7 +42,7 @@ class CloudDriveClickListener(
                     builder.message = StringUtils.getString(R.string.reset_disk_tips)
                     builder.rightText = StringUtils.getString(R.string.reset_disk_ok)
                     builder.rightBackgroundRes = R.drawable.dialog_btn_rectangle_red
-                    builder.rightListener = CloudDriveActionListener(activity, 0)
+                    builder.rightListener = CloudDriveClickHandler(activity, 0)
                     builder.leftText = StringUtils.getString(R.string.reset_disk_cancel)
                     builder.leftListener = com.privilin.cloudpc.android.dialog.BaseDialog.BaseDialogDismissListener { activity.resetDiskTips?.dismiss() }
                     activity.resetDiskTips = builder.build()
@@ -56,7 +56,7 @@ class CloudDriveClickListener(
             }
 
             2 -> {
-                val title = StringUtils.getString(R.string.cloud_drive_region, activity.userDiskInfo?.regionName)
+                val title = StringUtils.getString(R.string.cloud_drive_region, activity.diskInfo?.regionName)
                 val content = StringUtils.getString(R.string.cloud_drive_region_desc)
                 val builder = OperationHelpDialog.Builder(activity)
                 builder.title = title
@@ -111,9 +111,9 @@ class CloudDriveClickListener(
                         val map = HashMap<String, String>()
                         eventParams.element = map
                         map["payWay"] = payWay
-                        EventReporter.report(ReportEvent.MY_CLOUDDISK_PAYMENT_CLICK, eventParams.element)
+                        EventReporter.reportWithParams(ReportEvent.MY_CLOUDDISK_PAYMENT_CLICK, eventParams.element)
                         val discountValue = discount!!
-                        val payResult = CloudDrivePayResultCallback(eventParams, activity)
+                        val payResult = CloudDrivePayCallback(eventParams, activity)
                         LogUtils.log(
                             3, "PayCenter",
                             "cloudDriveStartPay:  isWechat = $isWechat, payAmount = $price ,  payResult = $payResult"
@@ -134,14 +134,14 @@ class CloudDriveClickListener(
                         // Pads use app pay only for WeChat with the app installed; phones fall back only for WeChat without it
                         if (AppDeviceUtils.isPad) {
                             if (isWechat && PayCenter.isWechatInstalled()) {
-                                PayCenter.cloudDriveAppPay(price, volume, period, discountValue, isWechat, payResult)
+                                PayCenter.createOrderAndCallback(price, volume, period, discountValue, isWechat, payResult)
                             } else {
-                                PayCenter.cloudDriveQrCodePay(price, volume, period, discountValue, isWechat, payResult)
+                                PayCenter.cloudDriveCreateOrderQr(price, volume, period, discountValue, isWechat, payResult)
                             }
                         } else if (isWechat && !PayCenter.isWechatInstalled()) {
-                            PayCenter.cloudDriveQrCodePay(price, volume, period, discountValue, isWechat, payResult)
+                            PayCenter.cloudDriveCreateOrderQr(price, volume, period, discountValue, isWechat, payResult)
                         } else {
-                            PayCenter.cloudDriveAppPay(price, volume, period, discountValue, isWechat, payResult)
+                            PayCenter.createOrderAndCallback(price, volume, period, discountValue, isWechat, payResult)
                         }
                     } else {
                         LogUtils.d("--cloudDriveApply param is null ,return")

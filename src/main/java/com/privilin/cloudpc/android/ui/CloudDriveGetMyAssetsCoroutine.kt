@@ -10,7 +10,7 @@ import app.event.CloudDriveInfoEvent
 
 // 从API获取资产信息
 // Get my assets from API
-private suspend fun CloudDriveActivity.cloudDriveGetMyAssetsCoroutine(paySuccess:  Boolean) {
+internal suspend fun CloudDriveActivity.cloudDriveGetMyAssetsCoroutine(paySuccess:  Boolean) {
   when (val result = repository.getMyAssets(CommonRequest())) {
     is ApiResult.Success -> {
       LogUtils.d("--api CloudDriveActivity getMyAssets() Success")
@@ -25,9 +25,10 @@ private suspend fun CloudDriveActivity.cloudDriveGetMyAssetsCoroutine(paySuccess
       if (paySuccess) {
         // Without disk info, neither the event nor the success dialog appears, even after a
         // successful payment.
-        if (myAsset?.userDiskInfo != null) {
-          org.greenrobot.eventbus.EventBus.getDefault().post(CloudDriveInfoEvent(myAsset.userDiskInfo, myAsset.myCardInfo))
-          CloudDrivePaySuccessDialog(this, myAsset.userDiskInfo).show()
+        val userDiskInfo = myAsset?.userDiskInfo
+        if (userDiskInfo != null) {
+          org.greenrobot.eventbus.EventBus.getDefault().post(CloudDriveInfoEvent(userDiskInfo, myAsset.myCardInfo))
+          CloudDrivePaySuccessDialog(this, userDiskInfo).show()
         }
       }
     }

@@ -16,7 +16,7 @@ import com.privilin.cloudpc.android.utils.ToastUtils2
  * paramsRef.element is read when the payment ends, so the report uses whatever map the reference
  * holds at that time.
  */
-private class CloudDrivePayCallback(
+internal class CloudDrivePayCallback(
     private val paramsRef: Ref.ObjectRef<HashMap<String, String>>,
     private val activity: CloudDriveActivity
 ) : PayResultCallback {
@@ -36,10 +36,10 @@ private class CloudDrivePayCallback(
         // These are separate launches, so getVolumes and getMyAssets run independently. Both are
         // cancelled if the activity's lifecycle ends.
         activity.lifecycleScope.launch{
-            activity.getVolumes()
+            activity.getCloudDriveVolume()
         }
         activity.lifecycleScope.launch{
-            activity.getMyAssets(true)
+            activity.cloudDriveGetMyAssetsCoroutine(true)
         }
         LogUtils.log(3, activity.className, "Pay success，post update cloud  event")
     }

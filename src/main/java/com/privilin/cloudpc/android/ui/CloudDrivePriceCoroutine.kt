@@ -23,10 +23,10 @@ class CloudDrivePriceCoroutine internal constructor(
                 val result = resource.result
                 // A Success with a null result leaves the price, the tip and priceInfo unchanged.
                 if (result != null) {
-                    val price = result.price
+                    val price = result.price.toLong()
                     val priceSpan = FormatUtils.formatPrice(price)
                     this.activity.binding.tvPayNum.text = priceSpan
-                    activity.viewModel.priceLiveData.value = price
+                    activity.viewModel.price.value = price
                     activity.priceInfo = result
                     // The day labels are filled only when showFlag is true, so while the tip is
                     // hidden they keep their old text.

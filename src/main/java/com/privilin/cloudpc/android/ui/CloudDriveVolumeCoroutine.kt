@@ -27,7 +27,7 @@ suspend fun CloudDriveActivity.getCloudDriveVolume(){
                 // Launched in the lifecycle scope, so the refresh is cancelled along with the
                 // activity.
                 lifecycleScope.launch {
-                    refreshFileList()
+                    fetchCloudDrivePrice()
                 }
             }
         }

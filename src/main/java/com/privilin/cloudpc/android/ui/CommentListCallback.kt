@@ -31,8 +31,8 @@ class CommentListCallback(
                         // 第一页：重置列表
                         val adapter = activity.mAdapter
                         // Resetting the flag lets the footer be inserted again after a reload.
-                        adapter.footerShown = false
-                        adapter.topItems.clear()
+                        adapter.hasFooter = false
+                        adapter.textCache.clear()
                         adapter.reviews.clear()
                         adapter.reviews.addAll(list.filterNotNull())
                         adapter.notifyDataSetChanged()
@@ -59,8 +59,8 @@ class CommentListCallback(
                         // 添加底部提示
                         val adapter = activity.mAdapter
                         // The flag keeps the footer from being inserted twice.
-                        if (!adapter.footerShown) {
-                            adapter.footerShown = true
+                        if (!adapter.hasFooter) {
+                            adapter.hasFooter = true
                             // The footer comes after the 3 fixed items and all reviews. With 40
                             // reviews it goes in at position 43.
                             adapter.notifyItemInserted(adapter.reviews.size + 3)

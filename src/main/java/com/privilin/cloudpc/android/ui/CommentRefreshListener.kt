@@ -13,10 +13,10 @@ class CommentRefreshListener(
     override fun onLoadMore(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
         activity.viewModel.loadGameComments(
             gameId = activity.gameId,
-            filterType = activity.viewModel.filterType,
-            sortType = activity.viewModel.sortType,
-            page = activity.viewModel.page + 1,
-            pageSize = activity.viewModel.pageSize,
+            filterType = activity.viewModel.currentFilterType,
+            sortType = activity.viewModel.currentSortType,
+            page = activity.viewModel.currentPage + 1,
+            size = activity.viewModel.pageSize,
         )
     }
 

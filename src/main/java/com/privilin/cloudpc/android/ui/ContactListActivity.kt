@@ -6,6 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.StringUtils
 import com.privilin.cloudpc.android.base.BaseActivity
+import com.privilin.cloudpc.android.network.entity.FriendInfo
 import com.privilin.cloudpc.android.ui.adapter.FriendListAdapter
 import com.privilin.cloudpc.android.widget.StatePageManager
 import com.privilin.cloudpc.mobile.R
@@ -18,7 +19,7 @@ import java.util.regex.Pattern
 class ContactListActivity : BaseActivity<ActivityContactListBinding>() {
 
     lateinit var myAdapter: FriendListAdapter
-    val contacts = ArrayList<ContactUtils.ContactFriend>()
+    val contacts = ArrayList<FriendInfo>()
     lateinit var statePageManager: StatePageManager
 
     companion object {

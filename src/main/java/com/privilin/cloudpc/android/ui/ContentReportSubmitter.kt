@@ -9,5 +9,5 @@ suspend fun ReportViewModel.submitReport(reportType: Int, targetId: Long?, repor
     val requestBody = ContentReportRequest(reportType, targetId, reportReason, extensionBody)
     // The raw result is posted unchanged, so observers of contentReportLiveData must handle both
     // success and failure.
-    contentReportLiveData.setValue(NetworkApiImpl.submitReport(requestBody))
+    contentReportLiveData.setValue(NetworkApiImpl.reportContent(requestBody))
 }

@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
+import app.ui.binding.C2cChatSettingsBinding
 import com.blankj.utilcode.util.LogUtils
 import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.imsdk.v2.V2TIMValueCallback
@@ -15,8 +16,8 @@ internal class ConversationSettingsCallback(val activity: C2CChatSettingsActivit
             // Only receive option 2 is treated as blocked. Every other value shows the switch as
             // off.
             activity.isBlocked = v2TIMConversation.recvOpt == 2
-            activity.binding.ivPinnedSwitch.setSelected(activity.isMessageMuted)
-            activity.binding.ivMuteSwitch.setSelected(activity.isBlocked)
+            (activity.binding as C2cChatSettingsBinding).ivPinnedSwitch.setSelected(activity.isMessageMuted)
+            (activity.binding as C2cChatSettingsBinding).ivMuteSwitch.setSelected(activity.isBlocked)
         }
     }
 

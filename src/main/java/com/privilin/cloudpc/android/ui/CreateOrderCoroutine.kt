@@ -12,15 +12,15 @@ suspend fun PayViewModel.createOrderCoroutine(
     price: Long,
     id: Long
 ) {
-    val result = apiLazy.value.createAppOrder(request)
+    val result = apiLazy.createAppOrder(request!!)
     if (result is ApiResult.Success) {
         payInfoData.value = result.result
         com.blankj.utilcode.util.LogUtils.d("--api createOrder() Success == ")
         //tracking
         val payWay = if (payWayIsWechat) "weixin" else "alipay"
         // Keep the order id for later tracking. It is null when the result carries none.
-        SolarEngineTracker.currentOrderId = (result.result as WXPayInfo?)?.orderId
-        SolarEngineTracker.order(price, (result.result as WXPayInfo?)?.orderId, payWay, null, null)
+        SolarEngineTracker.lastFailReason = (result.result as WXPayInfo?)?.orderId
+        SolarEngineTracker.trackOrder2(price, (result.result as WXPayInfo?)?.orderId, payWay, null, null)
     } else if (result is ApiResult.Failure) {
         com.blankj.utilcode.util.LogUtils.d(
             DialogHelper.failureToString(result, StringBuilder("--api createOrder() Failure == "), " , ")
@@ -29,7 +29,7 @@ suspend fun PayViewModel.createOrderCoroutine(
         val payWay = if (payWayIsWechat) "weixin" else "alipay"
         // No order exists on failure, so tracking gets the request id and the error message
         // instead.
-        SolarEngineTracker.order(price, null, payWay, id.toString(), result.msg)
+        SolarEngineTracker.trackOrder2(price, null, payWay, id.toString(), result.msg)
         // Failures still post a WXPayInfo holding only the code and msg, so observers of
         // payInfoData learn of the error too.
         val wxPayInfo = WXPayInfo()

@@ -33,6 +33,8 @@ import com.reyun.solar.engine.infos.SELoginEventModel
 import com.reyun.solar.engine.infos.SEPurchaseEventModel
 import com.reyun.solar.engine.infos.SEViewScreenModel
 import app.event.UpdateBackgroundBlurEvent
+import app.ui.binding.ActivityEditNameBinding
+import app.ui.binding.PreviewAvatarBinding
 import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.launch
 import com.privilin.cloudpc.android.utils.AppDeviceUtils
@@ -45,15 +47,16 @@ class DeferredActionRunnable(private val target: Any, private val actionType: In
         when (actionType) {
             0 -> {
                 val activity = target as EditNameActivity
-                activity.binding.etName.requestFocus()
-                KeyboardUtils.showSoftInput(activity.binding.etName)
+                val binding = activity.binding as ActivityEditNameBinding
+                binding.code.requestFocus()
+                KeyboardUtils.showSoftInput(binding.code)
             }
             1 -> {
                 val activity = target as FeedBackActivity
-                activity.binding.etFeedback.requestFocus()
-                KeyboardUtils.showSoftInput(activity.binding.etFeedback)
+                activity.binding.etFeedbackContent.requestFocus()
+                KeyboardUtils.showSoftInput(activity.binding.etFeedbackContent)
             }
-            2 -> H5PayInterface.openPayAgreementAsync(target as H5PayInterface)
+            2 -> H5PayInterface.openPayAgreementTask(target as H5PayInterface)
             3 -> {
                 val activity = target as MainActivity
                 val oldIsPad = activity.isPad
@@ -64,34 +67,32 @@ class DeferredActionRunnable(private val target: Any, private val actionType: In
             4 -> {
                 val activity = target as PadLoginActivity
                 if (activity.loginType == LoginType.PHONE) {
-                    activity.handler?.removeCallbacks(activity.countDownRunnable)
-                } else if (!TextUtils.isEmpty(activity.qrCodeKey)) {
+                    activity.handler?.removeCallbacks(activity.refreshRunnable)
+                } else if (!TextUtils.isEmpty(activity.qrId)) {
                     val loginType = activity.loginType
                     if (loginType == LoginType.ALIPAY || loginType == LoginType.WEIXIN) {
                         activity.lifecycleScope.launch {
-                            activity.checkThirdPartyLogin()
+                            PadLoginBindResultCoroutine(activity).invoke()
                         }
                     }
                     if (activity.loginType == LoginType.APP) {
                         activity.lifecycleScope.launch {
-                            activity.checkAppLogin()
+                            PadLoginBindResultJob(activity).run()
                         }
                     }
                 }
             }
             5 -> {
                 val activity = target as PreviewAvatarAndBgActivity
-                if (activity.isEditable && !TextUtils.isEmpty(activity.imageUrl) &&
-                    activity.binding.btnSave.visibility == View.VISIBLE
-                ) {
-                    activity.lifecycleScope.launch {
-                        activity.saveImage()
-                    }
+                // The save button's own listener checks the local path or url before saving.
+                val saveText = (activity.binding as PreviewAvatarBinding).saveText
+                if (saveText.visibility == View.VISIBLE) {
+                    PreviewAvatarClickListener(activity, 1).onClick(saveText)
                 }
             }
             6 -> KeyboardUtils.showSoftInput(target as EditText)
-            7 -> (target as MemberPageAdapter.MemberPageViewHolder).scrollView.scrollY = 800
-            8 -> (target as RecommendAdapter.EditViewHolder).refresh()
+            7 -> (target as MemberPageAdapter.MemberPageViewHolder).rootScroll.scrollY = 800
+            8 -> (target as RecommendAdapter.HotItemViewHolder).blurCenterCover()
             9 -> {
                 val bitmap = target as Bitmap
                 try {
@@ -105,11 +106,11 @@ class DeferredActionRunnable(private val target: Any, private val actionType: In
                     LogUtils.e("" + e.message)
                 }
             }
-            10 -> (target as TeamRoomAdapter.TeamRoomViewHolder).hintView.visibility = View.GONE
+            10 -> (target as TeamRoomAdapter.TeamRoomViewHolder).changeHeaderView.visibility = View.GONE
             11 -> (target as ViewPager2).adapter = null
             12 -> (target as RecyclerView).adapter = null
             13 -> DatePickerView.runPostedTask(target as DatePickerView)
-            14 -> BaseRtcPlayer.runPostedTask(target as BaseRtcPlayer)
+            14 -> (target as BaseRtcPlayer).applyVideoSizeToRtcView()
             15 -> RtmpPlayer.runDnsConvertCallback(target as DnsConvertCallback)
             16 -> WebSocketConnection.runPostedTask(target as WebSocketConnection)
             17 -> SolarEngineManager.getInstance().trackAppLogin(target as SELoginEventModel)

@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
+import android.view.ViewGroup
 import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
@@ -15,7 +16,7 @@ import com.blankj.utilcode.util.StringUtils
 suspend fun MyCommentListActivity.deleteComment(comment: SocialMessageInfo) {
     try {
         val commentId = comment.commentId!!
-        val reviewId = comment.reviewId
+        val reviewId = comment.reviewId!!
         
         val request = DelGameReviewCommentRequest(commentId, reviewId)
         
@@ -25,12 +26,12 @@ suspend fun MyCommentListActivity.deleteComment(comment: SocialMessageInfo) {
             is ApiResult.Success -> {
                 // 删除成功，更新本地数据
                 val originalIndex = items.indexOfFirst { 
-                    it.commentId == comment.commentId && it.reviewId == comment.reviewId 
+                    it is SocialMessageInfo && it.commentId == comment.commentId && it.reviewId == comment.reviewId 
                 }
                 if (originalIndex >= 0) {
                     items.removeAt(originalIndex)
                     // 同步移除适配器中的数据
-                    val adapterList = myAdapter.dataList
+                    val adapterList = myAdapter.messages
                     // Reuses the index from items, so this relies on the adapter list being in the
                     // same order as items.
                     if (originalIndex >= 0 && originalIndex < adapterList.size) {
@@ -47,7 +48,7 @@ suspend fun MyCommentListActivity.deleteComment(comment: SocialMessageInfo) {
                     if (items.isEmpty()) {
                         // The empty state appears only after the last item is removed.
                         statePageManager.showNewError(
-                            mBinding.root,
+                            mBinding.root as ViewGroup,
                             0,
                             R.mipmap.ic_empty_message,
                             StringUtils.getString(R.string.no_comment_message, null)

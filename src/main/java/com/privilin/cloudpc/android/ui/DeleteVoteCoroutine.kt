@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
+import android.view.ViewGroup
 import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
@@ -25,8 +26,8 @@ suspend fun deleteVoteCoroutine(vote: SocialMessageInfo, activity: MyVoteActivit
         val senderId = vote.userId ?: UserManager.getUserId().toInt()
         val request = DelVoteRequest(
             commentId = commentId,
-            id = id,
-            senderId = senderId,
+            reviewId = id,
+            userId = senderId,
             type = vote.type!!
         )
         val result = NetworkApiImpl.deleteVoteMessage(request)
@@ -35,15 +36,15 @@ suspend fun deleteVoteCoroutine(vote: SocialMessageInfo, activity: MyVoteActivit
             // matches, so no row is removed, but the success toast still shows.
             val originalIndex = activity.items.indexOfFirst { item ->
                 if (vote.type == "GAME_REVIEW_LIKE") {
-                    item.type == vote.type && item.reviewId == vote.reviewId
+                    item is SocialMessageInfo && item.type == vote.type && item.reviewId == vote.reviewId
                 } else {
-                    vote.type == "GAME_REVIEW_COMMENT_LIKE" && item.type == vote.type && item.commentId == vote.commentId
+                    vote.type == "GAME_REVIEW_COMMENT_LIKE" && item is SocialMessageInfo && item.type == vote.type && item.commentId == vote.commentId
                 }
             }
 
             if (originalIndex >= 0) {
                 activity.items.removeAt(originalIndex)
-                val adapterList = activity.myAdapter.dataList
+                val adapterList = activity.myAdapter.items
                 // The adapter only drops the row while the index is still inside its own list
                 if (originalIndex < adapterList.size) {
                     adapterList.removeAt(originalIndex)
@@ -58,7 +59,7 @@ suspend fun deleteVoteCoroutine(vote: SocialMessageInfo, activity: MyVoteActivit
                 // The empty page is shown only when this removal emptied the list.
                 if (activity.items.isEmpty()) {
                     activity.statePageManager.showNewError(
-                        activity.binding.root,
+                        activity.binding.root as ViewGroup,
                         0,
                         R.mipmap.ic_empty_message,
                         StringUtils.getString(R.string.no_like_dislike_message, null)

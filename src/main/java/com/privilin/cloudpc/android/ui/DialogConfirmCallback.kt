@@ -76,7 +76,7 @@ class DialogConfirmCallback(
                 )
             }
             4 -> { // GameActivity: 确定按钮
-                BuyGoodsDialogJob.run(target as GameActivity)
+                GameGoodsCoroutine.openMemberPay(target as GameActivity)
             }
             5 -> { // MainActivity: 确认按钮
                 // For action 5, target must be a function. Its return value is ignored.

@@ -11,6 +11,7 @@ import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMUserFullInfo
+import app.ui.binding.ActivityEditNameBinding
 import com.blankj.utilcode.util.StringUtils
 import com.privilin.cloudpc.android.utils.ToastUtils2
 
@@ -47,7 +48,7 @@ internal suspend fun EditNameActivity.saveName(name: String) {
         )
         // Flags the name field and keeps the activity open. Results that are neither Success nor
         // Failure do nothing.
-        binding.code.isSelected = true
+        (binding as ActivityEditNameBinding).code.isSelected = true
         ToastUtils2.show(result.msg)
     }
 }

@@ -5,6 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.TypedValue
 import android.view.View
+import app.ui.binding.ActivityEditNameBinding
 
 /**
  * 用户名输入框监听器
@@ -24,7 +25,7 @@ class EditNameTextWatcher(private val activity: EditNameActivity) : TextWatcher 
      */
     override fun afterTextChanged(s: Editable?) {
         // 输入后的回调
-        activity.binding.apply {
+        (activity.binding as ActivityEditNameBinding).apply {
             // 显示/隐藏清空按钮
             clearButton.visibility = if (s == null) View.GONE else View.VISIBLE
 

@@ -1,6 +1,7 @@
 package com.privilin.cloudpc.android.ui
 
 import android.view.View
+import app.ui.binding.EditNicknameBinding
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import com.privilin.cloudpc.android.utils.ToastUtils2
@@ -27,7 +28,7 @@ class EditNicknameClickListener(
                 // that fails shows a toast and stops.
                 0 -> {
                     // 点击保存：验证并保存
-                    val nickName = binding.etNickname.text.toString().trim()
+                    val nickName = (binding as EditNicknameBinding).etNickname.text.toString().trim()
 
                     // 验证：昵称不能为空
                     if (nickName.isEmpty()) {
@@ -59,7 +60,7 @@ class EditNicknameClickListener(
                 // Setting the text to null empties the input field.
                 1 -> {
                     // 点击清空：清空输入框
-                    binding.etNickname.text = null
+                    (binding as EditNicknameBinding).etNickname.text = null
                 }
                 else -> {
                     // 点击返回：关闭页面

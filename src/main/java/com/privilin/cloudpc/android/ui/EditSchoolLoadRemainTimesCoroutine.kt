@@ -14,13 +14,13 @@ internal suspend fun EditSchoolActivity.editSchoolLoadRemainTimesCoroutine() {
         val schoolName = editLimitInfoResult?.schoolName
         // 设置修改次数
         // Set change count
-        val (changeCount, remainingChanges) = toPerMonthAndRemain(schoolName)
+        val (changeCount, remainingChanges) = schoolName.toPerMonthAndRemain()
         this.changeCount = changeCount
         this.remainingChanges = remainingChanges
 
         // Success, failure and any caught exception all end by refreshing the hint; the fallback
         // is three changes with three remaining.
-        updateRemainingHint()
+        EditSchoolActivity.updateRemainingHint(this)
       }
 
       is ApiResult.Failure -> {
@@ -28,7 +28,7 @@ internal suspend fun EditSchoolActivity.editSchoolLoadRemainTimesCoroutine() {
         // Use default value on failure
         changeCount = 3
         remainingChanges = 3
-        updateRemainingHint()
+        EditSchoolActivity.updateRemainingHint(this)
       }
     }
   } catch (e: Exception) {
@@ -36,6 +36,6 @@ internal suspend fun EditSchoolActivity.editSchoolLoadRemainTimesCoroutine() {
     // Use default value on exception
     changeCount = 3
     remainingChanges = 3
-    updateRemainingHint()
+    EditSchoolActivity.updateRemainingHint(this)
   }
 }

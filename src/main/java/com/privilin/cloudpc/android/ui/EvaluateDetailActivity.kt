@@ -81,10 +81,11 @@ class EvaluateDetailActivity : BaseActivity<ActivityEvaluateDetailBinding>() {
         val editText = if (type == 1) StringUtils.getString(R.string.change, null) else null
         val deleteText = if (type == 1) StringUtils.getString(R.string.delete, null) else StringUtils.getString(R.string.game_report_title, null)
         ivMore.setOnClickListener {
-            EvaluateMoreDialog(this, editText, deleteText, MoreActionListener(this)).show()
+            EvaluateMoreDialog(this, editText, deleteText, StringUtils.getString(R.string.cancel, null))
+                .apply { listener = MoreActionListener(this@EvaluateDetailActivity) }.show()
         }
 
-        (binding as ActivityEvaluateDetailBinding).header.ivBack.setOnClickListener { finish() }
+        (binding as ActivityEvaluateDetailBinding).header.ivHeaderIcon.setOnClickListener { finish() }
         val commentId = intent.getLongExtra("KEY_COMMENT_ID", 0L)
         // 创建并显示 Fragment
         val fragment = EvaluateDetailFragment.newInstance(type, reviewId, gameId, gameName, gameIcon, commentId)
@@ -95,7 +96,7 @@ class EvaluateDetailActivity : BaseActivity<ActivityEvaluateDetailBinding>() {
 
     override fun createBinding() = ActivityEvaluateDetailBinding.inflate(layoutInflater)
 
-    class MoreActionListener(private val activity: EvaluateDetailActivity) : EvaluateMoreDialog.Listener2 {
+    class MoreActionListener(private val activity: EvaluateDetailActivity) : EvaluateMoreDialog.Listener {
         override fun onChangeClick() {
             if (activity.type == 1) {
                 // 调用 Fragment 的方法
@@ -127,7 +128,7 @@ class EvaluateDetailActivity : BaseActivity<ActivityEvaluateDetailBinding>() {
                 // from is assigned on the shared event constant, so the value stays set for later
                 // reports of this event.
                 ReportEvent.REVIEWINFO_REPORT_CLICK.from = "Game_Details->review_list->review_detail"
-                EventReporter.report(ReportEvent.REVIEWINFO_REPORT_CLICK, reviewInfoReportClickParams)
+                EventReporter.reportWithParams(ReportEvent.REVIEWINFO_REPORT_CLICK, reviewInfoReportClickParams)
             }
         }
     }

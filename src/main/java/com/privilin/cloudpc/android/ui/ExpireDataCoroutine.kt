@@ -19,22 +19,22 @@ suspend fun expireDataCoroutine(activity: RechargeCoinsActivity) {
             UserManager.updateUserStatus(response.result)
             val data = response.result
             if (data != null) {
-                activity.headerBinding.tvPhoneNumber.text = data.phoneNumber
+                activity.headerBinding.phoneText.text = data.phoneNumber
                 val expireHintList = data.expireHintList
                 // With a null or empty hint list, tvExpireHint keeps whatever visibility it had
                 // before.
                 if (!expireHintList.isNullOrEmpty()) {
                     // 只取第一条
-                    val hint = expireHintList[0]
+                    val hint = expireHintList[0]!!
                     val expireDescription =
                         DateUtils.formatExpireTime(hint.expireTime, data.currentTime)
                     // An empty description hides the hint rather than showing a half-filled
                     // string.
                     if (!TextUtils.isEmpty(expireDescription)) {
-                        activity.headerBinding.tvExpireHint.text = activity.getString(R.string.home_coin_expire,hint.coins,expireDescription)
-                        activity.headerBinding.tvExpireHint.visibility = View.VISIBLE
+                        activity.headerBinding.expireCoinsText.text = activity.getString(R.string.home_coin_expire,hint.coins,expireDescription)
+                        activity.headerBinding.expireCoinsText.visibility = View.VISIBLE
                     } else {
-                        activity.headerBinding.tvExpireHint.visibility = View.GONE
+                        activity.headerBinding.expireCoinsText.visibility = View.GONE
                     }
                 }
             }

@@ -13,7 +13,7 @@ class FetchGameBossCoroutine(
     suspend operator fun invoke() {
         // Both outcomes go to bossListInfo. A failure sends null, so an earlier result is not
         // kept.
-        when (val result = NetworkApiImpl.getGameBossDetail(BossGroupDetailRequest(id, groupId))) {
+        when (val result = NetworkApiImpl.listBossConfigs(BossGroupDetailRequest(id, groupId))) {
             is ApiResult.Success -> {
                 viewModel.bossListInfo.setValue(result.result)
             }

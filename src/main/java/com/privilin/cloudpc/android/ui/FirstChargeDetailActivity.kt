@@ -13,7 +13,7 @@ import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.ui.fragment.WebPayFragment
-import com.privilin.cloudpc.android.utils.AppConfig
+import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.FirstChargeDetailBinding
 import app.event.PaySuccessEvent
@@ -23,6 +23,9 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class FirstChargeDetailActivity : BaseActivity<FirstChargeDetailBinding>() {
+
+    /** This page is a window over the previous screen, not full screen. */
+    private var isFullScreen = true
 
     // Inflates the layout and fails if any required child view is missing
     override fun createBinding(): FirstChargeDetailBinding {
@@ -60,13 +63,13 @@ class FirstChargeDetailActivity : BaseActivity<FirstChargeDetailBinding>() {
         EventReporter.reportWithExtend(ReportEvent.A_PAY_CENTER_EX, "type", "3")
         // The query is added with '?', so the configured URL must not already carry a query
         // string.
-        val url=AppConfig.getInstance().firstChargeH5Url+"?type=page"
-        val fragment = WebPayFragment.newInstance(url,true)
+        val url=(UserManager.INSTANCE.hmConfig?.appFirstChargeConfig?.cardFirstChargeUrl ?: "")+"?type=page"
+        val fragment = WebPayFragment.newInstance(url,2584)
         supportFragmentManager.beginTransaction().apply {
             add(R.id.frag_container,fragment)
             commit()
         }
-        v.ivHeaderIcon.setOnClickListener { finish() }
+        binding.ivHeaderIcon.setOnClickListener { finish() }
     }
     /**
      * Any PaySuccessEvent closes the page, whatever its content, and it is handled on the main thread.

@@ -26,24 +26,24 @@ class FollowUserCoroutine(private val follower: FriendInfo, private val activity
                 val index = activity.items.indexOfFirst { it.uid == follower.uid }
                 // If the user is no longer in the list, only the success toast follows.
                 if (index >= 0) {
-                    activity.items[index] = follower.copy(followStatus = 1)
+                    activity.items[index] = follower.copy(isFollowing = 1)
                     val adapter = activity.myAdapter
                     // The adapter's own list is bounds-checked too, because the index was found in
                     // activity.items.
-                    if (index >= 0 && index < adapter.items.size) {
-                        adapter.items[index] = adapter.items[index].copy(followStatus = 1)
+                    if (index >= 0 && index < adapter.followers.size) {
+                        adapter.followers[index] = adapter.followers[index].copy(isFollowing = 1)
                         adapter.notifyItemChanged(index)
                     }
                 }
                 ToastUtils2.show(StringUtils.getString(R.string.follow_success, null))
-            } else if (result is ApiResult.Failure<*>) {
-                LogUtils.e(activity.TAG, "关注失败: ${result.msg}")
+            } else if (result is ApiResult.Failure) {
+                LogUtils.e(activity.className, "关注失败: ${result.msg}")
                 // If the server gives no message, the generic follow-failed text is shown.
                 val errorMsg = result.msg ?: StringUtils.getString(R.string.follow_failed, null)
                 ToastUtils2.show(errorMsg)
             }
         } catch (ex: Exception) {
-            LogUtils.e(activity.TAG, "关注异常", ex)
+            LogUtils.e(activity.className, "关注异常", ex)
         }
     }
 }

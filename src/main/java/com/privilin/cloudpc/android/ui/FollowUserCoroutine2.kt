@@ -23,7 +23,7 @@ private suspend fun AddFriendActivity.followUser(friend: FriendInfo) {
                 val index = friendList.indexOfFirst { it.effectiveSocialUid() == userId }
                 // If the friend is no longer in the list, only the toast is shown.
                 if (index >= 0) {
-                    friendList[index] = friendList[index].copy(followedByAnchor = 1)
+                    friendList[index] = friendList[index].copy(isFollowing = 1)
                     // The adapter gets a new ArrayList, so later changes to friendList do not
                     // alter its data.
                     myAdapter.setData(ArrayList(friendList))

@@ -21,7 +21,7 @@ suspend fun followUserCoroutine4(
                 val index = activity.contacts.indexOfFirst { it.uid == friend.uid }
                 // The contact may have left the list meanwhile; then only the toast is shown.
                 if (index >= 0) {
-                    activity.contacts[index] = friend.copy(followStatus = 1)
+                    activity.contacts[index] = friend.copy(isFollowing = 1)
                     activity.myAdapter.notifyItemChanged(index)
                 }
                 ToastUtils2.show(StringUtils.getString(R.string.follow_success, null))

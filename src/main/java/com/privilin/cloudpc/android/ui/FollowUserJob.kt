@@ -2,6 +2,7 @@
 
 package com.privilin.cloudpc.android.ui
 
+import app.ui.binding.SearchFriendBinding
 import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
@@ -27,12 +28,12 @@ suspend fun SearchFriendActivity.followUser(friend: FriendInfo) {
                 val i = this.friends.indexOfFirst { it.effectiveSocialUid() == socialUid }
                 // If the user is no longer in the list, only the toast is shown.
                 if (i >= 0) {
-                    // The entry is replaced with a copy that has followStatus 1. The adapter then
+                    // The entry is replaced with a copy that has isFollowing 1. The adapter then
                     // gets a fresh copy of the list.
-                    this.friends[i] = this.friends[i].copy(followStatus = 1)
-                    this.myAdapter.setData(this.friends.toMutableList())
+                    this.friends[i] = this.friends[i].copy(isFollowing = 1)
+                    this.friendAdapter.setData(this.friends.toMutableList())
                 }
-                binding.rvSearchResult.post { showFollowSuccess() }
+                (binding as SearchFriendBinding).rvSearchResult.post { showFollowSuccess() }
             }
             is ApiResult.Failure -> {
                 LogUtils.e(className, "关注失败: ${result.msg}")

@@ -63,6 +63,10 @@ class GameActivity : BaseActivity<GameActivityBinding>(), MenuClickListener {
 
     companion object {
 
+        /** The report path of the screen that started the next game, e.g. the search result page. */
+        @JvmStatic
+        var pendingAction: String? = null
+
         /** True when [roomId] is the room this screen plays in. */
         @JvmStatic
         fun isCurrentRequest(activity: GameActivity, roomId: Long): Boolean =

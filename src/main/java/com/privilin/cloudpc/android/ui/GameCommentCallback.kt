@@ -27,7 +27,7 @@ class GameCommentCallback(private val activity: GameCommentActivity) : GameComme
         CommentActivity.start(activity, 0, activity.gameId, info.gameName, info.gameIcon, null, null)
 
         // 上报发布点击事件
-        val properties = mutableMapOf<String, String?>()
+        val properties = mutableMapOf<String, String>()
         properties["gameId"] = info.logicGameId.toString()
         properties["gameName"] = info.gameName ?: ""
         EventReporter.reportWithParams(
@@ -48,14 +48,14 @@ class GameCommentCallback(private val activity: GameCommentActivity) : GameComme
         val request = ReviewDetailRequest(
             reviewId = reviewInfo.reviewId!!,
             logicGameId = activity.gameId,
-            page = 0,
-            pageSize = 20
+            offset = 0,
+            limit = 20
         )
 
         // Runs in the activity's lifecycleScope, so the request is cancelled if the activity is
         // destroyed.
         activity.lifecycleScope.launch {
-            ReviewDetailCoroutine(activity, request, position, reviewInfo, gameInfo)()
+            ReviewDetailCoroutine(activity, request, position, reviewInfo, gameInfo).fetch()
         }
 
         LogUtils.d("GameCommentActivity", "当前点击的item位置: $position")
@@ -65,7 +65,7 @@ class GameCommentCallback(private val activity: GameCommentActivity) : GameComme
             "id" to activity.gameId.toString(),
             "name" to (activity.gameInfo?.gameName ?: "")
         )
-        val properties = mutableMapOf<String, String?>()
+        val properties = mutableMapOf<String, String>()
         // Sent as a JSON string. The name is empty while gameInfo is still null.
         properties["logicGame_info"] = GsonUtils.toJson(logicGameInfo)
         properties["reviewId"] = reviewInfo.reviewId.toString()
@@ -86,7 +86,7 @@ class GameCommentCallback(private val activity: GameCommentActivity) : GameComme
 
     override fun onFilterSelected(tags: MutableList<FilterTag>?) {
         // 上报筛选点击
-        val filterProperties = mutableMapOf<String, String?>()
+        val filterProperties = mutableMapOf<String, String>()
         filterProperties["gameId"] = activity.gameId.toString()
         filterProperties["gameName"] = activity.gameInfo?.gameName ?: ""
         // Only the first selected tag's name is reported, even when several are chosen.
@@ -99,7 +99,7 @@ class GameCommentCallback(private val activity: GameCommentActivity) : GameComme
         )
 
         // A new filter always restarts the list from page 1.
-        activity.viewModel.page = 1
+        activity.viewModel.currentPage = 1
         val filterType = when {
             tags != null -> {
                 // Null tags and null types are dropped. For example, types "a" and "b" give "a,b".
@@ -115,26 +115,26 @@ class GameCommentCallback(private val activity: GameCommentActivity) : GameComme
             filterType?.isNullOrBlank() != false -> "all"
             else -> filterType
         }
-        activity.viewModel.filterType = commentFilterType
+        activity.viewModel.currentFilterType = commentFilterType
         // Sort order comes from viewModel.sortType here, while the sort dialog writes
         // activity.sortType.
-        activity.viewModel.loadGameComments(activity.gameId, commentFilterType, activity.viewModel.sortType, 1, activity.viewModel.pageSize)
+        activity.viewModel.loadGameComments(activity.gameId, commentFilterType, activity.viewModel.currentSortType, 1, activity.viewModel.pageSize)
     }
 
     /**
      * onChangeClick picks time order and onDeleteClick picks quality order. Both reload page 1
      * with the current filter and update the label.
      */
-    class SortDialogListener(private val activity: GameCommentActivity) : EvaluateMoreDialog.Listener2 {
+    class SortDialogListener(private val activity: GameCommentActivity) : EvaluateMoreDialog.Listener {
         override fun onChangeClick() {
             activity.sortType = "time_desc"
-            activity.viewModel.page = 1
-            activity.viewModel.loadGameComments(activity.gameId, activity.viewModel.filterType, activity.sortType, 1, activity.viewModel.pageSize)
+            activity.viewModel.currentPage = 1
+            activity.viewModel.loadGameComments(activity.gameId, activity.viewModel.currentFilterType, activity.sortType, 1, activity.viewModel.pageSize)
             activity.findViewById<TextView>(R.id.comment_tag_select)!!.text = StringUtils.getString(R.string.comment_sort_time)
 
             // 上报排序点击
             val logicGameInfo = mapOf("id" to activity.gameId.toString(), "name" to activity.gameName)
-            val rankProperties = mutableMapOf<String, String?>()
+            val rankProperties = mutableMapOf<String, String>()
             rankProperties["logicGame_info"] = GsonUtils.toJson(logicGameInfo)
             // The order is reported as the shown label text, so its value follows the app
             // language.
@@ -147,13 +147,13 @@ class GameCommentCallback(private val activity: GameCommentActivity) : GameComme
 
         override fun onDeleteClick() {
             activity.sortType = "quality_desc"
-            activity.viewModel.page = 1
-            activity.viewModel.loadGameComments(activity.gameId, activity.viewModel.filterType, activity.sortType, 1, activity.viewModel.pageSize)
+            activity.viewModel.currentPage = 1
+            activity.viewModel.loadGameComments(activity.gameId, activity.viewModel.currentFilterType, activity.sortType, 1, activity.viewModel.pageSize)
             activity.findViewById<TextView>(R.id.comment_tag_select)!!.text = StringUtils.getString(R.string.comment_sort_quality)
 
             // 上报排序点击
             val logicGameInfo = mapOf("id" to activity.gameId.toString(), "name" to activity.gameName)
-            val rankProperties = mutableMapOf<String, String?>()
+            val rankProperties = mutableMapOf<String, String>()
             rankProperties["logicGame_info"] = GsonUtils.toJson(logicGameInfo)
             rankProperties["order"] = StringUtils.getString(R.string.comment_sort_quality)
             EventReporter.reportWithParams(

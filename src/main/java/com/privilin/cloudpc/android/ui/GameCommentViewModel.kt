@@ -28,7 +28,7 @@ class GameCommentViewModel : ViewModel() {
     
     val loadStatus = MutableLiveData<NetworkState>()
     
-    private var currentPage = 1
+    var currentPage = 1
     val pageSize = 20
     var currentFilterType = "all"
     var currentSortType = "time_desc"

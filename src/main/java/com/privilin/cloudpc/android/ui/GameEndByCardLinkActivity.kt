@@ -45,7 +45,7 @@ class GameEndByCardLinkActivity : BaseActivity<ViewBinding>() {
     }
 
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set both before and after super.onCreate, so the value is false while

@@ -28,6 +28,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.google.gson.Gson
 import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.dialog.DialogHelper
+import com.privilin.cloudpc.android.dialog.DialogManager
 import com.privilin.cloudpc.android.dialog.PcGameLoadingDialog
 import com.privilin.cloudpc.android.manager.UserStateManager
 import com.privilin.cloudpc.android.network.EventReporter
@@ -97,12 +98,18 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
     val tag: String
         get() = TAG
     private val recordAudioRequestCode = 2001
-    private var firstFrameTime: Long = 0L
+    internal var firstFrameTime: Long = 0L
     private var eggStateManager: EggStateManager? = null
     private var releasePointerTask: Runnable? = null
     private var requestPointerTask: Runnable? = null
     private var lastFrameTime: Long = 0L
     private var menuRunnable: Runnable? = null
+
+    // 菜单按钮连点/拖动的间隔记录（GameGmcgClickListener、GameGmcgDragListener 使用）
+    internal var mClickDoubleInterval: Long = 0L
+    internal var mLastClickTime: Long = 0L
+    internal var dragDelay: Long = 0L
+    internal var lastDragTime: Long = 0L
     private var isClosing: Boolean = false
     private var userToken: String? = null
     private var gameLauncher: GmCgGameLauncher? = null
@@ -124,7 +131,7 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
     private val gameLauncherListener = object : GmCgGameLauncherListener {
         override fun onGameLauncherError(error: GmCgError) {
             LogUtils.d(TAG, "onGameLauncherError ${error.errorCode},${error.errorMsg}")
-            val extra = mutableMapOf<String, String?>()
+            val extra = mutableMapOf<String, String>()
             extra["errorCode"] = error.errorCode.toString()
             val errorMsg = error.errorMsg
             if (errorMsg != null) {
@@ -134,10 +141,10 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
             extra["playPlatform"] = "txPioneer"
             extra["tx_game_id"] =
                 gamePlay?.thdPartnerInfo?.config?.gameId.toString()
-            extra["gameName"] = PcGameManager.gameName.toString()
+            extra["gameName"] = PcGameManager.gameId.toString()
             EventReporter.reportWithParams(ReportEvent.TX_GAME_PLAY_FAILED, extra)
 
-            DialogHelper.showErrorDialog(
+            DialogManager.showOneButtonDialog(
                 this@GameGmcgActivity,
                 StringUtils.getString(R.string.player_error_title, null),
                 error.errorMsg.toString()
@@ -257,7 +264,7 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
         )
     }
 
-    private var runningMillis = -1L
+    internal var runningMillis = -1L
     private var playType = "X86_GAME"
 
     private val playStatusListener = object : GmCgPlayStatusListener {
@@ -278,12 +285,12 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
                     mBinding.ivMenu.postDelayed(runnable, 3000L)
                     lastFrameTime = System.currentTimeMillis()
                     val reportExtra =
-                        mutableMapOf<String, String?>()
+                        mutableMapOf<String, String>()
                     reportExtra["cid"] = cloudId ?: ""
                     reportExtra["playPlatform"] = "txPioneer"
                     reportExtra["tx_game_id"] =
                         gamePlay?.thdPartnerInfo?.config?.gameId.toString()
-                    reportExtra["gameName"] = PcGameManager.gameName.toString()
+                    reportExtra["gameName"] = PcGameManager.gameId.toString()
                     EventReporter.reportWithParams(ReportEvent.TX_GAME_FIRST_FRAME, reportExtra)
                 }
 
@@ -299,7 +306,7 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
                     latencyView = mBinding.tvLatency
                     lossView = mBinding.tvLoss
                     val isShowNetworkInfo =
-                        SpHelper.getInstance("spInfo").getInt(
+                        SpHelper.getInstance("spInfo").prefs.getInt(
                             "sp_is_show_network",
                             1
                         ) == 1
@@ -320,12 +327,12 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
                         mBinding.llUnderageTip.visibility = View.VISIBLE
                         mBinding.tvUnderageTip.text = underageTip
                         val reportExtra =
-                            mutableMapOf<String, String?>()
+                            mutableMapOf<String, String>()
                         reportExtra["cid"] = cloudId ?: ""
                         reportExtra["playPlatform"] = "txPioneer"
                         reportExtra["tx_game_id"] =
                             gamePlay?.thdPartnerInfo?.config?.gameId.toString()
-                        reportExtra["gameName"] = PcGameManager.gameName.toString()
+                        reportExtra["gameName"] = PcGameManager.gameId.toString()
                         EventReporter.reportWithParams(ReportEvent.A_STREAMING_CERTIFY_POP_EX, reportExtra)
 
                         mBinding.tvCertify.setOnClickListener {
@@ -338,7 +345,7 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
                     if (hmConfig != null) {
                         // repeatCount is changed later on this copy() result, not on the field
                         // held by hmConfig.
-                        antiAddiction = hmConfig.antiAddiction?.copy()
+                        antiAddiction = hmConfig.AntiAddiction?.copy()
                         LogUtils.d(TAG, "initAntiAddictionConfig(), antiAddictionConfig = $antiAddiction")
                     }
                     val addiction = antiAddiction
@@ -395,7 +402,7 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
                 }
 
                 else -> {
-                    val extra = mutableMapOf<String, String?>()
+                    val extra = mutableMapOf<String, String>()
                     extra["errorCode"] = gmCgError.errorCode.toString()
                     val errorMsg = gmCgError.errorMsg
                     if (errorMsg != null) {
@@ -405,10 +412,10 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
                     extra["playPlatform"] = "txPioneer"
                     extra["tx_game_id"] =
                         gamePlay?.thdPartnerInfo?.config?.gameId.toString()
-                    extra["gameName"] = PcGameManager.gameName.toString()
+                    extra["gameName"] = PcGameManager.gameId.toString()
                     EventReporter.reportWithParams(ReportEvent.TX_GAME_PLAY_FAILED, extra)
 
-                    DialogHelper.showErrorDialog(
+                    DialogManager.showOneButtonDialog(
                         this@GameGmcgActivity,
                         StringUtils.getString(R.string.player_error_title, null),
                         gmCgError.errorMsg.toString()
@@ -466,7 +473,7 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
             // The preference is re-read on every perf update, so toggling it elsewhere takes
             // effect on the next update. It defaults to 1, which means shown.
             val isShowNetworkInfo =
-                SpHelper.getInstance("spInfo").getInt(
+                SpHelper.getInstance("spInfo").prefs.getInt(
                     "sp_is_show_network",
                     1
                 ) == 1
@@ -543,12 +550,12 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
                 "qq"
             }
             LogUtils.d(TAG, "now need to login $typeText")
-            val extra = mutableMapOf<String, String?>()
+            val extra = mutableMapOf<String, String>()
             extra["cid"] = cloudId ?: ""
             extra["playPlatform"] = "txPioneer"
             extra["tx_game_id"] =
                 gamePlay?.thdPartnerInfo?.config?.gameId.toString()
-            extra["gameName"] = PcGameManager.gameName.toString()
+            extra["gameName"] = PcGameManager.gameId.toString()
             extra["type"] = if (channelType == 1) {
                 "wx"
             } else {
@@ -563,8 +570,8 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
             gameLauncher = GmCgSdk.createGameLauncher(
                 GmCgGameLauncherCfg.Builder()
                     .setGameId(gamePlay?.thdPartnerInfo?.config?.gameId)
-                    .setGameIcon(PcGameManager.gameIcon)
-                    .setGameName(PcGameManager.gameName)
+                    .setGameIcon(PcGameManager.pcName)
+                    .setGameName(PcGameManager.gameId)
                     .setChannelType(
                         if (channelType == 1) {
                             1
@@ -627,19 +634,19 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
     override fun onMenuQuitGame() {
         // The menu button was hidden when the menu opened, so it is shown again here.
         mBinding.ivMenu.visibility = View.VISIBLE
-        DialogHelper.showQuitDialog(
+        DialogManager.showExitConfirm(
             this,
             false,
             {
                 closeGame()
-                EventReporter.reportWithExtend(
+                EventReporter.reportWithParams(
                     ReportEvent.TX_GAME_STOPPED,
-                    mutableMapOf<String, String?>().apply {
+                    mutableMapOf<String, String>().apply {
                         this["cid"] = cloudId ?: ""
                         this["playPlatform"] = "txPioneer"
                         this["tx_game_id"] =
                             gamePlay?.thdPartnerInfo?.config?.gameId.toString()
-                        this["gameName"] = PcGameManager.gameName.toString()
+                        this["gameName"] = PcGameManager.gameId.toString()
                     }
                 )
             },
@@ -712,7 +719,7 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
 
     override fun createBinding(): ActivityGameGmcgBinding = ActivityGameGmcgBinding.inflate(layoutInflater)
 
-    override fun initWindow() {
+    override fun initStatusBar() {
         val window = window ?: return
 
         val decorView = window.decorView
@@ -788,8 +795,8 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        enableBaseSetup = false
-        SKIP_BACKGROUND_CHECK = false
+        lockOrientation = false
+        insetsEnabled = false
         super.onCreate(savedInstanceState)
         //游戏bid
         intent.getStringExtra("KEY_BID")!!
@@ -898,21 +905,21 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
         EventBus.getDefault().register(this)
         mBinding.ivMenu.setOnClickListener {
             mBinding.ivMenu.visibility = View.GONE
-            MenuGmcgPopUtils.getInstance().showPop(this@GameGmcgActivity, mBinding.root, this@GameGmcgActivity)
+            MenuGmcgPopUtils.getInstance().showPop(this@GameGmcgActivity, cloudId ?: "", firstFrameTime, runningMillis, this@GameGmcgActivity)
         }
-        PcGameManager.isPlay = true
+        PcGameManager.isPlaying = true
         LogUtils.d(
             TAG,
-            "PcGameManager  playType = $playType , id  = ${PcGameManager.id} , gameName = ${PcGameManager.gameName} , gameType = ${PcGameManager.gameType} , gameIcon = ${PcGameManager.gameIcon}, isReconnect = ${PcGameManager.isReconnect}, isPlay = ${PcGameManager.isPlay}, loadingTime = ${PcGameManager.loadingTime}, DEFAULT_LOADING_TIME = 3000"
+            "PcGameManager  playType = $playType , id  = ${PcGameManager.pcId} , gameName = ${PcGameManager.gameId} , gameType = ${PcGameManager.pollCount} , gameIcon = ${PcGameManager.pcName}, isReconnect = ${PcGameManager.isReconnect}, isPlay = ${PcGameManager.isPlaying}, loadingTime = ${PcGameManager.lastSyncTime}, DEFAULT_LOADING_TIME = 3000"
         )
         // 设置默认3s loading时间
         val loadingDuration =
-            if (PcGameManager.loadingTime <= 0) 3000L else PcGameManager.loadingTime
+            PcGameManager.lastSyncTime?.takeIf { it > 0 } ?: 3000L
         PcGameLoadingDialog(
             this,
             playType,
-            PcGameManager.gameCover,
-            PcGameManager.gameIcon,
+            PcGameManager.pollCount,
+            PcGameManager.pcName,
             loadingDuration,
             gamePlay?.coinRuleShow
         ).show()
@@ -960,7 +967,7 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
      * the button to the nearer side by its centre. For example, with a layout width of 1000 and a
      * button width of 100, x = 380 (centre 430) goes to 0, while x = 500 (centre 550) goes to 900.
      */
-    private fun getMenuRunnable(): Runnable {
+    internal fun getMenuRunnable(): Runnable {
         val btnMenu = mBinding.ivMenu
         val dragLayout = mBinding.root
         if (menuRunnable == null) {
@@ -1110,7 +1117,7 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
     }
 
 
-    private fun showAntiAddictionTip() {
+    fun showAntiAddictionTip() {
         if (antiAddiction == null || TextUtils.isEmpty(antiAddiction!!.tipContent)) {
             return
         }
@@ -1152,7 +1159,7 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
             // removed and none is re-posted here.
             if (type != 3 && isForeground) {
                 lifecycleScope.launch {
-                    val result = api.getUserCoinInfo(CommonRequest())
+                    val result = repository.getUserCoin(CommonRequest())
                     // The next 60 s poll is queued before the result is checked, so a Failure
                     // still retries after a minute. Only the one-minute branch below cancels it.
                     mainHandler.removeCallbacks(coinRefreshTask)
@@ -1216,7 +1223,7 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
             if (!this.isClosing) {
                 this.isClosing = true
                 // 停止游戏
-                DialogHelper.dismissAll()
+                DialogManager.dismissAll()
                 stopAndExit()
                 // cloudId comes from a Long extra, so after onCreate it is at least "0", never
                 // null.
@@ -1251,12 +1258,12 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
             mBinding.tvRemainConfirm.setOnClickListener {
                 mBinding.llRemainTime.visibility = View.GONE
             }
-            val ecoParam = mutableMapOf<String, String?>()
+            val ecoParam = mutableMapOf<String, String>()
             ecoParam["cid"] = cloudId ?: ""
             ecoParam["playPlatform"] = "txPioneer"
             ecoParam["tx_game_id"] =
                 gamePlay?.thdPartnerInfo?.config?.gameId.toString()
-            ecoParam["gameName"] = PcGameManager.gameName.toString()
+            ecoParam["gameName"] = PcGameManager.gameId.toString()
             // This is reported every time the banner is shown. Under the five-minute threshold
             // that is once per 60 s poll.
             EventReporter.reportWithParams(ReportEvent.A_STREAMING_ONLY5MINS_EX, ecoParam)

@@ -30,7 +30,7 @@ class GameGmcgClickListener(
                 ) {
                     // gameId is force-unwrapped when the popup opens, so it must be set before
                     // this click.
-                    val runnable = activity.autoInhaleEdgeRunnable
+                    val runnable = activity.getMenuRunnable()
                     // Cancels any pending edge snap so the menu is not tucked away while the popup
                     // is shown. The snap is posted again below.
                     binding.ivMenu.removeCallbacks(runnable)
@@ -38,9 +38,9 @@ class GameGmcgClickListener(
                     // show pop
                     MenuGmcgPopUtils.getInstance().showPop(
                         activity,
-                        activity.gameId!!,
-                        activity.isOpenShare,
-                        activity.popConfig,
+                        activity.cloudId!!,
+                        activity.firstFrameTime,
+                        activity.runningMillis,
                         activity,
                     )
                     // Clicks less than 200 ms apart delay the snap by an extra 200 ms, for example
@@ -90,7 +90,7 @@ class GameGmcgClickListener(
             }
             2 -> {
                 val ref = kotlin.jvm.internal.Ref.BooleanRef()
-                ConfigUtil2.fetchConfig(PlayNoTimeCallback(ref, activity), "PLAY_NO_TIME")
+                ConfigUtil2.fetchByKey(MemberGroupInfoCallback(ref, activity), "PLAY_NO_TIME")
             }
             else -> {
                 binding.layoutNotice.setVisibility(View.GONE)

@@ -80,7 +80,7 @@ class GameGoodsCoroutine(
         }
     }
 
-    private companion object {
+    companion object {
         fun noOp() {}
 
         fun openMemberPay(activity: GameActivity) {

@@ -17,7 +17,7 @@ class GameReportCommentListener(private val activity: GameReportActivity) :
   override fun onReportSelected(item: CommentReportData) {
     // 启用提交按钮
     // Enable submit button
-    activity.binding.btnConfirm.setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.white))
-    activity.binding.btnConfirm.isEnabled = true
+    (activity.binding as app.ui.binding.ActivityReportBinding).btnConfirm.setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.white))
+    (activity.binding as app.ui.binding.ActivityReportBinding).btnConfirm.isEnabled = true
   }
 }

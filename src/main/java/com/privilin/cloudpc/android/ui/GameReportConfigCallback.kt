@@ -27,7 +27,7 @@ class GameReportConfigCallback(private val activity: GameReportActivity) :
                     // Each reason's position becomes its id, a null reason becomes empty text, and
                     // none starts selected; e.g. ["a","b"] gives ids 0 and 1.
                     adapter.comments = reasons.mapIndexed { index, item ->
-                        CommentReportData(index, item.orEmpty(), false)
+                        CommentReportData(index.toLong(), item.orEmpty(), false)
                     }
                     adapter.notifyDataSetChanged()
                 }

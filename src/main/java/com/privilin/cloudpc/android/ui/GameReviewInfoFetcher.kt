@@ -5,18 +5,18 @@ import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.CommentGameInfoRequest
 
 internal suspend fun GameCommentViewModel.getGameReviewInfo(logicGameId: Long) {
-    val api = getCommentApi()
+    val api = commentApi
     val result = api.getGameReviewInfo(
         CommentGameInfoRequest(
-            gameLogicId = logicGameId,
-            lang = "zh-CN"
+            logicGameId = logicGameId,
+            langCode = "zh-CN"
         )
     )
     if (result is ApiResult.Success) {
         // Success and Failure are both posted so observers see either outcome. Other result types
         // are not posted.
         gameCommentResult.value = result
-        LogUtils.d("GameCommentViewModel", "getGameReviewInfo Success: ${result.code}, ${result.data}")
+        LogUtils.d("GameCommentViewModel", "getGameReviewInfo Success: ${result.result}")
     } else if (result is ApiResult.Failure) {
         gameCommentResult.value = result
         LogUtils.d("GameCommentViewModel", "getGameReviewInfo Failure: ${result.code}, ${result.msg}")

@@ -18,9 +18,9 @@ suspend fun GameCommentViewModel.loadGameComments(
 ) {
     // Page, filter and sort are stored before the request, so they hold the last requested values
     // even if it fails.
-    this.page = pageNumber
-    this.filterType = filterType
-    this.sortType = sortType
+    this.currentPage = pageNumber
+    this.currentFilterType = filterType
+    this.currentSortType = sortType
 
     // The language is always "zh-CN", whatever the device locale.
     val request = CommentGameListRequest(

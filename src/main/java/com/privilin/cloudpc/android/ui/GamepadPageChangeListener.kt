@@ -11,9 +11,9 @@ class GamepadPageChangeListener(
 
     override fun onPageSelected(position: Int) {
         // Skips the full adapter refresh when the navigation bar already shows this page.
-        if (position != activity.navAdapter.selectedIndex) {
-            activity.navAdapter.selectedIndex = position
-            activity.navAdapter.notifyDataSetChanged()
+        if (position != activity.navAdapter?.selectedIndex) {
+            activity.navAdapter?.selectedIndex = position
+            activity.navAdapter?.notifyDataSetChanged()
         }
     }
 }

@@ -129,7 +129,7 @@ class GamepadTestActivity : BaseActivity<GamepadTestBinding>() {
         binding.viewPager.apply {
             // State saving is off, so a recreated activity starts on the first page instead of
             // restoring the last one.
-            saveEnabled = false
+            isSaveEnabled = false
             adapter = pagerAdapter
             isUserInputEnabled = false // 禁止手势切换，仅通过导航切换
             // All four pages stay alive off-screen, so a page keeps its state between tab switches
@@ -170,15 +170,15 @@ class GamepadTestActivity : BaseActivity<GamepadTestBinding>() {
                 if (selectedDevice == null) return@setOnClickListener
 
                 val type = GamepadTypeDetector.detectGamepadType(selectedDevice)
-                val dialog = GamepadSelectorDialog.newInstance2(
-                    selectedDevice.id,
-                    type,
-                    type != GamepadTypeDetector.GAMEPAD_TYPE_NORMAL
+                val dialog = GamepadSelectorDialog(
+                    this,
+                    gamepadDevices,
+                    GamepadSelectionHandler(this)
                 )
                 // This reference lets refreshGamepadDevices and the disconnect handler push the
                 // new selection into the open dialog's adapter.
                 selectorDialog = dialog
-                dialog.show(supportFragmentManager)
+                dialog.show()
             }
         }
         val screenWidth = ScreenUtils.getScreenWidth()
@@ -206,7 +206,7 @@ class GamepadTestActivity : BaseActivity<GamepadTestBinding>() {
         updateDeviceViews()
 
         lifecycleScope.launch {
-            loadAdBanners(this@GamepadTestActivity)
+            AdBannerLoader.getAdBanner(this@GamepadTestActivity)
         }
     }
 

@@ -20,10 +20,10 @@ internal suspend fun RechargeMyBuffActivity.getCoinListData() {
                 response.result!!.cards!![0].isSelect = true
                 // The selected id and both prices come from card 0 so the shown price matches the
                 // card marked as selected.
-                viewModel.selectedCardId.value = response.result!!.cards!![0].id
-                viewModel.cardPrice.value = response.result!!.cards!![0].price
-                viewModel.originalPrice.value = response.result!!.cards!![0].originalPrice
-                coinListAdapter.setNewInstance(response.result!!.cards as MutableList<WeBuffCard>)
+                viewModel.durationMillis.value = response.result!!.cards!![0].id
+                viewModel.uploadBytes.value = response.result!!.cards!![0].price
+                viewModel.downloadBytes.value = response.result!!.cards!![0].originalPrice
+                adapter.setNewInstance(response.result!!.cards as MutableList<WeBuffCard>)
                 // The description text is only filled in once cards have loaded.
                 UserManager.INSTANCE.hmConfig?.purchaseDesc?.also {
                     if (it?.myBuff != null) {

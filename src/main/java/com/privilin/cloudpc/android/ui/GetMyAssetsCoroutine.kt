@@ -31,7 +31,7 @@ suspend fun MyTimeCardListActivity.getMyAssetsCoroutine() {
             if (cards.isNotEmpty())
                 timeCardAdapter.setNewInstance(cards.toMutableList())
             else {
-                val emptyView = LayoutInflater.from(this@MyTimeCardListActivity).inflate(R.layout.layout_empty_data,null)
+                val emptyView = LayoutInflater.from(this).inflate(R.layout.layout_empty_data,null)
                 emptyView.findViewById<TextView>(R.id.tv_empty)!!.text = getString(R.string.my_time_card_no_data)
                 timeCardAdapter.setEmptyView(emptyView)
             }

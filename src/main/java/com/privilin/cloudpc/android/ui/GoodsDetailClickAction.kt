@@ -9,6 +9,6 @@ class GoodsDetailClickAction(
 ) : () -> Unit {
     override fun invoke() {
         // Opens the detail page for skuId in the web screen over the current activity.
-        WebActivity.Companion.start(activity.currentActivity, AppDeviceUtils.getGoodsDetailUrl(skuId))
+        WebActivity.Companion.start(activity.currentActivity, AppDeviceUtils.getShopUrl(skuId))
     }
 }

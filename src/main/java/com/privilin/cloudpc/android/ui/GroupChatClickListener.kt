@@ -86,14 +86,14 @@ class GroupChatClickListener(
             }
             else -> {
                 // 切换状态并刷新成员列表
-                activity.isGroupOwner = !activity.isGroupOwner
+                activity.isExpanded = !activity.isExpanded
 
                 // 通知适配器更新状态
                 activity.memberAdapter?.let {
-                    it.isAdmin = activity.isGroupOwner
+                    it.isExpanded = activity.isExpanded
                     it.notifyDataSetChanged()
                 }
-                activity.memberAdapter?.updateMembers(activity.memberList, activity.isGroupOwner)
+                activity.memberAdapter?.updateMembers(activity.memberList, activity.isExpanded)
                 activity.updateMoreButtonVisibility()
             }
         }

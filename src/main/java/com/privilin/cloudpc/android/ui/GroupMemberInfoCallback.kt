@@ -22,9 +22,9 @@ class GroupMemberInfoCallback(
 
             // 更新成员数量显示
             groupActivity.runOnUiThread {
-                // setMemberCount is posted to the UI thread, since this callback is not assumed to
+                // updateTitle is posted to the UI thread, since this callback is not assumed to
                 // run there.
-                groupActivity.setMemberCount(memberCount)
+                groupActivity.updateTitle(memberCount)
             }
             LogUtils.d(
                 groupActivity.className,

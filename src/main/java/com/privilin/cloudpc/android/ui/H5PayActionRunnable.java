@@ -19,22 +19,22 @@ public final class H5PayActionRunnable implements Runnable {
     public final void run() {
         switch (this.actionId) {
             case 0:
-                H5PayInterface.startPayCallback(this.payInterface, this.payParam);
+                H5PayInterface.Companion.startPayCallbackTask(this.payInterface, this.payParam);
                 return;
             case 1:
-                H5PayInterface.startPayCallbackAsync(this.payInterface, this.payParam);
+                H5PayInterface.Companion.startPayCallbackTask(this.payInterface, this.payParam);
                 return;
             case 2:
-                H5PayInterface.shareAsync(this.payInterface, this.payParam);
+                H5PayInterface.Companion.shareTask(this.payParam, this.payInterface);
                 return;
             case 3:
-                H5PayInterface.openDeepLinkAsync(this.payInterface, this.payParam);
+                H5PayInterface.Companion.openHmAppDeepLinkTask(this.payParam, this.payInterface);
                 return;
             case 4:
-                H5PayInterface.openMembershipAsync(this.payInterface, this.payParam);
+                H5PayInterface.Companion.openMembershipTask(this.payParam, this.payInterface);
                 return;
             default:
-                H5PayInterface.thirdPartyAsync(this.payInterface, this.payParam);
+                H5PayInterface.Companion.thirdPartyTask(this.payParam, this.payInterface);
                 return;
         }
     }

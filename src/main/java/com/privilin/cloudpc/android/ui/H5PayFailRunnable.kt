@@ -13,8 +13,8 @@ import com.blankj.utilcode.util.GsonUtils
 
 /**
  * Handles a failed H5 payment. It reports the failure, picks a user message by code, and then
- * tells the page the result with 0. The two modes differ only in the retry action given to the
- * result dialog: DoPayTask for mode 0 and DoPayRetry otherwise.
+ * tells the page the result with 0. Both modes give the result dialog DoPayTask, which pays
+ * again with the same pay info.
  */
 class H5PayFailRunnable(
     private val params: MutableMap<String, String>,
@@ -63,7 +63,7 @@ class H5PayFailRunnable(
                         val task = H5PayInterface.DoPayTask(payInterface, payInfo, callback)
                         DialogManager.showPayResultDialog(
                             lastActivity, dialogType, false, timeout,
-                            "", "", null, null, null, task
+                            "", "", confirmBlock = task
                         )
                     }
                     com.blankj.utilcode.util.LogUtils.d("----H5PayInterface Pay failed callback== $callback")
@@ -99,11 +99,11 @@ class H5PayFailRunnable(
                 } else if (code != -104 && code != 504) {
                     val lastActivity = com.blankj.utilcode.util.ActivityUtils.getTopActivity()
                     if (lastActivity != null) {
-                        // Same flow as mode 0. Only this retry action differs.
-                        val b = H5PayInterface.DoPayRetry(payInterface, payInfo, callback)
+                        // Same flow as mode 0.
+                        val b = H5PayInterface.DoPayTask(payInterface, payInfo, callback)
                         DialogManager.showPayResultDialog(
                             lastActivity, dialogType, false, timeout,
-                            "", "", null, null, null, b
+                            "", "", confirmBlock = b
                         )
                     }
                     com.blankj.utilcode.util.LogUtils.d("----H5PayInterface Pay failed callback== $callback")

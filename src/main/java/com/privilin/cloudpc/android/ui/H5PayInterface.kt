@@ -19,6 +19,7 @@ import com.privilin.cloudpc.android.dialog.DialogManager
 import com.privilin.cloudpc.android.dialog.ShareBottomDialog
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.NetworkApiImpl
+import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.BaiduFaceInfo
 import com.privilin.cloudpc.android.network.entity.CaptchaSuccess
 import com.privilin.cloudpc.android.network.entity.ClickComputerBean
@@ -74,7 +75,7 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
 
         val info = GsonUtils.fromJson(json, H5BossDetailInfo::class.java)
         val longGameId = info.logicGameId ?: return
-        BossFightDetailActivity.startWithDefaultGroup(
+        BossFightDetailActivity.start(
             HmApp.getInstance().currentActivity,
             longGameId.toLong()
         )
@@ -83,7 +84,7 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
     @JavascriptInterface
     fun gotoTeamPlay(json: String) {
         LogUtils.d("--H5PayInterface 组队玩：$json")
-        if (!UserManager.isSameScreenEnabled) return
+        if (!UserManager.isSameScreenEnabled()) return
         val info = GsonUtils.fromJson(json, H5RoomInfo::class.java)
         when (info.type) {
             1 -> {
@@ -277,7 +278,7 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
                     clickType = gameInfo.clickType,
                     pullArchiveUid = archiveId,
                     logicGameId = logicGameId,
-                    toArchiveType = gameInfo.playType,
+                    playType = gameInfo.playType,
                     downloadGameId = downloadGameId
                 )
             )
@@ -498,6 +499,17 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
         }
     }
 
+    /** Pays again with the same H5 pay info: the retry of the pay-failed dialog. */
+    class DoPayTask(
+        private val payInterface: H5PayInterface,
+        private val payInfo: H5PayInfo,
+        private val callback: String
+    ) : () -> Unit {
+        override fun invoke() {
+            payInterface.doPay(payInfo, callback)
+        }
+    }
+
     private inner class AgreeListener(
         private val h5PayInfo: H5PayInfo,
         private val callback: String
@@ -520,22 +532,21 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
             val request = ReviewDetailRequest(
                 reviewId = info.reviewId!!,
                 logicGameId = info.logicGameId.toLong(),
-                page = 0,
-                pageSize = 20
+                offset = 0,
+                limit = 20
             )
             activity.lifecycleScope.launch {
-                NetworkApiImpl.getGameReviewDetail(request).asStateFlow(
-                    this,
-                    onSuccess = {
+                when (val result = NetworkApiImpl.getGameReviewDetail(request)) {
+                    is ApiResult.Success -> {
                         loadingUtils.dialog.dismiss()
-                    },
-                    onError = {
+                    }
+                    is ApiResult.Failure -> {
                         if (loadingUtils.dialog.isShowing) {
                             loadingUtils.dialog.dismiss()
                         }
-                        ToastUtils2.show(it.message)
+                        ToastUtils2.show(result.msg)
                     }
-                )
+                }
             }
         } else {
             ToastUtils2.show(StringUtils.getString(R.string.commemt_fly))
@@ -544,11 +555,11 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
 
     companion object {
 
-        private fun startPayCallbackTask(payInterface: H5PayInterface, callback: String) {
+        fun startPayCallbackTask(payInterface: H5PayInterface, callback: String) {
             payInterface.webView.loadUrl("javascript:$callback(0)")
         }
 
-        private fun openPayAgreementTask(payInterface: H5PayInterface) {
+        fun openPayAgreementTask(payInterface: H5PayInterface) {
             LogUtils.d("----H5PayInterface openPayAgreement == ")
             WebActivity.start(
                 payInterface.mContext,
@@ -558,7 +569,7 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
             )
         }
 
-        private fun shareTask(json: String, payInterface: H5PayInterface) {
+        fun shareTask(json: String, payInterface: H5PayInterface) {
             try {
                 val shareInfo: ShareInfo? = GsonUtils.fromJson(json, ShareInfo::class.java)
                 if (null == shareInfo) {
@@ -578,19 +589,19 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
             }
         }
 
-        private fun openPayAgreementByUrlTask(info: PayAgreementInfo, payInterface: H5PayInterface) {
+        fun openPayAgreementByUrlTask(info: PayAgreementInfo, payInterface: H5PayInterface) {
             LogUtils.d("----H5PayInterface openPayAgreement == ")
             val title = if (TextUtils.isEmpty(info.title)) "auto_get_title" else info.title
             WebActivity.start(payInterface.mContext, info.url, 0, title)
         }
 
-        private fun openH5LocalUrlTask(info: PayAgreementInfo, payInterface: H5PayInterface) {
+        fun openH5LocalUrlTask(info: PayAgreementInfo, payInterface: H5PayInterface) {
             LogUtils.d("----H5PayInterface openH5LocalUrl == ")
             val url = "https://h5.vendor.example" + info.url + "&isNativeBack=1"
             WebActivity.start(payInterface.mContext, url)
         }
 
-        private fun openHmAppDeepLinkTask(json: String, payInterface: H5PayInterface) {
+        fun openHmAppDeepLinkTask(json: String, payInterface: H5PayInterface) {
             try {
                 val info: HmAppDeepLinkInfo? = GsonUtils.fromJson(json, HmAppDeepLinkInfo::class.java)
                 val deepLink = info?.deeplink
@@ -599,13 +610,13 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
                     return
                 }
                 val normalizedDeepLink = deepLink!!.replace("HMYDN://", "HMYDN:/", true)
-                NavigationUtils.handleDeepLink(payInterface.mContext, normalizedDeepLink, null, NoopAction)
+                NavigationUtils.routeDeeplink(payInterface.mContext, normalizedDeepLink, null, NoopAction)
             } catch (e: Exception) {
                 LogUtils.e("--H5PayInterface openHmAppDeepLink error: ${e.message}")
             }
         }
 
-        private fun openMembershipTask(json: String, payInterface: H5PayInterface) {
+        fun openMembershipTask(json: String, payInterface: H5PayInterface) {
             LogUtils.d("--H5PayInterface openMembershipPage == $json")
             if (UserManager.getUserId() == -1L) {
                 LoginPhoneActivity.start(HmApp.getInstance().currentActivity, "", false, false, false)
@@ -615,7 +626,7 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
             MemberPayActivity.start(payInterface.mContext, 12, info.nextMembershipLevel)
         }
 
-        private fun thirdPartyTask(json: String, payInterface: H5PayInterface) {
+        fun thirdPartyTask(json: String, payInterface: H5PayInterface) {
             LogUtils.d("--H5PayInterface thirdParty == $json")
             var fallbackUrl = ""
             try {
@@ -716,13 +727,13 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
         val scene = h5PayInfo.scene.toString()
         if (TextUtils.equals(h5PayInfo.source, "VIP")) {
             PayCenter.startRechargePay(
-                payWay = if (h5PayInfo.isWechat) "WECHAT_PAY" else "ALIPAY",
-                payId = h5PayInfo.payId,
-                totalFee = h5PayInfo.payPrice,
-                activityId = activityId!!,
-                scene = h5PayInfo.scene ?: "",
-                isSubscription = h5PayInfo.isSubscription == "1",
-                resultCallback = object : PayResultCallback {
+                channel = if (h5PayInfo.isWechat) "WECHAT_PAY" else "ALIPAY",
+                accountId = h5PayInfo.payId,
+                productId = h5PayInfo.payPrice,
+                amount = activityId!!,
+                tag = h5PayInfo.scene ?: "",
+                isContract = h5PayInfo.isSubscription == "1",
+                payResult = object : PayResultCallback {
                     override fun onCdkSuccess(
                         orderId: String?,
                         queryOrderResult: QueryOrderResult?
@@ -754,15 +765,15 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
             )
         } else {
             PayCenter.startPay(
-                isSubscription = TextUtils.equals(h5PayInfo.isSubscription, "1"),
-                scene = scene,
-                payWay = h5PayInfo.isWechat,
-                type =  tag,
+                isContract = TextUtils.equals(h5PayInfo.isSubscription, "1"),
+                userId = scene,
+                isWechat = h5PayInfo.isWechat,
+                productType =  tag,
                 payId = h5PayInfo.payId,
-                totalFee =  h5PayInfo.payPrice,
-                value = 11,
-                activityId = activityId,
-                resultCallback = object : PayResultCallback {
+                payAmount =  h5PayInfo.payPrice,
+                from = 11,
+                couponId = activityId,
+                payResult = object : PayResultCallback {
                     override fun onCdkSuccess(
                         orderId: String?,
                         queryOrderResult: QueryOrderResult?
@@ -799,10 +810,10 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
                     }
 
                 },
-                skuCode = h5PayInfo.cdkBuy,
-                fromShop = h5PayInfo.fromShop,
+                cdkBuy = h5PayInfo.cdkBuy,
+                isQuick = h5PayInfo.fromShop,
                 specId = h5PayInfo.specId.toString(),
-                supplierCode = h5PayInfo.supplierCode
+                pushData = h5PayInfo.supplierCode ?: ""
             )
         }
     }

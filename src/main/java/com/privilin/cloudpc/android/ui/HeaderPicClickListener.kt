@@ -15,9 +15,9 @@ class HeaderPicClickListener(
             }
 
             else -> {
-                val headerPicUrl = activity.headerPicUrl
+                val headerPicUrl = activity.selectedUrl
                 activity.lifecycleScope.launch {
-                    changeHeaderPicCoroutine(activity, headerPicUrl)
+                    activity.startSave(headerPicUrl)
                 }
             }
         }

@@ -61,7 +61,7 @@ class ImagePreviewActivity : BaseActivity<androidx.viewbinding.ViewBinding>() {
         // The exposure event is reported only when there is an image to show. Without one the
         // popup closes at once, and the click listeners below are still set.
         if (config != null && !TextUtils.isEmpty(config.imgUrl)) {
-            val eventParams = mutableMapOf<String, String?>()
+            val eventParams = mutableMapOf<String, String>()
             eventParams["popType"] = config.type.toString()
             eventParams["subType"] = config.subType
             eventParams["id"] = config.id.toString()
@@ -113,7 +113,7 @@ class ImagePreviewActivity : BaseActivity<androidx.viewbinding.ViewBinding>() {
     }
 
     private var popupConfig: PopupConfigDetail? = null
-    private fun closeWithAnimation() {
+    fun closeWithAnimation() {
         finish()
         // The transition is set right after finish so the exit uses these animations.
         overridePendingTransition(R.anim.alpha_in_anim, R.anim.scale_out_center)

@@ -10,9 +10,9 @@ import com.privilin.cloudpc.android.network.entity.CommentGameListRequest
  * Paging resets to page 1 and the filter and sort are stored before any request.
  */
 suspend fun initDataCoroutine(viewModel: GameCommentViewModel, filterType: String, sortType: String, logicGameId: Long) {
-    viewModel.page = 1
-    viewModel.filterType = filterType
-    viewModel.sortType = sortType
+    viewModel.currentPage = 1
+    viewModel.currentFilterType = filterType
+    viewModel.currentSortType = sortType
 
     // 1. 获取游戏点评信息
     val apiClient = viewModel.commentApi
@@ -24,7 +24,7 @@ suspend fun initDataCoroutine(viewModel: GameCommentViewModel, filterType: Strin
             viewModel.gameCommentResult.setValue(infoResult)
             LogUtils.d(
                 "GameCommentViewModel",
-                DialogHelper.appendSuccess(infoResult, StringBuilder("initData getGameReviewInfo Success: "))
+                DialogHelper.successToString(infoResult, StringBuilder("initData getGameReviewInfo Success: "))
             )
         }
 

@@ -16,6 +16,6 @@ suspend fun joinRoomCoroutine(id: Long, pwd: String, viewModel: PCViewModel) {
     if (result is ApiResult.Success) {
         EventBus.getDefault().post(JoinRoomSuccessEvent(id))
     } else if (result is ApiResult.Failure) {
-        EventBus.getDefault().post(JoinRoomErrorEvent(result.code, result.msg))
+        EventBus.getDefault().post(JoinRoomErrorEvent(result.code.toLong(), result.msg))
     }
 }

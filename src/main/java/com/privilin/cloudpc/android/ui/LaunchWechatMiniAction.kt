@@ -21,7 +21,7 @@ class LaunchWechatMiniAction(
         val launchWechatData = LaunchWechatData(
             appId = userInfo.wxAppId,
             userName = userInfo.maOriginId,
-            path = maQrCode.qrId
+            scene = maQrCode.qrId
         )
         WXPayEntryActivity.startLaunchMini(activity, launchWechatData, object : PayResultCallback {
             // CDK results are ignored for this launch.

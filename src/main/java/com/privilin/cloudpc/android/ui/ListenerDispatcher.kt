@@ -76,7 +76,7 @@ class ListenerDispatcher(val target: Any, val kind: Int) :
     com.android.volley.Response.ErrorListener {
     override fun onClick(type: OptionWidgetType, enabled: Boolean) {
         val self = target as WidgetsManager
-        WidgetsManager.a(self, type, enabled)
+        self.handleOptionWidget(type, enabled)
     }
 
     override fun onDependencyChange(map: ConcurrentHashMap<*, *>?) {
@@ -112,23 +112,23 @@ class ListenerDispatcher(val target: Any, val kind: Int) :
         val self = target as SplashActivity
         val value = false
         val spKey = "SP_AGREE_PROTOCOL"
-        SpHelper.getInstance("spInfo").putBoolean(spKey, value, false)
+        SpHelper.getInstance("spInfo").putBoolean2(spKey, value, false)
         self.finish()
     }
 
     override fun onErrorResponse(error: VolleyError) {
         val self = target as YjpSignallingClient
-        YjpSignallingClient.d(self, error)
+        self.onPullStreamError(error)
     }
 
     /**
-     * position must index an entry in searchHistoryList whose content is non-null; otherwise !!
+     * position must index an entry in searchResultsLiveData whose content is non-null; otherwise !!
      * throws NullPointerException. The keyword is sanitized before it is applied and reported.
      */
     override fun onLabelClick(label: TextView?, data: Any?, position: Int) {
         val self = target as SearchActivity
         val searchKey = SearchActivity.sanitizeKeyword(
-            self.viewModel.searchHistoryList.value?.get(position)?.content!!
+            self.viewModel.searchResultsLiveData.value?.get(position)?.content!!
         )
         self.applySearchKey(searchKey, "搜索历史点击")
         // The history-click event is reported only when searchFrom is set. With searchFrom "x",
@@ -143,18 +143,18 @@ class ListenerDispatcher(val target: Any, val kind: Int) :
 
     override fun onLocationChanged(location: Location) {
         val self = target as XfRTCClient
-        XfRTCClient.j(self, location)
+        self.mInitLocation = location
     }
 
     /**
-     * Paging restarts at page 1, and isRefresh is set before loadRanking is called.
+     * Paging restarts at page 1, and isInitialized is cleared before loadRanking is called.
      */
     override fun onRefresh(refreshLayout: RefreshLayout) {
         val self = target as RecommendMoreActivity
         self.binding.smartRefreshLayout.finishRefresh(600, false, true)
         val ranking = self.requestParam
         ranking.pageNumber = 1
-        self.isRefresh = true
+        self.isInitialized = false
         self.loadRanking()
     }
 
@@ -169,8 +169,8 @@ class ListenerDispatcher(val target: Any, val kind: Int) :
      */
     override fun onResponse(p0: Any?) {
         val input = p0 as CGInitAuthResp
-        val self = target as CGBizHttpService.ResultListener<*>
-        CGBizHttpService.i0(self, input)
+        val self = target as CGBizHttpService.ResultListener<CGInitAuthResp>
+        self.onResult(GmCgError.ErrorNone, input)
     }
 
     /**
@@ -183,13 +183,13 @@ class ListenerDispatcher(val target: Any, val kind: Int) :
             12 -> {
                 self as GmCgSdkLoginListener
                 val input = p1 as CGInitAuthResp
-                GmCgSdk.a(self, p0, input)
+                self.onGmCgSdkLoginResult(p0)
             }
 
             else -> {
                 self as CGNetDetectionManager
                 val input = p1 as CGGetIpAddressResp
-                CGNetDetectionManager.a(self, p0, input)
+                self.onIpAddressResult(p0, input)
             }
         }
     }
@@ -205,7 +205,7 @@ class ListenerDispatcher(val target: Any, val kind: Int) :
             val bean: HmsScan? = results[0]
             if (bean != null) {
                 val originalValue: String = bean.originalValue
-                self.remoteView?.onStop()
+                self.scanView?.onStop()
                 self.showLoading("")
                 self.lifecycleScope.launch { ScanHmResultCoroutine(self, originalValue)() }
             }
@@ -214,26 +214,26 @@ class ListenerDispatcher(val target: Any, val kind: Int) :
 
     override fun onScreenShotResult(bitmap: Bitmap?) {
         val self = target as GmCgPlaySessionViewHolder
-        GmCgPlaySessionViewHolder.d(self, bitmap)
+        self.onScreenShot(bitmap)
     }
 
     override fun onStreamingType(isFirstFrame: Boolean, streamingType: String?) {
         val self = target as OnGameStreamingTypeListener
-        HmcpManager.a(self, isFirstFrame, streamingType)
+        self.onStreamingType(isFirstFrame, streamingType)
     }
 
     override fun onWidgetsUpdate(widgets: List<Any?>?) {
         val self = target as OverlayControlManagerImpl
-        OverlayControlManagerImpl.c(self, widgets)
+        self.onUpdateWidgets(widgets)
     }
 
     override fun OnVideoFilterCallbak(x: Int, y: Int, width: Int, height: Int, oldecInfo: String?) {
         val self = target as VideoFilter.Callback
-        XfRenderViewSettings.d(self, x, y, width, height, oldecInfo)
+        self.OnVideoFilterCallbak(x, y, width, height, oldecInfo)
     }
 
     override fun send(touchType: Int, pointerId: Int, touchesArray: List<Any?>?) {
         val self = target as XfRenderViewSettings
-        XfRenderViewSettings.b(self, touchType, pointerId, touchesArray)
+        self.doSendTouchEvents(touchType, pointerId, touchesArray)
     }
 }

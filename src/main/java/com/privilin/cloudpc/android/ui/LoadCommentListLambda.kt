@@ -1,6 +1,8 @@
 package com.privilin.cloudpc.android.ui
 
+import android.view.ViewGroup
 import com.blankj.utilcode.util.LogUtils
+import com.privilin.cloudpc.android.network.entity.SocialMessageInfo
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.ListRequest
@@ -13,7 +15,7 @@ suspend fun MyCommentListActivity.loadData(isRefresh : Boolean) {
             val pageNum = pageIndex
             val pageSize = this.pageSize
             // Only later pages are anchored at the date of the last loaded item
-            val cursor = if (pageNum != 1) items.lastOrNull()?.date else null
+            val cursor = if (pageNum != 1) (items.lastOrNull() as? SocialMessageInfo)?.date else null
 
             val request = ListRequest(pageNum, pageSize, cursor)
 
@@ -30,7 +32,7 @@ suspend fun MyCommentListActivity.loadData(isRefresh : Boolean) {
                             if (newItems.isEmpty()) {
                                 items.clear()
                                 statePageManager.showNewError(
-                                    mBinding.root,
+                                    mBinding.root as ViewGroup,
                                     0,
                                     R.mipmap.ic_empty_message,
                                     StringUtils.getString(R.string.no_comment_message)
@@ -51,26 +53,26 @@ suspend fun MyCommentListActivity.loadData(isRefresh : Boolean) {
 
                         // The adapter list is rebuilt from items every time, keeping items the
                         // single source.
-                        val adapterData = myAdapter.dataList
+                        val adapterData = myAdapter.messages
                         adapterData.clear()
-                        adapterData.addAll(items)
+                        adapterData.addAll(items.filterIsInstance<SocialMessageInfo>())
                         myAdapter.notifyDataSetChanged()
                         // Receives only this page's item count, not the total.
-                        updateLoadState(isRefresh, newItems.size)
+                        MyCommentListActivity.updateLoadState(this, isRefresh, newItems.size)
                     }
                 }
 
                 is ApiResult.Failure -> {
-                    LogUtils.e(TAG,"获取评论列表失败: ${result.msg}")
+                    LogUtils.e(className,"获取评论列表失败: ${result.msg}")
 
-                    updateLoadState(isRefresh, 0)
+                    MyCommentListActivity.updateLoadState(this, isRefresh, 0)
 
                     // On a failed refresh the error page appears only if nothing was loaded;
                     // existing items stay.
                     if (isRefresh) {
                         if (items.isEmpty()) {
                             statePageManager.showNewError(
-                                mBinding.root,
+                                mBinding.root as ViewGroup,
                                 1,
                                 R.mipmap.ic_empty_message,
                                 result.msg
@@ -83,6 +85,6 @@ suspend fun MyCommentListActivity.loadData(isRefresh : Boolean) {
 
         } catch (e: Exception) {
             // Exceptions are only logged; load state and page state stay unchanged.
-            LogUtils.e(TAG,"获取评论列表异常", e)
+            LogUtils.e(className,"获取评论列表异常", e)
         }
     }

@@ -4,6 +4,7 @@ import android.database.Cursor
 import android.provider.ContactsContract
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup
 import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
@@ -28,8 +29,8 @@ suspend fun ContactListActivity.loadContactFriends() {
             mBinding.tvContactFriendsTitle.visibility = View.GONE
 
             statePageManager.showError(
-                root = mBinding.root,
-                type = 0,
+                container = mBinding.root as ViewGroup,
+                code = 0,
                 msg = "暂无好友",
             )
             return
@@ -48,8 +49,8 @@ suspend fun ContactListActivity.loadContactFriends() {
                     mBinding.tvContactFriendsTitle.visibility = View.GONE
 
                     statePageManager.showError(
-                        root = mBinding.root,
-                        type = 0,
+                        container = mBinding.root as ViewGroup,
+                        code = 0,
                     )
                 } else {
                     statePageManager.hideError()
@@ -75,8 +76,8 @@ suspend fun ContactListActivity.loadContactFriends() {
                     mBinding.tvContactFriendsTitle.visibility = View.GONE
 
                     statePageManager.showError(
-                        root = mBinding.root,
-                        type = 1,
+                        container = mBinding.root as ViewGroup,
+                        code = 1,
                         msg = result.msg ?: "",
                     )
                 }
@@ -134,7 +135,7 @@ private fun ContactListActivity.readContacts(): List<String> {
                     phoneNumber!!.replace(Regex("[^+\\d]"), "")
                 }
 
-                if (cleanPhone.isNotEmpty() && isValidPhone(cleanPhone)) {
+                if (cleanPhone.isNotEmpty() && ContactListActivity.isValidPhone(cleanPhone)) {
                     // add returns false for a number already seen, so validCount counts distinct
                     // numbers only.
                     if (phoneNumbers.add(cleanPhone)) {

@@ -27,7 +27,7 @@ internal suspend fun AddGroupMemberActivity.loadFriendList() {
             }
             is ApiResult.Failure -> {
                 LogUtils.e(
-                    TAG,
+                    className,
                     "获取成员列表失败: ${response.code}, ${response.msg}"
                 )
                 ToastUtils2.show("获取成员列表失败: ${response.msg}")
@@ -35,7 +35,7 @@ internal suspend fun AddGroupMemberActivity.loadFriendList() {
         }
     } catch (e: Exception) {
         LogUtils.e(
-            TAG,
+            className,
             "获取成员列表异常: ${e.message}"
         )
         ToastUtils2.show("获取成员列表失败: ${e.message}")

@@ -1,6 +1,7 @@
 package com.privilin.cloudpc.android.ui
 
 import android.view.View
+import android.view.ViewGroup
 import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
@@ -21,7 +22,7 @@ internal suspend fun AddFriendActivity.loadInterestedFriends() {
             val data = result.result ?: emptyList()
             if (data.isEmpty()) {
                 statePageManager.showError(
-                    mBinding.root,
+                    mBinding.root as ViewGroup,
                     0,
                     "暂无感兴趣的人"
                 )

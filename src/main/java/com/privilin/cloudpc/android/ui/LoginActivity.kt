@@ -25,6 +25,7 @@ import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.MaQrCode
 import com.privilin.cloudpc.android.network.entity.ReportEvent
+import com.privilin.cloudpc.android.network.request.CommonRequest
 import com.privilin.cloudpc.android.network.request.LoginRequestByOther
 import com.privilin.cloudpc.android.utils.FeatureFlags
 import com.privilin.cloudpc.android.utils.LoginType
@@ -40,6 +41,8 @@ class LoginActivity : BaseActivity<LoginActivityBinding>() {
 
 
     private val loadingDialogHelper = LoadingDialogHelper()
+
+    private val logTag = "LoginActivity"
 
     // 二维码管理
     private var lastQrRequestTime = 0L
@@ -208,7 +211,7 @@ class LoginActivity : BaseActivity<LoginActivityBinding>() {
         binding.tvAgreementFirst.text = spannable1
         binding.tvAgreementFirst.movementMethod = LinkMovementMethod.getInstance()
 
-        EventReporter.report(ReportEvent.LOGIN_PAGE_EX, null)
+        EventReporter.report(ReportEvent.LOGIN_PAGE_EX)
     }
 
     override fun onDestroy() {
@@ -257,7 +260,7 @@ class LoginActivity : BaseActivity<LoginActivityBinding>() {
         val request = LoginRequestByOther(loginType, "")
 
         lifecycleScope.launch {
-            val result = loginApi.getMaQrId(request)
+            val result = repository.getLoginQrCode(request)
             when (result) {
                 is ApiResult.Success -> {
                     hideLoading()
@@ -327,6 +330,20 @@ class LoginActivity : BaseActivity<LoginActivityBinding>() {
     }
 
 
+
+    /**
+     * Asks whether this user is in the grey group (the one offered the QR logins), then hides the
+     * loading shown by onCreate. A failure keeps the user out of the group.
+     */
+    private suspend fun initLogin(act: LoginActivity) {
+        val result = act.repository.checkGray(CommonRequest())
+        act.hideLoading()
+        if (result is ApiResult.Success) {
+            act.isGrayUser = result.result ?: false
+        } else if (result is ApiResult.Failure) {
+            LogUtils.dTag(logTag, "checkGray failed : ${result.msg}")
+        }
+    }
 
      fun requireAgreement(action: () -> Unit) {
         // !! throws if agreementChecked is ever null. It starts false and is only set to booleans.

@@ -21,7 +21,7 @@ class LoginPhoneOauthConfigCoroutine(private val activity: LoginPhoneActivity) :
         val requests = listOf(OauthConfigRequest())
         val repository = activity.repository
         val oauthLoginConfig = OauthLoginConfig(requests)
-        val apiResult = repository.getOauthConfig(oauthLoginConfig)
+        val apiResult = repository.getOauthLoginPlatforms(oauthLoginConfig)
         if (apiResult is ApiResult.Success) {
             activity.hideGlobalLoading()
             val sb = StringBuilder("--api getOauthConfig() == ")
@@ -43,7 +43,7 @@ class LoginPhoneOauthConfigCoroutine(private val activity: LoginPhoneActivity) :
                 activity.switchFragment(ChooseLoginFragment.newInstance(activity.isGray), true)
                 // The mini-program config is fetched only when WeChat is installed.
                 if (PayCenter.isWechatInstalled()) {
-                    ConfigUtil2.getMiniProgramConfig(activity.lifecycleScope, PayInfoCallback(activity, EmptyAction))
+                    ConfigUtil2.getMiniProgramConfig2(activity.lifecycleScope, PayInfoCallback(activity, EmptyAction))
                 }
                 return
             }

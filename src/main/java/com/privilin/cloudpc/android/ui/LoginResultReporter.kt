@@ -3,7 +3,7 @@ package com.privilin.cloudpc.android.ui
 import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
-import com.privilin.cloudpc.android.utils.GameInfoHolder
+import com.privilin.cloudpc.android.utils.PcGameManager
 import com.tencent.gamematrix.gmcg.api.GmCgApiService
 import com.tencent.gamematrix.gmcg.api.GmCgError
 
@@ -19,7 +19,7 @@ class LoginResultReporter(private val activity: GameGmcgActivity) : GmCgApiServi
         params["playPlatform"] = "txPioneer"
         // A missing game id is sent as the text "null", not as an empty value.
         params["tx_game_id"] = activity.gamePlay?.thdPartnerInfo?.config?.gameId.toString()
-        params["gameName"] = GameInfoHolder.gameName.toString()
+        params["gameName"] = PcGameManager.gameId
         // Channel 1 maps to "wx". Every other value is reported as "qq".
         params["type"] = if (activity.loginChannel == 1) "wx" else "qq"
         params["result"] = "2"
@@ -34,7 +34,7 @@ class LoginResultReporter(private val activity: GameGmcgActivity) : GmCgApiServi
         params["cid"] = activity.cloudId.orEmpty()
         params["playPlatform"] = "txPioneer"
         params["tx_game_id"] = activity.gamePlay?.thdPartnerInfo?.config?.gameId.toString()
-        params["gameName"] = GameInfoHolder.gameName.toString()
+        params["gameName"] = PcGameManager.gameId
         params["type"] = if (activity.loginChannel == 1) "wx" else "qq"
         params["result"] = "1"
         EventReporter.reportWithParams(ReportEvent.TX_GAME_LOGIN_RESULT, params)

@@ -55,10 +55,7 @@ class LoginTypeClickListener(
                         // the same QR code that the dialog shows.
                         ConfigUtil2.getMiniProgramConfig2(
                             activity.lifecycleScope,
-                            TrackingConfig(
-                                activity,
-                                AlipayLaunchAction(activity, aliQrCode)
-                            )
+                            { AlipayLaunchAction(activity, aliQrCode).invoke() }
                         )
                     }
                 }
@@ -85,10 +82,7 @@ class LoginTypeClickListener(
                     if (PayCenter.isWechatInstalled()) {
                         ConfigUtil2.getMiniProgramConfig2(
                             activity.lifecycleScope,
-                            TrackingConfig(
-                                activity,
-                                LaunchWechatMiniAction(wechatQrCode, activity)
-                            )
+                            { LaunchWechatMiniAction(wechatQrCode, activity).invoke() }
                         )
                     }
                 }

@@ -30,6 +30,7 @@ import com.privilin.cloudpc.android.network.request.CloudComputerRequest
 import com.privilin.cloudpc.android.network.request.CommonRequest
 import com.privilin.cloudpc.android.network.request.GetMobileConfigRequest
 import com.privilin.cloudpc.android.network.request.HomeTabRequest
+import com.privilin.cloudpc.android.network.request.NewsListRequest
 import com.privilin.cloudpc.android.network.request.NewsReadRequest
 import com.privilin.cloudpc.android.network.request.SignHistoryRequest
 import com.privilin.cloudpc.android.utils.PcGameManager
@@ -63,7 +64,14 @@ class MainViewModel : ViewModel() {
   /** The user's assets as the page model's user info: updated on every assets refresh. */
   val userInfo: LiveData<MyAsserts> get() = myAsserts
 
+  /** Count of unread message-centre notices; null until the first load. */
+  val unreadCountData = MutableLiveData<Int?>()
+  val unreadCount: LiveData<Int?> = unreadCountData
+
   val loading = MutableLiveData(false)
+
+  /** Result of the last payment; pay pages close when it is set. */
+  val payStatus = MutableLiveData<Int>()
 
   val recommendKeywords = MutableLiveData<RecommendKeywords>()
 
@@ -325,6 +333,18 @@ class MainViewModel : ViewModel() {
             code = res.code
           }
         }
+      }
+    }
+  }
+
+  /** Loads the number of unread message-centre notices (the total of the unread list) into unreadCount. */
+  fun loadUnreadCount() {
+    viewModelScope.launch {
+      val res = networkClient.listMessageCenter(NewsListRequest(1, 1, null, false, UserManager.getUserId()))
+      if (res is ApiResult.Success) {
+        unreadCountData.value = res.result?.total ?: 0
+      } else if (res is ApiResult.Failure) {
+        LogUtils.d(DialogHelper.failureToString(res, StringBuilder("--api MainViewModel loadUnreadCount() Failure == "), " , "))
       }
     }
   }

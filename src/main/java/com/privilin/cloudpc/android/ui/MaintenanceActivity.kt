@@ -35,7 +35,7 @@ class MaintenanceActivity : BaseActivity<ActivityMaintenanceBinding>() {
         }
     }
 
-    override fun createBinding(): ActivityMaintenanceBinding? {
+    override fun createBinding(): ActivityMaintenanceBinding {
         return ActivityMaintenanceBinding.inflate(layoutInflater)
     }
 

@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -330,6 +331,13 @@ class MemberPayActivity : BaseActivity<MemberActivityBinding>() {
                 intent.putExtra("KEY_MEMBER_TO_TOP", it)
             }
             context.startActivity(intent)
+        }
+
+        /** Opens the member pay page under requestCode, showing the group memberGroupId first. */
+        fun openActivityForResult(activity: Activity, requestCode: Int, memberGroupId: String?) {
+            val intent = Intent(activity, MemberPayActivity::class.java)
+            memberGroupId?.let { intent.putExtra("KEY_MEMBER_GROUP_ID", it) }
+            activity.startActivityForResult(intent, requestCode)
         }
 
         /**

@@ -21,6 +21,7 @@ import com.privilin.cloudpc.android.utils.network.NetworkMonitor
 import com.privilin.cloudpc.android.widget.StatePageManager
 import com.privilin.cloudpc.android.widget.VideoPlaybackManager
 import com.privilin.cloudpc.mobile.R
+import app.ui.ViewClickListener
 import app.ui.binding.MemberExclusiveReservationBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -101,7 +102,7 @@ class MemberReservationActivity : BaseActivity<MemberExclusiveReservationBinding
         }
         // 设置返回按钮点击事件
         findViewById<ImageView>(R.id.iv_header_icon).setOnClickListener {
-            ViewClickListener.onClikc(it, this)
+            ViewClickListener(this, 21).onClick(it)
         }
 
 
@@ -113,7 +114,7 @@ class MemberReservationActivity : BaseActivity<MemberExclusiveReservationBinding
         binding.rvGameList.addItemDecoration(decoration)
 
         // 初始化适配器
-        val ranking = Ranking(rankingType = "coming_soon_game")
+        val ranking = Ranking(code = "coming_soon_game")
         adapter = HomeCalendarAdapter(this, ranking, arrayListOf(), lifecycleScope)
         adapter.listener = MemberReservationItemListener(this)
 
@@ -167,16 +168,16 @@ class MemberReservationActivity : BaseActivity<MemberExclusiveReservationBinding
                 // Requests page currentPage of pageSize items; type and name stay empty and
                 // secondLevelId is null.
                 val req = Ranking(
-                    rankingType = rankId,
-                    firstLevelType = "",
-                    firstLevelId = levelId,
-                    secondLevelId = null,
-                    rankingName = "",
+                    code = rankId,
+                    name = "",
+                    rankingId = levelId,
+                    rankingList = null,
+                    content = "",
                     pageSize = pageSize,
-                    pageNum = currentPage
+                    pageNumber = currentPage
                 )
 
-                val result = getHomeRepository().listRanking(req)
+                val result = repository.listRanking(req)
                 if (result is ApiResult.Success) {
                     val rankingResult = result.result
                     LogUtils.d("getRankListData success: $rankingResult")

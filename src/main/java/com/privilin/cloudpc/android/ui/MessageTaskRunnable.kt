@@ -67,8 +67,7 @@ class MessageTaskRunnable private constructor(
             }
             else -> {
                 // 消息通道任务处理
-                XfCirrusMessageChannelImpl.r(
-                    data as XfCirrusMessageChannelImpl,
+                (data as XfCirrusMessageChannelImpl).virtualGamepadSubscribeNotificationInternal(
                     index,
                     host as IntArray,
                     target as IntArray

@@ -40,31 +40,31 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 AddFriendActivity.Companion companion = AddFriendActivity.Companion;
                 ShareUtil.INSTANCE.getClass();
                 // Same pattern as case 0. It only warns when QQ is not installed.
-                if (!ShareUtil.isQqInstalled()) {
+                if (!ShareUtil.INSTANCE.isQQInstalled()) {
                     ToastUtils2.show("未安装QQ");
                 }
                 return;
             }
             case 2: {
-                int stable = BuildActivity.$stable;
+                int stable = BuildActivity.DEFAULT_VALUE2;
                 // Cases 2 and 3 write the same "sp_base_url" key in "spInfo". Each click replaces
                 // whatever value was stored before.
                 SpHelper.getInstance("spInfo").putString2("sp_base_url", "http://172.16.2.223:9870", false);
                 return;
             }
             case 3: {
-                int stable = BuildActivity.$stable;
+                int stable = BuildActivity.DEFAULT_VALUE2;
                 SpHelper.getInstance("spInfo").putString2("sp_base_url", "https://backend.example", false);
                 return;
             }
             case 4: {
-                int stable = BuildActivity.$stable;
+                int stable = BuildActivity.DEFAULT_VALUE2;
                 // Cases 4 and 5 likewise overwrite the single "sp_channel" key.
                 SpHelper.getInstance("spInfo").putString2("sp_channel", "haimayun", false);
                 return;
             }
             case 5: {
-                int stable = BuildActivity.$stable;
+                int stable = BuildActivity.DEFAULT_VALUE2;
                 SpHelper.getInstance("spInfo").putString2("sp_channel", "qa_verify", false);
                 return;
             }
@@ -90,11 +90,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             }
             case 10: {
-                int stable = GameKeyMappingAdapter.GameKeyMappingViewHolder.$stable;
+                Class<?> stable = GameKeyMappingAdapter.GameKeyMappingViewHolder.class;
                 return;
             }
             default:
-                MouseGuidPanel.onPanelClick(view);
+                MouseGuidPanel.onNextClick(view);
                 return;
         }
     }

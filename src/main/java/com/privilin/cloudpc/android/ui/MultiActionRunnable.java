@@ -33,13 +33,13 @@ public final class MultiActionRunnable implements Runnable {
             case 3:
                 // Cases 3 to 5 go to CacheUtil and cases 6 to 9 go to SolarEngineManager. Every
                 // other actionId reaches CGBaseHelper.
-                CacheUtil.b(this.message);
+                CacheUtil.expireEntry(this.message);
                 return;
             case 4:
-                CacheUtil.a(this.message);
+                CacheUtil.expireItem(this.message);
                 return;
             case 5:
-                CacheUtil.c(this.message);
+                CacheUtil.expireKey(this.message);
                 return;
             case 6:
                 SolarEngineManager.getInstance().setVisitorID(this.message);

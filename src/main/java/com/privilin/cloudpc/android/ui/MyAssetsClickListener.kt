@@ -72,7 +72,7 @@ class MyAssetsClickListener(
                         }
                         if (activity.isLoading) {
                             UserLevelPopupUtils.popupWindow?.dismiss()
-                            (activity.getBinding() as MyAssertsBinding).ivArrow.setImageResource(R.drawable.ic_arrow_down_member)
+                            (activity.binding as MyAssertsBinding).ivArrow.setImageResource(R.drawable.ic_arrow_down_member)
                             activity.isLoading = false
                         } else {
                             // The first callback sets isLoading when the popup shows. The second
@@ -80,14 +80,14 @@ class MyAssetsClickListener(
                             // outside keeps the flag in step.
                             UserLevelPopupUtils.show(
                                 activity,
-                                (activity.getBinding() as MyAssertsBinding).clRightContent,
+                                (activity.binding as MyAssertsBinding).clRightContent,
                                 it.userMemberList,
-                                { view ->
-                                    view.setImageResource(R.drawable.ic_arrow_up_member)
+                                {
+                                    (activity.binding as MyAssertsBinding).ivArrow.setImageResource(R.drawable.ic_arrow_up_member)
                                     activity.isLoading = true
                                 },
                                 {
-                                    (activity.getBinding() as MyAssertsBinding).ivArrow.setImageResource(
+                                    (activity.binding as MyAssertsBinding).ivArrow.setImageResource(
                                         R.drawable.ic_arrow_down_member
                                     )
                                     activity.isLoading = false

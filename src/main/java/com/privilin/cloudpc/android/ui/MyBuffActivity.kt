@@ -14,6 +14,7 @@ import com.privilin.cloudpc.android.network.entity.MyBuffFeePrice
 import com.privilin.cloudpc.android.network.entity.MyBuffFeeTime
 import com.privilin.cloudpc.android.network.entity.MyBuffGroup
 import com.privilin.cloudpc.android.network.entity.MyBuffInfo
+import com.privilin.cloudpc.android.network.request.CommonRequest
 import com.privilin.cloudpc.android.network.request.MyBuffPriceRequest
 import com.privilin.cloudpc.android.ui.adapter.MyBuffAdapter
 import com.privilin.cloudpc.android.ui.adapter.MyBuffPeriodAdapter
@@ -34,7 +35,7 @@ class MyBuffActivity : BaseActivity<MyBuffActivityBinding>() {
     internal val descAdapter: MyBuffServiceAdapter by lazy { MyBuffServiceAdapter() }
     internal val feeAdapter: MyBuffServiceAdapter2 by lazy { MyBuffServiceAdapter2() }
     internal val timeAdapter: MyBuffPeriodAdapter by lazy { MyBuffPeriodAdapter() }
-    private val viewModel by lazy { ViewModelProvider(this).get(MonitorViewModel::class.java) }
+    internal val viewModel by lazy { ViewModelProvider(this).get(MonitorViewModel::class.java) }
     internal var selectedGroup: MyBuffFeeGroup? = null
     internal var selectedTime: MyBuffFeeTime? = null
     private var info: MyBuffInfo? = null
@@ -108,11 +109,11 @@ class MyBuffActivity : BaseActivity<MyBuffActivityBinding>() {
         // by then. It also runs after a failed load, but returns at once unless a period was
         // already picked.
         lifecycleScope.launch {
-            val result = repository.getMyBuffFee()
+            val result = repository.getMyBuffFee(CommonRequest())
             if (result is ApiResult.Success) {
-                val data = result.result as List<MyBuffFeeGroup>?
+                val data = result.result?.groupList
                 data?.forEach { i ->
-                    selectedIds.add(i.groupId)
+                    selectedIds.add(i.id)
                     groups.add(i)
                 }
                 // The adapter gets a copy, so later edits to groups do not change its data.
@@ -211,8 +212,8 @@ class MyBuffActivity : BaseActivity<MyBuffActivityBinding>() {
                         (binding as MyBuffActivityBinding).payNumText.text = FormatUtils.formatPrice(price.toLong())
                         // Here uploadBytes carries the current price and downloadBytes the
                         // original price; their observers show both through formatPrice.
-                        viewModel.uploadBytes.value = price
-                        viewModel.downloadBytes.value = fee
+                        viewModel.uploadBytes.value = price.toLong()
+                        viewModel.downloadBytes.value = fee.toLong()
                         viewModel.durationMillis.value = e.productId
                     }
                 }

@@ -56,11 +56,11 @@ class MyBuffClickListener(
             }
             2 -> {
                 activity.initialLoad = true
-                activity.getViewModel().payChannel.setValue(true)
+                activity.viewModel.loading.setValue(true)
             }
             3 -> {
                 activity.initialLoad = false
-                activity.getViewModel().payChannel.setValue(false)
+                activity.viewModel.loading.setValue(false)
             }
             else -> {
                 val systemService = Utils.getApp().getSystemService("connectivity") as ConnectivityManager?
@@ -69,9 +69,9 @@ class MyBuffClickListener(
                     ToastUtils2.show(activity.getString(R.string.network_fail_tips))
                     return
                 }
-                val commodityId = activity.getViewModel().commodityId.d()
-                val payChannel = activity.getViewModel().payChannel.d()
-                val priceId = activity.getViewModel().priceId.d()
+                val commodityId = activity.viewModel.durationMillis.value
+                val payChannel = activity.viewModel.loading.value
+                val priceId = activity.viewModel.uploadBytes.value
                 if (commodityId == null || commodityId == -1L || payChannel == null || priceId == null) {
                     LogUtils.d("param is null ,return")
                 } else {

@@ -8,6 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.request.CommonRequest
 import com.privilin.cloudpc.android.ui.adapter.CdkeyAdapter
 import com.privilin.cloudpc.android.ui.adapter.GridSpacingItemDecoration3
 import com.privilin.cloudpc.mobile.R
@@ -71,7 +72,7 @@ class MyCdKeyActivity : BaseActivity<MyCdkeyBinding>() {
 
         (binding as MyCdkeyBinding).headerTitle.titleText.text = StringUtils.getString(R.string.my_cdkey, null)
 
-        (binding as MyCdkeyBinding).headerTitle.backButton.setOnClickListener { finish() }
+        (binding as MyCdkeyBinding).headerTitle.ivHeaderIcon.setOnClickListener { finish() }
 
         // Same column rule as onConfigurationChanged; keep the two in step.
         val isPortrait = ScreenUtils.isPortrait()
@@ -86,11 +87,11 @@ class MyCdKeyActivity : BaseActivity<MyCdkeyBinding>() {
 
         lifecycleScope.launch {
 
-            val result = repository.getCdkeyAssets()
+            val result = repository.getMyAssets(CommonRequest())
 
             if (result is ApiResult.Success) {
                 // Only a success replaces the adapter data; on failure the current data stays.
-                cdKeyAdapter.setNewInstance(result.result?.toMutableList())
+                cdKeyAdapter.setNewInstance(result.result?.userCDKeyInfo?.toMutableList<Any>())
             }
 
         }

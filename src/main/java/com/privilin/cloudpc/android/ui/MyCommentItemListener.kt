@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
+import androidx.lifecycle.lifecycleScope
 import com.privilin.cloudpc.android.dialog.CommonDialog
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
@@ -8,6 +9,7 @@ import com.privilin.cloudpc.android.ui.adapter.SocialMessageAdapter
 import com.privilin.cloudpc.mobile.R
 import com.blankj.utilcode.util.StringUtils
 import com.privilin.cloudpc.android.utils.ToastUtils2
+import kotlinx.coroutines.launch
 
 class MyCommentItemListener(
     private val activity: MyCommentListActivity
@@ -20,7 +22,7 @@ class MyCommentItemListener(
         builder.leftText = StringUtils.getString(R.string.cancel, null)
         builder.rightText = StringUtils.getString(R.string.client_confirm, null)
         builder.leftListener = com.privilin.cloudpc.android.dialog.BaseDialog.BaseDialogDismissListener {}
-        builder.rightListener = com.privilin.cloudpc.android.dialog.BaseDialog.DismissListener { activity.deleteComment(messageInfo) }
+        builder.rightListener = com.privilin.cloudpc.android.dialog.BaseDialog.DismissListener { activity.lifecycleScope.launch { activity.deleteComment(messageInfo) } }
         builder.build().show()
     }
 
@@ -39,14 +41,14 @@ class MyCommentItemListener(
 
         if (logicGameId != null && logicGameId != 0L && messageId != null && messageId != 0L) {
             if (commentId != null && commentId != 0L) {
-                val index = activity.items.indexOfFirst { it.commentId == messageInfo.commentId && it.reviewId == messageInfo.reviewId }
+                val index = activity.items.indexOfFirst { it is SocialMessageInfo && it.commentId == messageInfo.commentId && it.reviewId == messageInfo.reviewId }
                 if (index >= 0) {
-                    val updated = activity.items[index].copy(isRead = true)
+                    val updated = (activity.items[index] as SocialMessageInfo).copy(isSocialRead = true)
                     activity.items[index] = updated
                     // The adapter keeps its own copy of the list, so mark its item as read too.
                     val adapter = activity.myAdapter
-                    if (index < adapter.list.size) {
-                        adapter.list[index] = adapter.list[index].copy(isRead = true)
+                    if (index < adapter.messages.size) {
+                        adapter.messages[index] = adapter.messages[index].copy(isSocialRead = true)
                         adapter.notifyItemChanged(index)
                     }
                 }

@@ -3,10 +3,12 @@ package com.privilin.cloudpc.android.ui
 import com.privilin.cloudpc.android.dialog.LoadingDialog
 import android.os.Bundle
 import android.view.View
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.network.EventReporter
+import com.privilin.cloudpc.android.network.entity.SocialMessageInfo
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.ui.adapter.SocialMessageAdapter
 import com.privilin.cloudpc.android.utils.FooterStyleUtil
@@ -61,8 +63,8 @@ class MyCommentListActivity : BaseActivity<ViewBinding>() {
 
         FooterStyleUtil.styleFooter((binding as ActivityMyCommentListBinding).refreshFooter)
         // The same listener handles both refresh and load more
-        (binding as ActivityMyCommentListBinding).refreshLayout.setOnRefreshListener(MyCommentRefreshListener(this))
-        (binding as ActivityMyCommentListBinding).refreshLayout.setOnLoadMoreListener(MyCommentRefreshListener(this))
+        (binding as ActivityMyCommentListBinding).refreshLayout.setOnRefreshListener(MyCommentListListener(this))
+        (binding as ActivityMyCommentListBinding).refreshLayout.setOnLoadMoreListener(MyCommentListListener(this))
 
         // The first load runs as a refresh, so it shows the state page's loading view rather than
         // the dialog.
@@ -94,7 +96,7 @@ class MyCommentListActivity : BaseActivity<ViewBinding>() {
         EventReporter.report(ReportEvent.COMMENTSLIST_EX)
     }
 
-    private fun loadData(refresh: Boolean) {
+    fun loadData(refresh: Boolean) {
         lifecycleScope.launch {
             if (refresh) {
                 // On refresh the old rows are dropped before the request, so load-more
@@ -104,10 +106,10 @@ class MyCommentListActivity : BaseActivity<ViewBinding>() {
             } else {
                 (binding as ActivityMyCommentListBinding).recyclerView.post { LoadingDialog.show(this@MyCommentListActivity) }
             }
-            val msgTpeRes = DataRepository.getSocialMsgList(SocialMsgItem.TYPE_COMMENT, pageIndex, pageSize)
-            val newItems = msgTpeRes.message_infoList
+            val msgTpeRes = DataRepository.getSocialMsgList(DataRepository.TYPE_COMMENT, pageIndex, pageSize)
+            val newItems = msgTpeRes.data
             if (pageIndex == 1) {
-                totalCount = msgTpeRes.count
+                totalCount = msgTpeRes.total
             }
 
             // A null or empty page leaves pageIndex and items unchanged. Only a refresh switches
@@ -130,7 +132,7 @@ class MyCommentListActivity : BaseActivity<ViewBinding>() {
                 for (newItem in newItems) {
                     var exist = false
                     for (item in oldItems) {
-                        if (item is SocialMessage && (item.getId() == newItem.getId())) {
+                        if (item is SocialMessageInfo && (item == newItem)) {
                             exist = true
                             break
                         }
@@ -151,7 +153,7 @@ class MyCommentListActivity : BaseActivity<ViewBinding>() {
                 // A fresh copy is submitted, so later changes to items don't alter the list held
                 // by the adapter.
                 myAdapter.submitList(items.toMutableList())
-                getMainThreadExecutor().execute {
+                ContextCompat.getMainExecutor(this@MyCommentListActivity).execute {
                     if (refresh) {
                         statePageManager.showContent()
                         (binding as ActivityMyCommentListBinding).recyclerView.scrollToPosition(0)

@@ -12,15 +12,15 @@ class MyCommentListListener(private val activity: MyCommentListActivity): OnRefr
         if (activity.items.size < activity.totalCount) {
             // Incremented before loadData so the call requests the next page.
             activity.pageIndex++
-            activity.loadData(isRefresh = false)
+            activity.loadData(refresh = false)
         } else {
-            activity.mBinding.refreshLayout.finishLoadMore(true) // 已加载全部数据
+            (activity.mBinding as app.ui.binding.ActivityMyCommentListBinding).refreshLayout.finishLoadMore(true) // 已加载全部数据
         }
     }
 
     override fun onRefresh(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
         // A refresh always restarts from page 1.
         activity.pageIndex = 1
-        activity.loadData(isRefresh = true)
+        activity.loadData(refresh = true)
     }
 }

@@ -3,7 +3,7 @@ package com.privilin.cloudpc.android.ui
 class MyCommentReloadAction(private val activity: MyCommentListActivity) : () -> Unit {
     override fun invoke() {
         // Goes back to the first page before the full reload.
-        activity.page = 1
+        activity.pageIndex = 1
         activity.loadData(true)
     }
 }

@@ -21,8 +21,7 @@ import com.blankj.utilcode.util.DeviceUtils
 import com.blankj.utilcode.util.SizeUtils
 
 /**
- * Shows the user's purchased assets: a coin line built from type "6" and the first time card from
- * type "1".
+ * Shows the user's purchased assets (coins, free time and time cards), filled by loadTimeCardTask.
  */
 class MyTimeCardActivity : BaseActivity<MyTimeCardBinding>() {
 
@@ -32,7 +31,6 @@ class MyTimeCardActivity : BaseActivity<MyTimeCardBinding>() {
 
     internal val timeCardAdapter by lazy { OrderCardAdapter() }
     internal val coinCardAdapter by lazy { CdkeyAdapter() }
-    private val dataList = mutableListOf<StoreBeanTwo>()
     override fun createBinding(): MyTimeCardBinding {
         return MyTimeCardBinding.inflate(layoutInflater)
     }
@@ -66,61 +64,10 @@ class MyTimeCardActivity : BaseActivity<MyTimeCardBinding>() {
             adapter = coinCardAdapter
             addItemDecoration(GridSpacingItemDecoration3(totalSpanCount, spacing, false))
         }
-        FontUtils.setFont(this, (binding as MyTimeCardBinding).includeFreeTimeLayout.tvContent, "D-DIN-PRO-600-SemiBold.otf")
-        FontUtils.setFont(this, (binding as MyTimeCardBinding).includeCoinLayout.tvContent, "D-DIN-PRO-600-SemiBold.otf")
+        FontUtils.applyFontToTextView(this, (binding as MyTimeCardBinding).includeFreeTimeLayout.tvContent, "D-DIN-PRO-600-SemiBold.otf")
+        FontUtils.applyFontToTextView(this, (binding as MyTimeCardBinding).includeCoinLayout.tvContent, "D-DIN-PRO-600-SemiBold.otf")
 
-        lifecycleScope.launch {
-            // ic is the prefix a coin entry's cobn must start with to be shown.
-            val ic = "IcplQZNpZkT=".replaceFont()
-            val result = getMyAssets(6.toString())
-            // A null result or a null or empty costcobn leaves the coin text empty.
-            if(result == null || result.costcobn == null || result.costcobn.isEmpty()){
-                (binding as MyTimeCardBinding).includeCoinLayout.tvContent.text = ""
-            }else{
-                // Only the first entry whose cobn starts with ic is used; any later match is
-                // ignored.
-                val plCobn = result.costcobn.find { it.cobn.startsWith(ic) }
-                if(plCobn == null){
-                    (binding as MyTimeCardBinding).includeCoinLayout.tvContent.text = ""
-                }else{
-                    val costCobn = plCobn.cobn
-                    val count = plCobn.typeTotal
-                    (binding as MyTimeCardBinding).includeCoinLayout.tvContent.text = "$costCobn | $count"
-                }
-            }
-
-            // Runs only after the first request has returned, since both calls are sequential in
-            // this coroutine.
-            val result2 = getMyAssets(1.toString())
-            if (result2 == null || result2.cardinfo == null || result2.cardinfo.isEmpty()) {
-                (binding as MyTimeCardBinding).includeFreeTimeLayout.tvContent.text = ""
-                (binding as MyTimeCardBinding).includeFreeTimeLayout.emptyView.visibility = View.VISIBLE
-            } else {
-                // Only the first card is shown, even when cardinfo holds more.
-                val card = result2.cardinfo[0]
-                (binding as MyTimeCardBinding).includeFreeTimeLayout.tvContent.text = card.relevanttime4play
-                (binding as MyTimeCardBinding).includeFreeTimeLayout.emptyView.visibility = View.GONE
-                // Renaming applies only when AppMode.isCh() is true and maxDiscountPgrade is 2.
-                // The nickname is inserted into the five listed names; any other name is kept.
-                val name = if(AppMode.isCh() && card.maxDiscountPgrade != 0 && card.maxDiscountPgrade == 2){
-                    val nickname = result2.nickname
-                    when(card.cardname){
-                        "微信系CP会员季卡" -> "微信系CP${nickname}用户专享体验季卡"
-                        "微信系CP会员年卡" -> "微信系CP${nickname}用户专享体验年卡"
-                        "微信系CP会员月卡" -> "微信系CP${nickname}用户专享体验月卡"
-                        "微信系CP会员天卡" -> "微信系CP${nickname}用户专享体验天卡"
-                        "微信系CP体验会员季卡" -> "微信系CP${nickname}用户专享体验季卡"
-                        else -> card.cardname
-                    }
-                }else{
-                    card.cardname
-                }
-                // The adapter gets a one-element list that carries only the name, with
-                // commoditycfgid 0.
-                timeCardAdapter.submitList(listOf(StoreBeanTwo(storeCloudProduct = StoreCloudProduct(commoditycfgid = 0, packagename = name))))
-
-            }
-        }
+        lifecycleScope.launch { loadTimeCardTask(this@MyTimeCardActivity) }
     }
 
     /**

@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.DeviceUtils
 import com.blankj.utilcode.util.SizeUtils
 
 /**
- * Shows only the first time card returned for asset type "1", as a single-row grid.
+ * Shows the user's time cards, filled by getMyAssetsCoroutine.
  */
 class MyTimeCardListActivity : BaseActivity<ViewBinding>() {
 
@@ -50,30 +50,7 @@ class MyTimeCardListActivity : BaseActivity<ViewBinding>() {
                 if (isLandscape) SizeUtils.dp2px(16.0f) else SizeUtils.dp2px(12.0f), false))
         }
 
-        lifecycleScope.launch {
-            val result = getMyAssets(1.toString())
-            // A null result or a missing or empty cardinfo leaves the list empty, and no empty
-            // state is shown.
-            if (result == null || result.cardinfo == null || result.cardinfo.isEmpty()) return@launch
-            val card = result.cardinfo[0]
-            // Renaming applies only when AppMode.isCh() is true and maxDiscountPgrade is 2. The
-            // nickname is inserted into the five listed names; others are kept.
-            val name = if(AppMode.isCh() && card.maxDiscountPgrade != 0 && card.maxDiscountPgrade == 2){
-                val nickname = result.nickname
-                when(card.cardname){
-                    "微信系CP会员季卡" -> "微信系CP${nickname}用户专享体验季卡"
-                    "微信系CP会员年卡" -> "微信系CP${nickname}用户专享体验年卡"
-                    "微信系CP会员月卡" -> "微信系CP${nickname}用户专享体验月卡"
-                    "微信系CP会员天卡" -> "微信系CP${nickname}用户专享体验天卡"
-                    "微信系CP体验会员季卡" -> "微信系CP${nickname}用户专享体验季卡"
-                    else -> card.cardname
-                }
-            }else{
-                card.cardname
-            }
-            // The adapter gets a one-element list holding only the name, with commoditycfgid 0.
-            timeCardAdapter.submitList(listOf(StoreBeanTwo(storeCloudProduct = StoreCloudProduct(commoditycfgid = 0, packagename = name))).toMutableList())
-        }
+        lifecycleScope.launch { getMyAssetsCoroutine() }
     }
 
     /**

@@ -3,10 +3,12 @@ package com.privilin.cloudpc.android.ui
 import com.privilin.cloudpc.android.dialog.LoadingDialog
 import android.os.Bundle
 import android.view.View
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.network.EventReporter
+import com.privilin.cloudpc.android.network.entity.SocialMessageInfo
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.ui.adapter.SocialMessageAdapter2
 import com.privilin.cloudpc.android.utils.FooterStyleUtil
@@ -57,12 +59,12 @@ class MyVoteActivity : BaseActivity<ViewBinding>() {
             LinearLayoutManager((binding as ActivityMyVoteBinding).recyclerView.context)
         (binding as ActivityMyVoteBinding).recyclerView.adapter = myAdapter
         (binding as ActivityMyVoteBinding).recyclerView.addItemDecoration(BottomSpacingDecoration())
-        myAdapter.listener = MyVoteItemListener(this)
+        myAdapter.listener = SocialMessageActionHandler(this)
 
         FooterStyleUtil.styleFooter((binding as ActivityMyVoteBinding).refreshFooter)
         // The same listener handles both refresh and load more
-        (binding as ActivityMyVoteBinding).refreshLayout.setOnRefreshListener(MyVoteRefreshListener(this))
-        (binding as ActivityMyVoteBinding).refreshLayout.setOnLoadMoreListener(MyVoteRefreshListener(this))
+        (binding as ActivityMyVoteBinding).refreshLayout.setOnRefreshListener(MyVoteListener(this))
+        (binding as ActivityMyVoteBinding).refreshLayout.setOnLoadMoreListener(MyVoteListener(this))
 
         loadData(true)
     }
@@ -101,10 +103,10 @@ class MyVoteActivity : BaseActivity<ViewBinding>() {
                 (binding as ActivityMyVoteBinding).recyclerView.post { LoadingDialog.show(this@MyVoteActivity) }
             }
 
-            val list = DataRepository.getSocialMsgList(SocialMsgItem.TYPE_VOTE, pageIndex, pageSize)
-            val socialMsgList = list.message_infoList
+            val list = DataRepository.getSocialMsgList(DataRepository.TYPE_VOTE, pageIndex, pageSize)
+            val socialMsgList = list.data
             if (pageIndex == 1) {
-                totalCount = list.count
+                totalCount = list.total
             }
 
             // A null or empty page leaves pageIndex and items unchanged. Only a refresh shows the
@@ -124,7 +126,7 @@ class MyVoteActivity : BaseActivity<ViewBinding>() {
                 // duplicates.
                 socialMsgList.filter { newItem ->
                     oldItems.none { oldItem ->
-                        oldItem is SocialMessage && oldItem.id == newItem.id
+                        oldItem is SocialMessageInfo && oldItem == newItem
                     }
                 }
 
@@ -136,7 +138,7 @@ class MyVoteActivity : BaseActivity<ViewBinding>() {
                 val mark = items.size
                 items.addAll(filteredList)
                 myAdapter.submitList(items.toMutableList())
-                mainThreadExecutor.execute {
+                ContextCompat.getMainExecutor(this@MyVoteActivity).execute {
                     if (refresh) {
                         statePageManager.showContent()
                         (binding as ActivityMyVoteBinding).recyclerView.scrollToPosition(0)

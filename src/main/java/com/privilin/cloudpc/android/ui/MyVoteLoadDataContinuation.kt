@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
+import android.view.ViewGroup
 import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
@@ -13,7 +14,7 @@ suspend fun MyVoteActivity.loadData(isRefresh: Boolean) {
         // The first page sends no cursor. Later pages send the date of the last loaded item, or
         // null if none is loaded.
         val cursor: String? = if (pageIndex == 1) null else {
-            items.lastOrNull()?.date
+            (items.lastOrNull() as? SocialMessageInfo)?.date
         }
 
         val request = ListRequest(
@@ -37,7 +38,7 @@ suspend fun MyVoteActivity.loadData(isRefresh: Boolean) {
                     if (list.isEmpty()) {
                         items.clear()
                         statePageManager.showNewError(
-                            mBinding.root,
+                            mBinding.root as ViewGroup,
                             0,
                             R.mipmap.ic_empty_message,
                             StringUtils.getString(R.string.no_like_dislike_message)
@@ -59,17 +60,17 @@ suspend fun MyVoteActivity.loadData(isRefresh: Boolean) {
                 adapterItems.clear()
                 adapterItems.addAll(items)
                 myAdapter.notifyDataSetChanged()
-                updateLoadState(isRefresh, list.size)
+                MyVoteActivity.updateLoadState(this, isRefresh, list.size)
             }
 
             is ApiResult.Failure -> {
                 LogUtils.e(className, "获取赞踩列表失败: ${result.msg}")
-                updateLoadState(isRefresh, 0)
+                MyVoteActivity.updateLoadState(this, isRefresh, 0)
                 // The error page shows only when a refresh leaves nothing to show; a failed later
                 // page keeps the current list.
                 if (isRefresh && items.isEmpty()) {
                     statePageManager.showNewError(
-                        mBinding.root,
+                        mBinding.root as ViewGroup,
                         1,
                         R.mipmap.ic_empty_message,
                         result.msg ?: StringUtils.getString(R.string.no_like_dislike_message)

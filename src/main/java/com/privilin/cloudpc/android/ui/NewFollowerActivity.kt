@@ -3,10 +3,12 @@ package com.privilin.cloudpc.android.ui
 import com.privilin.cloudpc.android.dialog.LoadingDialog
 import android.os.Bundle
 import android.view.View
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.network.EventReporter
+import com.privilin.cloudpc.android.network.entity.FriendInfo
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.ui.adapter.FollowerAdapter
 import com.privilin.cloudpc.android.utils.FooterStyleUtil
@@ -39,7 +41,7 @@ class NewFollowerActivity : BaseActivity<ViewBinding>(){
      * Taken from counts only while pageIndex is 1; later pages leave it unchanged.
      */
     var totalCount: Long = 0
-    val items = mutableListOf<Any>()
+    val items = mutableListOf<FriendInfo>()
 
     override fun createBinding(): ViewBinding {
         return ActivityNewFollowerBinding.inflate(layoutInflater)
@@ -61,12 +63,12 @@ class NewFollowerActivity : BaseActivity<ViewBinding>(){
         (binding as ActivityNewFollowerBinding).recyclerView.adapter = myAdapter
         (binding as ActivityNewFollowerBinding).recyclerView.addItemDecoration(ItemBottomSpaceDecoration())
 
-        myAdapter.onItemListener = NewFollowerItemListener(this)
+        myAdapter.itemListener = NewFollowerItemListener(this)
 
         FooterStyleUtil.styleFooter((binding as ActivityNewFollowerBinding).refreshFooter)
         // The same listener handles both refresh and load more
-        (binding as ActivityNewFollowerBinding).refreshLayout.setOnRefreshListener(NewFollowerRefreshListener(this))
-        (binding as ActivityNewFollowerBinding).refreshLayout.setOnLoadMoreListener(NewFollowerRefreshListener(this))
+        (binding as ActivityNewFollowerBinding).refreshLayout.setOnRefreshListener(NewFollowerRefreshLoadListener(this))
+        (binding as ActivityNewFollowerBinding).refreshLayout.setOnLoadMoreListener(NewFollowerRefreshLoadListener(this))
 
         // Make initial data load
         loadData(true)
@@ -92,9 +94,9 @@ class NewFollowerActivity : BaseActivity<ViewBinding>(){
             }
 
             val list = DataRepository.getNewFollowers(pageIndex, pageSize)
-            val message_infos = list.create_by_me_community
+            val message_infos = list.data
             if (pageIndex == 1) {
-                totalCount = list.counts
+                totalCount = list.total
             }
 
             // A null or empty page leaves pageIndex and items unchanged. Only a refresh switches
@@ -110,11 +112,11 @@ class NewFollowerActivity : BaseActivity<ViewBinding>(){
                 message_infos
             } else {
                 val oldItems = items
-                // Entries are matched by communityId, not by message id. A new entry is dropped if
-                // a listed item shares it.
+                // Entries are matched by uid, not by message id. A new entry is dropped if a listed
+                // item shares it.
                 message_infos.filter { newItem ->
                     oldItems.none { oldItem ->
-                        oldItem is CommunityInfoMsg && oldItem.communityId == newItem.communityId
+                        oldItem.uid == newItem.uid
                     }
                 }
             }
@@ -125,7 +127,7 @@ class NewFollowerActivity : BaseActivity<ViewBinding>(){
                 val size = items.size
                 items.addAll(filteredList.toMutableList())
                 myAdapter.submitList(items.toMutableList())
-                mainThreadExecutor.execute {
+                ContextCompat.getMainExecutor(this@NewFollowerActivity).execute {
                     if (refresh) {
                         statePageManager.showContent()
                         (binding as ActivityNewFollowerBinding).recyclerView.scrollToPosition(

@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
+import android.view.ViewGroup
 import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
@@ -16,7 +17,7 @@ class NewFollowerLoader(
             val pageSize = activity.pageSize
             val offset =
                 if (pageNo != 1) activity.items.firstOrNull()?.followedDate else null
-            val request = ListRequest(pageNum = pageNo, pageSize = pageSize, offsetId = offset)
+            val request = ListRequest(pageNumber = pageNo, pageSize = pageSize, lastDate = offset)
 
             val result = NetworkApiImpl.listFollowerInfoMessages(request)
 
@@ -33,7 +34,7 @@ class NewFollowerLoader(
                                 // 接口请求成功但数据为空：清空列表并显示空页面，不显示 toast
                                 currentList.clear()
                                 activity.statePageManager.showNewError(
-                                    activity.mBinding.root,
+                                    activity.mBinding.root as ViewGroup,
                                     0,
                                     R.mipmap.ic_empty_message,
                                     com.blankj.utilcode.util.StringUtils.getString(R.string.follow_list_empty, null)
@@ -57,15 +58,15 @@ class NewFollowerLoader(
                         }
                         activity.myAdapter.notifyDataSetChanged()
 
-                        activity.updateLoadState(isRefresh, newList.size)
+                        NewFollowerActivity.updateLoadState(activity, isRefresh, newList.size)
                     }
                 }
                 is ApiResult.Failure -> {
                     LogUtils.e(activity.className, result.msg.toString())
-                    activity.updateLoadState(isRefresh, 0)
+                    NewFollowerActivity.updateLoadState(activity, isRefresh, 0)
                     if (isRefresh && activity.items.isEmpty()) {
                         activity.statePageManager.showNewError(
-                            activity.mBinding.root,
+                            activity.mBinding.root as ViewGroup,
                             1,
                             R.mipmap.ic_empty_message,
                             result.msg ?: com.blankj.utilcode.util.StringUtils.getString(R.string.follow_list_empty, null)

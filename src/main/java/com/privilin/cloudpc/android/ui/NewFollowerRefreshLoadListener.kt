@@ -8,7 +8,7 @@ class NewFollowerRefreshLoadListener(private val activity: NewFollowerActivity) 
             activity.pageIndex++
             activity.loadData(false)
         } else {
-            activity.mBinding.refreshLayout.finishLoadMore(true)
+            (activity.binding as app.ui.binding.ActivityNewFollowerBinding).refreshLayout.finishLoadMore(true)
         }
     }
 

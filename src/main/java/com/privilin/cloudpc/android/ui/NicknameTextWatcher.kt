@@ -3,6 +3,7 @@ package com.privilin.cloudpc.android.ui
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
+import app.ui.binding.EditNicknameBinding
 
 class NicknameTextWatcher(private val activity: EditNicknameActivity) : TextWatcher {
 
@@ -22,9 +23,9 @@ class NicknameTextWatcher(private val activity: EditNicknameActivity) : TextWatc
         activity.updateCharCount(length)
 
         if (s.isNullOrEmpty()) {
-            activity.mBinding.ivClear.visibility = View.GONE
+            (activity.mBinding as EditNicknameBinding).ivClear.visibility = View.GONE
         } else {
-            activity.mBinding.ivClear.visibility = View.VISIBLE
+            (activity.mBinding as EditNicknameBinding).ivClear.visibility = View.VISIBLE
         }
     }
 }

@@ -3,7 +3,8 @@ package com.privilin.cloudpc.android.ui
 import com.privilin.cloudpc.android.dialog.BaseDialog
 import com.privilin.cloudpc.android.dialog.CommonDialog
 import com.privilin.cloudpc.android.network.entity.NewsInfo
-import com.privilin.cloudpc.android.network.request.DeleteNewsRequest
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.privilin.cloudpc.android.ui.adapter.OfficialMessageAdapter
 import com.privilin.cloudpc.mobile.R
 import com.blankj.utilcode.util.StringUtils
@@ -24,12 +25,13 @@ class OfficialMessageDeleteListener(
             // The dialog dismisses itself before calling either listener.
             leftListener = BaseDialog.BaseDialogDismissListener { }
             // The dialog is closed first, then the loading dialog is shown before the delete
-            // request for the tapped item's newsId.
+            // request for the tapped item.
             rightListener = BaseDialog.DismissListener {
                 activity.showLoadingDialog()
-                activity.viewModel.deleteNews(
-                    DeleteNewsRequest(newsId = info.newsId)
-                )
+                activity.lifecycleScope.launch {
+                    DeleteOfficialMessageJob(info, activity).run()
+                    activity.dismissLoading()
+                }
             }
             build().show()
         }

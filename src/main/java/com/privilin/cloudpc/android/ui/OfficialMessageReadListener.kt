@@ -10,7 +10,7 @@ class OfficialMessageReadListener(
 
     override fun onRead(newsInfo: NewsInfo) {
         // Marks the message read for the user id current at the moment of reading.
-        activity.viewModel.readNews2(
+        activity.viewModel.readNews(
             newsInfo.id,
             UserManager.getUserId()
         )

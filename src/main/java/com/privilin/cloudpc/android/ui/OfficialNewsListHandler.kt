@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
+import app.ui.binding.OfficialMessageBinding
 import android.view.View
 import com.privilin.cloudpc.android.network.entity.NewsList
 import com.privilin.cloudpc.mobile.R
@@ -24,12 +25,12 @@ class OfficialNewsListHandler(
                 if (!newsList.data.isNullOrEmpty()) {
                     activity.newsAdapter.setList(newsList.data)
                 } else {
-                    OfficialMessageActivity.showEmptyView(activity)
+                    activity.showEmptyView()
 
                     // An empty first page shows the state page with code 0. A failed first page
                     // uses code 1.
                     activity.statePageManager.showNewError(
-                        activity.mBinding.srlConsume,
+                        (activity.binding as OfficialMessageBinding).srlConsume,
                         0,
                         R.mipmap.ic_empty_message,
                         StringUtils.getString(R.string.no_official_message)
@@ -47,11 +48,11 @@ class OfficialNewsListHandler(
                 // An empty page means there is nothing further to load. The branch depends on
                 // whether anything has been loaded at all.
                 if (activity.newsAdapter.data.isNullOrEmpty()) {
-                    activity.mBinding.srlConsume.finishLoadMore(true)
-                    activity.mBinding.srlConsume.setEnableLoadMore(false)
+                    (activity.binding as OfficialMessageBinding).srlConsume.finishLoadMore(true)
+                    (activity.binding as OfficialMessageBinding).srlConsume.setEnableLoadMore(false)
                 } else {
-                    activity.mBinding.srlConsume.finishLoadMoreWithNoMoreData()
-                    activity.mBinding.srlConsume.setEnableLoadMore(false)
+                    (activity.binding as OfficialMessageBinding).srlConsume.finishLoadMoreWithNoMoreData()
+                    (activity.binding as OfficialMessageBinding).srlConsume.setEnableLoadMore(false)
                     activity.footerView.visibility = View.VISIBLE
                 }
             }
@@ -62,13 +63,13 @@ class OfficialNewsListHandler(
             // next load asks for the same page.
             if (activity.page == 1) {
 
-                OfficialMessageActivity.showEmptyView(activity)
+                activity.showEmptyView()
 
                 activity.newsAdapter.setList(null)
 
 
                 activity.statePageManager.showNewError(
-                    activity.mBinding.srlConsume,
+                    (activity.binding as OfficialMessageBinding).srlConsume,
                     1,
                     R.mipmap.ic_empty_message,
                     StringUtils.getString(R.string.no_official_message)

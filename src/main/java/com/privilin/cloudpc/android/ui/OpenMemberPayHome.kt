@@ -9,7 +9,7 @@ object OpenMemberPayHome : Function0<Unit> {
         PayCenter.sourceTag = "Home"
         MemberPayActivity.start(
           HmApp.getInstance().currentActivity,
-            product = 3
+            payFrom = 3
         )
     }
 }

@@ -10,9 +10,9 @@ import kotlinx.coroutines.CoroutineScope
 class PCViewModelRoomQueueEndCoroutine(private val viewModel: PCViewModel, private val id: Long) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val repository = viewModel.repository
+        val repository = viewModel.networkClient
         val roomRequest = RoomRequest2(id)
-        val apiResult = repository.roomQueueEnd(roomRequest)
+        val apiResult = repository.endMasterEnqueue(roomRequest)
         // The outcome is not acted upon either way
         if (apiResult is ApiResult.Success) {
         } else if (apiResult is ApiResult.Failure) {

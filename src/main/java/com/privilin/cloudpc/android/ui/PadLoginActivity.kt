@@ -30,7 +30,7 @@ import com.privilin.cloudpc.android.network.request.ClientD
 import com.privilin.cloudpc.android.network.request.LoginRequestByOther
 import com.privilin.cloudpc.android.ui.adapter.LoginTabAdapter
 import com.privilin.cloudpc.android.utils.AlipayLauncher
-import com.privilin.cloudpc.android.utils.CoroutineUtils
+import com.privilin.cloudpc.android.utils.ConfigUtil2
 import com.privilin.cloudpc.android.utils.LoginType
 import com.privilin.cloudpc.android.utils.PayCenter
 import com.privilin.cloudpc.android.utils.PayResultCallback
@@ -45,7 +45,9 @@ import com.reyun.solar.engine.infos.SELoginEventModel
 import com.reyun.solar.engine.infos.SERegisterEventModel
 import app.ui.binding.PadLoginBinding
 import kotlinx.coroutines.launch
-import record.LoginRecorder
+import app.db.AccountRecordDao
+import app.event.LoginEvent
+import org.greenrobot.eventbus.EventBus
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.SizeUtils
@@ -58,6 +60,7 @@ class PadLoginActivity : BaseActivity<PadLoginBinding>() {
 
     companion object {
         const val START_TAB = 0
+        const val TAG = "PadLoginActivity"
     }
 
     lateinit var mAdapter: LoginTabAdapter
@@ -88,7 +91,7 @@ class PadLoginActivity : BaseActivity<PadLoginBinding>() {
     /**
      * 仅在显示二维码登录时展示微信 / 支付宝登录 tab，否则直接进入手机号登录。
      */
-    private fun setupLoginTabs() {
+    internal fun setupLoginTabs() {
         if (!showQrLogin) {
             openPhoneLogin()
         } else {
@@ -128,9 +131,9 @@ class PadLoginActivity : BaseActivity<PadLoginBinding>() {
     /**
      * Persists the session, reports register or login once, then closes the page.
      */
-    private fun onLoginSuccess(bean: UserBean, accountInfo: String?) {
+    internal fun onLoginSuccess(bean: UserBean, accountInfo: String?) {
         ToastUtils2.show(getString(R.string.login_success))
-        UserManager.saveUser(bean)
+        UserManager.setUserInfo(bean)
         SpHelper.getInstance("spInfo").putString2("sp_account", bean.saasUid, false)
         SpHelper.getInstance("spInfo").putLong2("sp_user_id", bean.userId)
         SpHelper.getInstance("spInfo").putString2("sp_user_token", bean.token, false)
@@ -142,7 +145,7 @@ class PadLoginActivity : BaseActivity<PadLoginBinding>() {
             .putBoolean2(bean.usernameView + "SP_NEW_USER_REWARD", bean.isNewUser, false)
         // With no accountInfo, nothing is added to the login record.
         if (accountInfo != null) {
-            LoginRecorder().save(accountInfo)
+            AccountRecordDao().insertAccount(accountInfo)
         }
         SolarEngineManager.getInstance().login(bean.userId.toString())
         // New users are reported as a registration, everyone else as a login, never both.
@@ -160,7 +163,8 @@ class PadLoginActivity : BaseActivity<PadLoginBinding>() {
         if (!TextUtils.isEmpty(bean.hmUuid)) {
             ClientD.saveUuid(bean.hmUuid)
         }
-        CoroutineUtils.launchAfterLogin(lifecycleScope) {
+        ConfigUtil2.fetchAllConfigs(lifecycleScope) {
+            EventBus.getDefault().post(LoginEvent())
             finish()
         }
     }
@@ -172,7 +176,7 @@ class PadLoginActivity : BaseActivity<PadLoginBinding>() {
         handler.removeCallbacks(refreshRunnable)
         // refreshRunnable calls refreshLoginView, which fetches a new code and calls this again.
         // That repeats every pollIntervalMs until the handler is cleared.
-        handler.postDelayed(refreshRunnable, AlipayLauncher.pollIntervalMs)
+        handler.postDelayed(refreshRunnable, AlipayLauncher.POLL_INTERVAL_MS)
     }
 
     override fun createBinding(): PadLoginBinding = PadLoginBinding.inflate(layoutInflater)
@@ -190,7 +194,7 @@ class PadLoginActivity : BaseActivity<PadLoginBinding>() {
         EventReporter.report(ReportEvent.LOGIN_PAGE_EX)
         // The explanation dialog appears only for a non-null, non-empty title.
         if (!TextUtils.isEmpty(dialogTitle)) {
-            DialogManager.showTitleDialog(this@PadLoginActivity, dialogTitle.toString()) {}
+            DialogManager.showTokenInvalidDialog(this@PadLoginActivity, dialogTitle.toString()) {}
         }
         // Retries the current loginType after a failed code request.
         binding.tvRefresh.setOnClickListener {
@@ -199,9 +203,11 @@ class PadLoginActivity : BaseActivity<PadLoginBinding>() {
 
         // RecyclerView 初始化
         mAdapter = LoginTabAdapter(null)
-        mAdapter.itemClick = { position ->
-            loginType = LoginType.values()[position + 1]
-            refreshLoginView()
+        mAdapter.listener = object : LoginTabAdapter.OnTabSelectListener {
+            override fun onTabSelected(position: Int, title: String?) {
+                loginType = LoginType.values()[position + 1]
+                refreshLoginView()
+            }
         }
         binding.recyclerView.adapter = mAdapter
 
@@ -268,7 +274,7 @@ class PadLoginActivity : BaseActivity<PadLoginBinding>() {
         showLoading(StringUtils.getString(R.string.loading_tips, null))
         val request = LoginRequestByOther(loginType, "")
         lifecycleScope.launch {
-            val response = getApiService().getMaQrId(request)
+            val response = repository.getLoginQrCode(request)
             if (response is ApiResult.Success) {
                 dismissLoading()
                 val bean = response.result
@@ -331,10 +337,10 @@ class PadLoginActivity : BaseActivity<PadLoginBinding>() {
 
             // The mini program starts only when WeChat is available and the caller asks for it;
             // the code is shown and polled either way.
-            if (PayCenter.isWechatAvailable() && isSikApp) {
+            if (PayCenter.isWechatInstalled() && isSikApp) {
                 // 唤起微信小程序
                 val launchMini = {
-                    val info = UserManager.configInfo.wxAndAlipayInfo
+                    val info = UserManager.INSTANCE.wxAndAlipayInfo
                     if (info != null) {
                         val data = LaunchWechatData(info.wxAppId, info.maOriginId, it.qrId)
                         WXPayEntryActivity.startLaunchMini(this@PadLoginActivity, data, object : PayResultCallback {
@@ -356,7 +362,7 @@ class PadLoginActivity : BaseActivity<PadLoginBinding>() {
                         })
                     }
                 }
-                CoroutineUtils.runWithConfig(lifecycleScope) {
+                ConfigUtil2.getMiniProgramConfig2(lifecycleScope) {
                     launchMini()
                 }
             }
@@ -391,6 +397,7 @@ class PadLoginActivity : BaseActivity<PadLoginBinding>() {
     }
 
     class PadLoginColorSpan(color: Int) : ColorClickableSpan(color) {
+        override fun onClick(widget: View) {}
     }
 
 

@@ -35,8 +35,7 @@ class PadLoginBindResultCoroutine(private val activity: PadLoginActivity) {
                         // Stops further refreshes before login success is handled.
                         activity.handler?.removeCallbacks(activity.refreshRunnable)
                         val padLoginActivity = activity
-                        PadLoginActivity.onLoginSuccess(
-                            padLoginActivity,
+                        padLoginActivity.onLoginSuccess(
                             info,
                             data.loginInfo!!.phoneNumber
                         )

@@ -46,8 +46,7 @@ class PadLoginBindResultJob(
                             qrcStatusResult.userInfo?.let { userInfo ->
                                 // 移除 runnable
                                 activity.handler?.removeCallbacks(activity.refreshRunnable)
-                                PadLoginActivity.onLoginSuccess(
-                                    activity,
+                                activity.onLoginSuccess(
                                     userInfo,
                                     qrcStatusResult.userInfo!!.phoneNumber
                                 )

@@ -19,11 +19,11 @@ internal suspend fun PadLoginActivity.checkGray() {
         val result = result.result as Boolean?
         showQrLogin = result ?: false
         LogUtils.d("--api LoginActivity checkGray() Success == $result")
-        setupTabs()
+        setupLoginTabs()
     } else if (result is ApiResult.Failure) {
         dismissLoading()
         LogUtils.d(
-            DialogHelper.buildFailureMessage(
+            DialogHelper.failureToString(
                 result,
                 StringBuilder("--api LoginActivity checkGray() Failure == "),
                 " , "
@@ -31,6 +31,6 @@ internal suspend fun PadLoginActivity.checkGray() {
         )
         // Tabs are set up on failure too, so the screen still gets tabs, using whatever
         // showQrLogin already held.
-        setupTabs()
+        setupLoginTabs()
     }
 }

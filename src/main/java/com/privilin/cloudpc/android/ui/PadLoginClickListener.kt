@@ -23,9 +23,9 @@ class PadLoginClickListener(
                 // shown first instead of logging in directly.
                 if (!activity.protocolAgreed.value!!) {
                     DialogManager.showHmAgreeDialog(
-                        appCompatActivity = activity,
-                        onBtnClick = com.privilin.cloudpc.android.dialog.BaseDialog.DismissListener { activity.protocolAgreed.value = true; triggerPhoneLogin.invoke() },
-                        onDismissListener = com.privilin.cloudpc.android.dialog.BaseDialog.BaseDialogDismissListener { }
+                        activity = activity,
+                        pass = com.privilin.cloudpc.android.dialog.BaseDialog.DismissListener { activity.protocolAgreed.value = true; triggerPhoneLogin.invoke() },
+                        noPass = com.privilin.cloudpc.android.dialog.BaseDialog.BaseDialogDismissListener { }
                     )
                 } else {
                     triggerPhoneLogin.invoke()

@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.SizeUtils
 import com.privilin.cloudpc.android.utils.ToastUtils2
 
 suspend fun fetchMaQrcode(activity: PadLoginActivity) {
-    when (val result = activity.repository.getQrcode(GetQrcodeRequest())) {
+    when (val result = activity.repository.getMobileLoginQrcode(GetQrcodeRequest())) {
         is ApiResult.Success<*> -> {
             activity.hideLoading()
             val data = result.result as MobileQrcodeResult?

@@ -19,7 +19,7 @@ class PadLoginTabListener(private val activity: PadLoginActivity) :
     /**
      * Switching login method always discards the previous QR code before the new one is requested.
      */
-    override fun onTabSelected(position: Int, title: String) {
+    override fun onTabSelected(position: Int, title: String?) {
         // 更新 Adapter 选中状态
         activity.mAdapter.apply {
             // Rebinding only when the position changes avoids a full refresh on re-taps of the

@@ -21,10 +21,10 @@ public final class PayAgreementRunnable implements Runnable {
     public final void run() {
         switch (this.actionId) {
             case 0:
-                H5PayInterface.openAgreementUrl(this.agreementInfo, this.payInterface);
+                H5PayInterface.Companion.openPayAgreementByUrlTask(this.agreementInfo, this.payInterface);
                 return;
             default:
-                H5PayInterface.openLocalUrlAsync(this.agreementInfo, this.payInterface);
+                H5PayInterface.Companion.openH5LocalUrlTask(this.agreementInfo, this.payInterface);
                 return;
         }
     }

@@ -1,9 +1,5 @@
 package com.privilin.cloudpc.android.ui
 
-import adapter.CardAdapter
-import adapter.CoinAdapter
-import adapter.GpuAdapter
-import adapter.PayAdapter
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -20,6 +16,10 @@ import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.CardList
 import com.privilin.cloudpc.android.network.entity.GpuGroup
 import com.privilin.cloudpc.android.network.request.CardRequest
+import com.privilin.cloudpc.android.network.request.CommonRequest
+import com.privilin.cloudpc.android.ui.adapter.CoinPriceAdapter
+import com.privilin.cloudpc.android.ui.adapter.FeeCardAdapter2
+import com.privilin.cloudpc.android.ui.adapter.GpuGroupAdapter
 import com.privilin.cloudpc.android.ui.vm.PayCenterViewModel
 import com.privilin.cloudpc.mobile.R
 import com.chad.library.adapter.base.animation.SlideInLeftAnimation
@@ -59,7 +59,7 @@ class PayCenterActivity : FragmentActivity() {
     private lateinit var coinExpireText: TextView
     private lateinit var coinTipsText: TextView
     private lateinit var coinListView: RecyclerView
-    private lateinit var coinListAdapter: CoinAdapter
+    private lateinit var coinListAdapter: CoinPriceAdapter
 
     // -------------------------------------------------------------------------
     // Duration-card page views / adapters
@@ -67,9 +67,9 @@ class PayCenterActivity : FragmentActivity() {
     private lateinit var durationGpuListView: RecyclerView
     private lateinit var durationPayListView: RecyclerView
     private lateinit var durationCardListView: RecyclerView
-    private lateinit var durationGpuAdapter: GpuAdapter
-    private lateinit var durationPayAdapter: PayAdapter
-    private lateinit var durationCardAdapter: CardAdapter
+    private lateinit var durationGpuAdapter: GpuGroupAdapter
+    private lateinit var durationPayAdapter: RecyclerView.Adapter<*>
+    private lateinit var durationCardAdapter: FeeCardAdapter2
     private lateinit var durationAmountText: TextView
 
     // -------------------------------------------------------------------------
@@ -78,9 +78,9 @@ class PayCenterActivity : FragmentActivity() {
     private lateinit var unlimitedGpuListView: RecyclerView
     private lateinit var unlimitedPayListView: RecyclerView
     private lateinit var unlimitedCardListView: RecyclerView
-    private lateinit var unlimitedGpuAdapter: GpuAdapter
-    private lateinit var unlimitedPayAdapter: PayAdapter
-    private lateinit var unlimitedCardAdapter: CardAdapter
+    private lateinit var unlimitedGpuAdapter: GpuGroupAdapter
+    private lateinit var unlimitedPayAdapter: RecyclerView.Adapter<*>
+    private lateinit var unlimitedCardAdapter: FeeCardAdapter2
     private lateinit var unlimitedAmountText: TextView
 
     // -------------------------------------------------------------------------
@@ -199,9 +199,9 @@ class PayCenterActivity : FragmentActivity() {
             coinListView = coinView.findViewById(R.id.rv_coin_list)
             this.coinListView.layoutManager =
                 GridLayoutManager(this, 5, GridLayoutManager.HORIZONTAL, false)
-            this.coinListAdapter = CoinAdapter()
+            this.coinListAdapter = CoinPriceAdapter()
             this.coinListView.adapter = this.coinListAdapter
-            coinListAdapter.setItemAnimation(SlideInLeftAnimation())
+            coinListAdapter.adapterAnimation = SlideInLeftAnimation()
             coinListAdapter.setOnItemClickListener { adapter, _, _ ->
                 adapter.notifyDataSetChanged()
             }
@@ -230,6 +230,39 @@ class PayCenterActivity : FragmentActivity() {
         lifecycleScope.launch { loadPayCards(this@PayCenterActivity) }
     }
 
+    /** Shows the coin balance and the coin price list. */
+    private suspend fun loadCoinData(activity: PayCenterActivity) {
+        when (val coin = activity.apiClient.getUserCoin(CommonRequest())) {
+            is ApiResult.Success -> activity.viewModel.coinBalance.value = coin.result?.remainCoin ?: 0
+            is ApiResult.Failure -> LogUtils.d("--api getUserCoin() Failure == ${coin.code} , ${coin.msg}")
+        }
+        when (val result = activity.apiClient.listAssets(CommonRequest())) {
+            is ApiResult.Success -> activity.coinListAdapter.setNewInstance(result.result?.data)
+            is ApiResult.Failure -> {
+                LogUtils.d("--api listAssets() Failure == ${result.code} , ${result.msg}")
+                activity.handleApiError(result.code) {}
+            }
+        }
+    }
+
+    /** Loads the duration and unlimited cards; both pages show the GPU groups of the duration cards. */
+    private suspend fun loadPayCards(activity: PayCenterActivity) {
+        when (val result = activity.apiClient.listCards(CardRequest(CardRequest.DURATION_CARD))) {
+            is ApiResult.Success -> {
+                val groups = result.result?.data
+                activity.viewModel.gpuList.value = groups
+                activity.viewModel.durationCards.value =
+                    groups?.firstOrNull()?.fpsGroups?.firstOrNull()?.cards?.toMutableList<Any>()
+            }
+            is ApiResult.Failure -> LogUtils.d("--api listCards(8) Failure == ${result.code} , ${result.msg}")
+        }
+        when (val result = activity.apiClient.listCards(CardRequest(CardRequest.UNLIMITED_CARD))) {
+            is ApiResult.Success -> activity.viewModel.unlimitedCards.value =
+                result.result?.data?.firstOrNull()?.fpsGroups?.firstOrNull()?.cards?.toMutableList<Any>()
+            is ApiResult.Failure -> LogUtils.d("--api listCards(9) Failure == ${result.code} , ${result.msg}")
+        }
+    }
+
     // =========================================================================
     // Payment helpers
     // =========================================================================
@@ -256,7 +289,7 @@ class PayCenterActivity : FragmentActivity() {
                     LogUtils.d("--api getDurationCardData() Success == ${result.result}")
                     val cardList = result.result as CardList?
                     if (cardList != null && cardList.data.isNotEmpty()) {
-                        (cardList.data[0] as GpuGroup).select = true
+                        (cardList.data[0] as GpuGroup).isSelect = true
                         durationGpuAdapter.setNewInstance(cardList.data)
                     }
                 }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding
 import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
-import com.privilin.cloudpc.android.ui.adapter.PayPagerAdapter
+import com.privilin.cloudpc.android.ui.adapter.FragmentListPagerAdapter
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.ActivityPayPageBinding
 import com.blankj.utilcode.util.StringUtils
@@ -35,7 +35,7 @@ class PayPageActivity : BaseActivity<ActivityPayPageBinding>() {
         ViewModelProvider(this).get(PayViewModel::class.java)
     }
     private val fragments: ArrayList<Fragment> = ArrayList()
-    private lateinit var mainPagerAdapter: PayPagerAdapter
+    private lateinit var mainPagerAdapter: FragmentListPagerAdapter
     private var payType: Int = 0
 
     override fun createBinding(): ActivityPayPageBinding {
@@ -46,7 +46,7 @@ class PayPageActivity : BaseActivity<ActivityPayPageBinding>() {
      * The layout draws behind a transparent status bar. viewStatusBar is sized below to take up
      * that space.
      */
-    override fun setupFullscreen() {
+    override fun initStatusBar() {
         window.run {
             addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             statusBarColor = Color.TRANSPARENT
@@ -80,7 +80,7 @@ class PayPageActivity : BaseActivity<ActivityPayPageBinding>() {
             }
         }
         fragments.clear()
-        mainPagerAdapter = PayPagerAdapter(supportFragmentManager, fragments)
+        mainPagerAdapter = FragmentListPagerAdapter(supportFragmentManager, fragments)
         mainPagerAdapter.run {
             binding.viewPager.let {
                 it.adapter = this

@@ -27,7 +27,7 @@ class PayResultCallback(
     private val coin: CoinList,
     private val memberGroupRef: Ref.ObjectRef<MemberGroup>,
     private val coinRef: Ref.ObjectRef<CoinList?>
-) : PayResultListener {
+) : com.privilin.cloudpc.android.utils.PayResultCallback {
     override fun onCdkSuccess(t: String?, queryOrderResult: QueryOrderResult?) {}
 
     override fun onSuccess(orderId: String?, message: String?) {
@@ -70,8 +70,8 @@ class PayResultCallback(
             delay(2000L)
             val currentCoin = coinRef.element
             if (currentCoin != null) {
-                if (!activity.isSubscriptionPay(currentCoin, isWechat)) {
-                    coinRef.element?.renewal = 1
+                if (!MemberPayActivity.isSubscriptionPay(currentCoin, isWechat)) {
+                    coinRef.element?.isRenewal = 1
                     activity.memberPagerAdapter.notifyDataSetChanged()
                 }
             }
@@ -93,7 +93,7 @@ class PayResultCallback(
         EventReporter.reportWithParams(ReportEvent.A_PAY_FAILED, params)
 
         val solarPayType = if (isWechat) "weixin" else "alipay"
-        SolarEngineTracker.trackPurchase2(coin.price, SolarEngineTracker.orderId, solarPayType, coin.id.toString(), 2, msg)
+        SolarEngineTracker.trackPurchase2(coin.price, SolarEngineTracker.lastFailReason, solarPayType, coin.id.toString(), 2, msg)
 
         if (code == -104) {
             ToastUtils2.show(StringUtils.getString(R.string.cancel_pay, null))

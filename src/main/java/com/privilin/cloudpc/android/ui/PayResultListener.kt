@@ -34,7 +34,7 @@ class PayResultListener(@JvmField val activity: RechargeCoinsActivity, @JvmField
 
         val mainViewModel =
             MainActivity.sharedViewModel
-        mainViewModel?.myAssets2
+        mainViewModel?.getMyAsserts2()
         val topActivity = com.blankj.utilcode.util.ActivityUtils.getTopActivity()
         // The pay result dialog needs a host activity. When there is none, the dialog is skipped
         // but the toast still shows.
@@ -43,14 +43,8 @@ class PayResultListener(@JvmField val activity: RechargeCoinsActivity, @JvmField
                 topActivity,
                 2577,
                 true,
-                orderId,
-                null,
-                null,
-                null,
-                null,
-                null,
-                com.privilin.cloudpc.android.ui.PaySuccessNoop,
-                1008
+                orderId ?: 0L,
+                confirmBlock = com.privilin.cloudpc.android.ui.PaySuccessNoop
             )
         }
     }

@@ -41,7 +41,7 @@ class PaySuccessRunnable(
                     payType = 2599,
                     paySuccess = true,
                     payAmount = duration,
-                    confirmBlock = H5PayInterface.ProductPayCallback.ProductCloseEvent(payType != 0, payType)
+                    confirmBlock = {}
                 )
             } else {
                 // This flow uses the pay type as the dialog type
@@ -50,7 +50,7 @@ class PaySuccessRunnable(
                     payType = payType,
                     paySuccess = true,
                     payAmount = duration,
-                    confirmBlock = H5PayInterface.OrderPayCallback.OrderCloseEvent(payType != 0, payType)
+                    confirmBlock = {}
                 )
             }
         }

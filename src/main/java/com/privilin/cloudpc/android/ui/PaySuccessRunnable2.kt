@@ -49,7 +49,7 @@ class PaySuccessRunnable2(
                 payAmount = amount,
                 productStr = h5PayInfo.productStr,
                 resEntity = queryOrderResult,
-                confirmBlock = H5PayInterface.PayCallback.ProductEvent(payMode != 0, payMode)
+                confirmBlock = {}
             )
         }
 

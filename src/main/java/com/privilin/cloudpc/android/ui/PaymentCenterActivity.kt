@@ -47,9 +47,9 @@ class PaymentCenterActivity : BaseActivity<PaymentCenterBinding>() {
     private val fragments = arrayListOf<Fragment>()
 
     internal val viewModel by lazy { ViewModelProvider(this).get(MonitorViewModel::class.java) }
-    private val headerBinding by lazy { RechargeHeaderBinding.inflate(layoutInflater) }
+    internal val headerBinding by lazy { RechargeHeaderBinding.inflate(layoutInflater) }
     private val bottomBinding by lazy { RechargeBottomBinding.inflate(layoutInflater) }
-    private val coinPriceAdapter by lazy { CoinPriceAdapter() }
+    internal val coinPriceAdapter by lazy { CoinPriceAdapter() }
 
     companion object
 
@@ -106,7 +106,7 @@ class PaymentCenterActivity : BaseActivity<PaymentCenterBinding>() {
             payFrom = it.getIntExtra("KEY_PAY_FROM", 3)
         }
         mBinding.titleBar.titleText.text = StringUtils.getString(R.string.recharge, null)
-        mBinding.titleBar.backButton.setOnClickListener { finish() }
+        mBinding.titleBar.ivHeaderIcon.setOnClickListener { finish() }
         val spannableString = SpannableString(getString(R.string.payment_agreement))
         spannableString.setSpan(UnderlineSpan(), 0, spannableString.length, 0)
         mBinding.payNumText.text = spannableString
@@ -119,7 +119,7 @@ class PaymentCenterActivity : BaseActivity<PaymentCenterBinding>() {
             add(PaymentTimeCardFragment.newInstance())
             add(PaymentUnlimitedCardFragment.newInstance())
         }
-        mainPagerAdapter = FragmentListPagerAdapter(supportFragmentManager, fragments = fragments)
+        mainPagerAdapter = FragmentListPagerAdapter(supportFragmentManager, fragments)
         mBinding.viewPager.run {
             adapter = mainPagerAdapter
             // The limit equals the page count, so all three fragments stay alive while switching
@@ -153,7 +153,7 @@ class PaymentCenterActivity : BaseActivity<PaymentCenterBinding>() {
         mBinding.tabLayout.addOnTabSelectedListener(PaymentCenterTabListener(this, mBinding.viewPager))
 
         //初始化数据
-        viewModel.uploadBytes.observe(this, PaymentCenterStatusHandler(this))
+        viewModel.uploadBytes.observe(this, PaymentCenterPriceObserver(this))
         viewModel.downloadBytes.observe(this, PaymentCenterAmountCallback(this))
         viewModel.uploadSpeed.observe(this, PaymentCenterPriceObserver(this))
         viewModel.downloadSpeed.observe(this, PaymentCenterLongHandler(this))
@@ -162,11 +162,11 @@ class PaymentCenterActivity : BaseActivity<PaymentCenterBinding>() {
         viewModel.loading.observe(this, PaymentMethodSelectionObserver(this))
         // When sharedViewModel is null, coin info is never observed on this screen.
         MainActivity.sharedViewModel?.apply {
-            coinInfo.observe(this@PaymentCenterActivity, PaymentCoinsHandler(this@PaymentCenterActivity))
+            coinInfo.observe(this@PaymentCenterActivity, PaymentCoinsHandler(this@PaymentCenterActivity)::invoke)
         }
 
         //点击监听
-        mBinding.titleBar.backButton.setOnClickListener {
+        mBinding.titleBar.ivHeaderIcon.setOnClickListener {
             finish()
         }
         mBinding.payNumText.setOnClickListener {

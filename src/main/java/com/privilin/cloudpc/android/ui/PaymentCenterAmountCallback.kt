@@ -3,7 +3,7 @@ package com.privilin.cloudpc.android.ui
 class PaymentCenterAmountCallback(private val activity: PaymentCenterActivity) :
     Function1<Long, Unit> {
     override fun invoke(originPrice: Long) {
-        activity.showOriginalPrice(originPrice)
+        activity.updateOriginalPrice(originPrice)
     }
 
 }

@@ -23,7 +23,7 @@ class PaymentCenterCallback(
     }
 
     override fun onSuccess(type: String?) {
-        activity.cardAdapter.setNewInstance(null)
+        activity.coinPriceAdapter.setNewInstance(null)
         LogUtils.log(LogUtils.D, activity.className, "Pay success")
         MainActivity.sharedViewModel?.getMyAsserts2()
         val context = ActivityUtils.getTopActivity()
@@ -32,7 +32,8 @@ class PaymentCenterCallback(
                 context,
                 typeRef.element,
                 paySuccess = true,
-                payAmount = durationRef.element
+                payAmount = durationRef.element,
+                confirmBlock = {}
             )
         }
     }

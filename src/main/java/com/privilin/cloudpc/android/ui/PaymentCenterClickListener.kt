@@ -46,22 +46,22 @@ class PaymentCenterClickListener(val activity: PaymentCenterActivity, val action
 
                 // A null or unknown selection gives product id 0. A known option whose id is not
                 // loaded also gives 0.
-                val productId = when (vm.selectedPayOption.value) {
+                val productId = when (vm.retryCount.value) {
                     0 -> {
-                        vm.firstPayAmount.value?.let { payAmount = it }
-                        vm.firstProductId.value ?: 0L
+                        vm.uploadBytes.value?.let { payAmount = it }
+                        vm.durationMillis.value ?: 0L
                     }
 
                     1 -> {
                         productType = 2578
-                        vm.secondPayAmount.value?.let { payAmount = it }
-                        vm.secondProductId.value ?: 0L
+                        vm.uploadSpeed.value?.let { payAmount = it }
+                        vm.rttMillis.value ?: 0L
                     }
 
                     2 -> {
                         productType = 2579
-                        vm.thirdPayAmount.value?.let { payAmount = it }
-                        vm.thirdProductId.value ?: 0L
+                        vm.pingMillis.value?.let { payAmount = it }
+                        vm.elapsedMillis.value ?: 0L
                     }
 
                     else -> {
@@ -69,9 +69,9 @@ class PaymentCenterClickListener(val activity: PaymentCenterActivity, val action
                     }
                 }
 
-                LogUtils.d("productId = $productId , payAmount = $payAmount , productType = $productType , payWayIsWechat = ${vm.payWayIsWechat.value} ")
+                LogUtils.d("productId = $productId , payAmount = $payAmount , productType = $productType , payWayIsWechat = ${vm.loading.value} ")
 
-                val payWayIsWechat = vm.payWayIsWechat.value
+                val payWayIsWechat = vm.loading.value
                 LogUtils.d("productId = $productId,isWechat = $payWayIsWechat, payAmount = $payAmount, from = ${activity.payFrom}")
 
                 // A null payment way stops here, before any payment starts.
@@ -86,7 +86,7 @@ class PaymentCenterClickListener(val activity: PaymentCenterActivity, val action
                     productType,
                     productId,
                     payWayIsWechat,
-                    payAmount,
+                    payAmount ?: 0L,
                     activity.payFrom,
                     null,
                     object : PayCallback {
@@ -95,11 +95,11 @@ class PaymentCenterClickListener(val activity: PaymentCenterActivity, val action
                         // is only logged.
                         override fun onPaySuccess() {
                             LogUtils.d("onPaySuccess...")
-                            activity.mServiceViewModel.getShUserInfo()
-                            activity.mServiceViewModel.getUserInfo()
-                            activity.mServiceViewModel.getShUserInfo()
-                            activity.mServiceViewModel.getSh()
-                            activity.mServiceViewModel.getUserInfo()
+                            MainActivity.sharedViewModel?.getUserCoinInfo2()
+                            MainActivity.sharedViewModel?.getMyAsserts2()
+                            MainActivity.sharedViewModel?.getUserCoinInfo2()
+                            MainActivity.sharedViewModel?.getUserCoinInfo2()
+                            MainActivity.sharedViewModel?.getMyAsserts2()
                         }
 
                         override fun onPayFailed(status: Int, state: String) {

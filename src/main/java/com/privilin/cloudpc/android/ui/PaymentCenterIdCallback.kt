@@ -7,6 +7,6 @@ class PaymentCenterIdCallback(
      * Each received id is forwarded to showOriginalPrice for this activity.
      */
     override fun invoke(id: Long) {
-        PaymentCenterActivity.showOriginalPrice(activity, id)
+        activity.updateOriginalPrice(id)
     }
 }

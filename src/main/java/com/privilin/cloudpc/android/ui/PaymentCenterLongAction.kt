@@ -5,6 +5,6 @@ package com.privilin.cloudpc.android.ui
  */
 class PaymentCenterLongAction(private val activity: PaymentCenterActivity) : (Long) -> Unit {
     override fun invoke(postTime: Long) {
-        PaymentCenterActivity.showDiscountPrice(activity,postTime)
+        activity.updatePrice(postTime)
     }
 }

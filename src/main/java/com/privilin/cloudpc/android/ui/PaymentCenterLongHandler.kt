@@ -6,6 +6,6 @@ class PaymentCenterLongHandler(private val activity: PaymentCenterActivity) : (L
      * The price is forwarded unchanged; any formatting is up to showOriginalPrice.
      */
     override fun invoke(price: Long) {
-        activity.showOriginalPrice(price)
+        activity.updateOriginalPrice(price)
     }
 }

@@ -6,6 +6,6 @@ class PaymentCenterPriceObserver(private val activity: PaymentCenterActivity) :
      * Every emitted price is passed on unchanged to the activity's discount display.
      */
     override fun invoke(price: Long) {
-        PaymentCenterActivity.showDiscountPrice(activity, price)
+        activity.updatePrice(price)
     }
 }

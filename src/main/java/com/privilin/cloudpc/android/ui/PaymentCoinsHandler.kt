@@ -11,7 +11,7 @@ class PaymentCoinsHandler(private val activity: PaymentCenterActivity) : (CoinIn
     override fun invoke(coinInfo: CoinInfo?) {
         // A null coinInfo leaves the text unchanged and sends no event.
         if (coinInfo != null) {
-            activity.contentBinding.coinsText.text =
+            activity.headerBinding.coinsText.text =
                 activity.getString(R.string.my_coins, coinInfo.remainCoin)
             coinInfo.remainCoin?.let { coins ->
                 if (!activity.hasPendingPayment) {

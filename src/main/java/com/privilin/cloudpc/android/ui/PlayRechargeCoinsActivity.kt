@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
-import adapter.RechargeCoinsAdapter
+import com.privilin.cloudpc.android.ui.adapter.RechargeCoinsAdapter
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -135,9 +135,9 @@ class PlayRechargeCoinsActivity : BaseActivity<ViewBinding>() {
             // An empty list leaves the previous selection and the shown amount unchanged.
             if (it.isNotEmpty()) {
                 //默认选中第一个
-                getAdapter().setSelectedPos(it[0].goodsId)
+                getAdapter().setSelectedPos(it[0].id)
                 (binding as ActivityPlayRechargeCoinsBinding).tvPayNum.text =
-                    it[0].payCurrencyAmount.toString()
+                    it[0].price.toString()
             }
         }
         getViewModel().paySubtitle.observe(this) {
@@ -162,9 +162,9 @@ class PlayRechargeCoinsActivity : BaseActivity<ViewBinding>() {
         // Selection is keyed by goodsId rather than position, matching the default set in the
         // goods list observer.
         getAdapter().setOnItemClickListener { _, _, position ->
-            getAdapter().setSelectedPos(getAdapter().getItem(position).goodsId)
+            getAdapter().setSelectedPos(getAdapter().getItem(position).id)
             (binding as ActivityPlayRechargeCoinsBinding).tvPayNum.text =
-                getAdapter().getItem(position).payCurrencyAmount.toString()
+                getAdapter().getItem(position).price.toString()
         }
         (binding as ActivityPlayRechargeCoinsBinding).clWechat.setOnClickListener {
             (binding as ActivityPlayRechargeCoinsBinding).run {

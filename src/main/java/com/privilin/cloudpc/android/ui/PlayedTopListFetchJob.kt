@@ -44,7 +44,7 @@ class PlayedTopListFetchJob(private val activity: FeedBackActivity) {
                 }
                 // This also runs when the result is null or empty, so the adapter then shows
                 // whatever gameList held before.
-                activity.feedbackGameAdapter.setNewInstance(activity.gameList)
+                activity.feedbackGameAdapter.setNewInstance(activity.gameList.toMutableList<Any>())
                 if (activity.feedbackGameAdapter.data.isNotEmpty()) {
                     (activity.binding as FeedbackBinding).emptyView?.visibility = View.GONE
                     // Submit starts enabled only with a preset game, whose single entry is already

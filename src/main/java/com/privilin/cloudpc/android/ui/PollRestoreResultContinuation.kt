@@ -2,6 +2,7 @@
 
 package com.privilin.cloudpc.android.ui
 
+import com.privilin.cloudpc.android.network.entity.SubscriptionListItem
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
@@ -24,7 +25,12 @@ class PollRestoreResultContinuation(
         this.result = result.value
         // 标记为恢复执行，重新进入状态机
         label = label or Int.MIN_VALUE
-        val retry = activity.pollRestoreResult(0L, null, null, this)
+        // pollRestoreResult is entered again with the saved state and this continuation, the way
+        // a compiled suspend function takes its continuation as a last argument.
+        @Suppress("UNCHECKED_CAST")
+        val poll = SubscriptionManageActivity::pollRestoreResult as
+            (SubscriptionManageActivity, Long, String, SubscriptionListItem, Continuation<Any?>) -> Any?
+        val retry = poll(activity, savedRef0, savedObj0 as String, savedObj1 as SubscriptionListItem, this)
         return retry
     }
 

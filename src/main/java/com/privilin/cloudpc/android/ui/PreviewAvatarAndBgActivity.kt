@@ -158,7 +158,7 @@ class PreviewAvatarAndBgActivity : BaseActivity<ViewBinding>(), UCropFragmentCal
             else -> {
                 // The error can be null, in which case the generic retry text is shown.
                 val cause = UCrop.getError(result.mResultData)
-                LogUtils.e(alog_tag, "uCrop error: " + cause?.message)
+                LogUtils.e(className, "uCrop error: " + cause?.message)
                 ToastUtils2.show(cause?.message ?: "裁剪失败，请重试")
             }
         }

@@ -20,8 +20,7 @@ class QrCodeLoadedAction(private val activity: PadLoginActivity, private val isS
     override fun invoke(qrCode: MaQrCode) {
         activity.qrId = qrCode.qrId
         Glide.with(activity).load(qrCode.qrCode).transform(
-            RoundedCornersTransform(SizeUtils.dp2px(4.0f)),
-            true
+            RoundedCornersTransform(SizeUtils.dp2px(4.0f))
         ).into((activity.binding as PadLoginBinding).imgQrCode)
         // The mini program opens only when Alipay is installed and isSikApp is true.
         if (PayCenter.isAlipayInstalled() && isSikApp) {

@@ -12,7 +12,7 @@ suspend fun PayViewModel.fetchQueryOrder(queryOrderParams: QueryOrderRequest) {
         orderResultData.setValue(result.result)
         LogUtils.d("--api ${"queryOrder"}() Success == ")
     } else if (result is ApiResult.Failure) {
-        LogUtils.d(DialogHelper.formatFailure(result, StringBuilder("--api queryOrder() Failure == "), " , "))
+        LogUtils.d(DialogHelper.failureToString(result, StringBuilder("--api queryOrder() Failure == "), " , "))
         // A failure is wrapped in a QueryOrderResult carrying code and msg, so orderResultData
         // observers get one type for both outcomes.
         val errorData = QueryOrderResult()

@@ -28,7 +28,7 @@ class RankListItemListener : GameListAdapter.OnRankItemListener {
                             "${it.computerId}",
                             it.gameName,
                             it.gameType,
-                            rankList = "${data.rankingId}"
+                            rankingId = "${data.rankingId}"
                         ),
                         EventBus.getDefault()
                     )

@@ -46,10 +46,10 @@ class RankListLoadCoroutine(private val activity: MemberTryPlayActivity) {
                         activity.adapter.setList(gameList)
                         binding.refreshLayout.finishRefresh(true)
                         if (gameList.isEmpty()){
-                            activity.showNoData()
+                            MemberTryPlayActivity.showNoData(activity)
                         }else if (gameList.size < activity.pageSize) {
                             LogUtils.d("MemberTryPlayActivity", "No more data, adding footer. GameList size: ${gameList.size}")
-                            activity.setupHeader()
+                            MemberTryPlayActivity.setupHeader(activity)
                         }
                         // This return skips the append path below, but finally still dismisses
                         // loading.
@@ -62,7 +62,7 @@ class RankListLoadCoroutine(private val activity: MemberTryPlayActivity) {
                         binding.refreshLayout.finishLoadMore(0, true, false) // 仍有数据
                     } else {
                         LogUtils.d("MemberTryPlayActivity", "Load more: No more data, adding footer. GameList size: ${gameList.size}")
-                        activity.setupHeader()
+                        MemberTryPlayActivity.setupHeader(activity)
                         binding.refreshLayout.finishLoadMore(0, true, true) // 没有更多数据
                     }
                 }

@@ -27,7 +27,7 @@ internal class ReceivedImageMessageLoader(
         // A failed download leaves the list untouched.
         if (success) {
             LogUtils.d(
-                activity.TAG,
+                activity.className,
                 "HTTP 下载群聊图片完成 path=${imageFile.absolutePath}",
             )
             activity.adapter.notifyDataSetChanged()
@@ -40,6 +40,6 @@ internal class ReceivedImageMessageLoader(
         private val activity: GroupChatActivity,
     ) {
         operator fun invoke(): Boolean =
-            ChatImageDownloader.downloadChatImage(imageUrl, imageFile, activity.TAG)
+            ChatImageDownloader.downloadChatImage(imageUrl, imageFile, activity.className)
     }
 }

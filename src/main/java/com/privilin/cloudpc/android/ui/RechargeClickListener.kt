@@ -16,13 +16,13 @@ class RechargeClickListener(private val activity: RechargeCoinsActivity, private
             0 -> {
                 activity.finish()
             }
-            1 -> activity.viewModel.wechatSelected.value = true
-            2 -> activity.viewModel.wechatSelected.value = false
+            1 -> activity.viewModel.loading.value = true
+            2 -> activity.viewModel.loading.value = false
             else -> {
-                val id = activity.viewModel.selectedId.value
-                val isWechat = activity.viewModel.wechatSelected.value
-                val amount = activity.viewModel.payAmount.value
-                LogUtils.d("id = $id,isWechat = $isWechat, payAmount = $amount, from = ${activity.from}")
+                val id = activity.viewModel.durationMillis.value
+                val isWechat = activity.viewModel.loading.value
+                val amount = activity.viewModel.uploadBytes.value
+                LogUtils.d("id = $id,isWechat = $isWechat, payAmount = $amount, from = ${activity.payFrom}")
 
                 // Payment starts only with a real selection. An id of -1 means no item is chosen,
                 // and any null value just logs and returns.
@@ -35,7 +35,7 @@ class RechargeClickListener(private val activity: RechargeCoinsActivity, private
                             id,
                             isWechat,
                             amount,
-                            activity.from,
+                            activity.payFrom,
                             null,
                             PayResultListener(activity, amount)
                         )

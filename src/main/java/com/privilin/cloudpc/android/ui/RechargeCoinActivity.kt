@@ -13,7 +13,7 @@ import app.ui.binding.RechargeCoinBinding
  * Hosts RechargeCoinsFragment below a title bar titled for coin recharge.
  */
 class RechargeCoinActivity : BaseActivity<ViewBinding>() {
-    companion object
+    companion object {}
 
     override fun createBinding(): ViewBinding {
         return RechargeCoinBinding.inflate(layoutInflater)

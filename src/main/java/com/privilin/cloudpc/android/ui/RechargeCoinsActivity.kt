@@ -19,6 +19,7 @@ import app.ui.binding.RechargeBottomBinding
 import app.ui.binding.RechargeCoinsBinding
 import app.ui.binding.RechargeHeaderBinding
 import kotlinx.coroutines.launch
+import java.util.UUID
 import com.blankj.utilcode.util.StringUtils
 
 class RechargeCoinsActivity : BaseActivity<RechargeCoinsBinding>() {
@@ -42,7 +43,26 @@ class RechargeCoinsActivity : BaseActivity<RechargeCoinsBinding>() {
      */
     internal var payFrom: Int = 5
     internal var isLoaded: Boolean = false
-    override fun createBinding(): ViewBinding {
+
+    /** Pay id of the pending order; choosing another amount clears it. */
+    internal var payGuid: String? = null
+
+    /** Order id sent with the pay click reports; emptied before each pay tap so a new one is made. */
+    private var orderGuid = ""
+
+    internal fun getOrderGuid(): String {
+        if (orderGuid.isEmpty()) orderGuid = UUID.randomUUID().toString()
+        return orderGuid
+    }
+
+    /**
+     * Starts paying for the chosen amount; the pay way is the one the loading flag holds, which the
+     * caller has just matched to payWay, and the source is payFrom.
+     */
+    private fun MonitorViewModel.getPayUrls(from: Int, payWay: String) {
+        RechargeClickListener(this@RechargeCoinsActivity, 3).onClick(binding.tvGoPay)
+    }
+    override fun createBinding(): RechargeCoinsBinding {
         return RechargeCoinsBinding.inflate(layoutInflater)
     }
 
@@ -54,7 +74,7 @@ class RechargeCoinsActivity : BaseActivity<RechargeCoinsBinding>() {
         intent?.let {
             payFrom = it.getIntExtra("KEY_PAY_FROM", 3)
         }
-        binding.titleBar.title.text =
+        binding.titleBar.tvHeaderTitle.text =
             StringUtils.getString(R.string.recharge, null)
         binding.rvList.layoutManager = GridLayoutManager(this, 3)
         binding.rvList.adapter = adapter
@@ -87,7 +107,7 @@ class RechargeCoinsActivity : BaseActivity<RechargeCoinsBinding>() {
 
         loadData()
 
-        binding.titleBar.back.setOnClickListener {
+        binding.titleBar.ivHeaderIcon.setOnClickListener {
             onBackPressed()
         }
 
@@ -99,7 +119,7 @@ class RechargeCoinsActivity : BaseActivity<RechargeCoinsBinding>() {
                 coinPriceBean.isSelect = index == position
             }
             adapter.notifyDataSetChanged()
-            viewModel.uploadBytes.value = adapter.getItem(position).amount
+            viewModel.uploadBytes.value = adapter.getItem(position).price
         }
 
         bottomBinding.wechatOption.setOnClickListener {
@@ -134,14 +154,14 @@ class RechargeCoinsActivity : BaseActivity<RechargeCoinsBinding>() {
             val orderIdTag = RechargeConfigHelper.getOrderTag(tag.toString(), orderId)
 
             // null was rejected above, so exactly one branch runs.
-            when (viewModel.loading.value) {
+            when (viewModel.loading.value!!) {
                 true -> { //微信支付
-                    EventReporter.report(ReportEvent.WEIXIN_PAY_CLICK, "wx", orderIdTag)
+                    EventReporter.reportWithExtend(ReportEvent.WEIXIN_PAY_CLICK, "wx", orderIdTag)
                     viewModel.getPayUrls(payFrom, "wx")
                 }
 
                 false -> { // 支付宝支付
-                    EventReporter.report(ReportEvent.ALIPAY_CLICK, "zfb", orderIdTag)
+                    EventReporter.reportWithExtend(ReportEvent.ALIPAY_CLICK, "zfb", orderIdTag)
                     viewModel.getPayUrls(payFrom, "alipay")
                 }
             }
@@ -166,7 +186,7 @@ class RechargeCoinsActivity : BaseActivity<RechargeCoinsBinding>() {
             }
 
             val tagId = RechargeConfigHelper.getAmountTag(tag.toString(), id)
-            EventReporter.report(ReportEvent.AMOUNT_SELECT_CLICK, tagId)
+            EventReporter.reportWithExtend(ReportEvent.AMOUNT_SELECT_CLICK, "tag", tagId)
         }
     }
 

@@ -15,7 +15,7 @@ class RechargeCoinsInfoCallback(private val activity: RechargeCoinsActivity) : F
         coin ?: return
         // remainCoin must be non-null here. A null value throws before the header is updated.
         UserManager.updateCoinBalance(coin.remainCoin!!)
-        activity.headerBinding.tvMyCoins.text = activity.getString(R.string.my_coins, coin.remainCoin)
+        activity.headerBinding.coinsText.text = activity.getString(R.string.my_coins, coin.remainCoin)
 
         coin.remainCoin?.let { amount ->
             if (!activity.isLoaded) {

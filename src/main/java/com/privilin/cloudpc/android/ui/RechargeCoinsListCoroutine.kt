@@ -20,11 +20,11 @@ internal suspend fun RechargeCoinsActivity.getCoinListData() {
             val data = result.result
             if (data != null && data.data.isNotEmpty()) {
                 val bean = data.data[0]
-                bean.select = true
+                bean.isSelect = true
                 // postValue delivers later on the main thread, so observers may see the adapter
                 // filled before these values arrive.
-                viewModel.chosenFeeId.postValue(bean.id)
-                viewModel.chosenFeePrice.postValue(bean.price)
+                viewModel.durationMillis.postValue(bean.id)
+                viewModel.uploadBytes.postValue(bean.price)
                 adapter.setNewInstance(data.data as MutableList<FeeBean>)
 
                 // 存在 productType 为 2 的套餐时显示支付提示
@@ -32,8 +32,8 @@ internal suspend fun RechargeCoinsActivity.getCoinListData() {
                 // Only the first productType 2 item supplies ecExpireDays. Without one, the tips
                 // line keeps whatever visibility it already had.
                 if (inactiveCoin != null) {
-                    bottomBinding.tvNotActiveTips.text = getString(R.string.fee_pay_tips, inactiveCoin.ecExpireDays)
-                    bottomBinding.tvNotActiveTips.visibility = View.VISIBLE
+                    bottomBinding.tvPayTips.text = getString(R.string.fee_pay_tips, inactiveCoin.ecExpireDays)
+                    bottomBinding.tvPayTips.visibility = View.VISIBLE
                 }
             }
         }

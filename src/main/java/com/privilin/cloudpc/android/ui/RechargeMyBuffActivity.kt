@@ -16,6 +16,7 @@ import com.privilin.cloudpc.android.utils.FontUtils
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.ActivityRechargeMyBuffBinding
 import kotlinx.coroutines.launch
+import java.util.UUID
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.BarUtils
@@ -28,7 +29,26 @@ class RechargeMyBuffActivity : BaseActivity<ActivityRechargeMyBuffBinding>() {
 
     internal val adapter by lazy { BuffCoinAdapter() }
     internal var isFirstLoad = false
-    override fun createBinding(): ViewBinding {
+
+    /** Pay id of the pending order; choosing another card clears it. */
+    internal var payGuidBuff: String? = null
+
+    /** Order id sent with the pay click reports; emptied before each pay tap so a new one is made. */
+    private var orderGuidBuff = ""
+
+    internal fun getOrderGuidBuff(): String {
+        if (orderGuidBuff.isEmpty()) orderGuidBuff = UUID.randomUUID().toString()
+        return orderGuidBuff
+    }
+
+    /**
+     * Starts paying for the chosen card; the pay way is the one the loading flag holds, which the
+     * caller has just matched to payWay.
+     */
+    private fun MonitorViewModel.getPayUrls(from: Int, payWay: String) {
+        RechargeMyBuffClickListener(this@RechargeMyBuffActivity, 5).onClick(binding.tvGoPay)
+    }
+    override fun createBinding(): ActivityRechargeMyBuffBinding {
         return ActivityRechargeMyBuffBinding.inflate(layoutInflater)
     }
 
@@ -69,7 +89,7 @@ class RechargeMyBuffActivity : BaseActivity<ActivityRechargeMyBuffBinding>() {
         }
 
         lifecycleScope.launch {
-            GetCoinListDataCoroutine(this@RechargeMyBuffActivity)
+            getCoinListData()
         }
 
         binding.titleBar.ivHeaderIcon.setOnClickListener {
@@ -95,7 +115,7 @@ class RechargeMyBuffActivity : BaseActivity<ActivityRechargeMyBuffBinding>() {
             }
             adapter.notifyDataSetChanged()
             // For example, tapping the third card stores 3.
-            viewModel.downloadBytes.value = position + 1
+            viewModel.downloadBytes.value = (position + 1).toLong()
         }
 
         binding.clWechat.setOnClickListener {
@@ -107,7 +127,7 @@ class RechargeMyBuffActivity : BaseActivity<ActivityRechargeMyBuffBinding>() {
 
         binding.tvGoPay.setOnClickListener {
             // Only the sentinel -11111 counts as "no amount"; a null value passes this check.
-            if (viewModel.downloadBytes.value == -11111) {
+            if (viewModel.downloadBytes.value == -11111L) {
                 Toast.makeText(this, "请选择充值金额", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
@@ -127,14 +147,14 @@ class RechargeMyBuffActivity : BaseActivity<ActivityRechargeMyBuffBinding>() {
             val orderId = getOrderGuidBuff()
             val orderIdTag = RechargeConfigHelper.getOrderTag(tag.toString(), orderId)
 
-            when (viewModel.loading.value) {
+            when (viewModel.loading.value!!) {
                 true -> {
-                    EventReporter.report(ReportEvent.WEIXIN_PAY_CLICK, "wx", orderIdTag)
+                    EventReporter.reportWithExtend(ReportEvent.WEIXIN_PAY_CLICK, "wx", orderIdTag)
                     viewModel.getPayUrls(1, "wx")
                 }
 
                 false -> {
-                    EventReporter.report(ReportEvent.ALIPAY_CLICK, "zfb", orderIdTag)
+                    EventReporter.reportWithExtend(ReportEvent.ALIPAY_CLICK, "zfb", orderIdTag)
                     viewModel.getPayUrls(1, "alipay")
                 }
             }
@@ -154,7 +174,7 @@ class RechargeMyBuffActivity : BaseActivity<ActivityRechargeMyBuffBinding>() {
             }
 
             val tagId = RechargeConfigHelper.getAmountTag(tag.toString(), id)
-            EventReporter.report(ReportEvent.AMOUNT_SELECT_CLICK, tagId)
+            EventReporter.reportWithExtend(ReportEvent.AMOUNT_SELECT_CLICK, "tag", tagId)
         }
 
     }

@@ -8,6 +8,7 @@ import com.privilin.cloudpc.android.utils.PayCenter
 import com.privilin.cloudpc.mobile.R
 import com.blankj.utilcode.util.StringUtils
 import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import kotlin.jvm.internal.Ref
 
 class RechargeMyBuffClickListener(
     val activity: RechargeMyBuffActivity,
@@ -45,19 +46,19 @@ class RechargeMyBuffClickListener(
 
             3 -> {
                 activity.isFirstLoad = true
-                activity.viewModel.pay.value = true
+                activity.viewModel.loading.value = true
             }
 
             4 -> {
                 activity.isFirstLoad = false
-                activity.viewModel.pay.value = false
+                activity.viewModel.loading.value = false
             }
 
             else -> {
                 // 立即支付
-                val coinCount = activity.viewModel.timeShare.value
-                val payWay = activity.viewModel.pay.value
-                val eventCode = activity.viewModel.eventCode.value
+                val coinCount = activity.viewModel.durationMillis.value
+                val payWay = activity.viewModel.loading.value
+                val eventCode = activity.viewModel.uploadBytes.value
                 if (coinCount != null && coinCount != -1L && payWay != null && eventCode != null) {
                     val way =
                         if (activity.isFirstLoad) {
@@ -82,7 +83,7 @@ class RechargeMyBuffClickListener(
                         10,
                         null,
                         BuffPayCallback(
-                            eventParams,
+                            Ref.ObjectRef<HashMap<String, String>>().also { it.element = eventParams },
                             payWay,
                             eventCode,
                             coinCount,

@@ -10,11 +10,11 @@ class RechargePayMethodToggle(private val activity: RechargeCoinsActivity) : (Bo
      */
     override fun invoke(p1: Boolean) {
         val isWechatSelected = p1
-        activity.bottomBinding.c.setBackgroundResource(if (isWechatSelected) R.drawable.shape_pay_method_checked else R.drawable.shape_pay_method_uncheck)
-        activity.bottomBinding.e.visibility = if (isWechatSelected) View.VISIBLE else View.GONE
+        activity.bottomBinding.wechatOption.setBackgroundResource(if (isWechatSelected) R.drawable.shape_pay_method_checked else R.drawable.shape_pay_method_uncheck)
+        activity.bottomBinding.wechatChecked.visibility = if (isWechatSelected) View.VISIBLE else View.GONE
 
         val isAlipaySelected = !p1
-        activity.bottomBinding.b.setBackgroundResource(if (isAlipaySelected) R.drawable.shape_pay_method_checked else R.drawable.shape_pay_method_uncheck)
-        activity.bottomBinding.d.visibility = if (isAlipaySelected) View.VISIBLE else View.GONE
+        activity.bottomBinding.alipayOption.setBackgroundResource(if (isAlipaySelected) R.drawable.shape_pay_method_checked else R.drawable.shape_pay_method_uncheck)
+        activity.bottomBinding.alipayChecked.visibility = if (isAlipaySelected) View.VISIBLE else View.GONE
     }
 }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.privilin.cloudpc.android.base.BaseActivity
+import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.Ranking
 import com.privilin.cloudpc.android.ui.adapter.GameListAdapter
 import com.privilin.cloudpc.android.widget.StatePageManager
@@ -29,11 +30,11 @@ class RecommendMoreActivity : BaseActivity<RecommendDetailBinding>() {
     internal val rankingCode: String? by lazy {
         intent.getStringExtra("code")
     }
-    private val rankingName: String? by lazy {
+    internal val rankingName: String? by lazy {
         intent.getStringExtra("name")
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): RecommendDetailBinding {
         return RecommendDetailBinding.inflate(layoutInflater)
     }
 
@@ -73,11 +74,9 @@ class RecommendMoreActivity : BaseActivity<RecommendDetailBinding>() {
         requestParam = Ranking(
             code = rankingCode.toString(),
             name = rankingName.toString(),
-            id = rankingId,
-            rankingType = null,
-            sortType = "",
-            count = 200,
-            page = 1
+            rankingId = rankingId,
+            pageSize = 200,
+            pageNumber = 1
         )
         binding.layoutHead.tvHeaderTitle.text = rankingName
 
@@ -85,7 +84,7 @@ class RecommendMoreActivity : BaseActivity<RecommendDetailBinding>() {
         // 设置下拉刷新监听器
         binding.smartRefreshLayout.setOnRefreshListener {
             // 下拉刷新：重置页码
-            requestParam.page = 1
+            requestParam.pageNumber = 1
             // Clearing isInitialized makes the next result replace the list instead of appending
             // to it.
             isInitialized = false
@@ -120,20 +119,22 @@ class RecommendMoreActivity : BaseActivity<RecommendDetailBinding>() {
 
         viewModel.rankResult.observe(this) {
             binding.smartRefreshLayout.finishRefresh()
-            if (it.code == "0") {
+            val bean = (it as? ApiResult.Success)?.result
+            if (bean?.code == "0") {
                 // The first result after start or refresh replaces the list. Later results append.
                 if (!isInitialized) {
-                    adapter.setList(it.entries)
+                    adapter.rankList = bean.data
                     isInitialized = true
                 } else {
-                    adapter.addData(it.entries)
+                    adapter.rankList.addAll(bean.data.orEmpty())
                 }
+                adapter.notifyDataSetChanged()
             }
             // The page advances after every result, including ones whose code is not "0".
-            requestParam.page = (requestParam.page ?: 0) + 1
+            requestParam.pageNumber = (requestParam.pageNumber ?: 0) + 1
         }
 
-        adapter.listener = object : RankListItemListener() {}
+        adapter.listener = RankListItemListener()
 
         binding.rvGameList.setOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -142,7 +143,7 @@ class RecommendMoreActivity : BaseActivity<RecommendDetailBinding>() {
                     .findLastVisibleItemPosition()
                 // With count 200, a last visible position of 0, 200, 400… requests a load.
                 // onScrolled fires repeatedly, so this can run more than once per position.
-                if (visibleItemCount % (requestParam.count ?: 1) == 0) {
+                if (visibleItemCount % (requestParam.pageSize ?: 1) == 0) {
                     loadRanking()
                 } else {
                     binding.smartRefreshLayout.finishRefresh(false)

@@ -16,11 +16,11 @@ class RecommendMoreLayoutListener(
         val lastPosition = (activity.binding.rvGameList.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
         // Both positions are NO_POSITION (-1) when nothing is visible. The checks keep the slice
         // in range; for example, first 2 and last 5 report 4 items.
-        if (activity.recommendMoreAdapter.data != null && activity.recommendMoreAdapter.data.size > lastPosition && firstPosition >= 0) {
-            activity.viewModel.reportRecommendList(
+        if (activity.adapter.rankList != null && activity.adapter.rankList.size > lastPosition && firstPosition >= 0) {
+            RankListViewModel.reportRecommendList(
                 activity.pageTitle,
-                activity.getRankingName().toString(),
-                activity.recommendMoreAdapter.data.slice(firstPosition..lastPosition)
+                activity.rankingName.toString(),
+                activity.adapter.rankList.slice(firstPosition..lastPosition)
             )
         }
     }

@@ -30,10 +30,10 @@ class RecommendMoreResultObserver(private val activity: RecommendMoreActivity) :
                         )
                         activity.isInitialized = false
                     }
-                    val adapter = activity.recommendMoreAdapter
-                    val data = value.data
+                    val adapter = activity.adapter
+                    val data = value.data!!
                     val rankingCode = activity.rankingCode
-                    activity.getRankingName()
+                    activity.rankingName
                     adapter.rankList = data
                     // The first item is appended again at the end of the list
                     if (data.size > 0) {

@@ -13,16 +13,16 @@ class RecommendMoreScrollListener(private val activity: RecommendMoreActivity) :
                 val gridLayoutManager = layoutManager as GridLayoutManager
                 val firstVisibleItemPosition = gridLayoutManager.findFirstVisibleItemPosition()
                 val lastVisibleItemPosition = gridLayoutManager.findLastVisibleItemPosition()
-                val rankList = activity.recommendMoreAdapter.data
+                val rankList = activity.adapter.rankList
                 // Both positions must be valid and the last one must lie inside the data, so the
                 // slice cannot go out of range. If only item 0 is visible, nothing is reported.
                 if (rankList != null && rankList.size > lastVisibleItemPosition && firstVisibleItemPosition >= 0 && lastVisibleItemPosition > 0) {
                     // The range is inclusive. For example, first 2 and last 7 reports 6 items.
-                    val visibleItems = activity.recommendMoreAdapter.data
+                    val visibleItems = activity.adapter.rankList
                         .slice(firstVisibleItemPosition..lastVisibleItemPosition)
-                    activity.viewModel.reportRecommendList(
+                    RankListViewModel.reportRecommendList(
                         activity.pageTitle,
-                        activity.getRankingName().toString(),
+                        activity.rankingName.toString(),
                         visibleItems
                     )
                 }

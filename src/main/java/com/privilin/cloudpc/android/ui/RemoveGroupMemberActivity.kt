@@ -11,11 +11,10 @@ import app.ui.binding.ActivityRemoveGroupMemberBinding
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.base.BaseActivity
+import com.privilin.cloudpc.android.network.entity.GroupMemberItem
 import com.privilin.cloudpc.android.ui.adapter.GroupMemberAdapter
 import com.privilin.cloudpc.android.ui.adapter.SelectedAvatarAdapter
 import com.privilin.cloudpc.mobile.R
-import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo
-import com.tencent.imsdk.v2.V2TIMGroupMemberInfo
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfoResult
 import com.tencent.imsdk.v2.V2TIMGroupMemberOperationResult
 import com.tencent.imsdk.v2.V2TIMManager
@@ -36,12 +35,12 @@ class RemoveGroupMemberActivity : BaseActivity<ViewBinding>() {
      * Holds every member fetched for the group except the logged-in user; search filters read from
      * it and never change it.
      */
-    val memberList = ArrayList<Any>()
+    val memberList = ArrayList<GroupMemberItem>()
     /**
      * Updated from the adapter's select callbacks without duplicates. The remove button count and
      * the kick request read the selection from memberAdapter, not from this list.
      */
-    val selectedMembers = ArrayList<Any>()
+    val selectedMembers = ArrayList<GroupMemberItem>()
 
     lateinit var memberAdapter: GroupMemberAdapter
     lateinit var selectedAvatarAdapter: SelectedAvatarAdapter
@@ -61,7 +60,7 @@ class RemoveGroupMemberActivity : BaseActivity<ViewBinding>() {
         findViewById<ImageView>(R.id.iv_header_icon)!!.setOnClickListener { finish() }
         findViewById<TextView>(R.id.tv_header_title)!!.text = "移除"
         memberAdapter = GroupMemberAdapter(onSelectListener = object : GroupMemberAdapter.OnMemberSelectListener {
-            override fun onMemberSelected(member: Any, isSelected: Boolean) {
+            override fun onMemberSelected(member: GroupMemberItem, isSelected: Boolean) {
                 if (isSelected) {
                     if (!selectedMembers.contains(member)) {
                         selectedMembers.add(member)
@@ -92,24 +91,10 @@ class RemoveGroupMemberActivity : BaseActivity<ViewBinding>() {
                 if (query.isEmpty()) {
                     memberAdapter.setData(memberList)
                 } else {
-                    // Full-info members match on user ID or nickname, ignoring case; basic members
-                    // match on user ID only; any other type never matches.
+                    // Members match on user ID or nickname, ignoring case.
                     val filtered = memberList.filter { member ->
-                        when (member) {
-                            is V2TIMGroupMemberFullInfo -> {
-                                val memberId = member.userID ?: ""
-                                val memberName = member.nickName.orEmpty()
-                                memberId.contains(query, ignoreCase = true) ||
-                                        memberName.contains(query, ignoreCase = true)
-                            }
-
-                            is V2TIMGroupMemberInfo -> {
-                                val memberId = member.userID ?: ""
-                                memberId.contains(query, ignoreCase = true)
-                            }
-
-                            else -> false
-                        }
+                        member.uid.contains(query, ignoreCase = true) ||
+                                member.nickname.contains(query, ignoreCase = true)
                     }
                     memberAdapter.setData(filtered)
                 }
@@ -167,7 +152,9 @@ class RemoveGroupMemberActivity : BaseActivity<ViewBinding>() {
                     val filteredMembers = v2TIMGroupMemberInfoResult.memberInfoList.filter { member ->
                         member.userID != currentUserId
                     }
-                    memberList.addAll(filteredMembers)
+                    memberList.addAll(filteredMembers.map {
+                        GroupMemberItem(uid = it.userID, hmUserId = 0, headImgUrl = it.faceUrl, nickname = it.nickName ?: it.userID)
+                    })
                     // A copy is submitted, not memberList itself.
                     memberAdapter.setData(memberList.toList())
                 }

@@ -1,7 +1,9 @@
 package com.privilin.cloudpc.android.ui
 
 import android.view.View
+import com.blankj.utilcode.util.StringUtils
 import com.privilin.cloudpc.android.dialog.DialogManager
+import com.privilin.cloudpc.mobile.R
 
 /**
  * Mode 0 goes back; other modes remove only after the confirm dialog is accepted.
@@ -10,11 +12,12 @@ class RemoveGroupMemberClickListener(private val activity: RemoveGroupMemberActi
     override fun onClick(v: View?) {
         when (mode) {
             0 -> activity.finish()
-            else -> DialogManager.showConfirmDialog(
+            else -> DialogManager.showCancelConfirmDialog(
                 activity,
                 "确定移除群成员？",
-                ConfirmRemoveMemberAction(activity),
-                CancelRemoveMemberAction
+                StringUtils.getString(R.string.client_confirm),
+                null,
+                RemoveMembersAction(activity)
             )
         }
     }

@@ -16,7 +16,7 @@ class RemoveOtherPlayerCoroutine(
     suspend fun invokeSuspend() {
         // One map is built once and sent with the kick, success and fail events, so all three
         // carry the same ids.
-        val reportMap: MutableMap<String?, String?> = LinkedHashMap()
+        val reportMap: MutableMap<String, String> = LinkedHashMap()
         val gameId = PcGameManager.roomDetail?.computerId
         // A null id from a missing room detail becomes the text "null", not an empty value.
         reportMap["gameid"] = gameId.toString() + ""
@@ -42,7 +42,7 @@ class RemoveOtherPlayerCoroutine(
                 // Success publishes a CreateRoom with only leaveUid set.
                 viewModel.roomCreateResultData.setValue(
                     CreateRoom(
-                        leaveUid = userId
+                        userId = userId
                     )
                 )
 

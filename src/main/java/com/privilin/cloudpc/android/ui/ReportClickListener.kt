@@ -22,7 +22,7 @@ class ReportClickListener(val activity: GameReportActivity, val type: Int):
                 if (activity.reportType == 3) {
                     activity.reportUserUid?.trim()?.toString()?.orEmpty()?.let {
                         if (it.isNotEmpty()) {
-                            DialogHelper.reportUserEvent("user", it, EventReporter, ReportEvent.MESSAGE_REPORT_CANCEL_CLICK)
+                            DialogHelper.reportLogEvent("user", it, EventReporter, ReportEvent.MESSAGE_REPORT_CANCEL_CLICK)
                         }
                     }
                 }

@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.StringUtils
  * Resets the user disk, then shows a success or failure dialog. Each dialog is built once and
  * reused on later calls.
  */
-private suspend fun CloudDriveActivity.ResetDiskRequestCoroutine() {
+internal suspend fun CloudDriveActivity.resetDisk() {
     when (val result = repository.resetUserDisk(CommonRequest())) {
         is ApiResult.Success -> {
             LogUtils.d("--api CloudDriveActivity resetDiskRequest() Success")
@@ -29,7 +29,7 @@ private suspend fun CloudDriveActivity.ResetDiskRequestCoroutine() {
                     ?: StringUtils.getString(R.string.reset_disk_success_tips, null)
                 builder.buttonText = StringUtils.getString(R.string.client_confirm, null)
                 // Tag 1 marks the success dialog. The failure dialog passes 2.
-                builder.clickListener = CloudDriveClickListener(this, 1)
+                builder.confirmListener = CloudDriveClickHandler(this, 1)
                 resetDiskSuccess = builder.build()
             }
             // The property is copied to a local so the null check smart-casts. The isShowing check
@@ -42,7 +42,7 @@ private suspend fun CloudDriveActivity.ResetDiskRequestCoroutine() {
 
         is ApiResult.Failure -> {
             LogUtils.d(
-                DialogHelper.appendFailure(
+                DialogHelper.failureToString(
                     result,
                     StringBuilder("--api CloudDriveActivity resetDiskRequest() Failure == "),
                     " , "
@@ -58,7 +58,7 @@ private suspend fun CloudDriveActivity.ResetDiskRequestCoroutine() {
                 builder.message = result.msg
                     ?: StringUtils.getString(R.string.reset_disk_fail_tips, null)
                 builder.buttonText = StringUtils.getString(R.string.client_confirm, null)
-                builder.clickListener = CloudDriveClickListener(this, 2)
+                builder.confirmListener = CloudDriveClickHandler(this, 2)
                 resetDiskFail = builder.build()
             }
             val failDialog = resetDiskFail

@@ -36,8 +36,8 @@ suspend fun SubscriptionManageActivity.restoreAndPay(model: SubscriptionManageUi
                     PayLauncher.launchPay(
                         activity = this,
                         payType = model.raw.payType,
-                        orderData = resp,
-                        payResultCallback = object : PayResultCallback {
+                        resp = resp,
+                        callback = object : PayResultCallback {
                             override fun onCdkSuccess(cdk: String?, result: QueryOrderResult?) {
                             }
 

@@ -31,7 +31,7 @@ internal class RestoreQrDialogCallback(
                         activity.repository.restoreSubscription(
                             SubscriptionRestoreRequest(
                                 subscriptionId = model.raw.subscriptionId,
-                                paymentMethod = "QR"
+                                payChannel = "QR"
                             )
                         )
                 ) {

@@ -31,7 +31,7 @@ class ReviewDetailCoroutine(
                     activity.mAdapter.notifyItemRemoved(index)
                     ToastUtils2.show(StringUtils.getString(R.string.commemt_fly, null))
                 } else {
-                    EvaluateDetailActivity.launcher.launchWithoutComment(
+                    EvaluateDetailActivity.Launcher.launch(
                         activity,
                         review.isMyReview ?: 1,
                         review.reviewId?.toLong(),
@@ -52,7 +52,7 @@ class ReviewDetailCoroutine(
                     if (index >= 3) {
                         // For example, index 5 removes dataList[2]. Positions below 3 have no data
                         // entry, so nothing is removed.
-                        dataList.removeAt(index - 3)
+                        reviews.removeAt(index - 3)
                         notifyItemRemoved(index)
                     }
                 }

@@ -23,7 +23,7 @@ class ReviewListObserver(private val activity: GameCommentActivity) :
         override fun invoke() {
             val viewModel = activity.viewModel
             val gameId = activity.gameId
-            viewModel.viewModelScope.launch { loadGameCommentInfoCoroutine(gameId, viewModel) }
+            viewModel.viewModelScope.launch { initDataCoroutine(viewModel, activity.filterType, activity.sortType, gameId) }
         }
     }
 
@@ -36,11 +36,11 @@ class ReviewListObserver(private val activity: GameCommentActivity) :
             if (result != null) {
                 activity.mAdapter.apply {
                     // Loading state is reset and paging turned off before the new data is bound.
-                    isLoadingMore = false
-                    hasMore = false
+                    labelsInitialized = false
+                    summaryAnimated = false
                     commentInfo = result
                     filterTags = result.filterTags?.toList() ?: emptyList()
-                    hasMyReview = (result.myReview != null)
+                    hasReviews = (result.myReview != null)
                     notifyDataSetChanged()
                 }
 

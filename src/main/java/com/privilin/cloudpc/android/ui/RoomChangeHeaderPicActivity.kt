@@ -1,5 +1,7 @@
 package com.privilin.cloudpc.android.ui
 
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 import android.content.res.Configuration
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
@@ -49,8 +51,8 @@ class RoomChangeHeaderPicActivity : BaseActivity<ViewBinding>() {
             // Does nothing until a photo is tapped or the user's current head image matched one in
             // the list.
             selectedPhoto?.let {
-                UserManager.setUserCamera(it)
-                finish()
+                // startSave closes the screen once the server accepts the new picture.
+                lifecycleScope.launch { startSave(it.url) }
             }
         }
         updateLayoutMetrics()
@@ -72,13 +74,13 @@ class RoomChangeHeaderPicActivity : BaseActivity<ViewBinding>() {
             // The grid redraws only when the tapped photo has a URL; the selection itself changes
             // either way.
             photo.url?.let {
-                postMain {
+                runOnUiThread {
                     adapter.notifyDataSetChanged()
                 }
             }
         }
         val userInfo = UserManager.getUserInfo()
-        val cameras = UserManager.configHolder.hmConfig?.userHeadImg?.data
+        val cameras = UserManager.INSTANCE.hmConfig?.userHeadImg?.data
         cameras?.let {
             // Preselects the photo whose URL equals the user's current head image; if several
             // match, the last one becomes selectedPhoto.

@@ -16,9 +16,9 @@ suspend fun EditBirthdayActivity.saveBirthday() {
     try {
         val result = repository.updateUserProfile(
             UpdateUserProfileRequest(
-                birthday = birthDate,
-                age = age,
-                constellation = constellation
+                birthDate = birthDate,
+                ageDisplay = age,
+                constellationDisplay = constellation
             )
         )
         if (result is ApiResult.Success) {

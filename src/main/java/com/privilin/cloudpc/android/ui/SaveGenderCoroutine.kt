@@ -11,7 +11,7 @@ import com.privilin.cloudpc.android.utils.ToastUtils2
  * another try.
  */
 class SaveGenderCoroutine(
-    private val genderParam: String,  // 要保存的性别参数
+    private val genderParam: String?,  // 要保存的性别参数
     private val activity: EditGenderActivity  // Activity 对象，用于更新 UI 等
 ) {
     // 将协程逻辑封装在 invoke 函数中
@@ -27,7 +27,7 @@ class SaveGenderCoroutine(
             val result = activity.repository.updateUserProfile(
                 UpdateUserProfileRequest(
                     gender = genderParam,
-                    displayGender = initialDisplay
+                    genderDisplay = initialDisplay
                 )
             )
 

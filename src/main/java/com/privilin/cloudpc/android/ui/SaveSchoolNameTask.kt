@@ -14,8 +14,8 @@ class SaveSchoolNameTask(
             // The switch selected maps to 1 and unselected maps to 0.
             val schoolShow = if (activity.mBinding.ivSchoolNameDisplaySwitch.isSelected) 1 else 0
             val request = UpdateUserProfileRequest(
-                newSchoolName = newSchoolName.ifEmpty { null },
-                newSchoolShow = schoolShow
+                schoolName = newSchoolName.ifEmpty { null },
+                schoolNameDisplay = schoolShow
             )
             val result = activity.repository.updateUserProfile(request)
             when (result) {

@@ -10,7 +10,7 @@ internal suspend fun EditSignatureActivity.saveSignature(newSignature: String) {
     try {
         // An empty signature is sent as null rather than as an empty string.
         val request = UpdateUserProfileRequest(
-            newSignature = newSignature.ifEmpty { null }
+            signature = newSignature.ifEmpty { null }
         )
         when (val result = repository.updateUserProfile(request)) {
             is ApiResult.Success -> {

@@ -6,7 +6,7 @@ class SaveUserConfigAction(private val activity: SettingActivity) : () -> Unit {
     override fun invoke() {
         // The second field receives the inverse of recommendOn. Flipping this negation changes
         // what is saved.
-        activity.setFunctionSwitch2(MyUserConfig(
+        activity.setFunctionSwitch(MyUserConfig(
             activity.steamAccountOn,
             !activity.recommendOn
         ), 2)

@@ -61,7 +61,7 @@ class ScanHmActivity : BaseActivity<ViewBinding>(){
                     result[0].showResult
                 )
             ) {
-                postMain {
+                runOnUiThread {
                     startActivity(
                         Intent(this@ScanHmActivity, ScanSureLoginActivity::class.java)
                             .putExtra(ScanSureLoginActivity.KEY_QRCODEID, result[0].showResult)

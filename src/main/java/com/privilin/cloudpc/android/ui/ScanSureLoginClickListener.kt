@@ -17,13 +17,13 @@ class ScanSureLoginClickListener(
                 activity.showLoading("")
                 // lifecycleScope cancels the request if the activity is destroyed.
                 activity.lifecycleScope.launch {
-                    ScanSureLoginCoroutine(activity, false).invokeSuspend()
+                    ScanSureLoginCoroutine(activity, false).invoke(this)
                 }
             }
             1 -> {
                 activity.showLoading("")
                 activity.lifecycleScope.launch {
-                    ScanSureLoginCoroutine(activity, true).invokeSuspend()
+                    ScanSureLoginCoroutine(activity, true).invoke(this)
                 }
             }
             else -> {

@@ -19,7 +19,7 @@ class ScanSureLoginCoroutine(private val activity: ScanSureLoginActivity, privat
     override suspend fun invoke(scope: CoroutineScope) {
         val repository = activity.repository
         val hmQrcodeConfirmRequest = HmQrcodeConfirmRequest(activity.qrCodeId, allowLogin)
-        val apiResult = repository.qrcodeConfirm(hmQrcodeConfirmRequest)
+        val apiResult = repository.confirmHmQrCode(hmQrcodeConfirmRequest)
         if (apiResult is ApiResult.Success) {
             // Loading is dismissed before any navigation; results other than Success or Failure
             // leave it shown.

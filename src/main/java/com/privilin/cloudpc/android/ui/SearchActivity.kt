@@ -71,26 +71,26 @@ class SearchActivity : BaseActivity<FragmentSearchBinding>(), TextWatcher {
 
     private val searchKey by lazy { intent.getStringExtra("SEARCHKEY") }
     internal val searchFrom by lazy { intent.getStringExtra("SEARCHFROM") }
-    private var lastPostion = -1
+    internal var lastPostion = -1
     internal var autoSearch = true
-    private var fuzzyHide = false
-    private var isLabel = false
+    internal var fuzzyHide = false
+    internal var isLabel = false
     /**
      * The side paddings are wider in landscape, e.g. 130dp against 80dp on the right.
      */
-    private val rightPadding by lazy { SizeUtils.dp2px(if (isLandscape) 130f else 80f) }
-    private val leftPadding by lazy { SizeUtils.dp2px(if (isLandscape) 65f else 40f) }
+    internal val rightPadding by lazy { SizeUtils.dp2px(if (isLandscape) 130f else 80f) }
+    internal val leftPadding by lazy { SizeUtils.dp2px(if (isLandscape) 65f else 40f) }
 
-    private val defaultPageSizeForWidth by lazy { ScreenUtils.getScreenWidth() }
+    internal val defaultPageSizeForWidth by lazy { ScreenUtils.getScreenWidth() }
 
-    private var interceptRequest = true
+    internal var interceptRequest = true
 
     private val searchResultFragment by lazy { SearchResultFragment() }
 
     override fun createBinding() = FragmentSearchBinding.inflate(layoutInflater)
 
     internal lateinit var viewModel: SearchViewModel
-    private var isSet = false
+    internal var isSet = false
 
     private var isFirst = false
 
@@ -110,11 +110,11 @@ class SearchActivity : BaseActivity<FragmentSearchBinding>(), TextWatcher {
             if (length == 0){
                 mBinding.searchInput.ivSearchDelete.visibility = View.GONE
                 mBinding.rvHot.visibility = View.GONE
-                viewModel.fuzzySearch(input = s.toString())
+                viewModel.fuzzySearch(content = s.toString())
             }else{
                 mBinding.searchInput.ivSearchDelete.visibility = View.VISIBLE
                 if (autoSearch) {
-                    viewModel.fuzzySearch(input = s.toString())
+                    viewModel.fuzzySearch(content = s.toString())
                 }
             }
 
@@ -154,8 +154,8 @@ class SearchActivity : BaseActivity<FragmentSearchBinding>(), TextWatcher {
             var openUrl = UserManager.getUrlSuffix("searchChat.ai")
             WebViewActivity.open(this@SearchActivity, keys = openUrl)
         }
-        UserManager.loadConfig()
-        val isVoiceOpen = UserManager.config.commonSwitch?.AIassistantSwitch ?: false
+        UserManager.loadCommonSwitch()
+        val isVoiceOpen = UserManager.INSTANCE.commonSwitch?.getAIassistantSwitch() ?: false
         mBinding.searchInput.ivAiHelper.visibility = if (isVoiceOpen) View.VISIBLE else View.GONE
         mBinding.searchInput.ivAiHelper.setOnClickListener {
             var openUrl = UserManager.getUrlSuffix("searchChat.ai")
@@ -188,15 +188,15 @@ class SearchActivity : BaseActivity<FragmentSearchBinding>(), TextWatcher {
         // Sets interceptRequest back to true so later suggestion replies are shown again.
         mBinding.ibSearch.setOnClickListener {
             interceptRequest = true
-            (searchResultFragment.binding as? FragmentSearchBinding)?.viewPager?.currentItem = 0
+            (binding as? FragmentSearchBinding)?.viewPager?.currentItem = 0
         }
 
         //标签点击搜索
-        mBinding.splitLayout.setOnLabelClickListener { _, labelString ->
-            applySearchKey(labelString, "A_search_search_button")
+        mBinding.labelsviewSearch.setOnLabelClickListener { _, labelString, _ ->
+            applySearchKey(labelString.toString(), "A_search_search_button")
         }
 
-        viewModel.searchWordsLiveData.observe(this) { workList ->
+        viewModel.suggestionsLiveData.observe(this) { workList ->
 
             if ((workList.isNullOrEmpty())) {
                 mBinding.rvHot.visibility = View.GONE
@@ -215,9 +215,9 @@ class SearchActivity : BaseActivity<FragmentSearchBinding>(), TextWatcher {
                 }
             }
         }
-        viewModel.fuzzyResultsLiveData.observe(this) { }
+        viewModel.searchResultsLiveData.observe(this, SearchLabelsObserver(this)::invoke)
 
-        viewModel.rankingsLiveData.observe(this) { }
+        viewModel.searchHotRankingLd.observe(this, SearchRankingsObserver(this)::invoke)
 
         searchFrom?.let {
             ReportEvent.A_SEARCH_EX.from = it
@@ -227,9 +227,9 @@ class SearchActivity : BaseActivity<FragmentSearchBinding>(), TextWatcher {
 
         // Rankings are fetched only when the ViewModel holds none yet, so a recreated activity
         // reuses them.
-        if (viewModel.rankings.value == null) {
+        if (viewModel.searchHotRankingLd.value == null) {
             viewModel.viewModelScope.launch {
-                viewModel.loadRankings()
+                SearchRankTitleCoroutine(viewModel).run()
             }
         }
         // Registration is last in onCreate and is undone in onDestroy. The two updateSearchBtn
@@ -239,7 +239,7 @@ class SearchActivity : BaseActivity<FragmentSearchBinding>(), TextWatcher {
 
     internal lateinit var searchFuzzyAdapter: SearchHighlightAdapter
 
-    private fun reportRankExposure(tab: TabLayout.Tab) {
+    internal fun reportRankExposure(tab: TabLayout.Tab) {
         val map = LinkedHashMap<String, String>()
         map["first_level_id"] = tab.tag?.toString() ?: ""
         map["first_level_name"] = tab.text?.toString() ?: "\u641c\u7d22\u9875\u9762"
@@ -250,7 +250,7 @@ class SearchActivity : BaseActivity<FragmentSearchBinding>(), TextWatcher {
         EventReporter.reportWithParams(ReportEvent.RANK_EX, map)
     }
 
-    private fun setRankScrollListener(view: RecyclerView) {
+    internal fun setRankScrollListener(view: RecyclerView) {
         val childCount = view.childCount
         for (i in 0 until childCount) {
             view.findViewById<RecyclerView>(R.id.rv_rank).setOnScrollListener(RankScrollSyncListener(view))
@@ -326,7 +326,7 @@ class SearchActivity : BaseActivity<FragmentSearchBinding>(), TextWatcher {
         KeyboardUtils.hideSoftInput(mBinding.searchInput.tvSearchInput)
         // History is written on the IO dispatcher so the UI thread is not blocked.
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            viewModel.saveSearchHistory(sanitized)
+            searchHistoryAddCoroutine(viewModel, sanitized)
         }
         val reportEvent = ReportEvent.A_SEARCH_REQUEST.apply {
             // Builds the source tag, e.g. searchFrom "home" with from "A_search_button" gives

@@ -21,10 +21,10 @@ class SearchClickListener(
     override fun onClick(v: View) {
         when (type) {
             0 -> {
-                activity.suggestEnabled = true
+                activity.interceptRequest = true
             }
             1 -> {
-                activity.binding.searchBar.searchInput.setText("")
+                activity.binding.searchInput.tvSearchInput.setText("")
             }
             2 -> {
                 activity.performSearch("搜索按钮点击")

@@ -11,7 +11,7 @@ class SearchConfirmDialogListener(private val activity: SearchActivity) :
         val viewModel = activity.viewModel
         // Runs on IO inside viewModelScope, so clearing stops if the view model is cleared.
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            viewModel.clearSearchHistory()
+            viewModel.deleteSearchHistory()
         }
     }
 

@@ -29,7 +29,7 @@ class SearchFriendActivity : BaseActivity<ViewBinding>() {
     companion object {
     }
 
-    private lateinit var friendAdapter: FriendListAdapter
+    internal lateinit var friendAdapter: FriendListAdapter
     val friends = mutableListOf<FriendInfo>()
     lateinit var statePageManager: StatePageManager
 

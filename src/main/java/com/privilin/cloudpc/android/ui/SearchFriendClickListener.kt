@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
+import app.ui.binding.SearchFriendBinding
 import android.view.View
 
 /**
@@ -13,7 +14,7 @@ class SearchFriendClickListener(
         // Action 0 closes the screen; any other value only clears the search text.
         when (action) {
             0 -> activity.finish()
-            else -> activity.binding.etSearch.setText("")
+            else -> (activity.binding as SearchFriendBinding).etSearch.setText("")
         }
     }
 }

@@ -13,7 +13,7 @@ class SearchFriendItemListener(
     private val activity: SearchFriendActivity
 ) : FriendActionCallback {
     override fun onAvatarClick(friend: FriendInfo) {
-        UserProfileActivity.Companion.launchFromCompanion(activity, friend.effectiveSocialUid())
+        UserProfileActivity.launch(activity, friend.effectiveSocialUid())
     }
 
     override fun onDeleteClick(friend: FriendInfo) {
@@ -40,7 +40,7 @@ class SearchFriendItemListener(
 
     override fun onFollowedClick(friend: FriendInfo) {
         val activity = activity
-        if (FriendUtils.isFriendDeregistered(activity, friend)) return
+        if (FriendUtils.warnIfDeregistered(activity, friend)) return
         val friendChecked = friend
         activity.lifecycleScope.launch {
             activity.unfollowUserSuspend(friendChecked)

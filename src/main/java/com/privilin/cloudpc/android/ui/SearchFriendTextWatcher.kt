@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
+import app.ui.binding.SearchFriendBinding
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
@@ -15,14 +16,14 @@ class SearchFriendTextWatcher(private val activity: SearchFriendActivity) : Text
         val keyword = s?.toString()?.trim() ?: ""
 
         if (s.isNullOrEmpty()) {
-            activity.binding.ivDelete.visibility = View.GONE
+            (activity.binding as SearchFriendBinding).ivSearchDelete.visibility = View.GONE
             // The same list is cleared in place and handed back to the adapter.
             val friends = activity.friends
             friends.clear()
-            activity.myAdapter.setData(friends)
+            activity.friendAdapter.setData(friends)
             activity.statePageManager.hideError()
         } else {
-            activity.binding.ivDelete.visibility = View.VISIBLE
+            (activity.binding as SearchFriendBinding).ivSearchDelete.visibility = View.VISIBLE
             activity.searchFriends(
                 keyword
             )

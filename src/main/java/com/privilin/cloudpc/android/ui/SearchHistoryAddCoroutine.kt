@@ -44,6 +44,6 @@ suspend fun searchHistoryAddCoroutine(viewModel: SearchViewModel,content :String
         }
     }
     // Both lists are refreshed even when nothing was inserted.
-    viewModel.fuzzyResults.postValue(viewModel.searchHistoryStore.queryRecent())
+    viewModel.searchResultsLiveData.postValue(viewModel.searchHistoryStore.queryRecent())
     viewModel.loadSearchHistory()
 }

@@ -7,10 +7,10 @@ class SearchLabelsObserver(private val activity: SearchActivity) : (ArrayList<Se
     override fun invoke(searchList: ArrayList<SearchRecord>) {
         // Hiding the layout leaves the previously set labels in place.
         if (!searchList.isNullOrEmpty()) {
-            activity.binding.historyLayout.visibility = View.VISIBLE
-            activity.binding.searchLabels.setLabels(searchList)
+            activity.binding.clHistory.visibility = View.VISIBLE
+            activity.binding.labelsviewSearch.setLabels(searchList.map { it.content })
         } else {
-            activity.binding.historyLayout.visibility = View.GONE
+            activity.binding.clHistory.visibility = View.GONE
         }
     }
 }

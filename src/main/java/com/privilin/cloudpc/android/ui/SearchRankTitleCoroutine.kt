@@ -12,12 +12,12 @@ internal constructor(private val viewModel: SearchViewModel) {
         val result = request.getRankingSearchInfo(CommonRequest())
         if (result is ApiResult.Success) {
             // A Success with a null result throws here, before the success log is written.
-            viewModel.rankings.value = result.result!!
-            LogUtils.d(DialogHelper.buildSuccessLog(result, StringBuilder("--api getSearchResult() Success == ")))
+            viewModel.searchHotRankingLd.value = result.result!!
+            LogUtils.d("--api getSearchResult() Success == " + result.result)
         } else if (result is ApiResult.Failure) {
-            LogUtils.d(DialogHelper.buildFailureLog(result, StringBuilder("--api getSearchResult() Failure == "), " , "))
+            LogUtils.d(DialogHelper.failureToString(result, StringBuilder("--api getSearchResult() Failure == "), " , "))
             // On failure, rankings is cleared to null after the failure is logged.
-            viewModel.rankings.value = null
+            viewModel.searchHotRankingLd.value = null
         }
     }
 }

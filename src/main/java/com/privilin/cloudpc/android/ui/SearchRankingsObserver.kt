@@ -24,7 +24,7 @@ class SearchRankingsObserver(private val activity: SearchActivity) :
         // searchFrom must hold a non-null String here, because the cast throws otherwise.
         val rankFragmentPager = RankFragmentPager(
             activity,
-            rankings,
+            rankings.toMutableList(),
             activity.searchFrom as String
         )
         binding.viewPager.setAdapter(rankFragmentPager)
@@ -45,24 +45,24 @@ class SearchRankingsObserver(private val activity: SearchActivity) :
                     when (state) {
                         ViewPager2.SCROLL_STATE_IDLE -> {
                             activity.run {
-                                hasSearched = false
-                                fuzzyEnabled = false
+                                fuzzyHide = false
+                                isLabel = false
                             }
                             return
                         }
 
                         ViewPager2.SCROLL_STATE_DRAGGING -> {
                             activity.run {
-                                paddingApplied = false
-                                hasSearched = false
-                                fuzzyEnabled = true
+                                isSet = false
+                                fuzzyHide = false
+                                isLabel = true
                             }
                             return
                         }
 
                         ViewPager2.SCROLL_STATE_SETTLING -> {
                             activity.run {
-                                hasSearched = true
+                                fuzzyHide = true
                             }
                             return
                         }
@@ -73,12 +73,12 @@ class SearchRankingsObserver(private val activity: SearchActivity) :
 
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                     super.onPageScrolled(position, positionOffset, positionOffsetPixels)
-                    if (!activity.paddingApplied) {
-                        // While lastTabIndex is still -1, autoSearch keeps whatever value it held
+                    if (!activity.isSet) {
+                        // While lastPostion is still -1, autoSearch keeps whatever value it held
                         // before.
-                        if (activity.lastTabIndex != -1) {
+                        if (activity.lastPostion != -1) {
                             activity.run {
-                                autoSearch = position > lastTabIndex || position >= lastTabIndex
+                                autoSearch = position > lastPostion || position >= lastPostion
                             }
                         }
                         // Padding switches once the swipe passes half a page: at or above 0.5 when
@@ -91,38 +91,37 @@ class SearchRankingsObserver(private val activity: SearchActivity) :
                             // last two. For example, with 5 rankings that is position 3.
                             if (position == 0) {
                                 activity.setListPadding(
-                                    activity.getLeftPadding(),
-                                    activity.getLeftPadding()
+                                    activity.leftPadding,
+                                    activity.leftPadding
                                 )
                             } else if (position == rankings.size - 2) {
                                 activity.setListPadding(
-                                    activity.getLeftPadding(),
-                                    activity.getLeftPadding()
+                                    activity.leftPadding,
+                                    activity.leftPadding
                                 )
                             }
                         }
                     }
-                    if (activity.fuzzyEnabled) {
-                        if (activity.hasSearched) {
+                    if (activity.isLabel) {
+                        if (activity.fuzzyHide) {
                             // Only swipes that touch an edge page are stopped. Any other position
                             // just disarms the check.
                             if (position != 0
                                 && position != rankings.size - 2
                             ) {
-                                activity.hasSearched = false
+                                activity.fuzzyHide = false
                                 return
                             }
                             // getChildAt(0) is the ViewPager2's internal RecyclerView. As an
                             // example, with a page size of 1000, right padding 80 and left padding
                             // 40, a forward swipe is stopped past 880 px.
                             if (activity.autoSearch
-                                && positionOffsetPixels > (activity.defaultPageSize
-                                    .value as Int) - activity.getRightPadding() - activity.getLeftPadding()
+                                && positionOffsetPixels > activity.defaultPageSizeForWidth - activity.rightPadding - activity.leftPadding
                                 || !activity.autoSearch
-                                && positionOffsetPixels <= activity.getLeftPadding()
+                                && positionOffsetPixels <= activity.leftPadding
                             ) {
                                 (binding.viewPager.getChildAt(0) as RecyclerView).stopScroll()
-                                activity.hasSearched = false
+                                activity.fuzzyHide = false
                             }
                         }
                     }
@@ -132,24 +131,24 @@ class SearchRankingsObserver(private val activity: SearchActivity) :
         binding.tabLayout.addOnTabSelectedListener(object : OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 // onPageScrolled compares against this index to set autoSearch.
-                activity.lastTabIndex = binding.tabLayout.selectedTabPosition
+                activity.lastPostion = binding.tabLayout.selectedTabPosition
                 // The first tab gets no left padding and the last tab gets no right padding.
                 // Middle tabs use the left padding on both sides.
                 if (binding.tabLayout.selectedTabPosition == 0) {
-                    activity.setListPadding(0, activity.getRightPadding())
+                    activity.setListPadding(0, activity.rightPadding)
                 } else if (binding.tabLayout.selectedTabPosition == rankings.size - 1) {
-                    activity.setListPadding(activity.getRightPadding(), 0)
+                    activity.setListPadding(activity.rightPadding, 0)
                 } else {
                     activity.setListPadding(
-                        activity.getLeftPadding(), activity.getLeftPadding()
+                        activity.leftPadding, activity.leftPadding
                     )
                 }
-                activity.reportTabClick(tab)
+                activity.reportRankExposure(tab)
                 // The 500 ms delay runs in lifecycleScope, so it is cancelled if the activity is
                 // destroyed first.
                 activity.lifecycleScope.launch {
                     delay(500)
-                    activity.attachScrollListener(
+                    activity.setRankScrollListener(
                         binding.viewPager.getChildAt(0) as RecyclerView
                     )
                 }
@@ -161,14 +160,14 @@ class SearchRankingsObserver(private val activity: SearchActivity) :
         // This listener is added after attach(), so the initial tab is reported here directly.
         val tab = binding.tabLayout.getTabAt(0)
         tab?.let {
-            activity.reportTabClick(it)
+            activity.reportRankExposure(it)
         }
         // With a single ranking, the keyboard is not hidden and no scroll listener is attached.
         if (rankings.size > 1) {
             activity.lifecycleScope.launch {
                 delay(500)
-                KeyboardUtils.hideSoftInput(binding.searchInput.etSearch)
-                activity.attachScrollListener(
+                KeyboardUtils.hideSoftInput(binding.searchInput.tvSearchInput)
+                activity.setRankScrollListener(
                     binding.viewPager.getChildAt(0) as RecyclerView
                 )
             }

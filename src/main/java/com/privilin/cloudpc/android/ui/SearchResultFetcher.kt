@@ -4,5 +4,5 @@ import com.privilin.cloudpc.android.network.request.SearchResultRequest
 
 suspend fun SearchViewModel.fetchSearchResult(request: SearchResultRequest) {
     // The raw result is posted, so observers handle success and failure.
-    searchResult.setValue(apiClient.searchRecommend(request))
+    searchResultLd.setValue(apiClient.searchRecommend(request))
 }

@@ -7,16 +7,16 @@ class SearchResultsCallback(
     private val activity: SearchActivity
 ) : (List<String>) -> Unit {
     override fun invoke(list: List<String>) {
-        val binding = activity.viewBinding
+        val binding = activity.mBinding
         // Suggestions show only while the input has text, the list is non-empty and suggestions
         // are enabled. In every other case the list is hidden.
         if (TextUtils.isEmpty(binding.searchInput.tvSearchInput.text)) {
-            binding.hotList.visibility = View.GONE
-        } else if (list.isNotEmpty() && activity.suggestEnabled) {
+            binding.rvHot.visibility = View.GONE
+        } else if (list.isNotEmpty() && activity.interceptRequest) {
             activity.searchFuzzyAdapter.setList(list)
-            binding.hotList.visibility = View.VISIBLE
+            binding.rvHot.visibility = View.VISIBLE
         } else {
-            binding.hotList.visibility = View.GONE
+            binding.rvHot.visibility = View.GONE
         }
     }
 }

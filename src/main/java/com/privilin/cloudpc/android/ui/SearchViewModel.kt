@@ -11,7 +11,7 @@ import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.RankListBean
 import com.privilin.cloudpc.android.network.entity.Ranking
 import com.privilin.cloudpc.android.network.entity.SearchResult
-import com.privilin.cloudpc.android.network.request.FuzzySearchRequest
+import com.privilin.cloudpc.android.network.request.SearchFuzzyRequest
 import com.privilin.cloudpc.android.network.request.SearchResultRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -50,8 +50,8 @@ class SearchViewModel : ViewModel() {
             .debounce(100)
             .flatMapLatest {
                 flow {
-                    val result = apiClient.getFuzzySearchList(FuzzySearchRequest(keyWordInput = content))
-                    val words = result.data?.wordList
+                    val result = apiClient.searchFuzzyKeywords(SearchFuzzyRequest(keyword = content, pageNumber = 0, pageSize = 1000))
+                    val words = (result as? ApiResult.Success)?.result?.data
 
                     // This is null when the response has no data or no word list. collect then
                     // stores null, not the empty list that a failure stores.
@@ -74,7 +74,7 @@ class SearchViewModel : ViewModel() {
     fun loadSearchResult(gameType: Int, word: String) {
         var request = SearchResultRequest(word, gameType, 100)
         viewModelScope.launch {
-            val result = apiClient.searchResult(request)
+            val result = apiClient.searchRecommend(request)
             _searchResultLd.value = result
         }
     }

@@ -17,7 +17,7 @@ class SelectAvatarClickListener(
             else -> {
                 if (activity.selectedUrl.isNotEmpty()) {
                     val url = activity.selectedUrl
-                    activity.lifecycleScope.launch { SaveOfficialAvatarCoroutine(activity, url).invoke() }
+                    activity.lifecycleScope.launch { SaveOfficialAvatarCoroutine(activity, url).invokeSuspend() }
                 }
             }
         }

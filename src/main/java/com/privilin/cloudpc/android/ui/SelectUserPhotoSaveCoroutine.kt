@@ -30,7 +30,7 @@ class SelectUserPhotoSaveCoroutine(
             this.url,
             userInfoBean.myUserConfig
         )
-        val result = api.setUserInfo(info)
+        val result = api.updateUserInfo(info)
         if (result is ApiResult.Success) {
             com.blankj.utilcode.util.LogUtils.d("--api setUserInfo(headImgUrl) Success")
             EventReporter.report(ReportEvent.MY_INFO_PORTRAIT)

@@ -21,7 +21,9 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.dialog.WindowDecoderUtils
 import com.privilin.cloudpc.android.network.EventReporter
+import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.GameRanking
+import com.privilin.cloudpc.android.network.request.CommonRequest
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.ui.adapter.GameRankingPagerAdapter
 import com.privilin.cloudpc.mobile.R
@@ -49,7 +51,7 @@ class SelectedGamesCollectionActivity : BaseActivity<SelectedGamesCollectionBind
      * ARGB: alpha 0x4d is 77 of 255, about 30% opacity. Also the fallback for a missing or
      * unparseable selected color.
      */
-    private val unselectedTabColor = "#4d050505" // 默认未选中Tab颜色
+    internal var unselectedTabColor = "#4d050505" // 默认未选中Tab颜色
 
     companion object {
         /**
@@ -131,7 +133,7 @@ class SelectedGamesCollectionActivity : BaseActivity<SelectedGamesCollectionBind
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate, ahead of anything that runs there.
-        isInsetsEnabled = false
+        insetsEnabled = false
         super.onCreate(savedInstanceState)
 
         // 获取Intent传递的目标参数
@@ -165,7 +167,7 @@ class SelectedGamesCollectionActivity : BaseActivity<SelectedGamesCollectionBind
         lifecycleScope.launch {
             try {
                 //更新榜单Tab栏
-                Repository.getMemberGameRankings().takeIf { it.isSuccess }?.getOrNull()?.let { list ->
+                (repository.listMemberRankingCollection(CommonRequest()) as? ApiResult.Success)?.result?.rankingList?.let { list ->
                     setupTabs(list)
                 } ?:  mBinding.tabLayout.removeAllTabs()
             } catch (e: Exception) {
@@ -302,7 +304,7 @@ class SelectedGamesCollectionActivity : BaseActivity<SelectedGamesCollectionBind
         val tvText = customView?.findViewById<TextView?>(R.id.tab_text)
         val drawable = GradientDrawable().apply {
             setColor(resolvedColor)
-            cornerRadius = SizeUtils.dp2px(4f)
+            cornerRadius = SizeUtils.dp2px(4f).toFloat()
         }
         tvText?.background = drawable
 
@@ -323,7 +325,7 @@ class SelectedGamesCollectionActivity : BaseActivity<SelectedGamesCollectionBind
         val resolvedColor = Color.parseColor(unselectedTabColor)
         val drawable = GradientDrawable().apply {
             setColor(resolvedColor)
-            cornerRadius = SizeUtils.dp2px(4f)
+            cornerRadius = SizeUtils.dp2px(4f).toFloat()
         }
         tvText?.background = drawable
 

@@ -185,10 +185,10 @@ class SettingActivity : BaseActivity<ViewBinding>() {
             toAgreementUser()
         }
         (binding as SettingBinding).gameShareItem.setOnClickListener {
-            startActivity<GameConfigShareActivity>()
+            SettingClickListener(this, 19).onClick(it)
         }
         (binding as SettingBinding).gameAccountShareItem.setOnClickListener {
-            startActivity<GameAccountShareActivity>()
+            SettingClickListener(this, 20).onClick(it)
         }
 
         (binding as SettingBinding).personalInfoItem.setOnClickListener {
@@ -196,7 +196,7 @@ class SettingActivity : BaseActivity<ViewBinding>() {
         }
 
         (binding as SettingBinding).sdkListItem.setOnClickListener {
-            this.startActivity<SdkListActivity>()
+            SettingClickListener(this, 1).onClick(it)
         }
 
         (binding as SettingBinding).settingScreenLengthItem.setOnClickListener {
@@ -261,7 +261,7 @@ class SettingActivity : BaseActivity<ViewBinding>() {
         }
 
         (binding as SettingBinding).handleManagerItem.setOnClickListener {
-            this.startActivity<GamepadManageActivity>()
+            SettingClickListener(this, 13).onClick(it)
         }
         // The observer is registered before getMyAsserts2() so the refreshed status reaches
         // bindUserStatus. Observing with this activity as owner ends delivery when the activity is
@@ -381,7 +381,7 @@ class SettingActivity : BaseActivity<ViewBinding>() {
             when (val result = repository.updateUserInfo(UserInfoRequest(user!!.userId,"",user!!.headImgUrl,config))) {
                 is ApiResult.Success -> {
                     LogUtils.d("--api setFunctionSwitch() Success == ")
-                    val eventParams: HashMap<String, String?> = HashMap()
+                    val eventParams: HashMap<String, String> = HashMap()
                     if (type == 1) {
                         // This flips the flag rather than reading it back from config, so it
                         // relies on the flag not changing while the request is in flight.

@@ -62,7 +62,7 @@ class SettingClickListener(
                 val confirmAction = LogoutClickAction(activity)
                 val cancelAction = EmptyCallback
                 val builder = CommonDialog.Builder(activity)
-                builder.header = ""
+                builder.message = ""
                 builder.title = StringUtils.getString(R.string.logout_title)
                 builder.leftText = StringUtils.getString(R.string.app_not_exit)
                 builder.rightText = StringUtils.getString(R.string.app_exit)
@@ -122,7 +122,7 @@ class SettingClickListener(
                 val intro = hmConfig?.steamAccountIntro
                 val content = intro?.content ?: StringUtils.getString(R.string.account_save_desc)
                 DialogManager.showOperationHelpDialog(
-                    context = activity,
+                    activity = activity,
                     title = StringUtils.getString(R.string.setting_account_save),
                     content = content.toString()
                 )

@@ -13,7 +13,7 @@ import com.privilin.cloudpc.android.utils.UserManager
  * Fetches the share option config under the key "shareOptShowConfig", caches it on HmConfig and
  * publishes it to the view model.
  */
-private suspend fun ShareOptShowConfigCoroutine(
+internal suspend fun ShareOptShowConfigCoroutine(
     viewModel: BossViewModel,
 ) {
     // If HmConfig is null, neither the cache nor the LiveData changes. On failure, both keep their
@@ -28,7 +28,7 @@ private suspend fun ShareOptShowConfigCoroutine(
             UserManager.INSTANCE.hmConfig?.let { config ->
                 config.shareOptShowConfig = result.result
 
-                (viewModel.shareOptShowConfigLiveData as MutableLiveData<ShareOptShowConfig?>)
+                (viewModel.shareOptShowConfigView as MutableLiveData<ShareOptShowConfig?>)
                     .setValue(result.result)
 
                 LogUtils.d("--api getShareRewardConfig() Success == ")
@@ -37,7 +37,7 @@ private suspend fun ShareOptShowConfigCoroutine(
 
         is ApiResult.Failure -> {
             LogUtils.d(
-                DialogHelper.appendFailure(
+                DialogHelper.failureToString(
                     result,
                     StringBuilder("--api getShareRewardConfig() Failure == "),
                     " , "

@@ -2,6 +2,7 @@
 
 package com.privilin.cloudpc.android.ui
 
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.ShareInfo
@@ -32,8 +33,8 @@ class ShareTemplateCoroutine(val gameId: Long, val type: String, val viewModel: 
             0 -> {
                 result.getOrThrow()
                 label = 1
-                val dd = NetworkApiImpl
-                    .getShareTemplate(ShareTemplateRequest(gameId, type), this)
+                val dd = suspend { NetworkApiImpl.getShareTemplate(ShareTemplateRequest(gameId, type)) }
+                    .startCoroutineUninterceptedOrReturn(this)
                 if (dd == suspended) {
                     return suspended
                 }
@@ -47,7 +48,7 @@ class ShareTemplateCoroutine(val gameId: Long, val type: String, val viewModel: 
             is ApiResult.Success<*> -> {
                 // shareInfo is set even when the result is null; block runs only for a non-null
                 // ShareInfo.
-                viewModel.shareInfo.setValue(apiResult.result)
+                viewModel.shareInfo.setValue(apiResult.result as ShareInfo?)
                 (apiResult.result as ShareInfo?)?.also(block)
             }
 

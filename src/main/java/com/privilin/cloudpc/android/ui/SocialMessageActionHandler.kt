@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
+import androidx.lifecycle.lifecycleScope
 import com.privilin.cloudpc.android.dialog.BaseDialog
 import com.privilin.cloudpc.android.dialog.CommonDialog
 import com.privilin.cloudpc.android.network.EventReporter
@@ -9,6 +10,7 @@ import com.privilin.cloudpc.android.ui.adapter.SocialMessageAdapter2
 import com.privilin.cloudpc.mobile.R
 import com.blankj.utilcode.util.StringUtils
 import com.privilin.cloudpc.android.utils.ToastUtils2
+import kotlinx.coroutines.launch
 
 /**
  * Handles taps on social message rows for MyVoteActivity.
@@ -16,8 +18,8 @@ import com.privilin.cloudpc.android.utils.ToastUtils2
 class SocialMessageActionHandler(val activity: MyVoteActivity) : SocialMessageAdapter2.SocialMessageActionListener {
     
     /**
-     * Deletion starts only from the right-hand confirm button. The coroutine is handed to the
-     * activity before the dialog is dismissed.
+     * Deletion starts only from the right-hand confirm button. The delete runs in the
+     * activity's lifecycle scope.
      */
     override fun onItemClick(info: SocialMessageInfo) {
         // 官方删除的点击事件处理
@@ -29,7 +31,7 @@ class SocialMessageActionHandler(val activity: MyVoteActivity) : SocialMessageAd
             // The dialog dismisses itself before calling either listener.
             leftListener = BaseDialog.BaseDialogDismissListener { }
             rightListener = BaseDialog.DismissListener {
-                activity.doSocialMessageDeleteCoroutine(SocialMessageDeleteCoroutine(activity, info))
+                activity.lifecycleScope.launch { deleteVoteCoroutine(info, activity) }
             }
         }
             .build()

@@ -166,13 +166,9 @@ class SplashActivity : BaseActivity<SplashBinding>() {
             DialogManager.dismissAll()
             val dialog: BaseDialog = HmProtocolDialog(this@SplashActivity)
             // 点击同意，请求设备ID
-            dialog.confirmListener = {
-                fetchDeviceId(true)
-            }
+            dialog.dismissListener = DialogConfirmCallback(this@SplashActivity, 7)
             // Declining closes the splash without starting any other screen.
-            dialog.cancelListener = {
-                finish()
-            }
+            dialog.baseDialogDismissListener = ListenerDispatcher(this@SplashActivity, 0)
             dialog.show()
         } else {
             fetchDeviceId(false)

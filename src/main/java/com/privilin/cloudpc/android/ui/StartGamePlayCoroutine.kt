@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.view.Gravity
 import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.HmApp
+import com.privilin.cloudpc.android.dialog.BaseDialog
 import com.privilin.cloudpc.android.dialog.CommonDialog
 import com.privilin.cloudpc.android.dialog.CommonOneButtonDialog
 import com.privilin.cloudpc.android.dialog.DialogHelper
@@ -65,7 +66,7 @@ suspend fun MainActivity.startGamePlayCoroutine(clickComputerBean: ClickComputer
                             val extra: MutableMap<String, String> = mutableMapOf()
                             extra["type"] = if (playInfo.errorCode == 400016101) "1" else "2"
                             EventReporter.reportWithParams(ReportEvent.PURCHASE_GUIDE_EX, extra)
-                            DialogManager.showBuyConfirmDialog(
+                            DialogManager.showStartBuyDialog(
                                 currentActivity,
                                 it.popContent ?: "",
                                 (it.popTip ?: ""),
@@ -99,7 +100,7 @@ suspend fun MainActivity.startGamePlayCoroutine(clickComputerBean: ClickComputer
                         // Without a nonzero skuId there is nothing to buy, so a single confirm
                         // dialog shows the message instead.
                         if (skuId != null && skuId != 0L) {
-                            DialogManager.showBuyConfirmDialog(currentActivity, "", errorTipMsg, {
+                            DialogManager.showStartBuyDialog(currentActivity, "", errorTipMsg, {
                                 val shopUrl = AppDeviceUtils.getShopUrl(skuId)
                                 WebActivity.start(currentActivity, shopUrl)
                             }, {})
@@ -176,53 +177,41 @@ suspend fun MainActivity.startGamePlayCoroutine(clickComputerBean: ClickComputer
                         // continues and cancel stops play.
                         if (playInfo.archiveUseStatus != 0) {
                             hideGlobalLoading()
-                            CommonDialog.Builder(HmApp.getInstance().currentActivity)
-                                .setTitle(StringUtils.getString(R.string.member_cundang_msg, null))
-                                .setMessage(playInfo.archiveUseMsg)
-                                .setConfirmText(
-                                    when (playInfo.archiveUseStatus) {
-                                        1 -> StringUtils.getString(R.string.title_open_member, null)
-                                        2 -> StringUtils.getString(R.string.upgrade_level, null)
-                                        else -> StringUtils.getString(R.string.member_cundang_cancel, null)
-                                    },
-                                )
-                                .setCancelText(
-                                    when (playInfo.archiveUseStatus) {
-                                        1 -> StringUtils.getString(R.string.member_cundang_cancel, null)
-                                        2 -> StringUtils.getString(R.string.member_cundang_cancel, null)
-                                        else -> StringUtils.getString(R.string.cancel, null)
-                                    },
-                                )
-                                .setConfirmHighlighted(
-                                    when (playInfo.archiveUseStatus) {
-                                        1, 2 -> true
-                                        else -> false
-                                    },
-                                )
-                                .setCancelBackground(
-                                    when (playInfo.archiveUseStatus) {
-                                        1 -> R.drawable.dialog_btn_rectangle_r22
-                                        2 -> R.drawable.dialog_btn_rectangle_r22
-                                        else -> R.drawable.bg_31314d_radius_22
-                                    },
-                                )
-                                .setMessageGravity(Gravity.START)
-                                .setConfirmBackground(
-                                    when (playInfo.archiveUseStatus) {
-                                        1 -> R.drawable.bg_ffe7c1_ffbc7e_r20
-                                        2 -> R.drawable.bg_ffe7c1_ffbc7e_r20
-                                        else -> R.drawable.dialog_btn_rectangle_r22
-                                    },
-                                )
-                                .setConfirmTextColor(
-                                    when (playInfo.archiveUseStatus) {
-                                        1 -> Color.parseColor("#511900")
-                                        2 -> Color.parseColor("#511900")
-                                        else -> 0
-                                    },
-                                )
-                                .setCanceledOnTouchOutside(true)
-                                .setOnConfirmListener {
+                            CommonDialog.Builder(HmApp.getInstance().currentActivity).apply {
+                                title = StringUtils.getString(R.string.member_cundang_msg, null)
+                                message = playInfo.archiveUseMsg
+                                rightText = when (playInfo.archiveUseStatus) {
+                                    1 -> StringUtils.getString(R.string.title_open_member, null)
+                                    2 -> StringUtils.getString(R.string.upgrade_level, null)
+                                    else -> StringUtils.getString(R.string.member_cundang_cancel, null)
+                                }
+                                leftText = when (playInfo.archiveUseStatus) {
+                                    1 -> StringUtils.getString(R.string.member_cundang_cancel, null)
+                                    2 -> StringUtils.getString(R.string.member_cundang_cancel, null)
+                                    else -> StringUtils.getString(R.string.cancel, null)
+                                }
+                                boldRight = when (playInfo.archiveUseStatus) {
+                                    1, 2 -> true
+                                    else -> false
+                                }
+                                leftBackground = when (playInfo.archiveUseStatus) {
+                                    1 -> R.drawable.dialog_btn_rectangle_r22
+                                    2 -> R.drawable.dialog_btn_rectangle_r22
+                                    else -> R.drawable.bg_31314d_radius_22
+                                }
+                                messageGravity = Gravity.START
+                                rightBackground = when (playInfo.archiveUseStatus) {
+                                    1 -> R.drawable.bg_ffe7c1_ffbc7e_r20
+                                    2 -> R.drawable.bg_ffe7c1_ffbc7e_r20
+                                    else -> R.drawable.dialog_btn_rectangle_r22
+                                }
+                                rightTextColor = when (playInfo.archiveUseStatus) {
+                                    1 -> Color.parseColor("#511900")
+                                    2 -> Color.parseColor("#511900")
+                                    else -> 0
+                                }
+                                cancelable = true
+                                rightListener = BaseDialog.DismissListener {
                                     // The same playType fill, balance update and handlePlayRequest
                                     // sequence appears here, in both numbered cancel branches and
                                     // in the status-0 path. Keep all four in step.
@@ -240,7 +229,7 @@ suspend fun MainActivity.startGamePlayCoroutine(clickComputerBean: ClickComputer
                                         }
                                     }
                                 }
-                                .setOnCancelListener {
+                                leftListener = BaseDialog.BaseDialogDismissListener {
                                     when (playInfo.archiveUseStatus) {
                                         1 -> {
                                             // 继续连接
@@ -271,6 +260,7 @@ suspend fun MainActivity.startGamePlayCoroutine(clickComputerBean: ClickComputer
                                         }
                                     }
                                 }
+                            }
                                 .build()
                                 .show()
                         } else {
@@ -302,17 +292,19 @@ suspend fun MainActivity.startGamePlayCoroutine(clickComputerBean: ClickComputer
                 if (result.code == 400016010) {
                     // takeUnless sends both a null and an empty msg to the localized freeze title.
                     val errorMsg = result.msg.takeUnless { it.isNullOrEmpty() } ?: StringUtils.getString(R.string.account_freeze_title, null)
-                    CommonOneButtonDialog.Builder(currentActivity)
-                        .setTitle(errorMsg)
-                        .setButtonText(StringUtils.getString(R.string.account_freeze_confirm, null))
+                    CommonOneButtonDialog.Builder(currentActivity).apply {
+                        title = errorMsg
+                        buttonText = StringUtils.getString(R.string.account_freeze_confirm, null)
+                    }
                         .build()
                         .show()
                 } else if (result.code == 400016025) {
                     // 接口重复请求
-                    CommonOneButtonDialog.Builder(currentActivity)
-                        .setTitle(StringUtils.getString(R.string.player_error_wait, null))
-                        .setMessage(StringUtils.getString(R.string.player_error_operation_fraquently, null))
-                        .setButtonText(StringUtils.getString(R.string.account_freeze_confirm, null))
+                    CommonOneButtonDialog.Builder(currentActivity).apply {
+                        title = StringUtils.getString(R.string.player_error_wait, null)
+                        message = StringUtils.getString(R.string.player_error_operation_fraquently, null)
+                        buttonText = StringUtils.getString(R.string.account_freeze_confirm, null)
+                    }
                         .build()
                         .show()
                 } else if (result.code == 400016027 || result.code == 400016028) {
@@ -320,21 +312,22 @@ suspend fun MainActivity.startGamePlayCoroutine(clickComputerBean: ClickComputer
                     ToastUtils2.show(result.msg)
                 } else if (result.code == 40070001) {
                     // 弹出开通会员的弹窗
-                    CommonDialog.Builder(HmApp.getInstance().currentActivity)
-                        .setTitle(result.msg)
-                        .setConfirmText(StringUtils.getString(R.string.title_open_member, null))
-                        .setCancelText(StringUtils.getString(R.string.cancel, null))
-                        .setCancelBackground(R.drawable.bg_31314d_radius_22)
-                        .setConfirmBackground(R.drawable.bg_ffe7c1_ffbc7e_r20)
-                        .setConfirmTextColor(Color.parseColor("#511900"))
-                        .setCanceledOnTouchOutside(true)
-                        .setOnConfirmListener {
+                    CommonDialog.Builder(HmApp.getInstance().currentActivity).apply {
+                        title = result.msg
+                        rightText = StringUtils.getString(R.string.title_open_member, null)
+                        leftText = StringUtils.getString(R.string.cancel, null)
+                        leftBackground = R.drawable.bg_31314d_radius_22
+                        rightBackground = R.drawable.bg_ffe7c1_ffbc7e_r20
+                        rightTextColor = Color.parseColor("#511900")
+                        cancelable = true
+                        rightListener = BaseDialog.DismissListener {
                             // Uses the same launch argument 7 as the archive dialog's purchase
                             // path.
-                            MemberPayActivity.Launcher.start(this, 7)
+                            MemberPayActivity.Launcher.start(this@startGamePlayCoroutine, 7)
                             EventReporter.report(ReportEvent.game_member_window_click)
                         }
-                        .setOnCancelListener {}
+                        leftListener = BaseDialog.BaseDialogDismissListener {}
+                    }
                         .build()
                         .show()
                 } else if (result.code == 400110001 ||

@@ -37,7 +37,7 @@ internal suspend fun GameReportActivity.submitReport(selectedItem: CommentReport
                 return
             }
         } catch (e: Exception) {
-            LogUtils.e(TAG, "getUserProfile for report", e)
+            LogUtils.e(className, "getUserProfile for report", e)
             dismissLoading()
             ToastUtils2.show(getString(R.string.network_error))
             return
@@ -66,7 +66,7 @@ internal suspend fun GameReportActivity.submitReport(selectedItem: CommentReport
             )
         )
     }
-    viewModel.reportContent(
+    viewModel.submitReport(
         reportType,
         uid,
         selectedItem.content,

@@ -22,6 +22,6 @@ class SubscriptionCloseConfirm(
             ReportEvent.SUBSCRIBE_CLOSE_CONFIRM_OK_CLICK,
             activity.subscriptionParams(subscriptionId)
         )
-        activity.lifecycleScope.launch(block = CloseSubscriptionTask(activity, model))
+        activity.lifecycleScope.launch { SubscriptionCloseCoroutine(activity, model).execute() }
     }
 }

@@ -76,7 +76,7 @@ class SubscriptionCloseCoroutine(
                 } else {
                     // Any status other than SUCCESS or PROCESSING counts as failure. The raw
                     // result string is reported where a code would go.
-                    SubscriptionManageActivity.reportCloseFail(
+                    activity.reportCloseFail(
                         model.raw.subscriptionId,
                         null,
                         resp?.result
@@ -87,7 +87,7 @@ class SubscriptionCloseCoroutine(
             }
 
             is ApiResult.Failure -> {
-                SubscriptionManageActivity.reportCloseFail(
+                activity.reportCloseFail(
                     model.raw.subscriptionId,
                     result.msg,
                     result.code

@@ -29,7 +29,7 @@ class SubscriptionListLoader(
                 is ApiResult.Success -> {
                     val pageData = result.result
                     val items = pageData?.data ?: emptyList()
-                    val models = items.map { SubscriptionAdapter.factory.toItem(it) }
+                    val models = items.map { SubscriptionAdapter.toItem(it) }
                     activity.pendingCount = pageData?.total ?: 0
                     // This is the item count after the load. A refresh replaces the list and
                     // load-more appends to it. For example, 10 shown plus 10 new against a total
@@ -40,16 +40,16 @@ class SubscriptionListLoader(
                     val hasMore = currentSize < activity.pendingCount && models.isNotEmpty()
                     if (isRefresh) {
                         activity.adapter.replaceItems(models, hasMore)
-                        if (models.isEmpty()) activity.showEmptyState() else activity.statePageManager.hideError()
+                        if (models.isEmpty()) activity.showEmptyPage() else activity.statePageManager.hideError()
                         // Page 1 is now loaded, so the next load-more asks for page 2.
                         activity.page = 2
                     } else {
-                        activity.adapter.appendItems(models, hasMore)
+                        activity.adapter.appendItems(ArrayList(models), hasMore)
                         // The page only advances when items arrived, so an empty page is requested
                         // again rather than skipped.
                         if (models.isNotEmpty()) activity.page++
                     }
-                    activity.updateRefreshState(isRefresh, hasMore)
+                    activity.finishRefreshState(isRefresh, hasMore)
                     activity.needsRefresh = true
                 }
                 is ApiResult.Failure -> {
@@ -57,7 +57,7 @@ class SubscriptionListLoader(
                         activity.showToast(result.msg)
                         if (activity.adapter.items.isEmpty()) {
                             activity.adapter.replaceItems(emptyList(), false)
-                            activity.showEmptyState()
+                            activity.showEmptyPage()
                         }
                     } else {
                         activity.showToast(result.msg)

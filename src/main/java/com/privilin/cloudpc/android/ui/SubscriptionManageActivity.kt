@@ -22,6 +22,7 @@ import com.privilin.cloudpc.android.network.entity.SubscriptionRestoreResp
 import com.privilin.cloudpc.android.network.request.SubscriptionCloseResultRequest
 import com.privilin.cloudpc.android.network.request.SubscriptionRestoreRequest
 import com.privilin.cloudpc.android.network.request.SubscriptionRestoreResultRequest
+import com.privilin.cloudpc.android.network.request.SubscriptionListRequest
 import com.privilin.cloudpc.android.ui.adapter.DialogAction
 import com.privilin.cloudpc.android.ui.adapter.SubscriptionAdapter
 import com.privilin.cloudpc.android.ui.adapter.SubscriptionManageUiModel
@@ -220,15 +221,15 @@ class SubscriptionManageActivity : BaseActivity<ActivitySubscriptionManageBindin
         if (qrContent != null && !qrContent.isBlank()) {
             SubscriptionRestoreQrDialog(
                 this,
-                amountFen,
-                PayLauncher.getPayChannel(payType),
+                amountFen.toLong(),
+                PayLauncher.isWechatPayType(payType),
                 qrContent,
                 subscriptionId,
                 resp.signOrderNumber,
-                onPaid,
-                onClose,
+                RestoreQrDialogCallback(this, model),
+                SubscriptionRecoverLambda(this, model),
                 onFail,
-            ).show()
+            ).apply { setOnDismissListener { onClose() } }.show()
         } else {
             onFail(StringUtils.getString(R.string.pay_failed))
         }
@@ -333,10 +334,10 @@ class SubscriptionManageActivity : BaseActivity<ActivitySubscriptionManageBindin
             try {
                 // The whole list comes back in one response; page is never advanced past 1, which
                 // is why load-more below finishes straight away with no more data.
-                when (val result = repository.getSubscriptionList()) {
+                when (val result = repository.listSubscriptions(SubscriptionListRequest())) {
                     is ApiResult.Success -> {
-                        val list = result.result.orEmpty()
-                        adapter.setItems(list)
+                        val list = result.result?.data.orEmpty()
+                        adapter.replaceItems(list.map { SubscriptionAdapter.toItem(it) }, true)
                         if (list.isEmpty()) showEmptyPage()
                         // hasMore is always false here, so the footer ends in its no-more-data
                         // state after every load, including a failed one.
@@ -361,12 +362,13 @@ class SubscriptionManageActivity : BaseActivity<ActivitySubscriptionManageBindin
         )
         DialogManager.showPayResultDialog(
             activity = this,
-            payMsg = 2599,
-            showClose = true,
-            delayMillis = 0L,
-            result = result,
-            content = payTips.orEmpty(),
-            onDismiss = null,
+            payType = 2599,
+            paySuccess = true,
+            payAmount = 0L,
+            customTitle = result,
+            customDesc = payTips.orEmpty(),
+            showCountDown = false,
+            confirmBlock = {},
         )
     }
 

@@ -31,7 +31,7 @@ class SubscriptionPaymentActivity : BaseActivity<ViewBinding>() {
     /**
      * Clicking an item opens a dialog describing where in the pay app to cancel auto-renewal.
      */
-    private val adapter: SubscriptionOrderAdapter = SubscriptionOrderAdapter { item ->
+    internal val adapter: SubscriptionOrderAdapter = SubscriptionOrderAdapter { item ->
         val head = StringUtils.getString(R.string.subscription_cancel_dialog_title)
         val path = when (item.channel) {
             PayChannel.WECHAT -> StringUtils.getString(R.string.subscription_cancel_path_wechat)
@@ -65,11 +65,11 @@ class SubscriptionPaymentActivity : BaseActivity<ViewBinding>() {
                 searchFrom = start + segment.length
             }
         }
-        val builder = SubscriptionOperationHelpDialog.Builder(this@SubscriptionPaymentActivity)
+        val builder = SubscriptionOperationHelpDialog.Params(this@SubscriptionPaymentActivity)
         builder.title = head
-        builder.content = content
+        builder.message = content
         builder.confirmText = StringUtils.getString(R.string.menu_introduction_confirm)
-        SubscriptionOperationHelpDialog(builder, null).show()
+        builder.build().show()
     }
 
     override fun createBinding(): ViewBinding {

@@ -10,7 +10,7 @@ class SubscriptionRecoverLambda(
 ) : Function2<String?, String?, Unit> {
     override fun invoke(levelName: String?, validDate: String?) {
         // The event is reported before any UI change.
-        EventReporter.report(
+        EventReporter.reportWithParams(
             ReportEvent.SUBSCRIBE_RECOVER_SUCCESS,
             activity.subscriptionParams(model.raw.subscriptionId)
         )
@@ -18,6 +18,6 @@ class SubscriptionRecoverLambda(
         val finalLevelName = levelName?.takeIf { it.isNotBlank() } ?: model.raw.memberLevelName
         activity.showRestoreSuccessDialog(finalLevelName, validDate)
         // Refreshes quietly, with no loading indicator over the dialog.
-        activity.refreshList(showLoading = false)
+        activity.refreshList(useLoading = false)
     }
 }

@@ -15,8 +15,8 @@ class SubscriptionRefreshListener(
                 SubscriptionListLoader(
                     isRefresh = false,
                     activity = activity,
-                    isLoadMore = false
-                ).invoke()
+                    showLoading = false
+                ).load()
             }
         }
     }

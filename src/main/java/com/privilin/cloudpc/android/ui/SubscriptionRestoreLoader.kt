@@ -7,10 +7,10 @@ import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.network.request.SubscriptionDetailRequest
 import com.privilin.cloudpc.android.ui.adapter.SubscriptionManageUiModel
-import com.privilin.cloudpc.android.utils.PayAppChecker
-import com.privilin.cloudpc.android.utils.PayFlowTracker
-import com.privilin.cloudpc.android.utils.PayModeConfig
-import com.privilin.cloudpc.android.utils.PayTypeHelper
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.privilin.cloudpc.android.utils.PayCenter
+import com.privilin.cloudpc.android.utils.PayLaunchParams
+import com.privilin.cloudpc.android.utils.PayLauncher
 import com.privilin.cloudpc.mobile.R
 import kotlinx.coroutines.launch
 import com.blankj.utilcode.util.StringUtils
@@ -56,25 +56,25 @@ class SubscriptionRestoreLoader(
     ) : () -> Unit {
         override fun invoke() {
             val payType = model.raw.payType
-            val requiresApp = PayTypeHelper.requiresApp(payType)
+            val requiresApp = PayLauncher.isWechatPayType(payType)
             // Choose between app and QR code payment
             var payMode = "QR"
-            if (PayModeConfig.preferQrPay) {
+            if (AppDeviceUtils.isPad) {
                 if (requiresApp) {
-                    if (PayAppChecker.isPayAppInstalled()) {
+                    if (PayCenter.isWechatInstalled()) {
                         payMode = "APP"
                     }
                 }
             } else if (requiresApp) {
-                if (PayAppChecker.isPayAppInstalled()) {
+                if (PayCenter.isWechatInstalled()) {
                     payMode = "APP"
                 }
             } else {
                 payMode = "APP"
             }
             // Tracking starts before the payment coroutine is launched.
-            PayFlowTracker.onPayStart()
-            activity.lifecycleScope.launch(block = RestoreAndPayCoroutine(activity, model, payMode, null))
+            PayLaunchParams.beginAttempt()
+            activity.lifecycleScope.launch { activity.restoreAndPay(model, payMode) }
         }
     }
 }

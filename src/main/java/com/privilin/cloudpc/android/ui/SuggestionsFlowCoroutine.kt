@@ -25,18 +25,18 @@ class SuggestionsFlowCoroutine(private val content: String, private val viewMode
             val result = viewModel.apiClient.searchFuzzyKeywords(
                 SearchFuzzyRequest(
                     keyword = content,
-                    page = 0,
-                    limit = 1000
+                    pageNumber = 0,
+                    pageSize = 1000
                 )
             )
             when (result) {
-                is ApiResult.Success<SearchFuzzyList?> -> {
+                is ApiResult.Success -> {
                     // A null result body throws here and is caught below, which emits an empty
                     // list.
                     emit(result.result!!.data)
                 }
 
-                is ApiResult.Failure<SearchFuzzyList?> -> {
+                is ApiResult.Failure -> {
                     // 在错误情况下发送空列表
                     emit(emptyList())
                 }

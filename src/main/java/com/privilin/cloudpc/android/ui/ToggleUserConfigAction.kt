@@ -6,8 +6,8 @@ import com.privilin.cloudpc.android.network.entity.MyUserConfig
 fun SettingActivity.toggleUserConfig() {
     // Only syncRobot flips. recommendGame is sent with its current value.
     val function = MyUserConfig(
-        syncRobot = !syncRobotOn,
-        recommendGame = recommendGameOn
+        saveSteamAccount = !steamAccountOn,
+        personalizedRecommendation = recommendOn
     )
-    setFunctionSwitch2(function, 1)
+    setFunctionSwitch(function, 1)
 }

@@ -64,14 +64,18 @@ class TouchListener(val activity: Any, val type: Int): View.OnTouchListener{
             }
             3 -> {
                 //输入文本引导
-                return InputTextGuidePanel.onTouchRelease(activity as InputTextGuidePanel, v, event)
+                // Every touch is consumed, and only ACTION_UP counts as a click.
+                if (event.action == MotionEvent.ACTION_UP) {
+                    (activity as InputTextGuidePanel).onSingleClick()
+                }
+                return true
             }
             4 -> {
-                return YjpRtcClient.f(activity as YjpRtcClient, v, event)
+                return (activity as YjpRtcClient).doVideoRenderTouch(v, event)
             }
             else -> {
                 // Any type other than 0 to 4 comes here.
-                return XfRenderViewSettings.c(activity as XfRenderViewSettings, v, event)
+                return (activity as XfRenderViewSettings).handleTouchEvent(v, event)
             }
         }
     }

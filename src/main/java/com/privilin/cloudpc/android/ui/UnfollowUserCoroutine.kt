@@ -25,12 +25,12 @@ class UnfollowUserCoroutine(
 
                 // Rows are matched by uid, not by identity, so a refreshed list still finds the
                 // follower.
-                val index = targetItems.indexOfFirst { it.uid == target.uid }
+                val index = targetItems.indexOfFirst { (it as? FriendInfo)?.uid == target.uid }
                 // A follower no longer in the list still gets the success toast.
                 if (index >= 0) {
                     // The row is replaced with a copy rather than changed in place, and only that
                     // row is redrawn.
-                    targetItems[index] = target.copy(followStatus = 0)
+                    targetItems[index] = target.copy(isFollowing = 0)
                     activity.myAdapter.notifyItemChanged(index)
                 }
                 ToastUtils2.show(StringUtils.getString(R.string.unfollow_success, null))

@@ -27,7 +27,7 @@ class UnfollowUserCoroutine3(
                 // changed is the one unfollowed. If no row matches, the list is left unchanged.
                 val pos = activity.friendList.indexOfFirst { it.effectiveSocialUid() == effectiveUid }
                 if (pos >= 0) {
-                    activity.friendList[pos] = activity.friendList[pos].copy(relationship = 0)
+                    activity.friendList[pos] = activity.friendList[pos].copy(isFollowing = 0)
                     // The adapter gets a copy of the list, not the activity's own list.
                     activity.myAdapter.setData(ArrayList(activity.friendList))
                 }

@@ -25,7 +25,7 @@ class UnfollowUserCoroutine4(private val friend: FriendInfo, private val activit
                     // skipped, but the success toast still shows.
                     if (position >= 0) {
                         // 将该好友的关注状态置为0
-                        activity.contacts[position] = friend.copy(isFollow = 0)
+                        activity.contacts[position] = friend.copy(isFollowing = 0)
                         // 通知适配器数据变化
                         activity.myAdapter.notifyItemChanged(position)
                     }
@@ -33,7 +33,7 @@ class UnfollowUserCoroutine4(private val friend: FriendInfo, private val activit
                     ToastUtils2.show(StringUtils.getString(R.string.unfollow_success, null))
                 }
                 is ApiResult.Failure -> {
-                    LogUtils.e(activity.TAG, "取消关注失败: ${result.msg}")
+                    LogUtils.e(activity.className, "取消关注失败: ${result.msg}")
                     // The server's message is shown first. The local failure string is used only
                     // when msg is null.
                     ToastUtils2.show(result.msg ?: StringUtils.getString(R.string.unfollow_failed, null))
@@ -41,7 +41,7 @@ class UnfollowUserCoroutine4(private val friend: FriendInfo, private val activit
             }
         } catch (e: Exception) {
             // Exceptions are only logged, so the user sees no toast for them.
-            LogUtils.e(activity.TAG, "取消关注异常", e)
+            LogUtils.e(activity.className, "取消关注异常", e)
         }
     }
 }

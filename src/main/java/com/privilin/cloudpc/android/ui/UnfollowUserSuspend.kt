@@ -21,7 +21,7 @@ fun showUnfollowSuccessToast() {
     }
 
 /**
- * Unfollows targetUser. On success it sets followStatus to 0 on the matching entry in friends.
+ * Unfollows targetUser. On success it sets isFollowing to 0 on the matching entry in friends.
  */
 suspend fun SearchFriendActivity.unfollowUserSuspend(targetUser: FriendInfo) {
 
@@ -39,10 +39,10 @@ suspend fun SearchFriendActivity.unfollowUserSuspend(targetUser: FriendInfo) {
                     // A user missing from friends skips the list update but still gets the success
                     // toast.
                     if (index >= 0) {
-                        val updatedUser = friends[index].copy(followStatus = 0)
+                        val updatedUser = friends[index].copy(isFollowing = 0)
                         friends[index] = updatedUser
                         // The adapter receives a new ArrayList copy, not the friends list itself.
-                        myAdapter.setData(ArrayList(friends))
+                        friendAdapter.setData(ArrayList(friends))
                     }
                     (binding as SearchFriendBinding).rvSearchResult.post { showUnfollowSuccessToast() }
 

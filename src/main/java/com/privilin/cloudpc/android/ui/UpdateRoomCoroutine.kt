@@ -20,7 +20,7 @@ class UpdateRoomCoroutine(
             viewModel.joinRoomData.setValue(CreateRoom())
         } else if (result is ApiResult.Failure) {
             val msg = result.msg
-            viewModel.joinRoomData.setValue(CreateRoom(message = msg))
+            viewModel.joinRoomData.setValue(CreateRoom(msg = msg))
         }
     }
 }

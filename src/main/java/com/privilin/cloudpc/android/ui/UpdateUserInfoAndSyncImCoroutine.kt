@@ -1,7 +1,7 @@
 package com.privilin.cloudpc.android.ui
 
 import com.blankj.utilcode.util.LogUtils
-import com.privilin.cloudpc.android.dialog.FailureLogHelper
+import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.ReportEvent
@@ -28,7 +28,7 @@ internal suspend fun updateUserInfoAndSyncIm(
     // avatar.
     if (activity.imageType == "COVER_BACKGROUND_IMG") {
         val updateResponse = activity.repository.updateUserProfile(
-            UpdateUserProfileRequest(coverBackgroundImg = finalImageUrl)
+            UpdateUserProfileRequest(coverBackgroundImgUrl = finalImageUrl)
         )
         when (updateResponse) {
             is ApiResult.Success -> {
@@ -48,7 +48,7 @@ internal suspend fun updateUserInfoAndSyncIm(
             is ApiResult.Failure -> {
                 LogUtils.e(
                     activity.className,
-                    FailureLogHelper.buildFailureMessage(updateResponse, StringBuilder("保存封面背景失败: "), ", ")
+                    DialogHelper.failureToString(updateResponse, StringBuilder("保存封面背景失败: "), ", ")
                 )
                 ToastUtils2.show(updateResponse.msg ?: "保存失败，请重试")
                 // Only the loading dialog is dismissed, so the user stays on the preview and can
@@ -99,7 +99,7 @@ internal suspend fun updateUserInfoAndSyncIm(
             }
             is ApiResult.Failure -> {
                 LogUtils.e(
-                    FailureLogHelper.buildFailureMessage(updateResponse, StringBuilder("更新用户信息失败: "), ", ")
+                    DialogHelper.failureToString(updateResponse, StringBuilder("更新用户信息失败: "), ", ")
                 )
                 // 【错误处理】更新失败
                 ToastUtils2.show(updateResponse.msg ?: "更新失败，请重试")

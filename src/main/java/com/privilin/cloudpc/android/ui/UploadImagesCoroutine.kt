@@ -51,5 +51,5 @@ suspend fun FeedBackActivity.uploadImages(imageList: List<LocalMedia>?) {
     }
     
     // 提交反馈信息
-    submitFeedback()
+    sumbitFeedBack()
 }

@@ -10,7 +10,7 @@ class UserAssertsUpdater(
      */
     override fun invoke(asserts: MyAsserts?) {
         if (asserts != null) {
-            activity.viewBinding.userLevelDisplay.setUserInfo(asserts)
+            activity.binding.userLevelDisplay.setUserInfo(asserts)
         }
     }
 }

@@ -42,7 +42,7 @@ class UserInfoActivity : BaseActivity<UserInfoBinding>() {
         }
 
         MainActivity.sharedViewModel?.myAsserts?.observe(this@UserInfoActivity, Observer {
-            bindUserStatus(it)
+            it.userStatus?.let { status -> bindUserStatus(status) }
         })
 
 
@@ -87,7 +87,7 @@ class UserInfoActivity : BaseActivity<UserInfoBinding>() {
             // The avatar loads only for a non-empty URL other than the literal "none". Otherwise
             // the current image stays.
             if (!TextUtils.isEmpty(data.headImgUrl) && data.headImgUrl != "none") {
-                ImageLoader.load(this@UserInfoActivity, data.headImgUrl, headerImage)
+                ImageLoader.load(this@UserInfoActivity, data.headImgUrl, ivHeader)
             }
             // The match ignores case. Any other status, including null, leaves verification
             // enabled.

@@ -20,12 +20,12 @@ class UserVerifyAuthedAction(private val activity: UserVerifyActivity) : () -> U
       userStatus = "AUTHED"
     }
     UserManager.setUserInfo(userInfo)
-    activity.binding.resultLayout.visibility = View.VISIBLE
-    activity.binding.userEditLayout.visibility = View.GONE
+    activity.binding.llResultLayout.visibility = View.VISIBLE
+    activity.binding.llUserEditLayout.visibility = View.GONE
     // A missing reward shows as 0, but coinLayout is then hidden.
-    activity.binding.coinText.text =
+    activity.binding.tvCoin.text =
       "${userInfo.userAuthReward?.authRewardCoinNum ?: 0}${activity.getString(R.string.coin)}"
-    activity.binding.coinLayout.visibility =
+    activity.binding.llCoin.visibility =
       if ((userInfo.userAuthReward?.authRewardCoinNum ?: 0) > 0) View.VISIBLE else View.GONE
     activity.countDownTimer = UserVerifyCountdownTimer(activity)
     activity.countDownTimer?.start()
@@ -42,7 +42,7 @@ class UserVerifyAuthedAction(private val activity: UserVerifyActivity) : () -> U
 
     override fun onTick(millisUntilFinished: Long) {
       // Integer division truncates, so 2400 ms left shows 2.
-      activity.binding.countdownText.text =
+      activity.binding.tvCountdown.text =
         String.format(StringUtils.getString(R.string.after_go_back), millisUntilFinished / 1000)
     }
 

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.privilin.cloudpc.android.utils.FormatUtils
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 /**
  * 用户实名认证页点击监听器
@@ -51,10 +52,10 @@ class UserVerifyClickListener(
         // The ID number is checked only if the name passes. Failed input leaves the button
         // disabled.
         if (!activity.validateName(true) || !activity.validateIdNumber(true)) {
-            activity.binding.verifyButton.isEnabled = false
+            activity.binding.btnVerify.isEnabled = false
             return
         }
-        activity.binding.verifyButton.isEnabled = true
+        activity.binding.btnVerify.isEnabled = true
         // Both inputs are trimmed before they are sent.
         val name = activity.binding.userNameEdit.text.toString().trim()
         val idCard = activity.binding.etIdCard.text.toString().trim()
@@ -63,7 +64,7 @@ class UserVerifyClickListener(
         // activity is destroyed.
         activity.lifecycleScope.launch {
             // 网络请求在协程中执行
-            activity.verifyUser(name, idCard)
+            UserVerifyCoroutine(Ref.ObjectRef<String>().apply { element = name }, Ref.ObjectRef<String>().apply { element = idCard }, activity)
         }
     }
 

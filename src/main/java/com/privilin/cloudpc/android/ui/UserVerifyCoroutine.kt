@@ -66,8 +66,8 @@ suspend fun UserVerifyCoroutine(nameRef: Ref.ObjectRef<String>, idCardRef: Ref.O
                 scope.launch { getRealNamedInfo(activity, handler) }
             } else {
                 // 身份证验证失败，在UI界面显示错误提示信息
-                (activity.binding as VerifyUserBinding).messageText.setText(R.string.user_verify_not_match)
-                (activity.binding as VerifyUserBinding).messageText.setVisibility(0)
+                (activity.binding as VerifyUserBinding).tvMsg.setText(R.string.user_verify_not_match)
+                (activity.binding as VerifyUserBinding).tvMsg.setVisibility(0)
             }
             
             // 发送实名认证结束事件
@@ -98,8 +98,8 @@ suspend fun UserVerifyCoroutine(nameRef: Ref.ObjectRef<String>, idCardRef: Ref.O
                 bind.build().show()
             } else {
                 // 其他错误，直接在UI界面显示错误信息
-                (activity.binding as VerifyUserBinding).messageText.setText(response.msg)
-                (activity.binding as VerifyUserBinding).messageText.setVisibility(0)
+                (activity.binding as VerifyUserBinding).tvMsg.setText(response.msg)
+                (activity.binding as VerifyUserBinding).tvMsg.setVisibility(0)
             }
             
             // 记录错误日志，包含错误码和错误消息

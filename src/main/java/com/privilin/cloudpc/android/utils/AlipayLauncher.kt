@@ -14,7 +14,7 @@ object AlipayLauncher {
      */
     val POLL_TIMEOUT_MS  = 3 * 60 * 1000L
 
-    fun launchMiniProgram(context: BaseActivity, appId: String?, query: String?) {
+    fun launchMiniProgram(context: BaseActivity<*>, appId: String?, query: String?) {
         try {
             LogUtils.d("--test query == $query")
             val sb = StringBuffer()

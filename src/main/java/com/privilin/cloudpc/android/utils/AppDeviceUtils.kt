@@ -38,6 +38,11 @@ object AppDeviceUtils {
     @JvmStatic
     fun getUserAgreementUrl(): String = agreementUrl("user")
 
+    /** Shop page of one goods item (the same page the "HMYDN:/shop/good" deep link opens). */
+    @JvmStatic
+    fun getShopUrl(skuId: Long?): String =
+        "https://h5.gameservice.example/shop/goods?style=2&isNativeBack=1&skuId=$skuId"
+
     /**
      * After a logout (the caller has cleared the stored user), marks the session logged out and
      * opens phone login; a non-empty [message] is shown by the login screen as the reason.

@@ -98,7 +98,7 @@ object ApplyBlurBackground {
             return withContext(Dispatchers.IO) {
                 ProcessBlurImageCoroutine(
                     targetImageView, originalBitmap
-                )
+                )(this)
             }
         }
     }

@@ -27,7 +27,7 @@ object BossGameHelper {
         activity.showLoading("")
         lifecycleScope.launch {
             val bossGameInfoRequest = BossGameInfoRequest(bossId.toInt())
-            when (val response = NetworkApiImpl.bossGameInfo(bossGameInfoRequest)) {
+            when (val response = NetworkApiImpl.getBossGameInfo(bossGameInfoRequest)) {
                 is ApiResult.Failure -> {
                     activity.dismissLoading()
                     ToastUtils2.show(StringUtils.getString(R.string.boss_id_get_info_failed, null))
@@ -50,17 +50,15 @@ object BossGameHelper {
                             info.gameBossFightConfig!!.coverVideoFirstframeUrl ?: ""
                         }
                         PcGameManager.bossList = info.gameBossFightConfig
-                        // gameType, startMode and archiveType are fixed values for every boss
-                        // launch.
+                        // type and playType are fixed values for every boss launch.
                         DialogHelper.postComputerClick(
                             ClickComputerBean(
                                 cloudComputerId = info.gameBossFightConfig!!.cloudComputerId.toString(),
-                                gameIdStr = PcGameManager.gameId,
-                                gameType = "X86_GAME",
-                                startMode = 1,
-                                archiveUid = info.gameBossFightConfig!!.archiveUid,
-                                logicGameId = info.gameBossFightConfig!!.logicGameId,
-                                archiveType = 1
+                                title = PcGameManager.gameId,
+                                type = "X86_GAME",
+                                playType = 1,
+                                pullArchiveUid = info.gameBossFightConfig!!.archiveUid,
+                                logicGameId = info.gameBossFightConfig!!.logicGameId
                             ), EventBus.getDefault()
                         )
                     } else {

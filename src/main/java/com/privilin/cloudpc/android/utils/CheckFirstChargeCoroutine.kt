@@ -12,7 +12,7 @@ import com.privilin.cloudpc.android.network.request.CommonRequest
  * == 1. A null status or a Failure gives false. Any other result never invokes the block.
  */
 suspend fun checkFirstCharge(block: (Boolean) -> Unit) {
-  val result = RoomInfoUtil.api.value.gameStatus(CommonRequest())
+  val result = RoomInfoUtil.api.getUserStatus(CommonRequest())
   if (result is ApiResult.Success) {
     LogUtils.d(DialogHelper.successToString(result, StringBuilder("--api gameStatus() Success == ")))
     val value = result.result as GameStatus?
@@ -22,7 +22,7 @@ suspend fun checkFirstCharge(block: (Boolean) -> Unit) {
     // The stored keep-alive config is replaced only when the response includes one. Otherwise the
     // existing config is kept.
     if (keepAliveConfig != null && keepAliveConfig.userKeepAliveConfig != null) {
-      UserManager.keepAliveState.keepAliveConfig = keepAliveConfig.userKeepAliveConfig
+      UserManager.INSTANCE.keepAliveConfig = keepAliveConfig.userKeepAliveConfig
     }
     if (value == null) {
         block.invoke(false)

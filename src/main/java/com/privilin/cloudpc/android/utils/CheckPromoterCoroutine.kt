@@ -15,7 +15,7 @@ object CheckPromoterCoroutine {
      * nothing is shown.
      */
     suspend fun run(context: Context) {
-        val result = NavigationUtils.api.value.checkIsPromoter(CommonRequest())
+        val result = NavigationUtils.api.checkIsPromoter(CommonRequest())
         val url: String
         when (result) {
             is ApiResult.Success -> {
@@ -23,7 +23,7 @@ object CheckPromoterCoroutine {
                 val data : PromoteCheck? = result.result
                 // Only an explicit true picks the program page. Null data or a null or false flag
                 // falls back to the poster page.
-                url = if (data != null && data.aboolean == true) {
+                url = if (data != null && data.checked == true) {
                     "https://web.example/promotionProgram?style=2"
                 } else {
                     "https://web.example/promotionPoster?style=2"

@@ -61,13 +61,13 @@ suspend fun cloudDriveCreateOrder(
                     activity,
                     wechatData,
                     object : PayResultCallback {
-                        override fun onSuccess(title: String) {
+                        override fun onSuccess(title: String?) {
                             val msg = "wechat has pay success,  , payAmount = $price "
                             LogUtils.log(Log.DEBUG, "PayCenter", msg)
 
                             EventReporter.reportFor3rd(
-                                eventCode = "P001",
-                                extra = Extra(orderId = result.result?.orderId)
+                                name = "P001",
+                                extent = Extra(orderId = result.result?.orderId)
                             )
 
                             // The status query runs only when the server returned an order id.
@@ -76,7 +76,7 @@ suspend fun cloudDriveCreateOrder(
                             val orderId = result.result?.orderId
                             if (orderId != null) {
                                 PayCenter.queryOrder(
-                                    payCtx = activity as FragmentActivity,
+                                    activity = activity as FragmentActivity,
                                     orderId = orderId,
                                     payType = payType,
                                     payId = payId,
@@ -91,8 +91,8 @@ suspend fun cloudDriveCreateOrder(
                         // The two-argument form passes imageUrl on as the title of the
                         // one-argument form.
                         override fun onSuccess(
-                            imageUrl: String,
-                            title: String
+                            imageUrl: String?,
+                            title: String?
                         ) {
                             onSuccess(imageUrl)
                         }
@@ -126,8 +126,8 @@ suspend fun cloudDriveCreateOrder(
 
                         // This flow has no CDK result, so this callback does nothing.
                         override fun onCdkSuccess(
-                            cdk: String,
-                            order: QueryOrderResult
+                            cdk: String?,
+                            order: QueryOrderResult?
                         ) {
 
                         }
@@ -147,12 +147,12 @@ suspend fun cloudDriveCreateOrder(
                     result.result?.openPaySign,
                     object : PayResultCallback {
 
-                        override fun onSuccess(title: String) {
+                        override fun onSuccess(title: String?) {
                             val msg = "alipay has pay success, payAmount = $price ,"
                             LogUtils.log(Log.DEBUG, "PayCenter", msg)
                             EventReporter.reportFor3rd(
-                                eventCode = "P001",
-                                extra = Extra(orderId = result.result?.orderId)
+                                name = "P001",
+                                extent = Extra(orderId = result.result?.orderId)
                             )
 
                             // This follows the same rules as the WeChat success path: query only
@@ -160,7 +160,7 @@ suspend fun cloudDriveCreateOrder(
                             val orderId = result.result?.orderId
                             if (orderId != null) {
                                 PayCenter.queryOrder(
-                                    payCtx = activity as FragmentActivity,
+                                    activity = activity as FragmentActivity,
                                     orderId = orderId,
                                     payType = payType,
                                     payId = payId,
@@ -173,8 +173,8 @@ suspend fun cloudDriveCreateOrder(
                         }
 
                         override fun onSuccess(
-                            imageUrl: String,
-                            title: String
+                            imageUrl: String?,
+                            title: String?
                         ) {
                             // This passes imageUrl on as the title of the one-argument form.
                             onSuccess(imageUrl)
@@ -205,8 +205,8 @@ suspend fun cloudDriveCreateOrder(
                         }
 
                         override fun onCdkSuccess(
-                            cdk: String,
-                            order: QueryOrderResult
+                            cdk: String?,
+                            order: QueryOrderResult?
                         ) {
 
                         }

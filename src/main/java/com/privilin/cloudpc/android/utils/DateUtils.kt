@@ -41,6 +41,20 @@ object DateUtils {
     @JvmStatic
     fun formatTime(date: Date?): String = if (date == null) "" else TimeUtils.date2String(date, TIME)
 
+    /** A time sent as text: epoch milliseconds or "yyyy-MM-dd HH:mm:ss"; other text is kept as it is. */
+    @JvmStatic
+    fun formatDate(time: String?): String = formatText(time, DATE)
+
+    @JvmStatic
+    fun formatTime(time: String?): String = formatText(time, TIME)
+
+    private fun formatText(time: String?, pattern: String): String {
+        if (time.isNullOrEmpty()) return ""
+        time.toLongOrNull()?.let { return TimeUtils.millis2String(it, pattern) }
+        val millis = TimeUtils.string2Millis(time, TIME)
+        return if (millis == -1L) time else TimeUtils.millis2String(millis, pattern)
+    }
+
     /**
      * Time left until expireTime, both in epoch milliseconds, in the largest whole unit: 3 days
      * 5 hours gives "3" + date_day_short, 5 hours "5" + date_hour_short, under an hour the minutes

@@ -6,4 +6,11 @@ package com.privilin.cloudpc.android.utils
 object FeatureFlags {
     /** 默认开启 */
     var enabled: Boolean = true
+
+    /** The share sheet opens at a peek height taken from the screen width (new layout). */
+    var enableNewLayout: Boolean = true
+
+    /** The login screens lay out by orientation (landscape / portrait) on pads only. */
+    val adaptivePadLayout: Boolean
+        get() = AppDeviceUtils.isPad
 }

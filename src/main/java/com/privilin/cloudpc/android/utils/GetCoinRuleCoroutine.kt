@@ -13,7 +13,7 @@ object GetCoinRuleCoroutine {
      * cannot tell a null success result from a failure.
      */
     suspend fun run(computeId: Long, scene: String, block: (CoinRuleBean?) -> Unit) {
-        val result = RoomInfoUtil.api.value.getCoinRule(
+        val result = RoomInfoUtil.api.getCoinRule(
                 CoinRuleRequest(computeId, scene)
             )
         when (result) {

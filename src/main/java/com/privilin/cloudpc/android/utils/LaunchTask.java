@@ -43,11 +43,13 @@ public final class LaunchTask implements Runnable {
     public void run() {
         // Any mode other than 0, negatives included, takes the scheduleQueryRetry path.
         switch (mode) {
+            // Both are PayCenter.queryOrder's delayed re-polls (0: CDK not yet issued, else: still
+            // TO_BE_PAID); layoutMode holds the poll count, which each re-poll raises by one.
             case 0:
-                QueryOrderCoroutine.scheduleQueryRetryCdk(activity, cid, slot, timeoutMs, force, delayMs, queueIndex, callback, autoPlay, layoutMode);
+                PayCenter.INSTANCE.queryOrder(activity, cid, slot, timeoutMs, force, delayMs, queueIndex, callback, autoPlay, layoutMode + 1);
                 break;
             default:
-                QueryOrderCoroutine.scheduleQueryRetry(activity, cid, slot, timeoutMs, force, delayMs, queueIndex, callback, autoPlay, layoutMode);
+                PayCenter.INSTANCE.queryOrder(activity, cid, slot, timeoutMs, force, delayMs, queueIndex, callback, autoPlay, layoutMode + 1);
                 break;
         }
     }

@@ -2,6 +2,7 @@ package com.privilin.cloudpc.android.utils
 
 import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.HmApp
+import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.H5ReviewInfo
 import com.privilin.cloudpc.android.network.entity.ReviewDetailRequest
@@ -14,7 +15,7 @@ internal suspend fun openCommentDetail(
     h5Params: H5ReviewInfo
 ) {
     // Review details are fetched through the PayCenter API client.
-    val apiClient = PayCenter.getApiClient(context = PayCenter.instance)
+    val apiClient = NetworkApiImpl
     when (val response = apiClient.getGameReviewDetail(req)) {
         is ApiResult.Success -> {
             LogUtils.d("getReviewDetail success bean: ${response.result}")
@@ -28,9 +29,9 @@ internal suspend fun openCommentDetail(
             }
             // This function holds no Context, so it launches from whichever activity is current.
             val activity = HmApp.instance.currentActivity
-            EvaluateDetailActivity.launcher.launch(
-                activity = activity,
-                opType = h5Params.isMyReview?.toInt() ?: 0,
+            EvaluateDetailActivity.Launcher.launch(
+                context = activity,
+                type = h5Params.isMyReview?.toInt() ?: 0,
                 reviewId = h5Params.reviewId?.toLong(),
                 gameId = h5Params.logicGameId.toLong(),
                 gameName = h5Params.gameName,

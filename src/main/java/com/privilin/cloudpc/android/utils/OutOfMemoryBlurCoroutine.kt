@@ -17,7 +17,7 @@ import kotlin.coroutines.coroutineContext
 suspend fun handleOutOfMemoryError(
     lifecycleChecker: () -> Boolean,
     targetImageView: View,
-    originalBitmap: Bitmap?,
+    originalBitmap: Bitmap,
     lifecycleOwner: LifecycleOwner
 ) {
     // System.gc() is only a request to the runtime, so the 500 ms wait does not ensure memory was

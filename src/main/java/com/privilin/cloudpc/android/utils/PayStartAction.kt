@@ -28,15 +28,14 @@ class PayStartAction(
                 "QR"
             }
             PayCenter.createMemberOrder(
-                context = PayCenter.instance,
-                assetProductId = assetProductId,
-                payAmount = payAmount,
-                payTypeCode = payType,
-                payPlatform = payPlatform,
-                cardGroupId = cardGroupId,
-                scene = scene,
-                source = source,
-                isSubscription = isSubscription,
+                accountId = assetProductId,
+                productId = payAmount,
+                channel = payType,
+                tag = payPlatform,
+                amount = cardGroupId,
+                couponId = scene,
+                pushData = source,
+                isContract = isSubscription,
                 from = from,
                 payResult = payResult
             )
@@ -51,15 +50,14 @@ class PayStartAction(
 
             // Same call as the pad branch. Only payPlatform differs.
             PayCenter.createMemberOrder(
-                context = PayCenter.instance,
-                assetProductId = assetProductId,
-                payAmount = payAmount,
-                payTypeCode = payType,
-                payPlatform = payPlatform,
-                cardGroupId = cardGroupId,
-                scene = scene,
-                source = source,
-                isSubscription = isSubscription,
+                accountId = assetProductId,
+                productId = payAmount,
+                channel = payType,
+                tag = payPlatform,
+                amount = cardGroupId,
+                couponId = scene,
+                pushData = source,
+                isContract = isSubscription,
                 from = from,
                 payResult = payResult
             )

@@ -32,6 +32,12 @@ object PcGameManager {
     /** 是否已就绪 */
     var isReady: Boolean = false
 
+    /** 是否为重连进入的游戏 */
+    var isReconnect: Boolean = false
+
+    /** 是否为继续游玩（接着上次的会话） */
+    var isContinuePlay: Boolean = false
+
     /** 上次 Ping 时间 */
     var lastPingTime: Long? = null
 

@@ -121,7 +121,7 @@ public final class PlayerEventHandler implements HmcpPlayerListener {
                 }
 
                 // 为 true 时布局与交互模式读取本地保存的值。
-                if (PcGameManager.INSTANCE.isConnecting) {
+                if (PcGameManager.INSTANCE.isConnecting()) {
                     // The saved layout mode falls back to the virtual-device default when nothing
                     // is stored.
                     m.layoutMode = SpHelper.getInstance("spInfo").prefs.getInt("sp_key_layout_mode", defaultLayoutMode);

@@ -4,6 +4,8 @@ import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.SubscriptionRestoreResultRequest
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.mobile.R
 
 /**
  * One poll of the restore result. A status other than SUCCESS or FAILED, or a null result, leaves
@@ -13,7 +15,7 @@ suspend fun SubscriptionRestoreQrDialog.pollRestoreResult() {
     val response =
         NetworkApiImpl.getSubscriptionRestoreResult(
             SubscriptionRestoreResultRequest(
-                time = expireMillis,
+                subscriptionId = subscriptionId,
                 signOrderNumber = signOrderNumber
             )
         )
@@ -25,12 +27,12 @@ suspend fun SubscriptionRestoreQrDialog.pollRestoreResult() {
             when (sts) {
                 "SUCCESS" -> {
                     dismiss()
-                    onSuccess.invoke(data?.memberLevelName, data?.payTips)
+                    onSuccess.invoke(data?.memberLevelName.orEmpty(), data?.payTips.orEmpty())
                 }
 
                 "FAILED" -> {
                     dismiss()
-                    onFailed.invoke(data?.failReason)
+                    onFailed.invoke(data?.failReason ?: StringUtils.getString(R.string.pay_failed))
                 }
             }
         }

@@ -21,7 +21,7 @@ class RestoreQrDialogClickListener(
             else -> {
                 // Any actionType other than 0 or 1 leaves the dialog open and passes it to
                 // onRefreshRequested.
-                dialog.onRefreshRequested.invoke(dialog)
+                dialog.onRefresh.invoke(dialog)
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.privilin.cloudpc.android.utils
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.Rule
 import com.privilin.cloudpc.android.network.entity.ShowRuleInfo
@@ -20,10 +20,10 @@ object RoomInfoUtil {
         MainScope()
     }
     fun launchInScope(
-        lifecycleScope: LifecycleCoroutineScopeImpl,
-        block: (String) -> Unit
+        lifecycleScope: LifecycleCoroutineScope,
+        block: (Boolean) -> Unit
     ) {
-        lifecycleScope.launch(block = CheckFirstChargeCoroutine(block))
+        lifecycleScope.launch { checkFirstCharge(block) }
     }
     /**
      * 获取其他客户端名称

@@ -36,7 +36,7 @@ public final class ShareErrorRunnable implements Runnable {
                 // The callback is optional. When none is set, only the toast is shown.
                 ResultCallback resultCallback = ShareUtil.callback;
                 if (resultCallback != null) {
-                    resultCallback.onFailure("QQ", uiError != null ? uiError.errorMessage : null);
+                    resultCallback.onResult("QQ", uiError != null ? uiError.errorMessage : null);
                     return;
                 }
                 return;
@@ -48,7 +48,7 @@ public final class ShareErrorRunnable implements Runnable {
                 ToastUtils2.show(sb3.toString());
                 ResultCallback resultCallback2 = ShareUtil.callback;
                 if (resultCallback2 != null) {
-                    resultCallback2.onFailure("QZONE", uiError2 != null ? uiError2.errorMessage : null);
+                    resultCallback2.onResult("QZONE", uiError2 != null ? uiError2.errorMessage : null);
                     return;
                 }
                 return;

@@ -12,16 +12,16 @@ import com.tencent.tauth.UiError
 class ShareToQZoneListener : IUiListener {
     override fun onComplete(response: Any?) {
         LogUtils.log(3, "ShareUtil", "shareToQZone: 分享成功")
-        mainHandler.post(ActionRunnable(9))
+        ShareUtil.mainHandler.post(ActionRunnable(9))
     }
 
     override fun onError(error: UiError?) {
         LogUtils.eTag("ShareUtil", "shareToQZone: 分享失败 - code: ${error?.errorCode}, msg: ${error?.errorMessage}")
-        mainHandler.post(ShareErrorRunnable(error, 1))
+        ShareUtil.mainHandler.post(ShareErrorRunnable(error, 1))
     }
 
     override fun onCancel() {
         LogUtils.log(3, "ShareUtil", "shareToQZone: 分享取消")
-        mainHandler.post(ActionRunnable(10))
+        ShareUtil.mainHandler.post(ActionRunnable(10))
     }
 }

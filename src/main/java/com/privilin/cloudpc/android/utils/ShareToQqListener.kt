@@ -12,16 +12,16 @@ import com.tencent.tauth.UiError
 class ShareToQqListener : IUiListener {
     override fun onComplete(response: Any?) {
         LogUtils.log(3, "ShareUtil", "shareToQQ: 分享成功")
-        mainHandler.post(ActionRunnable(7))
+        ShareUtil.mainHandler.post(ActionRunnable(7))
     }
 
     override fun onError(error: UiError?) {
         LogUtils.eTag("ShareUtil", "shareToQQ: 分享失败 - code: ${error?.errorCode}, msg: ${error?.errorMessage}")
-        mainHandler.post(ShareErrorRunnable(error, 0))
+        ShareUtil.mainHandler.post(ShareErrorRunnable(error, 0))
     }
 
     override fun onCancel() {
         LogUtils.log(3, "ShareUtil", "shareToQQ: 分享取消")
-        mainHandler.post(ActionRunnable(8))
+        ShareUtil.mainHandler.post(ActionRunnable(8))
     }
 }

@@ -25,10 +25,21 @@ import java.util.concurrent.TimeoutException
 object ShareUtil {
     private const val TAG = "ShareUtil"
 
-    private var uiListener: IUiListener? = null
-    private var resultCallback: ResultCallback? = null
-    private var shareTarget: String = "WECHAT_FRIENDS"
-    private val mainHandler = Handler(Looper.getMainLooper())
+    /** The QQ listener of the share under way, kept for [onActivityResult]. */
+    var uiListener: IUiListener? = null
+
+    /**
+     * Told the outcome of a share: onError(platform) on success, onResult(platform, message) on a
+     * failure or a cancel (message [CANCEL_MSG]).
+     */
+    @JvmField
+    var callback: ResultCallback? = null
+
+    /** The channel being shared to; WXEntryActivity reports the WeChat answer under this name. */
+    @JvmField
+    var shareTarget: String = "WECHAT_FRIENDS"
+    val mainHandler = Handler(Looper.getMainLooper())
+    const val CANCEL_MSG = "用户取消"
     /**
      * Single thread, so thumbnail loads run one at a time, in order.
      */
@@ -39,7 +50,7 @@ object ShareUtil {
      * 150x150 bitmap, or null only if the launcher icon cannot be decoded or an unexpected error
      * occurs.
      */
-    fun getThumbBitmap(thumbUrl: String): Bitmap? {
+    fun getThumbBitmap(thumbUrl: String?): Bitmap? {
         try {
             // 首先获取默认图
             val defaultBitmap = BitmapFactory.decodeResource(
@@ -116,6 +127,30 @@ object ShareUtil {
             Tencent.onActivityResultData(requestCode, resultCode, data, uiListener)
         } catch (e: Exception) {
             LogUtils.eTag(TAG, "onActivityResult error: ${e.message}", e)
+        }
+    }
+
+    /** The share sheet's view of a share outcome. */
+    interface ShareCallback {
+        fun onShareSuccess(platform: String)
+        fun onShareFailed(platform: String, errorMsg: String)
+        fun onShareCancel(platform: String)
+    }
+
+    /** Sets [callback] so that the outcomes reach [shareCallback]. */
+    fun setShareCallback(shareCallback: ShareCallback) {
+        callback = object : ResultCallback {
+            override fun onResult(platform: String?, message: String?) {
+                if (message == CANCEL_MSG) {
+                    shareCallback.onShareCancel(platform ?: "")
+                } else {
+                    shareCallback.onShareFailed(platform ?: "", message ?: "")
+                }
+            }
+
+            override fun onError(platform: String?) {
+                shareCallback.onShareSuccess(platform ?: "")
+            }
         }
     }
 }

@@ -12,7 +12,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.BaseDialog
+import com.privilin.cloudpc.android.network.NetworkApiImpl
+import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.SubscriptionRestoreResp
+import com.privilin.cloudpc.android.network.request.SubscriptionRestoreRequest
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.PayQrCodeDialogBinding
 import kotlinx.coroutines.currentCoroutineContext
@@ -24,9 +27,9 @@ class SubscriptionRestoreQrDialog(
     private val amount: Long,
     private val isWechatPay: Boolean,
     private val initialQrContent: String,
-    val expireMillis: Long,
+    val subscriptionId: Long,
     initialSignOrderNumber: String,
-    private val onRefresh: (SubscriptionRestoreQrDialog) -> Unit,
+    val onRefresh: (SubscriptionRestoreQrDialog) -> Unit,
     val onSuccess: (String, String) -> Unit,
     val onFailed: (String) -> Unit,
 ) : BaseDialog(activity, R.style.CommonDialog) {
@@ -46,14 +49,9 @@ class SubscriptionRestoreQrDialog(
             val fragmentActivity = activity as? FragmentActivity
             if (fragmentActivity != null) {
                 fragmentActivity.lifecycleScope.launch {
-                    val resp =
-                        api.queryCloudPcSubscriptionRestoreResult(signOrderNumber)
-                    // A failed response is ignored and polling continues. A successful one
-                    // restarts the QR code, countdown and polling.
-                    if (resp.isSuccess(currentCoroutineContext())) {
-                        handleRestoreResult(resp.data!!)
-                    }
-
+                    // A final SUCCESS or FAILED closes the dialog; any other state waits for the
+                    // next poll.
+                    pollRestoreResult()
                 }
             }
             // Rescheduled right away, without waiting for the launched query, so queries can
@@ -155,10 +153,12 @@ class SubscriptionRestoreQrDialog(
             // Outside a FragmentActivity the button does nothing.
             val fragmentActivity = activity as? FragmentActivity ?: return@setOnClickListener
             fragmentActivity.lifecycleScope.launch {
-                val resp =
-                    api.cloudPcSubscriptionRestoreCode(signOrderNumber)
-                if (resp.isSuccess(currentCoroutineContext())) {
-                    handleRestoreResult(resp.data!!)
+                val resp = NetworkApiImpl.restoreSubscription(
+                    SubscriptionRestoreRequest(subscriptionId = subscriptionId, payChannel = "QR")
+                )
+                val data = (resp as? ApiResult.Success)?.result
+                if (data != null) {
+                    handleRestoreResult(data)
                 } else {
                     onFailed.invoke(ApiExceptionHandler.extractApiErrorMessage(resp))
                 }

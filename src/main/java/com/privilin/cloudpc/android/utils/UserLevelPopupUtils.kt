@@ -3,6 +3,7 @@ package com.privilin.cloudpc.android.utils
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
@@ -13,8 +14,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.privilin.cloudpc.android.network.entity.MemberLevelInfo
 import com.privilin.cloudpc.android.ui.adapter.MemberLevelPopupAdapter
 import com.privilin.cloudpc.android.widget.HMPopWindow
 import com.privilin.cloudpc.mobile.R
@@ -38,7 +41,7 @@ object UserLevelPopupUtils {
     fun show(
         context: Context,
         anchorView: View,
-        members: List<Any?>,
+        members: List<MemberLevelInfo>,
         onShow: (() -> Unit)?,
         onDismiss: (() -> Unit)?
     ) {
@@ -195,6 +198,24 @@ object UserLevelPopupUtils {
                 layoutParams = params
             }
         }
+    }
+
+    /**
+     * Shows in [blurView] a blurred copy of the part of the activity's screen that lies under
+     * this view, so the popup reads as frosted glass over the page.
+     */
+    private fun View.initBlurView(activity: Activity, blurView: ImageView) {
+        val owner = activity as? LifecycleOwner ?: return
+        val screen = ScreenUtils.screenShot(activity) ?: return
+        val location = IntArray(2)
+        getLocationOnScreen(location)
+        val left = location[0].coerceIn(0, screen.width - 1)
+        val top = location[1].coerceIn(0, screen.height - 1)
+        val w = width.coerceAtMost(screen.width - left)
+        val h = height.coerceAtMost(screen.height - top)
+        if (w <= 0 || h <= 0) return
+        val region = Bitmap.createBitmap(screen, left, top, w, h)
+        BlurBackgroundUtil.blurWhenLaidOut(region, blurView, owner, { !activity.isFinishing && !activity.isDestroyed })
     }
 
     /** Walks the ContextWrapper chain up to the hosting Activity, if any. */

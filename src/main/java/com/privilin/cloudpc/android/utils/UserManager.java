@@ -446,6 +446,15 @@ public final class UserManager {
         return true;
     }
 
+    /**
+     * The address of a page the backend serves: path after the base URL setting (SpHelper
+     * "spInfo" key "sp_base_url"), e.g. "searchChat.ai" for the AI search page.
+     */
+    public static String getUrlSuffix(String path) {
+        String base = com.privilin.cloudpc.android.network.NetworkServiceProvider.INSTANCE.baseUrl();
+        return base.endsWith("/") ? base + path : base + "/" + path;
+    }
+
     public static void loadCommonSwitch() {
         // Once parsed, the switch is never read from prefs again. Missing or non-object JSON
         // leaves the field null, so later calls retry.

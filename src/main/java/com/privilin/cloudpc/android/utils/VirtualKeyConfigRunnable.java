@@ -25,23 +25,23 @@ public final class VirtualKeyConfigRunnable implements Runnable {
             case 0:
                 // Does nothing when this manager has no video view. The player's own video view is
                 // checked separately below.
-                if (this.controller.videoView != null) {
-                    CloudPlayerManager playerManager = CloudPlayerManager.getInstance(this.controller.context);
+                if (this.controller.getVideoView() != null) {
+                    CloudPlayerManager playerManager = CloudPlayerManager.getInstance(this.controller.getContext());
                     BaseVideoView videoView = playerManager.videoView;
                     if (videoView != null) {
                         VirtualOperateType virtualDeviceType = videoView.getVirtualDeviceType();
-                        LogUtils.d(playerManager.tag, "retryVideoViewLayoutMode() = " + virtualDeviceType);
+                        LogUtils.d(playerManager.logTag, "retryVideoViewLayoutMode() = " + virtualDeviceType);
                         // Layout mode is 1 for the virtual keyboard, 2 for the xbox stick and 0
                         // for any other device type.
                         switch (virtualDeviceType) {
                             case VIRTUAL_KEYBOARD:
-                                playerManager.videoLayoutMode = 1;
+                                playerManager.layoutMode = 1;
                                 break;
                             case VIRTUAL_STICK_XBOX:
-                                playerManager.videoLayoutMode = 2;
+                                playerManager.layoutMode = 2;
                                 break;
                             default:
-                                playerManager.videoLayoutMode = 0;
+                                playerManager.layoutMode = 0;
                                 break;
                         }
                     }
@@ -50,23 +50,23 @@ public final class VirtualKeyConfigRunnable implements Runnable {
                 return;
             default:
                 VirtualKeyLayoutManager virtualKeyLayoutManager = this.controller;
-                if (virtualKeyLayoutManager.videoView != null) {
+                if (virtualKeyLayoutManager.getVideoView() != null) {
                     // The flag is set before loading because it is passed along to say whether the
                     // JSON is the user's own map. An empty stored map falls back to the default
                     // config.
-                    if (virtualKeyLayoutManager.isKeyMapFromLocal) {
+                    if (virtualKeyLayoutManager.isKeyMapFromLocal()) {
                         String customKeyMapConfig = SpHelper.getInstance("spInfo").prefs.getString("sp_xbox_map_user_custom", "");
                         if (TextUtils.isEmpty(customKeyMapConfig)) {
-                            virtualKeyLayoutManager.isUserCustomKeyMap = false;
-                            customKeyMapConfig = virtualKeyLayoutManager.getDefaultKeyMapConfig();
+                            virtualKeyLayoutManager.setUserCustomKeyMap(false);
+                            customKeyMapConfig = virtualKeyLayoutManager.getXboxConfigByRation();
                         } else {
-                            virtualKeyLayoutManager.isUserCustomKeyMap = true;
+                            virtualKeyLayoutManager.setUserCustomKeyMap(true);
                         }
-                        virtualKeyLayoutManager.videoView.loadKeyboardConfigFromJson(customKeyMapConfig, virtualKeyLayoutManager.isUserCustomKeyMap);
+                        virtualKeyLayoutManager.getVideoView().loadKeyboardConfigFromJson(customKeyMapConfig, virtualKeyLayoutManager.isUserCustomKeyMap());
                     }
                     // The config is loaded before the device type is switched, and key alpha is
                     // refreshed last.
-                    virtualKeyLayoutManager.videoView.setVirtualDeviceType(VirtualOperateType.VIRTUAL_STICK_XBOX);
+                    virtualKeyLayoutManager.getVideoView().setVirtualDeviceType(VirtualOperateType.VIRTUAL_STICK_XBOX);
                     virtualKeyLayoutManager.refreshVirtualKeyAlpha();
                     return;
                 }

@@ -17,9 +17,9 @@ public final class VirtualKeyboardSwitchRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         VirtualKeyLayoutManager virtualKeyLayoutManager = this.controller;
-        if (virtualKeyLayoutManager.videoView != null) {
-            LogUtils.d("initVirtualKeyConfig: isKeyMapFromLocal = " + virtualKeyLayoutManager.isKeyMapFromLocal + ", switchKeyMap to SDK");
-            virtualKeyLayoutManager.videoView.setVirtualDeviceType(VirtualOperateType.VIRTUAL_KEYBOARD);
+        if (virtualKeyLayoutManager.getVideoView() != null) {
+            LogUtils.d("initVirtualKeyConfig: isKeyMapFromLocal = " + virtualKeyLayoutManager.isKeyMapFromLocal() + ", switchKeyMap to SDK");
+            virtualKeyLayoutManager.getVideoView().setVirtualDeviceType(VirtualOperateType.VIRTUAL_KEYBOARD);
             virtualKeyLayoutManager.refreshVirtualKeyAlpha();
         }
     }

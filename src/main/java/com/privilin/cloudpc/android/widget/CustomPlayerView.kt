@@ -160,6 +160,16 @@ class CustomPlayerView @JvmOverloads constructor(
         }
     }
 
+    /**
+     * 强制显示已附加的共享控件（未附加时不做任何事）
+     */
+    fun forceShowControls() {
+        sharedControlsContainer?.let { controls ->
+            controls.visibility = View.VISIBLE
+            controls.bringToFront()
+        }
+    }
+
     
 
     

@@ -5,6 +5,7 @@ import android.animation.Animator
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -34,7 +35,7 @@ import com.privilin.cloudpc.android.utils.ToastUtils2
  */
 class EggStateManager(
     private val mContext: AppCompatActivity,
-    val parent: ConstraintLayout,
+    val parent: ViewGroup,
     val isVertical: Boolean,
     val usedTime: Long,
     val computerId: String,

@@ -19,10 +19,10 @@ public final class GuideClickDispatcher implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                BaseGuideView.onSkipButtonClick(guideView, view);
+                guideView.jumpStep();
                 break;
             default:
-                BaseGuideView.onCloseButtonClick(guideView, view);
+                guideView.finishGuide();
                 break;
         }
     }

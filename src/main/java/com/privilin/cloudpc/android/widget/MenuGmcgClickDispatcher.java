@@ -20,10 +20,10 @@ public final class MenuGmcgClickDispatcher implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                MenuGmcgPopUtils.dismissPopOnPlaceholderClick(menuUtils, view);
+                menuUtils.dismissPop();
                 return;
             default:
-                MenuGmcgPopUtils.dismissPopOnBackClick(menuUtils, view);
+                menuUtils.dismissPop();
                 return;
         }
     }

@@ -120,7 +120,7 @@ public class MenuGmcgPopUtils {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateCoinInfo(CoinInfoEvent coinInfoEvent) {
         if (null != popInfo && null != popupWindow && popupWindow.isShowing()) {
-            CoinInfo coinInfo = coinInfoEvent.coinInfo;
+            CoinInfo coinInfo = coinInfoEvent.getCoinInfo();
             initRemainTime(popInfo, coinInfo);
         }
     }
@@ -131,7 +131,7 @@ public class MenuGmcgPopUtils {
             ImageView imageView = popInfo.findViewById(R.id.iv_menu_record_audio);
             if (null != imageView) {
                 // Only isOpen == 1 marks the icon selected. Any other value clears it.
-                imageView.setSelected(recordAudioEvent.isOpen == 1);
+                imageView.setSelected(recordAudioEvent.isOpen() == 1);
             }
         }
     }
@@ -238,8 +238,8 @@ public class MenuGmcgPopUtils {
         btnBuyCoin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PayCenter.Companion.setSourceTag("A_streaming_window");
-                MemberPayActivity.Companion.start(btnBuyCoin.getContext(), 6, null, false);
+                PayCenter.INSTANCE.setSourceTag("A_streaming_window");
+                MemberPayActivity.Launcher.start(btnBuyCoin.getContext(), 6, null, false);
             }
         });
     }
@@ -283,7 +283,7 @@ public class MenuGmcgPopUtils {
     private void initNetworkState(View popInfo, MenuClickListener listener) {
         ImageView networkState = popInfo.findViewById(R.id.iv_menu_network_state);
         // Defaults to 1, so the network indicator starts selected until a 0 is stored.
-        if (SpHelper.getInstance("spInfo").sp.getInt("sp_is_show_network", 1) == 1) {
+        if (SpHelper.getInstance("spInfo").prefs.getInt("sp_is_show_network", 1) == 1) {
             networkState.setSelected(true);
         } else {
             networkState.setSelected(false);
@@ -294,7 +294,7 @@ public class MenuGmcgPopUtils {
     private void initRecordAudio(View popInfo, MenuClickListener listener) {
         ImageView recordAudio = popInfo.findViewById(R.id.iv_menu_record_audio);
         // Defaults to 0, so recording starts unselected unless a 1 is stored.
-        if (SpHelper.getInstance("spInfo").sp.getInt("sp_is_record_audio", 0) == 1) {
+        if (SpHelper.getInstance("spInfo").prefs.getInt("sp_is_record_audio", 0) == 1) {
             recordAudio.setSelected(true);
         } else {
             recordAudio.setSelected(false);
@@ -307,7 +307,7 @@ public class MenuGmcgPopUtils {
         // listener.
         imageView.setSelected(!imageView.isSelected());
         int isSelect = imageView.isSelected() ? 1 : 0;
-        SpHelper.getInstance("spInfo").put("sp_is_show_network", isSelect);
+        SpHelper.getInstance("spInfo").putInt2("sp_is_show_network", isSelect);
         if (null != listener) {
             listener.toggleShowNetwork(isSelect != 0);
         }
@@ -422,11 +422,11 @@ public class MenuGmcgPopUtils {
         rvQuality.setLayoutManager(new GridLayoutManager(popInfo.getContext(), alt ? 5 : 3));
         rvQuality.addItemDecoration(new GridSpacingItemDecoration(alt ? 5 : 3, SizeUtils.dp2px(12.0f), false));
         ResolutionAdapter adapter = new ResolutionAdapter(null, R.layout.item_mobile_menu_resolution);
-        adapter.setNewInstance(resolutions);
+        adapter.setNewInstance((List) resolutions);
         rvQuality.setAdapter(adapter);
         adapter.setListener(new ResolutionAdapter.OnItemCallback() {
             @Override
-            public void onCallback(Resolution response) {
+            public void onQualityItemClick(Resolution response) {
                 if (null != clickListener) {
                     clickListener.changeQuality(response);
                 }

@@ -95,13 +95,13 @@ public class MenuMobilePopUtils {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateCoinInfo(CoinInfoEvent coinInfoEvent) {
-        CoinInfo coinInfo = coinInfoEvent.coinInfo;
+        CoinInfo coinInfo = coinInfoEvent.getCoinInfo();
         initRemainTime(popInfo, coinInfo);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateRecordAudio(RecordAudioEvent event) {
-        int isOpen = event.isOpen;
+        int isOpen = event.isOpen();
         ImageView recordAudioView = popInfo.findViewById(R.id.iv_menu_record_audio);
         recordAudioView.setSelected(isOpen == 1);
 
@@ -258,8 +258,8 @@ public class MenuMobilePopUtils {
             public void onClick(View v) {
                 // The source tag is a static field read by the pay flow, so it is set before the
                 // activity starts.
-                PayCenter.sourceTag = "A_streaming_window";
-                MemberPayActivity.Companion.start(buyCoin.getContext(), 6, null, false);
+                PayCenter.INSTANCE.setSourceTag("A_streaming_window");
+                MemberPayActivity.Launcher.start(buyCoin.getContext(), 6, null, false);
             }
         });
     }
@@ -289,7 +289,7 @@ public class MenuMobilePopUtils {
         int value = 1;
         // The network overlay defaults to shown (1) when nothing is stored. Recording defaults to
         // off (0) in initRecordAudio.
-        boolean isShowNetwork = SpHelper.getInstance("spInfo").sharedPreferences.getInt("sp_is_show_network", value) == 1;
+        boolean isShowNetwork = SpHelper.getInstance("spInfo").prefs.getInt("sp_is_show_network", value) == 1;
         if (isShowNetwork) {
             ivShowVideoNetwork.setSelected(true);
         } else {
@@ -304,7 +304,7 @@ public class MenuMobilePopUtils {
         // new icon state.
         ivShowVideoNetwork.setSelected(!ivShowVideoNetwork.isSelected());
         int isShow = ivShowVideoNetwork.isSelected() ? 1 : 0;
-        SpHelper.getInstance("spInfo").put("sp_is_show_network", isShow);
+        SpHelper.getInstance("spInfo").putInt2("sp_is_show_network", isShow);
         if (listener != null) {
             listener.toggleShowNetwork(isShow == 1);
         }
@@ -312,7 +312,7 @@ public class MenuMobilePopUtils {
     private void initRecordAudio(View container, MenuClickListener listener) {
         ImageView ivRecordAudio = container.findViewById(R.id.iv_menu_record_audio);
         int value = 0;
-        boolean isRecordAudio = SpHelper.getInstance("spInfo").sharedPreferences.getInt("sp_is_record_audio", value) == 1;
+        boolean isRecordAudio = SpHelper.getInstance("spInfo").prefs.getInt("sp_is_record_audio", value) == 1;
         if (isRecordAudio) {
             ivRecordAudio.setSelected(true);
         } else {
@@ -392,9 +392,9 @@ public class MenuMobilePopUtils {
         recyclerView.setLayoutManager(new GridLayoutManager(container.getContext(), columns));
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(columns, SizeUtils.dp2px(12), false));
         ResolutionAdapter adapter = new ResolutionAdapter(null, R.layout.item_mobile_menu_resolution);
-        adapter.setNewInstance(resolutions);
+        adapter.setNewInstance((List) resolutions);
         recyclerView.setAdapter(adapter);
-        adapter.onSelectListener = resolution ->  MenuMobilePopUtils.forwardQualityChoice(this, listener, resolution);
+        adapter.setOnSelectListener(resolution ->  MenuMobilePopUtils.forwardQualityChoice(this, listener, resolution));
     }
 
     /**

@@ -229,7 +229,7 @@ class MenuPopUtils private constructor() {
             )
         )
         val listAdapter = ResolutionAdapter()
-        listAdapter.setNewInstance(filterList)
+        listAdapter.setNewInstance(filterList.toMutableList<Any>())
         rvQuality.adapter = listAdapter
 
         listAdapter.setOnQualityItemClickListener { quality ->
@@ -260,7 +260,7 @@ class MenuPopUtils private constructor() {
             view.context, 1
         )
         val deviceListAdapter = DeviceMenuAdapter()
-        deviceListAdapter.setNewInstance(gamepads)
+        deviceListAdapter.setNewInstance(gamepads.toMutableList<Any>())
         rvDeviceList.adapter = deviceListAdapter
 
 
@@ -270,7 +270,7 @@ class MenuPopUtils private constructor() {
         val keepTimeContainer = view.findViewById<View>(R.id.cl_keep_time)
         val keepAliveConfig = UserManager.INSTANCE.keepAliveConfig
         val itemList = keepAliveConfig?.list
-        if (keepAliveConfig == null || !keepAliveConfig.enabled || itemList == null || itemList.isEmpty()) {
+        if (keepAliveConfig == null || keepAliveConfig.enabled != true || itemList == null || itemList.isEmpty()) {
             keepTimeContainer.visibility = View.GONE
             return
         } else {
@@ -284,10 +284,10 @@ class MenuPopUtils private constructor() {
         // flagged as default wins.
         for (i in itemList.indices) {
             val item = itemList[i]
-            if (keepTimeInSp == item.seconds.toLong()) {
+            if (keepTimeInSp == item.seconds?.toLong()) {
                 keepTimeIndex = i
             }
-            if (item.defaultItem) {
+            if (item.defaultItem == true) {
                 defaultTimeIndex = i
             }
         }
@@ -315,13 +315,13 @@ class MenuPopUtils private constructor() {
             val itemView = getKeepTimeItemView(view.context, item, i % 3 == 2, listener)
             // The tag is seconds × 1000 as a string. setKeepTime looks items up with exactly this
             // format, for example 60 s becomes "60000".
-            itemView.tag = (item.seconds * 1000).toString()
+            itemView.tag = ((item.seconds ?: 0) * 1000).toString()
             gridItemTopMargin(itemView, index, glKeepTime.columnCount)
             glKeepTime.addView(itemView)
             // setKeepTime is called after addView so that findViewWithTag can reach the item just
             // added. It also saves the seconds.
-            if (item.defaultItem) {
-                setKeepTime(item.seconds.toLong())
+            if (item.defaultItem == true) {
+                setKeepTime((item.seconds ?: 0).toLong())
             }
         }
     }
@@ -329,7 +329,7 @@ class MenuPopUtils private constructor() {
     private fun getKeepTimeItemView(
         context: Context, item: KeepAliveConfigItem, spaceMore: Boolean, listener: MenuClickListener?
     ): View {
-        val defaultItem = item.defaultItem
+        val defaultItem = item.defaultItem == true
         val itemView = View.inflate(context, R.layout.item_keep_time_view, null)
         val tvTime = itemView.findViewById<TextView>(R.id.tv_time)
         tvTime.typeface = if (defaultItem) Typeface.DEFAULT_BOLD else typeface
@@ -361,7 +361,7 @@ class MenuPopUtils private constructor() {
             // Outside the owner's room the click is reported as blocked, a toast is shown, and the
             // keep time is not changed or saved.
             if (RoomInfoUtil.isNotOwnerRoom()) {
-                val blockedEventParams = HashMap<String, String?>(eventParams)
+                val blockedEventParams = HashMap<String, String>(eventParams)
                 blockedEventParams["result"] = "blocked"
                 EventReporter.reportWithParams(ReportEvent.A_STREAMING_MENU_KEEPTIME_CALLBACK, blockedEventParams)
                 ToastUtils2.show(StringUtils.getString(R.string.update_keep_time_not))
@@ -371,19 +371,19 @@ class MenuPopUtils private constructor() {
             tvTime.typeface = if (defaultItem) Typeface.DEFAULT_BOLD else typeface
             // Without a listener the keep time is neither saved nor sent.
             if (listener != null) {
-                val duration = item.seconds
+                val duration = item.seconds ?: 0
                 setKeepTime(duration.toLong())
-                listener.changeKeepTime(duration)
+                listener.changeKeepTime(duration.toLong())
             }
         }
         return itemView
     }
 
-    private fun buildKeepTimeEventMap(item: KeepAliveConfigItem): Map<String, String?> {
+    private fun buildKeepTimeEventMap(item: KeepAliveConfigItem): Map<String, String> {
         // The preference is read before any new keep time is saved, so fromKeepTime is the value
         // in effect before this click.
         val fromKeepTime = SpHelper.getInstance("spInfo").prefs.getLong("SP_KEEP_TIME_NEW", 0L)
-        val eventParams = HashMap<String, String?>()
+        val eventParams = HashMap<String, String>()
         eventParams["keepTime"] = item.seconds.toString()
         eventParams["keepTimeName"] = item.displayName ?: ""
         eventParams["fromKeepTime"] = fromKeepTime.toString()

@@ -19,10 +19,10 @@ public final class MobileMenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.selector) {
             case 0:
-                MenuMobilePopUtils.forwardShowPopBackClick(this.menuUtils, view);
+                this.menuUtils.dismissPop();
                 return;
             default:
-                MenuMobilePopUtils.forwardShowPopDismiss(this.menuUtils, view);
+                this.menuUtils.dismissPop();
                 return;
         }
     }

@@ -61,7 +61,7 @@ class NetworkStatusPlugin {
     fun refreshData(data: VideoDelayInfo) {
         // The preference is read on every refresh. An unset value counts as 1 (shown), and any
         // value other than 1 hides the view.
-        val isShowNetwork = SpHelper.getInstance("spInfo").getInt("sp_is_show_network", 1) == 1
+        val isShowNetwork = SpHelper.getInstance("spInfo").prefs.getInt("sp_is_show_network", 1) == 1
         networkView?.isVisible = isShowNetwork
 
         if (!isShowNetwork) {

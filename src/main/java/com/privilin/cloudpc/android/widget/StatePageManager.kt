@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.widget
 
+import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -8,10 +9,10 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.IntDef
-import animation.RawAnimationDrawable
+import com.github.penfeizhou.animation.apng.APNGDrawable
 import com.privilin.cloudpc.android.widget.shape.view.ShapeTextView
 import com.privilin.cloudpc.mobile.R
-import loader.RawAnimationSource
+import com.github.penfeizhou.animation.loader.ResourceStreamLoader
 import com.blankj.utilcode.util.StringUtils
 
 /**
@@ -111,10 +112,7 @@ class StatePageManager(private val context: Context) {
 
         // The listener is reassigned on every call. The retry callback runs before the page is
         // removed, so it can call showError or showSkeletonLoading itself.
-        errBtn?.setOnClickListener {
-            onRetryClickListener?.invoke()
-            hideError()
-        }
+        errBtn?.setOnClickListener(StatePageClickListener(this, 1))
 
         val params = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -208,10 +206,7 @@ class StatePageManager(private val context: Context) {
             }
         }
 
-        errBtn?.setOnClickListener {
-            onRetryClickListener?.invoke()
-            hideError()
-        }
+        errBtn?.setOnClickListener(StatePageClickListener(this, 0))
 
         val params = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -241,8 +236,8 @@ class StatePageManager(private val context: Context) {
         // a plain image resource.
         if (isAnimation) {
              loadingImgView?.setImageDrawable(
-                 RawAnimationDrawable(
-                     RawAnimationSource(
+                 APNGDrawable(
+                     ResourceStreamLoader(
                          container.context, drawableId
                      )
                  )
@@ -250,6 +245,47 @@ class StatePageManager(private val context: Context) {
         } else {
             loadingImgView?.setImageResource(drawableId)
         }
+    }
+
+    companion object {
+        /** Retry on the page of showNewError (StatePageClickListener 0): the callback runs, then the page goes. */
+        @JvmStatic
+        fun onNewErrorRetryClick(manager: StatePageManager, view: View) {
+            manager.onRetryClickListener?.invoke()
+            manager.hideError()
+        }
+
+        /** Retry on the page of showError (StatePageClickListener 1), the same steps. */
+        @JvmStatic
+        fun onErrorRetryClick(manager: StatePageManager, view: View) {
+            manager.onRetryClickListener?.invoke()
+            manager.hideError()
+        }
+    }
+
+    /**
+     * The forms without a container below work in the activity's content view, so they need the
+     * manager to be built with an Activity; with any other context they do nothing.
+     */
+    private fun contentContainer(): ViewGroup? = (context as? Activity)?.findViewById(android.R.id.content)
+
+    fun showLoading() {
+        val container = contentContainer() ?: return
+        hideLoading()
+        hideError()
+        if (loadingView == null) {
+            loadingView = LayoutInflater.from(context).inflate(R.layout.layout_loading_view, container, false)
+        }
+        container.addView(loadingView)
+    }
+
+    fun showEmpty() {
+        contentContainer()?.let { showError(it, Constants.CODE_NODATA) }
+    }
+
+    fun showContent() {
+        hideLoading()
+        hideError()
     }
 
     /**

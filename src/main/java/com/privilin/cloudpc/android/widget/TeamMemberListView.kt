@@ -13,7 +13,7 @@ import android.view.animation.TranslateAnimation
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import apng.RawAnimationDrawable
+import com.github.penfeizhou.animation.apng.APNGDrawable
 import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogManager
 import com.privilin.cloudpc.android.network.EventReporter
@@ -99,7 +99,7 @@ class TeamMemberListView @JvmOverloads constructor(
                 stopSpeakTipAnimation()
             } else {
                 startSpeakTipAnimation()
-                SpHelper.getInstance("").putString("SP_IS_SHOW_TEAM_VIDEO_ANIM", currentCid, false)
+                SpHelper.getInstance("").putString2("SP_IS_SHOW_TEAM_VIDEO_ANIM", currentCid, false)
             }
         }
     }
@@ -193,7 +193,7 @@ class TeamMemberListView @JvmOverloads constructor(
                             "cid" to cid,
                             "minimized" to false
                         )
-                        SpHelper.getInstance("").putString("team_member_state", GsonUtils.toJson(map), false)
+                        SpHelper.getInstance("").putString2("team_member_state", GsonUtils.toJson(map), false)
                     }
                 }
                 return false
@@ -221,7 +221,7 @@ class TeamMemberListView @JvmOverloads constructor(
                     "cid" to cid,
                     "minimized" to true
                 )
-                SpHelper.getInstance("").putString("team_member_state", GsonUtils.toJson(map), false)
+                SpHelper.getInstance("").putString2("team_member_state", GsonUtils.toJson(map), false)
             }
         }
 
@@ -330,7 +330,7 @@ class TeamMemberListView @JvmOverloads constructor(
                     // Callbacks for users not in teamList are logged and ignored, so the adapters
                     // are not refreshed.
                     if (userIndex != -1) {
-                        teamList[userIndex].speaking = available
+                        teamList[userIndex].isSpeaking = available
                         LogUtils.d("TeamMemberListView", "TRTC onUserAudioAvailable - Updated speaking status for user: ${teamList[userIndex].nickname}")
 
                         // 更新适配器
@@ -358,9 +358,9 @@ class TeamMemberListView @JvmOverloads constructor(
                     // Any nonzero volume counts as speaking. A user missing from this report is
                     // reset to not speaking below.
                     val isSpeaking = firstUserVolume.volume > 0
-                    teamList[0].speaking = isSpeaking
+                    teamList[0].isSpeaking = isSpeaking
                 } else {
-                    teamList[0].speaking = false
+                    teamList[0].isSpeaking = false
                 }
 
                 teamSpeakAdapter.setList(teamList)
@@ -393,7 +393,7 @@ class TeamMemberListView @JvmOverloads constructor(
 
         // 初始化并开始播放动画
         try {
-            val animationDrawable = RawAnimationDrawable.fromResource(context, R.raw.speaking_anim)
+            val animationDrawable = APNGDrawable.fromResource(context, R.raw.speaking_anim)
             binding.ivSpeakAnima.setImageDrawable(animationDrawable)
             animationDrawable.start()
             LogUtils.d("TeamMemberListView", "APNG animation started successfully")

@@ -55,7 +55,7 @@ public class TitleItemDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
         // Layout positions index lists directly, so lists must be set and follow the adapter
         // order.
-        int pos = ((RecyclerView.LayoutParams) view.getLayoutParams()).mViewHolder.getLayoutPosition();
+        int pos = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         if (pos > -1) {
             if (pos == 0) {
                 outRect.set(0, titleHeight, 0, 0);
@@ -84,7 +84,7 @@ public class TitleItemDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; i++) {
             final View view = parent.getChildAt(i);
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-            final int pos = params.mViewHolder.getLayoutPosition();
+            final int pos = params.getViewLayoutPosition();
             if (pos > -1) {
                 if (pos == 0) {
                     drawRectAndText(c, left, right, view, params, pos);

@@ -132,7 +132,7 @@ class UserLevelDisplayView @JvmOverloads constructor(
 
         // A missing userStatus counts as non-member; only a positive isMember() value counts as
         // member.
-        isMember = ((myAsserts.userStatus?.isMember() ?: 0) > 0)
+        isMember = ((myAsserts.userStatus?.isMember ?: 0) > 0)
         val memberList = myAsserts.userStatus?.userMemberList
         // A member with an empty list is shown with the non-member layout.
         if (isMember && !memberList.isNullOrEmpty()) {
@@ -191,7 +191,7 @@ class UserLevelDisplayView @JvmOverloads constructor(
         UserLevelPopupUtils.show(
             context,
             this@UserLevelDisplayView,
-            memberLevelList = memberLevelList ?: emptyList(),
+            members = memberLevelList ?: emptyList(),
             onShow = {
                 ivArrow.setImageResource(R.drawable.ic_arrow_my_up)
                 isExpanded = true

@@ -30,7 +30,8 @@ data class BossListData(
     val logicGameName: String = "",
     val dataType: Int? = null,
     val totalTime: Int = 0,
-    var leftDuration: Int = 0
+    var leftDuration: Int = 0,
+    val coinRuleShow: CoinRuleBean? = null
 ) : Parcelable {
 
     constructor(parcel: Parcel) : this(
@@ -56,7 +57,8 @@ data class BossListData(
         parcel.readString().orEmpty(),
         parcel.readValue(Int::class.java.classLoader) as Int?,
         parcel.readInt(),
-        parcel.readInt()
+        parcel.readInt(),
+        if (parcel.readInt() == 0) null else CoinRuleBean.CREATOR.createFromParcel(parcel)
     )
 
     /**
@@ -86,6 +88,12 @@ data class BossListData(
         dest.writeValue(dataType)
         dest.writeInt(totalTime)
         dest.writeInt(leftDuration)
+        if (coinRuleShow == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            coinRuleShow.writeToParcel(dest, flags)
+        }
     }
 
     override fun describeContents(): Int = 0

@@ -49,7 +49,9 @@ class BossListDataDeserializer : JsonDeserializer<BossListData> {
             logicGameId = jsonObject?.get("logicGameId")?.asLong ?: 0L,
             logicGameName = jsonObject?.get("logicGameName")?.asString ?: "",
             dataType = jsonObject?.get("dataType")?.asInt,
-            totalTime = jsonObject?.get("duration")?.asInt ?: 0
+            totalTime = jsonObject?.get("duration")?.asInt ?: 0,
+            coinRuleShow = jsonObject?.get("coinRuleShow")
+                ?.let { context?.deserialize<CoinRuleBean>(it, CoinRuleBean::class.java) }
         )
     }
 }

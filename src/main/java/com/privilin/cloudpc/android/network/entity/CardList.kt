@@ -4,5 +4,5 @@ package com.privilin.cloudpc.android.network.entity
  * Omitting data gives an empty list rather than null.
  */
 data class CardList(
-    val data: List<GpuGroup> = arrayListOf()
+    val data: MutableList<GpuGroup> = arrayListOf()
 )

@@ -35,5 +35,7 @@ data class ClickComputerBean(
     // 新游ID
     val newsGameId: Long? = null,
     val newsGameIcon: String? = null,
+    // 下载游戏ID
+    val downloadGameId: Long? = null,
     val supportTxPioneer: Boolean = true,
 )

@@ -10,6 +10,7 @@ data class CloudDrivePriceInfo(
     var remainder: Int = 0,
     var discount: Int = 100,
     var showFlag: Boolean = false,
-    var price: Int = 0
+    var price: Int = 0,
+    var originalPrice: Int? = null
 
 )

@@ -9,4 +9,6 @@ data class CommemtLikeRequest(
     val commentId: String? = null,
     val reviewId: Long? = null,
     val logicGameId: Long,
+    val type: Int? = null,
+    val source: String? = null,
 ) : Serializable

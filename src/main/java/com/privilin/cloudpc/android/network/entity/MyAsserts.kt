@@ -11,5 +11,6 @@ data class MyAsserts(
     var userStatus: MyUserStatus?=null,
     var userCDKeyInfo:MutableList<UserCDKeyInfo>?=null,
     val touchPointInfo: UserTouchPointUnexchangedInfo? = null,
+    var list: List<VipContent>? = null,
     var code:Int?=0
 )

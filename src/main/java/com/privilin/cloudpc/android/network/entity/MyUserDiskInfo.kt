@@ -13,5 +13,7 @@ data class MyUserDiskInfo(
     var regionName: String = "",
     var status: Int = 0,
     var tipDays: Int = 0,
-    var enable: Boolean
+    var enable: Boolean,
+    var priClearStatus: Int = 0,
+    var failReason: String? = null
 ) : Serializable

@@ -5,7 +5,7 @@ package com.privilin.cloudpc.android.network.entity
  */
 data class RankListBean(
     var code: String? = "",
-    var data: List<RankListData>? = null,
+    var data: MutableList<RankListData>? = null,
     val pageNumber: Int = 0,
     val pageSize: Int = 0,
     val total: Int? = 0,

@@ -67,7 +67,7 @@ class ActionClickListener2(
                         ToastUtils2.show(StringUtils.getString(R.string.chat_peer_deregistered_composer_hint, null))
                         return
                     }
-                    UserProfileActivity.launchFromCompanion(context, brothermanId)
+                    UserProfileActivity.launch(context, brothermanId)
                 }
             }
         }

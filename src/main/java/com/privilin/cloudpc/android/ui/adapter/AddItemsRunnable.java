@@ -19,7 +19,7 @@ public final class AddItemsRunnable implements Runnable {
     @Override
     public final void run() {
         FeedbackImageAdapter2 feedbackImageAdapter = this.adapter;
-        feedbackImageAdapter.mediaList.addAll(this.items);
+        feedbackImageAdapter.getMediaList().addAll(this.items);
         feedbackImageAdapter.notifyDataSetChanged();
     }
 }

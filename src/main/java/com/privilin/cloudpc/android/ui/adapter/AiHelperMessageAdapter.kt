@@ -49,7 +49,7 @@ class AiHelperMessageAdapter(
     fun submitMessages(messages: List<AssistantMessage>, showTyping: Boolean) {
         try {
             items.clear()
-            items.addAll(AiHelperDisplayMapper.mapMessages(messages))
+            items.addAll(AiHelperDisplayMapper.mapMessages(messages).filterIsInstance<AssistantCard>())
             // The typing card is always the last item, after all mapped messages.
             if (showTyping) {
                 items.add(AssistantCard.EmptyCard)
@@ -726,8 +726,8 @@ class AiHelperMessageAdapter(
             )
             recyclerView.addItemDecoration(
                 SpacingItemDecoration2(
-                    includeBaseEdgeSpacing = true,
-                    baseSpacingDp = 16f
+                    horizontal = true,
+                    spacingInDp = 16f
                 )
             )
         }

@@ -93,6 +93,16 @@ class BossFightAdapter(
         val emptyTitle: TextView = itemView.findViewById(R.id.tv_empty_title)
     }
 
+    /**
+     * 没有更多数据：列表尾追加一条尾布局（dataType 1），已有尾布局时不再追加
+     */
+    fun loadMoreFinished() {
+        val list = bossList ?: return
+        if (list.lastOrNull()?.dataType == 1) return
+        list.add(BossListData(dataType = 1))
+        notifyItemInserted(list.size - 1)
+    }
+
     override fun getItemCount(): Int {
         return bossList?.size?:0
     }
@@ -196,11 +206,11 @@ class BossFightAdapter(
                     val ruleRespList = item.coinRuleShow?.ruleRespList
 
                     if (ruleRespList != null) {
-                        val costCoins = RoomInfoUtil.pickRule(ruleRespList).num
+                        val costCoins = RoomInfoUtil.findCurrentRule(ruleRespList).num
                         val showRule = item.coinRuleShow?.showRule
                         // The picked rule's coin count is converted for display by showRule, which
                         // may be null.
-                        val displayCoins = RoomInfoUtil.convertByShowRule(costCoins, showRule)
+                        val displayCoins = RoomInfoUtil.convertDuration(costCoins, showRule)
                         holder.priceText.text = displayCoins.toString()
                         FontUtils.applyFontToTextView(
                             activity,

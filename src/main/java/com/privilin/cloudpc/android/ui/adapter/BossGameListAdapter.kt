@@ -47,14 +47,14 @@ class BossGameListAdapter(val activity: Activity?, val lifecycleScope: Lifecycle
      * Assigning a new list does not notify the adapter. The caller must call a notify method after
      * replacing it.
      */
-    var gameList: List<BossGameListInfo> = ArrayList()
+    var gameList: MutableList<BossGameListInfo> = ArrayList()
 
     internal var itemClickListener: OnItemClickListener2? = null
     /**
      * This is evaluated once, when the adapter is constructed from the given activity. It is not
      * re-read on rotation or resize.
      */
-    internal val isPad = AppDeviceUtils.isPad
+    internal var isPad = AppDeviceUtils.isPad
     fun getAdaptiveDimensions(): AdaptiveDimensions {
         // The outer branch uses the app-wide AppDeviceUtils.isPad and the inner one uses isPad,
         // which is measured from the activity. The four tables differ only in these ways:
@@ -348,9 +348,9 @@ class BossGameListAdapter(val activity: Activity?, val lifecycleScope: Lifecycle
             val bannerAdapter = holder.bannerAdapter
             // The list is cleared before it is filled, so rebinding replaces the previous ads
             // instead of appending to them.
-            bannerAdapter.dataList.clear()
+            bannerAdapter.items.clear()
             bannerAdapter.itemWidth = itemWidth
-            bannerAdapter.dataList.addAll(ads)
+            bannerAdapter.items.addAll(ads)
             bannerAdapter.notifyDataSetChanged()
             bannerAdapter.onItemClickListener = { position: Int ->
                 if (!FormatUtils.isDoubleClick()) {

@@ -6,8 +6,6 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.zallenor.OffsetMath;
-
 /**
  * Spaces a grid and centres a partly filled last row across totalWidth. itemCount is fixed here,
  * so it must match the adapter's size for the centring to land on the right row.
@@ -58,7 +56,8 @@ public final class CenteredGridItemDecoration extends RecyclerView.ItemDecoratio
             int rowWidth = (itemsInRow - 1) * spacing + this.itemWidth * itemsInRow;
             rowOffset = (this.totalWidth - rowWidth) / 2;
         }
-        rect.left = OffsetMath.columnOffset(column, spacing, spanCount, rowOffset);
+        // Edgeless-grid left share (0, 10 and 20 for spacing 30 and 3 columns) plus the row shift.
+        rect.left = (column * spacing) / spanCount + rowOffset;
         // The right offset uses the same split as an edgeless grid: with spacing 30 and 3 columns
         // it gives 20, 10 and 0.
         rect.right = spacing - (column + 1) * spacing / spanCount;

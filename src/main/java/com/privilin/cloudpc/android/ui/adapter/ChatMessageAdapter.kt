@@ -49,7 +49,7 @@ class ChatMessageAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVi
     /**
      * 检查消息是否发送失败或被拉黑
      */
-    private fun isSendFailed(message: V2TIMMessage): Boolean {
+    fun isSendFailed(message: V2TIMMessage): Boolean {
         // The retrying marker is checked first, so a message marked "peer_frozen_retrying" never
         // counts as failed, even if its SDK status is SEND_FAIL.
         if (isPeerFrozenRetrying(message)) return false

@@ -27,4 +27,10 @@ class CloudDrivePeriodAdapter : BaseQuickAdapter<CloudDrivePeriod, BaseViewHolde
         }
 
     }
+
+    /** Marks only the given period as chosen and redraws the list. */
+    fun setSelectItem(selected: CloudDrivePeriod?) {
+        data.forEach { it.isSelect = it === selected }
+        notifyDataSetChanged()
+    }
 }

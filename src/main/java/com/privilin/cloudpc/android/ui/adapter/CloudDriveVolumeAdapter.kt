@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
  * 云驱动容量规格Adapter
  * 用于显示不同容量选项的列表
  */
-class CloudDriveVolumeAdapter : BaseQuickAdapter<CloudDriveVolume>(R.layout.item_cloud_drive_volume) {
+class CloudDriveVolumeAdapter : BaseQuickAdapter<CloudDriveVolume, BaseViewHolder>(R.layout.item_cloud_drive_volume) {
 
     override fun convert(holder: BaseViewHolder, item: CloudDriveVolume) {
         // The background is set from isSelect on every bind, so a recycled row never keeps another
@@ -24,5 +24,11 @@ class CloudDriveVolumeAdapter : BaseQuickAdapter<CloudDriveVolume>(R.layout.item
         // Both title and description get the font here, but only the title's text is set.
         FontUtils.applyFontToTextView(context, titleText, "D-DIN-PRO-600-SemiBold.otf")
         FontUtils.applyFontToTextView(context, descText, "D-DIN-PRO-600-SemiBold.otf")
+    }
+
+    /** Marks only the given volume as chosen and redraws the list. */
+    fun setSelectItem(selected: CloudDriveVolume?) {
+        data.forEach { it.isSelect = it === selected }
+        notifyDataSetChanged()
     }
 }

@@ -18,7 +18,7 @@ class CoinItemClickListener(
         val oldIndex = group.selectedIndex
         val coinAdapter = holder.memberCoinAdapter
         coinAdapter.data.forEachIndexed { i, oldSelect ->
-            (oldSelect as CoinList).setSelect(i == pos)
+            (oldSelect as CoinList).isSelect = i == pos
         }
 
         if (oldIndex != pos) {

@@ -11,10 +11,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.blankj.utilcode.util.StringUtils
 
 class CoinRuleSectionAdapter(
-    data: List<CoinRuleSection>
+    data: List<CoinRuleSection>?
 ) : BaseQuickAdapter<CoinRuleSection, BaseViewHolder>(
     R.layout.item_coin_rule_section,
-    data as MutableList<CoinRuleSection>
+    data as MutableList<CoinRuleSection>?
 ) {
 
     override fun convert(holder: BaseViewHolder, item: CoinRuleSection) {
@@ -23,7 +23,7 @@ class CoinRuleSectionAdapter(
         titleView.text = FontUtils.applyNumericTypeface(context, item.seriesTitle)
 
         // 最后一个 Section 不显示尾部间距
-        val isLastSection = holder.layoutPosition == getData().size - 1
+        val isLastSection = holder.layoutPosition == data.size - 1
         holder.setGone(R.id.view_section_space, isLastSection)
 
         val rulesTableItems = buildRulesTableColumns(item.columns)

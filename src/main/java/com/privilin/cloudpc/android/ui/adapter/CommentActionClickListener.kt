@@ -21,25 +21,25 @@ internal class CommentActionClickListener(
         const val TYPE_READ_MORE = 4
     }
     override fun onClick(view: View) {
-        // TYPE_LIKE, TYPE_DISLIKE and TYPE_COMMENT all go to onReviewClick. Every other value,
+        // TYPE_LIKE, TYPE_DISLIKE and TYPE_COMMENT all go to reportReplyClick. Every other value,
         // including unknown ones, ends in onCommentAction.
         when (actionType) {
-            TYPE_LIKE, TYPE_DISLIKE, TYPE_COMMENT -> adapter.onReviewClick(review, position)
+            TYPE_LIKE, TYPE_DISLIKE, TYPE_COMMENT -> adapter.reportReplyClick(review, position)
             TYPE_VIEW_COMMENT -> {
                 // gameCommentInfo may be null, so the listener can get a null gameInfo. With no
                 // listener set, the click does nothing.
                 val gameInfo = adapter.commentInfo?.gameInfo
-                adapter.listener?.onReplyClick(review, gameInfo, position)
+                adapter.listener?.onReviewClick(review, gameInfo, position)
             }
             TYPE_READ_MORE -> {
                 LogUtils.d("devTag", review.reviewContent)
                 val gameInfo = adapter.commentInfo?.gameInfo
-                adapter.listener?.onReplyClick(review, gameInfo, position)
+                adapter.listener?.onReviewClick(review, gameInfo, position)
             }
             else -> {
                 LogUtils.d("devTag", review.reviewContent)
                 val gameInfo = adapter.commentInfo?.gameInfo
-                adapter.listener?.onReplyClick(review, gameInfo, position)
+                adapter.listener?.onReviewClick(review, gameInfo, position)
             }
         }
     }

@@ -14,7 +14,7 @@ class CommentActionListener(
     private val adapter: CommentAdapter,
     private val position: Int,
     private val subPosition: Int
-) : EvaluateMoreDialog.Listener2 {
+) : EvaluateMoreDialog.Listener {
 
     override fun onChangeClick() {
     }
@@ -24,18 +24,18 @@ class CommentActionListener(
         // instead.
         if (result.isMyComment == 1) {
             // 删除自己的评论
-            adapter.listener.onCommemtDelete(position, result, subPosition)
+            adapter.mListener.onCommemtDelete(position, result, subPosition)
         } else {
             // 举报别人的评论
-            val reviewId = adapter.selectedReviewId
+            val reviewId = adapter.gameId
             // A null or non-numeric commentId becomes 0 and is sent as "0".
             val commentId = result.commentId?.toLongOrNull() ?: 0L
-            val actricleId = adapter.selectedCommentId
+            val actricleId = adapter.reviewId
             GameReportActivity.Companion.launch(
                 HmApp.getInstance().currentActivity,
                 reviewId,
                 reportType = 2,
-                actricleId = actricleId,
+                reviewId = actricleId,
                 commentId = commentId.toString()
             )
 

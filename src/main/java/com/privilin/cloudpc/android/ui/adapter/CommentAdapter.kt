@@ -16,8 +16,9 @@ import com.blankj.utilcode.util.StringUtils
 import com.google.android.material.imageview.ShapeableImageView
 import com.privilin.cloudpc.android.network.entity.CommentListResult
 import com.privilin.cloudpc.android.network.entity.ShowCommemtResult
-import com.privilin.cloudpc.android.ui.UserHomeActivity
+import com.privilin.cloudpc.android.ui.UserProfileActivity
 import com.privilin.cloudpc.android.utils.ImageLoader
+import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.privilin.cloudpc.mobile.R
 
 /**
@@ -30,6 +31,8 @@ class CommentAdapter(private val context: Context?) :
     val items: MutableList<ShowCommemtResult> = mutableListOf()
     var reviewId: Long = 0
     var gameId: Long = 0
+    /** Set by the detail page once only the header row is left (no comment remains). */
+    var bNoData = false
     /**
      * Must be assigned before any row can be tapped or long-pressed. Every click handler calls it,
      * and reading an unset lateinit throws.
@@ -204,7 +207,9 @@ class CommentAdapter(private val context: Context?) :
         }
         view.isClickable = true
         view.setOnClickListener {
-            UserHomeActivity.start(ctx, userId.toString(), deregistered)
+            // A deregistered user has no profile to open: only the hint is shown.
+            if (deregistered) ToastUtils2.show(StringUtils.getString(R.string.chat_peer_deregistered_composer_hint, null))
+            else UserProfileActivity.launch(ctx, userId.toString())
         }
     }
 
@@ -260,7 +265,7 @@ class CommentAdapter(private val context: Context?) :
                         holder.countText.text =
                             StringUtils.getString(
                                 R.string.comment_count,
-                                GameCommentAdapter.formatCount(reviewCount, "")
+                                GameCommentAdapter.countText(reviewCount, "")
                             )
                     } else {
                         holder.countText.text = StringUtils.getString(R.string.comment_count, 0)
@@ -536,7 +541,7 @@ class CommentAdapter(private val context: Context?) :
                     mListener.OnExpandClick(
                         position,
                         parentComment,
-                        items[position].parentId!!,
+                        items[position].parentCommentId!!,
                         moreCount,
                         items[position].type
                     )

@@ -15,7 +15,7 @@ class CommentDeleteClickListener(
     override fun onClick(view: View?) {
         val ct = comment
         val ad = adapter
-        ad.listener.onCommemtDelete(position, ct, type)
+        ad.mListener.onCommemtDelete(position, ct, type)
     }
 
 }

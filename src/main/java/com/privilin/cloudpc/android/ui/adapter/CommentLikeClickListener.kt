@@ -17,7 +17,7 @@ class CommentLikeClickListener(
     private val flagBits: Int = flags
 
     override fun onClick(view: View) {
-        if (flagBits != 0) owner.commentListener.onCommemtLike(position, item)
-        else owner.commentListener.onCommemtLike(position, item)
+        if (flagBits != 0) owner.mListener.onCommemtLike(position, item)
+        else owner.mListener.onCommemtLike(position, item)
     }
 }

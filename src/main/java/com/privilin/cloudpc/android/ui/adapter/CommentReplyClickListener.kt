@@ -25,16 +25,16 @@ class CommentReplyClickListener(
                         TYPE_VIEW_MORE -> {
                                 // listener is called directly, not through ?., so the adapter
                                 // needs one before any click.
-                                adapter.listener.onCommemtReplyClick(item)
+                                adapter.mListener.onCommemtReplyClick(item)
                         }
                         TYPE_VIEW_ALL -> {
-                                adapter.listener.onCommemtReplyClick(item)
+                                adapter.mListener.onCommemtReplyClick(item)
                         }
                         TYPE_VIEW_MORE_2 -> {
-                                adapter.listener.onCommemtReplyClick(item)
+                                adapter.mListener.onCommemtReplyClick(item)
                         }
                         else -> {
-                                adapter.listener.onCommemtReplyClick(item)
+                                adapter.mListener.onCommemtReplyClick(item)
                         }
                 }
         }

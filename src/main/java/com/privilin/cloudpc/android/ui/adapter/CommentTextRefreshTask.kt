@@ -13,7 +13,7 @@ class CommentTextRefreshTask(
         override fun run() {
                 // 仅当 holder 仍绑定在同一位置时才刷新
                 if (holder.boundPosition == position) {
-                        adapter.updateCommentText(holder, contentText, position, review)
+                        adapter.bindContent(holder, contentText, position, review)
                 }
         }
 }

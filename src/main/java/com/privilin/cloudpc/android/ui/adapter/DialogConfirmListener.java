@@ -17,6 +17,6 @@ public final class DialogConfirmListener implements BaseDialog.DismissListener {
     @Override
     public final void onDismiss() {
         int action = this.action;
-        FeedbackImageAdapter2.requestImagePermission(this.adapter);
+        this.adapter.requestImagePermission();
     }
 }

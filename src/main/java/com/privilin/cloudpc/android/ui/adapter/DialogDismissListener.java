@@ -20,10 +20,10 @@ public final class DialogDismissListener implements BaseDialog.BaseDialogDismiss
         FeedbackImageAdapter2 adapter = this.adapter;
         switch (action) {
             case 0:
-                adapter.permissionDialog.dismiss();
+                adapter.getPermissionDialog().dismiss();
                 return;
             default:
-                adapter.permissionDialog.dismiss();
+                adapter.getPermissionDialog().dismiss();
                 return;
         }
     }

@@ -12,7 +12,7 @@ import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 
 import app.functions.NullaryFunction;
-import types.Unit;
+import kotlin.Unit;
 import com.blankj.utilcode.util.StringUtils;
 import com.privilin.cloudpc.android.utils.StringFormatter;
 
@@ -39,8 +39,8 @@ public final class FeedbackPermissionAction implements NullaryFunction {
                 FeedbackImageAdapter2 adapter = (FeedbackImageAdapter2) target;
                 // Set before the checks, so that PermissionResultHandler can resume the camera
                 // flow after a later permission grant.
-                adapter.cameraMode = true;
-                Context context = adapter.context;
+                adapter.setNeedCamera(true);
+                Context context = adapter.getContext();
                 int cameraPermission = ContextCompat.checkSelfPermission(context, "android.permission.CAMERA");
                 int sdkInt = Build.VERSION.SDK_INT;
                 int storagePermission;
@@ -55,23 +55,23 @@ public final class FeedbackPermissionAction implements NullaryFunction {
                 // 0 is PackageManager.PERMISSION_GRANTED; the camera opens only when both
                 // permissions are held.
                 if (storagePermission == 0 && cameraPermission == 0) {
-                    PictureSelector.create(adapter.context).openCamera(SelectMimeType.ofImage()).forResult(new PictureResultCallback(adapter));
+                    PictureSelector.create(adapter.getContext()).openCamera(SelectMimeType.ofImage()).forResult(new PictureResultCallback(adapter));
                 } else {
                     com.blankj.utilcode.util.LogUtils.d(StringFormatter.concat("showImgPermissionTips:  version = ", sdkInt));
                     // The dialog is built once per adapter. Whichever flow builds it first fixes
                     // its message and listeners for both flows.
-                    if (adapter.permissionDialog == null) {
+                    if (adapter.getPermissionDialog() == null) {
                         CommonDialog.Builder builder = new CommonDialog.Builder(context);
                         builder.message = StringUtils.getString(R.string.feed_back_camera_permission_tips, null);
-                        builder.cancelText = StringUtils.getString(R.string.cancel, null);
-                        builder.confirmText = StringUtils.getString(R.string.feed_back_permission_ok, null);
-                        builder.cancelListener = new DialogDismissListener(adapter, 1);
-                        builder.confirmListener = new DialogConfirmListener(adapter, 1);
-                        adapter.permissionDialog = builder.build();
+                        builder.leftText = StringUtils.getString(R.string.cancel, null);
+                        builder.rightText = StringUtils.getString(R.string.feed_back_permission_ok, null);
+                        builder.leftListener = new DialogDismissListener(adapter, 1);
+                        builder.rightListener = new DialogConfirmListener(adapter, 1);
+                        adapter.setPermissionDialog(builder.build());
                     }
                     // Avoids stacking a second show on a dialog that is already visible.
-                    if (!adapter.permissionDialog.isShowing()) {
-                        adapter.permissionDialog.show();
+                    if (!adapter.getPermissionDialog().isShowing()) {
+                        adapter.getPermissionDialog().show();
                     }
                 }
                 return Unit.INSTANCE;
@@ -80,9 +80,9 @@ public final class FeedbackPermissionAction implements NullaryFunction {
                 // Pick images: needs only the image read permission
                 FeedbackImageAdapter2 adapter = (FeedbackImageAdapter2) target;
                 // Cleared so that a later permission grant resumes the gallery, not the camera.
-                adapter.cameraMode = false;
+                adapter.setNeedCamera(false);
                 int sdkInt = Build.VERSION.SDK_INT;
-                Context context = adapter.context;
+                Context context = adapter.getContext();
                 int storagePermission;
                 if (sdkInt < 33) {
                     storagePermission = ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE");
@@ -91,20 +91,20 @@ public final class FeedbackPermissionAction implements NullaryFunction {
                 }
                 com.blankj.utilcode.util.LogUtils.d(("selectImage2Upload: checkResult = " + storagePermission + ", version = " + sdkInt));
                 if (storagePermission == 0) {
-                    adapter.openGallery();
+                    adapter.pickImages();
                 } else {
                     com.blankj.utilcode.util.LogUtils.d(StringFormatter.concat("showImgPermissionTips:  version = ", sdkInt));
-                    if (adapter.permissionDialog == null) {
+                    if (adapter.getPermissionDialog() == null) {
                         CommonDialog.Builder builder = new CommonDialog.Builder(context);
                         builder.message = StringUtils.getString(R.string.feed_back_permission_tips, null);
-                        builder.cancelText = StringUtils.getString(R.string.cancel, null);
-                        builder.confirmText = StringUtils.getString(R.string.feed_back_permission_ok, null);
-                        builder.cancelListener = new DialogDismissListener(adapter, 0);
-                        builder.confirmListener = new DialogConfirmListener(adapter, 0);
-                        adapter.permissionDialog = builder.build();
+                        builder.leftText = StringUtils.getString(R.string.cancel, null);
+                        builder.rightText = StringUtils.getString(R.string.feed_back_permission_ok, null);
+                        builder.leftListener = new DialogDismissListener(adapter, 0);
+                        builder.rightListener = new DialogConfirmListener(adapter, 0);
+                        adapter.setPermissionDialog(builder.build());
                     }
-                    if (!adapter.permissionDialog.isShowing()) {
-                        adapter.permissionDialog.show();
+                    if (!adapter.getPermissionDialog().isShowing()) {
+                        adapter.getPermissionDialog().show();
                     }
                 }
                 return Unit.INSTANCE;

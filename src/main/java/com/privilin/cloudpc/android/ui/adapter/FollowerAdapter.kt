@@ -62,7 +62,7 @@ class FollowerAdapter : RecyclerView.Adapter<FollowerAdapter.FollowerViewHolder>
         // Captures the follower bound to this row, so delete reports the current item after
         // recycling.
         holder.deleteView.setOnClickListener {
-            itemListener?.onAction(FriendActionAction.DELETE_USER, follower)
+            itemListener?.onDeleteClick(follower)
         }
 
         // 按钮显示与背景样式处理
@@ -85,16 +85,16 @@ class FollowerAdapter : RecyclerView.Adapter<FollowerAdapter.FollowerViewHolder>
 
         // 点击头像或昵称
         holder.avatarView.setOnClickListener {
-            itemListener?.onAction(FriendActionAction.OTHER_USER, follower)
+            itemListener?.onAvatarClick(follower)
         }
         holder.nameView.setOnClickListener {
-            itemListener?.onAction(FriendActionAction.OTHER_USER, follower) }
+            itemListener?.onAvatarClick(follower) }
 
         // 点击关注/关注回复按钮
         holder.followButton.setOnClickListener {
             // The button only reports an action for mutual followers, as CHAT.
             if (isMutual) {
-                itemListener?.onAction(FriendActionAction.CHAT, follower)
+                itemListener?.onChatClick(follower)
             }
         }
 
@@ -104,6 +104,7 @@ class FollowerAdapter : RecyclerView.Adapter<FollowerAdapter.FollowerViewHolder>
         holder.redDotView.visibility = if (showRedDot) View.VISIBLE else View.GONE
     }
 
+    @JvmName("updateItemListener")
     fun setItemListener(listener: FriendActionCallback?) {
         itemListener = listener
     }

@@ -82,5 +82,8 @@ class FriendClickListener(
     companion object {
         /** 头像点击 */
         const val MODEL_TYPE_AVATAR: Int = 0
+
+        /** 关注 / 聊天按钮点击 */
+        const val MODEL_TYPE_FOLLOW: Int = 1
     }
 }

@@ -111,13 +111,13 @@ class FriendListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
             }
 
-            // Avatar and name share one listener. The follow button gets its own listener, built
-            // with the arguments in the other order.
-            val clickListener = FriendClickListener(friendInfo, this@FriendListAdapter)
+            // Avatar and name share one listener. The follow button gets its own listener, of the
+            // follow type.
+            val clickListener = FriendClickListener(friendInfo, this@FriendListAdapter, FriendClickListener.MODEL_TYPE_AVATAR)
             avatarView.setOnClickListener(clickListener)
             nameView.setOnClickListener(clickListener)
 
-            followButton.setOnClickListener(FriendClickListener(this@FriendListAdapter, friendInfo))
+            followButton.setOnClickListener(FriendClickListener(friendInfo, this@FriendListAdapter, FriendClickListener.MODEL_TYPE_FOLLOW))
         }
     }
 

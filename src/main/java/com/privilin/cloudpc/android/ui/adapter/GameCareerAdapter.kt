@@ -224,6 +224,7 @@ class GameCareerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * 设置是否显示底部“没有更多”提示
      */
+    @JvmName("updateLoadingMore")
     fun setLoadingMore(loading: Boolean) {
         // A repeated call with the same state returns early, so the footer is never inserted or
         // removed twice.

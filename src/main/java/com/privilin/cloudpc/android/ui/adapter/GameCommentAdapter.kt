@@ -158,7 +158,7 @@ class GameCommentAdapter(mContext: Context) :
                 val animator = ValueAnimator.ofInt(0, rate).apply {
                     duration = 1000
                     interpolator = DecelerateInterpolator()
-                    addUpdateListener { holder.ratingProgress.setProgress(it.animatedValue as Int) }
+                    addUpdateListener { holder.ratingProgress.setStep(it.animatedValue as Int) }
                 }
                 animator.start()
 
@@ -259,23 +259,23 @@ class GameCommentAdapter(mContext: Context) :
             }
         } else if (holder is NoReviewViewHolder) {
             holder.goCommentView.setOnClickListener {
-                listener?.onViewAll()
+                commentInfo?.gameInfo?.let { listener?.onPublishClick(it) }
             }
         } else if (holder is TagViewHolder) {
             holder.tagSelect.setOnClickListener {
-                listener?.onViewAll()
+                listener?.onSortClick()
             }
 
             val labelsView = holder.labels
             
             // Only set labels if not initialized
             if (!labelsInitialized) {
-                labelsView.setStringLabels(filterTags)
+                labelsView.setLabels(filterTags) { _, _, tag -> tag.name }
                 labelsInitialized = true
             }
             
-            labelsView.setOnLabelClickListener { label, _, _ ->
-                listener?.onViewAll()
+            labelsView.setOnLabelClickListener { label, data, _ ->
+                listener?.onFilterSelected((data as? FilterTag)?.let { mutableListOf(it) })
             }
         } else if (holder is ReviewViewHolder) {
             // The three fixed rows come first, so position 3 is reviews[0]; out-of-range positions
@@ -403,7 +403,7 @@ class GameCommentAdapter(mContext: Context) :
                 reportReplyClick(data, position)
             }
             holder.itemView.setOnClickListener {
-                listener?.onReplyClick(data, commentInfo?.gameInfo, position)
+                listener?.onReviewClick(data, commentInfo?.gameInfo, position)
             }
             val reviewContent = data.reviewContent ?: ""
             
@@ -419,7 +419,7 @@ class GameCommentAdapter(mContext: Context) :
                 if (fullText is SpannableStringBuilder) {
                     view.movementMethod = LinkMovementMethod.getInstance()
                 }
-                view.setOnClickListener { listener?.onReplyClick(data, commentInfo?.gameInfo, position) }
+                view.setOnClickListener { listener?.onReviewClick(data, commentInfo?.gameInfo, position) }
                 view.visibility = View.VISIBLE
             } else {
                 // Cleared first so a recycled holder does not show the previous row's text while
@@ -635,7 +635,7 @@ class GameCommentAdapter(mContext: Context) :
             view.movementMethod = LinkMovementMethod.getInstance()
             view.requestLayout()
             textCache[position] = spannableString
-            view.setOnClickListener { listener?.onReplyClick(data, commentInfo?.gameInfo, position) }
+            view.setOnClickListener { listener?.onReviewClick(data, commentInfo?.gameInfo, position) }
         } catch (e: Exception) {
             val fallbackText = content + "..." + viewAll
             val spannableString = SpannableStringBuilder(fallbackText)
@@ -689,10 +689,13 @@ class GameCommentAdapter(mContext: Context) :
     }
 
     interface CommentListener {
-        fun onReplyClick(review: Review, gameInfo: CommentGameInfo?, position: Int)
-        fun onViewAll()
-        fun onFilterTagsLoaded(tags: List<FilterTag>)
-        fun onGameInfoLoaded(gameInfo: CommentGameInfo)
+        fun onPublishClick(info: CommentGameInfo)
+        fun onReviewClick(reviewInfo: Review, gameInfo: CommentGameInfo?, position: Int)
+        fun onSortClick()
+        fun onFilterSelected(tags: MutableList<FilterTag>?)
+
+        /** The game in the header was tapped; a screen without a game page ignores it. */
+        fun onGameClick(gameInfo: CommentGameInfo) {}
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -805,7 +808,7 @@ class GameCommentAdapter(mContext: Context) :
      * review id. A null game id is sent as the text "null" and a null name as "".
      */
     fun reportReplyClick(review: Review, position: Int) {
-        listener?.onReplyClick(review, commentInfo?.gameInfo, position)
+        listener?.onReviewClick(review, commentInfo?.gameInfo, position)
         val logicGameId = commentInfo?.gameInfo?.logicGameId
         val gameName = commentInfo?.gameInfo?.gameName
         val logicGameInfo = mapOf(

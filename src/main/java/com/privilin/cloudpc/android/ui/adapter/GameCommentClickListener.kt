@@ -10,10 +10,10 @@ class GameCommentClickListener(private val owner: GameCommentAdapter, private va
     override fun onClick(v: View) {
         when (type) {
             TYPE_COMMENT -> {
-                owner.listener?.onCommentClick()
+                owner.commentInfo?.gameInfo?.let { owner.listener?.onPublishClick(it) }
             }
             else -> {
-                val gameCommentInfo = owner.gameCommentInfo ?: return
+                val gameCommentInfo = owner.commentInfo ?: return
                 val gameInfo = gameCommentInfo.gameInfo ?: return
                 owner.listener?.onGameClick(gameInfo)
             }

@@ -45,8 +45,8 @@ class GameGridItemDecoration(
                 // leading load-more item at index 1 when data is empty.
                 when {
                     (contentIndex == 0 ||
-                            gameAdapter.showLastLoadMoreItem && contentIndex == gameAdapter.itemCount - 1 ||
-                            gameAdapter.showFirstLoadMoreItem && gameAdapter.data.isEmpty() && contentIndex == 1) -> {
+                            gameAdapter.isLoadingMore && contentIndex == gameAdapter.itemCount - 1 ||
+                            gameAdapter.showEmptyState && gameAdapter.games.isEmpty() && contentIndex == 1) -> {
                         outRect.left = sideSpacing()
                         outRect.right = sideSpacing()
                         outRect.top = if (contentIndex == 0)

@@ -63,7 +63,7 @@ class GameHistoryAdapter(private val context: Context) :
             // In PC mode, each row's isPc picks the PC or ARM layout. Outside PC mode, every
             // non-footer row is a recommendation.
             isPcMode -> {
-                if (items[position].isPc) 2 else 3
+                if (items[position].isPc()) 2 else 3
             }
 
             else -> 5
@@ -85,7 +85,7 @@ class GameHistoryAdapter(private val context: Context) :
             // 绑定名称
             val nameView = holder.nameText
             gameBasic?.let {
-                if (item.isPc) {
+                if (item.isPc()) {
                     ImageLoader.load(
                         context,
                         iconView,
@@ -283,7 +283,7 @@ class GameHistoryAdapter(private val context: Context) :
             holder.itemView.setOnClickListener {
                 // Captures this row's item at bind time. Rebinding replaces the listener, so a
                 // recycled view never fires for its old item.
-                listener?.onItemClick(item)
+                listener?.onStartPlay(item)
             }
 
         } else if (holder is RecommendViewHolder) {
@@ -343,7 +343,7 @@ class GameHistoryAdapter(private val context: Context) :
                 holder.itemView.setOnClickListener {
                     // The position is the one at bind time. It is passed along with both the logic
                     // info and the full row.
-                    listener?.onItemClick(item2, item, position)
+                    listener?.onGameDetail(item2.gameId, item, position)
                 }
             }
 

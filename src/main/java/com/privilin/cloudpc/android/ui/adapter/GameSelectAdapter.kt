@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.imageview.ShapeableImageView
-import com.google.android.material.snackbar.ViewClickDispatcher
 import com.privilin.cloudpc.android.network.entity.SameScreenGameInfo
 import com.privilin.cloudpc.android.utils.ImageLoader
 import com.privilin.cloudpc.mobile.R
@@ -71,9 +70,11 @@ class GameSelectAdapter(
         }
 
         //  点击事件
-        holder.itemView.setOnClickListener(
-            ViewClickDispatcher(this, game, 18)
-        )
+        holder.itemView.setOnClickListener {
+            selectedId = game.id
+            notifyDataSetChanged()
+            onItemClick?.invoke(game)
+        }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GameViewHolder {

@@ -5,7 +5,7 @@ import com.privilin.cloudpc.mobile.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class GpuGroupAdapter(val cardAdapter: CardAdapter) :
+class GpuGroupAdapter(val cardAdapter: FeeCardAdapter2) :
     BaseQuickAdapter<GpuGroup, BaseViewHolder>(R.layout.item_fee_gpu) {
     override fun convert(holder: BaseViewHolder, item: GpuGroup) {
         val gpuGroup = item

@@ -52,8 +52,8 @@ public final class GridSpacingItemDecoration3 extends RecyclerView.ItemDecoratio
                 return;
             }
             GridLayoutManager gridLayoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
-            int gridSpanCount = gridLayoutManager.mSpanCount;
-            GridLayoutManager.SpanSizeLookup spanSizeLookup = gridLayoutManager.mSpanSizeLookup;
+            int gridSpanCount = gridLayoutManager.getSpanCount();
+            GridLayoutManager.SpanSizeLookup spanSizeLookup = gridLayoutManager.getSpanSizeLookup();
             int spanSize = spanSizeLookup.getSpanSize(childAdapterPosition);
             int spanIndex = spanSizeLookup.getSpanIndex(childAdapterPosition, gridSpanCount);
             int spanGroupIndex = spanSizeLookup.getSpanGroupIndex(childAdapterPosition, gridSpanCount);

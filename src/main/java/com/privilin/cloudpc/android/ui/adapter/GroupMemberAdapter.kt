@@ -21,6 +21,18 @@ class GroupMemberAdapter(
 ) :
     RecyclerView.Adapter<GroupMemberAdapter.GroupMemberViewHolder>() {
 
+    /** Told when a member's checkbox changes. */
+    interface OnMemberSelectListener {
+        fun onMemberSelected(member: GroupMemberItem, isSelected: Boolean)
+        fun onSelectAllChanged(isChecked: Boolean)
+    }
+
+    constructor(onSelectListener: OnMemberSelectListener) :
+        this({ member, isChecked -> onSelectListener.onMemberSelected(member, isChecked) })
+
+    /** The user ids of the checked members. */
+    fun getSelectedMembers(): List<String> = getCheckedMembers().map { it.uid }
+
     /**
      * Owned by this adapter and replaced only through setData; the checked flags live on these
      * item objects.
@@ -77,10 +89,10 @@ class GroupMemberAdapter(
         itemView: View,
         adapter: GroupMemberAdapter,
     ) : RecyclerView.ViewHolder(itemView) {
-        private val checkbox: ImageView = itemView.findViewById(R.id.iv_checkbox)
+        val checkbox: ImageView = itemView.findViewById(R.id.iv_checkbox)
         private val avatar: ShapeableImageView = itemView.findViewById(R.id.iv_avatar)
         private val nameView: TextView = itemView.findViewById(R.id.tv_name)
-        private var member: GroupMemberItem? = null
+        var member: GroupMemberItem? = null
 
         fun bind(
             member: GroupMemberItem, onCheckedChange: (Boolean) -> Unit

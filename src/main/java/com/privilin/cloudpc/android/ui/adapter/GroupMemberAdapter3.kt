@@ -35,7 +35,7 @@ class GroupMemberAdapter3(
     }
 
     private val members = mutableListOf<V2TIMGroupMemberFullInfo>()
-    private var isExpanded = false
+    var isExpanded = false
 
     /**
      * Replaces the whole list and the expand state together, then rebinds every row. Callers must

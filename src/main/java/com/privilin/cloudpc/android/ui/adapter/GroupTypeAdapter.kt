@@ -14,7 +14,7 @@ import app.ui.binding.ItemGroupTypeBinding
  */
 class GroupTypeAdapter(
     private val typeList: List<GroupTypeItem>,
-    private val onItemClick: (GroupTypeItem) -> Unit
+    val onItemClick: (GroupTypeItem) -> Unit
 ) : RecyclerView.Adapter<GroupTypeAdapter.GroupTypeViewHolder>() {
 
     /**

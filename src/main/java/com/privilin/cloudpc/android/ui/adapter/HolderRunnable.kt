@@ -14,8 +14,8 @@ class HolderRunnable(
      */
     override fun run() {
         when(type) {
-            0 -> data.bindFooter(holder, recyclerView, position)
-            else -> data.bindFooter(holder, recyclerView, position)
+            0 -> data.adjustFooterHeight(holder, recyclerView, position)
+            else -> data.adjustFooterHeight(holder, recyclerView, position)
         }
     }
 }

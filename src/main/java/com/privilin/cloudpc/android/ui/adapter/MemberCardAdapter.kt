@@ -9,15 +9,15 @@ import com.privilin.cloudpc.mobile.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class MemberCardAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_member_card) {
+class MemberCardAdapter : BaseQuickAdapter<MembershipInfo, BaseViewHolder>(R.layout.item_member_card) {
     var listener: OnMemberCardClickListener? = null
 
-    override fun convert(holder: BaseViewHolder, item: Any) {
+    override fun convert(holder: BaseViewHolder, item: MembershipInfo) {
         val firstTitleRoot: ConstraintLayout = holder.getView(R.id.ll_root)
         val tvTitle: TextView = holder.getView(R.id.tv_title)
         val tvTitleCount: TextView = holder.getView(R.id.tv_title_count)
         val root: ConstraintLayout = holder.getView(R.id.ll_root)
-        val firstTitle = item as MembershipInfo
+        val firstTitle = item
         tvTitle.text = firstTitle.membershipName
         // Padding is a fraction of the row's current width. For a 400 px item, the first card gets
         // 60 px right of the count and the last card 40 px left of the title. The width is 0

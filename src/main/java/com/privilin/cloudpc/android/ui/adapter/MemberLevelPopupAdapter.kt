@@ -57,7 +57,7 @@ class MemberLevelPopupAdapter : RecyclerView.Adapter<MemberLevelPopupAdapter.Mem
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             // 需要高亮的数字字符串（从数据里读）
-            val highlightValues = listOf(
+            val highlightValues = listOfNotNull(
                 item.priceProtectionCurrentPrice,
                 item.priceProtectionNewPrice
             ).filter { !it.isBlank() }
@@ -100,7 +100,7 @@ class MemberLevelPopupAdapter : RecyclerView.Adapter<MemberLevelPopupAdapter.Mem
      * given Typeface, so the laid-out width matches the rendered glyphs.
      */
     class MemberTipTypefaceSpan(
-        val typeface: Typeface
+        private val typeface: Typeface
     ) : TypefaceSpan("") {
         override fun updateDrawState(ds: TextPaint) {
             ds.typeface = typeface

@@ -29,7 +29,7 @@ class MemberPageAdapter(
     private val memberGroups: List<MemberGroup>,
     private val autoRenewDesc: String,
     private val memberBenefitList: Map<String, List<MemberBenefit>> = emptyMap(),
-    private val onCoinSelected: (CoinList) -> Unit,
+    internal val onCoinSelected: (CoinList) -> Unit,
     private val animateOnBind: Boolean? = false
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {

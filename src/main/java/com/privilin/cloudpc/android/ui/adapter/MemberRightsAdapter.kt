@@ -42,7 +42,7 @@ class MemberRightsAdapter @JvmOverloads constructor(private val layoutStyle: Int
                 R.drawable.ic_place_rights
             )
             tvRights.text = item.benefitName.trim()
-            val isLightShow = item.isLightShow
+            val isLightShow = item.isLightShow()
             // Rights with isLightShow false are dimmed: a different text colour and the icon at
             // 0.4 alpha.
             tvRights.setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(if (isLightShow) com.just.agentweb.R.color.white else R.color.color_ffffff_40))

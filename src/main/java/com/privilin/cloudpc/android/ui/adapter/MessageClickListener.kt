@@ -30,12 +30,12 @@ class MessageClickListener(
                         TYPE_ON_IMAGE -> {
                                 // Image and video clicks respond only to failed sends that are not
                                 // in the peer-frozen retry state.
-                                if (ChatMessageAdapter.isSendFailed(message) && !ChatMessageAdapter.isPeerFrozenRetrying(message)) {
+                                if (adapter.isSendFailed(message) && !adapter.isPeerFrozenRetrying(message)) {
                                         adapter.onMessageClick?.invoke(message)
                                 }
                         }
                         TYPE_ON_VIDEO -> {
-                                if (ChatMessageAdapter.isSendFailed(message) && !ChatMessageAdapter.isPeerFrozenRetrying(message)) {
+                                if (adapter.isSendFailed(message) && !adapter.isPeerFrozenRetrying(message)) {
                                         adapter.onMessageClick?.invoke(message)
                                 }
                         }

@@ -94,8 +94,12 @@ class MultiActionClickListener : View.OnClickListener {
                 val item = data as RankListData
                 // Video playback moves to the clicked row before the listener is told of the
                 // click.
-                adapter.playVideoAt(position)
-                adapter.listener?.onItemGameClick(item, position)
+                (view.parent as? RecyclerView)?.let { recyclerView ->
+                    adapter.getViewHolderAtPosition(recyclerView, position)?.let {
+                        com.privilin.cloudpc.android.widget.VideoPlaybackManager.getInstance().playVideoByViewHolder(it)
+                    }
+                }
+                adapter.handleItemClick(item, position)
             }
             
             4 -> { // ACTION_FRIEND_FOLLOW

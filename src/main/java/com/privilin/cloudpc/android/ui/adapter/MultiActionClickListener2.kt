@@ -45,7 +45,7 @@ class MultiActionClickListener2 private constructor(
                 // Counts the adjacent type-2 rows directly above the clicked one, stopping at the
                 // first other type. Position 0 gives 0.
                 for (i in position - 1 downTo 0) {
-                    if (adapter.dataList[i].type == 2) {
+                    if (adapter.items[i].type == 2) {
                         secondaryCount++
                     } else {
                         break
@@ -53,7 +53,7 @@ class MultiActionClickListener2 private constructor(
                 }
 
                 // parentCommentId must be set on this item, or the !! throws.
-                adapter.listener.OnExpandClick(
+                adapter.mListener.OnExpandClick(
                     position,
                     data,
                     oneItem.parentCommentId!!,

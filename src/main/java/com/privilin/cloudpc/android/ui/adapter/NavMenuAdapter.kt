@@ -60,5 +60,13 @@ class NavMenuAdapter(
         holder.itemView.setOnClickListener(ActionClickListener(position,2,this))
     }
 
+    /** Selects [position] and redraws the list, unless it is already selected. */
+    fun setSelectedPosition(position: Int) {
+        if (position != selectedIndex) {
+            selectedIndex = position
+            notifyDataSetChanged()
+        }
+    }
+
     override fun getItemCount(): Int = items.size
 }

@@ -41,7 +41,7 @@ class NewsItemClickListener2(
                 // An unread item is marked read in place and its row redrawn at once, without
                 // waiting for a reload.
                 if (!item.isRead) {
-                    adapter.readListener?.onRead(item)
+                    adapter.mReadListener?.onRead(item)
                     // 立即更新UI，使用adapterPosition
                     val position = helper.adapterPosition
                     val updatedItem = adapter.data[position]
@@ -76,7 +76,7 @@ class NewsItemClickListener2(
                 // Here an item that is already read is removed from the list after opening.
                 // NO_POSITION means the row is no longer bound, so nothing is removed.
                 if (item.isRead) {
-                    adapter.readListener?.onRead(item)
+                    adapter.mReadListener?.onRead(item)
                     // position有效性检查
                     val position = helper.adapterPosition
                     if (position != RecyclerView.NO_POSITION) {

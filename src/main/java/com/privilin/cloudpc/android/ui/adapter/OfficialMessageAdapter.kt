@@ -18,15 +18,14 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 class OfficialMessageAdapter(
     dataList: List<NewsInfo>?,
     context: Context
-) : BaseQuickAdapter<Any, BaseViewHolder>(
+) : BaseQuickAdapter<NewsInfo, BaseViewHolder>(
     R.layout.item_official_message,
     dataList as MutableList<NewsInfo>?
 ) {
     var mReadListener: OnMessageReadListener? = null
     var mClickListener: OnMessageClickListener? = null
 
-    override fun convert(helper: BaseViewHolder, item: Any) {
-        val item = item as NewsInfo
+    override fun convert(helper: BaseViewHolder, item: NewsInfo) {
         ImageLoader.load(context, item.msgTypeIcon, helper.getView<ImageView>(R.id.iv_icon))
         helper.setText(R.id.tv_name, item.name)
         helper.setText(R.id.tv_title, item.title)

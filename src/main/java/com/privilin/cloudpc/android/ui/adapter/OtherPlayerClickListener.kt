@@ -13,7 +13,7 @@ class OtherPlayerClickListener(
             MODEL_TYPE_ITEM ->
                 // 具体玩家
                 teamRoomAdapter.onPlayerClickListener?.invoke(
-                    teamRoomAdapter.info!!.otherPlayers[position - 1]
+                    teamRoomAdapter.roomInfo!!.otherPlayers[position - 1]
                 )
 
             else ->

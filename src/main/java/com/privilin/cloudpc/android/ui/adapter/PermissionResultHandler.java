@@ -19,18 +19,18 @@ public final class PermissionResultHandler implements MultiPermissionResultListe
     @Override
     public final void allGranted() {
         FeedbackImageAdapter2 adapter = this.adapter;
-        // cameraMode was set by the action that started the request, so this picks the matching
+        // needCamera was set by the action that started the request, so this picks the matching
         // flow.
-        if (adapter.cameraMode) {
-            PictureSelector.create(adapter.context).openCamera(SelectMimeType.ofImage()).forResult(new PictureResultCallback(adapter));
+        if (adapter.getNeedCamera()) {
+            PictureSelector.create(adapter.getContext()).openCamera(SelectMimeType.ofImage()).forResult(new PictureResultCallback(adapter));
         } else {
-            adapter.openGallery();
+            adapter.pickImages();
         }
     }
 
     @Override
     public final void denied(List<String> list) {
-        FeedbackImageAdapter2.onPermissionDenied(this.adapter);
+        this.adapter.openAppSettings();
     }
 
     /**
@@ -38,6 +38,6 @@ public final class PermissionResultHandler implements MultiPermissionResultListe
      */
     @Override
     public final void explained(List<String> list) {
-        FeedbackImageAdapter2.onPermissionDenied(this.adapter);
+        this.adapter.openAppSettings();
     }
 }

@@ -21,6 +21,6 @@ public final class PictureResultCallback implements OnResultCallbackListener<Loc
 
     @Override
     public final void onResult(ArrayList<LocalMedia> list) {
-        FeedbackImageAdapter2.onImagesSelected(this.adapter, list);
+        this.adapter.onImagesSelected(list);
     }
 }

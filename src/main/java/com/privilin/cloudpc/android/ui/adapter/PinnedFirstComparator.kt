@@ -8,8 +8,8 @@ class PinnedFirstComparator<T> : Comparator<T> {
         // The arguments are swapped so that pinned (true) sorts before unpinned. Both items are
         // cast to ConversationItem, so any other type throws ClassCastException.
         return compareValues(
-            (o2 as ConversationAdapter.ConversationItem).conversation.isPinned,
-            (o1 as ConversationAdapter.ConversationItem).conversation.isPinned
+            (o2 as HomeListItem.ConversationItem).conversation.isPinned,
+            (o1 as HomeListItem.ConversationItem).conversation.isPinned
         )
     }
 }

@@ -56,7 +56,7 @@ class RankItemClickListener4 : View.OnClickListener {
             2 -> {
                 // Same as action 1, but taps that FormatUtils reports as a fast double click are
                 // dropped.
-                if (!FormatUtils.isFastDoubleClick()) {
+                if (!FormatUtils.isDoubleClick()) {
                     myself.handleContentClick(rankItem, position)
                 }
             }

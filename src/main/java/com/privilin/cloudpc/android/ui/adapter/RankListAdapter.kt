@@ -30,7 +30,7 @@ import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 class RankListAdapter(
     mContext: Context,
-    mListData: List<RankListData>,
+    mListData: MutableList<RankListData>,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     VideoPlaybackManager.VideoPlaybackAdapter {
     companion object {

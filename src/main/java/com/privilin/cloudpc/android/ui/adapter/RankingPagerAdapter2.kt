@@ -7,16 +7,28 @@ import com.privilin.cloudpc.android.ui.fragment.MemberCollectCardFragment
 
 class RankingPagerAdapter2(
     fragment: Fragment,
-    private val subRankings: List<GameRanking>,
-    private val parentRanking: GameRanking?
+    private var subRankings: List<GameRanking>,
+    private var parentRanking: GameRanking?
 ) : FragmentStateAdapter(fragment) {
+
+    /** Shows the given rankings as the pages and redraws them. */
+    fun updateData(rankings: List<GameRanking>) {
+        subRankings = rankings
+        notifyDataSetChanged()
+    }
+
+    /** Hands the given highest-rank entry to the pages as their parent ranking and redraws them. */
+    fun updateHighestRank(ranking: GameRanking?) {
+        parentRanking = ranking
+        notifyDataSetChanged()
+    }
 
     /**
      * This must agree with getItemId. ViewPager2 uses it to decide which saved fragments are still
      * valid after the list changes.
      */
     override fun containsItem(itemId: Long): Boolean {
-        return subRankings.any { it.rankingId == itemId }
+        return subRankings.any { it.rankingId.toLong() == itemId }
     }
 
     override fun createFragment(position: Int): Fragment {
@@ -34,7 +46,7 @@ class RankingPagerAdapter2(
      * its position. Ids must be unique within subRankings.
      */
     override fun getItemId(position: Int): Long {
-        return subRankings[position].rankingId
+        return subRankings[position].rankingId.toLong()
     }
 
 }

@@ -350,8 +350,8 @@ class RecommendAdapter(mContext: Context) :
                         }
                         adapter.items.clear()
                         adapter.items.addAll(list)
-                        adapter.currentPosition = 0
-                        adapter.previousPosition = 0
+                        adapter.lastItemCount = 0
+                        adapter.lastContainerWidth = 0
                         vh.visibility = View.VISIBLE
                     }
                 } else {
@@ -436,8 +436,8 @@ class RecommendAdapter(mContext: Context) :
                 viewHolder.adapter.notifyDataSetChanged()
             }
             is QuickEntranceViewHolder -> {
-                viewHolder.adapter.currentPosition = 0
-                viewHolder.adapter.previousPosition = 0
+                viewHolder.adapter.lastItemCount = 0
+                viewHolder.adapter.lastContainerWidth = 0
                 viewHolder.adapter.notifyDataSetChanged()
             }
         }

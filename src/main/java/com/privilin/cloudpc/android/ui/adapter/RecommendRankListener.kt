@@ -9,7 +9,7 @@ class RecommendRankListener(
     val item: RecommendListItemBean?,
 ) : RecommendEditAdapter.RecommendEditListener {
 
-    override fun onItemClick(data: RankListData) {
+    override fun onClick(data: RankListData) {
         // Rapid repeated taps are dropped, so one tap is handled only once.
         if (!FormatUtils.isDoubleClick()) {
             owner.handleItemClick(-20, data, item?.title)

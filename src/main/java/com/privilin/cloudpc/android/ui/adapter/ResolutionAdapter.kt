@@ -4,6 +4,7 @@ import android.graphics.Typeface
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.privilin.cloudpc.android.network.entity.Resolution
+import com.privilin.cloudpc.android.ui.ClickHandler
 import com.privilin.cloudpc.mobile.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -39,8 +40,20 @@ class ResolutionAdapter(
             nameTv.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
         }
 
-        holder.itemView.setOnClickListener {
+        holder.itemView.setOnClickListener(ClickHandler(resolution, 10, this, holder))
+    }
+
+    /** The pop-ups set the listener under these names too. */
+    interface OnItemCallback : ResolutionListener
+
+    var onSelectListener: ResolutionListener?
+        get() = listener
+        set(value) {
+            listener = value
         }
+
+    fun setOnQualityItemClickListener(listener: ResolutionListener) {
+        this.listener = listener
     }
 
     companion object {

@@ -39,6 +39,6 @@ class ResolutionFpsAdapter2 :
         }
 
         companion object {
-                private const val viewType: Int = 0
+                const val viewType: Int = 0
         }
 }

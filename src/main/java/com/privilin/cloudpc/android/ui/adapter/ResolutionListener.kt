@@ -1,6 +1,10 @@
 package com.privilin.cloudpc.android.ui.adapter
 
+import com.privilin.cloudpc.android.network.entity.Resolution
+
 /**
- * Declares no members; the adapter only holds it as a nullable reference.
+ * Told which quality item was tapped in the resolution list.
  */
-interface ResolutionListener
+fun interface ResolutionListener {
+    fun onQualityItemClick(quality: Resolution)
+}

@@ -56,7 +56,7 @@ public final class RoomHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
         public final TextView tvCount;
         public final TextView tvMax;
         public final TextView btnJoin;
-        public final JoinerAvatarAdapter joinerAdapter;
+        public final JoinerAdapter joinerAdapter;
         public final TextView tvStatus;
         public final ImageView ivLock;
         public final ImageView ivStatus;
@@ -90,7 +90,7 @@ public final class RoomHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
             // Orientation 0 is horizontal. Each team card creates its own avatar adapter once, and
             // every bind refreshes its data.
             recyclerView.setLayoutManager(new LinearLayoutManager(RoomHistoryAdapter.this.context, 0, false));
-            JoinerAvatarAdapter joinerAvatarAdapter = new JoinerAvatarAdapter(RoomHistoryAdapter.this.context);
+            JoinerAdapter joinerAvatarAdapter = new JoinerAdapter(RoomHistoryAdapter.this.context);
             this.joinerAdapter = joinerAvatarAdapter;
             recyclerView.setAdapter(joinerAvatarAdapter);
             View statusView = view.findViewById(R.id.tv_status);
@@ -190,7 +190,7 @@ public final class RoomHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
             ImageLoader.loadImage(this.context, userViewHolder.ivIcon, chatMessage.headUrl, R.drawable.ic_place_holder_mobile);
             // TextUtils.equals treats two nulls as equal. A message with no saasUid therefore
             // counts as the user's own when the current saasUid is also null.
-            if (TextUtils.equals(UserManager.getInstance().getSaasUid(), chatMessage.saasUid)) {
+            if (TextUtils.equals(UserManager.getUserInfo().getSaasUid(), chatMessage.saasUid)) {
                 userViewHolder.tvName.setTextColor(Color.parseColor("#FFC985"));
                 // Visibility 0 is VISIBLE and 8 is GONE. Both branches set every styled view, so
                 // recycled rows never keep the other style.
@@ -214,7 +214,7 @@ public final class RoomHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
             ImageLoader.loadImage(this.context, teamViewHolder.ivIcon, detailInfo.getUserHeadUrl(), R.drawable.ic_place_holder_mobile);
             // Own-room detection compares user ids. The styling matches the own-message style of
             // user rows.
-            if (UserManager.getInstance().getUserId() == detailInfo.getUserId()) {
+            if (UserManager.getUserId() == detailInfo.getUserId()) {
                 teamViewHolder.tvName.setTextColor(Color.parseColor("#FFC985"));
                 teamViewHolder.ivMine.setVisibility(0);
             } else {
@@ -279,7 +279,7 @@ public final class RoomHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
             }
             // The list holds only the other players; the owner is passed separately through the
             // owner's head URL.
-            teamViewHolder.joinerAdapter.updateData(detailInfo.getSameScreenInfo().getMaxPlayerNum(), 2, detailInfo.getUserHeadUrl(), arrayList);
+            teamViewHolder.joinerAdapter.setData(detailInfo.getSameScreenInfo().getMaxPlayerNum(), 2, detailInfo.getUserHeadUrl(), arrayList);
             // Missing computer icons pass an empty URL, so the image view is still loaded with the
             // placeholder resource.
             String gameIcon = detailInfo.getComputerIcons() != null ? detailInfo.getComputerIcons().getCloudGameIcon() : "";

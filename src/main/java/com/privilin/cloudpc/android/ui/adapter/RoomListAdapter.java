@@ -102,7 +102,7 @@ public final class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             // Connectivity is read only when the row is bound, so a change shows only after the
             // placeholder is rebound.
-            if (NetworkMonitor.getInstance().isConnected) {
+            if (NetworkMonitor.getInstance().isConnected()) {
                 viewHolder.emptyIcon.setImageResource(R.mipmap.ic_room_empty);
                 viewHolder.noRoomText.setText(StringUtils.getString(R.string.no_room, (Object[]) null));
                 viewHolder.createButton.setText(StringUtils.getString(R.string.create_room_btn, (Object[]) null));
@@ -178,8 +178,8 @@ public final class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 maxPlayer = 4;
             }
             String roomOwner = roomInfo.getOwnerHeadUrl();
-            viewHolder.iconAdapter.updateData(maxPlayer, 1, roomOwner, joiners);
-            // The online count is read back from the icon adapter after updateData, not from the
+            viewHolder.iconAdapter.setData(maxPlayer, 1, roomOwner, joiners);
+            // The online count is read back from the icon adapter after setData, not from the
             // raw joiners; a null list there shows 1.
             List<Joiners> currentJoiners = viewHolder.iconAdapter.joiners;
             String onLineCount = String.valueOf(currentJoiners != null ? currentJoiners.size() : 1);
@@ -263,14 +263,14 @@ public final class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public final ImageView iconView;
         public final TextView joinButton;
         public final TextView fullButton;
-        public final JoinerIconAdapter iconAdapter;
+        public final JoinerAdapter iconAdapter;
 
         public final LinearLayout maintenanceLayout;
 
         public final TextView maintenanceText;
 
         /**
-         * Each room row owns its own horizontal JoinerIconAdapter, refilled by updateData on every
+         * Each room row owns its own horizontal JoinerAdapter, refilled by setData on every
          * bind.
          */
         public RoomViewHolder(View view) {
@@ -288,7 +288,7 @@ public final class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             fullButton = view.findViewById(R.id.btn_full);
             RecyclerView iconRecycler = view.findViewById(R.id.rv_icon);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(RoomListAdapter.this.context, LinearLayoutManager.HORIZONTAL, false);
-            iconAdapter = new JoinerIconAdapter(context);
+            iconAdapter = new JoinerAdapter(context);
             iconRecycler.setLayoutManager(linearLayoutManager);
             iconRecycler.setAdapter(iconAdapter);
             maintenanceLayout = view.findViewById(R.id.ll_maintenance);

@@ -108,9 +108,9 @@ class SearchGameAdapter(
                 // Grid mode opens a preview anchored to the tapped view, and list mode reports a
                 // card click. With no listener set, taps do nothing.
                 if (isGrid) {
-                    listener?.onSelectPreview(view, gameBean2)
+                    listener?.onGameDetail(gameBean2.gameId ?: "", null, position)
                 } else {
-                    listener?.onCardClick(gameBean2)
+                    listener?.onGameDetail(gameBean2.gameId ?: "", null, position)
                 }
             }
         }

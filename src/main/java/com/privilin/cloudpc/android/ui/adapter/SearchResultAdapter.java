@@ -487,9 +487,10 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
                         // The game id is read as an int and widened to long for the bean.
                         long logicGameId = blackCards.getLogicGameId().intValue();
                         // Opens the configured cloud computer for this game
-                        DialogHelper.handleComputerClick(new ClickComputerBean(String.valueOf(cloudComputerId),
-                                "", "COMPUTER", null, null, null, null, null, 0, null, null, null, null, 0, null, null,
-                                Long.valueOf(logicGameId), "", false, 327672, null), org.greenrobot.eventbus.EventBus.getDefault());
+                        DialogHelper.INSTANCE.postComputerClick(new ClickComputerBean(String.valueOf(cloudComputerId),
+                                "", "COMPUTER", null, "", "", null, null, 0, null, null, null, null, 2,
+                                com.blankj.utilcode.util.AppUtils.getAppPackageName(), "v2",
+                                Long.valueOf(logicGameId), "", null, true), org.greenrobot.eventbus.EventBus.getDefault());
                     }
                 }
             });

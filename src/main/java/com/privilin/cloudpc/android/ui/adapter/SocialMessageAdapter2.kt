@@ -53,7 +53,7 @@ class SocialMessageAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         ImageLoader.loadImageWithPlaceholder(viewHolder.gameImage.context, viewHolder.gameImage, item.gameImageUrl, R.drawable.ic_place_holder_mobile)
 
         // 未读红点：仅在明确未读时显示
-        viewHolder.redDot.visibility = if (item.isSocialRead() == false) View.VISIBLE else View.GONE
+        viewHolder.redDot.visibility = if (item.isSocialRead == false) View.VISIBLE else View.GONE
 
         // Swipe is switched on only when the inflated root is a SwipeMenuLayout; any other root is
         // left as inflated.

@@ -101,7 +101,7 @@ class SubscriptionAdapter(
             // A null or blank amount shows "--".
             val amountText = item.renewAmountDesc.takeIf { !it.isNullOrBlank() } ?: "--"
             return SubscriptionManageUiModel(
-                item = item,
+                raw = item,
                 serviceName = displayName,
                 statusText = statusText,
                 statusColorRes = statusColorRes,
@@ -111,7 +111,7 @@ class SubscriptionAdapter(
                 payMethodText = MemberFormatUtil.payTypeName(item.payType),
                 showContactService = actionConfig.showContact,
                 primaryActionText = actionConfig.text,
-                primaryActionType = actionConfig.action,
+                primaryAction = actionConfig.action,
                 primaryEnabled = actionConfig.enabled,
                 showPrimaryAction = actionConfig.showPrimary
             )

@@ -33,7 +33,7 @@ class TeamRoomAdapter(var roomInfo: RoomDetailInfo?, var isPad: Boolean) :
      * This flag is persisted so the avatar-change hint plays only once, the first time the user's
      * own seat binds.
      */
-    var showGuideHeader = SpHelper.getInstance("").sharedPreferences.getBoolean("SP_IS_SHOW_ROOK_HEADER", true)
+    var showGuideHeader = SpHelper.getInstance("").prefs.getBoolean("SP_IS_SHOW_ROOK_HEADER", true)
     val seatIcons = arrayOf(
         R.drawable.room_1p, R.drawable.room_2p,
         R.drawable.room_3p, R.drawable.room_4p

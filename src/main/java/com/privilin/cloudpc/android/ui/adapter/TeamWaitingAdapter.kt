@@ -14,6 +14,6 @@ class TeamWaitingAdapter: BaseQuickAdapter<OtherPlayer, BaseViewHolder>(R.layout
         ImageLoader.loadImageWithPlaceholder(context, holder.getView<ShapeableImageView>(R.id.iv_header), item.iconUrl, R.drawable.ic_team_wait_header)
         // Both branches set visibility, so a recycled holder never keeps the owner mark of a
         // previous player.
-        holder.getView<View>(R.id.master).visibility = if (item.isOwner()) View.VISIBLE else View.GONE
+        holder.getView<View>(R.id.master).visibility = if (item.isOwner) View.VISIBLE else View.GONE
     }
 }

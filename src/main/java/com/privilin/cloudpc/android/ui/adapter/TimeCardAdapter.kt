@@ -10,7 +10,7 @@ import com.privilin.cloudpc.mobile.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class TimeCardAdapter : BaseQuickAdapter<Any?, BaseViewHolder>(R.layout.item_card_style) {
+class TimeCardAdapter : BaseQuickAdapter<TimeCardPackage, BaseViewHolder>(R.layout.item_card_style) {
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -18,7 +18,7 @@ class TimeCardAdapter : BaseQuickAdapter<Any?, BaseViewHolder>(R.layout.item_car
 
     var listener: OnClickItemListener? = null
 
-    override fun convert(holder: BaseViewHolder, o: Any?) {
+    override fun convert(holder: BaseViewHolder, o: TimeCardPackage) {
         val tcp = o as TimeCardPackage
         val gtvName = holder.getView<GradientTextView>(R.id.tv_type)
         val tvDesc = holder.getView<TextView>(R.id.tv_desc)

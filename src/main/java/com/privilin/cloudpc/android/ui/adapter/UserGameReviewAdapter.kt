@@ -96,7 +96,7 @@ class UserGameReviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
     }
 
-    private val items = mutableListOf<UserGameReviewItem>()
+    internal val items = mutableListOf<UserGameReviewItem>()
 
     /** 是否在列表底部展示「没有更多了」 */
     private var showFooter: Boolean = false

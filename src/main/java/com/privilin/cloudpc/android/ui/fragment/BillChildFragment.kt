@@ -23,6 +23,8 @@ import com.privilin.cloudpc.android.ui.vm.getGoodsOrderList
 import com.privilin.cloudpc.android.ui.vm.NavViewModel
 import com.privilin.cloudpc.mobile.R
 import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.ui.binding.BillChildFragmentBinding
 import kotlinx.coroutines.launch
 import com.blankj.utilcode.util.StringUtils
@@ -219,14 +221,8 @@ class BillChildFragment : BaseFragment() {
                 setAccentColorId(R.color.color_7177AB)
             })
 
-            setOnRefreshListener { // refresh 刷新
-                it.finishRefresh(true)
-                refreshData()
-            }
-            setOnLoadMoreListener { // loadMore 加载更多
-                it.finishLoadMore(true)
-                getData()
-            }
+            setOnRefreshListener(BillChildRefreshListener(this@BillChildFragment)) // refresh 刷新
+            setOnLoadMoreListener(BillChildRefreshListener(this@BillChildFragment)) // loadMore 加载更多
         }
 
     }
@@ -324,6 +320,20 @@ class BillChildFragment : BaseFragment() {
         @JvmStatic
         fun newInstance(gameType: Int) = BillChildFragment().apply {
             arguments = makeArgs(gameType)
+        }
+
+        /** Refresh callback (BillChildRefreshListener): closes the indicator at once, then reloads from the start. */
+        @JvmStatic
+        fun refresh(fragment: BillChildFragment, refreshLayout: SmartRefreshLayout) {
+            refreshLayout.finishRefresh(true)
+            fragment.refreshData()
+        }
+
+        /** Load-more callback (BillChildRefreshListener): closes the indicator at once, then asks for the next page. */
+        @JvmStatic
+        fun loadMore(fragment: BillChildFragment, refreshLayout: RefreshLayout) {
+            refreshLayout.finishLoadMore(true)
+            fragment.getData()
         }
     }
 }

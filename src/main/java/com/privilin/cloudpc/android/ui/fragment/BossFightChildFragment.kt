@@ -164,7 +164,7 @@ class BossFightChildFragment : BaseFragment() {
                 mBinding.refreshLayout.finishLoadMore(true)
                 // Once the view model reports isEnabled false, a footer row is appended after the
                 // placeholders.
-                if (!viewModel.isEnabled) {
+                if (!viewModel.enable) {
                     mBinding.refreshLayout.setEnableLoadMore(false)
                     this.fightAdapter?.bossList?.apply {
                         add(BossListData(dataType = 1))

@@ -4,6 +4,7 @@ import android.graphics.Rect
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.os.Message
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
@@ -46,6 +47,8 @@ import com.blankj.utilcode.util.SizeUtils
 import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.blankj.utilcode.util.GsonUtils
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class BossFightGameListFragment : BaseFragment() {
     private var tvTitleHeight : Int = 0
@@ -80,6 +83,15 @@ class BossFightGameListFragment : BaseFragment() {
             fragment.arguments = args
             return fragment
         }
+
+        /** The handler's callback (GameListMessageHandler): any message closes the letter popup. */
+        @JvmStatic
+        fun dismissPopupOnMessage(fragment: BossFightGameListFragment, message: Message): Boolean {
+            if (fragment.popWindow.isShowing) {
+                fragment.popWindow.dismiss()
+            }
+            return true
+        }
     }
 
 
@@ -90,18 +102,18 @@ class BossFightGameListFragment : BaseFragment() {
     private val contentList : MutableList<BossGameListInfo> = mutableListOf()
     private lateinit var listGameAdapter : BossGameListAdapter
     private var currentStickyLetter: String = ""
-    private val handler : Handler = Handler(Looper.getMainLooper(), Handler.Callback {
-        if (popWindow.isShowing) {
-            popWindow.dismiss()
-        }
-        true
-    })
+    private val handler : Handler = Handler(Looper.getMainLooper(), GameListMessageHandler(this, 0))
 
     private val allLetters = ('A'..'Z').toSet()
     private val indexMap : MutableMap<String, Int> = mutableMapOf()
 
     private lateinit var statePageManager : StatePageManager
     private lateinit var popWindow : LetterPopupWindow
+    /** Posted once the title is laid out (FragmentTaskRunnable 0). */
+    fun updateTitleHeight() {
+        tvTitleHeight = mBinding.tvTitle.getHeight()
+    }
+
     fun initItemClickListener() {
     }
 
@@ -551,12 +563,10 @@ class BossFightGameListFragment : BaseFragment() {
         statePageManager.setOnRetryClickListener {
             viewModel.loadBossGameList()
         }
-        mBinding.refreshLayout.setOnRefreshListener {
-            viewModel.loadBossGameList()
-        }
+        mBinding.refreshLayout.setOnRefreshListener(MultiCallbackListener(this, 0))
         mBinding.refreshLayout.setEnableLoadMore(false)
         // 动态获取 tvTitleHeight
-        mBinding.tvTitle.post { tvTitleHeight = mBinding.tvTitle.getHeight() }
+        mBinding.tvTitle.post(FragmentTaskRunnable(this, 0))
 
         // This must agree with getSpanCount, which returns 2 for full-width rows on pad.
         val spanCount = if (AppDeviceUtils.isPad) 2 else 1
@@ -576,7 +586,7 @@ class BossFightGameListFragment : BaseFragment() {
             override fun onItemClick(info : BossGameListInfo) {
                 // 跳转到Boss详情页
                 info?.let { bossInfo ->
-                    BossFightDetailActivity.startWithDefaultGroup(requireActivity(), bossInfo.logicGameId!!)
+                    BossFightDetailActivity.start(requireActivity(), bossInfo.logicGameId!!)
 
                     // 上报点击事件
                     val homeLogData = HomeLogData2(info.logicGameId.toString(), info.gameName,
@@ -647,6 +657,11 @@ class BossFightGameListFragment : BaseFragment() {
                 handleStickyTitle(isScrollingUp)
             }
         })
+    }
+
+    /** Pull-down refresh (MultiCallbackListener 0). */
+    fun refreshData(refreshLayout: SmartRefreshLayout) {
+        viewModel.loadBossGameList()
     }
 
     private fun initLazyData() {

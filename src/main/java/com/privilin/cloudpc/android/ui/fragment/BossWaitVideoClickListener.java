@@ -19,11 +19,11 @@ public final class BossWaitVideoClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.index) {
             case 0:
-                BossWaitVideoFragment.onExitButtonClick(this.fragment, view);
+                this.fragment.onExitButtonClick(view);
                 return;
             // Any index other than 0 goes to the guide button handler.
             default:
-                BossWaitVideoFragment.onGuideButtonClick(this.fragment, view);
+                this.fragment.onGuideButtonClick(view);
                 return;
         }
     }

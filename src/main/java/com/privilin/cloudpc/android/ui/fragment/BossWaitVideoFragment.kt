@@ -225,12 +225,10 @@ class BossWaitVideoFragment : BaseFragment() {
 
     private fun initCloseButtonHideTask() {
         // 创建隐藏关闭按钮的任务
-        closeButtonHideRunnable = Runnable {
-            hideCloseButton()
-        }
+        closeButtonHideRunnable = BossWaitVideoRunnable(this, 1)
     }
 
-    private fun hideCloseButton() {
+    fun hideCloseButton() {
         mBinding.ivClose.animate()
             .translationY(-mBinding.ivClose.height.toFloat())
             .alpha(0f)
@@ -258,7 +256,7 @@ class BossWaitVideoFragment : BaseFragment() {
     /**
      * 按视频与屏幕的比例调整TextureView尺寸，比例不一致时启用模糊背景
      */
-    internal fun adjustVideoAndCheckBlur(videoWidth: Int, videoHeight: Int) {
+    fun adjustVideoAndCheckBlur(videoWidth: Int, videoHeight: Int) {
         if (videoWidth <= 0 || videoHeight <= 0) return
 
         val textureView = mBinding.textureView
@@ -327,9 +325,7 @@ class BossWaitVideoFragment : BaseFragment() {
             if (isFragmentActive) {
                 startBlurBackground()
                 // Waits 100 ms so the resized view has rendered a frame before it is captured.
-                handler?.postDelayed({
-                    captureAndBlurFinalFrame()
-                }, 100)
+                handler?.postDelayed(BossWaitVideoRunnable(this, 2), 100)
             }
             LogUtils.d(TAG, "启用模糊背景")
         } else {
@@ -477,7 +473,7 @@ class BossWaitVideoFragment : BaseFragment() {
         stopBlurBackground()
     }
 
-    private fun onContentTouch(view: View, event: MotionEvent): Boolean {
+    fun onContentTouch(view: View, event: MotionEvent): Boolean {
         // 显示关闭按钮
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
@@ -489,7 +485,7 @@ class BossWaitVideoFragment : BaseFragment() {
         return true
     }
 
-    private fun onGuideButtonClick(view: View) {
+    fun onGuideButtonClick(view: View) {
         if (FormatUtils.isDoubleClick()) {
             return
         }
@@ -521,7 +517,7 @@ class BossWaitVideoFragment : BaseFragment() {
         EventReporter.report(ReportEvent.QUIT_NOTIFY_GUIDE_CONTROL_CLICK)
     }
 
-    private fun onExitButtonClick(view: View?) {
+    fun onExitButtonClick(view: View?) {
         val fee = dataInfo?.coinFee
 
         val confirmButtonAction = object : ExitDialogCallback {
@@ -616,13 +612,16 @@ class BossWaitVideoFragment : BaseFragment() {
         mBinding.progressBar.setProgress(progress)
 
         // 每秒更新一次
-        handler?.postDelayed({
-            // Once the fragment is paused or its view destroyed, the chain ends. onResume starts
-            // it again.
-            if (isFragmentActive) {
-                updateProgress()
-            }
-        }, 1000)
+        handler?.postDelayed(BossWaitVideoRunnable(this, 0), 1000)
+    }
+
+    /** The once-a-second progress tick (BossWaitVideoRunnable 0). */
+    fun runUpdateProgress() {
+        // Once the fragment is paused or its view destroyed, the chain ends. onResume starts
+        // it again.
+        if (isFragmentActive) {
+            updateProgress()
+        }
     }
 
     private fun scheduleCloseButtonHide() {

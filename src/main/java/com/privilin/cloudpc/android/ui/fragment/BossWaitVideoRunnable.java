@@ -18,23 +18,23 @@ public final class BossWaitVideoRunnable implements Runnable {
     public final void run() {
         switch (this.index) {
             case 0:
-                BossWaitVideoFragment.runUpdateProgress(this.fragment);
+                this.fragment.runUpdateProgress();
                 return;
             case 1:
-                BossWaitVideoFragment.runHideCloseButton(this.fragment);
+                this.fragment.hideCloseButton();
                 return;
             case 2:
-                BossWaitVideoFragment.runUpdateBlurBackgroundVisibility(this.fragment);
+                this.fragment.captureAndBlurFinalFrame();
                 return;
             case 3:
-                BossWaitVideoFragment$initExoPlayer$1$1.checkTextureAndFallback(this.fragment);
+                ExoPlayerListener.checkTextureAndFallback(this.fragment);
                 return;
             case 4:
-                BossWaitVideoFragment$initExoPlayer$1$1.captureFinalFrameOnPlay(this.fragment);
+                this.fragment.captureAndBlurFinalFrame();
                 return;
             // Any index from 5 up, or a negative one, applies the video size.
             default:
-                BossWaitVideoFragment$setupTextureView$1.applyVideoSize(this.fragment);
+                BossWaitVideoSurfaceListener.applyVideoSize(this.fragment);
                 return;
         }
     }

@@ -21,7 +21,7 @@ class BossWaitVideoSurfaceListener(private val fragment: BossWaitVideoFragment) 
         LogUtils.d("BossWaitVideoFragment", "TextureView surface size changed: ${width}x${height}")
         // Runs only when handler is set. The size is read from the player when the delayed task
         // runs, not now.
-        fragment.handler?.postDelayed({ applyVideoSize(fragment) }, 100) // delay 100ms for size change
+        fragment.handler?.postDelayed(BossWaitVideoRunnable(fragment, 5), 100) // delay 100ms for size change
     }
     
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
@@ -43,7 +43,8 @@ class BossWaitVideoSurfaceListener(private val fragment: BossWaitVideoFragment) 
         /**
          * 获取真实的 videoSize 并动态应用
          */
-        private fun applyVideoSize(fragment: BossWaitVideoFragment) {
+        @JvmStatic
+        fun applyVideoSize(fragment: BossWaitVideoFragment) {
             fragment.exoPlayer?.apply {
                 val videoSize = this.videoSize
                 videoSize?.let {

@@ -59,12 +59,8 @@ class ChatFragment : BaseFragment() {
 
     override fun initView() {
         setTabStatus(0)
-        mBinding.tvTabWorld.setOnClickListener{
-            setTabStatus(1)
-        }
-        mBinding.tvRoomChat.setOnClickListener {
-            setTabStatus(0)
-        }
+        mBinding.tvTabWorld.setOnClickListener(ChatClickListener(this, 0))
+        mBinding.tvRoomChat.setOnClickListener(ChatClickListener(this, 1))
 
         // Throws if the fragment was built without arguments, because roomId is then null. Build
         // it through newInstance.
@@ -113,6 +109,18 @@ class ChatFragment : BaseFragment() {
             val fragment = ChatFragment()
             fragment.arguments = args
             return fragment
+        }
+
+        /** The world tab (ChatClickListener 0), on the right, shows page 1. */
+        @JvmStatic
+        fun onRightTabClicked(fragment: ChatFragment, view: View) {
+            fragment.setTabStatus(1)
+        }
+
+        /** The room chat tab (ChatClickListener 1), on the left, shows page 0. */
+        @JvmStatic
+        fun onLeftTabClicked(fragment: ChatFragment, view: View) {
+            fragment.setTabStatus(0)
         }
     }
 }

@@ -75,6 +75,55 @@ class ChooseLoginFragment : Fragment() {
             fragment.arguments = args
             return fragment
         }
+
+        // Entry points of ChooseLoginClickListener.
+        @JvmStatic
+        fun onWechatLoginClick(fragment: ChooseLoginFragment, view: View) {
+            val activity = fragment.activity ?: return
+            if (!fragment.isAdded || fragment.isDetached) return
+            val params = mapOf("type" to "4")
+            EventReporter.reportWithParams(ReportEvent.LOGIN_METHOD_CLICK, params)
+            // WeChat auth starts only after the agreement is accepted; from the dialog, accepting
+            // ticks the box first and then continues.
+            if (PayCenter.isWechatInstalled()) {
+                if (fragment.getAgreementCheck()) {
+                    fragment.getWechatInfo()
+                }else{
+                    DialogManager.showHmAgreeDialog(
+                        activity,
+                        {
+                            fragment.updateAgreementCheck(true)
+                            fragment.getWechatInfo()
+                        },
+                        {}
+                    )
+                }
+            } else {
+                val uninstallWechatDialog = UninstallWechatDialog(activity)
+                uninstallWechatDialog.dismissListener = DialogConfirmAction({}, 11)
+                uninstallWechatDialog.show()
+            }
+        }
+
+        @JvmStatic
+        fun onPhoneLoginButtonClick(fragment: ChooseLoginFragment, view: View) {
+            val params = mapOf("type" to "3")
+            EventReporter.reportWithParams(ReportEvent.LOGIN_METHOD_CLICK, params)
+            fragment.goToPhoneInput()
+        }
+
+        @JvmStatic
+        fun onAgreementToggleClick(fragment: ChooseLoginFragment, view: View) {
+            fragment.isCheckAgree = !fragment.isCheckAgree
+            fragment.binding.ivCheckFirst.isSelected=fragment.isCheckAgree
+        }
+
+        /** Confirm of the agreement dialog (MemberInfoDialogListener): ticks the box, then starts WeChat auth. */
+        @JvmStatic
+        fun onWechatAgreementAccepted(fragment: ChooseLoginFragment) {
+            fragment.updateAgreementCheck(true)
+            fragment.getWechatInfo()
+        }
     }
 
 
@@ -285,44 +334,12 @@ class ChooseLoginFragment : Fragment() {
 
 
     private fun initView() {
-        binding.llWechatLogin.setOnClickListener{
-            val activity = activity ?: return@setOnClickListener
-            if (!isAdded || isDetached) return@setOnClickListener
-            val params = mapOf("type" to "4")
-            EventReporter.reportWithParams(ReportEvent.LOGIN_METHOD_CLICK, params)
-            // WeChat auth starts only after the agreement is accepted; from the dialog, accepting
-            // ticks the box first and then continues.
-            if (PayCenter.isWechatInstalled()) {
-                if (getAgreementCheck()) {
-                    getWechatInfo()
-                }else{
-                    DialogManager.showHmAgreeDialog(
-                        activity,
-                        {
-                            updateAgreementCheck(true)
-                            getWechatInfo()
-                        },
-                        {}
-                    )
-                }
-            } else {
-                val uninstallWechatDialog = UninstallWechatDialog(activity)
-                uninstallWechatDialog.dismissListener = DialogConfirmAction({}, 11)
-                uninstallWechatDialog.show()
-            }
-        }
+        binding.llWechatLogin.setOnClickListener(ChooseLoginClickListener(this, 0))
         // Phone login does not check the agreement at this point.
-        binding.llPhoneLogin.setOnClickListener{
-            val params = mapOf("type" to "3")
-            EventReporter.reportWithParams(ReportEvent.LOGIN_METHOD_CLICK, params)
-            goToPhoneInput()
-        }
+        binding.llPhoneLogin.setOnClickListener(ChooseLoginClickListener(this, 1))
         // The flag outlives the view, so a recreated view gets the box's earlier state.
         binding.ivCheckFirst.isSelected=isCheckAgree
-        binding.ivCheckFirst.setOnClickListener{
-            isCheckAgree = !isCheckAgree
-            binding.ivCheckFirst.isSelected=isCheckAgree
-        }
+        binding.ivCheckFirst.setOnClickListener(ChooseLoginClickListener(this, 2))
         setLinkTextForFirst()
 
     }

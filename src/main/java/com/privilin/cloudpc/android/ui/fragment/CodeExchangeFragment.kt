@@ -52,25 +52,28 @@ class CodeExchangeFragment : BaseFragment() {
                 mBinding.codeEdit.isSelected = false
             }
         })
-        mBinding.submitButton.setOnClickListener {
-            // The keyboard is hidden on every tap, whether or not the code is sent. A null manager
-            // just skips this.
-            val inputMethodManager =
-                Utils.getApp().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
-            inputMethodManager?.hideSoftInputFromWindow(
-                mBinding.codeEdit.windowToken,
-                0
-            )
-            // Only an empty field is rejected locally. Any other text, including spaces, is sent
-            // as typed.
-            if (mBinding.codeEdit.text.toString().isNotEmpty()) {
-                codeExchange(mBinding.codeEdit.text.toString())
-            } else {
-                mBinding.errorText.visibility = View.VISIBLE
-                mBinding.errorText.text = StringUtils.getString(R.string.experience_code_error, null)
-                mBinding.errorText.setTextColor(ColorUtils.getColor(R.color.color_FA4A4A))
-                mBinding.codeEdit.isSelected = true
-            }
+        mBinding.submitButton.setOnClickListener(FragmentClickDispatcher(this, 0))
+    }
+
+    /** Click entry point (FragmentClickDispatcher 0). */
+    fun onExchangeClick(view: View) {
+        // The keyboard is hidden on every tap, whether or not the code is sent. A null manager
+        // just skips this.
+        val inputMethodManager =
+            Utils.getApp().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+        inputMethodManager?.hideSoftInputFromWindow(
+            mBinding.codeEdit.windowToken,
+            0
+        )
+        // Only an empty field is rejected locally. Any other text, including spaces, is sent
+        // as typed.
+        if (mBinding.codeEdit.text.toString().isNotEmpty()) {
+            codeExchange(mBinding.codeEdit.text.toString())
+        } else {
+            mBinding.errorText.visibility = View.VISIBLE
+            mBinding.errorText.text = StringUtils.getString(R.string.experience_code_error, null)
+            mBinding.errorText.setTextColor(ColorUtils.getColor(R.color.color_FA4A4A))
+            mBinding.codeEdit.isSelected = true
         }
     }
 

@@ -284,33 +284,10 @@ class ComputerFragment : BaseFragment() {
     override fun initView() {
         setTopMargin(mBinding.scrollView)
         updateSpanCount(ScreenUtils.isLandscape())
-        mBinding.coinConsumeRule.setOnClickListener {
-            run {
-                // Other open dialogs are closed first. The rule dialog gets the current group
-                // list, which is null before the first load.
-                DialogManager.dismissAll()
-                CoinRuleDialog(requireActivity(), mCloudComputerGroupList).show()
-            }
-        }
-        mBinding.userCoinLayout.setOnClickListener {
-            if (UserManager.getUserId() == -1L) {
-                LoginPhoneActivity.start(requireActivity(), "", false, false, false)
-            } else {
-                PayCenter.sourceTag = "Computer"
-                EventReporter.report(ReportEvent.HOME_COIN_CLICK)
-                MemberPayActivity.start(requireActivity(), 5)
-            }
-        }
+        mBinding.coinConsumeRule.setOnClickListener(ComputerClickListener(this, 0))
+        mBinding.userCoinLayout.setOnClickListener(ComputerClickListener(this, 1))
         operationGuideUrl = UserManager.INSTANCE.hmConfig?.operationGuideConfig?.videoUrl ?: ""
-        mBinding.guideCard.setOnClickListener {
-            // With no guide video configured, the card ignores taps.
-            if (TextUtils.isEmpty(operationGuideUrl)) return@setOnClickListener
-            val context = requireActivity()
-            val intent = Intent(context, PlayerActivity::class.java)
-            intent.putExtra("extra_video_url", operationGuideUrl)
-            intent.putExtra("extra_start_position", 0L)
-            context.startActivity(intent)
-        }
+        mBinding.guideCard.setOnClickListener(ComputerClickListener(this, 2))
         initItemClickListener()
         statePageManager = StatePageManager(requireContext())
         // 如果网络有问题，直接显示error
@@ -504,4 +481,38 @@ class ComputerFragment : BaseFragment() {
         }
     }
 
+    // Entry points of ComputerClickListener.
+    companion object {
+        @JvmStatic
+        fun onCoinRuleClick(fragment: ComputerFragment, view: View) {
+            run {
+                // Other open dialogs are closed first. The rule dialog gets the current group
+                // list, which is null before the first load.
+                DialogManager.dismissAll()
+                CoinRuleDialog(fragment.requireActivity(), fragment.mCloudComputerGroupList).show()
+            }
+        }
+
+        @JvmStatic
+        fun onMemberCoinClick(fragment: ComputerFragment, view: View) {
+            if (UserManager.getUserId() == -1L) {
+                LoginPhoneActivity.start(fragment.requireActivity(), "", false, false, false)
+            } else {
+                PayCenter.sourceTag = "Computer"
+                EventReporter.report(ReportEvent.HOME_COIN_CLICK)
+                MemberPayActivity.start(fragment.requireActivity(), 5)
+            }
+        }
+
+        @JvmStatic
+        fun playOperationGuide(fragment: ComputerFragment, view: View) {
+            // With no guide video configured, the card ignores taps.
+            if (TextUtils.isEmpty(fragment.operationGuideUrl)) return
+            val context = fragment.requireActivity()
+            val intent = Intent(context, PlayerActivity::class.java)
+            intent.putExtra("extra_video_url", fragment.operationGuideUrl)
+            intent.putExtra("extra_start_position", 0L)
+            context.startActivity(intent)
+        }
+    }
 }

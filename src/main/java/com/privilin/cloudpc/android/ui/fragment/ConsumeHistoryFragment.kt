@@ -13,6 +13,8 @@ import com.privilin.cloudpc.android.base.BaseFragment
 import com.privilin.cloudpc.android.ui.adapter.ConsumeHistoryAdapter
 import com.privilin.cloudpc.android.ui.vm.NavViewModel
 import com.privilin.cloudpc.mobile.R
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class ConsumeHistoryFragment : BaseFragment() {
 
@@ -27,18 +29,8 @@ class ConsumeHistoryFragment : BaseFragment() {
     private lateinit var viewModel: NavViewModel
 
     override fun initData() {
-        mBinding.refreshLayout.setOnRefreshListener {
-            // The indicator is finished at once, before the data arrives.
-            it.finishRefresh(true)
-            refreshData()
-        }
-        mBinding.refreshLayout.setOnLoadMoreListener {
-            it.finishLoadMore(true)
-            // Incremented before the request, so the observer sees pageNo > 1 and appends the
-            // page.
-            pageNo++
-            viewModel.getConsumeList(pageNo, pageSize)
-        }
+        mBinding.refreshLayout.setOnRefreshListener(ConsumeHistoryListener(this))
+        mBinding.refreshLayout.setOnLoadMoreListener(ConsumeHistoryListener(this))
         refreshData()
     }
 
@@ -108,4 +100,22 @@ class ConsumeHistoryFragment : BaseFragment() {
         super.onDestroy()
     }
 
+    companion object {
+        /** Pull-down refresh (ConsumeHistoryListener). The indicator is finished at once, before the data arrives. */
+        @JvmStatic
+        fun onPullRefresh(fragment: ConsumeHistoryFragment, refreshLayout: SmartRefreshLayout) {
+            refreshLayout.finishRefresh(true)
+            fragment.refreshData()
+        }
+
+        /** Load-more (ConsumeHistoryListener). */
+        @JvmStatic
+        fun onLoadMore(fragment: ConsumeHistoryFragment, refreshLayout: RefreshLayout) {
+            refreshLayout.finishLoadMore(true)
+            // Incremented before the request, so the observer sees pageNo > 1 and appends the
+            // page.
+            fragment.pageNo++
+            fragment.viewModel.getConsumeList(fragment.pageNo, fragment.pageSize)
+        }
+    }
 }

@@ -16,6 +16,6 @@ public final class EvaluateCommentFilter implements Predicate {
 
     @Override // java.util.function.Predicate
     public final boolean test(Object obj) {
-        return EvaluateDetailFragment$commentDelete$1.testWithPredicate(obj, this.predicate);
+        return (Boolean) this.predicate.invoke(obj);
     }
 }

@@ -21,21 +21,21 @@ public final class EvaluateDetailClickListener implements View.OnClickListener {
         EvaluateDetailFragment evaluateDetailFragment = this.fragment;
         switch (i) {
             case 0:
-                EvaluateDetailFragment.onInputClick(evaluateDetailFragment, view);
+                evaluateDetailFragment.onInputClick(view);
                 return;
             case 1:
-                EvaluateDetailFragment.onSubmitClick(evaluateDetailFragment, view);
+                evaluateDetailFragment.onSubmitClick(view);
                 return;
             case 2:
-                EvaluateDetailFragment.onGoodClick(evaluateDetailFragment, view);
+                evaluateDetailFragment.onGoodClick(view);
                 return;
             case 3:
-                EvaluateDetailFragment.onBadClick(evaluateDetailFragment, view);
+                evaluateDetailFragment.onBadClick(view);
                 return;
             // Every other type value cancels the edit. Adding an action therefore needs a new case
             // before this default, not just a new number.
             default:
-                EvaluateDetailFragment.onCancelEditClick(evaluateDetailFragment, view);
+                evaluateDetailFragment.onCancelEditClick(view);
                 return;
         }
     }

@@ -53,6 +53,8 @@ import com.blankj.utilcode.util.StringUtils
 import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.KeyboardUtils
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * Shows one review with its comment thread. Row types in eAdapter.items are 0 for the header, 1
@@ -244,84 +246,103 @@ class EvaluateDetailFragment : BaseFragment() {
                 val lineCount = mBinding.etInput.lineCount
             }
         })
-        mBinding.replyLayout.setOnClickListener {
-            mBinding.etInput.requestFocus()
-            val imm = requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            imm.showSoftInput(mBinding.etInput, InputMethodManager.SHOW_IMPLICIT)
-        }
-        mBinding.sendText.setOnClickListener {
-            val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
-            val map = mutableMapOf<String, String>()
-            map["logicGame_info"] = GsonUtils.toJson(obj)
-            map["reviewId"] = reviewId.toString()
-            // With no reply target, Kotlin's toString on null puts the text "null" into replyId.
-            map["replyId"] = commentId.toString()
-            ReportEvent.REVIEWEDIT_SUBMIT_CLICK.from = "Game_Details->review_list->review_detail"
-            EventReporter.reportWithParams(ReportEvent.REVIEWEDIT_SUBMIT_CLICK, map)
-            clickSend(mBinding.etInput.text.toString())
-        }
+        mBinding.replyLayout.setOnClickListener(EvaluateDetailClickListener(this, 0))
+        mBinding.sendText.setOnClickListener(EvaluateDetailClickListener(this, 1))
         // Returning true consumes the touch, so the field's own touch handling does not run. Focus
         // and the keyboard are therefore requested manually, posted after the current event.
-        mBinding.etInput.setOnTouchListener { v, event ->
-            if (event.action == MotionEvent.ACTION_UP) {
-                LogUtils.d("mBinding.llInput.setOnClickListener")
-                v.performClick()
-                val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
-                val map = mutableMapOf<String, String>()
-                map["logicGame_info"] = GsonUtils.toJson(obj)
-                map["reviewId"] = reviewId.toString()
-                map["replyId"] = commentId.toString()
-                ReportEvent.REVIEWINFO_REPLY_CLICK.from = "Game_Details->review_list->review_detail"
-                EventReporter.reportWithParams(ReportEvent.REVIEWINFO_REPLY_CLICK, map)
-                mBinding.etInput.post {
-                    mBinding.etInput.requestFocus()
-                    val imm = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                    imm.showSoftInput(mBinding.etInput, InputMethodManager.SHOW_IMPLICIT)
-                }
-            }
-            true
-        }
-        mBinding.likeIcon.setOnClickListener {
-            val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
-            val map = mutableMapOf<String, String>()
-            map["logicGame_info"] = GsonUtils.toJson(obj)
-            map["reviewId"] = reviewId.toString()
-            ReportEvent.REVIEWINFO_GOOD_CLICK.from = "Game_Details->review_list->review_detail"
-            EventReporter.reportWithParams(ReportEvent.REVIEWINFO_GOOD_CLICK, map)
-            // The like button sends likeStatus 1 and the dislike button sends 0.
-            reviewLike(1, reviewId)
-        }
-        mBinding.unlikeIcon.setOnClickListener {
-            val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
-            val map = mutableMapOf<String, String>()
-            map["logicGame_info"] = GsonUtils.toJson(obj)
-            map["reviewId"] = reviewId.toString()
-            ReportEvent.REVIEWINFO_BAD_CLICK.from = "Game_Details->review_list->review_detail"
-            EventReporter.reportWithParams(ReportEvent.REVIEWINFO_BAD_CLICK, map)
-            reviewLike(0, reviewId)
-        }
-        mBinding.coverView.setOnClickListener {
-            mBinding.coverView.visibility = View.GONE
-            KeyboardUtils.hideSoftInput(requireActivity())
-            KeyboardUtils.hideSoftInput(requireActivity())
+        mBinding.etInput.setOnTouchListener { v, event -> onInputTouch(v, event) }
+        mBinding.likeIcon.setOnClickListener(EvaluateDetailClickListener(this, 2))
+        mBinding.unlikeIcon.setOnClickListener(EvaluateDetailClickListener(this, 3))
+        mBinding.coverView.setOnClickListener(EvaluateDetailClickListener(this, 4))
+        // Pull-to-refresh always restarts from offset 0, while load-more continues from
+        // commentListOffset.
+        mBinding.refreshLayout.setOnRefreshListener(EvaluateDetailListener(this))
+        mBinding.refreshLayout.setOnLoadMoreListener(EvaluateDetailListener(this))
+        loadPageData(offset = 0, pageSize = pageSize)
+    }
+
+    fun onInputClick(view: View) {
+        mBinding.etInput.requestFocus()
+        val imm = requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.showSoftInput(mBinding.etInput, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    fun onSubmitClick(view: View) {
+        val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
+        val map = mutableMapOf<String, String>()
+        map["logicGame_info"] = GsonUtils.toJson(obj)
+        map["reviewId"] = reviewId.toString()
+        // With no reply target, Kotlin's toString on null puts the text "null" into replyId.
+        map["replyId"] = commentId.toString()
+        ReportEvent.REVIEWEDIT_SUBMIT_CLICK.from = "Game_Details->review_list->review_detail"
+        EventReporter.reportWithParams(ReportEvent.REVIEWEDIT_SUBMIT_CLICK, map)
+        clickSend(mBinding.etInput.text.toString())
+    }
+
+    fun onGoodClick(view: View) {
+        val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
+        val map = mutableMapOf<String, String>()
+        map["logicGame_info"] = GsonUtils.toJson(obj)
+        map["reviewId"] = reviewId.toString()
+        ReportEvent.REVIEWINFO_GOOD_CLICK.from = "Game_Details->review_list->review_detail"
+        EventReporter.reportWithParams(ReportEvent.REVIEWINFO_GOOD_CLICK, map)
+        // The like button sends likeStatus 1 and the dislike button sends 0.
+        reviewLike(1, reviewId)
+    }
+
+    fun onBadClick(view: View) {
+        val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
+        val map = mutableMapOf<String, String>()
+        map["logicGame_info"] = GsonUtils.toJson(obj)
+        map["reviewId"] = reviewId.toString()
+        ReportEvent.REVIEWINFO_BAD_CLICK.from = "Game_Details->review_list->review_detail"
+        EventReporter.reportWithParams(ReportEvent.REVIEWINFO_BAD_CLICK, map)
+        reviewLike(0, reviewId)
+    }
+
+    fun onCancelEditClick(view: View) {
+        mBinding.coverView.visibility = View.GONE
+        KeyboardUtils.hideSoftInput(requireActivity())
+        KeyboardUtils.hideSoftInput(requireActivity())
+        val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
+        val map = mutableMapOf<String, String>()
+        map["logicGame_info"] = GsonUtils.toJson(obj)
+        map["reviewId"] = reviewId.toString()
+        map["replyId"] = commentId.toString()
+        ReportEvent.REVIEWEDIT_CANCEL_CLICK.from = "Game_Details->review_list->review_detail"
+        EventReporter.reportWithParams(ReportEvent.REVIEWEDIT_CANCEL_CLICK, map)
+    }
+
+    fun onRefresh(layout: SmartRefreshLayout) {
+        loadPageData(offset = 0, pageSize = pageSize)
+    }
+
+    fun onLoadMore(refreshLayout: RefreshLayout) {
+        LogUtils.d("loadMore commentListOffset=${commentListOffset}")
+        loadPageData(offset = commentListOffset, pageSize = pageSize)
+    }
+
+    fun onInputTouch(v: View, event: MotionEvent): Boolean {
+        if (event.action == MotionEvent.ACTION_UP) {
+            LogUtils.d("mBinding.llInput.setOnClickListener")
+            v.performClick()
             val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
             val map = mutableMapOf<String, String>()
             map["logicGame_info"] = GsonUtils.toJson(obj)
             map["reviewId"] = reviewId.toString()
             map["replyId"] = commentId.toString()
-            ReportEvent.REVIEWEDIT_CANCEL_CLICK.from = "Game_Details->review_list->review_detail"
-            EventReporter.reportWithParams(ReportEvent.REVIEWEDIT_CANCEL_CLICK, map)
+            ReportEvent.REVIEWINFO_REPLY_CLICK.from = "Game_Details->review_list->review_detail"
+            EventReporter.reportWithParams(ReportEvent.REVIEWINFO_REPLY_CLICK, map)
+            mBinding.etInput.post(FragmentTaskRunnable(this, 1))
         }
-        // Pull-to-refresh always restarts from offset 0, while load-more continues from
-        // commentListOffset.
-        mBinding.refreshLayout.setOnRefreshListener { layout ->
-            loadPageData(offset = 0, pageSize = pageSize)
-        }
-        mBinding.refreshLayout.setOnLoadMoreListener { refreshLayout ->
-            LogUtils.d("loadMore commentListOffset=${commentListOffset}")
-            loadPageData(offset = commentListOffset, pageSize = pageSize)
-        }
-        loadPageData(offset = 0, pageSize = pageSize)
+        return true
+    }
+
+    /** Posted from onInputTouch (FragmentTaskRunnable 1): focuses the input and opens the keyboard. */
+    fun showInputKeyboard() {
+        mBinding.etInput.requestFocus()
+        val imm = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.showSoftInput(mBinding.etInput, InputMethodManager.SHOW_IMPLICIT)
     }
 
     override fun initData() {
@@ -1337,45 +1358,47 @@ class EvaluateDetailFragment : BaseFragment() {
     private fun setupKeyboardBehavior() {
         // The callback also refreshes the counter, so the send button state follows the input each
         // time the keyboard opens or closes.
-        KeyboardUtils.registerSoftInputChangedListener(requireActivity().window) { height ->
-            setInputCount()
-            // A height above 0 means the keyboard is shown. The send bar and cover replace the
-            // like and dislike bar.
-            if (height > 0) {
-                // 键盘显示
-                isShowKeyboard = true
-                mBinding.sendLayout.visibility = View.VISIBLE
-                mBinding.likeLayout.visibility = View.GONE
-                mBinding.unlikeLayout.visibility = View.GONE
-                mBinding.coverView.visibility = View.VISIBLE
-                (requireActivity() as? EvaluateDetailActivity)?.let {
-                    (it.binding as ActivityEvaluateDetailBinding).maskView.visibility = View.VISIBLE
-                }
-                mBinding.bottomView.visibility = View.GONE
-                val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
-                val map = mutableMapOf<String, String>()
-                map["logicGame_info"] = GsonUtils.toJson(obj)
-                map["reviewId"] = reviewId.toString()
-                map["replyId"] = commentId.toString()
-                ReportEvent.REVIEWEDIT_EX.from = "Game_Details->review_list->review_detail"
-                EventReporter.reportWithParams(ReportEvent.REVIEWEDIT_EX, map)
-            } else {
-                // 键盘隐藏
-                isShowKeyboard = false
-                mBinding.sendLayout.visibility = View.GONE
-                mBinding.likeLayout.visibility = View.VISIBLE
-                mBinding.unlikeLayout.visibility = View.VISIBLE
-                mBinding.coverView.visibility = View.GONE
-                mBinding.bottomView.visibility = View.VISIBLE
-                (requireActivity() as? EvaluateDetailActivity)?.let {
-                    (it.binding as ActivityEvaluateDetailBinding).maskView.visibility = View.GONE
-                }
-                // The reply target is cleared only when no text is left. A draft keeps the comment
-                // it was addressed to.
-                if (TextUtils.isEmpty(mBinding.etInput.text)) {
-                    mBinding.etInput.hint = StringUtils.getString(R.string.evaluate_hint)
-                    commentId = null
-                }
+        KeyboardUtils.registerSoftInputChangedListener(requireActivity().window, EvaluateDetailListener(this))
+    }
+
+    fun onKeyboardChanged(height: Int) {
+        setInputCount()
+        // A height above 0 means the keyboard is shown. The send bar and cover replace the
+        // like and dislike bar.
+        if (height > 0) {
+            // 键盘显示
+            isShowKeyboard = true
+            mBinding.sendLayout.visibility = View.VISIBLE
+            mBinding.likeLayout.visibility = View.GONE
+            mBinding.unlikeLayout.visibility = View.GONE
+            mBinding.coverView.visibility = View.VISIBLE
+            (requireActivity() as? EvaluateDetailActivity)?.let {
+                (it.binding as ActivityEvaluateDetailBinding).maskView.visibility = View.VISIBLE
+            }
+            mBinding.bottomView.visibility = View.GONE
+            val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
+            val map = mutableMapOf<String, String>()
+            map["logicGame_info"] = GsonUtils.toJson(obj)
+            map["reviewId"] = reviewId.toString()
+            map["replyId"] = commentId.toString()
+            ReportEvent.REVIEWEDIT_EX.from = "Game_Details->review_list->review_detail"
+            EventReporter.reportWithParams(ReportEvent.REVIEWEDIT_EX, map)
+        } else {
+            // 键盘隐藏
+            isShowKeyboard = false
+            mBinding.sendLayout.visibility = View.GONE
+            mBinding.likeLayout.visibility = View.VISIBLE
+            mBinding.unlikeLayout.visibility = View.VISIBLE
+            mBinding.coverView.visibility = View.GONE
+            mBinding.bottomView.visibility = View.VISIBLE
+            (requireActivity() as? EvaluateDetailActivity)?.let {
+                (it.binding as ActivityEvaluateDetailBinding).maskView.visibility = View.GONE
+            }
+            // The reply target is cleared only when no text is left. A draft keeps the comment
+            // it was addressed to.
+            if (TextUtils.isEmpty(mBinding.etInput.text)) {
+                mBinding.etInput.hint = StringUtils.getString(R.string.evaluate_hint)
+                commentId = null
             }
         }
     }

@@ -20,17 +20,17 @@ public final class EvaluateDetailListener implements OnRefreshListener, OnLoadMo
 
     @Override // KeyboardUtils.OnSoftInputChangedListener
     public final void onSoftInputChanged(int i) {
-        EvaluateDetailFragment.onKeyboardChanged(this.fragment, i);
+        this.fragment.onKeyboardChanged(i);
     }
 
     @Override // com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
     public final void onLoadMore(RefreshLayout refreshLayout) {
-        EvaluateDetailFragment.onLoadMore(this.fragment, refreshLayout);
+        this.fragment.onLoadMore(refreshLayout);
     }
 
     @Override // com.scwang.smart.refresh.layout.listener.OnRefreshListener
     public final void onRefresh(RefreshLayout refreshLayout) {
         // Only refresh casts to SmartRefreshLayout; load-more accepts any RefreshLayout.
-        EvaluateDetailFragment.onRefresh(this.fragment, (SmartRefreshLayout) refreshLayout);
+        this.fragment.onRefresh((SmartRefreshLayout) refreshLayout);
     }
 }

@@ -54,7 +54,7 @@ class ExoPlayerListener(val fragment: BossWaitVideoFragment) : Player.Listener {
             if (player != null && player.playbackState == Player.STATE_READY) {
                 // The capture runs 50 ms after the pause, and is skipped entirely when the
                 // fragment has no handler.
-                fragment.handler?.postDelayed({ fragment.captureAndBlurFinalFrame() }, 50)
+                fragment.handler?.postDelayed(BossWaitVideoRunnable(fragment, 4), 50)
             }
         }
     }
@@ -66,7 +66,7 @@ class ExoPlayerListener(val fragment: BossWaitVideoFragment) : Player.Listener {
             // the switch to PlayerView; a null handler skips the check.
             Player.STATE_READY -> {
                 // 就绪后延迟检查TextureView是否可用
-                fragment.handler?.postDelayed({ checkTextureAndFallback(fragment) }, 2000)
+                fragment.handler?.postDelayed(BossWaitVideoRunnable(fragment, 3), 2000)
             }
             // Buffering also captures a frame, so the blurred background covers the stall.
             Player.STATE_BUFFERING -> {
@@ -82,15 +82,18 @@ class ExoPlayerListener(val fragment: BossWaitVideoFragment) : Player.Listener {
         }
     }
 
-    /**
-     * 检查TextureView状态，不可用时回退到PlayerView
-     */
-    private fun checkTextureAndFallback(fragment: BossWaitVideoFragment) {
-        fragment.mBinding.run {
-            // isAvailable is false until the TextureView has a SurfaceTexture to render into.
-            if (!textureView.isAvailable) {
-                LogUtils.w("BossWaitVideoFragment", "TextureView不可用，切换到PlayerView")
-                fragment.fallbackToPlayerView()
+    companion object {
+        /**
+         * 检查TextureView状态，不可用时回退到PlayerView
+         */
+        @JvmStatic
+        fun checkTextureAndFallback(fragment: BossWaitVideoFragment) {
+            fragment.mBinding.run {
+                // isAvailable is false until the TextureView has a SurfaceTexture to render into.
+                if (!textureView.isAvailable) {
+                    LogUtils.w("BossWaitVideoFragment", "TextureView不可用，切换到PlayerView")
+                    fragment.fallbackToPlayerView()
+                }
             }
         }
     }

@@ -18,7 +18,7 @@ internal suspend fun MessageMainFragment.followInterestedFriend(interestedFriend
         val request = FollowUserRequest(interestedFriend.uid)
         when (val result = NetworkApiImpl.followUser(request)) {
             is ApiResult.Success -> {
-                // Sets followStatus = 1 only on the entry with the matching uid; others are kept
+                // Sets isFollowing = 1 only on the entry with the matching uid; others are kept
                 // as they were, and a null list stays null.
                 val updatedList = currentInterestedFriends?.map { friend ->
                     if (friend.uid == interestedFriend.uid) friend.copy(isFollowing = 1) else friend

@@ -22,26 +22,26 @@ public final class FragmentClickDispatcher implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.index) {
             case 0:
-                CodeExchangeFragment.onExchangeClick((CodeExchangeFragment) this.fragment, view);
+                ((CodeExchangeFragment) this.fragment).onExchangeClick(view);
                 return;
             case 1:
-                GameMobileFragment.openSearch((GameMobileFragment) this.fragment, view);
+                ((GameMobileFragment) this.fragment).openSearch(view);
                 return;
             case 2:
-                GamepadVibrationTestFragment.onVibrationTestClick((GamepadVibrationTestFragment) this.fragment, view);
+                ((GamepadVibrationTestFragment) this.fragment).startVibration();
                 return;
             case 3:
-                HomeFragment.onSearchClicked((HomeFragment) this.fragment, view);
+                ((HomeFragment) this.fragment).onSearchClicked(view);
                 return;
             case 4:
-                MemberCollectCardFragment.onSelectGamesClick((MemberCollectCardFragment) this.fragment, view);
+                ((MemberCollectCardFragment) this.fragment).onSelectGamesClick(view);
                 return;
             case 5:
-                SmsCodeFragment.handleCodeClick((SmsCodeFragment) this.fragment, view);
+                ((SmsCodeFragment) this.fragment).handleCodeClick(view);
                 return;
             // Any index from 6 up, or a negative one, reloads the WebPayFragment page.
             default:
-                WebPayFragment.reloadWebPage((WebPayFragment) this.fragment, view);
+                ((WebPayFragment) this.fragment).reloadWebPage(view);
                 return;
         }
     }

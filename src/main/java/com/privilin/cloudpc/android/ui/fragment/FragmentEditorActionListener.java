@@ -23,7 +23,7 @@ public final class FragmentEditorActionListener implements TextView.OnEditorActi
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         switch (this.index) {
             case 0:
-                return RoomListFragment.onSearchEditorAction((RoomListFragment) this.fragment, textView, actionId, keyEvent);
+                return ((RoomListFragment) this.fragment).onSearchEditorAction(textView, actionId, keyEvent);
             // Any index other than 0 expects a WorldChannelFragment, or the cast throws.
             default:
                 return WorldChannelFragment.onEditorAction((WorldChannelFragment) this.fragment, textView, actionId, keyEvent);

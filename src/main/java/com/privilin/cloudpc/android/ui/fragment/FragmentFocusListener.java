@@ -22,7 +22,7 @@ public final class FragmentFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean hasFocus) {
         switch (this.index) {
             case 0:
-                PhoneInputFragment.onPhoneFocusChange((PhoneInputFragment) this.fragment, view, hasFocus);
+                ((PhoneInputFragment) this.fragment).handlePhoneFocusChange(view, hasFocus);
                 return;
             // Any index other than 0 expects a WorldChannelFragment, or the cast throws.
             default:

@@ -20,23 +20,23 @@ public final class FragmentTaskRunnable implements Runnable {
     public final void run() {
         switch (this.index) {
             case 0:
-                BossFightGameListFragment.updateTitleHeight((BossFightGameListFragment) this.fragment);
+                ((BossFightGameListFragment) this.fragment).updateTitleHeight();
                 return;
             case 1:
-                EvaluateDetailFragment.showInputKeyboard((EvaluateDetailFragment) this.fragment);
+                ((EvaluateDetailFragment) this.fragment).showInputKeyboard();
                 return;
             case 2:
-                GamepadTriggerTestFragment.updateProgressBarWidth((GamepadTriggerTestFragment) this.fragment);
+                ((GamepadTriggerTestFragment) this.fragment).updateProgressBarWidth();
                 return;
             case 3:
-                HomeLatestFragment$initView$2.collapseBanner((HomeLatestFragment) this.fragment);
+                HomeLatestMultiListener.collapseBanner((HomeLatestFragment) this.fragment);
                 return;
             case 4:
-                SelectedGameListFragment.dismissLoadingDialog((SelectedGameListFragment) this.fragment);
+                ((SelectedGameListFragment) this.fragment).dismissLoadingDialog();
                 return;
             // Any index from 5 up, or a negative one, runs the TeamGameListFragment task.
             default:
-                TeamGameListFragment.measureTitleHeight((TeamGameListFragment) this.fragment);
+                ((TeamGameListFragment) this.fragment).measureTitleHeight();
                 return;
         }
     }

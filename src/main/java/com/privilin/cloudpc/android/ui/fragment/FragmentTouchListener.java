@@ -23,9 +23,9 @@ public final class FragmentTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         switch (this.index) {
             case 0:
-                return BossWaitVideoFragment.onContentTouch((BossWaitVideoFragment) this.fragment, view, motionEvent);
+                return ((BossWaitVideoFragment) this.fragment).onContentTouch(view, motionEvent);
             case 1:
-                return EvaluateDetailFragment.onInputTouch((EvaluateDetailFragment) this.fragment, view, motionEvent);
+                return ((EvaluateDetailFragment) this.fragment).onInputTouch(view, motionEvent);
             // Any index other than 0 or 1 expects a WorldChannelFragment, or the cast throws.
             default:
                 return WorldChannelFragment.onSendButtonTouch((WorldChannelFragment) this.fragment, view, motionEvent);

@@ -33,16 +33,17 @@ public final class FragmentUiTask implements Runnable {
                 BottomGiftHandler.applyButtonGradient((MainFragment) fragment, (int[]) action);
                 return;
             case 1:
-                BossWaitVideoFragment$initExoPlayer$1$1.dispatchVideoSize((BossWaitVideoFragment) fragment, (androidx.media3.common.VideoSize) action);
+                androidx.media3.common.VideoSize videoSize = (androidx.media3.common.VideoSize) action;
+                ((BossWaitVideoFragment) fragment).adjustVideoAndCheckBlur(videoSize.width, videoSize.height);
                 return;
             case 2:
-                GameMobileFragment.updateMobileRankData((GameMobileFragment) fragment, (List) action);
+                ((GameMobileFragment) fragment).updateMobileRankData((List) action);
                 return;
             case 3:
                 GamePcFragment.bindPcRankData((GamePcFragment) fragment, (List) action);
                 return;
             case 4:
-                HomeLatestFragment.applyConfigurationChange((HomeLatestFragment) fragment, (Configuration) action);
+                ((HomeLatestFragment) fragment).onConfigurationChanged((Configuration) action);
                 return;
             default:
                 MemberInfoFragment.onTipTvBubblesUpdate((MemberInfoFragment) fragment, (List) action);

@@ -164,7 +164,7 @@ class FriendListFragment : BaseFragment() {
         return object : FriendActionCallback {
             override fun onAvatarClick(friend: FriendInfo) {
                 markNewAsVisitedIfMainState(friend)
-                UserProfileActivity.launch(requireContext(), friend.uid, isSelf = false)
+                UserProfileActivity.launch(requireContext(), friend.uid, isFromMain = false)
             }
 
             override fun onChatClick(friend: FriendInfo) {
@@ -223,13 +223,13 @@ class FriendListFragment : BaseFragment() {
     }
 
     private var isRefreshing = false
-    private fun handleRefresh(refreshLayout: RefreshLayout) {
+    fun handleRefresh(refreshLayout: RefreshLayout) {
         isRefreshing = true
         currentPage = 1
         loadData(true)
     }
 
-    private fun handleLoadMore(refreshLayout: RefreshLayout) {
+    fun handleLoadMore(refreshLayout: RefreshLayout) {
         if (dataList.size < totalCount) {
             currentPage++
             loadData(false)

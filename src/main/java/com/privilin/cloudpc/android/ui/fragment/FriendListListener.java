@@ -7,7 +7,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
- * Forwards refresh and load-more for the friend list to static handlers on its fragment.
+ * Forwards refresh and load-more for the friend list to handlers on its fragment.
  */
 public final class FriendListListener implements OnRefreshListener, OnLoadMoreListener {
     public final FriendListFragment fragment;
@@ -18,12 +18,12 @@ public final class FriendListListener implements OnRefreshListener, OnLoadMoreLi
 
     @Override // com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
     public final void onLoadMore(RefreshLayout refreshLayout) {
-        FriendListFragment.handleLoadMore(this.fragment, refreshLayout);
+        this.fragment.handleLoadMore(refreshLayout);
     }
 
     @Override // com.scwang.smart.refresh.layout.listener.OnRefreshListener
     public final void onRefresh(RefreshLayout refreshLayout) {
         // Throws ClassCastException if the layout is not a SmartRefreshLayout.
-        FriendListFragment.handleRefresh(this.fragment, (SmartRefreshLayout) refreshLayout);
+        this.fragment.handleRefresh((SmartRefreshLayout) refreshLayout);
     }
 }

@@ -20,10 +20,10 @@ public final class GameListComparator implements Comparator {
     public final int compare(Object obj, Object other) {
         switch (this.index) {
             case 0:
-                return BossFightGameListFragment.compareByFunction(this.function, obj, other);
+                return ((Number) this.function.invoke(obj, other)).intValue();
             // Any index other than 0 uses the TeamGameListFragment comparison.
             default:
-                return TeamGameListFragment.compareWithComparator(this.function, obj, other);
+                return ((Number) this.function.invoke(obj, other)).intValue();
         }
     }
 }

@@ -119,15 +119,18 @@ class GameMobileFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener 
     override fun initView() {
         setTopMargin(mBinding.reTitle)
         mBinding.appBar.addOnOffsetChangedListener(this)
-        mBinding.searchLayout.setOnClickListener {
-            SearchActivity.start(requireActivity(), mBinding.scrollText.getCurrentShow(), "")
-        }
+        mBinding.searchLayout.setOnClickListener(FragmentClickDispatcher(this, 1))
 
         statePageManager = StatePageManager(requireContext())
         statePageManager.setOnRetryClickListener {
             // Retry reloads the data through the shared activity-scoped view model.
             viewModel.loadDataIfNeeded(0, true)
         }
+    }
+
+    /** Click entry point (FragmentClickDispatcher 1). */
+    fun openSearch(view: View) {
+        SearchActivity.start(requireActivity(), mBinding.scrollText.getCurrentShow(), "")
     }
 
     override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
@@ -167,63 +170,66 @@ class GameMobileFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener 
 
     /**
      * Runs the binding on a later main-thread pass. The fragment can lose its view between the
-     * post and the run, so the lambda checks isAdded and view again before touching the binding.
+     * post and the run, so the task checks isAdded and view again before touching the binding.
      */
     private fun bindMobileRankDataWhenIdle(listData: List<RankingHome>?) {
         val rootView = view ?: return
-        rootView.post {
-            if (!isAdded || view == null) return@post
+        rootView.post(FragmentUiTask(2, this, listData))
+    }
 
-            // With no data, the error page appears only when nothing is on screen yet. Tabs that
-            // were already bound stay visible instead.
-            if (listData.isNullOrEmpty()) {
-                if (sourceAdapter == null || sourceAdapter!!.data.isEmpty()) {
-                    statePageManager.showError(mBinding.root, 1)
-                }
-                return@post
+    /** The posted task's body (FragmentUiTask category 2). */
+    fun updateMobileRankData(listData: List<RankingHome>?) {
+        if (!isAdded || view == null) return
 
+        // With no data, the error page appears only when nothing is on screen yet. Tabs that
+        // were already bound stay visible instead.
+        if (listData.isNullOrEmpty()) {
+            if (sourceAdapter == null || sourceAdapter!!.data.isEmpty()) {
+                statePageManager.showError(mBinding.root, 1)
             }
-            statePageManager.hideError()
-            this.listData = listData
+            return
 
-            // topRanking lives in the companion object, so it is shared by every instance and
-            // outlives this fragment's view.
-            topRanking = listData[0]
-            mBinding.priceText.text = listData[0].content.takeIf { it.isNotEmpty() }?.let {
-                val firstIndex = it.indexOf(FormatUtils.rulePriceText)
-                when {
-                    it.contains(FormatUtils.rulePriceText) -> {
-                        SpannableString(it).apply {
-                            // Bolds the text before the first rulePriceText. For "12 rule…" with
-                            // the marker at index 3, characters 0 to 2 are bold. A marker at index
-                            // 0 gives an empty span.
-                            setSpan(StyleSpan(Typeface.BOLD), 0, firstIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                        }
-                    }
-                    else -> SpannableString(it)
-                }
-            } ?: SpannableString("")
-
-            sourceAdapter = RankingTabAdapter2(listData[0].rankingList, parentTabIndex).apply {
-                mBinding.sourceTypeList.adapter = this
-                setOnItemClickListener(object : OnItemClickListener {
-                    override fun onItemClick(
-                        adapter: BaseQuickAdapter<*, *>,
-                        view: View,
-                        position: Int
-                    ) { // 点击的父tab
-                        // Order matters here. The selection and parentTabIndex change before
-                        // refreshData rebuilds the pager, and the ranking id is recorded last.
-                        sourceAdapter!!.selectPosition(position)
-                        parentTabIndex = position
-                        refreshData(parentTabIndex)
-                        parentTabRankingId = listData[0].rankingList?.get(position)!!.rankingId
-                    }
-
-                })
-            }
-            refreshData(parentTabIndex)
         }
+        statePageManager.hideError()
+        this.listData = listData
+
+        // topRanking lives in the companion object, so it is shared by every instance and
+        // outlives this fragment's view.
+        topRanking = listData[0]
+        mBinding.priceText.text = listData[0].content.takeIf { it.isNotEmpty() }?.let {
+            val firstIndex = it.indexOf(FormatUtils.rulePriceText)
+            when {
+                it.contains(FormatUtils.rulePriceText) -> {
+                    SpannableString(it).apply {
+                        // Bolds the text before the first rulePriceText. For "12 rule…" with
+                        // the marker at index 3, characters 0 to 2 are bold. A marker at index
+                        // 0 gives an empty span.
+                        setSpan(StyleSpan(Typeface.BOLD), 0, firstIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    }
+                }
+                else -> SpannableString(it)
+            }
+        } ?: SpannableString("")
+
+        sourceAdapter = RankingTabAdapter2(listData[0].rankingList.orEmpty(), parentTabIndex).apply {
+            mBinding.sourceTypeList.adapter = this
+            setOnItemClickListener(object : OnItemClickListener {
+                override fun onItemClick(
+                    adapter: BaseQuickAdapter<*, *>,
+                    view: View,
+                    position: Int
+                ) { // 点击的父tab
+                    // Order matters here. The selection and parentTabIndex change before
+                    // refreshData rebuilds the pager, and the ranking id is recorded last.
+                    sourceAdapter!!.selectPosition(position)
+                    parentTabIndex = position
+                    refreshData(parentTabIndex)
+                    parentTabRankingId = listData[0].rankingList?.get(position)!!.rankingId
+                }
+
+            })
+        }
+        refreshData(parentTabIndex)
     }
 
     private fun getGameZoneBanner() {

@@ -24,6 +24,8 @@ import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.ui.RankViewModel
 import com.privilin.cloudpc.android.ui.adapter.RankGameAdapter
 import com.privilin.cloudpc.android.ui.adapter.RankingTitleAdapter
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.privilin.cloudpc.android.utils.FooterStyleUtil
 import com.privilin.cloudpc.android.utils.FormatUtils
 import com.privilin.cloudpc.android.utils.PcGameManager
@@ -43,6 +45,13 @@ import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.TimeUtils
 
 class GameMobileListFragment : BaseFragment() {
+    companion object {
+        /** A page for one game tag: its code is the ranking code, its type the ranking name. */
+        fun newInstance(code: String, type: String): GameMobileListFragment = GameMobileListFragment().apply {
+            arguments = Bundle().apply { putSerializable("data", RankingX(code, type, 0, null)) }
+        }
+    }
+
     lateinit var rankingRequest: Ranking
     lateinit var concatAdapter: ConcatAdapter
     private val rankTitle by lazy {
@@ -135,17 +144,9 @@ class GameMobileListFragment : BaseFragment() {
         FooterStyleUtil.styleFooter(mBinding.refreshFooter)
         // A refresh goes through initData, which fetches the coin rule again. The list reload
         // follows from the mobileCoinRule observer.
-        mBinding.refreshLayout.setOnRefreshListener {
-            isRefreshing = true
-            rankingRequest.pageNumber = 1
-            initData()
-        }
+        mBinding.refreshLayout.setOnRefreshListener(GameMobileListListener(this))
 
-        mBinding.refreshLayout.setOnLoadMoreListener {
-            // pageNumber is set to 1 in initView, and the non-null assertion depends on that.
-            rankingRequest.pageNumber = rankingRequest.pageNumber!!.plus(1)
-            viewModel.loadRankList(rankingRequest)
-        }
+        mBinding.refreshLayout.setOnLoadMoreListener(GameMobileListListener(this))
         statePageManager = StatePageManager(requireContext())
 
         statePageManager.setOnRetryClickListener {
@@ -305,14 +306,7 @@ class GameMobileListFragment : BaseFragment() {
                         // Clearing isShowTitle also stops the index shift in exposure reporting,
                         // the decoration and the span lookup. Without that, they would still treat
                         // position 0 as a header.
-                        titleAdapter!!.selectedTab = {
-                            concatAdapter.removeAdapter(titleAdapter!!)
-                            SpHelper.getInstance("").putLong2(
-                                "" + rankData.rankingId + UserManager.getUserId(),
-                                System.currentTimeMillis()
-                            )
-                            isShowTitle = false
-                        }
+                        titleAdapter!!.selectedTab = GameMobileListListener(this)
                         concatAdapter.addAdapter(0, titleAdapter!!)
                     }
                 }
@@ -322,6 +316,28 @@ class GameMobileListFragment : BaseFragment() {
             setLayoutManager(ScreenUtils.isPortrait())
             viewModel.loadRankList(rankingRequest)
         }
+    }
+
+    // Entry points of GameMobileListListener: refresh, load-more and the title's close button.
+    fun refresh(refreshLayout: SmartRefreshLayout) {
+        isRefreshing = true
+        rankingRequest.pageNumber = 1
+        initData()
+    }
+
+    fun loadMore(refreshLayout: RefreshLayout) {
+        // pageNumber is set to 1 in initView, and the non-null assertion depends on that.
+        rankingRequest.pageNumber = rankingRequest.pageNumber!!.plus(1)
+        viewModel.loadRankList(rankingRequest)
+    }
+
+    fun hideTitle() {
+        concatAdapter.removeAdapter(titleAdapter!!)
+        SpHelper.getInstance("").putLong2(
+            "" + rankData.rankingId + UserManager.getUserId(),
+            System.currentTimeMillis()
+        )
+        isShowTitle = false
     }
 
     fun setLayoutManager(isPortrait: Boolean) {

@@ -56,7 +56,7 @@ class GamePcFragment : BaseFragment() {
                 // Only the first RankingHome is used; its rankingList supplies the source tabs,
                 // and it is kept in a static shared by all instances.
                 topRanking = list[0]
-                fragment.sourceAdapter = RankingTabAdapter2(fragment.listData!![0].rankingList, fragment.parentTabIndex)
+                fragment.sourceAdapter = RankingTabAdapter2(fragment.listData!![0].rankingList.orEmpty(), fragment.parentTabIndex)
                 fragment.mBinding.gameSourceTypeList.adapter = fragment.sourceAdapter
                 fragment.sourceAdapter!!.setOnItemClickListener(object : OnItemClickListener {
                     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {

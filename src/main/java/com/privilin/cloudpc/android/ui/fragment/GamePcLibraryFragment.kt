@@ -254,7 +254,7 @@ class GamePcLibraryFragment : BaseFragment() {
                         mBinding.refreshLayout.finishLoadMore(0, true, true)
                     } else {
                         if (it.data!!.isNotEmpty()) {
-                            gameAdapter.games.addAll(it.data!!)
+                            gameAdapter.games += it.data!!
                             // Positions are computed after addAll, so the new range starts at the
                             // old size: with 24 games shown and 24 received, the size is 48 and
                             // the insert covers positions 24 to 47.

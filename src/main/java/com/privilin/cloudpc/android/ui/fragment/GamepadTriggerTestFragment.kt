@@ -180,68 +180,71 @@ class GamepadTriggerTestFragment : Fragment() {
     
     private fun setProgressBarWidth() {
         // 延迟执行，确保布局完成
-        binding.root.post {
-            // The lambda runs after the view's queue gets to it, by which time layout may have
-            // given the parent a height. A height of 0 is handled below.
-            val screenWidth = ScreenUtils.getScreenWidth()
-            val screenHeight = ScreenUtils.getScreenHeight()
-            val isPad = AppDeviceUtils.isPad
+        binding.root.post(FragmentTaskRunnable(this, 2))
+    }
+
+    /** The posted body of setProgressBarWidth (FragmentTaskRunnable 2). */
+    fun updateProgressBarWidth() {
+        // The lambda runs after the view's queue gets to it, by which time layout may have
+        // given the parent a height. A height of 0 is handled below.
+        val screenWidth = ScreenUtils.getScreenWidth()
+        val screenHeight = ScreenUtils.getScreenHeight()
+        val isPad = AppDeviceUtils.isPad
             
-            // 进度条的长宽比 (width/height) - 根据设备类型设置不同比例
-            val progressBarAspectRatio = if (isPad) 0.34871796f else 0.3478261f
+        // 进度条的长宽比 (width/height) - 根据设备类型设置不同比例
+        val progressBarAspectRatio = if (isPad) 0.34871796f else 0.3478261f
             
-            // 计算进度条可用高度：容器高度的85%
-            val parentHeight = (binding.leftTriggerProgress.parent as? android.view.View)?.height ?: 0
-            // Example: a parent height of 1000 gives 850, and the phone ratio 0.3478261 gives a
-            // width of 295. With a screen width of 1920 the cap is 288, so the capped branch sets
-            // 288 x 828. toInt truncates at every step.
-            val availableHeight = if (parentHeight > 0) {
-                (parentHeight * 0.85f).toInt()
-            } else {
-                // 如果父容器高度为0，使用屏幕高度的54%作为备用
-                (screenHeight * 0.54f).toInt()
-            }
-            
-            // 计算目标宽度（基于高度）
-            val targetWidthBasedOnHeight = (availableHeight * progressBarAspectRatio).toInt()
-            
-            // 宽度上限：屏幕宽度的15%
-            val maxWidth = (screenWidth * 0.15f).toInt()
-            
-            // 取基于高度计算的宽度和宽度上限中的较小值
-            val finalTargetWidth = if (targetWidthBasedOnHeight > maxWidth) {
-                // 如果基于高度的宽度超过上限，使用上限宽度并按比例计算高度
-                val limitedHeight = (maxWidth / progressBarAspectRatio).toInt()
-                
-                // 设置进度条尺寸（使用限制后的尺寸）
-                binding.leftTriggerProgress.layoutParams.width = maxWidth
-                binding.leftTriggerProgress.layoutParams.height = limitedHeight
-                binding.rightTriggerProgress.layoutParams.width = maxWidth
-                binding.rightTriggerProgress.layoutParams.height = limitedHeight
-                
-                // 记录调整信息
-                LogUtils.d(GAME_TAG, "Adjusted trigger progress size: width=$maxWidth, height=$limitedHeight (width limited)")
-                // This branch returns before the requestLayout calls below. Its height comes from
-                // the cap, so the aspect ratio is kept.
-                return@post
-            } else {
-                // 使用基于高度计算的宽度
-                targetWidthBasedOnHeight
-            }
-            
-            // 设置进度条尺寸（使用原始计算结果）
-            binding.leftTriggerProgress.layoutParams.width = finalTargetWidth
-            binding.leftTriggerProgress.layoutParams.height = availableHeight
-            binding.rightTriggerProgress.layoutParams.width = finalTargetWidth
-            binding.rightTriggerProgress.layoutParams.height = availableHeight
-            
-            // 强制更新布局
-            binding.leftTriggerProgress.requestLayout()
-            binding.rightTriggerProgress.requestLayout()
-            
-            // 记录设置信息
-            LogUtils.d(GAME_TAG, "Set trigger progress size: width=$finalTargetWidth, height=$availableHeight, aspectRatio=$progressBarAspectRatio, parentHeight=$parentHeight")
+        // 计算进度条可用高度：容器高度的85%
+        val parentHeight = (binding.leftTriggerProgress.parent as? android.view.View)?.height ?: 0
+        // Example: a parent height of 1000 gives 850, and the phone ratio 0.3478261 gives a
+        // width of 295. With a screen width of 1920 the cap is 288, so the capped branch sets
+        // 288 x 828. toInt truncates at every step.
+        val availableHeight = if (parentHeight > 0) {
+            (parentHeight * 0.85f).toInt()
+        } else {
+            // 如果父容器高度为0，使用屏幕高度的54%作为备用
+            (screenHeight * 0.54f).toInt()
         }
+            
+        // 计算目标宽度（基于高度）
+        val targetWidthBasedOnHeight = (availableHeight * progressBarAspectRatio).toInt()
+            
+        // 宽度上限：屏幕宽度的15%
+        val maxWidth = (screenWidth * 0.15f).toInt()
+            
+        // 取基于高度计算的宽度和宽度上限中的较小值
+        val finalTargetWidth = if (targetWidthBasedOnHeight > maxWidth) {
+            // 如果基于高度的宽度超过上限，使用上限宽度并按比例计算高度
+            val limitedHeight = (maxWidth / progressBarAspectRatio).toInt()
+                
+            // 设置进度条尺寸（使用限制后的尺寸）
+            binding.leftTriggerProgress.layoutParams.width = maxWidth
+            binding.leftTriggerProgress.layoutParams.height = limitedHeight
+            binding.rightTriggerProgress.layoutParams.width = maxWidth
+            binding.rightTriggerProgress.layoutParams.height = limitedHeight
+                
+            // 记录调整信息
+            LogUtils.d(GAME_TAG, "Adjusted trigger progress size: width=$maxWidth, height=$limitedHeight (width limited)")
+            // This branch returns before the requestLayout calls below. Its height comes from
+            // the cap, so the aspect ratio is kept.
+            return
+        } else {
+            // 使用基于高度计算的宽度
+            targetWidthBasedOnHeight
+        }
+            
+        // 设置进度条尺寸（使用原始计算结果）
+        binding.leftTriggerProgress.layoutParams.width = finalTargetWidth
+        binding.leftTriggerProgress.layoutParams.height = availableHeight
+        binding.rightTriggerProgress.layoutParams.width = finalTargetWidth
+        binding.rightTriggerProgress.layoutParams.height = availableHeight
+            
+        // 强制更新布局
+        binding.leftTriggerProgress.requestLayout()
+        binding.rightTriggerProgress.requestLayout()
+            
+        // 记录设置信息
+        LogUtils.d(GAME_TAG, "Set trigger progress size: width=$finalTargetWidth, height=$availableHeight, aspectRatio=$progressBarAspectRatio, parentHeight=$parentHeight")
     }
     
     private fun setTestInstructionText() {

@@ -19,10 +19,10 @@ public final class GamepadVibrationTask implements Runnable {
         GamepadVibrationTestFragment gamepadVibrationTestFragment = this.fragment;
         switch (i) {
             case 0:
-                GamepadVibrationTestFragment.startVibration(gamepadVibrationTestFragment);
+                gamepadVibrationTestFragment.startVibration();
                 return;
             default:
-                GamepadVibrationTestFragment.stopVibration(gamepadVibrationTestFragment);
+                gamepadVibrationTestFragment.stopVibration();
                 return;
         }
     }

@@ -168,7 +168,7 @@ class GamepadVibrationTestFragment : Fragment() {
     /**
      * 开始震动
      */
-    private fun startVibration() {
+    fun startVibration() {
         // Blocks overlapping tests.
         if (isVibrating) return
 
@@ -209,7 +209,7 @@ class GamepadVibrationTestFragment : Fragment() {
     /**
      * 停止震动
      */
-    private fun stopVibration() {
+    fun stopVibration() {
         try {
             // Called both by the timer and after a failed start, so stopRumble may run when
             // nothing is vibrating.

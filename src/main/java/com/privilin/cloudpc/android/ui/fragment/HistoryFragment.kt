@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import android.view.ViewGroup
 import android.content.res.Configuration
 import androidx.lifecycle.ViewModelProvider
@@ -96,6 +98,29 @@ class HistoryFragment : BaseFragment() {
     private var isViewCreated = false
 
     companion object {
+        /** Pull to refresh (HistoryListener): reloads from page 1. */
+        @JvmStatic
+        fun onRefreshRequested(fragment: HistoryFragment, refreshLayout: SmartRefreshLayout) {
+            // Page 1 takes the replace branch in handleSuccess; isRefreshList shows the finished
+            // toast once.
+            fragment.rankingParam?.pageNumber = 1
+            fragment.isRefreshList = true
+            fragment.getBatchRankListData()
+        }
+
+        /** Load more (HistoryListener): asks for the next page. */
+        @JvmStatic
+        fun onLoadMoreRequested(fragment: HistoryFragment, refreshLayout: RefreshLayout) {
+            if (fragment.rankingParam != null) {
+                // rankingParam is the same Ranking object that getRankingList put into
+                // requestList, so bumping its pageNumber here changes the page the batch request
+                // asks for. When rankingParam is null, the request goes out with the list
+                // unchanged.
+                fragment.rankingParam?.pageNumber = fragment.rankingParam?.pageNumber!! + 1
+            }
+            fragment.getBatchRankListData()
+        }
+
         fun newInstance(
             fragmentPos: Int,
             rankingList: List<Ranking>? = null,
@@ -140,23 +165,8 @@ class HistoryFragment : BaseFragment() {
         mBinding.refreshLayout.setEnableRefresh(true)
 
         FooterStyleUtil.styleFooter(mBinding.refreshFooter)
-        mBinding.refreshLayout.setOnRefreshListener {
-            // Page 1 takes the replace branch in handleSuccess; isRefreshList shows the finished
-            // toast once.
-            rankingParam?.pageNumber = 1
-            isRefreshList = true
-            getBatchRankListData()
-        }
-        mBinding.refreshLayout.setOnLoadMoreListener {
-            if (rankingParam != null) {
-                // rankingParam is the same Ranking object that getRankingList put into
-                // requestList, so bumping its pageNumber here changes the page the batch request
-                // asks for. When rankingParam is null, the request goes out with the list
-                // unchanged.
-                rankingParam?.pageNumber = rankingParam?.pageNumber!! + 1
-            }
-            getBatchRankListData()
-        }
+        mBinding.refreshLayout.setOnRefreshListener(HistoryListener(this))
+        mBinding.refreshLayout.setOnLoadMoreListener(HistoryListener(this))
 
         homeHistoryAdapter = GameHistoryAdapter(requireContext())
         initItemClickListener()
@@ -207,7 +217,7 @@ class HistoryFragment : BaseFragment() {
         viewModel.rankListBeans.observe(viewLifecycleOwner) { result ->
             when (result) {
                 is ApiResult.Success -> {
-                    handleSuccess(result.result)
+                    handleSuccess(result.result?.filterNotNull())
                 }
 
                 is ApiResult.Failure -> {
@@ -417,7 +427,7 @@ class HistoryFragment : BaseFragment() {
             isHistory = true
             if (rankingParam?.pageNumber != null && rankingParam?.pageNumber == 1) {
 
-                val gameList = filterMobielGame(games)
+                val gameList = filterMobielGame(games.toMutableList())
                 // First page: a footer is added when the server total is below the page size. For
                 // example, total 30 < 50 adds a footer right away.
                 if ((rankBean?.total ?: 0) < (rankingParam?.pageSize ?: 50)) {
@@ -442,7 +452,7 @@ class HistoryFragment : BaseFragment() {
                 }
                 mBinding.refreshLayout.finishRefresh(true)
             } else {
-                val gameList = filterMobielGame(games)
+                val gameList = filterMobielGame(games.toMutableList())
                 // Later pages compare the size of this page, not the total. For example, 12 rows
                 // for a page size of 50 means this is the last page.
                 if (games.size < (rankingParam?.pageSize ?: 50)) {

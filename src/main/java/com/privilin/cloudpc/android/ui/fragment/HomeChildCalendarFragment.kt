@@ -24,6 +24,7 @@ import com.privilin.cloudpc.android.network.entity.RankListData
 import com.privilin.cloudpc.android.network.entity.Ranking
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.ui.RankViewModel
+import com.privilin.cloudpc.android.ui.reserveGame
 import com.privilin.cloudpc.android.ui.adapter.HeaderAwareGridItemDecoration
 import com.privilin.cloudpc.android.ui.adapter.HomeCalendarAdapter
 import com.privilin.cloudpc.android.utils.ConfigUtil2
@@ -46,6 +47,8 @@ import com.blankj.utilcode.util.SizeUtils
 import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.blankj.utilcode.util.GsonUtils
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class HomeChildCalendarFragment : BaseFragment() {
 
@@ -101,18 +104,8 @@ class HomeChildCalendarFragment : BaseFragment() {
         mBinding.refreshLayout.setEnableRefresh(true)
         // 优化 Footer 显示样式
         FooterStyleUtil.styleFooter(mBinding.refreshFooter)
-        mBinding.refreshLayout.setOnRefreshListener {
-            // Resetting to page 1 sends the result down the replace branch and clears any end
-            // placeholder.
-            rankData.pageNumber = 1
-            isRefreshList = true
-            initData()
-        }
-        mBinding.refreshLayout.setOnLoadMoreListener {
-            // Relies on pageNumber having been set to 1 in initView before any load-more can fire.
-            rankData.pageNumber = rankData.pageNumber!! + 1
-            initData()
-        }
+        mBinding.refreshLayout.setOnRefreshListener(HomeChildCalendarListener(this))
+        mBinding.refreshLayout.setOnLoadMoreListener(HomeChildCalendarListener(this))
         statePageManager = StatePageManager(requireContext())
         statePageManager.setOnRetryClickListener {
             // Retry also restarts at page 1, the only page that can show the error page.
@@ -518,5 +511,25 @@ class HomeChildCalendarFragment : BaseFragment() {
             ),
             EventBus.getDefault()
         )
+    }
+
+    companion object {
+        /** Pull-down refresh (HomeChildCalendarListener). */
+        @JvmStatic
+        fun refreshFromTop(fragment: HomeChildCalendarFragment, refreshLayout: SmartRefreshLayout) {
+            // Resetting to page 1 sends the result down the replace branch and clears any end
+            // placeholder.
+            fragment.rankData.pageNumber = 1
+            fragment.isRefreshList = true
+            fragment.initData()
+        }
+
+        /** Load-more (HomeChildCalendarListener). */
+        @JvmStatic
+        fun loadMoreFromBottom(fragment: HomeChildCalendarFragment, refreshLayout: RefreshLayout) {
+            // Relies on pageNumber having been set to 1 in initView before any load-more can fire.
+            fragment.rankData.pageNumber = fragment.rankData.pageNumber!! + 1
+            fragment.initData()
+        }
     }
 }

@@ -41,6 +41,8 @@ import com.privilin.cloudpc.android.widget.StatePageManager
 import com.privilin.cloudpc.android.widget.VideoPlaybackManager
 import com.privilin.cloudpc.mobile.R
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.ui.binding.RankFragmentBinding
 import app.event.PageSelectEvent
 import app.event.RankChildPageSelectedEvent
@@ -111,13 +113,13 @@ class HomeChildRankFragment : BaseFragment() {
                 )
             ) {
                 val logData = HomeLogData2(
-                    gameId = gameId,
-                    gameName = logicGameInfo.name,
-                    definitionName = StringUtils.getString(R.string.title_1080p, null),
-                    row = "榜单",
-                    columnName = tabName,
-                    sittingName = rankData.name,
-                    sittingId = rankId
+                    id = gameId,
+                    name = logicGameInfo.name,
+                    type = StringUtils.getString(R.string.title_1080p, null),
+                    GameList = "榜单",
+                    label = tabName,
+                    DynamicLists = rankData.name,
+                    listId = rankId
                 )
                 EventReporter.reportWithExtend(
                     ReportEvent.A_GAME_CLICK,
@@ -134,13 +136,13 @@ class HomeChildRankFragment : BaseFragment() {
                 )
             ) {
                 val logData = HomeLogData2(
-                    gameId = gameBasicInfo?.gameId,
-                    gameName = gameBasicInfo?.gameName,
-                    definitionName = StringUtils.getString(R.string.title_mobile_game, null),
-                    row = "榜单",
-                    columnName = tabName,
-                    sittingName = rankData.name,
-                    sittingId = rankId
+                    id = gameBasicInfo?.gameId,
+                    name = gameBasicInfo?.gameName,
+                    type = StringUtils.getString(R.string.title_mobile_game, null),
+                    GameList = "榜单",
+                    label = tabName,
+                    DynamicLists = rankData.name,
+                    listId = rankId
                 )
                 EventReporter.reportWithExtend(
                     ReportEvent.A_GAME_CLICK,
@@ -294,18 +296,8 @@ class HomeChildRankFragment : BaseFragment() {
             // 配置刷新样式
             FooterStyleUtil.styleFooter(refreshFooter)
             // 设置刷新监听
-            refreshLayout.setOnRefreshListener(OnRefreshListener {
-                // Pull-to-refresh restarts at page 1. isRefreshList makes the success branch show
-                // the refresh toast once.
-                rankingRequest.pageNumber = 1
-                isRefreshList = true
-                initData()
-            })
-            refreshLayout.setOnLoadMoreListener {
-                // pageNumber is set to 1 in initView, so it is never null here.
-                rankingRequest.pageNumber = rankingRequest.pageNumber!! + 1
-                initData()
-            }
+            refreshLayout.setOnRefreshListener(HomeChildRankListener(this@HomeChildRankFragment))
+            refreshLayout.setOnLoadMoreListener(HomeChildRankListener(this@HomeChildRankFragment))
         }
         statePageManager = StatePageManager(requireContext())
         statePageManager.setOnRetryClickListener {
@@ -332,14 +324,7 @@ class HomeChildRankFragment : BaseFragment() {
                 rankData.name
             )
             // 关闭标题：移除标题并记录当天已展示
-            titleAdapter.selectedTab = {
-                concatAdapter.removeAdapter(titleAdapter)
-                SpHelper.getInstance("").putLong2(
-                    "${rankData.rankingId}${UserManager.getUserId()}",
-                    System.currentTimeMillis()
-                )
-                isShowTitle = false
-            }
+            titleAdapter.selectedTab = HomeChildRankListener(this)
             ConcatAdapter(
                 titleAdapter,
                 homeRankAdapter
@@ -670,6 +655,30 @@ class HomeChildRankFragment : BaseFragment() {
             }
 
         }
+    }
+
+    // Entry points of HomeChildRankListener: refresh, load-more and the title's close button.
+    fun handleRefresh(refreshLayout: SmartRefreshLayout) {
+        // Pull-to-refresh restarts at page 1. isRefreshList makes the success branch show
+        // the refresh toast once.
+        rankingRequest.pageNumber = 1
+        isRefreshList = true
+        initData()
+    }
+
+    fun handleLoadMore(refreshLayout: RefreshLayout) {
+        // pageNumber is set to 1 in initView, so it is never null here.
+        rankingRequest.pageNumber = rankingRequest.pageNumber!! + 1
+        initData()
+    }
+
+    fun reportTitleShown() {
+        concatAdapter.removeAdapter(titleAdapter)
+        SpHelper.getInstance("").putLong2(
+            "${rankData.rankingId}${UserManager.getUserId()}",
+            System.currentTimeMillis()
+        )
+        isShowTitle = false
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.privilin.cloudpc.android.ui.fragment;
 
-import com.privilin.cloudpc.android.ui.adapter.RankingTitleState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -10,7 +11,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 /**
  * A single listener for refresh, load-more and ranking title state of one rank fragment.
  */
-public final class HomeChildRankListener implements OnRefreshListener, OnLoadMoreListener, RankingTitleState {
+public final class HomeChildRankListener implements OnRefreshListener, OnLoadMoreListener, Function0<Unit> {
     public final HomeChildRankFragment fragment;
 
     public HomeChildRankListener(HomeChildRankFragment homeChildRankFragment) {
@@ -19,18 +20,19 @@ public final class HomeChildRankListener implements OnRefreshListener, OnLoadMor
 
     @Override // com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
     public final void onLoadMore(RefreshLayout refreshLayout) {
-        HomeChildRankFragment.handleLoadMore(this.fragment, refreshLayout);
+        this.fragment.handleLoadMore(refreshLayout);
     }
 
     @Override // com.scwang.smart.refresh.layout.listener.OnRefreshListener
     public final void onRefresh(RefreshLayout refreshLayout) {
         // Only this path casts, and it throws ClassCastException for a layout that is not a
         // SmartRefreshLayout.
-        HomeChildRankFragment.handleRefresh(this.fragment, (SmartRefreshLayout) refreshLayout);
+        this.fragment.handleRefresh((SmartRefreshLayout) refreshLayout);
     }
 
-    @Override // com.privilin.cloudpc.android.ui.adapter.RankingTitleState
-    public final void onRetry() {
-        HomeChildRankFragment.reportTitleShown(this.fragment);
+    @Override // kotlin.jvm.functions.Function0: RankingTitleAdapter.selectedTab, the title's close button
+    public final Unit invoke() {
+        this.fragment.reportTitleShown();
+        return Unit.INSTANCE;
     }
 }

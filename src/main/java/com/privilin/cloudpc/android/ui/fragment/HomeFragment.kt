@@ -107,25 +107,7 @@ class HomeFragment : BaseFragment() {
     /**
      * 福利红点
      */
-    private val unreadCountObserver = Observer<Int?> { count ->
-        if (count != null) {
-            // 0 clears the red point, and every other count, negative ones included, sets it, so
-            // the 1..99 branch and the else branch act alike.
-            when (count) {
-                0 -> {
-                    EventBus.getDefault().post(HomeRedPointEvent(false))
-                }
-
-                in 1 until 100 -> {
-                    EventBus.getDefault().post(HomeRedPointEvent(true))
-                }
-
-                else -> {
-                    EventBus.getDefault().post(HomeRedPointEvent(true))
-                }
-            }
-        }
-    }
+    private val unreadCountObserver = HomeStatusObserver()
 
     override fun initData() {
         initViewPager()
@@ -281,6 +263,42 @@ class HomeFragment : BaseFragment() {
             return -1
         }
 
+        /** The unread count's observer (HomeStatusObserver) sets or clears the welfare red point. */
+        @JvmStatic
+        fun onStatusChanged(count: Int?) {
+            if (count != null) {
+                // 0 clears the red point, and every other count, negative ones included, sets it, so
+                // the 1..99 branch and the else branch act alike.
+                when (count) {
+                    0 -> {
+                        EventBus.getDefault().post(HomeRedPointEvent(false))
+                    }
+
+                    in 1 until 100 -> {
+                        EventBus.getDefault().post(HomeRedPointEvent(true))
+                    }
+
+                    else -> {
+                        EventBus.getDefault().post(HomeRedPointEvent(true))
+                    }
+                }
+            }
+        }
+
+        /** Posted at the end of onResume (HomeDelayedRunnable): guest redirects to login apply again. */
+        @JvmStatic
+        fun resetSuppressGuestLogin(fragment: HomeFragment) {
+            fragment.suppressGuestLoginFromHomeViewPager = false
+        }
+
+        /** Posted after the icon load (DeferredCallRunnable): refreshes the tab once a drawable is set. */
+        @JvmStatic
+        fun bindTabIcon(tabImage: ImageView, fragment: HomeFragment, customView: View, currentTabData: HomeTabData, position: Int) {
+            if (tabImage.drawable != null) {
+                fragment.updateTabFocusState(customView, currentTabData, position == fragment.currentSelectedPosition)
+            }
+        }
+
         /**
          * TabLayoutMediator 配置：预加载图标并设置 Tab 的自定义 View（图标或文字）
          */
@@ -321,11 +339,7 @@ class HomeFragment : BaseFragment() {
                 )
 
                 // 图标加载完成后刷新tab状态
-                tabImage.post {
-                    if (tabImage.drawable != null) {
-                        fragment.updateTabFocusState(customView, currentTabData, position == fragment.currentSelectedPosition)
-                    }
-                }
+                tabImage.post(DeferredCallRunnable(tabImage, fragment, customView, currentTabData, position))
             } else {
                 // 没有图标时，显示文字部分
                 tabImage.visibility = View.GONE //隐藏
@@ -408,10 +422,13 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun initSearchV() {
-        mBinding.searchIcon.setOnClickListener { view ->
-            SearchActivity.start(requireActivity(), "", "Home")
-        }
+        mBinding.searchIcon.setOnClickListener(FragmentClickDispatcher(this, 3))
 
+    }
+
+    /** Click entry point (FragmentClickDispatcher 3). */
+    fun onSearchClicked(view: View) {
+        SearchActivity.start(requireActivity(), "", "Home")
     }
 
     private fun initDataObserver() {
@@ -698,9 +715,7 @@ class HomeFragment : BaseFragment() {
                 }
             }
         } finally {
-            mBinding.root.post {
-                suppressGuestLoginFromHomeViewPager = false
-            }
+            mBinding.root.post(HomeDelayedRunnable(this, 0))
         }
     }
 

@@ -18,13 +18,13 @@ public final class HomeFragmentRunnable implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                HomeFragment.requestLayoutOfTab(this.view);
+                this.view.requestLayout();
                 return;
             case 1:
-                HomeFragment.requestLayoutAfterScale(this.view);
+                this.view.requestLayout();
                 return;
             default:
-                HomeFragment.requestLayoutAfterResize(this.view);
+                this.view.requestLayout();
                 return;
         }
     }

@@ -50,6 +50,8 @@ import com.blankj.utilcode.util.SizeUtils
 import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.blankj.utilcode.util.GsonUtils
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * 最新推荐列表 Fragment
@@ -359,23 +361,10 @@ class HomeLatestFragment : BaseFragment() {
         FooterStyleUtil.styleFooter(mBinding.refreshFooter)
         mBinding.refreshLayout.setEnableLoadMore(true)
         // 下拉刷新：回到第一页
-        mBinding.refreshLayout.setOnRefreshListener {
-            // The flag makes handleFirstPageData show the "refresh finished" toast only for a user
-            // pull-down, not for the first load or a retry.
-            isRefreshing = true
-            pageNo = 1
-            rankingRequest?.pageNumber = 1
-            loadData()
-        }
+        mBinding.refreshLayout.setOnRefreshListener(HomeLatestRefreshListener(this))
         mBinding.refreshLayout.setOnMultiListener(HomeLatestMultiListener(this))
         // 上拉加载：请求下一页
-        mBinding.refreshLayout.setOnLoadMoreListener {
-            // pageNo is advanced before the request. getRankingList then copies it into
-            // rankingRequest again. For example, after two load-mores pageNo is 3.
-            val nextPage = ++pageNo
-            rankingRequest?.pageNumber = nextPage
-            loadData()
-        }
+        mBinding.refreshLayout.setOnLoadMoreListener(HomeLatestRefreshListener(this))
         statePageManager = StatePageManager(requireContext())
         statePageManager.setOnRetryClickListener {
             // Retry always restarts at page 1. Load-more stays as it is until a success result
@@ -903,6 +892,27 @@ class HomeLatestFragment : BaseFragment() {
             bundle.putInt("top", top)
             fragment.arguments = bundle
             return fragment
+        }
+
+        /** Pull-down refresh (HomeLatestRefreshListener): reloads from page 1. */
+        @JvmStatic
+        fun refreshFromStart(fragment: HomeLatestFragment, refreshLayout: SmartRefreshLayout) {
+            // The flag makes handleFirstPageData show the "refresh finished" toast only for a user
+            // pull-down, not for the first load or a retry.
+            fragment.isRefreshing = true
+            fragment.pageNo = 1
+            fragment.rankingRequest?.pageNumber = 1
+            fragment.loadData()
+        }
+
+        /** Load-more (HomeLatestRefreshListener): requests the next page. */
+        @JvmStatic
+        fun loadNextPage(fragment: HomeLatestFragment, refreshLayout: RefreshLayout) {
+            // pageNo is advanced before the request. getRankingList then copies it into
+            // rankingRequest again. For example, after two load-mores pageNo is 3.
+            val nextPage = ++fragment.pageNo
+            fragment.rankingRequest?.pageNumber = nextPage
+            fragment.loadData()
         }
     }
 }

@@ -32,7 +32,7 @@ internal class HomeLatestMultiListener(
         if (!fragment.firstIsBanner) return
         // The collapse is posted 200 ms later on the root view, so it runs after this callback
         // returns.
-        fragment.mBinding.root.postDelayed({ collapseBanner(fragment) }, 200L)
+        fragment.mBinding.root.postDelayed(FragmentTaskRunnable(fragment, 3), 200L)
     }
 
     override fun onHeaderMoving(
@@ -86,7 +86,8 @@ internal class HomeLatestMultiListener(
             fragment.mBinding.refreshHeader.visibility = View.VISIBLE
         }
 
-        private fun collapseBanner(fragment: HomeLatestFragment) {
+        @JvmStatic
+        fun collapseBanner(fragment: HomeLatestFragment) {
             // Height 0 together with GONE leaves the header taking no space.
             fragment.mBinding.refreshHeader.layoutParams.height = 0
             fragment.mBinding.refreshHeader.visibility = View.GONE

@@ -142,7 +142,7 @@ class HomeRankFragment : BaseFragment() {
                         listData = d
                         // 初始化ParentTabAdapter
                         val currentRankingData = listData?.takeIf { parentTabIndex in it.indices }?.get(parentTabIndex)
-                        parentAdapter = RankingTabAdapter(listData, currentRankingData, parentTabIndex)
+                        parentAdapter = RankingTabAdapter(d, currentRankingData, parentTabIndex)
                         mBinding.parentTab.adapter = parentAdapter
                         homeRankParentTabRankingId = currentRankingData?.rankingId.toString()
                         parentAdapter.setOnItemClickListener(object : OnItemClickListener {

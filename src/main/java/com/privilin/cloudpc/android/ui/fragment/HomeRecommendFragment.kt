@@ -240,7 +240,7 @@ class HomeRecommendFragment : BaseFragment() {
     }
 
     suspend fun processMorePageData(resultBean: RankListBean, list: List<RankListData>): ProcessedMorePageData =
-        withContext(Dispatchers.Default) { ProcessedMorePageData(resultBean.copy(data = list)) }
+        withContext(Dispatchers.Default) { ProcessedMorePageData(resultBean.copy(data = list.toMutableList())) }
 
     suspend fun updateMorePageUI(data: ProcessedMorePageData) {
         adapter.appendItems(data.bean)

@@ -97,9 +97,7 @@ class MemberCollectCardFragment : BaseFragment() {
         LogUtils.d("MemberCollectCardFragment ${subRanking?.extraConfig?.memberGameCollectionConfig}")
         binding.tvName.text = subRanking?.extraConfig?.memberGameCollectionConfig?.title
         binding.tvDesc.text = subRanking?.extraConfig?.memberGameCollectionConfig?.description
-        binding.viewAll.setOnClickListener {
-            SelectedGamesCollectionActivity.start(requireContext(), subRanking?.code,subRanking?.rankingId,parentRankingId,parentRankingName)
-        }
+        binding.viewAll.setOnClickListener(FragmentClickDispatcher(this, 4))
         // RGB_565 uses 2 bytes per pixel instead of 4. With the 1080x500 cap, a decoded cover is
         // at most 540,000 pixels, about 1.08 MB.
         val bi = RequestOptions().format(DecodeFormat.PREFER_RGB_565)
@@ -133,6 +131,11 @@ class MemberCollectCardFragment : BaseFragment() {
         loadCollectData()
     }
 
+    /** Click entry point (FragmentClickDispatcher 4). */
+    fun onSelectGamesClick(view: View) {
+        SelectedGamesCollectionActivity.start(requireContext(), subRanking?.code,subRanking?.rankingId,parentRankingId,parentRankingName)
+    }
+
     override fun initData() {
 
     }
@@ -152,7 +155,7 @@ class MemberCollectCardFragment : BaseFragment() {
             try {
 
                 // The card shows at most 3 games; viewAll opens the full collection.
-                val m= Ranking(code = subRanking!!.code, name = "", rankingId = subRanking!!.rankingId, count = null, locale = "", size = 3, offset = 1)
+                val m= Ranking(code = subRanking!!.code, name = "", rankingId = subRanking!!.rankingId, rankingList = null, content = "", pageSize = 3, pageNumber = 1)
                 when (val result =
                     mRepository.listRanking(m)) {
                     is ApiResult.Success -> {

@@ -16,6 +16,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.ui.binding.MemberInfoBinding
 import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.base.BaseFragment
+import com.privilin.cloudpc.android.dialog.BaseDialog
 import com.privilin.cloudpc.android.dialog.CommonOneButtonDialog
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.dialog.ResetDiskDialog
@@ -41,6 +42,8 @@ import com.privilin.cloudpc.mobile.R
 import kotlinx.coroutines.launch
 import com.blankj.utilcode.util.SizeUtils
 import com.privilin.cloudpc.android.utils.AppDeviceUtils
+import com.privilin.cloudpc.android.utils.AppCust
+import com.privilin.cloudpc.android.utils.Constant
 import android.content.Intent
 import android.graphics.Rect
 import androidx.fragment.app.FragmentActivity
@@ -75,7 +78,7 @@ import android.content.res.Configuration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import anim.RawAnimationDrawable
+import com.github.penfeizhou.animation.apng.APNGDrawable
 import com.privilin.cloudpc.android.network.entity.RankListData
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.DeviceUtils
@@ -138,7 +141,7 @@ class MemberInfoFragment : BaseFragment() {
         // Fires on every card page change. position indexes cardRankingsList directly, so the list
         // must hold exactly the pages the card pager shows.
         override fun onPageSelected(position: Int) {
-            val map = mutableMapOf<String, String?>()
+            val map = mutableMapOf<String, String>()
             // When gameRanking is null this sends the text "null" as the id, while the name below
             // falls back to an empty string.
             map["first_level_id"] = gameRanking?.rankingId.toString()
@@ -154,7 +157,7 @@ class MemberInfoFragment : BaseFragment() {
     }
 
     /**
-     * Keys match the membershipType values in generateDefaultCardData. Any other type finds no
+     * Keys match the membershipLevel values in generateDefaultCardData. Any other type finds no
      * entry, so the lookup returns null.
      */
     private val levelArrowDownMap: Map<String, Int> = mapOf(
@@ -400,10 +403,68 @@ class MemberInfoFragment : BaseFragment() {
 
     companion object {
         fun newInstance() = MemberInfoFragment()
+
+        /** The collect pager's tab setup as the mediator calls it; targetIndex holds the tab to select. */
+        fun onTabConfigured(fragment: MemberInfoFragment, targetIndex: kotlin.jvm.internal.Ref.IntRef, tab: TabLayout.Tab, position: Int) {
+            fragment.configureCollectTab(tab, position, targetIndex.element)
+        }
+
+        // Entry points of the click and dialog listeners (MemberInfoClickListener, BannerClickListener,
+        // MemberInfoDialogListener, MultiCallbackListener, FragmentUiTask).
+        @JvmStatic
+        fun onCollectMoreClick(fragment: MemberInfoFragment, view: View) = fragment.initCollectMoreClick(view)
+
+        @JvmStatic
+        fun handleInitViewClick(fragment: MemberInfoFragment, view: View) = fragment.initViewLevelClick(view)
+
+        @JvmStatic
+        fun onJumpMemberPayClick(fragment: MemberInfoFragment, view: View) = fragment.initViewActivateClick(view)
+
+        @JvmStatic
+        fun onRenewClick(fragment: MemberInfoFragment, view: View) = fragment.initViewRenewClick(view)
+
+        @JvmStatic
+        fun onReserveClick(fragment: MemberInfoFragment, view: View) = fragment.initReserveClick(view)
+
+        @JvmStatic
+        fun handleExclusiveClick(fragment: MemberInfoFragment, view: View) = fragment.initExclusiveClick(view)
+
+        @JvmStatic
+        fun handleBenefitsClick(fragment: MemberInfoFragment, view: View) = fragment.initBenefitsClick(view)
+
+        @JvmStatic
+        fun onBannerClick(banner: AdBanner?, fragment: MemberInfoFragment, view: View) = fragment.initBannerClick(banner, view)
+
+        @JvmStatic
+        fun onTipTvBubblesUpdate(fragment: MemberInfoFragment, membershipInfoList: List<MembershipInfo>) =
+            fragment.updateTipTvBubbles(membershipInfoList)
+
+        @JvmStatic
+        fun onResetMemberDiskSuccess(fragment: MemberInfoFragment) {
+            fragment.resetMemberDiskSuccess.dismiss()
+        }
+
+        @JvmStatic
+        fun onResetMemberDiskFail(fragment: MemberInfoFragment) {
+            fragment.resetMemberDiskFail.dismiss()
+        }
+
+        @JvmStatic
+        fun handleResetDiskDialog(fragment: MemberInfoFragment) {
+            fragment.resetUserMemberDiskRequest()
+            // The request runs in lifecycleScope, so dismissing the dialog right after
+            // launching it does not cancel it.
+            fragment.resetMemberDiskTips.dismiss()
+        }
+
+        @JvmStatic
+        fun onResetMemberDiskDialog(fragment: MemberInfoFragment) {
+            fragment.resetMemberDiskTips.dismiss()
+        }
     }
 
     /**
-     * Builds a new list on each call. Only ELITE is marked as owned, and cdkeyList starts empty
+     * Builds a new list on each call. Only ELITE starts selected, and iconInfoList starts empty
      * for every card.
      */
     private fun generateDefaultCardData(): List<MembershipInfo> {
@@ -413,9 +474,9 @@ class MemberInfoFragment : BaseFragment() {
         cardList.add(
             MembershipInfo(
                 membershipName = "精英会员",
-                membershipType = "ELITE",
-                cdkeyList = mutableListOf(),
-                haveMembership = true
+                membershipLevel = "ELITE",
+                iconInfoList = mutableListOf(),
+                isSelect = true
             )
         )
         
@@ -423,9 +484,9 @@ class MemberInfoFragment : BaseFragment() {
         cardList.add(
             MembershipInfo(
                 membershipName = "史诗会员",
-                membershipType = "EPIC",
-                cdkeyList = mutableListOf(),
-                haveMembership = false
+                membershipLevel = "EPIC",
+                iconInfoList = mutableListOf(),
+                isSelect = false
             )
         )
         
@@ -433,9 +494,9 @@ class MemberInfoFragment : BaseFragment() {
         cardList.add(
             MembershipInfo(
                 membershipName = "传奇会员",
-                membershipType = "LEGEND",
-                cdkeyList = mutableListOf(),
-                haveMembership = false
+                membershipLevel = "LEGEND",
+                iconInfoList = mutableListOf(),
+                isSelect = false
             )
         )
         
@@ -502,7 +563,7 @@ class MemberInfoFragment : BaseFragment() {
             if (result is ApiResult.Success) {
                 LogUtils.d("--api getMyAssets() Success == ")
                 val myAssets = result.result
-                UserManager.saveMyAssets(myAssets)
+                UserManager.updateMemberInfo(myAssets)
                 // 没有会员状态时隐藏会员信息区域
                 if (myAssets == null || myAssets.userStatus == null) {
                     mBinding.layoutMemberLevel.visibility = View.GONE
@@ -512,7 +573,7 @@ class MemberInfoFragment : BaseFragment() {
                     // leaves the scroll view's visibility as it was.
                     return@launch
                 }
-                UserManager.saveMyAssets(myAssets)
+                UserManager.updateMemberInfo(myAssets)
                 // This is non-null here because of the check above.
                 myUserStatus = myAssets.userStatus!!
                 refreshMyAssets()
@@ -537,9 +598,9 @@ class MemberInfoFragment : BaseFragment() {
                 // A failure code of -10001 shows error page variant 1; every other failure code
                 // shows variant 2.
                 if (result.code == -10001) {
-                    statePageManager.showError(mBinding.root, 1)
+                    statePageManager?.showError(mBinding.root, 1)
                 } else {
-                    statePageManager.showError(mBinding.root, 2)
+                    statePageManager?.showError(mBinding.root, 2)
                 }
             }
         }
@@ -557,9 +618,9 @@ class MemberInfoFragment : BaseFragment() {
             // The launch fields are filled before the event is posted. extraInfo and launchFrom
             // are overwritten so no values from an earlier launch carry over.
             PcGameManager.pcId = banner.cloudComputerId!!
-            PcGameManager.picUrl = banner.picUrl
-            PcGameManager.extraInfo = ""
-            PcGameManager.launchFrom = 0
+            PcGameManager.pcName = banner.picUrl
+            PcGameManager.gameId = ""
+            PcGameManager.retryCount = 0
             DialogHelper.postComputerClick(
                 ClickComputerBean(banner.cloudComputerId!!, banner.title, ""),
                 EventBus.getDefault()
@@ -600,7 +661,7 @@ class MemberInfoFragment : BaseFragment() {
         defaultRightsData.clear()
         val mRightsNameArray =
             listOf("会员权益", "会员权益", "会员权益", "会员权益", "会员权益", "会员权益", "会员权益", "更多权益")
-        mRightsNameArray.forEach { defaultRightsData.add(IconInfo("", iconName = it, id = -99)) }
+        mRightsNameArray.forEach { defaultRightsData.add(IconInfo("", benefitName = it, enable = -99)) }
     }
 
     private fun initExclusiveClick(view: View) {
@@ -696,11 +757,12 @@ class MemberInfoFragment : BaseFragment() {
         val rankEx = ReportEvent.RANK_EX
         // from is set on the shared RANK_EX object itself before each report.
         rankEx.from = "member_page"
-        EventReporter.report(rankEx, map)
+        EventReporter.reportWithParams(rankEx, map)
     }
 
 
     private lateinit var memberBenefitAdapter: MemberBenefitAdapter2
+    private lateinit var exclusiveAdapter: MemberExclusiveAdapter
 
 
     fun getBenefitsData(){
@@ -781,7 +843,7 @@ class MemberInfoFragment : BaseFragment() {
         // blank.
         if (this.memberRightsAdapter.data.isNullOrEmpty()){
             this.memberRightsAdapter.setNewInstance(
-                this.defaultRightsData
+                this.defaultRightsData as MutableList<Any?>
             )
         }
     }
@@ -985,7 +1047,7 @@ class MemberInfoFragment : BaseFragment() {
         // Only members may cancel a reservation. Others get a prompt and the pay page at "EPIC".
         if (this.myUserStatus !=null && this.myUserStatus!!.isMember == 1) {
             lifecycleScope.launch {
-                val res = mRepository.cancelReserveGame("/cloud/game-calendar/reserve/$reserveId", BaseRequest())
+                val res = mRepository.reserveGameByUrl("/cloud/game-calendar/reserve/$reserveId", BaseRequest())
                 when (res) {
                     is ApiResult.Success -> {
                         val bean = res.result
@@ -998,7 +1060,7 @@ class MemberInfoFragment : BaseFragment() {
                     }
 
                     is ApiResult.Failure -> {
-                        LogUtils.d("--api  reserveGame() Failure == ${res.msg} , ${res.cause}")
+                        LogUtils.d("--api  reserveGame() Failure == ${res.msg} , ${res.code}")
                         // On failure the server's message is shown and the reserve state is left
                         // unchanged.
                         ToastUtils2.show(res.msg)
@@ -1118,23 +1180,7 @@ class MemberInfoFragment : BaseFragment() {
         }
         // 使用TabLayoutMediator简化同步工作
         TabLayoutMediator(tabLayout, mBinding.viewCollect.viewPager2) { tab, position ->
-            //获取Tab布局
-            val inflater = LayoutInflater.from(requireActivity())
-            // 创建Tab布局
-            val tabView = inflater.inflate(R.layout.collection_game_tab_view,null)
-            // 设置文本
-            tabView?.findViewById<TextView>(R.id.tab_text)?.text=cardRankingsList[position].name
-            // 设置自定义视图
-            tab.customView = tabView
-            // 根据选中状态设置样式
-            if (position == targetIndex) { //主要用这个
-                val colorHex = cardRankingsList[targetIndex].extraConfig?.memberGameCollectionConfig?.labelColor
-                applyTabSelectedStyle(tab, colorHex)
-            } else {
-                applyTabUnselectedStyle(tab)
-            }
-
-            LogUtils.d("设置Tab文本 - 位置: $position, 文本: ${cardRankingsList[position].name}")
+            configureCollectTab(tab, position, targetIndex)
         }.attach()
 
         // 设置tab选择监听器
@@ -1142,6 +1188,27 @@ class MemberInfoFragment : BaseFragment() {
 
         // 最后选择目标tab
         tabLayout.selectTab(tabLayout.getTabAt(targetIndex))
+    }
+
+    /** Sets up one tab of the collect pager: its custom view, and the selected style for targetIndex. */
+    private fun configureCollectTab(tab: TabLayout.Tab, position: Int, targetIndex: Int) {
+        //获取Tab布局
+        val inflater = LayoutInflater.from(requireActivity())
+        // 创建Tab布局
+        val tabView = inflater.inflate(R.layout.collection_game_tab_view,null)
+        // 设置文本
+        tabView?.findViewById<TextView>(R.id.tab_text)?.text=cardRankingsList[position].name
+        // 设置自定义视图
+        tab.customView = tabView
+        // 根据选中状态设置样式
+        if (position == targetIndex) { //主要用这个
+            val colorHex = cardRankingsList[targetIndex].extraConfig?.memberGameCollectionConfig?.labelColor
+            applyTabSelectedStyle(tab, colorHex)
+        } else {
+            applyTabUnselectedStyle(tab)
+        }
+
+        LogUtils.d("设置Tab文本 - 位置: $position, 文本: ${cardRankingsList[position].name}")
     }
 
     private fun setupTabLayoutWithSubRankings(list:List<GameRanking>){
@@ -1202,20 +1269,17 @@ class MemberInfoFragment : BaseFragment() {
             val builder: ResetDiskDialog.Builder = ResetDiskDialog.Builder(
                 requireActivity()
             )
-            builder.setTitle(StringUtils.getString(R.string.reset_member_disk))
-                .setMessage(StringUtils.getString(R.string.reset_member_disk_tips))
-                .setRightText(StringUtils.getString(R.string.reset_disk_ok))
-                .setRightBackgroundRes(R.drawable.dialog_btn_rectangle_red)
-                .setRightListener {
-                    resetUserMemberDiskRequest()
-                    // The request runs in lifecycleScope, so dismissing the dialog right after
-                    // launching it does not cancel it.
-                    resetMemberDiskTips.dismiss()
+            builder.apply {
+                title = StringUtils.getString(R.string.reset_member_disk)
+                message = StringUtils.getString(R.string.reset_member_disk_tips)
+                rightText = StringUtils.getString(R.string.reset_disk_ok)
+                rightBackgroundRes = R.drawable.dialog_btn_rectangle_red
+                rightListener = MemberInfoDialogListener(this@MemberInfoFragment, 2)
+                leftText = StringUtils.getString(R.string.reset_disk_cancel)
+                leftListener = BaseDialog.BaseDialogDismissListener {
+                    onResetMemberDiskDialog(this@MemberInfoFragment)
                 }
-                .setLeftText(StringUtils.getString(R.string.reset_disk_cancel))
-                .setLeftListener {
-                    resetMemberDiskTips.dismiss()
-                }
+            }
             resetMemberDiskTips = builder.build()
         }
         // A dialog that is already showing is not shown again, so repeated taps or results never
@@ -1232,15 +1296,15 @@ class MemberInfoFragment : BaseFragment() {
                 CommonOneButtonDialog.Builder(
                     requireActivity()
                 )
-            builder.setTitle(StringUtils.getString(R.string.reset_member_disk_fail))
-                .setMessage(
+            builder.apply {
+                title = StringUtils.getString(R.string.reset_member_disk_fail)
+                message = (
                     ret.msg
                         ?: StringUtils.getString(R.string.reset_member_disk_fail_tips)
                 )
-                .setButtonText(StringUtils.getString(R.string.client_confirm))
-                .setConfirmListener {
-                    resetMemberDiskFail.dismiss()
-                }
+                buttonText = StringUtils.getString(R.string.client_confirm)
+                confirmListener = MemberInfoDialogListener(this@MemberInfoFragment, 1)
+            }
             resetMemberDiskFail = builder.build()
         }
         if (::resetMemberDiskFail.isInitialized && !resetMemberDiskFail.isShowing) {
@@ -1255,15 +1319,15 @@ class MemberInfoFragment : BaseFragment() {
                 CommonOneButtonDialog.Builder(
                     requireActivity()
                 )
-            builder.setTitle(StringUtils.getString(R.string.reset_member_disk_success))
-                .setMessage(
+            builder.apply {
+                title = StringUtils.getString(R.string.reset_member_disk_success)
+                message = (
                     ret.result?.info
                         ?: StringUtils.getString(R.string.reset_member_disk_success_tips)
                 )
-                .setButtonText(StringUtils.getString(R.string.client_confirm))
-                .setConfirmListener {
-                    resetMemberDiskSuccess.dismiss()
-                }
+                buttonText = StringUtils.getString(R.string.client_confirm)
+                confirmListener = MemberInfoDialogListener(this@MemberInfoFragment, 0)
+            }
             resetMemberDiskSuccess = builder.build()
         }
         if (::resetMemberDiskSuccess.isInitialized && !resetMemberDiskSuccess.isShowing) {
@@ -1369,7 +1433,7 @@ class MemberInfoFragment : BaseFragment() {
                 // Only the first card starts selected, which matches the rights list and position
                 // set below.
                 filteredList.forEachIndexed { index, membershipInfo ->
-                    membershipInfo.select = index == 0
+                    membershipInfo.isSelect = index == 0
                 }
                 cardAdapter.setNewInstance(filteredList.toMutableList())
                 // 获取第一个会员等级的权益列表
@@ -1507,7 +1571,7 @@ class MemberInfoFragment : BaseFragment() {
         reserveAdapter = RecommendGamePagerAdapter(requireActivity())
         reserveAdapter.listener = object : RecommendGamePagerAdapter.GameItemListener {
             override fun onItemGameClick(data: RankListData?, position: Int) {
-                setPlayVideoPosition(position)
+                playVideoPosition = position
             }
 
             override fun onItemGameReserveClick(data: RankListData?) {
@@ -1569,7 +1633,7 @@ class MemberInfoFragment : BaseFragment() {
                 LogUtils.d("MemberInfoAdapter onPageSelected 会员精选抢先预约 的卡片 ${position}")
                 // The selected page starts its own video, and its position is recorded too.
                 reserveAdapter.playVideoAt(position)
-                setPlayVideoPosition(position)
+                playVideoPosition = position
             }
 
             override fun onPageScrollStateChanged(state: Int) {
@@ -1616,13 +1680,13 @@ class MemberInfoFragment : BaseFragment() {
         mBinding.rvCard.layoutManager = cardLayoutManager
         // cardAdapter is created in initView before initRights runs, so this call depends on that
         // order.
-        cardAdapter.setNewInstance(memberCardData)
+        cardAdapter.setNewInstance(memberCardData.toMutableList())
         //初始化卡片后 初始化布局气泡
         updateTipTvBubbles(memberCardData)
 
 
         initDefaultRightsData()
-        memberRightsAdapter.setNewInstance(defaultRightsData)
+        memberRightsAdapter.setNewInstance(defaultRightsData as MutableList<Any?>)
         // Until a card is chosen, the background uses the "ELITE" level with the default rights
         // count.
         val bgCard = getLevelBg("ELITE", defaultRightsData.size)
@@ -1635,7 +1699,7 @@ class MemberInfoFragment : BaseFragment() {
         setupScrollListener()
         val context = requireContext()
         statePageManager = StatePageManager(context)
-        statePageManager.setOnRetryClickListener {
+        statePageManager?.setOnRetryClickListener {
             getMyAssets()
         }
 
@@ -1712,7 +1776,7 @@ class MemberInfoFragment : BaseFragment() {
         mBinding.viewReserve.reserveContent.visibility = View.GONE
         mBinding.viewCollect.collectContent.visibility = View.GONE
 
-        val drawable = RawAnimationDrawable.create(this.context, R.raw.ic_member_notice)
+        val drawable = APNGDrawable.fromResource(this.context, R.raw.ic_member_notice)
         mBinding.ivNotice.setImageDrawable(drawable)
 
         setupMemberTipLayout()
@@ -2066,9 +2130,9 @@ class MemberInfoFragment : BaseFragment() {
             // and failure.
             showLoading()
             lifecycleScope.launch {
-                when (val result = mRepository.gameRanking(GameRankingReq())) {
+                when (val result = mRepository.listMemberRankingCollection(CommonRequest())) {
                     is ApiResult.Success -> {
-                        if (result.result.data.isNullOrEmpty()) {
+                        if (result.result.rankingList.isNullOrEmpty()) {
                             hideLoading()
                             LogUtils.d("getGameRanking success  data empty")
                             if (isRanking && isReserve_rank) {
@@ -2077,7 +2141,7 @@ class MemberInfoFragment : BaseFragment() {
                             }
                         } else {
                             cardRankingsList.clear()
-                            result.result.data.forEach { gameRanking ->
+                            result.result.rankingList?.forEach { gameRanking ->
                                 if (gameRanking != null) {
                                     // The entry whose id matches HEST_RANK_ID is kept out of the
                                     // pager cards. Its highestRank is stored separately and marked
@@ -2130,15 +2194,15 @@ class MemberInfoFragment : BaseFragment() {
             }
 
             showLoading()
-            val reserveRequest = MemberGameRankingConfigReq()
+            val reserveRequest = MemberGameRankingConfig()
             lifecycleScope.launch {
-                when (val result = mRepository.memberGameRankingConfig(reserveRequest)) {
+                when (val result = mRepository.getMemberGameRankingConfig(reserveRequest)) {
                     is ApiResult.Success -> {
                         hideLoading()
                         isReserve_rank = true
                         rankingConfigResult = MemberGameRankingConfigResult(
-                            memberExclusiveRanking = result.result.memberExclusiveRanking,
-                            memberReservationRanking = result.result.memberReservationRanking,
+                            memberTrialPlayRanking = result.result?.memberTrialPlayRanking,
+                            memberReservationRanking = result.result?.memberReservationRanking,
                         )
                         LogUtils.d("getReserveGameList success  rankingConfigResult : ${rankingConfigResult}")
                         // Both adapters are lateinit and are used by getRankingList, so these
@@ -2150,8 +2214,8 @@ class MemberInfoFragment : BaseFragment() {
                         // rankingId or code throws here. By contrast, the reserve list below is
                         // skipped silently when its id or code is missing.
                         getRankingList(
-                            rankingConfigResult.memberExclusiveRanking?.rankingId!!.toInt(),
-                            rankingConfigResult.memberExclusiveRanking?.code!!,
+                            rankingConfigResult!!.memberTrialPlayRanking?.rankingId!!.toInt(),
+                            rankingConfigResult!!.memberTrialPlayRanking?.code!!,
                             0,
                             8
                         )
@@ -2176,12 +2240,12 @@ class MemberInfoFragment : BaseFragment() {
 
             showLoading()
             lifecycleScope.launch {
-                when (val result = mRepository.memberAdInfo(MemberAdInfoReq())) {
+                when (val result = mRepository.getAdSpaceInfo(BannerRequest("memberHomePage"))) {
                     is ApiResult.Success -> {
                         hideLoading()
-                        if (result.result.data != null) {
-                            LogUtils.d("getAdInfo success adInfo : ${result.result.data}")
-                            initBanner(result.result.data)
+                        if (result.result.firstOrNull()?.adInfos?.firstOrNull() != null) {
+                            LogUtils.d("getAdInfo success adInfo : ${result.result.firstOrNull()?.adInfos?.firstOrNull()}")
+                            initBanner(result.result.firstOrNull()?.adInfos?.firstOrNull())
                         } else {
                             LogUtils.d("getAdInfo empty banner List")
                         }
@@ -2205,8 +2269,8 @@ class MemberInfoFragment : BaseFragment() {
     fun getReserveGameList() {
         // The reserve list is requested only when both rankingId and code are present; otherwise
         // nothing is fetched and the section is left as is.
-        rankingConfigResult.memberReservationRanking?.rankingId?.toInt()?.let { rankingId ->
-            rankingConfigResult.memberReservationRanking?.code?.let { code ->
+        rankingConfigResult?.memberReservationRanking?.rankingId?.toInt()?.let { rankingId ->
+            rankingConfigResult?.memberReservationRanking?.code?.let { code ->
                 getRankingList(
                     rankingId,
                     code,

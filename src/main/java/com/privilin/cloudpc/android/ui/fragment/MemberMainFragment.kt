@@ -144,21 +144,8 @@ class MemberMainFragment : BaseFragment() {
         memberTabAdapter = MembershipPagerAdapter(this, height)
         mBinding.viewPager.adapter = memberTabAdapter
         TabLayoutMediator(
-            mBinding.tabLayout, mBinding.viewPager, true, true
-        ) { tab, position ->
-            tab.text = when (position) {
-                0 -> getString(R.string.member)
-                1 -> getString(R.string.coins)
-                2 -> getString(R.string.tasks)
-                3 -> getString(R.string.store)
-                else -> ""
-            }
-            // 屏蔽长按并去掉点击背景
-            tab.view?.isLongClickable = false
-            // Returning true consumes the long press. Background 0 removes the click background.
-            tab.view?.setOnLongClickListener { true }
-            tab.view?.setBackgroundResource(0)
-        }.attach()
+            mBinding.tabLayout, mBinding.viewPager, true, true, MultiCallbackListener(this, 0)
+        ).attach()
 
         // 设置Tab点击监听器
         setupTabClickListener()
@@ -205,6 +192,22 @@ class MemberMainFragment : BaseFragment() {
             }
         }
         mBinding.tabLayout.addOnTabSelectedListener(listener)
+    }
+
+    /** Tab setup for the mediator (MultiCallbackListener). */
+    fun configureTab(tab: TabLayout.Tab, position: Int) {
+        tab.text = when (position) {
+            0 -> getString(R.string.member)
+            1 -> getString(R.string.coins)
+            2 -> getString(R.string.tasks)
+            3 -> getString(R.string.store)
+            else -> ""
+        }
+        // 屏蔽长按并去掉点击背景
+        tab.view?.isLongClickable = false
+        // Returning true consumes the long press. Background 0 removes the click background.
+        tab.view?.setOnLongClickListener { true }
+        tab.view?.setBackgroundResource(0)
     }
 
     /**
@@ -322,7 +325,7 @@ class MemberMainFragment : BaseFragment() {
         EventBus.getDefault().register(this)
     }
 
-    private fun onTabClick(position: Int, v: View) {
+    fun onTabClick(position: Int, v: View) {
         // Adjacent means the index differs by 1 from the shown page. For example, 1→2 animates and
         // 0→3 switches instantly.
         if (abs(position - currentPagePosition) == 1) {

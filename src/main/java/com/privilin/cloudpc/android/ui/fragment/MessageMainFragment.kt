@@ -71,6 +71,8 @@ import app.event.LoginEvent
 import com.privilin.cloudpc.mobile.R
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.BarUtils
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class MessageMainFragment : BaseFragment() {
     
@@ -101,21 +103,78 @@ class MessageMainFragment : BaseFragment() {
         }
         
         private const val CONVERSATION_PAGE_SIZE = 20
+
+        // Entry points of MessageMainClickListener and MessageMainListener.
+
+        @JvmStatic
+        fun onLikesCardClick(fragment: MessageMainFragment, view: View) {
+            LogUtils.d("MessageMainFragment", "")
+            EventReporter.report(ReportEvent.MESSAGE_LIKELIST_CLICK)
+            val context = fragment.requireContext()
+            context.startActivity(Intent(context, MyVoteActivity::class.java))
+        }
+
+        @JvmStatic
+        fun onFollowersCardClick(fragment: MessageMainFragment, view: View) {
+            EventReporter.report(ReportEvent.MESSAGE_NEWFOLLOWER_CLICK)
+            val context = fragment.requireContext()
+            context.startActivity(Intent(context, NewFollowerActivity::class.java))
+        }
+
+        @JvmStatic
+        fun onCommentsCardClick(fragment: MessageMainFragment, view: View) {
+            EventReporter.report(ReportEvent.MESSAGE_COMMENTS_CLICK)
+            val context = fragment.requireContext()
+            context.startActivity(Intent(context, MyCommentListActivity::class.java))
+        }
+
+        @JvmStatic
+        fun onAddFriendCardClick(fragment: MessageMainFragment, view: View) {
+            EventReporter.report(ReportEvent.MESSAGE_ADD_FRIENDS_CLICK)
+            val context = fragment.requireContext()
+            context.startActivity(Intent(context, AddFriendActivity::class.java))
+        }
+
+        @JvmStatic
+        fun onAddFriendClick(fragment: MessageMainFragment, view: View) {
+            EventReporter.report(ReportEvent.MESSAGE_ADD_FRIENDS_CLICK)
+            val context = fragment.requireContext()
+            context.startActivity(Intent(context, AddFriendActivity::class.java))
+        }
+
+        @JvmStatic
+        fun onRefreshRequested(fragment: MessageMainFragment, refreshLayout: SmartRefreshLayout) {
+            if (TextUtils.isEmpty(UserManager.getUserUid())) {
+                refreshLayout.finishRefresh()
+                return
+            }
+            fragment.lifecycleScope.launch {
+                try {
+                    fragment.refreshMessageListFromNetwork()
+                } finally {
+                    fragment.mBinding.refreshLayout.finishRefresh()
+                }
+            }
+        }
+
+        @JvmStatic
+        fun onLoadMoreRequested(fragment: MessageMainFragment, layout: RefreshLayout) {
+            fragment.lifecycleScope.launch {
+                val page = fragment.loadConversationsPageSuspend(fragment.conversationNextSeq)
+                fragment.conversationNextSeq = page.nextSeq
+                fragment.conversationListFinished = page.isFinished
+                fragment.upsertConversationsFromIm(page.list)
+                fragment.syncMessageRefreshLoadMore()
+                layout.finishLoadMore()
+            }
+        }
     }
     
     override fun initView() {
         mBinding.spaceBar.layoutParams.height = BarUtils.getStatusBarHeight()
         // 绑定添加好友点击事件
-        mBinding.addFriendText.setOnClickListener {
-            EventReporter.report(ReportEvent.MESSAGE_ADD_FRIENDS_CLICK)
-            val context = requireContext()
-            context.startActivity(Intent(context, AddFriendActivity::class.java))
-        }
-        mBinding.addFriendIcon.setOnClickListener {
-            EventReporter.report(ReportEvent.MESSAGE_ADD_FRIENDS_CLICK)
-            val context = requireContext()
-            context.startActivity(Intent(context, AddFriendActivity::class.java))
-        }
+        mBinding.addFriendText.setOnClickListener(MessageMainClickListener(this, 3))
+        mBinding.addFriendIcon.setOnClickListener(MessageMainClickListener(this, 4))
         
         initFunctionCards()
         
@@ -219,29 +278,8 @@ class MessageMainFragment : BaseFragment() {
         FooterStyleUtil.styleFooter(mBinding.refreshFooter)
         mBinding.refreshLayout.apply {
             setEnableRefresh(true)
-            setOnRefreshListener {
-                if (TextUtils.isEmpty(UserManager.getUserUid())) {
-                    it.finishRefresh()
-                    return@setOnRefreshListener
-                }
-                lifecycleScope.launch {
-                    try {
-                        refreshMessageListFromNetwork()
-                    } finally {
-                        mBinding.refreshLayout.finishRefresh()
-                    }
-                }
-            }
-            setOnLoadMoreListener { layout ->
-                lifecycleScope.launch {
-                    val page = loadConversationsPageSuspend(conversationNextSeq)
-                    conversationNextSeq = page.nextSeq
-                    conversationListFinished = page.isFinished
-                    upsertConversationsFromIm(page.list)
-                    syncMessageRefreshLoadMore()
-                    layout.finishLoadMore()
-                }
-            }
+            setOnRefreshListener(MessageMainListener(this@MessageMainFragment))
+            setOnLoadMoreListener(MessageMainListener(this@MessageMainFragment))
         }
         
         statePageManager = StatePageManager(requireContext()).apply {
@@ -434,12 +472,7 @@ class MessageMainFragment : BaseFragment() {
                 text = "0"
                 visibility = View.GONE
             }
-            cardView.setOnClickListener {
-                LogUtils.d("MessageMainFragment", "")
-                EventReporter.report(ReportEvent.MESSAGE_LIKELIST_CLICK)
-                val context = requireContext()
-                context.startActivity(Intent(context, MyVoteActivity::class.java))
-            }
+            cardView.setOnClickListener(MessageMainClickListener(this, 0))
         }
         mBinding.functionCards.getChildAt(1).let { cardView ->
             cardView.findViewById<ImageView>(R.id.iv_icon)!!
@@ -450,11 +483,7 @@ class MessageMainFragment : BaseFragment() {
                 text = "0"
                 visibility = View.GONE
             }
-            cardView.setOnClickListener {
-                EventReporter.report(ReportEvent.MESSAGE_NEWFOLLOWER_CLICK)
-                val context = requireContext()
-                context.startActivity(Intent(context, NewFollowerActivity::class.java))
-            }
+            cardView.setOnClickListener(MessageMainClickListener(this, 1))
         }
         mBinding.functionCards.getChildAt(2).let { cardView ->
             cardView.findViewById<ImageView>(R.id.iv_icon)!!
@@ -464,11 +493,7 @@ class MessageMainFragment : BaseFragment() {
             tvCommentsBadge = cardView.findViewById<TextView>(R.id.tv_badge)!!.apply {
                 visibility = View.GONE
             }
-            cardView.setOnClickListener {
-                EventReporter.report(ReportEvent.MESSAGE_COMMENTS_CLICK)
-                val context = requireContext()
-                context.startActivity(Intent(context, MyCommentListActivity::class.java))
-            }
+            cardView.setOnClickListener(MessageMainClickListener(this, 2))
         }
     }
     

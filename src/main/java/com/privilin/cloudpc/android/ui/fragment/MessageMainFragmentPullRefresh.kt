@@ -1,6 +1,9 @@
 package com.privilin.cloudpc.android.ui.fragment
 
 import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.StringUtils
+import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.privilin.cloudpc.mobile.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,7 +18,7 @@ suspend fun MessageMainFragment.pullDownRefresh() {
     } catch (e: Exception) {
         LogUtils.e("MessageMainFragment", "下拉刷新失败", e)
         withContext(Dispatchers.Main) {
-            showRefreshFailure()
+            ToastUtils2.show(StringUtils.getString(R.string.network_error))
         }
     } finally {
         // mBinding 为 lateinit，未初始化时跳过

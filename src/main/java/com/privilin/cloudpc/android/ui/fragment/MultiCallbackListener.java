@@ -7,11 +7,16 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.privilin.cloudpc.android.dialog.BaseDialog;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import java.util.List;
+
+import app.db.AccountInfo;
+import app.db.AccountRecordDao;
+
 /**
  * One object serves five callback interfaces. Only load-more and refresh read the index, and each
  * maps it differently.
  */
-public final class MultiCallbackListener implements com.scwang.smart.refresh.layout.listener.OnRefreshListener, BaseDialog.CancelListener, TabLayoutMediator.TabConfigurationStrategy, u5.f_2.a_2, com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
+public final class MultiCallbackListener implements com.scwang.smart.refresh.layout.listener.OnRefreshListener, BaseDialog.CancelListener, TabLayoutMediator.TabConfigurationStrategy, AccountRecordDao.QueryCallback2<List<AccountInfo>>, com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
     // Selects which fragment's handler the load-more and refresh callbacks dispatch to
     public final int index;
     public final Fragment fragment;
@@ -30,26 +35,35 @@ public final class MultiCallbackListener implements com.scwang.smart.refresh.lay
     }
 
     /**
+     * The account lookup result (AccountQueryTask). Ignores the index too, so the fragment must be
+     * a PhoneInputFragment.
+     */
+    @Override // app.db.AccountRecordDao.QueryCallback2
+    public final void onLoaded(List<AccountInfo> accounts) {
+        ((PhoneInputFragment) this.fragment).onAccountListLoaded(accounts);
+    }
+
+    /**
      * Also ignores the index, so the fragment must be a MemberMainFragment.
      */
     @Override // com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy
     public final void onConfigureTab(TabLayout.Tab tab, int position) {
-        MemberMainFragment.configureTab((MemberMainFragment) this.fragment, tab, position);
+        ((MemberMainFragment) this.fragment).configureTab(tab, position);
     }
 
     @Override
     public final void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         switch (this.index) {
             case 5:
-                SelectedGameListFragment.onLoadMoreRequested((SelectedGameListFragment) this.fragment, refreshLayout);
+                ((SelectedGameListFragment) this.fragment).onLoadMoreRequested(refreshLayout);
                 return;
             case 7:
-                UserGameCareerFragment.handleRefresh((UserGameCareerFragment) this.fragment, refreshLayout);
+                ((UserGameCareerFragment) this.fragment).handleRefresh(refreshLayout);
                 return;
             // Any index other than 5 or 7, including the refresh indexes 0 and 4, lands on
             // UserGameReviewFragment.
             default:
-                UserGameReviewFragment.onRefreshLoadMore((UserGameReviewFragment) this.fragment, refreshLayout);
+                ((UserGameReviewFragment) this.fragment).onRefreshLoadMore(refreshLayout);
                 return;
         }
     }
@@ -59,15 +73,15 @@ public final class MultiCallbackListener implements com.scwang.smart.refresh.lay
         Fragment fragment = this.fragment;
         switch (this.index) {
             case 0:
-                BossFightGameListFragment.refreshData((BossFightGameListFragment) fragment, (SmartRefreshLayout) refreshLayout);
+                ((BossFightGameListFragment) fragment).refreshData((SmartRefreshLayout) refreshLayout);
                 return;
             case 4:
-                RankFragment.onRefresh((RankFragment) fragment, (SmartRefreshLayout) refreshLayout);
+                ((RankFragment) fragment).onRefresh((SmartRefreshLayout) refreshLayout);
                 return;
             // Any index other than 0 or 4 lands here, and this branch too casts the layout to
             // SmartRefreshLayout.
             default:
-                TeamGameListFragment.onRefreshRequested((TeamGameListFragment) fragment, (SmartRefreshLayout) refreshLayout);
+                ((TeamGameListFragment) fragment).onRefreshRequested((SmartRefreshLayout) refreshLayout);
                 return;
         }
     }

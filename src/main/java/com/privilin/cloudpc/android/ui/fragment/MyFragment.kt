@@ -26,9 +26,9 @@ import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.base.BaseFragment
 import com.privilin.cloudpc.android.dialog.BaseDialog
 import com.privilin.cloudpc.android.dialog.CommonDialog
-import com.privilin.cloudpc.android.dialog.DialogHelper
+import com.privilin.cloudpc.android.dialog.DialogManager
 import com.privilin.cloudpc.android.dialog.PcYinLiuDialog2
-import com.privilin.cloudpc.android.manager.GamepadManager
+import com.privilin.cloudpc.android.manager.GamepadConnectionManager
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.MemberLevelInfo
@@ -46,7 +46,7 @@ import com.privilin.cloudpc.android.ui.GamepadTestActivity
 import com.privilin.cloudpc.android.ui.MemberPayActivity
 import com.privilin.cloudpc.android.ui.MyTimeCardActivity
 import com.privilin.cloudpc.android.ui.NewsCenterActivity
-import com.privilin.cloudpc.android.ui.PayViewModel
+import com.privilin.cloudpc.android.ui.MainViewModel
 import com.privilin.cloudpc.android.ui.ScanHmActivity
 import com.privilin.cloudpc.android.ui.SettingActivity
 import com.privilin.cloudpc.android.ui.UserInfoActivity
@@ -57,9 +57,9 @@ import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.android.utils.FontUtils
 import com.privilin.cloudpc.android.utils.ImageLoader
 import com.privilin.cloudpc.android.utils.LoginState
-import com.privilin.cloudpc.android.utils.PageSource
+import com.privilin.cloudpc.android.utils.PayCenter
 import com.blankj.utilcode.util.SPUtils
-import com.privilin.cloudpc.android.utils.ToggleArrow
+import com.privilin.cloudpc.android.utils.UserLevelPopupUtils
 import com.privilin.cloudpc.android.utils.network.NetworkMonitor
 import com.privilin.extra.PermissionUtils
 import com.privilin.extra.listener.PermissionResultListener
@@ -86,7 +86,7 @@ class MyFragment : BaseFragment() {
 
     private var myUserInfo: MyUserStatus? = null
     private lateinit var mBinding: MyFragmentBinding
-    private lateinit var viewModel: PayViewModel
+    private lateinit var viewModel: MainViewModel
     private lateinit var navViewModel: NavViewModel
     private var userName: String = ""
 
@@ -97,13 +97,13 @@ class MyFragment : BaseFragment() {
 
     private var customerUrl: String = ""
 
-    private val gamepadConnectionListener = object : GamepadManager.Listener {
-        override fun onGamepadConnected(deviceId: Int, deviceName: String) {
-            updaTeGamePad(GamepadManager.getInstance().connectedCount)
+    private val gamepadConnectionListener = object : GamepadConnectionManager.ConnectionListener {
+        override fun onGamepadConnected(name: String) {
+            updaTeGamePad(GamepadConnectionManager.getInstance().gamepads.size)
         }
 
         override fun onGamepadDisconnected(deviceId: Int) {
-            updaTeGamePad(GamepadManager.getInstance().connectedCount)
+            updaTeGamePad(GamepadConnectionManager.getInstance().gamepads.size)
         }
     }
 
@@ -194,7 +194,7 @@ class MyFragment : BaseFragment() {
                     mBinding.touchPointLayout.visibility = View.VISIBLE
                     //时长
                     mBinding.tvContentTime.text = "${touchPointInfo.freeTimeMinutes}"
-                    FontUtils.applyFont(requireContext(), mBinding.tvContentTime, "")
+                    FontUtils.applyFontToTextView(requireContext(), mBinding.tvContentTime, "")
                     mBinding.tvTouchPointDesc.text = if (touchPointInfo.expireDay == 1) {
                         StringUtils.getString(R.string.pc_yinliu_btn_desc_tomorrow)
                     } else {
@@ -232,7 +232,7 @@ class MyFragment : BaseFragment() {
         val isUpGrade = info.isUpgraded == 1
         val levelInfo = if (isUpGrade) info.nextMembershipLevel ?: "LEGEND" else "LEGEND"
         val nextLevel = if (info.isMember == 0) "EPIC" else levelInfo
-        PageSource.source = ""
+        PayCenter.sourceTag = ""
         MemberPayActivity.start(
             requireActivity(),
             8,
@@ -254,7 +254,7 @@ class MyFragment : BaseFragment() {
         ) {
             goScan()
         } else {
-            DialogHelper.reset()
+            DialogManager.dismissAll()
             CommonDialog.Builder(requireActivity()).apply {
                 title = StringUtils.getString(R.string.scan_request_title)
                 rightText = StringUtils.getString(R.string.btn_agree)
@@ -318,7 +318,7 @@ class MyFragment : BaseFragment() {
     }
 
     private fun onTimeCardClick(it: View) {
-        PageSource.source = ""
+        PayCenter.sourceTag = ""
         openPage(MyTimeCardActivity::class.java)
     }
 
@@ -328,7 +328,7 @@ class MyFragment : BaseFragment() {
 
     private fun onGamepadTestClick(it: View) {
         requireActivity().run {
-            PageSource.source = ""
+            PayCenter.sourceTag = ""
             startActivity(Intent(this, GamepadTestActivity::class.java))
         }
     }
@@ -383,11 +383,11 @@ class MyFragment : BaseFragment() {
     override fun initView() {
         mBinding.scrollView.apply { setTopMargin(this) }
 
-        GamepadManager.getInstance().listeners.add(gamepadConnectionListener)
-        FontUtils.applyFont(requireContext(), mBinding.tvCoinAmount, "")
-        FontUtils.applyFont(requireContext(), mBinding.tvFreeTimeNum, "")
-        FontUtils.applyFont(requireContext(), mBinding.tvTimeCardNum, "")
-        FontUtils.applyFont(requireContext(), mBinding.tvHandleNum, "")
+        GamepadConnectionManager.getInstance().listeners.add(gamepadConnectionListener)
+        FontUtils.applyFontToTextView(requireContext(), mBinding.tvCoinAmount, "")
+        FontUtils.applyFontToTextView(requireContext(), mBinding.tvFreeTimeNum, "")
+        FontUtils.applyFontToTextView(requireContext(), mBinding.tvTimeCardNum, "")
+        FontUtils.applyFontToTextView(requireContext(), mBinding.tvHandleNum, "")
 
         userName = SPUtils.getInstance("spInfo").getString("sp_current_user_name")
 
@@ -412,7 +412,7 @@ class MyFragment : BaseFragment() {
         mBinding.userInfoHeader.setOnClickListener { onUserInfoClick(it) }
         mBinding.userInfoEntry.setOnClickListener { onUserInfoClick(it) }
 
-        updaTeGamePad(GamepadManager.getInstance().connectedCount)
+        updaTeGamePad(GamepadConnectionManager.getInstance().gamepads.size)
 
         mBinding.memberLevelSwitch.setOnClickListener { showMemberPopup(it) }
         mBinding.ivMessage.setOnClickListener { onNewsClick(it) }
@@ -458,7 +458,7 @@ class MyFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun login(loginEvent: LoginEvent) {
-        viewModel.loadMyAsserts()
+        viewModel.getMyAsserts2()
         getCustomerConfig()
         LoginState.observe {
             mBinding.activeCodeEntry.isVisible = !it
@@ -470,7 +470,7 @@ class MyFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getUserCoinInfo(event: UserCoinEvent) {
-        viewModel.loadMyAsserts()
+        viewModel.getMyAsserts2()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -489,7 +489,7 @@ class MyFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        viewModel = ViewModelProvider(requireActivity())[PayViewModel::class.java]
+        viewModel = ViewModelProvider(requireActivity())[MainViewModel::class.java]
         navViewModel = ViewModelProvider(this)[NavViewModel::class.java]
         isFitsSystemWindows = false
         mBinding = MyFragmentBinding.inflate(inflater, container)
@@ -500,7 +500,7 @@ class MyFragment : BaseFragment() {
         super.onDestroyView()
         EventBus.getDefault().unregister(this)
         handler.removeCallbacksAndMessages(null)
-        GamepadManager.getInstance().listeners.remove(gamepadConnectionListener)
+        GamepadConnectionManager.getInstance().listeners.remove(gamepadConnectionListener)
     }
 
     override fun onPause() {
@@ -528,7 +528,7 @@ class MyFragment : BaseFragment() {
 
     override fun onVisible() {
         EventReporter.report(ReportEvent.MY_EX)
-        viewModel.loadMyAsserts()
+        viewModel.getMyAsserts2()
         getCustomerConfig()
         LoginState.observe {
             mBinding.activeCodeEntry.isVisible = !it
@@ -539,7 +539,7 @@ class MyFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreashHeader(event: UserProfileUpdatedEvent) {
-        viewModel.loadMyAsserts()
+        viewModel.getMyAsserts2()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -652,7 +652,7 @@ class MyFragment : BaseFragment() {
     }
 
     fun showPopup(userMemberList: List<MemberLevelInfo>? = null) {
-        ToggleArrow.show(
+        UserLevelPopupUtils.show(
             requireActivity(),
             mBinding.clPayCenterCard,
             userMemberList ?: emptyList(),

@@ -18,12 +18,12 @@ public final class NewsChildListener implements OnRefreshListener, OnLoadMoreLis
 
     @Override // com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
     public final void onLoadMore(RefreshLayout refreshLayout) {
-        NewsChildFragment.handleLoadMore(this.fragment, refreshLayout);
+        NewsChildFragment.Companion.handleLoadMore(this.fragment, refreshLayout);
     }
 
     @Override // com.scwang.smart.refresh.layout.listener.OnRefreshListener
     public final void onRefresh(RefreshLayout refreshLayout) {
         // Throws ClassCastException if the layout is not a SmartRefreshLayout.
-        NewsChildFragment.handleRefresh(this.fragment, (SmartRefreshLayout) refreshLayout);
+        NewsChildFragment.Companion.handleRefresh(this.fragment, (SmartRefreshLayout) refreshLayout);
     }
 }

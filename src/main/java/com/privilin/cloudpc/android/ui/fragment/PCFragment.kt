@@ -61,9 +61,7 @@ class PCFragment : BaseFragment() {
     }
 
     private fun initSearchV() {
-        mBinding.ivSearch.setOnClickListener {
-            SearchActivity.start(requireActivity(), "", "")
-        }
+        mBinding.ivSearch.setOnClickListener(PCFragmentClickListener(this, 0))
     }
 
     /**
@@ -186,24 +184,10 @@ class PCFragment : BaseFragment() {
         }
 
         // Tab点击事件
-        mBinding.pcGame.setOnClickListener {
-            switchToPage(0) // PC游戏列表
-        }
-        mBinding.pcTeam.setOnClickListener {
-            switchToPage(1) // PC游戏组队玩
-            val logEventData = ReportEvent.A_GROUPPLAY_ENTRY_CLICK
-            logEventData.from = "PC->Groupgame_gamelist"
-            EventReporter.reportWithExtend(logEventData, "source", "PC游戏组队玩")
-        }
-        mBinding.pcMobileGame.setOnClickListener {
-            switchToPage(if (UserManager.isSameScreenEnabled()) 2 else 1) // 手机游戏列表
-        }
-        mBinding.pcGameLibrary.setOnClickListener {
-            // Library is always the last tab, so its index equals the number of tabs before it.
-            // With both flags on, the tabs are pcGame, pcTeam, pcMobileGame, and the library is at
-            // 3.
-            switchToPage(if (UserManager.isSameScreenEnabled()) if (UserManager.isGameVisible()) 3 else 2 else if (UserManager.isGameVisible()) 2 else 1) // 游戏库
-        }
+        mBinding.pcGame.setOnClickListener(PCFragmentClickListener(this, 1))
+        mBinding.pcTeam.setOnClickListener(PCFragmentClickListener(this, 2))
+        mBinding.pcMobileGame.setOnClickListener(PCFragmentClickListener(this, 3))
+        mBinding.pcGameLibrary.setOnClickListener(PCFragmentClickListener(this, 4))
 
         initSearchV()
     }
@@ -281,6 +265,40 @@ class PCFragment : BaseFragment() {
     fun playVideo(info: MainPageSelectedEvent){
         if (info.position == 1){
             EventBus.getDefault().post(PcRankPageSelectedEvent(mBinding.homeViewPager.currentItem))
+        }
+    }
+
+    // Entry points of PCFragmentClickListener: the search icon and the four tabs.
+    companion object {
+        @JvmStatic
+        fun onSearchClick(fragment: PCFragment, view: View) {
+            SearchActivity.start(fragment.requireActivity(), "", "")
+        }
+
+        @JvmStatic
+        fun onPcGameClick(fragment: PCFragment, view: View) {
+            fragment.switchToPage(0) // PC游戏列表
+        }
+
+        @JvmStatic
+        fun onTeamClick(fragment: PCFragment, view: View) {
+            fragment.switchToPage(1) // PC游戏组队玩
+            val logEventData = ReportEvent.A_GROUPPLAY_ENTRY_CLICK
+            logEventData.from = "PC->Groupgame_gamelist"
+            EventReporter.reportWithExtend(logEventData, "source", "PC游戏组队玩")
+        }
+
+        @JvmStatic
+        fun onMobileGameClick(fragment: PCFragment, view: View) {
+            fragment.switchToPage(if (UserManager.isSameScreenEnabled()) 2 else 1) // 手机游戏列表
+        }
+
+        @JvmStatic
+        fun onGameLibraryClick(fragment: PCFragment, view: View) {
+            // Library is always the last tab, so its index equals the number of tabs before it.
+            // With both flags on, the tabs are pcGame, pcTeam, pcMobileGame, and the library is at
+            // 3.
+            fragment.switchToPage(if (UserManager.isSameScreenEnabled()) if (UserManager.isGameVisible()) 3 else 2 else if (UserManager.isGameVisible()) 2 else 1) // 游戏库
         }
     }
 }

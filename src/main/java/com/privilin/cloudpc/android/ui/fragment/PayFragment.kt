@@ -27,7 +27,7 @@ import com.privilin.cloudpc.android.ui.MainViewModel
 import com.privilin.cloudpc.android.ui.PayViewModel
 import com.privilin.cloudpc.android.ui.WebActivity
 import com.privilin.cloudpc.android.ui.adapter.FeeListAdapter
-import com.privilin.cloudpc.android.utils.UserUtils
+import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -81,7 +81,7 @@ class PayFragment : BaseFragment() {
             if (it != null && it.code != null && it.code == 0) {
 
                 setRemainCoin(it)
-                UserUtils.saveRemainCoin(it.remainCoin!!)
+                UserManager.updateCoinBalance(it.remainCoin!!)
                 remainCoin = it.remainCoin.toString()
             }
         }
@@ -134,11 +134,11 @@ class PayFragment : BaseFragment() {
                     LogUtils.d(DialogHelper.successToString(result, StringBuilder("--api checkGameStatus()  == ")))
 
                     result.result!!.also {
-                        UserUtils.saveGameStatus(it)
+                        UserManager.updateUserStatus(it)
                         // 即将过期的时候，需要展示给用户
                         if (it.expireHintList != null && it.expireHintList.isNotEmpty()) {
                             val expireCoinHint = it.expireHintList
-                            setExpireCoinStatus(expireCoinHint)
+                            setExpireCoinStatus(expireCoinHint.filterNotNull())
                         }
                     }
                 }
@@ -169,7 +169,7 @@ class PayFragment : BaseFragment() {
 
     private fun fillFeeData(info: FeeInfo?) {
         if (info?.data == null || info.data.isEmpty()) {
-            ToastUtils.show(StringUtils.getString(R.string.fee_list_empty), 0)
+            ToastUtils.showShort(StringUtils.getString(R.string.fee_list_empty))
             mBinding.llPayLayout.visibility = GONE
             return
         }
@@ -201,8 +201,8 @@ class PayFragment : BaseFragment() {
 
     override fun initView() {
         // 初始化的时候就需要设置一个默认的余币额度
-        if (UserUtils.getUserInfo().conInfo != null) {
-            val userCoinInfo = UserUtils.getUserInfo().conInfo
+        if (UserManager.getUserInfo().conInfo != null) {
+            val userCoinInfo = UserManager.getUserInfo().conInfo
             setRemainCoin(userCoinInfo)
         }
         if (showBack) {
@@ -221,7 +221,7 @@ class PayFragment : BaseFragment() {
                 // 叫拉起二维码弹窗
                 QrCodeDialog(requireActivity(), viewModel, currentSelectedFeeBeen!!,from, remainCoin).show()
             } else {
-                ToastUtils.show(StringUtils.getString(R.string.fee_have_not_selected),1)
+                ToastUtils.showLong(StringUtils.getString(R.string.fee_have_not_selected))
             }
         }
         mBinding.ivPayHelp.setOnClickListener {

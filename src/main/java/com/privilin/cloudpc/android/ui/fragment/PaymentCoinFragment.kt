@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -167,35 +168,9 @@ class PaymentCoinFragment : BaseFragment() {
     }
 
     private fun initListener() {
-        coinsAdapter.setOnItemClickListener { _, _, position ->
-            if (coinsAdapter.data[position].isSelect) {
-                // Tapping the item that is already selected changes nothing and sends no new
-                // values to the view model.
-                return@setOnItemClickListener
-            } else {
-                // Clears every other selected item so at most one price stays selected.
-                coinsAdapter.data.forEachIndexed { index, feeBean ->
-                    if (feeBean.isSelect) {
-                        feeBean.isSelect = false
-                        // Adapter positions count header rows but data indices do not, so the
-                        // header count is added to reach the right row.
-                        coinsAdapter.notifyItemChanged(index + coinsAdapter.headerLayoutCount)
-                    }
-                }
-                coinsAdapter.data[position].isSelect = true
-                viewModel.durationMillis.value = coinsAdapter.data[position].id
-                viewModel.uploadBytes.value = coinsAdapter.data[position].price
-                viewModel.downloadBytes.value = coinsAdapter.data[position].originalPrice
-                // Same header offset as above, applied to the newly selected row.
-                coinsAdapter.notifyItemChanged(position + coinsAdapter.headerLayoutCount)
-            }
-        }
-        mBinding.clWechat.setOnClickListener {
-            viewModel.loading.value = true
-        }
-        mBinding.clAlipay.setOnClickListener {
-            viewModel.loading.value = false
-        }
+        coinsAdapter.setOnItemClickListener(PaymentItemClickListener(this, 0))
+        mBinding.clWechat.setOnClickListener(PaymentCoinClickListener(this, 0))
+        mBinding.clAlipay.setOnClickListener(PaymentCoinClickListener(this, 1))
     }
 
     private fun selectWechat(isWeChat: Boolean) {
@@ -225,5 +200,43 @@ class PaymentCoinFragment : BaseFragment() {
     companion object {
         @JvmStatic
         fun newInstance() = PaymentCoinFragment()
+
+        /** Item click of the price list (PaymentItemClickListener). */
+        @JvmStatic
+        fun onCoinItemClick(fragment: PaymentCoinFragment, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+            if (fragment.coinsAdapter.data[position].isSelect) {
+                // Tapping the item that is already selected changes nothing and sends no new
+                // values to the view model.
+                return
+            } else {
+                // Clears every other selected item so at most one price stays selected.
+                fragment.coinsAdapter.data.forEachIndexed { index, feeBean ->
+                    if (feeBean.isSelect) {
+                        feeBean.isSelect = false
+                        // Adapter positions count header rows but data indices do not, so the
+                        // header count is added to reach the right row.
+                        fragment.coinsAdapter.notifyItemChanged(index + fragment.coinsAdapter.headerLayoutCount)
+                    }
+                }
+                fragment.coinsAdapter.data[position].isSelect = true
+                fragment.viewModel.durationMillis.value = fragment.coinsAdapter.data[position].id
+                fragment.viewModel.uploadBytes.value = fragment.coinsAdapter.data[position].price
+                fragment.viewModel.downloadBytes.value = fragment.coinsAdapter.data[position].originalPrice
+                // Same header offset as above, applied to the newly selected row.
+                fragment.coinsAdapter.notifyItemChanged(position + fragment.coinsAdapter.headerLayoutCount)
+            }
+        }
+
+        /** WeChat pay option (PaymentCoinClickListener): true marks WeChat as the chosen pay way. */
+        @JvmStatic
+        fun onWechatClick(fragment: PaymentCoinFragment, view: View) {
+            fragment.viewModel.loading.value = true
+        }
+
+        /** Alipay pay option (PaymentCoinClickListener). */
+        @JvmStatic
+        fun onAlipayClick(fragment: PaymentCoinFragment, view: View) {
+            fragment.viewModel.loading.value = false
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.privilin.cloudpc.android.ui.fragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -14,6 +15,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.base.BaseFragment
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.entity.Card
 import com.privilin.cloudpc.android.network.entity.MyCardInfo
 import com.privilin.cloudpc.android.network.request.CardRequest
 import com.privilin.cloudpc.android.network.request.CardTipsRequest
@@ -40,6 +42,43 @@ class PaymentTimeCardFragment : BaseFragment() {
     companion object {
         @JvmStatic
         fun newInstance() = PaymentTimeCardFragment()
+
+        /** Item click of the price list (PaymentItemClickListener). */
+        @JvmStatic
+        fun onDurationCardItemClick(fragment: PaymentTimeCardFragment, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+            if ((fragment.durationCardAdapter.data[position] as Card).isSelect) return
+            //复原上一个点击item的背景
+            fragment.durationCardAdapter.data.forEachIndexed { index, cardInfo ->
+                if ((cardInfo as Card).isSelect) {
+                    cardInfo.isSelect = false
+                    // Adapter positions include header rows, so the data index is shifted by
+                    // headerLayoutCount; without it the wrong row would redraw.
+                    fragment.durationCardAdapter.notifyItemChanged(index +  fragment.durationCardAdapter.headerLayoutCount)
+                }
+            }
+            //选择点击的item
+            (fragment.durationCardAdapter.data[position] as Card).run {
+                isSelect = true
+                // The view model comes from the activity, so the chosen card's id and price reach
+                // other observers of it.
+                fragment.viewModel.rttMillis.value = this.id
+                fragment.viewModel.uploadSpeed.value = this.price
+                fragment.viewModel.downloadSpeed.value = 0
+            }
+            fragment.durationCardAdapter.notifyItemChanged(position +  fragment.durationCardAdapter.headerLayoutCount)
+        }
+
+        /** WeChat pay option (PaymentTimeCardClickListener): true marks WeChat as the chosen pay way. */
+        @JvmStatic
+        fun onWechatClick(fragment: PaymentTimeCardFragment, view: View) {
+            fragment.viewModel.loading.value = true
+        }
+
+        /** Alipay pay option (PaymentTimeCardClickListener). */
+        @JvmStatic
+        fun onAlipayClick(fragment: PaymentTimeCardFragment, view: View) {
+            fragment.viewModel.loading.value = false
+        }
     }
 
     override fun initData() {
@@ -53,7 +92,7 @@ class PaymentTimeCardFragment : BaseFragment() {
         mBinding.cardList.layoutManager = gpuLayoutManager
         durationCardAdapter = FeeCardAdapter2(viewModel, 1)
         mBinding.cardList.adapter = durationCardAdapter
-        durationCardAdapter.setItemAnimation(SlideInLeftAnimation())
+        durationCardAdapter.adapterAnimation = SlideInLeftAnimation()
 
         val layoutManager = GridLayoutManager(context, 2, RecyclerView.VERTICAL, false)
         mBinding.gpuList.layoutManager = layoutManager
@@ -118,37 +157,12 @@ class PaymentTimeCardFragment : BaseFragment() {
         return false
     }
     private fun initListener(){
-        durationCardAdapter.setOnItemClickListener { _, _, position ->
-            if (durationCardAdapter.data[position].isSelect) return@setOnItemClickListener
-            //复原上一个点击item的背景
-            durationCardAdapter.data.forEachIndexed { index, cardInfo ->
-                if (cardInfo.isSelect) {
-                    cardInfo.isSelect = false
-                    // Adapter positions include header rows, so the data index is shifted by
-                    // headerLayoutCount; without it the wrong row would redraw.
-                    durationCardAdapter.notifyItemChanged(index +  durationCardAdapter.headerLayoutCount)
-                }
-            }
-            //选择点击的item
-            durationCardAdapter.data[position].run {
-                isSelect = true
-                // The view model comes from the activity, so the chosen card's id and price reach
-                // other observers of it.
-                viewModel.rttMillis.value = this.id
-                viewModel.uploadSpeed.value = this.price
-                viewModel.downloadSpeed.value = 0
-            }
-            durationCardAdapter.notifyItemChanged(position +  durationCardAdapter.headerLayoutCount)
-        }
+        durationCardAdapter.setOnItemClickListener(PaymentItemClickListener(this, 1))
 
         //时长卡 - 微信支付
-        mBinding.wechatLayout.setOnClickListener {
-            viewModel.loading.value = true
-        }
+        mBinding.wechatLayout.setOnClickListener(PaymentTimeCardClickListener(this, 0))
         //时长卡 - 支付宝支付
-        mBinding.alipayLayout.setOnClickListener {
-            viewModel.loading.value = false
-        }
+        mBinding.alipayLayout.setOnClickListener(PaymentTimeCardClickListener(this, 1))
     }
 
     override fun onCreateView(

@@ -3,6 +3,7 @@ package com.privilin.cloudpc.android.ui.fragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -12,6 +13,7 @@ import androidx.viewpager.widget.ViewPager
 import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.base.BaseFragment
 import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.entity.Card
 import com.privilin.cloudpc.android.network.entity.MyCardInfo
 import com.privilin.cloudpc.android.network.request.CardRequest
 import com.privilin.cloudpc.android.network.request.CardTipsRequest
@@ -74,7 +76,7 @@ class PaymentUnlimitedCardFragment : BaseFragment() {
         mBinding.rvCardList.layoutManager = gridLayoutManager1
         unlimitedCardAdapter = FeeCardAdapter2(viewModel, 2)
         mBinding.rvCardList.adapter = unlimitedCardAdapter
-        unlimitedCardAdapter.setItemAnimation(SlideInLeftAnimation())
+        unlimitedCardAdapter.adapterAnimation = SlideInLeftAnimation()
 
         // 卡分类列表
         val gridLayoutManager2 = GridLayoutManager(context, 2, RecyclerView.VERTICAL, false)
@@ -90,37 +92,12 @@ class PaymentUnlimitedCardFragment : BaseFragment() {
 
     private fun initListener() {
 
-        unlimitedCardAdapter.setOnItemClickListener { _, _, position ->
-            val selectList = unlimitedCardAdapter
-            // Tapping the card that is already selected changes nothing and does not post the
-            // values again.
-            if (selectList.data[position].isSelect) {
-                return@setOnItemClickListener
-            } else {
-                // At most one card stays selected. Every other selected card is cleared and
-                // redrawn before the tapped one is marked.
-                selectList.data.forEachIndexed { index, card ->
-                    if (card.isSelect) {
-                        card.isSelect = false
-                        // Adapter positions include header rows, so the data index is shifted by
-                        // headerLayoutCount before notifying.
-                        selectList.notifyItemChanged(selectList.headerLayoutCount + index)
-                    }
-                }
-            }
-            selectList.data[position].isSelect = true
-            // The id and price of the tapped card are published, and bufferMillis is reset to 0 on
-            // every new selection.
-            viewModel.elapsedMillis.setValue(selectList.data[position].id)
-            viewModel.pingMillis.setValue(selectList.data[position].price)
-            viewModel.bufferMillis.setValue(0)
-            selectList.notifyItemChanged(selectList.headerLayoutCount + position)
-        }
+        unlimitedCardAdapter.setOnItemClickListener(PaymentItemClickListener(this, 2))
         //微信
-        mBinding.clWechat.setOnClickListener { viewModel.loading.setValue(true) }
+        mBinding.clWechat.setOnClickListener(PaymentUnlimitedClickListener(this, 0))
 
         //支付宝
-        mBinding.clAlipay.setOnClickListener { viewModel.loading.setValue(false) }
+        mBinding.clAlipay.setOnClickListener(PaymentUnlimitedClickListener(this, 1))
     }
 
     /**
@@ -258,6 +235,47 @@ class PaymentUnlimitedCardFragment : BaseFragment() {
         @JvmStatic
         fun newInstance(): PaymentUnlimitedCardFragment {
             return PaymentUnlimitedCardFragment()
+        }
+
+        /** Item click of the price list (PaymentItemClickListener). */
+        @JvmStatic
+        fun onUnlimitedCardItemClick(fragment: PaymentUnlimitedCardFragment, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+            val selectList = fragment.unlimitedCardAdapter
+            // Tapping the card that is already selected changes nothing and does not post the
+            // values again.
+            if ((selectList.data[position] as Card).isSelect) {
+                return
+            } else {
+                // At most one card stays selected. Every other selected card is cleared and
+                // redrawn before the tapped one is marked.
+                selectList.data.forEachIndexed { index, card ->
+                    if ((card as Card).isSelect) {
+                        card.isSelect = false
+                        // Adapter positions include header rows, so the data index is shifted by
+                        // headerLayoutCount before notifying.
+                        selectList.notifyItemChanged(selectList.headerLayoutCount + index)
+                    }
+                }
+            }
+            (selectList.data[position] as Card).isSelect = true
+            // The id and price of the tapped card are published, and bufferMillis is reset to 0 on
+            // every new selection.
+            fragment.viewModel.elapsedMillis.setValue((selectList.data[position] as Card).id)
+            fragment.viewModel.pingMillis.setValue((selectList.data[position] as Card).price)
+            fragment.viewModel.bufferMillis.setValue(0)
+            selectList.notifyItemChanged(selectList.headerLayoutCount + position)
+        }
+
+        /** WeChat pay option (PaymentUnlimitedClickListener): true marks WeChat as the chosen pay way. */
+        @JvmStatic
+        fun onWechatClick(fragment: PaymentUnlimitedCardFragment, view: View) {
+            fragment.viewModel.loading.setValue(true)
+        }
+
+        /** Alipay pay option (PaymentUnlimitedClickListener). */
+        @JvmStatic
+        fun onAlipayClick(fragment: PaymentUnlimitedCardFragment, view: View) {
+            fragment.viewModel.loading.setValue(false)
         }
     }
 }

@@ -65,7 +65,7 @@ class PcTeamFragment : BaseFragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         sourceAdapter?.let {
-            outState.putInt("parentTabIndex", it.selectedPosition)
+            outState.putInt("parentTabIndex", it.index)
         }
     }
 
@@ -154,6 +154,31 @@ class PcTeamFragment : BaseFragment() {
             fragment.arguments = args
             return fragment
         }
+
+        // Entry points of PcTeamClickListener: each tab reports its click, then shows its page.
+        @JvmStatic
+        fun onGroupPlaylistClick(fragment: PcTeamFragment, view: View) {
+            val groupPlayListClickEvent = ReportEvent.GROUPPLAYLIST_CLICK
+            groupPlayListClickEvent.from = "PC->Groupgame_gamelist"
+            EventReporter.reportWithParams(groupPlayListClickEvent, null)
+            fragment.switchToTab(0)
+        }
+
+        @JvmStatic
+        fun onRoomListClick(fragment: PcTeamFragment, view: View) {
+            val roomListClickEvent = ReportEvent.ROOMLIST_CLICK
+            roomListClickEvent.from = "PC->Groupgame_roomlist"
+            EventReporter.reportWithParams(roomListClickEvent, null)
+            fragment.switchToTab(1)
+        }
+
+        @JvmStatic
+        fun onChatWorldClick(fragment: PcTeamFragment, view: View) {
+            val chatWorldClickEvent = ReportEvent.CHATWORLD_CLICK
+            chatWorldClickEvent.from = "PC->Groupgame_worldchat"
+            EventReporter.reportWithParams(chatWorldClickEvent, null)
+            fragment.switchToTab(2)
+        }
     }
 
     override fun initView() {
@@ -167,26 +192,11 @@ class PcTeamFragment : BaseFragment() {
         setTabStatus(0)
         // 设置点击监听器
         // 游戏列表
-        mBinding.layoutTabGame.setOnClickListener {
-            val groupPlayListClickEvent = ReportEvent.GROUPPLAYLIST_CLICK
-            groupPlayListClickEvent.setFrom("PC->Groupgame_gamelist")
-            EventReporter.reportWithParams(groupPlayListClickEvent, null)
-            switchToTab(0)
-        }
+        mBinding.layoutTabGame.setOnClickListener(PcTeamClickListener(this, 0))
         // 房间列表
-        mBinding.layoutTabRoom.setOnClickListener {
-            val roomListClickEvent = ReportEvent.ROOMLIST_CLICK
-            roomListClickEvent.setFrom("PC->Groupgame_roomlist")
-            EventReporter.reportWithParams(roomListClickEvent, null)
-            switchToTab(1)
-        }
+        mBinding.layoutTabRoom.setOnClickListener(PcTeamClickListener(this, 1))
         // 世界聊天
-        mBinding.layoutTabWorld.setOnClickListener {
-            val chatWorldClickEvent = ReportEvent.CHATWORLD_CLICK
-            chatWorldClickEvent.setFrom("PC->Groupgame_worldchat")
-            EventReporter.reportWithParams(chatWorldClickEvent, null)
-            switchToTab(2)
-        }
+        mBinding.layoutTabWorld.setOnClickListener(PcTeamClickListener(this, 2))
 
         optimizedAdapter = HomeTabPagerAdapter(this)
 

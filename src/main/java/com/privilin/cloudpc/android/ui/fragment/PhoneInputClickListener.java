@@ -19,17 +19,17 @@ public final class PhoneInputClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.index) {
             case 0:
-                PhoneInputFragment.onSendCodeClick(this.fragment, view);
+                this.fragment.handleSendCodeClick(view);
                 return;
             case 1:
-                PhoneInputFragment.onAgreeToggleClick(this.fragment, view);
+                this.fragment.onAgreeToggleClick(view);
                 return;
             case 2:
-                PhoneInputFragment.onClearPhoneClick(this.fragment, view);
+                this.fragment.onClearPhoneClick(view);
                 return;
             // Any index outside 0 to 2 goes to the history handler.
             default:
-                PhoneInputFragment.onHistoryClick(this.fragment, view);
+                this.fragment.onHistoryClick(view);
                 return;
         }
     }

@@ -158,9 +158,7 @@ class PhoneInputFragment : Fragment() {
                     dao.task?.cancel(true)
                     // The result comes back through onAccountListLoaded, which ignores it once the
                     // fragment is no longer added.
-                    dao.task = dao.executor.submit(AccountQueryTask(dao, settings) { list ->
-                        onAccountListLoaded(list)
-                    })
+                    dao.task = dao.executor.submit(AccountQueryTask(dao, settings, MultiCallbackListener(this@PhoneInputFragment, 0)))
                 }
             }
 
@@ -493,7 +491,7 @@ class PhoneInputFragment : Fragment() {
         binding.checkIcon.isSelected = isCheckAgree
     }
 
-    private fun handlePhoneFocusChange(view: View, isFocus: Boolean) {
+    fun handlePhoneFocusChange(view: View, isFocus: Boolean) {
         val phoneNum = binding.phoneNumberInput.text
         val isPhoneNum = isTelPhoneNumber(getPhoneNoSpace(phoneNum.trim().toString()))
 
@@ -512,7 +510,7 @@ class PhoneInputFragment : Fragment() {
         }
     }
 
-    private fun handleSendCodeClick(view: View) {
+    fun handleSendCodeClick(view: View) {
         val phoneNum = binding.phoneNumberInput.text
         val phoneStr = getPhoneNoSpace(phoneNum.trim().toString())
 
@@ -523,13 +521,13 @@ class PhoneInputFragment : Fragment() {
             EventReporter.report(ReportEvent.LOGIN_CODE_CLICK)
             sendCode()
         } else {
-            DialogManager.instance.showAgreeDialog(requireActivity(), {
+            DialogManager.showHmAgreeDialog(requireActivity(), {
                 onPhoneNumberConfirmed(phoneStr)
             }, {})
         }
     }
 
-    private fun onAccountListLoaded(list: List<AccountInfo>?) {
+    fun onAccountListLoaded(list: List<AccountInfo>?) {
         if (isDetached || !isAdded) {
             return
         }
@@ -548,18 +546,18 @@ class PhoneInputFragment : Fragment() {
         }
     }
 
-    private fun onAgreeToggleClick(view: View) {
+    fun onAgreeToggleClick(view: View) {
         isCheckAgree = !isCheckAgree
         binding.checkIcon.isSelected = isCheckAgree
     }
 
-    private fun onClearPhoneClick(view: View) {
+    fun onClearPhoneClick(view: View) {
         // Clearing goes through the watcher's empty branch, which resets font and size.
         binding.phoneNumberInput.setText(null)
         binding.phoneNumberLayout.setBackgroundResource(R.drawable.rectangle_edit_focus)
     }
 
-    private fun onHistoryClick(view: View) {
+    fun onHistoryClick(view: View) {
         showHistory()
     }
 

@@ -20,6 +20,8 @@ import com.privilin.cloudpc.android.ui.adapter.RankAdapter
 import com.privilin.cloudpc.android.utils.FormatUtils
 import com.privilin.cloudpc.android.widget.StatePageManager
 import org.greenrobot.eventbus.EventBus
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class RankFragment : BaseFragment() {
     private val rankData: Ranking by lazy {
@@ -63,10 +65,7 @@ class RankFragment : BaseFragment() {
         rankData.pageNumber = 1
         rankData.pageSize = 50
         mBinding.refreshLayout.setEnableLoadMore(false)
-        mBinding.refreshLayout.setOnRefreshListener {
-            rankData.pageNumber = 1
-            initData()
-        }
+        mBinding.refreshLayout.setOnRefreshListener(MultiCallbackListener(this, 4))
         statePageManager = StatePageManager(requireContext())
         statePageManager.setOnRetryClickListener {
             rankData.pageNumber = 1
@@ -92,8 +91,8 @@ class RankFragment : BaseFragment() {
                         }
                     } else{
                         if(rankData.pageNumber==1){
-                            searchResultAdapter.rankList = data.data!!
-                            searchResultAdapter.direction = pageNumer!!
+                            searchResultAdapter.items = data.data!!
+                            searchResultAdapter.columnPosition = pageNumer!!
                             searchResultAdapter.notifyDataSetChanged()
                             mBinding.refreshLayout.finishRefresh(true)
                             if(SearchActivity.openCount > 0){
@@ -104,11 +103,11 @@ class RankFragment : BaseFragment() {
                         }else {
                             val dataFetch = data.data
                             if (!dataFetch.isNullOrEmpty()) {
-                                searchResultAdapter.rankList.addAll(dataFetch)
+                                searchResultAdapter.items.addAll(dataFetch)
                                 // Example: with 50 existing rows and 20 new ones, size is 70. Row
                                 // 49 is refreshed and rows 50 to 69 are inserted.
-                                searchResultAdapter.notifyItemChanged(searchResultAdapter.rankList.size - dataFetch.size - 1)
-                                searchResultAdapter.notifyItemRangeInserted(searchResultAdapter.rankList.size-dataFetch.size, dataFetch.size)
+                                searchResultAdapter.notifyItemChanged(searchResultAdapter.items.size - dataFetch.size - 1)
+                                searchResultAdapter.notifyItemRangeInserted(searchResultAdapter.items.size-dataFetch.size, dataFetch.size)
                             }
                             // A short page, such as 30 rows against a pageSize of 50, marks that
                             // no more data remains.
@@ -129,6 +128,12 @@ class RankFragment : BaseFragment() {
                 }
             }
         }
+    }
+
+    /** Pull-down refresh (MultiCallbackListener 4). */
+    fun onRefresh(refreshLayout: SmartRefreshLayout) {
+        rankData.pageNumber = 1
+        initData()
     }
 
     fun initItemClickListener() {

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -56,7 +57,7 @@ import com.blankj.utilcode.util.SizeUtils
 import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 class RechargeCoinsFragment : BaseFragment() {
-    private lateinit var mBinding: FragmentCoinsBinding
+    lateinit var mBinding: FragmentCoinsBinding
     private var isAct = false
     private var myAsserts: MyAsserts? = null
     private lateinit var statePageManager: StatePageManager
@@ -174,7 +175,7 @@ class RechargeCoinsFragment : BaseFragment() {
                 ActivityUtils.getTopActivity()?.let {
                     // selectCoinNum is parsed with toLong here, so every value assigned to it must
                     // be a numeric string.
-                    DialogManager.showPayResultDialog(context = it, appId = 2577, success = true, boxRedeemTime = selectCoinNum.toLong())
+                    DialogManager.showPayResultDialog(activity = it, payType = 2577, paySuccess = true, payAmount = selectCoinNum.toLong(), confirmBlock = {})
                 }
             }
 
@@ -203,6 +204,74 @@ class RechargeCoinsFragment : BaseFragment() {
                 putBoolean(KEY_IS_ACT, isAct)
             }
         }
+
+        // Entry points of RechargeCoinsItemClickListener and RechargeCoinsClickListener.
+        @JvmStatic
+        fun onCoinItemClick(fragment: RechargeCoinsFragment, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+            fragment.handleCoinSelection(fragment.coinsAdapter, position, false)
+        }
+
+        @JvmStatic
+        fun onLimitedOfferItemClick(fragment: RechargeCoinsFragment, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+            fragment.handleCoinSelection(fragment.limitedOfferAdapter, position, true)
+        }
+
+        @JvmStatic
+        fun onWechatSelected(fragment: RechargeCoinsFragment, view: View) {
+            //点击微信选择按钮
+            fragment.viewModel.loading.value = true
+        }
+
+        @JvmStatic
+        fun onAlipaySelected(fragment: RechargeCoinsFragment, view: View) {
+            //点击支付宝选择按钮
+            fragment.viewModel.loading.value = false
+        }
+
+        @JvmStatic
+        fun onAgreementClick(fragment: RechargeCoinsFragment, view: View) {
+            val url = if (AppDeviceUtils.isPad) "https://portal.example/agreement/coin?device=pad" else "https://portal.example/agreement/coin?device=mobile"
+            WebActivity.start(fragment.requireActivity(), url, 0, StringUtils.getString(R.string.pay_agreement_content))
+        }
+
+        @JvmStatic
+        fun onPayClick(fragment: RechargeCoinsFragment, view: View) {
+            // Rapid repeat taps are dropped so a single payment is not started twice.
+            if (FormatUtils.isDoubleClick()) return
+
+            val id = fragment.viewModel.durationMillis.value
+            val isWechat = fragment.viewModel.loading.value
+            val payAmount = fragment.viewModel.uploadBytes.value
+
+            // No payment starts until a package id other than -1, a pay method and a price are all
+            // set.
+            if (id == null || id == -1L || isWechat == null || payAmount == null) {
+                LogUtils.d("param is null ,return")
+                return
+            }
+
+            // 检查弹窗是否已经显示过
+            val dialogShownKey = "${SpHelper.getInstance("spInfo").getString("sp_current_user_name")}coin_pay_confirm_shown"
+            val spClearPadSpInfo = SpHelper.getInstance("clearPadSpInfo")
+            val hasShownConfirmDialog = spClearPadSpInfo.prefs.getBoolean(dialogShownKey, false)
+
+            // 判断弹窗显示逻辑
+            val shouldShowDialog = if (hasShownConfirmDialog) {
+                false // 已经显示过，不再弹窗
+            } else if (fragment.showMemberPopup == 0) {
+                false // showMemberPopup=0，不弹窗
+            } else {
+                val currentUserType = UserManager.INSTANCE.memberName
+                val displayName = if (TextUtils.isEmpty(currentUserType)) "" else currentUserType
+                TextUtils.isEmpty(displayName) || displayName == "非会员" // 当前是非会员才弹窗
+            }
+
+            if (shouldShowDialog) {
+                fragment.showCoinPayConfirmDialog(id, isWechat, payAmount)
+            } else {
+                fragment.executePayment(id, isWechat, payAmount)
+            }
+        }
     }
 
     fun getCoinListData() {
@@ -221,8 +290,8 @@ class RechargeCoinsFragment : BaseFragment() {
                     if (limitDatas != null && limitDatas.isNotEmpty()) {
                         limitDatas[0].isSelect = true
                         showMemberPopup = limitDatas[0].showMemberPopup
-                        viewModel.duration.value = limitDatas[0].id
-                        viewModel.scale.value = limitDatas[0].price
+                        viewModel.durationMillis.value = limitDatas[0].id
+                        viewModel.uploadBytes.value = limitDatas[0].price
                         selectCoinNum = limitDatas[0].value
                         viewModel.downloadBytes.value = limitDatas[0].originalPrice
                     }
@@ -235,8 +304,8 @@ class RechargeCoinsFragment : BaseFragment() {
                     if (coinDatas != null && coinDatas.isNotEmpty() && limitDatas.isEmpty()) {
                         coinDatas[0].isSelect = true
                         showMemberPopup = coinDatas[0].showMemberPopup
-                        viewModel.duration.value = coinDatas[0].id
-                        viewModel.scale.value = coinDatas[0].price
+                        viewModel.durationMillis.value = coinDatas[0].id
+                        viewModel.uploadBytes.value = coinDatas[0].price
                         selectCoinNum = coinDatas[0].value
                         viewModel.downloadBytes.value = coinDatas[0].originalPrice
                     }
@@ -324,9 +393,9 @@ class RechargeCoinsFragment : BaseFragment() {
         super.onDestroyView()
         // 清理LiveData观察者
         try {
-            viewModel.scale.removeObservers(viewLifecycleOwner)
+            viewModel.uploadBytes.removeObservers(viewLifecycleOwner)
             viewModel.downloadBytes.removeObservers(viewLifecycleOwner)
-            viewModel.duration.removeObservers(viewLifecycleOwner)
+            viewModel.durationMillis.removeObservers(viewLifecycleOwner)
             MainActivity.sharedViewModel?.myAsserts?.removeObservers(viewLifecycleOwner)
             // The flag is reset so that the next view created for this fragment registers its
             // observers again.
@@ -387,63 +456,14 @@ class RechargeCoinsFragment : BaseFragment() {
     }
 
     private fun initListener() {
-        coinsAdapter.setOnItemClickListener { _, _, position ->
-            handleCoinSelection(coinsAdapter, position, false)
-        }
+        coinsAdapter.setOnItemClickListener(RechargeCoinsItemClickListener(this, 0))
 
-        limitedOfferAdapter.setOnItemClickListener {_,_,position ->
-            handleCoinSelection(limitedOfferAdapter, position, true)
-        }
-        bottomViewBinding.wechatOption.setOnClickListener {
-            //点击微信选择按钮
-            viewModel.loading.value = true
-        }
-        bottomViewBinding.alipayOption.setOnClickListener {
-            //点击支付宝选择按钮
-            viewModel.loading.value = false
-        }
-        mBinding.payAgreement.setOnClickListener {
-            val url = if (AppDeviceUtils.isPad) "https://portal.example/agreement/coin?device=pad" else "https://portal.example/agreement/coin?device=mobile"
-            WebActivity.start(requireActivity(), url, 0, StringUtils.getString(R.string.pay_agreement_content))
-        }
+        limitedOfferAdapter.setOnItemClickListener(RechargeCoinsItemClickListener(this, 1))
+        bottomViewBinding.wechatOption.setOnClickListener(RechargeCoinsClickListener(this, 0))
+        bottomViewBinding.alipayOption.setOnClickListener(RechargeCoinsClickListener(this, 1))
+        mBinding.payAgreement.setOnClickListener(RechargeCoinsClickListener(this, 2))
 
-        mBinding.goPayButton.setOnClickListener {
-            // Rapid repeat taps are dropped so a single payment is not started twice.
-            if (FormatUtils.isDoubleClick()) return@setOnClickListener
-
-            val id = viewModel.duration.value
-            val isWechat = viewModel.loading.value
-            val payAmount = viewModel.scale.value
-
-            // No payment starts until a package id other than -1, a pay method and a price are all
-            // set.
-            if (id == null || id == -1L || isWechat == null || payAmount == null) {
-                LogUtils.d("param is null ,return")
-                return@setOnClickListener
-            }
-
-            // 检查弹窗是否已经显示过
-            val dialogShownKey = "${SpHelper.getInstance("spInfo").getString("sp_current_user_name")}coin_pay_confirm_shown"
-            val spClearPadSpInfo = SpHelper.getInstance("clearPadSpInfo")
-            val hasShownConfirmDialog = spClearPadSpInfo.prefs.getBoolean(dialogShownKey, false)
-
-            // 判断弹窗显示逻辑
-            val shouldShowDialog = if (hasShownConfirmDialog) {
-                false // 已经显示过，不再弹窗
-            } else if (showMemberPopup == 0) {
-                false // showMemberPopup=0，不弹窗
-            } else {
-                val currentUserType = UserManager.getMemberName()
-                val displayName = if (TextUtils.isEmpty(currentUserType)) "" else currentUserType
-                TextUtils.isEmpty(displayName) || displayName == "非会员" // 当前是非会员才弹窗
-            }
-
-            if (shouldShowDialog) {
-                showCoinPayConfirmDialog(id, isWechat, payAmount)
-            } else {
-                executePayment(id, isWechat, payAmount)
-            }
-        }
+        mBinding.goPayButton.setOnClickListener(RechargeCoinsClickListener(this, 3))
     }
 
     /**
@@ -458,7 +478,7 @@ class RechargeCoinsFragment : BaseFragment() {
         }
 
         //支付价格
-        viewModel.scale.observe(viewLifecycleOwner) { price ->
+        viewModel.uploadBytes.observe(viewLifecycleOwner) { price ->
             val priceStr = if (AppDeviceUtils.isPad) {
                 FormatUtils.buildPriceSpan(24, 24, price)
             } else{
@@ -566,8 +586,8 @@ class RechargeCoinsFragment : BaseFragment() {
         // These must stay in step with getCoinListData. duration carries the package id, scale the
         // price, downloadBytes the original price and selectCoinNum the coin value that the pay
         // button and the result dialog read.
-        viewModel.duration.value = clickedBean.id
-        viewModel.scale.value = clickedBean.price
+        viewModel.durationMillis.value = clickedBean.id
+        viewModel.uploadBytes.value = clickedBean.price
         selectCoinNum = clickedBean.value
         viewModel.downloadBytes.value = clickedBean.originalPrice
 
@@ -654,7 +674,7 @@ class RechargeCoinsFragment : BaseFragment() {
                     LogUtils.w("RechargeCoinsFragment", "屏幕宽度无效: $screenWidth")
                 }
 
-                limitedOfferAdapter.itemWidth = calculateItemWidth
+                limitedOfferAdapter.mItemWidth = calculateItemWidth
 
             }
             limitedOfferAdapter.setNewInstance(limitDatas)

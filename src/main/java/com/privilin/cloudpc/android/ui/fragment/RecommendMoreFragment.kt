@@ -23,7 +23,7 @@ import com.privilin.cloudpc.android.network.entity.ClickComputerBean
 import com.privilin.cloudpc.android.network.entity.RankListData
 import com.privilin.cloudpc.android.ui.FetchRankListTask
 import com.privilin.cloudpc.android.ui.RecommendViewModel
-import com.privilin.cloudpc.android.utils.GameLaunchState
+import com.privilin.cloudpc.android.utils.PcGameManager
 import com.privilin.cloudpc.android.widget.StatePageManager
 import com.privilin.cloudpc.mobile.R
 import app.event.StartGameEvent
@@ -63,10 +63,10 @@ class RecommendMoreFragment : BaseFragment() {
     }
 
     override fun initView() {
-        mBinding.layoutHead.ivBack.setOnClickListener {
+        mBinding.layoutHead.ivHeaderIcon.setOnClickListener {
             findNavController().navigateUp()
         }
-        (mBinding.layoutHead.tvTitle as TextView).text = name
+        (mBinding.layoutHead.tvHeaderTitle as TextView).text = name
         recommendMoreAdapter = RecommendMoreAdapter(requireActivity())
         mBinding.smartRefreshlayout.setOnRefreshListener {
             // The refresh header is closed on a 600 ms timer before the fetch starts, not when the
@@ -121,7 +121,7 @@ class RecommendMoreFragment : BaseFragment() {
                             isRefreshList = false
                         }
 
-                        recommendMoreAdapter.data = it
+                        recommendMoreAdapter.data = it.toMutableList()
                         // Repeat the first item at the end of the list
                         if (it.size > 0) {
                             // The first item is appended again as a tail entry. If the server
@@ -189,13 +189,13 @@ class RecommendMoreFragment : BaseFragment() {
 
                         "1" -> info?.let {
 
-                            var lastId = GameLaunchState.gameId
+                            var lastId = PcGameManager.pcId
                             // The launch state is written before the start event is posted, so any
                             // handler of that event sees this game's values.
-                            GameLaunchState.gameId = it.gameId
-                            GameLaunchState.gameIcon = it.gameImages?.cloudGameIcon.toString()
-                            GameLaunchState.gameName = it.gameName
-                            GameLaunchState.launchType = 0
+                            PcGameManager.pcId = it.gameId
+                            PcGameManager.pcName = it.gameImages?.cloudGameIcon.toString()
+                            PcGameManager.gameId = it.gameName
+                            PcGameManager.retryCount = 0
                             val object1 = ClickComputerBean(
                                 it.computerId.toString(),
                                 it.gameName,

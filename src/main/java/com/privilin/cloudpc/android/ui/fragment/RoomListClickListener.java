@@ -19,10 +19,10 @@ public final class RoomListClickListener implements View.OnClickListener {
         // clears it without complaint.
         switch (i) {
             case 0:
-                RoomListFragment.onCreateRoomClick(roomListFragment, view);
+                roomListFragment.onCreateRoomClick(view);
                 return;
             default:
-                RoomListFragment.onClearSearchClick(roomListFragment, view);
+                roomListFragment.onClearSearchClick(view);
                 return;
         }
     }

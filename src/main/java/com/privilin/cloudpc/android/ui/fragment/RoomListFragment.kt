@@ -164,7 +164,7 @@ class RoomListFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, T
                 bimap["gameid"] = item?.computerId.toString()
                 bimap["roomid"] = item?.roomId.toString()
                 bimap["location"] = item?.province
-                EventReporter.reportWithParams(joinRoomClick, bimap)
+                EventReporter.reportWithParams(joinRoomClick, bimap as Map<String, String>)
                 // computerStatus 0 shows the maintenance toast and 2 shows the removed toast. Any
                 // other status logs in to IM and joins, and a null item throws at item!!.
                 if (item != null && item.computerStatus == 0) {
@@ -240,7 +240,7 @@ class RoomListFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, T
         addIMListener()
     }
 
-    private fun onSearchEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
+    fun onSearchEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             clickSearch()
             return true
@@ -248,7 +248,7 @@ class RoomListFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, T
         return false
     }
 
-    private fun onRefresh() {
+    fun onRefresh() {
         // Closes the refresh indicator after 600 ms, independent of when the fetch returns.
         binding.refreshLayout.finishRefresh(600, false, true)
         EventReporter.report(ReportEvent.ROOMLIST_REFRESH)
@@ -257,7 +257,7 @@ class RoomListFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, T
         initRoomList(roomName)
     }
 
-    private fun onLoadMore() {
+    fun onLoadMore() {
         // The page number is raised before the request, so the observer appends the result instead
         // of replacing the list.
         pageNumber++
@@ -265,14 +265,14 @@ class RoomListFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, T
         initRoomList(roomName)
     }
 
-    private fun onCreateRoomClick(v: View) {
+    fun onCreateRoomClick(v: View) {
         if (FormatUtils.isDoubleClick()) {
             return
         }
         queryRoom()
     }
 
-    private fun onClearSearchClick(v: View) {
+    fun onClearSearchClick(v: View) {
         // Clearing the text also fires onTextChanged, which calls initRoomList(null). The second
         // of the two calls is dropped by the loading guard.
         binding.searchInput.setText("")
@@ -417,7 +417,7 @@ class RoomListFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, T
         }
     }
 
-    private fun onKeyboardVisibilityChanged(height: Int) {
+    fun onKeyboardVisibilityChanged(height: Int) {
         if (height > 0) {
             // Focus is requested only while this fragment is shown, because the listener is
             // registered on the whole activity window.

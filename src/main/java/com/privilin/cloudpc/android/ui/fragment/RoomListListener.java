@@ -1,7 +1,5 @@
 package com.privilin.cloudpc.android.ui.fragment;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -9,7 +7,7 @@ import com.blankj.utilcode.util.KeyboardUtils;
 
 /**
  * One object serves refresh, load-more and keyboard callbacks for a single room list fragment.
- * Each call goes to a static handler along with that fragment.
+ * Each call goes to that fragment's own handler.
  */
 public final class RoomListListener implements OnRefreshListener, OnLoadMoreListener, KeyboardUtils.OnSoftInputChangedListener {
     public final RoomListFragment fragment;
@@ -20,18 +18,17 @@ public final class RoomListListener implements OnRefreshListener, OnLoadMoreList
 
     @Override // KeyboardUtils.OnSoftInputChangedListener
     public final void onSoftInputChanged(int i) {
-        RoomListFragment.onKeyboardVisibilityChanged(this.fragment, i);
+        this.fragment.onKeyboardVisibilityChanged(i);
     }
 
     @Override // com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
     public final void onLoadMore(RefreshLayout refreshLayout) {
-        RoomListFragment.onLoadMore(this.fragment, refreshLayout);
+        this.fragment.onLoadMore();
     }
 
     @Override // com.scwang.smart.refresh.layout.listener.OnRefreshListener
     public final void onRefresh(RefreshLayout refreshLayout) {
-        // Only refresh casts to SmartRefreshLayout, so any other RefreshLayout type throws
-        // ClassCastException here.
-        RoomListFragment.onRefresh(this.fragment, (SmartRefreshLayout) refreshLayout);
+        // The layout is not passed on: the fragment closes its own refresh indicator.
+        this.fragment.onRefresh();
     }
 }

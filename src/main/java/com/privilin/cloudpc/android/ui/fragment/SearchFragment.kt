@@ -30,7 +30,7 @@ import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.ui.SearchViewModel
 import com.privilin.cloudpc.android.ui.deleteSearchHistory
-import com.privilin.cloudpc.android.ui.loadHotWords
+import com.privilin.cloudpc.android.ui.SearchRankTitleCoroutine
 import com.privilin.cloudpc.android.ui.searchHistoryAddCoroutine
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.FragmentSearchBinding
@@ -158,7 +158,7 @@ class SearchFragment : BaseFragment(), TextWatcher {
             }
             //删除历史记录
             mBinding.searchClearAll.setOnClickListener {
-                val listener = object : ConfirmBottomDialog.OnButtonClickListener {
+                val listener = object : ConfirmBottomDialog.ConfirmBottomDialogCallback {
                     override fun onConfirmButtonClicked() {
                         viewModel.viewModelScope.launch(Dispatchers.IO) {
                             viewModel.deleteSearchHistory()
@@ -184,7 +184,7 @@ class SearchFragment : BaseFragment(), TextWatcher {
 
             //历史记录
             mBinding.labelsviewSearch.setOnLabelClickListener { label, data, position ->
-                val key = viewModel.historyLabels.value?.get(position)?.name!!
+                val key = viewModel.searchResultsLiveData.value?.get(position)?.content!!
                 historyLabelClick(key, "搜索历史点击")
                 EventReporter.reportWithExtend(
                     ReportEvent.A_SEARCHHISTORY_CLICK,
@@ -211,18 +211,18 @@ class SearchFragment : BaseFragment(), TextWatcher {
                     searchFuzzyAdapter.setList(emptyList())
                 }
             }
-            viewModel.historyLabels.observe(viewLifecycleOwner) { labels ->
+            viewModel.searchResultsLiveData.observe(viewLifecycleOwner) { labels ->
                 if (labels.isEmpty()) {
                     mBinding.clHistory.visibility = View.GONE
                 } else {
                     mBinding.clHistory.visibility = View.VISIBLE
-                    mBinding.labelsviewSearch.setLabels(labels)
+                    mBinding.labelsviewSearch.setLabels(labels.map { it.content })
                 }
             }
 
             viewModel.searchHotRankingLd.observe(viewLifecycleOwner) {
                 it?.let {
-                    val adapter = RankFragmentPager(this@SearchFragment, it, FROM)
+                    val adapter = RankFragmentPager(this@SearchFragment, it.toMutableList(), FROM)
                     // A new adapter and tab mediator are built each time rankings emit a non-null
                     // list.
                     mBinding.viewPager.adapter = adapter
@@ -389,9 +389,9 @@ class SearchFragment : BaseFragment(), TextWatcher {
             // Refreshes after the same 400 ms delay. Hot words are loaded only once, while
             // hotWords is still null.
             delay(delayTime)
-            viewModel.refresh()
-            if (viewModel.hotWords.value == null) {
-                viewModel.viewModelScope.launch { loadHotWords(viewModel) }
+            viewModel.loadSearchHistory()
+            if (viewModel.searchHotRankingLd.value == null) {
+                viewModel.viewModelScope.launch { SearchRankTitleCoroutine(viewModel).run() }
             }
         }
     }

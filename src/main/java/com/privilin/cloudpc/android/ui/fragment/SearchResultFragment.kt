@@ -186,16 +186,16 @@ class SearchResultFragment : BaseFragment() {
                                                     HomeLogData(
                                                         id = info.id?.toString() ?: "",
                                                         name = info.name ?: "",
-                                                        typeText = if (TextUtils.equals(
+                                                        type = if (TextUtils.equals(
                                                                 "LOGIC_GAME",
                                                                 info.gameType
                                                             )
                                                         ) StringUtils.getString(R.string.title_1080p, null) else StringUtils.getString(
                                                             R.string.mobile_game_title, null
                                                         ),
-                                                        expandData = "",
-                                                        isSameScreenGame = info.isSameScreenGame,
-                                                        playType = info.playType ?: 0
+                                                        label = "",
+                                                        ifCoPlay = info.isSameScreenGame,
+                                                        gameType = info.playType ?: 0
                                                     )
                                                 )
                                             }
@@ -228,7 +228,7 @@ class SearchResultFragment : BaseFragment() {
                                 // example, cards with ids 12, 12 and 34 report "[12, 34]".
                                 val ids = ArrayList<Number>()
                                 for (i in cardList.indices) {
-                                    if (!ids.contains(cardList[i].logicGameId)) {
+                                    if (!ids.contains(cardList[i].logicGameId?.toInt() as Number?)) {
                                         cardList[i].logicGameId?.toInt()?.let { ids.add(it) }
                                     }
                                 }
@@ -303,7 +303,7 @@ class SearchResultFragment : BaseFragment() {
                 // is above 3 (a null count counts as 0). Every other value opens the detail URL.
                 when (gameInfo.playType) {
                     1 -> {
-                        BossFightDetailActivity.startWithDefaultGroup(
+                        BossFightDetailActivity.start(
                             requireActivity(),
                             gameInfo.logicGameId
                         )
@@ -344,9 +344,9 @@ class SearchResultFragment : BaseFragment() {
                 var bean = HomeLogData(
                     id = gameInfo.id.toString(),
                     name = gameInfo.name,
-                    typeText = StringUtils.getString(R.string.title_1080p, null),
-                    expandData = StringUtils.getString(R.string.title_1080p, null),
-                    playType = gameInfo.playType ?: 0
+                    type = StringUtils.getString(R.string.title_1080p, null),
+                    label = StringUtils.getString(R.string.title_1080p, null),
+                    gameType = gameInfo.playType ?: 0
                 )
                 val mEvent = ReportEvent.A_SEARCHRESULT_CLICK.apply {
                     from = this@SearchResultFragment.from
@@ -405,11 +405,11 @@ class SearchResultFragment : BaseFragment() {
                 var bean = HomeLogData(
                     id = data.id.toString(),
                     name = data.name ?: "",
-                    typeText = StringUtils.getString(
+                    type = StringUtils.getString(
                         if (data.gameType == "LOGIC_GAME") R.string.title_1080p else R.string.mobile_game_title,
                         null
                     ),
-                    expandData = data.label ?: "",
+                    label = data.label ?: "",
                 )
                 val mEvent = ReportEvent.A_SEARCHRESULT_CLICK.apply {
                     from = this@SearchResultFragment.from
@@ -545,8 +545,8 @@ class SearchResultFragment : BaseFragment() {
             // the exception is caught and logged below.
             resultAdapter.keyword = ""
             resultAdapter.items.clear()
-            resultAdapter.cachedList.clear()
-            resultAdapter.extraList.clear()
+            resultAdapter.logicGames.clear()
+            resultAdapter.armGames.clear()
             resultAdapter.notifyDataSetChanged()
             showLoadingAnim()
             // Only page 1 is ever requested.

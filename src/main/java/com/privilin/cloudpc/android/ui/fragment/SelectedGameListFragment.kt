@@ -60,6 +60,8 @@ import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ImageUtils
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class  SelectedGameListFragment : BaseFragment() {
     
@@ -165,12 +167,7 @@ class  SelectedGameListFragment : BaseFragment() {
         rv.adapter = gameListAdapter
 
 
-        binding.refreshLayout.setOnLoadMoreListener {
-            // The page number is advanced before the request, so rankingRequest asks for the next
-            // page.
-            pageIndex++
-            loadData(true)
-        }
+        binding.refreshLayout.setOnLoadMoreListener(MultiCallbackListener(this, 5))
         binding.refreshLayout.setEnableRefresh(false)//不允许刷新
 
         setupAppBarScrollListener()
@@ -182,6 +179,14 @@ class  SelectedGameListFragment : BaseFragment() {
         updateBackgroundImage(subRanking?.extraConfig?.memberGameCollectionConfig?.backgroundImageUrl)
         updateBackground(subRanking?.extraConfig?.memberGameCollectionConfig?.backgroundColor)
 
+    }
+
+    /** Load-more (MultiCallbackListener 5). */
+    fun onLoadMoreRequested(refreshLayout: RefreshLayout) {
+        // The page number is advanced before the request, so rankingRequest asks for the next
+        // page.
+        pageIndex++
+        loadData(true)
     }
     private fun reportClick(data: RankListData?,position: Int) {
         data?:return
@@ -196,11 +201,11 @@ class  SelectedGameListFragment : BaseFragment() {
             val rankingId = "${data.rankingId?: ""}"
             if (TextUtils.isEmpty(gameId)||TextUtils.isEmpty(gameName)||TextUtils.isEmpty(rankingId)) return
             val logData = HomeLogData2(
-                gameId = gameId, gameName = gameName,
-                clouldpcConfiguration =  StringUtils.getString(R.string.title_1080p),
-                intoClassification = "精选游戏合集",
-                quickEntryName = subRanking?.name, //快捷入口名字
-                homeRegion = subRanking?.name, rankingId = rankingId
+                id = gameId, name = gameName,
+                type =  StringUtils.getString(R.string.title_1080p),
+                GameList = "精选游戏合集",
+                label = subRanking?.name, //快捷入口名字
+                DynamicLists = subRanking?.name, listId = rankingId
             )
             EventReporter.reportWithExtend(ReportEvent.A_GAME_CLICK, "gameInfo", GsonUtils.toJson(logData))
         }else{
@@ -209,11 +214,11 @@ class  SelectedGameListFragment : BaseFragment() {
             val rankingId = "${data.rankingId?: ""}"
             if (gameBasicInfo==null||TextUtils.isEmpty(gameId)||TextUtils.isEmpty(gameName)||TextUtils.isEmpty(rankingId)) return
             val logData = HomeLogData2(
-                gameId = gameId, gameName = gameName,
-                clouldpcConfiguration =  StringUtils.getString(R.string.title_mobile_game),
-                intoClassification = "精选游戏合集",
-                quickEntryName = subRanking?.name, //快捷入口名字
-                homeRegion = subRanking?.name, rankingId = rankingId
+                id = gameId, name = gameName,
+                type =  StringUtils.getString(R.string.title_mobile_game),
+                GameList = "精选游戏合集",
+                label = subRanking?.name, //快捷入口名字
+                DynamicLists = subRanking?.name, listId = rankingId
             )
             EventReporter.reportWithExtend(ReportEvent.A_GAME_CLICK, "gameInfo", GsonUtils.toJson(logData))
         }
@@ -333,7 +338,7 @@ class  SelectedGameListFragment : BaseFragment() {
      * 应用模糊背景，在协程中执行
      */
     private fun applyBlurBackground(bitmap: Bitmap) {
-        currentBlurJob = BlurBackgroundUtil.launchBlurBackground(
+        currentBlurJob = BlurBackgroundUtil.blurWhenLaidOut(
             bitmap,
             binding.ivBgTop,
             this,
@@ -424,7 +429,7 @@ class  SelectedGameListFragment : BaseFragment() {
                         // The full-page error appears only when nothing is shown yet. If items are
                         // already listed, they stay and a toast is shown instead. Clearing the
                         // background removes the rounded colour behind the error page.
-                        if (gameListAdapter.listData.isEmpty()) {
+                        if (pageDataList.isEmpty()) {
                             if (result.code == -10001) {
                                 //登录失效
                                 statePageManager.showError(
@@ -471,9 +476,12 @@ class  SelectedGameListFragment : BaseFragment() {
     override fun hideLoading() {
         // The dismiss is posted 100 ms later on the main looper and is not tied to the fragment's
         // lifecycle. onDestroy dismisses directly as well.
-        Handler(Looper.getMainLooper()).postDelayed({
-            mLoading.dialog.dismiss()
-        }, 100) // 延迟100ms关闭
+        Handler(Looper.getMainLooper()).postDelayed(FragmentTaskRunnable(this, 4), 100) // 延迟100ms关闭
+    }
+
+    /** The delayed dismiss of hideLoading (FragmentTaskRunnable 4). */
+    fun dismissLoadingDialog() {
+        mLoading.dialog.dismiss()
     }
 
     override fun initData() {
@@ -494,8 +502,8 @@ class  SelectedGameListFragment : BaseFragment() {
             PcGameManager.retryCount = 0
             DialogHelper.postComputerClick(
                 ClickComputerBean(
-                    pcId = pcId,
-                    pcName = gameId,
+                    cloudComputerId = pcId,
+                    title = gameId,
                     type = "X86_GAME",
                     rankingId = subRanking?.rankingId.toString()
                 ), org.greenrobot.eventbus.EventBus.getDefault()
@@ -505,13 +513,13 @@ class  SelectedGameListFragment : BaseFragment() {
             // skipping it.
             val pcId = "${gameBasicInfo?.computerId}"
             PcGameManager.pcId = pcId
-            PcGameManager.pcIcon = "${gameBasicInfo?.gameImages?.cloudGameIcon}"
-            PcGameManager.pcName = gameBasicInfo.gameName
+            PcGameManager.pcName = "${gameBasicInfo?.gameImages?.cloudGameIcon}"
+            PcGameManager.gameId = gameBasicInfo.gameName
             PcGameManager.retryCount = 0
             DialogHelper.postComputerClick(
                 ClickComputerBean(
-                    pcId = "${gameBasicInfo.computerId}",
-                    pcName = gameBasicInfo.gameName,
+                    cloudComputerId = "${gameBasicInfo.computerId}",
+                    title = gameBasicInfo.gameName,
                     type = when (gameBasicInfo.gameType) {
                         "X86_GAME" -> "X86_GAME"
                         else -> "ARM_GAME"

@@ -96,10 +96,7 @@ class SmsCodeFragment : Fragment() {
                 }
             }
         })
-        binding.tvResend.setOnClickListener {
-            EventReporter.report(ReportEvent.LOGIN_CODE_CLICK)
-            sendCode()
-        }
+        binding.tvResend.setOnClickListener(FragmentClickDispatcher(this, 5))
 
         // Focus and the first 60-second countdown start 100 ms after view setup, in the fragment's
         // lifecycleScope.
@@ -108,6 +105,12 @@ class SmsCodeFragment : Fragment() {
             getFocus()
             startCountDown(60000)
         }
+    }
+
+    /** Click entry point (FragmentClickDispatcher 5). */
+    fun handleCodeClick(view: View) {
+        EventReporter.report(ReportEvent.LOGIN_CODE_CLICK)
+        sendCode()
     }
 
 

@@ -4,6 +4,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.os.Message
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -22,7 +23,7 @@ import com.privilin.cloudpc.android.dialog.DialogManager
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.network.entity.SameScreenGameInfo
-import com.privilin.cloudpc.android.ui.GameListCoroutine
+import com.privilin.cloudpc.android.ui.gameListCoroutine
 import com.privilin.cloudpc.android.ui.PCViewModel
 import com.privilin.cloudpc.android.ui.adapter.SameScreenGameAdapter
 import com.privilin.cloudpc.android.utils.PcGameManager
@@ -66,8 +67,21 @@ class TeamGameListFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListene
     private lateinit var letterIndexAdapter: SameScreenGameAdapter
     private lateinit var createRoomClickListener: SameScreenGameAdapter.OnItemClickListener2
 
+    /** Posted once the title is laid out (FragmentTaskRunnable 5). */
+    fun measureTitleHeight() {
+        // 更新tvTitleHeight
+        tvTitleHeight=mBinding.titleText.height
+    }
+
     companion object {
         fun newInstance() = TeamGameListFragment()
+
+        /** The handler's callback (GameListMessageHandler): any message closes the letter popup. */
+        @JvmStatic
+        fun handleDismissPopMessage(fragment: TeamGameListFragment, message: Message): Boolean {
+            if (fragment.popWindow.isShowing) fragment.popWindow.dismiss()
+            return true
+        }
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -89,10 +103,7 @@ class TeamGameListFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListene
         }
 
         // 延迟测量标题高度，确保布局已完成
-        mBinding.titleText.post {
-            // 更新tvTitleHeight
-            tvTitleHeight=mBinding.titleText.height
-        }
+        mBinding.titleText.post(FragmentTaskRunnable(this, 5))
 
         createRoomClickListener = object: SameScreenGameAdapter.OnItemClickListener2 {
             override fun onItemClickJoin(info:SameScreenGameInfo?) {
@@ -183,7 +194,7 @@ class TeamGameListFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListene
             layoutManager = gridLayoutManager
             letterIndexAdapter = SameScreenGameAdapter(requireActivity())
             adapter = letterIndexAdapter
-            letterIndexAdapter.itemClickListener = createRoomClickListener
+            letterIndexAdapter.listener = createRoomClickListener
         }
 
         popWindow = LetterPopupWindow(requireActivity())
@@ -264,12 +275,7 @@ class TeamGameListFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListene
         })
 
         // 设置刷新监听
-        mBinding.refreshLayout.setOnRefreshListener(object : MultiCallbackListener{
-            override fun onRefresh(layout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
-                mBinding.refreshLayout.finishRefresh(600, false, true)
-                initData()
-            }
-        })
+        mBinding.refreshLayout.setOnRefreshListener(MultiCallbackListener(this, 6))
 
         // 设置标题左边距
         mBinding.titleText.let {
@@ -279,12 +285,15 @@ class TeamGameListFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListene
         }
     }
 
+    /** Pull-down refresh (MultiCallbackListener 6). */
+    fun onRefreshRequested(refreshLayout: com.scwang.smart.refresh.layout.SmartRefreshLayout) {
+        mBinding.refreshLayout.finishRefresh(600, false, true)
+        initData()
+    }
+
     // 延迟关闭字母弹窗
     private val handler: Handler =
-        Handler(Looper.getMainLooper()) {
-            if (popWindow.isShowing) popWindow.dismiss()
-            true
-        }
+        Handler(Looper.getMainLooper(), GameListMessageHandler(this, 1))
 
     // 处理后的数据类
     data class ProcessedGameData(
@@ -310,7 +319,7 @@ class TeamGameListFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListene
         for (i in originalData.indices) {
             val dataItem = originalData[i]
             dataItem.itemTypes = ItemTypes.ITEM_TYPE_CONTENT
-            val firstLetter = PinyinUtils.getPinyin(dataItem.title)
+            val firstLetter = PinyinUtils.getFirstLetter(dataItem.title)
             // A title that is empty, or whose pinyin does not start with A-Z, is grouped under
             // "#".
             if (!TextUtils.isEmpty(dataItem.title) && isContainLetter(firstLetter)) {
@@ -479,7 +488,7 @@ class TeamGameListFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListene
         //加载data数据
         statePageManager.hideLoading()
         statePageManager.hideError()
-        viewModel.viewModelScope.launch(block = GameListCoroutine(viewModel, null))
+        viewModel.viewModelScope.launch { gameListCoroutine(viewModel) }
     }
 
 

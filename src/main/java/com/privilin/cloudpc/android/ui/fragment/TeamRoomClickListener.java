@@ -21,17 +21,17 @@ public final class TeamRoomClickListener implements View.OnClickListener {
         TeamRoomFragment teamRoomFragment = this.fragment;
         switch (i) {
             case 0:
-                TeamRoomFragment.onCancelClick(teamRoomFragment, view);
+                teamRoomFragment.handleCancelButtonClick();
                 return;
             case 1:
-                TeamRoomFragment.onConfirmClick(teamRoomFragment, view);
+                teamRoomFragment.handleConfirmButtonClick();
                 return;
             case 2:
-                TeamRoomFragment.onCopyIdClick(teamRoomFragment, view);
+                teamRoomFragment.copyRoomId();
                 return;
             // Any type outside 0 to 2 opens the room info, so there is no no-op case.
             default:
-                TeamRoomFragment.onRoomInfoClick(teamRoomFragment, view);
+                teamRoomFragment.handleRoomInfoClick();
                 return;
         }
     }

@@ -41,7 +41,7 @@ import com.privilin.cloudpc.android.ui.adapter.CardSpacingItemDecoration
 import com.privilin.cloudpc.android.ui.adapter.TeamRoomAdapter
 import com.privilin.cloudpc.android.utils.ClipboardUtil
 import com.privilin.cloudpc.android.utils.CloudPlayerManager
-import com.privilin.cloudpc.android.utils.CoinRuleManager
+import com.privilin.cloudpc.android.utils.RoomInfoUtil
 import com.privilin.cloudpc.android.utils.GetCoinRuleCoroutine
 import com.privilin.cloudpc.android.utils.ImageLoader
 import com.privilin.cloudpc.android.utils.PcGameManager
@@ -150,7 +150,7 @@ class TeamRoomFragment : BaseFragment() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        teamDecoration.isPortrait = isPortrait
+        teamDecoration.withVerticalSpacing = isPortrait
         // On a landscape pad all seats go in one row, one column per seat; otherwise two columns.
         // GridLayoutManager rejects a span count below 1, so maxPlayerNum must be at least 1.
         val spanCount = if (isPad && !isPortrait) {
@@ -309,14 +309,14 @@ class TeamRoomFragment : BaseFragment() {
     }
 
     private fun handleJoinRoom(event: JoinRoom) {
-        pcViewModel.getRoomDetail(event.roomId, pageId)
+        pcViewModel.getRoomDetail(event.roomId.toLong(), pageId)
     }
 
     private fun handleDestroyRoom(event: DestroyRoom) {
         requireActivity().finish()
     }
 
-    private fun handleCancelButtonClick() {
+    fun handleCancelButtonClick() {
         // Master: before gaming, the room is dissolved after confirmation; while gaming, the
         // machine is shut down. Joiner: out of time, it exits the room; otherwise the machine is
         // shut down.
@@ -336,7 +336,7 @@ class TeamRoomFragment : BaseFragment() {
         }
     }
 
-    private fun handleConfirmButtonClick() {
+    fun handleConfirmButtonClick() {
         (requireActivity() as BaseActivity<*>).showLoading("")
         if (isMaster) {
             // 如果是准备状态，点击后触发启动
@@ -361,14 +361,14 @@ class TeamRoomFragment : BaseFragment() {
         }
     }
 
-    private fun copyRoomId() {
+    fun copyRoomId() {
         ClipboardUtil.copyToClipboard(requireActivity(), roomId.toString())
         ToastUtils2.show(
             StringUtils.getString(R.string.client_toast_clipboard, null)
         )
     }
 
-    private fun handleRoomInfoClick() {
+    fun handleRoomInfoClick() {
         if (isMaster) {
             CreateRoomActivity.start(
                 requireActivity(),
@@ -609,7 +609,7 @@ class TeamRoomFragment : BaseFragment() {
             passwordIcon.setVisibility(if (TextUtils.isEmpty(roomInfo.password)) View.GONE else View.VISIBLE)
             ImageLoader.load(
                 requireContext(),
-                gameIcon,
+                imgGameIcon,
                 roomInfo.computerIcons?.cloudGameIcon,
                 R.drawable.ic_place_holder_rectangle
             )
@@ -645,10 +645,10 @@ class TeamRoomFragment : BaseFragment() {
             if (coinRuleBean != null) {
                 if (coinRuleBean.ruleRespList != null) {
                     coinRuleBean.ruleRespList?.let { ruleRespList ->
-                        val rule = CoinRuleManager.findCurrentRule(ruleRespList)
+                        val rule = RoomInfoUtil.findCurrentRule(ruleRespList)
                         mBinding.coinRuleLayout.visibility = View.VISIBLE
                         mBinding.coinRule.text =
-                            CoinRuleManager.convertDuration(rule.num, coinRuleBean.showRule)
+                            RoomInfoUtil.convertDuration(rule.num, coinRuleBean.showRule)
                                 .toString()
                         mBinding.coinRuleUnit.text = coinRuleBean.showRule?.ruleText
                     }
@@ -660,9 +660,9 @@ class TeamRoomFragment : BaseFragment() {
             }
         }
 
-        CoinRuleManager.ioScope.launch(
-            block = GetCoinRuleCoroutine(gameId, "SAME_SCREEN_ROOM", onCoinRule)
-        )
+        RoomInfoUtil.ioScope.launch {
+            GetCoinRuleCoroutine.run(gameId, "SAME_SCREEN_ROOM", onCoinRule)
+        }
     }
 
 
@@ -837,8 +837,8 @@ class TeamRoomFragment : BaseFragment() {
 
     private fun observeRoomDetail() {
         pcViewModel.roomDetailEvent.observe(requireActivity()) { roomEvent ->
-            if (roomEvent.pageId == pageId) {
-                val roomDetail = roomEvent.detail
+            if (roomEvent?.pageId == pageId) {
+                val roomDetail = roomEvent?.detail
                 PcGameManager.roomDetail = roomDetail
                 if (roomDetail == null) {
                     ToastUtils2.show(StringUtils.getString(R.string.room_error, null))

@@ -21,21 +21,21 @@ public final class TimeCardFeeClickListener implements View.OnClickListener {
         TimeCardFeeFragment timeCardFeeFragment = this.fragment;
         switch (i) {
             case 0:
-                TimeCardFeeFragment.onWechatClick(timeCardFeeFragment, view);
+                TimeCardFeeFragment.Companion.onWechatClick(timeCardFeeFragment, view);
                 return;
             case 1:
-                TimeCardFeeFragment.onAlipayClick(timeCardFeeFragment, view);
+                TimeCardFeeFragment.Companion.onAlipayClick(timeCardFeeFragment, view);
                 return;
             case 2:
-                TimeCardFeeFragment.onDurationAgreementClick(timeCardFeeFragment, view);
+                TimeCardFeeFragment.Companion.onDurationAgreementClick(timeCardFeeFragment, view);
                 return;
             case 3:
-                TimeCardFeeFragment.onRenewalAgreementClick(timeCardFeeFragment, view);
+                TimeCardFeeFragment.Companion.onRenewalAgreementClick(timeCardFeeFragment, view);
                 return;
             // Any unlisted type triggers the pay action, so a wrong type value starts payment
             // instead of doing nothing.
             default:
-                TimeCardFeeFragment.onPayClick(timeCardFeeFragment, view);
+                TimeCardFeeFragment.Companion.onPayClick(timeCardFeeFragment, view);
                 return;
         }
     }

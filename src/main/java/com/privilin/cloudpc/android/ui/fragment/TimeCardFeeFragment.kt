@@ -183,9 +183,9 @@ class TimeCardFeeFragment : BaseFragment() {
             view: View
          ) {
             val url = if (AppDeviceUtils.isPad) {
-                "http://172.16.209.11:3333/agreement/renewal-android?device=pad"
+                "https://pc.service.example/agreement/renewal-android?device=pad"
             } else {
-                "http://172.16.209.11:3333/agreement/renewal-android?device=mobile"
+                "https://pc.service.example/agreement/renewal-android?device=mobile"
             }
             WebActivity.start(fragment.requireActivity(), url, 0, "auto_get_title")
         }
@@ -233,7 +233,7 @@ class TimeCardFeeFragment : BaseFragment() {
                         MainActivity.sharedViewModel?.getMyAsserts2()
                         // selectCoinNum must hold a whole number here for toLong to succeed; it
                         // defaults to "0" when the product has no value.
-                        DialogManager.showPayResultDialog(ActivityUtils.getTopActivity(), 2585, true, fragment.selectCoinNum.toLong())
+                        DialogManager.showPayResultDialog(ActivityUtils.getTopActivity(), 2585, true, fragment.selectCoinNum.toLong(), confirmBlock = {})
                     }
 
                     // The extra value is dropped; both success paths report the same way.
@@ -260,14 +260,14 @@ class TimeCardFeeFragment : BaseFragment() {
     }
 
     override fun initView() {
-        mBinding.includePayWay.payText.text = StringUtils.getString(R.string.my_buff_goto_pay, null)
+        mBinding.includePayWay.tvPay.text = StringUtils.getString(R.string.my_buff_goto_pay, null)
 
         cardStyleAdapter = TimeCardAdapter()
         val layoutManager = requireContext().let { LinearLayoutManager(it, LinearLayoutManager.HORIZONTAL, false) }
         mBinding.cardStyleList.layoutManager = layoutManager
         mBinding.cardStyleList.adapter = cardStyleAdapter
 
-        cardStyleAdapter.onClickItemListener = object: TimeCardAdapter.OnClickItemListener {
+        cardStyleAdapter.listener = object: TimeCardAdapter.OnClickItemListener {
             override fun onClickItem(position: Int) {
                 // Taps on the package that is already selected are ignored; a null position always
                 // counts as a change.
@@ -275,9 +275,9 @@ class TimeCardFeeFragment : BaseFragment() {
                     currentCardPackagePosition = position
 
                     for (i in 0 until cardStyleAdapter.data.size) {
-                        cardStyleAdapter.data[i].select = false
+                        cardStyleAdapter.data[i].isSelect = false
                         if (position == i) {
-                            cardStyleAdapter.data[i].select = true
+                            cardStyleAdapter.data[i].isSelect = true
                         }
                     }
 
@@ -288,12 +288,12 @@ class TimeCardFeeFragment : BaseFragment() {
                     if (cardStyleAdapter.data != null && cardStyleAdapter.data.isNotEmpty()) {
                         if (cardStyleAdapter.data[position].cardList != null && cardStyleAdapter.data[position].cardList.isNotEmpty()) {
                             for (i in 0 until cardStyleAdapter.data[position].cardList.size) {
-                                cardStyleAdapter.data[position].cardList[i].select = false
+                                cardStyleAdapter.data[position].cardList[i].isSelect = false
                             }
                             // The first fee of the new package is auto-selected. If the package
                             // has no fees, currentTimeCardFee keeps its previous value and
                             // setFeeDetail runs against that.
-                            cardStyleAdapter.data[position].cardList[0].select = true
+                            cardStyleAdapter.data[position].cardList[0].isSelect = true
 
                             currentTimeCardFee = cardStyleAdapter.data[position].cardList[0]
                         }
@@ -309,7 +309,7 @@ class TimeCardFeeFragment : BaseFragment() {
         cardFeeAdapter = CardFeeAdapter(viewModel)
 
         val adapterAnimation = SlideInLeftAnimation()
-        cardFeeAdapter.setItemAnimation(adapterAnimation)
+        cardFeeAdapter.adapterAnimation = adapterAnimation
 
         mBinding.feeList?.apply {
             this.layoutManager = LinearLayoutManager(
@@ -318,11 +318,11 @@ class TimeCardFeeFragment : BaseFragment() {
             adapter = cardFeeAdapter
         }
 
-        cardFeeAdapter.cardFeeClickListener = object: CardFeeAdapter.CardFeeClickListener {
+        cardFeeAdapter.listener = object: CardFeeAdapter.CardFeeClickListener {
             override fun onClickItem(position: Int) {
                 // Single selection: only the tapped fee is marked.
                 for (i in 0 until cardFeeAdapter.data.size) {
-                    cardFeeAdapter.data[i].select = i == position
+                    cardFeeAdapter.data[i].isSelect = i == position
                 }
                 cardFeeAdapter.notifyDataSetChanged()
 
@@ -338,15 +338,15 @@ class TimeCardFeeFragment : BaseFragment() {
     }
 
     private fun initListener() {
-        mBinding.includePayWay.wechatLayout.setOnClickListener { onWechatClick(this, it) }
+        mBinding.includePayWay.clWechat.setOnClickListener { onWechatClick(this, it) }
 
-        mBinding.includePayWay.alipayLayout.setOnClickListener { onAlipayClick(this, it) }
+        mBinding.includePayWay.clAlipay.setOnClickListener { onAlipayClick(this, it) }
 
-        mBinding.includePayWay.payAgreementText.setOnClickListener { onDurationAgreementClick(this, it) }
+        mBinding.includePayWay.tvPayAgreement.setOnClickListener { onDurationAgreementClick(this, it) }
 
-        mBinding.includePayWay!!.payAgreementAutoText.setOnClickListener { onRenewalAgreementClick(this, it) }
+        mBinding.includePayWay!!.tvPayAgreementAuto.setOnClickListener { onRenewalAgreementClick(this, it) }
 
-        mBinding.includePayWay!!.goPayLayout.setOnClickListener { onPayClick(this, it) }
+        mBinding.includePayWay!!.llGoPay.setOnClickListener { onPayClick(this, it) }
     }
 
     private fun setFeeDetail() {
@@ -367,7 +367,7 @@ class TimeCardFeeFragment : BaseFragment() {
         viewModel.uploadBytes.setValue(currentTimeCardFee.product?.price)
         viewModel.downloadBytes.setValue(currentTimeCardFee.product?.originalPrice)
 
-        val rights = ProductExtUtil.getPriceInfo("cardBenefit", currentTimeCardFee.productExtDataList)
+        val rights = ProductExtUtil.findExtValue("cardBenefit", currentTimeCardFee.productExtDataList)
         if (TextUtils.isEmpty(rights)) {
             mBinding.rightsLayout.visibility = View.GONE
         } else {
@@ -392,12 +392,12 @@ class TimeCardFeeFragment : BaseFragment() {
 
         // Only subscription products show the renewal prompt and the auto-renewal agreement link.
         if (currentTimeCardFee.product?.getisSubscription() == true) {
-            mBinding.includePayWay.purchaseDescTitleText.visibility = View.VISIBLE
-            mBinding.includePayWay.purchaseDescTitleText.text = ProductExtUtil.getPriceInfo("renewalPrompt", currentTimeCardFee.productExtDataList)
-            mBinding.includePayWay.payAgreementAutoText.visibility = View.VISIBLE
+            mBinding.includePayWay.tvPurchaseDescTitle.visibility = View.VISIBLE
+            mBinding.includePayWay.tvPurchaseDescTitle.text = ProductExtUtil.findExtValue("renewalPrompt", currentTimeCardFee.productExtDataList)
+            mBinding.includePayWay.tvPayAgreementAuto.visibility = View.VISIBLE
         } else {
-            mBinding.includePayWay.purchaseDescTitleText.visibility = View.GONE
-            mBinding.includePayWay.payAgreementAutoText.visibility = View.GONE
+            mBinding.includePayWay.tvPurchaseDescTitle.visibility = View.GONE
+            mBinding.includePayWay.tvPayAgreementAuto.visibility = View.GONE
         }
     }
 
@@ -409,16 +409,16 @@ class TimeCardFeeFragment : BaseFragment() {
 
     private fun selectWechat(isSelect: Boolean) {
         val bgRes = if (isSelect) R.drawable.shape_card_fee_checked else R.drawable.bg_17181c_r_8
-        mBinding.includePayWay.wechatLayout.setBackgroundResource(bgRes)
-        mBinding.includePayWay.alipayIcon.visibility = if (isSelect) View.VISIBLE else View.GONE
-        mBinding.includePayWay.relPayUnitText?.setTextColor(Color.parseColor(if (isSelect) "#ccFFFFFF" else "#DEDCF1"))
+        mBinding.includePayWay.clWechat.setBackgroundResource(bgRes)
+        mBinding.includePayWay.ivWechatChecked.visibility = if (isSelect) View.VISIBLE else View.GONE
+        mBinding.includePayWay.tvWechat.setTextColor(Color.parseColor(if (isSelect) "#ccFFFFFF" else "#DEDCF1"))
     }
 
     private fun selectAlipay(isSelect: Boolean) {
         val bgRes = if (isSelect) R.drawable.shape_card_fee_checked else R.drawable.bg_17181c_r_8
-        mBinding.includePayWay.alipayLayout.setBackgroundResource(bgRes)
-        mBinding.includePayWay.alipayCheckedIcon.visibility = if (isSelect) View.VISIBLE else View.GONE
-        mBinding.includePayWay.alipayText?.setTextColor(Color.parseColor(if (isSelect) "#ccFFFFFF" else "#DEDCF1"))
+        mBinding.includePayWay.clAlipay.setBackgroundResource(bgRes)
+        mBinding.includePayWay.ivAlpayChecked.visibility = if (isSelect) View.VISIBLE else View.GONE
+        mBinding.includePayWay.tvAlipay.setTextColor(Color.parseColor(if (isSelect) "#ccFFFFFF" else "#DEDCF1"))
     }
 
     private fun getTimeCardLabel() {
@@ -471,7 +471,7 @@ class TimeCardFeeFragment : BaseFragment() {
                         // This is a new list, but it holds the same package objects, so the select
                         // flag is set on the objects the server result holds.
                         labelCardPackageList.addAll(0, this.cardPackageList)
-                        if (labelCardPackageList.isNotEmpty()) { labelCardPackageList[0].select = true }
+                        if (labelCardPackageList.isNotEmpty()) { labelCardPackageList[0].isSelect = true }
 
                         // One span per package puts every package on a single row. This replaces
                         // the horizontal LinearLayoutManager set in initView. The size is never 0
@@ -482,7 +482,7 @@ class TimeCardFeeFragment : BaseFragment() {
 
                         var cardFeeList = labelCardPackageList[0].cardList
                         if (cardFeeList != null && cardFeeList.isNotEmpty()) {
-                            cardFeeList[0].select = true
+                            cardFeeList[0].isSelect = true
                         }
 
                         cardFeeAdapter.setNewInstance(cardFeeList)
@@ -535,11 +535,11 @@ class TimeCardFeeFragment : BaseFragment() {
         // Without this config entry, the description views keep their layout text.
         val timeCardDesc = UserManager.INSTANCE.hmConfig?.purchaseDesc?.timeCard
         if (timeCardDesc != null) {
-            mBinding.includePayWay.purchaseDescContentText.text = timeCardDesc.title
+            mBinding.includePayWay.tvPurchaseDescContent.text = timeCardDesc.title
 
             timeCardDesc.content?.takeIf { it != null }?.run {
                 // The content is rendered as HTML markup.
-                mBinding.includePayWay.payWayText.text = Html.fromHtml(this)
+                mBinding.includePayWay.tvPayWay.text = Html.fromHtml(this)
             }
         }
     }

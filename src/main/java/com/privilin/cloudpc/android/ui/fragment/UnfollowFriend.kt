@@ -19,11 +19,11 @@ private suspend fun MessageMainFragment.unfollowFriend(interestedFriend: FriendI
         val result = NetworkApiImpl.unfollowUser(request)
         when (result) {
             is ApiResult.Success -> {
-                // Only the matching uid gets followStatus 0; other entries are kept, and a null
+                // Only the matching uid gets isFollowing 0; other entries are kept, and a null
                 // list stays null.
                 currentInterestedFriends = currentInterestedFriends?.map {
                     if (it.uid == interestedFriend.uid) {
-                        it.copy(followStatus = 0)
+                        it.copy(isFollowing = 0)
                     } else {
                         it
                     }

@@ -26,6 +26,8 @@ import kotlinx.coroutines.launch
 import com.blankj.utilcode.util.StringUtils
 import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.ToastUtils2
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * 用户游戏生涯 Fragment
@@ -194,22 +196,25 @@ class UserGameCareerFragment : BaseFragment() {
 
     private fun initListener() {
         mBinding.refreshLayout.setEnableRefresh(false)
-        mBinding.refreshLayout.setOnLoadMoreListener {
+        mBinding.refreshLayout.setOnLoadMoreListener(MultiCallbackListener(this, 7))
+    }
 
-            // 如果已经加载完全部数据，直接结束加载状态
-            if (dataList.size.toLong() >= totalCount) {
-                mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
-                mBinding.refreshLayout.setEnableLoadMore(false)
-                if (dataList.isNotEmpty()) {
-                    gameAdapter.setLoadingMore(true)
-                }
-                return@setOnLoadMoreListener
-            }
+    /** Load-more (MultiCallbackListener 7). */
+    fun handleRefresh(refreshLayout: RefreshLayout) {
 
-            // 直接递增页码
-            currentPage++
-            loadGameList(isRefresh = false)
-        }
+                    // 如果已经加载完全部数据，直接结束加载状态
+                    if (dataList.size.toLong() >= totalCount) {
+                        mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
+                        mBinding.refreshLayout.setEnableLoadMore(false)
+                        if (dataList.isNotEmpty()) {
+                            gameAdapter.setLoadingMore(true)
+                        }
+                        return
+                    }
+
+                    // 直接递增页码
+                    currentPage++
+                    loadGameList(isRefresh = false)
     }
 
     override fun initData() {

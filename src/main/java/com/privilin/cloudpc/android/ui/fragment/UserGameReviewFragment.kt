@@ -38,6 +38,8 @@ import app.event.ValueEvent
 import com.blankj.utilcode.util.StringUtils
 import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.blankj.utilcode.util.GsonUtils
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * 个人主页游戏评价列表Fragment
@@ -196,21 +198,24 @@ class UserGameReviewFragment : BaseFragment() {
 
     private fun initListener() {
         mBinding.refreshLayout.setEnableRefresh(false)
-        mBinding.refreshLayout.setOnLoadMoreListener {
-            // Load-more asks for another page only while fewer items are held than the server
-            // total. Otherwise it stops, and the footer is shown only if the list has items.
-            if (dataList.size < totalCount) {
-                // The page number is advanced before the request. The failure and exception paths
-                // step it back.
-                currentPage++
-                loadReviewList(isRefresh = false)
-            } else {
-                mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
-                mBinding.refreshLayout.setEnableLoadMore(false)
-                // 有数据时才显示"没有更多数据"提示
-                if (dataList.isNotEmpty()) {
-                    myAdapter.setFooterShown(true)
-                }
+        mBinding.refreshLayout.setOnLoadMoreListener(MultiCallbackListener(this, 6))
+    }
+
+    /** Load-more (MultiCallbackListener 6). */
+    fun onRefreshLoadMore(refreshLayout: RefreshLayout) {
+        // Load-more asks for another page only while fewer items are held than the server
+        // total. Otherwise it stops, and the footer is shown only if the list has items.
+        if (dataList.size < totalCount) {
+            // The page number is advanced before the request. The failure and exception paths
+            // step it back.
+            currentPage++
+            loadReviewList(isRefresh = false)
+        } else {
+            mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
+            mBinding.refreshLayout.setEnableLoadMore(false)
+            // 有数据时才显示"没有更多数据"提示
+            if (dataList.isNotEmpty()) {
+                myAdapter.setFooterShown(true)
             }
         }
     }
@@ -525,7 +530,7 @@ class UserGameReviewFragment : BaseFragment() {
                         // type 1 and a null id are what this delete request sends for a game
                         // review.
                         val request = CommemtLikeRequest(
-                            id = null,
+                            commentId = null,
                             reviewId = review.reviewId,
                             logicGameId = review.logicGameId,
                             type = 1,

@@ -18,8 +18,9 @@ import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.Tracks
 import com.google.android.exoplayer2.audio.AudioAttributes
-import com.google.android.exoplayer2.device.DeviceInfo
+import com.google.android.exoplayer2.DeviceInfo
 import com.google.android.exoplayer2.metadata.Metadata
 import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.text.Cue
@@ -96,8 +97,7 @@ class VideoDialogFragment : BaseFragment() {
         }
 
         override fun onTracksChanged(
-            trackGroups: TrackGroupArray,
-            trackSelections: TrackSelectionArray
+            tracks: Tracks
         ) {
         }
 
@@ -180,7 +180,8 @@ class VideoDialogFragment : BaseFragment() {
             LogUtils.d("--avatar", "onVideoSizeChanged ${videoSize.width}  ${videoSize.height}")
         }
 
-        override fun onVideoSizeChanged(
+        // Not a Player.Listener callback in the served ExoPlayer (2.19); the VideoSize form above is.
+        fun onVideoSizeChanged(
             width: Int,
             height: Int,
             unappliedRotationDegrees: Int,
@@ -206,19 +207,21 @@ class VideoDialogFragment : BaseFragment() {
         override fun onSeekForwardIncrementChanged(seekForwardIncrementMs: Long) {
         }
 
-        override fun onMaxSeekToPreviousPositionChanged(maxSeekToPreviousPositionMs: Int) {
+        override fun onMaxSeekToPreviousPositionChanged(maxSeekToPreviousPositionMs: Long) {
         }
 
         override fun onIsPlayingChanged(isPlaying: Boolean) {
         }
 
-        override fun onStaticMetadataChanged(metadataList: MutableList<Metadata>) {
+        // Not a Player.Listener callback in the served ExoPlayer (2.19).
+        fun onStaticMetadataChanged(metadataList: MutableList<Metadata>) {
         }
 
         override fun onMetadata(metadata: Metadata) {
         }
 
-        override fun onSeekProcessed() {
+        // Not a Player.Listener callback in the served ExoPlayer (2.19).
+        fun onSeekProcessed() {
 
         }
 

@@ -22,7 +22,7 @@ import com.privilin.cloudpc.android.ui.WebViewActivity
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.FragmentWeBuffFeeDialogBinding
 import kotlinx.coroutines.launch
-import adapter.FeeListAdapter
+import com.privilin.cloudpc.android.ui.adapter.FeeListAdapter
 import com.blankj.utilcode.util.StringUtils
 import com.privilin.cloudpc.android.utils.FormatUtils
 
@@ -108,14 +108,14 @@ class WeBuffFeeDialogFragment : BaseFragment() {
         // 创建 Adapter
         feeListAdapter = FeeListAdapter(requireContext()).apply {
             // The check above guarantees that cards is non-null and non-empty here.
-            items = feeList?.cards!!
+            data = feeList?.cards!!
             notifyDataSetChanged()
         }
         // The first card is preselected so pay works without a tap, and the shown amount matches
         // the highlighted item.
         val defaultFeeBeen = feeList?.cards!![0]
         currentSelectedFeeBeen =defaultFeeBeen
-        feeListAdapter.setSelectedPos(0)
+        feeListAdapter.selectedPosition = 0
         feeListAdapter.notifyDataSetChanged()
         // The price is in fen (hundredths of a yuan), so a price of 1990 means 19.90 yuan.
         mBinding.tvAmount.text = FormatUtils.formatPrice(defaultFeeBeen.price!!.toLong())
@@ -129,7 +129,7 @@ class WeBuffFeeDialogFragment : BaseFragment() {
         }
 
         // 设置点击事件
-        feeListAdapter.setOnItemClickListener { position, feeBeen ->
+        feeListAdapter.onItemClick = { position, feeBeen ->
             onFeeItemSelected(position, feeBeen as WeBuffCard)
         }
     }
@@ -170,7 +170,7 @@ class WeBuffFeeDialogFragment : BaseFragment() {
         // The card, the highlighted position and the shown amount are updated together so they
         // stay in step.
         currentSelectedFeeBeen = feeBeen
-        feeListAdapter.setSelectedPos(position)
+        feeListAdapter.selectedPosition = position
         feeListAdapter.notifyDataSetChanged()
         mBinding.tvAmount.text = FormatUtils.formatPrice(feeBeen.price!!.toLong())
     }

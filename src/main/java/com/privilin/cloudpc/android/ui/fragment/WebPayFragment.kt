@@ -265,10 +265,13 @@ class WebPayFragment : BaseFragment() {
         mBinding.webView.isVisible = false
         initWebView(mBinding.webView)
         // 重新加载页面
-        mBinding.btnReload.setOnClickListener {
-            mBinding.webView.loadUrl(mUrl)
-            mBinding.progressBar.isVisible = true
-        }
+        mBinding.btnReload.setOnClickListener(FragmentClickDispatcher(this, 6))
+    }
+
+    /** Click entry point (FragmentClickDispatcher 6). */
+    fun reloadWebPage(view: View) {
+        mBinding.webView.loadUrl(mUrl)
+        mBinding.progressBar.isVisible = true
     }
 
     /**

@@ -7,11 +7,13 @@ import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.LayoutInflater
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -35,7 +37,7 @@ import com.privilin.cloudpc.android.ui.UserVerifyActivity
 import com.privilin.cloudpc.android.ui.adapter.MessagePopAdapter
 import com.privilin.cloudpc.android.ui.adapter.RoomHistoryAdapter
 import com.privilin.cloudpc.android.utils.UserManager
-import com.privilin.cloudpc.android.utils.UserVerifyUtils
+import com.privilin.cloudpc.android.utils.ConfigUtil2
 import com.privilin.cloudpc.mobile.R
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
@@ -92,6 +94,83 @@ class WorldChannelFragment : BaseFragment() {
             args.putBoolean(ARG_PARAM2, param2)
             fragment.arguments = args
             return fragment
+        }
+
+        // Entry points of the view listeners and posted tasks (WorldChannelClickListener,
+        // WorldChannelTask, FragmentTouchListener, FragmentEditorActionListener, FragmentFocusListener).
+        @JvmStatic
+        fun onSendButtonTouch(fragment: WorldChannelFragment, v: View, event: MotionEvent): Boolean {
+            when (event.action) {
+                MotionEvent.ACTION_DOWN -> {
+                    fragment.mBinding.llSend.alpha = 0.5f
+                }
+
+                // Sending happens on release, wherever the finger lifts, while ACTION_CANCEL only
+                // restores alpha. The touch listener runs only while llSend is enabled, so an
+                // empty input cannot send.
+                MotionEvent.ACTION_UP -> {
+                    fragment.mBinding.llSend.alpha = 1.0f
+                    fragment.clickSend(fragment.mBinding.tvInput.text.toString().trim())
+                    v.performClick()
+                }
+
+                MotionEvent.ACTION_CANCEL -> {
+                    fragment.mBinding.llSend.alpha = 1.0f
+                }
+            }
+            // Every event is consumed, so performClick is called explicitly on ACTION_UP.
+            return true
+        }
+
+        @JvmStatic
+        fun onEditorAction(fragment: WorldChannelFragment, v: TextView, actionId: Int, event: KeyEvent?): Boolean {
+            return when (actionId) {
+                // Keyboard send keys pass the text untrimmed, unlike the send button.
+                EditorInfo.IME_ACTION_DONE, EditorInfo.IME_ACTION_GO, EditorInfo.IME_ACTION_SEND -> {
+                    fragment.clickSend(v.text.toString())
+                    true
+                }
+
+                else -> false
+            }
+        }
+
+        @JvmStatic
+        fun onPhrasesToggleClick(fragment: WorldChannelFragment, view: View) {
+            fragment.showPhrases(fragment.mBinding.rvMsg.visibility == View.GONE)
+        }
+
+        /** Tapping the input closes an open phrase popup. */
+        @JvmStatic
+        fun onPhrasesAreaClick(fragment: WorldChannelFragment, view: View) {
+            if (fragment.mBinding.rvMsg.visibility == View.VISIBLE) {
+                fragment.showPhrases(false)
+            }
+        }
+
+        @JvmStatic
+        fun onInputFocusChanged(fragment: WorldChannelFragment, v: View, hasFocus: Boolean) {
+            if (hasFocus && fragment.messageHistoryAdapter.itemCount > 0) {
+                // 延迟滚动，确保键盘已经完全弹起
+                fragment.mBinding.recyclerView.postDelayed(WorldChannelTask(fragment, 1), 100)
+            }
+        }
+
+        @JvmStatic
+        fun onReportClick(fragment: WorldChannelFragment, view: View) {
+            ToastUtils2.show(fragment.getString(R.string.report_tips))
+        }
+
+        @JvmStatic
+        fun scrollToLatestMessage(fragment: WorldChannelFragment) {
+            if (fragment.messageHistoryAdapter.itemCount > 0) {
+                fragment.mBinding.recyclerView.smoothScrollToPosition(fragment.messageHistoryAdapter.itemCount - 1)
+            }
+        }
+
+        @JvmStatic
+        fun scrollToBottomDelayed(fragment: WorldChannelFragment) {
+            fragment.mBinding.recyclerView.smoothScrollToPosition(fragment.messageHistoryAdapter.itemCount - 1)
         }
     }
 
@@ -224,7 +303,7 @@ class WorldChannelFragment : BaseFragment() {
     private fun joinRoomWorld(info: RoomDetailInfo, pwd: String?) {
         (requireActivity() as BaseActivity<*>).dismissLoading()
         // 验证用户身份
-        UserVerifyUtils.userVerifyCheck {
+        ConfigUtil2.userVerifyCheck {
             lifecycleScope.launch {
                 val result = mRepository.joinSameScreenRoom(JoinRoomRequest(info.id, pwd))
                 when (result) {
@@ -473,28 +552,7 @@ class WorldChannelFragment : BaseFragment() {
         setSendStatus(false)
 
         // 点击发送按钮
-        mBinding.llSend.setOnTouchListener { v, event ->
-            when (event.action) {
-                MotionEvent.ACTION_DOWN -> {
-                    mBinding.llSend.alpha = 0.5f
-                }
-
-                // Sending happens on release, wherever the finger lifts, while ACTION_CANCEL only
-                // restores alpha. The touch listener runs only while llSend is enabled, so an
-                // empty input cannot send.
-                MotionEvent.ACTION_UP -> {
-                    mBinding.llSend.alpha = 1.0f
-                    clickSend(mBinding.tvInput.text.toString().trim())
-                    v.performClick()
-                }
-
-                MotionEvent.ACTION_CANCEL -> {
-                    mBinding.llSend.alpha = 1.0f
-                }
-            }
-            // Every event is consumed, so performClick is called explicitly on ACTION_UP.
-            true
-        }
+        mBinding.llSend.setOnTouchListener(FragmentTouchListener(this, 2))
 
         // input内容变化监听
         mBinding.tvInput.addTextChangedListener(object : TextWatcher {
@@ -531,17 +589,7 @@ class WorldChannelFragment : BaseFragment() {
         })
 
         // 监听发送按键
-        mBinding.tvInput.setOnEditorActionListener { v, actionId, event ->
-            when (actionId) {
-                // Keyboard send keys pass the text untrimmed, unlike the send button.
-                EditorInfo.IME_ACTION_DONE, EditorInfo.IME_ACTION_GO, EditorInfo.IME_ACTION_SEND -> {
-                    clickSend(v.text.toString())
-                    true
-                }
-
-                else -> false
-            }
-        }
+        mBinding.tvInput.setOnEditorActionListener(FragmentEditorActionListener(this, 1))
 
         viewModel.roomMemberList.observe(viewLifecycleOwner) {
             // A null or empty list keeps the previously shown phrases.
@@ -551,9 +599,7 @@ class WorldChannelFragment : BaseFragment() {
             }
         }
 
-        mBinding.btnPhrases.setOnClickListener {
-            showPhrases(mBinding.rvMsg.visibility == View.GONE)
-        }
+        mBinding.btnPhrases.setOnClickListener(WorldChannelClickListener(this, 1))
 
         val manager1 = LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
         mBinding.rvMsg.layoutManager = manager1
@@ -562,11 +608,7 @@ class WorldChannelFragment : BaseFragment() {
         mBinding.rvMsg.adapter = messagePopAdapter
 
         // Tapping the input closes an open phrase popup.
-        mBinding.tvInput.setOnClickListener {
-            if (mBinding.rvMsg.visibility == View.VISIBLE) {
-                showPhrases(false)
-            }
-        }
+        mBinding.tvInput.setOnClickListener(WorldChannelClickListener(this, 2))
 
         // 点击历史消息加入房间
         viewModel.myRoomDetail.observe(viewLifecycleOwner) {
@@ -600,19 +642,10 @@ class WorldChannelFragment : BaseFragment() {
     private fun setupInputListener() {
 
         // 添加输入框焦点改变监听器，实现键盘弹起时滚动到底部
-        mBinding.tvInput.setOnFocusChangeListener { v, hasFocus ->
-            if (hasFocus && messageHistoryAdapter.itemCount > 0) {
-                // 延迟滚动，确保键盘已经完全弹起
-                mBinding.recyclerView.postDelayed({
-                    mBinding.recyclerView.smoothScrollToPosition(messageHistoryAdapter.itemCount - 1)
-                }, 100)
-            }
-        }
+        mBinding.tvInput.setOnFocusChangeListener(FragmentFocusListener(this, 1))
 
         // btnReport is nullable in the binding, so the click handler is set only when it exists.
-        mBinding.btnReport?.setOnClickListener {
-            ToastUtils2.show(getString(R.string.report_tips))
-        }
+        mBinding.btnReport?.setOnClickListener(WorldChannelClickListener(this, 0))
     }
 
     override fun isViewpage2(): Boolean {
@@ -690,11 +723,7 @@ class WorldChannelFragment : BaseFragment() {
      */
     fun onKeyboardVisible() {
         // 延迟滚动，确保布局已经更新
-        mBinding.recyclerView.postDelayed({
-            if (messageHistoryAdapter.itemCount > 0) {
-                mBinding.recyclerView.smoothScrollToPosition(messageHistoryAdapter.itemCount - 1)
-            }
-        }, 10)
+        mBinding.recyclerView.postDelayed(WorldChannelTask(this, 0), 10)
     }
 
     /**

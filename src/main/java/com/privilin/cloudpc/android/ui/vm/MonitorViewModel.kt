@@ -3,6 +3,13 @@ package com.privilin.cloudpc.android.ui.vm
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.privilin.cloudpc.android.network.NetworkApiImpl
+import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.entity.CloudDrivePayDesc
+import com.privilin.cloudpc.android.network.entity.CloudDrivePriceInfo
+import com.privilin.cloudpc.android.network.entity.CloudDriveVolume
+import com.privilin.cloudpc.android.network.entity.MyAsserts
+import com.privilin.cloudpc.android.network.request.CloudDrivePriceRequest
+import com.privilin.cloudpc.android.network.request.CommonRequest
 import com.privilin.cloudpc.android.utils.FormatUtils
 
 class MonitorViewModel : ViewModel() {
@@ -21,20 +28,45 @@ class MonitorViewModel : ViewModel() {
      * The text fields are formatted once from the starting value of their source. Later changes to
      * uploadBytes and the others do not update them on their own.
      */
-    val uploadBytesText = MutableLiveData(uploadBytes.value?.let { FormatUtils.formatValue(it) })
-    val downloadBytesText = MutableLiveData(downloadBytes.value?.let { FormatUtils.formatValue(it) })
+    val uploadBytesText = MutableLiveData(uploadBytes.value?.let { FormatUtils.formatPrice(it) })
+    val downloadBytesText = MutableLiveData(downloadBytes.value?.let { FormatUtils.formatPrice(it) })
     val rttMillis = MutableLiveData<Long>(0)
 
     val uploadSpeed = MutableLiveData<Long>(0)
     val downloadSpeed = MutableLiveData<Long>(0)
-    val uploadSpeedText = MutableLiveData(uploadSpeed.value?.let { FormatUtils.formatValue(it) })
-    val downloadSpeedText = MutableLiveData(downloadSpeed.value?.let { FormatUtils.formatValue(it) })
+    val uploadSpeedText = MutableLiveData(uploadSpeed.value?.let { FormatUtils.formatPrice(it) })
+    val downloadSpeedText = MutableLiveData(downloadSpeed.value?.let { FormatUtils.formatPrice(it) })
 
     val elapsedMillis = MutableLiveData<Long>(0)
     val pingMillis = MutableLiveData<Long>(0)
     val bufferMillis = MutableLiveData<Long>(0)
-    val pingMillisText = MutableLiveData(pingMillis.value?.let { FormatUtils.formatValue(it) })
-    val bufferMillisText = MutableLiveData(bufferMillis.value?.let { FormatUtils.formatValue(it) })
+    val pingMillisText = MutableLiveData(pingMillis.value?.let { FormatUtils.formatPrice(it) })
+    val bufferMillisText = MutableLiveData(bufferMillis.value?.let { FormatUtils.formatPrice(it) })
+
+    /** Cloud drive page: the chosen pay method (false for Alipay) and the price of the chosen plan. */
+    val isWechatPay = MutableLiveData(false)
+    val price = MutableLiveData<Long>()
+
+    suspend fun getCloudDriveVolumes(): List<CloudDriveVolume> =
+        (api.listCephVolumes(CommonRequest()) as? ApiResult.Success)?.result ?: emptyList()
+
+    suspend fun getCloudDriveBuyInfo(): CloudDrivePayDesc? =
+        (api.getPhoneCephDesc(CommonRequest()) as? ApiResult.Success)?.result
+
+    /** Fetches the price of a plan and keeps it in [price]; null when the request fails. */
+    suspend fun getCloudDrivePrice(request: CloudDrivePriceRequest): CloudDrivePriceInfo? {
+        val info = (api.getCephPrice(request) as? ApiResult.Success)?.result
+        info?.let { price.value = it.price.toLong() }
+        return info
+    }
+
+    /** The user's assets, or null when the request fails; showLoading sets [loading] while it runs. */
+    suspend fun getMyAssets(showLoading: Boolean): MyAsserts? {
+        if (showLoading) loading.value = true
+        val result = api.getMyAssets(CommonRequest())
+        if (showLoading) loading.value = false
+        return (result as? ApiResult.Success)?.result
+    }
 
     companion object {
         const val DEFAULT_VALUE = -1L

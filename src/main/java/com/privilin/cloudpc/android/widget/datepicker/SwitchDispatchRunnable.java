@@ -78,7 +78,7 @@ public final class SwitchDispatchRunnable implements Runnable {
         switch (i) {
             case 0:
                 // Here arg2, arg3 and arg1 must be strings, and arg4 the picker view.
-                DatePickerView.applyDateValues((String) arg2, (String) arg3, (String) arg1, (DatePickerView) arg4);
+                ((DatePickerView) arg4).setDate((String) arg2, (String) arg3, (String) arg1);
                 return;
             case 1:
                 AbsIjkVideoView.dispatchSendMessage((AbsIjkVideoView) arg3, (OnSendMessageListener) arg1, (MessageType) arg4, (String) arg2);
@@ -117,7 +117,7 @@ public final class SwitchDispatchRunnable implements Runnable {
                     CountlyUtil.recordEvent("11053", networkDetectInfo.toString(), networkDetectInfo.cid, networkDetectInfo.uid, networkDetectInfo.clientTransId);
                     return;
                 } catch (Exception e) {
-                    DialogHelper.logException(e, new StringBuilder("\u4e0a\u62a5 TraceRoute \u68c0\u6d4b\u7ed3\u679c\u65f6\u53d1\u751f\u5f02\u5e38: "), "DefaultNetworkDetectorListener");
+                    DialogHelper.INSTANCE.logExceptionMessage(e, new StringBuilder("\u4e0a\u62a5 TraceRoute \u68c0\u6d4b\u7ed3\u679c\u65f6\u53d1\u751f\u5f02\u5e38: "), "DefaultNetworkDetectorListener");
                     return;
                 }
             case 3:

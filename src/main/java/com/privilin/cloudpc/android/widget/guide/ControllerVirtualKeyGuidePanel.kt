@@ -70,6 +70,13 @@ class ControllerVirtualKeyGuidePanel @JvmOverloads constructor(context: Context,
             nextButton.visibility = View.VISIBLE
         }
 
+        /** Step 3: the layer on screen gives way to the next one. */
+        @JvmStatic
+        fun showStep3(current: ConstraintLayout, next: ConstraintLayout, view: View) {
+            current.visibility = View.GONE
+            next.visibility = View.VISIBLE
+        }
+
         @JvmStatic
         fun onCloseClick(panel: ControllerVirtualKeyGuidePanel, view: View) {
             panel.finishGuide()

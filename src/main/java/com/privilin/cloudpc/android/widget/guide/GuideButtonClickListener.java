@@ -30,31 +30,31 @@ final public class GuideButtonClickListener implements View.OnClickListener {
         // TouchModeExampleGuidePanel.
         switch (this.mode) {
             case 0:
-                HowUseTouchModeGuidePanel.onNextClick((HowUseTouchModeGuidePanel) this.panel, view);
+                ((HowUseTouchModeGuidePanel) this.panel).nextStep();
                 break;
             case 1:
-                HowUseVirtualKeyGuidePanel.onNextClick((HowUseVirtualKeyGuidePanel) this.panel, view);
+                ((HowUseVirtualKeyGuidePanel) this.panel).nextStep();
                 break;
             case 2:
-                HowUseVirtualKeymapGuidePanel.onNextClick((HowUseVirtualKeymapGuidePanel) this.panel, view);
+                ((HowUseVirtualKeymapGuidePanel) this.panel).nextStep();
                 break;
             case 3:
-                HowUseVirtualXboxGuidePanel.onNextClick((HowUseVirtualXboxGuidePanel) this.panel, view);
+                ((HowUseVirtualXboxGuidePanel) this.panel).nextStep();
                 break;
             case 4:
                 MouseGuidPanel.onSkipClick((MouseGuidPanel) this.panel, view);
                 break;
             case 5:
-                OpenVirtualKeymapGuidePanel.onFinishClick((OpenVirtualKeymapGuidePanel) this.panel, view);
+                ((OpenVirtualKeymapGuidePanel) this.panel).finishGuide();
                 break;
             case 6:
-                OpenVirtualXboxGuidePanel.onFinishClick((OpenVirtualXboxGuidePanel) this.panel, view);
+                ((OpenVirtualXboxGuidePanel) this.panel).finishGuide();
                 break;
             case 7:
-                OperationGuidePanel.onFinishClick((OperationGuidePanel) this.panel, view);
+                ((OperationGuidePanel) this.panel).finishGuide();
                 break;
             default:
-                TouchModeExampleGuidePanel.onFinishClick((TouchModeExampleGuidePanel) this.panel, view);
+                ((TouchModeExampleGuidePanel) this.panel).finishGuide();
                 break;
         }
     }

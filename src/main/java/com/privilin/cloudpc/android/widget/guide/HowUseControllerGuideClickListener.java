@@ -20,13 +20,13 @@ final public class HowUseControllerGuideClickListener implements View.OnClickLis
     public void onClick(View view) {
         switch (this.mode) {
             case 0:
-                HowUseControllerGuidePanel.onJumpStepClick(this.panel, view);
+                this.panel.jumpStep();
                 break;
             case 1:
-                HowUseControllerGuidePanel.onFinishGuideClick(this.panel, view);
+                this.panel.finishGuide();
                 break;
             default:
-                HowUseControllerGuidePanel.onNextStepClick(this.panel, view);
+                this.panel.nextStep();
                 break;
         }
     }

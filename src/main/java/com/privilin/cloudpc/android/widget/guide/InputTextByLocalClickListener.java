@@ -20,10 +20,10 @@ final public class InputTextByLocalClickListener implements View.OnClickListener
     public void onClick(View view) {
         switch (this.mode) {
             case 0:
-                InputTextByLocalGuidePanel.onReplayClick(this.panel, view);
+                this.panel.onceMore();
                 break;
             default:
-                InputTextByLocalGuidePanel.onNextClick(this.panel, view);
+                this.panel.nextStep();
                 break;
         }
     }

@@ -20,10 +20,10 @@ final public class InputTextGuideClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (this.mode) {
             case 0:
-                InputTextGuidePanel.onOnceMoreClick(this.panel, view);
+                this.panel.onceMore();
                 break;
             default:
-                InputTextGuidePanel.onNextStepClick(this.panel, view);
+                this.panel.nextStep();
                 break;
         }
     }

@@ -36,7 +36,7 @@ class InputTextGuidePanel : BaseGuideView {
      * Screen position of set_input, filled in once layout has run. It anchors the drop rectangle
      * in checkBoundaries.
      */
-    private val clickLocation = IntArray(2)
+    val clickLocation = IntArray(2)
     /**
      * Set on the first successful click so the follow-up steps are set up only once.
      */
@@ -166,7 +166,7 @@ class InputTextGuidePanel : BaseGuideView {
      * 打开键盘过程
      */
     @SuppressLint("ClickableViewAccessibility")
-    private fun openKeyboard() {
+    fun openKeyboard() {
         // 打开键盘显示的布局
         val ivKeyboard = findViewById<ImageView>(R.id.iv_keyboard)!!
         // H键的动效view

@@ -43,7 +43,7 @@ class MouseClickConfirmGuidePanel @JvmOverloads constructor(context: Context, at
      * Swaps the instruction text and click frame for the success animation and navigation. It then
      * clears every pending callback on handler.
      */
-    private val showFinish = Runnable {
+    val showFinish = Runnable {
         desc.visibility = View.GONE
         clickFrame.visibility = View.GONE
         successView.visibility = View.VISIBLE

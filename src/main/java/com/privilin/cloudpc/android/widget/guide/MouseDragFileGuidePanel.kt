@@ -40,7 +40,7 @@ class MouseDragFileGuidePanel @JvmOverloads constructor(
 
     private lateinit var anim: ImageView
     private lateinit var desc: TextView
-    private lateinit var pbCircular: CircularProgressBar
+    lateinit var pbCircular: CircularProgressBar
     private var progressAnimator: ObjectAnimator? = null
     private lateinit var dragView: View
     private lateinit var targetView: View
@@ -233,7 +233,7 @@ class MouseDragFileGuidePanel @JvmOverloads constructor(
         }
     }
 
-    private val showFinish: Runnable = Runnable {
+    val showFinish: Runnable = Runnable {
         dragView.visibility = GONE
         targetView.visibility = GONE
         dragFileBg.visibility = GONE

@@ -203,7 +203,7 @@ class MouseRightOpenMenuGuidePanel @JvmOverloads constructor(
             }
     }
 
-    private fun handleProgressAnimationUpdate(animation: ValueAnimator) {
+    fun handleProgressAnimationUpdate(animation: ValueAnimator) {
         // 动画更新时更新进度条
         val animatedValue = animation.animatedValue as Int
         pbCircular.progress = animatedValue

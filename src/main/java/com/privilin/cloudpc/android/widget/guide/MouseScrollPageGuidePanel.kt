@@ -96,7 +96,7 @@ class MouseScrollPageGuidePanel @JvmOverloads constructor(
      * Swaps the tips and scroll area for the success image and the navigation buttons. The success
      * animation is started right away.
      */
-    private fun handleShowFinish(context: Context) {
+    fun handleShowFinish(context: Context) {
         // 显示成功
         tvTips.visibility = View.GONE
         scrollView.visibility = View.GONE

@@ -60,7 +60,7 @@ class MouseSwipeGuidePanel @JvmOverloads constructor(
     /**
      * 播放操作引导动画
      */
-    private fun startMouseAnimation(animation: ImageView) {
+    fun startMouseAnimation(animation: ImageView) {
         val ani = APNGDrawable.fromResource(context, R.raw.mouse_swipe)
         ani.registerAnimationCallback(object : Animatable2Compat.AnimationCallback() {
             override fun onAnimationEnd(drawable: Drawable?) {

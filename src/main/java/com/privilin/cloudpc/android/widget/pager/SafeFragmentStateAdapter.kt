@@ -138,7 +138,7 @@ open class SafeFragmentStateAdapter : FragmentStateAdapter {
         /**
          * Checks the manager again because its state can change between posting and running.
          */
-        private fun removeFragmentSafely(adapter: SafeFragmentStateAdapter, fragment: Fragment) {
+        fun removeFragmentSafely(adapter: SafeFragmentStateAdapter, fragment: Fragment) {
             try {
                 val fm = adapter.fragmentManager
                 if (!fm.isStateSaved && !fm.isDestroyed) {

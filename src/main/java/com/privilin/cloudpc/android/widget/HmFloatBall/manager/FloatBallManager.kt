@@ -9,7 +9,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
-import androidx.activity.w_2
+import app.event.RoomExitEvent
 
 import org.greenrobot.eventbus.EventBus
 import com.blankj.utilcode.util.LogUtils
@@ -21,8 +21,8 @@ import com.privilin.cloudpc.android.network.entity.ClickComputerBean
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.network.request.ShutdownRequest
 import com.privilin.cloudpc.android.ui.RoomActivity
-import com.privilin.cloudpc.android.utils.ClientUtils
-import com.privilin.cloudpc.android.utils.CloudSessionState
+import com.privilin.cloudpc.android.utils.RoomInfoUtil
+import com.privilin.cloudpc.android.utils.PcGameManager
 import com.privilin.cloudpc.android.widget.HmFloatBall.view.FloatBallView
 import com.privilin.cloudpc.mobile.R
 import app.event.ListRefreshEvent
@@ -185,11 +185,11 @@ class FloatBallManager private constructor(context: Context) : Application.Activ
         if (floatBallView == null) return
 
         // 检查是否有运行中的云电脑
-        val hasRunningComputer = CloudSessionState.runningComputer != null &&
-                !TextUtils.isEmpty(CloudSessionState.runningComputer?.id)
+        val hasRunningComputer = PcGameManager.runningComputer != null &&
+                !TextUtils.isEmpty(PcGameManager.runningComputer?.id)
 
         // 检查是否已加入房间
-        val hasJoinedRoom = CloudSessionState.roomDetail != null && (CloudSessionState.roomDetail?.id ?: 0L) > 0
+        val hasJoinedRoom = PcGameManager.roomDetail != null && (PcGameManager.roomDetail?.id ?: 0L) > 0
 
         // A running computer takes precedence. The room style is shown only when no computer is
         // running.
@@ -232,11 +232,11 @@ class FloatBallManager private constructor(context: Context) : Application.Activ
         }
 
         // 2. 检查是否有运行中的云电脑
-        val hasRunningComputer = CloudSessionState.runningComputer != null &&
-                !TextUtils.isEmpty(CloudSessionState.runningComputer?.id)
+        val hasRunningComputer = PcGameManager.runningComputer != null &&
+                !TextUtils.isEmpty(PcGameManager.runningComputer?.id)
 
         // 3. 检查是否已加入房间
-        val hasJoinedRoom = CloudSessionState.roomDetail != null && (CloudSessionState.roomDetail?.id ?: 0L) > 0
+        val hasJoinedRoom = PcGameManager.roomDetail != null && (PcGameManager.roomDetail?.id ?: 0L) > 0
 
         // 显示悬浮球的条件：
         // - 在白名单Activity中
@@ -308,7 +308,7 @@ class FloatBallManager private constructor(context: Context) : Application.Activ
                 }
 
                 override fun onDeviceCloseClick() {
-                    val runningComputer = CloudSessionState.runningComputer
+                    val runningComputer = PcGameManager.runningComputer
                     // isCloud is true only for type "COMPUTER". A missing cid is sent as an empty
                     // string.
                     val isCloud = runningComputer?.type == "COMPUTER"
@@ -316,7 +316,7 @@ class FloatBallManager private constructor(context: Context) : Application.Activ
                 }
 
                 override fun onRoomJoinClick() {
-                    val detail = CloudSessionState.roomDetail
+                    val detail = PcGameManager.roomDetail
                     detail?.let {
                         currentActivity?.also { it1 ->
                             RoomActivity.start(it1, it.id)
@@ -325,7 +325,7 @@ class FloatBallManager private constructor(context: Context) : Application.Activ
                 }
 
                 override fun onRoomExitClick() {
-                    EventBus.getDefault().post(w_2())
+                    EventBus.getDefault().post(RoomExitEvent())
                 }
             })
         }
@@ -356,7 +356,7 @@ class FloatBallManager private constructor(context: Context) : Application.Activ
      * A FrameLayout content view is used directly. Otherwise its first child is used when that is
      * a ViewGroup, with content itself as the fallback.
      */
-    private fun getRootView(activity: Activity): ViewGroup {
+    private fun getRootView(activity: Activity): ViewGroup? {
         val content = activity.findViewById<ViewGroup>(android.R.id.content)
         return if (content != null) {
             if (content is FrameLayout) {
@@ -443,12 +443,12 @@ class FloatBallManager private constructor(context: Context) : Application.Activ
     private fun enterRunningComputer() {
         // Requires a running computer at tap time. If it was cleared after the ball was drawn,
         // this throws.
-        val runningComputer = CloudSessionState.runningComputer!!
+        val runningComputer = PcGameManager.runningComputer!!
 
         val clickComputerBean = ClickComputerBean(
-            CloudSessionState.runningComputer!!.id,
-            CloudSessionState.runningComputer!!.name,
-            CloudSessionState.runningComputer!!.type
+            PcGameManager.runningComputer!!.id,
+            PcGameManager.runningComputer!!.name,
+            PcGameManager.runningComputer!!.type
         )
 
         // 创建关机信息请求
@@ -460,7 +460,7 @@ class FloatBallManager private constructor(context: Context) : Application.Activ
         // 上报点击事件
         val params = LinkedHashMap<String, String?>()
         params["cid"] = runningComputer.cid
-        EventReporter.report(ReportEvent.HOME_ENTER_GAME_CLICK, params)
+        EventReporter.reportWithParams(ReportEvent.HOME_ENTER_GAME_CLICK, params as Map<String, String>)
 
         mainScope.launch {
             // 获取关机信息
@@ -474,7 +474,7 @@ class FloatBallManager private constructor(context: Context) : Application.Activ
                         if (it.shutdown) {
                             ToastUtils2.show(
                                 StringUtils.getString(
-                                    R.string.shutdowun_client, ClientUtils.getClientType()
+                                    R.string.shutdowun_client, RoomInfoUtil.getOtherClientName()
                                 )
                             )
                             EventBus.getDefault().post(ListRefreshEvent())

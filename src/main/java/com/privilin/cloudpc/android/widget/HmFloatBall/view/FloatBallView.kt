@@ -13,12 +13,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.android.material.imageview.ShapeableImageView
 import com.privilin.cloudpc.android.HmApp
-import com.privilin.cloudpc.android.utils.ClientUtils
-import com.privilin.cloudpc.android.utils.CloudSessionState
+import com.privilin.cloudpc.android.utils.RoomInfoUtil
+import com.privilin.cloudpc.android.utils.PcGameManager
 import com.privilin.cloudpc.android.utils.ImageLoader
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
-import constant.ClientTypeConstants
+import app.event.AppInfo
 import kotlin.math.max
 import kotlin.math.min
 import com.blankj.utilcode.util.StringUtils
@@ -162,7 +162,7 @@ class FloatBallView : FrameLayout {
      * With no roomDetailInfo, the room views keep their previous content.
      */
     fun setRoomInfo() {
-        val info = CloudSessionState.roomDetailInfo
+        val info = PcGameManager.roomDetail
         info?.let {
             val icon = it.computerIcons?.cloudGameIcon
             ImageLoader.loadImage(context, roomIcon,icon,R.mipmap.ic_rect_default)
@@ -179,7 +179,7 @@ class FloatBallView : FrameLayout {
                 clientType = it.otherPlayers?.firstOrNull { op -> op.userId == selfUserId }?.clientType.orEmpty()
             }
             // Join appears only when the session's client type equals this client's type.
-            if (TextUtils.equals(clientType, ClientTypeConstants.CURRENT_CLIENT)) {
+            if (TextUtils.equals(clientType, AppInfo.clientType)) {
                 roomJoin?.visibility = View.VISIBLE
             } else {
                 roomJoin?.visibility = View.GONE
@@ -193,7 +193,7 @@ class FloatBallView : FrameLayout {
                 1 -> StringUtils.getString(R.string.running, null) //运行中
                 2 -> StringUtils.getString(R.string.end_already, null) //已结束
                 3 -> {
-                    if (!ClientUtils.isPlaying()) {
+                    if (!PcGameManager.isPlaying) {
                         // A countdown older than waitTime unlocks exit at once. Otherwise,
                         // including a countdown of 0, exit is locked for a full waitTime, not the
                         // remainder. For example, a countdown 30s ago keeps exit disabled for
@@ -215,7 +215,7 @@ class FloatBallView : FrameLayout {
     }
 
     fun setRunningDeviceInfo() {
-        CloudSessionState.runningComputer?.let {
+        PcGameManager.runningComputer?.let {
             llRoom?.visibility = View.GONE
             // Other types keep whatever icon was set before.
             when(it.type){
@@ -231,7 +231,7 @@ class FloatBallView : FrameLayout {
 
             // Sessions on this client get the enter button. Sessions on another client get a hint
             // naming the client app instead.
-            if (it.apiClientType == ClientTypeConstants.CURRENT_CLIENT) {
+            if (it.apiClientType == AppInfo.clientType) {
                 tvRunningTitle?.maxLines = 2
                 tvRunningDesc?.visibility = GONE
                 btnEnter?.visibility = VISIBLE
@@ -239,7 +239,7 @@ class FloatBallView : FrameLayout {
                 tvRunningTitle?.maxLines = 1
                 tvRunningDesc?.visibility = VISIBLE
                 btnEnter?.visibility = GONE
-                tvRunningDesc?.text = StringUtils.getString(R.string.open_client, *arrayOf<Any>(ClientUtils.getClientName()))
+                tvRunningDesc?.text = StringUtils.getString(R.string.open_client, *arrayOf<Any>(RoomInfoUtil.getOtherClientName()))
             }
         }
     }

@@ -1,0 +1,39 @@
+package com.privilin.cloudpc.android
+
+import backend.BackendServer
+import com.privilin.cloudpc.android.network.EventReporter
+import com.privilin.cloudpc.android.network.entity.ReportEvent
+import com.privilin.cloudpc.android.utils.SpHelper
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Event reports leave the app only once the user has agreed to the protocol (SP_AGREE_PROTOCOL). */
+@RunWith(RobolectricTestRunner::class)
+class AgreementGateTest {
+    companion object {
+        lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic fun startBackend() { server = BackendTestSupport.start() }
+        @AfterClass @JvmStatic fun stopBackend() { server.stop() }
+    }
+
+    @Before fun pointAtBackend() = BackendTestSupport.pointAt(server)
+
+    @Test
+    fun reportsWaitForTheAgreement() {
+        EventReporter.report(ReportEvent.APP_START)
+        Thread.sleep(500)
+        assertEquals(emptyList<String>(), server.reportedEventIds())
+
+        SpHelper.getInstance("spInfo").putBoolean2("SP_AGREE_PROTOCOL", true, true)
+        EventReporter.report(ReportEvent.APP_START)
+
+        assertNotNull(BackendTestSupport.waitFor { server.reportedEventIds().takeIf { "APP_START" in it } })
+    }
+}

@@ -1,0 +1,24 @@
+package com.privilin.cloudpc.android
+
+import backend.BackendServer
+import com.privilin.cloudpc.android.utils.SpHelper
+
+/** Starts the backend stand-in once per test class and points the app at it (SpHelper "spInfo"/"sp_base_url"). */
+object BackendTestSupport {
+    fun start(): BackendServer = BackendServer.start()
+
+    /** SpHelper caches one SharedPreferences per name for the process; each test's app gets fresh ones. */
+    fun pointAt(server: BackendServer) {
+        SpHelper.instances.clear()
+        SpHelper.getInstance("spInfo").putString2("sp_base_url", server.baseUrl(), true)
+    }
+
+    fun <T> waitFor(timeoutMs: Long = 5000, read: () -> T?): T? {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            read()?.let { return it }
+            Thread.sleep(20)
+        }
+        return null
+    }
+}

@@ -1,0 +1,107 @@
+package com.privilin.cloudpc.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.privilin.cloudpc.android.dialog.HmProtocolDialog;
+import com.privilin.cloudpc.android.ui.MainActivity;
+import com.privilin.cloudpc.android.ui.SplashActivity;
+import com.privilin.cloudpc.android.utils.SpHelper;
+import com.privilin.cloudpc.mobile.R;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendServer;
+
+/** The start path: HmApp, then SplashActivity with its agreement gate, then MainActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class StartPathTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+    }
+
+    @Before
+    public void pointAtBackend() {
+        BackendTestSupport.INSTANCE.pointAt(server);
+    }
+
+    /** Runs the main looper until the splash has started its next screen (background fetches answer). */
+    static Intent nextStarted(SplashActivity splash) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            if (next != null) return next;
+            Thread.sleep(25);
+        }
+        return null;
+    }
+
+    @Test
+    public void agreeingOnFirstStartOpensTheMainScreen() throws Exception {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof HmProtocolDialog);
+        assertTrue(dialog.isShowing());
+
+        dialog.findViewById(R.id.tv_confirm).performClick();
+
+        assertFalse(dialog.isShowing());
+        assertTrue(SpHelper.getInstance("spInfo").prefs.getBoolean("SP_AGREE_PROTOCOL", false));
+        Intent next = nextStarted(splash.get());
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.get().isFinishing());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertFalse(main.isFinishing());
+        assertNotNull(main.findViewById(R.id.nav_host_fragment));
+    }
+
+    @Test
+    public void decliningTheAgreementClosesTheSplashAndStartsNothing() throws Exception {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+
+        dialog.findViewById(R.id.tv_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(splash.get().isFinishing());
+        assertFalse(SpHelper.getInstance("spInfo").prefs.getBoolean("SP_AGREE_PROTOCOL", false));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void anAgreedStartSkipsTheDialog() throws Exception {
+        SpHelper.getInstance("spInfo").putBoolean2("SP_AGREE_PROTOCOL", true, true);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+
+        assertNull(ShadowDialog.getLatestDialog());
+        Intent next = nextStarted(splash.get());
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

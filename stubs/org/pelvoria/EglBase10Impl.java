@@ -1,0 +1,17 @@
+// Stand-in for the EGL 1.0 helper of the renamed WebRTC fork (org.pelvoria, not served): only the
+// connection hook that the app's shared Runnable calls. No EGL context is ever made here.
+package org.pelvoria;
+
+public final class EglBase10Impl {
+    private EglBase10Impl() {
+    }
+
+    public static final class EglConnection {
+        private EglConnection() {
+        }
+
+        /** Connection hook; with no native EGL connection there is nothing to do. */
+        public static void a() {
+        }
+    }
+}
