@@ -4,7 +4,6 @@ import backend.BackendServer
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.utils.SpHelper
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
@@ -20,20 +19,20 @@ class AgreementGateTest {
         lateinit var server: BackendServer
 
         @BeforeClass @JvmStatic fun startBackend() { server = BackendTestSupport.start() }
-        @AfterClass @JvmStatic fun stopBackend() { server.stop() }
     }
 
     @Before fun pointAtBackend() = BackendTestSupport.pointAt(server)
 
     @Test
     fun reportsWaitForTheAgreement() {
+        val before = server.reportedEventIds().count { it == "APP_START" }
         EventReporter.report(ReportEvent.APP_START)
         Thread.sleep(500)
-        assertEquals(emptyList<String>(), server.reportedEventIds())
+        assertEquals(before, server.reportedEventIds().count { it == "APP_START" })
 
         SpHelper.getInstance("spInfo").putBoolean2("SP_AGREE_PROTOCOL", true, true)
         EventReporter.report(ReportEvent.APP_START)
 
-        assertNotNull(BackendTestSupport.waitFor { server.reportedEventIds().takeIf { "APP_START" in it } })
+        assertNotNull(BackendTestSupport.waitFor { server.reportedEventIds().takeIf { ids -> ids.count { it == "APP_START" } > before } })
     }
 }

@@ -3,9 +3,14 @@ package com.privilin.cloudpc.android
 import backend.BackendServer
 import com.privilin.cloudpc.android.utils.SpHelper
 
-/** Starts the backend stand-in once per test class and points the app at it (SpHelper "spInfo"/"sp_base_url"). */
+/**
+ * One backend stand-in for the whole test JVM (the app keeps the API clients it built for the first base URL),
+ * and a way to point each test's app at it (SpHelper "spInfo"/"sp_base_url").
+ */
 object BackendTestSupport {
-    fun start(): BackendServer = BackendServer.start()
+    private val shared by lazy { BackendServer.start() }
+
+    fun start(): BackendServer = shared
 
     /** SpHelper caches one SharedPreferences per name for the process; each test's app gets fresh ones. */
     fun pointAt(server: BackendServer) {

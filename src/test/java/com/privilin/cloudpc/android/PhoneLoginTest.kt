@@ -6,7 +6,6 @@ import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.LoginRequest
 import com.privilin.cloudpc.android.network.request.SendCodeRequest
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -22,7 +21,6 @@ class PhoneLoginTest {
         lateinit var server: BackendServer
 
         @BeforeClass @JvmStatic fun startBackend() { server = BackendTestSupport.start() }
-        @AfterClass @JvmStatic fun stopBackend() { server.stop() }
     }
 
     @Before fun pointAtBackend() = BackendTestSupport.pointAt(server)

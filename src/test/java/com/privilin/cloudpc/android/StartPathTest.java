@@ -17,7 +17,6 @@ import com.privilin.cloudpc.android.ui.SplashActivity;
 import com.privilin.cloudpc.android.utils.SpHelper;
 import com.privilin.cloudpc.mobile.R;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,12 +35,7 @@ public class StartPathTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        server = BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
+        server = BackendTestSupport.INSTANCE.start();
     }
 
     @Before
