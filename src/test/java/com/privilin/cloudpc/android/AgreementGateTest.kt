@@ -4,7 +4,7 @@ import backend.BackendServer
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.utils.SpHelper
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.BeforeClass
@@ -25,14 +25,15 @@ class AgreementGateTest {
 
     @Test
     fun reportsWaitForTheAgreement() {
-        val before = server.reportedEventIds().count { it == "APP_START" }
-        EventReporter.report(ReportEvent.APP_START)
+        // An event no other test sends: the backend's log is shared by the tests of this JVM.
+        val event = ReportEvent.SUBSCRIBE_MNG_CLICK
+        EventReporter.report(event)
         Thread.sleep(500)
-        assertEquals(before, server.reportedEventIds().count { it == "APP_START" })
+        assertFalse("SUBSCRIBE_MNG_CLICK" in server.reportedEventIds())
 
         SpHelper.getInstance("spInfo").putBoolean2("SP_AGREE_PROTOCOL", true, true)
-        EventReporter.report(ReportEvent.APP_START)
+        EventReporter.report(event)
 
-        assertNotNull(BackendTestSupport.waitFor { server.reportedEventIds().takeIf { ids -> ids.count { it == "APP_START" } > before } })
+        assertNotNull(BackendTestSupport.waitFor { server.reportedEventIds().takeIf { "SUBSCRIBE_MNG_CLICK" in it } })
     }
 }
