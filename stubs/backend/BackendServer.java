@@ -8,6 +8,11 @@
  * Nothing paid is granted: orders stay unpaid and users are not members, unless a test sets it
  * through setMember / setBalance.
  *
+ * The IM signature (/cloud/tencent/im/getSig) is a TLS sig v2 made with this process's IM secret
+ * key, which it hands to the IM stand-in (com.tencent.imsdk.v2.V2TIMLocalServer) through the system
+ * property "v2tim.secretKey", as an IM console shares it with its app server. The AI helper's calls
+ * (/api/...) answer unwrapped, as that service does: a canned reply, within a daily question quota.
+ *
  * From Java: BackendServer server = BackendServer.start(); server.baseUrl(); server.stop().
  * From a shell: java -cp ... backend.BackendServer [port]  (prints the base URL).
  */
@@ -43,7 +48,10 @@ import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 
+import java.util.zip.Deflater;
+
 import javax.crypto.Cipher;
+import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 public final class BackendServer {
@@ -121,14 +129,37 @@ public final class BackendServer {
         public String headImgUrl = "";
         public String signature = "";
         public String gender = "";
+        public int genderDisplay = 1;
+        public String birthDate = "";
+        public int ageDisplay;
+        public int constellationDisplay;
+        public String schoolName = "";
+        public int schoolNameDisplay = 1;
         public String coverBackgroundImgUrl = "";
         public boolean newUser = true;
         public boolean member;
         public long coinBalance;
         public long timeBalance;
+        /** The cloud session this user plays (cid, computer id), or null; started by /cloud/game/play/v2. */
+        public String playingCid;
+        public long playingComputerId;
+        /** Ids of the key bindings this user starred. */
+        public final Set<Integer> keyFavorites = new LinkedHashSet<>();
         public JsonElement myUserConfig = JsonNull.INSTANCE;
         public String realName;
         public final Set<String> following = new LinkedHashSet<>();
+        /** Chat rules, set only by a test's own call: chat ban end (epoch seconds), frozen, closed to messages. */
+        public long chatBanEndTime;
+        public boolean frozen;
+        public boolean chatClosed;
+        /** uids this user has written to (markChat). */
+        public final Set<String> chatted = new LinkedHashSet<>();
+        /** AI helper: questions asked today and the conversation, oldest first. */
+        public int aiQuestions;
+        public final List<JsonObject> aiMessages = new ArrayList<>();
+        /** Messages of the message centre: votes on and replies to this user's reviews, newest last. */
+        public final List<JsonObject> voteMessages = new ArrayList<>();
+        public final List<JsonObject> commentMessages = new ArrayList<>();
 
         User(long userId, String phone) {
             this.userId = userId;
@@ -149,19 +180,43 @@ public final class BackendServer {
     private final Map<String, List<Long>> codeTimes = new HashMap<>();
     private final Map<String, User> usersByPhone = new LinkedHashMap<>();
     private final Map<String, User> usersByToken = new HashMap<>();
-    private final Map<String, User> usersByUid = new HashMap<>();
+    /** By uid; the app names its own user by saasUid ("saas-" + uid, UserManager.getUserUid), found here too. */
+    private final Map<String, User> usersByUid = new HashMap<String, User>() {
+        @Override
+        public User get(Object key) {
+            return key instanceof String && ((String) key).startsWith("saas-") ? super.get(((String) key).substring(5)) : super.get(key);
+        }
+
+        @Override
+        public boolean containsKey(Object key) {
+            return get(key) != null;
+        }
+    };
     private final List<JsonObject> reports = new ArrayList<>();
     private final List<JsonObject> adEvents = new ArrayList<>();
     private final Map<String, JsonElement> configs = new LinkedHashMap<>();
     private final List<JsonObject> games = new ArrayList<>();
     private final List<JsonObject> reviews = new ArrayList<>();
+    /** Replies per review id, and each review's votes (uid -> 1 like, 0 dislike). */
+    private final Map<String, List<JsonObject>> reviewComments = new HashMap<>();
+    private final Map<String, Map<String, Integer>> reviewVotes = new HashMap<>();
     private final List<JsonObject> feedback = new ArrayList<>();
     private final Map<String, JsonObject> orders = new LinkedHashMap<>();
+    /** What can be bought, by asset product id: coin packages, member plans and cards (prices in fen). */
+    private final Map<Long, JsonObject> products = new LinkedHashMap<>();
+    /** Play sessions and in-game purchases paid with coins, by user uid (set only by a test's own call). */
+    private final Map<String, List<JsonObject>> consumptions = new HashMap<>();
+    private final Map<String, List<JsonObject>> goodsOrders = new HashMap<>();
     private final List<JsonObject> requestLog = new ArrayList<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final Set<Long> reservations = new LinkedHashSet<>();
     /** Same-screen rooms by id: owner, name, password, computer and the players who joined. */
     private final Map<Long, Room> rooms = new LinkedHashMap<>();
+    /** Login QR codes a pad asked for: id to status (WAIT_SCAN, WAIT_CONFIRM, LOGIN_SUCCESS, LOGIN_FAIL), and who scanned it. */
+    private final Map<String, String> qrStatus = new HashMap<>();
+    private final Map<String, User> qrScanner = new HashMap<>();
+    /** Answered for a login QR code this stand-in never issued. */
+    public static final int CODE_QR_INVALID = 1101;
 
     static final class Room {
         final long id;
@@ -185,6 +240,12 @@ public final class BackendServer {
 
     private static final int ROOM_SEATS = 4;
 
+    /** IM app id and secret key shared with the IM stand-in; AI helper questions per day. */
+    public static final int IM_SDK_APP_ID = 1400000001;
+    private final String imSecretKey;
+    public static final int AI_FREE_QUESTIONS = 5;
+    public static final int AI_MEMBER_QUESTIONS = 20;
+
     private BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setExecutor(Executors.newFixedThreadPool(4, r -> {
@@ -193,8 +254,17 @@ public final class BackendServer {
             return t;
         }));
         server.createContext("/", this::serve);
+        synchronized (BackendServer.class) {
+            String key = System.getProperty("v2tim.secretKey");
+            if (key == null) {
+                key = UUID.randomUUID().toString().replace("-", "");
+                System.setProperty("v2tim.secretKey", key);
+            }
+            imSecretKey = key;
+        }
         seed();
         routes();
+        playRoutes();
     }
 
     /** Starts on 127.0.0.1 with a free port. */
@@ -287,6 +357,88 @@ public final class BackendServer {
         }
     }
 
+    /** A test's own calls: the chat rules the social endpoints answer for a user. */
+    public synchronized void setChatBan(String phone, long endEpochSeconds) {
+        User u = usersByPhone.get(phone);
+        if (u != null) u.chatBanEndTime = endEpochSeconds;
+    }
+
+    public synchronized void setFrozen(String phone, boolean frozen) {
+        User u = usersByPhone.get(phone);
+        if (u != null) u.frozen = frozen;
+    }
+
+    public synchronized void setChatClosed(String phone, boolean closed) {
+        User u = usersByPhone.get(phone);
+        if (u != null) u.chatClosed = closed;
+    }
+
+    /** A test's own call: marks an order paid (SUCCESS); nothing else does. */
+    public synchronized void setOrderPaid(String orderId) {
+        JsonObject o = orders.get(orderId);
+        if (o != null) o.addProperty("orderStatus", "SUCCESS");
+    }
+
+    /** A test's own call: records a finished play session on computer cid and what it used up. */
+    public synchronized void addConsumption(String phone, long cid, int playMinutes, int coins) {
+        User u = usersByPhone.get(phone);
+        if (u == null) return;
+        java.time.Instant end = java.time.Instant.now();
+        JsonObject o = new JsonObject();
+        o.addProperty("id", ids.incrementAndGet());
+        o.addProperty("cid", cid);
+        o.addProperty("startTime", end.minusSeconds(playMinutes * 60L).toString());
+        o.addProperty("endTime", end.toString());
+        o.addProperty("playMinutes", playMinutes);
+        o.addProperty("consumeFreeMinutes", 0);
+        o.addProperty("consumeCoin", coins);
+        o.addProperty("consumePaidMinutes", 0);
+        o.addProperty("consumeReason", "");
+        o.addProperty("consumeType", "");
+        o.addProperty("consumeDesc", "");
+        o.addProperty("expireValue", 0);
+        consumptions.computeIfAbsent(u.uid, k -> new ArrayList<>()).add(0, o);
+    }
+
+    /** A test's own call: records an in-game purchase of goodsName paid with coinNum coins. */
+    public synchronized void addGoodsOrder(String phone, String gameName, String goodsName, long coinNum) {
+        User u = usersByPhone.get(phone);
+        if (u == null) return;
+        long id = ids.incrementAndGet();
+        JsonObject o = new JsonObject();
+        o.addProperty("id", String.valueOf(id));
+        o.addProperty("goodsOrderId", "G" + id);
+        o.addProperty("gameId", "1001");
+        o.addProperty("gameName", gameName);
+        o.addProperty("appOrderId", "");
+        o.addProperty("goodsId", String.valueOf(id));
+        o.addProperty("goodsName", goodsName);
+        o.addProperty("goodsDesc", goodsName);
+        o.addProperty("status", 1);
+        o.addProperty("remarks", "");
+        o.addProperty("coinNum", coinNum);
+        o.addProperty("createTime", java.time.Instant.now().toString());
+        o.addProperty("updateTime", java.time.Instant.now().toString());
+        goodsOrders.computeIfAbsent(u.uid, k -> new ArrayList<>()).add(0, o);
+    }
+
+    private JsonObject pageOf(List<JsonObject> list, long pageNumber, long pageSize) {
+        JsonArray data = new JsonArray();
+        long from = Math.max(0, (pageNumber - 1) * pageSize);
+        for (long i = from; list != null && i < list.size() && i < from + pageSize; i++) data.add(list.get((int) i).deepCopy());
+        JsonObject o = emptyPage(pageNumber, pageSize);
+        o.add("data", data);
+        o.addProperty("total", list == null ? 0 : list.size());
+        return o;
+    }
+
+    private volatile boolean maintenance;
+
+    /** A test's own call: while on, every API request is refused with HTTP 403, as in server maintenance. */
+    public void setMaintenance(boolean on) {
+        maintenance = on;
+    }
+
     /** Sets one config label answered by /cloud/config/get/list. */
     public synchronized void putConfig(String label, String json) {
         configs.put(label, JsonParser.parseString(json));
@@ -329,8 +481,22 @@ public final class BackendServer {
                 }
                 return;
             }
+            if (path.startsWith("/api/")) {
+                synchronized (this) {
+                    JsonObject logged = new JsonObject();
+                    logged.addProperty("path", path);
+                    logged.addProperty("body", text);
+                    requestLog.add(logged);
+                }
+                assistant(ex, path, text);
+                return;
+            }
             if ("GET".equals(ex.getRequestMethod()) && path.startsWith("/_stub/")) {
                 send(ex, 200, stubState(path).toString());
+                return;
+            }
+            if (maintenance) {
+                send(ex, 403, "{}");
                 return;
             }
             synchronized (this) {
@@ -445,6 +611,82 @@ public final class BackendServer {
             games.add(o);
         }
         configs.put("mobileGameVisible", JsonParser.parseString("{\"mobileGameVisible\":true,\"customerServiceVisible\":true}"));
+        // Member pages: the benefit text and the rankings of the member trial and reservation lists.
+        configs.put("memberBenifitDesc", JsonParser.parseString("{\"descText\":\"<p>会员权益：高峰免排队</p>\"}"));
+        configs.put("memberGameRankingConfig", JsonParser.parseString(
+                "{\"memberTrialPlayRanking\":{\"code\":\"member_trial\",\"rankingId\":13},"
+                        + "\"memberReservationRanking\":{\"code\":\"member_reserve\",\"rankingId\":14}}"));
+        // Coin packages: productType 0 is the first-charge offer, 2 one with a superscript, 1 plain.
+        product(101, "COIN", "60金币", 600, 600, "60", 0, "");
+        product(102, "COIN", "300金币", 2800, 3000, "300", 2, "赠20");
+        product(103, "COIN", "680金币", 6800, 6800, "680", 1, "");
+        // Member plans of the ELITE group; duration and unlimited cards; booster cards.
+        product(201, "MEMBER", "月卡", 3000, 4500, "30", 1, "");
+        product(202, "MEMBER", "季卡", 8000, 13500, "90", 1, "");
+        product(301, "DURATION_CARD", "10小时卡", 1000, 1200, "10", 8, "");
+        product(302, "UNLIMITED_CARD", "7天无限卡", 2500, 2500, "7", 9, "");
+        product(401, "WEBUFF", "加速7天", 900, 1200, "7", 1, "");
+    }
+
+    private void product(long id, String type, String title, long price, long originalPrice, String value, int productType, String superscript) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("type", type);
+        o.addProperty("title", title);
+        o.addProperty("price", price);
+        o.addProperty("originalPrice", originalPrice);
+        o.addProperty("value", value);
+        o.addProperty("value2", "");
+        o.addProperty("description", title);
+        o.addProperty("productType", productType);
+        o.addProperty("superscriptDesc", superscript);
+        o.addProperty("superscriptColor", "");
+        o.addProperty("extCoinNum", "");
+        o.addProperty("appleProductId", "");
+        o.addProperty("ecExpireDays", 30);
+        o.addProperty("expireDays", 30);
+        o.addProperty("showMemberPopup", 0);
+        o.addProperty("isSelect", false);
+        products.put(id, o);
+    }
+
+    private JsonArray productsOf(String type) {
+        JsonArray a = new JsonArray();
+        for (JsonObject p : products.values()) if (p.get("type").getAsString().equals(type)) a.add(p.deepCopy());
+        return a;
+    }
+
+    /** A duration or unlimited card as Card: one GPU group with one frame-rate group. */
+    private JsonObject cardList(String type) {
+        JsonArray cards = new JsonArray();
+        for (JsonElement e : productsOf(type)) {
+            JsonObject p = e.getAsJsonObject();
+            JsonObject card = new JsonObject();
+            card.add("id", p.get("id"));
+            card.add("title", p.get("title"));
+            card.add("price", p.get("price"));
+            card.add("description", p.get("description"));
+            card.addProperty("availableHours", Integer.parseInt(p.get("value").getAsString()));
+            card.addProperty("expireDays", 30);
+            card.addProperty("superscriptDesc", "");
+            card.addProperty("appleProductId", "");
+            card.addProperty("weight", 1);
+            cards.add(card);
+        }
+        JsonObject fps = new JsonObject();
+        fps.addProperty("fps", "60");
+        fps.add("cards", cards);
+        JsonArray fpsGroups = new JsonArray();
+        fpsGroups.add(fps);
+        JsonObject gpu = new JsonObject();
+        gpu.addProperty("gpu", "RTX3060");
+        gpu.addProperty("title", "标准型");
+        gpu.add("fpsGroups", fpsGroups);
+        JsonArray data = new JsonArray();
+        data.add(gpu);
+        JsonObject o = new JsonObject();
+        o.add("data", data);
+        return o;
     }
 
     private JsonObject rankItem(JsonObject game, int rankingId) {
@@ -461,7 +703,9 @@ public final class BackendServer {
     private JsonObject rankList(int rankingId, String code, String name, int pageNumber, int pageSize) {
         JsonArray data = new JsonArray();
         int from = Math.max(0, (pageNumber - 1) * pageSize);
-        for (int i = from; i < games.size() && i < from + pageSize; i++) data.add(rankItem(games.get(i), rankingId));
+        for (int i = from; i < games.size() && i < from + pageSize; i++) {
+            data.add(LOGIC_CODES.contains(code) ? logicItem(games.get(i), rankingId, code, i) : rankItem(games.get(i), rankingId));
+        }
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
         o.addProperty("name", name);
@@ -490,6 +734,7 @@ public final class BackendServer {
         o.addProperty("userPay", 0);
         o.addProperty("userStatus", "normal");
         o.addProperty("imUserId", u.uid);
+        o.addProperty("saasUid", "saas-" + u.uid);
         o.add("MyUserConfig", u.myUserConfig);
         return o;
     }
@@ -499,9 +744,17 @@ public final class BackendServer {
         o.addProperty("uid", u == null ? "" : u.uid);
         o.addProperty("userStatus", u == null ? "guest" : "normal");
         o.addProperty("phoneNumber", u == null ? "" : u.phone);
-        o.addProperty("cid", "");
-        o.addProperty("cloudComputerId", "");
-        o.addProperty("ctoken", "");
+        boolean playing = u != null && u.playingCid != null;
+        o.addProperty("cid", playing ? u.playingCid : "");
+        o.addProperty("cloudComputerId", playing ? String.valueOf(u.playingComputerId) : "");
+        o.addProperty("ctoken", playing ? "ct-" + u.playingCid : "");
+        if (playing) {
+            JsonObject console = new JsonObject();
+            console.addProperty("title", "");
+            console.addProperty("playType", "");
+            console.addProperty("clientType", "ANDROID");
+            o.add("consoleInfo", console);
+        }
         o.addProperty("currentTime", System.currentTimeMillis());
         o.add("expireHintList", new JsonArray());
         o.addProperty("noPurchaseAndSwitchOpen", 1);
@@ -523,7 +776,13 @@ public final class BackendServer {
         o.addProperty("coverBackgroundImgUrl", u.coverBackgroundImgUrl);
         o.addProperty("nickname", u.nickName);
         o.addProperty("signature", u.signature);
-        o.addProperty("gender", u.gender);
+        o.addProperty("gender", "M".equals(u.gender) ? "男" : "F".equals(u.gender) ? "女" : u.gender);
+        o.addProperty("genderDisplay", u.genderDisplay);
+        o.addProperty("birthDate", u.birthDate);
+        o.addProperty("ageDisplay", u.ageDisplay);
+        o.addProperty("constellationDisplay", u.constellationDisplay);
+        o.addProperty("schoolName", u.schoolName);
+        o.addProperty("schoolNameDisplay", u.schoolNameDisplay);
         o.addProperty("profileRootIsMember", u.member ? 1 : 0);
         return o;
     }
@@ -536,6 +795,48 @@ public final class BackendServer {
         JsonObject r = stored.deepCopy();
         r.addProperty("isMyReview", viewer != null && viewer.uid.equals(stored.get("uid").getAsString()) ? 1 : 0);
         return r;
+    }
+
+    private JsonObject reviewById(String reviewId) throws ApiError {
+        for (JsonObject r : reviews) if (r.get("reviewId").getAsString().equals(reviewId)) return r;
+        throw new ApiError(CODE_BAD_REQUEST, "评价不存在");
+    }
+
+    private static JsonObject commentFor(JsonObject stored, User viewer) {
+        JsonObject o = stored.deepCopy();
+        o.addProperty("isMyComment", viewer != null && viewer.uid.equals(stored.get("uid").getAsString()) ? 1 : 0);
+        return o;
+    }
+
+    /** A message-centre entry: who voted on or replied to which review. */
+    private JsonObject socialMessage(User from, JsonObject review, String content, String dateKey) {
+        JsonObject m = new JsonObject();
+        m.addProperty("reviewId", review.get("reviewId").getAsLong());
+        m.addProperty("uid", from.uid);
+        m.addProperty("hmUserId", from.userId);
+        m.addProperty("headImgUrl", from.headImgUrl);
+        m.addProperty("nickname", from.nickName);
+        if (content != null) m.addProperty("content", content);
+        m.addProperty("isSocialRead", false);
+        m.addProperty("gameImageUrl", "");
+        m.addProperty("logicGameId", review.get("logicGameId").getAsLong());
+        m.addProperty(dateKey, new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()));
+        m.addProperty(dateKey + "Str", "刚刚");
+        return m;
+    }
+
+    private synchronized JsonObject messagePage(List<JsonObject> all, Call c) {
+        List<JsonObject> list = new ArrayList<>(all);
+        Collections.reverse(list);
+        long pn = Math.max(1, c.num("pageNumber", 1)), ps = Math.max(1, c.num("pageSize", 20));
+        JsonArray data = new JsonArray();
+        for (long i = (pn - 1) * ps; i < list.size() && i < pn * ps; i++) data.add(list.get((int) i));
+        JsonObject o = new JsonObject();
+        o.addProperty("pageNumber", pn);
+        o.addProperty("pageSize", ps);
+        o.addProperty("total", list.size());
+        o.add("data", data);
+        return o;
     }
 
     private JsonObject friendInfo(User u, User viewer) {
@@ -598,6 +899,28 @@ public final class BackendServer {
         return o;
     }
 
+    /** The status of a login QR code ("WAIT_SCAN" ... "LOGIN_SUCCESS"), or null for one never issued. */
+    public synchronized String qrCodeStatus(String id) {
+        return qrStatus.get(id);
+    }
+
+    /** A QR code of text as PNG bytes. */
+    private static byte[] qrPng(String text) {
+        try {
+            com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < m.getHeight(); y++) {
+                for (int x = 0; x < m.getWidth(); x++) img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", out);
+            return out.toByteArray();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static JsonObject emptyPage(long pageNumber, long pageSize) {
         JsonObject o = new JsonObject();
         o.add("data", new JsonArray());
@@ -605,6 +928,138 @@ public final class BackendServer {
         o.addProperty("pageSize", pageSize);
         o.addProperty("total", 0);
         return o;
+    }
+
+    /** A TLS sig v2 for identifier: HMAC-SHA256 with the IM secret key, zlib, base64url as the IM SDK reads it. */
+    private String imUserSig(String identifier) {
+        try {
+            long time = System.currentTimeMillis() / 1000, expire = 7 * 86400L;
+            String content = "TLS.identifier:" + identifier + "\n" + "TLS.sdkappid:" + IM_SDK_APP_ID + "\n"
+                    + "TLS.time:" + time + "\n" + "TLS.expire:" + expire + "\n";
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(imSecretKey.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            JsonObject sig = new JsonObject();
+            sig.addProperty("TLS.ver", "2.0");
+            sig.addProperty("TLS.identifier", identifier);
+            sig.addProperty("TLS.sdkappid", IM_SDK_APP_ID);
+            sig.addProperty("TLS.expire", expire);
+            sig.addProperty("TLS.time", time);
+            sig.addProperty("TLS.sig", Base64.getEncoder().encodeToString(mac.doFinal(content.getBytes(StandardCharsets.UTF_8))));
+            Deflater deflater = new Deflater();
+            deflater.setInput(gson.toJson(sig).getBytes(StandardCharsets.UTF_8));
+            deflater.finish();
+            byte[] buf = new byte[2048];
+            int n = deflater.deflate(buf);
+            deflater.end();
+            return Base64.getEncoder().encodeToString(java.util.Arrays.copyOf(buf, n))
+                    .replace('+', '*').replace('/', '-').replace('=', '_');
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ---- AI helper (/api/...): answers are not wrapped; a used-up quota is HTTP 429 with code 4290 ----
+
+    private void assistant(HttpExchange ex, String path, String text) throws IOException {
+        JsonObject body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+        String userId = body.has("user_id") ? body.get("user_id").getAsString() : null;
+        String query = ex.getRequestURI().getQuery();
+        if (userId == null && query != null) {
+            for (String kv : query.split("&")) if (kv.startsWith("user_id=")) userId = kv.substring(8);
+        }
+        User u = null;
+        synchronized (this) {
+            for (User x : usersByPhone.values()) if (String.valueOf(x.userId).equals(userId)) u = x;
+        }
+        if (u == null) {
+            send(ex, 401, "{\"code\":401,\"message\":\"请先登录\"}");
+            return;
+        }
+        JsonObject out = new JsonObject();
+        synchronized (this) {
+            int total = u.member ? AI_MEMBER_QUESTIONS : AI_FREE_QUESTIONS;
+            switch (path) {
+                case "/api/quota":
+                    out.addProperty("code", 0);
+                    out.add("data", aiUsage(u, total));
+                    break;
+                case "/api/assistant":
+                case "/api/recommended-games/execute": {
+                    if (u.aiQuestions >= total) {
+                        send(ex, 429, "{\"code\":4290,\"message\":\"今日提问次数已用完\"}");
+                        return;
+                    }
+                    u.aiQuestions++;
+                    String question = body.has("message") ? body.get("message").getAsString() : "推荐游戏 " + body.get("game_id").getAsString();
+                    u.aiMessages.add(aiMessage(u, "user", question, null));
+                    JsonObject usage = new JsonObject();
+                    usage.addProperty("content_type", "usage");
+                    usage.add("payload", aiUsage(u, total));
+                    out = aiMessage(u, "assistant", "你好，关于「" + question + "」：可在游戏库搜索后直接开始云端游玩。", usage);
+                    u.aiMessages.add(out);
+                    break;
+                }
+                case "/api/messages": {
+                    String date = body.has("date") ? body.get("date").getAsString() : "";
+                    JsonArray list = new JsonArray();
+                    for (int i = u.aiMessages.size() - 1; i >= 0 && list.size() < 10; i--) {
+                        JsonObject m = u.aiMessages.get(i);
+                        if (date.isEmpty() || m.get("created_at").getAsString().compareTo(date) < 0) list.add(m);
+                    }
+                    JsonObject data = new JsonObject();
+                    data.add("messages", list);
+                    out.addProperty("code", 0);
+                    out.add("data", data);
+                    break;
+                }
+                case "/api/recommended-games/top": {
+                    JsonArray list = new JsonArray();
+                    for (int i = 0; i < games.size() && i < 3; i++) {
+                        JsonObject g = new JsonObject();
+                        g.addProperty("id", games.get(i).get("gameId").getAsString());
+                        g.addProperty("game_id", games.get(i).get("gameId").getAsString());
+                        g.addProperty("name", games.get(i).get("gameName").getAsString());
+                        g.addProperty("game_name", games.get(i).get("gameName").getAsString());
+                        list.add(g);
+                    }
+                    out.addProperty("code", 0);
+                    out.add("data", list);
+                    break;
+                }
+                case "/api/session/new": {
+                    JsonObject data = new JsonObject();
+                    data.addProperty("success", true);
+                    out.addProperty("code", 0);
+                    out.add("data", data);
+                    break;
+                }
+                default:
+                    send(ex, 404, "{\"code\":404,\"message\":\"no such endpoint\"}");
+                    return;
+            }
+        }
+        send(ex, 200, gson.toJson(out));
+    }
+
+    private static JsonObject aiUsage(User u, int total) {
+        JsonObject o = new JsonObject();
+        o.addProperty("used_times", u.aiQuestions);
+        o.addProperty("total_times", total);
+        o.addProperty("membership_max_times", AI_MEMBER_QUESTIONS);
+        o.addProperty("remain_ask_time", 2);
+        return o;
+    }
+
+    private JsonObject aiMessage(User u, String role, String content, JsonObject extension) {
+        JsonObject m = new JsonObject();
+        m.addProperty("id", ids.incrementAndGet());
+        m.addProperty("session_id", 1);
+        m.addProperty("user_id", u.userId);
+        m.addProperty("role", role);
+        m.addProperty("content", content);
+        m.addProperty("created_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()));
+        if (extension != null) m.add("extension", extension);
+        return m;
     }
 
     // ---- routes --------------------------------------------------------------------------------
@@ -668,6 +1123,54 @@ public final class BackendServer {
             o.add("loginInfo", userBean(u));
             return o;
         });
+        // Login by QR code: a pad shows a code (a PNG of its id), a signed-in phone scans it and confirms.
+        routes.put("/cloud/user/login/mobile/qrcode/get", c -> {
+            String id = UUID.randomUUID().toString().replace("-", "");
+            synchronized (this) {
+                qrStatus.put(id, "WAIT_SCAN");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("qrcodeId", id);
+            o.addProperty("qrcode", Base64.getEncoder().encodeToString(qrPng(id)));
+            return o;
+        });
+        routes.put("/cloud/user/login/mobile/qrcode/status", c -> {
+            String id = c.str("qrcodeId");
+            synchronized (this) {
+                String status = qrStatus.get(id);
+                if (status == null) throw new ApiError(CODE_QR_INVALID, "二维码已失效");
+                JsonObject o = new JsonObject();
+                o.addProperty("qrcodeStatus", status);
+                o.add("userInfo", "LOGIN_SUCCESS".equals(status) ? userBean(qrScanner.get(id)) : JsonNull.INSTANCE);
+                return o;
+            }
+        });
+        routes.put("/cloud/hmQrCode/scanned", c -> {
+            User u = c.needUser();
+            String id = c.str("qrCodeId");
+            synchronized (this) {
+                if (!"WAIT_SCAN".equals(qrStatus.get(id))) throw new ApiError(CODE_QR_INVALID, "二维码已失效");
+                qrStatus.put(id, "WAIT_CONFIRM");
+                qrScanner.put(id, u);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("clientType", "pad");
+            o.addProperty("qrCodeId", id);
+            o.addProperty("scannedMsg", "确认在平板上登录 " + u.nickName + " 的账号？");
+            return o;
+        });
+        routes.put("/cloud/hmQrCode/confirm", c -> {
+            User u = c.needUser();
+            String id = c.str("qrCodeId");
+            synchronized (this) {
+                String status = qrStatus.get(id);
+                boolean open = "WAIT_SCAN".equals(status) || "WAIT_CONFIRM".equals(status) && qrScanner.get(id) == u;
+                if (!open) throw new ApiError(CODE_QR_INVALID, "二维码已失效");
+                qrScanner.put(id, u);
+                qrStatus.put(id, c.obj().has("confirmLogin") && c.obj().get("confirmLogin").getAsBoolean() ? "LOGIN_SUCCESS" : "LOGIN_FAIL");
+            }
+            return new JsonPrimitive("");
+        });
         routes.put("/cloud/user/checktoken", c -> {
             c.needUser();
             return new JsonPrimitive("");
@@ -698,7 +1201,7 @@ public final class BackendServer {
             coin.addProperty("remainCoin", u.coinBalance);
             coin.addProperty("coin", u.coinBalance);
             coin.addProperty("totalCoin", u.coinBalance);
-            coin.addProperty("remainPlayTime", u.timeBalance);
+            coin.addProperty("remainPlayTime", u.timeBalance * 1000);
             coin.addProperty("freeTime", 0);
             coin.addProperty("cardTime", 0);
             coin.addProperty("noPurchaseAndSwitchOpen", 1);
@@ -735,6 +1238,12 @@ public final class BackendServer {
                 if (c.str("headImgUrl") != null) u.headImgUrl = c.str("headImgUrl");
                 if (c.str("gender") != null) u.gender = c.str("gender");
                 if (c.str("coverBackgroundImgUrl") != null) u.coverBackgroundImgUrl = c.str("coverBackgroundImgUrl");
+                if (c.str("birthDate") != null) u.birthDate = c.str("birthDate");
+                if (c.str("schoolName") != null) u.schoolName = c.str("schoolName");
+                u.genderDisplay = (int) c.num("genderDisplay", u.genderDisplay);
+                u.ageDisplay = (int) c.num("ageDisplay", u.ageDisplay);
+                u.constellationDisplay = (int) c.num("constellationDisplay", u.constellationDisplay);
+                u.schoolNameDisplay = (int) c.num("schoolNameDisplay", u.schoolNameDisplay);
             }
             return new JsonPrimitive("");
         });
@@ -838,6 +1347,19 @@ public final class BackendServer {
             rankings.add(r);
             tab.add("data", rankings);
             tabs.add(tab);
+            String[][] nativeTabs = {{"精选", "content_recommend"}, {"排行", "ranking_list"}, {"新游", "new_ranking"}};
+            for (int i = 0; i < nativeTabs.length; i++) {
+                JsonObject t = new JsonObject();
+                t.addProperty("id", i + 2);
+                t.addProperty("tabName", nativeTabs[i][0]);
+                t.addProperty("pageType", (int) c.num("pageType", 0));
+                t.addProperty("tabIcon", "");
+                t.addProperty("dataType", 0);
+                t.addProperty("relatedData", nativeTabs[i][1]);
+                t.addProperty("isAnchor", 0);
+                if (nativeTabs[i][1].equals("new_ranking")) t.add("data", rankings(ranking("content_recommend", "新游推荐", 7, null)));
+                tabs.add(t);
+            }
             return tabs;
         });
         routes.put("/cloud/ranking/batch/list/v3", c -> {
@@ -948,6 +1470,93 @@ public final class BackendServer {
             o.add("myReview", my);
             return o;
         });
+        routes.put("/cloud/game-review/detail", c -> {
+            synchronized (this) {
+                JsonObject review = reviewById(c.str("reviewId"));
+                List<JsonObject> list = reviewComments.getOrDefault(c.str("reviewId"), new ArrayList<>());
+                int offset = (int) Math.max(0, c.num("offset", 0)), limit = (int) Math.max(1, c.num("limit", 20));
+                JsonArray page = new JsonArray();
+                for (int i = offset; i < list.size() && i < offset + limit; i++) page.add(commentFor(list.get(i), c.user));
+                JsonObject o = new JsonObject();
+                o.add("review", reviewFor(review, c.user));
+                o.add("comments", page);
+                o.addProperty("totalCommentCount", list.size());
+                o.addProperty("remainingCommentNum", Math.max(0, list.size() - offset - limit));
+                o.addProperty("offset", offset);
+                o.addProperty("limit", limit);
+                return o;
+            }
+        });
+        routes.put("/cloud/game-review/comment", c -> {
+            User u = c.needUser();
+            String content = c.str("commentContent");
+            if (content == null || content.trim().isEmpty()) throw new ApiError(CODE_BAD_REQUEST, "回复内容不能为空");
+            synchronized (this) {
+                JsonObject review = reviewById(c.str("reviewId"));
+                JsonObject comment = new JsonObject();
+                comment.addProperty("commentId", String.valueOf(ids.incrementAndGet()));
+                comment.addProperty("reviewId", review.get("reviewId").getAsLong());
+                comment.addProperty("commentType", c.str("parentCommentId") == null ? 0 : 1);
+                comment.addProperty("commenterName", u.nickName);
+                comment.addProperty("commenterAvatar", u.headImgUrl);
+                comment.addProperty("isSteamUser", 0);
+                comment.addProperty("isAuthor", u.uid.equals(review.get("uid").getAsString()) ? 1 : 0);
+                comment.addProperty("commentTime", System.currentTimeMillis());
+                comment.addProperty("commentTimeText", "刚刚");
+                comment.addProperty("isDeleted", 0);
+                comment.addProperty("commentContent", content);
+                comment.addProperty("likeCount", 0);
+                comment.addProperty("likeStatus", 0);
+                comment.addProperty("isMember", u.member ? 1 : 0);
+                comment.addProperty("subCommentCount", 0);
+                comment.addProperty("remainingSubCommentNum", 0);
+                comment.addProperty("remainingCommentNum", 0);
+                comment.addProperty("parentCommentId", c.str("parentCommentId"));
+                comment.addProperty("uid", u.uid);
+                reviewComments.computeIfAbsent(review.get("reviewId").getAsString(), k -> new ArrayList<>()).add(comment);
+                review.addProperty("commentCount", review.get("commentCount").getAsInt() + 1);
+                User author = usersByUid.get(review.get("uid").getAsString());
+                if (author != null && author != u) author.commentMessages.add(socialMessage(u, review, content, "commentDate"));
+                JsonObject o = new JsonObject();
+                o.add("comment", commentFor(comment, u));
+                return o;
+            }
+        });
+        routes.put("/cloud/game-review/like", c -> {
+            User u = c.needUser();
+            synchronized (this) {
+                JsonObject review = reviewById(String.valueOf(c.num("reviewId", 0)));
+                Map<String, Integer> votes = reviewVotes.computeIfAbsent(review.get("reviewId").getAsString(), k -> new HashMap<>());
+                int type = (int) c.num("likeType", 1);
+                Integer before = votes.get(u.uid);
+                if (before != null && before == type) votes.remove(u.uid);
+                else votes.put(u.uid, type);
+                int helpful = 0, not = 0;
+                for (int v : votes.values()) if (v == 1) helpful++; else not++;
+                review.addProperty("helpfulCount", helpful);
+                review.addProperty("notHelpfulCount", not);
+                User author = usersByUid.get(review.get("uid").getAsString());
+                if (author != null && author != u && votes.get(u.uid) != null && votes.get(u.uid) == 1) {
+                    author.voteMessages.add(socialMessage(u, review, null, "voteDate"));
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("helpfulCount", helpful);
+                o.addProperty("notHelpfulCount", not);
+                o.addProperty("likeStatus", votes.containsKey(u.uid) ? votes.get(u.uid) : -1);
+                return o;
+            }
+        });
+        routes.put("/cloud/user/message/getFollowerInfoList", c -> {
+            User u = c.needUser();
+            synchronized (this) {
+                List<User> list = new ArrayList<>();
+                for (User other : usersByUid.values()) if (other.following.contains(u.uid)) list.add(other);
+                Collections.reverse(list);
+                return friendPage(list, u, c.num("pageNumber", 1), c.num("pageSize", 20));
+            }
+        });
+        routes.put("/cloud/user/message/getVoteList", c -> messagePage(c.needUser().voteMessages, c));
+        routes.put("/cloud/user/message/getGameReviewCommentList", c -> messagePage(c.needUser().commentMessages, c));
         routes.put("/cloud/mc/message/add", c -> {
             String content = c.str("content");
             if (content == null || content.trim().isEmpty()) throw new ApiError(CODE_BAD_REQUEST, "反馈内容不能为空");
@@ -955,13 +1564,15 @@ public final class BackendServer {
             long id = ids.incrementAndGet();
             fb.addProperty("id", id);
             fb.addProperty("uid", c.user == null ? "" : c.user.uid);
+            fb.addProperty("createTs", System.currentTimeMillis());
             synchronized (this) {
                 feedback.add(fb);
             }
             return new JsonPrimitive(id);
         });
 
-        // Orders: created unpaid; nothing here marks them paid.
+        // Orders: created TO_BE_PAID (the app's unpaid status, which it keeps polling); only a
+        // test's own setOrderPaid marks one SUCCESS.
         Handler createOrder = c -> {
             User u = c.needUser();
             String orderId = "O" + ids.incrementAndGet();
@@ -970,7 +1581,12 @@ public final class BackendServer {
             ord.addProperty("uid", u.uid);
             ord.addProperty("assetProductId", c.num("assetProductId", 0));
             ord.addProperty("payType", c.str("payType"));
-            ord.addProperty("orderStatus", "unpaid");
+            ord.addProperty("orderStatus", "TO_BE_PAID");
+            ord.addProperty("orderTime", java.time.Instant.now().toString());
+            JsonObject product = products.get(c.num("assetProductId", 0));
+            ord.addProperty("price", product == null ? 0 : product.get("price").getAsLong());
+            ord.addProperty("goodsContent", product == null ? "" : product.get("title").getAsString());
+            ord.addProperty("goodsType", product == null ? "" : product.get("type").getAsString());
             synchronized (this) {
                 orders.put(orderId, ord);
             }
@@ -983,6 +1599,9 @@ public final class BackendServer {
             return o;
         };
         routes.put("/cloud/order/createApp", createOrder);
+        routes.put("/cloud/order/createQr", createOrder);
+        routes.put("/cloud/order/createApp/subscription", createOrder);
+        routes.put("/cloud/order/createQr/subscription", createOrder);
         routes.put("/cloud/order/query", c -> {
             c.needUser();
             JsonObject ord;
@@ -992,16 +1611,85 @@ public final class BackendServer {
             if (ord == null) throw new ApiError(CODE_BAD_REQUEST, "订单不存在");
             JsonObject o = new JsonObject();
             o.addProperty("orderStatus", ord.get("orderStatus").getAsString());
-            o.addProperty("payTips", "订单未支付");
+            o.addProperty("payTips", "SUCCESS".equals(ord.get("orderStatus").getAsString()) ? "支付成功" : "订单未支付");
             o.addProperty("launchable", false);
             o.addProperty("code", 0);
             o.addProperty("msg", "");
             return o;
         });
-        routes.put("/cloud/user/assetCanPay", c -> {
+        // The pay catalogue.
+        routes.put("/cloud/asset/list/v3", c -> {
+            JsonObject o = new JsonObject();
+            o.add("standardData", productsOf("COIN"));
+            o.add("limitedOfferData", new JsonArray());
+            o.addProperty("showMemberPromotionPopup", 0);
+            return o;
+        });
+        routes.put("/cloud/asset/list", c -> {
+            JsonArray data = productsOf("COIN");
+            JsonObject o = emptyPage(1, data.size());
+            o.add("data", data);
+            o.addProperty("total", data.size());
+            return o;
+        });
+        routes.put("/cloud/asset/list/card", c -> cardList(c.num("productType", 8) == 9 ? "UNLIMITED_CARD" : "DURATION_CARD"));
+        routes.put("/cloud/asset/list/card/webuff", c -> {
+            JsonArray cards = new JsonArray();
+            for (JsonElement e : productsOf("WEBUFF")) {
+                JsonObject p = e.getAsJsonObject();
+                JsonObject card = new JsonObject();
+                for (String k : new String[]{"id", "title", "price", "originalPrice"}) card.add(k, p.get(k));
+                card.addProperty("width", 0);
+                card.addProperty("periodicPay", false);
+                card.addProperty("isSelect", false);
+                cards.add(card);
+            }
+            JsonObject o = new JsonObject();
+            o.add("cards", cards);
+            o.addProperty("code", 0);
+            o.addProperty("msg", "");
+            return o;
+        });
+        routes.put("/cloud/asset/list/card/webuff/v2", c -> {
+            JsonObject group = new JsonObject();
+            group.addProperty("id", 1);
+            group.addProperty("name", "标准加速");
+            group.addProperty("promptPrice", 900);
+            JsonArray text = new JsonArray();
+            text.add("降低游戏延迟");
+            group.add("text", text);
+            group.addProperty("isSelect", false);
+            JsonArray groups = new JsonArray();
+            groups.add(group);
+            JsonObject time = new JsonObject();
+            time.addProperty("name", "7天");
+            time.addProperty("duration", 7);
+            time.addProperty("isSelect", false);
+            JsonArray times = new JsonArray();
+            times.add(time);
+            JsonObject o = new JsonObject();
+            o.add("groupList", groups);
+            o.add("timeList", times);
+            return o;
+        });
+        routes.put("/cloud/subscription/list", c -> {
+            c.needUser();
+            return emptyPage(c.num("pageNumber", 1), c.num("pageSize", 10));
+        });
+        routes.put("/cloud/goods/listOrders", c -> {
             User u = c.needUser();
-            long amount = c.num("amount", 0);
-            if (u.coinBalance < amount) throw new ApiError(CODE_BAD_REQUEST, "余额不足");
+            synchronized (this) {
+                return pageOf(goodsOrders.get(u.uid), c.num("pageNumber", 1), c.num("pageSize", 20));
+            }
+        });
+        routes.put("/cloud/order/list/free", c -> {
+            c.needUser();
+            return emptyPage(c.num("pageNumber", 1), c.num("pageSize", 20));
+        });
+        // The app asks this before opening a payment (its underage pay limit, amount in fen): the
+        // stand-in's users are not minors, so a signed-in user may start paying; the order stays unpaid.
+        routes.put("/cloud/user/assetCanPay", c -> {
+            c.needUser();
             return new JsonPrimitive("");
         });
         routes.put("/cloud/order/list/v2", c -> {
@@ -1015,6 +1703,10 @@ public final class BackendServer {
                     d.addProperty("orderStatus", ord.get("orderStatus").getAsString());
                     d.addProperty("payType", ord.has("payType") && !ord.get("payType").isJsonNull() ? ord.get("payType").getAsString() : "");
                     d.addProperty("isRefund", false);
+                    d.addProperty("price", ord.get("price").getAsLong());
+                    d.add("orderTime", ord.get("orderTime"));
+                    d.add("goodsType", ord.get("goodsType"));
+                    d.add("goodsContent", ord.get("goodsContent"));
                     data.add(d);
                 }
             }
@@ -1024,8 +1716,10 @@ public final class BackendServer {
             return o;
         });
         routes.put("/cloud/user/consume/history/v2", c -> {
-            c.needUser();
-            return emptyPage(c.num("pageNumber", 1), c.num("pageSize", 20));
+            User u = c.needUser();
+            synchronized (this) {
+                return pageOf(consumptions.get(u.uid), c.num("pageNumber", 1), c.num("pageSize", 20));
+            }
         });
 
         // Third-party sign-in is not offered by the stand-in.
@@ -1043,7 +1737,17 @@ public final class BackendServer {
         routes.put("/cloud/sameScreenRoom/getJoinerToBePlayInfo", c -> JsonNull.INSTANCE);
         routes.put("/cloud/member/group/list", c -> {
             JsonObject o = new JsonObject();
-            o.add("memberGroupList", new JsonArray());
+            JsonArray groups = new JsonArray();
+            if ("BUY_COIN".equals(c.str("scene"))) {
+                JsonObject g = new JsonObject();
+                g.addProperty("id", 1);
+                g.addProperty("name", "精英会员");
+                g.addProperty("membershipLevel", "ELITE");
+                g.addProperty("membershipLevelName", "精英会员");
+                g.add("coinList", productsOf("MEMBER"));
+                groups.add(g);
+            }
+            o.add("memberGroupList", groups);
             o.addProperty("benefitNote", "");
             o.add("memberBenefitList", new JsonObject());
             return o;
@@ -1071,7 +1775,7 @@ public final class BackendServer {
             coin.addProperty("remainCoin", u.coinBalance);
             coin.addProperty("coin", u.coinBalance);
             coin.addProperty("totalCoin", u.coinBalance);
-            coin.addProperty("remainPlayTime", u.timeBalance);
+            coin.addProperty("remainPlayTime", u.timeBalance * 1000);
             coin.addProperty("freeTime", 0);
             coin.addProperty("cardTime", 0);
             coin.addProperty("noPurchaseAndSwitchOpen", 1);
@@ -1108,7 +1812,7 @@ public final class BackendServer {
                 if (other == null) throw new ApiError(CODE_BAD_REQUEST, "用户不存在");
                 o.addProperty("isFollowing", u.following.contains(uid) ? 1 : 0);
                 o.addProperty("isFollowed", other.following.contains(u.uid) ? 1 : 0);
-                o.addProperty("isFreeze", 0);
+                o.addProperty("isFreeze", other.frozen ? 1 : 0);
             }
             return o;
         });
@@ -1159,9 +1863,61 @@ public final class BackendServer {
             }
         });
         routes.put("/cloud/user/social/heartbeat", c -> {
+            User u = c.needUser();
+            JsonObject o = new JsonObject();
+            synchronized (this) {
+                if (u.chatBanEndTime > System.currentTimeMillis() / 1000) o.addProperty("banEndTime", u.chatBanEndTime);
+                else o.add("banEndTime", JsonNull.INSTANCE);
+            }
+            return o;
+        });
+        routes.put("/cloud/user/social/getMutualFollowingList", c -> {
+            User u = c.needUser();
+            synchronized (this) {
+                List<User> list = new ArrayList<>();
+                for (String f : u.following) {
+                    User other = usersByUid.get(f);
+                    if (other != null && other.following.contains(u.uid)) list.add(other);
+                }
+                return friendPage(list, u, c.num("pageNumber", 1), c.num("pageSize", 20));
+            }
+        });
+        // 0: free to chat; 1: one text message until the peer replies (the peer neither follows nor wrote to me);
+        // 2: the peer takes no messages.
+        routes.put("/cloud/user/social/checkCanChat", c -> {
+            User u = c.needUser();
+            synchronized (this) {
+                User peer = usersByUid.get(c.str("uid"));
+                if (peer == null) throw new ApiError(CODE_BAD_REQUEST, "用户不存在");
+                if (peer.chatClosed) return new JsonPrimitive(2);
+                if (peer.following.contains(u.uid) || peer.chatted.contains(u.uid)) return new JsonPrimitive(0);
+                return new JsonPrimitive(1);
+            }
+        });
+        routes.put("/cloud/user/social/markChat", c -> {
+            User u = c.needUser();
+            synchronized (this) {
+                if (!usersByUid.containsKey(c.str("uid"))) throw new ApiError(CODE_BAD_REQUEST, "用户不存在");
+                u.chatted.add(c.str("uid"));
+            }
+            return new JsonPrimitive("");
+        });
+        routes.put("/cloud/user/social/getUserOnline", c -> {
             c.needUser();
             JsonObject o = new JsonObject();
-            o.add("banEndTime", JsonNull.INSTANCE);
+            synchronized (this) {
+                User peer = usersByUid.get(c.str("uid"));
+                o.addProperty("isOnline", peer != null && peer.token != null ? 1 : 0);
+            }
+            return o;
+        });
+        routes.put("/cloud/tencent/im/getSig", c -> {
+            User u = c.needUser();
+            JsonObject o = new JsonObject();
+            o.addProperty("uid", u.uid);
+            o.addProperty("userSig", imUserSig(u.uid));
+            o.addProperty("sdkAppId", String.valueOf(IM_SDK_APP_ID));
+            o.addProperty("clientSecretKey", "");
             return o;
         });
         routes.put("/cloud/user/profile/getEditLimitInfo", c -> {
@@ -1191,6 +1947,7 @@ public final class BackendServer {
                     JsonObject item = new JsonObject();
                     item.addProperty("id", fb.get("id").getAsInt());
                     item.add("content", fb.get("content"));
+                    item.add("createTs", fb.get("createTs"));
                     item.add("type", fb.get("type"));
                     item.add("phone", fb.get("phone"));
                     item.add("email", fb.get("email"));
@@ -1236,6 +1993,38 @@ public final class BackendServer {
                 JsonElement v = configs.get(c.str("label"));
                 return v == null ? JsonNull.INSTANCE : v.deepCopy();
             }
+        });
+        // Same-screen games: every game of the list, four seats; real name: a room needs a verified user.
+        routes.put("/cloud/computer/listSameScreen", c -> {
+            JsonArray a = new JsonArray();
+            synchronized (this) {
+                for (JsonObject g : games) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", g.get("computerId").getAsInt());
+                    o.addProperty("title", g.get("gameName").getAsString());
+                    o.addProperty("playerNum", 0);
+                    o.addProperty("minPlayerNum", 2);
+                    o.addProperty("maxPlayerNum", ROOM_SEATS);
+                    o.addProperty("pkg", "");
+                    a.add(o);
+                }
+            }
+            return a;
+        });
+        routes.put("/cloud/user/getRealNameInfo", c -> {
+            User u = c.needUser();
+            JsonObject o = new JsonObject();
+            synchronized (this) {
+                boolean named = u.realName != null;
+                o.addProperty("realNamed", named);
+                o.addProperty("paid", false);
+                o.addProperty("alert", !named);
+                o.addProperty("canDoNext", named);
+                o.addProperty("halfRealNameSwitchOpened", false);
+                o.addProperty("realNameSwitchOpened", true);
+                o.addProperty("underage", false);
+            }
+            return o;
         });
         routes.put("/cloud/sameScreenRoom/create", c -> {
             User u = c.needUser();
@@ -1362,6 +2151,8 @@ public final class BackendServer {
             synchronized (this) {
                 for (JsonObject g : games) {
                     String name = g.get("gameName").getAsString();
+                    long typeTag = c.num("gameType", -1);
+                    if (typeTag >= 0 && !GAME_TYPES.get((int) typeTag).equals(g.get("gameType").getAsString())) continue;
                     if (keyword == null || keyword.isEmpty() || name.contains(keyword)) {
                         JsonObject item = new JsonObject();
                         item.addProperty("gameId", g.get("gameId").getAsString());
@@ -1378,6 +2169,317 @@ public final class BackendServer {
             o.addProperty("total", data.size());
             return o;
         });
+        libraryRoutes();
+    }
+
+    // ---- game library, search, rankings, calendar, boss fight, cloud drive ---------------------
+
+    /** The gameType filter tags of the game library; tag id i (from 1) is GAME_TYPES[i]. */
+    private static final List<String> GAME_TYPES = java.util.Arrays.asList("", "RPG", "RAC", "SLG", "ACT", "SIM", "SPG");
+    private static final Set<String> CALENDAR_CODES = new java.util.HashSet<>(java.util.Arrays.asList("today_game", "coming_soon_game"));
+    /** Rankings whose entries are logic games (a game page of its own) rather than bare cloud games. */
+    private static final Set<String> LOGIC_CODES = new java.util.HashSet<>(java.util.Arrays.asList("today_game", "coming_soon_game", "content_recommend", "member_trial"));
+
+    private static JsonObject ranking(String code, String name, int rankingId, JsonArray children) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("name", name);
+        o.addProperty("rankingId", rankingId);
+        o.addProperty("content", "");
+        o.addProperty("description", "");
+        if (children != null) o.add("rankingList", children);
+        return o;
+    }
+
+    private static JsonArray rankings(JsonObject... items) {
+        JsonArray a = new JsonArray();
+        for (JsonObject i : items) a.add(i);
+        return a;
+    }
+
+    private static JsonObject logicGame(JsonObject game) {
+        JsonObject o = new JsonObject();
+        o.addProperty("gameId", game.get("gameId").getAsString());
+        o.addProperty("logicGameId", game.get("gameId").getAsLong());
+        o.addProperty("name", game.get("gameName").getAsString());
+        o.addProperty("description", game.get("gameDescription").getAsString());
+        o.addProperty("coverImage", "");
+        o.addProperty("iconImage", "");
+        return o;
+    }
+
+    /** A logic game entry; in the calendar two games a day from today on, each reservable under its own id. */
+    private JsonObject logicItem(JsonObject game, int rankingId, String code, int index) {
+        JsonObject item = rankItem(game, rankingId);
+        item.add("logicGameInfo", logicGame(game));
+        if (!CALENDAR_CODES.contains(code)) return item;
+        JsonObject soon = new JsonObject();
+        long id = 5000 + game.get("gameId").getAsLong();
+        soon.addProperty("id", id);
+        soon.addProperty("logicGameId", game.get("gameId").getAsLong());
+        soon.addProperty("onlineTimeShow", java.time.LocalDate.now().plusDays(index / 2).toString());
+        soon.addProperty("recommendReason", game.get("gameDescription").getAsString());
+        soon.addProperty("reserveStatus", reservations.contains(id) ? 1 : 0);
+        item.add("comingSoonInfo", soon);
+        return item;
+    }
+
+    private JsonObject searchGame(JsonObject game) {
+        JsonObject o = new JsonObject();
+        o.addProperty("resultType", "game");
+        o.addProperty("id", game.get("computerId").getAsInt());
+        o.addProperty("name", game.get("gameName").getAsString());
+        o.addProperty("isSameScreenGame", false);
+        o.addProperty("logicGameId", game.get("gameId").getAsLong());
+        o.addProperty("gameCoverImage", "");
+        o.addProperty("gameIcon", "");
+        o.addProperty("gameType", "LOGIC_GAME");
+        JsonObject platform = new JsonObject();
+        platform.addProperty("id", 1);
+        platform.addProperty("name", "PC");
+        platform.addProperty("iconUrl", "");
+        o.add("gamePlatformInfo", platform);
+        o.addProperty("isJoGame", false);
+        o.addProperty("status", "online");
+        o.addProperty("label", game.get("gameType").getAsString());
+        o.addProperty("playType", 0);
+        o.addProperty("count", 0);
+        return o;
+    }
+
+    private void libraryRoutes() {
+        JsonArray typeTags = new JsonArray();
+        for (int i = 0; i < GAME_TYPES.size(); i++) {
+            JsonObject t = new JsonObject();
+            t.addProperty("tagName", i == 0 ? "全部" : GAME_TYPES.get(i));
+            t.addProperty("tagId", i == 0 ? -1 : i);
+            t.addProperty("index", i);
+            typeTags.add(t);
+        }
+        JsonObject typeGroup = new JsonObject();
+        typeGroup.addProperty("tag", "gameType");
+        typeGroup.addProperty("rowNum", 1);
+        typeGroup.add("tagList", typeTags);
+        synchronized (this) {
+            configs.put("logicGameLibSearchTags", rankings(typeGroup));
+        }
+        // Rankings: the home groups (2 = the ranking tabs, 3 = the game calendar), PC and mobile.
+        routes.put("/cloud/ranking/info/v3", c -> {
+            JsonObject o = new JsonObject();
+            o.add("rankingHome", rankings(
+                    ranking("content_recommend", "精选推荐", 1, new JsonArray()),
+                    ranking("home_ranking", "排行榜", 2, rankings(
+                            ranking("hot_rank", "热门榜", 21, rankings(ranking("hot_rank", "热门榜", 21, null), ranking("hot_rank_week", "周榜", 23, null))),
+                            ranking("new_rank", "新游榜", 22, rankings(ranking("new_rank", "新游榜", 22, null))))),
+                    ranking("game_calendar", "游戏日历", 3, rankings(
+                            ranking("today_game", "今日上线", 31, null),
+                            ranking("coming_soon_game", "即将上线", 32, null)))));
+            o.add("rankingPc", rankings(ranking("pc_hot", "PC热门", 41, rankings(ranking("pc_hot", "PC热门", 41, null)))));
+            o.add("rankingMobile", rankings(ranking("mobile_hot", "手游热门", 51, rankings(ranking("mobile_hot", "手游热门", 51, null)))));
+            o.add("rankingSearch", new JsonArray());
+            return o;
+        });
+        routes.put("/cloud/member/ranking/collection/list", c -> {
+            JsonObject o = ranking("member_collection", "精选合集", 60, rankings(
+                    ranking("hot_rank", "热门精选", 21, null), ranking("new_rank", "新游精选", 22, null)));
+            o.addProperty("id", 60);
+            return o;
+        });
+        routes.put("/cloud/ranking/search/info", c -> rankings(ranking("hot_rank", "热门榜", 21, null), ranking("new_rank", "新游榜", 22, null)));
+        // Search: suggestions are the game names holding the keyword, results the games themselves.
+        routes.put("/cloud/recommend/searchKeywords", c -> {
+            String keyword = c.str("keyword");
+            JsonArray words = new JsonArray();
+            synchronized (this) {
+                for (JsonObject g : games) {
+                    String name = g.get("gameName").getAsString();
+                    if (keyword != null && !keyword.isEmpty() && name.contains(keyword)) words.add(name);
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.add("data", words);
+            return o;
+        });
+        routes.put("/cloud/recommend/search/v5", c -> {
+            String keyword = c.str("keyword");
+            JsonArray found = new JsonArray();
+            synchronized (this) {
+                for (JsonObject g : games) {
+                    if (keyword != null && !keyword.isEmpty()
+                            && (g.get("gameName").getAsString().contains(keyword) || g.get("gameType").getAsString().equalsIgnoreCase(keyword))) {
+                        found.add(searchGame(g));
+                    }
+                }
+            }
+            JsonObject config = new JsonObject();
+            config.add("userLabels", new JsonArray());
+            JsonObject o = new JsonObject();
+            o.add("games", found);
+            o.add("blackCards", new JsonArray());
+            o.add("news", new JsonArray());
+            o.add("config", config);
+            return o;
+        });
+        routes.put("/cloud/recommend/keywords", c -> {
+            JsonObject words = new JsonObject();
+            JsonArray list = new JsonArray();
+            synchronized (this) {
+                for (JsonObject g : games) list.add(g.get("gameName").getAsString());
+            }
+            words.add("keywords", list);
+            words.addProperty("milliseconds", 3000);
+            JsonObject o = new JsonObject();
+            o.add("armGame", words);
+            o.add("homePage", words.deepCopy());
+            o.add("pcGame", words.deepCopy());
+            return o;
+        });
+        // Boss fight: every game has two groups of two bosses, fought on the game's cloud computer.
+        routes.put("/cloud/bossfight/board/getBoardByLogicGameId", c -> {
+            long gameId = c.num("logicGameId", 0);
+            JsonObject game = gameById(gameId);
+            if (game == null) throw new ApiError(CODE_NOT_FOUND, "游戏不存在");
+            JsonObject o = new JsonObject();
+            o.addProperty("id", 700 + gameId % 100);
+            o.addProperty("logicGameId", gameId);
+            o.addProperty("gameName", game.get("gameName").getAsString());
+            o.addProperty("gameIcon", "");
+            o.addProperty("desc", game.get("gameDescription").getAsString());
+            o.addProperty("status", true);
+            JsonArray groups = new JsonArray();
+            String[] names = {"普通", "困难"};
+            for (int i = 0; i < names.length; i++) {
+                JsonObject g = new JsonObject();
+                g.addProperty("id", i + 1);
+                g.addProperty("groupName", names[i]);
+                g.addProperty("logicGameId", gameId);
+                g.addProperty("weight", names.length - i);
+                groups.add(g);
+            }
+            o.add("groupList", groups);
+            return o;
+        });
+        routes.put("/cloud/bossfight/noLogin/queryConfigList", c -> {
+            long gameId = c.num("logicGameId", c.num("id", 0));
+            long groupId = c.num("groupId", 1);
+            JsonObject game = gameById(gameId);
+            if (game == null) throw new ApiError(CODE_NOT_FOUND, "游戏不存在");
+            JsonArray bosses = new JsonArray();
+            for (int i = 1; i <= 2; i++) {
+                JsonObject b = new JsonObject();
+                long id = groupId * 10 + i;
+                b.addProperty("id", id);
+                b.addProperty("name", "首领" + id);
+                b.addProperty("cloudComputerId", String.valueOf(game.get("computerId").getAsInt()));
+                b.addProperty("gameId", game.get("computerId").getAsInt());
+                b.addProperty("logicGameId", gameId);
+                b.addProperty("logicGameName", game.get("gameName").getAsString());
+                b.addProperty("archiveUid", "archive-" + id);
+                b.addProperty("description", "击败" + "首领" + id);
+                b.addProperty("duration", 600);
+                b.addProperty("totalTime", 600);
+                b.addProperty("waitVideoUrl", "");
+                b.addProperty("coverUrl", "");
+                bosses.add(b);
+            }
+            JsonObject tip = new JsonObject();
+            tip.addProperty("title", "挑战规则");
+            tip.addProperty("content", "限时内击败首领即为挑战成功");
+            tip.addProperty("key", "rule");
+            JsonObject board = new JsonObject();
+            board.addProperty("gameName", game.get("gameName").getAsString());
+            board.addProperty("id", 700 + gameId % 100);
+            board.addProperty("logicGameId", gameId);
+            JsonObject o = new JsonObject();
+            o.add("configs", bosses);
+            o.add("tips", rankings(tip));
+            o.add("board", board);
+            o.addProperty("pageNumber", 1);
+            o.addProperty("pageSize", bosses.size());
+            o.addProperty("total", bosses.size());
+            return o;
+        });
+        // Cloud drive: sizes, periods and prices; an order is created unpaid and stays so.
+        routes.put("/cloud/ceph/volume/list", c -> {
+            JsonArray out = new JsonArray();
+            int[] sizes = {50, 100};
+            for (int v = 0; v < sizes.length; v++) {
+                JsonArray periods = new JsonArray();
+                int[][] ps = {{30, 0}, {90, 90}};
+                for (int p = 0; p < ps.length; p++) {
+                    JsonObject po = new JsonObject();
+                    po.addProperty("id", v * 10 + p + 1);
+                    po.addProperty("period", ps[p][0]);
+                    po.addProperty("discount", ps[p][1]);
+                    po.addProperty("isSelect", false);
+                    periods.add(po);
+                }
+                JsonObject vo = new JsonObject();
+                vo.addProperty("id", v + 1);
+                vo.addProperty("volume", sizes[v]);
+                vo.addProperty("isSelect", false);
+                vo.add("periods", periods);
+                out.add(vo);
+            }
+            return out;
+        });
+        routes.put("/cloud/ceph/getCephPrice/v2", c -> {
+            long volume = c.num("volume", 0);
+            long period = c.num("period", 0);
+            long discount = c.num("discount", 100);
+            JsonObject o = new JsonObject();
+            o.addProperty("volume", volume);
+            o.addProperty("originVolume", 0);
+            o.addProperty("period", period);
+            o.addProperty("remainder", 0);
+            o.addProperty("discount", discount);
+            o.addProperty("showFlag", false);
+            o.addProperty("price", volume * period * discount / 100);
+            o.addProperty("originalPrice", volume * period);
+            return o;
+        });
+        routes.put("/cloud/ceph/getPhoneCephDesc", c -> {
+            JsonObject value = new JsonObject();
+            value.addProperty("title", "云盘说明");
+            value.add("desc", new JsonArray());
+            JsonObject rule = new JsonObject();
+            rule.addProperty("title", "购买说明");
+            rule.addProperty("content", "云盘用于保存游戏存档");
+            JsonObject o = new JsonObject();
+            o.add("value", value);
+            o.add("exchangeRule", rule);
+            return o;
+        });
+        Handler cephOrder = c -> {
+            User u = c.needUser();
+            String orderId = "O" + ids.incrementAndGet();
+            JsonObject ord = new JsonObject();
+            ord.addProperty("orderId", orderId);
+            ord.addProperty("uid", u.uid);
+            ord.addProperty("product", "cloudDrive");
+            ord.addProperty("volume", c.num("volume", 0));
+            ord.addProperty("period", c.num("period", 0));
+            ord.addProperty("price", c.num("price", 0));
+            ord.addProperty("payType", c.str("payType"));
+            ord.addProperty("orderStatus", "unpaid");
+            synchronized (this) {
+                orders.put(orderId, ord);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("orderId", orderId);
+            o.addProperty("qrCode", "");
+            o.addProperty("openPaySign", false);
+            o.addProperty("code", 0);
+            o.addProperty("msg", "");
+            return o;
+        };
+        routes.put("/cloud/order/createCephApp", cephOrder);
+        routes.put("/cloud/order/createCephQr", cephOrder);
+    }
+
+    private synchronized JsonObject gameById(long gameId) {
+        for (JsonObject g : games) if (g.get("gameId").getAsLong() == gameId) return g;
+        return null;
     }
 
     private User loginByCode(String phone, String code) throws ApiError {
@@ -1401,6 +2503,210 @@ public final class BackendServer {
     }
 
     /** The game list the stand-in serves. */
+    /** Tencent partner games by computer id (their tx game id): play answers them with thdPartnerInfo. */
+    private final Map<Long, String> partnerGames = new HashMap<>();
+
+    /** Marks a game as played through the Tencent partner path. */
+    public synchronized void setPartnerGame(long computerId, String txGameId) {
+        partnerGames.put(computerId, txGameId);
+    }
+
+    /** The cid of the session [phone] plays, or null. */
+    public synchronized String playingCid(String phone) {
+        User u = usersByPhone.get(phone);
+        return u == null ? null : u.playingCid;
+    }
+
+    private JsonObject gamePlay(User u, JsonObject game) {
+        JsonObject o = new JsonObject();
+        o.addProperty("cid", u.playingCid);
+        o.addProperty("cloudComputerId", String.valueOf(u.playingComputerId));
+        o.addProperty("ctoken", "ct-" + u.playingCid);
+        o.addProperty("accessKeyID", "bid-stand-in");
+        o.addProperty("channelId", "stand-in");
+        o.addProperty("appChannel", "stand-in");
+        o.addProperty("pkgName", "game." + u.playingComputerId);
+        o.addProperty("playTime", u.timeBalance * 1000);
+        o.addProperty("runningMilliseconds", 0);
+        o.addProperty("userStatus", "normal");
+        JsonObject hd = new JsonObject();
+        hd.addProperty("id", 1);
+        hd.addProperty("name", "1080P");
+        hd.addProperty("width", 1920);
+        hd.addProperty("height", 1080);
+        hd.addProperty("fps", 60);
+        hd.addProperty("biteRate", 8000);
+        JsonObject group = new JsonObject();
+        group.addProperty("name", "60FPS");
+        group.add("list", new JsonArray());
+        group.getAsJsonArray("list").add(hd);
+        JsonArray resolutions = new JsonArray();
+        resolutions.add(group);
+        o.add("list", resolutions);
+        o.addProperty("type", "GAME");
+        o.addProperty("screenSetup", game == null ? "landscape" : game.get("screenSetup").getAsString());
+        o.addProperty("gameType", 0);
+        o.addProperty("controlType", 0);
+        o.addProperty("errorCode", 0);
+        o.addProperty("archiveUseStatus", 0);
+        String tx = partnerGames.get(u.playingComputerId);
+        if (tx != null) {
+            JsonObject cfg = new JsonObject();
+            cfg.addProperty("gameId", tx);
+            JsonObject partner = new JsonObject();
+            partner.addProperty("partner", "txPioneer");
+            partner.addProperty("cid", Long.parseLong(u.playingCid));
+            partner.add("config", cfg);
+            o.add("thdPartnerInfo", partner);
+        }
+        return o;
+    }
+
+    /**
+     * Play sessions: play/v2 starts one for a signed-in user who is a member or has time or coins
+     * (else code 40070001, member required), into registers it, shutdown ends it. No time is granted.
+     */
+    private JsonObject keyBinding(int i, User u) {
+        JsonObject game = games.get(i % games.size());
+        JsonObject o = new JsonObject();
+        o.addProperty("id", i + 1);
+        o.addProperty("name", game.get("gameName").getAsString() + "键位" + (i / games.size() + 1));
+        o.addProperty("icon", "");
+        o.addProperty("bossGameId", game.get("gameId").getAsString());
+        o.addProperty("isFavorite", u != null && u.keyFavorites.contains(i + 1));
+        return o;
+    }
+
+    /** Key bindings: two per game, ids 1..2n; favourites are kept per user. */
+    private int keyBindingCount() {
+        return games.size() * 2;
+    }
+
+    private void playRoutes() {
+        routes.put("/cloud/user/getGameImageDownloadTimes", c -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("commonTimes", 5);
+            JsonObject member = new JsonObject();
+            member.addProperty("ELITE", 20);
+            o.add("memberTimes", member);
+            return o;
+        });
+        routes.put("/cloud/keyBinding/list", c -> {
+            synchronized (this) {
+                int size = (int) c.num("pageSize", 10), page = (int) c.num("pageNumber", 1);
+                JsonArray data = new JsonArray();
+                for (int i = (page - 1) * size; i < keyBindingCount() && i < page * size; i++) data.add(keyBinding(i, c.user));
+                JsonObject o = new JsonObject();
+                o.addProperty("pageNumber", page);
+                o.addProperty("pageSize", size);
+                o.addProperty("total", keyBindingCount());
+                o.add("data", data);
+                return o;
+            }
+        });
+        routes.put("/cloud/keyBinding/listFavorites", c -> {
+            User u = c.needUser();
+            synchronized (this) {
+                JsonArray a = new JsonArray();
+                for (int id : u.keyFavorites) a.add(keyBinding(id - 1, u));
+                return a;
+            }
+        });
+        routes.put("/cloud/keyBinding/search", c -> {
+            synchronized (this) {
+                String kw = c.str("keyword") == null ? "" : c.str("keyword");
+                JsonArray a = new JsonArray();
+                for (int i = 0; i < keyBindingCount(); i++) {
+                    JsonObject k = keyBinding(i, c.user);
+                    if (k.get("name").getAsString().contains(kw)) a.add(k);
+                }
+                return a;
+            }
+        });
+        routes.put("/cloud/keyBinding/addFavorite", c -> {
+            User u = c.needUser();
+            int id = Integer.parseInt(c.str("id"));
+            if (id < 1 || id > keyBindingCount()) throw new ApiError(CODE_NOT_FOUND, "键位不存在");
+            synchronized (this) {
+                u.keyFavorites.add(id);
+            }
+            return new JsonPrimitive("");
+        });
+        routes.put("/cloud/keyBinding/deleteFavorite", c -> {
+            User u = c.needUser();
+            synchronized (this) {
+                u.keyFavorites.remove(Integer.parseInt(c.str("id")));
+            }
+            return new JsonPrimitive("");
+        });
+        routes.put("/cloud/keyBinding/detail", c -> {
+            JsonObject o = new JsonObject();
+            for (String part : new String[]{"Config", "Mouse", "Keyboard", "Xbox"}) {
+                String json = part.equals("Keyboard") || part.equals("Xbox") ? "[]" : "{}";
+                o.addProperty("x86KeyMapContent" + part, json);
+                o.addProperty("x86KeyMapContentLargeScreen" + part, json);
+            }
+            return o;
+        });
+        routes.put("/cloud/game/play/v2", c -> {
+            User u = c.needUser();
+            synchronized (this) {
+                long computerId = Long.parseLong(c.str("cloudComputerId"));
+                JsonObject game = null;
+                for (JsonObject g : games) if (g.get("computerId").getAsLong() == computerId) game = g;
+                if (game == null) throw new ApiError(CODE_NOT_FOUND, "游戏不存在");
+                if (!u.member && u.timeBalance <= 0 && u.coinBalance <= 0) {
+                    throw new ApiError(40070001, "时长不足，开通会员即可开始游戏");
+                }
+                if (u.playingCid == null) {
+                    u.playingCid = String.valueOf(ids.incrementAndGet());
+                    u.playingComputerId = computerId;
+                }
+                return gamePlay(u, game);
+            }
+        });
+        routes.put("/cloud/game/reconnect", c -> {
+            User u = c.needUser();
+            synchronized (this) {
+                if (u.playingCid == null) throw new ApiError(CODE_NOT_FOUND, "没有运行中的游戏");
+                return gamePlay(u, null);
+            }
+        });
+        routes.put("/cloud/game/into", c -> {
+            c.needUser();
+            JsonObject o = new JsonObject();
+            o.addProperty("gameHistoryId", ids.incrementAndGet());
+            return o;
+        });
+        routes.put("/cloud/game/shutdown", c -> {
+            User u = c.needUser();
+            synchronized (this) {
+                String cid = c.str("cid");
+                if (u.playingCid == null || !u.playingCid.equals(cid)) throw new ApiError(CODE_NOT_FOUND, "没有运行中的游戏");
+                JsonObject o = new JsonObject();
+                o.addProperty("cid", cid);
+                o.addProperty("computerId", u.playingComputerId);
+                o.addProperty("remainCoin", u.coinBalance);
+                o.addProperty("end", System.currentTimeMillis());
+                u.playingCid = null;
+                u.playingComputerId = 0;
+                return o;
+            }
+        });
+        routes.put("/cloud/game/shutdown/status", c -> {
+            User u = c.needUser();
+            synchronized (this) {
+                JsonObject o = new JsonObject();
+                o.addProperty("cid", c.str("cid"));
+                o.addProperty("cloudComputerId", String.valueOf(u.playingComputerId));
+                o.addProperty("shutdown", u.playingCid == null || !u.playingCid.equals(c.str("cid")));
+                o.addProperty("shutdownTime", 0);
+                o.add("resourceMap", new JsonObject());
+                return o;
+            }
+        });
+    }
+
     public synchronized List<JsonObject> games() {
         return Collections.unmodifiableList(new ArrayList<>(games));
     }

@@ -1,7 +1,9 @@
 // Stand-in for the hmcp cloud-game SDK's video view (com.privilin.hmcp.widgets.BaseVideoView). The SDK copy
 // in src/main/java decodes and renders the stream and stays out of the build. This view shows nothing: a
-// session the app starts with play(Bundle) is reported to the app's HmcpPlayerListener as running, the app's
-// input and messages are taken and acknowledged, and release() ends the session.
+// session the app starts with play(Bundle) is reported to the app's HmcpPlayerListener as queued (status 7);
+// once the app enters the queue (entryQueue) a device is allocated (status 1), and when the app plays it
+// (play()) it runs (status 2). The app's input and messages are taken and acknowledged while it runs, and
+// release() ends the session.
 package com.privilin.hmcp.widgets;
 
 import android.content.Context;
@@ -64,18 +66,25 @@ public class BaseVideoView extends FrameLayout {
         if (bundle != null) {
             HmcpManager.getInstance().setCloudId(bundle.getString("cid"));
         }
-        reportStatus(2);
+        reportStatus(7);
     }
 
     /** Resumes the session already started. */
     public void play() {
         if (session != null && !released) {
+            inQueue = false;
             reportStatus(2);
         }
     }
 
     public void entryQueue() {
         inQueue = true;
+        reportStatus(1);
+    }
+
+    /** True from play(Bundle) until release(). */
+    public boolean isPlaying() {
+        return session != null && !released;
     }
 
     public void exitQueue() {
@@ -90,7 +99,7 @@ public class BaseVideoView extends FrameLayout {
         mainHandler.post(() -> {
             HmcpPlayerListener listener = playerListener;
             if (listener != null && !released) {
-                listener.HmcpPlayerStatusCallback("{\"status\":" + status + "}");
+                listener.HmcpPlayerStatusCallback("{\"status\":" + status + ",\"data\":\"{}\"}");
             }
         });
     }

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,15 +14,16 @@ import com.privilin.cloudpc.mobile.R;
 
 /**
  * Binding for activity_first_charge_detail as FirstChargeDetailActivity builds it: only the header icon is kept.
+ * The layout's root is shared with WebActivity's binding (a ConstraintLayout), so the root is held as a ViewGroup.
  */
 public final class FirstChargeDetailBinding implements ViewBinding {
   @NonNull
-  private final RelativeLayout rootView;
+  private final ViewGroup rootView;
 
   @NonNull
   public final ImageView ivHeaderIcon;
 
-  public FirstChargeDetailBinding(@NonNull RelativeLayout rootView,
+  public FirstChargeDetailBinding(@NonNull ViewGroup rootView,
       @NonNull ImageView ivHeaderIcon) {
     this.rootView = rootView;
     this.ivHeaderIcon = ivHeaderIcon;
@@ -31,7 +31,7 @@ public final class FirstChargeDetailBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public RelativeLayout getRoot() {
+  public ViewGroup getRoot() {
     return rootView;
   }
 
@@ -84,7 +84,7 @@ public final class FirstChargeDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FirstChargeDetailBinding((RelativeLayout) rootView, ivHeaderIcon);
+      return new FirstChargeDetailBinding((ViewGroup) rootView, ivHeaderIcon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

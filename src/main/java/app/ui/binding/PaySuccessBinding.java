@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -20,7 +19,7 @@ import com.privilin.cloudpc.mobile.R;
  */
 public final class PaySuccessBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final ViewGroup rootView;
 
   @NonNull
   public final Button btnConfirm;
@@ -37,7 +36,7 @@ public final class PaySuccessBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
-  public PaySuccessBinding(@NonNull LinearLayout rootView, @NonNull Button btnConfirm,
+  public PaySuccessBinding(@NonNull ViewGroup rootView, @NonNull Button btnConfirm,
       @NonNull ImageView ivClose, @NonNull ImageView ivIcon, @NonNull TextView tvDesc,
       @NonNull TextView tvTitle) {
     this.rootView = rootView;
@@ -50,7 +49,7 @@ public final class PaySuccessBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public ViewGroup getRoot() {
     return rootView;
   }
 
@@ -115,7 +114,7 @@ public final class PaySuccessBinding implements ViewBinding {
         break missingId;
       }
 
-      return new PaySuccessBinding((LinearLayout) rootView, btnConfirm, ivClose, ivIcon, tvDesc, tvTitle);
+      return new PaySuccessBinding((ViewGroup) rootView, btnConfirm, ivClose, ivIcon, tvDesc, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -101,5 +101,5 @@ public final class RoomActivityBinding implements ViewBinding {
   public final ViewPager2 viewPager;
 
   /** Fields under the names the code reads: the same views, or views the layout adds for them. */
-  public final ImageView bgIcon;
+  public final View bgIcon;
 }

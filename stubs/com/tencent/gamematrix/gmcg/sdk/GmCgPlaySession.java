@@ -1,6 +1,7 @@
 // Stand-in for the Tencent cloud-game SDK's play session (com.tencent.gamematrix.gmcg.sdk.GmCgPlaySession). The
-// SDK streams the allocated device into the given view; this build cannot reach it, so startPlay reports
-// ErrorServiceUnavailable to the status listener and nothing is shown.
+// SDK streams the allocated device into the given view; this build cannot reach it, so nothing is shown:
+// startPlay reports the loading as finished and the first frame as rendered to the status listener, input is
+// taken while the session plays, and stopPlay ends it.
 package com.tencent.gamematrix.gmcg.sdk;
 
 import android.os.Handler;
@@ -13,6 +14,7 @@ import com.tencent.gamematrix.gmcg.api.GmCgCallBack;
 import com.tencent.gamematrix.gmcg.api.GmCgError;
 import com.tencent.gamematrix.gmcg.api.GmCgPlayDcEventListener;
 import com.tencent.gamematrix.gmcg.api.GmCgPlayPerfListener;
+import com.tencent.gamematrix.gmcg.api.GmCgPlayStatus;
 import com.tencent.gamematrix.gmcg.api.GmCgPlayStatusListener;
 import com.tencent.gamematrix.gmcg.api.model.GmCgLiveLinkLoginCfg;
 import com.tencent.gamematrix.gmcg.api.model.GmCgLivelinkLoginState;
@@ -36,13 +38,19 @@ public class GmCgPlaySession {
     }
 
     public void startPlay() {
-        playing = false;
+        playing = true;
         mainHandler.post(() -> {
             GmCgPlayStatusListener listener = playStatusListener;
-            if (listener != null) {
-                listener.onGmCgPlayError(GmCgError.ErrorServiceUnavailable);
+            if (listener != null && playing) {
+                listener.onGmCgPlayStatusUpdate(GmCgPlayStatus.StatusLoadingFinished, null);
+                listener.onGmCgPlayStatusUpdate(GmCgPlayStatus.StatusFirstFramedRendered, null);
             }
         });
+    }
+
+    /** True from startPlay until stopPlay. */
+    public boolean isPlaying() {
+        return playing;
     }
 
     public void stopPlay() {

@@ -1,6 +1,8 @@
 // Stand-in for the Tencent cloud-game SDK entry (com.tencent.gamematrix.gmcg.sdk.GmCgSdk). The SDK signs in to
-// and allocates devices on Tencent's servers, which this build cannot reach: login always fails with
-// ErrorServiceUnavailable and an allocator reports ErrorNoDeviceAvailable.
+// and allocates devices on Tencent's servers, which this build cannot reach. Here login takes the play token
+// the app's backend issued (an empty one fails with ErrorServiceUnavailable), and an allocator reports one
+// queue update (state 1, first in line) and then an allocated device (state 3) to the app's listener, until
+// stopAllocate. The partner game's own login (game launcher) still fails: no account is granted.
 package com.tencent.gamematrix.gmcg.sdk;
 
 import android.app.Activity;
@@ -16,7 +18,9 @@ import com.tencent.gamematrix.gmcg.api.GmCgLiveLinkParamsRefreshListener;
 import com.tencent.gamematrix.gmcg.api.GmCgPlayAllocator;
 import com.tencent.gamematrix.gmcg.api.GmCgPlayAllocatorListener;
 import com.tencent.gamematrix.gmcg.api.GmCgSdkLoginListener;
+import com.tencent.gamematrix.gmcg.api.model.GmCgAllocateDeviceInfo;
 import com.tencent.gamematrix.gmcg.api.model.GmCgAllocatorCfg;
+import com.tencent.gamematrix.gmcg.api.model.GmCgPlayQueueInfo;
 import com.tencent.gamematrix.gmcg.api.model.GmCgDeviceInfo;
 import com.tencent.gamematrix.gmcg.api.model.GmCgGameLauncherCfg;
 import com.tencent.gamematrix.gmcg.api.model.GmCgSessionCfg;
@@ -32,8 +36,9 @@ public final class GmCgSdk {
         if (listener == null) {
             return;
         }
-        MAIN.post(() -> listener.onGmCgSdkLoginResult(
-                GmCgError.ErrorServiceUnavailable));
+        GmCgError result = userId == null || userId.isEmpty() || token == null || token.isEmpty()
+                ? GmCgError.ErrorServiceUnavailable : GmCgError.ErrorNone;
+        MAIN.post(() -> listener.onGmCgSdkLoginResult(result));
     }
 
     public static GmCgPlayAllocator createPlayAllocator(GmCgAllocatorCfg cfg) {
@@ -51,12 +56,26 @@ public final class GmCgSdk {
 
             @Override
             public void startAllocate() {
+                GmCgAllocateDeviceInfo queued = new GmCgAllocateDeviceInfo();
+                queued.mCgPlayQueueInfo = new GmCgPlayQueueInfo();
+                queued.mCgPlayQueueInfo.pWaitPos = 1;
+                queued.mCgPlayQueueInfo.pWaitSec = 1;
+                GmCgAllocateDeviceInfo allocated = new GmCgAllocateDeviceInfo();
+                allocated.mCgDeviceInfo = new GmCgDeviceInfo();
+                allocated.mCgDeviceInfo.deviceId = "device-" + System.nanoTime();
+                allocated.mCgDeviceInfo.gameId = cfg == null ? null : cfg.gameId;
                 MAIN.post(() -> {
                     GmCgPlayAllocatorListener l = listener;
                     if (l != null) {
-                        l.onGmCgAllocatorError(GmCgError.ErrorNoDeviceAvailable);
+                        l.onGmCgAllocatorUpdate(1, false, queued);
                     }
                 });
+                MAIN.postDelayed(() -> {
+                    GmCgPlayAllocatorListener l = listener;
+                    if (l != null) {
+                        l.onGmCgAllocatorUpdate(3, true, allocated);
+                    }
+                }, 1000);
             }
 
             @Override

@@ -1,7 +1,14 @@
 package com.privilin.cloudpc.android
 
 import backend.BackendServer
+import com.privilin.cloudpc.android.network.NetworkApiImpl
+import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.entity.UserBean
+import com.privilin.cloudpc.android.network.request.LoginRequest
+import com.privilin.cloudpc.android.network.request.SendCodeRequest
 import com.privilin.cloudpc.android.utils.SpHelper
+import com.privilin.cloudpc.android.utils.UserManager
+import kotlinx.coroutines.runBlocking
 
 /**
  * One backend stand-in for the whole test JVM (the app keeps the API clients it built for the first base URL),
@@ -16,6 +23,16 @@ object BackendTestSupport {
     fun pointAt(server: BackendServer) {
         SpHelper.instances.clear()
         SpHelper.getInstance("spInfo").putString2("sp_base_url", server.baseUrl(), true)
+    }
+
+    /** Signs [phone] in as the app's SMS login does: code from the stand-in, login, user and token stored. */
+    fun signIn(server: BackendServer, phone: String): UserBean = runBlocking {
+        NetworkApiImpl.sendPhoneCode(SendCodeRequest(phone = phone))
+        val user = (NetworkApiImpl.loginByPhone(LoginRequest(phone, server.issuedCode(phone)!!)) as ApiResult.Success).result
+        UserManager.setUserInfo(user)
+        SpHelper.getInstance("spInfo").putLong2("sp_user_id", user.userId)
+        SpHelper.getInstance("spInfo").putString2("sp_user_token", user.token, false)
+        user
     }
 
     fun <T> waitFor(timeoutMs: Long = 5000, read: () -> T?): T? {

@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.dialog
 
+import android.app.Activity
 import android.content.Context
 import com.privilin.cloudpc.android.utils.LoadingUtils
 import java.lang.ref.WeakReference
@@ -18,6 +19,8 @@ object LoadingDialog {
     fun show(context: Context) {
         dismiss()
         val dialog = LoadingUtils.LoadingDialog(context)
+        // The dialog's own context wraps the screen in its theme: the screen is kept as the owner.
+        if (context is Activity) dialog.setOwnerActivity(context)
         current = WeakReference(dialog)
         dialog.show()
     }

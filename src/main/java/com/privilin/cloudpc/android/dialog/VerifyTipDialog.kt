@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
 import android.view.ViewGroup
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.ReportEvent
@@ -77,6 +78,16 @@ class VerifyTipDialog(val activity: Context, val contentStr: String, val type: S
      * 接收实名认证成功信息
      * @param info
      */
+    override fun show() {
+        super.show()
+        EventBus.getDefault().register(this)
+    }
+
+    override fun dismiss() {
+        super.dismiss()
+        EventBus.getDefault().unregister(this)
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun verifySuccess(info: UserVerifySuccessEvent) {
         // This is delivered on the main thread, so dismiss runs on the UI thread whichever thread

@@ -216,6 +216,7 @@ class CreateAndEditGroupActivity : BaseActivity<ViewBinding>() {
             if (!validateInput() || !checkLengthLimits()) {
                 return@setOnClickListener
             }
+            CreateGroupClickListener(this, 2).onClick(it)
         }
         updateSubmitState()
     }
@@ -225,7 +226,7 @@ class CreateAndEditGroupActivity : BaseActivity<ViewBinding>() {
             showAgreementNotice(true)
             return
         }
-        val buttonText = "开通会员"
+        val buttonText = if (UserManager.INSTANCE.isMember) "立即创建" else "开通会员"
         (binding as CreateAndEditGroupBinding).createGroup.apply {
             text = buttonText
             isEnabled = true

@@ -96,7 +96,7 @@ class EditBirthdayActivity : BaseActivity<ViewBinding>() {
                 putExtra("KEY_CONSTELLATION_DISPLAY", constellation)
             }
             setResult(RESULT_OK, result)
-            finish()
+            EditBirthdayClickListener(this, 0).onClick(it)
         }
 
         binding.llBirthdaySelection.setOnClickListener {

@@ -73,7 +73,7 @@ class EditGenderActivity : BaseActivity<ViewBinding>() {
                 putExtra("KEY_GENDER_DISPLAY", initialDisplay)
             }
             setResult(RESULT_OK, result)
-            finish()
+            EditGenderClickListener(this, 1).onClick(it)
         }
 
         // The pick listeners are attached only when no recognised gender was passed in. Once

@@ -10,6 +10,8 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import androidx.viewbinding.ViewBinding
 import app.ui.binding.ActivityEditNameBinding
 import com.privilin.cloudpc.android.base.BaseActivity
@@ -91,7 +93,7 @@ class EditNameActivity : BaseActivity<ViewBinding>() {
                 putExtra("KEY_NICKNAME", binding.code.getText()?.toString().orEmpty().trim())
             }
             setResult(RESULT_OK, result)
-            finish()
+            lifecycleScope.launch { saveName(binding.code.getText()?.toString().orEmpty().trim()) }
         }
 
         binding.clearButton.setOnClickListener {

@@ -30,10 +30,10 @@ class EditProfileActivity : BaseActivity<EditProfileActivityBinding>() {
         fun setTextOrDefault(textView: TextView, value: String?, defaultValue: String) {
             if (!value.isNullOrEmpty()) {
                 textView.text = value
-                textView.setTextColor(Color.parseColor(""))
+                textView.setTextColor(Color.parseColor("#FFFFFF"))
             } else {
                 textView.text = defaultValue
-                textView.setTextColor(Color.parseColor(""))
+                textView.setTextColor(Color.parseColor("#63676A"))
             }
         }
 

@@ -27,7 +27,7 @@ class EditSchoolActivity : BaseActivity<EditSchoolBinding>() {
         fun updateRemainingHint(activity: EditSchoolActivity) {
             val hint = "${activity.changeCount}次，当前还可修改${activity.remainingChanges}次"
             val spannable = SpannableString(hint).apply {
-                setSpan(ForegroundColorSpan(Color.parseColor("")), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                setSpan(ForegroundColorSpan(Color.parseColor("#FF6189")), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             activity.binding.tvHint.text = spannable
         }
@@ -48,7 +48,7 @@ class EditSchoolActivity : BaseActivity<EditSchoolBinding>() {
             text = ""
             setTextSize(15f)
             visibility = android.view.View.VISIBLE
-            setTextColor(Color.parseColor(""))
+            setTextColor(Color.parseColor("#12CDDC"))
             alpha = 1f
             isEnabled = true
         }
@@ -78,9 +78,9 @@ class EditSchoolActivity : BaseActivity<EditSchoolBinding>() {
     fun updateCharCount(count: Int) {
         binding.tvCharCount.text = count.toString()
         val color = when {
-            count > 18 -> Color.parseColor("")
-            count == 0 -> Color.parseColor("")
-            else -> Color.parseColor("")
+            count > 18 -> Color.parseColor("#FF6189")
+            count == 0 -> Color.parseColor("#63676A")
+            else -> Color.parseColor("#BDC1C3")
         }
         binding.tvCharCount.setTextColor(color)
     }

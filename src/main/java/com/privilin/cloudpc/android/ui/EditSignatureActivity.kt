@@ -24,7 +24,7 @@ class EditSignatureActivity : BaseActivity<EditSignatureBinding>() {
         fun updateRemainingHint(activity: EditSignatureActivity) {
             val hint = "${activity.changeCount}次，当前还可修改${activity.remainingChanges}次"
             val spannable = SpannableString(hint).apply {
-                setSpan(ForegroundColorSpan(Color.parseColor("")), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                setSpan(ForegroundColorSpan(Color.parseColor("#FF6189")), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             activity.binding.tvHint.text = spannable
         }
@@ -45,7 +45,7 @@ class EditSignatureActivity : BaseActivity<EditSignatureBinding>() {
             setTextSize(15f)
             visibility = android.view.View.VISIBLE
             isEnabled = true
-            setTextColor(Color.parseColor(""))
+            setTextColor(Color.parseColor("#12CDDC"))
             alpha = 1f
         }
         findViewById<ImageView>(R.id.iv_header_icon).setOnClickListener(EditSignatureClickListener(this@EditSignatureActivity, 1))
@@ -66,9 +66,9 @@ class EditSignatureActivity : BaseActivity<EditSignatureBinding>() {
     fun updateCharCount(count: Int) {
         binding.tvCharCount.text = count.toString()
         val color = when {
-            count > 100 -> Color.parseColor("")
-            count == 0 -> Color.parseColor("")
-            else -> Color.parseColor("")
+            count > 100 -> Color.parseColor("#FF6189")
+            count == 0 -> Color.parseColor("#63676A")
+            else -> Color.parseColor("#BDC1C3")
         }
         binding.tvCharCount.setTextColor(color)
     }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import android.widget.RelativeLayout
+import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.fragment.app.FragmentContainerView
@@ -41,7 +41,7 @@ class FirstChargeDetailActivity : BaseActivity<FirstChargeDetailBinding>() {
                 if (ivHeaderIcon != null) {
                     id = R.id.tv_header_title
                     if (view.findViewById<View>(R.id.tv_header_title) as TextView? != null) {
-                        return FirstChargeDetailBinding(view as RelativeLayout, ivHeaderIcon)
+                        return FirstChargeDetailBinding(view as ViewGroup, ivHeaderIcon)
                     }
                 }
             }

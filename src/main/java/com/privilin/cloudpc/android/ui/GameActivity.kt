@@ -77,7 +77,8 @@ class GameActivity : BaseActivity<GameActivityBinding>(), MenuClickListener {
         fun showRightsDialog(activity: GameActivity) {
             if (activity.isFinishing || activity.isDestroyed) return
             val times = activity.imageDownloadTimes
-            if (times == null) {
+            if (times == null && !activity.imageDownloadTimesRequested) {
+                activity.imageDownloadTimesRequested = true
                 activity.lifecycleScope.launch { requestGameImageDownloadTimesCoroutine(activity) }
                 return
             }
@@ -154,6 +155,7 @@ class GameActivity : BaseActivity<GameActivityBinding>(), MenuClickListener {
     var coinInfo: CoinInfo = CoinInfo()
     var countDownTimer: CountDownTimer? = null
     var imageDownloadTimes: Any? = null
+    var imageDownloadTimesRequested = false
     var downloadTotal = 0
     var pendingFiles: JSONArray? = null
     var pendingState: Long? = null
@@ -499,7 +501,9 @@ class GameActivity : BaseActivity<GameActivityBinding>(), MenuClickListener {
         videoView?.release()
         CloudPlayerManager.getInstance(this).videoView = null
         PcGameManager.isPlaying = false
-        org.greenrobot.eventbus.EventBus.getDefault().post(GameEndEvent(if (showEnd) 1 else 0))
+        if (showEnd && !cloudPcId.isNullOrEmpty()) {
+            org.greenrobot.eventbus.EventBus.getDefault().post(app.event.CloseCloudComputerEvent(cloudPcId!!, false))
+        }
         finish()
     }
 
@@ -626,7 +630,9 @@ class GameActivity : BaseActivity<GameActivityBinding>(), MenuClickListener {
 
     override fun onKeyLayoutModeChanged(layoutMode: Int, changed: Boolean) {
         CloudPlayerManager.getInstance(this).layoutMode = layoutMode
-        handler.post(GameActionRunnable2(this, if (layoutMode == 2) 9 else 10))
+        handler.post(GameActionRunnable2(this, when (layoutMode) { 2 -> 9; 1 -> 10; else -> 8 }))
+        // Choosing the virtual key mode in the menu opens the key map picker.
+        if (layoutMode == 1 && !changed) inputHandler.showVirtualKeySelectDialog()
     }
 
     override fun onInteractionModeChanged(interactionMode: Int) {}

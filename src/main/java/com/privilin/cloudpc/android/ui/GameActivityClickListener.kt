@@ -22,9 +22,9 @@ class GameActivityClickListener(val activity: GameActivity, val action: Int) : V
             }
 
             2 -> {
-                // The dialog is not shown here directly. It is shown from the callback passed to
-                // fetchByKey for the PLAY_NO_TIME key.
-                ConfigUtil2.fetchByKey({ activity.showMinutesNotEnoughDialog() }, "PLAY_NO_TIME")
+                // The purchase page opens from the handler passed to fetchByKey for the
+                // PLAY_NO_TIME key: the member group's H5 page, else the member pay screen.
+                ConfigUtil2.fetchByKey(MemberGroupHandler(kotlin.jvm.internal.Ref.BooleanRef(), activity), "PLAY_NO_TIME")
             }
 
             3 -> {

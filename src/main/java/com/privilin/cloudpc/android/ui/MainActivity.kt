@@ -216,6 +216,19 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         dismissLoading()
     }
 
+    /** A team-play jump from H5 or a deep link, handed on sticky to the PC page (PCFragment.jumpTeam), which may still be stopped. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun jumpTeam(event: app.event.JumpPcFromSearchEvent) = EventBus.getDefault().postSticky(app.event.JumpTeamFromPcEvent(event.gameName, event.id))
+
+    /** The message page asks for its home info; the answer reaches it as MessageUnreadCountEvent. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun syncMessageHome(event: app.event.MessageHomeSyncEvent) {
+        lifecycleScope.launch {
+            val result = com.privilin.cloudpc.android.network.MessageHomeInfoSuspend(com.privilin.cloudpc.android.network.request.BaseRequest())
+            if (result is com.privilin.cloudpc.android.network.entity.ApiResult.Success) EventBus.getDefault().post(app.event.MessageUnreadCountEvent(result.result))
+        }
+    }
+
     /** A computer or game was clicked somewhere in the app. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun clickItemPlay(event: ClickCloudComputerEvent) {

@@ -215,6 +215,7 @@ class MemberPayActivity : BaseActivity<MemberActivityBinding>() {
 
         showLoading("")
         lifecycleScope.launch {
+            fetchMemberGroupList()
         }
         // 进入时调用，刷新币
         viewModel.getMyAsserts2()

@@ -39,7 +39,7 @@ class ScanSureLoginActivity : BaseActivity<ViewBinding>(){
         }
         (binding as ScanSureLoginBinding).tvScanTip.text = sureMessage
         (binding as ScanSureLoginBinding).tvCancelLogin.setOnClickListener { finish() }
-        (binding as ScanSureLoginBinding).btnSureLogin.setOnClickListener { }
+        (binding as ScanSureLoginBinding).btnSureLogin.setOnClickListener(ScanSureLoginClickListener(this, 1))
         // The shared header's icon is swapped for a close icon; like the cancel button, it only
         // finishes the page.
         findViewById<ImageView>(R.id.iv_header_icon).setImageResource(R.drawable.icon_scan_sure_close)

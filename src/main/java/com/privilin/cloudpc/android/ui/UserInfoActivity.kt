@@ -52,13 +52,13 @@ class UserInfoActivity : BaseActivity<UserInfoBinding>() {
         // 绑定点击事件
         binding.apply {
             photoItem.setOnClickListener {
-
+                UserInfoClickListener(this@UserInfoActivity, 1).onClick(it)
             }
             userNameItem.setOnClickListener {
-
+                UserInfoClickListener(this@UserInfoActivity, 2).onClick(it)
             }
             userVerifyItem.setOnClickListener {
-
+                UserInfoClickListener(this@UserInfoActivity, 3).onClick(it)
             }
         }
 

@@ -69,10 +69,11 @@ public final class UserManager {
      */
     public static void clearUser() {
         // Sets an empty bean rather than null, so getUserInfo does not reload the old user from
-        // prefs afterwards. The token is blanked and the stored user info is removed.
+        // prefs afterwards. The token is blanked and the stored user info and id are removed.
         INSTANCE.userBean = new UserBean();
         SpHelper.getInstance("spInfo").putString2("sp_user_token", "", false);
         SpHelper.getInstance("spInfo").remove2("sp_user_info");
+        SpHelper.getInstance("spInfo").remove2("sp_user_id");
     }
 
     /**

@@ -19,7 +19,8 @@ public class SwipeMenuLayout extends ViewGroup {
     private static SwipeMenuLayout viewCache;
 
     private final int touchSlop;
-    private boolean swipeEnable = true;
+    /** Off until the list turns it on for its row (setSwipeEnable). */
+    private boolean swipeEnable = false;
     private int menuWidth;
     private float downX;
     private float lastX;
@@ -148,24 +149,44 @@ public class SwipeMenuLayout extends ViewGroup {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downX = lastX = ev.getRawX();
+                super.onTouchEvent(ev);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 float dx = lastX - ev.getRawX();
                 lastX = ev.getRawX();
+                if (!dragging) {
+                    if (Math.abs(ev.getRawX() - downX) <= touchSlop) return super.onTouchEvent(ev) || true;
+                    // A swipe is no click of the row.
+                    cancelRowTouch(ev);
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                    dragging = true;
+                }
                 int x = (int) Math.max(0, Math.min(menuWidth, getScrollX() + dx));
                 scrollTo(x, 0);
-                dragging = true;
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (dragging) {
                     if (getScrollX() > menuWidth / 2) smoothExpand(); else smoothClose();
+                } else if (getScrollX() > 0) {
+                    // A tap on the open row's content closes the menu instead of clicking the row.
+                    cancelRowTouch(ev);
+                    smoothClose();
+                } else {
+                    super.onTouchEvent(ev);
                 }
                 dragging = false;
                 return true;
             default:
                 return super.onTouchEvent(ev);
         }
+    }
+
+    private void cancelRowTouch(MotionEvent ev) {
+        MotionEvent cancel = MotionEvent.obtain(ev);
+        cancel.setAction(MotionEvent.ACTION_CANCEL);
+        super.onTouchEvent(cancel);
+        cancel.recycle();
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.privilin.cloudpc.android.network.entity.AssistantMessage
 import com.privilin.cloudpc.android.network.entity.AssistantMessagesResponse
 import com.privilin.cloudpc.android.network.entity.AssistantNewSessionResponse
 import com.privilin.cloudpc.android.network.entity.AssistantUsageQuota
+import com.privilin.cloudpc.android.network.entity.RecommendedGameItem
 import com.privilin.cloudpc.android.network.request.AssistantChatRequest
 import com.privilin.cloudpc.android.network.request.AssistantMessagesRequest
 import com.privilin.cloudpc.android.network.request.AssistantNewSessionRequest
@@ -49,7 +50,7 @@ object AssistantRepository {
         suspend fun postMessages(@Url path: String, @Body bodyJson: RequestBody): Response<ResponseBody>
 
         @POST
-        suspend fun postRecommendedGamesTop(@Url path: String, @Body bodyJson: RequestBody): Response<AssistantDataResponse<Any>>
+        suspend fun postRecommendedGamesTop(@Url path: String, @Body bodyJson: RequestBody): Response<AssistantDataResponse<List<RecommendedGameItem>>>
 
         @POST
         suspend fun postNewSession(@Url path: String, @Body bodyJson: RequestBody): Response<AssistantDataResponse<AssistantNewSessionResponse>>

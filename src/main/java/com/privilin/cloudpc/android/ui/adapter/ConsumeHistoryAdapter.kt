@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.privilin.cloudpc.android.network.entity.ConsumeDetails
 import com.privilin.cloudpc.android.ui.FeedBackActivity
-import com.privilin.cloudpc.android.ui.OrderDetailActivity
+import com.privilin.cloudpc.android.ui.ConsumeDetailActivity
 import com.privilin.cloudpc.android.utils.Constant
 import com.privilin.cloudpc.android.utils.DateUtils
 import com.privilin.cloudpc.mobile.R
@@ -175,8 +175,9 @@ class ConsumeHistoryAdapter(list: List<ConsumeDetails>? = null, context: Context
         }
         tvDetail.setOnClickListener(object : android.view.View.OnClickListener {
             override fun onClick(v: View) {
-                val intent = Intent(context, OrderDetailActivity::class.java)
-                // The cid travels as a string, and IS_CONSUME carries the no-cid flag.
+                val intent = Intent(context, ConsumeDetailActivity::class.java)
+                // The detail screen reads the record itself; the cid also travels as a string, and IS_CONSUME carries the no-cid flag.
+                intent.putExtra("EXTRA_KEY_ITEM", item)
                 intent.putExtra(Constant.CID, item.cid.toString())
                 intent.putExtra(Constant.IS_CONSUME, isNoCid)
                 context.startActivity(intent)

@@ -222,7 +222,7 @@ class MainFragment : BaseFragment() {
         mBinding.llRunningDevice.setOnClickListener(MainFragmentClickListener())
         mBinding.ivClose.setOnClickListener(MainClickListener(this, 0))
         mainViewModel?.runningComputer?.observe(viewLifecycleOwner) { running ->
-            PcGameManager.runningComputer = running
+            PcGameManager.runningComputer = running ?: com.privilin.cloudpc.android.network.entity.RunningComputer()
             showRunningComputer()
         }
         pcViewModel.roomDetail.observe(viewLifecycleOwner) { showRoom(it) }
@@ -252,6 +252,8 @@ class MainFragment : BaseFragment() {
         if (!::mBinding.isInitialized) return
         val count = mBinding.viewPager.adapter?.itemCount ?: 0
         if (index in 0 until count) mBinding.viewPager.setCurrentItem(index, false)
+        // 10, 11 and 12 name the PC page's game, mobile-game and team tabs (PCFragment.jumpPcOrMobile).
+        if (index >= 10) { mBinding.viewPager.setCurrentItem(1, false); EventBus.getDefault().postSticky(app.event.IndexEvent(index)) }
         if (homeTabIndex >= 0) HomeFragment.pageSelectPos = homeTabIndex
     }
 

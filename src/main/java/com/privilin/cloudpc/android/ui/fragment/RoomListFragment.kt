@@ -85,6 +85,16 @@ class RoomListFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, T
         queryRoom()
     }
 
+    override fun onStart() {
+        super.onStart()
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        EventBus.getDefault().unregister(this)
+    }
+
     private fun addIMListener() {
 
         lifecycleScope.launch {

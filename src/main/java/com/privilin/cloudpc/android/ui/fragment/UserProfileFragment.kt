@@ -157,7 +157,7 @@ class UserProfileFragment : BaseFragment() {
 
         @JvmStatic
         fun onEditProfileClick(fragment: UserProfileFragment, view: View) {
-            fragment.startActivity(Intent(fragment.requireContext(), EditProfileActivity::class.java))
+            fragment.startActivity(Intent(fragment.requireContext(), EditProfileActivity::class.java).putExtra("KEY_USER_PROFILE", fragment.userProfile))
         }
 
         @JvmStatic

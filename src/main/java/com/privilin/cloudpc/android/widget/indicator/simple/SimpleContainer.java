@@ -42,8 +42,8 @@ public abstract class SimpleContainer extends FrameLayout implements IPagerConta
     private int titleViewLocation;
     private boolean fillWidthWhenScrollMode;
     private int titleTextHorizontalPadding;
-    private int selectedColor;
-    private int normalColor;
+    private int selectedColor = com.privilin.cloudpc.mobile.R.color.color_12CDDC;
+    private int normalColor = com.privilin.cloudpc.mobile.R.color.color_DEDCF1;
     private float selectTextSize;
     private float unSelectTextSize;
 

@@ -1,0 +1,105 @@
+package com.privilin.cloudpc.android
+
+import androidx.test.core.app.ApplicationProvider
+import backend.BackendServer
+import com.privilin.cloudpc.android.network.ApiDataRepository
+import com.privilin.cloudpc.android.network.NetworkApiImpl
+import com.privilin.cloudpc.android.network.NetworkServiceProvider
+import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.request.CommonRequest
+import com.privilin.cloudpc.android.network.request.GetUserProfileRequest
+import com.privilin.cloudpc.android.network.request.SendCodeRequest
+import com.privilin.cloudpc.android.network.request.UpdateUserProfileRequest
+import com.privilin.cloudpc.android.utils.SpHelper
+import com.privilin.cloudpc.android.utils.UserManager
+import com.privilin.cloudpc.mobile.R
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.ServerSocket
+
+/** The app's client (NetworkServiceProvider, NetworkApiImpl, ApiResult call adapter) against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class NetworkTest {
+    companion object {
+        lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic fun startBackend() { server = BackendTestSupport.start() }
+    }
+
+    /** The app's lazily built clients (NetworkApiImpl, ApiDataRepository) settle on the shared stand-in first. */
+    @Before fun pointAtBackend() {
+        BackendTestSupport.pointAt(server)
+        runBlocking { NetworkApiImpl.getUserStatus(CommonRequest()) }
+        ApiDataRepository.api
+    }
+
+    /** Tests below point the provider elsewhere; the shared client goes back to the shared stand-in, signed out. */
+    @After fun restoreClient() {
+        BackendTestSupport.pointAt(server)
+        NetworkServiceProvider.provideApi()
+        UserManager.clearUser()
+    }
+
+    private fun str(id: Int) = ApplicationProvider.getApplicationContext<android.app.Application>().getString(id)
+
+    @Test
+    fun aCallComesBackAsSuccessWithTheParsedEntity() = runBlocking {
+        val user = BackendTestSupport.signIn(server, "13800002201")
+        assertTrue(NetworkApiImpl.updateUserProfile(UpdateUserProfileRequest(nickname = "网络测试")) is ApiResult.Success)
+
+        val profile = (NetworkApiImpl.getUserProfile(GetUserProfileRequest(user.uid!!)) as ApiResult.Success).result
+        assertEquals("网络测试", profile.nickname)
+        assertEquals(true, profile.isSelf)
+    }
+
+    @Test
+    fun serverErrorsComeBackWithTheirCodeAndA401SendsTheUserToLogin() = runBlocking {
+        val phone = "13800002202"
+        var last: ApiResult<String>? = null
+        repeat(4) { last = NetworkApiImpl.sendPhoneCode(SendCodeRequest(phone = phone)) }
+        val tooOften = last as ApiResult.Failure
+        assertEquals(10021, tooOften.code)
+        assertEquals("请求过于频繁，请完成安全验证", tooOften.msg)
+
+        BackendTestSupport.signIn(server, "13800002203")
+        assertTrue(NetworkApiImpl.logoutPhone(CommonRequest()) is ApiResult.Success)
+        val expired = NetworkApiImpl.checkToken(CommonRequest()) as ApiResult.Failure
+        assertEquals(401, expired.code)
+        val login = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+        assertEquals("com.privilin.cloudpc.android.ui.LoginPhoneActivity", login.component!!.className)
+        assertEquals(str(R.string.toke_invalid), login.getStringExtra("KEY_DIALOG_TITLE"))
+    }
+
+    @Test
+    fun anUnreachableServerGivesTheNetworkOffFailure() = runBlocking {
+        val closedPort = ServerSocket(0).use { it.localPort }
+        SpHelper.getInstance("spInfo").putString2("sp_base_url", "http://127.0.0.1:$closedPort", true)
+
+        val result = NetworkServiceProvider.provideApi().getUserStatus(CommonRequest()) as ApiResult.Failure
+        assertEquals(-10001, result.code)
+        assertEquals(str(R.string.network_off), result.msg)
+    }
+
+    @Test
+    fun theBaseUrlSettingChoosesTheServer() = runBlocking {
+        SpHelper.getInstance("spInfo").remove2("sp_base_url")
+        assertEquals("https://backend.example", NetworkServiceProvider.baseUrl())
+
+        val other = BackendServer.start()
+        try {
+            SpHelper.getInstance("spInfo").putString2("sp_base_url", other.baseUrl(), true)
+            assertTrue(NetworkServiceProvider.provideApi().getUserStatus(CommonRequest()) is ApiResult.Success)
+            assertTrue("/cloud/user/status" in other.requestedPaths())
+        } finally {
+            other.stop()
+        }
+    }
+}
