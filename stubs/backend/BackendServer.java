@@ -5,8 +5,10 @@
  * "spInfo", key "sp_base_url"). Every answer is the app's wrapper {"code","msg","result"}.
  * State is kept in memory: phone codes it issued, users and their tokens, profiles, follows,
  * reviews, feedback, orders, configs, the game list, and a log of the reports the app sent.
- * Nothing paid is granted: orders stay unpaid and users are not members, unless a test sets it
- * through setMember / setBalance.
+ * Nothing paid is granted: orders stay unpaid (TO_BE_PAID) and users are not members, unless a
+ * test sets it through setOrderPaid / setMember / setBalance. It sells a fixed catalogue (coin
+ * packages, member plans, cards); play sessions and coin purchases in games are recorded only by a
+ * test's addConsumption / addGoodsOrder.
  *
  * The IM signature (/cloud/tencent/im/getSig) is a TLS sig v2 made with this process's IM secret
  * key, which it hands to the IM stand-in (com.tencent.imsdk.v2.V2TIMLocalServer) through the system
@@ -147,6 +149,8 @@ public final class BackendServer {
         public final Set<Integer> keyFavorites = new LinkedHashSet<>();
         public JsonElement myUserConfig = JsonNull.INSTANCE;
         public String realName;
+        /** Birth date (yyyyMMdd) of the ID card the user was verified with. */
+        public String idCardBirth;
         public final Set<String> following = new LinkedHashSet<>();
         /** Chat rules, set only by a test's own call: chat ban end (epoch seconds), frozen, closed to messages. */
         public long chatBanEndTime;
@@ -201,6 +205,9 @@ public final class BackendServer {
     private final Map<String, List<JsonObject>> reviewComments = new HashMap<>();
     private final Map<String, Map<String, Integer>> reviewVotes = new HashMap<>();
     private final List<JsonObject> feedback = new ArrayList<>();
+    /** Content reports (reviews, comments, users) as sent, and the reasons the report form offers. */
+    private final List<JsonObject> contentReports = new ArrayList<>();
+    private final List<String> reportReasons = new ArrayList<>(java.util.Arrays.asList("色情低俗", "广告引流", "辱骂攻击", "违法违规", "其他"));
     private final Map<String, JsonObject> orders = new LinkedHashMap<>();
     /** What can be bought, by asset product id: coin packages, member plans and cards (prices in fen). */
     private final Map<Long, JsonObject> products = new LinkedHashMap<>();
@@ -327,8 +334,19 @@ public final class BackendServer {
         return out;
     }
 
+    /** The bodies of the requests made to one path, oldest first. */
+    public synchronized List<String> requests(String path) {
+        List<String> out = new ArrayList<>();
+        for (JsonObject r : requestLog) if (r.get("path").getAsString().equals(path)) out.add(r.get("body").getAsString());
+        return out;
+    }
+
     public synchronized User userByPhone(String phone) {
         return usersByPhone.get(phone);
+    }
+
+    public synchronized List<JsonObject> contentReports() {
+        return new ArrayList<>(contentReports);
     }
 
     public synchronized List<JsonObject> feedback() {
@@ -433,6 +451,19 @@ public final class BackendServer {
     }
 
     private volatile boolean maintenance;
+    private volatile boolean sameScreen;
+
+    /** A test's own call: turns on the same-screen (team rooms) switch of /cloud/config/common/switch. */
+    public void setSameScreen(boolean on) {
+        sameScreen = on;
+    }
+
+    private volatile boolean gray;
+
+    /** A test's own call: turns on the gray switch of /cloud/gray/check (the pad login's QR tabs). */
+    public void setGray(boolean on) {
+        gray = on;
+    }
 
     /** A test's own call: while on, every API request is refused with HTTP 403, as in server maintenance. */
     public void setMaintenance(boolean on) {
@@ -615,7 +646,7 @@ public final class BackendServer {
         configs.put("memberBenifitDesc", JsonParser.parseString("{\"descText\":\"<p>会员权益：高峰免排队</p>\"}"));
         configs.put("memberGameRankingConfig", JsonParser.parseString(
                 "{\"memberTrialPlayRanking\":{\"code\":\"member_trial\",\"rankingId\":13},"
-                        + "\"memberReservationRanking\":{\"code\":\"member_reserve\",\"rankingId\":14}}"));
+                        + "\"memberReservationRanking\":{\"code\":\"coming_soon_game\",\"rankingId\":14}}"));
         // Coin packages: productType 0 is the first-charge offer, 2 one with a superscript, 1 plain.
         product(101, "COIN", "60金币", 600, 600, "60", 0, "");
         product(102, "COIN", "300金币", 2800, 3000, "300", 2, "赠20");
@@ -794,6 +825,9 @@ public final class BackendServer {
     private JsonObject reviewFor(JsonObject stored, User viewer) {
         JsonObject r = stored.deepCopy();
         r.addProperty("isMyReview", viewer != null && viewer.uid.equals(stored.get("uid").getAsString()) ? 1 : 0);
+        Map<String, Integer> votes = reviewVotes.get(stored.get("reviewId").getAsString());
+        Integer vote = viewer == null || votes == null ? null : votes.get(viewer.uid);
+        if (vote != null) r.addProperty("likeStatus", vote);
         return r;
     }
 
@@ -817,6 +851,7 @@ public final class BackendServer {
         m.addProperty("headImgUrl", from.headImgUrl);
         m.addProperty("nickname", from.nickName);
         if (content != null) m.addProperty("content", content);
+        if ("voteDate".equals(dateKey)) m.addProperty("type", "GAME_REVIEW_LIKE");
         m.addProperty("isSocialRead", false);
         m.addProperty("gameImageUrl", "");
         m.addProperty("logicGameId", review.get("logicGameId").getAsLong());
@@ -879,6 +914,7 @@ public final class BackendServer {
         o.addProperty("resolution", r.resolution);
         o.addProperty("status", r.status);
         o.addProperty("isFull", r.players.size() + 1 >= ROOM_SEATS);
+        o.addProperty("computerStatus", 1);
         o.addProperty("userId", r.owner.userId);
         o.addProperty("uid", r.owner.uid);
         o.addProperty("userName", r.owner.nickName);
@@ -1267,6 +1303,7 @@ public final class BackendServer {
             }
             synchronized (this) {
                 u.realName = name;
+                u.idCardBirth = id.substring(6, 14);
             }
             return new JsonPrimitive(true);
         });
@@ -1312,7 +1349,7 @@ public final class BackendServer {
             o.addProperty("marketShowSwitch", false);
             o.addProperty("promoterFeatSwitch", false);
             o.addProperty("protectAndroidRankingInfo", false);
-            o.addProperty("sameScreenSwitch", false);
+            o.addProperty("sameScreenSwitch", sameScreen);
             o.addProperty("taskCenterSwitch", false);
             o.addProperty("testLabel", false);
             return o;
@@ -1516,7 +1553,11 @@ public final class BackendServer {
                 reviewComments.computeIfAbsent(review.get("reviewId").getAsString(), k -> new ArrayList<>()).add(comment);
                 review.addProperty("commentCount", review.get("commentCount").getAsInt() + 1);
                 User author = usersByUid.get(review.get("uid").getAsString());
-                if (author != null && author != u) author.commentMessages.add(socialMessage(u, review, content, "commentDate"));
+                if (author != null && author != u) {
+                    JsonObject m = socialMessage(u, review, content, "commentDate");
+                    m.addProperty("commentId", comment.get("commentId").getAsLong());
+                    author.commentMessages.add(m);
+                }
                 JsonObject o = new JsonObject();
                 o.add("comment", commentFor(comment, u));
                 return o;
@@ -1986,7 +2027,7 @@ public final class BackendServer {
             c.needUser();
             throw new ApiError(CODE_BAD_REQUEST, "兑换码无效");
         });
-        routes.put("/cloud/gray/check", c -> new JsonPrimitive(false));
+        routes.put("/cloud/gray/check", c -> new JsonPrimitive(gray));
         routes.put("/cloud/order/member/create", createOrder);
         routes.put("/cloud/config/get", c -> {
             synchronized (this) {
@@ -2006,6 +2047,9 @@ public final class BackendServer {
                     o.addProperty("minPlayerNum", 2);
                     o.addProperty("maxPlayerNum", ROOM_SEATS);
                     o.addProperty("pkg", "");
+                    JsonObject art = new JsonObject();
+                    for (String f : new String[]{"cloud_game_icon", "cloud_game_cover", "cloud_game_13icon"}) art.addProperty(f, "");
+                    o.add("resourceMap", art);
                     a.add(o);
                 }
             }
@@ -2130,6 +2174,7 @@ public final class BackendServer {
                     o.addProperty("computerTitle", "");
                     o.addProperty("isPrivate", !r.password.isEmpty());
                     o.addProperty("isFull", r.players.size() + 1 >= ROOM_SEATS);
+                    o.addProperty("computerStatus", 1); // 1: the game is on the shelf (0 maintenance, 2 removed)
                     data.add(o);
                 }
             }
@@ -2169,6 +2214,371 @@ public final class BackendServer {
             o.addProperty("total", data.size());
             return o;
         });
+        // Remaining endpoints the screens call.
+        routes.put("/cloud/config/get/list/v1", c -> {
+            JsonObject o = new JsonObject();
+            synchronized (this) {
+                JsonArray data = c.obj().getAsJsonArray("data");
+                for (JsonElement e : data == null ? new JsonArray() : data) {
+                    String label = e.getAsJsonObject().get("label").getAsString();
+                    JsonElement v = configs.get(label);
+                    if (v != null) o.add(label, v.deepCopy());
+                }
+            }
+            return o;
+        });
+        routes.put("/cloud/user/login/getMaQrCode", c -> {
+            // A third-party login code; the stand-in never confirms it (see /cloud/user/login/result).
+            String id = UUID.randomUUID().toString().replace("-", "");
+            JsonObject o = new JsonObject();
+            o.addProperty("qrId", id);
+            o.addProperty("qrType", c.str("qrType"));
+            o.addProperty("qrCode", Base64.getEncoder().encodeToString(qrPng(id)));
+            return o;
+        });
+        // Message centre: each user's official notices, a welcome notice first.
+        Map<String, List<JsonObject>> notices = new HashMap<>();
+        routes.put("/cloud/messagecenter/list", c -> {
+            User u = c.needUser();
+            List<JsonObject> list = new ArrayList<>();
+            synchronized (this) {
+                for (JsonObject n : notices.computeIfAbsent(u.uid, k -> {
+                    JsonObject n0 = new JsonObject();
+                    n0.addProperty("id", ids.incrementAndGet());
+                    for (String f : new String[]{"name", "imageUrl", "channelCode", "link", "mainpageShowImageUrl", "readAt"}) n0.addProperty(f, "");
+                    n0.addProperty("title", "欢迎使用云电脑");
+                    n0.addProperty("type", "SYSTEM");
+                    n0.addProperty("content", "欢迎 " + u.nickName + "，开始你的云端游戏吧。");
+                    n0.addProperty("clientType", "android");
+                    n0.addProperty("createTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+                    for (String f : new String[]{"isGlobal", "isPush", "isRead", "isMainpageShow"}) n0.addProperty(f, false);
+                    n0.addProperty("mainpageShowType", 0);
+                    n0.addProperty("mainpageShowFrequency", 0);
+                    return new ArrayList<>(Collections.singletonList(n0));
+                })) {
+                    if ((c.str("type") == null || c.str("type").equals(n.get("type").getAsString()))
+                            && (c.str("isRead") == null || Boolean.parseBoolean(c.str("isRead")) == n.get("isRead").getAsBoolean())
+                            && (!Boolean.parseBoolean(c.str("isMainpageShow")) || n.get("isMainpageShow").getAsBoolean())) list.add(n);
+                }
+            }
+            return pageOf(list, Math.max(1, c.num("pageNum", 1)), Math.max(1, c.num("pageSize", 20)));
+        });
+        routes.put("/cloud/user/message/delOfficialMessage", c -> {
+            User u = c.needUser();
+            synchronized (this) {
+                return new JsonPrimitive(notices.getOrDefault(u.uid, new ArrayList<>()).removeIf(n -> n.get("id").getAsLong() == c.num("id", 0)));
+            }
+        });
+        routes.put("/cloud/user/message/delGameReviewComment", c -> {
+            User u = c.needUser();
+            synchronized (this) {
+                return new JsonPrimitive(u.commentMessages.removeIf(m -> m.get("commentId").getAsLong() == c.num("commentId", 0)));
+            }
+        });
+        routes.put("/cloud/user/message/delVote", c -> {
+            // userId is the voter, or the user's own id when the message names none.
+            User u = c.needUser();
+            long voter = c.num("userId", 0);
+            synchronized (this) {
+                return new JsonPrimitive(u.voteMessages.removeIf(m -> m.get("reviewId").getAsLong() == c.num("reviewId", 0)
+                        && (voter == u.userId || m.get("hmUserId").getAsLong() == voter)));
+            }
+        });
+        // Reviews: a comment by id (null when gone), likes of comments, edits and deletions by their authors.
+        java.util.function.BiFunction<Object, Object, JsonObject> commentOf = (reviewId, commentId) -> {
+            for (JsonObject x : reviewComments.getOrDefault(String.valueOf(reviewId), Collections.emptyList())) {
+                if (x.get("commentId").getAsString().equals(String.valueOf(commentId))) return x;
+            }
+            return null;
+        };
+        routes.put("/cloud/game-review/comment/like", c -> {
+            User u = c.needUser();
+            synchronized (this) {
+                JsonObject cm = commentOf.apply(c.num("reviewId", 0), c.str("commentId"));
+                if (cm == null) throw new ApiError(CODE_BAD_REQUEST, "评论不存在");
+                Map<String, Integer> likes = reviewVotes.computeIfAbsent("c" + cm.get("commentId").getAsString(), k -> new HashMap<>());
+                if (likes.remove(u.uid) == null) likes.put(u.uid, 1);
+                cm.addProperty("likeCount", likes.size());
+                JsonObject o = new JsonObject();
+                o.addProperty("likeCount", likes.size());
+                o.addProperty("isLiked", likes.containsKey(u.uid) ? 1 : 0);
+                o.addProperty("success", 1);
+                return o;
+            }
+        });
+        routes.put("/cloud/game-review/comment/detail", c -> {
+            synchronized (this) {
+                JsonObject o = new JsonObject();
+                o.add("review", reviewFor(reviewById(c.str("reviewId")), c.user));
+                JsonObject cm = commentOf.apply(c.str("reviewId"), c.str("commentId"));
+                if (cm == null) return o;
+                o.add("comment", commentFor(cm, c.user));
+                JsonElement pid = cm.get("parentCommentId");
+                JsonObject parent = pid == null || pid.isJsonNull() ? null : commentOf.apply(c.str("reviewId"), pid.getAsString());
+                if (parent != null) o.add("parentComment", commentFor(parent, c.user));
+                return o;
+            }
+        });
+        routes.put("/cloud/game-review/update", c -> {
+            User u = c.needUser();
+            String content = c.str("reviewContent");
+            if (content == null || content.trim().isEmpty()) throw new ApiError(CODE_BAD_REQUEST, "评价内容不能为空");
+            synchronized (this) {
+                JsonObject review = reviewById(c.str("reviewId"));
+                if (!u.uid.equals(review.get("uid").getAsString())) throw new ApiError(CODE_BAD_REQUEST, "只能修改自己的评价");
+                review.addProperty("recommendation", c.num("recommendation", 0));
+                review.addProperty("reviewContent", content);
+                review.addProperty("reviewContentPreview", content.length() > 60 ? content.substring(0, 60) : content);
+                JsonObject o = new JsonObject();
+                o.add("review", reviewFor(review, u));
+                return o;
+            }
+        });
+        routes.put("/cloud/game-review/delete", c -> {
+            // With a commentId it deletes that comment (its writer's), else the review (its author's).
+            User u = c.needUser();
+            boolean done;
+            synchronized (this) {
+                JsonObject review = reviewById(String.valueOf(c.num("reviewId", 0)));
+                List<JsonObject> comments = reviewComments.getOrDefault(review.get("reviewId").getAsString(), new ArrayList<>());
+                if (c.str("commentId") != null) {
+                    JsonObject cm = commentOf.apply(c.num("reviewId", 0), c.str("commentId"));
+                    done = cm != null && u.uid.equals(cm.get("uid").getAsString()) && comments.remove(cm);
+                    if (done) review.addProperty("commentCount", comments.size());
+                } else {
+                    done = u.uid.equals(review.get("uid").getAsString()) && reviews.remove(review);
+                    if (done) reviewComments.remove(review.get("reviewId").getAsString());
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("success", done ? 1 : 0);
+            return o;
+        });
+        routes.put("/cloud/game-review/getGameReviewList", c -> {
+            String uid = c.str("uid");
+            List<JsonObject> list = new ArrayList<>();
+            synchronized (this) {
+                for (JsonObject stored : reviews) {
+                    if (!stored.get("uid").getAsString().equals(uid)) continue;
+                    JsonObject r = reviewFor(stored, c.user);
+                    JsonObject game = gameById(r.get("logicGameId").getAsLong());
+                    r.addProperty("gameName", game == null ? "" : game.get("gameName").getAsString());
+                    r.addProperty("gameIcon", "");
+                    r.addProperty("recommendation", r.get("recommendation").getAsInt() == 1);
+                    list.add(0, r);
+                }
+            }
+            return pageOf(list, Math.max(1, c.num("pageNumber", 1)), Math.max(1, c.num("pageSize", 20)));
+        });
+        // Reports of content (reviews, comments, users), kept as sent in contentReports.
+        routes.put("/cloud/content/report/config", c -> {
+            JsonObject o = new JsonObject();
+            synchronized (this) {
+                o.add("reportReasons", gson.toJsonTree(reportReasons));
+            }
+            return o;
+        });
+        routes.put("/cloud/content/report", c -> {
+            c.needUser();
+            String reason = c.str("reportReason");
+            if (reason == null || reason.trim().isEmpty()) throw new ApiError(CODE_BAD_REQUEST, "请选择举报原因");
+            JsonObject report = c.obj().deepCopy();
+            report.addProperty("reportId", ids.incrementAndGet());
+            report.addProperty("uid", c.user.uid);
+            synchronized (this) {
+                contentReports.add(report);
+            }
+            JsonObject o = new JsonObject();
+            o.add("reportId", report.get("reportId"));
+            return o;
+        });
+        routes.put("/cloud/user/getRealNamedInfo", c -> {
+            User u = c.needUser();
+            synchronized (this) {
+                if (u.realName == null || u.idCardBirth == null) throw new ApiError(CODE_BAD_REQUEST, "尚未实名认证");
+                JsonObject o = new JsonObject();
+                int age = java.time.Period.between(java.time.LocalDate.parse(u.idCardBirth, java.time.format.DateTimeFormatter.BASIC_ISO_DATE), java.time.LocalDate.now()).getYears();
+                o.addProperty("age", age);
+                if (age < 18) o.addProperty("underageMessage", "根据防沉迷规定，未成年人仅可在规定时段游戏");
+                return o;
+            }
+        });
+        // Game career: the user's finished play sessions (addConsumption), per game, most recent first.
+        java.util.function.Function<String, List<JsonObject>> careerGames = uid -> {
+            Map<Long, JsonObject> byGame = new LinkedHashMap<>();
+            for (JsonObject s : consumptions.getOrDefault(uid, Collections.emptyList())) {
+                long id = s.get("cid").getAsLong();
+                JsonObject g = byGame.computeIfAbsent(id, k -> {
+                    JsonObject n = new JsonObject();
+                    JsonObject game = gameById(k);
+                    n.addProperty("logicGameId", k);
+                    n.addProperty("gameName", game == null ? String.valueOf(k) : game.get("gameName").getAsString());
+                    n.addProperty("gameIcon", "");
+                    n.addProperty("lastGamePlayMinutes", s.get("playMinutes").getAsDouble());
+                    n.addProperty("totalGamePlayMinutes", 0.0);
+                    return n;
+                });
+                g.addProperty("totalGamePlayMinutes", g.get("totalGamePlayMinutes").getAsDouble() + s.get("playMinutes").getAsDouble());
+            }
+            double max = 0;
+            for (JsonObject g : byGame.values()) max = Math.max(max, g.get("totalGamePlayMinutes").getAsDouble());
+            for (JsonObject g : byGame.values()) g.addProperty("maxTotalGamePlayMinutes", max);
+            return new ArrayList<>(byGame.values());
+        };
+        routes.put("/cloud/user/gameCareer/getInfo", c -> {
+            synchronized (this) {
+                if (!usersByUid.containsKey(c.str("uid"))) throw new ApiError(CODE_BAD_REQUEST, "用户不存在");
+                List<JsonObject> list = careerGames.apply(c.str("uid"));
+                double minutes = 0;
+                for (JsonObject g : list) minutes += g.get("totalGamePlayMinutes").getAsDouble();
+                JsonObject o = new JsonObject();
+                o.addProperty("playTimeMinutes", minutes);
+                o.addProperty("gameCount", list.size());
+                int day = 0, all = 0;
+                for (JsonObject s : consumptions.getOrDefault(c.str("uid"), Collections.emptyList())) {
+                    int hour = java.time.Instant.parse(s.get("startTime").getAsString()).atZone(java.time.ZoneId.systemDefault()).getHour();
+                    all++;
+                    if (hour >= 6 && hour < 18) day++;
+                }
+                if (all > 0) o.addProperty("onlineType", day * 2 >= all ? "DAY" : "NIGHT");
+                return o;
+            }
+        });
+        routes.put("/cloud/user/gameCareer/getGameList", c -> {
+            synchronized (this) {
+                return pageOf(careerGames.apply(c.str("uid")), Math.max(1, c.num("pageNumber", 1)), Math.max(1, c.num("pageSize", 20)));
+            }
+        });
+        routes.put("/cloud/user/social/checkContactFriends", c -> {
+            // The contacts' numbers that belong to users here, as friend entries.
+            User u = c.needUser();
+            JsonArray a = new JsonArray();
+            synchronized (this) {
+                for (JsonElement p : c.obj().getAsJsonArray("phones")) {
+                    User f = usersByPhone.get(p.getAsString().replaceFirst("^\\+?86", ""));
+                    if (f != null && f != u) a.add(friendInfo(f, u));
+                }
+            }
+            return a;
+        });
+        // A group may add the user's mutual follows (the friends list of the chat screens).
+        routes.put("/cloud/group/getAddableMemberList", c -> routes.get("/cloud/user/social/getMutualFollowingList").handle(c).getAsJsonObject().get("data"));
+        // Promoters: the stand-in names none and knows no promotion code, so nothing is rewarded.
+        routes.put("/cloud/promoter/isPromoter", c -> {
+            c.needUser();
+            JsonObject o = new JsonObject();
+            o.addProperty("checked", false);
+            return o;
+        });
+        routes.put("/cloud/promoter/activate", c -> {
+            c.needUser();
+            throw new ApiError(CODE_BAD_REQUEST, "推广码无效");
+        });
+        routes.put("/cloud/promoter/getReceiverRewardMinutes", c -> {
+            c.needUser();
+            JsonObject o = new JsonObject();
+            o.addProperty("activeMinutes", 0);
+            return o;
+        });
+        // Daily sign-in: the days each user signed this week; a sign-in grants no coins.
+        Map<String, Set<java.time.LocalDate>> signedDays = new HashMap<>();
+        routes.put("/cloud/sign/continuous/details", c -> {
+            User u = c.needUser();
+            java.time.LocalDate today = java.time.LocalDate.now();
+            Set<java.time.LocalDate> days;
+            synchronized (this) {
+                days = new java.util.HashSet<>(signedDays.getOrDefault(u.uid, Collections.emptySet()));
+            }
+            JsonArray grid = new JsonArray();
+            for (java.time.LocalDate d = today.with(java.time.DayOfWeek.MONDAY); grid.size() < 7; d = d.plusDays(1)) {
+                JsonObject day = new JsonObject();
+                day.addProperty("date", d.toString());
+                day.addProperty("signed", days.contains(d));
+                day.addProperty("offSign", d.isBefore(today) && !days.contains(d));
+                day.addProperty("coinNum", 0);
+                grid.add(day);
+            }
+            int streak = 0;
+            for (java.time.LocalDate d = days.contains(today) ? today : today.minusDays(1); days.contains(d); d = d.minusDays(1)) streak++;
+            JsonObject o = new JsonObject();
+            o.addProperty("content", "已连续签到 " + streak + " 天");
+            o.addProperty("continuousDays", streak);
+            o.add("gridList", grid);
+            o.addProperty("signInEnabled", true);
+            o.addProperty("totalCoinNum", 0);
+            o.addProperty("time", today.toString());
+            return o;
+        });
+        routes.put("/cloud/sign/do", c -> {
+            User u = c.needUser();
+            synchronized (this) {
+                if (!signedDays.computeIfAbsent(u.uid, k -> new java.util.HashSet<>()).add(java.time.LocalDate.now())) {
+                    throw new ApiError(CODE_BAD_REQUEST, "今日已签到");
+                }
+            }
+            JsonObject o = routes.get("/cloud/sign/continuous/details").handle(c).getAsJsonObject();
+            o.addProperty("coinNum", 0);
+            o.addProperty("createdAt", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            return o;
+        });
+        // Cloud disks are paid: the stand-in gives none, so there is none to reset.
+        routes.put("/cloud/disk/list", c -> {
+            c.needUser();
+            return new JsonArray();
+        });
+        Handler noDisk = c -> {
+            c.needUser();
+            throw new ApiError(CODE_BAD_REQUEST, "暂无可重置的云盘");
+        };
+        routes.put("/cloud/disk/resetUserDisk", noDisk);
+        routes.put("/cloud/disk/resetUserMemberDisk", noDisk);
+        // Touch-point rewards after a game: the stand-in offers none, so none can be received.
+        routes.put("/cloud/touchPoint/reward/receive", c -> {
+            c.needUser();
+            throw new ApiError(CODE_BAD_REQUEST, "奖励已失效");
+        });
+        routes.put("/cloud/touchPoint/reward/reject", c -> {
+            c.needUser();
+            return JsonNull.INSTANCE;
+        });
+        routes.put("/cloud/goldenEgg/getConfig", c -> {
+            // The in-game egg campaign is off unless a test sets config "goldenEggConfig".
+            synchronized (this) {
+                JsonElement v = configs.get("goldenEggConfig");
+                if (v != null) return v.deepCopy();
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("openStatus", false);
+            o.addProperty("startPlayMinute", 0);
+            o.addProperty("disappearCountdownSecond", 0);
+            for (String f : new String[]{"breakBeforeTip", "breakAfterTip", "disappearTip"}) o.addProperty(f, "");
+            return o;
+        });
+        routes.put("/cloud/share/getTemplate", c -> {
+            long gameId = c.num("logicGameId", 0);
+            JsonObject game = gameById(gameId);
+            String name = game == null ? "云电脑" : game.get("gameName").getAsString();
+            JsonObject o = new JsonObject();
+            o.addProperty("title", name);
+            o.addProperty("description", game == null ? "云端即开即玩" : game.get("gameDescription").getAsString());
+            o.addProperty("shortLink", baseUrl() + "/s/" + gameId);
+            o.addProperty("panelTitle", "分享" + name);
+            o.addProperty("logicGameId", gameId);
+            o.addProperty("type", c.str("type"));
+            for (String f : new String[]{"linkDescription", "imageUrl", "icon", "panelDesc", "panelIcon", "activityId", "from"}) o.addProperty(f, "");
+            return o;
+        });
+        routes.put("/cloud/sameScreenRoom/master/click/start", c -> {
+            User u = c.needUser();
+            synchronized (this) {
+                Room r = rooms.get(c.num("roomId", 0));
+                if (r == null) throw new ApiError(CODE_BAD_REQUEST, "房间不存在");
+                if (r.owner != u) throw new ApiError(CODE_BAD_REQUEST, "仅房主可开始游戏");
+            }
+            return new JsonPrimitive("");
+        });
+        // WeChat's one-time subscription callback: acknowledged; the request log keeps it.
+        routes.put("/wx/mp/oneTime/subscribe/callback", c -> new JsonPrimitive(""));
         libraryRoutes();
     }
 
@@ -2274,8 +2684,11 @@ public final class BackendServer {
                     ranking("game_calendar", "游戏日历", 3, rankings(
                             ranking("today_game", "今日上线", 31, null),
                             ranking("coming_soon_game", "即将上线", 32, null)))));
-            o.add("rankingPc", rankings(ranking("pc_hot", "PC热门", 41, rankings(ranking("pc_hot", "PC热门", 41, null)))));
-            o.add("rankingMobile", rankings(ranking("mobile_hot", "手游热门", 51, rankings(ranking("mobile_hot", "手游热门", 51, null)))));
+            // PC and mobile: one group whose sources each hold their ranking tabs.
+            o.add("rankingPc", rankings(ranking("pc_game", "PC游戏", 40, rankings(
+                    ranking("pc_all", "全部", 41, rankings(ranking("pc_hot", "PC热门", 42, null), ranking("pc_new", "PC新游", 43, null)))))));
+            o.add("rankingMobile", rankings(ranking("mobile_game", "手游", 50, rankings(
+                    ranking("mobile_all", "全部", 51, rankings(ranking("mobile_hot", "手游热门", 52, null)))))));
             o.add("rankingSearch", new JsonArray());
             return o;
         });

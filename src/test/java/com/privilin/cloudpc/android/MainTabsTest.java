@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The main screen's bottom tabs: each one opens its page. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +26,8 @@ public class MainTabsTest {
     public void everyBottomTabOpensItsPage() {
         BackendTestSupport.INSTANCE.pointAt(BackendTestSupport.INSTANCE.start());
         SpHelper.getInstance("spInfo").putBoolean2("SP_AGREE_PROTOCOL", true, true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         TabLayout tabs = main.findViewById(R.id.bottom_tabs);
         ViewPager2 pages = main.findViewById(R.id.view_pager);
@@ -35,5 +37,6 @@ public class MainTabsTest {
             assertEquals(i, pages.getCurrentItem());
         }
         assertFalse(main.isFinishing());
+        controller.pause().stop().destroy();
     }
 }

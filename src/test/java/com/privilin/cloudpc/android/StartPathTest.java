@@ -70,9 +70,10 @@ public class StartPathTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.get().isFinishing());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        assertFalse(main.isFinishing());
-        assertNotNull(main.findViewById(R.id.nav_host_fragment));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        assertFalse(main.get().isFinishing());
+        assertNotNull(main.get().findViewById(R.id.nav_host_fragment));
+        main.pause().stop().destroy();
     }
 
     @Test

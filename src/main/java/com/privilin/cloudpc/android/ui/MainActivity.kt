@@ -220,6 +220,16 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun jumpTeam(event: app.event.JumpPcFromSearchEvent) = EventBus.getDefault().postSticky(app.event.JumpTeamFromPcEvent(event.gameName, event.id))
 
+    /** A room picked in the room list (RoomListFragment.joinRoom): the real-name check, then PCViewModel.joinRoom, whose answer comes back as JoinRoomSuccessEvent or JoinRoomErrorEvent. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun joinRoom(info: com.privilin.cloudpc.android.network.entity.RoomList) = ConfigUtil2.userVerifyCheck(PcVerifyCallback(this, info, ""))
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun joinRoomSuccess(event: app.event.JoinRoomSuccessEvent) { hideGlobalLoading(); RoomActivity.start(this, event.id) }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun joinRoomError(event: app.event.JoinRoomErrorEvent) { hideGlobalLoading(); com.privilin.cloudpc.android.utils.ToastUtils2.show(event.errorMsg) }
+
     /** The message page asks for its home info; the answer reaches it as MessageUnreadCountEvent. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun syncMessageHome(event: app.event.MessageHomeSyncEvent) {

@@ -82,9 +82,7 @@ class PadLoginActivity : BaseActivity<PadLoginBinding>() {
 
     var tabList = ArrayList<LoginTabBean>()
 
-    val refreshRunnable = Runnable {
-        refreshLoginView()
-    }
+    val refreshRunnable = DeferredActionRunnable(this, 4)
 
     val protocolAgreed = MutableLiveData(false)
 
@@ -174,7 +172,7 @@ class PadLoginActivity : BaseActivity<PadLoginBinding>() {
         // Removing the pending callback first keeps at most one refresh queued, however often this
         // is called.
         handler.removeCallbacks(refreshRunnable)
-        // refreshRunnable calls refreshLoginView, which fetches a new code and calls this again.
+        // refreshRunnable checks the login result once, and a pending result calls this again.
         // That repeats every pollIntervalMs until the handler is cleared.
         handler.postDelayed(refreshRunnable, AlipayLauncher.POLL_INTERVAL_MS)
     }
@@ -213,7 +211,7 @@ class PadLoginActivity : BaseActivity<PadLoginBinding>() {
 
         showLoading("")
         lifecycleScope.launch {
-            setupLoginTabs()
+            checkGray()
         }
 
         protocolAgreed.observe(this) { agreed ->

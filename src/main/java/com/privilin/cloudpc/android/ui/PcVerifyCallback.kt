@@ -9,9 +9,9 @@ class PcVerifyCallback(
     private val activity: MainActivity,
     private val info: RoomList,
     private val pwd: String
-) : (VerifyInfo) -> Unit {
+) : (VerifyInfo?) -> Unit {
 
-    override fun invoke(verifyInfo: VerifyInfo) {
+    override fun invoke(verifyInfo: VerifyInfo?) {
         (HmApp.instance.currentActivity as BaseActivity<*>).showLoading("")
         activity.pcViewModel.joinRoom(info.roomId, pwd)
     }

@@ -44,12 +44,13 @@ object AppDeviceUtils {
         "https://h5.gameservice.example/shop/goods?style=2&isNativeBack=1&skuId=$skuId"
 
     /**
-     * After a logout (the caller has cleared the stored user), marks the session logged out and
-     * opens phone login; a non-empty [message] is shown by the login screen as the reason.
+     * After a logout (the caller has cleared the stored user), marks the session logged out, logs
+     * out of IM and opens phone login; a non-empty [message] is shown by the login screen as the reason.
      */
     @JvmStatic
     fun logoutToLogin(context: android.content.Context, message: String?) {
         PcGameManager.isLoggedOut = true
+        com.privilin.cloudpc.android.manager.IMManager.getInstance().logout2(null)
         // Same extras as LoginPhoneActivity.start; the screen is named by class name.
         val intent = android.content.Intent()
             .setClassName(context, "com.privilin.cloudpc.android.ui.LoginPhoneActivity")

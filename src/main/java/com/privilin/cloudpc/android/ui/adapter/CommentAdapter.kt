@@ -433,7 +433,7 @@ class CommentAdapter(private val context: Context?) :
                 // clickable and takes the touch, so the row's listener alone would not fire there.
                 val longClickListener =
                     View.OnLongClickListener {
-                        mListener.onCommemtDelete(position, comment!!, 1)
+                        CommentLongClickListener(comment, this@CommentAdapter, position, 1).onLongClick(it)
                         true
                     }
                 holder.itemView.setOnLongClickListener(longClickListener)
@@ -479,7 +479,7 @@ class CommentAdapter(private val context: Context?) :
                 // reply from a comment.
                 val longClickReplyListener =
                     View.OnLongClickListener {
-                        mListener.onCommemtDelete(position, comment!!, 2)
+                        CommentLongClickListener(comment, this@CommentAdapter, position, 2).onLongClick(it)
                         true
                     }
 

@@ -1,0 +1,248 @@
+package com.privilin.cloudpc.android
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import app.event.ClickCloudComputerEvent
+import backend.BackendServer
+import com.privilin.cloudpc.android.dialog.CommonDialog
+import com.privilin.cloudpc.android.dialog.EquityDialog
+import com.privilin.cloudpc.android.network.entity.ClickComputerBean
+import com.privilin.cloudpc.android.ui.GameActivity
+import com.privilin.cloudpc.android.ui.GameGmcgActivity
+import com.privilin.cloudpc.android.ui.GamePlayerListener
+import com.privilin.cloudpc.android.ui.MainActivity
+import com.privilin.cloudpc.android.ui.GamepadTestActivity
+import com.privilin.cloudpc.android.ui.MemberPayActivity
+import com.privilin.cloudpc.android.ui.PlayerActivity
+import com.privilin.cloudpc.android.ui.SettingActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.privilin.cloudpc.android.dialog.GameKeyMappingDialogHolder
+import com.privilin.cloudpc.android.utils.PcGameManager
+import com.privilin.cloudpc.android.utils.UserManager
+import com.privilin.hmcp.widgets.beans.VirtualOperateType
+import org.robolectric.RuntimeEnvironment
+import com.privilin.cloudpc.android.utils.SpHelper
+import com.privilin.cloudpc.mobile.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** Cloud game play: a game chosen on the main screen is queued, allocated and played, and exit ends the session. */
+@RunWith(RobolectricTestRunner::class)
+class GamePlayTest {
+    private val server: BackendServer = BackendTestSupport.start()
+    private lateinit var mainController: ActivityController<MainActivity>
+    private val main get() = mainController.get()
+
+    @Before fun openMainScreen() {
+        BackendTestSupport.pointAt(server)
+        SpHelper.getInstance("spInfo").putBoolean2("SP_AGREE_PROTOCOL", true, true)
+        PcGameManager.isConnecting = false
+    }
+
+    @After fun closeMainScreen() {
+        if (::mainController.isInitialized) mainController.pause().stop().destroy()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun signInAndOpenMain(phone: String) {
+        BackendTestSupport.signIn(server, phone)
+        mainController = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle()
+    }
+
+    /** Chooses game [computerId] as the main screen's entries do (their event, handed to this main screen) and waits for the screen it starts. */
+    private fun play(computerId: String, screen: Class<*>): Intent? {
+        main.clickItemPlay(ClickCloudComputerEvent(ClickComputerBean(computerId, "game $computerId", "GAME")))
+        return BackendTestSupport.waitFor(8000) {
+            idle()
+            generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == screen.name }
+        }
+    }
+
+    private fun clickRight(dialog: CommonDialog) {
+        dialog.findViewById<View>(R.id.tv_right)!!.performClick()
+        idle()
+    }
+
+    private fun openGame(computerId: String): GameActivity {
+        val intent = play(computerId, GameActivity::class.java)
+        assertNotNull(intent)
+        val game = Robolectric.buildActivity(GameActivity::class.java, intent).setup().get()
+        idle()
+        return game
+    }
+
+    @Test
+    fun aGameChosenOnTheMainScreenPlaysInGameActivityAndExitEndsTheSession() {
+        val phone = "13800003301"
+        signInAndOpenMain(phone)
+        server.setBalance(phone, 0, 3600)
+
+        val game = openGame("1001")
+        assertEquals(server.playingCid(phone), game.cloudPcId)
+        assertTrue(game.isGameRunning)
+        assertTrue(game.videoView!!.isPlaying)
+        assertNotNull(BackendTestSupport.waitFor { server.requestedPaths().lastOrNull { it == "/cloud/game/into" } })
+        assertEquals(View.VISIBLE, game.binding.menuIcon.visibility)
+        game.binding.keyboardIcon.performClick()
+        assertEquals(View.VISIBLE, game.binding.keyboard.visibility)
+
+        game.onBackPressed()
+        idle()
+        clickRight(ShadowDialog.getLatestDialog() as CommonDialog)
+        assertTrue(game.isFinishing)
+        assertFalse(game.videoView!!.isPlaying)
+        assertNotNull(BackendTestSupport.waitFor { idle(); if (server.playingCid(phone) == null) true else null })
+    }
+
+    @Test
+    fun aTencentPartnerGameIsQueuedAllocatedAndPlayedInGameGmcgActivity() {
+        val phone = "13800003302"
+        signInAndOpenMain(phone)
+        server.setBalance(phone, 0, 240)
+        server.setPartnerGame(1002, "tx-1002")
+
+        main.clickItemPlay(ClickCloudComputerEvent(ClickComputerBean("1002", "game 1002", "GAME")))
+        val queue = BackendTestSupport.waitFor { idle(); main.queueDialog }!!
+        assertTrue(queue.isShowing)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertFalse(queue.isShowing)
+        val intent = generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == GameGmcgActivity::class.java.name }
+        assertNotNull(intent)
+
+        val game = Robolectric.buildActivity(GameGmcgActivity::class.java, intent).setup().get()
+        idle()
+        assertEquals(View.VISIBLE, game.binding.flGame.visibility)
+        // Four minutes left: the remaining-time banner shows.
+        assertNotNull(BackendTestSupport.waitFor { idle(); game.binding.llRemainTime.takeIf { it.visibility == View.VISIBLE } })
+        game.binding.ivMenu.performClick()
+        idle()
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.isShowing)
+        game.binding.ivQuit.performClick()
+        idle()
+        clickRight(ShadowDialog.getLatestDialog() as CommonDialog)
+        assertTrue(game.isFinishing)
+        assertNotNull(BackendTestSupport.waitFor { idle(); if (server.playingCid(phone) == null) true else null })
+    }
+
+    @Test
+    fun sessionStatusesReportedByTheSdkDriveTheGameScreen() {
+        val phone = "13800003305"
+        signInAndOpenMain(phone)
+        server.setBalance(phone, 0, 3600)
+        val game = openGame("1006")
+        val sdk = GamePlayerListener(game)
+
+        sdk.HmcpPlayerStatusCallback("""{"status":3,"data":"{}"}""")
+        assertFalse(game.isGameRunning)
+        sdk.HmcpPlayerStatusCallback("""{"status":2,"data":"{}"}""")
+        assertTrue(game.isGameRunning)
+
+        // No free node in the queue: the failure dialog leaves the game and the session stops.
+        sdk.HmcpPlayerStatusCallback("""{"status":10,"data":"{}"}""")
+        idle()
+        clickRight(ShadowDialog.getLatestDialog() as CommonDialog)
+        assertTrue(game.isFinishing)
+        assertFalse(game.videoView!!.isPlaying)
+    }
+
+    @Test
+    fun aPlayerWithoutTimeOrRightsIsStoppedByTheAppsChecks() {
+        val phone = "13800003303"
+        signInAndOpenMain(phone)
+
+        // No time, coins or membership: play is refused, the member dialog leads to the member pay screen.
+        main.clickItemPlay(ClickCloudComputerEvent(ClickComputerBean("1004", "game 1004", "GAME")))
+        clickRight(BackendTestSupport.waitFor { idle(); ShadowDialog.getLatestDialog() as? CommonDialog }!!)
+        assertNull(server.playingCid(phone))
+        val started = generateSequence { shadowOf(main).nextStartedActivity }.mapNotNull { it.component?.className }.toList()
+        assertEquals(listOf(MemberPayActivity::class.java.name), started)
+
+        // Less than a minute left in game: the time hint shows, and its charge button opens the purchase.
+        server.setBalance(phone, 0, 30)
+        val game = openGame("1004")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        assertNotNull(BackendTestSupport.waitFor { idle(); game.countDownTimer })
+        assertEquals(View.VISIBLE, game.binding.gameTimeLayout.visibility)
+        game.binding.btnCharge.performClick()
+        val pay = BackendTestSupport.waitFor { idle(); shadowOf(game).nextStartedActivity }
+        assertEquals(MemberPayActivity::class.java.name, pay?.component?.className)
+
+        // A member-only album download asked for in game shows the rights dialog, after the allowance is read.
+        GamePlayerListener(game).onMessage("""{"msgId":"1","msgType":99301,"body":{"from":"cloud_agent","op":"equity"}}""")
+        assertNotNull(BackendTestSupport.waitFor { idle(); ShadowDialog.getShownDialogs().lastOrNull { it is EquityDialog && it.isShowing } })
+        assertNotNull(game.imageDownloadTimes)
+        game.closeGame(true)
+    }
+
+    @Test
+    fun keyMapsFromTheServerAreStarredAndApplied() {
+        val phone = "13800003304"
+        server.putConfig("mobileVirtualKeyConfig", """{"list":[{"id":"common1","name":"common keys","content":{}}]}""")
+        UserManager.INSTANCE.hmConfig = null
+        signInAndOpenMain(phone)
+        server.setBalance(phone, 0, 3600)
+        val game = openGame("1005")
+
+        game.binding.menuIcon.performClick()
+        idle()
+        val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        menu.contentView.findViewById<View>(R.id.rb_menu_virtual_key)!!.performClick()
+        idle()
+        val dialog = GameKeyMappingDialogHolder.instance!!
+        val row = BackendTestSupport.waitFor { idle(); dialog.recyclerView?.findViewHolderForAdapterPosition(0) }!!.itemView
+        val first = dialog.firstPageItems[0]
+
+        row.findViewById<View>(R.id.tv_favorite)!!.performClick()
+        assertNotNull(BackendTestSupport.waitFor { idle(); first.isFavorite.takeIf { it } })
+        assertEquals(setOf(first.id.toInt()), server.userByPhone(phone).keyFavorites)
+
+        row.findViewById<View>(R.id.tv_enable)!!.performClick()
+        idle()
+        assertEquals(VirtualOperateType.VIRTUAL_KEYBOARD, game.videoView!!.virtualDeviceType)
+        assertEquals(first.id, game.inputHandler.currentKeyMapId)
+        assertFalse(dialog.isShowing)
+        game.closeGame(true)
+    }
+
+    @Test
+    fun gamePadTestPagesAndTheVideoPlayerOpen() {
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        settings.findViewById<View>(R.id.item_handle_manager)!!.performClick()
+        val padIntent = shadowOf(settings).nextStartedActivity
+        assertEquals(GamepadTestActivity::class.java.name, padIntent.component?.className)
+        val pad = Robolectric.buildActivity(GamepadTestActivity::class.java, padIntent).setup().get()
+        idle()
+        val nav = pad.findViewById<RecyclerView>(R.id.nav_recycler_view)!!
+        val pages = pad.findViewById<ViewPager2>(R.id.view_pager)!!
+        for (i in 3 downTo 0) {
+            nav.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
+            idle()
+            assertEquals(i, pages.currentItem)
+        }
+
+        val video = Intent(RuntimeEnvironment.getApplication(), PlayerActivity::class.java)
+            .putExtra("extra_video_url", server.baseUrl() + "/_files/guide.mp4")
+        val player = Robolectric.buildActivity(PlayerActivity::class.java, video).setup().get()
+        assertNotNull(player.player!!.currentMediaItem)
+        assertTrue(player.isPlaying)
+        player.btnPlayPause.performClick()
+        assertFalse(player.isPlaying)
+    }
+}

@@ -1,0 +1,281 @@
+package com.privilin.cloudpc.android
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.privilin.cloudpc.android.ui.MainActivity
+import com.privilin.cloudpc.android.ui.WebActivity
+import com.privilin.cloudpc.android.utils.NavigationUtils
+import com.privilin.cloudpc.android.utils.SpHelper
+import com.privilin.cloudpc.mobile.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Game library, search, rankings, calendar, boss fight, cloud drive and the remaining screens. */
+@RunWith(RobolectricTestRunner::class)
+class LibraryTest {
+    private val server = BackendTestSupport.start()
+    private val mains = mutableListOf<org.robolectric.android.controller.ActivityController<MainActivity>>()
+
+    @Before
+    fun setUp() {
+        BackendTestSupport.pointAt(server)
+        SpHelper.getInstance("spInfo").putBoolean2("SP_AGREE_PROTOCOL", true, true)
+    }
+
+    /** A main screen left alive would stay on EventBus and take later tests' events. */
+    @After
+    fun tearDown() = mains.forEach { runCatching { it.pause().stop().destroy() } }
+
+    private fun <T> until(timeoutMs: Long = 8000, read: () -> T?): T? = BackendTestSupport.waitFor(timeoutMs) {
+        shadowOf(Looper.getMainLooper()).idle()
+        read()
+    }
+
+    private fun views(root: View, out: MutableList<View> = mutableListOf()): List<View> {
+        out.add(root)
+        if (root is ViewGroup) for (i in 0 until root.childCount) views(root.getChildAt(i), out)
+        return out
+    }
+
+    /** The list row that holds [view]. */
+    private fun itemOf(view: View): View = if (view.parent is RecyclerView) view else itemOf(view.parent as View)
+
+    private fun shown(root: View, id: Int) = views(root).filter { it.id == id && it.isShown }
+
+    private fun texts(root: View, id: Int) = shown(root, id).map { (it as TextView).text.toString() }
+
+    private fun mainSignedIn(phone: String): MainActivity {
+        BackendTestSupport.signIn(server, phone)
+        return Robolectric.buildActivity(MainActivity::class.java).setup().also { mains.add(it) }.get()
+    }
+
+    /** Builds the activity the app started last from [from]. */
+    private fun <A : Activity> next(from: Activity, cls: Class<A>): A {
+        val intent: Intent = until { shadowOf(from).nextStartedActivity?.takeIf { it.component?.className == cls.name } }!!
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    private fun selectHomeTab(main: MainActivity, name: String) {
+        val tabs = until { main.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout)?.takeIf { it.tabCount > 1 } }!!
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { tab -> views(tab.customView!!).any { it is TextView && it.text == name } }.select()
+    }
+
+    @Test
+    fun searchFromHomeSuggestsFindsGamesAndKeepsTheKeyword() {
+        val main = mainSignedIn("13800006601")
+        until { shown(main.window.decorView, R.id.iv_search).firstOrNull() }!!.performClick()
+        val search = next(main, com.privilin.cloudpc.android.ui.SearchActivity::class.java)
+
+        search.findViewById<EditText>(R.id.tv_search_input)!!.setText("星海")
+        val suggestions = search.findViewById<View>(R.id.rv_hot)!!
+        assertEquals(listOf("星海远征"), until { texts(suggestions, R.id.tv_content).ifEmpty { null } })
+
+        search.findViewById<View>(R.id.tv_search)!!.performClick()
+        assertEquals(listOf("星海远征"), until { search.findViewById<View>(R.id.rv_result_list)?.let { texts(it, R.id.tv_result_name) }?.ifEmpty { null } })
+        val labels = search.findViewById<ViewGroup>(R.id.labelsview_search)!!
+        assertEquals("星海", until { (labels.getChildAt(0) as? TextView)?.text?.toString() })
+        assertTrue(server.requestedPaths().contains("/cloud/recommend/search/v5"))
+    }
+
+    @Test
+    fun rankingTabsFollowTheServersRankingGroup() {
+        val main = mainSignedIn("13800006602")
+        selectHomeTab(main, "排行")
+        val parents = until { main.findViewById<RecyclerView>(R.id.parent_tab)?.takeIf { it.isShown && it.adapter?.itemCount == 2 } }!!
+        val childTabs = main.findViewById<View>(R.id.child_tab)!!
+        assertEquals(listOf("热门榜", "周榜"), until { views(childTabs).filterIsInstance<TextView>().map { it.text.toString() }.ifEmpty { null } })
+        assertEquals(listOf("星海远征", "极速狂飙"), until { main.findViewById<View>(R.id.rv_rank)?.let { texts(it, R.id.tv_result_name).take(2) }?.ifEmpty { null } })
+
+        parents.scrollToPosition(1)
+        itemOf(until { views(parents).firstOrNull { it is TextView && it.text == "新游榜" } }!!).performClick()
+        assertEquals(listOf("新游榜"), until { views(childTabs).filterIsInstance<TextView>().map { it.text.toString() }.takeIf { it == listOf("新游榜") } })
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    fun calendarShowsEachDateOnceReservesAGameAndOpensItsDetail() {
+        val main = mainSignedIn("13800006603")
+        NavigationUtils.routeDeeplink(main, "HMYDN:/gameCalendar", null, null)
+        val calendar = next(main, com.privilin.cloudpc.android.ui.GameCalendarActivity::class.java)
+        val list = until { calendar.findViewById<RecyclerView>(R.id.rv_rank)?.takeIf { it.childCount >= 4 } }!!
+        val rows = (0 until 4).map { list.getChildAt(it) }
+        val today = java.time.LocalDate.now()
+        assertEquals(listOf(today.toString(), null, today.plusDays(1).toString(), null),
+            rows.map { row -> row.findViewById<TextView>(R.id.tv_date)!!.takeIf { it.isShown }?.text?.toString() })
+
+        val free = rows.indexOfFirst { it.findViewById<TextView>(R.id.btn_preOrder)!!.text == "Reserve" }
+        rows[free].findViewById<View>(R.id.btn_preOrder)!!.performClick()
+        assertEquals("Already reserved", until {
+            list.findViewHolderForAdapterPosition(free)?.itemView?.findViewById<TextView>(R.id.btn_preOrder)?.text?.toString()?.takeIf { it != "Reserve" }
+        })
+        assertTrue(server.requestedPaths().contains("/cloud/game-calendar/reserve"))
+
+        rows[0].findViewById<View>(R.id.layout_result_root)!!.performClick()
+        val detail = until { shadowOf(calendar).nextStartedActivity }!!
+        assertEquals(WebActivity::class.java.name, detail.component?.className)
+        assertTrue(detail.extras.toString().contains("gameId=1001"))
+
+        val video = Robolectric.buildActivity(com.privilin.cloudpc.android.ui.VideoDetailActivity::class.java,
+            Intent(main, com.privilin.cloudpc.android.ui.VideoDetailActivity::class.java).putExtra("KEY_URL", server.baseUrl() + "/_files/trailer")).setup().get()
+        val player = video.findViewById<com.google.android.exoplayer2.ui.PlayerView>(R.id.playerView)!!.player!!
+        assertEquals(server.baseUrl() + "/_files/trailer", player.currentMediaItem?.localConfiguration?.uri.toString())
+        video.findViewById<View>(R.id.iv_close)!!.performClick()
+        assertTrue(video.isFinishing)
+    }
+
+    @Test
+    fun bossFightEntryHandsItsComputerToThePlayPath() {
+        val main = mainSignedIn("13800006604")
+        NavigationUtils.openDeeplinkWithParams(main, "HMYDN:/bossDetail?id=1004", null, null)
+        val boss = next(main, com.privilin.cloudpc.android.ui.BossFightDetailActivity::class.java)
+        assertEquals("暗影刺客", until { boss.findViewById<TextView>(R.id.tv_header_title)?.text?.toString()?.takeIf { it == "暗影刺客" } })
+        until { shown(boss.window.decorView, R.id.btn_start).firstOrNull() }!!.performClick()
+        assertNotNull(until { server.requestedPaths().lastOrNull { it == "/cloud/game/play/v2" } })
+        assertEquals("1004", com.privilin.cloudpc.android.utils.PcGameManager.pcId)
+        assertEquals("首领11", com.privilin.cloudpc.android.utils.PcGameManager.bossList?.name)
+    }
+
+    @Test
+    fun cloudDriveOrderStaysUnpaid() {
+        val phone = "13800006605"
+        val main = mainSignedIn(phone)
+        NavigationUtils.routeDeeplink(main, "HMYDN:/cloudDrive/buy", null, null)
+        val drive = next(main, com.privilin.cloudpc.android.ui.CloudDriveActivity::class.java)
+        assertEquals("15", until { drive.findViewById<TextView>(R.id.tv_pay_num)?.text?.toString()?.takeIf { it.isNotEmpty() && it != "Pay num" } })
+        drive.findViewById<View>(R.id.cl_wechat)!!.performClick()
+        drive.findViewById<View>(R.id.tv_go_pay)!!.performClick()
+        until { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }!!.findViewById<View>(R.id.tv_right)!!.performClick()
+
+        val uid = server.userByPhone(phone)!!.uid
+        val order = until { server.orders().firstOrNull { it.get("uid").asString == uid } }!!
+        assertEquals("cloudDrive", order.get("product").asString)
+        until { org.robolectric.shadows.ShadowDialog.getLatestDialog() as? com.privilin.cloudpc.android.dialog.PayQrCodeDialog }!!
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+        assertNotNull(until { server.requestedPaths().lastOrNull { it == "/cloud/order/query" } })
+        assertEquals("unpaid", server.orders().first { it.get("orderId") == order.get("orderId") }.get("orderStatus").asString)
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    fun gameLibraryAndCollectionsListTheServersGames() {
+        val main = mainSignedIn("13800006606")
+        val names = server.games().map { it.get("gameName").asString }
+        selectHomeTab(main, "精选")
+        assertNotNull(until { shown(main.window.decorView, R.id.rv_game_list).firstOrNull()?.let { list -> views(list).firstOrNull { it is TextView && it.text == "星海远征" } } })
+        selectHomeTab(main, "新游")
+        assertNotNull(until { shown(main.window.decorView, R.id.rv_rank).firstOrNull { views(it).any { v -> v.id == R.id.rv_game_desc } && texts(it, R.id.tv_result_name) == names } })
+        main.findViewById<com.google.android.material.tabs.TabLayout>(R.id.bottom_tabs)!!.getTabAt(1)!!.select()
+        for (page in listOf(R.id.pc_game, R.id.pc_mobile_game)) {
+            until { main.findViewById<View>(page)?.takeIf { it.isShown } }!!.performClick()
+            assertNotNull(until { shown(main.window.decorView, R.id.rv_rank).firstOrNull { texts(it, R.id.tv_title) == names } })
+        }
+        main.findViewById<View>(R.id.pc_game_library)!!.performClick()
+        val library = { shown(main.window.decorView, R.id.rv_game_pc_list).firstOrNull()?.let { texts(it, R.id.tv_title) } }
+        assertEquals(names, until { library()?.takeIf { it.size == 6 } })
+
+        com.privilin.cloudpc.android.ui.SelectedGamesCollectionActivity.start(main, "new_rank", 22, 60, "精选合集")
+        val collection = next(main, com.privilin.cloudpc.android.ui.SelectedGamesCollectionActivity::class.java)
+        val tabs = until { collection.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout)?.takeIf { it.tabCount == 2 } }!!
+        assertEquals(listOf("热门精选", "新游精选"), (0 until 2).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals(1, tabs.selectedTabPosition)
+        assertNotNull(until { shown(collection.window.decorView, R.id.rv_games).firstOrNull()?.let { (it as RecyclerView).adapter?.itemCount?.takeIf { n -> n > 0 } } })
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    fun libraryFilterTagsNarrowTheList() {
+        val main = mainSignedIn("13800006607")
+        main.findViewById<com.google.android.material.tabs.TabLayout>(R.id.bottom_tabs)!!.getTabAt(1)!!.select()
+        until { main.findViewById<View>(R.id.pc_game_library)?.takeIf { it.isShown } }!!.performClick()
+        val library = { shown(main.window.decorView, R.id.rv_game_pc_list).firstOrNull()?.let { texts(it, R.id.tv_title) } }
+        until { library()?.takeIf { it.size == 6 } }!!
+        val tags = main.findViewById<View>(R.id.rv_game_tags)!!
+        assertEquals(listOf("全部", "RPG"), until { texts(tags, R.id.tv_name).take(2).takeIf { it.size == 2 } })
+        itemOf(views(tags).first { it.id == R.id.tv_name && (it as TextView).text == "RPG" }).performClick()
+        assertEquals(listOf("星海远征"), until { library()?.takeIf { it.size == 1 } })
+        itemOf(views(tags).first { it.id == R.id.tv_name && (it as TextView).text == "全部" }).performClick()
+        assertEquals(6, until { library()?.takeIf { it.size == 6 } }?.size)
+    }
+
+    @Test
+    fun remainingScreensOpenWithTheirContent() {
+        val main = mainSignedIn("13800006608")
+        val popup = com.privilin.cloudpc.android.network.entity.PopupConfigDetail(1, "popup", 1, 1, "", 1, "", "",
+            server.baseUrl() + "/_files/none", "", "", 0, 0, 0, 0, "", "", "")
+        val preview = Robolectric.buildActivity(com.privilin.cloudpc.android.ui.ImagePreviewActivity::class.java,
+            Intent(main, com.privilin.cloudpc.android.ui.ImagePreviewActivity::class.java).putExtra("KEY_INFO", popup)).setup().get()
+        preview.findViewById<View>(R.id.iv_close)!!.performClick()
+        assertTrue(until { preview.isFinishing.takeIf { it } } == true)
+
+        val holder = Robolectric.buildActivity(com.privilin.cloudpc.android.ui.EmptyFragmentActivity::class.java,
+            Intent(main, com.privilin.cloudpc.android.ui.EmptyFragmentActivity::class.java)
+                .putExtra(com.privilin.cloudpc.android.ui.EmptyFragmentActivity.EXTRA_FRAGMENT_TYPE, com.privilin.cloudpc.android.ui.fragment.MessageMainFragment::class.java)).setup().get()
+        assertTrue(holder.supportFragmentManager.findFragmentById(R.id.fragment_container) is com.privilin.cloudpc.android.ui.fragment.MessageMainFragment)
+
+        val guide = Robolectric.buildActivity(com.privilin.cloudpc.android.ui.GuideTestActivity::class.java).setup().get()
+        guide.findViewById<View>(R.id.start)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        assertEquals(32, guide.findViewById<View>(R.id.tv_desc)!!.layoutParams.height)
+        for (name in listOf("ControllerVirtualGuidePanel", "ControllerVirtualKeyGuidePanel", "HowUseControllerGuidePanel", "HowUseKeyButtonGuidePanel",
+            "HowUseKeyboardGuidePanel", "HowUseMouseGuidePanel", "HowUseTouchModeGuidePanel", "HowUseVirtualKeyGuidePanel", "HowUseVirtualKeymapGuidePanel",
+            "HowUseVirtualXboxGuidePanel", "InputTextByLocalGuidePanel", "InputTextGuidePanel", "KeyboardVirtualGuidePanel", "MouseClickConfirmGuidePanel",
+            "MouseDoubleClickGuidePanel", "MouseDragFileGuidePanel", "MouseRightOpenMenuGuidePanel", "MouseScrollPageGuidePanel", "MouseSwipeGuidePanel",
+            "OpenVirtualKeymapGuidePanel", "OpenVirtualXboxGuidePanel", "OperationGuidePanel", "TouchModeExampleGuidePanel")) {
+            val panel = Class.forName("com.privilin.cloudpc.android.widget.guide.$name")
+                .getConstructor(android.content.Context::class.java, android.util.AttributeSet::class.java).newInstance(guide, null) as ViewGroup
+            assertTrue(name, panel.childCount > 0)
+        }
+
+        val customer = Robolectric.buildActivity(com.privilin.cloudpc.android.ui.CustomerActivity::class.java,
+            Intent(main, com.privilin.cloudpc.android.ui.CustomerActivity::class.java).putExtra("url", "about:blank")).setup().get()
+        assertEquals("Contact us", customer.findViewById<TextView>(R.id.tv_header_title)!!.text.toString())
+        assertTrue(views(customer.findViewById<View>(R.id.web_view)!!).any { it is android.webkit.WebView })
+
+        server.setMaintenance(true)
+        try {
+            mains.add(Robolectric.buildActivity(MainActivity::class.java).setup())
+            val app = shadowOf(main.application)
+            val intent = until { app.nextStartedActivity?.takeIf { it.component?.className?.endsWith("MaintenanceActivity") == true } }!!
+            val page = Robolectric.buildActivity(com.privilin.cloudpc.android.ui.MaintenanceActivity::class.java, intent).setup().get()
+            assertEquals("Maintenance btn 30", page.findViewById<TextView>(R.id.btn_confirm)!!.text.toString())
+        } finally {
+            server.setMaintenance(false)
+        }
+    }
+
+    @Test
+    fun accountLookupListsRecentMatchingAccountsNewestFirst() {
+        val dao = app.db.AccountRecordDao()
+        dao.insertAccount("13800006690")
+        dao.database.execSQL("INSERT OR REPLACE INTO account_record(account, login_time) VALUES (?, ?)",
+            arrayOf<Any>("13800006691", System.currentTimeMillis() / 1000 + 60))
+        dao.database.execSQL("INSERT OR REPLACE INTO account_record(account, login_time) VALUES (?, ?)",
+            arrayOf<Any>("13800006692", System.currentTimeMillis() / 1000 - 40L * 24 * 3600))
+        dao.database.execSQL("INSERT OR REPLACE INTO account_record(account, login_time) VALUES (?, ?)",
+            arrayOf<Any>("13900001111", System.currentTimeMillis() / 1000 + 30))
+
+        fun lookup(text: String): List<String>? {
+            var found: List<String>? = null
+            dao.task = java.util.concurrent.CompletableFuture<Unit>()
+            dao.task = dao.executor.submit(app.db.AccountQueryTask(dao, text) { list -> found = list.map { it.account } })
+            return until { found }
+        }
+        assertEquals(listOf("13800006691", "13800006690"), lookup("0066"))
+        assertEquals(listOf("13800006691", "13900001111", "13800006690"), lookup(""))
+    }
+}

@@ -1,0 +1,253 @@
+package com.privilin.cloudpc.android
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.BackendServer
+import com.privilin.cloudpc.android.dialog.PayQrCodeDialog
+import com.privilin.cloudpc.android.dialog.PayResultDialog
+import com.privilin.cloudpc.android.ui.*
+import com.privilin.cloudpc.android.network.NetworkApiImpl
+import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.request.CreateOrderRequest
+import com.privilin.cloudpc.android.utils.SpHelper
+import kotlinx.coroutines.runBlocking
+import com.privilin.cloudpc.mobile.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** Pay, member, coin, card, order and feedback screens against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class PayTest {
+    private val server: BackendServer = BackendTestSupport.start()
+    private lateinit var main: MainActivity
+    private var mainScreen: org.robolectric.android.controller.ActivityController<MainActivity>? = null
+
+    /** A main screen left alive would stay on EventBus and take later tests' events. */
+    @After
+    fun tearDown() {
+        mainScreen?.runCatching { pause().stop().destroy() }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun texts(v: View): List<String> = when {
+        v.visibility != View.VISIBLE -> emptyList()
+        v is TextView -> listOf(v.text.toString())
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun shows(root: View, text: String) = texts(root).any { it.contains(text) }
+
+    /** Waits, running the main looper, until [text] shows under [root]. */
+    private fun waitShown(root: () -> View, text: String) =
+        BackendTestSupport.waitFor { idle(); if (shows(root(), text)) true else null } ?: false
+
+    private fun <A : Activity> open(cls: Class<A>): A =
+        Robolectric.buildActivity(cls, Intent(main, cls)).setup().get().also { idle() }
+
+    private fun signInAndStart(phone: String) {
+        BackendTestSupport.pointAt(server)
+        SpHelper.getInstance("spInfo").putBoolean2("SP_AGREE_PROTOCOL", true, true)
+        BackendTestSupport.signIn(server, phone)
+        mainScreen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main = mainScreen!!.get()
+        idle()
+    }
+
+    /** Taps "detail" on the list row showing [text] in [from]; the screen that starts is opened. */
+    private fun openDetail(from: Activity, text: String): Activity {
+        fun rows(v: View): List<View> = when {
+            v is androidx.recyclerview.widget.RecyclerView -> (0 until v.childCount).map { v.getChildAt(it) }
+            v is ViewGroup -> (0 until v.childCount).flatMap { rows(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        rows(from.window.decorView).first { shows(it, text) }.findViewById<View>(R.id.tv_detail)!!.performClick()
+        val intent = shadowOf(from).nextStartedActivity
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+    }
+
+    @Test
+    fun everyPayScreenOpensWithItsData() {
+        val phone = "13800005501"
+        signInAndStart(phone)
+        val order = (runBlocking { NetworkApiImpl.createQrOrder(CreateOrderRequest(102, "ALIPAY_QR")) } as ApiResult.Success).result!!.orderId!!
+        server.addConsumption(phone, 5001, 45, 30)
+        server.addGoodsOrder(phone, "星海远征", "皮肤礼包", 60)
+        // Each screen, the stand-in endpoint it loads from, and a text of that answer it shows
+        // (null: a list the stand-in leaves empty, a static page, or a web page from a config the stand-in leaves unset).
+        val screens: List<Triple<Intent, String?, String?>> = listOf(
+            Triple(Intent(main, MemberPayActivity::class.java), "/cloud/member/group/list", "月卡"),
+            Triple(Intent(main, MembershipInstructionsActivity::class.java), "/cloud/config/get", "会员权益"),
+            Triple(Intent(main, MemberCalendarActivity::class.java), null, null),
+            Triple(Intent(main, MemberReservationActivity::class.java), "/cloud/ranking/list/v3", "星海远征"),
+            Triple(Intent(main, MemberTryPlayActivity::class.java), "/cloud/ranking/list/v3", "星海远征"),
+            Triple(Intent(main, PayCenterActivity::class.java), "/cloud/asset/list", "680"),
+            Triple(Intent(main, PaymentCenterActivity::class.java), "/cloud/asset/list", "680"),
+            Triple(Intent(main, FirstChargeDetailActivity::class.java), null, null),
+            Triple(Intent(main, SubscriptionManageActivity::class.java), "/cloud/subscription/list", null),
+            Triple(Intent(main, SubscriptionPaymentActivity::class.java), "/cloud/subscription/list", null),
+            Triple(Intent(main, OrderListActivity::class.java), "/cloud/order/list/v2", "300金币"),
+            Triple(Intent(main, ConsumeHistoryActivity::class.java), "/cloud/user/consume/history/v2", "45"),
+            Triple(Intent(main, BillDetailActivity::class.java), "/cloud/order/list/v2", "300金币"),
+            Triple(Intent(main, RechargeCoinActivity::class.java), "/cloud/asset/list/v3", "680"),
+            Triple(Intent(main, RechargeCoinsActivity::class.java), "/cloud/asset/list", "300"),
+            Triple(Intent(main, PlayRechargeCoinsActivity::class.java), "/cloud/asset/list", "60"),
+            Triple(Intent(main, RechargeMyBuffActivity::class.java), "/cloud/asset/list/card/webuff", "加速7天"),
+            Triple(Intent(main, MyBuffActivity::class.java), "/cloud/asset/list/card/webuff/v2", "标准加速"),
+            Triple(Intent(main, MyAssetsActivity::class.java), "/cloud/user/myAssets/v5", "用户5501"),
+            Triple(Intent(main, MyTimeCardActivity::class.java), "/cloud/user/myAssets/v5", "用户5501"),
+            Triple(Intent(main, MyTimeCardListActivity::class.java), "/cloud/user/myAssets/v5", null),
+            Triple(Intent(main, NoTimeChargeActivity::class.java), null, null),
+            Triple(Intent(main, SignHistoryActivity::class.java).putExtra("EXTRA_KEY_DATE", "2026-12-01"), "/cloud/sign/details", "2026"),
+            Triple(Intent(main, SignRuleActivity::class.java), null, null),
+        )
+        val opened = HashMap<Class<*>, Activity>()
+        for ((intent, path, text) in screens) {
+            val before = server.requestedPaths().size
+            val cls = Class.forName(intent.component!!.className) as Class<Activity>
+            val screen = Robolectric.buildActivity(cls, intent).setup().get()
+            opened[cls] = screen
+            if (path != null) assertNotNull(cls.simpleName, BackendTestSupport.waitFor { idle(); server.requestedPaths().drop(before).firstOrNull { it == path } })
+            if (text != null) assertTrue("${cls.simpleName} shows $text", waitShown({ screen.window.decorView }, text))
+            idle()
+            assertFalse(cls.simpleName, screen.isFinishing)
+        }
+        // The detail screens open from their list rows (goods orders from the bill's third tab).
+        val bill = opened[BillDetailActivity::class.java]!!
+        bill.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_view)!!.getTabAt(2)!!.select()
+        assertTrue(waitShown({ bill.window.decorView }, "皮肤礼包"))
+        for ((list, row, detail) in listOf(
+            Triple(OrderListActivity::class.java, "300金币", order),
+            Triple(ConsumeHistoryActivity::class.java, "45", "5001"),
+            Triple(BillDetailActivity::class.java, "皮肤礼包", "皮肤礼包"),
+        )) {
+            val screen = openDetail(opened[list]!!, row)
+            assertTrue("${screen.javaClass.simpleName} shows $detail", waitShown({ screen.window.decorView }, detail))
+        }
+    }
+
+    /** The QR pay dialog the app opens for the order it created (no wallet app here). */
+    private fun payDialog(): PayQrCodeDialog =
+        BackendTestSupport.waitFor { idle(); ShadowDialog.getLatestDialog() as? PayQrCodeDialog }!!
+
+    private fun queries() = server.requestedPaths().count { it == "/cloud/order/query" }
+
+    /** Lets the dialog's 2-second poll timer run until its next order query reaches the stand-in. */
+    private fun nextPoll() {
+        val before = queries()
+        assertNotNull(BackendTestSupport.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); Thread.sleep(50); if (queries() > before) true else null })
+        Thread.sleep(300)
+        idle()
+    }
+
+    @Test
+    fun aCoinOrderStaysUnpaidUntilTheTestSetsItPaid() {
+        val phone = "13800005502"
+        signInAndStart(phone)
+        val recharge = open(RechargeCoinActivity::class.java)
+        assertTrue(waitShown({ recharge.window.decorView }, "680"))
+        recharge.findViewById<View>(R.id.tv_go_pay)!!.performClick()
+        val dialog = payDialog()
+        val order = server.orders().last { it.get("uid").asString == server.userByPhone(phone).uid }
+        assertEquals(101L, order.get("assetProductId").asLong)
+
+        nextPoll()
+        assertTrue(dialog.isShowing)
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.ll_pay_layout)!!.visibility)
+        val user = server.userByPhone(phone)
+        assertEquals(0L, user.coinBalance)
+        assertFalse(user.member)
+
+        server.setOrderPaid(order.get("orderId").asString)
+        nextPoll()
+        assertNotNull(BackendTestSupport.waitFor { idle(); ShadowDialog.getLatestDialog() as? PayResultDialog })
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun feedbackSentAppearsInTheListAndAnEmptyOneIsRefused() {
+        signInAndStart("13800005503")
+        val form = open(FeedBackActivity::class.java)
+        val sent = { server.requestedPaths().count { it == "/cloud/mc/message/add" } }
+        val before = sent()
+        val submit = form.findViewById<View>(R.id.btn_submit)!!
+        submit.performClick()
+        Thread.sleep(300)
+        idle()
+        assertEquals(View.VISIBLE, form.findViewById<View>(R.id.tv_content_error)!!.visibility)
+        assertEquals(before, sent())
+
+        Thread.sleep(1100) // the submit button drops a second tap within a second
+        form.findViewById<TextView>(R.id.et_feedback_content)!!.text = "进入游戏后画面卡顿"
+        submit.performClick()
+        assertNotNull(BackendTestSupport.waitFor { idle(); server.feedback().firstOrNull { it.get("content").asString == "进入游戏后画面卡顿" } })
+
+        form.findViewById<View>(R.id.tv_header_sub_title)!!.performClick()
+        val list = Robolectric.buildActivity(FeedBackListActivity::class.java, shadowOf(form).nextStartedActivity).setup().get()
+        assertTrue(waitShown({ list.window.decorView }, "进入游戏后画面卡顿"))
+    }
+
+    /** The bound item views of the visible RecyclerView [listId] under [root]. */
+    private fun items(root: View, listId: Int): List<View> {
+        val list = root.findViewById<androidx.recyclerview.widget.RecyclerView>(listId)!!
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun textOf(item: View, id: Int) = item.findViewById<TextView>(id)?.takeIf { it.visibility == View.VISIBLE }?.text?.toString()
+
+    @Test
+    fun pricesOffersAndDiscountsShowAsTheCatalogueSetsThem() {
+        signInAndStart("13800005504")
+        val recharge = open(RechargeCoinActivity::class.java)
+        assertTrue(waitShown({ recharge.window.decorView }, "680"))
+        val coins = items(recharge.window.decorView, R.id.rv_list).filter { it.findViewById<View>(R.id.tv_coin_num) != null }
+            .associate { textOf(it, R.id.tv_coin_num) to Pair(textOf(it, R.id.tv_price), textOf(it, R.id.tv_flag)) }
+        // productType 0 is the first-charge offer, 2 shows its superscript, any other type no label.
+        assertEquals(Pair("6.00", recharge.getString(R.string.first_charge_discount)), coins["60"])
+        assertEquals(Pair("28.00", "赠20"), coins["300"])
+        assertEquals(Pair("68.00", null), coins["680"])
+
+        val member = open(MemberPayActivity::class.java)
+        assertTrue(waitShown({ member.window.decorView }, "月卡"))
+        val plan = items(member.window.decorView, R.id.rv_fee).first { textOf(it, R.id.tv_title) == "月卡" }
+        // The price paid shows in yuan, the original price struck through beside it.
+        assertEquals("30", textOf(plan, R.id.tv_price))
+        val old = plan.findViewById<TextView>(R.id.tv_old_price)!!
+        assertEquals("￥45", old.text.toString())
+        assertTrue(old.paintFlags and android.graphics.Paint.STRIKE_THRU_TEXT_FLAG != 0)
+    }
+
+    @Test
+    fun anUnpaidOrderIsPolledEveryTwoSecondsAndItsCodeExpires() {
+        val phone = "13800005505"
+        signInAndStart(phone)
+        val recharge = open(RechargeCoinActivity::class.java)
+        assertTrue(waitShown({ recharge.window.decorView }, "680"))
+        recharge.findViewById<View>(R.id.tv_go_pay)!!.performClick()
+        val dialog = payDialog()
+        val first = queries()
+        repeat(3) { nextPoll() }
+        assertEquals(first + 3, queries())
+        assertTrue(dialog.isShowing)
+
+        // The code expires after three minutes: the dialog then offers a new one.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3))
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.ll_refresh_layout)!!.visibility)
+        assertEquals(0L, server.userByPhone(phone).coinBalance)
+    }
+}

@@ -1,0 +1,172 @@
+package com.privilin.cloudpc.android
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import app.analytics.dispatch.CostCoinsTask
+import app.analytics.dispatch.GenericDispatchTask
+import app.analytics.dispatch.SolarEngineJsonTask
+import app.analytics.dispatch.StartPlayTask
+import app.analytics.dispatch.TrackEventTask
+import app.analytics.dispatch.TrackingTaskRunnable
+import app.analytics.dispatch.ValueDispatchTask
+import backend.BackendServer
+import com.google.android.material.tabs.TabLayout
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import com.huawei.hms.hmsscankit.RemoteView
+import com.privilin.cloudpc.android.dialog.ShareBottomDialog
+import com.privilin.cloudpc.android.network.NetworkApiImpl
+import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.entity.ShareInfo
+import com.privilin.cloudpc.android.network.request.CheckQrcodeRequest
+import com.privilin.cloudpc.android.network.request.GetQrcodeRequest
+import com.privilin.cloudpc.android.ui.MainActivity
+import com.privilin.cloudpc.android.ui.ScanHmActivity
+import com.privilin.cloudpc.android.ui.ScanSureLoginActivity
+import com.privilin.cloudpc.android.utils.SpHelper
+import com.privilin.cloudpc.android.utils.UserManager
+import com.privilin.cloudpc.mobile.R
+import com.reyun.solar.engine.SolarEngineManager
+import com.reyun.solar.engine.infos.SEAppAdShowStartModel
+import com.reyun.solar.engine.infos.SEAppCostCoinsModel
+import com.reyun.solar.engine.infos.SEAppStartPlayModel
+import com.reyun.solar.engine.infos.SEOrderEventModel
+import com.reyun.solar.engine.infos.SERegisterEventModel
+import com.reyun.solar.engine.partner.StrategyBuilder
+import com.reyun.solar.engine.tracker.TrackEvent
+import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+
+/** The app's glue to the SDKs: analytics dispatch, scan login, share. */
+@RunWith(RobolectricTestRunner::class)
+class SdkGlueTest {
+    companion object {
+        lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic fun startBackend() { server = BackendTestSupport.start() }
+    }
+
+    @Before fun setUp() {
+        BackendTestSupport.pointAt(server)
+        SpHelper.getInstance("spInfo").putBoolean2("SP_AGREE_PROTOCOL", true, true)
+        UserManager.clearUser()
+    }
+
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    private fun <A : Activity> launch(type: Class<A>, intent: Intent? = null): ActivityController<A> =
+        Robolectric.buildActivity(type, intent).setup().also { opened += it }
+
+    /** Closes the screens this test opened and signs out, so no later test meets them on the app's event bus or its user. */
+    @After fun tearDown() {
+        opened.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        UserManager.clearUser()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun <V : View> Activity.find(id: Int): V = findViewById<V>(id)!!
+
+    private fun <V : View> android.app.Dialog.find(id: Int): V = findViewById<V>(id)!!
+
+    private fun <T> until(read: () -> T?): T =
+        BackendTestSupport.waitFor(20000) { idle(); read() } ?: throw AssertionError("timed out")
+
+    /** The next screen [from] started (a runtime-permission request is not a screen). */
+    private fun next(from: Activity): Intent =
+        until { shadowOf(from).nextStartedActivity?.takeIf { it.action != "android.content.pm.action.REQUEST_PERMISSIONS" } }
+
+    @Test
+    fun dispatchTasksSendEachEventToItsSolarEngineCall() {
+        val json = JSONObject().put("level", 3)
+        val cases = listOf<Pair<Runnable, String>>(
+            StartPlayTask(SEAppStartPlayModel(), 0) to "engine:SEAppStartPlayModel",
+            StartPlayTask(SEAppStartPlayModel(), 1) to "partner:SEAppStartPlayModel",
+            CostCoinsTask(SEAppCostCoinsModel(), 0) to "engine:SEAppCostCoinsModel",
+            TrackEventTask(TrackEvent(), 0) to "engine:trackEvent",
+            TrackEventTask(TrackEvent(), 1) to "engine:trackFirstEvent",
+            TrackEventTask(TrackEvent(), 2) to "engine:trackEventLater",
+            SolarEngineJsonTask(json, 0) to "engine:userInit",
+            SolarEngineJsonTask(json, 1) to "engine:userAppend",
+            SolarEngineJsonTask(json, 2) to "engine:userAdd",
+            SolarEngineJsonTask(json, 3) to "engine:userUpdate",
+            GenericDispatchTask(4, json, "pay_click") to "engine:pay_click",
+            GenericDispatchTask(0, JSONArray().put("rpg"), "tags") to "engine:userAppend:tags",
+            GenericDispatchTask(SEAppAdShowStartModel(), StrategyBuilder(), 8) to "partner:SEAppAdShowStartModel",
+            GenericDispatchTask(SolarEngineManager.getInstance(), SEAppStartPlayModel(), 9) to "engine:SEAppStartPlayModel",
+            ValueDispatchTask("coins", 5.0, 0) to "engine:userAdd:coins",
+            TrackingTaskRunnable(SERegisterEventModel("phone", "success", null), 2) to "engine:_appReg",
+            TrackingTaskRunnable(SEOrderEventModel("o1", 6.0, "CNY", "wechat", "unpaid", null), 3) to "engine:_appOrder",
+        )
+        for ((task, call) in cases) {
+            val before = SolarEngineManager.getTrackedEvents().size
+            task.run()
+            val added = SolarEngineManager.getTrackedEvents().drop(before).map { "${it.target}:${it.name}" }
+            assertTrue("$call not in $added", call in added)
+        }
+    }
+
+    @Test
+    fun aScannedPadCodeIsConfirmedAsTheSignedInUser() {
+        val user = BackendTestSupport.signIn(server, "13800001104")
+        val code = runBlocking { (NetworkApiImpl.getMobileLoginQrcode(GetQrcodeRequest()) as ApiResult.Success).result!! }
+
+        val main = launch(MainActivity::class.java).get()
+        idle()
+        val tabs = main.find<TabLayout>(R.id.bottom_tabs)
+        tabs.getTabAt(tabs.tabCount - 1)!!.select()
+        idle()
+        main.find<View>(R.id.iv_scan).performClick()
+        val scanIntent = next(main)
+        assertEquals(ScanHmActivity::class.java.name, scanIntent.component?.className)
+        val scan = launch(ScanHmActivity::class.java, scanIntent).get()
+        val camera = scan.find<ViewGroup>(R.id.frag_container).getChildAt(0) as RemoteView
+        val matrix = QRCodeWriter().encode(code.qrcodeId, BarcodeFormat.QR_CODE, 200, 200)
+        val pixels = IntArray(200 * 200) { if (matrix[it % 200, it / 200]) 0xFF000000.toInt() else -1 }
+        camera.scanImage(Bitmap.createBitmap(pixels, 200, 200, Bitmap.Config.ARGB_8888))
+
+        val sureIntent = next(scan)
+        assertEquals(ScanSureLoginActivity::class.java.name, sureIntent.component?.className)
+        val sure = launch(ScanSureLoginActivity::class.java, sureIntent).get()
+        sure.find<View>(R.id.btn_sure_login).performClick()
+        until { sure.takeIf { it.isFinishing } }
+        assertEquals("LOGIN_SUCCESS", server.qrCodeStatus(code.qrcodeId))
+        val padSees = runBlocking { NetworkApiImpl.checkMobileQrcodeStatus(CheckQrcodeRequest(code.qrcodeId)) as ApiResult.Success }
+        assertEquals(user.userId, padSees.result!!.userInfo!!.userId)
+    }
+
+    @Test
+    fun sharingToWechatOrQqWithoutTheAppReportsNotInstalled() {
+        val main = launch(MainActivity::class.java).get()
+        idle()
+        for ((channel, type, reason) in listOf(
+            Triple(R.id.ll_share_wechat, "WECHAT_FRIENDS", "未安装微信"),
+            Triple(R.id.ll_share_qq, "Q_FRIENDS", "未安装QQ"),
+        )) {
+            val dialog = ShareBottomDialog(main, ShareInfo(title = "t", shortLink = "https://s.example/x"))
+            dialog.show()
+            dialog.find<View>(channel).performClick()
+            until {
+                server.reports().firstOrNull {
+                    it.get("event_id")?.asString == "SHARE_FAIL" && it.toString().contains(type) && it.toString().contains(reason)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,404 @@
+package com.privilin.cloudpc.android
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.ui.binding.CreateAndEditGroupBinding
+import app.ui.binding.GroupChatBinding
+import backend.BackendServer
+import com.google.android.material.tabs.TabLayout
+import com.privilin.cloudpc.android.manager.IMManager
+import com.privilin.cloudpc.android.network.NetworkApiImpl
+import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.entity.ConfigCommonSwitch
+import com.privilin.cloudpc.android.network.entity.UserBean
+import com.privilin.cloudpc.android.network.request.CommonRequest
+import com.privilin.cloudpc.android.network.request.CreateRoomRequest
+import com.privilin.cloudpc.android.network.request.FollowUserRequest
+import com.privilin.cloudpc.android.network.request.UserVerifyRequest
+import com.privilin.cloudpc.android.ui.AddFriendActivity
+import com.privilin.cloudpc.android.ui.AddGroupMemberActivity
+import com.privilin.cloudpc.android.ui.AiHelperActivity
+import com.privilin.cloudpc.android.ui.C2CChatActivity
+import com.privilin.cloudpc.android.ui.CommentActivity
+import com.privilin.cloudpc.android.ui.CreateAndEditGroupActivity
+import com.privilin.cloudpc.android.ui.CreateRoomActivity
+import com.privilin.cloudpc.android.ui.GameCommentActivity
+import com.privilin.cloudpc.android.ui.GroupChatActivity
+import com.privilin.cloudpc.android.ui.MainActivity
+import com.privilin.cloudpc.android.ui.PCViewModel
+import com.privilin.cloudpc.android.ui.RoomActivity
+import com.privilin.cloudpc.android.ui.SearchFriendActivity
+import com.privilin.cloudpc.android.ui.SettingActivity
+import com.privilin.cloudpc.android.ui.adapter.RoomListAdapter
+import com.privilin.cloudpc.android.ui.fragment.MessageMainFragment
+import com.privilin.cloudpc.android.ui.fragment.PCFragment
+import com.privilin.cloudpc.android.ui.fragment.PcTeamFragment
+import com.privilin.cloudpc.android.ui.fragment.RoomListFragment
+import com.privilin.cloudpc.android.ui.joinRoomQuery
+import com.privilin.cloudpc.android.utils.UserManager
+import com.privilin.cloudpc.mobile.R
+import com.tencent.imsdk.v2.V2TIMLocalServer
+import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.imsdk.v2.V2TIMMessage
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Chat, groups, friends, rooms, comments and the AI helper, each through its own screen and the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class SocialTest {
+    companion object {
+        lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic fun startBackend() { server = BackendTestSupport.start() }
+    }
+
+    @Before fun pointAtBackend() = BackendTestSupport.pointAt(server)
+
+    @After fun leaveIm() {
+        IMManager.getInstance().logout2(null)
+        idle()
+        UserManager.setTimeBalance(null)
+        UserManager.INSTANCE.isMember = false
+        UserManager.clearUser()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun <T> await(read: () -> T?): T? = BackendTestSupport.waitFor(8000) { idle(); read() }
+
+    /** Signs [phone] in and logs it in to IM as the message tab does. */
+    private fun enter(phone: String): UserBean {
+        val user = BackendTestSupport.signIn(server, phone)
+        IMManager.getInstance().logout2(null)
+        idle()
+        IMManager.getInstance().loginIM(null, null)
+        assertEquals(user.uid, await { V2TIMManager.getInstance().loginUser })
+        return user
+    }
+
+    private fun <A : Activity> open(type: Class<A>, vararg extras: Pair<String, Any?>): A {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), type)
+        for ((k, v) in extras) when (v) {
+            is Long -> intent.putExtra(k, v)
+            else -> intent.putExtra(k, v as String?)
+        }
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Opens the chat with [peer] and waits until the history and the can-chat answer are in. */
+    private fun chatWith(peer: UserBean): C2CChatActivity {
+        val chat = open(C2CChatActivity::class.java, C2CChatActivity.EXTRA_TARGET_USER_ID to peer.uid, C2CChatActivity.EXTRA_TARGET_USER_NAME to peer.nickName)
+        assertNotNull(await { chat.chatAllowMode?.takeIf { chat.firstLoadDone } })
+        return chat
+    }
+
+    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    private fun texts(messages: List<V2TIMMessage>) = messages.mapNotNull { it.textElem?.text }
+
+    private fun follow(phone: String, other: UserBean) {
+        BackendTestSupport.signIn(server, phone)
+        runBlocking { NetworkApiImpl.followUser(FollowUserRequest(other.uid!!)) }
+    }
+
+    @Test
+    fun aTextSentInOneToOneChatReachesThePeersConversation() {
+        val b = BackendTestSupport.signIn(server, "13800004402")
+        val a = enter("13800004401")
+        val chat = chatWith(b)
+        chat.binding.etInput.setText("周末一起玩吗")
+        chat.binding.etInput.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        assertNotNull(await { chat.adapter.messages.firstOrNull { it.textElem?.text == "周末一起玩吗" && it.status == V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC } })
+
+        enter("13800004402")
+        val peerChat = chatWith(a)
+        val got = await { peerChat.adapter.messages.firstOrNull { it.textElem?.text == "周末一起玩吗" } }
+        assertEquals(a.uid, got?.sender)
+    }
+
+    @Test
+    fun aMemberCreatesAGroupInvitesAFriendAndTheFriendReadsItsMessages() {
+        val b = BackendTestSupport.signIn(server, "13800004412")
+        val a = BackendTestSupport.signIn(server, "13800004411")
+        follow("13800004411", b)
+        follow("13800004412", a)
+        enter("13800004411")
+        val form = open(CreateAndEditGroupActivity::class.java)
+        val formView = form.binding as CreateAndEditGroupBinding
+        assertEquals("开通会员", await { formView.createGroup.text.toString() })
+
+        server.setMember("13800004411", true)
+        runBlocking { UserManager.updateMemberInfo((NetworkApiImpl.getMyAssets(CommonRequest()) as ApiResult.Success).result) }
+        val create = open(CreateAndEditGroupActivity::class.java)
+        val view = create.binding as CreateAndEditGroupBinding
+        assertEquals("立即创建", await { view.createGroup.text.toString() })
+        view.groupName.setText("周末开黑")
+        view.groupIntro.setText("一起打游戏")
+        view.groupTypeRow.performClick()
+        shadowOf(create).receiveResult(shadowOf(create).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putExtra("extra_selected_type_id", "2").putExtra("extra_selected_type_name", "Public"))
+        view.createGroup.performClick()
+        val toChat = await { generateSequence { shadowOf(create).nextStartedActivity }.firstOrNull { it.component?.className == GroupChatActivity::class.java.name } }!!
+        val groupId = toChat.getStringExtra(GroupChatActivity.EXTRA_GROUP_ID)!!
+
+        val add = open(AddGroupMemberActivity::class.java, "extra_group_id" to groupId)
+        val list = add.findViewById<RecyclerView>(R.id.rv_member_list)!!
+        await { list.findViewHolderForAdapterPosition(0) }!!.itemView.performClick()
+        add.findViewById<TextView>(R.id.tv_add_button)!!.performClick()
+        assertNotNull(await { if (add.isFinishing) true else null })
+
+        val groupChat = Robolectric.buildActivity(GroupChatActivity::class.java, toChat).setup().get()
+        await { groupChat.selfImUserId.ifEmpty { null } }
+        (groupChat.binding as GroupChatBinding).input.setText("今晚八点")
+        (groupChat.binding as GroupChatBinding).input.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        assertNotNull(await { groupChat.adapter.messages.firstOrNull { it.textElem?.text == "今晚八点" && it.status == V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC } })
+
+        enter("13800004412")
+        val friendChat = open(GroupChatActivity::class.java, GroupChatActivity.EXTRA_GROUP_ID to groupId)
+        val got = await { friendChat.adapter.messages.firstOrNull { it.textElem?.text == "今晚八点" } }
+        assertEquals(a.uid, got?.sender)
+    }
+
+    @Test
+    fun aUserFoundFromTheAddFriendSearchIsFollowedOnTheBackend() {
+        val b = BackendTestSupport.signIn(server, "13800004422")
+        BackendTestSupport.signIn(server, "13800004421")
+        val addFriend = open(AddFriendActivity::class.java)
+        addFriend.binding.etSearch.setText("13800004422")
+        addFriend.binding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val toSearch = shadowOf(addFriend).nextStartedActivity
+        assertEquals(SearchFriendActivity::class.java.name, toSearch.component?.className)
+
+        val search = Robolectric.buildActivity(SearchFriendActivity::class.java, toSearch).setup().get()
+        val list = search.findViewById<RecyclerView>(R.id.rv_search_result)!!
+        val row = await { list.findViewHolderForAdapterPosition(0) }!!.itemView
+        assertEquals(b.nickName, row.findViewById<TextView>(R.id.tv_name)!!.text.toString())
+        row.findViewById<TextView>(R.id.btn_follow)!!.performClick()
+        assertNotNull(await { if (server.userByPhone("13800004421").following.contains(b.uid)) true else null })
+    }
+
+    @Test
+    fun aRoomCreatedOnTheCreateScreenIsJoinedByAnotherUser() {
+        BackendTestSupport.signIn(server, "13800004452")
+        runBlocking { NetworkApiImpl.checkIdCard(UserVerifyRequest("李四", "110101199001011234")) }
+        BackendTestSupport.signIn(server, "13800004451")
+        runBlocking { NetworkApiImpl.checkIdCard(UserVerifyRequest("张三", "110101199001011234")) }
+        val create = open(CreateRoomActivity::class.java, "SELECTID" to 1002L)
+        assertEquals("极速狂飙", await { create.selectedGame.value }?.title)
+        create.binding.btnConfirm.performClick()
+        val room = await { generateSequence { shadowOf(create).nextStartedActivity }.firstOrNull { it.component?.className == RoomActivity::class.java.name } }!!
+        val roomId = room.getLongExtra("ROOMID", -1)
+        assertTrue(roomId > 0)
+
+        val joiner = BackendTestSupport.signIn(server, "13800004452")
+        val viewModel = PCViewModel()
+        viewModel.joinRoom(roomId, "")
+        val joined = await {
+            runBlocking { viewModel.joinRoomQuery() }
+            viewModel.roomUpdate.value?.takeIf { room -> room.otherPlayers.any { it.userId == joiner.userId } }
+        }
+        assertEquals(roomId, joined?.id)
+    }
+
+    @Test
+    fun aPublishedReviewAppearsInTheGamesReviewList() {
+        BackendTestSupport.signIn(server, "13800004441")
+        val list = open(GameCommentActivity::class.java, "KEY_GAME_ID" to 1004L, "KEY_GAME_NAME" to "暗影刺客")
+        val edit = open(CommentActivity::class.java, "logicGameId" to 1004L, "gameName" to "暗影刺客")
+        edit.mBinding.layoutRecommend.performClick()
+        edit.mBinding.etComment.setText("打击感很好，推荐")
+        edit.findViewById<TextView>(R.id.tv_header_sub_title)!!.performClick()
+        assertNotNull(await { if (edit.isFinishing) true else null })
+        assertNotNull(await { list.mAdapter.reviews.firstOrNull { it.reviewContent == "打击感很好，推荐" } })
+    }
+
+    @Test
+    fun theAiHelperAnswersAQuestionFromTheBackend() {
+        BackendTestSupport.signIn(server, "13800004431")
+        val helper = open(AiHelperActivity::class.java)
+        await { if (helper.viewModel.loadingView.value == false) true else null }
+        helper.binding.etInput.setText("有什么好玩的赛车游戏")
+        helper.binding.ivSend.performClick()
+        val reply = await { helper.viewModel.messagesView.value?.firstOrNull { it.isAssistant() } }
+        assertTrue(reply!!.content!!.contains("有什么好玩的赛车游戏"))
+        assertEquals(2, await { helper.adapter.itemCount.takeIf { it == 2 } })
+    }
+
+    @Test
+    fun sendingIsHeldBackByTheAllowModeTheClosedPeerTheFrozenPeerAndTheOwnBan() {
+        val quiet = BackendTestSupport.signIn(server, "13800004462")
+        val closed = BackendTestSupport.signIn(server, "13800004463")
+        val frozen = BackendTestSupport.signIn(server, "13800004464")
+        val friend = BackendTestSupport.signIn(server, "13800004465")
+        server.setChatClosed("13800004463", true)
+        server.setFrozen("13800004464", true)
+        val me = BackendTestSupport.signIn(server, "13800004461")
+        follow("13800004465", me)
+        enter("13800004461")
+
+        val once = chatWith(quiet)
+        assertEquals(1, once.chatAllowMode)
+        once.sendText("在吗")
+        await { if (server.userByPhone("13800004461").chatted.contains(quiet.uid)) true else null }
+        once.sendText("还在吗")
+        idle()
+        assertEquals(listOf("在吗"), texts(once.adapter.messages))
+
+        val shut = chatWith(closed)
+        assertEquals(2, shut.chatAllowMode)
+        shut.sendText("你好")
+        idle()
+        assertEquals(emptyList<String>(), texts(shut.adapter.messages))
+
+        val ice = chatWith(frozen)
+        assertTrue(ice.peerFrozen)
+        ice.sendText("你好")
+        assertEquals("peer_frozen_fake", await { ice.adapter.messages.firstOrNull { it.textElem?.text == "你好" } }?.localCustomData)
+
+        server.setChatBan("13800004461", System.currentTimeMillis() / 1000 + 3600)
+        val banned = chatWith(friend)
+        assertEquals(0, banned.chatAllowMode)
+        assertEquals(android.view.View.GONE, banned.binding.llChatComposer.visibility)
+        assertEquals(android.view.View.VISIBLE, banned.binding.tvSelfChatBanPlaceholder.visibility)
+        banned.sendText("你好")
+        idle()
+        assertEquals(emptyList<String>(), texts(banned.adapter.messages))
+        server.setChatBan("13800004461", 0)
+
+        enter("13800004464")
+        assertEquals(emptyList<String>(), texts(chatWith(me).adapter.messages))
+    }
+
+    @Test
+    fun chatHistoryLoadsTheTwentyNewestThenTheOlderOnesOnPullDown() {
+        val peer = BackendTestSupport.signIn(server, "13800004482")
+        val me = enter("13800004481")
+        val sentAt = V2TIMMessage::class.java.getDeclaredField("timestamp").apply { isAccessible = true }
+        for (i in 1..25) {
+            val message = V2TIMManager.getMessageManager().createTextMessage("第${i}条")
+            V2TIMLocalServer.sendAs(peer.uid, message, me.uid, null)
+            sentAt.setLong(message, message.timestamp - (25 - i) * 60L) // a minute apart
+        }
+        val chat = chatWith(peer)
+        assertEquals((6..25).map { "第${it}条" }, texts(chat.adapter.messages))
+        assertTrue(chat.loadMoreEnabled)
+
+        var done: Boolean? = null
+        chat.loadHistoryMessages(chat.adapter.messages.first()) { done = it }
+        assertEquals(true, await { done })
+        assertEquals((1..25).map { "第${it}条" }, texts(chat.adapter.messages))
+        assertTrue(!chat.loadMoreEnabled)
+    }
+
+    @Test
+    fun theAiQuestionQuotaWarnsNearTheEndAndStopsAskingOnceUsedUp() {
+        BackendTestSupport.signIn(server, "13800004471")
+        val helper = open(AiHelperActivity::class.java)
+        await { if (helper.viewModel.loadingView.value == false) true else null }
+        for (i in 1..BackendServer.AI_FREE_QUESTIONS) {
+            helper.binding.etInput.setText("问题$i")
+            helper.binding.ivSend.performClick()
+            await { helper.viewModel.messagesView.value?.takeIf { m -> m.count { it.isAssistant() } == i } }
+            await { if (helper.viewModel.sendingView.value == false) true else null }
+            if (i == BackendServer.AI_FREE_QUESTIONS - 2) {
+                assertEquals(android.view.View.VISIBLE, helper.binding.tvQuestionRemain.visibility)
+                assertTrue(helper.binding.tvQuestionRemain.text.endsWith("2"))
+            }
+        }
+        val asked = server.requestedPaths().count { it == "/api/assistant" }
+        helper.binding.etInput.setText("再问一个")
+        helper.binding.ivSend.performClick()
+        idle()
+        assertNotNull(ShadowDialog.getLatestDialog())
+        assertEquals(asked, server.requestedPaths().count { it == "/api/assistant" })
+
+        val again = open(AiHelperActivity::class.java)
+        await { if (again.viewModel.loadingView.value == false) true else null }
+        assertTrue(again.viewModel.isQuotaExceeded())
+    }
+
+    @Test
+    fun aRoomPickedInTheRoomListIsJoinedAndOpensTheRoom() {
+        val joiner = BackendTestSupport.signIn(server, "13800004502")
+        runBlocking { NetworkApiImpl.checkIdCard(UserVerifyRequest("李四", "110101199001011234")) }
+        BackendTestSupport.signIn(server, "13800004501")
+        val roomId = (runBlocking { NetworkApiImpl.createSameScreenRoom(CreateRoomRequest(1002, "列表里的房间", "", "1080P")) } as ApiResult.Success).result.roomId!!
+        BackendTestSupport.signIn(server, "13800004502")
+        val switchBefore = UserManager.INSTANCE.commonSwitch
+        server.setSameScreen(true)
+        UserManager.INSTANCE.commonSwitch = ConfigCommonSwitch().apply { sameScreenSwitch = true }
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java).putExtra("key_tab_index", 12)).setup()
+        try {
+            await { fragments(main.get().supportFragmentManager).firstOrNull { it is PCFragment && it.view != null } }!!.requireView().findViewById<View>(R.id.pc_team)!!.performClick()
+            val team = await { fragments(main.get().supportFragmentManager).firstOrNull { it is PcTeamFragment && it.view != null } }!!
+            team.requireView().findViewById<View>(R.id.layout_tab_room)!!.performClick()
+            val roomList = await { fragments(main.get().supportFragmentManager).firstOrNull { it is RoomListFragment && it.view != null } }!!
+            val list = roomList.requireView().findViewById<RecyclerView>(R.id.recyclerview)!!
+            val row = await { (list.adapter as? RoomListAdapter)?.rooms?.indexOfFirst { it.roomId == roomId }?.takeIf { it >= 0 } }!!
+            list.scrollToPosition(row)
+            await { list.findViewHolderForAdapterPosition(row) }!!.itemView.findViewById<View>(R.id.btn_join)!!.performClick()
+            val toRoom = await { generateSequence { shadowOf(main.get()).nextStartedActivity }.firstOrNull { it.component?.className == RoomActivity::class.java.name } }!!
+            assertEquals(roomId, toRoom.getLongExtra("ROOMID", -1))
+            val room = Robolectric.buildActivity(RoomActivity::class.java, toRoom).setup()
+            assertTrue(!room.get().isFinishing)
+            room.pause().stop().destroy()
+            assertEquals(roomId, await { runBlocking { (NetworkApiImpl.getCurrentUserRoomDetail(com.privilin.cloudpc.android.network.request.BaseRequest()) as? ApiResult.Success)?.result?.takeIf { r -> r.otherPlayers.any { it.userId == joiner.userId } }?.id } })
+        } finally {
+            main.pause().stop().destroy()
+            server.setSameScreen(false)
+            UserManager.INSTANCE.commonSwitch = switchBefore
+        }
+    }
+
+    @Test
+    fun loggingOutInTheSettingsLeavesImSoTheNextUserLogsInToImAsHimself() {
+        val a = enter("13800004511")
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup()
+        settings.get().findViewById<View>(R.id.btn_logout)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_right)!!.performClick()
+        await { if (UserManager.getUserId() == -1L) true else null }
+        settings.pause().stop().destroy()
+        val b = BackendTestSupport.signIn(server, "13800004512")
+        IMManager.getInstance().loginIM(null, null)
+        assertEquals(b.uid, await { V2TIMManager.getInstance().loginUser?.takeIf { it != a.uid } })
+    }
+
+    @Test
+    fun theMessageTabOpensSignedInAndShowsTheNewFollowerBadge() {
+        val me = BackendTestSupport.signIn(server, "13800004521")
+        follow("13800004522", me)
+        follow("13800004523", me)
+        BackendTestSupport.signIn(server, "13800004521")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        try {
+            val tabs = main.get().findViewById<TabLayout>(R.id.bottom_tabs)!!
+            tabs.getTabAt(tabs.tabCount - 3)!!.select()
+            val page = await { fragments(main.get().supportFragmentManager).firstOrNull { it is MessageMainFragment && it.view != null }?.view }!!
+            assertEquals(me.uid, await { V2TIMManager.getInstance().loginUser?.takeIf { it == me.uid } })
+            val badge = page.findViewById<ViewGroup>(R.id.ll_function_cards)!!.getChildAt(1).findViewById<TextView>(R.id.tv_badge)!!
+            assertEquals("2", await { badge.text.toString().takeIf { badge.visibility == View.VISIBLE } })
+        } finally {
+            main.pause().stop().destroy()
+        }
+    }
+}
