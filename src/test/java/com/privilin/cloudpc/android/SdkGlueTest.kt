@@ -55,43 +55,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** The app's glue to the SDKs: analytics dispatch, scan login, share. */
 @RunWith(RobolectricTestRunner::class)
-class SdkGlueTest {
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic fun startBackend() { server = BackendTestSupport.start() }
-    }
-
-    @Before fun setUp() {
-        BackendTestSupport.pointAt(server)
-        SpHelper.getInstance("spInfo").putBoolean2("SP_AGREE_PROTOCOL", true, true)
-        UserManager.clearUser()
-    }
-
-    private val opened = mutableListOf<ActivityController<*>>()
-
-    private fun <A : Activity> launch(type: Class<A>, intent: Intent? = null): ActivityController<A> =
-        Robolectric.buildActivity(type, intent).setup().also { opened += it }
-
-    /** Closes the screens this test opened and signs out, so no later test meets them on the app's event bus or its user. */
-    @After fun tearDown() {
-        opened.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
-        UserManager.clearUser()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun <V : View> Activity.find(id: Int): V = findViewById<V>(id)!!
-
-    private fun <V : View> android.app.Dialog.find(id: Int): V = findViewById<V>(id)!!
-
-    private fun <T> until(read: () -> T?): T =
-        BackendTestSupport.waitFor(20000) { idle(); read() } ?: throw AssertionError("timed out")
-
-    /** The next screen [from] started (a runtime-permission request is not a screen). */
-    private fun next(from: Activity): Intent =
-        until { shadowOf(from).nextStartedActivity?.takeIf { it.action != "android.content.pm.action.REQUEST_PERMISSIONS" } }
-
+class SdkGlueTest : ScreenTest() {
     @Test
     fun dispatchTasksSendEachEventToItsSolarEngineCall() {
         val json = JSONObject().put("level", 3)

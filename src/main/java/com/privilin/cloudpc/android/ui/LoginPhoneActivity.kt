@@ -203,12 +203,11 @@ class LoginPhoneActivity : BaseActivity<LoginPhoneActivityBinding>() {
         }
 
         // Reached on a fresh start, or when no tagged fragment was restored. Either way the flow
-        // starts at phone input.
+        // starts at the step the OAuth config chooses.
         if (currentFragment == null) {
             showGlobalLoading()
             lifecycleScope.launch {
-                hideGlobalLoading()
-                showPhoneInput()
+                LoginPhoneOauthConfigCoroutine(this@LoginPhoneActivity).invoke(this)
             }
         }
 

@@ -1,0 +1,68 @@
+package com.privilin.cloudpc.android
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import backend.BackendServer
+import com.google.android.material.tabs.TabLayout
+import com.privilin.cloudpc.android.ui.MainActivity
+import com.privilin.cloudpc.android.utils.SpHelper
+import com.privilin.cloudpc.android.utils.UserManager
+import com.privilin.cloudpc.mobile.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** Opens the app's screens as it does, signed out and agreed; closes them after each test, so no later test meets them on the app's event bus or its user. */
+abstract class ScreenTest {
+    protected val server: BackendServer = BackendTestSupport.start()
+
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    @Before fun setUp() {
+        BackendTestSupport.pointAt(server)
+        SpHelper.getInstance("spInfo").putBoolean2("SP_AGREE_PROTOCOL", true, true)
+        UserManager.clearUser()
+    }
+
+    @After fun tearDown() {
+        opened.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        UserManager.clearUser()
+    }
+
+    protected fun <A : Activity> launch(type: Class<A>, intent: Intent? = null): ActivityController<A> =
+        Robolectric.buildActivity(type, intent).setup().also { opened += it }
+
+    protected fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    protected fun <V : View> Activity.find(id: Int): V = findViewById<V>(id)!!
+
+    protected fun <V : View> Dialog.find(id: Int): V = findViewById<V>(id)!!
+
+    protected fun <T> until(read: () -> T?): T =
+        BackendTestSupport.waitFor(20000) { idle(); read() } ?: throw AssertionError("timed out")
+
+    /** The next screen [from] started (a runtime-permission request is not a screen). */
+    protected fun next(from: Activity): Intent =
+        until { shadowOf(from).nextStartedActivity?.takeIf { it.action != "android.content.pm.action.REQUEST_PERMISSIONS" } }
+
+    protected fun <A : Activity> open(type: Class<A>, intent: Intent): A {
+        assertEquals(type.name, intent.component?.className)
+        return launch(type, intent).get().also { idle() }
+    }
+
+    /** The main screen with its last bottom tab ("mine") selected. */
+    protected fun mineTab(): MainActivity {
+        val main = launch(MainActivity::class.java).get()
+        idle()
+        val tabs = main.find<TabLayout>(R.id.bottom_tabs)
+        tabs.getTabAt(tabs.tabCount - 1)!!.select()
+        idle()
+        return main
+    }
+}
