@@ -440,6 +440,41 @@ public final class BackendServer {
         goodsOrders.computeIfAbsent(u.uid, k -> new ArrayList<>()).add(0, o);
     }
 
+    private final Map<String, List<JsonObject>> subscriptions = new HashMap<>();
+
+    /** A test's own call: gives the user an auto-renewing subscription of a member plan; returns its id. */
+    public synchronized long addSubscription(String phone, long productId) {
+        User u = usersByPhone.get(phone);
+        JsonObject p = products.get(productId);
+        if (u == null || p == null) return 0;
+        long id = ids.incrementAndGet();
+        long next = System.currentTimeMillis() + p.get("expireDays").getAsLong() * 86_400_000L;
+        JsonObject s = new JsonObject();
+        s.addProperty("subscriptionId", id);
+        s.add("serviceName", p.get("title"));
+        s.addProperty("memberLevelName", "精英会员");
+        s.addProperty("autoRenewStatus", "OPEN");
+        s.addProperty("benefitExpireTime", next);
+        s.addProperty("operationDesc", "");
+        s.add("thisDeductAmountFen", p.get("price"));
+        s.addProperty("thisDeductAmountDesc", String.format("%.2f元", p.get("price").getAsLong() / 100.0));
+        s.addProperty("nextBillingTime", next);
+        s.add("nextDeductAmountFen", p.get("price"));
+        s.addProperty("nextDeductAmountDesc", String.format("%.2f元", p.get("price").getAsLong() / 100.0));
+        s.addProperty("renewCycleDesc", p.get("expireDays").getAsLong() + "天");
+        s.addProperty("payType", "ALIPAY_AGREEMENT_APP");
+        s.addProperty("periodType", "MONTH");
+        subscriptions.computeIfAbsent(u.uid, k -> new ArrayList<>()).add(s);
+        return id;
+    }
+
+    private synchronized JsonObject subscriptionOf(User u, long id) throws ApiError {
+        for (JsonObject s : subscriptions.getOrDefault(u.uid, Collections.emptyList())) {
+            if (s.get("subscriptionId").getAsLong() == id) return s;
+        }
+        throw new ApiError(CODE_BAD_REQUEST, "订阅不存在");
+    }
+
     private JsonObject pageOf(List<JsonObject> list, long pageNumber, long pageSize) {
         JsonArray data = new JsonArray();
         long from = Math.max(0, (pageNumber - 1) * pageSize);
@@ -1714,8 +1749,10 @@ public final class BackendServer {
             return o;
         });
         routes.put("/cloud/subscription/list", c -> {
-            c.needUser();
-            return emptyPage(c.num("pageNumber", 1), c.num("pageSize", 10));
+            User u = c.needUser();
+            synchronized (this) {
+                return pageOf(subscriptions.getOrDefault(u.uid, Collections.emptyList()), c.num("pageNumber", 1), c.num("pageSize", 10));
+            }
         });
         routes.put("/cloud/goods/listOrders", c -> {
             User u = c.needUser();
@@ -1823,7 +1860,6 @@ public final class BackendServer {
             return coin;
         });
         routes.put("/cloud/user/runningComputerList", c -> new JsonArray());
-        routes.put("/cloud/messagecenter/read", c -> new JsonPrimitive(""));
         routes.put("/cloud/user/userInfoToCustomer/v2", c -> {
             JsonObject o = new JsonObject();
             o.addProperty("uid", c.user == null ? "" : c.user.uid);
@@ -2214,6 +2250,343 @@ public final class BackendServer {
             o.addProperty("total", data.size());
             return o;
         });
+        // Pay-area endpoints.
+        // Coins the user holds (a test's setBalance); buying game goods spends them, refused when short
+        // with one of the codes the goods dialog shows its pay-failed layout for.
+        routes.put("/cloud/goods/getPaidCoinNum", c -> new JsonPrimitive(c.needUser().coinBalance));
+        routes.put("/cloud/goods/buy", c -> {
+            User u = c.needUser();
+            long coinNum = c.num("coinNum", 0);
+            synchronized (this) {
+                if (coinNum <= 0 || u.coinBalance < coinNum) throw new ApiError(400041004, "金币不足");
+                u.coinBalance -= coinNum;
+                addGoodsOrder(u.phone, "", c.str("goodsName"), coinNum);
+                JsonObject o = goodsOrders.get(u.uid).get(0);
+                o.addProperty("appOrderId", c.str("appOrderId"));
+                o.addProperty("goodsId", c.str("goodsId"));
+                o.addProperty("goodsDesc", c.str("goodsDesc"));
+                return new JsonPrimitive(o.get("goodsOrderId").getAsString());
+            }
+        });
+        routes.put("/cloud/order/shop/createApp", createOrder);
+        routes.put("/cloud/order/shop/createQr", createOrder);
+        routes.put("/cloud/order/cardTips", c -> new JsonPrimitive(c.num("cardType", 8) == 9 ? "有效期内不限时长畅玩" : "按小时计费，30天内有效"));
+        routes.put("/cloud/coin/rule", c -> {
+            JsonObject show = new JsonObject();
+            show.addProperty("ruleCode", "MINUTE");
+            show.addProperty("ruleText", "金币/分钟");
+            JsonObject rule = new JsonObject();
+            rule.addProperty("id", 1);
+            rule.addProperty("cloudComputerId", c.num("computeId", 0));
+            rule.addProperty("cloudComputerDescription", "");
+            rule.addProperty("description", "全天");
+            rule.addProperty("start", 0);
+            rule.addProperty("end", 24);
+            rule.addProperty("num", 1);
+            rule.addProperty("originalNum", 1);
+            JsonArray rules = new JsonArray();
+            rules.add(rule);
+            JsonObject o = new JsonObject();
+            o.add("showRule", show);
+            o.add("ruleRespList", rules);
+            return o;
+        });
+        // Member benefit cards: a member's card ends with the membership; others see none.
+        routes.put("/cloud/member/benefit/cardList", c -> {
+            JsonArray a = new JsonArray();
+            if (c.user != null && c.user.member) {
+                JsonObject card = new JsonObject();
+                card.addProperty("type", 1);
+                card.addProperty("cardType", "MEMBER");
+                card.addProperty("name", "会员高峰免排队");
+                card.addProperty("description", "会员期内高峰免排队");
+                card.addProperty("buttonType", 0);
+                card.addProperty("expireTime", "");
+                a.add(card);
+            }
+            return a;
+        });
+        // Time cards: one group per card type of the catalogue, labelled as /cloud/label/list names them.
+        String[][] cardGroups = {{"DURATION_CARD", "时长卡"}, {"UNLIMITED_CARD", "畅玩卡"}};
+        routes.put("/cloud/label/list", c -> {
+            JsonArray a = new JsonArray();
+            for (String[] g : cardGroups) {
+                JsonObject l = new JsonObject();
+                l.addProperty("value", g[0]);
+                l.addProperty("name", g[1]);
+                a.add(l);
+            }
+            return a;
+        });
+        routes.put("/cloud/card/group/list", c -> {
+            JsonArray groups = new JsonArray();
+            for (int i = 0; i < cardGroups.length; i++) {
+                JsonArray cards = new JsonArray();
+                for (JsonElement e : productsOf(cardGroups[i][0])) {
+                    JsonObject p = e.getAsJsonObject();
+                    p.addProperty("expireSeconds", p.get("expireDays").getAsLong() * 86400);
+                    p.addProperty("ecExpireSeconds", p.get("ecExpireDays").getAsLong() * 86400);
+                    JsonObject fee = new JsonObject();
+                    fee.add("product", p);
+                    fee.add("productExtDataList", new JsonArray());
+                    fee.addProperty("isSelect", false);
+                    cards.add(fee);
+                }
+                JsonObject g = new JsonObject();
+                g.addProperty("id", i + 1);
+                g.addProperty("name", cardGroups[i][1]);
+                g.addProperty("pageId", cardGroups[i][0]);
+                g.addProperty("description", "");
+                g.add("cardList", cards);
+                g.add("cardGroupExtDataList", new JsonArray());
+                g.addProperty("isSelect", false);
+                groups.add(g);
+            }
+            JsonObject o = new JsonObject();
+            o.add("cardPackageList", groups);
+            return o;
+        });
+        // Booster price: the catalogue's booster card of the asked duration (days).
+        routes.put("/cloud/webuff/queryPrice", c -> {
+            long duration = c.num("duration", 7);
+            for (JsonElement e : productsOf("WEBUFF")) {
+                JsonObject p = e.getAsJsonObject();
+                if (Long.parseLong(p.get("value").getAsString()) != duration) continue;
+                JsonObject o = new JsonObject();
+                o.add("productId", p.get("id"));
+                o.add("price", p.get("price"));
+                o.add("originalPrice", p.get("originalPrice"));
+                o.addProperty("duration", duration);
+                o.add("productName", p.get("title"));
+                o.add("groupIds", c.obj().has("groupIds") ? c.obj().get("groupIds") : new JsonArray());
+                o.addProperty("isSelect", false);
+                return o;
+            }
+            throw new ApiError(CODE_BAD_REQUEST, "暂无该时长的加速卡");
+        });
+        // Purchase notes: a config a test put under the label, else the stand-in's plain notes.
+        routes.put("/cloud/config/richGet", c -> {
+            synchronized (this) {
+                JsonElement v = configs.get(c.str("label"));
+                if (v != null) return v.deepCopy();
+            }
+            JsonObject o = new JsonObject();
+            for (String k : new String[]{"coin", "myBuff", "cloudDisk", "timeCard"}) {
+                JsonObject d = new JsonObject();
+                d.addProperty("title", "购买须知");
+                d.addProperty("content", "<p>虚拟商品购买后不支持退款</p>");
+                o.add(k, d);
+            }
+            return o;
+        });
+        // Subscriptions: a user has none unless a test's own addSubscription made one; closing
+        // stops its renewal at once, restoring only opens a sign order (it renews once signed).
+        Handler subClose = c -> {
+            JsonObject s = subscriptionOf(c.needUser(), c.num("subscriptionId", 0));
+            synchronized (this) {
+                s.addProperty("autoRenewStatus", "CLOSED");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("result", "SUCCESS");
+            o.add("memberLevelName", s.get("memberLevelName"));
+            o.add("payType", s.get("payType"));
+            o.add("benefitExpireTime", s.get("benefitExpireTime"));
+            return o;
+        };
+        routes.put("/cloud/subscription/close", subClose);
+        routes.put("/cloud/subscription/close/retry", subClose);
+        routes.put("/cloud/subscription/close/result", c -> {
+            JsonObject s = subscriptionOf(c.needUser(), c.num("subscriptionId", 0));
+            boolean closed = "CLOSED".equals(s.get("autoRenewStatus").getAsString());
+            JsonObject o = new JsonObject();
+            o.addProperty("result", closed ? "SUCCESS" : "PROCESSING");
+            o.add("memberLevelName", s.get("memberLevelName"));
+            o.add("payType", s.get("payType"));
+            o.add("benefitExpireTime", s.get("benefitExpireTime"));
+            return o;
+        });
+        routes.put("/cloud/subscription/detail", c -> subscriptionOf(c.needUser(), c.num("subscriptionId", 0)).deepCopy());
+        routes.put("/cloud/subscription/restore", c -> {
+            subscriptionOf(c.needUser(), c.num("subscriptionId", 0));
+            JsonObject o = new JsonObject();
+            o.addProperty("signOrderNumber", "S" + ids.incrementAndGet());
+            o.addProperty("qrUrl", "");
+            o.addProperty("token", "");
+            o.addProperty("qrCode", "");
+            o.addProperty("openPaySign", false);
+            return o;
+        });
+        routes.put("/cloud/subscription/restore/result", c -> {
+            JsonObject s = subscriptionOf(c.needUser(), c.num("subscriptionId", 0));
+            JsonObject o = new JsonObject();
+            o.addProperty("result", "PROCESSING");
+            o.add("memberLevelName", s.get("memberLevelName"));
+            o.add("payType", s.get("payType"));
+            o.add("nextBillingTime", s.get("nextBillingTime"));
+            o.addProperty("payTips", "签约未完成");
+            return o;
+        });
+        // Library-area endpoints.
+        routes.put("/cloud/ranking/content/recommend/exclude/v3", c -> {
+            Set<Long> exclude = new java.util.HashSet<>();
+            JsonArray ex = c.obj().getAsJsonArray("excludeIds");
+            for (JsonElement e : ex == null ? new JsonArray() : ex) if (!e.isJsonNull()) exclude.add(e.getAsLong());
+            int rankingId = (int) c.num("rankingId", 0), size = (int) Math.max(1, c.num("dataSize", 20));
+            String code = c.str("code") == null ? "" : c.str("code");
+            JsonArray out = new JsonArray();
+            synchronized (this) {
+                for (int i = 0; i < games.size() && out.size() < size; i++) {
+                    JsonObject g = games.get(i);
+                    if (exclude.contains(g.get("gameId").getAsLong())) continue;
+                    out.add(logicItem(g, rankingId, code, i));
+                }
+            }
+            return out;
+        });
+        // The feedback screen's games: those of the user's recorded play sessions, most played first.
+        routes.put("/cloud/game/basic/played/top/list", c -> {
+            User u = c.needUser();
+            Map<Long, Double> minutes = new LinkedHashMap<>();
+            synchronized (this) {
+                for (JsonObject s : consumptions.getOrDefault(u.uid, Collections.emptyList())) {
+                    minutes.merge(s.get("cid").getAsLong(), s.get("playMinutes").getAsDouble(), Double::sum);
+                }
+            }
+            List<Long> top = new ArrayList<>(minutes.keySet());
+            top.sort((a, b) -> Double.compare(minutes.get(b), minutes.get(a)));
+            JsonArray out = new JsonArray();
+            for (long id : top.subList(0, Math.min(10, top.size()))) {
+                JsonObject game = gameById(id);
+                String name = game == null ? String.valueOf(id) : game.get("gameName").getAsString();
+                JsonObject o = new JsonObject();
+                o.addProperty("gameId", id);
+                o.addProperty("gameName", name);
+                o.addProperty("isSelect", false);
+                o.addProperty("gameIcon", "");
+                o.addProperty("logicGameName", name);
+                out.add(o);
+            }
+            return out;
+        });
+        // Boss fights: the boards are the games (board id as getBoardByLogicGameId), the bosses those
+        // of queryConfigList; report "start"/"stop" opens and closes a fight on a session cid.
+        Map<String, JsonObject> bossFights = new HashMap<>();
+        Handler bossTime = c -> {
+            long bossId = c.num("bossId", 0), gameId = c.num("logicGameId", 0);
+            JsonObject q = new JsonObject();
+            q.addProperty("logicGameId", gameId);
+            q.addProperty("groupId", bossId / 10);
+            JsonObject list = routes.get("/cloud/bossfight/noLogin/queryConfigList").handle(new Call(c.path, c.exchange, q, c.user)).getAsJsonObject();
+            JsonObject config = null;
+            for (JsonElement e : list.getAsJsonArray("configs")) if (e.getAsJsonObject().get("id").getAsLong() == bossId) config = e.getAsJsonObject();
+            if (config == null) throw new ApiError(CODE_NOT_FOUND, "首领不存在");
+            int duration = config.get("duration").getAsInt();
+            JsonObject o = new JsonObject();
+            o.addProperty("id", bossId);
+            o.addProperty("duration", duration);
+            o.addProperty("leftDuration", duration);
+            if (c.str("cid") != null) {
+                long start = c.num("startTime", System.currentTimeMillis());
+                o.addProperty("cid", c.num("cid", 0));
+                o.addProperty("startTime", start);
+                o.addProperty("leftDuration", Math.max(0, duration - (System.currentTimeMillis() - start) / 1000));
+            }
+            o.add("board", list.get("board"));
+            o.add("gameBossFightConfig", config);
+            o.add("tips", list.get("tips"));
+            return o;
+        };
+        routes.put("/cloud/bossfight/board/list", c -> {
+            JsonArray data = new JsonArray();
+            synchronized (this) {
+                for (JsonObject g : games) {
+                    long gameId = g.get("gameId").getAsLong();
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", 700 + gameId % 100);
+                    o.addProperty("logicGameId", gameId);
+                    o.addProperty("gameName", g.get("gameName").getAsString());
+                    o.addProperty("desc", g.get("gameDescription").getAsString());
+                    o.addProperty("gameLogicIcon", "");
+                    o.addProperty("gameCoverImage", "");
+                    o.addProperty("levels", 4);
+                    o.addProperty("levelText", "4个首领");
+                    o.addProperty("status", true);
+                    o.addProperty("itemTypes", 1);
+                    data.add(o);
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.add("ads", new JsonArray());
+            o.add("data", data);
+            o.addProperty("tips", "限时内击败首领即为挑战成功");
+            return o;
+        });
+        routes.put("/cloud/bossfight/noLogin/queryBoardList", c -> {
+            List<JsonObject> boards = new ArrayList<>();
+            synchronized (this) {
+                for (JsonObject g : games) {
+                    long gameId = g.get("gameId").getAsLong();
+                    JsonObject b = new JsonObject();
+                    b.addProperty("id", 700 + gameId % 100);
+                    b.addProperty("logicGameId", gameId);
+                    b.addProperty("gameName", g.get("gameName").getAsString());
+                    b.addProperty("gameIcon", "");
+                    b.addProperty("gameLabelUrl", "");
+                    boards.add(b);
+                }
+            }
+            return pageOf(boards, Math.max(1, c.num("pageNumber", 1)), Math.max(1, c.num("pageSize", 100)));
+        });
+        // A boss by id (shared by every game's list) is answered as the first game's.
+        routes.put("/cloud/bossfight/query/info", c -> {
+            JsonObject q = new JsonObject();
+            q.addProperty("bossId", c.num("id", 0));
+            synchronized (this) {
+                q.addProperty("logicGameId", games.get(0).get("gameId").getAsLong());
+            }
+            return bossTime.handle(new Call(c.path, c.exchange, q, c.user));
+        });
+        routes.put("/cloud/bossfight/report", c -> {
+            User u = c.needUser();
+            String cid = c.str("cid"), action = c.str("action");
+            synchronized (this) {
+                if ("start".equals(action)) {
+                    JsonObject game = games.get(0);
+                    for (JsonObject g : games) if (cid != null && cid.equals(u.playingCid) && g.get("computerId").getAsLong() == u.playingComputerId) game = g;
+                    JsonObject f = new JsonObject();
+                    f.addProperty("bossId", c.num("id", 0));
+                    f.addProperty("logicGameId", game.get("gameId").getAsLong());
+                    f.addProperty("cid", cid);
+                    f.addProperty("startTime", System.currentTimeMillis());
+                    bossFights.put(cid, f);
+                } else if ("stop".equals(action)) {
+                    bossFights.remove(cid);
+                }
+            }
+            return new JsonObject();
+        });
+        routes.put("/cloud/bossfight/query/starttime", c -> {
+            JsonObject f;
+            synchronized (this) {
+                f = bossFights.get(c.str("cid"));
+            }
+            if (f == null) throw new ApiError(CODE_NOT_FOUND, "没有进行中的首领挑战");
+            return bossTime.handle(new Call(c.path, c.exchange, f.deepCopy(), c.user));
+        });
+        // Cloud drive periods: prices only (discount in percent of the full price); nothing is granted.
+        routes.put("/cloud/ceph/period/list", c -> {
+            JsonArray out = new JsonArray();
+            int[][] ps = {{30, 100}, {90, 90}, {180, 85}};
+            for (int p = 0; p < ps.length; p++) {
+                JsonObject po = new JsonObject();
+                po.addProperty("id", p + 1);
+                po.addProperty("period", ps[p][0]);
+                po.addProperty("discount", ps[p][1]);
+                po.addProperty("isSelect", false);
+                out.add(po);
+            }
+            return out;
+        });
         // Remaining endpoints the screens call.
         routes.put("/cloud/config/get/list/v1", c -> {
             JsonObject o = new JsonObject();
@@ -2268,6 +2641,17 @@ public final class BackendServer {
             synchronized (this) {
                 return new JsonPrimitive(notices.getOrDefault(u.uid, new ArrayList<>()).removeIf(n -> n.get("id").getAsLong() == c.num("id", 0)));
             }
+        });
+        routes.put("/cloud/messagecenter/read", c -> {
+            User u = c.needUser();
+            synchronized (this) {
+                for (JsonObject n : notices.getOrDefault(u.uid, new ArrayList<>())) {
+                    if (n.get("id").getAsLong() != c.num("messageId", 0) || n.get("isRead").getAsBoolean()) continue;
+                    n.addProperty("isRead", true);
+                    n.addProperty("readAt", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+                }
+            }
+            return new JsonPrimitive("");
         });
         routes.put("/cloud/user/message/delGameReviewComment", c -> {
             User u = c.needUser();
@@ -2818,7 +3202,7 @@ public final class BackendServer {
             int[] sizes = {50, 100};
             for (int v = 0; v < sizes.length; v++) {
                 JsonArray periods = new JsonArray();
-                int[][] ps = {{30, 0}, {90, 90}};
+                int[][] ps = {{30, 100}, {90, 90}};
                 for (int p = 0; p < ps.length; p++) {
                     JsonObject po = new JsonObject();
                     po.addProperty("id", v * 10 + p + 1);
