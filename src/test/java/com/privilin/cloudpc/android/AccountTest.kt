@@ -47,7 +47,7 @@ class AccountTest : ScreenTest() {
     fun loginStateChoosesTheScreenAndThePhoneCheckRefusesBadNumbers() {
         val guest = mineTab()
         val login = open(LoginPhoneActivity::class.java, next(guest))
-        val input = login.find<EditText>(R.id.et_phone_number)
+        val input = until { login.findViewById<EditText>(R.id.et_phone_number) }
         val nextButton = login.find<View>(R.id.tv_next)
         val error = login.find<TextView>(R.id.phone_number_error)
         for (bad in listOf("", "1380000")) {

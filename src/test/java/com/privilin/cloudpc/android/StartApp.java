@@ -10,10 +10,19 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
+import com.privilin.cloudpc.android.ui.H5PayInterface;
+import com.privilin.cloudpc.android.ui.LoginPhoneActivity;
 import com.privilin.cloudpc.android.ui.SplashActivity;
 import com.privilin.cloudpc.android.utils.SpHelper;
+import com.privilin.cloudpc.android.utils.UserManager;
+import com.privilin.cloudpc.android.widget.VerificationCodeView;
 import com.privilin.cloudpc.mobile.R;
 
 import org.junit.Test;
@@ -27,6 +36,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 
@@ -67,9 +77,60 @@ public class StartApp {
                 shadowOf(Looper.getMainLooper()).idle();
                 show(type.getSimpleName(), current.getWindow().getDecorView());
             }
+            // A guest's mine tab (the last bottom tab) opens the phone login; sign in there with the stand-in's code.
+            Activity main = current;
+            String phone = "13800009901";
+            TabLayout tabs = main.findViewById(R.id.bottom_tabs);
+            tabs.getTabAt(tabs.getTabCount() - 1).select();
+            Intent toLogin = until(() -> {
+                Intent i = shadowOf(main).getNextStartedActivity();
+                return i == null || LoginPhoneActivity.class.getName().equals(i.getComponent().getClassName()) ? i : null;
+            });
+            LoginPhoneActivity login = Robolectric.buildActivity(LoginPhoneActivity.class, toLogin).setup().get();
+            until(() -> login.<EditText>findViewById(R.id.et_phone_number)).setText(phone);
+            login.findViewById(R.id.iv_check).performClick();
+            show("LoginPhoneActivity", login.getWindow().getDecorView());
+            login.findViewById(R.id.tv_next).performClick();
+            Fragment captcha = until(() -> login.getSupportFragmentManager().findFragmentByTag("webview_dialog"));
+            WebView web = until(() -> captcha.getView() == null ? null : webViewIn(captcha.getView()));
+            ((H5PayInterface) shadowOf(web).getJavascriptInterface("Android")).captcha_success("{\"id\":\"start\"}");
+            VerificationCodeView code = until(() -> {
+                Fragment sms = login.getSupportFragmentManager().findFragmentByTag("SmsCodeFragment");
+                return sms == null || sms.getView() == null ? null : sms.getView().<VerificationCodeView>findViewById(R.id.view_code);
+            });
+            show("SmsCodeFragment", login.getWindow().getDecorView());
+            code.setText(server.issuedCode(phone));
+            until(() -> login.isFinishing() ? login : null);
+            System.out.println("signed in: user " + UserManager.getUserId() + ", token " + UserManager.getToken());
+            String nickname = server.userByPhone(phone).nickName;
+            until(() -> main.<TextView>findViewById(R.id.tv_user_nickname) != null
+                    && nickname.equals(main.<TextView>findViewById(R.id.tv_user_nickname).getText().toString()) ? main : null);
+            show("MainActivity mine tab", main.getWindow().getDecorView());
         } finally {
             server.stop();
         }
+    }
+
+    private static <T> T until(Callable<T> read) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = read.call();
+            if (value != null) return value;
+            Thread.sleep(25);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private static WebView webViewIn(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                WebView web = webViewIn(group.getChildAt(i));
+                if (web != null) return web;
+            }
+        }
+        return null;
     }
 
     private static int shots = 0;

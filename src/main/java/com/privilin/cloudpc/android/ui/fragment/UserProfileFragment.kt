@@ -38,6 +38,9 @@ import com.privilin.cloudpc.android.widget.StatePageManager
 import com.privilin.cloudpc.mobile.R
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * A user's profile page: the mine tab of the main screen (own profile) and the page
@@ -207,6 +210,20 @@ class UserProfileFragment : BaseFragment() {
         mBinding = UserProfileFragmentBinding.inflate(inflater, container)
         return mBinding.root
     }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
+
+    /** A guest's initData only opened the login; once signed in, the page loads what it skipped. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun login(event: app.event.LoginEvent) = initData()
 
     override fun initView() {
         mainMineStatePageManager = StatePageManager(requireContext())
