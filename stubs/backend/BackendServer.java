@@ -1663,16 +1663,7 @@ public final class BackendServer {
             ord.addProperty("price", product == null ? 0 : product.get("price").getAsLong());
             ord.addProperty("goodsContent", product == null ? "" : product.get("title").getAsString());
             ord.addProperty("goodsType", product == null ? "" : product.get("type").getAsString());
-            synchronized (this) {
-                orders.put(orderId, ord);
-            }
-            JsonObject o = new JsonObject();
-            o.addProperty("orderId", orderId);
-            o.addProperty("qrCode", "");
-            o.addProperty("openPaySign", false);
-            o.addProperty("code", 0);
-            o.addProperty("msg", "");
-            return o;
+            return placeOrder(ord);
         };
         routes.put("/cloud/order/createApp", createOrder);
         routes.put("/cloud/order/createQr", createOrder);
@@ -3259,19 +3250,25 @@ public final class BackendServer {
             ord.addProperty("price", c.num("price", 0));
             ord.addProperty("payType", c.str("payType"));
             ord.addProperty("orderStatus", "unpaid");
-            synchronized (this) {
-                orders.put(orderId, ord);
-            }
-            JsonObject o = new JsonObject();
-            o.addProperty("orderId", orderId);
-            o.addProperty("qrCode", "");
-            o.addProperty("openPaySign", false);
-            o.addProperty("code", 0);
-            o.addProperty("msg", "");
-            return o;
+            return placeOrder(ord);
         };
         routes.put("/cloud/order/createCephApp", cephOrder);
         routes.put("/cloud/order/createCephQr", cephOrder);
+    }
+
+    /** Keeps a new order and answers the app's order-created shape: no QR image, nothing to sign. */
+    private JsonObject placeOrder(JsonObject ord) {
+        String orderId = ord.get("orderId").getAsString();
+        synchronized (this) {
+            orders.put(orderId, ord);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("orderId", orderId);
+        o.addProperty("qrCode", "");
+        o.addProperty("openPaySign", false);
+        o.addProperty("code", 0);
+        o.addProperty("msg", "");
+        return o;
     }
 
     private synchronized JsonObject gameById(long gameId) {
