@@ -164,6 +164,8 @@ public final class BackendServer {
         /** Messages of the message centre: votes on and replies to this user's reviews, newest last. */
         public final List<JsonObject> voteMessages = new ArrayList<>();
         public final List<JsonObject> commentMessages = new ArrayList<>();
+        /** Profile edits per month and field ("2026-12 NICKNAME"), counted by /cloud/user/profile/update. */
+        public final Map<String, Integer> profileEdits = new HashMap<>();
 
         User(long userId, String phone) {
             this.userId = userId;
@@ -250,6 +252,10 @@ public final class BackendServer {
     /** IM app id and secret key shared with the IM stand-in; AI helper questions per day. */
     public static final int IM_SDK_APP_ID = 1400000001;
     private final String imSecretKey;
+    /** Profile fields with a monthly edit limit: the update request's name and the getEditLimitInfo key. */
+    static final String[][] PROFILE_EDIT_FIELDS = {{"nickname", "NICKNAME"}, {"signature", "SIGNATURE"},
+            {"headImgUrl", "HEAD_IMG"}, {"coverBackgroundImgUrl", "COVER_BACKGROUND_IMG"}, {"schoolName", "SCHOOL_NAME"}};
+    static final int PROFILE_EDITS_PER_MONTH = 3;
     public static final int AI_FREE_QUESTIONS = 5;
     public static final int AI_MEMBER_QUESTIONS = 20;
 
@@ -440,6 +446,13 @@ public final class BackendServer {
         goodsOrders.computeIfAbsent(u.uid, k -> new ArrayList<>()).add(0, o);
     }
 
+    private final Map<String, Long> exchangeCodes = new HashMap<>();
+
+    /** A test's own call: an exchange code the backend issued, worth coinNum coins, redeemable once. */
+    public synchronized void addExchangeCode(String code, long coinNum) {
+        exchangeCodes.put(code, coinNum);
+    }
+
     private final Map<String, List<JsonObject>> subscriptions = new HashMap<>();
 
     /** A test's own call: gives the user an auto-renewing subscription of a member plan; returns its id. */
@@ -453,7 +466,7 @@ public final class BackendServer {
         s.addProperty("subscriptionId", id);
         s.add("serviceName", p.get("title"));
         s.addProperty("memberLevelName", "精英会员");
-        s.addProperty("autoRenewStatus", "OPEN");
+        s.addProperty("autoRenewStatus", "RENEWING");
         s.addProperty("benefitExpireTime", next);
         s.addProperty("operationDesc", "");
         s.add("thisDeductAmountFen", p.get("price"));
@@ -938,6 +951,26 @@ public final class BackendServer {
         return null;
     }
 
+    /** Message centre: each user's official notices, a welcome notice first. Guarded by this. */
+    private final Map<String, List<JsonObject>> notices = new HashMap<>();
+
+    private List<JsonObject> noticesOf(User u) {
+        return notices.computeIfAbsent(u.uid, k -> {
+            JsonObject n0 = new JsonObject();
+            n0.addProperty("id", ids.incrementAndGet());
+            for (String f : new String[]{"name", "imageUrl", "channelCode", "link", "mainpageShowImageUrl", "readAt"}) n0.addProperty(f, "");
+            n0.addProperty("title", "欢迎使用云电脑");
+            n0.addProperty("type", "SYSTEM");
+            n0.addProperty("content", "欢迎 " + u.nickName + "，开始你的云端游戏吧。");
+            n0.addProperty("clientType", "android");
+            n0.addProperty("createTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            for (String f : new String[]{"isGlobal", "isPush", "isRead", "isMainpageShow"}) n0.addProperty(f, false);
+            n0.addProperty("mainpageShowType", 0);
+            n0.addProperty("mainpageShowFrequency", 0);
+            return new ArrayList<>(Collections.singletonList(n0));
+        });
+    }
+
     private JsonObject roomDetail(Room r) {
         JsonObject o = new JsonObject();
         o.addProperty("id", r.id);
@@ -950,6 +983,11 @@ public final class BackendServer {
         o.addProperty("status", r.status);
         o.addProperty("isFull", r.players.size() + 1 >= ROOM_SEATS);
         o.addProperty("computerStatus", 1);
+        JsonObject seats = new JsonObject();
+        seats.addProperty("computerId", r.computerId);
+        seats.addProperty("minPlayerNum", 2);
+        seats.addProperty("maxPlayerNum", ROOM_SEATS);
+        o.add("sameScreenInfo", seats);
         o.addProperty("userId", r.owner.userId);
         o.addProperty("uid", r.owner.uid);
         o.addProperty("userName", r.owner.nickName);
@@ -1304,6 +1342,7 @@ public final class BackendServer {
         routes.put("/cloud/user/profile/update", c -> {
             User u = c.needUser();
             synchronized (this) {
+                for (String[] f : PROFILE_EDIT_FIELDS) if (c.str(f[0]) != null) u.profileEdits.merge(java.time.YearMonth.now() + " " + f[1], 1, Integer::sum);
                 if (c.str("nickname") != null) u.nickName = c.str("nickname");
                 if (c.str("signature") != null) u.signature = c.str("signature");
                 if (c.str("headImgUrl") != null) u.headImgUrl = c.str("headImgUrl");
@@ -1869,6 +1908,17 @@ public final class BackendServer {
             o.addProperty("countFollower", followers);
             o.addProperty("countReviewComment", 0);
             o.addProperty("unreadTencentImMsgCount", 0);
+            synchronized (this) {
+                List<JsonObject> mine = noticesOf(u);
+                if (!mine.isEmpty()) {
+                    JsonObject last = mine.get(mine.size() - 1);
+                    JsonObject official = new JsonObject();
+                    official.addProperty("count", mine.stream().filter(n -> !n.get("isRead").getAsBoolean()).count());
+                    official.addProperty("lastDesc", last.get("title").getAsString());
+                    official.addProperty("lastDate", last.get("createTime").getAsString());
+                    o.add("officialMessage", official);
+                }
+            }
             return o;
         });
         routes.put("/cloud/user/social/getUserRelation", c -> {
@@ -1989,8 +2039,17 @@ public final class BackendServer {
             return o;
         });
         routes.put("/cloud/user/profile/getEditLimitInfo", c -> {
-            c.needUser();
-            return new JsonObject();
+            User u = c.needUser();
+            JsonObject o = new JsonObject();
+            synchronized (this) {
+                for (String[] f : PROFILE_EDIT_FIELDS) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("limitTimes", PROFILE_EDITS_PER_MONTH);
+                    item.addProperty("times", u.profileEdits.getOrDefault(java.time.YearMonth.now() + " " + f[1], 0));
+                    o.add(f[1], item);
+                }
+            }
+            return o;
         });
         routes.put("/cloud/mc/generate/uploadUrl", c -> {
             c.needUser();
@@ -2051,8 +2110,17 @@ public final class BackendServer {
             return o;
         });
         routes.put("/cloud/exCode/exchange", c -> {
-            c.needUser();
-            throw new ApiError(CODE_BAD_REQUEST, "兑换码无效");
+            User u = c.needUser();
+            synchronized (this) {
+                Long coins = exchangeCodes.remove(c.str("exCode"));
+                if (coins == null) throw new ApiError(CODE_BAD_REQUEST, "兑换码无效");
+                u.coinBalance += coins;
+                JsonObject o = new JsonObject();
+                o.addProperty("coinNum", coins);
+                o.addProperty("title", "兑换成功");
+                o.addProperty("tipDesc", coins + "金币已到账");
+                return o;
+            }
         });
         routes.put("/cloud/gray/check", c -> new JsonPrimitive(gray));
         routes.put("/cloud/order/member/create", createOrder);
@@ -2600,26 +2668,11 @@ public final class BackendServer {
             o.addProperty("qrCode", Base64.getEncoder().encodeToString(qrPng(id)));
             return o;
         });
-        // Message centre: each user's official notices, a welcome notice first.
-        Map<String, List<JsonObject>> notices = new HashMap<>();
         routes.put("/cloud/messagecenter/list", c -> {
             User u = c.needUser();
             List<JsonObject> list = new ArrayList<>();
             synchronized (this) {
-                for (JsonObject n : notices.computeIfAbsent(u.uid, k -> {
-                    JsonObject n0 = new JsonObject();
-                    n0.addProperty("id", ids.incrementAndGet());
-                    for (String f : new String[]{"name", "imageUrl", "channelCode", "link", "mainpageShowImageUrl", "readAt"}) n0.addProperty(f, "");
-                    n0.addProperty("title", "欢迎使用云电脑");
-                    n0.addProperty("type", "SYSTEM");
-                    n0.addProperty("content", "欢迎 " + u.nickName + "，开始你的云端游戏吧。");
-                    n0.addProperty("clientType", "android");
-                    n0.addProperty("createTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
-                    for (String f : new String[]{"isGlobal", "isPush", "isRead", "isMainpageShow"}) n0.addProperty(f, false);
-                    n0.addProperty("mainpageShowType", 0);
-                    n0.addProperty("mainpageShowFrequency", 0);
-                    return new ArrayList<>(Collections.singletonList(n0));
-                })) {
+                for (JsonObject n : noticesOf(u)) {
                     if ((c.str("type") == null || c.str("type").equals(n.get("type").getAsString()))
                             && (c.str("isRead") == null || Boolean.parseBoolean(c.str("isRead")) == n.get("isRead").getAsBoolean())
                             && (!Boolean.parseBoolean(c.str("isMainpageShow")) || n.get("isMainpageShow").getAsBoolean())) list.add(n);

@@ -5,7 +5,7 @@ import java.io.IOException;
 public final class ClosingStreamWrapper extends websocket.RealWebSocket.Streams {
   public final StreamAllocator streamAllocation;
 
-  public ClosingStreamWrapper(CallTransmitter transmitter, boolean client, org.hmokio.h source, org.hmokio.g_2 sink,
+  public ClosingStreamWrapper(CallTransmitter transmitter, boolean client, okio.BufferedSource source, okio.BufferedSink sink,
                                                 StreamAllocator streamAllocation) {
     super(client, source, sink);
     this.streamAllocation = streamAllocation;

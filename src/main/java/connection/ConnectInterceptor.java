@@ -2,31 +2,32 @@ package connection;
 
 import java.io.IOException;
 
-import org.hmokhttp3.b0_2;
-import org.hmokhttp3.t_2;
-import org.hmokhttp3.v_2;
-import org.hmokhttp3.y_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** Opens a connection to the target server and proceeds to the next interceptor. */
-public final class ConnectInterceptor implements t_2 {
-  public final v_2 client;
+public final class ConnectInterceptor implements Interceptor {
+  public final OkHttpClient client;
 
-  public ConnectInterceptor(v_2 client) {
+  public ConnectInterceptor(OkHttpClient client) {
     this.client = client;
   }
 
   @Override
-  public b0_2 a(http.InterceptorChain chain) throws IOException {
-    y_2 request = chain.request;
+  public Response intercept(Interceptor.Chain interceptorChain) throws IOException {
+    http.InterceptorChain chain = (http.InterceptorChain) interceptorChain;
+    Request request = chain.request;
     StreamAllocator streamAllocation = chain.streamAllocation;
 
     // Requests other than GET get extensive health checks.
-    boolean doExtensiveHealthChecks = !request.b.equals("GET");
+    boolean doExtensiveHealthChecks = !request.method().equals("GET");
     int connectTimeout = chain.connectTimeout;
     int readTimeout = chain.readTimeout;
     int writeTimeout = chain.writeTimeout;
-    int pingInterval = client.B;
-    boolean retryOnConnectionFailure = client.w;
+    int pingInterval = client.pingIntervalMillis();
+    boolean retryOnConnectionFailure = client.retryOnConnectionFailure();
     http.HttpCodec httpCodec;
     try {
       // The codec comes from a connection the allocator judged healthy. Retries follow the

@@ -7,7 +7,7 @@ import java.util.List;
 
 import javax.net.ssl.SSLSocket;
 
-import org.hmokhttp3.j_2;
+import okhttp3.ConnectionSpec;
 
 /**
  * Selects a connection spec that the socket supports and applies it to the socket.
@@ -16,7 +16,7 @@ public final class ConnectionSpecSelector {
   /**
    * The specs are tried in list order, so earlier entries are preferred.
    */
-  public final List<j_2> connectionSpecs;
+  public final List<ConnectionSpec> connectionSpecs;
 
   /** The index of the next connection spec to try. */
   public int nextModeIndex = 0;
@@ -27,7 +27,7 @@ public final class ConnectionSpecSelector {
   /** Whether a later connection spec also supports the socket. */
   public boolean tlsFallbackAvailable;
 
-  public ConnectionSpecSelector(List<j_2> connectionSpecs) {
+  public ConnectionSpecSelector(List<ConnectionSpec> connectionSpecs) {
     this.connectionSpecs = connectionSpecs;
   }
 
@@ -36,12 +36,12 @@ public final class ConnectionSpecSelector {
    *
    * @throws IOException if the socket does not support any of the TLS modes available
    */
-  public j_2 selectConnectionSpec(SSLSocket sslSocket) throws IOException {
-    j_2 tlsConfiguration = null;
+  public ConnectionSpec selectConnectionSpec(SSLSocket sslSocket) throws IOException {
+    ConnectionSpec tlsConfiguration = null;
     // The search starts at nextModeIndex, so a retry skips every spec tried before.
     for (int i = nextModeIndex, size = connectionSpecs.size(); i < size; i++) {
-      j_2 connectionSpec = connectionSpecs.get(i);
-      if (connectionSpec.a(sslSocket)) {
+      ConnectionSpec connectionSpec = connectionSpecs.get(i);
+      if (connectionSpec.isCompatible(sslSocket)) {
         tlsConfiguration = connectionSpec;
         // Advancing past the chosen spec makes the next call try only later specs.
         nextModeIndex = i + 1;
@@ -59,7 +59,7 @@ public final class ConnectionSpecSelector {
     // Only specs after the chosen one count toward tlsFallbackAvailable.
     boolean isFallbackPossible = false;
     for (int i = nextModeIndex; i < connectionSpecs.size(); i++) {
-      if (connectionSpecs.get(i).a(sslSocket)) {
+      if (connectionSpecs.get(i).isCompatible(sslSocket)) {
         isFallbackPossible = true;
         break;
       }
@@ -105,10 +105,10 @@ public final class ConnectionSpecSelector {
       cipherSuites = withFallbackScsv;
     }
 
-    j_2.a_2 builder = new j_2.a_2(tlsConfiguration);
-    builder.a(cipherSuites);
-    builder.c(protocols);
-    j_2 specToApply = new j_2(builder);
+    ConnectionSpec.Builder builder = new ConnectionSpec.Builder(tlsConfiguration);
+    builder.cipherSuites(cipherSuites);
+    builder.tlsVersions(protocols);
+    ConnectionSpec specToApply = builder.build();
     // A null list leaves the socket's current setting untouched.
     if (specToApply.d != null) {
       sslSocket.setEnabledProtocols(specToApply.d);

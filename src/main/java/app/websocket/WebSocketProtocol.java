@@ -1,7 +1,7 @@
 package app.websocket;
 
 
-import org.hmokio.f_2;
+import okio.Buffer;
 import com.privilin.cloudpc.android.utils.StringFormatter;
 
 
@@ -14,28 +14,28 @@ private WebSocketProtocol() {
  * XORs each payload byte with key[i mod key.length], and the key index carries across buffer
  * segments. For example, with a 4-byte key, payload byte 5 (zero-based) is masked with key[1].
  */
-public static void unmaskPayload(f_2.a_2 cursor, byte[] key) {
+public static void unmaskPayload(Buffer.UnsafeCursor cursor, byte[] key) {
     int i = 0;
     long size, result;
 
     long length = key.length;
     do {
-        byte[] buffer = cursor.e;
-        int start = cursor.f;
-        int end = cursor.g;
+        byte[] buffer = cursor.data;
+        int start = cursor.start;
+        int end = cursor.end;
         for (int p = start; p < end; p++) {
             i = i % (int) length;
             buffer[p] = (byte) (buffer[p] ^ key[i++]);
         }
 
-        if (cursor.d == cursor.a.b) {
+        if (cursor.offset == cursor.buffer.size()) {
             throw new IllegalStateException();
         }
-        if (cursor.d == -1) {
-            result = cursor.h(0L);
+        if (cursor.offset == -1) {
+            result = cursor.seek(0L);
         } else {
-            size = (cursor.g - cursor.f);
-            result = cursor.h(cursor.d + size);
+            size = (cursor.end - cursor.start);
+            result = cursor.seek(cursor.offset + size);
         }
     } while (result != -1);
 }

@@ -8,25 +8,25 @@ import internal.CloseUtils;
 import java.io.IOException;
 import java.net.ProtocolException;
 
-import org.hmokhttp3.b0_2;
-import org.hmokhttp3.f_2;
-import org.hmokhttp3.x_2;
-import org.hmokhttp3.y_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public final class WebSocketUpgradeCallback implements f_2 {
-public WebSocketUpgradeCallback(WebSocketSession listener, y_2 call) {
+public final class WebSocketUpgradeCallback implements Callback {
+public WebSocketUpgradeCallback(WebSocketSession listener, Request call) {
     super();
     this.listener = listener;
     this.call = call;
 }
 
 @Override
-public void a(IOException e) {
+public void onFailure(Call call, IOException e) {
     this.listener.failWebSocket(e, null);
 }
 
 @Override
-public void b(x_2 call, b0_2 response) {
+public void onResponse(Call call, Response response) {
     // A handshake rejected by checkResponse fails the socket with that response, then closes the
     // response, because no stream takes it over.
     try {
@@ -47,7 +47,7 @@ public void b(x_2 call, b0_2 response) {
         StringBuilder tag = new StringBuilder();
         tag.append("OkHttp WebSocket ");
         WebSocketUpgradeCallback outer = this;
-        tag.append(outer.call.a_5.m());
+        tag.append(outer.call.url().redact());
         outer.listener.initReaderAndWriter(tag.toString(), closingStreamWrapper);
         // A timeout of 0 lets the reader loop block on reads indefinitely while waiting for
         // frames.
@@ -62,5 +62,5 @@ public void b(x_2 call, b0_2 response) {
 
 public final WebSocketSession listener;
 
-public final y_2 call;
+public final Request call;
 }

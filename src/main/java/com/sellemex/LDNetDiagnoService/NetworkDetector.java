@@ -348,9 +348,9 @@ public final class NetworkDetector {
     public static final class TelnetTask {
         public final String host;
         public final int port;
-        public final LDNetSocket.a_2 callback;
+        public final LDNetSocket.SocketListener callback;
 
-        public TelnetTask(String host, int port, LDNetSocket.a_2 cb) {
+        public TelnetTask(String host, int port, LDNetSocket.SocketListener cb) {
             this.host = host;
             this.port = port;
             callback = cb;

@@ -23,7 +23,7 @@ import com.privilin.hmcp.business.ResourceManager;
 import com.privilin.hmcp.business.sensor.HmSensorManager;
 import com.privilin.hmcp.countly.CountlyUtil;
 import com.privilin.hmcp.device.input.listener.DeviceInputListener;
-import com.privilin.hmcp.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.privilin.hmcp.listeners.HmcpPlayerListener;
 import com.privilin.hmcp.listeners.OnRelaunchGameListener;
 import com.privilin.hmcp.model.TokenTimeStampModel;
@@ -89,7 +89,7 @@ public abstract class AbsIjkVideoView extends FrameLayout implements IHmcpVideoV
     private void processShareMessage(String msg) {
         try {
             LogUtils.i("AbsIjkVideoView", "cloud-file: request share message:" + msg);
-            com.privilin.hmcp.fastjson.JSONObject shareMsgJSON = JSON.parseObject(msg);
+            com.alibaba.fastjson.JSONObject shareMsgJSON = JSON.parseObject(msg);
             // A message that parses to null counts as empty data. The event is recorded only when
             // a listener received the content.
             if (shareMsgJSON != null) {
@@ -101,7 +101,7 @@ public abstract class AbsIjkVideoView extends FrameLayout implements IHmcpVideoV
             } else {
                 CountlyUtil.recordErrorEvent("share message is empty data");
             }
-        } catch (com.privilin.hmcp.fastjson.JSONException jsonException) {
+        } catch (com.alibaba.fastjson.JSONException jsonException) {
             CountlyUtil.recordErrorEvent("share message format is error:" + jsonException.getLocalizedMessage());
             LogUtils.e("AbsIjkVideoView", "cloud-file: share content format error:" + jsonException.getLocalizedMessage());
         }
@@ -287,7 +287,7 @@ public abstract class AbsIjkVideoView extends FrameLayout implements IHmcpVideoV
      * 摄像头打开、关闭监听
      */
     private void registerCameraOpenListener(HmRtcAdapter hmRtcAdapter) {
-        hmRtcAdapter.setCameraOpenListener(new com.google.android.material.search.a_2(this));
+        hmRtcAdapter.setCameraOpenListener((width, height, frameRate, deviceId) -> invokeCameraOpenCallback(this, width, height, frameRate, deviceId));
     }
 
     private void relaunchGameInternal(RelaunchGameBean relaunchGameBean, OnRelaunchGameListener listener) {
@@ -474,7 +474,7 @@ public abstract class AbsIjkVideoView extends FrameLayout implements IHmcpVideoV
     private void sendCameraCaptureInfoCallback(int streamId) {
         // Each call starts a fresh single-thread executor, so the callback runs off the calling
         // thread.
-        Executors.newSingleThreadExecutor().execute(new androidx.core.content.res.a_2(streamId, 10, this));
+        Executors.newSingleThreadExecutor().execute(() -> invokeCameraCaptureCallback(this, streamId));
     }
 
     /**

@@ -32,7 +32,7 @@ import com.privilin.hmcp.device.input.listener.DeviceInputListener;
 import com.privilin.hmcp.enums.MessageType;
 import com.privilin.hmcp.enums.TouchMode;
 import com.privilin.hmcp.enums.WsMessageType;
-import com.privilin.hmcp.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.privilin.hmcp.listeners.HmcpPlayerListener;
 import com.privilin.hmcp.listeners.OnRequestAliveListener;
 import com.privilin.hmcp.listeners.OnSendMessageListener;

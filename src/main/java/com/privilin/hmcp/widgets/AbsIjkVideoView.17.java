@@ -36,7 +36,7 @@ import com.privilin.hmcp.countly.CountlyUtil;
 import com.privilin.hmcp.device.input.listener.DeviceInputListener;
 import com.privilin.hmcp.enums.MessageType;
 import com.privilin.hmcp.enums.ScreenOrientation;
-import com.privilin.hmcp.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.privilin.hmcp.input.HMInput;
 import com.privilin.hmcp.listeners.IStreamModel;
 import com.privilin.hmcp.listeners.OnContronListener;

@@ -32,7 +32,7 @@ import com.privilin.hmcp.countly.CountlyUtil;
 import com.privilin.hmcp.device.input.listener.DeviceInputListener;
 import com.privilin.hmcp.enums.DownloadMode;
 import com.privilin.hmcp.enums.StreamType;
-import com.privilin.hmcp.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.privilin.hmcp.listeners.CloudOperationListener;
 import com.privilin.hmcp.listeners.HmcpPlayerListener;
 import com.privilin.hmcp.listeners.IStreamModel;
@@ -237,7 +237,7 @@ public abstract class AbsIjkVideoView extends FrameLayout implements IHmcpVideoV
      * the payload parses.
      */
     public void doOperationStreamUrl(String errorDetail,
-                                     com.privilin.hmcp.fastjson.JSONObject result,
+                                     com.alibaba.fastjson.JSONObject result,
                                      Integer animation_status,
                                      String errorCode,
                                      String errorMsg) throws JSONException {
@@ -461,7 +461,7 @@ public abstract class AbsIjkVideoView extends FrameLayout implements IHmcpVideoV
      * whether the session was still queued.
      */
     public void doStateChangeReason(String errorMsg) throws JSONException {
-        com.privilin.hmcp.fastjson.JSONObject msg = JSON.parseObject(errorMsg);
+        com.alibaba.fastjson.JSONObject msg = JSON.parseObject(errorMsg);
         object = new JSONObject();
         object.put("status",42);
         object.put("stateChangeReason",msg.getString("stateChangeReason"));
@@ -481,7 +481,7 @@ public abstract class AbsIjkVideoView extends FrameLayout implements IHmcpVideoV
     /**
      * masterId and pin stay empty strings unless the code is 0.
      */
-    public void doOperationPinCode(String errorDetail, com.privilin.hmcp.fastjson.JSONObject result, String errorCode, String errorMsg){
+    public void doOperationPinCode(String errorDetail, com.alibaba.fastjson.JSONObject result, String errorCode, String errorMsg){
         boolean result_success = result.getInteger("code") == 0;
         String masterId ="";
         String pin = "";
@@ -500,7 +500,7 @@ public abstract class AbsIjkVideoView extends FrameLayout implements IHmcpVideoV
     /**
      * 直播
      */
-    public void doOperationStartLiving(com.privilin.hmcp.fastjson.JSONObject result,String errorDetail, String errorMsg){
+    public void doOperationStartLiving(com.alibaba.fastjson.JSONObject result,String errorDetail, String errorMsg){
         boolean success = result.getInteger("code") == 0;
         if (success) {
             CountlyUtil.recordEvent("13302");
@@ -512,7 +512,7 @@ public abstract class AbsIjkVideoView extends FrameLayout implements IHmcpVideoV
         }
     }
 
-    public void doOperationStopLiving(com.privilin.hmcp.fastjson.JSONObject result, String errorDetail, String errorMsg){
+    public void doOperationStopLiving(com.alibaba.fastjson.JSONObject result, String errorDetail, String errorMsg){
         boolean success = result.getInteger("code") == 0;
         if (success) {
             CountlyUtil.recordEvent("13305");

@@ -39,7 +39,7 @@ import com.privilin.hmcp.enums.ELivingCapabilityStatus;
 import com.privilin.hmcp.enums.MessageType;
 import com.privilin.hmcp.enums.ScreenOrientation;
 import com.privilin.hmcp.enums.TouchMode;
-import com.privilin.hmcp.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.privilin.hmcp.listeners.HmcpUIListener;
 import com.privilin.hmcp.listeners.IRenderViewBase;
 import com.privilin.hmcp.listeners.IStreamModel;
@@ -693,7 +693,7 @@ public abstract class AbsIjkVideoView extends FrameLayout implements IHmcpVideoV
     public void handleLinkMessage(String message) {
         if (!TextUtils.isEmpty(message) && message.contains("opType")) {
             try {
-                com.privilin.hmcp.fastjson.JSONObject jsonObj = JSON.parseObject(message);
+                com.alibaba.fastjson.JSONObject jsonObj = JSON.parseObject(message);
                 String source = jsonObj.getString("source");
                 String opType = jsonObj.getString("opType");
                 if ("LINK".equals(source) && "1".equals(opType)) {

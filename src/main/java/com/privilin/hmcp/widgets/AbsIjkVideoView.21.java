@@ -21,7 +21,7 @@ import com.privilin.hmcp.business.ResourceManager;
 import com.privilin.hmcp.business.SendSceneState;
 import com.privilin.hmcp.countly.CountlyUtil;
 import com.privilin.hmcp.device.input.listener.DeviceInputListener;
-import com.privilin.hmcp.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.privilin.hmcp.listeners.HmcpPlayerListener;
 import com.privilin.hmcp.listeners.IStreamModel;
 import com.privilin.hmcp.listeners.OnRequestAliveListener;
@@ -111,7 +111,7 @@ public abstract class AbsIjkVideoView extends FrameLayout implements IHmcpVideoV
             LogUtils.e("AbsIjkVideoView", "handleMessage: " + json);
             if (2 == msg.type) {//operation
                 String payload = msg.payload;
-                com.privilin.hmcp.fastjson.JSONObject data = JSON.parseObject(payload);
+                com.alibaba.fastjson.JSONObject data = JSON.parseObject(payload);
                 // A payload without "operation" is dropped without the 12054 record below.
                 if (!data.containsKey("operation")) {
                     return;

@@ -48,7 +48,7 @@ import com.privilin.hmcp.business.WebSocketManager;
 import com.privilin.hmcp.countly.CountlyUtil;
 import com.privilin.hmcp.device.input.listener.DeviceInputListener;
 import com.privilin.hmcp.enums.ScreenOrientation;
-import com.privilin.hmcp.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.privilin.hmcp.listeners.GetCloudIMECallback;
 import com.privilin.hmcp.listeners.HmcpPlayerListener;
 import com.privilin.hmcp.listeners.IRenderViewBase;

@@ -40,7 +40,7 @@ import com.privilin.hmcp.device.input.listener.DeviceInputListener;
 import com.privilin.hmcp.enums.DownloadMode;
 import com.privilin.hmcp.enums.ScreenOrientation;
 import com.privilin.hmcp.enums.TouchMode;
-import com.privilin.hmcp.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.privilin.hmcp.input.HMInput;
 import com.privilin.hmcp.listeners.HmcpPlayerListener;
 import com.privilin.hmcp.listeners.IRenderViewBase;

@@ -43,7 +43,7 @@ import com.privilin.hmcp.listeners.HmcpPlayerListener;
 import com.privilin.hmcp.listeners.IStreamModel;
 import com.privilin.hmcp.model.TvBattleModel;
 import com.privilin.hmcp.proto.GSSDK;
-import com.privilin.hmcp.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.privilin.hmcp.rtc.widgets.beans.RtcVideoDelayInfo;
 import com.privilin.hmcp.rtmp.widgets.beans.RtmpVideoDelayInfo;
 import com.privilin.hmcp.utils.ClipboardUtils;

@@ -37,7 +37,7 @@ import com.privilin.hmcp.utils.Utils;
 import com.privilin.hmcp.utils.VolumeUtils;
 import com.privilin.hmcp.utils.ping.PingManager;
 import com.privilin.hmcp.widgets.view.MouseView;
-import com.sellemex.LDNetDiagnoService.f_2;
+import com.sellemex.LDNetDiagnoService.NetworkDetector;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -179,7 +179,7 @@ public abstract class AbsIjkVideoView extends FrameLayout implements IHmcpVideoV
                                 String accessUrl = mRequestManager.getAccessURL();
                                 if (!TextUtils.isEmpty(accessUrl)) {
                                     LogUtils.i("AbsIjkVideoView", "networkDiagnosis: accessUrl:" + accessUrl);
-                                    f_2.g().c(accessUrl);
+                                    NetworkDetector.getInstance().c(accessUrl);
                                 }
                             }
                         }

@@ -34,7 +34,7 @@ import com.privilin.hmcp.countly.CountlyUtil;
 import com.privilin.hmcp.device.input.listener.DeviceInputListener;
 import com.privilin.hmcp.device.input.manager.InputSourceManager;
 import com.privilin.hmcp.enums.TouchMode;
-import com.privilin.hmcp.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.privilin.hmcp.listeners.HmcpPlayerListener;
 import com.privilin.hmcp.model.EventModel;
 import com.privilin.hmcp.model.X86ResetInputDeviceModel;
@@ -476,7 +476,7 @@ public abstract class AbsIjkVideoView extends FrameLayout
                         LogUtils.e("AbsIjkVideoView", "====RecordMessage Err=====" + recordCmdResult.getMsg());
                         RecordHelper.getsInstance().setEnable(false);
                     }
-                } catch (com.privilin.hmcp.fastjson.JSONException e) {
+                } catch (com.alibaba.fastjson.JSONException e) {
                     // A bad fragment is reported, and the next match is still processed.
                     CountlyUtil.recordErrorEvent("parseRecordMessage err: " + msg);
                 }

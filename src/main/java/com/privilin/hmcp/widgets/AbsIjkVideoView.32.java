@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.FrameLayout;
-import androidx.recyclerview.widget.y_2;
 
 import common.StringFormatter;
 import com.privilin.cloudpc.android.dialog.DialogHelper;
@@ -222,9 +221,9 @@ public abstract class AbsIjkVideoView extends FrameLayout implements IHmcpVideoV
         // this method.
         if (mTransferReconnectCount > 0) {
             Locale.getDefault();
-            reconfigCode = y_2.m("\u7b2c ", mTransferReconnectCount, " \u6b21\u91cd\u8fde\u5931\u8d25");
+            reconfigCode = "\u7b2c " + mTransferReconnectCount + " \u6b21\u91cd\u8fde\u5931\u8d25";
         }
-        CountlyUtil.recordEvent("12923", JsonUtil.toJsonString(new ReportBaseError(StringFormatter.concatStringAndInt("", code), y_2.r(reason, ",", reconfigCode))));
+        CountlyUtil.recordEvent("12923", JsonUtil.toJsonString(new ReportBaseError(StringFormatter.concatStringAndInt("", code), reason + "," + reconfigCode)));
         // 5 is the value releaseNotStop assigns to mPlayerState, so no reconnect or token refresh
         // starts after that release. The error event above is still recorded in these states.
         if (SASS_SERVER_MAINTENANCE || mPlayerState == 5 || curConnectState == 5) {
@@ -461,7 +460,7 @@ public abstract class AbsIjkVideoView extends FrameLayout implements IHmcpVideoV
 
     @Override
     public void reportFinishInfo(int finishCode, String cid, String pkgName, String appChannel, String appVersion, String imei, String deviceId, String gameId) {
-        com.privilin.hmcp.fastjson.JSONObject logObject = new com.privilin.hmcp.fastjson.JSONObject();
+        com.alibaba.fastjson.JSONObject logObject = new com.alibaba.fastjson.JSONObject();
         logObject.put("finishCode", finishCode);
         logObject.put("cid", cid);
         logObject.put("pkgName", pkgName);

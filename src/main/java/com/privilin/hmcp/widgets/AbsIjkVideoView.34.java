@@ -402,7 +402,7 @@ public abstract class AbsIjkVideoView extends FrameLayout implements IHmcpVideoV
      */
     @Override
     public void sendSceneStopMessage(long time, String reason) {
-        com.privilin.hmcp.fastjson.JSONObject object = new com.privilin.hmcp.fastjson.JSONObject();
+        com.alibaba.fastjson.JSONObject object = new com.alibaba.fastjson.JSONObject();
         object.put(ResourceManager.getString(R.string.privilin_hmcp_scene_interval), time);
         object.put(ResourceManager.getString(R.string.privilin_hmcp_scene_reason), reason);
         sendSceneChangedMessage(ResourceManager.getString(R.string.privilin_hmcp_scene_stop), object.toJSONString());
@@ -412,7 +412,7 @@ public abstract class AbsIjkVideoView extends FrameLayout implements IHmcpVideoV
      * 游戏场景化通知数据超时, time为超时大小.
      */
     public void sendSceneTimeoutMessage(long time) {
-        com.privilin.hmcp.fastjson.JSONObject object = new com.privilin.hmcp.fastjson.JSONObject();
+        com.alibaba.fastjson.JSONObject object = new com.alibaba.fastjson.JSONObject();
         object.put(ResourceManager.getString(R.string.privilin_hmcp_scene_interval), time);
         sendSceneChangedMessage(ResourceManager.getString(R.string.privilin_hmcp_scene_timeout), object.toJSONString());
     }
@@ -466,7 +466,7 @@ public abstract class AbsIjkVideoView extends FrameLayout implements IHmcpVideoV
             cur_id = mSetResolution.id;
         }
 
-        com.privilin.hmcp.fastjson.JSONObject jsonObject = new com.privilin.hmcp.fastjson.JSONObject();
+        com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
         jsonObject.put(ResourceManager.getString(R.string.privilin_hmcp_scene_result), 0);
         jsonObject.put(ResourceManager.getString(R.string.privilin_hmcp_scene_cur_id), cur_id);
         jsonObject.put(ResourceManager.getString(R.string.privilin_hmcp_scene_cur_rate), rate);
@@ -477,7 +477,7 @@ public abstract class AbsIjkVideoView extends FrameLayout implements IHmcpVideoV
      * 游戏场景化通知数据维护时间预告.
      */
     public void sendSceneMaitMessage(String progress) {
-        com.privilin.hmcp.fastjson.JSONObject jsonObject = new com.privilin.hmcp.fastjson.JSONObject();
+        com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
         jsonObject.put(ResourceManager.getString(R.string.privilin_hmcp_scene_progress), progress);
         sendSceneChangedMessage(ResourceManager.getString(R.string.privilin_hmcp_scene_mait), jsonObject.toJSONString());
     }
@@ -493,7 +493,7 @@ public abstract class AbsIjkVideoView extends FrameLayout implements IHmcpVideoV
         // each only if it is set, so either or both may be null.
         recordSceneEvent(key, value);
 
-        com.privilin.hmcp.fastjson.JSONObject object = new com.privilin.hmcp.fastjson.JSONObject();
+        com.alibaba.fastjson.JSONObject object = new com.alibaba.fastjson.JSONObject();
         object.put(ResourceManager.getString(R.string.privilin_hmcp_scene_id), key);
         object.put(ResourceManager.getString(R.string.privilin_hmcp_scene_extra_info), value);
 

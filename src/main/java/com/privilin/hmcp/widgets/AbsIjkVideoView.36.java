@@ -26,7 +26,7 @@ import com.privilin.hmcp.enums.ELivingCapabilityStatus;
 import com.privilin.hmcp.enums.ScreenOrientation;
 import com.privilin.hmcp.enums.StreamingMode;
 import com.privilin.hmcp.enums.TouchMode;
-import com.privilin.hmcp.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.privilin.hmcp.listeners.HmcpUIListener;
 import com.privilin.hmcp.listeners.IOperationDelayCallback;
 import com.privilin.hmcp.listeners.IRenderViewBase;

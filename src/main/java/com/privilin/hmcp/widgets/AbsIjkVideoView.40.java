@@ -27,7 +27,7 @@ import com.privilin.hmcp.business.RecordHelper;
 import com.privilin.hmcp.business.WebSocketManager;
 import com.privilin.hmcp.countly.CountlyUtil;
 import com.privilin.hmcp.device.input.listener.DeviceInputListener;
-import com.privilin.hmcp.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.privilin.hmcp.listeners.CloudOperationListener;
 import com.privilin.hmcp.listeners.HmcpPlayerListener;
 import com.privilin.hmcp.listeners.IStreamModel;

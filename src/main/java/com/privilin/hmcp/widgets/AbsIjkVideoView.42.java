@@ -316,7 +316,7 @@ public abstract class AbsIjkVideoView extends FrameLayout
                 sourceBitrate = mCurResolution.peakBitRate;
             }
 
-            com.privilin.hmcp.fastjson.JSONObject scene = new com.privilin.hmcp.fastjson.JSONObject();
+            com.alibaba.fastjson.JSONObject scene = new com.alibaba.fastjson.JSONObject();
             scene.put(ResourceManager.getString(R.string.privilin_hmcp_scene_source), sourceBitrate);
             scene.put(ResourceManager.getString(R.string.privilin_hmcp_scene_des), resolution.peakBitRate);
             scene.put(ResourceManager.getString(R.string.privilin_hmcp_scene_method), mSwitchAuto ? 1 : 0);

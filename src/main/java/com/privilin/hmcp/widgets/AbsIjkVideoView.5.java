@@ -31,7 +31,7 @@ import com.privilin.hmcp.listeners.OnRelaunchGameListener;
 import com.privilin.hmcp.listeners.OnRequestAliveListener;
 import com.privilin.hmcp.model.GameCursorModel;
 import com.privilin.hmcp.proto.GSSDK;
-import com.privilin.hmcp.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.privilin.hmcp.utils.CacheUtil;
 import com.privilin.hmcp.utils.LogUtils;
 import com.privilin.hmcp.utils.ProtoBufUtil;

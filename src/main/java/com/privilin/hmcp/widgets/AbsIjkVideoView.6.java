@@ -214,7 +214,7 @@ public abstract class AbsIjkVideoView extends FrameLayout implements IHmcpVideoV
         String keyBoardMapJson = "";
         if (mGlobalConfig != null && mGlobalConfig.x86KeyboardMapConfigs != null) {
             String layoutKey = (String) mGlobalConfig.x86KeyboardMapConfigs.get(key);
-            com.privilin.hmcp.fastjson.JSONObject jsonObject = (com.privilin.hmcp.fastjson.JSONObject) mGlobalConfig.x86KeyboardMapConfigs.get(layoutKey);
+            com.alibaba.fastjson.JSONObject jsonObject = (com.alibaba.fastjson.JSONObject) mGlobalConfig.x86KeyboardMapConfigs.get(layoutKey);
             if (jsonObject != null) {
                 keyBoardMapJson = jsonObject.toJSONString();
             }

@@ -25,7 +25,7 @@ import com.privilin.hmcp.listeners.IStreamModel;
 import com.privilin.hmcp.listeners.OnRequestAliveListener;
 import com.privilin.hmcp.model.VibratorModel;
 import com.privilin.hmcp.proto.GSSDK;
-import com.privilin.hmcp.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.privilin.hmcp.rtc.widgets.RtcModel;
 import com.privilin.hmcp.rtc.widgets.beans.BaseRtcPlayer;
 import com.privilin.hmcp.utils.GameActionUtil;

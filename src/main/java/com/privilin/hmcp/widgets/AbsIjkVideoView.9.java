@@ -31,7 +31,7 @@ import com.privilin.hmcp.enums.CloudOperation;
 import com.privilin.hmcp.enums.GyroscopeActivateMode;
 import com.privilin.hmcp.enums.ScreenOrientation;
 import com.privilin.hmcp.enums.TouchMode;
-import com.privilin.hmcp.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.privilin.hmcp.listeners.BatchCloudOperationListener;
 import com.privilin.hmcp.model.LocalKeyboardModel;
 import com.privilin.hmcp.proto.GSSDK;
@@ -285,12 +285,12 @@ public abstract class AbsIjkVideoView extends FrameLayout implements IHmcpVideoV
         String pkgNameExt = null;
         try {
             pkgNameExt = gsNotification.getExtInfo();
-            com.privilin.hmcp.fastjson.JSONObject jsonObject = JSON.parseObject(pkgNameExt);
+            com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(pkgNameExt);
             if (jsonObject != null && jsonObject.containsKey("pkgName")) {
                 mPackageName = jsonObject.getString("pkgName");
                 LogUtils.e("AbsIjkVideoView", "initPackageName: " + mPackageName);
             }
-        } catch (com.privilin.hmcp.fastjson.JSONException e) {
+        } catch (com.alibaba.fastjson.JSONException e) {
             String error = "parse pkgName error" + pkgNameExt;
             LogUtils.e("AbsIjkVideoView", error);
             CountlyUtil.recordErrorEvent(error);

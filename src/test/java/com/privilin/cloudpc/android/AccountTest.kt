@@ -39,6 +39,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import com.privilin.cloudpc.android.manager.IMManager
+import com.tencent.imsdk.v2.V2TIMManager
 
 /** Login-state routing, the phone check, profile edits, settings and logout, through the app's screens. */
 @RunWith(RobolectricTestRunner::class)
@@ -126,6 +128,18 @@ class AccountTest : ScreenTest() {
     }
 
     @Test
+    fun theNicknameEditorShowsTheChangesLeftThisMonth() {
+        BackendTestSupport.signIn(server, "13800001105")
+        val first = launch(EditNicknameActivity::class.java).get()
+        until { first.find<TextView>(R.id.tv_hint).text.toString().takeIf { it == "*每月可修改3次，当前还可修改3次" } }
+        first.find<EditText>(R.id.et_nickname).setText("改过一次")
+        first.find<View>(R.id.tv_header_sub_title).performClick()
+        until { first.takeIf { it.isFinishing } }
+        val second = launch(EditNicknameActivity::class.java).get()
+        until { second.find<TextView>(R.id.tv_hint).text.toString().takeIf { it == "*每月可修改3次，当前还可修改2次" } }
+    }
+
+    @Test
     fun settingsOpenTheAccountScreensWithTheirDataAndLogoutReturnsToLogin() {
         val phone = "13800001103"
         val user = BackendTestSupport.signIn(server, phone)
@@ -150,8 +164,13 @@ class AccountTest : ScreenTest() {
         val terms = cancel.find<TextView>(R.id.tv_content).text.toString()
         assertTrue(terms.contains(cancel.getString(R.string.cancel_account_content_1_title)))
 
+        IMManager.getInstance().logout2(null)
+        idle()
+        IMManager.getInstance().loginIM(null, null)
+        until { V2TIMManager.getInstance().loginUser?.takeIf { it == user.uid } }
         settings.find<View>(R.id.btn_logout).performClick()
         ShadowDialog.getLatestDialog().find<View>(R.id.tv_right).performClick()
+        until { if (V2TIMManager.getInstance().loginUser == null) true else null }
         assertEquals(LoginPhoneActivity::class.java.name, next(settings).component?.className)
         assertEquals(-1L, UserManager.getUserId())
         assertEquals("", UserManager.getToken())

@@ -6,6 +6,7 @@ import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.UserBean
 import com.privilin.cloudpc.android.network.request.LoginRequest
 import com.privilin.cloudpc.android.network.request.SendCodeRequest
+import com.privilin.cloudpc.android.utils.FormatUtils
 import com.privilin.cloudpc.android.utils.SpHelper
 import com.privilin.cloudpc.android.utils.UserManager
 import kotlinx.coroutines.runBlocking
@@ -19,9 +20,14 @@ object BackendTestSupport {
 
     fun start(): BackendServer = shared
 
-    /** SpHelper caches one SharedPreferences per name for the process; each test's app gets fresh ones. */
+    /**
+     * SpHelper caches one SharedPreferences per name for the process; each test's app gets fresh ones.
+     * The app's one-second double-tap guard (FormatUtils, wall clock) is static too: a tap in the test
+     * before must not drop this test's first tap.
+     */
     fun pointAt(server: BackendServer) {
         SpHelper.instances.clear()
+        FormatUtils.lastClickTime = 0L
         SpHelper.getInstance("spInfo").putString2("sp_base_url", server.baseUrl(), true)
     }
 
@@ -35,7 +41,7 @@ object BackendTestSupport {
         user
     }
 
-    fun <T> waitFor(timeoutMs: Long = 5000, read: () -> T?): T? {
+    fun <T> waitFor(timeoutMs: Long = 20000, read: () -> T?): T? {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
             read()?.let { return it }

@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android
 
+import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -218,6 +219,28 @@ class GamePlayTest {
         assertEquals(VirtualOperateType.VIRTUAL_KEYBOARD, game.videoView!!.virtualDeviceType)
         assertEquals(first.id, game.inputHandler.currentKeyMapId)
         assertFalse(dialog.isShowing)
+        game.closeGame(true)
+    }
+
+    @Test
+    fun theMicSwitchInTheGameMenuFollowsTheSessionAndStaysShownOn() {
+        val phone = "13800003306"
+        signInAndOpenMain(phone)
+        server.setBalance(phone, 0, 3600)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val game = openGame("1003")
+
+        game.binding.menuIcon.performClick()
+        idle()
+        val mic = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.iv_menu_record_audio)!!
+        mic.performClick()
+        idle()
+        assertTrue(mic.isSelected)
+
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.dismiss()
+        game.binding.menuIcon.performClick()
+        idle()
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.iv_menu_record_audio)!!.isSelected)
         game.closeGame(true)
     }
 

@@ -12,6 +12,7 @@ import com.privilin.cloudpc.android.ui.MainActivity
 import com.privilin.cloudpc.android.ui.WebActivity
 import com.privilin.cloudpc.android.utils.NavigationUtils
 import com.privilin.cloudpc.android.utils.SpHelper
+import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -29,7 +30,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 class LibraryTest {
     private val server = BackendTestSupport.start()
-    private val mains = mutableListOf<org.robolectric.android.controller.ActivityController<MainActivity>>()
+    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
 
     @Before
     fun setUp() {
@@ -37,9 +38,15 @@ class LibraryTest {
         SpHelper.getInstance("spInfo").putBoolean2("SP_AGREE_PROTOCOL", true, true)
     }
 
-    /** A main screen left alive would stay on EventBus and take later tests' events. */
+    /** A screen left alive would stay on EventBus and take later tests' events; the user is signed out again. */
     @After
-    fun tearDown() = mains.forEach { runCatching { it.pause().stop().destroy() } }
+    fun tearDown() {
+        opened.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        UserManager.clearUser()
+    }
+
+    private fun <A : Activity> launch(type: Class<A>, intent: Intent? = null): A =
+        Robolectric.buildActivity(type, intent).setup().also { opened += it }.get()
 
     private fun <T> until(timeoutMs: Long = 8000, read: () -> T?): T? = BackendTestSupport.waitFor(timeoutMs) {
         shadowOf(Looper.getMainLooper()).idle()
@@ -61,13 +68,13 @@ class LibraryTest {
 
     private fun mainSignedIn(phone: String): MainActivity {
         BackendTestSupport.signIn(server, phone)
-        return Robolectric.buildActivity(MainActivity::class.java).setup().also { mains.add(it) }.get()
+        return launch(MainActivity::class.java)
     }
 
     /** Builds the activity the app started last from [from]. */
     private fun <A : Activity> next(from: Activity, cls: Class<A>): A {
         val intent: Intent = until { shadowOf(from).nextStartedActivity?.takeIf { it.component?.className == cls.name } }!!
-        return Robolectric.buildActivity(cls, intent).setup().get()
+        return launch(cls, intent)
     }
 
     private fun selectHomeTab(main: MainActivity, name: String) {
@@ -118,10 +125,10 @@ class LibraryTest {
         assertEquals(listOf(today.toString(), null, today.plusDays(1).toString(), null),
             rows.map { row -> row.findViewById<TextView>(R.id.tv_date)!!.takeIf { it.isShown }?.text?.toString() })
 
-        val free = rows.indexOfFirst { it.findViewById<TextView>(R.id.btn_preOrder)!!.text == "Reserve" }
+        val free = rows.indexOfFirst { it.findViewById<TextView>(R.id.btn_preOrder)!!.text == calendar.getString(R.string.reserve) }
         rows[free].findViewById<View>(R.id.btn_preOrder)!!.performClick()
-        assertEquals("Already reserved", until {
-            list.findViewHolderForAdapterPosition(free)?.itemView?.findViewById<TextView>(R.id.btn_preOrder)?.text?.toString()?.takeIf { it != "Reserve" }
+        assertEquals(calendar.getString(R.string.already_reserved), until {
+            list.findViewHolderForAdapterPosition(free)?.itemView?.findViewById<TextView>(R.id.btn_preOrder)?.text?.toString()?.takeIf { it != calendar.getString(R.string.reserve) }
         })
         assertTrue(server.requestedPaths().contains("/cloud/game-calendar/reserve"))
 
@@ -130,8 +137,8 @@ class LibraryTest {
         assertEquals(WebActivity::class.java.name, detail.component?.className)
         assertTrue(detail.extras.toString().contains("gameId=1001"))
 
-        val video = Robolectric.buildActivity(com.privilin.cloudpc.android.ui.VideoDetailActivity::class.java,
-            Intent(main, com.privilin.cloudpc.android.ui.VideoDetailActivity::class.java).putExtra("KEY_URL", server.baseUrl() + "/_files/trailer")).setup().get()
+        val video = launch(com.privilin.cloudpc.android.ui.VideoDetailActivity::class.java,
+            Intent(main, com.privilin.cloudpc.android.ui.VideoDetailActivity::class.java).putExtra("KEY_URL", server.baseUrl() + "/_files/trailer"))
         val player = video.findViewById<com.google.android.exoplayer2.ui.PlayerView>(R.id.playerView)!!.player!!
         assertEquals(server.baseUrl() + "/_files/trailer", player.currentMediaItem?.localConfiguration?.uri.toString())
         video.findViewById<View>(R.id.iv_close)!!.performClick()
@@ -217,17 +224,17 @@ class LibraryTest {
         val main = mainSignedIn("13800006608")
         val popup = com.privilin.cloudpc.android.network.entity.PopupConfigDetail(1, "popup", 1, 1, "", 1, "", "",
             server.baseUrl() + "/_files/none", "", "", 0, 0, 0, 0, "", "", "")
-        val preview = Robolectric.buildActivity(com.privilin.cloudpc.android.ui.ImagePreviewActivity::class.java,
-            Intent(main, com.privilin.cloudpc.android.ui.ImagePreviewActivity::class.java).putExtra("KEY_INFO", popup)).setup().get()
+        val preview = launch(com.privilin.cloudpc.android.ui.ImagePreviewActivity::class.java,
+            Intent(main, com.privilin.cloudpc.android.ui.ImagePreviewActivity::class.java).putExtra("KEY_INFO", popup))
         preview.findViewById<View>(R.id.iv_close)!!.performClick()
         assertTrue(until { preview.isFinishing.takeIf { it } } == true)
 
-        val holder = Robolectric.buildActivity(com.privilin.cloudpc.android.ui.EmptyFragmentActivity::class.java,
+        val holder = launch(com.privilin.cloudpc.android.ui.EmptyFragmentActivity::class.java,
             Intent(main, com.privilin.cloudpc.android.ui.EmptyFragmentActivity::class.java)
-                .putExtra(com.privilin.cloudpc.android.ui.EmptyFragmentActivity.EXTRA_FRAGMENT_TYPE, com.privilin.cloudpc.android.ui.fragment.MessageMainFragment::class.java)).setup().get()
+                .putExtra(com.privilin.cloudpc.android.ui.EmptyFragmentActivity.EXTRA_FRAGMENT_TYPE, com.privilin.cloudpc.android.ui.fragment.MessageMainFragment::class.java))
         assertTrue(holder.supportFragmentManager.findFragmentById(R.id.fragment_container) is com.privilin.cloudpc.android.ui.fragment.MessageMainFragment)
 
-        val guide = Robolectric.buildActivity(com.privilin.cloudpc.android.ui.GuideTestActivity::class.java).setup().get()
+        val guide = launch(com.privilin.cloudpc.android.ui.GuideTestActivity::class.java)
         guide.findViewById<View>(R.id.start)!!.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
         assertEquals(32, guide.findViewById<View>(R.id.tv_desc)!!.layoutParams.height)
@@ -241,18 +248,18 @@ class LibraryTest {
             assertTrue(name, panel.childCount > 0)
         }
 
-        val customer = Robolectric.buildActivity(com.privilin.cloudpc.android.ui.CustomerActivity::class.java,
-            Intent(main, com.privilin.cloudpc.android.ui.CustomerActivity::class.java).putExtra("url", "about:blank")).setup().get()
-        assertEquals("Contact us", customer.findViewById<TextView>(R.id.tv_header_title)!!.text.toString())
+        val customer = launch(com.privilin.cloudpc.android.ui.CustomerActivity::class.java,
+            Intent(main, com.privilin.cloudpc.android.ui.CustomerActivity::class.java).putExtra("url", "about:blank"))
+        assertEquals(customer.getString(R.string.contact_us), customer.findViewById<TextView>(R.id.tv_header_title)!!.text.toString())
         assertTrue(views(customer.findViewById<View>(R.id.web_view)!!).any { it is android.webkit.WebView })
 
         server.setMaintenance(true)
         try {
-            mains.add(Robolectric.buildActivity(MainActivity::class.java).setup())
+            launch(MainActivity::class.java)
             val app = shadowOf(main.application)
             val intent = until { app.nextStartedActivity?.takeIf { it.component?.className?.endsWith("MaintenanceActivity") == true } }!!
-            val page = Robolectric.buildActivity(com.privilin.cloudpc.android.ui.MaintenanceActivity::class.java, intent).setup().get()
-            assertEquals("Maintenance btn 30", page.findViewById<TextView>(R.id.btn_confirm)!!.text.toString())
+            val page = launch(com.privilin.cloudpc.android.ui.MaintenanceActivity::class.java, intent)
+            assertEquals(page.getString(R.string.maintenance_btn, 30), page.findViewById<TextView>(R.id.btn_confirm)!!.text.toString())
         } finally {
             server.setMaintenance(false)
         }

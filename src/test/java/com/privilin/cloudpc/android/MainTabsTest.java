@@ -27,16 +27,19 @@ public class MainTabsTest {
         BackendTestSupport.INSTANCE.pointAt(BackendTestSupport.INSTANCE.start());
         SpHelper.getInstance("spInfo").putBoolean2("SP_AGREE_PROTOCOL", true, true);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
-        shadowOf(Looper.getMainLooper()).idle();
-        TabLayout tabs = main.findViewById(R.id.bottom_tabs);
-        ViewPager2 pages = main.findViewById(R.id.view_pager);
-        for (int i = tabs.getTabCount() - 1; i >= 0; i--) {
-            tabs.getTabAt(i).select();
+        try {
+            MainActivity main = controller.get();
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(i, pages.getCurrentItem());
+            TabLayout tabs = main.findViewById(R.id.bottom_tabs);
+            ViewPager2 pages = main.findViewById(R.id.view_pager);
+            for (int i = tabs.getTabCount() - 1; i >= 0; i--) {
+                tabs.getTabAt(i).select();
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(i, pages.getCurrentItem());
+            }
+            assertFalse(main.isFinishing());
+        } finally {
+            controller.pause().stop().destroy();
         }
-        assertFalse(main.isFinishing());
-        controller.pause().stop().destroy();
     }
 }

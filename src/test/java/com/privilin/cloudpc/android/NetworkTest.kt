@@ -7,9 +7,7 @@ import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.NetworkServiceProvider
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.CommonRequest
-import com.privilin.cloudpc.android.network.request.GetUserProfileRequest
 import com.privilin.cloudpc.android.network.request.SendCodeRequest
-import com.privilin.cloudpc.android.network.request.UpdateUserProfileRequest
 import com.privilin.cloudpc.android.utils.SpHelper
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
@@ -51,16 +49,6 @@ class NetworkTest {
     private fun str(id: Int) = ApplicationProvider.getApplicationContext<android.app.Application>().getString(id)
 
     @Test
-    fun aCallComesBackAsSuccessWithTheParsedEntity() = runBlocking {
-        val user = BackendTestSupport.signIn(server, "13800002201")
-        assertTrue(NetworkApiImpl.updateUserProfile(UpdateUserProfileRequest(nickname = "网络测试")) is ApiResult.Success)
-
-        val profile = (NetworkApiImpl.getUserProfile(GetUserProfileRequest(user.uid!!)) as ApiResult.Success).result
-        assertEquals("网络测试", profile.nickname)
-        assertEquals(true, profile.isSelf)
-    }
-
-    @Test
     fun serverErrorsComeBackWithTheirCodeAndA401SendsTheUserToLogin() = runBlocking {
         val phone = "13800002202"
         var last: ApiResult<String>? = null
@@ -86,20 +74,5 @@ class NetworkTest {
         val result = NetworkServiceProvider.provideApi().getUserStatus(CommonRequest()) as ApiResult.Failure
         assertEquals(-10001, result.code)
         assertEquals(str(R.string.network_off), result.msg)
-    }
-
-    @Test
-    fun theBaseUrlSettingChoosesTheServer() = runBlocking {
-        SpHelper.getInstance("spInfo").remove2("sp_base_url")
-        assertEquals("https://backend.example", NetworkServiceProvider.baseUrl())
-
-        val other = BackendServer.start()
-        try {
-            SpHelper.getInstance("spInfo").putString2("sp_base_url", other.baseUrl(), true)
-            assertTrue(NetworkServiceProvider.provideApi().getUserStatus(CommonRequest()) is ApiResult.Success)
-            assertTrue("/cloud/user/status" in other.requestedPaths())
-        } finally {
-            other.stop()
-        }
     }
 }

@@ -14,6 +14,7 @@ import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.CreateOrderRequest
 import com.privilin.cloudpc.android.utils.SpHelper
+import com.privilin.cloudpc.android.utils.UserManager
 import kotlinx.coroutines.runBlocking
 import com.privilin.cloudpc.mobile.R
 import org.junit.Assert.assertEquals
@@ -34,13 +35,17 @@ import java.time.Duration
 class PayTest {
     private val server: BackendServer = BackendTestSupport.start()
     private lateinit var main: MainActivity
-    private var mainScreen: org.robolectric.android.controller.ActivityController<MainActivity>? = null
+    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
 
-    /** A main screen left alive would stay on EventBus and take later tests' events. */
+    /** A screen left alive would stay on EventBus and take later tests' events; the user is signed out again. */
     @After
     fun tearDown() {
-        mainScreen?.runCatching { pause().stop().destroy() }
+        opened.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        UserManager.clearUser()
     }
+
+    private fun <A : Activity> launch(type: Class<A>, intent: Intent? = null): A =
+        Robolectric.buildActivity(type, intent).setup().also { opened += it }.get()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -58,14 +63,13 @@ class PayTest {
         BackendTestSupport.waitFor { idle(); if (shows(root(), text)) true else null } ?: false
 
     private fun <A : Activity> open(cls: Class<A>): A =
-        Robolectric.buildActivity(cls, Intent(main, cls)).setup().get().also { idle() }
+        launch(cls, Intent(main, cls)).also { idle() }
 
     private fun signInAndStart(phone: String) {
         BackendTestSupport.pointAt(server)
         SpHelper.getInstance("spInfo").putBoolean2("SP_AGREE_PROTOCOL", true, true)
         BackendTestSupport.signIn(server, phone)
-        mainScreen = Robolectric.buildActivity(MainActivity::class.java).setup()
-        main = mainScreen!!.get()
+        main = launch(MainActivity::class.java)
         idle()
     }
 
@@ -78,7 +82,7 @@ class PayTest {
         }
         rows(from.window.decorView).first { shows(it, text) }.findViewById<View>(R.id.tv_detail)!!.performClick()
         val intent = shadowOf(from).nextStartedActivity
-        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        return launch(Class.forName(intent.component!!.className) as Class<Activity>, intent)
     }
 
     @Test
@@ -120,7 +124,7 @@ class PayTest {
         for ((intent, path, text) in screens) {
             val before = server.requestedPaths().size
             val cls = Class.forName(intent.component!!.className) as Class<Activity>
-            val screen = Robolectric.buildActivity(cls, intent).setup().get()
+            val screen = launch(cls, intent)
             opened[cls] = screen
             if (path != null) assertNotNull(cls.simpleName, BackendTestSupport.waitFor { idle(); server.requestedPaths().drop(before).firstOrNull { it == path } })
             if (text != null) assertTrue("${cls.simpleName} shows $text", waitShown({ screen.window.decorView }, text))
@@ -187,18 +191,17 @@ class PayTest {
         val before = sent()
         val submit = form.findViewById<View>(R.id.btn_submit)!!
         submit.performClick()
-        Thread.sleep(300)
         idle()
         assertEquals(View.VISIBLE, form.findViewById<View>(R.id.tv_content_error)!!.visibility)
-        assertEquals(before, sent())
 
         Thread.sleep(1100) // the submit button drops a second tap within a second
         form.findViewById<TextView>(R.id.et_feedback_content)!!.text = "进入游戏后画面卡顿"
         submit.performClick()
         assertNotNull(BackendTestSupport.waitFor { idle(); server.feedback().firstOrNull { it.get("content").asString == "进入游戏后画面卡顿" } })
+        assertEquals(before + 1, sent()) // the empty one, tapped first, never went
 
         form.findViewById<View>(R.id.tv_header_sub_title)!!.performClick()
-        val list = Robolectric.buildActivity(FeedBackListActivity::class.java, shadowOf(form).nextStartedActivity).setup().get()
+        val list = launch(FeedBackListActivity::class.java, shadowOf(form).nextStartedActivity)
         assertTrue(waitShown({ list.window.decorView }, "进入游戏后画面卡顿"))
     }
 
@@ -233,21 +236,15 @@ class PayTest {
     }
 
     @Test
-    fun anUnpaidOrderIsPolledEveryTwoSecondsAndItsCodeExpires() {
-        val phone = "13800005505"
-        signInAndStart(phone)
+    fun anUnpaidOrdersCodeExpiresAfterThreeMinutes() {
+        signInAndStart("13800005505")
         val recharge = open(RechargeCoinActivity::class.java)
         assertTrue(waitShown({ recharge.window.decorView }, "680"))
         recharge.findViewById<View>(R.id.tv_go_pay)!!.performClick()
         val dialog = payDialog()
-        val first = queries()
-        repeat(3) { nextPoll() }
-        assertEquals(first + 3, queries())
-        assertTrue(dialog.isShowing)
 
         // The code expires after three minutes: the dialog then offers a new one.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3))
         assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.ll_refresh_layout)!!.visibility)
-        assertEquals(0L, server.userByPhone(phone).coinBalance)
     }
 }

@@ -153,8 +153,10 @@ class ReportTest {
         idle()
         val toast = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text
         assertEquals(form.getString(R.string.please_select_report_reason), toast.toString())
-        Thread.sleep(300)
-        assertEquals(before, server.contentReports().size)
         assertFalse(form.isFinishing)
+
+        // The form's first report to arrive is the one sent with a reason: the refused tap sent none.
+        assertEquals("广告引流", chooseAndSubmit(form, 1, before)!!.get("reportReason").asString)
+        assertEquals(before + 1, server.contentReports().size)
     }
 }

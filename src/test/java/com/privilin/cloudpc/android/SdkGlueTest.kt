@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import app.analytics.dispatch.CostCoinsTask
 import app.analytics.dispatch.GenericDispatchTask
 import app.analytics.dispatch.SolarEngineJsonTask
@@ -107,7 +108,9 @@ class SdkGlueTest : ScreenTest() {
 
         val sureIntent = next(scan)
         assertEquals(ScanSureLoginActivity::class.java.name, sureIntent.component?.className)
+        assertEquals("WAIT_CONFIRM", server.qrCodeStatus(code.qrcodeId))
         val sure = launch(ScanSureLoginActivity::class.java, sureIntent).get()
+        assertTrue(sure.find<TextView>(R.id.tv_scan_tip).text.toString().contains(user.nickname!!))
         sure.find<View>(R.id.btn_sure_login).performClick()
         until { sure.takeIf { it.isFinishing } }
         assertEquals("LOGIN_SUCCESS", server.qrCodeStatus(code.qrcodeId))

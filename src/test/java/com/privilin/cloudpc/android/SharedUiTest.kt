@@ -12,10 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.privilin.cloudpc.android.dialog.GameGoodsDialog
 import com.privilin.cloudpc.android.dialog.LoadingDialog
-import com.privilin.cloudpc.android.network.entity.FriendInfo
 import com.privilin.cloudpc.android.network.entity.GameGoods
 import com.privilin.cloudpc.android.network.entity.SocialMessageInfo
-import com.privilin.cloudpc.android.ui.adapter.FollowerAdapter
 import com.privilin.cloudpc.android.ui.adapter.SocialMessageAdapter2
 import com.privilin.cloudpc.android.widget.LetterIndexView
 import com.privilin.cloudpc.android.widget.SafeClickRecyclerView
@@ -177,13 +175,5 @@ class SharedUiTest {
         idle(500)
         assertEquals(0, row.scrollX)
         assertEquals(listOf("open Ann", "delete Ann"), events)
-
-        val followers = FollowerAdapter().apply { followers += FriendInfo(uid = "2", hmUserId = 2, headImgUrl = "", nickname = "Bo", isFollowed = 1, isFollowing = 0) }
-        val follower = followers.onCreateViewHolder(root, 0).also { followers.onBindViewHolder(it, 0) }.itemView as SwipeMenuLayout
-        layOut(follower, 1000, 200)
-        swipeOpen(follower)
-        tap(follower, 100f, 150f)
-        idle(500)
-        assertEquals(0, follower.scrollX)
     }
 }

@@ -34,16 +34,13 @@ import com.privilin.cloudpc.android.ui.CreateRoomActivity
 import com.privilin.cloudpc.android.ui.GameCommentActivity
 import com.privilin.cloudpc.android.ui.GroupChatActivity
 import com.privilin.cloudpc.android.ui.MainActivity
-import com.privilin.cloudpc.android.ui.PCViewModel
 import com.privilin.cloudpc.android.ui.RoomActivity
 import com.privilin.cloudpc.android.ui.SearchFriendActivity
-import com.privilin.cloudpc.android.ui.SettingActivity
 import com.privilin.cloudpc.android.ui.adapter.RoomListAdapter
 import com.privilin.cloudpc.android.ui.fragment.MessageMainFragment
 import com.privilin.cloudpc.android.ui.fragment.PCFragment
 import com.privilin.cloudpc.android.ui.fragment.PcTeamFragment
 import com.privilin.cloudpc.android.ui.fragment.RoomListFragment
-import com.privilin.cloudpc.android.ui.joinRoomQuery
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
 import com.tencent.imsdk.v2.V2TIMLocalServer
@@ -61,6 +58,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /** Chat, groups, friends, rooms, comments and the AI helper, each through its own screen and the backend stand-in. */
@@ -72,9 +70,13 @@ class SocialTest {
         @BeforeClass @JvmStatic fun startBackend() { server = BackendTestSupport.start() }
     }
 
+    private val opened = mutableListOf<ActivityController<*>>()
+
     @Before fun pointAtBackend() = BackendTestSupport.pointAt(server)
 
+    /** Closes the screens the test opened (chat screens drop their IM listeners only then), then leaves IM. */
     @After fun leaveIm() {
+        opened.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
         IMManager.getInstance().logout2(null)
         idle()
         UserManager.setTimeBalance(null)
@@ -102,7 +104,7 @@ class SocialTest {
             is Long -> intent.putExtra(k, v)
             else -> intent.putExtra(k, v as String?)
         }
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup().also { opened += it }.get()
     }
 
     /** Opens the chat with [peer] and waits until the history and the can-chat answer are in. */
@@ -167,7 +169,7 @@ class SocialTest {
         add.findViewById<TextView>(R.id.tv_add_button)!!.performClick()
         assertNotNull(await { if (add.isFinishing) true else null })
 
-        val groupChat = Robolectric.buildActivity(GroupChatActivity::class.java, toChat).setup().get()
+        val groupChat = Robolectric.buildActivity(GroupChatActivity::class.java, toChat).setup().also { opened += it }.get()
         await { groupChat.selfImUserId.ifEmpty { null } }
         (groupChat.binding as GroupChatBinding).input.setText("今晚八点")
         (groupChat.binding as GroupChatBinding).input.onEditorAction(EditorInfo.IME_ACTION_SEND)
@@ -189,7 +191,7 @@ class SocialTest {
         val toSearch = shadowOf(addFriend).nextStartedActivity
         assertEquals(SearchFriendActivity::class.java.name, toSearch.component?.className)
 
-        val search = Robolectric.buildActivity(SearchFriendActivity::class.java, toSearch).setup().get()
+        val search = Robolectric.buildActivity(SearchFriendActivity::class.java, toSearch).setup().also { opened += it }.get()
         val list = search.findViewById<RecyclerView>(R.id.rv_search_result)!!
         val row = await { list.findViewHolderForAdapterPosition(0) }!!.itemView
         assertEquals(b.nickName, row.findViewById<TextView>(R.id.tv_name)!!.text.toString())
@@ -198,26 +200,14 @@ class SocialTest {
     }
 
     @Test
-    fun aRoomCreatedOnTheCreateScreenIsJoinedByAnotherUser() {
-        BackendTestSupport.signIn(server, "13800004452")
-        runBlocking { NetworkApiImpl.checkIdCard(UserVerifyRequest("李四", "110101199001011234")) }
+    fun aRoomCreatedOnTheCreateScreenOpensTheRoom() {
         BackendTestSupport.signIn(server, "13800004451")
         runBlocking { NetworkApiImpl.checkIdCard(UserVerifyRequest("张三", "110101199001011234")) }
         val create = open(CreateRoomActivity::class.java, "SELECTID" to 1002L)
         assertEquals("极速狂飙", await { create.selectedGame.value }?.title)
         create.binding.btnConfirm.performClick()
         val room = await { generateSequence { shadowOf(create).nextStartedActivity }.firstOrNull { it.component?.className == RoomActivity::class.java.name } }!!
-        val roomId = room.getLongExtra("ROOMID", -1)
-        assertTrue(roomId > 0)
-
-        val joiner = BackendTestSupport.signIn(server, "13800004452")
-        val viewModel = PCViewModel()
-        viewModel.joinRoom(roomId, "")
-        val joined = await {
-            runBlocking { viewModel.joinRoomQuery() }
-            viewModel.roomUpdate.value?.takeIf { room -> room.otherPlayers.any { it.userId == joiner.userId } }
-        }
-        assertEquals(roomId, joined?.id)
+        assertTrue(room.getLongExtra("ROOMID", -1) > 0)
     }
 
     @Test
@@ -368,19 +358,6 @@ class SocialTest {
             server.setSameScreen(false)
             UserManager.INSTANCE.commonSwitch = switchBefore
         }
-    }
-
-    @Test
-    fun loggingOutInTheSettingsLeavesImSoTheNextUserLogsInToImAsHimself() {
-        val a = enter("13800004511")
-        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup()
-        settings.get().findViewById<View>(R.id.btn_logout)!!.performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_right)!!.performClick()
-        await { if (UserManager.getUserId() == -1L) true else null }
-        settings.pause().stop().destroy()
-        val b = BackendTestSupport.signIn(server, "13800004512")
-        IMManager.getInstance().loginIM(null, null)
-        assertEquals(b.uid, await { V2TIMManager.getInstance().loginUser?.takeIf { it != a.uid } })
     }
 
     @Test

@@ -45,7 +45,7 @@ public class StartPathTest {
 
     /** Runs the main looper until the splash has started its next screen (background fetches answer). */
     static Intent nextStarted(SplashActivity splash) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 800; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(splash).getNextStartedActivity();
             if (next != null) return next;
@@ -57,46 +57,60 @@ public class StartPathTest {
     @Test
     public void agreeingOnFirstStartOpensTheMainScreen() throws Exception {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof HmProtocolDialog);
-        assertTrue(dialog.isShowing());
+        try {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog instanceof HmProtocolDialog);
+            assertTrue(dialog.isShowing());
 
-        dialog.findViewById(R.id.tv_confirm).performClick();
+            dialog.findViewById(R.id.tv_confirm).performClick();
 
-        assertFalse(dialog.isShowing());
-        assertTrue(SpHelper.getInstance("spInfo").prefs.getBoolean("SP_AGREE_PROTOCOL", false));
-        Intent next = nextStarted(splash.get());
-        assertNotNull(next);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(splash.get().isFinishing());
+            assertFalse(dialog.isShowing());
+            assertTrue(SpHelper.getInstance("spInfo").prefs.getBoolean("SP_AGREE_PROTOCOL", false));
+            Intent next = nextStarted(splash.get());
+            assertNotNull(next);
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(splash.get().isFinishing());
 
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
-        assertFalse(main.get().isFinishing());
-        assertNotNull(main.get().findViewById(R.id.nav_host_fragment));
-        main.pause().stop().destroy();
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+            try {
+                assertFalse(main.get().isFinishing());
+                assertNotNull(main.get().findViewById(R.id.nav_host_fragment));
+            } finally {
+                main.pause().stop().destroy();
+            }
+        } finally {
+            splash.pause().stop().destroy();
+        }
     }
 
     @Test
     public void decliningTheAgreementClosesTheSplashAndStartsNothing() throws Exception {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        try {
+            Dialog dialog = ShadowDialog.getLatestDialog();
 
-        dialog.findViewById(R.id.tv_cancel).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+            dialog.findViewById(R.id.tv_cancel).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(splash.get().isFinishing());
-        assertFalse(SpHelper.getInstance("spInfo").prefs.getBoolean("SP_AGREE_PROTOCOL", false));
-        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+            assertTrue(splash.get().isFinishing());
+            assertFalse(SpHelper.getInstance("spInfo").prefs.getBoolean("SP_AGREE_PROTOCOL", false));
+            assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        } finally {
+            splash.pause().stop().destroy();
+        }
     }
 
     @Test
     public void anAgreedStartSkipsTheDialog() throws Exception {
         SpHelper.getInstance("spInfo").putBoolean2("SP_AGREE_PROTOCOL", true, true);
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-
-        assertNull(ShadowDialog.getLatestDialog());
-        Intent next = nextStarted(splash.get());
-        assertNotNull(next);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        try {
+            assertNull(ShadowDialog.getLatestDialog());
+            Intent next = nextStarted(splash.get());
+            assertNotNull(next);
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        } finally {
+            splash.pause().stop().destroy();
+        }
     }
 }

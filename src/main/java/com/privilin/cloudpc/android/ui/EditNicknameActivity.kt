@@ -87,11 +87,7 @@ class EditNicknameActivity : BaseActivity<ViewBinding>() {
             binding.etNickname.setText("")
         }
 
-        lifecycleScope.launch {
-            maxChanges = 3
-            remainingChanges = 3
-            showChangeLimitHint()
-        }
+        lifecycleScope.launch { LoadRemainTimesCoroutine2(this@EditNicknameActivity).run() }
     }
 
     /**

@@ -79,4 +79,9 @@ class FirstChargeDetailActivity : BaseActivity<FirstChargeDetailBinding>() {
         finish()
     }
 
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
 }

@@ -391,8 +391,9 @@ class GameActivity : BaseActivity<GameActivityBinding>(), MenuClickListener {
 
     /** Turns the microphone on or off in the cloud session to match the saved switch. */
     fun updateRecordAudio() {
-        val on = SpHelper.getInstance("spInfo").prefs.getBoolean("sp_record_audio", false)
+        val on = SpHelper.getInstance("spInfo").prefs.getInt("sp_is_record_audio", 0) == 1
         videoView?.setAudioMute(!on)
+        org.greenrobot.eventbus.EventBus.getDefault().post(app.event.RecordAudioEvent(if (on) 1 else 0))
     }
 
     fun showAntiAddictionTip() {
@@ -525,6 +526,7 @@ class GameActivity : BaseActivity<GameActivityBinding>(), MenuClickListener {
         handler.removeCallbacksAndMessages(null)
         countDownTimer?.cancel()
         if (!gameClosed) videoView?.release()
+        MenuPopUtils.getInstance().releasePop()
         super.onDestroy()
     }
 
@@ -571,7 +573,7 @@ class GameActivity : BaseActivity<GameActivityBinding>(), MenuClickListener {
     }
 
     override fun toggleRecordAudio(b: Boolean) {
-        SpHelper.getInstance("spInfo").putBoolean2("sp_record_audio", b, false)
+        SpHelper.getInstance("spInfo").putInt2("sp_is_record_audio", if (b) 1 else 0)
         if (b) onPermissionResult(Manifest.permission.RECORD_AUDIO) { updateRecordAudio() } else updateRecordAudio()
     }
 

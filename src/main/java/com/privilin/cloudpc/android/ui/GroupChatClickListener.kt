@@ -54,7 +54,7 @@ class GroupChatClickListener(
             }
             4 -> {
                 // 退出此群，如果是群主类型 action 设为 1
-                if (activity.isDataLoaded) {
+                if (activity.isGroupOwner) {
                     if (!activity.groupId.isNullOrEmpty()) {
                         val builder = CommonDialog.Builder(activity)
                         builder.title = "确定解散此群聊？"

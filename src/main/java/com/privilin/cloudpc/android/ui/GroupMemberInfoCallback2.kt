@@ -19,14 +19,14 @@ class GroupMemberInfoCallback2(private val activity: GroupChatSettingsActivity) 
 
         // 角色 400: 群主, 300: 管理员
         val isDataLoaded = element.role == 400
-        activity.isDataLoaded = isDataLoaded
+        activity.isGroupOwner = isDataLoaded
 
         val isMuted = element.role == 300
-        activity.isMuted = isMuted
+        activity.isAdmin = isMuted
 
         // True if any member in the list has role 300, including the current user.
         val isExpanded = v2TIMUserFullInfoList.find { it.role == 300 } != null
-        activity.isExpanded = isExpanded
+        activity.hasAdminPriority = isExpanded
 
         activity.runOnUiThread(GroupChatSettingsUpdateTask(activity, 0))
     }

@@ -114,11 +114,12 @@ class RemoveGroupMemberActivity : BaseActivity<ViewBinding>() {
                     object : V2TIMValueCallback<List<V2TIMGroupMemberOperationResult?>> {
                         override fun onSuccess(v2Tim: List<V2TIMGroupMemberOperationResult?>) {
                             var responseMessage: String? = null
-                            // Each result is handled on its own: a result of 0 closes the page,
-                            // and any other value shows that result's message.
+                            // Each result is handled on its own: a success closes the page with
+                            // RESULT_OK, and any other value shows that result's message.
                             for (operationResult in v2Tim) {
                                 val result = operationResult!!.result
-                                if (result == 0) {
+                                if (result == V2TIMGroupMemberOperationResult.V2TIM_OPERATION_RESULT_SUCC) {
+                                    setResult(RESULT_OK)
                                     finish()
                                 } else {
                                     responseMessage = operationResult.resultMsg

@@ -1,9 +1,7 @@
 package com.privilin.cloudpc.android.ui
 
-import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
-import android.text.TextUtils
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import app.ui.binding.ScanSureBinding
@@ -54,22 +52,9 @@ class ScanHmActivity : BaseActivity<ViewBinding>(){
             .apply { onCreate(null) }
         (binding as ScanSureBinding).fragContainer.addView(scanView)
         (binding as ScanSureBinding).lineScan.startAnimation()
-        // Only a non-empty first result is used; it is passed on as the QR code ID and this page
-        // closes.
-        scanView?.setOnResultCallback { result -> // 判断扫描结果是否为空
-            if (result != null && result.size > 0 && result[0] != null && !TextUtils.isEmpty(
-                    result[0].showResult
-                )
-            ) {
-                runOnUiThread {
-                    startActivity(
-                        Intent(this@ScanHmActivity, ScanSureLoginActivity::class.java)
-                            .putExtra(ScanSureLoginActivity.KEY_QRCODEID, result[0].showResult)
-                    )
-                    finish()
-                }
-            }
-        }
+        // Only a non-empty first result is used (ListenerDispatcher.onResult): the code is reported
+        // as scanned, then the confirm page opens with the server's message and this page closes.
+        scanView?.setOnResultCallback(ListenerDispatcher(this, 0))
         (binding as ScanSureBinding).ivBack.setOnClickListener { finish() }
 
     }

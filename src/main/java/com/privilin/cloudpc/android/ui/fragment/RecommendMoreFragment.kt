@@ -26,7 +26,7 @@ import com.privilin.cloudpc.android.ui.RecommendViewModel
 import com.privilin.cloudpc.android.utils.PcGameManager
 import com.privilin.cloudpc.android.widget.StatePageManager
 import com.privilin.cloudpc.mobile.R
-import app.event.StartGameEvent
+import app.event.ClickCloudComputerEvent
 import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.launch
 import com.blankj.utilcode.util.SizeUtils
@@ -199,10 +199,11 @@ class RecommendMoreFragment : BaseFragment() {
                             val object1 = ClickComputerBean(
                                 it.computerId.toString(),
                                 it.gameName,
-                                it.gameType
+                                it.gameType,
+                                rankingId = data.rankingId.toString()
                             )
                             EventBus.getDefault()
-                                .post(StartGameEvent(object1, null, data.rankingId.toString(), 2))
+                                .post(ClickCloudComputerEvent(object1))
                         }
 
                         "2" -> {

@@ -35,7 +35,7 @@ import com.privilin.cloudpc.android.ui.searchHistoryAddCoroutine
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.FragmentSearchBinding
 import app.event.SearchButtonEvent
-import app.event.SearchLabelClickEvent
+import app.event.RankSearchEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -435,8 +435,8 @@ class SearchFragment : BaseFragment(), TextWatcher {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public fun updateSearchBtn(event: SearchLabelClickEvent) {
-        historyLabelClick(event.key, event.from)
+    public fun updateSearchBtn(event: RankSearchEvent) {
+        historyLabelClick(event.key, event.rankName)
     }
 
     fun historyLabelClick(key: String, from: String) {

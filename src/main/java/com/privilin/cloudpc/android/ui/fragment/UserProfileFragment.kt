@@ -82,13 +82,13 @@ class UserProfileFragment : BaseFragment() {
         }
 
         @JvmStatic
-        fun onFriendsClick(fragment: UserProfileFragment, view: View) = fragment.openFriendList("friend")
+        fun onFriendsClick(fragment: UserProfileFragment, view: View) = fragment.openFriendList("FRIEND")
 
         @JvmStatic
-        fun onFollowingClick(fragment: UserProfileFragment, view: View) = fragment.openFriendList("following")
+        fun onFollowingClick(fragment: UserProfileFragment, view: View) = fragment.openFriendList("FOLLOWING")
 
         @JvmStatic
-        fun onFollowerListClick(fragment: UserProfileFragment, view: View) = fragment.openFriendList("follower")
+        fun onFollowerListClick(fragment: UserProfileFragment, view: View) = fragment.openFriendList("FOLLOWER")
 
         /** Follows the user shown, or unfollows when already following. */
         @JvmStatic

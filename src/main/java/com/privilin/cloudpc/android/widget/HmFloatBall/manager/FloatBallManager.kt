@@ -26,7 +26,7 @@ import com.privilin.cloudpc.android.utils.PcGameManager
 import com.privilin.cloudpc.android.widget.HmFloatBall.view.FloatBallView
 import com.privilin.cloudpc.mobile.R
 import app.event.ListRefreshEvent
-import app.event.EnterComputerEvent
+import app.event.ClickCloudComputerEvent
 import app.event.CloseCloudComputerEvent
 
 import kotlinx.coroutines.MainScope
@@ -479,7 +479,7 @@ class FloatBallManager private constructor(context: Context) : Application.Activ
                             )
                             EventBus.getDefault().post(ListRefreshEvent())
                         } else {
-                            EventBus.getDefault().post(EnterComputerEvent(clickComputerBean, enterType = 1))
+                            EventBus.getDefault().post(ClickCloudComputerEvent(clickComputerBean))
                         }
                     }
                 }
@@ -489,8 +489,7 @@ class FloatBallManager private constructor(context: Context) : Application.Activ
                     LoadingDialog.dismiss()
 
                     // Code -10001 shows only the network-failure text. Every other failure shows
-                    // the server message and still enters the computer, with the default enter
-                    // type.
+                    // the server message and still enters the computer.
                     if (shutdownInfo.code == -10001) {
                         ToastUtils2.show(
                             StringUtils.getString(
@@ -499,7 +498,7 @@ class FloatBallManager private constructor(context: Context) : Application.Activ
                         )
                     } else {
                         ToastUtils2.show(shutdownInfo.msg)
-                        EventBus.getDefault().post(EnterComputerEvent(clickComputerBean))
+                        EventBus.getDefault().post(ClickCloudComputerEvent(clickComputerBean))
                     }
                 }
             }

@@ -1,0 +1,157 @@
+package com.privilin.cloudpc.android
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.privilin.cloudpc.android.dialog.CommonOneButtonDialog
+import com.privilin.cloudpc.android.ui.ActiveCodeActivity
+import com.privilin.cloudpc.android.ui.CancelAccountActivity
+import com.privilin.cloudpc.android.ui.LoginPhoneActivity
+import com.privilin.cloudpc.android.ui.MemberPayActivity
+import com.privilin.cloudpc.android.ui.MyAssetsActivity
+import com.privilin.cloudpc.android.ui.SettingActivity
+import com.privilin.cloudpc.android.ui.SubscriptionManageActivity
+import com.privilin.cloudpc.android.ui.UserVerifyActivity
+import com.privilin.cloudpc.android.utils.UserManager
+import com.privilin.cloudpc.mobile.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** Account and pay jobs reached from the mine tab and the settings: real name, subscriptions, code exchange, account deletion. */
+@RunWith(RobolectricTestRunner::class)
+class AccountAndPayJobsTest : ScreenTest() {
+    private fun settingsOf(phone: String): SettingActivity {
+        BackendTestSupport.signIn(server, phone)
+        val main = mineTab()
+        main.find<View>(R.id.iv_app_setting).performClick()
+        return open(SettingActivity::class.java, next(main))
+    }
+
+    @Test
+    fun realNameVerificationRefusesABadIdUnsentAndVerifiesAGoodOne() {
+        val settings = settingsOf("13800007701")
+        settings.find<View>(R.id.item_user_verify).performClick()
+        val verify = open(UserVerifyActivity::class.java, next(settings))
+        verify.find<EditText>(R.id.et_user_name).setText("张三")
+        verify.find<EditText>(R.id.et_id_card).setText("110101199013077788") // month 13
+        verify.find<View>(R.id.btn_verify).performClick()
+        idle()
+        val error = verify.find<TextView>(R.id.tv_id_card_error)
+        assertEquals(View.VISIBLE, error.visibility)
+        assertEquals(verify.getString(R.string.user_verify_id_format_error), error.text.toString())
+        assertFalse(server.requests("/cloud/user/idcard/check").any { it.contains("110101199013077788") })
+
+        Thread.sleep(1100) // the button drops a second tap within a second
+        verify.find<EditText>(R.id.et_id_card).setText("110101199003077788")
+        verify.find<View>(R.id.btn_verify).performClick()
+        until { verify.find<View>(R.id.ll_user_edit_layout).takeIf { it.visibility == View.GONE } }
+        assertTrue(server.requests("/cloud/user/idcard/check").any { it.contains("110101199003077788") && it.contains("张三") })
+        assertEquals(View.VISIBLE, verify.find<View>(R.id.ll_result_layout).visibility)
+        assertEquals("AUTHED", UserManager.getUserInfo().userStatus)
+    }
+
+    private fun subscriptionRow(screen: SubscriptionManageActivity, status: Int): View = until {
+        val list = screen.find<RecyclerView>(R.id.rv_assets)
+        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull {
+            it.findViewById<TextView>(R.id.tv_status)?.text?.toString() == screen.getString(status)
+        }
+    }
+
+    @Test
+    fun aSubscriptionIsListedClosedAndOffersRestore() {
+        val phone = "13800007702"
+        val settings = settingsOf(phone)
+        val id = server.addSubscription(phone, 201)
+        settings.find<View>(R.id.item_subscription_manage).performClick()
+        val screen = open(SubscriptionManageActivity::class.java, next(settings))
+        val renewing = subscriptionRow(screen, R.string.subscription_status_renewing)
+        assertEquals("月卡", renewing.findViewById<TextView>(R.id.tv_service_name)!!.text.toString())
+        val close = renewing.findViewById<TextView>(R.id.tv_primary_action)!!
+        assertEquals(screen.getString(R.string.subscription_close_auto_renew), close.text.toString())
+
+        close.performClick()
+        ShadowDialog.getLatestDialog().find<View>(R.id.tv_right).performClick()
+        until { server.requests("/cloud/subscription/close").firstOrNull { it.contains("\"subscriptionId\":$id") } }
+        until { ShadowDialog.getLatestDialog() as? CommonOneButtonDialog }
+        val closed = subscriptionRow(screen, R.string.subscription_status_closed)
+        val restore = closed.findViewById<TextView>(R.id.tv_primary_action)!!
+        assertEquals(screen.getString(R.string.subscription_restore_auto_renew), restore.text.toString())
+
+        restore.performClick()
+        until { server.requests("/cloud/subscription/restore").firstOrNull { it.contains("\"subscriptionId\":$id") } }
+        // Restoring only opens a sign order: nothing renews until it is signed.
+        idle()
+        subscriptionRow(screen, R.string.subscription_status_closed)
+    }
+
+    @Test
+    fun aMemberOrderFromTheMemberPageStaysUnpaidAndGrantsNothing() {
+        val phone = "13800007703"
+        BackendTestSupport.signIn(server, phone)
+        val main = mineTab()
+        main.find<View>(R.id.cl_my_asset).performClick()
+        val assets = open(MyAssetsActivity::class.java, next(main))
+        until { assets.userStatus }
+        assets.find<View>(R.id.tv_btn_buy).performClick()
+        val member = open(MemberPayActivity::class.java, next(assets))
+        until { member.selectedCoinId }
+        member.find<View>(R.id.ll_pay).performClick()
+        ShadowDialog.getLatestDialog().find<View>(R.id.tv_right).performClick()
+        val uid = server.userByPhone(phone).uid
+        val order = until { server.orders().firstOrNull { it.get("uid").asString == uid } }
+        assertEquals(member.selectedCoinId, order.get("assetProductId").asLong)
+        assertEquals("TO_BE_PAID", order.get("orderStatus").asString)
+        assertFalse(server.userByPhone(phone).member)
+    }
+
+    @Test
+    fun anUnknownExchangeCodeIsRefusedAndAnIssuedOneRedeemed() {
+        val phone = "13800007704"
+        BackendTestSupport.signIn(server, phone)
+        val main = mineTab()
+        main.find<View>(R.id.cl_exchange_code).performClick()
+        val exchange = open(ActiveCodeActivity::class.java, next(main))
+        val submit = exchange.find<View>(R.id.tv_right)
+        exchange.find<EditText>(R.id.et_code).setText("NOCODE")
+        assertTrue(submit.isEnabled)
+        submit.performClick()
+        until { server.requests("/cloud/exCode/exchange").firstOrNull { it.contains("\"exCode\":\"NOCODE\"") } }
+        val error = until { exchange.find<TextView>(R.id.tv_error).takeIf { it.visibility == View.VISIBLE } }
+        assertEquals("兑换码无效", error.text.toString())
+        assertFalse(exchange.isFinishing)
+        assertEquals(0L, server.userByPhone(phone).coinBalance)
+
+        server.addExchangeCode("GIFT2026", 50)
+        exchange.find<EditText>(R.id.et_code).setText("GIFT2026")
+        submit.performClick()
+        val result = until { ShadowDialog.getLatestDialog() as? CommonOneButtonDialog }
+        assertEquals(50L, server.userByPhone(phone).coinBalance)
+        assertTrue(result.isShowing)
+        assertEquals("兑换成功", result.find<TextView>(R.id.tv_title).text.toString())
+        result.find<View>(R.id.btn_confirm).performClick()
+        until { exchange.takeIf { it.isFinishing } }
+    }
+
+    @Test
+    fun deletingTheAccountInTheSettingsReachesTheServerAndSignsOut() {
+        val phone = "13800007705"
+        val settings = settingsOf(phone)
+        settings.find<View>(R.id.item_close_account).performClick()
+        val cancel = open(CancelAccountActivity::class.java, next(settings))
+        val before = server.requests("/cloud/user/delete").size
+        cancel.find<View>(R.id.tv_sure).performClick()
+        ShadowDialog.getLatestDialog().find<View>(R.id.tv_right).performClick()
+        assertEquals(LoginPhoneActivity::class.java.name, next(cancel).component?.className)
+        assertEquals(before + 1, server.requests("/cloud/user/delete").size)
+        assertNull(server.userByPhone(phone))
+        assertEquals(-1L, UserManager.getUserId())
+        assertTrue(cancel.isFinishing)
+    }
+}

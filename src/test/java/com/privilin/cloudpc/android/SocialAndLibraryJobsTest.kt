@@ -1,0 +1,274 @@
+package com.privilin.cloudpc.android
+
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Looper
+import android.provider.ContactsContract
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.tabs.TabLayout
+import com.privilin.cloudpc.android.manager.IMManager
+import com.privilin.cloudpc.android.network.NetworkApiImpl
+import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.entity.UserBean
+import com.privilin.cloudpc.android.network.request.CreateRoomRequest
+import com.privilin.cloudpc.android.network.request.FollowUserRequest
+import com.privilin.cloudpc.android.network.request.JoinRoomRequest
+import com.privilin.cloudpc.android.network.request.RoomDetailRequest
+import com.privilin.cloudpc.android.ui.AddFriendActivity
+import com.privilin.cloudpc.android.ui.C2CChatActivity
+import com.privilin.cloudpc.android.ui.C2CChatSettingsActivity
+import com.privilin.cloudpc.android.ui.ContactListActivity
+import com.privilin.cloudpc.android.ui.FriendListActivity
+import com.privilin.cloudpc.android.ui.GroupChatActivity
+import com.privilin.cloudpc.android.ui.GroupChatSettingsActivity
+import com.privilin.cloudpc.android.ui.MainActivity
+import com.privilin.cloudpc.android.ui.NewsDetailActivity
+import com.privilin.cloudpc.android.ui.OfficialMessageActivity
+import com.privilin.cloudpc.android.ui.RemoveGroupMemberActivity
+import com.privilin.cloudpc.android.ui.RoomActivity
+import com.privilin.cloudpc.android.ui.UserProfileActivity
+import com.privilin.cloudpc.android.ui.adapter.OfficialMessageAdapter
+import com.privilin.cloudpc.android.ui.adapter.TeamRoomAdapter
+import com.privilin.cloudpc.mobile.R
+import com.tencent.imsdk.v2.V2TIMConversation
+import com.tencent.imsdk.v2.V2TIMCreateGroupMemberInfo
+import com.tencent.imsdk.v2.V2TIMGroupInfo
+import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo
+import com.tencent.imsdk.v2.V2TIMGroupMemberInfoResult
+import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.imsdk.v2.V2TIMValueCallback
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Social and notice jobs the app reaches from its own screens: friend lists, follow and contacts, chat and group settings, room actions, official notices. */
+@RunWith(RobolectricTestRunner::class)
+class SocialAndLibraryJobsTest : ScreenTest() {
+    /** The phone's address book, as the host's contacts provider answers it: one contact with a spaced number. */
+    class AddressBook : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
+            MatrixCursor(projection).apply { addRow(projection!!.map { mapOf(ContactsContract.CommonDataKinds.Phone.NUMBER to "+86 138 0000 8862",
+                ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME to "老王", ContactsContract.CommonDataKinds.Phone.CONTACT_ID to 1L)[it] }) }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    private fun views(root: View): List<View> =
+        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
+
+    /** The names shown in the shown list [id] of [screen]. */
+    private fun shownNames(screen: Activity, list: Int, name: Int): List<String> =
+        views(screen.window.decorView).filter { it.id == list && it.isShown }.flatMap { views(it) }
+            .filter { it.id == name && it.isShown }.map { (it as TextView).text.toString() }
+
+    @After fun leaveIm() {
+        IMManager.getInstance().logout2(null)
+        idle()
+    }
+
+    /** Signs [phone] in and logs it in to IM as the message tab does. */
+    private fun enter(phone: String): UserBean {
+        val user = BackendTestSupport.signIn(server, phone)
+        IMManager.getInstance().logout2(null)
+        idle()
+        IMManager.getInstance().loginIM(null, null)
+        assertEquals(user.uid, until { V2TIMManager.getInstance().loginUser?.takeIf { it == user.uid } })
+        return user
+    }
+
+    /** What the IM stand-in answers [call] with. */
+    private fun <T> im(call: (V2TIMValueCallback<T>) -> Unit): T {
+        var got: T? = null
+        call(object : V2TIMValueCallback<T> {
+            override fun onSuccess(t: T) { got = t }
+            override fun onError(code: Int, desc: String?) = throw AssertionError("$code $desc")
+        })
+        return until { got }
+    }
+
+    private fun intent(type: Class<*>, vararg extras: Pair<String, String?>): Intent =
+        Intent(ApplicationProvider.getApplicationContext(), type).apply { extras.forEach { putExtra(it.first, it.second) } }
+
+    /** A room of [owner]'s on game 1001 that [joiner] has joined; returns its id. */
+    private fun roomJoined(owner: String, joiner: String): Long {
+        BackendTestSupport.signIn(server, owner)
+        val roomId = (runBlocking { NetworkApiImpl.createSameScreenRoom(CreateRoomRequest(1001, "周末房间", "", "1080P")) } as ApiResult.Success).result.roomId!!
+        BackendTestSupport.signIn(server, joiner)
+        runBlocking { NetworkApiImpl.joinSameScreenRoom(JoinRoomRequest(roomId)) }
+        return roomId
+    }
+
+    /** The players the stand-in holds in room [roomId], besides its owner. */
+    private fun roomPlayers(roomId: Long): List<Long> =
+        (runBlocking { NetworkApiImpl.getSameScreenRoomDetail(RoomDetailRequest(roomId)) } as ApiResult.Success).result.otherPlayers.map { it.userId }
+
+    private fun roomPage(roomId: Long): RoomActivity =
+        launch(RoomActivity::class.java, intent(RoomActivity::class.java).putExtra("ROOMID", roomId)).get().also { idle() }
+
+    @Test
+    fun aFanFollowedBackFromTheirProfileShowsInTheFollowingAndFriendLists() {
+        val fan = BackendTestSupport.signIn(server, "13800008801")
+        val me = BackendTestSupport.signIn(server, "13800008802")
+        BackendTestSupport.signIn(server, "13800008801")
+        runBlocking { NetworkApiImpl.followUser(FollowUserRequest(me.uid!!)) }
+        BackendTestSupport.signIn(server, "13800008802")
+
+        val main = mineTab()
+        until { main.findViewById<TextView>(R.id.tv_user_nickname)?.text?.toString()?.takeIf { it == me.nickName } }
+        main.find<View>(R.id.cl_follower).performClick()
+        val fans = open(FriendListActivity::class.java, next(main))
+        assertEquals(listOf(fan.nickName), until { shownNames(fans, R.id.rv_list, R.id.tv_name).ifEmpty { null } })
+        views(fans.window.decorView).first { it.id == R.id.tv_name && it.isShown }.performClick()
+
+        val profile = open(UserProfileActivity::class.java, next(fans))
+        val follow = until { profile.findViewById<TextView>(R.id.tv_follow)?.takeIf { it.text == profile.getString(R.string.btn_follow) } }
+        follow.performClick()
+        assertEquals(profile.getString(R.string.btn_unfollow), until { follow.text.toString().takeIf { it == profile.getString(R.string.btn_unfollow) } })
+        assertTrue(server.userByPhone("13800008802").following.contains(fan.uid))
+        assertTrue(server.requests("/cloud/user/social/follow").last().contains(fan.uid!!))
+
+        for (list in listOf(R.id.cl_following, R.id.cl_friend)) {
+            main.find<View>(list).performClick()
+            val friends = open(FriendListActivity::class.java, next(main))
+            assertEquals(listOf(fan.nickName), until { shownNames(friends, R.id.rv_list, R.id.tv_name).ifEmpty { null } })
+        }
+    }
+
+    @Test
+    fun aContactWhoUsesTheAppIsFoundFromTheAddressBookAndFollowed() {
+        val friend = BackendTestSupport.signIn(server, "13800008862")
+        BackendTestSupport.signIn(server, "13800008861")
+        Robolectric.setupContentProvider(AddressBook::class.java, ContactsContract.AUTHORITY)
+        val add = launch(AddFriendActivity::class.java).get()
+        shadowOf(add.application).grantPermissions(android.Manifest.permission.READ_CONTACTS)
+        add.find<View>(R.id.cl_contacts).performClick()
+
+        val contacts = open(ContactListActivity::class.java, next(add))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertEquals(listOf(friend.nickName), until { shownNames(contacts, R.id.rv_contact_friends, R.id.tv_name).ifEmpty { null } })
+        assertTrue(server.requests("/cloud/user/social/checkContactFriends").last().contains("+8613800008862"))
+        views(contacts.window.decorView).first { it.id == R.id.btn_follow && it.isShown }.performClick()
+        assertTrue(until { server.userByPhone("13800008861").following.contains(friend.uid).takeIf { it } })
+    }
+
+    @Test
+    fun pinAndMuteSetInTheChatSettingsReachImAndShowWhenReopened() {
+        val peer = BackendTestSupport.signIn(server, "13800008812")
+        enter("13800008811")
+        val chat = launch(C2CChatActivity::class.java, intent(C2CChatActivity::class.java,
+            C2CChatActivity.EXTRA_TARGET_USER_ID to peer.uid, C2CChatActivity.EXTRA_TARGET_USER_NAME to peer.nickName)).get()
+        idle()
+        chat.find<View>(R.id.iv_more).performClick()
+        val settings = open(C2CChatSettingsActivity::class.java, next(chat))
+        assertEquals(peer.nickName, settings.find<TextView>(R.id.tv_name).text.toString())
+        settings.find<View>(R.id.ll_pinned).performClick()
+        settings.find<View>(R.id.ll_mute).performClick()
+        val conversation = until { im<V2TIMConversation> { V2TIMManager.getConversationManager().getConversation("c2c_${peer.uid}", it) }.takeIf { it.isPinned && it.recvOpt == 2 } }
+        assertTrue(conversation.isPinned)
+
+        chat.find<View>(R.id.iv_more).performClick()
+        val again = open(C2CChatSettingsActivity::class.java, next(chat))
+        assertTrue(until { again.find<View>(R.id.iv_pinned_switch).isSelected.takeIf { it } } && again.find<View>(R.id.iv_mute_switch).isSelected)
+    }
+
+    @Test
+    fun theGroupOwnerRemovesAMemberFromTheGroupSettings() {
+        val member = enter("13800008822")
+        enter("13800008821")
+        val groupId = im<String> { V2TIMManager.getGroupManager().createGroup(V2TIMGroupInfo().apply { groupType = V2TIMManager.GROUP_TYPE_PUBLIC; groupName = "周末开黑" },
+            listOf(V2TIMCreateGroupMemberInfo().apply { userID = member.uid; role = V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_MEMBER }), it) }
+        val chat = launch(GroupChatActivity::class.java, intent(GroupChatActivity::class.java, GroupChatActivity.EXTRA_GROUP_ID to groupId)).get()
+        idle()
+        chat.find<View>(R.id.iv_more).performClick()
+        val settings = open(GroupChatSettingsActivity::class.java, next(chat))
+        assertEquals("群成员(2)", until { settings.find<TextView>(R.id.tv_group_member).text.toString().takeIf { it == "群成员(2)" } })
+        assertEquals("解散群聊", settings.find<TextView>(R.id.tv_group_action).text.toString())
+        val tiles = settings.find<RecyclerView>(R.id.rv_group_member)
+        tiles.findViewHolderForAdapterPosition(tiles.adapter!!.itemCount - 1)!!.itemView.performClick()
+
+        val toRemove = next(settings)
+        val remove = open(RemoveGroupMemberActivity::class.java, toRemove)
+        val rows = remove.find<RecyclerView>(R.id.rv_member_list)
+        val row = until { rows.findViewHolderForAdapterPosition(0)?.itemView }
+        assertEquals(member.nickName, row.findViewById<TextView>(R.id.tv_name)!!.text.toString())
+        row.performClick()
+        remove.find<View>(R.id.tv_remove_button).performClick()
+        assertTrue(until { remove.isFinishing.takeIf { it } })
+        assertEquals(listOf(V2TIMManager.getInstance().loginUser),
+            im<V2TIMGroupMemberInfoResult> { V2TIMManager.getGroupManager().getGroupMemberList(groupId, 0, 0, it) }.memberInfoList.map { it.userID })
+
+        shadowOf(settings).receiveResult(toRemove, shadowOf(remove).resultCode, null)
+        assertEquals("群成员(1)", until { settings.find<TextView>(R.id.tv_group_member).text.toString().takeIf { it == "群成员(1)" } })
+    }
+
+    @Test
+    fun theRoomOwnerRemovesAPlayerFromHisSeat() {
+        val joiner = BackendTestSupport.signIn(server, "13800008832")
+        val roomId = roomJoined("13800008831", "13800008832")
+        BackendTestSupport.signIn(server, "13800008831")
+        val room = roomPage(roomId)
+        val seats = until { views(room.window.decorView).firstOrNull { it is RecyclerView && it.adapter is TeamRoomAdapter } as RecyclerView? }
+        val seat = { seats.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<TextView>(R.id.tv_game_name)?.text?.toString() }
+        assertEquals(joiner.nickName, until { seat()?.takeIf { it == joiner.nickName } })
+        seats.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.iv_remove)!!.performClick()
+        ShadowDialog.getLatestDialog().find<View>(R.id.tv_right).performClick()
+        assertEquals(room.getString(R.string.team_room_empty), until { seat()?.takeIf { it != joiner.nickName } })
+        assertEquals(emptyList<Long>(), roomPlayers(roomId))
+        assertTrue(server.requests("/cloud/sameScreenRoom/removeOtherPlayer").last().contains(joiner.userId.toString()))
+    }
+
+    @Test
+    fun aPlayerLeavesTheRoomFromTheRoomPage() {
+        val roomId = roomJoined("13800008841", "13800008842")
+        val room = roomPage(roomId)
+        until { room.findViewById<TextView>(R.id.tv_room_name)?.text?.takeIf { it == "周末房间" } }
+        val leave = until { room.findViewById<TextView>(R.id.btn_confirm)?.takeIf { it.isShown && it.isEnabled } }
+        leave.performClick()
+        assertTrue(until { room.isFinishing.takeIf { it } })
+        assertEquals(emptyList<Long>(), roomPlayers(roomId))
+        assertTrue(server.requests("/cloud/sameScreenRoom/leave").last().contains(roomId.toString()))
+    }
+
+    @Test
+    fun theWelcomeNoticeIsListedFromTheMessageTabAndOpensAndIsMarkedRead() {
+        BackendTestSupport.signIn(server, "13800008851")
+        val main = launch(MainActivity::class.java).get()
+        val tabs = main.find<TabLayout>(R.id.bottom_tabs)
+        tabs.getTabAt(tabs.tabCount - 3)!!.select()
+        val official = until { views(main.window.decorView).firstOrNull { it is TextView && it.isShown && it.text == main.getString(R.string.message_official_title) } }
+        generateSequence(official) { it.parent as? View }.first { it.parent is RecyclerView }.performClick()
+
+        val notices = open(OfficialMessageActivity::class.java, next(main))
+        val title = until { views(notices.window.decorView).firstOrNull { it.id == R.id.tv_title && (it as TextView).text == "欢迎使用云电脑" } }
+        val row = generateSequence(title) { it.parent as? View }.first { it.parent is RecyclerView }
+        val list = row.parent as RecyclerView
+        val unread = { list.getChildAt(0).findViewById<View>(R.id.tv_no_read)!!.visibility }
+        assertEquals(View.VISIBLE, unread())
+        row.findViewById<View>(R.id.parent_view)!!.performClick()
+
+        val detail = open(NewsDetailActivity::class.java, next(notices))
+        assertEquals("欢迎使用云电脑", detail.find<TextView>(R.id.tv_title).text.toString())
+        val noticeId = (list.adapter as OfficialMessageAdapter).data[0].id
+        assertTrue(until { server.requests("/cloud/messagecenter/read").lastOrNull() }.contains("\"messageId\":$noticeId"))
+        assertEquals(View.GONE, until { unread().takeIf { it == View.GONE } })
+    }
+}
