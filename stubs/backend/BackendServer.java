@@ -145,6 +145,8 @@ public final class BackendServer {
         /** The cloud session this user plays (cid, computer id), or null; started by /cloud/game/play/v2. */
         public String playingCid;
         public long playingComputerId;
+        /** When that session started (epoch ms). */
+        public long playingSince;
         /** Ids of the key bindings this user starred. */
         public final Set<Integer> keyFavorites = new LinkedHashSet<>();
         public JsonElement myUserConfig = JsonNull.INSTANCE;
@@ -513,6 +515,21 @@ public final class BackendServer {
         gray = on;
     }
 
+    private volatile int agreementVersion;
+    /** The agreement version each user last confirmed, by uid. */
+    private final Map<String, Integer> agreementConfirmed = new HashMap<>();
+    private volatile JsonElement popupConfig = JsonNull.INSTANCE;
+
+    /** A test's own call: publishes a new agreement version; a signed-in user who confirmed an older one is asked again. */
+    public void setAgreementVersion(int version) {
+        agreementVersion = version;
+    }
+
+    /** A test's own call: the start-up popup config of /cloud/popup/config/query/client (null: none). */
+    public void setPopupConfig(String json) {
+        popupConfig = json == null ? JsonNull.INSTANCE : JsonParser.parseString(json);
+    }
+
     /** A test's own call: while on, every API request is refused with HTTP 403, as in server maintenance. */
     public void setMaintenance(boolean on) {
         maintenance = on;
@@ -794,6 +811,21 @@ public final class BackendServer {
         o.addProperty("total", games.size());
         o.addProperty("content", "");
         o.addProperty("dataType", "game");
+        o.add("data", data);
+        return o;
+    }
+
+    /** The home page's played ranking: the games of the user's recorded play sessions, last played first. */
+    private JsonObject playedList(User u, int rankingId, String name, int pageNumber, int pageSize) {
+        List<JsonObject> played = new ArrayList<>();
+        for (JsonObject s : u == null ? Collections.<JsonObject>emptyList() : consumptions.getOrDefault(u.uid, Collections.emptyList())) {
+            JsonObject game = gameById(s.get("cid").getAsLong());
+            if (game != null && !played.contains(game)) played.add(game);
+        }
+        JsonArray data = new JsonArray();
+        for (int i = Math.max(0, (pageNumber - 1) * pageSize); i < played.size() && i < pageNumber * pageSize; i++) data.add(rankItem(played.get(i), rankingId));
+        JsonObject o = rankList(rankingId, "custom_played_ranking", name, pageNumber, pageSize);
+        o.addProperty("total", played.size());
         o.add("data", data);
         return o;
     }
@@ -1228,7 +1260,17 @@ public final class BackendServer {
             User u = loginByCode(c.str("phone"), c.str("code"));
             JsonObject o = new JsonObject();
             o.addProperty("bindFlag", false);
-            o.add("qrCodeList", new JsonArray());
+            // Not bound to WeChat or Alipay: a mini-program code for each, never confirmed (see /cloud/user/login/result).
+            JsonArray codes = new JsonArray();
+            for (String type : new String[]{"WEIXIN", "ALIPAY"}) {
+                String id = UUID.randomUUID().toString().replace("-", "");
+                JsonObject q = new JsonObject();
+                q.addProperty("qrId", id);
+                q.addProperty("qrType", type);
+                q.addProperty("qrCode", Base64.getEncoder().encodeToString(qrPng(id)));
+                codes.add(q);
+            }
+            o.add("qrCodeList", codes);
             o.add("loginInfo", userBean(u));
             return o;
         });
@@ -1430,11 +1472,26 @@ public final class BackendServer {
         });
         // This build is the newest: no version info means no update dialog.
         routes.put("/cloud/app/version/check", c -> JsonNull.INSTANCE);
-        routes.put("/cloud/popup/config/query/client", c -> JsonNull.INSTANCE);
+        routes.put("/cloud/popup/config/query/client", c -> popupConfig);
         routes.put("/cloud/ad/getAdSpaceInfo", c -> new JsonArray());
         routes.put("/cloud/agreement/needReconfirm", c -> {
+            int version = agreementVersion;
+            boolean need;
+            synchronized (this) {
+                need = c.user != null && agreementConfirmed.getOrDefault(c.user.uid, 0) < version;
+            }
             JsonObject o = new JsonObject();
-            o.addProperty("needReconfirm", false);
+            o.addProperty("needReconfirm", need);
+            if (need) {
+                o.addProperty("title", "协议更新提示");
+                o.addProperty("content", "用户协议和隐私政策已更新");
+                for (String kind : new String[]{"privacy", "userAgreement"}) {
+                    JsonObject a = new JsonObject();
+                    a.addProperty("id", version);
+                    a.addProperty("versionNo", version);
+                    o.add(kind, a);
+                }
+            }
             return o;
         });
 
@@ -1458,7 +1515,7 @@ public final class BackendServer {
             rankings.add(r);
             tab.add("data", rankings);
             tabs.add(tab);
-            String[][] nativeTabs = {{"精选", "content_recommend"}, {"排行", "ranking_list"}, {"新游", "new_ranking"}};
+            String[][] nativeTabs = {{"精选", "content_recommend"}, {"排行", "ranking_list"}, {"新游", "new_ranking"}, {"玩过", "played_ranking"}, {"首领", "ranking_boss_fight"}};
             for (int i = 0; i < nativeTabs.length; i++) {
                 JsonObject t = new JsonObject();
                 t.addProperty("id", i + 2);
@@ -1469,6 +1526,7 @@ public final class BackendServer {
                 t.addProperty("relatedData", nativeTabs[i][1]);
                 t.addProperty("isAnchor", 0);
                 if (nativeTabs[i][1].equals("new_ranking")) t.add("data", rankings(ranking("content_recommend", "新游推荐", 7, null)));
+                if (nativeTabs[i][1].equals("played_ranking")) t.add("data", rankings(ranking("custom_played_ranking", "玩过", 8, null), ranking("content_recommend", "精选推荐", 1, null)));
                 tabs.add(t);
             }
             return tabs;
@@ -1484,7 +1542,8 @@ public final class BackendServer {
                     int pn = p.has("pageNumber") && !p.get("pageNumber").isJsonNull() ? p.get("pageNumber").getAsInt() : 1;
                     int ps = p.has("pageSize") && !p.get("pageSize").isJsonNull() ? p.get("pageSize").getAsInt() : 20;
                     synchronized (this) {
-                        out.add(rankList(id, code, p.has("name") ? p.get("name").getAsString() : code, pn, ps));
+                        String name = p.has("name") ? p.get("name").getAsString() : code;
+                        out.add(code.equals("custom_played_ranking") ? playedList(c.user, id, name, pn, ps) : rankList(id, code, name, pn, ps));
                     }
                 }
             }
@@ -1840,7 +1899,13 @@ public final class BackendServer {
         routes.put("/cloud/oauth/bindPhone", noOauth);
 
         // Main screen extras.
-        routes.put("/cloud/agreement/confirm", c -> new JsonPrimitive(true));
+        routes.put("/cloud/agreement/confirm", c -> {
+            User u = c.needUser();
+            synchronized (this) {
+                agreementConfirmed.put(u.uid, (int) Math.min(c.num("privacyVersionId", 0), c.num("userVersionId", 0)));
+            }
+            return new JsonPrimitive(true);
+        });
         routes.put("/cloud/user/getExpirePopUpCoinNums", c -> JsonNull.INSTANCE);
         routes.put("/cloud/sameScreenRoom/getJoinerToBePlayInfo", c -> JsonNull.INSTANCE);
         routes.put("/cloud/member/group/list", c -> {
@@ -1889,7 +1954,25 @@ public final class BackendServer {
             coin.addProperty("noPurchaseAndSwitchOpen", 1);
             return coin;
         });
-        routes.put("/cloud/user/runningComputerList", c -> new JsonArray());
+        // The session the user plays, as the main screen's running-computer bar lists it.
+        routes.put("/cloud/user/runningComputerList", c -> {
+            JsonArray a = new JsonArray();
+            synchronized (this) {
+                User u = c.user;
+                if (u == null || u.playingCid == null) return a;
+                for (JsonObject g : games) {
+                    if (g.get("computerId").getAsLong() != u.playingComputerId) continue;
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", String.valueOf(u.playingComputerId));
+                    o.addProperty("type", "GAME");
+                    o.addProperty("cid", u.playingCid);
+                    o.addProperty("name", g.get("gameName").getAsString());
+                    o.addProperty("status", "resumed");
+                    a.add(o);
+                }
+            }
+            return a;
+        });
         routes.put("/cloud/user/userInfoToCustomer/v2", c -> {
             JsonObject o = new JsonObject();
             o.addProperty("uid", c.user == null ? "" : c.user.uid);
@@ -3508,6 +3591,7 @@ public final class BackendServer {
                 if (u.playingCid == null) {
                     u.playingCid = String.valueOf(ids.incrementAndGet());
                     u.playingComputerId = computerId;
+                    u.playingSince = System.currentTimeMillis();
                 }
                 return gamePlay(u, game);
             }
@@ -3534,6 +3618,7 @@ public final class BackendServer {
                 o.addProperty("cid", cid);
                 o.addProperty("computerId", u.playingComputerId);
                 o.addProperty("remainCoin", u.coinBalance);
+                o.addProperty("start", u.playingSince);
                 o.addProperty("end", System.currentTimeMillis());
                 u.playingCid = null;
                 u.playingComputerId = 0;

@@ -1,19 +1,33 @@
 package com.privilin.cloudpc.android
 
+import android.content.Intent
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import com.privilin.cloudpc.android.dialog.CommonOneButtonDialog
+import com.privilin.cloudpc.android.dialog.GeneralNoticeDialog
+import com.privilin.cloudpc.android.dialog.PayQrCodeDialog
+import com.privilin.cloudpc.android.dialog.ProtocolUpdateRemindDialog
+import com.privilin.cloudpc.android.dialog.UpdateDialog
 import com.privilin.cloudpc.android.ui.ActiveCodeActivity
+import com.privilin.cloudpc.android.ui.BindWechatOrAliActivity
 import com.privilin.cloudpc.android.ui.CancelAccountActivity
+import com.privilin.cloudpc.android.ui.H5PayInterface
 import com.privilin.cloudpc.android.ui.LoginPhoneActivity
+import com.privilin.cloudpc.android.ui.MainActivity
 import com.privilin.cloudpc.android.ui.MemberPayActivity
 import com.privilin.cloudpc.android.ui.MyAssetsActivity
 import com.privilin.cloudpc.android.ui.SettingActivity
 import com.privilin.cloudpc.android.ui.SubscriptionManageActivity
 import com.privilin.cloudpc.android.ui.UserVerifyActivity
 import com.privilin.cloudpc.android.utils.UserManager
+import com.privilin.cloudpc.android.widget.VerificationCodeView
 import com.privilin.cloudpc.mobile.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,9 +36,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
-/** Account and pay jobs reached from the mine tab and the settings: real name, subscriptions, code exchange, account deletion. */
+/** Account and pay jobs reached from the start, the mine tab, the member tab and the settings: agreement re-confirm, version check, real name, subscriptions, code exchange, account deletion, web pay. */
 @RunWith(RobolectricTestRunner::class)
 class AccountAndPayJobsTest : ScreenTest() {
     private fun settingsOf(phone: String): SettingActivity {
@@ -153,5 +171,107 @@ class AccountAndPayJobsTest : ScreenTest() {
         assertNull(server.userByPhone(phone))
         assertEquals(-1L, UserManager.getUserId())
         assertTrue(cancel.isFinishing)
+    }
+
+    private fun <V : View> viewsIn(v: View, type: Class<V>): List<V> =
+        (if (type.isInstance(v)) listOf(type.cast(v)) else emptyList()) +
+            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { viewsIn(g.getChildAt(it), type) } } ?: emptyList())
+
+    @Test
+    fun aPayCallFromTheMemberShopPageCreatesAnOrderThatStaysUnpaid() {
+        val phone = "13800007706"
+        BackendTestSupport.signIn(server, phone)
+        val main = launch(MainActivity::class.java).get()
+        idle()
+        val tabs = main.find<TabLayout>(R.id.bottom_tabs)
+        tabs.getTabAt(tabs.tabCount - 2)!!.select()
+        val memberTabs = until { viewsIn(main.window.decorView, TabLayout::class.java).firstOrNull { it.tabCount == 4 } }
+        memberTabs.getTabAt(3)!!.select()
+        val shop = until { viewsIn(main.window.decorView, WebView::class.java).firstOrNull { shadowOf(it).lastLoadedUrl?.contains("/shop") == true } }
+        val bridge = shadowOf(shop).getJavascriptInterface("Android") as H5PayInterface
+        bridge.startPay("""{"payId":101,"isWechat":false,"payPrice":600,"value":60,"title":"60金币","cdkStr":"","cdkBuy":false,"productStr":"","fromShop":false}""", "onPayResult")
+        val dialog = until { ShadowDialog.getLatestDialog() as? PayQrCodeDialog }
+        val order = server.orders().single { it.get("uid").asString == server.userByPhone(phone).uid }
+        assertEquals(101L, order.get("assetProductId").asLong)
+        assertEquals("ALIPAY_QR", order.get("payType").asString)
+        until { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); server.requests("/cloud/order/query").firstOrNull { it.contains(order.get("orderId").asString) } }
+        Thread.sleep(300)
+        idle()
+        assertEquals("TO_BE_PAID", server.orders().single { it.get("orderId") == order.get("orderId") }.get("orderStatus").asString)
+        assertTrue(dialog.isShowing)
+        assertEquals(0L, server.userByPhone(phone).coinBalance)
+    }
+
+    @Test
+    fun aChangedAgreementIsAskedAtStartUntilItsConfirmationIsSent() {
+        BackendTestSupport.signIn(server, "13800007707")
+        server.setAgreementVersion(3)
+        try {
+            launch(MainActivity::class.java)
+            val dialog = until { ShadowDialog.getLatestDialog() as? ProtocolUpdateRemindDialog }
+            assertEquals("协议更新提示", dialog.find<TextView>(R.id.tv_title).text.toString())
+            val sent = { server.requests("/cloud/agreement/confirm").filter { it.contains("\"privacyVersionId\":3") } }
+            dialog.find<View>(R.id.btn_confirm_agreement).performClick()
+            idle()
+            assertTrue(dialog.isShowing) // not ticked: not confirmed
+            assertTrue(sent().isEmpty())
+            dialog.find<View>(R.id.ll_agree_check).performClick()
+            dialog.find<View>(R.id.btn_confirm_agreement).performClick()
+            until { sent().singleOrNull()?.takeIf { it.contains("\"userVersionId\":3") } }
+            assertFalse(dialog.isShowing)
+
+            val asked = server.requests("/cloud/agreement/needReconfirm").size
+            launch(MainActivity::class.java)
+            until { server.requests("/cloud/agreement/needReconfirm").size.takeIf { it > asked } }
+            idle()
+            assertEquals(1, ShadowDialog.getShownDialogs().count { it is ProtocolUpdateRemindDialog })
+        } finally {
+            server.setAgreementVersion(0)
+        }
+    }
+
+    @Test
+    fun theStartVersionCheckFindsNoUpdateAndTheNextPopupShows() {
+        BackendTestSupport.signIn(server, "13800007708")
+        val detail = """"name":"","subType":"Content","imgUrl":"","htmlFive":"","deepLink":"","extendOne":"","extendTwo":"","extendThree":"","frequency":0"""
+        server.setPopupConfig("""{"id":7,"name":"启动弹窗","details":[{"id":71,"type":2,"title":"","content":"",$detail},
+            {"id":72,"type":1,"title":"周末活动","content":"周末登录送金币",$detail}]}""")
+        try {
+            val checks = server.requests("/cloud/app/version/check").size
+            launch(MainActivity::class.java)
+            val notice = until { ShadowDialog.getLatestDialog() as? GeneralNoticeDialog }
+            assertEquals("周末活动", notice.find<TextView>(R.id.bottom_title_text).text.toString())
+            assertEquals(checks + 1, server.requests("/cloud/app/version/check").size)
+            assertTrue(ShadowDialog.getShownDialogs().none { it is UpdateDialog })
+        } finally {
+            server.setPopupConfig(null)
+        }
+    }
+
+    @Test
+    fun anUnboundGrayLoginOffersWeChatAndAlipayBindAndRefusesBothWithoutTheApps() {
+        val phone = "13800007709"
+        val login = open(LoginPhoneActivity::class.java, Intent(RuntimeEnvironment.getApplication(), LoginPhoneActivity::class.java).putExtra("KEY_IS_GRAY", true))
+        until { login.findViewById<EditText>(R.id.et_phone_number) }.setText(phone)
+        login.find<View>(R.id.iv_check).performClick()
+        login.find<View>(R.id.tv_next).performClick()
+        idle()
+        val captcha = login.supportFragmentManager.findFragmentByTag("webview_dialog") as DialogFragment
+        val web = until { captcha.view?.let { viewsIn(it, WebView::class.java).firstOrNull() } }
+        (shadowOf(web).getJavascriptInterface("Android") as H5PayInterface).captcha_success("""{"id":"captcha-7709"}""")
+        until { login.supportFragmentManager.findFragmentByTag("SmsCodeFragment")?.view?.findViewById<VerificationCodeView>(R.id.view_code) }
+            .setText(server.issuedCode(phone)!!)
+        val bind = open(BindWechatOrAliActivity::class.java, next(login))
+        assertEquals(listOf("WEIXIN", "ALIPAY"), listOf(bind.wechatQrCode!!.qrType, bind.aliQrCode!!.qrType))
+        val toast = { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString() }
+        bind.find<View>(R.id.ll_bind_wechat).performClick()
+        until { toast()?.takeIf { it == bind.getString(R.string.not_installed_wechat) } }
+        bind.find<View>(R.id.ll_bind_ali).performClick()
+        until { toast()?.takeIf { it == bind.getString(R.string.not_installed_alipay) } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
+        assertTrue(server.requests("/cloud/user/login/result").none { it.contains(bind.wechatQrCode!!.qrId) || it.contains(bind.aliQrCode!!.qrId) })
+        assertEquals(-1L, UserManager.getUserId())
+        assertFalse(bind.isFinishing)
     }
 }

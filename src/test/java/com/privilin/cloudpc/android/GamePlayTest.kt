@@ -8,6 +8,8 @@ import app.event.ClickCloudComputerEvent
 import backend.BackendServer
 import com.privilin.cloudpc.android.dialog.CommonDialog
 import com.privilin.cloudpc.android.dialog.EquityDialog
+import com.privilin.cloudpc.android.dialog.GameExitNoCardLinkDialog
+import com.privilin.cloudpc.android.dialog.GameGoodsDialog
 import com.privilin.cloudpc.android.network.entity.ClickComputerBean
 import com.privilin.cloudpc.android.ui.GameActivity
 import com.privilin.cloudpc.android.ui.GameGmcgActivity
@@ -110,6 +112,63 @@ class GamePlayTest {
         assertTrue(game.isFinishing)
         assertFalse(game.videoView!!.isPlaying)
         assertNotNull(BackendTestSupport.waitFor { idle(); if (server.playingCid(phone) == null) true else null })
+        // The settlement of the ended session: under a minute played, no coins spent.
+        val end = BackendTestSupport.waitFor { idle(); ShadowDialog.getShownDialogs().lastOrNull { it is GameExitNoCardLinkDialog && it.isShowing } }!!
+        assertTrue(end.findViewById<android.widget.TextView>(R.id.tv_feedback)!!.text.startsWith("00:00:"))
+        assertEquals("0", end.findViewById<android.widget.TextView>(R.id.tv_coin)!!.text.toString())
+        end.findViewById<View>(R.id.btn_confirm)!!.performClick()
+        assertFalse(end.isShowing)
+    }
+
+    @Test
+    fun aSessionStillRunningIsEnteredAgainFromTheRunningBarOfTheMainScreen() {
+        val phone = "13800003307"
+        signInAndOpenMain(phone)
+        server.setBalance(phone, 0, 3600)
+        val cid = play("1001", GameActivity::class.java)!!.getStringExtra("KEY_CID")
+        val plays = server.requests("/cloud/game/play/v2").size
+        val reconnects = server.requests("/cloud/game/reconnect").size
+
+        // The app starts again while the session runs: the main screen shows it in its running bar.
+        mainController.pause().stop().destroy()
+        mainController = Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertNotNull(BackendTestSupport.waitFor { idle(); main.findViewById<View>(R.id.ll_running_device)!!.takeIf { it.visibility == View.VISIBLE } })
+        main.findViewById<View>(R.id.btn_enter)!!.performClick()
+        val intent = BackendTestSupport.waitFor {
+            idle()
+            generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == GameActivity::class.java.name }
+        }
+        assertEquals(cid, intent?.getStringExtra("KEY_CID"))
+        assertEquals(reconnects + 1, server.requests("/cloud/game/reconnect").size)
+        assertEquals(plays, server.requests("/cloud/game/play/v2").size)
+    }
+
+    @Test
+    fun goodsOfferedInGameAreBoughtWithCoinsOnlyWhenTheBalanceCoversThem() {
+        val phone = "13800003308"
+        signInAndOpenMain(phone)
+        server.setBalance(phone, 100, 3600)
+        val game = openGame("1003")
+        val sdk = GamePlayerListener(game)
+        val offer = """{"msgId":"7","msgType":99102,"body":{"userId":"1","orderId":"o-7","productId":"p-7","subject":"sword","body":"a sword","totalFee":"80","monetaryUnit":"coin","extraData":""}}"""
+        val buys = server.requests("/cloud/goods/buy").size
+
+        sdk.onMessage(offer)
+        val dialog = BackendTestSupport.waitFor { idle(); ShadowDialog.getShownDialogs().lastOrNull { it is GameGoodsDialog && it.isShowing } }!!
+        dialog.findViewById<View>(R.id.btn_buy)!!.performClick()
+        assertNotNull(BackendTestSupport.waitFor { idle(); dialog.takeIf { !it.isShowing } })
+        assertTrue(server.requests("/cloud/goods/buy").last().contains("o-7"))
+        assertEquals(20L, server.userByPhone(phone).coinBalance)
+
+        // 20 coins left: the next offer has no buy button, only the way to pay.
+        sdk.onMessage(offer.replace("o-7", "o-8"))
+        val short = BackendTestSupport.waitFor { idle(); ShadowDialog.getShownDialogs().lastOrNull { it is GameGoodsDialog && it !== dialog && it.isShowing } }!!
+        assertEquals(View.GONE, short.findViewById<View>(R.id.btn_buy)!!.visibility)
+        short.findViewById<View>(R.id.btn_pay)!!.performClick()
+        idle()
+        assertEquals(MemberPayActivity::class.java.name, generateSequence { shadowOf(game).nextStartedActivity }.lastOrNull()?.component?.className)
+        assertEquals(buys + 1, server.requests("/cloud/goods/buy").size)
+        game.closeGame(true)
     }
 
     @Test

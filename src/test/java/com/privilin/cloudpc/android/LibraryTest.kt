@@ -266,6 +266,88 @@ class LibraryTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp")
+    fun thePlayedTabListsTheGamesPlayed() {
+        val phone = "13800006609"
+        BackendTestSupport.signIn(server, phone)
+        server.addConsumption(phone, 1003, 30, 0)
+        val main = launch(MainActivity::class.java)
+        val played = server.games().first { it.get("gameId").asLong == 1003L }.get("gameName").asString
+        selectHomeTab(main, "玩过")
+        assertNotNull(until { shown(main.window.decorView, R.id.rv_rank).firstOrNull { texts(it, R.id.tv_result_name) == listOf(played) } })
+        assertTrue(server.requests("/cloud/ranking/batch/list/v3").any { it.contains("custom_played_ranking") })
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    fun theBossTabListsTheBoardsAndOpensAGamesBosses() {
+        val main = mainSignedIn("13800006610")
+        selectHomeTab(main, "首领")
+        val names = server.games().map { it.get("gameName").asString }
+        val row = until { shown(main.window.decorView, R.id.tvName).firstOrNull { (it as TextView).text == names[1] } }!!
+        itemOf(row).findViewById<View>(R.id.ll_root)!!.performClick()
+        val detail = until { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == com.privilin.cloudpc.android.ui.BossFightDetailActivity::class.java.name } }!!
+        assertEquals(server.games()[1].get("gameId").asLong, detail.getLongExtra("logicGameId", 0))
+        assertTrue(server.requestedPaths().contains("/cloud/bossfight/board/list"))
+    }
+
+    @Test
+    fun aPushClickOpensItsLinkUnlessExpired() {
+        val main = mainSignedIn("13800006611")
+        // The app adds its push listener once the agreement is accepted; this test's agreement came after the app started.
+        (main.application as HmApp).initThirdPartySdks()
+        val push = { link: String, expires: String -> com.tencent.qcloud.tim.push.TIMPushManager.getInstance()
+            .clickNotification("{\"id\":9,\"link\":\"$link\",\"expiresAt\":\"$expires\"}") }
+        val search = { intent: Intent? -> intent?.component?.className == com.privilin.cloudpc.android.ui.SearchActivity::class.java.name }
+        push("HMYDN:/search", "2000-01-01 00:00:00")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(generateSequence { shadowOf(main).nextStartedActivity }.none(search))
+        push("HMYDN:/search", "2099-01-01 00:00:00")
+        assertNotNull(until { shadowOf(main).nextStartedActivity?.takeIf(search) })
+        assertEquals("A_push", com.privilin.cloudpc.android.utils.PayCenter.sourceTag)
+    }
+
+    @Test
+    fun theRoutersOtherLinksOpenTheirScreens() {
+        val switchBefore = UserManager.INSTANCE.commonSwitch
+        UserManager.INSTANCE.commonSwitch = com.privilin.cloudpc.android.network.entity.ConfigCommonSwitch().apply { sameScreenSwitch = true }
+        try {
+            val main = mainSignedIn("13800006612")
+            fun open(link: String): String? {
+                shadowOf(Looper.getMainLooper()).idle()
+                while (shadowOf(main).nextStartedActivity != null) continue
+                NavigationUtils.openDeeplinkWithParams(main, link, null, null)
+                val started = until { shadowOf(main).nextStartedActivity?.takeIf { it.action != "android.content.pm.action.REQUEST_PERMISSIONS" } } ?: return null
+                return (started.component?.className?.substringAfterLast('.') ?: started.data?.toString() ?: started.toString()) +
+                    (started.getIntExtra("key_tab_index", -1).takeIf { it >= 0 }?.let { "#$it" } ?: "")
+            }
+            val routes = linkedMapOf("https://h5.gameservice.example/page" to "WebActivity", "openapp.other://go" to "openapp.other://go",
+                "HMYDN:/recharge/coin" to "RechargeCoinActivity", "HMYDN:/recharge/timeCard" to "MemberPayActivity", "HMYDN:/myBuy" to "MyTimeCardActivity",
+                "HMYDN:/mybuff/buy" to "RechargeMyBuffActivity", "HMYDN:/promoter" to "WebActivity", "HMYDN:/task" to "WebActivity",
+                "HMYDN:/exchangeCode" to "ActiveCodeActivity", "HMYDN:/shop" to "WebActivity", "HMYDN:/shop/good?skuId=9" to "WebActivity",
+                "HMYDN:/userVerify" to "UserVerifyActivity", "HMYDN:/mobileGame" to "MainActivity#11", "HMYDN:/pcGame" to "MainActivity#10",
+                "HMYDN:/gameSameScreen" to "MainActivity#12", "HMYDN:/setting" to "SettingActivity", "HMYDN:/search" to "SearchActivity",
+                "HMYDN:/feedback" to "FeedBackActivity", "HMYDN:/manual" to "WebActivity",
+                "HMYDN:/news" to "NewsCenterActivity", "HMYDN:/gameDetail?id=1001" to "WebActivity", "HMYDN:/home/rank" to "MainActivity#0",
+                "HMYDN:/computer" to "MainActivity#2")
+            assertEquals(routes, routes.mapValues { open(it.key) })
+
+            val refused = mutableListOf<String>()
+            for (link in listOf("HMYDN:/activityCenter", "HMYDN:/vipBuy", "HMYDN:/unknown")) NavigationUtils.routeDeeplink(main, link, null) { refused += link }
+            assertEquals(listOf("HMYDN:/activityCenter", "HMYDN:/vipBuy", "HMYDN:/unknown"), refused)
+
+            val asked = server.requests("/cloud/user/userInfoToCustomer/v2").size
+            NavigationUtils.routeDeeplink(main, "HMYDN:/customerService", null, null)
+            assertNotNull(until { server.requests("/cloud/user/userInfoToCustomer/v2").takeIf { it.size > asked } })
+
+            NavigationUtils.openDeeplinkWithParams(main, "HMYDN:/cloudPlay?id=1001&name=x", null, null)
+            assertEquals("1001", com.privilin.cloudpc.android.utils.PcGameManager.pcId)
+        } finally {
+            UserManager.INSTANCE.commonSwitch = switchBefore
+        }
+    }
+
+    @Test
     fun accountLookupListsRecentMatchingAccountsNewestFirst() {
         val dao = app.db.AccountRecordDao()
         dao.insertAccount("13800006690")

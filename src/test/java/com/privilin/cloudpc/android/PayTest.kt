@@ -184,6 +184,30 @@ class PayTest {
     }
 
     @Test
+    fun aMemberOrderPaidByWechatQrStaysUnpaidUntilTheTestSetsItPaid() {
+        val phone = "13800005504"
+        signInAndStart(phone)
+        val member = open(MemberPayActivity::class.java)
+        val coinId = BackendTestSupport.waitFor { idle(); member.selectedCoinId }!!
+        member.findViewById<View>(R.id.cl_wechat)!!.performClick()
+        member.findViewById<View>(R.id.ll_pay)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_right)!!.performClick()
+        val dialog = payDialog()
+        val order = server.orders().last { it.get("uid").asString == server.userByPhone(phone).uid }
+        assertEquals(coinId, order.get("assetProductId").asLong)
+        assertTrue(server.requests("/cloud/order/member/create").last().contains("\"QR\""))
+        nextPoll()
+        assertTrue(dialog.isShowing)
+        assertFalse(server.userByPhone(phone).member)
+
+        val assetLoads = server.requests("/cloud/user/myAssets/v5").size
+        server.setOrderPaid(order.get("orderId").asString)
+        nextPoll()
+        assertNotNull(BackendTestSupport.waitFor { idle(); if (!dialog.isShowing) true else null })
+        assertNotNull(BackendTestSupport.waitFor { idle(); if (server.requests("/cloud/user/myAssets/v5").size > assetLoads) true else null })
+    }
+
+    @Test
     fun feedbackSentAppearsInTheListAndAnEmptyOneIsRefused() {
         signInAndStart("13800005503")
         val form = open(FeedBackActivity::class.java)

@@ -10,13 +10,17 @@ import android.os.Looper
 import android.provider.ContactsContract
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.tabs.TabLayout
 import com.privilin.cloudpc.android.manager.IMManager
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.entity.ConfigCommonSwitch
 import com.privilin.cloudpc.android.network.entity.UserBean
 import com.privilin.cloudpc.android.network.request.CreateRoomRequest
 import com.privilin.cloudpc.android.network.request.FollowUserRequest
@@ -27,6 +31,7 @@ import com.privilin.cloudpc.android.ui.C2CChatActivity
 import com.privilin.cloudpc.android.ui.C2CChatSettingsActivity
 import com.privilin.cloudpc.android.ui.ContactListActivity
 import com.privilin.cloudpc.android.ui.FriendListActivity
+import com.privilin.cloudpc.android.ui.GameReportActivity
 import com.privilin.cloudpc.android.ui.GroupChatActivity
 import com.privilin.cloudpc.android.ui.GroupChatSettingsActivity
 import com.privilin.cloudpc.android.ui.MainActivity
@@ -37,13 +42,20 @@ import com.privilin.cloudpc.android.ui.RoomActivity
 import com.privilin.cloudpc.android.ui.UserProfileActivity
 import com.privilin.cloudpc.android.ui.adapter.OfficialMessageAdapter
 import com.privilin.cloudpc.android.ui.adapter.TeamRoomAdapter
+import com.privilin.cloudpc.android.ui.fragment.PCFragment
+import com.privilin.cloudpc.android.ui.fragment.PcTeamFragment
+import com.privilin.cloudpc.android.ui.fragment.WorldChannelFragment
+import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
 import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.imsdk.v2.V2TIMCreateGroupMemberInfo
 import com.tencent.imsdk.v2.V2TIMGroupInfo
 import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfoResult
+import com.tencent.imsdk.v2.V2TIMLocalServer
 import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.imsdk.v2.V2TIMMessage
+import com.tencent.imsdk.v2.V2TIMMessageListGetOption
 import com.tencent.imsdk.v2.V2TIMValueCallback
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -123,6 +135,17 @@ class SocialAndLibraryJobsTest : ScreenTest() {
 
     private fun roomPage(roomId: Long): RoomActivity =
         launch(RoomActivity::class.java, intent(RoomActivity::class.java).putExtra("ROOMID", roomId)).get().also { idle() }
+
+    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    /** The view of the first fragment of [screen] that [pick] accepts, once it has one. */
+    private fun fragmentView(screen: MainActivity, pick: (Fragment) -> Boolean): View =
+        until { fragments(screen.supportFragmentManager).firstOrNull { pick(it) && it.view != null } }.requireView()
+
+    /** Sender and text of each message of IM group [groupId], as the logged-in member reads them. */
+    private fun groupTexts(groupId: String): List<Pair<String, String?>> =
+        im<List<V2TIMMessage>> { V2TIMManager.getMessageManager().getHistoryMessageList(V2TIMMessageListGetOption().apply {
+            getType = V2TIMMessageListGetOption.V2TIM_GET_CLOUD_OLDER_MSG; count = 50; setGroupID(groupId) }, it) }.map { it.sender to it.textElem?.text }
 
     @Test
     fun aFanFollowedBackFromTheirProfileShowsInTheFollowingAndFriendLists() {
@@ -246,6 +269,68 @@ class SocialAndLibraryJobsTest : ScreenTest() {
         assertTrue(until { room.isFinishing.takeIf { it } })
         assertEquals(emptyList<Long>(), roomPlayers(roomId))
         assertTrue(server.requests("/cloud/sameScreenRoom/leave").last().contains(roomId.toString()))
+    }
+
+    @Test
+    fun aWorldChannelMessageReachesTheWorldGroupAndAnotherPlayersMessageShows() {
+        val other = enter("13800008872")
+        val me = enter("13800008871")
+        val switchBefore = UserManager.INSTANCE.commonSwitch
+        server.setSameScreen(true)
+        UserManager.INSTANCE.commonSwitch = ConfigCommonSwitch().apply { sameScreenSwitch = true }
+        try {
+            val main = launch(MainActivity::class.java, intent(MainActivity::class.java).putExtra("key_tab_index", 12)).get()
+            fragmentView(main) { it is PCFragment }.findViewById<View>(R.id.pc_team)!!.performClick()
+            fragmentView(main) { it is PcTeamFragment }.findViewById<View>(R.id.layout_tab_world)!!.performClick()
+            val world = fragmentView(main) { it is WorldChannelFragment && it.roomId == "world_chat_room" && it.isResumed }
+            val texts = { views(world.findViewById(R.id.recyclerView)!!).filter { it.id == R.id.tv_msg }.map { (it as TextView).text.toString() } }
+            world.findViewById<TextView>(R.id.tv_input)!!.apply { text = "有人一起吗"; onEditorAction(EditorInfo.IME_ACTION_SEND) }
+            assertEquals(listOf("有人一起吗"), until { texts().ifEmpty { null } })
+            assertTrue(until { groupTexts("world_chat_room").contains(me.uid to "有人一起吗").takeIf { it } })
+
+            V2TIMLocalServer.sendAs(other.uid, V2TIMManager.getMessageManager().createTextMessage("我来了"), null, "world_chat_room")
+            assertEquals(listOf("有人一起吗", "我来了"), until { texts().takeIf { it.size == 2 } })
+            assertTrue(views(world).any { it.id == R.id.tv_name && (it as TextView).text == other.nickName })
+        } finally {
+            server.setSameScreen(false)
+            UserManager.INSTANCE.commonSwitch = switchBefore
+        }
+    }
+
+    @Test
+    fun aUserReportedFromTheChatSettingsReachesTheStandIn() {
+        val peer = BackendTestSupport.signIn(server, "13800008882")
+        enter("13800008881")
+        val chat = launch(C2CChatActivity::class.java, intent(C2CChatActivity::class.java,
+            C2CChatActivity.EXTRA_TARGET_USER_ID to peer.uid, C2CChatActivity.EXTRA_TARGET_USER_NAME to peer.nickName)).get()
+        idle()
+        chat.find<View>(R.id.iv_more).performClick()
+        val settings = open(C2CChatSettingsActivity::class.java, next(chat))
+        settings.find<View>(R.id.ll_report).performClick()
+        val form = open(GameReportActivity::class.java, next(settings))
+        val reasons = form.find<RecyclerView>(R.id.rv_report)
+        until { reasons.findViewHolderForAdapterPosition(2) }.itemView.performClick()
+        val before = server.contentReports().size
+        form.find<View>(R.id.btn_confirm).performClick()
+        val report = until { server.contentReports().drop(before).firstOrNull() }
+        assertEquals(3, report.get("reportType").asInt)
+        assertEquals(peer.userId, report.get("targetId").asLong)
+        assertEquals("辱骂攻击", report.get("reportReason").asString)
+        assertTrue(until { form.isFinishing.takeIf { it } })
+    }
+
+    @Test
+    fun theOwnersGroupSettingsShowTheAdminAsSet() {
+        val admin = enter("13800008892")
+        enter("13800008891")
+        val groupId = im<String> { V2TIMManager.getGroupManager().createGroup(V2TIMGroupInfo().apply { groupType = V2TIMManager.GROUP_TYPE_PUBLIC; groupName = "管理员群" },
+            listOf(V2TIMCreateGroupMemberInfo().apply { userID = admin.uid; role = V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_ADMIN }), it) }
+        val chat = launch(GroupChatActivity::class.java, intent(GroupChatActivity::class.java, GroupChatActivity.EXTRA_GROUP_ID to groupId)).get()
+        idle()
+        chat.find<View>(R.id.iv_more).performClick()
+        val settings = open(GroupChatSettingsActivity::class.java, next(chat))
+        assertEquals("已设置", until { settings.find<TextView>(R.id.tv_admin_status).text.toString().takeIf { it == "已设置" } })
+        assertEquals(View.VISIBLE, settings.find<View>(R.id.ll_admin_section).visibility)
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.privilin.cloudpc.android.ui.LoginPhoneActivity
 import com.privilin.cloudpc.android.ui.MainActivity
 import com.privilin.cloudpc.android.ui.MemberPayActivity
 import com.privilin.cloudpc.android.ui.MyTimeCardActivity
+import com.privilin.cloudpc.android.ui.NewsCenterActivity
 import com.privilin.cloudpc.android.ui.NewsDetailActivity
 import com.privilin.cloudpc.android.ui.RechargeCoinActivity
 import com.privilin.cloudpc.android.ui.RechargeMyBuffActivity
@@ -333,7 +334,7 @@ object NavigationUtils {
                 if (UserManager.getUserId() == -1L) {
                     LoginPhoneActivity.start(context, "", false, false, false)
                 } else {
-                    openDeeplinkWithParams(context, deepLink, null) {}
+                    startActivityInNewTask(context, NewsCenterActivity::class.java)
                 }
             }
 

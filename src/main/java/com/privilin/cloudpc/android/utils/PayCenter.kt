@@ -72,9 +72,7 @@ object PayCenter {
         payParams["pWay"] = if (channel=="WECHAT_PAY") "w" else "a"
         val attachIdCoupon = "DEFAULT"
         val currentActivity = ActivityUtils.getTopActivity()
-        ConfigUtil2.payCheck(currentActivity, productId) {
-            createMemberOrder(accountId, productId, channel, tag, amount, attachIdCoupon, "", isContract, 2599, payResult)
-        }
+        ConfigUtil2.payCheck(currentActivity, productId, PayStartAction(channel, accountId, productId, amount, tag, "", isContract, 2599, payResult))
     }
 
     /**
