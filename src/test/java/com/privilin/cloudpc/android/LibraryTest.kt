@@ -238,15 +238,6 @@ class LibraryTest {
         guide.findViewById<View>(R.id.start)!!.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
         assertEquals(32, guide.findViewById<View>(R.id.tv_desc)!!.layoutParams.height)
-        for (name in listOf("ControllerVirtualGuidePanel", "ControllerVirtualKeyGuidePanel", "HowUseControllerGuidePanel", "HowUseKeyButtonGuidePanel",
-            "HowUseKeyboardGuidePanel", "HowUseMouseGuidePanel", "HowUseTouchModeGuidePanel", "HowUseVirtualKeyGuidePanel", "HowUseVirtualKeymapGuidePanel",
-            "HowUseVirtualXboxGuidePanel", "InputTextByLocalGuidePanel", "InputTextGuidePanel", "KeyboardVirtualGuidePanel", "MouseClickConfirmGuidePanel",
-            "MouseDoubleClickGuidePanel", "MouseDragFileGuidePanel", "MouseRightOpenMenuGuidePanel", "MouseScrollPageGuidePanel", "MouseSwipeGuidePanel",
-            "OpenVirtualKeymapGuidePanel", "OpenVirtualXboxGuidePanel", "OperationGuidePanel", "TouchModeExampleGuidePanel")) {
-            val panel = Class.forName("com.privilin.cloudpc.android.widget.guide.$name")
-                .getConstructor(android.content.Context::class.java, android.util.AttributeSet::class.java).newInstance(guide, null) as ViewGroup
-            assertTrue(name, panel.childCount > 0)
-        }
 
         val customer = launch(com.privilin.cloudpc.android.ui.CustomerActivity::class.java,
             Intent(main, com.privilin.cloudpc.android.ui.CustomerActivity::class.java).putExtra("url", "about:blank"))

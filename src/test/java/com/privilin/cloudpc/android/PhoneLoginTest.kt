@@ -11,8 +11,10 @@ import com.privilin.cloudpc.android.ui.LoginPhoneActivity
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.android.widget.VerificationCodeView
 import com.privilin.cloudpc.mobile.R
+import com.reyun.solar.engine.SolarEngineManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,8 +44,10 @@ class PhoneLoginTest : ScreenTest() {
         assertEquals(-1L, UserManager.getUserId())
         assertEquals("", UserManager.getToken())
         assertFalse(login.isFinishing)
+        val tracked = SolarEngineManager.getTrackedEvents().size
         code.setText(issued)
         until { login.takeIf { it.isFinishing } }
+        assertTrue("engine:_appReg" in SolarEngineManager.getTrackedEvents().drop(tracked).map { "${it.target}:${it.name}" })
         assertEquals(server.userByPhone(phone).token, UserManager.getToken())
         until { main.findViewById<TextView>(R.id.tv_user_nickname)?.text?.toString()?.takeIf { it == server.userByPhone(phone).nickName } }
     }

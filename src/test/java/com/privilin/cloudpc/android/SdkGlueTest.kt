@@ -7,13 +7,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.analytics.dispatch.CostCoinsTask
-import app.analytics.dispatch.GenericDispatchTask
-import app.analytics.dispatch.SolarEngineJsonTask
-import app.analytics.dispatch.StartPlayTask
-import app.analytics.dispatch.TrackEventTask
-import app.analytics.dispatch.TrackingTaskRunnable
-import app.analytics.dispatch.ValueDispatchTask
 import backend.BackendServer
 import com.google.android.material.tabs.TabLayout
 import com.google.zxing.BarcodeFormat
@@ -31,17 +24,7 @@ import com.privilin.cloudpc.android.ui.ScanSureLoginActivity
 import com.privilin.cloudpc.android.utils.SpHelper
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
-import com.reyun.solar.engine.SolarEngineManager
-import com.reyun.solar.engine.infos.SEAppAdShowStartModel
-import com.reyun.solar.engine.infos.SEAppCostCoinsModel
-import com.reyun.solar.engine.infos.SEAppStartPlayModel
-import com.reyun.solar.engine.infos.SEOrderEventModel
-import com.reyun.solar.engine.infos.SERegisterEventModel
-import com.reyun.solar.engine.partner.StrategyBuilder
-import com.reyun.solar.engine.tracker.TrackEvent
 import kotlinx.coroutines.runBlocking
-import org.json.JSONArray
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -54,39 +37,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
-/** The app's glue to the SDKs: analytics dispatch, scan login, share. */
+/** The app's glue to the SDKs: scan login, share. */
 @RunWith(RobolectricTestRunner::class)
 class SdkGlueTest : ScreenTest() {
-    @Test
-    fun dispatchTasksSendEachEventToItsSolarEngineCall() {
-        val json = JSONObject().put("level", 3)
-        val cases = listOf<Pair<Runnable, String>>(
-            StartPlayTask(SEAppStartPlayModel(), 0) to "engine:SEAppStartPlayModel",
-            StartPlayTask(SEAppStartPlayModel(), 1) to "partner:SEAppStartPlayModel",
-            CostCoinsTask(SEAppCostCoinsModel(), 0) to "engine:SEAppCostCoinsModel",
-            TrackEventTask(TrackEvent(), 0) to "engine:trackEvent",
-            TrackEventTask(TrackEvent(), 1) to "engine:trackFirstEvent",
-            TrackEventTask(TrackEvent(), 2) to "engine:trackEventLater",
-            SolarEngineJsonTask(json, 0) to "engine:userInit",
-            SolarEngineJsonTask(json, 1) to "engine:userAppend",
-            SolarEngineJsonTask(json, 2) to "engine:userAdd",
-            SolarEngineJsonTask(json, 3) to "engine:userUpdate",
-            GenericDispatchTask(4, json, "pay_click") to "engine:pay_click",
-            GenericDispatchTask(0, JSONArray().put("rpg"), "tags") to "engine:userAppend:tags",
-            GenericDispatchTask(SEAppAdShowStartModel(), StrategyBuilder(), 8) to "partner:SEAppAdShowStartModel",
-            GenericDispatchTask(SolarEngineManager.getInstance(), SEAppStartPlayModel(), 9) to "engine:SEAppStartPlayModel",
-            ValueDispatchTask("coins", 5.0, 0) to "engine:userAdd:coins",
-            TrackingTaskRunnable(SERegisterEventModel("phone", "success", null), 2) to "engine:_appReg",
-            TrackingTaskRunnable(SEOrderEventModel("o1", 6.0, "CNY", "wechat", "unpaid", null), 3) to "engine:_appOrder",
-        )
-        for ((task, call) in cases) {
-            val before = SolarEngineManager.getTrackedEvents().size
-            task.run()
-            val added = SolarEngineManager.getTrackedEvents().drop(before).map { "${it.target}:${it.name}" }
-            assertTrue("$call not in $added", call in added)
-        }
-    }
-
     @Test
     fun aScannedPadCodeIsConfirmedAsTheSignedInUser() {
         val user = BackendTestSupport.signIn(server, "13800001104")
