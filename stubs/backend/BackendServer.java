@@ -1045,6 +1045,16 @@ public final class BackendServer {
         return qrStatus.get(id);
     }
 
+    /** A third-party (mini-program) login code of the given type; the stand-in never confirms it (see /cloud/user/login/result). */
+    private static JsonObject maQrCode(String type) {
+        String id = UUID.randomUUID().toString().replace("-", "");
+        JsonObject o = new JsonObject();
+        o.addProperty("qrId", id);
+        o.addProperty("qrType", type);
+        o.addProperty("qrCode", Base64.getEncoder().encodeToString(qrPng(id)));
+        return o;
+    }
+
     /** A QR code of text as PNG bytes. */
     private static byte[] qrPng(String text) {
         try {
@@ -1262,14 +1272,7 @@ public final class BackendServer {
             o.addProperty("bindFlag", false);
             // Not bound to WeChat or Alipay: a mini-program code for each, never confirmed (see /cloud/user/login/result).
             JsonArray codes = new JsonArray();
-            for (String type : new String[]{"WEIXIN", "ALIPAY"}) {
-                String id = UUID.randomUUID().toString().replace("-", "");
-                JsonObject q = new JsonObject();
-                q.addProperty("qrId", id);
-                q.addProperty("qrType", type);
-                q.addProperty("qrCode", Base64.getEncoder().encodeToString(qrPng(id)));
-                codes.add(q);
-            }
+            for (String type : new String[]{"WEIXIN", "ALIPAY"}) codes.add(maQrCode(type));
             o.add("qrCodeList", codes);
             o.add("loginInfo", userBean(u));
             return o;
@@ -2742,15 +2745,7 @@ public final class BackendServer {
             }
             return o;
         });
-        routes.put("/cloud/user/login/getMaQrCode", c -> {
-            // A third-party login code; the stand-in never confirms it (see /cloud/user/login/result).
-            String id = UUID.randomUUID().toString().replace("-", "");
-            JsonObject o = new JsonObject();
-            o.addProperty("qrId", id);
-            o.addProperty("qrType", c.str("qrType"));
-            o.addProperty("qrCode", Base64.getEncoder().encodeToString(qrPng(id)));
-            return o;
-        });
+        routes.put("/cloud/user/login/getMaQrCode", c -> maQrCode(c.str("qrType")));
         routes.put("/cloud/messagecenter/list", c -> {
             User u = c.needUser();
             List<JsonObject> list = new ArrayList<>();

@@ -6,7 +6,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import backend.BackendServer
 import com.privilin.cloudpc.android.dialog.PayQrCodeDialog
 import com.privilin.cloudpc.android.dialog.PayResultDialog
 import com.privilin.cloudpc.android.ui.*
@@ -14,17 +13,14 @@ import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.CreateOrderRequest
 import com.privilin.cloudpc.android.utils.SpHelper
-import com.privilin.cloudpc.android.utils.UserManager
 import kotlinx.coroutines.runBlocking
 import com.privilin.cloudpc.mobile.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -32,22 +28,8 @@ import java.time.Duration
 
 /** Pay, member, coin, card, order and feedback screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class PayTest {
-    private val server: BackendServer = BackendTestSupport.start()
+class PayTest : ScreenTest() {
     private lateinit var main: MainActivity
-    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
-
-    /** A screen left alive would stay on EventBus and take later tests' events; the user is signed out again. */
-    @After
-    fun tearDown() {
-        opened.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
-        UserManager.clearUser()
-    }
-
-    private fun <A : Activity> launch(type: Class<A>, intent: Intent? = null): A =
-        Robolectric.buildActivity(type, intent).setup().also { opened += it }.get()
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun texts(v: View): List<String> = when {
         v.visibility != View.VISIBLE -> emptyList()
@@ -63,13 +45,13 @@ class PayTest {
         BackendTestSupport.waitFor { idle(); if (shows(root(), text)) true else null } ?: false
 
     private fun <A : Activity> open(cls: Class<A>): A =
-        launch(cls, Intent(main, cls)).also { idle() }
+        launch(cls, Intent(main, cls)).get().also { idle() }
 
     private fun signInAndStart(phone: String) {
         BackendTestSupport.pointAt(server)
         SpHelper.getInstance("spInfo").putBoolean2("SP_AGREE_PROTOCOL", true, true)
         BackendTestSupport.signIn(server, phone)
-        main = launch(MainActivity::class.java)
+        main = launch(MainActivity::class.java).get()
         idle()
     }
 
@@ -82,7 +64,7 @@ class PayTest {
         }
         rows(from.window.decorView).first { shows(it, text) }.findViewById<View>(R.id.tv_detail)!!.performClick()
         val intent = shadowOf(from).nextStartedActivity
-        return launch(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+        return launch(Class.forName(intent.component!!.className) as Class<Activity>, intent).get()
     }
 
     @Test
@@ -124,7 +106,7 @@ class PayTest {
         for ((intent, path, text) in screens) {
             val before = server.requestedPaths().size
             val cls = Class.forName(intent.component!!.className) as Class<Activity>
-            val screen = launch(cls, intent)
+            val screen = launch(cls, intent).get()
             opened[cls] = screen
             if (path != null) assertNotNull(cls.simpleName, BackendTestSupport.waitFor { idle(); server.requestedPaths().drop(before).firstOrNull { it == path } })
             if (text != null) assertTrue("${cls.simpleName} shows $text", waitShown({ screen.window.decorView }, text))
@@ -225,7 +207,7 @@ class PayTest {
         assertEquals(before + 1, sent()) // the empty one, tapped first, never went
 
         form.findViewById<View>(R.id.tv_header_sub_title)!!.performClick()
-        val list = launch(FeedBackListActivity::class.java, shadowOf(form).nextStartedActivity)
+        val list = launch(FeedBackListActivity::class.java, shadowOf(form).nextStartedActivity).get()
         assertTrue(waitShown({ list.window.decorView }, "进入游戏后画面卡顿"))
     }
 
