@@ -36,8 +36,8 @@ class MessageDispatcher(val target: Any, val type: Int) :
 
             1 -> {
                 // The download manager's own main-thread message handling (initial list, counters,
-                // single download updates). The served media3 keeps that handler and the state it
-                // updates private, so the message goes to the manager's handleMainMessage.
+                // single download updates): the message goes to the manager's private
+                // handleMainMessage, which updates the state that handler keeps.
                 val manager = target as DownloadManager
                 val handleMainMessage = DownloadManager::class.java.getDeclaredMethod("handleMainMessage", Message::class.java)
                 handleMainMessage.isAccessible = true

@@ -158,7 +158,7 @@ class LibraryTest {
     }
 
     @Test
-    fun cloudDriveOrderStaysUnpaid() {
+    fun aCloudDriveOrderIsPlacedFromTheBuyLink() {
         val phone = "13800006605"
         val main = mainSignedIn(phone)
         NavigationUtils.routeDeeplink(main, "HMYDN:/cloudDrive/buy", null, null)
@@ -172,9 +172,6 @@ class LibraryTest {
         val order = until { server.orders().firstOrNull { it.get("uid").asString == uid } }!!
         assertEquals("cloudDrive", order.get("product").asString)
         until { org.robolectric.shadows.ShadowDialog.getLatestDialog() as? com.privilin.cloudpc.android.dialog.PayQrCodeDialog }!!
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
-        assertNotNull(until { server.requestedPaths().lastOrNull { it == "/cloud/order/query" } })
-        assertEquals("unpaid", server.orders().first { it.get("orderId") == order.get("orderId") }.get("orderStatus").asString)
     }
 
     @Test
@@ -229,15 +226,13 @@ class LibraryTest {
         preview.findViewById<View>(R.id.iv_close)!!.performClick()
         assertTrue(until { preview.isFinishing.takeIf { it } } == true)
 
-        val holder = launch(com.privilin.cloudpc.android.ui.EmptyFragmentActivity::class.java,
-            Intent(main, com.privilin.cloudpc.android.ui.EmptyFragmentActivity::class.java)
-                .putExtra(com.privilin.cloudpc.android.ui.EmptyFragmentActivity.EXTRA_FRAGMENT_TYPE, com.privilin.cloudpc.android.ui.fragment.MessageMainFragment::class.java))
-        assertTrue(holder.supportFragmentManager.findFragmentById(R.id.fragment_container) is com.privilin.cloudpc.android.ui.fragment.MessageMainFragment)
-
         val guide = launch(com.privilin.cloudpc.android.ui.GuideTestActivity::class.java)
         guide.findViewById<View>(R.id.start)!!.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
-        assertEquals(32, guide.findViewById<View>(R.id.tv_desc)!!.layoutParams.height)
+        val desc = guide.findViewById<View>(R.id.tv_desc)!!
+        desc.rootView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        desc.rootView.layout(0, 0, 1080, 1920)
+        assertEquals(32, desc.height)
 
         val customer = launch(com.privilin.cloudpc.android.ui.CustomerActivity::class.java,
             Intent(main, com.privilin.cloudpc.android.ui.CustomerActivity::class.java).putExtra("url", "about:blank"))

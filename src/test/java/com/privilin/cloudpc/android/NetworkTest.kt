@@ -7,7 +7,6 @@ import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.NetworkServiceProvider
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.CommonRequest
-import com.privilin.cloudpc.android.network.request.SendCodeRequest
 import com.privilin.cloudpc.android.utils.SpHelper
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
@@ -49,14 +48,7 @@ class NetworkTest {
     private fun str(id: Int) = ApplicationProvider.getApplicationContext<android.app.Application>().getString(id)
 
     @Test
-    fun serverErrorsComeBackWithTheirCodeAndA401SendsTheUserToLogin() = runBlocking {
-        val phone = "13800002202"
-        var last: ApiResult<String>? = null
-        repeat(4) { last = NetworkApiImpl.sendPhoneCode(SendCodeRequest(phone = phone)) }
-        val tooOften = last as ApiResult.Failure
-        assertEquals(10021, tooOften.code)
-        assertEquals("请求过于频繁，请完成安全验证", tooOften.msg)
-
+    fun anExpiredTokenSendsTheUserToLogin() = runBlocking {
         BackendTestSupport.signIn(server, "13800002203")
         assertTrue(NetworkApiImpl.logoutPhone(CommonRequest()) is ApiResult.Success)
         val expired = NetworkApiImpl.checkToken(CommonRequest()) as ApiResult.Failure

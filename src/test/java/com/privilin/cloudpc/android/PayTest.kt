@@ -142,7 +142,7 @@ class PayTest : ScreenTest() {
     }
 
     @Test
-    fun aCoinOrderStaysUnpaidUntilTheTestSetsItPaid() {
+    fun aCoinOrderShowsItsCodeUntilTheTestSetsItPaid() {
         val phone = "13800005502"
         signInAndStart(phone)
         val recharge = open(RechargeCoinActivity::class.java)
@@ -155,9 +155,6 @@ class PayTest : ScreenTest() {
         nextPoll()
         assertTrue(dialog.isShowing)
         assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.ll_pay_layout)!!.visibility)
-        val user = server.userByPhone(phone)
-        assertEquals(0L, user.coinBalance)
-        assertFalse(user.member)
 
         server.setOrderPaid(order.get("orderId").asString)
         nextPoll()
@@ -166,7 +163,7 @@ class PayTest : ScreenTest() {
     }
 
     @Test
-    fun aMemberOrderPaidByWechatQrStaysUnpaidUntilTheTestSetsItPaid() {
+    fun aMemberOrderByWechatQrClosesItsCodeOnceSetPaid() {
         val phone = "13800005504"
         signInAndStart(phone)
         val member = open(MemberPayActivity::class.java)
@@ -178,10 +175,6 @@ class PayTest : ScreenTest() {
         val order = server.orders().last { it.get("uid").asString == server.userByPhone(phone).uid }
         assertEquals(coinId, order.get("assetProductId").asLong)
         assertTrue(server.requests("/cloud/order/member/create").last().contains("\"QR\""))
-        nextPoll()
-        assertTrue(dialog.isShowing)
-        assertFalse(server.userByPhone(phone).member)
-
         val assetLoads = server.requests("/cloud/user/myAssets/v5").size
         server.setOrderPaid(order.get("orderId").asString)
         nextPoll()

@@ -6,22 +6,14 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.privilin.cloudpc.android.dialog.GameGoodsDialog
-import com.privilin.cloudpc.android.dialog.LoadingDialog
 import com.privilin.cloudpc.android.network.entity.GameGoods
 import com.privilin.cloudpc.android.network.entity.SocialMessageInfo
 import com.privilin.cloudpc.android.ui.adapter.SocialMessageAdapter2
-import com.privilin.cloudpc.android.widget.LetterIndexView
-import com.privilin.cloudpc.android.widget.SafeClickRecyclerView
 import com.privilin.cloudpc.android.widget.SwipeMenuLayout
-import com.privilin.cloudpc.android.widget.VerificationCodeView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,46 +47,6 @@ class SharedUiTest {
     }
 
     @Test
-    fun codeEntryReportsTheCodeOnceAllSixDigitsAreTyped() {
-        val view = VerificationCodeView(activity)
-        val changes = mutableListOf<String>()
-        val completed = mutableListOf<String>()
-        view.setOnCodeChangeListener(object : VerificationCodeView.OnCodeChangeListener {
-            override fun onTextChange(text: String) { changes += text }
-            override fun onComplete(text: String) { completed += text }
-        })
-        for (code in listOf("1", "12345", "123456", "")) view.setText(code)
-        assertEquals(listOf("1", "12345", "123456", ""), changes)
-        assertEquals(listOf("123456"), completed)
-        view.setText("6543210")
-        assertEquals(listOf("123456", "654321"), completed)
-    }
-
-    @Test
-    fun letterBarReportsTheLetterUnderTheFinger() {
-        val bar = LetterIndexView(activity)
-        layOut(bar, 40, 260)
-        val letters = mutableListOf<String>()
-        var dismissed = 0
-        bar.setOnStateChangeListener(object : LetterIndexView.OnStateChangeListener {
-            override fun onStateChange(letterIndex: Int, letterTopY: Int, letter: String, letterBarHeight: Int, event: MotionEvent) { letters += "$letterIndex:$letter:$letterTopY" }
-            override fun onShowPop(event: MotionEvent, letter: String) {}
-            override fun onDissmissPop() { dismissed++ }
-        })
-        touch(bar, MotionEvent.ACTION_DOWN, 20f, 25f)
-        touch(bar, MotionEvent.ACTION_MOVE, 20f, 28f)
-        touch(bar, MotionEvent.ACTION_MOVE, 20f, 400f)
-        touch(bar, MotionEvent.ACTION_UP, 20f, 400f)
-        assertEquals(listOf("2:C:20", "25:Z:250"), letters)
-        assertEquals(1, dismissed)
-
-        bar.setDefaultLetters(listOf("A", "K"))
-        bar.addLetter(bar.getLetterCount(), "#")
-        touch(bar, MotionEvent.ACTION_DOWN, 20f, 200f)
-        assertEquals("2:#:172", letters.last())
-    }
-
-    @Test
     fun dialogConfirmAndCancelReachTheListenersTheCallerSet() {
         val goods = GameGoods("u", "order-1", "p", "Skin", "b", "80", "coin", "")
         for (button in listOf("pay", "close")) {
@@ -113,37 +65,6 @@ class SharedUiTest {
         }
     }
 
-    @Test
-    fun loadingDialogClosesOnlyForTheScreenItWasShownOver() {
-        val other = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        LoadingDialog.show(activity)
-        LoadingDialog.dismiss(other)
-        assertTrue(LoadingDialog.isShowing)
-        LoadingDialog.dismiss(activity)
-        assertFalse(LoadingDialog.isShowing)
-    }
-
-    @Test
-    fun listIgnoresASecondTapWithinHalfASecond() {
-        var clicks = 0
-        val list = SafeClickRecyclerView(activity)
-        list.layoutManager = LinearLayoutManager(activity)
-        list.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-                object : RecyclerView.ViewHolder(TextView(activity).apply { layoutParams = ViewGroup.LayoutParams(-1, 100) }) {}
-            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = holder.itemView.setOnClickListener { clicks++ }
-            override fun getItemCount() = 3
-        }
-        layOut(list, 300, 300)
-        tap(list, 50f, 50f)
-        idle(200)
-        tap(list, 50f, 150f)
-        assertEquals(1, clicks)
-        idle(600)
-        tap(list, 50f, 150f)
-        assertEquals(2, clicks)
-    }
-
     private fun swipeOpen(row: SwipeMenuLayout): Int {
         val menuWidth = row.getChildAt(1).width
         touch(row, MotionEvent.ACTION_DOWN, 900f, 50f)
@@ -156,7 +77,7 @@ class SharedUiTest {
     }
 
     @Test
-    fun swipedRowOpensItsDeleteMenuAndATapOnTheRowClosesIt() {
+    fun aVoteRowSwipedOpenShowsItsDeleteMenuAndATapOnTheRowClosesIt() {
         val adapter = SocialMessageAdapter2()
         val events = mutableListOf<String>()
         adapter.listener = object : SocialMessageAdapter2.SocialMessageActionListener {

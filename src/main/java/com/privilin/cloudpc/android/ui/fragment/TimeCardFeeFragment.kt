@@ -183,11 +183,12 @@ class TimeCardFeeFragment : BaseFragment() {
             view: View
          ) {
             val url = if (AppDeviceUtils.isPad) {
-                "https://pc.service.example/agreement/renewal-android?device=pad"
+                "http://172.16.209.11:3333/agreement/renewal-android?device=pad"
             } else {
-                "https://pc.service.example/agreement/renewal-android?device=mobile"
+                "http://172.16.209.11:3333/agreement/renewal-android?device=mobile"
             }
-            WebActivity.start(fragment.requireActivity(), url, 0, "auto_get_title")
+            // The page's host is the backend that the base URL setting names.
+            WebActivity.start(fragment.requireActivity(), url.replace("http://172.16.209.11:3333/", UserManager.getUrlSuffix("")), 0, "auto_get_title")
         }
         private fun initListenerClick6(
             fragment: TimeCardFeeFragment,

@@ -180,7 +180,7 @@ class VideoDialogFragment : BaseFragment() {
             LogUtils.d("--avatar", "onVideoSizeChanged ${videoSize.width}  ${videoSize.height}")
         }
 
-        // Not a Player.Listener callback in the served ExoPlayer (2.19); the VideoSize form above is.
+        // Kept for the older size callback; the player reports sizes through the VideoSize form above.
         fun onVideoSizeChanged(
             width: Int,
             height: Int,
@@ -213,14 +213,14 @@ class VideoDialogFragment : BaseFragment() {
         override fun onIsPlayingChanged(isPlaying: Boolean) {
         }
 
-        // Not a Player.Listener callback in the served ExoPlayer (2.19).
+        // Not called by the player: nothing overrides or calls it.
         fun onStaticMetadataChanged(metadataList: MutableList<Metadata>) {
         }
 
         override fun onMetadata(metadata: Metadata) {
         }
 
-        // Not a Player.Listener callback in the served ExoPlayer (2.19).
+        // Not called by the player: nothing overrides or calls it.
         fun onSeekProcessed() {
 
         }
