@@ -530,14 +530,31 @@ public final class BackendServer {
         popupConfig = json == null ? JsonNull.INSTANCE : JsonParser.parseString(json);
     }
 
+    private volatile boolean signInOpen;
+    private volatile boolean signInPopup;
+
+    /** A test's own call: opens the daily sign-in (/cloud/sign/...) and the member sign-in popup (signIn/popup/details); both off by default. */
+    public void setSignIn(boolean open, boolean popup) {
+        signInOpen = open;
+        signInPopup = popup;
+    }
+
+    /** Consecutive days signed up to today, or up to yesterday while today is not signed yet. */
+    private static int signStreak(Set<java.time.LocalDate> days, java.time.LocalDate today) {
+        int streak = 0;
+        for (java.time.LocalDate d = days.contains(today) ? today : today.minusDays(1); days.contains(d); d = d.minusDays(1)) streak++;
+        return streak;
+    }
+
     /** A test's own call: while on, every API request is refused with HTTP 403, as in server maintenance. */
     public void setMaintenance(boolean on) {
         maintenance = on;
     }
 
-    /** Sets one config label answered by /cloud/config/get/list. */
+    /** Sets one config label answered by /cloud/config/get/list (null: none). */
     public synchronized void putConfig(String label, String json) {
-        configs.put(label, JsonParser.parseString(json));
+        if (json == null) configs.remove(label);
+        else configs.put(label, JsonParser.parseString(json));
     }
 
     // ---- HTTP ----------------------------------------------------------------------------------
@@ -1934,17 +1951,6 @@ public final class BackendServer {
                 return v == null ? JsonNull.INSTANCE : v.deepCopy();
             }
         });
-        routes.put("/cloud/sign/details", c -> {
-            c.needUser();
-            java.time.LocalDate d = java.time.LocalDate.now();
-            JsonObject o = new JsonObject();
-            o.add("gridList", new JsonArray());
-            o.addProperty("year", d.getYear());
-            o.addProperty("month", d.getMonthValue());
-            o.addProperty("day", d.getDayOfMonth());
-            o.addProperty("code", 0);
-            return o;
-        });
         routes.put("/cloud/user/coin", c -> {
             User u = c.needUser();
             JsonObject coin = new JsonObject();
@@ -2986,7 +2992,7 @@ public final class BackendServer {
             o.addProperty("activeMinutes", 0);
             return o;
         });
-        // Daily sign-in: the days each user signed this week; a sign-in grants no coins.
+        // Daily sign-in (open once a test turned it on): the days each user signed; a sign-in grants no coins.
         Map<String, Set<java.time.LocalDate>> signedDays = new HashMap<>();
         routes.put("/cloud/sign/continuous/details", c -> {
             User u = c.needUser();
@@ -3004,19 +3010,19 @@ public final class BackendServer {
                 day.addProperty("coinNum", 0);
                 grid.add(day);
             }
-            int streak = 0;
-            for (java.time.LocalDate d = days.contains(today) ? today : today.minusDays(1); days.contains(d); d = d.minusDays(1)) streak++;
+            int streak = signStreak(days, today);
             JsonObject o = new JsonObject();
             o.addProperty("content", "已连续签到 " + streak + " 天");
             o.addProperty("continuousDays", streak);
             o.add("gridList", grid);
-            o.addProperty("signInEnabled", true);
+            o.addProperty("signInEnabled", signInOpen);
             o.addProperty("totalCoinNum", 0);
             o.addProperty("time", today.toString());
             return o;
         });
         routes.put("/cloud/sign/do", c -> {
             User u = c.needUser();
+            if (!signInOpen) throw new ApiError(CODE_BAD_REQUEST, "签到未开启");
             synchronized (this) {
                 if (!signedDays.computeIfAbsent(u.uid, k -> new java.util.HashSet<>()).add(java.time.LocalDate.now())) {
                     throw new ApiError(CODE_BAD_REQUEST, "今日已签到");
@@ -3025,6 +3031,62 @@ public final class BackendServer {
             JsonObject o = routes.get("/cloud/sign/continuous/details").handle(c).getAsJsonObject();
             o.addProperty("coinNum", 0);
             o.addProperty("createdAt", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            return o;
+        });
+        // Sign-in history: each day of the month toMonths (0, -1, -2) from now, signed or not.
+        routes.put("/cloud/sign/details", c -> {
+            User u = c.needUser();
+            java.time.LocalDate d = java.time.LocalDate.now();
+            java.time.LocalDate month = d.plusMonths(c.num("toMonths", 0)).withDayOfMonth(1);
+            JsonArray grid = new JsonArray();
+            synchronized (this) {
+                Set<java.time.LocalDate> days = signedDays.getOrDefault(u.uid, Collections.emptySet());
+                for (java.time.LocalDate day = month; day.getMonth() == month.getMonth(); day = day.plusDays(1)) {
+                    JsonObject g = new JsonObject();
+                    g.addProperty("date", day.toString());
+                    g.addProperty("signed", days.contains(day));
+                    g.addProperty("currentTime", d.toString());
+                    grid.add(g);
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.add("gridList", grid);
+            o.addProperty("year", month.getYear());
+            o.addProperty("month", month.getMonthValue());
+            o.addProperty("day", d.getDayOfMonth());
+            o.addProperty("code", 0);
+            return o;
+        });
+        routes.put("/cloud/user/query/signIn/reward", c -> {
+            c.needUser();
+            JsonObject o = new JsonObject();
+            o.addProperty("rewardAmount", 0);
+            o.addProperty("rewardType", "COIN");
+            return o;
+        });
+        // The sign-in popup (when a test turned it on): the streak and today and the next three days, for members and others alike.
+        routes.put("/cloud/user/query/signIn/popup/details", c -> {
+            User u = c.needUser();
+            java.time.LocalDate today = java.time.LocalDate.now();
+            JsonObject o = new JsonObject();
+            o.addProperty("enabled", signInPopup);
+            o.addProperty("isMember", u.member ? 1 : 0);
+            JsonArray next = new JsonArray();
+            synchronized (this) {
+                Set<java.time.LocalDate> days = signedDays.getOrDefault(u.uid, Collections.emptySet());
+                o.addProperty("signedDaysCount", signStreak(days, today));
+                for (int i = 0; i < 4; i++) {
+                    JsonObject day = new JsonObject();
+                    day.addProperty("index", i + 1);
+                    day.addProperty("isToday", i == 0);
+                    day.addProperty("status", days.contains(today.plusDays(i)) ? 1 : 0);
+                    day.addProperty("rewardType", "COIN");
+                    day.addProperty("rewardAmount", 0);
+                    next.add(day);
+                }
+            }
+            o.add("userSignIn", next);
+            o.add("userSignInMember", next.deepCopy());
             return o;
         });
         // Cloud disks are paid: the stand-in gives none, so there is none to reset.

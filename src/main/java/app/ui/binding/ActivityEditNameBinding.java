@@ -34,7 +34,7 @@ public final class ActivityEditNameBinding implements ViewBinding {
         this.phoneNumberLayout = phoneNumberLayout;
         this.error = error;
         this.right = right;
-        this.etName = rootView.findViewById(R.id.et_name);
+        this.etName = code;
         this.tvError = this.error;
     }
     

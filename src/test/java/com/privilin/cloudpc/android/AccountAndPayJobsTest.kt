@@ -15,7 +15,13 @@ import com.privilin.cloudpc.android.dialog.GeneralNoticeDialog
 import com.privilin.cloudpc.android.dialog.PayQrCodeDialog
 import com.privilin.cloudpc.android.dialog.ProtocolUpdateRemindDialog
 import com.privilin.cloudpc.android.dialog.UpdateDialog
+import com.privilin.cloudpc.android.dialog.NoMemberSignDialog
+import com.privilin.cloudpc.android.network.entity.HmConfig
+import com.privilin.cloudpc.android.dialog.SignDayDialog
 import com.privilin.cloudpc.android.ui.ActiveCodeActivity
+import com.privilin.cloudpc.android.ui.BossFightDetailActivity
+import com.privilin.cloudpc.android.ui.WebActivity
+import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.ui.BindWechatOrAliActivity
 import com.privilin.cloudpc.android.ui.CancelAccountActivity
 import com.privilin.cloudpc.android.ui.H5PayInterface
@@ -246,6 +252,65 @@ class AccountAndPayJobsTest : ScreenTest() {
         } finally {
             server.setPopupConfig(null)
         }
+    }
+
+    @Test
+    fun theSignInPopupIsQueuedAtStartAndTheDailySignIsRecorded() {
+        val phone = "13800007710"
+        BackendTestSupport.signIn(server, phone)
+        server.setSignIn(true, true)
+        try {
+            launch(MainActivity::class.java)
+            val popup = until { ShadowDialog.getLatestDialog() as? NoMemberSignDialog }
+            popup.binding.closeButton.performClick()
+            assertFalse(popup.isShowing)
+
+            server.setSignIn(true, false)
+            launch(MainActivity::class.java)
+            val day = until { ShadowDialog.getLatestDialog() as? SignDayDialog }
+            until { day.binding.tvBtn.text.toString().takeIf { it == day.context.getString(R.string.sign_in) } }
+            day.binding.tvBtn.performClick()
+            until { day.binding.resultLayout.alpha.takeIf { it == 1f } }
+            until { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); day.takeIf { !it.isShowing } }
+            assertEquals(1, server.requests("/cloud/sign/do").size)
+        } finally {
+            server.setSignIn(false, false)
+        }
+    }
+
+    @Test
+    fun theSteamSwitchKeepsTheRecommendSettingAndThePrivacyRowOpensItsPage() {
+        server.putConfig("functionShow", """{"showSteamAccount":true,"showSettingRecommend":true}""")
+        UserManager.INSTANCE.hmConfig = HmConfig(false) // a fresh start: the configs are fetched again
+        try {
+            BackendTestSupport.signIn(server, "13800007711")
+            val main = mineTab()
+            until { UserManager.INSTANCE.hmConfig?.functionShow?.showSteamAccount?.takeIf { it } }
+            main.find<View>(R.id.iv_app_setting).performClick()
+            val settings = open(SettingActivity::class.java, next(main))
+            settings.find<View>(R.id.item_privacy_agreement).performClick()
+            assertEquals(AppDeviceUtils.getPrivacyUrl(), next(settings).extras?.getString("KEY_URL"))
+            settings.find<View>(R.id.iv_account_switch).performClick()
+            val confirm = until { settings.supportFragmentManager.findFragmentByTag("ConfirmOpenAndCloseDialog") as? DialogFragment }
+            confirm.dialog!!.find<View>(android.R.id.button1).performClick()
+            val sent = until { server.requests("/cloud/user/updateUserInfo").lastOrNull { it.contains("saveSteamAccount") } }
+            assertTrue(sent, sent.contains("\"saveSteamAccount\":false") && sent.contains("\"personalizedRecommendation\":true"))
+        } finally {
+            server.putConfig("functionShow", null)
+            UserManager.INSTANCE.hmConfig = HmConfig(false)
+        }
+    }
+
+    @Test
+    fun aLinkWithParametersFromAWebPageOpensItsScreen() {
+        val settings = settingsOf("13800007712")
+        settings.find<View>(R.id.item_user_agreement).performClick()
+        val page = open(WebActivity::class.java, next(settings))
+        val web = until { viewsIn(page.window.decorView, WebView::class.java).firstOrNull() }
+        (shadowOf(web).getJavascriptInterface("Android") as H5PayInterface).openHmAppDeepLink("""{"deeplink":"HMYDN://bossDetail?id=7"}""")
+        val boss = next(page)
+        assertEquals(BossFightDetailActivity::class.java.name, boss.component?.className)
+        assertEquals(7L, boss.getLongExtra("logicGameId", 0L))
     }
 
     @Test

@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import com.privilin.cloudpc.android.manager.IMManager
 import com.tencent.imsdk.v2.V2TIMManager
 
@@ -137,6 +138,32 @@ class AccountTest : ScreenTest() {
         until { first.takeIf { it.isFinishing } }
         val second = launch(EditNicknameActivity::class.java).get()
         until { second.find<TextView>(R.id.tv_hint).text.toString().takeIf { it == "*每月可修改3次，当前还可修改2次" } }
+    }
+
+    @Test
+    fun anEmptyNameIsRefusedUnsentOnBothNameEditors() {
+        BackendTestSupport.signIn(server, "13800001106")
+        val sent = { server.requests("/cloud/user/profile/update").size + server.requests("/cloud/user/updateUserInfo").size }
+        val before = sent()
+        val nickname = launch(EditNicknameActivity::class.java).get()
+        nickname.find<EditText>(R.id.et_nickname).setText("  ")
+        nickname.find<View>(R.id.tv_header_sub_title).performClick()
+        idle()
+        assertEquals("昵称不能为空", ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString())
+        val name = launch(EditNameActivity::class.java).get()
+        name.find<View>(R.id.tv_right).performClick()
+        idle()
+        assertEquals(View.VISIBLE, name.find<View>(R.id.tv_error).visibility)
+        assertFalse(nickname.isFinishing || name.isFinishing)
+        assertEquals(before, sent())
+    }
+
+    @Test
+    fun theMainScreenChecksTheTokenOfASignedInUser() {
+        BackendTestSupport.signIn(server, "13800001107")
+        val before = server.requests("/cloud/user/checktoken").size
+        launch(MainActivity::class.java)
+        until { server.requests("/cloud/user/checktoken").size.takeIf { it > before } }
     }
 
     @Test

@@ -26,14 +26,14 @@ class AgreementGateTest {
     @Test
     fun reportsWaitForTheAgreement() {
         // An event no other test sends: the backend's log is shared by the tests of this JVM.
-        val event = ReportEvent.SUBSCRIBE_MNG_CLICK
+        val event = ReportEvent.A_EGG_GIFT_GIVEUP_CLICK
         EventReporter.report(event)
         Thread.sleep(500)
-        assertFalse("SUBSCRIBE_MNG_CLICK" in server.reportedEventIds())
+        assertFalse("A_EGG_GIFT_GIVEUP_CLICK" in server.reportedEventIds())
 
         SpHelper.getInstance("spInfo").putBoolean2("SP_AGREE_PROTOCOL", true, true)
         EventReporter.report(event)
 
-        assertNotNull(BackendTestSupport.waitFor { server.reportedEventIds().takeIf { "SUBSCRIBE_MNG_CLICK" in it } })
+        assertNotNull(BackendTestSupport.waitFor { server.reportedEventIds().takeIf { "A_EGG_GIFT_GIVEUP_CLICK" in it } })
     }
 }

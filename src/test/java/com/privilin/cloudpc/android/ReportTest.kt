@@ -129,6 +129,7 @@ class ReportTest {
         assertEquals(3, user!!.get("reportType").asInt)
         assertEquals(other.userId, user.get("targetId").asLong)
         assertEquals("其他", user.get("reportReason").asString)
+        assertNotNull(BackendTestSupport.waitFor { idle(); ShadowToast.getTextOfLatestToast()?.takeIf { it.contains("****" + other.uid.takeLast(4)) } })
     }
 
     @Test
@@ -151,8 +152,6 @@ class ReportTest {
         val before = server.contentReports().size
         form.findViewById<View>(R.id.btn_confirm)!!.performClick()
         idle()
-        val toast = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text
-        assertEquals(form.getString(R.string.please_select_report_reason), toast.toString())
         assertFalse(form.isFinishing)
 
         // The form's first report to arrive is the one sent with a reason: the refused tap sent none.

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import backend.BackendServer
-import com.google.android.material.tabs.TabLayout
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.huawei.hms.hmsscankit.RemoteView
@@ -36,28 +35,30 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The app's glue to the SDKs: scan login, share. */
 @RunWith(RobolectricTestRunner::class)
 class SdkGlueTest : ScreenTest() {
-    @Test
-    fun aScannedPadCodeIsConfirmedAsTheSignedInUser() {
-        val user = BackendTestSupport.signIn(server, "13800001104")
-        val code = runBlocking { (NetworkApiImpl.getMobileLoginQrcode(GetQrcodeRequest()) as ApiResult.Success).result!! }
-
-        val main = launch(MainActivity::class.java).get()
-        idle()
-        val tabs = main.find<TabLayout>(R.id.bottom_tabs)
-        tabs.getTabAt(tabs.tabCount - 1)!!.select()
-        idle()
+    /** Opens the scanner from the mine tab and shows it a QR code of [text]. */
+    private fun scanFromTheMineTab(text: String): ScanHmActivity {
+        val main = mineTab()
         main.find<View>(R.id.iv_scan).performClick()
         val scanIntent = next(main)
         assertEquals(ScanHmActivity::class.java.name, scanIntent.component?.className)
         val scan = launch(ScanHmActivity::class.java, scanIntent).get()
         val camera = scan.find<ViewGroup>(R.id.frag_container).getChildAt(0) as RemoteView
-        val matrix = QRCodeWriter().encode(code.qrcodeId, BarcodeFormat.QR_CODE, 200, 200)
+        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200)
         val pixels = IntArray(200 * 200) { if (matrix[it % 200, it / 200]) 0xFF000000.toInt() else -1 }
         camera.scanImage(Bitmap.createBitmap(pixels, 200, 200, Bitmap.Config.ARGB_8888))
+        return scan
+    }
+
+    @Test
+    fun aScannedPadCodeIsConfirmedAsTheSignedInUser() {
+        val user = BackendTestSupport.signIn(server, "13800001104")
+        val code = runBlocking { (NetworkApiImpl.getMobileLoginQrcode(GetQrcodeRequest()) as ApiResult.Success).result!! }
+        val scan = scanFromTheMineTab(code.qrcodeId)
 
         val sureIntent = next(scan)
         assertEquals(ScanSureLoginActivity::class.java.name, sureIntent.component?.className)
@@ -69,6 +70,19 @@ class SdkGlueTest : ScreenTest() {
         assertEquals("LOGIN_SUCCESS", server.qrCodeStatus(code.qrcodeId))
         val padSees = runBlocking { NetworkApiImpl.checkMobileQrcodeStatus(CheckQrcodeRequest(code.qrcodeId)) as ApiResult.Success }
         assertEquals(user.userId, padSees.result!!.userInfo!!.userId)
+    }
+
+    @Test
+    fun aDeclinedScanLoginIsSentAndACodeThatIsNoLoginCodeIsToldSo() {
+        BackendTestSupport.signIn(server, "13800001108")
+        val code = runBlocking { (NetworkApiImpl.getMobileLoginQrcode(GetQrcodeRequest()) as ApiResult.Success).result!! }
+        val sure = launch(ScanSureLoginActivity::class.java, next(scanFromTheMineTab(code.qrcodeId))).get()
+        sure.find<View>(R.id.tv_cancel_login).performClick()
+        until { sure.takeIf { it.isFinishing } }
+        assertEquals("LOGIN_FAIL", server.qrCodeStatus(code.qrcodeId))
+
+        scanFromTheMineTab("https://example.com/not-a-login-code")
+        until { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()?.takeIf { it == "二维码已失效" } }
     }
 
     @Test

@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.privilin.cloudpc.android.dialog.HmProtocolDialog;
+import com.privilin.cloudpc.android.ui.BossFightDetailActivity;
 import com.privilin.cloudpc.android.ui.MainActivity;
 import com.privilin.cloudpc.android.ui.SplashActivity;
 import com.privilin.cloudpc.android.utils.SpHelper;
@@ -95,6 +97,26 @@ public class StartPathTest {
             assertTrue(splash.get().isFinishing());
             assertFalse(SpHelper.getInstance("spInfo").prefs.getBoolean("SP_AGREE_PROTOCOL", false));
             assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        } finally {
+            splash.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aDeepLinkOnAnAgreedStartOpensItsScreenFromTheMainScreen() throws Exception {
+        SpHelper.getInstance("spInfo").putBoolean2("SP_AGREE_PROTOCOL", true, true);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("hmydn://d/game/bossbattle?logicGameId=7"));
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, link).setup();
+        try {
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, nextStarted(splash.get())).setup();
+            try {
+                Intent boss = shadowOf(main.get()).getNextStartedActivity();
+                while (boss != null && boss.getComponent() == null) boss = shadowOf(main.get()).getNextStartedActivity(); // a permission request
+                assertEquals(BossFightDetailActivity.class.getName(), boss.getComponent().getClassName());
+                assertEquals(7L, boss.getLongExtra("logicGameId", 0L));
+            } finally {
+                main.pause().stop().destroy();
+            }
         } finally {
             splash.pause().stop().destroy();
         }

@@ -10,8 +10,6 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.lifecycleScope
-import kotlinx.coroutines.launch
 import androidx.viewbinding.ViewBinding
 import app.ui.binding.ActivityEditNameBinding
 import com.privilin.cloudpc.android.base.BaseActivity
@@ -52,8 +50,7 @@ class EditNameActivity : BaseActivity<ViewBinding>() {
 
         userStatus?.let {
             val uid = it.uid ?: UserManager.getUserInfo().saasUid
-            // The current nickname is only a hint, so the field starts empty, and saving without
-            // typing returns "".
+            // The current nickname is only a hint, so the field starts empty.
             binding.code.setHint(it.nickname)
         }
 
@@ -93,7 +90,7 @@ class EditNameActivity : BaseActivity<ViewBinding>() {
                 putExtra("KEY_NICKNAME", binding.code.getText()?.toString().orEmpty().trim())
             }
             setResult(RESULT_OK, result)
-            lifecycleScope.launch { saveName(binding.code.getText()?.toString().orEmpty().trim()) }
+            EditNameClickListener(this, 1).onClick(it)
         }
 
         binding.clearButton.setOnClickListener {

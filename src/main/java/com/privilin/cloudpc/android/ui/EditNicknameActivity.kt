@@ -70,7 +70,7 @@ class EditNicknameActivity : BaseActivity<ViewBinding>() {
                 putExtra("KEY_NICKNAME", binding.etNickname.text?.toString()?.trim().orEmpty())
             }
             setResult(RESULT_OK, result)
-            lifecycleScope.launch { saveNickname(binding.etNickname.text?.toString()?.trim().orEmpty()) }
+            EditNicknameClickListener(this, 0).onClick(it)
         }
 
         binding.etNickname.addTextChangedListener(

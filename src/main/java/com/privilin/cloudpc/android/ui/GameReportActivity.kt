@@ -8,12 +8,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 import app.ui.binding.ActivityReportBinding
 import com.privilin.cloudpc.android.base.BaseActivity
-
+import com.privilin.cloudpc.android.network.entity.CommonResponse
 import com.privilin.cloudpc.android.ui.adapter.CommentReportAdapter
 import com.privilin.cloudpc.mobile.R
 import kotlinx.coroutines.launch
@@ -139,11 +140,83 @@ class GameReportActivity : BaseActivity<ViewBinding>() {
         mAdapter.selectListener = GameReportCommentListener(this)
 
         // 5. Submit Logic
-        (mBinding as ActivityReportBinding).btnConfirm.setOnClickListener(ReportClickListener(this, 1))
+        (mBinding as ActivityReportBinding).btnConfirm.setOnClickListener {
+            val selectedItems = mAdapter.getSelectedData()
+            // With no reason selected, the click is ignored before any loading is shown.
+            if (selectedItems.isEmpty()) {
+                return@setOnClickListener
+            }
+            val description = (mBinding as ActivityReportBinding).etDescription.text.toString()
+            val reasons = selectedItems.map { it.content }
+            showLoading(getString(R.string.report_submit_loading))
+            when (reportType) {
+                1 -> {
+                    viewModel.reportContent(gameId, reviewId, reasons, description)
+                }
+
+                2 -> {
+                    val commentStr = intent.getStringExtra("KEY_COMMENT_ID")
+                    // At submit time the comment id string is parsed again and takes priority.
+                    // targetId is only the fallback.
+                    target@ run {
+                        commentStr?.toLongOrNull()?.let {
+                            viewModel.reportComment(gameId, reviewId, it, reasons, description)
+                            return@run
+                        }
+                        val ensuredTargetId = targetId ?: return@run
+                        viewModel.reportComment(gameId, reviewId, ensuredTargetId, reasons, description)
+                    }
+                }
+
+                3 -> {
+                    // Without a target id, submitReport first looks the user's id up from the uid.
+                    val ensuredTargetId = targetId ?: run {
+                        lifecycleScope.launch { submitReport(selectedItems.first()) }
+                        return@setOnClickListener
+                    }
+                    viewModel.reportHost(ensuredTargetId, gameId, reasons, description)
+                }
+
+                4 -> {
+                    targetId?.let { viewModel.reportReply(gameId, reviewId, it, it, reasons, description) }
+                }
+            }
+            viewModel.contentReport.postValue(null)
+        }
 
         // 6. Observers
         viewModel.commentReportConfig.observe(this, GameReportConfigCallback(this)::invoke)
-        viewModel.contentReport.observe(this, GameReportCallback(this)::invoke)
+        viewModel.contentReport.observe(this) { commonResponse: CommonResponse<Boolean?>? ->
+            hideLoading()
+            // The toast and close happen only when the response succeeds with data exactly true. A
+            // success with false or null data only hides loading.
+            if (commonResponse?.isSuccess == true) {
+                if (commonResponse.data != null && commonResponse.data == true) {
+                    // Success UI feedback
+                    val targetName = reportUserUid?.let { uid ->
+                        val short = if (uid.length >= 4) uid.takeLast(4) else uid
+                        "****$short"
+                    } ?: ""
+                    val msg = getString(R.string.report_submit_success_toast_with_target, targetName)
+                    Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
+                    onBackPressed()
+                }
+            } else {
+                // A missing error message falls back to a fixed text. That text does not contain
+                // "invalid", so the selection is kept.
+                var str = commonResponse?.errorMsg
+                if (TextUtils.isEmpty(str)) {
+                    str = "Report Submit Failed"
+                }
+                if (str != null) {
+                    // The match is case-insensitive. Clearing the selection makes the user pick
+                    // the reasons again.
+                    if (str.contains("invalid", true)) {
+                        mAdapter.clearSelection()
+                    }
+                }
+            }
+        }
     }
 
     override fun onDestroy() {

@@ -610,7 +610,7 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
                     return
                 }
                 val normalizedDeepLink = deepLink!!.replace("HMYDN://", "HMYDN:/", true)
-                NavigationUtils.routeDeeplink(payInterface.mContext, normalizedDeepLink, null, NoopAction)
+                NavigationUtils.openDeeplinkWithParams(payInterface.mContext, normalizedDeepLink, null, NoopAction)
             } catch (e: Exception) {
                 LogUtils.e("--H5PayInterface openHmAppDeepLink error: ${e.message}")
             }

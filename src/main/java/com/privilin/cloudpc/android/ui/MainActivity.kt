@@ -159,6 +159,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         viewModel.checkAppVersion.observe(this) { UpdateCheckCallback(this).invoke(it) }
         ConfigUtil2.fetchAllConfigs(lifecycleScope, MainConfigHandler(this))
         if (UserManager.getUserId() != -1L) {
+            lifecycleScope.launch { checkToken(viewModel) }
             viewModel.getMyAsserts2()
             viewModel.getUserCoinInfo2()
         }

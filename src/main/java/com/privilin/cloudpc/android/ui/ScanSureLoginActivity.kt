@@ -38,10 +38,9 @@ class ScanSureLoginActivity : BaseActivity<ViewBinding>(){
             ImageLoader.load(this,userInfo.headImgUrl,(binding as ScanSureLoginBinding).ivUserHeader)
         }
         (binding as ScanSureLoginBinding).tvScanTip.text = sureMessage
-        (binding as ScanSureLoginBinding).tvCancelLogin.setOnClickListener { finish() }
+        (binding as ScanSureLoginBinding).tvCancelLogin.setOnClickListener(ScanSureLoginClickListener(this, 0))
         (binding as ScanSureLoginBinding).btnSureLogin.setOnClickListener(ScanSureLoginClickListener(this, 1))
-        // The shared header's icon is swapped for a close icon; like the cancel button, it only
-        // finishes the page.
+        // The shared header's icon is swapped for a close icon; it only finishes the page.
         findViewById<ImageView>(R.id.iv_header_icon).setImageResource(R.drawable.icon_scan_sure_close)
         findViewById<ImageView>(R.id.iv_header_icon).setOnClickListener { finish() }
         findViewById<TextView>(R.id.tv_header_title).text = StringUtils.getString(R.string.scan_sure_title, null)

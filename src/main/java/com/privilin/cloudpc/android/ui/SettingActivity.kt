@@ -1,9 +1,5 @@
 package com.privilin.cloudpc.android.ui
 
-import com.blankj.utilcode.util.StringUtils
-import com.privilin.cloudpc.android.utils.AppDeviceUtils
-import com.privilin.cloudpc.android.dialog.CommonDialog
-import com.privilin.cloudpc.android.dialog.BaseDialog
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -33,11 +29,6 @@ import kotlinx.coroutines.launch
 import com.blankj.utilcode.util.ColorUtils
 
 class SettingActivity : BaseActivity<ViewBinding>() {
-
-    /** Opens the user agreement page. */
-    private fun toAgreementUser() {
-        WebActivity.start(this, AppDeviceUtils.getUserAgreementUrl(), 0, title = StringUtils.getString(R.string.user_agreement))
-    }
 
     /** Opens screen [A] of this app. */
     private inline fun <reified A : android.app.Activity> startActivity() {
@@ -112,19 +103,14 @@ class SettingActivity : BaseActivity<ViewBinding>() {
             DialogHelper.showSteamGuideTipsDialog(supportFragmentManager) {
                 (binding as SettingBinding).accountSwitchIcon.isSelected = true
                 setFunctionSwitch(
-                    MyUserConfig(true, !recommendOn),
+                    MyUserConfig(true, recommendOn),
                     1
                 )
             }
         }
-        (binding as SettingBinding).pipSwitchIcon.setOnClickListener {
-            // Picture-in-picture is stored only locally. It makes no server call, unlike the other
-            // two switches.
-            pictureInPictureOn= !pictureInPictureOn
-            (binding as SettingBinding).pipSwitchIcon.isSelected = pictureInPictureOn
-            SpHelper.getInstance("clearPadSpInfo").putBoolean2(pictureInPictureKey, pictureInPictureOn, false)
-
-        }
+        // Picture-in-picture is stored only locally. It makes no server call, unlike the other
+        // two switches.
+        (binding as SettingBinding).pipSwitchIcon.setOnClickListener(SettingClickListener(this, 14))
 
         (binding as SettingBinding).accountSwitchIcon.setOnClickListener {
             if (steamAccountOn) {
@@ -133,11 +119,10 @@ class SettingActivity : BaseActivity<ViewBinding>() {
                     getString(R.string.close_steam_password_tip),
                     View.inflate(this@SettingActivity, R.layout.steam_close_tip_content, null)
                 ) {
-                    // The local flags flip only after the server call succeeds, so steamAccountOn
-                    // and recommendOn still hold their pre-toggle values when this config is
-                    // built.
+                    // The local flag flips only after the server call succeeds, so steamAccountOn
+                    // still holds its pre-toggle value when this config is built.
                     setFunctionSwitch(
-                        MyUserConfig(!steamAccountOn, !recommendOn),
+                        MyUserConfig(!steamAccountOn, recommendOn),
                         1
                     )
                 }
@@ -148,7 +133,7 @@ class SettingActivity : BaseActivity<ViewBinding>() {
                     View.inflate(this@SettingActivity, R.layout.steam_open_tip_content, null)
                 ) {
                     setFunctionSwitch(
-                        MyUserConfig(!steamAccountOn, !recommendOn),
+                        MyUserConfig(!steamAccountOn, recommendOn),
                         1
                     )
                 }
@@ -181,9 +166,8 @@ class SettingActivity : BaseActivity<ViewBinding>() {
             }
         }
 
-        (binding as SettingBinding).userAgreementItem.setOnClickListener {
-            toAgreementUser()
-        }
+        (binding as SettingBinding).userAgreementItem.setOnClickListener(SettingClickListener(this, 17))
+        (binding as SettingBinding).itemPrivacyAgreement.setOnClickListener(SettingClickListener(this, 18))
         (binding as SettingBinding).gameShareItem.setOnClickListener {
             SettingClickListener(this, 19).onClick(it)
         }
@@ -202,46 +186,23 @@ class SettingActivity : BaseActivity<ViewBinding>() {
         (binding as SettingBinding).settingScreenLengthItem.setOnClickListener {
             this.startActivity<ScreenLengthActivity>()
         }
-        (binding as SettingBinding).subscriptionItem.setOnClickListener {
-            this.startActivity<SubscriptionManageActivity>()
-        }
-        (binding as SettingBinding).aboutUsItem.setOnClickListener {
-            this.startActivity<AboutUsActivity>()
-        }
+        (binding as SettingBinding).subscriptionItem.setOnClickListener(SettingClickListener(this, 2))
+        (binding as SettingBinding).aboutUsItem.setOnClickListener(SettingClickListener(this, 3))
 
-        (binding as SettingBinding).closeAccountItem.setOnClickListener {
-            this.startActivity<CancelAccountActivity>()
-        }
+        (binding as SettingBinding).closeAccountItem.setOnClickListener(SettingClickListener(this, 4))
 
-        (binding as SettingBinding).logoutButton.setOnClickListener {
-            // Logout asks first: the right button logs out (LogoutClickAction), the left one stays.
-            val builder = CommonDialog.Builder(this)
-            builder.title = StringUtils.getString(R.string.logout_title)
-            builder.leftText = StringUtils.getString(R.string.app_not_exit)
-            builder.rightText = StringUtils.getString(R.string.app_exit)
-            builder.rightListener = BaseDialog.DismissListener { LogoutClickAction(this).invoke() }
-            builder.build().show()
-        }
+        // Logout asks first: the right button logs out (LogoutClickAction), the left one stays.
+        (binding as SettingBinding).logoutButton.setOnClickListener(SettingClickListener(this, 5))
 
         (binding as SettingBinding).systemNoticeItem.setOnClickListener {
             ToastUtils.showLong(R.string.coming_soon)
         }
 
-        (binding as SettingBinding).uidItem.setOnClickListener {
-            // userUid stays empty until one of the bind methods finds a uid, so tapping before
-            // then copies nothing.
-            if (userUid.isEmpty()) {
-                return@setOnClickListener
-            }
-            // This copies the displayed text, which is at most the last 10 characters, not the
-            // full userUid.
-            ClipboardUtils.copyText((binding as SettingBinding).uidText.text)
-            ToastUtils.showLong(R.string.copy_uid_toast)
-        }
+        // userUid stays empty until one of the bind methods finds a uid, so tapping before then
+        // copies nothing.
+        (binding as SettingBinding).uidItem.setOnClickListener(SettingClickListener(this, 7))
 
-        (binding as SettingBinding).userVerifyItem.setOnClickListener {
-            this.startActivity<UserVerifyActivity>()
-        }
+        (binding as SettingBinding).userVerifyItem.setOnClickListener(SettingClickListener(this, 8))
 
         (binding as SettingBinding).billDetailItem.setOnClickListener {
             if (UserManager.getUserId() == -1L){
@@ -252,9 +213,7 @@ class SettingActivity : BaseActivity<ViewBinding>() {
             this.startActivity<BillDetailActivity>()
         }
 
-        (binding as SettingBinding).feedbackItem.setOnClickListener {
-            this.startActivity<FeedBackActivity>()
-        }
+        (binding as SettingBinding).feedbackItem.setOnClickListener(SettingClickListener(this, 10))
 
         (binding as SettingBinding).helperLayout.setOnClickListener {
             this.startActivity<CustomerActivity>()

@@ -34,6 +34,7 @@ import android.view.WindowInsetsController
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.privilin.cloudpc.android.utils.AppDeviceUtils
 
 @Suppress("DEPRECATION")
@@ -175,8 +176,7 @@ class SplashActivity : BaseActivity<SplashBinding>() {
             // MainActivity starts from this callback alone. It does not wait for the device-id
             // fetch started just above.
             ConfigUtil2.fetchAllConfigs(this.lifecycleScope) {
-                startActivity(Intent(this@SplashActivity, MainActivity::class.java))
-                finish()
+                lifecycleScope.launch { SplashGotoMainCoroutine(this@SplashActivity).run() }
             }
         }
     }
@@ -188,16 +188,10 @@ class SplashActivity : BaseActivity<SplashBinding>() {
     fun fetchDeviceId(isClick: Boolean) {
         deviceIdHelper = DeviceIdHelper(object : DeviceIdHelper.IDeviceIdFetchListener {
             override fun onFetchDeviceIdSuccess() {
-                if (isClick) {
-                    startActivity(Intent(this@SplashActivity, MainActivity::class.java))
-                    finish()
-                }
+                if (isClick) lifecycleScope.launch { SplashGotoMainCoroutine(this@SplashActivity).run() }
             }
             override fun onFetchDeviceIdFail() {
-                if (isClick) {
-                    startActivity(Intent(this@SplashActivity, MainActivity::class.java))
-                    finish()
-                }
+                if (isClick) lifecycleScope.launch { SplashGotoMainCoroutine(this@SplashActivity).run() }
             }
         }, "msaoaidsec")
         deviceIdHelper?.start(this)

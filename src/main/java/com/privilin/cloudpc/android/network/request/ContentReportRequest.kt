@@ -8,5 +8,6 @@ data class ContentReportRequest(
     val reportType: Int = 0,
     val targetId: Long? = null,
     val reportReason: String = "",
-    val extension: ContentReportExtension?
+    val extension: ContentReportExtension?,
+    val description: String? = null
 )

@@ -87,6 +87,13 @@ class CommentReportAdapter(private val context: Context) : RecyclerView.Adapter<
 
     var selectListener: ReportSelectListener?= null
 
+    fun getSelectedData() = comments.filter { it.isSelect == true }
+
+    fun clearSelection() {
+        comments.forEach { it.isSelect = false }
+        notifyDataSetChanged()
+    }
+
     /**
      * Callback for a chosen report entry.
      */

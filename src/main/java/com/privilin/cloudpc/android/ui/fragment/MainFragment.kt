@@ -20,11 +20,16 @@ import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.LogUtils
 import com.google.android.material.tabs.TabLayout
 import com.privilin.cloudpc.android.base.BaseFragment
+import com.privilin.cloudpc.android.dialog.BaseDialog
 import com.privilin.cloudpc.android.dialog.CoinsExpireMsgDialog
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.dialog.DialogManager
 import com.privilin.cloudpc.android.dialog.FirstChargeDialog
 import com.privilin.cloudpc.android.dialog.GeneralNoticeDialog
+import com.privilin.cloudpc.android.dialog.MemberSignDialog
+import com.privilin.cloudpc.android.dialog.NoMemberSignDialog
+import com.privilin.cloudpc.android.dialog.SignDayDialog
+import com.privilin.cloudpc.android.network.ApiDataRepository
 import com.privilin.cloudpc.android.dialog.NewUserRewardDialog
 import com.privilin.cloudpc.android.dialog.ProtocolUpdateRemindDialog
 import com.privilin.cloudpc.android.network.EventReporter
@@ -45,6 +50,7 @@ import com.privilin.cloudpc.android.ui.MainActivity
 import com.privilin.cloudpc.android.manager.IMManager
 import com.privilin.cloudpc.android.ui.MainViewModel
 import com.privilin.cloudpc.android.ui.PCViewModel
+import com.privilin.cloudpc.android.ui.signDayInfoCoroutine
 import com.privilin.cloudpc.android.ui.adapter.HomePagerAdapter
 import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.utils.PcGameManager
@@ -60,7 +66,7 @@ import org.greenrobot.eventbus.EventBus
  * The main screen: the bottom tabs over the pager of home, PC, computer, message, member and mine
  * pages (HomePagerAdapter), the running-computer and room bars, the bottom gift banner, the float
  * icon and the start-up popup queue (agreement reconfirm, then the configured popups in order,
- * among them the version update, then the coin expiry notice).
+ * among them the version update, then the sign-in popup, then the coin expiry notice).
  */
 class MainFragment : BaseFragment() {
 
@@ -83,7 +89,10 @@ class MainFragment : BaseFragment() {
             if (!fragment.isAdded) return
             val detail = fragment.popDetaiList.getOrNull(fragment.popShowIndex)
             if (detail == null) {
-                fragment.showCoinsExpirePop()
+                when (fragment.popShowIndex - fragment.popDetaiList.size) {
+                    0 -> fragment.showSignPop()
+                    1 -> fragment.showCoinsExpirePop()
+                }
                 return
             }
             fragment.showPop(detail)
@@ -390,6 +399,28 @@ class MainFragment : BaseFragment() {
         }
         dialog.setOnDismissListener { startNextPopTask() }
         dialog.show()
+    }
+
+    /**
+     * After the configured popups: the member or non-member sign-in popup when the server enables
+     * it, else the daily sign dialog while its sign-in is open.
+     */
+    fun showSignPop() {
+        val viewModel = mainViewModel
+        if (UserManager.getUserId() == -1L || viewModel == null) return startNextPopTask()
+        lifecycleScope.launch {
+            val reward = (ApiDataRepository.getMemberSignReward(BaseRequest()) as? ApiResult.Success)?.result
+            if (reward?.enabled != true) signDayInfoCoroutine(viewModel)
+            if (!isAdded) return@launch
+            val dialog = when {
+                reward?.enabled == true && reward.isMember == 1 -> MemberSignDialog(requireActivity(), reward)
+                reward?.enabled == true -> NoMemberSignDialog(requireActivity(), reward)
+                viewModel.signDetail.value?.signInEnabled == true -> SignDayDialog(requireActivity(), viewModel)
+                else -> return@launch startNextPopTask()
+            }
+            dialog.dismissListener = BaseDialog.DismissListener { startNextPopTask() }
+            dialog.show()
+        }
     }
 
     /** Last in the queue: the notice of coins about to expire. */
