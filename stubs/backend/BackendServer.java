@@ -1024,6 +1024,7 @@ public final class BackendServer {
         o.addProperty("uid", r.owner.uid);
         o.addProperty("userName", r.owner.nickName);
         o.addProperty("userHeadUrl", r.owner.headImgUrl);
+        o.addProperty("province", "");
         o.addProperty("countdownTimstamp", 0);
         o.addProperty("clientType", "android");
         JsonArray others = new JsonArray();
@@ -1500,24 +1501,8 @@ public final class BackendServer {
 
         // Home and games.
         routes.put("/cloud/page/tab/info", c -> {
+            // Native tabs only (dataType 0): a web tab (dataType 1) would need a page address.
             JsonArray tabs = new JsonArray();
-            JsonObject tab = new JsonObject();
-            tab.addProperty("id", 1);
-            tab.addProperty("tabName", "推荐");
-            tab.addProperty("pageType", (int) c.num("pageType", 0));
-            tab.addProperty("tabIcon", "");
-            tab.addProperty("dataType", 1);
-            tab.addProperty("relatedData", "home_recommend");
-            tab.addProperty("isAnchor", 1);
-            JsonArray rankings = new JsonArray();
-            JsonObject r = new JsonObject();
-            r.addProperty("code", "home_recommend");
-            r.addProperty("name", "热门游戏");
-            r.addProperty("rankingId", 1);
-            r.addProperty("content", "");
-            rankings.add(r);
-            tab.add("data", rankings);
-            tabs.add(tab);
             String[][] nativeTabs = {{"精选", "content_recommend"}, {"排行", "ranking_list"}, {"新游", "new_ranking"}, {"玩过", "played_ranking"}, {"首领", "ranking_boss_fight"}};
             for (int i = 0; i < nativeTabs.length; i++) {
                 JsonObject t = new JsonObject();
@@ -1527,7 +1512,7 @@ public final class BackendServer {
                 t.addProperty("tabIcon", "");
                 t.addProperty("dataType", 0);
                 t.addProperty("relatedData", nativeTabs[i][1]);
-                t.addProperty("isAnchor", 0);
+                t.addProperty("isAnchor", i == 0 ? 1 : 0);
                 if (nativeTabs[i][1].equals("new_ranking")) t.add("data", rankings(ranking("content_recommend", "新游推荐", 7, null)));
                 if (nativeTabs[i][1].equals("played_ranking")) t.add("data", rankings(ranking("custom_played_ranking", "玩过", 8, null), ranking("content_recommend", "精选推荐", 1, null)));
                 tabs.add(t);
@@ -1641,6 +1626,14 @@ public final class BackendServer {
             o.add("filterTags", new JsonArray());
             o.add("reviewSummary", summary);
             o.add("myReview", my);
+            JsonObject game = gameById(gameId);
+            if (game != null) {
+                JsonObject info = new JsonObject();
+                info.addProperty("logicGameId", gameId);
+                info.addProperty("gameName", game.get("gameName").getAsString());
+                info.addProperty("gameIcon", "");
+                o.add("gameInfo", info);
+            }
             return o;
         });
         routes.put("/cloud/game-review/detail", c -> {
@@ -2349,6 +2342,7 @@ public final class BackendServer {
                     o.addProperty("ownerId", r.owner.userId);
                     o.addProperty("ownerName", r.owner.nickName);
                     o.addProperty("ownerHeadUrl", r.owner.headImgUrl);
+                    o.addProperty("province", ""); // the player's location: none known here
                     o.addProperty("status", r.status);
                     o.addProperty("resolution", r.resolution);
                     o.addProperty("computerId", r.computerId);

@@ -291,6 +291,8 @@ class GamePlayTest {
 
         game.binding.menuIcon.performClick()
         idle()
+        // The played time counts from the session's start.
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<android.widget.TextView>(R.id.tv_game_used_time)!!.text.startsWith("00:00:"))
         val mic = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.iv_menu_record_audio)!!
         mic.performClick()
         idle()

@@ -182,7 +182,7 @@ class LibraryTest {
     fun gameLibraryAndCollectionsListTheServersGames() {
         val main = mainSignedIn("13800006606")
         val names = server.games().map { it.get("gameName").asString }
-        selectHomeTab(main, "精选")
+        // The home tab shown first (the anchor) lists the games.
         assertNotNull(until { shown(main.window.decorView, R.id.rv_game_list).firstOrNull()?.let { list -> views(list).firstOrNull { it is TextView && it.text == "星海远征" } } })
         selectHomeTab(main, "新游")
         assertNotNull(until { shown(main.window.decorView, R.id.rv_rank).firstOrNull { views(it).any { v -> v.id == R.id.rv_game_desc } && texts(it, R.id.tv_result_name) == names } })

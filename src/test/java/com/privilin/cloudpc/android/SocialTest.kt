@@ -24,6 +24,7 @@ import com.privilin.cloudpc.android.network.request.CommonRequest
 import com.privilin.cloudpc.android.network.request.CreateRoomRequest
 import com.privilin.cloudpc.android.network.request.FollowUserRequest
 import com.privilin.cloudpc.android.network.request.UserVerifyRequest
+import com.privilin.cloudpc.android.dialog.JoinRoomDialog
 import com.privilin.cloudpc.android.ui.AddFriendActivity
 import com.privilin.cloudpc.android.ui.AddGroupMemberActivity
 import com.privilin.cloudpc.android.ui.AiHelperActivity
@@ -31,11 +32,13 @@ import com.privilin.cloudpc.android.ui.C2CChatActivity
 import com.privilin.cloudpc.android.ui.CommentActivity
 import com.privilin.cloudpc.android.ui.CreateAndEditGroupActivity
 import com.privilin.cloudpc.android.ui.CreateRoomActivity
+import com.privilin.cloudpc.android.ui.EvaluateDetailActivity
 import com.privilin.cloudpc.android.ui.GameCommentActivity
 import com.privilin.cloudpc.android.ui.GroupChatActivity
 import com.privilin.cloudpc.android.ui.MainActivity
 import com.privilin.cloudpc.android.ui.RoomActivity
 import com.privilin.cloudpc.android.ui.SearchFriendActivity
+import com.privilin.cloudpc.android.ui.adapter.GameCommentAdapter
 import com.privilin.cloudpc.android.ui.adapter.RoomListAdapter
 import com.privilin.cloudpc.android.ui.fragment.MessageMainFragment
 import com.privilin.cloudpc.android.ui.fragment.PCFragment
@@ -211,15 +214,21 @@ class SocialTest {
     }
 
     @Test
-    fun aPublishedReviewAppearsInTheGamesReviewList() {
+    fun aReviewWrittenFromTheReviewListShowsInItAndItsApproveOpensTheReview() {
         BackendTestSupport.signIn(server, "13800004441")
         val list = open(GameCommentActivity::class.java, "KEY_GAME_ID" to 1004L, "KEY_GAME_NAME" to "暗影刺客")
-        val edit = open(CommentActivity::class.java, "logicGameId" to 1004L, "gameName" to "暗影刺客")
+        val rows = list.mBinding.rvGameComment
+        await { rows.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<View>(R.id.tv_go_comment) }!!.performClick()
+        val toEdit = await { shadowOf(list).nextStartedActivity }!!
+        assertEquals(CommentActivity::class.java.name, toEdit.component?.className)
+        val edit = Robolectric.buildActivity(CommentActivity::class.java, toEdit).setup().also { opened += it }.get()
         edit.mBinding.layoutRecommend.performClick()
         edit.mBinding.etComment.setText("打击感很好，推荐")
         edit.findViewById<TextView>(R.id.tv_header_sub_title)!!.performClick()
         assertNotNull(await { if (edit.isFinishing) true else null })
-        assertNotNull(await { list.mAdapter.reviews.firstOrNull { it.reviewContent == "打击感很好，推荐" } })
+        val row = await { (rows.findViewHolderForAdapterPosition(3) as? GameCommentAdapter.ReviewViewHolder)?.takeIf { it.contentText.text.toString() == "打击感很好，推荐" } }!!
+        row.approveText.performClick()
+        assertEquals(EvaluateDetailActivity::class.java.name, await { shadowOf(list).nextStartedActivity }?.component?.className)
     }
 
     @Test
@@ -332,9 +341,10 @@ class SocialTest {
         val joiner = BackendTestSupport.signIn(server, "13800004502")
         runBlocking { NetworkApiImpl.checkIdCard(UserVerifyRequest("李四", "110101199001011234")) }
         BackendTestSupport.signIn(server, "13800004501")
-        val roomId = (runBlocking { NetworkApiImpl.createSameScreenRoom(CreateRoomRequest(1002, "列表里的房间", "", "1080P")) } as ApiResult.Success).result.roomId!!
+        val roomId = (runBlocking { NetworkApiImpl.createSameScreenRoom(CreateRoomRequest(1002, "列表里的房间", "2468", "1080P")) } as ApiResult.Success).result.roomId!!
         BackendTestSupport.signIn(server, "13800004502")
         val switchBefore = UserManager.INSTANCE.commonSwitch
+        com.privilin.cloudpc.android.utils.SpHelper.getInstance("spInfo").putBoolean2("SP_AGREE_PROTOCOL", true, true)
         server.setSameScreen(true)
         UserManager.INSTANCE.commonSwitch = ConfigCommonSwitch().apply { sameScreenSwitch = true }
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java).putExtra("key_tab_index", 12)).setup()
@@ -347,6 +357,14 @@ class SocialTest {
             val row = await { (list.adapter as? RoomListAdapter)?.rooms?.indexOfFirst { it.roomId == roomId }?.takeIf { it >= 0 } }!!
             list.scrollToPosition(row)
             await { list.findViewHolderForAdapterPosition(row) }!!.itemView.findViewById<View>(R.id.btn_join)!!.performClick()
+            assertNotNull(await { server.reports().firstOrNull { it.get("event_id")?.asString == "JOINROOM_CLICK" && it.get("roomid")?.asString == roomId.toString() } })
+            // The room is locked: its password is asked for, and a wrong one is refused in the prompt.
+            val prompt = await { ShadowDialog.getLatestDialog() as? JoinRoomDialog }!!
+            prompt.pwdInput.setText("1357")
+            prompt.confirmView.performClick()
+            assertEquals("房间密码错误", await { prompt.errorView.text.toString().ifEmpty { null } })
+            prompt.pwdInput.setText("2468")
+            prompt.confirmView.performClick()
             val toRoom = await { generateSequence { shadowOf(main.get()).nextStartedActivity }.firstOrNull { it.component?.className == RoomActivity::class.java.name } }!!
             assertEquals(roomId, toRoom.getLongExtra("ROOMID", -1))
             val room = Robolectric.buildActivity(RoomActivity::class.java, toRoom).setup()

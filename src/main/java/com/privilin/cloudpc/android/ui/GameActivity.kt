@@ -178,6 +178,9 @@ class GameActivity : BaseActivity<GameActivityBinding>(), MenuClickListener {
 
     var isEggDisabled = false
     var isGameRunning = false
+
+    /** When the session started playing (status 2); the menu counts the played time from it. */
+    var firstFrameTime = 0L
     var playFailed = false
     var gameClosed = false
     var isLoading = false
@@ -340,7 +343,7 @@ class GameActivity : BaseActivity<GameActivityBinding>(), MenuClickListener {
                 this,
                 play?.list ?: emptyList(),
                 SpHelper.getInstance("spInfo").prefs.getLong("sp_last_selected_resolution_id", -1L),
-                0L,
+                firstFrameTime,
                 play?.runningMilliseconds ?: -1L,
                 play?.type,
                 this,

@@ -341,6 +341,7 @@ class GamePlayerListener(@JvmField val activity: GameActivity) : HmcpPlayerListe
             }
             2 -> {
                 activity.isGameRunning = true
+                activity.firstFrameTime = System.currentTimeMillis()
             }
             3 -> {
                 activity.isGameRunning = false

@@ -220,15 +220,35 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun jumpTeam(event: app.event.JumpPcFromSearchEvent) = EventBus.getDefault().postSticky(app.event.JumpTeamFromPcEvent(event.gameName, event.id))
 
-    /** A room picked in the room list (RoomListFragment.joinRoom): the real-name check, then PCViewModel.joinRoom, whose answer comes back as JoinRoomSuccessEvent or JoinRoomErrorEvent. */
+    /** The password prompt of the locked room being joined from the room list. */
+    var joinRoomDialog: com.privilin.cloudpc.android.dialog.JoinRoomDialog? = null
+
+    /**
+     * A room picked in the room list (RoomListFragment.joinRoom): a locked room asks for its password first, as the
+     * world channel does; then the real-name check and PCViewModel.joinRoom, whose answer comes back as
+     * JoinRoomSuccessEvent or JoinRoomErrorEvent (shown in the prompt, which stays open for another try).
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun joinRoom(info: com.privilin.cloudpc.android.network.entity.RoomList) = ConfigUtil2.userVerifyCheck(PcVerifyCallback(this, info, ""))
+    fun joinRoom(info: com.privilin.cloudpc.android.network.entity.RoomList) {
+        if (!info.isPrivate) return ConfigUtil2.userVerifyCheck(PcVerifyCallback(this, info, ""))
+        val dialog = com.privilin.cloudpc.android.dialog.JoinRoomDialog(currentActivity)
+        dialog.listener = object : com.privilin.cloudpc.android.dialog.JoinRoomDialog.JoinRoomListener {
+            override fun OnClickConfirm(password: String) = ConfigUtil2.userVerifyCheck(PcVerifyCallback(this@MainActivity, info, password))
+            override fun OnClickCancel() { joinRoomDialog = null }
+        }
+        joinRoomDialog = dialog.also { it.show() }
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun joinRoomSuccess(event: app.event.JoinRoomSuccessEvent) { hideGlobalLoading(); RoomActivity.start(this, event.id) }
+    fun joinRoomSuccess(event: app.event.JoinRoomSuccessEvent) { hideGlobalLoading(); joinRoomDialog?.dismiss(); joinRoomDialog = null; RoomActivity.start(this, event.id) }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun joinRoomError(event: app.event.JoinRoomErrorEvent) { hideGlobalLoading(); com.privilin.cloudpc.android.utils.ToastUtils2.show(event.errorMsg) }
+    fun joinRoomError(event: app.event.JoinRoomErrorEvent) {
+        hideGlobalLoading()
+        val prompt = joinRoomDialog?.takeIf { it.isShowing } ?: return com.privilin.cloudpc.android.utils.ToastUtils2.show(event.errorMsg)
+        prompt.errorView.text = event.errorMsg
+        prompt.pwdInput.setBackgroundResource(R.drawable.bg_join_room_input_pwd_error)
+    }
 
     /** The message page asks for its home info; the answer reaches it as MessageUnreadCountEvent. */
     @Subscribe(threadMode = ThreadMode.MAIN)

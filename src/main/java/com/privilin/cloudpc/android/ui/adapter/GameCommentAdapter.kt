@@ -393,10 +393,8 @@ class GameCommentAdapter(mContext: Context) :
             holder.approveText.setCompoundDrawablesRelativeWithIntrinsicBounds(likeDrawable, 0, 0, 0)
             holder.opposeText.setCompoundDrawablesRelativeWithIntrinsicBounds(dislikeDrawable, 0, 0, 0)
 
-            holder.approveText.setOnClickListener {
-            }
-            holder.opposeText.setOnClickListener {
-            }
+            holder.approveText.setOnClickListener(CommentActionClickListener(this, data, position, CommentActionClickListener.TYPE_LIKE))
+            holder.opposeText.setOnClickListener(CommentActionClickListener(this, data, position, CommentActionClickListener.TYPE_DISLIKE))
             holder.commentText.setOnClickListener {
                 // Opening replies from the reply count also reports a click event, unlike a tap on
                 // the row.
