@@ -140,6 +140,8 @@ public final class BackendServer {
         public String coverBackgroundImgUrl = "";
         public boolean newUser = true;
         public boolean member;
+        /** Last day (yyyy-MM-dd) of the member's plan, a month of the ELITE group from setMember. */
+        public String memberEnd;
         public long coinBalance;
         public long timeBalance;
         /** The cloud session this user plays (cid, computer id), or null; started by /cloud/game/play/v2. */
@@ -369,10 +371,13 @@ public final class BackendServer {
         return new ArrayList<>(orders.values());
     }
 
-    /** A test's own call: makes the user a member (nothing else grants it). */
+    /** A test's own call: makes the user a member of the month plan from today (nothing else grants it). */
     public synchronized void setMember(String phone, boolean member) {
         User u = usersByPhone.get(phone);
-        if (u != null) u.member = member;
+        if (u != null) {
+            u.member = member;
+            u.memberEnd = java.time.LocalDate.now().plusDays(30).toString();
+        }
     }
 
     public synchronized void setBalance(String phone, long coins, long timeSeconds) {
@@ -471,6 +476,8 @@ public final class BackendServer {
         s.addProperty("autoRenewStatus", "RENEWING");
         s.addProperty("benefitExpireTime", next);
         s.addProperty("operationDesc", "");
+        s.add("renewAmountFen", p.get("price"));
+        s.addProperty("renewAmountDesc", String.format("%.2f元", p.get("price").getAsLong() / 100.0));
         s.add("thisDeductAmountFen", p.get("price"));
         s.addProperty("thisDeductAmountDesc", String.format("%.2f元", p.get("price").getAsLong() / 100.0));
         s.addProperty("nextBillingTime", next);
@@ -743,6 +750,8 @@ public final class BackendServer {
         o.addProperty("expireDays", 30);
         o.addProperty("showMemberPopup", 0);
         o.addProperty("isSelect", false);
+        if (type.equals("MEMBER")) o.add("payTypes", JsonParser.parseString("[{\"name\":\"微信支付\",\"code\":\"WECHAT_PAY\",\"subscriptionShowSwitch\":true,\"onceShowSwitch\":true},"
+                + "{\"name\":\"支付宝\",\"code\":\"ALIPAY\",\"subscriptionShowSwitch\":true,\"onceShowSwitch\":true}]"));
         products.put(id, o);
     }
 
@@ -874,6 +883,11 @@ public final class BackendServer {
         o.addProperty("isInSsr", false);
         o.addProperty("gameImageDownloadTimes", 0);
         return o;
+    }
+
+    /** Whole years since the birth date of the user's ID card. */
+    private static int ageOf(User u) {
+        return java.time.Period.between(java.time.LocalDate.parse(u.idCardBirth, java.time.format.DateTimeFormatter.BASIC_ISO_DATE), java.time.LocalDate.now()).getYears();
     }
 
     private JsonObject profile(User u, User viewer) {
@@ -1365,7 +1379,16 @@ public final class BackendServer {
             status.addProperty("headImgUrl", u.headImgUrl);
             status.addProperty("isMember", u.member ? 1 : 0);
             status.addProperty("freezeStatus", 0);
-            status.add("userMemberList", new JsonArray());
+            JsonArray plans = new JsonArray();
+            if (u.member) {
+                JsonObject plan = new JsonObject();
+                plan.addProperty("membershipLevel", "ELITE");
+                plan.addProperty("membershipName", "精英");
+                plan.addProperty("membershipTitle", "精英会员");
+                plan.addProperty("effectiveEndTime", u.memberEnd);
+                plans.add(plan);
+            }
+            status.add("userMemberList", plans);
             status.add("membershipLevelList", new JsonArray());
             status.add("membershipBenefitCardList", new JsonArray());
             JsonObject o = new JsonObject();
@@ -1856,10 +1879,14 @@ public final class BackendServer {
             c.needUser();
             return emptyPage(c.num("pageNumber", 1), c.num("pageSize", 20));
         });
-        // The app asks this before opening a payment (its underage pay limit, amount in fen): the
-        // stand-in's users are not minors, so a signed-in user may start paying; the order stays unpaid.
+        // The app asks this before opening a payment (its underage pay limit, amount in fen): by the age of
+        // the ID card the user was verified with, under 8 may not pay, under 16 pay at most 50 yuan at once,
+        // under 18 at most 100 yuan; the order stays unpaid.
         routes.put("/cloud/user/assetCanPay", c -> {
-            c.needUser();
+            User u = c.needUser();
+            int age = u.idCardBirth == null ? 18 : ageOf(u);
+            long limit = age < 8 ? 0 : age < 16 ? 5000 : age < 18 ? 10000 : Long.MAX_VALUE;
+            if (c.num("amount", 0) > limit) throw new ApiError(CODE_BAD_REQUEST, "根据防沉迷规定，未成年人单次充值金额超出限制");
             return new JsonPrimitive("");
         });
         routes.put("/cloud/order/list/v2", c -> {
@@ -1980,7 +2007,7 @@ public final class BackendServer {
             JsonObject o = new JsonObject();
             o.addProperty("uid", c.user == null ? "" : c.user.uid);
             o.addProperty("clientType", "android");
-            o.addProperty("domainUrl", "");
+            o.addProperty("domainUrl", baseUrl() + "/h5/customer");
             return o;
         });
         routes.put("/cloud/user/message/getHomeInfo", c -> {
@@ -2903,7 +2930,7 @@ public final class BackendServer {
             synchronized (this) {
                 if (u.realName == null || u.idCardBirth == null) throw new ApiError(CODE_BAD_REQUEST, "尚未实名认证");
                 JsonObject o = new JsonObject();
-                int age = java.time.Period.between(java.time.LocalDate.parse(u.idCardBirth, java.time.format.DateTimeFormatter.BASIC_ISO_DATE), java.time.LocalDate.now()).getYears();
+                int age = ageOf(u);
                 o.addProperty("age", age);
                 if (age < 18) o.addProperty("underageMessage", "根据防沉迷规定，未成年人仅可在规定时段游戏");
                 return o;
@@ -3380,7 +3407,7 @@ public final class BackendServer {
             ord.addProperty("period", c.num("period", 0));
             ord.addProperty("price", c.num("price", 0));
             ord.addProperty("payType", c.str("payType"));
-            ord.addProperty("orderStatus", "unpaid");
+            ord.addProperty("orderStatus", "TO_BE_PAID");
             return placeOrder(ord);
         };
         routes.put("/cloud/order/createCephApp", cephOrder);
@@ -3396,6 +3423,10 @@ public final class BackendServer {
         JsonObject o = new JsonObject();
         o.addProperty("orderId", orderId);
         o.addProperty("qrCode", "");
+        // An app order by Alipay carries the unsigned order string the app hands to the Alipay SDK.
+        if (new JsonPrimitive("ALIPAY").equals(ord.get("payType"))) {
+            o.addProperty("alipayOrderStr", "out_trade_no=" + orderId + "&total_amount=" + String.format("%.2f", ord.get("price").getAsLong() / 100.0));
+        }
         o.addProperty("openPaySign", false);
         o.addProperty("code", 0);
         o.addProperty("msg", "");

@@ -206,6 +206,7 @@ public final class V2TIMLocalServer {
         V2TIMMessage m = new V2TIMMessage();
         m.msgID = UUID.randomUUID().toString();
         m.elemType = elemType;
+        m.timestamp = System.currentTimeMillis() / 1000;
         return m;
     }
 

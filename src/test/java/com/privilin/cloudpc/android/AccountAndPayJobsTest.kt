@@ -29,6 +29,13 @@ import com.privilin.cloudpc.android.ui.UserVerifyActivity
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.android.widget.VerificationCodeView
 import com.privilin.cloudpc.mobile.R
+import com.privilin.cloudpc.android.dialog.UnderageNormalDialog
+import com.privilin.cloudpc.android.network.NetworkApiImpl
+import com.privilin.cloudpc.android.network.request.UserVerifyRequest
+import com.privilin.cloudpc.android.ui.ContactUsActivity
+import com.privilin.cloudpc.android.ui.CustomerActivity
+import com.privilin.cloudpc.mobile.alipay.AlipayActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -91,6 +98,7 @@ class AccountAndPayJobsTest : ScreenTest() {
         val screen = open(SubscriptionManageActivity::class.java, next(settings))
         val renewing = subscriptionRow(screen, R.string.subscription_status_renewing)
         assertEquals("月卡", renewing.findViewById<TextView>(R.id.tv_service_name)!!.text.toString())
+        assertEquals("30.00元", renewing.findViewById<View>(R.id.row_amount)!!.findViewById<TextView>(R.id.tv_value)!!.text.toString())
         val close = renewing.findViewById<TextView>(R.id.tv_primary_action)!!
         assertEquals(screen.getString(R.string.subscription_close_auto_renew), close.text.toString())
 
@@ -110,7 +118,33 @@ class AccountAndPayJobsTest : ScreenTest() {
     }
 
     @Test
-    fun aMemberOrderFromTheMemberPageStaysUnpaidAndGrantsNothing() {
+    fun aMembersAssetsPageShowsThePlanAndItsEnd() {
+        val phone = "13800007707"
+        BackendTestSupport.signIn(server, phone)
+        server.setMember(phone, true)
+        val main = mineTab()
+        main.find<View>(R.id.cl_my_asset).performClick()
+        val assets = open(MyAssetsActivity::class.java, next(main))
+        val end = java.time.LocalDate.now().plusDays(30).format(java.time.format.DateTimeFormatter.ofPattern("yyyy.MM.dd"))
+        until { assets.find<TextView>(R.id.tv_member_expire_time).text.toString().takeIf { it == end } }
+    }
+
+    @Test
+    fun aChildUnderEightIsRefusedAPlanByThePayLimit() {
+        val phone = "13800007709"
+        BackendTestSupport.signIn(server, phone)
+        runBlocking { NetworkApiImpl.checkIdCard(UserVerifyRequest("小明", "110101202006017788")) } // 6 years old
+        val member = launch(MemberPayActivity::class.java).get()
+        until { member.selectedCoinId }
+        member.find<View>(R.id.ll_pay).performClick()
+        ShadowDialog.getLatestDialog().find<View>(R.id.tv_right).performClick()
+        until { ShadowDialog.getLatestDialog() as? UnderageNormalDialog }
+        assertTrue(server.requests("/cloud/user/assetCanPay").last().contains("3000"))
+        assertTrue(server.orders().none { it.get("uid").asString == server.userByPhone(phone).uid })
+    }
+
+    @Test
+    fun aMemberOrderByAlipayFromTheMemberPageGoesToTheAlipaySdkStaysUnpaidAndGrantsNothing() {
         val phone = "13800007703"
         BackendTestSupport.signIn(server, phone)
         val main = mineTab()
@@ -120,11 +154,15 @@ class AccountAndPayJobsTest : ScreenTest() {
         assets.find<View>(R.id.tv_btn_buy).performClick()
         val member = open(MemberPayActivity::class.java, next(assets))
         until { member.selectedCoinId }
+        until { member.find<View>(R.id.cl_wechat).takeIf { it.isShown } }
+        member.find<View>(R.id.cl_alipay).performClick()
         member.find<View>(R.id.ll_pay).performClick()
         ShadowDialog.getLatestDialog().find<View>(R.id.tv_right).performClick()
         val uid = server.userByPhone(phone).uid
         val order = until { server.orders().firstOrNull { it.get("uid").asString == uid } }
         assertEquals(member.selectedCoinId, order.get("assetProductId").asLong)
+        assertEquals("ALIPAY", order.get("payType").asString)
+        assertEquals(AlipayActivity::class.java.name, next(member).component?.className)
         assertEquals("TO_BE_PAID", order.get("orderStatus").asString)
         assertFalse(server.userByPhone(phone).member)
     }
@@ -155,6 +193,18 @@ class AccountAndPayJobsTest : ScreenTest() {
         assertEquals("兑换成功", result.find<TextView>(R.id.tv_title).text.toString())
         result.find<View>(R.id.btn_confirm).performClick()
         until { exchange.takeIf { it.isFinishing } }
+    }
+
+    @Test
+    fun theSettingsHelperOpensTheBackendsCustomerPageAndContactUsShowsItsPage() {
+        val settings = settingsOf("13800007708")
+        settings.find<View>(R.id.ll_helper).performClick()
+        val customer = next(settings)
+        assertEquals(CustomerActivity::class.java.name, customer.component?.className)
+        assertEquals(server.baseUrl() + "/h5/customer", customer.getStringExtra("url"))
+        val contact = launch(ContactUsActivity::class.java).get()
+        idle()
+        assertTrue(contact.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.view!!.isShown)
     }
 
     @Test

@@ -174,7 +174,9 @@ class LibraryTest {
         until { org.robolectric.shadows.ShadowDialog.getLatestDialog() as? com.privilin.cloudpc.android.dialog.PayQrCodeDialog }!!
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
         assertNotNull(until { server.requestedPaths().lastOrNull { it == "/cloud/order/query" } })
-        assertEquals("unpaid", server.orders().first { it.get("orderId") == order.get("orderId") }.get("orderStatus").asString)
+        // The poll knows the status and asks again.
+        assertNotNull(until { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); server.requests("/cloud/order/query").filter { it.contains(order.get("orderId").asString) }.takeIf { it.size >= 2 } })
+        assertEquals("TO_BE_PAID", server.orders().first { it.get("orderId") == order.get("orderId") }.get("orderStatus").asString)
     }
 
     @Test

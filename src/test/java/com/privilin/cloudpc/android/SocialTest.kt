@@ -34,7 +34,9 @@ import com.privilin.cloudpc.android.ui.CreateRoomActivity
 import com.privilin.cloudpc.android.ui.GameCommentActivity
 import com.privilin.cloudpc.android.ui.GroupChatActivity
 import com.privilin.cloudpc.android.ui.MainActivity
+import com.privilin.cloudpc.android.ui.NewFollowerActivity
 import com.privilin.cloudpc.android.ui.RoomActivity
+import com.privilin.cloudpc.android.ui.SearchActivity
 import com.privilin.cloudpc.android.ui.SearchFriendActivity
 import com.privilin.cloudpc.android.ui.adapter.RoomListAdapter
 import com.privilin.cloudpc.android.ui.fragment.MessageMainFragment
@@ -124,12 +126,14 @@ class SocialTest {
     }
 
     @Test
-    fun aTextSentInOneToOneChatReachesThePeersConversation() {
+    fun aTextSentInOneToOneChatShowsLastAndReachesThePeersConversation() {
         val b = BackendTestSupport.signIn(server, "13800004402")
         val a = enter("13800004401")
+        V2TIMLocalServer.sendAs(b.uid, V2TIMManager.getMessageManager().createTextMessage("在吗"), a.uid, null)
         val chat = chatWith(b)
         chat.binding.etInput.setText("周末一起玩吗")
         chat.binding.etInput.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        assertEquals(listOf("在吗", "周末一起玩吗"), texts(chat.adapter.messages))
         assertNotNull(await { chat.adapter.messages.firstOrNull { it.textElem?.text == "周末一起玩吗" && it.status == V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC } })
 
         enter("13800004402")
@@ -223,9 +227,13 @@ class SocialTest {
     }
 
     @Test
-    fun theAiHelperAnswersAQuestionFromTheBackend() {
+    fun theAiHelperOpensFromTheSearchBarAndAnswersAQuestionFromTheBackend() {
         BackendTestSupport.signIn(server, "13800004431")
-        val helper = open(AiHelperActivity::class.java)
+        val search = open(SearchActivity::class.java, "SEARCHKEY" to "", "SEARCHFROM" to "home")
+        search.findViewById<View>(R.id.iv_ai_helper)!!.performClick()
+        val toHelper = await { shadowOf(search).nextStartedActivity }!!
+        assertEquals(AiHelperActivity::class.java.name, toHelper.component?.className)
+        val helper = Robolectric.buildActivity(AiHelperActivity::class.java, toHelper).setup().also { opened += it }.get()
         await { if (helper.viewModel.loadingView.value == false) true else null }
         helper.binding.etInput.setText("有什么好玩的赛车游戏")
         helper.binding.ivSend.performClick()
@@ -361,7 +369,7 @@ class SocialTest {
     }
 
     @Test
-    fun theMessageTabOpensSignedInAndShowsTheNewFollowerBadge() {
+    fun theMessageTabOpensSignedInShowsTheNewFollowerBadgeAndFollowsBack() {
         val me = BackendTestSupport.signIn(server, "13800004521")
         follow("13800004522", me)
         follow("13800004523", me)
@@ -374,6 +382,15 @@ class SocialTest {
             assertEquals(me.uid, await { V2TIMManager.getInstance().loginUser?.takeIf { it == me.uid } })
             val badge = page.findViewById<ViewGroup>(R.id.ll_function_cards)!!.getChildAt(1).findViewById<TextView>(R.id.tv_badge)!!
             assertEquals("2", await { badge.text.toString().takeIf { badge.visibility == View.VISIBLE } })
+
+            page.findViewById<ViewGroup>(R.id.ll_function_cards)!!.getChildAt(1).performClick()
+            val toFollowers = await { shadowOf(main.get()).nextStartedActivity }!!
+            val followers = Robolectric.buildActivity(NewFollowerActivity::class.java, toFollowers).setup().also { opened += it }.get()
+            val list = followers.findViewById<RecyclerView>(R.id.rv_list)!!
+            val row = await { list.findViewHolderForAdapterPosition(0) }!!.itemView
+            val fan = followers.myAdapter.followers[0].uid
+            row.findViewById<TextView>(R.id.btn_follow)!!.performClick()
+            assertNotNull(await { server.userByPhone("13800004521").following.firstOrNull { it == fan } })
         } finally {
             main.pause().stop().destroy()
         }

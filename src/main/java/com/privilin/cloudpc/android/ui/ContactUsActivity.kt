@@ -7,6 +7,7 @@ import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.ActivityContactUsBinding
 import app.ui.ViewClickListener
+import com.privilin.cloudpc.android.ui.fragment.ContactUsFragment
 
 class ContactUsActivity : BaseActivity<ActivityContactUsBinding>() {
 
@@ -23,6 +24,7 @@ class ContactUsActivity : BaseActivity<ActivityContactUsBinding>() {
         findViewById<TextView>(R.id.tv_header_title).setText(R.string.contact_us)
         val headerIcon = findViewById<ImageView>(R.id.iv_header_icon)
         headerIcon.setOnClickListener(ViewClickListener(this,8))
+        supportFragmentManager.beginTransaction().replace(R.id.fragment_container, ContactUsFragment()).commit()
     }
 
     override fun onDestroy() {

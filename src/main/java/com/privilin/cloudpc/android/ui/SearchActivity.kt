@@ -157,10 +157,8 @@ class SearchActivity : BaseActivity<FragmentSearchBinding>(), TextWatcher {
         UserManager.loadCommonSwitch()
         val isVoiceOpen = UserManager.INSTANCE.commonSwitch?.getAIassistantSwitch() ?: false
         mBinding.searchInput.ivAiHelper.visibility = if (isVoiceOpen) View.VISIBLE else View.GONE
-        mBinding.searchInput.ivAiHelper.setOnClickListener {
-            var openUrl = UserManager.getUrlSuffix("searchChat.ai")
-            WebViewActivity.open(this@SearchActivity, keys = openUrl)
-        }
+        mBinding.searchInput.ivAiHelper.setOnClickListener(SearchClickListener(this, 4))
+        mBinding.searchInput.ivSearchBack.setOnClickListener(SearchClickListener(this, 3))
 
         searchFuzzyAdapter = SearchHighlightAdapter()
         mBinding.rvHot.layoutManager =

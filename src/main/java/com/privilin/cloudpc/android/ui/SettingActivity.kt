@@ -28,6 +28,7 @@ import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.network.request.UserInfoRequest
 import com.privilin.cloudpc.android.utils.SpHelper
 import com.privilin.cloudpc.android.utils.UserManager
+import com.privilin.cloudpc.android.utils.getCustomerUrl
 import com.privilin.cloudpc.mobile.R
 import kotlinx.coroutines.launch
 import com.blankj.utilcode.util.ColorUtils
@@ -257,7 +258,7 @@ class SettingActivity : BaseActivity<ViewBinding>() {
         }
 
         (binding as SettingBinding).helperLayout.setOnClickListener {
-            this.startActivity<CustomerActivity>()
+            lifecycleScope.launch { getCustomerUrl(this@SettingActivity) }
         }
 
         (binding as SettingBinding).handleManagerItem.setOnClickListener {

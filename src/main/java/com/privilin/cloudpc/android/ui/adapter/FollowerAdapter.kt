@@ -92,9 +92,11 @@ class FollowerAdapter : RecyclerView.Adapter<FollowerAdapter.FollowerViewHolder>
 
         // 点击关注/关注回复按钮
         holder.followButton.setOnClickListener {
-            // The button only reports an action for mutual followers, as CHAT.
+            // Mutual followers get CHAT; the others FOLLOW BACK.
             if (isMutual) {
                 itemListener?.onChatClick(follower)
+            } else {
+                itemListener?.onFollowBackClick(follower)
             }
         }
 
