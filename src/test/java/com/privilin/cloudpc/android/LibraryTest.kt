@@ -172,6 +172,10 @@ class LibraryTest {
         val order = until { server.orders().firstOrNull { it.get("uid").asString == uid } }!!
         assertEquals("cloudDrive", order.get("product").asString)
         until { org.robolectric.shadows.ShadowDialog.getLatestDialog() as? com.privilin.cloudpc.android.dialog.PayQrCodeDialog }!!
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+        assertNotNull(until { server.requestedPaths().lastOrNull { it == "/cloud/order/query" } })
+        // The poll knows the status and asks again.
+        assertNotNull(until { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); server.requests("/cloud/order/query").filter { it.contains(order.get("orderId").asString) }.takeIf { it.size >= 2 } })
     }
 
     @Test
