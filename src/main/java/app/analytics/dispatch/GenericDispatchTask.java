@@ -142,7 +142,7 @@ public final class GenericDispatchTask implements Runnable {
                 ((LimitExecutor)mFormal1).runTask((Runnable)mFormal2);
                 break;
             case 23:
-                GmCgDownloadSpeedStrategy.a((GmCgDownloadSpeedStrategy)mFormal1, (GmCgPlayPerfInfo )mFormal2);
+                ((GmCgDownloadSpeedStrategy) mFormal1).handlePerfInfo((GmCgPlayPerfInfo) mFormal2);
                 break;
             case 24:
                 ((OverlayControlManagerImpl) mFormal1).addOverlayControlView((FrameLayout.LayoutParams) mFormal2);

@@ -12,4 +12,8 @@ public interface GmCgPlayDcEventListener {
 
     default void onGmCgPlayDcEventShareInfoEvent(int type, GmCgGameShareInfo shareInfo) {
     }
+
+    /** Touch activity on the stream: 1 touched, 0 idle, 2 touched again after a long idle time. */
+    default void onGmCgSendTouchEvent(int state) {
+    }
 }

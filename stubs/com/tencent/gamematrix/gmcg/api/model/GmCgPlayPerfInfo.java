@@ -5,4 +5,6 @@ public class GmCgPlayPerfInfo {
     public long pVideoRtt;
     public long pVideoPacketsLost;
     public long pVideoPacketsReceived;
+    public long pVideoStutterLatency;
+    public double pLostRateNet;
 }

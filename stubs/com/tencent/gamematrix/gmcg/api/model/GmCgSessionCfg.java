@@ -1,17 +1,20 @@
 // Stand-in for the Tencent cloud-game SDK's play session settings (com.tencent.gamematrix.gmcg.api.model.GmCgSessionCfg):
-// the builder keeps the values the app sets; the stand-in session reads none of them.
+// the builder keeps the values the app sets; the session and the SDK copy read them.
 package com.tencent.gamematrix.gmcg.api.model;
 
 public class GmCgSessionCfg {
     public int featSwitchForLocalImeInput;
     public boolean keepSession;
-    public boolean forceMediaLabDecoder;
+    public boolean pForceMediaLabDecoder;
     public boolean rtcLog;
     public int rtcLoggingSeverity;
     public String rtcDumpPath;
     public int rtcDumpSize;
     public boolean multiResolutionBitrate;
-    public boolean useShiftCtrlToOpenPcGameInput;
+    public boolean pUseShiftCtrlToOpenPcGameInput;
+    public boolean pRenderUseEGL;
+    public int pNoTouchLongTime;
+    public int pNoTouchEventCallbackTimeSeconds;
     public boolean showOverlayManager;
     public int gameScreenOrientation;
     public boolean v2CloudGameLogin;
@@ -30,7 +33,7 @@ public class GmCgSessionCfg {
         }
 
         public Builder forceMediaLabDecoder(boolean value) {
-            cfg.forceMediaLabDecoder = value;
+            cfg.pForceMediaLabDecoder = value;
             return this;
         }
 
@@ -55,7 +58,7 @@ public class GmCgSessionCfg {
         }
 
         public Builder setUseShiftCtrlToOpenPcGameInput(boolean value) {
-            cfg.useShiftCtrlToOpenPcGameInput = value;
+            cfg.pUseShiftCtrlToOpenPcGameInput = value;
             return this;
         }
 

@@ -6,8 +6,15 @@ package com.tencent.gamematrix.gmcg.sdk.netdetect;
 import com.tencent.gamematrix.gmcg.api.GmCgError;
 import com.tencent.gamematrix.gmcg.sdk.service.CGGetIpAddressResp;
 
+import java.util.List;
+
 public class CGNetDetectionManager {
     private String clientIp;
+
+    /** Told the results of one network detection round. */
+    public interface DetectionNetListener {
+        void onDetectionNetRes(List list);
+    }
 
     public void onIpAddressResult(GmCgError error, CGGetIpAddressResp resp) {
         if (GmCgError.isOK(error) && resp != null) {

@@ -1,6 +1,5 @@
-// Stand-in for the Tencent cloud-game SDK's init-auth response (com.tencent.gamematrix.gmcg.sdk.service.CGInitAuthResp).
-// No server sends one here; callers only pass it on.
+// Stand-in for the Tencent cloud-game SDK's init-auth answer (com.tencent.gamematrix.gmcg.sdk.service.CGInitAuthResp).
 package com.tencent.gamematrix.gmcg.sdk.service;
 
-public class CGInitAuthResp {
+public class CGInitAuthResp extends CGCommonResp {
 }

@@ -214,7 +214,7 @@ public class GmCgDownloadSpeedStrategy {
         mIsInit = false;
     }
 
-    private void handlePerfInfo(GmCgPlayPerfInfo perfInfo) {
+    public void handlePerfInfo(GmCgPlayPerfInfo perfInfo) {
         mCloudGamePerfInfoList.add(perfInfo);
         mCurrentScore += calculateCurrentScore(perfInfo);
         mUpdatePrefInfoCount++;

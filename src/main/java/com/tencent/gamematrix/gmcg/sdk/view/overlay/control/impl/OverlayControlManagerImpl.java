@@ -47,7 +47,7 @@ public class OverlayControlManagerImpl implements OverlayControlManager {
             mOverlayControlView.post(() -> mOverlayControlView.setVisibility(View.INVISIBLE));
     }
 
-    private void onUpdateWidgets(List<Pair<View, FrameLayout.LayoutParams>> layoutParams) {
+    public void onUpdateWidgets(List<Pair<View, FrameLayout.LayoutParams>> layoutParams) {
         CGLog.i(TAG, "onUpdateWidgets");
         // A null list leaves the current widgets unchanged.
         if(layoutParams != null){
@@ -74,11 +74,12 @@ public class OverlayControlManagerImpl implements OverlayControlManager {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        mContainerView.post(() -> {
-            CGLog.i(TAG, "addView of OverlayControlView");
-            mContainerView.addView(mOverlayControlView, layoutParams);
+        mContainerView.post(() -> addOverlayControlView(layoutParams));
+    }
 
-        });
+    public void addOverlayControlView(FrameLayout.LayoutParams layoutParams) {
+        CGLog.i(TAG, "addView of OverlayControlView");
+        mContainerView.addView(mOverlayControlView, layoutParams);
     }
 
     private void showOverlay() {

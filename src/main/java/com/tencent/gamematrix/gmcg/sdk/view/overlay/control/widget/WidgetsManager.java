@@ -357,7 +357,7 @@ public class WidgetsManager {
         mOptionWidgets.put(optionId, optionWidgets);
     }
 
-    private void handleOptionWidget(OptionWidgetType optionWidgetType, boolean open) {
+    public void handleOptionWidget(OptionWidgetType optionWidgetType, boolean open) {
         // Any other option type is ignored.
         if (optionWidgetType == OptionWidgetType.TOGGLE_VISIBILITY) {
             toggleVisibility(open);
