@@ -2,12 +2,52 @@
 // the string helper the SDK's LogUtils calls; HmApp imports the class and calls nothing.
 package com.privilin.hmcp.protobuf;
 
+import android.util.Log;
+
 public final class CloudIdEncoder {
+    private static final String TAG = "CloudIdEncoder";
+
     private CloudIdEncoder() {
     }
 
     /** [prefix] followed by [value], e.g. "saas_sdk-" and "Player" give "saas_sdk-Player". */
     public static String concatPrefix(String prefix, String value) {
         return prefix + value;
+    }
+
+    // Log helpers the Tencent RTC SDK copy calls; they write to android.util.Log.
+
+    /** Logs [prefix] followed by [value]. */
+    public static void log(String prefix, String value) {
+        Log.i(TAG, prefix + value);
+    }
+
+    public static void logConcat(String prefix, String value) {
+        Log.i(TAG, prefix + value);
+    }
+
+    public static void print(String prefix, String value) {
+        Log.i(TAG, prefix + value);
+    }
+
+    public static void logValue(String prefix, int value) {
+        Log.i(TAG, prefix + value);
+    }
+
+    public static void t(String prefix, int value) {
+        Log.i(TAG, prefix + value);
+    }
+
+    /** Logs [tag] and [msg] appended to [builder]. */
+    public static void logWithTag(StringBuilder builder, String tag, String msg) {
+        Log.i(TAG, builder.append(tag).append(msg).toString());
+    }
+
+    public static void w(String msg, Exception e) {
+        Log.w(TAG, msg + e, e);
+    }
+
+    public static void logFailure(String msg, Exception e) {
+        Log.e(TAG, msg + e, e);
     }
 }

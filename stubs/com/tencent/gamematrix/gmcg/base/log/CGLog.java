@@ -13,6 +13,10 @@ public final class CGLog {
         Log.v(TAG, msg);
     }
 
+    public static void v(String tag, String msg) {
+        Log.v(tag, msg);
+    }
+
     public static void d(String msg) {
         Log.d(TAG, msg);
     }
@@ -25,11 +29,23 @@ public final class CGLog {
         Log.i(TAG, msg);
     }
 
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
     public static void w(String msg) {
         Log.w(TAG, msg);
     }
 
+    public static void w(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
     public static void e(String msg) {
         Log.e(TAG, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
     }
 }

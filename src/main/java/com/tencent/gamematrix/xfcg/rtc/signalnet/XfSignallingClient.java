@@ -1,6 +1,6 @@
 package com.tencent.gamematrix.xfcg.rtc.signalnet;
 
-import app.collection.ArrayMap;
+import androidx.collection.ArrayMap;
 
 import android.os.Handler;
 import android.os.HandlerThread;

@@ -1,0 +1,51 @@
+// Stand-in for the Tencent RTC SDK's log (com.tencent.gamematrix.xfcg.rtc.log.XfCgRtcLog): writes to android.util.Log.
+package com.tencent.gamematrix.xfcg.rtc.log;
+
+import android.util.Log;
+
+public final class XfCgRtcLog {
+    private static final String TAG = "XfCgRtcLog";
+
+    private XfCgRtcLog() {
+    }
+
+    public static void v(String msg) {
+        Log.v(TAG, msg);
+    }
+
+    public static void v(String tag, String msg) {
+        Log.v(tag, msg);
+    }
+
+    public static void d(String msg) {
+        Log.d(TAG, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void i(String msg) {
+        Log.i(TAG, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void w(String msg) {
+        Log.w(TAG, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
+    public static void e(String msg) {
+        Log.e(TAG, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for MediaCodecWrapperFactoryImpl of the renamed WebRTC fork (org.pelvoria, not served): plain, no RTC stack; it connects to nothing, sends nothing and draws nothing.
+package org.pelvoria;
+
+public class MediaCodecWrapperFactoryImpl {
+}
