@@ -1,5 +1,18 @@
-// Stand-in for EglBase of the renamed WebRTC fork (org.pelvoria, not served): plain, no RTC stack; it connects to nothing, sends nothing and draws nothing.
+// Stand-in for the EGL helper of the renamed WebRTC fork (org.pelvoria, not served): plain, no EGL context is ever made; its context is an empty handle.
 package org.pelvoria;
 
 public interface EglBase {
+    interface Context {
+        default long getNativeEglContext() {
+            return 0;
+        }
+    }
+
+    static EglBase create() {
+        Context context = new Context() {
+        };
+        return () -> context;
+    }
+
+    Context getEglBaseContext();
 }

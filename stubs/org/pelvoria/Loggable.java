@@ -1,5 +1,6 @@
-// Stand-in for Loggable of the renamed WebRTC fork (org.pelvoria, not served): plain, no RTC stack; it connects to nothing, sends nothing and draws nothing.
+// Stand-in for the injectable log sink of the renamed WebRTC fork (org.pelvoria, not served).
 package org.pelvoria;
 
 public interface Loggable {
+    void onLogMessage(String message, Logging.Severity severity, String tag);
 }

@@ -1,5 +1,5 @@
-// Stand-in for MediaCodecWrapperFactoryImpl of the renamed WebRTC fork (org.pelvoria, not served): plain, no RTC stack; it connects to nothing, sends nothing and draws nothing.
+// Stand-in for the MediaCodec wrapper factory of the renamed WebRTC fork (org.pelvoria, not served): plain, the decoders it would feed are stand-ins too.
 package org.pelvoria;
 
-public class MediaCodecWrapperFactoryImpl {
+class MediaCodecWrapperFactoryImpl {
 }

@@ -1,5 +1,8 @@
-// Stand-in for RtcStatsCallback of the renamed WebRTC fork (org.pelvoria, not served): plain, no RTC stack; it connects to nothing, sends nothing and draws nothing.
+// Stand-in for the native decoder hook of the renamed WebRTC fork (org.pelvoria, not served): with no native decoder there is no native handle (0).
 package org.pelvoria;
 
 public interface RtcStatsCallback {
+    static long defaultCreateNative(VideoDecoder decoder, long nativeTextureId) {
+        return 0;
+    }
 }

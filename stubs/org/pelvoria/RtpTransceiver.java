@@ -1,5 +1,14 @@
-// Stand-in for RtpTransceiver of the renamed WebRTC fork (org.pelvoria, not served): plain, no RTC stack; it connects to nothing, sends nothing and draws nothing.
+// Stand-in for an RTP transceiver of the renamed WebRTC fork (org.pelvoria, not served); plain, no RTC stack: it connects to nothing, sends nothing and draws nothing.
 package org.pelvoria;
 
 public class RtpTransceiver {
+    private final RtpReceiver receiver;
+
+    public RtpTransceiver(RtpReceiver receiver) {
+        this.receiver = receiver;
+    }
+
+    public RtpReceiver getReceiver() {
+        return receiver;
+    }
 }

@@ -1,5 +1,16 @@
-// Stand-in for SessionDescription of the renamed WebRTC fork (org.pelvoria, not served): plain, no RTC stack; it connects to nothing, sends nothing and draws nothing.
+// Stand-in for a session description of the renamed WebRTC fork (org.pelvoria, not served).
 package org.pelvoria;
 
 public class SessionDescription {
+    public enum Type {
+        OFFER, PRANSWER, ANSWER, ROLLBACK
+    }
+
+    public final Type type;
+    public String description;
+
+    public SessionDescription(Type type, String description) {
+        this.type = type;
+        this.description = description;
+    }
 }

@@ -1,5 +1,6 @@
-// Stand-in for VideoEncoderFactory of the renamed WebRTC fork (org.pelvoria, not served): plain, no RTC stack; it connects to nothing, sends nothing and draws nothing.
+// Stand-in for the video encoder factory interface of the renamed WebRTC fork (org.pelvoria, not served): the client sends no video, so it only names codecs.
 package org.pelvoria;
 
 public interface VideoEncoderFactory {
+    VideoCodecInfo[] getSupportedCodecs();
 }

@@ -1,5 +1,61 @@
-// Stand-in for VideoFrame of the renamed WebRTC fork (org.pelvoria, not served): plain, no RTC stack; it connects to nothing, sends nothing and draws nothing.
+// Stand-in for a video frame of the renamed WebRTC fork (org.pelvoria, not served): a buffer, its rotation, time and the latency bytes carried with it.
 package org.pelvoria;
 
+import java.nio.ByteBuffer;
+
 public class VideoFrame {
+    public interface Buffer {
+        int getWidth();
+
+        int getHeight();
+
+        void retain();
+
+        void release();
+    }
+
+    public interface I420Buffer extends Buffer {
+        ByteBuffer getDataY();
+
+        ByteBuffer getDataU();
+
+        ByteBuffer getDataV();
+
+        int getStrideY();
+
+        int getStrideU();
+
+        int getStrideV();
+    }
+
+    private final Buffer buffer;
+    private final int rotation;
+    private final long timestampNs;
+    private byte[] latencyTimestamp;
+
+    public VideoFrame(Buffer buffer, int rotation, long timestampNs) {
+        this.buffer = buffer;
+        this.rotation = rotation;
+        this.timestampNs = timestampNs;
+    }
+
+    public Buffer getBuffer() {
+        return buffer;
+    }
+
+    public int getRotation() {
+        return rotation;
+    }
+
+    public long getTimestampNs() {
+        return timestampNs;
+    }
+
+    public byte[] getLatencyTimestamp() {
+        return latencyTimestamp;
+    }
+
+    public void setLatencyTimestamp(byte[] latencyTimestamp) {
+        this.latencyTimestamp = latencyTimestamp;
+    }
 }

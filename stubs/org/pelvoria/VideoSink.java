@@ -1,5 +1,6 @@
-// Stand-in for VideoSink of the renamed WebRTC fork (org.pelvoria, not served): plain, no RTC stack; it connects to nothing, sends nothing and draws nothing.
+// Stand-in for a video sink of the renamed WebRTC fork (org.pelvoria, not served).
 package org.pelvoria;
 
 public interface VideoSink {
+    void onFrame(VideoFrame frame);
 }

@@ -1,5 +1,21 @@
-// Stand-in for XfDefaultVideoDecoderFactory of the renamed WebRTC fork (org.pelvoria, not served): plain, no RTC stack; it connects to nothing, sends nothing and draws nothing.
+// Stand-in for the hardware decoder factory of the renamed WebRTC fork (org.pelvoria, not served); plain, no MediaCodec decoder: it creates no decoder.
 package org.pelvoria;
 
-public class XfDefaultVideoDecoderFactory {
+import android.view.Surface;
+
+class XfDefaultVideoDecoderFactory implements VideoDecoderFactory {
+    private final int streamType;
+
+    XfDefaultVideoDecoderFactory(int streamType, EglBase.Context sharedContext, VideoDecoder.DecodeCallback callback) {
+        this.streamType = streamType;
+    }
+
+    XfDefaultVideoDecoderFactory(int streamType, Surface renderSurface, VideoDecoder.DecodeCallback callback) {
+        this.streamType = streamType;
+    }
+
+    @Override
+    public VideoDecoder createDecoder(VideoCodecInfo info) {
+        return null;
+    }
 }

@@ -1,5 +1,17 @@
-// Stand-in for YuvHelper of the renamed WebRTC fork (org.pelvoria, not served): plain, no RTC stack; it connects to nothing, sends nothing and draws nothing.
+// Stand-in for the YUV helper of the renamed WebRTC fork (org.pelvoria, not served): copies a plane row by row between strides.
 package org.pelvoria;
 
-public class YuvHelper {
+import java.nio.ByteBuffer;
+
+public final class YuvHelper {
+    private YuvHelper() {
+    }
+
+    public static void copyPlane(ByteBuffer src, int srcStride, ByteBuffer dst, int dstStride, int width, int height) {
+        for (int row = 0; row < height; row++) {
+            for (int col = 0; col < width; col++) {
+                dst.put(row * dstStride + col, src.get(row * srcStride + col));
+            }
+        }
+    }
 }

@@ -1,5 +1,13 @@
-// Stand-in for the renamed WebRTC fork's plane layout helper (org.zallenor.PlaneLayout).
+// Stand-in for the plane layout helper of the renamed WebRTC fork (org.zallenor, not served): where a plane
+// starts after one of the given stride and height, divided down for chroma.
 package org.zallenor;
 
-public class PlaneLayout {
+public final class PlaneLayout {
+    private PlaneLayout() {
+    }
+
+    /** [base] plus [stride] rows of [height] / [divisor]. */
+    public static int computeOffset(int stride, int height, int divisor, int base) {
+        return base + stride * (height / divisor);
+    }
 }

@@ -379,11 +379,13 @@ public class XfRtcStatsCollector {
     }
 
     public interface Listener {
-        void onRtcStats(RTCStatsReport stats);
+        default void onRtcStats(RTCStatsReport stats) {
+        }
 
         void onStats(XfRtcPerfData perf);
 
-        void onStutterDetected();
+        default void onStutterDetected() {
+        }
     }
 
     public interface Reporter {

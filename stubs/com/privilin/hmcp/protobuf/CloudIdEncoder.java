@@ -50,4 +50,17 @@ public final class CloudIdEncoder {
     public static void logFailure(String msg, Exception e) {
         Log.e(TAG, msg + e, e);
     }
+
+    /**
+     * Tags [request] and hands [queued] to the RTC SDK's request queue, which sends nothing: the
+     * stream servers it names are the maker's and are not rebuilt.
+     */
+    public static void enqueue(com.android.volley.Request<?> request, Object tag, com.android.volley.Request<?> queued) {
+        request.setTag(tag);
+        com.tencent.gamematrix.xfcg.rtc.http.XfHttpReqManager.get().newReq(queued);
+    }
+
+    public static void setTagAndAdd(com.android.volley.Request<?> request, Object tag, com.android.volley.Request<?> queued) {
+        enqueue(request, tag, queued);
+    }
 }

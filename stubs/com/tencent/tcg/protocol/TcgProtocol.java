@@ -1,5 +1,43 @@
-// Stand-in for the cloud game's protocol helper (com.tencent.tcg.protocol.TcgProtocol).
+// Stand-in for the cloud game's protocol hook (com.tencent.tcg.protocol.TcgProtocol): the message channels
+// register here to be told of simulated control messages; it keeps the listeners and hands each call on to them.
 package com.tencent.tcg.protocol;
 
-public class TcgProtocol {
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class TcgProtocol {
+    /** Control messages sent as if the user had asked for them. */
+    public interface SimulateListener {
+        default void onSimulateSwitchGameVideo(int width, int height, int fps, int encodeType, boolean sharpenEnhance,
+                boolean superResolution, boolean sdrEnhance, int encodeStreamMode, int switchMask, long requestId) {
+        }
+
+        default void onSendInputLatencyDetect() {
+        }
+
+        default void onSendInputFocus(InputProto.MouseMessage.FocusData.FocusState state) {
+        }
+    }
+
+    private static final TcgProtocol INSTANCE = new TcgProtocol();
+    private final List<SimulateListener> mListeners = new CopyOnWriteArrayList<>();
+
+    private TcgProtocol() {
+    }
+
+    public static TcgProtocol get() {
+        return INSTANCE;
+    }
+
+    public void registerSimulateListener(SimulateListener listener) {
+        if (!mListeners.contains(listener)) {
+            mListeners.add(listener);
+        }
+    }
+
+    public void simulateSendInputLatencyDetect() {
+        for (SimulateListener listener : mListeners) {
+            listener.onSendInputLatencyDetect();
+        }
+    }
 }

@@ -8,7 +8,7 @@ public class MobileButtonEvent {
 
     public int msgType;
     public int pId;
-    public int pX;
-    public int pY;
+    public short pX;
+    public short pY;
     public boolean pLast;
 }

@@ -31,6 +31,10 @@ public interface WebRTCEvents {
 
     void onEventCodecTypeReported(VideoCodecType arg0);
 
+    void onEventConnectFailed(ConnectionState state, String message);
+
+    void onEventConnectFailed(ConnectionState state, String sessionId, String message);
+
     void onEventConnected(String arg0, String arg1, boolean arg2);
 
     void onEventConnecting(String arg0, String arg1, boolean arg2);

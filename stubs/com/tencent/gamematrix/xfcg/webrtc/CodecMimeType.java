@@ -2,4 +2,5 @@
 package com.tencent.gamematrix.xfcg.webrtc;
 
 public enum CodecMimeType {
+    H264, H265
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Tencent RTC SDK's video filter switch (com.tencent.gamematrix.xfcg.rtc.video.VideoFilterController):
-// no filter; full-screen video is off.
+// no filter; full-screen video and video super-resolution are off.
 package com.tencent.gamematrix.xfcg.rtc.video;
 
 public final class VideoFilterController {
@@ -22,5 +22,13 @@ public final class VideoFilterController {
 
     public int getScreenDisplayHeight() {
         return 0;
+    }
+
+    public boolean isOpenVideoSr() {
+        return false;
+    }
+
+    public int getVideoSrScale() {
+        return 1;
     }
 }

@@ -2,4 +2,11 @@
 package com.tencent.gamematrix.xfcg.webrtc.websocket;
 
 public interface WebSocketListener {
+    void onOpen();
+
+    void onMessage(String message);
+
+    void onClose(int code, String reason, boolean remote);
+
+    void onError(Exception e);
 }

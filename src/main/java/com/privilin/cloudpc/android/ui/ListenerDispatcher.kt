@@ -43,6 +43,7 @@ import com.tencent.gamematrix.gmcg.sdk.view.overlay.control.widget.WidgetsManage
 import com.tencent.gamematrix.gmcg.sdk.view.overlay.control.widget.handler.OptionEventHandler
 import com.tencent.gamematrix.gmvideofilter.VideoFilter
 import com.tencent.gamematrix.xfcg.api.rtc.XfRTCClient
+import com.tencent.gamematrix.xfcg.api.MobileButtonEvent
 import com.tencent.gamematrix.xfcg.rtc.messagechannel.TouchEventSender
 import com.tencent.gamematrix.xfcg.rtc.sensor.CgLocationManager
 import com.tencent.gamematrix.xfcg.rtc.settings.XfRenderViewSettings
@@ -234,6 +235,7 @@ class ListenerDispatcher(val target: Any, val kind: Int) :
 
     override fun send(touchType: Int, pointerId: Int, touchesArray: List<Any?>?) {
         val self = target as XfRenderViewSettings
-        self.doSendTouchEvents(touchType, pointerId, touchesArray)
+        @Suppress("UNCHECKED_CAST")
+        self.doSendTouchEvents(touchType, pointerId, touchesArray as List<MobileButtonEvent>)
     }
 }

@@ -238,7 +238,7 @@ public class YjpSignallingClient implements SignallingClient {
         // Success needs errcode 0 and a remote SDP. Any other result is reported with status 200
         // and the service's errcode and errmsg.
         if (response.errcode == 0 && response.remotesdp != null) {
-            Map<String, Object> paramsBundle = new ArrayMap<>();
+            Map<String, String> paramsBundle = new ArrayMap<>();
             paramsBundle.put("param.answer.sdp", response.remotesdp.sdp);
             if (mListener != null) {
                 mListener.onAnswerReceived(paramsBundle);
@@ -251,7 +251,7 @@ public class YjpSignallingClient implements SignallingClient {
         }
     }
 
-    private void onPullStreamError(VolleyError error) {
+    public void onPullStreamError(VolleyError error) {
         CGLog.e(TAG, "pull stream failed: " + error);
         // Transport failures are reported with status -1 and errcode 0. A null error reports
         // nothing.

@@ -91,7 +91,7 @@ public class XfRTCClient extends BaseRTCClient implements SignallingClient.Liste
     private boolean mEnableLm = false;
 
     private CgLocationManager mCgLocationManager;
-    private Location mInitLocation;
+    public Location mInitLocation;
 
     public XfRTCClient(Context context, CGSessionCtx sessionCtx, FilterSurfaceViewRenderer surfaceViewRenderer,
             WebRTCEvents observer) {
@@ -376,7 +376,7 @@ public class XfRTCClient extends BaseRTCClient implements SignallingClient.Liste
         switchOnLocalVoice(switchOn);
     }
 
-    private void setAudioVolumeInner(double volume) {
+    public void setAudioVolumeInner(double volume) {
         if (mWebRTCParameters != null) {
             setAudioVolume(volume, mWebRTCParameters.getMaxAudioVolume());
         }
@@ -831,7 +831,7 @@ public class XfRTCClient extends BaseRTCClient implements SignallingClient.Liste
 
     /********************** public api end ***********************/
 
-    private void onAnswerReceivedInner(Map<String, String> map) {
+    public void onAnswerReceivedInner(Map<String, String> map) {
         mConnectionState = WebRTCEvents.ConnectionState.STATE_OFFER_ANSWERED;
         String sdp = map.get("param.answer.sdp");
         CGLog.i(TAG + " answer:\n" + sdp);

@@ -1385,7 +1385,7 @@ public class YjpRtcClient implements SignallingClient.Listener,
      * return false and are left to other handlers. All other events are consumed, even when touch
      * is disabled.
      */
-    private boolean doVideoRenderTouch(View v, MotionEvent event) {
+    public boolean doVideoRenderTouch(View v, MotionEvent event) {
         int buttonState = event.getButtonState();
         if ((buttonState & MotionEvent.BUTTON_PRIMARY) != 0) {
             return false;
@@ -1951,7 +1951,6 @@ public class YjpRtcClient implements SignallingClient.Listener,
         CGLog.w(TAG, "onSwitchSendChannel(" + channel + ")");
     }
 
-    @Override
     public void onPrivilegeNotificationPlaceholderUnused() {
     }
     /***************************************************

@@ -41,6 +41,10 @@ public interface IMessageChannel {
 
     void updatePriviledges(JSONObject params);
 
+    void subscribePriviledge(JSONObject params);
+
+    void unSubscribePriviledge(JSONObject params);
+
     boolean sendVirtualGamepadEvent(int gamepadIndex, int key);
 
     boolean sendVirtualGamepadEvent(int gamepadIndex, String json);

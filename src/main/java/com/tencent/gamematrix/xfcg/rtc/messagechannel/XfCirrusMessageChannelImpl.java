@@ -1019,7 +1019,7 @@ public class XfCirrusMessageChannelImpl extends BaseMessageChannelImpl implement
      * The "cmd" field carries clientType. Frame: VG_REGISTRATION_NOTIFICATION, int length, then
      * the JSON.
      */
-    private void virtualGamepadSubscribeNotificationInternal(int clientType, int[] opCode, int[] notifyId) {
+    public void virtualGamepadSubscribeNotificationInternal(int clientType, int[] opCode, int[] notifyId) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("cmd", clientType);
@@ -1045,7 +1045,7 @@ public class XfCirrusMessageChannelImpl extends BaseMessageChannelImpl implement
     /**
      * 7 bytes: 0x61, int 2 for the short that follows, then 0x0101.
      */
-    private void sendVirtualGamepadRequestInternal( ) {
+    public void sendVirtualGamepadRequestInternal( ) {
         try{
             ByteBuffer byteBuffer = ByteBuffer.allocate(7).order(ByteOrder.LITTLE_ENDIAN);
             byteBuffer.put(0, (byte) 0x61);

@@ -189,7 +189,7 @@ public class XfMessageChannel implements IMessageChannel {
     }
 
     @Override
-    public void sendMouseWheel(int distanceX, int distanceY, int direction) {
+    public void sendMouseWheel(int motionEventType, int x, int y, int btnState) {
     }
 
     @Override

@@ -128,7 +128,7 @@ public class XfRenderViewSettings {
         }
     }
 
-    private boolean handleTouchEvent(View view, MotionEvent event) {
+    public boolean handleTouchEvent(View view, MotionEvent event) {
         // ACTION_UP also counts as a click, for accessibility.
         if (event.getAction() == MotionEvent.ACTION_UP) {
             view.performClick();
@@ -199,7 +199,7 @@ public class XfRenderViewSettings {
         }
     }
 
-    private void doSendTouchEvents(int senderType, int msgType, List<MobileButtonEvent> buttonEvents) {
+    public void doSendTouchEvents(int senderType, int msgType, List<MobileButtonEvent> buttonEvents) {
         // This counts sent batches, not pointers.
         mTouchCount ++;
         ByteBuffer buffer = null;

@@ -22,9 +22,11 @@ public class VideoFramePerformance {
      */
     public interface Listener {
 
-        void onPerformance(Xf xf);
+        default void onPerformance(Xf xf) {
+        }
 
-        void onPerformance(Yjp yjp);
+        default void onPerformance(Yjp yjp) {
+        }
 
     }
 

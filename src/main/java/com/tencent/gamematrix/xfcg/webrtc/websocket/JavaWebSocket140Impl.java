@@ -131,7 +131,7 @@ public class JavaWebSocket140Impl implements IWebSocket {
         return result;
     }
 
-    private void doConnectWithProxy() {
+    public void doConnectWithProxy() {
         try {
             Proxy proxy = new Proxy(
                     Proxy.Type.HTTP,

@@ -7,7 +7,9 @@ import java.nio.ByteBuffer;
  */
 public interface MessageProcessor {
 
-    void setSize(int windowWidth, int windowHeight, int width, int height);
+    default void setSize(int windowWidth, int windowHeight, int width, int height) {
+        ProcessorSizeUtil.applySize(this, windowWidth, windowHeight, width, height);
+    }
 
     void process(ByteBuffer data);
 }
