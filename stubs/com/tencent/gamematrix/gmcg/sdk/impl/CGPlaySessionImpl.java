@@ -1,8 +1,10 @@
 // Stand-in for the Tencent cloud-game SDK's play session (com.tencent.gamematrix.gmcg.sdk.impl.CGPlaySessionImpl). The
 // SDK streams the allocated device into the given view through its RTC engine, which is absent here: nothing is
 // shown. startPlay runs the SDK copy's session steps (SessionActionTask: play start, stream ready, first frame) on
-// the main thread and reports loading finished and the first frame to the status listener; input is taken while
-// the session plays, stopPlay ends it and gives the device back. The other handlers the SDK copy's dispatchers call
+// the main thread and reports loading finished and the first frame to the status listener; keys and motions go
+// through the SDK copy's local input chain (LocalDeviceEventProcessorImpl) to the data-channel sender while the
+// session plays (with no RTC engine, mWebRTCSdk stays null and nothing leaves), the on-screen controls come from
+// OverlayControlManagerFactory, and stopPlay ends the session and gives the device back. The other handlers the SDK copy's dispatchers call
 // pass their result on to the listener they name, or log it.
 package com.tencent.gamematrix.gmcg.sdk.impl;
 
@@ -13,6 +15,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.tencent.gamematrix.gmcg.api.GmCgApiService;
 import com.tencent.gamematrix.gmcg.api.GmCgAuthRefreshListener;
@@ -33,12 +36,23 @@ import com.tencent.gamematrix.gmcg.api.model.GmCgPlayPerfInfo;
 import com.tencent.gamematrix.gmcg.api.model.GmCgSessionCfg;
 import com.tencent.gamematrix.gmcg.base.log.CGLog;
 import com.tencent.gamematrix.gmcg.sdk.GmCgPlaySession;
+import com.tencent.gamematrix.gmcg.sdk.event.DcMsgSender;
+import com.tencent.gamematrix.gmcg.sdk.localdevice.event.EventHandleConfig;
+import com.tencent.gamematrix.gmcg.sdk.localdevice.event.process.LocalDeviceEventProcessor;
+import com.tencent.gamematrix.gmcg.sdk.localdevice.event.process.impl.LocalDeviceEventProcessorImpl;
 import com.tencent.gamematrix.gmcg.sdk.nonage.bean.CGFaceRecognitionResult;
 import com.tencent.gamematrix.gmcg.sdk.service.CGBizHttpService;
 import com.tencent.gamematrix.gmcg.sdk.service.CGCommonResp;
 import com.tencent.gamematrix.gmcg.sdk.service.CGGetIpAddressResp;
 import com.tencent.gamematrix.gmcg.sdk.service.CGHoldDeviceResp;
 import com.tencent.gamematrix.gmcg.sdk.service.CGMergeLaunchCloudGameResp;
+import com.tencent.gamematrix.gmcg.sdk.view.overlay.control.OverlayControlManager;
+import com.tencent.gamematrix.gmcg.sdk.view.overlay.control.OverlayControlManagerFactory;
+import com.tencent.gamematrix.xfcg.api.CGSessionCtx;
+import com.tencent.gamematrix.xfcg.compat.XfCgWebRtcCompat;
+
+import org.pelvoria.Logging;
+import org.pelvoria.RTCStatsReport;
 
 public class CGPlaySessionImpl extends GmCgPlaySession {
     private static final String TAG = "CGPlaySessionImpl";
@@ -53,6 +67,11 @@ public class CGPlaySessionImpl extends GmCgPlaySession {
     final GmCgDeviceInfo mDeviceReadyToUse;
     GmCgPlayDcEventListener mPlayDcEventListener;
     GmCgImeInputController mImeInputController;
+    /** The RTC engine's session: absent in this build. */
+    XfCgWebRtcCompat mWebRTCSdk;
+    CGSessionCtx mSessionCtx;
+    private final LocalDeviceEventProcessor localDeviceEventProcessor;
+    private final OverlayControlManager overlayControlManager;
     int mLastTouchEventState;
     int mNoTouchEventTime;
     private GmCgPlayStatusListener playStatusListener;
@@ -67,6 +86,18 @@ public class CGPlaySessionImpl extends GmCgPlaySession {
         this.mSessionCfg = cfg == null ? new GmCgSessionCfg() : cfg;
         this.renderView = renderView;
         this.service = service;
+        boolean x86 = device != null && device.isX86();
+        DcMsgSender sender = new PlaySessionDcMsgSender(this);
+        ClickListener4 callbacks = new ClickListener4(this, 0);
+        EventHandleConfig config = new EventHandleConfig(device == null ? 0 : device.getWidth(),
+                device == null ? 0 : device.getHeight(), x86, false);
+        config.setDcMsgSender(sender);
+        config.setDeviceIdToPlayerIdMapper(callbacks);
+        config.setVirtualMouseMovementListener(callbacks);
+        this.localDeviceEventProcessor = new LocalDeviceEventProcessorImpl(config);
+        this.overlayControlManager = mSessionCfg.showOverlayManager && renderView instanceof FrameLayout
+                ? OverlayControlManagerFactory.create((FrameLayout) renderView, x86, false, sender, callbacks)
+                : OverlayControlManager.NULL;
     }
 
     @Override
@@ -149,27 +180,47 @@ public class CGPlaySessionImpl extends GmCgPlaySession {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return takeInput();
+        if (!takeInput()) {
+            return false;
+        }
+        localDeviceEventProcessor.onTouchEvent(event);
+        return true;
     }
 
     @Override
     public boolean onGenericMotionEvent(MotionEvent event) {
-        return takeInput();
+        if (!takeInput()) {
+            return false;
+        }
+        localDeviceEventProcessor.onGenericMotionEvent(event);
+        return true;
     }
 
     @Override
     public boolean onCapturedPointer(MotionEvent event) {
-        return takeInput();
+        if (!takeInput()) {
+            return false;
+        }
+        localDeviceEventProcessor.onCapturedPointer(event);
+        return true;
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return takeInput();
+        if (!takeInput()) {
+            return false;
+        }
+        localDeviceEventProcessor.onKeyDown(keyCode, event);
+        return true;
     }
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        return takeInput();
+        if (!takeInput()) {
+            return false;
+        }
+        localDeviceEventProcessor.onKeyUp(keyCode, event);
+        return true;
     }
 
     void runOnMainThread(Runnable runnable) {
@@ -229,6 +280,7 @@ public class CGPlaySessionImpl extends GmCgPlaySession {
 
     public static void handleFirstFrame(CGPlaySessionImpl s) {
         s.status(GmCgPlayStatus.StatusFirstFramedRendered);
+        s.overlayControlManager.show();
     }
 
     public static void handlePlayStop(CGPlaySessionImpl s) {
@@ -237,9 +289,10 @@ public class CGPlaySessionImpl extends GmCgPlaySession {
         }
         s.playing = false;
         s.main.removeCallbacksAndMessages(null);
+        s.overlayControlManager.dismiss();
         s.stopWebRtc();
         if (s.mDeviceReadyToUse != null && s.mDeviceReadyToUse.deviceId != null) {
-            s.service.requestReleaseDevice(s.mDeviceReadyToUse.deviceId, null);
+            s.service.requestReleaseDevice(s.mDeviceReadyToUse.deviceId, new ClickListener4(s, 13));
         }
     }
 
@@ -399,7 +452,7 @@ public class CGPlaySessionImpl extends GmCgPlaySession {
     }
 
     public static void handleGameScene(CGPlaySessionImpl s, int gameScene) {
-        CGLog.i(TAG, "game scene " + gameScene);
+        s.overlayControlManager.onGameSceneChanged(gameScene);
     }
 
     public static void handleGotLocation(CGPlaySessionImpl s, Location location) {
@@ -412,6 +465,10 @@ public class CGPlaySessionImpl extends GmCgPlaySession {
 
     public static void handleNetworkTypeChange(CGPlaySessionImpl s, int type) {
         CGLog.i(TAG, "network type " + type);
+    }
+
+    public static void handleWebRtcLog(CGPlaySessionImpl s, String tag, Logging.Severity severity, String message) {
+        CGLog.d(tag, severity + " " + message);
     }
 
     private static void logResult(String what, GmCgError error) {
@@ -490,6 +547,13 @@ public class CGPlaySessionImpl extends GmCgPlaySession {
 
     public static void onReportResult(CGPlaySessionImpl s, GmCgError e, Void v) {
         logResult("report", e);
+    }
+
+    /** The stats reader of the RTC session. */
+    public static class AnonymousClass1 {
+        public static void onRtcStatsReport(AnonymousClass1 a, String tag, RTCStatsReport report) {
+            CGLog.i(TAG, tag + " stats " + (report == null ? 0 : report.getStatsMap().size()));
+        }
     }
 
     /** The local input method for the cloud game's text fields. */

@@ -13,4 +13,28 @@ public class GamepadMotionEvent {
     public final int[] defaultAxisTypes = GamepadEventManage.ABS_CODES.clone();
     /** How many axes changed. */
     public int mDataLength;
+
+    /** This event set to the given axes (parallel code and value arrays), all of them counted as changed; for the virtual pad. */
+    public GamepadMotionEvent processVirtualMotionEvent(int[] axisTypes, float[] axisValues) {
+        int n = Math.min(Math.min(axisTypes.length, axisValues.length), mAxisTypes.length);
+        for (int i = 0; i < n; i++) {
+            mAxisTypes[i] = axisTypes[i];
+            mAxisValues[i] = axisValues[i];
+        }
+        mDataLength = n;
+        return this;
+    }
+
+    /** This event set to the two sticks of [deviceId] (x, y, z, rz), the other axes unchanged; for a pad event the SDK built. */
+    public GamepadMotionEvent processVirtualMotionEvent(float x, float y, float z, float rz, int deviceId, int source) {
+        float[] values = {x, y, z, rz};
+        for (int i = 0; i < mAxisTypes.length; i++) {
+            mAxisTypes[i] = i < values.length ? defaultAxisTypes[i] : -1;
+            mAxisValues[i] = i < values.length ? values[i] : 0f;
+        }
+        mDeviceId = deviceId;
+        mSource = source;
+        mDataLength = values.length;
+        return this;
+    }
 }

@@ -223,7 +223,7 @@ class ListenerDispatcher(val target: Any, val kind: Int) :
         self.onStreamingType(isFirstFrame, streamingType)
     }
 
-    override fun onWidgetsUpdate(widgets: List<Any?>?) {
+    override fun onWidgetsUpdate(widgets: List<android.util.Pair<android.view.View, android.widget.FrameLayout.LayoutParams>>?) {
         val self = target as OverlayControlManagerImpl
         self.onUpdateWidgets(widgets)
     }
