@@ -1,0 +1,6 @@
+// Stand-in for the hmcp cloud-game SDK's enum com.privilin.hmcp.enums.Source: the constants the code names.
+package com.privilin.hmcp.enums;
+
+public enum Source {
+    APP, SDK
+}
