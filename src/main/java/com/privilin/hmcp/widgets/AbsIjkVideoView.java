@@ -576,7 +576,8 @@ public abstract class AbsIjkVideoView extends FrameLayout
      */
     public static final int INPUT_TEXT_CALL_INTERVAL = 1000;
     public static final int INPUT_TEXT_LENGTH = 256;
-     protected LocalKeyboardModel localKeyboardModel;//操作类，接受拼音键盘传来的键值
+    //外接键盘
+    protected LocalKeyboardModel localKeyboardModel;//操作类，接受拼音键盘传来的键值
 
     public static final int GAMEPAD_TYPE_DEFAULT = 0;
     public static final int GAMEPAD_TYPE_XBOX_APP = 1;
@@ -797,7 +798,7 @@ public abstract class AbsIjkVideoView extends FrameLayout
      * Public and static, so it is one value shared by all views. Anything assigned here stays
      * after a view is gone, until it is overwritten.
      */
-    public static CloudPlayInfo cloudPlayInfo;
+    public static CloudPlayInfo cloudPlayInfo = null;
     /**
      * Static, so every instance of this view in the process shares one last-call timestamp. A call
      * from one view can hold back the next call from another view within INPUT_TEXT_CALL_INTERVAL.
@@ -985,11 +986,13 @@ public abstract class AbsIjkVideoView extends FrameLayout
      */
     protected String screenUrl;
     protected SwitchStreamTypeData switchStreamTypeData;
+
+    //横竖屏显示的背景色
     protected            int           verticalBackground                                        = -1;
     /**
      * Long side over short side of the view, so always >= 1 once measured.
      */
-    protected float mLastScreenAspectRatio;//屏幕的宽高比
+    protected            float         mLastScreenAspectRatio                                    = 0.0f;
     /**
      * 串流库录制命令执行结果
      */
@@ -998,7 +1001,11 @@ public abstract class AbsIjkVideoView extends FrameLayout
      * 窗口尺寸
      */
     protected int mShowWidth, mShowHeight;
+    /**
+     * 是否是自定义解码渲染
+     */
     protected            boolean       mIsCustomPlayer                                           = false;
+    // 云游开始方式
     protected            int           mStreamingMode                                            = 0;
     /**
      * 截屏请求配置
@@ -1017,6 +1024,11 @@ public abstract class AbsIjkVideoView extends FrameLayout
      */
     protected StreamingMonitor mStreamingMonitor;
     protected ImageView screenShotCover;
+
+
+    /**
+     * current network type
+     */
     protected            int           currentNetType                                            = -1;
 
     /*****************************   3. network listener var ************************************/
@@ -1024,12 +1036,26 @@ public abstract class AbsIjkVideoView extends FrameLayout
     /**
      * background
      */
-    protected boolean isBackground;
+    protected            boolean       isBackground                                              = false;
+
+
+
+    /**
+     * network is ok
+     */
     protected            boolean       isNetworkOk                                               = true;
+    /**
+     * 是否关闭推流分辨率
+     */
     protected            boolean       closeStream                                               = true;
+
+    // requestStream接口参数 IPV6
     protected            boolean       mIsAllowCompatibleIPV6                                    = false;
-    protected long startPlayTime;//该实例启动播放的时间
+    protected long startPlayTime = 0L;
     protected ImageView screenCover;
+    /**
+     * 是否已回调start
+     */
     protected            boolean       isStartPlayCallBack                                       = false;
     public               boolean       isCallbackFirstFrameArrived                               = false;
     protected            boolean       isFirstFrameArrived                                       = false;
@@ -1039,30 +1065,37 @@ public abstract class AbsIjkVideoView extends FrameLayout
      */
     protected SurfaceTexture surfaceTexture;
     protected float streamScale;
+    /**
+     * 输入法虚拟键盘是否可见
+     */
     public               boolean       mVirtualKeyboardVisible                                   = false;
     /**
      * 播放器句柄
      */
     protected IMediaPlayer mMediaPlayer, mAudioPlayer;
+
+    /**
+     * 播放器所处的状态
+     */
     public               int           mCurrentState                                             = 0;
 
     /**
      * States are plain ints; the value 5 is checked against mPlayerState and mCurrentState when
      * deciding whether to reconnect.
      */
-    protected int mTargetState;
+    protected            int           mTargetState                                              = 0;
     protected TimeOutTask mTimeOutTask;
     protected ISeiListener mSeiListener;
     protected HmDataReportToSaasSdk mSeiReportMgr;
     /**
-     * sei 控制
+     * SEI 数据 - delay 开关
      */
     protected            int           mSeiDataSwitch                                            = 0;
     /**
      * Once the config key is present this stays within 1 to 5, even if the server value cannot be
      * parsed.
      */
-    protected int mSeiDataReportInterval;
+    protected            int           mSeiDataReportInterval                                    = 1;
 
     //request cloudGame.getCloudService manager
     //request manager
@@ -1074,7 +1107,8 @@ public abstract class AbsIjkVideoView extends FrameLayout
      * IVideo delay 回调
      */
     protected IVideoDelayCallback mVideoDelayCallback;
-    protected            IStreamModel  streamModel;
+
+    protected IStreamModel streamModel = null;
 
     /**
      * Being volatile, a newly assigned manager is visible to other threads. The field can still
@@ -1086,20 +1120,37 @@ public abstract class AbsIjkVideoView extends FrameLayout
      * Being a boxed Boolean, null is a third state distinct from false. Unboxing null into a
      * boolean throws NullPointerException.
      */
-    protected Boolean enableHighBitrate;
+    protected Boolean enableHighBitrate = null;
     protected            boolean       enableHighBitrateRequesting                               = false;
+    // 默认不检查
     protected            boolean       checkAccessWhenSwitchResolution                           = false;
     /**
      * 虚拟摇杆
      */
     public HmVirtualTextureView mVirtualDeviceLayout;
     public int screenWidth, screenHeight;
+
+    /**
+     * 当前apk类型
+     */
     public               int           currentApkType                                            = 0;
+
+    /**
+     * 是否关闭视频
+     */
     public               boolean       turnOffVideo                                              = false;
+    /** 解码类型*/
     public               int           decodeType                                                = 1;
 
     public VirtualKeyboardSurfaceView mVirtualKeyboardSurfaceView;
+    /**
+     * 手动切换码率成功后自动切换码率还是手动 true 自动 false 手动
+     */
     public               boolean       mSwitchAuto                                               = false;
+
+    /**
+     * 游戏是否已开始
+     */
     public               boolean       isGameStart                                               = false;
 
     // ===========================================================
@@ -1155,13 +1206,22 @@ public abstract class AbsIjkVideoView extends FrameLayout
     //设置码率的分辨率
     public ResolutionInfo mSetResolution;
     private ResolutionInfo mResolutionNow;//当前分辨率
+
+    // 自定义解析度
     public               int           mSelfResolutionId                                         = -1;
 
     public ResolutionInfo resolutionInfo;
 
     public String screenResolution;
+
+    /**
+     * 声音管理
+     */
     protected            float         currentSound                                              = 1.0f;
     protected            boolean       isAudioMute                                               = false;
+
+
+    //im get control
     protected            boolean       isGetControl                                              = false;
     protected boolean userConfigNativeDpadGame;
     protected String promptMsg;
@@ -1170,7 +1230,8 @@ public abstract class AbsIjkVideoView extends FrameLayout
     /**
      * Boxed, so it may be null; reading it into an int while null throws NullPointerException.
      */
-    protected Integer mKeepAliveTimeSec;
+    protected Integer mKeepAliveTimeSec = null;
+    //是否SAAS服务正在维护
     protected            boolean       SASS_SERVER_MAINTENANCE                                   = false;
 
     /**
@@ -1197,7 +1258,7 @@ public abstract class AbsIjkVideoView extends FrameLayout
     /**
      * PC鼠标模式
      */
-    private boolean mIsPCMouseMode;//当前状态
+    private boolean mIsPCMouseMode = false;
 
     // ===========================================================
     //最近一次操作的设备ID
@@ -1208,6 +1269,9 @@ public abstract class AbsIjkVideoView extends FrameLayout
      * Boxed Float; null must be handled before any arithmetic on it.
      */
     private Float mSensitivityReportFlag;
+    /**
+     * IME
+     */
     protected            IMEConfig     mIMEConfig                                                = new IMEConfig();
     protected            ClientImeType mClientImeType                                            = new ClientImeType();
     private              Map<String, Object> jsonMap                                             = new HashMap<>();
@@ -1218,8 +1282,8 @@ public abstract class AbsIjkVideoView extends FrameLayout
     //权限请求回调集合
     protected HashMap<String, HmPermissionCallback> mPermissionCBs = new HashMap<>();
     /**
-     * Fixed capacity of 20 with fair ordering, so waiting producers and consumers are served first
-     * come, first served.
+     * Capacity is fixed when the queue is built. Once it is full, offer() returns false and add()
+     * throws IllegalStateException. Null elements are rejected.
      */
     protected            ArrayBlockingQueue<String> mPermissionQueue                             = new ArrayBlockingQueue<>(20, true);
 
@@ -1231,7 +1295,12 @@ public abstract class AbsIjkVideoView extends FrameLayout
     protected String mToken;
 
     protected String mUid;            // 登陆的UserId
+    /**
+     * 当前的音量，用于判断当前音量和即将设置的音量是否一致
+     */
     private              int           currentVolume                                             = -1;
+
+    //-----------------------------消息管理-----------------------
     private              MessageType   mMessageType                                              = MessageType.PAY_TYPE;
 
     private BroadcastReceiver networkReceiver;
@@ -1240,7 +1309,7 @@ public abstract class AbsIjkVideoView extends FrameLayout
     /**
      * Refresh attempts so far, compared against Constants.REFRESH_STOKEN_MAX_TIMES.
      */
-    protected int mRefreshStokenCount;
+    protected            int           mRefreshStokenCount                                       = 0;
     protected HmcpUIListener uiListener;
     private              boolean       isRelease                                                 = false;
     protected            boolean       isReconnectStream                                         = false;
@@ -1261,6 +1330,10 @@ public abstract class AbsIjkVideoView extends FrameLayout
      * ************************************************************************
      */
     public JSONObject object;
+
+    /**
+     * 是否需要发送关闭 输入法，仅发送一次
+     */
     protected            boolean       sendStopIMEOneShot                                        = false;
     // 触摸事件处理工具类
     public TouchUtil mTouchUtil;
@@ -1291,7 +1364,7 @@ public abstract class AbsIjkVideoView extends FrameLayout
     /**
      * Both keys are final with no initializer and must be assigned in every constructor.
      */
-    public final String CACHE_EVENT_MORE_POINT_MOVE;
+    public final         String        CACHE_EVENT_MORE_POINT_MOVE                               = "morePointMove";
     public final         String        CACHE_EVENT_KEYBOARD_DIRECTION                            = "keyboardDirection";
 
     //-------------------------------请求、停止云游保活-------------------------------
@@ -1309,24 +1382,44 @@ public abstract class AbsIjkVideoView extends FrameLayout
     protected int mCursorWidth = 40;//光标宽高，做光标映射用
     protected            int           mCursorHeight                                             = 40;
     protected int mPriority;
+
+    /**
+     * 摄像头采集配置
+     */
     protected            HMCameraConfig mCameraConfig                                            = new HMCameraConfig();
     /**
      * Size, fps and device saved for the capture that starts once camera permission is granted.
      */
-    private int mPendingCaptureWidth;
+    private              int           mPendingCaptureWidth                                      = 0;
     private              int           mPendingCaptureHeight                                     = 0;
     private              int           mPendingCaptureFps                                        = 0;
     private              String        mPendingCaptureDeviceId                                   = null;
     //if this var is true,that start camera capture when the permission is granted
-    private boolean mHasPendingCapture;
+    private              boolean       mHasPendingCapture                                        = false;
+    // 摄像头画面反转控制
     private              boolean       mCameraFlipX                                              = false;
+
+    /**
+     * 是否沿Y轴翻转（上下翻转）
+     */
     private              boolean       mCameraFlipY                                              = false;
+
+    /**
+     * 当前使用的摄像头设备ID
+     */
     public               String        mCurrentCameraDeviceId                                    = null;
+
+    /**
+     * 是否正在采集摄像头
+     */
     public               boolean       mIsCameraCapturing                                        = false;
     public HMInputConfig mHMInputConfig;
     public HMInputSenderFactory mHMInputFactory;
 
     private RequestImageListCountDown mRequestImageListTimer;
+    /**
+     * 手动获取鼠标样式是否超时
+     */
     protected            boolean       isRequestImageListTimeout                                 = false;
     protected String mStreamType;
 
@@ -1341,6 +1434,8 @@ public abstract class AbsIjkVideoView extends FrameLayout
     protected boolean mStretchMode;
     protected ReconnectAccess mReconnectAccess;
     protected RefreshStokenTask mRefreshStokenTask;
+
+    /* records whether audio recording is on */
     public               boolean       isRecordOn                                                = false;
     /**
      * 重刷直播流的reason字段
@@ -1350,7 +1445,7 @@ public abstract class AbsIjkVideoView extends FrameLayout
      * These final values have no initializer, so each constructor must set every one of them
      * before it completes.
      */
-    private final int MIN_AMPLITUDE;
+    private final        int           MIN_AMPLITUDE /* SUPPRESS CHECK */ = 1;
     /**
      * Together with MIN_AMPLITUDE this sets the range 1 to 255 for local vibration strength. 0 is
      * left out of the range.
@@ -1379,7 +1474,8 @@ public abstract class AbsIjkVideoView extends FrameLayout
 
     /*****************************   1. connect state var ************************************/
 
-    protected int curConnectState;
+    protected            int           curConnectState                                           = 0;
+    //服务器底层云游服务状态
     protected            int           curCloudServiceState                                      = 0;
     protected WebSocketManager.SimpleInstanceConnectionHandler simpleInstanceWsServerConnectionHandler;
     /**
@@ -1396,15 +1492,23 @@ public abstract class AbsIjkVideoView extends FrameLayout
      * Releasing one that is not held throws a RuntimeException.
      */
     protected PowerManager.WakeLock mWakeLock;
+
+    // 视频流当前码率
     protected            float         mInternetSpeed                                            = -1;
     private boolean hasWakeLockPermission; // 是否有wakelock 权限
     /**
      * Set to true only on the success-tag path, after the mappings, stream sharing and key
      * barriers have been applied.
      */
-    protected AtomicBoolean isConfigSuccess;
+    protected AtomicBoolean isConfigSuccess; /*采用内部新增的接口实现，伴音*/
+
+    //应用传入的语言
     protected            String        languageFromApp                                           = null;
     protected int mViewResolutionWidth, mViewResolutionHeight;
+
+    /**
+     * 设置抬起策略
+     */
     protected            int           mTouchUpPolicy                                            = 1;
 
     /**
@@ -1426,7 +1530,7 @@ public abstract class AbsIjkVideoView extends FrameLayout
     /**
      * 当前控制权是否被交换
      **/
-    public boolean isExchangeControl;
+    public boolean isExchangeControl = false;
     protected boolean mIsGyroscopeEnable;
     protected boolean mIsGamepadToMouse;
     // 移动控制(dpad模拟鼠标)的步进
@@ -1435,12 +1539,12 @@ public abstract class AbsIjkVideoView extends FrameLayout
      * ConcurrentHashMap throws NullPointerException on a null key or value, so a missing value
      * must be left out rather than stored.
      */
-    protected ConcurrentHashMap<String, String> downEventMap;
+    protected            ConcurrentHashMap<String, String> downEventMap                          = new ConcurrentHashMap<>();
 
 /**
  * Time at which the current websocket url was obtained, used to decide whether the SToken expired.
  */
-private long webSocketUrlTimeStamp;
+private              long          webSocketUrlTimeStamp                                     = -1;
     private long updateTimeMs;
 
     private TokenTimeStampModel tokenTimeStampModel;
@@ -1459,17 +1563,21 @@ private long webSocketUrlTimeStamp;
 
 
     private float mTmpUnknownToolTypeDownLocationY;
+
+    //SEI数据上报用到的交互状态
     private              int           mSceneMethod                                              = 0;
     /**
-     * Synchronized because stick events and readers can touch the order list from different
-     * threads. Callers that iterate it must still hold the list's lock.
+     * The list holds boxed integers, so remove(int) drops by index while remove(Integer) drops by
+     * value. With [2, 5, 7], remove(2) takes out the 7, and remove(Integer.valueOf(2)) takes out
+     * the 2.
      */
     private final        List<Integer> splitterOperateOrder                                      = Collections.synchronizedList(new ArrayList<>());// 左右双摇杆操作顺序
     /**
      * get() for a device id not yet stored returns null, and assigning that to a float throws
      * NullPointerException. Ids that are not present need a default here and in the next map.
      */
-    private final Map<Integer, Float> deviceL2AxisCache;
+    private final        Map<Integer, Float> deviceL2AxisCache                                   = new ConcurrentHashMap<>();
+    //Right Trigger
     private final        Map<Integer, Float> deviceR2AxisCache                                   = new ConcurrentHashMap<>();
     //拔插手柄记录
     private boolean isPlugged;
@@ -1477,13 +1585,16 @@ private long webSocketUrlTimeStamp;
      * This set holds the IDs of joystick devices whose last generic event was at rest. It drives
      * the de-duplication in onGenericMotionEvent.
      */
-    private final Set<Integer> deviceAtRestInGenericSet;
+    private final        Set<Integer>  deviceAtRestInGenericSet                                  = new HashSet<>();
     private String firstDeviceVendorId;
 
     /**
      * 适配X86单手柄模式, 为此设置一个暂时的操作vendorID
      */
     private String curOperateVendorId;
+    /**
+     * 内部保存虚拟键盘当前配置json格式
+     */
     public               String        mKeyboardConfigJsonApp                                    = "";
 
     /** 是否允许运行{@link AbsIjkVideoView#onConfigurationChanged(Configuration)}*/
