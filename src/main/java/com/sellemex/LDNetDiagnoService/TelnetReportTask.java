@@ -44,7 +44,7 @@ public final class TelnetReportTask implements Runnable {
                     } catch (Exception e) {
                         // Report errors are logged and swallowed, so the posted task never throws
                         // on the main thread.
-                        DialogHelper.logError(e, new StringBuilder("上报 Telnet 检测结果时发生异常: "),
+                        DialogHelper.logExceptionMessage(e, new StringBuilder("上报 Telnet 检测结果时发生异常: "),
                                 "DefaultNetworkDetectorListener");
                     }
                 }

@@ -85,7 +85,7 @@ public final class TraceRouteTask implements Runnable {
                     if (host != null) {
                         // Clearing the flag lets startTraceRoute accept this host again.
                         networkDetector.traceRunning.put(host, Boolean.FALSE);
-                        DialogHelper.appendAndLog(new StringBuilder("TraceRoute 完成 [").append(host), "]", "NetworkDetector");
+                        DialogHelper.appendStringAndLogDebug(new StringBuilder("TraceRoute 完成 [").append(host), "]", "NetworkDetector");
                         NetworkDetector.NullDetectListener listener = networkDetector.listener;
                         if (listener != null) {
                             String info;

@@ -169,7 +169,7 @@ public class GlobalConfig {
             LogUtils.d(TAG, "x86_cursor_position_percentage_enable-> x86_enable_cursor_ratio is not config");
         } else {
             String value = configs.get("x86_enable_cursor_ratio");
-            if (!DialogHelper.logDebugAndCheckEmpty("x86_cursor_position_percentage_enable-> enable: ", value, TAG, value) &&
+            if (!DialogHelper.logDebugCheckEmpty("x86_cursor_position_percentage_enable-> enable: ", value, TAG, value) &&
                     "true".equalsIgnoreCase(value)) {
                 enable = true;
             }
@@ -195,13 +195,13 @@ public class GlobalConfig {
             try {
                 currentConfig.put("config", JSON.parseObject(mKeyMapConfig.getConfig()));
             } catch (Exception e){
-                DialogHelper.logException(e, new StringBuilder("parse config error: "), TAG);
+                DialogHelper.logExceptionMessage(e, new StringBuilder("parse config error: "), TAG);
             }
         } else if (!mKeyMapConfig.isContainsRatioConfig && !TextUtils.isEmpty(mKeyMapConfig.x86KeyMapContentConfig)) {
             try {
                 currentConfig.put("config", JSON.parseObject(mKeyMapConfig.x86KeyMapContentConfig));
             } catch (Exception e){
-                DialogHelper.logException(e, new StringBuilder("parse config error: "), TAG);
+                DialogHelper.logExceptionMessage(e, new StringBuilder("parse config error: "), TAG);
             }
         }
     }
@@ -214,13 +214,13 @@ public class GlobalConfig {
             try {
                 currentConfig.put("mouse", JSON.parseObject(mKeyMapConfig.getMouseConfig()));
             } catch (Exception e){
-                DialogHelper.logException(e, new StringBuilder("parse mouse config error: "), TAG);
+                DialogHelper.logExceptionMessage(e, new StringBuilder("parse mouse config error: "), TAG);
             }
         } else if (!mKeyMapConfig.isContainsRatioConfig && !TextUtils.isEmpty(mKeyMapConfig.x86KeyMapContentMouse)) {
             try {
                 currentConfig.put("mouse", JSON.parseObject(mKeyMapConfig.x86KeyMapContentMouse));
             } catch (Exception e){
-                DialogHelper.logException(e, new StringBuilder("parse mouse config error: "), TAG);
+                DialogHelper.logExceptionMessage(e, new StringBuilder("parse mouse config error: "), TAG);
             }
         }
     }
@@ -234,13 +234,13 @@ public class GlobalConfig {
             try {
                 currentConfig.put("xbox", JSON.parse(mKeyMapConfig.getXboxConfig()));
             } catch (Exception e){
-                DialogHelper.logException(e, new StringBuilder("parse xbox config error: "), TAG);
+                DialogHelper.logExceptionMessage(e, new StringBuilder("parse xbox config error: "), TAG);
             }
         } else if (!mKeyMapConfig.isContainsRatioConfig && !TextUtils.isEmpty(mKeyMapConfig.x86KeyMapContentXbox)) {
             try {
                 currentConfig.put("xbox", JSON.parse(mKeyMapConfig.x86KeyMapContentXbox));
             } catch (Exception e){
-                DialogHelper.logException(e, new StringBuilder("parse xbox config error: "), TAG);
+                DialogHelper.logExceptionMessage(e, new StringBuilder("parse xbox config error: "), TAG);
             }
         }
     }
@@ -253,13 +253,13 @@ public class GlobalConfig {
             try {
                 currentConfig.put("keyboard", JSON.parse(mKeyMapConfig.getKeyboardConfig()));
             } catch (Exception e){
-                DialogHelper.logException(e, new StringBuilder("parse keyboard config error: "), TAG);
+                DialogHelper.logExceptionMessage(e, new StringBuilder("parse keyboard config error: "), TAG);
             }
         } else if (!mKeyMapConfig.isContainsRatioConfig && !TextUtils.isEmpty(mKeyMapConfig.x86KeyMapContentKeyboard)) {
             try {
                 currentConfig.put("keyboard", JSON.parse(mKeyMapConfig.x86KeyMapContentKeyboard));
             } catch (Exception e){
-                DialogHelper.logException(e, new StringBuilder("parse keyboard config error: "), TAG);
+                DialogHelper.logExceptionMessage(e, new StringBuilder("parse keyboard config error: "), TAG);
             }
         }
     }
@@ -272,13 +272,13 @@ public class GlobalConfig {
             try {
                 currentConfig.put("fnBtns", JSON.parse(mKeyMapConfig.getFnBtnsConfig()));
             } catch (Exception e){
-                DialogHelper.logException(e, new StringBuilder("parse fnBtns config error: "), TAG);
+                DialogHelper.logExceptionMessage(e, new StringBuilder("parse fnBtns config error: "), TAG);
             }
         } else if (!mKeyMapConfig.isContainsRatioConfig && !TextUtils.isEmpty(mKeyMapConfig.x86KeyMapContentFnBtns)) {
             try {
                 currentConfig.put("fnBtns", JSON.parse(mKeyMapConfig.x86KeyMapContentFnBtns));
             } catch (Exception e){
-                DialogHelper.logException(e, new StringBuilder("parse fnBtns config error: "), TAG);
+                DialogHelper.logExceptionMessage(e, new StringBuilder("parse fnBtns config error: "), TAG);
             }
         }
     }
@@ -330,7 +330,7 @@ public class GlobalConfig {
         }
         // convert back to json string
         String newConfigJsonStr = currentConfig.toJSONString();
-        DialogHelper.logInfoTwoStrings("mergeConfig end configJsonStr=", newConfigJsonStr, TAG);
+        DialogHelper.logInfoDoubleString("mergeConfig end configJsonStr=", newConfigJsonStr, TAG);
         return newConfigJsonStr;
     }
 
@@ -346,7 +346,7 @@ public class GlobalConfig {
         // value or any other text allows it.
         if (tips != null && tips.containsKey("allow_on_configuration_changed_execution")) {
             String value = tips.get("allow_on_configuration_changed_execution");
-            if (DialogHelper.logDebugAndCheckEmpty("allow_on_configuration_changed_execution-> value: ", value, TAG, value)) {
+            if (DialogHelper.logDebugCheckEmpty("allow_on_configuration_changed_execution-> value: ", value, TAG, value)) {
                 return true;
             }
             return !"false".equalsIgnoreCase(value);
@@ -370,7 +370,7 @@ public class GlobalConfig {
         }
         String value = tips.get("screen_orientation_monitor_enable");
 
-        if (DialogHelper.logDebugAndCheckEmpty("Screen monitor enable config is: ", value, HmScreenMonitor.TAG, value)) {
+        if (DialogHelper.logDebugCheckEmpty("Screen monitor enable config is: ", value, HmScreenMonitor.TAG, value)) {
             return 0;
         }
 
@@ -396,7 +396,7 @@ public class GlobalConfig {
         }
         String value = tips.get("screen_orientation_order_time_out");
 
-        if (DialogHelper.logDebugAndCheckEmpty("Screen order timeout config is: ", value, HmScreenMonitor.TAG, value)) {
+        if (DialogHelper.logDebugCheckEmpty("Screen order timeout config is: ", value, HmScreenMonitor.TAG, value)) {
             return null;
         }
 
@@ -439,7 +439,7 @@ public class GlobalConfig {
             try {
                 result = Integer.parseInt(tips.get("ime_type"));
             } catch (NumberFormatException e) {
-                DialogHelper.logNumberFormatException(e, new StringBuilder("ime_typeerror:"), TAG);
+                DialogHelper.logNumberFormatErrorLocalized(e, new StringBuilder("ime_typeerror:"), TAG);
             }
         }
 
@@ -469,7 +469,7 @@ public class GlobalConfig {
         String imeDigits = null;
         if (offerTips != null && !offerTips.isEmpty()) {
             imeDigits = offerTips.get("ime_digits");
-            DialogHelper.logDebugTwoStrings("ime digits config: ", imeDigits, TAG);
+            DialogHelper.logDebugWithTwoStrings("ime digits config: ", imeDigits, TAG);
         }
         return imeDigits;
     }
@@ -550,7 +550,7 @@ public class GlobalConfig {
 
         String offsetConfig = offerTips.get("mouse_slide_mode_down_move_distance");
 
-        if (DialogHelper.logDebugAndCheckEmpty("mouse slide offset config is: ", offsetConfig, HmScreenMonitor.TAG, offsetConfig)) {
+        if (DialogHelper.logDebugCheckEmpty("mouse slide offset config is: ", offsetConfig, HmScreenMonitor.TAG, offsetConfig)) {
             return offset;
         }
 
@@ -575,7 +575,7 @@ public class GlobalConfig {
 
         String touchTimeConfig = offerTips.get("mouse_slide_mode_down_duration");
 
-        if (DialogHelper.logDebugAndCheckEmpty("mouse slide touch time config is: ", touchTimeConfig, HmScreenMonitor.TAG, touchTimeConfig)) {
+        if (DialogHelper.logDebugCheckEmpty("mouse slide touch time config is: ", touchTimeConfig, HmScreenMonitor.TAG, touchTimeConfig)) {
 
             return touchTime;
         }
@@ -601,7 +601,7 @@ public class GlobalConfig {
         X86ScreenSlideConfig config = null;
 
         String configStr = offerTips.get("x86_screen_slide_config");
-        if (DialogHelper.logDebugAndCheckEmpty("x86_screen_slide_config getScreenSlideConfig config is: ", configStr, TAG, configStr)) {
+        if (DialogHelper.logDebugCheckEmpty("x86_screen_slide_config getScreenSlideConfig config is: ", configStr, TAG, configStr)) {
             return config;
         }
         try {
@@ -610,7 +610,7 @@ public class GlobalConfig {
             LogUtils.e(TAG, "getScreenSlideConfig config parse exception : " + e);
         }
 
-        DialogHelper.appendAndLog(new StringBuilder("getScreenSlideConfig config after parsed is: "),
+        DialogHelper.appendStringAndLogDebug(new StringBuilder("getScreenSlideConfig config after parsed is: "),
                 config == null ? "null" : config.toString(), TAG);
 
         return config;
@@ -628,7 +628,7 @@ public class GlobalConfig {
 
         String value = offerTips.get("touch_up_policy");
 
-        if (DialogHelper.logDebugAndCheckEmpty("touch up policy config value : ", value, TAG, value)) {
+        if (DialogHelper.logDebugCheckEmpty("touch up policy config value : ", value, TAG, value)) {
             return touchUpPolicy;
         }
 
@@ -653,7 +653,7 @@ public class GlobalConfig {
         }
 
         String touchesConfigKeyMapIntro = offerTips.get("x86_touches_mapper_input_device");
-        if (DialogHelper.logDebugAndCheckEmpty("x86_touches_mapper_input_device parseTouchesMappingConfig config is: ",
+        if (DialogHelper.logDebugCheckEmpty("x86_touches_mapper_input_device parseTouchesMappingConfig config is: ",
                 touchesConfigKeyMapIntro, TAG, touchesConfigKeyMapIntro)) {
             LogUtils.e(TAG, "parseTouchesMappingConfig value is empty ");
             return;
@@ -675,7 +675,7 @@ public class GlobalConfig {
         }
 
         String gamepadConfigKeyMapIntro = offerTips.get("x86_keyboard_mapper_gamepad");
-        if (DialogHelper.logDebugAndCheckEmpty("x86_keyboard_mapper_gamepad getGamepadMappingConfig config is: ",
+        if (DialogHelper.logDebugCheckEmpty("x86_keyboard_mapper_gamepad getGamepadMappingConfig config is: ",
                 gamepadConfigKeyMapIntro, TAG, gamepadConfigKeyMapIntro)) {
             LogUtils.e(TAG, "getGamepadMappingConfig value is empty ");
             return;
@@ -706,7 +706,7 @@ public class GlobalConfig {
 
         String value = offerTips.get("touch_screen_mode_click_delay");
 
-        if (DialogHelper.logDebugAndCheckEmpty("x86 touch screen mode click delay config is: ", value, HmScreenMonitor.TAG, value)) {
+        if (DialogHelper.logDebugCheckEmpty("x86 touch screen mode click delay config is: ", value, HmScreenMonitor.TAG, value)) {
             return touchScreenModeClickDelay;
         }
 

@@ -49,7 +49,7 @@ public class ResourceManager {
      * @param minVersionCode 最低为17
      */
     public void updateResourceByOSVersionCode(int minVersionCode) {
-        DialogHelper.appendAndLog(StringFormatter.newBuilder("setResourceLevel:", minVersionCode, ",mContext:")
+        DialogHelper.appendStringAndLogDebug(StringFormatter.newBuilder("setResourceLevel:", minVersionCode, ",mContext:")
                 .append(mContext).append(",resPath:"), resPath, "ResourceManager");
         // Clamped to 17 (JELLY_BEAN_MR1), the level that introduced `createConfigurationContext`.
         // For example, passing 14 stores 17.
@@ -130,7 +130,7 @@ public class ResourceManager {
 
         // The first branch uses the app's own resources; the second loads them from the apk at
         // `apkPath`.
-        if (DialogHelper.logAndIsEmpty("getResources:"
+        if (DialogHelper.logDebugCheckEmpty("getResources:"
                 , "mNewResourceMinOSVersionCode:" + mNewResourceMinOSVersionCode
                         + ",apkPath:" + apkPath + ",osSdkInt:" + osSdkInt
                         + ",useNewResource:" + useNewResource, "ResourceManager", apkPath)) {
@@ -227,9 +227,9 @@ public class ResourceManager {
         }
         if (!hasInit()) {
             mResources = getResources(context, apkPath);
-            DialogHelper.logWithValue("ResourceManager init success! resPath= ", apkPath, "ResourceManager");
+            DialogHelper.logDebugWithTwoStrings("ResourceManager init success! resPath= ", apkPath, "ResourceManager");
         } else {
-            DialogHelper.logWithValue("ResourceManager already init! resPath= ", apkPath, "ResourceManager");
+            DialogHelper.logDebugWithTwoStrings("ResourceManager already init! resPath= ", apkPath, "ResourceManager");
         }
     }
 
@@ -312,7 +312,7 @@ public class ResourceManager {
                     + locale + " result = " + result);
         } else {
             result = resources.getString(resId);
-            DialogHelper.appendAndLog(new StringBuilder("getResourceStringOldWay: resId = ")
+            DialogHelper.appendStringAndLogDebug(new StringBuilder("getResourceStringOldWay: resId = ")
                     .append(getHexResId(resId)).append("oriLocale and current is same ")
                     .append(oriLocale).append(" result = "), result, "ResourceManager");
         }
@@ -371,7 +371,7 @@ public class ResourceManager {
 
         } else {
             result = resources.getQuantityString(resId, quantity, formatArgs);
-            DialogHelper.appendAndLog(new StringBuilder("getQuantityStringByOldWay: resId = ")
+            DialogHelper.appendStringAndLogDebug(new StringBuilder("getQuantityStringByOldWay: resId = ")
                     .append(getPluralsResId(resId)).append(" quantity = ").append(quantity)
                     .append(" formatArgs = ").append(JsonUtil.toJsonString(formatArgs))
                     .append("oriLocale and current is same ").append(oriLocale).append(" result = "),

@@ -75,7 +75,7 @@ public class TransferHelper {
 
         @Override
         public void onMessage(String payload) {
-            DialogHelper.logDebugTwoStrings(" transfer onMessage payload = ", payload, TAG);
+            DialogHelper.logDebugWithTwoStrings(" transfer onMessage payload = ", payload, TAG);
             // Order matters. Statistics and ignore messages are consumed first, then system/ack
             // messages, and only the rest is forwarded with ack 0.
             boolean result = countlyMessage(WebSocketInstanceType.TRANSFER, payload);
@@ -358,7 +358,7 @@ public class TransferHelper {
      * 根据状态改变消息通道为transfer并发送系统通知
      */
     private void changeMessageType2Transfer(String msg) {
-        DialogHelper.logDebugTwoStrings("status:", msg, TAG);
+        DialogHelper.logDebugWithTwoStrings("status:", msg, TAG);
         if (mHmcpVideoView != null) {
             try {
                 // Only "connected" and "disconnected" have an effect. Other values are just
@@ -454,14 +454,14 @@ public class TransferHelper {
             LogUtils.d(TAG, "send textMessage isBackground");
             return -1;
         }
-        DialogHelper.logDebugTwoStrings("send textMessage:", textMessage, TAG);
+        DialogHelper.logDebugWithTwoStrings("send textMessage:", textMessage, TAG);
         webSocketConnection.sendMessage(textMessage);
         // Returns the length in chars, not bytes, or -1 on any refusal.
         return textMessage.length();
     }
 
     public void setBackground(boolean isBackground) {
-        DialogHelper.logDebugStringBool(" transfer Helper  setBackground  = ", isBackground, TAG);
+        DialogHelper.logDebugStringBooleanGroup(" transfer Helper  setBackground  = ", isBackground, TAG);
         this.isBackground = isBackground;
     }
 
@@ -478,7 +478,7 @@ public class TransferHelper {
     }
 
     public void innerDisconnect(boolean isReconnect) {
-        DialogHelper.logDebugStringBool(" transfer Helper inner Disconnect isReconnect = ", isReconnect, TAG);
+        DialogHelper.logDebugStringBooleanGroup(" transfer Helper inner Disconnect isReconnect = ", isReconnect, TAG);
         // If the socket is not connected, the flag can only go from true to the given value, never
         // from false to true.
         if (this.isReconnect) {

@@ -109,7 +109,7 @@ public class CloudFileManager extends BaseCloudFileManager implements WebSocketO
                 // for this operation is below RETRY_MAX. UPLOAD uses the upload counter and every
                 // other operation uses the download counter. The counter goes up on every hang-up,
                 // so with RETRY_MAX = 1 only the first hang-up after a reset reports true.
-                DialogHelper.logDebugTwoStrings("cloud-file: ",
+                DialogHelper.logDebugWithTwoStrings("cloud-file: ",
                         "onHangUp->socketRetryCount: " + uploadSocketRetryCount + "; RETRY_MAX:" + RETRY_MAX,
                         TAG);
                 boolean isShow = false;
@@ -138,7 +138,7 @@ public class CloudFileManager extends BaseCloudFileManager implements WebSocketO
                     LogUtils.d(TAG, "cloud-file: has hang up task and intercept stop callback");
                     return;
                 }
-                DialogHelper.logDebugTwoStrings("cloud-file: ", stopReason, TAG);
+                DialogHelper.logDebugWithTwoStrings("cloud-file: ", stopReason, TAG);
                 if (listener != null) {
                     listener.onStop(operation, getMessage(stopReason), getCloudFile(notUploadFileList));
                 }
@@ -631,7 +631,7 @@ public class CloudFileManager extends BaseCloudFileManager implements WebSocketO
                 interBatchUploadTask(operation, webSocket, mConfig, uploadFiles, disabledFiles, new IUploadSummaryListener() {
                     @Override
                     public boolean onHangUp() {
-                        DialogHelper.logDebugTwoStrings("cloud-file: ",
+                        DialogHelper.logDebugWithTwoStrings("cloud-file: ",
                                 "onHangBatchUp->socketRetryCount: " + uploadSocketRetryCount + "; RETRY_MAX:" + RETRY_MAX,
                                 TAG);
                         boolean isShow = false;

@@ -224,13 +224,13 @@ class UploadTask extends CountDownTimerWrapper<String> implements ITask {
             try {
                 handlerThread.quitSafely();
             } catch (Exception e) {
-                DialogHelper.logException(e, new StringBuilder("release HandlerThread error: "), TAG);
+                DialogHelper.logExceptionMessage(e, new StringBuilder("release HandlerThread error: "), TAG);
             }
         }
     }
 
     private void stop(String reason) {
-        DialogHelper.logDebugTwoStrings("cloud-file: ", CloudIdEncoder.concatTwoStrings("upload is stop: ", reason), TAG);
+        DialogHelper.logDebugWithTwoStrings("cloud-file: ", CloudIdEncoder.concatTwoStrings("upload is stop: ", reason), TAG);
         if (mListener != null) {
             mListener.onStop(0, reason, mUploadFiles);
         }
@@ -241,7 +241,7 @@ class UploadTask extends CountDownTimerWrapper<String> implements ITask {
      * mCurrentHandleFile must be set before this runs, because its copy is passed to onError.
      */
     private void error(String reason) {
-        DialogHelper.logDebugTwoStrings("cloud-file: ", reason, TAG);
+        DialogHelper.logDebugWithTwoStrings("cloud-file: ", reason, TAG);
         if (mListener != null) {
             mListener.onError(mCurrentHandleFile.copy(), reason);
         }
@@ -397,7 +397,7 @@ class UploadTask extends CountDownTimerWrapper<String> implements ITask {
         } else {
             if (mWebSocket != null) {
                 mWebSocket.sendTextMessage(TYPE_UPLOAD, order);
-                DialogHelper.logDebugTwoStrings("cloud-file: order: ", order, TAG);
+                DialogHelper.logDebugWithTwoStrings("cloud-file: order: ", order, TAG);
             } else {
                 CountlyUtil.recordErrorEvent("WebSocket is null when sendStartOrder called");
             }
@@ -416,7 +416,7 @@ class UploadTask extends CountDownTimerWrapper<String> implements ITask {
         } else {
             if (mWebSocket != null) {
                 mWebSocket.sendTextMessage(TYPE_UPLOAD, order);
-                DialogHelper.logDebugTwoStrings("cloud-file: order: ", order, TAG);
+                DialogHelper.logDebugWithTwoStrings("cloud-file: order: ", order, TAG);
             } else {
                 CountlyUtil.recordErrorEvent("WebSocket is null when sendEndOrder called");
             }
@@ -503,7 +503,7 @@ class UploadTask extends CountDownTimerWrapper<String> implements ITask {
             } else {
                 reTry = "end order ack is timeout and retry, retry count:" + sendEndOrderCount;
             }
-            DialogHelper.logDebugTwoStrings("cloud-file: ", reTry, TAG);
+            DialogHelper.logDebugWithTwoStrings("cloud-file: ", reTry, TAG);
 
             boolean isSent;
             if (mStatus == UploadTaskStatus.START_ORDER_SEND) {
@@ -539,7 +539,7 @@ class UploadTask extends CountDownTimerWrapper<String> implements ITask {
         boolean ignoreStartAck = mStatus == UploadTaskStatus.START_ORDER_SEND && mDevDebugConfig.ignoreStartOrderAck();
         boolean ignoreEndAck = mStatus == UploadTaskStatus.END_ORDER_SEND && mDevDebugConfig.ignoreEndOrderAck();
         LogUtils.d(TAG, "cloud-file: ignoreStartAck: " + ignoreStartAck + "; ignoreEndAck: " + ignoreEndAck);
-        DialogHelper.logDebugTwoStrings("cloud-file: receiver order ack: ", message, TAG);
+        DialogHelper.logDebugWithTwoStrings("cloud-file: receiver order ack: ", message, TAG);
         if (!ignoreStartAck) {
             if (!ignoreEndAck) {
                 cancelTimeCountDown();
@@ -562,7 +562,7 @@ class UploadTask extends CountDownTimerWrapper<String> implements ITask {
             sendStopMessage("Upload taks is stop by internal error");
             String errorMsg = "order ack is null when mStatus=" + mStatus;
             CountlyUtil.recordErrorEvent(errorMsg);
-            DialogHelper.logDebugTwoStrings("cloud-file: ", errorMsg, TAG);
+            DialogHelper.logDebugWithTwoStrings("cloud-file: ", errorMsg, TAG);
             return;
         }
 
@@ -576,7 +576,7 @@ class UploadTask extends CountDownTimerWrapper<String> implements ITask {
         AckOrderBean bean = getOrderBean(ackOrder);
         if (bean == null) {
             String errorMsg = "json parse error: " + ackOrder;
-            DialogHelper.logDebugTwoStrings("cloud-file: ", errorMsg, TAG);
+            DialogHelper.logDebugWithTwoStrings("cloud-file: ", errorMsg, TAG);
             sendStopMessage(errorMsg);
             return;
         }
@@ -587,7 +587,7 @@ class UploadTask extends CountDownTimerWrapper<String> implements ITask {
 
         if (bean.isUnable()) {
             String unable = "upload is enable: " + bean.code + "[" + bean.message + "]";
-            DialogHelper.logDebugTwoStrings("cloud-file: ", unable, TAG);
+            DialogHelper.logDebugWithTwoStrings("cloud-file: ", unable, TAG);
             sendStopMessage(unable);
             return;
         }
@@ -600,7 +600,7 @@ class UploadTask extends CountDownTimerWrapper<String> implements ITask {
             errorMsg.append(bean.code)
                     .append("[").append(bean.message).append("]");
             String error = errorMsg.toString();
-            DialogHelper.logDebugTwoStrings("cloud-file: ", error, TAG);
+            DialogHelper.logDebugWithTwoStrings("cloud-file: ", error, TAG);
             sendStopMessage(error);
             return;
         }
@@ -629,7 +629,7 @@ class UploadTask extends CountDownTimerWrapper<String> implements ITask {
             } else {
                 String message = "sdk upload success but receive rom error. [type:" + bean.type + "][code:" +
                         bean.code + "][message:" + bean.message + "]";
-                DialogHelper.logDebugTwoStrings("cloud-file: ", message, TAG);
+                DialogHelper.logDebugWithTwoStrings("cloud-file: ", message, TAG);
                 sendStopMessage(message);
                 CountlyUtil.recordErrorEvent(message);
             }
@@ -750,13 +750,13 @@ class UploadTask extends CountDownTimerWrapper<String> implements ITask {
                 // returns without queuing a stop.
                 if (code == 6) {
                     message = CloudIdEncoder.concatTwoStrings("web-socket connect fail by server error: ", reason);
-                    DialogHelper.logDebugTwoStrings("cloud-file: ", message, TAG);
+                    DialogHelper.logDebugWithTwoStrings("cloud-file: ", message, TAG);
                     boolean isAllowReconnect = false;
                     if (mListener != null) {
                         isAllowReconnect = mListener.onHangUp();
                     }
-                    message = DialogHelper.concatStringAndBool("is allow web-socket reconnect: ", isAllowReconnect);
-                    DialogHelper.logDebugTwoStrings("cloud-file: ", message, TAG);
+                    message = DialogHelper.appendStringAndBoolFinal("is allow web-socket reconnect: ", isAllowReconnect);
+                    DialogHelper.logDebugWithTwoStrings("cloud-file: ", message, TAG);
                     if (isAllowReconnect) {
                         return;
                     }
@@ -770,10 +770,10 @@ class UploadTask extends CountDownTimerWrapper<String> implements ITask {
                 } else {
                     message = "upload task: reconnect upload ws over max count:" + mReconnectSocketCount;
                     sendStopMessage(message);
-                    DialogHelper.logErrorConcat("cloud-file: ", message, TAG);
+                    DialogHelper.logErrorWithTwoStrings("cloud-file: ", message, TAG);
                 }
                 String errorMsg = CloudIdEncoder.concatTwoStrings("upload web-socket is disconnect: ", reason);
-                DialogHelper.logDebugTwoStrings("cloud-file: ", errorMsg, TAG);
+                DialogHelper.logDebugWithTwoStrings("cloud-file: ", errorMsg, TAG);
                 sendStopMessage("upload socket disconnect");
             }
 
@@ -787,7 +787,7 @@ class UploadTask extends CountDownTimerWrapper<String> implements ITask {
 
             @Override
             public void onMessage(String message) {
-                DialogHelper.logErrorConcat("cloud-file: upload onMessage =", message, TAG);
+                DialogHelper.logErrorWithTwoStrings("cloud-file: upload onMessage =", message, TAG);
                 orderAckDispatcher(message);
             }
         });

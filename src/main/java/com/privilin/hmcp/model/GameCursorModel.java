@@ -65,7 +65,7 @@ public class GameCursorModel {
             } else {
                 viewWidth = renderViewBase.getView().getWidth();
             }
-            DialogHelper.logInfoStringInt("percentageToAbsoluteX, viewWidth = ", viewWidth, TAG);
+            DialogHelper.logInfoWithInt("percentageToAbsoluteX, viewWidth = ", viewWidth, TAG);
         }
 
         return (int) (percentageX * viewWidth);
@@ -96,7 +96,7 @@ public class GameCursorModel {
             } else {
                 viewHeight = renderViewBase.getView().getHeight();
             }
-            DialogHelper.logInfoStringInt("percentageToAbsoluteY, viewHeight = ", viewHeight, TAG);
+            DialogHelper.logInfoWithInt("percentageToAbsoluteY, viewHeight = ", viewHeight, TAG);
         }
 
         return (int) (percentageY * viewHeight);
@@ -196,10 +196,10 @@ public class GameCursorModel {
         int width;
         if (screenOrientation == ScreenOrientation.PORTRAIT) {
             width = renderViewBase.getView().getHeight();
-            DialogHelper.logInfoStringInt("getPositionX, PORTRAIT, width = ", width, TAG);
+            DialogHelper.logInfoWithInt("getPositionX, PORTRAIT, width = ", width, TAG);
         } else {
             width = renderViewBase.getView().getWidth();
-            DialogHelper.logInfoStringInt("getPositionX, LANDSCAPE, width = ", width, TAG);
+            DialogHelper.logInfoWithInt("getPositionX, LANDSCAPE, width = ", width, TAG);
         }
         int x = (int) (width * xPositionRatio);
         DialogHelper.appendIntAndLogInfo(new StringBuilder().append(
@@ -217,10 +217,10 @@ public class GameCursorModel {
         int height;
         if (screenOrientation == ScreenOrientation.PORTRAIT) {
             height = renderViewBase.getView().getWidth();
-            DialogHelper.logInfoStringInt("getPositionY, PORTRAIT, height = ", height, TAG);
+            DialogHelper.logInfoWithInt("getPositionY, PORTRAIT, height = ", height, TAG);
         } else {
             height = renderViewBase.getView().getHeight();
-            DialogHelper.logInfoStringInt("getPositionY, LANDSCAPE, height = ", height, TAG);
+            DialogHelper.logInfoWithInt("getPositionY, LANDSCAPE, height = ", height, TAG);
         }
         int y = (int) (height * yPositionRatio);
         DialogHelper.appendIntAndLogInfo(new StringBuilder().append(
@@ -291,7 +291,7 @@ public class GameCursorModel {
             height = percentageToAbsoluteY(context, renderViewBase, screenOrientation, this.heightRatio);
             if (width <= 0) width = -1;
             if (height <= 0) height = -1;
-            DialogHelper.logDebugMixed("update cursor size, process percentage, mouse width = ", width, "; mouse height = ", height, TAG);
+            DialogHelper.logDebugMixedString("update cursor size, process percentage, mouse width = ", width, "; mouse height = ", height, TAG);
             gameCursorListener.onCursorSize(width, height);
         }
 
@@ -300,7 +300,7 @@ public class GameCursorModel {
             mouseY = getPositionY(renderViewBase, screenOrientation, this.yPositionRatio);
             if (mouseX < 0) mouseX = -1;
             if (mouseY < 0) mouseY = -1;
-            DialogHelper.logDebugMixed("update cursor position, process percentage, mouseX =", mouseX, "; mouseY = ", mouseY, TAG);
+            DialogHelper.logDebugMixedString("update cursor position, process percentage, mouseX =", mouseX, "; mouseY = ", mouseY, TAG);
             gameCursorListener.onCursorPosition(mouseX, mouseY);
         }
 

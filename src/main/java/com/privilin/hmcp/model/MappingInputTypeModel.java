@@ -111,7 +111,7 @@ public class MappingInputTypeModel {
         if (!allowSet()) {
             return false;
         }
-        DialogHelper.logDebugStringInt("set button mapping mode: ", buttonMappingMode, TAG);
+        DialogHelper.logDebugStringGroup("set button mapping mode: ", buttonMappingMode, TAG);
         if (buttonMappingMode == 4 && !hasCurrentButtonMapping() && !hasMappingEvent() && !hasKeyboardMappingEvent()) {
             LogUtils.i(TAG, "setButtonMappingMode: " + buttonMappingMode + " set fail, no mapping");
             return false;
@@ -163,6 +163,6 @@ public class MappingInputTypeModel {
      */
     public void setmCurrentInputMode(int inputType) {
         this.inputType = inputType;
-        DialogHelper.logInfoStringInt("tv_battle->inputType = ", inputType, TAG);
+        DialogHelper.logInfoWithInt("tv_battle->inputType = ", inputType, TAG);
     }
 }

@@ -79,7 +79,7 @@ public class CcallJava {
     }
 
     public static void notifyFrameDelayEvent(int percent, int over, int canNotGet, float outlierRatio) {
-        DialogHelper.logInfoStringInt("percent: ", over, "HMFrameDelayDetector");
+        DialogHelper.logInfoWithInt("percent: ", over, "HMFrameDelayDetector");
         if (mListener != null) {
             mListener.onFrameDelay(percent, over, canNotGet, outlierRatio);
         }

@@ -70,7 +70,7 @@ public class ClipboardUtils {
     private static void setClipboard(String content) {
         ClipData clip = ClipData.newPlainText("label", content);
         ClipboardManager clipboard = (ClipboardManager) sContext.getSystemService(Context.CLIPBOARD_SERVICE);
-        DialogHelper.logErrorConcat("==setClipboardRunnable=>setPrimaryClip content=", content, TAG);
+        DialogHelper.logErrorWithTwoStrings("==setClipboardRunnable=>setPrimaryClip content=", content, TAG);
         // If the clipboard service is unavailable, the content is dropped without retry.
         if (clipboard != null) {
             clipboard.setPrimaryClip(clip);

@@ -225,7 +225,7 @@ public class ConfigUtil {
     String deviceResolution = DataUtils.getSharedInstance(context).getPreferences("saved_device_resolution", "");
     if (TextUtils.isEmpty(deviceResolution)) {
       DataUtils.getSharedInstance(context).putPreferences("saved_device_resolution", screenInfo.resolution);
-      DialogHelper.appendAndLog(new StringBuilder("first time save device resolution: "), screenInfo.resolution, TAG);
+      DialogHelper.appendStringAndLogDebug(new StringBuilder("first time save device resolution: "), screenInfo.resolution, TAG);
     }
 
     return screenInfo;

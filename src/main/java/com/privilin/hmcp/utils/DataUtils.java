@@ -110,7 +110,7 @@ public class DataUtils {
                 + "key=" + key + ", mapString=" + cidPreferences + "," + "md5(key) = " + CryptoUtils.md5(key));
         if (CryptoUtils.md5(key).equals(cidPreferences) || key.equals(cidPreferences)) {
             String cidPreferencesV = sharedPreferences.getString("HMCP_CID_VALUE",defaultValue);
-            DialogHelper.logDebugTwoStrings("返回的缓存CID Value=", cidPreferencesV, TAG);
+            DialogHelper.logDebugWithTwoStrings("返回的缓存CID Value=", cidPreferencesV, TAG);
             return cidPreferencesV;
         } else {
             return defaultValue;

@@ -24,7 +24,7 @@ public class FollowCidCacheUtil {
      * the data does not parse, or the key is absent.
      */
     public static String getAndClearOtherFollowCid(Context context, String masterCid) {
-        if (DialogHelper.logDebugAndCheckEmpty("getAndClearOtherFollowCid start ", masterCid ,
+        if (DialogHelper.logDebugCheckEmpty("getAndClearOtherFollowCid start ", masterCid ,
                 TAG, masterCid)) {
             LogUtils.e(TAG, " getAndClearOtherFollowCid failed,masterCid is invalid");
             return null;
@@ -53,7 +53,7 @@ public class FollowCidCacheUtil {
         }
         // 清除缓存中其他数据
         DataUtils.getSharedInstance(context).putPreferences(FOLLOW_CID_CACHE_KEY, newJsonObject.toString());
-        DialogHelper.logDebugTwoStrings("getAndClearOtherFollowCid succeed,followCid is ",
+        DialogHelper.logDebugWithTwoStrings("getAndClearOtherFollowCid succeed,followCid is ",
                 followCid, TAG);
         return followCid;
     }

@@ -146,7 +146,7 @@ public class HmIMEManager {
                 }
             }
         } catch (Exception e) {
-            DialogHelper.logErrorWithMessage(e, new StringBuilder("弹出收起报错:"), TAG);
+            DialogHelper.logExceptionMessage(e, new StringBuilder("弹出收起报错:"), TAG);
             return false;
         }
         return result;
@@ -274,7 +274,7 @@ public class HmIMEManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            DialogHelper.logErrorWithMessage(e, new StringBuilder("弹出键盘报错:"), TAG);
+            DialogHelper.logExceptionMessage(e, new StringBuilder("弹出键盘报错:"), TAG);
         }
         return false;
     }
@@ -334,7 +334,7 @@ public class HmIMEManager {
                 result = true;
             }
         } catch (Exception e) {
-            DialogHelper.logErrorWithMessage(e, new StringBuilder("键盘状态出错:"), TAG);
+            DialogHelper.logExceptionMessage(e, new StringBuilder("键盘状态出错:"), TAG);
             return false;
         }
         return result;

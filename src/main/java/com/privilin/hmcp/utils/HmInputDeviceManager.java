@@ -619,7 +619,7 @@ public class HmInputDeviceManager {
                 isMouse = (eventSource & InputDevice.SOURCE_MOUSE) == InputDevice.SOURCE_MOUSE;
             }
         }
-        DialogHelper.t("isMouseInput isMouse:", isMouse, TAG);
+        DialogHelper.logDebugStringBooleanGroup("isMouseInput isMouse:", isMouse, TAG);
         return isMouse;
     }
 
@@ -628,18 +628,18 @@ public class HmInputDeviceManager {
         LogUtils.d(TAG, "isMouseEvent event" + motionEvent);
 
         boolean isMouse = isMouseInput(event);
-        DialogHelper.t("isMouseEvent isMouseInput:", isMouse, TAG);
+        DialogHelper.logDebugStringBooleanGroup("isMouseEvent isMouseInput:", isMouse, TAG);
         if (isMouse) {
             LogUtils.d(TAG, "isMouseEvent is mouse result:" + isMouse);
             int action = motionEvent.getAction();
             int actionButton = motionEvent.getActionButton();
             int actionButtonState = motionEvent.getButtonState();
 
-            DialogHelper.u(new StringBuilder("isMouseEvent action:").append(action).append(",actionButton:")
+            DialogHelper.appendIntAndLogDebug(new StringBuilder("isMouseEvent action:").append(action).append(",actionButton:")
                     .append(actionButton).append(",actionButtonState:"), actionButtonState, TAG);
             isMouse = actionButton == MotionEvent.BUTTON_PRIMARY;
         }
-        DialogHelper.t("isMouseEvent is left mouse result:", isMouse, TAG);
+        DialogHelper.logDebugStringBooleanGroup("isMouseEvent is left mouse result:", isMouse, TAG);
         return isMouse;
     }
 
@@ -774,7 +774,7 @@ public class HmInputDeviceManager {
         JoyStickBean joyStickBean = mJoySticks.get(deviceId);
         joyStickBean = joyStickBean == null ? new JoyStickBean() : joyStickBean;
         hasChanged = joyStickBean.parseKey(event);
-        DialogHelper.t("parseJoyKey hasChanged:", hasChanged, TAG);
+        DialogHelper.logDebugStringBooleanGroup("parseJoyKey hasChanged:", hasChanged, TAG);
         mJoySticks.put(deviceId, joyStickBean);
         return joyStickBean;
     }
@@ -797,7 +797,7 @@ public class HmInputDeviceManager {
         JoyStickBean joyStickBean = mJoySticks.get(deviceId);
         joyStickBean = joyStickBean == null ? new JoyStickBean() : joyStickBean;
         hasChanged = joyStickBean.parseMotion(event);
-        DialogHelper.t("parseJoyMotion hasChanged:", hasChanged, TAG);
+        DialogHelper.logDebugStringBooleanGroup("parseJoyMotion hasChanged:", hasChanged, TAG);
         mJoySticks.put(deviceId, joyStickBean);
         return joyStickBean;
     }
@@ -900,7 +900,7 @@ public class HmInputDeviceManager {
 
                 @Override
                 public void onInputDeviceChanged(int deviceId) {
-                    DialogHelper.o("registGamePadListener onInputDeviceChanged deviceId:", deviceId, TAG);
+                    DialogHelper.logDebugStringGroup("registGamePadListener onInputDeviceChanged deviceId:", deviceId, TAG);
                 }
             };
 
@@ -1109,7 +1109,7 @@ public class HmInputDeviceManager {
         joyStickBean = joyStickBean == null ? new JoyStickBean() : joyStickBean;
 
         String[] keys = null;
-        DialogHelper.r("parseJoyKey: keyCodeName:", keyCodeName, TAG);
+        DialogHelper.logDebugWithTwoStrings("parseJoyKey: keyCodeName:", keyCodeName, TAG);
         // 检查是否包含多个按键
         if (keyCodeName != null && keyCodeName.contains("|")) {
             // 拆分组合按键
@@ -1129,12 +1129,12 @@ public class HmInputDeviceManager {
                     // 调用 parseMappingKey 处理每个按键
                     boolean hasChanged = joyStickBean.parseMappingKey(keyCode, action);
                     anyChanged = anyChanged || hasChanged;
-                    DialogHelper.w(new StringBuilder("parseJoyKey multi-key: ").append(key.trim()).append(" (keyCode:").append(keyCode).append(") hasChanged:"), hasChanged, TAG);
+                    DialogHelper.appendBoolAndLogDebug(new StringBuilder("parseJoyKey multi-key: ").append(key.trim()).append(" (keyCode:").append(keyCode).append(") hasChanged:"), hasChanged, TAG);
                 } else {
                     LogUtils.w(TAG, "parseJoyKey multi-key: invalid keyCode for " + key.trim());
                 }
             }
-            DialogHelper.t("parseJoyKey multi-key total hasChanged:", anyChanged, TAG);
+            DialogHelper.logDebugStringBooleanGroup("parseJoyKey multi-key total hasChanged:", anyChanged, TAG);
         } else {
             // 单个按键的处理逻辑
             int keyCode = JoyStickMappingManager.getKeyCode(keyCodeName);
@@ -1226,7 +1226,7 @@ public class HmInputDeviceManager {
         if (!vibrator.hasVibrator()) {
             return null;
         }
-        DialogHelper.p("getVibrator succeed: index=", index, " deviceId=", deviceId, VIBRATOR_TAG);
+        DialogHelper.logDebugMixedString("getVibrator succeed: index=", index, " deviceId=", deviceId, VIBRATOR_TAG);
         return vibrator;
     }
 
@@ -1247,7 +1247,7 @@ public class HmInputDeviceManager {
         // 判断是否真的新增了设备，如果没有新增，就什么都不用处理
         LogUtils.d(TAG, tag + " deviceId:" + deviceId);
         if (inputDevice == null) {
-            DialogHelper.o("inputDevice is null=====:", deviceId, TAG);
+            DialogHelper.logDebugStringGroup("inputDevice is null=====:", deviceId, TAG);
             return null;
         }
         InputDeviceInfo inputDeviceInfo = getDeviceInfoById(deviceId, mGamePads);

@@ -79,7 +79,7 @@ public class MotionEventUtil {
         }
         String msg = StringFormatter.concat("gamePad:", data, ":", deviceId);
 
-        DialogHelper.logDebugTwoStrings("getSendKeyboardEvent = ", msg, TAG);
+        DialogHelper.logDebugWithTwoStrings("getSendKeyboardEvent = ", msg, TAG);
         return msg;
     }
 
@@ -89,7 +89,7 @@ public class MotionEventUtil {
         }
         String msg = CloudIdEncoder.concatWithInt(data, ":", metaState);
 
-        DialogHelper.logDebugTwoStrings("getSendKeyboardEvent = ", msg, TAG);
+        DialogHelper.logDebugWithTwoStrings("getSendKeyboardEvent = ", msg, TAG);
         return msg;
     }
 
@@ -101,7 +101,7 @@ public class MotionEventUtil {
         // deviceId.
         String msg = getGamePadContent(gamepadId) + data + ":" + deviceId;
 
-        DialogHelper.logDebugTwoStrings("getSendKeyboardEvent = ", msg, TAG);
+        DialogHelper.logDebugWithTwoStrings("getSendKeyboardEvent = ", msg, TAG);
         return msg;
     }
 

@@ -120,7 +120,7 @@ public class SoftKeyBoardListener {
                     }
                 }
 
-                DialogHelper.appendAndLog(new StringBuilder().append(SoftKeyBoardListener.this.toString())
+                DialogHelper.appendIntAndLogDebug(new StringBuilder().append(SoftKeyBoardListener.this.toString())
                                 .append(" ,键盘视图判断：当前可见高度:").append(visibleHeight).append(",上次可见高度:"),
                         rootViewVisibleHeight, TAG);
                 // 首次回调只记录根视图高度

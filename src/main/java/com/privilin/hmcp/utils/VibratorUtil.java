@@ -50,7 +50,7 @@ public class VibratorUtil {
                 }
             } catch (Exception e) {
                 // A failure is only logged. The caller gets null and does nothing.
-                DialogHelper.logException(e, new StringBuilder("Failed to get dual vibrator: "), TAG);
+                DialogHelper.logExceptionMessage(e, new StringBuilder("Failed to get dual vibrator: "), TAG);
             }
         } else {
             //系统版本低于 S
@@ -111,7 +111,7 @@ public class VibratorUtil {
                 isSount = length > 1;
 
             } catch (Exception e) {
-                DialogHelper.logException(e, new StringBuilder("Failed to check dual vibrator support: "), TAG);
+                DialogHelper.logExceptionMessage(e, new StringBuilder("Failed to check dual vibrator support: "), TAG);
             }
 
         }
@@ -183,7 +183,7 @@ public class VibratorUtil {
 
 
             } catch (Exception e) {
-                DialogHelper.logException(e, new StringBuilder("Failed to stop dual vibrators: "), TAG);
+                DialogHelper.logExceptionMessage(e, new StringBuilder("Failed to stop dual vibrators: "), TAG);
             }
 
         }else {

@@ -43,12 +43,14 @@ object DialogHelper {
         }.show(fm, "SteamGuideTipsDialog")
     }
 
-    fun appendAndLogError(sb: StringBuilder, str: String, tag: String) {
+    @JvmStatic
+    fun appendAndLogError(sb: StringBuilder, str: String?, tag: String) {
         sb.append(str)
         LogUtils.e(tag, sb.toString())
     }
 
-    fun logErrorWithTwoStrings(str1: String, str2: String, tag: String) {
+    @JvmStatic
+    fun logErrorWithTwoStrings(str1: String, str2: String?, tag: String) {
         LogUtils.e(tag, StringBuilder(str1).append(str2).toString())
     }
 
@@ -75,11 +77,13 @@ object DialogHelper {
         bus.post(ClickCloudComputerEvent(eventData))
     }
 
+    @JvmStatic
     fun appendIntAndLogInfo(sb: StringBuilder, id: Int, tag: String) {
         sb.append(id)
         LogUtils.i(tag, sb.toString())
     }
 
+    @JvmStatic
     fun logExceptionMessage(e: Exception, sb: StringBuilder, tag: String) {
         sb.append(e.message)
         LogUtils.e(tag, sb.toString())
@@ -93,12 +97,14 @@ object DialogHelper {
         return LayoutInflater.from(context).inflate(layoutId, parent, attachToParent)
     }
 
+    @JvmStatic
     fun logNumberFormatErrorLocalized(e: NumberFormatException, sb: StringBuilder, tag: String) {
         sb.append(e.localizedMessage)
         LogUtils.e(tag, sb.toString())
     }
 
-    fun appendStringAndLogInfo(sb: StringBuilder, value: String, tag: String) {
+    @JvmStatic
+    fun appendStringAndLogInfo(sb: StringBuilder, value: String?, tag: String) {
         sb.append(value)
         LogUtils.i(tag, sb.toString())
     }
@@ -107,6 +113,7 @@ object DialogHelper {
         reporter.reportWithParams(type, mapOf((key to value)))
     }
 
+    @JvmStatic
     fun appendIntAndLogDebug(sb: StringBuilder, id: Int, tag: String) {
         sb.append(id)
         LogUtils.d(tag, sb.toString())
@@ -129,15 +136,18 @@ object DialogHelper {
         return target.charAt((index + start + offset))
     }
 
-    fun appendStringAndLogDebug(sb: StringBuilder, str: String, tag: String) {
+    @JvmStatic
+    fun appendStringAndLogDebug(sb: StringBuilder, str: String?, tag: String) {
         sb.append(str)
         LogUtils.d(tag, sb.toString())
     }
 
-    fun logDebugWithTwoStrings(str1: String, str2: String, tag: String) {
+    @JvmStatic
+    fun logDebugWithTwoStrings(str1: String, str2: String?, tag: String) {
         LogUtils.d(tag, StringBuilder(str1).append(str2).toString())
     }
 
+    @JvmStatic
     fun appendBoolAndLogDebug(sb: StringBuilder, bool: Boolean, tag: String) {
         sb.append(bool)
         LogUtils.d(tag, sb.toString())
@@ -156,10 +166,12 @@ object DialogHelper {
         CountlyUtil.recordEvent(label, text1)
     }
 
-    fun logInfoDoubleString(str1: String, str2: String, tag: String) {
+    @JvmStatic
+    fun logInfoDoubleString(str1: String, str2: String?, tag: String) {
         LogUtils.i(tag, StringBuilder(str1).append(str2).toString())
     }
 
+    @JvmStatic
     fun logInfoWithInt(prefix: String, value: Int, tag: String) {
         LogUtils.i(tag, StringBuilder(prefix).append(value).toString())
     }
@@ -169,6 +181,7 @@ object DialogHelper {
         return builder.toString()
     }
 
+    @JvmStatic
     fun logDebugStringBooleanGroup(
         prefix: String,
         state: Boolean,
@@ -177,10 +190,12 @@ object DialogHelper {
         LogUtils.d(tag, StringBuilder(prefix).append(state).toString())
     }
 
+    @JvmStatic
     fun logDebugMixedString(str1: String, id: Int, str2: String, id2: Int, tag: String) {
         LogUtils.d(tag, StringBuilder(str1).append(id).append(str2).append(id2).toString())
     }
 
+    @JvmStatic
     fun logDebugStringGroup(type: String, id: Int, tag: String) {
         LogUtils.d(tag, StringBuilder(type).append(id).toString())
     }
@@ -188,7 +203,8 @@ object DialogHelper {
     /**
      * Logs prefix plus value, but returns whether text, not value, is empty.
      */
-    fun logDebugCheckEmpty(prefix: String, value: String, tag: String, text: String): Boolean {
+    @JvmStatic
+    fun logDebugCheckEmpty(prefix: String, value: String?, tag: String, text: String?): Boolean {
         LogUtils.d(tag, StringBuilder(prefix).append(value).toString())
         return TextUtils.isEmpty(text)
     }
@@ -209,6 +225,7 @@ object DialogHelper {
         return "$value$str1$str2"
     }
 
+    @JvmStatic
     fun appendStringAndBoolFinal(prefix: String, flag: Boolean): String {
         return StringBuilder(prefix).append(flag).toString()
     }

@@ -81,7 +81,7 @@ public class WebSocketInputSender extends AbsHMInputSender {
 
                     @Override
                     public void onMessage(String payload) {
-                        DialogHelper.logDebugTwoStrings("onTextMessage==>", payload, TAG);
+                        DialogHelper.logDebugWithTwoStrings("onTextMessage==>", payload, TAG);
                         if (mHmInputSenderCallback != null) {
                             mHmInputSenderCallback.onTextMessage(payload);
                         }

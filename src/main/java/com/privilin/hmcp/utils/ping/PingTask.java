@@ -172,7 +172,7 @@ class PingTask {
 
     private void retry() {
         unknowHostRetryCount += 1;
-        DialogHelper.appendIntAndLog(new StringBuilder("retry count: "), unknowHostRetryCount, TAG);
+        DialogHelper.appendIntAndLogDebug(new StringBuilder("retry count: "), unknowHostRetryCount, TAG);
         // The count starts at -1, so the first retry uses interval index 0. With three intervals,
         // retries wait on indexes 0, 1 and 2, and the fourth failure gives up. Only this method
         // changes the count and it is never reset, so the limit spans the object's whole lifetime,

@@ -49,7 +49,7 @@ public class DownloadConfig {
         if (config.containsKey("keep_alive_default_time")) {
             String value = config.get("keep_alive_default_time");
             // A true result here skips parsing and keeps 1800.
-            if (!DialogHelper.logDebugAndCheckEmpty("download-file:  config -> keep_alive_default_time = ", value, TAG, value)) {
+            if (!DialogHelper.logDebugCheckEmpty("download-file:  config -> keep_alive_default_time = ", value, TAG, value)) {
                 try {
                     int parseInt = Integer.parseInt(value);
                     // Accepted range is 600 to 3600 inclusive; 599 or 3601 give 1800.
@@ -66,7 +66,7 @@ public class DownloadConfig {
         this.progressCheckInterval = 1000L;
         if (config.containsKey("progress_check_interval")) {
             String value = config.get("progress_check_interval");
-            if (!DialogHelper.logDebugAndCheckEmpty("download-file:  config -> progress_check_interval = ", value, TAG, value)) {
+            if (!DialogHelper.logDebugCheckEmpty("download-file:  config -> progress_check_interval = ", value, TAG, value)) {
                 try {
                     long parseLong = Long.parseLong(value);
                     // Only values above 1000 are taken; 1000 itself or less, negatives included,
@@ -84,7 +84,7 @@ public class DownloadConfig {
         this.progressFreezeCounts = 10;
         if (config.containsKey("progress_freeze_counts")) {
             String value = config.get("progress_freeze_counts");
-            if (!DialogHelper.logDebugAndCheckEmpty("download-file:  config -> progress_freeze_counts = ", value, TAG, value)) {
+            if (!DialogHelper.logDebugCheckEmpty("download-file:  config -> progress_freeze_counts = ", value, TAG, value)) {
                 try {
                     int parseInt = Integer.parseInt(value);
                     // Zero or negative counts give 10.
@@ -101,7 +101,7 @@ public class DownloadConfig {
         this.keepAliveRetryStrategy = new Long[]{1000L, 3000L, 5000L};
         if (config.containsKey("keep_alive_retry_strategy")) {
             String value = config.get("keep_alive_retry_strategy");
-            if (!DialogHelper.logDebugAndCheckEmpty("download-file:  config -> keep_alive_retry_strategy = ", value, TAG, value)) {
+            if (!DialogHelper.logDebugCheckEmpty("download-file:  config -> keep_alive_retry_strategy = ", value, TAG, value)) {
                 // split drops trailing empty strings, so ",,," yields no parts and "1000,," yields
                 // one; the default array stays when nothing is collected.
                 String[] parts = value.split(",");
@@ -125,7 +125,7 @@ public class DownloadConfig {
                                     arrayList.add(Long.valueOf(((i * 2) - 1) * 1000));
                                 }
                             } catch (NumberFormatException e) {
-                                DialogHelper.logDebugTwoStrings("download-file:  ", "config -> keep_alive_retry_strategy parse error: " + Log.getStackTraceString(e), TAG);
+                                DialogHelper.logDebugWithTwoStrings("download-file:  ", "config -> keep_alive_retry_strategy parse error: " + Log.getStackTraceString(e), TAG);
                                 arrayList.add(Long.valueOf(((i * 2) - 1) * 1000));
                             }
                         }
@@ -139,7 +139,7 @@ public class DownloadConfig {
         this.keepAliveWaitStrategy = new Long[]{15000L, 15000L, 15000L};
         if (config.containsKey("keep_alive_wait_strategy")) {
             String value = config.get("keep_alive_wait_strategy");
-            if (!DialogHelper.logDebugAndCheckEmpty("download-file:  config -> keep_alive_wait_strategy = ", value, TAG, value)) {
+            if (!DialogHelper.logDebugCheckEmpty("download-file:  config -> keep_alive_wait_strategy = ", value, TAG, value)) {
                 String[] parts = value.split(",");
                 if (parts != null && parts.length > 0) {
                     ArrayList arrayList = new ArrayList();
@@ -170,7 +170,7 @@ public class DownloadConfig {
         this.contentTypeList.clear();
         if (config.containsKey("content_type_list")) {
             String value = config.get("content_type_list");
-            if (!DialogHelper.logDebugAndCheckEmpty("download-file:  config -> content_type_list = ", value, TAG, value)) {
+            if (!DialogHelper.logDebugCheckEmpty("download-file:  config -> content_type_list = ", value, TAG, value)) {
                 // When the lower-cased value is contained in "all", the list holds only "all" and
                 // no splitting happens.
                 if ("all".contains(value.toLowerCase())) {
@@ -196,7 +196,7 @@ public class DownloadConfig {
         this.downloadRetryStrategy = new Long[]{2000L, 2000L, 2000L};
         if (config.containsKey("download_retry_strategy")) {
             String value = config.get("download_retry_strategy");
-            if (!DialogHelper.logDebugAndCheckEmpty("download-file:  config -> download_retry_strategy = ", value, TAG, value)) {
+            if (!DialogHelper.logDebugCheckEmpty("download-file:  config -> download_retry_strategy = ", value, TAG, value)) {
                 String[] parts = value.split(",");
                 if (parts != null && parts.length > 0) {
                     ArrayList arrayList = new ArrayList();

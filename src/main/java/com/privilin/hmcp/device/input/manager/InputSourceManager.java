@@ -96,7 +96,7 @@ public class InputSourceManager {
 
     private void handleEvent(int keyCode, InputEvent event) {
         int getInputDevice = getInputDevice(keyCode, event);
-        DialogHelper.logDebugStringInt("inputSource: getInputDevice device===", getInputDevice, TAG);
+        DialogHelper.logDebugStringGroup("inputSource: getInputDevice device===", getInputDevice, TAG);
         // Events from an unchanged source stop here, so the listener sees only changes.
         if (getInputDevice == mCurrentInputSource) {
             LogUtils.d(TAG, "inputSource: current input source is same, do nothing");
@@ -104,7 +104,7 @@ public class InputSourceManager {
         }
         mCurrentInputSource = getInputDevice;
         int inputOperationType = getInputOperationType(getInputDevice);
-        DialogHelper.logDebugMixed("inputSource: ", getInputDevice, " operationType:", inputOperationType, TAG);
+        DialogHelper.logDebugMixedString("inputSource: ", getInputDevice, " operationType:", inputOperationType, TAG);
         sendInputDevice(getInputDevice, inputOperationType);
         // keyboard and mouse also report input device 2
         if (getInputDevice == 6

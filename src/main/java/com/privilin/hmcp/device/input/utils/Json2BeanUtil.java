@@ -17,7 +17,7 @@ public class Json2BeanUtil {
      * 解析按键数据
      */
     public static ButtonMapContent parseButtonMapContent(String data) {
-        DialogHelper.logDebugTwoStrings("parseButtonMapContent data: ", data, TAG);
+        DialogHelper.logDebugWithTwoStrings("parseButtonMapContent data: ", data, TAG);
         // Returned as null when the data fails to parse with JSONException.
         ButtonMapContent value = null;
         JSONObject result;
