@@ -10,4 +10,11 @@ public class Constants {
     public static boolean IS_DEBUG = false;
     public static boolean IS_INFO = true;
     public static boolean IS_ERROR = true;
+
+    /** Device kind the SDK reports, set by HmcpManager.init: 8 for a phone, 2 otherwise. */
+    public static int ANDROID_TYPE;
+    /** The SDK's private data folder, set by HmcpManager.init when it is empty. */
+    public static String DATA_PATH;
+    /** Whether a public IPv6 address may be used where IPv4 is asked for. */
+    public static boolean CONFIG_IS_COMPATIBLE_IPV6 = false;
 }

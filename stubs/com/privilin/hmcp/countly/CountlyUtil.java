@@ -2,6 +2,7 @@
 // The SDK sends the events to its analytics server; this stand-in only writes them to the debug log.
 package com.privilin.hmcp.countly;
 
+import android.content.Context;
 import android.util.Log;
 
 public final class CountlyUtil {
@@ -12,16 +13,38 @@ public final class CountlyUtil {
     public static String mNetCheckReportCloudID = "";
     public static String mTransid = "";
     public static int mSEQ = 0;
+    /** The cloud id, access key, channel and registering access key the events carry, and the process name. */
+    public static String mCloudID = "";
+    public static String mAccessKey = "";
+    public static String mChannelId = "";
+    public static String mRegisterAccessKey = "";
+    public static String processName = "";
+    private static boolean dataReportEnable = true;
 
     private CountlyUtil() {
     }
 
+    public static void recordEvent(String eventId) {
+        recordEvent(eventId, "");
+    }
+
     public static void recordEvent(String eventId, String text) {
-        Log.d(TAG, eventId + " " + text);
+        if (dataReportEnable) {
+            Log.d(TAG, eventId + " " + text);
+        }
     }
 
     public static void recordEvent(String eventId, String text, String cid, String uid, String transId) {
         Log.d(TAG, eventId + " " + text + " cid=" + cid + " uid=" + uid + " transId=" + transId);
+    }
+
+    /** The SDK keeps unsent events on disk under this policy; the stand-in keeps none. */
+    public static void setDiskPolicy(Context context) {
+    }
+
+    /** Turns event recording on or off. */
+    public static void updateDataReportEnable(boolean enable) {
+        dataReportEnable = enable;
     }
 
     public static void recordErrorEvent(String message) {

@@ -293,7 +293,7 @@ public class HmcpManager implements  HmcpRequestManager.OnHmcpSaasRequestListene
                 isInitializing = false;
                 INIT_SUCCESS = false;
                 if (mCallbackListener != null) {
-                    DialogHelper.logConcat("onInitCallBack fail", msg, TAG);
+                    DialogHelper.logErrorWithTwoStrings("onInitCallBack fail", msg, TAG);
                     mCallbackListener.fail(msg);
                     mCallbackListener = null;
                 } else {
@@ -732,7 +732,7 @@ public class HmcpManager implements  HmcpRequestManager.OnHmcpSaasRequestListene
     public void setVideoViewType(int type) {
         // Values outside the two render constants are logged and ignored, so the previous type
         // stays.
-        DialogHelper.logInt("setVideoViewType renderType = ", type, TAG);
+        DialogHelper.logDebugStringGroup("setVideoViewType renderType = ", type, TAG);
         //选择范围有变需要改这里
         if (type >= RENDER_SURFACE_VIEW && type <= RENDER_TEXTURE_VIEW) {
             renderType.set(type);
@@ -1334,7 +1334,7 @@ public class HmcpManager implements  HmcpRequestManager.OnHmcpSaasRequestListene
             locale = Locale.getDefault();
         }
         String result = getLocalStr(caseCode,locale);
-        DialogHelper.logAppend(new StringBuilder("languageConfigLevel = ").append(caseCode).append(" getSystemLocal SDK_INT = ").append(Build.VERSION.SDK_INT).append(" , result = "), result, TAG);
+        DialogHelper.appendStringAndLogDebug(new StringBuilder("languageConfigLevel = ").append(caseCode).append(" getSystemLocal SDK_INT = ").append(Build.VERSION.SDK_INT).append(" , result = "), result, TAG);
         return result;
     }
     private String getLocalStr(int caseCode, Locale locale) {
@@ -1360,7 +1360,7 @@ public class HmcpManager implements  HmcpRequestManager.OnHmcpSaasRequestListene
         return ConfigUtil.getCutOutsHeightPercent(activity);
     }
     private void setTransId(String transId) {
-        if (!DialogHelper.logAndIsEmpty("setClientTransId transId:", transId, TAG, transId)) {
+        if (!DialogHelper.logDebugCheckEmpty("setClientTransId transId:", transId, TAG, transId)) {
             CountlyUtil.mTransid = transId;
         }
     }
@@ -1429,7 +1429,7 @@ public class HmcpManager implements  HmcpRequestManager.OnHmcpSaasRequestListene
                     .readDataReportIsEnabled();
             isReadDataReportFromSp = true;
         }
-        DialogHelper.logBoolean(new StringBuilder("isDataReportEnabled isDataReportEnabled = "),
+        DialogHelper.appendBoolAndLogDebug(new StringBuilder("isDataReportEnabled isDataReportEnabled = "),
                 isDataReportEnabled, TAG);
         return isDataReportEnabled ? DATA_REPORT_ENABLE : DATA_REPORT_DISABLE;
     }
