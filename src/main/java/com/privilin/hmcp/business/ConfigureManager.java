@@ -48,6 +48,6 @@ public final class ConfigureManager {
         if (metaMap.containsKey("supportPullUpWXPayForVirtualGamePad")) {
             mSupportPullUpWXPayForVirtualGamePad = metaMap.get("supportPullUpWXPayForVirtualGamePad");
         }
-        LogUtils.v(TAG, "mSupportPullUpWXPayForVirtualGamePad:" + mSupportPullUpWXPayForVirtualGamePad);
+        LogUtils.d(TAG, "mSupportPullUpWXPayForVirtualGamePad:" + mSupportPullUpWXPayForVirtualGamePad);
     }
 }

@@ -10,7 +10,7 @@ import com.privilin.hmcp.countly.CountlyUtil;
 import com.privilin.hmcp.enums.MessageType;
 import com.alibaba.fastjson.JSON;
 import com.privilin.hmcp.listeners.OnSendMessageListener;
-import com.privilin.hmcp.protobuf.CloudIdEncoder;
+import com.privilin.cloudpc.android.utils.StringFormatter;
 import com.privilin.hmcp.utils.JsonUtil;
 import com.privilin.hmcp.utils.LogUtils;
 import com.privilin.hmcp.utils.Utils;
@@ -101,7 +101,7 @@ public class MessageManager extends BaseManager implements IMessage {
 
         Message message = new Message();
         message.from = cloudId;
-        message.to = CloudIdEncoder.join("m_", cloudId);
+        message.to = StringFormatter.concat("m_", cloudId);
         message.payload = payload;
         // The mid keys both the retry map and the listener map, so every resend and the final
         // result are matched by it.
@@ -112,7 +112,7 @@ public class MessageManager extends BaseManager implements IMessage {
         // Virtual game pad messages go to the "v_" target with type 5. The give-up path checks
         // type 5 to report a failed pull-pay message.
         if (messageType == MessageType.TYPE_VIRTUAL_GAME_PAD) {
-            message.to = CloudIdEncoder.join("v_", cloudId);
+            message.to = StringFormatter.concat("v_", cloudId);
             message.type = 5;
         }
         // TRANSFER is sent as PAY_TYPE over the transfer socket. Every other type goes over the

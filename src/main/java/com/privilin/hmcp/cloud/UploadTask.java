@@ -1,5 +1,6 @@
 package com.privilin.hmcp.cloud;
 
+import com.privilin.cloudpc.android.utils.StringFormatter;
 import android.annotation.SuppressLint;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -16,7 +17,6 @@ import com.privilin.hmcp.business.WebSocketManager;
 import com.privilin.hmcp.business.WebSocketManager.WebSocketType;
 import com.privilin.hmcp.countly.CountlyUtil;
 import com.privilin.hmcp.enums.CloudOperation;
-import com.privilin.hmcp.protobuf.CloudIdEncoder;
 import com.privilin.hmcp.utils.DevDebugManager;
 import com.privilin.hmcp.utils.LogUtils;
 
@@ -230,7 +230,7 @@ class UploadTask extends CountDownTimerWrapper<String> implements ITask {
     }
 
     private void stop(String reason) {
-        DialogHelper.logDebugWithTwoStrings("cloud-file: ", CloudIdEncoder.concatTwoStrings("upload is stop: ", reason), TAG);
+        DialogHelper.logDebugWithTwoStrings("cloud-file: ", StringFormatter.concat("upload is stop: ", reason), TAG);
         if (mListener != null) {
             mListener.onStop(0, reason, mUploadFiles);
         }
@@ -749,7 +749,7 @@ class UploadTask extends CountDownTimerWrapper<String> implements ITask {
                 // Code 6 lets the listener's onHangUp decide. If it returns true, this callback
                 // returns without queuing a stop.
                 if (code == 6) {
-                    message = CloudIdEncoder.concatTwoStrings("web-socket connect fail by server error: ", reason);
+                    message = StringFormatter.concat("web-socket connect fail by server error: ", reason);
                     DialogHelper.logDebugWithTwoStrings("cloud-file: ", message, TAG);
                     boolean isAllowReconnect = false;
                     if (mListener != null) {
@@ -772,7 +772,7 @@ class UploadTask extends CountDownTimerWrapper<String> implements ITask {
                     sendStopMessage(message);
                     DialogHelper.logErrorWithTwoStrings("cloud-file: ", message, TAG);
                 }
-                String errorMsg = CloudIdEncoder.concatTwoStrings("upload web-socket is disconnect: ", reason);
+                String errorMsg = StringFormatter.concat("upload web-socket is disconnect: ", reason);
                 DialogHelper.logDebugWithTwoStrings("cloud-file: ", errorMsg, TAG);
                 sendStopMessage("upload socket disconnect");
             }

@@ -406,8 +406,7 @@ public class ConnectivityCheck {
       long elapsedTimeMs = SystemClock.elapsedRealtime() - startTimeMs;
       // Slow checks are only reported on API 24 and later.
       if(elapsedTimeMs > thresholdMs && Build.VERSION.SDK_INT >= 24) {
-        com.google.android.material.datepicker.e_2.t();
-        String timeStr = com.google.android.material.datepicker.e_2.h(Locale.US).format(Long.valueOf(elapsedTimeMs));
+        String timeStr = android.icu.text.NumberFormat.getInstance(Locale.US).format(Long.valueOf(elapsedTimeMs));
         LogUtils.w(TAG, task + " " + message + " " + timeStr);
       }
     }

@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 
 import com.privilin.cloudpc.android.dialog.DialogHelper;
 import com.privilin.hmcp.beans.FPoint;
-import com.privilin.hmcp.protobuf.CloudIdEncoder;
 
 import java.util.Locale;
 import com.privilin.cloudpc.android.utils.StringFormatter;
@@ -87,7 +86,7 @@ public class MotionEventUtil {
         if (TextUtils.isEmpty(data)) {
             return "";
         }
-        String msg = CloudIdEncoder.concatWithInt(data, ":", metaState);
+        String msg = StringFormatter.concat(data, ":", metaState);
 
         DialogHelper.logDebugWithTwoStrings("getSendKeyboardEvent = ", msg, TAG);
         return msg;

@@ -1,0 +1,9 @@
+// Stand-in for the hmcp SDK's socket kinds (com.privilin.hmcp.business.WebSocketInstanceType) whose
+// messages are counted for reporting.
+package com.privilin.hmcp.business;
+
+public enum WebSocketInstanceType {
+    ACCESS,
+    SCREEN,
+    TRANSFER
+}
