@@ -5,6 +5,8 @@ package com.privilin.hmcp;
 public class Constants {
     /** Whether the stream adapts its resolution to a folding screen. */
     public static boolean CONFIG_IS_ADAPT_FOLD_SCREEN = false;
+    /** Whether the input box draws the gamepad keyboard hint at its right end. */
+    public static boolean CONFIG_IS_SHOW_GAMEPAD_KEYBOARD_HINT = false;
 
     /** Log levels the SDK's LogUtils writes to logcat. */
     public static boolean IS_DEBUG = false;

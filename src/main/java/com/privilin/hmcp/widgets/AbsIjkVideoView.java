@@ -61,7 +61,7 @@ import com.privilin.hmcp.proto.GSSDK;
 import com.privilin.hmcp.utils.FileDownloadUtil;
 import com.privilin.hmcp.utils.FrameDataProxy;
 import com.privilin.hmcp.utils.ScreenShotManager;
-import com.privilin.hmcp.virtual.dialogs.HmVirInputKBDialog;
+import com.privilin.virtualkey.dialogs.HmVirInputKBDialog;
 import com.privilin.hmcp.widgets.view.CircularProgressIndicatorView;
 import com.privilin.hmcp.widgets.view.MouseView;
 import java.util.HashMap;
@@ -121,7 +121,7 @@ import com.privilin.hmcp.model.VibratorModel;
 import com.privilin.hmcp.model.X86ResetInputDeviceModel;
 import com.privilin.hmcp.utils.CacheUtil;
 import com.privilin.hmcp.utils.HmIMEManager;
-import com.privilin.hmcp.virtual.views.HmVirtualTextureView;
+import com.privilin.virtualkey.views.HmVirtualTextureView;
 import com.privilin.hmcp.widgets.beans.VirtualOperateType;
 import com.privilin.hmcp.widgets.virtualkey.VirtualKeyboardSurfaceView;
 import java.util.List;
@@ -156,6 +156,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.MotionEvent;
 import com.privilin.cloudpc.android.dialog.DialogHelper;
+import com.privilin.cloudpc.android.utils.StringFormatter;
 import com.privilin.hmcp.beans.BaseWsMessage;
 import com.privilin.hmcp.beans.CloudFile;
 import com.privilin.hmcp.beans.DeviceState;
@@ -194,11 +195,11 @@ import com.privilin.hmcp.utils.GameActionUtil;
 import com.privilin.hmcp.utils.HmInputDeviceManager;
 import com.privilin.hmcp.virtual.HmVirtualDeviceManager;
 import com.privilin.hmcp.virtual.HmVirtualDeviceUtils;
-import com.privilin.hmcp.virtual.bean.HmVirtualLayoutBean;
+import com.privilin.virtualkey.bean.HmVirtualLayoutBean;
 import org.webrtc.haima.HmRtcAdapter;
 import com.privilin.hmcp.beans.InstanceMessage;
 import com.privilin.hmcp.cloud.job.DownloadHelper;
-import com.privilin.hmcp.virtual.views.HmVirFullKeyBoardLayout;
+import com.privilin.virtualkey.views.HmVirFullKeyBoardLayout;
 import java.io.File;
 import android.annotation.SuppressLint;
 import android.view.ViewTreeObserver;
@@ -233,7 +234,7 @@ import com.privilin.hmcp.listeners.OnUpdateInstanceTimeListener;
 import com.privilin.hmcp.listeners.StartRecordStreamListener;
 import com.privilin.hmcp.listeners.StopRecordStreamListener;
 import com.privilin.hmcp.rtc.widgets.CameraInfoUtil;
-import com.privilin.hmcp.virtual.bean.HmVirtualViewBean;
+import com.privilin.virtualkey.bean.HmVirtualViewBean;
 import org.webrtc.haima.HmDataChannelDeviceSwitch;
 import com.privilin.hmcp.beans.RelaunchGameBean;
 import com.privilin.hmcp.utils.VibratorUtil;
@@ -289,7 +290,7 @@ import com.privilin.hmcp.enums.CloudFileProtocol;
 import com.privilin.hmcp.enums.NetWorkState;
 import com.privilin.hmcp.listeners.GetCloudIMECallback;
 import com.privilin.hmcp.listeners.OnEnableHighBitrateListener;
-import com.privilin.hmcp.virtual.views.HmBaseVirtualTextureView;
+import com.privilin.virtualkey.views.HmBaseVirtualTextureView;
 import android.content.ContentResolver;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -2296,7 +2297,7 @@ private              long          webSocketUrlTimeStamp                        
 
     private void callbackRemoteInfo(GSMUsbNatData gsmUsbNatData) {
         boolean isListenerNull = mListener == null;
-        DialogHelper.appendAndLog(new StringBuilder("gsmUsbNatData:").append(JsonUtil.toJsonString(gsmUsbNatData))
+        DialogHelper.appendBoolAndLogDebug(new StringBuilder("gsmUsbNatData:").append(JsonUtil.toJsonString(gsmUsbNatData))
                 .append(",mListener is null?"), isListenerNull, "AbsIjkVideoView");
         // The log above runs first, so a missing listener still shows up in the logs. Info is
         // forwarded only when the listener and data are present and the built remote info is
@@ -2531,7 +2532,7 @@ private              long          webSocketUrlTimeStamp                        
      * The flag is stored before the stream model is told, and streamModel must already be set.
      */
     private void enableShareStream(boolean enable) {
-        DialogHelper.logDebugStringBool("enableShareStream:", enable, "AbsIjkVideoView");
+        DialogHelper.logDebugStringBooleanGroup("enableShareStream:", enable, "AbsIjkVideoView");
         enabelShareStream = enable;
         streamModel.enableShareStream(enable);
     }
@@ -3249,7 +3250,7 @@ private              long          webSocketUrlTimeStamp                        
         String tips = getMetaInfoByKey("prompt_game_over");
         String tipsOwnerExit = getMetaInfoByKey("owner_exit");
         if (!TextUtils.isEmpty(tipsOwnerExit) && reason == 3) {
-            DialogHelper.logInfoTwoStrings("tipsOwnerExit is ", tipsOwnerExit, "AbsIjkVideoView");
+            DialogHelper.logInfoDoubleString("tipsOwnerExit is ", tipsOwnerExit, "AbsIjkVideoView");
             tips = tipsOwnerExit;
         }
         return tips;
@@ -3294,7 +3295,7 @@ private              long          webSocketUrlTimeStamp                        
             virtualLayout = getKeyboardMapConfigs(title);
         }
 
-        DialogHelper.logInfoTwoStrings("getVirLayoutJson()= updateVirtualDevice", virtualLayout, "AbsIjkVideoView");
+        DialogHelper.logInfoDoubleString("getVirLayoutJson()= updateVirtualDevice", virtualLayout, "AbsIjkVideoView");
         return mGlobalConfig.mergeConfig(virtualLayout);
     }
 
@@ -3398,7 +3399,7 @@ private              long          webSocketUrlTimeStamp                        
                 return true;
             }
 
-            DialogHelper.logDebugStringInt("handleButtonBarrierEvent do nothing, sendRomCode=", sendRomCode, "AbsIjkVideoView");
+            DialogHelper.logDebugStringGroup("handleButtonBarrierEvent do nothing, sendRomCode=", sendRomCode, "AbsIjkVideoView");
         }
 
         return false;
@@ -3440,7 +3441,7 @@ private              long          webSocketUrlTimeStamp                        
                 }
             }
         } catch (Exception e) {
-            DialogHelper.logException(e, new StringBuilder("=cameraVideoUpload=handleCameraStatusFromGS error: "), "AbsIjkVideoView");
+            DialogHelper.logExceptionMessage(e, new StringBuilder("=cameraVideoUpload=handleCameraStatusFromGS error: "), "AbsIjkVideoView");
         }
     }
 
@@ -3563,7 +3564,7 @@ private              long          webSocketUrlTimeStamp                        
                     // A forced disconnect in single-gamepad mode reports the vendor ID of the pad
                     // currently being operated, not the ID of the device that was removed.
                     vendorId = this.curOperateVendorId;
-                    DialogHelper.appendAndLog(new StringBuilder("=singleGamePad=handleDeviceDisConnected PLUGGED==curOperateVendorId=").append(this.curOperateVendorId).append(" fixedGamepadVendorId="), this.fixedGamepadVendorId, "AbsIjkVideoView");
+                    DialogHelper.appendStringAndLogDebug(new StringBuilder("=singleGamePad=handleDeviceDisConnected PLUGGED==curOperateVendorId=").append(this.curOperateVendorId).append(" fixedGamepadVendorId="), this.fixedGamepadVendorId, "AbsIjkVideoView");
                 }
 
                 if (this.isX86SingleGamePadMode()) {
@@ -3572,7 +3573,7 @@ private              long          webSocketUrlTimeStamp                        
                     deviceIndex = 0;
                 }
 
-                DialogHelper.concatAndLog("handleDeviceDisConnected PLUGGED==vendorId=", vendorId, "AbsIjkVideoView");
+                DialogHelper.logDebugWithTwoStrings("handleDeviceDisConnected PLUGGED==vendorId=", vendorId, "AbsIjkVideoView");
                 // With hot swap on, slot 0 is never left empty: a PS pad there is unplugged and
                 // then replaced by a "1118" pad in the same slot, and a non-PS pad at slot 0 sends
                 // no event at all. Only other slots get a plain UNPLUGGED. The unplug must be sent
@@ -3811,7 +3812,7 @@ private              long          webSocketUrlTimeStamp                        
         shellCommandMsg.result = shellCommandR.getResult();
         shellCommandMsg.message = shellCommandR.getOutput();
         String shellCommandRJson = JsonUtil.toJsonString(shellCommandMsg);
-        DialogHelper.joinAndLog("shellCommandR:", shellCommandRJson, "AbsIjkVideoView");
+        DialogHelper.logDebugWithTwoStrings("shellCommandR:", shellCommandRJson, "AbsIjkVideoView");
         if (mListener != null) {
             mListener.onInputMessage(shellCommandRJson);
         }
@@ -4576,7 +4577,7 @@ private              long          webSocketUrlTimeStamp                        
                         else if ("keyboard".equals(default_layout)) {
                             mDefaultOperateType = VirtualOperateType.VIRTUAL_KEYBOARD;
                         } else {
-                            DialogHelper.logConcat("x86 virtual operate type config is not support: ", default_layout,
+                            DialogHelper.logDebugWithTwoStrings("x86 virtual operate type config is not support: ", default_layout,
                                     "AbsIjkVideoView");
                         }
                     } else {
@@ -4931,7 +4932,7 @@ private              long          webSocketUrlTimeStamp                        
                 e.printStackTrace();
                 String msg = "file path make faile:" + e;
                 callbackError(CloudOperation.DOWNLOAD, getMessage(msg));
-                DialogHelper.logErrorConcat("cloud-file: ", msg, "AbsIjkVideoView");
+                DialogHelper.logErrorWithTwoStrings("cloud-file: ", msg, "AbsIjkVideoView");
                 return;
             }
         }
@@ -4980,7 +4981,7 @@ private              long          webSocketUrlTimeStamp                        
                     error = cloudFile.getPath() + cloudFile.getName() + "[" + error + "]";
                 }
                 String message = getMessage(error);
-                DialogHelper.logDebugTwoStrings("cloud-file: ", message, "AbsIjkVideoView");
+                DialogHelper.logDebugWithTwoStrings("cloud-file: ", message, "AbsIjkVideoView");
                 callbackError(CloudOperation.DOWNLOAD, message);
             }
 
@@ -5061,7 +5062,7 @@ private              long          webSocketUrlTimeStamp                        
                 mDownloadJob = new CloudFileJob(file, cloudOperationListener);
                 byte[] eventData = ProtoBufUtil.getFileDownloadData(file.getName(), file.getCloudPath(), 0);
                 boolean sendResult = sendEvent(eventData);
-                DialogHelper.logDebugStringBool("internalDownloadX86->sendResult=", sendResult, "AbsIjkVideoView");
+                DialogHelper.logDebugStringBooleanGroup("internalDownloadX86->sendResult=", sendResult, "AbsIjkVideoView");
                 if (!sendResult) {
                     callbackError(CloudOperation.DOWNLOAD, "download file failure,internalDownload error please retry");
                 }
@@ -5389,7 +5390,7 @@ private              long          webSocketUrlTimeStamp                        
     private boolean isMouseAction(MotionEvent ev) {
         // Only hover enter, move and exit count, so pressed-button or touch actions return false.
         int actionMasked = ev.getAction();
-        DialogHelper.logDebugStringInt("isMouseAction: action = ", actionMasked, "AbsIjkVideoView");
+        DialogHelper.logDebugStringGroup("isMouseAction: action = ", actionMasked, "AbsIjkVideoView");
         return actionMasked == MotionEvent.ACTION_HOVER_ENTER ||
                 actionMasked == MotionEvent.ACTION_HOVER_EXIT ||
                 actionMasked == MotionEvent.ACTION_HOVER_MOVE;
@@ -5452,7 +5453,7 @@ private              long          webSocketUrlTimeStamp                        
 
             sendSceneChangedMessage("cameraCaptureInfo", state.toString());
         } catch (Exception e) {
-            DialogHelper.logError(e, new StringBuilder("=cameraVideoUpload=onCameraOpened callback error: "),
+            DialogHelper.logExceptionMessage(e, new StringBuilder("=cameraVideoUpload=onCameraOpened callback error: "),
                     "AbsIjkVideoView");
         }
     }
@@ -5505,7 +5506,7 @@ private              long          webSocketUrlTimeStamp                        
 
             sendSceneChangedMessage("cameraCaptureInfo", cameraState.toString());
         } catch (Exception e) {
-            DialogHelper.logError(e, new StringBuilder("=cameraVideoUpload=sendCameraCaptureInfo error: "),
+            DialogHelper.logExceptionMessage(e, new StringBuilder("=cameraVideoUpload=sendCameraCaptureInfo error: "),
                     "AbsIjkVideoView");
         }
     }
@@ -6191,7 +6192,7 @@ private              long          webSocketUrlTimeStamp                        
                 public void onDeviceRemoved(InputDevice device) {
                     LogUtils.d("AbsIjkVideoView", "arm device status: remove " + device.getId() + " " + device.getName());
                     Integer index = GamePadManager.getInstance().getGamePadIndex(device);
-                    DialogHelper.logDebugStringInt("arm device status: find index: ", index, "AbsIjkVideoView");
+                    DialogHelper.logDebugStringGroup("arm device status: find index: ", index, "AbsIjkVideoView");
                     if (index == -1) {
                         // 未找到索引, 尝试从共享默认索引列表查询
                         index = GamePadManager.getInstance().findIndexFromShareDefaultIndexList(device);
@@ -6379,7 +6380,7 @@ private              long          webSocketUrlTimeStamp                        
     }
 
     private void resizeVirtualLayout(int screenWidth, int screenHeight) {
-        DialogHelper.logTwoInts("resizeVirtualLayout start:", screenWidth, " ", screenHeight, "AbsIjkVideoView");
+        DialogHelper.logDebugMixedString("resizeVirtualLayout start:", screenWidth, " ", screenHeight, "AbsIjkVideoView");
         if (mVirtualDeviceLayout == null) {
             LogUtils.e("AbsIjkVideoView", "resizeVirtualLayout failed:mVirtualDeviceLayout is not existed ");
             return;
@@ -6440,7 +6441,7 @@ private              long          webSocketUrlTimeStamp                        
                 mX86ChineseEnglishIsEnglish = !mX86ChineseEnglishIsEnglish;
             }
         } catch (Exception e) {
-            DialogHelper.logException(e, new StringBuilder("sendChineseEnglishInputToggleToGs: "), "AbsIjkVideoView");
+            DialogHelper.logExceptionMessage(e, new StringBuilder("sendChineseEnglishInputToggleToGs: "), "AbsIjkVideoView");
             mX86ChineseEnglishIsEnglish = !mX86ChineseEnglishIsEnglish;
         }
         return result;
@@ -6539,7 +6540,7 @@ private              long          webSocketUrlTimeStamp                        
         mFileUploadBean.blockData = bufToUpload;
         byte[] fileUploadData = ProtoBufUtil.getFileUploadData(mFileUploadBean);
         int sendResult = sendLargeData(fileUploadData, null);
-        DialogHelper.logDebugStringInt("internalUploadX86->sendResult=", sendResult, "AbsIjkVideoView");
+        DialogHelper.logDebugStringGroup("internalUploadX86->sendResult=", sendResult, "AbsIjkVideoView");
         return sendResult;
     }
 
@@ -6721,7 +6722,7 @@ private              long          webSocketUrlTimeStamp                        
     }
 
     private void setNativeDpadGame(boolean nativeDpadGame) {
-        DialogHelper.logDebugStringBool("setNativeDpadGame:", nativeDpadGame, "AbsIjkVideoView");
+        DialogHelper.logDebugStringBooleanGroup("setNativeDpadGame:", nativeDpadGame, "AbsIjkVideoView");
         this.nativeDpadGame = nativeDpadGame;
         // eventMappingModel must already be set, or this throws.
         eventMappingModel.setNativeDpadGame(nativeDpadGame);
@@ -6743,7 +6744,7 @@ private              long          webSocketUrlTimeStamp                        
     }
 
     private void setPCMouseModeInternal(boolean isPCMouseMode) {
-        DialogHelper.logDebugStringBool("setPCMouseMode:", isPCMouseMode, "AbsIjkVideoView");
+        DialogHelper.logDebugStringBooleanGroup("setPCMouseMode:", isPCMouseMode, "AbsIjkVideoView");
         // Set before the touch mode change so that, from now on, setTouchModeInner rejects every
         // mode except TOUCH_MODE_SCREEN.
         mIsPCMouseMode = isPCMouseMode;
@@ -7620,7 +7621,7 @@ private              long          webSocketUrlTimeStamp                        
                         return;
                     }
 
-                    DialogHelper.logDebugMixed("onReceiveKeyboardBtnValue = ", btnValue, ";", state, HmVirtualDeviceManager.TAG);
+                    DialogHelper.logDebugMixedString("onReceiveKeyboardBtnValue = ", btnValue, ";", state, HmVirtualDeviceManager.TAG);
                     // forNumber returns null for numbers outside the InputOP enum. Such values are
                     // dropped here, even before the wheel check below, so 515 only works while it
                     // is a defined InputOP.
@@ -7709,12 +7710,12 @@ private              long          webSocketUrlTimeStamp                        
                         LogUtils.i(TAG, "not allow handle vir layout event");
                         return;
                     }
-                    DialogHelper.logInfoStringInt(" stickBtnValue = ", stickBtnValue, HmVirtualDeviceManager.TAG);
+                    DialogHelper.logInfoWithInt(" stickBtnValue = ", stickBtnValue, HmVirtualDeviceManager.TAG);
                     // Mapped button bits are ORed onto the pressed ones before sending.
                     // mJoyStickValue keeps only the unmapped bits, so the mapping is applied again
                     // on every send.
                     int finalValue = mMappingJoyBean == null ? stickBtnValue : stickBtnValue | mMappingJoyBean.getBtnValue();
-                    DialogHelper.logInfoStringInt("finalValue = ", finalValue, HmVirtualDeviceManager.TAG);
+                    DialogHelper.logInfoWithInt("finalValue = ", finalValue, HmVirtualDeviceManager.TAG);
                     sendEvent(ProtoBufUtil.getGamePadData(finalValue, "", -1));
                     mJoyStickValue = stickBtnValue;
                     reportSensitivity();
@@ -7784,7 +7785,7 @@ private              long          webSocketUrlTimeStamp                        
                 }
             });
         } catch (Exception e) {
-            DialogHelper.logException(e, new StringBuilder("addVirtualDevice error ="), TAG);
+            DialogHelper.logExceptionMessage(e, new StringBuilder("addVirtualDevice error ="), TAG);
         }
     }
 
@@ -8021,7 +8022,7 @@ private              long          webSocketUrlTimeStamp                        
         //客户端输入法类型为1时切换到0，否则切换到1
         int imeType = mClientImeType.imeType == 1 ? 0 : 1;
         // This logs the type before the switch, not the target imeType.
-        DialogHelper.logAppendInt(new StringBuilder("client_ime_type->check client ime type when ws server connected: switch ime: "),
+        DialogHelper.appendIntAndLogDebug(new StringBuilder("client_ime_type->check client ime type when ws server connected: switch ime: "),
                 mClientImeType.imeType, "AbsIjkVideoView");
         mIMEConfig.setCurrentIMEType(imeType);
         toSwitchIME();
@@ -8077,7 +8078,7 @@ private              long          webSocketUrlTimeStamp                        
         // The entry is removed only in checkLongClickUp, not when the timer fires, so the action
         // runs at most once per press.
         if (longPressTimers.containsKey(keyCode)) {
-            DialogHelper.logConcat("LongClick down", StringFormatter.concat("longPressTimers containsKey ", keyCode), "AbsIjkVideoView");
+            DialogHelper.logDebugWithTwoStrings("LongClick down", StringFormatter.concat("longPressTimers containsKey ", keyCode), "AbsIjkVideoView");
             return;
         }
         LogUtils.i("AbsIjkVideoView", "LongClick down" + keyCode);
@@ -8131,7 +8132,7 @@ private              long          webSocketUrlTimeStamp                        
     public void checkSeiData() {
         //初始化Sei数据上报参数
         boolean enableSeiData = (mSeiDataSwitch == 1);
-        DialogHelper.logAppendBoolean("sei data-> sei enable ", enableSeiData, "AbsIjkVideoView");
+        DialogHelper.logDebugStringBooleanGroup("sei data-> sei enable ", enableSeiData, "AbsIjkVideoView");
         if (null == mSeiReportMgr) {
             mSeiReportMgr = HmDataReportToSaasSdk.getInstance();
         }
@@ -8251,7 +8252,7 @@ private              long          webSocketUrlTimeStamp                        
 
     //连接到实例Ws服务器
     public void connectWsServer(String instanceUrl) {
-        DialogHelper.logConcat("==== start2Play > connectWsServer==== ", instanceUrl, "AbsIjkVideoView");
+        DialogHelper.logDebugWithTwoStrings("==== start2Play > connectWsServer==== ", instanceUrl, "AbsIjkVideoView");
         if (mWebSocketManager == null) {
             mWebSocketManager = new WebSocketManager(mAppContext);
         }
@@ -9149,7 +9150,7 @@ private              long          webSocketUrlTimeStamp                        
                 // Callback 48 is sent only when a KQI list is present.
                 if (null != data.data && !TextUtils.isEmpty(data.data.kqiInfoList)) {
                     UiMessageSend(48, data.data.kqiInfoList);
-                    DialogHelper.appendAndLog(new StringBuilder("OP-5,KQIInfoList = "), data.data.kqiInfoList, "AbsIjkVideoView");
+                    DialogHelper.appendStringAndLogDebug(new StringBuilder("OP-5,KQIInfoList = "), data.data.kqiInfoList, "AbsIjkVideoView");
                 }
             }
     }
@@ -9948,7 +9949,7 @@ private              long          webSocketUrlTimeStamp                        
     }
 
     public String getMetaInfoByKey(String key) {
-        DialogHelper.logInfoTwoStrings("==getMetaInfoByKey====", key, "AbsIjkVideoView");
+        DialogHelper.logInfoDoubleString("==getMetaInfoByKey====", key, "AbsIjkVideoView");
         return this.getMetaInfoByKey(key, "");
     }
 
@@ -10953,7 +10954,7 @@ private              long          webSocketUrlTimeStamp                        
                 mPermissionQueue.remove(permission);
                 String nextPermission = mPermissionQueue.poll();
                 if (!TextUtils.isEmpty(nextPermission)) {
-                    DialogHelper.logWithPrefix("need permission: ", nextPermission, "AbsIjkVideoView");
+                    DialogHelper.logDebugWithTwoStrings("need permission: ", nextPermission, "AbsIjkVideoView");
                     if (mListener != null) {
                         mListener.onPermissionNotGranted(nextPermission);
                     } else {
@@ -11232,13 +11233,13 @@ private              long          webSocketUrlTimeStamp                        
 
             @Override
             public void onSendKeyboardHeightPercent() {
-                DialogHelper.logAppended(new StringBuilder("startIM  保持键盘-键盘高度覆盖视频 百分比:"), mEventContent, "AbsIjkVideoView");
+                DialogHelper.appendStringAndLogDebug(new StringBuilder("startIM  保持键盘-键盘高度覆盖视频 百分比:"), mEventContent, "AbsIjkVideoView");
                 sendKeyboardHeightPercent(mEventContent);
             }
 
             @Override
             public void onSendText(String content) {
-                DialogHelper.logWithPrefix("键盘 发送内容:", content, "AbsIjkVideoView");
+                DialogHelper.logDebugWithTwoStrings("键盘 发送内容:", content, "AbsIjkVideoView");
                 sendToInstanceMsg(content);
             }
 
@@ -11363,7 +11364,7 @@ public boolean inputText(String text) {
         String message = "textIM:" + text;
         return sendToInstanceMsg(message);
     } else {
-        DialogHelper.logWithValue("====inputText=====payload is invalid=====", text, "AbsIjkVideoView");
+        DialogHelper.logDebugWithTwoStrings("====inputText=====payload is invalid=====", text, "AbsIjkVideoView");
         return false;
     }
 }
@@ -11647,7 +11648,7 @@ public boolean isWaitStreamUrlPre(){
         boolean isImageEnhancementEnabled = false;
         if (streamModel != null) {
             isImageEnhancementEnabled = streamModel.isImageEnhancementEnabled();
-            DialogHelper.logWithFlag("isImageEnhancementEnabled:", isImageEnhancementEnabled, "AbsIjkVideoView");
+            DialogHelper.logDebugStringBooleanGroup("isImageEnhancementEnabled:", isImageEnhancementEnabled, "AbsIjkVideoView");
         } else {
             LogUtils.d("AbsIjkVideoView", "isImageEnhancementEnabled:false, streamModel is null");
         }
@@ -12682,7 +12683,7 @@ public boolean isWaitStreamUrlPre(){
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         LogUtils.d("AbsIjkVideoView", StringFormatter
-                .buildLogHead("onKeyDown -----------: ", keyCode, ", ")
+                .newBuilder("onKeyDown -----------: ", keyCode, ", ")
                 .append(event.getKeyCode())
                 .append("\n event: ").append(event.getKeyCharacterMap())
                 .append("\n characters: ").append(event.getCharacters())
@@ -12718,7 +12719,7 @@ public boolean isWaitStreamUrlPre(){
             if (fromDpad(event, keyCode)) {
                 //拦截D-pad方向键,避免重复调用
                 int repeatCount = event.getRepeatCount();
-                DialogHelper.logDebugMixed("deal dpad direction keys:", keyCode, ",and repeatCount is ", repeatCount, "AbsIjkVideoView");
+                DialogHelper.logDebugMixedString("deal dpad direction keys:", keyCode, ",and repeatCount is ", repeatCount, "AbsIjkVideoView");
                 // Only the first press is sent. Auto-repeats only restart the long-step timer,
                 // which sends the event again through onLongStepActive.
                 if (repeatCount == 0) {
@@ -12782,11 +12783,11 @@ public boolean isWaitStreamUrlPre(){
                 // The key has already been forwarded. Returning true here only stops Android from
                 // also handling it.
                 if (KeyMapUtil.isNeedInternalConsume(keyCode)) {
-                    DialogHelper.logDebugStringInt("this key is internal consumed:", keyCode, "AbsIjkVideoView");
+                    DialogHelper.logDebugStringGroup("this key is internal consumed:", keyCode, "AbsIjkVideoView");
                     return true;
                 }
             } else {
-                DialogHelper.logDebugStringInt("this key is not support transfer  :", keyCode, "AbsIjkVideoView");
+                DialogHelper.logDebugStringGroup("this key is not support transfer  :", keyCode, "AbsIjkVideoView");
             }
             return false;
         }
@@ -12887,7 +12888,7 @@ public boolean isWaitStreamUrlPre(){
                 return false;
             }
 
-            DialogHelper.logDebugStringInt("this key is not support transfer  :", keyCode, "AbsIjkVideoView");
+            DialogHelper.logDebugStringGroup("this key is not support transfer  :", keyCode, "AbsIjkVideoView");
             return false;
         }
 
@@ -13057,7 +13058,7 @@ public boolean isWaitStreamUrlPre(){
                     Constants.CONFIG_IME_TYPE = oneByteType;
                     mIMEConfig.setClientImeType(-1);
                 }
-                DialogHelper.logAppendInt(new StringBuilder("client_ime_type-> after switch to rtmp, Constants.CONFIG_IME_TYPE="), Constants.CONFIG_IME_TYPE, "AbsIjkVideoView");
+                DialogHelper.appendIntAndLogDebug(new StringBuilder("client_ime_type-> after switch to rtmp, Constants.CONFIG_IME_TYPE="), Constants.CONFIG_IME_TYPE, "AbsIjkVideoView");
 
                 // The IME config is parsed again, and then its current type is set, so it matches
                 // the CONFIG_IME_TYPE chosen above.
@@ -13075,7 +13076,7 @@ public boolean isWaitStreamUrlPre(){
         //Sei Data 1)配置报告间隔，限制在 1~5 之间
         if (configs.containsKey("h264SeiDataReportInterval")) {
             String strInterval = configs.get("h264SeiDataReportInterval");
-            DialogHelper.logConcat("sei data-> saas sei interval: ", strInterval, "AbsIjkVideoView");
+            DialogHelper.logDebugWithTwoStrings("sei data-> saas sei interval: ", strInterval, "AbsIjkVideoView");
             try {
                 // If the value does not parse, the previous value is kept. The clamp below also
                 // applies to that kept value. For example "0" gives 1, "9" gives 5, and "abc" with
@@ -13114,7 +13115,7 @@ public boolean isWaitStreamUrlPre(){
         //Camera Permission check
         if (configs.containsKey("open_camera_permission_check_by_server")) {
             String strPermissionCheckEveryTime = configs.get("open_camera_permission_check_by_server");
-            DialogHelper.logConcat("Camera Open Permission->Server config: ", strPermissionCheckEveryTime, "AbsIjkVideoView");
+            DialogHelper.logDebugWithTwoStrings("Camera Open Permission->Server config: ", strPermissionCheckEveryTime, "AbsIjkVideoView");
             boolean isCheckEveryTime = false;
             try {
                 // A positive integer enables the check on every use. Zero, a negative number or a
@@ -13143,7 +13144,7 @@ public boolean isWaitStreamUrlPre(){
         boolean enable = mGlobalConfig.parseClientImeTypeEnable(configs) && mClientImeType.imeType != -1;
         if (enable && Constants.CONFIG_IME_TYPE != mClientImeType.imeType) {
             Constants.CONFIG_IME_TYPE = mClientImeType.imeType;
-            DialogHelper.logAppendInt(new StringBuilder("client_ime_type-> client ime type enable and different with 108 config, use client ime type: "), Constants.CONFIG_IME_TYPE, "AbsIjkVideoView");
+            DialogHelper.appendIntAndLogDebug(new StringBuilder("client_ime_type-> client ime type enable and different with 108 config, use client ime type: "), Constants.CONFIG_IME_TYPE, "AbsIjkVideoView");
         }
         int oneByteType = mGlobalConfig.getServerImeType(configs);
         //客户端配置不可用时，使用服务配置
@@ -13178,7 +13179,7 @@ public boolean isWaitStreamUrlPre(){
         DownloadConfig downloadConfig = new DownloadConfig(configs);
         mDownloadTaskProxy.setConfig(downloadConfig);
 
-        DialogHelper.logAppendText(new StringBuilder("sei data-> mSeiDataReportInterval: ").append(mSeiDataReportInterval).append("; sdk Sei enable: "), mSeiDataSwitch == 1 ? "on" : "off", "AbsIjkVideoView");
+        DialogHelper.appendStringAndLogDebug(new StringBuilder("sei data-> mSeiDataReportInterval: ").append(mSeiDataReportInterval).append("; sdk Sei enable: "), mSeiDataSwitch == 1 ? "on" : "off", "AbsIjkVideoView");
 
         // Only the tag value -16711936 continues. Any other tag returns here.
         if (tag != -16711936) //非成功则直接返回
@@ -13204,10 +13205,10 @@ public boolean isWaitStreamUrlPre(){
         if (introImageInfoList != null && introImageInfoList.size() > 0) {
             mIntroImageInfo = introImageInfoList.get(0);
         }
-        DialogHelper.logJoined("--------------onReceiveMetaInfos--------", getMetaInfoByKey("key_map_content_tv"), "AbsIjkVideoView");
+        DialogHelper.logDebugWithTwoStrings("--------------onReceiveMetaInfos--------", getMetaInfoByKey("key_map_content_tv"), "AbsIjkVideoView");
 
         mTouchUpPolicy = mGlobalConfig.getTouchUpPolicy(configs);
-        DialogHelper.logAppendInt(new StringBuilder("touch up policy: "), mTouchUpPolicy, "AbsIjkVideoView");
+        DialogHelper.appendIntAndLogDebug(new StringBuilder("touch up policy: "), mTouchUpPolicy, "AbsIjkVideoView");
 
         mScreenMonitorConfig.setEnable(mGlobalConfig.getScreenOrientationChangeEnable(configs));
         mScreenMonitorConfig.setTimeout(mGlobalConfig.getScreenOrientationChangeOrderTimeout(configs));
@@ -13277,7 +13278,7 @@ public boolean isWaitStreamUrlPre(){
 
         //按键屏障配置
         String keyBarriersConfig = getMetaInfoByKey("key_barriers");
-        if (!DialogHelper.logAndCheckEmpty("keyBarriersConfig :", keyBarriersConfig, "AbsIjkVideoView", keyBarriersConfig)) {
+        if (!DialogHelper.logDebugCheckEmpty("keyBarriersConfig :", keyBarriersConfig, "AbsIjkVideoView", keyBarriersConfig)) {
             try {
                 // If parsing fails, the previous barrier config is kept.
                 mButtonBarriersConfig = JsonUtil.parseObject(keyBarriersConfig, ButtonBarrierConfigBean.class);
@@ -14690,7 +14691,7 @@ public boolean isWaitStreamUrlPre(){
             if (splitWH.length == 2) {
                 streamHeight = parseScreenResolution(splitWH[1]);
                 streamWidth = parseScreenResolution(splitWH[0]);
-                DialogHelper.appendAndLog(new StringBuilder("parse screen resolution streamWidth = ").append(streamWidth)
+                DialogHelper.appendIntAndLogDebug(new StringBuilder("parse screen resolution streamWidth = ").append(streamWidth)
                         .append(", streamHeight"), streamHeight, "AbsIjkVideoView");
             }
         }
@@ -15104,7 +15105,7 @@ public boolean isWaitStreamUrlPre(){
             Locale.getDefault();
             reconfigCode = "\u7b2c " + mTransferReconnectCount + " \u6b21\u91cd\u8fde\u5931\u8d25";
         }
-        CountlyUtil.recordEvent("12923", JsonUtil.toJsonString(new ReportBaseError(StringFormatter.concatStringAndInt("", code), reason + "," + reconfigCode)));
+        CountlyUtil.recordEvent("12923", JsonUtil.toJsonString(new ReportBaseError(StringFormatter.concat("", code), reason + "," + reconfigCode)));
         // 5 is the value releaseNotStop assigns to mPlayerState, so no reconnect or token refresh
         // starts after that release. The error event above is still recorded in these states.
         if (SASS_SERVER_MAINTENANCE || mPlayerState == 5 || curConnectState == 5) {
@@ -15113,7 +15114,7 @@ public boolean isWaitStreamUrlPre(){
         // If no new token is needed, the count grows and task 2 is posted after 30 ms. Otherwise
         // state is reset and the socket dropped before the token refresh is requested.
         boolean isNeedRefreshSToken = isNeedRefreshStoken(2);
-        DialogHelper.logDebugStringBool("isNeedRefreshSToken:", isNeedRefreshSToken, TAG);
+        DialogHelper.logDebugStringBooleanGroup("isNeedRefreshSToken:", isNeedRefreshSToken, TAG);
         if (!isNeedRefreshSToken) {
             mTransferReconnectCount++;
             mHmcpHandler.postDelayed(new VideoViewTaskRunnable(this, 2), 30);
@@ -16315,7 +16316,7 @@ public boolean isWaitStreamUrlPre(){
      */
     @Override
     public void setAutoShowIME(final boolean enable) {
-        DialogHelper.logWithBoolean("setAutoShowIME enable:", enable, "AbsIjkVideoView");
+        DialogHelper.logDebugStringBooleanGroup("setAutoShowIME enable:", enable, "AbsIjkVideoView");
         mAutoShowInput = enable;
     }
 
@@ -16396,7 +16397,7 @@ public boolean isWaitStreamUrlPre(){
 
     @Override
     public void setConfigInfo(String configInfo) {
-        DialogHelper.logWithString("===setConfigInfo====", configInfo, "AbsIjkVideoView");
+        DialogHelper.logDebugWithTwoStrings("===setConfigInfo====", configInfo, "AbsIjkVideoView");
         mConfigInfo = configInfo;
     }
 
@@ -16481,7 +16482,7 @@ public boolean isWaitStreamUrlPre(){
                 e.printStackTrace();
             }
         } else {
-            DialogHelper.logWithInt(new StringBuilder("setVerticalBackground setBackgroundResource default:"), Constants.LOADING_BG,
+            DialogHelper.appendIntAndLogDebug(new StringBuilder("setVerticalBackground setBackgroundResource default:"), Constants.LOADING_BG,
                     "AbsIjkVideoView");
             setBackgroundColor(Constants.LOADING_BG);
         }
@@ -16639,7 +16640,7 @@ public boolean isWaitStreamUrlPre(){
 
     @Override
     public void setMouseAbsolutePosition(int absoluteX, int absoluteY) {
-        DialogHelper.logWithInts("setMouseAbsolutePosition: x=", absoluteX, " y=", absoluteY, "AbsIjkVideoView");
+        DialogHelper.logDebugMixedString("setMouseAbsolutePosition: x=", absoluteX, " y=", absoluteY, "AbsIjkVideoView");
         // Absolute positioning is passed to the touch handler only for x86 games.
         if (!isX86Game()) {
             LogUtils.d("AbsIjkVideoView", "arm game not support by this method");
@@ -16652,7 +16653,7 @@ public boolean isWaitStreamUrlPre(){
 
     @Override
     public void setMousePositionCallbackEnabled(boolean enabled) {
-        DialogHelper.logWithBoolean("setMousePositionCallbackEnabled enabled:", enabled, "AbsIjkVideoView");
+        DialogHelper.logDebugStringBooleanGroup("setMousePositionCallbackEnabled enabled:", enabled, "AbsIjkVideoView");
         if (mTouchUtil != null) {
             mTouchUtil.setMousePositionCallbackEnabled(enabled);
         }
@@ -16771,7 +16772,7 @@ public boolean isWaitStreamUrlPre(){
 
     @Override
     public void setImageEnhancementEnabled(boolean enable) {
-        DialogHelper.logWithBoolean("setImageEnhancementEnabled enable:", enable, "AbsIjkVideoView");
+        DialogHelper.logDebugStringBooleanGroup("setImageEnhancementEnabled enable:", enable, "AbsIjkVideoView");
         if (streamModel != null) {
             streamModel.setImageEnhancementEnabled(enable);
         } else {
@@ -16807,7 +16808,7 @@ public boolean isWaitStreamUrlPre(){
         if (mGamePlatformType != GamePlatformType.X86) {
             return;
         }
-        DialogHelper.logWithBoolean("setKeyboardMapperGamepadEnable = ", isOpen, "AbsIjkVideoView");
+        DialogHelper.logDebugStringBooleanGroup("setKeyboardMapperGamepadEnable = ", isOpen, "AbsIjkVideoView");
         JoyStickMappingManager.isKeyboardMapperGamepadEnable = isOpen;
     }
 
@@ -16873,7 +16874,7 @@ public boolean isWaitStreamUrlPre(){
 
     @Override
     public void setMouseRelativePosition(int x, int y) {
-        DialogHelper.logDebugMixed("setMouseRelativePosition: x=", x, " y=", y, "AbsIjkVideoView");
+        DialogHelper.logDebugMixedString("setMouseRelativePosition: x=", x, " y=", y, "AbsIjkVideoView");
         // Relative mouse positioning is applied only for X86 games; other games log and return.
         if (!isX86Game()) {
             LogUtils.d("AbsIjkVideoView", "arm game not support by this method");
@@ -17100,7 +17101,7 @@ public boolean isWaitStreamUrlPre(){
         if (mGamePlatformType != GamePlatformType.X86) {
             return;
         }
-        DialogHelper.logDebugStringBool("setShowVirtualRawKey = ", isShowRawKey, "AbsIjkVideoView");
+        DialogHelper.logDebugStringBooleanGroup("setShowVirtualRawKey = ", isShowRawKey, "AbsIjkVideoView");
         HmVirtualDeviceManager.showRawKey = isShowRawKey;
         HmVirtualDeviceManager.isShowRawKeySetByApp = true;
     }
@@ -17170,7 +17171,7 @@ public boolean isWaitStreamUrlPre(){
 
     @Override
     public void setStretch(boolean isStretch) {
-        DialogHelper.logDebugStringBool("setStretch isStretch:",isStretch,"AbsIjkVideoView");
+        DialogHelper.logDebugStringBooleanGroup("setStretch isStretch:",isStretch,"AbsIjkVideoView");
         final int aspectRatio;
         // Stretch maps to aspect ratio 6, otherwise 0.
         aspectRatio = isStretch ? 6 : 0;
@@ -17224,7 +17225,7 @@ public boolean isWaitStreamUrlPre(){
         if (mGamePlatformType != GamePlatformType.X86) {
             return;
         }
-        DialogHelper.logDebugStringBool("setTouchesMoveMapperRockerEnable = ", isEnable, "AbsIjkVideoView");
+        DialogHelper.logDebugStringBooleanGroup("setTouchesMoveMapperRockerEnable = ", isEnable, "AbsIjkVideoView");
 
 
         // Static flag, shared across instances.
@@ -17378,7 +17379,7 @@ public boolean isWaitStreamUrlPre(){
     public void setmClockDiffUse(int mClockDiffUse) {
         this.mClockDiffUse = mClockDiffUse;
 
-        DialogHelper.logDebugStringInt("setmClockDiffUse:",mClockDiffUse,"AbsIjkVideoView");
+        DialogHelper.logDebugStringGroup("setmClockDiffUse:",mClockDiffUse,"AbsIjkVideoView");
 
     }
 
@@ -17458,7 +17459,7 @@ public boolean isWaitStreamUrlPre(){
 
     @Override
     public void showRetryPrompt(String reason, String errorCode, String errorMsg) {
-        DialogHelper.appendAndLog(new StringBuilder("====showRetryPrompt===mOrientation = ").append(mOrientation)
+        DialogHelper.appendStringAndLogDebug(new StringBuilder("====showRetryPrompt===mOrientation = ").append(mOrientation)
                 .append("; errorCode=").append(errorCode).append("; errorMsg="), errorMsg, "AbsIjkVideoView");
         // The state is reset before the model check, so even without a stream model the view
         // leaves the queue, its timers are cleared and mPlayerState is 4.
@@ -17756,7 +17757,7 @@ public boolean isWaitStreamUrlPre(){
      * 启动进入后台退出排队的倒计时
      */
     public void startExitQueueInBGTimer() {
-        DialogHelper.appendIntAndLog(new StringBuilder("startExitQueueInBGTimer timeout time:")
+        DialogHelper.appendIntAndLogDebug(new StringBuilder("startExitQueueInBGTimer timeout time:")
                 .append(Constants.EXIT_QUEUE_IN_BG_TIMEOUT_SECOND).append(",mEntryQueue:").append(mEntryQueue)
                 .append(",mPlayerState:"), mPlayerState, "AbsIjkVideoView");
         // No timer runs when the timeout is not positive, the view is not queued, or mPlayerState
@@ -17823,7 +17824,7 @@ public boolean isWaitStreamUrlPre(){
                 new OnInitCallBackListener() {
                     @Override
                     public void fail(String err) {
-                        DialogHelper.concatAndLog("HmcpManager.init fail ", err, "AbsIjkVideoView");
+                        DialogHelper.logDebugWithTwoStrings("HmcpManager.init fail ", err, "AbsIjkVideoView");
                     }
 
                     @Override
@@ -18620,7 +18621,7 @@ public boolean isWaitStreamUrlPre(){
             LogUtils.w("AbsIjkVideoView", "only x86 games support input-keyboard");
             return false;
         }
-        DialogHelper.logDebugStringBool("switchKeyboard:", switchState, "AbsIjkVideoView");
+        DialogHelper.logDebugStringBooleanGroup("switchKeyboard:", switchState, "AbsIjkVideoView");
         return showFullKeyboard(switchState);
     }
 
@@ -18630,7 +18631,7 @@ public boolean isWaitStreamUrlPre(){
             LogUtils.w("AbsIjkVideoView", "only x86 games support input-switchLocalKeyboard");
             return false;
         }
-        DialogHelper.logDebugStringBool("switchLocalKeyboard:", switchState, "AbsIjkVideoView");
+        DialogHelper.logDebugStringBooleanGroup("switchLocalKeyboard:", switchState, "AbsIjkVideoView");
         return showLocalKeyboard(switchState);
     }
 
@@ -18881,7 +18882,7 @@ public boolean isWaitStreamUrlPre(){
         if (layoutWidth == 0 || layoutHeight == 0) {
             layoutWidth = ConfigUtil.getScreenWidth(getContext());
             layoutHeight = ConfigUtil.getScreenHeight(getContext());
-            DialogHelper.logDebugMixed("==addVirtualKeyBoardView()===width:",layoutWidth, ",height:",layoutHeight,"AbsIjkVideoView");
+            DialogHelper.logDebugMixedString("==addVirtualKeyBoardView()===width:",layoutWidth, ",height:",layoutHeight,"AbsIjkVideoView");
         }
 
         if (mVirtualKeyboardSurfaceView == null) {
@@ -18930,7 +18931,7 @@ public boolean isWaitStreamUrlPre(){
      * type stays null and the message is dropped without notice.
      */
     public void wsServerMessageDispatcher(String message) {
-        DialogHelper.logInfoJoined("====onInputMessageWsServer=====", message, "AbsIjkVideoView");
+        DialogHelper.logInfoDoubleString("====onInputMessageWsServer=====", message, "AbsIjkVideoView");
         String file="";
         WsUploadDownloadBean type = null;
         String videoFile = null;
@@ -18954,19 +18955,19 @@ public boolean isWaitStreamUrlPre(){
                     CountlyUtil.recordErrorEvent("onShare is empty data");
                 }
             } else if (TextUtils.equals(type.type, "open_camera")) {
-                DialogHelper.logInfoJoined("cloud-file: ", message, "AbsIjkVideoView");
+                DialogHelper.logInfoDoubleString("cloud-file: ", message, "AbsIjkVideoView");
                 if (mListener != null) {
                     CountlyUtil.recordEvent("12622");
                     mListener.onCloudDeviceStatus(message);
                 }
             } else if (TextUtils.equals(type.type, "open_gallery")) {
-                DialogHelper.logInfoJoined("cloud-file: ", message, "AbsIjkVideoView");
+                DialogHelper.logInfoDoubleString("cloud-file: ", message, "AbsIjkVideoView");
                 if (mListener != null) {
                     CountlyUtil.recordEvent("12623");
                     mListener.onCloudDeviceStatus(message);
                 }
             } else if (TextUtils.equals(type.type, "screen_cap")) {
-                DialogHelper.logInfoJoined("cloud-file: ", message, "AbsIjkVideoView");
+                DialogHelper.logInfoDoubleString("cloud-file: ", message, "AbsIjkVideoView");
                 if (mListener != null) {
                     CountlyUtil.recordEvent("12624");
                     mListener.onCloudDeviceStatus(message);
@@ -19060,10 +19061,10 @@ public boolean isWaitStreamUrlPre(){
                             mWebSocketManager.sendTextMessage(WebSocketManager.WebSocketType.TYPE_INSTANCE_WS_SERVER, resultO.toString());
                         }
                         message = CloudIdEncoder.singletonMap("save file=", videoFile);
-                        DialogHelper.logErrorJoined("download-file: a video file saved from rom; file=", videoFile, "AbsIjkVideoView");
+                        DialogHelper.logErrorWithTwoStrings("download-file: a video file saved from rom; file=", videoFile, "AbsIjkVideoView");
                     } else {
                         message = CloudIdEncoder.singletonMap("create file=", videoFile);
-                        DialogHelper.logErrorJoined("download-file: a video file create from rom; file=", videoFile, "AbsIjkVideoView");
+                        DialogHelper.logErrorWithTwoStrings("download-file: a video file create from rom; file=", videoFile, "AbsIjkVideoView");
                     }
                     CountlyUtil.recordEvent("12627", message);
                     if (mListener != null) {
@@ -19147,7 +19148,7 @@ public boolean isWaitStreamUrlPre(){
                     BaseRtcPlayer rtcPlayer = ((RtcModel) streamModel).getRtcPlayer();
                     HmRtcAdapter mHmRtcAdapter = rtcPlayer != null ? rtcPlayer.getmHmRtcAdapter() : null;
                     audioOpen = mHmRtcAdapter != null && mHmRtcAdapter.isRtcUploadAudioChannelConfigOn();
-                    DialogHelper.logDebugStringBool("rtc handle audio available: ", audioOpen, "AbsIjkVideoView");
+                    DialogHelper.logDebugStringBooleanGroup("rtc handle audio available: ", audioOpen, "AbsIjkVideoView");
                     if (audioOpen) {
                         if(!RecordHelper.getsInstance().isPermissionAllowed(getContext())){
                             LogUtils.d("AbsIjkVideoView", "need permission: Manifest.permission.RECORD_AUDIO");
@@ -19220,7 +19221,7 @@ public boolean isWaitStreamUrlPre(){
         if (SwitchControllerManager.getInstance().isJoyCon(event.getDevice())) {
             SwitchControllerManager.getInstance().handleJoyStickBean(value, event);
             index = SwitchControllerManager.getInstance().getDeviceIndex(event, index);
-            DialogHelper.logDebugStringInt("input is switch joy-con and index = ", index, "AbsIjkVideoView");
+            DialogHelper.logDebugStringGroup("input is switch joy-con and index = ", index, "AbsIjkVideoView");
         }
 
         // This runs after the splitter and Joy-Con remapping, so in x86 single-pad mode every
@@ -19372,7 +19373,7 @@ public boolean isWaitStreamUrlPre(){
      * 刷新Stoken
      */
     public void refreshStoken(int timeOut, String refreshReason, boolean isRebootiumClient, boolean isSwitchStreamType) {
-        DialogHelper.logInfoTwoStrings("===start refresh stoken====", refreshReason, "AbsIjkVideoView");
+        DialogHelper.logInfoDoubleString("===start refresh stoken====", refreshReason, "AbsIjkVideoView");
         // There is no refresh while in background or after play was stopped. No counter or timer
         // changes in that case.
         if (isBackground || (mRequestManager != null && mRequestManager.isStopPlay)) return;
@@ -19686,7 +19687,7 @@ public boolean isWaitStreamUrlPre(){
         if (mWebSocketManager != null && mWebSocketManager.isConnect(webSocketType)) {
             mWebSocketManager.sendTextMessage(webSocketType, data);
         }
-        DialogHelper.logInfoTwoStrings("Audio-Record: ====sendWsMessageRecord=====", data, "AbsIjkVideoView");
+        DialogHelper.logInfoDoubleString("Audio-Record: ====sendWsMessageRecord=====", data, "AbsIjkVideoView");
 
     }
 
@@ -19786,7 +19787,7 @@ public boolean isWaitStreamUrlPre(){
         // The found text, which may be empty, goes through replaceString with appendContinue
         // before it is returned.
         tip = StringUtils.replaceString(tip, appendContinue);
-        DialogHelper.logInfoTwoStrings("==getMetaInfoByKey====tip==value=", tip, "AbsIjkVideoView");
+        DialogHelper.logInfoDoubleString("==getMetaInfoByKey====tip==value=", tip, "AbsIjkVideoView");
 
         return tip;
     }
@@ -20226,7 +20227,7 @@ public boolean isWaitStreamUrlPre(){
 
             @Override
             public void onTextMessage(final String payload) {
-                DialogHelper.logInfoTwoStrings("====onInputMessageWsServer7682=====", payload, TAG);
+                DialogHelper.logInfoDoubleString("====onInputMessageWsServer7682=====", payload, TAG);
                 CountlyUtil.recordEvent("12904", StringUtils.encodeToBase64String(getMessage("===receive WsMessage===" + payload)));
                 // A true result means the payload was consumed and must not reach the general
                 // dispatcher.
@@ -20267,7 +20268,7 @@ public boolean isWaitStreamUrlPre(){
                         .append(";mShowHeight: ").append(mShowHeight)
                         .append(";screenWidth: ").append(screenWidth)
                         .append(";mShowWidth: ");
-                DialogHelper.appendIntAndLog(logBuilder, mShowWidth, TAG);
+                DialogHelper.appendIntAndLogDebug(logBuilder, mShowWidth, TAG);
 
                 // A height equal to the gap between the screen sides, e.g. 2400 - 1080 = 1320,
                 // comes from a rotation rather than a keyboard, so it is ignored.
@@ -20862,7 +20863,7 @@ public boolean isWaitStreamUrlPre(){
                     wsState = String.format(Locale.getDefault(), "第 %1$d 次重连失败",
                             mInstanceWsReconnectCount);
                 }
-                ReportBaseError reportBaseError = new ReportBaseError(StringFormatter.formatStringAndInt("", code), reason +","+ wsState);
+                ReportBaseError reportBaseError = new ReportBaseError(StringFormatter.concat("", code), reason +","+ wsState);
 
                 // In the background the drop is neither reported nor retried. stopSensor below
                 // still runs in every case.
@@ -20912,7 +20913,7 @@ public boolean isWaitStreamUrlPre(){
 
             @Override
             public void onTextMessage(String text) {
-                DialogHelper.logInfoTwoStrings("====onInputMessageWsServer7682=====", text, TAG);
+                DialogHelper.logInfoDoubleString("====onInputMessageWsServer7682=====", text, TAG);
                 CountlyUtil.recordEvent("12904", StringUtils.encodeToBase64String(getMessage("===receive WsMessage===" + text)));
                 // handleWSMsg returning true consumes the message, and the general dispatcher is
                 // skipped.
@@ -20961,7 +20962,7 @@ public boolean isWaitStreamUrlPre(){
                 mShowHeight = (mShowHeight == 0 ? screenHeight : mShowHeight);
                 mShowWidth = (mShowWidth == 0 ? screenWidth : mShowWidth);
                 DialogHelper.appendIntAndLogInfo(
-                        StringFormatter.buildStatusString(
+                        StringFormatter.newBuilder(
                                 "<==开启键盘状态 高度: ",
                                         height,
                                         ";screenHeight: ")

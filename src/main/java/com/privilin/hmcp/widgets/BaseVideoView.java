@@ -1102,7 +1102,7 @@ public class BaseVideoView extends FrameLayout implements OnStreamTypeChangeList
         // "null".
         TouchMode touchMode = hmcpVideoViewInterface.getTouchMode();
         StringBuilder builder = new StringBuilder("getTouchMode:");
-        DialogHelper.appendAndLog(builder, touchMode == null ? "null" : "" + touchMode.ordinal(), TAG);
+        DialogHelper.appendStringAndLogDebug(builder, touchMode == null ? "null" : "" + touchMode.ordinal(), TAG);
         if (Utils.notSameValueAndUpdate(mCountlyCacheMap, "getTouchMode", touchMode)) {
             ReportSwitchStatus reportSwitchStatus = new ReportSwitchStatus("getTouchMode", (touchMode == null ? "null" : (touchMode.ordinal() + "")));
             CountlyUtil.recordEvent("12910", JsonUtil.toJsonString(reportSwitchStatus));
@@ -1180,7 +1180,7 @@ public class BaseVideoView extends FrameLayout implements OnStreamTypeChangeList
     public void imageEnhancement(boolean imageEnhancement, float imageEnhancementStrength) {
         // Flag and strength share one key, e.g. "true_0.8", so a change in either is reported.
         String imageEnhancementChange = imageEnhancement + "_" + imageEnhancementStrength;
-        DialogHelper.logConcat("imageEnhancement:", imageEnhancementChange, TAG);
+        DialogHelper.logDebugWithTwoStrings("imageEnhancement:", imageEnhancementChange, TAG);
         if (Utils.notSameValueAndUpdate(mCountlyCacheMap, "imageEnhancement", imageEnhancementChange)) {
             CountlyUtil.recordEvent("12301", "imageEnhancement isImageEnhancement:" + imageEnhancement + ",imageEnhancementStrength:" + imageEnhancementStrength);
         }
@@ -1212,7 +1212,7 @@ public class BaseVideoView extends FrameLayout implements OnStreamTypeChangeList
         if (hmcpVideoViewInterface != null) {
             istrue = hmcpVideoViewInterface.isHandleInputEvent();
         }
-        DialogHelper.logFlag("isHandleInputEvent:", istrue, TAG);
+        DialogHelper.logDebugStringBooleanGroup("isHandleInputEvent:", istrue, TAG);
 
         if (Utils.notSameValueAndUpdate(mCountlyCacheMap, "isHandleInputEvent", istrue)) {
             CountlyUtil.recordEvent("12301", "isHandleInputEvent=" + istrue);
@@ -1231,7 +1231,7 @@ public class BaseVideoView extends FrameLayout implements OnStreamTypeChangeList
         if (hmcpVideoViewInterface != null) {
             flag = hmcpVideoViewInterface.isImageEnhancementEnabled();
         }
-        DialogHelper.logFlag("isImageEnhancementEnabled:", flag, TAG);
+        DialogHelper.logDebugStringBooleanGroup("isImageEnhancementEnabled:", flag, TAG);
         if (Utils.notSameValueAndUpdate(mCountlyCacheMap, "isImageEnhancementEnabled", flag)) {
             CountlyUtil.recordEvent("12301", "isImageEnhancementEnabled=" + flag);
         }
@@ -1560,7 +1560,7 @@ public class BaseVideoView extends FrameLayout implements OnStreamTypeChangeList
                 localCode = 11;
                 languageConfig = HmcpManager.getInstance().getSystemLocalStr(localCode);
 
-                DialogHelper.logConcat("languageConfig by local system ", languageConfig, TAG);
+                DialogHelper.logDebugWithTwoStrings("languageConfig by local system ", languageConfig, TAG);
             }
 
             mLanguageManager.updateLanguage(languageConfig, "play by bundle ", localCode);
@@ -1879,7 +1879,7 @@ public class BaseVideoView extends FrameLayout implements OnStreamTypeChangeList
      * @param isEnable true：弹出 false：不弹出
      */
     public void setAutoShowIME(boolean isEnable) {
-        DialogHelper.logFlag("setAutoShowIME:", isEnable, TAG);
+        DialogHelper.logDebugStringBooleanGroup("setAutoShowIME:", isEnable, TAG);
         if (Utils.notSameValueAndUpdate(mCountlyCacheMap, "setAutoShowIME", isEnable)) {
             CountlyUtil.recordEvent("12301", "setAutoShowIME enable=" + isEnable);
         }
@@ -2052,7 +2052,7 @@ public class BaseVideoView extends FrameLayout implements OnStreamTypeChangeList
         if (hmcpVideoViewInterface != null) {
             istrue = hmcpVideoViewInterface.setHandleInputEvent(isHandleInputEvent);
         }
-        DialogHelper.logFlag("setHandleInputEvent:", istrue, TAG);
+        DialogHelper.logDebugStringBooleanGroup("setHandleInputEvent:", istrue, TAG);
         if (Utils.notSameValueAndUpdate(mCountlyCacheMap, "setHandleInputEvent", istrue)) {
             CountlyUtil.recordEvent("12301", "setHandleInputEvent(" + isHandleInputEvent + ")=" + istrue);
         }
@@ -2087,7 +2087,7 @@ public class BaseVideoView extends FrameLayout implements OnStreamTypeChangeList
      * @param isImageEnhancement true：开启 false：关闭
      */
     public void setImageEnhancementEnabled(boolean isImageEnhancement) {
-        DialogHelper.logFlag("setImageEnhancementEnabled:", isImageEnhancement, TAG);
+        DialogHelper.logDebugStringBooleanGroup("setImageEnhancementEnabled:", isImageEnhancement, TAG);
         if (Utils.notSameValueAndUpdate(mCountlyCacheMap, "setImageEnhancementEnabled", isImageEnhancement)) {
             CountlyUtil.recordEvent("12301", "setImageEnhancementEnabled enable=" + isImageEnhancement);
         }
@@ -2110,9 +2110,9 @@ public class BaseVideoView extends FrameLayout implements OnStreamTypeChangeList
      * 是否开启键鼠映射手柄功能
      */
     public void setKeyboardMapperGamepadEnable(boolean enable) {
-        DialogHelper.logFlag("setKeyboardMapperGamepadEnable:", enable, TAG);
+        DialogHelper.logDebugStringBooleanGroup("setKeyboardMapperGamepadEnable:", enable, TAG);
         if (Utils.notSameValueAndUpdate(mCountlyCacheMap, "setKeyboardMapperGamepadEnable", enable)) {
-            ReportSwitchStatus reportSwitchStatus = new ReportSwitchStatus("keyboardMapperGamepadEnable", DialogHelper.concatFlag("", enable));
+            ReportSwitchStatus reportSwitchStatus = new ReportSwitchStatus("keyboardMapperGamepadEnable", DialogHelper.appendStringAndBoolFinal("", enable));
             CountlyUtil.recordEvent("12910", JsonUtil.toJsonString(reportSwitchStatus));
         }
         hmcpVideoViewInterface.setKeyboardMapperGamepadEnable(enable);
@@ -2240,7 +2240,7 @@ public class BaseVideoView extends FrameLayout implements OnStreamTypeChangeList
     }
 
     public void setPCMouseMode(boolean bPCMouseModeNew) {
-        DialogHelper.logFlag("setPCMouseMode:", bPCMouseModeNew, TAG);
+        DialogHelper.logDebugStringBooleanGroup("setPCMouseMode:", bPCMouseModeNew, TAG);
         if (Utils.notSameValueAndUpdate(mCountlyCacheMap, "setPCMouseMode", bPCMouseModeNew)) {
             CountlyUtil.recordEvent("12301", "setPCMouseMode:" + bPCMouseModeNew);
         }
@@ -2301,9 +2301,9 @@ public class BaseVideoView extends FrameLayout implements OnStreamTypeChangeList
      * @param isShow true: 显示
      */
     public void setShowVirtualRawKey(boolean isShow) {
-        DialogHelper.logFlag("setShowVirtualRawKey:", isShow, TAG);
+        DialogHelper.logDebugStringBooleanGroup("setShowVirtualRawKey:", isShow, TAG);
         if (Utils.notSameValueAndUpdate(mCountlyCacheMap, "showVirtualRawKey", isShow)) {
-            ReportSwitchStatus reportSwitchStatus = new ReportSwitchStatus("showVirtualRawKey", DialogHelper.concatFlag("", isShow));
+            ReportSwitchStatus reportSwitchStatus = new ReportSwitchStatus("showVirtualRawKey", DialogHelper.appendStringAndBoolFinal("", isShow));
             CountlyUtil.recordEvent("12910", JsonUtil.toJsonString(reportSwitchStatus));
         }
         hmcpVideoViewInterface.setShowVirtualRawKey(isShow);
@@ -2339,7 +2339,7 @@ public class BaseVideoView extends FrameLayout implements OnStreamTypeChangeList
         mStretchMode = isStretchMode;
 
         if (Utils.notSameValueAndUpdate(mCountlyCacheMap, "setStretch", isStretchMode)) {
-            ReportSwitchStatus reportSwitchStatus = new ReportSwitchStatus("setStretch", DialogHelper.concatFlag("", isStretchMode));
+            ReportSwitchStatus reportSwitchStatus = new ReportSwitchStatus("setStretch", DialogHelper.appendStringAndBoolFinal("", isStretchMode));
             CountlyUtil.recordEvent("12910", JsonUtil.toJsonString(reportSwitchStatus));
         }
 
@@ -2382,9 +2382,9 @@ public class BaseVideoView extends FrameLayout implements OnStreamTypeChangeList
      * @param enable
      */
     public void setTouchesMoveMapperRockerEnable(boolean enable) {
-        DialogHelper.logFlag("setTouchesMoveMapperRockerEnable:", enable, TAG);
+        DialogHelper.logDebugStringBooleanGroup("setTouchesMoveMapperRockerEnable:", enable, TAG);
         if (Utils.notSameValueAndUpdate(mCountlyCacheMap, "setTouchesMoveMapperRockerEnable", enable)) {
-            ReportSwitchStatus reportSwitchStatus = new ReportSwitchStatus("touchesMoveMapperRockerEnable", DialogHelper.concatFlag("", enable));
+            ReportSwitchStatus reportSwitchStatus = new ReportSwitchStatus("touchesMoveMapperRockerEnable", DialogHelper.appendStringAndBoolFinal("", enable));
             CountlyUtil.recordEvent("12910", JsonUtil.toJsonString(reportSwitchStatus));
         }
         hmcpVideoViewInterface.setTouchesMoveMapperRockerEnable(enable);
@@ -2472,9 +2472,9 @@ public class BaseVideoView extends FrameLayout implements OnStreamTypeChangeList
      * @param openFeedback true:开启， false：关闭
      */
     public void setVirtualKeyVibrate(boolean openFeedback) {
-        DialogHelper.logFlag("setVirtualKeyVibrate:", openFeedback, TAG);
+        DialogHelper.logDebugStringBooleanGroup("setVirtualKeyVibrate:", openFeedback, TAG);
         if (Utils.notSameValueAndUpdate(mCountlyCacheMap, "setKeyPressedVibrator", openFeedback)) {
-            ReportSwitchStatus reportSwitchStatus = new ReportSwitchStatus("setKeyPressedVibrator", DialogHelper.concatFlag("", openFeedback));
+            ReportSwitchStatus reportSwitchStatus = new ReportSwitchStatus("setKeyPressedVibrator", DialogHelper.appendStringAndBoolFinal("", openFeedback));
             CountlyUtil.recordEvent("12910", JsonUtil.toJsonString(reportSwitchStatus));
         }
         hmcpVideoViewInterface.setKeyPressedVibrator(openFeedback);
@@ -2486,7 +2486,7 @@ public class BaseVideoView extends FrameLayout implements OnStreamTypeChangeList
      * @param open
      */
     public void setWifiSSIDGetOn(boolean open) {
-        DialogHelper.logFlag("setWifiSSIDGetOn:", open, TAG);
+        DialogHelper.logDebugStringBooleanGroup("setWifiSSIDGetOn:", open, TAG);
         if (Utils.notSameValueAndUpdate(mCountlyCacheMap, "setWifiSSIDGetOn", open)) {
             CountlyUtil.recordEvent("12301", "setWifiSSIDGetOn enable:" + open);
         }
@@ -2522,9 +2522,9 @@ public class BaseVideoView extends FrameLayout implements OnStreamTypeChangeList
      * @param view
      */
     public void showVirtualKeyboard(boolean view) {
-        DialogHelper.logFlag("showVirtualKeyboard:", view, TAG);
+        DialogHelper.logDebugStringBooleanGroup("showVirtualKeyboard:", view, TAG);
         if (Utils.notSameValueAndUpdate(mCountlyCacheMap, "showVirtualKeyboard", view)) {
-            ReportSwitchStatus reportSwitchStatus = new ReportSwitchStatus("showVirtualKeyboard", DialogHelper.concatFlag("", view));
+            ReportSwitchStatus reportSwitchStatus = new ReportSwitchStatus("showVirtualKeyboard", DialogHelper.appendStringAndBoolFinal("", view));
             CountlyUtil.recordEvent("12910", JsonUtil.toJsonString(reportSwitchStatus));
         }
         hmcpVideoViewInterface.showVirtualKeyboard(view);
@@ -2542,7 +2542,7 @@ public class BaseVideoView extends FrameLayout implements OnStreamTypeChangeList
         LogUtils.d(TAG, "showVirtualStick:" + isShow + ",result:" + result);
 
         if (Utils.notSameValueAndUpdate(mCountlyCacheMap, "showVirtualStick", isShow)) {
-            ReportSwitchStatus reportSwitchStatus = new ReportSwitchStatus("showVirtualStick", DialogHelper.concatFlag("", isShow));
+            ReportSwitchStatus reportSwitchStatus = new ReportSwitchStatus("showVirtualStick", DialogHelper.appendStringAndBoolFinal("", isShow));
             CountlyUtil.recordEvent("12910", JsonUtil.toJsonString(reportSwitchStatus));
         }
     }
@@ -2678,7 +2678,7 @@ public class BaseVideoView extends FrameLayout implements OnStreamTypeChangeList
         // Recorded only when the switch succeeds, with no cache check, so every successful call is
         // recorded.
         if (result) {
-            ReportSwitchStatus reportSwitchStatus = new ReportSwitchStatus("showFullKeyboard", DialogHelper.concatFlag("", enable));
+            ReportSwitchStatus reportSwitchStatus = new ReportSwitchStatus("showFullKeyboard", DialogHelper.appendStringAndBoolFinal("", enable));
             CountlyUtil.recordEvent("12910", JsonUtil.toJsonString(reportSwitchStatus));
         }
         return result;
@@ -2694,7 +2694,7 @@ public class BaseVideoView extends FrameLayout implements OnStreamTypeChangeList
         LogUtils.d(TAG, "switchLocalKeyboard:" + bShow + ",result:" + result);
         // Recorded under the name switchKeyboard, while switchKeyboard records showFullKeyboard.
         if (result) {
-            ReportSwitchStatus reportSwitchStatus = new ReportSwitchStatus("switchKeyboard", DialogHelper.concatFlag("", bShow));
+            ReportSwitchStatus reportSwitchStatus = new ReportSwitchStatus("switchKeyboard", DialogHelper.appendStringAndBoolFinal("", bShow));
             CountlyUtil.recordEvent("12910", JsonUtil.toJsonString(reportSwitchStatus));
         }
     }
@@ -2820,7 +2820,7 @@ public class BaseVideoView extends FrameLayout implements OnStreamTypeChangeList
             localCode = 11;
             languageConfig = HmcpManager.getInstance().getSystemLocalStr(localCode);
             localCode = 12;
-            DialogHelper.logConcat("languageConfig by local system ", languageConfig, TAG);
+            DialogHelper.logDebugWithTwoStrings("languageConfig by local system ", languageConfig, TAG);
         }
 
         mLanguageManager.updateLanguage(languageConfig, "control play ", localCode);

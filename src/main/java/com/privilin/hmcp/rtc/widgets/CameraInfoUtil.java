@@ -93,7 +93,7 @@ public final class CameraInfoUtil {
             root.put("back", backResolutions);
             root.put("front", frontResolutions);
         } catch (Exception e) {
-            DialogHelper.INSTANCE.logExceptionMessage(e, new StringBuilder("=cameraVideoUpload=buildWithCamera1 error: "), TAG);
+            DialogHelper.logExceptionMessage(e, new StringBuilder("=cameraVideoUpload=buildWithCamera1 error: "), TAG);
         }
         return root;
     }
@@ -222,7 +222,7 @@ public final class CameraInfoUtil {
             root.put("back", backResolutions);
             root.put("front", frontResolutions);
         } catch (Exception e) {
-            DialogHelper.INSTANCE.logExceptionMessage(e, new StringBuilder("=cameraVideoUpload=buildWithCamera2 error: "), TAG);
+            DialogHelper.logExceptionMessage(e, new StringBuilder("=cameraVideoUpload=buildWithCamera2 error: "), TAG);
         }
         return root;
     }
@@ -282,7 +282,7 @@ public final class CameraInfoUtil {
             }
         } catch (Exception e) {
             // An exception partway through the loop returns the items already added.
-            DialogHelper.INSTANCE.logExceptionMessage(e, new StringBuilder("=cameraVideoUpload=buildResolutionListCamera2 error: "), TAG);
+            DialogHelper.logExceptionMessage(e, new StringBuilder("=cameraVideoUpload=buildResolutionListCamera2 error: "), TAG);
         }
         return list;
     }

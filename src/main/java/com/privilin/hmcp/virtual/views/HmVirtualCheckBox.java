@@ -15,7 +15,7 @@ import com.privilin.hmcp.virtual.BitmapRef;
 import com.privilin.hmcp.virtual.HmNetworkBitmapLoader;
 import com.privilin.hmcp.virtual.HmVirtualDeviceManager;
 import com.privilin.hmcp.virtual.HmVirtualDeviceUtils;
-import com.privilin.hmcp.virtual.bean.HmVirtualViewBean;
+import com.privilin.virtualkey.bean.HmVirtualViewBean;
 import com.privilin.hmcp.virtual.listeners.HmVirtualViewListener;
 
 /**
@@ -96,7 +96,7 @@ public class HmVirtualCheckBox extends HmBaseVirtualView {
         // it.
         if (netCheckedBitmap != null) {
             this.mCheckedBitmapRef.setDefault(netCheckedBitmap);
-            DialogHelper.logDebugTwoStrings("initCheckBoxBitmap: use cached network bitmap for CHECKED state, url=", picSelectedUrl, this.TAG);
+            DialogHelper.logDebugWithTwoStrings("initCheckBoxBitmap: use cached network bitmap for CHECKED state, url=", picSelectedUrl, this.TAG);
         } else {
             this.mCheckedBitmapRef.setDefault(HmVirtualDeviceUtils.getBitmap(this.mCtx, picSelectedMD5, this.resIds[0], bitmapWidth, bitmapHeight));
             if (!TextUtils.isEmpty(picSelectedUrl)) {
@@ -111,7 +111,7 @@ public class HmVirtualCheckBox extends HmBaseVirtualView {
         }
         if (netUncheckedBitmap != null) {
             this.mUncheckedBitmapRef.setDefault(netUncheckedBitmap);
-            DialogHelper.logDebugTwoStrings("initCheckBoxBitmap: use cached network bitmap for UNCHECKED state, url=", picUnselectedUrl, this.TAG);
+            DialogHelper.logDebugWithTwoStrings("initCheckBoxBitmap: use cached network bitmap for UNCHECKED state, url=", picUnselectedUrl, this.TAG);
         } else {
             this.mUncheckedBitmapRef.setDefault(HmVirtualDeviceUtils.getBitmap(this.mCtx, picUnselectedMD5, this.resIds[1], bitmapWidth, bitmapHeight));
             if (!TextUtils.isEmpty(picUnselectedUrl)) {
@@ -192,7 +192,7 @@ public class HmVirtualCheckBox extends HmBaseVirtualView {
                         }
                     }
                 } catch (Exception e) {
-                    DialogHelper.logException(e, new StringBuilder("drawCheckBoxError : "), this.TAG);
+                    DialogHelper.logExceptionMessage(e, new StringBuilder("drawCheckBoxError : "), this.TAG);
                 }
 
                 return true;

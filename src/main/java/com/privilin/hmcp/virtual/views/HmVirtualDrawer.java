@@ -24,8 +24,8 @@ import com.privilin.hmcp.virtual.HmNetworkBitmapLoader;
 import com.privilin.hmcp.virtual.HmVirtualDeviceManager;
 import com.privilin.hmcp.virtual.HmVirtualDeviceUtils;
 import com.privilin.hmcp.virtual.bean.DrawerItemBean;
-import com.privilin.hmcp.virtual.bean.HmVirtualLayoutBean;
-import com.privilin.hmcp.virtual.bean.HmVirtualViewBean;
+import com.privilin.virtualkey.bean.HmVirtualLayoutBean;
+import com.privilin.virtualkey.bean.HmVirtualViewBean;
 import com.privilin.hmcp.virtual.listeners.HmVirtualViewListener;
 
 import java.util.ArrayList;

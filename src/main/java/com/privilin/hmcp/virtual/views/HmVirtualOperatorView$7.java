@@ -6,10 +6,10 @@ import android.view.View;
 import com.privilin.hmcp.R;
 import com.privilin.hmcp.utils.DialogUtils;
 import com.privilin.hmcp.utils.LogUtils;
-import com.privilin.hmcp.virtual.bean.HmVirtualViewBean;
-import com.privilin.hmcp.virtual.dialogs.EnsureDialog;
-import com.privilin.hmcp.virtual.dialogs.HmAddKeyboardDialog;
-import com.privilin.hmcp.virtual.dialogs.HmAddXboxDialog;
+import com.privilin.virtualkey.bean.HmVirtualViewBean;
+import com.privilin.virtualkey.dialogs.EnsureDialog;
+import com.privilin.virtualkey.dialogs.HmAddKeyboardDialog;
+import com.privilin.virtualkey.dialogs.HmAddXboxDialog;
 
 /**
  * Click handler for the panel buttons of the owning view. It works through the owner's listener

@@ -32,8 +32,8 @@ import com.privilin.hmcp.R;
 import com.privilin.hmcp.business.ResourceManager;
 import com.privilin.hmcp.utils.LogUtils;
 import com.privilin.hmcp.virtual.HmVirtualDeviceUtils;
-import com.privilin.hmcp.virtual.bean.HmVirtualViewBean;
-import com.privilin.hmcp.virtual.dialogs.HmBaseAddDialog;
+import com.privilin.virtualkey.bean.HmVirtualViewBean;
+import com.privilin.virtualkey.dialogs.HmBaseAddDialog;
 import com.privilin.hmcp.virtual.listeners.OperateListener;
 
 import java.util.ArrayList;

@@ -125,7 +125,7 @@ public class RtcWebSocketClient implements WebSocketSignalClient {
             try {
                 mHandlerThread.quitSafely();
             } catch (Exception e) {
-                DialogHelper.logException(e, new StringBuilder("release HandlerThread error: "), TAG);
+                DialogHelper.logExceptionMessage(e, new StringBuilder("release HandlerThread error: "), TAG);
             }
         }
         mHandlerThread = null;
@@ -226,7 +226,7 @@ public class RtcWebSocketClient implements WebSocketSignalClient {
 
         @Override
         public void onMessage(final String payload) {
-            DialogHelper.logDebugTwoStrings("rtc message onMessage ", payload, TAG);
+            DialogHelper.logDebugWithTwoStrings("rtc message onMessage ", payload, TAG);
             if (mHandler != null) {
                 mHandler.post(new Runnable() {
                     @Override
