@@ -3,6 +3,18 @@
 package com.privilin.hmcp;
 
 public class Constants {
+    /** Whether an uploaded file's cloud path ends with its name. */
+    public static boolean CONFIG_IS_UPLOAD_PATH_CONTAINS_NAME = false;
+    /** Gyroscope input: sampling period (us), send period (ms) and the smallest change (degrees) sent. */
+    public static int CONFIG_SENSOR_SAMPLING_INTERVAL_US = 20000;
+    public static long CONFIG_SENSOR_SEND_INTERVAL_MS = 20;
+    public static float CONFIG_GYROSCOPE_SENSOR_DEGREE_THRESHOLD = 0f;
+    /** The lowest bitrate the stream may fall to, as configured; empty when none is. */
+    public static String MINIMUM_BITRATE = "";
+    /** Seconds a cached cloud id stays valid when no interval is stored; 0 keeps no cache. */
+    public static long DEFAULT_CID_CACHE_INTERVAL = 0;
+    /** The public address the network check also tests, as configured; empty when none is. */
+    public static String CONFIG_NETWORK_DIAGNOSIS_PUBLIC_URL = "";
     /** Whether the stream adapts its resolution to a folding screen. */
     public static boolean CONFIG_IS_ADAPT_FOLD_SCREEN = false;
 

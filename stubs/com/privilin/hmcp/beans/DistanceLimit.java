@@ -2,4 +2,6 @@
 package com.privilin.hmcp.beans;
 
 public class DistanceLimit {
+    public boolean distanceLimitExceeded;
+    public long minDistance;
 }

@@ -15,6 +15,11 @@ public class FPoint {
         this.y = y;
     }
 
+    public FPoint(float x, float y, int keyCode) {
+        this(x, y);
+        this.keyCode = keyCode;
+    }
+
     @Override
     public boolean equals(Object other) {
         if (!(other instanceof FPoint)) {

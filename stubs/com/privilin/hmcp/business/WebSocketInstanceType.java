@@ -3,7 +3,17 @@
 package com.privilin.hmcp.business;
 
 public enum WebSocketInstanceType {
-    ACCESS,
-    SCREEN,
-    TRANSFER
+    ACCESS("access"),
+    SCREEN("screen"),
+    TRANSFER("transfer");
+
+    private final String type;
+
+    WebSocketInstanceType(String type) {
+        this.type = type;
+    }
+
+    public String getType() {
+        return type;
+    }
 }

@@ -25,6 +25,11 @@ public final class JsonUtil {
         }
     }
 
+    /** [map] as a JSON object. */
+    public static JSONObject getJsonObj(java.util.Map<String, Object> map) {
+        return new JSONObject(map);
+    }
+
     /** True when [json] is a JSON object (not an array or a plain value). */
     public static boolean isJsonObject(String json) {
         if (json == null || json.isEmpty()) {

@@ -32,7 +32,7 @@ import java.util.TimerTask;
 import java.util.concurrent.ExecutorService;
 
 public class WebSocketConnection {
-    private static final String TAG = "WebSocketConnection";
+    public static final String TAG = "WebSocketConnection";
 
     private final String name;
     private String tag;
