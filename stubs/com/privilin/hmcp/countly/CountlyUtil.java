@@ -19,6 +19,8 @@ public final class CountlyUtil {
     public static String mChannelId = "";
     public static String mRegisterAccessKey = "";
     public static String processName = "";
+    /** The network type the device reported ("4g", "wlan"...). */
+    public static String mNetStatus = "";
     private static boolean dataReportEnable = true;
 
     private CountlyUtil() {

@@ -1,0 +1,23 @@
+// Stand-in for the hmcp SDK's input sender base (com.privilin.hmcp.input.sender.AbsHMInputSender): the view
+// it serves, the channel settings and the callback its connection reports to.
+package com.privilin.hmcp.input.sender;
+
+import com.privilin.hmcp.input.HMInputConfig;
+import com.privilin.hmcp.input.listener.HMInputCallback;
+import com.privilin.hmcp.widgets.AbsIjkVideoView;
+
+public abstract class AbsHMInputSender implements IHMInputSender {
+    protected final AbsIjkVideoView mIjkVideoView;
+    protected HMInputConfig mHmInputConfig;
+    protected HMInputCallback mHmInputSenderCallback;
+
+    protected AbsHMInputSender(AbsIjkVideoView ijkVideoView) {
+        mIjkVideoView = ijkVideoView;
+    }
+
+    @Override
+    public void setConfig(HMInputConfig config, HMInputCallback callback) {
+        mHmInputConfig = config;
+        mHmInputSenderCallback = callback;
+    }
+}
