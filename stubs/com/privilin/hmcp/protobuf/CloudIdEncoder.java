@@ -1,5 +1,6 @@
 // Stand-in for the hmcp cloud-game SDK's cloud-id encoder (com.privilin.hmcp.protobuf.CloudIdEncoder): only
-// the string helper the SDK's LogUtils calls; HmApp imports the class and calls nothing.
+// the string helper the SDK's LogUtils calls and the share helper its render views call; HmApp imports the
+// class and calls nothing.
 package com.privilin.hmcp.protobuf;
 
 public final class CloudIdEncoder {
@@ -9,5 +10,10 @@ public final class CloudIdEncoder {
     /** [prefix] followed by [value], e.g. "saas_sdk-" and "Player" give "saas_sdk-Player". */
     public static String concatPrefix(String prefix, String value) {
         return prefix + value;
+    }
+
+    /** [value] as a share of [size], scaled by [multiplier] and then divided by [divisor]: 270, 1080, 100, 100 give 0.25. */
+    public static float toPercent(float value, int size, float multiplier, float divisor) {
+        return value / size * multiplier / divisor;
     }
 }
