@@ -21,8 +21,8 @@ public class ButtonBarrierConfigBean {
         GLOBAL(0),
         JOY_TO_MOUSE_KEY(1), // 特殊，手柄号冒用
         JOY_KEY(InputDevice.SOURCE_JOYSTICK),
-        DPAD_KEY(InputDevice.SOURCE_DPAD | InputDevice.SOURCE_CLASS_BUTTONS),
-        KEYBOARD_KEY(InputDevice.SOURCE_KEYBOARD | InputDevice.SOURCE_CLASS_BUTTONS),
+        DPAD_KEY(InputDevice.SOURCE_DPAD | InputDevice.SOURCE_CLASS_BUTTON),
+        KEYBOARD_KEY(InputDevice.SOURCE_KEYBOARD | InputDevice.SOURCE_CLASS_BUTTON),
         MOUSE_KEY(InputDevice.SOURCE_MOUSE);
         private int type;
 
