@@ -1,5 +1,6 @@
 // Stand-in for the hmcp cloud-game SDK's cloud-id encoder (com.privilin.hmcp.protobuf.CloudIdEncoder): only
-// the string helper the SDK's LogUtils calls; HmApp imports the class and calls nothing.
+// the string helper the SDK's LogUtils calls and the share helper its render views call; HmApp imports the
+// class and calls nothing.
 package com.privilin.hmcp.protobuf;
 
 import android.util.Log;
@@ -62,5 +63,10 @@ public final class CloudIdEncoder {
 
     public static void setTagAndAdd(com.android.volley.Request<?> request, Object tag, com.android.volley.Request<?> queued) {
         enqueue(request, tag, queued);
+    }
+
+    /** [value] as a share of [size], scaled by [multiplier] and then divided by [divisor]: 270, 1080, 100, 100 give 0.25. */
+    public static float toPercent(float value, int size, float multiplier, float divisor) {
+        return value / size * multiplier / divisor;
     }
 }

@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 
 import com.privilin.cloudpc.android.dialog.DialogHelper;
 import com.privilin.hmcp.beans.FPoint;
-import com.privilin.hmcp.protobuf.CloudIdEncoder;
 
 import java.util.Locale;
 import com.privilin.cloudpc.android.utils.StringFormatter;
@@ -79,7 +78,7 @@ public class MotionEventUtil {
         }
         String msg = StringFormatter.concat("gamePad:", data, ":", deviceId);
 
-        DialogHelper.logDebugTwoStrings("getSendKeyboardEvent = ", msg, TAG);
+        DialogHelper.logDebugWithTwoStrings("getSendKeyboardEvent = ", msg, TAG);
         return msg;
     }
 
@@ -87,9 +86,9 @@ public class MotionEventUtil {
         if (TextUtils.isEmpty(data)) {
             return "";
         }
-        String msg = CloudIdEncoder.concatWithInt(data, ":", metaState);
+        String msg = StringFormatter.concat(data, ":", metaState);
 
-        DialogHelper.logDebugTwoStrings("getSendKeyboardEvent = ", msg, TAG);
+        DialogHelper.logDebugWithTwoStrings("getSendKeyboardEvent = ", msg, TAG);
         return msg;
     }
 
@@ -101,7 +100,7 @@ public class MotionEventUtil {
         // deviceId.
         String msg = getGamePadContent(gamepadId) + data + ":" + deviceId;
 
-        DialogHelper.logDebugTwoStrings("getSendKeyboardEvent = ", msg, TAG);
+        DialogHelper.logDebugWithTwoStrings("getSendKeyboardEvent = ", msg, TAG);
         return msg;
     }
 
