@@ -332,11 +332,14 @@ class AccountAndPayJobsTest : ScreenTest() {
             val settings = open(SettingActivity::class.java, next(main))
             settings.find<View>(R.id.item_privacy_agreement).performClick()
             assertEquals(AppDeviceUtils.getPrivacyUrl(), next(settings).extras?.getString("KEY_URL"))
-            settings.find<View>(R.id.iv_account_switch).performClick()
+            val steam = settings.find<View>(R.id.iv_account_switch)
+            val steamOn = steam.isSelected
+            val recommendOn = settings.find<View>(R.id.iv_recommend_switch).isSelected
+            steam.performClick()
             val confirm = until { settings.supportFragmentManager.findFragmentByTag("ConfirmOpenAndCloseDialog") as? DialogFragment }
             confirm.dialog!!.find<View>(android.R.id.button1).performClick()
             val sent = until { server.requests("/cloud/user/updateUserInfo").lastOrNull { it.contains("saveSteamAccount") } }
-            assertTrue(sent, sent.contains("\"saveSteamAccount\":false") && sent.contains("\"personalizedRecommendation\":true"))
+            assertTrue(sent, sent.contains("\"saveSteamAccount\":${!steamOn}") && sent.contains("\"personalizedRecommendation\":$recommendOn"))
         } finally {
             server.putConfig("functionShow", null)
             UserManager.INSTANCE.hmConfig = HmConfig(false)

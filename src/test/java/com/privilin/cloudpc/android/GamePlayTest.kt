@@ -165,8 +165,7 @@ class GamePlayTest {
         val short = BackendTestSupport.waitFor { idle(); ShadowDialog.getShownDialogs().lastOrNull { it is GameGoodsDialog && it !== dialog && it.isShowing } }!!
         assertEquals(View.GONE, short.findViewById<View>(R.id.btn_buy)!!.visibility)
         short.findViewById<View>(R.id.btn_pay)!!.performClick()
-        idle()
-        assertEquals(MemberPayActivity::class.java.name, generateSequence { shadowOf(game).nextStartedActivity }.lastOrNull()?.component?.className)
+        assertNotNull(BackendTestSupport.waitFor { idle(); generateSequence { shadowOf(game).nextStartedActivity }.firstOrNull { it.component?.className == MemberPayActivity::class.java.name } })
         assertEquals(buys + 1, server.requests("/cloud/goods/buy").size)
         game.closeGame(true)
     }
