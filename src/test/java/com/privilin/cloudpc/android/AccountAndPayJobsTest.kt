@@ -335,10 +335,11 @@ class AccountAndPayJobsTest : ScreenTest() {
             val steam = settings.find<View>(R.id.iv_account_switch)
             val steamOn = steam.isSelected
             val recommendOn = settings.find<View>(R.id.iv_recommend_switch).isSelected
+            val before = server.requests("/cloud/user/updateUserInfo").size
             steam.performClick()
             val confirm = until { settings.supportFragmentManager.findFragmentByTag("ConfirmOpenAndCloseDialog") as? DialogFragment }
             confirm.dialog!!.find<View>(android.R.id.button1).performClick()
-            val sent = until { server.requests("/cloud/user/updateUserInfo").lastOrNull { it.contains("saveSteamAccount") } }
+            val sent = until { server.requests("/cloud/user/updateUserInfo").drop(before).lastOrNull { it.contains("saveSteamAccount") } }
             assertTrue(sent, sent.contains("\"saveSteamAccount\":${!steamOn}") && sent.contains("\"personalizedRecommendation\":$recommendOn"))
         } finally {
             server.putConfig("functionShow", null)

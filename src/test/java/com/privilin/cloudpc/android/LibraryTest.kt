@@ -100,13 +100,16 @@ class LibraryTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp")
     fun rankingTabsFollowTheServersRankingGroup() {
         val main = mainSignedIn("13800006602")
         selectHomeTab(main, "排行")
         val parents = until { main.findViewById<RecyclerView>(R.id.parent_tab)?.takeIf { it.isShown && it.adapter?.itemCount == 2 } }!!
         val childTabs = main.findViewById<View>(R.id.child_tab)!!
         assertEquals(listOf("热门榜", "周榜"), until { views(childTabs).filterIsInstance<TextView>().map { it.text.toString() }.ifEmpty { null } })
-        assertEquals(listOf("星海远征", "极速狂飙"), until { main.findViewById<View>(R.id.rv_rank)?.let { texts(it, R.id.tv_result_name).take(2) }?.ifEmpty { null } })
+        // The rank page's own list: the home pager keeps its neighbouring pages, whose lists share the id.
+        val page = parents.parent as View
+        assertEquals(listOf("星海远征", "极速狂飙"), until { page.findViewById<View>(R.id.rv_rank)?.let { texts(it, R.id.tv_result_name).take(2) }?.ifEmpty { null } })
 
         parents.scrollToPosition(1)
         itemOf(until { views(parents).firstOrNull { it is TextView && it.text == "新游榜" } }!!).performClick()
