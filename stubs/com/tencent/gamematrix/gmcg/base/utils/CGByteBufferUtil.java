@@ -1,8 +1,9 @@
-// Stand-in for the Tencent SDK's byte buffer helper (com.tencent.gamematrix.gmcg.base.utils.CGByteBufferUtil).
+// Stand-in for the Tencent SDK's byte buffer helper (com.tencent.gamematrix.gmcg.base.utils.CGByteBufferUtil): the
+// same reads as the RTC SDK's XfByteBufferHelper, which it hands on to.
 package com.tencent.gamematrix.gmcg.base.utils;
 
+import com.tencent.gamematrix.xfcg.rtc.utils.XfByteBufferHelper;
 import java.nio.ByteBuffer;
-import java.nio.charset.StandardCharsets;
 
 public final class CGByteBufferUtil {
     private CGByteBufferUtil() {
@@ -10,20 +11,11 @@ public final class CGByteBufferUtil {
 
     /** Reads [length] bytes as UTF-8 text, dropping trailing zero bytes. */
     public static String getString(ByteBuffer buffer, int length) {
-        byte[] bytes = new byte[length];
-        buffer.get(bytes);
-        int end = length;
-        while (end > 0 && bytes[end - 1] == 0) {
-            end--;
-        }
-        return new String(bytes, 0, end, StandardCharsets.UTF_8);
+        return XfByteBufferHelper.getString(buffer, length);
     }
 
     /** The next [size] bytes as a buffer of their own, in the same byte order; [buffer] moves past them. */
     public static ByteBuffer subByteBuffer(ByteBuffer buffer, short size) {
-        ByteBuffer sub = buffer.slice().order(buffer.order());
-        sub.limit(size);
-        buffer.position(buffer.position() + size);
-        return sub;
+        return XfByteBufferHelper.subByteBuffer(buffer, size);
     }
 }
