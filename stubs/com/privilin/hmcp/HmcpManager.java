@@ -47,4 +47,7 @@ public class HmcpManager {
     public void setCloudId(String cloudId) {
         this.cloudId = cloudId;
     }
+
+    /** Whether the SDK hands errors out as JSON text (the SDK's init sets it; off here). */
+    public boolean isJson;
 }

@@ -12,6 +12,9 @@ public class HMInputOpData {
         public HMOneInputOPData_InputOP inputOp;
         public HMOneInputOPData_InputState inputState;
         public int value;
+        /** The mouse and cursor positions a button or wheel op carries (null when it carries none). */
+        public android.graphics.Point mousePosition;
+        public android.graphics.Point cursorPosition;
     }
 
     public enum HMOneInputOPData_InputOP {

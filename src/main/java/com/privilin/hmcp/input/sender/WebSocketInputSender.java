@@ -42,7 +42,7 @@ public class WebSocketInputSender extends AbsHMInputSender {
         options.setAutoPingTimeout(mHmInputConfig.inputPingInternal);
         options.setAutoPingTimeoutCountMax(mHmInputConfig.inputPingTimeoutCountMax);
         options.setSocketConnectTimeout(mHmInputConfig.connectTimeoutMS);
-        options.setTLSEnabledProtocols(options);
+        setTLSEnabledProtocols(options);
         // The connection object is reused across connect() calls. It is only rebuilt after
         // disConnected() has set it to null.
         if (mInstanceSocket == null){
@@ -94,6 +94,10 @@ public class WebSocketInputSender extends AbsHMInputSender {
             String timeframe = "timeframe--WebSocketManager::connect2Instance::";
             CountlyUtil.recordErrorEvent(timeframe + exceptionString);
         }
+    }
+
+    // Leaves the TLS protocols of the options unchanged.
+    private void setTLSEnabledProtocols(WebSocketOptions options) {
     }
 
     @Override

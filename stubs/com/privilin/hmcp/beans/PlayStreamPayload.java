@@ -1,0 +1,7 @@
+// Stand-in for the hmcp SDK's stream payload (com.privilin.hmcp.beans.PlayStreamPayload): the first commit's
+// PlayStreamPayloadData under "data", read with fastjson.
+package com.privilin.hmcp.beans;
+
+public class PlayStreamPayload {
+    public PlayStreamPayloadData data;
+}
