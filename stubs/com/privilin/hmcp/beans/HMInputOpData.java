@@ -3,10 +3,9 @@
 package com.privilin.hmcp.beans;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class HMInputOpData {
-    public final List<HMOneInputOPData> opListArray = new ArrayList<>();
+    public final ArrayList<HMOneInputOPData> opListArray = new ArrayList<>();
 
     public static class HMOneInputOPData {
         public HMOneInputOPData_InputOP inputOp;
@@ -93,6 +92,11 @@ public class HMInputOpData {
     }
 
     public enum HMOneInputOPData_InputState {
-        HMOneInputOPData_InputState_OpStateDown, HMOneInputOPData_InputState_OpStateUp
+        HMOneInputOPData_InputState_OpStateDown, HMOneInputOPData_InputState_OpStateUp;
+
+        /** The state as the key blocker counts it: 0 down, 1 up. */
+        public int getSate() {
+            return ordinal();
+        }
     }
 }

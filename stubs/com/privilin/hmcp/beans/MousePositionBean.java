@@ -1,13 +1,14 @@
-// Stand-in for the hmcp SDK's drawn cursor position (com.privilin.hmcp.beans.MousePositionBean), sent to the app as JSON.
+// Stand-in for the hmcp SDK's drawn cursor position (com.privilin.hmcp.beans.MousePositionBean), sent to the app as a
+// misc message in JSON: its type and the position in whole pixels, which the app's listener reads.
 package com.privilin.hmcp.beans;
 
 public class MousePositionBean {
-    public String type = "mouse_position";
-    public float x;
-    public float y;
+    public String type = "HM_MISC_MSG_TYPE_MOUSE_POSITION";
+    public int positionX;
+    public int positionY;
 
     public void setPosition(float x, float y) {
-        this.x = x;
-        this.y = y;
+        positionX = (int) x;
+        positionY = (int) y;
     }
 }
