@@ -59,7 +59,6 @@ public class Constants {
     public static boolean CONFIG_IS_LOCAL_IME_X86 = false;
     public static boolean CONFIG_IS_CLIPBOARD_AUTO_SEND = false;
     public static boolean CONFIG_IS_CLOUD_COMPUTER_KEYBOARD_EDIT_MODE = false;
-    public static boolean CONFIG_IS_KEYBOARD_EDIT_SHOW_ANIMATION = false;
     /** Audio recording mode (0 none) and video (camera) recording mode (0 none). */
     public static final int RECORD_MODE_APP = 1;
     public static final int RECORD_MODE_ROM = 2;

@@ -27,7 +27,7 @@ public class GetCloudImeTransaction {
     public GetCloudImeTransaction(Context context) {
     }
 
-    public void getCloudImeType(GetCloudIMECallback callback, IMEConfig imeConfig, WebSocketManager webSocketManager) {
+    public void getCloudImeType(GetCloudIMECallback callback, IMEConfig imeConfig, IWebSocket webSocketManager) {
         if (callback != null && !mCallbacks.contains(callback)) {
             mCallbacks.add(callback);
         }

@@ -6,5 +6,6 @@ public class AppSettingsState {
     public boolean isTouchModeSetByApp;
     public boolean isSensitivitySetByApp;
     public boolean isOperateTypeSetByApp;
-    public boolean functionSensitivitySetByApp;
+    /** The function keys' mouse sensitivity the app set; null when it set none. */
+    public Float functionSensitivitySetByApp;
 }
