@@ -1632,6 +1632,21 @@ class DownloadTask implements IDownloadTask, InnerDownloadCallback {
         nextStepPost(this::scheduleTask);
     }
 
+    /**
+     * Fails the whole task rather than one file: the app hears onFail and the queue is dropped.
+     */
+    private void onDownloadFail(int errorType, String errorMsg) {
+        LogUtils.d(TAG, FILTER_TAG + "download task fail: " + errorMsg);
+        DownloadMode mode = mDownloadMode;
+        mCurrentInnerCloudFile = null;
+        dispatchMainThread(() -> {
+            if (mCallbackToApp != null) {
+                mCallbackToApp.onFail(mode, errorType, errorMsg);
+            }
+        });
+        releaseDownload();
+    }
+
     @Override
     public void onDownloadFinish() {
         LogUtils.d(TAG, FILTER_TAG + "download task finish, DownloadMode: " + mDownloadMode);
