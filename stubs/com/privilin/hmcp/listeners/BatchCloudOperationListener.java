@@ -9,6 +9,8 @@ import java.util.List;
 public interface BatchCloudOperationListener {
     void onBatchFinish(CloudOperation operation, BatchOperationResult result);
 
+    void onStop(CloudOperation operation, String message);
+
     /** One file of a batch with the code and message of its outcome. */
     class FileStatus {
         public CloudFile file;
