@@ -31,4 +31,6 @@ public class Constants {
     public static String DATA_PATH;
     /** Whether a public IPv6 address may be used where IPv4 is asked for. */
     public static boolean CONFIG_IS_COMPATIBLE_IPV6 = false;
+    /** Whether the virtual keys wiggle while the layout is edited (the key being edited stays still). */
+    public static boolean CONFIG_IS_KEYBOARD_EDIT_SHOW_ANIMATION = true;
 }

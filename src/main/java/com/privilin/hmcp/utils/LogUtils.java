@@ -43,6 +43,15 @@ public class LogUtils {
     }
 
     /**
+     * Verbose log; like d, written only when Constants.IS_DEBUG is set.
+     */
+    public static void v(String tag, String msg) {
+        if (Constants.IS_DEBUG) {
+            Log.v(CloudIdEncoder.concatPrefix(SDK_TAG, tag), getLineInfo() + msg);
+        }
+    }
+
+    /**
      * 打印信息预览
      *
      * @param tag 标签

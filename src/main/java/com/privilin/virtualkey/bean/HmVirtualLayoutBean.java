@@ -73,6 +73,64 @@ public class HmVirtualLayoutBean {
             this.xbox_alpha = xbox_alpha;
         }
 
+        /** Border colour of a selected drawer in edit mode, such as #007AFF; empty for the default. */
+        public String drawerSelectedBorderColor;
+        /** The drawers' images: Base64 data (the _MD5 fields) or an address (the _url fields). */
+        private String pic_common_drawer_bg_selected_MD5;
+        private String pic_common_drawer_bg_unselected_MD5;
+        private String pic_common_drawer_icon_MD5;
+        private String pic_common_drawer_bg_selected_url;
+        private String pic_common_drawer_bg_unselected_url;
+        private String pic_common_drawer_icon_url;
+
+        public String getPic_common_drawer_bg_selected_MD5() {
+            return pic_common_drawer_bg_selected_MD5;
+        }
+
+        public void setPic_common_drawer_bg_selected_MD5(String value) {
+            this.pic_common_drawer_bg_selected_MD5 = value;
+        }
+
+        public String getPic_common_drawer_bg_unselected_MD5() {
+            return pic_common_drawer_bg_unselected_MD5;
+        }
+
+        public void setPic_common_drawer_bg_unselected_MD5(String value) {
+            this.pic_common_drawer_bg_unselected_MD5 = value;
+        }
+
+        public String getPic_common_drawer_icon_MD5() {
+            return pic_common_drawer_icon_MD5;
+        }
+
+        public void setPic_common_drawer_icon_MD5(String value) {
+            this.pic_common_drawer_icon_MD5 = value;
+        }
+
+        public String getPic_common_drawer_bg_selected_url() {
+            return pic_common_drawer_bg_selected_url;
+        }
+
+        public void setPic_common_drawer_bg_selected_url(String value) {
+            this.pic_common_drawer_bg_selected_url = value;
+        }
+
+        public String getPic_common_drawer_bg_unselected_url() {
+            return pic_common_drawer_bg_unselected_url;
+        }
+
+        public void setPic_common_drawer_bg_unselected_url(String value) {
+            this.pic_common_drawer_bg_unselected_url = value;
+        }
+
+        public String getPic_common_drawer_icon_url() {
+            return pic_common_drawer_icon_url;
+        }
+
+        public void setPic_common_drawer_icon_url(String value) {
+            this.pic_common_drawer_icon_url = value;
+        }
+
     }
 
     /**

@@ -145,6 +145,112 @@ public class HmVirtualViewBean {
         this.uuid = uuid;
     }
 
+    /** Sensitivity of a sensitivity switch (a check box); null when the layout gives none. */
+    private Float sensitivity;
+    /** Saved state of a sensitivity switch, restored when its view is rebuilt. */
+    public boolean sensitivityFnBtnChecked;
+    /** Whether a keyboard key stays pressed until it is tapped again; null when never set. */
+    private Boolean stickyMode;
+    private boolean hideText;
+    /** The keys a drawer opens to. */
+    private List<HmVirtualViewBean> drawerList;
+    private String drawerSelectedBorderColor;
+    /** Base64 image data of the pressed, released and centre images; empty for the built-in ones. */
+    private String picSelectedMD5;
+    private String picUnselectedMD5;
+    private String picCenterMD5;
+    private String picSelectedUrl;
+    private String picUnselectedUrl;
+    private String picCenterUrl;
+
+    public Float getSensitivity() {
+        return sensitivity;
+    }
+
+    public void setSensitivity(Float sensitivity) {
+        this.sensitivity = sensitivity;
+    }
+
+    public Boolean getStickyMode() {
+        return stickyMode;
+    }
+
+    public void setStickyMode(Boolean stickyMode) {
+        this.stickyMode = stickyMode;
+    }
+
+    public boolean getHideText() {
+        return hideText;
+    }
+
+    public void setHideText(boolean hideText) {
+        this.hideText = hideText;
+    }
+
+    public List<HmVirtualViewBean> getDrawerList() {
+        return drawerList;
+    }
+
+    public void setDrawerList(List<HmVirtualViewBean> drawerList) {
+        this.drawerList = drawerList;
+    }
+
+    public String getDrawerSelectedBorderColor() {
+        return drawerSelectedBorderColor;
+    }
+
+    public void setDrawerSelectedBorderColor(String drawerSelectedBorderColor) {
+        this.drawerSelectedBorderColor = drawerSelectedBorderColor;
+    }
+
+    public String getPicSelectedMD5() {
+        return picSelectedMD5;
+    }
+
+    public void setPicSelectedMD5(String picSelectedMD5) {
+        this.picSelectedMD5 = picSelectedMD5;
+    }
+
+    public String getPicUnselectedMD5() {
+        return picUnselectedMD5;
+    }
+
+    public void setPicUnselectedMD5(String picUnselectedMD5) {
+        this.picUnselectedMD5 = picUnselectedMD5;
+    }
+
+    public String getPicCenterMD5() {
+        return picCenterMD5;
+    }
+
+    public void setPicCenterMD5(String picCenterMD5) {
+        this.picCenterMD5 = picCenterMD5;
+    }
+
+    public String getPicSelectedUrl() {
+        return picSelectedUrl;
+    }
+
+    public void setPicSelectedUrl(String picSelectedUrl) {
+        this.picSelectedUrl = picSelectedUrl;
+    }
+
+    public String getPicUnselectedUrl() {
+        return picUnselectedUrl;
+    }
+
+    public void setPicUnselectedUrl(String picUnselectedUrl) {
+        this.picUnselectedUrl = picUnselectedUrl;
+    }
+
+    public String getPicCenterUrl() {
+        return picCenterUrl;
+    }
+
+    public void setPicCenterUrl(String picCenterUrl) {
+        this.picCenterUrl = picCenterUrl;
+    }
+
     @Override
     public String toString() {
         return "HmVirtualViewBean{" +
