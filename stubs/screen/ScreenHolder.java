@@ -11,4 +11,17 @@ public final class ScreenHolder {
 
     private ScreenHolder() {
     }
+
+    public static final String TAG = "ScreenHolder";
+    private static final ScreenHolder INSTANCE = new ScreenHolder();
+    /** Opacity of the virtual keys, 0 to 1. */
+    private volatile float alpha = 1f;
+
+    public static ScreenHolder getInstance() {
+        return INSTANCE;
+    }
+
+    public void setAlpha(float alpha) {
+        this.alpha = alpha;
+    }
 }

@@ -15,7 +15,7 @@ import com.privilin.hmcp.utils.JsonUtil;
 import com.privilin.hmcp.utils.LogUtils;
 import com.privilin.hmcp.virtual.HmVirtualDeviceManager;
 import com.privilin.hmcp.virtual.HmVirtualDeviceUtils;
-import com.privilin.hmcp.virtual.bean.HmVirtualLayoutBean;
+import com.privilin.virtualkey.bean.HmVirtualLayoutBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -8,6 +8,8 @@ import android.view.View;
 
 import com.privilin.hmcp.beans.HMInputOpData;
 import com.privilin.hmcp.utils.LogUtils;
+import com.privilin.hmcp.virtual.views.HmBaseVirtualView;
+import com.privilin.hmcp.virtual.views.HmVirtualOperatorView;
 import com.privilin.virtualkey.bean.HmVirtualViewBean;
 
 import java.util.ArrayList;
@@ -48,6 +50,11 @@ public abstract class HmBaseVirtualTextureView extends TextureView {
      */
     public boolean ready;
     public final SurfaceListener surfaceListener;
+
+    /** The keys of the layout shown, drawn by the draw thread after the touch handlers. */
+    public final ArrayList<HmBaseVirtualView> virtualViews = new ArrayList<>();
+    /** The edit panel while the layout is edited; null otherwise. */
+    public HmVirtualOperatorView operatorView;
 
 
     public HmBaseVirtualTextureView(Context context) {
@@ -158,4 +165,9 @@ public abstract class HmBaseVirtualTextureView extends TextureView {
     }
 
 
+
+    /** Whether the layout is being edited (its edit panel is up). */
+    public boolean isEditModeShow() {
+        return operatorView != null;
+    }
 }

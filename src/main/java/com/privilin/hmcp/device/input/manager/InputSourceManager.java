@@ -8,7 +8,7 @@ import com.privilin.cloudpc.android.dialog.DialogHelper;
 import com.privilin.hmcp.device.input.listener.DeviceInputListener;
 import com.privilin.hmcp.utils.HmInputDeviceManager;
 import com.privilin.hmcp.utils.LogUtils;
-import com.privilin.hmcp.virtual.views.HmVirtualTextureView;
+import com.privilin.virtualkey.views.HmVirtualTextureView;
 
 /**
  * Tracks which kind of device sent the latest input and tells the listener only when that kind
