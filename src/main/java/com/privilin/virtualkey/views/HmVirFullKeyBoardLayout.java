@@ -7,6 +7,9 @@ import android.widget.FrameLayout;
  */
 public class HmVirFullKeyBoardLayout extends FrameLayout {
 
+    /** Whether the letters are upper case: the game's caps lock, which the video view keeps in step. */
+    public static boolean IS_UPPER;
+
     public interface KeyboardLayoutListener{
 
     }
