@@ -485,6 +485,17 @@ public class HmVirtualTextureView extends HmBaseVirtualTextureView {
 
         @Override
         public void onBtnTouchEvent(int state, List<HmVirtualViewBean.KeysDTO> keys, int sourceType, int keyType) {
+            // Key types 8, 9 and 10 are the left, right and middle mouse button.
+            if (keyType >= 8 && keyType <= 10) {
+                if (dataListener == null) {
+                    inputHandler.onMouseTouchEvent(state, keyType, 0, 0);
+                } else {
+                    dataListener.onReceiveMouseValue(state, 0, 0, keyType == 8 ? GSSDK.OneInputOPData.InputOP.OP_MOUSE_BUTTON_LEFT
+                            : keyType == 9 ? GSSDK.OneInputOPData.InputOP.OP_MOUSE_BUTTON_RIGHT
+                            : GSSDK.OneInputOPData.InputOP.OP_MOUSE_BUTTON_MIDDLE);
+                }
+                return;
+            }
             if (dataListener == null) {
                 inputHandler.onBtnTouchEvent(state, keys, sourceType, keyType);
                 return;
