@@ -1,22 +1,34 @@
 // Stand-in for the LDNetDiagnoService network-diagnosis library's telnet socket
-// (com.sellemex.LDNetDiagnoService.LDNetSocket). The library and its native telnet are not in the tree.
-// This stand-in opens a plain TCP connection to the resolved addresses and reports the result to its listener.
+// (com.sellemex.LDNetDiagnoService.LDNetSocket). The library and its native telnet are not in the tree: the
+// native start (startJNITelnet) throws UnsatisfiedLinkError, and the Java path (a) opens a plain TCP connection to
+// each resolved address, reports each try to its listener as it goes and the whole log when done. Member names are
+// the ones the SDK calls it by.
 package com.sellemex.LDNetDiagnoService;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.util.List;
 
 public class LDNetSocket {
 
     public interface SocketListener {
         void OnNetSocketFinished(String log);
+
+        void OnNetSocketUpdated(String log);
     }
+
+    /** Whether the native telnet library loaded; it is not in the tree. */
+    public static boolean i = false;
 
     private static LDNetSocket instance;
 
     public SocketListener listener;
-    public InetAddress[] addresses;
+    /** The addresses to connect to, and their texts. */
+    public InetAddress[] c;
+    public List<String> d;
+    /** Whether the native telnet is to be used. */
+    public boolean g = false;
 
     public static synchronized LDNetSocket getInstance() {
         if (instance == null) {
@@ -25,21 +37,29 @@ public class LDNetSocket {
         return instance;
     }
 
+    public void startJNITelnet(String host, String port) {
+        throw new UnsatisfiedLinkError("no native telnet library");
+    }
+
     /** Connects to each resolved address on the port; false when there is no address to try. */
-    public boolean connect(int port) {
-        if (addresses == null || addresses.length == 0) {
+    public boolean a(int port) {
+        if (c == null || c.length == 0) {
             return false;
         }
         StringBuilder log = new StringBuilder();
-        for (InetAddress address : addresses) {
+        for (InetAddress address : c) {
             long start = System.currentTimeMillis();
+            String line;
             try (Socket socket = new Socket()) {
                 socket.connect(new InetSocketAddress(address, port), 6000);
-                log.append("connect to ").append(address.getHostAddress()).append(':').append(port)
-                        .append(" ").append(System.currentTimeMillis() - start).append("ms\n");
+                line = "connect to " + address.getHostAddress() + ":" + port + " "
+                        + (System.currentTimeMillis() - start) + "ms\n";
             } catch (Exception e) {
-                log.append("connect to ").append(address.getHostAddress()).append(':').append(port)
-                        .append(" failed: ").append(e.getMessage()).append('\n');
+                line = "connect to " + address.getHostAddress() + ":" + port + " failed: " + e.getMessage() + "\n";
+            }
+            log.append(line);
+            if (listener != null) {
+                listener.OnNetSocketUpdated(line);
             }
         }
         if (listener != null) {

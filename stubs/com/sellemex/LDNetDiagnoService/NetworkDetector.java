@@ -49,7 +49,7 @@ public final class NetworkDetector {
         try {
             InetAddress[] addresses = InetAddress.getAllByName(host);
             if (addresses.length > 0) {
-                netSocket.addresses = addresses;
+                netSocket.c = addresses;
             }
         } catch (Exception e) {
             Log.d(TAG, "resolve failed [" + host + "]: " + e.getMessage());
@@ -57,7 +57,7 @@ public final class NetworkDetector {
     }
 
     public void runTelnet(LDNetSocket netSocket, TelnetTask task) {
-        if (!netSocket.connect(task.port)) {
+        if (!netSocket.a(task.port)) {
             onTelnetFailed(task, "telnet start failed");
         }
     }

@@ -59,6 +59,7 @@ public final class NetworkDetector {
     public final int maxHops;
 
     public final class NullDetectListener implements DetectListener {
+        public final NetworkDetector detector = NetworkDetector.this;
         private NullDetectListener() {}
     }
 
@@ -287,7 +288,7 @@ public final class NetworkDetector {
         }
     }
 
-    public final void appendTelnetOutput(final String host, final String info) {
+    public final void appendOutput(final String host, final String info) {
         synchronized (this.lock) {
             StringBuilder sbHost = (StringBuilder) this.hostResults.get(host);
             if (sbHost == null) {

@@ -91,7 +91,7 @@ public final class SwitchDispatchRunnable implements Runnable {
                 String traceLog = (String) arg3;
                 // The cast is to NullDetectListener, so arg1 must be that class and not just any
                 // DetectListener.
-                NetworkDetector networkDetector = ((NetworkDetector.NullDetectListener) detectListener).networkDetector;
+                NetworkDetector networkDetector = ((NetworkDetector.NullDetectListener) detectListener).detector;
                 LogUtils.i("DefaultNetworkDetectorListener", "TraceRoute \u68c0\u6d4b\u5b8c\u6210 [" + target + "]");
                 // Null or blank output stops after the completion log, so no event is recorded.
                 if (traceLog == null || traceLog.trim().isEmpty()) {

@@ -6,7 +6,7 @@ import com.privilin.hmcp.beans.VideoDelayInfo;
 import com.privilin.hmcp.utils.ping.PingManager;
 import com.privilin.hmcp.utils.ping.PingResult;
 
-import org.webrtc.haima.HmFrameDelayInfo;
+import org.webrtc.privilin.HmFrameDelayInfo;
 
 /**
  * A one-time snapshot built from HmFrameDelayInfo. Most fields are fixed at construction, and only
