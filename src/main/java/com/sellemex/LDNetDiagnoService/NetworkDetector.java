@@ -45,7 +45,7 @@ public final class NetworkDetector {
     public final ConcurrentHashMap traceRunning;
     public final ConcurrentHashMap pendingHosts;
     public final ConcurrentHashMap traceRoutes;
-    public final ConcurrentHashMap telnetPorts;
+    public final ConcurrentHashMap<String, Integer> telnetPorts;
     public final ConcurrentHashMap targetUrls;
     public final ConcurrentLinkedQueue taskQueue;
     /**

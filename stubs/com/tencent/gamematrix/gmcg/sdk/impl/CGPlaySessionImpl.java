@@ -599,4 +599,10 @@ public class CGPlaySessionImpl extends GmCgPlaySession {
             }
         }
     }
+
+    /** A posted session task with a list of values and two texts (SwitchDispatchRunnable case 8); nothing
+     * in the app posts one, and with no RTC engine there is nothing for it to act on, so it is only logged. */
+    public static void K(CGPlaySessionImpl session, String[] values, String first, String second) {
+        CGLog.i(TAG, "session task " + first + " " + second + " (" + (values == null ? 0 : values.length) + " values)");
+    }
 }

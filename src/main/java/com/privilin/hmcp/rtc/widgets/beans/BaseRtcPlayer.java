@@ -1309,7 +1309,7 @@ public class BaseRtcPlayer implements CcallJava.OnFrameDelayListener, HmStreamer
         if (Constants.CONFIG_NETWORK_DIAGNOSIS_SWITCH) {
             LogUtils.i(TAG, "networkDiagnosis:" + key + " mCoTurnUrl:" + mCoTurnUrl);
             if(!TextUtils.isEmpty(mCoTurnUrl)){
-                NetworkDetector.getInstance().detectFromUrl(mCoTurnUrl);
+                NetworkDetector.detectNetworkFromUrl(mCoTurnUrl);
             }
         }
 

@@ -514,4 +514,10 @@ public class XfRenderViewSettings {
         CloudIdEncoder.t("setTouchSenderType ", touchSenderType);
         this.mTouchSenderType = touchSenderType;
     }
+
+    /** The posted render-view set-up (SwitchDispatchRunnable case 9). */
+    public static void a(XfRenderViewSettings settings, VideoFramePerformance.Listener listener,
+                         EglBase.Context sharedContext, RendererCommon.RendererEvents rendererEvents) {
+        settings.setupRenderView(listener, sharedContext, rendererEvents);
+    }
 }
