@@ -2,6 +2,8 @@
 // opened; it keeps the permission checker the SDK registers.
 package org.webrtc.haima;
 
+import android.app.Activity;
+
 import org.webrtc.haima.listeners.HmPermissionChecker;
 
 public class HmCameraWrapper {
@@ -18,5 +20,9 @@ public class HmCameraWrapper {
 
     public void unRegisterPermissionChecker() {
         permissionChecker = null;
+    }
+
+    /** No camera is opened here. */
+    public void installCamera(Activity activity) {
     }
 }

@@ -12,4 +12,12 @@ public class HmDataChannelDeviceSwitch {
     public boolean isDataChannelEnable() {
         return false;
     }
+
+    /** The cloud id and the rollout percentage ("100" for all) that decide whether input may use the data
+     * channel; with no data channel they change nothing. */
+    public void setCloudId(String cloudId) {
+    }
+
+    public void setEnablePara(String percent) {
+    }
 }

@@ -153,4 +153,21 @@ public class VideoDelayInfo {
     public String toReportString() {
         return "";
     }
+
+    /** A snapshot is valid once it has been taken (its time set). */
+    public boolean isVaild() {
+        return timeStamp > 0;
+    }
+
+    public int getReceiveFrameCount() {
+        return receiveFrameCount;
+    }
+
+    public long getReceiveFrameSize() {
+        return receiveFrameSize;
+    }
+
+    public long getVideoFps() {
+        return videoFps;
+    }
 }
