@@ -9,6 +9,7 @@ import android.view.SurfaceView;
 public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
     private boolean stretching;
     private boolean blackWhite;
+    private int rotateDegree;
 
     public SurfaceViewRenderer(Context context) {
         super(context);
@@ -59,6 +60,12 @@ public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
     public void releaseEglSurface() {
     }
 
+    /** The layout rotation (degrees) the view is told; nothing is drawn rotated. */
     public void setRotateLayout(int degree) {
+        rotateDegree = degree;
+    }
+
+    public int getRotateDegree() {
+        return rotateDegree;
     }
 }
