@@ -1388,7 +1388,7 @@ public class BaseRtcPlayer implements CcallJava.OnFrameDelayListener, HmStreamer
         }
     }
 
-    private void handleRemoteTextMessage(String payload) {
+    public void handleRemoteTextMessage(String payload) {
         ijkVideoView.mHMInput.parseMsg(payload);
     }
 
@@ -2278,7 +2278,7 @@ public class BaseRtcPlayer implements CcallJava.OnFrameDelayListener, HmStreamer
     }
 
 
-    private void applyVideoSizeToRtcView() {
+    public void applyVideoSizeToRtcView() {
         ijkVideoView.onRtcUpdateVideoSize(mRenderView);
     }
 }
