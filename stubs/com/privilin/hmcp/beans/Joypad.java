@@ -4,9 +4,9 @@ package com.privilin.hmcp.beans;
 public class Joypad {
     public int battlePlayer;
     public boolean isCrossDirection;
-    public int hatXDown;
-    public int hatXUp;
-    public int hatYDown;
-    public int hatYUp;
-    public int keyCodeEvent;
+    public float hatXDown;
+    public float hatXUp;
+    public float hatYDown;
+    public float hatYUp;
+    public String keyCodeEvent;
 }

@@ -12,6 +12,7 @@ import com.privilin.hmcp.beans.PointCoord;
 import com.privilin.hmcp.beans.PointCoord2;
 import com.privilin.hmcp.countly.CountlyUtil;
 import com.privilin.hmcp.device.input.parse.DeviceMappingParse;
+import com.privilin.hmcp.device.input.utils.Json2BeanUtil;
 import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;

@@ -172,7 +172,7 @@ public class DeviceInputSend {
 
     public ScreenOrientation getScreenOrientation() {
         if (mDeviceInputListener != null) {
-            mDeviceInputListener.getOrientation();
+            return mDeviceInputListener.getOrientation();
         }
         return null;
     }
