@@ -191,6 +191,8 @@ class AccountTest : ScreenTest() {
         val terms = cancel.find<TextView>(R.id.tv_content).text.toString()
         assertTrue(terms.contains(cancel.getString(R.string.cancel_account_content_1_title)))
 
+        // The main screen's message page signs in to IM too: its login, if still running, would register again after the logout.
+        until { if (IMManager.getInstance().isLoggingIn) null else true }
         IMManager.getInstance().logout2(null)
         idle()
         IMManager.getInstance().loginIM(null, null)
