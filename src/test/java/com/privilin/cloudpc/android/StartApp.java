@@ -74,7 +74,11 @@ public class StartApp {
                 Class<? extends Activity> type =
                         Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 current = Robolectric.buildActivity(type, next).setup().get();
-                shadowOf(Looper.getMainLooper()).idle();
+                // About a second for the screen's first requests to answer, as a user would wait.
+                for (int i = 0; i < 40; i++) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(25);
+                }
                 show(type.getSimpleName(), current.getWindow().getDecorView());
             }
             // A guest's mine tab (the last bottom tab) opens the phone login; sign in there with the stand-in's code.
