@@ -163,4 +163,40 @@ public class HmRtcAdapter {
 
     public void stopAudioRecorder() {
     }
+
+    /** Told when the local camera opens: its capture width, height, frame rate and device. */
+    public interface CameraOpenListener {
+        void onCameraOpen(int width, int height, int frameRate, String deviceId);
+    }
+
+    /** Told how a camera switch ended. */
+    public interface CameraSwitchHandler {
+        void onCameraSwitchDone(boolean isFrontCamera);
+
+        void onCameraSwitchError(String error);
+    }
+
+    private CameraOpenListener cameraOpenListener;
+
+    public void setCameraOpenListener(CameraOpenListener listener) {
+        cameraOpenListener = listener;
+    }
+
+    /** No RTC stack: the stream never rotates the video. */
+    public boolean isRotationSupported() {
+        return false;
+    }
+
+    /** No camera: nothing is captured, so the open listener is never told. */
+    public void startVideoCapture(int width, int height, int fps, String deviceId) {
+    }
+
+    public void stopVideoCapture() {
+    }
+
+    public void switchCamera(CameraSwitchHandler handler) {
+        if (handler != null) {
+            handler.onCameraSwitchError("no camera");
+        }
+    }
 }

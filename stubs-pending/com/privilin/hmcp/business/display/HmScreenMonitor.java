@@ -1,12 +1,12 @@
 // Stand-in for the hmcp SDK's screen orientation monitor (com.privilin.hmcp.business.display.HmScreenMonitor): the
 // SDK's orientation exchange with the cloud is not in the tree, so it follows no display and sends nothing; it
-// keeps its settings and listener and logs the cloud's orientation messages. Listed in build/excluded.txt until
-// the SDK's WebSocketManager builds.
+// keeps its settings and listener and logs the cloud's orientation messages. Waits in stubs-pending/ until the
+// SDK's IWebSocket builds.
 package com.privilin.hmcp.business.display;
 
 import android.content.Context;
 
-import com.privilin.hmcp.business.WebSocketManager;
+import com.privilin.hmcp.business.IWebSocket;
 import com.privilin.hmcp.utils.LogUtils;
 
 public class HmScreenMonitor {
@@ -15,7 +15,7 @@ public class HmScreenMonitor {
     private HmScreenOrientationListener listener;
     private boolean registered;
 
-    public HmScreenMonitor(Context context, WebSocketManager webSocketManager) {
+    public HmScreenMonitor(Context context, IWebSocket webSocket) {
     }
 
     public void setConfig(HmScreenMonitorConfig config) {

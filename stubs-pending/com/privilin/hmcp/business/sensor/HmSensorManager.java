@@ -1,11 +1,11 @@
 // Stand-in for the hmcp SDK's sensor relay (com.privilin.hmcp.business.sensor.HmSensorManager): the SDK's sensor
 // exchange with the cloud is not in the tree, so it opens no sensor and sends nothing; it logs the cloud's sensor
-// requests. Listed in build/excluded.txt until the SDK's WebSocketManager builds.
+// requests. Waits in stubs-pending/ until the SDK's IWebSocket builds.
 package com.privilin.hmcp.business.sensor;
 
 import android.content.Context;
 
-import com.privilin.hmcp.business.WebSocketManager;
+import com.privilin.hmcp.business.IWebSocket;
 import com.privilin.hmcp.utils.LogUtils;
 
 public class HmSensorManager {
@@ -15,7 +15,7 @@ public class HmSensorManager {
     private HmSensorManager() {
     }
 
-    public static HmSensorManager newInstance(Context context, WebSocketManager webSocketManager) {
+    public static HmSensorManager newInstance(Context context, IWebSocket webSocket) {
         return new HmSensorManager();
     }
 
