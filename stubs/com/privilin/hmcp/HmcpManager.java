@@ -4,12 +4,16 @@
 package com.privilin.hmcp;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.privilin.hmcp.listeners.OnInitCallBackListener;
 
 public class HmcpManager {
     private static volatile HmcpManager instance;
+
+    public static String ACCESS_KEY_ID = "HMCP_ACCESS_KEY_ID";
+    public static String CHANNEL_ID = "HMCP_CHANNEL_ID";
 
     private Context appContext;
     private String cloudId;
@@ -38,6 +42,15 @@ public class HmcpManager {
         callBack.success();
     }
 
+    /** Initialises with the access key id and channel id of the bundle; like the SDK, it refuses without them. */
+    public void init(Bundle bundle, Context context, OnInitCallBackListener listener) {
+        if (listener != null && (bundle == null || TextUtils.isEmpty(bundle.getString(ACCESS_KEY_ID))
+                || TextUtils.isEmpty(bundle.getString(CHANNEL_ID)))) {
+            listener.fail("mAccessKeyId or mChannelId cannot be null!");
+            return;
+        }
+        init(context, listener);
+    }
 
     /** The cloud id of the current session; never null. */
     public String getCloudId() {

@@ -2,7 +2,7 @@
 // payload text, its id, the user, whether it is an acknowledgement and its type.
 package com.privilin.hmcp.beans;
 
-public class Message {
+public class Message implements java.io.Serializable {
     public String from;
     public String to;
     public String payload;
@@ -10,4 +10,6 @@ public class Message {
     public String uid;
     public int ack;
     public int type;
+    /** The answer's code ("200": done). */
+    public String code;
 }

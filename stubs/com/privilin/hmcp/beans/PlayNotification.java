@@ -5,4 +5,6 @@ package com.privilin.hmcp.beans;
 public class PlayNotification {
     public String type;
     public String message;
+    /** The code the stream reported with the notice. */
+    public long value;
 }

@@ -52,4 +52,23 @@ public final class CountlyUtil {
     public static void recordErrorEvent(String message) {
         Log.d(TAG, "error " + message);
     }
+
+    /** The resolution id, the cloud id of the session before, the app's extra id and the device id the events carry. */
+    public static String mResolutionID = "";
+    public static String mLastCloudID = "";
+    public static String mExtraId = "";
+    public static String mDeviceID = "";
+    /** The app's name and channel the events carry. */
+    public static String mAppName = "";
+    public static String mAppChannel = "";
+
+    public static void setAppInfo(String appName, String appChannel) {
+        mAppName = appName == null ? "" : appName;
+        mAppChannel = appChannel == null ? "" : appChannel;
+    }
+
+    /** An error event written as given, whatever the report switch says. */
+    public static void recordErrorEventRaw(String message) {
+        Log.d(TAG, "error " + message);
+    }
 }

@@ -52,4 +52,12 @@ public interface HmcpPlayerListener {
 
     default void onUpdateCToken() {
     }
+
+    /** The stream's picture turned by [degree]. */
+    default void onVideoFlipListener(int degree) {
+    }
+
+    /** The RTC connection's state. */
+    default void onRtcStatus(int status) {
+    }
 }

@@ -69,4 +69,19 @@ public final class CloudIdEncoder {
     public static float toPercent(float value, int size, float multiplier, float divisor) {
         return value / size * multiplier / divisor;
     }
+
+    /** [a] followed by [b]. */
+    public static String concat(String a, String b) {
+        return a + b;
+    }
+
+    /** [a], [b] and [c] joined, e.g. "TYPE_ACCESS", ":" and 5 give "TYPE_ACCESS:5". */
+    public static String concat(String a, String b, int c) {
+        return a + b + c;
+    }
+
+    /** [key] followed by [value], the one pair of a log line, e.g. "save file=" and "/a.mp4". */
+    public static String singletonMap(String key, String value) {
+        return key + value;
+    }
 }

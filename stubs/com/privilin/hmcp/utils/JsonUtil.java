@@ -41,4 +41,34 @@ public final class JsonUtil {
             return false;
         }
     }
+
+    /** True when [json] is valid JSON of any kind. */
+    public static boolean isJSONValid(String json) {
+        if (json == null || json.isEmpty()) {
+            return false;
+        }
+        try {
+            JSON.parse(json);
+            return true;
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
+    /** The first plain-text item of a clipboard message ({"data":[{"itemType":"text/plain","itemData":...}]}); null without one. */
+    public static String getClipBoardText(String clipBoardJson) {
+        try {
+            JSONObject clipBoard = JSON.parseObject(clipBoardJson);
+            com.alibaba.fastjson.JSONArray items = clipBoard == null ? null : clipBoard.getJSONArray("data");
+            for (int i = 0; items != null && i < items.size(); i++) {
+                JSONObject item = items.getJSONObject(i);
+                if (item != null && "text/plain".equals(item.getString("itemType"))) {
+                    return item.getString("itemData");
+                }
+            }
+        } catch (RuntimeException e) {
+            return null;
+        }
+        return null;
+    }
 }

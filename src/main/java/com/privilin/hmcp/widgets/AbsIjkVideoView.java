@@ -24,6 +24,7 @@ import com.privilin.hmcp.beans.ResolutionInfo;
 import com.privilin.hmcp.business.DpadMouseLongStepActiveTimer;
 import com.privilin.hmcp.business.GamePadManager;
 import com.privilin.hmcp.business.GetCloudImeTransaction;
+import com.privilin.hmcp.business.HmcpRequestManager.OnSwitchStreamTypeRequestListener;
 import com.privilin.hmcp.business.GyroscopeHelper;
 import com.privilin.hmcp.business.HmcpRequestManager;
 import com.privilin.hmcp.business.IMessage;
@@ -1058,6 +1059,9 @@ public abstract class AbsIjkVideoView extends FrameLayout
      * 是否已回调start
      */
     protected            boolean       isStartPlayCallBack                                       = false;
+    /** The start-play flags of a mini-program game, cleared when the stream type switches. */
+    private boolean isStartPlayHigh;
+    private boolean isStartPlayLowDelay;
     public               boolean       isCallbackFirstFrameArrived                               = false;
     protected            boolean       isFirstFrameArrived                                       = false;
 
@@ -2016,7 +2020,7 @@ private              long          webSocketUrlTimeStamp                        
 
     // Static bridge used by the screen orientation lambda.
     public static void runSetScreenOrientationForKeyboard(AbsIjkVideoView view) {
-        view.lambdaSetScreenOrientationForKeyboard();
+        view.logScreenOrientationChange();
     }
 
     private void addBlackOverlay() {
@@ -2055,7 +2059,7 @@ private              long          webSocketUrlTimeStamp                        
 
     // Static bridge used by the send message lambda.
     public static void runSendMessageCallback(OnSendMessageListener listener) {
-        lambdaSendMessage(listener);
+        notifySendMessageFailure(listener);
     }
 
     private void appendDownPointers(final int pointerId, StringBuilder sb) {
@@ -2104,7 +2108,7 @@ private              long          webSocketUrlTimeStamp                        
             // The count grows even when mRequestManager is null and no connect is attempted.
             mWsReconnectCount++;
             if (mRequestManager != null) {
-                mRequestManager.connect2Access(reallyBegin, true);
+                mRequestManager.connect2Access(reallyBegin ? 1 : 0, true);
             }
 
         }
@@ -2162,7 +2166,7 @@ private              long          webSocketUrlTimeStamp                        
     // Static bridge used by the keep-alive stop lambda.
     public static void runRequestStopKeepAliveCallback(AbsIjkVideoView view, OnRequestAliveListener listener,
             boolean success, String message) {
-        view.lambdaRequestStopKeepAlive(listener, success, message);
+        view.handleStopKeepAliveResult(listener, success, message);
     }
 
     private FPoint calculateUpPointer(MotionEvent event) {
@@ -2538,7 +2542,7 @@ private              long          webSocketUrlTimeStamp                        
     }
 
     public static void invokeRequestStopKeepAlive(final OnRequestAliveListener callback) {
-        requestStopKeepAliveLambda(callback);
+        timeoutStopKeepAlive(callback);
     }
 
     /**
@@ -2559,11 +2563,11 @@ private              long          webSocketUrlTimeStamp                        
     }
 
     public static void invokeDisConnectInput(final AbsIjkVideoView videoView) {
-        videoView.disConnectInputLambda();
+        videoView.reconnectInput();
     }
 
     public static void invokeRelaunchGameListener(final OnRelaunchGameListener callback) {
-        relaunchGameLambda(callback);
+        failRelaunchGame(callback);
     }
 
     /**
@@ -3958,7 +3962,7 @@ private              long          webSocketUrlTimeStamp                        
      * Static bridge that passes every argument unchanged to the instance's keep-alive handler.
      */
     public static void callRequestKeepAlive(AbsIjkVideoView absIjkVideoView, OnRequestAliveListener onRequestAliveListener, boolean flag, String message) {
-        absIjkVideoView.lambdaRequestKeepAlive(onRequestAliveListener, flag, message);
+        absIjkVideoView.handleKeepAliveResult(onRequestAliveListener, flag, message);
     }
 
      @SuppressLint("InvalidWakeLockTag")
@@ -5397,21 +5401,21 @@ private              long          webSocketUrlTimeStamp                        
     }
 
     public static void invokeRequestKeepAlive(OnRequestAliveListener aliveListener) {
-        notifyRequestKeepAlive(aliveListener);
+        timeoutKeepAliveRequest(aliveListener);
     }
 
     /**
      * absVideoViewProxy must not be null.
      */
     public static void invokeInnerFirstFrameCallback(AbsIjkVideoView absVideoViewProxy) {
-        absVideoViewProxy.handleInnerFirstFrame();
+        absVideoViewProxy.notifyArmMouseFirstFrame();
     }
 
     /**
      * absVideoViewProxy must not be null.
      */
     public static void invokeCameraCaptureCallback(AbsIjkVideoView absVideoViewProxy, int value) {
-        absVideoViewProxy.handleCameraCaptureInfo(value);
+        absVideoViewProxy.sendCameraCaptureInfo(value);
     }
 
     private void sendLongTouchBtnNotify(LongTouchBtnConfig btnConfig) {
@@ -5458,7 +5462,7 @@ private              long          webSocketUrlTimeStamp                        
         }
     }
 
-    private void onRelaunchCacheRemove(OnRelaunchGameListener listener, String key, Object o,
+    void onRelaunchCacheRemove(OnRelaunchGameListener listener, String key, Object o,
             CacheUtil.Listener.Status status) {
         LogUtils.d("AbsIjkVideoView", "relaunchGame onCacheRemove " + status);
         // Only an expired entry fails the relaunch; other removal statuses are just logged. The
@@ -5554,7 +5558,7 @@ private              long          webSocketUrlTimeStamp                        
         }
     }
 
-    private void stretchToView(View outer) {
+    void stretchToView(View outer) {
         // Prefers this view's measured size and falls back to the outer view's size. When both are
         // 0 the render size is left unchanged.
         int width = getMeasuredWidth();
@@ -6089,7 +6093,7 @@ private              long          webSocketUrlTimeStamp                        
      * be null.
      */
     public static void invokeCameraOpenCallback(AbsIjkVideoView videoView, int needTrackLostValue, int streamId, int trackId, String cameraDeviceId) {
-        videoView.handleCameraOpen(needTrackLostValue, streamId, trackId, cameraDeviceId);
+        videoView.handleCameraOpened(needTrackLostValue, streamId, trackId, cameraDeviceId);
     }
 
     public static void invokeLongTouchNotify(AbsIjkVideoView videoView, LongTouchBtnConfig btnConfig) {
@@ -6354,7 +6358,7 @@ private              long          webSocketUrlTimeStamp                        
      * Static entry point that forwards directly to handleMessageVirtualGamePad.
      */
     public static void invokeVirtualGamePadMessage(VirtualGamePadCacheBean cacheBean, boolean containTimeStamp, Message message) {
-        handleMessageVirtualGamePad(cacheBean, containTimeStamp, message);
+        notifyVirtualGamePad(cacheBean, containTimeStamp, message);
     }
 
     private void resetSensitivityAfterSwitchMode(int targetKeyType, List<HmVirtualViewBean> virtualViewBeans) {
@@ -7757,7 +7761,7 @@ private              long          webSocketUrlTimeStamp                        
                         for (HmVirtualViewBean bean : keyboardLayout) {
                             if (bean.getKeyType() == keyType) {
                                 bean.sensitivityFnBtnChecked = checked;
-                                LogUtils.d(TAG, DialogHelper.buildStringAndBool("Updated sensitivityFnBtnChecked to ", checked, " for keyType ") + bean.getKeyType());
+                                LogUtils.d(TAG, DialogHelper.buildStringAndBool("Updated sensitivityFnBtnChecked to ", checked, " for keyType ").append(bean.getKeyType()).toString());
                                 break;
                             }
                         }
@@ -11721,7 +11725,7 @@ public boolean isWaitStreamUrlPre(){
      * @param apkType
      */
     public void notifyAfterOP5(int apkType) {
-        DialogHelper.buildStringAndBool(new StringBuilder("apkType:").append(apkType).append(",mIsNotifyConnectedWaitOP5:"), mIsNotifyConnectedWaitOP5, "AbsIjkVideoView");
+        DialogHelper.appendBoolAndLogDebug(new StringBuilder("apkType:").append(apkType).append(",mIsNotifyConnectedWaitOP5:"), mIsNotifyConnectedWaitOP5, "AbsIjkVideoView");
         if (2 == apkType) {
             // Only a stored "connected" status is re-sent. The wait flag is cleared first, before
             // notifying.
@@ -16440,7 +16444,7 @@ public boolean isWaitStreamUrlPre(){
 
     @Override
     public final void setControlListener(OnContronListener listener) {
-        HmcpViewControls.setControlListener(this, listener);
+        HmcpViewControls.setOnContronListener(this, listener);
     }
 
     /**
@@ -16541,7 +16545,7 @@ public boolean isWaitStreamUrlPre(){
             @Override
             public void onHmcpVideoInfoReportListener(HMCPVideoInfo videoInfo) {
                 // Input mode is reported as "1" for keyboard mode and "2" for everything else.
-                videoInfo.setInputMode(String.valueOf(inputTypeModel.isKeyboardMode() ? 1 : 2));
+                videoInfo.setInputMode(String.valueOf(inputTypeModel.getmCurrentKeyboardMode() == 1 ? 1 : 2));
                 if (mListener != null) {
                     mListener.onVideoInfoListener(videoInfo);
                 }
@@ -19571,13 +19575,13 @@ public boolean isWaitStreamUrlPre(){
                     // 兼容小程序游戏，切换过程2个变量需要置空
                     isStartPlayHigh = false;
                     isStartPlayLowDelay = false;
-                    runOnUiThread(() -> {
+                    post(() -> {
                         streamModel.switchStreamType(streamType, code, listener);
                     });
                 } else {
 
                     LogUtils.e("AbsIjkVideoView", "switch stream type failed:" + errorInfo);
-                    Utils.switchStreamTypeResultCallback(targetType, code, false, listener, parseErrorCode(errorInfo));
+                    Utils.switchStreamTypeResultCallback(targetType, code, false, listener, SwitchStreamTypeError.UNKNOWN);
                 }
             }
         });
@@ -19960,8 +19964,8 @@ public boolean isWaitStreamUrlPre(){
      * null string, or one without "x", leaves the scale unchanged.
      */
     public void calcWindowStreamScale(String resolution, int viewWidth, int viewHeight) {
-        DialogHelper.appendIntAndLogDebug("calcWindowStreamScale" + "resolution:" + resolution + ","
-                + "viewWidth:" + viewWidth + ",viewHeight:", viewHeight, "AbsIjkVideoView");
+        DialogHelper.appendIntAndLogDebug(new StringBuilder("calcWindowStreamScale" + "resolution:" + resolution + ","
+                + "viewWidth:" + viewWidth + ",viewHeight:"), viewHeight, "AbsIjkVideoView");
         if (mGamePlatformType != GamePlatformType.X86) {
             return;
         }

@@ -3,8 +3,8 @@ package com.privilin.hmcp.widgets;
 import com.privilin.hmcp.listeners.OnRequestAliveListener;
 
 /**
- * Mode 0 calls notifyRequestAlive for the listener; every other mode takes
- * notifyRequestAliveFallback.
+ * Mode 0 calls invokeRequestKeepAlive for the listener; every other mode takes
+ * invokeRequestStopKeepAlive.
  */
 public final class AliveListenerRunnable implements Runnable {
     public final int mode;
@@ -16,10 +16,10 @@ public final class AliveListenerRunnable implements Runnable {
         OnRequestAliveListener listener = this.listener;
         switch (i) {
             case 0:
-                AbsIjkVideoView.notifyRequestAlive(listener);
+                AbsIjkVideoView.invokeRequestKeepAlive(listener);
                 return;
             default:
-                AbsIjkVideoView.notifyRequestAliveFallback(listener);
+                AbsIjkVideoView.invokeRequestStopKeepAlive(listener);
                 return;
         }
     }

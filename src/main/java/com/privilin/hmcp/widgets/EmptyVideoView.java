@@ -40,6 +40,7 @@ import com.privilin.hmcp.enums.WsMessageType;
 import com.privilin.hmcp.listeners.AudioRecordSourceCallback;
 import com.privilin.hmcp.listeners.BatchCloudOperationListener;
 import com.privilin.hmcp.listeners.CancelCallback;
+import com.privilin.hmcp.listeners.FrameCaptureCallback;
 import com.privilin.hmcp.listeners.CloudOperationListener;
 import com.privilin.hmcp.listeners.ColorModeListener;
 import com.privilin.hmcp.listeners.DownloadCallback;
@@ -1051,5 +1052,12 @@ public class EmptyVideoView implements IHmcpVideoView {
     @Override
     public boolean setHandleInputEvent(boolean handle) {
         return false;
+    }
+
+    /**
+     * No player, no frame: the callback is not called.
+     */
+    @Override
+    public void takeSnapshot(FrameCaptureCallback callback) {
     }
 }

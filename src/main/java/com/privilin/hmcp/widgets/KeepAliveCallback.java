@@ -5,7 +5,7 @@ import com.privilin.hmcp.listeners.OnRequestAliveListener;
 
 /**
  * Forwards the keep-alive flag and message, together with the captured view and listener, to a
- * static handler. Only mode 0 selects onForceKeepAlive.
+ * static handler. Only mode 0 selects callRequestKeepAlive.
  */
 public final class KeepAliveCallback implements OnForceKeepAliveListener {
     public final int mode;
@@ -19,10 +19,10 @@ public final class KeepAliveCallback implements OnForceKeepAliveListener {
         AbsIjkVideoView videoView = this.videoView;
         switch (i) {
             case 0:
-                AbsIjkVideoView.onForceKeepAlive(videoView, listener, z, str);
+                AbsIjkVideoView.callRequestKeepAlive(videoView, listener, z, str);
                 return;
             default:
-                AbsIjkVideoView.onForceKeepAliveFallback(videoView, listener, z, str);
+                AbsIjkVideoView.runRequestStopKeepAliveCallback(videoView, listener, z, str);
                 return;
         }
     }

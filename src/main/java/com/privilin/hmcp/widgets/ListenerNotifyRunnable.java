@@ -17,10 +17,10 @@ public final class ListenerNotifyRunnable implements Runnable {
         Object target = this.target;
         switch (i) {
             case 0:
-                AbsIjkVideoView.notifySendMessageListener((OnSendMessageListener) target);
+                AbsIjkVideoView.runSendMessageCallback((OnSendMessageListener) target);
                 return;
             default:
-                AbsIjkVideoView.notifyRelaunchGameListener((OnRelaunchGameListener) target);
+                AbsIjkVideoView.invokeRelaunchGameListener((OnRelaunchGameListener) target);
                 return;
         }
     }

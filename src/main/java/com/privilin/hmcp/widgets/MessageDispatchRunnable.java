@@ -25,7 +25,7 @@ public final class MessageDispatchRunnable implements Runnable {
         Object obj = this.target;
         switch (i) {
             case 0:
-                AbsIjkVideoView.applyGamePadCacheMessage((VirtualGamePadCacheBean) obj, z, (Message) serializable);
+                AbsIjkVideoView.invokeVirtualGamePadMessage((VirtualGamePadCacheBean) obj, z, (Message) serializable);
                 return;
             case 1:
                 WebRTCSDK.g((WebRTCSDK) obj, (String) serializable, z);

@@ -2,7 +2,7 @@ package com.privilin.hmcp.widgets;
 
 /**
  * Runs one static AbsIjkVideoView action chosen by mode. Any value outside 0 to 3 falls through to
- * runPostedRelease rather than failing.
+ * the first-frame callback rather than failing.
  */
 public final class VideoViewTaskRunnable implements Runnable {
     public final int mode;
@@ -14,19 +14,19 @@ public final class VideoViewTaskRunnable implements Runnable {
         AbsIjkVideoView videoView = this.videoView;
         switch (i) {
             case 0:
-                AbsIjkVideoView.runPostedAction(videoView);
+                AbsIjkVideoView.invokeDisConnectInput(videoView);
                 return;
             case 1:
-                AbsIjkVideoView.runPostedUpdate(videoView);
+                AbsIjkVideoView.startSendVideoDelayOf(videoView);
                 return;
             case 2:
-                AbsIjkVideoView.runPostedRefresh(videoView);
+                AbsIjkVideoView.reconnectTransferServerOf(videoView);
                 return;
             case 3:
-                AbsIjkVideoView.runPostedReset(videoView);
+                AbsIjkVideoView.runSetScreenOrientationForKeyboard(videoView);
                 return;
             default:
-                AbsIjkVideoView.runPostedRelease(videoView);
+                AbsIjkVideoView.invokeInnerFirstFrameCallback(videoView);
                 return;
         }
     }

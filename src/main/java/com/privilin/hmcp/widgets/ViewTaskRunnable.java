@@ -3,8 +3,8 @@ package com.privilin.hmcp.widgets;
 import android.view.View;
 
 /**
- * Runs one static AbsIjkVideoView action for the view. Mode 0 calls runViewAction; any other value
- * calls runDeferredViewAction.
+ * Runs one AbsIjkVideoView action for the view. Mode 0 calls applyWindowScaleOf; any other value
+ * calls stretchToView.
  */
 public final class ViewTaskRunnable implements Runnable {
     public final int mode;
@@ -18,10 +18,10 @@ public final class ViewTaskRunnable implements Runnable {
         AbsIjkVideoView videoView = this.videoView;
         switch (i) {
             case 0:
-                AbsIjkVideoView.runViewAction(videoView, view);
+                AbsIjkVideoView.applyWindowScaleOf(videoView, view);
                 return;
             default:
-                AbsIjkVideoView.runDeferredViewAction(videoView, view);
+                videoView.stretchToView(view);
                 return;
         }
     }

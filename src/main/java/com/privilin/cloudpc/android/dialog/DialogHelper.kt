@@ -69,6 +69,7 @@ object DialogHelper {
         return builder.toString()
     }
 
+    @JvmStatic
     fun buildStringAndBool(prefix: String, bool: Boolean, suffix: String): StringBuilder {
         return StringBuilder(prefix).append(bool).append(suffix)
     }

@@ -36,6 +36,7 @@ import com.privilin.cloudpc.android.utils.CloudPlayerManager
 import com.privilin.cloudpc.android.utils.ConfigUtil2
 import com.privilin.cloudpc.android.utils.NavigationUtils
 import com.privilin.cloudpc.android.utils.PcGameManager
+import com.privilin.cloudpc.android.utils.SpHelper
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
 import com.privilin.hmcp.HmcpManager
@@ -313,7 +314,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             GmCgSdk.login(UserManager.getAccountId(), gamePlay.ctoken, GmCgLoginListener(GmCgAuthCallback(this)))
             return
         }
+        val sp = SpHelper.getInstance("")
+        sp.putString2("sp_bid", gamePlay.accessKeyID ?: "", true)
+        sp.putString2("sp_channel_id", gamePlay.channelId ?: "", true)
         HmcpManager.getInstance().init(
+            Bundle().apply { putString(HmcpManager.ACCESS_KEY_ID, sp.getString("sp_bid")); putString(HmcpManager.CHANNEL_ID, sp.getString("sp_channel_id")) },
             this,
             InitCallbackListener({ startGameActivity(gamePlay) }, this) {
                 hideGlobalLoading()
