@@ -2,7 +2,8 @@
 // copy is not in the tree. The SDK sends these requests to its SaaS servers; there is no such server here, so
 // the stand-in answers them in process from the session it keeps: the cloud id, the user, the resolution, the
 // access addresses it was handed and the connection timings the view records. A session starts with
-// requestData and ends with stopCloudService. What only a cloud instance could do (archives, recording, live
+// requestData and ends with stopCloudService; the access server's operations for it (queue, then the stream
+// addresses) are answered in process too (see answerAccess). What only a cloud instance could do (archives, recording, live
 // broadcast, remote control, capture, relaunch, keep-alive) is refused with "no cloud instance"; no request
 // leaves the process.
 package com.privilin.hmcp.business;
@@ -250,6 +251,7 @@ public class HmcpRequestManager extends BaseManager implements IHmcpRequest {
         if (saasListener != null) {
             saasListener.onGetCloudServiceSuccess("", first, resolutionId, 0, reconnectFlag);
         }
+        answerAccess(type);
     }
 
     public void getReCloudServiceRequestV2() {
@@ -300,6 +302,8 @@ public class HmcpRequestManager extends BaseManager implements IHmcpRequest {
     @Override
     public void stopCloudService() {
         isStopPlay = true;
+        queued = false;
+        accessHandler.removeCallbacksAndMessages(null);
         dis2Access();
     }
 
@@ -626,5 +630,68 @@ public class HmcpRequestManager extends BaseManager implements IHmcpRequest {
         }
         params.put("cid", cloudId);
         return params;
+    }
+
+    // The access server's part. The SDK's access socket carries the SaaS server's operations to the view
+    // (Message type 2, payload {"operation": n, ...}). With no SaaS server, this stand-in answers them in process,
+    // on the main thread: a new session first waits in the queue (operation 6: first of one, no wait), which the
+    // app enters with entryQueue (getCloudService type 1); then the instance is allocated and its stream
+    // addresses go out (operation 5). The addresses name this session; the stand-in players connect to none.
+    private static final int OPERATION_QUEUE = 6;
+    private static final int OPERATION_STREAM_URL = 5;
+    private final android.os.Handler accessHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+    private boolean queued;
+
+    private void answerAccess(int type) {
+        if (saasListener == null || isStopPlay) {
+            return;
+        }
+        if (type == 1) {
+            queued = false;
+            sendOperation(OPERATION_STREAM_URL, streamData());
+        } else if (!queued) {
+            queued = true;
+            com.alibaba.fastjson.JSONObject queue = new com.alibaba.fastjson.JSONObject();
+            queue.put("index", 1);
+            queue.put("waitTotalNum", 1);
+            queue.put("time", 0);
+            sendOperation(OPERATION_QUEUE, queue);
+        }
+    }
+
+    private com.alibaba.fastjson.JSONObject streamData() {
+        com.alibaba.fastjson.JSONObject data = new com.alibaba.fastjson.JSONObject();
+        String session = "stand-in://" + cloudId;
+        data.put("cid", cloudId);
+        data.put("streamType", "WEBRTC");
+        data.put("videoUrl", session + "/video");
+        data.put("audioUrl", session + "/audio");
+        data.put("inputUrl", session + "/input");
+        data.put("signalUrl", session + "/signal");
+        data.put("resolution", resolutionId);
+        data.put("sToken", cToken);
+        return data;
+    }
+
+    private void sendOperation(int operation, com.alibaba.fastjson.JSONObject data) {
+        com.alibaba.fastjson.JSONObject payload = new com.alibaba.fastjson.JSONObject();
+        payload.put("operation", operation);
+        payload.put("code", 0);
+        payload.put("data", data);
+        com.alibaba.fastjson.JSONObject message = new com.alibaba.fastjson.JSONObject();
+        message.put("type", 2);
+        message.put("ack", 0);
+        message.put("mid", UUID.randomUUID().toString());
+        message.put("payload", payload.toJSONString());
+        final String json = message.toJSONString();
+        final OnHmcpSaasRequestListener listener = saasListener;
+        accessHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!isStopPlay && listener == saasListener) {
+                    listener.handleMessage(json);
+                }
+            }
+        });
     }
 }

@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.privilin.hmcp.HmcpManager;
+import com.privilin.hmcp.countly.CountlyUtil;
 import com.privilin.hmcp.beans.HMInputOpData;
 import com.privilin.hmcp.beans.ResolutionInfo;
 import com.privilin.hmcp.enums.MessageType;
@@ -64,7 +64,7 @@ public class BaseVideoView extends FrameLayout {
         session = bundle;
         released = false;
         if (bundle != null) {
-            HmcpManager.getInstance().setCloudId(bundle.getString("cid"));
+            CountlyUtil.mCloudID = bundle.getString("cid", "");
         }
         reportStatus(7);
     }
@@ -200,6 +200,11 @@ public class BaseVideoView extends FrameLayout {
     }
 
     public void onSwitchResolution(int resolution, ResolutionInfo receiverRate, int currentRate) {
+    }
+
+    /** The timings of the session's links; this view opens none. */
+    public ArrayList getNetText() {
+        return new ArrayList<>();
     }
 
     /** The resolutions the stream offers; none without a stream. */

@@ -14551,6 +14551,14 @@ public boolean isWaitStreamUrlPre(){
     }
 
     /**
+     * The app's play after play(Bundle) (its status 1), and the replay of a stream-type change.
+     */
+    @Override
+    public void play() {
+        playInternal();
+    }
+
+    /**
      * Starts a real session; fails at once with 100000003 when SDK init did not succeed.
      */
     public void playInternal() {
