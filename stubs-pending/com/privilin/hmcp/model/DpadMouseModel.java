@@ -3,8 +3,6 @@
 // long-press time (meta info "dpad_mouse_step", "dpad_mouse_long_step", "dpad_mouse_long_step_delay").
 package com.privilin.hmcp.model;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
@@ -17,11 +15,10 @@ public class DpadMouseModel {
     private static final float DEFAULT_LONG_STEP = 0.5f;
     private static final long DEFAULT_LONG_DELAY_MS = 1000L;
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private float step = DEFAULT_STEP;
     private float longStep = DEFAULT_LONG_STEP;
     private long longDelayMs = DEFAULT_LONG_DELAY_MS;
-    private Runnable longStepTask;
+    private DpadMouseLongStepActiveTimer longStepTimer;
     private DpadMouseLongStepActiveTimer.DpadMouseLongStepActiveTimerListener timerListener;
 
     public void parseConfig(HashMap<String, String> configs) {
@@ -63,27 +60,20 @@ public class DpadMouseModel {
     }
 
     /** The first press of a key starts the long-step wait; repeats while it runs change nothing. */
-    public void startDpadMouseLongStepActiveTimer(final KeyEvent event, DpadMouseLongStepActiveTimer.DpadMouseLongStepActiveTimerListener listener) {
+    public void startDpadMouseLongStepActiveTimer(KeyEvent event, DpadMouseLongStepActiveTimer.DpadMouseLongStepActiveTimerListener listener) {
         timerListener = listener;
-        if (longStepTask != null) {
+        if (longStepTimer != null) {
             return;
         }
-        longStepTask = new Runnable() {
-            @Override
-            public void run() {
-                if (timerListener != null) {
-                    timerListener.onLongStepActive(event);
-                }
-            }
-        };
-        handler.postDelayed(longStepTask, longDelayMs);
+        longStepTimer = new DpadMouseLongStepActiveTimer(longDelayMs, event, listener);
+        longStepTimer.start();
     }
 
     /** The key is released: the normal step is back. */
     public void cancelDpadMouseLongStepActiveTimer() {
-        if (longStepTask != null) {
-            handler.removeCallbacks(longStepTask);
-            longStepTask = null;
+        if (longStepTimer != null) {
+            longStepTimer.cancel();
+            longStepTimer = null;
         }
         if (timerListener != null) {
             timerListener.onNormalStepActive();

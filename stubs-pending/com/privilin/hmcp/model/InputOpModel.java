@@ -1,6 +1,7 @@
 // The hmcp SDK's input-op model (com.privilin.hmcp.model.InputOpModel), written from the view that uses it: the
 // game's input-op mapping (meta info "hm_input_op_mapping", read by ButtonMappingUtil.getHmInputOpMappings)
-// turns the app's input operations into touches at the mapped points, which go to the listener.
+// turns the app's input operations (an op's number looked up among the mapping's values) into touches at the
+// mapped points, which go to the listener.
 package com.privilin.hmcp.model;
 
 import android.text.TextUtils;
@@ -17,6 +18,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public class InputOpModel {
+    /** The InputState number of a key or button going down. */
+    private static final int INPUT_STATE_DOWN = 1;
+
     private InputOpModelListener listener;
     private HmInputMappings mappings;
 
@@ -37,21 +41,23 @@ public class InputOpModel {
     public void sendInputOp(ArrayList<HmInputOp> inputOps, HmInputOpListener opListener) {
         if (!hasMapping() || inputOps == null || listener == null) {
             if (opListener != null) {
-                opListener.onResult(false, hasMapping() ? "no input op" : "no input op mapping");
+                opListener.onSendResult(false);
             }
             return;
         }
         boolean all = true;
         for (HmInputOp op : inputOps) {
-            HmInputMappingContent content = op == null ? null : mappings.mapping.get(op.value);
+            HmInputMappingContent content = op == null ? null : mappings.mapping.get(op.inputOp);
             if (content == null || content.posX < 0 || content.posY < 0) {
                 all = false;
                 continue;
             }
-            listener.onInputOpEvent(op.action, new FPoint((float) content.posX, (float) content.posY), true);
+            // A down state puts the touch down (1), any other lifts it (2).
+            int action = op.inputState == INPUT_STATE_DOWN ? 1 : 2;
+            listener.onInputOpEvent(action, new FPoint((float) content.posX, (float) content.posY), true);
         }
         if (opListener != null) {
-            opListener.onResult(all, all ? "" : "unmapped input op");
+            opListener.onSendResult(all);
         }
     }
 }

@@ -119,6 +119,10 @@ public class HmcpRequestManager extends BaseManager implements IHmcpRequest {
                                 Map<String, List<ResolutionInfo>> resolutionMap, List<IntroImageInfo> introImageInfos);
 
         void onReceiveExtraConfigs(HashMap<String, String> map, boolean isSuccess);
+
+        /** The cloud's USB network data for the session; only the video view takes it. */
+        default void onGSMUsbNatData(com.privilin.hmcp.beans.GSMUsbNatData data) {
+        }
     }
 
     /** The answer to a stream-type switch: no error info when it may go ahead. */
@@ -482,7 +486,8 @@ public class HmcpRequestManager extends BaseManager implements IHmcpRequest {
         }
     }
 
-    public void requestControl(String cid, String pinCode, String accessKeyID, boolean ipv6, OnContronListener listener) {
+    public void requestControl(String cid, String pinCode, String accessKeyID, boolean ipv6, boolean enableHighBitRate,
+                               OnContronListener listener, com.privilin.hmcp.listeners.OnGetControlResultListener resultListener) {
         if (listener != null) {
             listener.contronResult(false, NO_INSTANCE);
         }
@@ -668,6 +673,12 @@ public class HmcpRequestManager extends BaseManager implements IHmcpRequest {
         data.put("audioUrl", session + "/audio");
         data.put("inputUrl", session + "/input");
         data.put("signalUrl", session + "/signal");
+        com.alibaba.fastjson.JSONObject webRtcInfo = new com.alibaba.fastjson.JSONObject();
+        webRtcInfo.put("signalUrl", session + "/signal");
+        webRtcInfo.put("coTurnUrl", session + "/turn");
+        webRtcInfo.put("inputUrl", session + "/input");
+        webRtcInfo.put("roomId", cloudId);
+        data.put("webRtcInfo", webRtcInfo);
         data.put("resolution", resolutionId);
         data.put("sToken", cToken);
         return data;

@@ -6097,7 +6097,7 @@ private              long          webSocketUrlTimeStamp                        
     }
 
     public static void invokeLongTouchNotify(AbsIjkVideoView videoView, LongTouchBtnConfig btnConfig) {
-        videoView.deliverLongTouchToApp(btnConfig);
+        videoView.sendLongTouchBtnNotify(btnConfig);
     }
 
     private void reCloudServiceRequestV2() {

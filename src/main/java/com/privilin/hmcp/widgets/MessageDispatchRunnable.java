@@ -28,10 +28,10 @@ public final class MessageDispatchRunnable implements Runnable {
                 AbsIjkVideoView.invokeVirtualGamePadMessage((VirtualGamePadCacheBean) obj, z, (Message) serializable);
                 return;
             case 1:
-                WebRTCSDK.g((WebRTCSDK) obj, (String) serializable, z);
+                ((WebRTCSDK) obj).setMultiResolutionQuality((String) serializable, z);
                 return;
             default:
-                XfCirrusMessageChannelImpl.s((XfCirrusMessageChannelImpl) obj, (String) serializable, z);
+                ((XfCirrusMessageChannelImpl) obj).setMultiResolutionQuality((String) serializable, z);
                 return;
         }
     }
