@@ -3,15 +3,17 @@
 package com.privilin.hmcp.beans;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class HMInputOpData {
-    public final List<HMOneInputOPData> opListArray = new ArrayList<>();
+    public final ArrayList<HMOneInputOPData> opListArray = new ArrayList<>();
 
     public static class HMOneInputOPData {
         public HMOneInputOPData_InputOP inputOp;
         public HMOneInputOPData_InputState inputState;
         public int value;
+        /** The mouse and cursor positions a button or wheel op carries (null when it carries none). */
+        public android.graphics.Point mousePosition;
+        public android.graphics.Point cursorPosition;
     }
 
     public enum HMOneInputOPData_InputOP {
@@ -90,6 +92,11 @@ public class HMInputOpData {
     }
 
     public enum HMOneInputOPData_InputState {
-        HMOneInputOPData_InputState_OpStateDown, HMOneInputOPData_InputState_OpStateUp
+        HMOneInputOPData_InputState_OpStateDown, HMOneInputOPData_InputState_OpStateUp;
+
+        /** The state as the key blocker counts it: 0 down, 1 up. */
+        public int getSate() {
+            return ordinal();
+        }
     }
 }
