@@ -113,4 +113,6 @@ public class Constants {
     public static String DEMO_TEST_C_ID;
     public static int DEMO_TEST_INTERFACE_ID;
     public static int DEMO_TEST_INSTANCE_ID;
+    /** Whether the virtual keys wiggle while the layout is edited (the key being edited stays still). */
+    public static boolean CONFIG_IS_KEYBOARD_EDIT_SHOW_ANIMATION = true;
 }
