@@ -74,13 +74,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.webrtc.haima.HmCameraWrapper;
 import org.webrtc.haima.HmCountlyEventRecorderCallback;
-import org.webrtc.haima.HmFrameDelayInfo;
+import org.webrtc.privilin.HmFrameDelayInfo;
 import org.webrtc.haima.HmPlayerCallback;
-import org.webrtc.haima.HmRtcAdapter;
+import org.webrtc.privilin.HmRtcAdapter;
 import org.webrtc.haima.HmRtcGlobalConfig;
-import org.webrtc.haima.HmRtcParameterHelper;
+import org.webrtc.privilin.HmRtcParameterHelper;
 import org.webrtc.haima.HmStreamerCallback;
-import org.webrtc.haima.IOperationDelayEvent;
+import org.webrtc.privilin.IOperationDelayEvent;
 import org.webrtc.haima.SocketIORTCClient;
 import org.webrtc.haima.WebSocketSignalClient;
 import org.webrtc.haima.enums.RtcErrorType;
@@ -1309,7 +1309,7 @@ public class BaseRtcPlayer implements CcallJava.OnFrameDelayListener, HmStreamer
         if (Constants.CONFIG_NETWORK_DIAGNOSIS_SWITCH) {
             LogUtils.i(TAG, "networkDiagnosis:" + key + " mCoTurnUrl:" + mCoTurnUrl);
             if(!TextUtils.isEmpty(mCoTurnUrl)){
-                NetworkDetector.getInstance().detectFromUrl(mCoTurnUrl);
+                NetworkDetector.detectNetworkFromUrl(mCoTurnUrl);
             }
         }
 
@@ -1388,7 +1388,7 @@ public class BaseRtcPlayer implements CcallJava.OnFrameDelayListener, HmStreamer
         }
     }
 
-    private void handleRemoteTextMessage(String payload) {
+    public void handleRemoteTextMessage(String payload) {
         ijkVideoView.mHMInput.parseMsg(payload);
     }
 
@@ -2278,7 +2278,7 @@ public class BaseRtcPlayer implements CcallJava.OnFrameDelayListener, HmStreamer
     }
 
 
-    private void applyVideoSizeToRtcView() {
+    public void applyVideoSizeToRtcView() {
         ijkVideoView.onRtcUpdateVideoSize(mRenderView);
     }
 }
