@@ -487,7 +487,8 @@ public class HmcpRequestManager extends BaseManager implements IHmcpRequest {
     }
 
     public void requestControl(String cid, String pinCode, String accessKeyID, boolean ipv6, boolean enableHighBitRate,
-                               OnContronListener listener, com.privilin.hmcp.listeners.OnGetControlResultListener resultListener) {
+                               OnContronListener listener, com.privilin.hmcp.listeners.OnGetControlResultListener resultListener,
+                               String languageConfig) {
         if (listener != null) {
             listener.contronResult(false, NO_INSTANCE);
         }

@@ -60,4 +60,8 @@ public interface HmcpPlayerListener {
     /** The RTC connection's state. */
     default void onRtcStatus(int status) {
     }
+
+    /** The stream's video information (resolution, rates, input mode). */
+    default void onVideoInfoListener(com.privilin.hmcp.beans.HMCPVideoInfo videoInfo) {
+    }
 }

@@ -3,4 +3,9 @@ package org.webrtc.haima.listeners;
 
 public interface HmPermissionHandler {
     boolean request(String permission, HmPermissionCallback callback);
+
+    /** The context and the view group the permission request is shown over. */
+    android.content.Context getViewContext();
+
+    android.view.ViewGroup getViewGroup();
 }

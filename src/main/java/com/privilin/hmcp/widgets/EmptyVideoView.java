@@ -82,6 +82,15 @@ import java.util.HashMap;
 import java.util.List;
 
 import tv.privilin.ijk.media.player.IMediaPlayer;
+import com.privilin.hmcp.beans.GameArchitectureType;
+import com.privilin.hmcp.beans.RemoteCaptureParameters;
+import com.privilin.hmcp.enums.GamepadType;
+import com.privilin.hmcp.enums.GyroscopeActivateMode;
+import com.privilin.hmcp.enums.StreamingMode;
+import com.privilin.hmcp.enums.TouchMode;
+import com.privilin.hmcp.listeners.IStreamingModeCallback;
+import com.privilin.hmcp.listeners.RemoteCaptureListener;
+import com.privilin.hmcp.widgets.beans.VirtualOperateType;
 
 /**
  * No-op video view; methods with default implementations in {@link IHmcpVideoView} are inherited.
@@ -1059,5 +1068,234 @@ public class EmptyVideoView implements IHmcpVideoView {
      */
     @Override
     public void takeSnapshot(FrameCaptureCallback callback) {
+    }
+
+    /**
+     * No camera capture runs without a player.
+     */
+    @Override
+    public boolean switchVideoCamera(int width, int height, int videoBitRate) {
+        return false;
+    }
+
+    // The placeholder has no player: the controls below do nothing, and the queries answer false, 0 or null.
+
+    @Override
+    public void getMouseSensitivity(float credibility) {
+    }
+
+    @Override
+    public TouchMode getTouchMode() {
+        return null;
+    }
+
+    @Override
+    public boolean setTouchMode(TouchMode value) {
+        return false;
+    }
+
+    @Override
+    public GameArchitectureType getGameArchitectureType() {
+        return null;
+    }
+
+    @Override
+    public boolean setCameraFlip(boolean vFlip, boolean hFlip) {
+        return false;
+    }
+
+    @Override
+    public VirtualOperateType getOperateType() {
+        return null;
+    }
+
+    @Override
+    public void enterVirDeviceEditMode(VirtualOperateType operateType, boolean enterEditWithinPlayerSlot) {
+    }
+
+    @Override
+    public boolean getVirtualKeyVibrate() {
+        return false;
+    }
+
+    @Override
+    public float getVirtualDeviceAlpha() {
+        return 0;
+    }
+
+    @Override
+    public void setShowVirtualRawKey(boolean isShow) {
+    }
+
+    @Override
+    public void setVirtualStickAlpha(float a) {
+    }
+
+    @Override
+    public void setKeyboardMapperGamepadEnable(boolean enable) {
+    }
+
+    @Override
+    public void remoteCapture(RemoteCaptureParameters remoteCaptureParameters, RemoteCaptureListener listener) {
+    }
+
+    @Override
+    public void setImageEnhancementEnabled(boolean enable) {
+    }
+
+    @Override
+    public void setAutoShowIME(boolean setAutoShowIME) {
+    }
+
+    @Override
+    public boolean switchBandWidthDetection(boolean switchBandWidthDetection) {
+        return false;
+    }
+
+    @Override
+    public void setControlListener(OnContronListener onContronListener) {
+    }
+
+    @Override
+    public boolean startVideoCapture(int width, int height, int videoBitRate, String regionType) {
+        return false;
+    }
+
+    @Override
+    public void stopVideoCapture() {
+    }
+
+    @Override
+    public void setXAxisReverse(boolean mXAxisReverse) {
+    }
+
+    @Override
+    public void setYAxisReverse(boolean mYAxisReverse) {
+    }
+
+    @Override
+    public float getMouseSensitivity() {
+        return 0;
+    }
+
+    @Override
+    public void setMouseSensitivity(float mouseSensitivity) {
+    }
+
+    @Override
+    public void setStretch(boolean setOrigin) {
+    }
+
+    @Override
+    public void disableGyroscope() {
+    }
+
+    @Override
+    public boolean switchCamera() {
+        return false;
+    }
+
+    @Override
+    public void enableGyroscope(GyroscopeActivateMode mode) {
+    }
+
+    @Override
+    public float getFunctionSensitivity() {
+        return 0;
+    }
+
+    @Override
+    public void imageEnhancement(boolean enable, float strength) {
+    }
+
+    @Override
+    public boolean isImageEnhancementEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean isPCMouseMode() {
+        return false;
+    }
+
+    @Override
+    public boolean isVirtualStickShow() {
+        return false;
+    }
+
+    @Override
+    public void requestKeyFrame() {
+    }
+
+    @Override
+    public void setDpadMouseMoveStep(Float stepX, Float stepY) {
+    }
+
+    @Override
+    public void setFixedGamepadType(GamepadType gamepadType) {
+    }
+
+    @Override
+    public void setFunctionSensitivity(float sensitivity) {
+    }
+
+    @Override
+    public void setGyroToMouseXSensitivity(int sensitivity) {
+    }
+
+    @Override
+    public void setGyroToMouseYSensitivity(int sensitivity) {
+    }
+
+    @Override
+    public void setKeyPressedVibrator(boolean enable) {
+    }
+
+    @Override
+    public void setMouseAbsolutePosition(int x, int y) {
+    }
+
+    @Override
+    public void setMousePositionCallbackEnabled(boolean enable) {
+    }
+
+    @Override
+    public void setMouseRelativePosition(int x, int y) {
+    }
+
+    @Override
+    public void setPCMouseMode(boolean enable) {
+    }
+
+    @Override
+    public void setPhysicalMouseViewOnSensitivity(float sensitivity) {
+    }
+
+    @Override
+    public void setStreamingMode(StreamingMode mode, IStreamingModeCallback callback) {
+    }
+
+    @Override
+    public void setTouchesMoveMapperRockerEnable(boolean enable) {
+    }
+
+    @Override
+    public boolean showVirtualKeyboard(boolean show) {
+        return false;
+    }
+
+    @Override
+    public boolean showVirtualStick(boolean show) {
+        return false;
+    }
+
+    @Override
+    public boolean switchKeyboard(boolean show) {
+        return false;
+    }
+
+    @Override
+    public boolean switchLocalKeyboard(boolean show) {
+        return false;
     }
 }

@@ -11,4 +11,7 @@ public interface DeviceInputListener {
     void onInputDevice(int inputDevice, int operationType);
 
     ScreenOrientation getOrientation();
+
+    /** A USB mouse's sensitivity or operation mode changed; the game's scene is told. */
+    void sendSceneUSBMouseMessage(float sensitivity, int operationMode);
 }
