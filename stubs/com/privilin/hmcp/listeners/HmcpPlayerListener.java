@@ -52,4 +52,16 @@ public interface HmcpPlayerListener {
 
     default void onUpdateCToken() {
     }
+
+    /** The stream's picture turned by [degree]. */
+    default void onVideoFlipListener(int degree) {
+    }
+
+    /** The RTC connection's state. */
+    default void onRtcStatus(int status) {
+    }
+
+    /** The stream's video information (resolution, rates, input mode). */
+    default void onVideoInfoListener(com.privilin.hmcp.beans.HMCPVideoInfo videoInfo) {
+    }
 }

@@ -25,13 +25,13 @@ public final class MessageDispatchRunnable implements Runnable {
         Object obj = this.target;
         switch (i) {
             case 0:
-                AbsIjkVideoView.applyGamePadCacheMessage((VirtualGamePadCacheBean) obj, z, (Message) serializable);
+                AbsIjkVideoView.invokeVirtualGamePadMessage((VirtualGamePadCacheBean) obj, z, (Message) serializable);
                 return;
             case 1:
-                WebRTCSDK.g((WebRTCSDK) obj, (String) serializable, z);
+                ((WebRTCSDK) obj).setMultiResolutionQuality((String) serializable, z);
                 return;
             default:
-                XfCirrusMessageChannelImpl.s((XfCirrusMessageChannelImpl) obj, (String) serializable, z);
+                ((XfCirrusMessageChannelImpl) obj).setMultiResolutionQuality((String) serializable, z);
                 return;
         }
     }
