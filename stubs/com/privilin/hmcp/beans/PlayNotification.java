@@ -3,8 +3,20 @@
 package com.privilin.hmcp.beans;
 
 public class PlayNotification {
-    public String type;
+    /** The stream's message id, numbered from 1. */
+    public int type;
     public String message;
     /** The code the stream reported with the notice. */
     public long value;
+    /** The notice's raw data and its text payload, when the stream sent them. */
+    public byte[] data;
+    public String payload;
+
+    public void setData(byte[] data) {
+        this.data = data;
+    }
+
+    public void setPayload(String payload) {
+        this.payload = payload;
+    }
 }

@@ -333,8 +333,8 @@ public class HmcpRequestManager extends BaseManager implements IHmcpRequest {
         devicePixelRatio = ratio;
     }
 
-    public void setHighBitrateEnable(boolean enable) {
-        highBitrateEnable = enable;
+    public void setHighBitrateEnable(Boolean enable) {
+        highBitrateEnable = Boolean.TRUE.equals(enable);
     }
 
     public void setIsAhead(boolean isAhead) {

@@ -1,10 +1,12 @@
 package com.privilin.virtualkey.dialogs;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Point;
 import android.view.WindowManager;
 
 import com.privilin.hmcp.utils.LogUtils;
+import com.privilin.hmcp.widgets.AbsIjkVideoView;
 import com.privilin.hmcp.virtual.HmVirtualDeviceManager;
 
 public class HmVirInputKBDialog extends Dialog {
@@ -36,5 +38,17 @@ public class HmVirInputKBDialog extends Dialog {
 
     protected HmVirInputKBDialog() {
         super(null);
+    }
+
+    /** The full keyboard of [videoView]'s game, shown over it. */
+    public HmVirInputKBDialog(Context context, AbsIjkVideoView videoView) {
+        super(context);
+    }
+
+    /** Redraws the keys after the game's caps lock changed (HmVirFullKeyBoardLayout.IS_UPPER). */
+    public void updateKeyboardLayout() {
+        if (getWindow() != null) {
+            getWindow().getDecorView().invalidate();
+        }
     }
 }
