@@ -10,6 +10,7 @@ import android.view.WindowManager
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.ui.CommentActivity
@@ -111,7 +112,10 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
         mBinding.root.apply { fitsSystemWindows = false }
         if (insetsEnabled) {
             ViewCompat.setOnApplyWindowInsetsListener(mBinding.root) { view, insets ->
+                val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                 view.updatePadding(
+                    top = bars.top,
+                    bottom = bars.bottom
                 )
                 insets
             }
