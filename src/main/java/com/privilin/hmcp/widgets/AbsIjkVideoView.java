@@ -2062,11 +2062,6 @@ private              long          webSocketUrlTimeStamp                        
         notifySendMessageFailure(listener);
     }
 
-    // Static bridge for SwitchDispatchRunnable case 1: the posted failure of a message sendMessage could not send.
-    public static void dispatchSendMessage(AbsIjkVideoView videoView, OnSendMessageListener listener, MessageType messageType, String message) {
-        notifySendMessageFailure(listener);
-    }
-
     private void appendDownPointers(final int pointerId, StringBuilder sb) {
         // The trailing-comma removal below is sound because a non-empty set appends at least one
         // "id,". The set's iteration order decides the id order.

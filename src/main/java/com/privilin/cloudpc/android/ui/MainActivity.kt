@@ -314,11 +314,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             GmCgSdk.login(UserManager.getAccountId(), gamePlay.ctoken, GmCgLoginListener(GmCgAuthCallback(this)))
             return
         }
-        val sp = SpHelper.getInstance("")
-        sp.putString2("sp_bid", gamePlay.accessKeyID ?: "", true)
-        sp.putString2("sp_channel_id", gamePlay.channelId ?: "", true)
+        val accessKeyId = gamePlay.accessKeyID ?: ""
+        val channelId = gamePlay.channelId ?: ""
+        SpHelper.getInstance("").putString2("sp_bid", accessKeyId, true)
+        SpHelper.getInstance("").putString2("sp_channel_id", channelId, true)
         HmcpManager.getInstance().init(
-            Bundle().apply { putString(HmcpManager.ACCESS_KEY_ID, sp.getString("sp_bid")); putString(HmcpManager.CHANNEL_ID, sp.getString("sp_channel_id")) },
+            Bundle().apply { putString(HmcpManager.ACCESS_KEY_ID, accessKeyId); putString(HmcpManager.CHANNEL_ID, channelId) },
             this,
             InitCallbackListener({ startGameActivity(gamePlay) }, this) {
                 hideGlobalLoading()

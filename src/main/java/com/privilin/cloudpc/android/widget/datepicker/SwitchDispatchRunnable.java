@@ -81,7 +81,7 @@ public final class SwitchDispatchRunnable implements Runnable {
                 ((DatePickerView) arg4).setDate((String) arg2, (String) arg3, (String) arg1);
                 return;
             case 1:
-                AbsIjkVideoView.dispatchSendMessage((AbsIjkVideoView) arg3, (OnSendMessageListener) arg1, (MessageType) arg4, (String) arg2);
+                AbsIjkVideoView.runSendMessageCallback((OnSendMessageListener) arg1);
                 return;
             case 2:
                 // Cases 2 and 3 come from the network detector listener. arg2 is the target and
