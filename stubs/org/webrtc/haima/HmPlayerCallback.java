@@ -1,5 +1,6 @@
 // The WebRTC fork's video callbacks (org.webrtc.haima.HmPlayerCallback, not in the tree), which the SDK's RTC player
-// implements; with no RTC stack nothing calls them.
+// implements; with no RTC stack only the adapter stand-in's first frame of an in-process stream (onIDRRendered) is
+// told.
 package org.webrtc.haima;
 
 import org.webrtc.privilin.HmFrameDelayInfo;

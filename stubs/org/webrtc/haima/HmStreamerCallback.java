@@ -1,5 +1,6 @@
 // The WebRTC fork's connection callbacks (org.webrtc.haima.HmStreamerCallback, not in the tree), which the SDK's RTC
-// player implements; with no RTC stack nothing calls them.
+// player implements; with no RTC stack only the adapter stand-in's connection of an in-process stream (onConnected)
+// is told.
 package org.webrtc.haima;
 
 import org.json.JSONObject;

@@ -1,9 +1,14 @@
 // Stand-in for the WebRTC fork's RTC adapter (org.webrtc.privilin.HmRtcAdapter, not in the tree): plain, no RTC
-// stack. It keeps the callbacks and settings handed to it, but never connects, plays, draws or sends: a connect
-// is never answered, so the SDK's connect timer decides what happens next.
+// stack. It connects to nothing and draws, plays or sends nothing. It keeps the callbacks and settings handed to
+// it. A stream that the SDK's in-process request layer answered (its stand-in:// signal address with a room) is
+// "opened" on createConnect: the callbacks hear that the connection is up (onConnected) and then that the first
+// frame was rendered (onIDRRendered), which is what the SDK's player waits for; nothing is drawn. Any other
+// address is never answered, so the SDK's connect timer decides what happens next. disconnect ends the stream.
 package org.webrtc.privilin;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.privilin.hmcp.beans.HMCameraConfig;
 
@@ -57,6 +62,12 @@ public class HmRtcAdapter {
     private IOperationDelayEvent operationDelayEvent;
     private boolean speakerMute;
     private boolean imageEnhancementEnabled;
+    /** The scheme of the stream addresses that the in-process request layer hands out. */
+    private static final String IN_PROCESS_STREAM = "stand-in://";
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private String stream;
+    private boolean connected;
+    private boolean playing;
 
     public static void enableLogging(boolean enable) {
         sLogging = enable;
@@ -70,12 +81,16 @@ public class HmRtcAdapter {
         sWifiSSIDGetOn = open;
     }
 
-    /** With no RTC stack there is nothing to set up; answers false. */
+    /** Takes the stream to open; true only for one that the in-process request layer answered. */
     public boolean initAdapter(Context context, VideoSink videoSink, Object localSink, String signalV2Url,
                                String sdkVersion, String instanceIp, SocketIORTCClient.HmSocketIOOptions options,
                                WebSocketSignalClient.IWebSocketSignalClientCallback signalCallback, int rotation,
                                SeiDataReportEvent seiEvent, Configuration configuration) {
-        return false;
+        boolean inProcess = configuration != null && configuration.mSignalServer != null
+                && configuration.mSignalServer.startsWith(IN_PROCESS_STREAM) && configuration.mRoomId != null
+                && !configuration.mRoomId.isEmpty();
+        stream = inProcess ? configuration.mSignalServer : null;
+        return inProcess;
     }
 
     public void setCameraConfig(HMCameraConfig config) {
@@ -108,18 +123,38 @@ public class HmRtcAdapter {
     public void enableShareStreaming(boolean enable) {
     }
 
+    /** Opens the stream taken by initAdapter: reports the connection, then its first frame, on the main thread. */
     public void createConnect() {
+        if (stream == null) {
+            return;
+        }
+        handler.post(() -> {
+            connected = true;
+            if (streamerCallback != null) {
+                streamerCallback.onConnected();
+            }
+            handler.post(() -> {
+                playing = true;
+                if (playerCallback != null) {
+                    playerCallback.onIDRRendered(System.currentTimeMillis());
+                }
+            });
+        });
     }
 
     public void disconnect() {
+        handler.removeCallbacksAndMessages(null);
+        stream = null;
+        connected = false;
+        playing = false;
     }
 
     public boolean isConnected() {
-        return false;
+        return connected;
     }
 
     public boolean isPlaying() {
-        return false;
+        return playing;
     }
 
     public HmFrameDelayInfo getFrameDelayInfo() {

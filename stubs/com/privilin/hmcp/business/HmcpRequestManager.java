@@ -642,7 +642,8 @@ public class HmcpRequestManager extends BaseManager implements IHmcpRequest {
     // (Message type 2, payload {"operation": n, ...}). With no SaaS server, this stand-in answers them in process,
     // on the main thread: a new session first waits in the queue (operation 6: first of one, no wait), which the
     // app enters with entryQueue (getCloudService type 1); then the instance is allocated and its stream
-    // addresses go out (operation 5). The addresses name this session; the stand-in players connect to none.
+    // addresses go out (operation 5). The addresses name this session; the RTC adapter stand-in opens only these, and
+    // connects to nothing.
     private static final int OPERATION_QUEUE = 6;
     private static final int OPERATION_STREAM_URL = 5;
     private final android.os.Handler accessHandler = new android.os.Handler(android.os.Looper.getMainLooper());
@@ -654,6 +655,8 @@ public class HmcpRequestManager extends BaseManager implements IHmcpRequest {
         }
         if (type == 1) {
             queued = false;
+            // The app's machines are cloud PCs (its key maps are x86 ones): the instance is an x86 machine.
+            saasListener.setGamePlatformType(GamePlatformType.X86);
             sendOperation(OPERATION_STREAM_URL, streamData());
         } else if (!queued) {
             queued = true;
@@ -681,6 +684,10 @@ public class HmcpRequestManager extends BaseManager implements IHmcpRequest {
         webRtcInfo.put("roomId", cloudId);
         data.put("webRtcInfo", webRtcInfo);
         data.put("resolution", resolutionId);
+        // An x86 instance's answer names the resolution it streams: the session's.
+        com.alibaba.fastjson.JSONObject resolutionInfo = new com.alibaba.fastjson.JSONObject();
+        resolutionInfo.put("id", resolutionId);
+        data.put("resolutionInfo", resolutionInfo);
         data.put("sToken", cToken);
         return data;
     }

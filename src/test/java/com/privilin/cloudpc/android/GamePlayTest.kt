@@ -19,11 +19,13 @@ import com.privilin.cloudpc.android.ui.GamepadTestActivity
 import com.privilin.cloudpc.android.ui.MemberPayActivity
 import com.privilin.cloudpc.android.ui.PlayerActivity
 import com.privilin.cloudpc.android.ui.SettingActivity
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.privilin.cloudpc.android.dialog.GameKeyMappingDialogHolder
 import com.privilin.cloudpc.android.utils.PcGameManager
 import com.privilin.cloudpc.android.utils.UserManager
+import com.privilin.hmcp.widgets.AbsIjkVideoView
 import com.privilin.hmcp.widgets.beans.VirtualOperateType
 import org.robolectric.RuntimeEnvironment
 import com.privilin.cloudpc.android.utils.SpHelper
@@ -63,6 +65,9 @@ class GamePlayTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** The SDK's player that the video view builds on play and attaches as its child. */
+    private val GameActivity.player get() = videoView!!.children.filterIsInstance<AbsIjkVideoView>().single()
+
     private fun signInAndOpenMain(phone: String) {
         BackendTestSupport.signIn(server, phone)
         mainController = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -100,7 +105,7 @@ class GamePlayTest {
         val game = openGame("1001")
         assertEquals(server.playingCid(phone), game.cloudPcId)
         assertTrue(game.isGameRunning)
-        assertTrue(game.videoView!!.isPlaying)
+        assertTrue(game.player.isPlaying)
         assertNotNull(BackendTestSupport.waitFor { server.requestedPaths().lastOrNull { it == "/cloud/game/into" } })
         assertEquals(View.VISIBLE, game.binding.menuIcon.visibility)
         game.binding.keyboardIcon.performClick()
@@ -110,7 +115,7 @@ class GamePlayTest {
         idle()
         clickRight(ShadowDialog.getLatestDialog() as CommonDialog)
         assertTrue(game.isFinishing)
-        assertFalse(game.videoView!!.isPlaying)
+        assertFalse(game.player.isPlaying)
         assertNotNull(BackendTestSupport.waitFor { idle(); if (server.playingCid(phone) == null) true else null })
         // The settlement of the ended session: under a minute played, no coins spent.
         val end = BackendTestSupport.waitFor { idle(); ShadowDialog.getShownDialogs().lastOrNull { it is GameExitNoCardLinkDialog && it.isShowing } }!!
@@ -218,7 +223,7 @@ class GamePlayTest {
         idle()
         clickRight(ShadowDialog.getLatestDialog() as CommonDialog)
         assertTrue(game.isFinishing)
-        assertFalse(game.videoView!!.isPlaying)
+        assertFalse(game.player.isPlaying)
     }
 
     @Test

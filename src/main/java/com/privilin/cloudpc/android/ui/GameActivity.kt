@@ -46,6 +46,7 @@ import com.privilin.cloudpc.android.widget.MenuClickListener
 import com.privilin.cloudpc.android.widget.MenuPopUtils
 import com.privilin.cloudpc.android.widget.TeamMemberListView
 import com.privilin.cloudpc.mobile.R
+import com.privilin.hmcp.beans.UserInfo
 import com.privilin.hmcp.enums.MessageType
 import com.privilin.hmcp.enums.WsMessageType
 import com.privilin.hmcp.widgets.HmcpVideoView
@@ -309,6 +310,10 @@ class GameActivity : BaseActivity<GameActivityBinding>(), MenuClickListener {
         bundle.putString("cid", cid)
         bundle.putString("cToken", cToken)
         bundle.putString("userId", UserManager.getUserId().toString())
+        videoView?.setUserInfo(UserInfo().apply {
+            userId = UserManager.getUserId().toString()
+            userToken = play.testUserToken ?: cToken
+        })
         videoView?.play(bundle)
         handler.postDelayed(coinInfoRefresher, 60_000L)
     }
