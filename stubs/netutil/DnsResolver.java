@@ -1,8 +1,9 @@
-// The network detector's name lookup (netutil.DnsResolver, not in the tree), written from its callers: the host's
-// addresses under "remoteInet" and the lookup time (ms) under "useTime"; a failed lookup leaves "remoteInet" out.
+// The network detector's name lookup (netutil.DnsResolver, not in the tree), written from its caller: the host's
+// addresses under "remoteInet"; a failed lookup throws, and the caller logs it.
 package netutil;
 
 import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -10,15 +11,9 @@ public final class DnsResolver {
     private DnsResolver() {
     }
 
-    public static Map<String, Object> resolve(String host) {
+    public static Map<String, Object> resolve(String host) throws UnknownHostException {
         Map<String, Object> result = new HashMap<>();
-        long start = System.currentTimeMillis();
-        try {
-            result.put("remoteInet", InetAddress.getAllByName(host));
-        } catch (Exception e) {
-            result.put("error", e.getMessage());
-        }
-        result.put("useTime", System.currentTimeMillis() - start);
+        result.put("remoteInet", InetAddress.getAllByName(host));
         return result;
     }
 }

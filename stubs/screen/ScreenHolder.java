@@ -14,14 +14,12 @@ public final class ScreenHolder {
 
     public static final String TAG = "ScreenHolder";
     private static final ScreenHolder INSTANCE = new ScreenHolder();
-    /** Opacity of the virtual keys, 0 to 1. */
-    private volatile float alpha = 1f;
 
     public static ScreenHolder getInstance() {
         return INSTANCE;
     }
 
+    /** Opacity of the virtual keys, 0 to 1; the view hands it to each control itself, so it is not kept. */
     public void setAlpha(float alpha) {
-        this.alpha = alpha;
     }
 }

@@ -6,9 +6,6 @@ public interface EglBase {
     Object lock = new Object();
     int[] CONFIG_RECORDABLE = new int[0];
 
-    interface Context {
-    }
-
     static EglBase14 createEgl14(EglBase14.Context sharedContext, int[] configAttributes) {
         return new EglBase14();
     }

@@ -3,7 +3,7 @@
 package org.zallenor;
 
 public class EglBase14 implements EglBase {
-    public interface Context extends EglBase.Context {
+    public interface Context {
     }
 
     public void createSurface(Object surface) {

@@ -7,8 +7,6 @@ import android.util.AttributeSet;
 import android.view.SurfaceView;
 
 public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
-    private boolean stretching;
-    private boolean blackWhite;
     private int rotateDegree;
 
     public SurfaceViewRenderer(Context context) {
@@ -23,14 +21,12 @@ public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
     public void onFrame(VideoFrame frame) {
     }
 
-    /** Black-and-white display; nothing is drawn, so it only records the choice. */
+    /** Black-and-white display; nothing is drawn, so there is nothing to change. */
     public boolean setBlackWhiteDisplay(boolean enable) {
-        blackWhite = enable;
         return true;
     }
 
     public void setStretching(boolean stretching) {
-        this.stretching = stretching;
     }
 
     public void addFrameListener(EglRenderer.FrameListener listener, float scale) {

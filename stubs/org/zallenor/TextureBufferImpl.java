@@ -1,5 +1,5 @@
 // Stand-in for the texture buffer of the WebRTC fork (org.zallenor.TextureBufferImpl, not served): a GL texture
-// handle with a reference count that tells its monitor when it is retained, released and destroyed.
+// handle with a reference count that tells its monitor when it is released and destroyed.
 package org.zallenor;
 
 import android.graphics.Matrix;
@@ -34,12 +34,6 @@ public class TextureBufferImpl implements VideoFrame.TextureBuffer {
     @Override
     public int getHeight() {
         return height;
-    }
-
-    @Override
-    public synchronized void retain() {
-        refCount++;
-        monitor.onRetain(this);
     }
 
     @Override

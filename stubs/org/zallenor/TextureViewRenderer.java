@@ -7,8 +7,6 @@ import android.util.AttributeSet;
 import android.view.TextureView;
 
 public class TextureViewRenderer extends TextureView implements VideoSink {
-    private boolean stretching;
-    private boolean blackWhite;
 
     public TextureViewRenderer(Context context) {
         super(context);
@@ -22,26 +20,18 @@ public class TextureViewRenderer extends TextureView implements VideoSink {
     public void onFrame(VideoFrame frame) {
     }
 
-    /** Black-and-white display; nothing is drawn, so it only records the choice. */
+    /** Black-and-white display; nothing is drawn, so there is nothing to change. */
     public boolean setBlackWhiteDisplay(boolean enable) {
-        blackWhite = enable;
         return true;
     }
 
     public void setStretching(boolean stretching) {
-        this.stretching = stretching;
-    }
-
-    public void addFrameListener(EglRenderer.FrameListener listener, float scale) {
     }
 
     public void takeSnapshot(EglRenderer.FrameListener listener, float scale) {
     }
 
     public void setFrameCallback(EglRenderer.FrameCallback callback) {
-    }
-
-    public void setLastFrameCallBack(boolean enable) {
     }
 
     public void setDsVideoRotation(int degree) {

@@ -16,10 +16,8 @@ public class LDNetTraceRoute {
     }
 
     private a_2 listener;
-    private int traceTimes;
-
+    /** The most hops to trace; no hop is traced here. */
     public void setTraceTimes(int traceTimes) {
-        this.traceTimes = traceTimes;
     }
 
     public void initListenter(a_2 listener) {

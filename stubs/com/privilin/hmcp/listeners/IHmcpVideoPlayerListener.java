@@ -1,7 +1,7 @@
 // The SDK's video view listener on its stream model (com.privilin.hmcp.listeners.IHmcpVideoPlayerListener), written
 // from its caller: the video view hears the player's custom events, video info, flips and RTC status, and takes
 // the player events of HmcpVideoPlayerListener as they come (the stream model and the RTC player act on those
-// themselves). Listed in build/excluded.txt until the SDK's HMCPVideoInfo builds.
+// themselves).
 package com.privilin.hmcp.listeners;
 
 import com.privilin.hmcp.beans.HMCPVideoInfo;

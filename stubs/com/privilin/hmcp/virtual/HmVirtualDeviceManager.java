@@ -42,9 +42,6 @@ public final class HmVirtualDeviceManager {
 
     private final Set<Integer> pointIDs = new HashSet<>();
     private float baseScale = 1f;
-    private float scaleByApp = 1f;
-    private boolean xboxModeIsChecked;
-    private boolean keyboardModeIsChecked;
     private HmVirtualLayoutBean layoutBean;
     private HmVirtualLayoutBean.ConfigDTO localConfig;
 
@@ -76,8 +73,8 @@ public final class HmVirtualDeviceManager {
         this.baseScale = baseScale;
     }
 
+    /** The app's scale is the base scale the caller sets too; nothing reads it apart. */
     public void setScaleByApp(float scale) {
-        this.scaleByApp = scale;
     }
 
     public void setTransparency(float alpha) {
@@ -89,17 +86,14 @@ public final class HmVirtualDeviceManager {
         containerHeight = height;
     }
 
+    /** The pad and keyboard check marks of the edit panel: the layout beans hold them, nothing reads them here. */
     public void setXboxModeIsChecked(boolean checked) {
-        this.xboxModeIsChecked = checked;
     }
 
     public void setKeyboardModeIsChecked(boolean checked) {
-        this.keyboardModeIsChecked = checked;
     }
 
     public void resetModeIsCheckedFlags() {
-        xboxModeIsChecked = false;
-        keyboardModeIsChecked = false;
     }
 
     /** Back to the state before a session: not editing, no app settings, no pointers held. */
@@ -111,7 +105,6 @@ public final class HmVirtualDeviceManager {
         isScaleSetByApp = false;
         isAlphaSetByApp = false;
         baseScale = 1f;
-        scaleByApp = 1f;
         pointIDs.clear();
     }
 

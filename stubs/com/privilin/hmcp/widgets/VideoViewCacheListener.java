@@ -8,10 +8,7 @@ import com.privilin.hmcp.listeners.OnSendMessageListener;
 import com.privilin.hmcp.utils.CacheUtil;
 
 class VideoViewCacheListener implements CacheUtil.Listener {
-    protected final AbsIjkVideoView view;
-
     VideoViewCacheListener(AbsIjkVideoView view) {
-        this.view = view;
     }
 
     @Override

@@ -20,15 +20,14 @@ import java.net.URL;
 public class DownloadHelper {
     private static final DownloadHelper INSTANCE = new DownloadHelper();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private Context context;
     private volatile Thread current;
 
     public static DownloadHelper getInstance() {
         return INSTANCE;
     }
 
+    /** The download needs no context. */
     public void init(Context context) {
-        this.context = context == null ? null : context.getApplicationContext();
     }
 
     /**
@@ -110,7 +109,6 @@ public class DownloadHelper {
 
     public void release() {
         cancel();
-        context = null;
     }
 
     public interface onDownloadListener {

@@ -25,7 +25,6 @@ public class DownloadJob implements Runnable {
     private static final String TAG = "DownloadJob";
     private static final int BUFFER_SIZE = 6 * 1024;
     private static final int PROGRESS_INTERVAL_MS = 200;
-    private final Context context;
     private final InnerCloudFile file;
     private volatile InnerDownloadCallback callback;
     private String url;
@@ -36,7 +35,6 @@ public class DownloadJob implements Runnable {
     private Handler reportHandler;
 
     public DownloadJob(Context context, InnerCloudFile file, InnerDownloadCallback callback) {
-        this.context = context;
         this.file = file;
         this.callback = callback;
     }
