@@ -1,6 +1,6 @@
 // Stand-in for the virtual-key engine's screen holder (screen.ScreenHolder), which is absent from the tree.
-// Only the screen size the virtual-key add dialogs stretch to; the engine that measures it is absent, so it
-// stays null and the dialogs keep their default size.
+// The screen size the virtual-key add dialogs stretch to (the engine that measures it is absent, so it stays null
+// and the dialogs keep their default size), its log tag and the opacity the texture view hands it.
 package screen;
 
 import android.graphics.Point;
