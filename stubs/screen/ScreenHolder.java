@@ -1,6 +1,6 @@
 // Stand-in for the virtual-key engine's screen holder (screen.ScreenHolder), which is absent from the tree.
-// Only the screen size the virtual-key add dialogs stretch to; the engine that measures it is absent, so it
-// stays null and the dialogs keep their default size.
+// The screen size the virtual-key add dialogs stretch to (the engine that measures it is absent, so it stays null
+// and the dialogs keep their default size), its log tag and the opacity the texture view hands it.
 package screen;
 
 import android.graphics.Point;
@@ -14,14 +14,12 @@ public final class ScreenHolder {
 
     public static final String TAG = "ScreenHolder";
     private static final ScreenHolder INSTANCE = new ScreenHolder();
-    /** Opacity of the virtual keys, 0 to 1. */
-    private volatile float alpha = 1f;
 
     public static ScreenHolder getInstance() {
         return INSTANCE;
     }
 
+    /** Opacity of the virtual keys, 0 to 1; the view hands it to each control itself, so it is not kept. */
     public void setAlpha(float alpha) {
-        this.alpha = alpha;
     }
 }
