@@ -2,9 +2,5 @@
 package com.privilin.hmcp.beans;
 
 public class BaseWsMessage4JsonParse<T> {
-    public String type;
-    public String cid;
-    public String bid;
-    public String mid;
     public T data;
 }

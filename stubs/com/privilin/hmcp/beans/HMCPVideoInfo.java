@@ -5,10 +5,6 @@ package com.privilin.hmcp.beans;
 public class HMCPVideoInfo {
     private String inputMode;
 
-    public String getInputMode() {
-        return inputMode;
-    }
-
     public void setInputMode(String inputMode) {
         this.inputMode = inputMode;
     }

@@ -3,7 +3,6 @@ package com.privilin.hmcp.beans;
 
 public class ResolutionInfo {
     public String id;
-    public String name;
     /** The resolution ("1280x720"), its bit rate and peak bit rate (bit/s), frame rate and whether it is the default ("1"). */
     public String resolution;
     public String bitRate;

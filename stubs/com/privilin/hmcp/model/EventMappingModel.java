@@ -29,10 +29,6 @@ public class EventMappingModel {
         this.nativeDpadGame = nativeDpadGame;
     }
 
-    public boolean isNativeDpadGame() {
-        return nativeDpadGame;
-    }
-
     public void setConfig(HashMap<String, String> configs) {
         String buttons = configs == null ? null : configs.get("key_map_content_tv");
         String keyboard = configs == null ? null : configs.get("key_map_content_keyboard");

@@ -86,10 +86,6 @@ public class LocalKeyboardModel {
         this.state = state;
     }
 
-    public int getState() {
-        return state;
-    }
-
     public void clearText() {
         if (editText != null) {
             clearing = true;

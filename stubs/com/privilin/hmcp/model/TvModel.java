@@ -21,10 +21,6 @@ public class TvModel {
         this.listener = listener;
     }
 
-    public boolean isRotated() {
-        return rotated;
-    }
-
     /** [message] carries the game's orientation, e.g. {"orientation":"portrait"} (or under "data"). */
     public void switchOrientation(String message) {
         if (listener == null || TextUtils.isEmpty(message) || !listener.isSupportRotate()) {

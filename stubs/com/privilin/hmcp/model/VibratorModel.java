@@ -20,10 +20,6 @@ public class VibratorModel {
         enabled = configs == null || !"0".equals(configs.get("x86_vibrator_enable"));
     }
 
-    public boolean isEnabled() {
-        return enabled;
-    }
-
     public void handleX86Vibrator(Context context, byte[] payload, int deviceId, String vendorId) throws InvalidProtocolBufferException {
         if (!enabled || context == null || payload == null) {
             return;

@@ -1,7 +1,6 @@
 // Stand-in for the hmcp SDK's screen orientation monitor (com.privilin.hmcp.business.display.HmScreenMonitor): the
 // SDK's orientation exchange with the cloud is not in the tree, so it follows no display and sends nothing; it
-// keeps its settings and listener and logs the cloud's orientation messages. Waits in stubs-pending/ until the
-// SDK's IWebSocket builds.
+// keeps its settings and listener and logs the cloud's orientation messages.
 package com.privilin.hmcp.business.display;
 
 import android.content.Context;

@@ -15,10 +15,6 @@ public class HmScreenMonitorConfig {
         this.enable = enable;
     }
 
-    public Integer[] getTimeout() {
-        return timeout;
-    }
-
     public void setTimeout(Integer[] timeout) {
         this.timeout = timeout;
     }

@@ -1,6 +1,6 @@
 // Stand-in for the hmcp SDK's sensor relay (com.privilin.hmcp.business.sensor.HmSensorManager): the SDK's sensor
 // exchange with the cloud is not in the tree, so it opens no sensor and sends nothing; it logs the cloud's sensor
-// requests. Waits in stubs-pending/ until the SDK's IWebSocket builds.
+// requests.
 package com.privilin.hmcp.business.sensor;
 
 import android.content.Context;
