@@ -16,6 +16,7 @@ import com.privilin.hmcp.utils.KeyMapUtil;
 import com.privilin.hmcp.utils.MotionEventUtil;
 
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class EventModel {
@@ -25,7 +26,7 @@ public class EventModel {
 
     private EventModelListener listener;
     private EventMappingModel eventMappingModel;
-    /** Mapped touches held down, by key code (or action for input ops), to be lifted by clearKeyDown. */
+    /** Mapped touches held down, by key code (or point for input ops), to be lifted by clearKeyDown. */
     private final Map<Integer, FPoint> mappedDown = new ConcurrentHashMap<>();
     private float hatX;
     private float hatY;
@@ -72,13 +73,19 @@ public class EventModel {
             }
         }
         if ((mode == MODE_MAPPING || mode == MODE_DPAD_MAPPING) && eventMappingModel != null) {
+            // The sight-bead key is kept apart from the mapped points; a press toggles it once.
+            PointCoord sightBead = eventMappingModel.getButtonMappingUtil() == null ? null : eventMappingModel.getButtonMappingUtil().mSightbBeadCoord;
+            if (sightBead != null && sightBead.keyCode == keyCode) {
+                if (action == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
+                    listener.onSightBeadButtonClick();
+                }
+                return true;
+            }
             PointCoord coord = eventMappingModel.getMappedPoint(keyCode);
             if (coord != null) {
-                if (coord == (eventMappingModel.getButtonMappingUtil() == null ? null : eventMappingModel.getButtonMappingUtil().mSightbBeadCoord)) {
-                    listener.onSightBeadButtonClick();
-                    return true;
-                }
-                cacheModeMapEvent(action == KeyEvent.ACTION_DOWN ? 1 : 2, coord.x, coord.y, keyCode);
+                int touch = action == KeyEvent.ACTION_DOWN ? 1 : 2;
+                listener.onEventSend(MotionEventUtil.getSendMotionEventContent(touch, new FPoint(coord.x, coord.y)));
+                cacheModeMapEvent(touch, coord.x, coord.y, keyCode);
                 return true;
             }
         }
@@ -151,19 +158,14 @@ public class EventModel {
         listener.onKeyboardEvent(r2 > 0.5f ? "1" : "0", KeyEvent.keyCodeToString(KeyEvent.KEYCODE_BUTTON_R2), null);
     }
 
-    /** A mapped touch: 1 puts it down (kept until lifted), 2 lifts it. */
+    /** Keeps a mapped touch that was sent: 1 (down) keeps it until 2 (up) for the same key, or point for an input op. */
     public void cacheModeMapEvent(int action, float x, float y, Integer key) {
-        if (listener == null) {
-            return;
-        }
-        int id = key == null ? action : key;
-        FPoint point = new FPoint(x, y);
+        int id = key == null ? Objects.hash(x, y) : key;
         if (action == 2) {
             mappedDown.remove(id);
         } else {
-            mappedDown.put(id, point);
+            mappedDown.put(id, new FPoint(x, y));
         }
-        listener.onEventSend(MotionEventUtil.getSendMotionEventContent(action, point));
     }
 
     /** Lifts every mapped touch still down. */
