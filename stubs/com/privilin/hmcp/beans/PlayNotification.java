@@ -5,7 +5,6 @@ package com.privilin.hmcp.beans;
 public class PlayNotification {
     /** The stream's message id, numbered from 1. */
     public int type;
-    public String message;
     /** The code the stream reported with the notice. */
     public long value;
     /** The notice's raw data and its text payload, when the stream sent them. */

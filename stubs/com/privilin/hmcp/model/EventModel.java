@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 
 import com.privilin.hmcp.beans.FPoint;
 import com.privilin.hmcp.beans.PointCoord;
+import com.privilin.hmcp.business.GamePadManager;
 import com.privilin.hmcp.listeners.EventModelListener;
 import com.privilin.hmcp.utils.KeyMapUtil;
 import com.privilin.hmcp.utils.MotionEventUtil;
@@ -94,7 +95,7 @@ public class EventModel {
             if (action == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0 && event.getDevice() != null) {
                 listener.onGamePadStart(event.getDevice());
             }
-            String seat = listener.onGamePadNumInBattle(event.getDevice() == null ? "" : event.getDevice().getName());
+            String seat = listener.onGamePadNumInBattle(GamePadManager.getInstance().getGamePadNum(event.getDevice()));
             String key = KeyEvent.keyCodeToString(keyCode);
             if ("1".equals(down)) {
                 listener.onPutDownEventMap(key, MotionEventUtil.getGamePadContent(seat) + key + ":0");

@@ -18,6 +18,7 @@ import com.privilin.hmcp.beans.IMEListMessage;
 import com.privilin.hmcp.beans.IMESwitchMessage;
 import com.privilin.hmcp.listeners.LocalKeyboardModelListener;
 import com.privilin.hmcp.utils.HmIMEManager;
+import com.privilin.hmcp.utils.KeyMapUtil;
 import com.privilin.hmcp.widgets.AbsIjkVideoView;
 import com.privilin.hmcp.widgets.HmcpHideEditText;
 
@@ -56,21 +57,23 @@ public class LocalKeyboardModel {
         editText.setOnHmKeyListener(new HmcpHideEditText.OnHmKeyListener() {
             @Override
             public boolean onKeyDown(int keyCode, KeyEvent event) {
-                return sendKey("1", keyCode);
+                return sendKey("keyDown", keyCode);
             }
 
             @Override
             public boolean onKeyUp(int keyCode, KeyEvent event) {
-                return sendKey("0", keyCode);
+                return sendKey("keyUp", keyCode);
             }
         });
     }
 
+    /** A key of the local keyboard goes as the view's other keyboard keys do: keyDown/keyUp with its pass code. */
     private boolean sendKey(String action, int keyCode) {
-        if (listener == null) {
+        int passKey = KeyMapUtil.androidKeyCode2PASSKey(keyCode);
+        if (listener == null || passKey == 0) {
             return false;
         }
-        listener.onKeyboardEvent(action, keyCode);
+        listener.onKeyboardEvent(action, passKey);
         return true;
     }
 

@@ -55,9 +55,9 @@ public class TvBattleModel {
         buttonMappingUtil = TextUtils.isEmpty(mapping) ? null : new ButtonMappingUtil().initButtonMappings(mapping);
     }
 
-    /** The seat number the given pad plays in the battle; null outside a battle. */
+    /** The seat number a pad plays in the battle; outside a battle the pad number given stays. */
     public String getGamePadNumInBattle(String deviceName) {
-        return isBattle() ? seat : null;
+        return isBattle() ? seat : deviceName;
     }
 
     /** The gamepad type shown in the QR code: the seat while joined, -1 (none) otherwise. */
