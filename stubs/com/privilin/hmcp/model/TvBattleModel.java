@@ -149,10 +149,10 @@ public class TvBattleModel {
         return listener.onEvent(content);
     }
 
-    /** Tells the joined session that this seat's pad starts. */
+    /** Tells the joined session that this seat's pad starts, as a pad start is sent ("startGamePad:<num>"). */
     public void sendBattleGamePadStart(BattleMode mode) {
         if (mode != null && listener != null && !TextUtils.isEmpty(seat)) {
-            listener.onEvent(MotionEventUtil.getGamePadContent(seat) + "start");
+            listener.onEvent("startGamePad:" + seat);
         }
     }
 
