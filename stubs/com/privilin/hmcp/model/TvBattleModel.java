@@ -55,9 +55,9 @@ public class TvBattleModel {
         buttonMappingUtil = TextUtils.isEmpty(mapping) ? null : new ButtonMappingUtil().initButtonMappings(mapping);
     }
 
-    /** The seat number the given pad plays in the battle; null outside a battle. */
+    /** The seat number a pad plays in the battle; outside a battle the pad number given stays. */
     public String getGamePadNumInBattle(String deviceName) {
-        return isBattle() ? seat : null;
+        return isBattle() ? seat : deviceName;
     }
 
     /** The gamepad type shown in the QR code: the seat while joined, -1 (none) otherwise. */
@@ -149,10 +149,10 @@ public class TvBattleModel {
         return listener.onEvent(content);
     }
 
-    /** Tells the joined session that this seat's pad starts. */
+    /** Tells the joined session that this seat's pad starts, as a pad start is sent ("startGamePad:<num>"). */
     public void sendBattleGamePadStart(BattleMode mode) {
         if (mode != null && listener != null && !TextUtils.isEmpty(seat)) {
-            listener.onEvent(MotionEventUtil.getGamePadContent(seat) + "start");
+            listener.onEvent("startGamePad:" + seat);
         }
     }
 
