@@ -54,13 +54,9 @@ public class HmRtcAdapter {
         public boolean mGameTypeIsArm;
     }
 
-    private static volatile boolean sLogging;
-    private static volatile boolean sWifiSSIDGetOn;
     private final HmFrameDelayInfo frameDelayInfo = new HmFrameDelayInfo();
     private HmPlayerCallback playerCallback;
     private HmStreamerCallback streamerCallback;
-    private IOperationDelayEvent operationDelayEvent;
-    private boolean speakerMute;
     private boolean imageEnhancementEnabled;
     /** The scheme of the stream addresses that the in-process request layer hands out. */
     private static final String IN_PROCESS_STREAM = "stand-in://";
@@ -70,7 +66,6 @@ public class HmRtcAdapter {
     private boolean playing;
 
     public static void enableLogging(boolean enable) {
-        sLogging = enable;
     }
 
     public static void setCountlyEventRecorderCallback(HmCountlyEventRecorderCallback callback) {
@@ -78,7 +73,6 @@ public class HmRtcAdapter {
     }
 
     public static void setWifiSSIDGetOn(boolean open) {
-        sWifiSSIDGetOn = open;
     }
 
     /** Takes the stream to open; true only for one that the in-process request layer answered. */
@@ -109,11 +103,9 @@ public class HmRtcAdapter {
     }
 
     public void SetOperationDelayEvent(IOperationDelayEvent event) {
-        operationDelayEvent = event;
     }
 
     public void setSpeakerMute(boolean mute) {
-        speakerMute = mute;
     }
 
     public boolean isInputChannelEnabled() {
@@ -211,10 +203,8 @@ public class HmRtcAdapter {
         void onCameraSwitchError(String error);
     }
 
-    private CameraOpenListener cameraOpenListener;
-
+    /** No camera ever opens, so the listener is never told. */
     public void setCameraOpenListener(CameraOpenListener listener) {
-        cameraOpenListener = listener;
     }
 
     /** No RTC stack: the stream never rotates the video. */

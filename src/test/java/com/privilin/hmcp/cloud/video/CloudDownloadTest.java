@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.privilin.cloudpc.android.BackendTestSupport;
 import com.privilin.hmcp.beans.CloudFile;
 import com.privilin.hmcp.business.HmcpRequest;
 import com.privilin.hmcp.business.IWebSocket;
@@ -145,10 +146,10 @@ public class CloudDownloadTest {
             public void onFail(DownloadMode mode, int code, String message) { events.add("fail " + code + " " + message); }
             public void onFinish(DownloadMode mode) { events.add("finish"); }
         });
-        for (int i = 0; i < 200 && !events.contains("finish"); i++) {
+        BackendTestSupport.INSTANCE.waitFor(20000, () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
+            return events.contains("finish") ? true : null;
+        });
         task.release();
         assertEquals(events.toString(), "finish", events.get(events.size() - 1));
     }
