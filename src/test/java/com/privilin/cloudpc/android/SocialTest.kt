@@ -252,6 +252,16 @@ class SocialTest {
     }
 
     @Test
+    fun aRecommendedGameTappedInTheAiHelperIsAskedAbout() {
+        BackendTestSupport.signIn(server, "13800004491")
+        val helper = open(AiHelperActivity::class.java)
+        val label = await { helper.binding.labelsSuggestions.getChildAt(0) }!!
+        await { if (helper.viewModel.loadingView.value == false) true else null }
+        label.performClick()
+        assertNotNull(await { helper.viewModel.messagesView.value?.firstOrNull { it.isAssistant() && it.content!!.contains("推荐游戏 1001") } })
+    }
+
+    @Test
     fun sendingIsHeldBackByTheAllowModeTheClosedPeerTheFrozenPeerAndTheOwnBan() {
         val quiet = BackendTestSupport.signIn(server, "13800004462")
         val closed = BackendTestSupport.signIn(server, "13800004463")

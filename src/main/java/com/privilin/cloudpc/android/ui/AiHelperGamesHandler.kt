@@ -18,6 +18,7 @@ class AiHelperGamesHandler(private val activity: AiHelperActivity) : (List<Recom
         if (validGames.isNotEmpty()) {
             activity.mBinding.labelsSuggestions.visibility = View.VISIBLE
             activity.mBinding.labelsSuggestions.setLabels(validGames, AiHelperLabelHandler(activity))
+            activity.mBinding.labelsSuggestions.setOnLabelClickListener(AiHelperLabelHandler(activity))
         }
     }
 }

@@ -40,6 +40,7 @@ class AiHelperLabelsObserver(
                 bindable,
                 AiHelperLabelHandler(activity = activity)
             )
+            activity.binding.labelsSuggestions.setOnLabelClickListener(AiHelperLabelHandler(activity = activity))
         } else {
             val viewModel = activity.viewModel
             // The loader runs in viewModelScope, so it is cancelled only when the view model is
