@@ -387,6 +387,7 @@ class SocialTest {
             assertEquals(roomId, toRoom.getLongExtra("ROOMID", -1))
             val room = Robolectric.buildActivity(RoomActivity::class.java, toRoom).setup()
             assertTrue(!room.get().isFinishing)
+            assertEquals("Room id $roomId", await { room.get().findViewById<TextView>(R.id.tv_room_id)?.text?.toString()?.takeIf { it.startsWith("Room id") } })
             room.pause().stop().destroy()
             assertEquals(roomId, await { runBlocking { (NetworkApiImpl.getCurrentUserRoomDetail(com.privilin.cloudpc.android.network.request.BaseRequest()) as? ApiResult.Success)?.result?.takeIf { r -> r.otherPlayers.any { it.userId == joiner.userId } }?.id } })
         } finally {

@@ -70,7 +70,7 @@ class MyCdKeyActivity : BaseActivity<MyCdkeyBinding>() {
 
         super.onCreate(savedInstanceState)
 
-        (binding as MyCdkeyBinding).headerTitle.titleText.text = StringUtils.getString(R.string.my_cdkey, null)
+        (binding as MyCdkeyBinding).headerTitle.titleText.text = StringUtils.getString(R.string.my_cdkey)
 
         (binding as MyCdkeyBinding).headerTitle.ivHeaderIcon.setOnClickListener { finish() }
 

@@ -27,7 +27,7 @@ class MyTimeCardListActivity : BaseActivity<ViewBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (binding as MyTimeCardListBinding).header.tvHeaderTitle.text = StringUtils.getString(R.string.my_time_card, null)
+        (binding as MyTimeCardListBinding).header.tvHeaderTitle.text = StringUtils.getString(R.string.my_time_card)
         (binding as MyTimeCardListBinding).header.ivHeaderIcon.setOnClickListener {
             finish()
         }

@@ -605,7 +605,7 @@ class TeamRoomFragment : BaseFragment() {
         with(mBinding) {
             roomName.text = roomInfo.name
             gameName.text = roomInfo.computerTitle
-            roomIdText.text = StringUtils.getString(R.string.room_id, null).format(roomId)
+            roomIdText.text = StringUtils.getString(R.string.room_id).format(roomId)
             passwordIcon.setVisibility(if (TextUtils.isEmpty(roomInfo.password)) View.GONE else View.VISIBLE)
             ImageLoader.load(
                 requireContext(),
