@@ -19,6 +19,7 @@ import com.blankj.utilcode.util.Utils;
 import com.privilin.cloudpc.android.network.EventReporter;
 import com.privilin.cloudpc.android.network.entity.ReportEvent;
 import com.privilin.cloudpc.android.utils.SpHelper;
+import com.privilin.cloudpc.android.manager.GamepadConnectionManager;
 import com.privilin.cloudpc.android.utils.UserManager;
 import com.privilin.cloudpc.android.utils.network.NetworkMonitor;
 import com.privilin.hmcp.protobuf.CloudIdEncoder;
@@ -239,6 +240,7 @@ public class HmApp extends Application {
         if (applicationContext != null) {
             NetworkMonitor.context = applicationContext;
         }
+        GamepadConnectionManager.Companion.getInstance().init(this);
         
         //启动时上报启动事件
         if (SpHelper.getInstance("spInfo").prefs.getBoolean("SP_AGREE_PROTOCOL",false)){

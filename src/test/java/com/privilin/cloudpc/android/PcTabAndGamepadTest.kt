@@ -1,11 +1,18 @@
 package com.privilin.cloudpc.android
 
 import android.content.Intent
+import android.hardware.input.InputManager
+import android.os.Handler
+import android.view.InputDevice
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.privilin.cloudpc.android.ui.MainActivity
+import com.privilin.cloudpc.android.ui.SettingActivity
 import com.privilin.cloudpc.android.ui.adapter.RankGameAdapter
 import com.privilin.cloudpc.android.ui.fragment.GamePcSubFragment
 import com.privilin.cloudpc.android.utils.PcGameManager
@@ -14,6 +21,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.InputDeviceBuilder
+import org.robolectric.util.ReflectionHelpers
 
 /** The PC tab's rank lists and the gamepads the app hears of, through the screens that show them. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,5 +40,22 @@ class PcTabAndGamepadTest : ScreenTest() {
         row.itemView.performClick()
         until { server.requestedPaths().lastOrNull { it == "/cloud/game/play/v2" } }
         assertEquals(game.computerId.toString(), PcGameManager.pcId)
+    }
+
+    @Test
+    fun aGamepadPluggedInShowsInTheSettings() {
+        val settings = launch(SettingActivity::class.java).get()
+        val pad = InputDeviceBuilder.newBuilder().setId(7).setName("Game Controller")
+            .setSources(InputDevice.SOURCE_GAMEPAD or InputDevice.SOURCE_JOYSTICK)
+            .addMotionRange(MotionEvent.AXIS_X, InputDevice.SOURCE_JOYSTICK, -1f, 1f, 0f, 0f, 0f).build()
+        shadowOf(settings.getSystemService(InputManager::class.java)).addInputDevice(pad)
+        // The system tells each registered device listener, on its handler, that the device was added (1) or removed (2).
+        val global = ReflectionHelpers.callStaticMethod<Any>(Class.forName("android.hardware.input.InputManagerGlobal"), "getInstance")
+        fun tell(what: Int) = ReflectionHelpers.getField<List<Handler>>(global, "mInputDeviceListeners").forEach { it.obtainMessage(what, 7, 0).sendToTarget() }.also { idle() }
+        tell(1)
+        val count = settings.find<TextView>(R.id.tv_handle_num)
+        assertEquals(View.VISIBLE to "1", count.visibility to count.text.toString())
+        tell(2)
+        assertEquals(View.GONE, count.visibility)
     }
 }

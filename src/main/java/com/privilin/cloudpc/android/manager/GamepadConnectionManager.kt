@@ -207,6 +207,14 @@ class GamepadConnectionManager private constructor() : InputManager.InputDeviceL
 
     private var registered = false
 
+    /** Called once, from HmApp.onCreate: registers for device changes and takes in the gamepads already attached. */
+    fun init(context: Context) {
+        this.context = context.applicationContext
+        inputManager = context.getSystemService(Context.INPUT_SERVICE) as InputManager
+        inputManager.registerInputDeviceListener(this, mainHandler)
+        inputManager.inputDeviceIds.forEach { onInputDeviceAdded(it) }
+    }
+
     /**
      * Connection passes a display name and disconnection passes an id, so a listener cannot pair
      * the two events from these arguments alone.
