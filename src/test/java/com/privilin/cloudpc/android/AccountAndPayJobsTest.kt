@@ -2,6 +2,7 @@ package com.privilin.cloudpc.android
 
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -250,6 +251,16 @@ class AccountAndPayJobsTest : ScreenTest() {
         until { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); server.requests("/cloud/order/query").firstOrNull { it.contains(order.get("orderId").asString) } }
     }
 
+    /** A finger's tap at the middle of [v], through its window: a view drawn 0 px wide or off the window gets none. */
+    private fun tap(v: View) {
+        idle()
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        assertTrue(v.width > 0 && v.height > 0 && at[0] + v.width <= v.rootView.width && at[1] + v.height <= v.rootView.height)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            v.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + v.width / 2f, at[1] + v.height / 2f, 0))
+        idle()
+    }
+
     @Test
     fun aChangedAgreementIsAskedAtStartUntilItsConfirmationIsSent() {
         BackendTestSupport.signIn(server, "13800007707")
@@ -259,12 +270,11 @@ class AccountAndPayJobsTest : ScreenTest() {
             val dialog = until { ShadowDialog.getLatestDialog() as? ProtocolUpdateRemindDialog }
             assertEquals("协议更新提示", dialog.find<TextView>(R.id.tv_title).text.toString())
             val sent = { server.requests("/cloud/agreement/confirm").filter { it.contains("\"privacyVersionId\":3") } }
-            dialog.find<View>(R.id.btn_confirm_agreement).performClick()
-            idle()
+            tap(dialog.find(R.id.btn_confirm_agreement))
             assertTrue(dialog.isShowing) // not ticked: not confirmed
             assertTrue(sent().isEmpty())
-            dialog.find<View>(R.id.ll_agree_check).performClick()
-            dialog.find<View>(R.id.btn_confirm_agreement).performClick()
+            tap(dialog.find(R.id.iv_check_first))
+            tap(dialog.find(R.id.btn_confirm_agreement))
             until { sent().singleOrNull()?.takeIf { it.contains("\"userVersionId\":3") } }
             assertFalse(dialog.isShowing)
 
