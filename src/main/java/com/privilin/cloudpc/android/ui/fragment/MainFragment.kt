@@ -14,6 +14,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.event.ClickCloudComputerEvent
 import app.event.CloseCloudComputerEvent
 import app.event.MainPageSelectedEvent
+import app.event.RunningOrShutdownGameEvent
 import app.ui.binding.MainFragmentBinding
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.AppUtils
@@ -61,6 +62,8 @@ import com.privilin.cloudpc.mobile.R
 import app.event.AppInfo
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * The main screen: the bottom tabs over the pager of home, PC, computer, message, member and mine
@@ -235,6 +238,7 @@ class MainFragment : BaseFragment() {
             showRunningComputer()
         }
         pcViewModel.roomDetail.observe(viewLifecycleOwner) { showRoom(it) }
+        EventBus.getDefault().register(this)
         val tabIndex = requireActivity().intent.getIntExtra("key_tab_index", -1)
         if (tabIndex >= 0) selectTab(tabIndex, -1)
     }
@@ -254,6 +258,17 @@ class MainFragment : BaseFragment() {
             val collector = com.privilin.cloudpc.android.network.entity.IMEventCollector(this@MainFragment)
             IMManager.getInstance().eventFlow.collect { collector.emit(it as? IMEventInfo) }
         }
+    }
+
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
+
+    /** A session was shut down: the running bar asks for the running computers again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onRunningOrShutdownGame(event: RunningOrShutdownGameEvent) {
+        getRunningComputer()
     }
 
     /** Shows page [index] of the pager; [homeTabIndex] is passed on to the home page. */
