@@ -240,6 +240,8 @@ public final class BackendServer {
         final String resolution;
         final List<User> players = new ArrayList<>();
         int status;
+        /** Set while the owner's play of the room runs: the pin code its joiners play with. */
+        String pinCode;
 
         Room(long id, User owner, String name, String password, long computerId, String resolution) {
             this.id = id;
@@ -1947,7 +1949,19 @@ public final class BackendServer {
             return new JsonPrimitive(true);
         });
         routes.put("/cloud/user/getExpirePopUpCoinNums", c -> JsonNull.INSTANCE);
-        routes.put("/cloud/sameScreenRoom/getJoinerToBePlayInfo", c -> JsonNull.INSTANCE);
+        routes.put("/cloud/sameScreenRoom/getJoinerToBePlayInfo", c -> {
+            User u = c.needUser();
+            synchronized (this) {
+                Room r = roomOf(u);
+                if (r == null || r.owner == u || r.pinCode == null) return JsonNull.INSTANCE;
+                JsonObject o = new JsonObject();
+                o.addProperty("pinCode", r.pinCode);
+                o.addProperty("pkg", "game." + r.computerId);
+                o.addProperty("computerId", r.computerId);
+                o.addProperty("roomId", r.id);
+                return o;
+            }
+        });
         routes.put("/cloud/member/group/list", c -> {
             JsonObject o = new JsonObject();
             JsonArray groups = new JsonArray();
@@ -3675,7 +3689,19 @@ public final class BackendServer {
                     u.playingComputerId = computerId;
                     u.playingSince = System.currentTimeMillis();
                 }
-                return gamePlay(u, game);
+                JsonObject o = gamePlay(u, game);
+                // A room's play: the owner's starts the room's session, a joiner's follows it.
+                Room r = rooms.get(c.num("roomId", 0));
+                if (r != null && (r.owner == u || r.players.contains(u))) {
+                    if (r.owner == u) {
+                        r.status = 1;
+                        r.pinCode = "pin-" + u.playingCid;
+                    }
+                    o.addProperty("roomId", r.id);
+                    o.addProperty("pinCode", r.pinCode);
+                    o.addProperty("masterCid", r.owner.playingCid);
+                }
+                return o;
             }
         });
         routes.put("/cloud/game/reconnect", c -> {
@@ -3704,6 +3730,11 @@ public final class BackendServer {
                 o.addProperty("end", System.currentTimeMillis());
                 u.playingCid = null;
                 u.playingComputerId = 0;
+                Room r = roomOf(u);
+                if (r != null && r.owner == u) {
+                    r.status = 0;
+                    r.pinCode = null;
+                }
                 return o;
             }
         });

@@ -31,6 +31,7 @@ import com.privilin.cloudpc.android.ui.C2CChatActivity
 import com.privilin.cloudpc.android.ui.C2CChatSettingsActivity
 import com.privilin.cloudpc.android.ui.ContactListActivity
 import com.privilin.cloudpc.android.ui.FriendListActivity
+import com.privilin.cloudpc.android.ui.GameActivity
 import com.privilin.cloudpc.android.ui.GameReportActivity
 import com.privilin.cloudpc.android.ui.GroupChatActivity
 import com.privilin.cloudpc.android.ui.GroupChatSettingsActivity
@@ -45,6 +46,7 @@ import com.privilin.cloudpc.android.ui.adapter.TeamRoomAdapter
 import com.privilin.cloudpc.android.ui.fragment.PCFragment
 import com.privilin.cloudpc.android.ui.fragment.PcTeamFragment
 import com.privilin.cloudpc.android.ui.fragment.WorldChannelFragment
+import com.privilin.cloudpc.android.utils.PcGameManager
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
 import com.tencent.imsdk.v2.V2TIMConversation
@@ -269,6 +271,31 @@ class SocialAndLibraryJobsTest : ScreenTest() {
         assertTrue(until { room.isFinishing.takeIf { it } })
         assertEquals(emptyList<Long>(), roomPlayers(roomId))
         assertTrue(server.requests("/cloud/sameScreenRoom/leave").last().contains(roomId.toString()))
+    }
+
+    /** The next GameActivity [main] started, with the room it plays in. */
+    private fun playedRoom(main: MainActivity): Long =
+        until { generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == GameActivity::class.java.name } }
+            .getLongExtra("KEY_TEAM_ROOM_ID", 0L)
+
+    @Test
+    fun theRoomOwnersStartAndTheJoinersJoinOnTheMainScreenPlayTheRoom() {
+        val roomId = roomJoined("13800008901", "13800008902")
+        server.setBalance("13800008901", 0, 3600)
+        server.setBalance("13800008902", 0, 3600)
+        BackendTestSupport.signIn(server, "13800008901")
+        PcGameManager.isConnecting = false
+        val ownerMain = launch(MainActivity::class.java)
+        val room = roomPage(roomId)
+        until { room.findViewById<TextView>(R.id.btn_confirm)?.takeIf { it.isShown && it.isEnabled } }.performClick()
+        assertEquals(roomId, playedRoom(ownerMain.get()))
+
+        ownerMain.pause().stop().destroy()
+        BackendTestSupport.signIn(server, "13800008902")
+        PcGameManager.isConnecting = false
+        val main = launch(MainActivity::class.java).get()
+        until { main.findViewById<View>(R.id.room_join)?.takeIf { it.isShown } }.performClick()
+        assertEquals(roomId, playedRoom(main))
     }
 
     @Test

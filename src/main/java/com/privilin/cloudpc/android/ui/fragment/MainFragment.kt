@@ -47,6 +47,7 @@ import com.privilin.cloudpc.android.network.request.BaseRequest
 import com.privilin.cloudpc.android.network.request.CheckAppVersionRequest
 import com.privilin.cloudpc.android.network.request.CommonRequest
 import com.privilin.cloudpc.android.network.request.MemberRequest
+import com.privilin.cloudpc.android.ui.GetUserRoomCoroutine
 import com.privilin.cloudpc.android.ui.MainActivity
 import com.privilin.cloudpc.android.manager.IMManager
 import com.privilin.cloudpc.android.ui.MainViewModel
@@ -246,6 +247,7 @@ class MainFragment : BaseFragment() {
     override fun initData() {
         if (UserManager.getUserId() != -1L) {
             getRunningComputer()
+            lifecycleScope.launch { GetUserRoomCoroutine(pcViewModel).run() }
             lifecycleScope.launch {
                 val gift = mRepository.listMemberGroups(MemberRequest("FLOAT_BAR_DOWN"))
                 BottomGiftHandler(this@MainFragment).invoke((gift as? ApiResult.Success)?.result)
