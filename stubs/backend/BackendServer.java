@@ -1965,6 +1965,18 @@ public final class BackendServer {
         routes.put("/cloud/member/group/list", c -> {
             JsonObject o = new JsonObject();
             JsonArray groups = new JsonArray();
+            JsonElement egg;
+            synchronized (this) {
+                egg = configs.get("goldenEggConfig");
+            }
+            // The in-game egg's page, while the egg campaign is configured open.
+            if ("PLAY_ING_GOLDEN_EGG".equals(c.str("scene")) && egg != null && egg.getAsJsonObject().get("openStatus").getAsBoolean()) {
+                JsonObject g = new JsonObject();
+                g.addProperty("id", 2);
+                g.addProperty("name", "游戏彩蛋");
+                g.addProperty("groupUrl", baseUrl() + "/h5/goldenEgg");
+                groups.add(g);
+            }
             if ("BUY_COIN".equals(c.str("scene"))) {
                 JsonObject g = new JsonObject();
                 g.addProperty("id", 1);

@@ -1,19 +1,26 @@
 package com.privilin.cloudpc.android
 
+import android.os.Looper
 import android.view.View
+import app.event.ClickCloudComputerEvent
+import com.airbnb.lottie.LottieAnimationView
 import com.privilin.cloudpc.android.dialog.CommonDialog
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ClickComputerBean
+import com.privilin.cloudpc.android.ui.GameGmcgActivity
 import com.privilin.cloudpc.android.ui.MainActivity
+import com.privilin.cloudpc.android.utils.PcGameManager
 import com.privilin.cloudpc.mobile.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
-/** A session seen from the main screen's running bar. */
+/** A session seen from the main screen's running bar, and the golden egg of a running game. */
 @RunWith(RobolectricTestRunner::class)
 class SessionTest : ScreenTest() {
     @Test
@@ -29,5 +36,28 @@ class SessionTest : ScreenTest() {
         until { ShadowDialog.getShownDialogs().lastOrNull { it is CommonDialog && it.isShowing } }.find<View>(R.id.tv_right).performClick()
         until { if (server.playingCid(phone) == null) true else null }
         assertEquals(View.GONE, until { bar.visibility.takeIf { it == View.GONE } })
+    }
+
+    @Test
+    fun theGoldenEggOfACampaignSlidesInOnTheFirstFrameOfATencentGame() {
+        val phone = "13800006602"
+        BackendTestSupport.signIn(server, phone)
+        server.setBalance(phone, 0, 3600)
+        server.setPartnerGame(1002, "tx-1002")
+        server.putConfig("goldenEggConfig", """{"openStatus":true,"startPlayMinute":0,"breakBeforeTip":"","breakAfterTip":"","disappearCountdownSecond":60,"disappearTip":""}""")
+        try {
+            PcGameManager.isConnecting = false
+            val main = launch(MainActivity::class.java).get()
+            main.clickItemPlay(ClickCloudComputerEvent(ClickComputerBean("1002", "game 1002", "GAME")))
+            until { main.queueDialog }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            val game = open(GameGmcgActivity::class.java, next(main))
+
+            val egg = until { game.findViewById<LottieAnimationView>(R.id.lottieView)?.takeIf { it.composition != null } }
+            assertEquals(View.VISIBLE, egg.visibility)
+            game.finish()
+        } finally {
+            server.putConfig("goldenEggConfig", null)
+        }
     }
 }
