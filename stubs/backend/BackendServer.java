@@ -240,6 +240,8 @@ public final class BackendServer {
         final String resolution;
         final List<User> players = new ArrayList<>();
         int status;
+        /** Set while the owner's play of the room runs: the pin code its joiners play with. */
+        String pinCode;
 
         Room(long id, User owner, String name, String password, long computerId, String resolution) {
             this.id = id;
@@ -1947,10 +1949,34 @@ public final class BackendServer {
             return new JsonPrimitive(true);
         });
         routes.put("/cloud/user/getExpirePopUpCoinNums", c -> JsonNull.INSTANCE);
-        routes.put("/cloud/sameScreenRoom/getJoinerToBePlayInfo", c -> JsonNull.INSTANCE);
+        routes.put("/cloud/sameScreenRoom/getJoinerToBePlayInfo", c -> {
+            User u = c.needUser();
+            synchronized (this) {
+                Room r = roomOf(u);
+                if (r == null || r.owner == u || r.pinCode == null) return JsonNull.INSTANCE;
+                JsonObject o = new JsonObject();
+                o.addProperty("pinCode", r.pinCode);
+                o.addProperty("pkg", "game." + r.computerId);
+                o.addProperty("computerId", r.computerId);
+                o.addProperty("roomId", r.id);
+                return o;
+            }
+        });
         routes.put("/cloud/member/group/list", c -> {
             JsonObject o = new JsonObject();
             JsonArray groups = new JsonArray();
+            JsonElement egg;
+            synchronized (this) {
+                egg = configs.get("goldenEggConfig");
+            }
+            // The in-game egg's page, while the egg campaign is configured open.
+            if ("PLAY_ING_GOLDEN_EGG".equals(c.str("scene")) && egg != null && egg.getAsJsonObject().get("openStatus").getAsBoolean()) {
+                JsonObject g = new JsonObject();
+                g.addProperty("id", 2);
+                g.addProperty("name", "游戏彩蛋");
+                g.addProperty("groupUrl", baseUrl() + "/h5/goldenEgg");
+                groups.add(g);
+            }
             if ("BUY_COIN".equals(c.str("scene"))) {
                 JsonObject g = new JsonObject();
                 g.addProperty("id", 1);
@@ -3675,7 +3701,19 @@ public final class BackendServer {
                     u.playingComputerId = computerId;
                     u.playingSince = System.currentTimeMillis();
                 }
-                return gamePlay(u, game);
+                JsonObject o = gamePlay(u, game);
+                // A room's play: the owner's starts the room's session, a joiner's follows it.
+                Room r = rooms.get(c.num("roomId", 0));
+                if (r != null && (r.owner == u || r.players.contains(u))) {
+                    if (r.owner == u) {
+                        r.status = 1;
+                        r.pinCode = "pin-" + u.playingCid;
+                    }
+                    o.addProperty("roomId", r.id);
+                    o.addProperty("pinCode", r.pinCode);
+                    o.addProperty("masterCid", r.owner.playingCid);
+                }
+                return o;
             }
         });
         routes.put("/cloud/game/reconnect", c -> {
@@ -3704,6 +3742,11 @@ public final class BackendServer {
                 o.addProperty("end", System.currentTimeMillis());
                 u.playingCid = null;
                 u.playingComputerId = 0;
+                Room r = roomOf(u);
+                if (r != null && r.owner == u) {
+                    r.status = 0;
+                    r.pinCode = null;
+                }
                 return o;
             }
         });

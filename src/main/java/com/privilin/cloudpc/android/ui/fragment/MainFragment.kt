@@ -14,6 +14,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.event.ClickCloudComputerEvent
 import app.event.CloseCloudComputerEvent
 import app.event.MainPageSelectedEvent
+import app.event.RunningOrShutdownGameEvent
 import app.ui.binding.MainFragmentBinding
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.AppUtils
@@ -46,6 +47,7 @@ import com.privilin.cloudpc.android.network.request.BaseRequest
 import com.privilin.cloudpc.android.network.request.CheckAppVersionRequest
 import com.privilin.cloudpc.android.network.request.CommonRequest
 import com.privilin.cloudpc.android.network.request.MemberRequest
+import com.privilin.cloudpc.android.ui.GetUserRoomCoroutine
 import com.privilin.cloudpc.android.ui.MainActivity
 import com.privilin.cloudpc.android.manager.IMManager
 import com.privilin.cloudpc.android.ui.MainViewModel
@@ -61,6 +63,8 @@ import com.privilin.cloudpc.mobile.R
 import app.event.AppInfo
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * The main screen: the bottom tabs over the pager of home, PC, computer, message, member and mine
@@ -235,6 +239,7 @@ class MainFragment : BaseFragment() {
             showRunningComputer()
         }
         pcViewModel.roomDetail.observe(viewLifecycleOwner) { showRoom(it) }
+        EventBus.getDefault().register(this)
         val tabIndex = requireActivity().intent.getIntExtra("key_tab_index", -1)
         if (tabIndex >= 0) selectTab(tabIndex, -1)
     }
@@ -242,6 +247,7 @@ class MainFragment : BaseFragment() {
     override fun initData() {
         if (UserManager.getUserId() != -1L) {
             getRunningComputer()
+            lifecycleScope.launch { GetUserRoomCoroutine(pcViewModel).run() }
             lifecycleScope.launch {
                 val gift = mRepository.listMemberGroups(MemberRequest("FLOAT_BAR_DOWN"))
                 BottomGiftHandler(this@MainFragment).invoke((gift as? ApiResult.Success)?.result)
@@ -254,6 +260,17 @@ class MainFragment : BaseFragment() {
             val collector = com.privilin.cloudpc.android.network.entity.IMEventCollector(this@MainFragment)
             IMManager.getInstance().eventFlow.collect { collector.emit(it as? IMEventInfo) }
         }
+    }
+
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
+
+    /** A session was shut down: the running bar asks for the running computers again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onRunningOrShutdownGame(event: RunningOrShutdownGameEvent) {
+        getRunningComputer()
     }
 
     /** Shows page [index] of the pager; [homeTabIndex] is passed on to the home page. */
