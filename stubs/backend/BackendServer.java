@@ -3479,8 +3479,10 @@ public final class BackendServer {
         JsonObject o = new JsonObject();
         o.addProperty("orderId", orderId);
         o.addProperty("qrCode", "");
-        // An app order by Alipay carries the unsigned order string the app hands to the Alipay SDK.
-        if (new JsonPrimitive("ALIPAY").equals(ord.get("payType"))) {
+        // An app order by Alipay (ALIPAY, ALIPAY_APP, ALIPAY_AGREEMENT_APP; not a _QR one) carries the unsigned order
+        // string the app hands to the Alipay SDK.
+        String payType = ord.get("payType").isJsonNull() ? "" : ord.get("payType").getAsString();
+        if (payType.startsWith("ALIPAY") && !payType.endsWith("_QR")) {
             o.addProperty("alipayOrderStr", "out_trade_no=" + orderId + "&total_amount=" + String.format("%.2f", ord.get("price").getAsLong() / 100.0));
         }
         o.addProperty("openPaySign", false);

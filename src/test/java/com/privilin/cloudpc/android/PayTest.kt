@@ -183,6 +183,17 @@ class PayTest : ScreenTest() {
     }
 
     @Test
+    fun aCloudDriveOrderByAlipayGoesToTheAlipaySdk() {
+        signInAndStart("13800005506")
+        val drive = open(CloudDriveActivity::class.java)
+        until { drive.findViewById<TextView>(R.id.tv_pay_num)?.text?.toString()?.takeIf { it == "15" } }
+        drive.findViewById<View>(R.id.cl_alipay)!!.performClick()
+        drive.findViewById<View>(R.id.tv_go_pay)!!.performClick()
+        until { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.findViewById<View>(R.id.tv_right)!!.performClick()
+        assertEquals(com.privilin.cloudpc.mobile.alipay.AlipayActivity::class.java.name, next(drive).component?.className)
+    }
+
+    @Test
     fun feedbackSentAppearsInTheListAndAnEmptyOneIsRefused() {
         signInAndStart("13800005503")
         val form = open(FeedBackActivity::class.java)
