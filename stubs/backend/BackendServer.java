@@ -1407,7 +1407,14 @@ public final class BackendServer {
                 plans.add(plan);
             }
             status.add("userMemberList", plans);
-            status.add("membershipLevelList", new JsonArray());
+            // The member levels on sale: the ELITE group of /cloud/member/group/list.
+            JsonObject level = new JsonObject();
+            level.addProperty("membershipName", "精英会员");
+            level.addProperty("membershipLevel", "ELITE");
+            level.add("iconInfoList", new JsonArray());
+            JsonArray levels = new JsonArray();
+            levels.add(level);
+            status.add("membershipLevelList", levels);
             status.add("membershipBenefitCardList", new JsonArray());
             JsonObject o = new JsonObject();
             o.add("myCoinInfo", coin);

@@ -194,6 +194,17 @@ class PayTest : ScreenTest() {
     }
 
     @Test
+    fun theMemberTabOpensTheLevelOnSaleForANonMember() {
+        signInAndStart("13800005507")
+        val tabs = main.findViewById<com.google.android.material.tabs.TabLayout>(R.id.bottom_tabs)!!
+        tabs.getTabAt(tabs.tabCount - 2)!!.select()
+        until { main.findViewById<View>(R.id.btn_buy)?.takeIf { it.isShown } }.performClick()
+        val pay = next(main)
+        assertEquals(MemberPayActivity::class.java.name, pay.component?.className)
+        assertEquals("ELITE", pay.getStringExtra("KEY_MEMBER_GROUP_ID"))
+    }
+
+    @Test
     fun feedbackSentAppearsInTheListAndAnEmptyOneIsRefused() {
         signInAndStart("13800005503")
         val form = open(FeedBackActivity::class.java)
