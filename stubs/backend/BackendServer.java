@@ -926,6 +926,15 @@ public final class BackendServer {
         o.addProperty("schoolName", u.schoolName);
         o.addProperty("schoolNameDisplay", u.schoolNameDisplay);
         o.addProperty("profileRootIsMember", u.member ? 1 : 0);
+        int followers = 0, friends = 0;
+        for (User other : usersByUid.values()) {
+            if (!other.following.contains(u.uid)) continue;
+            followers++;
+            if (u.following.contains(other.uid)) friends++;
+        }
+        o.addProperty("followerCount", followers);
+        o.addProperty("followingCount", u.following.size());
+        o.addProperty("friendCount", friends);
         return o;
     }
 

@@ -17,6 +17,7 @@ import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.ShareInfo
 import com.privilin.cloudpc.android.network.request.CheckQrcodeRequest
 import com.privilin.cloudpc.android.network.request.GetQrcodeRequest
+import com.privilin.cloudpc.android.network.request.FollowUserRequest
 import com.privilin.cloudpc.android.ui.MainActivity
 import com.privilin.cloudpc.android.ui.ScanHmActivity
 import com.privilin.cloudpc.android.ui.ScanSureLoginActivity
@@ -37,7 +38,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The app's glue to the SDKs: scan login, share. */
+/** The app's glue to the SDKs and the backend's answers: scan login, share, the mine tab's follow counts. */
 @RunWith(RobolectricTestRunner::class)
 class SdkGlueTest : ScreenTest() {
     /** Opens the scanner from the mine tab and shows it a QR code of [text]. */
@@ -83,6 +84,21 @@ class SdkGlueTest : ScreenTest() {
 
         scanFromTheMineTab("https://example.com/not-a-login-code")
         until { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()?.takeIf { it == "二维码已失效" } }
+    }
+
+    @Test
+    fun theMineTabCountsFollowersFollowingAndFriends() {
+        val me = BackendTestSupport.signIn(server, "13800001111")
+        val friend = BackendTestSupport.signIn(server, "13800001112")
+        runBlocking { NetworkApiImpl.followUser(FollowUserRequest(me.uid!!)) }
+        BackendTestSupport.signIn(server, "13800001113")
+        runBlocking { NetworkApiImpl.followUser(FollowUserRequest(me.uid!!)) }
+        BackendTestSupport.signIn(server, "13800001111")
+        runBlocking { NetworkApiImpl.followUser(FollowUserRequest(friend.uid!!)) }
+        val main = mineTab()
+        until { main.findViewById<TextView>(R.id.tv_follower_count)?.takeIf { it.text.toString() == "2" } }
+        assertEquals("1", main.find<TextView>(R.id.tv_following_count).text.toString())
+        assertEquals("1", main.find<TextView>(R.id.tv_friend_count).text.toString())
     }
 
     @Test
