@@ -515,6 +515,13 @@ public final class BackendServer {
         sameScreen = on;
     }
 
+    private volatile boolean aiAssistant;
+
+    /** A test's own call: turns on the AI assistant switch of /cloud/config/common/switch (the search bar's AI button). */
+    public void setAiAssistant(boolean on) {
+        aiAssistant = on;
+    }
+
     private volatile boolean gray;
 
     /** A test's own call: turns on the gray switch of /cloud/gray/check (the pad login's QR tabs). */
@@ -1519,7 +1526,7 @@ public final class BackendServer {
         });
         routes.put("/cloud/config/common/switch", c -> {
             JsonObject o = new JsonObject();
-            o.addProperty("AIassistantSwitch", false);
+            o.addProperty("AIassistantSwitch", aiAssistant);
             o.addProperty("bossFightSwitch", false);
             o.addProperty("idCardAdultCheck", false);
             o.addProperty("marketShowSwitch", false);

@@ -17,10 +17,13 @@ import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.ShareInfo
 import com.privilin.cloudpc.android.network.request.CheckQrcodeRequest
 import com.privilin.cloudpc.android.network.request.GetQrcodeRequest
+import com.privilin.cloudpc.android.network.entity.HmConfig
 import com.privilin.cloudpc.android.network.request.FollowUserRequest
+import com.privilin.cloudpc.android.ui.AiHelperActivity
 import com.privilin.cloudpc.android.ui.MainActivity
 import com.privilin.cloudpc.android.ui.ScanHmActivity
 import com.privilin.cloudpc.android.ui.ScanSureLoginActivity
+import com.privilin.cloudpc.android.ui.SearchActivity
 import com.privilin.cloudpc.android.utils.SpHelper
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
@@ -38,7 +41,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The app's glue to the SDKs and the backend's answers: scan login, share, the mine tab's follow counts. */
+/** The app's glue to the SDKs and the backend's answers: scan login, share, the mine tab's follow counts, the AI switch. */
 @RunWith(RobolectricTestRunner::class)
 class SdkGlueTest : ScreenTest() {
     /** Opens the scanner from the mine tab and shows it a QR code of [text]. */
@@ -99,6 +102,31 @@ class SdkGlueTest : ScreenTest() {
         until { main.findViewById<TextView>(R.id.tv_follower_count)?.takeIf { it.text.toString() == "2" } }
         assertEquals("1", main.find<TextView>(R.id.tv_following_count).text.toString())
         assertEquals("1", main.find<TextView>(R.id.tv_friend_count).text.toString())
+    }
+
+    private fun shown(v: View, id: Int): View? =
+        if (v.id == id && v.isShown) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { shown(g.getChildAt(it), id) } }
+
+    @Test
+    fun theAiSwitchSetOnShowsTheSearchBarsAiButtonWhichOpensTheHelper() {
+        BackendTestSupport.signIn(server, "13800001114")
+        val switchBefore = UserManager.INSTANCE.commonSwitch
+        server.setAiAssistant(true)
+        UserManager.INSTANCE.hmConfig = HmConfig(false) // a fresh start: the configs and switches are fetched again
+        UserManager.INSTANCE.commonSwitch = null
+        try {
+            val main = launch(MainActivity::class.java).get()
+            until { UserManager.INSTANCE.commonSwitch }
+            until { shown(main.window.decorView, R.id.iv_search) }.performClick()
+            val search = open(SearchActivity::class.java, next(main))
+            val ai = search.find<View>(R.id.iv_ai_helper)
+            assertEquals(View.VISIBLE, ai.visibility)
+            ai.performClick()
+            assertEquals(AiHelperActivity::class.java.name, next(search).component?.className)
+        } finally {
+            server.setAiAssistant(false)
+            UserManager.INSTANCE.commonSwitch = switchBefore
+        }
     }
 
     @Test
