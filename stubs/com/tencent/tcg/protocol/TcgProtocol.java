@@ -1,9 +1,6 @@
 // Stand-in for the cloud game's protocol hook (com.tencent.tcg.protocol.TcgProtocol): the message channels
-// register here to be told of simulated control messages; it keeps the listeners and hands each call on to them.
+// register here to be told of simulated control messages. Nothing here simulates one, so no listener is kept.
 package com.tencent.tcg.protocol;
-
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class TcgProtocol {
     /** Control messages sent as if the user had asked for them. */
@@ -20,7 +17,6 @@ public final class TcgProtocol {
     }
 
     private static final TcgProtocol INSTANCE = new TcgProtocol();
-    private final List<SimulateListener> mListeners = new CopyOnWriteArrayList<>();
 
     private TcgProtocol() {
     }
@@ -30,14 +26,5 @@ public final class TcgProtocol {
     }
 
     public void registerSimulateListener(SimulateListener listener) {
-        if (!mListeners.contains(listener)) {
-            mListeners.add(listener);
-        }
-    }
-
-    public void simulateSendInputLatencyDetect() {
-        for (SimulateListener listener : mListeners) {
-            listener.onSendInputLatencyDetect();
-        }
     }
 }
