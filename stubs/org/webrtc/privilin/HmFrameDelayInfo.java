@@ -1,6 +1,6 @@
 // Stand-in for the WebRTC fork's frame delay snapshot (org.webrtc.privilin.HmFrameDelayInfo). The WebRTC stack
-// is not in the tree and measures nothing, so every measured value of a snapshot is 0 (texts empty); only the
-// operation delay that the SDK's own report sets is kept.
+// is not in the tree and measures nothing, so every measured value of a snapshot is 0 (texts empty); the
+// operation delay that the SDK's own report sets is not kept (nothing reads it back).
 package org.webrtc.privilin;
 
 public class HmFrameDelayInfo {
@@ -12,14 +12,8 @@ public class HmFrameDelayInfo {
     }
 
     private final OriginVideoInfo originVideoInfo = new OriginVideoInfo();
-    private volatile long operationDelayMs;
 
     public void setOperationDelayMs(long delay) {
-        operationDelayMs = delay;
-    }
-
-    public long getOperationDelayMs() {
-        return operationDelayMs;
     }
 
     public OriginVideoInfo getOriginVideoInfo() {
