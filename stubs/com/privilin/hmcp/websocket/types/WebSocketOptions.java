@@ -1,13 +1,11 @@
 // Stand-in for the hmcp SDK websocket client's options (com.privilin.hmcp.websocket.types.WebSocketOptions):
-// the heartbeat (seconds), the payload limits (bytes) and the connect timeout (ms) of a connection.
+// the heartbeat (seconds) and the connect timeout (ms) of a connection. The ping timeout and the payload limits
+// that the SDK sets are not kept: the connection counts missed pongs and leaves frame sizes to the served client.
 package com.privilin.hmcp.websocket.types;
 
 public class WebSocketOptions {
     private int autoPingInterval = 10;
-    private int autoPingTimeout = 10;
     private int autoPingTimeoutCountMax = 3;
-    private int maxFramePayloadSize = 131072;
-    private int maxMessagePayloadSize = 131072;
     private int socketConnectTimeout = 6000;
 
     public int getAutoPingInterval() {
@@ -18,12 +16,7 @@ public class WebSocketOptions {
         autoPingInterval = seconds;
     }
 
-    public int getAutoPingTimeout() {
-        return autoPingTimeout;
-    }
-
     public void setAutoPingTimeout(int seconds) {
-        autoPingTimeout = seconds;
     }
 
     public int getAutoPingTimeoutCountMax() {
@@ -34,20 +27,10 @@ public class WebSocketOptions {
         autoPingTimeoutCountMax = count;
     }
 
-    public int getMaxFramePayloadSize() {
-        return maxFramePayloadSize;
-    }
-
     public void setMaxFramePayloadSize(int size) {
-        maxFramePayloadSize = size;
-    }
-
-    public int getMaxMessagePayloadSize() {
-        return maxMessagePayloadSize;
     }
 
     public void setMaxMessagePayloadSize(int size) {
-        maxMessagePayloadSize = size;
     }
 
     public int getSocketConnectTimeout() {
