@@ -4,21 +4,14 @@ package org.pelvoria;
 import java.util.concurrent.CountDownLatch;
 
 public class ThreadUtils {
-    /** Remembers the first thread that checks and fails on any other. */
+    /** Remembers the thread that made it and fails on any other. */
     public static class ThreadChecker {
-        private Thread thread = Thread.currentThread();
+        private final Thread thread = Thread.currentThread();
 
         public void checkIsOnValidThread() {
-            if (thread == null) {
-                thread = Thread.currentThread();
-            }
             if (Thread.currentThread() != thread) {
                 throw new IllegalStateException("Wrong thread");
             }
-        }
-
-        public void detachThread() {
-            thread = null;
         }
     }
 

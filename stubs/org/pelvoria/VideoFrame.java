@@ -1,4 +1,4 @@
-// Stand-in for a video frame of the renamed WebRTC fork (org.pelvoria, not served): a buffer, its rotation, time and the latency bytes carried with it.
+// Stand-in for a video frame of the renamed WebRTC fork (org.pelvoria, not served): a buffer, its rotation and the latency bytes carried with it.
 package org.pelvoria;
 
 import java.nio.ByteBuffer;
@@ -30,13 +30,11 @@ public class VideoFrame {
 
     private final Buffer buffer;
     private final int rotation;
-    private final long timestampNs;
     private byte[] latencyTimestamp;
 
     public VideoFrame(Buffer buffer, int rotation, long timestampNs) {
         this.buffer = buffer;
         this.rotation = rotation;
-        this.timestampNs = timestampNs;
     }
 
     public Buffer getBuffer() {
@@ -45,10 +43,6 @@ public class VideoFrame {
 
     public int getRotation() {
         return rotation;
-    }
-
-    public long getTimestampNs() {
-        return timestampNs;
     }
 
     public byte[] getLatencyTimestamp() {
