@@ -1,3 +1,5 @@
+// Stand-in for the hmcp cloud-game SDK's WebRTC stream model (com.privilin.hmcp.rtc.widgets.RtcModel), written
+// from its callers: plain, it hands each call of the video view to its BaseRtcPlayer, which holds the RTC adapter.
 package com.privilin.hmcp.rtc.widgets;
 
 import android.content.Context;
