@@ -517,6 +517,13 @@ public final class BackendServer {
         sameScreen = on;
     }
 
+    private volatile boolean aiAssistant;
+
+    /** A test's own call: turns on the AI assistant switch of /cloud/config/common/switch (the search bar's AI button). */
+    public void setAiAssistant(boolean on) {
+        aiAssistant = on;
+    }
+
     private volatile boolean gray;
 
     /** A test's own call: turns on the gray switch of /cloud/gray/check (the pad login's QR tabs). */
@@ -928,6 +935,15 @@ public final class BackendServer {
         o.addProperty("schoolName", u.schoolName);
         o.addProperty("schoolNameDisplay", u.schoolNameDisplay);
         o.addProperty("profileRootIsMember", u.member ? 1 : 0);
+        int followers = 0, friends = 0;
+        for (User other : usersByUid.values()) {
+            if (!other.following.contains(u.uid)) continue;
+            followers++;
+            if (u.following.contains(other.uid)) friends++;
+        }
+        o.addProperty("followerCount", followers);
+        o.addProperty("followingCount", u.following.size());
+        o.addProperty("friendCount", friends);
         return o;
     }
 
@@ -1409,7 +1425,14 @@ public final class BackendServer {
                 plans.add(plan);
             }
             status.add("userMemberList", plans);
-            status.add("membershipLevelList", new JsonArray());
+            // The member levels on sale: the ELITE group of /cloud/member/group/list.
+            JsonObject level = new JsonObject();
+            level.addProperty("membershipName", "精英会员");
+            level.addProperty("membershipLevel", "ELITE");
+            level.add("iconInfoList", new JsonArray());
+            JsonArray levels = new JsonArray();
+            levels.add(level);
+            status.add("membershipLevelList", levels);
             status.add("membershipBenefitCardList", new JsonArray());
             JsonObject o = new JsonObject();
             o.add("myCoinInfo", coin);
@@ -1505,7 +1528,7 @@ public final class BackendServer {
         });
         routes.put("/cloud/config/common/switch", c -> {
             JsonObject o = new JsonObject();
-            o.addProperty("AIassistantSwitch", false);
+            o.addProperty("AIassistantSwitch", aiAssistant);
             o.addProperty("bossFightSwitch", false);
             o.addProperty("idCardAdultCheck", false);
             o.addProperty("marketShowSwitch", false);
@@ -3505,8 +3528,10 @@ public final class BackendServer {
         JsonObject o = new JsonObject();
         o.addProperty("orderId", orderId);
         o.addProperty("qrCode", "");
-        // An app order by Alipay carries the unsigned order string the app hands to the Alipay SDK.
-        if (new JsonPrimitive("ALIPAY").equals(ord.get("payType"))) {
+        // An app order by Alipay (ALIPAY, ALIPAY_APP, ALIPAY_AGREEMENT_APP; not a _QR one) carries the unsigned order
+        // string the app hands to the Alipay SDK.
+        String payType = ord.get("payType").isJsonNull() ? "" : ord.get("payType").getAsString();
+        if (payType.startsWith("ALIPAY") && !payType.endsWith("_QR")) {
             o.addProperty("alipayOrderStr", "out_trade_no=" + orderId + "&total_amount=" + String.format("%.2f", ord.get("price").getAsLong() / 100.0));
         }
         o.addProperty("openPaySign", false);

@@ -183,6 +183,28 @@ class PayTest : ScreenTest() {
     }
 
     @Test
+    fun aCloudDriveOrderByAlipayGoesToTheAlipaySdk() {
+        signInAndStart("13800005506")
+        val drive = open(CloudDriveActivity::class.java)
+        until { drive.findViewById<TextView>(R.id.tv_pay_num)?.text?.toString()?.takeIf { it == "15" } }
+        drive.findViewById<View>(R.id.cl_alipay)!!.performClick()
+        drive.findViewById<View>(R.id.tv_go_pay)!!.performClick()
+        until { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.findViewById<View>(R.id.tv_right)!!.performClick()
+        assertEquals(com.privilin.cloudpc.mobile.alipay.AlipayActivity::class.java.name, next(drive).component?.className)
+    }
+
+    @Test
+    fun theMemberTabOpensTheLevelOnSaleForANonMember() {
+        signInAndStart("13800005507")
+        val tabs = main.findViewById<com.google.android.material.tabs.TabLayout>(R.id.bottom_tabs)!!
+        tabs.getTabAt(tabs.tabCount - 2)!!.select()
+        until { main.findViewById<View>(R.id.btn_buy)?.takeIf { it.isShown } }.performClick()
+        val pay = next(main)
+        assertEquals(MemberPayActivity::class.java.name, pay.component?.className)
+        assertEquals("ELITE", pay.getStringExtra("KEY_MEMBER_GROUP_ID"))
+    }
+
+    @Test
     fun feedbackSentAppearsInTheListAndAnEmptyOneIsRefused() {
         signInAndStart("13800005503")
         val form = open(FeedBackActivity::class.java)
