@@ -934,7 +934,7 @@ public final class BackendServer {
         o.addProperty("constellationDisplay", u.constellationDisplay);
         o.addProperty("schoolName", u.schoolName);
         o.addProperty("schoolNameDisplay", u.schoolNameDisplay);
-        o.addProperty("profileRootIsMember", u.member ? 1 : 0);
+        o.addProperty("isMember", u.member ? 1 : 0);
         int followers = 0, friends = 0;
         for (User other : usersByUid.values()) {
             if (!other.following.contains(u.uid)) continue;
