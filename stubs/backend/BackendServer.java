@@ -1583,9 +1583,48 @@ public final class BackendServer {
                         (int) c.num("pageNumber", 1), (int) c.num("pageSize", 20));
             }
         });
+        // The cloud PCs for hire: one group for each type the app asks for (bizTypeList, "4070_a" is the RTX 4070 PC),
+        // holding one computer priced in coins an hour all day, with its resolution; no user holds a time card on one.
         routes.put("/cloud/computer/list/v5", c -> {
             JsonObject o = new JsonObject();
-            o.add("computerGroupList", new JsonArray());
+            JsonArray groups = new JsonArray();
+            JsonElement types = c.obj().get("bizTypeList");
+            if (types != null && types.isJsonArray()) for (JsonElement t : types.getAsJsonArray()) {
+                String type = t.getAsString().replaceAll("_.*", "");
+                JsonObject res = new JsonObject();
+                res.addProperty("id", 1);
+                res.addProperty("name", "1080P");
+                res.addProperty("width", 1920);
+                res.addProperty("height", 1080);
+                res.addProperty("fps", 60);
+                JsonObject fps = new JsonObject();
+                fps.addProperty("name", "60FPS");
+                fps.add("list", new JsonArray());
+                fps.getAsJsonArray("list").add(res);
+                JsonObject rule = new JsonObject();
+                rule.addProperty("cloudComputerId", 2000 + groups.size());
+                rule.addProperty("start", 0);
+                rule.addProperty("end", 24);
+                rule.addProperty("num", type.contains("90") ? 20 : 12);
+                rule.addProperty("originalNum", type.contains("90") ? 20 : 12);
+                JsonObject pc = new JsonObject();
+                pc.addProperty("id", String.valueOf(2000 + groups.size()));
+                pc.addProperty("name", "RTX " + type + " 电脑");
+                pc.addProperty("status", "idle");
+                for (String list : new String[]{"list", "fpsList"}) {
+                    pc.add(list, new JsonArray());
+                    pc.getAsJsonArray(list).add(fps);
+                }
+                pc.add("ruleRespList", new JsonArray());
+                pc.getAsJsonArray("ruleRespList").add(rule);
+                JsonObject g = new JsonObject();
+                g.addProperty("name", type);
+                g.addProperty("title", "RTX " + type);
+                g.add("details", new JsonArray());
+                g.getAsJsonArray("details").add(pc);
+                groups.add(g);
+            }
+            o.add("computerGroupList", groups);
             o.add("myComputerList", new JsonArray());
             o.addProperty("isRefresh", false);
             return o;

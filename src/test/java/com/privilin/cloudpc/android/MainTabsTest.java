@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.privilin.cloudpc.android.ui.MainActivity;
 import com.privilin.cloudpc.android.utils.SpHelper;
+import com.privilin.cloudpc.android.utils.UserManager;
 import com.privilin.cloudpc.mobile.R;
 
 import org.junit.Test;
@@ -18,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /** The main screen's bottom tabs: each one opens its page. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +43,30 @@ public class MainTabsTest {
                 assertEquals(i, pages.getCurrentItem());
             }
             assertFalse(main.isFinishing());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** The computer tab lists the cloud PCs for hire, one row a group. */
+    @Test
+    public void theComputerTabListsTheComputersForHire() {
+        BackendTestSupport.INSTANCE.pointAt(BackendTestSupport.INSTANCE.start());
+        SpHelper.getInstance("spInfo").putBoolean2("SP_AGREE_PROTOCOL", true, true);
+        UserManager.clearUser();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            MainActivity main = controller.get();
+            shadowOf(Looper.getMainLooper()).idle();
+            TabLayout tabs = main.findViewById(R.id.bottom_tabs);
+            tabs.getTabAt(2).select();
+            RecyclerView list = BackendTestSupport.INSTANCE.waitFor(20000, () -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                RecyclerView rv = main.findViewById(R.id.rv_computer_list);
+                return rv != null && rv.getChildCount() > 0 ? rv : null;
+            });
+            assertEquals(2, list.getAdapter().getItemCount());
+            assertEquals("RTX 4070 电脑", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         } finally {
             controller.pause().stop().destroy();
         }
