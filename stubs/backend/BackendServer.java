@@ -1616,16 +1616,7 @@ public final class BackendServer {
             JsonElement types = c.obj().get("bizTypeList");
             if (types != null && types.isJsonArray()) for (JsonElement t : types.getAsJsonArray()) {
                 String type = t.getAsString().replaceAll("_.*", "");
-                JsonObject res = new JsonObject();
-                res.addProperty("id", 1);
-                res.addProperty("name", "1080P");
-                res.addProperty("width", 1920);
-                res.addProperty("height", 1080);
-                res.addProperty("fps", 60);
-                JsonObject fps = new JsonObject();
-                fps.addProperty("name", "60FPS");
-                fps.add("list", new JsonArray());
-                fps.getAsJsonArray("list").add(res);
+                JsonObject fps = resolutions60Fps();
                 JsonObject rule = new JsonObject();
                 rule.addProperty("cloudComputerId", 2000 + groups.size());
                 rule.addProperty("start", 0);
@@ -3619,6 +3610,22 @@ public final class BackendServer {
         return u == null ? null : u.playingCid;
     }
 
+    /** The one resolution group that plays and hired computers offer: 60 FPS, holding 1080P. */
+    private static JsonObject resolutions60Fps() {
+        JsonObject hd = new JsonObject();
+        hd.addProperty("id", 1);
+        hd.addProperty("name", "1080P");
+        hd.addProperty("width", 1920);
+        hd.addProperty("height", 1080);
+        hd.addProperty("fps", 60);
+        hd.addProperty("biteRate", 8000);
+        JsonObject group = new JsonObject();
+        group.addProperty("name", "60FPS");
+        group.add("list", new JsonArray());
+        group.getAsJsonArray("list").add(hd);
+        return group;
+    }
+
     private JsonObject gamePlay(User u, JsonObject game) {
         JsonObject o = new JsonObject();
         o.addProperty("cid", u.playingCid);
@@ -3631,19 +3638,8 @@ public final class BackendServer {
         o.addProperty("playTime", u.timeBalance * 1000);
         o.addProperty("runningMilliseconds", 0);
         o.addProperty("userStatus", "normal");
-        JsonObject hd = new JsonObject();
-        hd.addProperty("id", 1);
-        hd.addProperty("name", "1080P");
-        hd.addProperty("width", 1920);
-        hd.addProperty("height", 1080);
-        hd.addProperty("fps", 60);
-        hd.addProperty("biteRate", 8000);
-        JsonObject group = new JsonObject();
-        group.addProperty("name", "60FPS");
-        group.add("list", new JsonArray());
-        group.getAsJsonArray("list").add(hd);
         JsonArray resolutions = new JsonArray();
-        resolutions.add(group);
+        resolutions.add(resolutions60Fps());
         o.add("list", resolutions);
         o.addProperty("type", "GAME");
         o.addProperty("screenSetup", game == null ? "landscape" : game.get("screenSetup").getAsString());
@@ -3756,7 +3752,8 @@ public final class BackendServer {
                 long computerId = Long.parseLong(c.str("cloudComputerId"));
                 JsonObject game = null;
                 for (JsonObject g : games) if (g.get("computerId").getAsLong() == computerId) game = g;
-                if (game == null) throw new ApiError(CODE_NOT_FOUND, "游戏不存在");
+                // A computer for hire (the computer tab's list, ids from 2000) plays as a bare desktop.
+                if (game == null && computerId < 2000) throw new ApiError(CODE_NOT_FOUND, "游戏不存在");
                 if (!u.member && u.timeBalance <= 0 && u.coinBalance <= 0) {
                     throw new ApiError(40070001, "时长不足，开通会员即可开始游戏");
                 }
