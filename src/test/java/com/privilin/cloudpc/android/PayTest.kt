@@ -185,6 +185,7 @@ class PayTest : ScreenTest() {
     @Test
     fun aCloudDriveOrderByAlipayGoesToTheAlipaySdk() {
         signInAndStart("13800005506")
+        com.privilin.cloudpc.android.ui.TempDataStorage.showCloudDiskAgreement = true // first buy in this process
         val drive = open(CloudDriveActivity::class.java)
         until { drive.findViewById<TextView>(R.id.tv_pay_num)?.text?.toString()?.takeIf { it == "15" } }
         drive.findViewById<View>(R.id.cl_alipay)!!.performClick()
