@@ -19,6 +19,11 @@ import com.privilin.cloudpc.android.ui.SplashActivity;
 import com.privilin.cloudpc.android.utils.SpHelper;
 import com.privilin.cloudpc.mobile.R;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.sequences.SequencesKt;
+import kotlinx.coroutines.Job;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -57,8 +62,9 @@ public class StartPathTest {
     }
 
     @Test
-    public void agreeingOnFirstStartOpensTheMainScreen() throws Exception {
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+    public void agreeingOnFirstStartOpensTheMainScreenOnceWithTheLink() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("hmydn://d/game/bossbattle?logicGameId=7"));
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, link).setup();
         try {
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog instanceof HmProtocolDialog);
@@ -72,6 +78,14 @@ public class StartPathTest {
             assertNotNull(next);
             assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
             assertTrue(splash.get().isFinishing());
+            assertEquals("HMYDN:/bossDetail?id=7", next.getStringExtra("key_deeplink"));
+            // The device-id answer and the config fetch both end; the main screen is started once.
+            Job jobs = LifecycleOwnerKt.getLifecycleScope(splash.get()).getCoroutineContext().get(Job.Key);
+            for (int i = 0; i < 800 && SequencesKt.any(jobs.getChildren()); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+            }
+            assertNull(shadowOf(splash.get()).getNextStartedActivity());
 
             ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
             try {

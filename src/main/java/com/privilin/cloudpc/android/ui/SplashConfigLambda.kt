@@ -8,7 +8,7 @@ class SplashConfigLambda(internal val activity: SplashActivity) :
     (HmConfig?) -> Unit {
     override fun invoke(config: HmConfig?) {
         activity.lifecycleScope.launch {
-            SplashGotoMainCoroutine(activity).run()
+            if (!activity.isFinishing) SplashGotoMainCoroutine(activity).run()
         }
     }
 }
