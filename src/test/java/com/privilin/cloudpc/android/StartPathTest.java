@@ -14,7 +14,9 @@ import android.os.Looper;
 
 import com.privilin.cloudpc.android.dialog.HmProtocolDialog;
 import com.privilin.cloudpc.android.ui.BossFightDetailActivity;
+import com.privilin.cloudpc.android.network.entity.NewsInfo;
 import com.privilin.cloudpc.android.ui.MainActivity;
+import com.privilin.cloudpc.android.ui.NewsDetailActivity;
 import com.privilin.cloudpc.android.ui.SplashActivity;
 import com.privilin.cloudpc.android.utils.SpHelper;
 import com.privilin.cloudpc.mobile.R;
@@ -128,6 +130,26 @@ public class StartPathTest {
                 while (boss != null && boss.getComponent() == null) boss = shadowOf(main.get()).getNextStartedActivity(); // a permission request
                 assertEquals(BossFightDetailActivity.class.getName(), boss.getComponent().getClassName());
                 assertEquals(7L, boss.getLongExtra("logicGameId", 0L));
+            } finally {
+                main.pause().stop().destroy();
+            }
+        } finally {
+            splash.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aPushTappedWhileClosedOpensItsNewsFromTheMainScreen() throws Exception {
+        SpHelper.getInstance("spInfo").putBoolean2("SP_AGREE_PROTOCOL", true, true);
+        Intent push = new Intent().putExtra("TAG_PUSH", "{\"id\":31,\"title\":\"新版本\",\"content\":\"更新说明\",\"link\":\"\"}");
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, push).setup();
+        try {
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, nextStarted(splash.get())).setup();
+            try {
+                Intent news = shadowOf(main.get()).getNextStartedActivity();
+                while (news != null && news.getComponent() == null) news = shadowOf(main.get()).getNextStartedActivity(); // a permission request
+                assertEquals(NewsDetailActivity.class.getName(), news.getComponent().getClassName());
+                assertEquals(31L, ((NewsInfo) news.getSerializableExtra("key_news_info")).getId());
             } finally {
                 main.pause().stop().destroy();
             }

@@ -173,7 +173,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         handleIntent(intent)
     }
 
-    /** Opens the tab named by "key_tab_index" and follows a deep link from the splash screen. */
+    /** Opens the tab named by "key_tab_index" and follows a deep link or a tapped push's news from the splash screen. */
     private fun handleIntent(intent: Intent?) {
         if (intent == null) return
         val tabIndex = intent.getIntExtra("key_tab_index", -1)
@@ -184,6 +184,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         if (!TextUtils.isEmpty(deepLink)) {
             intent.removeExtra("key_deeplink")
             NavigationUtils.openDeeplinkWithParams(this, deepLink, null, DeeplinkDoneLogger)
+        }
+        val push = intent.getStringExtra("TAG_PUSH")
+        if (!TextUtils.isEmpty(push)) {
+            intent.removeExtra("TAG_PUSH")
+            NavigationUtils.openNewsItem(true, this, com.blankj.utilcode.util.GsonUtils.fromJson(push, com.privilin.cloudpc.android.network.entity.NewsInfo::class.java))
         }
     }
 
