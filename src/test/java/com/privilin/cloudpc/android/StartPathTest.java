@@ -118,18 +118,16 @@ public class StartPathTest {
         }
     }
 
-    @Test
-    public void aDeepLinkOnAnAgreedStartOpensItsScreenFromTheMainScreen() throws Exception {
+    /** On an agreed start with [start]'s data and extras: the screen that the main screen opens first (a permission request skipped). */
+    static Intent openedFromTheMainScreen(Intent start) throws InterruptedException {
         SpHelper.getInstance("spInfo").putBoolean2("SP_AGREE_PROTOCOL", true, true);
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("hmydn://d/game/bossbattle?logicGameId=7"));
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, link).setup();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, start).setup();
         try {
             ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, nextStarted(splash.get())).setup();
             try {
-                Intent boss = shadowOf(main.get()).getNextStartedActivity();
-                while (boss != null && boss.getComponent() == null) boss = shadowOf(main.get()).getNextStartedActivity(); // a permission request
-                assertEquals(BossFightDetailActivity.class.getName(), boss.getComponent().getClassName());
-                assertEquals(7L, boss.getLongExtra("logicGameId", 0L));
+                Intent page = shadowOf(main.get()).getNextStartedActivity();
+                while (page != null && page.getComponent() == null) page = shadowOf(main.get()).getNextStartedActivity();
+                return page;
             } finally {
                 main.pause().stop().destroy();
             }
@@ -139,23 +137,17 @@ public class StartPathTest {
     }
 
     @Test
+    public void aDeepLinkOnAnAgreedStartOpensItsScreenFromTheMainScreen() throws Exception {
+        Intent boss = openedFromTheMainScreen(new Intent(Intent.ACTION_VIEW, Uri.parse("hmydn://d/game/bossbattle?logicGameId=7")));
+        assertEquals(BossFightDetailActivity.class.getName(), boss.getComponent().getClassName());
+        assertEquals(7L, boss.getLongExtra("logicGameId", 0L));
+    }
+
+    @Test
     public void aPushTappedWhileClosedOpensItsNewsFromTheMainScreen() throws Exception {
-        SpHelper.getInstance("spInfo").putBoolean2("SP_AGREE_PROTOCOL", true, true);
-        Intent push = new Intent().putExtra("TAG_PUSH", "{\"id\":31,\"title\":\"新版本\",\"content\":\"更新说明\",\"link\":\"\"}");
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, push).setup();
-        try {
-            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, nextStarted(splash.get())).setup();
-            try {
-                Intent news = shadowOf(main.get()).getNextStartedActivity();
-                while (news != null && news.getComponent() == null) news = shadowOf(main.get()).getNextStartedActivity(); // a permission request
-                assertEquals(NewsDetailActivity.class.getName(), news.getComponent().getClassName());
-                assertEquals(31L, ((NewsInfo) news.getSerializableExtra("key_news_info")).getId());
-            } finally {
-                main.pause().stop().destroy();
-            }
-        } finally {
-            splash.pause().stop().destroy();
-        }
+        Intent news = openedFromTheMainScreen(new Intent().putExtra("TAG_PUSH", "{\"id\":31,\"title\":\"新版本\",\"content\":\"更新说明\",\"link\":\"\"}"));
+        assertEquals(NewsDetailActivity.class.getName(), news.getComponent().getClassName());
+        assertEquals(31L, ((NewsInfo) news.getSerializableExtra("key_news_info")).getId());
     }
 
     @Test
