@@ -126,6 +126,8 @@ class AccountTest : ScreenTest() {
             profileController.pause().resume()
             until { profile.find<TextView>(e.shown).text.toString().takeIf { it == e.expected } }
         }
+        // The mine tab shows the new nickname without a pull to refresh.
+        until { main.find<TextView>(R.id.tv_user_nickname).text.toString().takeIf { it == "新的昵称" } }
     }
 
     @Test

@@ -225,6 +225,10 @@ class UserProfileFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun login(event: app.event.LoginEvent) = initData()
 
+    /** A profile edit elsewhere (nickname, avatar, follows): reloaded as a pull to refresh does. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun profileUpdated(event: app.event.UserProfileUpdatedEvent) = refreshUserProfile(mBinding.refreshLayout)
+
     override fun initView() {
         mainMineStatePageManager = StatePageManager(requireContext())
         val self = isSelfProfile
