@@ -14,10 +14,17 @@ import android.os.Looper;
 
 import com.privilin.cloudpc.android.dialog.HmProtocolDialog;
 import com.privilin.cloudpc.android.ui.BossFightDetailActivity;
+import com.privilin.cloudpc.android.network.entity.NewsInfo;
 import com.privilin.cloudpc.android.ui.MainActivity;
+import com.privilin.cloudpc.android.ui.NewsDetailActivity;
 import com.privilin.cloudpc.android.ui.SplashActivity;
 import com.privilin.cloudpc.android.utils.SpHelper;
 import com.privilin.cloudpc.mobile.R;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.sequences.SequencesKt;
+import kotlinx.coroutines.Job;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -57,8 +64,9 @@ public class StartPathTest {
     }
 
     @Test
-    public void agreeingOnFirstStartOpensTheMainScreen() throws Exception {
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+    public void agreeingOnFirstStartOpensTheMainScreenOnceWithTheLink() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("hmydn://d/game/bossbattle?logicGameId=7"));
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, link).setup();
         try {
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog instanceof HmProtocolDialog);
@@ -72,6 +80,14 @@ public class StartPathTest {
             assertNotNull(next);
             assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
             assertTrue(splash.get().isFinishing());
+            assertEquals("HMYDN:/bossDetail?id=7", next.getStringExtra("key_deeplink"));
+            // The device-id answer and the config fetch both end; the main screen is started once.
+            Job jobs = LifecycleOwnerKt.getLifecycleScope(splash.get()).getCoroutineContext().get(Job.Key);
+            for (int i = 0; i < 800 && SequencesKt.any(jobs.getChildren()); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+            }
+            assertNull(shadowOf(splash.get()).getNextStartedActivity());
 
             ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
             try {
@@ -102,24 +118,36 @@ public class StartPathTest {
         }
     }
 
-    @Test
-    public void aDeepLinkOnAnAgreedStartOpensItsScreenFromTheMainScreen() throws Exception {
+    /** On an agreed start with [start]'s data and extras: the screen that the main screen opens first (a permission request skipped). */
+    static Intent openedFromTheMainScreen(Intent start) throws InterruptedException {
         SpHelper.getInstance("spInfo").putBoolean2("SP_AGREE_PROTOCOL", true, true);
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("hmydn://d/game/bossbattle?logicGameId=7"));
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, link).setup();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, start).setup();
         try {
             ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, nextStarted(splash.get())).setup();
             try {
-                Intent boss = shadowOf(main.get()).getNextStartedActivity();
-                while (boss != null && boss.getComponent() == null) boss = shadowOf(main.get()).getNextStartedActivity(); // a permission request
-                assertEquals(BossFightDetailActivity.class.getName(), boss.getComponent().getClassName());
-                assertEquals(7L, boss.getLongExtra("logicGameId", 0L));
+                Intent page = shadowOf(main.get()).getNextStartedActivity();
+                while (page != null && page.getComponent() == null) page = shadowOf(main.get()).getNextStartedActivity();
+                return page;
             } finally {
                 main.pause().stop().destroy();
             }
         } finally {
             splash.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void aDeepLinkOnAnAgreedStartOpensItsScreenFromTheMainScreen() throws Exception {
+        Intent boss = openedFromTheMainScreen(new Intent(Intent.ACTION_VIEW, Uri.parse("hmydn://d/game/bossbattle?logicGameId=7")));
+        assertEquals(BossFightDetailActivity.class.getName(), boss.getComponent().getClassName());
+        assertEquals(7L, boss.getLongExtra("logicGameId", 0L));
+    }
+
+    @Test
+    public void aPushTappedWhileClosedOpensItsNewsFromTheMainScreen() throws Exception {
+        Intent news = openedFromTheMainScreen(new Intent().putExtra("TAG_PUSH", "{\"id\":31,\"title\":\"新版本\",\"content\":\"更新说明\",\"link\":\"\"}"));
+        assertEquals(NewsDetailActivity.class.getName(), news.getComponent().getClassName());
+        assertEquals(31L, ((NewsInfo) news.getSerializableExtra("key_news_info")).getId());
     }
 
     @Test
