@@ -29,6 +29,7 @@ import com.privilin.hmcp.beans.ResolutionInfo;
 import com.privilin.hmcp.beans.TipsInfo;
 import com.privilin.hmcp.beans.UserInfo;
 import com.privilin.hmcp.beans.UserInfo2;
+import com.privilin.hmcp.countly.CountlyUtil;
 import com.privilin.hmcp.enums.StreamType;
 import com.privilin.hmcp.listeners.OnConfigListener;
 import com.privilin.hmcp.listeners.OnContronListener;
@@ -231,6 +232,7 @@ public class HmcpRequestManager extends BaseManager implements IHmcpRequest {
     @Override
     public void requestData(Bundle data) {
         isStopPlay = false;
+        cloudId = null;
         if (data != null) {
             String cid = data.getString("cid");
             if (!TextUtils.isEmpty(cid)) {
@@ -250,8 +252,10 @@ public class HmcpRequestManager extends BaseManager implements IHmcpRequest {
         }
         boolean first = cloudId == null;
         if (first) {
-            cloudId = UUID.randomUUID().toString();
+            // The cloud id the view was handed (the session to resume) is the session's; else a new one.
+            cloudId = TextUtils.isEmpty(CountlyUtil.mLastCloudID) ? UUID.randomUUID().toString() : CountlyUtil.mLastCloudID;
         }
+        CountlyUtil.mCloudID = cloudId;
         if (saasListener != null) {
             saasListener.onGetCloudServiceSuccess("", first, resolutionId, 0, reconnectFlag);
         }
@@ -642,10 +646,12 @@ public class HmcpRequestManager extends BaseManager implements IHmcpRequest {
     // (Message type 2, payload {"operation": n, ...}). With no SaaS server, this stand-in answers them in process,
     // on the main thread: a new session first waits in the queue (operation 6: first of one, no wait), which the
     // app enters with entryQueue (getCloudService type 1); then the instance is allocated and its stream
-    // addresses go out (operation 5). The addresses name this session; the RTC adapter stand-in opens only these, and
+    // addresses go out (operation 5), and its control is handed to the session (operation 57, restore), which the view
+    // turns into its playing state. The addresses name this session; the RTC adapter stand-in opens only these, and
     // connects to nothing.
     private static final int OPERATION_QUEUE = 6;
     private static final int OPERATION_STREAM_URL = 5;
+    private static final int OPERATION_EXCHANGE_CONTROL = 57;
     private final android.os.Handler accessHandler = new android.os.Handler(android.os.Looper.getMainLooper());
     private boolean queued;
 
@@ -658,6 +664,10 @@ public class HmcpRequestManager extends BaseManager implements IHmcpRequest {
             // The app's machines are cloud PCs (its key maps are x86 ones): the instance is an x86 machine.
             saasListener.setGamePlatformType(GamePlatformType.X86);
             sendOperation(OPERATION_STREAM_URL, streamData());
+            // The instance's control goes to this session (restore): the view plays on these addresses.
+            com.alibaba.fastjson.JSONObject control = streamData();
+            control.put("restore", true);
+            sendOperation(OPERATION_EXCHANGE_CONTROL, control);
         } else if (!queued) {
             queued = true;
             com.alibaba.fastjson.JSONObject queue = new com.alibaba.fastjson.JSONObject();
