@@ -83,7 +83,7 @@ class GameActivity : BaseActivity<GameActivityBinding>(), MenuClickListener {
                 activity.lifecycleScope.launch { requestGameImageDownloadTimesCoroutine(activity) }
                 return
             }
-            DialogManager.showEquityDialog(activity, null)
+            DialogManager.showEquityDialog(activity, android.text.SpannableStringBuilder(StringUtils.getString(R.string.equity_content)))
         }
 
         @JvmStatic
@@ -135,7 +135,7 @@ class GameActivity : BaseActivity<GameActivityBinding>(), MenuClickListener {
         fun handleDownloadResponse(activity: GameActivity, shareData: JSONObject) {
             val files = shareData.optJSONObject("data")?.optJSONArray("files") ?: return
             activity.showLoading(null)
-            activity.lifecycleScope.launch {
+            activity.lifecycleScope.launch(kotlinx.coroutines.Dispatchers.IO) {
                 HandleStartDownloadCoroutine(files, mutableListOf(), activity).invoke(this)
             }
         }
@@ -545,7 +545,8 @@ class GameActivity : BaseActivity<GameActivityBinding>(), MenuClickListener {
 
     override fun onMenuCloseDesk() {
         val cid = cloudPcId ?: return
-        lifecycleScope.launch { requestShutdownInfo(ShutdownRequest(cid, cToken), cid) }
+        // A session already shut down is closed by the status check; a running one is left running.
+        lifecycleScope.launch { requestShutdownInfo(ShutdownRequest(cid, cToken), cid); closeGame(false) }
     }
 
     override fun onMenuCopy(text: String?) {
@@ -649,6 +650,7 @@ class GameActivity : BaseActivity<GameActivityBinding>(), MenuClickListener {
 
     override fun onEditVirtualKey(groupEditable: Boolean) {
         EventReporter.report(ReportEvent.A_STREAMING_VIRTUAL_KEY_EDIT_GUIDE_CLICK)
+        videoView?.let { it.enterEditMode(it.virtualDeviceType) }
     }
 
     override fun onVirtulaKeyOpacityChanged(keyOpacity: Int) {}
