@@ -1,7 +1,13 @@
 package com.privilin.cloudpc.android
 
 import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.MediaStore
 import android.os.Looper
 import android.view.View
 import app.event.ClickCloudComputerEvent
@@ -33,6 +39,7 @@ import com.privilin.cloudpc.mobile.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -44,6 +51,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** Cloud game play: a game chosen on the main screen is queued, allocated and played, and exit ends the session. */
@@ -250,8 +258,17 @@ class GamePlayTest {
 
         // A member-only album download asked for in game shows the rights dialog, after the allowance is read.
         GamePlayerListener(game).onMessage("""{"msgId":"1","msgType":99301,"body":{"from":"cloud_agent","op":"equity"}}""")
-        assertNotNull(BackendTestSupport.waitFor { idle(); ShadowDialog.getShownDialogs().lastOrNull { it is EquityDialog && it.isShowing } })
+        val rights = BackendTestSupport.waitFor { idle(); ShadowDialog.getShownDialogs().lastOrNull { it is EquityDialog && it.isShowing } }!!
+        assertEquals(game.getString(R.string.equity_content), rights.findViewById<android.widget.TextView>(R.id.tv_msg)!!.text.toString())
         assertNotNull(game.imageDownloadTimes)
+
+        // A picture of the cloud album that the agent hands over is saved to the phone's album.
+        val picture = java.io.File(game.cacheDir, "album.png")
+        picture.outputStream().use { android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        Robolectric.setupContentProvider(AlbumProvider::class.java, MediaStore.AUTHORITY)
+        val saved = com.privilin.cloudpc.android.utils.CloudPlayerManager.getInstance(game).downloadedImageCount
+        GamePlayerListener(game).onMessage("""{"msgId":"2","msgType":99301,"body":{"from":"cloud_agent","op":"down_rep","data":{"files":[{"url":"${picture.path}","size":1}]}}}""")
+        assertNotNull(BackendTestSupport.waitFor { idle(); com.privilin.cloudpc.android.utils.CloudPlayerManager.getInstance(game).downloadedImageCount.takeIf { it == saved + 1 } })
         game.closeGame(true)
     }
 
@@ -277,16 +294,27 @@ class GamePlayTest {
         assertNotNull(BackendTestSupport.waitFor { idle(); first.isFavorite.takeIf { it } })
         assertEquals(setOf(first.id.toInt()), server.userByPhone(phone).keyFavorites)
 
+        // The user saved a layout of this key map before: it is the one applied.
+        val layout = """{"keyboard":[{"name":"W","keyType":1,"keys":[{"key":"W","code":87}],"position":{"x":0.5,"y":0.5,"w":108,"h":108}}]}"""
+        SpHelper.getInstance("spInfo").putString2("sp_virtual_key_map_user_custom" + first.id, layout, true)
         row.findViewById<View>(R.id.tv_enable)!!.performClick()
         idle()
         assertEquals(VirtualOperateType.VIRTUAL_KEYBOARD, game.videoView!!.virtualDeviceType)
         assertEquals(first.id, game.inputHandler.currentKeyMapId)
         assertFalse(dialog.isShowing)
+
+        // The menu's key edit opens the key layout's edit panel over the game.
+        game.binding.menuIcon.performClick()
+        idle()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.btn_key_edit)!!.performClick()
+        idle()
+        assertTrue(generateSequence(listOf<View>(game.videoView!!)) { l -> l.flatMap { (it as? android.view.ViewGroup)?.children ?: emptySequence() }.takeIf { it.isNotEmpty() } }
+            .flatten().any { it is com.privilin.hmcp.virtual.views.HmVirtualOperatorView })
         game.closeGame(true)
     }
 
     @Test
-    fun theMicSwitchInTheGameMenuFollowsTheSessionAndStaysShownOn() {
+    fun theGameMenuShowsTheCloudIdSwitchesQualityKeepsTheMicOnAndQuitsWhileTheSessionRuns() {
         val phone = "13800003306"
         signInAndOpenMain(phone)
         server.setBalance(phone, 0, 3600)
@@ -297,6 +325,20 @@ class GamePlayTest {
         idle()
         // The played time counts from the session's start.
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<android.widget.TextView>(R.id.tv_game_used_time)!!.text.startsWith("00:00:"))
+        // The session's cloud id shows, and copy puts it on the clipboard.
+        val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        assertEquals(game.getString(R.string.menu_cid, game.cloudPcId), menu.findViewById<android.widget.TextView>(R.id.tv_cid)!!.text.toString())
+        menu.findViewById<View>(R.id.iv_copy)!!.performClick()
+        assertEquals(game.cloudPcId, game.getSystemService(android.content.ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
+        // A quality chosen in the menu is switched to, not refused.
+        menu.findViewById<View>(R.id.rb_tab_quality)!!.performClick()
+        idle()
+        menu.findViewById<RecyclerView>(R.id.rv_quality)!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle()
+        assertNotEquals(game.getString(R.string.text_change_quality_fail), ShadowToast.getLatestToast()?.view?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString())
+
+        game.binding.menuIcon.performClick()
+        idle()
         val mic = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.iv_menu_record_audio)!!
         mic.performClick()
         idle()
@@ -306,7 +348,11 @@ class GamePlayTest {
         game.binding.menuIcon.performClick()
         idle()
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.iv_menu_record_audio)!!.isSelected)
-        game.closeGame(true)
+
+        // Exit desk leaves the game; the session keeps running on the server.
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.btn_menu_quit)!!.performClick()
+        assertNotNull(BackendTestSupport.waitFor { idle(); game.takeIf { it.isFinishing } })
+        assertNotNull(server.playingCid(phone))
     }
 
     @Test
@@ -333,4 +379,22 @@ class GamePlayTest {
         player.btnPlayPause.performClick()
         assertFalse(player.isPlaying)
     }
+}
+
+/** The phone's media store as far as saving a picture to the album goes: each picture is a file in the cache. */
+class AlbumProvider : ContentProvider() {
+    private val files = mutableListOf<java.io.File>()
+    override fun onCreate() = true
+    override fun insert(uri: Uri, values: ContentValues?): Uri {
+        val saved = Uri.withAppendedPath(uri, files.size.toString())
+        files += java.io.File(context!!.cacheDir, "album-${files.size}.jpg")
+        shadowOf(context!!.contentResolver).registerOutputStream(saved, files.last().outputStream())
+        return saved
+    }
+    private fun file(uri: Uri) = files[uri.lastPathSegment!!.toInt()]
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor =
+        MatrixCursor(arrayOf(MediaStore.MediaColumns.DATA)).apply { addRow(arrayOf(file(uri).path)) }
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 1
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    override fun getType(uri: Uri): String? = null
 }
