@@ -2891,6 +2891,7 @@ public final class BackendServer {
             String uid = c.str("uid");
             List<JsonObject> list = new ArrayList<>();
             synchronized (this) {
+                if (usersByUid.containsKey(uid)) uid = usersByUid.get(uid).uid; // the app names its own user by saasUid
                 for (JsonObject stored : reviews) {
                     if (!stored.get("uid").getAsString().equals(uid)) continue;
                     JsonObject r = reviewFor(stored, c.user);

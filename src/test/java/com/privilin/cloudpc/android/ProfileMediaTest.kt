@@ -10,6 +10,8 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.luck.picture.lib.config.SelectorProviders
@@ -18,6 +20,11 @@ import com.luck.picture.lib.utils.DoubleUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.google.android.material.tabs.TabLayout
 import com.privilin.cloudpc.android.network.entity.HmConfig
+import com.privilin.cloudpc.android.network.NetworkApiImpl
+import com.privilin.cloudpc.android.network.entity.CommentRequest
+import com.privilin.cloudpc.android.ui.fragment.UserGameReviewFragment
+import com.privilin.cloudpc.android.ui.fragment.UserProfileFragment
+import kotlinx.coroutines.runBlocking
 import com.privilin.cloudpc.android.dialog.UninstallWechatDialog
 import com.privilin.cloudpc.android.ui.BindPhoneActivity
 import com.privilin.cloudpc.android.ui.ChangeAvatarActivity
@@ -128,6 +135,20 @@ class ProfileMediaTest : ScreenTest() {
         main.find<View>(R.id.tv_edit).performClick()
         val profile = open(EditProfileActivity::class.java, next(main))
         assertEquals(saved, profile.userProfile?.coverBackgroundImgUrl)
+    }
+
+    @Test
+    fun theMyEvaluateTabListsTheUsersReviews() {
+        BackendTestSupport.signIn(server, "13800001205")
+        runBlocking { NetworkApiImpl.createGameReview(CommentRequest(1001, 1, "好玩")) }
+        val main = mineTab()
+        val children = { f: Fragment -> f.childFragmentManager.fragments }
+        val mine = until { main.supportFragmentManager.fragments.flatMap(children).flatMap(children).filterIsInstance<UserProfileFragment>().firstOrNull() }
+        until { mine.mBinding.tabLayout.getTabAt(1)?.takeIf { it.text == main.getString(R.string.my_evaluate) } }.select()
+        val reviews = until { children(mine).filterIsInstance<UserGameReviewFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rv_review_list) }
+        val row = until { reviews.findViewHolderForAdapterPosition(0) }.itemView
+        assertEquals("星海远征", row.findViewById<TextView>(R.id.tv_game_name).text.toString())
+        until { row.findViewById<TextView>(R.id.tv_content).text.toString().takeIf { it == "好玩" } }
     }
 
     @Test

@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import app.ui.binding.UserProfileFragmentBinding
 import com.blankj.utilcode.util.LogUtils
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 import com.privilin.cloudpc.android.base.BaseFragment
 import com.privilin.cloudpc.android.dialog.EvaluateMoreDialog
 import com.privilin.cloudpc.android.network.NetworkApiImpl
@@ -30,6 +31,7 @@ import com.privilin.cloudpc.android.ui.MyTimeCardActivity
 import com.privilin.cloudpc.android.ui.ScanHmActivity
 import com.privilin.cloudpc.android.ui.SettingActivity
 import com.privilin.cloudpc.android.ui.WebActivity
+import com.privilin.cloudpc.android.ui.adapter.UserProfilePagerAdapter
 import com.privilin.cloudpc.android.utils.ClipboardUtil
 import com.privilin.cloudpc.android.utils.ImageLoader
 import com.privilin.cloudpc.android.utils.ToastUtils2
@@ -271,6 +273,8 @@ class UserProfileFragment : BaseFragment() {
             return
         }
         loadUserProfile()
+        mBinding.viewPager.adapter = UserProfilePagerAdapter(this, targetUid, isSelf = isSelfProfile)
+        TabLayoutMediator(mBinding.tabLayout, mBinding.viewPager, UserProfileTabListener(this)).attach()
         if (isFromMine) {
             MainActivity.sharedViewModel?.myAsserts?.observe(viewLifecycleOwner) { assets ->
                 mBinding.userIntro.tvCoinCount.text = (assets?.myCoinInfo?.remainCoin ?: 0L).toString()
