@@ -119,6 +119,12 @@ public final class BackendServer {
             if (user == null) throw new ApiError(CODE_TOKEN_INVALID, "请先登录");
             return user;
         }
+
+        /** The user the "uid" field names, by uid or by saasUid ("saas-" + uid, as the app names its own user); null if none. */
+        User named() {
+            String uid = str("uid");
+            return usersByUid.get(uid != null && uid.startsWith("saas-") ? uid.substring(5) : uid);
+        }
     }
 
     /** A user of the stand-in. */
@@ -190,18 +196,8 @@ public final class BackendServer {
     private final Map<String, List<Long>> codeTimes = new HashMap<>();
     private final Map<String, User> usersByPhone = new LinkedHashMap<>();
     private final Map<String, User> usersByToken = new HashMap<>();
-    /** By uid; the app names its own user by saasUid ("saas-" + uid, UserManager.getUserUid), found here too. */
-    private final Map<String, User> usersByUid = new HashMap<String, User>() {
-        @Override
-        public User get(Object key) {
-            return key instanceof String && ((String) key).startsWith("saas-") ? super.get(((String) key).substring(5)) : super.get(key);
-        }
-
-        @Override
-        public boolean containsKey(Object key) {
-            return get(key) != null;
-        }
-    };
+    /** By uid; a route finds the user its "uid" field names, either form, with Call.named. */
+    private final Map<String, User> usersByUid = new HashMap<>();
     private final List<JsonObject> reports = new ArrayList<>();
     private final List<JsonObject> adEvents = new ArrayList<>();
     private final Map<String, JsonElement> configs = new LinkedHashMap<>();
@@ -935,16 +931,20 @@ public final class BackendServer {
         o.addProperty("schoolName", u.schoolName);
         o.addProperty("schoolNameDisplay", u.schoolNameDisplay);
         o.addProperty("isMember", u.member ? 1 : 0);
-        int followers = 0, friends = 0;
-        for (User other : usersByUid.values()) {
-            if (!other.following.contains(u.uid)) continue;
-            followers++;
-            if (u.following.contains(other.uid)) friends++;
-        }
-        o.addProperty("followerCount", followers);
+        List<User> followers = followersOf(u);
+        int friends = 0;
+        for (User other : followers) if (u.following.contains(other.uid)) friends++;
+        o.addProperty("followerCount", followers.size());
         o.addProperty("followingCount", u.following.size());
         o.addProperty("friendCount", friends);
         return o;
+    }
+
+    /** The users who follow u. */
+    private List<User> followersOf(User u) {
+        List<User> list = new ArrayList<>();
+        for (User other : usersByUid.values()) if (other.following.contains(u.uid)) list.add(other);
+        return list;
     }
 
     private JsonObject order(String orderId) {
@@ -953,7 +953,9 @@ public final class BackendServer {
 
     private JsonObject reviewFor(JsonObject stored, User viewer) {
         JsonObject r = stored.deepCopy();
-        r.addProperty("isMyReview", viewer != null && viewer.uid.equals(stored.get("uid").getAsString()) ? 1 : 0);
+        boolean mine = viewer != null && viewer.uid.equals(stored.get("uid").getAsString());
+        r.addProperty("isMyReview", mine ? 1 : 0);
+        if (mine) r.addProperty("uid", "saas-" + viewer.uid); // the app names its own user by saasUid
         Map<String, Integer> votes = reviewVotes.get(stored.get("reviewId").getAsString());
         Integer vote = viewer == null || votes == null ? null : votes.get(viewer.uid);
         if (vote != null) r.addProperty("likeStatus", vote);
@@ -1445,7 +1447,7 @@ public final class BackendServer {
         routes.put("/cloud/user/getUserProfile", c -> {
             String uid = c.str("uid");
             synchronized (this) {
-                User target = uid == null || uid.isEmpty() ? c.needUser() : usersByUid.get(uid);
+                User target = uid == null || uid.isEmpty() ? c.needUser() : c.named();
                 if (target == null) throw new ApiError(CODE_BAD_REQUEST, "用户不存在");
                 return profile(target, c.user);
             }
@@ -1496,17 +1498,18 @@ public final class BackendServer {
         // Social.
         routes.put("/cloud/user/social/follow", c -> {
             User u = c.needUser();
-            String uid = c.str("uid");
             synchronized (this) {
-                if (!usersByUid.containsKey(uid)) throw new ApiError(CODE_BAD_REQUEST, "用户不存在");
-                u.following.add(uid);
+                User other = c.named();
+                if (other == null) throw new ApiError(CODE_BAD_REQUEST, "用户不存在");
+                u.following.add(other.uid);
             }
             return new JsonPrimitive("");
         });
         routes.put("/cloud/user/social/unfollow", c -> {
             User u = c.needUser();
             synchronized (this) {
-                u.following.remove(c.str("uid"));
+                User other = c.named();
+                if (other != null) u.following.remove(other.uid);
             }
             return new JsonPrimitive("");
         });
@@ -1814,8 +1817,7 @@ public final class BackendServer {
         routes.put("/cloud/user/message/getFollowerInfoList", c -> {
             User u = c.needUser();
             synchronized (this) {
-                List<User> list = new ArrayList<>();
-                for (User other : usersByUid.values()) if (other.following.contains(u.uid)) list.add(other);
+                List<User> list = followersOf(u);
                 Collections.reverse(list);
                 return friendPage(list, u, c.num("pageNumber", 1), c.num("pageSize", 20));
             }
@@ -2090,9 +2092,9 @@ public final class BackendServer {
         });
         routes.put("/cloud/user/message/getHomeInfo", c -> {
             User u = c.needUser();
-            int followers = 0;
+            int followers;
             synchronized (this) {
-                for (User other : usersByUid.values()) if (other.following.contains(u.uid)) followers++;
+                followers = followersOf(u).size();
             }
             JsonObject o = new JsonObject();
             o.addProperty("countVote", 0);
@@ -2114,12 +2116,11 @@ public final class BackendServer {
         });
         routes.put("/cloud/user/social/getUserRelation", c -> {
             User u = c.needUser();
-            String uid = c.str("uid");
             JsonObject o = new JsonObject();
             synchronized (this) {
-                User other = usersByUid.get(uid);
+                User other = c.named();
                 if (other == null) throw new ApiError(CODE_BAD_REQUEST, "用户不存在");
-                o.addProperty("isFollowing", u.following.contains(uid) ? 1 : 0);
+                o.addProperty("isFollowing", u.following.contains(other.uid) ? 1 : 0);
                 o.addProperty("isFollowed", other.following.contains(u.uid) ? 1 : 0);
                 o.addProperty("isFreeze", other.frozen ? 1 : 0);
             }
@@ -2153,7 +2154,7 @@ public final class BackendServer {
             User viewer = c.needUser();
             synchronized (this) {
                 String uid = c.str("uid");
-                User owner = uid == null || uid.isEmpty() ? viewer : usersByUid.get(uid);
+                User owner = uid == null || uid.isEmpty() ? viewer : c.named();
                 if (owner == null) throw new ApiError(CODE_BAD_REQUEST, "用户不存在");
                 List<User> list = new ArrayList<>();
                 for (String f : owner.following) if (usersByUid.containsKey(f)) list.add(usersByUid.get(f));
@@ -2164,11 +2165,9 @@ public final class BackendServer {
             User viewer = c.needUser();
             synchronized (this) {
                 String uid = c.str("uid");
-                User owner = uid == null || uid.isEmpty() ? viewer : usersByUid.get(uid);
+                User owner = uid == null || uid.isEmpty() ? viewer : c.named();
                 if (owner == null) throw new ApiError(CODE_BAD_REQUEST, "用户不存在");
-                List<User> list = new ArrayList<>();
-                for (User other : usersByUid.values()) if (other.following.contains(owner.uid)) list.add(other);
-                return friendPage(list, viewer, c.num("pageNumber", 1), c.num("pageSize", 20));
+                return friendPage(followersOf(owner), viewer, c.num("pageNumber", 1), c.num("pageSize", 20));
             }
         });
         routes.put("/cloud/user/social/heartbeat", c -> {
@@ -2196,7 +2195,7 @@ public final class BackendServer {
         routes.put("/cloud/user/social/checkCanChat", c -> {
             User u = c.needUser();
             synchronized (this) {
-                User peer = usersByUid.get(c.str("uid"));
+                User peer = c.named();
                 if (peer == null) throw new ApiError(CODE_BAD_REQUEST, "用户不存在");
                 if (peer.chatClosed) return new JsonPrimitive(2);
                 if (peer.following.contains(u.uid) || peer.chatted.contains(u.uid)) return new JsonPrimitive(0);
@@ -2206,8 +2205,9 @@ public final class BackendServer {
         routes.put("/cloud/user/social/markChat", c -> {
             User u = c.needUser();
             synchronized (this) {
-                if (!usersByUid.containsKey(c.str("uid"))) throw new ApiError(CODE_BAD_REQUEST, "用户不存在");
-                u.chatted.add(c.str("uid"));
+                User peer = c.named();
+                if (peer == null) throw new ApiError(CODE_BAD_REQUEST, "用户不存在");
+                u.chatted.add(peer.uid);
             }
             return new JsonPrimitive("");
         });
@@ -2215,7 +2215,7 @@ public final class BackendServer {
             c.needUser();
             JsonObject o = new JsonObject();
             synchronized (this) {
-                User peer = usersByUid.get(c.str("uid"));
+                User peer = c.named();
                 o.addProperty("isOnline", peer != null && peer.token != null ? 1 : 0);
             }
             return o;
@@ -2967,12 +2967,11 @@ public final class BackendServer {
             return o;
         });
         routes.put("/cloud/game-review/getGameReviewList", c -> {
-            String uid = c.str("uid");
             List<JsonObject> list = new ArrayList<>();
             synchronized (this) {
-                if (usersByUid.containsKey(uid)) uid = usersByUid.get(uid).uid; // the app names its own user by saasUid
+                User owner = c.named();
                 for (JsonObject stored : reviews) {
-                    if (!stored.get("uid").getAsString().equals(uid)) continue;
+                    if (owner == null || !owner.uid.equals(stored.get("uid").getAsString())) continue;
                     JsonObject r = reviewFor(stored, c.user);
                     JsonObject game = gameById(r.get("logicGameId").getAsLong());
                     r.addProperty("gameName", game == null ? "" : game.get("gameName").getAsString());
@@ -3040,15 +3039,16 @@ public final class BackendServer {
         };
         routes.put("/cloud/user/gameCareer/getInfo", c -> {
             synchronized (this) {
-                if (!usersByUid.containsKey(c.str("uid"))) throw new ApiError(CODE_BAD_REQUEST, "用户不存在");
-                List<JsonObject> list = careerGames.apply(c.str("uid"));
+                User owner = c.named();
+                if (owner == null) throw new ApiError(CODE_BAD_REQUEST, "用户不存在");
+                List<JsonObject> list = careerGames.apply(owner.uid);
                 double minutes = 0;
                 for (JsonObject g : list) minutes += g.get("totalGamePlayMinutes").getAsDouble();
                 JsonObject o = new JsonObject();
                 o.addProperty("playTimeMinutes", minutes);
                 o.addProperty("gameCount", list.size());
                 int day = 0, all = 0;
-                for (JsonObject s : consumptions.getOrDefault(c.str("uid"), Collections.emptyList())) {
+                for (JsonObject s : consumptions.getOrDefault(owner.uid, Collections.emptyList())) {
                     int hour = java.time.Instant.parse(s.get("startTime").getAsString()).atZone(java.time.ZoneId.systemDefault()).getHour();
                     all++;
                     if (hour >= 6 && hour < 18) day++;
@@ -3059,7 +3059,8 @@ public final class BackendServer {
         });
         routes.put("/cloud/user/gameCareer/getGameList", c -> {
             synchronized (this) {
-                return pageOf(careerGames.apply(c.str("uid")), Math.max(1, c.num("pageNumber", 1)), Math.max(1, c.num("pageSize", 20)));
+                User owner = c.named();
+                return pageOf(careerGames.apply(owner == null ? "" : owner.uid), Math.max(1, c.num("pageNumber", 1)), Math.max(1, c.num("pageSize", 20)));
             }
         });
         routes.put("/cloud/user/social/checkContactFriends", c -> {

@@ -22,6 +22,7 @@ import com.google.android.material.tabs.TabLayout
 import com.privilin.cloudpc.android.network.entity.HmConfig
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.CommentRequest
+import com.privilin.cloudpc.android.ui.fragment.UserGameCareerFragment
 import com.privilin.cloudpc.android.ui.fragment.UserGameReviewFragment
 import com.privilin.cloudpc.android.ui.fragment.UserProfileFragment
 import kotlinx.coroutines.runBlocking
@@ -32,6 +33,7 @@ import com.privilin.cloudpc.android.ui.H5PayInterface
 import com.privilin.cloudpc.android.ui.ChangeBackgroundActivity
 import com.privilin.cloudpc.android.ui.PreviewAvatarAndBgActivity
 import com.privilin.cloudpc.android.ui.EditProfileActivity
+import com.privilin.cloudpc.android.ui.EvaluateDetailActivity
 import com.privilin.cloudpc.android.ui.LoginPhoneActivity
 import com.privilin.cloudpc.android.ui.MainActivity
 import com.privilin.cloudpc.android.ui.PadLoginActivity
@@ -39,6 +41,7 @@ import com.privilin.cloudpc.android.ui.SelectOfficialAvatarActivity
 import com.privilin.cloudpc.android.ui.SelectUserPhotoActivity
 import com.privilin.cloudpc.android.ui.SettingActivity
 import com.privilin.cloudpc.android.ui.UserInfoActivity
+import com.privilin.cloudpc.android.ui.UserProfileActivity
 import com.privilin.cloudpc.android.utils.AlipayLauncher
 import com.privilin.cloudpc.android.utils.SpHelper
 import com.privilin.cloudpc.android.utils.UserManager
@@ -138,17 +141,35 @@ class ProfileMediaTest : ScreenTest() {
     }
 
     @Test
-    fun theMyEvaluateTabListsTheUsersReviews() {
-        BackendTestSupport.signIn(server, "13800001205")
+    fun theCareerAndMyEvaluateTabsListTheUsersGamesAndReviewsAndTheReviewAvatarOpensTheOwnPage() {
+        val phone = "13800001205"
+        BackendTestSupport.signIn(server, phone)
+        server.addConsumption(phone, 1001, 30, 0)
+        server.addConsumption(phone, 1002, 20, 0)
         runBlocking { NetworkApiImpl.createGameReview(CommentRequest(1001, 1, "好玩")) }
         val main = mineTab()
         val children = { f: Fragment -> f.childFragmentManager.fragments }
         val mine = until { main.supportFragmentManager.fragments.flatMap(children).flatMap(children).filterIsInstance<UserProfileFragment>().firstOrNull() }
+        // The career page: a header, the list's title, then the games played, the latest first.
+        val career = until { children(mine).filterIsInstance<UserGameCareerFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rv_game_list) }
+        val games = (2..3).map { p -> until { career.scrollToPosition(p); career.findViewHolderForAdapterPosition(p)?.itemView?.findViewById<TextView>(R.id.tv_game_name) }.text.toString() }
+        assertEquals(listOf("极速狂飙", "星海远征"), games)
         until { mine.mBinding.tabLayout.getTabAt(1)?.takeIf { it.text == main.getString(R.string.my_evaluate) } }.select()
         val reviews = until { children(mine).filterIsInstance<UserGameReviewFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rv_review_list) }
         val row = until { reviews.findViewHolderForAdapterPosition(0) }.itemView
         assertEquals("星海远征", row.findViewById<TextView>(R.id.tv_game_name).text.toString())
         until { row.findViewById<TextView>(R.id.tv_content).text.toString().takeIf { it == "好玩" } }
+
+        // The review's avatar on its detail page opens the user's own page, whose review menu offers Delete, not Report.
+        row.performClick()
+        val detail = open(EvaluateDetailActivity::class.java, next(main))
+        until { detail.find<RecyclerView>(R.id.rv_data).findViewHolderForAdapterPosition(0) }.itemView.findViewById<View>(R.id.iv_icon).performClick()
+        val own = open(UserProfileActivity::class.java, next(detail))
+        val page = own.supportFragmentManager.fragments.filterIsInstance<UserProfileFragment>().first()
+        until { page.mBinding.tabLayout.getTabAt(1) }.select()
+        val ownReviews = until { children(page).filterIsInstance<UserGameReviewFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rv_review_list) }
+        until { ownReviews.findViewHolderForAdapterPosition(0) }.itemView.findViewById<View>(R.id.iv_more).performClick()
+        assertEquals(own.getString(R.string.delete), ShadowDialog.getLatestDialog().find<TextView>(R.id.tv_delete).text.toString())
     }
 
     @Test
