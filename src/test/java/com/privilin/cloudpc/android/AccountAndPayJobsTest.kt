@@ -51,6 +51,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -124,13 +125,14 @@ class AccountAndPayJobsTest : ScreenTest() {
         subscriptionRow(screen, R.string.subscription_status_closed)
     }
 
+    @Config(qualifiers = "h2000dp") // the asset row is below a phone's first screen
     @Test
     fun aMembersAssetsPageShowsThePlanAndItsEnd() {
         val phone = "13800007707"
         BackendTestSupport.signIn(server, phone)
         server.setMember(phone, true)
         val main = mineTab()
-        main.find<View>(R.id.cl_my_asset).performClick()
+        tap(main.find(R.id.cl_my_asset))
         val assets = open(MyAssetsActivity::class.java, next(main))
         val end = java.time.LocalDate.now().plusDays(30).format(java.time.format.DateTimeFormatter.ofPattern("yyyy.MM.dd"))
         until { assets.find<TextView>(R.id.tv_member_expire_time).text.toString().takeIf { it == end } }
@@ -150,12 +152,13 @@ class AccountAndPayJobsTest : ScreenTest() {
         assertTrue(server.orders().none { it.get("uid").asString == server.userByPhone(phone).uid })
     }
 
+    @Config(qualifiers = "h2000dp") // the asset row is below a phone's first screen
     @Test
     fun aMemberOrderByAlipayFromTheMemberPageGoesToTheAlipaySdk() {
         val phone = "13800007703"
         BackendTestSupport.signIn(server, phone)
         val main = mineTab()
-        main.find<View>(R.id.cl_my_asset).performClick()
+        tap(main.find(R.id.cl_my_asset))
         val assets = open(MyAssetsActivity::class.java, next(main))
         until { assets.userStatus }
         assets.find<View>(R.id.tv_btn_buy).performClick()

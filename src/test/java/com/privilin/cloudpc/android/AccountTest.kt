@@ -187,6 +187,7 @@ class AccountTest : ScreenTest() {
         until { name.takeIf { it.isFinishing } }
         assertEquals("改过的名字", server.userByPhone(phone).nickName)
         until { info.find<TextView>(R.id.tv_nick_name).text.toString().takeIf { it == "改过的名字" } }
+        until { main.find<TextView>(R.id.tv_user_nickname).text.toString().takeIf { it == "改过的名字" } }
 
         settings.find<View>(R.id.item_close_account).performClick()
         val cancel = open(CancelAccountActivity::class.java, next(settings))

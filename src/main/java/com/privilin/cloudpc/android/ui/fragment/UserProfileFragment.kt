@@ -194,6 +194,7 @@ class UserProfileFragment : BaseFragment() {
     var userProfile: UserProfile? = null
     var isConnected = true
     var mainMineStatePageManager: StatePageManager? = null
+    private var tabMediator: TabLayoutMediator? = null
 
     /** The dominant color of the cover picture; it tints the page below the cover. */
     var profileCoverDominantColor: Int = Color.BLACK
@@ -245,7 +246,7 @@ class UserProfileFragment : BaseFragment() {
         mBinding.userIntro.tvFollow.visibility = if (self) View.GONE else View.VISIBLE
         mBinding.userIntro.tvConnect.visibility = if (self) View.GONE else View.VISIBLE
 
-        mBinding.userIntro.clMyAsset.setOnClickListener(UserProfileClickListener(this, 1))
+        mBinding.userIntro.llMyAssetsRow.setOnClickListener(UserProfileClickListener(this, 1))
         mBinding.copy.setOnClickListener(UserProfileClickListener(this, 2))
         mBinding.userIntro.clFriend.setOnClickListener(UserProfileClickListener(this, 3))
         mBinding.userIntro.clFollowing.setOnClickListener(UserProfileClickListener(this, 4))
@@ -274,10 +275,12 @@ class UserProfileFragment : BaseFragment() {
         }
         loadUserProfile()
         mBinding.viewPager.adapter = UserProfilePagerAdapter(this, targetUid, isSelf = isSelfProfile)
-        TabLayoutMediator(mBinding.tabLayout, mBinding.viewPager, UserProfileTabListener(this)).attach()
+        tabMediator?.detach()
+        tabMediator = TabLayoutMediator(mBinding.tabLayout, mBinding.viewPager, UserProfileTabListener(this)).also { it.attach() }
         if (isFromMine) {
             MainActivity.sharedViewModel?.myAsserts?.observe(viewLifecycleOwner) { assets ->
                 mBinding.userIntro.tvCoinCount.text = (assets?.myCoinInfo?.remainCoin ?: 0L).toString()
+                assets?.userStatus?.nickname?.let { mBinding.userNickname.text = it }
             }
             lifecycleScope.launch { collectMainMineNetwork() }
         }
