@@ -18,6 +18,7 @@ import com.privilin.cloudpc.android.network.entity.NewsInfo;
 import com.privilin.cloudpc.android.ui.MainActivity;
 import com.privilin.cloudpc.android.ui.NewsDetailActivity;
 import com.privilin.cloudpc.android.ui.SplashActivity;
+import com.privilin.cloudpc.android.utils.PayCenter;
 import com.privilin.cloudpc.android.utils.SpHelper;
 import com.privilin.cloudpc.mobile.R;
 
@@ -127,6 +128,7 @@ public class StartPathTest {
             try {
                 Intent page = shadowOf(main.get()).getNextStartedActivity();
                 while (page != null && page.getComponent() == null) page = shadowOf(main.get()).getNextStartedActivity();
+                for (Intent more; (more = shadowOf(main.get()).getNextStartedActivity()) != null; ) assertNull(more.getComponent());
                 return page;
             } finally {
                 main.pause().stop().destroy();
@@ -144,10 +146,14 @@ public class StartPathTest {
     }
 
     @Test
-    public void aPushTappedWhileClosedOpensItsNewsFromTheMainScreen() throws Exception {
-        Intent news = openedFromTheMainScreen(new Intent().putExtra("TAG_PUSH", "{\"id\":31,\"title\":\"新版本\",\"content\":\"更新说明\",\"link\":\"\"}"));
+    public void aPushTappedWhileClosedOpensItsNewsFromTheMainScreenOnceUnlessExpired() throws Exception {
+        PayCenter.INSTANCE.setSourceTag("userCenter");
+        String push = "{\"id\":31,\"title\":\"新版本\",\"content\":\"更新说明\",\"link\":\"\",\"expiresAt\":\"%s\"}";
+        Intent news = openedFromTheMainScreen(new Intent().putExtra("TAG_PUSH", String.format(push, "2099-01-01 00:00:00")));
         assertEquals(NewsDetailActivity.class.getName(), news.getComponent().getClassName());
         assertEquals(31L, ((NewsInfo) news.getSerializableExtra("key_news_info")).getId());
+        assertEquals("A_push", PayCenter.INSTANCE.getSourceTag());
+        assertNull(openedFromTheMainScreen(new Intent().putExtra("TAG_PUSH", String.format(push, "2020-01-01 00:00:00"))));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.text.TextUtils
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
+import app.analytics.PushListener
 import app.event.ClickCloudComputerEvent
 import app.event.CloseCloudComputerEvent
 import app.event.RoomEmptyEvent
@@ -173,7 +174,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         handleIntent(intent)
     }
 
-    /** Opens the tab named by "key_tab_index" and follows a deep link or a tapped push's news from the splash screen. */
+    /** Opens the tab named by "key_tab_index" and follows a deep link or a tapped push from the splash screen. */
     private fun handleIntent(intent: Intent?) {
         if (intent == null) return
         val tabIndex = intent.getIntExtra("key_tab_index", -1)
@@ -188,7 +189,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         val push = intent.getStringExtra("TAG_PUSH")
         if (!TextUtils.isEmpty(push)) {
             intent.removeExtra("TAG_PUSH")
-            NavigationUtils.openNewsItem(true, this, com.blankj.utilcode.util.GsonUtils.fromJson(push, com.privilin.cloudpc.android.network.entity.NewsInfo::class.java))
+            // The running app's push handling (expiry, source tag, event), once this screen is the resumed one.
+            lifecycleScope.launchWhenResumed { PushListener(application as HmApp).onNotificationClicked(push) }
         }
     }
 
