@@ -16,6 +16,8 @@ import com.privilin.cloudpc.android.dialog.CommonDialog
 import com.privilin.cloudpc.android.dialog.EquityDialog
 import com.privilin.cloudpc.android.dialog.GameExitNoCardLinkDialog
 import com.privilin.cloudpc.android.dialog.GameGoodsDialog
+import com.privilin.cloudpc.android.dialog.HowUserGuideDialog
+import com.privilin.cloudpc.android.dialog.PlayGuideDialog
 import com.privilin.cloudpc.android.network.entity.ClickComputerBean
 import com.privilin.cloudpc.android.ui.GameActivity
 import com.privilin.cloudpc.android.ui.GameGmcgActivity
@@ -348,6 +350,12 @@ class GamePlayTest {
         game.binding.menuIcon.performClick()
         idle()
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.iv_menu_record_audio)!!.isSelected)
+        // The operate guide opens the guide's steps, and a step opens its guide.
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.btn_operate_guide)!!.performClick()
+        val guide = ShadowDialog.getLatestDialog() as HowUserGuideDialog
+        assertTrue(guide.isShowing)
+        guide.binding.llKeyboardLayout.performClick()
+        assertTrue(ShadowDialog.getLatestDialog().let { it is PlayGuideDialog && it.isShowing })
 
         // Exit desk leaves the game; the session keeps running on the server.
         shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.btn_menu_quit)!!.performClick()

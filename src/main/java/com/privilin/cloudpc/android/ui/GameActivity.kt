@@ -25,6 +25,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.StringUtils
 import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.dialog.DialogManager
+import com.privilin.cloudpc.android.dialog.HowUserGuideDialog
 import com.privilin.cloudpc.android.dialog.TeamWaitingDialog
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.CoinInfo
@@ -592,7 +593,7 @@ class GameActivity : BaseActivity<GameActivityBinding>(), MenuClickListener {
         videoView?.virtualKeyVibrate = b
     }
 
-    override fun playGuide() {}
+    override fun playGuide() = HowUserGuideDialog(this).show()
 
     override fun feedBack() {
         val intent = android.content.Intent(this, FeedBackActivity::class.java)
