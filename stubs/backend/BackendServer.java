@@ -2062,22 +2062,23 @@ public final class BackendServer {
             coin.addProperty("noPurchaseAndSwitchOpen", 1);
             return coin;
         });
-        // The session the user plays, as the main screen's running-computer bar lists it.
+        // The session the user plays, as the main screen's running-computer bar lists it: a game, or a
+        // computer for hire (the computer tab's list, ids from 2000) of the type the app reads as a computer.
         routes.put("/cloud/user/runningComputerList", c -> {
             JsonArray a = new JsonArray();
             synchronized (this) {
                 User u = c.user;
                 if (u == null || u.playingCid == null) return a;
-                for (JsonObject g : games) {
-                    if (g.get("computerId").getAsLong() != u.playingComputerId) continue;
-                    JsonObject o = new JsonObject();
-                    o.addProperty("id", String.valueOf(u.playingComputerId));
-                    o.addProperty("type", "GAME");
-                    o.addProperty("cid", u.playingCid);
-                    o.addProperty("name", g.get("gameName").getAsString());
-                    o.addProperty("status", "resumed");
-                    a.add(o);
-                }
+                JsonObject game = null;
+                for (JsonObject g : games) if (g.get("computerId").getAsLong() == u.playingComputerId) game = g;
+                if (game == null && u.playingComputerId < 2000) return a;
+                JsonObject o = new JsonObject();
+                o.addProperty("id", String.valueOf(u.playingComputerId));
+                o.addProperty("type", game == null ? "COMPUTER" : "GAME");
+                o.addProperty("cid", u.playingCid);
+                o.addProperty("name", game == null ? "云电脑 " + u.playingComputerId : game.get("gameName").getAsString());
+                o.addProperty("status", "resumed");
+                a.add(o);
             }
             return a;
         });

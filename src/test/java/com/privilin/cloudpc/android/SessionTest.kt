@@ -2,11 +2,14 @@ package com.privilin.cloudpc.android
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import app.event.ClickCloudComputerEvent
 import com.airbnb.lottie.LottieAnimationView
 import com.privilin.cloudpc.android.dialog.CommonDialog
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ClickComputerBean
+import com.privilin.cloudpc.android.network.request.CreateRoomRequest
+import com.privilin.cloudpc.android.ui.GameActivity
 import com.privilin.cloudpc.android.ui.GameGmcgActivity
 import com.privilin.cloudpc.android.ui.MainActivity
 import com.privilin.cloudpc.android.utils.PcGameManager
@@ -16,26 +19,59 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** A session seen from the main screen's running bar, and the golden egg of a running game. */
+/** A session seen from the main screen's running bar, the room bar, and the golden egg of a running game. */
 @RunWith(RobolectricTestRunner::class)
 class SessionTest : ScreenTest() {
     @Test
-    fun theRunningBarLeavesTheMainScreenWhenItsSessionIsShutDown() {
+    fun aHiredComputerLeftRunningShowsOnTheRunningBarAsAComputerAndLeavesItWhenShutDown() {
         val phone = "13800006601"
         BackendTestSupport.signIn(server, phone)
         server.setBalance(phone, 0, 3600)
-        runBlocking { NetworkApiImpl.playGame(ClickComputerBean("1001", "game 1001", "GAME")) }
+        runBlocking { NetworkApiImpl.playGame(ClickComputerBean("2000", "RTX 4070", "COMPUTER")) }
         val main = launch(MainActivity::class.java).get()
         val bar = until { main.findViewById<View>(R.id.ll_running_device)?.takeIf { it.visibility == View.VISIBLE } }
 
         main.find<View>(R.id.btn_close).performClick()
-        until { ShadowDialog.getShownDialogs().lastOrNull { it is CommonDialog && it.isShowing } }.find<View>(R.id.tv_right).performClick()
+        val ask = until { ShadowDialog.getShownDialogs().lastOrNull { it is CommonDialog && it.isShowing } as CommonDialog? }
+        assertEquals(main.getString(R.string.exit_computer_confirm_desc), ask.message)
+        ask.find<View>(R.id.tv_right).performClick()
         until { if (server.playingCid(phone) == null) true else null }
         assertEquals(View.GONE, until { bar.visibility.takeIf { it == View.GONE } })
+    }
+
+    @Test
+    fun aGameLeftByExitDeskShowsOnTheRunningBarOnceTheMainScreenIsBackAndEnterReEntersIt() {
+        val phone = "13800006603"
+        BackendTestSupport.signIn(server, phone)
+        server.setBalance(phone, 0, 3600)
+        PcGameManager.isConnecting = false
+        val screen = launch(MainActivity::class.java)
+        val main = screen.get()
+        main.clickItemPlay(ClickCloudComputerEvent(ClickComputerBean("1001", "game 1001", "GAME")))
+        val game = open(GameActivity::class.java, next(main))
+        screen.pause()
+        game.binding.menuIcon.performClick()
+        idle()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.btn_menu_quit)!!.performClick()
+        until { game.takeIf { it.isFinishing } }
+
+        screen.resume()
+        until { main.findViewById<View>(R.id.ll_running_device)?.takeIf { it.visibility == View.VISIBLE } }
+        main.find<View>(R.id.btn_enter).performClick()
+        assertEquals(GameActivity::class.java.name, next(main).component?.className)
+    }
+
+    @Test
+    fun theRoomBarShowsTheRoomsStatusInWords() {
+        BackendTestSupport.signIn(server, "13800006604")
+        runBlocking { NetworkApiImpl.createSameScreenRoom(CreateRoomRequest(1001, "周末房间", "", "1080P")) }
+        val main = launch(MainActivity::class.java).get()
+        assertEquals(main.getString(R.string.prepareing), until { main.findViewById<TextView>(R.id.room_status)?.takeIf { it.isShown }?.text?.toString() })
     }
 
     @Test

@@ -246,7 +246,6 @@ class MainFragment : BaseFragment() {
 
     override fun initData() {
         if (UserManager.getUserId() != -1L) {
-            getRunningComputer()
             lifecycleScope.launch { GetUserRoomCoroutine(pcViewModel).run() }
             lifecycleScope.launch {
                 val gift = mRepository.listMemberGroups(MemberRequest("FLOAT_BAR_DOWN"))
@@ -260,6 +259,12 @@ class MainFragment : BaseFragment() {
             val collector = com.privilin.cloudpc.android.network.entity.IMEventCollector(this@MainFragment)
             IMManager.getInstance().eventFlow.collect { collector.emit(it as? IMEventInfo) }
         }
+    }
+
+    /** The main screen is shown or back (a game left by exit desk): the running bar asks for the running computers. */
+    override fun onResume() {
+        super.onResume()
+        if (UserManager.getUserId() != -1L) getRunningComputer()
     }
 
     override fun onDestroyView() {
@@ -315,7 +320,14 @@ class MainFragment : BaseFragment() {
         }
         mBinding.llRoom.visibility = View.VISIBLE
         mBinding.roomName.text = room.name
-        mBinding.roomStatus.text = room.status.toString()
+        // The room list's words for the status (RoomListAdapter): 0 preparing, 1 playing, 2 ended, 3 starting.
+        mBinding.roomStatus.text = when (room.status) {
+            0 -> getString(R.string.prepareing)
+            1 -> getString(R.string.playing)
+            2 -> getString(R.string.end_already)
+            3 -> getString(R.string.starting)
+            else -> ""
+        }
     }
 
     /** The room master started the game: the joiner's play info opens the same computer. */
