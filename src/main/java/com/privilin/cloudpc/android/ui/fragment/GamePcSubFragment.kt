@@ -8,19 +8,15 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import app.ui.binding.GamePcSubBinding
 import com.privilin.cloudpc.android.base.BaseFragment
-import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
-import com.privilin.cloudpc.android.network.entity.ClickComputerBean
 import com.privilin.cloudpc.android.network.entity.Ranking
 import com.privilin.cloudpc.android.network.entity.RankingX
 import com.privilin.cloudpc.android.ui.RankViewModel
 import com.privilin.cloudpc.android.ui.adapter.RankGameAdapter
 import com.privilin.cloudpc.android.utils.FooterStyleUtil
 import com.privilin.cloudpc.android.utils.FormatUtils
-import com.privilin.cloudpc.android.utils.PcGameManager
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
-import org.greenrobot.eventbus.EventBus
 
 /**
  * One page of the PC game rankings (PcFragmentPager): the games of the RankingX in "data", page
@@ -63,16 +59,9 @@ class GamePcSubFragment : BaseFragment() {
         gameAdapter = RankGameAdapter(requireContext(), null)
         mBinding.rvRank.layoutManager = GridLayoutManager(requireContext(), if (isPad) 4 else 3)
         mBinding.rvRank.adapter = gameAdapter
-        // A tap starts the game as the other rank lists do (HomeChildRankFragment.startPlay).
+        // A tap starts the game as the home rank list does.
         gameAdapter.setOnItemClickListener { _, _, position ->
-            val info = gameAdapter.data[position].gameBasicInfo
-            if (FormatUtils.isDoubleClick() || info == null) return@setOnItemClickListener
-            PcGameManager.pcId = info.computerId.toString()
-            PcGameManager.pcName = info.gameImages?.cloudGameIcon.toString()
-            PcGameManager.gameId = info.gameName
-            PcGameManager.retryCount = 0
-            val type = if (info.gameType == "X86_GAME") "X86_GAME" else "ARM_GAME"
-            DialogHelper.postComputerClick(ClickComputerBean(info.computerId.toString(), info.gameName, type, rankingId = rankData.rankingId.toString()), EventBus.getDefault())
+            if (!FormatUtils.isDoubleClick()) HomeChildRankFragment.startPlay(gameAdapter.data[position], rankData)
         }
         FooterStyleUtil.styleFooter(mBinding.refreshFooter)
         val listener = GamePcSubListener(this)

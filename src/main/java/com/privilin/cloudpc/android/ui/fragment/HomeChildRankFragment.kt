@@ -170,6 +170,46 @@ class HomeChildRankFragment : BaseFragment() {
         fun setScrollState(position: Int, value: Boolean) {
             scrollStateMap[position] = value
         }
+
+        /** Starts a rank list entry's game; the home and the PC tab rank lists share it. */
+        fun startPlay(data: RankListData?, rankData: RankingX) {
+            val logicGameInfo = data?.logicGameInfo
+            val gameBasicInfo = data?.gameBasicInfo
+
+            // logicGameInfo takes precedence when both are present. With neither present, nothing
+            // starts.
+            if (logicGameInfo != null) {
+                val pcId = logicGameInfo.gameId
+                val gameName = logicGameInfo.name
+                PcGameManager.pcId = pcId
+                PcGameManager.gameId = gameName
+                PcGameManager.retryCount = 0
+
+                val bean = ClickComputerBean(
+
+                    pcId, gameName, "X86_GAME",
+                    rankingId = rankData.rankingId.toString()
+                )
+
+                DialogHelper.postComputerClick(bean, EventBus.getDefault())
+
+            } else if (gameBasicInfo != null) {
+                val pcId = gameBasicInfo.computerId.toString()
+                PcGameManager.pcId = pcId
+                PcGameManager.pcName = gameBasicInfo.gameImages?.cloudGameIcon.toString()
+                PcGameManager.gameId = gameBasicInfo.gameName
+                PcGameManager.retryCount = 0
+                val bean = ClickComputerBean(
+
+                    gameBasicInfo.computerId.toString(), gameBasicInfo.gameName,
+
+                    if (gameBasicInfo.gameType == "X86_GAME") "X86_GAME" else "ARM_GAME",
+                    rankingId = rankData.rankingId.toString()
+                )
+                DialogHelper.postComputerClick(bean, EventBus.getDefault())
+
+            }
+        }
     }
 
     /**
@@ -826,43 +866,6 @@ class HomeChildRankFragment : BaseFragment() {
         )
     }
 
-    fun startPlay(data: RankListData?) {
-        val logicGameInfo = data?.logicGameInfo
-        val gameBasicInfo = data?.gameBasicInfo
-
-        // logicGameInfo takes precedence when both are present. With neither present, nothing
-        // starts.
-        if (logicGameInfo != null) {
-            val pcId = logicGameInfo.gameId
-            val gameName = logicGameInfo.name
-            PcGameManager.pcId = pcId
-            PcGameManager.gameId = gameName
-            PcGameManager.retryCount = 0
-
-            val bean = ClickComputerBean(
-
-                pcId, gameName, "X86_GAME",
-                rankingId = rankData.rankingId.toString()
-            )
-
-            DialogHelper.postComputerClick(bean, EventBus.getDefault())
-
-        } else if (gameBasicInfo != null) {
-            val pcId = gameBasicInfo.computerId.toString()
-            PcGameManager.pcId = pcId
-            PcGameManager.pcName = gameBasicInfo.gameImages?.cloudGameIcon.toString()
-            PcGameManager.gameId = gameBasicInfo.gameName
-            PcGameManager.retryCount = 0
-            val bean = ClickComputerBean(
-
-                gameBasicInfo.computerId.toString(), gameBasicInfo.gameName,
-
-                if (gameBasicInfo.gameType == "X86_GAME") "X86_GAME" else "ARM_GAME",
-                rankingId = rankData.rankingId.toString()
-            )
-            DialogHelper.postComputerClick(bean, EventBus.getDefault())
-
-        }
-    }
+    fun startPlay(data: RankListData?) = startPlay(data, rankData)
 
 }
