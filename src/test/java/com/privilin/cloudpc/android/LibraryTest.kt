@@ -96,6 +96,8 @@ class LibraryTest {
         assertEquals(listOf("星海远征"), until { search.findViewById<View>(R.id.rv_result_list)?.let { texts(it, R.id.tv_result_name) }?.ifEmpty { null } })
         val labels = search.findViewById<ViewGroup>(R.id.labelsview_search)!!
         assertEquals("星海", until { (labels.getChildAt(0) as? TextView)?.text?.toString() })
+        val label = labels.getChildAt(0) as TextView // its text reads on its chip (4.5:1)
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(label.currentTextColor, (label.background as android.graphics.drawable.GradientDrawable).color!!.defaultColor) >= 4.5)
         assertTrue(server.requestedPaths().contains("/cloud/recommend/search/v5"))
     }
 
@@ -167,6 +169,9 @@ class LibraryTest {
         NavigationUtils.routeDeeplink(main, "HMYDN:/cloudDrive/buy", null, null)
         val drive = next(main, com.privilin.cloudpc.android.ui.CloudDriveActivity::class.java)
         assertEquals("15", until { drive.findViewById<TextView>(R.id.tv_pay_num)?.text?.toString()?.takeIf { it.isNotEmpty() && it != "Pay num" } })
+        // The title row sits below the status-bar view the screen adds over its top.
+        val title = IntArray(2).also { drive.findViewById<View>(R.id.title_bar)!!.getLocationInWindow(it) }[1]
+        assertTrue(title >= drive.window.decorView.findViewWithTag<View>("TAG_STATUS_BAR")!!.height)
         drive.findViewById<View>(R.id.cl_wechat)!!.performClick()
         drive.findViewById<View>(R.id.tv_go_pay)!!.performClick()
         until { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }!!.findViewById<View>(R.id.tv_right)!!.performClick()
@@ -174,8 +179,11 @@ class LibraryTest {
         val uid = server.userByPhone(phone)!!.uid
         val order = until { server.orders().firstOrNull { it.get("uid").asString == uid } }!!
         assertEquals("cloudDrive", order.get("product").asString)
-        until { org.robolectric.shadows.ShadowDialog.getLatestDialog() as? com.privilin.cloudpc.android.dialog.PayQrCodeDialog }!!
+        val qr = until { org.robolectric.shadows.ShadowDialog.getLatestDialog() as? com.privilin.cloudpc.android.dialog.PayQrCodeDialog }!!
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+        // The amount shares its row with the countdown alone, so at 320 px it keeps to one line.
+        val row = qr.findViewById<ViewGroup>(R.id.ll_time_layout)!!
+        assertEquals(2, (0 until row.childCount).count { (row.getChildAt(it) as TextView).text.isNotEmpty() })
         assertNotNull(until { server.requestedPaths().lastOrNull { it == "/cloud/order/query" } })
         // The poll knows the status and asks again.
         assertNotNull(until { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); server.requests("/cloud/order/query").filter { it.contains(order.get("orderId").asString) }.takeIf { it.size >= 2 } })

@@ -2,10 +2,12 @@ package com.privilin.cloudpc.android
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.privilin.cloudpc.android.dialog.PayQrCodeDialog
 import com.privilin.cloudpc.android.dialog.PayResultDialog
 import com.privilin.cloudpc.android.ui.*
@@ -17,6 +19,7 @@ import kotlinx.coroutines.runBlocking
 import com.privilin.cloudpc.mobile.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -215,6 +218,10 @@ class PayTest : ScreenTest() {
         submit.performClick()
         idle()
         assertEquals(View.VISIBLE, form.findViewById<View>(R.id.tv_content_error)!!.visibility)
+        // Each category reads on its chip (4.5:1), the selected chip's colour apart from the others'.
+        val chips = items(form.window.decorView, R.id.rv_category_list).map { it.findViewById<TextView>(R.id.tv_category_name)!! to (it.background as GradientDrawable).color!!.defaultColor }
+        chips.forEach { (name, chip) -> assertTrue(name.text.toString(), ColorUtils.calculateContrast(name.currentTextColor, chip) >= 4.5) }
+        assertNotEquals(chips[0].second, chips[1].second)
 
         Thread.sleep(1100) // the submit button drops a second tap within a second
         form.findViewById<TextView>(R.id.et_feedback_content)!!.text = "进入游戏后画面卡顿"
