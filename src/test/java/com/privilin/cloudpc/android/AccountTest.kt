@@ -84,8 +84,7 @@ class AccountTest : ScreenTest() {
         main.find<View>(R.id.tv_edit).performClick()
         val profileController = launch(EditProfileActivity::class.java, next(main))
         val profile = profileController.get()
-        idle()
-        assertEquals(nickname, profile.find<TextView>(R.id.tv_nickname).text.toString())
+        until { profile.find<TextView>(R.id.tv_nickname).text.toString().takeIf { it == nickname } }
 
         class Edit(val item: Int, val screen: Class<out Activity>, val edit: (Activity) -> Unit,
                    val stored: () -> String, val saved: String, val shown: Int, val expected: String)

@@ -287,6 +287,7 @@ class SocialAndLibraryJobsTest : ScreenTest() {
         PcGameManager.isConnecting = false
         val ownerMain = launch(MainActivity::class.java)
         val room = roomPage(roomId)
+        until { room.findViewById<TextView>(R.id.tv_room_name)?.takeIf { it.text == "周末房间" } }
         until { room.findViewById<TextView>(R.id.btn_confirm)?.takeIf { it.isShown && it.isEnabled } }.performClick()
         assertEquals(roomId, playedRoom(ownerMain.get()))
 
