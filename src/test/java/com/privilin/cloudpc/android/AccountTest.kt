@@ -81,10 +81,12 @@ class AccountTest : ScreenTest() {
         val main = mineTab()
         val nickname = server.userByPhone(phone).nickName
         until { main.findViewById<TextView>(R.id.tv_user_nickname)?.text?.toString()?.takeIf { it == nickname } }
+        until { main.findViewById<TextView>(R.id.tv_user_id)?.text?.toString()?.takeIf { it == server.userByPhone(phone).userId.toString() } }
         main.find<View>(R.id.tv_edit).performClick()
         val profileController = launch(EditProfileActivity::class.java, next(main))
         val profile = profileController.get()
-        until { profile.find<TextView>(R.id.tv_nickname).text.toString().takeIf { it == nickname } }
+        idle()
+        assertEquals(nickname, profile.find<TextView>(R.id.tv_nickname).text.toString())
 
         class Edit(val item: Int, val screen: Class<out Activity>, val edit: (Activity) -> Unit,
                    val stored: () -> String, val saved: String, val shown: Int, val expected: String)
@@ -172,6 +174,7 @@ class AccountTest : ScreenTest() {
         val phone = "13800001103"
         val user = BackendTestSupport.signIn(server, phone)
         val main = mineTab()
+        until { main.findViewById<TextView>(R.id.tv_user_id)?.text?.toString()?.takeIf { it == server.userByPhone(phone).userId.toString() } }
         main.find<View>(R.id.iv_app_setting).performClick()
         val settings = open(SettingActivity::class.java, next(main))
         assertEquals(phone, settings.find<TextView>(R.id.tv_mobile_num).text.toString())

@@ -202,6 +202,7 @@ class PayTest : ScreenTest() {
         signInAndStart("13800005507")
         val tabs = main.findViewById<com.google.android.material.tabs.TabLayout>(R.id.bottom_tabs)!!
         tabs.getTabAt(tabs.tabCount - 2)!!.select()
+        until { main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_card)?.adapter?.takeIf { it.itemCount > 0 } }
         until { main.findViewById<View>(R.id.btn_buy)?.takeIf { it.isShown } }.performClick()
         val pay = next(main)
         assertEquals(MemberPayActivity::class.java.name, pay.component?.className)
