@@ -202,9 +202,9 @@ class PayTest : ScreenTest() {
         signInAndStart("13800005507")
         val tabs = main.findViewById<com.google.android.material.tabs.TabLayout>(R.id.bottom_tabs)!!
         tabs.getTabAt(tabs.tabCount - 2)!!.select()
-        until { main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_card)?.adapter?.takeIf { it.itemCount > 0 } }
-        until { main.findViewById<View>(R.id.btn_buy)?.takeIf { it.isShown } }.performClick()
-        val pay = next(main)
+        val buy = until { main.findViewById<View>(R.id.btn_buy)?.takeIf { it.isShown } }
+        // The buy button opens nothing until the tab holds the user's member status (getMyAssets): tap until it opens.
+        val pay = until { buy.performClick(); shadowOf(main).nextStartedActivity }
         assertEquals(MemberPayActivity::class.java.name, pay.component?.className)
         assertEquals("ELITE", pay.getStringExtra("KEY_MEMBER_GROUP_ID"))
     }
