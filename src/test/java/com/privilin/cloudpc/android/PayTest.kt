@@ -204,7 +204,7 @@ class PayTest : ScreenTest() {
         tabs.getTabAt(tabs.tabCount - 2)!!.select()
         val buy = until { main.findViewById<View>(R.id.btn_buy)?.takeIf { it.isShown } }
         // The buy button opens nothing until the tab holds the user's member status (getMyAssets): tap until it opens.
-        val pay = until { buy.performClick(); shadowOf(main).nextStartedActivity }
+        val pay = until { buy.performClick(); shadowOf(main).nextStartedActivity?.takeIf { it.component != null } }
         assertEquals(MemberPayActivity::class.java.name, pay.component?.className)
         assertEquals("ELITE", pay.getStringExtra("KEY_MEMBER_GROUP_ID"))
     }

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import backend.BackendServer
 import com.google.android.material.tabs.TabLayout
+import com.privilin.cloudpc.android.manager.IMManager
 import com.privilin.cloudpc.android.ui.MainActivity
 import com.privilin.cloudpc.android.utils.SpHelper
 import com.privilin.cloudpc.android.utils.UserManager
@@ -33,6 +34,8 @@ abstract class ScreenTest {
     @After fun tearDown() {
         opened.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
         UserManager.clearUser()
+        // An IM login still running when a test ends answers on a main looper that is reset, so its flag would stay set for every later test.
+        IMManager.getInstance().isLoggingIn = false
     }
 
     protected fun <A : Activity> launch(type: Class<A>, intent: Intent? = null): ActivityController<A> =
