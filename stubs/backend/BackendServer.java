@@ -7,8 +7,8 @@
  * reviews, feedback, orders, configs, the game list, and a log of the reports the app sent.
  * Nothing paid is granted: orders stay unpaid (TO_BE_PAID) and users are not members, unless a
  * test sets it through setOrderPaid / setMember / setBalance. It sells a fixed catalogue (coin
- * packages, member plans, cards); play sessions and coin purchases in games are recorded only by a
- * test's addConsumption / addGoodsOrder.
+ * packages, member plans, cards). A play session is recorded when it ends (/cloud/game/shutdown) or by
+ * a test's addConsumption; coin purchases in games only by a test's addGoodsOrder.
  *
  * The IM signature (/cloud/tencent/im/getSig) is a TLS sig v2 made with this process's IM secret
  * key, which it hands to the IM stand-in (com.tencent.imsdk.v2.V2TIMLocalServer) through the system
@@ -412,13 +412,18 @@ public final class BackendServer {
     public synchronized void addConsumption(String phone, long cid, int playMinutes, int coins) {
         User u = usersByPhone.get(phone);
         if (u == null) return;
-        java.time.Instant end = java.time.Instant.now();
+        long end = System.currentTimeMillis();
+        recordSession(u, cid, end - playMinutes * 60_000L, end, coins);
+    }
+
+    /** Records a finished play session of u on computer cid from start to end (epoch ms): its whole minutes played and the coins it used up. */
+    private void recordSession(User u, long cid, long start, long end, int coins) {
         JsonObject o = new JsonObject();
         o.addProperty("id", ids.incrementAndGet());
         o.addProperty("cid", cid);
-        o.addProperty("startTime", end.minusSeconds(playMinutes * 60L).toString());
-        o.addProperty("endTime", end.toString());
-        o.addProperty("playMinutes", playMinutes);
+        o.addProperty("startTime", java.time.Instant.ofEpochMilli(start).toString());
+        o.addProperty("endTime", java.time.Instant.ofEpochMilli(end).toString());
+        o.addProperty("playMinutes", (end - start) / 60_000L);
         o.addProperty("consumeFreeMinutes", 0);
         o.addProperty("consumeCoin", coins);
         o.addProperty("consumePaidMinutes", 0);
@@ -2695,13 +2700,13 @@ public final class BackendServer {
             }
             return out;
         });
-        // The feedback screen's games: those of the user's recorded play sessions, most played first.
+        // The feedback screen's games: those of the user's recorded play sessions, most played first (a hired computer is no game).
         routes.put("/cloud/game/basic/played/top/list", c -> {
             User u = c.needUser();
             Map<Long, Double> minutes = new LinkedHashMap<>();
             synchronized (this) {
                 for (JsonObject s : consumptions.getOrDefault(u.uid, Collections.emptyList())) {
-                    minutes.merge(s.get("cid").getAsLong(), s.get("playMinutes").getAsDouble(), Double::sum);
+                    if (gameById(s.get("cid").getAsLong()) != null) minutes.merge(s.get("cid").getAsLong(), s.get("playMinutes").getAsDouble(), Double::sum);
                 }
             }
             List<Long> top = new ArrayList<>(minutes.keySet());
@@ -3016,11 +3021,12 @@ public final class BackendServer {
                 return o;
             }
         });
-        // Game career: the user's finished play sessions (addConsumption), per game, most recent first.
+        // Game career: the games of the user's finished play sessions, per game, most recent first (a hired computer is no game).
         java.util.function.Function<String, List<JsonObject>> careerGames = uid -> {
             Map<Long, JsonObject> byGame = new LinkedHashMap<>();
             for (JsonObject s : consumptions.getOrDefault(uid, Collections.emptyList())) {
                 long id = s.get("cid").getAsLong();
+                if (gameById(id) == null) continue;
                 JsonObject g = byGame.computeIfAbsent(id, k -> {
                     JsonObject n = new JsonObject();
                     JsonObject game = gameById(k);
@@ -3804,6 +3810,7 @@ public final class BackendServer {
                 o.addProperty("remainCoin", u.coinBalance);
                 o.addProperty("start", u.playingSince);
                 o.addProperty("end", System.currentTimeMillis());
+                recordSession(u, u.playingComputerId, u.playingSince, o.get("end").getAsLong(), 0);
                 u.playingCid = null;
                 u.playingComputerId = 0;
                 Room r = roomOf(u);
