@@ -9,6 +9,7 @@ import com.privilin.cloudpc.android.dialog.CommonDialog
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ClickComputerBean
 import com.privilin.cloudpc.android.network.request.CreateRoomRequest
+import com.privilin.cloudpc.android.ui.ConsumeHistoryActivity
 import com.privilin.cloudpc.android.ui.GameActivity
 import com.privilin.cloudpc.android.ui.GameGmcgActivity
 import com.privilin.cloudpc.android.ui.MainActivity
@@ -28,7 +29,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class SessionTest : ScreenTest() {
     @Test
-    fun aHiredComputerLeftRunningShowsOnTheRunningBarAsAComputerAndLeavesItWhenShutDown() {
+    fun aHiredComputerLeftRunningShowsOnTheRunningBarAsAComputerAndLeavesItForTheConsumptionHistoryWhenShutDown() {
         val phone = "13800006601"
         BackendTestSupport.signIn(server, phone)
         server.setBalance(phone, 0, 3600)
@@ -42,6 +43,9 @@ class SessionTest : ScreenTest() {
         ask.find<View>(R.id.tv_right).performClick()
         until { if (server.playingCid(phone) == null) true else null }
         assertEquals(View.GONE, until { bar.visibility.takeIf { it == View.GONE } })
+        // The session ended is recorded: the consumption history lists the computer played.
+        val history = launch(ConsumeHistoryActivity::class.java).get()
+        until { history.orderListAdapter.data.firstOrNull { it.cid == 2000L } }
     }
 
     @Test
