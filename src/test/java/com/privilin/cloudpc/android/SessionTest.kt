@@ -3,8 +3,12 @@ package com.privilin.cloudpc.android
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.RecyclerView
 import app.event.ClickCloudComputerEvent
 import com.airbnb.lottie.LottieAnimationView
+import com.google.android.material.tabs.TabLayout
 import com.privilin.cloudpc.android.dialog.CommonDialog
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ClickComputerBean
@@ -13,6 +17,8 @@ import com.privilin.cloudpc.android.ui.ConsumeHistoryActivity
 import com.privilin.cloudpc.android.ui.GameActivity
 import com.privilin.cloudpc.android.ui.GameGmcgActivity
 import com.privilin.cloudpc.android.ui.MainActivity
+import com.privilin.cloudpc.android.ui.adapter.GameCareerAdapter
+import com.privilin.cloudpc.android.ui.fragment.UserGameCareerFragment
 import com.privilin.cloudpc.android.utils.PcGameManager
 import com.privilin.cloudpc.mobile.R
 import kotlinx.coroutines.runBlocking
@@ -49,7 +55,7 @@ class SessionTest : ScreenTest() {
     }
 
     @Test
-    fun aGameLeftByExitDeskShowsOnTheRunningBarOnceTheMainScreenIsBackAndEnterReEntersIt() {
+    fun aGameLeftByExitDeskShowsOnTheRunningBarOnceTheMainScreenIsBackEnterReEntersItAndCloseLeavesItInTheGameCareer() {
         val phone = "13800006603"
         BackendTestSupport.signIn(server, phone)
         server.setBalance(phone, 0, 3600)
@@ -68,6 +74,15 @@ class SessionTest : ScreenTest() {
         until { main.findViewById<View>(R.id.ll_running_device)?.takeIf { it.visibility == View.VISIBLE } }
         main.find<View>(R.id.btn_enter).performClick()
         assertEquals(GameActivity::class.java.name, next(main).component?.className)
+
+        // Close ends the session, which the mine tab's game career then lists.
+        main.find<View>(R.id.btn_close).performClick()
+        until { ShadowDialog.getShownDialogs().lastOrNull { it is CommonDialog && it.isShowing } as CommonDialog? }.find<View>(R.id.tv_right).performClick()
+        until { if (server.playingCid(phone) == null) true else null }
+        main.find<TabLayout>(R.id.bottom_tabs).let { it.getTabAt(it.tabCount - 1)!!.select() }
+        val children = { f: Fragment -> f.childFragmentManager.fragments }
+        val career = until { main.supportFragmentManager.fragments.flatMap(children).flatMap(children).flatMap(children).filterIsInstance<UserGameCareerFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rv_game_list) }
+        until { ((career.adapter as ConcatAdapter).adapters[1] as GameCareerAdapter).games.firstOrNull { it.logicGameId == 1001L } }
     }
 
     @Test
