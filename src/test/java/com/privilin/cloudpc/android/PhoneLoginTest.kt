@@ -1,10 +1,12 @@
 package com.privilin.cloudpc.android
 
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.DialogFragment
 import com.privilin.cloudpc.android.ui.H5PayInterface
 import com.privilin.cloudpc.android.ui.LoginPhoneActivity
@@ -14,6 +16,7 @@ import com.privilin.cloudpc.mobile.R
 import com.reyun.solar.engine.SolarEngineManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,7 +33,13 @@ class PhoneLoginTest : ScreenTest() {
         val phone = "13800009902"
         val main = mineTab()
         val login = open(LoginPhoneActivity::class.java, next(main))
-        until { login.findViewById<EditText>(R.id.et_phone_number) }.setText(phone)
+        val field = until { login.findViewById<EditText>(R.id.et_phone_number) }
+        field.requestFocus()
+        field.setText(phone)
+        // The typed number reads on the focused field's fill (4.5:1), a fill apart from the normal field's.
+        val focused = (login.find<View>(R.id.ll_phone_number_layout).background as GradientDrawable).color!!.defaultColor
+        assertTrue(ColorUtils.calculateContrast(field.currentTextColor, focused) >= 4.5)
+        assertNotEquals((login.getDrawable(R.drawable.bg_1d1d1d_radius_6) as GradientDrawable).color!!.defaultColor, focused)
         login.find<View>(R.id.iv_check).performClick()
         login.find<View>(R.id.tv_next).performClick()
         idle()
