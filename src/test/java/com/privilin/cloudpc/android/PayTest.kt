@@ -152,6 +152,11 @@ class PayTest : ScreenTest() {
         assertTrue(waitShown({ recharge.window.decorView }, "680"))
         recharge.findViewById<View>(R.id.tv_go_pay)!!.performClick()
         val dialog = payDialog()
+        // The amount row's three texts each have a line of the 256 dp column to themselves, so none is pressed
+        // into the width the others leave at 320 px, and each shows whole on one line.
+        val amountRow = listOf(R.id.tv_pay_num_desc, R.id.tv_pay_num, R.id.tv_rel_pay_unit).map { dialog.find<TextView>(it) }
+        amountRow.zipWithNext { above, below -> assertTrue(below.text.toString(), below.top >= above.bottom) }
+        amountRow.forEach { assertEquals(it.text.toString(), 1, it.lineCount) }
         val order = server.orders().last { it.get("uid").asString == server.userByPhone(phone).uid }
         assertEquals(101L, order.get("assetProductId").asLong)
 
