@@ -36,9 +36,9 @@ class PhoneLoginTest : ScreenTest() {
         val field = until { login.findViewById<EditText>(R.id.et_phone_number) }
         field.requestFocus()
         field.setText(phone)
-        // The typed number reads on the focused field's fill (4.5:1), a fill apart from the normal field's.
+        // The typed number and the hint read on the focused field's fill (4.5:1), a fill apart from the normal field's.
         val focused = (login.find<View>(R.id.ll_phone_number_layout).background as GradientDrawable).color!!.defaultColor
-        assertTrue(ColorUtils.calculateContrast(field.currentTextColor, focused) >= 4.5)
+        listOf(field.currentTextColor, field.currentHintTextColor).forEach { assertTrue(ColorUtils.calculateContrast(it, focused) >= 4.5) }
         assertNotEquals((login.getDrawable(R.drawable.bg_1d1d1d_radius_6) as GradientDrawable).color!!.defaultColor, focused)
         login.find<View>(R.id.iv_check).performClick()
         login.find<View>(R.id.tv_next).performClick()
@@ -50,6 +50,9 @@ class PhoneLoginTest : ScreenTest() {
         val issued = server.issuedCode(phone)!!
         code.setText(if (issued == "000000") "111111" else "000000")
         until { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()?.takeIf { it == "验证码错误" } }
+        // The wrong code's digits read on the boxes' error fill (4.5:1).
+        val box = (code.getChildAt(0) as ViewGroup).getChildAt(0) as TextView
+        assertTrue(ColorUtils.calculateContrast(box.currentTextColor, (box.background as GradientDrawable).color!!.defaultColor) >= 4.5)
         assertEquals(-1L, UserManager.getUserId())
         assertEquals("", UserManager.getToken())
         assertFalse(login.isFinishing)
