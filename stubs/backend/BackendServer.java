@@ -2706,15 +2706,15 @@ public final class BackendServer {
             Map<Long, Double> minutes = new LinkedHashMap<>();
             synchronized (this) {
                 for (JsonObject s : consumptions.getOrDefault(u.uid, Collections.emptyList())) {
-                    if (gameById(s.get("cid").getAsLong()) != null) minutes.merge(s.get("cid").getAsLong(), s.get("playMinutes").getAsDouble(), Double::sum);
+                    long id = s.get("cid").getAsLong();
+                    if (gameById(id) != null) minutes.merge(id, s.get("playMinutes").getAsDouble(), Double::sum);
                 }
             }
             List<Long> top = new ArrayList<>(minutes.keySet());
             top.sort((a, b) -> Double.compare(minutes.get(b), minutes.get(a)));
             JsonArray out = new JsonArray();
             for (long id : top.subList(0, Math.min(10, top.size()))) {
-                JsonObject game = gameById(id);
-                String name = game == null ? String.valueOf(id) : game.get("gameName").getAsString();
+                String name = gameById(id).get("gameName").getAsString();
                 JsonObject o = new JsonObject();
                 o.addProperty("gameId", id);
                 o.addProperty("gameName", name);
@@ -3026,12 +3026,12 @@ public final class BackendServer {
             Map<Long, JsonObject> byGame = new LinkedHashMap<>();
             for (JsonObject s : consumptions.getOrDefault(uid, Collections.emptyList())) {
                 long id = s.get("cid").getAsLong();
-                if (gameById(id) == null) continue;
+                JsonObject game = gameById(id);
+                if (game == null) continue;
                 JsonObject g = byGame.computeIfAbsent(id, k -> {
                     JsonObject n = new JsonObject();
-                    JsonObject game = gameById(k);
                     n.addProperty("logicGameId", k);
-                    n.addProperty("gameName", game == null ? String.valueOf(k) : game.get("gameName").getAsString());
+                    n.addProperty("gameName", game.get("gameName").getAsString());
                     n.addProperty("gameIcon", "");
                     n.addProperty("lastGamePlayMinutes", s.get("playMinutes").getAsDouble());
                     n.addProperty("totalGamePlayMinutes", 0.0);
