@@ -1,6 +1,8 @@
 package com.privilin.cloudpc.android
 
+import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** Phone login through the app's network client and its login screen: a code is sent, and only that code signs in. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,7 +55,12 @@ class PhoneLoginTest : ScreenTest() {
         until { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()?.takeIf { it == "验证码错误" } }
         // The wrong code's digits read on the boxes' error fill (4.5:1).
         val box = (code.getChildAt(0) as ViewGroup).getChildAt(0) as TextView
-        assertTrue(ColorUtils.calculateContrast(box.currentTextColor, (box.background as GradientDrawable).color!!.defaultColor) >= 4.5)
+        val fill = { d: Drawable? -> (d as GradientDrawable).color!!.defaultColor }
+        assertTrue(ColorUtils.calculateContrast(box.currentTextColor, fill(box.background)) >= 4.5)
+        assertEquals(fill(login.getDrawable(R.drawable.bg_verification_code_error)), fill(box.background))
+        // The 2 s clear for a new try brings the normal fill back.
+        until { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); code.takeIf { it.text.isEmpty() } }
+        assertEquals(fill(login.getDrawable(R.drawable.bg_verification_code)), fill(box.background))
         assertEquals(-1L, UserManager.getUserId())
         assertEquals("", UserManager.getToken())
         assertFalse(login.isFinishing)

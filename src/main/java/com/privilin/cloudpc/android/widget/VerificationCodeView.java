@@ -21,7 +21,7 @@ import com.privilin.cloudpc.mobile.R;
 /**
  * An entry for a numeric SMS code of CODE_LENGTH digits, one box per digit. The listener hears
  * onTextChange on every change and onComplete once all digits are typed. setIsError marks the
- * boxes as wrong.
+ * boxes as wrong until the code next changes.
  */
 public class VerificationCodeView extends FrameLayout {
 
@@ -119,6 +119,7 @@ public class VerificationCodeView extends FrameLayout {
     }
 
     private void onCodeChanged(String code) {
+        isError = false;
         refreshBoxes(code);
         if (listener != null) {
             listener.onTextChange(code);
