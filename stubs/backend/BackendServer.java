@@ -15,6 +15,8 @@
  * property "v2tim.secretKey", as an IM console shares it with its app server. The AI helper's calls
  * (/api/...) answer unwrapped, as that service does: a canned reply, within a daily question quota.
  *
+ * Rank items give their game status "1" (on the shelf) and its name as keyword; elsewhere a game's status is in words.
+ *
  * From Java: BackendServer server = BackendServer.start(); server.baseUrl(); server.stop().
  * From a shell: java -cp ... backend.BackendServer [port]  (prints the base URL).
  */
@@ -824,8 +826,10 @@ public final class BackendServer {
     private JsonObject rankItem(JsonObject game, int rankingId) {
         JsonObject item = new JsonObject();
         item.add("gameBasicInfo", game.deepCopy());
+        item.getAsJsonObject("gameBasicInfo").addProperty("status", "1"); // rank items read "0" maintenance, "1" online, "2" removed
         item.addProperty("rankingId", rankingId);
         item.addProperty("name", game.get("gameName").getAsString());
+        item.addProperty("keyword", game.get("gameName").getAsString()); // the search page's rank rows show and search it
         item.addProperty("adPosition", false);
         item.addProperty("isFooter", false);
         item.addProperty("contentInsertFlag", false);

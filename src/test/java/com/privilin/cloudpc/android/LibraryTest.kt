@@ -99,6 +99,15 @@ class LibraryTest {
         val label = labels.getChildAt(0) as TextView // its text reads on its chip (4.5:1)
         assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(label.currentTextColor, (label.background as android.graphics.drawable.GradientDrawable).color!!.defaultColor) >= 4.5)
         assertTrue(server.requestedPaths().contains("/cloud/recommend/search/v5"))
+
+        com.privilin.cloudpc.android.utils.FormatUtils.lastClickTime = 0L // the page again: 热门榜 and 新游榜 rows name their games, a tap searches one
+        until { shown(main.window.decorView, R.id.iv_search).firstOrNull() }!!.performClick()
+        val again = next(main, com.privilin.cloudpc.android.ui.SearchActivity::class.java)
+        val ranked = until { shown(again.window.decorView, R.id.tv_pos).takeIf { it.size > 1 } }!!.map { itemOf(it) }
+        val names = ranked.map { texts(it, R.id.tv_result_name)[0] }
+        assertTrue(names.all { name -> server.games().any { it.get("gameName").asString == name } })
+        ranked[1].also { com.privilin.cloudpc.android.utils.FormatUtils.lastClickTime = 0L }.performClick()
+        assertEquals(listOf(names[1]), until { again.findViewById<View>(R.id.rv_result_list)?.let { texts(it, R.id.tv_result_name) }?.ifEmpty { null } })
     }
 
     @Test
@@ -275,7 +284,11 @@ class LibraryTest {
         val main = launch(MainActivity::class.java)
         val played = server.games().first { it.get("gameId").asLong == 1003L }.get("gameName").asString
         selectHomeTab(main, "玩过")
-        assertNotNull(until { shown(main.window.decorView, R.id.rv_rank).firstOrNull { texts(it, R.id.tv_result_name) == listOf(played) } })
+        val list = until { shown(main.window.decorView, R.id.rv_rank).firstOrNull { texts(it, R.id.tv_result_name) == listOf(played) } }!!
+        assertTrue(shown(main.window.decorView, R.id.fl_status).isEmpty()) // no status overlay on the rank rows
+        com.privilin.cloudpc.android.utils.PcGameManager.isConnecting = false // a play of a test before may be left connecting
+        itemOf(shown(list, R.id.tv_result_name)[0]).performClick() // a played game starts again
+        assertNotNull(until { server.requests("/cloud/game/play/v2").lastOrNull { it.contains("1003") } })
         assertTrue(server.requests("/cloud/ranking/batch/list/v3").any { it.contains("custom_played_ranking") })
     }
 
