@@ -88,7 +88,9 @@ class LibraryTest {
         until { shown(main.window.decorView, R.id.iv_search).firstOrNull() }!!.performClick()
         val search = next(main, com.privilin.cloudpc.android.ui.SearchActivity::class.java)
 
-        search.findViewById<EditText>(R.id.tv_search_input)!!.setText("星海")
+        val input = search.findViewById<EditText>(R.id.tv_search_input)!! // its hint reads on the window under it (4.5:1)
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(input.currentHintTextColor, (search.window.decorView.background as android.graphics.drawable.ColorDrawable).color) >= 4.5)
+        input.setText("星海")
         val suggestions = search.findViewById<View>(R.id.rv_hot)!!
         assertEquals(listOf("星海远征"), until { texts(suggestions, R.id.tv_content).ifEmpty { null } })
 

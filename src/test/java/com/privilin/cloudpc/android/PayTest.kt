@@ -224,6 +224,8 @@ class PayTest : ScreenTest() {
         submit.performClick()
         idle()
         assertEquals(View.VISIBLE, form.findViewById<View>(R.id.tv_content_error)!!.visibility)
+        val fill = { (submit as com.google.android.material.button.MaterialButton).backgroundTintList!!.getColorForState(submit.drawableState, 0) }
+        val off = fill().also { assertFalse(submit.isEnabled) } // Submit's fill while the content is empty
         // Each category reads on its chip (4.5:1), the selected chip's colour apart from the others'.
         val chips = items(form.window.decorView, R.id.rv_category_list).map { it.findViewById<TextView>(R.id.tv_category_name)!! to (it.background as GradientDrawable).color!!.defaultColor }
         chips.forEach { (name, chip) -> assertTrue(name.text.toString(), ColorUtils.calculateContrast(name.currentTextColor, chip) >= 4.5) }
@@ -231,6 +233,9 @@ class PayTest : ScreenTest() {
 
         Thread.sleep(1100) // the submit button drops a second tap within a second
         form.findViewById<TextView>(R.id.et_feedback_content)!!.text = "进入游戏后画面卡顿"
+        // The enabled Submit's label reads on its fill (4.5:1), a fill apart from the disabled one; the content hint reads on the field's normal fill.
+        assertTrue(submit.isEnabled && ColorUtils.calculateContrast((submit as TextView).currentTextColor, fill()) >= 4.5 && fill() != off)
+        form.findViewById<TextView>(R.id.et_feedback_content)!!.let { assertTrue(ColorUtils.calculateContrast(it.currentHintTextColor, (it.background as GradientDrawable).color!!.defaultColor) >= 4.5) }
         submit.performClick()
         assertNotNull(BackendTestSupport.waitFor { idle(); server.feedback().firstOrNull { it.get("content").asString == "进入游戏后画面卡顿" } })
         assertEquals(before + 1, sent()) // the empty one, tapped first, never went
