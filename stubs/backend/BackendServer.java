@@ -8,7 +8,8 @@
  * Nothing paid is granted: orders stay unpaid (TO_BE_PAID) and users are not members, unless a
  * test sets it through setOrderPaid / setMember / setBalance. It sells a fixed catalogue (coin
  * packages, member plans, cards). A play session is recorded when it ends (/cloud/game/shutdown) or by
- * a test's addConsumption; coin purchases in games only by a test's addGoodsOrder.
+ * a test's addConsumption, under its own cid (the computer played under "computerId"); coin purchases
+ * in games only by a test's addGoodsOrder. Feedback with neither content nor a game is refused.
  *
  * The IM signature (/cloud/tencent/im/getSig) is a TLS sig v2 made with this process's IM secret
  * key, which it hands to the IM stand-in (com.tencent.imsdk.v2.V2TIMLocalServer) through the system
@@ -408,19 +409,21 @@ public final class BackendServer {
         if (o != null) o.addProperty("orderStatus", "SUCCESS");
     }
 
-    /** A test's own call: records a finished play session on computer cid and what it used up. */
-    public synchronized void addConsumption(String phone, long cid, int playMinutes, int coins) {
+    /** A test's own call: records a finished play session on computer cid and what it used up; answers the session's own cid (0: no such user). */
+    public synchronized long addConsumption(String phone, long cid, int playMinutes, int coins) {
         User u = usersByPhone.get(phone);
-        if (u == null) return;
-        long end = System.currentTimeMillis();
-        recordSession(u, cid, end - playMinutes * 60_000L, end, coins);
+        if (u == null) return 0;
+        long end = System.currentTimeMillis(), session = ids.incrementAndGet();
+        recordSession(u, session, cid, end - playMinutes * 60_000L, end, coins);
+        return session;
     }
 
-    /** Records a finished play session of u on computer cid from start to end (epoch ms): its whole minutes played and the coins it used up. */
-    private void recordSession(User u, long cid, long start, long end, int coins) {
+    /** Records a finished play session cid of u on computer computerId (kept as "computerId") from start to end (epoch ms): its whole minutes played and the coins it used up. */
+    private void recordSession(User u, long cid, long computerId, long start, long end, int coins) {
         JsonObject o = new JsonObject();
         o.addProperty("id", ids.incrementAndGet());
         o.addProperty("cid", cid);
+        o.addProperty("computerId", computerId);
         o.addProperty("startTime", java.time.Instant.ofEpochMilli(start).toString());
         o.addProperty("endTime", java.time.Instant.ofEpochMilli(end).toString());
         o.addProperty("playMinutes", (end - start) / 60_000L);
@@ -855,7 +858,7 @@ public final class BackendServer {
     private JsonObject playedList(User u, int rankingId, String name, int pageNumber, int pageSize) {
         List<JsonObject> played = new ArrayList<>();
         for (JsonObject s : u == null ? Collections.<JsonObject>emptyList() : consumptions.getOrDefault(u.uid, Collections.emptyList())) {
-            JsonObject game = gameById(s.get("cid").getAsLong());
+            JsonObject game = gameById(s.get("computerId").getAsLong());
             if (game != null && !played.contains(game)) played.add(game);
         }
         JsonArray data = new JsonArray();
@@ -1831,7 +1834,8 @@ public final class BackendServer {
         routes.put("/cloud/user/message/getGameReviewCommentList", c -> messagePage(c.needUser().commentMessages, c));
         routes.put("/cloud/mc/message/add", c -> {
             String content = c.str("content");
-            if (content == null || content.trim().isEmpty()) throw new ApiError(CODE_BAD_REQUEST, "反馈内容不能为空");
+            JsonArray games = c.obj().getAsJsonArray("gameInfoList");
+            if ((content == null || content.trim().isEmpty()) && (games == null || games.size() == 0)) throw new ApiError(CODE_BAD_REQUEST, "反馈内容不能为空");
             JsonObject fb = c.obj().deepCopy();
             long id = ids.incrementAndGet();
             fb.addProperty("id", id);
@@ -2706,7 +2710,7 @@ public final class BackendServer {
             Map<Long, Double> minutes = new LinkedHashMap<>();
             synchronized (this) {
                 for (JsonObject s : consumptions.getOrDefault(u.uid, Collections.emptyList())) {
-                    long id = s.get("cid").getAsLong();
+                    long id = s.get("computerId").getAsLong();
                     if (gameById(id) != null) minutes.merge(id, s.get("playMinutes").getAsDouble(), Double::sum);
                 }
             }
@@ -3025,7 +3029,7 @@ public final class BackendServer {
         java.util.function.Function<String, List<JsonObject>> careerGames = uid -> {
             Map<Long, JsonObject> byGame = new LinkedHashMap<>();
             for (JsonObject s : consumptions.getOrDefault(uid, Collections.emptyList())) {
-                long id = s.get("cid").getAsLong();
+                long id = s.get("computerId").getAsLong();
                 JsonObject game = gameById(id);
                 if (game == null) continue;
                 JsonObject g = byGame.computeIfAbsent(id, k -> {
@@ -3810,7 +3814,7 @@ public final class BackendServer {
                 o.addProperty("remainCoin", u.coinBalance);
                 o.addProperty("start", u.playingSince);
                 o.addProperty("end", System.currentTimeMillis());
-                recordSession(u, u.playingComputerId, u.playingSince, o.get("end").getAsLong(), 0);
+                recordSession(u, Long.parseLong(cid), u.playingComputerId, u.playingSince, o.get("end").getAsLong(), 0);
                 u.playingCid = null;
                 u.playingComputerId = 0;
                 Room r = roomOf(u);

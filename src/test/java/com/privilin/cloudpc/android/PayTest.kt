@@ -75,7 +75,7 @@ class PayTest : ScreenTest() {
         val phone = "13800005501"
         signInAndStart(phone)
         val order = (runBlocking { NetworkApiImpl.createQrOrder(CreateOrderRequest(102, "ALIPAY_QR")) } as ApiResult.Success).result!!.orderId!!
-        server.addConsumption(phone, 5001, 45, 30)
+        val session = server.addConsumption(phone, 5001, 45, 30)
         server.addGoodsOrder(phone, "星海远征", "皮肤礼包", 60)
         // Each screen, the stand-in endpoint it loads from, and a text of that answer it shows
         // (null: a list the stand-in leaves empty, a static page, or a web page from a config the stand-in leaves unset).
@@ -122,7 +122,7 @@ class PayTest : ScreenTest() {
         assertTrue(waitShown({ bill.window.decorView }, "皮肤礼包"))
         for ((list, row, detail) in listOf(
             Triple(OrderListActivity::class.java, "300金币", order),
-            Triple(ConsumeHistoryActivity::class.java, "45", "5001"),
+            Triple(ConsumeHistoryActivity::class.java, "45", session.toString()),
             Triple(BillDetailActivity::class.java, "皮肤礼包", "皮肤礼包"),
         )) {
             val screen = openDetail(opened[list]!!, row)
@@ -217,6 +217,7 @@ class PayTest : ScreenTest() {
     @Test
     fun feedbackSentAppearsInTheListAndAnEmptyOneIsRefused() {
         signInAndStart("13800005503")
+        server.addConsumption("13800005503", 1001, 30, 0)
         val form = open(FeedBackActivity::class.java)
         val sent = { server.requestedPaths().count { it == "/cloud/mc/message/add" } }
         val before = sent()
@@ -238,6 +239,13 @@ class PayTest : ScreenTest() {
         form.findViewById<View>(R.id.tv_header_sub_title)!!.performClick()
         val list = launch(FeedBackListActivity::class.java, shadowOf(form).nextStartedActivity).get()
         assertTrue(waitShown({ list.window.decorView }, "进入游戏后画面卡顿"))
+
+        // The form as it ships offers game update; a played game picked and sent arrives with that game.
+        items(form.window.decorView, R.id.rv_category_list).first { textOf(it, R.id.tv_category_name) == form.getString(R.string.game_update) }.performClick()
+        BackendTestSupport.waitFor { idle(); items(form.window.decorView, R.id.rv_game).firstOrNull { textOf(it, R.id.tv_name) == "星海远征" } }!!.performClick()
+        Thread.sleep(1100)
+        submit.performClick()
+        assertNotNull(BackendTestSupport.waitFor { idle(); server.feedback().firstOrNull { it.get("gameInfoList")?.toString() == """[{"gameId":1001,"gameName":"星海远征"}]""" } })
     }
 
     /** The bound item views of the visible RecyclerView [listId] under [root]. */

@@ -40,6 +40,7 @@ class SessionTest : ScreenTest() {
         BackendTestSupport.signIn(server, phone)
         server.setBalance(phone, 0, 3600)
         runBlocking { NetworkApiImpl.playGame(ClickComputerBean("2000", "RTX 4070", "COMPUTER")) }
+        val cid = server.playingCid(phone)!!.toLong()
         val main = launch(MainActivity::class.java).get()
         val bar = until { main.findViewById<View>(R.id.ll_running_device)?.takeIf { it.visibility == View.VISIBLE } }
 
@@ -49,9 +50,9 @@ class SessionTest : ScreenTest() {
         ask.find<View>(R.id.tv_right).performClick()
         until { if (server.playingCid(phone) == null) true else null }
         assertEquals(View.GONE, until { bar.visibility.takeIf { it == View.GONE } })
-        // The session ended is recorded: the consumption history lists the computer played.
+        // The session ended is recorded under its own cid in the consumption history.
         val history = launch(ConsumeHistoryActivity::class.java).get()
-        until { history.orderListAdapter.data.firstOrNull { it.cid == 2000L } }
+        until { history.orderListAdapter.data.firstOrNull { it.cid == cid } }
     }
 
     @Test
