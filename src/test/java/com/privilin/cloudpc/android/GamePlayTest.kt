@@ -1,11 +1,13 @@
 package com.privilin.cloudpc.android
 
 import android.Manifest
+import android.app.Dialog
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
+import android.graphics.Rect
 import android.net.Uri
 import android.provider.MediaStore
 import android.os.Looper
@@ -170,6 +172,22 @@ class GamePlayTest {
 
         sdk.onMessage(offer)
         val dialog = BackendTestSupport.waitFor { idle(); ShadowDialog.getShownDialogs().lastOrNull { it is GameGoodsDialog && it.isShowing } }!!
+        // The close icon and the buttons show whole in the window, upright and on its side (780x360).
+        val whole = { d: Dialog, id: Int -> val v = d.findViewById<View>(id)!!; val r = Rect()
+            assertTrue(v.getGlobalVisibleRect(r) && r.width() == v.width && r.height() == v.height && r.right <= d.window!!.decorView.width) }
+        listOf(R.id.iv_close_icon, R.id.btn_buy).forEach { whole(dialog, it) }
+        RuntimeEnvironment.setQualifiers("w780dp-h360dp-land")
+        for (fee in listOf("80", "800")) {
+            sdk.onMessage(offer.replace("o-7", "o-$fee").replace("\"80\"", "\"$fee\""))
+            val side = BackendTestSupport.waitFor { idle(); ShadowDialog.getShownDialogs().lastOrNull { it is GameGoodsDialog && it !== dialog && it.isShowing } }!!
+            listOf(R.id.iv_close_icon, if (fee == "80") R.id.btn_buy else R.id.btn_pay).forEach { whole(side, it) }
+            // The close icon closes the dialog with nothing bought.
+            side.findViewById<View>(R.id.iv_close_icon)!!.performClick()
+            assertFalse(side.isShowing)
+        }
+        RuntimeEnvironment.setQualifiers("w320dp-h470dp-port")
+        assertEquals(buys, server.requests("/cloud/goods/buy").size)
+        assertEquals(100L, server.userByPhone(phone).coinBalance)
         dialog.findViewById<View>(R.id.btn_buy)!!.performClick()
         assertNotNull(BackendTestSupport.waitFor { idle(); dialog.takeIf { !it.isShowing } })
         assertTrue(server.requests("/cloud/goods/buy").last().contains("o-7"))
@@ -179,6 +197,7 @@ class GamePlayTest {
         sdk.onMessage(offer.replace("o-7", "o-8"))
         val short = BackendTestSupport.waitFor { idle(); ShadowDialog.getShownDialogs().lastOrNull { it is GameGoodsDialog && it !== dialog && it.isShowing } }!!
         assertEquals(View.GONE, short.findViewById<View>(R.id.btn_buy)!!.visibility)
+        whole(short, R.id.btn_pay)
         short.findViewById<View>(R.id.btn_pay)!!.performClick()
         assertNotNull(BackendTestSupport.waitFor { idle(); generateSequence { shadowOf(game).nextStartedActivity }.firstOrNull { it.component?.className == MemberPayActivity::class.java.name } })
         assertEquals(buys + 1, server.requests("/cloud/goods/buy").size)
