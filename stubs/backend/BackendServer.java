@@ -411,12 +411,12 @@ public final class BackendServer {
         if (o != null) o.addProperty("orderStatus", "SUCCESS");
     }
 
-    /** A test's own call: records a finished play session on computer cid and what it used up; answers the session's own cid (0: no such user). */
-    public synchronized long addConsumption(String phone, long cid, int playMinutes, int coins) {
+    /** A test's own call: records a finished play session on computer computerId and what it used up; answers the session's own cid (0: no such user). */
+    public synchronized long addConsumption(String phone, long computerId, int playMinutes, int coins) {
         User u = usersByPhone.get(phone);
         if (u == null) return 0;
         long end = System.currentTimeMillis(), session = ids.incrementAndGet();
-        recordSession(u, session, cid, end - playMinutes * 60_000L, end, coins);
+        recordSession(u, session, computerId, end - playMinutes * 60_000L, end, coins);
         return session;
     }
 
