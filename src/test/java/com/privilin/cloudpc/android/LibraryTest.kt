@@ -107,6 +107,7 @@ class LibraryTest {
         val again = next(main, com.privilin.cloudpc.android.ui.SearchActivity::class.java)
         val ranked = until { shown(again.window.decorView, R.id.tv_pos).takeIf { it.size > 1 } }!!.map { itemOf(it) }
         val names = ranked.map { texts(it, R.id.tv_result_name)[0] }
+        ranked.forEach { row -> assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(row.findViewById<TextView>(R.id.tv_pos).currentTextColor, (row.background as android.graphics.drawable.GradientDrawable).color!!.defaultColor) >= 4.5) } // each rank number reads on its row's fill
         assertTrue(names.all { name -> server.games().any { it.get("gameName").asString == name } })
         ranked[1].also { com.privilin.cloudpc.android.utils.FormatUtils.lastClickTime = 0L }.performClick()
         assertEquals(listOf(names[1]), until { again.findViewById<View>(R.id.rv_result_list)?.let { texts(it, R.id.tv_result_name) }?.ifEmpty { null } })
