@@ -324,6 +324,7 @@ class AccountAndPayJobsTest : ScreenTest() {
             launch(MainActivity::class.java)
             val day = until { ShadowDialog.getLatestDialog() as? SignDayDialog }
             until { day.binding.tvBtn.text.toString().takeIf { it == day.context.getString(R.string.sign_in) } }
+            assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(day.binding.tvBtn.currentTextColor, (day.binding.tvBtn.background as android.graphics.drawable.GradientDrawable).color!!.defaultColor) >= 4.5) // the label reads on its fill
             day.binding.tvBtn.performClick()
             until { day.binding.resultLayout.alpha.takeIf { it == 1f } }
             until { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); day.takeIf { !it.isShowing } }
