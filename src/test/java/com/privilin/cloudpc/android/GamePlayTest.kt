@@ -308,6 +308,9 @@ class GamePlayTest {
         menu.contentView.findViewById<View>(R.id.rb_menu_virtual_key)!!.performClick()
         idle()
         val dialog = GameKeyMappingDialogHolder.instance!!
+        val image = dialog.findViewById<android.widget.ImageView>(R.id.iv_blur_background)!! // the search's typed text and hint read on the panel under its image at 20 %
+        val under = androidx.core.graphics.ColorUtils.compositeColors(androidx.core.graphics.ColorUtils.setAlphaComponent((image.drawable as android.graphics.drawable.GradientDrawable).color!!.defaultColor, (image.alpha * 255).toInt()), ((image.parent as View).background as android.graphics.drawable.ColorDrawable).color)
+        dialog.findViewById<android.widget.EditText>(R.id.et_search)!!.let { listOf(it.currentTextColor, it.currentHintTextColor).forEach { c -> assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(c, under) >= 4.5) } }
         val row = BackendTestSupport.waitFor { idle(); dialog.recyclerView?.findViewHolderForAdapterPosition(0) }!!.itemView
         val first = dialog.firstPageItems[0]
 
