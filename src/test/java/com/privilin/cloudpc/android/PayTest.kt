@@ -196,6 +196,8 @@ class PayTest : ScreenTest() {
         com.privilin.cloudpc.android.ui.TempDataStorage.showCloudDiskAgreement = true // first buy in this process
         val drive = open(CloudDriveActivity::class.java)
         until { drive.findViewById<TextView>(R.id.tv_pay_num)?.text?.toString()?.takeIf { it == "15" } }
+        // Pay reads on its fill (4.5:1).
+        assertTrue(ColorUtils.calculateContrast(drive.find<TextView>(R.id.tv_pay).currentTextColor, (drive.find<View>(R.id.tv_go_pay).background as android.graphics.drawable.ColorDrawable).color) >= 4.5)
         drive.findViewById<View>(R.id.cl_alipay)!!.performClick()
         drive.findViewById<View>(R.id.tv_go_pay)!!.performClick()
         until { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.findViewById<View>(R.id.tv_right)!!.performClick()
