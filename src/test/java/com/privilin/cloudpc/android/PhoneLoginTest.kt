@@ -38,7 +38,14 @@ class PhoneLoginTest : ScreenTest() {
         val login = open(LoginPhoneActivity::class.java, next(main))
         val field = until { login.findViewById<EditText>(R.id.et_phone_number) }
         field.requestFocus()
+        // Next, disabled for a short number and enabled for a whole one, looks apart; its label reads on both fills (4.5:1).
+        val tvNext = login.find<TextView>(R.id.tv_next)
+        val nextFill = { (tvNext.background as GradientDrawable).color!!.getColorForState(tvNext.drawableState, 0) }
+        field.setText(phone.take(5))
+        val off = nextFill().also { assertFalse(tvNext.isEnabled) }
         field.setText(phone)
+        assertTrue(tvNext.isEnabled && nextFill() != off)
+        listOf(off, nextFill()).forEach { assertTrue(ColorUtils.calculateContrast(tvNext.currentTextColor, it) >= 4.5) }
         // The typed number and the hint read on the focused field's fill (4.5:1), a fill apart from the normal field's.
         val focused = (login.find<View>(R.id.ll_phone_number_layout).background as GradientDrawable).color!!.defaultColor
         listOf(field.currentTextColor, field.currentHintTextColor).forEach { assertTrue(ColorUtils.calculateContrast(it, focused) >= 4.5) }
