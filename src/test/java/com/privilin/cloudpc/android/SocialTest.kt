@@ -2,11 +2,13 @@ package com.privilin.cloudpc.android
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -161,6 +163,7 @@ class SocialTest {
         val create = open(CreateAndEditGroupActivity::class.java)
         val view = create.binding as CreateAndEditGroupBinding
         assertEquals("立即创建", await { view.createGroup.text.toString() })
+        assertTrue(ColorUtils.calculateContrast(view.createGroup.currentTextColor, (view.createGroup.background as GradientDrawable).color!!.defaultColor) >= 4.5)
         view.groupName.setText("周末开黑")
         view.groupIntro.setText("一起打游戏")
         view.groupTypeRow.performClick()
