@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
@@ -72,8 +73,19 @@ class AccountAndPayJobsTest : ScreenTest() {
         val settings = settingsOf("13800007701")
         settings.find<View>(R.id.item_user_verify).performClick()
         val verify = open(UserVerifyActivity::class.java, next(settings))
-        verify.find<EditText>(R.id.et_user_name).setText("张三")
-        verify.find<EditText>(R.id.et_id_card).setText("110101199013077788") // month 13
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) // the page focuses the name field and shows its keyboard 200 ms after it opens
+        // A tapped field keeps the focus past the keyboard tasks it posts (200 ms), so what is typed lands in it.
+        fun type(field: Int, text: String) {
+            tap(verify.find(field))
+            repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); assertEquals(field, verify.window.currentFocus?.id) }
+            verify.window.currentFocus!!.onCreateInputConnection(EditorInfo())!!.commitText(text, 1)
+        }
+        type(R.id.et_id_card, "110101199013077788") // month 13
+        verify.find<View>(R.id.btn_verify).performClick()
+        idle()
+        verify.find<TextView>(R.id.tv_user_name_error).let { assertEquals(View.VISIBLE to verify.getString(R.string.user_verify_name_empty), it.visibility to it.text.toString()) }
+        type(R.id.et_user_name, "张三")
+        Thread.sleep(1100) // the button drops a second tap within a second
         verify.find<View>(R.id.btn_verify).performClick()
         idle()
         val error = verify.find<TextView>(R.id.tv_id_card_error)
@@ -81,11 +93,12 @@ class AccountAndPayJobsTest : ScreenTest() {
         assertEquals(verify.getString(R.string.user_verify_id_format_error), error.text.toString())
         assertFalse(server.requests("/cloud/user/idcard/check").any { it.contains("110101199013077788") })
 
-        Thread.sleep(1100) // the button drops a second tap within a second
-        verify.find<EditText>(R.id.et_id_card).setText("110101199003077788")
+        Thread.sleep(1100)
+        verify.find<EditText>(R.id.et_id_card).text.clear()
+        type(R.id.et_id_card, "110101199003077788")
         verify.find<View>(R.id.btn_verify).performClick()
         until { verify.find<View>(R.id.ll_user_edit_layout).takeIf { it.visibility == View.GONE } }
-        assertTrue(server.requests("/cloud/user/idcard/check").any { it.contains("110101199003077788") && it.contains("张三") })
+        assertTrue(server.requests("/cloud/user/idcard/check").any { it.contains("\"110101199003077788\"") && it.contains("\"张三\"") })
         assertEquals(View.VISIBLE, verify.find<View>(R.id.ll_result_layout).visibility)
         assertEquals("AUTHED", UserManager.getUserInfo().userStatus)
     }

@@ -13,17 +13,17 @@ class UserVerifyFocusListener(private val activity: UserVerifyActivity, private 
                 activity.clearErrorsOnInput(hasFocus)
                 if (hasFocus) {
                     // The visibility change runs 200 ms after the focus change, not during it.
-                    editText.postDelayed(VisibilityToggleTask(activity, 0), 200L)
-                } else {
                     editText.postDelayed(VisibilityToggleTask(activity, 1), 200L)
+                } else {
+                    editText.postDelayed(VisibilityToggleTask(activity, 0), 200L)
                 }
             }
             else -> {
                 activity.clearErrors(hasFocus)
                 if (hasFocus) {
-                    editText.postDelayed(VisibilityToggleTask(activity, 2), 200L)
-                } else {
                     editText.postDelayed(VisibilityToggleTask(activity, 3), 200L)
+                } else {
+                    editText.postDelayed(VisibilityToggleTask(activity, 2), 200L)
                 }
             }
         }
