@@ -75,6 +75,7 @@ class PayTest : ScreenTest() {
         val phone = "13800005501"
         signInAndStart(phone)
         val order = (runBlocking { NetworkApiImpl.createQrOrder(CreateOrderRequest(102, "ALIPAY_QR")) } as ApiResult.Success).result!!.orderId!!
+        val older = server.addConsumption(phone, 5001, 125, 0)
         val session = server.addConsumption(phone, 5001, 45, 30)
         server.addGoodsOrder(phone, "星海远征", "皮肤礼包", 60)
         // Each screen, the stand-in endpoint it loads from, and a text of that answer it shows
@@ -127,6 +128,17 @@ class PayTest : ScreenTest() {
         )) {
             val screen = openDetail(opened[list]!!, row)
             assertTrue("${screen.javaClass.simpleName} shows $detail", waitShown({ screen.window.decorView }, detail))
+        }
+        // A feedback opened from a record's detail, the latest or an older one, shows and sends that record's cid.
+        for ((row, cid) in listOf("45" to session.toString(), "125" to older.toString())) {
+            val detail = openDetail(opened[ConsumeHistoryActivity::class.java]!!, row)
+            detail.findViewById<View>(R.id.tv_go_feedback)!!.performClick()
+            val form = launch(FeedBackActivity::class.java, next(detail)).get()
+            assertEquals(cid, form.findViewById<TextView>(R.id.et_cid)!!.text.toString())
+            form.findViewById<TextView>(R.id.et_feedback_content)!!.text = "结束后扣费不对"
+            Thread.sleep(1100) // the submit button drops a second tap within a second
+            form.findViewById<View>(R.id.btn_submit)!!.performClick()
+            assertNotNull(BackendTestSupport.waitFor { idle(); server.feedback().firstOrNull { it.get("cid")?.asString == cid } })
         }
     }
 

@@ -34,8 +34,8 @@ class ConsumeDetailClickListener(
             else -> {
                 val details = consumeRef.element
                 val intent = Intent(activity, FeedBackActivity::class.java)
-                // The cid is passed under the extra key "cid" without conversion.
-                intent.putExtra("cid", details.cid)
+                // The record's cid goes as text under "cid", which the feedback page reads as a string.
+                intent.putExtra("cid", details.cid.toString())
                 activity.startActivity(intent)
             }
         }
