@@ -9,7 +9,8 @@
  * test sets it through setOrderPaid / setMember / setBalance. It sells a fixed catalogue (coin
  * packages, member plans, cards). A play session is recorded when it ends (/cloud/game/shutdown) or by
  * a test's addConsumption, under its own cid (the computer played under "computerId"); coin purchases
- * in games only by a test's addGoodsOrder. Feedback with neither content nor a game is refused.
+ * in games only by a test's addGoodsOrder. Feedback with neither content nor a game is refused;
+ * one with games and no content keeps the games' names as its content.
  *
  * The IM signature (/cloud/tencent/im/getSig) is a TLS sig v2 made with this process's IM secret
  * key, which it hands to the IM stand-in (com.tencent.imsdk.v2.V2TIMLocalServer) through the system
@@ -1841,6 +1842,11 @@ public final class BackendServer {
             JsonArray games = c.obj().getAsJsonArray("gameInfoList");
             if ((content == null || content.trim().isEmpty()) && (games == null || games.size() == 0)) throw new ApiError(CODE_BAD_REQUEST, "反馈内容不能为空");
             JsonObject fb = c.obj().deepCopy();
+            if (content == null || content.trim().isEmpty()) { // a game-update feedback: the games picked are its content
+                List<String> names = new ArrayList<>();
+                for (JsonElement g : games) names.add(g.getAsJsonObject().get("gameName").getAsString());
+                fb.addProperty("content", String.join("、", names));
+            }
             long id = ids.incrementAndGet();
             fb.addProperty("id", id);
             fb.addProperty("uid", c.user == null ? "" : c.user.uid);

@@ -230,6 +230,7 @@ class PayTest : ScreenTest() {
     fun feedbackSentAppearsInTheListAndAnEmptyOneIsRefused() {
         signInAndStart("13800005503")
         server.addConsumption("13800005503", 1001, 30, 0)
+        server.addConsumption("13800005503", 1002, 20, 0)
         val form = open(FeedBackActivity::class.java)
         val sent = { server.requestedPaths().count { it == "/cloud/mc/message/add" } }
         val before = sent()
@@ -257,12 +258,18 @@ class PayTest : ScreenTest() {
         val list = launch(FeedBackListActivity::class.java, shadowOf(form).nextStartedActivity).get()
         assertTrue(waitShown({ list.window.decorView }, "进入游戏后画面卡顿"))
 
-        // The form as it ships offers game update; a played game picked and sent arrives with that game.
+        // The form as it ships offers game update; a played game picked and sent arrives with that game, and its row in the list names it.
         items(form.window.decorView, R.id.rv_category_list).first { textOf(it, R.id.tv_category_name) == form.getString(R.string.game_update) }.performClick()
-        BackendTestSupport.waitFor { idle(); items(form.window.decorView, R.id.rv_game).firstOrNull { textOf(it, R.id.tv_name) == "星海远征" } }!!.performClick()
-        Thread.sleep(1100)
-        submit.performClick()
-        assertNotNull(BackendTestSupport.waitFor { idle(); server.feedback().firstOrNull { it.get("gameInfoList")?.toString() == """[{"gameId":1001,"gameName":"星海远征"}]""" } })
+        for ((id, game) in listOf(1001 to "星海远征", 1002 to "极速狂飙")) {
+            BackendTestSupport.waitFor { idle(); items(form.window.decorView, R.id.rv_game).firstOrNull { textOf(it, R.id.tv_name) == game } }!!.performClick()
+            Thread.sleep(1100)
+            submit.performClick()
+            assertNotNull(BackendTestSupport.waitFor { idle(); server.feedback().firstOrNull { it.get("gameInfoList")?.toString() == """[{"gameId":$id,"gameName":"$game"}]""" } })
+        }
+        form.findViewById<View>(R.id.tv_header_sub_title)!!.performClick()
+        val updates = launch(FeedBackListActivity::class.java, shadowOf(form).nextStartedActivity).get()
+        listOf("星海远征", "极速狂飙").forEach { assertTrue(it, waitShown({ updates.window.decorView }, "用户5503 $it 反馈过游戏更新")) }
+        assertFalse(texts(updates.window.decorView).any { it.contains("null") })
     }
 
     /** The bound item views of the visible RecyclerView [listId] under [root]. */
