@@ -2,11 +2,13 @@ package com.privilin.cloudpc.android
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -42,6 +44,7 @@ import com.privilin.cloudpc.android.ui.SearchActivity
 import com.privilin.cloudpc.android.ui.SearchFriendActivity
 import com.privilin.cloudpc.android.ui.adapter.GameCommentAdapter
 import com.privilin.cloudpc.android.ui.adapter.RoomListAdapter
+import com.privilin.cloudpc.android.ui.fragment.EvaluateDetailFragment
 import com.privilin.cloudpc.android.ui.fragment.MessageMainFragment
 import com.privilin.cloudpc.android.ui.fragment.PCFragment
 import com.privilin.cloudpc.android.ui.fragment.PcTeamFragment
@@ -54,6 +57,7 @@ import com.tencent.imsdk.v2.V2TIMMessage
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -122,6 +126,11 @@ class SocialTest {
     private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     private fun texts(messages: List<V2TIMMessage>) = messages.mapNotNull { it.textElem?.text }
+
+    /** The fill [v]'s background draws in its current state, checked to carry v's text at 4.5:1. */
+    private fun readableFill(v: TextView): Int = (v.background.current as GradientDrawable).color!!.defaultColor.also {
+        assertTrue(v.text.toString(), ColorUtils.calculateContrast(v.currentTextColor, it) >= 4.5)
+    }
 
     private fun follow(phone: String, other: UserBean) {
         BackendTestSupport.signIn(server, phone)
@@ -227,12 +236,29 @@ class SocialTest {
         assertEquals(CommentActivity::class.java.name, toEdit.component?.className)
         val edit = Robolectric.buildActivity(CommentActivity::class.java, toEdit).setup().also { opened += it }.get()
         edit.mBinding.layoutRecommend.performClick()
+        assertNotEquals(readableFill(edit.mBinding.layoutRecommend), readableFill(edit.mBinding.layoutNotRecommend))
         edit.mBinding.etComment.setText("打击感很好，推荐")
         edit.findViewById<TextView>(R.id.tv_header_sub_title)!!.performClick()
         assertNotNull(await { if (edit.isFinishing) true else null })
         val row = await { (rows.findViewHolderForAdapterPosition(3) as? GameCommentAdapter.ReviewViewHolder)?.takeIf { it.contentText.text.toString() == "打击感很好，推荐" } }!!
         row.approveText.performClick()
-        assertEquals(EvaluateDetailActivity::class.java.name, await { shadowOf(list).nextStartedActivity }?.component?.className)
+        val toDetail = await { shadowOf(list).nextStartedActivity }!!
+        assertEquals(EvaluateDetailActivity::class.java.name, toDetail.component?.className)
+
+        // The review's page: its reply field spans most of its bar, one line high, and the bar leaves the replies most of the page.
+        val detail = Robolectric.buildActivity(EvaluateDetailActivity::class.java, toDetail).setup().also { opened += it }.get()
+        val page = await { detail.supportFragmentManager.findFragmentById(R.id.frag_container) as? EvaluateDetailFragment }!!
+        val input = page.mBinding.etInput
+        assertTrue(3 * input.width > 2 * page.mBinding.viewReply.width && input.height < input.totalPaddingTop + input.totalPaddingBottom + 2 * input.lineHeight)
+        assertTrue(2 * page.mBinding.viewReply.height < page.mBinding.dataList.height)
+        val sent = server.requests("/cloud/game-review/comment").size
+        page.mBinding.sendText.performClick() // empty: not sent
+        for (reply in listOf("第一条回复", "第二条回复")) {
+            input.setText(reply)
+            page.mBinding.sendText.performClick()
+            assertNotNull(await { page.eAdapter.items.firstOrNull { it.commentContent?.commentContent == reply } })
+        }
+        assertEquals(sent + 2, server.requests("/cloud/game-review/comment").size)
     }
 
     @Test
@@ -381,6 +407,7 @@ class SocialTest {
             prompt.pwdInput.setText("1357")
             prompt.confirmView.performClick()
             assertEquals("房间密码错误", await { prompt.errorView.text.toString().ifEmpty { null } })
+            readableFill(prompt.pwdInput)
             prompt.pwdInput.setText("2468")
             prompt.confirmView.performClick()
             val toRoom = await { generateSequence { shadowOf(main.get()).nextStartedActivity }.firstOrNull { it.component?.className == RoomActivity::class.java.name } }!!
@@ -388,6 +415,7 @@ class SocialTest {
             val room = Robolectric.buildActivity(RoomActivity::class.java, toRoom).setup()
             assertTrue(!room.get().isFinishing)
             assertEquals("Room id $roomId", await { room.get().findViewById<TextView>(R.id.tv_room_id)?.text?.toString()?.takeIf { it.startsWith("Room id") } })
+            readableFill(await { room.get().findViewById<TextView>(R.id.btn_confirm)?.takeIf { it.text.toString() != "Confirm" } }!!)
             room.pause().stop().destroy()
             assertEquals(roomId, await { runBlocking { (NetworkApiImpl.getCurrentUserRoomDetail(com.privilin.cloudpc.android.network.request.BaseRequest()) as? ApiResult.Success)?.result?.takeIf { r -> r.otherPlayers.any { it.userId == joiner.userId } }?.id } })
         } finally {
