@@ -115,7 +115,7 @@ class ReportTest {
         val detail = openDetail(reviewId)
         val list = detail.findViewById<RecyclerView>(R.id.rv_data)!!
         val form = reportFrom(detail) {
-            BackendTestSupport.waitFor { idle(); (0 until list.childCount).map { i -> list.getChildAt(i) }
+            BackendTestSupport.waitFor { list.scrollToPosition(1); idle(); (0 until list.childCount).map { i -> list.getChildAt(i) }
                 .firstOrNull { r -> r.findViewById<TextView>(R.id.tv_content)?.text?.toString() == "同意" } }!!.performLongClick()
         }
         val comment = chooseAndSubmit(form, 0, server.contentReports().size)

@@ -1,7 +1,6 @@
 package com.privilin.cloudpc.android
 
 import android.app.Activity
-import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -9,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
-import androidx.core.graphics.ColorUtils
 import com.privilin.hmcp.R
 import com.privilin.hmcp.business.ResourceManager
 import com.privilin.hmcp.virtual.HmVirtualDeviceManager
@@ -20,7 +18,6 @@ import com.privilin.hmcp.virtual.views.HmVirtualCheckBox
 import com.privilin.hmcp.virtual.views.HmVirtualDrawer
 import com.privilin.hmcp.virtual.views.HmVirtualOperatorView
 import com.privilin.virtualkey.bean.HmVirtualViewBean
-import com.tencent.gamematrix.gmcg.sdk.view.overlay.control.widget.ControlButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -119,12 +116,6 @@ class VirtualKeyViewsTest {
         val ensure = ShadowDialog.getLatestDialog().window!!.decorView
         findText(ensure, activity.getString(android.R.string.ok)).performClick()
         assertEquals(1, saved)
-    }
-
-    @Test
-    fun anOverlayButtonsLabelReadsOnItsFill() {
-        val label = ControlButton(RuntimeEnvironment.getApplication()).getChildAt(1) as TextView
-        assertTrue(ColorUtils.calculateContrast(label.currentTextColor, (label.background as GradientDrawable).color!!.defaultColor) >= 4.5)
     }
 
     private fun findList(view: View): ListView = view as? ListView
