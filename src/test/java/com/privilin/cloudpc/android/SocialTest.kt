@@ -251,7 +251,7 @@ class SocialTest {
         val page = await { detail.supportFragmentManager.findFragmentById(R.id.frag_container) as? EvaluateDetailFragment }!!
         val input = page.mBinding.etInput
         assertTrue(3 * input.width > 2 * page.mBinding.viewReply.width && input.height < input.totalPaddingTop + input.totalPaddingBottom + 2 * input.lineHeight)
-        assertTrue(2 * page.mBinding.viewReply.height < page.mBinding.dataList.height)
+        assertNotNull(await { page.mBinding.dataList.takeIf { 2 * page.mBinding.viewReply.height < it.height } }) // once the review has loaded
         val sent = server.requests("/cloud/game-review/comment").size
         page.mBinding.sendText.performClick() // empty: not sent
         for (reply in listOf("第一条回复", "第二条回复")) {
