@@ -1840,9 +1840,10 @@ public final class BackendServer {
         routes.put("/cloud/mc/message/add", c -> {
             String content = c.str("content");
             JsonArray games = c.obj().getAsJsonArray("gameInfoList");
-            if ((content == null || content.trim().isEmpty()) && (games == null || games.size() == 0)) throw new ApiError(CODE_BAD_REQUEST, "反馈内容不能为空");
+            boolean noContent = content == null || content.trim().isEmpty();
+            if (noContent && (games == null || games.size() == 0)) throw new ApiError(CODE_BAD_REQUEST, "反馈内容不能为空");
             JsonObject fb = c.obj().deepCopy();
-            if (content == null || content.trim().isEmpty()) { // a game-update feedback: the games picked are its content
+            if (noContent) { // a game-update feedback: the games picked are its content
                 List<String> names = new ArrayList<>();
                 for (JsonElement g : games) names.add(g.getAsJsonObject().get("gameName").getAsString());
                 fb.addProperty("content", String.join("、", names));
