@@ -170,7 +170,7 @@ class SocialTest {
         val create = open(CreateAndEditGroupActivity::class.java)
         val view = create.binding as CreateAndEditGroupBinding
         assertEquals("立即创建", await { view.createGroup.text.toString() })
-        assertTrue(ColorUtils.calculateContrast(view.createGroup.currentTextColor, (view.createGroup.background as GradientDrawable).color!!.defaultColor) >= 4.5)
+        readableFill(view.createGroup)
         view.groupName.setText("周末开黑")
         view.groupIntro.setText("一起打游戏")
         view.groupTypeRow.performClick()
