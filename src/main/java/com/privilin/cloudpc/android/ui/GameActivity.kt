@@ -474,7 +474,7 @@ class GameActivity : BaseActivity<GameActivityBinding>(), MenuClickListener {
         root.put("msgId", System.currentTimeMillis().toString())
         root.put("msgType", 99301)
         root.put("body", body)
-        videoView?.sendMessage(root.toString(), MessageType.PAY_TYPE, GameSendMessageListener(this, root, kind))
+        videoView?.sendMessage(root.toString(), MessageType.PAY_TYPE, PicMessageSendListener(this, kind))
     }
 
     suspend fun downloadAndSaveImage(url: String): Boolean = SaveGameImageContinuation(this, url).save()
