@@ -3,6 +3,7 @@ package com.privilin.cloudpc.android
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -19,6 +20,7 @@ import com.reyun.solar.engine.SolarEngineManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,19 +40,33 @@ class PhoneLoginTest : ScreenTest() {
         val login = open(LoginPhoneActivity::class.java, next(main))
         val field = until { login.findViewById<EditText>(R.id.et_phone_number) }
         field.requestFocus()
-        // Next, disabled for a short number and enabled for a whole one, looks apart; its label reads on both fills (4.5:1).
+        // Next opens disabled on the empty number: a tap on it, agreement ticked, opens no captcha and sends no code request.
         val tvNext = login.find<TextView>(R.id.tv_next)
+        assertFalse(tvNext.isEnabled)
+        login.find<View>(R.id.iv_check).performClick()
+        val codeRequests = server.requests("/cloud/user/phone/code/v2").size
+        tap(tvNext)
+        assertNull(login.supportFragmentManager.findFragmentByTag("webview_dialog"))
+        assertEquals(codeRequests, server.requests("/cloud/user/phone/code/v2").size)
+        // Next, disabled for a short number and enabled for a whole one, looks apart; its label reads on both fills (4.5:1).
         val nextFill = { (tvNext.background as GradientDrawable).color!!.getColorForState(tvNext.drawableState, 0) }
         field.setText(phone.take(5))
         val off = nextFill().also { assertFalse(tvNext.isEnabled) }
         field.setText(phone)
         assertTrue(tvNext.isEnabled && nextFill() != off)
         listOf(off, nextFill()).forEach { assertTrue(ColorUtils.calculateContrast(tvNext.currentTextColor, it) >= 4.5) }
+        // Clearing the number disables Next again.
+        login.find<View>(R.id.iv_clear).performClick()
+        assertFalse(tvNext.isEnabled)
+        field.setText(phone)
         // The typed number and the hint read on the focused field's fill (4.5:1), a fill apart from the normal field's.
         val focused = (login.find<View>(R.id.ll_phone_number_layout).background as GradientDrawable).color!!.defaultColor
         listOf(field.currentTextColor, field.currentHintTextColor).forEach { assertTrue(ColorUtils.calculateContrast(it, focused) >= 4.5) }
         assertNotEquals((login.getDrawable(R.drawable.bg_1d1d1d_radius_6) as GradientDrawable).color!!.defaultColor, focused)
-        login.find<View>(R.id.iv_check).performClick()
+        // The hint reads on the normal and the error fill too (4.5:1).
+        listOf(R.drawable.bg_1d1d1d_radius_6, R.drawable.bg_31314d_radius_6_red).forEach {
+            assertTrue(ColorUtils.calculateContrast(field.currentHintTextColor, (login.getDrawable(it) as GradientDrawable).color!!.defaultColor) >= 4.5)
+        }
         login.find<View>(R.id.tv_next).performClick()
         idle()
         val captcha = login.supportFragmentManager.findFragmentByTag("webview_dialog") as DialogFragment
@@ -77,6 +93,14 @@ class PhoneLoginTest : ScreenTest() {
         assertTrue("engine:_appReg" in SolarEngineManager.getTrackedEvents().drop(tracked).map { "${it.target}:${it.name}" })
         assertEquals(server.userByPhone(phone).token, UserManager.getToken())
         until { main.findViewById<TextView>(R.id.tv_user_nickname)?.text?.toString()?.takeIf { it == server.userByPhone(phone).nickName } }
+    }
+
+    /** A finger's tap at the middle of [v], through its window (unlike performClick, a disabled view takes it without a click). */
+    private fun tap(v: View) {
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            v.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + v.width / 2f, at[1] + v.height / 2f, 0))
+        idle()
     }
 
     private fun webViewIn(v: View): WebView? =
