@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethodManager
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
@@ -73,18 +74,27 @@ class AccountAndPayJobsTest : ScreenTest() {
         val settings = settingsOf("13800007701")
         settings.find<View>(R.id.item_user_verify).performClick()
         val verify = open(UserVerifyActivity::class.java, next(settings))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) // the page focuses the name field and shows its keyboard 200 ms after it opens
-        // A tapped field keeps the focus past the keyboard tasks it posts (200 ms), so what is typed lands in it.
-        fun type(field: Int, text: String) {
+        var focusChanges = 0
+        verify.window.decorView.viewTreeObserver.addOnGlobalFocusChangeListener { _, _ -> focusChanges++ }
+        // A tapped field keeps the focus past the keyboard tasks the page and the fields post (200 ms), even after
+        // another tap [after] 100 ms before: no focus change for a second, its keyboard shows, and what is typed lands in it.
+        fun type(field: Int, text: String, after: Int? = null) {
+            after?.let { tap(verify.find(it)); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
             tap(verify.find(field))
-            repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); assertEquals(field, verify.window.currentFocus?.id) }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            val changes = focusChanges
+            repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); assertEquals(field, verify.window.currentFocus?.id) }
+            assertEquals(changes, focusChanges)
+            assertTrue(shadowOf(verify.getSystemService(InputMethodManager::class.java)).isSoftInputVisible)
             verify.window.currentFocus!!.onCreateInputConnection(EditorInfo())!!.commitText(text, 1)
+            assertTrue(verify.find<EditText>(field).text.contains(text))
         }
-        type(R.id.et_id_card, "110101199013077788") // month 13
+        type(R.id.et_id_card, "110101199013077788") // month 13; tapped as the page opens, before it shows the name field's keyboard (200 ms)
         verify.find<View>(R.id.btn_verify).performClick()
         idle()
         verify.find<TextView>(R.id.tv_user_name_error).let { assertEquals(View.VISIBLE to verify.getString(R.string.user_verify_name_empty), it.visibility to it.text.toString()) }
-        type(R.id.et_user_name, "张三")
+        type(R.id.et_user_name, "张")
+        type(R.id.et_user_name, "三", after = R.id.et_id_card) // the focus goes from the name to the ID field and back 100 ms apart
         Thread.sleep(1100) // the button drops a second tap within a second
         verify.find<View>(R.id.btn_verify).performClick()
         idle()
@@ -100,6 +110,7 @@ class AccountAndPayJobsTest : ScreenTest() {
         until { verify.find<View>(R.id.ll_user_edit_layout).takeIf { it.visibility == View.GONE } }
         assertTrue(server.requests("/cloud/user/idcard/check").any { it.contains("\"110101199003077788\"") && it.contains("\"张三\"") })
         assertEquals(View.VISIBLE, verify.find<View>(R.id.ll_result_layout).visibility)
+        assertEquals(verify.getString(R.string.user_verify_success), verify.find<TextView>(R.id.tv_msg).text.toString())
         assertEquals("AUTHED", UserManager.getUserInfo().userStatus)
     }
 

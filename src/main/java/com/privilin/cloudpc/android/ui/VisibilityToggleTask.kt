@@ -13,9 +13,9 @@ class VisibilityToggleTask(
         // shows it.
         when(action) {
             0 -> KeyboardUtils.hideSoftInput(activity.binding.userNameEdit)
-            1 -> KeyboardUtils.showSoftInput(activity.binding.userNameEdit)
+            1 -> com.privilin.cloudpc.android.utils.KeyboardUtils.showKeyboard(activity.binding.userNameEdit)
             2 -> KeyboardUtils.hideSoftInput(activity.binding.etIdCard)
-            else -> KeyboardUtils.showSoftInput(activity.binding.etIdCard)
+            else -> com.privilin.cloudpc.android.utils.KeyboardUtils.showKeyboard(activity.binding.etIdCard)
         }
     }
 }

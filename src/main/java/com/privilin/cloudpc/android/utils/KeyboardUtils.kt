@@ -1,12 +1,14 @@
 package com.privilin.cloudpc.android.utils
 
+import android.content.Context
 import android.graphics.Rect
 import android.view.MotionEvent
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 
 /**
- * Touch tests for hiding the soft keyboard; showing and hiding it goes through utilcode's
- * KeyboardUtils.
+ * Touch tests for hiding the soft keyboard, and showing it for a view without moving the focus;
+ * hiding it goes through utilcode's KeyboardUtils.
  */
 object KeyboardUtils {
 
@@ -17,5 +19,11 @@ object KeyboardUtils {
         view.getLocationOnScreen(location)
         val rect = Rect(location[0], location[1], location[0] + view.width, location[1] + view.height)
         return rect.contains(ev.rawX.toInt(), ev.rawY.toInt())
+    }
+
+    /** Shows the soft keyboard for the view; unlike utilcode's showSoftInput it leaves the focus where it is. */
+    @JvmStatic
+    fun showKeyboard(view: View) {
+        (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
     }
 }
