@@ -162,6 +162,13 @@ class PayTest : ScreenTest() {
         signInAndStart(phone)
         val recharge = open(RechargeCoinActivity::class.java)
         assertTrue(waitShown({ recharge.window.decorView }, "680"))
+        // The picked pay way's label reads on its fill, and its fill is apart from the other row's.
+        val (wechat, alipay) = recharge.find<View>(R.id.wechat_option) to recharge.find<View>(R.id.alipay_option)
+        for ((picked, other) in listOf(wechat to alipay, alipay to wechat)) {
+            picked.performClick()
+            idle()
+            assertNotEquals(readableFill(picked), readableFill(other))
+        }
         recharge.findViewById<View>(R.id.tv_go_pay)!!.performClick()
         val dialog = payDialog()
         // The amount row's three texts each have a line of the 256 dp column to themselves, so none is pressed
@@ -210,10 +217,28 @@ class PayTest : ScreenTest() {
         until { drive.findViewById<TextView>(R.id.tv_pay_num)?.text?.toString()?.takeIf { it == "15" } }
         // Pay reads on its fill (4.5:1).
         assertTrue(ColorUtils.calculateContrast(drive.find<TextView>(R.id.tv_pay).currentTextColor, (drive.find<View>(R.id.tv_go_pay).background as android.graphics.drawable.ColorDrawable).color) >= 4.5)
-        drive.findViewById<View>(R.id.cl_alipay)!!.performClick()
-        drive.findViewById<View>(R.id.tv_go_pay)!!.performClick()
-        until { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.findViewById<View>(R.id.tv_right)!!.performClick()
+        // The picked pay way takes the checked fill, the other the unchecked one, labels readable on both; Pay orders by the
+        // picked way (WeChat, not installed here, by its QR code; Alipay through its SDK).
+        val (wechat, alipay) = drive.find<View>(R.id.cl_wechat) to drive.find<View>(R.id.cl_alipay)
+        val (checked, unchecked) = listOf(R.drawable.shape_my_buff_pay_method_checked, R.drawable.shape_my_buff_pay_method_uncheck)
+            .map { (drive.getDrawable(it) as GradientDrawable).color!!.defaultColor }
+        val uid = server.userByPhone("13800005506").uid
+        for ((picked, other, payType) in listOf(Triple(wechat, alipay, "WECHAT_PAY_NATIVE"), Triple(alipay, wechat, "ALIPAY_APP"))) {
+            picked.performClick()
+            idle()
+            assertEquals(listOf(checked, unchecked), listOf(readableFill(picked), readableFill(other)))
+            drive.findViewById<View>(R.id.tv_go_pay)!!.performClick()
+            if (picked == wechat) until { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.findViewById<View>(R.id.tv_right)!!.performClick() // the agreement, before the first buy only
+            until { server.orders().lastOrNull { it.get("uid").asString == uid }?.takeIf { it.get("payType").asString == payType } }
+            if (picked == wechat) payDialog().dismiss()
+        }
         assertEquals(com.privilin.cloudpc.mobile.alipay.AlipayActivity::class.java.name, next(drive).component?.className)
+    }
+
+    /** [row]'s fill, on which its label (its first text) reads at 4.5:1. */
+    private fun readableFill(row: View): Int {
+        fun label(v: View): TextView? = v as? TextView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { label(g.getChildAt(it)) } }
+        return (row.background as GradientDrawable).color!!.defaultColor.also { assertTrue(ColorUtils.calculateContrast(label(row)!!.currentTextColor, it) >= 4.5) }
     }
 
     @Test

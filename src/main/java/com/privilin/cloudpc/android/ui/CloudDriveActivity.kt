@@ -128,6 +128,7 @@ class CloudDriveActivity : BaseActivity<ActivityCloudDriveBinding>() {
                 isPriceLoaded = false
             }
         }
+        viewModel.isWechatPay.observe(this, CloudDriveCheckObserver(this))
 
         // 获取云盘容量
         lifecycleScope.launch {
