@@ -86,8 +86,9 @@ class ProfileMediaTest : ScreenTest() {
         change.find<View>(R.id.btn_official_avatar).performClick()
         val select = open(SelectOfficialAvatarActivity::class.java, next(change))
         val grid = select.find<RecyclerView>(R.id.rv_recyclerView)
+        assertFalse(select.find<View>(R.id.tv_save).isEnabled) // Save starts disabled until an avatar is picked
         until { grid.findViewHolderForAdapterPosition(1) }.itemView.performClick()
-        select.find<View>(R.id.tv_save).performClick()
+        select.find<View>(R.id.tv_save).also { assertTrue(it.isEnabled) }.performClick()
         until { select.takeIf { it.isFinishing } }
         assertEquals(urls[1], server.userByPhone(phone).headImgUrl)
         assertEquals(urls[1], UserManager.getUserInfo().headImgUrl)
@@ -208,8 +209,9 @@ class ProfileMediaTest : ScreenTest() {
     fun bindPhoneSendsTheCodeAfterTheCaptchaAndTheRefusedBindStoresNoUser() {
         val phone = "13800001204"
         val bind = open(BindPhoneActivity::class.java, Intent(app(), BindPhoneActivity::class.java).putExtra("KEY_WECHAT_STATE", "wx-state-1"))
+        assertFalse(bind.find<View>(R.id.tv_next).isEnabled) // Next starts disabled until the number is whole
         bind.find<EditText>(R.id.et_phone_number).setText(phone)
-        bind.find<View>(R.id.tv_next).performClick()
+        bind.find<View>(R.id.tv_next).also { assertTrue(it.isEnabled) }.performClick()
         idle()
         val captcha = bind.supportFragmentManager.findFragmentByTag("webview_dialog") as DialogFragment
         val web = until { captcha.view?.let { webViewIn(it) } }

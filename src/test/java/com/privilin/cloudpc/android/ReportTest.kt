@@ -7,7 +7,9 @@ import android.view.View
 import android.widget.TextView
 import backend.BackendServer
 import com.google.gson.JsonObject
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.button.MaterialButton
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.CommentRequest
@@ -56,13 +58,18 @@ class ReportTest {
         return open(GameReportActivity::class.java, intent)
     }
 
-    /** Waits for the reasons, taps the one at [index] and submits; returns what reached the stand-in. */
+    /** Waits for the reasons, taps the one at [index] and submits; returns what reached the stand-in.
+     *  Confirm stays disabled, on a fill apart, until the pick enables it with a label that reads on its fill. */
     private fun chooseAndSubmit(form: GameReportActivity, index: Int, before: Int): JsonObject? {
         val list = form.findViewById<RecyclerView>(R.id.rv_report)!!
+        val confirm = form.findViewById<MaterialButton>(R.id.btn_confirm)!!
+        val fill = { confirm.backgroundTintList!!.getColorForState(confirm.drawableState, 0) }
         BackendTestSupport.waitFor { idle(); if (list.childCount > index) true else null }
+        val off = fill().also { assertFalse(confirm.isEnabled) }
         list.getChildAt(index).performClick()
         idle()
-        form.findViewById<View>(R.id.btn_confirm)!!.performClick()
+        assertTrue(confirm.isEnabled && fill() != off && ColorUtils.calculateContrast(confirm.currentTextColor, fill()) >= 4.5)
+        confirm.performClick()
         return BackendTestSupport.waitFor { idle(); server.contentReports().drop(before).firstOrNull() }
     }
 
