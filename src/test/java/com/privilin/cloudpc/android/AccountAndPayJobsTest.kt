@@ -110,7 +110,8 @@ class AccountAndPayJobsTest : ScreenTest() {
         until { verify.find<View>(R.id.ll_user_edit_layout).takeIf { it.visibility == View.GONE } }
         assertTrue(server.requests("/cloud/user/idcard/check").any { it.contains("\"110101199003077788\"") && it.contains("\"张三\"") })
         assertEquals(View.VISIBLE, verify.find<View>(R.id.ll_result_layout).visibility)
-        assertEquals(verify.getString(R.string.user_verify_success), verify.find<TextView>(R.id.tv_msg).text.toString())
+        val result = verify.find<ViewGroup>(R.id.ll_result_layout)
+        assertTrue((0 until result.childCount).any { (result.getChildAt(it) as? TextView)?.text?.toString() == verify.getString(R.string.user_verify_success) })
         assertEquals("AUTHED", UserManager.getUserInfo().userStatus)
     }
 
