@@ -2,7 +2,6 @@ package com.privilin.cloudpc.android
 
 import android.content.Intent
 import android.os.Looper
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -277,16 +276,6 @@ class AccountAndPayJobsTest : ScreenTest() {
         assertEquals(101L, order.get("assetProductId").asLong)
         assertEquals("ALIPAY_QR", order.get("payType").asString)
         until { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); server.requests("/cloud/order/query").firstOrNull { it.contains(order.get("orderId").asString) } }
-    }
-
-    /** A finger's tap at the middle of [v], through its window: a view drawn 0 px wide or off the window gets none. */
-    private fun tap(v: View) {
-        idle()
-        val at = IntArray(2).also { v.getLocationInWindow(it) }
-        assertTrue(v.width > 0 && v.height > 0 && at[0] + v.width <= v.rootView.width && at[1] + v.height <= v.rootView.height)
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-            v.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + v.width / 2f, at[1] + v.height / 2f, 0))
-        idle()
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.privilin.cloudpc.android
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.os.Looper
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -93,14 +92,6 @@ class PhoneLoginTest : ScreenTest() {
         assertTrue("engine:_appReg" in SolarEngineManager.getTrackedEvents().drop(tracked).map { "${it.target}:${it.name}" })
         assertEquals(server.userByPhone(phone).token, UserManager.getToken())
         until { main.findViewById<TextView>(R.id.tv_user_nickname)?.text?.toString()?.takeIf { it == server.userByPhone(phone).nickName } }
-    }
-
-    /** A finger's tap at the middle of [v], through its window (unlike performClick, a disabled view takes it without a click). */
-    private fun tap(v: View) {
-        val at = IntArray(2).also { v.getLocationInWindow(it) }
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-            v.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + v.width / 2f, at[1] + v.height / 2f, 0))
-        idle()
     }
 
     private fun webViewIn(v: View): WebView? =

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import backend.BackendServer
 import com.google.android.material.tabs.TabLayout
@@ -14,6 +15,7 @@ import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -42,6 +44,16 @@ abstract class ScreenTest {
         Robolectric.buildActivity(type, intent).setup().also { opened += it }
 
     protected fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** A finger's tap at the middle of [v], through its window: a view drawn 0 px wide or off the window gets none; unlike performClick, a disabled view takes it without a click. */
+    protected fun tap(v: View) {
+        idle()
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        assertTrue(v.width > 0 && v.height > 0 && at[0] + v.width <= v.rootView.width && at[1] + v.height <= v.rootView.height)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            v.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + v.width / 2f, at[1] + v.height / 2f, 0))
+        idle()
+    }
 
     protected fun <V : View> Activity.find(id: Int): V = findViewById<V>(id)!!
 
