@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.Fragment
@@ -20,6 +21,7 @@ import com.google.android.material.tabs.TabLayout
 import com.privilin.cloudpc.android.manager.IMManager
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.entity.CommentRequest
 import com.privilin.cloudpc.android.network.entity.ConfigCommonSwitch
 import com.privilin.cloudpc.android.network.entity.UserBean
 import com.privilin.cloudpc.android.network.request.CommonRequest
@@ -37,6 +39,7 @@ import com.privilin.cloudpc.android.ui.CreateRoomActivity
 import com.privilin.cloudpc.android.ui.EvaluateDetailActivity
 import com.privilin.cloudpc.android.ui.GameCommentActivity
 import com.privilin.cloudpc.android.ui.GroupChatActivity
+import com.privilin.cloudpc.android.ui.H5PayInterface
 import com.privilin.cloudpc.android.ui.MainActivity
 import com.privilin.cloudpc.android.ui.NewFollowerActivity
 import com.privilin.cloudpc.android.ui.RoomActivity
@@ -57,6 +60,7 @@ import com.tencent.imsdk.v2.V2TIMMessage
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -69,6 +73,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Chat, groups, friends, rooms, comments and the AI helper, each through its own screen and the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -260,6 +265,24 @@ class SocialTest {
             assertNotNull(await { page.eAdapter.items.firstOrNull { it.commentContent?.commentContent == reply } })
         }
         assertEquals(sent + 2, server.requests("/cloud/game-review/comment").size)
+
+        // The web page's link to one review (reviewType 2) opens its detail, typed by isMyReview; an unknown one opens nothing. The loading dialog closes each time.
+        BackendTestSupport.signIn(server, "13800004442")
+        val others = runBlocking { (NetworkApiImpl.createGameReview(CommentRequest(1004, 0, "手感一般")) as ApiResult.Success).result!!.review.reviewId!!.toLong() }
+        BackendTestSupport.signIn(server, "13800004441")
+        val bridge = H5PayInterface(detail, WebView(detail))
+        fun link(id: Long, mine: String) = bridge.reviewAuction("""{"reviewType":"2","reviewId":"$id","logicGameId":"1004","gameName":"暗影刺客","gameIcon":"","recommendation":"1","isMyReview":"$mine"}""")
+        link(99999, "0")
+        assertNotNull(await { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.takeIf { it == "评价不存在" } })
+        assertEquals(null, shadowOf(detail).nextStartedActivity)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        for ((id, mine) in listOf(others to "0", toDetail.getLongExtra("KEY_REVIEWID", 0) to "1")) {
+            link(id, mine)
+            val next = await { shadowOf(detail).nextStartedActivity }!!
+            assertEquals(listOf(EvaluateDetailActivity::class.java.name, id, 1004L, mine.toInt()),
+                listOf(next.component?.className, next.getLongExtra("KEY_REVIEWID", 0), next.getLongExtra("KEY_GAMEID", 0), next.getIntExtra("KEY_TYPE", -1)))
+            assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        }
     }
 
     @Test

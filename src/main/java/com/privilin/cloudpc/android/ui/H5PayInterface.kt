@@ -18,8 +18,6 @@ import com.privilin.cloudpc.android.dialog.BaseDialog
 import com.privilin.cloudpc.android.dialog.DialogManager
 import com.privilin.cloudpc.android.dialog.ShareBottomDialog
 import com.privilin.cloudpc.android.network.EventReporter
-import com.privilin.cloudpc.android.network.NetworkApiImpl
-import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.BaiduFaceInfo
 import com.privilin.cloudpc.android.network.entity.CaptchaSuccess
 import com.privilin.cloudpc.android.network.entity.ClickComputerBean
@@ -536,17 +534,7 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
                 limit = 20
             )
             activity.lifecycleScope.launch {
-                when (val result = NetworkApiImpl.getGameReviewDetail(request)) {
-                    is ApiResult.Success -> {
-                        loadingUtils.dialog.dismiss()
-                    }
-                    is ApiResult.Failure -> {
-                        if (loadingUtils.dialog.isShowing) {
-                            loadingUtils.dialog.dismiss()
-                        }
-                        ToastUtils2.show(result.msg)
-                    }
-                }
+                com.privilin.cloudpc.android.utils.openCommentDetail(request, loadingUtils, info)
             }
         } else {
             ToastUtils2.show(StringUtils.getString(R.string.commemt_fly))
