@@ -55,7 +55,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** Account and pay jobs reached from the start, the mine tab, the member tab and the settings: agreement re-confirm, version check, real name, subscriptions, code exchange, account deletion, web pay. */
@@ -402,7 +401,7 @@ class AccountAndPayJobsTest : ScreenTest() {
             .setText(server.issuedCode(phone)!!)
         val bind = open(BindWechatOrAliActivity::class.java, next(login))
         assertEquals(listOf("WEIXIN", "ALIPAY"), listOf(bind.wechatQrCode!!.qrType, bind.aliQrCode!!.qrType))
-        val toast = { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString() }
+        val toast = BackendTestSupport::toastText
         bind.find<View>(R.id.ll_bind_wechat).performClick()
         until { toast()?.takeIf { it == bind.getString(R.string.not_installed_wechat) } }
         bind.find<View>(R.id.ll_bind_ali).performClick()

@@ -39,7 +39,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import com.privilin.cloudpc.android.manager.IMManager
 import com.tencent.imsdk.v2.V2TIMManager
 
@@ -152,7 +151,7 @@ class AccountTest : ScreenTest() {
         nickname.find<EditText>(R.id.et_nickname).setText("  ")
         nickname.find<View>(R.id.tv_header_sub_title).performClick()
         idle()
-        assertEquals("昵称不能为空", ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString())
+        assertEquals("昵称不能为空", BackendTestSupport.toastText())
         val name = launch(EditNameActivity::class.java).get()
         name.find<View>(R.id.tv_right).performClick()
         idle()

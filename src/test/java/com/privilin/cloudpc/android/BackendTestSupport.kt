@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android
 
+import android.widget.TextView
 import backend.BackendServer
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
@@ -10,6 +11,7 @@ import com.privilin.cloudpc.android.utils.FormatUtils
 import com.privilin.cloudpc.android.utils.SpHelper
 import com.privilin.cloudpc.android.utils.UserManager
 import kotlinx.coroutines.runBlocking
+import org.robolectric.shadows.ShadowToast
 
 /**
  * One backend stand-in for the whole test JVM (the app keeps the API clients it built for the first base URL),
@@ -40,6 +42,9 @@ object BackendTestSupport {
         SpHelper.getInstance("spInfo").putString2("sp_user_token", user.token, false)
         user
     }
+
+    /** The latest toast's text: the app's toasts go through utilcode's ToastUtils, which shows the text in its own view. */
+    fun toastText(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     fun <T> waitFor(timeoutMs: Long = 20000, read: () -> T?): T? {
         val end = System.currentTimeMillis() + timeoutMs

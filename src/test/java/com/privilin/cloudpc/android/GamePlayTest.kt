@@ -55,7 +55,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** Cloud game play: a game chosen on the main screen is queued, allocated and played, and exit ends the session. */
@@ -359,7 +358,7 @@ class GamePlayTest {
         idle()
         menu.findViewById<RecyclerView>(R.id.rv_quality)!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         idle()
-        assertNotEquals(game.getString(R.string.text_change_quality_fail), ShadowToast.getLatestToast()?.view?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString())
+        assertNotEquals(game.getString(R.string.text_change_quality_fail), BackendTestSupport.toastText())
 
         game.binding.menuIcon.performClick()
         idle()

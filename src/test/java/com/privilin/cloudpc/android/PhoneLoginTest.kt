@@ -25,7 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** Phone login through the app's network client and its login screen: a code is sent, and only that code signs in. */
@@ -74,7 +73,7 @@ class PhoneLoginTest : ScreenTest() {
         val code = until { login.supportFragmentManager.findFragmentByTag("SmsCodeFragment")?.view?.findViewById<VerificationCodeView>(R.id.view_code) }
         val issued = server.issuedCode(phone)!!
         code.setText(if (issued == "000000") "111111" else "000000")
-        until { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()?.takeIf { it == "验证码错误" } }
+        until { BackendTestSupport.toastText()?.takeIf { it == "验证码错误" } }
         // The wrong code's digits read on the boxes' error fill (4.5:1).
         val box = (code.getChildAt(0) as ViewGroup).getChildAt(0) as TextView
         val fill = { d: Drawable? -> (d as GradientDrawable).color!!.defaultColor }

@@ -39,7 +39,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 /** The app's glue to the SDKs and the backend's answers: scan login, share, the mine tab's follow counts, the AI switch. */
 @RunWith(RobolectricTestRunner::class)
@@ -86,7 +85,7 @@ class SdkGlueTest : ScreenTest() {
         assertEquals("LOGIN_FAIL", server.qrCodeStatus(code.qrcodeId))
 
         scanFromTheMineTab("https://example.com/not-a-login-code")
-        until { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()?.takeIf { it == "二维码已失效" } }
+        until { BackendTestSupport.toastText()?.takeIf { it == "二维码已失效" } }
     }
 
     @Test

@@ -73,7 +73,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 
 /** Chat, groups, friends, rooms, comments and the AI helper, each through its own screen and the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -273,7 +272,7 @@ class SocialTest {
         val bridge = H5PayInterface(detail, WebView(detail))
         fun link(id: Long, mine: String) = bridge.reviewAuction("""{"reviewType":"2","reviewId":"$id","logicGameId":"1004","gameName":"暗影刺客","gameIcon":"","recommendation":"1","isMyReview":"$mine"}""")
         link(99999, "0")
-        assertNotNull(await { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.takeIf { it == "评价不存在" } })
+        assertNotNull(await { BackendTestSupport.toastText()?.takeIf { it == "评价不存在" } })
         assertEquals(null, shadowOf(detail).nextStartedActivity)
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
         for ((id, mine) in listOf(others to "0", toDetail.getLongExtra("KEY_REVIEWID", 0) to "1")) {
