@@ -236,7 +236,7 @@ class SocialTest {
         BackendTestSupport.signIn(server, "13800004441")
         val list = open(GameCommentActivity::class.java, "KEY_GAME_ID" to 1004L, "KEY_GAME_NAME" to "暗影刺客")
         val rows = list.mBinding.rvGameComment
-        await { rows.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<View>(R.id.tv_go_comment) }!!.performClick()
+        await { rows.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<View>(R.id.tv_go_comment)?.takeIf { list.mAdapter.commentInfo?.gameInfo != null } }!!.performClick() // taps do nothing until the game has loaded
         val toEdit = await { shadowOf(list).nextStartedActivity }!!
         assertEquals(CommentActivity::class.java.name, toEdit.component?.className)
         val edit = Robolectric.buildActivity(CommentActivity::class.java, toEdit).setup().also { opened += it }.get()
