@@ -1,6 +1,10 @@
 package com.privilin.cloudpc.android
 
+import android.graphics.drawable.GradientDrawable
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import backend.BackendServer
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
@@ -11,6 +15,7 @@ import com.privilin.cloudpc.android.utils.FormatUtils
 import com.privilin.cloudpc.android.utils.SpHelper
 import com.privilin.cloudpc.android.utils.UserManager
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -45,6 +50,15 @@ object BackendTestSupport {
 
     /** The latest toast's text: the app's toasts go through utilcode's ToastUtils, which shows the text in its own view. */
     fun toastText(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    /** The fill [row]'s background draws in its current state, checked to carry its label (row itself, or its first text) at 4.5:1. */
+    fun readableFill(row: View): Int {
+        fun label(v: View): TextView? = v as? TextView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { label(g.getChildAt(it)) } }
+        val text = label(row)!!
+        return (row.background.current as GradientDrawable).color!!.defaultColor.also {
+            assertTrue(text.text.toString(), ColorUtils.calculateContrast(text.currentTextColor, it) >= 4.5)
+        }
+    }
 
     fun <T> waitFor(timeoutMs: Long = 20000, read: () -> T?): T? {
         val end = System.currentTimeMillis() + timeoutMs

@@ -167,7 +167,7 @@ class PayTest : ScreenTest() {
         for ((picked, other) in listOf(wechat to alipay, alipay to wechat)) {
             picked.performClick()
             idle()
-            assertNotEquals(readableFill(picked), readableFill(other))
+            assertNotEquals(BackendTestSupport.readableFill(picked), BackendTestSupport.readableFill(other))
         }
         recharge.findViewById<View>(R.id.tv_go_pay)!!.performClick()
         val dialog = payDialog()
@@ -226,19 +226,13 @@ class PayTest : ScreenTest() {
         for ((picked, other, payType) in listOf(Triple(wechat, alipay, "WECHAT_PAY_NATIVE"), Triple(alipay, wechat, "ALIPAY_APP"))) {
             picked.performClick()
             idle()
-            assertEquals(listOf(checked, unchecked), listOf(readableFill(picked), readableFill(other)))
+            assertEquals(listOf(checked, unchecked), listOf(BackendTestSupport.readableFill(picked), BackendTestSupport.readableFill(other)))
             drive.findViewById<View>(R.id.tv_go_pay)!!.performClick()
             if (picked == wechat) until { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.findViewById<View>(R.id.tv_right)!!.performClick() // the agreement, before the first buy only
             until { server.orders().lastOrNull { it.get("uid").asString == uid }?.takeIf { it.get("payType").asString == payType } }
             if (picked == wechat) payDialog().dismiss()
         }
         assertEquals(com.privilin.cloudpc.mobile.alipay.AlipayActivity::class.java.name, next(drive).component?.className)
-    }
-
-    /** [row]'s fill, on which its label (its first text) reads at 4.5:1. */
-    private fun readableFill(row: View): Int {
-        fun label(v: View): TextView? = v as? TextView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { label(g.getChildAt(it)) } }
-        return (row.background as GradientDrawable).color!!.defaultColor.also { assertTrue(ColorUtils.calculateContrast(label(row)!!.currentTextColor, it) >= 4.5) }
     }
 
     @Test

@@ -2,14 +2,12 @@ package com.privilin.cloudpc.android
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
 import android.widget.TextView
-import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -131,11 +129,6 @@ class SocialTest {
 
     private fun texts(messages: List<V2TIMMessage>) = messages.mapNotNull { it.textElem?.text }
 
-    /** The fill [v]'s background draws in its current state, checked to carry v's text at 4.5:1. */
-    private fun readableFill(v: TextView): Int = (v.background.current as GradientDrawable).color!!.defaultColor.also {
-        assertTrue(v.text.toString(), ColorUtils.calculateContrast(v.currentTextColor, it) >= 4.5)
-    }
-
     private fun follow(phone: String, other: UserBean) {
         BackendTestSupport.signIn(server, phone)
         runBlocking { NetworkApiImpl.followUser(FollowUserRequest(other.uid!!)) }
@@ -174,7 +167,7 @@ class SocialTest {
         val create = open(CreateAndEditGroupActivity::class.java)
         val view = create.binding as CreateAndEditGroupBinding
         assertEquals("立即创建", await { view.createGroup.text.toString() })
-        readableFill(view.createGroup)
+        BackendTestSupport.readableFill(view.createGroup)
         view.groupName.setText("周末开黑")
         view.groupIntro.setText("一起打游戏")
         view.groupTypeRow.performClick()
@@ -241,7 +234,7 @@ class SocialTest {
         assertEquals(CommentActivity::class.java.name, toEdit.component?.className)
         val edit = Robolectric.buildActivity(CommentActivity::class.java, toEdit).setup().also { opened += it }.get()
         edit.mBinding.layoutRecommend.performClick()
-        assertNotEquals(readableFill(edit.mBinding.layoutRecommend), readableFill(edit.mBinding.layoutNotRecommend))
+        assertNotEquals(BackendTestSupport.readableFill(edit.mBinding.layoutRecommend), BackendTestSupport.readableFill(edit.mBinding.layoutNotRecommend))
         edit.mBinding.etComment.setText("打击感很好，推荐")
         edit.findViewById<TextView>(R.id.tv_header_sub_title)!!.performClick()
         assertNotNull(await { if (edit.isFinishing) true else null })
@@ -430,7 +423,7 @@ class SocialTest {
             prompt.pwdInput.setText("1357")
             prompt.confirmView.performClick()
             assertEquals("房间密码错误", await { prompt.errorView.text.toString().ifEmpty { null } })
-            readableFill(prompt.pwdInput)
+            BackendTestSupport.readableFill(prompt.pwdInput)
             prompt.pwdInput.setText("2468")
             prompt.confirmView.performClick()
             val toRoom = await { generateSequence { shadowOf(main.get()).nextStartedActivity }.firstOrNull { it.component?.className == RoomActivity::class.java.name } }!!
@@ -438,7 +431,7 @@ class SocialTest {
             val room = Robolectric.buildActivity(RoomActivity::class.java, toRoom).setup()
             assertTrue(!room.get().isFinishing)
             assertEquals("Room id $roomId", await { room.get().findViewById<TextView>(R.id.tv_room_id)?.text?.toString()?.takeIf { it.startsWith("Room id") } })
-            readableFill(await { room.get().findViewById<TextView>(R.id.btn_confirm)?.takeIf { it.text.toString() != "Confirm" } }!!)
+            BackendTestSupport.readableFill(await { room.get().findViewById<TextView>(R.id.btn_confirm)?.takeIf { it.text.toString() != "Confirm" } }!!)
             room.pause().stop().destroy()
             assertEquals(roomId, await { runBlocking { (NetworkApiImpl.getCurrentUserRoomDetail(com.privilin.cloudpc.android.network.request.BaseRequest()) as? ApiResult.Success)?.result?.takeIf { r -> r.otherPlayers.any { it.userId == joiner.userId } }?.id } })
         } finally {
