@@ -986,6 +986,13 @@ public final class BackendServer {
         return o;
     }
 
+    /** The first-level comments (rootId null) or the replies standing under first-level comment rootId, in the order written. */
+    private static List<JsonObject> repliesOf(List<JsonObject> all, String rootId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject x : all) if (java.util.Objects.equals(rootId, x.has("rootCommentId") ? x.get("rootCommentId").getAsString() : null)) out.add(x);
+        return out;
+    }
+
     /** A message-centre entry: who voted on or replied to which review. */
     private JsonObject socialMessage(User from, JsonObject review, String content, String dateKey) {
         JsonObject m = new JsonObject();
@@ -1750,14 +1757,24 @@ public final class BackendServer {
         routes.put("/cloud/game-review/detail", c -> {
             synchronized (this) {
                 JsonObject review = reviewById(c.str("reviewId"));
-                List<JsonObject> list = reviewComments.getOrDefault(c.str("reviewId"), new ArrayList<>());
+                // The first-level comments, each with its first three replies; with a commentId, that comment's replies.
+                List<JsonObject> all = reviewComments.getOrDefault(c.str("reviewId"), new ArrayList<>()), list = repliesOf(all, c.str("commentId"));
                 int offset = (int) Math.max(0, c.num("offset", 0)), limit = (int) Math.max(1, c.num("limit", 20));
                 JsonArray page = new JsonArray();
-                for (int i = offset; i < list.size() && i < offset + limit; i++) page.add(commentFor(list.get(i), c.user));
+                for (int i = offset; i < list.size() && i < offset + limit; i++) {
+                    JsonObject cm = commentFor(list.get(i), c.user);
+                    List<JsonObject> replies = c.str("commentId") == null ? repliesOf(all, cm.get("commentId").getAsString()) : Collections.emptyList();
+                    JsonArray subs = new JsonArray();
+                    for (int j = 0; j < replies.size() && j < 3; j++) subs.add(commentFor(replies.get(j), c.user));
+                    cm.add("subComments", subs);
+                    cm.addProperty("subCommentCount", replies.size());
+                    cm.addProperty("remainingCommentNum", Math.max(0, replies.size() - 3));
+                    page.add(cm);
+                }
                 JsonObject o = new JsonObject();
                 o.add("review", reviewFor(review, c.user));
                 o.add("comments", page);
-                o.addProperty("totalCommentCount", list.size());
+                o.addProperty("totalCommentCount", all.size());
                 o.addProperty("remainingCommentNum", Math.max(0, list.size() - offset - limit));
                 o.addProperty("offset", offset);
                 o.addProperty("limit", limit);
@@ -1789,6 +1806,9 @@ public final class BackendServer {
                 comment.addProperty("remainingSubCommentNum", 0);
                 comment.addProperty("remainingCommentNum", 0);
                 comment.addProperty("parentCommentId", c.str("parentCommentId"));
+                // A reply stands under the first-level comment it answers, or under the one its parent reply stands under.
+                for (JsonObject x : reviewComments.getOrDefault(review.get("reviewId").getAsString(), Collections.emptyList()))
+                    if (x.get("commentId").getAsString().equals(c.str("parentCommentId"))) comment.add("rootCommentId", x.has("rootCommentId") ? x.get("rootCommentId") : x.get("commentId"));
                 comment.addProperty("uid", u.uid);
                 reviewComments.computeIfAbsent(review.get("reviewId").getAsString(), k -> new ArrayList<>()).add(comment);
                 review.addProperty("commentCount", review.get("commentCount").getAsInt() + 1);
@@ -2976,8 +2996,13 @@ public final class BackendServer {
                 List<JsonObject> comments = reviewComments.getOrDefault(review.get("reviewId").getAsString(), new ArrayList<>());
                 if (c.str("commentId") != null) {
                     JsonObject cm = commentOf.apply(c.num("reviewId", 0), c.str("commentId"));
-                    done = cm != null && u.uid.equals(cm.get("uid").getAsString()) && comments.remove(cm);
-                    if (done) review.addProperty("commentCount", comments.size());
+                    done = cm != null && u.uid.equals(cm.get("uid").getAsString()) && cm.get("isDeleted").getAsInt() == 0;
+                    // A comment with replies under it stays, marked deleted, so they keep their place; it goes with its last reply.
+                    if (done && !repliesOf(comments, cm.get("commentId").getAsString()).isEmpty()) cm.addProperty("isDeleted", 1);
+                    else if (done) comments.remove(cm);
+                    JsonObject root = done && cm.has("rootCommentId") ? commentOf.apply(c.num("reviewId", 0), cm.get("rootCommentId").getAsString()) : null;
+                    if (root != null && root.get("isDeleted").getAsInt() == 1 && repliesOf(comments, root.get("commentId").getAsString()).isEmpty()) comments.remove(root);
+                    if (done) review.addProperty("commentCount", review.get("commentCount").getAsInt() - 1);
                 } else {
                     done = u.uid.equals(review.get("uid").getAsString()) && reviews.remove(review);
                     if (done) reviewComments.remove(review.get("reviewId").getAsString());

@@ -21,6 +21,7 @@ import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.CommentRequest
 import com.privilin.cloudpc.android.network.entity.ConfigCommonSwitch
+import com.privilin.cloudpc.android.network.entity.ReviewCommentRequest
 import com.privilin.cloudpc.android.network.entity.UserBean
 import com.privilin.cloudpc.android.network.request.CommonRequest
 import com.privilin.cloudpc.android.network.request.CreateRoomRequest
@@ -257,6 +258,37 @@ class SocialTest {
             assertNotNull(await { page.eAdapter.items.firstOrNull { it.commentContent?.commentContent == reply } })
         }
         assertEquals(sent + 2, server.requests("/cloud/game-review/comment").size)
+
+        // Delete on a reply -> confirm: its row alone goes, the review's and the bar's counts drop by one; a reply to the other one shows under it and is deleted too.
+        fun rowTexts(page: EvaluateDetailFragment) = page.eAdapter.items.map { it.commentContent?.commentContent }
+        fun row(page: EvaluateDetailFragment, at: Int) = await { page.mBinding.dataList.also { it.scrollToPosition(at) }.findViewHolderForAdapterPosition(at)?.itemView }!!
+        fun delete(text: String) {
+            row(page, rowTexts(page).indexOf(text)).findViewById<View>(R.id.tv_delete).performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_right)!!.performClick()
+            assertNotNull(await { (text !in rowTexts(page)).takeIf { it } })
+        }
+        delete("第一条回复")
+        assertEquals(listOf(listOf(null, "第二条回复"), "Comments 1", "1", "Delete already"), listOf(rowTexts(page).take(2),
+            row(page, 0).findViewById<TextView>(R.id.tv_count).text.toString(), page.mBinding.replyText.text.toString(), BackendTestSupport.toastText()))
+        row(page, 1).findViewById<View>(R.id.tv_reply).performClick()
+        input.setText("楼中楼回复")
+        page.mBinding.sendText.performClick()
+        assertEquals(2, await { page.eAdapter.items.getOrNull(2)?.takeIf { it.commentContent?.commentContent == "楼中楼回复" }?.type })
+        delete("楼中楼回复")
+        assertEquals("第二条回复", rowTexts(page)[1])
+
+        // That comment with nine replies, its page opened anew: three under it, then at most five more a tap on its expand row, in order, each once.
+        runBlocking { for (n in 1..9) NetworkApiImpl.createReviewComment(ReviewCommentRequest(1004, toDetail.getLongExtra("KEY_REVIEWID", 0), page.eAdapter.items[1].commentContent!!.commentId, "回复$n")) }
+        val again = Robolectric.buildActivity(EvaluateDetailActivity::class.java, toDetail).setup().also { opened += it }.get()
+        val anew = await { again.supportFragmentManager.findFragmentById(R.id.frag_container) as? EvaluateDetailFragment }!!
+        fun replies() = anew.eAdapter.items.drop(2).takeWhile { it.type == 2 || it.type == 3 }.filter { it.type == 2 }.map { it.commentContent?.commentContent }
+        val shown = mutableListOf(await { replies().size.takeIf { it > 0 } }!!)
+        while (anew.eAdapter.items.any { it.type == 3 }) {
+            row(anew, anew.eAdapter.items.indexOfFirst { it.type == 3 }).findViewById<View>(R.id.ll_expand).performClick()
+            shown += await { replies().size.takeIf { it > shown.last() } }!!
+        }
+        assertEquals(listOf(3, 8, 9), shown)
+        assertEquals((1..9).map { "回复$it" }, replies())
 
         // The web page's link to one review (reviewType 2) opens its detail, typed by isMyReview; an unknown one opens nothing. The loading dialog closes each time.
         BackendTestSupport.signIn(server, "13800004442")

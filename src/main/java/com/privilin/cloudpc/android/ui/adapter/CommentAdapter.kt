@@ -536,16 +536,8 @@ class CommentAdapter(private val context: Context?) :
                 holder.expandText.text = StringUtils.getString(R.string.expand_reply, moreCount)
 
                 // parentId must be non-null for expand rows, or the !! throws when the row is
-                // clicked. The count and type passed are the ones read at bind time.
-                holder.expandLayout.setOnClickListener { v: View? ->
-                    mListener.OnExpandClick(
-                        position,
-                        parentComment,
-                        items[position].parentCommentId!!,
-                        moreCount,
-                        items[position].type
-                    )
-                }
+                // clicked.
+                holder.expandLayout.setOnClickListener(MultiActionClickListener2(items[position], position, this, parentComment))
             }
         }
     }

@@ -216,7 +216,7 @@ class EvaluateDetailFragment : BaseFragment() {
                 EventReporter.reportWithParams(ReportEvent.REPLY_DEL_CLICK, map)
                 DialogManager.showDeleteReplyDialog(
                     requireActivity(),
-                    { commentDelete(item.commentId, position, pid) },
+                    { lifecycleScope.launch { runCommentDelete(CommemtLikeRequest(commentId = item.commentId, reviewId = reviewId, logicGameId = logicGameId), pid, position, item.commentId.orEmpty()) } },
                     {}
                 )
             }
