@@ -642,6 +642,7 @@ public final class BackendServer {
                 requestLog.add(logged);
             }
             Handler h = routes.get(path);
+            if (h == null) h = routes.get(path.replaceAll("/\\d+$", "/{id}")); // a route whose last segment is an id
             if (h == null) {
                 status = 404;
                 answer = wrap(CODE_NOT_FOUND, "no such endpoint: " + path, JsonNull.INSTANCE);
@@ -756,6 +757,7 @@ public final class BackendServer {
         product(101, "COIN", "60金币", 600, 600, "60", 0, "");
         product(102, "COIN", "300金币", 2800, 3000, "300", 2, "赠20");
         product(103, "COIN", "680金币", 6800, 6800, "680", 1, "");
+        products.get(103L).addProperty("showMemberPopup", 1); // a non-member's first pay of it suggests the member plans
         // Member plans of the ELITE group; duration and unlimited cards; booster cards.
         product(201, "MEMBER", "月卡", 3000, 4500, "30", 1, "");
         product(202, "MEMBER", "季卡", 8000, 13500, "90", 1, "");
@@ -2303,18 +2305,20 @@ public final class BackendServer {
         });
         routes.put("/cloud/game-calendar/reserve", c -> {
             c.needUser();
-            long id = c.num("id", 0);
-            boolean added;
+            boolean cancel = c.path.matches(".*/\\d+"); // the cancel path ends in the reservation's id
+            long id = cancel ? Long.parseLong(c.path.substring(c.path.lastIndexOf('/') + 1)) : c.num("id", 0);
+            boolean done; // reserved, or cancelled
             synchronized (this) {
-                added = reservations.add(id);
+                done = cancel ? reservations.remove(id) : reservations.add(id);
             }
             JsonObject o = new JsonObject();
-            o.addProperty("success", added);
+            o.addProperty("success", done);
             o.addProperty("reservationId", id);
-            o.addProperty("message", added ? "预约成功" : "已预约");
+            o.addProperty("message", cancel ? (done ? "已取消预约" : "未预约") : done ? "预约成功" : "已预约");
             o.add("reservedGames", new JsonArray());
             return o;
         });
+        routes.put("/cloud/game-calendar/reserve/{id}", routes.get("/cloud/game-calendar/reserve"));
         routes.put("/cloud/user/login/result", c -> {
             // Scan-code login is never confirmed by the stand-in: the answer stays "waiting".
             JsonObject o = new JsonObject();
@@ -3546,7 +3550,9 @@ public final class BackendServer {
         routes.put("/cloud/ceph/getPhoneCephDesc", c -> {
             JsonObject value = new JsonObject();
             value.addProperty("title", "云盘说明");
-            value.add("desc", new JsonArray());
+            // One item of text lines and one with a price list (the prices /cloud/ceph/getCephPrice/v2 gives for 30 days).
+            value.add("desc", JsonParser.parseString("[{\"title\":\"存档保存\",\"content\":[\"到期后存档保留7天\"],\"list\":[]},"
+                    + "{\"title\":\"价格\",\"content\":[],\"list\":[{\"title\":\"50G\",\"content\":[\"15元/30天\"]},{\"title\":\"100G\",\"content\":[\"30元/30天\"]}]}]"));
             JsonObject rule = new JsonObject();
             rule.addProperty("title", "购买说明");
             rule.addProperty("content", "云盘用于保存游戏存档");

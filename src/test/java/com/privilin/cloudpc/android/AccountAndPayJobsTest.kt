@@ -23,6 +23,8 @@ import com.privilin.cloudpc.android.dialog.SignDayDialog
 import com.privilin.cloudpc.android.ui.ActiveCodeActivity
 import com.privilin.cloudpc.android.ui.BossFightDetailActivity
 import com.privilin.cloudpc.android.ui.WebActivity
+import com.privilin.cloudpc.android.ui.adapter.RecommendGamePagerAdapter
+import androidx.viewpager.widget.ViewPager
 import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.ui.BindWechatOrAliActivity
 import com.privilin.cloudpc.android.ui.CancelAccountActivity
@@ -275,6 +277,35 @@ class AccountAndPayJobsTest : ScreenTest() {
         assertEquals(101L, order.get("assetProductId").asLong)
         assertEquals("ALIPAY_QR", order.get("payType").asString)
         until { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); server.requests("/cloud/order/query").firstOrNull { it.contains(order.get("orderId").asString) } }
+    }
+
+    @Test
+    fun aMemberReservesTwoComingGamesOnTheMemberTabAndCancelsOne() {
+        val phone = "13800007713"
+        BackendTestSupport.signIn(server, phone)
+        server.setMember(phone, true)
+        val main = launch(MainActivity::class.java).get()
+        idle()
+        val tabs = main.find<TabLayout>(R.id.bottom_tabs)
+        tabs.getTabAt(tabs.tabCount - 2)!!.select()
+        until { main.findViewById<View>(R.id.view_member_card)?.takeIf { it.isShown } } // the member's status has loaded
+        val pager = until { main.findViewById<ViewPager>(R.id.viewpager_reserve)?.takeIf { it.childCount > 0 } }
+        val cards = (pager.adapter as RecommendGamePagerAdapter).items!!
+        // A card's button, found by its game's name (a change rebuilds the pages); the stand-in keeps other tests' reservations.
+        fun button(i: Int): TextView {
+            pager.currentItem = i
+            return until { (0 until pager.childCount).map { pager.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.tv_result_name)?.text == cards[i].logicGameInfo!!.name } }.findViewById(R.id.btn_preOrder)!!
+        }
+        fun tapAndAwait(i: Int, path: String, body: String, message: String, label: Int) {
+            val sent = server.requests(path).size
+            button(i).performClick()
+            until { server.requests(path).drop(sent).firstOrNull { it.contains(body) } }
+            until { button(i).text.toString().takeIf { it == main.getString(label) } }
+            assertEquals(message, BackendTestSupport.toastText())
+        }
+        val free = cards.indices.filter { cards[it].comingSoonInfo?.reserveStatus == 0 }.take(2).also { assertEquals(2, it.size) }
+        free.forEach { tapAndAwait(it, "/cloud/game-calendar/reserve", "\"id\":${cards[it].comingSoonInfo!!.id}", "预约成功", R.string.already_reserved) }
+        tapAndAwait(free[0], "/cloud/game-calendar/reserve/${cards[free[0]].comingSoonInfo!!.id}", "", "已取消预约", R.string.reserve)
     }
 
     @Test

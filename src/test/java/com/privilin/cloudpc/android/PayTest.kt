@@ -215,6 +215,11 @@ class PayTest : ScreenTest() {
         com.privilin.cloudpc.android.ui.TempDataStorage.showCloudDiskAgreement = true // first buy in this process
         val drive = open(CloudDriveActivity::class.java)
         until { drive.findViewById<TextView>(R.id.tv_pay_num)?.text?.toString()?.takeIf { it == "15" } }
+        // The description: the stand-in's title, a line of an item's title and content, and an item's price list under its title.
+        until { drive.find<TextView>(R.id.tv_pay_desc_title).text.toString().takeIf { it == "云盘说明" } }
+        val desc = until { items(drive.window.decorView, R.id.rv_pay_desc_list).takeIf { it.size == 2 } }
+        assertEquals(listOf("存档保存: 到期后存档保留7天", "价格："), desc.map { textOf(it, R.id.tv_title) })
+        assertEquals(listOf("50G: 15元/30天", "100G: 30元/30天"), items(desc[1], R.id.rv_pay_desc_list).map { textOf(it, R.id.tv_title) })
         // Pay reads on its fill (4.5:1).
         assertTrue(ColorUtils.calculateContrast(drive.find<TextView>(R.id.tv_pay).currentTextColor, (drive.find<View>(R.id.tv_go_pay).background as android.graphics.drawable.ColorDrawable).color) >= 4.5)
         // The picked pay way takes the checked fill, the other the unchecked one, labels readable on both; Pay orders by the
@@ -312,6 +317,12 @@ class PayTest : ScreenTest() {
         assertEquals(Pair("6.00", recharge.getString(R.string.first_charge_discount)), coins["60"])
         assertEquals(Pair("28.00", "赠20"), coins["300"])
         assertEquals(Pair("68.00", null), coins["680"])
+        // A non-member's first Pay of the 680 pack suggests the member plans: VIP opens the member pay page, nothing is ordered.
+        items(recharge.window.decorView, R.id.rv_list).first { textOf(it, R.id.tv_coin_num) == "680" }.performClick()
+        recharge.find<View>(R.id.tv_go_pay).performClick()
+        until { ShadowDialog.getLatestDialog() as? com.privilin.cloudpc.android.dialog.CoinPayConfirmDialog }.find<View>(R.id.btn_vip).performClick()
+        assertEquals(MemberPayActivity::class.java.name, next(recharge).component?.className)
+        assertTrue(server.orders().none { it.get("uid").asString == server.userByPhone("13800005504").uid && it.get("assetProductId").asLong == 103L })
 
         val member = open(MemberPayActivity::class.java)
         assertTrue(waitShown({ member.window.decorView }, "月卡"))

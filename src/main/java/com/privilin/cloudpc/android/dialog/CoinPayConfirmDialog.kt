@@ -53,15 +53,10 @@ class CoinPayConfirmDialog(
         }
 
         // 点击【去开通VIP】
-        binding.btnVip.setOnClickListener {
-            dismiss()
-        }
+        binding.btnVip.setOnClickListener(CoinPayConfirmClickListener(this, 0))
 
         // 点击【继续支付】
-        binding.btnContinuePay.setOnClickListener {
-            // 继续原来的支付逻辑
-            onContinuePay.invoke()
-            dismiss()
-        }
+        // 继续原来的支付逻辑
+        binding.btnContinuePay.setOnClickListener(CoinPayConfirmClickListener(this, 1))
     }
 }

@@ -168,6 +168,8 @@ class CloudDriveActivity : BaseActivity<ActivityCloudDriveBinding>() {
             mBinding.tvPurchaseDescTitle.text = cloudDriveBuyInfo?.exchangeRule?.title
             mBinding.tvPurchaseDescContent.text = cloudDriveBuyInfo?.exchangeRule?.content
         }
+        // 云盘说明
+        lifecycleScope.launch { CloudDriveBuyInfoCoroutine(this@CloudDriveActivity) }
 
         // 云盘
         if (UserManager.INSTANCE.hmConfig?.purchaseDesc?.cloudDisk!= null) {

@@ -96,6 +96,7 @@ import org.greenrobot.eventbus.ThreadMode
 import com.privilin.cloudpc.android.network.entity.RankListBean
 import com.privilin.cloudpc.android.network.entity.Ranking
 import app.event.MemberJumpEvent
+import com.privilin.cloudpc.android.ui.fragment.reserveGame as sendReserveGame
 import com.privilin.cloudpc.android.network.entity.GameType
 
 class MemberInfoFragment : BaseFragment() {
@@ -1585,6 +1586,7 @@ class MemberInfoFragment : BaseFragment() {
             }
 
             override fun onItemGameCancleReserveClick(data: RankListData?) {
+                data?.comingSoonInfo?.id?.let { cancleReserveGame(it) }
             }
         }
         mBinding.viewReserve.btnReserve.setOnClickListener(
@@ -1936,7 +1938,7 @@ class MemberInfoFragment : BaseFragment() {
     }
 
     private fun refreshReserveLambda(fragment: MemberInfoFragment, l1: Long, z: Boolean) {
-        reserveAdapter.refreshReserveData()
+        refreshReserveStatus(l1, z)
         // Playback resumes only when there is more than one item and a video was marked as
         // playing.
         if (reserveAdapter.itemCount > 1 && fragment.isPlayVideo) {
@@ -1953,6 +1955,7 @@ class MemberInfoFragment : BaseFragment() {
     fun reserveGame(code: Long) {
         if (this.myUserStatus != null && this.myUserStatus!!.isMember == 1) {
             lifecycleScope.launch {
+                sendReserveGame(code)
             }
         } else {
             ToastUtils2.show(StringUtils.getString(R.string.member_can_reserve, null))
