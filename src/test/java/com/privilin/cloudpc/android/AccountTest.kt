@@ -158,6 +158,11 @@ class AccountTest : ScreenTest() {
         assertEquals(View.VISIBLE, name.find<View>(R.id.tv_error).visibility)
         assertFalse(nickname.isFinishing || name.isFinishing)
         assertEquals(before, sent())
+        // Typing hides the error and enables Save; emptying the field disables Save again.
+        name.find<EditText>(R.id.et_code).setText("新名")
+        assertTrue(name.find<View>(R.id.tv_error).visibility != View.VISIBLE && name.find<View>(R.id.tv_right).isEnabled)
+        name.find<EditText>(R.id.et_code).setText("")
+        assertFalse(name.find<View>(R.id.tv_right).isEnabled)
     }
 
     @Test

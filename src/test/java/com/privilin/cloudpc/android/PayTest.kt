@@ -253,6 +253,20 @@ class PayTest : ScreenTest() {
         server.addConsumption("13800005503", 1001, 30, 0)
         server.addConsumption("13800005503", 1002, 20, 0)
         val form = open(FeedBackActivity::class.java)
+        // The add cell's frame opens the chooser, which closes on each choice: Camera without the camera permission shows its tips,
+        // Picture with the read permission starts the gallery picker, Cancel starts nothing.
+        val choose = { id: Int -> until { items(form.window.decorView, R.id.image_list).lastOrNull() }.performClick(); ShadowDialog.getLatestDialog().also { it.find<View>(id).performClick(); idle(); assertFalse(it.isShowing) } }
+        choose(R.id.tv_choose_camera)
+        ShadowDialog.getLatestDialog().also { assertEquals(form.getString(R.string.feed_back_camera_permission_tips), it.find<TextView>(R.id.tv_msg).text.toString()) }.dismiss()
+        shadowOf(form.application).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
+        // The picker drops a start within 600 ms of its last one (a static time, left by an earlier test on another clock).
+        com.luck.picture.lib.utils.DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        choose(R.id.tv_choose_pic)
+        val picker = { generateSequence { shadowOf(form).nextStartedActivity }.any { it.component?.className == com.luck.picture.lib.basic.PictureSelectorSupporterActivity::class.java.name } }
+        assertTrue(picker())
+        val sheet = choose(R.id.tv_cancel)
+        assertTrue(!picker() && ShadowDialog.getLatestDialog() === sheet)
         val sent = { server.requestedPaths().count { it == "/cloud/mc/message/add" } }
         val before = sent()
         val submit = form.findViewById<View>(R.id.btn_submit)!!

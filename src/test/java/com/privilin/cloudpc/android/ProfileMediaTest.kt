@@ -217,6 +217,12 @@ class ProfileMediaTest : ScreenTest() {
         val web = until { captcha.view?.let { webViewIn(it) } }
         (shadowOf(web).getJavascriptInterface("Android") as H5PayInterface).captcha_success("""{"id":"captcha-1"}""")
         until { bind.find<View>(R.id.ll_sms_code).takeIf { it.visibility == View.VISIBLE } }
+        // The code page names the number, focuses the boxes and counts 60 s down, then offers Resend.
+        val time = bind.find<TextView>(R.id.tv_resend_time)
+        assertTrue(bind.find<TextView>(R.id.tv_send_to).text.toString() == phone && bind.find<View>(R.id.view_code).hasFocus())
+        assertTrue(time.isShown && time.text.toString() in listOf(59, 60).map { bind.getString(R.string.activation_code_time, it) } && !bind.find<View>(R.id.tv_resend).isShown)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        assertTrue(bind.find<View>(R.id.tv_resend).isShown && !time.isShown)
         bind.find<VerificationCodeView>(R.id.view_code).setText(server.issuedCode(phone)!!)
         val sent = until { server.requests("/cloud/oauth/bindPhone").singleOrNull { it.contains(phone) } }
         assertTrue(sent, sent.contains("wx-state-1"))

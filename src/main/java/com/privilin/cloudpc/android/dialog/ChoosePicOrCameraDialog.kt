@@ -8,7 +8,8 @@ import com.privilin.cloudpc.mobile.R
 import app.ui.binding.ChoosePicCameraDialogBinding
 
 /**
- * All three choices only dismiss; nothing is passed back to the caller.
+ * Cancel only dismisses; Picture runs the confirm listener and Camera the cancel listener, each
+ * before dismissing.
  */
 class ChoosePicOrCameraDialog(activity: Activity) : BaseDialog(activity,R.style.CommonDialog) {
     private lateinit var binding: ChoosePicCameraDialogBinding
@@ -26,14 +27,8 @@ class ChoosePicOrCameraDialog(activity: Activity) : BaseDialog(activity,R.style.
             )
             setGravity(Gravity.CENTER)
         }
-        binding.tvCancel.setOnClickListener {
-            dismiss()
-        }
-        binding.tvChooseCamera.setOnClickListener {
-            dismiss()
-        }
-        binding.tvChoosePic.setOnClickListener {
-            dismiss()
-        }
+        binding.tvCancel.setOnClickListener(ChoosePicOrCameraClickListener(this, 0))
+        binding.tvChooseCamera.setOnClickListener(ChoosePicOrCameraClickListener(this, 2))
+        binding.tvChoosePic.setOnClickListener(ChoosePicOrCameraClickListener(this, 1))
     }
 }

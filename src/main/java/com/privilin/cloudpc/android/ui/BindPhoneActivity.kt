@@ -20,6 +20,7 @@ import com.privilin.cloudpc.mobile.R
 import app.ui.binding.ActivityBindPhoneBinding
 import app.event.CaptchaSuccessEvent
 import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
 import org.greenrobot.eventbus.ThreadMode
 import com.blankj.utilcode.util.StringUtils
 import com.privilin.cloudpc.android.utils.AppDeviceUtils
@@ -98,6 +99,7 @@ class BindPhoneActivity : BaseActivity<ActivityBindPhoneBinding>() {
                     // 切到验证码页
                     mBinding.llPhone.visibility = View.GONE
                     mBinding.llSmsCode.visibility = View.VISIBLE
+                    sendCodeAnswered(request, result)
                 }
 
                 is ApiResult.Failure -> {
@@ -118,6 +120,7 @@ class BindPhoneActivity : BaseActivity<ActivityBindPhoneBinding>() {
                             else -> {
                                 LogUtils.e(className, msg)
                                 ToastUtils2.show(msg)
+                                sendCodeAnswered(request, result)
                             }
                         }
                     }
@@ -154,6 +157,10 @@ class BindPhoneActivity : BaseActivity<ActivityBindPhoneBinding>() {
         super.onDestroy()
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
     }
+
+    /** Runs BindPhoneSendCodeCoroutine's answer step on [result], resumed as after its own request (label 1). */
+    fun sendCodeAnswered(request: SendCodeRequest, result: ApiResult<*>) =
+        BindPhoneSendCodeCoroutine(this, request, Continuation<Unit>(lifecycleScope.coroutineContext) { it.getOrThrow() }).also { it.label = 1 }.resumeWith(Result.success(result))
 
     fun stripSpaces(s: String): String {
         return s.replace(whitespace, "")

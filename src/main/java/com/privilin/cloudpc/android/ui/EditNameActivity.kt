@@ -70,6 +70,8 @@ class EditNameActivity : BaseActivity<ViewBinding>() {
             imm.showSoftInput(binding.code, InputMethodManager.SHOW_IMPLICIT)
         }, 200)
 
+        // Added first, so the watcher below still sets the clear button after it.
+        binding.code.addTextChangedListener(EditNameTextWatcher(this))
         binding.code.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
