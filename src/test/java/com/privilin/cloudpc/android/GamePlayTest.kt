@@ -12,6 +12,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.os.Looper
 import android.view.View
+import androidx.media3.common.Player
 import app.event.ClickCloudComputerEvent
 import backend.BackendServer
 import com.privilin.cloudpc.android.dialog.CommonDialog
@@ -55,6 +56,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.time.Duration
 
 /** Cloud game play: a game chosen on the main screen is queued, allocated and played, and exit ends the session. */
@@ -407,6 +411,26 @@ class GamePlayTest {
         assertTrue(player.isPlaying)
         player.btnPlayPause.performClick()
         assertFalse(player.isPlaying)
+        // The player works on the main looper's clock: each wait lets it run 100 ms further.
+        val tick = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        // The served file is no video: the player's error shows as a toast.
+        val failed = BackendTestSupport.waitFor { tick(); player.player!!.playerError }
+        assertEquals(failed!!.message, BackendTestSupport.toastText())
+
+        // A two-second clip (silent 8 kHz 16-bit mono WAV): its length, mute on and off, its end, and play again from 0.
+        val clip = File(RuntimeEnvironment.getApplication().cacheDir, "clip.wav")
+        clip.writeBytes(ByteBuffer.allocate(32044).order(ByteOrder.LITTLE_ENDIAN).put("RIFF".toByteArray()).putInt(32036).put("WAVEfmt ".toByteArray())
+            .putInt(16).putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16).put("data".toByteArray()).putInt(32000).array())
+        val played = Robolectric.buildActivity(PlayerActivity::class.java, Intent(video).putExtra("extra_video_url", Uri.fromFile(clip).toString())).setup().get()
+        assertEquals("00:02", BackendTestSupport.waitFor { tick(); played.tvTotalTime.text.toString().takeIf { it == "00:02" } })
+        played.btnMute.performClick()
+        assertEquals(0f to R.drawable.ic_volume_off, played.player!!.volume to shadowOf(played.btnMute.drawable).createdFromResId)
+        played.btnMute.performClick()
+        assertEquals(1f to R.drawable.ic_volume_on, played.player!!.volume to shadowOf(played.btnMute.drawable).createdFromResId)
+        assertNotNull(BackendTestSupport.waitFor { tick(); played.takeIf { it.player!!.playbackState == Player.STATE_ENDED } })
+        assertEquals(false to R.drawable.ic_play, played.isPlaying to shadowOf(played.btnPlayPause.drawable).createdFromResId)
+        played.btnPlayPause.performClick()
+        assertEquals(true to 0L, played.isPlaying to played.player!!.currentPosition)
     }
 }
 

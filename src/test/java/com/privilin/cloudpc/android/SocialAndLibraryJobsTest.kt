@@ -59,10 +59,13 @@ import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMMessageListGetOption
 import com.tencent.imsdk.v2.V2TIMValueCallback
+import com.tencent.trtc.TRTCCloud
+import com.tencent.trtc.TRTCCloudDef
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -274,9 +277,8 @@ class SocialAndLibraryJobsTest : ScreenTest() {
     }
 
     /** The next GameActivity [main] started, with the room it plays in. */
-    private fun playedRoom(main: MainActivity): Long =
+    private fun played(main: MainActivity): Intent =
         until { generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == GameActivity::class.java.name } }
-            .getLongExtra("KEY_TEAM_ROOM_ID", 0L)
 
     @Test
     fun theRoomOwnersStartAndTheJoinersJoinOnTheMainScreenPlayTheRoom() {
@@ -289,14 +291,30 @@ class SocialAndLibraryJobsTest : ScreenTest() {
         val room = roomPage(roomId)
         until { room.findViewById<TextView>(R.id.tv_room_name)?.takeIf { it.text == "周末房间" } }
         until { room.findViewById<TextView>(R.id.btn_confirm)?.takeIf { it.isShown && it.isEnabled } }.performClick()
-        assertEquals(roomId, playedRoom(ownerMain.get()))
+        assertEquals(roomId, played(ownerMain.get()).getLongExtra("KEY_TEAM_ROOM_ID", 0L))
 
         ownerMain.pause().stop().destroy()
-        BackendTestSupport.signIn(server, "13800008902")
+        val joiner = BackendTestSupport.signIn(server, "13800008902")
         PcGameManager.isConnecting = false
         val main = launch(MainActivity::class.java).get()
         until { main.findViewById<View>(R.id.room_join)?.takeIf { it.isShown } }.performClick()
-        assertEquals(roomId, playedRoom(main))
+        val game = played(main)
+        assertEquals(roomId, game.getLongExtra("KEY_TEAM_ROOM_ID", 0L))
+
+        // The room's game asks the IM signature once and enters the voice room with it; the stand-in refuses, the game goes on.
+        var entered: TRTCCloudDef.TRTCParams? = null
+        TRTCCloud::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, object : TRTCCloud() {
+            override fun enterRoom(params: TRTCCloudDef.TRTCParams, scene: Int) = super.enterRoom(params, scene).also { entered = params }
+        })
+        until { true.takeUnless { IMManager.getInstance().isLoggingIn } }
+        val asked = server.requests("/cloud/tencent/im/getSig").size
+        val screen = open(GameActivity::class.java, game)
+        val params = until { entered }
+        assertEquals(listOf(joiner.uid, screen.pcViewModel.imSign.value?.userSig, roomId.toInt()), listOf(params.userId, params.userSig, params.roomId))
+        assertEquals(asked + 1, server.requests("/cloud/tencent/im/getSig").size)
+        idle()
+        assertFalse(screen.isFinishing)
+        TRTCCloud.destroySharedInstance()
     }
 
     @Test

@@ -246,6 +246,7 @@ class GameActivity : BaseActivity<GameActivityBinding>(), MenuClickListener {
                 if (event != null) RoomDetailUpdateHandler(this) { startPlay() }.invoke(event)
             }
             pcViewModel.imSign.observe(this) { ImSignConsumer(this).invoke(it) }
+            lifecycleScope.launch { pcViewModel.fetchTencentIm() }
             lifecycleScope.launch { IMListenerJob(this@GameActivity).collectIMEvents() }
             teamWaitingDialog = TeamWaitingDialog(this)
             initTeamPanel()

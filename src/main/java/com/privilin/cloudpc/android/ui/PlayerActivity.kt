@@ -182,16 +182,9 @@ class PlayerActivity : BaseActivity<PlayerBinding>() {
         // 返回按钮
         btnBack.setOnClickListener { finish() }
         // 播放/暂停按钮
-        btnPlayPause.setOnClickListener {
-            if (isPlaying) {
-                pausePlayback()
-            } else {
-                startPlayback()
-            }
-        }
+        btnPlayPause.setOnClickListener(PlayerControlClickListener(this, 1))
         // 静音按钮
-        btnMute.setOnClickListener {
-        }
+        btnMute.setOnClickListener(PlayerControlClickListener(this, 2))
         // 小窗播放按钮
         btnMinimize.setOnClickListener {
         }
@@ -236,6 +229,7 @@ class PlayerActivity : BaseActivity<PlayerBinding>() {
 
         player = ExoPlayer.Builder(this).build().also { exoPlayer ->
             playerView.player = exoPlayer
+            exoPlayer.addListener(PlayerEventListener(this, exoPlayer))
             exoPlayer.addListener(object : Player.Listener {
                 override fun onPlaybackStateChanged(playbackState: Int) {
                     // durationMs stays 0 until the first READY state, so progress and buffer
