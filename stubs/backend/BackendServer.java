@@ -469,6 +469,25 @@ public final class BackendServer {
         exchangeCodes.put(code, coinNum);
     }
 
+    private final Map<String, List<JsonObject>> cdKeys = new HashMap<>();
+
+    /** A test's own call: gives the user a CD key of game gameId, held in the user's assets; returns the key. */
+    public synchronized String addCdKey(String phone, long gameId) {
+        User u = usersByPhone.get(phone);
+        JsonObject g = gameById(gameId);
+        if (u == null || g == null) return null;
+        long id = ids.incrementAndGet();
+        JsonObject k = new JsonObject();
+        k.addProperty("id", id);
+        k.addProperty("userId", u.userId);
+        k.addProperty("cdkey", String.format("%04X-%04X-%04X", random.nextInt(0x10000), random.nextInt(0x10000), id & 0xFFFF));
+        k.add("gameId", g.get("gameId"));
+        k.add("gameName", g.get("gameName"));
+        k.addProperty("createTime", java.time.Instant.now().toString());
+        cdKeys.computeIfAbsent(u.uid, x -> new ArrayList<>()).add(k);
+        return k.get("cdkey").getAsString();
+    }
+
     private final Map<String, List<JsonObject>> subscriptions = new HashMap<>();
 
     /** A test's own call: gives the user an auto-renewing subscription of a member plan; returns its id. */
@@ -1453,7 +1472,11 @@ public final class BackendServer {
             o.add("myCoinInfo", coin);
             o.add("userStatus", status);
             o.add("myCardInfo", new JsonArray());
-            o.add("userCDKeyInfo", new JsonArray());
+            JsonArray keys = new JsonArray();
+            synchronized (this) {
+                for (JsonObject k : cdKeys.getOrDefault(u.uid, Collections.emptyList())) keys.add(k.deepCopy());
+            }
+            o.add("userCDKeyInfo", keys);
             o.addProperty("code", 0);
             return o;
         });

@@ -12,9 +12,11 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.privilin.cloudpc.android.dialog.CommonOneButtonDialog
 import com.privilin.cloudpc.android.dialog.GeneralNoticeDialog
 import com.privilin.cloudpc.android.dialog.PayQrCodeDialog
+import com.privilin.cloudpc.android.dialog.PayResultDialog
 import com.privilin.cloudpc.android.dialog.ProtocolUpdateRemindDialog
 import com.privilin.cloudpc.android.dialog.UpdateDialog
 import com.privilin.cloudpc.android.dialog.NoMemberSignDialog
@@ -31,6 +33,7 @@ import com.privilin.cloudpc.android.ui.LoginPhoneActivity
 import com.privilin.cloudpc.android.ui.MainActivity
 import com.privilin.cloudpc.android.ui.MemberPayActivity
 import com.privilin.cloudpc.android.ui.MyAssetsActivity
+import com.privilin.cloudpc.android.ui.MyCdKeyActivity
 import com.privilin.cloudpc.android.ui.SettingActivity
 import com.privilin.cloudpc.android.ui.SubscriptionManageActivity
 import com.privilin.cloudpc.android.ui.UserVerifyActivity
@@ -148,6 +151,25 @@ class AccountAndPayJobsTest : ScreenTest() {
         subscriptionRow(screen, R.string.subscription_status_closed)
     }
 
+    @Test
+    fun twelveSubscriptionsShowTenAndThePullUpTheRestThenNoMore() {
+        val phone = "13800007714"
+        val settings = settingsOf(phone)
+        repeat(12) { server.addSubscription(phone, 201) }
+        settings.find<View>(R.id.item_subscription_manage).performClick()
+        val screen = open(SubscriptionManageActivity::class.java, next(settings))
+        val list = screen.find<RecyclerView>(R.id.rv_assets)
+        val rows = { list.adapter!!.itemCount }
+        until { rows().takeIf { it == 10 } }
+        // A pull-up asks the next page: the twelve cards, then the row saying there is no more; a pull-up there asks nothing.
+        val layout = screen.find<SmartRefreshLayout>(R.id.refresh_layout)
+        assertTrue(layout.autoLoadMore())
+        until { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); rows().takeIf { it == 13 } }
+        assertFalse(layout.autoLoadMore())
+        list.scrollToPosition(12)
+        assertEquals(screen.getString(R.string.rv_no_more_data), until { list.findViewHolderForAdapterPosition(12) }.itemView.findViewById<TextView>(R.id.tv_empty_title).text.toString())
+    }
+
     @Config(qualifiers = "h2000dp") // the asset row is below a phone's first screen
     @Test
     fun aMembersAssetsPageShowsThePlanAndItsEnd() {
@@ -159,6 +181,34 @@ class AccountAndPayJobsTest : ScreenTest() {
         val assets = open(MyAssetsActivity::class.java, next(main))
         val end = java.time.LocalDate.now().plusDays(30).format(java.time.format.DateTimeFormatter.ofPattern("yyyy.MM.dd"))
         until { assets.find<TextView>(R.id.tv_member_expire_time).text.toString().takeIf { it == end } }
+    }
+
+    /** [phone] signed in, the assets page opened from the mine tab. */
+    private fun assetsOf(phone: String): MyAssetsActivity {
+        BackendTestSupport.signIn(server, phone)
+        val main = mineTab()
+        tap(main.find(R.id.cl_my_asset))
+        return open(MyAssetsActivity::class.java, next(main))
+    }
+
+    @Config(qualifiers = "h2000dp") // the asset rows are below a phone's first screen
+    @Test
+    fun theCdKeyPageShowsTheEmptyViewWithoutKeysAndEveryKeyHeld() {
+        val phone = "13800007713"
+        val assets = assetsOf(phone)
+        val button = assets.find<View>(R.id.include_cdkey_layout).findViewById<TextView>(R.id.tv_btn)!!
+        val keysPage = {
+            tap(until { button.takeIf { it.text.toString() == assets.getString(R.string.operate_guide_btn) } })
+            open(MyCdKeyActivity::class.java, next(assets)).find<RecyclerView>(R.id.rv_cdkey)
+        }
+        // No keys: the empty view, its shop button gone while the market switch is off.
+        val empty = keysPage()
+        until { empty.findViewById<View>(R.id.btn_goto_shop)?.takeIf { it.visibility == View.GONE } }
+        assertEquals(assets.getString(R.string.my_cdkey_no_data), empty.findViewById<TextView>(R.id.tv_empty)!!.text.toString())
+        // Two keys held: both listed.
+        val keys = listOf(server.addCdKey(phone, 1001), server.addCdKey(phone, 1002)).map { "CDKEY: $it" }
+        val list = keysPage()
+        until { (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_cdkey)?.text?.toString() }.takeIf { it == keys } }
     }
 
     @Test
@@ -179,10 +229,7 @@ class AccountAndPayJobsTest : ScreenTest() {
     @Test
     fun aMemberOrderByAlipayFromTheMemberPageGoesToTheAlipaySdk() {
         val phone = "13800007703"
-        BackendTestSupport.signIn(server, phone)
-        val main = mineTab()
-        tap(main.find(R.id.cl_my_asset))
-        val assets = open(MyAssetsActivity::class.java, next(main))
+        val assets = assetsOf(phone)
         until { assets.userStatus }
         assets.find<View>(R.id.tv_btn_buy).performClick()
         val member = open(MemberPayActivity::class.java, next(assets))
@@ -195,7 +242,12 @@ class AccountAndPayJobsTest : ScreenTest() {
         val order = until { server.orders().firstOrNull { it.get("uid").asString == uid } }
         assertEquals(member.selectedCoinId, order.get("assetProductId").asLong)
         assertEquals("ALIPAY", order.get("payType").asString)
-        assertEquals(AlipayActivity::class.java.name, next(member).component?.className)
+        val sdk = next(member)
+        assertEquals(AlipayActivity::class.java.name, sdk.component?.className)
+        // The Alipay SDK answers a failure here (5000; no wallet, nothing paid): the member page shows the failure dialog.
+        launch(AlipayActivity::class.java, sdk)
+        val failed = until { ShadowDialog.getLatestDialog() as? PayResultDialog }
+        assertEquals(member.getString(R.string.buy_fail), failed.binding.titleText.text.toString())
     }
 
     @Test

@@ -206,6 +206,9 @@ class PayTest : ScreenTest() {
         server.setOrderPaid(order.get("orderId").asString)
         nextPoll()
         assertNotNull(BackendTestSupport.waitFor { idle(); if (!dialog.isShowing) true else null })
+        // The paid plan's result shows: its level in the title, the server's pay tip below.
+        val result = until { ShadowDialog.getLatestDialog() as? PayResultDialog }
+        assertEquals(member.getString(R.string.subscription_restore_success_title, "精英会员") to "支付成功", result.binding.titleText.text.toString() to result.binding.descText.text.toString())
         assertNotNull(BackendTestSupport.waitFor { idle(); if (server.requests("/cloud/user/myAssets/v5").size > assetLoads) true else null })
     }
 

@@ -38,6 +38,7 @@ import com.privilin.cloudpc.android.widget.StatePageManager
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.MemberActivityBinding
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 import app.event.MemberLevel
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ColorUtils
@@ -382,15 +383,10 @@ class MemberPayActivity : BaseActivity<MemberActivityBinding>() {
                     (activity.selectedMemberGroup?.id ?: 0).toLong(),
                     "BUY_COIN",
                     isSubscriptionPay(coin, isWechat),
-                    object : PayResultCallback {
-                        override fun onSuccess(orderId: String?) {
-                            // 刷新用户信息
-                            activity.viewModel.getMyAsserts2()
-                        }
-
-                        override fun onFailed(code: Int, message: String?) {
-                        }
-                    }
+                    com.privilin.cloudpc.android.ui.PayResultCallback(
+                        Ref.ObjectRef<MutableMap<String, String>>().apply { element = param }, activity, isWechat, coin,
+                        Ref.ObjectRef<MemberGroup>().apply { element = memberGroup }, Ref.ObjectRef<CoinList?>().apply { element = coin }
+                    )
                 )
             }
         }

@@ -87,12 +87,7 @@ class MyCdKeyActivity : BaseActivity<MyCdkeyBinding>() {
 
         lifecycleScope.launch {
 
-            val result = repository.getMyAssets(CommonRequest())
-
-            if (result is ApiResult.Success) {
-                // Only a success replaces the adapter data; on failure the current data stays.
-                cdKeyAdapter.setNewInstance(result.result?.userCDKeyInfo?.toMutableList<Any>())
-            }
+            MyCdKeyAssetsLoader(this@MyCdKeyActivity).load()
 
         }
 

@@ -72,9 +72,9 @@ class SubscriptionManageActivity : BaseActivity<ActivitySubscriptionManageBindin
 
         FooterStyleUtil.styleFooter(mBinding.refreshFooter)
         // 下拉刷新：重新拉取列表
-        mBinding.refreshLayout.setOnRefreshListener(OnRefreshListener { refreshList(false) })
-        // 上拉加载：没有更多数据
-        mBinding.refreshLayout.setOnLoadMoreListener(OnLoadMoreListener { finishRefreshState(false, false) })
+        mBinding.refreshLayout.setOnRefreshListener(SubscriptionRefreshListener(this))
+        // 上拉加载：下一页
+        mBinding.refreshLayout.setOnLoadMoreListener(SubscriptionRefreshListener(this))
 
         // Only the first load and the retry button pass true for the overlay; pull-to-refresh
         // passes false because the refresh header is already showing.
@@ -330,28 +330,7 @@ class SubscriptionManageActivity : BaseActivity<ActivitySubscriptionManageBindin
         if (loading) return
         loading = true
         lifecycleScope.launch {
-            if (useLoading) showLoading("")
-            try {
-                // The whole list comes back in one response; page is never advanced past 1, which
-                // is why load-more below finishes straight away with no more data.
-                when (val result = repository.listSubscriptions(SubscriptionListRequest())) {
-                    is ApiResult.Success -> {
-                        val list = result.result?.data.orEmpty()
-                        adapter.replaceItems(list.map { SubscriptionAdapter.toItem(it) }, true)
-                        if (list.isEmpty()) showEmptyPage()
-                        // hasMore is always false here, so the footer ends in its no-more-data
-                        // state after every load, including a failed one.
-                        finishRefreshState(true, false)
-                    }
-                    is ApiResult.Failure -> {
-                        showToast(result.msg)
-                        finishRefreshState(true, false)
-                    }
-                }
-            } finally {
-                loading = false
-                if (useLoading) hideLoading()
-            }
+            SubscriptionListLoader(this@SubscriptionManageActivity, isRefresh = true, showLoading = useLoading).load()
         }
     }
 
