@@ -1,11 +1,13 @@
 package com.privilin.cloudpc.android
 
 import android.graphics.drawable.GradientDrawable
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
 import backend.BackendServer
+import com.luck.picture.lib.utils.DoubleUtils
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.UserBean
@@ -30,11 +32,13 @@ object BackendTestSupport {
     /**
      * SpHelper caches one SharedPreferences per name for the process; each test's app gets fresh ones.
      * The app's one-second double-tap guard (FormatUtils, wall clock) is static too: a tap in the test
-     * before must not drop this test's first tap.
+     * before must not drop this test's first tap. So is the picker library's 600 ms guard on starting it
+     * (DoubleUtils, elapsedRealtime, which each test restarts): set as if its last start were that long ago.
      */
     fun pointAt(server: BackendServer) {
         SpHelper.instances.clear()
         FormatUtils.lastClickTime = 0L
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, SystemClock.elapsedRealtime() - 600)
         SpHelper.getInstance("spInfo").putString2("sp_base_url", server.baseUrl(), true)
     }
 

@@ -267,9 +267,6 @@ class PayTest : ScreenTest() {
         choose(R.id.tv_choose_camera)
         ShadowDialog.getLatestDialog().also { assertEquals(form.getString(R.string.feed_back_camera_permission_tips), it.find<TextView>(R.id.tv_msg).text.toString()) }.dismiss()
         shadowOf(form.application).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
-        // The picker drops a start within 600 ms of its last one (a static time, left by an earlier test on another clock).
-        com.luck.picture.lib.utils.DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         choose(R.id.tv_choose_pic)
         val picker = { generateSequence { shadowOf(form).nextStartedActivity }.any { it.component?.className == com.luck.picture.lib.basic.PictureSelectorSupporterActivity::class.java.name } }
         assertTrue(picker())

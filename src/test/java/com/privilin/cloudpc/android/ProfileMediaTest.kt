@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
-import com.luck.picture.lib.utils.DoubleUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.google.android.material.tabs.TabLayout
 import com.privilin.cloudpc.android.network.entity.HmConfig
@@ -115,8 +114,6 @@ class ProfileMediaTest : ScreenTest() {
         main.find<View>(R.id.tv_set_background).performClick()
         val change = open(ChangeBackgroundActivity::class.java, next(main))
         shadowOf(change.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         change.find<View>(R.id.btn_change_background).performClick()
         idle()
         val picked = File(change.cacheDir, "picked.png").apply {
