@@ -227,6 +227,8 @@ class AccountAndPayJobsTest : ScreenTest() {
         assertTrue(server.orders().none { it.get("uid").asString == server.userByPhone(phone).uid })
     }
 
+    private fun memberOrders() = server.requests("/cloud/order/member/create").size
+
     @Config(qualifiers = "h2000dp") // the asset row is below a phone's first screen
     @Test
     fun aMemberOrderByAlipayFromTheMemberPageGoesToTheAlipaySdk() {
@@ -250,6 +252,17 @@ class AccountAndPayJobsTest : ScreenTest() {
         launch(AlipayActivity::class.java, sdk)
         val failed = until { ShadowDialog.getLatestDialog() as? PayResultDialog }
         assertEquals(member.getString(R.string.buy_fail), failed.binding.titleText.text.toString())
+        // Retry places the order again and goes on to the SDK; on its failure the close icon sends nothing.
+        val before = memberOrders()
+        tap(failed.binding.confirmButton)
+        until { memberOrders().takeIf { it == before + 1 } }
+        val again = next(member)
+        assertEquals(AlipayActivity::class.java.name, again.component?.className)
+        launch(AlipayActivity::class.java, again)
+        val second = until { (ShadowDialog.getLatestDialog() as? PayResultDialog)?.takeIf { it !== failed } }
+        tap(second.binding.closeIcon)
+        assertFalse(second.isShowing)
+        assertNull(BackendTestSupport.waitFor(2000) { idle(); memberOrders().takeIf { it > before + 1 } })
     }
 
     @Test
@@ -329,6 +342,16 @@ class AccountAndPayJobsTest : ScreenTest() {
         assertEquals(101L, order.get("assetProductId").asLong)
         assertEquals("ALIPAY_QR", order.get("payType").asString)
         until { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); server.requests("/cloud/order/query").firstOrNull { it.contains(order.get("orderId").asString) } }
+        // A member plan the page pays by Alipay fails in the SDK: the failure dialog's Retry runs the page's pay again.
+        tap(dialog.find(R.id.iv_close))
+        val before = memberOrders()
+        val sdk = { until { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == AlipayActivity::class.java.name } } }
+        bridge.startPay("""{"payId":201,"isWechat":false,"payPrice":3000,"value":0,"title":"月卡","cdkStr":"","cardGroupId":1,"cdkBuy":false,"productStr":"","fromShop":false,"source":"VIP"}""", "onPayResult")
+        until { memberOrders().takeIf { it == before + 1 } }
+        launch(AlipayActivity::class.java, sdk())
+        tap(until { ShadowDialog.getLatestDialog() as? PayResultDialog }.binding.confirmButton)
+        until { memberOrders().takeIf { it == before + 2 } }
+        sdk()
     }
 
     @Test

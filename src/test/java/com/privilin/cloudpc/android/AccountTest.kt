@@ -27,6 +27,7 @@ import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -158,11 +159,13 @@ class AccountTest : ScreenTest() {
         assertEquals(View.VISIBLE, name.find<View>(R.id.tv_error).visibility)
         assertFalse(nickname.isFinishing || name.isFinishing)
         assertEquals(before, sent())
-        // Typing hides the error and enables Save; emptying the field disables Save again.
+        // Typing hides the error and enables Save; emptying the field disables Save again, on a fill apart, its label readable on both.
         name.find<EditText>(R.id.et_code).setText("新名")
         assertTrue(name.find<View>(R.id.tv_error).visibility != View.VISIBLE && name.find<View>(R.id.tv_right).isEnabled)
+        val enabled = BackendTestSupport.readableFill(name.find(R.id.tv_right))
         name.find<EditText>(R.id.et_code).setText("")
         assertFalse(name.find<View>(R.id.tv_right).isEnabled)
+        assertNotEquals(enabled, BackendTestSupport.readableFill(name.find(R.id.tv_right)))
     }
 
     @Test

@@ -59,7 +59,7 @@ object BackendTestSupport {
     fun readableFill(row: View): Int {
         fun label(v: View): TextView? = v as? TextView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { label(g.getChildAt(it)) } }
         val text = label(row)!!
-        return (row.background.current as GradientDrawable).color!!.defaultColor.also {
+        return (row.background.current as GradientDrawable).color!!.getColorForState(row.drawableState, 0).also {
             assertTrue(text.text.toString(), ColorUtils.calculateContrast(text.currentTextColor, it) >= 4.5)
         }
     }

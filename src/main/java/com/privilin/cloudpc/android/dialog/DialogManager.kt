@@ -446,8 +446,8 @@ public object DialogManager {
             showCountDown,
             resEntity
         )
-        // confirmBlock is attached as the dismiss listener, so it runs whenever the dialog is
-        // dismissed, not only on a button press.
+        // confirmBlock is attached as the dismiss listener: the failure dialog's Retry runs it after
+        // closing; the close icon and the success dialog's buttons do not.
         dialog.dismissListener = DialogActionListener(confirmBlock, 22)
         dialog.show()
     }

@@ -155,6 +155,7 @@ class PayResultDialog(
             binding.descText.text = StringUtils.getString(R.string.buy_fail_desc, null)
             binding.descText.visibility = View.VISIBLE
             binding.confirmButton.setText(StringUtils.getString(R.string.buy_retry, null))
+            binding.confirmButton.setOnClickListener(com.privilin.cloudpc.android.dialog.PayResultClickListener(this, 1))
             binding.confirmButton.setBackgroundResource(R.drawable.bg_pay_result_fail_btn)
             binding.confirmButton.textSize = 16f
             binding.confirmButton.setTextColor(ColorUtils.getColor(com.just.agentweb.R.color.white))
