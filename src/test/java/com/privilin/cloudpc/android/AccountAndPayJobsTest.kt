@@ -60,6 +60,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** Account and pay jobs reached from the start, the mine tab, the member tab and the settings: agreement re-confirm, version check, real name, subscriptions, code exchange, account deletion, web pay. */
@@ -211,6 +212,14 @@ class AccountAndPayJobsTest : ScreenTest() {
         val keys = listOf(server.addCdKey(phone, 1001), server.addCdKey(phone, 1002)).map { "CDKEY: $it" }
         val list = keysPage()
         until { (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_cdkey)?.text?.toString() }.takeIf { it == keys } }
+        // Copy on each row: that row's key on the clipboard, and the toast.
+        val clipboard = assets.getSystemService(android.content.ClipboardManager::class.java)!!
+        keys.forEachIndexed { i, key ->
+            ShadowToast.reset()
+            tap(list.getChildAt(i).findViewById(R.id.btn_copy))
+            assertEquals(key.removePrefix("CDKEY: "), clipboard.primaryClip?.getItemAt(0)?.text?.toString())
+            assertEquals(assets.getString(R.string.client_toast_clipboard), BackendTestSupport.toastText())
+        }
     }
 
     @Test

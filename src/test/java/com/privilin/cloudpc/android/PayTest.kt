@@ -2,12 +2,20 @@ package com.privilin.cloudpc.android
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
+import androidx.recyclerview.widget.RecyclerView
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.entity.LocalMedia
+import com.privilin.cloudpc.android.dialog.ImageLoadDialog
 import com.privilin.cloudpc.android.dialog.PayQrCodeDialog
 import com.privilin.cloudpc.android.dialog.PayResultDialog
 import com.privilin.cloudpc.android.ui.*
@@ -27,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 import java.time.Duration
 
 /** Pay, member, coin, card, order and feedback screens against the backend stand-in. */
@@ -270,6 +279,10 @@ class PayTest : ScreenTest() {
         choose(R.id.tv_choose_pic)
         val picker = { generateSequence { shadowOf(form).nextStartedActivity }.any { it.component?.className == com.luck.picture.lib.basic.PictureSelectorSupporterActivity::class.java.name } }
         assertTrue(picker())
+        // Two pictures picked there, each in its own colour, go up with the next feedback.
+        val colours = listOf(Color.RED, Color.BLUE)
+        val pictures = colours.mapIndexed { i, c -> File(form.cacheDir, "feedback$i.png").apply { outputStream().use { Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).apply { eraseColor(c) }.compress(Bitmap.CompressFormat.PNG, 100, it) } } }
+        SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(ArrayList(pictures.map { LocalMedia().apply { realPath = it.path; fileName = it.name } }))
         val sheet = choose(R.id.tv_cancel)
         assertTrue(!picker() && ShadowDialog.getLatestDialog() === sheet)
         val sent = { server.requestedPaths().count { it == "/cloud/mc/message/add" } }
@@ -297,6 +310,16 @@ class PayTest : ScreenTest() {
         form.findViewById<View>(R.id.tv_header_sub_title)!!.performClick()
         val list = launch(FeedBackListActivity::class.java, shadowOf(form).nextStartedActivity).get()
         assertTrue(waitShown({ list.window.decorView }, "进入游戏后画面卡顿"))
+        // A tap on each of its pictures shows that picture.
+        val frame = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        val pictureRow = until { items(list.window.decorView, R.id.rv_feedback_list).firstNotNullOfOrNull { it.findViewById<RecyclerView>(R.id.rv_feedback_img_list)?.takeIf { l -> l.adapter?.itemCount == 2 } } }
+        colours.forEachIndexed { i, colour ->
+            pictureRow.scrollToPosition(i)
+            tap(until { frame(); pictureRow.findViewHolderForAdapterPosition(i)?.itemView?.findViewById<ImageView>(R.id.iv_feedback_img)?.takeIf { it.height > 0 } })
+            val dialog = ShadowDialog.getLatestDialog().also { assertTrue(it is ImageLoadDialog && it.isShowing) }
+            until { frame(); (dialog.find<ImageView>(R.id.iv_img).drawable as? BitmapDrawable)?.bitmap?.getPixel(0, 0)?.takeIf { it == colour } }
+            dialog.dismiss()
+        }
 
         // The form as it ships offers game update; a played game picked and sent arrives with that game, and its row in the list names it.
         items(form.window.decorView, R.id.rv_category_list).first { textOf(it, R.id.tv_category_name) == form.getString(R.string.game_update) }.performClick()
