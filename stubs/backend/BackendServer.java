@@ -895,6 +895,28 @@ public final class BackendServer {
         return o;
     }
 
+    /** The 精选 page's quick-entrance row (dataType 12): app pages, each opened by its link (jumpType 1). */
+    private static final String[][] QUICK_ENTRANCES = {{"游戏日历", "HMYDN:/gameCalendar"}, {"搜索", "HMYDN:/search"}, {"兑换码", "HMYDN:/exchangeCode"}, {"排行榜", "HMYDN:/home/rank"}};
+
+    private JsonObject quickEntranceList(int rankingId, String name) {
+        JsonArray data = new JsonArray();
+        for (String[] e : QUICK_ENTRANCES) {
+            JsonObject item = new JsonObject();
+            item.addProperty("rankingId", rankingId);
+            item.addProperty("name", e[0]);
+            item.addProperty("imageUrl", "");
+            item.addProperty("cornerMarkImageUrl", "");
+            item.addProperty("jumpType", 1);
+            item.addProperty("jumpDetail", e[1]);
+            data.add(item);
+        }
+        JsonObject o = rankList(rankingId, "king_kong_position", name, 1, data.size());
+        o.addProperty("total", data.size());
+        o.addProperty("dataType", "12");
+        o.add("data", data);
+        return o;
+    }
+
     private JsonObject userBean(User u) {
         JsonObject o = new JsonObject();
         o.addProperty("userId", u.userId);
@@ -1644,7 +1666,8 @@ public final class BackendServer {
                     int ps = p.has("pageSize") && !p.get("pageSize").isJsonNull() ? p.get("pageSize").getAsInt() : 20;
                     synchronized (this) {
                         String name = p.has("name") ? p.get("name").getAsString() : code;
-                        out.add(code.equals("custom_played_ranking") ? playedList(c.user, id, name, pn, ps) : rankList(id, code, name, pn, ps));
+                        out.add(code.equals("custom_played_ranking") ? playedList(c.user, id, name, pn, ps)
+                                : code.equals("king_kong_position") ? quickEntranceList(id, name) : rankList(id, code, name, pn, ps));
                     }
                 }
             }
@@ -3421,6 +3444,7 @@ public final class BackendServer {
         routes.put("/cloud/ranking/info/v3", c -> {
             JsonObject o = new JsonObject();
             o.add("rankingHome", rankings(
+                    ranking("king_kong_position", "快捷入口", 4, null),
                     ranking("content_recommend", "精选推荐", 1, new JsonArray()),
                     ranking("home_ranking", "排行榜", 2, rankings(
                             ranking("hot_rank", "热门榜", 21, rankings(ranking("hot_rank", "热门榜", 21, null), ranking("hot_rank_week", "周榜", 23, null))),

@@ -240,6 +240,16 @@ class SocialTest {
         edit.findViewById<TextView>(R.id.tv_header_sub_title)!!.performClick()
         assertNotNull(await { if (edit.isFinishing) true else null })
         val row = await { (rows.findViewHolderForAdapterPosition(3) as? GameCommentAdapter.ReviewViewHolder)?.takeIf { it.contentText.text.toString() == "打击感很好，推荐" } }!!
+        // One's own review card at the top opens that review's page, as My evaluate; a second game's below too.
+        fun ownCardOpensItsPage(page: GameCommentActivity, gameId: Long) {
+            await { page.mBinding.rvGameComment.findViewHolderForAdapterPosition(1) as? GameCommentAdapter.MyReviewViewHolder }!!.itemView.performClick()
+            val own = await { shadowOf(page).nextStartedActivity }!!
+            assertEquals(listOf(EvaluateDetailActivity::class.java.name, page.mAdapter.commentInfo?.myReview?.reviewId?.toLong(), gameId, 1), listOf(own.component?.className,
+                own.getLongExtra("KEY_REVIEWID", 0), own.getLongExtra("KEY_GAMEID", 0), own.getIntExtra("KEY_TYPE", -1)))
+            val ownPage = Robolectric.buildActivity(EvaluateDetailActivity::class.java, own).setup().also { opened += it }.get()
+            assertEquals("My evaluate", ownPage.findViewById<TextView>(R.id.tv_header_title)!!.text.toString())
+        }
+        ownCardOpensItsPage(list, 1004)
         row.approveText.performClick()
         val toDetail = await { shadowOf(list).nextStartedActivity }!!
         assertEquals(EvaluateDetailActivity::class.java.name, toDetail.component?.className)
@@ -307,6 +317,8 @@ class SocialTest {
                 listOf(next.component?.className, next.getLongExtra("KEY_REVIEWID", 0), next.getLongExtra("KEY_GAMEID", 0), next.getIntExtra("KEY_TYPE", -1)))
             assertFalse(ShadowDialog.getLatestDialog().isShowing)
         }
+        runBlocking { NetworkApiImpl.createGameReview(CommentRequest(1002, 1, "画面流畅")) }
+        ownCardOpensItsPage(open(GameCommentActivity::class.java, "KEY_GAME_ID" to 1002L, "KEY_GAME_NAME" to "极速狂飙"), 1002)
     }
 
     @Test

@@ -190,8 +190,7 @@ class GameCommentAdapter(mContext: Context) :
                 }
             }
         } else if (holder is MyReviewViewHolder) {
-            holder.itemView.setOnClickListener {
-            }
+            holder.itemView.setOnClickListener(com.google.android.material.snackbar.a_2(this, holder, 15))
             val myReview = commentInfo?.myReview
             val icon = holder.iconView
             if (myReview != null) {
