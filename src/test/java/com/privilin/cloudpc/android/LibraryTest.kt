@@ -213,7 +213,7 @@ class LibraryTest {
         entrance[0].performClick()
         next(main, com.privilin.cloudpc.android.ui.GameCalendarActivity::class.java)
         entrance[1].also { com.privilin.cloudpc.android.utils.FormatUtils.lastClickTime = 0L }.performClick()
-        next(main, com.privilin.cloudpc.android.ui.SearchActivity::class.java)
+        next(main, com.privilin.cloudpc.android.ui.ActiveCodeActivity::class.java)
         selectHomeTab(main, "新游")
         assertNotNull(until { shown(main.window.decorView, R.id.rv_rank).firstOrNull { views(it).any { v -> v.id == R.id.rv_game_desc } && texts(it, R.id.tv_result_name) == names } })
         main.findViewById<com.google.android.material.tabs.TabLayout>(R.id.bottom_tabs)!!.getTabAt(1)!!.select()
