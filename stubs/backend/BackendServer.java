@@ -33,6 +33,8 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.imsdk.v2.V2TIMLocalServer;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -159,6 +161,8 @@ public final class BackendServer {
         public long playingComputerId;
         /** When that session started (epoch ms). */
         public long playingSince;
+        /** The client type (header Client-Type) of the user's last request; a room's events list it. */
+        public String clientType = "";
         /** Ids of the key bindings this user starred. */
         public final Set<Integer> keyFavorites = new LinkedHashSet<>();
         public JsonElement myUserConfig = JsonNull.INSTANCE;
@@ -240,8 +244,9 @@ public final class BackendServer {
         final String resolution;
         final List<User> players = new ArrayList<>();
         int status;
-        /** Set while the owner's play of the room runs: the pin code its joiners play with. */
+        /** Set while the owner's play of the room runs: the pin code its joiners play with, and the session (cid) each was given. */
         String pinCode;
+        final Map<User, String> cids = new HashMap<>();
 
         Room(long id, User owner, String name, String password, long computerId, String resolution) {
             this.id = id;
@@ -254,6 +259,9 @@ public final class BackendServer {
     }
 
     private static final int ROOM_SEATS = 4;
+    /** A room's least players to play, and how long its joiners wait for the owner's game after the start (ms). */
+    private static final int ROOM_MIN_PLAYERS = 2;
+    private static final long ROOM_START_WAIT_MS = 120_000;
 
     /** IM app id and secret key shared with the IM stand-in; AI helper questions per day. */
     public static final int IM_SDK_APP_ID = 1400000001;
@@ -679,6 +687,7 @@ public final class BackendServer {
                     if (token != null && !token.isEmpty() && user == null && !isLoginPath(path)) {
                         throw new ApiError(CODE_TOKEN_INVALID, "登录已失效，请重新登录");
                     }
+                    if (user != null && ex.getRequestHeaders().getFirst("Client-Type") != null) user.clientType = ex.getRequestHeaders().getFirst("Client-Type");
                 }
                 JsonElement result = h.handle(new Call(path, ex, body, user));
                 answer = wrap(CODE_OK, "success", result);
@@ -1109,7 +1118,7 @@ public final class BackendServer {
         o.addProperty("computerStatus", 1);
         JsonObject seats = new JsonObject();
         seats.addProperty("computerId", r.computerId);
-        seats.addProperty("minPlayerNum", 2);
+        seats.addProperty("minPlayerNum", ROOM_MIN_PLAYERS);
         seats.addProperty("maxPlayerNum", ROOM_SEATS);
         o.add("sameScreenInfo", seats);
         o.addProperty("userId", r.owner.userId);
@@ -1127,10 +1136,70 @@ public final class BackendServer {
             op.addProperty("nickname", p.nickName);
             op.addProperty("iconUrl", p.headImgUrl);
             op.addProperty("isOwner", false);
+            if (r.cids.containsKey(p)) op.addProperty("cid", Long.parseLong(r.cids.get(p)));
             others.add(op);
         }
         o.add("otherPlayers", others);
         return o;
+    }
+
+    /** IM event codes of a room, as the app numbers them. */
+    static final String MASTER_CLICK_START = "10000", MASTER_START_GAME_SUCCESS = "10001", MASTER_PAUSE_GAME = "10002",
+            MASTER_STOP_GAME = "10003", SLAVE_JOINED_GAME = "10004", LEAVE_ROOM = "10007", REMOVE_FROM_ROOM = "10008",
+            MASTER_START_GAME_FAILED = "10009", JOIN_ROOM = "10010", DESTROY_ROOM = "10011", UPDATE_ROOM_CARD = "10012";
+
+    /** A room event (code as text, timestamp in ms) about user, done by operator: the room, its owner and each player's client type. */
+    private JsonObject roomEvent(String code, Room r, User user, User operator) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("timestamp", System.currentTimeMillis());
+        o.addProperty("roomId", r.id);
+        o.addProperty("computerId", String.valueOf(r.computerId));
+        o.addProperty("userId", user.userId);
+        o.addProperty("userName", user.nickName);
+        o.addProperty("operateUserId", operator.userId);
+        o.addProperty("ownerId", r.owner.userId);
+        o.addProperty("ownerName", r.owner.nickName);
+        o.addProperty("masterUid", "saas-" + r.owner.uid);
+        o.addProperty("masterNickname", r.owner.nickName);
+        JsonObject types = new JsonObject();
+        for (User p : members(r)) types.addProperty(String.valueOf(p.userId), p.clientType);
+        o.add("clientTypes", types);
+        return o;
+    }
+
+    /** The room's owner and players. */
+    private static List<User> members(Room r) {
+        List<User> all = new ArrayList<>(r.players);
+        all.add(0, r.owner);
+        return all;
+    }
+
+    /** Sends event to each of users (but not to skip), one to one from the server's own IM account, through the IM stand-in. */
+    private static void tell(JsonObject event, List<User> users, User skip) {
+        byte[] data = event.toString().getBytes(StandardCharsets.UTF_8);
+        for (User u : users) if (u != skip) V2TIMLocalServer.sendAs(V2TIMLocalServer.ADMIN, V2TIMManager.getMessageManager().createCustomMessage(data), u.uid, null);
+    }
+
+    /** Tells the world channel's group how room r changed (UPDATE_ROOM_CARD with its detail), from the server's own IM account. */
+    private void tellWorld(String change, Room r) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", UPDATE_ROOM_CARD);
+        o.addProperty("timestamp", System.currentTimeMillis());
+        o.addProperty("roomChangeType", change);
+        o.add("roomDetail", roomDetail(r));
+        V2TIMLocalServer.sendAs(V2TIMLocalServer.ADMIN, V2TIMManager.getMessageManager().createCustomMessage(o.toString().getBytes(StandardCharsets.UTF_8)), null, "world_chat_room");
+    }
+
+    /** An owner's play of room r refused: its members are told (MASTER_START_GAME_FAILED); answers the refusal. */
+    private ApiError refused(Room r, User u, ApiError refusal) {
+        if (r != null && r.owner == u) tell(roomEvent(MASTER_START_GAME_FAILED, r, u, u), members(r), null);
+        return refusal;
+    }
+
+    /** After a leave or a kick: a started room left under its least players pauses its owner's game. */
+    private void pauseIfShort(Room r) {
+        if (r.status == 1 && r.players.size() + 1 < ROOM_MIN_PLAYERS) tell(roomEvent(MASTER_PAUSE_GAME, r, r.owner, r.owner), Collections.singletonList(r.owner), null);
     }
 
     /** The status of a login QR code ("WAIT_SCAN" ... "LOGIN_SUCCESS"), or null for one never issued. */
@@ -2432,6 +2501,7 @@ public final class BackendServer {
                 if (roomOf(u) != null) throw new ApiError(CODE_BAD_REQUEST, "已在房间中");
                 Room r = new Room(ids.incrementAndGet(), u, name, c.str("password"), c.num("computerId", 0), c.str("resolution"));
                 rooms.put(r.id, r);
+                tellWorld("CREATE", r);
                 JsonObject o = new JsonObject();
                 o.addProperty("roomId", r.id);
                 o.addProperty("userId", u.userId);
@@ -2464,6 +2534,8 @@ public final class BackendServer {
                 if (r.players.size() + 1 >= ROOM_SEATS) throw new ApiError(CODE_BAD_REQUEST, "房间已满");
                 if (roomOf(u) != null) throw new ApiError(CODE_BAD_REQUEST, "已在其他房间中");
                 r.players.add(u);
+                tell(roomEvent(JOIN_ROOM, r, u, u), members(r), u);
+                tellWorld("JOIN", r);
             }
             return new JsonPrimitive("");
         });
@@ -2471,7 +2543,12 @@ public final class BackendServer {
             User u = c.needUser();
             synchronized (this) {
                 Room r = rooms.get(c.num("roomId", 0));
-                if (r != null) r.players.remove(u);
+                if (r != null && r.players.contains(u)) {
+                    tell(roomEvent(LEAVE_ROOM, r, u, u), members(r), null);
+                    r.players.remove(u);
+                    pauseIfShort(r);
+                    tellWorld("LEAVE", r);
+                }
             }
             return new JsonPrimitive("");
         });
@@ -2481,6 +2558,8 @@ public final class BackendServer {
                 Room r = rooms.get(c.num("roomId", 0));
                 if (r == null) throw new ApiError(CODE_BAD_REQUEST, "房间不存在");
                 if (r.owner != u) throw new ApiError(CODE_BAD_REQUEST, "仅房主可解散");
+                tell(roomEvent(DESTROY_ROOM, r, u, u), r.players, null);
+                tellWorld("DESTROY", r);
                 rooms.remove(r.id);
             }
             return new JsonPrimitive("");
@@ -2492,7 +2571,13 @@ public final class BackendServer {
                 if (r == null) throw new ApiError(CODE_BAD_REQUEST, "房间不存在");
                 if (r.owner != u) throw new ApiError(CODE_BAD_REQUEST, "仅房主可移除成员");
                 long target = c.num("userId", 0);
-                r.players.removeIf(p -> p.userId == target);
+                for (User p : new ArrayList<>(r.players)) {
+                    if (p.userId != target) continue;
+                    tell(roomEvent(REMOVE_FROM_ROOM, r, p, u), r.players, null);
+                    r.players.remove(p);
+                    pauseIfShort(r);
+                    tellWorld("REMOVE_OTHERS", r);
+                }
             }
             return new JsonPrimitive("");
         });
@@ -3318,6 +3403,9 @@ public final class BackendServer {
                 Room r = rooms.get(c.num("roomId", 0));
                 if (r == null) throw new ApiError(CODE_BAD_REQUEST, "房间不存在");
                 if (r.owner != u) throw new ApiError(CODE_BAD_REQUEST, "仅房主可开始游戏");
+                JsonObject e = roomEvent(MASTER_CLICK_START, r, u, u);
+                e.addProperty("countdown", ROOM_START_WAIT_MS);
+                tell(e, r.players, null);
             }
             return new JsonPrimitive("");
         });
@@ -3827,26 +3915,37 @@ public final class BackendServer {
         routes.put("/cloud/game/play/v2", c -> {
             User u = c.needUser();
             synchronized (this) {
+                // A room's play: the owner's starts the room's session (a refusal tells its members), a joiner's follows it.
+                Room r = rooms.get(c.num("roomId", 0));
+                if (r != null && r.owner != u && !r.players.contains(u)) r = null;
                 long computerId = Long.parseLong(c.str("cloudComputerId"));
                 JsonObject game = null;
                 for (JsonObject g : games) if (g.get("computerId").getAsLong() == computerId) game = g;
                 // A computer for hire (the computer tab's list, ids from 2000) plays as a bare desktop.
-                if (game == null && computerId < 2000) throw new ApiError(CODE_NOT_FOUND, "游戏不存在");
+                if (game == null && computerId < 2000) throw refused(r, u, new ApiError(CODE_NOT_FOUND, "游戏不存在"));
                 if (!u.member && u.timeBalance <= 0 && u.coinBalance <= 0) {
-                    throw new ApiError(40070001, "时长不足，开通会员即可开始游戏");
+                    throw refused(r, u, new ApiError(40070001, "时长不足，开通会员即可开始游戏"));
                 }
                 if (u.playingCid == null) {
-                    u.playingCid = String.valueOf(ids.incrementAndGet());
+                    // A joiner's play of the room, while its owner plays, is the session the owner's start gave them.
+                    String given = r == null ? null : r.cids.get(u);
+                    u.playingCid = given != null ? given : String.valueOf(ids.incrementAndGet());
                     u.playingComputerId = computerId;
                     u.playingSince = System.currentTimeMillis();
                 }
                 JsonObject o = gamePlay(u, game);
-                // A room's play: the owner's starts the room's session, a joiner's follows it.
-                Room r = rooms.get(c.num("roomId", 0));
-                if (r != null && (r.owner == u || r.players.contains(u))) {
+                if (r != null) {
                     if (r.owner == u) {
                         r.status = 1;
                         r.pinCode = "pin-" + u.playingCid;
+                        for (User p : r.players) r.cids.putIfAbsent(p, String.valueOf(ids.incrementAndGet()));
+                        tell(roomEvent(MASTER_START_GAME_SUCCESS, r, u, u), members(r), null);
+                        tellWorld("START", r);
+                    } else {
+                        JsonObject e = roomEvent(SLAVE_JOINED_GAME, r, u, u);
+                        e.addProperty("slaveCid", Long.parseLong(u.playingCid));
+                        e.addProperty("slaveUserId", u.userId);
+                        tell(e, members(r), u);
                     }
                     o.addProperty("roomId", r.id);
                     o.addProperty("pinCode", r.pinCode);
@@ -3886,6 +3985,16 @@ public final class BackendServer {
                 if (r != null && r.owner == u) {
                     r.status = 0;
                     r.pinCode = null;
+                    // The joiners' sessions of the room end with it.
+                    for (User p : r.players) {
+                        if (p.playingCid == null || !p.playingCid.equals(r.cids.get(p))) continue;
+                        recordSession(p, Long.parseLong(p.playingCid), p.playingComputerId, p.playingSince, o.get("end").getAsLong(), 0);
+                        p.playingCid = null;
+                        p.playingComputerId = 0;
+                    }
+                    r.cids.clear();
+                    tell(roomEvent(MASTER_STOP_GAME, r, u, u), r.players, null);
+                    tellWorld("END", r);
                 }
                 return o;
             }

@@ -43,6 +43,9 @@ public final class V2TIMLocalServer {
     public static final int ERR_SVR_GROUP_ALLREADY_MEMBER = 10013;
     public static final int ERR_SVR_GROUP_NOT_MEMBER = 10015;
 
+    /** The app's admin account: the app server sends as it (as through the IM REST API), into any group without joining it. */
+    public static final String ADMIN = "administrator";
+
     private static final V2TIMLocalServer INSTANCE = new V2TIMLocalServer();
 
     static V2TIMLocalServer get() {
@@ -233,7 +236,7 @@ public final class V2TIMLocalServer {
                 if (g == null) {
                     return ERR_SVR_GROUP_NOT_FOUND;
                 }
-                if (!g.members.containsKey(sender)) {
+                if (!g.members.containsKey(sender) && !ADMIN.equals(sender)) {
                     return ERR_SVR_GROUP_NOT_MEMBER;
                 }
                 msg.groupID = groupID;

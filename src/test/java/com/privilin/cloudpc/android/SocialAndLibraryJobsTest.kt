@@ -42,6 +42,7 @@ import com.privilin.cloudpc.android.ui.RemoveGroupMemberActivity
 import com.privilin.cloudpc.android.ui.RoomActivity
 import com.privilin.cloudpc.android.ui.UserProfileActivity
 import com.privilin.cloudpc.android.ui.adapter.OfficialMessageAdapter
+import com.privilin.cloudpc.android.ui.adapter.RoomHistoryAdapter
 import com.privilin.cloudpc.android.ui.adapter.TeamRoomAdapter
 import com.privilin.cloudpc.android.ui.fragment.PCFragment
 import com.privilin.cloudpc.android.ui.fragment.PcTeamFragment
@@ -97,16 +98,17 @@ class SocialAndLibraryJobsTest : ScreenTest() {
         views(screen.window.decorView).filter { it.id == list && it.isShown }.flatMap { views(it) }
             .filter { it.id == name && it.isShown }.map { (it as TextView).text.toString() }
 
+    /** Logs IM out; the IM event the last user's screens got goes with it (the process's IM manager keeps it for the next user's screens). */
     @After fun leaveIm() {
         IMManager.getInstance().logout2(null)
         idle()
+        IMManager.getInstance().eventFlow.value = null
     }
 
     /** Signs [phone] in and logs it in to IM as the message tab does. */
     private fun enter(phone: String): UserBean {
         val user = BackendTestSupport.signIn(server, phone)
-        IMManager.getInstance().logout2(null)
-        idle()
+        leaveIm()
         IMManager.getInstance().loginIM(null, null)
         assertEquals(user.uid, until { V2TIMManager.getInstance().loginUser?.takeIf { it == user.uid } })
         return user
@@ -120,6 +122,30 @@ class SocialAndLibraryJobsTest : ScreenTest() {
             override fun onError(code: Int, desc: String?) = throw AssertionError("$code $desc")
         })
         return until { got }
+    }
+
+    /** [step] as [user] takes it on their own phone: the stand-in gets their token; the app's user is back after it. */
+    private fun <T> acting(user: UserBean, step: suspend () -> T): T {
+        val me = UserManager.getUserInfo()
+        UserManager.setUserInfo(user)
+        try {
+            return runBlocking { step() }
+        } finally {
+            UserManager.setUserInfo(me)
+        }
+    }
+
+    /** [steps] with the same-screen switch on, in the stand-in and in the app. */
+    private fun sameScreenOn(steps: () -> Unit) {
+        val switchBefore = UserManager.INSTANCE.commonSwitch
+        server.setSameScreen(true)
+        UserManager.INSTANCE.commonSwitch = ConfigCommonSwitch().apply { sameScreenSwitch = true }
+        try {
+            steps()
+        } finally {
+            server.setSameScreen(false)
+            UserManager.INSTANCE.commonSwitch = switchBefore
+        }
     }
 
     private fun intent(type: Class<*>, vararg extras: Pair<String, String?>): Intent =
@@ -281,11 +307,12 @@ class SocialAndLibraryJobsTest : ScreenTest() {
         until { generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == GameActivity::class.java.name } }
 
     @Test
-    fun theRoomOwnersStartAndTheJoinersJoinOnTheMainScreenPlayTheRoom() {
+    fun theRoomOwnersStartAndTheJoinersJoinOnTheMainScreenPlayTheRoom() = sameScreenOn {
+        val third = BackendTestSupport.signIn(server, "13800008903")
         val roomId = roomJoined("13800008901", "13800008902")
         server.setBalance("13800008901", 0, 3600)
         server.setBalance("13800008902", 0, 3600)
-        BackendTestSupport.signIn(server, "13800008901")
+        val owner = BackendTestSupport.signIn(server, "13800008901")
         PcGameManager.isConnecting = false
         val ownerMain = launch(MainActivity::class.java)
         val room = roomPage(roomId)
@@ -294,7 +321,7 @@ class SocialAndLibraryJobsTest : ScreenTest() {
         assertEquals(roomId, played(ownerMain.get()).getLongExtra("KEY_TEAM_ROOM_ID", 0L))
 
         ownerMain.pause().stop().destroy()
-        val joiner = BackendTestSupport.signIn(server, "13800008902")
+        val joiner = enter("13800008902")
         PcGameManager.isConnecting = false
         val main = launch(MainActivity::class.java).get()
         until { main.findViewById<View>(R.id.room_join)?.takeIf { it.isShown } }.performClick()
@@ -315,16 +342,28 @@ class SocialAndLibraryJobsTest : ScreenTest() {
         idle()
         assertFalse(screen.isFinishing)
         TRTCCloud.destroySharedInstance()
+
+        // The owner's start gave the joiner a session of the room: the joiner's game plays it.
+        val cid = server.playingCid("13800008902")!!
+        assertEquals(cid, screen.cloudPcId)
+        until { server.requests("/cloud/game/into").lastOrNull()?.takeIf { it.contains("\"cid\":\"$cid\"") } }
+
+        // The joiner's open room page lists a player who joins, and the owner's dissolving closes it and the game.
+        val page = roomPage(roomId)
+        val seats = until { views(page.window.decorView).firstOrNull { it is RecyclerView && it.adapter is TeamRoomAdapter } as RecyclerView? }
+        acting(third) { NetworkApiImpl.joinSameScreenRoom(JoinRoomRequest(roomId)) }
+        val players = { (seats.adapter as TeamRoomAdapter).roomInfo?.otherPlayers?.map { it.nickname } }
+        assertEquals(listOf(joiner.nickName, third.nickName), until { players()?.takeIf { it.size == 2 } })
+        acting(owner) { NetworkApiImpl.destroySameScreenRoom(JoinRoomRequest(roomId)) }
+        assertTrue(until { (page.isFinishing && screen.isFinishing).takeIf { it } })
+        assertEquals("房主已解散房间", BackendTestSupport.toastText())
     }
 
     @Test
     fun aWorldChannelMessageReachesTheWorldGroupAndAnotherPlayersMessageShows() {
         val other = enter("13800008872")
         val me = enter("13800008871")
-        val switchBefore = UserManager.INSTANCE.commonSwitch
-        server.setSameScreen(true)
-        UserManager.INSTANCE.commonSwitch = ConfigCommonSwitch().apply { sameScreenSwitch = true }
-        try {
+        sameScreenOn {
             val main = launch(MainActivity::class.java, intent(MainActivity::class.java).putExtra("key_tab_index", 12)).get()
             fragmentView(main) { it is PCFragment }.findViewById<View>(R.id.pc_team)!!.performClick()
             fragmentView(main) { it is PcTeamFragment }.findViewById<View>(R.id.layout_tab_world)!!.performClick()
@@ -337,9 +376,13 @@ class SocialAndLibraryJobsTest : ScreenTest() {
             V2TIMLocalServer.sendAs(other.uid, V2TIMManager.getMessageManager().createTextMessage("我来了"), null, "world_chat_room")
             assertEquals(listOf("有人一起吗", "我来了"), until { texts().takeIf { it.size == 2 } })
             assertTrue(views(world).any { it.id == R.id.tv_name && (it as TextView).text == other.nickName })
-        } finally {
-            server.setSameScreen(false)
-            UserManager.INSTANCE.commonSwitch = switchBefore
+
+            // Another player's room: its card comes on its creation and goes on its dissolving.
+            val cards = { (world.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter as RoomHistoryAdapter).items.mapNotNull { it.roomInfo?.name } }
+            val roomId = acting(other) { NetworkApiImpl.createSameScreenRoom(CreateRoomRequest(1001, "开黑房间", "", "1080P")) as ApiResult.Success }.result.roomId!!
+            assertEquals(listOf("开黑房间"), until { cards().ifEmpty { null } })
+            acting(other) { NetworkApiImpl.destroySameScreenRoom(JoinRoomRequest(roomId)) }
+            assertEquals(emptyList<String>(), until { cards().takeIf { it.isEmpty() } })
         }
     }
 
