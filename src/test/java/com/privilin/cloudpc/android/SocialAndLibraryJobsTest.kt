@@ -351,8 +351,9 @@ class SocialAndLibraryJobsTest : ScreenTest() {
         // The joiner's open room page lists a player who joins, and the owner's dissolving closes it and the game.
         val page = roomPage(roomId)
         val seats = until { views(page.window.decorView).firstOrNull { it is RecyclerView && it.adapter is TeamRoomAdapter } as RecyclerView? }
-        acting(third) { NetworkApiImpl.joinSameScreenRoom(JoinRoomRequest(roomId)) }
         val players = { (seats.adapter as TeamRoomAdapter).roomInfo?.otherPlayers?.map { it.nickname } }
+        until { players()?.takeIf { it == listOf(joiner.nickName) } }
+        acting(third) { NetworkApiImpl.joinSameScreenRoom(JoinRoomRequest(roomId)) }
         assertEquals(listOf(joiner.nickName, third.nickName), until { players()?.takeIf { it.size == 2 } })
         acting(owner) { NetworkApiImpl.destroySameScreenRoom(JoinRoomRequest(roomId)) }
         assertTrue(until { (page.isFinishing && screen.isFinishing).takeIf { it } })
