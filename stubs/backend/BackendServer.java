@@ -1219,9 +1219,12 @@ public final class BackendServer {
         return refusal;
     }
 
-    /** After a leave or a kick: a started room left under its least players pauses its owner's game. */
-    private void pauseIfShort(Room r) {
+    /** A leave or a kick: recipients are told event, p leaves room r, a started room left under its least players pauses its owner's game, and the world channel's card changes. */
+    private void dropPlayer(Room r, User p, JsonObject event, List<User> recipients, String change) {
+        tell(event, recipients, null);
+        r.players.remove(p);
         if (r.status == 1 && r.players.size() + 1 < ROOM_MIN_PLAYERS) tell(roomEvent(MASTER_PAUSE_GAME, r, r.owner, r.owner), Collections.singletonList(r.owner), null);
+        tellWorld(change, r);
     }
 
     /** The status of a login QR code ("WAIT_SCAN" ... "LOGIN_SUCCESS"), or null for one never issued. */
@@ -2566,12 +2569,7 @@ public final class BackendServer {
             User u = c.needUser();
             synchronized (this) {
                 Room r = rooms.get(c.num("roomId", 0));
-                if (r != null && r.players.contains(u)) {
-                    tell(roomEvent(LEAVE_ROOM, r, u, u), members(r), null);
-                    r.players.remove(u);
-                    pauseIfShort(r);
-                    tellWorld("LEAVE", r);
-                }
+                if (r != null && r.players.contains(u)) dropPlayer(r, u, roomEvent(LEAVE_ROOM, r, u, u), members(r), "LEAVE");
             }
             return new JsonPrimitive("");
         });
@@ -2595,11 +2593,7 @@ public final class BackendServer {
                 if (r.owner != u) throw new ApiError(CODE_BAD_REQUEST, "仅房主可移除成员");
                 long target = c.num("userId", 0);
                 for (User p : new ArrayList<>(r.players)) {
-                    if (p.userId != target) continue;
-                    tell(roomEvent(REMOVE_FROM_ROOM, r, p, u), r.players, null);
-                    r.players.remove(p);
-                    pauseIfShort(r);
-                    tellWorld("REMOVE_OTHERS", r);
+                    if (p.userId == target) dropPlayer(r, p, roomEvent(REMOVE_FROM_ROOM, r, p, u), r.players, "REMOVE_OTHERS");
                 }
             }
             return new JsonPrimitive("");
