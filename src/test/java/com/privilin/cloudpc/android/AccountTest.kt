@@ -154,6 +154,9 @@ class AccountTest : ScreenTest() {
         idle()
         assertEquals("昵称不能为空", BackendTestSupport.toastText())
         val name = launch(EditNameActivity::class.java).get()
+        // Save opens disabled on the empty field, on the grey fill.
+        assertFalse(name.find<View>(R.id.tv_right).isEnabled)
+        val disabled = BackendTestSupport.readableFill(name.find(R.id.tv_right))
         name.find<View>(R.id.tv_right).performClick()
         idle()
         assertEquals(View.VISIBLE, name.find<View>(R.id.tv_error).visibility)
@@ -163,6 +166,7 @@ class AccountTest : ScreenTest() {
         name.find<EditText>(R.id.et_code).setText("新名")
         assertTrue(name.find<View>(R.id.tv_error).visibility != View.VISIBLE && name.find<View>(R.id.tv_right).isEnabled)
         val enabled = BackendTestSupport.readableFill(name.find(R.id.tv_right))
+        assertNotEquals(disabled, enabled)
         name.find<EditText>(R.id.et_code).setText("")
         assertFalse(name.find<View>(R.id.tv_right).isEnabled)
         assertNotEquals(enabled, BackendTestSupport.readableFill(name.find(R.id.tv_right)))
