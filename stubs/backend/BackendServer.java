@@ -2580,6 +2580,7 @@ public final class BackendServer {
                 if (r == null) throw new ApiError(CODE_BAD_REQUEST, "房间不存在");
                 if (r.owner != u) throw new ApiError(CODE_BAD_REQUEST, "仅房主可解散");
                 tell(roomEvent(DESTROY_ROOM, r, u, u), r.players, null);
+                r.status = 2;
                 tellWorld("DESTROY", r);
                 rooms.remove(r.id);
             }

@@ -21,6 +21,7 @@ import com.privilin.cloudpc.android.manager.IMManager
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.ConfigCommonSwitch
+import com.privilin.cloudpc.android.network.entity.UpdateRoom
 import com.privilin.cloudpc.android.network.entity.UserBean
 import com.privilin.cloudpc.android.network.request.CreateRoomRequest
 import com.privilin.cloudpc.android.network.request.FollowUserRequest
@@ -358,6 +359,10 @@ class SocialAndLibraryJobsTest : ScreenTest() {
         acting(owner) { NetworkApiImpl.destroySameScreenRoom(JoinRoomRequest(roomId)) }
         assertTrue(until { (page.isFinishing && screen.isFinishing).takeIf { it } })
         assertEquals("房主已解散房间", BackendTestSupport.toastText())
+        // The world channel's card of the dissolved room, after DESTROY_ROOM, leaves the joiner's main-screen room bar gone.
+        until { (IMManager.getInstance().eventFlow.value as? UpdateRoom)?.takeIf { it.roomChangeType == "DESTROY" && it.roomDetail.id == roomId } }
+        idle()
+        assertEquals(View.GONE, main.findViewById<View>(R.id.ll_room)!!.visibility)
     }
 
     @Test
@@ -382,8 +387,13 @@ class SocialAndLibraryJobsTest : ScreenTest() {
             val cards = { (world.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter as RoomHistoryAdapter).items.mapNotNull { it.roomInfo?.name } }
             val roomId = acting(other) { NetworkApiImpl.createSameScreenRoom(CreateRoomRequest(1001, "开黑房间", "", "1080P")) as ApiResult.Success }.result.roomId!!
             assertEquals(listOf("开黑房间"), until { cards().ifEmpty { null } })
+            // Joined while it prepares, the room shows on the main screen's room bar, which its dissolving's card leaves gone.
+            runBlocking { NetworkApiImpl.joinSameScreenRoom(JoinRoomRequest(roomId)) }
+            val bar = until { main.findViewById<View>(R.id.ll_room)?.takeIf { it.visibility == View.VISIBLE } }
             acting(other) { NetworkApiImpl.destroySameScreenRoom(JoinRoomRequest(roomId)) }
             assertEquals(emptyList<String>(), until { cards().takeIf { it.isEmpty() } })
+            idle()
+            assertEquals(View.GONE, bar.visibility)
         }
     }
 
