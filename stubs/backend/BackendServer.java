@@ -905,7 +905,7 @@ public final class BackendServer {
     }
 
     /** The 精选 page's quick-entrance row (dataType 12): app pages, each opened by its link (jumpType 1). */
-    private static final String[][] QUICK_ENTRANCES = {{"游戏日历", "HMYDN:/gameCalendar"}, {"兑换码", "HMYDN:/exchangeCode"}, {"我的购买", "HMYDN:/myBuy"}, {"排行榜", "HMYDN:/home/rank"}};
+    private static final String[][] QUICK_ENTRANCES = {{"游戏日历", "HMYDN:/gameCalendar"}, {"兑换码", "HMYDN:/exchangeCode"}, {"我的购买", "HMYDN:/myBuy"}, {"排行榜", "HMYDN:/home/rank"}, {"搜索", "HMYDN:/search"}};
 
     private JsonObject quickEntranceList(int rankingId, String name) {
         JsonArray data = new JsonArray();

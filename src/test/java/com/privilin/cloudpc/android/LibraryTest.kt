@@ -208,12 +208,19 @@ class LibraryTest {
         val names = server.games().map { it.get("gameName").asString }
         // The home tab shown first (the anchor) lists the games.
         assertNotNull(until { shown(main.window.decorView, R.id.rv_game_list).firstOrNull()?.let { list -> views(list).firstOrNull { it is TextView && it.text == "星海远征" } } })
-        // Above them, the quick-entrance row: an icon for each of the stand-in's four entries; a tap on two opens each one's page.
-        val entrance = until { shown(main.window.decorView, R.id.rv_game_list).firstOrNull()?.let { shown(it, R.id.recycler_view).firstOrNull() }?.let { shown(it, R.id.iv_icon) }?.takeIf { it.size == 4 } }!!
+        // Above them, the quick-entrance row: an icon for each of the stand-in's five entries; a tap on three opens each one's page.
+        val entrance = until { shown(main.window.decorView, R.id.rv_game_list).firstOrNull()?.let { shown(it, R.id.recycler_view).firstOrNull() }?.let { shown(it, R.id.iv_icon) }?.takeIf { it.size == 5 } }!!
         entrance[0].performClick()
         next(main, com.privilin.cloudpc.android.ui.GameCalendarActivity::class.java)
         entrance[1].also { com.privilin.cloudpc.android.utils.FormatUtils.lastClickTime = 0L }.performClick()
         next(main, com.privilin.cloudpc.android.ui.ActiveCodeActivity::class.java)
+        entrance[4].also { com.privilin.cloudpc.android.utils.FormatUtils.lastClickTime = 0L }.performClick() // 搜索 (the link a notice's image routes the same way): no source, yet its rank tabs show and it searches
+        val search = next(main, com.privilin.cloudpc.android.ui.SearchActivity::class.java)
+        val rankTabs = until { search.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout)?.takeIf { it.tabCount == 2 } }!!
+        assertEquals(listOf("热门榜", "新游榜"), (0 until 2).map { rankTabs.getTabAt(it)!!.text.toString() })
+        search.findViewById<EditText>(R.id.tv_search_input)!!.setText("星海")
+        assertEquals(listOf("星海远征"), until { texts(search.findViewById<View>(R.id.rv_hot)!!, R.id.tv_content).ifEmpty { null } })
+        assertTrue(!search.isFinishing)
         selectHomeTab(main, "新游")
         assertNotNull(until { shown(main.window.decorView, R.id.rv_rank).firstOrNull { views(it).any { v -> v.id == R.id.rv_game_desc } && texts(it, R.id.tv_result_name) == names } })
         main.findViewById<com.google.android.material.tabs.TabLayout>(R.id.bottom_tabs)!!.getTabAt(1)!!.select()

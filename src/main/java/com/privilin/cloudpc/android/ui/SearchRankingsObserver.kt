@@ -21,11 +21,11 @@ class SearchRankingsObserver(private val activity: SearchActivity) :
             return
         }
         val binding = activity.mBinding
-        // searchFrom must hold a non-null String here, because the cast throws otherwise.
+        // A page opened with no source (a link's) hands the rank pages "", as their own default reads.
         val rankFragmentPager = RankFragmentPager(
             activity,
             rankings.toMutableList(),
-            activity.searchFrom as String
+            activity.searchFrom ?: ""
         )
         binding.viewPager.setAdapter(rankFragmentPager)
         TabLayoutMediator(
