@@ -231,6 +231,19 @@ class LibraryTest {
         assertEquals(listOf("热门精选", "新游精选"), (0 until 2).map { tabs.getTabAt(it)!!.text.toString() })
         assertEquals(1, tabs.selectedTabPosition)
         assertNotNull(until { shown(collection.window.decorView, R.id.rv_games).firstOrNull()?.let { (it as RecyclerView).adapter?.itemCount?.takeIf { n -> n > 0 } } })
+
+        // The 排行榜 icon's link HMYDN:/home/rank shows the home 排行 tab: from the PC tab the open main screen takes it; from 精选
+        // (a tap on the icon) a new main screen takes it in place of this one (the link's CLEAR_TOP); a main screen opened after shows 精选.
+        val homeTab = { m: MainActivity -> until { m.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout)?.takeIf { it.tabCount > 1 } }!!.let { t -> listOf(m.findViewById<com.google.android.material.tabs.TabLayout>(R.id.bottom_tabs)!!.selectedTabPosition.toString()) + texts(t.getTabAt(t.selectedTabPosition)!!.customView!!, R.id.tv_tab_text) } }
+        NavigationUtils.openDeeplinkWithParams(main, "HMYDN:/home/rank", null, null)
+        opened.first { it.get() === main }.newIntent(until { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == MainActivity::class.java.name } }!!)
+        assertEquals(listOf("0", "排行"), until { homeTab(main).takeIf { it == listOf("0", "排行") } } ?: homeTab(main))
+        selectHomeTab(main, "精选")
+        val row = until { shown(main.window.decorView, R.id.rv_game_list).firstOrNull()?.let { shown(it, R.id.recycler_view).firstOrNull() as? RecyclerView } }!!
+        row.findViewHolderForAdapterPosition((row.adapter as com.privilin.cloudpc.android.ui.adapter.RecommendFunctionAdapter).items.indexOfFirst { it.name == "排行榜" })!!.itemView.findViewById<View>(R.id.iv_icon).also { com.privilin.cloudpc.android.utils.FormatUtils.lastClickTime = 0L }.performClick()
+        val ranked = next(main.also { it.finish() }, MainActivity::class.java)
+        assertEquals(listOf("0", "排行"), until { homeTab(ranked).takeIf { it == listOf("0", "排行") } } ?: homeTab(ranked))
+        assertEquals(listOf("0", "精选"), homeTab(launch(MainActivity::class.java)))
     }
 
     @Test

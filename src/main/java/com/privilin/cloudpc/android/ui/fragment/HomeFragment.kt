@@ -373,6 +373,7 @@ class HomeFragment : BaseFragment() {
             // 重新初始化 ViewPager（会添加新的适配器和回调）
             reinitializeViewPager(tabList)
             setupTabLayout(tabList)
+            EventBus.getDefault().getStickyEvent(PlaceholderEvent::class.java)?.let { jumpRank(it) }
         } catch (e: IllegalStateException) {
             LogUtils.e("HomeFragment", "无法设置动态 tabs: ${e.message}")
         }
@@ -1026,9 +1027,13 @@ class HomeFragment : BaseFragment() {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun jumpRank(info: PlaceholderEvent) {
+        // A main screen being replaced (the link's CLEAR_TOP) leaves the jump to the new one.
+        if (requireActivity().isFinishing) return
         // 优先使用 homeTabDataList（可能包含动态 tabs）
         val tabList = homeTabDataList
         if (tabList != null) {
+            // Taken once the tabs are there; before that setupDynamicTabs hands it on again.
+            EventBus.getDefault().removeStickyEvent(info)
             // 使用动态查找找到排行榜的实际位置
             val rankingPosition = getViewPagerPosition(tabList, "ranking_list")
             // rankingPosition is -1 when there is no "ranking_list" tab; ViewPager2 clamps

@@ -241,7 +241,7 @@ class MainFragment : BaseFragment() {
         pcViewModel.roomDetail.observe(viewLifecycleOwner) { showRoom(it) }
         EventBus.getDefault().register(this)
         val tabIndex = requireActivity().intent.getIntExtra("key_tab_index", -1)
-        if (tabIndex >= 0) selectTab(tabIndex, -1)
+        if (tabIndex >= 0) selectTab(tabIndex, requireActivity().intent.getIntExtra("key_home_tab_index", -1))
     }
 
     override fun initData() {
@@ -285,7 +285,8 @@ class MainFragment : BaseFragment() {
         if (index in 0 until count) mBinding.viewPager.setCurrentItem(index, false)
         // 10, 11 and 12 name the PC page's game, mobile-game and team tabs (PCFragment.jumpPcOrMobile).
         if (index >= 10) { mBinding.viewPager.setCurrentItem(1, false); EventBus.getDefault().postSticky(app.event.IndexEvent(index)) }
-        if (homeTabIndex >= 0) HomeFragment.pageSelectPos = homeTabIndex
+        // The home page shows its 排行 tab (HomeFragment.jumpRank), at once or once its tabs have loaded.
+        if (homeTabIndex >= 0) { HomeFragment.pageSelectPos = homeTabIndex; EventBus.getDefault().postSticky(app.event.PlaceholderEvent()) }
     }
 
     /** Titles in HomePagerAdapter's page order: 首页、PC、(电脑)、消息、会员、我的. */
