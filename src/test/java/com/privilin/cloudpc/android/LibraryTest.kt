@@ -72,13 +72,14 @@ class LibraryTest {
     }
 
     /** Builds the activity the app started last from [from]. */
-    private fun <A : Activity> next(from: Activity, cls: Class<A>): A {
-        val intent: Intent = until { shadowOf(from).nextStartedActivity?.takeIf { it.component?.className == cls.name } }!!
-        return launch(cls, intent)
-    }
+    private fun started(from: Activity, cls: Class<*>): Intent = until { shadowOf(from).nextStartedActivity?.takeIf { it.component?.className == cls.name } }!!
+
+    private fun <A : Activity> next(from: Activity, cls: Class<A>): A = launch(cls, started(from, cls))
+
+    private fun homeTabs(main: MainActivity) = until { main.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout)?.takeIf { it.tabCount > 1 } }!!
 
     private fun selectHomeTab(main: MainActivity, name: String) {
-        val tabs = until { main.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout)?.takeIf { it.tabCount > 1 } }!!
+        val tabs = homeTabs(main)
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { tab -> views(tab.customView!!).any { it is TextView && it.text == name } }.select()
     }
 
@@ -241,9 +242,9 @@ class LibraryTest {
 
         // The 排行榜 icon's link HMYDN:/home/rank shows the home 排行 tab: from the PC tab the open main screen takes it; from 精选
         // (a tap on the icon) a new main screen takes it in place of this one (the link's CLEAR_TOP); a main screen opened after shows 精选.
-        val homeTab = { m: MainActivity -> until { m.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout)?.takeIf { it.tabCount > 1 } }!!.let { t -> listOf(m.findViewById<com.google.android.material.tabs.TabLayout>(R.id.bottom_tabs)!!.selectedTabPosition.toString()) + texts(t.getTabAt(t.selectedTabPosition)!!.customView!!, R.id.tv_tab_text) } }
+        val homeTab = { m: MainActivity -> homeTabs(m).let { t -> listOf(m.findViewById<com.google.android.material.tabs.TabLayout>(R.id.bottom_tabs)!!.selectedTabPosition.toString()) + texts(t.getTabAt(t.selectedTabPosition)!!.customView!!, R.id.tv_tab_text) } }
         NavigationUtils.openDeeplinkWithParams(main, "HMYDN:/home/rank", null, null)
-        opened.first { it.get() === main }.newIntent(until { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == MainActivity::class.java.name } }!!)
+        opened.first { it.get() === main }.newIntent(started(main, MainActivity::class.java))
         assertEquals(listOf("0", "排行"), until { homeTab(main).takeIf { it == listOf("0", "排行") } } ?: homeTab(main))
         selectHomeTab(main, "精选")
         val row = until { shown(main.window.decorView, R.id.rv_game_list).firstOrNull()?.let { shown(it, R.id.recycler_view).firstOrNull() as? RecyclerView } }!!
@@ -329,7 +330,7 @@ class LibraryTest {
         val names = server.games().map { it.get("gameName").asString }
         val row = until { shown(main.window.decorView, R.id.tvName).firstOrNull { (it as TextView).text == names[1] } }!!
         itemOf(row).findViewById<View>(R.id.ll_root)!!.performClick()
-        val detail = until { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == com.privilin.cloudpc.android.ui.BossFightDetailActivity::class.java.name } }!!
+        val detail = started(main, com.privilin.cloudpc.android.ui.BossFightDetailActivity::class.java)
         assertEquals(server.games()[1].get("gameId").asLong, detail.getLongExtra("logicGameId", 0))
         assertTrue(server.requestedPaths().contains("/cloud/bossfight/board/list"))
     }
