@@ -38,7 +38,7 @@ public void onActivityStarted(Activity activity) {
 
 @Override
 public void onActivityResumed(Activity activity) {
-    // Only assigned here; nothing in this class resets it to null.
+    // Assigned here; reset to null in onActivityDestroyed when the held activity is destroyed.
     app.currentActivity = activity;
 }
 
@@ -66,6 +66,9 @@ public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
 
 @Override
 public void onActivityDestroyed(Activity activity) {
+    if (app.currentActivity == activity) {
+        app.currentActivity = null;
+    }
 }
 
 public final HmApp app;

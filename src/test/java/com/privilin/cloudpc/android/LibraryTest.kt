@@ -352,6 +352,14 @@ class LibraryTest {
     }
 
     @Test
+    fun aPushTappedAfterTheLastScreenClosedStartsFromTheSplash() {
+        val main = mainSignedIn("13800006613")
+        opened.removeAt(opened.size - 1).pause().stop().destroy()
+        app.analytics.PushListener(main.application as HmApp).onNotificationClicked("{\"id\":9,\"expiresAt\":\"2099-01-01 00:00:00\"}")
+        assertEquals(com.privilin.cloudpc.android.ui.SplashActivity::class.java.name, shadowOf(main.application).nextStartedActivity?.component?.className)
+    }
+
+    @Test
     fun theRoutersOtherLinksOpenTheirScreens() {
         val switchBefore = UserManager.INSTANCE.commonSwitch
         UserManager.INSTANCE.commonSwitch = com.privilin.cloudpc.android.network.entity.ConfigCommonSwitch().apply { sameScreenSwitch = true }
