@@ -45,7 +45,15 @@ public void onNotificationClicked(String extInfo) {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         app.startActivity(intent);
     } else{
-        NewsInfo newsInfo = GsonUtils.fromJson(extInfo, NewsInfo.class);
+        NewsInfo newsInfo = null;
+        try {
+            newsInfo = GsonUtils.fromJson(extInfo, NewsInfo.class);
+        } catch (Exception e) {
+            LogUtils.w("Push", "ext info parse failed");
+        }
+        if (newsInfo == null) {
+            return;
+        }
         if (!TextUtils.isEmpty(newsInfo.getExpiresAt())) {
             // The expiry string is read in the device's default time zone; an unparsable value
             // ends in the catch below, and the click opens nothing.

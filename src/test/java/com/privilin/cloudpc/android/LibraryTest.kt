@@ -340,6 +340,7 @@ class LibraryTest {
         val main = mainSignedIn("13800006611")
         // The app adds its push listener once the agreement is accepted; this test's agreement came after the app started.
         (main.application as HmApp).initThirdPartySdks()
+        app.analytics.PushListener(main.application as HmApp).onNotificationClicked("") // an empty payload opens nothing
         val push = { link: String, expires: String -> com.tencent.qcloud.tim.push.TIMPushManager.getInstance()
             .clickNotification("{\"id\":9,\"link\":\"$link\",\"expiresAt\":\"$expires\"}") }
         val search = { intent: Intent? -> intent?.component?.className == com.privilin.cloudpc.android.ui.SearchActivity::class.java.name }
