@@ -53,7 +53,7 @@ public final class CloudDbHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
             android.util.Log.e("CloudDBHelper", new StringBuilder("onCreate error: ").append(e.getMessage()).toString());
             context.deleteDatabase("cloud_computer.db");
-            onCreate(db);
+            throw e;
         }
     }
 
