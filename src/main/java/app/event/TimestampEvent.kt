@@ -3,4 +3,4 @@ package app.event
 /**
  * Not a data class, so equality is by identity, not by timestamp.
  */
-class TimestampEvent(timestamp: Long)
+class TimestampEvent(val timestamp: Long)
