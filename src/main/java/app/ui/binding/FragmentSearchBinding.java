@@ -97,7 +97,7 @@ public final class FragmentSearchBinding implements ViewBinding {
 
   /** The three-argument form the callers use: made as below, then added to the parent if asked. */
   public static FragmentSearchBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    FragmentSearchBinding binding = inflate(inflater);
+    FragmentSearchBinding binding = inflate(inflater, parent);
     if (attachToParent) {
       parent.addView(binding.getRoot());
     }
@@ -106,9 +106,14 @@ public final class FragmentSearchBinding implements ViewBinding {
 
   @NonNull
   public static FragmentSearchBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null);
+  }
+
+  @NonNull
+  private static FragmentSearchBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent) {
     // With a null parent and attachToRoot false, the root's layout_ attributes are not applied.
     // They take effect only once a container adds the root.
-    View rootView = inflater.inflate(R.layout.fragment_search, null, false);
+    View rootView = inflater.inflate(R.layout.fragment_search, parent, false);
     int id;
     // Leaves the block with id set to the first view that is missing.
     missingId: {
