@@ -57,11 +57,15 @@ public final class RecommendDetailBinding implements ViewBinding {
     return rootView;
   }
 
-  /** The fragment's form: the binding is made as above, then added to the parent if asked. */
+  /**
+   * The fragment's form: the view is inflated against the parent so its layout parameters apply,
+   * then added to the parent if asked.
+   */
   @NonNull
   public static RecommendDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    RecommendDetailBinding binding = inflate(inflater);
+    View root = inflater.inflate(R.layout.fragment_recommend_detail, parent, false);
+    RecommendDetailBinding binding = bind(root);
     if (attachToParent) {
       parent.addView(binding.getRoot());
     }
@@ -73,6 +77,11 @@ public final class RecommendDetailBinding implements ViewBinding {
     // Inflated without a parent, so the root layout parameters declared in the XML are not applied
     // here.
     View rootView = inflater.inflate(R.layout.fragment_recommend_detail, null, false);
+    return bind(rootView);
+  }
+
+  @NonNull
+  private static RecommendDetailBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
