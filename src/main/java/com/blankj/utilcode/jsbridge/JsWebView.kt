@@ -17,7 +17,7 @@ import bridge.JsCallbackListener
 class JsWebView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = 0,
+    defStyleAttr: Int = android.R.attr.webViewStyle,
 ) : WebView(context, attrs, defStyleAttr) {
 
     private val mainHandler = Handler(Looper.getMainLooper())
