@@ -102,6 +102,12 @@ abstract class BaseFragment() : Fragment() {
         loadingUtils?.dialog?.dismiss()
     }
 
+    override fun onDestroyView() {
+        isLazyLoaded = false
+        isPrepared = false
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         loadingUtils?.dialog?.dismiss()
         FontUtils.fontCache.trimToSize(-1)
