@@ -68,7 +68,7 @@ class CoinRuleDialog(activity: Activity, private val groups: List<CloudComputerG
                     } else {
                         // 尝试从 name 中提取帧率，例如 "4070 90帧率" -> "90帧率"
                         Regex("(\\d+)帧率").find(detail.name)?.value 
-                            ?: Regex("(\\d+)").find(detail.name)?.groupValues?.get(1)?.toLongOrNull()?.let {
+                            ?: Regex("(\\d+)").find(Regex("4070|4090").replace(detail.name, ""))?.groupValues?.get(1)?.toLongOrNull()?.let {
                             StringUtils.getString(R.string.coin_rule_fps_header,it)
                         }
                             ?: Regex("4070|4090|显卡|系列").replace(detail.name, "").trim().ifEmpty { detail.name }
