@@ -98,6 +98,8 @@ public object DialogManager {
     public fun dismissAll() {
         val dialogs = this.dialogs
         if (dialogs.isEmpty()) {
+            currentDialog?.dismiss()
+            currentDialog = null
             return
         }
         // Walks from the last entry to the first, dismissing only dialogs that are showing; the
