@@ -76,8 +76,6 @@ class ExchangeDialog protected constructor() : BaseDialog(null, 0), LifecycleObs
             })
 
         binding.tvRight.setOnClickListener(ExchangeClickListener(this, 2))
-        // The dialog is built without an owner activity, so setup cannot complete
-        throw NullPointerException()
     }
 
     /**
