@@ -6,6 +6,7 @@ import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.GameKeyMappingItem
 import com.privilin.cloudpc.android.network.entity.KeyMappingType
 import com.privilin.cloudpc.android.network.request.BaseRequest
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Replaces the dialog's favorites with the server copy. On a Failure result the old list is kept.
@@ -44,8 +45,10 @@ internal suspend fun fetchFavoriteList(dialog: GameKeyMappingDialog) {
         } else if (response is ApiResult.Failure) {
             LogUtils.e("GameKeyMappingDialog", "Failed to load favorite list: ${response.msg}")
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
-        // Catches every Exception, cancellation included, so nothing propagates to the caller.
+        // Catches every other Exception, so nothing but cancellation propagates to the caller.
         LogUtils.e("GameKeyMappingDialog", "Error loading favorite list: ${e.message}", e)
     }
 }
