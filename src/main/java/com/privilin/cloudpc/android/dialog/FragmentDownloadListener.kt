@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.dialog
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.webkit.DownloadListener
@@ -19,6 +20,10 @@ class FragmentDownloadListener(
         // the WebView.
         val uri = Uri.parse(url)
         val downloadIntent = Intent(Intent.ACTION_VIEW, uri)
-        fragment.startActivity(downloadIntent)
+        try {
+            fragment.startActivity(downloadIntent)
+        } catch (e: ActivityNotFoundException) {
+            // No installed app can view this url; the download is not handled.
+        }
     }
 }
