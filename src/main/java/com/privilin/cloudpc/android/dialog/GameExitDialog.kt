@@ -47,6 +47,7 @@ class GameExitDialog(activity: MainActivity, private val firstCharge: Boolean, p
      */
     override fun dismiss() {
         dismissListener?.onDismiss()
+        lifecycleOwner.lifecycle.removeObserver(this)
         super.dismiss()
     }
 
