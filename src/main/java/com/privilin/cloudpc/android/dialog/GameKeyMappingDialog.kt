@@ -154,7 +154,10 @@ class GameKeyMappingDialog(
 
     /** Puts [newItems] on the game page; [reset] drops what was there. */
     fun updateKeyBindingList(newItems: List<KeyBindingInfo>, reset: Boolean) {
-        if (reset) firstPageItems.clear()
+        if (reset) {
+            firstPageItems.clear()
+            keyBindingItems.clear()
+        }
         keyBindingItems.addAll(newItems)
         appendItems(newItems, false)
     }
