@@ -49,11 +49,13 @@ class GameKeyMappingScrollListener(
                         // The flag is set before launching so further scroll callbacks do not
                         // start a second request for the same page.
                         dialog.isLoadingMore = true
-                        // The page number advances up front and is decremented on failure or
-                        // exception, so the next attempt requests the same page again.
+                        // The page number advances up front and is decremented on failure or on an
+                        // exception before its items are appended, so the next attempt requests the
+                        // same page again.
                         dialog.page++
                         
                         lifecycleOwner.lifecycleScope.launch {
+                            var appended = false
                             try {
                                 val request =
                                     KeyBindingListRequest(
@@ -84,6 +86,7 @@ class GameKeyMappingScrollListener(
                                                 }
                                             
                                             dialog.appendItems(newList, true)
+                                            appended = true
                                             // More pages are expected while firstPageItems holds
                                             // fewer than totalCount entries, e.g. 40 of 45.
                                             dialog.hasMore = dialog.firstPageItems.size < dialog.totalCount
@@ -205,9 +208,9 @@ class GameKeyMappingScrollListener(
                                     "Error loading more key binding data: ${e.message}",
                                     e
                                 )
-                                // The same rollback applies to any exception, including one thrown
-                                // after items were appended.
-                                dialog.page--
+                                // The same rollback applies to an exception thrown before the
+                                // page's items were appended.
+                                if (!appended) dialog.page--
                             } finally {
                                 // Clears the flag on every path, so loading can resume after a
                                 // failure.
