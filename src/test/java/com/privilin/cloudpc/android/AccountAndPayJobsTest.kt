@@ -438,6 +438,21 @@ class AccountAndPayJobsTest : ScreenTest() {
     }
 
     @Test
+    fun aTapOnACloudPlayPopupWithoutItsGameClosesIt() {
+        BackendTestSupport.signIn(server, "13800007715")
+        server.setPopupConfig("""{"id":8,"name":"启动弹窗","details":[{"id":81,"type":1,"title":"云玩","content":"","name":"","subType":"Content","imgUrl":"",
+            "htmlFive":"","deepLink":"HMYDN:/cloudPlay","extendOne":"","extendTwo":"","extendThree":"","frequency":0}]}""")
+        try {
+            launch(MainActivity::class.java)
+            val notice = until { ShadowDialog.getLatestDialog() as? GeneralNoticeDialog }
+            notice.find<View>(R.id.bottom_all_layout).performClick()
+            assertFalse(notice.isShowing)
+        } finally {
+            server.setPopupConfig(null)
+        }
+    }
+
+    @Test
     fun theSignInPopupIsQueuedAtStartAndTheDailySignIsRecorded() {
         val phone = "13800007710"
         BackendTestSupport.signIn(server, phone)

@@ -85,11 +85,11 @@ class GeneralNoticeDialog(context: Activity, private val info: PopupConfigDetail
                 }
                 // extendOne is parsed only for cloudPlay links, and gameInfo is passed to the
                 // route.
-                val gameInfo = GsonUtils.fromJson(info.extendOne, PopupDetailExtendOne::class.java).gameInfo
-                val computerId = gameInfo.computerId
-                // A computerId of exactly 0 opens nothing, though the dialog still closes. Null or
-                // any other value routes.
-                if(computerId != null && computerId == 0L){
+                val gameInfo = GsonUtils.fromJson(info.extendOne, PopupDetailExtendOne::class.java)?.gameInfo
+                val computerId = gameInfo?.computerId
+                // A missing gameInfo or a computerId of exactly 0 opens nothing, though the dialog
+                // still closes. Null or any other value routes.
+                if(gameInfo == null || (computerId != null && computerId == 0L)){
 
                 } else {
                     NavigationUtils.routeDeeplink(context, substring, gameInfo) { }
