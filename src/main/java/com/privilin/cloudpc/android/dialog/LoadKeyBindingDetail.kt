@@ -30,7 +30,7 @@ internal suspend fun GameKeyMappingDialog.loadKeyBindingDetail(
                     val isNarrowScreen = if (screenHeight <= 0f) {
                         false
                     } else {
-                        val screenRatio = screenWidth / screenHeight
+                        val screenRatio = screenWidth.toFloat() / screenHeight
                         // A 2400×1080 screen gives about 2.22, which is above the 1.77 default, so
                         // it is not narrow.
                         val userConfigRatio = UserManager.INSTANCE.hmConfig?.mobileVirtualXBoxConfigRefAspectRatio?.ratio ?: 1.77f
