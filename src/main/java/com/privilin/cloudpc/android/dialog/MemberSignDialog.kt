@@ -44,9 +44,9 @@ class MemberSignDialog(
     // 校正大小
     private fun adjustSize() {
         // Usable height is 80% of the screen in dp. At 800dp or more the layout keeps its designed
-        // size and nothing is scaled.
+        // size, and is restored to it if it was scaled before.
         val screenHeightDp = SizeUtils.px2dp(ScreenUtils.getScreenHeight().toFloat()) * 0.8f
-        if (screenHeightDp >= 800f) return
+        if (screenHeightDp >= 800f && baseWidth == 0) return
 
         // Zero means the base size is not yet set. It is fixed once at the 479x685dp design size,
         // so repeated calls always scale from the design and never from an already-scaled value.
@@ -57,7 +57,7 @@ class MemberSignDialog(
 
         // Reserves 115dp and fits the rest to the 685dp design height. At 800dp the factor is
         // exactly 1.0. At 600dp it is (600-115)/685 ≈ 0.708, giving about 339x485dp.
-        val scaleFactor = (screenHeightDp - 115f) / 685f
+        val scaleFactor = ((screenHeightDp - 115f) / 685f).coerceAtMost(1f)
         val scaledWidth = (baseWidth * scaleFactor).toInt()
         val scaledHeight = (baseHeight * scaleFactor).toInt()
 
