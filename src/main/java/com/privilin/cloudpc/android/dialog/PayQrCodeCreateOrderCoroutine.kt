@@ -43,6 +43,8 @@ suspend fun payQrCodeCreateOrderCoroutine(
                         }
                     }
                     dialog.startCountdown()
+                } else {
+                    showApiResult(dialog, payInfo.msg)
                 }
             }
         }
@@ -50,24 +52,29 @@ suspend fun payQrCodeCreateOrderCoroutine(
             val payInfo = WXPayInfo()
             payInfo.code = result.code
             payInfo.msg = result.msg
-            dialog.binding.payLayout.visibility = View.GONE
-            dialog.binding.timeLayout.visibility = View.GONE
-            dialog.binding.refreshLayout.visibility = View.GONE
-            dialog.binding.apiResultLayout.visibility = View.VISIBLE
-            // A nonempty message gets the tips icon; a blank one gets the fail icon, and a null
-            // one also gets the generic network-failure title.
-            dialog.binding.apiResultIcon.setImageResource(
-                if (!TextUtils.isEmpty(result.msg)) R.drawable.ic_pay_result_tips
-                else R.drawable.ic_pay_result_fail
-            )
-            dialog.binding.apiResultTitle.setText(
-                result.msg ?: StringUtils.getString(R.string.network_failed, null)
-            )
-            dialog.binding.apiResultBtn.setText(
-                StringUtils.getString(R.string.menu_switch_close, null)
-            )
-            // Stops the timers so no countdown runs over the result view.
-            dialog.stopTimers()
+            showApiResult(dialog, result.msg)
         }
     }
+}
+
+/** The result view, for a failed call or a refused order. */
+private fun showApiResult(dialog: PayQrCodeDialog, msg: String?) {
+    dialog.binding.payLayout.visibility = View.GONE
+    dialog.binding.timeLayout.visibility = View.GONE
+    dialog.binding.refreshLayout.visibility = View.GONE
+    dialog.binding.apiResultLayout.visibility = View.VISIBLE
+    // A nonempty message gets the tips icon; a blank one gets the fail icon, and a null
+    // one also gets the generic network-failure title.
+    dialog.binding.apiResultIcon.setImageResource(
+        if (!TextUtils.isEmpty(msg)) R.drawable.ic_pay_result_tips
+        else R.drawable.ic_pay_result_fail
+    )
+    dialog.binding.apiResultTitle.setText(
+        msg ?: StringUtils.getString(R.string.network_failed, null)
+    )
+    dialog.binding.apiResultBtn.setText(
+        StringUtils.getString(R.string.menu_switch_close, null)
+    )
+    // Stops the timers so no countdown runs over the result view.
+    dialog.stopTimers()
 }
