@@ -108,6 +108,7 @@ class PayQrCodeDialog(
         mainHandler.removeCallbacksAndMessages(null)
         countDownTimer?.cancel()
         countDownTimer = null
+        lifecycleOwner?.lifecycle?.removeObserver(this)
     }
 
     /**
