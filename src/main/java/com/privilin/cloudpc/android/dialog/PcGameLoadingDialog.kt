@@ -62,13 +62,13 @@ class PcGameLoadingDialog(
 
         window?.decorView?.systemUiVisibility = 2822
         // On P and above, the cutout mode is set on a copy of the attributes and written back.
-        // systemUiVisibility is then replaced with only the layout-stable and layout-fullscreen
-        // flags, overriding the value set just above.
+        // The layout-stable and layout-fullscreen flags are then added to the systemUiVisibility
+        // value set just above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val attributes = window?.attributes
             attributes?.let { WindowDecoderUtils.setCutoutShortEdges(it) }
             window?.setAttributes(attributes)
-            window?.decorView?.systemUiVisibility =
+            window?.decorView?.systemUiVisibility = (window?.decorView?.systemUiVisibility ?: 0) or
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         }
 
