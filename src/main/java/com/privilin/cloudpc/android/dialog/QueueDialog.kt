@@ -416,7 +416,8 @@ class QueueDialog(
                 bannerClicked = false
             } else {
                 // Resumes with the whole seconds left; any fraction below one second is dropped.
-                startTimer(remainingTime / 1000)
+                // The curve continues from the minutes currently shown over the time left.
+                startTimer(remainingTime / 1000, freeQueueTimeText.text.toString().toInt(), remainingTime / 1000)
             }
         } else if (!hasFocus && !timerPaused) {
             countDownTimer?.cancel()
