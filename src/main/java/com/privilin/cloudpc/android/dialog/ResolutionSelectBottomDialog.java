@@ -130,10 +130,16 @@ public class ResolutionSelectBottomDialog extends BottomSheetDialog implements V
             if(this.resolutionLists != null && this.resolutionLists.size() > 0){
                 for (ResolutionList resolutionList: this.resolutionLists) {
                     resolutionList.setSelect(false);
+                    boolean hasAutoMatch = false;
                     for (Resolution res: resolutionList.getList()) {
-                        // Unlike the constructor, there is no first-item fallback here, so a group
-                        // without an auto-matching item ends with nothing selected.
-                        res.setSelect(StringUtils.getString(R.string.resolution_auto_matching, null).equals(res.getName()));
+                        // As in the constructor, a group without an auto-matching item falls back
+                        // to its first item after this loop.
+                        boolean match = StringUtils.getString(R.string.resolution_auto_matching, null).equals(res.getName());
+                        res.setSelect(match);
+                        hasAutoMatch |= match;
+                    }
+                    if(!hasAutoMatch){
+                        resolutionList.getList().get(0).setSelect(true);
                     }
                 }
                 resolutionLists.get(0).setSelect(true);
