@@ -50,6 +50,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.tencent.tauth.Tencent
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ScreenUtils
@@ -118,6 +119,7 @@ class ShareBottomDialog @JvmOverloads constructor(context: Context, val shareInf
     private val closeIconView: ImageView?
     private var navigationBarColor: Int = 0
     private var activity : Activity?= null
+    private var rewardConfigJob: Job? = null
 
 
 
@@ -178,10 +180,9 @@ class ShareBottomDialog @JvmOverloads constructor(context: Context, val shareInf
                     }
 
                     // 观察配置变化
-                    activity.lifecycleScope.launch {
-                        // The collection lives on the activity's lifecycleScope, so it keeps
-                        // rebinding on each emission until the activity is destroyed, not when
-                        // this dialog is dismissed. Null emissions are ignored.
+                    rewardConfigJob = activity.lifecycleScope.launch {
+                        // The collection lives on the activity's lifecycleScope and is cancelled
+                        // when this dialog is dismissed. Null emissions are ignored.
                         viewModel.shareRewardConfig.collect { config ->
                             config?.let { bindRewardConfig(it) }
                         }
@@ -422,11 +423,7 @@ class ShareBottomDialog @JvmOverloads constructor(context: Context, val shareInf
             val dataMap = mapOf("share_channel" to shareChannel)
 
             // 设置 from 从来源
-            shareInfo?.from?.let {
-                if (it.isNotEmpty()) {
-                    eventCode.from = it
-                }
-            }
+            eventCode.from = shareInfo?.from?.takeIf { it.isNotEmpty() }
 
             EventReporter.reportWithParams(eventCode, dataMap)
             listener?.onShareChannelClick(shareChannel, shareInfo?.activityId)
@@ -707,6 +704,7 @@ class ShareBottomDialog @JvmOverloads constructor(context: Context, val shareInf
      * The saved navigation bar color is put back before the dialog is torn down.
      */
     override fun dismiss() {
+        rewardConfigJob?.cancel()
         activity?.let {
             activity?.window?.navigationBarColor = navigationBarColor
         }
@@ -721,7 +719,7 @@ class ShareBottomDialog @JvmOverloads constructor(context: Context, val shareInf
         try {
             val eventCode = ReportEvent.SHARE_DIALOG_EX
             if (shareInfo != null) {
-                eventCode.from = shareInfo.from!!
+                eventCode.from = shareInfo.from
             }
             EventReporter.report(eventCode)
         } catch (e: Exception) {
