@@ -64,7 +64,7 @@ class TeamWaitingDialog(
                 // 找出下一个空位
                 val emptyIndex = seats.indexOfFirst { it.userId == 0L }
                 // With no empty seat left, the join changes nothing and no callback fires.
-                if (emptyIndex != -1) {
+                if (emptyIndex != -1 && seats.none { it.userId == matchedPlayer.userId }) {
                     // 替换第一个空位
                     seats[emptyIndex] = matchedPlayer
                     val filledCount = seats.count { it.userId != 0L }
