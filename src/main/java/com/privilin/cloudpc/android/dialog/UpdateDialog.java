@@ -40,7 +40,9 @@ import java.util.Collections;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -84,10 +86,10 @@ public class UpdateDialog extends BaseDialog {
     public int updateType = 2;
 
     /**
-     * Single thread. A download starts only from STATE_NORMAL, so each dialog runs at most one
-     * download task.
+     * Single thread, ended once idle. A download starts only from STATE_NORMAL, so each dialog
+     * runs at most one download task.
      */
-    public final ExecutorService downloadExecutor = Executors.newSingleThreadExecutor();
+    public final ExecutorService downloadExecutor = new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>());
 
     private static final int STATE_NORMAL = 0;
     private static final int STATE_DOWNLOADING = 1;
