@@ -13,9 +13,9 @@ class WebChromeClientImpl(
     private val webView: WebView
 ) : WebChromeClient() {
     override fun onCloseWindow(window: WebView) {
-        // Windows from onCreateWindow are added as child views of webView, so closing one removes
-        // that child.
-        webView.removeView(window)
+        // Windows from onCreateWindow are added as child views of the opening view, so closing one
+        // removes it from its parent.
+        (window.parent as? ViewGroup)?.removeView(window)
     }
 
     override fun onJsAlert(
