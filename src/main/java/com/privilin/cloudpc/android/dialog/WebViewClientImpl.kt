@@ -31,8 +31,10 @@ class WebViewClientImpl(
         error: WebResourceError?
     ) {
         super.onReceivedError(view, request, error)
-        view?.visibility = View.GONE
-        fragment.showNetworkError()
+        if (request?.isForMainFrame == true) {
+            view?.visibility = View.GONE
+            fragment.showNetworkError()
+        }
     }
 
     override fun onReceivedHttpError(
