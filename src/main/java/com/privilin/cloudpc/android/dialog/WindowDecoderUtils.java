@@ -37,7 +37,7 @@ public final class WindowDecoderUtils {
     }
 
     public static void setMemoryPolicyDefault(ImageDecoder decoder) {
-        decoder.setMemorySizePolicy(ImageDecoder.MEMORY_POLICY_LOW_RAM);
+        decoder.setMemorySizePolicy(ImageDecoder.MEMORY_POLICY_DEFAULT);
     }
 
 }
