@@ -252,10 +252,9 @@ class GamepadConnectionManager private constructor() : InputManager.InputDeviceL
                     put(
                         "supportVibration",
                         try {
-                            // This checks the first gamepad found by scanning all devices, not
-                            // necessarily this one. It gives "0" when the rumble manager is
-                            // uninitialized or the check throws.
-                            if (GamepadRumbleManager.getInstance().hasVibrationSupport()) "1" else "0"
+                            // This checks this device by its own id. It gives "0" when the rumble
+                            // manager is uninitialized or the check throws.
+                            if (GamepadRumbleManager.getInstance().hasVibrationSupportById(device.id)) "1" else "0"
                         } catch (e: Exception) {
                             LogUtils.e("GamepadConnectionManager", "Failed to check rumble support", e)
                             "0"
@@ -271,7 +270,7 @@ class GamepadConnectionManager private constructor() : InputManager.InputDeviceL
                     PayCenter.sourceTag = "My"
                 }
                 EventReporter.reportWithParams(ReportEvent.GAME_PAD_INFO, params)
-                // Unlike the report, the vibration line here checks this device by its own id.
+                // As in the report, the vibration line here checks this device by its own id.
                 LogUtils.d(
                     "GamepadConnectionManager", "Gamepad connected: \n" +
                             "设备名称: ${device.name}\n" +
