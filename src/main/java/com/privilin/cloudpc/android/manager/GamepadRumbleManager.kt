@@ -163,9 +163,9 @@ class GamepadRumbleManager private constructor() {
             rumbling = true
             rumbleDevice = device
 
-            // The stop posted below runs on the main looper 3000 ms later and is not removed by
-            // stopRumble. If nothing is rumbling by then, the early return in stopRumble makes it
-            // do nothing.
+            // The stop posted below runs on the main looper 3000 ms later unless stopRumble
+            // removes it first. If nothing is rumbling by then, the early return in stopRumble
+            // makes it do nothing.
             LogUtils.d(
                 "GamepadRumbleManager",
                 "Started rumble on gamepad: ${device.name} (ID: ${device.id})"
@@ -200,6 +200,7 @@ class GamepadRumbleManager private constructor() {
      */
     fun stopRumble() {
         if (!rumbling) return
+        handler.removeCallbacksAndMessages(null)
 
         try {
             // With no stored device, it cancels the first gamepad currently connected.
