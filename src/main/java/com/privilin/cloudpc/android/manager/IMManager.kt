@@ -389,6 +389,7 @@ class IMManager private constructor() {
             when (val result = NetworkApiImpl.getImSignature(BaseRequest())) {
                 is ApiResult.Success -> {
                     val sign = result.result
+                    retryCount = 0
                     sign?.let { imSign ->
                         // 在主线程中处理后续逻辑
                         withContext(Dispatchers.Main) {
@@ -436,9 +437,9 @@ class IMManager private constructor() {
                                 notifyLoginCallbacks(-1, "uid或userSig为空")
                             }
 
-                            // Set whether or not login was attempted, so later loginIM calls
+                            // Set only when login was attempted, so later loginIM calls
                             // return success straight away.
-                            isRegistered = true
+                            isRegistered = !imSign.uid.isNullOrEmpty() && !this@IMManager.imSign?.userSig.isNullOrEmpty()
                             LogUtils.i("IMManager", "注册IM成功!userid = ${imSign.uid}")
                         }
                     } ?: run {
@@ -460,6 +461,7 @@ class IMManager private constructor() {
                         // 上报错误
                         val msg = "获取IM签名失败: code=${result.code}, msg=${result.msg}" + ",重试次数：$retryCount"
                         EventReporter.reportWithExtend(ReportEvent.GET_IM_SDK_MSG, "message", msg)
+                        retryCount = 0
                         notifyLoginCallbacks(result.code, result.msg ?: "")
                         return
                     }
