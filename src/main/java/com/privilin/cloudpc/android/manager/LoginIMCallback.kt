@@ -58,10 +58,12 @@ class LoginIMCallback(private val imManager: IMManager) : V2TIMCallback {
             bean.imUserId = imManager.imSign!!.uid
         }
 
-        val info = V2TIMUserFullInfo()
-        info.setNickname(UserManager.getUserInfo()!!.nickName)
-        info.setFaceUrl(UserManager.getUserInfo()!!.headImgUrl)
-        V2TIMManager.getInstance().setSelfInfo(info, null)
+        if (bean != null) {
+            val info = V2TIMUserFullInfo()
+            info.setNickname(bean.nickName)
+            info.setFaceUrl(bean.headImgUrl)
+            V2TIMManager.getInstance().setSelfInfo(info, null)
+        }
         // 加入世界聊天室
         V2TIMManager.getInstance().joinGroup(
             "world_chat_room",
