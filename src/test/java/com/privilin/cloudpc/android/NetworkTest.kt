@@ -11,6 +11,7 @@ import com.privilin.cloudpc.android.utils.SpHelper
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -56,6 +57,17 @@ class NetworkTest {
         val login = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
         assertEquals("com.privilin.cloudpc.android.ui.LoginPhoneActivity", login.component!!.className)
         assertEquals(str(R.string.toke_invalid), login.getStringExtra("KEY_DIALOG_TITLE"))
+    }
+
+    @Test
+    fun aMaintenanceAnswerEndsTheCallWithItsCode() = runBlocking {
+        server.setMaintenance(true)
+        try {
+            val result = withTimeout(10_000) { NetworkApiImpl.getUserStatus(CommonRequest()) } as ApiResult.Failure
+            assertEquals(403, result.code)
+        } finally {
+            server.setMaintenance(false)
+        }
     }
 
     @Test

@@ -86,7 +86,7 @@ class ApiResultCallback<T>(
                 }
                 callback.onResponse(apiCall, Response.success(apiResultData))
             } else if (response.code() == 403 || response.code() == 429) {
-                // Show the maintenance screen instead of reporting a result
+                // Show the maintenance screen, then report the HTTP code as a failure
                 HmApp.instance.currentActivity?.let {
                     // Named by class name, like AppDeviceUtils.logoutToLogin, so the network layer
                     // does not depend on the screens at compile time.
@@ -95,6 +95,8 @@ class ApiResultCallback<T>(
                             Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
                     it.startActivity(intent)
                 }
+                val apiResultData = ApiResult.Failure(response.code(), response.message())
+                callback.onResponse(apiCall, Response.success(apiResultData))
             } else {
                 // The error body can be read only once; when there is none, the HTTP reason phrase
                 // is used.
