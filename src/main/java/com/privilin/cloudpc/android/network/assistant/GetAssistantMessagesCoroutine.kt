@@ -14,7 +14,7 @@ internal suspend fun getAssistantMessagesCoroutine(
         val (path, bodyJson) = AssistantRepository.buildRequest("/api/messages", request)
         val response = AssistantRepository.api.postMessages(path, bodyJson)
         val raw = response.raw()
-        val responseBodyStr = response.body()?.string().orEmpty()
+        val responseBodyStr = (if (raw.isSuccessful) response.body() else response.errorBody())?.string().orEmpty()
 
         if (!raw.isSuccessful) {
             val errorResult = AssistantRepository.errorResult(
@@ -31,8 +31,8 @@ internal suspend fun getAssistantMessagesCoroutine(
         // -1 means the body carries no "code" field
         val bizCode = JsonUtils.getInt(responseBodyStr, "code", -1)
         if (bizCode != -1 && bizCode != 0) {
-            val msg = JsonUtils.getString(responseBodyStr, "message")
-                ?: JsonUtils.getString(responseBodyStr, "msg")
+            val msg = JsonUtils.getString(responseBodyStr, "message")?.takeIf { it.isNotEmpty() }
+                ?: JsonUtils.getString(responseBodyStr, "msg")?.takeIf { it.isNotEmpty() }
                 ?: StringUtils.getString(R.string.network_off, null)
             LogUtils.e("AssistantRepository", "getAssistantMessages failed, code=$bizCode, msg=$msg")
             return ApiResult.Failure(code = bizCode, msg = msg)
