@@ -3,6 +3,7 @@ package com.privilin.cloudpc.android.network.assistant
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.AssistantMessage
 import com.privilin.cloudpc.android.network.request.AssistantChatRequest
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun sendAssistantMessageCoroutine(
     request: AssistantChatRequest
@@ -18,6 +19,8 @@ internal suspend fun sendAssistantMessageCoroutine(
         } else {
             AssistantRepository.errorResult(raw.code, response.errorBody()?.string())
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         AssistantRepository.exceptionResult(e)
     }
