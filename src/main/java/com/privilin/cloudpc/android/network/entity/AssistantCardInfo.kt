@@ -23,7 +23,7 @@ fun AssistantExtensionPayload.membershipInfo(): AssistantMembershipInfo? {
     if (cardType !in MEMBERSHIP_CARD_TYPES) return null
 
     // 与 info 子对象合并展示剩余时长与硬盘余量等
-    val storage = balanceInfo(this)
+    val storage = balanceInfo(this)?.takeIf { it.hasBalanceData() }
     val memberships = membership.orEmpty()
     val durationCards = durationCard.orEmpty()
 
@@ -62,6 +62,16 @@ fun AssistantExtensionPayload.membershipInfo(): AssistantMembershipInfo? {
 }
 
 private val PROMO_MEMBERSHIP_CARD_TYPES = setOf("subscribe", "repay", "upgrade")
+
+private fun AssistantBalanceInfo.hasBalanceData(): Boolean =
+    diskTotalSize != null ||
+        !diskTotalSizeText.isNullOrBlank() ||
+        diskEndTime != null ||
+        !diskEndDate.isNullOrBlank() ||
+        !diskStatus.isNullOrBlank() ||
+        !diskStatusText.isNullOrBlank() ||
+        totalCoins != null ||
+        expireCoins7d != null
 
 /**
  * membershipCategory is not checked, so it alone never makes a card displayable.
