@@ -19,13 +19,13 @@ class BossListDataDeserializer : JsonDeserializer<BossListData> {
         val jsonObject = if (json == null) {
             null
         } else if (json is JsonObject) {
-            json
+            JsonObject().also { o -> json.entrySet().forEach { (k, v) -> if (!v.isJsonNull) o.add(k, v) } }
         } else {
             // Arrays and primitives are rejected instead of being read as empty.
             throw IllegalStateException("Not a JSON Object: $json")
         }
 
-        // A key sent as JSON null yields JsonNull, whose asString/asInt/asLong throw. totalTime
+        // A key sent as JSON null is dropped above, so it reads as missing. totalTime
         // reads the duration key, so it always equals duration.
         return BossListData(
             archiveId = jsonObject?.get("archiveId")?.asString,
