@@ -18,7 +18,7 @@ public class SearchResultBean implements Serializable {
     /**
      * One result group. gameType here is separate from the gameType on each DataDTO entry.
      */
-    public static class AllDTO {
+    public static class AllDTO implements Serializable {
         private List<DataDTO> gameRecommendInfos;
         String gameType;
 
@@ -26,7 +26,7 @@ public class SearchResultBean implements Serializable {
          * One result entry. Int fields default to 0 and object fields to null when unset; joGame
          * is a Boolean, so it can also be null.
          */
-        public static class DataDTO {
+        public static class DataDTO implements Serializable {
             private String bizType;
             private int coinNum;
             private String cpu;
@@ -59,7 +59,7 @@ public class SearchResultBean implements Serializable {
             private String status;
             private int weight;
 
-            public static class IconNameUrlMapDTO {
+            public static class IconNameUrlMapDTO implements Serializable {
                 private String cloud_game_13icon;
                 private String cloud_game_cover;
                 private String cloud_game_icon;
@@ -89,7 +89,7 @@ public class SearchResultBean implements Serializable {
                 }
             }
 
-            public static class ListDTO {
+            public static class ListDTO implements Serializable {
                 private List<Resolution> list;
                 private String name;
 
@@ -113,14 +113,14 @@ public class SearchResultBean implements Serializable {
             /**
              * Declares no fields, so an instance records only that the map was present.
              */
-            public static class ResourceMapDTO {
+            public static class ResourceMapDTO implements Serializable {
             }
 
             /**
              * Five values, each 0 or null when unset. No relation between start and end is checked
              * here.
              */
-            public static class RuleRespListDTO {
+            public static class RuleRespListDTO implements Serializable {
                 private String description;
                 private int end;
                 private int num;
