@@ -93,8 +93,9 @@ object ClientD {
             uuidList.add(uuid)
             val uuidSaved = SpHelper.getInstance(SP_UUID).prefs.getString(K_UUID,"") ?: ""
             if (!uuidSaved.contains(uuid)){
-                // This appends with a leading comma, so the first save stores ",uuid".
-                SpHelper.getInstance(SP_UUID).prefs.edit().putString(K_UUID,"$uuidSaved,$uuid").commit()
+                // The first save stores the uuid alone; later saves append ",uuid".
+                val uuidValue = if (uuidSaved.isEmpty()) uuid else "$uuidSaved,$uuid"
+                SpHelper.getInstance(SP_UUID).prefs.edit().putString(K_UUID,uuidValue).commit()
             }
         }
     }
