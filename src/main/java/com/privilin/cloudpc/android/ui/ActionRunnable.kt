@@ -162,9 +162,9 @@ class ActionRunnable(
                                         ViewGroup.LayoutParams.WRAP_CONTENT,
                                         ViewGroup.LayoutParams.WRAP_CONTENT
                                     )
-                                    // The bubble's left edge is placed at the title's centre x,
+                                    // The bubble is centred on the title's centre x,
                                     // always on the container's top row.
-                                    params.leftMargin = itemX
+                                    params.leftMargin = itemX - tipWidth / 2
                                     params.topMargin = 0
                                     LogUtils.d("createTipTv: tipTvWidth = $tipWidth, leftMargin = ${params.leftMargin}, topMargin = ${params.topMargin}")
                                     activity.binding.tipContainer.addView(tipView, params)
