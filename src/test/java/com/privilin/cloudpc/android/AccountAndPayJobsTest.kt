@@ -283,6 +283,10 @@ class AccountAndPayJobsTest : ScreenTest() {
         val exchange = open(ActiveCodeActivity::class.java, next(main))
         val submit = exchange.find<View>(R.id.tv_right)
         exchange.find<EditText>(R.id.et_code).setText("NOCODE")
+        assertEquals(View.VISIBLE, exchange.find<View>(R.id.iv_clear).visibility)
+        exchange.find<EditText>(R.id.et_code).setText("")
+        assertEquals(View.GONE, exchange.find<View>(R.id.iv_clear).visibility)
+        exchange.find<EditText>(R.id.et_code).setText("NOCODE")
         assertTrue(submit.isEnabled)
         submit.performClick()
         until { server.requests("/cloud/exCode/exchange").firstOrNull { it.contains("\"exCode\":\"NOCODE\"") } }

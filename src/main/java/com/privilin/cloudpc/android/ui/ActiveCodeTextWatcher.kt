@@ -21,7 +21,7 @@ class ActiveCodeTextWatcher(val activity: ActiveCodeActivity): TextWatcher {
         // Any edit puts the field back in the focused style.
         activity.mBinding.llPhone_numberLayout.setBackgroundResource(R.drawable.rectangle_edit_focus)
         // 控制清除图标的显示
-        if (s == null) {
+        if (s.isNullOrEmpty()) {
             activity.mBinding.ivClear?.visibility = View.GONE
         } else {
             activity.mBinding.ivClear?.visibility = View.VISIBLE
