@@ -89,7 +89,7 @@ class AllocatorListener(
                 } else ""
                 val gamePlayBean = activity.gamePlayBean
                 val computerBeanTitle = activity.clickComputerBean?.title ?: ""
-                val logicGameId = activity.clickComputerBean!!.logicGameId
+                val logicGameId = activity.clickComputerBean?.logicGameId
                 val intent = Intent(activity, GameGmcgActivity::class.java)
                 intent.putExtra("KEY_BID", gamePlayBean.accessKeyID)
                 intent.putExtra("KEY_CHANNEL", gamePlayBean.channelId)
