@@ -16,7 +16,7 @@ class BaiduFaceWebCallback(val activity: BaiduFaceWebActivity): JsCallbackListen
         LogUtils.d(activity.className,"js2Native: $status  $message")
         EventBus.getDefault().post(SwitchEvent(true))
         // A null status never equals 200, so it opens the failure page like any other code.
-        if (status?.toInt() == 200){
+        if (status?.toIntOrNull() == 200){
             WebActivity.start(activity,activity.successUrl)
         }else{
             WebActivity.start(activity,activity.failedUrl)
