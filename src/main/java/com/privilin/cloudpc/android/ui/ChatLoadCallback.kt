@@ -5,9 +5,9 @@ import app.ui.binding.GroupChatBinding
 class ChatLoadCallback(
     private val activity: GroupChatActivity
 ) : (Boolean) -> Unit {
-    override fun invoke(error: Boolean) {
+    override fun invoke(success: Boolean) {
         activity.pendingSync = false
         activity.updateRefreshEnabled()
-        ((activity.binding) as GroupChatBinding).refreshLayout.finishRefresh(true)
+        ((activity.binding) as GroupChatBinding).refreshLayout.finishRefresh(success)
     }
 }
