@@ -225,7 +225,8 @@ class PayTest : ScreenTest() {
     fun aCloudDriveOrderByAlipayGoesToTheAlipaySdk() {
         signInAndStart("13800005506")
         com.privilin.cloudpc.android.ui.TempDataStorage.showCloudDiskAgreement = true // first buy in this process
-        val drive = open(CloudDriveActivity::class.java)
+        CloudDriveActivity.start(main, null) // a card with no disk info opens it so, the key set to null
+        val drive = open(CloudDriveActivity::class.java, next(main))
         until { drive.findViewById<TextView>(R.id.tv_pay_num)?.text?.toString()?.takeIf { it == "15" } }
         // The description: the stand-in's title, a line of an item's title and content, and an item's price list under its title.
         until { drive.find<TextView>(R.id.tv_pay_desc_title).text.toString().takeIf { it == "云盘说明" } }

@@ -37,6 +37,7 @@ import com.privilin.cloudpc.android.ui.vm.MonitorViewModel
 import com.privilin.cloudpc.android.utils.FontUtils
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.sql.Timestamp
 import com.blankj.utilcode.util.TimeUtils
@@ -60,6 +61,7 @@ class CloudDriveActivity : BaseActivity<ActivityCloudDriveBinding>() {
     internal var volume: CloudDriveVolume? = null
     internal var period: CloudDrivePeriod? = null
     internal var priceInfo: CloudDrivePriceInfo? = null
+    private var priceJob: Job? = null
     internal var diskInfo: MyUserDiskInfo? = null
     internal var resetDiskTips: ResetDiskDialog? = null
     internal var resetDiskSuccess: CommonOneButtonDialog? = null
@@ -87,7 +89,7 @@ class CloudDriveActivity : BaseActivity<ActivityCloudDriveBinding>() {
         super.onCreate(savedInstanceState)
 
         if (intent.hasExtra("KEY_CLOUD_DRIVE")) {
-            diskInfo = intent.getSerializableExtra("KEY_CLOUD_DRIVE") as MyUserDiskInfo
+            diskInfo = intent.getSerializableExtra("KEY_CLOUD_DRIVE") as MyUserDiskInfo?
         }
         EventReporter.report(ReportEvent.MY_CLOUDDISK_PAGE_EX)
         mBinding.tvHeaderTitle.setText(R.string.cloud_drive)
@@ -231,8 +233,10 @@ class CloudDriveActivity : BaseActivity<ActivityCloudDriveBinding>() {
                     items.add(period)
                 }
                 periodAdapter.setList(items)
+                val selectedPeriod = period?.period
+                period = items.firstOrNull()
                 for (item in items) {
-                    if (item.period == period?.period) {
+                    if (item.period == selectedPeriod) {
                         period = item
                     }
                 }
@@ -414,7 +418,8 @@ class CloudDriveActivity : BaseActivity<ActivityCloudDriveBinding>() {
         if (discount != 0) {
             request.discount = discount
         }
-        lifecycleScope.launch {
+        priceJob?.cancel()
+        priceJob = lifecycleScope.launch {
             // 更新数据
             priceInfo = viewModel.getCloudDrivePrice(request)
             val priceNum = priceInfo?.price
