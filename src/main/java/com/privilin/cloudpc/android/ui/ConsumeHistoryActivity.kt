@@ -100,11 +100,12 @@ class ConsumeHistoryActivity : BaseActivity<ViewBinding>() {
 
     fun getConsumeList() {
         lifecycleScope.launch {
+            val requestedPage = pageNumber
             val result = repository.listConsumeHistory(
-                ConsumeListRequest(pageNumber, pageSize)
+                ConsumeListRequest(requestedPage, pageSize)
             )
-            // pageNumber is read again here after the response, so the page-1 checks below see its
-            // current value rather than the one sent.
+            // The page sent is kept in requestedPage, so the page-1 checks below see the value
+            // sent rather than the current counter.
             when (result) {
                 is ApiResult.Success -> {
                     val decryptResult = result.result
@@ -128,7 +129,7 @@ class ConsumeHistoryActivity : BaseActivity<ViewBinding>() {
                             val list = data
                             // NO_INDEX is 0, so page 1 replaces any loaded items and later pages
                             // append; two full pages of 20 leave 40 items.
-                            if (pageNumber == 1 && list.size > NO_INDEX) {
+                            if (requestedPage == 1 && list.size > NO_INDEX) {
                                 list.clear()
                             }
                             list.addAll(consumeList)
@@ -137,16 +138,23 @@ class ConsumeHistoryActivity : BaseActivity<ViewBinding>() {
                     } else {
                         // An empty later page keeps the loaded items and leaves the empty tip
                         // hidden.
-                        if (pageNumber == 1) {
+                        if (requestedPage == 1) {
                             (binding as ConsumeHistoryBinding).emptyTips.visibility = View.VISIBLE
+                        }
+                        if (requestedPage > 1 && pageNumber == requestedPage) {
+                            pageNumber--
                         }
                     }
                 }
 
                 is ApiResult.Failure -> {
-                    // Failures are only logged; the list and the empty tip stay as they were.
+                    // Failures are logged and a later page's counter is stepped back; the list and
+                    // the empty tip stay as they were.
                     val errorMessage = result.msg
                     LogUtils.d("--api getOrderList() Failure == $result , $errorMessage")
+                    if (requestedPage > 1 && pageNumber == requestedPage) {
+                        pageNumber--
+                    }
                 }
             }
         }
