@@ -242,7 +242,7 @@ class CreateAndEditGroupActivity : BaseActivity<ViewBinding>() {
                 }
             }
         }
-        showAgreementNotice(false)
+        showAgreementNotice(UserManager.INSTANCE.isMember)
     }
 
     /**
