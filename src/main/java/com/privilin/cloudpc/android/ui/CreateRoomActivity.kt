@@ -122,7 +122,7 @@ class CreateRoomActivity : BaseActivity<ActivityCreateRoomBinding>(), TextWatche
             if (it != null) {
                 if ((it.roomId ?: 0L) > 0) {
                     val params: MutableMap<String, String> = mutableMapOf()
-                    params["roomid"] = roomId.toString()
+                    params["roomid"] = it.roomId.toString()
                     params["gameid"] = PcGameManager.roomDetail?.computerId.toString()
                     params["location"] = ""
                     EventReporter.reportWithParams(ReportEvent.CHATWORLD_SENDROOMCARD, params)
