@@ -8,10 +8,11 @@ import com.privilin.cloudpc.android.network.entity.SocialMessageInfo
 import com.privilin.cloudpc.android.network.request.DelGameReviewCommentRequest
 import com.privilin.cloudpc.mobile.R
 import com.blankj.utilcode.util.StringUtils
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Deletes the comment on the server, then removes it from both local lists only on success. A null
- * commentId throws at once and is only logged by the catch, with no toast.
+ * commentId throws at once; the catch logs it and shows the generic failure toast.
  */
 suspend fun MyCommentListActivity.deleteComment(comment: SocialMessageInfo) {
     try {
@@ -66,6 +67,8 @@ suspend fun MyCommentListActivity.deleteComment(comment: SocialMessageInfo) {
             }
         }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         LogUtils.e(className, "删除评论异常", e)
+        com.privilin.cloudpc.android.utils.ToastUtils2.show(StringUtils.getString(R.string.delete_failed, null))
     }
 }
