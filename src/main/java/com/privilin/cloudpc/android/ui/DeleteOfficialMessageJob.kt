@@ -10,6 +10,7 @@ import com.privilin.cloudpc.android.network.request.DelOfficialMessageRequest
 import com.privilin.cloudpc.mobile.R
 import com.blankj.utilcode.util.StringUtils
 import com.privilin.cloudpc.android.utils.ToastUtils2
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 删除官方消息的协程任务
@@ -20,7 +21,7 @@ class DeleteOfficialMessageJob(
 ) {
     /**
      * Reports and updates the list only when the server confirms the delete. A failure shows the
-     * server's message or a generic one. A thrown exception is only logged, with no toast.
+     * server's message or a generic one. A thrown exception is logged and shows the generic one.
      */
     suspend fun run() {
         try {
@@ -47,8 +48,11 @@ class DeleteOfficialMessageJob(
                     ToastUtils2.show(result.msg ?: StringUtils.getString(R.string.delete_failed, null))
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             LogUtils.eTag("OfficialMessageActivity", "删除官方消息异常", e)
+            ToastUtils2.show(StringUtils.getString(R.string.delete_failed, null))
         }
     }
 }
