@@ -95,7 +95,9 @@ class EditBirthdayActivity : BaseActivity<ViewBinding>() {
                 putExtra("KEY_AGE_DISPLAY", age)
                 putExtra("KEY_CONSTELLATION_DISPLAY", constellation)
             }
-            setResult(RESULT_OK, result)
+            if (!birthDate.isNullOrEmpty()) {
+                setResult(RESULT_OK, result)
+            }
             EditBirthdayClickListener(this, 0).onClick(it)
         }
 
