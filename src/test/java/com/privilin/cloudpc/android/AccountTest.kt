@@ -162,6 +162,11 @@ class AccountTest : ScreenTest() {
         assertEquals(View.VISIBLE, name.find<View>(R.id.tv_error).visibility)
         assertFalse(nickname.isFinishing || name.isFinishing)
         assertEquals(before, sent())
+        // A name of spaces alone is refused the same.
+        name.find<EditText>(R.id.et_code).setText("   ")
+        name.find<View>(R.id.tv_right).performClick()
+        idle()
+        assertEquals(View.VISIBLE, name.find<View>(R.id.tv_error).visibility)
         // Typing hides the error and enables Save; emptying the field disables Save again, on a fill apart, its label readable on both.
         name.find<EditText>(R.id.et_code).setText("新名")
         assertTrue(name.find<View>(R.id.tv_error).visibility != View.VISIBLE && name.find<View>(R.id.tv_right).isEnabled)

@@ -20,8 +20,8 @@ class EditNameClickListener(
             1 -> {
                 // Only a non-empty name is sent; the update runs in the activity's lifecycle
                 // scope, so it is cancelled if the screen is destroyed.
-                if ((activity.mBinding as ActivityEditNameBinding).etName.text.toString().length > 0) {
-                    val name = (activity.mBinding as ActivityEditNameBinding).etName.text.toString()
+                if ((activity.mBinding as ActivityEditNameBinding).etName.text.toString().trim().length > 0) {
+                    val name = (activity.mBinding as ActivityEditNameBinding).etName.text.toString().trim()
                     activity.lifecycleScope.launch { activity.saveName(name) }
                 } else {
                     // Empty name: show the hint and mark the input field
