@@ -324,6 +324,10 @@ class PayTest : ScreenTest() {
 
         // The form as it ships offers game update; a played game picked and sent arrives with that game, and its row in the list names it.
         items(form.window.decorView, R.id.rv_category_list).first { textOf(it, R.id.tv_category_name) == form.getString(R.string.game_update) }.performClick()
+        Thread.sleep(1100)
+        submit.performClick() // no game picked yet: nothing is sent
+        idle()
+        assertEquals(before + 1, sent())
         for ((id, game) in listOf(1001 to "星海远征", 1002 to "极速狂飙")) {
             BackendTestSupport.waitFor { idle(); items(form.window.decorView, R.id.rv_game).firstOrNull { textOf(it, R.id.tv_name) == game } }!!.performClick()
             Thread.sleep(1100)

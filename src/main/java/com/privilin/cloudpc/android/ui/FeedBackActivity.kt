@@ -352,6 +352,9 @@ class FeedBackActivity : BaseActivity<FeedbackBinding>() {
             // Only the first selected game is sent, so at least one game must have isSelect true
             // before submitting in game-update mode.
             val selectedGame = gameList.filter { it.isSelect == true }
+            if (selectedGame.isEmpty()) {
+                return
+            }
             // Game-update requests carry updateCid instead of the cid field, and no content,
             // images or phone.
             data = FeedBackRequest(
