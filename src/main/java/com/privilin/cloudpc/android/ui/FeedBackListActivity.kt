@@ -85,20 +85,21 @@ class FeedBackListActivity : BaseActivity<ActivityFeedbackListBinding>() {
                 LogUtils.d("--api getAllFeedBack() Success")
                 LogUtils.d(DialogHelper.successToString(apiResult, StringBuilder("--api getAllFeedBack() result = ")))
                 val result: FeedBackContent? = apiResult.result
-                // An empty first page shows the empty tips and returns before the adapter is
-                // touched.
-                if (page == 1 && (result == null || result.data!!.isEmpty())) {
+                // An empty first page clears the adapter, shows the empty tips and returns.
+                if (page == 1 && result?.data.isNullOrEmpty()) {
                     if (page == 1) {
                         mBinding.llEmptyTips.visibility = View.VISIBLE
+                        (mBinding.rvFeedbackList.adapter as FeedBackAdapter).setNewInstance(null)
                     }
                     return@launch
                 }
                 val adapter = mBinding.rvFeedbackList.adapter as FeedBackAdapter
                 // An empty later page leaves the list unchanged, but it is still redrawn below.
                 if (page == 1) {
+                    mBinding.llEmptyTips.visibility = View.GONE
                     adapter.setNewInstance(result!!.data)
-                } else if (result!!.data!!.isNotEmpty()) {
-                    adapter.addData(result.data as MutableList<FeedBackItem>)
+                } else if (!result?.data.isNullOrEmpty()) {
+                    adapter.addData(result!!.data as MutableList<FeedBackItem>)
                 }
                 adapter.notifyDataSetChanged()
             } else if (apiResult is ApiResult.Failure) {
