@@ -4,9 +4,10 @@ import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.CommonRequest
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
- * scheduleDelayedTask runs exactly once on every path: success, failure and thrown exception.
+ * scheduleDelayedTask runs exactly once on success, failure and thrown exception; cancellation is rethrown without it.
  */
 suspend fun SelectedGamesCollectionActivity.fetchMemberRankingCollection() {
     try {
@@ -46,6 +47,8 @@ suspend fun SelectedGamesCollectionActivity.fetchMemberRankingCollection() {
             }
         }
         
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         refreshTabStylesDelayed()
         
