@@ -187,7 +187,7 @@ class FriendListActivity : BaseActivity<ActivityFriendListBinding>() {
             // The initial selection happened before the listener existed, so every tab is styled
             // here once.
             for (i in 0 until tabLayout.tabCount) {
-                tabLayout.getTabAt(i)?.let { setTabSelected(it, i == targetIndex && targetIndex >= 0) }
+                tabLayout.getTabAt(i)?.let { setTabSelected(it, i == viewPager.currentItem) }
             }
         }
     }
