@@ -535,7 +535,14 @@ class GameActivity : BaseActivity<GameActivityBinding>(), MenuClickListener {
     override fun onDestroy() {
         handler.removeCallbacksAndMessages(null)
         countDownTimer?.cancel()
-        if (!gameClosed) videoView?.release()
+        if (!gameClosed) {
+            videoView?.release()
+            val playerManager = CloudPlayerManager.getInstance(this)
+            if (playerManager.videoView === videoView) {
+                playerManager.videoView = null
+                PcGameManager.isPlaying = false
+            }
+        }
         MenuPopUtils.getInstance().releasePop()
         super.onDestroy()
     }
