@@ -25,10 +25,11 @@ class GameActivityLifecycleCallbacks(
     }
 
     /**
-     * The paused activity is never checked, so a pause of any activity can put gameActivity into
+     * Only a pause of gameActivity itself can put gameActivity into
      * picture-in-picture.
      */
     override fun onActivityPaused(activity: Activity) {
+        if (activity != gameActivity) return
         val key = ("" + com.privilin.cloudpc.android.utils.SpHelper.getInstance("spInfo").getString("sp_current_user_name") + "SP_OPEN_PICTURE_IN_PICTURE")
         // The switch is off when nothing is stored under the key.
         val isAutoPip = SpHelper.getInstance("clearPadSpInfo").prefs
