@@ -8,7 +8,7 @@ class GameCommentScrollListener(
 ) : RecyclerView.OnScrollListener() {
 
     /**
-     * RecyclerView reports only deltas, so the offset is summed here and kept within 0..260dp.
+     * RecyclerView reports only deltas, so the offset is summed here and kept at or above 0.
      */
     private var scrollY = 0
 
@@ -21,12 +21,14 @@ class GameCommentScrollListener(
         if (scrollY < 0) {
             scrollY = 0
         }
-        if (scrollY > dividerHeightPx) {
-            scrollY = dividerHeightPx.toInt()
+        val fadeY = if (scrollY > dividerHeightPx) {
+            dividerHeightPx
+        } else {
+            scrollY.toFloat()
         }
 
         // Fades linearly. At density 3 the range is 780px, so a scrollY of 390 gives alpha 0.5.
-        val alpha = 1 - (scrollY / dividerHeightPx)
+        val alpha = 1 - (fadeY / dividerHeightPx)
         (activity.binding as GameCommentBinding).bg.alpha = alpha.coerceIn(0f, 1f)
     }
 }
