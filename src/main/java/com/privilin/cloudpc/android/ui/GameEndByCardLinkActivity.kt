@@ -139,7 +139,7 @@ class GameEndByCardLinkActivity : BaseActivity<ViewBinding>() {
         PayCenter.sourceTag = "A_game_end_dialog"
         EventReporter.reportWithExtend(ReportEvent.A_PAY_CENTER_EX, "type", "5")
         val fragment = WebPayFragment.newInstance(url ?: "", 2593)
-        supportFragmentManager.beginTransaction().add(R.id.frag_container, fragment).commit()
+        supportFragmentManager.beginTransaction().replace(R.id.frag_container, fragment).commit()
 
         (mBinding as GameExitByCardLinkBinding).closeIcon.setOnClickListener {
             finish()
