@@ -246,6 +246,8 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
 
     private var isForeground: Boolean = true
 
+    private var coinPollPaused: Boolean = false
+
     // 触发一次金币/剩余时长查询
     private val coinRefreshTask = Runnable {
         EventBus.getDefault().post(GameEndEvent(1))
@@ -394,10 +396,12 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
                 }
 
                 13, 6 -> {
-                    // coinInfo is lateinit and is only assigned by a successful coin poll. Reading
-                    // it before then throws UninitializedPropertyAccessException.
-                    coinInfo.remainPlayTime?.let {
-                        showRemainTimeNotEnough(it)
+                    // coinInfo is lateinit and is only assigned by a successful coin poll, so it
+                    // is read only once it has been initialized.
+                    if (this@GameGmcgActivity::coinInfo.isInitialized) {
+                        coinInfo.remainPlayTime?.let {
+                            showRemainTimeNotEnough(it)
+                        }
                     }
                 }
 
@@ -447,8 +451,9 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
                         arrayOf(Manifest.permission.RECORD_AUDIO),
                         recordAudioRequestCode
                     )
+                } else {
+                    playSession?.switchOnVoice(isOn)
                 }
-                playSession?.switchOnVoice(isOn)
             } else {
                 playSession?.switchOnVoice(isOn)
             }
@@ -514,23 +519,23 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
                             playPerfInfo.pVideoPacketsReceived
                         }
 
-                    // The ratio is rounded to two decimals of a fraction, which means whole
-                    // percent. For example, 3 lost and 197 received gives 3/200 = 0.015,
-                    // round(1.5) = 2, so 0.02 is displayed as "2.00%". The result is clamped to
-                    // 0..1.
+                    // The ratio is rounded to four decimals of a fraction, which means two
+                    // decimals of a percent. For example, 3 lost and 197 received gives
+                    // 3/200 = 0.015, displayed as "1.50%". The result is clamped to 0..1.
                     val videoLostRate =
                         if (videoPackets > 0) {
-                            (Math.round((videoLostPackets.toFloat() / videoPackets) * 100) / 100f).coerceIn(
+                            (Math.round((videoLostPackets.toFloat() / videoPackets) * 10000) / 10000f).coerceIn(
                                 0f,
                                 1f
                             )
                         } else {
                             0f
                         }
-                    // videoLostRate is a fraction, so 0.5f here means 50 %, not 0.5 %.
-                    if (videoLostRate <= 0.5f) {
+                    // videoLostRate is a fraction, so it is compared in percent: 0.5f here means 0.5 %.
+                    val lossPercent = videoLostRate * 100
+                    if (lossPercent <= 0.5f) {
                         setTextColor(ColorUtils.getColor(R.color.color_07C160))
-                    } else if (videoLostRate > 0.5f && videoLostRate <= 1.toFloat()) {
+                    } else if (lossPercent > 0.5f && lossPercent <= 1.toFloat()) {
                         setTextColor(ColorUtils.getColor(R.color.color_FFC300))
                     } else {
                         setTextColor(ColorUtils.getColor(R.color.color_FA5151))
@@ -988,6 +993,11 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
         super.onResume()
         isForeground = true
         gameLauncher?.onActivityResume()
+        if (coinPollPaused) {
+            coinPollPaused = false
+            mainHandler.removeCallbacks(coinRefreshTask)
+            mainHandler.postDelayed(coinRefreshTask, 0L)
+        }
     }
 
     override fun onPointerCaptureChanged(hasCapture: Boolean) {
@@ -1011,6 +1021,11 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == recordAudioRequestCode && grantResults.isNotEmpty() &&
+            grantResults[0] == PackageManager.PERMISSION_GRANTED
+        ) {
+            playSession?.switchOnVoice(true)
+        }
     }
 
     override fun onStart() {
@@ -1155,8 +1170,8 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
     fun getUserCoinInfo(event: GameEndEvent) {
         if (coinPollEnabled) {
             val type = event.type
-            // Type 3 or a poll arriving in the background ends the chain. The queued tick is
-            // removed and none is re-posted here.
+            // Type 3 ends the chain; a poll arriving in the background pauses it until onResume.
+            // The queued tick is removed and none is re-posted here.
             if (type != 3 && isForeground) {
                 lifecycleScope.launch {
                     val result = repository.getUserCoin(CommonRequest())
@@ -1209,6 +1224,7 @@ class GameGmcgActivity : BaseActivity<ActivityGameGmcgBinding>(), MenuClickListe
                 TAG,
                 "--api game getUserCoinInfo() game end"
             )
+            coinPollPaused = type != 3
             mainHandler.removeCallbacks(coinRefreshTask)
             return
         }
