@@ -105,6 +105,10 @@ class GameReportActivity : BaseActivity<ViewBinding>() {
                 if (intent.hasExtra("KEY_REPORT_TARGET_LONG")) intent.getLongExtra("KEY_REPORT_TARGET_LONG", 0L) else null
             }
 
+            4 -> {
+                if (intent.hasExtra("KEY_REPORT_TARGET_LONG")) intent.getLongExtra("KEY_REPORT_TARGET_LONG", 0L) else null
+            }
+
             1 -> {
                 // 使用 reviewId
                 reviewId
@@ -181,7 +185,8 @@ class GameReportActivity : BaseActivity<ViewBinding>() {
                     targetId?.let { viewModel.reportReply(gameId, reviewId, it, it, reasons, description) }
                 }
             }
-            viewModel.contentReport.postValue(null)
+            // Clears loading only when no request was sent; targetId is null exactly in those cases.
+            if (targetId == null) viewModel.contentReport.postValue(null)
         }
 
         // 6. Observers
@@ -209,6 +214,7 @@ class GameReportActivity : BaseActivity<ViewBinding>() {
                     str = "Report Submit Failed"
                 }
                 if (str != null) {
+                    Toast.makeText(this, str, Toast.LENGTH_SHORT).show()
                     // The match is case-insensitive. Clearing the selection makes the user pick
                     // the reasons again.
                     if (str.contains("invalid", true)) {
