@@ -58,9 +58,9 @@ class GetMyAssetsCoroutine2(private val activity: MyAssetsActivity) {
                         binding.nonMemberTip.visibility = View.GONE
                         // Only the first membership entry decides the level icon and the expiry
                         // text. A null list falls back to the "ELITE" icon.
-                        val membershipLevel = userStatus.userMemberList?.get(0)?.membershipLevel ?: "ELITE"
+                        val membershipLevel = userStatus.userMemberList?.firstOrNull()?.membershipLevel ?: "ELITE"
                         binding.ivMemberName.setImageResource(MemberLevelUtils.getLevelIconByLevel(membershipLevel))
-                        val endDate = userStatus.userMemberList?.get(0)?.effectiveEndTime ?: ""
+                        val endDate = userStatus.userMemberList?.firstOrNull()?.effectiveEndTime ?: ""
                         // The parse pattern is picked by whether the text contains a space. Text
                         // that does not parse, including an empty endDate, throws ParseException
                         // and is shown raw.
