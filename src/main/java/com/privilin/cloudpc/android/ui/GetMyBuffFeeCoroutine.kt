@@ -43,14 +43,14 @@ suspend fun MyBuffActivity.getMyBuffFee() {
                         updateSelectAll(true)
                     }
 
-                    // Takes groups from index 1 up to, but not including, the last index; e.g.
-                    // five groups give indices 1 to 3.
-                    data.groupList.subList(1, data.groupList.size - 1).forEach {
+                    // Takes groups from index 1 up to and including the last index; e.g.
+                    // five groups give indices 1 to 4.
+                    data.groupList.subList(1, data.groupList.size).forEach {
                         groups.add(it)
                         selectedIds.add(it.id)
                     }
                     feeAdapter.setNewInstance(
-                        data.groupList.subList(1, data.groupList.size - 1) as MutableList<MyBuffFeeGroup>
+                        data.groupList.subList(1, data.groupList.size) as MutableList<MyBuffFeeGroup>
                     )
                 }
 
