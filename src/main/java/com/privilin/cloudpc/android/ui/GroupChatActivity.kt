@@ -133,6 +133,7 @@ class GroupChatActivity : BaseActivity<GroupChatBinding>() {
 
         if (TextUtils.isEmpty(groupId)) {
             finish()
+            return
         }
 
         updateTitle(null)
