@@ -33,9 +33,9 @@ class GroupChatMarkReadCallback(private val activity: GroupChatActivity) :
     // Update @mention hint
     val messages = activity.adapter.messages
     // lastRefreshTime is kept in seconds because it is compared with message timestamps. The index
-    // counts from the newest message.
+    // is a forward index of the newest matching message.
     val firstAtMeIndex =
-      messages.reversed().indexOfFirst { message ->
+      messages.indexOfLast { message ->
         message.timestamp > activity.lastRefreshTime && activity.isAtMe(message)
       }
 
