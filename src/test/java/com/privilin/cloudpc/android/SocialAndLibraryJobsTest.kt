@@ -256,6 +256,7 @@ class SocialAndLibraryJobsTest : ScreenTest() {
         chat.find<View>(R.id.iv_more).performClick()
         val settings = open(GroupChatSettingsActivity::class.java, next(chat))
         assertEquals("群成员(2)", until { settings.find<TextView>(R.id.tv_group_member).text.toString().takeIf { it == "群成员(2)" } })
+        assertEquals("2", until { settings.find<TextView>(R.id.tv_member_count).text.toString().takeIf { it != "Member count" } })
         assertEquals("解散群聊", settings.find<TextView>(R.id.tv_group_action).text.toString())
         val tiles = settings.find<RecyclerView>(R.id.rv_group_member)
         tiles.findViewHolderForAdapterPosition(tiles.adapter!!.itemCount - 1)!!.itemView.performClick()

@@ -18,12 +18,11 @@ internal class GroupInfoCallback(private val activity: GroupChatSettingsActivity
                     activity.groupName = groupInfo.groupName
                     activity.groupIcon = groupInfo.faceUrl
                     activity.memberCount = groupInfo.memberCount
-                    // A null notification or introduction becomes empty, so a missing notice shows
-                    // the placeholder text below.
+                    // A null notification becomes empty, so a missing notice shows the placeholder
+                    // text below.
                     val notice = groupInfo.notification ?: ""
-                    val des = groupInfo.introduction ?: ""
                     activity.binding.tvGroupName.text = activity.groupName ?: "群聊"
-                    activity.binding.tvMemberCount.text = des
+                    activity.binding.tvMemberCount.text = groupInfo.memberCount.toString()
                     if (notice.isNotEmpty()) {
                         activity.binding.tvGroupNotice.text = notice
                     } else {
