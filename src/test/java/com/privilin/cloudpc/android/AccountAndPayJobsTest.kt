@@ -365,6 +365,9 @@ class AccountAndPayJobsTest : ScreenTest() {
         tap(until { ShadowDialog.getLatestDialog() as? PayResultDialog }.binding.confirmButton)
         until { memberOrders().takeIf { it == before + 2 } }
         sdk()
+        // The page calls the bridge on its own thread; a plan with the pay tip still opens the tip dialog.
+        Thread { runCatching { bridge.startPay("""{"payId":201,"isWechat":false,"payPrice":3000,"title":"月卡","cardGroupId":1,"showPayTipDialog":"1"}""", "onPayResult") } }.apply { start(); join() }
+        until { ShadowDialog.getLatestDialog() as? com.privilin.cloudpc.android.dialog.OpenMemberAgreeDialog }
     }
 
     @Test

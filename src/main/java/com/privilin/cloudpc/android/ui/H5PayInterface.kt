@@ -95,7 +95,7 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
                 val intent = Intent(HmApp.getInstance().currentActivity, MainActivity::class.java)
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
                 intent.putExtra("key_tab_index", 12)
-                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 HmApp.getInstance().currentActivity.startActivity(intent)
                 org.greenrobot.eventbus.EventBus.getDefault().post(JumpPcFromSearchEvent(info.gameName, info.computerId))
             }
@@ -175,13 +175,15 @@ class H5PayInterface(private var mContext: Context, internal var webView: WebVie
             return
         }
         if (h5PayInfo.showPayTipDialog == "1") {
-            DialogManager.showOpenMemberAgreeDialog(
-                mContext as Activity,
-                {},
-                AgreeListener(h5PayInfo, callback),
-                null,
-                null
-            )
+            handler.post {
+                DialogManager.showOpenMemberAgreeDialog(
+                    mContext as Activity,
+                    {},
+                    AgreeListener(h5PayInfo, callback),
+                    null,
+                    null
+                )
+            }
         } else {
             onConfirmPay(h5PayInfo, callback)
         }
