@@ -131,11 +131,21 @@ class LoadHistoryCallback(
             }
         } else {
             LogUtils.d(activity.className, "没有新消息需要添加")
-            activity.loadMoreEnabled = false
+            if (firstMessage == null) {
+                activity.adapter.setData(filteredMessages)
+                activity.updateAllowModeState()
+                showSendLimitTip(activity)
+                showPeerFrozenTip(activity)
+            }
         }
 
         activity.updateRefreshEnabled()
         callback?.invoke(true)
+        // A full page of filtered-out types moves no anchor in the list, so the next older page
+        // is fetched from the oldest message of this one.
+        if (filteredMessages.isEmpty() && activity.loadMoreEnabled) {
+            activity.loadHistoryMessages(historyMessages.last(), null)
+        }
     }
 
     /**
