@@ -274,6 +274,7 @@ class LoginActivity : BaseActivity<LoginActivityBinding>() {
                         // qrId is stored before the callback, so it is already set when the dialog
                         // opens.
                         qrId = it.qrId
+                        lastQrRequestTime = System.currentTimeMillis()
 
                         //回调
                         block(it)
