@@ -291,8 +291,8 @@ class LoginPhoneActivity : BaseActivity<LoginPhoneActivityBinding>() {
 
     internal fun showPhoneInput() {
         (supportFragmentManager.findFragmentByTag("PhoneInputFragment") as? PhoneInputFragment)?.let {
-            switchFragment(it, true)
-        } ?: switchFragment(PhoneInputFragment.newInstance(isGray), true)
+            switchFragment(it, false)
+        } ?: switchFragment(PhoneInputFragment.newInstance(isGray), false)
     }
 
     companion object {
