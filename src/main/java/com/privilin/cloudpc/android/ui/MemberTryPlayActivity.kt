@@ -73,6 +73,7 @@ class MemberTryPlayActivity : BaseActivity<MemberTryPlayBinding>() {
         // The decoration is built for a fixed span count, so it is rebuilt whenever the span count
         // changes.
         decoration = ColumnSpacingItemDecoration(spanCount)
+        mBinding.rvGameList.addItemDecoration(decoration)
         adapter = MemberExclusiveChildAdapter()
         mBinding.rvGameList.adapter = adapter
 
@@ -100,6 +101,7 @@ class MemberTryPlayActivity : BaseActivity<MemberTryPlayBinding>() {
         (mBinding.rvGameList.layoutManager as? GridLayoutManager)?.spanCount = spanCount
         mBinding.rvGameList.removeItemDecoration(decoration)
         decoration = ColumnSpacingItemDecoration(spanCount)
+        mBinding.rvGameList.addItemDecoration(decoration)
         // Rebinds every item so the cells are laid out again under the new span count.
         adapter.notifyDataSetChanged()
     }
