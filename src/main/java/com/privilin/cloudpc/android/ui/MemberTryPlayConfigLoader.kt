@@ -4,6 +4,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.MemberGameRankingConfig
 import com.privilin.cloudpc.android.utils.ToastUtils2
+import kotlin.coroutines.cancellation.CancellationException
 
 class MemberTryPlayConfigLoader(private val activity: MemberTryPlayActivity) {
     suspend fun load() {
@@ -37,9 +38,11 @@ class MemberTryPlayConfigLoader(private val activity: MemberTryPlayActivity) {
                 }
                 else -> {}
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Exceptions from the request, reportRankEvent or loadData all land here and get the
-            // same cleanup as a failed result.
+            // Other exceptions from the request, reportRankEvent or loadData all land here and get
+            // the same cleanup as a failed result.
             LogUtils.e("loadConfigAndData error: ${e.message}")
             activity.dismissLoading()
             ToastUtils2.show("加载失败")
