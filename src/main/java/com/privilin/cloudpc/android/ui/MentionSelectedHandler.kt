@@ -24,6 +24,7 @@ class MentionSelectedHandler(
         (info.nickName ?: info.userID ?: "").toString() }
 
         val text = activity.binding.input.text?.toString().orEmpty()
+        val source: CharSequence = activity.binding.input.text ?: ""
         val cursor = activity.binding.input.selectionStart
         // The nearest "@" before the cursor is replaced together with whatever follows it up to
         // the cursor. For "hi @ab" with the cursor at 6, atIndex is 3 and the result is "hi @Name
@@ -35,8 +36,8 @@ class MentionSelectedHandler(
         val mentionColor = Color.parseColor("#12CDDC")
 
         if (atIndex >= 0) {
-            val before = text.substring(0, atIndex)
-            val after = text.substring(cursor)
+            val before = source.subSequence(0, atIndex)
+            val after = source.subSequence(cursor, source.length)
             builder.append(before)
             val start = builder.length
             builder.append(insertTextRaw)
@@ -49,8 +50,8 @@ class MentionSelectedHandler(
             // The cursor lands just after the mention's trailing space.
             activity.binding.input.setSelection(before.length + insertTextRaw.length)
         } else {
-            val before = text.substring(0, cursor)
-            val after = text.substring(cursor)
+            val before = source.subSequence(0, cursor)
+            val after = source.subSequence(cursor, source.length)
             builder.append(before)
             val start = builder.length
             builder.append(insertTextRaw)
