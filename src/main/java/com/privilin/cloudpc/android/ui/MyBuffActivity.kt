@@ -25,6 +25,7 @@ import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.android.utils.FormatUtils
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.MyBuffActivityBinding
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class MyBuffActivity : BaseActivity<MyBuffActivityBinding>() {
@@ -39,6 +40,7 @@ class MyBuffActivity : BaseActivity<MyBuffActivityBinding>() {
     internal var selectedGroup: MyBuffFeeGroup? = null
     internal var selectedTime: MyBuffFeeTime? = null
     private var info: MyBuffInfo? = null
+    private var priceJob: Job? = null
 
     internal var initialLoad = true
 
@@ -198,7 +200,8 @@ class MyBuffActivity : BaseActivity<MyBuffActivityBinding>() {
         if (selectedTime == null) {
             return
         }
-        lifecycleScope.launch {
+        priceJob?.cancel()
+        priceJob = lifecycleScope.launch {
             val result = repository.queryWebuffPrice(
                 request = MyBuffPriceRequest(selectedIds, selectedTime!!.duration))
             when (result) {
