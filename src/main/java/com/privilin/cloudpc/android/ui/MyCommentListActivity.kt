@@ -116,6 +116,7 @@ class MyCommentListActivity : BaseActivity<ViewBinding>() {
             // to the empty view.
             if (newItems == null || newItems.isEmpty()) {
                 if (refresh) statePageManager.showEmpty()
+                else (binding as ActivityMyCommentListBinding).recyclerView.post { LoadingDialog.dismiss(this@MyCommentListActivity) }
                 updateLoadState(this@MyCommentListActivity, refresh, 0)
                 return@launch
             }
