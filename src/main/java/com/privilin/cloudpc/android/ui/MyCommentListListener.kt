@@ -14,7 +14,7 @@ class MyCommentListListener(private val activity: MyCommentListActivity): OnRefr
             activity.pageIndex++
             activity.loadData(refresh = false)
         } else {
-            (activity.mBinding as app.ui.binding.ActivityMyCommentListBinding).refreshLayout.finishLoadMore(true) // 已加载全部数据
+            (activity.mBinding as app.ui.binding.ActivityMyCommentListBinding).refreshLayout.finishLoadMoreWithNoMoreData() // 已加载全部数据
         }
     }
 
