@@ -113,6 +113,7 @@ class MyVoteActivity : BaseActivity<ViewBinding>() {
             // empty view.
             if (socialMsgList == null || socialMsgList.isEmpty()) {
                 if (refresh) statePageManager.showEmpty()
+                else (binding as ActivityMyVoteBinding).recyclerView.post { LoadingDialog.dismiss(this@MyVoteActivity) }
                 updateLoadState(this@MyVoteActivity, refresh, 0)
                 return@launch
             }
