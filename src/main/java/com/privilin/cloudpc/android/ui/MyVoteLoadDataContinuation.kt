@@ -25,9 +25,11 @@ suspend fun MyVoteActivity.loadData(isRefresh: Boolean) {
 
         when (val result = NetworkApiImpl.listVoteMessages(request)) {
             is ApiResult.Success -> {
-                // A success with a null result returns without touching the list or the load
-                // state.
-                val pageData = result.result ?: return
+                // A success with a null result ends the load state without touching the list.
+                val pageData = result.result ?: run {
+                    MyVoteActivity.updateLoadState(this, isRefresh, 0)
+                    return
+                }
                 totalCount = pageData.total
 
                 val list: List<SocialMessageInfo> = pageData.data ?: emptyList()
@@ -79,7 +81,8 @@ suspend fun MyVoteActivity.loadData(isRefresh: Boolean) {
             }
         }
     } catch (e: Exception) {
-        // Exceptions are only logged; the load state is not updated on this path.
+        // Exceptions are logged and end the load state as a failure does.
         LogUtils.e(className, "获取赞踩列表异常", e)
+        MyVoteActivity.updateLoadState(this, isRefresh, 0)
     }
 }
