@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.webkit.DownloadListener
@@ -20,6 +21,9 @@ class NewsDownloadListener(
     ) {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        activity.startActivity(intent)
+        try {
+            activity.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+        }
     }
 }
