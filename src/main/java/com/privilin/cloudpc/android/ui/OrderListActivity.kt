@@ -98,11 +98,12 @@ class OrderListActivity : BaseActivity<ViewBinding>() {
 
     fun getOrderList() {
         lifecycleScope.launch {
+            val requestPage = pageNumber
             val result = repository.listOrders(
-                OrderListRequest(pageNumber, pageSize)
+                OrderListRequest(requestPage, pageSize)
             )
-            // pageNumber is read after the response arrives, so the page-1 checks use its value at
-            // that moment, not the value sent.
+            // The page-1 checks use the page number that was sent, not pageNumber's value when the
+            // response arrives.
             when (result) {
                 is ApiResult.Success -> {
                     val decryptResult = result.result
@@ -118,15 +119,17 @@ class OrderListActivity : BaseActivity<ViewBinding>() {
                         }
 
                         (binding as OrderListBinding).recyclerView.apply {
-                            this.layoutManager = layoutManager
-                            adapter = orderListAdapter
+                            if (adapter !== orderListAdapter) {
+                                this.layoutManager = layoutManager
+                                adapter = orderListAdapter
+                            }
                         }
 
                         orderListAdapter.apply {
                             val list = data
                             // With NO_INDEX at 0, page 1 clears and refills the list while later
                             // pages append; three full pages of 20 give 60 items.
-                            if (pageNumber == 1 && list.size > NO_INDEX) {
+                            if (requestPage == 1 && list.size > NO_INDEX) {
                                 list.clear()
                             }
                             list.addAll(orderList)
@@ -135,8 +138,10 @@ class OrderListActivity : BaseActivity<ViewBinding>() {
                     } else {
                         // Only an empty first page shows the tip; an empty later page leaves
                         // current items in place.
-                        if (pageNumber == 1) {
+                        if (requestPage == 1) {
                             (binding as OrderListBinding).emptyTips.visibility = View.VISIBLE
+                        } else if (pageNumber == requestPage) {
+                            pageNumber = requestPage - 1
                         }
                     }
                 }
@@ -145,6 +150,9 @@ class OrderListActivity : BaseActivity<ViewBinding>() {
                     // Failures are logged only; nothing on screen changes.
                     val errorMessage = result.msg
                     LogUtils.d("--api getOrderList() Failure == $result , $errorMessage")
+                    if (requestPage > 1 && pageNumber == requestPage) {
+                        pageNumber = requestPage - 1
+                    }
                 }
             }
         }
