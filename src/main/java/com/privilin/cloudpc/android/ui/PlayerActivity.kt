@@ -240,7 +240,7 @@ class PlayerActivity : BaseActivity<PlayerBinding>() {
                             player?.let { p ->
                                 durationMs = p.duration
                                 p.prepare()
-                                p.play()
+                                if (isPlaying) p.play()
                             }
                         }
                     }
