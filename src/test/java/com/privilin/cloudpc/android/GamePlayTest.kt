@@ -431,6 +431,13 @@ class GamePlayTest {
         assertEquals(false to R.drawable.ic_play, played.isPlaying to shadowOf(played.btnPlayPause.drawable).createdFromResId)
         played.btnPlayPause.performClick()
         assertEquals(true to 0L, played.isPlaying to played.player!!.currentPosition)
+        // Paused, then moved on the seek bar: once ready again the clip stays paused.
+        played.btnPlayPause.performClick()
+        val bar = played.findViewById<android.widget.SeekBar>(R.id.seekBar)!!.apply { progress = 50 }
+        shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)
+        BackendTestSupport.waitFor { tick(); played.takeIf { it.player!!.playbackState == Player.STATE_READY && it.player!!.currentPosition >= 1000 } }
+        repeat(3) { tick() }
+        assertEquals(false to false, played.isPlaying to played.player!!.playWhenReady)
     }
 }
 

@@ -25,6 +25,7 @@ import com.privilin.cloudpc.android.utils.ToastUtils2
         private val activity: PlayerActivity,
         private val player: ExoPlayer
     ) : Player.Listener {
+        private var readyHandled = false
         /**
          * Only onPlayWhenReadyChanged, onPlaybackStateChanged and onPlayerError do any work; the
          * other overrides are empty.
@@ -106,25 +107,28 @@ import com.privilin.cloudpc.android.utils.ToastUtils2
         override fun onPlaybackStateChanged(@Player.State playbackState: Int) {
             when (playbackState) {
                 // STATE_READY can be entered more than once for the same item, for example after
-                // buffering ends. Each entry runs this whole block again.
+                // buffering ends. Only the first entry resets the time, seeks and starts playback.
                 Player.STATE_READY -> {
                     // In Media3, duration is C.TIME_UNSET when the length is not yet known.
                     activity.durationMs = player.duration
-                    // Resets the time display to 0 before any start-position seek, so a stale
-                    // value from earlier is not shown.
-                    with(PlayerActivity) { activity.updateCurrentTime(0L) }
                     PlayerActivity.setTimeText(activity.durationMs, activity.tvTotalTime)
-                    // The start position is in milliseconds. A missing extra, 0 or a negative
-                    // value skips the seek and plays from the beginning.
-                    val startMs = activity.intent.getLongExtra("extra_start_position", 0L)
-                    if (startMs > 0) {
-                        player.seekTo(startMs)
-                        with(PlayerActivity) { activity.updateCurrentTime(startMs) }
-                        with(PlayerActivity) { activity.updateProgress() }
+                    if (!readyHandled) {
+                        readyHandled = true
+                        // Resets the time display to 0 before any start-position seek, so a stale
+                        // value from earlier is not shown.
+                        with(PlayerActivity) { activity.updateCurrentTime(0L) }
+                        // The start position is in milliseconds. A missing extra, 0 or a negative
+                        // value skips the seek and plays from the beginning.
+                        val startMs = activity.intent.getLongExtra("extra_start_position", 0L)
+                        if (startMs > 0) {
+                            player.seekTo(startMs)
+                            with(PlayerActivity) { activity.updateCurrentTime(startMs) }
+                            with(PlayerActivity) { activity.updateProgress() }
+                        }
+                        // Playback starts only after the seek, so it begins at the requested
+                        // position rather than at 0; a pause made before this point is kept.
+                        if (activity.isPlaying) activity.startPlayback()
                     }
-                    // Playback starts only after the seek, so it begins at the requested position
-                    // rather than at 0.
-                    activity.startPlayback()
                     activity.showControls()
                 }
                 Player.STATE_BUFFERING -> {
