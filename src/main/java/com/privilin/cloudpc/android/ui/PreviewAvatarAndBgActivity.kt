@@ -235,7 +235,10 @@ class PreviewAvatarAndBgActivity : BaseActivity<ViewBinding>(), UCropFragmentCal
             return
         }
         // An empty URL falls back to the same static default as a missing local file.
-        if (!TextUtils.isEmpty(avatarUrl)) {
+        if (!TextUtils.isEmpty(avatarUrl) && imageType == "COVER_BACKGROUND_IMG") {
+            Glide.with(this).load(avatarUrl)
+                .placeholder(R.drawable.icon_user_center_bg).into(target)
+        } else if (!TextUtils.isEmpty(avatarUrl)) {
             ImageLoader.loadCircle(
                 this,
                 target,
@@ -298,10 +301,15 @@ class PreviewAvatarAndBgActivity : BaseActivity<ViewBinding>(), UCropFragmentCal
                         }
                         LogUtils.i("PreviewAvatarAndBgActivity uploadImage uploadPath = $uploadPath")
                         val body = imageFile.asRequestBody("image/*".toMediaTypeOrNull())
-                        // The upload result is only logged; the user info update below is then
-                        // launched with downloadUrl.
+                        // A failed upload stops with a retry toast; otherwise the user info update
+                        // below is launched with downloadUrl.
                         val uploadResult = repository.submitRequestBodyToUrl(uploadPath, body)
                         LogUtils.i("PreviewAvatarAndBgActivity uploadImage cos result = $uploadResult")
+                        if (uploadResult !is ApiResult.Success) {
+                            dismissLoading()
+                            ToastUtils2.show("上传失败，请重试")
+                            return@launch
+                        }
                         lifecycleScope.launch {
                             updateUserInfoAndSyncIm(this@PreviewAvatarAndBgActivity, downloadUrl)
                         }
