@@ -19,7 +19,7 @@ class RankListItemListener : GameListAdapter.OnRankItemListener {
                 data.gameBasicInfo?.also {
                     // The manager fields are set before the click is posted. The retry count
                     // restarts at zero on every click.
-                    PcGameManager.pcId = it.gameId
+                    PcGameManager.pcId = "${it.computerId}"
                     PcGameManager.pcName = it.gameImages?.cloudGameIcon.toString()
                     PcGameManager.gameId = it.gameName
                     PcGameManager.retryCount = 0
