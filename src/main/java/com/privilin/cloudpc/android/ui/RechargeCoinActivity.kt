@@ -26,8 +26,8 @@ class RechargeCoinActivity : BaseActivity<ViewBinding>() {
         (binding as RechargeCoinBinding).titleBar.tvHeaderTitle.text = "金币充值"
         val rechargeCoins = RechargeCoinsFragment.newInstance(true)
         // The fragment, built with newInstance(true), is added to frag_container in a single
-        // transaction on every onCreate.
-        supportFragmentManager.commit {
+        // transaction when there is no saved state to restore it from.
+        if (savedInstanceState == null) supportFragmentManager.commit {
             add(R.id.frag_container, rechargeCoins)
         }
     }
