@@ -16,9 +16,9 @@ class RechargeMyBuffPriceObserver(private val activity: RechargeMyBuffActivity) 
         } else {
             activity.binding.tvMyBuffDescTitle.text =
                 StringUtils.getString(R.string.price_unit, null) + FormatUtils.formatPrice(price!!)
-            // Assigning the flags replaces the paint's whole flag set with strike-through.
+            // Adds strike-through to the paint's existing flag set.
             activity.binding.tvMyBuffDescTitle.paint.flags =
-                Paint.STRIKE_THRU_TEXT_FLAG
+                activity.binding.tvMyBuffDescTitle.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             activity.binding.tvMyBuffDescTitle.visibility = View.VISIBLE
         }
     }
