@@ -45,6 +45,8 @@ class RecommendMoreActivity : BaseActivity<RecommendDetailBinding>() {
 
     internal var isInitialized = false
 
+    private var isLoading = false
+
     /**
      * Only rebinds the items. The span count chosen in onCreate is not recomputed here.
      */
@@ -119,6 +121,7 @@ class RecommendMoreActivity : BaseActivity<RecommendDetailBinding>() {
 
         viewModel.rankResult.observe(this) {
             binding.smartRefreshLayout.finishRefresh()
+            isLoading = false
             val bean = (it as? ApiResult.Success)?.result
             if (bean?.code == "0") {
                 // The first result after start or refresh replaces the list. Later results append.
@@ -129,9 +132,9 @@ class RecommendMoreActivity : BaseActivity<RecommendDetailBinding>() {
                     adapter.rankList.addAll(bean.data.orEmpty())
                 }
                 adapter.notifyDataSetChanged()
+                // The page advances only after a result whose code is "0".
+                requestParam.pageNumber = (requestParam.pageNumber ?: 0) + 1
             }
-            // The page advances after every result, including ones whose code is not "0".
-            requestParam.pageNumber = (requestParam.pageNumber ?: 0) + 1
         }
 
         adapter.listener = RankListItemListener()
@@ -142,8 +145,8 @@ class RecommendMoreActivity : BaseActivity<RecommendDetailBinding>() {
                 val visibleItemCount = (binding.rvGameList.layoutManager as GridLayoutManager)
                     .findLastVisibleItemPosition()
                 // With count 200, a last visible position of 0, 200, 400… requests a load.
-                // onScrolled fires repeatedly, so this can run more than once per position.
-                if (visibleItemCount % (requestParam.pageSize ?: 1) == 0) {
+                // onScrolled fires repeatedly, so no new load starts while one is in progress.
+                if (!isLoading && visibleItemCount % (requestParam.pageSize ?: 1) == 0) {
                     loadRanking()
                 } else {
                     binding.smartRefreshLayout.finishRefresh(false)
@@ -154,6 +157,7 @@ class RecommendMoreActivity : BaseActivity<RecommendDetailBinding>() {
     }
 
     internal fun loadRanking() {
+        isLoading = true
         // The request runs in the ViewModel's scope, so it outlives this activity instance on
         // recreation.
         viewModel.viewModelScope.launch {
