@@ -142,12 +142,16 @@ class RemoveGroupMemberActivity : BaseActivity<ViewBinding>() {
             groupId,
             0, 0,
             object : V2TIMValueCallback<V2TIMGroupMemberInfoResult> {
+                private var requestedSeq = 0L
+
                 override fun onSuccess(
                     v2TIMGroupMemberInfoResult: V2TIMGroupMemberInfoResult
                 ) {
-                    // Cleared first so a repeated callback replaces the list instead of appending
-                    // duplicates.
-                    memberList.clear()
+                    // Cleared on the first page so a repeated callback replaces the list instead of
+                    // appending duplicates.
+                    if (requestedSeq == 0L) {
+                        memberList.clear()
+                    }
                     val currentUserId = V2TIMManager.getInstance().loginUser // 获取当前用户的 userID
                     // 过滤掉当前用户
                     val filteredMembers = v2TIMGroupMemberInfoResult.memberInfoList.filter { member ->
@@ -158,8 +162,15 @@ class RemoveGroupMemberActivity : BaseActivity<ViewBinding>() {
                     })
                     // A copy is submitted, not memberList itself.
                     memberAdapter.setData(memberList.toList())
+                    val nextSeq = v2TIMGroupMemberInfoResult.nextSeq
+                    if (nextSeq != 0L) {
+                        requestedSeq = nextSeq
+                        V2TIMManager.getGroupManager().getGroupMemberList(groupId, 0, nextSeq, this)
+                    }
                 }
                 override fun onError(errorCode: Int, errorMsg: String) {
+                    LogUtils.e(className, "获取群成员列表失败: $errorCode $errorMsg")
+                    ToastUtils.showShort(errorMsg)
                 }
             })
     }
