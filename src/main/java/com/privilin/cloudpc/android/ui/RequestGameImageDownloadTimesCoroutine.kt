@@ -2,11 +2,12 @@ package com.privilin.cloudpc.android.ui
 
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.CommonRequest
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
- * Fetches the download counts per membership level. Every path shows the rights dialog: success,
- * failure and exception alike. Only success updates imageDownloadTimes; otherwise the dialog gets
- * whatever value was there before.
+ * Fetches the download counts per membership level. Every path except cancellation shows the
+ * rights dialog: success, failure and exception alike. Only success updates imageDownloadTimes;
+ * otherwise the dialog gets whatever value was there before.
  */
 suspend fun requestGameImageDownloadTimesCoroutine(
     activity: GameActivity
@@ -27,6 +28,8 @@ suspend fun requestGameImageDownloadTimesCoroutine(
                 GameActivity.showRightsDialog(activity)
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         com.blankj.utilcode.util.LogUtils.e(activity.className, "请求各会员级别下载次数异常: ${e.message}", e)
         // 请求异常时也显示弹窗
