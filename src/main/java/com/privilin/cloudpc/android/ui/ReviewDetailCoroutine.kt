@@ -28,7 +28,10 @@ class ReviewDetailCoroutine(
                 // A missing review is treated as gone: the row is removed and a toast is shown
                 // instead of opening the detail screen.
                 if (bean?.review == null) {
-                    activity.mAdapter.notifyItemRemoved(index)
+                    if (index >= 3) {
+                        activity.mAdapter.reviews.removeAt(index - 3)
+                        activity.mAdapter.notifyItemRemoved(index)
+                    }
                     ToastUtils2.show(StringUtils.getString(R.string.commemt_fly, null))
                 } else {
                     EvaluateDetailActivity.Launcher.launch(
