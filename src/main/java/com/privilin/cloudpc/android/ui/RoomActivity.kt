@@ -58,7 +58,7 @@ class RoomActivity : BaseActivity<ViewBinding>() {
         insetsEnabled = false
         super.onCreate(savedInstanceState)
         val viewModel = ViewModelProvider(this).get(PCViewModel::class.java)
-        roomId = intent.getLongExtra("ROOMID", -1)
+        roomId = intent.getLongExtra("ROOMID", -1).takeIf { it != -1L }
         (binding as RoomActivityBinding).titleBar.layoutParams.apply {
             if (this is ViewGroup.MarginLayoutParams) {
                 topMargin = BarUtils.getStatusBarHeight()
@@ -93,8 +93,9 @@ class RoomActivity : BaseActivity<ViewBinding>() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        // Keeps the existing pager and adapter and only returns to the first page.
-        roomId = intent?.getLongExtra("ROOMID", -1)
+        // Keeps the existing pager, gives it an adapter for the new room and returns to the first page.
+        roomId = intent?.getLongExtra("ROOMID", -1)?.takeIf { it != -1L }
+        roomId?.let { (binding as RoomActivityBinding).viewPager.adapter = ChatPagerAdapter(this, it) }
         (binding as RoomActivityBinding).viewPager.currentItem = 0
     }
 
