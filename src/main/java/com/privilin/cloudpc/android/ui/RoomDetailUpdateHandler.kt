@@ -100,6 +100,7 @@ class RoomDetailUpdateHandler(private val activity: GameActivity, private val bl
                         // The timer starts only while time remains; otherwise the timeout label
                         // replaces the countdown.
                         if (countdown > 0L) {
+                            dialog.countDownTimer?.cancel()
                             val timer = TeamWaitingCountdownTimer(dialog, countdown)
                             dialog.countDownTimer = timer
                             timer.start()
