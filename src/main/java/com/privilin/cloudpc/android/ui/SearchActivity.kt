@@ -308,6 +308,10 @@ class SearchActivity : BaseActivity<FragmentSearchBinding>(), TextWatcher {
                 return
             } else {
                 val keyword = sanitizeKeyword(mBinding.searchInput.tvSearchInput.hint.toString())
+                if (TextUtils.isEmpty(keyword)) {
+                    ToastUtils2.show(getString(R.string.search_empty_error))
+                    return
+                }
                 applySearchKey(keyword, from)
                 return
             }
