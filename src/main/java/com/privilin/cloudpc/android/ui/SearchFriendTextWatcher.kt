@@ -11,11 +11,11 @@ class SearchFriendTextWatcher(private val activity: SearchFriendActivity) : Text
     override fun afterTextChanged(s: Editable?) {}
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        // The keyword is trimmed, but emptiness is checked on the raw text, so whitespace-only
-        // input searches with an empty keyword.
+        // The keyword is trimmed, and emptiness is checked on the trimmed text, so whitespace-only
+        // input clears the results.
         val keyword = s?.toString()?.trim() ?: ""
 
-        if (s.isNullOrEmpty()) {
+        if (keyword.isEmpty()) {
             (activity.binding as SearchFriendBinding).ivSearchDelete.visibility = View.GONE
             // The same list is cleared in place and handed back to the adapter.
             val friends = activity.friends
