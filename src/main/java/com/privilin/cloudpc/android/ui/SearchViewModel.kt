@@ -14,6 +14,7 @@ import com.privilin.cloudpc.android.network.entity.SearchResult
 import com.privilin.cloudpc.android.network.request.SearchFuzzyRequest
 import com.privilin.cloudpc.android.network.request.SearchResultRequest
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.debounce
@@ -37,13 +38,16 @@ class SearchViewModel : ViewModel() {
     private val _searchResultLd = MutableLiveData<ApiResult<SearchResult>>()
     val searchResultLd get() = _searchResultLd
 
+    private var fuzzySearchJob: Job? = null
+
 
     /**
      * Each call builds its own one-value flow. The lookup runs on the IO dispatcher, and its word
      * list, or an empty list on failure, lands in suggestionsLiveData.
      */
     fun fuzzySearch(content: String) {
-        viewModelScope.launch {
+        fuzzySearchJob?.cancel()
+        fuzzySearchJob = viewModelScope.launch {
             flow {
                 emit(content)
             }
@@ -53,9 +57,9 @@ class SearchViewModel : ViewModel() {
                     val result = apiClient.searchFuzzyKeywords(SearchFuzzyRequest(keyword = content, pageNumber = 0, pageSize = 1000))
                     val words = (result as? ApiResult.Success)?.result?.data
 
-                    // This is null when the response has no data or no word list. collect then
-                    // stores null, not the empty list that a failure stores.
-                    emit(words)
+                    // This is null when the response has no data or no word list. An empty list
+                    // is emitted instead, as on failure.
+                    emit(words ?: emptyList())
                 }
             }
             .flowOn(Dispatchers.IO)
