@@ -82,6 +82,7 @@ class SelectOfficialAvatarActivity : BaseActivity<ViewBinding>() {
             val containerWidth = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(24F) * 2
             itemSpacing = SizeUtils.dp2px(24F)
             spanCount = 4
+            (binding as SelectOfficialAvatarBinding).rvRecyclerView.setPadding(0, 0, 0, 0)
             // Four columns share the width with three gaps between them
             val itemSize = (containerWidth - (spanCount - 1) * itemSpacing) / spanCount
             avatarAdapter.imageSize = itemSize
