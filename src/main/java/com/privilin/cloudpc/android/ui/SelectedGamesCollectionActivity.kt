@@ -227,11 +227,13 @@ class SelectedGamesCollectionActivity : BaseActivity<SelectedGamesCollectionBind
             // The listener is added before selectTab so that the selection below reaches it.
             addOnTabSelectedListener(GameRankingTabListener(this@SelectedGamesCollectionActivity))
 
+            val alreadySelected = selectedTabPosition == targetIndex
             // 先选中Tab（触发onTabSelected）
             selectTab(getTabAt(targetIndex))
 
-            // This always reports the first ranking, whichever tab was selected above.
-            reportRankingSelected(rankings.get(0))  // 上报第一个榜单
+            // A tab that attach had already selected is only reselected, which the listener
+            // does not report, so it is reported here.
+            if (alreadySelected) rankings.getOrNull(targetIndex)?.let { reportRankingSelected(it) }  // 上报选中榜单
         }
 
         LogUtils.d("已设置 ${rankings.size} 个Tab页面")
