@@ -512,6 +512,32 @@ class AccountAndPayJobsTest : ScreenTest() {
     }
 
     @Test
+    fun aHiddenRecommendSwitchIsTurnedOffOnceAndTheNextVisitLeavesItOff() {
+        server.putConfig("functionShow", """{"showSteamAccount":true,"showSettingRecommend":false}""")
+        UserManager.INSTANCE.hmConfig = HmConfig(false)
+        try {
+            BackendTestSupport.signIn(server, "13800007719")
+            val main = mineTab()
+            until { UserManager.INSTANCE.hmConfig?.functionShow?.showSettingRecommend?.takeIf { !it } }
+            val before = server.requests("/cloud/user/updateUserInfo").size
+            val updates = { server.requests("/cloud/user/updateUserInfo").drop(before) }
+            main.find<View>(R.id.iv_app_setting).performClick()
+            val first = open(SettingActivity::class.java, next(main))
+            until { updates().singleOrNull()?.takeIf { !first.find<View>(R.id.iv_recommend_switch).isSelected } }
+            com.privilin.cloudpc.android.utils.FormatUtils.lastClickTime = 0L
+            main.find<View>(R.id.iv_app_setting).performClick()
+            val again = open(SettingActivity::class.java, next(main))
+            again.find<View>(R.id.iv_account_switch).performClick() // a steam change after it sends the recommend setting too
+            until { again.supportFragmentManager.findFragmentByTag("ConfirmOpenAndCloseDialog") as? DialogFragment }.dialog!!.find<View>(android.R.id.button1).performClick()
+            val sent = until { updates().takeIf { all -> all.any { it.contains("\"saveSteamAccount\":false") } } }
+            assertTrue(sent.toString(), sent.none { it.contains("\"personalizedRecommendation\":true") })
+        } finally {
+            server.putConfig("functionShow", null)
+            UserManager.INSTANCE.hmConfig = HmConfig(false)
+        }
+    }
+
+    @Test
     fun aLinkWithParametersFromAWebPageOpensItsScreen() {
         val settings = settingsOf("13800007712")
         settings.find<View>(R.id.item_user_agreement).performClick()

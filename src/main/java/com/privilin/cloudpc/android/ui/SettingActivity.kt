@@ -88,7 +88,7 @@ class SettingActivity : BaseActivity<ViewBinding>() {
 
         val showSettingRecommend = UserManager.INSTANCE.hmConfig?.functionShow?.showSettingRecommend  ?: true
        (binding as SettingBinding).recommendItem.visibility = if (showSettingRecommend) View.VISIBLE else View.GONE
-        if (!showSettingRecommend) {
+        if (!showSettingRecommend && recommendOn) {
             setFunctionSwitch(MyUserConfig(steamAccountOn,! recommendOn), 2)
         }
 
@@ -103,7 +103,7 @@ class SettingActivity : BaseActivity<ViewBinding>() {
         (binding as SettingBinding).accountSaveHelpIcon.setOnClickListener {
             DialogHelper.showSteamGuideTipsDialog(supportFragmentManager) {
                 (binding as SettingBinding).accountSwitchIcon.isSelected = true
-                setFunctionSwitch(
+                if (!steamAccountOn) setFunctionSwitch(
                     MyUserConfig(true, recommendOn),
                     1
                 )
@@ -381,6 +381,7 @@ class SettingActivity : BaseActivity<ViewBinding>() {
         if (count > 0) {
             (binding as SettingBinding).handleDescText.text = getString(R.string.is_connected)
             (binding as SettingBinding).handleDescText.setTextColor(ColorUtils.getColor(R.color.ps_color_white))
+            (binding as SettingBinding).handleDescText.visibility = View.VISIBLE
             (binding as SettingBinding).handleNumText.visibility = View.VISIBLE
             (binding as SettingBinding).handleNumText.text = count.toString()
         } else {
