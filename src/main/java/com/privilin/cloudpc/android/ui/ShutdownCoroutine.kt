@@ -82,6 +82,13 @@ suspend fun shutdownCoroutine(
                         RunningOrShutdownGameEvent(cid, isComputer, "shutdown")
                     )
                 }
+                else -> {
+                    activity.hideGlobalLoading()
+                    //通用刷下列表相关数据
+                    org.greenrobot.eventbus.EventBus.getDefault().post(ListRefreshEvent())
+                    //刷新下金币余额
+                    activity.viewModel.getUserCoinInfo2()
+                }
             }
         }
 
