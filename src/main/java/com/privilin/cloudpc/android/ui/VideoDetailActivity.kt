@@ -31,6 +31,7 @@ class VideoDetailActivity : BaseActivity<VideoDetailBinding>() {
     var player: SimpleExoPlayer? = null
     var videoUrl: String = ""
     private var isStartPending = false
+    private var resumePlayback = false
 
     // Inflates the layout and fails if any required child view is missing
     override fun createBinding(): VideoDetailBinding {
@@ -135,6 +136,10 @@ class VideoDetailActivity : BaseActivity<VideoDetailBinding>() {
         super.onPause()
         // The screen is kept on only between onResume and onPause.
         window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        player?.let {
+            resumePlayback = it.playWhenReady
+            it.pause()
+        }
         try {
             if (binding.playerView.isVisible) {
                 binding.playerView.onPause()
@@ -147,6 +152,10 @@ class VideoDetailActivity : BaseActivity<VideoDetailBinding>() {
     override fun onResume() {
         super.onResume()
         window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        if (resumePlayback) {
+            resumePlayback = false
+            player?.play()
+        }
         // Only a GLSurfaceView surface is resumed; other surface types are left alone.
         if (binding.playerView.isVisible) {
             (binding.playerView.videoSurfaceView as? GLSurfaceView)?.onResume()
