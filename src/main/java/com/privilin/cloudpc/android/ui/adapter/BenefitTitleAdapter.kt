@@ -35,12 +35,12 @@ override fun convert(
                 val builder = StringBuilder()
                 var charCount = 0
 
-                for (char in benefitName) {
+                for ((index, char) in benefitName.withIndex()) {
                         builder.append(char)
                         charCount += if (char.code > 127) 2 else 1
 
                         // The length check keeps a newline from being added after the final char.
-                        if (charCount >= maxCharCount && builder.length < benefitName.length) {
+                        if (charCount >= maxCharCount && index < benefitName.length - 1) {
                                 builder.append('\n')
                                 charCount = 0
                         }
