@@ -187,6 +187,16 @@ class BossFightAdapter(
                         holder.videoUrl = item.coverUrl ?: ""
                         holder.coverImageUrl = item.coverVideoFirstframeUrl
                     }
+                } else {
+                    if (!activity.isFinishing && !activity.isDestroyed) {
+                        Glide.with(holder.coverImage).clear(holder.coverImage)
+                    }
+                    holder.coverImage.setImageResource(R.mipmap.ic_rect_default_logic)
+                    holder.videoUrl = ""
+                    holder.coverImageUrl = ""
+                    holder.playerView.visibility = View.GONE
+                    holder.timeText.visibility = View.GONE
+                    holder.playButton.visibility = View.GONE
                 }
 
                 holder.playButton.setOnClickListener{
