@@ -129,6 +129,7 @@ class ChatMessageAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVi
     private fun loadChatImage(imageView: ShapeableImageView, url: String?) {
         // Null or blank skips Glide entirely and shows the unavailable image at once.
         if (url.isNullOrBlank()) {
+            Glide.with(context).clear(imageView)
             imageView.setImageResource(R.drawable.ic_chat_image_unavailable)
             return
         }
@@ -311,6 +312,15 @@ class ChatMessageAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVi
         // 解析自定义消息的keyValue
         val customElem = message.customElem
         val data = customElem?.data
+        if (holder is InviteGroupLeftViewHolder) {
+            holder.inviteGroupNameText.text = ""
+            ImageLoader.loadImage(context, holder.avatarView, message.faceUrl, R.drawable.ic_place_header)
+            holder.sendStatusLayout.visibility = View.GONE
+        } else if (holder is InviteGroupRightViewHolder) {
+            holder.inviteGroupNameText.text = ""
+            ImageLoader.loadImage(context, holder.avatarView, message.faceUrl, R.drawable.ic_place_header)
+            updateSendStatus(holder.sendStatusLayout, holder.sendingProgress, holder.sendFailedView, message.status, message)
+        }
         
         if (data != null && data.isNotEmpty()) {
             try {
@@ -318,8 +328,8 @@ class ChatMessageAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVi
                 val jsonObject = JSONObject(jsonString)
                 val customType = jsonObject.optString("type", "")
                 
-                // Custom messages of any other type return here without touching the holder's
-                // views.
+                // Custom messages of any other type return here, keeping the holder's views as
+                // reset above.
                 if (customType != "invite_group") {
                     LogUtils.w("C2CAndGroupMessageAdapter", "不支持的邀请群聊消息类型: $customType")
                     return
