@@ -12,16 +12,12 @@ import com.blankj.utilcode.util.StringUtils
 
 class CloudDrivePayAdapter :
     BaseQuickAdapter<CloudDrivePayDescList, BaseViewHolder>(R.layout.item_cloud_drive_text) {
-    //需要使用的时候，才会初始化它
-    private val subAdapter by lazy {
-        CloudDrivePayContentAdapter()
-    }
-
     /**
      * When content has entries, only the first is shown, merged with the title into the HTML style
      * string. Otherwise the title gets a trailing colon and heads a nested price list.
      */
     override fun convert(holder: BaseViewHolder, item: CloudDrivePayDescList) {
+        val rvDesc = holder.getView<RecyclerView>(R.id.rv_pay_desc_list)
         val contents = item.content
         if (!contents.isNullOrEmpty()) {
             val content = contents[0]
@@ -30,17 +26,21 @@ class CloudDrivePayAdapter :
             )
             val descText = Html.fromHtml(style)
             holder.setText(R.id.tv_title, descText)
+            rvDesc.adapter = null
         } else {
             holder.setText(R.id.tv_title, "${item.title}：")
             val list = item.list
-            // The nested list is attached only when there are price rows. A row without them keeps
-            // whatever its RecyclerView already held.
+            // The nested list is attached only when there are price rows. A row without them has
+            // its nested list detached.
             if (!list.isNullOrEmpty()) {
                 //说明价格列表有数据
-                val rvDesc = holder.getView<RecyclerView>(R.id.rv_pay_desc_list)
                 rvDesc.layoutManager = LinearLayoutManager(context)
-                rvDesc.adapter = subAdapter
-                subAdapter.setNewInstance(list as MutableList<CloudDrivePayContent>)
+                val rowAdapter = (rvDesc.adapter as? CloudDrivePayContentAdapter)
+                    ?: CloudDrivePayContentAdapter()
+                rvDesc.adapter = rowAdapter
+                rowAdapter.setNewInstance(list as MutableList<CloudDrivePayContent>)
+            } else {
+                rvDesc.adapter = null
             }
         }
     }
