@@ -46,11 +46,12 @@ class CommentReportAdapter(private val context: Context) : RecyclerView.Adapter<
             }
             selectIconView.setImageResource(drawableRes)
 
-            // The first and last rows get their own backgrounds. Position 0 leaves indexView as
-            // the reused holder had it. With one item, only the first-row branch runs.
+            // The first and last rows get their own backgrounds. Position 0 hides indexView only
+            // when it is also the last row. With one item, only the first-row branch runs.
             when (position) {
                 0 -> {
                     rootView.setBackgroundResource(R.drawable.bg_game_commend)
+                    indexView.visibility = if (comments.size == 1) View.GONE else View.VISIBLE
                 }
                 comments.size - 1 -> {
                     rootView.setBackgroundResource(R.drawable.bg_game_commend_end)
