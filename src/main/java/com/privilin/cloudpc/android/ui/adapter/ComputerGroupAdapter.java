@@ -235,6 +235,7 @@ public final class ComputerGroupAdapter extends RecyclerView.Adapter {
         }
         if (computer.getList() != null && computer.getList().size() > 0) {
             ResolutionList fpsList = computer.getFpsList().get(0);
+            holder.selectedResolution = null;
             if (fpsList.getList() != null && fpsList.getList().size() > 0) {
                 Iterator it = fpsList.getList().iterator();
                 while (true) {
