@@ -106,6 +106,8 @@ class ConsumeHistoryAdapter(list: List<ConsumeDetails>? = null, context: Context
                 span.setSpan(ForegroundColorSpan(ContextCompat.getColor(context,
                     R.color.color_FF6189)), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 holder.setText(R.id.tv_consume_reason, span)
+            } else {
+                holder.setText(R.id.tv_consume_reason, "")
             }
 
             //过期时间
