@@ -35,7 +35,7 @@ class FeeCardAdapter : BaseQuickAdapter<CoinList, BaseViewHolder>(R.layout.item_
         private val normalWidthDp = if (AppDeviceUtils.isPad) 172 else 118
         val itemSpacingDp = if (AppDeviceUtils.isPad) 15 else 10
 
-        private val HEX_COLOR_PATTERN = Pattern.compile("#([0-9a-fA-F]{6}|[0-9a-fA-F]{8})")
+        private val HEX_COLOR_PATTERN = Pattern.compile("#([0-9a-fA-F]{8}|[0-9a-fA-F]{6})")
 
         // Turns "#RRGGBBAA" into the "#AARRGGBB" form that Color.parseColor expects
         private fun convertArgbHex(color: String): String {
@@ -62,8 +62,8 @@ class FeeCardAdapter : BaseQuickAdapter<CoinList, BaseViewHolder>(R.layout.item_
             // both states.
             val nc = if (normalColor != null) convertArgbHex(normalColor) else fc
 
-            // Color.parseColor throws IllegalArgumentException on a malformed string, and nothing
-            // here catches it.
+            // Color.parseColor throws on a malformed string; the caller's defaults are used then.
+            try {
             when {
                 fc != null -> {
                     view.setTextColor(
@@ -79,6 +79,9 @@ class FeeCardAdapter : BaseQuickAdapter<CoinList, BaseViewHolder>(R.layout.item_
                     // With no configured colors, the caller's defaults are used.
                     view.setTextColor(if (isFocus) defaultFocusColor else defaultNormalColor)
                 }
+            }
+            } catch (e: Exception) {
+                view.setTextColor(if (isFocus) defaultFocusColor else defaultNormalColor)
             }
         }
 
@@ -482,7 +485,7 @@ class FeeCardAdapter : BaseQuickAdapter<CoinList, BaseViewHolder>(R.layout.item_
                         // Colors are taken in the order they appear, e.g. "linear-gradient(90deg,
                         // #F7F16F, #AFFEAB)" gives two stops from left to right.
                         while (matcher.find()) {
-                            colors.add(Color.parseColor("#${matcher.group(1)}"))
+                            colors.add(Color.parseColor(convertArgbHex("#${matcher.group(1)}")))
                         }
 
                         // Fewer than two colors keeps the default drawable.
