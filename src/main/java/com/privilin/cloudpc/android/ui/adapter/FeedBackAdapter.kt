@@ -29,8 +29,8 @@ class FeedBackAdapter :
         ) {
             val html = StringUtils.getString(
                 R.string.feed_back_content_format_update,
-                userInfoBean.nickname,
-                item.content, "反馈过游戏更新"
+                TextUtils.htmlEncode(userInfoBean.nickname.toString()),
+                TextUtils.htmlEncode(item.content.toString()), "反馈过游戏更新"
             )
             // fromHtml renders whatever markup the format string puts around the nickname and
             // content.
@@ -38,8 +38,8 @@ class FeedBackAdapter :
         } else {
             val html = StringUtils.getString(
                 R.string.feed_back_content_format,
-                userInfoBean.nickname,
-                item.content
+                TextUtils.htmlEncode(userInfoBean.nickname.toString()),
+                TextUtils.htmlEncode(item.content.toString())
             )
 
             holder.setText(R.id.tv_feed_back_content, Html.fromHtml(html))
