@@ -140,6 +140,8 @@ class GameHistoryAdapter(private val context: Context) :
                     R.drawable.ic_place_holder_rectangle
                 )
                 nameView.text = item.logicGameInfo?.name
+                holder.statusLayout.visibility = View.GONE
+                nameView.setTextColor(ColorUtils.getColor(com.just.agentweb.R.color.white))
             }
             // 绑定描述
             val descTv = holder.descText
@@ -220,6 +222,7 @@ class GameHistoryAdapter(private val context: Context) :
                         ptIcon.visibility = View.GONE
                     }
                 }
+                Unit
             } ?: run {
                 // 平台图标
                 playTypeIcon?.visibility = View.GONE
@@ -243,6 +246,7 @@ class GameHistoryAdapter(private val context: Context) :
                 }
             }
             // 绑定时间
+            holder.timeText.text = ""
             item.gameStatisticsInfo?.let { statistics ->
                 var timeText = ""
                 // The value is read as epoch milliseconds. If it is null, the time text is cleared
@@ -276,7 +280,7 @@ class GameHistoryAdapter(private val context: Context) :
                         else -> dateFormat.format(Date(time))
                     }
                 }
-                // Only written when statistics exist.
+                // Overwrites the cleared text when statistics exist.
                 holder.timeText.text = timeText
             }
             // 点击事件
