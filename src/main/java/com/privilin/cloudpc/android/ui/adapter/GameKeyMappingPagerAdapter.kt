@@ -52,7 +52,7 @@ class GameKeyMappingPagerAdapter(
             recyclerView.setHasFixedSize(true)
             recyclerView.itemAnimator = null // 完全禁用动画
 
-            val spacing = com.blankj.utilcode.util.SizeUtils.dp2px(recyclerView.context.resources.getDimension(R.dimen.dp_6_10))
+            val spacing = recyclerView.context.resources.getDimensionPixelSize(R.dimen.dp_6_10)
             val itemDecoration = GridSpacingItemDecoration2(
                 2,
                 spacing,
@@ -70,7 +70,7 @@ class GameKeyMappingPagerAdapter(
 
         // 先设置正确的 adapter，再提交数据
         when (position) {
-            // Pages 0 and 1 submit their lists only when the adapter is swapped in. A later rebind
+            // Page 0 submits its list only when the adapter is swapped in. A later rebind
             // with the same adapter does not resubmit.
             0 -> {
                 if (recyclerView.adapter != firstPageAdapter) {
@@ -81,8 +81,8 @@ class GameKeyMappingPagerAdapter(
             1 -> {
                 if (recyclerView.adapter != secondPageAdapter) {
                     recyclerView.adapter = secondPageAdapter
-                    secondPageAdapter?.submitList(secondPageItems)
                 }
+                secondPageAdapter?.submitList(secondPageItems)
             }
             // Page 2 resubmits thirdPageItems on every bind, whether or not the adapter changed.
             2 -> {
