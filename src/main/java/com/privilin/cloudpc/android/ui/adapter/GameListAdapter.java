@@ -95,17 +95,16 @@ public final class GameListAdapter extends RecyclerView.Adapter {
         if (list == null || list.size() == 0) {
             return 0;
         }
-        return this.rankList.size();
+        return this.rankList.size() + 1;
     }
 
     // The last position is rendered as the footer (view type 0).
     @Override
     public int getItemViewType(int i) {
         List<RankListData> list = this.rankList;
-        // The footer takes the last existing position rather than an extra one. A list of n
-        // entries shows n - 1 content rows, and the last entry's data is never bound. A
-        // single-entry list shows only the footer.
-        return (list == null || list.size() == 0 || i >= this.rankList.size() - 1) ? 0 : this.contentViewType;
+        // The footer takes an extra position after the entries. A list of n entries shows n
+        // content rows followed by the footer.
+        return (list == null || list.size() == 0 || i >= this.rankList.size()) ? 0 : this.contentViewType;
     }
 
     @Override
@@ -219,9 +218,9 @@ public final class GameListAdapter extends RecyclerView.Adapter {
                 marginLayoutParams.height = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(32.0f);
                 marginLayoutParams.setMargins(SizeUtils.dp2px(16.0f), SizeUtils.dp2px(0.0f), SizeUtils.dp2px(16.0f), SizeUtils.dp2px(20.0f));
             }
-            // The height and margins set above take effect through the cover image, which receives
-            // this same params object.
-            newHotViewHolder.cover.setLayoutParams(marginLayoutParams);
+            // The height and margins set above take effect through the card root, which receives
+            // its own params object back.
+            newHotViewHolder.layout.setLayoutParams(marginLayoutParams);
             String gameName = rankListData.getGameBasicInfo().getGameName();
             newHotViewHolder.name.setText(gameName);
             // The value is parsed with Long.valueOf, so it must be a decimal integer string, or
