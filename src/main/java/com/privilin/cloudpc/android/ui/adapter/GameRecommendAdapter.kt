@@ -184,6 +184,12 @@ class GameRecommendAdapter(
                     game.name.also { holder.titleView.text = it }
                     // 点击事件
                     holder.iconView.setOnClickListener(com.google.android.material.snackbar.a_2(this, item, 19))
+                } else {
+                    ImageLoader.loadImage(context, holder.iconView, "", R.drawable.ic_place_holder_rectangle)
+                    holder.titleView.text = ""
+                    holder.budgetIconView?.visibility = View.GONE
+                    holder.adFlagView.visibility = View.GONE
+                    holder.iconView.setOnClickListener(null)
                 }
             }
         }
