@@ -24,6 +24,10 @@ public final class GridSpacingItemDecoration4 extends RecyclerView.ItemDecoratio
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
+        if (position == RecyclerView.NO_POSITION) {
+            outRect.setEmpty();
+            return;
+        }
         int column = position % spanCount;
 
         if (includeEdge) {
