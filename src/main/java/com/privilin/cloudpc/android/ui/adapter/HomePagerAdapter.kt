@@ -30,11 +30,10 @@ class HomePagerAdapter(fragment: Fragment): FragmentStateAdapter(fragment) {
     }
     
     override fun createFragment(position: Int): Fragment {
-        // Each position builds its fragment once for this adapter's lifetime. Later calls return
-        // the cached instance.
-        return pageCache.getOrPut(position) {
-            // The uid is read when the profile page is first built, so the cached page keeps that
-            // uid.
+        // Each call builds a new fragment for the position, and the latest instance is kept in
+        // the cache.
+        return run {
+            // The uid is read when the profile page is built, so the page keeps that uid.
             val currentUid = UserManager.getUserUid()
             // This must give the same answer as getItemCount, or positions map to different pages
             // than the count assumes.
@@ -148,7 +147,7 @@ class HomePagerAdapter(fragment: Fragment): FragmentStateAdapter(fragment) {
 
             // 保存Fragment实例到缓存
             targetFragment
-        }
+        }.also { pageCache[position] = it }
     }
     
     /**
