@@ -150,6 +150,8 @@ class HomeRankAdapter(
                 )
                 nameTextView.text = item.logicGameInfo?.name
                 nameTextView.setTextColor(ColorUtils.getColor(com.just.agentweb.R.color.white))
+                rankViewHolder.jogameIcon?.visibility = View.GONE
+                rankViewHolder.statusContainer.visibility = View.GONE
                 val tagList = item.logicGameInfo?.tags
                 if (!tagList.isNullOrEmpty()) {
                     typeTextView.visibility = View.VISIBLE
@@ -200,6 +202,8 @@ class HomeRankAdapter(
                 val joGameTag = rankViewHolder.jogameIcon
                 joGameTag?.visibility = if (joGame) View.VISIBLE else View.GONE
                 nameTextView.text = gameName
+                rankViewHolder.statusContainer.visibility = View.GONE
+                nameTextView.setTextColor(ColorUtils.getColor(com.just.agentweb.R.color.white))
                 status?.let {
                     val statusTextView = rankViewHolder.statusText
                     val statusContainer = rankViewHolder.statusContainer
