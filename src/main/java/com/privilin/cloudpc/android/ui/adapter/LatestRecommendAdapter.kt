@@ -391,11 +391,14 @@ class LatestRecommendAdapter(private val context: Context, padMode: Boolean) :
                 //设置recommendTag
                 val recommendTag = bannerInfo?.recommendTag ?: ""
                 if (!TextUtils.isEmpty(recommendTag)) {
+                    holder.tagIconView.visibility = View.VISIBLE
                     // 使用统一的 ImageLoader 加载标签图标
                     ImageLoader.loadImage(
                         context, recommendTag,
                         holder.tagIconView
                     )
+                } else {
+                    holder.tagIconView.visibility = View.GONE
                 }
 
                 // 游戏名称
@@ -526,10 +529,13 @@ class LatestRecommendAdapter(private val context: Context, padMode: Boolean) :
                 //设置推荐标签
                 val recommendTag = data.logicRecommendInfo?.recommendTag ?: ""
                 if (!TextUtils.isEmpty(recommendTag)) {
+                    holder.tagIconView.visibility = View.VISIBLE
                     GlideImageLoader.loadImage(
                         context, recommendTag,
                         holder.tagIconView
                     )
+                } else {
+                    holder.tagIconView.visibility = View.GONE
                 }
 
                 // 设置游戏名称
