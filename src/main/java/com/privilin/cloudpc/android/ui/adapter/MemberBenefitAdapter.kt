@@ -79,6 +79,7 @@ class MemberBenefitAdapter(
             "ICON" -> {
                 // 显示图标
                 textView.visibility = View.GONE
+                descriptionTextView.visibility = View.GONE
                 imageViewa.visibility = View.GONE
                 imageView.visibility = View.GONE
                 imageView.visibility = View.VISIBLE
@@ -92,6 +93,7 @@ class MemberBenefitAdapter(
             "BOOLEAN" -> {
                 // 显示布尔值
                 imageView.visibility = View.GONE
+                descriptionTextView.visibility = View.GONE
                 
                 // Only "1" and "0" get special display; any other value shows as plain text.
                 when (entity.benefitValue) {
@@ -129,6 +131,8 @@ class MemberBenefitAdapter(
                 // 默认处理，只显示值
                 textView.visibility = View.VISIBLE
                 imageView.visibility = View.GONE
+                imageViewa.visibility = View.GONE
+                descriptionTextView.visibility = View.GONE
                 textView.text = entity.benefitValue
                 
                 // 设置默认大小和字体
