@@ -25,6 +25,8 @@ class MemberCardAdapter : BaseQuickAdapter<MembershipInfo, BaseViewHolder>(R.lay
         val isFirst = holder.position == 0
         // With a single card, the first-card branch wins.
         val isLast = holder.position == data.size - 1
+        tvTitle.setPadding(0, 0, 0, 0)
+        tvTitleCount.setPadding(0, 0, 0, 0)
         if (isFirst) {
             tvTitleCount.setPadding(0, 0, (holder.itemView.width * 0.15F).toInt(), 0)
         } else if (isLast) {
