@@ -103,7 +103,7 @@ class MemberPageAdapter(
                     )
                     rightsList.layoutManager = linearLayoutManager
                     viewHolder.memberRightsColumnAdapter.columnWidth =
-                        SizeUtils.dp2px(columnWidthDp)
+                        SizeUtils.dp2px(minWidthDp)
                 }
             }
             rightsList.adapter = viewHolder.memberRightsColumnAdapter
@@ -114,8 +114,8 @@ class MemberPageAdapter(
         val memberGroup = viewHolder.memberGroup
         val feeList = viewHolder.feeList
 
-        // The fee adapter, layout manager and click listener are created once per holder and
-        // reused on later binds. Only the level and the list are refreshed on rebind.
+        // The fee adapter and layout manager are created once per holder and reused on later
+        // binds. The click listener, the level and the list are refreshed on every bind.
         if (!viewHolder.isCoinAdapterInitialized) {
             viewHolder.memberCoinAdapter = FeeCardAdapter()
             val alphaAnimation = SlideInLeftAnimation()
@@ -131,9 +131,9 @@ class MemberPageAdapter(
             feeList.isNestedScrollingEnabled = false
             feeList.clipChildren = false
             feeList.clipToPadding = false
-            val listener = CoinItemClickListener(memberGroup, viewHolder, this)
-            viewHolder.memberCoinAdapter.itemClickListener = listener
         }
+        val coinClickListener = CoinItemClickListener(memberGroup, viewHolder, this)
+        viewHolder.memberCoinAdapter.itemClickListener = coinClickListener
         val memberCoinAdapter = viewHolder.memberCoinAdapter
         val memberLevel = memberGroup.membershipLevel
         // The level is assigned only when it differs from the adapter's current value.
@@ -233,8 +233,8 @@ class MemberPageAdapter(
     }
 
     /**
-     * This listener keeps the group and holder it was built with, because the holder creates it
-     * only on its first bind.
+     * This listener keeps the group and holder it was built with, and a new one is set on every
+     * bind.
      */
     private class CoinItemClickListener(
         private val memberGroup: MemberGroup,
