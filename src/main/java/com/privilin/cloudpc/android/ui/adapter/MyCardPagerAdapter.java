@@ -37,9 +37,8 @@ public final class MyCardPagerAdapter extends PagerAdapter {
 
     @Override
     public final int getCount() {
-        // Two more pages than cards, for the padding pages at both ends; with no cards this is
-        // still 2.
-        return this.cards.size() + 2;
+        // Two more pages than cards, for the padding pages at both ends; with no cards this is 0.
+        return this.cards.isEmpty() ? 0 : this.cards.size() + 2;
     }
 
     @Override
