@@ -44,6 +44,7 @@ class NewsItemClickListener2(
                     adapter.mReadListener?.onRead(item)
                     // 立即更新UI，使用adapterPosition
                     val position = helper.adapterPosition
+                    if (position == RecyclerView.NO_POSITION) return
                     val updatedItem = adapter.data[position]
                     updatedItem.isRead = true
                     adapter.notifyItemChanged(position)
