@@ -37,6 +37,7 @@ class OrderCardAdapter : BaseQuickAdapter<MyCardInfo, BaseViewHolder>(R.layout.i
         val bgImageUrl = ProductExtUtil.findExtValue("bgImageUrl", productExtDataList)
         val ivBg = holder.getView<ShapeableImageView>(R.id.iv_bg_texture)
         if (TextUtils.isEmpty(bgImageUrl)) {
+            ivBg.setImageDrawable(null)
             ivBg.setBackgroundResource(
                 R.mipmap.bg_my_time_card_texture
             )
@@ -117,12 +118,14 @@ class OrderCardAdapter : BaseQuickAdapter<MyCardInfo, BaseViewHolder>(R.layout.i
             R.id.tv_group_title,
             FontUtils.formatNumericText(context, title, tfs, tfs, true, false)
         )
-        // The secondary title is wrapped in full-width brackets and set only when it is non-empty.
+        // The secondary title is wrapped in full-width brackets when it is non-empty, and cleared otherwise.
         if (!TextUtils.isEmpty(secondTitle)) {
             holder.setText(
                 R.id.tv_title,
                 FontUtils.formatNumericText(context, "（$secondTitle）", sfs, sfs, true, false)
             )
+        } else {
+            holder.setText(R.id.tv_title, "")
         }
         holder.setTextColorRes(
             R.id.tv_group_title,
