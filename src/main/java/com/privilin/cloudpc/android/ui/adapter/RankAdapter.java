@@ -150,9 +150,11 @@ public final class RankAdapter extends RecyclerView.Adapter {
             layoutParams.leftMargin = innerMargin;
             layoutParams.rightMargin = innerMargin;
         }
-        // Only the first row sets a top margin.
+        // Only the first row gets a top margin; other rows clear it.
         if (position == 0) {
             layoutParams.topMargin = this.firstTopMargin;
+        } else {
+            layoutParams.topMargin = 0;
         }
         rankViewHolder.itemView.setLayoutParams(layoutParams);
         // The shown rank is one-based: position 0 shows rank 1.
