@@ -37,6 +37,8 @@ class PcTabAndGamepadTest : ScreenTest() {
         val list = until { fragments(main.supportFragmentManager).firstOrNull { it is GamePcSubFragment && it.view != null }?.view?.findViewById<RecyclerView>(R.id.rv_rank) }
         val row = until { list.findViewHolderForAdapterPosition(0) }
         val game = (list.adapter as RankGameAdapter).data[0].gameBasicInfo!!
+        // The stand-in's games have no coin rule, so no coin free-play mark shows.
+        assertEquals(View.INVISIBLE, row.itemView.findViewById<View>(R.id.iv_jogame_icon).visibility)
         row.itemView.performClick()
         until { server.requestedPaths().lastOrNull { it == "/cloud/game/play/v2" } }
         assertEquals(game.computerId.toString(), PcGameManager.pcId)

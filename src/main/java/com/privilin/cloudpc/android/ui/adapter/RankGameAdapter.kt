@@ -52,7 +52,7 @@ class RankGameAdapter(context: Context, games: List<RankListData>?) :
     init {
         // 初始化列数
         spanCount =
-            if (AppDeviceUtils.isPad) if (ScreenUtils.isLandscape()) 6 else 9
+            if (AppDeviceUtils.isPad) if (ScreenUtils.isLandscape()) 9 else 6
             else 4
         // 初始化item间距
         spacing = calcSpacing(ScreenUtils.isLandscape())
@@ -96,7 +96,7 @@ class RankGameAdapter(context: Context, games: List<RankListData>?) :
         helper.setText(R.id.tv_title, item.gameBasicInfo?.gameName)
         //设置是否有金币免费玩
         helper.getView<ImageView>(R.id.iv_jogame_icon).visibility =
-            if (item.gameBasicInfo.coinRule != null && item.gameBasicInfo.coinRule.coinNum > 0) View.INVISIBLE else View.VISIBLE
+            if (item.gameBasicInfo.coinRule != null && item.gameBasicInfo.coinRule.coinNum > 0) View.VISIBLE else View.INVISIBLE
         // The badge is shown only with a non-empty iconUrl; otherwise GONE removes its space.
         if (item.gamePlatformInfo != null && !TextUtils.isEmpty(item.gamePlatformInfo.iconUrl)) {
             helper.getView<ImageView>(R.id.iv_icon_budget).visibility = View.VISIBLE
