@@ -235,6 +235,8 @@ class RankListAdapter(
                         R.drawable.ic_place_holder_rectangle,
                     )
                     nameView.text = rankData.logicGameInfo?.name
+                    holder.statusContainer.visibility = View.GONE
+                    holder.jogameIconView?.visibility = View.GONE
                     nameView.setTextColor(ColorUtils.getColor(R.color.white))
                     val types = logicGameInfo.tags
                     // At most two tag names are shown. For example, tags A, B and C display as "A
