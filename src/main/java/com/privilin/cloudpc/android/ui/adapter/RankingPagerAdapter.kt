@@ -7,8 +7,8 @@ import com.privilin.cloudpc.android.network.entity.RankingX
 import com.privilin.cloudpc.android.ui.fragment.GamePcSubFragment
 
 /**
- * The pages of one PC ranking group: one GamePcSubFragment per child ranking. Pages are kept in
- * fragmentCache so a page is built once per adapter; the owner clears both collections before it
+ * The pages of one PC ranking group: one GamePcSubFragment per child ranking. The latest page built
+ * for each position is kept in fragmentCache; the owner clears both collections before it
  * drops the adapter.
  */
 class RankingPagerAdapter(
@@ -24,6 +24,7 @@ class RankingPagerAdapter(
     override fun getItemCount(): Int = datas.size
 
     override fun createFragment(position: Int): Fragment {
+        fragmentCache.remove(position)
         return fragmentCache.getOrPut(position) {
             createdPositions.add(position)
             GamePcSubFragment().apply {
