@@ -134,8 +134,8 @@ class RecommendAdapter(mContext: Context) :
 
     override fun loadImage(imageView: ImageView, url: String) {
         // The placeholder is picked from the Int stored in the view's tag, with an untagged view
-        // treated as a logic-game card. Insert cards tag their cover TYPE_LOGIC_GAME before
-        // loading, so they get the game placeholder.
+        // treated as a logic-game card. Insert cards tag their cover with their own view type
+        // before loading, so they get the insert placeholders.
         val type = imageView.tag as? Int ?: TYPE_LOGIC_GAME
         val id = when (type) {
             TYPE_INSERT_PIC_2_2 -> R.drawable.bg_place_holder_lastest_insert_2x2
@@ -215,7 +215,7 @@ class RecommendAdapter(mContext: Context) :
                 // shown. Playback then starts only through the playback manager.
                 binding.playerView.visibility = View.GONE
                 binding.coverImage.visibility = View.VISIBLE
-                binding.coverImage.tag = TYPE_LOGIC_GAME
+                binding.coverImage.tag = getItemViewType(position)
                 loadImage(binding.coverImage, coverUrl)
                 val listener = GameItemClickListener(this, data, item.sectionTitle, position, 0)
                 binding.itemView.setOnClickListener(listener)
@@ -382,8 +382,8 @@ class RecommendAdapter(mContext: Context) :
                             holder.adapter.setData(subList)
                             // Side padding centres one tablet card. Take the screen width,
                             // subtract the 480 item width and the 112 margins, then halve it. For
-                            // example, a width of 1200 gives (1200 - 480 - 112) / 2 = 304 per side
-                            // before pxToDp. No padding is set when the result is zero or
+                            // example, a width of 1200 gives (1200 - 480 - 112) / 2 = 304 pixels
+                            // per side. No padding is set when the result is zero or
                             // negative.
                             val screenwidth = ScreenUtils.getScreenWidth().toFloat()
                             val itemwidth = 480f
@@ -392,7 +392,7 @@ class RecommendAdapter(mContext: Context) :
                             val sidepadding = remainingspace / 2
                             if (sidepadding > 0) {
                                 val finalpadding =
-                                    SizeUtils.px2dp(sidepadding)
+                                    sidepadding.toInt()
                                 vh.setPadding(finalpadding, 0, finalpadding, 0)
                                 // With clipToPadding off, the neighbouring cards still draw inside
                                 // the side padding.
