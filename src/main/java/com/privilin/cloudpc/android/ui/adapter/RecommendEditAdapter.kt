@@ -108,6 +108,7 @@ class RecommendEditAdapter(
         // empty string.
         val coverUrl =
             recommend?.recommendCoverImage?.takeIf { it.isNotEmpty() } ?: item.logicGameInfo?.coverImage?.takeIf { it.isNotEmpty() } ?: ""
+        videoHolder.videoUrl = videoUrl
         videoHolder.coverImageUrl = coverUrl
         var imageView = videoHolder.coverImageView
         // Later binds of index 0, such as positions 3 and 6 with 3 items, use the plain loader;
