@@ -37,7 +37,7 @@ class RecommendGamePagerAdapter(val context: Context) : PagerAdapter(),
     var listener: GameItemListener? = null
 
     /**
-     * Cached per adapter position: created once on first instantiation, reused afterwards and
+     * Cached per adapter position: created on each instantiation, replacing the previous entry, and
      * never removed, so playVideoAt can find pages that are no longer attached.
      */
     val itemCache = mutableMapOf<Int, Any>()
@@ -219,8 +219,8 @@ class RecommendGamePagerAdapter(val context: Context) : PagerAdapter(),
         }
 
 
-        // 获取或创建ViewHolder并存储在itemCache中，以防重复创建
-        val viewHolder = itemCache[position] ?: CoverVideoViewHolder(
+        // 创建ViewHolder并存储在itemCache中，替换该位置旧页面的ViewHolder
+        val viewHolder = CoverVideoViewHolder(
             ivResultCover,
             "",
             "",
