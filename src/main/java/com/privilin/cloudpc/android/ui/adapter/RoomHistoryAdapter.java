@@ -334,6 +334,7 @@ public final class RoomHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
                     }
                 }
             });
+            teamViewHolder.btnJoin.setClickable(!detailInfo.isFull());
         }
     }
 
