@@ -11,8 +11,8 @@ import android.graphics.drawable.shapes.Shape
  */
 class RoundRectShape(private val radius: Float) : Shape() {
     override fun draw(canvas: Canvas, paint: Paint) {
-        // Uses the canvas size, not the bounds passed to resize.
-        val rect = RectF(0f, 0f, canvas.width.toFloat(), canvas.height.toFloat())
+        // Uses the bounds passed to resize, not the canvas size.
+        val rect = RectF(0f, 0f, width, height)
         // Eight values give an x and y radius for each of the four corners.
         val radii = floatArrayOf(radius, radius, radius, radius, radius, radius, radius, radius)
         
