@@ -350,6 +350,8 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
                 // the play type above.
                 if (resultGameInfo.getCount() != null && resultGameInfo.getCount().intValue() > 0) {
                     pcGameViewHolder.countView.setText(resultGameInfo.getCount() + "");
+                } else {
+                    pcGameViewHolder.countView.setText("");
                 }
             } else {
                 pcGameViewHolder.tagView.setVisibility(8);
@@ -499,13 +501,14 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
             com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).disallowHardwareConfig().override(1080, 500);
             ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).asBitmap()
                     .load(blackCards.getGameCoverImage()).placeholder(R.mipmap.ic_rect_default_logic)).apply(requestOptions)
-                    .error(R.mipmap.ic_rect_default_logic)).into(new com.bumptech.glide.request.target.CustomTarget() {
+                    .error(R.mipmap.ic_rect_default_logic)).into(new com.bumptech.glide.request.target.BitmapImageViewTarget(cardViewHolder.coverView) {
                 @Override
                 public final void onLoadCleared(Drawable drawable) {
+                    super.onLoadCleared(drawable);
                 }
 
                 @Override
-                public final void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
+                public final void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                     // The blurred copy replaces the cover. The placeholder set during loading is
                     // never blurred.
                     Bitmap stackBlur = ImageUtils.fastBlur((Bitmap) resource, 0.055f, 5);
