@@ -296,6 +296,7 @@ class UserGameReviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // 重置状态
             holder.contentText.text = ""
             holder.contentText.movementMethod = null
+            holder.contentText.setOnClickListener(ReviewActionClickListener(this, item, position, 2))
             holder.contentText.visibility = View.VISIBLE
             // 触发测量
             holder.contentText.post {
@@ -413,9 +414,11 @@ class UserGameReviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // 布局未完成，延迟重试
                     contentText.postDelayed({
                         // The post can run after this holder has been rebound to another row, so
-                        // the retry only proceeds while boundPosition still matches; otherwise it
-                        // is dropped.
-                        if (boundPosition == position) {
+                        // the retry only proceeds while boundPosition and the item at that position
+                        // still match; otherwise it is dropped.
+                        if (boundPosition == position &&
+                            this@UserGameReviewAdapter.items.getOrNull(position) === item
+                        ) {
                             bindContent(text, position, item)
                         }
                     }, 100)
