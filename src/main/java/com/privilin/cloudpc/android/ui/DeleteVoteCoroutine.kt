@@ -10,10 +10,11 @@ import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
 import com.blankj.utilcode.util.StringUtils
 import com.privilin.cloudpc.android.utils.ToastUtils2
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Deletes one like/dislike message on the server, then drops its row locally. Any exception,
- * including a null type reaching the !!, is only logged, and no toast is shown.
+ * including a null type reaching the !!, is logged and shows the generic failure toast.
  */
 suspend fun deleteVoteCoroutine(vote: SocialMessageInfo, activity: MyVoteActivity) {
     try {
@@ -75,11 +76,14 @@ suspend fun deleteVoteCoroutine(vote: SocialMessageInfo, activity: MyVoteActivit
             )
             ToastUtils2.show(result.msg ?: StringUtils.getString(R.string.delete_failed, null))
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         LogUtils.e(
             activity.className,
             "删除赞踩异常",
             e
         )
+        ToastUtils2.show(StringUtils.getString(R.string.delete_failed, null))
     }
 }
