@@ -302,9 +302,10 @@ class RankListAdapter(
                     // correct.
                     jogameIconView?.visibility = if (gameBasicInfo.joGame) View.VISIBLE else View.GONE
                     nameView.text = gameBasicInfo.gameName
-                    // Only statuses "0", "2" and "1" are handled. Any other value leaves
-                    // statusContainer and the name color as the holder's previous binding left
-                    // them.
+                    // Statuses "0" and "2" show their tip in grey; any other value, null
+                    // included, hides the status and keeps the name white.
+                    holder.statusContainer.visibility = View.GONE
+                    nameView.setTextColor(ColorUtils.getColor(R.color.white))
                     when (gameBasicInfo.status) {
                         "0" -> {
                             holder.statusContainer.visibility = View.VISIBLE
