@@ -501,7 +501,7 @@ class WebPayFragment : BaseFragment() {
             }
 
             override fun onCloseWindow(window: WebView) {
-                webView.removeView(window)
+                (window.parent as? ViewGroup)?.removeView(window)
             }
 
             override fun onJsAlert(view: WebView, url: String, message: String, result: JsResult): Boolean {
