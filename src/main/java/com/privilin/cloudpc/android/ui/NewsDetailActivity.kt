@@ -184,8 +184,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailBinding>() {
             }
 
             override fun onCloseWindow(window: WebView) {
-                val group: ViewGroup? = webView
-                group?.removeView(window)
+                (window.parent as? ViewGroup)?.removeView(window)
             }
         }
         webView.setDownloadListener(NewsDownloadListener(this))
