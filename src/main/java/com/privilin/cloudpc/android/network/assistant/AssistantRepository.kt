@@ -29,6 +29,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 import retrofit2.http.Url
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * The AI assistant's calls. They go to the same backend as the rest of the app (the base-URL
@@ -147,6 +148,8 @@ object AssistantRepository {
             } else {
                 errorResult(response.code(), response.errorBody()?.string())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             exceptionResult(e)
         }
