@@ -192,7 +192,7 @@ class RecommendMoreFragment : BaseFragment() {
                             var lastId = PcGameManager.pcId
                             // The launch state is written before the start event is posted, so any
                             // handler of that event sees this game's values.
-                            PcGameManager.pcId = it.gameId
+                            PcGameManager.pcId = it.computerId.toString()
                             PcGameManager.pcName = it.gameImages?.cloudGameIcon.toString()
                             PcGameManager.gameId = it.gameName
                             PcGameManager.retryCount = 0
