@@ -14,7 +14,7 @@ class MyVoteListener(private val activity: MyVoteActivity) : com.scwang.smart.re
             activity.pageIndex++
             activity.loadData(refresh = false)
         } else {
-            (activity.binding as app.ui.binding.ActivityMyVoteBinding).refreshLayout.finishLoadMore(true)
+            (activity.binding as app.ui.binding.ActivityMyVoteBinding).refreshLayout.finishLoadMoreWithNoMoreData()
         }
     }
 }
