@@ -16,9 +16,9 @@ class MyBuffPriceObserver(private val activity: MyBuffActivity) :
         } else {
             activity.binding.originalPriceText.text =
                 StringUtils.getString(R.string.price_unit, null) + FormatUtils.formatPrice(price!!)
-            // Assigning the flags replaces the paint's whole flag set with strike-through.
+            // Adds strike-through to the paint's existing flag set.
             activity.binding.originalPriceText.paint.flags =
-                Paint.STRIKE_THRU_TEXT_FLAG
+                activity.binding.originalPriceText.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             activity.binding.originalPriceText.visibility = View.VISIBLE
         }
     }
