@@ -75,10 +75,10 @@ class FirstChargeClickListener(
                             popup.extendOne, 
                             PopupDetailExtendOne::class.java
                         )
-                        val extraInfoX = extraData.gameInfo
+                        val extraInfoX = extraData?.gameInfo
 
                         // 针对computerId为0直接抛出不用持续导航
-                        if (extraInfoX.computerId != 0L) {
+                        if (extraInfoX != null && extraInfoX.computerId != 0L) {
                             NavigationUtils.routeDeeplink(
                                 dialog.context, 
                                 ds, 
