@@ -92,11 +92,11 @@ class ImagePreviewActivity : BaseActivity<androidx.viewbinding.ViewBinding>() {
                     val gameInfo = com.blankj.utilcode.util.GsonUtils.fromJson(
                         popupConfig?.extendOne,
                         PopupDetailExtendOne::class.java
-                    ).gameInfo
-                    val computerId = gameInfo.computerId
-                    // Only a computerId of exactly 0 stops here and keeps the popup open. A null
-                    // computerId continues to routing.
-                    if (computerId != null && computerId == 0L) {
+                    )?.gameInfo
+                    val computerId = gameInfo?.computerId
+                    // A missing gameInfo or a computerId of exactly 0 stops here and keeps the popup
+                    // open. A null computerId continues to routing.
+                    if (gameInfo == null || (computerId != null && computerId == 0L)) {
                         return@setOnClickListener
                     }
                     NavigationUtils.routeDeeplink(
