@@ -283,6 +283,10 @@ class AccountAndPayJobsTest : ScreenTest() {
         val exchange = open(ActiveCodeActivity::class.java, next(main))
         val submit = exchange.find<View>(R.id.tv_right)
         exchange.find<EditText>(R.id.et_code).setText("NOCODE")
+        assertEquals(View.VISIBLE, exchange.find<View>(R.id.iv_clear).visibility)
+        exchange.find<EditText>(R.id.et_code).setText("")
+        assertEquals(View.GONE, exchange.find<View>(R.id.iv_clear).visibility)
+        exchange.find<EditText>(R.id.et_code).setText("NOCODE")
         assertTrue(submit.isEnabled)
         submit.performClick()
         until { server.requests("/cloud/exCode/exchange").firstOrNull { it.contains("\"exCode\":\"NOCODE\"") } }
@@ -361,6 +365,9 @@ class AccountAndPayJobsTest : ScreenTest() {
         tap(until { ShadowDialog.getLatestDialog() as? PayResultDialog }.binding.confirmButton)
         until { memberOrders().takeIf { it == before + 2 } }
         sdk()
+        // The page calls the bridge on its own thread; a plan with the pay tip still opens the tip dialog.
+        Thread { runCatching { bridge.startPay("""{"payId":201,"isWechat":false,"payPrice":3000,"title":"月卡","cardGroupId":1,"showPayTipDialog":"1"}""", "onPayResult") } }.apply { start(); join() }
+        until { ShadowDialog.getLatestDialog() as? com.privilin.cloudpc.android.dialog.OpenMemberAgreeDialog }
     }
 
     @Test
@@ -438,6 +445,21 @@ class AccountAndPayJobsTest : ScreenTest() {
     }
 
     @Test
+    fun aTapOnACloudPlayPopupWithoutItsGameClosesIt() {
+        BackendTestSupport.signIn(server, "13800007715")
+        server.setPopupConfig("""{"id":8,"name":"启动弹窗","details":[{"id":81,"type":1,"title":"云玩","content":"","name":"","subType":"Content","imgUrl":"",
+            "htmlFive":"","deepLink":"HMYDN:/cloudPlay","extendOne":"","extendTwo":"","extendThree":"","frequency":0}]}""")
+        try {
+            launch(MainActivity::class.java)
+            val notice = until { ShadowDialog.getLatestDialog() as? GeneralNoticeDialog }
+            notice.find<View>(R.id.bottom_all_layout).performClick()
+            assertFalse(notice.isShowing)
+        } finally {
+            server.setPopupConfig(null)
+        }
+    }
+
+    @Test
     fun theSignInPopupIsQueuedAtStartAndTheDailySignIsRecorded() {
         val phone = "13800007710"
         BackendTestSupport.signIn(server, phone)
@@ -483,6 +505,32 @@ class AccountAndPayJobsTest : ScreenTest() {
             confirm.dialog!!.find<View>(android.R.id.button1).performClick()
             val sent = until { server.requests("/cloud/user/updateUserInfo").drop(before).lastOrNull { it.contains("saveSteamAccount") } }
             assertTrue(sent, sent.contains("\"saveSteamAccount\":${!steamOn}") && sent.contains("\"personalizedRecommendation\":$recommendOn"))
+        } finally {
+            server.putConfig("functionShow", null)
+            UserManager.INSTANCE.hmConfig = HmConfig(false)
+        }
+    }
+
+    @Test
+    fun aHiddenRecommendSwitchIsTurnedOffOnceAndTheNextVisitLeavesItOff() {
+        server.putConfig("functionShow", """{"showSteamAccount":true,"showSettingRecommend":false}""")
+        UserManager.INSTANCE.hmConfig = HmConfig(false)
+        try {
+            BackendTestSupport.signIn(server, "13800007719")
+            val main = mineTab()
+            until { UserManager.INSTANCE.hmConfig?.functionShow?.showSettingRecommend?.takeIf { !it } }
+            val before = server.requests("/cloud/user/updateUserInfo").size
+            val updates = { server.requests("/cloud/user/updateUserInfo").drop(before) }
+            main.find<View>(R.id.iv_app_setting).performClick()
+            val first = open(SettingActivity::class.java, next(main))
+            until { updates().singleOrNull()?.takeIf { !first.find<View>(R.id.iv_recommend_switch).isSelected } }
+            com.privilin.cloudpc.android.utils.FormatUtils.lastClickTime = 0L
+            main.find<View>(R.id.iv_app_setting).performClick()
+            val again = open(SettingActivity::class.java, next(main))
+            again.find<View>(R.id.iv_account_switch).performClick() // a steam change after it sends the recommend setting too
+            until { again.supportFragmentManager.findFragmentByTag("ConfirmOpenAndCloseDialog") as? DialogFragment }.dialog!!.find<View>(android.R.id.button1).performClick()
+            val sent = until { updates().takeIf { all -> all.any { it.contains("\"saveSteamAccount\":false") } } }
+            assertTrue(sent.toString(), sent.none { it.contains("\"personalizedRecommendation\":true") })
         } finally {
             server.putConfig("functionShow", null)
             UserManager.INSTANCE.hmConfig = HmConfig(false)

@@ -340,6 +340,7 @@ class LibraryTest {
         val main = mainSignedIn("13800006611")
         // The app adds its push listener once the agreement is accepted; this test's agreement came after the app started.
         (main.application as HmApp).initThirdPartySdks()
+        app.analytics.PushListener(main.application as HmApp).onNotificationClicked("") // an empty payload opens nothing
         val push = { link: String, expires: String -> com.tencent.qcloud.tim.push.TIMPushManager.getInstance()
             .clickNotification("{\"id\":9,\"link\":\"$link\",\"expiresAt\":\"$expires\"}") }
         val search = { intent: Intent? -> intent?.component?.className == com.privilin.cloudpc.android.ui.SearchActivity::class.java.name }
@@ -349,6 +350,14 @@ class LibraryTest {
         push("HMYDN:/search", "2099-01-01 00:00:00")
         assertNotNull(until { shadowOf(main).nextStartedActivity?.takeIf(search) })
         assertEquals("A_push", com.privilin.cloudpc.android.utils.PayCenter.sourceTag)
+    }
+
+    @Test
+    fun aPushTappedAfterTheLastScreenClosedStartsFromTheSplash() {
+        val main = mainSignedIn("13800006613")
+        opened.removeAt(opened.size - 1).pause().stop().destroy()
+        app.analytics.PushListener(main.application as HmApp).onNotificationClicked("{\"id\":9,\"expiresAt\":\"2099-01-01 00:00:00\"}")
+        assertEquals(com.privilin.cloudpc.android.ui.SplashActivity::class.java.name, shadowOf(main.application).nextStartedActivity?.component?.className)
     }
 
     @Test
