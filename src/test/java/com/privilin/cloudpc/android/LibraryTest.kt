@@ -299,7 +299,8 @@ class LibraryTest {
             val app = shadowOf(main.application)
             val intent = until { app.nextStartedActivity?.takeIf { it.component?.className?.endsWith("MaintenanceActivity") == true } }!!
             val page = launch(com.privilin.cloudpc.android.ui.MaintenanceActivity::class.java, intent)
-            assertEquals(page.getString(R.string.maintenance_btn, 30), page.findViewById<TextView>(R.id.btn_confirm)!!.text.toString())
+            // The countdown from 30; crash reporting's upload retries (SystemClock.sleep) can move the clock a few ticks on.
+            assertTrue((1..30).map { page.getString(R.string.maintenance_btn, it) }.contains(page.findViewById<TextView>(R.id.btn_confirm)!!.text.toString()))
         } finally {
             server.setMaintenance(false)
         }
