@@ -425,7 +425,8 @@ class IMManager private constructor() {
                             // back from this field.
                             this@IMManager.imSign = imSign
 
-                            if (!imSign.uid.isNullOrEmpty() && !this@IMManager.imSign?.userSig.isNullOrEmpty()) {
+                            val canLogin = !imSign.uid.isNullOrEmpty() && !this@IMManager.imSign?.userSig.isNullOrEmpty()
+                            if (canLogin) {
                                 V2TIMManager.getInstance().login(
                                     this@IMManager.imSign!!.uid,
                                     this@IMManager.imSign!!.userSig,
@@ -439,7 +440,7 @@ class IMManager private constructor() {
 
                             // Set only when login was attempted, so later loginIM calls
                             // return success straight away.
-                            isRegistered = !imSign.uid.isNullOrEmpty() && !this@IMManager.imSign?.userSig.isNullOrEmpty()
+                            isRegistered = canLogin
                             LogUtils.i("IMManager", "注册IM成功!userid = ${imSign.uid}")
                         }
                     } ?: run {

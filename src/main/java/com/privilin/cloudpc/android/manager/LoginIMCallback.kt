@@ -56,9 +56,6 @@ class LoginIMCallback(private val imManager: IMManager) : V2TIMCallback {
         if (bean != null) {
             // imSign must already be set when success arrives, or the !! throws.
             bean.imUserId = imManager.imSign!!.uid
-        }
-
-        if (bean != null) {
             val info = V2TIMUserFullInfo()
             info.setNickname(bean.nickName)
             info.setFaceUrl(bean.headImgUrl)

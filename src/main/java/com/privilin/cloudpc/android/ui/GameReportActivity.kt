@@ -100,12 +100,8 @@ class GameReportActivity : BaseActivity<ViewBinding>() {
                     ?: if (intent.hasExtra("KEY_REPORT_TARGET_LONG")) intent.getLongExtra("KEY_REPORT_TARGET_LONG", 0L) else null
             }
 
-            3 -> {
+            3, 4 -> {
                 // 显式检查 KEY_REPORT_TARGET_LONG
-                if (intent.hasExtra("KEY_REPORT_TARGET_LONG")) intent.getLongExtra("KEY_REPORT_TARGET_LONG", 0L) else null
-            }
-
-            4 -> {
                 if (intent.hasExtra("KEY_REPORT_TARGET_LONG")) intent.getLongExtra("KEY_REPORT_TARGET_LONG", 0L) else null
             }
 

@@ -73,7 +73,8 @@ class LoadHistoryCallback(
                     msg.elemType == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM
         }
 
-        if (filteredMessages.isNotEmpty()) {
+        // A first load replaces the list even when every fetched message was filtered out.
+        if (filteredMessages.isNotEmpty() || firstMessage == null) {
             LogUtils.d(activity.className, "加载 ${filteredMessages.size} 条历史消息")
 
             if (firstMessage == null) {
@@ -131,12 +132,6 @@ class LoadHistoryCallback(
             }
         } else {
             LogUtils.d(activity.className, "没有新消息需要添加")
-            if (firstMessage == null) {
-                activity.adapter.setData(filteredMessages)
-                activity.updateAllowModeState()
-                showSendLimitTip(activity)
-                showPeerFrozenTip(activity)
-            }
         }
 
         activity.updateRefreshEnabled()

@@ -304,8 +304,6 @@ class RankListAdapter(
                     nameView.text = gameBasicInfo.gameName
                     // Statuses "0" and "2" show their tip in grey; any other value, null
                     // included, hides the status and keeps the name white.
-                    holder.statusContainer.visibility = View.GONE
-                    nameView.setTextColor(ColorUtils.getColor(R.color.white))
                     when (gameBasicInfo.status) {
                         "0" -> {
                             holder.statusContainer.visibility = View.VISIBLE
@@ -321,7 +319,7 @@ class RankListAdapter(
                             nameView.setTextColor(ColorUtils.getColor(R.color.color_7177AB))
                         }
 
-                        "1" -> {
+                        else -> {
                             holder.statusContainer.visibility = View.GONE
                             nameView.setTextColor(ColorUtils.getColor(R.color.white))
                         }
