@@ -108,7 +108,7 @@ class BossFightChildFragment : BaseFragment() {
             if(info != null) {
                 gamePlayTrialData = info.gamePlayTrialData
 
-                val tip = info.tips[0]
+                val tip = info.tips.firstOrNull()
                 this@BossFightChildFragment.tip = tip
                 mBinding.refreshLayout.finishRefresh(true)
                 // An empty list shows the no-data state with no retry action. A null result shows
@@ -168,7 +168,7 @@ class BossFightChildFragment : BaseFragment() {
                     mBinding.refreshLayout.setEnableLoadMore(false)
                     this.fightAdapter?.bossList?.apply {
                         add(BossListData(dataType = 1))
-                        this@BossFightChildFragment.fightAdapter?.notifyItemInserted(this.size)
+                        this@BossFightChildFragment.fightAdapter?.notifyItemInserted(this.size - 1)
                     }
 
                 }
