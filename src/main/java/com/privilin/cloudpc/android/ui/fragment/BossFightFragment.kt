@@ -149,7 +149,7 @@ class BossFightFragment : BaseFragment() {
                 mBinding.imgTishi.visibility = View.VISIBLE
                 mBinding.titleMsg.text = bossGameInfo.tips
                 gameList = bossGameInfo.data
-                gameList?.let { boardList ->
+                gameList?.takeIf { it.isNotEmpty() }?.let { boardList ->
                     gameAdapter.apply {
                         setPad(ScreenUtils.isPortrait())
                         if (boardList.isNotEmpty()) {
