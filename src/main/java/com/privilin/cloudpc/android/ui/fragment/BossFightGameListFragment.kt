@@ -432,7 +432,7 @@ class BossFightGameListFragment : BaseFragment() {
 
         return ProcessedGameData(
             contentList = processedContentList,
-            letterList = processedLetterList.toList(),
+            letterList = processedIndexMap.keys.toList(),
             indexMap = processedIndexMap
         )
     }
