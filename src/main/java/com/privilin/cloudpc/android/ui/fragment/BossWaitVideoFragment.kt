@@ -568,7 +568,7 @@ class BossWaitVideoFragment : BaseFragment() {
             }
         } else {
             val tips = PcGameManager.tips?.find { it.key == "loading_exit_tips" }
-            val confirmMsg = tips?.content ?: StringUtils.getString(R.string.boss_end_close_msg)
+            val confirmMsg = tips?.content ?: StringUtils.getString(R.string.boss_end_close_msg, fee?.toString().orEmpty())
 
             dialog = BossCloseDialog.Builder(HmApp.instance.currentActivity).apply {
                 title = tips?.title ?: StringUtils.getString(R.string.boss_close_title)
