@@ -55,7 +55,6 @@ import com.blankj.utilcode.util.ScreenUtils
 
 class ComputerFragment : BaseFragment() {
 
-    private val computerListSpanCount = 1
     private lateinit var viewModel: MainViewModel
     private lateinit var mBinding: ComputerFragmentBinding
     private var isViewCreated = false
@@ -102,7 +101,7 @@ class ComputerFragment : BaseFragment() {
         mCloudComputerGroupList = list
         val layoutManager = GridLayoutManager(
             requireContext(),
-            computerListSpanCount,
+            spanCount,
             GridLayoutManager.VERTICAL,
             false
         )
@@ -111,7 +110,7 @@ class ComputerFragment : BaseFragment() {
         // fillDataList runs on every list update. Without this check each update would stack
         // another spacing decoration on the same RecyclerView.
         if (mBinding.computerList.getItemDecorationCount() < 1) {
-            val itemDecoration = GridSpacingItemDecoration3(computerListSpanCount, spacing, false)
+            val itemDecoration = GridSpacingItemDecoration3(spanCount, spacing, false)
             mBinding.computerList.addItemDecoration(itemDecoration)
         }
         mBinding.computerList.adapter = computerAdapter
@@ -343,11 +342,11 @@ class ComputerFragment : BaseFragment() {
         updateSpanCount(isLandscape)
         LogUtils.d("refreshListLayout spanCount=$spanCount")
         // Before the first list arrives, only spanCount and spacing are updated. fillDataList
-        // later uses the new spacing.
+        // later uses both.
         if (!::computerAdapter.isInitialized) return
         val layoutManager = GridLayoutManager(
             requireContext(),
-            computerListSpanCount,
+            spanCount,
             GridLayoutManager.VERTICAL,
             false
         )
@@ -357,7 +356,7 @@ class ComputerFragment : BaseFragment() {
         if (mBinding.computerList.itemDecorationCount > 0) {
             mBinding.computerList.removeItemDecorationAt(0)
         }
-        val itemDecoration = GridSpacingItemDecoration3(computerListSpanCount, spacing, false)
+        val itemDecoration = GridSpacingItemDecoration3(spanCount, spacing, false)
         mBinding.computerList.addItemDecoration(itemDecoration)
         // Re-setting the adapter together with the new layout manager makes every row bind again.
         mBinding.computerList.adapter = computerAdapter
