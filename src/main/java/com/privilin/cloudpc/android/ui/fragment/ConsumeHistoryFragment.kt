@@ -64,8 +64,8 @@ class ConsumeHistoryFragment : BaseFragment() {
                 } else {
                     consumeHistoryAdapter.addData(it.data)
                 }
-                // false only when a partial page (1 until pageSize items) came back
-                mBinding.refreshLayout.setEnableLoadMore(it.data.size !in 1..<pageSize)
+                // false when fewer than pageSize items came back, including an empty page
+                mBinding.refreshLayout.setEnableLoadMore(it.data.size >= pageSize)
             }
         })
     }
