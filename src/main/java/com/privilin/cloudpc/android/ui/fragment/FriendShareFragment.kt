@@ -17,6 +17,7 @@ import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMSendCallback
 import app.ui.binding.FriendShareBinding
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import com.privilin.cloudpc.android.utils.ToastUtils2
@@ -127,6 +128,8 @@ class FriendShareFragment : BaseFragment() {
                         adapter.setData(emptyList())
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 LogUtils.e(TAG, "获取好友列表异常: ${e.message}")
                 ToastUtils2.show("获取好友列表失败: ${e.message}")
