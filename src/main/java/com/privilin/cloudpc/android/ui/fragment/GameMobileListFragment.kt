@@ -266,8 +266,12 @@ class GameMobileListFragment : BaseFragment() {
                     // appears. On the first page the state page is shown instead, with -10001
                     // choosing a different error state.
                     if (rankingRequest.pageNumber != 1) {
+                        rankingRequest.pageNumber = rankingRequest.pageNumber!!.minus(1)
+                        mBinding.refreshLayout.finishLoadMore(false)
                         ToastUtils2.show(StringUtils.getString(R.string.network_off))
                     } else {
+                        mBinding.refreshLayout.finishRefresh(false)
+                        isRefreshing = false
                         mBinding.refreshLayout.setEnableRefresh(false)
                         mBinding.refreshLayout.setEnableLoadMore(false)
                         if (it.code == -10001) {
