@@ -61,6 +61,7 @@ class GamePcFragment : BaseFragment() {
                 fragment.sourceAdapter!!.setOnItemClickListener(object : OnItemClickListener {
                     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                         fragment.sourceAdapter!!.selectPosition(position)
+                        fragment.parentTabIndex = position
                         fragment.refreshData(position)
                     }
 
@@ -85,7 +86,7 @@ class GamePcFragment : BaseFragment() {
     fun refreshData(index: Int) {
         // An index outside the first RankingHome's rankingList is ignored, as is a call before any
         // data has arrived.
-        if (index < 0 || listData == null || index >= listData!![0].rankingList!!.size) return
+        if (index < 0 || listData == null || index >= (listData!![0].rankingList?.size ?: 0)) return
         // A source with no child rankings leaves the current pager and tabs unchanged.
         val listRankingX = listData!![0].rankingList!![index].rankingList.takeIf { !it.isNullOrEmpty() } ?: return
 
