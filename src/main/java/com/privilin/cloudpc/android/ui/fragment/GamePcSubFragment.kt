@@ -79,6 +79,7 @@ class GamePcSubFragment : BaseFragment() {
                 gameAdapter.addData(data)
                 mBinding.refreshLayout.finishLoadMore(0, true, data.size < PAGE_SIZE)
             } else {
+                if (result !is ApiResult.Success) rankingRequest.pageNumber = (rankingRequest.pageNumber ?: 2) - 1
                 mBinding.refreshLayout.finishLoadMore(result is ApiResult.Success)
             }
         }
