@@ -28,7 +28,7 @@ class GamepadButtonTestFragment : Fragment() {
 
     private var _binding: FragmentGamepadButtonTestBinding? = null
     /**
-     * Valid only once onCreateView has assigned _binding; any earlier access throws
+     * Valid only between onCreateView and onDestroyView; any other access throws
      * NullPointerException.
      */
     private val binding get() = _binding!!
@@ -142,6 +142,11 @@ class GamepadButtonTestFragment : Fragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     /**
      * 处理手柄按钮按下事件
      * @param keyCode 按键代码
@@ -150,6 +155,7 @@ class GamepadButtonTestFragment : Fragment() {
      */
     fun onKeyDown(keyCode: Int, event: KeyEvent, acceptedInputDevice: InputDevice?): Boolean {
         LogUtils.d(GAME_TAG, "onKeyDown: keyCode=$keyCode, event=$event")
+        if (_binding == null) return false
         
         // 只处理来自已接受设备的事件
         if (acceptedInputDevice != null && event.deviceId != acceptedInputDevice.id) {
@@ -182,6 +188,7 @@ class GamepadButtonTestFragment : Fragment() {
      */
     fun onKeyUp(keyCode: Int, event: KeyEvent, acceptedInputDevice: InputDevice?): Boolean {
         LogUtils.d(GAME_TAG, "onKeyUp: keyCode=$keyCode, event=$event")
+        if (_binding == null) return false
         
         // 只处理来自已接受设备的事件
         if (acceptedInputDevice != null && event.deviceId != acceptedInputDevice.id) {
@@ -210,6 +217,7 @@ class GamepadButtonTestFragment : Fragment() {
      * @return 是否消费该事件
      */
     fun onGenericMotionEvent(event: MotionEvent, acceptedInputDevice: InputDevice?): Boolean {
+        if (_binding == null) return false
         // 只处理来自已接受设备的事件
         if (acceptedInputDevice != null && event.deviceId != acceptedInputDevice.id) {
             return true
@@ -262,9 +270,9 @@ class GamepadButtonTestFragment : Fragment() {
                 )
             )
             
-            // Trigger 按下状态由 BRAKE（左）和 GAS（右）轴判断
-            val leftTriggerNowPressed = brake > 0.0f
-            val rightTriggerNowPressed = gas > 0.0f
+            // Trigger 按下状态由 BRAKE/LTRIGGER（左）和 GAS/RTRIGGER（右）轴判断
+            val leftTriggerNowPressed = brake > 0.0f || leftTrigger > 0.0f
+            val rightTriggerNowPressed = gas > 0.0f || rightTrigger > 0.0f
             
             // 只在 trigger 状态发生变化时更新（避免重复日志）
             if (leftTriggerNowPressed != leftTriggerPressed) {
@@ -297,6 +305,11 @@ class GamepadButtonTestFragment : Fragment() {
             
             // 处理左右方向键
             if (hatX > 0.0f) {
+                if (dpadLeftPressed) {
+                    dpadLeftPressed = false
+                    buttonStates[KeyEvent.KEYCODE_DPAD_LEFT] = false
+                    binding.gamepadView.updateButtonState(KeyEvent.KEYCODE_DPAD_LEFT, false)
+                }
                 if (!dpadRightPressed) {
                     dpadRightPressed = true
                     buttonStates[KeyEvent.KEYCODE_DPAD_RIGHT] = true
@@ -304,6 +317,11 @@ class GamepadButtonTestFragment : Fragment() {
                     LogUtils.d(GAME_TAG, "DPAD Right pressed: hatX=$hatX")
                 }
             } else if (hatX < 0.0f) {
+                if (dpadRightPressed) {
+                    dpadRightPressed = false
+                    buttonStates[KeyEvent.KEYCODE_DPAD_RIGHT] = false
+                    binding.gamepadView.updateButtonState(KeyEvent.KEYCODE_DPAD_RIGHT, false)
+                }
                 if (!dpadLeftPressed) {
                     dpadLeftPressed = true
                     buttonStates[KeyEvent.KEYCODE_DPAD_LEFT] = true
@@ -328,6 +346,11 @@ class GamepadButtonTestFragment : Fragment() {
             
             // 处理上下方向键
             if (hatY > 0.0f) {
+                if (dpadUpPressed) {
+                    dpadUpPressed = false
+                    buttonStates[KeyEvent.KEYCODE_DPAD_UP] = false
+                    binding.gamepadView.updateButtonState(KeyEvent.KEYCODE_DPAD_UP, false)
+                }
                 if (!dpadDownPressed) {
                     dpadDownPressed = true
                     buttonStates[KeyEvent.KEYCODE_DPAD_DOWN] = true
@@ -335,6 +358,11 @@ class GamepadButtonTestFragment : Fragment() {
                     LogUtils.d(GAME_TAG, "DPAD Down pressed: hatY=$hatY")
                 }
             } else if (hatY < 0.0f) {
+                if (dpadDownPressed) {
+                    dpadDownPressed = false
+                    buttonStates[KeyEvent.KEYCODE_DPAD_DOWN] = false
+                    binding.gamepadView.updateButtonState(KeyEvent.KEYCODE_DPAD_DOWN, false)
+                }
                 if (!dpadUpPressed) {
                     dpadUpPressed = true
                     buttonStates[KeyEvent.KEYCODE_DPAD_UP] = true
@@ -386,7 +414,7 @@ class GamepadButtonTestFragment : Fragment() {
     fun updateGamepadType(gamepadType: Int) {
         if (currentGamepadType != gamepadType) {
             currentGamepadType = gamepadType
-            binding.gamepadView.setGamepadType(gamepadType)
+            _binding?.gamepadView?.setGamepadType(gamepadType)
             LogUtils.d(GAME_TAG, "Updated gamepad type to: ${GamepadTypeDetector.getTypeName(gamepadType)}")
         }
     }
