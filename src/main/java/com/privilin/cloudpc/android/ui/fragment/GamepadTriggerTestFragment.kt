@@ -79,18 +79,11 @@ class GamepadTriggerTestFragment : Fragment() {
         val hasR2 = device.hasKeys(android.view.KeyEvent.KEYCODE_BUTTON_R2)[0]
         
         // A device reporting neither L2 nor R2 is not pure digital. isSwitchController then routes
-        // it to the Switch axis path.
+        // it to the Switch axis path unless it has an analog trigger axis.
         if (!hasL2 && !hasR2) return false
         
         // 检查是否有任何analog扳机键轴
-        val hasAnalogTriggerAxes = intArrayOf(
-            MotionEvent.AXIS_LTRIGGER,
-            MotionEvent.AXIS_RTRIGGER,
-            MotionEvent.AXIS_BRAKE,
-            MotionEvent.AXIS_GAS,
-            MotionEvent.AXIS_THROTTLE,
-            MotionEvent.AXIS_RUDDER
-        ).any { axis -> device.getMotionRange(axis, device.sources) != null }
+        val hasAnalogTriggerAxes = hasAnalogTriggerAxes(device)
         
         // 如果支持扳机键键码但没有analog扳机键轴，则为纯数字扳机键
         val isPureDigital = (hasL2 || hasR2) && !hasAnalogTriggerAxes
@@ -102,17 +95,25 @@ class GamepadTriggerTestFragment : Fragment() {
     
     /**
      * 判断是否需要按Switch手柄的方式处理扳机值
-     * 包括真正的Switch控制器和非纯数字扳机键的控制器
+     * 包括真正的Switch控制器和没有模拟扳机轴的非纯数字扳机键控制器
      */
     private fun isSwitchController(device: android.view.InputDevice?): Boolean {
         return device?.let { 
-            // True for type 3 and for every device that isPureDigitalTrigger rejects, including
-            // one with an analog trigger axis or one with neither L2 nor R2. A null device yields
-            // false and takes the generic axis path.
+            // True for type 3 and for every device that isPureDigitalTrigger rejects and that has
+            // no analog trigger axis. A null device yields false and takes the generic axis path.
             GamepadTypeDetector.detectGamepadType(it) == 3 || 
-            !isPureDigitalTrigger(it)
+            (!isPureDigitalTrigger(it) && !hasAnalogTriggerAxes(it))
         } ?: false
     }
+
+    private fun hasAnalogTriggerAxes(device: android.view.InputDevice) = intArrayOf(
+            MotionEvent.AXIS_LTRIGGER,
+            MotionEvent.AXIS_RTRIGGER,
+            MotionEvent.AXIS_BRAKE,
+            MotionEvent.AXIS_GAS,
+            MotionEvent.AXIS_THROTTLE,
+            MotionEvent.AXIS_RUDDER
+        ).any { axis -> device.getMotionRange(axis, device.sources) != null }
     
     /**
      * 处理Switch手柄的扳机值
@@ -222,10 +223,12 @@ class GamepadTriggerTestFragment : Fragment() {
             binding.leftTriggerProgress.layoutParams.height = limitedHeight
             binding.rightTriggerProgress.layoutParams.width = maxWidth
             binding.rightTriggerProgress.layoutParams.height = limitedHeight
+            binding.leftTriggerProgress.requestLayout()
+            binding.rightTriggerProgress.requestLayout()
                 
             // 记录调整信息
             LogUtils.d(GAME_TAG, "Adjusted trigger progress size: width=$maxWidth, height=$limitedHeight (width limited)")
-            // This branch returns before the requestLayout calls below. Its height comes from
+            // This branch requests its own layout and returns early. Its height comes from
             // the cap, so the aspect ratio is kept.
             return
         } else {
