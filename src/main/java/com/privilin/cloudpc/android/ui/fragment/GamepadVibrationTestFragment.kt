@@ -99,6 +99,9 @@ class GamepadVibrationTestFragment : Fragment() {
         super.onDestroyView()
         // Drops a pending 3-second stop so it cannot reach the binding after the view is gone.
         handler.removeCallbacksAndMessages(null)
+        // Runs the dropped stop now so the rumble ends and the rebuilt view can start a new test.
+        if (isVibrating) stopVibration()
+        _binding = null
     }
 
     /**
