@@ -404,7 +404,7 @@ class HistoryFragment : BaseFragment() {
             handleFail(-10001)
             return
         }
-        concatAdapter?.addAdapter(titleAdapter)
+        concatAdapter?.removeAdapter(titleAdapter)
         var rankBean: RankListBean? = null
         var recommendBean: RankListBean? = null
         rankList.forEach {
@@ -428,6 +428,7 @@ class HistoryFragment : BaseFragment() {
             if (rankingParam?.pageNumber != null && rankingParam?.pageNumber == 1) {
 
                 val gameList = filterMobielGame(games.toMutableList())
+                mBinding.refreshLayout.setEnableLoadMore(true)
                 // First page: a footer is added when the server total is below the page size. For
                 // example, total 30 < 50 adds a footer right away.
                 if ((rankBean?.total ?: 0) < (rankingParam?.pageSize ?: 50)) {
@@ -547,6 +548,7 @@ class HistoryFragment : BaseFragment() {
                 ToastUtils2.show(StringUtils.getString(R.string.network_off))
             }
         } else {
+            rankingParam?.pageNumber?.let { rankingParam?.pageNumber = it - 1 }
             mBinding.refreshLayout.finishRefresh(true)
             mBinding.refreshLayout.finishLoadMore(1000, false, false)
         }
