@@ -92,7 +92,9 @@ class HomeChildCalendarFragment : BaseFragment() {
         mBinding = RankFragmentBinding.inflate(inflater, container)
 
         // 注册 EventBus
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
 
 
         return mBinding.root
@@ -233,7 +235,9 @@ class HomeChildCalendarFragment : BaseFragment() {
                     if (rankData.pageNumber == null || rankData.pageNumber!! != 1) {
                         mBinding.refreshLayout.finishRefresh(true)
                         mBinding.refreshLayout.finishLoadMore( 1000,false, false)
+                        rankData.pageNumber?.let { page -> rankData.pageNumber = page - 1 }
                     } else {
+                        mBinding.refreshLayout.finishRefresh(false)
                         when (it.code) {
                             -10001 -> {
                                 statePageManager.showError(
@@ -520,6 +524,7 @@ class HomeChildCalendarFragment : BaseFragment() {
             // Resetting to page 1 sends the result down the replace branch and clears any end
             // placeholder.
             fragment.rankData.pageNumber = 1
+            refreshLayout.setEnableLoadMore(true)
             fragment.isRefreshList = true
             fragment.initData()
         }
