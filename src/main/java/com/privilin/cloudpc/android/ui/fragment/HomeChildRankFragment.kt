@@ -549,6 +549,8 @@ class HomeChildRankFragment : BaseFragment() {
                         if (rankingRequest.pageNumber == 1) {
                             statePageManager.showError(mBinding.root, 0)
                             mBinding.refreshLayout.setEnableRefresh(false)
+                        } else {
+                            rankingRequest.pageNumber?.let { rankingRequest.pageNumber = it - 1 }
                         }
                         return@observe
                     }
@@ -620,8 +622,8 @@ class HomeChildRankFragment : BaseFragment() {
                         val isLastPage = (response.total ?: 0) < (rankingRequest.pageSize ?: 30)
                         if (isLastPage) {
                             response.data?.add(RankListData(isFooter = true))
-                            mBinding.refreshLayout.setEnableLoadMore(false)
                         }
+                        mBinding.refreshLayout.setEnableLoadMore(!isLastPage)
 
                         val newListData = ArrayList<RankListData>()
                         for (item in response.data ?: arrayListOf()) {
@@ -670,6 +672,7 @@ class HomeChildRankFragment : BaseFragment() {
                     val pageNumber = rankingRequest.pageNumber
                     if (pageNumber == null || pageNumber != 1) {
                         // 加载更多失败时结束刷新状态
+                        pageNumber?.let { rankingRequest.pageNumber = it - 1 }
                         mBinding.refreshLayout.finishRefresh(true)
                         // 更新刷新状态
                         mBinding.refreshLayout.finishLoadMore(1000, false, false)
