@@ -57,6 +57,7 @@ class HomeFragment : BaseFragment() {
     private lateinit var mBinding: HomeFragmentBinding
 
     private var tabLayoutMediator: TabLayoutMediator? = null
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
     private var homeTabDataList: List<HomeTabData>? = null
     private lateinit var viewModel: MainViewModel
 
@@ -513,7 +514,8 @@ class HomeFragment : BaseFragment() {
         tabLayoutMediator?.attach()
 
 
-        mBinding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        tabSelectedListener?.let { mBinding.tabLayout.removeOnTabSelectedListener(it) }
+        val listener = object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(p0: TabLayout.Tab?) {
                 p0?.let {
                     handleTabClick(it.position)
@@ -526,7 +528,9 @@ class HomeFragment : BaseFragment() {
             }
 
             override fun onTabReselected(p0: TabLayout.Tab?) {}
-        })
+        }
+        tabSelectedListener = listener
+        mBinding.tabLayout.addOnTabSelectedListener(listener)
 
         // 查找开播页签索引；游客态下跳过需要登录的页签
         var anchorIndex = tabList.indexOfFirst { it.isAnchor == 1 }
@@ -629,7 +633,9 @@ class HomeFragment : BaseFragment() {
 
         super.onViewCreated(view, savedInstanceState)
         LogUtils.d("onViewCreated()")
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
     }
 
     override fun onCreateView(
@@ -708,9 +714,9 @@ class HomeFragment : BaseFragment() {
             if (UserManager.getUserId() == -1L) {
                 val tabList = homeTabDataList
                 if (tabList != null) {
-                    // Indexes by currentSelectedPosition, which must be within the current list.
-                    val tabData = tabList[currentSelectedPosition]
-                    if (tabData.relatedData == "played_ranking" || tabData.relatedData.startsWith("http")) {
+                    // Looks up currentSelectedPosition, which may lie outside a shorter current list.
+                    val tabData = tabList.getOrNull(currentSelectedPosition)
+                    if (tabData != null && (tabData.relatedData == "played_ranking" || tabData.relatedData.startsWith("http"))) {
                         mBinding.tabLayout.getTabAt(previousPosition)?.select()
                     }
                 }
