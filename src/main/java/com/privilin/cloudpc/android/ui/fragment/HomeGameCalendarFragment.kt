@@ -34,6 +34,7 @@ class HomeGameCalendarFragment : BaseFragment() {
     private var hasInitializedData = false
     private lateinit var statePageManager: StatePageManager
     private var isDataObserverInitialized = false
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
     companion object {
         val TODAY_ONLINE_CODE = "today_game" // 今日上线
@@ -80,6 +81,7 @@ class HomeGameCalendarFragment : BaseFragment() {
         super.onDestroyView()
         isViewCreated = false
         hasInitializedData = false
+        isDataObserverInitialized = false
     }
 
     fun ensureDataLoaded() {
@@ -100,8 +102,8 @@ class HomeGameCalendarFragment : BaseFragment() {
     override fun initData() {
         // 避免重复初始化数据观察者
         if (isDataObserverInitialized) {
-            // The observer is tied to viewLifecycleOwner, yet it is registered only once for this
-            // fragment instance.
+            // The observer is tied to viewLifecycleOwner, so it is registered once per view;
+            // onDestroyView clears the flag.
             return
         }
 
@@ -182,7 +184,8 @@ class HomeGameCalendarFragment : BaseFragment() {
             viewPager2.adapter = fragmentPager
 
             // 添加页面切换监听器，通知子页面当前位置
-            viewPager2.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            pageChangeCallback?.let { viewPager2.unregisterOnPageChangeCallback(it) }
+            val callback = object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
                     LogUtils.d("HomeGameCalendarFragment", "页面切换到: $position")
@@ -190,7 +193,9 @@ class HomeGameCalendarFragment : BaseFragment() {
                     // carries the adapter position.
                     org.greenrobot.eventbus.EventBus.getDefault().post(CalendarChildPageSelectedEvent(position))
                 }
-            })
+            }
+            pageChangeCallback = callback
+            viewPager2.registerOnPageChangeCallback(callback)
 
         // 绑定 TabLayout 与 ViewPager2，设置 Tab 文本与左右 padding
         val childNames = childList.map { it.name }
