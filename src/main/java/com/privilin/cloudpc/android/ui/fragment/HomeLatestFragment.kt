@@ -143,15 +143,16 @@ class HomeLatestFragment : BaseFragment() {
                 if(firstIsBanner){
                     mBinding.titleTopLayout.visibility = View.VISIBLE
                     // When topMargin is 0 this is always true, so the division below only runs
-                    // with a positive topMargin. For example, an offset of 30 with topMargin 60
-                    // gives alpha 0.5.
-                    if (totalScrollY >= topMargin) {
+                    // with a positive topMargin. For example, an offset of 30 px with topMargin
+                    // converted to 60 px gives alpha 0.5.
+                    val topMarginPx = SizeUtils.dp2px(topMargin.toFloat())
+                    if (totalScrollY >= topMarginPx) {
                         // 滚动距离大于等于 topMargin，完全显示标题栏
                         mBinding.titleTopLayout.alpha = 1f
                         mBinding.titleTopLayout.setBackgroundColor(ColorUtils.getColor(R.color.color_000000))
                     } else {
                         // 渐变显示标题栏
-                        val alpha = totalScrollY.toFloat() / topMargin
+                        val alpha = totalScrollY.toFloat() / topMarginPx
                         // Clamps negative offsets and anything past 1, so alpha stays within 0..1.
                         val clampedAlpha = alpha.coerceIn(0f, 1f)
                         mBinding.titleTopLayout.alpha = clampedAlpha
@@ -265,11 +266,13 @@ class HomeLatestFragment : BaseFragment() {
                 } else if (result is ApiResult.Failure) {
                     LogUtils.d("--HomeLatestFragment ApiResult.Failure " + result.code)
                     // A failure on the first page replaces the list with an error page. Later
-                    // pages keep the list and only show a toast.
+                    // pages keep the list, end the footer loading, step pageNo back and show a toast.
                     if (rankingRequest?.pageNumber == 1) {
                         handleFailureResult(result.code)
                         return@observe
                     }
+                    mBinding.refreshLayout.finishLoadMore(false)
+                    pageNo--
                     // Code -10001 gets the network_fail_tips string. Any other code shows the
                     // server message.
                     if (result.code == -10001) {
