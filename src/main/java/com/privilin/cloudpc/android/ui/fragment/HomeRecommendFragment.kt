@@ -41,7 +41,6 @@ fun ClassicsHeader.setRefreshStyle() {
     ClassicsHeader.REFRESH_HEADER_RELEASE = StringUtils.getString(R.string.recommend_release_refresh, null)
     ClassicsHeader.REFRESH_HEADER_REFRESHING = StringUtils.getString(R.string.recommend_refreshing, null)
     ClassicsHeader.REFRESH_HEADER_FINISH = StringUtils.getString(R.string.recommend_refresh_finish, null)
-    throw NullPointerException()
 }
 
 /**
