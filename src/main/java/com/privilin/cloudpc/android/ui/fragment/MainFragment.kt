@@ -498,8 +498,7 @@ class MainFragment : BaseFragment() {
             }
 
             is ApiResult.Failure -> {
-                // A failure is only logged and startNextPopTask is not called, so the popup chain
-                // stops here.
+                // A failure is logged and the popup chain goes on with the next popup.
                 LogUtils.d(
                     DialogHelper.failureToString(
                         result,
@@ -507,6 +506,7 @@ class MainFragment : BaseFragment() {
                         " , "
                     )
                 )
+                startNextPopTask()
             }
         }
     }
