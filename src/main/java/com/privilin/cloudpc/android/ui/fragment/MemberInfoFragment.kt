@@ -87,6 +87,7 @@ import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import app.event.MainPageSelectedEvent
 import app.event.UserVerifyEvent
 import com.privilin.cloudpc.android.utils.ImageLoader
@@ -136,6 +137,11 @@ class MemberInfoFragment : BaseFragment() {
     
     // tipTv列表，用于管理和清除气泡
     private val tipTvList: MutableList<LinearLayout> = mutableListOf()
+
+    private var collectTabMediator: TabLayoutMediator? = null
+    private var collectTabListener: TabLayout.OnTabSelectedListener? = null
+    private var reservePageListener: ViewPager.OnPageChangeListener? = null
+    private var collectScrollListener: ViewTreeObserver.OnScrollChangedListener? = null
 
     // 卡片页切换时上报排行曝光
     private val viewpagerCollectCallback = object : ViewPager2.OnPageChangeCallback() {
@@ -697,7 +703,7 @@ class MemberInfoFragment : BaseFragment() {
         jumpMemberPay()
         // The payment page opens first in both cases. The event type then depends on the button
         // text: the renew string reports a renewal, and any other text reports an upgrade.
-        if (mBinding.tvMemberAction.text == StringUtils.getString(R.string.renew, null)) {
+        if (mBinding.tvBtnBuy.text == StringUtils.getString(R.string.renew, null)) {
             EventReporter.report(ReportEvent.MEMBER_PAGE_RENEWAL_CLICK)
         } else {
             EventReporter.report(ReportEvent.MEMBER_PAGE_UPGRADE_CLICK)
@@ -705,9 +711,10 @@ class MemberInfoFragment : BaseFragment() {
     }
 
     private fun observeScrollToViewCollect() {
-        mBinding.nestedScrollView.viewTreeObserver.addOnScrollChangedListener {
-            observeScrollToViewCollectCheck()
-        }
+        collectScrollListener?.let { mBinding.nestedScrollView.viewTreeObserver.removeOnScrollChangedListener(it) }
+        val listener = ViewTreeObserver.OnScrollChangedListener { observeScrollToViewCollectCheck() }
+        collectScrollListener = listener
+        mBinding.nestedScrollView.viewTreeObserver.addOnScrollChangedListener(listener)
     }
 
     private fun observeScrollToViewCollectCheck() {
@@ -974,6 +981,7 @@ class MemberInfoFragment : BaseFragment() {
     private fun updateTipTvBubbles(membershipInfoList: List<MembershipInfo>) {
         // Item views only have their positions after layout, so the bubbles are placed in a posted runnable
         mBinding.rvCard.post {
+            clearTipTvBubbles()
             val manager = mBinding.rvCard.layoutManager as? GridLayoutManager
             if (manager != null) {
                 val itemCount = membershipInfoList.size
@@ -1180,9 +1188,11 @@ class MemberInfoFragment : BaseFragment() {
             LogUtils.d("找到目标tab，索引: $targetIndex, code: $targetCode")
         }
         // 使用TabLayoutMediator简化同步工作
-        TabLayoutMediator(tabLayout, mBinding.viewCollect.viewPager2) { tab, position ->
+        collectTabMediator?.detach()
+        collectTabMediator = TabLayoutMediator(tabLayout, mBinding.viewCollect.viewPager2) { tab, position ->
             configureCollectTab(tab, position, targetIndex)
-        }.attach()
+        }
+        collectTabMediator?.attach()
 
         // 设置tab选择监听器
         setupTabSelectionListener(tabLayout)
@@ -1240,7 +1250,8 @@ class MemberInfoFragment : BaseFragment() {
     }
 
     private fun setupTabSelectionListener(tabLayout: TabLayout) {
-        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        collectTabListener?.let { tabLayout.removeOnTabSelectedListener(it) }
+        collectTabListener = object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.let {
                     // Positions outside the current list are ignored, so no stale tab can index
@@ -1259,7 +1270,8 @@ class MemberInfoFragment : BaseFragment() {
             override fun onTabReselected(tab: TabLayout.Tab?) {
                 // 仅在已经选中的情况下被重复选中时调用
             }
-        })
+        }
+        tabLayout.addOnTabSelectedListener(collectTabListener!!)
     }
 
     private fun showResetMemberDiskDialog() {
@@ -1292,7 +1304,7 @@ class MemberInfoFragment : BaseFragment() {
 
     private fun showResetMemberDiskFail(ret: ApiResult.Failure) {
         LogUtils.d("showResetMemberDiskFail ${ret}")
-        if (!::resetMemberDiskFail.isInitialized) {
+        if (!::resetMemberDiskFail.isInitialized || !resetMemberDiskFail.isShowing) {
             val builder: CommonOneButtonDialog.Builder =
                 CommonOneButtonDialog.Builder(
                     requireActivity()
@@ -1315,7 +1327,7 @@ class MemberInfoFragment : BaseFragment() {
 
     private fun showResetMemberDiskSuccess(ret: ApiResult.Success<ResetDiskResult>) {
         LogUtils.d("showResetMemberDiskSuccess")
-        if (!::resetMemberDiskSuccess.isInitialized) {
+        if (!::resetMemberDiskSuccess.isInitialized || !resetMemberDiskSuccess.isShowing) {
             val builder: CommonOneButtonDialog.Builder =
                 CommonOneButtonDialog.Builder(
                     requireActivity()
@@ -1438,7 +1450,7 @@ class MemberInfoFragment : BaseFragment() {
                 }
                 cardAdapter.setNewInstance(filteredList.toMutableList())
                 // 获取第一个会员等级的权益列表
-                var itemIconInfo = filteredList[0].iconInfoList?.toMutableList() ?: mutableListOf()
+                var itemIconInfo = filteredList.firstOrNull()?.iconInfoList?.toMutableList() ?: mutableListOf()
 
                 // This is reset to 0 so the stored position matches the card selected above.
                 currentCardPackagePosition = 0
@@ -1451,7 +1463,7 @@ class MemberInfoFragment : BaseFragment() {
                 // The background is picked from the first card's level and the raw icon count
                 // before setRightsList. On phones, EPIC and LEGEND switch to the taller variant
                 // when there are more than 4 icons.
-                val bgRes = getLevelBg(cardAdapter.data[0].membershipLevel, itemIconInfo.size)
+                val bgRes = getLevelBg(cardAdapter.data.firstOrNull()?.membershipLevel ?: "", itemIconInfo.size)
 
                 mBinding.bgCard.setBackgroundResource(bgRes)
 
@@ -1621,7 +1633,8 @@ class MemberInfoFragment : BaseFragment() {
         mBinding.viewReserve.viewpagerReserve.pageMargin = margin
         mBinding.viewReserve.viewpagerReserve.adapter = reserveAdapter
         mBinding.viewReserve.viewpagerReserve.setCurrentItem(0, false)
-        mBinding.viewReserve.viewpagerReserve.addOnPageChangeListener(object :
+        reservePageListener?.let { mBinding.viewReserve.viewpagerReserve.removeOnPageChangeListener(it) }
+        reservePageListener = object :
             ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,
@@ -1640,7 +1653,8 @@ class MemberInfoFragment : BaseFragment() {
 
             override fun onPageScrollStateChanged(state: Int) {
             }
-        })
+        }
+        mBinding.viewReserve.viewpagerReserve.addOnPageChangeListener(reservePageListener!!)
     }
 
     fun initRights() {
