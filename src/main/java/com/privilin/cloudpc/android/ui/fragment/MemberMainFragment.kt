@@ -43,6 +43,8 @@ class MemberMainFragment : BaseFragment() {
     }
 
     private var memberTabAdapter: MembershipPagerAdapter? = null
+    private var tabMediator: TabLayoutMediator? = null
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
     /**
      * Last selected tab index. Used to style the tabs again whenever the pager is rebuilt.
      */
@@ -141,11 +143,13 @@ class MemberMainFragment : BaseFragment() {
         val statusBarHeight = tabLayoutHeight + BarUtils.getStatusBarHeight()
         val height = SizeUtils.px2dp(statusBarHeight.toFloat())
 
+        tabSelectedListener?.let { mBinding.tabLayout.removeOnTabSelectedListener(it) }
+        tabMediator?.detach()
         memberTabAdapter = MembershipPagerAdapter(this, height)
         mBinding.viewPager.adapter = memberTabAdapter
-        TabLayoutMediator(
+        tabMediator = TabLayoutMediator(
             mBinding.tabLayout, mBinding.viewPager, true, true, MultiCallbackListener(this, 0)
-        ).attach()
+        ).also { it.attach() }
 
         // 设置Tab点击监听器
         setupTabClickListener()
@@ -192,6 +196,8 @@ class MemberMainFragment : BaseFragment() {
             }
         }
         mBinding.tabLayout.addOnTabSelectedListener(listener)
+        tabSelectedListener = listener
+        EventBus.getDefault().getStickyEvent(MemberJumpEvent::class.java)?.let { jumpOtherTab(it) }
     }
 
     /** Tab setup for the mediator (MultiCallbackListener). */
@@ -282,10 +288,12 @@ class MemberMainFragment : BaseFragment() {
 
     /**
      * The event is sticky, so a jump posted before registration is delivered on register. It is
-     * removed after handling so it fires once. A null position leaves it sticky.
+     * removed after handling so it fires once. A null position leaves it sticky, and so does a
+     * pager that is not built yet; the pager setup handles it then.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun jumpOtherTab(info: MemberJumpEvent) {
+        if (mBinding.viewPager.adapter == null) return
         info.position?.toInt()?.let { targetPosition ->
             if (abs(targetPosition - currentPagePosition) == 1) {
                 mBinding.viewPager.setCurrentItem(targetPosition, true)
