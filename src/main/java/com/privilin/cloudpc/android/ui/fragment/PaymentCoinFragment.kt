@@ -122,7 +122,7 @@ class PaymentCoinFragment : BaseFragment() {
 
     @SuppressLint("SetTextI18n")
     private fun observerData() {
-        mainViewModel.coinInfo.observe(requireActivity()) { coinInfo ->
+        mainViewModel.coinInfo.observe(viewLifecycleOwner) { coinInfo ->
             if (coinInfo != null) {
                 // A null balance leaves the shown amount and the stored field unchanged, and no
                 // CoinInfoEvent is posted.
@@ -134,7 +134,7 @@ class PaymentCoinFragment : BaseFragment() {
             }
         }
 
-        mainViewModel.myAsserts.observe(requireActivity()) { myAsserts ->
+        mainViewModel.myAsserts.observe(viewLifecycleOwner) { myAsserts ->
             val hintCount = myAsserts?.userStatus?.expireHintList?.size
             if (hintCount != null && hintCount > 0) {
                 // Only the first expiry hint is shown, even when the list holds several.
@@ -161,7 +161,7 @@ class PaymentCoinFragment : BaseFragment() {
         }
         // The shared loading flag stores the chosen payment method here: true means WeChat, false
         // means Alipay. Both rows are redrawn on each change so exactly one shows as checked.
-        viewModel.loading.observe(requireActivity()) { isWeChat ->
+        viewModel.loading.observe(viewLifecycleOwner) { isWeChat ->
             selectWechat(isWeChat)
             selectAlipay(!isWeChat)
         }
