@@ -229,12 +229,12 @@ class PaymentTimeCardFragment : BaseFragment() {
     private fun observerData() {
         // True checks WeChat and false checks Alipay; both are updated so exactly one method shows
         // as checked.
-        viewModel.loading.observe(requireActivity()) { prepareStart ->
+        viewModel.loading.observe(viewLifecycleOwner) { prepareStart ->
             selectWechat(prepareStart)
             selectAlipay(!prepareStart)
         }
 
-        mainViewMode.myAsserts.observe(requireActivity()) {
+        mainViewMode.myAsserts.observe(viewLifecycleOwner) {
             val myCardInfo = it?.myCardInfo
             // Myself or the list being null or empty hides the pager; myDurationCardList is only
             // assigned when cards exist.
@@ -248,7 +248,7 @@ class PaymentTimeCardFragment : BaseFragment() {
                     userCardAdapter.cards = myDurationCardList
                     userCardAdapter.notifyDataSetChanged()
 
-                    mBinding.viewPager.setCurrentItem(0)
+                    mBinding.viewPager.setCurrentItem(1)
                     userCardAdapter.notifyDataSetChanged()
                 }
 
