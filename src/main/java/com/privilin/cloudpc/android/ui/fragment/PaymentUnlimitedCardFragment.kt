@@ -188,17 +188,17 @@ class PaymentUnlimitedCardFragment : BaseFragment() {
     private fun observerData() {
         // true means WeChat and false means Alipay. Both methods are updated from the same value,
         // so exactly one of them is shown as checked.
-        viewModel.loading.observe(requireActivity(), { selectWechat(it); selectAlipay(!it) })
+        viewModel.loading.observe(viewLifecycleOwner, { selectWechat(it); selectAlipay(!it) })
 
-        // The owner is the activity, so this observer outlives this fragment's view.
-        mainViewMode.myAsserts.observe(requireActivity(), { myAsserts ->
+        // The owner is this fragment's view, so this observer is removed with that view.
+        mainViewMode.myAsserts.observe(viewLifecycleOwner, { myAsserts ->
             val myCardInfo = myAsserts?.myCardInfo
             if (!myCardInfo.isNullOrEmpty()) {
                 myUnlimitedCardList = myCardInfo.filter { it.cardType == 9 }
                 if (myUnlimitedCardList.isNotEmpty()) {
                     userCardAdapter.cards = myUnlimitedCardList
                     userCardAdapter.notifyDataSetChanged()
-                    mBinding.viewPagerMyTimeCards.setCurrentItem(0)
+                    mBinding.viewPagerMyTimeCards.setCurrentItem(1)
                     userCardAdapter.notifyDataSetChanged()
                 }
                 // The pager is hidden when the user has no cards of type 9.
