@@ -299,7 +299,7 @@ class PhoneInputFragment : Fragment() {
         }
         popupWindow.setOnDismissListener {
             // Hides the history icon once no stored accounts remain.
-            if (accountList!!.isEmpty()) {
+            if (accountList.isNullOrEmpty()) {
                 binding.logoIcon.visibility = View.GONE
             }
         }
@@ -532,10 +532,10 @@ class PhoneInputFragment : Fragment() {
             return
         }
         accountList = list
-        // A non-empty result hides the history icon and either refreshes the open popup or opens
+        // A non-empty result shows the history icon and either refreshes the open popup or opens
         // it.
         if (!accountList.isNullOrEmpty()) {
-            binding.logoIcon.visibility = View.GONE
+            binding.logoIcon.visibility = View.VISIBLE
             if (accountHistoryDialog.isShowing()) {
                 accountHistoryDialog.handler.post(PopupUpdateTask(accountHistoryDialog, list))
             } else {
