@@ -116,6 +116,7 @@ class RankFragment : BaseFragment() {
                     }
                 }
                 is ApiResult.Failure -> {
+                    mBinding.refreshLayout.finishRefresh(false)
                     if (rankData.pageNumber == 1) {
                         // Only code -10001 selects error state 1. Every other failure code selects
                         // state 2.
