@@ -596,7 +596,7 @@ class RechargeCoinsFragment : BaseFragment() {
         // Deferred by 200 ms so the list has laid out the changed item before visibility is
         // measured. A scroll happens only when the item is off screen or clipped by the list
         // padding.
-        mBinding.limitedOfferList.postDelayed({
+        if (isLimitList) mBinding.limitedOfferList.postDelayed({
             val layoutManager = mBinding.limitedOfferList.layoutManager
 
             if (layoutManager is LinearLayoutManager) {
