@@ -107,7 +107,7 @@ class RecommendMoreFragment : BaseFragment() {
             adapter = recommendMoreAdapter
         }
 
-        viewModel.rankListResult.observe(this) { result ->
+        viewModel.rankListResult.observe(viewLifecycleOwner) { result ->
             when (result) {
                 is ApiResult.Success -> {
 
