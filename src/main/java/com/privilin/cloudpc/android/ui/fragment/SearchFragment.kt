@@ -583,7 +583,7 @@ class SearchFragment : BaseFragment(), TextWatcher {
      */
     fun synScrollPos(recyclerView: RecyclerView) {
         for (i in 0 until recyclerView.childCount) {
-            val viewGroup = recyclerView.findViewById<RecyclerView>(R.id.rv_rank)
+            val viewGroup = recyclerView.getChildAt(i).findViewById<RecyclerView>(R.id.rv_rank)
             viewGroup.setOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(mRecyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(mRecyclerView, dx, dy)
