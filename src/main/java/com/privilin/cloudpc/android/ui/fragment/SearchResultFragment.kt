@@ -160,12 +160,14 @@ class SearchResultFragment : BaseFragment() {
                     statePageManager.hideLoading()
                     statePageManager.hideError()
 
-                    // searchResult is only replaced by a non-empty result, so a rotation after an
-                    // empty reply re-renders the last non-empty one.
+                    // searchResult holds the last non-empty result and is cleared when a result is
+                    // null or has no games, cards or news.
                     if (result.result == null) {
+                        this.searchResult = null
                         resultAdapter.updateResults(null, searchKey)
                     } else {
                         if (result.result?.games.isNullOrEmpty() && result.result?.blackCards.isNullOrEmpty() && result.result?.news.isNullOrEmpty()) {
+                            this.searchResult = null
                             resultAdapter.updateResults(null, searchKey)
                         } else {
                             this.searchResult = result.result
