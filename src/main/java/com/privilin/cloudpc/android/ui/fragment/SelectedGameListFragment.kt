@@ -185,6 +185,10 @@ class  SelectedGameListFragment : BaseFragment() {
     fun onLoadMoreRequested(refreshLayout: RefreshLayout) {
         // The page number is advanced before the request, so rankingRequest asks for the next
         // page.
+        if (isLoading) {
+            refreshLayout.finishLoadMore(false)
+            return
+        }
         pageIndex++
         loadData(true)
     }
@@ -301,7 +305,7 @@ class  SelectedGameListFragment : BaseFragment() {
             .override(1080, 500)
 
         // 加载图片并应用模糊效果
-        Glide.with(requireActivity())
+        Glide.with(this)
             .asBitmap()
             .load(imageUrl)
             .placeholder(R.mipmap.ic_rect_default_logic)  // 加载前显示的占位图
@@ -316,7 +320,8 @@ class  SelectedGameListFragment : BaseFragment() {
                     // blurred before it is shown.
                     val blurBitmap =
                         ImageUtils.fastBlur(resource, 0.03f, 1f)
-                    _binding!!.ivBgTop.setImageBitmap(blurBitmap)
+                    val b = _binding ?: return
+                    b.ivBgTop.setImageBitmap(blurBitmap)
 
                     binding.ivBgTop.viewTreeObserver.addOnGlobalLayoutListener(object :
                         ViewTreeObserver.OnGlobalLayoutListener {
@@ -450,11 +455,13 @@ class  SelectedGameListFragment : BaseFragment() {
                         // Only a load-more call needs its footer finished. A refresh never started
                         // one, because refreshing is disabled.
                         if (isLoadMore) {
+                            pageIndex--
                             binding.refreshLayout.finishLoadMore(false)
                         }
                     }
                 } catch (e: Exception) {
                     LogUtils.e("Fragment $pageIndex 加载数据失败: ${e.message}")
+                    if (isLoadMore) pageIndex--
                 } finally {
                     // finally runs after success, failure, an exception or return@launch, so
                     // hideLoading may be called twice. Each call only posts another delayed
