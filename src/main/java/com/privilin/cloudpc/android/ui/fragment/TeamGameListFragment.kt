@@ -482,6 +482,7 @@ class TeamGameListFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListene
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
+        outState.putInt("parentTabIndex", parentTabIndex)
     }
 
     override fun initData() {
