@@ -56,6 +56,7 @@ import app.event.RoomEmptyEvent
 import app.event.TimestampEvent
 import app.ui.binding.TeamRoomFragmentBinding
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -153,7 +154,7 @@ class TeamRoomFragment : BaseFragment() {
         teamDecoration.withVerticalSpacing = isPortrait
         // On a landscape pad all seats go in one row, one column per seat; otherwise two columns.
         // GridLayoutManager rejects a span count below 1, so maxPlayerNum must be at least 1.
-        val spanCount = if (isPad && !isPortrait) {
+        val spanCount = if (isPad && !isPortrait && ::roomInfo.isInitialized) {
             roomInfo.sameScreenInfo.maxPlayerNum
         } else {
             2
@@ -194,9 +195,9 @@ class TeamRoomFragment : BaseFragment() {
 
     private fun setupIMListener() {
         // Runs on lifecycleScope's main dispatcher, so the IM handlers can touch views directly.
-        lifecycleScope.launch {
-            IMManager.getInstance().stateFlow.collect { eventInfo ->
-                if (eventInfo != null) handleIMEvent(eventInfo)
+        viewLifecycleOwner.lifecycleScope.launch {
+            IMManager.getInstance().stateFlow.drop(1).collect { eventInfo ->
+                if (eventInfo != null && ::roomInfo.isInitialized) handleIMEvent(eventInfo)
             }
         }
     }
@@ -309,6 +310,7 @@ class TeamRoomFragment : BaseFragment() {
     }
 
     private fun handleJoinRoom(event: JoinRoom) {
+        if (event.roomId.toLong() != roomId) return
         pcViewModel.getRoomDetail(event.roomId.toLong(), pageId)
     }
 
@@ -694,6 +696,8 @@ class TeamRoomFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun roomRetry(retry: TimestampEvent) {
         // Replays the confirm action with the current roomInfo.status.
+        if (PcGameManager.roomDetail?.id != roomId) return
+        if (!isMaster && (roomInfo.status == STATUS_PREPARING || roomInfo.status == STATUS_STARTING)) return
         handleConfirmButtonClick()
     }
 
@@ -836,7 +840,7 @@ class TeamRoomFragment : BaseFragment() {
     }
 
     private fun observeRoomDetail() {
-        pcViewModel.roomDetailEvent.observe(requireActivity()) { roomEvent ->
+        pcViewModel.roomDetailEvent.observe(viewLifecycleOwner) { roomEvent ->
             if (roomEvent?.pageId == pageId) {
                 val roomDetail = roomEvent?.detail
                 PcGameManager.roomDetail = roomDetail
