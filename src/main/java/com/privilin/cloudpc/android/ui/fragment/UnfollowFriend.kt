@@ -8,12 +8,13 @@ import com.privilin.cloudpc.android.network.request.UnfollowUserRequest
 import com.privilin.cloudpc.mobile.R
 import com.blankj.utilcode.util.StringUtils
 import com.privilin.cloudpc.android.utils.ToastUtils2
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 取消关注用户
  */
 private suspend fun MessageMainFragment.unfollowFriend(interestedFriend: FriendInfo) {
-    // Every outcome, whether success, failure or a thrown exception, ends in a toast.
+    // Every outcome except cancellation, whether success, failure or a thrown exception, ends in a toast.
     try {
         val request = UnfollowUserRequest(uid = interestedFriend.uid)
         val result = NetworkApiImpl.unfollowUser(request)
@@ -38,6 +39,8 @@ private suspend fun MessageMainFragment.unfollowFriend(interestedFriend: FriendI
                 ToastUtils2.show("取消关注失败: ${result.msg}")
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         LogUtils.e("MessageMainFragment", "取消关注用户异常", e)
         ToastUtils2.show("取消关注失败: ${e.message}")
