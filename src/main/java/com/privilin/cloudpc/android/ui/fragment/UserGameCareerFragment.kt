@@ -22,6 +22,7 @@ import com.privilin.cloudpc.android.ui.adapter.GameCareerHeaderAdapter
 import com.privilin.cloudpc.android.ui.adapter.GameGridItemDecoration
 import com.privilin.cloudpc.android.utils.FooterStyleUtil
 import com.privilin.cloudpc.android.widget.StatePageManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import com.blankj.utilcode.util.StringUtils
 import com.privilin.cloudpc.android.utils.AppDeviceUtils
@@ -303,6 +304,8 @@ class UserGameCareerFragment : BaseFragment() {
                             }
                         }
                         updateRefreshState(isRefresh, newList.size)
+                    } else {
+                        updateRefreshState(isRefresh, 0)
                     }
                 }
                 if (result is ApiResult.Failure) {
@@ -320,6 +323,8 @@ class UserGameCareerFragment : BaseFragment() {
                         mBinding.refreshLayout.finishLoadMore(false)
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 LogUtils.e(TAG, "获取游戏列表异常", e)
                 if (isRefresh) {
