@@ -39,6 +39,7 @@ import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.android.widget.StatePageManager
 import com.privilin.cloudpc.mobile.R
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -195,6 +196,7 @@ class UserProfileFragment : BaseFragment() {
     var isConnected = true
     var mainMineStatePageManager: StatePageManager? = null
     private var tabMediator: TabLayoutMediator? = null
+    private var mainMineJob: Job? = null
 
     /** The dominant color of the cover picture; it tints the page below the cover. */
     var profileCoverDominantColor: Int = Color.BLACK
@@ -278,11 +280,13 @@ class UserProfileFragment : BaseFragment() {
         tabMediator?.detach()
         tabMediator = TabLayoutMediator(mBinding.tabLayout, mBinding.viewPager, UserProfileTabListener(this)).also { it.attach() }
         if (isFromMine) {
+            MainActivity.sharedViewModel?.myAsserts?.removeObservers(viewLifecycleOwner)
             MainActivity.sharedViewModel?.myAsserts?.observe(viewLifecycleOwner) { assets ->
                 mBinding.userIntro.tvCoinCount.text = (assets?.myCoinInfo?.remainCoin ?: 0L).toString()
                 assets?.userStatus?.nickname?.let { mBinding.userNickname.text = it }
             }
-            lifecycleScope.launch { collectMainMineNetwork() }
+            mainMineJob?.cancel()
+            mainMineJob = lifecycleScope.launch { collectMainMineNetwork() }
         }
     }
 
@@ -297,7 +301,10 @@ class UserProfileFragment : BaseFragment() {
     /** Loads the profile of targetUid from the server and shows it. */
     fun loadUserProfile() {
         val uid = targetUid
-        if (uid.isEmpty()) return
+        if (uid.isEmpty()) {
+            if (::mBinding.isInitialized) mBinding.refreshLayout.finishRefresh()
+            return
+        }
         lifecycleScope.launch {
             when (val result = NetworkApiImpl.getUserProfile(GetUserProfileRequest(uid))) {
                 is ApiResult.Success -> result.result?.let { showProfile(it) }
