@@ -39,6 +39,7 @@ import java.util.Collections
 class VideoDialogFragment : BaseFragment() {
 
     private var simpleExoPlayer: SimpleExoPlayer? = null
+    private var resumePlay = false
 
     private var isHasPlay = false
 
@@ -306,6 +307,8 @@ class VideoDialogFragment : BaseFragment() {
         // Pairs with the flag added in onResume, so the screen stays on only while this fragment
         // is resumed.
         this.activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        resumePlay = simpleExoPlayer?.playWhenReady == true
+        simpleExoPlayer?.pause()
         try {
             // The player view is paused only while visible, and any failure here is ignored.
             if (binding.playerView.visibility == View.VISIBLE) {
@@ -319,6 +322,7 @@ class VideoDialogFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         this.activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        if (resumePlay) simpleExoPlayer?.play()
         // Only a GLSurfaceView-backed video surface is resumed; other surface types are left as
         // they are.
         if (binding.playerView.visibility == View.VISIBLE) {
