@@ -158,9 +158,10 @@ class WeBuffFeeDialogFragment : BaseFragment() {
                     fillFeeData(decryptResult)
                 }
                 is ApiResult.Failure -> {
-                    // Failures are only logged, and the list stays empty with no message to the
-                    // user.
+                    // Failures are logged, and the user is told the list could not be shown.
                     LogUtils.d("--api gameDetail() Failure == ${result.msg ?: ""} , ")
+                    ToastUtils.showShort(result.msg.takeIf { !it.isNullOrEmpty() }
+                        ?: StringUtils.getString(R.string.fee_list_empty))
                 }
             }
         }
