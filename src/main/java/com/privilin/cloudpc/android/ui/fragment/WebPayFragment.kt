@@ -231,6 +231,10 @@ class WebPayFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        if (::mBinding.isInitialized) {
+            mBinding.webView.removeJavascriptInterface("Android")
+            mBinding.webView.destroy()
+        }
     }
 
     override fun onVisible() {
@@ -328,7 +332,7 @@ class WebPayFragment : BaseFragment() {
             setSupportMultipleWindows(true)
             javaScriptCanOpenWindowsAutomatically = true
             mediaPlaybackRequiresUserGesture = true
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             cacheMode = WebSettings.LOAD_DEFAULT
 
             // 扩展设置
@@ -734,7 +738,7 @@ class WebPayFragment : BaseFragment() {
             if (myReview != null) {
                 myReview!!.reviewContent = info.content
                 val js = GsonUtils.toJson(myReview)
-                val params = "window.\$app.insertReview('$js', 'update');"
+                val params = "window.\$app.insertReview(${GsonUtils.toJson(js)}, 'update');"
                 mBinding.webView.evaluateJavascript(params, null)
             } else {
                 val params = "window.\$app.refreshReview('${info.sourceId}');"
@@ -760,7 +764,7 @@ class WebPayFragment : BaseFragment() {
                 myReview!!.helpfulCount = info.helpfulCount
                 myReview!!.notHelpfulCount = info.notHelpfulCount
                 val js = GsonUtils.toJson(myReview)
-                val params = "window.\$app.insertReview('$js','update');"
+                val params = "window.\$app.insertReview(${GsonUtils.toJson(js)}, 'update');"
                 mBinding.webView.evaluateJavascript(params, null)
             } else {
                 val params = "window.\$app.refreshReview('${likeInfo.commentId}');"
@@ -776,7 +780,7 @@ class WebPayFragment : BaseFragment() {
                 val info = likeInfo.commentCount
                 myReview!!.commentCount = info
                 val js = GsonUtils.toJson(myReview)
-                val params = "window.\$app.insertReview('$js', 'update');"
+                val params = "window.\$app.insertReview(${GsonUtils.toJson(js)}, 'update');"
                 mBinding.webView.evaluateJavascript(params, null)
             } else {
                 val params = "window.\$app.refreshReview('${likeInfo.commentId}');"
@@ -792,7 +796,7 @@ class WebPayFragment : BaseFragment() {
             val js = GsonUtils.toJson(review)
             LogUtils.d("reviewAuction: $js")
             myReview = review
-            val params = "window.\$app.insertReview('$js');"
+            val params = "window.\$app.insertReview(${GsonUtils.toJson(js)});"
             mBinding.webView.evaluateJavascript(params, null)
         }
     }
