@@ -509,7 +509,7 @@ class WorldChannelFragment : BaseFragment() {
         // This changes the activity window itself, and nothing here resets it when the fragment
         // goes away. ADJUST_RESIZE shrinks the list above the keyboard.
         requireActivity().window.setSoftInputMode(
-            WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE or WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
+            WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
         )
 
         // 初始化input响应
