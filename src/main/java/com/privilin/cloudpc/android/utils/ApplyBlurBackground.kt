@@ -33,6 +33,12 @@ object ApplyBlurBackground {
             }
             // If the scope was cancelled during the blur, this returns before touching the view.
             if (!isActive) {
+                resultData?.let { result ->
+                    BlurBackgroundUtil.recycleBitmaps(
+                        result.second, result.third, result.fourth, originalBitmap
+                    )
+                    result.first.recycle()
+                }
                 return
             }
             // The lifecycle is checked again after the background work, because the owner may have
