@@ -77,13 +77,14 @@ public final class CloudPlayerManager {
     }
 
     /**
-     * If gamePlay has a cid, the in-memory count is returned as is. Otherwise the count is
+     * If gamePlay has a cid, the count is reloaded from preferences under that cid. Otherwise the count is
      * reloaded from preferences under the SDK cid, e.g. key "sp_downloaded_image_count_abc" for
      * cid "abc", and defaults to 0.
      */
     public int getDownloadedImageCount() {
         int count;
         if (gamePlay != null && !TextUtils.isEmpty(gamePlay.getCid())) {
+            downloadedImageCount = SpHelper.getInstance("spInfo").prefs.getInt("sp_downloaded_image_count_" + gamePlay.getCid(), 0);
             count = downloadedImageCount;
         } else {
             String cid = getCid();
@@ -98,11 +99,11 @@ public final class CloudPlayerManager {
     }
 
     /**
-     * The in-memory counter always grows. It is saved only when a cid is known, overwriting the
-     * stored value for that cid.
+     * The count stored for the cid is loaded and grown by one. It is saved only when a cid is
+     * known; without one only the in-memory counter grows.
      */
     public void increaseImageCount() {
-        downloadedImageCount++;
+        downloadedImageCount = getDownloadedImageCount() + 1;
         String cid = getCid();
         if (TextUtils.isEmpty(cid)) {
             LogUtils.d(logTag, "下载图片数量增加 1，当前总数: " + downloadedImageCount + "，cid为空，未保存到SharedPreferences");
