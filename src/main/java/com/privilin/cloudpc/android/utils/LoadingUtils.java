@@ -30,6 +30,9 @@ public final class LoadingUtils {
             setCanceledOnTouchOutside(false);
             setCancelable(false);
             this.messageView = (TextView) findViewById(R.id.tv_loading_msg);
+            if (this.message != null) {
+                setMessage(this.message);
+            }
         }
 
         /**
