@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import com.blankj.utilcode.util.LogUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -49,8 +50,10 @@ suspend fun handleOutOfMemoryError(
             )
         }
         
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
-        // Any exception during the retry ends in the solid color background.
+        // Any other exception during the retry ends in the solid color background.
         LogUtils.e("Error in handleOutOfMemoryError: ${e.message}")
         // 最后的备选方案：设置纯色背景
         BlurBackgroundUtil.setSolidColorBackground(targetImageView)
