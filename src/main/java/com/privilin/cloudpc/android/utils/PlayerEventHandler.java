@@ -97,7 +97,9 @@ public final class PlayerEventHandler implements HmcpPlayerListener {
             // before onReset.
             case 102: {
                 m.inQueue = false;
-                m.videoView.setDevicePixelRatio(m.devicePixelRatio);
+                if (m.videoView != null) {
+                    m.videoView.setDevicePixelRatio(m.devicePixelRatio);
+                }
 
                 // 根据虚拟操作类型得到默认布局模式：键盘 1，手柄 2，其他 0。
                 int defaultLayoutMode;
