@@ -71,17 +71,27 @@ object ShareUtil {
                     // can bound the wait with a timeout.
                     val future: Future<Bitmap?> = imageLoadExecutor.submit(
                         Callable<Bitmap?> {
-                            return@Callable Glide.with(applicationContext)
+                            val target = Glide.with(applicationContext)
                                 .asBitmap()
                                 .load(thumbUrl)
                                 .apply(options)
                                 .submit()
-                                .get()
+                            try {
+                                return@Callable target.get()
+                            } catch (e: InterruptedException) {
+                                Glide.with(applicationContext).clear(target)
+                                throw e
+                            }
                         }
                     )
 
                     // After 6 seconds this gives up and falls back to the default icon.
-                    val bmp = future.get(6, TimeUnit.SECONDS)
+                    val bmp = try {
+                        future.get(6, TimeUnit.SECONDS)
+                    } catch (e: TimeoutException) {
+                        future.cancel(true)
+                        throw e
+                    }
                     if (bmp != null && !bmp.isRecycled) {
                         // The default icon is recycled only when the network bitmap replaces it.
                         defaultBitmap.recycle()
