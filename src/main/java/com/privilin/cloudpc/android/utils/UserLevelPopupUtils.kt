@@ -14,6 +14,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -26,7 +27,8 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
 
 /**
- * Holds at most one popup; the window is built once and reused across show calls.
+ * Holds at most one popup; the window is built once and reused across show calls until the
+ * activity it was built in is destroyed.
  */
 object UserLevelPopupUtils {
 
@@ -77,6 +79,16 @@ object UserLevelPopupUtils {
                 isFocusable = true
                 setOnDismissListener { UserLevelPopupUtils.onDismiss?.invoke() }
             }
+            val builtWindow = popupWindow
+            (context.findActivity() as? LifecycleOwner)?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
+                override fun onDestroy(owner: LifecycleOwner) {
+                    owner.lifecycle.removeObserver(this)
+                    if (popupWindow === builtWindow) {
+                        builtWindow?.dismiss()
+                        popupWindow = null
+                    }
+                }
+            })
         } else {
             resizeWidth(context)
         }
