@@ -458,7 +458,7 @@ public abstract class BaseGuideView extends RelativeLayout implements NavControl
             return true;
         }
 
-        final int action = event.getAction();
+        final int action = event.getActionMasked();
         final float x = event.getX();
         final float y = event.getY();
         switch (action) {
