@@ -392,6 +392,7 @@ class CustomPlayerView @JvmOverloads constructor(
     fun setPlayerView(externalPlayerView: PlayerView) {
         // 移除旧的PlayerView
         this.playerView?.let { oldView ->
+            oldView.player = null
             rootContainer.removeView(oldView)
         }
         
@@ -409,6 +410,7 @@ class CustomPlayerView @JvmOverloads constructor(
         externalPlayerView.useController = false
         externalPlayerView.keepScreenOn = true
         externalPlayerView.visibility = View.VISIBLE
+        externalPlayerView.player = player
         
         // The PlayerView goes in at index 0, below any shared controls, so the controls attached
         // earlier stay on top.
