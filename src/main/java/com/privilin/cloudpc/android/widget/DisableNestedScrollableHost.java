@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewParent;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
@@ -33,9 +34,9 @@ public class DisableNestedScrollableHost extends FrameLayout {
         getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
-                View parentView = (View) getParent();
+                ViewParent parentView = getParent();
                 while (parentView != null && !(parentView instanceof ViewPager2)) {
-                    parentView = (View) parentView.getParent();
+                    parentView = parentView.getParent();
                 }
 
                 // Stays null when there is no ViewPager2 ancestor; touches then pass through
