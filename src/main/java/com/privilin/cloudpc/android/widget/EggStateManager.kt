@@ -150,6 +150,8 @@ class EggStateManager(
 
                         // 设置点击监听器：停止倒计时，并切换到第二个动画
                         it.setOnClickListener {
+                            // Only the first tap counts, so the click animation is started once.
+                            it.setOnClickListener(null)
                             // Cancelling first keeps the timeout animation from replacing the
                             // click animation.
                             countDownJob?.cancel()
@@ -291,6 +293,8 @@ class EggStateManager(
     private fun switchToThirdAnimation() {
         eggLayout?.findViewById<LottieAnimationView>(R.id.lottieView)?.apply {
             cancelAnimation()
+            // The egg can no longer be opened once the timeout animation begins.
+            setOnClickListener(null)
             mContext.lifecycleScope.launch(Dispatchers.IO) {
                 val composition = LottieCompositionFactory.fromAssetSync(
                     mContext,
