@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewParent;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
@@ -41,7 +42,8 @@ public class EnableNestedScrollableHost extends FrameLayout {
                         if (parentView instanceof ViewPager2) {
                             break;
                         }
-                        parentView = (View) parentView.getParent();
+                        ViewParent next = parentView.getParent();
+                        parentView = next instanceof View ? (View) next : null;
                     } catch (Exception e) {
                         // Bails out while the listener is still registered, so the lookup retries
                         // on the next pre-draw and this frame is skipped.
