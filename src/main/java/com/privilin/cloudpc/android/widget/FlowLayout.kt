@@ -82,7 +82,9 @@ class FlowLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
                     (child.layoutParams as MarginLayoutParams).bottomMargin
 
             // 换行
-            if (childLeft + childWidth > selfWidth) {
+            if (childLeft + childWidth > selfWidth - paddingLeft - paddingRight) {
+                // Stop before opening a line past maxLines.
+                if (maxLines > 0 && lineCount + 1 >= maxLines) break
                 // Wrap: the finished line's width is recorded and this child opens the next line.
                 maxUsedWidth = max(maxUsedWidth, childLeft)
                 childTop += lineHeight + verticalSpacing
@@ -98,8 +100,8 @@ class FlowLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
             // lineCount counts wraps, not lines; a maxLines of zero never breaks.
             if (maxLines > 0 && lineCount >= maxLines) break
         }
-        val width = max(maxUsedWidth, childLeft)
-        val height = childTop + lineHeight
+        val width = max(maxUsedWidth, childLeft) + paddingLeft + paddingRight
+        val height = childTop + lineHeight + paddingTop + paddingBottom
 
         // Only EXACTLY takes the parent's size; other modes report the content size.
         setMeasuredDimension(
@@ -111,10 +113,10 @@ class FlowLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         // lineCount is reused here to count wraps during layout.
         lineCount = 0
-        val viewWidth = r - l
+        val viewWidth = r - l - paddingLeft - paddingRight
         val count = childCount
 
-        var lineTop = 0
+        var lineTop = paddingTop
         var lineViewWidth = 0
         var lineViewHeight = 0
         var lineViews = 0
@@ -130,6 +132,8 @@ class FlowLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
             val childMeasuredHeight = childView.measuredHeight
             val childViewParams = childView.layoutParams as MarginLayoutParams
             if (lineViewWidth + childMeasuredWidth + childViewParams.getMarginStart() + childViewParams.getMarginEnd() > viewWidth) {
+                // Stop before opening a line past maxLines.
+                if (maxLines > 0 && lineCount + 1 >= maxLines) break
                 // The current line ends just before child i, which then starts the next line.
                 layoutLine(lineViews, i, lineViewWidth, lineTop, lineViewHeight)
                 lineTop += lineViewHeight + verticalSpacing
@@ -147,9 +151,13 @@ class FlowLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
             if (maxLines > 0 && lineCount >= maxLines) break
             i++
         }
-        // Places the last open line, up to childCount.
-        if (lineViews < childCount) {
-            layoutLine(lineViews, childCount, lineViewWidth, lineTop, lineViewHeight)
+        // Places the last open line, up to the child where the loop stopped.
+        if (lineViews < i) {
+            layoutLine(lineViews, i, lineViewWidth, lineTop, lineViewHeight)
+        }
+        // Children past the line limit get an empty frame.
+        for (k in i until count) {
+            getChildAt(k).layout(0, 0, 0, 0)
         }
     }
 
@@ -164,7 +172,7 @@ class FlowLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
         // Centers the line. With width 300 and lineWidth 220 the first child starts at 40.
         // lineWidth includes one trailing spacing.
-        var currentLeft = (width - lineWidth) / 2
+        var currentLeft = paddingLeft + (width - paddingLeft - paddingRight - lineWidth) / 2
         for (k in lineStartIndex until lineEndIndex) {
             val child = getChildAt(k)
             if (child.visibility == GONE) {
