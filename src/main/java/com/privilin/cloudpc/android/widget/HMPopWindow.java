@@ -5,7 +5,8 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 /**
- * Every touch is passed to the content view unless outside touches are enabled.
+ * A focusable popup with outside touches off passes every touch to its content view and consumes
+ * it; otherwise the popup handles the touch itself.
  */
 public class HMPopWindow extends PopupWindow {
 
@@ -28,7 +29,7 @@ public class HMPopWindow extends PopupWindow {
     }
 
     private boolean dispatchTouchToContent(View v, MotionEvent event) {
-        if (!isOutsideTouchable()) {
+        if (isFocusable() && !isOutsideTouchable()) {
             View contentView = getContentView();
             if (contentView != null) {
                 contentView.dispatchTouchEvent(event);
