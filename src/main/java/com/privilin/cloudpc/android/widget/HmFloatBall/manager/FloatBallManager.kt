@@ -442,13 +442,13 @@ class FloatBallManager private constructor(context: Context) : Application.Activ
     // 进入运行中的电脑
     private fun enterRunningComputer() {
         // Requires a running computer at tap time. If it was cleared after the ball was drawn,
-        // this throws.
-        val runningComputer = PcGameManager.runningComputer!!
+        // the tap does nothing.
+        val runningComputer = PcGameManager.runningComputer ?: return
 
         val clickComputerBean = ClickComputerBean(
-            PcGameManager.runningComputer!!.id,
-            PcGameManager.runningComputer!!.name,
-            PcGameManager.runningComputer!!.type
+            runningComputer.id,
+            runningComputer.name,
+            runningComputer.type
         )
 
         // 创建关机信息请求
