@@ -137,10 +137,9 @@ public class MenuGmcgPopUtils {
     }
 
     public void showPop(Activity activity, String cid, long startFrameTime, long runningMilliseconds, MenuClickListener listener) {
-        // Runs once per instance: it registers with EventBus, creates the window and loads the
-        // typeface. Later calls reuse all three.
+        // Runs once per instance: it creates the window and loads the typeface. Later calls reuse
+        // both.
         if (null == popupWindow) {
-            EventBus.getDefault().register(this);
             popupWindow = new PopupWindow(activity);
             typeface = Typeface.createFromAsset(activity.getAssets(), "font/D-DIN-PRO-600-SemiBold.otf");
         }
@@ -148,6 +147,9 @@ public class MenuGmcgPopUtils {
         // are never swapped mid-display.
         if (popupWindow.isShowing()) {
             return;
+        }
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // A fresh layout is inflated on every show. The event handlers and the timer read views
         // from this popInfo, so it must be assigned before they run.
@@ -162,7 +164,7 @@ public class MenuGmcgPopUtils {
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                EventBus.getDefault().unregister(this);
+                EventBus.getDefault().unregister(MenuGmcgPopUtils.this);
                 // Clearing every callback here is the only thing that stops the self-reposting
                 // refreshTimer.
                 handler.removeCallbacksAndMessages(null);
