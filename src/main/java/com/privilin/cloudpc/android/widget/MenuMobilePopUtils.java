@@ -111,10 +111,9 @@ public class MenuMobilePopUtils {
                         long mFirstFrameCurrentTime, long mRunningMilliseconds,
                         final MenuClickListener listener) {
 
-        // Registration, window creation and font loading run only on the first showPop of an
+        // Window creation and font loading run only on the first showPop of an
         // instance. Later calls reuse the same PopupWindow.
         if (popupWindow == null) {
-            EventBus.getDefault().register(this);
             popupWindow = new PopupWindow(context);
             typeface = Typeface.createFromAsset(context.getAssets(), "font/D-DIN-PRO-600-SemiBold.otf");
         }
@@ -122,6 +121,9 @@ public class MenuMobilePopUtils {
         // and listener.
         if (popupWindow.isShowing()) {
             return;
+        }
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // The content view is inflated anew on every showing, so the event handlers and
@@ -143,7 +145,7 @@ public class MenuMobilePopUtils {
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                EventBus.getDefault().unregister(this);
+                EventBus.getDefault().unregister(MenuMobilePopUtils.this);
                 handler.removeCallbacksAndMessages(null);
                 if (listener != null) {
                     listener.onMenuDismiss();
