@@ -367,8 +367,9 @@ class MenuPopUtils private constructor() {
                 ToastUtils2.show(StringUtils.getString(R.string.update_keep_time_not))
                 return@setOnClickListener
             }
-            itemView.isSelected = !defaultItem
-            tvTime.typeface = if (defaultItem) Typeface.DEFAULT_BOLD else typeface
+            selectedView.get()?.findViewById<TextView>(R.id.tv_time)?.typeface = typeface
+            itemView.isSelected = true
+            tvTime.typeface = Typeface.DEFAULT_BOLD
             // Without a listener the keep time is neither saved nor sent.
             if (listener != null) {
                 val duration = item.seconds ?: 0
@@ -404,8 +405,7 @@ class MenuPopUtils private constructor() {
         SpHelper.getInstance("spInfo").putLong2("SP_KEEP_TIME_NEW", time)
         val keepTimeView = popupWindow?.contentView?.findViewWithTag<View>(tag) ?: return
         if (curKeepTimeView != null) {
-            val last = curKeepTimeView!!.get() ?: return
-            last.isSelected = false
+            curKeepTimeView!!.get()?.isSelected = false
         }
         curKeepTimeView = WeakReference(keepTimeView)
         keepTimeView.isSelected = true
@@ -462,6 +462,9 @@ class MenuPopUtils private constructor() {
         }
         SpHelper.getInstance("spInfo").putInt2("sp_interaction_mode", mInteractionMode)
         rgInteractMode.setOnCheckedChangeListener { group, checkedId ->
+            for (i in 0 until group.childCount) {
+                (group.getChildAt(i) as? RadioButton)?.typeface = Typeface.DEFAULT
+            }
             val childView = group.findViewById<RadioButton>(checkedId)
             if (childView.isChecked) {
                 childView.typeface = Typeface.DEFAULT_BOLD
@@ -529,6 +532,9 @@ class MenuPopUtils private constructor() {
         // Only a checked button changes the mode. The previous mode is kept in mKeyLayoutModePre
         // so that resetKeyLayoutMode can return to it.
         rgKeyMode.setOnCheckedChangeListener { group, checkedId ->
+            for (i in 0 until group.childCount) {
+                (group.getChildAt(i) as? RadioButton)?.typeface = Typeface.DEFAULT
+            }
             val childView = group.findViewById<RadioButton>(checkedId)
             if (childView.isChecked) {
                 childView.typeface = Typeface.DEFAULT_BOLD
@@ -688,8 +694,10 @@ class MenuPopUtils private constructor() {
             ) {
                 val ratio = progress / 33.33333F + 1
                 setSeekBarTextStyle(view.context, tvCursorRatio, String.format("%.1f", ratio) + "倍")
-                SpHelper.getInstance("spInfo").putFloat2("sp_cursor_ratio", ratio)
-                listener?.changeCursorRatio(ratio)
+                if (fromUser) {
+                    SpHelper.getInstance("spInfo").putFloat2("sp_cursor_ratio", ratio)
+                }
+                listener?.changeCursorRatio(if (fromUser) ratio else cursorRatio)
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {}
