@@ -215,7 +215,7 @@ public class RatingProgress extends View {
         canvas.drawText(descText, descTextX, descTextY, mDescPaint);
 
         // 绘制logo图标
-        if (mLogoBitmap != null && mStepCurrent >= 0) {
+        if (mLogoBitmap != null && mStepCurrent >= 0 && mLogoSize > 0) {
             // 将角度转换为弧度
             double radian = Math.toRadians(180 + sweepAngle);
             // 计算logo中心点位置
