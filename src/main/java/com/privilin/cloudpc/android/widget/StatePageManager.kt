@@ -93,6 +93,7 @@ class StatePageManager(private val context: Context) {
             Constants.CODE_SERVER_ERROR -> {
                 errMsgView?.text = StringUtils.getString(R.string.service_error, null)
                 errImgView?.setImageResource(R.mipmap.error_service)
+                errBtn?.visibility = View.VISIBLE
             }
 
             Constants.CODE_NETWORK_ERROR -> {
@@ -107,11 +108,12 @@ class StatePageManager(private val context: Context) {
                     btnMsg
                 }
                 errImgView?.setImageResource(R.mipmap.ic_data_error)
+                errBtn?.visibility = View.VISIBLE
             }
         }
 
-        // The listener is reassigned on every call. The retry callback runs before the page is
-        // removed, so it can call showError or showSkeletonLoading itself.
+        // The listener is reassigned on every call. The page is removed before the retry callback
+        // runs, so the callback can call showError or showSkeletonLoading itself.
         errBtn?.setOnClickListener(StatePageClickListener(this, 1))
 
         val params = ViewGroup.LayoutParams(
@@ -248,18 +250,18 @@ class StatePageManager(private val context: Context) {
     }
 
     companion object {
-        /** Retry on the page of showNewError (StatePageClickListener 0): the callback runs, then the page goes. */
+        /** Retry on the page of showNewError (StatePageClickListener 0): the page goes, then the callback runs. */
         @JvmStatic
         fun onNewErrorRetryClick(manager: StatePageManager, view: View) {
-            manager.onRetryClickListener?.invoke()
             manager.hideError()
+            manager.onRetryClickListener?.invoke()
         }
 
         /** Retry on the page of showError (StatePageClickListener 1), the same steps. */
         @JvmStatic
         fun onErrorRetryClick(manager: StatePageManager, view: View) {
-            manager.onRetryClickListener?.invoke()
             manager.hideError()
+            manager.onRetryClickListener?.invoke()
         }
     }
 
