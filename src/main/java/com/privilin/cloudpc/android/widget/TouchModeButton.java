@@ -17,10 +17,17 @@ public class TouchModeButton extends androidx.appcompat.widget.AppCompatButton {
     public class onTouchListenerImpl implements android.view.View.OnTouchListener{
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-                // Consuming ACTION_UP after performClick stops the button's own handler from
-                // clicking again; other actions return false so normal press handling runs.
+                // ACTION_UP is consumed so the button's own handler does not click again; pressed
+                // state and pending long press are cleared here, and the click fires only inside.
+                // Other actions return false so normal press handling runs.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    v.performClick();
+                    boolean inside = event.getX() >= 0 && event.getX() < v.getWidth()
+                            && event.getY() >= 0 && event.getY() < v.getHeight();
+                    v.setPressed(false);
+                    v.cancelLongPress();
+                    if (inside) {
+                        v.performClick();
+                    }
                     return true;
                 } else {
                     return false;
