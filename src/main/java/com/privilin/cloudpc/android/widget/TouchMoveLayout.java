@@ -170,8 +170,8 @@ public class TouchMoveLayout extends FrameLayout {
                 startX = x;
                 break;
             case MotionEvent.ACTION_MOVE:
-                //若手指在水平方向移动距离超过1px，就拦截事件触发拖动
-                if (Math.abs(x - startX) > 1.0F) {
+                //若手指在可拖动的 view 上水平移动距离超过1px，就拦截事件触发拖动
+                if (Math.abs(x - startX) > 1.0F && mHelper.isViewUnder(mContainer, (int) x, (int) ev.getY())) {
                     shouldIntercept = true;
                 }
                 break;
