@@ -490,10 +490,12 @@ class VideoPlaybackManager private constructor() :
                adapter.findCenteredEditRecyclerView(recyclerView)?.let { innerRecyclerView ->
                     LogUtils.d(
                                             "--HomeRecommendFragment 检测到TYPE_GAME_20，使用其内部RecyclerView")
-                              // Side effect: finding the inner list resets playback state, pauses
-                              // the current video and makes the inner RecyclerView the one tracked
-                              // in currentRecyclerView.
-                              onDataChanged(innerRecyclerView,"HomeRecommendFragment 检测到TYPE_GAME_20，使用其内部RecyclerView")
+                              // Side effect: when the inner list is not yet the one tracked in
+                              // currentRecyclerView, finding it resets playback state, pauses the
+                              // current video and makes the inner RecyclerView the tracked one.
+                              if (currentRecyclerView?.get() !== innerRecyclerView) {
+                                  onDataChanged(innerRecyclerView,"HomeRecommendFragment 检测到TYPE_GAME_20，使用其内部RecyclerView")
+                              }
 
                    // 内部 RecyclerView 的适配器不是视频适配器时返回 null
                    return innerRecyclerView.adapter as? VideoPlaybackAdapter
@@ -1435,23 +1437,8 @@ class VideoPlaybackManager private constructor() :
         currentRecyclerView = WeakReference(recyclerView)
         // Both IDLE and SETTLING trigger a scan, so the target is picked as a fling starts to
         // settle and checked again once scrolling stops.
-        recyclerView.addOnScrollListener(object :RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(
-                recyclerView: RecyclerView,
-                newState: Int
-            ) {
-                super.onScrollStateChanged(recyclerView, newState)
-                when (newState) {
-                    RecyclerView.SCROLL_STATE_IDLE -> {
-                        checkAndPlayVisibleVideo(recyclerView)
-                    }
-                    RecyclerView.SCROLL_STATE_SETTLING -> {
-                        checkAndPlayVisibleVideo(recyclerView)
-                    }
-                }
-            }
-        }
-        )
+        recyclerView.removeOnScrollListener(videoScrollListener)
+        recyclerView.addOnScrollListener(videoScrollListener)
         if (isFragmentVisible) {
                 // The delay gives the list time to lay out, so the layout manager can report
                 // completely visible positions.
@@ -1459,6 +1446,23 @@ class VideoPlaybackManager private constructor() :
         }
     }
     
+    private val videoScrollListener = object :RecyclerView.OnScrollListener() {
+        override fun onScrollStateChanged(
+            recyclerView: RecyclerView,
+            newState: Int
+        ) {
+            super.onScrollStateChanged(recyclerView, newState)
+            when (newState) {
+                RecyclerView.SCROLL_STATE_IDLE -> {
+                    checkAndPlayVisibleVideo(recyclerView)
+                }
+                RecyclerView.SCROLL_STATE_SETTLING -> {
+                    checkAndPlayVisibleVideo(recyclerView)
+                }
+            }
+        }
+    }
+
     override fun onDestroy(owner: LifecycleOwner) {
         LogUtils.d(tag,"生命周期: onDestroy")
         // Only the player and its view are released here. The shared controls and the video cache
