@@ -42,8 +42,8 @@ public class WebViewNestedScrollableHost extends FrameLayout {
     /** null=未定向; true=禁止父容器拦截(交给 WebView); false=允许 ViewPager2 拦截 */
     private Boolean decidedLockParent = null;
     /**
-     * True once the gesture runs across the pager's paging axis. This gates the manual scroll
-     * fallback in dispatchTouchEvent.
+     * True once a vertical gesture runs across a horizontal pager's paging axis. This gates the
+     * manual scroll fallback in dispatchTouchEvent.
      */
     private boolean verticalGestureLocked = false;
     private boolean loggedMoveThisGesture = false;
@@ -64,7 +64,8 @@ public class WebViewNestedScrollableHost extends FrameLayout {
     /** 横向未锁时是否在等 JS 返回 mask 后再决定 Page/Web */
     private boolean waitingForHorizontalMask;
     /**
-     * Latest dx since down. Reused when the mask arrives after the direction was already chosen.
+     * Latest delta along the paging axis since down. Reused when the mask arrives after the
+     * direction was already chosen.
      */
     private float lastGestureDx;
 
@@ -190,8 +191,8 @@ public class WebViewNestedScrollableHost extends FrameLayout {
             case MotionEvent.ACTION_MOVE: {
                 float dx = ev.getX() - initialX;
                 float dy = ev.getY() - initialY;
-                lastGestureDx = dx;
                 boolean horizontalDominant = orientation == ViewPager2.ORIENTATION_HORIZONTAL;
+                lastGestureDx = horizontalDominant ? dx : dy;
                 // Movement along the paging axis counts half, so paging needs twice the travel.
                 // Example, horizontal pager with dx=30 and dy=20: diffX=15 and diffY=20, so the
                 // gesture leans vertical and goes to the web.
@@ -204,11 +205,11 @@ public class WebViewNestedScrollableHost extends FrameLayout {
                     // A move across the paging axis always goes to the WebView.
                     if (horizontalDominant == lean) {
                         decidedLockParent = Boolean.TRUE;
-                        verticalGestureLocked = true;
+                        verticalGestureLocked = horizontalDominant;
                     } else {
                         // Along the paging axis, the web keeps it only if its content can scroll
                         // that way.
-                        applyWebViewHorizontalLock(web, dx);
+                        applyWebViewHorizontalLock(web, horizontalDominant ? dx : dy);
                     }
                 }
 
@@ -276,13 +277,17 @@ public class WebViewNestedScrollableHost extends FrameLayout {
             requestParentDisallowIntercept(lock == null || lock);
         }
 
+        float nextTouchY = ev.getY();
         if (web != null && parentViewPager != null && action == MotionEvent.ACTION_MOVE && verticalGestureLocked) {
             float moveY = ev.getY();
-            // Per-event delta since the previous event, truncated to int. A finger moving down
+            // Delta since lastTouchY, truncated to int. A finger moving down
             // (diffY > 0) means scrolling toward the top, which is direction -1.
             int diffY = (int) (moveY - lastTouchY);
             int direction = (diffY > 0) ? -1 : 1;
             boolean nativeMoved = web.getScrollY() != scrollYBefore;
+            if (!nativeMoved) {
+                nextTouchY = lastTouchY + diffY;
+            }
             // Only acts when the WebView did not scroll itself on this event.
             if (diffY != 0 && !nativeMoved) {
                 if (shouldFallbackNativeScroll(web, direction)) {
@@ -313,8 +318,9 @@ public class WebViewNestedScrollableHost extends FrameLayout {
                 web.flingScroll(0, velocityY);
             }
         }
-        // Updated on every event so the next delta is per event.
-        lastTouchY = ev.getY();
+        // Updated on every event; during the fallback it advances only by the whole pixels taken,
+        // keeping the remainder for the next event.
+        lastTouchY = nextTouchY;
 
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             if (velocityTracker != null) {
@@ -354,15 +360,17 @@ public class WebViewNestedScrollableHost extends FrameLayout {
     }
 
     /**
-     * @param delta 本指横滑位移（右划为正）。mask 尚未返回时先等待 JS 结果再决定。
+     * @param delta 本指沿翻页方向的位移（右划/下划为正）。mask 尚未返回时先等待 JS 结果再决定。
      */
     private void applyWebViewHorizontalLock(@Nullable WebView web, float delta) {
         verticalGestureLocked = false;
         waitingForHorizontalMask = false;
-        // Content scrolls opposite to the finger: a right swipe (delta > 0) asks whether the web
-        // can scroll left.
+        // Content scrolls opposite to the finger: a right (or down) swipe (delta > 0) asks whether
+        // the web can scroll left (or up).
+        final boolean verticalPager = parentViewPager != null
+                && parentViewPager.getOrientation() == ViewPager2.ORIENTATION_VERTICAL;
         final int touchX = (int) -delta;
-        if (web != null && web.canScrollHorizontally(touchX)) {
+        if (web != null && (verticalPager ? web.canScrollVertically(touchX) : web.canScrollHorizontally(touchX))) {
             decidedLockParent = Boolean.TRUE;
             return;
         }
@@ -371,12 +379,12 @@ public class WebViewNestedScrollableHost extends FrameLayout {
             waitingForHorizontalMask = true;
             return;
         }
-        // A right swipe needs bit 1 (Left), a left swipe needs bit 2 (Right). False lets the pager
-        // page.
+        // A right swipe needs bit 1 (Left), a left swipe needs bit 2 (Right); a vertical pager uses
+        // bit 4 (Top) and bit 8 (Bottom) instead. False lets the pager page.
         if (delta > 0f) {
-            decidedLockParent = (webScrollMask & 1) != 0;
+            decidedLockParent = (webScrollMask & (verticalPager ? 4 : 1)) != 0;
         } else {
-            decidedLockParent = (webScrollMask & 2) != 0;
+            decidedLockParent = (webScrollMask & (verticalPager ? 8 : 2)) != 0;
         }
     }
 
