@@ -547,7 +547,7 @@ class ZoomControlView @JvmOverloads constructor(
         hasUserInteracted = false
         tipContainer?.visibility = View.GONE
         isTipShown = false
-        updateZoomValue(1.0f)
+        updateZoomValue(minZoom)
         zoomSeekBar?.progress = 0
     }
 
