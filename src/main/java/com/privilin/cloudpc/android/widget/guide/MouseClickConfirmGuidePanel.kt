@@ -142,8 +142,10 @@ class MouseClickConfirmGuidePanel @JvmOverloads constructor(context: Context, at
             }
 
             MotionEvent.ACTION_CANCEL ->{
-                // This also drops a queued showFinish.
-                handler.removeCallbacksAndMessages(null)
+                // A queued showFinish is kept once the confirm has succeeded.
+                if (!isSucess) {
+                    handler.removeCallbacksAndMessages(null)
+                }
             }
         }
     }
