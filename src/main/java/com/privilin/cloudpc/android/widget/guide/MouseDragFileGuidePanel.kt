@@ -195,8 +195,7 @@ class MouseDragFileGuidePanel @JvmOverloads constructor(
     }
 
     override fun checkBoundaries(mDragView: View, mDragTargetView: View) {
-        // Target bounds come from screen coordinates, while the dragged bounds use left/top within
-        // the parent.
+        // Target and dragged bounds both come from screen coordinates.
         val targetLocation = IntArray(2)
         mDragTargetView.getLocationOnScreen(targetLocation)
         val targetLeft = targetLocation[0]
@@ -204,8 +203,10 @@ class MouseDragFileGuidePanel @JvmOverloads constructor(
         val targetRight = targetLeft + mDragTargetView.width
         val targetBottom = targetTop + mDragTargetView.height
 
-        val draggedLeft = mDragView.left
-        val draggedTop = mDragView.top
+        val draggedLocation = IntArray(2)
+        mDragView.getLocationOnScreen(draggedLocation)
+        val draggedLeft = draggedLocation[0]
+        val draggedTop = draggedLocation[1]
         val draggedRight = draggedLeft + mDragView.width
         val draggedBottom = draggedTop + mDragView.height
 
