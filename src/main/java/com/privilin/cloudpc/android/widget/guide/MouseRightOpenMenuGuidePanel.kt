@@ -94,9 +94,13 @@ class MouseRightOpenMenuGuidePanel @JvmOverloads constructor(
             }
 
             MotionEvent.ACTION_CANCEL -> {
-                // Drops every pending runnable, so a cancelled gesture cannot later show the
-                // progress bar or fire the timeout.
-                handler.removeCallbacksAndMessages(null)
+                // Drops the pending progress and timeout runnables, so a cancelled gesture cannot
+                // later show the progress bar or fire the timeout.
+                handler.removeCallbacks(showProgress)
+                handler.removeCallbacks(longPressRunnable)
+                clickArea.isPressed = false
+                pbCircular.visibility = View.GONE
+                stopProgressAnimation()
             }
 
             MotionEvent.ACTION_UP -> {
