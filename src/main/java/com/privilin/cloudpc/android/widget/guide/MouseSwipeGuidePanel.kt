@@ -126,9 +126,11 @@ class MouseSwipeGuidePanel @JvmOverloads constructor(
         // zero coordinate is ignored too.
         if (mouseLocation[0] > 0 && mouseLocation[1] > 0) {
             val ivMouse: ImageView = findViewById(R.id.iv_mouse)!!
-            // Screen coordinates are used directly as the view's x/y.
-            ivMouse.x = mouseLocation[0].toFloat()
-            ivMouse.y = mouseLocation[1].toFloat()
+            // Screen coordinates are converted to the parent's coordinates for the view's x/y.
+            val parentLocation = IntArray(2)
+            (ivMouse.parent as View).getLocationOnScreen(parentLocation)
+            ivMouse.x = (mouseLocation[0] - parentLocation[0]).toFloat()
+            ivMouse.y = (mouseLocation[1] - parentLocation[1]).toFloat()
             LogUtils.d("onLayout: ivMouse = $ivMouse")
             ivMouse.invalidate()
         }
