@@ -27,12 +27,17 @@ class TouchModeExampleGuidePanel @JvmOverloads constructor(
     override fun getLayoutResId(): Int = R.layout.view_touch_demo
     private var isPreparing = false
     private var isHasPlay = false
+    private var player: ExoPlayer? = null
+    private var playerUrl: String? = null
     override fun initView() {
         super.initView()
 
         findViewById<ShapeTextView>(R.id.tv_finish)!!
             .setOnClickListener {
 
+                player?.release()
+                player = null
+                playerUrl = null
                 finishGuide()
 
             }
@@ -51,6 +56,8 @@ class TouchModeExampleGuidePanel @JvmOverloads constructor(
     private fun initPLayer(playerView: PlayerView, videoUrl: String) {
         val player =
             ExoPlayer.Builder(context).build()
+        this.player = player
+        playerUrl = videoUrl
         // Loops the clip indefinitely; controls are hidden since this is a passive demo.
         player.repeatMode = Player.REPEAT_MODE_ALL
         playerView.useController = false
@@ -93,6 +100,20 @@ class TouchModeExampleGuidePanel @JvmOverloads constructor(
         isPreparing = true
         player.prepare()
 
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val url = playerUrl
+        if (player == null && !TextUtils.isEmpty(url)) {
+            initPLayer(findViewById<PlayerView>(R.id.playerView)!!, url ?: "")
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        player?.release()
+        player = null
     }
 
 }
