@@ -218,7 +218,7 @@ public abstract class SimpleContainer extends FrameLayout implements IPagerConta
                 if (viewPager != null) viewPager.setCurrentItem(index, isSmoothScroll());
             });
             LinearLayout.LayoutParams params = fill
-                    ? new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f)
+                    ? new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, 1f)
                     : new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
             titleContainer.addView(title, params);
             titleViews.add(title);
