@@ -82,7 +82,8 @@ class InfiniteHorizontalLayoutManager : LinearLayoutManager {
                     if (topItem != RecyclerView.NO_POSITION) {
                         // This jumps without animation back near the middle. With 10 originals,
                         // item 4007 maps to 257, the same item, because 250 is a multiple of 10.
-                        val targetPosition = topItem % ORIGINAL_COUNT + 250
+                        val targetPosition = topItem % ORIGINAL_COUNT +
+                                (250 + ORIGINAL_COUNT - 1) / ORIGINAL_COUNT * ORIGINAL_COUNT
                         scrollToPosition(targetPosition)
                     }
                 }
@@ -194,7 +195,7 @@ class InfiniteHorizontalLayoutManager : LinearLayoutManager {
             override fun calculateDxToMakeVisible(view: View, snapPreference: Int): Int {
                 val dx = super.calculateDxToMakeVisible(view, snapPreference)
                 // 计算并应用居中偏移
-                val centeringDx = dx - (recyclerView.width - view.width) / 2
+                val centeringDx = dx + (recyclerView.width - view.width) / 2
                 return centeringDx
             }
         }
