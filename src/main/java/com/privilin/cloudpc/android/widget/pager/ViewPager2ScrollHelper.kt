@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.view.View
+import android.view.ViewTreeObserver
 
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -26,6 +27,9 @@ class ViewPager2ScrollHelper(private val viewPager: ViewPager2) {
      */
     private var isReleased = false
     private var isLayoutComplete = false
+    private val layoutListener = ViewTreeObserver.OnGlobalLayoutListener { isLayoutComplete = true }
+    private var pageCallback: OnPageChangeCallback? = null
+    private var scrollListener: RecyclerView.OnScrollListener? = null
 
     fun registerOnPageChangeCallback(callback: OnPageChangeCallback) {
         if (isReleased) return
@@ -49,7 +53,13 @@ class ViewPager2ScrollHelper(private val viewPager: ViewPager2) {
         scrollRunnable?.let { mainHandler.removeCallbacks(it) }
         scrollRunnable = null
 
+        viewPager.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+        pageCallback?.let { viewPager.unregisterOnPageChangeCallback(it) }
+        pageCallback = null
+
         val recyclerView = viewPager.getChildAt(0) as? RecyclerView
+        scrollListener?.let { recyclerView?.removeOnScrollListener(it) }
+        scrollListener = null
         recyclerView?.stopScroll()
     }
 
@@ -108,15 +118,13 @@ class ViewPager2ScrollHelper(private val viewPager: ViewPager2) {
 
         // Corrections stay off until the first global layout; later layouts only set the flag to
         // true again.
-        viewPager.viewTreeObserver.addOnGlobalLayoutListener {
-            isLayoutComplete = true
-        }
+        viewPager.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
     }
 
     private fun initScrollHelper() {
         if (isReleased) return
 
-        viewPager.registerOnPageChangeCallback(object : OnPageChangeCallback() {
+        pageCallback = object : OnPageChangeCallback() {
             override fun onPageScrolled(
                 position: Int,
                 positionOffset: Float,
@@ -172,12 +180,12 @@ class ViewPager2ScrollHelper(private val viewPager: ViewPager2) {
                 }
                 currentCallback?.onPageScrollStateChanged(state)
             }
-        })
+        }.also { viewPager.registerOnPageChangeCallback(it) }
 
         val recyclerView = viewPager.getChildAt(0) as? RecyclerView
         // A leftward RecyclerView scroll while the pager reports idle counts as invalid and
         // returns to the current item.
-        recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 if (!isReleased && isLayoutComplete &&
                     dx < 0 &&
@@ -187,6 +195,6 @@ class ViewPager2ScrollHelper(private val viewPager: ViewPager2) {
                     handleInvalidScroll(viewPager.currentItem)
                 }
             }
-        })
+        }.also { recyclerView?.addOnScrollListener(it) }
     }
 }
