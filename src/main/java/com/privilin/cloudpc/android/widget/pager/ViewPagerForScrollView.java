@@ -23,11 +23,11 @@ public class ViewPagerForScrollView extends ViewPager {
      */
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Only the child at currentIndex is measured, with unbounded height. The pager then takes
-        // exactly that height, or 0 if there is no such child.
+        // Every attached child is measured with unbounded height, since child order does not follow
+        // page position. The pager then takes the tallest height, or 0 if there are no children.
         int height = 0;
-            if ( getChildCount()>currentIndex) {
-                View child = getChildAt(currentIndex);
+            for (int i = 0; i < getChildCount(); i++) {
+                View child = getChildAt(i);
                 child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                 int h = child.getMeasuredHeight();
                 if (h > height) height = h;
