@@ -296,6 +296,7 @@ class WXEntryActivity : FragmentActivity(), IWXAPIEventHandler {
                 "Param is null or empty"
             )
             finish()
+            return
         }
         if (extraData != null) {
             if (wxapi != null) {
@@ -519,8 +520,8 @@ class WXEntryActivity : FragmentActivity(), IWXAPIEventHandler {
     }
 
     private fun subscribeMessage() {
-        // A null payload just closes the screen. Empty fields report -101, and the request is
-        // still built after that.
+        // A null payload just closes the screen. Empty fields report -101 and close the screen
+        // without sending a request.
         val wxapply = taskLaunchWxData
         if (wxapply != null) {
             if (TextUtils.isEmpty(wxapply.appId)
@@ -532,6 +533,7 @@ class WXEntryActivity : FragmentActivity(), IWXAPIEventHandler {
                     "Param is null or empty"
                 )
                 finish()
+                return
             }
             wxapi = WXAPIFactory.createWXAPI(this, wxapply.appId)
             LogUtils.d("--wxapi  launchWxData = $wxapi, this = $this")
