@@ -62,6 +62,7 @@ import com.sellemex.LDNetDiagnoService.PingTask;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -956,7 +957,9 @@ public class HmcpManager implements  HmcpRequestManager.OnHmcpSaasRequestListene
             try {
                 // On any failure, null is returned and onPostExecute stores that null bitmap on
                 // the info.
-                bitmap = BitmapFactory.decodeStream(new URL(url).openStream());
+                try (InputStream in = new URL(url).openStream()) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
             } catch (Exception e) {
                 LogUtils.e("download icon Error: ", e.getMessage());
                 e.printStackTrace();
