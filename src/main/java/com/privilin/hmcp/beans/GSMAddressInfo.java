@@ -28,7 +28,7 @@ public class GSMAddressInfo implements Serializable {
     * A non-static inner class, so each instance keeps a reference to an enclosing GSMAddressInfo
     * and cannot be created without one.
     */
-   public class GSMResolutionInfo {
+   public class GSMResolutionInfo implements Serializable {
       private long bitRate;
       private String id;
       private String resolution;
