@@ -66,9 +66,10 @@ public class Language {
             if (TextUtils.isEmpty(languageConfig)) {
                 continue;
             }
-            // getLanguageByConfig also matches loosely, so "en_GB" is skipped once "en_US" is
-            // present, because "en_US" contains "en".
-            if (SUPPORTED_LANGUAGES.contains(getLanguageByConfig(languageConfig))) {
+            // getLanguageByConfig also matches loosely, so only an entry with the same config
+            // counts as already present; "en_GB" is kept alongside "en_US".
+            Language existing = getLanguageByConfig(languageConfig);
+            if (existing != null && TextUtils.equals(existing.mConfig, languageConfig)) {
                 continue;
             }
             // "zh_CN" splits into "zh" and "CN"; "zh" gives an empty country, and three or more
