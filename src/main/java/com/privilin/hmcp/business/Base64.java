@@ -55,7 +55,7 @@ public class Base64 {
             int cCnt = eIx - sIx + 1;
             // Each full 78-char line holds two separator chars. For example, cCnt 156 gives sepCnt
             // 4.
-            int sepCnt = len > 76 ? (source[76] == 13 ? cCnt / 78 : 0) << 1 : 0;
+            int sepCnt = len > 76 ? (source[start + 76] == 13 ? cCnt / 78 : 0) << 1 : 0;
             // Every 4 chars give 3 bytes. For example, 8 chars with pad 1 give 8*6/8-1 = 5 bytes.
             int len1 = ((cCnt - sepCnt) * 6 >> 3) - pad;
             byte[] dArr = new byte[len1];
@@ -118,7 +118,7 @@ public class Base64 {
             }
 
             int cCnt = eIx - sIx + 1;
-            int sepCnt = len > 76 ? (source.charAt(76) == 13 ? cCnt / 78 : 0) << 1 : 0;
+            int sepCnt = len > 76 ? (source.charAt(start + 76) == 13 ? cCnt / 78 : 0) << 1 : 0;
             int len1 = ((cCnt - sepCnt) * 6 >> 3) - pad;
             byte[] dArr = new byte[len1];
             int dIx = 0;
