@@ -312,6 +312,7 @@ public class GyroscopeHelper implements SensorEventListener {
 
         // 重置角度数据
         resetAngles();
+        lastTimestamp = 0;
     }
 
     /**
