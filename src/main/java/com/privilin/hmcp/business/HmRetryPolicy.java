@@ -93,8 +93,8 @@ public class HmRetryPolicy implements RetryPolicy, IRetryPolicy {
     }
 
     /**
-     * If the first item is not an integer, the exception is only printed. mCurrentTimeoutMs and
-     * mBackoffMultiplier then keep their default of 0.
+     * If the first item is not an integer, the exception is printed and mCurrentTimeoutMs falls
+     * back to DEFAULT_COMMON_TIMEOUT_MS. mBackoffMultiplier keeps its default of 0.
      */
     private void parseConfig(String retryConfig) {
         String[] split = retryConfig.split(",");
@@ -103,13 +103,14 @@ public class HmRetryPolicy implements RetryPolicy, IRetryPolicy {
         mMaxNumRetries = max;
 
         try {
-            String timeout = split[0];
+            String timeout = split[0].trim();
             mCurrentTimeoutMs = Integer.parseInt(timeout) * 1000;
 
             LogUtil.d(TAG, "parseConfig " + "mMaxNumRetries:" + mMaxNumRetries + " mCurrentTimeoutMs: " + mCurrentTimeoutMs);
 
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            mCurrentTimeoutMs = DEFAULT_COMMON_TIMEOUT_MS;
         }
     }
 
