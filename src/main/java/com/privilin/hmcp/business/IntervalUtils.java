@@ -66,7 +66,7 @@ public class IntervalUtils {
      */
     public int getIntervalTimeByUseTime(long useTime) {
         if (useTime < 0) {
-            return MIN_INTERVAL;
+            return MIN_INTERVAL * 1000;
         }
         // Used when no entry has a useTime at or below the given time, giving 60 * 1000 = 60000.
         int intervalTime = DEFAULT_INTERVAL;
