@@ -20,6 +20,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Sends app messages over the web socket and resends each one every 2 seconds until it is removed
@@ -31,6 +32,18 @@ public class MessageManager extends BaseManager implements IMessage {
     private final IWebSocket mWebSocketManager;
     private ConcurrentHashMap<String, OnSendMessageListener> sendListenerList = new ConcurrentHashMap<>();
     private ConcurrentHashMap<String, FutureCount> messageFutureMap = new ConcurrentHashMap<>();
+    private final AtomicLong lastMidTime = new AtomicLong();
+
+    private String nextMid() {
+        long now = System.currentTimeMillis();
+        while (true) {
+            long last = lastMidTime.get();
+            long next = Math.max(now, last + 1);
+            if (lastMidTime.compareAndSet(last, next)) {
+                return "A" + next;
+            }
+        }
+    }
 
     public MessageManager(Context context, IWebSocket iWebSocket) {
         super(context);
@@ -61,20 +74,22 @@ public class MessageManager extends BaseManager implements IMessage {
     public void removeSendMessage(boolean success, Message message) {
         LogUtils.i(TAG, "sendMessageResult-" + success + "-" + message.mid);
         // Cancelling the pending resend ends the retry chain for this mid.
-        if (messageFutureMap.containsKey(message.mid)) {
-            FutureCount futureCount = messageFutureMap.get(message.mid);
+        ConcurrentHashMap<String, FutureCount> futureMap = messageFutureMap;
+        ConcurrentHashMap<String, OnSendMessageListener> listenerMap = sendListenerList;
+        if (futureMap != null && futureMap.containsKey(message.mid)) {
+            FutureCount futureCount = futureMap.get(message.mid);
             Future future = futureCount.future;
             if (future != null) {
                 future.cancel(true);
-                messageFutureMap.remove(message.mid);
+                futureMap.remove(message.mid);
             }
         }
-        if (sendListenerList.containsKey(message.mid)) {
-            OnSendMessageListener onSendMessageListener = sendListenerList.get(message.mid);
+        if (listenerMap != null && listenerMap.containsKey(message.mid)) {
+            OnSendMessageListener onSendMessageListener = listenerMap.get(message.mid);
             // The listener is called once and then dropped, so a later result for the same mid is
             // not reported again.
             onSendMessageListener.result(success, message.mid);
-            sendListenerList.remove(message.mid);
+            listenerMap.remove(message.mid);
         }
     }
 
@@ -105,7 +120,7 @@ public class MessageManager extends BaseManager implements IMessage {
         message.payload = payload;
         // The mid keys both the retry map and the listener map, so every resend and the final
         // result are matched by it.
-        message.mid = "A" + System.currentTimeMillis();
+        message.mid = nextMid();
         message.uid = uid;
         message.ack = 0;
         message.type = messageType.ordinal();
@@ -146,19 +161,21 @@ public class MessageManager extends BaseManager implements IMessage {
     @Override
     public OnSendMessageListener removeSendMessage(Message message) {
         LogUtils.i(TAG, "mId:" + message.mid);
-        if (messageFutureMap.containsKey(message.mid)) {
-            FutureCount futureCount = messageFutureMap.get(message.mid);
+        ConcurrentHashMap<String, FutureCount> futureMap = messageFutureMap;
+        ConcurrentHashMap<String, OnSendMessageListener> listenerMap = sendListenerList;
+        if (futureMap != null && futureMap.containsKey(message.mid)) {
+            FutureCount futureCount = futureMap.get(message.mid);
             if (futureCount != null) {
                 Future future = futureCount.future;
                 if (future != null) {
                     future.cancel(true);
-                    messageFutureMap.remove(message.mid);
+                    futureMap.remove(message.mid);
                 }
             }
         }
-        if (sendListenerList.containsKey(message.mid)) {
-            OnSendMessageListener listener = sendListenerList.get(message.mid);
-            sendListenerList.remove(message.mid);
+        if (listenerMap != null && listenerMap.containsKey(message.mid)) {
+            OnSendMessageListener listener = listenerMap.get(message.mid);
+            listenerMap.remove(message.mid);
             return listener;
         }
         return null;
