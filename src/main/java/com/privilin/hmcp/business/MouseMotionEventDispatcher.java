@@ -256,7 +256,7 @@ public class MouseMotionEventDispatcher {
         if (genericEvent != null) {
             // The generic press is reported only if the paired touch down has not been reported.
             // Marking both keeps a later touch down from reporting again.
-            if (touchDownEvent == null || !touchDownEvent.handle) {
+            if (!genericEvent.handle && (touchDownEvent == null || !touchDownEvent.handle)) {
                 genericEvent.handle = true;
                 //防止重复上报
                 if (touchDownEvent != null) {
