@@ -17,6 +17,7 @@ import com.privilin.hmcp.enums.Source;
 import com.privilin.hmcp.listeners.AudioRecordSourceCallback;
 import com.privilin.hmcp.utils.LogUtils;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -30,7 +31,7 @@ public class RecordHelper {
     public static final String FILTER = "Audio-Record: ";
 
     // 子线程不断的录制
-    private AudioRecordThread mAudioRecordThread;
+    private volatile AudioRecordThread mAudioRecordThread;
 
     // 默认录制状态：空闲
     private volatile RecordState mState = RecordState.IDLE;
@@ -227,7 +228,13 @@ public class RecordHelper {
         } else {
             // SDK 作为录音设备，SDK层开启AudioRecord
             mCurrentConfig = parameters;
-            mAudioRecordThread = new AudioRecordThread();
+            try {
+                mAudioRecordThread = new AudioRecordThread();
+            } catch (IllegalArgumentException e) {
+                LogUtils.e(TAG, FILTER + "create AudioRecord failed: " + e.getMessage());
+                return;
+            }
+            mState = RecordState.RECORDING;
             mAudioRecordThread.start();
         }
     }
@@ -266,23 +273,30 @@ public class RecordHelper {
         }
 
         private void startPcmRecorder() {
-            // The state turns RECORDING on the record thread itself, not in `internalStart`.
-            mState = RecordState.RECORDING;
+            // The state turns RECORDING in `internalStart` before this thread starts. The loop also
+            // ends once a newer record thread has replaced this one.
             LogUtils.d(TAG, FILTER + "AudioRecordThread start record: Pcm");
             try {
                 audioRecord.startRecording();
-                // One array is reused for every read and handed to the listener. A listener that
-                // keeps the bytes beyond `onData` should copy them.
+                // One array is reused for every read; the listener gets a copy of the bytes
+                // actually read.
                 byte[] data = new byte[bufferSize];
-                while (mState == RecordState.RECORDING) {
-                    audioRecord.read(data, 0, bufferSize);
-                    notifyData(data);
+                while (mState == RecordState.RECORDING && mAudioRecordThread == this) {
+                    int read = audioRecord.read(data, 0, bufferSize);
+                    if (read > 0) {
+                        notifyData(Arrays.copyOf(data, read));
+                    }
                 }
                 // This is reached only when the loop ends through a state change. An exception
-                // skips it and is only logged.
+                // skips it, is logged and moves the state to STOP.
                 audioRecord.stop();
             } catch(Exception e) {
                 LogUtils.e(TAG, e.getMessage());
+                if (mAudioRecordThread == this) {
+                    mState = RecordState.STOP;
+                }
+            } finally {
+                audioRecord.release();
             }
 
             LogUtils.d(TAG, FILTER + "录音结束");
