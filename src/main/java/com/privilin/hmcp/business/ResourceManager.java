@@ -181,7 +181,7 @@ public class ResourceManager {
      * 通过contextConfigurationContext方式获取当前资源Context
      */
     private Context getContextConfigurationContext() {
-        Configuration configuration = mContext.getResources().getConfiguration();
+        Configuration configuration = new Configuration(mContext.getResources().getConfiguration());
         // The configuration carries the selected locale into the new context.
         configuration.locale = sCurrentLanguage.getLocale();
         return mContext.createConfigurationContext(configuration);
