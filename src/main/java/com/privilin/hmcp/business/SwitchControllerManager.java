@@ -804,6 +804,9 @@ public class SwitchControllerManager {
             }
         }
 
+        if (joyConType == JOY_CON_TYPE_NONE) {
+            return true;
+        }
         // 如果没有可用组，创建新组
         int group = combineJoyConList.size();
         JoyConCombine joyConCombine = new JoyConCombine(group);
