@@ -172,6 +172,9 @@ public class TransferHelper {
             webSocketConnection.connect(wsUri, webSocketHandler, webSocketOptions);
         } catch (WebSocketException e) {
             LogUtils.d(TAG, " transfer connect error = " + e.getMessage());
+            if (callback != null) {
+                callback.onClose();
+            }
         }
     }
 
