@@ -173,6 +173,7 @@ public class WsMessageManager extends BaseManager implements IWsMessage {
             if (timer != null) {
                 timer.cancel();
             }
+            countDownMap.remove(messageId);
         }
         //直接判定结果，不需要定时任务
         if (sendListenerList != null && sendListenerList.containsKey(messageId)) {
@@ -192,9 +193,11 @@ public class WsMessageManager extends BaseManager implements IWsMessage {
      * Wraps text as {"message": text} for event payloads.
      */
     public String getMessage(String message) {
-        jsonMap.clear();
-        jsonMap.put("message",message);
-        return JsonUtil.getJsonObj(jsonMap).toString();
+        synchronized (jsonMap) {
+            jsonMap.clear();
+            jsonMap.put("message",message);
+            return JsonUtil.getJsonObj(jsonMap).toString();
+        }
     }
 
     @Override
@@ -224,14 +227,14 @@ public class WsMessageManager extends BaseManager implements IWsMessage {
         }
         // The pending resend is cancelled with interruption. The entry is removed only when it
         // holds a future.
-        if (messageFutureMap.containsKey(mid)) {
+        if (messageFutureMap != null && messageFutureMap.containsKey(mid)) {
             Future future = messageFutureMap.get(mid).future;
             if (future != null) {
                 future.cancel(true);
                 messageFutureMap.remove(mid);
             }
         }
-        if (sendListenerList.containsKey(mid)) {
+        if (sendListenerList != null && sendListenerList.containsKey(mid)) {
             OnSendWsMessageListener listener = sendListenerList.get(mid);
             if (isSuccess) {
                 CountlyUtil.recordEvent("12902", getMessage("===sendWsMessageRetry success====mid=" + mid));
