@@ -132,9 +132,12 @@ public class X86KeyBlocker {
      * @return 是否拦截该按键
      */
     public boolean isBlockKeyEvent(int action, int keyCode) {
-        // With no configuration, nothing is tracked, so key state is not recorded while the cache
-        // is empty.
+        // With no configuration, no new key state is recorded while the cache is empty; a release
+        // still clears a key held from before.
         if (keyMappingCache.isEmpty()) {
+            if (action == ACTION_UP) {
+                handleKeyUp(keyCode);
+            }
             return false;
         }
 
@@ -361,6 +364,7 @@ public class X86KeyBlocker {
      */
     private void cacheKeyMappings(List<KeyMapping> keyMappings) {
         keyMappingCache.clear();
+        configKeys.clear();
         for (int i = 0; i < keyMappings.size(); i++) {
             KeyMapping mapping = keyMappings.get(i);
             // 使用索引作为缓存key，避免重复
