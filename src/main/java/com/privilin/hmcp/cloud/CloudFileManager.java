@@ -492,6 +492,9 @@ public class CloudFileManager extends BaseCloudFileManager implements WebSocketO
                     cancel(operation);
                     return;
                 }
+                if (mConfig == null) {
+                    mConfig = new CloudFileConfig();
+                }
                 mConfig.url = uploadUrl;
 
                 IWebSocket webSocket = listener.getWebSocket();
