@@ -382,9 +382,9 @@ public class DownloadTask extends CountDownTimerWrapper<String> implements ITask
     }
 
     private void createPipe() {
-        mConfig.url += "&act=1&proto=5";
-        LogUtils.d(TAG, "cloud-file: " + "connect 2 download url:" + mConfig.url);
-        mWebSocket.connect2Download(mConfig.url, new WebSocketManager.SimpleTransmissionConnectionHandler() {
+        String url = mConfig.url + "&act=1&proto=5";
+        LogUtils.d(TAG, "cloud-file: " + "connect 2 download url:" + url);
+        mWebSocket.connect2Download(url, new WebSocketManager.SimpleTransmissionConnectionHandler() {
             @Override
             public void onConnect(boolean targetDead) {
                 LogUtils.d(TAG, "cloud-file: download web-socket is connect");
@@ -451,6 +451,7 @@ public class DownloadTask extends CountDownTimerWrapper<String> implements ITask
                             RECONNECT_WEB_SOCKET_INTERVAL / 1000d + "s reconnect web-socket, reconnect count: " + mReconnectSocketCount;
                     LogUtils.d(TAG, "cloud-file: " + errorMsg);
                     CountlyUtil.recordErrorEvent("WebSocket is disconnect:" + reason);
+                    return;
                 }else{
                     String stopLog = "download task: reconnect download ws over max count:" + mReconnectSocketCount;
                     sendStopMessage(stopLog);
@@ -981,9 +982,10 @@ public class DownloadTask extends CountDownTimerWrapper<String> implements ITask
             if (ackOrderBean.isDownloadReady()) {
                 LogUtils.i(TAG, "cloud-file: " + "Response: download file is ready:" + ack);
                 if (!TextUtils.isEmpty(ackOrderBean.md5sum)) {
-                    // The server md5 is stored on the file itself and is the value that
-                    // checkDownloadFile and HmFile compare with.
+                    // The server md5 is stored on the file and on the temp file, and is the value
+                    // that checkDownloadFile and HmFile compare with.
                     mCurrentHandleFile.md5 = ackOrderBean.md5sum;
+                    if (mDownFile != null) mDownFile.romMd5 = ackOrderBean.md5sum;
                     if (isDiskEnough(ackOrderBean.fileSize)) {
                         ackStartOrder();
                     } else {
@@ -1365,6 +1367,7 @@ public class DownloadTask extends CountDownTimerWrapper<String> implements ITask
             os.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            uri = null;
         } finally {
             try {
                 if (inputStream != null) {

@@ -336,7 +336,7 @@ class DownloadTask implements IDownloadTask, InnerDownloadCallback {
             CloudFile cloudFile = file.cloudFile;
             Map<String, InnerCloudFile> filesMap = getDownloadMaps(1);
             // The temp name is looked up by file name in the map file. Only a file already
-            // recorded there can resume.
+            // recorded there under the same cloud path can resume.
             InnerCloudFile exsit = filesMap.get(cloudFile.getName());
             if (exsit == null) {
                 LogUtils.d(TAG, FILTER_TAG + "check file break-point, the " + cloudFile.getName() + " not find in file-map");
