@@ -136,7 +136,7 @@ class DownloadWork implements ICloudFile, OrderListener {
             return;
         }
         // mDownloadTask is only ever assigned a DownloadTask, so the cast holds.
-        if (mDownloadTask != null && !mDownloadTask.isRunning()) {
+        if (mDownloadTask != null && mDownloadTask.isRunning()) {
             ((DownloadTask) mDownloadTask).orderAckDispatcher(message);
         }
     }
