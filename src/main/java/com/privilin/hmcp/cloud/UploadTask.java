@@ -365,6 +365,10 @@ class UploadTask extends CountDownTimerWrapper<String> implements ITask {
             }
             return;
         }
+        if (file != mCurrentHandleFile) {
+            sendStartOrderCount = 0;
+            sendEndOrderCount = 0;
+        }
         mCurrentHandleFile = file;
 
         String order = getStartOrder(file);
@@ -725,7 +729,9 @@ class UploadTask extends CountDownTimerWrapper<String> implements ITask {
         setStatus(UploadTaskStatus.WEB_SOCKET_CREATE);
         StringBuilder builder = new StringBuilder();
         // The suffix begins with "&", so mConfig.url is expected to already carry a query string.
-        mConfig.url = builder.append(mConfig.url).append("&act=1&proto=4").toString();
+        if (mConfig.url == null || !mConfig.url.endsWith("&act=1&proto=4")) {
+            mConfig.url = builder.append(mConfig.url).append("&act=1&proto=4").toString();
+        }
         mWebSocket.connect2Upload(mConfig.url, new WebSocketManager.SimpleTransmissionConnectionHandler() {
             @Override
             public void onConnect(boolean isSuccess) {
@@ -767,6 +773,7 @@ class UploadTask extends CountDownTimerWrapper<String> implements ITask {
                     mHandler.sendMessageDelayed(reconnect, 2500);
                     LogUtils.d(TAG, "cloud-file: WebSocket is not active when send start upload order, after 2.5s recheck web-socket, reconnect count: " + mReconnectSocketCount);
                     CountlyUtil.recordErrorEvent("WebSocket is not active when send start upload order");
+                    return;
                 } else {
                     message = "upload task: reconnect upload ws over max count:" + mReconnectSocketCount;
                     sendStopMessage(message);
