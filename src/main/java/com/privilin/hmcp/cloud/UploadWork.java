@@ -188,7 +188,7 @@ class UploadWork implements ICloudFile, OrderListener {
             return;
         }
         // mUploadTask is only ever assigned an UploadTask, so the cast holds.
-        if (mUploadTask != null && !mUploadTask.isRunning()) {
+        if (mUploadTask != null && mUploadTask.isRunning()) {
             ((UploadTask) mUploadTask).orderAckDispatcher(message);
         }
     }
