@@ -203,7 +203,8 @@ class DownloadTask implements IDownloadTask, InnerDownloadCallback {
             } else {
                 cancelled = false;
             }
-        } else if (mDownloadRetryJob != null) {
+        } else if (mDownloadRetryJob != null
+                && mDownloadRetryJob.getFile().cloudFile.getName().equals(file.getName())) {
             LogUtils.d(TAG, FILTER_TAG + "cancel retry download file");
             cancelDownloadRetryJob();
             cancelled = true;
@@ -293,6 +294,14 @@ class DownloadTask implements IDownloadTask, InnerDownloadCallback {
             if (cancelDownloadingFile(downloadingFile)) {
                 files.add(downloadingFile);
             }
+        } else if (mDownloadRetryJob != null) {
+            files.add(mDownloadRetryJob.getFile().cloudFile);
+            cancelDownloadRetryJob();
+        } else if (mCurrentInnerCloudFile != null) {
+            // A file still in break-point, storage or keep-alive checks ends its chain here.
+            files.add(mCurrentInnerCloudFile.cloudFile);
+            mCurrentInnerCloudFile = null;
+            releaseKeepAliveObserver();
         }
         // The callback lists the running file first, then the queued files in queue order.
         synchronized (mFiles) {
@@ -338,7 +347,7 @@ class DownloadTask implements IDownloadTask, InnerDownloadCallback {
             // The temp name is looked up by file name in the map file. Only a file already
             // recorded there under the same cloud path can resume.
             InnerCloudFile exsit = filesMap.get(cloudFile.getName());
-            if (exsit == null) {
+            if (exsit == null || !TextUtils.equals(exsit.cloudFile.getCloudPath(), cloudFile.getCloudPath())) {
                 LogUtils.d(TAG, FILTER_TAG + "check file break-point, the " + cloudFile.getName() + " not find in file-map");
                 nextStepPost(() -> checkDiskStorage(file));
                 return;
@@ -466,6 +475,7 @@ class DownloadTask implements IDownloadTask, InnerDownloadCallback {
                 nextStepPost(this::createMapFile);
             } else {
                 LogUtils.d(TAG, FILTER_TAG + "task init fail");
+                mState = DownloadState.IDLE;
                 if (mCallbackToApp != null) {
                     mCallbackToApp.onFail(mDownloadMode, 1003, "IO exception");
                 }
@@ -547,6 +557,8 @@ class DownloadTask implements IDownloadTask, InnerDownloadCallback {
                     cancelAccessOpenTimerJob();
                     nextStepPost(retryRunnable);
                 } else {
+                    releaseAccessOpenObserver();
+                    cancelAccessOpenTimerJob();
                     nextStepPost(() -> onDownloadFail(1001, "web-socket is not ready"));
                 }
             }
@@ -576,6 +588,7 @@ class DownloadTask implements IDownloadTask, InnerDownloadCallback {
             if (mCallbackToApp != null) {
                 mCallbackToApp.onFail(mDownloadMode, 1003, "IO exception");
             }
+            releaseDownload();
             return;
         }
         File mapFile;
@@ -593,6 +606,7 @@ class DownloadTask implements IDownloadTask, InnerDownloadCallback {
             if (mCallbackToApp != null) {
                 mCallbackToApp.onFail(mDownloadMode, 1003, "IO exception");
             }
+            releaseDownload();
             return;
         }
         nextStepPost(() -> checkWebSocketState(this::scheduleTask));
@@ -650,6 +664,7 @@ class DownloadTask implements IDownloadTask, InnerDownloadCallback {
         }
         //1.读取映射文件内容
         ArrayList<String> lines = new ArrayList<>();
+        boolean removed = false;
         BufferedReader reader = null;
         try {
             reader = new BufferedReader(new InputStreamReader(new FileInputStream(mapName), "UTF-8"));
@@ -691,6 +706,7 @@ class DownloadTask implements IDownloadTask, InnerDownloadCallback {
             if (index > -1 && index < lines.size()) {
                 LogUtils.d(TAG, FILTER_TAG + "match mapping file and delete, index: " + index);
                 lines.remove(index);
+                removed = true;
             } else {
                 LogUtils.d(TAG, FILTER_TAG + "no mapping file to delete");
                 // With no match the list is emptied, so the write-back below is skipped and the
@@ -714,9 +730,9 @@ class DownloadTask implements IDownloadTask, InnerDownloadCallback {
                 }
             }
         }
-        // An empty list also means every line matched none and nothing is rewritten. The file is
-        // overwritten only when a line was removed and others remain.
-        if (lines.isEmpty()) {// 没有需要写回的内容
+        // An empty list with no removed line means nothing is rewritten. The file is overwritten
+        // whenever a line was removed, even if no line remains.
+        if (lines.isEmpty() && !removed) {// 没有需要写回的内容
             return;
         }
         //3.把最新的映射写入文件
@@ -1118,6 +1134,7 @@ class DownloadTask implements IDownloadTask, InnerDownloadCallback {
                     callback.onCancelFail(file, 1002, "The file name is null");
                 }
             });
+            return;
         }
         ArrayList<CloudFile> result = new ArrayList<>();
         result.add(file);
@@ -1263,6 +1280,7 @@ class DownloadTask implements IDownloadTask, InnerDownloadCallback {
         //step 1 取消保活计时Job
         cancelAccessOpenTimerJob();
         cancelKeepAliveTimerJob();
+        releaseKeepAliveObserver();
         /*2.去重后把能拿到的文件保存起来*/
         HashMap<String, CloudFile> fileHashMap = new HashMap<String, CloudFile>();
         // A pending retry counts as an unfinished file and is saved before its job is cancelled.
@@ -1283,6 +1301,7 @@ class DownloadTask implements IDownloadTask, InnerDownloadCallback {
             if (mCurrentInnerCloudFile != null && !fileHashMap.containsKey(mCurrentInnerCloudFile.cloudFile.toString())) {
                 fileHashMap.put(mCurrentInnerCloudFile.cloudFile.toString(), mCurrentInnerCloudFile.cloudFile);
             }
+            mCurrentInnerCloudFile = null;
         }
         synchronized (mFiles) {
             for (InnerCloudFile file : mFiles) {
@@ -1400,6 +1419,9 @@ class DownloadTask implements IDownloadTask, InnerDownloadCallback {
         } else {
             // With no active download, a pending retry is cancelled. Its file is only kept if it
             // is still the current file.
+            if (mDownloadRetryJob != null) {
+                nextStepPost(this::scheduleTask);
+            }
             cancelDownloadRetryJob();
             currentFile = mCurrentInnerCloudFile;
         }
@@ -2189,6 +2211,7 @@ class DownloadTask implements IDownloadTask, InnerDownloadCallback {
             }
             // The retry skips prepareDownloadFile and goes straight to the break-point check,
             // keeping the earlier download time and temp name.
+            mDownloadRetryJob = null;
             mCurrentInnerCloudFile = innerCloudFile;
             nextStepPost(() -> checkBreakPoint(innerCloudFile));
         });
@@ -2403,6 +2426,12 @@ class DownloadTask implements IDownloadTask, InnerDownloadCallback {
                                      final KeepAliveRetryStrategy keepAliveRetryStrategy,
                                      KeepAliveWaitStrategy waitStrategy) {
         final WebSocketManager.WebSocketType type = WebSocketManager.WebSocketType.TYPE_ACCESS;
+        // A chain whose file is no longer current (cancelled, paused or replaced) ends here,
+        // before any timer or observer is set up.
+        if (mCurrentInnerCloudFile != file) {
+            LogUtils.d(TAG, FILTER_TAG + "wait keep alive result, the file is not current: " + file);
+            return;
+        }
         if (mWebSocketManager == null || !mWebSocketManager.isConnect(type)) {
             LogUtils.d(TAG, FILTER_TAG + "WebSocketManager is null or is not connect");
             nextStepPost(() -> onDownloadFail(file, 1001, "web-socket is not ready"));
