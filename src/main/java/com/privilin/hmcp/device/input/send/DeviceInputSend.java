@@ -146,7 +146,7 @@ public class DeviceInputSend {
             sendData(String.format(Locale.US, "mouse:%d:%s",
                     2, mapModeEventMap.get(eventName)));
         } else {
-            sendData(mapFnModeEventMap.get(eventName));
+            sendData(mapModeEventMap.get(eventName));
         }
     }
 
