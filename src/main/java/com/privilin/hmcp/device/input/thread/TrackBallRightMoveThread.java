@@ -13,7 +13,7 @@ public class TrackBallRightMoveThread extends Thread {
     private float x;
     private float y;
     private DeviceInputSend mDeviceInputSend;
-    private boolean isSend = true;
+    private volatile boolean isSend = true;
     private boolean morePointIsRun;
     private float speedX;
     private float speedY;
