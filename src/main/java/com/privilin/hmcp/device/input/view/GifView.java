@@ -7,6 +7,9 @@ import android.graphics.Movie;
 import android.os.SystemClock;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.privilin.hmcp.business.ResourceManager;
 
 /**
@@ -39,7 +42,16 @@ public class GifView extends View {
         // -1 means no movie; onDraw then draws nothing and onMeasure uses the suggested minimum
         // size.
         if (resId != -1) {
-            movie = Movie.decodeStream(ResourceManager.getInstance().getResources().openRawResource(resId));
+            InputStream movieStream = ResourceManager.getInstance().getResources().openRawResource(resId);
+            try {
+                movie = Movie.decodeStream(movieStream);
+            } finally {
+                try {
+                    movieStream.close();
+                } catch (IOException ignored) {
+                    // Nothing to do if closing fails.
+                }
+            }
         }
     }
 
