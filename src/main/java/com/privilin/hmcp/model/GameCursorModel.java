@@ -191,7 +191,7 @@ public class GameCursorModel {
      */
     private int getPositionX(IRenderViewBase renderViewBase,
                              ScreenOrientation screenOrientation, float xPositionRatio) {
-        if (null == renderViewBase || null == screenOrientation) return 0;
+        if (null == renderViewBase || null == renderViewBase.getView() || null == screenOrientation) return 0;
 
         int width;
         if (screenOrientation == ScreenOrientation.PORTRAIT) {
@@ -212,7 +212,7 @@ public class GameCursorModel {
      */
     private int getPositionY(IRenderViewBase renderViewBase,
                              ScreenOrientation screenOrientation, float yPositionRatio) {
-        if (null == renderViewBase || null == screenOrientation) return 0;
+        if (null == renderViewBase || null == renderViewBase.getView() || null == screenOrientation) return 0;
 
         int height;
         if (screenOrientation == ScreenOrientation.PORTRAIT) {
