@@ -813,15 +813,15 @@ public class BaseRtcPlayer implements CcallJava.OnFrameDelayListener, HmStreamer
 
                 LogUtils.i(TAG, "RENDER_TEXTURE_VIEW");
                 RtcTextureViewRenderer textureRenderView = new RtcTextureViewRenderer(mAppContext);
-                this.viewRender = textureRenderView;
                 this.setRenderView(textureRenderView);
+                this.viewRender = textureRenderView;
 
             break;
             case RENDER_SURFACE_VIEW:
                 LogUtils.i(TAG, "RENDER_SURFACE_VIEW");
                 RtcSurfaceViewRenderer surfaceRenderView = new RtcSurfaceViewRenderer(mAppContext);
-                this.viewRender = surfaceRenderView;
                 this.setRenderView(surfaceRenderView);
+                this.viewRender = surfaceRenderView;
                 break;
             case RENDER_NONE:
                 setRenderView(null);
@@ -865,9 +865,9 @@ public class BaseRtcPlayer implements CcallJava.OnFrameDelayListener, HmStreamer
         } else {
             mVideoRotationDegree = 0;
         }
-        // In portrait the render view gets 90 degrees, so mRenderView must exist by then;
+        // In portrait the render view, when one exists, gets 90 degrees;
         // landscape pushes nothing to the view.
-        if (mVideoRotationDegree == 90) {
+        if (mVideoRotationDegree == 90 && mRenderView != null) {
             mRenderView.setVideoRotation(mVideoRotationDegree);
         }
     }
