@@ -273,18 +273,20 @@ public class CacheUtil {
     }
 
     public static void expireItem(String key) {
-        DialogHelper.INSTANCE.logDebugWithTwoStrings("remove key:", key, TAG);
-        remove(key, Listener.Status.EXPIRED);
+        synchronized (CacheUtil.class) {
+            // A cancelled run was interrupted by cancel(true); the entry under this key is no longer its own.
+            if (Thread.currentThread().isInterrupted()) return;
+            DialogHelper.INSTANCE.logDebugWithTwoStrings("remove key:", key, TAG);
+            remove(key, Listener.Status.EXPIRED);
+        }
     }
 
     public static void expireEntry(String key) {
-        DialogHelper.INSTANCE.logDebugWithTwoStrings("remove key:", key, TAG);
-        remove(key, Listener.Status.EXPIRED);
+        expireItem(key);
     }
 
     public static void expireKey(String key) {
-        DialogHelper.INSTANCE.logDebugWithTwoStrings("remove key:", key, TAG);
-        remove(key, Listener.Status.EXPIRED);
+        expireItem(key);
     }
 
 }
