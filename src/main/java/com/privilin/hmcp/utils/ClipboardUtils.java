@@ -56,9 +56,10 @@ public class ClipboardUtils {
     }
 
     /**
-     * Resets only the flags: queued contents and any posted runnable are left as they are.
+     * Resets the flags and cancels any posted runnable; queued contents are left as they are.
      */
     public static void clear() {
+        handler.removeCallbacks(setClipboardRunnable);
         ClipboardUtils.isClipboardReceived = false;
         ClipboardUtils.isRunnableScheduled = false;
     }
