@@ -291,6 +291,9 @@ public class CryptoUtils {
     public static String aesDecrypt(final byte[] input, final byte[] key, final byte[] iv) {
 
         byte[] fileByteDecryptRaw = aes(input, key, iv, Cipher.DECRYPT_MODE);
+        if (fileByteDecryptRaw == null) {
+            return null;
+        }
         return new String(fileByteDecryptRaw);
     }
 
