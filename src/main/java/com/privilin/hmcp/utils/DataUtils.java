@@ -35,7 +35,7 @@ public class DataUtils {
     private final static String PREFERENCE_NAME = "saas_sdk_preferences";
     private final static String IS_DATA_REPORT_ENABLED_KEY = "hmcp_is_data_report_enabled";
 
-    private static DataUtils mInstance;
+    private static volatile DataUtils mInstance;
     public static final String SAVED_DEVICE_RESOLUTION = "saved_device_resolution";
 
     /**
@@ -47,8 +47,8 @@ public class DataUtils {
         if (mInstance == null) {
             synchronized (DataUtils.class) {
                 if (mInstance == null) {
-                    mInstance = new DataUtils();
                     sharedPreferences = context.getApplicationContext().getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
+                    mInstance = new DataUtils();
                 }
             }
         }
