@@ -89,22 +89,24 @@ public class FileDownloadUtil {
         new Thread() {
             @Override
             public void run() {
-                retry = 0;//清空上次操作的尝试次数
-                // The old image is removed and the new name is recorded only after downFile
-                // returns true. A failed download leaves the previous record untouched.
-                if (downFile(context, file, url, path, name)) {
-                    LogUtils.i(TAG, "advert_download_finshed =" + path);
+                synchronized (FileDownloadUtil.this) {
+                    retry = 0;//清空上次操作的尝试次数
+                    // The old image is removed and the new name is recorded only after downFile
+                    // returns true. A failed download leaves the previous record untouched.
+                    if (downFile(context, file, url, path, name)) {
+                        LogUtils.i(TAG, "advert_download_finshed =" + path);
 
-                    //下载完成后删除旧广告图片，只保留一张广告大图
-                    if (oldFile != null && oldFile.exists()) {
-                        oldFile.delete();
+                        //下载完成后删除旧广告图片，只保留一张广告大图
+                        if (oldFile != null && oldFile.exists() && !oldFile.equals(file)) {
+                            oldFile.delete();
+                        }
+                        //下载完后的广告图片名称
+                        DataUtils.getSharedInstance(context).putPreferences("advert_name", name);
+                        CountlyUtil.recordEvent("12025");
+                        retry = 0;
+                    } else {
+                        CountlyUtil.recordEvent("12026");
                     }
-                    //下载完后的广告图片名称
-                    DataUtils.getSharedInstance(context).putPreferences("advert_name", name);
-                    CountlyUtil.recordEvent("12025");
-                    retry = 0;
-                } else {
-                    CountlyUtil.recordEvent("12026");
                 }
             }
         }.start();
@@ -216,9 +218,11 @@ public class FileDownloadUtil {
             public void run() {
                 // Starting at 2 allows a single attempt, since downFile stops once retry reaches
                 // 3.
-                retry = 2;
-                if (downFile(context, file, url, path, name))
-                    DataUtils.getSharedInstance(context).putPreferences(url, path);
+                synchronized (FileDownloadUtil.this) {
+                    retry = 2;
+                    if (downFile(context, file, url, path, name))
+                        DataUtils.getSharedInstance(context).putPreferences(url, path);
+                }
             }
         }.start();
         return false;
