@@ -44,9 +44,10 @@ public class FileUtil {
             ByteBuffer buffer = ByteBuffer.allocate((int) fileSize);
             buffer.clear();
             LogUtils.d("FileUtil", "internalUploadX86->fileSize=" + fileSize);
-            while (channel.read(buffer) != -1) {
-                buffer.flip();
+            while (buffer.hasRemaining() && channel.read(buffer) != -1) {
+                // keep reading until the buffer is full or the end of the file is reached
             }
+            buffer.flip();
             LogUtils.d("FileUtil", "internalUploadX86->buffer");
             // The whole backing array is returned, sized exactly to the file length.
             return buffer.array();
