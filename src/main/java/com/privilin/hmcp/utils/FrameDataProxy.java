@@ -45,10 +45,11 @@ public class FrameDataProxy implements EglRenderer.FrameCallback {
         if (frameupdateTime == null || frameupdateTime.length == 0) {
             return;
         }
-        if (mDataWorker != null && mDataWorker.isWorking()) {
+        final FrameDataWorker worker = mDataWorker;
+        if (worker != null && worker.isWorking()) {
             // 先复制一次Array，避免传出正在使用的Array被外界修改
             long[] timeStamps = Arrays.copyOfRange(frameupdateTime, 0, frameupdateTime.length);
-            mDataWorker.push(timeStamps);
+            worker.push(timeStamps);
         }
     }
 
