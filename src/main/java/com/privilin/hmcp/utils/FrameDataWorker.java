@@ -19,11 +19,11 @@ public class FrameDataWorker extends HandlerThread {
     /**
      * Handler 和Worker分开初始化
      */
-    private Handler mHander;
+    private volatile Handler mHander;
     /**
      * 是否正在工作
      */
-    private boolean working = false;
+    private volatile boolean working = false;
 
     public FrameDataWorker() {
         super("FrameDataProxy");
@@ -41,10 +41,11 @@ public class FrameDataWorker extends HandlerThread {
      * Runs on the render thread. Messages still queued at quit are removed and never delivered.
      */
     public void push(long[] frameTimeStamps) {
-        if (mHander != null && working) {
-            Message message = mHander.obtainMessage();
+        Handler handler = mHander;
+        if (handler != null && working) {
+            Message message = handler.obtainMessage();
             message.obj = frameTimeStamps;
-            mHander.sendMessage(message);
+            handler.sendMessage(message);
         } else {
             LogUtils.w(TAG, "push: Handler is null or worker is not working, ignoring push request");
         }
@@ -110,10 +111,11 @@ public class FrameDataWorker extends HandlerThread {
             // Each timestamp gets its own id. After initFrameId(0), a batch of three gets ids 1, 2
             // and 3.
             for (int i = 0; i < frameupdateTime.length; ++i) {
-                if (mHmFrameCallback == null) {
+                HmFrameCallback callback = mHmFrameCallback;
+                if (callback == null) {
                     break;
                 }
-                mHmFrameCallback.onFrame(new FrameInfo().setId(++frameId)
+                callback.onFrame(new FrameInfo().setId(++frameId)
                         .setRenderedTime(frameupdateTime[i])
                         .toString());
             }
