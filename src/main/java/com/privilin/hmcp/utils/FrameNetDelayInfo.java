@@ -127,7 +127,7 @@ public class FrameNetDelayInfo {
                 // Between 1 s and 3 s the window closes. Example: 59 samples totalling 2950 ms
                 // plus this 50 ms sample give avgNetMs 3000 / 60 = 50. A 1000 ms span gives
                 // gamePtsFps 59 * 1000 / 1000 = 59.
-                gamePtsFps = (int) ((receivePtsCount) * (diffTime - ptsStartMs) / 1000);
+                gamePtsFps = (int) ((receivePtsCount) * 1000L / (diffTime - ptsStartMs));
                 receivePtsCount += 1;
                 totalNetMs += netTime;
                 if (receivePtsCount > 0) {
