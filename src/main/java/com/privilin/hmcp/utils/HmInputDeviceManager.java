@@ -975,7 +975,7 @@ public class HmInputDeviceManager {
                 VibrationEffect effect = VibrationBitmapCompat.createVibrationEffect(duration, amplitude);
                 vibrator.vibrate(effect);
             } else {
-                vibrator.vibrate(amplitude);
+                vibrator.vibrate(duration);
             }
         }
     }
@@ -996,15 +996,15 @@ public class HmInputDeviceManager {
             InputDevice inputDevice = InputDevice.getDevice(key);
             // 设置 InputDevice 震动
             if (inputDevice == null) {
-                return;
+                continue;
             }
             Vibrator vibrator = inputDevice.getVibrator();
             if (vibrator == null) {
-                return;
+                continue;
             }
             // 是否支持震动 API
             if (!vibrator.hasVibrator()) {
-                return;
+                continue;
             }
             vibrator.cancel();
         }
