@@ -79,19 +79,19 @@ public class LogUtil {
 
 
     public static void i(String msg) {
-        i(getFileNameInfo(), msg);
+        Log.i(CloudIdEncoder.concatPrefix(SDK_TAG, getFileNameInfo()), getLineInfo() + msg);
     }
 
     public static void iUpload(String msg) {
-        iUpload(getFileNameInfo(), msg);
+        Log.i(CloudIdEncoder.concatPrefix(SDK_TAG, getFileNameInfo()), getLineInfo() + msg);
     }
 
     public static void d(String msg) {
-        d(getFileNameInfo(), msg);
+        Log.d(CloudIdEncoder.concatPrefix(SDK_TAG, getFileNameInfo()), getLineInfo() + msg);
     }
 
     public static void w(String msg) {
-        w(getFileNameInfo(), msg);
+        Log.w(CloudIdEncoder.concatPrefix(SDK_TAG, getFileNameInfo()), getLineInfo() + msg);
     }
 
     /**
@@ -116,7 +116,7 @@ public class LogUtil {
     }
 
     public static void efmt(String format, Object... args) {
-        efmt(getFileNameInfo(), format, args);
+        Log.e(getFileNameInfo(), getLineInfo() + String.format(Locale.US, format, args));
     }
 
     public static void ifmt(String tag, String format, Object... args) {
@@ -125,7 +125,7 @@ public class LogUtil {
     }
 
     public static void ifmt(String format, Object... args) {
-        ifmt(getFileNameInfo(), format, args);
+        Log.i(getFileNameInfo(), getLineInfo() + String.format(Locale.US, format, args));
     }
 
 }
