@@ -35,7 +35,8 @@ public class MotionEventUtil {
                 return 0;
             }
         } else {
-            return event.getAxisValue(axis);
+            return historyPos < 0 ?
+                    event.getAxisValue(axis) : event.getHistoricalAxisValue(axis, historyPos);
         }
     }
 
