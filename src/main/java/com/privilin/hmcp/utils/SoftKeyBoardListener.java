@@ -85,12 +85,12 @@ public class SoftKeyBoardListener {
 
         rootView = activity.getWindow().getDecorView();
 
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        onGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
             @Override
             public void onGlobalLayout() {
-                // The listener is stored only when it first fires. Until then the field is null,
-                // and release cannot remove the listener.
+                // The listener is stored before it is registered, so release can remove it even
+                // before it first fires.
                 onGlobalLayoutListener = this;
                 Rect r = new Rect();
                 //获取当前页面窗口的显示范围
@@ -197,7 +197,8 @@ public class SoftKeyBoardListener {
                     }
                 }
             }
-        });
+        };
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(onGlobalLayoutListener);
     }
 
     private Activity getActivity() {
