@@ -132,6 +132,10 @@ public class SystemMediaPlayer {
             LogUtils.e(TAG, "视频文件路径错误");
             return;
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         isPlayFile = true;
         try {
             mediaPlayer = new MediaPlayer();
@@ -143,6 +147,11 @@ public class SystemMediaPlayer {
 
             setMediaPlayerListenrs();
         } catch (Exception e) {
+            isPlayFile = false;
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
             CountlyUtil.recordErrorEvent("SystemMediaPlayer::play::" + Log.getStackTraceString(e));
             CountlyUtil.recordEvent("12029");
             e.printStackTrace();
