@@ -39,12 +39,12 @@ public class VibratorUtil {
                 // API 31.
                 Object vibrateManager = context.getClass().getMethod("getSystemService", Class.class).invoke(context, managerClass);//拿到VibrateManager对象
                 int[] vibratorIds = (int[]) managerClass.getMethod("getVibratorIds").invoke(vibrateManager);//拿到震动ID列表
-                // The requested id is compared with positions 0..length-1. With two reported
-                // vibrators only 1 matches, and 2 or more leaves the result null.
+                // The requested id is compared with the reported vibrator ids. An id that is not
+                // reported leaves the result null.
                 for (int id = 0; id < vibratorIds.length; id++) {
-                    if (virbratorViewId == id) {//匹配获取双震动器
-                        vibrator = (Vibrator) managerClass.getMethod("getVibrator", int.class).invoke(vibrateManager, id);
-                        LogUtils.d(TAG, "getVibrator : dual-vibrator is ready,and id is " + id);
+                    if (virbratorViewId == vibratorIds[id]) {//匹配获取双震动器
+                        vibrator = (Vibrator) managerClass.getMethod("getVibrator", int.class).invoke(vibrateManager, vibratorIds[id]);
+                        LogUtils.d(TAG, "getVibrator : dual-vibrator is ready,and id is " + vibratorIds[id]);
                         break;//结束循环
                     }
                 }
