@@ -184,7 +184,7 @@ public class PingResult implements Cloneable {
              * 返回结构如：10 packets transmitted, 10 received, 0% packet loss, time 9013ms
              * 从中可以获得 PING 包的总丢包率，从而验证设备的当前网络状况
              */
-            if (args == null || args.length == 0 || args.length <= 3) {
+            if (args == null || args.length == 0 || args.length < 3) {
                 return;
             }
 
@@ -254,14 +254,14 @@ public class PingResult implements Cloneable {
             return 0;
         }
 
-        // Strips the trailing "%", so "20%" gives 20. A fractional value like "12.5%" fails to
-        // parse and gives 0.
+        // Strips the trailing "%", so "20%" gives 20. A fractional value like "12.5%" is rounded
+        // up, giving 13.
         if (percent.contains("%")) {
             percent = percent.substring(0, percent.length() - 1);
         }
 
         try {
-            return Integer.parseInt(percent);
+            return (int) Math.ceil(Double.parseDouble(percent));
         } catch (NumberFormatException e) {
         }
         return 0;
