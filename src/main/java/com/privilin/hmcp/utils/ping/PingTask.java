@@ -178,10 +178,11 @@ class PingTask {
         // changes the count and it is never reset, so the limit spans the object's whole lifetime,
         // across restarts.
         if (unknowHostRetryCount < mPingPara.UNKNOW_HOST_RETRY_INTERVALS.length) {
-            if (handler != null) {
+            Handler retryHandler = handler;
+            if (retryHandler != null) {
                 long delay = mPingPara.UNKNOW_HOST_RETRY_INTERVALS[unknowHostRetryCount];
                 LogUtils.d(TAG, "retry delay time: " + delay);
-                handler.sendEmptyMessageDelayed(UNKNOW_HOST_RETRY, delay);
+                retryHandler.sendEmptyMessageDelayed(UNKNOW_HOST_RETRY, delay);
             }
         } else {
             LogUtils.d(TAG, "retry failed");
@@ -212,17 +213,20 @@ class PingTask {
                     } else {
                         // While offline no ping runs. The last result's figures are zeroed, and
                         // the loop is still rescheduled below.
-                        mPingResult.min = 0.0;
-                        mPingResult.max = 0.0;
-                        mPingResult.avg = 0.0;
-                        mPingResult.mdev = 0.0;
+                        if (mPingResult != null) {
+                            mPingResult.min = 0.0;
+                            mPingResult.max = 0.0;
+                            mPingResult.avg = 0.0;
+                            mPingResult.mdev = 0.0;
+                        }
                     }
                     // After release the handler is null, so the loop is not rescheduled and ends
                     // here.
-                    if (handler != null) {
+                    Handler pingHandler = handler;
+                    if (pingHandler != null) {
                         // Drops any pending TO_PING so only one ping loop is ever scheduled.
-                        handler.removeMessages(TO_PING);
-                        handler.sendEmptyMessageDelayed(TO_PING, mPingPara.pingInterval);
+                        pingHandler.removeMessages(TO_PING);
+                        pingHandler.sendEmptyMessageDelayed(TO_PING, mPingPara.pingInterval);
                     }
                 } catch (UnknownHostException e) {
                     e.printStackTrace();
