@@ -501,7 +501,7 @@ public class HmVirtualDrawer extends HmBaseVirtualView {
                     public void onDownloadComplete(String url, Bitmap bitmap) {
                         if (bitmap != null) {
                             mCenterSourceBitmapRef.setNetwork(HmVirtualDeviceUtils.scaledBitmap(bitmap, finalIconWidth, finalIconHeight));
-                            processCenterBitmap(bitmap);
+                            processCenterBitmap(mCenterSourceBitmapRef.get());
                             LogUtils.v(TAG, "initDrawerBitmap: preload complete, updated CENTER icon, url=" + finalUrl);
                         }
                     }
@@ -983,14 +983,15 @@ public class HmVirtualDrawer extends HmBaseVirtualView {
         }
 
         float startRotation = currentRotation;
-        // isOpen still holds the state before this toggle, because startDrawerAnimation only
-        // updates it in onAnimationEnd. Opening from closed therefore ends at -180 in left mode
+        // startDrawerAnimation has already set the target state of this toggle, so the effective
+        // open state is where the drawer is heading. Opening therefore ends at -180 in left mode
         // and at 0 in right mode.
+        boolean targetOpen = getEffectiveOpenState();
         float endRotation;
         if (isRightMode) {
-            endRotation = isOpen ? 180 : 0;
+            endRotation = targetOpen ? 0 : 180;
         } else {
-            endRotation = isOpen ? 0 : -180;
+            endRotation = targetOpen ? -180 : 0;
         }
 
         LogUtils.d(TAG, String.format(Locale.ENGLISH, "Start rotate animation - isOpen: %b, startRotation: %.2f, endRotation: %.2f"
@@ -1021,8 +1022,8 @@ public class HmVirtualDrawer extends HmBaseVirtualView {
         }
 
         // 从透明到不透明 或 从不透明到透明
-        float startAlpha = isOpen ? 1f : 0f;
-        float endAlpha = isOpen ? 0f : 1f;
+        float startAlpha = textAlpha;
+        float endAlpha = getEffectiveOpenState() ? 1f : 0f;
 
         textColorAnimator = ValueAnimator.ofFloat(startAlpha, endAlpha);
         textColorAnimator.setDuration(ANIMATOR_DURATION);
