@@ -141,6 +141,7 @@ public class HmVirtualOperatorView extends HmVirtualOperatorViewBase {
         rlOperateLayoutParams.topMargin = 0;
         rlOperate.setLayoutParams(rlOperateLayoutParams);
         isCollapse = false;
+        imgChange.setImageResource(R.mipmap.hm_vir_operate_up);
         tvTip.setVisibility(View.VISIBLE);
         llBtnOperate.setVisibility(View.GONE);
         updateStickyModeUi(null);
