@@ -1413,8 +1413,9 @@ public class BaseVideoView extends FrameLayout implements OnStreamTypeChangeList
         } else {
             if (null != switchStreamTypeData && !isChangeStreamType) {
                 isChangeStreamType = true;
-                // In the battle path the old player is only detached; the replayed join below
-                // builds the new one.
+                // In the battle path the old player is released without stopping and detached;
+                // the replayed join below builds the new one.
+                hmcpVideoViewInterface.releaseNotStop();
                 removeView((View) hmcpVideoViewInterface);
                 this.switchStreamTypeData = switchStreamTypeData;
                 if (StreamType.RTMP == switchStreamTypeData.getStreamType()) {
