@@ -341,7 +341,7 @@ public class JoystickMappingHandler {
 
     /**
      * Clears all state and cancels a pending release without sending a centred stick. The
-     * stop-detection delay becomes 0, not 20, until a rule sets it.
+     * stop-detection delay returns to 20 until a rule sets it.
      */
     public void reset() {
         accumulatedX = 0;
@@ -352,7 +352,7 @@ public class JoystickMappingHandler {
         fingerLastPositions.clear();
         mouseMoveIntervals.clear();
         lastMouseMoveTime = 0;
-        currentStopDetectionTime = 0;
+        currentStopDetectionTime = 20;
 
         activeNonUsePointIds.clear();
         cancelJoyStickReleaseTimer();
