@@ -147,6 +147,7 @@ public class TouchUtil {
     private boolean hasRequestPointerCapture = false;
     private boolean mRightClickDownSent = false;
     private boolean mRightClickUpSent = false;
+    private boolean mRMouseTouchDown = false;
 
     private ArrayList<DeviceInfo> capturedPointerReverseDeviceInfo = new ArrayList<>();
     private ArrayList<DeviceInfo> mMatchedDeviceInfo = new ArrayList<>();
@@ -674,6 +675,7 @@ public class TouchUtil {
                     lastX = downX;
                     lastY = downY;
                     mSpaceAreaPointID = pointID;
+                    mRMouseTouchDown = isRMouseClickEvent(event);
                     // Any long-press timer from an earlier touch is cancelled before this touch is
                     // judged.
                     downTime = SystemClock.uptimeMillis();
@@ -787,7 +789,7 @@ public class TouchUtil {
                         break;
                     }
                     errorPointID = -1;
-                    if (mTouchMode == TouchMode.TOUCH_MODE_SCREEN && !isRMouseClickEvent(event)) {
+                    if (mTouchMode == TouchMode.TOUCH_MODE_SCREEN && !isRMouseClickEvent(event) && !mRMouseTouchDown) {
                         if (mCursorShowOrHide) {
                             if (touchConfig != null && touchConfig.touchScreenModeClickDelayTime > 0) {
                                 LogUtils.i(TAG, "mouse up event send delay in TOUCH_MODE_SCREEN, delay: " + touchConfig.touchScreenModeClickDelayTime);
@@ -870,13 +872,19 @@ public class TouchUtil {
                 // moved beyond mouseSlideOffset, which gives drag-and-hold.
                 LogUtils.d(TAG, "mouse slide mode: down [" + downX + "," + downY + "]");
                 hasMouseDown = false;
-                mTimer = new Timer();
+                final Timer leftTimer = new Timer();
+                mTimer = leftTimer;
                 mTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        sendLMouseClickEvent(true);
-                        hasMouseDown = true;
-                        mTimer = null;
+                        handler.post(() -> {
+                            if (mTimer != leftTimer) {
+                                return;
+                            }
+                            sendLMouseClickEvent(true);
+                            hasMouseDown = true;
+                            mTimer = null;
+                        });
                     }
                 }, touchConfig.mouseSlideTouchTime);
 
@@ -1089,6 +1097,7 @@ public class TouchUtil {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_POINTER_UP:
+            case MotionEvent.ACTION_CANCEL:
                 isTvLMouseDown = false;
                 sendLMouseClickEvent(false);
                 break;
@@ -1121,26 +1130,38 @@ public class TouchUtil {
         if (!touchConfig.isMouseSlideModeRClickModeOn) {
             //左键操作处理
             hasMouseDown = false;
-            mTimer = new Timer();
+            final Timer leftTimer = new Timer();
+            mTimer = leftTimer;
             mTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    sendLMouseClickEvent(true);
-                    hasMouseDown = true;
-                    mTimer = null;
+                    handler.post(() -> {
+                        if (mTimer != leftTimer) {
+                            return;
+                        }
+                        sendLMouseClickEvent(true);
+                        hasMouseDown = true;
+                        mTimer = null;
+                    });
                 }
             }, DUEATION_LONG_PRESS_MS);
         } else {
 
             //左键操作处理
             hasMouseDown = false;
-            mTimer = new Timer();
+            final Timer leftTimer = new Timer();
+            mTimer = leftTimer;
             mTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    sendLMouseClickEvent(true);
-                    hasMouseDown = true;
-                    mTimer = null;
+                    handler.post(() -> {
+                        if (mTimer != leftTimer) {
+                            return;
+                        }
+                        sendLMouseClickEvent(true);
+                        hasMouseDown = true;
+                        mTimer = null;
+                    });
                 }
             }, touchConfig.leftDownDuration + touchConfig.rightDownDuration);
 
@@ -1265,8 +1286,8 @@ public class TouchUtil {
     }
 
     /**
-     * Timer.cancel drops tasks that have not run yet. A task already running still completes, so
-     * hasMouseDown may become true just after this call.
+     * Timer.cancel drops tasks that have not run yet. A task already running only posts to the
+     * main handler, where a cancelled timer is ignored.
      */
     private void cancelLeftClickTimer() {
         if (mTimer != null) {
@@ -1843,9 +1864,8 @@ public class TouchUtil {
     private boolean isDoubleSliding = false;
 
     /**
-     * Counts the pointers that are not owned by virtual controls and records the IDs of the first
-     * two. These IDs are later read as pointer indices, and checkPointerIndex maps values of 2 or
-     * more back to 0 and 1.
+     * Counts the pointers that are not owned by virtual controls and records the indices of the
+     * first two, which are later read as pointer indices.
      */
     public int getBlankTouchFinger(MotionEvent event) {
         int fingerIndex = 0;
@@ -1855,9 +1875,9 @@ public class TouchUtil {
             if (!HmVirtualDeviceManager.get().isUsePointID(touchPointID)) {
                 fingerIndex++;
                 if (fingerIndex == 1) {
-                    firstPointerIndex = touchPointID;
+                    firstPointerIndex = i;
                 } else if (fingerIndex == 2) {
-                    secondPointerIndex = touchPointID;
+                    secondPointerIndex = i;
                 }
             }
         }
@@ -2720,6 +2740,8 @@ public class TouchUtil {
         //整段位移最后一个点的绝对数值
         int finalStandardX = absX + (int) (getSensitivityInternal() * offsetX);
         int finalStandardY = absY + (int) (getSensitivityInternal() * offsetY);
+        int finalRawX = absX + offsetX;
+        int finalRawY = absY + offsetY;
         LogUtils.d(TAG, "pointsAdded sendAbsMouseEvent : count:" + maxCount + ", offsetX:" + (int) (getSensitivityInternal() * offsetX) + ", offsetY:" + (int) (getSensitivityInternal() * offsetY));
         for (int i = 1; i <= maxCount; i++) {
             int pieceX = (int) (xOffsetPercentage * finalDistance);
@@ -2732,9 +2754,9 @@ public class TouchUtil {
             absX += pieceX;
             absY += pieceY;
         }
-        int leftXDis = finalStandardX - absX;
-        int leftYDis = finalStandardY - absY;
-        if (leftXDis != 0 || leftYDis != 0) {
+        int leftXDis = finalRawX - absX;
+        int leftYDis = finalRawY - absY;
+        if (leftXDis != 0 || leftYDis != 0 || finalStandardX != absX || finalStandardY != absY) {
             LogUtils.d(TAG, "pointsAdded left : , leftX:" + leftXDis + ", leftY:" + leftYDis);
             sendAbsMouseEventOnce(finalStandardX, finalStandardY, leftXDis, leftYDis, true, isBtnMouse);
         }
