@@ -113,7 +113,7 @@ public class EditTextPreIme extends EditText {
 
     /**
      * If the keyboard is gone, the listener is told once and then cleared, so it gets no further
-     * hide callbacks. Otherwise isFinish is reset so the next finishComposingText schedules
+     * hide callbacks. Either way isFinish is reset so the next finishComposingText schedules
      * another check.
      */
     private final Runnable hideKeyboardRunnable = new Runnable() {
@@ -123,6 +123,7 @@ public class EditTextPreIme extends EditText {
                 if (isNotCoverRootView()) {
                     mHmKeyBoardListener.onKeyBoardHide();
                     mHmKeyBoardListener = null;
+                    isFinish = false;
                 } else {
                     isFinish = false;
                 }
