@@ -40,6 +40,25 @@ public class HmVirtualViewBean {
             viewBean.setSendType(sendType);
             viewBean.setScale(scale);
             viewBean.setUuid(uuid);
+            viewBean.setSensitivity(sensitivity);
+            viewBean.sensitivityFnBtnChecked = sensitivityFnBtnChecked;
+            viewBean.setStickyMode(stickyMode);
+            viewBean.setHideText(hideText);
+            viewBean.setDrawerSelectedBorderColor(drawerSelectedBorderColor);
+            viewBean.setPicSelectedMD5(picSelectedMD5);
+            viewBean.setPicUnselectedMD5(picUnselectedMD5);
+            viewBean.setPicCenterMD5(picCenterMD5);
+            viewBean.setPicSelectedUrl(picSelectedUrl);
+            viewBean.setPicUnselectedUrl(picUnselectedUrl);
+            viewBean.setPicCenterUrl(picCenterUrl);
+            if (drawerList != null) {
+                List<HmVirtualViewBean> drawerCopy = new ArrayList<>();
+                for (HmVirtualViewBean item : drawerList) {
+                    HmVirtualViewBean itemCopy = item == null ? null : item.copy();
+                    drawerCopy.add(itemCopy != null ? itemCopy : item);
+                }
+                viewBean.setDrawerList(drawerCopy);
+            }
 
             HmVirtualViewBean.PositionDTO  positionDTO = new HmVirtualViewBean.PositionDTO();
             if(position!=null) {
