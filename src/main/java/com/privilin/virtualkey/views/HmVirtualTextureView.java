@@ -503,8 +503,10 @@ public class HmVirtualTextureView extends HmBaseVirtualTextureView {
             for (HmVirtualViewBean.KeysDTO key : keys) {
                 if (sourceType == 1) {
                     dataListener.onReceiveKeyboardBtnValue(key.getCode(), state, keyType);
-                } else if ("LT".equals(key.getKey()) || "RT".equals(key.getKey())) {
-                    dataListener.onReceiveLTRTValue(state, key.getKey());
+                } else if ("LT".equals(key.getKey()) || "RT".equals(key.getKey())
+                        || "L2".equals(key.getKey()) || "R2".equals(key.getKey())) {
+                    dataListener.onReceiveLTRTValue(state,
+                            "LT".equals(key.getKey()) || "L2".equals(key.getKey()) ? "LT" : "RT");
                 } else {
                     padButtons = state == 0 ? padButtons | key.getCode() : padButtons & ~key.getCode();
                     dataListener.onReceiveStickBtnValue(padButtons);
