@@ -144,6 +144,10 @@ public final class NetworkDetector {
             return;
         }
         String host = UrlParser.extractHost(url);
+        if (host == null) {
+            LogUtils.e("NetworkDetector", "无法从 URL 中提取 host: " + url);
+            return;
+        }
         // A host with an active check is rejected, not queued. The flag is keyed by host only, so
         // the same host on another port is rejected too.
         Boolean running = (Boolean) this.telnetRunning.get(host);
