@@ -208,7 +208,7 @@ public class DefaultHttpClient {
         final StringBuilder response = new StringBuilder();
         //将返回的输入流转换成字符串
         BufferedReader reader = new BufferedReader(
-            new InputStreamReader(conn.getInputStream()));
+            new InputStreamReader(conn.getErrorStream()));
         String inputLine;
         while ((inputLine = reader.readLine()) != null) {
           response.append(inputLine);
@@ -265,12 +265,12 @@ public class DefaultHttpClient {
 
     public static void addIdleHandler(MessageQueue.IdleHandler idleHandler) {
       Looper mainLooper = Looper.getMainLooper();
-      mainLooper.myQueue().addIdleHandler(idleHandler);
+      mainLooper.getQueue().addIdleHandler(idleHandler);
     }
 
     public static void removeIdleHandler(MessageQueue.IdleHandler idleHandler) {
       Looper mainLooper = Looper.getMainLooper();
-      mainLooper.myQueue().removeIdleHandler(idleHandler);
+      mainLooper.getQueue().removeIdleHandler(idleHandler);
     }
   }
 
@@ -306,7 +306,7 @@ public class DefaultHttpClient {
 
         if (null != params) {
           DataOutputStream os = new DataOutputStream(conn.getOutputStream());
-          os.writeBytes(getPostDataString(params));
+          os.write(getPostDataString(params).getBytes("UTF-8"));
           os.flush();
           os.close();
         }
@@ -335,7 +335,7 @@ public class DefaultHttpClient {
         final StringBuilder response = new StringBuilder();
         //将返回的输入流转换成字符串
         BufferedReader reader = new BufferedReader(
-            new InputStreamReader(conn.getInputStream()));
+            new InputStreamReader(conn.getErrorStream()));
         String inputLine;
         while ((inputLine = reader.readLine()) != null) {
           response.append(inputLine);
