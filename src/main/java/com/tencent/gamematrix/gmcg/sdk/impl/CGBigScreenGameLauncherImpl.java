@@ -124,7 +124,9 @@ public class CGBigScreenGameLauncherImpl implements GmCgBigScreenGameLauncher {
                     mMainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            step1CreateToken(result, gameKeyMap);
+                            if (mCheckTokenRun != null) {
+                                step1CreateToken(result, gameKeyMap);
+                            }
                         }
                     });
                 } else if (checkTokenResp.getResult().getStatus() == -1) {
@@ -132,7 +134,9 @@ public class CGBigScreenGameLauncherImpl implements GmCgBigScreenGameLauncher {
                     mMainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            step1CreateToken(result, gameKeyMap);
+                            if (mCheckTokenRun != null) {
+                                step1CreateToken(result, gameKeyMap);
+                            }
                         }
                     });
                 } else if (checkTokenResp.getResult().getStatus() == 1) {
