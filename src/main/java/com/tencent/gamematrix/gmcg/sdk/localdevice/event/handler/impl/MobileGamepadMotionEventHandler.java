@@ -82,8 +82,8 @@ public class MobileGamepadMotionEventHandler implements MotionEventHandler {
             }
         }
 
-        // This is one else-if chain, so at most one DPAD press is sent per event, with X checked
-        // first. A diagonal (-1, -1) sends LEFT down on this event and UP down on the next one.
+        // X and Y are separate else-if chains, so at most one DPAD press per axis is sent per
+        // event. A diagonal (-1, -1) sends LEFT down and UP down on the same event.
         if (fhatx == -1 && !mIsPressedDpadLeft) {
             mIsPressedDpadLeft = true;
             ByteBuffer frame = GamePadEventHelper.getGamepadKeyEvent(valueType,
@@ -96,7 +96,8 @@ public class MobileGamepadMotionEventHandler implements MotionEventHandler {
                     event.getDeviceId(), InputDevice.SOURCE_GAMEPAD, KeyEvent.KEYCODE_DPAD_RIGHT,
                     KeyEvent.ACTION_DOWN, true);
             dcMsgSender.send(frame);
-        } else if (fhaty == -1 && !mIsPressedDpadUp) {
+        }
+        if (fhaty == -1 && !mIsPressedDpadUp) {
             mIsPressedDpadUp = true;
             ByteBuffer frame = GamePadEventHelper.getGamepadKeyEvent(valueType,
                     event.getDeviceId(), InputDevice.SOURCE_GAMEPAD, KeyEvent.KEYCODE_DPAD_UP,
