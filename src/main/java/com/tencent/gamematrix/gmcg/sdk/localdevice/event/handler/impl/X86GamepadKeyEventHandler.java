@@ -72,6 +72,9 @@ public class X86GamepadKeyEventHandler implements KeyEventHandler {
     @Override
     public HandlerResult onKeyUp(int keycode, KeyEvent event) {
         CGLog.d(TAG, "onKeyUp keycode = " + keycode);
+        if (event == null || !GmCgDefaultInputDeviceManager.isGamePad(event.getDevice())) {
+            return HandlerResult.NOT_HANDLED;
+        }
         int tempSource = event.getSource();
         if (InputUtils.isTvKeyCode(keycode)) {
             tempSource = InputDevice.SOURCE_DPAD;
