@@ -104,9 +104,9 @@ public class X86MouseMotionEventHandler implements MotionEventHandler {
                 break;
 
             case MotionEvent.ACTION_HOVER_MOVE:
-                // This runs before the check. With previous (0,0) and current (50,40), offsetX is
-                // 50 and offsetY stays 0.
-                offsetX = event.getX() - preMoveMotionEventAxisX;
+                // Offsets stay 0 without a previous point. With previous (0,0) and current
+                // (50,40), both offsetX and offsetY stay 0.
+                offsetX = 0;
                 if (preMoveMotionEventAxisX > 0
                         && preMoveMotionEventAxisY > 0) {
                     offsetX = (event.getX() -
