@@ -41,10 +41,12 @@ public class OverlayControlManagerImpl implements OverlayControlManager {
 
     private void hideOverlay() {
         CGLog.i(TAG, "hideOverlay");
-        // The visibility change is posted to the view's UI queue. It is skipped when the view
-        // already has that visibility.
-        if (mOverlayControlView.getVisibility() != View.INVISIBLE)
-            mOverlayControlView.post(() -> mOverlayControlView.setVisibility(View.INVISIBLE));
+        // The visibility change is posted to the view's UI queue. It is skipped there when the
+        // view already has that visibility.
+        mOverlayControlView.post(() -> {
+            if (mOverlayControlView.getVisibility() != View.INVISIBLE)
+                mOverlayControlView.setVisibility(View.INVISIBLE);
+        });
     }
 
     public void onUpdateWidgets(List<Pair<View, FrameLayout.LayoutParams>> layoutParams) {
