@@ -300,10 +300,10 @@ public class ControlDpad extends View {
             }
             // Zero means no key, either outside every rect or missing from the map. The touch is
             // still consumed so its release arrives.
+            mDownKeycode = keycode;
             if (keycode == 0) {
                 return true;
             }
-            mDownKeycode = keycode;
             if (mKeyEventHandler != null) {
                 mKeyEventHandler.onKeyDown(keycode);
             }
@@ -313,7 +313,7 @@ public class ControlDpad extends View {
             if (mBackgroundDrawable != null) {
                 mBackgroundDrawable.setLevel(LEVEL_NORMAL);
             }
-            if (mKeyEventHandler != null) {
+            if (mKeyEventHandler != null && mDownKeycode != 0) {
                 mKeyEventHandler.onKeyUp(mDownKeycode);
             }
             return true;
