@@ -141,6 +141,9 @@ public class OptionButton extends FrameLayout {
                 mIconLevelListDrawable.addLevel(LEVEL_NORMAL_DISABLE, LEVEL_NORMAL_DISABLE, mNormalDisableDrawable);
                 mIconLevelListDrawable.addLevel(LEVEL_PRESS_DISABLE, LEVEL_PRESS_DISABLE, mPressedDisableDrawable);
             }
+            if (isToggleOption() && !mEnable) {
+                mIconLevelListDrawable.setLevel(LEVEL_NORMAL_DISABLE);
+            }
             CGLog.d(TAG, "onDrawableLoaded setImageDrawable");
             mIconView.setImageDrawable(mIconLevelListDrawable);
             // Once the icon exists it replaces the text label, because both views fill the whole
@@ -218,8 +221,15 @@ public class OptionButton extends FrameLayout {
                         return true;
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
-                        // CANCEL is handled like UP, so a cancelled touch also toggles and fires
+                        // CANCEL only restores the released image; it neither toggles nor fires
                         // onClick.
+                        if (motionEvent.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+                            if (mIconLevelListDrawable != null) {
+                                mIconLevelListDrawable.setLevel(
+                                        isToggleOption() && !mEnable ? LEVEL_NORMAL_DISABLE : LEVEL_NORMAL);
+                            }
+                            return true;
+                        }
                         if (isToggleOption()) {
                             // Toggling happens before the handler call, so onClick receives the
                             // new state, not the one at touch-down.
