@@ -17,9 +17,8 @@ public class FileUtilX {
     public static String readAssetFile(  Context context,String fileName){
         // Lines are joined with no separator, so line breaks in the asset are lost. An empty asset
         // and a failed read both return "".
-        try{
-            InputStreamReader inputReader =new InputStreamReader( context.getAssets() .open(fileName));
-            BufferedReader bufReader =new BufferedReader(inputReader);
+        try(InputStreamReader inputReader =new InputStreamReader( context.getAssets() .open(fileName));
+            BufferedReader bufReader =new BufferedReader(inputReader)){
             String line="";
             String Result="";
             while((line = bufReader.readLine()) != null)
@@ -54,10 +53,9 @@ public class FileUtilX {
         // exception and for an empty file.
         String filePath = context.getFilesDir().getAbsolutePath() + File.separator + fileName;
 
-        try{
-            FileInputStream input = new FileInputStream(filePath);
+        try(FileInputStream input = new FileInputStream(filePath);
             InputStreamReader inputReader =new InputStreamReader( input);
-            BufferedReader bufReader =new BufferedReader(inputReader);
+            BufferedReader bufReader =new BufferedReader(inputReader)){
             String line="";
             String Result="";
             while((line = bufReader.readLine()) != null)
