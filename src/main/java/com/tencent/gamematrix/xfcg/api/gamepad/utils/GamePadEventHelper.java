@@ -207,6 +207,7 @@ public class GamePadEventHelper {
 
     public static ByteBuffer getGamepadKeyEvent(GamepadKeyEvent ev, int serverId, boolean isQQ){
         if (sUseProtobuf) {
+            if (ev == null) return null;
             InputProto.InputMessage inputMessage = InputProto.InputMessage.newBuilder()
                     .setVersion(1)
                     .setJoystickMsg(InputProto.JoystickMessage.newBuilder()
