@@ -15,4 +15,7 @@ public interface EglBase {
     }
 
     Context getEglBaseContext();
+
+    default void release() {
+    }
 }

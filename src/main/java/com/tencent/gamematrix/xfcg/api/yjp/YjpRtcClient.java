@@ -202,6 +202,8 @@ public class YjpRtcClient implements SignallingClient.Listener,
      */
     private long mConnectionTimeOut = 10;
     private boolean mEnableIme = false;
+    private final Runnable mCheckRtcConnectedTask = this::doCheckRtcConnected;
+    private final Runnable mCheckFirstFrameTask = this::doCheckFirstFrameRendered;
 
     /**
      * Collects the settings for one client. Several setters do not store a flag but append entries
@@ -617,7 +619,8 @@ public class YjpRtcClient implements SignallingClient.Listener,
             return this;
         }
         /**
-         * The builder's toString is written to the log here, including every id and key it holds.
+         * The builder's toString is written to the log here. The device id, control key and user
+         * id appear in it only as set or not set.
          */
         public YjpRtcClient build() {
             CGLog.i(TAG, "YjpRtcClient.Builder: " + this);
@@ -633,12 +636,12 @@ public class YjpRtcClient implements SignallingClient.Listener,
                     ", xfcgTextEditor=" + xfcgTextEditor +
                     ", isProd=" + isProd +
                     ", gameId='" + gameId + '\'' +
-                    ", deviceId='" + deviceId + '\'' +
+                    ", deviceIdSet=" + !TextUtils.isEmpty(deviceId) +
                     ", instanceId='" + instanceId + '\'' +
                     ", appId='" + appId + '\'' +
                     ", room='" + room + '\'' +
-                    ", controlKey='" + controlKey + '\'' +
-                    ", userId='" + userId + '\'' +
+                    ", controlKeySet=" + !TextUtils.isEmpty(controlKey) +
+                    ", userIdSet=" + !TextUtils.isEmpty(userId) +
                     ", preferH265=" + preferH265 +
                     ", startBitrate=" + startBitrate +
                     ", minBitrate=" + minBitrate +
@@ -1417,6 +1420,7 @@ public class YjpRtcClient implements SignallingClient.Listener,
             this.mXfRtcEvents.onStart();
         }
         this.initSensors(this.mSurfaceViewRenderer.getContext());
+        this.mPcConnected = false;
         this.mSignallingClient.connect();
         if (null != this.mXfRtcEvents) {
             this.mXfRtcEvents.onBeforeConnected();
@@ -1449,7 +1453,7 @@ public class YjpRtcClient implements SignallingClient.Listener,
     public void checkFirstFrameRendered() {
         Handler handler = this.mRtcHandler;
         if (null != handler) {
-            handler.postDelayed(this::doCheckFirstFrameRendered, (this.mConnectionTimeOut + 5) * 1000);
+            handler.postDelayed(mCheckFirstFrameTask, (this.mConnectionTimeOut + 5) * 1000);
         }
     }
 
@@ -1460,7 +1464,7 @@ public class YjpRtcClient implements SignallingClient.Listener,
         CGLog.i("checkRtcConnected timeout: " + this.mConnectionTimeOut);
         Handler handler = this.mRtcHandler;
         if (null != handler) {
-            handler.postDelayed(this::doCheckRtcConnected, this.mConnectionTimeOut * 1000);
+            handler.postDelayed(mCheckRtcConnectedTask, this.mConnectionTimeOut * 1000);
         }
     }
 
@@ -1530,6 +1534,11 @@ public class YjpRtcClient implements SignallingClient.Listener,
     }
 
     private void doRealStop(Object tag) {
+        Handler handler = this.mRtcHandler;
+        if (null != handler) {
+            handler.removeCallbacks(mCheckRtcConnectedTask);
+            handler.removeCallbacks(mCheckFirstFrameTask);
+        }
         this.uninitSensors(this.mSurfaceViewRenderer.getContext());
         CGLog.i(TAG, "realStop tag: " + tag);
 
@@ -1571,8 +1580,8 @@ public class YjpRtcClient implements SignallingClient.Listener,
     }
 
     /**
-     * Releases the renderer on the calling thread, then disposes the factory on the rtc thread and
-     * blocks until that is done.
+     * Releases the renderer on the calling thread, then disposes the factory and the EGL base on
+     * the rtc thread and blocks until that is done.
      */
     public void release() {
         this.releaseVideoRenderer("release");
@@ -1592,6 +1601,7 @@ public class YjpRtcClient implements SignallingClient.Listener,
                 CGLog.i(TAG, "release start at " + threadName);
 
                 disposePeerConnectionFactory("release");
+                mEglBase.release();
 
                 CGLog.i(TAG, "release finish at " + threadName);
 
@@ -1731,7 +1741,11 @@ public class YjpRtcClient implements SignallingClient.Listener,
      */
     @Override
     public void onChannelRawMessage(String message) {
-        this.mRtcHandler.post(new Runnable() {
+        Handler handler = this.mRtcHandler;
+        if (null == handler) {
+            return;
+        }
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 if (mXfRtcEvents != null) {
@@ -1801,10 +1815,10 @@ public class YjpRtcClient implements SignallingClient.Listener,
 
             // Opens in append mode, so a file that already exists gets the new bytes added after
             // its old content.
-            FileOutputStream out = new FileOutputStream(picFile, true);
-            out.write(data);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(picFile, true)) {
+                out.write(data);
+                out.flush();
+            }
         } catch (IOException e) {
             CGLog.e(TAG, "onPictureDownload failed: " + e);
         }
