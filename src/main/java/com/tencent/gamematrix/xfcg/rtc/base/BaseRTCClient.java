@@ -105,7 +105,9 @@ public abstract class BaseRTCClient extends BasePeerConnectionClient implements 
                     mConnectionState = WebRTCEvents.ConnectionState.STATE_WEBRTC_TIMEOUT;
                     CGLog.e(mWebRTCParameters.getConnectionTimeOut()
                             + " seconds timeout, webrtc is not connected");
-                    mWebrtcEventObserver.onEventConnectFailed(mConnectionState, mSessionId, "");
+                    if (mWebrtcEventObserver != null) {
+                        mWebrtcEventObserver.onEventConnectFailed(mConnectionState, mSessionId, "");
+                    }
                 }
             }, mWebRTCParameters.getConnectionTimeOut() * 1000L);
         }
