@@ -273,6 +273,10 @@ public class DownloadTask extends CountDownTimerWrapper<String> implements ITask
             return;
         }
 
+        if (file != mCurrentHandleFile) {
+            sendStartOrderCount = 0;
+            sendCancelOrderCount = 0;
+        }
         mCurrentHandleFile = file;
 
         // The temp file is prepared only when the socket is already up. Otherwise sendOrder
@@ -1045,7 +1049,7 @@ public class DownloadTask extends CountDownTimerWrapper<String> implements ITask
 
         // The counter is checked and then incremented. With a maximum of 5, counts 0 to 4 allow a
         // resend, so an order is sent at most six times before the task stops. The counters are
-        // never reset, so they count over all files of this task.
+        // reset when another file becomes current, so each file gets its own resends.
         boolean canResend = mStatus == DownloadTaskStatus.START_ORDER_SEND ? allowResendStartOrder() : allowResendEndOrder();
         if (!canResend) {
             String stopLog = mStatus == DownloadTaskStatus.START_ORDER_SEND ? "start order ack retry over max, and time out" : "cancel order ack retry over max, and time out";
