@@ -18,7 +18,9 @@ import com.privilin.hmcp.business.HmcpRequest;
 import com.privilin.hmcp.business.IWebSocket;
 import com.privilin.hmcp.business.WebSocketManager;
 import com.privilin.hmcp.cloud.video.bean.DownloadConfig;
+import com.privilin.hmcp.cloud.video.bean.InnerCloudFile;
 import com.privilin.hmcp.enums.DownloadMode;
+import com.privilin.hmcp.listeners.CancelCallback;
 import com.privilin.hmcp.listeners.OnForceKeepAliveListener;
 import com.privilin.hmcp.listeners.WebSocketObserver;
 import com.privilin.hmcp.utils.FileUtil;
@@ -57,6 +59,7 @@ public class CloudDownloadTest {
     private Context context;
     private File root;
     private HttpServer server;
+    private DownloadTask task;
 
     @Before
     public void setUp() throws Exception {
@@ -99,6 +102,24 @@ public class CloudDownloadTest {
         assertEquals("download a.bin", events.get(1));
         assertTrue(events.toString(), events.contains("downloaded " + target + "/a.bin"));
         assertArrayEquals(body, Files.readAllBytes(new File(target, "a.bin").toPath()));
+        assertEquals(0, new File(InnerCloudFile.DOWNLOAD_TEMP_FILE_PATH + "cid-1", "file-map").length());
+    }
+
+    @Test
+    public void aCancelWhileTheKeepAliveIsAwaitedListsTheFileAndEndsTheTask() throws Exception {
+        HmcpRequest silentInstance = new HmcpRequest(context) {
+            @Override
+            public void requestStartForceKeepAlive(String cid, long time, OnForceKeepAliveListener listener) {
+                task.cancelDownload(null, new CancelCallback() {
+                    public void onCanceled(List<CloudFile> files) { events.add("canceled " + files.size()); }
+                    public void onCancelFail(CloudFile f, int code, String message) { events.add("cancelFail " + code); }
+                });
+            }
+        };
+        File target = new File(root, "out");
+        run(silentInstance, null, target);
+        assertTrue(events.toString(), events.contains("canceled 1"));
+        assertFalse(new File(target, "a.bin").exists());
     }
 
     @Test
@@ -123,7 +144,7 @@ public class CloudDownloadTest {
                     }
                     return null;
                 });
-        DownloadTask task = new DownloadTask(context);
+        task = new DownloadTask(context);
         task.setHmcpRequest(request);
         task.setWebSocketManager(webSocket);
         if (config != null) {
