@@ -130,8 +130,13 @@ class MouseDragFileGuidePanel @JvmOverloads constructor(
                 handler.postDelayed(showProgress, DELAY.toLong())
             }
             MotionEvent.ACTION_CANCEL -> {
-                // Clears every pending runnable of this handler, not only the press timers.
-                handler.removeCallbacksAndMessages(null)
+                // Drops the press timers only, so a queued showFinish still runs; the progress
+                // ring and pressed state are cleared.
+                handler.removeCallbacks(showProgress)
+                handler.removeCallbacks(longPressRunnable)
+                dragView.isPressed = false
+                pbCircular.visibility = GONE
+                stopProgressAnimation()
             }
             MotionEvent.ACTION_UP -> {
                 if (isSucess) return
