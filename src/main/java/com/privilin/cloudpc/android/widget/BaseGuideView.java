@@ -351,10 +351,13 @@ public abstract class BaseGuideView extends RelativeLayout implements NavControl
 
         LogUtils.d(TAG, text);
 
-        if (mDragView.getLeft() >= targetLeft &&
-                mDragView.getRight() <= targetRight &&
-                mDragView.getTop() >= targetTop &&
-                mDragView.getBottom() <= targetBottom) {
+        // The dragged view's bounds are taken on screen too, like the target's.
+        int[] dragged = new int[2];
+        mDragView.getLocationOnScreen(dragged);
+        if (dragged[0] >= targetLeft &&
+                dragged[0] + mDragView.getWidth() <= targetRight &&
+                dragged[1] >= targetTop &&
+                dragged[1] + mDragView.getHeight() <= targetBottom) {
             // Clearing the flag stops further drag moves until the next ACTION_DOWN, so
             // onDragSuccess fires at most once per gesture while the view stays inside.
             isDragging = false;
