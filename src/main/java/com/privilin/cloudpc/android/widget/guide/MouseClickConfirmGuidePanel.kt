@@ -160,8 +160,10 @@ class MouseClickConfirmGuidePanel @JvmOverloads constructor(context: Context, at
         val y = clickLocation[1]
         val boundaryX = x + mDragTargetView.width
         val boundaryY = y + mDragTargetView.height
-        val mouseX = mDragView.left+ errorSize
-        val mouseY = mDragView.top+ errorSize
+        val mouseLocation = IntArray(2)
+        mDragView.getLocationOnScreen(mouseLocation)
+        val mouseX = mouseLocation[0] + errorSize
+        val mouseY = mouseLocation[1] + errorSize
         if (mouseX in x..boundaryX && mouseY in y..boundaryY){
             isDragSucess = true
         }else{
