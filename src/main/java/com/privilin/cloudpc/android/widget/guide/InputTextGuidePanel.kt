@@ -96,8 +96,10 @@ class InputTextGuidePanel : BaseGuideView {
         val targetY = clickLocation[1]
         val btnWidth = mDragTargetView.width + targetX
         val btnHeight = mDragTargetView.height + targetY
-        val viewX = mDragView.left + errorSize
-        val viewY = mDragView.top + errorSize
+        val viewLocation = IntArray(2)
+        mDragView.getLocationOnScreen(viewLocation)
+        val viewX = viewLocation[0] + errorSize
+        val viewY = viewLocation[1] + errorSize
 
         val setInput = findViewById<ShapeEditText>(R.id.set_input)!!
         val shapeDrawableBuilder = setInput.shapeDrawableBuilder
