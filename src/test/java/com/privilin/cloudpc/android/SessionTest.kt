@@ -68,6 +68,8 @@ class SessionTest : ScreenTest() {
         screen.pause()
         game.binding.menuIcon.performClick()
         idle()
+        // Opening the menu keeps the cursor ratio saved (default 2.0).
+        assertEquals(2f, com.privilin.cloudpc.android.utils.SpHelper.getInstance("spInfo").prefs.getFloat("sp_cursor_ratio", 2f))
         shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.btn_menu_quit)!!.performClick()
         until { game.takeIf { it.isFinishing } }
 

@@ -11,7 +11,9 @@ import com.privilin.cloudpc.android.dialog.GameGoodsDialog
 import com.privilin.cloudpc.android.network.entity.GameGoods
 import com.privilin.cloudpc.android.network.entity.SocialMessageInfo
 import com.privilin.cloudpc.android.ui.adapter.SocialMessageAdapter2
+import com.privilin.cloudpc.android.widget.StatePageManager
 import com.privilin.cloudpc.android.widget.SwipeMenuLayout
+import com.privilin.cloudpc.mobile.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -96,5 +98,16 @@ class SharedUiTest {
         idle(500)
         assertEquals(0, row.scrollX)
         assertEquals(listOf("open Ann", "delete Ann"), events)
+    }
+
+    @Test
+    fun anErrorPageAfterAnEmptyOneOffersRetryAndARetryThatFailsAgainShowsTheErrorAgain() {
+        val pages = StatePageManager(activity)
+        pages.showError(root, StatePageManager.Constants.CODE_NODATA)
+        pages.showError(root, StatePageManager.Constants.CODE_SERVER_ERROR)
+        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.btn_retry)!!.visibility)
+        pages.setOnRetryClickListener { pages.showError(root, StatePageManager.Constants.CODE_NETWORK_ERROR) }
+        root.findViewById<View>(R.id.btn_retry)!!.performClick()
+        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.btn_retry)?.visibility)
     }
 }

@@ -230,6 +230,8 @@ class SocialTest {
         BackendTestSupport.signIn(server, "13800004441")
         val list = open(GameCommentActivity::class.java, "KEY_GAME_ID" to 1004L, "KEY_GAME_NAME" to "暗影刺客")
         val rows = list.mBinding.rvGameComment
+        // The header's recommend ring draws (its layout gives the logo no size).
+        await { rows.findViewHolderForAdapterPosition(0) as? GameCommentAdapter.HeaderViewHolder }!!.ratingProgress.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(300, 300, android.graphics.Bitmap.Config.ARGB_8888)))
         await { rows.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<View>(R.id.tv_go_comment)?.takeIf { list.mAdapter.commentInfo?.gameInfo != null } }!!.performClick() // taps do nothing until the game has loaded
         val toEdit = await { shadowOf(list).nextStartedActivity }!!
         assertEquals(CommentActivity::class.java.name, toEdit.component?.className)
