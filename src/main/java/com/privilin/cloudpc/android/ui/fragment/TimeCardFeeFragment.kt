@@ -83,7 +83,7 @@ class TimeCardFeeFragment : BaseFragment() {
     private fun observerData() {
         // uploadBytes carries the selected price; each change redraws the pay amount at size 20.
         viewModel.uploadBytes.observe(
-            requireActivity()
+            viewLifecycleOwner
         ) {
             mBinding.includePayWay!!.tvPayNum.text = FormatUtils.buildPriceSpan(
                 20,
@@ -92,14 +92,14 @@ class TimeCardFeeFragment : BaseFragment() {
             )
         }
         viewModel.downloadBytes.observe(
-            requireActivity()
+            viewLifecycleOwner
         ) {
         }
 
         // loading doubles as the "WeChat chosen" flag. Resetting it to false before observing
         // makes Alipay the default pay way each time the view is created.
         viewModel.loading.setValue(false)
-        viewModel.loading.observe(requireActivity()) {
+        viewModel.loading.observe(viewLifecycleOwner) {
             selectWechat(it)
             selectAlipay(!it)
         }
