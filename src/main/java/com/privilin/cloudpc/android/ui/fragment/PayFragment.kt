@@ -77,7 +77,7 @@ class PayFragment : BaseFragment() {
     }
 
     override fun initData() {
-        mainViewModel.coinInfo.observe(requireActivity()) {
+        mainViewModel.coinInfo.observe(viewLifecycleOwner) {
             if (it != null && it.code != null && it.code == 0) {
 
                 setRemainCoin(it)
