@@ -8,10 +8,11 @@ import com.privilin.cloudpc.android.network.request.FollowUserRequest
 import com.privilin.cloudpc.mobile.R
 import com.blankj.utilcode.util.StringUtils
 import com.privilin.cloudpc.android.utils.ToastUtils2
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
- * Follows a suggested friend; API failures and thrown exceptions are logged and shown as a toast
- * instead of thrown.
+ * Follows a suggested friend; API failures and thrown exceptions other than cancellation are
+ * logged and shown as a toast instead of thrown.
  */
 internal suspend fun MessageMainFragment.followInterestedFriend(interestedFriend: FriendInfo) {
     try {
@@ -35,6 +36,8 @@ internal suspend fun MessageMainFragment.followInterestedFriend(interestedFriend
                 ToastUtils2.show("关注失败: ${result.msg}")
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         LogUtils.e("MessageMainFragment", "关注用户异常", e)
         ToastUtils2.show("关注失败: ${e.message}")
