@@ -9,6 +9,7 @@ import com.privilin.cloudpc.android.network.request.UnfollowUserRequest
 import com.privilin.cloudpc.mobile.R
 import com.blankj.utilcode.util.StringUtils
 import com.privilin.cloudpc.android.utils.ToastUtils2
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Same outcome handling as following, except a successful unfollow is also reported as an event
@@ -38,6 +39,8 @@ internal suspend fun unfollowTargetUser(targetId: String, fragment: UserProfileF
                 ToastUtils2.show(result.msg ?: StringUtils.getString(R.string.unfollow_failed, null))
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         LogUtils.e("UserProfileFragment", "取消关注异常", e)
         ToastUtils2.show(StringUtils.getString(R.string.unfollow_failed, null))
