@@ -7,10 +7,11 @@ import com.privilin.cloudpc.android.network.request.FollowUserRequest
 import com.privilin.cloudpc.mobile.R
 import com.blankj.utilcode.util.StringUtils
 import com.privilin.cloudpc.android.utils.ToastUtils2
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
- * Every outcome, including a thrown exception, ends in a toast, so a follow attempt never finishes
- * silently.
+ * Every outcome but cancellation, including a thrown exception, ends in a toast, so a follow
+ * attempt never finishes silently.
  */
 internal suspend fun followTargetUser(targetId: String, fragment: UserProfileFragment) {
     try {
@@ -30,6 +31,8 @@ internal suspend fun followTargetUser(targetId: String, fragment: UserProfileFra
                 ToastUtils2.show(result.msg ?: StringUtils.getString(R.string.follow_failed, null))
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         LogUtils.e("UserProfileFragment", "关注异常", e)
         ToastUtils2.show(StringUtils.getString(R.string.follow_failed, null))
