@@ -8,6 +8,7 @@ import com.privilin.cloudpc.android.network.request.UnfollowUserRequest
 import com.privilin.cloudpc.mobile.R
 import com.blankj.utilcode.util.StringUtils
 import com.privilin.cloudpc.android.utils.ToastUtils2
+import kotlin.coroutines.cancellation.CancellationException
 
 class UnfollowUserCoroutine(
     private val follower: FriendInfo,
@@ -44,6 +45,8 @@ class UnfollowUserCoroutine(
                     result.msg ?: StringUtils.getString(R.string.unfollow_failed, null)
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Any exception from the request leaves the list unchanged and shows the generic
             // failure text.
