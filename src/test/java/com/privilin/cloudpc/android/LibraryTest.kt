@@ -102,6 +102,15 @@ class LibraryTest {
         val label = labels.getChildAt(0) as TextView // its text reads on its chip (4.5:1)
         assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(label.currentTextColor, (label.background as android.graphics.drawable.GradientDrawable).color!!.defaultColor) >= 4.5)
         assertTrue(server.requestedPaths().contains("/cloud/recommend/search/v5"))
+        // A search that finds nothing shows the empty row, and still does once the screen turns.
+        input.setText("无此游戏")
+        search.findViewById<View>(R.id.tv_search)!!.also { com.privilin.cloudpc.android.utils.FormatUtils.lastClickTime = 0L }.performClick()
+        val rows = { (search.findViewById<RecyclerView>(R.id.rv_result_list)!!.adapter as com.privilin.cloudpc.android.ui.adapter.SearchResultAdapter).items.map { it.gameType } }
+        assertNotNull(until { rows().takeIf { it == listOf("TYPE_GAME_EMPTY") } })
+        fun frags(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> = fm.fragments.flatMap { listOf(it) + frags(it.childFragmentManager) }
+        frags(search.supportFragmentManager).first { it is com.privilin.cloudpc.android.ui.fragment.SearchResultFragment && it.isAdded }
+            .onConfigurationChanged(android.content.res.Configuration(search.resources.configuration).apply { orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE })
+        assertEquals(listOf("TYPE_GAME_EMPTY"), rows())
 
         com.privilin.cloudpc.android.utils.FormatUtils.lastClickTime = 0L // the page again: 热门榜 and 新游榜 rows name their games, a tap searches one
         until { shown(main.window.decorView, R.id.iv_search).firstOrNull() }!!.performClick()

@@ -12,6 +12,7 @@ import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.DialogFragment
 import com.privilin.cloudpc.android.ui.H5PayInterface
 import com.privilin.cloudpc.android.ui.LoginPhoneActivity
+import com.privilin.cloudpc.android.ui.fragment.PhoneInputFragment
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.android.widget.VerificationCodeView
 import com.privilin.cloudpc.mobile.R
@@ -35,6 +36,7 @@ class PhoneLoginTest : ScreenTest() {
     fun theMineTabRefusesAWrongCodeThenSignsInWithTheSentOneAndShowsTheProfile() {
         val phone = "13800009902"
         val main = mineTab()
+        app.db.AccountRecordDao().insertAccount(phone)
         val login = open(LoginPhoneActivity::class.java, next(main))
         val field = until { login.findViewById<EditText>(R.id.et_phone_number) }
         field.requestFocus()
@@ -50,6 +52,10 @@ class PhoneLoginTest : ScreenTest() {
         val nextFill = { (tvNext.background as GradientDrawable).color!!.getColorForState(tvNext.drawableState, 0) }
         field.setText(phone.take(5))
         val off = nextFill().also { assertFalse(tvNext.isEnabled) }
+        // The number signed in before matches: its history list opens, and the history icon shows.
+        val input = login.supportFragmentManager.findFragmentByTag("PhoneInputFragment") as PhoneInputFragment
+        until { input.accountHistoryDialog.takeIf { it.isShowing() } }
+        assertEquals(View.VISIBLE, login.find<View>(R.id.iv_logo).visibility)
         field.setText(phone)
         assertTrue(tvNext.isEnabled && nextFill() != off)
         listOf(off, nextFill()).forEach { assertTrue(ColorUtils.calculateContrast(tvNext.currentTextColor, it) >= 4.5) }
