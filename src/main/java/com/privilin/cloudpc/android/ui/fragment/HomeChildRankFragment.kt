@@ -753,8 +753,11 @@ class HomeChildRankFragment : BaseFragment() {
     ): View {
         viewModel = ViewModelProvider(this).get(RankViewModel::class.java)
         mBinding = RankFragmentBinding.inflate(inflater, container)
-        // Registration made here is paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this)
+        // Registration made here is paired with the unregister in onDestroy; a recreated view
+        // finds it still registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         return mBinding.root
     }
 
