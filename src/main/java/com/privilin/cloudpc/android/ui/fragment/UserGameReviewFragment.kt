@@ -104,7 +104,9 @@ class UserGameReviewFragment : BaseFragment() {
     }
 
     override fun initData() {
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         loadReviewList(isRefresh = true)
     }
 
