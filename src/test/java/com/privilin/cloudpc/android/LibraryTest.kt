@@ -320,6 +320,11 @@ class LibraryTest {
     fun thePlayedTabListsTheGamesPlayed() {
         val phone = "13800006609"
         BackendTestSupport.signIn(server, phone)
+        // Nothing played yet: the tab recommends games under its title row, which comes first.
+        val fresh = launch(MainActivity::class.java)
+        selectHomeTab(fresh, "玩过")
+        assertNotNull(until { shown(fresh.window.decorView, R.id.rv_rank).firstOrNull { ((it as RecyclerView).adapter as? androidx.recyclerview.widget.ConcatAdapter)?.adapters?.firstOrNull() is com.privilin.cloudpc.android.ui.adapter.HistoryRecommendTitleAdapter } })
+        opened.removeAt(opened.size - 1).pause().stop().destroy()
         server.addConsumption(phone, 1003, 30, 0)
         val main = launch(MainActivity::class.java)
         val played = server.games().first { it.get("gameId").asLong == 1003L }.get("gameName").asString
@@ -339,6 +344,10 @@ class LibraryTest {
         selectHomeTab(main, "首领")
         val names = server.games().map { it.get("gameName").asString }
         val row = until { shown(main.window.decorView, R.id.tvName).firstOrNull { (it as TextView).text == names[1] } }!!
+        // The letter bar lists the groups' letters in the list's (alphabetical) order.
+        val bar = until { views(main.window.decorView).filterIsInstance<com.privilin.cloudpc.android.widget.LetterIndexView>().firstOrNull { it.isShown && it.letterCount in 1..25 } }!!
+        val letters = names.map { com.privilin.cloudpc.android.utils.PinyinUtils.getFirstLetter(it) }.distinct().sorted()
+        assertEquals(letters.indices.toList(), letters.map { bar.getLetterPosition(it) })
         itemOf(row).findViewById<View>(R.id.ll_root)!!.performClick()
         val detail = started(main, com.privilin.cloudpc.android.ui.BossFightDetailActivity::class.java)
         assertEquals(server.games()[1].get("gameId").asLong, detail.getLongExtra("logicGameId", 0))
