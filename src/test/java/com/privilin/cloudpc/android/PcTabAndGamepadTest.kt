@@ -60,4 +60,15 @@ class PcTabAndGamepadTest : ScreenTest() {
         tell(2)
         assertEquals(View.GONE, count.visibility)
     }
+
+    @Test
+    fun theButtonTestShowsOnlyTheDpadDirectionHeld() {
+        val screen = launch(com.privilin.cloudpc.android.ui.GamepadTestActivity::class.java).get()
+        val page = until { fragments(screen.supportFragmentManager).firstOrNull { it is com.privilin.cloudpc.android.ui.fragment.GamepadButtonTestFragment && it.view != null } } as com.privilin.cloudpc.android.ui.fragment.GamepadButtonTestFragment
+        fun hat(x: Float) = MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1, arrayOf(MotionEvent.PointerProperties()),
+            arrayOf(MotionEvent.PointerCoords().apply { setAxisValue(MotionEvent.AXIS_HAT_X, x) }), 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_JOYSTICK, 0)
+        val right = until { page.view!!.findViewById<View>(R.id.btn_dpad_right)?.takeIf { page.onGenericMotionEvent(hat(1f), null) && it.isSelected } }
+        page.onGenericMotionEvent(hat(-1f), null) // held right, then rocked to the left
+        assertEquals(false to true, right.isSelected to page.view!!.findViewById<View>(R.id.btn_dpad_left).isSelected)
+    }
 }
