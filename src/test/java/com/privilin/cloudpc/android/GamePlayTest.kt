@@ -36,6 +36,10 @@ import androidx.viewpager2.widget.ViewPager2
 import com.privilin.cloudpc.android.dialog.GameKeyMappingDialogHolder
 import com.privilin.cloudpc.android.utils.PcGameManager
 import com.privilin.cloudpc.android.utils.UserManager
+import com.privilin.hmcp.beans.Message
+import com.privilin.hmcp.business.IWebSocket
+import com.privilin.hmcp.business.MessageManager
+import com.privilin.hmcp.enums.MessageType
 import com.privilin.hmcp.widgets.AbsIjkVideoView
 import com.privilin.hmcp.widgets.beans.VirtualOperateType
 import org.robolectric.RuntimeEnvironment
@@ -387,6 +391,26 @@ class GamePlayTest {
         shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.btn_menu_quit)!!.performClick()
         assertNotNull(BackendTestSupport.waitFor { idle(); game.takeIf { it.isFinishing } })
         assertNotNull(server.playingCid(phone))
+    }
+
+    @Test
+    fun payMessagesSentTogetherEachKeepTheirOwnIdAndResult() {
+        val sent = mutableListOf<String>()
+        val socket = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IWebSocket::class.java)) { _, m, a ->
+            if (m.name == "sendTextMessage") sent.add(a[1] as String)
+            if (m.returnType == Boolean::class.javaPrimitiveType) false else null
+        } as IWebSocket
+        val manager = MessageManager(RuntimeEnvironment.getApplication(), socket)
+        val results = mutableListOf<String>()
+        repeat(10) { i -> manager.sendMessage("{\"n\":$i}", "cid-1", "uid-1", MessageType.PAY_TYPE) { ok, _ -> results.add("$i $ok") } }
+        val mids = sent.map { com.alibaba.fastjson.JSON.parseObject(it).getString("mid") }
+        assertEquals(10, mids.toSet().size)
+        mids.forEach { manager.removeSendMessage(true, Message().apply { mid = it }) }
+        assertEquals((0 until 10).map { "$it true" }, results)
+        // A late result after the manager stopped is dropped.
+        manager.stopRetrySendMessage()
+        manager.removeSendMessage(true, Message().apply { mid = mids[0] })
+        assertNull(manager.removeSendMessage(Message().apply { mid = mids[1] }))
     }
 
     @Test
