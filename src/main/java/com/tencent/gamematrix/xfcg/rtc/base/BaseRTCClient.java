@@ -49,6 +49,8 @@ public abstract class BaseRTCClient extends BasePeerConnectionClient implements 
     protected CgSensorManager mCgSensorManager;
     protected int[] mSensorTypes;
     protected boolean mFirstFrameRendered = false;
+    private Runnable mCheckRtcConnectedTask;
+    private Runnable mCheckFirstFrameTask;
     protected volatile long mStartTimestamp;
     protected HandlerThread mRtcThread;
     protected Handler mRtcHandler;
@@ -71,7 +73,7 @@ public abstract class BaseRTCClient extends BasePeerConnectionClient implements 
     public void checkFirstFrameRendered() {
         // Without a handler thread, no check is scheduled at all.
         if (mRtcHandler != null) {
-            mRtcHandler.postDelayed(() -> {
+            mRtcHandler.postDelayed(mCheckFirstFrameTask = () -> {
                 CGLog.i("checkFirstFrameRendered run mStopped " + mStopped
                         + "mFirstFrameRendered " + mFirstFrameRendered
                         + "mConnectionState " + mConnectionState);
@@ -100,7 +102,7 @@ public abstract class BaseRTCClient extends BasePeerConnectionClient implements 
     public void checkRtcConnected() {
         CGLog.i("checkRtcConnected timeout: " + mWebRTCParameters.getConnectionTimeOut());
         if (mRtcHandler != null) {
-            mRtcHandler.postDelayed(() -> {
+            mRtcHandler.postDelayed(mCheckRtcConnectedTask = () -> {
                 if (!mStopped.get() && !mPcConnected) {
                     mConnectionState = WebRTCEvents.ConnectionState.STATE_WEBRTC_TIMEOUT;
                     CGLog.e(mWebRTCParameters.getConnectionTimeOut()
@@ -224,6 +226,10 @@ public abstract class BaseRTCClient extends BasePeerConnectionClient implements 
     public void stopInner(Object reason) {
         CGLog.i(TAG, Thread.currentThread().getName() + " stopInner " + reason);
         mPcConnected = false;
+        if (mRtcHandler != null) {
+            mRtcHandler.removeCallbacks(mCheckRtcConnectedTask);
+            mRtcHandler.removeCallbacks(mCheckFirstFrameTask);
+        }
         unRegisterDecodeCallback();
         unregisterRenderCallback();
         unInitSensors();
