@@ -4,6 +4,7 @@ import android.content.Intent
 import android.hardware.input.InputManager
 import android.os.Handler
 import android.view.InputDevice
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
@@ -17,6 +18,11 @@ import com.privilin.cloudpc.android.ui.adapter.RankGameAdapter
 import com.privilin.cloudpc.android.ui.fragment.GamePcSubFragment
 import com.privilin.cloudpc.android.utils.PcGameManager
 import com.privilin.cloudpc.mobile.R
+import com.tencent.gamematrix.gmcg.api.GmCgKeyEvent
+import com.tencent.gamematrix.gmcg.api.GmCgMotionEvent
+import com.tencent.gamematrix.gmcg.sdk.event.DcMsgSender
+import com.tencent.gamematrix.gmcg.sdk.localdevice.event.handler.impl.MobileGamepadMotionEventHandler
+import com.tencent.gamematrix.xfcg.api.gamepad.utils.GamePadEventHelper
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.InputDeviceBuilder
 import org.robolectric.util.ReflectionHelpers
+import java.nio.ByteBuffer
 
 /** The PC tab's rank lists and the gamepads the app hears of, through the screens that show them. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,5 +77,22 @@ class PcTabAndGamepadTest : ScreenTest() {
         val right = until { page.view!!.findViewById<View>(R.id.btn_dpad_right)?.takeIf { page.onGenericMotionEvent(hat(1f), null) && it.isSelected } }
         page.onGenericMotionEvent(hat(-1f), null) // held right, then rocked to the left
         assertEquals(false to true, right.isSelected to page.view!!.findViewById<View>(R.id.btn_dpad_left).isSelected)
+    }
+
+    @Test
+    fun aDiagonalOnAPadsHatPressesBothOfItsDirections() {
+        val sent = mutableListOf<ByteBuffer>()
+        val handler = MobileGamepadMotionEventHandler(true, object : DcMsgSender {
+            override fun setInputMethod(showInput: Boolean) {}
+            override fun send(msg: ByteBuffer) { sent += msg }
+            override fun send(event: GmCgKeyEvent) {}
+            override fun send(event: GmCgMotionEvent) {}
+        })
+        val hat = MotionEvent.PointerCoords().apply { setAxisValue(MotionEvent.AXIS_HAT_X, -1f); setAxisValue(MotionEvent.AXIS_HAT_Y, -1f) }
+        handler.onMotionEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1, arrayOf(MotionEvent.PointerProperties()), arrayOf(hat),
+            0, 0, 1f, 1f, 7, 0, InputDevice.SOURCE_JOYSTICK, 0), 0)
+        val downs = listOf(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_UP)
+            .map { GamePadEventHelper.getGamepadKeyEvent(3, 7, InputDevice.SOURCE_GAMEPAD, it, KeyEvent.ACTION_DOWN, true) }
+        assertEquals(downs.groupingBy { it }.eachCount(), sent.filter { it in downs }.groupingBy { it }.eachCount())
     }
 }

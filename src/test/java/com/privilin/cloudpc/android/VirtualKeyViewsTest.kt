@@ -6,6 +6,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import com.privilin.hmcp.R
@@ -116,6 +117,12 @@ class VirtualKeyViewsTest {
         val ensure = ShadowDialog.getLatestDialog().window!!.decorView
         findText(ensure, activity.getString(android.R.string.ok)).performClick()
         assertEquals(1, saved)
+
+        // Collapsed, then reset: the panel is open again, and so is its toggle's arrow.
+        val toggle = panel.getChildAt(1) as ImageView
+        toggle.performClick()
+        panel.reSet()
+        assertEquals(R.mipmap.hm_vir_operate_up, shadowOf(toggle.drawable).createdFromResId)
     }
 
     private fun findList(view: View): ListView = view as? ListView
