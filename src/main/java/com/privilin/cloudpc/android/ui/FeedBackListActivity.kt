@@ -112,6 +112,7 @@ class FeedBackListActivity : BaseActivity<ActivityFeedbackListBinding>() {
                     )
                 )
                 ToastUtils2.show(apiResult.msg)
+                if (page > 1) page--
                 mBinding.refreshView.finishRefresh(false)
                 mBinding.refreshView.finishLoadMore(false)
                 statePageManager.showError(mBinding.root as ViewGroup, 1)
