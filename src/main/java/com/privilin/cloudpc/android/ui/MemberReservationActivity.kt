@@ -235,6 +235,7 @@ class MemberReservationActivity : BaseActivity<MemberExclusiveReservationBinding
                         binding.refreshLayout.finishRefresh(false)
                         ToastUtils2.show("加载榜单数据失败")
                     } else {
+                        currentPage--
                         binding.refreshLayout.finishLoadMore(false)
                     }
                 }
@@ -244,6 +245,7 @@ class MemberReservationActivity : BaseActivity<MemberExclusiveReservationBinding
                     binding.refreshLayout.finishRefresh(false)
                     ToastUtils2.show("加载失败")
                 } else {
+                    currentPage--
                     binding.refreshLayout.finishLoadMore(false)
                 }
             } finally {
