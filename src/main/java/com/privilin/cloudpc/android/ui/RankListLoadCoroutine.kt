@@ -75,6 +75,7 @@ class RankListLoadCoroutine(private val activity: MemberTryPlayActivity) {
                         binding.refreshLayout.finishRefresh(false)
                         ToastUtils2.show(result.msg)
                     } else {
+                        activity.pageNum--
                         binding.refreshLayout.finishLoadMore(false)
                     }
                 }
@@ -85,6 +86,7 @@ class RankListLoadCoroutine(private val activity: MemberTryPlayActivity) {
                 binding.refreshLayout.finishRefresh(false)
                 ToastUtils2.show("加载失败:${e.message}")
             } else {
+                activity.pageNum--
                 binding.refreshLayout.finishLoadMore(false)
             }
         } finally {
