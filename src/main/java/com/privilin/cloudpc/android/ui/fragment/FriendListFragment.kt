@@ -310,6 +310,12 @@ class FriendListFragment : BaseFragment() {
                             ListType.FOLLOWER -> ""
                         }
                         LogUtils.e(TAG, "$tag: ${result.msg}")
+                        if (isRefresh) {
+                            mBinding.refreshLayout.finishRefresh(false)
+                        } else {
+                            currentPage--
+                            mBinding.refreshLayout.finishLoadMore(false)
+                        }
                         if (isRefresh && dataList.isEmpty()) {
                             statePageManager.showError(
                                 mBinding.rootView,
@@ -326,6 +332,7 @@ class FriendListFragment : BaseFragment() {
                     ListType.FOLLOWER -> ""
                 }
                 LogUtils.e(TAG, tag, e)
+                if (!isRefresh) currentPage--
             }
         }
     }
