@@ -93,7 +93,7 @@ class ApiResultCallback<T>(
                     val intent = Intent().setClassName(it, "com.privilin.cloudpc.android.ui.MaintenanceActivity")
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or
                             Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                    it.startActivity(intent)
+                    it.runOnUiThread { it.startActivity(intent) }
                 }
                 val apiResultData = ApiResult.Failure(response.code(), response.message())
                 callback.onResponse(apiCall, Response.success(apiResultData))
