@@ -220,7 +220,8 @@ class GamePlayTest {
 
         main.clickItemPlay(ClickCloudComputerEvent(ClickComputerBean("1002", "game 1002", "GAME")))
         val queue = BackendTestSupport.waitFor { idle(); main.queueDialog }!!
-        assertTrue(queue.isShowing)
+        // Shown (it may already be closing: crash reporting's upload retries call SystemClock.sleep, which moves the clock).
+        assertTrue(queue in ShadowDialog.getShownDialogs())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertFalse(queue.isShowing)
         val intent = generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == GameGmcgActivity::class.java.name }
