@@ -329,7 +329,8 @@ class AccountAndPayJobsTest : ScreenTest() {
         assertEquals(LoginPhoneActivity::class.java.name, next(cancel).component?.className)
         assertEquals(before + 1, server.requests("/cloud/user/delete").size)
         assertNull(server.userByPhone(phone))
-        assertEquals(-1L, UserManager.getUserId())
+        // Another call's 401 for the deleted user may open the login screen first; the delete's own answer then clears the user.
+        until { UserManager.getUserId().takeIf { it == -1L } }
         assertTrue(cancel.isFinishing)
     }
 
