@@ -36,6 +36,10 @@ import androidx.viewpager2.widget.ViewPager2
 import com.privilin.cloudpc.android.dialog.GameKeyMappingDialogHolder
 import com.privilin.cloudpc.android.utils.PcGameManager
 import com.privilin.cloudpc.android.utils.UserManager
+import com.privilin.hmcp.beans.Message
+import com.privilin.hmcp.business.IWebSocket
+import com.privilin.hmcp.business.MessageManager
+import com.privilin.hmcp.enums.MessageType
 import com.privilin.hmcp.widgets.AbsIjkVideoView
 import com.privilin.hmcp.widgets.beans.VirtualOperateType
 import org.robolectric.RuntimeEnvironment
@@ -216,7 +220,8 @@ class GamePlayTest {
 
         main.clickItemPlay(ClickCloudComputerEvent(ClickComputerBean("1002", "game 1002", "GAME")))
         val queue = BackendTestSupport.waitFor { idle(); main.queueDialog }!!
-        assertTrue(queue.isShowing)
+        // Shown (it may already be closing: crash reporting's upload retries call SystemClock.sleep, which moves the clock).
+        assertTrue(queue in ShadowDialog.getShownDialogs())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertFalse(queue.isShowing)
         val intent = generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == GameGmcgActivity::class.java.name }
@@ -290,7 +295,8 @@ class GamePlayTest {
         val picture = java.io.File(game.cacheDir, "album.png")
         picture.outputStream().use { android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
         Robolectric.setupContentProvider(AlbumProvider::class.java, MediaStore.AUTHORITY)
-        val saved = com.privilin.cloudpc.android.utils.CloudPlayerManager.getInstance(game).downloadedImageCount
+        // The session's count stored before (a download earlier in it) is grown, not started again from the one in memory.
+        val saved = 5.also { SpHelper.getInstance("spInfo").putInt2("sp_downloaded_image_count_" + com.privilin.cloudpc.android.utils.CloudPlayerManager.getInstance(game).cid, it) }
         GamePlayerListener(game).onMessage("""{"msgId":"2","msgType":99301,"body":{"from":"cloud_agent","op":"down_rep","data":{"files":[{"url":"${picture.path}","size":1}]}}}""")
         assertNotNull(BackendTestSupport.waitFor { idle(); com.privilin.cloudpc.android.utils.CloudPlayerManager.getInstance(game).downloadedImageCount.takeIf { it == saved + 1 } })
         game.closeGame(true)
@@ -386,6 +392,26 @@ class GamePlayTest {
         shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.btn_menu_quit)!!.performClick()
         assertNotNull(BackendTestSupport.waitFor { idle(); game.takeIf { it.isFinishing } })
         assertNotNull(server.playingCid(phone))
+    }
+
+    @Test
+    fun payMessagesSentTogetherEachKeepTheirOwnIdAndResult() {
+        val sent = mutableListOf<String>()
+        val socket = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IWebSocket::class.java)) { _, m, a ->
+            if (m.name == "sendTextMessage") sent.add(a[1] as String)
+            if (m.returnType == Boolean::class.javaPrimitiveType) false else null
+        } as IWebSocket
+        val manager = MessageManager(RuntimeEnvironment.getApplication(), socket)
+        val results = mutableListOf<String>()
+        repeat(10) { i -> manager.sendMessage("{\"n\":$i}", "cid-1", "uid-1", MessageType.PAY_TYPE) { ok, _ -> results.add("$i $ok") } }
+        val mids = sent.map { com.alibaba.fastjson.JSON.parseObject(it).getString("mid") }
+        assertEquals(10, mids.toSet().size)
+        mids.forEach { manager.removeSendMessage(true, Message().apply { mid = it }) }
+        assertEquals((0 until 10).map { "$it true" }, results)
+        // A late result after the manager stopped is dropped.
+        manager.stopRetrySendMessage()
+        manager.removeSendMessage(true, Message().apply { mid = mids[0] })
+        assertNull(manager.removeSendMessage(Message().apply { mid = mids[1] }))
     }
 
     @Test

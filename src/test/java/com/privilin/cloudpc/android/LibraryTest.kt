@@ -102,6 +102,15 @@ class LibraryTest {
         val label = labels.getChildAt(0) as TextView // its text reads on its chip (4.5:1)
         assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(label.currentTextColor, (label.background as android.graphics.drawable.GradientDrawable).color!!.defaultColor) >= 4.5)
         assertTrue(server.requestedPaths().contains("/cloud/recommend/search/v5"))
+        // A search that finds nothing shows the empty row, and still does once the screen turns.
+        input.setText("无此游戏")
+        search.findViewById<View>(R.id.tv_search)!!.also { com.privilin.cloudpc.android.utils.FormatUtils.lastClickTime = 0L }.performClick()
+        val rows = { (search.findViewById<RecyclerView>(R.id.rv_result_list)!!.adapter as com.privilin.cloudpc.android.ui.adapter.SearchResultAdapter).items.map { it.gameType } }
+        assertNotNull(until { rows().takeIf { it == listOf("TYPE_GAME_EMPTY") } })
+        fun frags(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> = fm.fragments.flatMap { listOf(it) + frags(it.childFragmentManager) }
+        frags(search.supportFragmentManager).first { it is com.privilin.cloudpc.android.ui.fragment.SearchResultFragment && it.isAdded }
+            .onConfigurationChanged(android.content.res.Configuration(search.resources.configuration).apply { orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE })
+        assertEquals(listOf("TYPE_GAME_EMPTY"), rows())
 
         com.privilin.cloudpc.android.utils.FormatUtils.lastClickTime = 0L // the page again: 热门榜 and 新游榜 rows name their games, a tap searches one
         until { shown(main.window.decorView, R.id.iv_search).firstOrNull() }!!.performClick()
@@ -311,6 +320,11 @@ class LibraryTest {
     fun thePlayedTabListsTheGamesPlayed() {
         val phone = "13800006609"
         BackendTestSupport.signIn(server, phone)
+        // Nothing played yet: the tab recommends games under its title row, which comes first.
+        val fresh = launch(MainActivity::class.java)
+        selectHomeTab(fresh, "玩过")
+        assertNotNull(until { shown(fresh.window.decorView, R.id.rv_rank).firstOrNull { ((it as RecyclerView).adapter as? androidx.recyclerview.widget.ConcatAdapter)?.adapters?.firstOrNull() is com.privilin.cloudpc.android.ui.adapter.HistoryRecommendTitleAdapter } })
+        opened.removeAt(opened.size - 1).pause().stop().destroy()
         server.addConsumption(phone, 1003, 30, 0)
         val main = launch(MainActivity::class.java)
         val played = server.games().first { it.get("gameId").asLong == 1003L }.get("gameName").asString
@@ -330,6 +344,10 @@ class LibraryTest {
         selectHomeTab(main, "首领")
         val names = server.games().map { it.get("gameName").asString }
         val row = until { shown(main.window.decorView, R.id.tvName).firstOrNull { (it as TextView).text == names[1] } }!!
+        // The letter bar lists the groups' letters in the list's (alphabetical) order.
+        val bar = until { views(main.window.decorView).filterIsInstance<com.privilin.cloudpc.android.widget.LetterIndexView>().firstOrNull { it.isShown && it.letterCount in 1..25 } }!!
+        val letters = names.map { com.privilin.cloudpc.android.utils.PinyinUtils.getFirstLetter(it) }.distinct().sorted()
+        assertEquals(letters.indices.toList(), letters.map { bar.getLetterPosition(it) })
         itemOf(row).findViewById<View>(R.id.ll_root)!!.performClick()
         val detail = started(main, com.privilin.cloudpc.android.ui.BossFightDetailActivity::class.java)
         assertEquals(server.games()[1].get("gameId").asLong, detail.getLongExtra("logicGameId", 0))

@@ -142,8 +142,10 @@ class MouseClickConfirmGuidePanel @JvmOverloads constructor(context: Context, at
             }
 
             MotionEvent.ACTION_CANCEL ->{
-                // This also drops a queued showFinish.
-                handler.removeCallbacksAndMessages(null)
+                // A queued showFinish is kept once the confirm has succeeded.
+                if (!isSucess) {
+                    handler.removeCallbacksAndMessages(null)
+                }
             }
         }
     }
@@ -158,8 +160,10 @@ class MouseClickConfirmGuidePanel @JvmOverloads constructor(context: Context, at
         val y = clickLocation[1]
         val boundaryX = x + mDragTargetView.width
         val boundaryY = y + mDragTargetView.height
-        val mouseX = mDragView.left+ errorSize
-        val mouseY = mDragView.top+ errorSize
+        val mouseLocation = IntArray(2)
+        mDragView.getLocationOnScreen(mouseLocation)
+        val mouseX = mouseLocation[0] + errorSize
+        val mouseY = mouseLocation[1] + errorSize
         if (mouseX in x..boundaryX && mouseY in y..boundaryY){
             isDragSucess = true
         }else{
