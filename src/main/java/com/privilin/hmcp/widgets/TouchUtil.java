@@ -871,22 +871,7 @@ public class TouchUtil {
                 // The press becomes a left down after mouseSlideTouchTime if the finger has not
                 // moved beyond mouseSlideOffset, which gives drag-and-hold.
                 LogUtils.d(TAG, "mouse slide mode: down [" + downX + "," + downY + "]");
-                hasMouseDown = false;
-                final Timer leftTimer = new Timer();
-                mTimer = leftTimer;
-                mTimer.schedule(new TimerTask() {
-                    @Override
-                    public void run() {
-                        handler.post(() -> {
-                            if (mTimer != leftTimer) {
-                                return;
-                            }
-                            sendLMouseClickEvent(true);
-                            hasMouseDown = true;
-                            mTimer = null;
-                        });
-                    }
-                }, touchConfig.mouseSlideTouchTime);
+                scheduleLeftMouseDown(touchConfig.mouseSlideTouchTime);
 
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -1121,49 +1106,43 @@ public class TouchUtil {
     }
 
     /**
+     * Sends left down after delayMs, on the main handler, unless the timer was cancelled or
+     * replaced by then.
+     */
+    private void scheduleLeftMouseDown(long delayMs) {
+        hasMouseDown = false;
+        final Timer leftTimer = new Timer();
+        mTimer = leftTimer;
+        leftTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                handler.post(() -> {
+                    if (mTimer != leftTimer) {
+                        return;
+                    }
+                    sendLMouseClickEvent(true);
+                    hasMouseDown = true;
+                    mTimer = null;
+                });
+            }
+        }, delayMs);
+    }
+
+    /**
      * With right-click mode off, a hold of DUEATION_LONG_PRESS_MS (500 ms) sends left down for
      * dragging. With it on, two timers start. The right timer fires at rightDownDuration and
      * starts the progress animation. The left timer fires at leftDownDuration + rightDownDuration
-     * and sends left down. Both TimerTasks run on the Timer's own thread, not on the main looper.
+     * and sends left down through the main handler; the right timer's task runs on its Timer's own
+     * thread.
      */
     private void processTouchModeMouseDown(MotionEvent event) {
         if (!touchConfig.isMouseSlideModeRClickModeOn) {
             //左键操作处理
-            hasMouseDown = false;
-            final Timer leftTimer = new Timer();
-            mTimer = leftTimer;
-            mTimer.schedule(new TimerTask() {
-                @Override
-                public void run() {
-                    handler.post(() -> {
-                        if (mTimer != leftTimer) {
-                            return;
-                        }
-                        sendLMouseClickEvent(true);
-                        hasMouseDown = true;
-                        mTimer = null;
-                    });
-                }
-            }, DUEATION_LONG_PRESS_MS);
+            scheduleLeftMouseDown(DUEATION_LONG_PRESS_MS);
         } else {
 
             //左键操作处理
-            hasMouseDown = false;
-            final Timer leftTimer = new Timer();
-            mTimer = leftTimer;
-            mTimer.schedule(new TimerTask() {
-                @Override
-                public void run() {
-                    handler.post(() -> {
-                        if (mTimer != leftTimer) {
-                            return;
-                        }
-                        sendLMouseClickEvent(true);
-                        hasMouseDown = true;
-                        mTimer = null;
-                    });
-                }
-            }, touchConfig.leftDownDuration + touchConfig.rightDownDuration);
+            scheduleLeftMouseDown(touchConfig.leftDownDuration + touchConfig.rightDownDuration);
 
             //右键操作处理
             rightClickTimer = new Timer();

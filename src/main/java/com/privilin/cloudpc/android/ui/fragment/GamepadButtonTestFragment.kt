@@ -304,12 +304,20 @@ class GamepadButtonTestFragment : Fragment() {
             }
             
             // 处理左右方向键
+            // A direction no longer held (hat at 0 or rocked to the other side) is released first.
+            if (hatX <= 0.0f && dpadRightPressed) {
+                dpadRightPressed = false
+                buttonStates[KeyEvent.KEYCODE_DPAD_RIGHT] = false
+                binding.gamepadView.updateButtonState(KeyEvent.KEYCODE_DPAD_RIGHT, false)
+                LogUtils.d(GAME_TAG, "DPAD Right released: hatX=$hatX")
+            }
+            if (hatX >= 0.0f && dpadLeftPressed) {
+                dpadLeftPressed = false
+                buttonStates[KeyEvent.KEYCODE_DPAD_LEFT] = false
+                binding.gamepadView.updateButtonState(KeyEvent.KEYCODE_DPAD_LEFT, false)
+                LogUtils.d(GAME_TAG, "DPAD Left released: hatX=$hatX")
+            }
             if (hatX > 0.0f) {
-                if (dpadLeftPressed) {
-                    dpadLeftPressed = false
-                    buttonStates[KeyEvent.KEYCODE_DPAD_LEFT] = false
-                    binding.gamepadView.updateButtonState(KeyEvent.KEYCODE_DPAD_LEFT, false)
-                }
                 if (!dpadRightPressed) {
                     dpadRightPressed = true
                     buttonStates[KeyEvent.KEYCODE_DPAD_RIGHT] = true
@@ -317,40 +325,28 @@ class GamepadButtonTestFragment : Fragment() {
                     LogUtils.d(GAME_TAG, "DPAD Right pressed: hatX=$hatX")
                 }
             } else if (hatX < 0.0f) {
-                if (dpadRightPressed) {
-                    dpadRightPressed = false
-                    buttonStates[KeyEvent.KEYCODE_DPAD_RIGHT] = false
-                    binding.gamepadView.updateButtonState(KeyEvent.KEYCODE_DPAD_RIGHT, false)
-                }
                 if (!dpadLeftPressed) {
                     dpadLeftPressed = true
                     buttonStates[KeyEvent.KEYCODE_DPAD_LEFT] = true
                     binding.gamepadView.updateButtonState(KeyEvent.KEYCODE_DPAD_LEFT, true)
                     LogUtils.d(GAME_TAG, "DPAD Left pressed: hatX=$hatX")
                 }
-            } else {
-                // hatX == 0，说明左右方向键都未按下
-                if (dpadRightPressed) {
-                    dpadRightPressed = false
-                    buttonStates[KeyEvent.KEYCODE_DPAD_RIGHT] = false
-                    binding.gamepadView.updateButtonState(KeyEvent.KEYCODE_DPAD_RIGHT, false)
-                    LogUtils.d(GAME_TAG, "DPAD Right released: hatX=$hatX")
-                }
-                if (dpadLeftPressed) {
-                    dpadLeftPressed = false
-                    buttonStates[KeyEvent.KEYCODE_DPAD_LEFT] = false
-                    binding.gamepadView.updateButtonState(KeyEvent.KEYCODE_DPAD_LEFT, false)
-                    LogUtils.d(GAME_TAG, "DPAD Left released: hatX=$hatX")
-                }
             }
             
             // 处理上下方向键
+            if (hatY <= 0.0f && dpadDownPressed) {
+                dpadDownPressed = false
+                buttonStates[KeyEvent.KEYCODE_DPAD_DOWN] = false
+                binding.gamepadView.updateButtonState(KeyEvent.KEYCODE_DPAD_DOWN, false)
+                LogUtils.d(GAME_TAG, "DPAD Down released: hatY=$hatY")
+            }
+            if (hatY >= 0.0f && dpadUpPressed) {
+                dpadUpPressed = false
+                buttonStates[KeyEvent.KEYCODE_DPAD_UP] = false
+                binding.gamepadView.updateButtonState(KeyEvent.KEYCODE_DPAD_UP, false)
+                LogUtils.d(GAME_TAG, "DPAD Up released: hatY=$hatY")
+            }
             if (hatY > 0.0f) {
-                if (dpadUpPressed) {
-                    dpadUpPressed = false
-                    buttonStates[KeyEvent.KEYCODE_DPAD_UP] = false
-                    binding.gamepadView.updateButtonState(KeyEvent.KEYCODE_DPAD_UP, false)
-                }
                 if (!dpadDownPressed) {
                     dpadDownPressed = true
                     buttonStates[KeyEvent.KEYCODE_DPAD_DOWN] = true
@@ -358,30 +354,11 @@ class GamepadButtonTestFragment : Fragment() {
                     LogUtils.d(GAME_TAG, "DPAD Down pressed: hatY=$hatY")
                 }
             } else if (hatY < 0.0f) {
-                if (dpadDownPressed) {
-                    dpadDownPressed = false
-                    buttonStates[KeyEvent.KEYCODE_DPAD_DOWN] = false
-                    binding.gamepadView.updateButtonState(KeyEvent.KEYCODE_DPAD_DOWN, false)
-                }
                 if (!dpadUpPressed) {
                     dpadUpPressed = true
                     buttonStates[KeyEvent.KEYCODE_DPAD_UP] = true
                     binding.gamepadView.updateButtonState(KeyEvent.KEYCODE_DPAD_UP, true)
                     LogUtils.d(GAME_TAG, "DPAD Up pressed: hatY=$hatY")
-                }
-            } else {
-                // hatY == 0，说明上下方向键都未按下
-                if (dpadDownPressed) {
-                    dpadDownPressed = false
-                    buttonStates[KeyEvent.KEYCODE_DPAD_DOWN] = false
-                    binding.gamepadView.updateButtonState(KeyEvent.KEYCODE_DPAD_DOWN, false)
-                    LogUtils.d(GAME_TAG, "DPAD Down released: hatY=$hatY")
-                }
-                if (dpadUpPressed) {
-                    dpadUpPressed = false
-                    buttonStates[KeyEvent.KEYCODE_DPAD_UP] = false
-                    binding.gamepadView.updateButtonState(KeyEvent.KEYCODE_DPAD_UP, false)
-                    LogUtils.d(GAME_TAG, "DPAD Up released: hatY=$hatY")
                 }
             }
             
