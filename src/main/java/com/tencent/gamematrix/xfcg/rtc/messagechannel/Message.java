@@ -69,14 +69,14 @@ public class Message {
     public static class Segment {
 
         private final ByteBuffer mData;
-        // copy of the whole buffer, taken in the constructor
+        // copy of the buffer's remaining bytes, taken in the constructor
         private final byte[] mBytes;
 
         public Segment(final ByteBuffer buffer) {
             this.mData = buffer.order(java.nio.ByteOrder.LITTLE_ENDIAN);
             // mark so the position can be restored after copying
             this.mData.mark();
-            this.mBytes = new byte[this.mData.capacity()];
+            this.mBytes = new byte[this.mData.remaining()];
             this.mData.get(this.mBytes);
             this.mData.reset();
             this.mChannelType = mData.get();
