@@ -448,7 +448,7 @@ public class MessageProcessorImpl implements MessageProcessor {
         }
         byte[] segBytes = message.getBytes();
         //跳过照片路径
-        if (segBytes[3] == PHOTO_OPEN_TOKEN0 || segBytes[7] == PHOTO_OPEN_TOKEN1) {
+        if (segBytes.length > 7 && segBytes[3] == PHOTO_OPEN_TOKEN0 && segBytes[7] == PHOTO_OPEN_TOKEN1) {
             mListener.onGalleryOpen();
             return;
         }
