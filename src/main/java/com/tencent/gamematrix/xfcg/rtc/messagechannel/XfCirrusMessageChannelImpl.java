@@ -502,8 +502,7 @@ public class XfCirrusMessageChannelImpl extends BaseMessageChannelImpl implement
         File file = new File(photoFullPath);
         byte[] byteName = file.getName().getBytes();    //文件名
         byte[] buffer = new byte[SEG_LEN];
-        try {
-            FileInputStream fileInputStream = new FileInputStream(file);
+        try (FileInputStream fileInputStream = new FileInputStream(file)) {
             long dataSendedLen = 0;
             long fileDataLen = file.length();
             // An empty file sends nothing. If the stream ends before file.length() bytes have been
@@ -1023,8 +1022,8 @@ public class XfCirrusMessageChannelImpl extends BaseMessageChannelImpl implement
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("cmd", clientType);
-            jsonObject.put("client_type", new JSONArray(Arrays.asList(opCode)));
-            jsonObject.put("event", new JSONArray(Arrays.asList(notifyId)));
+            jsonObject.put("client_type", new JSONArray(opCode));
+            jsonObject.put("event", new JSONArray(notifyId));
 
             byte[] dataBytes = jsonObject.toString().getBytes();
             int packetLen = (5 + dataBytes.length);
@@ -1904,10 +1903,11 @@ public class XfCirrusMessageChannelImpl extends BaseMessageChannelImpl implement
                     return;
                 }
             }
-            FileOutputStream outputStream = new FileOutputStream(f, true);
-            outputStream.write(data);
-            outputStream.flush();
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(f, true)) {
+                outputStream.write(data);
+                outputStream.flush();
+                outputStream.close();
+            }
         } catch (IOException ex) {
             CGLog.e(TAG, "onPictureDownload failed: " + ex);
         }
