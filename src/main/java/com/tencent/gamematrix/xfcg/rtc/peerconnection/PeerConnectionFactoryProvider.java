@@ -294,7 +294,6 @@ public class PeerConnectionFactoryProvider {
         if (mFlexFecOn) {
             rtcConfig.append("WebRTC-FlexFEC-03/Enabled/");
             rtcConfig.append("WebRTC-FlexFEC-03-Advertised/Enabled/");
-            rtcConfig.append("WebRTC-Audio-FlexFEC/Enabled/"); // 音频 FEC
             CGLog.i("FlexFEC is enabled");
         } else {
             rtcConfig.append("WebRTC-FlexFEC-03/Disabled/");
