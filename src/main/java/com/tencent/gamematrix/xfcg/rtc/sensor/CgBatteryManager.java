@@ -47,6 +47,7 @@ public class CgBatteryManager {
 
         CGLog.i(TAG, "syncBatteryInfo");
         IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
+        onDestroy();
         mBatteryBroadcastReceiver = new BatteryBroadcastReceiver();
         if (mContext != null) {
             mBatteryBroadcastReceiver.setOnBatteryListener(new BatteryBroadcastReceiver.OnBatteryListener() {
