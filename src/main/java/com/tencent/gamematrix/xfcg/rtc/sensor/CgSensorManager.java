@@ -57,6 +57,10 @@ public class CgSensorManager {
             return;
         }
 
+        if (mSensorEventListener != null) {
+            unregisterSensors();
+        }
+
         mSensorEventListener = new SensorEventListener() {
             @Override
             public void onSensorChanged(SensorEvent event) {
