@@ -415,6 +415,7 @@ public class XfRenderViewSettings {
                         case MSG_WHAT_TOUCH: {
                             MotionEvent event = (MotionEvent) (msg.obj);
                             consumeTouchEvent(event);
+                            event.recycle();
                             break;
                         }
                         default:
