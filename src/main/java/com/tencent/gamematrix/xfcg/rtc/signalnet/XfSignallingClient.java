@@ -38,6 +38,7 @@ public class XfSignallingClient implements SignallingClient {
     private String mStreamUrl;
     private SignallingClient.Listener mListener;
     private Handler mRtcHandler;
+    private volatile Request<?> mPendingRequest;
 
     public XfSignallingClient(String streamUrl, SignallingClient.Listener listener) {
         mStreamUrl = streamUrl;
@@ -57,6 +58,14 @@ public class XfSignallingClient implements SignallingClient {
 
     @Override
     public void disconnect(Object reason) {
+        if (null != mRtcHandler) {
+            mRtcHandler.removeCallbacksAndMessages(null);
+        }
+        Request<?> pending = mPendingRequest;
+        mPendingRequest = null;
+        if (null != pending) {
+            pending.cancel();
+        }
         if (null != mListener) {
             mListener.onDisconnected(reason);
         }
@@ -119,6 +128,7 @@ public class XfSignallingClient implements SignallingClient {
                 this::onPullStreamAnswer,
                 this::onPullStreamError);
 
+        mPendingRequest = request;
         CloudIdEncoder.setTagAndAdd(request, mReqTag, request);
     }
 
