@@ -22,7 +22,7 @@ public class XfDeviceUtil {
         try {
             Class clazz = Class.forName("android.os.SystemProperties");
             Method method = clazz.getMethod("get",new Class[]{String.class,String.class});
-            value = (String) method.invoke(clazz,property,"unknown");
+            value = (String) method.invoke(clazz,property,defaultValue);
 
         } catch (Exception e) {
             e.printStackTrace();
