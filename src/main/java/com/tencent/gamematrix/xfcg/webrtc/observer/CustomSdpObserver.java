@@ -30,7 +30,7 @@ public class CustomSdpObserver implements SdpObserver {
 
     @Override
     public void onSetFailure(String s) {
-        CGLog.e(tag, "onSetFailure:");
+        CGLog.e(tag, "onSetFailure: " + s);
     }
 
     @Override
