@@ -134,7 +134,7 @@ public class JavaWebSocket140Impl implements IWebSocket {
     public void doConnectWithProxy() {
         try {
             Proxy proxy = new Proxy(
-                    Proxy.Type.HTTP,
+                    Proxy.Type.SOCKS == mProxyType ? mProxyType : Proxy.Type.HTTP,
                     new InetSocketAddress(InetAddress.getByName(mProxyIp), mProxyPort)
             );
             // The proxy has to be set before connectDirectly() opens the socket.
