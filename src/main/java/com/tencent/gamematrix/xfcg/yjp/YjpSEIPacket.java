@@ -318,7 +318,7 @@ public class YjpSEIPacket {
     }
 
     public static class StRttInfo {
-        public static final int FIXED_SIZE = 16;
+        public static final int FIXED_SIZE = 18;
 
         public byte ucServiceId;
         public int uiServiceIp;
