@@ -40,7 +40,9 @@ public class YjpSignallingClient implements SignallingClient {
     private final String mReqTag;
 
     private Handler mRtcHandler;
-    private String mStreamUrl;
+    private volatile String mStreamUrl;
+    // Set when a disconnect finds no stream, so an offer still queued then starts none.
+    private volatile boolean mDisconnected;
 
     public YjpSignallingClient(boolean isProd, String streamHttpHost, String streamUrlWebrtc,
                                Listener listener) {
@@ -121,8 +123,12 @@ public class YjpSignallingClient implements SignallingClient {
         if (resAlignType != null) {
             streamUrlBuilder.appendQueryParameter("res_align_type", String.valueOf(resAlignType));
         }
-        streamUrlBuilder.appendQueryParameter("xf_device_id", xfDeviceId);
-        streamUrlBuilder.appendQueryParameter("source", xfDeviceSource);
+        if (xfDeviceId != null) {
+            streamUrlBuilder.appendQueryParameter("xf_device_id", xfDeviceId);
+        }
+        if (xfDeviceSource != null) {
+            streamUrlBuilder.appendQueryParameter("source", xfDeviceSource);
+        }
 
         return streamUrlBuilder.build().toString();
     }
@@ -201,6 +207,10 @@ public class YjpSignallingClient implements SignallingClient {
     }
 
     private void sendPullStreamRequest(Map<String, Object> params) {
+        if (mDisconnected) {
+            CGLog.w(TAG, "pull stream ignored caused by disconnected");
+            return;
+        }
         String url;
         if (TextUtils.isEmpty(mStreamHttpHost)) {
             url = mIsProd
@@ -262,6 +272,7 @@ public class YjpSignallingClient implements SignallingClient {
 
     @Override
     public void connect() {
+        mDisconnected = false;
         mListener.onConnected(true);
     }
 
@@ -270,6 +281,7 @@ public class YjpSignallingClient implements SignallingClient {
         // If no stream was requested there is nothing to stop, so the listener is told directly.
         if (mStreamUrl == null) {
             CGLog.w("Stream Url is null when disconnect");
+            mDisconnected = true;
             mListener.onDisconnected(tag);
             return;
         }
