@@ -182,6 +182,7 @@ public class CgPublisherMessageChannel extends BaseMessageChannelImpl implements
             public void handleMessage(android.os.Message msg) {
                 if (msg.what == WHAT_TOUCH_EVENT) {
                     onTouch((MotionEvent) msg.obj);
+                    ((MotionEvent) msg.obj).recycle();
                 }
             }
         };
