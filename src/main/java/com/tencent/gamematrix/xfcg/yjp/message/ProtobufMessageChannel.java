@@ -250,13 +250,13 @@ class ProtobufMessageChannel extends BaseMessageChannelImpl implements DataChann
                     if (dx * dx + dy * dy > 25) {
                         cancelMouseDownScheduledRunnable("mouse move");
                         sendByDataChannel("mouse move", packMouseMoveEvent(px, py, dx, dy));
-                    }
 
-                    // The last position is stored even when nothing was sent. Small steps
-                    // therefore never add up into a sent move, and each sent move's dx and dy
-                    // cover only that one step.
-                    mLastPointerPos[id].x = px;
-                    mLastPointerPos[id].y = py;
+                        // The last position is stored only when a move was sent. Small steps
+                        // therefore add up into a sent move, and each sent move's dx and dy
+                        // cover the distance since the previous sent move.
+                        mLastPointerPos[id].x = px;
+                        mLastPointerPos[id].y = py;
+                    }
                 }
                 break;
 
@@ -513,6 +513,7 @@ class ProtobufMessageChannel extends BaseMessageChannelImpl implements DataChann
                 } else if (msg.what == WHAT_OBJ_MOUSE_EVENT) {
                     MotionEvent e = (MotionEvent) msg.obj;
                     onSendMouseMotionEvent(e);
+                    e.recycle();
                 } else if (msg.what == WHAT_KEY_BOARD_EVENT) {
                     byte state = (byte) msg.arg1;
                     int keyCode = msg.arg2;
@@ -623,27 +624,52 @@ class ProtobufMessageChannel extends BaseMessageChannelImpl implements DataChann
     }
 
     public void sendKeyAction(int keyCode, KeyEvent evt, byte state) {
-        mRtcHandler.sendMessage(mRtcHandler.obtainMessage(WHAT_KEY_BOARD_EVENT, state, keyCode, evt));
+        Handler rtcHandler = mRtcHandler;
+        if (rtcHandler == null) {
+            CGLog.w(TAG, "send key action " + keyCode + " ignored caused by rtc handler is null");
+            return;
+        }
+        rtcHandler.sendMessage(rtcHandler.obtainMessage(WHAT_KEY_BOARD_EVENT, state, keyCode, evt));
     }
 
     public void sendMouseAction(int code, byte state, int px, int py) {
         // Array layout is {state, code, px, py}, matching the down/up and wheel branches of
         // onSendRawMouseEvent.
-        mRtcHandler.sendMessage(mRtcHandler.obtainMessage(WHAT_RAW_MOUSE_EVENT, new int[] { state, code, px, py }));
+        Handler rtcHandler = mRtcHandler;
+        if (rtcHandler == null) {
+            CGLog.w(TAG, "send mouse action " + code + " ignored caused by rtc handler is null");
+            return;
+        }
+        rtcHandler.sendMessage(rtcHandler.obtainMessage(WHAT_RAW_MOUSE_EVENT, new int[] { state, code, px, py }));
     }
 
     public void sendMouseMove(int offsetX, int offsetY, int pX, int pY) {
-        // Array layout is {74, offsetX, offsetY, pX, pY}. onSendRawMouseEvent reads e[1] and e[2]
+        // Array layout is {74, pX, pY, offsetX, offsetY}. onSendRawMouseEvent reads e[1] and e[2]
         // as the position and e[3] and e[4] as the offset.
-        mRtcHandler.sendMessage(mRtcHandler.obtainMessage(WHAT_RAW_MOUSE_EVENT, new int[] { 74, offsetX, offsetY, pX, pY }));
+        Handler rtcHandler = mRtcHandler;
+        if (rtcHandler == null) {
+            CGLog.w(TAG, "send mouse move ignored caused by rtc handler is null");
+            return;
+        }
+        rtcHandler.sendMessage(rtcHandler.obtainMessage(WHAT_RAW_MOUSE_EVENT, new int[] { 74, pX, pY, offsetX, offsetY }));
     }
 
     public void sendMouseMove(MotionEvent e) {
-        mRtcHandler.sendMessage(mRtcHandler.obtainMessage(WHAT_OBJ_MOUSE_EVENT, e));
+        Handler rtcHandler = mRtcHandler;
+        if (rtcHandler == null) {
+            CGLog.w(TAG, "send mouse move " + e + " ignored caused by rtc handler is null");
+            return;
+        }
+        rtcHandler.sendMessage(rtcHandler.obtainMessage(WHAT_OBJ_MOUSE_EVENT, MotionEvent.obtain(e)));
     }
 
     public void sendMouseWheel(int code, int px, int py) {
-        mRtcHandler.sendMessage(mRtcHandler.obtainMessage(WHAT_RAW_MOUSE_EVENT, new int[] { 75, code, px, py }));
+        Handler rtcHandler = mRtcHandler;
+        if (rtcHandler == null) {
+            CGLog.w(TAG, "send mouse wheel " + code + " ignored caused by rtc handler is null");
+            return;
+        }
+        rtcHandler.sendMessage(rtcHandler.obtainMessage(WHAT_RAW_MOUSE_EVENT, new int[] { 75, code, px, py }));
     }
 
     public void sendTouchEvent(MotionEvent event) {
