@@ -630,9 +630,9 @@ public class VDecoder implements VideoDecoder, VideoSink {
             mIdrRequest = false;
             CGLog.i("DoDecode result=" + result + ", mIdrRequest=" + mIdrRequest + ", requesting IDR");
         }
-        // This flag is also cleared when reinitDecode in this same call has just set it again, so
-        // after a reinit the next frame is not required to be a key frame.
-        if (keyFrameRequired) {
+        // This flag is cleared only when no reinit happened in this call, so after a reinit the
+        // next frame is still required to be a key frame.
+        if (keyFrameRequired && (result == 0 || result == kHWCodecFrameHeaderInvalid)) {
             keyFrameRequired = false;
         }
         return status;
@@ -1072,6 +1072,13 @@ public class VDecoder implements VideoDecoder, VideoSink {
             }
         }
         if (!isSupportedColorFormat(codecColorFormat)) {
+            if (dumpFos != null) {
+                try {
+                    dumpFos.close();
+                } catch (Exception e) {
+                }
+                dumpFos = null;
+            }
             throw new IllegalArgumentException("Unsupported color format: " + codecColorFormat);
         }
 
