@@ -348,7 +348,8 @@ public class MediaLabDecoder implements org.pelvoria.VideoDecoder, org.pelvoria.
                 XfCgRtcLog.v("Succeed to reinit decoder,  framesDecoded :" + mFramesDecoded + " result: " + result + " status:" + reinitDecoderResult);
             }
 
-            status = reinitDecoderResult;
+            // The rebuilt engine requires a key frame, so the pending requirement is kept.
+            return reinitDecoderResult;
         }
 
         // Reaching here with the flag set means the frame was a key frame, because non-key frames
@@ -582,15 +583,33 @@ public class MediaLabDecoder implements org.pelvoria.VideoDecoder, org.pelvoria.
                 XfCgRtcLog.e(TAG, e.getMessage());
             }
             releaseVideoEngine(mNativeMediaLabDecoder);
+            mNativeMediaLabDecoder = 0;
+            mDecoderInited = false;
         }
         return VideoCodecStatus.OK;
+    }
+
+    private void releaseSurfaceTextureHelper() {
+        if (mSurfaceTextureHelper != null) {
+            mSurfaceTextureHelper.stopListening();
+            mSurfaceTextureHelper.dispose();
+            mSurfaceTextureHelper = null;
+            if (mSurface != null) {
+                mSurface.release();
+                mSurface = null;
+            }
+        }
     }
 
     @Override
     public VideoCodecStatus release() {
         // Cleared first so native events arriving during or after close reach no callback.
         mDecodeCallback = null;
-        return releaseInternal();
+        VideoCodecStatus status = releaseInternal();
+        if (status == VideoCodecStatus.OK) {
+            releaseSurfaceTextureHelper();
+        }
+        return status;
     }
 
     @Override
@@ -775,9 +794,14 @@ public class MediaLabDecoder implements org.pelvoria.VideoDecoder, org.pelvoria.
         }
 
         try {
-            return initDecodeInternal(settings.width, settings.height);
+            VideoCodecStatus status = initDecodeInternal(settings.width, settings.height);
+            if (status != VideoCodecStatus.OK) {
+                releaseSurfaceTextureHelper();
+            }
+            return status;
         } catch (Exception e) {
             XfCgRtcLog.e(TAG, e.getMessage());
+            releaseSurfaceTextureHelper();
             return VideoCodecStatus.FALLBACK_SOFTWARE;
         }
     }
