@@ -312,9 +312,8 @@ public class XfRtcPerfData {
     }
 
     /**
-     * Copies most fields from perfo. The min/max bounds, the jitter fields, pliCount and
-     * videoBytesReceived are not copied, so the bounds keep accumulating across updates.
-     * calculateAverages also keeps using this object's own videoBytesReceived.
+     * Copies most fields from perfo. The min/max bounds, the jitter fields and pliCount are not
+     * copied, so the bounds keep accumulating across updates.
      */
     public void update(XfRtcPerfData perfo) {
         firstFrameRenderDelay = perfo.firstFrameRenderDelay;
@@ -352,6 +351,7 @@ public class XfRtcPerfData {
         averageRtt = perfo.averageRtt;
 
         bytesReceived = perfo.bytesReceived;
+        videoBytesReceived = perfo.videoBytesReceived;
         playTime = perfo.playTime;
         freezeCount = perfo.freezeCount;
         totalFreezesDuration = perfo.totalFreezesDuration;
