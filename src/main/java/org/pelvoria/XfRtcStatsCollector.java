@@ -254,21 +254,23 @@ public class XfRtcStatsCollector {
         if (mStutterAnalyzer == null) {
             return;
         }
-        if (isStopped()) {
-            return;
-        }
-        // The task keeps its own copy, so it does not read the caller's object later on the
-        // executor thread.
-        final VideoFramePerformance.Xf copy = new VideoFramePerformance.Xf(perf);
-        mStatsCalculator.execute(new Runnable() {
-            @Override
-            public void run() {
-                if (copy.isRoundTripValid()) {
-                    mRoundTripLatency = copy.roundTripTime;
-                }
-                mStutterAnalyzer.onPerf(copy);
+        synchronized (this) {
+            if (mStopped) {
+                return;
             }
-        });
+            // The task keeps its own copy, so it does not read the caller's object later on the
+            // executor thread.
+            final VideoFramePerformance.Xf copy = new VideoFramePerformance.Xf(perf);
+            mStatsCalculator.execute(new Runnable() {
+                @Override
+                public void run() {
+                    if (copy.isRoundTripValid()) {
+                        mRoundTripLatency = copy.roundTripTime;
+                    }
+                    mStutterAnalyzer.onPerf(copy);
+                }
+            });
+        }
     }
 
     public void setDataChannelRtt(Long dataChannelRtt) {
@@ -307,6 +309,12 @@ public class XfRtcStatsCollector {
 
         if (mStatsCalculator != null) {
             mStatsCalculator.shutdown();
+        }
+        if (isStopped()) {
+            mLatestXfRtcStatsRecord = null;
+            mFirstXfRtcStatsRecord = null;
+            mLatestXfRtcPerfData = null;
+            mSampleCounter = 0;
         }
         // A single thread keeps onStatsReport and onPerf tasks strictly in order, so
         // mLatestXfRtcStatsRecord and the analyzer are never touched concurrently.
@@ -394,7 +402,7 @@ public class XfRtcStatsCollector {
         void setCodecType(String codecType);
     }
 
-    public void onPerf(VideoFramePerformance.Yjp latencyPerfomance) {
+    public synchronized void onPerf(VideoFramePerformance.Yjp latencyPerfomance) {
         if (mStutterAnalyzer == null) {
             return;
         }
