@@ -90,21 +90,22 @@ class XfRtcStatsRecord implements Cloneable {
         // A double in microseconds, truncated to a long.
         timestamp = (long) rtcStatsReport.getTimestampUs();
         Map<String, RTCStats> statsMap = rtcStatsReport.getStatsMap();
+        /**
+         * dtls连接后, 使用这个transport选中的candidate pair
+         */
+        for (RTCStats transportStats : statsMap.values()) {
+            // The selected pair is taken only from a transport whose DTLS is connected.
+            // Otherwise the id stays at its previous (cloned) value.
+            if ("transport".equalsIgnoreCase(transportStats.getType())
+                    && "connected".equals(transportStats.getMembers().get("dtlsState"))) { // Enum :  ‘new‘; ‘connecting‘; ‘connected‘; ‘closed‘; ‘failed‘
+                selectedCandidatePair = (String) transportStats.getMembers().get("selectedCandidatePairId");
+            }
+        }
         for (Map.Entry<String, RTCStats> entry : statsMap.entrySet()) {
             RTCStats rtcStats = entry.getValue();
             Map<String, Object> statsMembers = rtcStats.getMembers();
             String statsType = rtcStats.getType();
             String kind = (String) statsMembers.get("kind");
-            /**
-             * dtls连接后, 使用这个transport选中的candidate pair
-             */
-            if ("transport".equalsIgnoreCase(statsType)) {
-                // The selected pair is taken only from a transport whose DTLS is connected.
-                // Otherwise the id stays at its previous (cloned) value.
-                if ("connected".equals(statsMembers.get("dtlsState"))) { // Enum :  ‘new‘; ‘connecting‘; ‘connected‘; ‘closed‘; ‘failed‘
-                    selectedCandidatePair = (String) statsMembers.get("selectedCandidatePairId");
-                }
-            }
             if ("candidate-pair".equalsIgnoreCase(statsType)) {
                 final String candidatePairId = entry.getValue().getId();
                 String remoteCandidateId = (String) statsMembers.get("remoteCandidateId");
@@ -305,8 +306,8 @@ class XfRtcStatsRecord implements Cloneable {
                     this.realConcealmentEvents = realConcealmentEvents.longValue();
                 }
             }
-            // Matches against selectedCandidatePair as it stands at this point of the loop. If the
-            // transport entry comes later in iteration, the previous record's id is used.
+            // Matches against selectedCandidatePair, which is resolved from the transport entries
+            // before the loop.
             if ("candidate-pair".equalsIgnoreCase(statsType) && entry.getKey().equals(selectedCandidatePair)) {
                 Double currentRoundTripTime = (Double) statsMembers.get("currentRoundTripTime");
                 if (currentRoundTripTime != null) {
@@ -346,12 +347,16 @@ class XfRtcStatsRecord implements Cloneable {
     }
 
     /**
-     * Object.clone copies the fields one by one into a new record that init then overwrites.
+     * Object.clone copies the fields one by one into a new record that init then overwrites. The
+     * sets are copied so the new record does not share them with this one.
      */
     @Override
     public XfRtcStatsRecord clone() {
         try {
-            return (XfRtcStatsRecord) super.clone();
+            XfRtcStatsRecord record = (XfRtcStatsRecord) super.clone();
+            record.networkTypeSet = new LinkedHashSet<>(networkTypeSet);
+            record.protocolSet = new LinkedHashSet<>(protocolSet);
+            return record;
         } catch (CloneNotSupportedException e) {
             throw new RuntimeException(e);
         }
