@@ -44,8 +44,8 @@ public class XfSurfaceEglRenderer extends SurfaceEglRenderer {
                 latencyPerformance.serverLatency = yjpSeiBuffer.serverDelta;
                 latencyPerformance.networkLatency = yjpSeiBuffer.clientDelta - yjpSeiBuffer.serverDelta - yjpSeiBuffer.recvToDecodeMs;
                 latencyPerformance.recvToDecodeLatency = yjpSeiBuffer.recvToDecodeMs;
-                latencyPerformance.decodeToRenderLatency = (int) (decodeToRender - yjpSeiBuffer.decodeTime - renderDelayNs);
-                latencyPerformance.renderTime = (int) renderDelayNs;
+                latencyPerformance.decodeToRenderLatency = (int) (decodeToRender - yjpSeiBuffer.decodeTime - renderDelayNs / 1000000);
+                latencyPerformance.renderTime = (int) (renderDelayNs / 1000000);
                 latencyPerformance.decodeTime = yjpSeiBuffer.decodeTime;
                 latencyPerformance.roundTripLatency = roundTripMs;
                 mFramePerformanceListener.onPerformance(latencyPerformance);
@@ -90,7 +90,7 @@ public class XfSurfaceEglRenderer extends SurfaceEglRenderer {
         detailedPerformance.recvToDecodeLatency = seiBuffer.recvToDecodeLatency;
         detailedPerformance.decodeToRenderLatency = (short) (renderEndTimestamp - seiBuffer.decodeStartTimestamp);
         detailedPerformance.decodeTime = seiBuffer.decodeTime;
-        detailedPerformance.renderTime = (short) renderDelayNs;
+        detailedPerformance.renderTime = (short) (renderDelayNs / 1000000);
         long clientStartMilliTime = seiBuffer.clientStartMilliTime;
         if (clientStartMilliTime > 0) {
             long timestampMilliNow = renderEndMs;
