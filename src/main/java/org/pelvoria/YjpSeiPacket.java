@@ -225,7 +225,7 @@ class YjpSeiPacket {
     }
 
     public static class StRttInfo {
-        public static final int FIXED_SIZE = 16;
+        public static final int FIXED_SIZE = 18;
         public byte ucServiceId;
         public int uiServiceIp;
         public long ulTimestamp;
