@@ -74,7 +74,9 @@ class HmInputHelper {
       return false;
     }
     if (null != mHmRtcInputChannel) {
+      String remoteVersion = mRemoteInputVersion;
       internalDeleteInputchannel();
+      mRemoteInputVersion = remoteVersion;
     }
     mHmRtcInputChannel = new HmRtcInputChannel();
     mHmRtcInputChannel.setRemoteVersion(mRemoteInputVersion);
