@@ -87,9 +87,6 @@ public class HmRtcCommandFilter implements HmRtcCommandListener {
   @Override
   public void onAvailable(final boolean isOpened) {
     mLastOnAvailableState = isOpened;
-    if (!isOpened) {
-      return;
-    }
     Logging.i(TAG, "post delay onAvailable(" + 100 + "ms) mGeneratedId:" + mGeneratedId);
     final ChannelState state = new ChannelState(mGeneratedId, isOpened);
     Runnable todo = new ChannelStateRunnable(state) {
