@@ -151,14 +151,21 @@ public class ShareStreamingManager {
         nativeSetKeyFrameRequestCallBack(callbackHandle);
 
         // isActive is checked again because stop() may have run while the native calls above were
-        // made outside the lock. In that case the Java fields stay unset.
+        // made outside the lock. In that case the Java fields stay unset and the native callback
+        // is cleared here.
+        boolean registered;
         synchronized (stateLock) {
-            if (this.isActive) {
+            registered = this.isActive;
+            if (registered) {
                 this.mKeyFrameRequestCallBack = callback;
                 this.nativeKeyFrameRequestCallBack = callbackHandle;
             } else {
                 Logging.e(TAG, "setKeyFrameRequestCallBack failed, ShareStreamingManager is not active");
             }
+        }
+
+        if (!registered) {
+            nativeClearKeyFrameRequestCallBack();
         }
     }
 
