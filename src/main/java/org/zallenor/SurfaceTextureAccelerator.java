@@ -44,11 +44,12 @@ public class SurfaceTextureAccelerator implements VideoSink {
         Logging.e(TAG, "create texinfo size="+mSize);
     }
     
-    private void addFreeTextureInfo(SurfaceTextureAccelerator.TextureInfo textureInfo) {
+    private synchronized void addFreeTextureInfo(SurfaceTextureAccelerator.TextureInfo textureInfo) {
         // Added at the front, and getFreeTextureInfo takes from the front, so the most recently
         // returned entry is reused first.
-        mFreeTextureList.add(0, textureInfo);
-        mUsingTextureList.remove(textureInfo);
+        if (mUsingTextureList.remove(textureInfo)) {
+            mFreeTextureList.add(0, textureInfo);
+        }
     }
     
     private SurfaceTextureAccelerator.TextureInfo createOesTexture(EglBase14.Context context) {
@@ -57,6 +58,7 @@ public class SurfaceTextureAccelerator implements VideoSink {
         int textureId = GlUtil.generateTexture(36197);
         // startListening skips a null entry, so the pool can hold fewer than mSize entries.
         if (textureId == 0) {
+            eglBase14.release();
             return null;
         }
         SurfaceTexture surface = new SurfaceTexture(textureId);
@@ -91,13 +93,21 @@ public class SurfaceTextureAccelerator implements VideoSink {
             return;
         } else {
             if (surface != null) {
+                boolean updateFailed = false;
                 synchronized(EglBase.lock) {
                     try {
                         surface.updateTexImage();
                     } catch (Exception e) {
                         Logging.e(TAG, "updateTexImage error!"+e.toString());
-                        return;
+                        updateFailed = true;
                     }
+                }
+                if (updateFailed) {
+                    SurfaceTextureAccelerator.TextureInfo failedInfo = this.findUsingTextureInfo(surface);
+                    if (failedInfo != null) {
+                        this.addFreeTextureInfo(failedInfo);
+                    }
+                    return;
                 }
                 
                 
@@ -128,7 +138,7 @@ public class SurfaceTextureAccelerator implements VideoSink {
         }
     }
     
-    private SurfaceTextureAccelerator.TextureInfo findUsingTextureInfo(SurfaceTexture a_surface) {
+    private synchronized SurfaceTextureAccelerator.TextureInfo findUsingTextureInfo(SurfaceTexture a_surface) {
         
         int i = 0;
         for(int len = this.mUsingTextureList.size(); i < len; ++i) {
@@ -140,7 +150,7 @@ public class SurfaceTextureAccelerator implements VideoSink {
         return null;
     }
     
-    private SurfaceTextureAccelerator.TextureInfo getFreeTextureInfo() {
+    private synchronized SurfaceTextureAccelerator.TextureInfo getFreeTextureInfo() {
         // All entries are still held downstream, so the incoming frame is dropped.
         if (this.mFreeTextureList.size() == 0) {
             Logging.e(TAG, "getFreeTextureInfo not find");
@@ -193,7 +203,10 @@ public class SurfaceTextureAccelerator implements VideoSink {
                         // Swapping queues the frame into the SurfaceTexture, which fires
                         // onFrameAvailable and so deliverTextureFrame.
                         egl.swapBuffers();
-                    } catch (Exception e) {}
+                    } catch (Exception e) {
+                        Logging.e(TAG, "draw error!"+e.toString());
+                        this.addFreeTextureInfo(info);
+                    }
                 }
             }
         }
@@ -202,7 +215,7 @@ public class SurfaceTextureAccelerator implements VideoSink {
     /**
      * Clearing the sink first makes onFrame and deliverTextureFrame ignore further frames.
      */
-    public void release() {
+    public synchronized void release() {
         this.mVideoSink = null;
         this.mYuvConverter.release();
         int i = 0;
@@ -238,7 +251,7 @@ public class SurfaceTextureAccelerator implements VideoSink {
     /**
      * Returns false only for a null sink. Each call adds up to mSize new entries.
      */
-    public boolean startListening(VideoSink sink) {
+    public synchronized boolean startListening(VideoSink sink) {
         if (sink == null) {
             return false;
         } else {
