@@ -3,7 +3,8 @@ package widgets
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
-import android.view.animation.AnimationUtils
+import android.view.animation.Animation
+import android.view.animation.TranslateAnimation
 import android.widget.TextSwitcher
 import android.widget.TextView
 
@@ -26,9 +27,17 @@ class VerticalScrollTextView @JvmOverloads constructor(
                 maxLines = 1
             }
         }
-        inAnimation = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left)
-        outAnimation = AnimationUtils.loadAnimation(context, android.R.anim.slide_out_right)
+        inAnimation = verticalSlide(1f, 0f)
+        outAnimation = verticalSlide(0f, -1f)
     }
+
+    private fun verticalSlide(fromY: Float, toY: Float): Animation =
+        TranslateAnimation(
+            Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
+            Animation.RELATIVE_TO_SELF, fromY, Animation.RELATIVE_TO_SELF, toY,
+        ).apply {
+            duration = resources.getInteger(android.R.integer.config_mediumAnimTime).toLong()
+        }
 
     /** Shows the next line every 3 s while there is more than one. */
     private val rollTask = object : Runnable {
