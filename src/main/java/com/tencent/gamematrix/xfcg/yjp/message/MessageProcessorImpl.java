@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.tencent.gamematrix.gmcg.base.log.CGLog;
 
+import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.Map;
@@ -111,7 +112,8 @@ public class MessageProcessorImpl implements MessageProcessor {
      * negative length or a payload shorter than the header.
      */
     private void onConnectionStateNotification(Message.Segment segment) {
-        byte[] array = new byte[segment.capacity()];
+        ((Buffer) segment.getData()).reset();
+        byte[] array = new byte[segment.remaining()];
         segment.getBytes(array);
         int status = 0;
         int clientType = 0;
@@ -152,7 +154,8 @@ public class MessageProcessorImpl implements MessageProcessor {
      */
     private void onSdkSendData(Message.Segment segment) {
         int sdkSendChannel = 1;
-        byte[] array = new byte[segment.capacity()];
+        ((Buffer) segment.getData()).reset();
+        byte[] array = new byte[segment.remaining()];
         segment.getBytes(array);
         try {
             int length = (array[1] & 0xff) | ((array[2] & 0xff) << 8) | ((array[3] & 0xff) << 16) | ((array[4] & 0xff) << 24);
@@ -188,7 +191,8 @@ public class MessageProcessorImpl implements MessageProcessor {
         int bandwidthBPS = 0;
         double networkQuality = 5.0;
         int status = 0;
-        byte[] array = new byte[segment.capacity()];
+        ((Buffer) segment.getData()).reset();
+        byte[] array = new byte[segment.remaining()];
         segment.getBytes(array);
         try {
             int length = (array[1] & 0xff) | ((array[2] & 0xff) << 8) | ((array[3] & 0xff) << 16) | ((array[4] & 0xff) << 24);
@@ -348,7 +352,8 @@ public class MessageProcessorImpl implements MessageProcessor {
         int padIndex = 0;
         int event = 0;
         int intervalMs = 0;
-        byte[] array = new byte[segment.capacity()];
+        ((Buffer) segment.getData()).reset();
+        byte[] array = new byte[segment.remaining()];
         segment.getBytes(array);
         try {
             int length = (array[2] & 0xff) | ((array[3] & 0xff) << 8) | ((array[4] & 0xff) << 16) | ((array[5] & 0xff) << 24);
@@ -377,7 +382,8 @@ public class MessageProcessorImpl implements MessageProcessor {
     private void onVirtualGamePadParams(Message.Segment segment) {
         String data = null;
         int status = 0;
-        byte[] array = new byte[segment.capacity()];
+        ((Buffer) segment.getData()).reset();
+        byte[] array = new byte[segment.remaining()];
         segment.getBytes(array);
         try {
             int dataLen = (array[2] & 0xff) | ((array[3] & 0xff) << 8) | ((array[4] & 0xff) << 16) | ((array[5] & 0xff) << 24);
