@@ -305,7 +305,7 @@ public class MessageProcessorImpl implements MessageProcessor {
         }
         byte[] data = message.getBytes();
         // ext:报文携带buff:9:9标识，过滤用
-        if (data[3] == PHOTO_OPEN_TOKEN0 && data[7] == PHOTO_OPEN_TOKEN1) {
+        if (data.length > 7 && data[3] == PHOTO_OPEN_TOKEN0 && data[7] == PHOTO_OPEN_TOKEN1) {
             mListener.onGalleryOpen();
             return;
         }
