@@ -162,8 +162,7 @@ public class MessageProcessorImpl implements MessageProcessor {
     }
 
     private void onConnectionStateNotification(final Message.Segment seg) {
-        byte[] payloadBytes = new byte[seg.capacity()];
-        seg.getBytes(payloadBytes);
+        byte[] payloadBytes = seg.getDataBytes();
         int errcode = 0;
         int clientType = 0;
         String sessionID = null;
