@@ -499,8 +499,10 @@ class ProtobufMessageChannel extends BaseMessageChannelImpl implements DataChann
             public void handleMessage(android.os.Message msg) {
                 if (msg.what == WHAT_TOUCH_EVENT) {
                     onTouch((MotionEvent) msg.obj);
+                    ((MotionEvent) msg.obj).recycle();
                 } else if (msg.what == WHAT_TOUCH_MOUSE_EVENT) {
                     onTouchToMouse((MotionEvent) msg.obj);
+                    ((MotionEvent) msg.obj).recycle();
                 } else if (msg.what == WHAT_MOUSE_LEFT_DOWN_SCHEDULED) {
                     final int px = msg.arg1;
                     final int py = msg.arg2;
