@@ -476,16 +476,11 @@ public class YjpRtcClient implements SignallingClient.Listener,
             return this;
         }
 
-        /**
-         * Enabling also appends the audio FlexFEC entry that setAudioFecOn writes, so using both
-         * setters puts two entries for that trial in the string.
-         */
         public Builder setFlexFecOn(boolean enable) {
             if (enable) {
                 fieldTrials
                     .append("WebRTC-FlexFEC-03/Enabled/")
-                    .append("WebRTC-FlexFEC-03-Advertised/Enabled/")
-                    .append("WebRTC-Audio-FlexFEC/Enabled/");
+                    .append("WebRTC-FlexFEC-03-Advertised/Enabled/");
             } else {
                 fieldTrials
                     .append("WebRTC-FlexFEC-03/Disabled/")
