@@ -961,6 +961,7 @@ public class XfRTCClient extends BaseRTCClient implements SignallingClient.Liste
 
     private void syncBatteryInfoToServer() {
         if (mWebRTCParameters != null && mWebRTCParameters.isEnableGetBatteryInfo()) {
+            releaseBatteryInfo();
             mCgBatteryManager = new CgBatteryManager(mContext);
             mCgBatteryManager.syncBatteryInfo(mMessageChannel);
         }
