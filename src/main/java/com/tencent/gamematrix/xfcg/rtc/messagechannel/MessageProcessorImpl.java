@@ -162,8 +162,7 @@ public class MessageProcessorImpl implements MessageProcessor {
     }
 
     private void onConnectionStateNotification(final Message.Segment seg) {
-        byte[] payloadBytes = new byte[seg.capacity()];
-        seg.getBytes(payloadBytes);
+        byte[] payloadBytes = seg.getDataBytes();
         int errcode = 0;
         int clientType = 0;
         String sessionID = null;
@@ -448,7 +447,7 @@ public class MessageProcessorImpl implements MessageProcessor {
         }
         byte[] segBytes = message.getBytes();
         //跳过照片路径
-        if (segBytes[3] == PHOTO_OPEN_TOKEN0 || segBytes[7] == PHOTO_OPEN_TOKEN1) {
+        if (segBytes.length > 7 && segBytes[3] == PHOTO_OPEN_TOKEN0 && segBytes[7] == PHOTO_OPEN_TOKEN1) {
             mListener.onGalleryOpen();
             return;
         }
