@@ -250,27 +250,25 @@ public class XfRtcStatsCollector {
         }
     }
 
-    public void onPerf(final VideoFramePerformance.Xf perf) {
+    public synchronized void onPerf(final VideoFramePerformance.Xf perf) {
         if (mStutterAnalyzer == null) {
             return;
         }
-        synchronized (this) {
-            if (mStopped) {
-                return;
-            }
-            // The task keeps its own copy, so it does not read the caller's object later on the
-            // executor thread.
-            final VideoFramePerformance.Xf copy = new VideoFramePerformance.Xf(perf);
-            mStatsCalculator.execute(new Runnable() {
-                @Override
-                public void run() {
-                    if (copy.isRoundTripValid()) {
-                        mRoundTripLatency = copy.roundTripTime;
-                    }
-                    mStutterAnalyzer.onPerf(copy);
-                }
-            });
+        if (isStopped()) {
+            return;
         }
+        // The task keeps its own copy, so it does not read the caller's object later on the
+        // executor thread.
+        final VideoFramePerformance.Xf copy = new VideoFramePerformance.Xf(perf);
+        mStatsCalculator.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (copy.isRoundTripValid()) {
+                    mRoundTripLatency = copy.roundTripTime;
+                }
+                mStutterAnalyzer.onPerf(copy);
+            }
+        });
     }
 
     public void setDataChannelRtt(Long dataChannelRtt) {

@@ -102,18 +102,15 @@ public class SurfaceTextureAccelerator implements VideoSink {
                         updateFailed = true;
                     }
                 }
-                if (updateFailed) {
-                    SurfaceTextureAccelerator.TextureInfo failedInfo = this.findUsingTextureInfo(surface);
-                    if (failedInfo != null) {
-                        this.addFreeTextureInfo(failedInfo);
-                    }
-                    return;
-                }
-                
-                
                 // Only entries still in use are matched; a frame from a surface whose entry was
                 // already freed is dropped.
                 SurfaceTextureAccelerator.TextureInfo info = this.findUsingTextureInfo(surface);
+                if (updateFailed) {
+                    if (info != null) {
+                        this.addFreeTextureInfo(info);
+                    }
+                    return;
+                }
                 if (info == null) {
                     Logging.e(TAG, "not find textureinfo!");
                     return;

@@ -25,7 +25,6 @@ import java.io.UnsupportedEncodingException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -544,7 +543,6 @@ public class XfCirrusMessageChannelImpl extends BaseMessageChannelImpl implement
 
                 sendByDataChannel("sendPhoto", byteBuffer);
             }
-            fileInputStream.close();
         } catch (Exception e) {
             CGLog.e("VideoFilter sendPhoto: unsupported encoding " + e);
         }
@@ -1906,7 +1904,6 @@ public class XfCirrusMessageChannelImpl extends BaseMessageChannelImpl implement
             try (FileOutputStream outputStream = new FileOutputStream(f, true)) {
                 outputStream.write(data);
                 outputStream.flush();
-                outputStream.close();
             }
         } catch (IOException ex) {
             CGLog.e(TAG, "onPictureDownload failed: " + ex);

@@ -55,6 +55,14 @@ public class Message {
             mData.get(bytes);
         }
 
+        /** The whole segment from its mark (its channel type) on, as the handlers' layouts count it. */
+        public byte[] getDataBytes() {
+            ((Buffer) mData).reset();
+            byte[] bytes = new byte[mData.remaining()];
+            mData.get(bytes);
+            return bytes;
+        }
+
         public void getBytes(byte[] src, int offset, int length) {
             mData.get(src, offset, length);
         }

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.tencent.gamematrix.gmcg.base.log.CGLog;
 
-import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.Map;
@@ -112,9 +111,7 @@ public class MessageProcessorImpl implements MessageProcessor {
      * negative length or a payload shorter than the header.
      */
     private void onConnectionStateNotification(Message.Segment segment) {
-        ((Buffer) segment.getData()).reset();
-        byte[] array = new byte[segment.remaining()];
-        segment.getBytes(array);
+        byte[] array = segment.getDataBytes();
         int status = 0;
         int clientType = 0;
         String sessionId = null;
@@ -154,9 +151,7 @@ public class MessageProcessorImpl implements MessageProcessor {
      */
     private void onSdkSendData(Message.Segment segment) {
         int sdkSendChannel = 1;
-        ((Buffer) segment.getData()).reset();
-        byte[] array = new byte[segment.remaining()];
-        segment.getBytes(array);
+        byte[] array = segment.getDataBytes();
         try {
             int length = (array[1] & 0xff) | ((array[2] & 0xff) << 8) | ((array[3] & 0xff) << 16) | ((array[4] & 0xff) << 24);
             if (length > 256) {   // 长度大于256个字节 则丢包
@@ -191,9 +186,7 @@ public class MessageProcessorImpl implements MessageProcessor {
         int bandwidthBPS = 0;
         double networkQuality = 5.0;
         int status = 0;
-        ((Buffer) segment.getData()).reset();
-        byte[] array = new byte[segment.remaining()];
-        segment.getBytes(array);
+        byte[] array = segment.getDataBytes();
         try {
             int length = (array[1] & 0xff) | ((array[2] & 0xff) << 8) | ((array[3] & 0xff) << 16) | ((array[4] & 0xff) << 24);
             if (length > 256) {   // 长度大于256个字节 则丢包
@@ -352,9 +345,7 @@ public class MessageProcessorImpl implements MessageProcessor {
         int padIndex = 0;
         int event = 0;
         int intervalMs = 0;
-        ((Buffer) segment.getData()).reset();
-        byte[] array = new byte[segment.remaining()];
-        segment.getBytes(array);
+        byte[] array = segment.getDataBytes();
         try {
             int length = (array[2] & 0xff) | ((array[3] & 0xff) << 8) | ((array[4] & 0xff) << 16) | ((array[5] & 0xff) << 24);
             if (length < 3 || length > 256) {   // 不合法的包，丢弃
@@ -382,9 +373,7 @@ public class MessageProcessorImpl implements MessageProcessor {
     private void onVirtualGamePadParams(Message.Segment segment) {
         String data = null;
         int status = 0;
-        ((Buffer) segment.getData()).reset();
-        byte[] array = new byte[segment.remaining()];
-        segment.getBytes(array);
+        byte[] array = segment.getDataBytes();
         try {
             int dataLen = (array[2] & 0xff) | ((array[3] & 0xff) << 8) | ((array[4] & 0xff) << 16) | ((array[5] & 0xff) << 24);
             if (dataLen > 256) {   // 长度大于256个字节 则丢包

@@ -637,23 +637,13 @@ class ProtobufMessageChannel extends BaseMessageChannelImpl implements DataChann
     public void sendMouseAction(int code, byte state, int px, int py) {
         // Array layout is {state, code, px, py}, matching the down/up and wheel branches of
         // onSendRawMouseEvent.
-        Handler rtcHandler = mRtcHandler;
-        if (rtcHandler == null) {
-            CGLog.w(TAG, "send mouse action " + code + " ignored caused by rtc handler is null");
-            return;
-        }
-        rtcHandler.sendMessage(rtcHandler.obtainMessage(WHAT_RAW_MOUSE_EVENT, new int[] { state, code, px, py }));
+        sendRawMouseEvent("send mouse action " + code, new int[] { state, code, px, py });
     }
 
     public void sendMouseMove(int offsetX, int offsetY, int pX, int pY) {
         // Array layout is {74, pX, pY, offsetX, offsetY}. onSendRawMouseEvent reads e[1] and e[2]
         // as the position and e[3] and e[4] as the offset.
-        Handler rtcHandler = mRtcHandler;
-        if (rtcHandler == null) {
-            CGLog.w(TAG, "send mouse move ignored caused by rtc handler is null");
-            return;
-        }
-        rtcHandler.sendMessage(rtcHandler.obtainMessage(WHAT_RAW_MOUSE_EVENT, new int[] { 74, pX, pY, offsetX, offsetY }));
+        sendRawMouseEvent("send mouse move", new int[] { 74, pX, pY, offsetX, offsetY });
     }
 
     public void sendMouseMove(MotionEvent e) {
@@ -666,12 +656,16 @@ class ProtobufMessageChannel extends BaseMessageChannelImpl implements DataChann
     }
 
     public void sendMouseWheel(int code, int px, int py) {
+        sendRawMouseEvent("send mouse wheel " + code, new int[] { 75, code, px, py });
+    }
+
+    private void sendRawMouseEvent(String what, int[] event) {
         Handler rtcHandler = mRtcHandler;
         if (rtcHandler == null) {
-            CGLog.w(TAG, "send mouse wheel " + code + " ignored caused by rtc handler is null");
+            CGLog.w(TAG, what + " ignored caused by rtc handler is null");
             return;
         }
-        rtcHandler.sendMessage(rtcHandler.obtainMessage(WHAT_RAW_MOUSE_EVENT, new int[] { 75, code, px, py }));
+        rtcHandler.sendMessage(rtcHandler.obtainMessage(WHAT_RAW_MOUSE_EVENT, event));
     }
 
     public void sendTouchEvent(MotionEvent event) {
