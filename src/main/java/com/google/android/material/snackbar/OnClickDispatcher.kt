@@ -74,39 +74,39 @@ import com.privilin.cloudpc.android.utils.ToastUtils2
 import com.blankj.utilcode.util.GsonUtils
 
 /**
- * One listener class serves many click sites. Every cast below throws ClassCastException if b or c
- * does not have the type its a value expects.
+ * One listener class serves many click sites. Every cast below throws ClassCastException if first or
+ * second does not have the type its kind value expects.
  */
-class a_2(val b: Any?, val c: Any?, val a: Int) : View.OnClickListener {
-    // a selects the click handler; b and c carry the values that handler captured.
+class OnClickDispatcher(val first: Any?, val second: Any?, val kind: Int) : View.OnClickListener {
+    // kind selects the click handler; first and second carry the values that handler captured.
     override fun onClick(view: View) {
-        when(a) {
+        when(kind) {
             1 -> {
-                b as ImageView
-                val dialog = c as SubscriptionRestoreDialog
+                first as ImageView
+                val dialog = second as SubscriptionRestoreDialog
                 // An unselected checkbox shows the agreement dialog instead of confirming. Both
                 // text values must be non-null Strings or the casts throw.
-                if (b.isSelected) {
+                if (first.isSelected) {
                     EventReporter.reportWithParams(ReportEvent.SUBSCRIBE_RECOVER_CONFIRM_OK_CLICK, mapOf("subscriptionId" to "${dialog.detail.subscriptionId}"))
                     // The dialog is dismissed before onConfirm runs, so the callback always sees
                     // it closed.
                     dialog.dismiss()
                     dialog.onConfirm.invoke()
                 } else {
-                    DialogManager.showOpenMemberAgreeDialog(dialog.activity, CallbackHub(20), com.privilin.cloudpc.android.dialog.BaseDialog.DismissListener { b.isSelected = true; dialog.dismiss(); dialog.onConfirm.invoke() }, dialog.amountText, dialog.periodTypeText)
+                    DialogManager.showOpenMemberAgreeDialog(dialog.activity, CallbackHub(20), com.privilin.cloudpc.android.dialog.BaseDialog.DismissListener { first.isSelected = true; dialog.dismiss(); dialog.onConfirm.invoke() }, dialog.amountText, dialog.periodTypeText)
                 }
             }
             2 -> {
-                val dialogRef = b as Ref.ObjectRef<*>
-                val dialog = c as TeamWaitingDialog
+                val dialogRef = first as Ref.ObjectRef<*>
+                val dialog = second as TeamWaitingDialog
                 // The ref's element must be the event parameter map. The cast is unchecked, so a
                 // wrong type fails later, inside the reporter.
                 EventReporter.reportWithParams(ReportEvent.WAIT_USER_STREAM_END_CLICK, dialogRef.element as Map<String, String>)
                 dialog.listener?.shutdown()
             }
             3 -> {
-                val dialogRef = b as Ref.ObjectRef<*>
-                val activity = c as GameGmcgActivity
+                val dialogRef = first as Ref.ObjectRef<*>
+                val activity = second as GameGmcgActivity
                 EventReporter.reportWithParams(ReportEvent.A_STREAMING_CERTIFY_POP_OK_CLICK, dialogRef.element as Map<String, String>)
                 val intent = Intent(activity, UserVerifyActivity::class.java)
                 intent.putExtra("KEY_SOURCE", 0)
@@ -114,192 +114,192 @@ class a_2(val b: Any?, val c: Any?, val a: Int) : View.OnClickListener {
                 activity.startActivity(intent)
             }
             4 -> {
-                AdBannerLoader.onBannerClick(b as AdBanner, c as GamepadTestActivity, view)
+                AdBannerLoader.onBannerClick(first as AdBanner, second as GamepadTestActivity, view)
             }
             5 -> {
-                b as GroupMemberAdapter.GroupMemberViewHolder
-                val callback = c as UnaryFunction<Boolean, Unit>
-                val member = b.member;
+                first as GroupMemberAdapter.GroupMemberViewHolder
+                val callback = second as UnaryFunction<Boolean, Unit>
+                val member = first.member;
                 // A holder with no member ignores the click.
                 if (member != null) {
                     // Only the icon and the callback get the flipped state. member.isChecked
                     // itself is not changed here.
                     val newSelected = member.isChecked.not()
                     val resId = if (newSelected) R.drawable.ic_checked else R.drawable.ic_checked_no
-                    b.checkbox.setImageResource(resId)
+                    first.checkbox.setImageResource(resId)
 
                     callback(newSelected)
                 }
             }
             6 -> {
-                b as AiHelperMessageAdapter.AiHelperCallback
-                val card = c as AssistantCard.UserText
-                b.onRetryMessage(card.message)
+                first as AiHelperMessageAdapter.AiHelperCallback
+                val card = second as AssistantCard.UserText
+                first.onRetryMessage(card.message)
             }
             7 -> {
-                b as UnaryFunction<V2TIMGroupMemberFullInfo,Unit>
-                c as V2TIMGroupMemberFullInfo
-                b.invoke(c)
+                first as UnaryFunction<V2TIMGroupMemberFullInfo,Unit>
+                second as V2TIMGroupMemberFullInfo
+                first.invoke(second)
             }
             8 -> {
-                b as UnaryFunction<Int,Unit>?
-                c as BossBannerAdapter2.BannerViewHolder
+                first as UnaryFunction<Int,Unit>?
+                second as BossBannerAdapter2.BannerViewHolder
                 // A null callback makes the click a no-op. The position is read at click time, so
                 // it follows moves since binding.
-                b?.invoke(c.adapterPosition)
+                first?.invoke(second.adapterPosition)
             }
             9 -> {
-                b as BossFightAdapter
-                c as BossListData
-                b.onBossClick?.invoke(c)
+                first as BossFightAdapter
+                second as BossListData
+                first.onBossClick?.invoke(second)
             }
             10 -> {
-                b as CdkeyAdapter
-                c as UserCDKeyInfo
+                first as CdkeyAdapter
+                second as UserCDKeyInfo
                 // The toast follows the copy and shows a fixed string, not the key.
-                ClipboardUtil.copyToClipboard(b.context, c.cdkey)
+                ClipboardUtil.copyToClipboard(first.context, second.cdkey)
                 ToastUtils2.show(StringUtils.getString(R.string.client_toast_clipboard, null))
             }
             11 -> {
-                b as ConsumeHistoryAdapter
-                c as ConsumeDetails
-                val intent = Intent(b.context, FeedBackActivity::class.java);
-                intent.putExtra("cid", c.cid);
-                b.context.startActivity(intent)
+                first as ConsumeHistoryAdapter
+                second as ConsumeDetails
+                val intent = Intent(first.context, FeedBackActivity::class.java);
+                intent.putExtra("cid", second.cid);
+                first.context.startActivity(intent)
             }
             12 -> {
-                b as String?
-                c as ImageView
+                first as String?
+                second as ImageView
                 // A null image URL shows no dialog.
-                if (b != null) {
-                    ImageLoadDialog(c.context, b).show()
+                if (first != null) {
+                    ImageLoadDialog(second.context, first).show()
                 }
             }
             13 -> {
-                b as FeedBackGameAdapter
-                c as BaseViewHolder
-                val size = b.data.size
+                first as FeedBackGameAdapter
+                second as BaseViewHolder
+                val size = first.data.size
                 // Exactly the item at the clicked position ends up selected and all others are
                 // cleared. A position matching no index leaves none selected.
                 for (i in 0 until size) {
-                    val gameBean = b.data[i] as FeedBackGameBean
-                    gameBean.isSelect = (i == c.adapterPosition)
+                    val gameBean = first.data[i] as FeedBackGameBean
+                    gameBean.isSelect = (i == second.adapterPosition)
                 }
                 // The listener is told before the list redraws.
-                b.listener?.onItemSelected()
-                b.notifyDataSetChanged()
+                first.listener?.onItemSelected()
+                first.notifyDataSetChanged()
             }
             14 -> {
-                val item = b as GroupMemberItem
-                c as GroupMemberAdapter2
+                val item = first as GroupMemberItem
+                second as GroupMemberAdapter2
 
                 val ctx = view.context
                 // The click is forwarded only when warnIfDeregistered returns false.
                 if (FriendUtils.warnIfDeregistered(ctx, item.nickname, item.headImgUrl).not()) {
-                    c.onItemClickListener(item)
+                    second.onItemClickListener(item)
                 }
             }
             15 -> {
-                b as GameCommentAdapter
-                c as GameCommentAdapter.MyReviewViewHolder
+                first as GameCommentAdapter
+                second as GameCommentAdapter.MyReviewViewHolder
                 // This throws NullPointerException if commentInfo or its myReview is null.
-                b.listener?.onReviewClick(b.commentInfo?.myReview!!, b.commentInfo?.gameInfo, c.position)
+                first.listener?.onReviewClick(first.commentInfo?.myReview!!, first.commentInfo?.gameInfo, second.position)
             }
             16 -> {
-                b as GameKeyMappingAdapter
-                c as GameKeyMappingItem
-                b.onEnableClick?.invoke(c)
+                first as GameKeyMappingAdapter
+                second as GameKeyMappingItem
+                first.onEnableClick?.invoke(second)
             }
             17 -> {
-                b as SearchGameAdapter
-                c as SearchGameInfo
-                val gameId = c.gameId
+                first as SearchGameAdapter
+                second as SearchGameInfo
+                val gameId = second.gameId
                 var s = "";
                 // A null or empty gameId neither reports nor opens the detail page.
                 if (!TextUtils.isEmpty(gameId)) {
-                    val gameData = HomeLogData2(gameId, c.name, StringUtils.getString(R.string.title_1080p, null), "PC_library", "游戏库", s, s);
+                    val gameData = HomeLogData2(gameId, second.name, StringUtils.getString(R.string.title_1080p, null), "PC_library", "游戏库", s, s);
                     val model = ReportEvent.A_GAME_CLICK;
                     model.from = "PC_library";
                     EventReporter.reportWithExtend(model, "gameInfo", GsonUtils.toJson(gameData));
                     // gameId!! cannot fail here, because the isEmpty check above rejects null.
-                    b.itemListener?.onGameDetail(gameId!!, null ,0)
+                    first.itemListener?.onGameDetail(gameId!!, null ,0)
                 }
             }
             18 -> {
-                b as GameSelectAdapter
-                c as SameScreenGameInfo
-                b.onItemClick?.invoke(c)
+                first as GameSelectAdapter
+                second as SameScreenGameInfo
+                first.onItemClick?.invoke(second)
             }
             19 -> {
-                b as GameRecommendAdapter
-                c as RankListData
-                b.handleItemClick(c, 0)
+                first as GameRecommendAdapter
+                second as RankListData
+                first.handleItemClick(second, 0)
             }
             20 -> {
-                b as GameZoneBannerAdapter
-                c as AdBanner
-                b.bannerListener?.onBannerChildViewClick(c)
+                first as GameZoneBannerAdapter
+                second as AdBanner
+                first.bannerListener?.onBannerChildViewClick(second)
             }
             21 -> {
-                b as GamepadSpinnerAdapter
-                c as InputDevice
-                b.onItemClick.invoke(c)
+                first as GamepadSpinnerAdapter
+                second as InputDevice
+                first.onItemClick.invoke(second)
             }
             22 -> {
-                b as GoodsOrderAdapter
-                c as GoodsOrder
-                val context = b.context
+                first as GoodsOrderAdapter
+                second as GoodsOrder
+                val context = first.context
                 val intent = Intent(context, GoodsOrderDetailActivity::class.java)
-                intent.putExtra("EXTRA_KEY_ITEM", c)
+                intent.putExtra("EXTRA_KEY_ITEM", second)
                 context.startActivity(intent)
             }
 
             23 -> {
-                b as GroupMemberAdapter3.MemberViewHolder
-                c as V2TIMGroupMemberFullInfo
-                b.onMemberClick.invoke(c)
+                first as GroupMemberAdapter3.MemberViewHolder
+                second as V2TIMGroupMemberFullInfo
+                first.onMemberClick.invoke(second)
             }
             24 -> {
-                b as GroupInfoAdapter.GroupInfoViewHolder
-                c as V2TIMGroupInfo
-                b.onItemClick.invoke(c)
+                first as GroupInfoAdapter.GroupInfoViewHolder
+                second as V2TIMGroupInfo
+                first.onItemClick.invoke(second)
             }
             25 -> {
-                b as GroupTypeAdapter
-                c as GroupTypeAdapter.GroupTypeItem
+                first as GroupTypeAdapter
+                second as GroupTypeAdapter.GroupTypeItem
                 // selectedId is set before notifyDataSetChanged so the rebound rows show the new
                 // selection. The callback runs last.
-                b.selectedId = c.id
-                b.notifyDataSetChanged()
-                b.onItemClick.invoke(c)
+                first.selectedId = second.id
+                first.notifyDataSetChanged()
+                first.onItemClick.invoke(second)
             }
 
             26->{
-                b as HomeCalendarAdapter
-                c as RankListData
+                first as HomeCalendarAdapter
+                second as RankListData
 
                 // A non-empty logic game id opens the detail page. Otherwise a basic-info game
                 // starts play, and with neither nothing happens.
-                if (c.logicGameInfo != null && !TextUtils.isEmpty(c.logicGameInfo!!.gameId)) {
-                    b.listener?.onGameDetail(c.logicGameInfo!!.gameId!!, c)
-                } else if (c.gameBasicInfo != null) {
-                    b.listener?.onStartPlay(c)
+                if (second.logicGameInfo != null && !TextUtils.isEmpty(second.logicGameInfo!!.gameId)) {
+                    first.listener?.onGameDetail(second.logicGameInfo!!.gameId!!, second)
+                } else if (second.gameBasicInfo != null) {
+                    first.listener?.onStartPlay(second)
                 }
             }
             27-> {
-                b as GameHistoryAdapter
-                c as RankListData
-                b.listener?.onStartPlay(c)
+                first as GameHistoryAdapter
+                second as RankListData
+                first.listener?.onStartPlay(second)
             }
             28 -> {
-                b as RankListAdapter
-                c as RankListData
-                b.handleItemClick(c, 0)
+                first as RankListAdapter
+                second as RankListData
+                first.handleItemClick(second, 0)
             }
             else -> {
-                b as RecommendFunctionAdapter
-                c as RankListData
-                b.listener?.onItemClick(c)
+                first as RecommendFunctionAdapter
+                second as RankListData
+                first.listener?.onItemClick(second)
             }
         }
     }

@@ -115,7 +115,7 @@ class SubscriptionRestoreDialog(
         tvAgreement.movementMethod = LinkMovementMethod.getInstance()
 
         findViewById<TextView>(R.id.tv_confirm)
-            .setOnClickListener(com.google.android.material.snackbar.a_2(check, this, 1))
+            .setOnClickListener(com.google.android.material.snackbar.OnClickDispatcher(check, this, 1))
     }
 
     companion object {

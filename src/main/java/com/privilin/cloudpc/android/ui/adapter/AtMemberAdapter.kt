@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.imageview.ShapeableImageView
-import com.google.android.material.snackbar.a_2
+import com.google.android.material.snackbar.OnClickDispatcher
 import com.privilin.cloudpc.android.utils.ImageLoader
 import com.privilin.cloudpc.mobile.R
 import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo
@@ -68,7 +68,7 @@ class AtMemberAdapter(
                         it.faceUrl,
                         R.drawable.ic_place_header
                     )
-                    holder.itemView.setOnClickListener(a_2(onMemberClick, it, 7))
+                    holder.itemView.setOnClickListener(OnClickDispatcher(onMemberClick, it, 7))
                 }
             }
         }

@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.StringUtils
 import com.google.android.material.imageview.ShapeableImageView
-import com.google.android.material.snackbar.a_2
+import com.google.android.material.snackbar.OnClickDispatcher
 import com.privilin.cloudpc.android.network.entity.BossAd
 import com.privilin.cloudpc.android.utils.GlideImageLoader
 import com.privilin.cloudpc.android.utils.ImageLoader
@@ -79,7 +79,7 @@ class BossBannerAdapter2 : RecyclerView.Adapter<BossBannerAdapter2.BannerViewHol
 
         // forwards clicks on the item to onItemClickListener
         holder.itemView.setOnClickListener(
-            a_2(
+            OnClickDispatcher(
                 onItemClickListener,
                 holder,
                 8

@@ -61,7 +61,7 @@ class CdkeyAdapter() : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_cdkey
 
         if (presentation.canCopy) {
             btnCopy.visibility = View.VISIBLE
-            btnCopy.setOnClickListener(com.google.android.material.snackbar.a_2(this, cdkInfo, 10))
+            btnCopy.setOnClickListener(com.google.android.material.snackbar.OnClickDispatcher(this, cdkInfo, 10))
         } else {
             btnCopy.visibility = View.GONE
             // Clearing the listener stops a recycled row from keeping the previous item's copy

@@ -22,6 +22,6 @@ class FeedbackImageAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.i
     override fun convert(holder: BaseViewHolder, item: String) {
         val imageView = holder.getView<ImageView>(R.id.iv_feedback_img)
         ImageLoader.loadImage(imageView.context, item, imageView)
-        imageView.setOnClickListener(com.google.android.material.snackbar.a_2(item, imageView, 12))
+        imageView.setOnClickListener(com.google.android.material.snackbar.OnClickDispatcher(item, imageView, 12))
     }
 }

@@ -190,7 +190,7 @@ class GameCommentAdapter(mContext: Context) :
                 }
             }
         } else if (holder is MyReviewViewHolder) {
-            holder.itemView.setOnClickListener(com.google.android.material.snackbar.a_2(this, holder, 15))
+            holder.itemView.setOnClickListener(com.google.android.material.snackbar.OnClickDispatcher(this, holder, 15))
             val myReview = commentInfo?.myReview
             val icon = holder.iconView
             if (myReview != null) {

@@ -183,7 +183,7 @@ class GameRecommendAdapter(
                     holder.adFlagView.visibility =  if (item.adPosition) View.VISIBLE else View.GONE
                     game.name.also { holder.titleView.text = it }
                     // 点击事件
-                    holder.iconView.setOnClickListener(com.google.android.material.snackbar.a_2(this, item, 19))
+                    holder.iconView.setOnClickListener(com.google.android.material.snackbar.OnClickDispatcher(this, item, 19))
                 } else {
                     ImageLoader.loadImage(context, holder.iconView, "", R.drawable.ic_place_holder_rectangle)
                     holder.titleView.text = ""

@@ -49,6 +49,6 @@ class GoodsOrderAdapter(list: List<GoodsOrder>?, context: Context) :
         holder.setText(R.id.tv_coin, "-${model.coinNum} ${context.getString(R.string.gold)}")
 
         holder.getView<TextView>(R.id.tv_detail)
-            .setOnClickListener(com.google.android.material.snackbar.a_2(this, model, 22))
+            .setOnClickListener(com.google.android.material.snackbar.OnClickDispatcher(this, model, 22))
     }
 }

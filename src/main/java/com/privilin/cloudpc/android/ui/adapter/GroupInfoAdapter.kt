@@ -87,7 +87,7 @@ class GroupInfoAdapter(
         // Set on every bind so the click refers to this row's groupInfo, not to a row the holder
         // showed before.
         root.setOnClickListener(
-            com.google.android.material.snackbar.a_2(
+            com.google.android.material.snackbar.OnClickDispatcher(
                 viewHolder,
                 groupInfo,
                 24

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.imageview.ShapeableImageView
-import com.google.android.material.snackbar.a_2
+import com.google.android.material.snackbar.OnClickDispatcher
 import com.privilin.cloudpc.android.network.entity.GroupMemberItem
 import com.privilin.cloudpc.android.utils.ImageLoader
 import com.privilin.cloudpc.mobile.R
@@ -31,7 +31,7 @@ class GroupMemberAdapter2(
 
         ImageLoader.load(viewHolder.itemView.context, viewHolder.avatar, item.headImgUrl, R.drawable.ic_place_header)
         viewHolder.nameView.text = item.nickname
-        viewHolder.itemView.setOnClickListener(a_2(item, this, 14))
+        viewHolder.itemView.setOnClickListener(OnClickDispatcher(item, this, 14))
     }
 
     override fun getItemCount(): Int {

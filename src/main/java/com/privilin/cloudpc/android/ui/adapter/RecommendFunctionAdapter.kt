@@ -124,7 +124,7 @@ class RecommendFunctionAdapter(
                 R.drawable.ic_function_default
             )
             ImageLoader.displayImage(context, item.cornerMarkImageUrl, holder.tipView)
-            holder.iconView.setOnClickListener(com.google.android.material.snackbar.a_2(this, item, 0))
+            holder.iconView.setOnClickListener(com.google.android.material.snackbar.OnClickDispatcher(this, item, 0))
         }
     }
 
