@@ -6,11 +6,11 @@ import com.reyun.solar.engine.partner.adapter.SolarEngineSDKAdapter;
 
 public final class AdButtonClickTask implements Runnable {
     // Selects which call run() makes.
-    public final int mIdentityHashCode;
+    public final int mKind;
     public final SEAppAdButtonClickModel mModel;
 
-    public AdButtonClickTask(SEAppAdButtonClickModel model, int identityHashCode) {
-        mIdentityHashCode = identityHashCode;
+    public AdButtonClickTask(SEAppAdButtonClickModel model, int kind) {
+        mKind = kind;
         mModel = model;
     }
 
@@ -18,7 +18,7 @@ public final class AdButtonClickTask implements Runnable {
     public void run() {
         // Selector 0 sends the model to SolarEngineManager; any other value silently takes the
         // adapter path, so a mistyped selector still runs one of them.
-        switch (mIdentityHashCode) {
+        switch (mKind) {
             case 0:
                 SolarEngineManager.getInstance().trackModel(mModel);
                 break;

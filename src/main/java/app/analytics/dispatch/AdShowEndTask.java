@@ -6,11 +6,11 @@ import com.reyun.solar.engine.partner.adapter.SolarEngineSDKAdapter;
 
 public final class AdShowEndTask implements Runnable {
     // Selects which call run() makes.
-    public final int mIdentityHashCode;
+    public final int mKind;
     public final SEAppAdShowEndModel mModel;
 
-    public AdShowEndTask(SEAppAdShowEndModel model, int identityHashCode) {
-        mIdentityHashCode = identityHashCode;
+    public AdShowEndTask(SEAppAdShowEndModel model, int kind) {
+        mKind = kind;
         mModel = model;
     }
 
@@ -18,7 +18,7 @@ public final class AdShowEndTask implements Runnable {
     public void run() {
         // Only selector 0 goes to SolarEngineManager; any other value, however unexpected, goes to
         // the adapter, so this switch never rejects a value.
-        switch (mIdentityHashCode) {
+        switch (mKind) {
             case 0:
                 SolarEngineManager.getInstance().trackModel(mModel);
                 break;

@@ -6,11 +6,11 @@ import com.reyun.solar.engine.partner.adapter.SolarEngineSDKAdapter;
 
 public final class AdShowStartTask implements Runnable {
     // Selects which call run() makes.
-    public final int mIdentityHashCode;
+    public final int mKind;
     public final SEAppAdShowStartModel mModel;
 
-    public AdShowStartTask(SEAppAdShowStartModel model, int identityHashCode) {
-        mIdentityHashCode = identityHashCode;
+    public AdShowStartTask(SEAppAdShowStartModel model, int kind) {
+        mKind = kind;
         mModel = model;
     }
 
@@ -18,7 +18,7 @@ public final class AdShowStartTask implements Runnable {
     public void run() {
         // Selector 0 chooses SolarEngineManager and all other values the adapter; a wrong selector
         // therefore reroutes the model quietly rather than raising an error.
-        switch (mIdentityHashCode) {
+        switch (mKind) {
             case 0:
                 SolarEngineManager.getInstance().trackModel(mModel);
                 break;

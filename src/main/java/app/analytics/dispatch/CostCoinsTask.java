@@ -6,11 +6,11 @@ import com.reyun.solar.engine.partner.adapter.SolarEngineSDKAdapter;
 
 public final class CostCoinsTask implements Runnable {
     // Selects which call run() makes.
-    public final int mIdentityHashCode;
+    public final int mKind;
     public final SEAppCostCoinsModel mModel;
 
-    public CostCoinsTask(SEAppCostCoinsModel model, int identityHashCode) {
-        mIdentityHashCode = identityHashCode;
+    public CostCoinsTask(SEAppCostCoinsModel model, int kind) {
+        mKind = kind;
         mModel = model;
     }
 
@@ -18,7 +18,7 @@ public final class CostCoinsTask implements Runnable {
     public void run() {
         // Selector 0 routes to SolarEngineManager and every other int to the adapter, so a wrong
         // selector sends the model elsewhere without any error.
-        switch (mIdentityHashCode) {
+        switch (mKind) {
             case 0:
                 SolarEngineManager.getInstance().trackModel(mModel);
                 break;

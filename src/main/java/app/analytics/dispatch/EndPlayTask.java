@@ -6,11 +6,11 @@ import com.reyun.solar.engine.partner.adapter.SolarEngineSDKAdapter;
 
 public final class EndPlayTask implements Runnable {
     // Selects which call run() makes.
-    public final int mIdentityHashCode;
+    public final int mKind;
     public final SEAppEndPlayModel mModel;
 
-    public EndPlayTask(SEAppEndPlayModel model, int identityHashCode) {
-        mIdentityHashCode = identityHashCode;
+    public EndPlayTask(SEAppEndPlayModel model, int kind) {
+        mKind = kind;
         mModel = model;
     }
 
@@ -18,7 +18,7 @@ public final class EndPlayTask implements Runnable {
     public void run() {
         // Only 0 reaches SolarEngineManager; every other value, negative included, goes to the
         // adapter, so this switch never rejects a selector value.
-        switch (mIdentityHashCode) {
+        switch (mKind) {
             case 0:
                 SolarEngineManager.getInstance().trackModel(mModel);
                 break;

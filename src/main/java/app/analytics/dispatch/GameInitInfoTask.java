@@ -6,11 +6,11 @@ import com.reyun.solar.engine.partner.adapter.SolarEngineSDKAdapter;
 
 public final class GameInitInfoTask implements Runnable {
     // Selects which call run() makes.
-    public final int mIdentityHashCode;
+    public final int mKind;
     public final SEAppGameInitInfoModel mModel;
 
-    public GameInitInfoTask(SEAppGameInitInfoModel model, int identityHashCode) {
-        mIdentityHashCode = identityHashCode;
+    public GameInitInfoTask(SEAppGameInitInfoModel model, int kind) {
+        mKind = kind;
         mModel = model;
     }
 
@@ -18,7 +18,7 @@ public final class GameInitInfoTask implements Runnable {
     public void run() {
         // Only selector 0 reaches SolarEngineManager; every other int goes to the adapter, so an
         // unexpected selector changes the destination rather than raising an error.
-        switch (mIdentityHashCode) {
+        switch (mKind) {
             case 0:
                 SolarEngineManager.getInstance().trackModel(mModel);
                 break;

@@ -46,7 +46,7 @@ import org.json.JSONObject;
  */
 public final class GenericDispatchTask implements Runnable {
     // Selects which call run() makes.
-    public final int mIdentityHashCode;
+    public final int mKind;
     public final Object mFormal2;
     public final Object mFormal1;
 
@@ -54,8 +54,8 @@ public final class GenericDispatchTask implements Runnable {
      * The selector comes first here and the String goes into mFormal1, the reverse order of the
      * three-argument constructor below.
      */
-    public GenericDispatchTask(int identityHashCode, Object formal2, String formal1) {
-        mIdentityHashCode = identityHashCode;
+    public GenericDispatchTask(int kind, Object formal2, String formal1) {
+        mKind = kind;
         mFormal2 = formal2;
         mFormal1 = formal1;
     }
@@ -63,7 +63,7 @@ public final class GenericDispatchTask implements Runnable {
     @Override
     public void run() {
         // A null field passes every cast unchanged, so it reaches the chosen call as null.
-        switch (mIdentityHashCode) {
+        switch (mKind) {
             case 0:
                 // Cases 0 and 4 need mFormal1 to be a String, which the constructor above always
                 // ensures.
@@ -171,8 +171,8 @@ public final class GenericDispatchTask implements Runnable {
      * thiz goes into mFormal1 without the String restriction, which the cases that cast mFormal1
      * to a manager or model need.
      */
-    public GenericDispatchTask(Object thiz, Object formal2, int identityHashCode) {
-        mIdentityHashCode = identityHashCode;
+    public GenericDispatchTask(Object thiz, Object formal2, int kind) {
+        mKind = kind;
         mFormal1 = thiz;
         mFormal2 = formal2;
     }

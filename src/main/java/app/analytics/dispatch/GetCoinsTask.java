@@ -6,11 +6,11 @@ import com.reyun.solar.engine.partner.adapter.SolarEngineSDKAdapter;
 
 public final class GetCoinsTask implements Runnable {
     // Selects which call run() makes.
-    public final int mIdentityHashCode;
+    public final int mKind;
     public final SEAppGetCoinsModel mModel;
 
-    public GetCoinsTask(SEAppGetCoinsModel model, int identityHashCode) {
-        mIdentityHashCode = identityHashCode;
+    public GetCoinsTask(SEAppGetCoinsModel model, int kind) {
+        mKind = kind;
         mModel = model;
     }
 
@@ -18,7 +18,7 @@ public final class GetCoinsTask implements Runnable {
     public void run() {
         // Selector 0 calls SolarEngineManager; any other int takes the adapter path, so an
         // out-of-range selector changes the destination instead of failing.
-        switch (mIdentityHashCode) {
+        switch (mKind) {
             case 0:
                 SolarEngineManager.getInstance().trackModel(mModel);
                 break;

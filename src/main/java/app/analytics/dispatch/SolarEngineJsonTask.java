@@ -6,11 +6,11 @@ import org.json.JSONObject;
 
 public final class SolarEngineJsonTask implements Runnable {
     // Selects which call run() makes.
-    public final int mIdentityHashCode;
+    public final int mKind;
     public final JSONObject mEvent;
 
-    public SolarEngineJsonTask(JSONObject event, int identityHashCode) {
-        mIdentityHashCode = identityHashCode;
+    public SolarEngineJsonTask(JSONObject event, int kind) {
+        mKind = kind;
         mEvent = event;
     }
 
@@ -18,7 +18,7 @@ public final class SolarEngineJsonTask implements Runnable {
     public void run() {
         // Values 0, 1 and 2 each pick their own call; every other value, negative ones included,
         // falls to the default branch instead of failing.
-        switch (mIdentityHashCode) {
+        switch (mKind) {
             case 0:
                 SolarEngineManager.getInstance().userInit(mEvent);
                 break;

@@ -6,11 +6,11 @@ import com.reyun.solar.engine.partner.adapter.SolarEngineSDKAdapter;
 
 public final class StartPlayTask implements Runnable {
     // Selects which call run() makes.
-    public final int mIdentityHashCode;
+    public final int mKind;
     public final SEAppStartPlayModel mModel;
 
-    public StartPlayTask(SEAppStartPlayModel model, int identityHashCode) {
-        mIdentityHashCode = identityHashCode;
+    public StartPlayTask(SEAppStartPlayModel model, int kind) {
+        mKind = kind;
         mModel = model;
     }
 
@@ -18,7 +18,7 @@ public final class StartPlayTask implements Runnable {
     public void run() {
         // 0 sends the model to SolarEngineManager; any other int, however large or negative,
         // reaches the adapter, so no selector value fails here.
-        switch (mIdentityHashCode) {
+        switch (mKind) {
             case 0:
                 SolarEngineManager.getInstance().trackModel(mModel);
                 break;

@@ -5,11 +5,11 @@ import com.reyun.solar.engine.tracker.TrackEvent;
 
 public final class TrackEventTask implements Runnable {
     // Selects which call run() makes.
-    public final int mIdentityHashCode;
+    public final int mKind;
     public final TrackEvent mEvent;
 
-    public TrackEventTask(TrackEvent event, int identityHashCode) {
-        mIdentityHashCode = identityHashCode;
+    public TrackEventTask(TrackEvent event, int kind) {
+        mKind = kind;
         mEvent = event;
     }
 
@@ -17,7 +17,7 @@ public final class TrackEventTask implements Runnable {
     public void run() {
         // 0 and 1 each pick their own call; every other value, negative ones too, takes the
         // default, so no selector is ever rejected.
-        switch (mIdentityHashCode) {
+        switch (mKind) {
             case 0:
                 SolarEngineManager.getInstance().trackEvent(mEvent);
                 break;

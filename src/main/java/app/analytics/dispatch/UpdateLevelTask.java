@@ -6,11 +6,11 @@ import com.reyun.solar.engine.partner.adapter.SolarEngineSDKAdapter;
 
 public final class UpdateLevelTask implements Runnable {
     // Selects which call run() makes.
-    public final int mIdentityHashCode;
+    public final int mKind;
     public final SEAppUpdateLevelModel mModel;
 
-    public UpdateLevelTask(SEAppUpdateLevelModel model, int identityHashCode) {
-        mIdentityHashCode = identityHashCode;
+    public UpdateLevelTask(SEAppUpdateLevelModel model, int kind) {
+        mKind = kind;
         mModel = model;
     }
 
@@ -18,7 +18,7 @@ public final class UpdateLevelTask implements Runnable {
     public void run() {
         // Only 0 chooses SolarEngineManager; all other values, negative or large, reach the
         // adapter call, so no selector value is ever rejected here.
-        switch (mIdentityHashCode) {
+        switch (mKind) {
             case 0:
                 SolarEngineManager.getInstance().trackModel(mModel);
                 break;

@@ -5,12 +5,12 @@ import com.tencent.gamematrix.xfcg.api.rtc.XfRTCClient;
 
 public final class ValueDispatchTask implements Runnable {
     // Selects which call run() makes.
-    public final int mIdentityHashCode;
+    public final int mKind;
     public final Object mThiz;
     public final double mValue;
 
-    public ValueDispatchTask(Object thiz, double value, int identityHashCode) {
-        mIdentityHashCode = identityHashCode;
+    public ValueDispatchTask(Object thiz, double value, int kind) {
+        mKind = kind;
         mThiz = thiz;
         mValue = value;
     }
@@ -19,7 +19,7 @@ public final class ValueDispatchTask implements Runnable {
     public void run() {
         // Selector 0 needs mThiz to be a String and any other value an XfRTCClient; a mismatched
         // pair throws ClassCastException when run, not when built.
-        switch (mIdentityHashCode) {
+        switch (mKind) {
             case 0:
                 SolarEngineManager.getInstance().userAdd((String) mThiz, mValue);
                 break;
