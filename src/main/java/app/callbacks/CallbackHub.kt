@@ -78,10 +78,10 @@ class CallbackHub(val kind: Int) : ListenerSet.Event<Any?>, ExtractorsFactory, I
         }
     }
 
-    override fun evaluate(b1: Int, b2: Int, b3: Int, b4: Int, b5: Int): Boolean {
-        // True for either of two fixed b2–b4 patterns. b5 must also match, unless b1 is 2, in
-        // which case b5 is not checked.
-        return (b2 == 67 && b3 == 79 && b4 == 77 && (b5 == 77 || b1 == 2)) || (b2 == 77 && b3 == 76 && b4 == 76 && (b5 == 84 || b1 == 2))
+    override fun evaluate(majorVersion: Int, id0: Int, id1: Int, id2: Int, id3: Int): Boolean {
+        // True for either of two fixed id0–id2 patterns. id3 must also match, unless majorVersion is 2, in
+        // which case id3 is not checked.
+        return (id0 == 67 && id1 == 79 && id2 == 77 && (id3 == 77 || majorVersion == 2)) || (id0 == 77 && id1 == 76 && id2 == 76 && (id3 == 84 || majorVersion == 2))
     }
 
     /**
