@@ -6,7 +6,6 @@ import android.os.Handler
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import com.privilin.cloudpc.android.utils.BlurBackgroundUtil
-import app.functions.NullaryFunction
 import androidx.media3.common.util.ConditionVariable
 import androidx.media3.exoplayer.audio.AudioSink
 

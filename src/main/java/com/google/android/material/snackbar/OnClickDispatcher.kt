@@ -8,7 +8,6 @@ import android.widget.ImageView
 
 
 import app.callbacks.CallbackHub
-import app.functions.UnaryFunction
 
 import com.privilin.cloudpc.android.dialog.DialogManager
 import com.privilin.cloudpc.android.dialog.ImageLoadDialog
@@ -118,7 +117,7 @@ class OnClickDispatcher(val first: Any?, val second: Any?, val kind: Int) : View
             }
             5 -> {
                 first as GroupMemberAdapter.GroupMemberViewHolder
-                val callback = second as UnaryFunction<Boolean, Unit>
+                val callback = second as (Boolean) -> Unit
                 val member = first.member;
                 // A holder with no member ignores the click.
                 if (member != null) {
@@ -137,12 +136,12 @@ class OnClickDispatcher(val first: Any?, val second: Any?, val kind: Int) : View
                 first.onRetryMessage(card.message)
             }
             7 -> {
-                first as UnaryFunction<V2TIMGroupMemberFullInfo,Unit>
+                first as (V2TIMGroupMemberFullInfo) -> Unit
                 second as V2TIMGroupMemberFullInfo
                 first.invoke(second)
             }
             8 -> {
-                first as UnaryFunction<Int,Unit>?
+                first as ((Int) -> Unit)?
                 second as BossBannerAdapter2.BannerViewHolder
                 // A null callback makes the click a no-op. The position is read at click time, so
                 // it follows moves since binding.

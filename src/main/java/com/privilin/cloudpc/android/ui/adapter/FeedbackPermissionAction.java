@@ -11,7 +11,7 @@ import com.privilin.cloudpc.mobile.R;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import com.blankj.utilcode.util.StringUtils;
 import com.privilin.cloudpc.android.utils.StringFormatter;
@@ -20,7 +20,7 @@ import com.privilin.cloudpc.android.utils.StringFormatter;
  * Runs one of three actions on target, chosen by action. Actions 0 and 1 expect a
  * FeedbackImageAdapter2; the default expects a ComponentActivity.
  */
-public final class FeedbackPermissionAction implements NullaryFunction {
+public final class FeedbackPermissionAction implements Function0 {
     public final int action;
     public final Object target;
 

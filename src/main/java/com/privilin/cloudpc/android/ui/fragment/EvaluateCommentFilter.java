@@ -2,15 +2,15 @@ package com.privilin.cloudpc.android.ui.fragment;
 
 import java.util.function.Predicate;
 
-import app.functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Adapts the UnaryFunction to a Predicate so it can be passed to removeIf.
+ * Adapts the Function1 to a Predicate so it can be passed to removeIf.
  */
 public final class EvaluateCommentFilter implements Predicate {
-    public final UnaryFunction predicate;
+    public final Function1 predicate;
 
-    public EvaluateCommentFilter(UnaryFunction unaryFunction) {
+    public EvaluateCommentFilter(Function1 unaryFunction) {
         this.predicate = unaryFunction;
     }
 
