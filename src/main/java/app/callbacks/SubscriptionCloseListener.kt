@@ -6,7 +6,7 @@ import androidx.media3.exoplayer.analytics.AnalyticsListener
 import app.handler.ListenerSet
 
 // Reports the cancel click of the subscription close confirmation.
-class SubscriptionCloseListener(val capture1: Any?, val capture2: Long) : ListenerSet.Event<Any?>, BaseDialog.ActionListener {
+class SubscriptionCloseListener(val owner: Any?, val subscriptionId: Long) : ListenerSet.Event<Any?>, BaseDialog.ActionListener {
 
     /**
      * The cast throws for null or for any listener that is not an AnalyticsListener.
@@ -17,8 +17,8 @@ class SubscriptionCloseListener(val capture1: Any?, val capture2: Long) : Listen
     }
 
     override fun onCancel() {
-        val activity = capture1 as com.privilin.cloudpc.android.ui.SubscriptionManageActivity
-        // Report parameters come from capture2, the value fixed when this listener was built.
-        EventReporter.reportWithParams(com.privilin.cloudpc.android.network.entity.ReportEvent.SUBSCRIBE_CLOSE_CONFIRM_CANCEL_CLICK, activity.subscriptionParams(capture2))
+        val activity = owner as com.privilin.cloudpc.android.ui.SubscriptionManageActivity
+        // Report parameters come from subscriptionId, the value fixed when this listener was built.
+        EventReporter.reportWithParams(com.privilin.cloudpc.android.network.entity.ReportEvent.SUBSCRIBE_CLOSE_CONFIRM_CANCEL_CLICK, activity.subscriptionParams(subscriptionId))
     }
 }
