@@ -6,7 +6,7 @@ open class ThrowableSuppressor : SuppressorBase() {
     override final fun addSuppressed(cause: Throwable, exception: Throwable) {
         // Only a known SDK below 19 goes to the base class; a null SDK, outside Android, uses
         // Throwable.addSuppressed directly.
-        if (SdkVersion.sdkInt?.let(block = { (it < 19) } ) ?: false) {
+        if (SdkVersion.sdkInt?.let(block = { (it < android.os.Build.VERSION_CODES.KITKAT) } ) ?: false) {
             super.addSuppressed(cause, exception)
         } else {
             cause.addSuppressed(exception)
