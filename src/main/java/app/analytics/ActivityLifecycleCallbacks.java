@@ -27,8 +27,7 @@ public void onActivityStarted(Activity activity) {
         LogUtils.d("LifecycleCallbacks 应用进入前台");
 
         ReportEvent.INSTANCE.updateBalance();
-        ReportEvent.LogEventData foregroundGet = ReportEvent.INSTANCE.getA_FOREGROUND_GET();
-        EventReporter.reportWithParams(foregroundGet, null);
+        EventReporter.reportWithParams(ReportEvent.INSTANCE.getA_FOREGROUND_GET(), null);
 
         EventBus.getDefault().post(new BackToFrontEvent(Boolean.TRUE));
     }
@@ -53,8 +52,7 @@ public void onActivityStopped(Activity activity) {
     if (app.initState == 0) {
         LogUtils.d("LifecycleCallbacks 应用进入后台");
         ReportEvent.INSTANCE.updateBalance();
-        ReportEvent.LogEventData appToBackground = ReportEvent.INSTANCE.getA_APP_TO_BACKGROUND();
-        EventReporter.reportWithParams(appToBackground, null);
+        EventReporter.reportWithParams(ReportEvent.INSTANCE.getA_APP_TO_BACKGROUND(), null);
 
         EventBus.getDefault().post(new BackToFrontEvent(Boolean.FALSE));
     }
