@@ -72,8 +72,8 @@ public final class AccountQueryTask implements Runnable {
                     }
                 }
             });
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

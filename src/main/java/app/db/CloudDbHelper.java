@@ -83,8 +83,8 @@ public final class CloudDbHelper extends SQLiteOpenHelper {
                 db.execSQL("CREATE TABLE IF NOT EXISTS account_record (account VARCHAR PRIMARY KEY NOT NULL,login_time BIGINT NOT NULL)");
                 db.execSQL("CREATE TABLE IF NOT EXISTS search_history(id integer primary key autoincrement,content nvarchar,dele_tag integer DEFAULT 0,search_time integer)");
                 db.execSQL("CREATE TABLE IF NOT EXISTS chat_data (id integer primary key autoincrement,group_id TEXT NOT NULL,room_id TEXT NOT NULL,message_type INTEGER NOT NULL,content TEXT,room_info TEXT,user_id TEXT,user_name TEXT,user_icon TEXT,create_time BIGINT NOT NULL)");
-            } catch (Exception ignored) {
-                android.util.Log.e("CloudDBHelper", new StringBuilder("onUpgrade retry error: ").append(ignored.getMessage()).toString());
+            } catch (Exception retryError) {
+                android.util.Log.e("CloudDBHelper", new StringBuilder("onUpgrade retry error: ").append(retryError.getMessage()).toString());
             }
         }
     }
