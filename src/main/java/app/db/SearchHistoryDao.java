@@ -21,7 +21,7 @@ public final class SearchHistoryDao extends BaseDao {
     public final boolean insertRecord(SearchRecord record) {
         ContentValues values = new ContentValues();
         values.put("content", record.content);
-        values.put("search_time", Long.valueOf(record.searchTime));
+        values.put("search_time", record.searchTime);
         // insert returns -1 on failure rather than throwing, so false means no row was stored.
         return this.database.insert("search_history", null, values) != -1;
     }
@@ -43,8 +43,8 @@ public final class SearchHistoryDao extends BaseDao {
             try {
                 // The list stays empty for this call; only later calls see the rebuilt table.
                 this.database.execSQL("CREATE TABLE IF NOT EXISTS search_history(id integer primary key autoincrement,content nvarchar,dele_tag integer DEFAULT 0,search_time integer)");
-            } catch (Exception ignore) {
-                ignore.printStackTrace();
+            } catch (Exception retryError) {
+                retryError.printStackTrace();
             }
         } finally {
             // The cursor is closed even when reading fails partway through.
