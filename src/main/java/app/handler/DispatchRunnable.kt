@@ -13,7 +13,6 @@ import com.privilin.cloudpc.android.ui.fragment.RechargeCoinsFragment
 import com.reyun.solar.engine.SolarEngineManager
 import com.tencent.gamematrix.xfcg.api.gamepad.GamepadController
 import com.tencent.gamematrix.xfcg.api.gamepad.api.KeyItem
-import app.ui.binding.GroupChatSettingsBinding
 import androidx.media3.exoplayer.drm.DrmSessionEventListener
 import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo
 import java.util.concurrent.CopyOnWriteArraySet
@@ -94,7 +93,7 @@ class DispatchRunnable(
             7 -> {
                 val activity = target as GroupChatSettingsActivity
                 val list = payload as List<V2TIMGroupMemberFullInfo>
-                (activity.binding as GroupChatSettingsBinding).tvGroupMember.text = "群成员($event)"
+                activity.binding.tvGroupMember.text = "群成员($event)"
                 val memberAdapter = activity.memberAdapter
                 // A null adapter skips the list update, but the button visibility is still
                 // refreshed.
@@ -114,15 +113,15 @@ class DispatchRunnable(
                 // screen, scroll to scrollPos.element. A fully visible item, or one with no view,
                 // causes no scroll.
                 if (event >= firstVisibleItemPosition && event <= lastVisibleItemPosition) {
-                    val findViewByPosition = layoutManager.findViewByPosition(event)
-                    if (findViewByPosition != null) {
-                        val left = findViewByPosition.left
-                        val right = findViewByPosition.right
+                    val itemView = layoutManager.findViewByPosition(event)
+                    if (itemView != null) {
+                        val left = itemView.left
+                        val right = itemView.right
                         val paddingLeft = recyclerView.paddingLeft
                         // This is the right edge of the content area, not a width: width 1080 with
                         // right padding 40 gives 1040.
-                        val width = recyclerView.width - recyclerView.paddingRight
-                        if (left < paddingLeft || right > width) {
+                        val contentRight = recyclerView.width - recyclerView.paddingRight
+                        if (left < paddingLeft || right > contentRight) {
                             recyclerView.smoothScrollToPosition(scrollPos.element)
                         }
                     }
