@@ -14,14 +14,14 @@ class InitializerFactory(vararg val initializers: ViewModelInitializer<*>) : Vie
      * @return throws [UnsupportedOperationException]
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        // Every call without extras fails, so callers must go through b.
+        // Every call without extras fails, so callers must use create(modelClass, extras).
         throw UnsupportedOperationException(
             "Factory.create(String) is unsupported.  This Factory requires " +
                     "`CreationExtras` to be passed into `create` method."
         )
     }
 
-    fun b(
+    fun create(
         modelClass: Class<*>,
         extras: MutableCreationExtras
     ): ViewModel {

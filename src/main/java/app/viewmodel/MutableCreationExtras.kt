@@ -16,7 +16,7 @@ class MutableCreationExtras (initialExtras: CreationExtras = CreationExtras.Empt
         return map[key] as T?
     }
 
-    operator fun <T> set(key: CreationExtras.Key<T>, t: T) {
-        super.map[key] = t
+    operator fun <T> set(key: CreationExtras.Key<T>, value: T) {
+        super.map[key] = value
     }
 }
