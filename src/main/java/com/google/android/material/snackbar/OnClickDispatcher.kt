@@ -177,10 +177,9 @@ class OnClickDispatcher(val first: Any?, val second: Any?, val kind: Int) : View
             13 -> {
                 first as FeedBackGameAdapter
                 second as BaseViewHolder
-                val size = first.data.size
                 // Exactly the item at the clicked position ends up selected and all others are
                 // cleared. A position matching no index leaves none selected.
-                for (i in 0 until size) {
+                for (i in 0 until first.data.size) {
                     val gameBean = first.data[i] as FeedBackGameBean
                     gameBean.isSelect = (i == second.adapterPosition)
                 }
@@ -192,9 +191,8 @@ class OnClickDispatcher(val first: Any?, val second: Any?, val kind: Int) : View
                 val item = first as GroupMemberItem
                 second as GroupMemberAdapter2
 
-                val ctx = view.context
                 // The click is forwarded only when warnIfDeregistered returns false.
-                if (FriendUtils.warnIfDeregistered(ctx, item.nickname, item.headImgUrl).not()) {
+                if (FriendUtils.warnIfDeregistered(view.context, item.nickname, item.headImgUrl).not()) {
                     second.onItemClickListener(item)
                 }
             }
