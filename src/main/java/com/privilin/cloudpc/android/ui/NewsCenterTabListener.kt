@@ -23,12 +23,12 @@ class NewsCenterTabListener(val activity: NewsCenterActivity, viewPager: ViewPag
         val lineView = tab.customView?.findViewById<View>(R.id.view_line)
         val titleView = tab.customView?.findViewById<TextView>(R.id.tab_title)
         if (lineView != null) {
-            lineView.visibility = 0
+            lineView.visibility = View.VISIBLE
         }
         if (titleView != null) {
             titleView.setTextColor(ColorUtils.getColor(com.just.agentweb.R.color.white))
-            // Style 1 is Typeface.BOLD; unselected tabs go back to 0, normal.
-            titleView.typeface = Typeface.create(Typeface.DEFAULT, 1)
+            // Unselected tabs go back to Typeface.NORMAL.
+            titleView.typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
         }
     }
 
@@ -36,12 +36,12 @@ class NewsCenterTabListener(val activity: NewsCenterActivity, viewPager: ViewPag
         val lineView = tab.customView?.findViewById<View>(R.id.view_line)
         val titleView = tab.customView?.findViewById<TextView>(R.id.tab_title)
         if (lineView != null) {
-            // 4 is View.INVISIBLE, which keeps the line's space so the tab height stays fixed.
-            lineView.visibility = 4
+            // INVISIBLE keeps the line's space so the tab height stays fixed.
+            lineView.visibility = View.INVISIBLE
         }
         if (titleView != null) {
             titleView.setTextColor(ColorUtils.getColor(R.color.color_AAB1E4))
-            titleView.typeface = Typeface.create(Typeface.DEFAULT, 0)
+            titleView.typeface = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL)
         }
     }
 }

@@ -72,8 +72,8 @@ class OfficialMessageActivity : BaseActivity<ViewBinding>() {
         this.footerView = LayoutInflater.from(this).inflate(R.layout.item_home_footer, null)
         newsAdapter2.addFooterView(footerView)
         val view = this.footerView
-        // 8 is View.GONE. The footer starts hidden, and reloadData hides it again on every reload.
-        view.setVisibility(8)
+        // The footer starts hidden, and reloadData hides it again on every reload.
+        view.setVisibility(View.GONE)
         val newsAdapter3 = this.newsAdapter
         newsAdapter3.mReadListener = OfficialMessageReadListener(this)
         newsAdapter3.mClickListener = OfficialMessageDeleteListener(this)
@@ -102,7 +102,7 @@ class OfficialMessageActivity : BaseActivity<ViewBinding>() {
 
     fun reloadData() {
         if (this::footerView.isInitialized) {
-            this.footerView.setVisibility(8)
+            this.footerView.setVisibility(View.GONE)
         }
         val binding2 = binding as OfficialMessageBinding
         binding2.srlConsume.setNoMoreData(false)

@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
+import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.CommonDialog
@@ -67,7 +68,7 @@ suspend fun UserVerifyCoroutine(nameRef: Ref.ObjectRef<String>, idCardRef: Ref.O
             } else {
                 // 身份证验证失败，在UI界面显示错误提示信息
                 (activity.binding as VerifyUserBinding).tvMsg.setText(R.string.user_verify_not_match)
-                (activity.binding as VerifyUserBinding).tvMsg.setVisibility(0)
+                (activity.binding as VerifyUserBinding).tvMsg.setVisibility(View.VISIBLE)
             }
             
             // 发送实名认证结束事件
@@ -99,7 +100,7 @@ suspend fun UserVerifyCoroutine(nameRef: Ref.ObjectRef<String>, idCardRef: Ref.O
             } else {
                 // 其他错误，直接在UI界面显示错误信息
                 (activity.binding as VerifyUserBinding).tvMsg.setText(response.msg)
-                (activity.binding as VerifyUserBinding).tvMsg.setVisibility(0)
+                (activity.binding as VerifyUserBinding).tvMsg.setVisibility(View.VISIBLE)
             }
             
             // 记录错误日志，包含错误码和错误消息

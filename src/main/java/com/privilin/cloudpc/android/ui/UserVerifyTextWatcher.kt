@@ -1,17 +1,18 @@
 package com.privilin.cloudpc.android.ui
 
+import android.view.View
 import android.text.Editable
 import android.text.TextWatcher
 import app.ui.binding.VerifyUserBinding
 
 class UserVerifyTextWatcher(private val activity: UserVerifyActivity) : TextWatcher {
     /**
-     * The clear icon shows only when there is text (8 is GONE, 0 is VISIBLE). Errors are then
+     * The clear icon shows only when there is text. Errors are then
      * cleared based on name-field focus.
      */
     override fun afterTextChanged(s: Editable?) {
         (activity.binding as VerifyUserBinding).nameClearIcon.visibility =
-            if (s == null || s.length == 0) 8 else 0
+            if (s == null || s.length == 0) View.GONE else View.VISIBLE
         activity.clearErrorsOnInput((activity.binding as VerifyUserBinding).userNameEdit.hasFocus())
     }
 
