@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
+import com.privilin.cloudpc.android.widget.StatePageManager
 import android.database.Cursor
 import android.provider.ContactsContract
 import android.text.TextUtils
@@ -30,7 +31,7 @@ suspend fun ContactListActivity.loadContactFriends() {
 
             statePageManager.showError(
                 container = mBinding.root as ViewGroup,
-                code = 0,
+                code = StatePageManager.Constants.CODE_NODATA,
                 msg = "暂无好友",
             )
             return
@@ -50,7 +51,7 @@ suspend fun ContactListActivity.loadContactFriends() {
 
                     statePageManager.showError(
                         container = mBinding.root as ViewGroup,
-                        code = 0,
+                        code = StatePageManager.Constants.CODE_NODATA,
                     )
                 } else {
                     statePageManager.hideError()
@@ -77,7 +78,7 @@ suspend fun ContactListActivity.loadContactFriends() {
 
                     statePageManager.showError(
                         container = mBinding.root as ViewGroup,
-                        code = 1,
+                        code = StatePageManager.Constants.CODE_NETWORK_ERROR,
                         msg = result.msg ?: "",
                     )
                 }

@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
+import com.privilin.cloudpc.android.widget.StatePageManager
 import android.view.View
 import android.view.ViewGroup
 import com.blankj.utilcode.util.LogUtils
@@ -23,7 +24,7 @@ internal suspend fun AddFriendActivity.loadInterestedFriends() {
             if (data.isEmpty()) {
                 statePageManager.showError(
                     mBinding.root as ViewGroup,
-                    0,
+                    StatePageManager.Constants.CODE_NODATA,
                     "暂无感兴趣的人"
                 )
             } else {

@@ -1,5 +1,7 @@
 package com.privilin.cloudpc.android.ui
 
+import com.privilin.cloudpc.android.widget.StatePageManager
+
 /**
  * Follows the comment list's load state: on success the loading, the pull and the error page go
  * away; on failure the refresh ends as failed and the error page offers a retry.
@@ -17,7 +19,7 @@ class LoadStatusHandler(private val activity: GameCommentActivity) : (Any?) -> U
                 activity.hideLoading()
                 activity.mBinding.refreshLayout.finishRefresh(false)
                 activity.mBinding.refreshLayout.finishLoadMore(false)
-                activity.statePageManager.showError(activity.mBinding.ffRoot, 1)
+                activity.statePageManager.showError(activity.mBinding.ffRoot, StatePageManager.Constants.CODE_NETWORK_ERROR)
                 activity.statePageManager.setOnRetryClickListener { activity.loadComments() }
             }
             // LOADING: loadComments already shows the loading dialog.

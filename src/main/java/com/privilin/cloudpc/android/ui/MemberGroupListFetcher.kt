@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
+import com.privilin.cloudpc.android.widget.StatePageManager
 import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
@@ -84,7 +85,7 @@ suspend fun MemberPayActivity.fetchMemberGroupList() {
         dismissLoading()
     } else if (result is ApiResult.Failure) {
         dismissLoading()
-        stateManager?.showError(mBinding.rootFrame, 1)
+        stateManager?.showError(mBinding.rootFrame, StatePageManager.Constants.CODE_NETWORK_ERROR)
         LogUtils.d(DialogHelper.failureToString(result, StringBuilder("--api getMemberGroupList() Failure == "), " , "))
     }
 }

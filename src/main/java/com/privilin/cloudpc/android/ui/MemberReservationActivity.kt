@@ -96,7 +96,7 @@ class MemberReservationActivity : BaseActivity<MemberExclusiveReservationBinding
         // When offline, shows error page type 1 with a retry that calls loadData; setup still
         // continues below.
         if (!NetworkMonitor.getInstance().isConnected) {
-            statePageManager.showError(binding.ffRoot, 1)
+            statePageManager.showError(binding.ffRoot, StatePageManager.Constants.CODE_NETWORK_ERROR)
             statePageManager.setOnRetryClickListener { loadData() }
 
         }
@@ -285,7 +285,7 @@ class MemberReservationActivity : BaseActivity<MemberExclusiveReservationBinding
         private fun MemberReservationActivity.showNoDataState() {
             statePageManager.showError(
                 binding.ffRoot,
-                0,
+                StatePageManager.Constants.CODE_NODATA,
                 StringUtils.getString(R.string.no_data)
             )
         }

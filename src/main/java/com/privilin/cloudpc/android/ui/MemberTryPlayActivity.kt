@@ -47,7 +47,7 @@ class MemberTryPlayActivity : BaseActivity<MemberTryPlayBinding>() {
 
         // 无网络时显示错误页，点击重试重新加载
         if (NetworkMonitor.getInstance().isConnected.not()) {
-            pageManager.showError(mBinding.ffRoot, 1)
+            pageManager.showError(mBinding.ffRoot, StatePageManager.Constants.CODE_NETWORK_ERROR)
             // The retry listener is registered only when there is no connection at creation, and a
             // retry goes through loadData rather than the initial config loader.
             pageManager.setOnRetryClickListener {
@@ -117,7 +117,7 @@ class MemberTryPlayActivity : BaseActivity<MemberTryPlayBinding>() {
         fun showNoData(activity: MemberTryPlayActivity) {
             activity.pageManager.showError(
                 activity.mBinding.ffRoot,
-                0,
+                StatePageManager.Constants.CODE_NODATA,
                 StringUtils.getString(R.string.no_data)
             )
         }

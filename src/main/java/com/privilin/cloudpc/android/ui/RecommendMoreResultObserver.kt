@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
+import com.privilin.cloudpc.android.widget.StatePageManager
 import android.text.TextUtils
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.RankListBean
@@ -79,23 +80,21 @@ class RecommendMoreResultObserver(private val activity: RecommendMoreActivity) :
                     adapter.notifyDataSetChanged()
                     // The layout listener is registered after notifyDataSetChanged, so it observes
                     // the layout pass for the new rows.
-                    val recommendDetailLayoutListener =
-                        activity.mBinding.rvGameList.viewTreeObserver
-                    recommendDetailLayoutListener.addOnGlobalLayoutListener(
+                    activity.mBinding.rvGameList.viewTreeObserver.addOnGlobalLayoutListener(
                         RecommendMoreLayoutListener(
                             activity
                         )
                     )
                 } else {
-                    // Error type 0 is used when the body or its data is null, 1 for failure code
-                    // -10001, and 2 for every other failure code.
-                    activity.statePageManager.showError(activity.mBinding.layoutContent, 0)
+                    // The no-data page is used when the body or its data is null, the network page
+                    // for failure code -10001, and the server page for every other failure code.
+                    activity.statePageManager.showError(activity.mBinding.layoutContent, StatePageManager.Constants.CODE_NODATA)
                 }
             }
             is ApiResult.Failure -> if (result.code == -10001) {
-                activity.statePageManager.showError(activity.mBinding.layoutContent, 1)
+                activity.statePageManager.showError(activity.mBinding.layoutContent, StatePageManager.Constants.CODE_NETWORK_ERROR)
             } else {
-                activity.statePageManager.showError(activity.mBinding.layoutContent, 2)
+                activity.statePageManager.showError(activity.mBinding.layoutContent, StatePageManager.Constants.CODE_SERVER_ERROR)
             }
             else -> {}
         }
