@@ -7,7 +7,6 @@ import com.tencent.imsdk.v2.V2TIMMessage
 import com.privilin.cloudpc.android.ui.C2CChatActivity.Companion.showPeerFrozenTip
 import com.privilin.cloudpc.android.ui.C2CChatActivity.Companion.showSendLimitTip
 import com.tencent.imsdk.v2.V2TIMValueCallback
-import app.ui.binding.C2cChatBinding
 import kotlinx.coroutines.launch
 
 /**
@@ -85,7 +84,7 @@ class LoadHistoryCallback(
                 showSendLimitTip(activity)
                 showPeerFrozenTip(activity)
                 // 滚动到底部
-                (activity.binding as C2cChatBinding).rvChatList.post(ScrollToLastItemRunnable(activity))
+                activity.binding.rvChatList.post(ScrollToLastItemRunnable(activity))
                 // 预加载历史消息中所有图片
                 if (activity.adapter != null && filteredMessages.isNotEmpty()) {
                     activity.lifecycleScope.launch {
@@ -104,7 +103,7 @@ class LoadHistoryCallback(
 
                 if (unique.isNotEmpty()) {
                     // 保持当前可视位置
-                    val rv = (activity.binding as C2cChatBinding).rvChatList
+                    val rv = activity.binding.rvChatList
                     val lm = rv.layoutManager as? LinearLayoutManager
                     // The first visible position is read before setData, so it refers to the list
                     // before insertion. The posted runnable gets the inserted messages so it can

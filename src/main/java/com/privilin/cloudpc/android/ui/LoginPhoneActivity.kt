@@ -179,7 +179,7 @@ class LoginPhoneActivity : BaseActivity<LoginPhoneActivityBinding>() {
         intent.getBooleanExtra("KEY_IS_CHECK", true)
         isBackAllowed = intent.getBooleanExtra("KEY_IS_BACK", false)
         val orientation: Int = resources.configuration.orientation
-        (binding as LoginPhoneActivityBinding).backIcon.setOnClickListener {
+        binding.backIcon.setOnClickListener {
             navigateBack()
         }
         // After recreation, show only the fragment that was visible before

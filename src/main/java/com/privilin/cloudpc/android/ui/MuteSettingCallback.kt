@@ -2,7 +2,6 @@ package com.privilin.cloudpc.android.ui
 
 import com.blankj.utilcode.util.LogUtils
 import com.tencent.imsdk.v2.V2TIMCallback
-import app.ui.binding.GroupChatSettingsBinding
 import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
@@ -15,7 +14,7 @@ class MuteSettingCallback(private val activity: GroupChatSettingsActivity, priva
         val formatErrorMessage = "设置免打扰状态失败, code:$code, desc:$desc"
         LogUtils.e(t, formatErrorMessage)
         // 恢复开关状态
-        (activity.binding as GroupChatSettingsBinding).let { binding ->
+        activity.binding.let { binding ->
             binding.muteSwitch.isSelected = !mute
         }
         ToastUtils2.show("设置失败: $desc")

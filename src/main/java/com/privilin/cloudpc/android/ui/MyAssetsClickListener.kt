@@ -5,7 +5,6 @@ import android.view.View
 import com.privilin.cloudpc.android.utils.PayCenter
 import com.privilin.cloudpc.android.utils.UserLevelPopupUtils
 import com.privilin.cloudpc.mobile.R
-import app.ui.binding.MyAssertsBinding
 
 class MyAssetsClickListener(
     val activity: MyAssetsActivity,
@@ -72,7 +71,7 @@ class MyAssetsClickListener(
                         }
                         if (activity.isLoading) {
                             UserLevelPopupUtils.popupWindow?.dismiss()
-                            (activity.binding as MyAssertsBinding).ivArrow.setImageResource(R.drawable.ic_arrow_down_member)
+                            activity.binding.ivArrow.setImageResource(R.drawable.ic_arrow_down_member)
                             activity.isLoading = false
                         } else {
                             // The first callback sets isLoading when the popup shows. The second
@@ -80,14 +79,14 @@ class MyAssetsClickListener(
                             // outside keeps the flag in step.
                             UserLevelPopupUtils.show(
                                 activity,
-                                (activity.binding as MyAssertsBinding).clRightContent,
+                                activity.binding.clRightContent,
                                 it.userMemberList,
                                 {
-                                    (activity.binding as MyAssertsBinding).ivArrow.setImageResource(R.drawable.ic_arrow_up_member)
+                                    activity.binding.ivArrow.setImageResource(R.drawable.ic_arrow_up_member)
                                     activity.isLoading = true
                                 },
                                 {
-                                    (activity.binding as MyAssertsBinding).ivArrow.setImageResource(
+                                    activity.binding.ivArrow.setImageResource(
                                         R.drawable.ic_arrow_down_member
                                     )
                                     activity.isLoading = false

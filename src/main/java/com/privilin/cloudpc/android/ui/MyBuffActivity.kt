@@ -65,28 +65,28 @@ class MyBuffActivity : BaseActivity<MyBuffActivityBinding>() {
             info = intent.getSerializableExtra("KEY_INFO") as MyBuffInfo
         }
 
-        (binding as MyBuffActivityBinding).infoList.layoutManager = LinearLayoutManager(this)
-        (binding as MyBuffActivityBinding).infoList.adapter = groupAdapter
+        binding.infoList.layoutManager = LinearLayoutManager(this)
+        binding.infoList.adapter = groupAdapter
 
-        (binding as MyBuffActivityBinding).firstLineDescList.layoutManager = GridLayoutManager(this, 3)
-        (binding as MyBuffActivityBinding).firstLineDescList.adapter = descAdapter
+        binding.firstLineDescList.layoutManager = GridLayoutManager(this, 3)
+        binding.firstLineDescList.adapter = descAdapter
 
-        (binding as MyBuffActivityBinding).secondLineList.layoutManager = GridLayoutManager(this, 3)
-        (binding as MyBuffActivityBinding).secondLineList.adapter = feeAdapter
+        binding.secondLineList.layoutManager = GridLayoutManager(this, 3)
+        binding.secondLineList.adapter = feeAdapter
 
-        (binding as MyBuffActivityBinding).periodList.layoutManager = GridLayoutManager(this, 2)
-        (binding as MyBuffActivityBinding).periodList.adapter = timeAdapter
+        binding.periodList.layoutManager = GridLayoutManager(this, 2)
+        binding.periodList.adapter = timeAdapter
 
         showGroups(info)
 
         viewModel.uploadBytes.observe(this) {
-            (binding as MyBuffActivityBinding).myBuffFlowText.text = FormatUtils.formatPrice(it)
+            binding.myBuffFlowText.text = FormatUtils.formatPrice(it)
         }
         viewModel.downloadBytes.observe(this) {
-            (binding as MyBuffActivityBinding).myBuffFlowSubText.text = FormatUtils.formatPrice(it)
+            binding.myBuffFlowSubText.text = FormatUtils.formatPrice(it)
         }
         viewModel.loading.observe(this) {
-            (binding as MyBuffActivityBinding).payNumText.visibility = if (it) View.GONE else View.VISIBLE
+            binding.payNumText.visibility = if (it) View.GONE else View.VISIBLE
         }
 
         // With no sharedViewModel no observer is registered. The entry is found by textType
@@ -94,13 +94,13 @@ class MyBuffActivity : BaseActivity<MyBuffActivityBinding>() {
         // or no vipContentVo, both labels fall back to "0B".
         MainActivity.sharedViewModel?.myAsserts?.observe(this) { data ->
 
-            (binding as MyBuffActivityBinding).headerUsedFlowText.text =
+            binding.headerUsedFlowText.text =
                 data?.list
                     ?.find { e -> e.textType.contains(2.toString()) }
                     ?.vipContentVo
                     ?.usedValue ?: "0B"
 
-            (binding as MyBuffActivityBinding).headerTotalFlowText.text =
+            binding.headerTotalFlowText.text =
                 data?.list
                     ?.find { e -> e.textType.contains(2.toString()) }
                     ?.vipContentVo
@@ -126,18 +126,18 @@ class MyBuffActivity : BaseActivity<MyBuffActivityBinding>() {
 
         val purchaseDesc = UserManager.INSTANCE.hmConfig?.purchaseDesc
         if (purchaseDesc?.myBuff != null) {
-            (binding as MyBuffActivityBinding).purchaseDescTitle.text = purchaseDesc.myBuff.title
-            (binding as MyBuffActivityBinding).purchaseDescContent.text = purchaseDesc.myBuff.content
+            binding.purchaseDescTitle.text = purchaseDesc.myBuff.title
+            binding.purchaseDescContent.text = purchaseDesc.myBuff.content
         }
 
-        (binding as MyBuffActivityBinding).headerIcon.setOnClickListener {
+        binding.headerIcon.setOnClickListener {
             finish()
         }
 
-        (binding as MyBuffActivityBinding).firstLineLayout.setOnClickListener {
+        binding.firstLineLayout.setOnClickListener {
             // The next state comes from the title's selected flag, which selectAll also sets, so
             // repeated taps alternate.
-            updateSelectAll(!(binding as MyBuffActivityBinding).firstLineTitle.isSelected)
+            updateSelectAll(!binding.firstLineTitle.isSelected)
         }
 
         // The tapped group is stored, and the price is queried again with the current ids and
@@ -152,24 +152,24 @@ class MyBuffActivity : BaseActivity<MyBuffActivityBinding>() {
             requestPrice()
         }
 
-        (binding as MyBuffActivityBinding).wechatLayout.setOnClickListener {
-            (binding as MyBuffActivityBinding).payWechatIcon.isSelected =
-                !(binding as MyBuffActivityBinding).payWechatIcon.isSelected
-            (binding as MyBuffActivityBinding).payAlipayIcon.isSelected =
-                !(binding as MyBuffActivityBinding).payWechatIcon.isSelected
+        binding.wechatLayout.setOnClickListener {
+            binding.payWechatIcon.isSelected =
+                !binding.payWechatIcon.isSelected
+            binding.payAlipayIcon.isSelected =
+                !binding.payWechatIcon.isSelected
         }
-        (binding as MyBuffActivityBinding).alipayLayout.setOnClickListener {
-            (binding as MyBuffActivityBinding).payAlipayIcon.isSelected =
-                !(binding as MyBuffActivityBinding).payAlipayIcon.isSelected
-            (binding as MyBuffActivityBinding).payWechatIcon.isSelected =
-                !(binding as MyBuffActivityBinding).payAlipayIcon.isSelected
+        binding.alipayLayout.setOnClickListener {
+            binding.payAlipayIcon.isSelected =
+                !binding.payAlipayIcon.isSelected
+            binding.payWechatIcon.isSelected =
+                !binding.payAlipayIcon.isSelected
         }
-        (binding as MyBuffActivityBinding).goPayButton.setOnClickListener {
+        binding.goPayButton.setOnClickListener {
             // Paying needs a chosen period; without one the tap does nothing.
             val time = selectedTime ?: return@setOnClickListener
             // Any state other than WeChat selected, including neither icon selected, pays by
             // Alipay.
-            val mode = if ((binding as MyBuffActivityBinding).payWechatIcon.isSelected) PayMode.WechatPay else PayMode.AliPay
+            val mode = if (binding.payWechatIcon.isSelected) PayMode.WechatPay else PayMode.AliPay
             // The order carries every loaded group id, not only the tapped group.
             val request = OrderRequest(selectedIds, time.duration, mode)
             lifecycleScope.launch {
@@ -181,9 +181,9 @@ class MyBuffActivity : BaseActivity<MyBuffActivityBinding>() {
 ////////////////////////////////////////////////////////////////////////////////////////////////////
 
     internal fun updateSelectAll(select: Boolean) {
-        (binding as MyBuffActivityBinding).firstLineTitle.isSelected = select
-        (binding as MyBuffActivityBinding).firstLineSubTitle.isSelected = select
-        (binding as MyBuffActivityBinding).firstLineLayout.setBackgroundResource(
+        binding.firstLineTitle.isSelected = select
+        binding.firstLineSubTitle.isSelected = select
+        binding.firstLineLayout.setBackgroundResource(
             if (select) R.drawable.shape_007aff_r12 else R.drawable.bg_17181c_radius_12
         )
 
@@ -212,7 +212,7 @@ class MyBuffActivity : BaseActivity<MyBuffActivityBinding>() {
                     data?.let { e ->
                         val price = e.price
                         val fee = e.originalPrice
-                        (binding as MyBuffActivityBinding).payNumText.text = FormatUtils.formatPrice(price.toLong())
+                        binding.payNumText.text = FormatUtils.formatPrice(price.toLong())
                         // Here uploadBytes carries the current price and downloadBytes the
                         // original price; their observers show both through formatPrice.
                         viewModel.uploadBytes.value = price.toLong()
@@ -237,14 +237,14 @@ class MyBuffActivity : BaseActivity<MyBuffActivityBinding>() {
         if (it != null) {
             val group = it.group
             if (group != null && group.size > 0) {
-                (binding as MyBuffActivityBinding).myBuffInfoLayout.visibility = View.VISIBLE
+                binding.myBuffInfoLayout.visibility = View.VISIBLE
                 // The cast does not copy, so the adapter and info share the same list.
                 groupAdapter.setNewInstance(it.group as MutableList<MyBuffGroup>)
             } else {
-                (binding as MyBuffActivityBinding).myBuffInfoLayout.visibility = View.GONE
+                binding.myBuffInfoLayout.visibility = View.GONE
             }
         } else {
-            (binding as MyBuffActivityBinding).myBuffInfoLayout.visibility = View.GONE
+            binding.myBuffInfoLayout.visibility = View.GONE
         }
     }
 

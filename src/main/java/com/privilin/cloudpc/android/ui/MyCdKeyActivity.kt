@@ -52,17 +52,17 @@ class MyCdKeyActivity : BaseActivity<MyCdkeyBinding>() {
             1
         }
 
-        val layoutManager = (binding as MyCdkeyBinding).rvCdkey.layoutManager as GridLayoutManager
+        val layoutManager = binding.rvCdkey.layoutManager as GridLayoutManager
         layoutManager.spanCount = columns
 
         // The decoration is replaced only if one exists, so spacing never stacks. The gap is 16dp
         // when isLandscape is true and 12dp otherwise.
-        if ((binding as MyCdkeyBinding).rvCdkey.itemDecorationCount > 0) {
-            (binding as MyCdkeyBinding).rvCdkey.removeItemDecorationAt(0)
-            (binding as MyCdkeyBinding).rvCdkey.addItemDecoration(GridSpacingItemDecoration3(columns, if (isLandscape) SizeUtils.dp2px(16f) else SizeUtils.dp2px(12f), false))
+        if (binding.rvCdkey.itemDecorationCount > 0) {
+            binding.rvCdkey.removeItemDecorationAt(0)
+            binding.rvCdkey.addItemDecoration(GridSpacingItemDecoration3(columns, if (isLandscape) SizeUtils.dp2px(16f) else SizeUtils.dp2px(12f), false))
         }
 
-        (binding as MyCdkeyBinding).rvCdkey.adapter?.notifyDataSetChanged()
+        binding.rvCdkey.adapter?.notifyDataSetChanged()
 
     }
 
@@ -70,20 +70,20 @@ class MyCdKeyActivity : BaseActivity<MyCdkeyBinding>() {
 
         super.onCreate(savedInstanceState)
 
-        (binding as MyCdkeyBinding).headerTitle.titleText.text = StringUtils.getString(R.string.my_cdkey)
+        binding.headerTitle.titleText.text = StringUtils.getString(R.string.my_cdkey)
 
-        (binding as MyCdkeyBinding).headerTitle.ivHeaderIcon.setOnClickListener { finish() }
+        binding.headerTitle.ivHeaderIcon.setOnClickListener { finish() }
 
         // Same column rule as onConfigurationChanged; keep the two in step.
         val isPortrait = ScreenUtils.isPortrait()
 
         val columns = if (isLandscape) { if (isPortrait) { 2 } else { 3 } } else { 1 }
 
-        (binding as MyCdkeyBinding).rvCdkey.layoutManager = GridLayoutManager(this, columns)
+        binding.rvCdkey.layoutManager = GridLayoutManager(this, columns)
 
-        (binding as MyCdkeyBinding).rvCdkey.adapter = cdKeyAdapter
+        binding.rvCdkey.adapter = cdKeyAdapter
 
-        (binding as MyCdkeyBinding).rvCdkey.addItemDecoration(GridSpacingItemDecoration3(columns, if (isLandscape) SizeUtils.dp2px(16f) else SizeUtils.dp2px(12f), false))
+        binding.rvCdkey.addItemDecoration(GridSpacingItemDecoration3(columns, if (isLandscape) SizeUtils.dp2px(16f) else SizeUtils.dp2px(12f), false))
 
         lifecycleScope.launch {
 

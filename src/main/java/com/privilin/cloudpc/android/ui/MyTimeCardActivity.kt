@@ -15,7 +15,6 @@ import com.privilin.cloudpc.android.utils.FontUtils
 import com.privilin.cloudpc.mobile.R
 import app.ui.binding.MyTimeCardBinding
 import kotlinx.coroutines.launch
-import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.DeviceUtils
 import com.blankj.utilcode.util.SizeUtils
@@ -38,8 +37,8 @@ class MyTimeCardActivity : BaseActivity<MyTimeCardBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val vm = ViewModelProvider(this)[NavViewModel::class.java]
-        (binding as MyTimeCardBinding).header.tvHeaderTitle.text = StringUtils.getString(R.string.title_have_buyed, null)
-        (binding as MyTimeCardBinding).header.ivHeaderIcon.setOnClickListener {
+        binding.header.tvHeaderTitle.text = StringUtils.getString(R.string.title_have_buyed, null)
+        binding.header.ivHeaderIcon.setOnClickListener {
             finish()
         }
         val isTabletMode = DeviceUtils.isTablet()
@@ -54,18 +53,18 @@ class MyTimeCardActivity : BaseActivity<MyTimeCardBinding>() {
         }else{
             1
         }
-        (binding as MyTimeCardBinding).rv.apply {
+        binding.rv.apply {
             layoutManager = GridLayoutManager(this@MyTimeCardActivity, totalSpanCount)
             adapter = timeCardAdapter
             addItemDecoration(GridSpacingItemDecoration3(totalSpanCount, spacing, false))
         }
-        (binding as MyTimeCardBinding).rvCdkey.apply {
+        binding.rvCdkey.apply {
             layoutManager = GridLayoutManager(this@MyTimeCardActivity, totalSpanCount)
             adapter = coinCardAdapter
             addItemDecoration(GridSpacingItemDecoration3(totalSpanCount, spacing, false))
         }
-        FontUtils.applyFontToTextView(this, (binding as MyTimeCardBinding).includeFreeTimeLayout.tvContent, "D-DIN-PRO-600-SemiBold.otf")
-        FontUtils.applyFontToTextView(this, (binding as MyTimeCardBinding).includeCoinLayout.tvContent, "D-DIN-PRO-600-SemiBold.otf")
+        FontUtils.applyFontToTextView(this, binding.includeFreeTimeLayout.tvContent, "D-DIN-PRO-600-SemiBold.otf")
+        FontUtils.applyFontToTextView(this, binding.includeCoinLayout.tvContent, "D-DIN-PRO-600-SemiBold.otf")
 
         lifecycleScope.launch { loadTimeCardTask(this@MyTimeCardActivity) }
     }

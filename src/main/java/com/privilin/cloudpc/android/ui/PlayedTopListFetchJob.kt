@@ -2,7 +2,6 @@ package com.privilin.cloudpc.android.ui
 
 import android.text.TextUtils
 import android.view.View
-import app.ui.binding.FeedbackBinding
 import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
@@ -20,11 +19,11 @@ class PlayedTopListFetchJob(private val activity: FeedBackActivity) {
                 // On failure, rows already shown are kept; the empty view appears only when the
                 // adapter holds nothing. Submit is disabled either way.
                 if (activity.feedbackGameAdapter.data.isNotEmpty()) {
-                    (activity.binding as FeedbackBinding).emptyView?.visibility = View.GONE
-                    (activity.binding as FeedbackBinding).submitButton.isEnabled = false
+                    activity.binding.emptyView?.visibility = View.GONE
+                    activity.binding.submitButton.isEnabled = false
                 } else {
-                    (activity.binding as FeedbackBinding).submitButton.isEnabled = false
-                    (activity.binding as FeedbackBinding).emptyView?.visibility = View.VISIBLE
+                    activity.binding.submitButton.isEnabled = false
+                    activity.binding.emptyView?.visibility = View.VISIBLE
                 }
             }
 
@@ -46,17 +45,17 @@ class PlayedTopListFetchJob(private val activity: FeedBackActivity) {
                 // whatever gameList held before.
                 activity.feedbackGameAdapter.setNewInstance(activity.gameList.toMutableList<Any>())
                 if (activity.feedbackGameAdapter.data.isNotEmpty()) {
-                    (activity.binding as FeedbackBinding).emptyView?.visibility = View.GONE
+                    activity.binding.emptyView?.visibility = View.GONE
                     // Submit starts enabled only with a preset game, whose single entry is already
                     // selected.
                     if (!TextUtils.isEmpty(activity.updateCid)) {
-                        (activity.binding as FeedbackBinding).submitButton.isEnabled = true
+                        activity.binding.submitButton.isEnabled = true
                     } else {
-                        (activity.binding as FeedbackBinding).submitButton.isEnabled = false
+                        activity.binding.submitButton.isEnabled = false
                     }
                 } else {
-                    (activity.binding as FeedbackBinding).submitButton.isEnabled = false
-                    (activity.binding as FeedbackBinding).emptyView?.visibility = View.VISIBLE
+                    activity.binding.submitButton.isEnabled = false
+                    activity.binding.emptyView?.visibility = View.VISIBLE
                 }
             }
 

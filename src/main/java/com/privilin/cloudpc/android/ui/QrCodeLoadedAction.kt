@@ -8,7 +8,6 @@ import com.privilin.cloudpc.android.utils.AlipayLauncher
 import com.privilin.cloudpc.android.utils.ConfigUtil2
 import com.privilin.cloudpc.android.utils.PayCenter
 import com.privilin.cloudpc.android.utils.UserManager
-import app.ui.binding.PadLoginBinding
 import com.blankj.utilcode.util.SizeUtils
 
 /**
@@ -21,7 +20,7 @@ class QrCodeLoadedAction(private val activity: PadLoginActivity, private val isS
         activity.qrId = qrCode.qrId
         Glide.with(activity).load(qrCode.qrCode).transform(
             RoundedCornersTransform(SizeUtils.dp2px(4.0f))
-        ).into((activity.binding as PadLoginBinding).imgQrCode)
+        ).into(activity.binding.imgQrCode)
         // The mini program opens only when Alipay is installed and isSikApp is true.
         if (PayCenter.isAlipayInstalled() && isSikApp) {
             ConfigUtil2.getMiniProgramConfig2(activity.lifecycleScope) { AlipayPaymentAction(activity, qrCode).invoke() }

@@ -4,13 +4,12 @@ import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.Ranking
 import com.privilin.cloudpc.mobile.R
-import app.ui.binding.MemberTryPlayBinding
 import com.blankj.utilcode.util.StringUtils
 import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class RankListLoadCoroutine(private val activity: MemberTryPlayActivity) {
 
-    private val binding get() = activity.binding as MemberTryPlayBinding
+    private val binding get() = activity.binding
 
     /**
      * spacing is the page number. Page 1 replaces the list and shows a loading dialog, while later

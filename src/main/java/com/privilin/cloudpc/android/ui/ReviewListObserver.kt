@@ -2,7 +2,6 @@ package com.privilin.cloudpc.android.ui
 
 import com.privilin.cloudpc.android.widget.StatePageManager
 import androidx.lifecycle.viewModelScope
-import app.ui.binding.GameCommentBinding
 import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
@@ -51,7 +50,7 @@ class ReviewListObserver(private val activity: GameCommentActivity) :
         } else if (apiResult is ApiResult.Failure) {
             LogUtils.e("GameCommentActivity", DialogHelper.failureToString(apiResult, StringBuilder("gameCommentInfo Failure: "), ", "))
             if (apiResult.code == -1 || !NetworkMonitor.getInstance().isConnected) {
-                activity.statePageManager.showError((activity.mBinding as GameCommentBinding).ffRoot, StatePageManager.Constants.CODE_NETWORK_ERROR)
+                activity.statePageManager.showError(activity.mBinding.ffRoot, StatePageManager.Constants.CODE_NETWORK_ERROR)
                 activity.statePageManager.setOnRetryClickListener(RetryAction(activity))
             }
         }

@@ -1,6 +1,5 @@
 package com.privilin.cloudpc.android.ui
 
-import app.ui.binding.C2cChatBinding
 
 class ScrollToLastItemRunnable(
     private val activity: C2CChatActivity,
@@ -14,7 +13,7 @@ class ScrollToLastItemRunnable(
         val messages = activity.adapter.messages
         if (messages.size > 0) {
             val lastItemPosition = messages.size - 1
-            (activity.binding as C2cChatBinding).rvChatList.smoothScrollToPosition(lastItemPosition)
+            activity.binding.rvChatList.smoothScrollToPosition(lastItemPosition)
         }
     }
 }

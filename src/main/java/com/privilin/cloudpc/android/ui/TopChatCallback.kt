@@ -2,7 +2,6 @@ package com.privilin.cloudpc.android.ui
 
 import com.blankj.utilcode.util.LogUtils
 import com.tencent.imsdk.v2.V2TIMCallback
-import app.ui.binding.GroupChatSettingsBinding
 import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class TopChatCallback(
@@ -21,7 +20,7 @@ class TopChatCallback(
 
     override fun onError(code: Int, desc: String?) {
         LogUtils.e(activity.className, "设置置顶状态失败, code:$code, desc:$desc")
-        with((activity.binding as GroupChatSettingsBinding).pinnedSwitch) {
+        with(activity.binding.pinnedSwitch) {
             // On failure, the switch goes back to the state it had before the request.
             isSelected = !pinned
         }

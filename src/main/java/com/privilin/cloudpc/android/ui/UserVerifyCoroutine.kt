@@ -9,7 +9,6 @@ import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.ReportEvent
 import com.privilin.cloudpc.android.network.request.UserVerifyRequest
 import com.privilin.cloudpc.mobile.R
-import app.ui.binding.VerifyUserBinding
 import app.event.UserVerifyEvent
 import app.event.UserVerifySuccessEvent
 import kotlin.jvm.internal.Ref
@@ -57,7 +56,7 @@ suspend fun UserVerifyCoroutine(nameRef: Ref.ObjectRef<String>, idCardRef: Ref.O
                 org.greenrobot.eventbus.EventBus.getDefault().post(UserVerifySuccessEvent(-1))
                 
                 // 读取输入的身份证号并去除首尾空格
-                val idCard = (activity.binding as VerifyUserBinding).etIdCard.text.toString().trim()
+                val idCard = activity.binding.etIdCard.text.toString().trim()
                 // The follow-up runs in its own coroutine on the activity's lifecycle scope. This
                 // function does not wait for it, so the finish event below is sent first, and the
                 // job is cancelled if the activity is destroyed.
@@ -67,8 +66,8 @@ suspend fun UserVerifyCoroutine(nameRef: Ref.ObjectRef<String>, idCardRef: Ref.O
                 scope.launch { getRealNamedInfo(activity, handler) }
             } else {
                 // 身份证验证失败，在UI界面显示错误提示信息
-                (activity.binding as VerifyUserBinding).tvMsg.setText(R.string.user_verify_not_match)
-                (activity.binding as VerifyUserBinding).tvMsg.setVisibility(View.VISIBLE)
+                activity.binding.tvMsg.setText(R.string.user_verify_not_match)
+                activity.binding.tvMsg.setVisibility(View.VISIBLE)
             }
             
             // 发送实名认证结束事件
@@ -99,8 +98,8 @@ suspend fun UserVerifyCoroutine(nameRef: Ref.ObjectRef<String>, idCardRef: Ref.O
                 bind.build().show()
             } else {
                 // 其他错误，直接在UI界面显示错误信息
-                (activity.binding as VerifyUserBinding).tvMsg.setText(response.msg)
-                (activity.binding as VerifyUserBinding).tvMsg.setVisibility(View.VISIBLE)
+                activity.binding.tvMsg.setText(response.msg)
+                activity.binding.tvMsg.setVisibility(View.VISIBLE)
             }
             
             // 记录错误日志，包含错误码和错误消息

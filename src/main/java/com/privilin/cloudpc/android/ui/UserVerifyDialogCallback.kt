@@ -1,7 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
 import com.privilin.cloudpc.android.dialog.ConfirmBottomDialog
-import app.ui.binding.VerifyUserBinding
 
 /**
  * 实名认证对话框回调处理类
@@ -29,8 +28,8 @@ class UserVerifyDialogCallback(
      */
     override fun onConfirmButtonClicked() {
         // 清空用户名输入框的内容，设置为null
-        (activity.binding as VerifyUserBinding).userNameEdit.setText(null as CharSequence?)
+        activity.binding.userNameEdit.setText(null as CharSequence?)
         // 清空身份证号输入框的内容，设置为null
-        (activity.binding as VerifyUserBinding).etIdCard.setText(null as CharSequence?)
+        activity.binding.etIdCard.setText(null as CharSequence?)
     }
 }

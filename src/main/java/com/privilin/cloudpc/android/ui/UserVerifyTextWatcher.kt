@@ -3,7 +3,6 @@ package com.privilin.cloudpc.android.ui
 import android.view.View
 import android.text.Editable
 import android.text.TextWatcher
-import app.ui.binding.VerifyUserBinding
 
 class UserVerifyTextWatcher(private val activity: UserVerifyActivity) : TextWatcher {
     /**
@@ -11,9 +10,9 @@ class UserVerifyTextWatcher(private val activity: UserVerifyActivity) : TextWatc
      * cleared based on name-field focus.
      */
     override fun afterTextChanged(s: Editable?) {
-        (activity.binding as VerifyUserBinding).nameClearIcon.visibility =
+        activity.binding.nameClearIcon.visibility =
             if (s == null || s.length == 0) View.GONE else View.VISIBLE
-        activity.clearErrorsOnInput((activity.binding as VerifyUserBinding).userNameEdit.hasFocus())
+        activity.clearErrorsOnInput(activity.binding.userNameEdit.hasFocus())
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
