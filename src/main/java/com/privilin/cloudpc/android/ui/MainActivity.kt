@@ -306,8 +306,6 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         lifecycleScope.launch { startGamePlayCoroutine(bean, ignoreError) }
     }
 
-    fun startGamePLay(bean: ClickComputerBean, ignoreError: Boolean) = startGamePlay(bean, ignoreError)
-
     /**
      * Hands an accepted play request over to its session: a Tencent partner game goes through the
      * GmCg login and allocation, any other game starts the hmcp session in GameActivity.

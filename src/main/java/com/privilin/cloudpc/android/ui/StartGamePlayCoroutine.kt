@@ -131,7 +131,7 @@ suspend fun MainActivity.startGamePlayCoroutine(clickComputerBean: ClickComputer
                             // matches the bean actually sent.
                             this.clickComputerBean = updatedBean
                             showGlobalLoading("")
-                            startGamePLay(updatedBean, false)
+                            startGamePlay(updatedBean, false)
                         }
                     }
 
