@@ -1,6 +1,7 @@
 package com.privilin.cloudpc.android.ui;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.webkit.JavascriptInterface;
 
@@ -37,7 +38,7 @@ public final class PermissionJsInterface {
             case "file":
                 // From API 33, image access is checked through READ_MEDIA_IMAGES instead of the
                 // storage permissions.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     permissions = new String[]{"android.permission.READ_MEDIA_IMAGES"};
                 } else {
                     // On older versions, both read and write storage must be granted for "file" to
@@ -47,9 +48,8 @@ public final class PermissionJsInterface {
                 break;
         }
         for (String permission : permissions) {
-            // 0 is PackageManager.PERMISSION_GRANTED. The first missing permission is logged and
-            // ends the check with false.
-            if (ContextCompat.checkSelfPermission(this.mContext, permission) != 0) {
+            // The first missing permission is logged and ends the check with false.
+            if (ContextCompat.checkSelfPermission(this.mContext, permission) != PackageManager.PERMISSION_GRANTED) {
                 LogUtils.d("WebAppInterface", StringFormatter.concat("checkPermission ", permission, "  false"));
                 return false;
             }

@@ -56,7 +56,7 @@ class SplashActivity : BaseActivity<SplashBinding>() {
             
             // On API 30 and later the insets controller also hides the navigation bar. Any
             // exception is printed and swallowed, so the flag-based layout below is still applied.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 try {
                     window.setDecorFitsSystemWindows(false)
                     window.navigationBarColor = Color.TRANSPARENT
@@ -80,7 +80,7 @@ class SplashActivity : BaseActivity<SplashBinding>() {
                             or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY)
             window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
 
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 window.attributes.layoutInDisplayCutoutMode = android.view.WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
                 // Returning the insets without calling the view's own handler replaces the decor
                 // view's default inset handling with a pass-through.
