@@ -61,22 +61,18 @@ class OfficialMessageActivity : BaseActivity<ViewBinding>() {
         this.messageType = getIntent().getStringExtra("KEY_TYPE")
         (findViewById<View>(R.id.tv_header_title) as TextView).setText(StringUtils.getString(R.string.message_official_title, null))
         (findViewById<View>(R.id.iv_header_icon) as ImageView).setOnClickListener(ViewClickListener(this, 29))
-        val statePageManager2 = StatePageManager(this)
-        this.statePageManager = statePageManager2
-        statePageManager2.setOnRetryClickListener(OfficialMessageRefreshAction(this))
+        this.statePageManager = StatePageManager(this)
+        statePageManager.setOnRetryClickListener(OfficialMessageRefreshAction(this))
         // The provider is scoped to this activity, so the same NewsViewModel survives
         // configuration changes.
         this.viewModel = ViewModelProvider(this).get(NewsViewModel::class.java)
-        val newsAdapter2 = OfficialMessageAdapter(null, this)
-        this.newsAdapter = newsAdapter2
+        this.newsAdapter = OfficialMessageAdapter(null, this)
         this.footerView = LayoutInflater.from(this).inflate(R.layout.item_home_footer, null)
-        newsAdapter2.addFooterView(footerView)
-        val view = this.footerView
+        newsAdapter.addFooterView(footerView)
         // The footer starts hidden, and reloadData hides it again on every reload.
-        view.setVisibility(View.GONE)
-        val newsAdapter3 = this.newsAdapter
-        newsAdapter3.mReadListener = OfficialMessageReadListener(this)
-        newsAdapter3.mClickListener = OfficialMessageDeleteListener(this)
+        footerView.setVisibility(View.GONE)
+        newsAdapter.mReadListener = OfficialMessageReadListener(this)
+        newsAdapter.mClickListener = OfficialMessageDeleteListener(this)
         val viewBinding = binding as OfficialMessageBinding
         val rv = viewBinding.rvList
         rv.setLayoutManager(LinearLayoutManager(rv.getContext()))
@@ -104,11 +100,11 @@ class OfficialMessageActivity : BaseActivity<ViewBinding>() {
         if (this::footerView.isInitialized) {
             this.footerView.setVisibility(View.GONE)
         }
-        val binding2 = binding as OfficialMessageBinding
-        binding2.srlConsume.setNoMoreData(false)
-        binding2.srlConsume.setEnableLoadMore(true)
+        val viewBinding = binding as OfficialMessageBinding
+        viewBinding.srlConsume.setNoMoreData(false)
+        viewBinding.srlConsume.setEnableLoadMore(true)
         // Jump to the top so the new first page is not shown at the old scroll offset.
-        binding2.rvList.scrollToPosition(0)
+        viewBinding.rvList.scrollToPosition(0)
         // Reset before the request so the first page is asked for, with the fixed pageSize of 20.
         this.page = 1
         this.statePageManager.hideError()

@@ -282,8 +282,7 @@ class SettingActivity : BaseActivity<ViewBinding>() {
         userUid = user.uid ?: ""
         // The UID shows only its last 10 characters. For example, "123456789012" becomes
         // "3456789012", and shorter UIDs are shown whole.
-        var q1 = if (userUid.length > 10) userUid.substring(userUid.length - 10) else userUid
-        (binding as SettingBinding).uidText.text = q1
+        (binding as SettingBinding).uidText.text = if (userUid.length > 10) userUid.substring(userUid.length - 10) else userUid
         // The comparison ignores case, and a null status counts as not verified. Once verified,
         // the item is disabled so the verify page can't be reopened.
         if ("AUTHED".equals(user.userStatus, ignoreCase = true)) {
@@ -314,8 +313,7 @@ class SettingActivity : BaseActivity<ViewBinding>() {
         // An empty or null phone leaves the current text unchanged, rather than clearing it.
         if (!TextUtils.isEmpty(phone)) (binding as SettingBinding).mobileNumText.text = phone
         userUid = UserManager.getUserInfo()?.uid ?: ""
-        var q1 = if (userUid.length > 10) userUid.substring(userUid.length - 10) else userUid
-        (binding as SettingBinding).uidText.text = q1
+        (binding as SettingBinding).uidText.text = if (userUid.length > 10) userUid.substring(userUid.length - 10) else userUid
         if ("AUTHED".equals(userStatus, ignoreCase = true)) {
             (binding as SettingBinding).userVerifyText.text = getString(R.string.has_user_verify)
             (binding as SettingBinding).userVerifyText.setTextColor(ColorUtils.getColor(
