@@ -100,10 +100,10 @@ class H5PayFailRunnable(
                     val lastActivity = com.blankj.utilcode.util.ActivityUtils.getTopActivity()
                     if (lastActivity != null) {
                         // Same flow as mode 0.
-                        val b = H5PayInterface.DoPayTask(payInterface, payInfo, callback)
+                        val retryPay = H5PayInterface.DoPayTask(payInterface, payInfo, callback)
                         DialogManager.showPayResultDialog(
                             lastActivity, dialogType, false, timeout,
-                            "", "", confirmBlock = b
+                            "", "", confirmBlock = retryPay
                         )
                     }
                     com.blankj.utilcode.util.LogUtils.d("----H5PayInterface Pay failed callback== $callback")

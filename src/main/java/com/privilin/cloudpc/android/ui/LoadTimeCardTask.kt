@@ -140,9 +140,9 @@ suspend fun loadTimeCardTask(activity: MyTimeCardActivity) {
                 ivEmpty.setImageResource(R.drawable.ic_no_cdkey)
                 // The cast assumes the icon's parent gives it margin layout params. The top margin
                 // is 40dp converted to pixels.
-                val empty1 = ivEmpty.layoutParams as ViewGroup.MarginLayoutParams
-                empty1.topMargin = SizeUtils.dp2px(40f)
-                ivEmpty.layoutParams = empty1
+                val iconParams = ivEmpty.layoutParams as ViewGroup.MarginLayoutParams
+                iconParams.topMargin = SizeUtils.dp2px(40f)
+                ivEmpty.layoutParams = iconParams
                 tvEmpty.text = activity.getString(R.string.my_cdkey_no_data)
                 btnGotoStore.setOnClickListener(
                     MyTimeCardClickListener(

@@ -182,10 +182,10 @@ class LoginActivity : BaseActivity<LoginActivityBinding>() {
 
         val agreementFirst1 =
             StringUtils.getString(R.string.user_agree_title_no_newline, null)
-        val clickMon1 =
+        val userAgreementTitle =
             StringUtils.getString(R.string.protocol_user_agreement, null)
 
-        val clickWheel1 =
+        val privacyTitle =
             StringUtils.getString(R.string.privacy_agreement_title, null)
 
         val spannable1 = SpannableStringBuilder(agreementFirst1)
@@ -196,14 +196,14 @@ class LoginActivity : BaseActivity<LoginActivityBinding>() {
         // titles must appear verbatim, case-sensitive.
         spannable1.setSpan(
             clickableSpan1,
-            agreementFirst1.indexOf(clickMon1, 0, false),
-            agreementFirst1.indexOf(clickMon1, 0, false) + clickMon1.length,
+            agreementFirst1.indexOf(userAgreementTitle, 0, false),
+            agreementFirst1.indexOf(userAgreementTitle, 0, false) + userAgreementTitle.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE,
         )
         spannable1.setSpan(
             clickableSpan2,
-            agreementFirst1.indexOf(clickWheel1, 0, false),
-            agreementFirst1.indexOf(clickWheel1, 0, false) + clickWheel1.length,
+            agreementFirst1.indexOf(privacyTitle, 0, false),
+            agreementFirst1.indexOf(privacyTitle, 0, false) + privacyTitle.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE,
         )
 

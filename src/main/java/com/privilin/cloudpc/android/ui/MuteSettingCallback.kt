@@ -10,9 +10,9 @@ import com.privilin.cloudpc.android.utils.ToastUtils2
  */
 class MuteSettingCallback(private val activity: GroupChatSettingsActivity, private val mute: Boolean) : V2TIMCallback {
     override fun onError(code: Int, desc: String?) {
-        val t = activity.className
+        val tag = activity.className
         val formatErrorMessage = "设置免打扰状态失败, code:$code, desc:$desc"
-        LogUtils.e(t, formatErrorMessage)
+        LogUtils.e(tag, formatErrorMessage)
         // 恢复开关状态
         activity.binding.let { binding ->
             binding.muteSwitch.isSelected = !mute

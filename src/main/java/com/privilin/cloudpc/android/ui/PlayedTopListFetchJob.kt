@@ -13,9 +13,9 @@ import com.privilin.cloudpc.android.network.request.CommonRequest
  */
 class PlayedTopListFetchJob(private val activity: FeedBackActivity) {
     suspend fun fetch() {
-        when (val r = activity.repository.listPlayedTopGames(CommonRequest())) {
+        when (val result = activity.repository.listPlayedTopGames(CommonRequest())) {
             is ApiResult.Failure -> {
-                LogUtils.d(DialogHelper.failureToString(r, StringBuilder("--api getPlayedTopList() Failure == "), " , "))
+                LogUtils.d(DialogHelper.failureToString(result, StringBuilder("--api getPlayedTopList() Failure == "), " , "))
                 // On failure, rows already shown are kept; the empty view appears only when the
                 // adapter holds nothing. Submit is disabled either way.
                 if (activity.feedbackGameAdapter.data.isNotEmpty()) {
@@ -28,8 +28,8 @@ class PlayedTopListFetchJob(private val activity: FeedBackActivity) {
             }
 
             is ApiResult.Success -> {
-                LogUtils.d(DialogHelper.successToString(r, StringBuilder("--api getPlayedTopList() Failure == ")))
-                r.result?.let {
+                LogUtils.d(DialogHelper.successToString(result, StringBuilder("--api getPlayedTopList() Failure == ")))
+                result.result?.let {
                     if (it.isNotEmpty()) {
                         // Copies the response, so trimming below leaves the response list
                         // untouched.

@@ -11,14 +11,14 @@ import com.privilin.cloudpc.android.ui.adapter.HomeCalendarAdapter
  * Failure details are logged and only the message reaches the callback.
  */
 internal suspend fun MemberReservationActivity.reserveGame(gameId: Long, callback: HomeCalendarAdapter.ReserveCallback) {
-    val domeResponse: ApiResult<ReserveGameResult> =
+    val response: ApiResult<ReserveGameResult> =
         repository.reserveGame(ReserveGameRequest(gameId))
     // A result that is neither Success nor Failure calls neither callback method.
-    if (domeResponse is ApiResult.Success) {
-        LogUtils.d("--api  reserveGame() Success " + domeResponse.result)
+    if (response is ApiResult.Success) {
+        LogUtils.d("--api  reserveGame() Success " + response.result)
         callback.onSuccess()
-    } else if (domeResponse is ApiResult.Failure) {
-        LogUtils.d(DialogHelper.failureToString(domeResponse, StringBuilder("--api  reserveGame() Failure == "), " , "))
-        callback.onFailure(domeResponse.msg)
+    } else if (response is ApiResult.Failure) {
+        LogUtils.d(DialogHelper.failureToString(response, StringBuilder("--api  reserveGame() Failure == "), " , "))
+        callback.onFailure(response.msg)
     }
 }

@@ -21,11 +21,11 @@ suspend fun searchHistoryAddCoroutine(viewModel: SearchViewModel,content :String
                     database.delete("search_history", "content=?", arrayOf(content))
                 }
             }
-            val data1 = SearchRecord().apply {
+            val record = SearchRecord().apply {
                 this.content = content
                 this.searchTime = System.currentTimeMillis()
             }
-            insertRecord(data1)
+            insertRecord(record)
 
         } catch (e: Exception) {
 

@@ -40,10 +40,10 @@ class SelectUserPhotoSaveCoroutine(
             UserManager.setUserInfo(userInfoBean)
             // An IM sync exception is only logged; the toast, event and finish still run.
             try {
-                var tuserFullInfo: V2TIMUserFullInfo? = V2TIMUserFullInfo()
-                tuserFullInfo?.setFaceUrl(this.url)
+                var userFullInfo: V2TIMUserFullInfo? = V2TIMUserFullInfo()
+                userFullInfo?.setFaceUrl(this.url)
                 V2TIMManager.getInstance()
-                    .setSelfInfo(tuserFullInfo, ImSyncCallback())
+                    .setSelfInfo(userFullInfo, ImSyncCallback())
             } catch (e: Exception) {
                 com.blankj.utilcode.util.LogUtils.e("同步IM头像异常: ${e.message}")
             }

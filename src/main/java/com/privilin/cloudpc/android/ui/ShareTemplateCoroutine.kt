@@ -33,12 +33,12 @@ class ShareTemplateCoroutine(val gameId: Long, val type: String, val viewModel: 
             0 -> {
                 result.getOrThrow()
                 label = 1
-                val dd = suspend { NetworkApiImpl.getShareTemplate(ShareTemplateRequest(gameId, type)) }
+                val callResult = suspend { NetworkApiImpl.getShareTemplate(ShareTemplateRequest(gameId, type)) }
                     .startCoroutineUninterceptedOrReturn(this)
-                if (dd == suspended) {
+                if (callResult == suspended) {
                     return suspended
                 }
-                dd
+                callResult
             }
 
             1 -> result.getOrThrow()

@@ -70,11 +70,11 @@ class SignHistoryActivity : BaseActivity<ActivitySignHistoryBinding>(), View.OnC
 
         val calendar = DateUtils.toCalendar(date)
         // Calendar.MONTH is zero-based, so adding 1 gives 1..12 for display.
-        val mouth = calendar.get(Calendar.MONTH) + 1
+        val month = calendar.get(Calendar.MONTH) + 1
         var yearMonth = StringUtils.getString(
             R.string.sign_day_yy_mm_format,
             calendar.get(Calendar.YEAR),
-            mouth
+            month
         )
         binding.tvMonth.text = yearMonth
         titles.add(yearMonth)

@@ -25,8 +25,8 @@ class UserProfileRefresher(
                         if (coverBackgroundImgUrl.isNotEmpty()) {
                             activity.coverBackgroundImgUrl = null
                         } else {
-                            val coverBackgroundImgUrl1 = activity.coverBackgroundImgUrl
-                            if (!coverBackgroundImgUrl1.isNullOrBlank()) {
+                            val localCoverUrl = activity.coverBackgroundImgUrl
+                            if (!localCoverUrl.isNullOrBlank()) {
                                 activity.userProfile?.coverBackgroundImgUrl = activity.coverBackgroundImgUrl
                             }
                         }

@@ -76,11 +76,11 @@ class WebActivity: BaseActivity<ActivityFirstChargeDetailBinding>() {
     }
 
     override fun onBackPressed() {
-        val f = supportFragmentManager.findFragmentById(R.id.frag_container)
-        val w = if (f is WebPayFragment) f else null
+        val fragment = supportFragmentManager.findFragmentById(R.id.frag_container)
+        val webPayFragment = if (fragment is WebPayFragment) fragment else null
         // The fragment gets the first chance to consume back through its web history. If the
         // fragment is missing or not a WebPayFragment, normal back runs.
-        if (w?.goBack() != true) {
+        if (webPayFragment?.goBack() != true) {
             super.onBackPressed()
         }
     }
@@ -217,9 +217,9 @@ class WebActivity: BaseActivity<ActivityFirstChargeDetailBinding>() {
         if (event.bToggleOn) {
             finish()
         } else {
-            val f = supportFragmentManager.findFragmentById(R.id.frag_container)
-            val w = if (f is WebPayFragment) f else null
-            if (w?.goBack() != true) {
+            val fragment = supportFragmentManager.findFragmentById(R.id.frag_container)
+            val webPayFragment = if (fragment is WebPayFragment) fragment else null
+            if (webPayFragment?.goBack() != true) {
                 finish()
             }
         }
@@ -271,18 +271,18 @@ class WebActivity: BaseActivity<ActivityFirstChargeDetailBinding>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun setTitle(event: GetTitleEvent) {
-        val t = event.title
+        val eventTitle = event.title
         if (isFinishing || isDestroyed) {
             return
         }
 
         try {
             val includeTitle = mBinding.includeTitle
-            LogUtils.d("EVENT_GET_TITLE ${includeTitle.titleText.text}$t")
+            LogUtils.d("EVENT_GET_TITLE ${includeTitle.titleText.text}$eventTitle")
             // The title is applied only in auto mode. The event is then removed from EventBus's
             // sticky store so it is not delivered again.
             if (TextUtils.equals(title, "auto_get_title")) {
-                includeTitle.titleText.text = t
+                includeTitle.titleText.text = eventTitle
                 EventBus.getDefault().removeStickyEvent(event)
             }
         } catch (e: Exception) {
