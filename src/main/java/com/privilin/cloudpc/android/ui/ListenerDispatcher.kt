@@ -86,7 +86,7 @@ class ListenerDispatcher(val target: Any, val kind: Int) :
     }
 
     /**
-     * target is passed through uncast; RequestQueue.a decides whether the request matches.
+     * target is passed through uncast; RequestQueue.matches decides whether the request matches.
      */
     override fun apply(request: Request?): Boolean {
         return RequestQueue.matches(target, request)
@@ -165,32 +165,32 @@ class ListenerDispatcher(val target: Any, val kind: Int) :
     }
 
     /**
-     * p0 must be a CGInitAuthResp and target a ResultListener, otherwise the casts throw
+     * response must be a CGInitAuthResp and target a ResultListener, otherwise the casts throw
      * ClassCastException.
      */
-    override fun onResponse(p0: Any?) {
-        val input = p0 as CGInitAuthResp
+    override fun onResponse(response: Any?) {
+        val input = response as CGInitAuthResp
         val self = target as CGBizHttpService.ResultListener<CGInitAuthResp>
         self.onResult(GmCgError.ErrorNone, input)
     }
 
     /**
-     * kind 12 is the login path and any other kind is net detection. p1 must be the response type
+     * kind 12 is the login path and any other kind is net detection. resp must be the response type
      * of that path, or the cast throws.
      */
-    override fun onResult(p0: GmCgError?, p1: Any?) {
+    override fun onResult(error: GmCgError?, resp: Any?) {
         val self = target
         when (kind) {
             12 -> {
                 self as GmCgSdkLoginListener
-                val input = p1 as CGInitAuthResp
-                self.onGmCgSdkLoginResult(p0)
+                val input = resp as CGInitAuthResp
+                self.onGmCgSdkLoginResult(error)
             }
 
             else -> {
                 self as CGNetDetectionManager
-                val input = p1 as CGGetIpAddressResp
-                self.onIpAddressResult(p0, input)
+                val input = resp as CGGetIpAddressResp
+                self.onIpAddressResult(error, input)
             }
         }
     }
