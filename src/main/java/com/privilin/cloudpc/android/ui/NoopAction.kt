@@ -1,6 +1,5 @@
 package com.privilin.cloudpc.android.ui
 
-/** Callback that does nothing. */
 /**
  * Callback that does nothing, for callers needing a no-op action.
  */

@@ -4,7 +4,7 @@ import app.event.ListRefreshEvent
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Sends a new ListRefreshEvent through c_2 on every call.
+ * Posts a new ListRefreshEvent on the default EventBus on every call.
  */
 object PostSessionEventAction : () -> Unit {
 
