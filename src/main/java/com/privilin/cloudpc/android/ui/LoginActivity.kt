@@ -180,7 +180,7 @@ class LoginActivity : BaseActivity<LoginActivityBinding>() {
         }
 
 
-        val agreementFirst1 =
+        val agreementText =
             StringUtils.getString(R.string.user_agree_title_no_newline, null)
         val userAgreementTitle =
             StringUtils.getString(R.string.protocol_user_agreement, null)
@@ -188,27 +188,27 @@ class LoginActivity : BaseActivity<LoginActivityBinding>() {
         val privacyTitle =
             StringUtils.getString(R.string.privacy_agreement_title, null)
 
-        val spannable1 = SpannableStringBuilder(agreementFirst1)
-        val clickableSpan1 = UserAgreementSpan(this, Color.parseColor("#6DDCFC"))
-        val clickableSpan2 = PrivacyPolicyClickableSpan(this, Color.parseColor("#6DDCFC"))
+        val agreementSpannable = SpannableStringBuilder(agreementText)
+        val userAgreementSpan = UserAgreementSpan(this, Color.parseColor("#6DDCFC"))
+        val privacySpan = PrivacyPolicyClickableSpan(this, Color.parseColor("#6DDCFC"))
 
         // indexOf returns -1 when the text lacks a link title, and setSpan then throws. Both
         // titles must appear verbatim, case-sensitive.
-        spannable1.setSpan(
-            clickableSpan1,
-            agreementFirst1.indexOf(userAgreementTitle, 0, false),
-            agreementFirst1.indexOf(userAgreementTitle, 0, false) + userAgreementTitle.length,
+        agreementSpannable.setSpan(
+            userAgreementSpan,
+            agreementText.indexOf(userAgreementTitle, 0, false),
+            agreementText.indexOf(userAgreementTitle, 0, false) + userAgreementTitle.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE,
         )
-        spannable1.setSpan(
-            clickableSpan2,
-            agreementFirst1.indexOf(privacyTitle, 0, false),
-            agreementFirst1.indexOf(privacyTitle, 0, false) + privacyTitle.length,
+        agreementSpannable.setSpan(
+            privacySpan,
+            agreementText.indexOf(privacyTitle, 0, false),
+            agreementText.indexOf(privacyTitle, 0, false) + privacyTitle.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE,
         )
 
 
-        binding.tvAgreementFirst.text = spannable1
+        binding.tvAgreementFirst.text = agreementSpannable
         binding.tvAgreementFirst.movementMethod = LinkMovementMethod.getInstance()
 
         EventReporter.report(ReportEvent.LOGIN_PAGE_EX)
