@@ -83,9 +83,9 @@ class RemoveGroupMemberActivity : BaseActivity<ViewBinding>() {
         (binding as ActivityRemoveGroupMemberBinding).rvSelectedAvatars.adapter = selectedAvatarAdapter
 
         (binding as ActivityRemoveGroupMemberBinding).etSearch.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(s: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // A null or whitespace-only query shows the full list again.
                 val query = s?.toString()?.trim() ?: ""
                 if (query.isEmpty()) {
@@ -100,7 +100,7 @@ class RemoveGroupMemberActivity : BaseActivity<ViewBinding>() {
                 }
             }
 
-            override fun afterTextChanged(p0: Editable?) {}
+            override fun afterTextChanged(s: Editable?) {}
         })
 
         (binding as ActivityRemoveGroupMemberBinding).tvRemoveButton.setOnClickListener {
