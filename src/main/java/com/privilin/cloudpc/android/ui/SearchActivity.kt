@@ -186,7 +186,7 @@ class SearchActivity : BaseActivity<FragmentSearchBinding>(), TextWatcher {
         // Sets interceptRequest back to true so later suggestion replies are shown again.
         mBinding.ibSearch.setOnClickListener {
             interceptRequest = true
-            (binding as? FragmentSearchBinding)?.viewPager?.currentItem = 0
+            binding.viewPager.currentItem = 0
         }
 
         //标签点击搜索
