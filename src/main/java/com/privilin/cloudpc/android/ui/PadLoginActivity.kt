@@ -48,7 +48,7 @@ import kotlinx.coroutines.launch
 import app.db.AccountRecordDao
 import app.event.LoginEvent
 import org.greenrobot.eventbus.EventBus
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.privilin.cloudpc.android.utils.ToastUtils2
@@ -309,7 +309,7 @@ class PadLoginActivity : BaseActivity<PadLoginBinding>() {
                     val bytes = Base64.decode(it.qrCode, Base64.DEFAULT)
                     Glide.with(this)
                         .load(BitmapFactory.decodeByteArray(bytes, 0, bytes.size))
-                        .transform(RoundedCornersTransform(SizeUtils.dp2px(4f)))
+                        .transform(RoundedCorners(SizeUtils.dp2px(4f)))
                         .into(binding.imgQrCode)
                     qrId = it.qrId
                     scheduleQrRefresh()
@@ -328,7 +328,7 @@ class PadLoginActivity : BaseActivity<PadLoginBinding>() {
             val bytes = Base64.decode(it.qrCode, Base64.DEFAULT)
             Glide.with(this)
                 .load(BitmapFactory.decodeByteArray(bytes, 0, bytes.size))
-                .transform(RoundedCornersTransform(SizeUtils.dp2px(4f)))
+                .transform(RoundedCorners(SizeUtils.dp2px(4f)))
                 .into(binding.imgQrCode)
 
             qrId = it.qrId

@@ -7,8 +7,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.MobileQrcodeResult
 import com.privilin.cloudpc.android.network.request.GetQrcodeRequest
-import app.ui.binding.PadLoginBinding as ActivityPadLoginBinding
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.blankj.utilcode.util.SizeUtils
 import com.privilin.cloudpc.android.utils.ToastUtils2
 
@@ -17,16 +16,16 @@ suspend fun fetchMaQrcode(activity: PadLoginActivity) {
         is ApiResult.Success<*> -> {
             activity.hideLoading()
             val data = result.result as MobileQrcodeResult?
-            (activity.binding as ActivityPadLoginBinding).llQrcodeStatus.visibility = View.GONE
+            activity.binding.llQrcodeStatus.visibility = View.GONE
             LogUtils.log(3, activity.className, "getMaQrId success bean: $data")
             data?.let {
                 activity.qrId = it.qrcodeId
                 val bytes = Base64.decode(it.qrcode, 0)
                 com.bumptech.glide.Glide.with(activity).load(BitmapFactory.decodeByteArray(bytes, 0, bytes.size)).transform(
-                    RoundedCornersTransform(
+                    RoundedCorners(
                         SizeUtils.dp2px(4.0f)
                     )
-                ).into((activity.binding as ActivityPadLoginBinding).imgQrCode)
+                ).into(activity.binding.imgQrCode)
                 System.currentTimeMillis()
                 activity.scheduleQrRefresh()
             }
@@ -36,9 +35,9 @@ suspend fun fetchMaQrcode(activity: PadLoginActivity) {
             activity.hideLoading()
             LogUtils.log(3, activity.className, "getMaQrId failed : ${result.msg}")
             ToastUtils2.show(result.msg)
-            (activity.binding as ActivityPadLoginBinding).llQrcodeStatus.visibility = View.VISIBLE
-            (activity.binding as ActivityPadLoginBinding).tvRefresh.visibility = View.VISIBLE
-            (activity.binding as ActivityPadLoginBinding).tvStatus.text = result.msg
+            activity.binding.llQrcodeStatus.visibility = View.VISIBLE
+            activity.binding.tvRefresh.visibility = View.VISIBLE
+            activity.binding.tvStatus.text = result.msg
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.privilin.cloudpc.android.ui
 
 import androidx.lifecycle.lifecycleScope
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.Glide
 import com.privilin.cloudpc.android.network.entity.MaQrCode
 import com.privilin.cloudpc.android.utils.AlipayLauncher
@@ -19,7 +19,7 @@ class QrCodeLoadedAction(private val activity: PadLoginActivity, private val isS
     override fun invoke(qrCode: MaQrCode) {
         activity.qrId = qrCode.qrId
         Glide.with(activity).load(qrCode.qrCode).transform(
-            RoundedCornersTransform(SizeUtils.dp2px(4.0f))
+            RoundedCorners(SizeUtils.dp2px(4.0f))
         ).into(activity.binding.imgQrCode)
         // The mini program opens only when Alipay is installed and isSikApp is true.
         if (PayCenter.isAlipayInstalled() && isSikApp) {
