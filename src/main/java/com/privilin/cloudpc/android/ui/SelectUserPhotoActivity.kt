@@ -7,7 +7,7 @@ import com.privilin.cloudpc.android.base.BaseActivity
 import com.privilin.cloudpc.android.ui.adapter.GridSpacingItemDecoration3
 import com.privilin.cloudpc.android.ui.adapter.HeaderPicAdapter
 import com.privilin.cloudpc.android.utils.UserManager
-import app.ui.binding.ActivitySelectUserPhotoBinding as SelectUserPhotoBinding
+import app.ui.binding.ActivitySelectUserPhotoBinding
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
 
@@ -23,11 +23,11 @@ class SelectUserPhotoActivity : BaseActivity<ViewBinding>() {
     private var itemSpacing = 0
     internal val photoAdapter by lazy { HeaderPicAdapter() }
 
-    override fun createBinding(): ViewBinding = SelectUserPhotoBinding.inflate(layoutInflater)
+    override fun createBinding(): ViewBinding = ActivitySelectUserPhotoBinding.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = binding as SelectUserPhotoBinding
+        val binding = binding as ActivitySelectUserPhotoBinding
         binding.headerIcon.setOnClickListener { finish() }
         // Columns and spacing are set only here, once, in onCreate.
         if (isLandscape) {
