@@ -121,7 +121,7 @@ public final class GameListAdapter extends RecyclerView.Adapter {
             nameView.setText(gameName);
             // With no tags the type line is hidden, not blanked, unlike the type 4 row.
             if (rankListData.getGameBasicInfo().getGameTags() == null || rankListData.getGameBasicInfo().getGameTags().size() <= 0) {
-                adapterViewHolder.type.setVisibility(8);
+                adapterViewHolder.type.setVisibility(View.GONE);
             } else {
                 // Joins tags with " | ", e.g. ["RPG", "Action"] becomes "RPG | Action". Each tag
                 // is cast to CharSequence, so a non-text element throws ClassCastException.
@@ -137,7 +137,7 @@ public final class GameListAdapter extends RecyclerView.Adapter {
                 String tags = builder.toString();
                 TextView typeView = adapterViewHolder.type;
                 typeView.setText(tags);
-                adapterViewHolder.type.setVisibility(0);
+                adapterViewHolder.type.setVisibility(View.VISIBLE);
             }
             adapterViewHolder.root.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
@@ -154,9 +154,9 @@ public final class GameListAdapter extends RecyclerView.Adapter {
             // The platform badge is shown only for a non-null, non-empty icon URL, and hidden
             // otherwise so recycled rows lose a stale badge.
             if (rankListData.getGamePlatformInfo() == null || rankListData.getGamePlatformInfo().getIconUrl() == null || TextUtils.isEmpty(rankListData.getGamePlatformInfo().getIconUrl())) {
-                adapterViewHolder.budgetIcon.setVisibility(8);
+                adapterViewHolder.budgetIcon.setVisibility(View.GONE);
             } else {
-                adapterViewHolder.budgetIcon.setVisibility(0);
+                adapterViewHolder.budgetIcon.setVisibility(View.VISIBLE);
                 String iconUrl = rankListData.getGamePlatformInfo().getIconUrl();
                 ImageLoader.loadImage(this.context, adapterViewHolder.budgetIcon, iconUrl, R.drawable.ic_place_holder_rectangle);
             }
@@ -164,22 +164,22 @@ public final class GameListAdapter extends RecyclerView.Adapter {
             // while "1" hides the strip and uses the normal name color. Any other value changes
             // nothing, so a recycled holder keeps the state of the row it showed before.
             if (TextUtils.equals(rankListData.getGameBasicInfo().getStatus(), "0")) {
-                adapterViewHolder.statusLayout.setVisibility(0);
+                adapterViewHolder.statusLayout.setVisibility(View.VISIBLE);
                 TextView statusView = adapterViewHolder.status;
-                statusView.setVisibility(0);
+                statusView.setVisibility(View.VISIBLE);
                 statusView.setText(R.string.history_maintenance_tip);
                 nameView.setTextColor(ColorUtils.getColor(R.color.color_7177AB));
                 return;
             } else if (TextUtils.equals(rankListData.getGameBasicInfo().getStatus(), "1")) {
-                adapterViewHolder.statusLayout.setVisibility(8);
+                adapterViewHolder.statusLayout.setVisibility(View.GONE);
                 TextView statusView = adapterViewHolder.status;
-                statusView.setVisibility(8);
+                statusView.setVisibility(View.GONE);
                 nameView.setTextColor(ColorUtils.getColor(R.color.color_DEDCF1));
                 return;
             } else if (TextUtils.equals(rankListData.getGameBasicInfo().getStatus(), "2")) {
-                adapterViewHolder.statusLayout.setVisibility(0);
+                adapterViewHolder.statusLayout.setVisibility(View.VISIBLE);
                 TextView statusView = adapterViewHolder.status;
-                statusView.setVisibility(0);
+                statusView.setVisibility(View.VISIBLE);
                 statusView.setText(R.string.history_removed_tip);
                 nameView.setTextColor(ColorUtils.getColor(R.color.color_7177AB));
                 return;
@@ -231,24 +231,24 @@ public final class GameListAdapter extends RecyclerView.Adapter {
                 TextView coinView = newHotViewHolder.coin;
                 FontUtils.applyFontToTextView(context, coinView, "D-DIN-PRO-600-SemiBold.otf");
                 newHotViewHolder.coin.setText(StringUtils.getString(R.string.send_time, TimeUtils.millis2String(Long.valueOf(rankListData.getGameStatisticsInfo().getValue()).longValue(), "yyyy.MM.dd")));
-                newHotViewHolder.coin.setVisibility(0);
+                newHotViewHolder.coin.setVisibility(View.VISIBLE);
             } else {
-                newHotViewHolder.coin.setVisibility(8);
+                newHotViewHolder.coin.setVisibility(View.GONE);
             }
             // One of the three buttons is shown per status: 0 maintenance, 1 play, 2 down. Any
             // other value leaves the recycled holder's buttons as they were.
             if (TextUtils.equals(rankListData.getGameBasicInfo().getStatus(), "0")) {
-                newHotViewHolder.maintenanceButton.setVisibility(0);
-                newHotViewHolder.downButton.setVisibility(8);
-                newHotViewHolder.playButton.setVisibility(8);
+                newHotViewHolder.maintenanceButton.setVisibility(View.VISIBLE);
+                newHotViewHolder.downButton.setVisibility(View.GONE);
+                newHotViewHolder.playButton.setVisibility(View.GONE);
             } else if (TextUtils.equals(rankListData.getGameBasicInfo().getStatus(), "1")) {
-                newHotViewHolder.maintenanceButton.setVisibility(8);
-                newHotViewHolder.downButton.setVisibility(8);
-                newHotViewHolder.playButton.setVisibility(0);
+                newHotViewHolder.maintenanceButton.setVisibility(View.GONE);
+                newHotViewHolder.downButton.setVisibility(View.GONE);
+                newHotViewHolder.playButton.setVisibility(View.VISIBLE);
             } else if (TextUtils.equals(rankListData.getGameBasicInfo().getStatus(), "2")) {
-                newHotViewHolder.maintenanceButton.setVisibility(8);
-                newHotViewHolder.downButton.setVisibility(0);
-                newHotViewHolder.playButton.setVisibility(8);
+                newHotViewHolder.maintenanceButton.setVisibility(View.GONE);
+                newHotViewHolder.downButton.setVisibility(View.VISIBLE);
+                newHotViewHolder.playButton.setVisibility(View.GONE);
             }
             // All four tap targets report type 2, so the listener cannot tell which one was
             // pressed.
@@ -323,9 +323,9 @@ public final class GameListAdapter extends RecyclerView.Adapter {
             }
             // Visibility is set in both cases so a recycled holder never keeps a stale badge.
             if (rankListData.getGameBasicInfo().getJoGame()) {
-                hotViewHolder.joGameIcon.setVisibility(0);
+                hotViewHolder.joGameIcon.setVisibility(View.VISIBLE);
             } else {
-                hotViewHolder.joGameIcon.setVisibility(8);
+                hotViewHolder.joGameIcon.setVisibility(View.GONE);
             }
             hotViewHolder.layout.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
@@ -338,30 +338,30 @@ public final class GameListAdapter extends RecyclerView.Adapter {
             });
             GamePlatformInfo gamePlatformInfo = rankListData.getGamePlatformInfo();
             if (gamePlatformInfo == null || rankListData.getGamePlatformInfo().getIconUrl() == null || TextUtils.isEmpty(rankListData.getGamePlatformInfo().getIconUrl())) {
-                hotViewHolder.budgetIcon.setVisibility(8);
+                hotViewHolder.budgetIcon.setVisibility(View.GONE);
             } else {
-                hotViewHolder.budgetIcon.setVisibility(0);
+                hotViewHolder.budgetIcon.setVisibility(View.VISIBLE);
                 ImageLoader.loadImage(this.context, hotViewHolder.budgetIcon, rankListData.getGamePlatformInfo().getIconUrl(), R.drawable.ic_place_holder_rectangle);
             }
             // Same status rules as the type 1 and 3 row; unknown values leave the previous status
             // state in place.
             if (TextUtils.equals(rankListData.getGameBasicInfo().getStatus(), "0")) {
-                hotViewHolder.statusLayout.setVisibility(0);
+                hotViewHolder.statusLayout.setVisibility(View.VISIBLE);
                 TextView statusView = hotViewHolder.status;
-                statusView.setVisibility(0);
+                statusView.setVisibility(View.VISIBLE);
                 statusView.setText(R.string.history_maintenance_tip);
                 nameView.setTextColor(ColorUtils.getColor(R.color.color_7177AB));
                 return;
             } else if (TextUtils.equals(rankListData.getGameBasicInfo().getStatus(), "1")) {
-                hotViewHolder.statusLayout.setVisibility(8);
+                hotViewHolder.statusLayout.setVisibility(View.GONE);
                 TextView statusView = hotViewHolder.status;
-                statusView.setVisibility(8);
+                statusView.setVisibility(View.GONE);
                 nameView.setTextColor(ColorUtils.getColor(R.color.color_DEDCF1));
                 return;
             } else if (TextUtils.equals(rankListData.getGameBasicInfo().getStatus(), "2")) {
-                hotViewHolder.statusLayout.setVisibility(0);
+                hotViewHolder.statusLayout.setVisibility(View.VISIBLE);
                 TextView statusView = hotViewHolder.status;
-                statusView.setVisibility(0);
+                statusView.setVisibility(View.VISIBLE);
                 statusView.setText(R.string.history_removed_tip);
                 nameView.setTextColor(ColorUtils.getColor(R.color.color_7177AB));
                 return;

@@ -93,9 +93,9 @@ public final class JoinerAdapter extends RecyclerView.Adapter {
             ShapeableImageView shapeableImageView = ((AvatarViewHolder) holder).iconView;
             Context context = this.context;
             if (joiners == null) {
-                shapeableImageView.setVisibility(8);
+                shapeableImageView.setVisibility(View.GONE);
             } else {
-                shapeableImageView.setVisibility(0);
+                shapeableImageView.setVisibility(View.VISIBLE);
                 ImageLoader.loadImage(context, shapeableImageView, joiners.getUserHeadUrl(), R.mipmap.ic_room_icon);
             }
         }

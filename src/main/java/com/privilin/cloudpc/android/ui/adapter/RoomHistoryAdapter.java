@@ -192,13 +192,12 @@ public final class RoomHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
             // counts as the user's own when the current saasUid is also null.
             if (TextUtils.equals(UserManager.getUserInfo().getSaasUid(), chatMessage.saasUid)) {
                 userViewHolder.tvName.setTextColor(Color.parseColor("#FFC985"));
-                // Visibility 0 is VISIBLE and 8 is GONE. Both branches set every styled view, so
-                // recycled rows never keep the other style.
-                userViewHolder.ivMine.setVisibility(0);
+                // Both branches set every styled view, so recycled rows never keep the other style.
+                userViewHolder.ivMine.setVisibility(View.VISIBLE);
                 userViewHolder.tvMsg.setBackgroundResource(R.drawable.bg_17181c_radius_6);
             } else {
                 userViewHolder.tvName.setTextColor(ColorUtils.getColor(R.color.color_AAB1E4));
-                userViewHolder.ivMine.setVisibility(8);
+                userViewHolder.ivMine.setVisibility(View.GONE);
                 userViewHolder.tvMsg.setBackgroundResource(R.drawable.bg_1a1b31_radius_6);
             }
         }
@@ -216,10 +215,10 @@ public final class RoomHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
             // user rows.
             if (UserManager.getUserId() == detailInfo.getUserId()) {
                 teamViewHolder.tvName.setTextColor(Color.parseColor("#FFC985"));
-                teamViewHolder.ivMine.setVisibility(0);
+                teamViewHolder.ivMine.setVisibility(View.VISIBLE);
             } else {
                 teamViewHolder.tvName.setTextColor(ColorUtils.getColor(R.color.color_AAB1E4));
-                teamViewHolder.ivMine.setVisibility(8);
+                teamViewHolder.ivMine.setVisibility(View.GONE);
             }
             teamViewHolder.tvGameName.setText(detailInfo.getComputerTitle());
             teamViewHolder.tvRoomId.setText(String.valueOf(detailInfo.getId()));
@@ -229,9 +228,9 @@ public final class RoomHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
             fontUtils.getClass();
             FontUtils.applyFontToTextView(context, textView, "D-DIN-PRO-600-SemiBold.otf");
             if (TextUtils.isEmpty(detailInfo.getPassword())) {
-                teamViewHolder.ivLock.setVisibility(8);
+                teamViewHolder.ivLock.setVisibility(View.GONE);
             } else {
-                teamViewHolder.ivLock.setVisibility(0);
+                teamViewHolder.ivLock.setVisibility(View.VISIBLE);
             }
             // Only status 0 gets the orange text and header icon. Every other status uses the blue
             // text and team-status icon.
@@ -307,14 +306,14 @@ public final class RoomHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
             if (computerStatus != 0) {
                 if (computerStatus != 1) {
                     if (computerStatus == 2) {
-                        teamViewHolder.tvMaintain.setVisibility(0);
+                        teamViewHolder.tvMaintain.setVisibility(View.VISIBLE);
                         teamViewHolder.tvMaintain.setText(StringUtils.getString(R.string.history_removed_tip, null));
                     }
                 } else {
-                    teamViewHolder.tvMaintain.setVisibility(8);
+                    teamViewHolder.tvMaintain.setVisibility(View.GONE);
                 }
             } else {
-                teamViewHolder.tvMaintain.setVisibility(0);
+                teamViewHolder.tvMaintain.setVisibility(View.VISIBLE);
                 teamViewHolder.tvMaintain.setText(StringUtils.getString(R.string.history_maintenance_tip, null));
             }
             // The listener is replaced on every bind and captures this bind's room detail, so a

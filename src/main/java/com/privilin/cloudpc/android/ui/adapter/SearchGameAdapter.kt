@@ -93,14 +93,13 @@ class SearchGameAdapter(
             val gameCornerMark = gameBean2.gameCornerMark
             val iconImageView = viewHolder.cornerMark
             if (gameCornerMark == null) {
-                // 8 is View.GONE and 0 is View.VISIBLE. A null or empty corner mark hides the view
-                // so a recycled tile drops the old badge.
-                iconImageView?.visibility = 8
+                // A null or empty corner mark hides the view so a recycled tile drops the old badge.
+                iconImageView?.visibility = View.GONE
             } else if (gameCornerMark.length == 0) {
-                iconImageView?.visibility = 8
+                iconImageView?.visibility = View.GONE
             } else if (iconImageView != null) {
                 ImageLoader.loadImage(context, iconImageView, gameCornerMark, R.drawable.ic_place_holder_rectangle)
-                iconImageView.visibility = 0
+                iconImageView.visibility = View.VISIBLE
             }
             viewHolder.nameView.setText(gameBean2.name)
             viewHolder.coverImage.setOnClickListener { view ->

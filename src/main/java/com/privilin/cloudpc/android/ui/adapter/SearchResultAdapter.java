@@ -324,12 +324,12 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
             ImageLoader.loadWithPlaceholder(this.context, pcGameViewHolder.resultIcon, coverImage, R.drawable.ic_place_holder_rectangle);
             // Every visibility is set on every path, because recycled holders keep the state of
             // the row they showed before.
-            pcGameViewHolder.groupLayout.setVisibility(resultGameInfo.isSameScreenGame() ? 0 : 8);
+            pcGameViewHolder.groupLayout.setVisibility(resultGameInfo.isSameScreenGame() ? View.VISIBLE : View.GONE);
             if (resultGameInfo.getPlayType() != null) {
                 int intValue = resultGameInfo.getPlayType().intValue();
-                pcGameViewHolder.tagView.setVisibility(0);
-                pcGameViewHolder.unitView.setVisibility(0);
-                pcGameViewHolder.countView.setVisibility(0);
+                pcGameViewHolder.tagView.setVisibility(View.VISIBLE);
+                pcGameViewHolder.unitView.setVisibility(View.VISIBLE);
+                pcGameViewHolder.countView.setVisibility(View.VISIBLE);
                 // Only play types 1, 2 and 4 show a tag image and unit label. Any other value
                 // hides the tag, unit and count.
                 if (intValue == 1) {
@@ -342,9 +342,9 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
                     Glide.with(this.context).load(R.mipmap.search_mod_tag).into(pcGameViewHolder.tagView);
                     pcGameViewHolder.unitView.setText(com.blankj.utilcode.util.StringUtils.getString(R.string.search_tag_mod, null));
                 } else {
-                    pcGameViewHolder.tagView.setVisibility(8);
-                    pcGameViewHolder.unitView.setVisibility(8);
-                    pcGameViewHolder.countView.setVisibility(8);
+                    pcGameViewHolder.tagView.setVisibility(View.GONE);
+                    pcGameViewHolder.unitView.setVisibility(View.GONE);
+                    pcGameViewHolder.countView.setVisibility(View.GONE);
                 }
                 // The count text is written only for a positive count. Its visibility comes from
                 // the play type above.
@@ -354,20 +354,20 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
                     pcGameViewHolder.countView.setText("");
                 }
             } else {
-                pcGameViewHolder.tagView.setVisibility(8);
-                pcGameViewHolder.unitView.setVisibility(8);
-                pcGameViewHolder.countView.setVisibility(8);
+                pcGameViewHolder.tagView.setVisibility(View.GONE);
+                pcGameViewHolder.unitView.setVisibility(View.GONE);
+                pcGameViewHolder.countView.setVisibility(View.GONE);
             }
             pcGameViewHolder.nameView.setText(resultGameInfo.getName());
             pcGameViewHolder.nameView.setTextColor(Color.parseColor("#DEDCF1"));
             // The status area is always hidden for logic games.
-            pcGameViewHolder.statusLayout.setVisibility(8);
+            pcGameViewHolder.statusLayout.setVisibility(View.GONE);
             String gameCornerMark = resultGameInfo.getGameCornerMark();
             if (!TextUtils.isEmpty(gameCornerMark)) {
-                pcGameViewHolder.budgetIconView.setVisibility(0);
+                pcGameViewHolder.budgetIconView.setVisibility(View.VISIBLE);
                 ImageLoader.loadImage(this.context, gameCornerMark, pcGameViewHolder.budgetIconView);
             } else {
-                pcGameViewHolder.budgetIconView.setVisibility(8);
+                pcGameViewHolder.budgetIconView.setVisibility(View.GONE);
             }
             pcGameViewHolder.resultRoot.setOnClickListener(new ClickActionListener(this, resultGameInfo, 13));
         }
@@ -377,15 +377,15 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
             // The platform badge shows only when platform info exists and its icon URL is
             // non-empty.
             if (searchGameItem.getGamePlatformInfo() == null || searchGameItem.getGamePlatformInfo().getIconUrl() == null || TextUtils.isEmpty(searchGameItem.getGamePlatformInfo().getIconUrl())) {
-                mobileGameViewHolder.budgetIconView.setVisibility(8);
+                mobileGameViewHolder.budgetIconView.setVisibility(View.GONE);
             } else {
                 ImageLoader.loadWithPlaceholder(this.context, mobileGameViewHolder.budgetIconView, searchGameItem.getGamePlatformInfo().getIconUrl(), 0);
-                mobileGameViewHolder.budgetIconView.setVisibility(0);
+                mobileGameViewHolder.budgetIconView.setVisibility(View.VISIBLE);
             }
             if (searchGameItem.isJoGame()) {
-                mobileGameViewHolder.jogameIcon.setVisibility(0);
+                mobileGameViewHolder.jogameIcon.setVisibility(View.VISIBLE);
             } else {
-                mobileGameViewHolder.jogameIcon.setVisibility(8);
+                mobileGameViewHolder.jogameIcon.setVisibility(View.GONE);
             }
             if (searchGameItem.getIconNameUrlMap() != null && searchGameItem.getIconNameUrlMap().getCloud_game_icon() != null) {
                 iconUrl = searchGameItem.getIconNameUrlMap().getCloud_game_icon();
@@ -398,15 +398,15 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
             // restores the normal colour and hides the tip.
             if (TextUtils.equals(searchGameItem.getStatus(), "maintenance")) {
                 mobileGameViewHolder.nameView.setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.color_7177AB));
-                mobileGameViewHolder.statusLayout.setVisibility(0);
+                mobileGameViewHolder.statusLayout.setVisibility(View.VISIBLE);
                 mobileGameViewHolder.statusView.setText(com.blankj.utilcode.util.StringUtils.getString(R.string.history_maintenance_tip, null));
             } else if (TextUtils.equals(searchGameItem.getStatus(), "off")) {
                 mobileGameViewHolder.nameView.setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.color_7177AB));
-                mobileGameViewHolder.statusLayout.setVisibility(0);
+                mobileGameViewHolder.statusLayout.setVisibility(View.VISIBLE);
                 mobileGameViewHolder.statusView.setText(com.blankj.utilcode.util.StringUtils.getString(R.string.history_removed_tip, null));
             } else {
                 mobileGameViewHolder.nameView.setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.color_DEDCF1));
-                mobileGameViewHolder.statusLayout.setVisibility(8);
+                mobileGameViewHolder.statusLayout.setVisibility(View.GONE);
             }
             // The listener is attached on every bind, so it always refers to the game currently
             // bound.
