@@ -109,15 +109,15 @@ public final class ComputerGroupAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Calendar field 11 is HOUR_OF_DAY. A rule matches while start <= hour < end, so a rule from 8
+     * A rule matches while start <= hour < end, so a rule from 8
      * to 18 covers 08:00 to 17:59. If no rule matches, the first one is used, so the list must not
      * be null or empty.
      */
     public static Rule findCurrentRule(CloudComputer cloudComputer) {
         List<Rule> ruleRespList = cloudComputer.getRuleRespList();
-        long j = (long) Calendar.getInstance().get(11);
+        long hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         for (Rule rule : ruleRespList) {
-            if (rule.getStart() <= j && rule.getEnd() > j) {
+            if (rule.getStart() <= hour && rule.getEnd() > hour) {
                 return rule;
             }
         }

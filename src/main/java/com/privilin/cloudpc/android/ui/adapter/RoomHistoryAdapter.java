@@ -89,7 +89,7 @@ public final class RoomHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
             this.btnJoin = (TextView) joinView;
             // Orientation 0 is horizontal. Each team card creates its own avatar adapter once, and
             // every bind refreshes its data.
-            recyclerView.setLayoutManager(new LinearLayoutManager(RoomHistoryAdapter.this.context, 0, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(RoomHistoryAdapter.this.context, LinearLayoutManager.HORIZONTAL, false));
             JoinerAdapter joinerAvatarAdapter = new JoinerAdapter(RoomHistoryAdapter.this.context);
             this.joinerAdapter = joinerAvatarAdapter;
             recyclerView.setAdapter(joinerAvatarAdapter);

@@ -107,14 +107,13 @@ public final class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 viewHolder.noRoomText.setText(StringUtils.getString(R.string.no_room, (Object[]) null));
                 viewHolder.createButton.setText(StringUtils.getString(R.string.create_room_btn, (Object[]) null));
                 viewHolder.createButton.setBackgroundResource(R.drawable.selector_room_blue_bg);
-                // Style 1 is Typeface.BOLD and 0 is Typeface.NORMAL.
-                viewHolder.createButton.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
+                viewHolder.createButton.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
             } else {
                 viewHolder.emptyIcon.setImageResource(R.mipmap.error_network);
                 viewHolder.noRoomText.setText(StringUtils.getString(R.string.network_error, (Object[]) null));
                 viewHolder.createButton.setText(StringUtils.getString(R.string.retry, (Object[]) null));
                 viewHolder.createButton.setBackgroundResource(R.drawable.dialog_btn_network_retry);
-                viewHolder.createButton.setTypeface(Typeface.create(Typeface.DEFAULT, 0));
+                viewHolder.createButton.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
             }
 
             return;

@@ -364,7 +364,7 @@ class GameMobileFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener 
                 scrollMargin = SizeUtils.dp2px(24 + 4f)
             }
 
-            mBinding.bannerList.setIndicatorGravity(2)
+            mBinding.bannerList.setIndicatorGravity(IndicatorConfig.Direction.RIGHT)
             mBinding.bannerList.setIndicatorMargins(
                 IndicatorConfig.Margins(
                     SizeUtils.dp2px(0f),
