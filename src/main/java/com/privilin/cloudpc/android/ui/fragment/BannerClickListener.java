@@ -14,20 +14,19 @@ public final class BannerClickListener implements View.OnClickListener {
     public final BaseFragment fragment;
     public final Object payload;
 
-    public BannerClickListener(int i, BaseFragment baseFragment, Object obj) {
-        this.type = i;
-        this.fragment = baseFragment;
-        this.payload = obj;
+    public BannerClickListener(int type, BaseFragment fragment, Object payload) {
+        this.type = type;
+        this.fragment = fragment;
+        this.payload = payload;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.type;
         Object payload = this.payload;
         BaseFragment fragment = this.fragment;
         // A mismatch between type, fragment and payload only shows up on click, as a
         // ClassCastException. A null payload passes the cast.
-        switch (i) {
+        switch (this.type) {
             case 0:
                 BottomGiftHandler.onGiftBannerClick((String) payload, (MainFragment) fragment, view);
                 return;

@@ -10,16 +10,15 @@ public final class ComputerClickListener implements View.OnClickListener {
     public final int type;
     public final ComputerFragment fragment;
 
-    public ComputerClickListener(ComputerFragment computerFragment, int i) {
-        this.type = i;
+    public ComputerClickListener(ComputerFragment computerFragment, int type) {
+        this.type = type;
         this.fragment = computerFragment;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.type;
         ComputerFragment computerFragment = this.fragment;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 ComputerFragment.onCoinRuleClick(computerFragment, view);
                 return;

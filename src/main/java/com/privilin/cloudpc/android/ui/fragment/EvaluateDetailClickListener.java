@@ -10,16 +10,15 @@ public final class EvaluateDetailClickListener implements View.OnClickListener {
     public final int type;
     public final EvaluateDetailFragment fragment;
 
-    public EvaluateDetailClickListener(EvaluateDetailFragment evaluateDetailFragment, int i) {
-        this.type = i;
+    public EvaluateDetailClickListener(EvaluateDetailFragment evaluateDetailFragment, int type) {
+        this.type = type;
         this.fragment = evaluateDetailFragment;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.type;
         EvaluateDetailFragment evaluateDetailFragment = this.fragment;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 evaluateDetailFragment.onInputClick(view);
                 return;

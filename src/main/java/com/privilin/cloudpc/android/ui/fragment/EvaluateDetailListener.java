@@ -19,8 +19,8 @@ public final class EvaluateDetailListener implements OnRefreshListener, OnLoadMo
     }
 
     @Override // KeyboardUtils.OnSoftInputChangedListener
-    public final void onSoftInputChanged(int i) {
-        this.fragment.onKeyboardChanged(i);
+    public final void onSoftInputChanged(int height) {
+        this.fragment.onKeyboardChanged(height);
     }
 
     @Override // com.scwang.smart.refresh.layout.listener.OnLoadMoreListener

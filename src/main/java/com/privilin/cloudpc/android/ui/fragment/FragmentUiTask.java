@@ -15,20 +15,19 @@ public final class FragmentUiTask implements Runnable {
     public final BaseFragment fragment;
     public final int category;
 
-    public FragmentUiTask(int i, BaseFragment baseFragment, Object payload) {
-        this.category = i;
+    public FragmentUiTask(int category, BaseFragment baseFragment, Object payload) {
+        this.category = category;
         this.fragment = baseFragment;
         this.action = payload;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.category;
         Object action = this.action;
         BaseFragment fragment = this.fragment;
         // Categories 0 to 4 each expect a fixed fragment class and payload type. Any other value
         // falls through to the member info bubble update.
-        switch (i) {
+        switch (this.category) {
             case 0:
                 BottomGiftHandler.applyButtonGradient((MainFragment) fragment, (int[]) action);
                 return;

@@ -8,16 +8,15 @@ public final class GamepadVibrationTask implements Runnable {
     public final int type;
     public final GamepadVibrationTestFragment fragment;
 
-    public GamepadVibrationTask(GamepadVibrationTestFragment gamepadVibrationTestFragment, int i) {
-        this.type = i;
+    public GamepadVibrationTask(GamepadVibrationTestFragment gamepadVibrationTestFragment, int type) {
+        this.type = type;
         this.fragment = gamepadVibrationTestFragment;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.type;
         GamepadVibrationTestFragment gamepadVibrationTestFragment = this.fragment;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 gamepadVibrationTestFragment.startVibration();
                 return;

@@ -10,16 +10,15 @@ public final class MainClickListener implements View.OnClickListener {
     public final int type;
     public final MainFragment fragment;
 
-    public MainClickListener(MainFragment mainFragment, int i) {
-        this.type = i;
+    public MainClickListener(MainFragment mainFragment, int type) {
+        this.type = type;
         this.fragment = mainFragment;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.type;
         MainFragment mainFragment = this.fragment;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 BottomGiftHandler.onGiftCloseClick(mainFragment, view);
                 return;

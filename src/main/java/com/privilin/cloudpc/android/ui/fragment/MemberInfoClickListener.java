@@ -10,16 +10,15 @@ public final class MemberInfoClickListener implements View.OnClickListener {
     public final int type;
     public final MemberInfoFragment fragment;
 
-    public MemberInfoClickListener(MemberInfoFragment memberInfoFragment, int i) {
-        this.type = i;
+    public MemberInfoClickListener(MemberInfoFragment memberInfoFragment, int type) {
+        this.type = type;
         this.fragment = memberInfoFragment;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.type;
         MemberInfoFragment memberInfoFragment = this.fragment;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 MemberInfoFragment.onCollectMoreClick(memberInfoFragment, view);
                 return;

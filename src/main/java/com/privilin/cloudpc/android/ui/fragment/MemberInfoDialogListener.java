@@ -12,18 +12,17 @@ public final class MemberInfoDialogListener implements BaseDialog.DismissListene
     public final int category;
     public final Fragment context;
 
-    public MemberInfoDialogListener(Fragment fragment, int i) {
-        this.category = i;
+    public MemberInfoDialogListener(Fragment fragment, int category) {
+        this.category = category;
         this.context = fragment;
     }
 
     @Override // com.privilin.cloudpc.android.dialog.BaseDialog.DismissListener
     public final void onDismiss() {
-        int i = this.category;
         Fragment fragment = this.context;
         // The cast happens only on confirm, so a fragment that doesn't match its category fails
         // then, not at construction.
-        switch (i) {
+        switch (this.category) {
             case 0:
                 MemberInfoFragment.onResetMemberDiskSuccess((MemberInfoFragment) fragment);
                 return;

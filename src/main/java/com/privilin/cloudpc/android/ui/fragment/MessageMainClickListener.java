@@ -9,16 +9,15 @@ public final class MessageMainClickListener implements View.OnClickListener {
     public final int type;
     public final MessageMainFragment fragment;
 
-    public MessageMainClickListener(MessageMainFragment messageMainFragment, int i) {
-        this.type = i;
+    public MessageMainClickListener(MessageMainFragment messageMainFragment, int type) {
+        this.type = type;
         this.fragment = messageMainFragment;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.type;
         MessageMainFragment messageMainFragment = this.fragment;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 MessageMainFragment.onLikesCardClick(messageMainFragment, view);
                 return;

@@ -17,8 +17,8 @@ public final class RoomListListener implements OnRefreshListener, OnLoadMoreList
     }
 
     @Override // KeyboardUtils.OnSoftInputChangedListener
-    public final void onSoftInputChanged(int i) {
-        this.fragment.onKeyboardVisibilityChanged(i);
+    public final void onSoftInputChanged(int height) {
+        this.fragment.onKeyboardVisibilityChanged(height);
     }
 
     @Override // com.scwang.smart.refresh.layout.listener.OnLoadMoreListener

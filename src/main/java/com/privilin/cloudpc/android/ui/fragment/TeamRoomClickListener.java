@@ -10,16 +10,15 @@ public final class TeamRoomClickListener implements View.OnClickListener {
     public final int type;
     public final TeamRoomFragment fragment;
 
-    public TeamRoomClickListener(TeamRoomFragment teamRoomFragment, int i) {
-        this.type = i;
+    public TeamRoomClickListener(TeamRoomFragment teamRoomFragment, int type) {
+        this.type = type;
         this.fragment = teamRoomFragment;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.type;
         TeamRoomFragment teamRoomFragment = this.fragment;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 teamRoomFragment.handleCancelButtonClick();
                 return;

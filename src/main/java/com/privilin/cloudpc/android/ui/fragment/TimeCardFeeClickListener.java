@@ -10,16 +10,15 @@ public final class TimeCardFeeClickListener implements View.OnClickListener {
     public final int type;
     public final TimeCardFeeFragment fragment;
 
-    public TimeCardFeeClickListener(TimeCardFeeFragment timeCardFeeFragment, int i) {
-        this.type = i;
+    public TimeCardFeeClickListener(TimeCardFeeFragment timeCardFeeFragment, int type) {
+        this.type = type;
         this.fragment = timeCardFeeFragment;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.type;
         TimeCardFeeFragment timeCardFeeFragment = this.fragment;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 TimeCardFeeFragment.Companion.onWechatClick(timeCardFeeFragment, view);
                 return;

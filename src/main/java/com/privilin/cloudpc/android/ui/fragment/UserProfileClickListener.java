@@ -10,18 +10,17 @@ public final class UserProfileClickListener implements View.OnClickListener {
     public final int type;
     public final UserProfileFragment fragment;
 
-    public UserProfileClickListener(UserProfileFragment userProfileFragment, int i) {
-        this.type = i;
+    public UserProfileClickListener(UserProfileFragment userProfileFragment, int type) {
+        this.type = type;
         this.fragment = userProfileFragment;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.type;
         UserProfileFragment userProfileFragment = this.fragment;
         // Types 0 to 15 map one to one onto the cases below, in order. Renumbering a case changes
         // the behavior of every view built with that number.
-        switch (i) {
+        switch (this.type) {
             case 0:
                 UserProfileFragment.onTimeCardClick(userProfileFragment, view);
                 return;

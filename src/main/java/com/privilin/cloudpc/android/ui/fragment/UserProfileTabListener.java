@@ -19,8 +19,8 @@ public final class UserProfileTabListener implements OnRefreshListener, TabLayou
     }
 
     @Override // com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy
-    public final void onConfigureTab(TabLayout.Tab tab, int i) {
-        UserProfileFragment.configureTabView(this.fragment, tab, i);
+    public final void onConfigureTab(TabLayout.Tab tab, int position) {
+        UserProfileFragment.configureTabView(this.fragment, tab, position);
     }
 
     @Override // com.scwang.smart.refresh.layout.listener.OnRefreshListener

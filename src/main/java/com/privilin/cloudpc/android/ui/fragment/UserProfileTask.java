@@ -8,16 +8,15 @@ public final class UserProfileTask implements Runnable {
     public final int category;
     public final UserProfileFragment context;
 
-    public UserProfileTask(UserProfileFragment userProfileFragment, int i) {
-        this.category = i;
+    public UserProfileTask(UserProfileFragment userProfileFragment, int category) {
+        this.category = category;
         this.context = userProfileFragment;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.category;
         UserProfileFragment userProfileFragment = this.context;
-        switch (i) {
+        switch (this.category) {
             case 0:
                 UserProfileFragment.syncCoverAlphaOnLayout(userProfileFragment);
                 return;

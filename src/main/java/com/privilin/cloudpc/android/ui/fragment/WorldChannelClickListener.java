@@ -9,16 +9,15 @@ public final class WorldChannelClickListener implements View.OnClickListener {
     public final int type;
     public final WorldChannelFragment fragment;
 
-    public WorldChannelClickListener(WorldChannelFragment worldChannelFragment, int i) {
-        this.type = i;
+    public WorldChannelClickListener(WorldChannelFragment worldChannelFragment, int type) {
+        this.type = type;
         this.fragment = worldChannelFragment;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.type;
         WorldChannelFragment worldChannelFragment = this.fragment;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 WorldChannelFragment.onReportClick(worldChannelFragment, view);
                 return;

@@ -8,16 +8,15 @@ public final class WorldChannelTask implements Runnable {
     public final int type;
     public final WorldChannelFragment fragment;
 
-    public WorldChannelTask(WorldChannelFragment worldChannelFragment, int i) {
-        this.type = i;
+    public WorldChannelTask(WorldChannelFragment worldChannelFragment, int type) {
+        this.type = type;
         this.fragment = worldChannelFragment;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.type;
         WorldChannelFragment worldChannelFragment = this.fragment;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 WorldChannelFragment.scrollToLatestMessage(worldChannelFragment);
                 return;
