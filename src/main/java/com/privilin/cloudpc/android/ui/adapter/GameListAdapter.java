@@ -100,11 +100,11 @@ public final class GameListAdapter extends RecyclerView.Adapter {
 
     // The last position is rendered as the footer (view type 0).
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         List<RankListData> list = this.rankList;
         // The footer takes an extra position after the entries. A list of n entries shows n
         // content rows followed by the footer.
-        return (list == null || list.size() == 0 || i >= this.rankList.size()) ? 0 : this.contentViewType;
+        return (list == null || list.size() == 0 || position >= this.rankList.size()) ? 0 : this.contentViewType;
     }
 
     @Override
@@ -425,19 +425,19 @@ public final class GameListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Context context = this.context;
         // Types 1 and 3 share a layout; 0 and every unrecognised value inflate the footer.
-        if (i == 1 || i == 3) {
+        if (viewType == 1 || viewType == 3) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_recommend_more_adapter, viewGroup, false);
             return new AdapterViewHolder(view);
-        } else if (i == 2) {
+        } else if (viewType == 2) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_recommend_more_new_hot, viewGroup, false);
             return new NewHotViewHolder(view);
-        } else if (i == 4) {
+        } else if (viewType == 4) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_recommend_more_hot_mobile, viewGroup, false);
             return new HotViewHolder(view);
-        } else if (i == 5) {
+        } else if (viewType == 5) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_recommend_more_comming, viewGroup, false);
             return new ComingViewHolder(view);
         } else {

@@ -30,9 +30,9 @@ public final class MyCardPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final void destroyItem(ViewGroup viewGroup, int position, Object obj) {
+    public final void destroyItem(ViewGroup viewGroup, int position, Object object) {
         // The page object is the view added in instantiateItem, so removing it undoes that add.
-        viewGroup.removeView((View) obj);
+        viewGroup.removeView((View) object);
     }
 
     @Override
@@ -47,54 +47,54 @@ public final class MyCardPagerAdapter extends PagerAdapter {
         // 0, 1, 2, 0. cards must be non-empty here, because a size of zero makes the modulo throw
         // ArithmeticException.
         MyCardInfo myCardInfo = this.cards.get(((this.cards.size() + (position - 1)) % this.cards.size()));
-        View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_my_card_info, viewGroup, false);
-        ((TextView) inflate.findViewById(R.id.tv_group_title)).setText(myCardInfo.getGroupTitle());
-        ((TextView) inflate.findViewById(R.id.tv_title)).setText(myCardInfo.getTitle());
-        StringBuffer stringBuffer = new StringBuffer();
-        stringBuffer.append(myCardInfo.getDays());
-        stringBuffer.append(StringUtils.getString(R.string.unit_day, null));
-        stringBuffer.append(StringUtils.getString(R.string.card, null));
-        ((TextView) inflate.findViewById(R.id.tv_day_time)).setText(stringBuffer.toString());
-        TextView textView = (TextView) inflate.findViewById(R.id.tv_period);
-        StringBuffer stringBuffer2 = new StringBuffer();
+        View page = LayoutInflater.from(this.context).inflate(R.layout.item_my_card_info, viewGroup, false);
+        ((TextView) page.findViewById(R.id.tv_group_title)).setText(myCardInfo.getGroupTitle());
+        ((TextView) page.findViewById(R.id.tv_title)).setText(myCardInfo.getTitle());
+        StringBuffer dayText = new StringBuffer();
+        dayText.append(myCardInfo.getDays());
+        dayText.append(StringUtils.getString(R.string.unit_day, null));
+        dayText.append(StringUtils.getString(R.string.card, null));
+        ((TextView) page.findViewById(R.id.tv_day_time)).setText(dayText.toString());
+        TextView periodView = (TextView) page.findViewById(R.id.tv_period);
+        StringBuffer periodText = new StringBuffer();
         // Emptiness is tested on getEndDate while the text is built from getEndTime; an empty end
         // date shows use_card_tip instead.
         if (TextUtils.isEmpty(myCardInfo.getEndDate())) {
-            stringBuffer2.append(StringUtils.getString(R.string.use_card_tip, null));
+            periodText.append(StringUtils.getString(R.string.use_card_tip, null));
         } else {
-            stringBuffer2.append(DateUtils.formatTime(myCardInfo.getEndTime()));
-            stringBuffer2.append(" ");
-            stringBuffer2.append(StringUtils.getString(R.string.expire_time_desc, null));
+            periodText.append(DateUtils.formatTime(myCardInfo.getEndTime()));
+            periodText.append(" ");
+            periodText.append(StringUtils.getString(R.string.expire_time_desc, null));
         }
-        textView.setText(stringBuffer2.toString());
-        TextView textView2 = (TextView) inflate.findViewById(R.id.tv_remain_time);
-        StringBuffer stringBuffer3 = new StringBuffer();
+        periodView.setText(periodText.toString());
+        TextView remainView = (TextView) page.findViewById(R.id.tv_remain_time);
+        StringBuffer remainText = new StringBuffer();
         // Only card type 8 shows remaining time; every other type shows no_limit_time.
         if (myCardInfo.getCardType() == 8) {
-            stringBuffer3.append(StringUtils.getString(R.string.time_remain, null));
-            // Holds the minute part of the remaining seconds. 5400 s shows 1 hour and 30 minutes,
+            remainText.append(StringUtils.getString(R.string.time_remain, null));
+            // Holds the minute part of the remaining time. 5400 s shows 1 hour and 30 minutes,
             // while 7200 s gives 0 minutes, so only "2" and the hours unit are shown.
-            long remainSeconds = (myCardInfo.getRemainSeconds() / 60) % 60;
-            if (remainSeconds == 0) {
-                stringBuffer3.append(myCardInfo.getRemainSeconds() / 3600);
-                stringBuffer3.append(StringUtils.getString(R.string.hours, null));
+            long remainMinutes = (myCardInfo.getRemainSeconds() / 60) % 60;
+            if (remainMinutes == 0) {
+                remainText.append(myCardInfo.getRemainSeconds() / 3600);
+                remainText.append(StringUtils.getString(R.string.hours, null));
             } else {
-                stringBuffer3.append(myCardInfo.getRemainSeconds() / 3600);
-                stringBuffer3.append(StringUtils.getString(R.string.hours, null));
-                stringBuffer3.append(remainSeconds);
-                stringBuffer3.append(StringUtils.getString(R.string.consume_time_unit, null));
+                remainText.append(myCardInfo.getRemainSeconds() / 3600);
+                remainText.append(StringUtils.getString(R.string.hours, null));
+                remainText.append(remainMinutes);
+                remainText.append(StringUtils.getString(R.string.consume_time_unit, null));
             }
         } else {
-            stringBuffer3.append(StringUtils.getString(R.string.no_limit_time, null));
+            remainText.append(StringUtils.getString(R.string.no_limit_time, null));
         }
-        textView2.setText(stringBuffer3.toString());
-        viewGroup.addView(inflate);
-        return inflate;
+        remainView.setText(remainText.toString());
+        viewGroup.addView(page);
+        return page;
     }
 
     @Override
-    public final boolean isViewFromObject(View view, Object obj) {
+    public final boolean isViewFromObject(View view, Object object) {
         // Pages are keyed by the inflated view itself, which instantiateItem returns.
-        return view == obj;
+        return view == object;
     }
 }
