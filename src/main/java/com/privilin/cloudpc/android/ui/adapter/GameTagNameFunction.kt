@@ -6,7 +6,7 @@ import com.privilin.cloudpc.android.network.entity.GameTagInfo
  * A function object that turns a tag into its display name.
  */
 object GameTagNameFunction : (GameTagInfo) -> CharSequence {
-    override fun invoke(obj: GameTagInfo): CharSequence {
-        return obj.name
+    override fun invoke(tag: GameTagInfo): CharSequence {
+        return tag.name
     }
 }

@@ -21,8 +21,8 @@ class WorldChannelPagerAdapter(
         return when (position) {
             // Page 0 receives the user id as a string, while page 1 gets none. Both pass
             // isGlobalChannel = false.
-            0 -> WorldChannelFragment.newInstance(userId.toString(), param2 = false)
-            1 -> WorldChannelFragment.newInstance(param2 = false)
+            0 -> WorldChannelFragment.newInstance(userId.toString(), isHandleSoft = false)
+            1 -> WorldChannelFragment.newInstance(isHandleSoft = false)
             else -> WorldChannelFragment.newInstance()
         }
     }

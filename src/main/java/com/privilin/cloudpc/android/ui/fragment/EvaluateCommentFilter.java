@@ -15,7 +15,7 @@ public final class EvaluateCommentFilter implements Predicate {
     }
 
     @Override // java.util.function.Predicate
-    public final boolean test(Object obj) {
-        return (Boolean) this.predicate.invoke(obj);
+    public final boolean test(Object comment) {
+        return (Boolean) this.predicate.invoke(comment);
     }
 }

@@ -153,9 +153,9 @@ class EvaluateDetailFragment : BaseFragment() {
         gameName = arguments?.getString("gameName") ?: ""
         gameIcon = arguments?.getString("gameIcon") ?: ""
         //ReviewInfo
-        val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
+        val gameInfo = mapOf("id" to logicGameId.toString(), "name" to gameName)
         val map = mutableMapOf<String, String>()
-        map["logicGame_info"] = GsonUtils.toJson(obj)
+        map["logicGame_info"] = GsonUtils.toJson(gameInfo)
         map["reviewId"] = reviewId.toString()
         // The source tag is assigned on the event constant itself, so it is set again before every
         // report.
@@ -175,9 +175,9 @@ class EvaluateDetailFragment : BaseFragment() {
         eAdapter.mListener = object : CommentAdapter.OnCommentActionListener {
             //评论reply点击回调
             override fun onCommemtReplyClick(item: CommentListResult) {
-                val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
+                val gameInfo = mapOf("id" to logicGameId.toString(), "name" to gameName)
                 val map = mutableMapOf<String, String>()
-                map["logicGame_info"] = GsonUtils.toJson(obj)
+                map["logicGame_info"] = GsonUtils.toJson(gameInfo)
                 map["reviewId"] = item.reviewId.toString()
                 map["replyId"] = item.commentId.toString()
                 ReportEvent.REVIEWINFO_SUBREPLY_CLICK.from = "Game_Details->review_list->review_detail"
@@ -198,9 +198,9 @@ class EvaluateDetailFragment : BaseFragment() {
                 im.commentId?.let {
                     commentLike(it, 2, 0)
                 }
-                val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
+                val gameInfo = mapOf("id" to logicGameId.toString(), "name" to gameName)
                 val map = mutableMapOf<String, String>()
-                map["logicGame_info"] = GsonUtils.toJson(obj)
+                map["logicGame_info"] = GsonUtils.toJson(gameInfo)
                 map["reviewId"] = im.reviewId.toString()
                 ReportEvent.REPLAY_GOOD_CLICK.from = "Game_Details->review_list->review_detail"
                 EventReporter.reportWithParams(ReportEvent.REPLAY_GOOD_CLICK, map)
@@ -208,9 +208,9 @@ class EvaluateDetailFragment : BaseFragment() {
 
             //删除评论
             override fun onCommemtDelete(position: Int, item: CommentListResult, pid: Int) {
-                val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
+                val gameInfo = mapOf("id" to logicGameId.toString(), "name" to gameName)
                 val map = mutableMapOf<String, String>()
-                map["logicGame_info"] = GsonUtils.toJson(obj)
+                map["logicGame_info"] = GsonUtils.toJson(gameInfo)
                 map["reviewId"] = reviewId.toString()
                 ReportEvent.REPLY_DEL_CLICK.from = "Game_Details->review_list->review_detail"
                 EventReporter.reportWithParams(ReportEvent.REPLY_DEL_CLICK, map)
@@ -268,9 +268,9 @@ class EvaluateDetailFragment : BaseFragment() {
     }
 
     fun onSubmitClick(view: View) {
-        val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
+        val gameInfo = mapOf("id" to logicGameId.toString(), "name" to gameName)
         val map = mutableMapOf<String, String>()
-        map["logicGame_info"] = GsonUtils.toJson(obj)
+        map["logicGame_info"] = GsonUtils.toJson(gameInfo)
         map["reviewId"] = reviewId.toString()
         // With no reply target, Kotlin's toString on null puts the text "null" into replyId.
         map["replyId"] = commentId.toString()
@@ -280,9 +280,9 @@ class EvaluateDetailFragment : BaseFragment() {
     }
 
     fun onGoodClick(view: View) {
-        val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
+        val gameInfo = mapOf("id" to logicGameId.toString(), "name" to gameName)
         val map = mutableMapOf<String, String>()
-        map["logicGame_info"] = GsonUtils.toJson(obj)
+        map["logicGame_info"] = GsonUtils.toJson(gameInfo)
         map["reviewId"] = reviewId.toString()
         ReportEvent.REVIEWINFO_GOOD_CLICK.from = "Game_Details->review_list->review_detail"
         EventReporter.reportWithParams(ReportEvent.REVIEWINFO_GOOD_CLICK, map)
@@ -291,9 +291,9 @@ class EvaluateDetailFragment : BaseFragment() {
     }
 
     fun onBadClick(view: View) {
-        val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
+        val gameInfo = mapOf("id" to logicGameId.toString(), "name" to gameName)
         val map = mutableMapOf<String, String>()
-        map["logicGame_info"] = GsonUtils.toJson(obj)
+        map["logicGame_info"] = GsonUtils.toJson(gameInfo)
         map["reviewId"] = reviewId.toString()
         ReportEvent.REVIEWINFO_BAD_CLICK.from = "Game_Details->review_list->review_detail"
         EventReporter.reportWithParams(ReportEvent.REVIEWINFO_BAD_CLICK, map)
@@ -304,9 +304,9 @@ class EvaluateDetailFragment : BaseFragment() {
         mBinding.coverView.visibility = View.GONE
         KeyboardUtils.hideSoftInput(requireActivity())
         KeyboardUtils.hideSoftInput(requireActivity())
-        val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
+        val gameInfo = mapOf("id" to logicGameId.toString(), "name" to gameName)
         val map = mutableMapOf<String, String>()
-        map["logicGame_info"] = GsonUtils.toJson(obj)
+        map["logicGame_info"] = GsonUtils.toJson(gameInfo)
         map["reviewId"] = reviewId.toString()
         map["replyId"] = commentId.toString()
         ReportEvent.REVIEWEDIT_CANCEL_CLICK.from = "Game_Details->review_list->review_detail"
@@ -326,9 +326,9 @@ class EvaluateDetailFragment : BaseFragment() {
         if (event.action == MotionEvent.ACTION_UP) {
             LogUtils.d("mBinding.llInput.setOnClickListener")
             v.performClick()
-            val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
+            val gameInfo = mapOf("id" to logicGameId.toString(), "name" to gameName)
             val map = mutableMapOf<String, String>()
-            map["logicGame_info"] = GsonUtils.toJson(obj)
+            map["logicGame_info"] = GsonUtils.toJson(gameInfo)
             map["reviewId"] = reviewId.toString()
             map["replyId"] = commentId.toString()
             ReportEvent.REVIEWINFO_REPLY_CLICK.from = "Game_Details->review_list->review_detail"
@@ -1067,9 +1067,9 @@ class EvaluateDetailFragment : BaseFragment() {
                         }
                         eAdapter.notifyDataSetChanged()
                     }
-                    val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
+                    val gameInfo = mapOf("id" to logicGameId.toString(), "name" to gameName)
                     val map = mutableMapOf<String, String>()
-                    map["logicGame_info"] = GsonUtils.toJson(obj)
+                    map["logicGame_info"] = GsonUtils.toJson(gameInfo)
                     map["reviewId"] = reviewId.toString()
                     map["replyId"] = commentId.toString()
                     ReportEvent.REVIEWEDIT_SUCCESS.from = "Game_Details->review_list->review_detail"
@@ -1087,9 +1087,9 @@ class EvaluateDetailFragment : BaseFragment() {
 
                 is ApiResult.Failure -> {
                     LogUtils.d("getReviewComment failed : " + reviewResult.msg)
-                    val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
+                    val gameInfo = mapOf("id" to logicGameId.toString(), "name" to gameName)
                     val map = mutableMapOf<String, String>()
-                    map["logicGame_info"] = GsonUtils.toJson(obj)
+                    map["logicGame_info"] = GsonUtils.toJson(gameInfo)
                     map["reviewId"] = reviewId.toString()
                     map["replyId"] = commentId.toString()
                     map["errormsg"] = reviewResult.msg.toString()
@@ -1107,9 +1107,9 @@ class EvaluateDetailFragment : BaseFragment() {
 
     @SuppressLint("NewApi")
     fun deleteMyComment() {
-        val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
+        val gameInfo = mapOf("id" to logicGameId.toString(), "name" to gameName)
         val map = mutableMapOf<String, String>()
-        map["logicGame_info"] = GsonUtils.toJson(obj)
+        map["logicGame_info"] = GsonUtils.toJson(gameInfo)
         map["reviewId"] = reviewId.toString()
         ReportEvent.REVIEW_DEL_CLICK.from = "Game_Details->review_list->review_detail"
         EventReporter.reportWithParams(ReportEvent.REVIEW_DEL_CLICK, map)
@@ -1144,9 +1144,9 @@ class EvaluateDetailFragment : BaseFragment() {
                         // shows nothing and does not close the screen.
                         if (bean.success == null || bean.success!! != 1) {
                             ToastUtils2.show(StringUtils.getString(R.string.comment_delete_error))
-                            val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
+                            val gameInfo = mapOf("id" to logicGameId.toString(), "name" to gameName)
                             val map = mutableMapOf<String, String>()
-                            map["logicGame_info"] = GsonUtils.toJson(obj)
+                            map["logicGame_info"] = GsonUtils.toJson(gameInfo)
                             map["reviewId"] = reviewId.toString()
                             ReportEvent.REVIEW_DEL_FAIL.from = "Game_Details->review_list->review_detail"
                             EventReporter.reportWithParams(ReportEvent.REVIEW_DEL_FAIL, map)
@@ -1154,9 +1154,9 @@ class EvaluateDetailFragment : BaseFragment() {
                             //成功
                             EventBus.getDefault().post(ValueEvent(logicGameId))
                             ToastUtils2.show(StringUtils.getString(R.string.delete_already))
-                            val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
+                            val gameInfo = mapOf("id" to logicGameId.toString(), "name" to gameName)
                             val map = mutableMapOf<String, String>()
-                            map["logicGame_info"] = GsonUtils.toJson(obj)
+                            map["logicGame_info"] = GsonUtils.toJson(gameInfo)
                             map["reviewId"] = reviewId.toString()
                             ReportEvent.REVIEW_DEL_SUCCESS.from = "Game_Details->review_list->review_detail"
                             EventReporter.reportWithParams(ReportEvent.REVIEW_DEL_SUCCESS, map)
@@ -1168,9 +1168,9 @@ class EvaluateDetailFragment : BaseFragment() {
                 is ApiResult.Failure -> {
                     LogUtils.d("getCommentDelete failed : " + reviewResult.msg)
                     ToastUtils2.show(reviewResult.msg)
-                    val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
+                    val gameInfo = mapOf("id" to logicGameId.toString(), "name" to gameName)
                     val map = mutableMapOf<String, String>()
-                    map["logicGame_info"] = GsonUtils.toJson(obj)
+                    map["logicGame_info"] = GsonUtils.toJson(gameInfo)
                     map["reviewId"] = reviewId.toString()
                     map["errormsg"] = reviewResult.msg.toString()
                     ReportEvent.REVIEW_DEL_FAIL.from = "Game_Details->review_list->review_detail"
@@ -1202,9 +1202,9 @@ class EvaluateDetailFragment : BaseFragment() {
                         // shows nothing.
                         if (bean.success == null || bean.success!! != 1) {
                             ToastUtils2.show(StringUtils.getString(R.string.comment_delete_error))
-                            val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
+                            val gameInfo = mapOf("id" to logicGameId.toString(), "name" to gameName)
                             val map = mutableMapOf<String, String>()
-                            map["logicGame_info"] = GsonUtils.toJson(obj)
+                            map["logicGame_info"] = GsonUtils.toJson(gameInfo)
                             map["reviewId"] = reviewId.toString()
                             EventReporter.reportWithParams(ReportEvent.COMMENT_REPORT_FAIL, map)
                         } else {
@@ -1323,9 +1323,9 @@ class EvaluateDetailFragment : BaseFragment() {
                 is ApiResult.Failure -> {
                     LogUtils.d("getCommentDelete failed : " + reviewResult.msg)
                     ToastUtils2.show(reviewResult.msg)
-                    val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
+                    val gameInfo = mapOf("id" to logicGameId.toString(), "name" to gameName)
                     val map = mutableMapOf<String, String>()
-                    map["logicGame_info"] = GsonUtils.toJson(obj)
+                    map["logicGame_info"] = GsonUtils.toJson(gameInfo)
                     map["reviewId"] = reviewId.toString()
                     EventReporter.reportWithParams(ReportEvent.COMMENT_REPORT_FAIL, map)
                 }
@@ -1376,9 +1376,9 @@ class EvaluateDetailFragment : BaseFragment() {
                 (it.binding as ActivityEvaluateDetailBinding).maskView.visibility = View.VISIBLE
             }
             mBinding.bottomView.visibility = View.GONE
-            val obj = mapOf("id" to logicGameId.toString(), "name" to gameName)
+            val gameInfo = mapOf("id" to logicGameId.toString(), "name" to gameName)
             val map = mutableMapOf<String, String>()
-            map["logicGame_info"] = GsonUtils.toJson(obj)
+            map["logicGame_info"] = GsonUtils.toJson(gameInfo)
             map["reviewId"] = reviewId.toString()
             map["replyId"] = commentId.toString()
             ReportEvent.REVIEWEDIT_EX.from = "Game_Details->review_list->review_detail"

@@ -17,13 +17,13 @@ public final class GameListComparator implements Comparator {
     }
 
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object other) {
+    public final int compare(Object first, Object second) {
         switch (this.index) {
             case 0:
-                return ((Number) this.function.invoke(obj, other)).intValue();
+                return ((Number) this.function.invoke(first, second)).intValue();
             // Any index other than 0 uses the TeamGameListFragment comparison.
             default:
-                return ((Number) this.function.invoke(obj, other)).intValue();
+                return ((Number) this.function.invoke(first, second)).intValue();
         }
     }
 }

@@ -516,18 +516,18 @@ class HomeFragment : BaseFragment() {
 
         tabSelectedListener?.let { mBinding.tabLayout.removeOnTabSelectedListener(it) }
         val listener = object : TabLayout.OnTabSelectedListener {
-            override fun onTabSelected(p0: TabLayout.Tab?) {
-                p0?.let {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
+                tab?.let {
                     handleTabClick(it.position)
                 }
             }
 
-            override fun onTabUnselected(p0: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
                 // 记录上一次选中的位置
-                previousPosition = p0?.position ?: 0
+                previousPosition = tab?.position ?: 0
             }
 
-            override fun onTabReselected(p0: TabLayout.Tab?) {}
+            override fun onTabReselected(tab: TabLayout.Tab?) {}
         }
         tabSelectedListener = listener
         mBinding.tabLayout.addOnTabSelectedListener(listener)

@@ -6,7 +6,7 @@ private object IdRawTrim : (String?) -> String? {
      * Null stays null, and an all-blank id becomes an empty string, e.g. "  42 " gives "42" and "
      * " gives "".
      */
-    override fun invoke(p1: String?): String? {
-        return p1?.trim()
+    override fun invoke(id: String?): String? {
+        return id?.trim()
     }
 }

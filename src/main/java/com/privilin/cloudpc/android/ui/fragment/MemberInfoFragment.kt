@@ -1951,8 +1951,8 @@ class MemberInfoFragment : BaseFragment() {
         }
     }
 
-    private fun refreshReserveLambda(fragment: MemberInfoFragment, l1: Long, z: Boolean) {
-        refreshReserveStatus(l1, z)
+    private fun refreshReserveLambda(fragment: MemberInfoFragment, componentId: Long, reserved: Boolean) {
+        refreshReserveStatus(componentId, reserved)
         // Playback resumes only when there is more than one item and a video was marked as
         // playing.
         if (reserveAdapter.itemCount > 1 && fragment.isPlayVideo) {
@@ -1960,10 +1960,10 @@ class MemberInfoFragment : BaseFragment() {
         }
     }
 
-    fun refreshReserve(refresh: Long, isReserve: Boolean) {
+    fun refreshReserve(componentId: Long, isReserve: Boolean) {
         // Callers may be on any thread. The adapter refresh and playback must run on the UI
         // thread. requireActivity throws if the fragment is detached.
-        requireActivity().runOnUiThread { refreshReserveLambda(this, refresh, isReserve) }
+        requireActivity().runOnUiThread { refreshReserveLambda(this, componentId, isReserve) }
     }
 
     fun reserveGame(code: Long) {

@@ -112,7 +112,7 @@ class PaymentUnlimitedCardFragment : BaseFragment() {
         mBinding.viewPagerMyTimeCards.adapter = userCardAdapter
         mBinding.viewPagerMyTimeCards.addOnPageChangeListener(object :
             ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(i: Int, v: Float, i1: Int) {}
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
             override fun onPageSelected(i: Int) {}
 

@@ -77,21 +77,21 @@ class WorldChannelFragment : BaseFragment() {
     var isAtBottom: Boolean = false
 
     companion object {
-        private const val ARG_PARAM1 = "id"
-        private const val ARG_PARAM2 = "isHandleSoft"
+        private const val ARG_ROOM_ID = "id"
+        private const val ARG_IS_HANDLE_SOFT = "isHandleSoft"
 
         /**
-         * The room id is stored in arguments as "id" and defaults to the world room. param2
-         * becomes isHandleSoft, which makes onResume and onPause register and unregister the
+         * The room id is stored in arguments as "id" and defaults to the world room.
+         * isHandleSoft makes onResume and onPause register and unregister the
          * keyboard listener.
          */
         fun newInstance(
-            roomId: String = "world_chat_room", param2: Boolean = true
+            roomId: String = "world_chat_room", isHandleSoft: Boolean = true
         ): WorldChannelFragment {
             val fragment = WorldChannelFragment()
             val args = Bundle()
-            args.putString(ARG_PARAM1, roomId)
-            args.putBoolean(ARG_PARAM2, param2)
+            args.putString(ARG_ROOM_ID, roomId)
+            args.putBoolean(ARG_IS_HANDLE_SOFT, isHandleSoft)
             fragment.arguments = args
             return fragment
         }
@@ -696,8 +696,8 @@ class WorldChannelFragment : BaseFragment() {
         viewModel = ViewModelProvider(requireActivity())[PCViewModel::class.java]
         mBinding = WorldChannelFragmentBinding.inflate(inflater, container)
         // roomId is null when there are no arguments; callers fall back to the world room id.
-        roomId = arguments?.getString(ARG_PARAM1)
-        isHandleSoft = arguments?.getBoolean(ARG_PARAM2)
+        roomId = arguments?.getString(ARG_ROOM_ID)
+        isHandleSoft = arguments?.getBoolean(ARG_IS_HANDLE_SOFT)
         return mBinding.root
     }
 

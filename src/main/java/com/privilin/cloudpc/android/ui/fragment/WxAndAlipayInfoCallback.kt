@@ -9,7 +9,7 @@ internal class WxAndAlipayInfoCallback(private val block: () -> Unit) : (WxAndAl
     /**
      * The WxAndAlipayInfo argument is ignored; each invocation just runs the wrapped block once.
      */
-    override fun invoke(p1: WxAndAlipayInfo) {
+    override fun invoke(info: WxAndAlipayInfo) {
         block()
     }
 }
