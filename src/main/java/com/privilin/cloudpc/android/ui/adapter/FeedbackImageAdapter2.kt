@@ -77,17 +77,17 @@ class FeedbackImageAdapter2(
     fun openAppSettings() {
         val localIntent = Intent()
         localIntent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
-        val uri = Uri.fromParts("package", context.packageName as String, null)
+        val uri = Uri.fromParts("package", context.packageName, null)
         localIntent.putExtra("extra_pkgname", context.packageName)
         localIntent.putExtra("packageName", context.packageName)
 
-        val ma = Build.MANUFACTURER
+        val manufacturer = Build.MANUFACTURER
         // On these two manufacturers' builds the intent targets their own permission editor. The
         // package-name extras are for those screens.
-        if (TextUtils.equals("Xiaomi", ma)) {
+        if (TextUtils.equals("Xiaomi", manufacturer)) {
             localIntent.component =
                 ComponentName("com.miui.securitycenter", "com.miui.permcenter.permissions.PermissionsEditorActivity")
-        } else if (TextUtils.equals("Huawei", ma)) {
+        } else if (TextUtils.equals("Huawei", manufacturer)) {
             localIntent.component = ComponentName(
                 "com.huawei.systemmanager", "com.huawei.permissionmanager.ui.MainActivity"
             )

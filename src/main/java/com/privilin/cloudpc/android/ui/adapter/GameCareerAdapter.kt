@@ -231,17 +231,17 @@ class GameCareerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (isLoadingMore == loading) return
         if (loading) {
             // The footer follows the title and game rows, for example position 11 with 10 games.
-            val s = itemCount
+            val footerPosition = itemCount
             // The flag is set before notifying, so itemCount already includes the footer when the
             // insert is reported.
             isLoadingMore = true
-            notifyItemInserted(s)
+            notifyItemInserted(footerPosition)
         } else {
-            val s = itemCount - 1
+            val footerPosition = itemCount - 1
             // The flag is cleared before notifying, so itemCount already excludes the footer when
             // the removal is reported.
             isLoadingMore = false
-            notifyItemRemoved(s)
+            notifyItemRemoved(footerPosition)
         }
     }
 

@@ -56,13 +56,13 @@ class GameGridItemDecoration(
                         outRect.bottom = 0
                     }
                     else -> {
-                        // h is half the column gutter, so two neighbours together give the full
+                        // Half the column gutter, so two neighbours together give the full
                         // SizeUtils.dp2px(32f) gap. Without largeSpacing, columns touch.
-                        val h = (if (largeSpacing) com.blankj.utilcode.util.SizeUtils.dp2px(32f) else 0) / 2
-                        outRect.left = if (spanIndex == 0) sideSpacing() else h
+                        val halfGutter = (if (largeSpacing) com.blankj.utilcode.util.SizeUtils.dp2px(32f) else 0) / 2
+                        outRect.left = if (spanIndex == 0) sideSpacing() else halfGutter
                         // This item is in the last column when its span reaches spanCount. For
                         // example, with spanCount 3, spanIndex 2 plus spanSize 1 gives 3.
-                        outRect.right = if (spanIndex + spanSize >= spanCount) sideSpacing() else h
+                        outRect.right = if (spanIndex + spanSize >= spanCount) sideSpacing() else halfGutter
                         outRect.top = if (largeSpacing) {
                             // With largeSpacing, every item in the same span group as position
                             // headerCount + 1 gets the smaller top gap, so the whole first grid

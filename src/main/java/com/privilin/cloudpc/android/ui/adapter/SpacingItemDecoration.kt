@@ -32,9 +32,9 @@ class SpacingItemDecoration(
                 outRect.top = 0
                 outRect.bottom = 0
                 // The last item gets a negative offset of gap/spanCount on both sides.
-                val s = -gap / spanCount
-                outRect.left = s
-                outRect.right = s
+                val offset = -gap / spanCount
+                outRect.left = offset
+                outRect.right = offset
                 return
             }
             outRect.top = 0

@@ -353,13 +353,13 @@ class GameMobileFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener 
             if (AppDeviceUtils.isPad) {
                 // Centres a 520dp-wide banner with 16dp on each side. On a 1280dp-wide screen,
                 // (1280 - 520 - 32) / 2 = 364dp of padding each side.
-                val p: Float =
+                val padding: Float =
                     (SizeUtils.px2dp(ScreenUtils.getScreenWidth().toFloat()) - 520f - 16f - 16f) / 2
-                LogUtils.d("--p == $p")
-                mBinding.bannerList.setRecyclerViewPadding(SizeUtils.dp2px(p))
+                LogUtils.d("--p == $padding")
+                mBinding.bannerList.setRecyclerViewPadding(SizeUtils.dp2px(padding))
                 // The indicator sits 24dp in from the padded edge, so on a pad it follows the
                 // centred banner. On phones it is a fixed 24 + 4 = 28dp.
-                scrollMargin = SizeUtils.dp2px(p + 24)
+                scrollMargin = SizeUtils.dp2px(padding + 24)
             } else {
                 scrollMargin = SizeUtils.dp2px(24 + 4f)
             }

@@ -438,8 +438,7 @@ class HistoryFragment : BaseFragment() {
 
                     mBinding.refreshLayout.setEnableLoadMore(false)
                 }
-                val d = ScreenUtils.isPortrait()
-                setLayoutManager(d)
+                setLayoutManager(ScreenUtils.isPortrait())
                 homeHistoryAdapter.updateData(gameList, true)
                 mBinding.refreshLayout.finishLoadMore(
                     0, true,
@@ -503,12 +502,12 @@ class HistoryFragment : BaseFragment() {
                 concatAdapter?.addAdapter(0, titleAdapter)
                 isHistory = false
 
-                val d = ScreenUtils.isPortrait()
-                setLayoutManager(d)
+                val isPortrait = ScreenUtils.isPortrait()
+                setLayoutManager(isPortrait)
                 // Recommendations are trimmed to two full rows: pad portrait 3 columns x 2 = 6,
                 // pad landscape 4 x 2 = 8, phone 2 x 2 = 4.
                 val spanCount = if (AppDeviceUtils.isPad) {
-                    if (d) 6 else 8
+                    if (isPortrait) 6 else 8
                 } else {
                     4
                 }

@@ -119,13 +119,13 @@ class HomeRankFragment : BaseFragment() {
             statePageManager.hideLoading()
             LogUtils.d("--home HomeRankFragment api getHomeRankData Success == $it")
             if (!it.isNullOrEmpty() && it.isNotEmpty()) { // API数据请求成功且有数据
-                var d: List<Ranking>? = null
+                var parentTabs: List<Ranking>? = null
                 for (k in it.indices) {
                     // Only the entry with rankingId 2 is used. Its rankingList becomes the parent
                     // tabs.
                     if (it[k].rankingId == 2) {
-                        d = it[k].rankingList
-                        if (d.isNullOrEmpty()) {
+                        parentTabs = it[k].rankingList
+                        if (parentTabs.isNullOrEmpty()) {
                             // Error type 2 is used when the network is up, and type 1 when it is
                             // offline.
                             statePageManager.showError(mBinding.rootView, 2)
@@ -136,22 +136,22 @@ class HomeRankFragment : BaseFragment() {
                         if (!UserManager.isGameVisible()) {
                             // Removing the MOBILE_RANK_ID entry shifts later indices. The kept
                             // parentTabIndex may then point at a different tab, or past the end.
-                            val filteredList = d.filter { it.rankingId != MOBILE_RANK_ID }
-                            d = filteredList.toMutableList()
+                            val filteredList = parentTabs.filter { it.rankingId != MOBILE_RANK_ID }
+                            parentTabs = filteredList.toMutableList()
                         }
-                        listData = d
+                        listData = parentTabs
                         // 初始化ParentTabAdapter
                         val currentRankingData = listData?.takeIf { parentTabIndex in it.indices }?.get(parentTabIndex)
-                        parentAdapter = RankingTabAdapter(d, currentRankingData, parentTabIndex)
+                        parentAdapter = RankingTabAdapter(parentTabs, currentRankingData, parentTabIndex)
                         mBinding.parentTab.adapter = parentAdapter
                         homeRankParentTabRankingId = currentRankingData?.rankingId.toString()
                         parentAdapter.setOnItemClickListener(object : OnItemClickListener {
                             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                                 listData?.takeIf { position in it.indices }?.let { data ->
-                                    val data1 = data[position]
+                                    val tab = data[position]
                                     // 先更新选中状态
                                     if (position >= 0 && position < parentAdapter.data.size) {
-                                        parentAdapter.selectedTab = data1
+                                        parentAdapter.selectedTab = tab
                                         parentAdapter.notifyDataSetChanged()
                                     }
                                     // 更新索引并立即刷新数据
@@ -206,8 +206,7 @@ class HomeRankFragment : BaseFragment() {
         // 先检查是否是目标页面
         if (fragmentPos == event.position && (fragmentPos == null || fragmentPos != -1)) {
             val currentPosition = mBinding.viewPager.currentItem
-            val h = RankChildPageSelectedEvent(currentPosition)
-            EventBus.getDefault().post(h)
+            EventBus.getDefault().post(RankChildPageSelectedEvent(currentPosition))
         }
     }
 
@@ -228,8 +227,8 @@ class HomeRankFragment : BaseFragment() {
         // 数据源检查
         val ranking = listData ?: return
         if (ranking.isEmpty() || index !in ranking.indices) return
-        val d = ranking[index].rankingList ?: return
-        if (d.isEmpty()) return
+        val childRankings = ranking[index].rankingList ?: return
+        if (childRankings.isEmpty()) return
         try {
             // 再次确保Fragment状态有效
             if (!isAdded || activity == null) {
@@ -237,7 +236,7 @@ class HomeRankFragment : BaseFragment() {
                 return
             }
             // 更新ViewPager
-            val viewPagerAdapter = HomeRankFragmentPager(this, d, ranking[index].name)
+            val viewPagerAdapter = HomeRankFragmentPager(this, childRankings, ranking[index].name)
             val viewPager = mBinding.viewPager
             // Keeps the pager from restoring saved page state onto the freshly built adapter.
             viewPager.isSaveEnabled = false
@@ -247,7 +246,7 @@ class HomeRankFragment : BaseFragment() {
             viewPager.unregisterOnPageChangeCallback(viewpagerCallback)
             viewPager.registerOnPageChangeCallback(viewpagerCallback)
             // 更新Tab
-            val tabTitles: MutableList<String> = d.map { it.name }.toMutableList()
+            val tabTitles: MutableList<String> = childRankings.map { it.name }.toMutableList()
             val creator = ContainerHelper.getTitleLeftContainerScroll(
                 requireContext(),
                 tabTitles,

@@ -155,9 +155,9 @@ class MemberCollectCardFragment : BaseFragment() {
             try {
 
                 // The card shows at most 3 games; viewAll opens the full collection.
-                val m= Ranking(code = subRanking!!.code, name = "", rankingId = subRanking!!.rankingId, rankingList = null, content = "", pageSize = 3, pageNumber = 1)
+                val rankingParam = Ranking(code = subRanking!!.code, name = "", rankingId = subRanking!!.rankingId, rankingList = null, content = "", pageSize = 3, pageNumber = 1)
                 when (val result =
-                    mRepository.listRanking(m)) {
+                    mRepository.listRanking(rankingParam)) {
                     is ApiResult.Success -> {
                         val bean = result.result
 

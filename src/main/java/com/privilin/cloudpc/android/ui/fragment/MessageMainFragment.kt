@@ -689,16 +689,16 @@ class MessageMainFragment : BaseFragment() {
     // ---------- 卡片角标：超过 99 时点赞与新粉丝显示 99+ ----------
     
     fun updateFunctionCards(likesFromApi: Int, followsFromApi: Int, commentsFromApi: Int) {
-        val b: (Int) -> String = { if (it > 99) "99+" else it.toString() }
+        val badgeText: (Int) -> String = { if (it > 99) "99+" else it.toString() }
         tvLikesBadge?.apply {
             if (likesFromApi > 0) {
-                text = b(likesFromApi)
+                text = badgeText(likesFromApi)
                 visibility = View.VISIBLE
             } else visibility = View.GONE
         }
         tvFollowsBadge?.apply {
             if (followsFromApi > 0) {
-                text = b(followsFromApi)
+                text = badgeText(followsFromApi)
                 visibility = View.VISIBLE
             } else visibility = View.GONE
         }

@@ -178,7 +178,7 @@ class SearchResultFragment : BaseFragment() {
                                 // Null games are dropped. LOGIC_GAME gets the 1080p title and
                                 // every other type gets the mobile title. Nothing is reported when
                                 // no entry survives.
-                                val s =
+                                val logList =
                                     if (!gameList.isNullOrEmpty()) {
                                         val resList = ArrayList<HomeLogData>()
                                         for (i in gameList!!.indices) {
@@ -207,7 +207,7 @@ class SearchResultFragment : BaseFragment() {
                                     } else {
                                         emptyList<HomeLogData>()
                                     }
-                                if (s.isNotEmpty()) {
+                                if (logList.isNotEmpty()) {
                                     val mEvent = ReportEvent.A_SEARCHRESULT_EX.apply {
                                         // The report source is fixed here and does not use the
                                         // SEARCHFROM argument, unlike the click reports.
@@ -217,7 +217,7 @@ class SearchResultFragment : BaseFragment() {
                                         .reportWithExtend(
                                             mEvent,
                                             "gameInfo",
-                                            GsonUtils.toJson(s)
+                                            GsonUtils.toJson(logList)
                                         )
                                 }
                             }

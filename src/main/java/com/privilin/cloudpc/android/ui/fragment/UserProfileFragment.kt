@@ -291,10 +291,10 @@ class UserProfileFragment : BaseFragment() {
     }
 
     private fun openFriendList(tab: String) {
-        val p = userProfile
+        val profile = userProfile
         FriendListActivity.start(
             requireContext(), targetUid, isSelfProfile,
-            (p?.unreadFriendCount ?: 0).toLong(), (p?.unreadFollowingCount ?: 0).toLong(), (p?.unreadFollowerCount ?: 0).toLong(), tab
+            (profile?.unreadFriendCount ?: 0).toLong(), (profile?.unreadFollowingCount ?: 0).toLong(), (profile?.unreadFollowerCount ?: 0).toLong(), tab
         )
     }
 
