@@ -330,10 +330,7 @@ public final class ComputerGroupAdapter extends RecyclerView.Adapter {
             is4090 = false;
         } else {
             String computerName = computer.getName();
-            String computerName2 = computerName;
-            if (computerName != null) {
-                computerName = computerName2;
-            } else {
+            if (computerName == null) {
                 computerName = "";
             }
             is4090 = computerName.contains("90");

@@ -292,8 +292,8 @@ class GameHistoryAdapter(private val context: Context) :
 
         } else if (holder is RecommendViewHolder) {
             // 推荐：封面、角标、广告标识、标签
-            val item2 = item.logicGameInfo
-            item2?.let {
+            val logicGame = item.logicGameInfo
+            logicGame?.let {
                 val coverImage = it.coverImage
                 val iconView = holder.coverImage
                 if (coverImage != null) {
@@ -347,7 +347,7 @@ class GameHistoryAdapter(private val context: Context) :
                 holder.itemView.setOnClickListener {
                     // The position is the one at bind time. It is passed along with both the logic
                     // info and the full row.
-                    listener?.onGameDetail(item2.gameId, item, position)
+                    listener?.onGameDetail(logicGame.gameId, item, position)
                 }
             }
 

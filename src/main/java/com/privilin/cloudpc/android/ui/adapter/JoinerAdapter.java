@@ -59,14 +59,14 @@ public final class JoinerAdapter extends RecyclerView.Adapter {
             this.joiners = new ArrayList();
         }
         // A placeholder entry with id -1 is kept at the head of the list
-        Joiners joiners = new Joiners(-1L, 0L, "", headUrl);
+        Joiners placeholder = new Joiners(-1L, 0L, "", headUrl);
         // The id check keeps repeated calls with the same list from stacking placeholders. For
         // example, itemCount 4 with two joiners gives placeholder, joiner, joiner, and a fourth
         // empty slot.
         if (this.joiners.isEmpty()) {
-            this.joiners.add(0, joiners);
+            this.joiners.add(0, placeholder);
         } else if (this.joiners.get(0).getId() != -1) {
-            this.joiners.add(0, joiners);
+            this.joiners.add(0, placeholder);
         }
         notifyDataSetChanged();
     }
@@ -83,34 +83,33 @@ public final class JoinerAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint({"RecyclerView"}) int position) {
-        // In layout 1, a slot beyond the list is hidden: 8 is View.GONE and 0 is View.VISIBLE.
+        // In layout 1, a slot beyond the list is hidden.
         if (holder.getItemViewType() == 1) {
             List<Joiners> list = this.joiners;
-            Joiners joiners = null;
+            Joiners joiner = null;
             if (list != null && list.size() > position) {
-                joiners = this.joiners.get(position);
+                joiner = this.joiners.get(position);
             }
             ShapeableImageView shapeableImageView = ((AvatarViewHolder) holder).iconView;
             Context context = this.context;
-            if (joiners == null) {
+            if (joiner == null) {
                 shapeableImageView.setVisibility(View.GONE);
             } else {
                 shapeableImageView.setVisibility(View.VISIBLE);
-                ImageLoader.loadImage(context, shapeableImageView, joiners.getUserHeadUrl(), R.mipmap.ic_room_icon);
+                ImageLoader.loadImage(context, shapeableImageView, joiner.getUserHeadUrl(), R.mipmap.ic_room_icon);
             }
         }
         // In layout 2, a slot beyond the list still shows, with an empty URL and the ic_room_icon2
         // fallback.
         if (holder.getItemViewType() == 2) {
-            List<Joiners> list2 = this.joiners;
-            Joiners joiners2 = null;
-            if (list2 != null && list2.size() > position) {
-                joiners2 = this.joiners.get(position);
+            List<Joiners> joinerList = this.joiners;
+            Joiners joiner = null;
+            if (joinerList != null && joinerList.size() > position) {
+                joiner = this.joiners.get(position);
             }
-            String userHeadUrl = joiners2 == null ? "" : joiners2.getUserHeadUrl();
+            String userHeadUrl = joiner == null ? "" : joiner.getUserHeadUrl();
             AvatarViewHolder avatarViewHolder = (AvatarViewHolder) holder;
-            Context context2 = this.context;
-            ImageLoader.loadImage(context2, avatarViewHolder.iconView, userHeadUrl, R.mipmap.ic_room_icon2);
+            ImageLoader.loadImage(this.context, avatarViewHolder.iconView, userHeadUrl, R.mipmap.ic_room_icon2);
         }
     }
 

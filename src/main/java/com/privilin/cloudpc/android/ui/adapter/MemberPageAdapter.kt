@@ -63,10 +63,8 @@ class MemberPageAdapter(
             val totalColumnCount = levelColumnCount + 1
             viewHolder.memberRightsTitleAdapter =
                 BenefitTitleAdapter(totalColumnCount)
-            val layoutManager1 =
-                LinearLayoutManager(holder.itemView.context)
             val rightsTitleList = viewHolder.rightsTitleList
-            rightsTitleList.layoutManager = layoutManager1
+            rightsTitleList.layoutManager = LinearLayoutManager(holder.itemView.context)
             rightsTitleList.adapter = viewHolder.memberRightsTitleAdapter
             val memberGroup = viewHolder.memberGroup
             viewHolder.memberRightsColumnAdapter =
@@ -171,26 +169,24 @@ class MemberPageAdapter(
         } else {
             memberCoinAdapter.setList(emptyList())
         }
-        val memberGroup2 = viewHolder.memberGroup
         // selectedPaymentMethod == true means WeChat. Both calls write the same value, so the
         // order of the two calls does not change the stored choice.
         val listener = View.OnClickListener {
-            viewHolder.applyWechatState(true, memberGroup2)
-            viewHolder.applyAlipayState(false, memberGroup2)
+            viewHolder.applyWechatState(true, memberGroup)
+            viewHolder.applyAlipayState(false, memberGroup)
         }
         viewHolder.wechatLayout.setOnClickListener(listener)
-        val listener2 = View.OnClickListener {
-            viewHolder.applyWechatState(false, memberGroup2)
-            viewHolder.applyAlipayState(true, memberGroup2)
+        val alipayListener = View.OnClickListener {
+            viewHolder.applyWechatState(false, memberGroup)
+            viewHolder.applyAlipayState(true, memberGroup)
         }
-        viewHolder.alipayLayout.setOnClickListener(listener2)
-        val memberGroup3 = viewHolder.memberGroup
-        val note = memberGroup3.richPurchaseNote
+        viewHolder.alipayLayout.setOnClickListener(alipayListener)
+        val note = memberGroup.richPurchaseNote
         val ruleText = viewHolder.ruleText
         // The rich HTML note takes priority. The plain note is used only when the rich one is null
         // or empty, and each ";" becomes a line break, so "a;b" shows as two lines.
         if (note.isNullOrEmpty()) {
-            val purchaseNote = memberGroup3.purchaseNote
+            val purchaseNote = memberGroup.purchaseNote
             if (purchaseNote.isNullOrEmpty()) {
                 ruleText.visibility = View.GONE
             } else {
@@ -225,10 +221,10 @@ class MemberPageAdapter(
         if (animateOnBind == true) {
             // rightsLayout.top is read inside the runnable, so it is the position after layout.
             // This runs on every bind while animateOnBind is true.
-            val delayedAction1 = Runnable {
+            val scrollToRights = Runnable {
                 viewHolder.rootScroll.smoothScrollTo(0, viewHolder.rightsLayout.top)
             }
-            rightsList.post(delayedAction1)
+            rightsList.post(scrollToRights)
         }
     }
 

@@ -10,13 +10,12 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 class MyBuffServiceAdapter : BaseQuickAdapter<MyBuffFeeGroupAllDesc, BaseViewHolder>(R.layout.item_my_buff_all_service) {
 
     override fun convert(holder: BaseViewHolder, item: MyBuffFeeGroupAllDesc) {
-        val item1 = item as MyBuffFeeGroupAllDesc
         val tvTitle = holder.getView<TextView>(R.id.tv_title)
         val ivSelect = holder.getView<ImageView>(R.id.ic_select)
-        tvTitle.setText(item1.name)
+        tvTitle.setText(item.name)
         // The title and the check icon both follow isSelect(), so their selected states always
         // match.
-        tvTitle.setSelected(item1.isSelect)
-        ivSelect.setSelected(item1.isSelect)
+        tvTitle.setSelected(item.isSelect)
+        ivSelect.setSelected(item.isSelect)
     }
 }

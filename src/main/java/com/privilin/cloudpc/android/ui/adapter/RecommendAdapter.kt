@@ -367,9 +367,7 @@ class RecommendAdapter(mContext: Context) :
                 val data = item.recommendListItem ?: return
                 if (data.gameItem.isNullOrEmpty()) return
                 val holder = viewHolder as HotItemViewHolder
-                val listener2 =
-                    RecommendRankListener(this, data)
-                holder.adapter.listener = listener2
+                holder.adapter.listener = RecommendRankListener(this, data)
                 val list = data.gameItem
                 if (list != null) {
                     val isTablet = AppDeviceUtils.isPad

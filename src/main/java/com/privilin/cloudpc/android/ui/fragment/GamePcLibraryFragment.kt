@@ -332,8 +332,7 @@ class GamePcLibraryFragment : BaseFragment() {
                     val moduleId = "游戏库"
                     val moduleName = ""
                     val exInfo = ""
-                    val homeLogData2 = HomeLogData2(gameId, gameName, tabInfo, categoryInfo, moduleId, moduleName, exInfo)
-                    homeLogDataList.add(homeLogData2)
+                    homeLogDataList.add(HomeLogData2(gameId, gameName, tabInfo, categoryInfo, moduleId, moduleName, exInfo))
                 }
                 if (i == lastVisibleItemPosition) {
                     break //执行到最后一个可见item后结束循环

@@ -1951,7 +1951,7 @@ class MemberInfoFragment : BaseFragment() {
         }
     }
 
-    private fun refreshReserveLambda(fragment: MemberInfoFragment, componentId: Long, reserved: Boolean) {
+    private fun refreshReserveAndResumeVideo(fragment: MemberInfoFragment, componentId: Long, reserved: Boolean) {
         refreshReserveStatus(componentId, reserved)
         // Playback resumes only when there is more than one item and a video was marked as
         // playing.
@@ -1963,7 +1963,7 @@ class MemberInfoFragment : BaseFragment() {
     fun refreshReserve(componentId: Long, isReserve: Boolean) {
         // Callers may be on any thread. The adapter refresh and playback must run on the UI
         // thread. requireActivity throws if the fragment is detached.
-        requireActivity().runOnUiThread { refreshReserveLambda(this, componentId, isReserve) }
+        requireActivity().runOnUiThread { refreshReserveAndResumeVideo(this, componentId, isReserve) }
     }
 
     fun reserveGame(code: Long) {

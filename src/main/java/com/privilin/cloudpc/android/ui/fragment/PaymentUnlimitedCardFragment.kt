@@ -72,15 +72,13 @@ class PaymentUnlimitedCardFragment : BaseFragment() {
      */
     override fun initView() {
         // 无限时卡列表
-        val gridLayoutManager1 = GridLayoutManager(context, 3, RecyclerView.VERTICAL, false)
-        mBinding.rvCardList.layoutManager = gridLayoutManager1
+        mBinding.rvCardList.layoutManager = GridLayoutManager(context, 3, RecyclerView.VERTICAL, false)
         unlimitedCardAdapter = FeeCardAdapter2(viewModel, 2)
         mBinding.rvCardList.adapter = unlimitedCardAdapter
         unlimitedCardAdapter.adapterAnimation = SlideInLeftAnimation()
 
         // 卡分类列表
-        val gridLayoutManager2 = GridLayoutManager(context, 2, RecyclerView.VERTICAL, false)
-        mBinding.rvGpuList.layoutManager = gridLayoutManager2
+        mBinding.rvGpuList.layoutManager = GridLayoutManager(context, 2, RecyclerView.VERTICAL, false)
         gpuAdapter = GpuGroupAdapter(unlimitedCardAdapter)
         mBinding.rvGpuList.adapter = gpuAdapter
 

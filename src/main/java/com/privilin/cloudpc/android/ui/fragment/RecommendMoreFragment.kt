@@ -196,14 +196,14 @@ class RecommendMoreFragment : BaseFragment() {
                             PcGameManager.pcName = it.gameImages?.cloudGameIcon.toString()
                             PcGameManager.gameId = it.gameName
                             PcGameManager.retryCount = 0
-                            val object1 = ClickComputerBean(
+                            val clickBean = ClickComputerBean(
                                 it.computerId.toString(),
                                 it.gameName,
                                 it.gameType,
                                 rankingId = data.rankingId.toString()
                             )
                             EventBus.getDefault()
-                                .post(ClickCloudComputerEvent(object1))
+                                .post(ClickCloudComputerEvent(clickBean))
                         }
 
                         "2" -> {

@@ -594,14 +594,14 @@ class SearchFragment : BaseFragment(), TextWatcher {
                     for (i in 0 until recyclerView.childCount) {
                         val childAt = recyclerView.getChildAt(i) as ViewGroup
                         val viewBean = childAt.getChildAt(0)
-                        val viewGroup1 = viewBean.findViewById<RecyclerView>(R.id.rv_rank)
-                        if (viewGroup1 != mRecyclerView) {
+                        val rankList = viewBean.findViewById<RecyclerView>(R.id.rv_rank)
+                        if (rankList != mRecyclerView) {
                             // The target's listener is removed before scrollBy and put back after
                             // it. Without this, the forwarded scroll would trigger that list's own
                             // onScrolled and echo back to the others.
-                            viewGroup1.setOnScrollListener(null)
-                            viewGroup1.scrollBy(dx, dy)
-                            viewGroup1.setOnScrollListener(this)
+                            rankList.setOnScrollListener(null)
+                            rankList.scrollBy(dx, dy)
+                            rankList.setOnScrollListener(this)
                         }
                     }
                 }

@@ -601,8 +601,7 @@ class WorldChannelFragment : BaseFragment() {
 
         mBinding.btnPhrases.setOnClickListener(WorldChannelClickListener(this, 1))
 
-        val manager1 = LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
-        mBinding.rvMsg.layoutManager = manager1
+        mBinding.rvMsg.layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
         messagePopAdapter = MessagePopAdapter(requireActivity())
         messagePopAdapter.listener = onMessageClick
         mBinding.rvMsg.adapter = messagePopAdapter
