@@ -52,10 +52,10 @@ class NewsViewModel : ViewModel() {
 
     /**
      * Neither outcome changes newsList, so the list keeps its old read state until getNewsList
-     * runs again. count goes into the request ahead of all.
+     * runs again.
      */
-    fun readNews(all: Long, count: Long) {
-        val request = NewsReadRequest(count, all)
+    fun readNews(messageId: Long, userId: Long) {
+        val request = NewsReadRequest(userId, messageId)
         viewModelScope.launch {
             val apiResult = apiService.markMessageRead(request)
             when (apiResult) {
