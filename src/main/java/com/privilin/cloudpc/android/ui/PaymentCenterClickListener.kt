@@ -55,7 +55,7 @@ class PaymentCenterClickListener(val activity: PaymentCenterActivity, val action
                     1 -> {
                         productType = 2578
                         vm.uploadSpeed.value?.let { payAmount = it }
-                        vm.rttMillis.value ?: 0L
+                        vm.timeCardId.value ?: 0L
                     }
 
                     2 -> {

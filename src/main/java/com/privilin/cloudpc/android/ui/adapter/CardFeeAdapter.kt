@@ -189,7 +189,7 @@ class CardFeeAdapter(
                 // Only selected cards write to the view model; if several are selected, the last
                 // one bound wins.
                 if (isSelect) {
-                    viewModel.rttMillis.value =
+                    viewModel.timeCardId.value =
                         product?.id
                     viewModel.uploadSpeed.value=product?.price
                 }

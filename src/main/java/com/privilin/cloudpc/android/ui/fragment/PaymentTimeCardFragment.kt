@@ -61,7 +61,7 @@ class PaymentTimeCardFragment : BaseFragment() {
                 isSelect = true
                 // The view model comes from the activity, so the chosen card's id and price reach
                 // other observers of it.
-                fragment.viewModel.rttMillis.value = this.id
+                fragment.viewModel.timeCardId.value = this.id
                 fragment.viewModel.uploadSpeed.value = this.price
                 fragment.viewModel.downloadSpeed.value = 0
             }

@@ -30,7 +30,7 @@ class MonitorViewModel : ViewModel() {
      */
     val uploadBytesText = MutableLiveData(uploadBytes.value?.let { FormatUtils.formatPrice(it) })
     val downloadBytesText = MutableLiveData(downloadBytes.value?.let { FormatUtils.formatPrice(it) })
-    val rttMillis = MutableLiveData<Long>(0)
+    val timeCardId = MutableLiveData<Long>(0)
 
     val uploadSpeed = MutableLiveData<Long>(0)
     val downloadSpeed = MutableLiveData<Long>(0)
