@@ -155,7 +155,7 @@ class PaymentCenterActivity : BaseActivity<PaymentCenterBinding>() {
         //初始化数据
         viewModel.uploadBytes.observe(this, PaymentCenterPriceObserver(this))
         viewModel.downloadBytes.observe(this, PaymentCenterAmountCallback(this))
-        viewModel.uploadSpeed.observe(this, PaymentCenterPriceObserver(this))
+        viewModel.timeCardPrice.observe(this, PaymentCenterPriceObserver(this))
         viewModel.downloadSpeed.observe(this, PaymentCenterLongHandler(this))
         viewModel.pingMillis.observe(this, PaymentCenterLongAction(this))
         viewModel.bufferMillis.observe(this, PaymentCenterIdCallback(this))

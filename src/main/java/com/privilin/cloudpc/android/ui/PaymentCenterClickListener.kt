@@ -54,7 +54,7 @@ class PaymentCenterClickListener(val activity: PaymentCenterActivity, val action
 
                     1 -> {
                         productType = 2578
-                        vm.uploadSpeed.value?.let { payAmount = it }
+                        vm.timeCardPrice.value?.let { payAmount = it }
                         vm.timeCardId.value ?: 0L
                     }
 

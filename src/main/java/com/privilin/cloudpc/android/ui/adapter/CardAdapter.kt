@@ -46,7 +46,7 @@ class FeeCardAdapter2(
             .setBackgroundResource(R.id.ll_root, if (feeCards.isSelect) R.drawable.shape_007aff_r12 else R.drawable.bg_17181c_radius_12)
 
         // A selected card pushes its id and price into the view model on every bind. Type 1 uses
-        // elapsedMillis and pingMillis, type 2 uses timeCardId and uploadSpeed, and other types
+        // elapsedMillis and pingMillis, type 2 uses timeCardId and timeCardPrice, and other types
         // push nothing.
         if (feeCards.isSelect) {
             when (type) {
@@ -56,7 +56,7 @@ class FeeCardAdapter2(
                 }
                 2 -> {
                     viewModel.timeCardId.setValue(feeCards.id)
-                    viewModel.uploadSpeed.setValue(feeCards.price)
+                    viewModel.timeCardPrice.setValue(feeCards.price)
                 }
             }
         }

@@ -191,7 +191,7 @@ class CardFeeAdapter(
                 if (isSelect) {
                     viewModel.timeCardId.value =
                         product?.id
-                    viewModel.uploadSpeed.value=product?.price
+                    viewModel.timeCardPrice.value=product?.price
                 }
             }
         }

@@ -62,7 +62,7 @@ class PaymentTimeCardFragment : BaseFragment() {
                 // The view model comes from the activity, so the chosen card's id and price reach
                 // other observers of it.
                 fragment.viewModel.timeCardId.value = this.id
-                fragment.viewModel.uploadSpeed.value = this.price
+                fragment.viewModel.timeCardPrice.value = this.price
                 fragment.viewModel.downloadSpeed.value = 0
             }
             fragment.durationCardAdapter.notifyItemChanged(position +  fragment.durationCardAdapter.headerLayoutCount)

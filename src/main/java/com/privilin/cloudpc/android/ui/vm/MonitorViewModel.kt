@@ -32,9 +32,9 @@ class MonitorViewModel : ViewModel() {
     val downloadBytesText = MutableLiveData(downloadBytes.value?.let { FormatUtils.formatPrice(it) })
     val timeCardId = MutableLiveData<Long>(0)
 
-    val uploadSpeed = MutableLiveData<Long>(0)
+    val timeCardPrice = MutableLiveData<Long>(0)
     val downloadSpeed = MutableLiveData<Long>(0)
-    val uploadSpeedText = MutableLiveData(uploadSpeed.value?.let { FormatUtils.formatPrice(it) })
+    val uploadSpeedText = MutableLiveData(timeCardPrice.value?.let { FormatUtils.formatPrice(it) })
     val downloadSpeedText = MutableLiveData(downloadSpeed.value?.let { FormatUtils.formatPrice(it) })
 
     val elapsedMillis = MutableLiveData<Long>(0)
