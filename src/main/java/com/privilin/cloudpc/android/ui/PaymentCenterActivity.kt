@@ -156,7 +156,7 @@ class PaymentCenterActivity : BaseActivity<PaymentCenterBinding>() {
         viewModel.uploadBytes.observe(this, PaymentCenterPriceObserver(this))
         viewModel.downloadBytes.observe(this, PaymentCenterAmountCallback(this))
         viewModel.timeCardPrice.observe(this, PaymentCenterPriceObserver(this))
-        viewModel.downloadSpeed.observe(this, PaymentCenterLongHandler(this))
+        viewModel.timeCardOriginalPrice.observe(this, PaymentCenterLongHandler(this))
         viewModel.pingMillis.observe(this, PaymentCenterLongAction(this))
         viewModel.bufferMillis.observe(this, PaymentCenterIdCallback(this))
         viewModel.loading.observe(this, PaymentMethodSelectionObserver(this))

@@ -63,7 +63,7 @@ class PaymentTimeCardFragment : BaseFragment() {
                 // other observers of it.
                 fragment.viewModel.timeCardId.value = this.id
                 fragment.viewModel.timeCardPrice.value = this.price
-                fragment.viewModel.downloadSpeed.value = 0
+                fragment.viewModel.timeCardOriginalPrice.value = 0
             }
             fragment.durationCardAdapter.notifyItemChanged(position +  fragment.durationCardAdapter.headerLayoutCount)
         }

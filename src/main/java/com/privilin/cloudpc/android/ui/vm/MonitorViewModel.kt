@@ -33,9 +33,9 @@ class MonitorViewModel : ViewModel() {
     val timeCardId = MutableLiveData<Long>(0)
 
     val timeCardPrice = MutableLiveData<Long>(0)
-    val downloadSpeed = MutableLiveData<Long>(0)
+    val timeCardOriginalPrice = MutableLiveData<Long>(0)
     val uploadSpeedText = MutableLiveData(timeCardPrice.value?.let { FormatUtils.formatPrice(it) })
-    val downloadSpeedText = MutableLiveData(downloadSpeed.value?.let { FormatUtils.formatPrice(it) })
+    val downloadSpeedText = MutableLiveData(timeCardOriginalPrice.value?.let { FormatUtils.formatPrice(it) })
 
     val elapsedMillis = MutableLiveData<Long>(0)
     val pingMillis = MutableLiveData<Long>(0)
