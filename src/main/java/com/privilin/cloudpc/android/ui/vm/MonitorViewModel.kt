@@ -35,7 +35,7 @@ class MonitorViewModel : ViewModel() {
     val timeCardPrice = MutableLiveData<Long>(0)
     val timeCardOriginalPrice = MutableLiveData<Long>(0)
     val timeCardPriceText = MutableLiveData(timeCardPrice.value?.let { FormatUtils.formatPrice(it) })
-    val downloadSpeedText = MutableLiveData(timeCardOriginalPrice.value?.let { FormatUtils.formatPrice(it) })
+    val timeCardOriginalPriceText = MutableLiveData(timeCardOriginalPrice.value?.let { FormatUtils.formatPrice(it) })
 
     val elapsedMillis = MutableLiveData<Long>(0)
     val pingMillis = MutableLiveData<Long>(0)
