@@ -61,7 +61,7 @@ class PaymentCenterClickListener(val activity: PaymentCenterActivity, val action
                     2 -> {
                         productType = 2579
                         vm.pingMillis.value?.let { payAmount = it }
-                        vm.elapsedMillis.value ?: 0L
+                        vm.unlimitedCardId.value ?: 0L
                     }
 
                     else -> {

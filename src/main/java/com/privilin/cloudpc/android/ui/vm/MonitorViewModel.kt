@@ -37,7 +37,7 @@ class MonitorViewModel : ViewModel() {
     val timeCardPriceText = MutableLiveData(timeCardPrice.value?.let { FormatUtils.formatPrice(it) })
     val timeCardOriginalPriceText = MutableLiveData(timeCardOriginalPrice.value?.let { FormatUtils.formatPrice(it) })
 
-    val elapsedMillis = MutableLiveData<Long>(0)
+    val unlimitedCardId = MutableLiveData<Long>(0)
     val pingMillis = MutableLiveData<Long>(0)
     val bufferMillis = MutableLiveData<Long>(0)
     val pingMillisText = MutableLiveData(pingMillis.value?.let { FormatUtils.formatPrice(it) })
