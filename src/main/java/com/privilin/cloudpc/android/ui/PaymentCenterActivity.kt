@@ -157,7 +157,7 @@ class PaymentCenterActivity : BaseActivity<PaymentCenterBinding>() {
         viewModel.downloadBytes.observe(this, PaymentCenterAmountCallback(this))
         viewModel.timeCardPrice.observe(this, PaymentCenterPriceObserver(this))
         viewModel.timeCardOriginalPrice.observe(this, PaymentCenterLongHandler(this))
-        viewModel.pingMillis.observe(this, PaymentCenterLongAction(this))
+        viewModel.unlimitedCardPrice.observe(this, PaymentCenterLongAction(this))
         viewModel.bufferMillis.observe(this, PaymentCenterIdCallback(this))
         viewModel.loading.observe(this, PaymentMethodSelectionObserver(this))
         // When sharedViewModel is null, coin info is never observed on this screen.

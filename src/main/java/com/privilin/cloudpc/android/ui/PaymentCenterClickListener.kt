@@ -60,7 +60,7 @@ class PaymentCenterClickListener(val activity: PaymentCenterActivity, val action
 
                     2 -> {
                         productType = 2579
-                        vm.pingMillis.value?.let { payAmount = it }
+                        vm.unlimitedCardPrice.value?.let { payAmount = it }
                         vm.unlimitedCardId.value ?: 0L
                     }
 

@@ -46,13 +46,13 @@ class FeeCardAdapter2(
             .setBackgroundResource(R.id.ll_root, if (feeCards.isSelect) R.drawable.shape_007aff_r12 else R.drawable.bg_17181c_radius_12)
 
         // A selected card pushes its id and price into the view model on every bind. Type 1 uses
-        // unlimitedCardId and pingMillis, type 2 uses timeCardId and timeCardPrice, and other types
+        // unlimitedCardId and unlimitedCardPrice, type 2 uses timeCardId and timeCardPrice, and other types
         // push nothing.
         if (feeCards.isSelect) {
             when (type) {
                 1 -> {
                     viewModel.unlimitedCardId.setValue(feeCards.id)
-                    viewModel.pingMillis.setValue(feeCards.price)
+                    viewModel.unlimitedCardPrice.setValue(feeCards.price)
                 }
                 2 -> {
                     viewModel.timeCardId.setValue(feeCards.id)

@@ -259,7 +259,7 @@ class PaymentUnlimitedCardFragment : BaseFragment() {
             // The id and price of the tapped card are published, and bufferMillis is reset to 0 on
             // every new selection.
             fragment.viewModel.unlimitedCardId.setValue((selectList.data[position] as Card).id)
-            fragment.viewModel.pingMillis.setValue((selectList.data[position] as Card).price)
+            fragment.viewModel.unlimitedCardPrice.setValue((selectList.data[position] as Card).price)
             fragment.viewModel.bufferMillis.setValue(0)
             selectList.notifyItemChanged(selectList.headerLayoutCount + position)
         }

@@ -38,9 +38,9 @@ class MonitorViewModel : ViewModel() {
     val timeCardOriginalPriceText = MutableLiveData(timeCardOriginalPrice.value?.let { FormatUtils.formatPrice(it) })
 
     val unlimitedCardId = MutableLiveData<Long>(0)
-    val pingMillis = MutableLiveData<Long>(0)
+    val unlimitedCardPrice = MutableLiveData<Long>(0)
     val bufferMillis = MutableLiveData<Long>(0)
-    val pingMillisText = MutableLiveData(pingMillis.value?.let { FormatUtils.formatPrice(it) })
+    val pingMillisText = MutableLiveData(unlimitedCardPrice.value?.let { FormatUtils.formatPrice(it) })
     val bufferMillisText = MutableLiveData(bufferMillis.value?.let { FormatUtils.formatPrice(it) })
 
     /** Cloud drive page: the chosen pay method (false for Alipay) and the price of the chosen plan. */
