@@ -158,7 +158,7 @@ class PaymentCenterActivity : BaseActivity<PaymentCenterBinding>() {
         viewModel.timeCardPrice.observe(this, PaymentCenterPriceObserver(this))
         viewModel.timeCardOriginalPrice.observe(this, PaymentCenterLongHandler(this))
         viewModel.unlimitedCardPrice.observe(this, PaymentCenterLongAction(this))
-        viewModel.bufferMillis.observe(this, PaymentCenterIdCallback(this))
+        viewModel.unlimitedCardOriginalPrice.observe(this, PaymentCenterIdCallback(this))
         viewModel.loading.observe(this, PaymentMethodSelectionObserver(this))
         // When sharedViewModel is null, coin info is never observed on this screen.
         MainActivity.sharedViewModel?.apply {

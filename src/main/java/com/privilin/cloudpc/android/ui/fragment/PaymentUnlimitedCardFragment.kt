@@ -256,11 +256,11 @@ class PaymentUnlimitedCardFragment : BaseFragment() {
                 }
             }
             (selectList.data[position] as Card).isSelect = true
-            // The id and price of the tapped card are published, and bufferMillis is reset to 0 on
+            // The id and price of the tapped card are published, and unlimitedCardOriginalPrice is reset to 0 on
             // every new selection.
             fragment.viewModel.unlimitedCardId.setValue((selectList.data[position] as Card).id)
             fragment.viewModel.unlimitedCardPrice.setValue((selectList.data[position] as Card).price)
-            fragment.viewModel.bufferMillis.setValue(0)
+            fragment.viewModel.unlimitedCardOriginalPrice.setValue(0)
             selectList.notifyItemChanged(selectList.headerLayoutCount + position)
         }
 
