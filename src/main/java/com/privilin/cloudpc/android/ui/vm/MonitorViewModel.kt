@@ -40,7 +40,7 @@ class MonitorViewModel : ViewModel() {
     val unlimitedCardId = MutableLiveData<Long>(0)
     val unlimitedCardPrice = MutableLiveData<Long>(0)
     val unlimitedCardOriginalPrice = MutableLiveData<Long>(0)
-    val pingMillisText = MutableLiveData(unlimitedCardPrice.value?.let { FormatUtils.formatPrice(it) })
+    val unlimitedCardPriceText = MutableLiveData(unlimitedCardPrice.value?.let { FormatUtils.formatPrice(it) })
     val bufferMillisText = MutableLiveData(unlimitedCardOriginalPrice.value?.let { FormatUtils.formatPrice(it) })
 
     /** Cloud drive page: the chosen pay method (false for Alipay) and the price of the chosen plan. */
