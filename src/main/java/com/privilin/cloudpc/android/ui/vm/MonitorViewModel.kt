@@ -41,7 +41,7 @@ class MonitorViewModel : ViewModel() {
     val unlimitedCardPrice = MutableLiveData<Long>(0)
     val unlimitedCardOriginalPrice = MutableLiveData<Long>(0)
     val unlimitedCardPriceText = MutableLiveData(unlimitedCardPrice.value?.let { FormatUtils.formatPrice(it) })
-    val bufferMillisText = MutableLiveData(unlimitedCardOriginalPrice.value?.let { FormatUtils.formatPrice(it) })
+    val unlimitedCardOriginalPriceText = MutableLiveData(unlimitedCardOriginalPrice.value?.let { FormatUtils.formatPrice(it) })
 
     /** Cloud drive page: the chosen pay method (false for Alipay) and the price of the chosen plan. */
     val isWechatPay = MutableLiveData(false)
