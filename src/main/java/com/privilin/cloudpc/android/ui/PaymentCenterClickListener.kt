@@ -46,7 +46,7 @@ class PaymentCenterClickListener(val activity: PaymentCenterActivity, val action
 
                 // A null or unknown selection gives product id 0. A known option whose id is not
                 // loaded also gives 0.
-                val productId = when (vm.retryCount.value) {
+                val productId = when (vm.selectedTabId.value) {
                     0 -> {
                         vm.uploadBytes.value?.let { payAmount = it }
                         vm.durationMillis.value ?: 0L

@@ -39,7 +39,7 @@ class PaymentCenterTabListener(
         // The page switch is not animated. tabIds needs an entry for every tab position, or this
         // lookup throws.
         activity.mBinding.viewPager.setCurrentItem(tab.position, false)
-        activity.viewModel.retryCount.value = activity.tabIds[tab.position]
+        activity.viewModel.selectedTabId.value = activity.tabIds[tab.position]
 
         val tabView = tab.customView
         val viewLine = tabView?.findViewById<View>(R.id.view_line)

@@ -17,7 +17,7 @@ class MonitorViewModel : ViewModel() {
     private val api by lazy { NetworkApiImpl }
 
     val loading = MutableLiveData(true)
-    val retryCount = MutableLiveData(0)
+    val selectedTabId = MutableLiveData(0)
     /**
      * Starts at DEFAULT_VALUE (-1), while every other counter here starts at 0.
      */
