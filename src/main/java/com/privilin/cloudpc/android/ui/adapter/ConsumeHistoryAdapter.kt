@@ -52,14 +52,14 @@ class ConsumeHistoryAdapter(list: List<ConsumeDetails>? = null, context: Context
         if (layoutPosition == 0) {
             holder.setGone(R.id.tv_date, false)
         } else {
-            val temp = data[layoutPosition - 1]
-            val tempIsNoCid = isNoCid(temp)
-            val tempDate = if (tempIsNoCid) {
-                DateUtils.formatDate(temp.expireTime)
+            val previous = data[layoutPosition - 1]
+            val previousIsNoCid = isNoCid(previous)
+            val previousDate = if (previousIsNoCid) {
+                DateUtils.formatDate(previous.expireTime)
             } else {
-                DateUtils.formatDate(temp.startTime)
+                DateUtils.formatDate(previous.startTime)
             }
-            holder.setGone(R.id.tv_date, date == tempDate)
+            holder.setGone(R.id.tv_date, date == previousDate)
         }
 
         val tvDetail = holder.getView<TextView>(R.id.tv_detail)

@@ -27,7 +27,7 @@ class RankingTabAdapter2(data: List<Ranking>, var index: Int) : BaseQuickAdapter
             if (itemCount == 0){
                 return
             }
-            val tempItemCount = itemCount - 1
+            val lastIndex = itemCount - 1
             // The first, last and middle cases all scroll to pos. For example, with 5 items, pos 4
             // scrolls to 4.
             when (pos) {
@@ -35,7 +35,7 @@ class RankingTabAdapter2(data: List<Ranking>, var index: Int) : BaseQuickAdapter
                     RecyclerViewScrollHelper.smoothScrollToPositionAligned(it, 0)
                 }
 
-                tempItemCount -> {
+                lastIndex -> {
                     val last = it.adapter?.itemCount?: 0
                     if (last > 0) {
                         RecyclerViewScrollHelper.smoothScrollToPositionAligned(it, last - 1)

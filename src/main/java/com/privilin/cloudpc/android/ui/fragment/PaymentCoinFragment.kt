@@ -190,8 +190,8 @@ class PaymentCoinFragment : BaseFragment() {
     private fun setFeeExpireDays(feeInfo: FeeInfo) {
         // Only the first item with product type 2 supplies the tip. If there is none, the tip view
         // is left as it was.
-        val temp = feeInfo.data.find { it.productType == 2 }
-        temp?.apply {
+        val tipItem = feeInfo.data.find { it.productType == 2 }
+        tipItem?.apply {
             mBinding.tvPayTips.text = getString(R.string.fee_pay_tips, this.ecExpireDays)
             mBinding.tvPayTips.visibility = View.VISIBLE
         }
