@@ -22,18 +22,18 @@ class ChangeHeaderPicAdapter :
         // With a null imageSize, the sizes from the layout file are kept.
         val size = imageSize
         if (size != null) {
-            val lp1 = rootLayout.layoutParams
-            lp1.width = size
-            lp1.height = size
-            rootLayout.layoutParams = lp1
+            val rootParams = rootLayout.layoutParams
+            rootParams.width = size
+            rootParams.height = size
+            rootLayout.layoutParams = rootParams
 
-            val lp2 = ivImg.layoutParams
+            val imageParams = ivImg.layoutParams
             // The image is dp_8 smaller than the square root. For example, size 300 with dp_8 at
             // 24px gives a 276px image.
-            lp2.width = size - context.resources.getDimensionPixelSize(R.dimen.dp_8)
-            lp2.height = size - context.resources.getDimensionPixelSize(R.dimen.dp_8)
+            imageParams.width = size - context.resources.getDimensionPixelSize(R.dimen.dp_8)
+            imageParams.height = size - context.resources.getDimensionPixelSize(R.dimen.dp_8)
             // Reassigning layoutParams makes the view request a new layout.
-            ivImg.layoutParams = lp2
+            ivImg.layoutParams = imageParams
         }
 
         ImageLoader.loadImage(context, ivImg, item.url, R.mipmap.ic_my_header)

@@ -16,11 +16,11 @@ class HeaderPicAdapter : BaseQuickAdapter<UserPhotoBean, BaseViewHolder>(R.layou
         ImageLoader.loadNetWithHolder(context, icon, item.url, R.mipmap.ic_my_header)
         // Both selection images are set on every bind because recycled holders keep the previous
         // item's visibility.
-        val iv1 = holder.getView<ImageView>(R.id.iv_select_icon)
-        iv1.setVisibility(if (item.isSelect) View.VISIBLE else View.GONE)
+        val selectIcon = holder.getView<ImageView>(R.id.iv_select_icon)
+        selectIcon.setVisibility(if (item.isSelect) View.VISIBLE else View.GONE)
 
-        val iv2 = holder.getView<ImageView>(R.id.iv_select_bg)
-        iv2.setVisibility(if (item.isSelect) View.VISIBLE else View.GONE)
+        val selectBackground = holder.getView<ImageView>(R.id.iv_select_bg)
+        selectBackground.setVisibility(if (item.isSelect) View.VISIBLE else View.GONE)
 
     }
 }

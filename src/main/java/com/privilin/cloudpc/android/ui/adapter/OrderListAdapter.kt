@@ -28,7 +28,7 @@ class OrderListAdapter(list: List<OrderDetails>, context: Context) :
     override fun convert(helper: BaseViewHolder, item: OrderDetails) {
         val date = DateUtils.formatDate(item.payTime)
         helper.setText(R.id.tv_date, date)
-        val date2: String
+        val previousDate: String
         val currentDate = date
         // The first row has no previous row and always shows its date.
         if (helper.layoutPosition == 0) {
@@ -36,8 +36,8 @@ class OrderListAdapter(list: List<OrderDetails>, context: Context) :
         } else {
             // Compares with the previous item in the adapter's data, not with the last shown
             // header.
-            date2 = DateUtils.formatDate(data[helper.layoutPosition - 1].payTime)
-            helper.setGone(R.id.tv_date, currentDate == date2)
+            previousDate = DateUtils.formatDate(data[helper.layoutPosition - 1].payTime)
+            helper.setGone(R.id.tv_date, currentDate == previousDate)
         }
         helper.setText(
             R.id.tv_order_id,

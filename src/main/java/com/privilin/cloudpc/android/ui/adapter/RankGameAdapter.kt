@@ -79,14 +79,14 @@ class RankGameAdapter(context: Context, games: List<RankListData>?) :
         val ivIconBudget = helper.getView<ImageView>(R.id.iv_icon_budget)
         // 图标
         val ivIcon = helper.getView<ShapeableImageView>(R.id.iv_icon)
-        val layoutParams2 = ivIcon.layoutParams
+        val iconParams = ivIcon.layoutParams
         // The icon is inset 2dp on every side within the square cell.
         val width = itemSize - SizeUtils.dp2px(2F) * 2
         val height = itemSize - SizeUtils.dp2px(2F) * 2
-        if (layoutParams2.width != width || layoutParams2.height != height) {
-            layoutParams2.width = width
-            layoutParams2.height = height
-            ivIcon.layoutParams = layoutParams2
+        if (iconParams.width != width || iconParams.height != height) {
+            iconParams.width = width
+            iconParams.height = height
+            ivIcon.layoutParams = iconParams
         }
 
         val cloudGameIcon = item.gameBasicInfo.gameImages?.cloudGameIcon

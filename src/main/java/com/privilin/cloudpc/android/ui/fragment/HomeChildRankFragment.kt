@@ -91,7 +91,7 @@ class HomeChildRankFragment : BaseFragment() {
     private var isRefreshList: Boolean = false
 
     var isShowTitle = true
-    var spanCount1 = 2
+    var gridSpanCount = 2
 
     private var lastScrollState: Boolean = false  // 默认为 false
     var hasScrolledPastScreen = false
@@ -390,9 +390,9 @@ class HomeChildRankFragment : BaseFragment() {
             this.adapter = concatAdapter
             setHasFixedSize(true)
 
-            spanCount1 = if (AppDeviceUtils.isPad) 4 else 2
+            gridSpanCount = if (AppDeviceUtils.isPad) 4 else 2
 
-            val layout = GridLayoutManager(requireContext(), spanCount1)
+            val layout = GridLayoutManager(requireContext(), gridSpanCount)
             layout.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 // Positions here are ConcatAdapter positions. The title and any position outside
                 // listData take the full row. Item type 1 takes one column. Other types take 2
@@ -402,7 +402,7 @@ class HomeChildRankFragment : BaseFragment() {
                     //如果isShowTitle为false需要重新判断
                     val adjustedPosition = if (isShowTitle) {
                         if (position == 0) {
-                            return spanCount1  // 标题栏占用全部列
+                            return gridSpanCount  // 标题栏占用全部列
                         }
                         position - 1
                     } else {
@@ -410,18 +410,18 @@ class HomeChildRankFragment : BaseFragment() {
                     }
 
                     if (adjustedPosition < 0 || adjustedPosition >= homeRankAdapter.listData.size) {
-                        return spanCount1
+                        return gridSpanCount
                     }
                     // 添加加载更多布局处理
                     if (homeRankAdapter.listData[adjustedPosition].isFooter == true) {
-                        return spanCount1  // 加载更多区域占用全部列
+                        return gridSpanCount  // 加载更多区域占用全部列
                     }
 
                     return when (homeRankAdapter.getItemViewType(adjustedPosition)) {
                         1 -> 1
                         else -> if (AppDeviceUtils.isPad) min(
-                            2, spanCount1
-                        ) else spanCount1
+                            2, gridSpanCount
+                        ) else gridSpanCount
                     }
                 }
             }
@@ -444,11 +444,11 @@ class HomeChildRankFragment : BaseFragment() {
                     outRect.bottom = spacingSize
 
                     // The span index below is read from the same lookup, so it stays correct only
-                    // while spanCount1 matches the layout manager's span count.
+                    // while gridSpanCount matches the layout manager's span count.
                     val position = parent.getChildAdapterPosition(view)
                     val layoutManager = layoutManager as GridLayoutManager
                     val spanSize = layoutManager.spanSizeLookup
-                    val column = spanSize.getSpanIndex(position, spanCount1)
+                    val column = spanSize.getSpanIndex(position, gridSpanCount)
 
                     // 获取adapter中的实际位置
                     val adapterPosition = if (isShowTitle) {
@@ -477,7 +477,7 @@ class HomeChildRankFragment : BaseFragment() {
                             if (column == 0) {
                                 outRect.left = spaceE
                                 outRect.right = spaceER
-                            } else if (column == spanCount1 - 1) {
+                            } else if (column == gridSpanCount - 1) {
                                 outRect.left = spaceER
                                 outRect.right = spaceE
                             } else {
@@ -518,7 +518,7 @@ class HomeChildRankFragment : BaseFragment() {
                             if (column == 0) {
                                 outRect.left = spaceE
                                 outRect.right = spaceER
-                            } else if (column == spanCount1 - 1) {
+                            } else if (column == gridSpanCount - 1) {
                                 outRect.left = spaceER
                                 outRect.right = spaceE
                             } else {
@@ -736,10 +736,10 @@ class HomeChildRankFragment : BaseFragment() {
         super.onConfigurationChanged(newConfig)
         // 获取 LayoutManager 并更新 spanCount
         (mBinding.rvRank.layoutManager as? GridLayoutManager)?.apply {
-            // spanCount1 is updated together with the layout manager because the span lookup and
+            // gridSpanCount is updated together with the layout manager because the span lookup and
             // the item decoration both read it.
-            spanCount1 = if (AppDeviceUtils.isPad) 4 else 2
-            this.spanCount = spanCount1
+            gridSpanCount = if (AppDeviceUtils.isPad) 4 else 2
+            this.spanCount = gridSpanCount
         }
         // 刷新数据列表，通知适配器数据已更改
         val listData = ArrayList(homeRankAdapter.listData) // 创建数据副本，避免 mutable list 问题
