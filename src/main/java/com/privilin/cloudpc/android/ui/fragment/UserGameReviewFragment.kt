@@ -484,13 +484,13 @@ class UserGameReviewFragment : BaseFragment() {
                     } else {
                         GameReportActivity.launch(requireActivity(), review.logicGameId, 1, review.reviewId)
                         val gameInfo = mapOf("id" to review.logicGameId.toString(), "name" to review.gameName)
-                        val  params0 = mutableMapOf<String, String>()
-                        params0["logicGame_info"] = GsonUtils.toJson(gameInfo)
-                        params0["reviewId"] = review.reviewId.toString()
+                        val  params = mutableMapOf<String, String>()
+                        params["logicGame_info"] = GsonUtils.toJson(gameInfo)
+                        params["reviewId"] = review.reviewId.toString()
                         // `from` is a mutable field on the shared event, so it is set right before
                         // each report.
                         ReportEvent.REVIEWINFO_REPORT_CLICK.from = "User_Profile->review_list->review_item"
-                        EventReporter.reportWithParams(ReportEvent.REVIEWINFO_REPORT_CLICK, params0)
+                        EventReporter.reportWithParams(ReportEvent.REVIEWINFO_REPORT_CLICK, params)
 
                     }
                 }
@@ -575,11 +575,11 @@ class UserGameReviewFragment : BaseFragment() {
                                             // page 1 after the local removal.
                                             EventBus.getDefault().post(ValueEvent(review.logicGameId))
                                             ToastUtils2.show(StringUtils.getString(R.string.delete_already))
-                                            val params1 = mutableMapOf<String, String>()
-                                            params1["logicGame_info"] = GsonUtils.toJson(gameInfo)
-                                            params1["reviewId"] = review.reviewId.toString()
+                                            val successParams = mutableMapOf<String, String>()
+                                            successParams["logicGame_info"] = GsonUtils.toJson(gameInfo)
+                                            successParams["reviewId"] = review.reviewId.toString()
                                             ReportEvent.REVIEW_DEL_SUCCESS.from = "User_Profile->review_list->review_item"
-                                            EventReporter.reportWithParams(ReportEvent.REVIEW_DEL_SUCCESS, params1)
+                                            EventReporter.reportWithParams(ReportEvent.REVIEW_DEL_SUCCESS, successParams)
                                         }
                                         else -> {
                                             ToastUtils2.show(StringUtils.getString(R.string.comment_delete_error))
