@@ -272,7 +272,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
     public final int getItemCount() {
         ArrayList<ShowResultGameInfo> list = this.items;
         // Returns 0 for an empty list and the size otherwise.
-        return (list == null || list.size() == 0) ? 0 : 0 + this.items.size();
+        return (list == null || list.size() == 0) ? 0 : this.items.size();
     }
 
     @Override
