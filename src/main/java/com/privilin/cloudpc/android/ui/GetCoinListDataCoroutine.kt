@@ -20,7 +20,7 @@ internal suspend fun RechargeMyBuffActivity.getCoinListData() {
                 response.result!!.cards!![0].isSelect = true
                 // The selected id and both prices come from card 0 so the shown price matches the
                 // card marked as selected.
-                viewModel.durationMillis.value = response.result!!.cards!![0].id
+                viewModel.selectedProductId.value = response.result!!.cards!![0].id
                 viewModel.uploadBytes.value = response.result!!.cards!![0].price
                 viewModel.downloadBytes.value = response.result!!.cards!![0].originalPrice
                 adapter.setNewInstance(response.result!!.cards as MutableList<WeBuffCard>)

@@ -217,7 +217,7 @@ class MyBuffActivity : BaseActivity<MyBuffActivityBinding>() {
                         // original price; their observers show both through formatPrice.
                         viewModel.uploadBytes.value = price.toLong()
                         viewModel.downloadBytes.value = fee.toLong()
-                        viewModel.durationMillis.value = e.productId
+                        viewModel.selectedProductId.value = e.productId
                     }
                 }
                 is ApiResult.Failure -> {

@@ -69,7 +69,7 @@ class MyBuffClickListener(
                     ToastUtils2.show(activity.getString(R.string.network_fail_tips))
                     return
                 }
-                val commodityId = activity.viewModel.durationMillis.value
+                val commodityId = activity.viewModel.selectedProductId.value
                 val payChannel = activity.viewModel.loading.value
                 val priceId = activity.viewModel.uploadBytes.value
                 if (commodityId == null || commodityId == -1L || payChannel == null || priceId == null) {

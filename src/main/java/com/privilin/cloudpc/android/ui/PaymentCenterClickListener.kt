@@ -49,7 +49,7 @@ class PaymentCenterClickListener(val activity: PaymentCenterActivity, val action
                 val productId = when (vm.selectedTabId.value) {
                     0 -> {
                         vm.uploadBytes.value?.let { payAmount = it }
-                        vm.durationMillis.value ?: 0L
+                        vm.selectedProductId.value ?: 0L
                     }
 
                     1 -> {

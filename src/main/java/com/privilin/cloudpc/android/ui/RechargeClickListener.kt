@@ -19,7 +19,7 @@ class RechargeClickListener(private val activity: RechargeCoinsActivity, private
             1 -> activity.viewModel.loading.value = true
             2 -> activity.viewModel.loading.value = false
             else -> {
-                val id = activity.viewModel.durationMillis.value
+                val id = activity.viewModel.selectedProductId.value
                 val isWechat = activity.viewModel.loading.value
                 val amount = activity.viewModel.uploadBytes.value
                 LogUtils.d("id = $id,isWechat = $isWechat, payAmount = $amount, from = ${activity.payFrom}")

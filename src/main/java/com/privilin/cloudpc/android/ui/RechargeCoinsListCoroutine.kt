@@ -23,7 +23,7 @@ internal suspend fun RechargeCoinsActivity.getCoinListData() {
                 bean.isSelect = true
                 // postValue delivers later on the main thread, so observers may see the adapter
                 // filled before these values arrive.
-                viewModel.durationMillis.postValue(bean.id)
+                viewModel.selectedProductId.postValue(bean.id)
                 viewModel.uploadBytes.postValue(bean.price)
                 adapter.setNewInstance(data.data as MutableList<FeeBean>)
 

@@ -56,7 +56,7 @@ class RechargeMyBuffClickListener(
 
             else -> {
                 // 立即支付
-                val coinCount = activity.viewModel.durationMillis.value
+                val coinCount = activity.viewModel.selectedProductId.value
                 val payWay = activity.viewModel.loading.value
                 val eventCode = activity.viewModel.uploadBytes.value
                 if (coinCount != null && coinCount != -1L && payWay != null && eventCode != null) {

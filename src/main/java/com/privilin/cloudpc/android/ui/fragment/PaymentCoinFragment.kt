@@ -73,7 +73,7 @@ class PaymentCoinFragment : BaseFragment() {
                         // pushed to the view model, so a default choice exists before any tap. An
                         // empty list leaves the adapter and view model untouched.
                         feeInfo.data[0].isSelect = true
-                        viewModel.durationMillis.value = feeInfo.data[0].id
+                        viewModel.selectedProductId.value = feeInfo.data[0].id
                         viewModel.uploadBytes.value = feeInfo.data[0].price
                         viewModel.downloadBytes.value = feeInfo.data[0].originalPrice
                         coinsAdapter.setNewInstance(feeInfo.data as MutableList<FeeBean>)
@@ -219,7 +219,7 @@ class PaymentCoinFragment : BaseFragment() {
                     }
                 }
                 fragment.coinsAdapter.data[position].isSelect = true
-                fragment.viewModel.durationMillis.value = fragment.coinsAdapter.data[position].id
+                fragment.viewModel.selectedProductId.value = fragment.coinsAdapter.data[position].id
                 fragment.viewModel.uploadBytes.value = fragment.coinsAdapter.data[position].price
                 fragment.viewModel.downloadBytes.value = fragment.coinsAdapter.data[position].originalPrice
                 // Same header offset as above, applied to the newly selected row.

@@ -239,7 +239,7 @@ class RechargeCoinsFragment : BaseFragment() {
             // Rapid repeat taps are dropped so a single payment is not started twice.
             if (FormatUtils.isDoubleClick()) return
 
-            val id = fragment.viewModel.durationMillis.value
+            val id = fragment.viewModel.selectedProductId.value
             val isWechat = fragment.viewModel.loading.value
             val payAmount = fragment.viewModel.uploadBytes.value
 
@@ -290,7 +290,7 @@ class RechargeCoinsFragment : BaseFragment() {
                     if (limitDatas != null && limitDatas.isNotEmpty()) {
                         limitDatas[0].isSelect = true
                         showMemberPopup = limitDatas[0].showMemberPopup
-                        viewModel.durationMillis.value = limitDatas[0].id
+                        viewModel.selectedProductId.value = limitDatas[0].id
                         viewModel.uploadBytes.value = limitDatas[0].price
                         selectCoinNum = limitDatas[0].value
                         viewModel.downloadBytes.value = limitDatas[0].originalPrice
@@ -304,7 +304,7 @@ class RechargeCoinsFragment : BaseFragment() {
                     if (coinDatas != null && coinDatas.isNotEmpty() && limitDatas.isEmpty()) {
                         coinDatas[0].isSelect = true
                         showMemberPopup = coinDatas[0].showMemberPopup
-                        viewModel.durationMillis.value = coinDatas[0].id
+                        viewModel.selectedProductId.value = coinDatas[0].id
                         viewModel.uploadBytes.value = coinDatas[0].price
                         selectCoinNum = coinDatas[0].value
                         viewModel.downloadBytes.value = coinDatas[0].originalPrice
@@ -395,7 +395,7 @@ class RechargeCoinsFragment : BaseFragment() {
         try {
             viewModel.uploadBytes.removeObservers(viewLifecycleOwner)
             viewModel.downloadBytes.removeObservers(viewLifecycleOwner)
-            viewModel.durationMillis.removeObservers(viewLifecycleOwner)
+            viewModel.selectedProductId.removeObservers(viewLifecycleOwner)
             MainActivity.sharedViewModel?.myAsserts?.removeObservers(viewLifecycleOwner)
             // The flag is reset so that the next view created for this fragment registers its
             // observers again.
@@ -586,7 +586,7 @@ class RechargeCoinsFragment : BaseFragment() {
         // These must stay in step with getCoinListData. duration carries the package id, scale the
         // price, downloadBytes the original price and selectCoinNum the coin value that the pay
         // button and the result dialog read.
-        viewModel.durationMillis.value = clickedBean.id
+        viewModel.selectedProductId.value = clickedBean.id
         viewModel.uploadBytes.value = clickedBean.price
         selectCoinNum = clickedBean.value
         viewModel.downloadBytes.value = clickedBean.originalPrice

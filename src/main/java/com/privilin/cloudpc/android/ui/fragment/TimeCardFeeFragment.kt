@@ -194,9 +194,9 @@ class TimeCardFeeFragment : BaseFragment() {
             fragment: TimeCardFeeFragment,
             view: View
          ) {
-            // durationMillis carries the selected product id, as set in setFeeDetail. -1 is
+            // selectedProductId carries the selected product id, as set in setFeeDetail. -1 is
             // treated the same as no selection.
-            val id = fragment.viewModel.durationMillis.value
+            val id = fragment.viewModel.selectedProductId.value
             val isWechat = fragment.viewModel.loading.value
             val payAmount = fragment.viewModel.uploadBytes.value
             LogUtils.d("id = $id,isWechat = $isWechat, payAmount = $payAmount selectCoinNum== ${fragment.selectCoinNum}")
@@ -358,7 +358,7 @@ class TimeCardFeeFragment : BaseFragment() {
 
         LogUtils.d("当前选中资费详情 $currentTimeCardFee")
 
-        viewModel.durationMillis.setValue(currentTimeCardFee.product?.id)
+        viewModel.selectedProductId.setValue(currentTimeCardFee.product?.id)
 
         // Kept as a string; it is parsed to a number only after a successful payment.
         selectCoinNum = currentTimeCardFee.product?.value ?: "0"

@@ -21,7 +21,7 @@ class MonitorViewModel : ViewModel() {
     /**
      * Starts at DEFAULT_VALUE (-1), while every other counter here starts at 0.
      */
-    val durationMillis = MutableLiveData(DEFAULT_VALUE)
+    val selectedProductId = MutableLiveData(DEFAULT_VALUE)
     val uploadBytes = MutableLiveData<Long>(0)
     val downloadBytes = MutableLiveData<Long>(0)
     /**
