@@ -34,7 +34,7 @@ class ActivityItemClickListener(val activity: BaseActivity<*>, val type: Int) : 
                         act.adapter.data[position].isSelect=true
                         //修改需要点击的item的样式
                         viewModel.selectedProductId.setValue(act.adapter.data[position].id)
-                        viewModel.uploadBytes.setValue(act.adapter.data[position].price)
+                        viewModel.selectedPrice.setValue(act.adapter.data[position].price)
                         act.adapter.notifyItemChanged(act.adapter.headerLayoutCount+position)
                     }
                 }
@@ -54,7 +54,7 @@ class ActivityItemClickListener(val activity: BaseActivity<*>, val type: Int) : 
                         val card = act.adapter.data[position]
                         //修改需要点击的item的样式
                         viewModel.selectedProductId.setValue(act.adapter.data[position].id.toLong())
-                        viewModel.uploadBytes.setValue(act.adapter.data[position].price.toLong())
+                        viewModel.selectedPrice.setValue(act.adapter.data[position].price.toLong())
                         viewModel.downloadBytes.setValue(act.adapter.data[position].originalPrice.toLong())
                         act.adapter.notifyItemChanged(position)
                     }

@@ -117,7 +117,7 @@ class CloudDriveActivity : BaseActivity<ActivityCloudDriveBinding>() {
 
         // Upload progress does not change diskInfo itself. It only re-renders the page from the
         // stored diskInfo.
-        viewModel.uploadBytes.observe(this) {
+        viewModel.selectedPrice.observe(this) {
             updateDiskInfo(diskInfo)
         }
         // LiveData delivers the current value when an observer registers. Setting false first

@@ -21,7 +21,7 @@ internal suspend fun RechargeMyBuffActivity.getCoinListData() {
                 // The selected id and both prices come from card 0 so the shown price matches the
                 // card marked as selected.
                 viewModel.selectedProductId.value = response.result!!.cards!![0].id
-                viewModel.uploadBytes.value = response.result!!.cards!![0].price
+                viewModel.selectedPrice.value = response.result!!.cards!![0].price
                 viewModel.downloadBytes.value = response.result!!.cards!![0].originalPrice
                 adapter.setNewInstance(response.result!!.cards as MutableList<WeBuffCard>)
                 // The description text is only filled in once cards have loaded.

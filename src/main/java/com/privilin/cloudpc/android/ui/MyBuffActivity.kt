@@ -79,7 +79,7 @@ class MyBuffActivity : BaseActivity<MyBuffActivityBinding>() {
 
         showGroups(info)
 
-        viewModel.uploadBytes.observe(this) {
+        viewModel.selectedPrice.observe(this) {
             binding.myBuffFlowText.text = FormatUtils.formatPrice(it)
         }
         viewModel.downloadBytes.observe(this) {
@@ -213,9 +213,9 @@ class MyBuffActivity : BaseActivity<MyBuffActivityBinding>() {
                         val price = e.price
                         val fee = e.originalPrice
                         binding.payNumText.text = FormatUtils.formatPrice(price.toLong())
-                        // Here uploadBytes carries the current price and downloadBytes the
+                        // Here selectedPrice carries the current price and downloadBytes the
                         // original price; their observers show both through formatPrice.
-                        viewModel.uploadBytes.value = price.toLong()
+                        viewModel.selectedPrice.value = price.toLong()
                         viewModel.downloadBytes.value = fee.toLong()
                         viewModel.selectedProductId.value = e.productId
                     }

@@ -71,7 +71,7 @@ class MyBuffClickListener(
                 }
                 val commodityId = activity.viewModel.selectedProductId.value
                 val payChannel = activity.viewModel.loading.value
-                val priceId = activity.viewModel.uploadBytes.value
+                val priceId = activity.viewModel.selectedPrice.value
                 if (commodityId == null || commodityId == -1L || payChannel == null || priceId == null) {
                     LogUtils.d("param is null ,return")
                 } else {

@@ -153,7 +153,7 @@ class PaymentCenterActivity : BaseActivity<PaymentCenterBinding>() {
         mBinding.tabLayout.addOnTabSelectedListener(PaymentCenterTabListener(this, mBinding.viewPager))
 
         //初始化数据
-        viewModel.uploadBytes.observe(this, PaymentCenterPriceObserver(this))
+        viewModel.selectedPrice.observe(this, PaymentCenterPriceObserver(this))
         viewModel.downloadBytes.observe(this, PaymentCenterAmountCallback(this))
         viewModel.timeCardPrice.observe(this, PaymentCenterPriceObserver(this))
         viewModel.timeCardOriginalPrice.observe(this, PaymentCenterLongHandler(this))

@@ -48,7 +48,7 @@ class PaymentCenterClickListener(val activity: PaymentCenterActivity, val action
                 // loaded also gives 0.
                 val productId = when (vm.selectedTabId.value) {
                     0 -> {
-                        vm.uploadBytes.value?.let { payAmount = it }
+                        vm.selectedPrice.value?.let { payAmount = it }
                         vm.selectedProductId.value ?: 0L
                     }
 

@@ -21,7 +21,7 @@ class RechargeClickListener(private val activity: RechargeCoinsActivity, private
             else -> {
                 val id = activity.viewModel.selectedProductId.value
                 val isWechat = activity.viewModel.loading.value
-                val amount = activity.viewModel.uploadBytes.value
+                val amount = activity.viewModel.selectedPrice.value
                 LogUtils.d("id = $id,isWechat = $isWechat, payAmount = $amount, from = ${activity.payFrom}")
 
                 // Payment starts only with a real selection. An id of -1 means no item is chosen,

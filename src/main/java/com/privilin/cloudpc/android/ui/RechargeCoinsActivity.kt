@@ -81,9 +81,9 @@ class RechargeCoinsActivity : BaseActivity<RechargeCoinsBinding>() {
         adapter.addHeaderView(headerBinding.root)
         adapter.addFooterView(bottomBinding.root)
 
-        // uploadBytes holds the chosen amount; -1L marks a failed load and shows the error instead
+        // selectedPrice holds the chosen amount; -1L marks a failed load and shows the error instead
         // of a number.
-        viewModel.uploadBytes.observe(this) {
+        viewModel.selectedPrice.observe(this) {
             if (it == -1L) {
                 Toast.makeText(this, "接口异常 code:-1", Toast.LENGTH_SHORT).show()
             } else {
@@ -97,8 +97,8 @@ class RechargeCoinsActivity : BaseActivity<RechargeCoinsBinding>() {
             bottomBinding.alipayOption.isSelected = it == false
         }
 
-        // This and the uploadBytes observer both write tvCoinNum, so the last one to emit wins.
-        // Without a sharedViewModel, only uploadBytes sets it.
+        // This and the selectedPrice observer both write tvCoinNum, so the last one to emit wins.
+        // Without a sharedViewModel, only selectedPrice sets it.
         MainActivity.sharedViewModel?.let {
             it.coinInfo.observe(this) {
                 binding.tvCoinNum.text = it.toString()
@@ -119,7 +119,7 @@ class RechargeCoinsActivity : BaseActivity<RechargeCoinsBinding>() {
                 coinPriceBean.isSelect = index == position
             }
             adapter.notifyDataSetChanged()
-            viewModel.uploadBytes.value = adapter.getItem(position).price
+            viewModel.selectedPrice.value = adapter.getItem(position).price
         }
 
         bottomBinding.wechatOption.setOnClickListener {
@@ -132,7 +132,7 @@ class RechargeCoinsActivity : BaseActivity<RechargeCoinsBinding>() {
         // Checks run in order: an amount, then a method, then no failed load. Only the first
         // failing one is shown.
         binding.tvGoPay.setOnClickListener {
-            if (viewModel.uploadBytes.value == null) {
+            if (viewModel.selectedPrice.value == null) {
                 Toast.makeText(this, "请选择充值金额", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
@@ -140,7 +140,7 @@ class RechargeCoinsActivity : BaseActivity<RechargeCoinsBinding>() {
                 Toast.makeText(this, "请选择支付方式", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
-            if (viewModel.uploadBytes.value == -1L) {
+            if (viewModel.selectedPrice.value == -1L) {
                 Toast.makeText(this, "接口异常 code:-2", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }

@@ -24,7 +24,7 @@ internal suspend fun RechargeCoinsActivity.getCoinListData() {
                 // postValue delivers later on the main thread, so observers may see the adapter
                 // filled before these values arrive.
                 viewModel.selectedProductId.postValue(bean.id)
-                viewModel.uploadBytes.postValue(bean.price)
+                viewModel.selectedPrice.postValue(bean.price)
                 adapter.setNewInstance(data.data as MutableList<FeeBean>)
 
                 // 存在 productType 为 2 的套餐时显示支付提示

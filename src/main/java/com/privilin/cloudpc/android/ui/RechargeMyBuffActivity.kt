@@ -69,8 +69,8 @@ class RechargeMyBuffActivity : BaseActivity<ActivityRechargeMyBuffBinding>() {
             "D-DIN-PRO-600-SemiBold.otf"
         )
 
-        // uploadBytes is the balance here. -1L marks a failed load and blocks payment below.
-        viewModel.uploadBytes.observe(this) {
+        // selectedPrice is the balance here. -1L marks a failed load and blocks payment below.
+        viewModel.selectedPrice.observe(this) {
             binding.tvBalance.text = "余额¥$it"
         }
 
@@ -135,7 +135,7 @@ class RechargeMyBuffActivity : BaseActivity<ActivityRechargeMyBuffBinding>() {
                 Toast.makeText(this, "请选择支付方式", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
-            if (viewModel.uploadBytes.value == -1L) {
+            if (viewModel.selectedPrice.value == -1L) {
                 Toast.makeText(this, "接口异常 code:-2", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }

@@ -58,7 +58,7 @@ class RechargeMyBuffClickListener(
                 // 立即支付
                 val coinCount = activity.viewModel.selectedProductId.value
                 val payWay = activity.viewModel.loading.value
-                val eventCode = activity.viewModel.uploadBytes.value
+                val eventCode = activity.viewModel.selectedPrice.value
                 if (coinCount != null && coinCount != -1L && payWay != null && eventCode != null) {
                     val way =
                         if (activity.isFirstLoad) {

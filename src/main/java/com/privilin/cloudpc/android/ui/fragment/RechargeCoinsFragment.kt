@@ -241,7 +241,7 @@ class RechargeCoinsFragment : BaseFragment() {
 
             val id = fragment.viewModel.selectedProductId.value
             val isWechat = fragment.viewModel.loading.value
-            val payAmount = fragment.viewModel.uploadBytes.value
+            val payAmount = fragment.viewModel.selectedPrice.value
 
             // No payment starts until a package id other than -1, a pay method and a price are all
             // set.
@@ -291,7 +291,7 @@ class RechargeCoinsFragment : BaseFragment() {
                         limitDatas[0].isSelect = true
                         showMemberPopup = limitDatas[0].showMemberPopup
                         viewModel.selectedProductId.value = limitDatas[0].id
-                        viewModel.uploadBytes.value = limitDatas[0].price
+                        viewModel.selectedPrice.value = limitDatas[0].price
                         selectCoinNum = limitDatas[0].value
                         viewModel.downloadBytes.value = limitDatas[0].originalPrice
                     }
@@ -305,7 +305,7 @@ class RechargeCoinsFragment : BaseFragment() {
                         coinDatas[0].isSelect = true
                         showMemberPopup = coinDatas[0].showMemberPopup
                         viewModel.selectedProductId.value = coinDatas[0].id
-                        viewModel.uploadBytes.value = coinDatas[0].price
+                        viewModel.selectedPrice.value = coinDatas[0].price
                         selectCoinNum = coinDatas[0].value
                         viewModel.downloadBytes.value = coinDatas[0].originalPrice
                     }
@@ -393,7 +393,7 @@ class RechargeCoinsFragment : BaseFragment() {
         super.onDestroyView()
         // 清理LiveData观察者
         try {
-            viewModel.uploadBytes.removeObservers(viewLifecycleOwner)
+            viewModel.selectedPrice.removeObservers(viewLifecycleOwner)
             viewModel.downloadBytes.removeObservers(viewLifecycleOwner)
             viewModel.selectedProductId.removeObservers(viewLifecycleOwner)
             MainActivity.sharedViewModel?.myAsserts?.removeObservers(viewLifecycleOwner)
@@ -478,7 +478,7 @@ class RechargeCoinsFragment : BaseFragment() {
         }
 
         //支付价格
-        viewModel.uploadBytes.observe(viewLifecycleOwner) { price ->
+        viewModel.selectedPrice.observe(viewLifecycleOwner) { price ->
             val priceStr = if (AppDeviceUtils.isPad) {
                 FormatUtils.buildPriceSpan(24, 24, price)
             } else{
@@ -587,7 +587,7 @@ class RechargeCoinsFragment : BaseFragment() {
         // price, downloadBytes the original price and selectCoinNum the coin value that the pay
         // button and the result dialog read.
         viewModel.selectedProductId.value = clickedBean.id
-        viewModel.uploadBytes.value = clickedBean.price
+        viewModel.selectedPrice.value = clickedBean.price
         selectCoinNum = clickedBean.value
         viewModel.downloadBytes.value = clickedBean.originalPrice
 

@@ -81,8 +81,8 @@ class TimeCardFeeFragment : BaseFragment() {
     }
 
     private fun observerData() {
-        // uploadBytes carries the selected price; each change redraws the pay amount at size 20.
-        viewModel.uploadBytes.observe(
+        // selectedPrice carries the selected price; each change redraws the pay amount at size 20.
+        viewModel.selectedPrice.observe(
             viewLifecycleOwner
         ) {
             mBinding.includePayWay!!.tvPayNum.text = FormatUtils.buildPriceSpan(
@@ -198,7 +198,7 @@ class TimeCardFeeFragment : BaseFragment() {
             // treated the same as no selection.
             val id = fragment.viewModel.selectedProductId.value
             val isWechat = fragment.viewModel.loading.value
-            val payAmount = fragment.viewModel.uploadBytes.value
+            val payAmount = fragment.viewModel.selectedPrice.value
             LogUtils.d("id = $id,isWechat = $isWechat, payAmount = $payAmount selectCoinNum== ${fragment.selectCoinNum}")
             // Without a product, pay way and price, the tap only logs and returns, with no message
             // to the user.
@@ -363,9 +363,9 @@ class TimeCardFeeFragment : BaseFragment() {
         // Kept as a string; it is parsed to a number only after a successful payment.
         selectCoinNum = currentTimeCardFee.product?.value ?: "0"
 
-        // Setting the price runs the uploadBytes observer, which draws it at size 20. The explicit
+        // Setting the price runs the selectedPrice observer, which draws it at size 20. The explicit
         // span below comes after that, so on pads the size-24 version is the one left showing.
-        viewModel.uploadBytes.setValue(currentTimeCardFee.product?.price)
+        viewModel.selectedPrice.setValue(currentTimeCardFee.product?.price)
         viewModel.downloadBytes.setValue(currentTimeCardFee.product?.originalPrice)
 
         val rights = ProductExtUtil.findExtValue("cardBenefit", currentTimeCardFee.productExtDataList)

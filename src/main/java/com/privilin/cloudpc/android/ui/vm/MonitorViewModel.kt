@@ -22,13 +22,13 @@ class MonitorViewModel : ViewModel() {
      * Starts at DEFAULT_VALUE (-1), while every other counter here starts at 0.
      */
     val selectedProductId = MutableLiveData(DEFAULT_VALUE)
-    val uploadBytes = MutableLiveData<Long>(0)
+    val selectedPrice = MutableLiveData<Long>(0)
     val downloadBytes = MutableLiveData<Long>(0)
     /**
      * The text fields are formatted once from the starting value of their source. Later changes to
-     * uploadBytes and the others do not update them on their own.
+     * selectedPrice and the others do not update them on their own.
      */
-    val uploadBytesText = MutableLiveData(uploadBytes.value?.let { FormatUtils.formatPrice(it) })
+    val uploadBytesText = MutableLiveData(selectedPrice.value?.let { FormatUtils.formatPrice(it) })
     val downloadBytesText = MutableLiveData(downloadBytes.value?.let { FormatUtils.formatPrice(it) })
     val timeCardId = MutableLiveData<Long>(0)
 
