@@ -55,7 +55,7 @@ class ActivityItemClickListener(val activity: BaseActivity<*>, val type: Int) : 
                         //修改需要点击的item的样式
                         viewModel.selectedProductId.setValue(act.adapter.data[position].id.toLong())
                         viewModel.selectedPrice.setValue(act.adapter.data[position].price.toLong())
-                        viewModel.downloadBytes.setValue(act.adapter.data[position].originalPrice.toLong())
+                        viewModel.selectedOriginalPrice.setValue(act.adapter.data[position].originalPrice.toLong())
                         act.adapter.notifyItemChanged(position)
                     }
                 }

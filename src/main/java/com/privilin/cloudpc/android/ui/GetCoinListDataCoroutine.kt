@@ -22,7 +22,7 @@ internal suspend fun RechargeMyBuffActivity.getCoinListData() {
                 // card marked as selected.
                 viewModel.selectedProductId.value = response.result!!.cards!![0].id
                 viewModel.selectedPrice.value = response.result!!.cards!![0].price
-                viewModel.downloadBytes.value = response.result!!.cards!![0].originalPrice
+                viewModel.selectedOriginalPrice.value = response.result!!.cards!![0].originalPrice
                 adapter.setNewInstance(response.result!!.cards as MutableList<WeBuffCard>)
                 // The description text is only filled in once cards have loaded.
                 UserManager.INSTANCE.hmConfig?.purchaseDesc?.also {

@@ -82,7 +82,7 @@ class MyBuffActivity : BaseActivity<MyBuffActivityBinding>() {
         viewModel.selectedPrice.observe(this) {
             binding.myBuffFlowText.text = FormatUtils.formatPrice(it)
         }
-        viewModel.downloadBytes.observe(this) {
+        viewModel.selectedOriginalPrice.observe(this) {
             binding.myBuffFlowSubText.text = FormatUtils.formatPrice(it)
         }
         viewModel.loading.observe(this) {
@@ -213,10 +213,10 @@ class MyBuffActivity : BaseActivity<MyBuffActivityBinding>() {
                         val price = e.price
                         val fee = e.originalPrice
                         binding.payNumText.text = FormatUtils.formatPrice(price.toLong())
-                        // Here selectedPrice carries the current price and downloadBytes the
+                        // Here selectedPrice carries the current price and selectedOriginalPrice the
                         // original price; their observers show both through formatPrice.
                         viewModel.selectedPrice.value = price.toLong()
-                        viewModel.downloadBytes.value = fee.toLong()
+                        viewModel.selectedOriginalPrice.value = fee.toLong()
                         viewModel.selectedProductId.value = e.productId
                     }
                 }

@@ -154,7 +154,7 @@ class PaymentCenterActivity : BaseActivity<PaymentCenterBinding>() {
 
         //初始化数据
         viewModel.selectedPrice.observe(this, PaymentCenterPriceObserver(this))
-        viewModel.downloadBytes.observe(this, PaymentCenterAmountCallback(this))
+        viewModel.selectedOriginalPrice.observe(this, PaymentCenterAmountCallback(this))
         viewModel.timeCardPrice.observe(this, PaymentCenterPriceObserver(this))
         viewModel.timeCardOriginalPrice.observe(this, PaymentCenterLongHandler(this))
         viewModel.unlimitedCardPrice.observe(this, PaymentCenterLongAction(this))

@@ -74,8 +74,8 @@ class RechargeMyBuffActivity : BaseActivity<ActivityRechargeMyBuffBinding>() {
             binding.tvBalance.text = "余额¥$it"
         }
 
-        // downloadBytes is the selected card position plus one.
-        viewModel.downloadBytes.observe(this) {
+        // selectedOriginalPrice is the selected card position plus one.
+        viewModel.selectedOriginalPrice.observe(this) {
             binding.tvCountToDiscount.text = "购满$it"
         }
 
@@ -115,7 +115,7 @@ class RechargeMyBuffActivity : BaseActivity<ActivityRechargeMyBuffBinding>() {
             }
             adapter.notifyDataSetChanged()
             // For example, tapping the third card stores 3.
-            viewModel.downloadBytes.value = (position + 1).toLong()
+            viewModel.selectedOriginalPrice.value = (position + 1).toLong()
         }
 
         binding.clWechat.setOnClickListener {
@@ -127,7 +127,7 @@ class RechargeMyBuffActivity : BaseActivity<ActivityRechargeMyBuffBinding>() {
 
         binding.tvGoPay.setOnClickListener {
             // Only the sentinel -11111 counts as "no amount"; a null value passes this check.
-            if (viewModel.downloadBytes.value == -11111L) {
+            if (viewModel.selectedOriginalPrice.value == -11111L) {
                 Toast.makeText(this, "请选择充值金额", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }

@@ -75,7 +75,7 @@ class PaymentCoinFragment : BaseFragment() {
                         feeInfo.data[0].isSelect = true
                         viewModel.selectedProductId.value = feeInfo.data[0].id
                         viewModel.selectedPrice.value = feeInfo.data[0].price
-                        viewModel.downloadBytes.value = feeInfo.data[0].originalPrice
+                        viewModel.selectedOriginalPrice.value = feeInfo.data[0].originalPrice
                         coinsAdapter.setNewInstance(feeInfo.data as MutableList<FeeBean>)
                         setFeeExpireDays(feeInfo)
                     }
@@ -221,7 +221,7 @@ class PaymentCoinFragment : BaseFragment() {
                 fragment.coinsAdapter.data[position].isSelect = true
                 fragment.viewModel.selectedProductId.value = fragment.coinsAdapter.data[position].id
                 fragment.viewModel.selectedPrice.value = fragment.coinsAdapter.data[position].price
-                fragment.viewModel.downloadBytes.value = fragment.coinsAdapter.data[position].originalPrice
+                fragment.viewModel.selectedOriginalPrice.value = fragment.coinsAdapter.data[position].originalPrice
                 // Same header offset as above, applied to the newly selected row.
                 fragment.coinsAdapter.notifyItemChanged(position + fragment.coinsAdapter.headerLayoutCount)
             }

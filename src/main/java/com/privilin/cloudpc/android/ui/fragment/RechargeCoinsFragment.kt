@@ -293,7 +293,7 @@ class RechargeCoinsFragment : BaseFragment() {
                         viewModel.selectedProductId.value = limitDatas[0].id
                         viewModel.selectedPrice.value = limitDatas[0].price
                         selectCoinNum = limitDatas[0].value
-                        viewModel.downloadBytes.value = limitDatas[0].originalPrice
+                        viewModel.selectedOriginalPrice.value = limitDatas[0].originalPrice
                     }
                     mBinding.nestedScrollView.visibility = View.VISIBLE
                     mBinding.includePayBottomLine.visibility = View.VISIBLE
@@ -307,7 +307,7 @@ class RechargeCoinsFragment : BaseFragment() {
                         viewModel.selectedProductId.value = coinDatas[0].id
                         viewModel.selectedPrice.value = coinDatas[0].price
                         selectCoinNum = coinDatas[0].value
-                        viewModel.downloadBytes.value = coinDatas[0].originalPrice
+                        viewModel.selectedOriginalPrice.value = coinDatas[0].originalPrice
                     }
                     setLimitDataLayout(limitDatas)
                     if (!coinDatas.isNullOrEmpty()) {
@@ -394,7 +394,7 @@ class RechargeCoinsFragment : BaseFragment() {
         // 清理LiveData观察者
         try {
             viewModel.selectedPrice.removeObservers(viewLifecycleOwner)
-            viewModel.downloadBytes.removeObservers(viewLifecycleOwner)
+            viewModel.selectedOriginalPrice.removeObservers(viewLifecycleOwner)
             viewModel.selectedProductId.removeObservers(viewLifecycleOwner)
             MainActivity.sharedViewModel?.myAsserts?.removeObservers(viewLifecycleOwner)
             // The flag is reset so that the next view created for this fragment registers its
@@ -584,12 +584,12 @@ class RechargeCoinsFragment : BaseFragment() {
         showMemberPopup = clickedBean.showMemberPopup
 
         // These must stay in step with getCoinListData. duration carries the package id, scale the
-        // price, downloadBytes the original price and selectCoinNum the coin value that the pay
+        // price, selectedOriginalPrice the original price and selectCoinNum the coin value that the pay
         // button and the result dialog read.
         viewModel.selectedProductId.value = clickedBean.id
         viewModel.selectedPrice.value = clickedBean.price
         selectCoinNum = clickedBean.value
-        viewModel.downloadBytes.value = clickedBean.originalPrice
+        viewModel.selectedOriginalPrice.value = clickedBean.originalPrice
 
         // Adapter positions count header views, so the data index is offset by headerLayoutCount.
         adapter.notifyItemChanged(adapter.headerLayoutCount + position)

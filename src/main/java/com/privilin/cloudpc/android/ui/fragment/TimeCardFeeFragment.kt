@@ -91,7 +91,7 @@ class TimeCardFeeFragment : BaseFragment() {
                 it
             )
         }
-        viewModel.downloadBytes.observe(
+        viewModel.selectedOriginalPrice.observe(
             viewLifecycleOwner
         ) {
         }
@@ -366,7 +366,7 @@ class TimeCardFeeFragment : BaseFragment() {
         // Setting the price runs the selectedPrice observer, which draws it at size 20. The explicit
         // span below comes after that, so on pads the size-24 version is the one left showing.
         viewModel.selectedPrice.setValue(currentTimeCardFee.product?.price)
-        viewModel.downloadBytes.setValue(currentTimeCardFee.product?.originalPrice)
+        viewModel.selectedOriginalPrice.setValue(currentTimeCardFee.product?.originalPrice)
 
         val rights = ProductExtUtil.findExtValue("cardBenefit", currentTimeCardFee.productExtDataList)
         if (TextUtils.isEmpty(rights)) {

@@ -23,13 +23,13 @@ class MonitorViewModel : ViewModel() {
      */
     val selectedProductId = MutableLiveData(DEFAULT_VALUE)
     val selectedPrice = MutableLiveData<Long>(0)
-    val downloadBytes = MutableLiveData<Long>(0)
+    val selectedOriginalPrice = MutableLiveData<Long>(0)
     /**
      * The text fields are formatted once from the starting value of their source. Later changes to
      * selectedPrice and the others do not update them on their own.
      */
     val uploadBytesText = MutableLiveData(selectedPrice.value?.let { FormatUtils.formatPrice(it) })
-    val downloadBytesText = MutableLiveData(downloadBytes.value?.let { FormatUtils.formatPrice(it) })
+    val downloadBytesText = MutableLiveData(selectedOriginalPrice.value?.let { FormatUtils.formatPrice(it) })
     val timeCardId = MutableLiveData<Long>(0)
 
     val timeCardPrice = MutableLiveData<Long>(0)
