@@ -28,7 +28,7 @@ class MonitorViewModel : ViewModel() {
      * The text fields are formatted once from the starting value of their source. Later changes to
      * selectedPrice and the others do not update them on their own.
      */
-    val uploadBytesText = MutableLiveData(selectedPrice.value?.let { FormatUtils.formatPrice(it) })
+    val selectedPriceText = MutableLiveData(selectedPrice.value?.let { FormatUtils.formatPrice(it) })
     val downloadBytesText = MutableLiveData(selectedOriginalPrice.value?.let { FormatUtils.formatPrice(it) })
     val timeCardId = MutableLiveData<Long>(0)
 
