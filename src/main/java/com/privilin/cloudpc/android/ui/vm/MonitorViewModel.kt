@@ -29,7 +29,7 @@ class MonitorViewModel : ViewModel() {
      * selectedPrice and the others do not update them on their own.
      */
     val selectedPriceText = MutableLiveData(selectedPrice.value?.let { FormatUtils.formatPrice(it) })
-    val downloadBytesText = MutableLiveData(selectedOriginalPrice.value?.let { FormatUtils.formatPrice(it) })
+    val selectedOriginalPriceText = MutableLiveData(selectedOriginalPrice.value?.let { FormatUtils.formatPrice(it) })
     val timeCardId = MutableLiveData<Long>(0)
 
     val timeCardPrice = MutableLiveData<Long>(0)
