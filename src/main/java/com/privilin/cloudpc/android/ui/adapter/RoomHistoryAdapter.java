@@ -321,15 +321,15 @@ public final class RoomHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
             teamViewHolder.btnJoin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    RoomHistoryAdapter.OnItemClickListener2 onItemClickListener2;
+                    RoomHistoryAdapter.OnItemClickListener2 itemClickListener;
                     // Taps that isFastClick reports as too quick are dropped. A missing listener
                     // is tolerated.
                     if (FormatUtils.isDoubleClick()) {
                         return;
                     }
-                    onItemClickListener2 = RoomHistoryAdapter.this.listener;
-                    if (onItemClickListener2 != null) {
-                        onItemClickListener2.itemClick(detailInfo);
+                    itemClickListener = RoomHistoryAdapter.this.listener;
+                    if (itemClickListener != null) {
+                        itemClickListener.itemClick(detailInfo);
                     }
                 }
             });

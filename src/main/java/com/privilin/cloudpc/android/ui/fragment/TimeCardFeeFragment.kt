@@ -120,38 +120,38 @@ class TimeCardFeeFragment : BaseFragment() {
             fragment: TimeCardFeeFragment,
             view: View
         ) {
-            initListenerClick1(fragment, view)
+            chooseWechatPay(fragment, view)
         }
 
         fun onAlipayClick(
             fragment: TimeCardFeeFragment,
             view: View
         ) {
-            initListenerClick2(fragment, view)
+            chooseAlipay(fragment, view)
         }
 
         fun onDurationAgreementClick(
             fragment: TimeCardFeeFragment,
             view: View
         ) {
-            initListenerClick3(fragment, view)
+            openDurationAgreement(fragment, view)
         }
 
         fun onRenewalAgreementClick(
             fragment: TimeCardFeeFragment,
             view: View
         ) {
-            initListenerClick4(fragment, view)
+            openRenewalAgreement(fragment, view)
         }
 
         fun onPayClick(
             fragment: TimeCardFeeFragment,
             view: View
         ) {
-            initListenerClick6(fragment, view)
+            startPay(fragment, view)
         }
 
-        private fun initListenerClick1(
+        private fun chooseWechatPay(
             fragment: TimeCardFeeFragment,
             view: View
          ) {
@@ -159,14 +159,14 @@ class TimeCardFeeFragment : BaseFragment() {
             // options.
             fragment.viewModel.loading.setValue(true)
         }
-        private fun initListenerClick2(
+        private fun chooseAlipay(
             fragment: TimeCardFeeFragment,
             view: View
          ) {
             // false marks Alipay as the chosen pay way.
             fragment.viewModel.loading.setValue(false)
         }
-        private fun initListenerClick3(
+        private fun openDurationAgreement(
             fragment: TimeCardFeeFragment,
             view: View
          ) {
@@ -178,7 +178,7 @@ class TimeCardFeeFragment : BaseFragment() {
             }
             WebActivity.start(fragment.requireActivity(), url, 0, "auto_get_title")
         }
-        private fun initListenerClick4(
+        private fun openRenewalAgreement(
             fragment: TimeCardFeeFragment,
             view: View
          ) {
@@ -190,7 +190,7 @@ class TimeCardFeeFragment : BaseFragment() {
             // The page's host is the backend that the base URL setting names.
             WebActivity.start(fragment.requireActivity(), url.replace("http://172.16.209.11:3333/", UserManager.getUrlSuffix("")), 0, "auto_get_title")
         }
-        private fun initListenerClick6(
+        private fun startPay(
             fragment: TimeCardFeeFragment,
             view: View
          ) {
