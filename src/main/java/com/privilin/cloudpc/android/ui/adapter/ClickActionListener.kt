@@ -26,7 +26,7 @@ import com.tencent.imsdk.v2.V2TIMConversation
 // 根据 type 分发不同列表项的点击事件
 class ClickActionListener(
     private val target: Any,
-    private val context: Any,
+    private val payload: Any,
     private val type: Int,
 ) :
     View.OnClickListener {
@@ -34,7 +34,7 @@ class ClickActionListener(
         when (type) {
             0 -> {
                 (target as FeedbackImageAdapter2).apply {
-                    val viewHolder = this@ClickActionListener.context as FeedbackImageAdapter2.FeedbackImageViewHolder
+                    val viewHolder = payload as FeedbackImageAdapter2.FeedbackImageViewHolder
                     val adapterPosition = viewHolder.absoluteAdapterPosition
 
                     // A holder can report NO_POSITION, or a position past the list end if it is
@@ -53,7 +53,7 @@ class ClickActionListener(
 
             1 -> {
                 (target as MembershipBenefitCardList).apply {
-                    (this@ClickActionListener.context as MemberBenefitAdapter2).apply {
+                    (payload as MemberBenefitAdapter2).apply {
                         // This maps cardType to the code used in the click report. Unknown or null
                         // types report 0.
                         val i = when (cardType) {
@@ -79,12 +79,12 @@ class ClickActionListener(
             }
 
             2 -> (target as MemberCardAdapter).apply {
-                val viewHolder = this@ClickActionListener.context as BaseViewHolder
+                val viewHolder = payload as BaseViewHolder
                 listener?.onClickItem(viewHolder.position)
             }
 
             3 -> (target as FeeCardAdapter).apply {
-                val viewHolder = this@ClickActionListener.context as BaseViewHolder
+                val viewHolder = payload as BaseViewHolder
                 if (viewHolder.bindingAdapterPosition != -1) {
                     // The header count is subtracted so the listener gets a data index. For
                     // example, with one header, adapter position 3 becomes item 2. A value of -1
@@ -94,18 +94,18 @@ class ClickActionListener(
             }
 
             4 -> (target as MemberGroupAdapter).apply {
-                val viewHolder = this@ClickActionListener.context as BaseViewHolder
+                val viewHolder = payload as BaseViewHolder
                 listener?.onClickItem(viewHolder.adapterPosition)
             }
 
             5 -> (target as MemberRightsAdapter).apply {
-                val iconInfo = this@ClickActionListener.context as IconInfo
+                val iconInfo = payload as IconInfo
                 MemberPayActivity.start(context, 11, iconInfo.benefitName, true)
             }
 
-            // The roles are swapped here: context holds the adapter and target holds the
+            // The roles are swapped here: payload holds the adapter and target holds the
             // FriendInfo.
-            6 -> (context as ConversationAdapter).apply {
+            6 -> (payload as ConversationAdapter).apply {
                 val info = target as FriendInfo
                 // Deregistered friends get no avatar callback.
                 if (FriendUtils.isDeregistered(info.nickname, info.headImgUrl)) return
@@ -113,17 +113,17 @@ class ClickActionListener(
             }
 
             7 -> (target as FollowerAdapter).apply {
-                val friendInfo = this@ClickActionListener.context as FriendInfo
+                val friendInfo = payload as FriendInfo
                 itemListener?.onDeleteClick(friendInfo)
             }
 
             8 -> (target as OfficialMessageAdapter).apply {
-                val newsInfo = this@ClickActionListener.context as NewsInfo
+                val newsInfo = payload as NewsInfo
                 mClickListener?.onMessageClick(newsInfo)
             }
 
             9 -> (target as OrderListAdapter).apply {
-                val item = this@ClickActionListener.context as OrderDetails
+                val item = payload as OrderDetails
                 val intent = Intent(
                     context,
                     OrderDetailActivity::class.java,
@@ -135,17 +135,17 @@ class ClickActionListener(
             }
 
             10 -> (target as ConversationAdapter2).apply {
-                val v2TIMConversation = this@ClickActionListener.context as V2TIMConversation
+                val v2TIMConversation = payload as V2TIMConversation
                 onItemClickListener(v2TIMConversation)
             }
 
             11 -> (target as RecommendEditAdapter).apply {
-                val item = this@ClickActionListener.context as RankListData
+                val item = payload as RankListData
                 listener?.onClick(item)
             }
 
             12 -> (target as RoomListAdapter).apply {
-                val emptyRoomViewHolder = this@ClickActionListener.context as RoomListAdapter.EmptyRoomViewHolder
+                val emptyRoomViewHolder = payload as RoomListAdapter.EmptyRoomViewHolder
                 // Without a listener, the click does nothing.
                 val listener = listener ?: return
 
@@ -159,13 +159,13 @@ class ClickActionListener(
             }
 
             13 -> (target as SearchResultAdapter).apply {
-                val gameItem = this@ClickActionListener.context as SearchGameItem
+                val gameItem = payload as SearchGameItem
                 listener?.onGameDetail(gameItem)
             }
 
             14 -> {
                 (target as HomeRankAdapter).apply {
-                    val rankData = this@ClickActionListener.context as RankListData
+                    val rankData = payload as RankListData
                     // The position is always 0 here, so the report and every callback receive 0.
                     val position = 0
 
@@ -232,7 +232,7 @@ class ClickActionListener(
             }
 
             15 -> (target as TeamSpeakAdapter).apply {
-                val otherPlayer = this@ClickActionListener.context as OtherPlayer
+                val otherPlayer = payload as OtherPlayer
                 outListener?.onOut(
                     otherPlayer.userId.toString(),
                     otherPlayer.nickname
@@ -241,14 +241,14 @@ class ClickActionListener(
 
             16 -> {
                 (target as CardFeeAdapter).apply {
-                    var viewHolder = this@ClickActionListener.context as BaseViewHolder
+                    var viewHolder = payload as BaseViewHolder
                     listener?.onClickItem(viewHolder.position)
                 }
             }
 
             17 -> {
                 (target as TimeCardAdapter).apply {
-                    (this@ClickActionListener.context as BaseViewHolder).apply {
+                    (payload as BaseViewHolder).apply {
                         listener?.onClickItem(position)
                     }
                 }
@@ -259,7 +259,7 @@ class ClickActionListener(
                 // must be ConstraintLayout.
                 ControllerVirtualKeyGuidePanel.showStep3(
                     target as ConstraintLayout,
-                    context as ConstraintLayout, v
+                    payload as ConstraintLayout, v
                 )
             }
         }
