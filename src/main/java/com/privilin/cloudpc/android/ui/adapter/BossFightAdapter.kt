@@ -205,8 +205,8 @@ class BossFightAdapter(
                 }
 
                 //显示/隐藏计费信息
-                val economicsraleshow = item.coinRuleShow
-                val rulesList = economicsraleshow?.ruleRespList
+                val coinRuleShow = item.coinRuleShow
+                val rulesList = coinRuleShow?.ruleRespList
                 // Price views are shown whenever a rule list exists, even an empty one; without a
                 // list all three are hidden.
                 if (rulesList != null) {

@@ -15,8 +15,8 @@ class DeviceMenuAdapter(id: Int = R.layout.item_menu_handle) :
      */
     override fun convert(holder: BaseViewHolder, item: Any) {
         val device = item as InputDevice
-        val ivImage: TextView = holder.getView(R.id.tv_title)
-        ivImage.text = GamepadTypeDetector.getDeviceName(device)
+        val titleView: TextView = holder.getView(R.id.tv_title)
+        titleView.text = GamepadTypeDetector.getDeviceName(device)
     }
 
 }

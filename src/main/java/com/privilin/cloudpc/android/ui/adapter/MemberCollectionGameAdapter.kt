@@ -30,7 +30,7 @@ class MemberCollectionGameAdapter :
         tvName.text = item.logicGameInfo?.name
         val coverImageView = holder.getView<ImageView>(R.id.iv_cover)
         val imgTips = holder.getView<ImageView>(R.id.iv_tips)
-        val tvCorner = holder.getView<ImageView>(R.id.iv_budget)
+        val ivCorner = holder.getView<ImageView>(R.id.iv_budget)
         val coverLayoutParams = coverImageView.layoutParams as ConstraintLayout.LayoutParams
         if (AppDeviceUtils.isPad) {
             // 平板上按屏幕宽度三等分封面
@@ -77,12 +77,12 @@ class MemberCollectionGameAdapter :
         if (legendInfo != null) {
             val legendImage = legendInfo.gameCornerMark
             if (legendImage != null) {
-                if (tvCorner != null) {
+                if (ivCorner != null) {
                     if (legendImage.isEmpty()) {
-                        tvCorner.visibility = View.GONE
+                        ivCorner.visibility = View.GONE
                     } else {
-                        GlideImageLoader.loadImage(context!!, legendImage, tvCorner)
-                        tvCorner.visibility = View.VISIBLE
+                        GlideImageLoader.loadImage(context!!, legendImage, ivCorner)
+                        ivCorner.visibility = View.VISIBLE
                     }
                     // Returns early so the hide below does not undo the visibility just set.
                     return
@@ -90,8 +90,8 @@ class MemberCollectionGameAdapter :
                 return
             }
         }
-        if (tvCorner != null) {
-            tvCorner.visibility = View.GONE
+        if (ivCorner != null) {
+            ivCorner.visibility = View.GONE
         }
     }
 }

@@ -83,8 +83,8 @@ class MemberPageAdapter(
                 // while 4 levels make 5 columns of 65.6dp, which gives a horizontal list with
                 // fixed-width columns.
                 val screenWidthPx = ScreenUtils.getScreenWidth()
-                val density = SizeUtils.px2dp(screenWidthPx.toFloat())
-                val availableWidth = density - 16.0f * 2
+                val screenWidthDp = SizeUtils.px2dp(screenWidthPx.toFloat())
+                val availableWidth = screenWidthDp - 16.0f * 2
                 val columnWidthDp = availableWidth / totalColumnCount.toFloat()
                 val minWidthDp = 70.0f
                 if (columnWidthDp > minWidthDp) {
@@ -116,8 +116,8 @@ class MemberPageAdapter(
         // binds. The click listener, the level and the list are refreshed on every bind.
         if (!viewHolder.isCoinAdapterInitialized) {
             viewHolder.memberCoinAdapter = FeeCardAdapter()
-            val alphaAnimation = SlideInLeftAnimation()
-            viewHolder.memberCoinAdapter.adapterAnimation = alphaAnimation
+            val slideInAnimation = SlideInLeftAnimation()
+            viewHolder.memberCoinAdapter.adapterAnimation = slideInAnimation
             val linearLayoutManager =
                 LinearLayoutManager(
                     holder.itemView.context,
