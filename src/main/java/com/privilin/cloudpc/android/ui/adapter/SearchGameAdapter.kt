@@ -81,16 +81,16 @@ class SearchGameAdapter(
             layoutParams.rightMargin = itemSpacing
             viewHolder.itemView.layoutParams = layoutParams
         }
-        gameBean?.let { gameBean2 ->
-            val coverImage = gameBean2.coverImage
+        gameBean?.let { game ->
+            val coverImage = game.coverImage
             if (coverImage != null) {
                 ImageLoader.loadImage(context, viewHolder.coverImage, coverImage, R.drawable.ic_place_holder_rectangle)
             } else {
                 ImageLoader.loadImage(context, viewHolder.coverImage, "", R.drawable.ic_place_holder_rectangle)
             }
-            val name = gameBean2.name
+            val name = game.name
             viewHolder.nameView.setText(name)
-            val gameCornerMark = gameBean2.gameCornerMark
+            val gameCornerMark = game.gameCornerMark
             val iconImageView = viewHolder.cornerMark
             if (gameCornerMark == null) {
                 // A null or empty corner mark hides the view so a recycled tile drops the old badge.
@@ -101,15 +101,15 @@ class SearchGameAdapter(
                 ImageLoader.loadImage(context, iconImageView, gameCornerMark, R.drawable.ic_place_holder_rectangle)
                 iconImageView.visibility = View.VISIBLE
             }
-            viewHolder.nameView.setText(gameBean2.name)
+            viewHolder.nameView.setText(game.name)
             viewHolder.coverImage.setOnClickListener { view ->
                 val listener = itemListener
                 // Grid mode opens a preview anchored to the tapped view, and list mode reports a
                 // card click. With no listener set, taps do nothing.
                 if (isGrid) {
-                    listener?.onGameDetail(gameBean2.gameId ?: "", null, position)
+                    listener?.onGameDetail(game.gameId ?: "", null, position)
                 } else {
-                    listener?.onGameDetail(gameBean2.gameId ?: "", null, position)
+                    listener?.onGameDetail(game.gameId ?: "", null, position)
                 }
             }
         }
