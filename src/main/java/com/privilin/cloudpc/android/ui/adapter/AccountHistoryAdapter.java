@@ -98,14 +98,10 @@ public final class AccountHistoryAdapter extends BaseAdapter {
             formatted = builder.toString();
         }
         accountViewHolder.tvUserName.setText(formatted);
-        FontUtils fontUtils = FontUtils.INSTANCE;
-        TextView textView = accountViewHolder.tvUserName;
-        Context context = this.context;
-        fontUtils.getClass();
-        FontUtils.applyFontToTextView(context, textView, "D-DIN-PRO-600-SemiBold.otf");
+        FontUtils.applyFontToTextView(this.context, accountViewHolder.tvUserName, "D-DIN-PRO-600-SemiBold.otf");
         // listener must be set before any row is tapped, since both click handlers call it without
         // a null check.
-        textView.setOnClickListener(new View.OnClickListener() {
+        accountViewHolder.tvUserName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View clickedView) {
                 AccountHistoryAdapter.OnAccountActionListener onAccountActionListener;

@@ -30,12 +30,11 @@ public final class ComputerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
         CloudComputer cloudComputer = this.computer;
         int position = this.position;
         ComputerGroupAdapter.ComputerItemHolder computerItemHolder = this.holder;
         ComputerGroupAdapter computerGroupAdapter = this.adapter;
-        switch (action) {
+        switch (this.action) {
             case 0: {
                 ComputerGroupAdapter.ComputerActionListener actionListener = computerGroupAdapter.listener;
                 if (actionListener != null) {

@@ -16,7 +16,6 @@ public final class DialogConfirmListener implements BaseDialog.DismissListener {
      */
     @Override
     public final void onDismiss() {
-        int action = this.action;
         this.adapter.requestImagePermission();
     }
 }

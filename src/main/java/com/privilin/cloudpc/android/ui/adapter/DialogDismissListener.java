@@ -16,9 +16,8 @@ public final class DialogDismissListener implements BaseDialog.BaseDialogDismiss
 
     @Override
     public final void onCancel() {
-        int action = this.action;
         FeedbackImageAdapter2 adapter = this.adapter;
-        switch (action) {
+        switch (this.action) {
             case 0:
                 adapter.getPermissionDialog().dismiss();
                 return;

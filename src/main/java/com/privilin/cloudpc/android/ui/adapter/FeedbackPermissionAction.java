@@ -31,9 +31,8 @@ public final class FeedbackPermissionAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        int action = this.action;
         Object target = this.target;
-        switch (action) {
+        switch (this.action) {
             case 0: {
                 // Take a photo: needs the camera and the image read permission
                 FeedbackImageAdapter2 adapter = (FeedbackImageAdapter2) target;

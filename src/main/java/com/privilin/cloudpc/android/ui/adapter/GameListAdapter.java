@@ -390,9 +390,7 @@ public final class GameListAdapter extends RecyclerView.Adapter {
             // An empty value does not clear the date, so a recycled holder keeps the previous
             // entry's date.
             if (!TextUtils.isEmpty(rankListData.getGameStatisticsInfo().getValue())) {
-                Context context = this.context;
-                TextView dateView = comingViewHolder.date;
-                FontUtils.applyFontToTextView(context, dateView, "D-DIN-PRO-600-SemiBold.otf");
+                FontUtils.applyFontToTextView(this.context, comingViewHolder.date, "D-DIN-PRO-600-SemiBold.otf");
                 // Long.valueOf throws NumberFormatException on a non-numeric value.
                 String dateText = TimeUtils.millis2String(Long.valueOf(rankListData.getGameStatisticsInfo().getValue()), "yyyy.MM.dd");
                 comingViewHolder.date.setText(dateText);

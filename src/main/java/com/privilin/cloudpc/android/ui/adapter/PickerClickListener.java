@@ -16,9 +16,8 @@ public final class PickerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
         FeedbackImageAdapter2 adapter = this.adapter;
-        switch (action) {
+        switch (this.action) {
             case 0:
                 adapter.showChooseDialog();
                 return;

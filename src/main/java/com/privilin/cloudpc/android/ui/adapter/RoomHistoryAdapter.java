@@ -222,11 +222,7 @@ public final class RoomHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
             }
             teamViewHolder.tvGameName.setText(detailInfo.getComputerTitle());
             teamViewHolder.tvRoomId.setText(String.valueOf(detailInfo.getId()));
-            FontUtils fontUtils = FontUtils.INSTANCE;
-            Context context = this.context;
-            TextView textView = teamViewHolder.tvRoomId;
-            fontUtils.getClass();
-            FontUtils.applyFontToTextView(context, textView, "D-DIN-PRO-600-SemiBold.otf");
+            FontUtils.applyFontToTextView(this.context, teamViewHolder.tvRoomId, "D-DIN-PRO-600-SemiBold.otf");
             if (TextUtils.isEmpty(detailInfo.getPassword())) {
                 teamViewHolder.ivLock.setVisibility(View.GONE);
             } else {
@@ -283,11 +279,7 @@ public final class RoomHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
             // placeholder resource.
             String gameIcon = detailInfo.getComputerIcons() != null ? detailInfo.getComputerIcons().getCloudGameIcon() : "";
             ImageLoader.loadImage(this.context, teamViewHolder.ivGame, gameIcon, R.drawable.ic_place_holder_mobile);
-            FontUtils maxFontUtils = FontUtils.INSTANCE;
-            Context maxContext = this.context;
-            TextView maxTextView = teamViewHolder.tvMax;
-            maxFontUtils.getClass();
-            FontUtils.applyFontToTextView(maxContext, maxTextView, "D-DIN-PRO-600-SemiBold.otf");
+            FontUtils.applyFontToTextView(this.context, teamViewHolder.tvMax, "D-DIN-PRO-600-SemiBold.otf");
             FontUtils.applyFontToTextView(this.context, teamViewHolder.tvCount, "D-DIN-PRO-600-SemiBold.otf");
             // Both branches set text, color and clickability, so a recycled button never keeps the
             // other room's state.

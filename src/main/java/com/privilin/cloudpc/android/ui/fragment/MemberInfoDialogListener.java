@@ -10,16 +10,16 @@ import com.privilin.cloudpc.android.dialog.BaseDialog;
  */
 public final class MemberInfoDialogListener implements BaseDialog.DismissListener {
     public final int category;
-    public final Fragment context;
+    public final Fragment fragment;
 
     public MemberInfoDialogListener(Fragment fragment, int category) {
         this.category = category;
-        this.context = fragment;
+        this.fragment = fragment;
     }
 
     @Override // com.privilin.cloudpc.android.dialog.BaseDialog.DismissListener
     public final void onDismiss() {
-        Fragment fragment = this.context;
+        Fragment fragment = this.fragment;
         // The cast happens only on confirm, so a fragment that doesn't match its category fails
         // then, not at construction.
         switch (this.category) {

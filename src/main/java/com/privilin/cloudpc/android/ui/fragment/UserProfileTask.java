@@ -6,16 +6,16 @@ package com.privilin.cloudpc.android.ui.fragment;
  */
 public final class UserProfileTask implements Runnable {
     public final int category;
-    public final UserProfileFragment context;
+    public final UserProfileFragment fragment;
 
     public UserProfileTask(UserProfileFragment userProfileFragment, int category) {
         this.category = category;
-        this.context = userProfileFragment;
+        this.fragment = userProfileFragment;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        UserProfileFragment userProfileFragment = this.context;
+        UserProfileFragment userProfileFragment = this.fragment;
         switch (this.category) {
             case 0:
                 UserProfileFragment.syncCoverAlphaOnLayout(userProfileFragment);
