@@ -477,7 +477,7 @@ public class HmVirtualOperatorView extends HmVirtualOperatorViewBase {
     /**
      * One listener shared by all panel buttons; it dispatches on view id.
      */
-    private OnClickListener onClickListener = new HmVirtualOperatorView$7(this);
+    private OnClickListener onClickListener = new HmVirtualOperatorClickListener(this);
 
     /**
      * Animates the top margin of rlOperate from start to end over 200 ms and applies the params

@@ -15,10 +15,10 @@ import com.privilin.virtualkey.dialogs.HmAddXboxDialog;
  * Click handler for the panel buttons of the owning view. It works through the owner's listener
  * and fields.
  */
-class HmVirtualOperatorView$7 implements View.OnClickListener {
+class HmVirtualOperatorClickListener implements View.OnClickListener {
     final HmVirtualOperatorView owner;
 
-    public HmVirtualOperatorView$7(HmVirtualOperatorView operatorView) {
+    public HmVirtualOperatorClickListener(HmVirtualOperatorView operatorView) {
         this.owner = operatorView;
     }
 
