@@ -85,7 +85,7 @@ public class WebSocketManager extends BaseManager implements IWebSocket {
     }
 
     public interface SimpleAccessConnectionHandler extends SimpleConnectionHandler {
-        void onTextMessage(String str);
+        void onTextMessage(String message);
     }
 
     /**
@@ -94,9 +94,9 @@ public class WebSocketManager extends BaseManager implements IWebSocket {
      * always false elsewhere.
      */
     public interface SimpleConnectionHandler {
-        void onConnect(boolean z);
+        void onConnect(boolean isReconnect);
 
-        void onDisconnect(int i, String str, boolean z);
+        void onDisconnect(int code, String reason, boolean remote);
 
         void onHeartBeatSuccess();
     }
@@ -106,15 +106,15 @@ public class WebSocketManager extends BaseManager implements IWebSocket {
 
         void onFirstDiffClockSuccess(long j);
 
-        void onMessage(byte[] bArr, boolean z);
+        void onMessage(byte[] payload, boolean isBinary);
 
-        void onTextMessage(String str);
+        void onTextMessage(String message);
     }
 
     public interface SimpleTransmissionConnectionHandler extends SimpleConnectionHandler {
-        void onMessage(String str);
+        void onMessage(String message);
 
-        void onMessage(byte[] bArr, boolean z);
+        void onMessage(byte[] payload, boolean isBinary);
     }
 
     public WebSocketManager(Context context) {
@@ -208,21 +208,21 @@ public class WebSocketManager extends BaseManager implements IWebSocket {
                 }
 
                 @Override
-                public void onClose(int n, String string2) {
-                    LogUtils.i(WebSocketManager.TAG, "connectToAccessService=>onClose=code=>" + n + "=reason=>" + string2);
+                public void onClose(int code, String reason) {
+                    LogUtils.i(WebSocketManager.TAG, "connectToAccessService=>onClose=code=>" + code + "=reason=>" + reason);
                     // The flag is set before the handler runs. When a handler is present it is
                     // cleared again once onDisconnect returns, so a later onOpen with a handler
                     // reports a reconnect only if a failed ping has set the flag since.
                     WebSocketManager.this.isReconnect = true;
                     LogUtils.i(WebSocketManager.TAG, " == onClose current thread==" + Thread.currentThread().getName());
-                    if (n == 3) {
-                        CountlyUtil.recordEvent("12303", "false ".concat(String.valueOf(string2)));
+                    if (code == 3) {
+                        CountlyUtil.recordEvent("12303", "false ".concat(String.valueOf(reason)));
                     }
                     if (connectionHandler != null) {
                         // The last argument is true unless disconnect2Access ran after this
                         // connect. This lets the handler tell an unexpected close from a requested
                         // one.
-                        connectionHandler.onDisconnect(n, string2, !WebSocketManager.this.isAccessStopByUser);
+                        connectionHandler.onDisconnect(code, reason, !WebSocketManager.this.isAccessStopByUser);
                         WebSocketManager.this.isReconnect = false;
                     }
                     if (WebSocketManager.this.mAccessObservers.isEmpty()) {
@@ -239,15 +239,15 @@ public class WebSocketManager extends BaseManager implements IWebSocket {
                 }
 
                 @Override
-                public void onMessage(String string2) {
+                public void onMessage(String message) {
                     LogUtils.i(WebSocketManager.TAG, "==onTextMessage  current thread==" + Thread.currentThread().getName());
                     // Messages that Utils.countlyMessage returns true for reach neither the
                     // handler nor the observers.
-                    if (Utils.countlyMessage(WebSocketInstanceType.ACCESS, string2)) {
+                    if (Utils.countlyMessage(WebSocketInstanceType.ACCESS, message)) {
                         return;
                     }
                     if (connectionHandler != null) {
-                        connectionHandler.onTextMessage(string2);
+                        connectionHandler.onTextMessage(message);
                     }
                     if (WebSocketManager.this.mAccessObservers.isEmpty()) {
                         return;
@@ -257,55 +257,51 @@ public class WebSocketManager extends BaseManager implements IWebSocket {
                         Map.Entry entry = (Map.Entry)iterator.next();
                         WebSocketObserver webSocketObserver = (WebSocketObserver)entry.getValue();
                         if (webSocketObserver != null) {
-                            webSocketObserver.onMessage(WebSocketType.TYPE_ACCESS, string2);
+                            webSocketObserver.onMessage(WebSocketType.TYPE_ACCESS, message);
                         }
                     }
                 }
 
                 @Override
-                public void onHeartBeat(IWebSocketConnectionHandler.HeartBeatState heartBeatState, String string2) {
-                    String string3;
-                    String string4;
-                    String string5;
-                    if (heartBeatState.equals((Object)IWebSocketConnectionHandler.HeartBeatState.SEND_PING_FAIL)) {
+                public void onHeartBeat(IWebSocketConnectionHandler.HeartBeatState heartBeatState, String tag) {
+                    String socketTag;
+                    if (heartBeatState.equals(IWebSocketConnectionHandler.HeartBeatState.SEND_PING_FAIL)) {
                         LogUtils.d(WebSocketManager.TAG, "Ping-Debug mAccessSocket onHeartBeat SEND_PING_FAIL !");
                         if (WebSocketManager.this.mAccessSocket != null) {
-                            boolean bl = WebSocketManager.this.mAccessSocket.isConnected();
-                            string5 = WebSocketManager.this.mAccessSocket.getTag();
+                            boolean connected = WebSocketManager.this.mAccessSocket.isConnected();
+                            socketTag = WebSocketManager.this.mAccessSocket.getTag();
                             StringBuilder stringBuilder = new StringBuilder("tag:");
-                            stringBuilder.append(string5);
+                            stringBuilder.append(socketTag);
                             stringBuilder.append(";mAccessSocket connected:");
-                            stringBuilder.append(bl);
-                            string5 = stringBuilder.toString();
-                            CountlyUtil.recordEvent("13503", string5);
+                            stringBuilder.append(connected);
+                            socketTag = stringBuilder.toString();
+                            CountlyUtil.recordEvent("13503", socketTag);
                             // A failed ping marks the next onOpen as a reconnect.
                             WebSocketManager.this.isReconnect = true;
                         } else {
                             CountlyUtil.recordEvent("13503", "mAccessSocket is null");
                         }
-                    } else if (heartBeatState.equals((Object)IWebSocketConnectionHandler.HeartBeatState.SEND_PING_SUCCESS)) {
-                        string5 = "null";
+                    } else if (heartBeatState.equals(IWebSocketConnectionHandler.HeartBeatState.SEND_PING_SUCCESS)) {
+                        socketTag = "null";
                         if (WebSocketManager.this.mAccessSocket != null) {
-                            string5 = WebSocketManager.this.mAccessSocket.getTag();
+                            socketTag = WebSocketManager.this.mAccessSocket.getTag();
                         }
-                        string5 = "tag:".concat(String.valueOf(string5));
-                        CountlyUtil.recordEvent("14004", string5 + ";SEND_PING_SUCCESS");
+                        socketTag = "tag:".concat(String.valueOf(socketTag));
+                        CountlyUtil.recordEvent("14004", socketTag + ";SEND_PING_SUCCESS");
                         if (WebSocketManager.this.mCloudPlayInfo != null) {
                             WebSocketManager.this.mCloudPlayInfo.pingCountPlus1();
                         }
                         WebSocketManager.this.accessHeartBeat.ping();
-                    } else if (heartBeatState.equals((Object)IWebSocketConnectionHandler.HeartBeatState.RECEIVE_PANG_SUCCESS)) {
+                    } else if (heartBeatState.equals(IWebSocketConnectionHandler.HeartBeatState.RECEIVE_PANG_SUCCESS)) {
                         // The cost stays -1 when the access socket has been cleared before the
                         // pong arrives.
-                        long l = -1;
-                        string5 = "null";
+                        long costTime = -1;
+                        socketTag = "null";
                         if (WebSocketManager.this.mAccessSocket != null) {
-                            l = WebSocketManager.this.mAccessSocket.getPingPongCostTime();
-                            string5 = WebSocketManager.this.mAccessSocket.getTag();
+                            costTime = WebSocketManager.this.mAccessSocket.getPingPongCostTime();
+                            socketTag = WebSocketManager.this.mAccessSocket.getTag();
                         }
-                        string3 = "tag:".concat(String.valueOf(string5));
-                        string4 = "use time : ".concat(String.valueOf(l));
-                        CountlyUtil.recordEvent("14004", string3 + ";RECEIVE_PANG_SUCCESS " + string4);
+                        CountlyUtil.recordEvent("14004", "tag:".concat(String.valueOf(socketTag)) + ";RECEIVE_PANG_SUCCESS " + "use time : ".concat(String.valueOf(costTime)));
                         if (WebSocketManager.this.mCloudPlayInfo != null) {
                             WebSocketManager.this.mCloudPlayInfo.pongCountPlus1();
                         }
@@ -320,14 +316,14 @@ public class WebSocketManager extends BaseManager implements IWebSocket {
         catch (Exception exception) {
             // Failures are only logged and recorded; the handler is not notified from here.
             exception.printStackTrace();
-            CountlyUtil.recordErrorEvent("WebSocketManager::connect2Access::".concat(String.valueOf(Log.getStackTraceString((Throwable)exception))));
+            CountlyUtil.recordErrorEvent("WebSocketManager::connect2Access::".concat(String.valueOf(Log.getStackTraceString(exception))));
             LogUtils.e(TAG, "connect2Access Exception" + exception.getMessage() + ", accessUrl=" + accessServiceUrl);
         }
     }
 
     @Override
-    public void connect2Download(String string, final SimpleTransmissionConnectionHandler connectionHandler) {
-        LogUtils.i(TAG, "========connect2Download========" + string);
+    public void connect2Download(String url, final SimpleTransmissionConnectionHandler connectionHandler) {
+        LogUtils.i(TAG, "========connect2Download========" + url);
         this.isDownloadStopByUser = false;
         // Download uses default options, with no auto-ping, payload limit or connect timeout set.
         WebSocketOptions options = new WebSocketOptions();
@@ -351,42 +347,41 @@ public class WebSocketManager extends BaseManager implements IWebSocket {
             }
 
             @Override
-            public void onClose(int n, String string2) {
-                LogUtils.i(WebSocketManager.TAG, " connect2Download onClose=code=>" + n + "=reason=>" + string2 + " isInputStopByUserWsServer = " + WebSocketManager.this.isInputStopByUserWsServer);
+            public void onClose(int code, String reason) {
+                LogUtils.i(WebSocketManager.TAG, " connect2Download onClose=code=>" + code + "=reason=>" + reason + " isInputStopByUserWsServer = " + WebSocketManager.this.isInputStopByUserWsServer);
                 // Close is suppressed by the instance ws-server stop flag; the download stop flag
                 // only gates messages.
                 if (connectionHandler != null && !WebSocketManager.this.isInputStopByUserWsServer) {
-                    connectionHandler.onDisconnect(n, string2, false);
+                    connectionHandler.onDisconnect(code, reason, false);
                 }
             }
 
             @Override
-            public void onMessage(String string2) {
+            public void onMessage(String message) {
                 if (connectionHandler != null && !WebSocketManager.this.isDownloadStopByUser) {
-                    connectionHandler.onMessage(string2);
+                    connectionHandler.onMessage(message);
                 }
             }
 
             @Override
-            public void onMessage(byte[] arrby, boolean bl) {
+            public void onMessage(byte[] payload, boolean isBinary) {
                 if (connectionHandler != null && !WebSocketManager.this.isDownloadStopByUser) {
-                    connectionHandler.onMessage(arrby, bl);
+                    connectionHandler.onMessage(payload, isBinary);
                 }
             }
         };
         try {
-            this.mDownloadSocket.connect(string, new String[]{"privilin-cloud-protocol"}, handler, options, null);
+            this.mDownloadSocket.connect(url, new String[]{"privilin-cloud-protocol"}, handler, options, null);
         }
         catch (WebSocketException webSocketException) {
             webSocketException.printStackTrace();
-            CountlyUtil.recordErrorEvent("WebSocketManager::connect2Download::".concat(String.valueOf(Log.getStackTraceString((Throwable)webSocketException))));
+            CountlyUtil.recordErrorEvent("WebSocketManager::connect2Download::".concat(String.valueOf(Log.getStackTraceString(webSocketException))));
         }
     }
 
     @Override
-    public void connect2InstanceWsServer(String string, final SimpleInstanceConnectionHandler connectionHandler) {
-        String string2 = TAG;
-        LogUtils.i(string2, "timeframe--========connect2InstanceWsServer========" + string);
+    public void connect2InstanceWsServer(String url, final SimpleInstanceConnectionHandler connectionHandler) {
+        LogUtils.i(TAG, "timeframe--========connect2InstanceWsServer========" + url);
         this.isInputStopByUserWsServer = false;
         WebSocketOptions options = new WebSocketOptions();
         // Ping settings are fixed at 10 s, 10 s and 3 and ignore setConfig. Payload limits and the
@@ -406,7 +401,7 @@ public class WebSocketManager extends BaseManager implements IWebSocket {
         // This returns before wsServerHeartBeat is replaced, so an open socket keeps its heartbeat
         // history. The stop flag has already been cleared above.
         if (this.mInstanceSocketWsServer.isConnected()) {
-            Log.e((String)string2, (String)("connect2InstanceWsServer already connect\uff1a" + string));
+            Log.e(TAG, "connect2InstanceWsServer already connect\uff1a" + url);
             return;
         }
         this.wsServerHeartBeat = new WebSocketHeartBeatRecorder();
@@ -432,10 +427,10 @@ public class WebSocketManager extends BaseManager implements IWebSocket {
             }
 
             @Override
-            public void onClose(int n, String string2) {
-                LogUtils.i(WebSocketManager.TAG, " timeframe--connectWsServer connect2InstanceWsServer=>onClose=code=>" + n + "=reason=>" + string2 + " isInputStopByUserWsServer = " + WebSocketManager.this.isInputStopByUserWsServer);
+            public void onClose(int code, String reason) {
+                LogUtils.i(WebSocketManager.TAG, " timeframe--connectWsServer connect2InstanceWsServer=>onClose=code=>" + code + "=reason=>" + reason + " isInputStopByUserWsServer = " + WebSocketManager.this.isInputStopByUserWsServer);
                 if (connectionHandler != null && !WebSocketManager.this.isInputStopByUserWsServer) {
-                    connectionHandler.onDisconnect(n, string2, false);
+                    connectionHandler.onDisconnect(code, reason, false);
                 }
                 if (WebSocketManager.this.mWsServerObservers.isEmpty()) {
                     return;
@@ -451,13 +446,13 @@ public class WebSocketManager extends BaseManager implements IWebSocket {
             }
 
             @Override
-            public void onMessage(String string2) {
-                LogUtils.i(WebSocketManager.TAG, " timeframe--connectWsServer connect2InstanceWsServer=>onMessage=" + string2);
-                if (Utils.countlyMessage(WebSocketInstanceType.SCREEN, string2)) {
+            public void onMessage(String message) {
+                LogUtils.i(WebSocketManager.TAG, " timeframe--connectWsServer connect2InstanceWsServer=>onMessage=" + message);
+                if (Utils.countlyMessage(WebSocketInstanceType.SCREEN, message)) {
                     return;
                 }
                 if (connectionHandler != null) {
-                    connectionHandler.onTextMessage(string2);
+                    connectionHandler.onTextMessage(message);
                 }
                 if (WebSocketManager.this.mWsServerObservers.isEmpty()) {
                     return;
@@ -467,21 +462,21 @@ public class WebSocketManager extends BaseManager implements IWebSocket {
                     Map.Entry entry = (Map.Entry)iterator.next();
                     WebSocketObserver webSocketObserver = (WebSocketObserver)entry.getValue();
                     if (webSocketObserver == null) continue;
-                    webSocketObserver.onMessage(WebSocketType.TYPE_INSTANCE_WS_SERVER, string2);
+                    webSocketObserver.onMessage(WebSocketType.TYPE_INSTANCE_WS_SERVER, message);
                 }
             }
 
             @Override
-            public void onMessage(byte[] arrby, boolean bl) {
-                LogUtils.i(WebSocketManager.TAG, " timeframe--connectWsServer connect2InstanceWsServer=>onBinaryMessageSize=" + arrby.length);
-                super.onMessage(arrby, bl);
+            public void onMessage(byte[] payload, boolean isBinary) {
+                LogUtils.i(WebSocketManager.TAG, " timeframe--connectWsServer connect2InstanceWsServer=>onBinaryMessageSize=" + payload.length);
+                super.onMessage(payload, isBinary);
                 if (connectionHandler != null) {
-                    connectionHandler.onMessage(arrby, bl);
+                    connectionHandler.onMessage(payload, isBinary);
                 }
             }
 
             @Override
-            public void onHeartBeat(IWebSocketConnectionHandler.HeartBeatState heartBeatState, String string) {
+            public void onHeartBeat(IWebSocketConnectionHandler.HeartBeatState heartBeatState, String tag) {
                 if (heartBeatState == IWebSocketConnectionHandler.HeartBeatState.SEND_PING_SUCCESS) {
                     LogUtils.i(WebSocketManager.TAG, "ws-server send ping");
                     // A ping is counted on send success and a pong only in the payload-less
@@ -502,41 +497,41 @@ public class WebSocketManager extends BaseManager implements IWebSocket {
             }
 
             @Override
-            public void onPing(byte[] arrby) {
+            public void onPing(byte[] payload) {
                 LogUtils.i(WebSocketManager.TAG, "ws-server onPing::payload");
             }
 
             @Override
-            public void onPong(byte[] arrby) {
+            public void onPong(byte[] payload) {
                 LogUtils.i(WebSocketManager.TAG, "ws-server onPong::payload");
             }
         };
         try {
-            this.mInstanceSocketWsServer.connect(string, new String[]{"privilin-cloud-protocol"}, handler, options, null);
+            this.mInstanceSocketWsServer.connect(url, new String[]{"privilin-cloud-protocol"}, handler, options, null);
         }
         catch (WebSocketException webSocketException) {
             webSocketException.printStackTrace();
-            CountlyUtil.recordErrorEvent("timeframe--WebSocketManager::connect2InstanceWsServer::".concat(String.valueOf(Log.getStackTraceString((Throwable)webSocketException))));
+            CountlyUtil.recordErrorEvent("timeframe--WebSocketManager::connect2InstanceWsServer::".concat(String.valueOf(Log.getStackTraceString(webSocketException))));
         }
     }
 
     @Override
-    public void connect2Transfer(String string, TransferHelper transferHelper) {
-        Log.i((String)TAG, (String)(" Transfer connect2Transfer  url =" + string));
+    public void connect2Transfer(String url, TransferHelper transferHelper) {
+        Log.i(TAG, " Transfer connect2Transfer  url =" + url);
         // A null helper is stored as well, after which isConnect(TYPE_TRANSFER) returns false and
         // transfer sends report an error. A previous helper is replaced without being
         // disconnected.
         this.mTransferHelper = transferHelper;
         if (this.mTransferHelper != null) {
-            this.mTransferHelper.setWsUri(string);
+            this.mTransferHelper.setWsUri(url);
             this.mTransferHelper.setConnectTimeOut(this.mWsLinkTimeOut);
             this.mTransferHelper.connectInternal();
         }
     }
 
     @Override
-    public void connect2Upload(String string, final SimpleTransmissionConnectionHandler connectionHandler) {
-        LogUtils.i(TAG, "========connect2Upload========" + string);
+    public void connect2Upload(String url, final SimpleTransmissionConnectionHandler connectionHandler) {
+        LogUtils.i(TAG, "========connect2Upload========" + url);
         this.isUploadStopByUser = false;
         WebSocketOptions options = new WebSocketOptions();
         // Only the message size limit is set. Frame size, pings and connect timeout keep the
@@ -551,7 +546,7 @@ public class WebSocketManager extends BaseManager implements IWebSocket {
         // call's handler is never used.
         if (this.mUploadSocket.isConnected()) return;
         try {
-            this.mUploadSocket.connect(string, new String[]{"privilin-cloud-protocol"}, new WebSocketConnectionHandler(){
+            this.mUploadSocket.connect(url, new String[]{"privilin-cloud-protocol"}, new WebSocketConnectionHandler(){
 
                 @Override
                 public void onOpen() {
@@ -562,24 +557,24 @@ public class WebSocketManager extends BaseManager implements IWebSocket {
                 }
 
                 @Override
-                public void onClose(int n, String string2) {
-                    LogUtils.i(WebSocketManager.TAG, " connect2Upload onClose=code=>" + n + "=reason=>" + string2 + " isInputStopByUserWsServer = " + WebSocketManager.this.isInputStopByUserWsServer);
+                public void onClose(int code, String reason) {
+                    LogUtils.i(WebSocketManager.TAG, " connect2Upload onClose=code=>" + code + "=reason=>" + reason + " isInputStopByUserWsServer = " + WebSocketManager.this.isInputStopByUserWsServer);
                     if (connectionHandler != null && !WebSocketManager.this.isInputStopByUserWsServer) {
-                        connectionHandler.onDisconnect(n, string2, false);
+                        connectionHandler.onDisconnect(code, reason, false);
                     }
                 }
 
                 @Override
-                public void onMessage(String string2) {
+                public void onMessage(String message) {
                     if (connectionHandler != null && !WebSocketManager.this.isUploadStopByUser) {
-                        connectionHandler.onMessage(string2);
+                        connectionHandler.onMessage(message);
                     }
                 }
 
                 @Override
-                public void onMessage(byte[] arrby, boolean bl) {
+                public void onMessage(byte[] payload, boolean isBinary) {
                     if (connectionHandler != null && !WebSocketManager.this.isUploadStopByUser) {
-                        connectionHandler.onMessage(arrby, bl);
+                        connectionHandler.onMessage(payload, isBinary);
                     }
                 }
             }, options, null);
@@ -587,7 +582,7 @@ public class WebSocketManager extends BaseManager implements IWebSocket {
         }
         catch (WebSocketException webSocketException) {
             webSocketException.printStackTrace();
-            CountlyUtil.recordErrorEvent("WebSocketManager::connect2Upload::".concat(String.valueOf(Log.getStackTraceString((Throwable)webSocketException))));
+            CountlyUtil.recordErrorEvent("WebSocketManager::connect2Upload::".concat(String.valueOf(Log.getStackTraceString(webSocketException))));
         }
     }
 
@@ -729,25 +724,25 @@ public class WebSocketManager extends BaseManager implements IWebSocket {
     }
 
     @Override
-    public void sendBinaryMessage(WebSocketType WebSocketType, byte[] arrby) {
+    public void sendBinaryMessage(WebSocketType WebSocketType, byte[] data) {
         // Only ws-server, upload and download carry binary frames. Other types are dropped
         // silently, and a send on a closed socket is only logged.
         if (WebSocketType == WebSocketType.TYPE_INSTANCE_WS_SERVER) {
             if (this.mInstanceSocketWsServer != null && this.mInstanceSocketWsServer.isConnected()) {
-                LogUtils.i(TAG, "sendBinaryMessage==send success:  " + arrby.length);
-                this.mInstanceSocketWsServer.sendMessage(arrby, true);
+                LogUtils.i(TAG, "sendBinaryMessage==send success:  " + data.length);
+                this.mInstanceSocketWsServer.sendMessage(data, true);
             } else {
                 LogUtils.i(TAG, "mInstanceSocketWsServer==send failed");
             }
         } else if (WebSocketType == WebSocketType.TYPE_UPLOAD) {
             if (this.mUploadSocket != null && this.mUploadSocket.isConnected()) {
-                this.mUploadSocket.sendMessage(arrby, true);
+                this.mUploadSocket.sendMessage(data, true);
             } else {
                 LogUtils.i(TAG, "mUploadSocket==send failed");
             }
         } else if (WebSocketType == WebSocketType.TYPE_DOWNLOAD) {
             if (this.mDownloadSocket != null && this.mDownloadSocket.isConnected()) {
-                this.mDownloadSocket.sendMessage(arrby, true);
+                this.mDownloadSocket.sendMessage(data, true);
             } else {
                 LogUtils.i(TAG, "mDownloadSocket==send failed");
             }
@@ -755,49 +750,49 @@ public class WebSocketManager extends BaseManager implements IWebSocket {
     }
 
     @Override
-    public void sendTextMessage(WebSocketType WebSocketType, String string) {
+    public void sendTextMessage(WebSocketType WebSocketType, String message) {
         // This overload passes true as the flag.
-        this.sendTextMessage(WebSocketType, string, true);
+        this.sendTextMessage(WebSocketType, message, true);
     }
 
     @Override
-    public void sendTextMessage(WebSocketType WebSocketType, String string, boolean bl) {
+    public void sendTextMessage(WebSocketType WebSocketType, String message, boolean isBinaryData) {
         // Transfer and access failures are reported to mPlayerListener as OTHER when it is set.
         // Ws-server, upload and download failures are only logged.
         if (WebSocketType == WebSocketType.TYPE_TRANSFER) {
             if (this.mTransferHelper != null && this.mTransferHelper.isConnected()) {
-                this.mTransferHelper.enviarMessage(string);
+                this.mTransferHelper.enviarMessage(message);
             } else if (this.mPlayerListener != null) {
                 this.mPlayerListener.onError(ErrorType.OTHER, "mTransferHelper connection error");
             }
         }
         if (WebSocketType == WebSocketType.TYPE_ACCESS) {
             if (this.mAccessSocket != null && this.mAccessSocket.isConnected()) {
-                this.mAccessSocket.sendMessage(string);
+                this.mAccessSocket.sendMessage(message);
             } else if (this.mPlayerListener != null) {
                 this.mPlayerListener.onError(ErrorType.OTHER, "mAccessSocket connection error");
             }
         }
         if (WebSocketType == WebSocketType.TYPE_INSTANCE_WS_SERVER) {
             if (this.mInstanceSocketWsServer != null && this.mInstanceSocketWsServer.isConnected()) {
-                LogUtils.i(TAG, "ws server sendTextMessage==send success:  " + string);
-                this.mInstanceSocketWsServer.sendMessage(string);
+                LogUtils.i(TAG, "ws server sendTextMessage==send success:  " + message);
+                this.mInstanceSocketWsServer.sendMessage(message);
             } else {
                 LogUtils.i(TAG, "mInstanceSocketWsServer==send failed");
             }
         }
         if (WebSocketType == WebSocketType.TYPE_UPLOAD) {
             if (this.mUploadSocket != null && this.mUploadSocket.isConnected()) {
-                LogUtils.i(TAG, "upload sendTextMessage==send success:  " + string);
-                this.mUploadSocket.sendMessage(string);
+                LogUtils.i(TAG, "upload sendTextMessage==send success:  " + message);
+                this.mUploadSocket.sendMessage(message);
             } else {
                 LogUtils.i(TAG, "mUploadSocket==send failed");
             }
         }
         if (WebSocketType == WebSocketType.TYPE_DOWNLOAD) {
             if (this.mDownloadSocket != null && this.mDownloadSocket.isConnected()) {
-                LogUtils.i(TAG, "download sendTextMessage==send success:  " + string);
-                this.mDownloadSocket.sendMessage(string);
+                LogUtils.i(TAG, "download sendTextMessage==send success:  " + message);
+                this.mDownloadSocket.sendMessage(message);
             } else {
                 LogUtils.i(TAG, "mDownloadSocket==send failed");
             }
