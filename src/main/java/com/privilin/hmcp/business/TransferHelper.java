@@ -66,7 +66,7 @@ public class TransferHelper {
             // own ability and set the channel type.
             msgSdkAbility.setHm_sys_config_channelType_ability(1L);
             LogUtils.d(TAG, "msgSdkAbility:" + msgSdkAbility);
-            enviarMessage(JsonUtil.toJsonString(msgSdkAbility));
+            sendTextMessage(JsonUtil.toJsonString(msgSdkAbility));
             if (callback != null) {
                 callback.onConnect(isReconnect);
             }
@@ -270,7 +270,7 @@ public class TransferHelper {
             String configChannelTypeString = JsonUtil.toJsonString(configChannelType);
             LogUtils.d(TAG, "configChannelType:" + configChannelTypeString);
             // 发送通道变更请求
-            enviarMessage(configChannelTypeString);
+            sendTextMessage(configChannelTypeString);
             if (0x01 == rtcAbility) {
                 // 改变通道类型
                 changeMessageType2Transfer("connected");
@@ -416,7 +416,7 @@ public class TransferHelper {
     }
 
     public int sendMessage(String text) {
-        int result = enviarMessage(text);
+        int result = sendTextMessage(text);
         sendResetInputTimerCMD();
         return result;
     }
@@ -441,7 +441,7 @@ public class TransferHelper {
     /**
      * 发送文本消息
      */
-    public int enviarMessage(String textMessage) {
+    public int sendTextMessage(String textMessage) {
         LogUtils.d(TAG, "mHasRemoteDisconnected:" + mHasRemoteDisconnected);
         if (TextUtils.isEmpty(textMessage)) {
             LogUtils.d(TAG, "send textMessage is null");

@@ -761,7 +761,7 @@ public class WebSocketManager extends BaseManager implements IWebSocket {
         // Ws-server, upload and download failures are only logged.
         if (WebSocketType == WebSocketType.TYPE_TRANSFER) {
             if (this.mTransferHelper != null && this.mTransferHelper.isConnected()) {
-                this.mTransferHelper.enviarMessage(message);
+                this.mTransferHelper.sendTextMessage(message);
             } else if (this.mPlayerListener != null) {
                 this.mPlayerListener.onError(ErrorType.OTHER, "mTransferHelper connection error");
             }
