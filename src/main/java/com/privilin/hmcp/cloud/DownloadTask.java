@@ -390,7 +390,7 @@ public class DownloadTask extends CountDownTimerWrapper<String> implements ITask
         LogUtils.d(TAG, "cloud-file: " + "connect 2 download url:" + url);
         mWebSocket.connect2Download(url, new WebSocketManager.SimpleTransmissionConnectionHandler() {
             @Override
-            public void onConnect(boolean targetDead) {
+            public void onConnect(boolean isReconnect) {
                 LogUtils.d(TAG, "cloud-file: download web-socket is connect");
                 // A connect can arrive after the task has stopped. It is ignored then.
                 if (mStatus == DownloadTaskStatus.IDLE) {
@@ -420,7 +420,7 @@ public class DownloadTask extends CountDownTimerWrapper<String> implements ITask
             }
 
             @Override
-            public void onDisconnect(int code, String reason, boolean b) {
+            public void onDisconnect(int code, String reason, boolean remote) {
 
                 // For code 6 the listener's onHangUp decides: true returns here and leaves the
                 // task as it is, while false falls through to the stop at the end.

@@ -734,7 +734,7 @@ class UploadTask extends CountDownTimerWrapper<String> implements ITask {
         }
         mWebSocket.connect2Upload(mConfig.url, new WebSocketManager.SimpleTransmissionConnectionHandler() {
             @Override
-            public void onConnect(boolean isSuccess) {
+            public void onConnect(boolean isReconnect) {
                 LogUtils.d(TAG, "cloud-file: upload web-socket is connect");
                 // A connect that completes after stopTask set IDLE is ignored, so a stopped task
                 // does not restart.
