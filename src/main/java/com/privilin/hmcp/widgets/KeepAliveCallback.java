@@ -13,22 +13,19 @@ public final class KeepAliveCallback implements OnForceKeepAliveListener {
     public final OnRequestAliveListener listener;
 
     @Override
-    public final void onKeepAlive(boolean z, String str) {
-        int i = this.mode;
-        OnRequestAliveListener listener = this.listener;
-        AbsIjkVideoView videoView = this.videoView;
-        switch (i) {
+    public final void onKeepAlive(boolean success, String message) {
+        switch (mode) {
             case 0:
-                AbsIjkVideoView.callRequestKeepAlive(videoView, listener, z, str);
+                AbsIjkVideoView.callRequestKeepAlive(videoView, listener, success, message);
                 return;
             default:
-                AbsIjkVideoView.runRequestStopKeepAliveCallback(videoView, listener, z, str);
+                AbsIjkVideoView.runRequestStopKeepAliveCallback(videoView, listener, success, message);
                 return;
         }
     }
 
-    public KeepAliveCallback(AbsIjkVideoView videoView, OnRequestAliveListener onRequestAliveListener, int i) {
-        this.mode = i;
+    public KeepAliveCallback(AbsIjkVideoView videoView, OnRequestAliveListener onRequestAliveListener, int mode) {
+        this.mode = mode;
         this.videoView = videoView;
         this.listener = onRequestAliveListener;
     }

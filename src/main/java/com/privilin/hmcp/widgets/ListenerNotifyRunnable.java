@@ -13,9 +13,7 @@ public final class ListenerNotifyRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.mode;
-        Object target = this.target;
-        switch (i) {
+        switch (mode) {
             case 0:
                 AbsIjkVideoView.runSendMessageCallback((OnSendMessageListener) target);
                 return;
@@ -25,8 +23,8 @@ public final class ListenerNotifyRunnable implements Runnable {
         }
     }
 
-    public ListenerNotifyRunnable(Object obj, int i) {
-        this.mode = i;
-        this.target = obj;
+    public ListenerNotifyRunnable(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 }

@@ -19,19 +19,15 @@ public final class MessageDispatchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.mode;
-        boolean z = this.flag;
-        Serializable serializable = this.payload;
-        Object obj = this.target;
-        switch (i) {
+        switch (mode) {
             case 0:
-                AbsIjkVideoView.invokeVirtualGamePadMessage((VirtualGamePadCacheBean) obj, z, (Message) serializable);
+                AbsIjkVideoView.invokeVirtualGamePadMessage((VirtualGamePadCacheBean) target, flag, (Message) payload);
                 return;
             case 1:
-                ((WebRTCSDK) obj).setMultiResolutionQuality((String) serializable, z);
+                ((WebRTCSDK) target).setMultiResolutionQuality((String) payload, flag);
                 return;
             default:
-                ((XfCirrusMessageChannelImpl) obj).setMultiResolutionQuality((String) serializable, z);
+                ((XfCirrusMessageChannelImpl) target).setMultiResolutionQuality((String) payload, flag);
                 return;
         }
     }
@@ -39,10 +35,10 @@ public final class MessageDispatchRunnable implements Runnable {
     /**
      * Always uses mode 0, so the cache bean and message match the casts in run.
      */
-    public MessageDispatchRunnable(VirtualGamePadCacheBean virtualGamePadCacheBean, boolean z, Message message) {
+    public MessageDispatchRunnable(VirtualGamePadCacheBean virtualGamePadCacheBean, boolean containTimeStamp, Message message) {
         this.mode = 0;
         this.target = virtualGamePadCacheBean;
-        this.flag = z;
+        this.flag = containTimeStamp;
         this.payload = message;
     }
 
@@ -50,10 +46,10 @@ public final class MessageDispatchRunnable implements Runnable {
      * Mode 1 expects a WebRTCSDK target; 2 and above expect an XfCirrusMessageChannelImpl. The
      * payload is always a String here.
      */
-    public MessageDispatchRunnable(Object obj, String str, int i, boolean z) {
-        this.mode = i;
-        this.target = obj;
-        this.payload = str;
-        this.flag = z;
+    public MessageDispatchRunnable(Object target, String payload, int mode, boolean flag) {
+        this.mode = mode;
+        this.target = target;
+        this.payload = payload;
+        this.flag = flag;
     }
 }
