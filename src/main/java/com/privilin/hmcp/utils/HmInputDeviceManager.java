@@ -421,8 +421,8 @@ public class HmInputDeviceManager {
         return device == null ? "" : (device.getVendorId() + "");
     }
 
-    private static Vendor getVendorType(String str) {
-        return isGamepadPS(str) ? Vendor.PS : Vendor.XBOX;
+    private static Vendor getVendorType(String vendorId) {
+        return isGamepadPS(vendorId) ? Vendor.PS : Vendor.XBOX;
     }
 
     /**
@@ -468,9 +468,9 @@ public class HmInputDeviceManager {
         // 扫描所有活动的设备
         if (mGamePads != null && mHistoryGamePads != null) {
             if (onDeviceConnectStatusListener == null) {
-                String str = "updateGamePadDevices failure listener == null";
-                LogUtils.e(TAG, str);
-                CountlyUtil.recordErrorEvent(str);
+                String error = "updateGamePadDevices failure listener == null";
+                LogUtils.e(TAG, error);
+                CountlyUtil.recordErrorEvent(error);
                 return;
             }
             int[] deviceIds = InputDevice.getDeviceIds();
@@ -548,9 +548,9 @@ public class HmInputDeviceManager {
             }
             return;
         }
-        String str2 = "updateGamePadDevices failure mGamePads == null || mHistoryGamePads == null";
-        LogUtils.e(TAG, str2);
-        CountlyUtil.recordErrorEvent(str2);
+        String error = "updateGamePadDevices failure mGamePads == null || mHistoryGamePads == null";
+        LogUtils.e(TAG, error);
+        CountlyUtil.recordErrorEvent(error);
     }
 
     /**
@@ -832,9 +832,9 @@ public class HmInputDeviceManager {
 
     public static void registGamePadListener(Context context, OnDeviceConnectStatusListener onDeviceConnectStatusListener) {
         if (onDeviceConnectStatusListener == null) {
-            String str = "updateGamePadDevices failure listener == null";
-            LogUtils.e(TAG, str);
-            CountlyUtil.recordErrorEvent(str);
+            String error = "updateGamePadDevices failure listener == null";
+            LogUtils.e(TAG, error);
+            CountlyUtil.recordErrorEvent(error);
             return;
         }
         // The listener is registered only once. Later calls are ignored until clearGamePadsStatus
