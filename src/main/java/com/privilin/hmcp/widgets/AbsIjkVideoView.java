@@ -3507,9 +3507,7 @@ private              long          webSocketUrlTimeStamp                        
         SwitchControllerManager.getInstance().addDevice(InputDevice.getDevice(deviceInfo.getInputDeviceId()), index);
     }
 
-    private void handleDeviceConnected(InputDeviceInfo deviceInfo1, int index1, boolean singleMode, boolean singleModeConnect) {
-        InputDeviceInfo deviceInfo = deviceInfo1;
-        int index = index1;
+    private void handleDeviceConnected(InputDeviceInfo deviceInfo, int index, boolean singleMode, boolean singleModeConnect) {
         if (deviceInfo == null) {
             LogUtils.e("AbsIjkVideoView", "device is null do nothing");
             return;
@@ -9510,13 +9508,13 @@ private              long          webSocketUrlTimeStamp                        
     }
 
     @Override
-    public void enableVirtualKeyBoardView(boolean z) {
+    public void enableVirtualKeyBoardView(boolean enable) {
         View view = this.mVirtualKeyboardSurfaceView;
         // The visibility flag changes only when the keyboard view exists, so it never claims a
         // keyboard that is not there.
         if (view != null) {
-            view.setVisibility(z ? View.VISIBLE : View.GONE);
-            this.mVirtualKeyboardVisible = z;
+            view.setVisibility(enable ? View.VISIBLE : View.GONE);
+            this.mVirtualKeyboardVisible = enable;
         }
     }
 
@@ -11938,14 +11936,14 @@ public boolean isWaitStreamUrlPre(){
         }
     }
 
-    public BaseWsMessage obtainWsMessage(WsMessageType messageType, String cid, String bid, String obj) {
+    public BaseWsMessage obtainWsMessage(WsMessageType messageType, String cid, String bid, String data) {
         BaseWsMessage message = null;
 
         switch (messageType) {
             case INTENT_TYPE:
                 message = new IntentWsMessage();
                 message.type = "intent";
-                message.data = obj;
+                message.data = data;
                 break;
 
             case GPS_TYPE:
@@ -11953,31 +11951,31 @@ public boolean isWaitStreamUrlPre(){
                 message.type = "gps";
                 // Parsed into a typed bean, whereas intent, update_view and misc keep the raw
                 // string.
-                message.data = JsonUtil.parseObject(obj, GPSData.class);
+                message.data = JsonUtil.parseObject(data, GPSData.class);
                 break;
 
             case CLIPBOARD_TYPE:
                 message = new ClipBoardWsMessage();
                 message.type = "clipboard";
-                message.data = JsonUtil.parseObject(obj, ClipBoardData.class);
+                message.data = JsonUtil.parseObject(data, ClipBoardData.class);
                 break;
 
             case UPDATE_VIEW_TYPE:
                 message = new UpdateViewWsMessage();
                 message.type = "update_view";
-                message.data = obj;
+                message.data = data;
                 break;
 
             case CAP_SCREEN_TYPE:
                 message = new CapScreenWsMessage();
                 message.type = "cap_screen";
-                message.data = JsonUtil.parseObject(obj, CapScreenData.class);
+                message.data = JsonUtil.parseObject(data, CapScreenData.class);
                 break;
 
             case MISC_TYPE:
                 message = new MiscWsMessage();
                 message.type = "misc";
-                message.data = obj;
+                message.data = data;
                 break;
         }
 
@@ -12881,8 +12879,7 @@ public boolean isWaitStreamUrlPre(){
 
             // 非输入鼠标设备事件即视为键盘事件
             if (HmInputDeviceManager.getRealInputOp(keyCode) != null) {
-                // These are Android's left and right Shift keycodes.
-                if (keyCode == 60 || keyCode == 59) {
+                if (keyCode == KeyEvent.KEYCODE_SHIFT_RIGHT || keyCode == KeyEvent.KEYCODE_SHIFT_LEFT) {
                     resetLockStatusFlag();
                 }
                 handleKeyEvent(keyCode, event, false);
@@ -14711,9 +14708,9 @@ public boolean isWaitStreamUrlPre(){
         String videoUrl = streamModel.getEncodeVideoUrl();
         // Stream type 1 is labelled and reported as WEBRTC, any other type as RTMP. The video URL
         // is Base64-encoded before it goes into the event.
-        String str = streamModel.getStreamType() == 1 ? "SignalUrl,CoTurnUrl,mRoomId = " : "videoUrl = ";
+        String urlLabel = streamModel.getStreamType() == 1 ? "SignalUrl,CoTurnUrl,mRoomId = " : "videoUrl = ";
         String protocol = streamModel.getStreamType() == 1 ? "WEBRTC" : "RTMP";
-        CountlyUtil.recordEvent("12044", JsonUtil.toJsonString(new ReportGetStreamSuc(str + StringUtils.encodeToBase64String(videoUrl) + "; apkType = " + apkType + "; " + currentStatusInfo(), protocol)));
+        CountlyUtil.recordEvent("12044", JsonUtil.toJsonString(new ReportGetStreamSuc(urlLabel + StringUtils.encodeToBase64String(videoUrl) + "; apkType = " + apkType + "; " + currentStatusInfo(), protocol)));
         // A connect state of 5 is kept; any other state becomes 1.
         if (curConnectState != 5) {
             curConnectState = 1;
