@@ -463,26 +463,26 @@ public class HmcpManager implements  HmcpRequestManager.OnHmcpSaasRequestListene
         // Entries from the request manager come first, followed by the video view's. Both lists
         // are cleared after serialization, and null is returned only when neither source has a
         // list.
-        ArrayList<NetTestData> list1 = mHmcpRequestManager.getNetText();
-        ArrayList<NetTestData> list2 = null;
+        ArrayList<NetTestData> requestList = mHmcpRequestManager.getNetText();
+        ArrayList<NetTestData> viewList = null;
         if (videoView != null) {
-            list2 = videoView.getNetText();
+            viewList = videoView.getNetText();
         }
-        if (list1 == null && list2 == null) {
+        if (requestList == null && viewList == null) {
             return null;
         }
-        if (list1 == null) {
-            list1 = new ArrayList<>();
-        } else if (list2 == null) {
-            list2 = new ArrayList<>();
+        if (requestList == null) {
+            requestList = new ArrayList<>();
+        } else if (viewList == null) {
+            viewList = new ArrayList<>();
         }
-        list1.addAll(list2);
-        list2.clear();
-        String jsonString = JSON.toJSONString(list1);
-        for (NetTestData netTestData : list1) {
+        requestList.addAll(viewList);
+        viewList.clear();
+        String jsonString = JSON.toJSONString(requestList);
+        for (NetTestData netTestData : requestList) {
             LogUtils.i("Manager", netTestData.toString());
         }
-        list1.clear();
+        requestList.clear();
         return jsonString;
     }
 

@@ -35,15 +35,15 @@ public class GetCloudServiceResult2 extends BaseResult {
     */
    @Override
    public String toString() {
-      StringBuilder string = new StringBuilder();
-      string.append("GetCloudServiceResult2{ ").append(super.toString())
+      StringBuilder builder = new StringBuilder();
+      builder.append("GetCloudServiceResult2{ ").append(super.toString())
               .append(", cloudId = ").append(cid)
               .append(", secretKey = ").append(secretKey)
               .append(", inTvRtcBlackList = ").append(inTvRtcBlackList)
               .append(", instructionSet='").append(instructionSet).append('\'')
               .append(", gsmAddressInfo=").append(gsmAddressInfo == null ? "null" : gsmAddressInfo.toString())
               .append(", resolutionId = ").append(resolutionId);
-      String res = string.toString();
+      String res = builder.toString();
       if (distanceLimit != null) {
          res += ", distanceLimitExceeded = " + distanceLimit.distanceLimitExceeded
                  + ", minDistance = " + distanceLimit.minDistance;
