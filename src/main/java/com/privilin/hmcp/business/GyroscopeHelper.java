@@ -185,8 +185,7 @@ public class GyroscopeHelper implements SensorEventListener {
     }
 
     private static Thread createCallbackThread(Runnable runnable) {
-        Thread t = new Thread(runnable, "GravitySensorCallback");
-        return t;
+        return new Thread(runnable, "GravitySensorCallback");
     }
 
     /**

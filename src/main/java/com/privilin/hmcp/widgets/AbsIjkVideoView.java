@@ -5306,8 +5306,7 @@ private              long          webSocketUrlTimeStamp                        
 
         int typeOfRocker = getTouchMapperType();
         // A disabled rocker needs both the Xbox stick default and touch mapper type 0.
-        boolean flag =  isDefaultStickXbox && typeOfRocker == 0;
-        return  flag;
+        return isDefaultStickXbox && typeOfRocker == 0;
     }
 
     private boolean isTouchMoveMapperRocker(){
@@ -11710,8 +11709,7 @@ public boolean isWaitStreamUrlPre(){
         if(TextUtils.isEmpty(mKeyboardConfigJsonApp)){
             return null;
         }else{
-            HmVirtualLayoutBean saAndroidXmlAndJson = HmVirtualDeviceManager.get().loadingLayoutFromJson(mKeyboardConfigJsonApp, mAppName, mAppContext, false);
-            return saAndroidXmlAndJson;
+            return HmVirtualDeviceManager.get().loadingLayoutFromJson(mKeyboardConfigJsonApp, mAppName, mAppContext, false);
         }
     }
 

@@ -110,8 +110,7 @@ public class HmVirtualOperatorView extends HmVirtualOperatorViewBase {
 
     private int dp2px(int dp) {
         DisplayMetrics metrics = ResourceManager.getInstance().getResources().getDisplayMetrics();
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
     }
 
     /**
