@@ -114,31 +114,31 @@ public class NetworkUtil {
      */
     public static String getMobileNetworkTypeName(int networkType, String timmoNetworkTypeName) {
         switch (networkType) {
-            case 1:
-            case 2: {
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE: {
                 return MobileNetworkType.NETWORK_TYPE_2_5G.getNetworkTypeName();
             }
-            case 4:
-            case 7:
-            case 11: {
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN: {
                 return MobileNetworkType.NETWORK_TYPE_2G.getNetworkTypeName();
             }
-            case 15:
-            case 14:
-            case 12:
-            case 3:
-            case 5:
-            case 6:
-            case 8:
-            case 9:
-            case 10: {
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA: {
                 return MobileNetworkType.NETWORK_TYPE_3G.getNetworkTypeName();
             }
             case 19:
-            case 13: {
+            case TelephonyManager.NETWORK_TYPE_LTE: {
                 return MobileNetworkType.NETWORK_TYPE_4G.getNetworkTypeName();
             }
-            case 20: {
+            case TelephonyManager.NETWORK_TYPE_NR: {
                 return MobileNetworkType.NETWORK_TYPE_5G.getNetworkTypeName();
             }
             default:
@@ -165,32 +165,32 @@ public class NetworkUtil {
         type = telephonyManager.getNetworkType();
 
         switch (type) {
-            case 1:
-            case 2: {
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE: {
                 return MobileNetworkType.NETWORK_TYPE_2_5G.getNetworkTypeName();
             }
-            case 4:
-            case 7:
-            case 11: {
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN: {
                 return MobileNetworkType.NETWORK_TYPE_2G.getNetworkTypeName();
             }
-            case 15:
-            case 14:
-            case 12:
-            case 3:
-            case 5:
-            case 6:
-            case 8:
-            case 9:
-            case 10: {
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA: {
                 return MobileNetworkType.NETWORK_TYPE_3G.getNetworkTypeName();
             }
             // Only this code gets the 5G refinement. Code 19 has no case here and is classified by
             // name.
-            case 13: {
+            case TelephonyManager.NETWORK_TYPE_LTE: {
                 return adjustNetworkType(context, telephonyManager);
             }
-            case 20: {
+            case TelephonyManager.NETWORK_TYPE_NR: {
                 return MobileNetworkType.NETWORK_TYPE_5G.getNetworkTypeName();
             }
             default:
