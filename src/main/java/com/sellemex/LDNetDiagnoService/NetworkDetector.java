@@ -270,11 +270,11 @@ public final class NetworkDetector {
     // Fills the socket's resolved addresses from a fallback lookup; failures are only logged
     public static void resolveHostFallback(LDNetSocket netSocket, String host) {
         try {
-            Object obj = DnsResolver.resolve(host).get("remoteInet");
-            if (!(obj instanceof InetAddress[])) {
+            Object resolved = DnsResolver.resolve(host).get("remoteInet");
+            if (!(resolved instanceof InetAddress[])) {
                 return;
             }
-            InetAddress[] addresses = (InetAddress[]) obj;
+            InetAddress[] addresses = (InetAddress[]) resolved;
             // The socket fields are replaced only when at least one address came back. Null
             // entries are skipped, so d can be shorter than c.
             if (addresses != null && addresses.length > 0) {
@@ -330,12 +330,12 @@ public final class NetworkDetector {
      * Snapshot of the telnet output taken under the lock. Returns "" for an unknown host.
      */
     public final String getOutput(String host) {
-        String s;
+        String output;
         synchronized (this.lock) {
             StringBuilder sb = (StringBuilder) this.hostResults.get(host);
-            s = sb != null ? sb.toString() : "";
+            output = sb != null ? sb.toString() : "";
         }
-        return s;
+        return output;
     }
 
     /**
