@@ -12,9 +12,7 @@ public final class AliveListenerRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.mode;
-        OnRequestAliveListener listener = this.listener;
-        switch (i) {
+        switch (mode) {
             case 0:
                 AbsIjkVideoView.invokeRequestKeepAlive(listener);
                 return;
@@ -24,8 +22,8 @@ public final class AliveListenerRunnable implements Runnable {
         }
     }
 
-    public AliveListenerRunnable(OnRequestAliveListener onRequestAliveListener, int i) {
-        this.mode = i;
+    public AliveListenerRunnable(OnRequestAliveListener onRequestAliveListener, int mode) {
+        this.mode = mode;
         this.listener = onRequestAliveListener;
     }
 }
