@@ -36,8 +36,8 @@ public class TrackBallRightMoveThread extends Thread {
     /**
      * Clamps a coordinate into 0..1 so every point sent stays inside the normalized range.
      */
-    private float chooseNo(float a) {
-        return Math.max(Math.min(a, 1), 0);
+    private float clampToUnit(float value) {
+        return Math.max(Math.min(value, 1), 0);
     }
 
     @Override
@@ -50,8 +50,8 @@ public class TrackBallRightMoveThread extends Thread {
             if (morePointIsRun) {
                 break;
             }
-            x = chooseNo(x + moveSpeed * speedX);
-            y = chooseNo(y + moveSpeed * speedY);
+            x = clampToUnit(x + moveSpeed * speedX);
+            y = clampToUnit(y + moveSpeed * speedY);
             // Clamped edges count as hits. E.g. x=0.98, moveSpeed=0.05, speedX=1 gives 1.03,
             // clamped to 1: types 3 and 2 are sent there, then type 1 at the start point.
             if (x <= 0 || x >= 1 || y <= 0 || y >= 1) {
@@ -61,8 +61,8 @@ public class TrackBallRightMoveThread extends Thread {
                 y = startY;
                 LogUtils.e("sendMotionEvent", "x<=0||x>=1||y<=0||y>=1:" + x + " , " + y);
                 mDeviceInputSend.sendMotionEvent(1, new FPoint(x, y));
-                x = chooseNo(x + moveSpeed * speedX);
-                y = chooseNo(y + moveSpeed * speedY);
+                x = clampToUnit(x + moveSpeed * speedX);
+                y = clampToUnit(y + moveSpeed * speedY);
             } else {
                 LogUtils.e("sendMotionEvent", ":" + x + " , " + y);
             }
