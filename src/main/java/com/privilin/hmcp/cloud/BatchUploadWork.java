@@ -84,7 +84,7 @@ public class BatchUploadWork implements ICloudFile, OrderListener {
             }
 
             @Override
-            public void onStop(int status, String code, List<InternalCloudFile> checkFiles) {
+            public void onStop(int code, String msg, List<InternalCloudFile> checkFiles) {
 
             }
         });

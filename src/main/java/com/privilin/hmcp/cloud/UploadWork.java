@@ -72,7 +72,7 @@ class UploadWork implements ICloudFile, OrderListener {
             }
 
             @Override
-            public void onStop(int i, String errorMsg, List<InternalCloudFile> filePaths) {
+            public void onStop(int code, String errorMsg, List<InternalCloudFile> filePaths) {
 
             }
 

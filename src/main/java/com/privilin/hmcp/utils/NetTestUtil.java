@@ -56,8 +56,8 @@ public class NetTestUtil {
             this.address = add;
         }
 
-        public synchronized void setError(String e) {
-            this.error = e;
+        public synchronized void setError(String error) {
+            this.error = error;
         }
 
         /**

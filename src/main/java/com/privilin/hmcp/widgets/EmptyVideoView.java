@@ -1128,7 +1128,7 @@ public class EmptyVideoView implements IHmcpVideoView {
     }
 
     @Override
-    public void setVirtualStickAlpha(float a) {
+    public void setVirtualStickAlpha(float alpha) {
     }
 
     @Override

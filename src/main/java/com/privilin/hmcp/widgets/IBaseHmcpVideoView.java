@@ -145,7 +145,7 @@ public interface IBaseHmcpVideoView {
 
     public void setShowVirtualRawKey(boolean isShow);
 
-    public void setVirtualStickAlpha(float a);
+    public void setVirtualStickAlpha(float alpha);
 
     public void setExtraData(IntentExtraData extraData);
 
