@@ -10,9 +10,7 @@ public final class VideoViewTaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.mode;
-        AbsIjkVideoView videoView = this.videoView;
-        switch (i) {
+        switch (mode) {
             case 0:
                 AbsIjkVideoView.invokeDisConnectInput(videoView);
                 return;
@@ -31,8 +29,8 @@ public final class VideoViewTaskRunnable implements Runnable {
         }
     }
 
-    public VideoViewTaskRunnable(AbsIjkVideoView videoView, int i) {
-        this.mode = i;
+    public VideoViewTaskRunnable(AbsIjkVideoView videoView, int mode) {
+        this.mode = mode;
         this.videoView = videoView;
     }
 }

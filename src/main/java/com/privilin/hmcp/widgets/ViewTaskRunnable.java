@@ -13,10 +13,7 @@ public final class ViewTaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.mode;
-        View view = this.view;
-        AbsIjkVideoView videoView = this.videoView;
-        switch (i) {
+        switch (mode) {
             case 0:
                 AbsIjkVideoView.applyWindowScaleOf(videoView, view);
                 return;
@@ -26,8 +23,8 @@ public final class ViewTaskRunnable implements Runnable {
         }
     }
 
-    public ViewTaskRunnable(AbsIjkVideoView videoView, View view, int i) {
-        this.mode = i;
+    public ViewTaskRunnable(AbsIjkVideoView videoView, View view, int mode) {
+        this.mode = mode;
         this.videoView = videoView;
         this.view = view;
     }
