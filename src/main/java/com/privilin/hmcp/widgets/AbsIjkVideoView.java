@@ -13324,14 +13324,14 @@ public boolean isWaitStreamUrlPre(){
     }
 
     @Override
-    public PointerIcon onResolvePointerIcon(MotionEvent motionEvent, int i) {
+    public PointerIcon onResolvePointerIcon(MotionEvent motionEvent, int pointerIndex) {
         if (mGamePlatformType == GamePlatformType.X86 && mIsPCMouseMode) {
             if (mTouchUtil != null) {
                 return mTouchUtil.getCurPointerIcon();
             }
         }
 
-        return super.onResolvePointerIcon(motionEvent, i);
+        return super.onResolvePointerIcon(motionEvent, pointerIndex);
     }
 
     @Override
