@@ -102,7 +102,7 @@ public class EmptyImpStreamMode implements IStreamModel {
     }
 
     @Override
-    public void parseBoardType(String str) {
+    public void parseBoardType(String featureFlags) {
 
     }
 
@@ -285,7 +285,7 @@ public class EmptyImpStreamMode implements IStreamModel {
     }
 
     @Override
-    public void connectAccProxy(String s, int i, String s1, String s2) {
+    public void connectAccProxy(String ip, int port, String sec, String secKey) {
 
     }
 
