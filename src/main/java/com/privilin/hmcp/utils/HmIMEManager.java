@@ -261,12 +261,12 @@ public class HmIMEManager {
                     return true;
                 }
             } else {
-                View et2 = act.getWindow().getDecorView();
-                et2.setFocusable(true);
-                et2.setFocusableInTouchMode(true);
-                et2.requestFocus();
+                View decorView = act.getWindow().getDecorView();
+                decorView.setFocusable(true);
+                decorView.setFocusableInTouchMode(true);
+                decorView.requestFocus();
                 if (imm != null) {
-                    imm.showSoftInput(et2, InputMethodManager.SHOW_FORCED);
+                    imm.showSoftInput(decorView, InputMethodManager.SHOW_FORCED);
                     return true;
                 } else {
                     LogUtils.e(TAG, "弹出键盘失败：InputMethodManager=null");
