@@ -7020,13 +7020,13 @@ private              long          webSocketUrlTimeStamp                        
             CountlyUtil.recordErrorEvent("mVideoDelayCallback is null or mHmcpHandler is null");
             return;
         }
-        this.mHmcpHandler.removeMessages(5);
+        this.mHmcpHandler.removeMessages(MSG_HMCP_VIDEO_DELAY);
         // A null delay info skips this report but still schedules the next one.
         VideoDelayInfo delayInfo = getClockDiffVideoLatencyInfo();
         if (delayInfo != null) {
             this.mVideoDelayCallback.onVideoDelayCallback(delayInfo);
         }
-        this.mHmcpHandler.sendEmptyMessageDelayed(5, this.mIntervalMillis);
+        this.mHmcpHandler.sendEmptyMessageDelayed(MSG_HMCP_VIDEO_DELAY, this.mIntervalMillis);
     }
 
     /**
@@ -7070,7 +7070,7 @@ private              long          webSocketUrlTimeStamp                        
             CountlyUtil.recordErrorEvent("mHmcpHandler is null");
             return;
         }
-        this.mHmcpHandler.removeMessages(5);
+        this.mHmcpHandler.removeMessages(MSG_HMCP_VIDEO_DELAY);
     }
 
     /**
@@ -11102,7 +11102,7 @@ private              long          webSocketUrlTimeStamp                        
             @Override
             public void handleMessage(android.os.Message message) {
                 switch(message.what) {
-                    case 0:
+                    case MSG_HMCP_REPLAY:
                         // Replays only when the state is 3 or below or the network was last marked
                         // down. Either way the network is then marked up.
                         if (AbsIjkVideoView.this.mPlayerState <= 3 || !AbsIjkVideoView.this.isNetworkOk) {
@@ -11111,13 +11111,13 @@ private              long          webSocketUrlTimeStamp                        
 
                         AbsIjkVideoView.this.isNetworkOk = true;
                         break;
-                    case 1:
+                    case MSG_HMCP_STOP:
                         AbsIjkVideoView.this.doPlayerRelease();
                         break;
                     case 4:
                         AbsIjkVideoView.this.reconnection();
                         break;
-                    case 5:
+                    case MSG_HMCP_VIDEO_DELAY:
                         if (AbsIjkVideoView.this.mVideoDelayCallback != null) {
                             VideoDelayInfo delayInfo = AbsIjkVideoView.this.getClockDiffVideoLatencyInfo();
                             if (delayInfo != null) {
@@ -11127,10 +11127,10 @@ private              long          webSocketUrlTimeStamp                        
                             // Reschedules itself every mIntervalMillis, e.g. once a second at
                             // 1000, as long as a delay callback is set. Clearing the callback ends
                             // the loop at the next tick.
-                            AbsIjkVideoView.this.mHmcpHandler.sendEmptyMessageDelayed(5, AbsIjkVideoView.this.mIntervalMillis);
+                            AbsIjkVideoView.this.mHmcpHandler.sendEmptyMessageDelayed(MSG_HMCP_VIDEO_DELAY, AbsIjkVideoView.this.mIntervalMillis);
                         }
                         break;
-                    case 7:
+                    case FIRST_FRAME_ARRIVAL:
                         // On the first frame, the view is shown and focused, focus goes back to
                         // the local keyboard if its input is showing, then render rotation is
                         // corrected.
@@ -11144,12 +11144,12 @@ private              long          webSocketUrlTimeStamp                        
                         }
                         AbsIjkVideoView.this.correctRenderRotation();
                         break;
-                    case 8:
+                    case MSG_SET_SCREEN_BRIGHTNESS:
                         // obj must be a Float. A null obj fails on unboxing.
                         Float brightness = (Float)message.obj;
                         AbsIjkVideoView.this.setScreenBrightness((float)brightness);
                         break;
-                    case 10:
+                    case MSG_HIDE_SCREEN_SHOT:
                         AbsIjkVideoView.this.hideScreenShot();
                         break;
                     case 11:
@@ -11170,7 +11170,7 @@ private              long          webSocketUrlTimeStamp                        
 
                         CountlyUtil.recordEvent("13063", "op5 reconnect, turn on video");
                         // fall through: the volume is reported as well
-                    case 22:
+                    case MSG_VOLUME_SEND:
                         CountlyUtil.recordEvent("13425", "volume change:" + VolumeUtils.getCurrentMediaVolume(AbsIjkVideoView.this.mAppContext));
                         break;
                     case 222:
@@ -16103,7 +16103,7 @@ public boolean isWaitStreamUrlPre(){
         if (Constants.SCREEN_BRIGHTNESS > 0 && Constants.SCREEN_BRIGHTNESS <= 1) {
             android.os.Message msg = android.os.Message.obtain();
             // 屏幕亮度消息
-            msg.what = 8;
+            msg.what = MSG_SET_SCREEN_BRIGHTNESS;
             msg.obj = Constants.SCREEN_BRIGHTNESS;
             // The value is handed to the handler, so it is applied on the handler's thread, not
             // the caller's.
@@ -21271,8 +21271,8 @@ public boolean isWaitStreamUrlPre(){
                     currentVolume = currentVolumeInt;
                     // A burst of changes collapses into one message 22, sent 2 s after the last
                     // change.
-                    mHmcpHandler.removeMessages(22);
-                    mHmcpHandler.sendEmptyMessageDelayed(22, 2000);// debounce volume changes by 2s
+                    mHmcpHandler.removeMessages(MSG_VOLUME_SEND);
+                    mHmcpHandler.sendEmptyMessageDelayed(MSG_VOLUME_SEND, 2000);// debounce volume changes by 2s
                 }
             }
         }
@@ -21362,7 +21362,7 @@ public boolean isWaitStreamUrlPre(){
                         LogUtils.e("AbsIjkVideoView", "==networkReceiver=>set replay is true");
 
                         LogUtils.e("AbsIjkVideoView", "==networkReceiver=>to replay");
-                        mHmcpHandler.sendEmptyMessage(0);
+                        mHmcpHandler.sendEmptyMessage(MSG_HMCP_REPLAY);
                     }
                     // This must compare before currentNetType is overwritten below, or a type
                     // change would never stop the speed test.
