@@ -133,9 +133,9 @@ public class CountDownUtil {
         /**
          * 计时中
          *
-         * @param l
+         * @param millisUntilFinished
          */
-        void onTick(long l);
+        void onTick(long millisUntilFinished);
     }
 
     /**
@@ -174,9 +174,9 @@ public class CountDownUtil {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             if (listener != null) {
-                listener.onTick(l);
+                listener.onTick(millisUntilFinished);
             }
         }
     }

@@ -21562,7 +21562,7 @@ public boolean isWaitStreamUrlPre(){
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
 
         }
     }
@@ -21582,7 +21582,7 @@ public boolean isWaitStreamUrlPre(){
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
 
         }
     }
@@ -21620,7 +21620,7 @@ public boolean isWaitStreamUrlPre(){
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
 
         }
     }

@@ -2018,7 +2018,7 @@ public class BaseRtcPlayer implements CcallJava.OnFrameDelayListener, HmStreamer
     }
 
     @Override
-    public void onRtcError(String s) {
+    public void onRtcError(String error) {
     }
 
     private StreamingCallback mStreamingCallback;
