@@ -1688,8 +1688,7 @@ public class HmVirtualDrawer extends HmBaseVirtualView {
             }
 
             case MotionEvent.ACTION_POINTER_UP: {
-                int actionIndex1 = event.getActionIndex();
-                int pointerId = event.getPointerId(actionIndex1);
+                int pointerId = event.getPointerId(actionIndex);
                 TouchPoint point = activeTouchPoints.remove(pointerId);
 
                 if (point != null) {
