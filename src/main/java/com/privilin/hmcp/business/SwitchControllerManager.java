@@ -705,8 +705,8 @@ public class SwitchControllerManager {
         // Falls back to a fixed pair of lowercase words when no configured group matches or none
         // is configured.
         if (!nameMatch && name != null) {
-            String lowerCaseName1 = name.toLowerCase();
-            nameMatch = lowerCaseName1.contains("nintendo") && lowerCaseName1.contains("joy-con");
+            String lowerCaseName = name.toLowerCase();
+            nameMatch = lowerCaseName.contains("nintendo") && lowerCaseName.contains("joy-con");
         }
         boolean isNintendo = isNintendoDevice(vendorId);
         boolean isJoyConProduct = isLeftJoyConProduct(productId) || isRightJoyConProduct(productId);

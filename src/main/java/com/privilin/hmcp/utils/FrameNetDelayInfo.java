@@ -81,7 +81,7 @@ public class FrameNetDelayInfo {
     }
 
     public void updateNetPts(long diffTime, long time) {
-        long diffTime1 = diffTime - lastPts;
+        long ptsDelta = diffTime - lastPts;
         // Nothing is counted until setDiffTime stores a nonzero offset. A pts of 0 makes the next
         // setDiffTime overwrite the offset.
         if (mClockDiffTime == 0) {
@@ -103,7 +103,7 @@ public class FrameNetDelayInfo {
         }
         lastPts = diffTime;
         // A pts gap over 100 ms, or pts going backwards, starts a new window.
-        if (diffTime1 > 100 || diffTime1 < 0) {
+        if (ptsDelta > 100 || ptsDelta < 0) {
             //间隔大于100ms或者小于0
             ptsStartMs = -1;
         }

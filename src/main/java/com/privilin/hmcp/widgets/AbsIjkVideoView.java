@@ -6737,10 +6737,10 @@ private              long          webSocketUrlTimeStamp                        
         // The cursor overlay's layout params must be FrameLayout params. The overlay is sized to
         // 1.8 times the given size, truncated, so 40x25 becomes 72x45.
         FrameLayout.LayoutParams params = (LayoutParams) mCursorOverLay.getLayoutParams();
-        float moreScale = width * 1.8f;
-        float moreScale2 = height * 1.8f;
-        params.width = (int) moreScale;
-        params.height = (int) moreScale2;
+        float scaledWidth = width * 1.8f;
+        float scaledHeight = height * 1.8f;
+        params.width = (int) scaledWidth;
+        params.height = (int) scaledHeight;
         mCursorOverLay.setLayoutParams(params);
     }
 
