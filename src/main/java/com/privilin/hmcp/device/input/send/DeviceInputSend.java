@@ -112,7 +112,7 @@ public class DeviceInputSend {
 
     }
 
-    public void cacheModeMapEvent2(int actionType, float newX, float newY, int keyCode) {
+    public void cacheFnModeMapEvent(int actionType, float newX, float newY, int keyCode) {
 
         if (actionType == 1) {
             // Same text as sendMotionEvent but without clamping, e.g. 0.5 and 0.25 give
@@ -150,7 +150,7 @@ public class DeviceInputSend {
         }
     }
 
-    public void clearMapModeEvent2(int keyCode) {
+    public void clearFnModeMapEvent(int keyCode) {
         sendData(mapFnModeEventMap.get(keyCode));
     }
 
@@ -269,7 +269,7 @@ public class DeviceInputSend {
                     mButtonDirection.keyCode = 0;
                     sendMotionEvent(event, new FPoint(mButtonDirection.x, mButtonDirection.y));
                     cacheModeMapEvent(mTrackBallL, mTrackBallR, event, mButtonDirection.x, mButtonDirection.y, null);
-                    cacheModeMapEvent2(event, coord.x, coord.y, keyCode);
+                    cacheFnModeMapEvent(event, coord.x, coord.y, keyCode);
                     LogUtils.d(TAG, "cacheModeMapEvent cacheModeMapEvent2");
                     return true;
                 }
@@ -280,7 +280,7 @@ public class DeviceInputSend {
         if (sendMotionEvent(event, coord)) {
             cacheResult = true;
             if (coord != null) {
-                cacheModeMapEvent2(event, coord.x, coord.y, keyCode);
+                cacheFnModeMapEvent(event, coord.x, coord.y, keyCode);
                 LogUtils.d(TAG, "cacheModeMapEvent2");
             }
 
@@ -300,7 +300,7 @@ public class DeviceInputSend {
             mapModeEventMap.clear();
 
             for (Integer keyCode : mapFnModeEventMap.keySet()) {
-                clearMapModeEvent2(keyCode);
+                clearFnModeMapEvent(keyCode);
             }
             mapFnModeEventMap.clear();
             MorePointThread morePointThread = new MorePointThread(coord);
