@@ -118,33 +118,33 @@ public class Utils {
         }
     }
 
-    public static boolean countlyMessage(WebSocketInstanceType webSocketInstanceType, String jsonObject) {
-        if (TextUtils.isEmpty(jsonObject)) {
+    public static boolean countlyMessage(WebSocketInstanceType webSocketInstanceType, String message) {
+        if (TextUtils.isEmpty(message)) {
             return false;
         }
         boolean hasCountly = false;
         try {
-            if (!JsonUtil.isJsonObject(jsonObject)) {
+            if (!JsonUtil.isJsonObject(message)) {
                 return false;
             }
             // The return value tells whether the message carried a "countly" key at all, not
             // whether an event was recorded. Once the key is seen, any later failure still returns
             // true.
-            org.json.JSONObject jsonObject1 = new org.json.JSONObject(jsonObject);
-            if (!jsonObject1.has("countly")) {
+            org.json.JSONObject messageJson = new org.json.JSONObject(message);
+            if (!messageJson.has("countly")) {
                 return false;
             }
             hasCountly = true;
-            String countly = jsonObject1.getString("countly");
+            String countly = messageJson.getString("countly");
             if (TextUtils.isEmpty(countly)) {
                 return true;
             }
-            if (!JsonUtil.isJsonObject(jsonObject)) {
+            if (!JsonUtil.isJsonObject(message)) {
                 return true;
             }
-            org.json.JSONObject jsonObject2 = new org.json.JSONObject(countly);
-            String eventId = jsonObject2.optString("event_id", "");
-            String data = jsonObject2.optString("data", "");
+            org.json.JSONObject countlyJson = new org.json.JSONObject(countly);
+            String eventId = countlyJson.optString("event_id", "");
+            String data = countlyJson.optString("data", "");
             if (!TextUtils.isEmpty(eventId)) {
                 // The recorded data is "<instance type>;<data>".
                 CountlyUtil.recordEvent(eventId, webSocketInstanceType.getType() + ";" + data);
