@@ -133,11 +133,11 @@ public class WebSocketManager extends BaseManager implements IWebSocket {
     }
 
     @Override
-    public void addObserver(WebSocketType WebSocketType, WebSocketObserver webSocketObserver) {
-        if (WebSocketType == WebSocketType.TYPE_ACCESS && !this.mAccessObservers.containsKey(webSocketObserver.toString())) {
+    public void addObserver(WebSocketType webSocketType, WebSocketObserver webSocketObserver) {
+        if (webSocketType == WebSocketType.TYPE_ACCESS && !this.mAccessObservers.containsKey(webSocketObserver.toString())) {
             this.mAccessObservers.put(webSocketObserver.toString(), webSocketObserver);
         }
-        if (WebSocketType == WebSocketType.TYPE_INSTANCE_WS_SERVER && !this.mWsServerObservers.containsKey(webSocketObserver.toString())) {
+        if (webSocketType == WebSocketType.TYPE_INSTANCE_WS_SERVER && !this.mWsServerObservers.containsKey(webSocketObserver.toString())) {
             this.mWsServerObservers.put(webSocketObserver.toString(), webSocketObserver);
         }
     }
@@ -667,28 +667,28 @@ public class WebSocketManager extends BaseManager implements IWebSocket {
     }
 
     @Override
-    public boolean isConnect(WebSocketType WebSocketType) {
-        if (WebSocketType == WebSocketType.TYPE_ACCESS) {
+    public boolean isConnect(WebSocketType webSocketType) {
+        if (webSocketType == WebSocketType.TYPE_ACCESS) {
             WebSocketConnection webSocketConnection = this.mAccessSocket;
             if (webSocketConnection != null) {
                 return webSocketConnection.isConnected();
             }
-        } else if (WebSocketType == WebSocketType.TYPE_UPLOAD) {
+        } else if (webSocketType == WebSocketType.TYPE_UPLOAD) {
             WebSocketConnection webSocketConnection = this.mUploadSocket;
             if (webSocketConnection != null) {
                 return webSocketConnection.isConnected();
             }
-        } else if (WebSocketType == WebSocketType.TYPE_DOWNLOAD) {
+        } else if (webSocketType == WebSocketType.TYPE_DOWNLOAD) {
             WebSocketConnection webSocketConnection = this.mDownloadSocket;
             if (webSocketConnection != null) {
                 return webSocketConnection.isConnected();
             }
-        } else if (WebSocketType == WebSocketType.TYPE_INSTANCE_WS_SERVER) {
+        } else if (webSocketType == WebSocketType.TYPE_INSTANCE_WS_SERVER) {
             WebSocketConnection webSocketConnection = this.mInstanceSocketWsServer;
             if (webSocketConnection != null) {
                 return webSocketConnection.isConnected();
             }
-        } else if (WebSocketType == WebSocketType.TYPE_TRANSFER && this.mTransferHelper != null) {
+        } else if (webSocketType == WebSocketType.TYPE_TRANSFER && this.mTransferHelper != null) {
             return this.mTransferHelper.isConnected();
         }
         return false;
@@ -699,12 +699,12 @@ public class WebSocketManager extends BaseManager implements IWebSocket {
      * Types other than access and ws-server always give false.
      */
     @Override
-    public boolean isHearBeatNormal(WebSocketType WebSocketType) {
-        if (WebSocketType == WebSocketType.TYPE_INSTANCE_WS_SERVER) {
+    public boolean isHearBeatNormal(WebSocketType webSocketType) {
+        if (webSocketType == WebSocketType.TYPE_INSTANCE_WS_SERVER) {
             WebSocketHeartBeatRecorder webSocketHeartBeatRecorder = this.wsServerHeartBeat;
             return webSocketHeartBeatRecorder != null && webSocketHeartBeatRecorder.isNormal();
         }
-        if (WebSocketType == WebSocketType.TYPE_ACCESS) {
+        if (webSocketType == WebSocketType.TYPE_ACCESS) {
             WebSocketHeartBeatRecorder webSocketHeartBeatRecorder = this.accessHeartBeat;
             return webSocketHeartBeatRecorder != null && webSocketHeartBeatRecorder.isNormal();
         }
@@ -712,35 +712,35 @@ public class WebSocketManager extends BaseManager implements IWebSocket {
     }
 
     @Override
-    public void removeObserver(WebSocketType WebSocketType, WebSocketObserver webSocketObserver) {
+    public void removeObserver(WebSocketType webSocketType, WebSocketObserver webSocketObserver) {
         // Removal uses the same toString key, so it removes whichever observer was registered
         // under that string.
-        if (WebSocketType == WebSocketType.TYPE_ACCESS) {
+        if (webSocketType == WebSocketType.TYPE_ACCESS) {
             this.mAccessObservers.remove(webSocketObserver.toString());
         }
-        if (WebSocketType == WebSocketType.TYPE_INSTANCE_WS_SERVER) {
+        if (webSocketType == WebSocketType.TYPE_INSTANCE_WS_SERVER) {
             this.mWsServerObservers.remove(webSocketObserver.toString());
         }
     }
 
     @Override
-    public void sendBinaryMessage(WebSocketType WebSocketType, byte[] data) {
+    public void sendBinaryMessage(WebSocketType webSocketType, byte[] data) {
         // Only ws-server, upload and download carry binary frames. Other types are dropped
         // silently, and a send on a closed socket is only logged.
-        if (WebSocketType == WebSocketType.TYPE_INSTANCE_WS_SERVER) {
+        if (webSocketType == WebSocketType.TYPE_INSTANCE_WS_SERVER) {
             if (this.mInstanceSocketWsServer != null && this.mInstanceSocketWsServer.isConnected()) {
                 LogUtils.i(TAG, "sendBinaryMessage==send success:  " + data.length);
                 this.mInstanceSocketWsServer.sendMessage(data, true);
             } else {
                 LogUtils.i(TAG, "mInstanceSocketWsServer==send failed");
             }
-        } else if (WebSocketType == WebSocketType.TYPE_UPLOAD) {
+        } else if (webSocketType == WebSocketType.TYPE_UPLOAD) {
             if (this.mUploadSocket != null && this.mUploadSocket.isConnected()) {
                 this.mUploadSocket.sendMessage(data, true);
             } else {
                 LogUtils.i(TAG, "mUploadSocket==send failed");
             }
-        } else if (WebSocketType == WebSocketType.TYPE_DOWNLOAD) {
+        } else if (webSocketType == WebSocketType.TYPE_DOWNLOAD) {
             if (this.mDownloadSocket != null && this.mDownloadSocket.isConnected()) {
                 this.mDownloadSocket.sendMessage(data, true);
             } else {
@@ -750,30 +750,30 @@ public class WebSocketManager extends BaseManager implements IWebSocket {
     }
 
     @Override
-    public void sendTextMessage(WebSocketType WebSocketType, String message) {
+    public void sendTextMessage(WebSocketType webSocketType, String message) {
         // This overload passes true as the flag.
-        this.sendTextMessage(WebSocketType, message, true);
+        this.sendTextMessage(webSocketType, message, true);
     }
 
     @Override
-    public void sendTextMessage(WebSocketType WebSocketType, String message, boolean isBinaryData) {
+    public void sendTextMessage(WebSocketType webSocketType, String message, boolean isBinaryData) {
         // Transfer and access failures are reported to mPlayerListener as OTHER when it is set.
         // Ws-server, upload and download failures are only logged.
-        if (WebSocketType == WebSocketType.TYPE_TRANSFER) {
+        if (webSocketType == WebSocketType.TYPE_TRANSFER) {
             if (this.mTransferHelper != null && this.mTransferHelper.isConnected()) {
                 this.mTransferHelper.sendTextMessage(message);
             } else if (this.mPlayerListener != null) {
                 this.mPlayerListener.onError(ErrorType.OTHER, "mTransferHelper connection error");
             }
         }
-        if (WebSocketType == WebSocketType.TYPE_ACCESS) {
+        if (webSocketType == WebSocketType.TYPE_ACCESS) {
             if (this.mAccessSocket != null && this.mAccessSocket.isConnected()) {
                 this.mAccessSocket.sendMessage(message);
             } else if (this.mPlayerListener != null) {
                 this.mPlayerListener.onError(ErrorType.OTHER, "mAccessSocket connection error");
             }
         }
-        if (WebSocketType == WebSocketType.TYPE_INSTANCE_WS_SERVER) {
+        if (webSocketType == WebSocketType.TYPE_INSTANCE_WS_SERVER) {
             if (this.mInstanceSocketWsServer != null && this.mInstanceSocketWsServer.isConnected()) {
                 LogUtils.i(TAG, "ws server sendTextMessage==send success:  " + message);
                 this.mInstanceSocketWsServer.sendMessage(message);
@@ -781,7 +781,7 @@ public class WebSocketManager extends BaseManager implements IWebSocket {
                 LogUtils.i(TAG, "mInstanceSocketWsServer==send failed");
             }
         }
-        if (WebSocketType == WebSocketType.TYPE_UPLOAD) {
+        if (webSocketType == WebSocketType.TYPE_UPLOAD) {
             if (this.mUploadSocket != null && this.mUploadSocket.isConnected()) {
                 LogUtils.i(TAG, "upload sendTextMessage==send success:  " + message);
                 this.mUploadSocket.sendMessage(message);
@@ -789,7 +789,7 @@ public class WebSocketManager extends BaseManager implements IWebSocket {
                 LogUtils.i(TAG, "mUploadSocket==send failed");
             }
         }
-        if (WebSocketType == WebSocketType.TYPE_DOWNLOAD) {
+        if (webSocketType == WebSocketType.TYPE_DOWNLOAD) {
             if (this.mDownloadSocket != null && this.mDownloadSocket.isConnected()) {
                 LogUtils.i(TAG, "download sendTextMessage==send success:  " + message);
                 this.mDownloadSocket.sendMessage(message);
