@@ -12390,9 +12390,9 @@ public boolean isWaitStreamUrlPre(){
     }
 
     @Override
-    public boolean onDeviceInputEvent(String s, boolean b) {
-        LogUtils.d("AbsIjkVideoView", "onDeviceInputEvent event:"+s+",isDiscardable:"+b);
-        return sendToInstanceMsg(s, b);
+    public boolean onDeviceInputEvent(String content, boolean isDiscardable) {
+        LogUtils.d("AbsIjkVideoView", "onDeviceInputEvent event:"+content+",isDiscardable:"+isDiscardable);
+        return sendToInstanceMsg(content, isDiscardable);
     }
 
     @Override
