@@ -11147,7 +11147,7 @@ private              long          webSocketUrlTimeStamp                        
                     case MSG_SET_SCREEN_BRIGHTNESS:
                         // obj must be a Float. A null obj fails on unboxing.
                         Float brightness = (Float)message.obj;
-                        AbsIjkVideoView.this.setScreenBrightness((float)brightness);
+                        AbsIjkVideoView.this.setScreenBrightness(brightness);
                         break;
                     case MSG_HIDE_SCREEN_SHOT:
                         AbsIjkVideoView.this.hideScreenShot();
