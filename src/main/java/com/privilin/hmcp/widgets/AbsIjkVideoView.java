@@ -21171,10 +21171,10 @@ public boolean isWaitStreamUrlPre(){
                 // With no handler the error still goes through callbackHmcpError, but message 222
                 // is not posted.
                 if (AbsIjkVideoView.this.mHmcpHandler != null) {
-                    android.os.Message MediaObtainMessage = AbsIjkVideoView.this.mHmcpHandler.obtainMessage();
-                    MediaObtainMessage.what = 222;
-                    MediaObtainMessage.obj = object.toString();
-                    AbsIjkVideoView.this.mHmcpHandler.sendMessage(MediaObtainMessage);
+                    android.os.Message releaseMessage = AbsIjkVideoView.this.mHmcpHandler.obtainMessage();
+                    releaseMessage.what = 222;
+                    releaseMessage.obj = object.toString();
+                    AbsIjkVideoView.this.mHmcpHandler.sendMessage(releaseMessage);
                 }
                 LogUtils.e("AbsIjkVideoView", "imeOutTask extends TimerTask");
 
