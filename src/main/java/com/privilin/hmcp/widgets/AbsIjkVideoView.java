@@ -10467,13 +10467,13 @@ private              long          webSocketUrlTimeStamp                        
                 CountlyUtil.recordEvent("12054", JsonUtil.toJsonString(new ReportSaasWSMessage("" + msg.type, "" + operation, StringUtils.encodeToBase64String(json))));
 
                 switch (operation) {
-                    case 7:
+                    case OPERATION_REFUSE_QUEUE:
                         doOperationRefuseQueue(payload, errorMessage);
                         return;
-                    case 6:
+                    case OPERATION_QUEUE:
                         doOperationQueue(payload);
                         return;
-                    case 5:
+                    case OPERATION_STREAM_URL:
                         LogUtils.d("AbsIjkVideoView", "=OperationStream==receive op5");
                         if (cloudPlayInfo != null) {
                             cloudPlayInfo.isGetOperationFiveSuccess = true;
@@ -10491,7 +10491,7 @@ private              long          webSocketUrlTimeStamp                        
                         }
                         doOperationStreamUrl(payload, data, operation, errorCode, errorMsg);
                         return;
-                    case 3:
+                    case OPERATION_HMCP_ERROR:
                         LogUtils.d("AbsIjkVideoView", "==OPERATION_HMCP_ERROR===");
                         showRetryPrompt("prompt_hmcp_error", errorCode, errorMessage);
                         // Elapsed time is whole seconds by integer division: 125900 ms since start
@@ -10503,22 +10503,22 @@ private              long          webSocketUrlTimeStamp                        
                             LogUtils.d("AbsIjkVideoView", "OP-3,KQIInfoList = " + kqiInfoList);
                         }
                         return;
-                    case 4:
+                    case OPERATION_GAME_OVER:
                         doOperationGameOver(payload, errorCode, errorMessage);
                         return;
-                    case 52:
+                    case OPERATION_PIN_CODE:
                         doOperationPinCode(payload, data, errorCode, errorMessage);
                         return;
-                    case 16://暂停saas视频
+                    case OPERATION_PAUSED_SAAS_SERVER://暂停saas视频
                         doOperationPausedSaasServer(payload, errorMessage);
                         return;
-                    case 2:
+                    case OPERATION_KICKED:
                         doOperationKicked(errorCode, errorMessage);
                         return;
-                    case 100:
+                    case OPERATION_DEBUG_SWITCH:
                         LogUtils.e("AbsIjkVideoView", "===================OPERATION_DEBUG_SWITCH===============");
                         return;
-                    case 41:
+                    case OPERATION_KEEP_ALIVE_TIME_START:
                         KeepAlivePayload keepAlivePayload = JSON.parseObject(payload).getObject("data", KeepAlivePayload.class);
                         // With no listener the result is only recorded, and the pending request
                         // timer is not removed.
@@ -10540,7 +10540,7 @@ private              long          webSocketUrlTimeStamp                        
                             }
                         }
                         return;
-                    case 43:
+                    case OPERATION_KEEP_ALIVE_TIME_STOP:
                         KeepAlivePayload stopAlivePayload = JSON.parseObject(payload).getObject("data", KeepAlivePayload.class);
                         if (mRequestKeepAliveListener == null) {
                             CountlyUtil.recordEvent("13326", "mRequestKeepAliveListener = null");
@@ -10559,13 +10559,13 @@ private              long          webSocketUrlTimeStamp                        
                             }
                         }
                         return;
-                    case 42:
+                    case OPERATION_KEEP_ALIVE_TIME_UP:
                         keepAliveTimeUp(msg);
                         if (mRequestKeepAliveListener != null) {
                             mRequestKeepAliveListener.onKeepAliveTimeUp();
                         }
                         return;
-                    case 18:
+                    case OPERATION_GAME_CRASH:
                         LogUtils.d("AbsIjkVideoView", "==OPERATION_GAME_CRASH===");
                         // Only x86 games get the full crash handling; other games get just a crash
                         // scene message.
@@ -10575,11 +10575,11 @@ private              long          webSocketUrlTimeStamp                        
                             sendSceneAppCrash();
                         }
                         return;
-                    case 19:
+                    case OPERATION_GAME_RESTART:
                         LogUtils.d("AbsIjkVideoView", "==OPERATION_GAME_RESTART===");
                         sendSceneGameRestart();
                         return;
-                    case 8:
+                    case OPERATION_INSTANCE_CRASH:
                         // Cloud state and stoken refresh are updated even when no stream model
                         // exists; only stopPlay needs one.
                         curCloudServiceState = 2;
@@ -10590,7 +10590,7 @@ private              long          webSocketUrlTimeStamp                        
                         }
                         stopPlay();
                         return;
-                    case 9:
+                    case OPERATION_WAITING:
                         addScene(1L);
                         mPlayerState = 4;
                         promptMsg = chooseMsg(errorMessage, getMetaInfoByKey("toast_instance_apply"));
@@ -10600,24 +10600,24 @@ private              long          webSocketUrlTimeStamp                        
                         // again once a stream is delivered.
                         mCurResolution = null;
                         return;
-                    case 10:
+                    case OPERATION_INSTANCE_INITIATING:
                         LogUtils.d("AbsIjkVideoView", "timeframe--OPERATION_INSTANCE_INITIATING---10");
                         sendSceneChangedMessage(ResourceManager.getString(R.string.privilin_hmcp_scene_wait), null);
                         mCurResolution = null;
                         return;
-                    case 11:
+                    case OPERATION_REFRESH_STOKEN:
                         mPlayerState = 0;
                         UiMessageSend(getCallbackData(8, ""));
                         sendSceneChangedMessage(ResourceManager.getString(R.string.privilin_hmcp_scene_wait), null);
                         mCurResolution = null;
                         return;
-                    case 12:
+                    case OPERATION_SWITCHING_RESOLUTION:
                         LogUtils.e("AbsIjkVideoView", "timeframe===================OPERATION_SWITCHING_RESOLUTION===============");
                         return;
-                    case 13:
+                    case OPERATION_RESUME_SAAS_SERVER:
                         LogUtils.i("AbsIjkVideoView", "===================OPERATION_RESUME_SAAS_SERVER===============");
                         return;
-                    case 15:
+                    case OPERATION_PAUSE_SAAS_SERVER:
                         promptMsg = chooseMsg(errorMessage, getMetaInfoByKey("tips_saas_to_stop"));
                         object = new JSONObject();
                         this.object.put("errorMessage", promptMsg);
@@ -10629,21 +10629,21 @@ private              long          webSocketUrlTimeStamp                        
                             sendSceneMaitMessage(ResourceManager.getString(R.string.privilin_hmcp_scene_soon));
                         }
                         return;
-                    case 54:
+                    case OPERATION_LOST_CONTRON:
                         CountlyUtil.recordEvent("13315");
                         controlLost(JSON.parseObject(payload, PlayStreamPayload.class));
                         return;
-                    case 55:
+                    case OPERATION_GET_CONTRON:
                         // Same handling as op 5 but without setting the received flags, the static
                         // play info or the RTMP switch.
                         doOperationStreamUrl(payload, data, operation, errorCode, errorMsg);
                         return;
-                    case 56:
+                    case OPERATION_GAME_EXIT:
                         LogUtils.e("AbsIjkVideoView", "GAME_EXIT operation 56 & : " + json);
                         CountlyUtil.recordEvent("13316");
                         UiMessageSend(37, "");
                         return;
-                    case 57:
+                    case OPERATION_EXCHANGE_CONTROL:
                         mPlayerState = 0;
                         TimeUtil.StreamUrl = System.currentTimeMillis();
                         object = new JSONObject();
@@ -10696,7 +10696,7 @@ private              long          webSocketUrlTimeStamp                        
                         // Every failed exchange ends in state 3, whatever the failure reason.
                         mPlayerState = 3;
                         return;
-                    case 62:
+                    case OPERATION_STREAM_URL_PRE:
                         if (mRequestManager != null && mRequestManager.isDisableAutoStream()) {
                             return;
                         }
@@ -10720,7 +10720,7 @@ private              long          webSocketUrlTimeStamp                        
                         long firstFrameTimeout = Constants.FIRST_FRAME_TIMEOUT;
                         startTimer(firstFrameTimeout, firstFrameTimeout, 3, "wait operation five");
                         return;
-                    case 68:
+                    case OPERATION_WAIT_STREAMING_CONFIRM:
                         isOperationWaitStreamingConfirmReceived = true;
                         LogUtils.d("AbsIjkVideoView", "=OperationStream==receive op68");
                         // Op 68 ends the wait for the confirm and starts the wait for op 69; op 69
@@ -10733,7 +10733,7 @@ private              long          webSocketUrlTimeStamp                        
                         CountlyUtil.recordEvent("14701", "receive op68");
                         SendSceneState.waitStreamingConfirm(getContext(), mListener);
                         return;
-                    case 69:
+                    case OPERATION_WAIT_STREAMING_TIMEOUT:
                         LogUtils.d("AbsIjkVideoView", "=OperationStream==receive op69");
                         cancelTimer(mWaitOperationStreamingTimeOut);
                         CountlyUtil.recordEvent("14702", "receive op69");
@@ -10746,10 +10746,10 @@ private              long          webSocketUrlTimeStamp                        
                         this.object.put("errorCode", 69);
                         release(object.toString());
                         return;
-                    case 35:
+                    case OPERATION_GAME_TIME_COUNT_DOWN:
                         doOperationGameTimeCountDown(payload);
                         return;
-                    case 36:
+                    case OPERATION_GAME_TIME_UPDATE:
                         PlayStreamPayloadData tipData = JSON.parseObject(payload, PlayStreamPayload.class).data;
                         // A missing or empty tip sends no callback at all.
                         if (tipData != null && !TextUtils.isEmpty(tipData.tip)) {
@@ -10758,58 +10758,58 @@ private              long          webSocketUrlTimeStamp                        
                             UiMessageSend(getCallbackData(31, object.toString()));
                         }
                         return;
-                    case 37:
+                    case OPERATION_GAME_TIME_HIGHLIGHT:
                         doOperationGameTimeHighlight(payload);
                         return;
-                    case 40:
+                    case OPERATION_NO_INPUT_TIMEOUT:
                         doOperationNoInputTimeout(payload);
                         return;
-                    case 22:
+                    case OPERATION_FORCED_OFFLINE:
                         doOperationForcedOffline(errorCode, errorMessage);
                         return;
-                    case 21:
+                    case OPERATION_OPEN_MORE_SAME_GAME:
                         doOperationOpenMoreSameGame(errorCode, errorMessage);
                         return;
-                    case 20:
+                    case OPERATION_SWITCH_RESOLUTION_FAILURE:
 
                         onSwitchResolutionError();
                         return;
-                    case 1:
+                    case OPERATION_INTERVAL_TIME:
                         //a period of time
                         doOperationIntervalTime(payload, errorMessage);
                         return;
-                    case 14:
+                    case OPERATION_READY_PAUSE_SAAS_SERVER:
                         doOperationReadyPauseSaasServer(payload, errorMessage);
                         return;
-                    case 32:
+                    case OPERATION_GAME_ARCHIVING:
                         LogUtils.d("AbsIjkVideoView", "==OPERATION_GAME_ARCHIVING===");
                         showRetryPrompt("prompt_hmcp_error", errorCode, errorMessage);
                         sendSceneStopMessage((System.currentTimeMillis() - startPlayTime) / 1000,
                                 ResourceManager.getString(R.string.privilin_hmcp_scene_instance_err));
                         return;
-                    case 65:
+                    case OPERATION_MAINTENANCE_IN_QUEUED:
                         maintenanceInQueued(payload, kqiInfoList);
                         return;
-                    case 46:
-                    case 47:
-                    case 48:
+                    case OPERATION_BATTLE_MASTER_PLAYER_OUT:
+                    case OPERATION_BATTLE_JOIN_PLAYER_OUT:
+                    case OPERATION_BATTLE_JOIN_PLAYER_IN:
                         // These three codes are passed on with their operation number so the
                         // battle model can tell them apart.
                         tvBattleMode.handleSaasOperation(operation, payload);
                         return;
-                    case 45:
+                    case OPERATION_NET_TRACE_ROUTE:
                         streamModel.doOperationNetTraceRoute(payload);
                         return;
-                    case 201:
+                    case OPERATION_SYS_NOTIFY:
                         doHmSysConfigNotify(payload);
                         return;
-                    case 51:
+                    case OPERATION_START_LIVING:
                         doOperationStartLiving(data, errorCode, errorMessage);
                         return;
-                    case 53:
+                    case OPERATION_STOP_LIVING:
                         doOperationStopLiving(data, errorCode, errorMessage);
                         return;
-                    case 58:
+                    case OPERATION_STATE_CHANGE_REASON:
                         doOperationStateChangeReason(payload, errorCode, errorMessage);
                         return;
                     // Unknown operations are ignored after the record above.
