@@ -8558,7 +8558,7 @@ private              long          webSocketUrlTimeStamp                        
         LogUtils.e("AbsIjkVideoView", "==time out of timer is schedule");
         // The delay and the period are both VIDEO_URL_TIMER_INTVAL seconds converted to
         // milliseconds. For example, 5 gives 5000 ms.
-        startTimer(1000 * Constants.VIDEO_URL_TIMER_INTVAL, 1000 * Constants.VIDEO_URL_TIMER_INTVAL, 2, msg);
+        startTimer(1000 * Constants.VIDEO_URL_TIMER_INTVAL, 1000 * Constants.VIDEO_URL_TIMER_INTVAL, TIME_OUT_TASK, msg);
     }
 
 
@@ -10718,7 +10718,7 @@ private              long          webSocketUrlTimeStamp                        
                         // The same value is used as both delay and period, and the timer starts
                         // even if the payload had no data to prepare.
                         long firstFrameTimeout = Constants.FIRST_FRAME_TIMEOUT;
-                        startTimer(firstFrameTimeout, firstFrameTimeout, 3, "wait operation five");
+                        startTimer(firstFrameTimeout, firstFrameTimeout, WAIT_OPERATION_FIVE, "wait operation five");
                         return;
                     case OPERATION_WAIT_STREAMING_CONFIRM:
                         isOperationWaitStreamingConfirmReceived = true;
@@ -10729,7 +10729,7 @@ private              long          webSocketUrlTimeStamp                        
                         // The interval is in seconds and the timer takes milliseconds, so a value
                         // of 10 gives a 10000 ms wait for op 69.
                         int videoUrlTimerIntvl5 = Constants.VIDEO_URL_TIMER_INTVAL;
-                        startTimer(videoUrlTimerIntvl5 * 1000, videoUrlTimerIntvl5 * 1000, 5, "wait operation 69");
+                        startTimer(videoUrlTimerIntvl5 * 1000, videoUrlTimerIntvl5 * 1000, WAIT_OPERATION_STREAMING_TIMEOUT, "wait operation 69");
                         CountlyUtil.recordEvent("14701", "receive op68");
                         SendSceneState.waitStreamingConfirm(getContext(), mListener);
                         return;
@@ -13379,7 +13379,7 @@ public boolean isWaitStreamUrlPre(){
                     // The interval is in seconds. For example, 30 becomes a 30000 ms delay and
                     // period.
                     long period = Constants.VIDEO_URL_TIMER_INTVAL * 1000;
-                    startTimer(period, period, 4,
+                    startTimer(period, period, WAIT_OPERATION_STREAMING_CONFIRM,
                             "wait operation 68");
                 }
                 break;
@@ -17977,7 +17977,7 @@ public boolean isWaitStreamUrlPre(){
      */
     public void startTimer(long milliseconds, long delayMillis, int timerType, String operationName) {
         switch (timerType) {
-            case 0: {
+            case REFRESH_STOKEN_TASK: {
                 cancelTimer(mRefreshStokenTask);
                 mRefreshStokenTask = new RefreshStokenTask(milliseconds, delayMillis);
                 mRefreshStokenTask.start();
@@ -17989,25 +17989,25 @@ public boolean isWaitStreamUrlPre(){
                 mReconnectAccess.start();
                 break;
             }
-            case 2: {
+            case TIME_OUT_TASK: {
                 cancelTimer(mTimeOutTask);
                 mTimeOutTask = new TimeOutTask(milliseconds, delayMillis, operationName);
                 mTimeOutTask.start();
                 break;
             }
-            case 3: {
+            case WAIT_OPERATION_FIVE: {
                 cancelTimer(mWaitOperationFive);
                 mWaitOperationFive = new WaitOperationFive(milliseconds, delayMillis);
                 mWaitOperationFive.start();
                 break;
             }
-            case 4: {
+            case WAIT_OPERATION_STREAMING_CONFIRM: {
                 cancelTimer(mWaitOperationStreamingConfirm);
                 mWaitOperationStreamingConfirm = new WaitOperationStreamingConfirm(milliseconds, delayMillis);
                 mWaitOperationStreamingConfirm.start();
                 break;
             }
-            case 5: {
+            case WAIT_OPERATION_STREAMING_TIMEOUT: {
                 cancelTimer(mWaitOperationStreamingTimeOut);
                 mWaitOperationStreamingTimeOut = new WaitOperationStreamingTimeOut(milliseconds, delayMillis);
                 mWaitOperationStreamingTimeOut.start();
@@ -19423,7 +19423,7 @@ public boolean isWaitStreamUrlPre(){
         mResfreshStokenReasons += "(" + mRefreshStokenCount + ":" + refreshReason + ")";
         mRefreshStokenCount++;
         setSupportLiving(-1);
-        startTimer(timeOut, timeOut, 0, refreshReason);
+        startTimer(timeOut, timeOut, REFRESH_STOKEN_TASK, refreshReason);
     }
 
     /**
