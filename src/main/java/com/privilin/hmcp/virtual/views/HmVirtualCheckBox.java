@@ -224,10 +224,10 @@ public class HmVirtualCheckBox extends HmBaseVirtualView {
             return false;
         } else {
             switch (event.getActionMasked()) {
-                // 0 and 5 are ACTION_DOWN and ACTION_POINTER_DOWN. Only the first pointer landing
-                // inside claims the view, since isPressed blocks any later one.
-                case 0:
-                case 5:
+                // Only the first pointer landing inside claims the view, since isPressed blocks any
+                // later one.
+                case MotionEvent.ACTION_DOWN:
+                case MotionEvent.ACTION_POINTER_DOWN:
                     if (!this.isPressed && this.isPointInView(event.getX(event.getActionIndex()), event.getY(event.getActionIndex()))) {
                         if (HmVirtualDeviceManager.ableVibrator) {
                             HmVirtualDeviceUtils.vibrator(this.mCtx);
@@ -252,11 +252,10 @@ public class HmVirtualCheckBox extends HmBaseVirtualView {
                     }
 
                     return false;
-                // 1, 3 and 6 are ACTION_UP, ACTION_CANCEL and ACTION_POINTER_UP. Only the pointer
-                // that pressed the view can release it.
-                case 1:
-                case 3:
-                case 6:
+                // Only the pointer that pressed the view can release it.
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
+                case MotionEvent.ACTION_POINTER_UP:
                     this.mHmVirtualAlignLinesHelper.isMovingState = false;
                     if (this.isPressed && event.getPointerId(event.getActionIndex()) == this.nowPointID) {
                         this.isPressed = false;
@@ -284,8 +283,8 @@ public class HmVirtualCheckBox extends HmBaseVirtualView {
                     }
 
                     return false;
-                // 2 is ACTION_MOVE; onViewEdit fires on every move while pressed.
-                case 2:
+                // onViewEdit fires on every move while pressed.
+                case MotionEvent.ACTION_MOVE:
                     if (null != this.viewListener && this.isPressed) {
                         this.viewListener.onViewEdit();
                         if (Math.abs(event.getX() - this.lastX) > 10.0F || Math.abs(event.getY() - this.lastY) > 10.0F) {
