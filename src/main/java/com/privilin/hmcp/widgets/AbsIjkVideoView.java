@@ -11192,7 +11192,7 @@ private              long          webSocketUrlTimeStamp                        
 
     public void initIME(Context context) {
         try {
-            ((Activity) getContext()).getWindow().setSoftInputMode(3);
+            ((Activity) getContext()).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         } catch (Exception e) {
             LogUtils.e("AbsIjkVideoView", "键盘报错:" + e.getMessage());
             e.printStackTrace();
