@@ -9,18 +9,18 @@ import com.privilin.hmcp.utils.TraceRouterInfo;
 import java.net.InetAddress;
 
 public class LDNetTraceRoute {
-    public interface a_2 {
+    public interface LDNetTraceRouteListener {
         void OnNetTraceUpdated(String routeInfo, TraceRouterInfo traceInfo);
 
         void OnNetTraceFinished();
     }
 
-    private a_2 listener;
+    private LDNetTraceRouteListener listener;
     /** The most hops to trace; no hop is traced here. */
     public void setTraceTimes(int traceTimes) {
     }
 
-    public void initListenter(a_2 listener) {
+    public void initListenter(LDNetTraceRouteListener listener) {
         this.listener = listener;
     }
 

@@ -33,7 +33,7 @@ public final class TraceRouteTask implements Runnable {
             // it runs. A later run for the same host replaces the entry.
             detector.traceRoutes.put(target, traceRoute);
             traceRoute.setTraceTimes(detector.maxHops);
-            traceRoute.initListenter(new LDNetTraceRoute.a_2() {
+            traceRoute.initListenter(new LDNetTraceRoute.LDNetTraceRouteListener() {
                 @Override
                 public final void OnNetTraceUpdated(String routeInfo, TraceRouterInfo traceInfo) {
                     String host = TraceRouteTask.this.target;
