@@ -14,7 +14,7 @@ public class GamepadController {
     private final Map<Integer, KeyItem> keyItems = new HashMap<>();
 
     /** Keeps the four values of the last update. */
-    public static void a(GamepadController controller, int first, int second, int third, int fourth) {
+    public static void applyValues(GamepadController controller, int first, int second, int third, int fourth) {
         controller.values[0] = first;
         controller.values[1] = second;
         controller.values[2] = third;

@@ -12,7 +12,7 @@ class DispatchRunnable(val first: Int, val second: Int, val third: Int, val four
       1 -> (origin as GameActivity).applySecondaryValues(first, second, third, fourth)
       2 -> (origin as GameActivity).applyPrimaryValues(first, second, third, fourth)
       3 -> (origin as GameActivity).applySecondaryValues(first, second, third, fourth)
-      else -> GamepadController.a(origin as GamepadController, first, second, third, fourth)
+      else -> GamepadController.applyValues(origin as GamepadController, first, second, third, fourth)
     }
   }
 }
