@@ -42,7 +42,7 @@ class TrackingTaskRunnable(private val target: Any?, private val type: Int) : Ru
             9 -> DatabaseRestore.restore(target as DatabaseRestore?)
             10 -> SharedPreferenceManager.commit(target as SharedPreferenceManager?)
 
-            11 -> GamepadController.b(target as GamepadController?)
+            11 -> GamepadController.reset(target as GamepadController?)
             12 -> (target as XfCirrusMessageChannelImpl).sendVirtualGamepadRequestInternal()
 
             // The !! makes a null target throw rather than being skipped.

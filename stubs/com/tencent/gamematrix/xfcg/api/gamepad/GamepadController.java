@@ -22,7 +22,7 @@ public class GamepadController {
     }
 
     /** Clears the kept values and key bindings; a null controller has nothing to clear. */
-    public static void b(GamepadController controller) {
+    public static void reset(GamepadController controller) {
         if (controller == null) {
             return;
         }
