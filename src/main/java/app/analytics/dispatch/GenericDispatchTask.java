@@ -154,7 +154,7 @@ public final class GenericDispatchTask implements Runnable {
                 GamePadInputManager.a((GamePadInputManager)mFormal1, (GamepadPerfInfo )mFormal2);
                 break;
             case 27:
-                GamepadController.d((GamepadController)mFormal1, (SceneCanvas)mFormal2);
+                GamepadController.setSceneCanvas((GamepadController)mFormal1, (SceneCanvas)mFormal2);
                 break;
             case 28:
                 TVInputManager.b((TVInputManager)mFormal1, (GamepadPerfInfo )mFormal2);

@@ -30,7 +30,7 @@ public class GamepadController {
         controller.keyItems.clear();
     }
 
-    public static void d(GamepadController controller, SceneCanvas canvas) {
+    public static void setSceneCanvas(GamepadController controller, SceneCanvas canvas) {
         controller.sceneCanvas = canvas;
     }
 
