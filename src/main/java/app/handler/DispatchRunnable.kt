@@ -173,7 +173,7 @@ class DispatchRunnable(
             }
 
             else -> {
-                GamepadController.h(target as GamepadController, event, payload as KeyItem)
+                GamepadController.putKeyItem(target as GamepadController, event, payload as KeyItem)
             }
         }
     }

@@ -34,7 +34,7 @@ public class GamepadController {
         controller.sceneCanvas = canvas;
     }
 
-    public static void h(GamepadController controller, int keyCode, KeyItem keyItem) {
+    public static void putKeyItem(GamepadController controller, int keyCode, KeyItem keyItem) {
         controller.keyItems.put(keyCode, keyItem);
     }
 }
