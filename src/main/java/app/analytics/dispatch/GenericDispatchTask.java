@@ -151,7 +151,7 @@ public final class GenericDispatchTask implements Runnable {
                 OverlayControlView.applyWidgets((OverlayControlView)mFormal1, (List)mFormal2);
                 break;
             case 26:
-                GamePadInputManager.a((GamePadInputManager)mFormal1, (GamepadPerfInfo )mFormal2);
+                GamePadInputManager.updatePerfInfo((GamePadInputManager)mFormal1, (GamepadPerfInfo )mFormal2);
                 break;
             case 27:
                 GamepadController.setSceneCanvas((GamepadController)mFormal1, (SceneCanvas)mFormal2);

@@ -7,7 +7,7 @@ import com.tencent.gamematrix.xfcg.api.gamepad.api.GamepadPerfInfo;
 public class GamePadInputManager {
     private GamepadPerfInfo lastPerfInfo;
 
-    public static void a(GamePadInputManager manager, GamepadPerfInfo perfInfo) {
+    public static void updatePerfInfo(GamePadInputManager manager, GamepadPerfInfo perfInfo) {
         manager.lastPerfInfo = perfInfo;
     }
 }
