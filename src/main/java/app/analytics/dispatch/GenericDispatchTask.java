@@ -157,7 +157,7 @@ public final class GenericDispatchTask implements Runnable {
                 GamepadController.setSceneCanvas((GamepadController)mFormal1, (SceneCanvas)mFormal2);
                 break;
             case 28:
-                TVInputManager.b((TVInputManager)mFormal1, (GamepadPerfInfo )mFormal2);
+                TVInputManager.updatePerfInfo((TVInputManager)mFormal1, (GamepadPerfInfo )mFormal2);
                 break;
             // Every selector outside 0 to 28, negative ones included, lands here and needs an
             // XfRTCClient and a Map.

@@ -7,7 +7,7 @@ import com.tencent.gamematrix.xfcg.api.gamepad.api.GamepadPerfInfo;
 public class TVInputManager {
     private GamepadPerfInfo lastPerfInfo;
 
-    public static void b(TVInputManager manager, GamepadPerfInfo perfInfo) {
+    public static void updatePerfInfo(TVInputManager manager, GamepadPerfInfo perfInfo) {
         manager.lastPerfInfo = perfInfo;
     }
 }
