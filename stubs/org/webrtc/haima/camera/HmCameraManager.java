@@ -3,6 +3,6 @@
 package org.webrtc.haima.camera;
 
 public class HmCameraManager {
-    public static void b(HmCameraManager manager) {
+    public static void stopCapture(HmCameraManager manager) {
     }
 }

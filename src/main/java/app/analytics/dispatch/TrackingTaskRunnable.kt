@@ -49,7 +49,7 @@ class TrackingTaskRunnable(private val target: Any?, private val type: Int) : Ru
             13 -> (target as XfSurfaceViewRenderer?)!!.requestLayout()
             14 -> (target as JavaWebSocket140Impl).doConnectWithProxy()
 
-            15 -> HmCameraManager.b(target as HmCameraManager?)
+            15 -> HmCameraManager.stopCapture(target as HmCameraManager?)
 
 
             else -> (target as VerticalScrollTextView).run {
