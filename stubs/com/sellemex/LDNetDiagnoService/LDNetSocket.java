@@ -1,6 +1,6 @@
 // Stand-in for the LDNetDiagnoService network-diagnosis library's telnet socket
 // (com.sellemex.LDNetDiagnoService.LDNetSocket). The library and its native telnet are not in the tree: the
-// native start (startJNITelnet) throws UnsatisfiedLinkError, and the Java path (a) opens a plain TCP connection to
+// native start (startJNITelnet) throws UnsatisfiedLinkError, and the Java path (execUseJava) opens a plain TCP connection to
 // each resolved address, reports each try to its listener as it goes and the whole log when done. Member names are
 // the ones the SDK calls it by.
 package com.sellemex.LDNetDiagnoService;
@@ -42,7 +42,7 @@ public class LDNetSocket {
     }
 
     /** Connects to each resolved address on the port; false when there is no address to try. */
-    public boolean a(int port) {
+    public boolean execUseJava(int port) {
         if (c == null || c.length == 0) {
             return false;
         }

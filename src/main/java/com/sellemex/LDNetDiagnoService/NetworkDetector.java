@@ -194,7 +194,7 @@ public final class NetworkDetector {
 
     /**
      * Uses startJNITelnet only when the two flags allow it. If that throws UnsatisfiedLinkError,
-     * it retries through netSocket.a, like the other branch. Only a failed start releases the
+     * it retries through netSocket.execUseJava, like the other branch. Only a failed start releases the
      * queue here.
      */
     public final void runTelnet(final LDNetSocket netSocket, TelnetTask task) {
@@ -202,7 +202,7 @@ public final class NetworkDetector {
         final String host = task.host;
         LogUtils.d("NetworkDetector", String.format("开始执行 Telnet 检测， [%s:%d]", new Object[]{host, port}));
         if (!netSocket.g || !LDNetSocket.i) {
-            if (!netSocket.a(port.intValue())) {
+            if (!netSocket.execUseJava(port.intValue())) {
                 onTelnetFailed(task, "Telnet 检测启动失败");
                 return;
             }
@@ -214,7 +214,7 @@ public final class NetworkDetector {
         } catch (UnsatisfiedLinkError e) {
             e.printStackTrace();
             LogUtils.i("LDNetSocket", "call jni failed, call execUseJava");
-            if (!netSocket.a(port.intValue())) {
+            if (!netSocket.execUseJava(port.intValue())) {
                 onTelnetFailed(task, "Telnet 检测启动失败");
                 return;
             }
