@@ -19,7 +19,7 @@ public class LDNetSocket {
     }
 
     /** Whether the native telnet library loaded; it is not in the tree. */
-    public static boolean i = false;
+    public static boolean nativeLoaded = false;
 
     private static LDNetSocket instance;
 
