@@ -25,7 +25,7 @@ public class LDNetSocket {
 
     public SocketListener listener;
     /** The addresses to connect to, and their texts. */
-    public InetAddress[] c;
+    public InetAddress[] remoteAddresses;
     public List<String> d;
     /** Whether the native telnet is to be used. */
     public boolean g = false;
@@ -43,11 +43,11 @@ public class LDNetSocket {
 
     /** Connects to each resolved address on the port; false when there is no address to try. */
     public boolean execUseJava(int port) {
-        if (c == null || c.length == 0) {
+        if (remoteAddresses == null || remoteAddresses.length == 0) {
             return false;
         }
         StringBuilder log = new StringBuilder();
-        for (InetAddress address : c) {
+        for (InetAddress address : remoteAddresses) {
             long start = System.currentTimeMillis();
             String line;
             try (Socket socket = new Socket()) {

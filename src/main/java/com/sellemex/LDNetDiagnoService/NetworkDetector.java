@@ -278,7 +278,7 @@ public final class NetworkDetector {
             // The socket fields are replaced only when at least one address came back. Null
             // entries are skipped, so d can be shorter than c.
             if (addresses != null && addresses.length > 0) {
-                netSocket.c = addresses;
+                netSocket.remoteAddresses = addresses;
                 netSocket.d = new ArrayList();
                 for (InetAddress address : addresses) {
                     if (address != null) {
