@@ -26,7 +26,7 @@ public class LDNetSocket {
     public SocketListener listener;
     /** The addresses to connect to, and their texts. */
     public InetAddress[] remoteAddresses;
-    public List<String> d;
+    public List<String> remoteIpList;
     /** Whether the native telnet is to be used. */
     public boolean g = false;
 

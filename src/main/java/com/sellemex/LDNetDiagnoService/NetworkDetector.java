@@ -279,13 +279,13 @@ public final class NetworkDetector {
             // entries are skipped, so d can be shorter than c.
             if (addresses != null && addresses.length > 0) {
                 netSocket.remoteAddresses = addresses;
-                netSocket.d = new ArrayList();
+                netSocket.remoteIpList = new ArrayList();
                 for (InetAddress address : addresses) {
                     if (address != null) {
-                        netSocket.d.add(address.getHostAddress());
+                        netSocket.remoteIpList.add(address.getHostAddress());
                     }
                 }
-                LogUtils.d("NetworkDetector", String.format("域名解析成功（备用）[%s]: %s", new Object[]{host, netSocket.d}));
+                LogUtils.d("NetworkDetector", String.format("域名解析成功（备用）[%s]: %s", new Object[]{host, netSocket.remoteIpList}));
             }
         } catch (Exception e) {
             LogUtils.d("NetworkDetector", "域名解析异常（不影响 native 执行）[" + host + "]: " + e.getMessage());
