@@ -28,7 +28,7 @@ public class LDNetSocket {
     public InetAddress[] remoteAddresses;
     public List<String> remoteIpList;
     /** Whether the native telnet is to be used. */
-    public boolean g = false;
+    public boolean useNativeTelnet = false;
 
     public static synchronized LDNetSocket getInstance() {
         if (instance == null) {

@@ -201,7 +201,7 @@ public final class NetworkDetector {
         Integer port = Integer.valueOf(task.port);
         final String host = task.host;
         LogUtils.d("NetworkDetector", String.format("开始执行 Telnet 检测， [%s:%d]", new Object[]{host, port}));
-        if (!netSocket.g || !LDNetSocket.nativeLoaded) {
+        if (!netSocket.useNativeTelnet || !LDNetSocket.nativeLoaded) {
             if (!netSocket.execUseJava(port.intValue())) {
                 onTelnetFailed(task, "Telnet 检测启动失败");
                 return;
