@@ -35,10 +35,6 @@ public final class CloudIdEncoder {
         Log.i(TAG, prefix + value);
     }
 
-    public static void t(String prefix, int value) {
-        Log.i(TAG, prefix + value);
-    }
-
     /** Logs [tag] and [msg] appended to [builder]. */
     public static void logWithTag(StringBuilder builder, String tag, String msg) {
         Log.i(TAG, builder.append(tag).append(msg).toString());

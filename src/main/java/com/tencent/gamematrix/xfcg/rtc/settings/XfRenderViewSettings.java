@@ -512,7 +512,7 @@ public class XfRenderViewSettings {
     }
 
     public void setTouchSenderType(int touchSenderType) {
-        CloudIdEncoder.t("setTouchSenderType ", touchSenderType);
+        CloudIdEncoder.logValue("setTouchSenderType ", touchSenderType);
         this.mTouchSenderType = touchSenderType;
     }
 
