@@ -40,7 +40,7 @@ public final class CloudIdEncoder {
         Log.i(TAG, builder.append(tag).append(msg).toString());
     }
 
-    public static void w(String msg, Exception e) {
+    public static void logWarning(String msg, Exception e) {
         Log.w(TAG, msg + e, e);
     }
 

@@ -408,7 +408,7 @@ public class YjpRtcClientCompat implements XfCgWebRtcCompat {
             CGLog.i("yjp send virtual gamepad request !");
             return true;
         } catch (Exception e) {
-            CloudIdEncoder.w("sendVirtualGamepadRequest error: ", e);
+            CloudIdEncoder.logWarning("sendVirtualGamepadRequest error: ", e);
             return false;
         }
     }
@@ -437,7 +437,7 @@ public class YjpRtcClientCompat implements XfCgWebRtcCompat {
             sendGamepadEvent(buffer);
             return true;
         } catch (Exception e) {
-            CloudIdEncoder.w("sendVirtualGamepadEvent error: ", e);
+            CloudIdEncoder.logWarning("sendVirtualGamepadEvent error: ", e);
             return false;
         }
     }

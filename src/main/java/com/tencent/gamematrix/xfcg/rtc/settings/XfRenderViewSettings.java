@@ -188,7 +188,7 @@ public class XfRenderViewSettings {
             }
         } catch (Exception e) {
             // Failures are only logged, so one bad event does not stop the touch thread.
-            CloudIdEncoder.w("consumeTouchEvent failed: ", e);
+            CloudIdEncoder.logWarning("consumeTouchEvent failed: ", e);
         }
         return true;
     }
@@ -385,7 +385,7 @@ public class XfRenderViewSettings {
 
             CGLog.d("XfRenderViewSettings type=" + msg_type + " x=" + x + " y=" + y + " w=" + viewW + " h=" + viewH + " pX="+ buttonEvent.pX + " pY=" + buttonEvent.pY);
         } catch (Exception e) {
-            CloudIdEncoder.w("processTouchEvent failed: ", e);
+            CloudIdEncoder.logWarning("processTouchEvent failed: ", e);
         }
         return buttonEvent;
     }
