@@ -147,7 +147,7 @@ public final class SwitchDispatchRunnable implements Runnable {
                 CGPlaySessionImpl.K((CGPlaySessionImpl) arg1, (String[]) arg4, (String) arg2, (String) arg3);
                 return;
             case 9:
-                XfRenderViewSettings.a((XfRenderViewSettings) arg2, (VideoFramePerformance.Listener) arg3, (EglBase.Context) arg1, (RendererCommon.RendererEvents) arg4);
+                XfRenderViewSettings.runSetupRenderView((XfRenderViewSettings) arg2, (VideoFramePerformance.Listener) arg3, (EglBase.Context) arg1, (RendererCommon.RendererEvents) arg4);
                 return;
             // Any selector above 9, or a negative one, lands here. A wrong selector then shows up
             // as a failed cast to PeerConnectionClient.

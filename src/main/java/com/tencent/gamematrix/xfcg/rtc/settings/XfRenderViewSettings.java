@@ -517,7 +517,7 @@ public class XfRenderViewSettings {
     }
 
     /** The posted render-view set-up (SwitchDispatchRunnable case 9). */
-    public static void a(XfRenderViewSettings settings, VideoFramePerformance.Listener listener,
+    public static void runSetupRenderView(XfRenderViewSettings settings, VideoFramePerformance.Listener listener,
                          EglBase.Context sharedContext, RendererCommon.RendererEvents rendererEvents) {
         settings.setupRenderView(listener, sharedContext, rendererEvents);
     }
