@@ -550,8 +550,8 @@ public class CGPlaySessionImpl extends GmCgPlaySession {
     }
 
     /** The stats reader of the RTC session. */
-    public static class AnonymousClass1 {
-        public static void onRtcStatsReport(AnonymousClass1 a, String tag, RTCStatsReport report) {
+    public static class RtcStatsListener {
+        public static void onRtcStatsReport(RtcStatsListener a, String tag, RTCStatsReport report) {
             CGLog.i(TAG, tag + " stats " + (report == null ? 0 : report.getStatsMap().size()));
         }
     }

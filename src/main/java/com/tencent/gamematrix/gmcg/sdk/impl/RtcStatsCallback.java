@@ -36,8 +36,8 @@ public final class RtcStatsCallback implements RTCStatsCollectorCallback, CGBizH
     public final void onStatsDelivered(RTCStatsReport report) {
 
         // Stats delivery ignores mode. Whenever this instance is used as a stats callback, value1
-        // must be a CGPlaySessionImpl.AnonymousClass1 and value2 a String.
-        CGPlaySessionImpl.AnonymousClass1.onRtcStatsReport((CGPlaySessionImpl.AnonymousClass1) this.value1,
+        // must be a CGPlaySessionImpl.RtcStatsListener and value2 a String.
+        CGPlaySessionImpl.RtcStatsListener.onRtcStatsReport((CGPlaySessionImpl.RtcStatsListener) this.value1,
                 (String) this.value2, report);
     }
 
