@@ -557,20 +557,20 @@ public class CGPlaySessionImpl extends GmCgPlaySession {
     }
 
     /** The local input method for the cloud game's text fields. */
-    public static class AnonymousClass2 {
+    public static class ImeInputHandler {
         final CGPlaySessionImpl session;
 
-        public AnonymousClass2(CGPlaySessionImpl session) {
+        public ImeInputHandler(CGPlaySessionImpl session) {
             this.session = session;
         }
 
-        public static void runImeCloudStart(AnonymousClass2 a) {
+        public static void runImeCloudStart(ImeInputHandler a) {
             if (a.session.mImeInputController != null) {
                 a.session.mImeInputController.onImeInputCloudStart();
             }
         }
 
-        public static void runImeCloudFinish(AnonymousClass2 a) {
+        public static void runImeCloudFinish(ImeInputHandler a) {
             if (a.session.mImeInputController != null) {
                 a.session.mImeInputController.onImeInputCloudFinish();
             }

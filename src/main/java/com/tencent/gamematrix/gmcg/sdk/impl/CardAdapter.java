@@ -3,9 +3,9 @@ package com.tencent.gamematrix.gmcg.sdk.impl;
 public final class CardAdapter implements Runnable {
 
     public final int mode;
-    public final CGPlaySessionImpl.AnonymousClass2 session;
+    public final CGPlaySessionImpl.ImeInputHandler session;
 
-    public CardAdapter(CGPlaySessionImpl.AnonymousClass2 session, int mode) {
+    public CardAdapter(CGPlaySessionImpl.ImeInputHandler session, int mode) {
 
         this.mode = mode;
         this.session = session;
@@ -18,12 +18,12 @@ public final class CardAdapter implements Runnable {
         switch (this.mode) {
 
             case 0: {
-                CGPlaySessionImpl.AnonymousClass2.runImeCloudStart(this.session);
+                CGPlaySessionImpl.ImeInputHandler.runImeCloudStart(this.session);
                 break;
             }
 
             default: {
-                CGPlaySessionImpl.AnonymousClass2.runImeCloudFinish(this.session);
+                CGPlaySessionImpl.ImeInputHandler.runImeCloudFinish(this.session);
                 break;
             }
         }
