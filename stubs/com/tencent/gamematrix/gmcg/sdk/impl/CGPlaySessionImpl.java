@@ -578,21 +578,21 @@ public class CGPlaySessionImpl extends GmCgPlaySession {
     }
 
     /** The touch report: tells the data-channel listener that touching started again. */
-    public static class AnonymousClass23 {
+    public static class TouchEventReporter {
         final CGPlaySessionImpl session;
 
-        public AnonymousClass23(CGPlaySessionImpl session) {
+        public TouchEventReporter(CGPlaySessionImpl session) {
             this.session = session;
         }
 
-        public static void dispatchTouchEventStart(AnonymousClass23 a) {
+        public static void dispatchTouchEventStart(TouchEventReporter a) {
             GmCgPlayDcEventListener l = a.session.mPlayDcEventListener;
             if (l != null) {
                 l.onGmCgSendTouchEvent(2);
             }
         }
 
-        public static void onIntValue(AnonymousClass23 a, int value) {
+        public static void onIntValue(TouchEventReporter a, int value) {
             GmCgPlayDcEventListener l = a.session.mPlayDcEventListener;
             if (l != null) {
                 l.onGmCgSendTouchEvent(value);

@@ -16,13 +16,13 @@ public final class NoTouchTimeoutTask implements Runnable {
     @Override
     public final void run() {
 
-        // The type of target depends on mode: AnonymousClass23 for 0, CGPlayAllocatorImpl for 1,
+        // The type of target depends on mode: TouchEventReporter for 0, CGPlayAllocatorImpl for 1,
         // otherwise GmCgSdkScreenShotListener. A target of the wrong type throws
         // ClassCastException.
         switch (this.mode) {
 
             case 0: {
-                CGPlaySessionImpl.AnonymousClass23.dispatchTouchEventStart((CGPlaySessionImpl.AnonymousClass23) this.target);
+                CGPlaySessionImpl.TouchEventReporter.dispatchTouchEventStart((CGPlaySessionImpl.TouchEventReporter) this.target);
                 break;
             }
 

@@ -20,7 +20,7 @@ public final class PlaySessionDispatchRunnable implements Runnable {
         // CGPlaySessionImpl, so a mismatched target throws ClassCastException.
         switch (this.kind) {
             case 0:
-                CGPlaySessionImpl.AnonymousClass23.onIntValue((CGPlaySessionImpl.AnonymousClass23) this.target, this.value);
+                CGPlaySessionImpl.TouchEventReporter.onIntValue((CGPlaySessionImpl.TouchEventReporter) this.target, this.value);
                 return;
             case 1:
                 CGPlayDetectorImpl.onIntValue((CGPlayDetectorImpl) this.target, this.value);
