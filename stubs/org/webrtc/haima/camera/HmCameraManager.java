@@ -1,5 +1,5 @@
 // Stand-in for the hmcp RTC SDK's camera manager (org.webrtc.haima.camera.HmCameraManager). The SDK is not in the
-// tree, so its member keeps the short name the app's dispatcher calls it by. There is no camera capture to stop.
+// tree: there is no camera capture to stop.
 package org.webrtc.haima.camera;
 
 public class HmCameraManager {

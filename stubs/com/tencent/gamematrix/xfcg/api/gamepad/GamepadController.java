@@ -1,5 +1,5 @@
 // Stand-in for the xfcg cloud-game SDK's gamepad controller (com.tencent.gamematrix.xfcg.api.gamepad.GamepadController).
-// The SDK is not in the tree, so its members keep the short names the app's dispatchers call them by. Plain: it keeps
+// The SDK is not in the tree. Plain: it keeps
 // the last stick values, scene canvas and key bindings it is given and sends no input anywhere.
 package com.tencent.gamematrix.xfcg.api.gamepad;
 
