@@ -1,4 +1,4 @@
-// Stand-in for the hmcp SDK's stream payload (com.privilin.hmcp.beans.PlayStreamPayload): the first commit's
+// Stand-in for the hmcp SDK's stream payload (com.privilin.hmcp.beans.PlayStreamPayload): the app's
 // PlayStreamPayloadData under "data", read with fastjson.
 package com.privilin.hmcp.beans;
 

@@ -1,5 +1,5 @@
 // The hmcp SDK's stream model (com.privilin.hmcp.listeners.IStreamModel), written from the models that implement
-// it (RtmpModel, RtcModel, EmptyImpStreamMode) and the view that calls it: the first commit's IBaseStreamModel,
+// it (RtmpModel, RtcModel, EmptyImpStreamMode) and the view that calls it: the app's IBaseStreamModel,
 // the delay callback, and the parts a model without a data channel or image filter lacks, which by default do
 // nothing and report false: streaming callback, input ping, aspect ratio, share stream, data-channel sends, image
 // enhancement, first-frame optimisation, key frames, screenshots, bandwidth detection and the switch to another

@@ -1,5 +1,5 @@
 // Stand-in for the hmcp SDK's input sender factory (com.privilin.hmcp.input.sender.HMInputSenderFactory): the
-// instance's websocket (the first commit's WebSocketInputSender), or the stream's data channel, whose sender hands
+// instance's websocket (the app's WebSocketInputSender), or the stream's data channel, whose sender hands
 // each message to the video view's data-channel send (discardable ones as such).
 package com.privilin.hmcp.input.sender;
 
