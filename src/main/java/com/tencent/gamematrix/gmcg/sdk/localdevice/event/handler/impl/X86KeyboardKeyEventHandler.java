@@ -53,11 +53,11 @@ public class X86KeyboardKeyEventHandler implements KeyEventHandler {
         if (keyEvent.getRepeatCount() > 0) {
             return HandlerResult.HANDLED_SUCCESS;
         }
-        if(keyCode == 59){
+        if(keyCode == KeyEvent.KEYCODE_SHIFT_LEFT){
             CGLog.d(TAG, "now set leftshift  ");
             isLeftShiftClick = true;
             leftShiftClickTime = System.currentTimeMillis();
-        }else if(keyCode == 113){
+        }else if(keyCode == KeyEvent.KEYCODE_CTRL_LEFT){
             CGLog.d(TAG, "now set leftctrl  ");
             isLeftCtrlClick = true;
             leftCtrlClickTime = System.currentTimeMillis();
@@ -104,11 +104,11 @@ public class X86KeyboardKeyEventHandler implements KeyEventHandler {
             CGLog.w("transfer to windows keycode failed:" + keyCode);
             return HandlerResult.NOT_HANDLED;
         }
-        if(keyCode == 59){
+        if(keyCode == KeyEvent.KEYCODE_SHIFT_LEFT){
             isLeftShiftClick = false;
             leftShiftClickTime = 0;
             CGLog.d(TAG, "now clear left shift  ");
-        }else if(keyCode == 113){
+        }else if(keyCode == KeyEvent.KEYCODE_CTRL_LEFT){
             isLeftCtrlClick = false;
             leftCtrlClickTime = 0;
             CGLog.d(TAG, "now clear left ctrl  ");
