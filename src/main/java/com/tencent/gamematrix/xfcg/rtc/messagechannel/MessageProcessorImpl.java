@@ -217,11 +217,11 @@ public class MessageProcessorImpl implements MessageProcessor {
             if (payload_len >= 3 && payload_len <= 256) {
                 if (payloadBytes[6] == (byte) 0x60) {
 
-                    dstClientType = (int) (payloadBytes[7] & 0xFF);
+                    dstClientType = payloadBytes[7] & 0xFF;
 
-                    whichGamePad = (int) (payloadBytes[8] & 0xFF);
+                    whichGamePad = payloadBytes[8] & 0xFF;
                     if (payload_len >= 4) {
-                        sn = (int) (payloadBytes[9] & 0xFF);
+                        sn = payloadBytes[9] & 0xFF;
                     }
                 } else {
                     return;
