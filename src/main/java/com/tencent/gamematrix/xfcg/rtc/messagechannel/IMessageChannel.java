@@ -27,7 +27,7 @@ public interface IMessageChannel {
     void setCgInput();
 
     // data channel message
-    void sendPerfData(List<String> list, int i, int i1, int systemClock, int targetAverageBitrate);
+    void sendPerfData(List<String> perfData, int rtt, int pktRecved, int pktDropped, int networkQuality);
 
     void sendSensorEvent(final SensorEvent event);
 

@@ -197,9 +197,9 @@ public class XfMessageChannel implements IMessageChannel {
     }
 
     @Override
-    public void sendPerfData(List<String> packetDatas, int maxFrameRerendered, int averageFrameRerendered, int encoderCount, int timestamp) {
+    public void sendPerfData(List<String> perfData, int rtt, int pktRecved, int pktDropped, int networkQuality) {
         if (null != mXfCirrusMessageChannel) {
-            mXfCirrusMessageChannel.sendPerfData(packetDatas,  maxFrameRerendered,  averageFrameRerendered,  encoderCount,  timestamp);
+            mXfCirrusMessageChannel.sendPerfData(perfData,  rtt,  pktRecved,  pktDropped,  networkQuality);
         }
     }
 
