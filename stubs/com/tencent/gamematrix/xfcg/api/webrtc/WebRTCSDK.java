@@ -31,41 +31,41 @@ public class WebRTCSDK {
         mEvents = events;
     }
 
-    public void ReportSDKInfo(JSONObject arg0) {
+    public void ReportSDKInfo(JSONObject obj) {
     }
 
     public void clearTouchEventCount() {
         mTouchEventCount = 0;
     }
 
-    public void disableMediaEncryption(boolean arg0) {
+    public void disableMediaEncryption(boolean disable) {
     }
 
-    public void enableIme(boolean arg0) {
+    public void enableIme(boolean enable) {
     }
 
-    public static void enableKeepSession(boolean arg0) {
+    public static void enableKeepSession(boolean enable) {
     }
 
-    public void enableLm(boolean arg0) {
+    public void enableLm(boolean enable) {
     }
 
-    public void enablePassThrough(boolean arg0) {
+    public void enablePassThrough(boolean enable) {
     }
 
-    public void enablePerfReport(boolean arg0) {
+    public void enablePerfReport(boolean enable) {
     }
 
-    public void enablePinchFace(boolean arg0) {
+    public void enablePinchFace(boolean enable) {
     }
 
-    public void enableRemoteMediaStream(boolean arg0) {
+    public void enableRemoteMediaStream(boolean enable) {
     }
 
-    public void enableStutterDetect(boolean arg0) {
+    public void enableStutterDetect(boolean enable) {
     }
 
-    public void enableVoice(boolean arg0) {
+    public void enableVoice(boolean enable) {
     }
 
     public boolean getAudioStatus() {
@@ -80,15 +80,15 @@ public class WebRTCSDK {
         return false;
     }
 
-    public void getStats(RTCStatsCollectorCallback arg0) {
-        arg0.onStatsDelivered(new RTCStatsReport(System.nanoTime() / 1000, java.util.Collections.emptyMap()));
+    public void getStats(RTCStatsCollectorCallback callback) {
+        callback.onStatsDelivered(new RTCStatsReport(System.nanoTime() / 1000, java.util.Collections.emptyMap()));
     }
 
     public int getTouchEventCount() {
         return mTouchEventCount;
     }
 
-    public void keepConnection(boolean arg0) {
+    public void keepConnection(boolean enable) {
     }
 
     public void kickOffline() {
@@ -97,11 +97,11 @@ public class WebRTCSDK {
     public void onDestroy() {
     }
 
-    public boolean onKeyDown(int arg0, KeyEvent arg1) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         return false;
     }
 
-    public boolean onKeyUp(int arg0, KeyEvent arg1) {
+    public boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
         return false;
     }
 
@@ -111,44 +111,44 @@ public class WebRTCSDK {
     public void pause() {
     }
 
-    public void registerSensors(int arg0, int[] arg1) {
+    public void registerSensors(int playerId, int[] sensorIds) {
     }
 
     public void restart() {
     }
 
-    public void sendChannelAck(String arg0) {
+    public void sendChannelAck(String object) {
     }
 
-    public void sendChannelData(String arg0) {
+    public void sendChannelData(String object) {
     }
 
-    public void sendChannelDataToRemoteClient(int arg0, String arg1) {
+    public void sendChannelDataToRemoteClient(int player, String object) {
     }
 
     public void sendClose() {
     }
 
-    public void sendCopiedText(String arg0) {
+    public void sendCopiedText(String text) {
     }
 
-    public void sendGamepadEvent(ByteBuffer arg0) {
+    public void sendGamepadEvent(ByteBuffer buffer) {
     }
 
-    public void sendGamepadTouchEvent(MotionEvent arg0) {
+    public void sendGamepadTouchEvent(MotionEvent event) {
     }
 
-    public void sendHeightRatio(float arg0) {
+    public void sendHeightRatio(float ratio) {
     }
 
-    public void sendPhoto(String arg0) {
+    public void sendPhoto(String photoUrl) {
     }
 
-    public boolean sendVirtualGamepadEvent(int arg0, String arg1) {
+    public boolean sendVirtualGamepadEvent(int msgType, String dataMsg) {
         return false;
     }
 
-    public boolean sendVirtualGamepadEvent(int arg0, int arg1) {
+    public boolean sendVirtualGamepadEvent(int msgType, int type) {
         return false;
     }
 
@@ -156,25 +156,25 @@ public class WebRTCSDK {
         return false;
     }
 
-    public void setAudioVolume(double arg0) {
+    public void setAudioVolume(double volume) {
     }
 
-    public void setEncodeProperty(JSONObject arg0) {
+    public void setEncodeProperty(JSONObject data) {
     }
 
-    public void setMultiResolutionQuality(String arg0, boolean arg1) {
+    public void setMultiResolutionQuality(String qualitySetting, boolean isFullScreen) {
     }
 
-    public void setNetworkCarrier(String arg0, boolean arg1) {
+    public void setNetworkCarrier(String networkCarrier, boolean isValid) {
     }
 
-    public static void setServerConfig(JSONObject arg0) {
+    public static void setServerConfig(JSONObject config) {
     }
 
-    public void setSurfaceView(FilterSurfaceViewRenderer arg0) {
+    public void setSurfaceView(FilterSurfaceViewRenderer surfaceView) {
     }
 
-    public void setVideoBitrate(int arg0, int arg1) {
+    public void setVideoBitrate(int minBitrateKbps, int maxBitrateKbps) {
     }
 
     public void start() {
@@ -189,28 +189,28 @@ public class WebRTCSDK {
         }
     }
 
-    public void subscribePriviledge(JSONObject arg0) {
+    public void subscribePriviledge(JSONObject data) {
     }
 
-    public void switchOnAudio(boolean arg0) {
-        mAudioOn = arg0;
+    public void switchOnAudio(boolean open) {
+        mAudioOn = open;
     }
 
-    public void switchOnGps(boolean arg0) {
+    public void switchOnGps(boolean isOn) {
     }
 
-    public void switchOnVoice(boolean arg0) {
+    public void switchOnVoice(boolean isOn) {
     }
 
-    public void switchToPreferredMode(int arg0) {
+    public void switchToPreferredMode(int mode) {
     }
 
-    public void unSubscribePriviledge(JSONObject arg0) {
+    public void unSubscribePriviledge(JSONObject data) {
     }
 
-    public void updatePriviledges(JSONObject arg0) {
+    public void updatePriviledges(JSONObject data) {
     }
 
-    public void virtualGamepadSubscribeNotification(int arg0, int[] arg1, int[] arg2) {
+    public void virtualGamepadSubscribeNotification(int msgType, int[] indexes, int[] privateIds) {
     }
 }
