@@ -339,8 +339,8 @@ public class WebRtcSdkCompat implements XfCgWebRtcCompat {
     }
 
     @Override
-    public void setVideoBitrate(int resource, int terminable) {
-        mWebRTCSDK.setVideoBitrate(resource,terminable);
+    public void setVideoBitrate(int minBitrateKbps, int maxBitrateKbps) {
+        mWebRTCSDK.setVideoBitrate(minBitrateKbps,maxBitrateKbps);
     }
 
     @Override
