@@ -11,9 +11,9 @@ public interface WebRTCEvents {
 
     void onAnswerReceived();
 
-    void onCgsInfo(int arg0, int arg1, int arg2);
+    void onCgsInfo(int engine_delay, int video_encode_delay, int capture_delay);
 
-    void onClientConnectionMsgData(int arg0, int arg1, String arg2, String arg3, int arg4);
+    void onClientConnectionMsgData(int playerIndex, int action, String playerID, String reason, int platform);
 
     void onCumulativeDelayedInformationReport(ByteBuffer arg0, int arg1);
 
@@ -85,11 +85,11 @@ public interface WebRTCEvents {
 
     void onExitGameMsg(boolean arg0, int arg1);
 
-    void onJoystickMotorData(float arg0, float arg1);
+    void onJoystickMotorData(float low_frequency, float high_frequency);
 
     void onSkipArchiveIfUploading(int arg0, long arg1, long arg2);
 
-    void onVirtualGamepadMsgData(int arg0, int arg1, String arg2);
+    void onVirtualGamepadMsgData(int playerIndex, int mode, String message);
 
-    void onVirtualGamepadMsgData(int arg0, int arg1, int arg2, int arg3);
+    void onVirtualGamepadMsgData(int playerIndex, int mode, int keyCode, int value);
 }
