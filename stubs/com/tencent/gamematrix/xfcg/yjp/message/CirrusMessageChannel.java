@@ -56,35 +56,35 @@ class CirrusMessageChannel extends BaseMessageChannelImpl implements DataChannel
         CGLog.v(TAG, what + " dropped: no cirrus channel");
     }
 
-    public void sendCgInputKeyCode(int arg0) {
+    public void sendCgInputKeyCode(int androidKeyCode) {
         drop("sendCgInputKeyCode");
     }
 
-    public void sendCgInputText(String arg0) {
+    public void sendCgInputText(String text) {
         drop("sendCgInputText");
     }
 
-    public void sendChannelAck(String arg0) {
+    public void sendChannelAck(String type) {
         drop("sendChannelAck");
     }
 
-    public void sendChannelData(String arg0) {
+    public void sendChannelData(String data) {
         drop("sendChannelData");
     }
 
-    public void sendCommonTypeNotify(int arg0, String arg1) {
+    public void sendCommonTypeNotify(int type, String content) {
         drop("sendCommonTypeNotify");
     }
 
-    public void sendCopiedText(String arg0) {
+    public void sendCopiedText(String text) {
         drop("sendCopiedText");
     }
 
-    public void sendGamePadByteBuffer(ByteBuffer arg0) {
+    public void sendGamePadByteBuffer(ByteBuffer buffer) {
         drop("sendGamePadByteBuffer");
     }
 
-    public void sendKeyAction(int arg0, byte arg1) {
+    public void sendKeyAction(int keyCode, byte action) {
         drop("sendKeyAction");
     }
 
@@ -92,54 +92,54 @@ class CirrusMessageChannel extends BaseMessageChannelImpl implements DataChannel
         drop("sendKickMyself");
     }
 
-    public void sendMouseAction(int arg0, byte arg1, int arg2, int arg3) {
+    public void sendMouseAction(int button, byte action, int offsetX, int offsetY) {
         drop("sendMouseAction");
     }
 
-    public void sendMouseMove(MotionEvent arg0) {
+    public void sendMouseMove(MotionEvent event) {
         drop("sendMouseMove");
     }
 
-    public void sendMouseMove(int arg0, int arg1, int arg2, int arg3) {
+    public void sendMouseMove(int offsetX, int offsetY, int videoWidth, int videoHeight) {
         drop("sendMouseMove");
     }
 
-    public void sendMouseWheel(int arg0, int arg1, int arg2) {
+    public void sendMouseWheel(int vScroll, int hScroll, int action) {
         drop("sendMouseWheel");
     }
 
-    public void sendPerfData(List<String> arg0, int arg1, int arg2, int arg3, int arg4) {
+    public void sendPerfData(List<String> warnings, int fps, int bitrate, int widthResolution, int heightResolution) {
         drop("sendPerfData");
     }
 
-    public void sendPing(int arg0, long arg1, long arg2, long arg3) {
+    public void sendPing(int pingId, long pingSendTime, long readyTime, long finishTime) {
         drop("sendPing");
     }
 
-    public void sendSdkInfo(JSONObject arg0) {
+    public void sendSdkInfo(JSONObject requestJson) {
         drop("sendSdkInfo");
     }
 
-    public void sendSensorEvent(SensorEvent arg0) {
+    public void sendSensorEvent(SensorEvent event) {
         drop("sendSensorEvent");
     }
 
-    public void sendTouchMouseEvent(MotionEvent arg0) {
+    public void sendTouchMouseEvent(MotionEvent event) {
         drop("sendTouchMouseEvent");
     }
 
     public void setCgInput() {
     }
 
-    public void setCgInputHeightRatio(float arg0) {
+    public void setCgInputHeightRatio(float ratio) {
     }
 
-    public void setMultiResolutionQuality(String arg0, boolean arg1) {
+    public void setMultiResolutionQuality(String quality, boolean needResync) {
     }
 
-    public void setParams(Map<String,Object> arg0) {
+    public void setParams(Map<String,Object> params) {
     }
 
-    public void setSize(int arg0, int arg1, int arg2, int arg3) {
+    public void setSize(int width, int height, int videoPadding, int remoteDeviceOS) {
     }
 }
