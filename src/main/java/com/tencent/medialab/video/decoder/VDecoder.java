@@ -375,8 +375,7 @@ public class VDecoder implements VideoDecoder, VideoSink {
         // A reopen is possible only after initDecode has recorded valid parameters. Otherwise the
         // result is ERR_PARAMETER.
         if (has_init_decode_param_) {
-            VideoCodecStatus rstatus = initDecodeInternal(newWidth, newHeight);
-            return rstatus;
+            return initDecodeInternal(newWidth, newHeight);
         }else {
             return VideoCodecStatus.ERR_PARAMETER;
         }

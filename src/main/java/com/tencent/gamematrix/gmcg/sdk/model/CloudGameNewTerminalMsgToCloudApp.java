@@ -112,8 +112,7 @@ public class CloudGameNewTerminalMsgToCloudApp implements GmCgDcEventRequest {
         data.data = new Gson().toJson(new DataBody(type, msg));
         CloudGameNewTerminalMsgToCloudApp.AndroidEvent androidEvent = new CloudGameNewTerminalMsgToCloudApp.AndroidEvent();
         androidEvent.androidEvent = new Gson().toJson(data);
-        String jsonData = new Gson().toJson(androidEvent);
-        return jsonData;
+        return new Gson().toJson(androidEvent);
     }
 
     @Override

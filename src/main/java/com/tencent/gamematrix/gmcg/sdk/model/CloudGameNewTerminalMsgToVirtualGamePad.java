@@ -146,8 +146,7 @@ public class CloudGameNewTerminalMsgToVirtualGamePad implements GmCgDcEventReque
         data.data = new Gson().toJson(new DataBody(type, msg));
         AndroidEvent androidEvent = new AndroidEvent();
         androidEvent.androidEvent = new Gson().toJson(data);
-        String jsonData = new Gson().toJson(androidEvent);
-        return jsonData;
+        return new Gson().toJson(androidEvent);
     }
 
     @Override

@@ -61,8 +61,7 @@ public class BeaconUploadBody {
         mMap.put("common", common);
         mMap.put("events", events);
         // JSONObject wraps the nested common map and events list as JSON objects and arrays.
-        JSONObject mJSONObject = new JSONObject(mMap);
-        return mJSONObject;
+        return new JSONObject(mMap);
     }
 
     /**
