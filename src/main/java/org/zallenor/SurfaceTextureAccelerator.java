@@ -139,8 +139,8 @@ public class SurfaceTextureAccelerator implements VideoSink {
         
         int i = 0;
         for(int len = this.mUsingTextureList.size(); i < len; ++i) {
-            if (((SurfaceTextureAccelerator.TextureInfo)this.mUsingTextureList.get(i)).surface == a_surface) {
-                return (SurfaceTextureAccelerator.TextureInfo)this.mUsingTextureList.get(i);
+            if (this.mUsingTextureList.get(i).surface == a_surface) {
+                return this.mUsingTextureList.get(i);
             }
         }
         
@@ -153,7 +153,7 @@ public class SurfaceTextureAccelerator implements VideoSink {
             Logging.e(TAG, "getFreeTextureInfo not find");
             return null;
         } else {
-             SurfaceTextureAccelerator.TextureInfo info = (SurfaceTextureAccelerator.TextureInfo)this.mFreeTextureList.remove(0);
+             SurfaceTextureAccelerator.TextureInfo info = this.mFreeTextureList.remove(0);
                 this.mUsingTextureList.add(info);
                 long curTime  = System.currentTimeMillis();
                 // The delay is logged only when the pool switches to a different entry.
@@ -220,7 +220,7 @@ public class SurfaceTextureAccelerator implements VideoSink {
         
         while(i < len) {
             int[] tmp = new int[1];
-            TextureInfo info = (TextureInfo)this.mFreeTextureList.get(i);
+            TextureInfo info = this.mFreeTextureList.get(i);
             tmp[0] = info.textureId;
             GLES20.glDeleteTextures(1, tmp, 0);
             info.surface.release();
@@ -234,7 +234,7 @@ public class SurfaceTextureAccelerator implements VideoSink {
         
         while(i < len) {
             int[] tmp = new int[1];
-            TextureInfo info = (TextureInfo)this.mUsingTextureList.get(i);
+            TextureInfo info = this.mUsingTextureList.get(i);
             tmp[0] = info.textureId;
             GLES20.glDeleteTextures(1, tmp, 0);
             info.surface.release();

@@ -839,7 +839,7 @@ public class VDecoder implements VideoDecoder, VideoSink {
                     byteBuffer.putShort(receiveToDecode);
                     byteBuffer.putShort(decodeTime1);
                     byteBuffer.putLong(decodeStartTimestamp);
-                    byteBuffer.putShort((short)decodeToRenderLatency);
+                    byteBuffer.putShort(decodeToRenderLatency);
                     byteBuffer.putShort(renderTime);
                     byteBuffer.putShort(recvToRenderStart);
                     byteBuffer.putShort((short)0);

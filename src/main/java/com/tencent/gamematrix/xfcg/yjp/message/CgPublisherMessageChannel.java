@@ -87,7 +87,7 @@ public class CgPublisherMessageChannel extends BaseMessageChannelImpl implements
 
     // register mid
     private static final byte TYPE_CONNECT_ID = (byte) 0x56;
-    private static final byte ACK_CONNECT_ID = (byte) TYPE_CONNECT_ID + 1;
+    private static final byte ACK_CONNECT_ID = TYPE_CONNECT_ID + 1;
 
     private static final byte PLAY_PARAMS = (byte)0x58;
 

@@ -267,7 +267,7 @@ public class MessageProcessorImpl implements MessageProcessor {
             return;
         }
 
-        int nameLen = (int) segment.getInt();
+        int nameLen = segment.getInt();
         int fileLen = segment.getInt();
         int segLen = segment.getInt();
         int isLast = segment.getInt();
