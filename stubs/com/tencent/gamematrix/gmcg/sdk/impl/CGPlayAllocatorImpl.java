@@ -178,7 +178,7 @@ public class CGPlayAllocatorImpl implements GmCgPlayAllocator {
         a.fail(error);
     }
 
-    public static void onIntValue0(CGPlayAllocatorImpl a, int value) {
+    public static void onAllocateProgress(CGPlayAllocatorImpl a, int value) {
         CGLog.i(TAG, "allocate progress " + value);
     }
 
@@ -198,7 +198,7 @@ public class CGPlayAllocatorImpl implements GmCgPlayAllocator {
         CGLog.i(TAG, "detection " + index + " " + success);
     }
 
-    public static void onFlagAndValues(CGPlayAllocatorImpl a, boolean success, float delayMs, float lossPct) {
+    public static void onDetectorStart(CGPlayAllocatorImpl a, boolean success, float delayMs, float lossPct) {
         CGLog.i(TAG, "detection " + success + " " + delayMs + " " + lossPct);
     }
 }

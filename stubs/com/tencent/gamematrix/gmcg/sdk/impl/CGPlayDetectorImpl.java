@@ -23,7 +23,7 @@ public class CGPlayDetectorImpl {
         d.listener.onGmCgDetectorError(error);
     }
 
-    public static void onFlagAndValues(CGPlayDetectorImpl d, boolean success, float avDelayMs, float avPacketLossPct) {
+    public static void onDetectorStart(CGPlayDetectorImpl d, boolean success, float avDelayMs, float avPacketLossPct) {
         d.listener.onGmCgDetectorStart(success, avDelayMs, avPacketLossPct);
     }
 
@@ -31,7 +31,7 @@ public class CGPlayDetectorImpl {
         d.listener.onGmCgNetDetectResult(fromNet, success, list);
     }
 
-    public static void onIntValue(CGPlayDetectorImpl d, int percent) {
+    public static void onDetectorUpdate(CGPlayDetectorImpl d, int percent) {
         d.listener.onGmCgDetectorUpdate(percent);
     }
 

@@ -592,7 +592,7 @@ public class CGPlaySessionImpl extends GmCgPlaySession {
             }
         }
 
-        public static void onIntValue(TouchEventReporter a, int value) {
+        public static void sendTouchEvent(TouchEventReporter a, int value) {
             GmCgPlayDcEventListener l = a.session.mPlayDcEventListener;
             if (l != null) {
                 l.onGmCgSendTouchEvent(value);

@@ -20,7 +20,7 @@ public final class PlayAllocatorIntRunnable implements Runnable {
         // Only kind 0 has its own handler; every other value uses the default one.
         switch (this.kind) {
             case 0:
-                CGPlayAllocatorImpl.onIntValue0(this.allocator, this.value);
+                CGPlayAllocatorImpl.onAllocateProgress(this.allocator, this.value);
                 return;
             default:
                 CGPlayAllocatorImpl.onIntValueDefault(this.allocator, this.value);

@@ -24,10 +24,10 @@ public final class PlayDetectorPerfRunnable implements Runnable {
         // CGPlayDetectorImpl.
         switch (this.mode) {
             case 0:
-                CGPlayAllocatorImpl.onFlagAndValues((CGPlayAllocatorImpl) this.target, this.flag, this.x, this.y);
+                CGPlayAllocatorImpl.onDetectorStart((CGPlayAllocatorImpl) this.target, this.flag, this.x, this.y);
                 return;
             default:
-                CGPlayDetectorImpl.onFlagAndValues((CGPlayDetectorImpl) this.target, this.flag, this.x, this.y);
+                CGPlayDetectorImpl.onDetectorStart((CGPlayDetectorImpl) this.target, this.flag, this.x, this.y);
                 return;
         }
     }

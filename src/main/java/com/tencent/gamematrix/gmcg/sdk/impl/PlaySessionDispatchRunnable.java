@@ -20,10 +20,10 @@ public final class PlaySessionDispatchRunnable implements Runnable {
         // CGPlaySessionImpl, so a mismatched target throws ClassCastException.
         switch (this.kind) {
             case 0:
-                CGPlaySessionImpl.TouchEventReporter.onIntValue((CGPlaySessionImpl.TouchEventReporter) this.target, this.value);
+                CGPlaySessionImpl.TouchEventReporter.sendTouchEvent((CGPlaySessionImpl.TouchEventReporter) this.target, this.value);
                 return;
             case 1:
-                CGPlayDetectorImpl.onIntValue((CGPlayDetectorImpl) this.target, this.value);
+                CGPlayDetectorImpl.onDetectorUpdate((CGPlayDetectorImpl) this.target, this.value);
                 return;
             default:
                 CGPlaySessionImpl.onIntValue((CGPlaySessionImpl) this.target, this.value);
