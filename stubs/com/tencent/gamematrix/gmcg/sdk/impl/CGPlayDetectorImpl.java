@@ -53,11 +53,11 @@ public class CGPlayDetectorImpl {
         d.listener.onGmCgNetDetectResult(1, GmCgError.isOK(error), list);
     }
 
-    public static void runAction0(CGPlayDetectorImpl d) {
+    public static void reportProgressStarted(CGPlayDetectorImpl d) {
         d.listener.onGmCgDetectorUpdate(0);
     }
 
-    public static void runActionDefault(CGPlayDetectorImpl d) {
+    public static void reportProgressDone(CGPlayDetectorImpl d) {
         d.listener.onGmCgDetectorUpdate(100);
     }
 }

@@ -14,10 +14,10 @@ public final class PlayDetectorActionRunnable implements Runnable {
         // Kind 0 runs its own action; any other value runs the default one.
         switch (this.kind) {
             case 0:
-                CGPlayDetectorImpl.runAction0(this.detector);
+                CGPlayDetectorImpl.reportProgressStarted(this.detector);
                 return;
             default:
-                CGPlayDetectorImpl.runActionDefault(this.detector);
+                CGPlayDetectorImpl.reportProgressDone(this.detector);
                 return;
         }
     }
