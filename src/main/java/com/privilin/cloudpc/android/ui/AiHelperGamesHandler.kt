@@ -6,8 +6,7 @@ import com.privilin.cloudpc.android.network.entity.getResolvedGameId
 import com.privilin.cloudpc.android.network.entity.getResolvedName
 
 class AiHelperGamesHandler(private val activity: AiHelperActivity) : (List<RecommendedGameItem>) -> Unit {
-    override fun invoke(p1: List<RecommendedGameItem>) {
-        val games = p1
+    override fun invoke(games: List<RecommendedGameItem>) {
         // All games are stored, but only those with a non-blank name and game id become labels.
         activity.recommendedGames = games
         val validGames = games.filter { item ->
