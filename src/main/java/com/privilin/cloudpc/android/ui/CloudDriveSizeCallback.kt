@@ -9,8 +9,7 @@ class CloudDriveSizeCallback(
 ) : (Long) -> Unit {
     override fun invoke(value: Long) {
         // Tablets use 24 and phones 20, and the same size is passed as both span size arguments.
-        val s = if (AppDeviceUtils.isPad) 24 else 20
-        val b = activity.binding
-        b.tvPayNum.text = FormatUtils.buildPriceSpan(s, s, value)
+        val spanSize = if (AppDeviceUtils.isPad) 24 else 20
+        activity.binding.tvPayNum.text = FormatUtils.buildPriceSpan(spanSize, spanSize, value)
     }
 }
