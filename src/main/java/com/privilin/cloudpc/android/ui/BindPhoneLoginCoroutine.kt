@@ -27,15 +27,15 @@ import com.privilin.cloudpc.android.utils.ToastUtils2
  * Runs on the activity's lifecycleScope, so the request is cancelled when the activity is
  * destroyed.
  */
-fun BindPhoneActivity.bindPhoneLogin(context: BindPhoneRequest) {
+fun BindPhoneActivity.bindPhoneLogin(request: BindPhoneRequest) {
     lifecycleScope.launch {
-        when (val p = repository.bindPhone(context)) {
+        when (val result = repository.bindPhone(request)) {
             is ApiResult.Success -> {
                 dismissLoading()
-                LogUtils.d(DialogHelper.successToString(p, StringBuilder("--api login() == ")))
+                LogUtils.d(DialogHelper.successToString(result, StringBuilder("--api login() == ")))
                 // A Success must carry a non-null result; a null one throws here before anything
                 // is stored.
-                val userBean: UserBean = p.result!!
+                val userBean: UserBean = result.result!!
                 val map = mapOf("type" to "4", "result" to "success")
                 EventReporter.reportWithParams(ReportEvent._3RD_BAND_RESULT, map)
                 ToastUtils2.show(getString(R.string.login_success))
@@ -82,16 +82,16 @@ fun BindPhoneActivity.bindPhoneLogin(context: BindPhoneRequest) {
 
             is ApiResult.Failure -> {
                 dismissLoading()
-                LogUtils.d(DialogHelper.failureToString(p, StringBuilder("--api register() Failure == "), " , "))
+                LogUtils.d(DialogHelper.failureToString(result, StringBuilder("--api register() Failure == "), " , "))
                 val map = mapOf("type" to "4", "result" to "fail")
                 EventReporter.reportWithParams(ReportEvent._3RD_BAND_RESULT, map)
                 // 验证码错误
                 (binding as ActivityBindPhoneBinding).viewCode?.setIsError(true)
                 // -10001 shows the generic network message in place of the server text.
-                if (p.code == -10001) {
+                if (result.code == -10001) {
                     ToastUtils2.show(getString(R.string.network_fail_tips))
                 } else {
-                    ToastUtils2.show(p.msg)
+                    ToastUtils2.show(result.msg)
                 }
 
                 // 停止之前的倒计时
