@@ -57,7 +57,7 @@ class GameGmcgClickListener(
                     activity.mLastClickTime = System.currentTimeMillis()
                 } else {
                     // update view position
-                    val l = if (binding.ivMenu.getRight() >
+                    val left = if (binding.ivMenu.getRight() >
                         binding.dragLayout.getRight()
                     ) (binding.dragLayout.getRight()
                             - binding.dragLayout.getPaddingRight()
@@ -67,7 +67,7 @@ class GameGmcgClickListener(
                             - binding.dragLayout.getPaddingLeft() +
                                     SizeUtils.dp2px(16f))
                     binding.dragLayout.layoutChild(
-                        R.id.iv_menu, l,
+                        R.id.iv_menu, left,
                         binding.ivMenu.getTop()
                     )
                     binding.ivMenu.setAlpha(1f)
