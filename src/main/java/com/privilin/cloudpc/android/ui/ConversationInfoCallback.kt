@@ -19,11 +19,11 @@ class ConversationInfoCallback(
         // A null conversation leaves both flags and switches unchanged.
         if (v2TIMConversation != null) {
             val conv = v2TIMConversation
-            activity.isSelfOwner = conv.isPinned
+            activity.isPinned = conv.isPinned
             // True only when recvOpt equals 2, and muteSwitch follows this flag.
             activity.isMemberListLoading = (conv.recvOpt == 2)
             val binding = activity.mBinding as GroupChatSettingsBinding
-            binding.pinnedSwitch.setSelected(activity.isSelfOwner)
+            binding.pinnedSwitch.setSelected(activity.isPinned)
             val binding2 = activity.mBinding as GroupChatSettingsBinding
             binding2.muteSwitch.setSelected(activity.isMemberListLoading)
         }

@@ -39,7 +39,7 @@ class GroupChatSettingsActivity : BaseActivity<GroupChatSettingsBinding>() {
     var groupName: String? = null // 群名称
     var groupIcon: String? = null // 群图标
     var conversationId: String? = null // 会话id，优先使用intent传入的值
-    var isSelfOwner: Boolean = false
+    var isPinned: Boolean = false
     var memberCount: Int = 0
     var memberList: List<V2TIMGroupMemberFullInfo> = emptyList() // 群成员列表
     var isGroupOwner: Boolean = false // 是否群主，默认非群主

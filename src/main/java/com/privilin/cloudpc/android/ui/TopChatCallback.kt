@@ -10,10 +10,10 @@ class TopChatCallback(
 ) : V2TIMCallback {
 
     /**
-     * The pinned state is stored in isSelfOwner only after the server confirms it.
+     * The pinned state is stored in isPinned only after the server confirms it.
      */
     override fun onSuccess() {
-        activity.isSelfOwner = pinned
+        activity.isPinned = pinned
         LogUtils.d(activity.className, "设置置顶状态成功: $pinned")
         ToastUtils2.show(if (pinned) "已置顶聊天" else "已取消置顶")
     }
