@@ -21,11 +21,11 @@ class ConversationInfoCallback(
             val conv = v2TIMConversation
             activity.isPinned = conv.isPinned
             // True only when recvOpt equals 2, and muteSwitch follows this flag.
-            activity.isMemberListLoading = (conv.recvOpt == 2)
+            activity.isDoNotDisturb = (conv.recvOpt == 2)
             val binding = activity.mBinding as GroupChatSettingsBinding
             binding.pinnedSwitch.setSelected(activity.isPinned)
             val binding2 = activity.mBinding as GroupChatSettingsBinding
-            binding2.muteSwitch.setSelected(activity.isMemberListLoading)
+            binding2.muteSwitch.setSelected(activity.isDoNotDisturb)
         }
     }
 }

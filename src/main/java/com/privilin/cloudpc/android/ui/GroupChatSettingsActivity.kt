@@ -52,7 +52,7 @@ class GroupChatSettingsActivity : BaseActivity<GroupChatSettingsBinding>() {
     var isDataLoaded: Boolean = false // 数据加载状态标识
     var selfUserId: String = "" // 当前用户的IM账号id
     var unreadCount: Int = 0 // 群申请未读数量
-    var isMemberListLoading: Boolean = false // 成员列表请求状态
+    var isDoNotDisturb: Boolean = false // 消息免打扰状态
     var isExpanded = false // 当前是展开还是收起
     lateinit var memberAdapter: GroupMemberAdapter3
     override fun createBinding(): GroupChatSettingsBinding {

@@ -23,7 +23,7 @@ class MuteSettingCallback(private val activity: GroupChatSettingsActivity, priva
 
     override fun onSuccess() {
         val tag = activity.className
-        activity.isMemberListLoading = mute
+        activity.isDoNotDisturb = mute
         val format = "设置免打扰状态成功: $mute"
         LogUtils.d(tag, format)
         val message = if (mute) "已开启消息免打扰" else "已关闭消息免打扰"
