@@ -2,6 +2,7 @@ package com.privilin.cloudpc.android.ui
 
 import com.blankj.utilcode.util.LogUtils
 import com.tencent.imsdk.v2.V2TIMConversation
+import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMValueCallback
 import app.ui.binding.GroupChatSettingsBinding
 
@@ -20,12 +21,11 @@ class ConversationInfoCallback(
         if (v2TIMConversation != null) {
             val conv = v2TIMConversation
             activity.isPinned = conv.isPinned
-            // True only when recvOpt equals 2, and muteSwitch follows this flag.
-            activity.isDoNotDisturb = (conv.recvOpt == 2)
+            // True only when recvOpt is V2TIM_RECEIVE_NOT_NOTIFY_MESSAGE, and muteSwitch follows this flag.
+            activity.isDoNotDisturb = (conv.recvOpt == V2TIMMessage.V2TIM_RECEIVE_NOT_NOTIFY_MESSAGE)
             val binding = activity.mBinding as GroupChatSettingsBinding
             binding.pinnedSwitch.setSelected(activity.isPinned)
-            val binding2 = activity.mBinding as GroupChatSettingsBinding
-            binding2.muteSwitch.setSelected(activity.isDoNotDisturb)
+            binding.muteSwitch.setSelected(activity.isDoNotDisturb)
         }
     }
 }

@@ -2,6 +2,7 @@ package com.privilin.cloudpc.android.ui
 
 import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.network.entity.GroupMemberItem
+import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfoResult
 import com.tencent.imsdk.v2.V2TIMValueCallback
 
@@ -19,7 +20,7 @@ internal class GroupMemberListCallback(
             activity.memberList.clear()
             for (groupMemberInfo in targetList) {
                 // 跳过群主
-                if (groupMemberInfo.role == 400) {
+                if (groupMemberInfo.role == V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_OWNER) {
                     continue
                 }
                 // A missing user ID becomes an empty string. A missing nickname falls back to the

@@ -1,6 +1,7 @@
 package com.privilin.cloudpc.android.ui
 
 import com.blankj.utilcode.util.LogUtils
+import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfoResult
 import com.tencent.imsdk.v2.V2TIMValueCallback
 import kotlin.jvm.internal.Ref
@@ -40,8 +41,7 @@ class GroupMemberRoleCounter(
             val memberInfoList = libGroupInfoResult.memberInfoList
             if (memberInfoList != null) {
                 for (memberInfo in memberInfoList) {
-                    // 400 is the group owner role
-                    if (memberInfo.userID == activity.currentImUserId && memberInfo.role == 400) {
+                    if (memberInfo.userID == activity.currentImUserId && memberInfo.role == V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_OWNER) {
                         // Only entries for the current IM user count toward managerCount.
                         managerCount.element++
                     }
