@@ -32,7 +32,7 @@ class C2CChatSettingsActivity : BaseActivity<ViewBinding>() {
     var conversationId: String? = null
 
     // 消息免打扰状态
-    var isMessageMuted: Boolean = false
+    var isPinned: Boolean = false
     var isBlocked: Boolean = false
 
     override fun createBinding(): ViewBinding = C2cChatSettingsBinding.inflate(layoutInflater)

@@ -26,7 +26,7 @@ internal class ChatTopCallback(
      * On success the switch keeps the tapped state. Only the toast text depends on pinned.
      */
     override fun onSuccess() {
-        activity.isMessageMuted = pinned
+        activity.isPinned = pinned
         LogUtils.d(activity.className, "设置置顶状态成功: $pinned")
         ToastUtils2.show(if (pinned) "已置顶聊天" else "已取消置顶")
     }

@@ -12,11 +12,11 @@ internal class ConversationSettingsCallback(val activity: C2CChatSettingsActivit
      */
     override fun onSuccess(v2TIMConversation: V2TIMConversation?) {
         if (v2TIMConversation != null) {
-            activity.isMessageMuted = v2TIMConversation.isPinned
+            activity.isPinned = v2TIMConversation.isPinned
             // Only receive option 2 is treated as blocked. Every other value shows the switch as
             // off.
             activity.isBlocked = v2TIMConversation.recvOpt == 2
-            (activity.binding as C2cChatSettingsBinding).ivPinnedSwitch.setSelected(activity.isMessageMuted)
+            (activity.binding as C2cChatSettingsBinding).ivPinnedSwitch.setSelected(activity.isPinned)
             (activity.binding as C2cChatSettingsBinding).ivMuteSwitch.setSelected(activity.isBlocked)
         }
     }
