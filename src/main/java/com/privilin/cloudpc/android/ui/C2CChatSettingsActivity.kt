@@ -33,7 +33,7 @@ class C2CChatSettingsActivity : BaseActivity<ViewBinding>() {
 
     // 消息免打扰状态
     var isPinned: Boolean = false
-    var isBlocked: Boolean = false
+    var isDoNotDisturb: Boolean = false
 
     override fun createBinding(): ViewBinding = C2cChatSettingsBinding.inflate(layoutInflater)
 

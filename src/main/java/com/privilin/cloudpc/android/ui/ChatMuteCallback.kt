@@ -10,11 +10,11 @@ class ChatMuteCallback(
     private val mute: Boolean
 ) : V2TIMCallback {
     /**
-     * isBlocked changes only here on success, so it always follows the server result.
+     * isDoNotDisturb changes only here on success, so it always follows the server result.
      */
     override fun onSuccess() {
         // 更新状态
-        activity.isBlocked = mute
+        activity.isDoNotDisturb = mute
 
         // 记录日志
         LogUtils.d(
@@ -27,7 +27,7 @@ class ChatMuteCallback(
     }
 
     /**
-     * The switch goes back to !mute, the state before the request. isBlocked is not touched,
+     * The switch goes back to !mute, the state before the request. isDoNotDisturb is not touched,
      * because it never changed.
      */
     override fun onError(code: Int, desc: String?) {

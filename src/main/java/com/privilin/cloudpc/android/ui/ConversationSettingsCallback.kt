@@ -15,9 +15,9 @@ internal class ConversationSettingsCallback(val activity: C2CChatSettingsActivit
             activity.isPinned = v2TIMConversation.isPinned
             // Only receive option 2 is treated as blocked. Every other value shows the switch as
             // off.
-            activity.isBlocked = v2TIMConversation.recvOpt == 2
+            activity.isDoNotDisturb = v2TIMConversation.recvOpt == 2
             (activity.binding as C2cChatSettingsBinding).ivPinnedSwitch.setSelected(activity.isPinned)
-            (activity.binding as C2cChatSettingsBinding).ivMuteSwitch.setSelected(activity.isBlocked)
+            (activity.binding as C2cChatSettingsBinding).ivMuteSwitch.setSelected(activity.isDoNotDisturb)
         }
     }
 

@@ -15,13 +15,13 @@ class MuteStatusCallback(private val activity: C2CChatSettingsActivity) : V2TIMV
     }
 
     override fun onSuccess(list: List<V2TIMReceiveMessageOptInfo>?) {
-        // A null list or no matching user leaves isBlocked and the switch unchanged.
+        // A null list or no matching user leaves isDoNotDisturb and the switch unchanged.
         list?.forEach { optInfo ->
             if (optInfo.userID == activity.targetUserId) {
                 // When userID matches current target user, update status and UI
-                activity.isBlocked = optInfo.c2CReceiveMessageOpt == V2TIMMessage.V2TIM_RECEIVE_NOT_NOTIFY_MESSAGE
-                (activity.binding as C2cChatSettingsBinding).ivMuteSwitch.isSelected = activity.isBlocked
-                LogUtils.d(activity.className, "获取免打扰状态成功: userId=${optInfo.userID}, receiveOpt=${optInfo.c2CReceiveMessageOpt}, isMuted=${activity.isBlocked}")
+                activity.isDoNotDisturb = optInfo.c2CReceiveMessageOpt == V2TIMMessage.V2TIM_RECEIVE_NOT_NOTIFY_MESSAGE
+                (activity.binding as C2cChatSettingsBinding).ivMuteSwitch.isSelected = activity.isDoNotDisturb
+                LogUtils.d(activity.className, "获取免打扰状态成功: userId=${optInfo.userID}, receiveOpt=${optInfo.c2CReceiveMessageOpt}, isMuted=${activity.isDoNotDisturb}")
                 // Stops at the first entry for the target user.
                 return
             }
