@@ -1,6 +1,7 @@
 package com.privilin.cloudpc.android.ui
 
 import com.blankj.utilcode.util.LogUtils
+import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfoResult
 import com.tencent.imsdk.v2.V2TIMValueCallback
 
@@ -18,15 +19,12 @@ class GroupMemberInfoCallback2(private val activity: GroupChatSettingsActivity) 
         val element = v2TIMUserFullInfoList.find { it.userID == activity.selfUserId } ?: return
 
         // 角色 400: 群主, 300: 管理员
-        val isDataLoaded = element.role == 400
-        activity.isGroupOwner = isDataLoaded
+        activity.isGroupOwner = element.role == V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_OWNER
 
-        val isMuted = element.role == 300
-        activity.isAdmin = isMuted
+        activity.isAdmin = element.role == V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_ADMIN
 
         // True if any member in the list has role 300, including the current user.
-        val isExpanded = v2TIMUserFullInfoList.find { it.role == 300 } != null
-        activity.hasAdminPriority = isExpanded
+        activity.hasAdminPriority = v2TIMUserFullInfoList.find { it.role == V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_ADMIN } != null
 
         activity.runOnUiThread(GroupChatSettingsUpdateTask(activity, 0))
     }
