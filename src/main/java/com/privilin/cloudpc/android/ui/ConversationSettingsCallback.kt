@@ -3,6 +3,7 @@ package com.privilin.cloudpc.android.ui
 import app.ui.binding.C2cChatSettingsBinding
 import com.blankj.utilcode.util.LogUtils
 import com.tencent.imsdk.v2.V2TIMConversation
+import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMValueCallback
 
 internal class ConversationSettingsCallback(val activity: C2CChatSettingsActivity) :
@@ -15,7 +16,7 @@ internal class ConversationSettingsCallback(val activity: C2CChatSettingsActivit
             activity.isPinned = v2TIMConversation.isPinned
             // Only receive option 2 is treated as blocked. Every other value shows the switch as
             // off.
-            activity.isDoNotDisturb = v2TIMConversation.recvOpt == 2
+            activity.isDoNotDisturb = v2TIMConversation.recvOpt == V2TIMMessage.V2TIM_RECEIVE_NOT_NOTIFY_MESSAGE
             (activity.binding as C2cChatSettingsBinding).ivPinnedSwitch.setSelected(activity.isPinned)
             (activity.binding as C2cChatSettingsBinding).ivMuteSwitch.setSelected(activity.isDoNotDisturb)
         }

@@ -2,6 +2,7 @@ package com.privilin.cloudpc.android.ui
 
 import android.text.TextUtils
 import com.blankj.utilcode.util.LogUtils
+import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfoResult
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMValueCallback
@@ -41,8 +42,8 @@ class GroupMemberInfoCallback(
                 currentMember?.let { member ->
                     // 角色为 300 或 400 时视为群主或管理员
                     val isOwnerOrAdmin =
-                        member.role == 300 ||
-                                member.role == 400
+                        member.role == V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_ADMIN ||
+                                member.role == V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_OWNER
                     groupActivity.applyNoticeEnabled = isOwnerOrAdmin
 
                     // 如果是群主或管理员，获取入群申请

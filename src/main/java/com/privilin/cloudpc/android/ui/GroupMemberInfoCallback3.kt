@@ -1,6 +1,7 @@
 package com.privilin.cloudpc.android.ui
 
 import com.blankj.utilcode.util.LogUtils
+import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfoResult
 import com.tencent.imsdk.v2.V2TIMValueCallback
 
@@ -13,7 +14,7 @@ class GroupMemberInfoCallback3(val activity: CreateAndEditGroupActivity) : V2TIM
             // match.
             if (it.userID == activity.currentImUserId) {
                 // 400: owner, 300: admin
-                activity.isEditable = it.role == 400 || it.role == 300
+                activity.isEditable = it.role == V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_OWNER || it.role == V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_ADMIN
                 activity.runOnUiThread(GroupActionRunnable(activity, 1))
                 return
             }
