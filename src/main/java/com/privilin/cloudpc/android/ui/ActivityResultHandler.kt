@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
+import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.privilin.extra.fragment.PermissionRequestFragment
@@ -15,8 +16,8 @@ class ActivityResultHandler(val target: Any, val kind: Int) : ActivityResultCall
                 // pairing makes these casts throw.
                 val activity = target as EditProfileActivity
                 val activityResult = result as ActivityResult
-                // -1 is RESULT_OK; a cancelled picker leaves the birth date unchanged.
-                if (activityResult.resultCode == -1) {
+                // A cancelled picker leaves the birth date unchanged.
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     val data = activityResult.data
                     activity.birthDate = EditProfileActivity.trimToDate(data?.getStringExtra("extra_result_birth_date"))
                     activity.bindProfile()
