@@ -34,10 +34,10 @@ class ActivityEditorActionListener(val activity: BaseActivity<*>, val action: In
                         manager?.hideSoftInputFromWindow(currentFocus.windowToken, 0)
                         val user = UserManager.getUserInfo()
                         val uid = user?.uid?.trim() ?: ""
-                        val uid2 = user?.imUserId?.trim()
+                        val imUserId = user?.imUserId?.trim()
                         // The trimmed uid is used when non-empty. Otherwise imUserId is used, and
                         // an empty string if both are missing.
-                        val realUid = uid.ifEmpty { uid2 ?: "" }
+                        val realUid = uid.ifEmpty { imUserId ?: "" }
                         DialogHelper.reportLogEvent("keyword", keyword, EventReporter, ReportEvent.ADDFRIENDS_SEARCH)
                         activity.startActivity(Intent(activity, SearchFriendActivity::class.java).apply { putExtra("keyword", keyword) })
                         // The field is cleared only after the keyword was copied into the intent
