@@ -51,7 +51,6 @@ class ActivityItemClickListener(val activity: BaseActivity<*>, val type: Int) : 
                             }
                         }
                         act.adapter.data[position].isSelect=true
-                        val card = act.adapter.data[position]
                         //修改需要点击的item的样式
                         viewModel.selectedProductId.setValue(act.adapter.data[position].id.toLong())
                         viewModel.selectedPrice.setValue(act.adapter.data[position].price.toLong())
