@@ -49,9 +49,9 @@ class GameActionRunnable2(
                 // Skipped once the activity is finishing or destroyed.
                 if (!activity.isFinishing && !activity.isDestroyed) {
                     val decorView = activity.getWindow().getDecorView()
-                    decorView.setSystemUiVisibility((0x00000002 or 0x00000004
-                            or 0x00000200 or 0x00000400 or
-                            0x00001000 or 0x00000100))
+                    decorView.setSystemUiVisibility((View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN
+                            or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
+                            View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_LAYOUT_STABLE))
                 }
             }
 
