@@ -451,10 +451,10 @@ class GroupChatActivity : BaseActivity<GroupChatBinding>() {
             }
             val fullText = "$who 申请加入群聊"
             val span = SpannableString(fullText)
-            val c = Color.parseColor("#12CDDC")
+            val nameColor = Color.parseColor("#12CDDC")
             // Only the leading names part is coloured. Its end index is who.length, so the suffix
             // keeps the default colour.
-            span.setSpan(ForegroundColorSpan(c), 0, who.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+            span.setSpan(ForegroundColorSpan(nameColor), 0, who.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             (binding as GroupChatBinding).joinRequestText.text = span
             (binding as GroupChatBinding).joinRequestHint.visibility = View.VISIBLE
         } else {
