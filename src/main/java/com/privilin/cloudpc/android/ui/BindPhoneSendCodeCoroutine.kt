@@ -41,11 +41,11 @@ class BindPhoneSendCodeCoroutine(val activity: BindPhoneActivity, val request: S
                 // call so a suspended request resumes in branch 1.
                 result.getOrThrow()
                 label = 1
-                val dd = suspend { activity.repository.sendPhoneCode(request) }.startCoroutineUninterceptedOrReturn(this)
-                if (dd == suspended) {
+                val response = suspend { activity.repository.sendPhoneCode(request) }.startCoroutineUninterceptedOrReturn(this)
+                if (response == suspended) {
                     return suspended
                 }
-                dd
+                response
             }
             // Resumed after sendPhoneCode suspended: yields its ApiResult, or throws if the
             // request failed.
@@ -57,8 +57,7 @@ class BindPhoneSendCodeCoroutine(val activity: BindPhoneActivity, val request: S
                 activity.dismissLoading()
                 LogUtils.d("--api sendCodeApi() Success")
                 EventReporter.report(ReportEvent.LOGIN_CODE_SUCCESS)
-                val binding2 = activity.mBinding as ActivityBindPhoneBinding
-                binding2.llTime?.visibility = View.VISIBLE
+                (activity.mBinding as ActivityBindPhoneBinding).llTime?.visibility = View.VISIBLE
                 (activity.mBinding as ActivityBindPhoneBinding).tvResend?.visibility = View.GONE
                 // Cancel any running timer before replacing it, otherwise two countdowns would
                 // drive the same views.
@@ -67,10 +66,9 @@ class BindPhoneSendCodeCoroutine(val activity: BindPhoneActivity, val request: S
                 // 60 * 1000 = 60000 ms, a one-minute wait before resending.
                 activity.captchaTimer = BindPhoneCountDownTimer2(60 * 1000L, activity)
                 activity.captchaTimer?.start()
-                val binding3 = activity.mBinding as ActivityBindPhoneBinding
                 // The number is trimmed and stripped of activity.whitespace before being shown as
                 // the destination.
-                binding3.tvSendTo?.text = (activity.mBinding as ActivityBindPhoneBinding).etPhoneNumber.text.toString().trim().replace(activity.whitespace, "", false)
+                (activity.mBinding as ActivityBindPhoneBinding).tvSendTo?.text = (activity.mBinding as ActivityBindPhoneBinding).etPhoneNumber.text.toString().trim().replace(activity.whitespace, "", false)
                 (activity.mBinding as ActivityBindPhoneBinding).viewCode?.setIsError(false)
                 (activity.mBinding as ActivityBindPhoneBinding).llPhoneInput?.visibility = View.GONE
                 (activity.mBinding as ActivityBindPhoneBinding).llSmsCode?.visibility = View.VISIBLE
@@ -79,9 +77,7 @@ class BindPhoneSendCodeCoroutine(val activity: BindPhoneActivity, val request: S
             }
             is ApiResult.Failure -> {
                 activity.dismissLoading()
-                val builder = StringBuilder("--api sendCodeApi() Failure == ")
-                val resultBld = DialogHelper.failureToString(apiResult, builder, " , ")
-                LogUtils.d(resultBld)
+                LogUtils.d(DialogHelper.failureToString(apiResult, StringBuilder("--api sendCodeApi() Failure == "), " , "))
                 (activity.mBinding as ActivityBindPhoneBinding).llPhoneNumberLayout.setBackgroundResource(R.drawable.bg_31314d_radius_6_red)
                 (activity.mBinding as ActivityBindPhoneBinding).phoneNumberError.text = apiResult.msg
                 (activity.mBinding as ActivityBindPhoneBinding).phoneNumberError.visibility = View.VISIBLE
