@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.ui
 
+import android.content.Context
 import android.os.Vibrator
 import android.view.View
 import com.blankj.utilcode.util.Utils
@@ -37,7 +38,7 @@ class GameKeyboardListener(private val activity: GameActivity) : KeyboardView.Ke
             if (VibratorHolder.vibrator == null) {
                 // The system vibrator is looked up once and cached in VibratorHolder for later
                 // presses.
-                VibratorHolder.vibrator = Utils.getApp().getSystemService("vibrator") as Vibrator?
+                VibratorHolder.vibrator = Utils.getApp().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
             }
             VibratorHolder.vibrator?.vibrate(50L)
         }
