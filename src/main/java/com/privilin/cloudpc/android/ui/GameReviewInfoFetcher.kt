@@ -5,8 +5,7 @@ import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.CommentGameInfoRequest
 
 internal suspend fun GameCommentViewModel.getGameReviewInfo(logicGameId: Long) {
-    val api = commentApi
-    val result = api.getGameReviewInfo(
+    val result = commentApi.getGameReviewInfo(
         CommentGameInfoRequest(
             logicGameId = logicGameId,
             langCode = "zh-CN"
