@@ -23,9 +23,9 @@ class ActivityItemClickListener(val activity: BaseActivity<*>, val type: Int) : 
                     // Clicking the item that is already selected does nothing.
                     if (!act.adapter.data[position].isSelect) {
                         // Clears every other selection so that at most one item stays selected.
-                        act.adapter.data.forEachIndexed { index, any ->
-                            if (any.isSelect) {
-                                any.isSelect = false
+                        act.adapter.data.forEachIndexed { index, item ->
+                            if (item.isSelect) {
+                                item.isSelect = false
                                 // Data index plus headerLayoutCount gives the adapter position.
                                 // For example, one header and index 2 give position 3.
                                 act.adapter.notifyItemChanged(act.adapter.headerLayoutCount + index)
@@ -44,9 +44,9 @@ class ActivityItemClickListener(val activity: BaseActivity<*>, val type: Int) : 
                 val act=activity as RechargeMyBuffActivity
                 with(act) {
                     if (!act.adapter.data[position].isSelect) {
-                        act.adapter.data.forEachIndexed { index, any ->
-                            if (any.isSelect) {
-                                any.isSelect = false
+                        act.adapter.data.forEachIndexed { index, item ->
+                            if (item.isSelect) {
+                                item.isSelect = false
                                 act.adapter.notifyItemChanged(index)
                             }
                         }
