@@ -270,10 +270,10 @@ class GamePlayerListener(@JvmField val activity: GameActivity) : HmcpPlayerListe
                     activity.onBossGameStart()
                     activity.binding.menuIcon.visibility = View.VISIBLE
                     val sp = SpHelper.getInstance("spInfo")
-                    val bossfightisready = sp.prefs.getString("CONFIG_BOSS_FIGHT_IS_READY", null)
+                    val shownCloudPcId = sp.prefs.getString("CONFIG_BOSS_FIGHT_IS_READY", null)
                     // The start toast shows once per cloud PC id; a different id shows it again
                     // and replaces the stored one.
-                    if (bossfightisready != activity.cloudPcId) {
+                    if (shownCloudPcId != activity.cloudPcId) {
                         SpHelper.getInstance("spInfo").putString2("CONFIG_BOSS_FIGHT_IS_READY", activity.cloudPcId, false)
                         ToastUtils2.show(StringUtils.getString(R.string.boss_game_start, null))
                     }
