@@ -79,11 +79,11 @@ class GroupChatSettingsActivity : BaseActivity<GroupChatSettingsBinding>() {
         binding<GroupChatSettingsBinding> {
             llJoinApplication.setOnClickListener(GroupChatClickListener(this@GroupChatSettingsActivity, 1))
             llMute.setOnClickListener(GroupChatClickListener(this@GroupChatSettingsActivity, 2))
-            llGroupInfo.setOnClickListener { showLongToast() }
+            llGroupInfo.setOnClickListener { showNotOpenToast() }
             llPinned.setOnClickListener(GroupChatClickListener(this@GroupChatSettingsActivity, 3))
             tvGroupAction.setOnClickListener(GroupChatClickListener(this@GroupChatSettingsActivity, 4))
-            llGroupAdmin.setOnClickListener { showLongToast() }
-            tvGroupNotice.setOnClickListener { showLongToast() }
+            llGroupAdmin.setOnClickListener { showNotOpenToast() }
+            tvGroupNotice.setOnClickListener { showNotOpenToast() }
             llReport.setOnClickListener(GroupChatClickListener(this@GroupChatSettingsActivity, 5))
             llShareInvite.setOnClickListener(GroupChatClickListener(this@GroupChatSettingsActivity, 6))
 
@@ -184,7 +184,7 @@ class GroupChatSettingsActivity : BaseActivity<GroupChatSettingsBinding>() {
      * 刷新成员列表
      */
     /** Group info, admins and notice are not offered in this version: a toast says so. */
-    fun showLongToast() {
+    fun showNotOpenToast() {
         ToastUtils.showLong("该功能暂未开放")
     }
 
