@@ -436,7 +436,7 @@ class C2CChatActivity : BaseActivity<C2cChatBinding>() {
         schedulePrefetchHistoryChatImages(messages)
     }
 
-    fun subscribeUserStatus2() {
+    fun subscribeUserStatus() {
         V2TIMManager.getInstance().subscribeUserStatus(listOf(targetUserId), null)
         V2TIMManager.getInstance().getUserStatus(listOf(targetUserId), C2CUserStatusCallback(this))
     }

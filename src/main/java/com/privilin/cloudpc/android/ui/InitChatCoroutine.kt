@@ -32,7 +32,7 @@ class InitChatCoroutine(
             userFullIDList,
             UserStatusCallback(activity)
         )
-        activity.subscribeUserStatus2()
+        activity.subscribeUserStatus()
         activity.loadDraft()
     }
 }
