@@ -1,6 +1,7 @@
 package com.privilin.cloudpc.android.ui
 
 import android.view.View
+import androidx.customview.widget.ViewDragHelper
 import com.privilin.cloudpc.android.widget.DragListener
 import app.ui.binding.GameGmcgBinding
 
@@ -11,9 +12,9 @@ class GameGmcgDragListener(
     override fun onViewDragStateChanged(view: View, state: Int) {
         super.onViewDragStateChanged(view, state)
         if (view.id == (activity.binding as GameGmcgBinding).ivGameTimeClose.id) {
-            // State 0 reschedules the hide. Any other state cancels it, so the button stays
+            // STATE_IDLE reschedules the hide. Any other state cancels it, so the button stays
             // visible while it is dragged.
-            if (state == 0) {
+            if (state == ViewDragHelper.STATE_IDLE) {
                 (activity.binding as GameGmcgBinding).ivGameTimeClose.removeCallbacks(hideTask)
                 // If a drag ends within 200 ms of the last one, the hide waits 3200 ms instead of
                 // 3000.
