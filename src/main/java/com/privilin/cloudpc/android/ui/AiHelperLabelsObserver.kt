@@ -15,9 +15,9 @@ class AiHelperLabelsObserver(
 )  : (Long) -> Unit {
 
     /**
-     * p1 is not read, so any emitted value resets the conversation view.
+     * sessionStartTime is not read, so any emitted value resets the conversation view.
      */
-    override fun invoke(p1: Long) {
+    override fun invoke(sessionStartTime: Long) {
         activity.lastListState = null
 
         activity.refreshMessageList()
