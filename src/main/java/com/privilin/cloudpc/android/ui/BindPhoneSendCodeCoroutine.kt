@@ -27,8 +27,8 @@ class BindPhoneSendCodeCoroutine(val activity: BindPhoneActivity, val request: S
         return BindPhoneSendCodeCoroutine(activity, request, completion as Continuation<Unit>)
     }
 
-    override fun invoke(p1: CoroutineScope, p2: Continuation<Unit>): Any? {
-        return (create(p1, p2) as BindPhoneSendCodeCoroutine).invokeSuspend(Result.success(Unit))
+    override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? {
+        return (create(scope, completion) as BindPhoneSendCodeCoroutine).invokeSuspend(Result.success(Unit))
     }
 
     var label: Int = 0
