@@ -2,6 +2,7 @@ package com.privilin.cloudpc.android.dialog
 
 import android.app.Activity
 import android.os.Bundle
+import android.view.ViewGroup
 import app.ui.binding.DialogFirstChargeBinding
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.entity.PopupConfigDetail
@@ -30,8 +31,7 @@ class FirstChargeDialog(context: Activity, val config: PopupConfigDetail) :
         setContentView(binding.rootView)
         setCancelable(false)
         window!!.setDimAmount(.8f)
-        // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-        window?.setLayout(-1, -1)
+        window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // The show time is stored under a key prefixed with the current user name, so each account
         // keeps its own timestamp. It is written on every onCreate, not on purchase.
         val userName = SpHelper.getInstance("spInfo").getString("sp_current_user_name")

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.graphics.Typeface
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -175,9 +176,8 @@ class GameExitDialog(activity: MainActivity, private val firstCharge: Boolean, p
         // call dismiss.
         this.setCancelable(false)
         window!!.setDimAmount(0.8f)
-        // -1 is MATCH_PARENT for both sides, and 17 is Gravity.CENTER.
-        window!!.setLayout(-1, -1)
-        window?.setGravity(17)
+        window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        window?.setGravity(Gravity.CENTER)
         this.binding.ivClose.setOnClickListener { dismiss() }
         this.binding.ivAd.setOnClickListener { dismiss() }
         EventReporter.reportWithParams(ReportEvent.HOME_SETTLEMENT_EX, null)
