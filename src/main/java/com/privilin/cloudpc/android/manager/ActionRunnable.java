@@ -36,8 +36,8 @@ public final class ActionRunnable implements Runnable {
      * The code is fixed at construction. Codes 0 to 13 each have their own branch; every other
      * value, negatives included, runs the default branch.
      */
-    public ActionRunnable(int i10) {
-        this.action = i10;
+    public ActionRunnable(int action) {
+        this.action = action;
     }
 
     @Override // java.lang.Runnable
@@ -82,17 +82,15 @@ public final class ActionRunnable implements Runnable {
                     Intent intent2 = new Intent("android.intent.action.MAIN");
                     intent2.addCategory("android.intent.category.LAUNCHER");
                     intent2.setClassName(packageName, launcherActivity);
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                    launchIntent = intent2.addFlags(268435456);
+                    launchIntent = intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 // No launcher activity was found, so nothing is started and only an error is
                 // logged.
                 if (launchIntent == null) {
                     Log.e("AppUtils", "Didn't exist launcher activity.");
                 } else {
-                    // 335577088 is NEW_TASK | CLEAR_TOP | CLEAR_TASK (0x10000000 + 0x04000000 +
-                    // 0x00008000), so the launcher activity starts in a fresh task.
-                    launchIntent.addFlags(335577088);
+                    // The launcher activity starts in a fresh task.
+                    launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     com.blankj.utilcode.util.Utils.getApp().startActivity(launchIntent);
                 }
                 return;
