@@ -125,10 +125,9 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
 
     /** 处理触摸事件*/
     final override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-        val actionCode = MotionEvent.ACTION_DOWN
         // Only a new touch (ACTION_DOWN) outside the focused EditText hides the keyboard, and not
         // when it lands on one of getExcludedViews(). The event is dispatched in every case.
-        if (ev.action == actionCode) {
+        if (ev.action == MotionEvent.ACTION_DOWN) {
             currentFocus?.let { focusedView ->
                 if (isKeyboardHideEnabled() && focusedView is EditText && !KeyboardUtils.isTouchInside(focusedView, ev)) {
                     val excludedViews = getExcludedViews()

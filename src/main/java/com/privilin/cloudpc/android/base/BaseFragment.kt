@@ -125,9 +125,9 @@ abstract class BaseFragment() : Fragment() {
         root.layoutParams = lp
     }
 
-    protected open fun setTopMargin(root: View, m: Int) {
+    protected open fun setTopMargin(root: View, margin: Int) {
         val lp = root.layoutParams as ViewGroup.MarginLayoutParams
-        lp.topMargin = m
+        lp.topMargin = margin
         root.layoutParams = lp
     }
 }
