@@ -123,15 +123,12 @@ class PcGameLoadingDialog(
             } else {
                 if (this.controlMode != 1) {
                     if (this.controlMode != 2) {
-                        val string2 = StringUtils.getString(R.string.menu_bluetooth_controller, null)
-                        this.binding.loginHint.text = string2
+                        this.binding.loginHint.text = StringUtils.getString(R.string.menu_bluetooth_controller, null)
                     } else {
-                        val string3 = StringUtils.getString(R.string.menu_touch_mode, null)
-                        this.binding.loginHint.text = string3
+                        this.binding.loginHint.text = StringUtils.getString(R.string.menu_touch_mode, null)
                     }
                 } else {
-                    val string4 = StringUtils.getString(R.string.menu_virtual_key, null)
-                    this.binding.loginHint.text = string4
+                    this.binding.loginHint.text = StringUtils.getString(R.string.menu_virtual_key, null)
                 }
                 this.binding.loginHint.visibility = View.VISIBLE
                 this.binding.descLayout.visibility = View.VISIBLE
