@@ -161,33 +161,33 @@ public final class SwitchDispatchRunnable implements Runnable {
      * Selector is fixed at 7. The logger goes to arg4 and the three strings to arg2, arg3 and arg1
      * in that order, matching case 7.
      */
-    public SwitchDispatchRunnable(SolarEngineFileLogger solarEngineFileLogger, String str, String str2, String str3) {
+    public SwitchDispatchRunnable(SolarEngineFileLogger logger, String arg2, String arg3, String arg1) {
         this.selector = 7;
-        this.arg4 = solarEngineFileLogger;
-        this.arg2 = str;
-        this.arg3 = str2;
-        this.arg1 = str3;
+        this.arg4 = logger;
+        this.arg2 = arg2;
+        this.arg3 = arg3;
+        this.arg1 = arg1;
     }
 
     /**
      * Selector is fixed at 8. The session goes to arg1 and the array to arg4, matching case 8.
      */
-    public SwitchDispatchRunnable(CGPlaySessionImpl cGPlaySessionImpl, String[] strArr, String str, String str2) {
+    public SwitchDispatchRunnable(CGPlaySessionImpl session, String[] arg4, String arg2, String arg3) {
         this.selector = 8;
-        this.arg1 = cGPlaySessionImpl;
-        this.arg4 = strArr;
-        this.arg2 = str;
-        this.arg3 = str2;
+        this.arg1 = session;
+        this.arg4 = arg4;
+        this.arg2 = arg2;
+        this.arg3 = arg3;
     }
 
     /**
      * Cases 2 and 3 read arg1 as the detector listener, and neither reads arg4.
      */
-    public SwitchDispatchRunnable(NetworkDetector.NullDetectListener nullDetectListener, String str, String str2, Object arg4, int i) {
+    public SwitchDispatchRunnable(NetworkDetector.NullDetectListener nullDetectListener, String arg2, String arg3, Object arg4, int i) {
         this.selector = i;
         this.arg1 = nullDetectListener;
-        this.arg2 = str;
-        this.arg3 = str2;
+        this.arg2 = arg2;
+        this.arg3 = arg3;
         this.arg4 = arg4;
     }
 }
