@@ -358,7 +358,7 @@ class WXEntryActivity : FragmentActivity(), IWXAPIEventHandler {
             req.userName =
                 preEntrustWebData?.miniprogramUsername ?: "" // 填小程序原始 id
             req.path = preEntrustWebData?.miniprogramPath ?: "" //拉起小程序页面路径
-            req.miniprogramType = 0 // 可选打开 开发版，体验版和正式版
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE // 可选打开 开发版，体验版和正式版
             wxapi?.sendReq(req)
         }
 
@@ -392,9 +392,9 @@ class WXEntryActivity : FragmentActivity(), IWXAPIEventHandler {
         // Type 2 is chosen only when this base URL starts with "http:". With the https literal
         // shown, the type is 0.
         req.miniprogramType = if ("https://api.service.example".startsWith("http:")) {
-            2 // 可选打开 开发版，体验版和正式版
+            WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW // 可选打开 开发版，体验版和正式版
         } else {
-            0 // 可选打开 开发版，体验版和正式版
+            WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE // 可选打开 开发版，体验版和正式版
         }
         wxapi?.sendReq(req)
         finish()
@@ -423,9 +423,9 @@ class WXEntryActivity : FragmentActivity(), IWXAPIEventHandler {
                 // For taskId 42 this gives "pages/bindWx/bindWx?scene=user_task_42".
                 req.path = "pages/bindWx/bindWx" + "?scene=user_task_" + it.taskId //拉起小程序页面路径
                 req.miniprogramType = if ("https://api.service.example".startsWith("http:")) {
-                    2 // 可选打开 开发版，体验版和正式版
+                    WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW // 可选打开 开发版，体验版和正式版
                 } else {
-                    0 // 可选打开 开发版，体验版和正式版
+                    WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE // 可选打开 开发版，体验版和正式版
                 }
                 wxapi?.sendReq(req)
                 finish()
@@ -448,9 +448,9 @@ class WXEntryActivity : FragmentActivity(), IWXAPIEventHandler {
                 // "pages/a?scene=user_task_42".
                 path = this@run.path + "?scene=user_task_" + this@run.taskId
                 miniprogramType = if ("https://api.service.example".startsWith("http:")) {
-                    2 // 可选打开 开发版，体验版和正式版
+                    WXMiniProgramObject.MINIPROGRAM_TYPE_PREVIEW // 可选打开 开发版，体验版和正式版
                 } else {
-                    0 // 可选打开 开发版，体验版和正式版
+                    WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE // 可选打开 开发版，体验版和正式版
                 }
             }
 
@@ -468,8 +468,7 @@ class WXEntryActivity : FragmentActivity(), IWXAPIEventHandler {
 
             val req = SendMessageToWX.Req().apply {
                 transaction =  StringUtils.getString(R.string.task_share_title, null)// transaction字段用于唯一标识一个请求(必填)
-                // Scene 0 is the SDK's chat session target; shareArticle uses 1, the timeline.
-                scene = 0 //分享场景
+                scene = SendMessageToWX.Req.WXSceneSession //分享场景
                 this.message = msg
             }
 
@@ -511,7 +510,7 @@ class WXEntryActivity : FragmentActivity(), IWXAPIEventHandler {
                 // "webpage123".
                 transaction =  buildTransaction("webpage")// transaction字段用于唯一标识一个请求(必填)
                 message = msg
-                scene = 1 //分享场景
+                scene = SendMessageToWX.Req.WXSceneTimeline //分享场景
             }
 
             wxapi?.sendReq(req)
@@ -546,9 +545,9 @@ class WXEntryActivity : FragmentActivity(), IWXAPIEventHandler {
                 // For taskId 42 this gives "pages/interest/interest?scene=user_task_42".
                 req.path = "pages/interest/interest" + "?scene=user_task_" + wxapply.taskId //拉起小程序页面路径
                 req.miniprogramType = if ("https://api.service.example".startsWith("http:")) {
-                    2 // 可选打开 开发版，体验版和正式版
+                    WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW // 可选打开 开发版，体验版和正式版
                 } else {
-                    0 // 可选打开 开发版，体验版和正式版
+                    WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE // 可选打开 开发版，体验版和正式版
                 }
                 wxapi?.sendReq(req)
                 finish()

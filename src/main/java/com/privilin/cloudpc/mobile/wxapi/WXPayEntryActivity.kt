@@ -141,7 +141,7 @@ class WXPayEntryActivity : FragmentActivity(), IWXAPIEventHandler {
         // E.g. path "pages/a" with taskId 7 gives "pages/a?scene=user_task_7".
         miniProgramObj.path = taskLaunchWxData!!.path + "?scene=user_task_" +  taskLaunchWxData!!.taskId // 小程序页面路径
         miniProgramObj.miniprogramType =
-            if ("https://pc-api.example".startsWith("http:")) 2 else 0// 正式版:0，测试版:1，体验版:2
+            if ("https://pc-api.example".startsWith("http:")) WXMiniProgramObject.MINIPROGRAM_TYPE_PREVIEW else WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE// 正式版:0，测试版:1，体验版:2
 
         wxapi = WXAPIFactory.createWXAPI(this, taskLaunchWxData!!.appId)
         val msg = WXMediaMessage(miniProgramObj)
@@ -214,7 +214,7 @@ class WXPayEntryActivity : FragmentActivity(), IWXAPIEventHandler {
         req.userName = launchWxData!!.userName // 填小程序原始id
         // E.g. scene "abc" gives "?scene=abc&device=mobile".
         req.path = "?scene=${launchWxData!!.scene}&device=mobile" //拉起小程序页面的可带参路径，不填默认拉起小程序首页
-        req.miniprogramType = if ("https://pc-api.example".startsWith("http:")) 2 else 0
+        req.miniprogramType = if ("https://pc-api.example".startsWith("http:")) WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW else WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
 
         wxapi?.sendReq(req)
         finish()
@@ -239,7 +239,7 @@ class WXPayEntryActivity : FragmentActivity(), IWXAPIEventHandler {
         val req = WXLaunchMiniProgram.Req()
         req.userName = taskLaunchWxData!!.userName // 填小程序原始id
         req.path = "pages/bindWx/bindWx" + "?scene=user_task_" +  taskLaunchWxData!!.taskId //拉起小程序页面的可带参路径，不填默认拉起小程序首页
-        req.miniprogramType = if ("https://pc-api.example".startsWith("http:")) 2 else 0
+        req.miniprogramType = if ("https://pc-api.example".startsWith("http:")) WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW else WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
 
         wxapi?.sendReq(req)
         finish()
