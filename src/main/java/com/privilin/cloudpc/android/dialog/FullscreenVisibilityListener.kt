@@ -7,38 +7,38 @@ import android.view.Window
  *  全屏展示
  */
 class FullscreenVisibilityListener(
-    private val obj: Any,
-    private val with: Int
+    private val target: Any,
+    private val type: Int
 ) : View.OnSystemUiVisibilityChangeListener {
     /**
      * When the system UI visibility changes, we re-hide the system UI elements
      * so our dialog stays in fullscreen mode.
      */
     override fun onSystemUiVisibilityChange(visibility: Int) {
-        // The value of "with" fixes the type obj must have. A mismatch throws on the cast, and
+        // The value of type fixes the type target must have. A mismatch throws on the cast, and
         // window!! throws when the dialog has no window.
-        when (with) {
+        when (type) {
             // The flags are reapplied on every change, whatever visibility reports.
             0 ->{
-                (obj as AlbumGuideDialog).apply {
+                (target as AlbumGuideDialog).apply {
                     // 沉浸式全屏，隐藏状态栏与导航栏
                     window!!.decorView.systemUiVisibility = 5894
                 }
             }
             1 ->{
-                (obj as BossPlayGuideDialog).apply {
+                (target as BossPlayGuideDialog).apply {
                     window!!.decorView.systemUiVisibility = 5894
                 }
             }
             2 ->{
-                (obj as ChangeKeySizeDialog).apply {
+                (target as ChangeKeySizeDialog).apply {
                     window!!.decorView.systemUiVisibility = 5894
                 }
             }
-            // Here obj is a bare Window, and flags are restored only once the fullscreen flag has
+            // Here target is a bare Window, and flags are restored only once the fullscreen flag has
             // been cleared.
             3 ->{
-                (obj as Window).apply {
+                (target as Window).apply {
                     // 状态栏重新出现时再次隐藏（不含沉浸式粘性标志）
                     if ((visibility and View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                         decorView.systemUiVisibility = 1798
@@ -46,12 +46,12 @@ class FullscreenVisibilityListener(
                 }
             }
             4 ->{
-                (obj as HowUserGuideDialog).apply {
+                (target as HowUserGuideDialog).apply {
                     window!!.decorView.systemUiVisibility = 5894
                 }
             }
             else -> {
-                (obj as PlayGuideDialog).apply {
+                (target as PlayGuideDialog).apply {
                     window!!.decorView.systemUiVisibility = 5894
                 }
             }
