@@ -11,8 +11,8 @@ public final class MenuGmcgClickDispatcher implements View.OnClickListener {
     public final int kind;
     public final MenuGmcgPopUtils menuUtils;
 
-    public MenuGmcgClickDispatcher(MenuGmcgPopUtils gmcgMenuPop, int i) {
-        this.kind = i;
+    public MenuGmcgClickDispatcher(MenuGmcgPopUtils gmcgMenuPop, int kind) {
+        this.kind = kind;
         this.menuUtils = gmcgMenuPop;
     }
 

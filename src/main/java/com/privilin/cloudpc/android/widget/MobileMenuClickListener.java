@@ -10,8 +10,8 @@ public final class MobileMenuClickListener implements View.OnClickListener {
     public final int selector;
     public final MenuMobilePopUtils menuUtils;
 
-    public MobileMenuClickListener(MenuMobilePopUtils menuMobilePopUtils, int i) {
-        this.selector = i;
+    public MobileMenuClickListener(MenuMobilePopUtils menuMobilePopUtils, int selector) {
+        this.selector = selector;
         this.menuUtils = menuMobilePopUtils;
     }
 

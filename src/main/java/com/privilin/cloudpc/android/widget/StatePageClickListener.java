@@ -10,8 +10,8 @@ public final class StatePageClickListener implements View.OnClickListener {
     public final int selector;
     public final StatePageManager pageManager;
 
-    public StatePageClickListener(StatePageManager statePageManager, int i) {
-        this.selector = i;
+    public StatePageClickListener(StatePageManager statePageManager, int selector) {
+        this.selector = selector;
         this.pageManager = statePageManager;
     }
 

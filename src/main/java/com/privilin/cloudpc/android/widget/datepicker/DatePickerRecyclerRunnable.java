@@ -11,8 +11,8 @@ public final class DatePickerRecyclerRunnable implements Runnable {
     public final DatePickerView pickerView;
     public final RecyclerView recyclerView;
 
-    public DatePickerRecyclerRunnable(DatePickerView datePickerView, RecyclerView recyclerView, int i) {
-        this.selector = i;
+    public DatePickerRecyclerRunnable(DatePickerView datePickerView, RecyclerView recyclerView, int selector) {
+        this.selector = selector;
         this.pickerView = datePickerView;
         this.recyclerView = recyclerView;
     }

@@ -39,8 +39,8 @@ public final class SwitchDispatchRunnable implements Runnable {
     /**
      * Parameter order differs from field order. Each argument is stored by name, not by position.
      */
-    public SwitchDispatchRunnable(Object arg2, Object arg3, Object arg1, Object arg4, int i) {
-        this.selector = i;
+    public SwitchDispatchRunnable(Object arg2, Object arg3, Object arg1, Object arg4, int selector) {
+        this.selector = selector;
         this.arg2 = arg2;
         this.arg3 = arg3;
         this.arg1 = arg1;
@@ -51,16 +51,16 @@ public final class SwitchDispatchRunnable implements Runnable {
      * These overloads differ only in which slot is typed String. That keeps their signatures
      * distinct from the all-Object constructor.
      */
-    public SwitchDispatchRunnable(Object arg3, Object arg1, Object arg4, String arg2, int i) {
-        this.selector = i;
+    public SwitchDispatchRunnable(Object arg3, Object arg1, Object arg4, String arg2, int selector) {
+        this.selector = selector;
         this.arg3 = arg3;
         this.arg1 = arg1;
         this.arg4 = arg4;
         this.arg2 = arg2;
     }
 
-    public SwitchDispatchRunnable(Object arg3, String arg2, Object arg1, Object arg4, int i) {
-        this.selector = i;
+    public SwitchDispatchRunnable(Object arg3, String arg2, Object arg1, Object arg4, int selector) {
+        this.selector = selector;
         this.arg3 = arg3;
         this.arg2 = arg2;
         this.arg1 = arg1;
@@ -183,8 +183,8 @@ public final class SwitchDispatchRunnable implements Runnable {
     /**
      * Cases 2 and 3 read arg1 as the detector listener, and neither reads arg4.
      */
-    public SwitchDispatchRunnable(NetworkDetector.NullDetectListener nullDetectListener, String arg2, String arg3, Object arg4, int i) {
-        this.selector = i;
+    public SwitchDispatchRunnable(NetworkDetector.NullDetectListener nullDetectListener, String arg2, String arg3, Object arg4, int selector) {
+        this.selector = selector;
         this.arg1 = nullDetectListener;
         this.arg2 = arg2;
         this.arg3 = arg3;
