@@ -254,15 +254,15 @@ public abstract class BaseGuideView extends RelativeLayout implements NavControl
         }
     }
 
-    private BaseGuideView getPanel(int i) {
+    private BaseGuideView getPanel(int index) {
         try {
             // getConstructor finds only a public constructor taking a Context, so every panel
             // class must declare one; a bad index or missing constructor is caught here and yields
             // null.
-            Constructor<?> constructor = GUIDE_PANEL_TYPE[i].getConstructor(Context.class);
+            Constructor<?> constructor = GUIDE_PANEL_TYPE[index].getConstructor(Context.class);
             return (BaseGuideView) constructor.newInstance(mContext);
         } catch (Exception e) {
-            Log.e(TAG, "getPanel index = " + i + " , has Exception ", e);
+            Log.e(TAG, "getPanel index = " + index + " , has Exception ", e);
         }
         return null;
     }
