@@ -28,8 +28,7 @@ class AlbumGuideDialog(
         // Below P navigation is hidden through the decor view. From P the attributes are changed
         // and then assigned back so the window applies them.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-            val flags = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-            window!!.decorView.systemUiVisibility = flags
+            window!!.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
         } else {
             val attributes = window!!.attributes
             attributes.layoutInDisplayCutoutMode = android.view.WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES

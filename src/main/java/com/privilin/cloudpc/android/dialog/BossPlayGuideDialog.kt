@@ -98,8 +98,7 @@ class BossPlayGuideDialog(context: Activity, internal val images: List<String>) 
             setClipToOutline(false)
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-            val flags = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-            window!!.decorView.systemUiVisibility = flags
+            window!!.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
         } else {
             val attributes = window!!.attributes
             attributes.layoutInDisplayCutoutMode = android.view.WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES

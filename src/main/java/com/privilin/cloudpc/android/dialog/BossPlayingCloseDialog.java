@@ -94,8 +94,7 @@ public class BossPlayingCloseDialog extends BaseDialog implements View.OnClickLi
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
         // Shows the starting value before the first tick, e.g. 90 gives "00:01:30".
-        String s = formatSeconds(this.remainingSeconds);
-        timeText.setText(s);
+        timeText.setText(formatSeconds(this.remainingSeconds));
         Tip tip = this.tip;
         if (null != tip) {
             TextView msgText = (TextView) this.findViewById(R.id.tv_msg);

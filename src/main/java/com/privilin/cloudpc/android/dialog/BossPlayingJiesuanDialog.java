@@ -57,8 +57,7 @@ public class BossPlayingJiesuanDialog extends BaseDialog implements View.OnClick
         this.coinText = (TextView) this.findViewById(R.id.tv_coin);
         confirmButton.setOnClickListener(this);
         // Always starts at 00:00:00 with a coin count of 0.
-        String s = String.format("%02d:%02d:%02d",0L,0L,0L);
-        timeText.setText(s);
+        timeText.setText(String.format("%02d:%02d:%02d",0L,0L,0L));
         coinText.setText(StringUtils.getString(R.string.boss_game_cancel_end_coin_number,0));
         this.setCancelable(cancelable);
 

@@ -40,8 +40,7 @@ class ExitQueueSettleDialog(activity: Activity) : BaseDialog(activity,
 
         // The width is a fixed 320dp converted to pixels; the height follows the content.
         val width = SizeUtils.dp2px(320f)
-        val height = ViewGroup.LayoutParams.WRAP_CONTENT
-        window?.setLayout(width, height)
+        window?.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)
         window?.setGravity(Gravity.CENTER)
 
         // The shared click listener tells buttons apart by index: 0 exit, 1 close, 2 feedback.

@@ -93,8 +93,7 @@ class PcGameLoadingDialog(
         else "\u3010" + PcGameManager.gameId + "\u3011"
 
         val string = StringUtils.getString(R.string.game_loading, null)
-        val format = String.format(string, *arrayOf(tag))
-        this.binding.name.text = format
+        this.binding.name.text = String.format(string, tag)
 
         // A null coinRule or an empty rule list hides the row. The !! below relies on this check
         // having ruled out null.

@@ -27,13 +27,11 @@ class PcYinLiuDialog2(
         setCancelable(false)
         window!!.setDimAmount(0.8f)
 
-        val str1 = "PC"+"客户端下载地址："
+        val label = "PC"+"客户端下载地址："
         // In portrait the url moves to its own line. In landscape it follows the label on the same
         // line after a space.
         val postfix = if (isLandScape) "" else "\n"
-        val str2 = " "+url
-        val str = str1 + postfix + str2
-        binding.descText.text = str
+        binding.descText.text = label + postfix + " " + url
 
         binding.closeIcon.setOnClickListener(PcYinLiuDialog2ButtonListener(this, 0))
         binding.clickButton.setOnClickListener(PcYinLiuDialog2ButtonListener(this,1))

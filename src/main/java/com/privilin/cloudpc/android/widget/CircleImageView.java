@@ -174,8 +174,7 @@ public class CircleImageView extends AppCompatImageView {
             // 使用系统测量，但保持方形
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             int width = getMeasuredWidth();
-            int finalSize = width;
-            setMeasuredDimension(finalSize, finalSize);
+            setMeasuredDimension(width, width);
         }
     }
 

@@ -60,8 +60,7 @@ class EggStateManager(
         mContext.lifecycleScope.launch {
             when (val result = NetworkApiImpl.getGoldenEggConfig(BaseRequest())) {
                 is ApiResult.Success -> {
-                    val result1 = result.result
-                    result1?.let {
+                    result.result?.let {
                         if (it.openStatus) {
                             egg = it
                             egg?.apply {

@@ -288,10 +288,9 @@ public class MenuMobilePopUtils {
     }
     private void initNetworkState(View container, MenuClickListener listener) {
         ImageView ivShowVideoNetwork = container.findViewById(R.id.iv_menu_network_state);
-        int value = 1;
         // The network overlay defaults to shown (1) when nothing is stored. Recording defaults to
         // off (0) in initRecordAudio.
-        boolean isShowNetwork = SpHelper.getInstance("spInfo").prefs.getInt("sp_is_show_network", value) == 1;
+        boolean isShowNetwork = SpHelper.getInstance("spInfo").prefs.getInt("sp_is_show_network", 1) == 1;
         if (isShowNetwork) {
             ivShowVideoNetwork.setSelected(true);
         } else {
@@ -313,8 +312,7 @@ public class MenuMobilePopUtils {
     }
     private void initRecordAudio(View container, MenuClickListener listener) {
         ImageView ivRecordAudio = container.findViewById(R.id.iv_menu_record_audio);
-        int value = 0;
-        boolean isRecordAudio = SpHelper.getInstance("spInfo").prefs.getInt("sp_is_record_audio", value) == 1;
+        boolean isRecordAudio = SpHelper.getInstance("spInfo").prefs.getInt("sp_is_record_audio", 0) == 1;
         if (isRecordAudio) {
             ivRecordAudio.setSelected(true);
         } else {

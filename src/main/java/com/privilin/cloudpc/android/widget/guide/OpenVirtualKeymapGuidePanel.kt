@@ -42,8 +42,7 @@ class OpenVirtualKeymapGuidePanel @JvmOverloads constructor(
         val tvDemoNumTitle: TextView = findViewById(R.id.tv_num_title)!!
         // Step number icon ic_num2 appears in both the demo stage and the finish stage.
         val mipmap = R.mipmap.ic_num2
-        val icon = StringUtils.getString(R.string.virtual_keymap_demo_title, null)
-        ivDemoTitle.text = icon
+        ivDemoTitle.text = StringUtils.getString(R.string.virtual_keymap_demo_title, null)
         ivAnimalMenu.setImageDrawable(
             APNGDrawable.fromResource(context, R.raw.menu_animal)
         )

@@ -195,8 +195,7 @@ class InfiniteHorizontalLayoutManager : LinearLayoutManager {
             override fun calculateDxToMakeVisible(view: View, snapPreference: Int): Int {
                 val dx = super.calculateDxToMakeVisible(view, snapPreference)
                 // 计算并应用居中偏移
-                val centeringDx = dx + (recyclerView.width - view.width) / 2
-                return centeringDx
+                return dx + (recyclerView.width - view.width) / 2
             }
         }
     }
