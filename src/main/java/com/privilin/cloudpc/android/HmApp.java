@@ -156,8 +156,8 @@ public class HmApp extends Application {
         config.setFileExtension(".log");
         config.setBorderSwitch(false);
         config.setSingleTagSwitch(true);
-        config.setConsoleFilter(2);
-        config.setFileFilter(2);
+        config.setConsoleFilter(LogUtils.V);
+        config.setFileFilter(LogUtils.V);
         config.setStackDeep(1);
         config.setStackOffset(0);
         config.setSaveDays(3);
