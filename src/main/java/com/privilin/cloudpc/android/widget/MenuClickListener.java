@@ -16,21 +16,21 @@ public interface MenuClickListener {
 
     void onMenuDismiss();
 
-    void toggleVirtualKey(boolean b);
+    void toggleVirtualKey(boolean enabled);
 
-    void toggleVirtualMouse(boolean b);
+    void toggleVirtualMouse(boolean enabled);
 
-    void toggleKeyboard(boolean b);
+    void toggleKeyboard(boolean enabled);
 
-    void toggleMouseMode(boolean b);
+    void toggleMouseMode(boolean enabled);
 
-    void toggleShowNetwork(boolean b);
+    void toggleShowNetwork(boolean enabled);
 
-    void toggleRecordAudio(boolean b);
+    void toggleRecordAudio(boolean enabled);
 
-    void toggleBluetoothController(boolean b);
+    void toggleBluetoothController(boolean enabled);
 
-    void toggleVibrate(boolean b);
+    void toggleVibrate(boolean enabled);
 
     void playGuide();
 
