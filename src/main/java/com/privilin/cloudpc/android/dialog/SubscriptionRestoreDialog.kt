@@ -109,8 +109,8 @@ class SubscriptionRestoreDialog(
             )
         }
         tvAgreement.text = span
-        // Zero is transparent, so tapping a link leaves no highlight.
-        tvAgreement.highlightColor = 0
+        // Tapping a link leaves no highlight.
+        tvAgreement.highlightColor = Color.TRANSPARENT
         // Needed for the spans in the text to receive taps.
         tvAgreement.movementMethod = LinkMovementMethod.getInstance()
 
