@@ -100,7 +100,7 @@ public class HmVirtualTextureView extends HmBaseVirtualTextureView {
             if (code == 515) {
                 // mouse wheel: scroll on press (direction from idx), 0 on release
                 data.inputOp = HMInputOpData.HMOneInputOPData_InputOP.HMOneInputOPData_InputOP_OpMouseWheel;
-                if (action == 0) {
+                if (action == MotionEvent.ACTION_DOWN) {
                     // idx 11 scrolls one step one way; any other idx scrolls one step the other
                     // way.
                     data.value = idx == 11 ? 1 : -1;
@@ -110,7 +110,7 @@ public class HmVirtualTextureView extends HmBaseVirtualTextureView {
             } else {
                 data.inputOp = InputOpUtils.getInputOp(code);
                 data.value = 0;
-                data.inputState = action == 0
+                data.inputState = action == MotionEvent.ACTION_DOWN
                         ? HMInputOpData.HMOneInputOPData_InputState.HMOneInputOPData_InputState_OpStateDown
                         : HMInputOpData.HMOneInputOPData_InputState.HMOneInputOPData_InputState_OpStateUp;
             }
@@ -124,7 +124,7 @@ public class HmVirtualTextureView extends HmBaseVirtualTextureView {
     public final void onMouseEvent(int action, HMInputOpData.HMOneInputOPData_InputOP inputOP) {
         if (listener != null) {
             VideoViewKeyListener keyListener = (VideoViewKeyListener) listener;
-            // Action 0 sends a press, 2 sends nothing, and any other action sends a release.
+            // A down sends a press, a move sends nothing, and any other action sends a release.
             switch (action) {
                 default:
                     HMInputOpData.HMOneInputOPData data = new HMInputOpData.HMOneInputOPData();
@@ -136,7 +136,7 @@ public class HmVirtualTextureView extends HmBaseVirtualTextureView {
                     opList.opListArray.add(data);
                     keyListener.videoView.sendCustomKeycode(opList);
                     break;
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     data = new HMInputOpData.HMOneInputOPData();
                     data.inputOp = inputOP;
                     data.value = 0;
@@ -146,7 +146,7 @@ public class HmVirtualTextureView extends HmBaseVirtualTextureView {
                     opList.opListArray.add(data);
                     keyListener.videoView.sendCustomKeycode(opList);
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     break;
             }
         }
@@ -168,7 +168,7 @@ public class HmVirtualTextureView extends HmBaseVirtualTextureView {
                 data.inputOp = ("LT".equals(key) || "L2".equals(key))
                         ? HMInputOpData.HMOneInputOPData_InputOP.HMOneInputOPData_InputOP_OpXinputLeftTrigger
                         : HMInputOpData.HMOneInputOPData_InputOP.HMOneInputOPData_InputOP_OpXinputRightTrigger;
-                data.value = action == 0 ? 255 : 0;
+                data.value = action == MotionEvent.ACTION_DOWN ? 255 : 0;
                 opList.opListArray.add(data);
                 keyListener.videoView.sendCustomKeycode(opList);
             }
@@ -192,7 +192,7 @@ public class HmVirtualTextureView extends HmBaseVirtualTextureView {
                 keyStates.put(8, false);
             }
             // State is recorded even when no listener is set, so the next send still carries it.
-            keyStates.put(e.getCode(), action == 0);
+            keyStates.put(e.getCode(), action == MotionEvent.ACTION_DOWN);
 
             // For example, holding 1 and 4096 gives 0x1001, and with nothing held the value is 0.
             int value = 0;
@@ -508,7 +508,7 @@ public class HmVirtualTextureView extends HmBaseVirtualTextureView {
                     dataListener.onReceiveLTRTValue(state,
                             "LT".equals(key.getKey()) || "L2".equals(key.getKey()) ? "LT" : "RT");
                 } else {
-                    padButtons = state == 0 ? padButtons | key.getCode() : padButtons & ~key.getCode();
+                    padButtons = state == MotionEvent.ACTION_DOWN ? padButtons | key.getCode() : padButtons & ~key.getCode();
                     dataListener.onReceiveStickBtnValue(padButtons);
                 }
             }
