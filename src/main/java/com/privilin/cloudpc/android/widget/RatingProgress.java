@@ -70,7 +70,7 @@ public class RatingProgress extends View {
         // 内层弧形颜色
         mInnerColor = attributes.getColor(styleable.RatingProgressView_cRatingProgress_inner_color, mInnerColor);
         // 外层弧形厚度
-        mBorderWidth = (int) attributes.getDimensionPixelSize(styleable.RatingProgressView_cRatingProgress_border_width, mBorderWidth);
+        mBorderWidth = attributes.getDimensionPixelSize(styleable.RatingProgressView_cRatingProgress_border_width, mBorderWidth);
         // 中间文字大小
         mStepTextSize = attributes.getDimensionPixelSize(styleable.RatingProgressView_cRatingProgress_step_text_size, mStepTextSize);
         // 中间推荐文字大小

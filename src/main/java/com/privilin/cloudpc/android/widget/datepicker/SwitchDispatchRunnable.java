@@ -104,7 +104,7 @@ public final class SwitchDispatchRunnable implements Runnable {
                     String targetUrl = (String) networkDetector.targetUrls.get(target);
                     // Falls back to the raw target when no URL is mapped for it.
                     networkDetectInfo.host = targetUrl != null ? targetUrl : target;
-                    Integer port = (Integer) networkDetector.telnetPorts.get(target);
+                    Integer port = networkDetector.telnetPorts.get(target);
                     // A configured telnet port wins. The port is derived from the URL only when
                     // none is configured and a URL is known. If neither gives one, 80 is used;
                     // e.g. no port entry and no URL gives port 80.
