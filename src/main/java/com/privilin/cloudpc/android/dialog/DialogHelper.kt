@@ -44,14 +44,14 @@ object DialogHelper {
     }
 
     @JvmStatic
-    fun appendAndLogError(sb: StringBuilder, str: String?, tag: String) {
-        sb.append(str)
+    fun appendAndLogError(sb: StringBuilder, value: String?, tag: String) {
+        sb.append(value)
         LogUtils.e(tag, sb.toString())
     }
 
     @JvmStatic
-    fun logErrorWithTwoStrings(str1: String, str2: String?, tag: String) {
-        LogUtils.e(tag, StringBuilder(str1).append(str2).toString())
+    fun logErrorWithTwoStrings(prefix: String, value: String?, tag: String) {
+        LogUtils.e(tag, StringBuilder(prefix).append(value).toString())
     }
 
     fun addConfigRequest(key: String, value: Int, requestId: Int, target: MutableList<in GetConfigOneRequest>) {
@@ -138,14 +138,14 @@ object DialogHelper {
     }
 
     @JvmStatic
-    fun appendStringAndLogDebug(sb: StringBuilder, str: String?, tag: String) {
-        sb.append(str)
+    fun appendStringAndLogDebug(sb: StringBuilder, value: String?, tag: String) {
+        sb.append(value)
         LogUtils.d(tag, sb.toString())
     }
 
     @JvmStatic
-    fun logDebugWithTwoStrings(str1: String, str2: String?, tag: String) {
-        LogUtils.d(tag, StringBuilder(str1).append(str2).toString())
+    fun logDebugWithTwoStrings(prefix: String, value: String?, tag: String) {
+        LogUtils.d(tag, StringBuilder(prefix).append(value).toString())
     }
 
     @JvmStatic
@@ -157,19 +157,19 @@ object DialogHelper {
     fun logDebugGroup(
         message:String,
         text:String,
-        tag1:String,
+        tag:String,
         label:String,
-        text1:String,
+        eventValue:String,
     ) {
-        LogUtils.d(tag1, StringBuilder(message).append(text).toString())
-        // Logs message followed by text, then records a Countly event from label and text1; the
-        // two calls are independent.
-        CountlyUtil.recordEvent(label, text1)
+        LogUtils.d(tag, StringBuilder(message).append(text).toString())
+        // Logs message followed by text, then records a Countly event from label and eventValue;
+        // the two calls are independent.
+        CountlyUtil.recordEvent(label, eventValue)
     }
 
     @JvmStatic
-    fun logInfoDoubleString(str1: String, str2: String?, tag: String) {
-        LogUtils.i(tag, StringBuilder(str1).append(str2).toString())
+    fun logInfoDoubleString(prefix: String, value: String?, tag: String) {
+        LogUtils.i(tag, StringBuilder(prefix).append(value).toString())
     }
 
     @JvmStatic
@@ -192,8 +192,8 @@ object DialogHelper {
     }
 
     @JvmStatic
-    fun logDebugMixedString(str1: String, id: Int, str2: String, id2: Int, tag: String) {
-        LogUtils.d(tag, StringBuilder(str1).append(id).append(str2).append(id2).toString())
+    fun logDebugMixedString(prefix: String, id: Int, middle: String, id2: Int, tag: String) {
+        LogUtils.d(tag, StringBuilder(prefix).append(id).append(middle).append(id2).toString())
     }
 
     @JvmStatic
