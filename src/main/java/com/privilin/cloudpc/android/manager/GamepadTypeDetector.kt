@@ -21,8 +21,8 @@ object GamepadTypeDetector {
         // Lowercased so the lowercase built-in keywords match any casing. Ids are appended as
         // unpadded hex: name "My Pad", vendorId 1118, productId 2835 gives "my pad 45e b13".
         val normalizedName = device.name.lowercase()
-        val versionSuffix = "${device.vendorId.toString(16).trim()} ${device.productId.toString(16).trim()}"
-        val deviceString = "$normalizedName $versionSuffix"
+        val idSuffix = "${device.vendorId.toString(16).trim()} ${device.productId.toString(16).trim()}"
+        val deviceString = "$normalizedName $idSuffix"
         LogUtils.d("--detectByName combinedString == $deviceString")
         // The cloud and GameSir check comes first, so such devices report 1 even when a
         // PlayStation or Switch keyword also matches.
@@ -84,8 +84,8 @@ object GamepadTypeDetector {
      */
     fun isHmDevice(device: InputDevice): Boolean {
         val normalizedName = device.name.lowercase()
-        val versionSuffix = "${device.vendorId.toString(16).trim()} ${device.productId.toString(16).trim()}"
-        val deviceString = "$normalizedName $versionSuffix"
+        val idSuffix = "${device.vendorId.toString(16).trim()} ${device.productId.toString(16).trim()}"
+        val deviceString = "$normalizedName $idSuffix"
         val config = UserManager.INSTANCE.hmConfig?.gamePadTypeMatch
         val hm = config?.hm ?: emptyList()
         // Config entries are lowercased on each comparison because the device string is lowercase.
