@@ -71,16 +71,16 @@ class PcYinLiuDialog(
         }
         // The button scales with the image: 251/321 of its width, 52/251 of that for height, and a
         // bottom margin of 20/422 of the image height. A width of 918 gives a 717 by 148 button.
-        val tempw = (frameWidth * 251.0f / 321.0f).toInt()
-        val temph = (frameHeight * 20.0f / 422.0F).toInt()
+        val buttonWidth = (frameWidth * 251.0f / 321.0f).toInt()
+        val buttonBottomMargin = (frameHeight * 20.0f / 422.0F).toInt()
 
-        val layoutParams1 = FrameLayout.LayoutParams(
-            (tempw),
-            (tempw * 52.0f / 251.0f).toInt()
+        val buttonParams = FrameLayout.LayoutParams(
+            (buttonWidth),
+            (buttonWidth * 52.0f / 251.0f).toInt()
         )
-        layoutParams1.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
-        layoutParams1.bottomMargin = (temph)
-        binding.btnClick.layoutParams = layoutParams1
+        buttonParams.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
+        buttonParams.bottomMargin = (buttonBottomMargin)
+        binding.btnClick.layoutParams = buttonParams
 
         binding.ivIcon.layoutParams = layoutParams
         binding.btnClick.setOnClickListener(PcYinLiuClickListener(this, 1))

@@ -49,9 +49,9 @@ class PlayGuideDialog(
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             window!!.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
         } else {
-            val lp1 = window!!.attributes
-            lp1.layoutInDisplayCutoutMode = android.view.WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
-            window!!.attributes = lp1
+            val attributes = window!!.attributes
+            attributes.layoutInDisplayCutoutMode = android.view.WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
+            window!!.attributes = attributes
         }
         window!!.decorView.setOnSystemUiVisibilityChangeListener(
             FullscreenVisibilityListener(this, 5)
