@@ -275,13 +275,13 @@ public class UpdateDialog extends BaseDialog {
                             file.delete();
                         }
                     }
-                    Request request1 = new Request.Builder().url(pkgUrl).head().build();
+                    Request request = new Request.Builder().url(pkgUrl).head().build();
                     long totalLength;
                     try {
                         OkHttpClient httpClient = new OkHttpClient.Builder()
                                 .retryOnConnectionFailure(true)
                                 .protocols(Collections.singletonList(Protocol.HTTP_1_1)).build();
-                        try (Response response = httpClient.newCall(request1).execute()) {
+                        try (Response response = httpClient.newCall(request).execute()) {
                             String total = response.header("Content-Length");
                             // A missing Content-Length makes parseLong throw, which reports
                             // failure.
@@ -304,16 +304,16 @@ public class UpdateDialog extends BaseDialog {
                     // for a 3000-byte file. A fixed locale keeps the digits independent of the
                     // device locale.
                     String range = String.format(Locale.CHINESE, "bytes=%d-", file.length()); //设置范围
-                    request1 = new Request.Builder()
+                    request = new Request.Builder()
                             .url(pkgUrl)
                             .addHeader("range", range)
                             .build();
                     OkHttpClient client = new OkHttpClient.Builder()
                             .retryOnConnectionFailure(true)
                             .protocols(Collections.singletonList(Protocol.HTTP_1_1)).build();
-                    Call call = client.newCall(request1);
-                    try (Response response1 = call.execute()) {
-                        try (InputStream inputStream = Objects.requireNonNull(response1.body()).byteStream()) {
+                    Call call = client.newCall(request);
+                    try (Response response = call.execute()) {
+                        try (InputStream inputStream = Objects.requireNonNull(response.body()).byteStream()) {
                             // "rw" does not truncate, and the seek below makes the writes append
                             // after the existing bytes.
                             try (RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw")) {
