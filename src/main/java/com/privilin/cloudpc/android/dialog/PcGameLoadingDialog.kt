@@ -92,8 +92,8 @@ class PcGameLoadingDialog(
         val tag = if (TextUtils.isEmpty(PcGameManager.gameId)) ""
         else "\u3010" + PcGameManager.gameId + "\u3011"
 
-        val string = StringUtils.getString(R.string.game_loading, null)
-        this.binding.name.text = String.format(string, tag)
+        val template = StringUtils.getString(R.string.game_loading, null)
+        this.binding.name.text = String.format(template, tag)
 
         // A null coinRule or an empty rule list hides the row. The !! below relies on this check
         // having ruled out null.

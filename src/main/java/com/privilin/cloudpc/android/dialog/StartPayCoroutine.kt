@@ -22,23 +22,23 @@ class StartPayCoroutine(private val dialog: GameGoodsDialog, private val eventMa
             goodsDesc = dialog.goods.body,
             coinNum = dialog.goods.totalFee.toLong()
         )
-        when (val s = service.buyGoods(request)) {
+        when (val result = service.buyGoods(request)) {
             is ApiResult.Success -> {
-                LogUtils.d("--api BuyGoodsDialog getPaidCoinNum() Success == ${s.result}")
+                LogUtils.d("--api BuyGoodsDialog getPaidCoinNum() Success == ${result.result}")
                 EventReporter.reportWithParams(ReportEvent.A_STREAMING_INTERMODAL_PAY_SUCCESS, eventMap)
                 // On success the dialog is dismissed before the listener gets (true, true).
                 dialog.dismiss()
                 dialog.resultListener?.onResult(true, true)
             }
             is ApiResult.Failure -> {
-                LogUtils.d("--api BuyGoodsDialog getPaidCoinNum() Failure == ${s.code} , ${s.msg}")
+                LogUtils.d("--api BuyGoodsDialog getPaidCoinNum() Failure == ${result.code} , ${result.msg}")
                 // Writes into the map passed in, so the caller's map keeps the failure code
                 // afterwards.
-                eventMap["fail"] = s.code.toString()
+                eventMap["fail"] = result.code.toString()
                 EventReporter
                     .reportWithParams(ReportEvent.A_STREAMING_INTERMODAL_PAY_FAILED, eventMap)
                 // these failure codes keep the dialog open and switch to the failure layout
-                if (s.code == 400041004 || s.code == 400041003 || s.code == 400041005) {
+                if (result.code == 400041004 || result.code == 400041003 || result.code == 400041005) {
                     dialog.binding.payFailLayout.visibility = View.VISIBLE
                     dialog.binding.payLayout.visibility = View.GONE
                 } else {

@@ -258,18 +258,18 @@ public class MenuGmcgPopUtils {
     };
 
     private void updateUsedGameTime() {
-        String str;
+        String usedTime;
         // -1 means there is no prior running time, so only the time since the first frame counts.
         // Otherwise that time is added to it, e.g. runningMilliseconds 60000 with the first frame
         // 5000 ms ago gives 65000.
         if (mRunningMilliseconds == -1) {
             long gameTime = System.currentTimeMillis() - mFirstFrameCurrentTime;
-            str = FormatUtils.formatDuration(gameTime);
+            usedTime = FormatUtils.formatDuration(gameTime);
         } else {
             long gameTimes = mRunningMilliseconds + (System.currentTimeMillis() - mFirstFrameCurrentTime);
-            str = FormatUtils.formatDuration(gameTimes);
+            usedTime = FormatUtils.formatDuration(gameTimes);
         }
-        tvUsedGameTime.setText(str);
+        tvUsedGameTime.setText(usedTime);
     }
 
     private void backgroundAlpha(Activity activity, float alpha) {
