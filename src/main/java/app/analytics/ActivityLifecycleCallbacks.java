@@ -12,7 +12,7 @@ import app.event.BackToFrontEvent;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * app.initState counts activities that are started and not yet stopped. Going from 0 to 1 reports
+ * app.startedActivityCount counts activities that are started and not yet stopped. Going from 0 to 1 reports
  * foreground, and going from 1 to 0 reports background.
  */
 public final class ActivityLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
@@ -23,7 +23,7 @@ public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
 @Override
 public void onActivityStarted(Activity activity) {
     // Checked before the increment, so only the first started activity reports foreground.
-    if (app.initState == 0) {
+    if (app.startedActivityCount == 0) {
         LogUtils.d("LifecycleCallbacks 应用进入前台");
 
         ReportEvent.INSTANCE.updateBalance();
@@ -31,7 +31,7 @@ public void onActivityStarted(Activity activity) {
 
         EventBus.getDefault().post(new BackToFrontEvent(Boolean.TRUE));
     }
-    app.initState++;
+    app.startedActivityCount++;
 
 }
 
@@ -48,8 +48,8 @@ public void onActivityPaused(Activity activity) {
 @Override
 public void onActivityStopped(Activity activity) {
     // Decrement first, so the last stopped activity sees 0 and reports background.
-    app.initState--;
-    if (app.initState == 0) {
+    app.startedActivityCount--;
+    if (app.startedActivityCount == 0) {
         LogUtils.d("LifecycleCallbacks 应用进入后台");
         ReportEvent.INSTANCE.updateBalance();
         EventReporter.reportWithParams(ReportEvent.INSTANCE.getA_APP_TO_BACKGROUND(), null);

@@ -46,7 +46,7 @@ public class HmApp extends Application {
     public static String userAgent;
     public Activity currentActivity = null;
     public final String appKey = "YOUR_SOLAR_ENGINE_APP_KEY";
-    public int initState = 0;
+    public int startedActivityCount = 0;
 
     public static HmApp getInstance() {
         return instance;
