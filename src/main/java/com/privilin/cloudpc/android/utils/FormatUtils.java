@@ -2,6 +2,7 @@ package com.privilin.cloudpc.android.utils;
 
 import android.annotation.SuppressLint;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 
 import com.blankj.utilcode.util.LogUtils;
@@ -19,16 +20,16 @@ public final class FormatUtils {
      * Divides by 100 with no fixed scale: 12345 gives "123.45", 150 gives "1.5" and 100 gives "1".
      */
     @SuppressLint({"DefaultLocale"})
-    public static String formatPrice(long j10) {
-        return BigDecimal.valueOf(j10).divide(new BigDecimal(100)).toString();
+    public static String formatPrice(long cents) {
+        return BigDecimal.valueOf(cents).divide(new BigDecimal(100)).toString();
     }
 
     /**
      * Milliseconds to minutes, rounding up any leftover second. 61000 gives "2", but 60999 gives
      * "1" because the sub-second part is dropped first.
      */
-    public static String toMinutesCeil(long j10) {
-        long seconds = j10 / 1000;
+    public static String toMinutesCeil(long millis) {
+        long seconds = millis / 1000;
         long minutes = seconds / 60;
         return String.valueOf(seconds % 60 > 0 ? 1 + minutes : minutes);
     }
@@ -37,35 +38,35 @@ public final class FormatUtils {
      * Milliseconds to HH:MM:SS, so 3725000 gives "01:02:05". Hours are not capped, and 100 hours
      * prints three digits.
      */
-    public static String formatDuration(long j10) {
-        int i10 = (int) (j10 / 1000);
-        int i11 = i10 / 3600;
-        int i12 = i10 - (i11 * 3600);
-        int i13 = i12 / 60;
-        return String.format("%02d:%02d:%02d", Integer.valueOf(i11), Integer.valueOf(i13), Integer.valueOf(i12 - (i13 * 60)));
+    public static String formatDuration(long millis) {
+        int totalSeconds = (int) (millis / 1000);
+        int hours = totalSeconds / 3600;
+        int secondsInHour = totalSeconds - (hours * 3600);
+        int minutes = secondsInHour / 60;
+        return String.format("%02d:%02d:%02d", Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(secondsInHour - (minutes * 60)));
     }
 
     /**
      * Input is in minutes. 125 gives hours and minutes, 120 gives hours only and 45 gives minutes
      * only.
      */
-    public static String formatMinutesDuration(int i10) {
-        if (i10 <= 0) {
+    public static String formatMinutesDuration(int totalMinutes) {
+        if (totalMinutes <= 0) {
             return StringUtils.getString(R.string.less_than_1minute_format, null);
         }
-        int i11 = i10 / 60;
-        int i12 = i10 % 60;
-        return i11 > 0 ? i12 > 0 ? String.format("%d 小时 %d 分钟", Integer.valueOf(i11), Integer.valueOf(i12)) : String.format("%d 小时", Integer.valueOf(i11)) : String.format("%d 分钟", Integer.valueOf(i12));
+        int hours = totalMinutes / 60;
+        int minutes = totalMinutes % 60;
+        return hours > 0 ? minutes > 0 ? String.format("%d 小时 %d 分钟", Integer.valueOf(hours), Integer.valueOf(minutes)) : String.format("%d 小时", Integer.valueOf(hours)) : String.format("%d 分钟", Integer.valueOf(minutes));
     }
 
     /**
      * The pattern must take two long arguments, minutes then seconds. Minutes do not wrap at 60,
      * so 125000 gives 2 and 5.
      */
-    public static String formatTimeWithPattern(long j10, String str) {
-        long seconds = j10 / 1000;
-        long j11 = seconds / 60;
-        return String.format(str, Long.valueOf(j11), Long.valueOf(seconds % 60));
+    public static String formatTimeWithPattern(long millis, String pattern) {
+        long seconds = millis / 1000;
+        long minutes = seconds / 60;
+        return String.format(pattern, Long.valueOf(minutes), Long.valueOf(seconds % 60));
     }
 
     /**
@@ -74,8 +75,8 @@ public final class FormatUtils {
      */
     public static boolean isDoubleClick() {
         long currentTimeMillis = System.currentTimeMillis();
-        long j10 = currentTimeMillis - lastClickTime;
-        if (0 < j10 && j10 < 1000) {
+        long elapsed = currentTimeMillis - lastClickTime;
+        if (0 < elapsed && elapsed < 1000) {
             return true;
         }
         lastClickTime = currentTimeMillis;
@@ -83,23 +84,23 @@ public final class FormatUtils {
     }
 
     /**
-     * 1999 gives "19.99", with "19." at i10 dp and "99" at i11 dp. If formatting fails, the text
+     * 1999 gives "19.99", with "19." at maxSize dp and "99" at minSize dp. If formatting fails, the text
      * is empty and no span is set.
      */
-    public static SpannableString buildPriceSpan(int i10, int i11, long j10) {
-        double d9 = j10 / 100.0d;
-        String str = "";
+    public static SpannableString buildPriceSpan(int maxSize, int minSize, long cents) {
+        double price = cents / 100.0d;
+        String formatted = "";
         try {
-            str = new DecimalFormat("0.00").format(d9);
-        } catch (Exception e6) {
-            LogUtils.e("payPriceStyle:: has exception , price = " + j10, e6);
+            formatted = new DecimalFormat("0.00").format(price);
+        } catch (Exception e) {
+            LogUtils.e("payPriceStyle:: has exception , price = " + cents, e);
         }
-        SpannableString spannableString = new SpannableString(str);
+        SpannableString spannableString = new SpannableString(formatted);
         if (spannableString.length() > 2) {
-            spannableString.setSpan(new AbsoluteSizeSpan(i10, true), 0, spannableString.length() - 2, 33);
-            spannableString.setSpan(new AbsoluteSizeSpan(i11, true), spannableString.length() - 2, spannableString.length(), 33);
+            spannableString.setSpan(new AbsoluteSizeSpan(maxSize, true), 0, spannableString.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new AbsoluteSizeSpan(minSize, true), spannableString.length() - 2, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        LogUtils.d("payPriceStyle:: price = " + j10 + " , maxSize = " + i10 + " , minSize = " + i11 + " , result = " + str + " , ss = " + ((Object) spannableString));
+        LogUtils.d("payPriceStyle:: price = " + cents + " , maxSize = " + maxSize + " , minSize = " + minSize + " , result = " + formatted + " , ss = " + spannableString);
         return spannableString;
     }
 }
