@@ -122,22 +122,22 @@ public final class UserManager {
     /**
      * 更新余额
      */
-    public static void updateCoinBalance(long j10) {
+    public static void updateCoinBalance(long coinBalance) {
         // Updates memory, then reporting, then prefs. getUserInfo may first load the user from
         // prefs.
-        UserManager.getUserInfo().setUserCoinBalance(j10);
+        UserManager.getUserInfo().setUserCoinBalance(coinBalance);
         ReportEvent.INSTANCE.updateBalance();
-        SpHelper.getInstance("spInfo").putLong2("SP_USER_COIN_BALANCE", j10);
+        SpHelper.getInstance("spInfo").putLong2("SP_USER_COIN_BALANCE", coinBalance);
     }
 
     /**
      * 保存用户信息并更新上报信息
      *
-     * @param userBean2 用户信息
+     * @param userBean 用户信息
      */
-    public static void setUserInfo(UserBean userBean2) {
-        INSTANCE.userBean = userBean2;
-        SpHelper.getInstance("spInfo").putString2("sp_user_info", JsonUtil.toJsonString(userBean2), false);
+    public static void setUserInfo(UserBean userBean) {
+        INSTANCE.userBean = userBean;
+        SpHelper.getInstance("spInfo").putString2("sp_user_info", JsonUtil.toJsonString(userBean), false);
         ReportEvent.INSTANCE.updateUserInfo();
         ReportEvent.INSTANCE.updateBalance();
     }
@@ -199,11 +199,11 @@ public final class UserManager {
     /**
      * 更新游戏时长
      */
-    public static void updateTimeBalance(long j10) {
+    public static void updateTimeBalance(long timeBalance) {
         // Same three-step update as the coin balance, stored under its own key.
-        UserManager.getUserInfo().setUserTimeBalance(j10);
-        ReportEvent.INSTANCE.updateTimeBalance(String.valueOf(j10));
-        SpHelper.getInstance("spInfo").putLong2("SP_USER_TIME_BALANCE", j10);
+        UserManager.getUserInfo().setUserTimeBalance(timeBalance);
+        ReportEvent.INSTANCE.updateTimeBalance(String.valueOf(timeBalance));
+        SpHelper.getInstance("spInfo").putLong2("SP_USER_TIME_BALANCE", timeBalance);
     }
 
     /**
@@ -211,27 +211,27 @@ public final class UserManager {
      */
     public static void updateUserStatus(GameStatus gameStatus) {
         UserBean userInfo = getUserInfo();
-        boolean z10 = false;
-        String str, str2;
+        boolean isNewUser = false;
+        String userType, payType;
         if (gameStatus != null) {
-            z10 = gameStatus.getNewUser();
+            isNewUser = gameStatus.getNewUser();
             int noPurchaseAndSwitchOpen = gameStatus.getNoPurchaseAndSwitchOpen();
             // setNewUser runs before getUserType so the type reflects the new flag. The pay code
             // here maps 1 to "001" and anything else to "002".
-            userInfo.setNewUser(z10);
+            userInfo.setNewUser(isNewUser);
             userInfo.setUserPay(noPurchaseAndSwitchOpen);
-            str = getUserType();
-            str2 = noPurchaseAndSwitchOpen == 1 ? "001" : "002";
+            userType = getUserType();
+            payType = noPurchaseAndSwitchOpen == 1 ? "001" : "002";
         } else {
             // Without a status, both codes become "003" and the pay flag becomes -1.
             userInfo.setNewUser(false);
             userInfo.setUserPay(-1);
-            str = "003";
-            str2 = "003";
+            userType = "003";
+            payType = "003";
         }
-        ReportEvent.INSTANCE.updateBalance(str, str2);
-        SpHelper.getInstance("spInfo").putString2("SP_USER_TYPE", str, false);
-        SpHelper.getInstance("spInfo").putString2("SP_USER_PAY", str2, false);
+        ReportEvent.INSTANCE.updateBalance(userType, payType);
+        SpHelper.getInstance("spInfo").putString2("SP_USER_TYPE", userType, false);
+        SpHelper.getInstance("spInfo").putString2("SP_USER_PAY", payType, false);
     }
 
     /**
@@ -254,19 +254,19 @@ public final class UserManager {
     public static String getUserUid() {
         // Preference order is saasUid, then uid, then imUserId, each trimmed. Returns empty when
         // all are empty.
-        UserBean userBean2 = getUserInfo();
-        if (userBean2 == null) {
+        UserBean info = getUserInfo();
+        if (info == null) {
             return "";
         }
-        String saasUid = userBean2.getSaasUid();
+        String saasUid = info.getSaasUid();
         if (!TextUtils.isEmpty(saasUid)) {
             return saasUid.trim();
         }
-        String uid = userBean2.getUid();
+        String uid = info.getUid();
         if (!TextUtils.isEmpty(uid)) {
             return uid.trim();
         }
-        String im_userId = userBean2.getImUserId();
+        String im_userId = info.getImUserId();
         if (!TextUtils.isEmpty(im_userId)) {
             return im_userId.trim();
         }
@@ -422,11 +422,11 @@ public final class UserManager {
             return SpHelper.getInstance("spInfo").prefs.getString("SP_USER_PAY", "003");
         }
         //取到用取到的数据
-        int bean2 = bean.getUserPay();
+        int userPay = bean.getUserPay();
         // Maps 0 to "001" and 1 to "002". Any other value, including -1, maps to "003".
-        if (bean2 == 0) {
+        if (userPay == 0) {
             return "001";
-        } else if (bean2 == 1) {
+        } else if (userPay == 1) {
             return "002";
         } else {
             return "003";
