@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -15,67 +16,66 @@ public final class SpHelper {
     public static final HashMap instances = new HashMap();
     public final SharedPreferences prefs;
 
-    private SpHelper(String str) {
-        // Mode 0 is MODE_PRIVATE.
-        this.prefs = HmApp.instance.getSharedPreferences(str, 0);
+    private SpHelper(String name) {
+        this.prefs = HmApp.instance.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    public static synchronized SpHelper getInstance(String str) {
+    public static synchronized SpHelper getInstance(String name) {
         SpHelper spHelper;
         synchronized (SpHelper.class) {
             // Null and empty names share the "default" file.
-            if (TextUtils.isEmpty(str)) {
-                str = "default";
+            if (TextUtils.isEmpty(name)) {
+                name = "default";
             }
             HashMap hashMap = instances;
-            spHelper = (SpHelper) hashMap.get(str);
+            spHelper = (SpHelper) hashMap.get(name);
             if (spHelper == null) {
-                spHelper = new SpHelper(str);
-                hashMap.put(str, spHelper);
+                spHelper = new SpHelper(name);
+                hashMap.put(name, spHelper);
             }
         }
         return spHelper;
     }
 
-    public final String getString(String str) {
-        return this.prefs.getString(str, "");
+    public final String getString(String key) {
+        return this.prefs.getString(key, "");
     }
 
-    public final void putFloat2(String str, float f5) {
-        this.prefs.edit().putFloat(str, f5).apply();
+    public final void putFloat2(String key, float value) {
+        this.prefs.edit().putFloat(key, value).apply();
     }
 
-    public final void putInt2(String str, int i10) {
-        this.prefs.edit().putInt(str, i10).apply();
+    public final void putInt2(String key, int value) {
+        this.prefs.edit().putInt(key, value).apply();
     }
 
-    public final void putLong2(String str, long j10) {
-        this.prefs.edit().putLong(str, j10).apply();
+    public final void putLong2(String key, long value) {
+        this.prefs.edit().putLong(key, value).apply();
     }
 
     /**
      * The flag chooses commit, which writes synchronously, over apply, which writes in the
      * background.
      */
-    public final void putString2(String str, String str2, boolean z10) {
+    public final void putString2(String key, String value, boolean commit) {
         SharedPreferences sharedPreferences = this.prefs;
-        if (z10) {
-            sharedPreferences.edit().putString(str, str2).commit();
+        if (commit) {
+            sharedPreferences.edit().putString(key, value).commit();
         } else {
-            sharedPreferences.edit().putString(str, str2).apply();
+            sharedPreferences.edit().putString(key, value).apply();
         }
     }
 
-    public final void putBoolean2(String str, boolean z10, boolean z11) {
+    public final void putBoolean2(String key, boolean value, boolean commit) {
         SharedPreferences sharedPreferences = this.prefs;
-        if (z11) {
-            sharedPreferences.edit().putBoolean(str, z10).commit();
+        if (commit) {
+            sharedPreferences.edit().putBoolean(key, value).commit();
         } else {
-            sharedPreferences.edit().putBoolean(str, z10).apply();
+            sharedPreferences.edit().putBoolean(key, value).apply();
         }
     }
 
-    public final void remove2(String str) {
-        this.prefs.edit().remove(str).apply();
+    public final void remove2(String key) {
+        this.prefs.edit().remove(key).apply();
     }
 }
