@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
-import com.privilin.cloudpc.android.network.CloudApi
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.NetworkServiceProvider
 import com.privilin.cloudpc.android.network.entity.ClickComputerBean
@@ -52,7 +51,7 @@ object NavigationUtils {
         MainScope()
     }
     val api by lazy {
-        NetworkServiceProvider.getService() as CloudApi
+        NetworkServiceProvider.getService()
     }
 
     fun openUrl(context: Context, url: String) {

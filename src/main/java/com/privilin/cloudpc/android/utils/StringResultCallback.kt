@@ -7,6 +7,6 @@ interface StringResultCallback {
     /**
      * Both success values and the failure message may be null.
      */
-    fun onSuccess(param1: String?, param2: String?)
+    fun onSuccess(code: String?, state: String?)
     fun onFailed(msg: String?)
 }

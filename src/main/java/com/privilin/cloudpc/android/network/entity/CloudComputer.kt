@@ -63,14 +63,14 @@ data class CloudComputer(
 
     companion object CREATOR : Parcelable.Creator<CloudComputer> {
         override fun createFromParcel(`in`: Parcel): CloudComputer {
-            val c = `in`.readString()
-            val d = `in`.readString()
-            val i = `in`.readString()
+            val cpu = `in`.readString()
+            val description = `in`.readString()
+            val icon = `in`.readString()
             val id = `in`.readString()
-            val w = `in`.readInt()
+            val hasWeight = `in`.readInt()
             val list = mutableListOf<ResolutionList>()
             // The weight value is read only when the flag is non-zero, matching the writer.
-            val weight = if(w == 0) null else `in`.readInt()
+            val weight = if(hasWeight == 0) null else `in`.readInt()
             val sizeList = `in`.readInt()
             repeat(sizeList) {
                 list += ResolutionList.CREATOR.createFromParcel(`in`)
@@ -80,9 +80,9 @@ data class CloudComputer(
             repeat(sizeFpsList) {
                 fpsList += ResolutionList.CREATOR.createFromParcel(`in`)
             }
-            val n = `in`.readString()
-            val p = `in`.readString()
-            val r = `in`.readString()
+            val name = `in`.readString()
+            val pkg = `in`.readString()
+            val ram = `in`.readString()
             val resInfo = if (`in`.readInt() == 0) {
                 null
             } else {
@@ -93,10 +93,10 @@ data class CloudComputer(
             repeat(ruleSize) {
                 ruleList+= Rule.CREATOR.createFromParcel(`in`)
             }
-            val s = `in`.readString()
-            val y = `in`.readInt() != 0
+            val status = `in`.readString()
+            val isRunningByMe = `in`.readInt() != 0
             // The !! holds because writeToParcel always writes non-null strings for these fields.
-            return CloudComputer(c!!, d!!, i!!, id!!, weight, list,fpsList, n!!, p!!, r!!,resInfo, ruleList,s!!,y)
+            return CloudComputer(cpu!!, description!!, icon!!, id!!, weight, list,fpsList, name!!, pkg!!, ram!!,resInfo, ruleList,status!!,isRunningByMe)
         }
 
         override fun newArray(size: Int): Array<out CloudComputer?> {
