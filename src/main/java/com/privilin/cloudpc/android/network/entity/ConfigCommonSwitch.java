@@ -59,47 +59,47 @@ public class ConfigCommonSwitch {
         return this.testLabel;
     }
 
-    public void setAIassistantSwitch(Boolean bool) {
-        this.AIassistantSwitch = bool;
+    public void setAIassistantSwitch(Boolean AIassistantSwitch) {
+        this.AIassistantSwitch = AIassistantSwitch;
     }
 
     /**
      * Unboxes its argument, so passing null throws NullPointerException instead of clearing the
      * switch.
      */
-    public void setBossFightSwitch(Boolean bool) {
-        this.bossFightSwitch = bool.booleanValue();
+    public void setBossFightSwitch(Boolean bossFightSwitch) {
+        this.bossFightSwitch = bossFightSwitch.booleanValue();
     }
 
-    public void setIdCardAdultCheck(Boolean bool) {
-        this.idCardAdultCheck = bool;
+    public void setIdCardAdultCheck(Boolean idCardAdultCheck) {
+        this.idCardAdultCheck = idCardAdultCheck;
     }
 
-    public void setMarketShowSwitch(Boolean bool) {
-        this.marketShowSwitch = bool;
+    public void setMarketShowSwitch(Boolean marketShowSwitch) {
+        this.marketShowSwitch = marketShowSwitch;
     }
 
-    public void setPhoneLoginV2GrayConfig(Boolean bool) {
-        this.phoneLoginV2GrayConfig = bool;
+    public void setPhoneLoginV2GrayConfig(Boolean phoneLoginV2GrayConfig) {
+        this.phoneLoginV2GrayConfig = phoneLoginV2GrayConfig;
     }
 
-    public void setPromoterFeatSwitch(Boolean bool) {
-        this.promoterFeatSwitch = bool;
+    public void setPromoterFeatSwitch(Boolean promoterFeatSwitch) {
+        this.promoterFeatSwitch = promoterFeatSwitch;
     }
 
-    public void setProtectAndroidRankingInfo(Boolean bool) {
-        this.protectAndroidRankingInfo = bool;
+    public void setProtectAndroidRankingInfo(Boolean protectAndroidRankingInfo) {
+        this.protectAndroidRankingInfo = protectAndroidRankingInfo;
     }
 
-    public void setSameScreenSwitch(Boolean bool) {
-        this.sameScreenSwitch = bool;
+    public void setSameScreenSwitch(Boolean sameScreenSwitch) {
+        this.sameScreenSwitch = sameScreenSwitch;
     }
 
-    public void setTaskCenterSwitch(Boolean bool) {
-        this.taskCenterSwitch = bool;
+    public void setTaskCenterSwitch(Boolean taskCenterSwitch) {
+        this.taskCenterSwitch = taskCenterSwitch;
     }
 
-    public void setTestLabel(Boolean bool) {
-        this.testLabel = bool;
+    public void setTestLabel(Boolean testLabel) {
+        this.testLabel = testLabel;
     }
 }

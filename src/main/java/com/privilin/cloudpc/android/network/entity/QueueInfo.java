@@ -46,24 +46,24 @@ public class QueueInfo {
             return this.timeStr;
         }
 
-        public void setIndex(int i10) {
-            this.index = i10;
+        public void setIndex(int index) {
+            this.index = index;
         }
 
-        public void setPriorities(List<Integer> list) {
-            this.priorities = list;
+        public void setPriorities(List<Integer> priorities) {
+            this.priorities = priorities;
         }
 
-        public void setRank(int i10) {
-            this.rank = i10;
+        public void setRank(int rank) {
+            this.rank = rank;
         }
 
-        public void setTime(String str) {
-            this.time = str;
+        public void setTime(String time) {
+            this.time = time;
         }
 
-        public void setTimeStr(String str) {
-            this.timeStr = str;
+        public void setTimeStr(String timeStr) {
+            this.timeStr = timeStr;
         }
 
         @Override
@@ -92,24 +92,24 @@ public class QueueInfo {
         return this.waitTotalNum;
     }
 
-    public void setIndex(int i10) {
-        this.index = i10;
+    public void setIndex(int index) {
+        this.index = index;
     }
 
-    public void setMessage(String str) {
-        this.message = str;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
-    public void setQueues(List<QueuesBean> list) {
-        this.queues = list;
+    public void setQueues(List<QueuesBean> queues) {
+        this.queues = queues;
     }
 
-    public void setTime(String str) {
-        this.time = str;
+    public void setTime(String time) {
+        this.time = time;
     }
 
-    public void setWaitTotalNum(String str) {
-        this.waitTotalNum = str;
+    public void setWaitTotalNum(String waitTotalNum) {
+        this.waitTotalNum = waitTotalNum;
     }
 
     @Override

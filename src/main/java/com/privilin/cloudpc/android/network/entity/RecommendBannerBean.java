@@ -17,11 +17,11 @@ public class RecommendBannerBean {
         return this.type;
     }
 
-    public void setData(List<AdBanner> list) {
-        this.data = list;
+    public void setData(List<AdBanner> data) {
+        this.data = data;
     }
 
-    public void setType(int i10) {
-        this.type = i10;
+    public void setType(int type) {
+        this.type = type;
     }
 }

@@ -22,15 +22,15 @@ public class RecommendListItemBean {
         return this.type;
     }
 
-    public void setGameItem(List<RankListData> list) {
-        this.gameItem = list;
+    public void setGameItem(List<RankListData> gameItem) {
+        this.gameItem = gameItem;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setType(int i10) {
-        this.type = i10;
+    public void setType(int type) {
+        this.type = type;
     }
 }

@@ -76,16 +76,16 @@ public class SearchResultBean implements Serializable {
                     return this.cloud_game_icon;
                 }
 
-                public void setCloud_game_13icon(String str) {
-                    this.cloud_game_13icon = str;
+                public void setCloud_game_13icon(String cloud_game_13icon) {
+                    this.cloud_game_13icon = cloud_game_13icon;
                 }
 
-                public void setCloud_game_cover(String str) {
-                    this.cloud_game_cover = str;
+                public void setCloud_game_cover(String cloud_game_cover) {
+                    this.cloud_game_cover = cloud_game_cover;
                 }
 
-                public void setCloud_game_icon(String str) {
-                    this.cloud_game_icon = str;
+                public void setCloud_game_icon(String cloud_game_icon) {
+                    this.cloud_game_icon = cloud_game_icon;
                 }
             }
 
@@ -105,8 +105,8 @@ public class SearchResultBean implements Serializable {
                     this.list = list;
                 }
 
-                public void setName(String str) {
-                    this.name = str;
+                public void setName(String name) {
+                    this.name = name;
                 }
             }
 
@@ -147,24 +147,24 @@ public class SearchResultBean implements Serializable {
                     return this.start;
                 }
 
-                public void setDescription(String str) {
-                    this.description = str;
+                public void setDescription(String description) {
+                    this.description = description;
                 }
 
-                public void setEnd(int i10) {
-                    this.end = i10;
+                public void setEnd(int end) {
+                    this.end = end;
                 }
 
-                public void setNum(int i10) {
-                    this.num = i10;
+                public void setNum(int num) {
+                    this.num = num;
                 }
 
-                public void setOriginalNum(int i10) {
-                    this.originalNum = i10;
+                public void setOriginalNum(int originalNum) {
+                    this.originalNum = originalNum;
                 }
 
-                public void setStart(int i10) {
-                    this.start = i10;
+                public void setStart(int start) {
+                    this.start = start;
                 }
             }
 
@@ -264,100 +264,100 @@ public class SearchResultBean implements Serializable {
                 return this.weight;
             }
 
-            public void setBizType(String str) {
-                this.bizType = str;
+            public void setBizType(String bizType) {
+                this.bizType = bizType;
             }
 
-            public void setCoinNum(int i10) {
-                this.coinNum = i10;
+            public void setCoinNum(int coinNum) {
+                this.coinNum = coinNum;
             }
 
-            public void setCpu(String str) {
-                this.cpu = str;
+            public void setCpu(String cpu) {
+                this.cpu = cpu;
             }
 
-            public void setDescription(String str) {
-                this.description = str;
+            public void setDescription(String description) {
+                this.description = description;
             }
 
-            public void setGameId(int i10) {
-                this.gameId = i10;
+            public void setGameId(int gameId) {
+                this.gameId = gameId;
             }
 
-            public void setGameName(String str) {
-                this.gameName = str;
+            public void setGameName(String gameName) {
+                this.gameName = gameName;
             }
 
-            public void setGameType(String str) {
-                this.gameType = str;
+            public void setGameType(String gameType) {
+                this.gameType = gameType;
             }
 
-            public void setGroupNames(List<String> list) {
-                this.groupNames = list;
+            public void setGroupNames(List<String> groupNames) {
+                this.groupNames = groupNames;
             }
 
-            public void setIcon(String str) {
-                this.icon = str;
+            public void setIcon(String icon) {
+                this.icon = icon;
             }
 
             public void setIconNameUrlMap(IconNameUrlMapDTO iconNameUrlMapDTO) {
                 this.iconNameUrlMap = iconNameUrlMapDTO;
             }
 
-            public void setId(String str) {
-                this.id = str;
+            public void setId(String id) {
+                this.id = id;
             }
 
-            public void setJoGame(Boolean bool) {
-                this.joGame = bool;
+            public void setJoGame(Boolean joGame) {
+                this.joGame = joGame;
             }
 
-            public void setLabel(String str) {
-                this.label = str;
+            public void setLabel(String label) {
+                this.label = label;
             }
 
             public void setList(List<ListDTO> list) {
                 this.list = list;
             }
 
-            public void setName(String str) {
-                this.name = str;
+            public void setName(String name) {
+                this.name = name;
             }
 
-            public void setPkg(String str) {
-                this.pkg = str;
+            public void setPkg(String pkg) {
+                this.pkg = pkg;
             }
 
-            public void setPlatformBadgeUrl(String str) {
-                this.platformBadgeUrl = str;
+            public void setPlatformBadgeUrl(String platformBadgeUrl) {
+                this.platformBadgeUrl = platformBadgeUrl;
             }
 
-            public void setRam(String str) {
-                this.ram = str;
+            public void setRam(String ram) {
+                this.ram = ram;
             }
 
             public void setResourceMap(ResourceMapDTO resourceMapDTO) {
                 this.resourceMap = resourceMapDTO;
             }
 
-            public void setRuleRespList(List<RuleRespListDTO> list) {
-                this.ruleRespList = list;
+            public void setRuleRespList(List<RuleRespListDTO> ruleRespList) {
+                this.ruleRespList = ruleRespList;
             }
 
-            public void setScreenSetup(String str) {
-                this.screenSetup = str;
+            public void setScreenSetup(String screenSetup) {
+                this.screenSetup = screenSetup;
             }
 
-            public void setSource(int i10) {
-                this.source = i10;
+            public void setSource(int source) {
+                this.source = source;
             }
 
-            public void setStatus(String str) {
-                this.status = str;
+            public void setStatus(String status) {
+                this.status = status;
             }
 
-            public void setWeight(int i10) {
-                this.weight = i10;
+            public void setWeight(int weight) {
+                this.weight = weight;
             }
         }
 
@@ -379,16 +379,16 @@ public class SearchResultBean implements Serializable {
         /**
          * setData and setGameRecommendInfos write the same field, so the later call wins.
          */
-        public void setData(List<DataDTO> list) {
-            this.gameRecommendInfos = list;
+        public void setData(List<DataDTO> gameRecommendInfos) {
+            this.gameRecommendInfos = gameRecommendInfos;
         }
 
-        public void setGameRecommendInfos(List<DataDTO> list) {
-            this.gameRecommendInfos = list;
+        public void setGameRecommendInfos(List<DataDTO> gameRecommendInfos) {
+            this.gameRecommendInfos = gameRecommendInfos;
         }
 
-        public void setGameType(String str) {
-            this.gameType = str;
+        public void setGameType(String gameType) {
+            this.gameType = gameType;
         }
     }
 
@@ -404,15 +404,15 @@ public class SearchResultBean implements Serializable {
         return this.total;
     }
 
-    public void setPageNumber(int i10) {
-        this.pageNumber = i10;
+    public void setPageNumber(int pageNumber) {
+        this.pageNumber = pageNumber;
     }
 
-    public void setPageSize(int i10) {
-        this.pageSize = i10;
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
     }
 
-    public void setTotal(int i10) {
-        this.total = i10;
+    public void setTotal(int total) {
+        this.total = total;
     }
 }
