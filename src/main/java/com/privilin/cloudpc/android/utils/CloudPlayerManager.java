@@ -155,8 +155,7 @@ public final class CloudPlayerManager {
             return interactionMode;
         }
         touchMode = baseView.getTouchMode();
-        String message = "getVideoViewInteractionMode() = " + touchMode;
-        LogUtils.d(logTag, message);
+        LogUtils.d(logTag, "getVideoViewInteractionMode() = " + touchMode);
         switch (touchMode) {
             case TOUCH_MODE_MULTIPLE:
                 interactionMode = 0;
@@ -255,8 +254,7 @@ public final class CloudPlayerManager {
                     id = "";
                 }
             } catch (Exception e) {
-                String msg = "获取cid失败: " + e.getMessage();
-                LogUtils.e(logTag, msg);
+                LogUtils.e(logTag, "获取cid失败: " + e.getMessage());
                 return "";
             }
         }

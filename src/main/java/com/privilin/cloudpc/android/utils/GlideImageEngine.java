@@ -62,9 +62,9 @@ public final class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        ((RequestBuilder) Glide.with(context)
+        Glide.with(context)
                 .load(url)
-                .override(maxWidth, maxHeight))
+                .override(maxWidth, maxHeight)
                 .into(imageView);
     }
 
@@ -82,10 +82,10 @@ public final class GlideImageEngine implements ImageEngine {
         }
         // Album covers use a fixed 180 by 180 size and two transformations, the second built with
         // 8, and ps_image_placeholder is passed.
-        RequestBuilder request = (RequestBuilder) ((RequestBuilder) Glide.with(context)
+        RequestBuilder request = Glide.with(context)
                 .asBitmap()
                 .load(url)
-                .override(180, 180))
+                .override(180, 180)
                 .sizeMultiplier(0.5f);
         com.bumptech.glide.load.Transformation[] transformations = {new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(8)};
         ((RequestBuilder) ((RequestBuilder) request
@@ -108,11 +108,11 @@ public final class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+        Glide.with(context)
                 .load(url)
-                .override(200, 200))
-                .centerCrop())
-                .placeholder(R.drawable.ps_image_placeholder))
+                .override(200, 200)
+                .centerCrop()
+                .placeholder(R.drawable.ps_image_placeholder)
                 .into(imageView);
     }
 
