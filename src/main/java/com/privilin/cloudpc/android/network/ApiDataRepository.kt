@@ -65,10 +65,7 @@ object ApiDataRepository {
             api.reportAdEvent(request)
         }
 
-    /**
-     * This calls createReviewComment, not a read.
-     */
-    suspend fun getReviewComment(request: ReviewCommentRequest): ApiResult<ReviewCommentResult> =
+    suspend fun createReviewComment(request: ReviewCommentRequest): ApiResult<ReviewCommentResult> =
         withContext(Dispatchers.IO) {
             api.createReviewComment(request)
         }
