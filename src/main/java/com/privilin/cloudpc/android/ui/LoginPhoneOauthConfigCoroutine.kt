@@ -43,7 +43,7 @@ class LoginPhoneOauthConfigCoroutine(private val activity: LoginPhoneActivity) :
                 activity.switchFragment(ChooseLoginFragment.newInstance(activity.isGray), true)
                 // The mini-program config is fetched only when WeChat is installed.
                 if (PayCenter.isWechatInstalled()) {
-                    ConfigUtil2.getMiniProgramConfig2(activity.lifecycleScope, PayInfoCallback(activity, EmptyAction))
+                    ConfigUtil2.getMiniProgramConfig(activity.lifecycleScope, PayInfoCallback(activity, EmptyAction))
                 }
                 return
             }

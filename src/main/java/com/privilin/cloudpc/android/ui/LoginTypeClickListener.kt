@@ -53,7 +53,7 @@ class LoginTypeClickListener(
                     if (PayCenter.isAlipayInstalled()) {
                         // Fetched in the activity's lifecycle scope. The launch action receives
                         // the same QR code that the dialog shows.
-                        ConfigUtil2.getMiniProgramConfig2(
+                        ConfigUtil2.getMiniProgramConfig(
                             activity.lifecycleScope,
                             { AlipayLaunchAction(activity, aliQrCode).invoke() }
                         )
@@ -80,7 +80,7 @@ class LoginTypeClickListener(
                     ).show()
 
                     if (PayCenter.isWechatInstalled()) {
-                        ConfigUtil2.getMiniProgramConfig2(
+                        ConfigUtil2.getMiniProgramConfig(
                             activity.lifecycleScope,
                             { LaunchWechatMiniAction(wechatQrCode, activity).invoke() }
                         )

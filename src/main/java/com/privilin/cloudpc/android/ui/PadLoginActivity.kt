@@ -360,7 +360,7 @@ class PadLoginActivity : BaseActivity<PadLoginBinding>() {
                         })
                     }
                 }
-                ConfigUtil2.getMiniProgramConfig2(lifecycleScope) {
+                ConfigUtil2.getMiniProgramConfig(lifecycleScope) {
                     launchMini()
                 }
             }

@@ -23,7 +23,7 @@ class QrCodeLoadedAction(private val activity: PadLoginActivity, private val isS
         ).into(activity.binding.imgQrCode)
         // The mini program opens only when Alipay is installed and isSikApp is true.
         if (PayCenter.isAlipayInstalled() && isSikApp) {
-            ConfigUtil2.getMiniProgramConfig2(activity.lifecycleScope) { AlipayPaymentAction(activity, qrCode).invoke() }
+            ConfigUtil2.getMiniProgramConfig(activity.lifecycleScope) { AlipayPaymentAction(activity, qrCode).invoke() }
         }
         System.currentTimeMillis()
         activity.scheduleQrRefresh()

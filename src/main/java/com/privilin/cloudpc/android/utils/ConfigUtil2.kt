@@ -123,7 +123,7 @@ object ConfigUtil2 {
 
     }
 
-    fun getMiniProgramConfig2(life: LifecycleCoroutineScope, call: (info: WxAndAlipayInfo?) -> Unit) {
+    fun getMiniProgramConfig(life: LifecycleCoroutineScope, call: (info: WxAndAlipayInfo?) -> Unit) {
         if (UserManager.INSTANCE.wxAndAlipayInfo == null) {
             // 从远程获取配置
             val list = arrayListOf<GetConfigOneRequest>()

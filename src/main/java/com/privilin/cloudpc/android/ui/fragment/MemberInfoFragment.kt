@@ -547,7 +547,7 @@ class MemberInfoFragment : BaseFragment() {
      */
     private fun getAppId(action: () -> Unit) {
         // action runs whatever config arrives; callers always proceed, whether or not it loaded.
-        ConfigUtil2.getMiniProgramConfig2(lifecycleScope) { action() }
+        ConfigUtil2.getMiniProgramConfig(lifecycleScope) { action() }
     }
 
 

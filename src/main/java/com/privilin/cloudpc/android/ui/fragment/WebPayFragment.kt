@@ -821,7 +821,7 @@ class WebPayFragment : BaseFragment() {
     }
 
     private fun getAppId(block: () -> Unit) {
-        ConfigUtil2.getMiniProgramConfig2(lifecycleScope) {
+        ConfigUtil2.getMiniProgramConfig(lifecycleScope) {
             block()
         }
     }
