@@ -7,7 +7,7 @@ class ScreenZoomCallback(val activity: GameActivity) : (Float) -> Unit {
 
     override fun invoke(zoom: Float) {
         // The zoom is saved on every change, before any view update.
-        SpHelper.getInstance("spInfo").putFloat2("sp_screen_zoom", zoom)
+        SpHelper.getInstance("spInfo").putFloat("sp_screen_zoom", zoom)
         // While the control is expanded its zoom button stays hidden at any zoom.
         if (activity.binding.zoomControlView.isExpanded) {
             activity.binding.zoomControlView.setZoomButtonVisibility(View.GONE)

@@ -41,7 +41,7 @@ public final class SpHelper {
         return this.prefs.getString(key, "");
     }
 
-    public final void putFloat2(String key, float value) {
+    public final void putFloat(String key, float value) {
         this.prefs.edit().putFloat(key, value).apply();
     }
 

@@ -613,7 +613,7 @@ class MenuPopUtils private constructor() {
                 val opacityProgress = "$progress%"
                 setSeekBarTextStyle(view.context, tvOpacity, opacityProgress)
                 opacity = progress.toFloat() / 100
-                SpHelper.getInstance("spInfo").putFloat2("sp_key_opacity", opacity)
+                SpHelper.getInstance("spInfo").putFloat("sp_key_opacity", opacity)
                 listener?.onVirtulaKeyOpacityChanged(progress)
             }
 
@@ -647,7 +647,7 @@ class MenuPopUtils private constructor() {
                         tvScreenZoom,
                         String.format("%.1f倍", zoom)
                     )
-                    SpHelper.getInstance("spInfo").putFloat2("sp_screen_zoom", zoom)
+                    SpHelper.getInstance("spInfo").putFloat("sp_screen_zoom", zoom)
                     listener?.changeScreenZoom(zoom)
                 }
             }
@@ -695,7 +695,7 @@ class MenuPopUtils private constructor() {
                 val ratio = progress / 33.33333F + 1
                 setSeekBarTextStyle(view.context, tvCursorRatio, String.format("%.1f", ratio) + "倍")
                 if (fromUser) {
-                    SpHelper.getInstance("spInfo").putFloat2("sp_cursor_ratio", ratio)
+                    SpHelper.getInstance("spInfo").putFloat("sp_cursor_ratio", ratio)
                 }
                 listener?.changeCursorRatio(if (fromUser) ratio else cursorRatio)
             }
@@ -741,7 +741,7 @@ class MenuPopUtils private constructor() {
                 seekBar?.let {
                     val progress = it.progress
                     val modeSensitivity = progress.toFloat() / 100 * 5
-                    SpHelper.getInstance("spInfo").putFloat2("sp_mode_sensitivity", modeSensitivity)
+                    SpHelper.getInstance("spInfo").putFloat("sp_mode_sensitivity", modeSensitivity)
                     listener?.let {
                         LogUtils.d("灵敏度模式改变:$modeSensitivity")
                         listener.changeModeSensitivity(modeSensitivity)
@@ -789,7 +789,7 @@ class MenuPopUtils private constructor() {
                 seekBar?.let {
                     val progress = it.progress
                     val sensitivity = progress.toFloat() / 100 * 5
-                    SpHelper.getInstance("spInfo").putFloat2("sp_cursor_sensitivity", sensitivity)
+                    SpHelper.getInstance("spInfo").putFloat("sp_cursor_sensitivity", sensitivity)
                     listener?.let {
                         LogUtils.d("鼠标灵敏度改变:$sensitivity")
                         listener.changeCursorSensitivity(sensitivity)
