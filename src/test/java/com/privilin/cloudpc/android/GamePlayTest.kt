@@ -296,7 +296,7 @@ class GamePlayTest {
         picture.outputStream().use { android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
         Robolectric.setupContentProvider(AlbumProvider::class.java, MediaStore.AUTHORITY)
         // The session's count stored before (a download earlier in it) is grown, not started again from the one in memory.
-        val saved = 5.also { SpHelper.getInstance("spInfo").putInt2("sp_downloaded_image_count_" + com.privilin.cloudpc.android.utils.CloudPlayerManager.getInstance(game).cid, it) }
+        val saved = 5.also { SpHelper.getInstance("spInfo").putInt("sp_downloaded_image_count_" + com.privilin.cloudpc.android.utils.CloudPlayerManager.getInstance(game).cid, it) }
         GamePlayerListener(game).onMessage("""{"msgId":"2","msgType":99301,"body":{"from":"cloud_agent","op":"down_rep","data":{"files":[{"url":"${picture.path}","size":1}]}}}""")
         assertNotNull(BackendTestSupport.waitFor { idle(); com.privilin.cloudpc.android.utils.CloudPlayerManager.getInstance(game).downloadedImageCount.takeIf { it == saved + 1 } })
         game.closeGame(true)

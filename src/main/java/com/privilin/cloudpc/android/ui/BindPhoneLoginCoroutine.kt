@@ -45,7 +45,7 @@ fun BindPhoneActivity.bindPhoneLogin(request: BindPhoneRequest) {
                 SpHelper.getInstance("spInfo").putString2("sp_account", userBean.saasUid, false)
                 SpHelper.getInstance("spInfo").putLong2("sp_user_id", userBean.userId)
                 SpHelper.getInstance("spInfo").putString2("sp_user_token", userBean.token, false)
-                SpHelper.getInstance("spInfo").putInt2("sp_login_agree_protocol", 1)
+                SpHelper.getInstance("spInfo").putInt("sp_login_agree_protocol", 1)
                 SpHelper.getInstance("spInfo").putString2("sp_current_user_name", userBean.usernameView, false)
                 // The reward flag key is prefixed with the display name, so each account on the
                 // device keeps its own flag.

@@ -591,7 +591,7 @@ class GameActivity : BaseActivity<GameActivityBinding>(), MenuClickListener {
     }
 
     override fun toggleRecordAudio(b: Boolean) {
-        SpHelper.getInstance("spInfo").putInt2("sp_is_record_audio", if (b) 1 else 0)
+        SpHelper.getInstance("spInfo").putInt("sp_is_record_audio", if (b) 1 else 0)
         if (b) onPermissionResult(Manifest.permission.RECORD_AUDIO) { updateRecordAudio() } else updateRecordAudio()
     }
 

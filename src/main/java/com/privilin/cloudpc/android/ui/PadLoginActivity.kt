@@ -136,7 +136,7 @@ class PadLoginActivity : BaseActivity<PadLoginBinding>() {
         SpHelper.getInstance("spInfo").putLong2("sp_user_id", bean.userId)
         SpHelper.getInstance("spInfo").putString2("sp_user_token", bean.token, false)
         // A successful login also records the protocol as agreed.
-        SpHelper.getInstance("spInfo").putInt2("sp_login_agree_protocol", 1)
+        SpHelper.getInstance("spInfo").putInt("sp_login_agree_protocol", 1)
         SpHelper.getInstance("spInfo").putString2("sp_current_user_name", bean.usernameView, false)
         // This flag is keyed per user by prefixing usernameView, in a separate store from spInfo.
         SpHelper.getInstance("clearPadSpInfo")
@@ -227,7 +227,7 @@ class PadLoginActivity : BaseActivity<PadLoginBinding>() {
             val agreed = protocolAgreed.value == true
             protocolAgreed.value = !agreed
             // Stores the new state, which is the inverse of the value read above.
-            SpHelper.getInstance("spInfo").putInt2("sp_login_agree_protocol", if (!agreed) 1 else 0)
+            SpHelper.getInstance("spInfo").putInt("sp_login_agree_protocol", if (!agreed) 1 else 0)
         }
         val userTitle = StringUtils.getString(R.string.user_agree_title_no_newline, null)
         val userProtocol = StringUtils.getString(R.string.protocol_user_agreement, null)

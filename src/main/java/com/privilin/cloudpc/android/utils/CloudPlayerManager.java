@@ -110,7 +110,7 @@ public final class CloudPlayerManager {
             return;
         }
         String key = "sp_downloaded_image_count_" + cid;
-        SpHelper.getInstance("spInfo").putInt2(key, downloadedImageCount);
+        SpHelper.getInstance("spInfo").putInt(key, downloadedImageCount);
         LogUtils.d(logTag, "下载图片数量增加 1，当前总数: " + downloadedImageCount + "，已保存到SharedPreferences");
     }
 

@@ -45,7 +45,7 @@ public final class SpHelper {
         this.prefs.edit().putFloat(key, value).apply();
     }
 
-    public final void putInt2(String key, int value) {
+    public final void putInt(String key, int value) {
         this.prefs.edit().putInt(key, value).apply();
     }
 

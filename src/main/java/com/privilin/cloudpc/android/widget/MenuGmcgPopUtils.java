@@ -309,7 +309,7 @@ public class MenuGmcgPopUtils {
         // listener.
         imageView.setSelected(!imageView.isSelected());
         int isSelect = imageView.isSelected() ? 1 : 0;
-        SpHelper.getInstance("spInfo").putInt2("sp_is_show_network", isSelect);
+        SpHelper.getInstance("spInfo").putInt("sp_is_show_network", isSelect);
         if (null != listener) {
             listener.toggleShowNetwork(isSelect != 0);
         }

@@ -305,7 +305,7 @@ public class MenuMobilePopUtils {
         // new icon state.
         ivShowVideoNetwork.setSelected(!ivShowVideoNetwork.isSelected());
         int isShow = ivShowVideoNetwork.isSelected() ? 1 : 0;
-        SpHelper.getInstance("spInfo").putInt2("sp_is_show_network", isShow);
+        SpHelper.getInstance("spInfo").putInt("sp_is_show_network", isShow);
         if (listener != null) {
             listener.toggleShowNetwork(isShow == 1);
         }

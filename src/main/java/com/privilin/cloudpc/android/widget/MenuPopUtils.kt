@@ -460,7 +460,7 @@ class MenuPopUtils private constructor() {
         if (interActRadioButton is RadioButton) {
             interActRadioButton.typeface = Typeface.DEFAULT_BOLD
         }
-        SpHelper.getInstance("spInfo").putInt2("sp_interaction_mode", mInteractionMode)
+        SpHelper.getInstance("spInfo").putInt("sp_interaction_mode", mInteractionMode)
         rgInteractMode.setOnCheckedChangeListener { group, checkedId ->
             for (i in 0 until group.childCount) {
                 (group.getChildAt(i) as? RadioButton)?.typeface = Typeface.DEFAULT
@@ -480,7 +480,7 @@ class MenuPopUtils private constructor() {
                     mInteractionMode = INTERACTION_MODE_TOUCH
                 }
             }
-            SpHelper.getInstance("spInfo").putInt2("sp_interaction_mode", mInteractionMode)
+            SpHelper.getInstance("spInfo").putInt("sp_interaction_mode", mInteractionMode)
             listener?.onInteractionModeChanged(mInteractionMode)
         }
 
@@ -528,7 +528,7 @@ class MenuPopUtils private constructor() {
                 it.onKeyLayoutModeChanged(mKeyLayoutMode, true)
             }
         }
-        SpHelper.getInstance("spInfo").putInt2("sp_key_layout_mode", mKeyLayoutMode)
+        SpHelper.getInstance("spInfo").putInt("sp_key_layout_mode", mKeyLayoutMode)
         // Only a checked button changes the mode. The previous mode is kept in mKeyLayoutModePre
         // so that resetKeyLayoutMode can return to it.
         rgKeyMode.setOnCheckedChangeListener { group, checkedId ->
@@ -564,7 +564,7 @@ class MenuPopUtils private constructor() {
                 }
                 btnKeyEdit.visibility =
                     if (mKeyLayoutMode == KEY_MODE_VIRTUAL_KEY || mKeyLayoutMode == KEY_MODE_BLUETOOTH_CONTROLLER) View.VISIBLE else View.GONE
-                SpHelper.getInstance("spInfo").putInt2("sp_key_layout_mode", mKeyLayoutMode)
+                SpHelper.getInstance("spInfo").putInt("sp_key_layout_mode", mKeyLayoutMode)
                 listener?.onKeyLayoutModeChanged(mKeyLayoutMode, false)
             }
         }
@@ -579,7 +579,7 @@ class MenuPopUtils private constructor() {
             ivMenuKeyboard.isSelected = !ivMenuKeyboard.isSelected
             val showKeyboard = ivMenuKeyboard.isSelected
             val showKeyboardValue = if (showKeyboard) 1 else 0
-            SpHelper.getInstance("spInfo").putInt2("sp_is_keyboard", showKeyboardValue)
+            SpHelper.getInstance("spInfo").putInt("sp_is_keyboard", showKeyboardValue)
             listener?.toggleKeyboard(showKeyboard)
         }
     }
@@ -592,7 +592,7 @@ class MenuPopUtils private constructor() {
             ivMenuVibrate.isSelected = !ivMenuVibrate.isSelected
             val vibrate = ivMenuVibrate.isSelected
             val vibrateValue = if (vibrate) 1 else 0
-            SpHelper.getInstance("spInfo").putInt2("sp_is_vibrate", vibrateValue)
+            SpHelper.getInstance("spInfo").putInt("sp_is_vibrate", vibrateValue)
             listener?.toggleVibrate(vibrate)
         }
     }
@@ -815,7 +815,7 @@ class MenuPopUtils private constructor() {
             ivMenuNetworkState.isSelected = !ivMenuNetworkState.isSelected
             val showNetWork = ivMenuNetworkState.isSelected
             val showNetworkValue = if (showNetWork) 1 else 0
-            SpHelper.getInstance("spInfo").putInt2("sp_is_show_network", showNetworkValue)
+            SpHelper.getInstance("spInfo").putInt("sp_is_show_network", showNetworkValue)
             listener?.toggleShowNetwork(showNetWork)
         }
     }

@@ -256,7 +256,7 @@ class ChooseLoginFragment : Fragment() {
         SpHelper.getInstance("spInfo")
             .putString2("sp_user_token", bean.token, false)
         SpHelper.getInstance("spInfo")
-            .putInt2("sp_login_agree_protocol", 1)
+            .putInt("sp_login_agree_protocol", 1)
         SpHelper.getInstance("spInfo")
             .putString2("sp_current_user_name", bean.usernameView, false)
 

@@ -121,7 +121,7 @@ class SmsCodeFragment : Fragment() {
         SpHelper.getInstance("spInfo").putString2("sp_account",user.saasUid, false)
         SpHelper.getInstance("spInfo").putLong2("sp_user_id",user.userId)
         SpHelper.getInstance("spInfo").putString2("sp_user_token",user.token, false)
-        SpHelper.getInstance("spInfo").putInt2("sp_login_agree_protocol",1)
+        SpHelper.getInstance("spInfo").putInt("sp_login_agree_protocol",1)
         SpHelper.getInstance("spInfo").putString2("sp_current_user_name",user.usernameView, false)
         // The key is prefixed with the username, so the new-user flag is stored per account.
         SpHelper.getInstance("clearPadSpInfo")
