@@ -47,7 +47,7 @@ object BackendTestSupport {
         NetworkApiImpl.sendPhoneCode(SendCodeRequest(phone = phone))
         val user = (NetworkApiImpl.loginByPhone(LoginRequest(phone, server.issuedCode(phone)!!)) as ApiResult.Success).result
         UserManager.setUserInfo(user)
-        SpHelper.getInstance("spInfo").putLong2("sp_user_id", user.userId)
+        SpHelper.getInstance("spInfo").putLong("sp_user_id", user.userId)
         SpHelper.getInstance("spInfo").putString2("sp_user_token", user.token, false)
         user
     }

@@ -35,7 +35,7 @@ class FirstChargeDialog(context: Activity, val config: PopupConfigDetail) :
         // The show time is stored under a key prefixed with the current user name, so each account
         // keeps its own timestamp. It is written on every onCreate, not on purchase.
         val userName = SpHelper.getInstance("spInfo").getString("sp_current_user_name")
-        SpHelper.getInstance("clearPadSpInfo").putLong2(
+        SpHelper.getInstance("clearPadSpInfo").putLong(
             "${userName}firstCharge",
             System.currentTimeMillis()
         )

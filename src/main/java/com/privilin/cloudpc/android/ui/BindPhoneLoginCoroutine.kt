@@ -43,7 +43,7 @@ fun BindPhoneActivity.bindPhoneLogin(request: BindPhoneRequest) {
                 // therefore run after the new user's data is saved.
                 UserManager.setUserInfo(userBean)
                 SpHelper.getInstance("spInfo").putString2("sp_account", userBean.saasUid, false)
-                SpHelper.getInstance("spInfo").putLong2("sp_user_id", userBean.userId)
+                SpHelper.getInstance("spInfo").putLong("sp_user_id", userBean.userId)
                 SpHelper.getInstance("spInfo").putString2("sp_user_token", userBean.token, false)
                 SpHelper.getInstance("spInfo").putInt("sp_login_agree_protocol", 1)
                 SpHelper.getInstance("spInfo").putString2("sp_current_user_name", userBean.usernameView, false)

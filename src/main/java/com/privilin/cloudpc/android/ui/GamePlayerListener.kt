@@ -365,7 +365,7 @@ class GamePlayerListener(@JvmField val activity: GameActivity) : HmcpPlayerListe
                 activity.handler.removeCallbacks(activity.coinInfoRefresher)
                 if (activity.isEggDisabled) {
                     CloudPlayerManager.getInstance(activity).videoView?.setHmcpPlayerListener(null)
-                    SpHelper.getInstance("spInfo").putLong2("sp_last_selected_resolution_id", -1L)
+                    SpHelper.getInstance("spInfo").putLong("sp_last_selected_resolution_id", -1L)
                     DialogManager.dismissQueue()
                     if (!TextUtils.isEmpty(activity.cloudPcId)) {
                         EventBus.getDefault().post(CidFlagEvent(activity.cloudPcId!!, false))

@@ -133,7 +133,7 @@ class PadLoginActivity : BaseActivity<PadLoginBinding>() {
         ToastUtils2.show(getString(R.string.login_success))
         UserManager.setUserInfo(bean)
         SpHelper.getInstance("spInfo").putString2("sp_account", bean.saasUid, false)
-        SpHelper.getInstance("spInfo").putLong2("sp_user_id", bean.userId)
+        SpHelper.getInstance("spInfo").putLong("sp_user_id", bean.userId)
         SpHelper.getInstance("spInfo").putString2("sp_user_token", bean.token, false)
         // A successful login also records the protocol as agreed.
         SpHelper.getInstance("spInfo").putInt("sp_login_agree_protocol", 1)

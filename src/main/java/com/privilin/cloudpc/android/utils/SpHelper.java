@@ -49,7 +49,7 @@ public final class SpHelper {
         this.prefs.edit().putInt(key, value).apply();
     }
 
-    public final void putLong2(String key, long value) {
+    public final void putLong(String key, long value) {
         this.prefs.edit().putLong(key, value).apply();
     }
 

@@ -127,7 +127,7 @@ public final class UserManager {
         // prefs.
         UserManager.getUserInfo().setUserCoinBalance(coinBalance);
         ReportEvent.INSTANCE.updateBalance();
-        SpHelper.getInstance("spInfo").putLong2("SP_USER_COIN_BALANCE", coinBalance);
+        SpHelper.getInstance("spInfo").putLong("SP_USER_COIN_BALANCE", coinBalance);
     }
 
     /**
@@ -203,7 +203,7 @@ public final class UserManager {
         // Same three-step update as the coin balance, stored under its own key.
         UserManager.getUserInfo().setUserTimeBalance(timeBalance);
         ReportEvent.INSTANCE.updateTimeBalance(String.valueOf(timeBalance));
-        SpHelper.getInstance("spInfo").putLong2("SP_USER_TIME_BALANCE", timeBalance);
+        SpHelper.getInstance("spInfo").putLong("SP_USER_TIME_BALANCE", timeBalance);
     }
 
     /**

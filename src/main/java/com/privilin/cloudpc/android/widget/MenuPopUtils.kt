@@ -402,7 +402,7 @@ class MenuPopUtils private constructor() {
      */
     private fun setKeepTime(time: Long) {
         val tag = "" + time * 1000
-        SpHelper.getInstance("spInfo").putLong2("SP_KEEP_TIME_NEW", time)
+        SpHelper.getInstance("spInfo").putLong("SP_KEEP_TIME_NEW", time)
         val keepTimeView = popupWindow?.contentView?.findViewWithTag<View>(tag) ?: return
         if (curKeepTimeView != null) {
             curKeepTimeView!!.get()?.isSelected = false

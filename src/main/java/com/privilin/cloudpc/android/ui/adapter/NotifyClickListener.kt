@@ -52,7 +52,7 @@ class NotifyClickListener(val adapter: RecommendAdapter, val action: Int) : View
             else -> {
                 if (FormatUtils.isDoubleClick().not()) {
                     SpHelper.getInstance("spInfo")
-                        .putLong2("SP_CLOSE_DATE_FOR_NOTICE", System.currentTimeMillis())
+                        .putLong("SP_CLOSE_DATE_FOR_NOTICE", System.currentTimeMillis())
 
                     val items = adapter.items
                     if (items.isNotEmpty()) {

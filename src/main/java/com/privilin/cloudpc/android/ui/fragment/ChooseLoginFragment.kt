@@ -252,7 +252,7 @@ class ChooseLoginFragment : Fragment() {
         SpHelper.getInstance("spInfo")
             .putString2("sp_account", bean.saasUid, false)
         SpHelper.getInstance("spInfo")
-            .putLong2("sp_user_id", bean.userId)
+            .putLong("sp_user_id", bean.userId)
         SpHelper.getInstance("spInfo")
             .putString2("sp_user_token", bean.token, false)
         SpHelper.getInstance("spInfo")

@@ -337,7 +337,7 @@ class GameMobileListFragment : BaseFragment() {
 
     fun hideTitle() {
         concatAdapter.removeAdapter(titleAdapter!!)
-        SpHelper.getInstance("").putLong2(
+        SpHelper.getInstance("").putLong(
             "" + rankData.rankingId + UserManager.getUserId(),
             System.currentTimeMillis()
         )

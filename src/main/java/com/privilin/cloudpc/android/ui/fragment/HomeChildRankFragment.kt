@@ -717,7 +717,7 @@ class HomeChildRankFragment : BaseFragment() {
 
     fun reportTitleShown() {
         concatAdapter.removeAdapter(titleAdapter)
-        SpHelper.getInstance("").putLong2(
+        SpHelper.getInstance("").putLong(
             "${rankData.rankingId}${UserManager.getUserId()}",
             System.currentTimeMillis()
         )

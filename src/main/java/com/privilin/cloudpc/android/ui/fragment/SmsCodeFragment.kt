@@ -119,7 +119,7 @@ class SmsCodeFragment : Fragment() {
         UserManager.setUserInfo(user)
 
         SpHelper.getInstance("spInfo").putString2("sp_account",user.saasUid, false)
-        SpHelper.getInstance("spInfo").putLong2("sp_user_id",user.userId)
+        SpHelper.getInstance("spInfo").putLong("sp_user_id",user.userId)
         SpHelper.getInstance("spInfo").putString2("sp_user_token",user.token, false)
         SpHelper.getInstance("spInfo").putInt("sp_login_agree_protocol",1)
         SpHelper.getInstance("spInfo").putString2("sp_current_user_name",user.usernameView, false)
