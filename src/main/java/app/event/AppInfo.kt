@@ -13,7 +13,7 @@ object AppInfo {
             !TextUtils.isEmpty(it)
         } ?: (if (AppDeviceUtils.isPad) "ANDROID_PAD" else "ANDROID").also {
             // Persisted, so a pad on first run keeps reporting ANDROID_PAD on later reads.
-            SpHelper.getInstance("spInfo").putString2("sp_client_type", it, false)
+            SpHelper.getInstance("spInfo").putString("sp_client_type", it, false)
         }
 
     val channel: String = AppDeviceUtils.getAppChannel()

@@ -39,7 +39,7 @@ object BackendTestSupport {
         SpHelper.instances.clear()
         FormatUtils.lastClickTime = 0L
         DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, SystemClock.elapsedRealtime() - 600)
-        SpHelper.getInstance("spInfo").putString2("sp_base_url", server.baseUrl(), true)
+        SpHelper.getInstance("spInfo").putString("sp_base_url", server.baseUrl(), true)
     }
 
     /** Signs [phone] in as the app's SMS login does: code from the stand-in, login, user and token stored. */
@@ -48,7 +48,7 @@ object BackendTestSupport {
         val user = (NetworkApiImpl.loginByPhone(LoginRequest(phone, server.issuedCode(phone)!!)) as ApiResult.Success).result
         UserManager.setUserInfo(user)
         SpHelper.getInstance("spInfo").putLong("sp_user_id", user.userId)
-        SpHelper.getInstance("spInfo").putString2("sp_user_token", user.token, false)
+        SpHelper.getInstance("spInfo").putString("sp_user_token", user.token, false)
         user
     }
 

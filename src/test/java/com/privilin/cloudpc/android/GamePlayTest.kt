@@ -329,7 +329,7 @@ class GamePlayTest {
 
         // The user saved a layout of this key map before: it is the one applied.
         val layout = """{"keyboard":[{"name":"W","keyType":1,"keys":[{"key":"W","code":87}],"position":{"x":0.5,"y":0.5,"w":108,"h":108}}]}"""
-        SpHelper.getInstance("spInfo").putString2("sp_virtual_key_map_user_custom" + first.id, layout, true)
+        SpHelper.getInstance("spInfo").putString("sp_virtual_key_map_user_custom" + first.id, layout, true)
         row.findViewById<View>(R.id.tv_enable)!!.performClick()
         idle()
         assertEquals(VirtualOperateType.VIRTUAL_KEYBOARD, game.videoView!!.virtualDeviceType)

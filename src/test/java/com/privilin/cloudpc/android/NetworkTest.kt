@@ -73,7 +73,7 @@ class NetworkTest {
     @Test
     fun anUnreachableServerGivesTheNetworkOffFailure() = runBlocking {
         val closedPort = ServerSocket(0).use { it.localPort }
-        SpHelper.getInstance("spInfo").putString2("sp_base_url", "http://127.0.0.1:$closedPort", true)
+        SpHelper.getInstance("spInfo").putString("sp_base_url", "http://127.0.0.1:$closedPort", true)
 
         val result = NetworkServiceProvider.provideApi().getUserStatus(CommonRequest()) as ApiResult.Failure
         assertEquals(-10001, result.code)

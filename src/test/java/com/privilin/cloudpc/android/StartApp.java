@@ -53,7 +53,7 @@ public class StartApp {
     public void start() throws Exception {
         BackendServer server = BackendServer.start();
         try {
-            SpHelper.getInstance("spInfo").putString2("sp_base_url", server.baseUrl(), true);
+            SpHelper.getInstance("spInfo").putString("sp_base_url", server.baseUrl(), true);
             System.out.println("backend stand-in: " + server.baseUrl());
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             show("SplashActivity", splash.getWindow().getDecorView());

@@ -42,11 +42,11 @@ fun BindPhoneActivity.bindPhoneLogin(request: BindPhoneRequest) {
                 // The session is stored first. Config fetching and the analytics login below
                 // therefore run after the new user's data is saved.
                 UserManager.setUserInfo(userBean)
-                SpHelper.getInstance("spInfo").putString2("sp_account", userBean.saasUid, false)
+                SpHelper.getInstance("spInfo").putString("sp_account", userBean.saasUid, false)
                 SpHelper.getInstance("spInfo").putLong("sp_user_id", userBean.userId)
-                SpHelper.getInstance("spInfo").putString2("sp_user_token", userBean.token, false)
+                SpHelper.getInstance("spInfo").putString("sp_user_token", userBean.token, false)
                 SpHelper.getInstance("spInfo").putInt("sp_login_agree_protocol", 1)
-                SpHelper.getInstance("spInfo").putString2("sp_current_user_name", userBean.usernameView, false)
+                SpHelper.getInstance("spInfo").putString("sp_current_user_name", userBean.usernameView, false)
                 // The reward flag key is prefixed with the display name, so each account on the
                 // device keeps its own flag.
                 SpHelper.getInstance("clearPadSpInfo")

@@ -55,11 +55,11 @@ class BindResultCoroutine(
                             // The session and its preferences are stored before configs are
                             // fetched and the analytics login runs below.
                             UserManager.setUserInfo(user)
-                            SpHelper.getInstance("spInfo").putString2("sp_account", user.saasUid, false)
+                            SpHelper.getInstance("spInfo").putString("sp_account", user.saasUid, false)
                             SpHelper.getInstance("spInfo").putLong("sp_user_id", user.userId)
-                            SpHelper.getInstance("spInfo").putString2("sp_user_token", user.token, false)
+                            SpHelper.getInstance("spInfo").putString("sp_user_token", user.token, false)
                             SpHelper.getInstance("spInfo").putInt("sp_login_agree_protocol", 1)
-                            SpHelper.getInstance("spInfo").putString2("sp_current_user_name", user.usernameView, false)
+                            SpHelper.getInstance("spInfo").putString("sp_current_user_name", user.usernameView, false)
                             // This is a per-user flag in a separate prefs file. For usernameView
                             // "abc", the key is "abcSP_NEW_USER_REWARD".
                             SpHelper.getInstance("clearPadSpInfo")

@@ -182,7 +182,7 @@ class GamePlayerListener(@JvmField val activity: GameActivity) : HmcpPlayerListe
                         2 -> {
                             //  保存用户自定义虚拟键盘 布局方式为XBOX
                             SpHelper.getInstance("spInfo")
-                                .putString2(
+                                .putString(
                                     "sp_xbox_map_user_custom",
                                     configContent,
                                     false,
@@ -194,7 +194,7 @@ class GamePlayerListener(@JvmField val activity: GameActivity) : HmcpPlayerListe
                         1 -> {
                             //  保存用户自定义虚拟键盘 布局方式为 ANDROID 安卓自定义虚拟健盘 VirtualKeyMapId
                             SpHelper.getInstance("spInfo")
-                                .putString2(
+                                .putString(
                                     "sp_virtual_key_map_user_custom" +
                                             inputHandler.currentKeyMapId,
                                     configContent,
@@ -274,7 +274,7 @@ class GamePlayerListener(@JvmField val activity: GameActivity) : HmcpPlayerListe
                     // The start toast shows once per cloud PC id; a different id shows it again
                     // and replaces the stored one.
                     if (shownCloudPcId != activity.cloudPcId) {
-                        SpHelper.getInstance("spInfo").putString2("CONFIG_BOSS_FIGHT_IS_READY", activity.cloudPcId, false)
+                        SpHelper.getInstance("spInfo").putString("CONFIG_BOSS_FIGHT_IS_READY", activity.cloudPcId, false)
                         ToastUtils2.show(StringUtils.getString(R.string.boss_game_start, null))
                     }
                     val bossItem = PcGameManager.bossList

@@ -17,8 +17,8 @@ class InitCallbackListener(
     override fun fail(message: String?) {
         LogUtils.d("initHmcpManager fail, message = $message")
         // clear the stored bid and channel id
-        SpHelper.getInstance("").putString2("sp_bid", "", true)
-        SpHelper.getInstance("").putString2("sp_channel_id", "", true)
+        SpHelper.getInstance("").putString("sp_bid", "", true)
+        SpHelper.getInstance("").putString("sp_channel_id", "", true)
         onFail()
     }
 

@@ -321,8 +321,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         }
         val accessKeyId = gamePlay.accessKeyID ?: ""
         val channelId = gamePlay.channelId ?: ""
-        SpHelper.getInstance("").putString2("sp_bid", accessKeyId, true)
-        SpHelper.getInstance("").putString2("sp_channel_id", channelId, true)
+        SpHelper.getInstance("").putString("sp_bid", accessKeyId, true)
+        SpHelper.getInstance("").putString("sp_channel_id", channelId, true)
         HmcpManager.getInstance().init(
             Bundle().apply { putString(HmcpManager.ACCESS_KEY_ID, accessKeyId); putString(HmcpManager.CHANNEL_ID, channelId) },
             this,

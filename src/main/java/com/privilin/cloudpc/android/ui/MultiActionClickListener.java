@@ -49,23 +49,23 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 int stable = BuildActivity.DEFAULT_VALUE2;
                 // Cases 2 and 3 write the same "sp_base_url" key in "spInfo". Each click replaces
                 // whatever value was stored before.
-                SpHelper.getInstance("spInfo").putString2("sp_base_url", "http://172.16.2.223:9870", false);
+                SpHelper.getInstance("spInfo").putString("sp_base_url", "http://172.16.2.223:9870", false);
                 return;
             }
             case 3: {
                 int stable = BuildActivity.DEFAULT_VALUE2;
-                SpHelper.getInstance("spInfo").putString2("sp_base_url", "https://backend.example", false);
+                SpHelper.getInstance("spInfo").putString("sp_base_url", "https://backend.example", false);
                 return;
             }
             case 4: {
                 int stable = BuildActivity.DEFAULT_VALUE2;
                 // Cases 4 and 5 likewise overwrite the single "sp_channel" key.
-                SpHelper.getInstance("spInfo").putString2("sp_channel", "haimayun", false);
+                SpHelper.getInstance("spInfo").putString("sp_channel", "haimayun", false);
                 return;
             }
             case 5: {
                 int stable = BuildActivity.DEFAULT_VALUE2;
-                SpHelper.getInstance("spInfo").putString2("sp_channel", "qa_verify", false);
+                SpHelper.getInstance("spInfo").putString("sp_channel", "qa_verify", false);
                 return;
             }
             case 6: {

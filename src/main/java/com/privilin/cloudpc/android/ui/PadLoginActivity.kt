@@ -132,12 +132,12 @@ class PadLoginActivity : BaseActivity<PadLoginBinding>() {
     internal fun onLoginSuccess(bean: UserBean, accountInfo: String?) {
         ToastUtils2.show(getString(R.string.login_success))
         UserManager.setUserInfo(bean)
-        SpHelper.getInstance("spInfo").putString2("sp_account", bean.saasUid, false)
+        SpHelper.getInstance("spInfo").putString("sp_account", bean.saasUid, false)
         SpHelper.getInstance("spInfo").putLong("sp_user_id", bean.userId)
-        SpHelper.getInstance("spInfo").putString2("sp_user_token", bean.token, false)
+        SpHelper.getInstance("spInfo").putString("sp_user_token", bean.token, false)
         // A successful login also records the protocol as agreed.
         SpHelper.getInstance("spInfo").putInt("sp_login_agree_protocol", 1)
-        SpHelper.getInstance("spInfo").putString2("sp_current_user_name", bean.usernameView, false)
+        SpHelper.getInstance("spInfo").putString("sp_current_user_name", bean.usernameView, false)
         // This flag is keyed per user by prefixing usernameView, in a separate store from spInfo.
         SpHelper.getInstance("clearPadSpInfo")
             .putBoolean2(bean.usernameView + "SP_NEW_USER_REWARD", bean.isNewUser, false)

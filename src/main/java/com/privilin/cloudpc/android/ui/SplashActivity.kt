@@ -140,7 +140,7 @@ class SplashActivity : BaseActivity<SplashBinding>() {
     class DuidListener : Listener {
         override fun handler(duid: String) {
             LogUtils.d("数盟DUID: $duid")
-            SpHelper.getInstance("spInfo").putString2("sp_duid", duid, false)
+            SpHelper.getInstance("spInfo").putString("sp_duid", duid, false)
         }
     }
 

@@ -16,7 +16,7 @@ internal suspend fun fetchConfigList(callback: (HmConfig) -> Unit) {
             // Stored and cached before the callback runs.
             UserManager.INSTANCE.commonSwitch = bean
             // Cache the switches locally
-            SpHelper.getInstance("spInfo").putString2(
+            SpHelper.getInstance("spInfo").putString(
                 "SP_CONFIG_COMMON_SWITCH", JsonUtil.toJsonString(bean), false
             )
             // The callback gets UserManager.INSTANCE.hmConfig, not the fetched bean. On failure it gets

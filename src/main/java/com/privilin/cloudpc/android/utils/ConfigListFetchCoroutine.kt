@@ -28,7 +28,7 @@ suspend fun CoroutineScope.fetchConfigList(block: (HmConfig?) -> Unit, list: Ref
             val cfg = commonSwitch.result
             UserManager.INSTANCE.commonSwitch = cfg
             val str = JsonUtil.toJsonString(cfg)
-            SpHelper.getInstance("spInfo").putString2("SP_CONFIG_COMMON_SWITCH", str, false)
+            SpHelper.getInstance("spInfo").putString("SP_CONFIG_COMMON_SWITCH", str, false)
         }
         else -> {}
     }

@@ -290,7 +290,7 @@ public final class PlayerEventHandler implements HmcpPlayerListener {
             // This is reached only for a game_state scene whose extraInfo has state_type 2. The
             // flag is stored under the current cid, so it needs a non-null cid.
             if (m.gamePlay != null && m.gamePlay.getCid() != null) {
-                SpHelper.getInstance("spInfo").putString2("CONFIG_BOSS_FIGHT_IS_READY", m.gamePlay.getCid(), false);
+                SpHelper.getInstance("spInfo").putString("CONFIG_BOSS_FIGHT_IS_READY", m.gamePlay.getCid(), false);
             }
         }
     }

@@ -57,7 +57,7 @@ public final class SpHelper {
      * The flag chooses commit, which writes synchronously, over apply, which writes in the
      * background.
      */
-    public final void putString2(String key, String value, boolean commit) {
+    public final void putString(String key, String value, boolean commit) {
         SharedPreferences sharedPreferences = this.prefs;
         if (commit) {
             sharedPreferences.edit().putString(key, value).commit();

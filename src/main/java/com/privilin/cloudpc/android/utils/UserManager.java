@@ -71,7 +71,7 @@ public final class UserManager {
         // Sets an empty bean rather than null, so getUserInfo does not reload the old user from
         // prefs afterwards. The token is blanked and the stored user info and id are removed.
         INSTANCE.userBean = new UserBean();
-        SpHelper.getInstance("spInfo").putString2("sp_user_token", "", false);
+        SpHelper.getInstance("spInfo").putString("sp_user_token", "", false);
         SpHelper.getInstance("spInfo").remove2("sp_user_info");
         SpHelper.getInstance("spInfo").remove2("sp_user_id");
     }
@@ -137,7 +137,7 @@ public final class UserManager {
      */
     public static void setUserInfo(UserBean userBean) {
         INSTANCE.userBean = userBean;
-        SpHelper.getInstance("spInfo").putString2("sp_user_info", JsonUtil.toJsonString(userBean), false);
+        SpHelper.getInstance("spInfo").putString("sp_user_info", JsonUtil.toJsonString(userBean), false);
         ReportEvent.INSTANCE.updateUserInfo();
         ReportEvent.INSTANCE.updateBalance();
     }
@@ -230,8 +230,8 @@ public final class UserManager {
             payType = "003";
         }
         ReportEvent.INSTANCE.updateBalance(userType, payType);
-        SpHelper.getInstance("spInfo").putString2("SP_USER_TYPE", userType, false);
-        SpHelper.getInstance("spInfo").putString2("SP_USER_PAY", payType, false);
+        SpHelper.getInstance("spInfo").putString("SP_USER_TYPE", userType, false);
+        SpHelper.getInstance("spInfo").putString("SP_USER_PAY", payType, false);
     }
 
     /**
@@ -363,7 +363,7 @@ public final class UserManager {
             LogUtils.d("获取androidId成功! androidId = " + androidId);
             // The result is saved and reported even when empty. An empty cache lets the next call
             // try again.
-            SpHelper.getInstance("spInfo").putString2("sp_android_id", androidId, false);
+            SpHelper.getInstance("spInfo").putString("sp_android_id", androidId, false);
             ReportEvent.INSTANCE.updateDeviceId(androidId);
             cachedAndroidId = androidId;
         }

@@ -76,7 +76,7 @@ class VirtualKeyLayoutManager(
 
             // The id is saved so that initKeyLayoutMode can restore this layout later.
             SpHelper.getInstance("spInfo")
-                .putString2("sp_virtual_key_map", keyMapId, false)
+                .putString("sp_virtual_key_map", keyMapId, false)
         }
     }
 
@@ -178,7 +178,7 @@ class VirtualKeyLayoutManager(
                             // A saved id with no config is cleared, so later starts don't keep
                             // trying it.
                             SpHelper.getInstance("spInfo")
-                                .putString2("sp_virtual_key_map", "", false)
+                                .putString("sp_virtual_key_map", "", false)
                         }
                     }
                 } else {

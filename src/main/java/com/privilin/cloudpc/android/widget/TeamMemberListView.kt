@@ -99,7 +99,7 @@ class TeamMemberListView @JvmOverloads constructor(
                 stopSpeakTipAnimation()
             } else {
                 startSpeakTipAnimation()
-                SpHelper.getInstance("").putString2("SP_IS_SHOW_TEAM_VIDEO_ANIM", currentCid, false)
+                SpHelper.getInstance("").putString("SP_IS_SHOW_TEAM_VIDEO_ANIM", currentCid, false)
             }
         }
     }
@@ -193,7 +193,7 @@ class TeamMemberListView @JvmOverloads constructor(
                             "cid" to cid,
                             "minimized" to false
                         )
-                        SpHelper.getInstance("").putString2("team_member_state", GsonUtils.toJson(map), false)
+                        SpHelper.getInstance("").putString("team_member_state", GsonUtils.toJson(map), false)
                     }
                 }
                 return false
@@ -221,7 +221,7 @@ class TeamMemberListView @JvmOverloads constructor(
                     "cid" to cid,
                     "minimized" to true
                 )
-                SpHelper.getInstance("").putString2("team_member_state", GsonUtils.toJson(map), false)
+                SpHelper.getInstance("").putString("team_member_state", GsonUtils.toJson(map), false)
             }
         }
 

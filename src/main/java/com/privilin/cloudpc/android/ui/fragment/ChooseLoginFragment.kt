@@ -250,15 +250,15 @@ class ChooseLoginFragment : Fragment() {
 
         UserManager.setUserInfo(bean)
         SpHelper.getInstance("spInfo")
-            .putString2("sp_account", bean.saasUid, false)
+            .putString("sp_account", bean.saasUid, false)
         SpHelper.getInstance("spInfo")
             .putLong("sp_user_id", bean.userId)
         SpHelper.getInstance("spInfo")
-            .putString2("sp_user_token", bean.token, false)
+            .putString("sp_user_token", bean.token, false)
         SpHelper.getInstance("spInfo")
             .putInt("sp_login_agree_protocol", 1)
         SpHelper.getInstance("spInfo")
-            .putString2("sp_current_user_name", bean.usernameView, false)
+            .putString("sp_current_user_name", bean.usernameView, false)
 
         // The key is prefixed with usernameView, e.g. "u1" gives "u1SP_NEW_USER_REWARD", so the
         // flag is kept per user name in a separate store.

@@ -118,11 +118,11 @@ class SmsCodeFragment : Fragment() {
         ToastUtils2.show(getString(R.string.login_success))
         UserManager.setUserInfo(user)
 
-        SpHelper.getInstance("spInfo").putString2("sp_account",user.saasUid, false)
+        SpHelper.getInstance("spInfo").putString("sp_account",user.saasUid, false)
         SpHelper.getInstance("spInfo").putLong("sp_user_id",user.userId)
-        SpHelper.getInstance("spInfo").putString2("sp_user_token",user.token, false)
+        SpHelper.getInstance("spInfo").putString("sp_user_token",user.token, false)
         SpHelper.getInstance("spInfo").putInt("sp_login_agree_protocol",1)
-        SpHelper.getInstance("spInfo").putString2("sp_current_user_name",user.usernameView, false)
+        SpHelper.getInstance("spInfo").putString("sp_current_user_name",user.usernameView, false)
         // The key is prefixed with the username, so the new-user flag is stored per account.
         SpHelper.getInstance("clearPadSpInfo")
             .putBoolean2(user.usernameView + "SP_NEW_USER_REWARD", user.isNewUser, false)
