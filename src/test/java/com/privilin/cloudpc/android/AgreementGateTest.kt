@@ -31,7 +31,7 @@ class AgreementGateTest {
         Thread.sleep(500)
         assertFalse("A_EGG_GIFT_GIVEUP_CLICK" in server.reportedEventIds())
 
-        SpHelper.getInstance("spInfo").putBoolean2("SP_AGREE_PROTOCOL", true, true)
+        SpHelper.getInstance("spInfo").putBoolean("SP_AGREE_PROTOCOL", true, true)
         EventReporter.report(event)
 
         assertNotNull(BackendTestSupport.waitFor { server.reportedEventIds().takeIf { "A_EGG_GIFT_GIVEUP_CLICK" in it } })

@@ -74,7 +74,7 @@ class GamePlayTest {
 
     @Before fun openMainScreen() {
         BackendTestSupport.pointAt(server)
-        SpHelper.getInstance("spInfo").putBoolean2("SP_AGREE_PROTOCOL", true, true)
+        SpHelper.getInstance("spInfo").putBoolean("SP_AGREE_PROTOCOL", true, true)
         PcGameManager.isConnecting = false
     }
 

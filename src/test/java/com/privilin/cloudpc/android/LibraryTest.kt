@@ -35,7 +35,7 @@ class LibraryTest {
     @Before
     fun setUp() {
         BackendTestSupport.pointAt(server)
-        SpHelper.getInstance("spInfo").putBoolean2("SP_AGREE_PROTOCOL", true, true)
+        SpHelper.getInstance("spInfo").putBoolean("SP_AGREE_PROTOCOL", true, true)
     }
 
     /** A screen left alive would stay on EventBus and take later tests' events; the user is signed out again. */

@@ -37,7 +37,7 @@ public class MainTabsTest {
     @Test
     public void everyBottomTabOpensItsPage() {
         BackendTestSupport.INSTANCE.pointAt(BackendTestSupport.INSTANCE.start());
-        SpHelper.getInstance("spInfo").putBoolean2("SP_AGREE_PROTOCOL", true, true);
+        SpHelper.getInstance("spInfo").putBoolean("SP_AGREE_PROTOCOL", true, true);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         try {
             MainActivity main = controller.get();
@@ -80,7 +80,7 @@ public class MainTabsTest {
     @Test
     public void theComputerTabListsTheComputersForHire() {
         BackendTestSupport.INSTANCE.pointAt(BackendTestSupport.INSTANCE.start());
-        SpHelper.getInstance("spInfo").putBoolean2("SP_AGREE_PROTOCOL", true, true);
+        SpHelper.getInstance("spInfo").putBoolean("SP_AGREE_PROTOCOL", true, true);
         UserManager.clearUser();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         try {

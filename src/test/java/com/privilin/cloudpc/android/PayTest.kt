@@ -61,7 +61,7 @@ class PayTest : ScreenTest() {
 
     private fun signInAndStart(phone: String) {
         BackendTestSupport.pointAt(server)
-        SpHelper.getInstance("spInfo").putBoolean2("SP_AGREE_PROTOCOL", true, true)
+        SpHelper.getInstance("spInfo").putBoolean("SP_AGREE_PROTOCOL", true, true)
         BackendTestSupport.signIn(server, phone)
         main = launch(MainActivity::class.java).get()
         idle()

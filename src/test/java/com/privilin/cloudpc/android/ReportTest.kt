@@ -75,7 +75,7 @@ class ReportTest {
 
     private fun signIn(phone: String) {
         BackendTestSupport.pointAt(server)
-        SpHelper.getInstance("spInfo").putBoolean2("SP_AGREE_PROTOCOL", true, true)
+        SpHelper.getInstance("spInfo").putBoolean("SP_AGREE_PROTOCOL", true, true)
         BackendTestSupport.signIn(server, phone)
     }
 

@@ -29,7 +29,7 @@ abstract class ScreenTest {
 
     @Before fun setUp() {
         BackendTestSupport.pointAt(server)
-        SpHelper.getInstance("spInfo").putBoolean2("SP_AGREE_PROTOCOL", true, true)
+        SpHelper.getInstance("spInfo").putBoolean("SP_AGREE_PROTOCOL", true, true)
         UserManager.clearUser()
     }
 

@@ -450,7 +450,7 @@ class SocialTest {
         val roomId = (runBlocking { NetworkApiImpl.createSameScreenRoom(CreateRoomRequest(1002, "列表里的房间", "2468", "1080P")) } as ApiResult.Success).result.roomId!!
         BackendTestSupport.signIn(server, "13800004502")
         val switchBefore = UserManager.INSTANCE.commonSwitch
-        com.privilin.cloudpc.android.utils.SpHelper.getInstance("spInfo").putBoolean2("SP_AGREE_PROTOCOL", true, true)
+        com.privilin.cloudpc.android.utils.SpHelper.getInstance("spInfo").putBoolean("SP_AGREE_PROTOCOL", true, true)
         server.setSameScreen(true)
         UserManager.INSTANCE.commonSwitch = ConfigCommonSwitch().apply { sameScreenSwitch = true }
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java).putExtra("key_tab_index", 12)).setup()

@@ -121,7 +121,7 @@ public class StartPathTest {
 
     /** On an agreed start with [start]'s data and extras: the screen that the main screen opens first (a permission request skipped). */
     static Intent openedFromTheMainScreen(Intent start) throws InterruptedException {
-        SpHelper.getInstance("spInfo").putBoolean2("SP_AGREE_PROTOCOL", true, true);
+        SpHelper.getInstance("spInfo").putBoolean("SP_AGREE_PROTOCOL", true, true);
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, start).setup();
         try {
             ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, nextStarted(splash.get())).setup();
@@ -158,7 +158,7 @@ public class StartPathTest {
 
     @Test
     public void anAgreedStartSkipsTheDialog() throws Exception {
-        SpHelper.getInstance("spInfo").putBoolean2("SP_AGREE_PROTOCOL", true, true);
+        SpHelper.getInstance("spInfo").putBoolean("SP_AGREE_PROTOCOL", true, true);
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         try {
             assertNull(ShadowDialog.getLatestDialog());

@@ -25,6 +25,6 @@ class AppFirstGuideDialog(context: Activity) : BaseDialog(context, R.style.FullS
         binding.tvSkip.setOnClickListener(AppFirstGuideClickListener(this, 2))
         // The guide is marked as seen as soon as it is created, even if the user leaves without
         // tapping any button.
-        SpHelper.getInstance("spInfo").putBoolean2("SP_APP_FIRST_GUID", false, false)
+        SpHelper.getInstance("spInfo").putBoolean("SP_APP_FIRST_GUID", false, false)
     }
 }

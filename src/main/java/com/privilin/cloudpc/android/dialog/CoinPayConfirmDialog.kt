@@ -36,7 +36,7 @@ class CoinPayConfirmDialog(
         // The key starts with the current user name from "spInfo", so the shown flag is kept per
         // user in the "clearPadSpInfo" store.
         val shownKey = "${sp.getString("sp_current_user_name")}coin_pay_confirm_shown"
-        SpHelper.getInstance("clearPadSpInfo").putBoolean2(shownKey, true, false)
+        SpHelper.getInstance("clearPadSpInfo").putBoolean(shownKey, true, false)
         
         window?.apply {
             setGravity(Gravity.CENTER)

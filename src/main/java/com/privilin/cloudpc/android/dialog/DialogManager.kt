@@ -234,7 +234,7 @@ public object DialogManager {
         }
         val isCloud = StringUtils.equals(playType, "COMPUTER")
         // For COMPUTER the cloud-computer key is always used and pollCount is ignored.
-        SpHelper.getInstance("").putBoolean2(if (isCloud) "sp_is_first_play_for_cloud_computer" else key, false, true)
+        SpHelper.getInstance("").putBoolean(if (isCloud) "sp_is_first_play_for_cloud_computer" else key, false, true)
     }
 
     public fun showGameEndDialog(url: String?, activity: Activity, gameEnd: GameEnd?) {

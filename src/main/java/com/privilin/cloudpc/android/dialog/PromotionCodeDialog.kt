@@ -48,7 +48,7 @@ class PromotionCodeDialog(
         // switched off, and that happens as soon as the dialog is built, before any code is
         // entered.
         SpHelper.getInstance("clearPadSpInfo")
-            .putBoolean2("${currentUser}SP_PROMOTION_DIALOG_SHOW", false, false)
+            .putBoolean("${currentUser}SP_PROMOTION_DIALOG_SHOW", false, false)
 
         // 弹窗上的图片
         ImageLoader.loadImage(context, binding.ivImage, config.imgUrl, R.drawable.ic_dialog_img_placeholde)

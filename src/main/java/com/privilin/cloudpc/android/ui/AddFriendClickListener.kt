@@ -56,7 +56,7 @@ class AddFriendClickListener(val activity: AddFriendActivity, val action: Int) :
                 }
 
                 // 记录联系人权限之前是否已经申请过，false表示不是第一次
-                spHelper.putBoolean2("sp_permission_contacts_first", false, false)
+                spHelper.putBoolean("sp_permission_contacts_first", false, false)
 
                 // The flag is written before the request, so a dismissed dialog still counts as
                 // asked. Once granted, taps take the early return to the contact list.

@@ -50,7 +50,7 @@ fun BindPhoneActivity.bindPhoneLogin(request: BindPhoneRequest) {
                 // The reward flag key is prefixed with the display name, so each account on the
                 // device keeps its own flag.
                 SpHelper.getInstance("clearPadSpInfo")
-                    .putBoolean2("${userBean.usernameView}SP_NEW_USER_REWARD", userBean.isNewUser, false)
+                    .putBoolean("${userBean.usernameView}SP_NEW_USER_REWARD", userBean.isNewUser, false)
                 EventReporter.reportFor3rd("A006", null)
                 // An empty hmUuid skips saveUuid, leaving whatever uuid was saved before.
                 if (!TextUtils.isEmpty(userBean.hmUuid)) {

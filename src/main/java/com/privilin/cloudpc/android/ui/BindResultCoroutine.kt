@@ -63,7 +63,7 @@ class BindResultCoroutine(
                             // This is a per-user flag in a separate prefs file. For usernameView
                             // "abc", the key is "abcSP_NEW_USER_REWARD".
                             SpHelper.getInstance("clearPadSpInfo")
-                                .putBoolean2(user.usernameView + "SP_NEW_USER_REWARD", user.isNewUser, false)
+                                .putBoolean(user.usernameView + "SP_NEW_USER_REWARD", user.isNewUser, false)
 
                             // An account record is inserted only when the user has a phone number.
                             phone?.let { AccountRecordDao().insertAccount(it) }

@@ -93,7 +93,7 @@ class DialogConfirmCallback(
                 val activity = target as SplashActivity
                 // Agreement is saved first. SDK initialisation, the device ID fetch, reporting and
                 // the config fetch all come after it.
-                SpHelper.getInstance("spInfo").putBoolean2("SP_AGREE_PROTOCOL", true, false)
+                SpHelper.getInstance("spInfo").putBoolean("SP_AGREE_PROTOCOL", true, false)
                 HmApp.getInstance().initThirdPartySdks()
                 activity.fetchDeviceId(true)
                 EventReporter.reportWithParams(

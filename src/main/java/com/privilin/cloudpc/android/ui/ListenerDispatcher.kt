@@ -113,7 +113,7 @@ class ListenerDispatcher(val target: Any, val kind: Int) :
         val self = target as SplashActivity
         val value = false
         val spKey = "SP_AGREE_PROTOCOL"
-        SpHelper.getInstance("spInfo").putBoolean2(spKey, value, false)
+        SpHelper.getInstance("spInfo").putBoolean(spKey, value, false)
         self.finish()
     }
 

@@ -140,7 +140,7 @@ class PadLoginActivity : BaseActivity<PadLoginBinding>() {
         SpHelper.getInstance("spInfo").putString("sp_current_user_name", bean.usernameView, false)
         // This flag is keyed per user by prefixing usernameView, in a separate store from spInfo.
         SpHelper.getInstance("clearPadSpInfo")
-            .putBoolean2(bean.usernameView + "SP_NEW_USER_REWARD", bean.isNewUser, false)
+            .putBoolean(bean.usernameView + "SP_NEW_USER_REWARD", bean.isNewUser, false)
         // With no accountInfo, nothing is added to the login record.
         if (accountInfo != null) {
             AccountRecordDao().insertAccount(accountInfo)

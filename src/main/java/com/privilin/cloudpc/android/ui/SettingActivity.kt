@@ -83,7 +83,7 @@ class SettingActivity : BaseActivity<ViewBinding>() {
         if (!showSteamAccount) {
             // When the Steam item is hidden, the stored switch is forced off. The in-memory flag
             // and icon above still show the value read before this write.
-            SpHelper.getInstance("clearPadSpInfo").putBoolean2(steamAccountKey, false, false)
+            SpHelper.getInstance("clearPadSpInfo").putBoolean(steamAccountKey, false, false)
         }
 
         val showSettingRecommend = UserManager.INSTANCE.hmConfig?.functionShow?.showSettingRecommend  ?: true
@@ -346,7 +346,7 @@ class SettingActivity : BaseActivity<ViewBinding>() {
                         steamAccountOn = !steamAccountOn
                         (binding as SettingBinding).accountSwitchIcon.isSelected = steamAccountOn
                         SpHelper.getInstance("clearPadSpInfo")
-                            .putBoolean2(steamAccountKey, steamAccountOn, false)
+                            .putBoolean(steamAccountKey, steamAccountOn, false)
                         // The event reports "1" for switched on and "2" for switched off.
                         eventParams["switch"] = if (steamAccountOn) "1" else "2"
                         EventReporter.reportWithParams(ReportEvent.MY_STEAM_STATE_CLICK, eventParams)
@@ -354,7 +354,7 @@ class SettingActivity : BaseActivity<ViewBinding>() {
                         recommendOn = !recommendOn
                         (binding as SettingBinding).recommendSwitchIcon.isSelected = recommendOn
                         SpHelper.getInstance("clearPadSpInfo")
-                            .putBoolean2(recommendKey, recommendOn, false)
+                            .putBoolean(recommendKey, recommendOn, false)
                         eventParams["switch"] = if (recommendOn) "1" else "2"
                         EventReporter.reportWithParams(
                             ReportEvent.MY_RECOMMEND_STATE_CLICK,

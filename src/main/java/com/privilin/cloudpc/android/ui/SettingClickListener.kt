@@ -146,7 +146,7 @@ class SettingClickListener(
             14 -> {
                 // 画中画
                 activity.pictureInPictureOn = !activity.pictureInPictureOn
-                SpHelper.getInstance("clearPadSpInfo").putBoolean2(
+                SpHelper.getInstance("clearPadSpInfo").putBoolean(
                     activity.pictureInPictureKey, activity.pictureInPictureOn, false
                 )
                 (activity.binding as SettingBinding).pipSwitchIcon.isSelected = activity.pictureInPictureOn

@@ -156,7 +156,7 @@ class SplashActivity : BaseActivity<SplashBinding>() {
         val networkViewModel = ViewModelProvider(this).get(NetworkViewModel::class.java)
 
         // Cleared on every creation of this screen.
-        SpHelper.getInstance("spInfo").putBoolean2("gift_closed", false, false)
+        SpHelper.getInstance("spInfo").putBoolean("gift_closed", false, false)
         
         val isAgreed = SpHelper.getInstance("spInfo").prefs.getBoolean("SP_AGREE_PROTOCOL", false)
         

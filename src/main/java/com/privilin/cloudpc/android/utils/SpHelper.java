@@ -66,7 +66,7 @@ public final class SpHelper {
         }
     }
 
-    public final void putBoolean2(String key, boolean value, boolean commit) {
+    public final void putBoolean(String key, boolean value, boolean commit) {
         SharedPreferences sharedPreferences = this.prefs;
         if (commit) {
             sharedPreferences.edit().putBoolean(key, value).commit();

@@ -1257,7 +1257,7 @@ class MenuPopUtils private constructor() {
                     AlbumGuideDialog(
                         activity, location, width, height, clickAction
                     ).show()
-                    SpHelper.getInstance("").putBoolean2("sp_is_first_show_album_guide", true, false)
+                    SpHelper.getInstance("").putBoolean("sp_is_first_show_album_guide", true, false)
                 }
             }, 500L)
         }

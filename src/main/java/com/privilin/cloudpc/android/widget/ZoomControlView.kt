@@ -379,7 +379,7 @@ class ZoomControlView @JvmOverloads constructor(
             isTipShown = false
             // 保存状态
             SpHelper.getInstance("spInfo")
-                .putBoolean2("sp_zoom_control_tip_shown", true, false)
+                .putBoolean("sp_zoom_control_tip_shown", true, false)
         }
     }
 

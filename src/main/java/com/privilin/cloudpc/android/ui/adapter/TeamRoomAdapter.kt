@@ -81,7 +81,7 @@ class TeamRoomAdapter(var roomInfo: RoomDetailInfo?, var isPad: Boolean) :
                 // binds do not replay the hint.
                 showGuideHeader = false
                 SpHelper.getInstance("")
-                    .putBoolean2("SP_IS_SHOW_ROOK_HEADER", showGuideHeader, false)
+                    .putBoolean("SP_IS_SHOW_ROOK_HEADER", showGuideHeader, false)
                 changeHeaderView.isVisible = true
                 // 新手首次加载，做一个动画提示
                 changeHeaderView.scaleX = 0f

@@ -163,7 +163,7 @@ class BossWaitVideoFragment : BaseFragment() {
                                 )
                                 mBinding.bossWaitGuideBtn.setImageDrawable(animDrawable)
                                 SpHelper.getInstance("spInfo")
-                                    .putBoolean2("CONFIG_BOSS_FIGHT_GUIDE_SHOW", true, false)
+                                    .putBoolean("CONFIG_BOSS_FIGHT_GUIDE_SHOW", true, false)
                             }
                             // The exposure event is reported only when the guide button is
                             // actually shown.

@@ -264,7 +264,7 @@ class ChooseLoginFragment : Fragment() {
         // flag is kept per user name in a separate store.
         SpHelper
             .getInstance("clearPadSpInfo")
-            .putBoolean2(
+            .putBoolean(
                 "${bean.usernameView}SP_NEW_USER_REWARD",
                 bean.isNewUser,
                 false

@@ -408,7 +408,7 @@ class MainFragment : BaseFragment() {
     /** Records that the popup at [index] was shown. */
     fun saveShowPop(index: Int) {
         val detail = popDetaiList.getOrNull(index) ?: return
-        SpHelper.getInstance("spInfo").putBoolean2(SP_SHOW_POP + detail.id, true, false)
+        SpHelper.getInstance("spInfo").putBoolean(SP_SHOW_POP + detail.id, true, false)
     }
 
     private fun showPop(detail: PopupConfigDetail) {

@@ -125,7 +125,7 @@ class SmsCodeFragment : Fragment() {
         SpHelper.getInstance("spInfo").putString("sp_current_user_name",user.usernameView, false)
         // The key is prefixed with the username, so the new-user flag is stored per account.
         SpHelper.getInstance("clearPadSpInfo")
-            .putBoolean2(user.usernameView + "SP_NEW_USER_REWARD", user.isNewUser, false)
+            .putBoolean(user.usernameView + "SP_NEW_USER_REWARD", user.isNewUser, false)
         SolarEngineManager.getInstance().login(user.userId.toString())
         // The phone is saved to the account records only when one is given.
         if (phone != null) {
