@@ -213,7 +213,7 @@ class GamePlayerListener(@JvmField val activity: GameActivity) : HmcpPlayerListe
                     when (layoutMode) {
                         2 -> {
                             //  重置保存用户自定义虚拟键盘 布局方式为XBOX
-                            SpHelper.getInstance("spInfo").remove2("sp_xbox_map_user_custom")
+                            SpHelper.getInstance("spInfo").remove("sp_xbox_map_user_custom")
                             inputHandler.videoView?.loadKeyboardConfigFromJson(
                                 inputHandler.getXboxConfigByRation(),
                                 inputHandler.isUserCustomKeyMap,
@@ -223,7 +223,7 @@ class GamePlayerListener(@JvmField val activity: GameActivity) : HmcpPlayerListe
                         }
                         1 -> {
                             //  重置保存用户自定义虚拟键盘 布局方式为 ANDROID 安卓自定义虚拟健盘 VirtualKeyMapId
-                            SpHelper.getInstance("spInfo").remove2(
+                            SpHelper.getInstance("spInfo").remove(
                                 "sp_virtual_key_map_user_custom" +
                                         inputHandler.currentKeyMapId,
                             )

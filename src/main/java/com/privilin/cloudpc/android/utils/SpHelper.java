@@ -75,7 +75,7 @@ public final class SpHelper {
         }
     }
 
-    public final void remove2(String key) {
+    public final void remove(String key) {
         this.prefs.edit().remove(key).apply();
     }
 }

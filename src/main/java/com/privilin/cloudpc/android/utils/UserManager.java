@@ -72,8 +72,8 @@ public final class UserManager {
         // prefs afterwards. The token is blanked and the stored user info and id are removed.
         INSTANCE.userBean = new UserBean();
         SpHelper.getInstance("spInfo").putString("sp_user_token", "", false);
-        SpHelper.getInstance("spInfo").remove2("sp_user_info");
-        SpHelper.getInstance("spInfo").remove2("sp_user_id");
+        SpHelper.getInstance("spInfo").remove("sp_user_info");
+        SpHelper.getInstance("spInfo").remove("sp_user_id");
     }
 
     /**
