@@ -14,10 +14,10 @@ public final class ControlLogListener implements OnContronListener {
   /**
    * Used only for its logTag.
    */
-  public final CloudPlayerManager m;
+  public final CloudPlayerManager manager;
 
   public ControlLogListener(CloudPlayerManager manager) {
-    this.m = manager;
+    this.manager = manager;
   }
 
   /**
@@ -30,21 +30,21 @@ public final class ControlLogListener implements OnContronListener {
   @Override
   public void contronResult(boolean result, String data) {
     // result and data are joined without a separator, e.g. "contronResult: trueok".
-    LogUtils.d(m.logTag, "contronResult: " + result + data);
+    LogUtils.d(manager.logTag, "contronResult: " + result + data);
   }
 
   @Override
   public void controlDistribute(boolean result, List<ControlInfo> controlInfoList, String data) {
-    LogUtils.d(m.logTag, "controlDistribute: ");
+    LogUtils.d(manager.logTag, "controlDistribute: ");
   }
 
   @Override
   public void controlQuery(boolean result, List<ControlInfo> controlInfoList, String data) {
-    LogUtils.d(m.logTag, "controlQuery: ");
+    LogUtils.d(manager.logTag, "controlQuery: ");
   }
 
   @Override
   public void pinCodeResult(boolean result, String message, String sendRooms, String requestId) {
-    LogUtils.d(m.logTag, "pinCodeResult: ");
+    LogUtils.d(manager.logTag, "pinCodeResult: ");
   }
 }
