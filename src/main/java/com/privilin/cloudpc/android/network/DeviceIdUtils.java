@@ -22,9 +22,9 @@ public final class DeviceIdUtils {
      * check inside the lock stops two threads from building it twice.
      */
     public static String getDeviceId() {
-        String str = deviceId;
-        if (str != null) {
-            return str;
+        String id = deviceId;
+        if (id != null) {
+            return id;
         }
         synchronized (DeviceIdUtils.class) {
             if (deviceId == null) {
@@ -53,24 +53,24 @@ public final class DeviceIdUtils {
     /**
      * Returns 32 lowercase hex digits, or "" for null or empty input.
      */
-    public static String md5Hex(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String md5Hex(String text) {
+        if (TextUtils.isEmpty(text)) {
             return "";
         }
         try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(str.getBytes());
-            StringBuilder sb2 = new StringBuilder();
-            for (byte b8 : digest) {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes());
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
                 // Masking with 255 stops sign extension, so byte -1 gives "ff", not "ffffffff".
-                String hexString = Integer.toHexString(b8 & 255);
+                String hexString = Integer.toHexString(b & 255);
                 // Single digits are zero-padded, so byte 0x0a gives "0a" and every byte adds
                 // exactly two characters.
                 if (hexString.length() == 1) {
                     hexString = "0" + hexString;
                 }
-                sb2.append(hexString);
+                hex.append(hexString);
             }
-            return sb2.toString();
+            return hex.toString();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
             return "";
