@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import com.privilin.cloudpc.mobile.R;
@@ -39,15 +40,15 @@ public final class LoadingUtils {
          * Before onCreate the view is still null, so only the field is stored. An empty or null
          * message hides the view (GONE) rather than showing blank text.
          */
-        public final void setMessage(String str) {
-            this.message = str;
+        public final void setMessage(String message) {
+            this.message = message;
             TextView textView = this.messageView;
             if (textView != null) {
-                if (TextUtils.isEmpty(str)) {
-                    this.messageView.setVisibility(8);
+                if (TextUtils.isEmpty(message)) {
+                    this.messageView.setVisibility(View.GONE);
                     return;
                 }
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 this.messageView.setText(this.message);
             }
         }
