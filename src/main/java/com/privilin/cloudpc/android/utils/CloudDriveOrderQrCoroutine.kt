@@ -41,7 +41,7 @@ suspend fun cloudDriveOrderQrCoroutine(
             // A success with a null result, or any other result type, shows no dialog and never
             // calls payResult.
             if (it is ApiResult.Success) {
-                LogUtils.log(3, "PayCenter", "--api cloudDriveCreateOrderQr() Success == ")
+                LogUtils.log(LogUtils.D, "PayCenter", "--api cloudDriveCreateOrderQr() Success == ")
                 (it.result as WXPayInfo?)?.let { wxPayInfo ->
                     QrCreateOrderInfo(
                         payInfo = wxPayInfo,
@@ -67,7 +67,7 @@ suspend fun cloudDriveOrderQrCoroutine(
                 }
             } else if (it is ApiResult.Failure) {
                 LogUtils.log(
-                    3,
+                    LogUtils.D,
                     "PayCenter",
                     DialogHelper.failureToString(it, StringBuilder("--api createOrder() Failure == "), " , ")
                 )

@@ -40,7 +40,7 @@ suspend fun createMemberOrderContinuation(
     when (apiResult) {
         is ApiResult.Success -> {
             LogUtils.log(
-                3,
+                LogUtils.D,
                 "PayCenter",
                 "--api createOrder() Success == "
             )
@@ -134,7 +134,7 @@ suspend fun createMemberOrderContinuation(
                                 object : PayResultCallback {
                                     override fun onSuccess(cdkKey: String?) {
                                         LogUtils.log(
-                                            3,
+                                            LogUtils.D,
                                             "PayCenter",
                                             "wechat has pay success, payId = $assetProductId "
                                         )
@@ -169,7 +169,7 @@ suspend fun createMemberOrderContinuation(
 
                                     override fun onFailed(code: Int, msg: String?) {
                                         LogUtils.log(
-                                            3,
+                                            LogUtils.D,
                                             "PayCenter",
                                             "wechat has pay fail, payId = $assetProductId , code = $code , msg = $msg"
                                         )
@@ -197,7 +197,7 @@ suspend fun createMemberOrderContinuation(
                             object : PayResultCallback {
                                 override fun onSuccess(cdkKey: String?) {
                                     LogUtils.log(
-                                        3,
+                                        LogUtils.D,
                                         "PayCenter",
                                         "wechat has pay success, payId = $assetProductId "
                                     )
@@ -228,7 +228,7 @@ suspend fun createMemberOrderContinuation(
 
                                 override fun onFailed(code: Int, msg: String?) {
                                     LogUtils.log(
-                                        3,
+                                        LogUtils.D,
                                         "PayCenter",
                                         "wechat has pay fail, payId = $assetProductId , code = $code , msg = $msg"
                                     )
@@ -264,7 +264,7 @@ suspend fun createMemberOrderContinuation(
                             object : PayResultCallback {
                                 override fun onSuccess(cdkKey: String?) {
                                     LogUtils.log(
-                                        3,
+                                        LogUtils.D,
                                         "PayCenter",
                                         "alipay has pay success, payId = $assetProductId "
                                     )
@@ -295,7 +295,7 @@ suspend fun createMemberOrderContinuation(
 
                                 override fun onFailed(code: Int, msg: String?) {
                                     LogUtils.log(
-                                        3,
+                                        LogUtils.D,
                                         "PayCenter",
                                         "alipay has pay fail, payId = $assetProductId, msg = $msg"
                                     )
@@ -316,7 +316,7 @@ suspend fun createMemberOrderContinuation(
 
         is ApiResult.Failure -> {
             LogUtils.log(
-                3,
+                LogUtils.D,
                 "PayCenter",
                 DialogHelper.failureToString(
                     apiResult,

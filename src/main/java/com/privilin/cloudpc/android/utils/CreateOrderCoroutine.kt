@@ -47,7 +47,7 @@ suspend fun createOrder(
     }
     when (apiResult) {
         is ApiResult.Success<WXPayInfo> -> {
-            LogUtils.log(3, "PayCenter", "--api createOrder() Success == ")
+            LogUtils.log(LogUtils.D, "PayCenter", "--api createOrder() Success == ")
             if (isWechat) {
                 // "oid" is written before wechatData is checked, and becomes an empty string when
                 // orderId is null.
@@ -66,7 +66,7 @@ suspend fun createOrder(
                     WXPayEntryActivity.startPay(activity, it, object : PayResultCallback {
                         override fun onSuccess(message: String?) {
                             LogUtils.log(
-                                3,
+                                LogUtils.D,
                                 "PayCenter",
                                 "wechat has pay success, payId = $payId , payAmount = $payAmount , from = $from"
                             )
@@ -85,7 +85,7 @@ suspend fun createOrder(
                         override fun onFailed(code: Int, message: String?) {
                             val str =
                                 "wechat has pay fail, payId = $payId , payAmount = $payAmount , from = $from, code = $code , msg = $message"
-                            LogUtils.log(3, "PayCenter", str)
+                            LogUtils.log(LogUtils.D, "PayCenter", str)
                             // Both branches report the failure. Only codes other than -104
                             // overwrite "code" and "msg" in payParams, so -104 leaves any earlier
                             // values in place.
@@ -119,7 +119,7 @@ suspend fun createOrder(
                         object : PayResultCallback {
                         override fun onSuccess(message: String?) {
                             LogUtils.log(
-                                3,
+                                LogUtils.D,
                                 "PayCenter",
                                 "alipay has pay success, payId = $payId , payAmount = $payAmount , from = $from"
                             )
@@ -138,7 +138,7 @@ suspend fun createOrder(
                         override fun onFailed(code: Int, message: String?) {
                             val str =
                                 "alipay has pay fail, payId = $payId , payAmount = $payAmount , from = $from, code = $code , msg = $message"
-                            LogUtils.log(3, "PayCenter", str)
+                            LogUtils.log(LogUtils.D, "PayCenter", str)
                             if (code == -104) {
                                 payResult.onFailed(code, message)
                             } else {
@@ -155,7 +155,7 @@ suspend fun createOrder(
 
         is ApiResult.Failure -> {
             LogUtils.log(
-                3,
+                LogUtils.D,
                 "PayCenter",
                 "--api createOrder() Failure == " + apiResult.code + " , " + apiResult.msg
             )

@@ -56,7 +56,7 @@ internal suspend fun createOrderQrCoroutine(
 
     when (result) {
         is ApiResult.Success -> {
-            LogUtils.log(3, "PayCenter", "--api createOrderQr() Success == ")
+            LogUtils.log(LogUtils.D, "PayCenter", "--api createOrderQr() Success == ")
             // A success with no body ends here, with no tracking, no dialog and no callback.
             val body = result.result ?: return
             val payChannel = if (isWechat) "weixin" else "alipay"
@@ -92,7 +92,7 @@ internal suspend fun createOrderQrCoroutine(
 
         is ApiResult.Failure -> {
             LogUtils.log(
-                3,
+                LogUtils.D,
                 "PayCenter",
                 DialogHelper.failureToString(result, StringBuilder("--api createOrderQr() Failure == "), " , ")
             )

@@ -11,7 +11,7 @@ import com.tencent.tauth.UiError
  */
 class ShareToQZoneListener : IUiListener {
     override fun onComplete(response: Any?) {
-        LogUtils.log(3, "ShareUtil", "shareToQZone: 分享成功")
+        LogUtils.log(LogUtils.D, "ShareUtil", "shareToQZone: 分享成功")
         ShareUtil.mainHandler.post(ActionRunnable(9))
     }
 
@@ -21,7 +21,7 @@ class ShareToQZoneListener : IUiListener {
     }
 
     override fun onCancel() {
-        LogUtils.log(3, "ShareUtil", "shareToQZone: 分享取消")
+        LogUtils.log(LogUtils.D, "ShareUtil", "shareToQZone: 分享取消")
         ShareUtil.mainHandler.post(ActionRunnable(10))
     }
 }

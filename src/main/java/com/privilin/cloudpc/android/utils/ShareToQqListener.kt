@@ -11,7 +11,7 @@ import com.tencent.tauth.UiError
  */
 class ShareToQqListener : IUiListener {
     override fun onComplete(response: Any?) {
-        LogUtils.log(3, "ShareUtil", "shareToQQ: 分享成功")
+        LogUtils.log(LogUtils.D, "ShareUtil", "shareToQQ: 分享成功")
         ShareUtil.mainHandler.post(ActionRunnable(7))
     }
 
@@ -21,7 +21,7 @@ class ShareToQqListener : IUiListener {
     }
 
     override fun onCancel() {
-        LogUtils.log(3, "ShareUtil", "shareToQQ: 分享取消")
+        LogUtils.log(LogUtils.D, "ShareUtil", "shareToQQ: 分享取消")
         ShareUtil.mainHandler.post(ActionRunnable(8))
     }
 }

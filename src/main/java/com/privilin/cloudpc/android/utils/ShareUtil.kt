@@ -95,7 +95,7 @@ object ShareUtil {
                     if (bmp != null && !bmp.isRecycled) {
                         // The default icon is recycled only when the network bitmap replaces it.
                         defaultBitmap.recycle()
-                        LogUtils.log(3, TAG, "getThumbBitmap: 成功从网络加载图片: $thumbUrl")
+                        LogUtils.log(LogUtils.D, TAG, "getThumbBitmap: 成功从网络加载图片: $thumbUrl")
                         return bmp
                     }
                 } catch (e: ExecutionException) {
@@ -127,7 +127,7 @@ object ShareUtil {
             // An app that is not installed throws NameNotFoundException, which returns false here.
             packageManager.getPackageInfo("com.tencent.mobileqq", PackageManager.GET_ACTIVITIES) != null
         } catch (e: Exception) {
-            LogUtils.log(3, TAG, "isQQInstalled: has Exception, ${e.message}")
+            LogUtils.log(LogUtils.D, TAG, "isQQInstalled: has Exception, ${e.message}")
             false
         }
     }
