@@ -83,9 +83,7 @@ suspend fun createOrder(
                         }
 
                         override fun onFailed(code: Int, message: String?) {
-                            val str =
-                                "wechat has pay fail, payId = $payId , payAmount = $payAmount , from = $from, code = $code , msg = $message"
-                            LogUtils.log(LogUtils.D, "PayCenter", str)
+                            LogUtils.log(LogUtils.D, "PayCenter", "wechat has pay fail, payId = $payId , payAmount = $payAmount , from = $from, code = $code , msg = $message")
                             // Both branches report the failure. Only codes other than -104
                             // overwrite "code" and "msg" in payParams, so -104 leaves any earlier
                             // values in place.
@@ -136,9 +134,7 @@ suspend fun createOrder(
                         }
 
                         override fun onFailed(code: Int, message: String?) {
-                            val str =
-                                "alipay has pay fail, payId = $payId , payAmount = $payAmount , from = $from, code = $code , msg = $message"
-                            LogUtils.log(LogUtils.D, "PayCenter", str)
+                            LogUtils.log(LogUtils.D, "PayCenter", "alipay has pay fail, payId = $payId , payAmount = $payAmount , from = $from, code = $code , msg = $message")
                             if (code == -104) {
                                 payResult.onFailed(code, message)
                             } else {
