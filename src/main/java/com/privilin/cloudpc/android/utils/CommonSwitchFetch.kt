@@ -11,8 +11,7 @@ import com.privilin.cloudpc.android.network.request.CommonRequest
  * report false.
  */
 internal suspend fun fetchCommonSwitch(callback: (Boolean) -> Unit) {
-    val apiClient = NetworkApiImpl
-    when (val response = apiClient.getCommonSwitch(CommonRequest())) {
+    when (val response = NetworkApiImpl.getCommonSwitch(CommonRequest())) {
         is ApiResult.Success -> {
             val bean = response.result
             LogUtils.d("--api getCommonSwitch() Success == $bean")
@@ -21,8 +20,7 @@ internal suspend fun fetchCommonSwitch(callback: (Boolean) -> Unit) {
         }
 
         is ApiResult.Failure -> {
-            val builder = StringBuilder("--api getCommonSwitch() Failure == ")
-            LogUtils.d(DialogHelper.failureToString(response, builder, " , "))
+            LogUtils.d(DialogHelper.failureToString(response, StringBuilder("--api getCommonSwitch() Failure == "), " , "))
             callback.invoke(false)
         }
     }

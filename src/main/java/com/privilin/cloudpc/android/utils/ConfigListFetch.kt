@@ -9,8 +9,7 @@ import com.privilin.cloudpc.android.network.request.CommonRequest
 import com.privilin.hmcp.utils.JsonUtil
 
 internal suspend fun fetchConfigList(callback: (HmConfig) -> Unit) {
-    val apiClient = NetworkApiImpl
-    when (val response = apiClient.getCommonSwitch(CommonRequest())) {
+    when (val response = NetworkApiImpl.getCommonSwitch(CommonRequest())) {
         is ApiResult.Success -> {
             val bean = response.result
             // Stored and cached before the callback runs.
@@ -25,9 +24,8 @@ internal suspend fun fetchConfigList(callback: (HmConfig) -> Unit) {
         }
 
         is ApiResult.Failure -> {
-            val builder = StringBuilder("--api getCommonSwitch() Failure == ")
             LogUtils.d(
-                DialogHelper.failureToString(response, builder, " , ")
+                DialogHelper.failureToString(response, StringBuilder("--api getCommonSwitch() Failure == "), " , ")
             )
             callback.invoke(UserManager.INSTANCE.hmConfig)
         }

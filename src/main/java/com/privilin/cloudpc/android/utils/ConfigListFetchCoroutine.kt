@@ -27,8 +27,7 @@ suspend fun CoroutineScope.fetchConfigList(block: (HmConfig?) -> Unit, list: Ref
         is ApiResult.Success -> {
             val cfg = commonSwitch.result
             UserManager.INSTANCE.commonSwitch = cfg
-            val str = JsonUtil.toJsonString(cfg)
-            SpHelper.getInstance("spInfo").putString("SP_CONFIG_COMMON_SWITCH", str, false)
+            SpHelper.getInstance("spInfo").putString("SP_CONFIG_COMMON_SWITCH", JsonUtil.toJsonString(cfg), false)
         }
         else -> {}
     }

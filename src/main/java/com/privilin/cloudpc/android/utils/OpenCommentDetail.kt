@@ -14,9 +14,7 @@ internal suspend fun openCommentDetail(
     commentLoadingDialog: LoadingUtils,
     h5Params: H5ReviewInfo
 ) {
-    // Review details are fetched through the PayCenter API client.
-    val apiClient = NetworkApiImpl
-    when (val response = apiClient.getGameReviewDetail(req)) {
+    when (val response = NetworkApiImpl.getGameReviewDetail(req)) {
         is ApiResult.Success -> {
             LogUtils.d("getReviewDetail success bean: ${response.result}")
             val bean = response.result
