@@ -16,23 +16,23 @@ public final class ShareErrorRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        String str;
+        String message;
         switch (this.action) {
             case 0:
-                StringBuilder sb2 = new StringBuilder("分享失败: ");
+                StringBuilder toastText = new StringBuilder("分享失败: ");
                 UiError uiError = this.error;
                 if (uiError != null) {
-                    str = uiError.errorMessage;
+                    message = uiError.errorMessage;
                 } else {
-                    str = null;
+                    message = null;
                 }
                 // The toast falls back to a fixed text when there is no error message, but the
                 // callback still gets the raw message, which may be null.
-                if (str == null) {
-                    str = "未知错误";
+                if (message == null) {
+                    message = "未知错误";
                 }
-                sb2.append(str);
-                ToastUtils2.show(sb2.toString());
+                toastText.append(message);
+                ToastUtils2.show(toastText.toString());
                 // The callback is optional. When none is set, only the toast is shown.
                 ResultCallback resultCallback = ShareUtil.callback;
                 if (resultCallback != null) {
@@ -41,14 +41,14 @@ public final class ShareErrorRunnable implements Runnable {
                 }
                 return;
             default:
-                StringBuilder sb3 = new StringBuilder("分享失败: ");
-                UiError uiError2 = this.error;
-                String str2 = uiError2 != null ? uiError2.errorMessage : null;
-                sb3.append(str2 != null ? str2 : "未知错误");
-                ToastUtils2.show(sb3.toString());
-                ResultCallback resultCallback2 = ShareUtil.callback;
-                if (resultCallback2 != null) {
-                    resultCallback2.onResult("QZONE", uiError2 != null ? uiError2.errorMessage : null);
+                StringBuilder qzoneToastText = new StringBuilder("分享失败: ");
+                UiError qzoneError = this.error;
+                String qzoneMessage = qzoneError != null ? qzoneError.errorMessage : null;
+                qzoneToastText.append(qzoneMessage != null ? qzoneMessage : "未知错误");
+                ToastUtils2.show(qzoneToastText.toString());
+                ResultCallback qzoneCallback = ShareUtil.callback;
+                if (qzoneCallback != null) {
+                    qzoneCallback.onResult("QZONE", qzoneError != null ? qzoneError.errorMessage : null);
                     return;
                 }
                 return;
