@@ -10,10 +10,10 @@ class ShareBottomDialogCallback(val dialog: ShareBottomDialog) : ResultCallback 
         dialog.handleShareResult(dialog.channelOverride ?: shareType, shareTitle)
     }
 
-    override fun onError(shareType: String?) {
+    override fun onSuccess(shareType: String?) {
         ShareBottomDialog.reportShareResult(shareType, null, true)
         val channel = dialog.channelOverride ?: shareType
-        // onError is the success answer (see ShareUtil.callback); the listener hears it with QQ
+        // onSuccess is the success answer (see ShareUtil.callback); the listener hears it with QQ
         // names mapped to the channel names.
         dialog.listener?.let { callback ->
             val type = when (channel) {

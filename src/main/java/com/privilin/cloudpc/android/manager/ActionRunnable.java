@@ -115,7 +115,7 @@ public final class ActionRunnable implements Runnable {
                 // follow the same null rule, tagging QQ or QZONE.
                 ResultCallback resultCallback = ShareUtil.callback;
                 if (resultCallback != null) {
-                    resultCallback.onError("QQ");
+                    resultCallback.onSuccess("QQ");
                     return;
                 }
                 return;
@@ -130,7 +130,7 @@ public final class ActionRunnable implements Runnable {
                 ToastUtils2.show("分享成功");
                 ResultCallback resultCallback3 = ShareUtil.callback;
                 if (resultCallback3 != null) {
-                    resultCallback3.onError("QZONE");
+                    resultCallback3.onSuccess("QZONE");
                     return;
                 }
                 return;

@@ -12,5 +12,5 @@ interface ResultCallback {
     /**
      * 错误回调
      */
-    fun onError(errorMsg: String?)
+    fun onSuccess(errorMsg: String?)
 }

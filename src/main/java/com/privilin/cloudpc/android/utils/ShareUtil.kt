@@ -29,7 +29,7 @@ object ShareUtil {
     var uiListener: IUiListener? = null
 
     /**
-     * Told the outcome of a share: onError(platform) on success, onResult(platform, message) on a
+     * Told the outcome of a share: onSuccess(platform) on success, onResult(platform, message) on a
      * failure or a cancel (message [CANCEL_MSG]).
      */
     @JvmField
@@ -158,7 +158,7 @@ object ShareUtil {
                 }
             }
 
-            override fun onError(platform: String?) {
+            override fun onSuccess(platform: String?) {
                 shareCallback.onShareSuccess(platform ?: "")
             }
         }

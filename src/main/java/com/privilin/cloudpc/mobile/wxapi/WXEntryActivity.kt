@@ -152,7 +152,7 @@ class WXEntryActivity : FragmentActivity(), IWXAPIEventHandler {
 
             when (shareResp.errCode) {
                 BaseResp.ErrCode.ERR_OK -> {
-                    shareCallback?.onError(shareTarget)
+                    shareCallback?.onSuccess(shareTarget)
                 }
                 BaseResp.ErrCode.ERR_USER_CANCEL -> {
                     shareCallback?.onResult(shareTarget, "用户取消")
