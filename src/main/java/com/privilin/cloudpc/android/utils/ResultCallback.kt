@@ -7,10 +7,10 @@ interface ResultCallback {
     /**
      * 结果回调
      */
-    fun onResult(docId: String?, fileInfo: String?)
+    fun onResult(platform: String?, message: String?)
     
     /**
-     * 错误回调
+     * 成功回调
      */
-    fun onSuccess(errorMsg: String?)
+    fun onSuccess(platform: String?)
 }
