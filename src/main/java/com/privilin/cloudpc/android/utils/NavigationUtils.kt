@@ -339,11 +339,11 @@ object NavigationUtils {
 
             "HMYDN:/gameDetail" -> {
                 if (ext is String) {
-                    val u = ConfigUtil2.buildGameDetailUrl(
+                    val url = ConfigUtil2.buildGameDetailUrl(
                         gameId = ext,
                         from = "deeplink"
                     )
-                    NavigationUtils.openUrl(context, u)
+                    NavigationUtils.openUrl(context, url)
                 }
             }
 
