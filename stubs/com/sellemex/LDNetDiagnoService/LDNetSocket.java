@@ -1,6 +1,6 @@
 // Stand-in for the LDNetDiagnoService network-diagnosis library's telnet socket
 // (com.sellemex.LDNetDiagnoService.LDNetSocket). The library and its native telnet are not in the tree: the
-// native start (startJNITelnet) throws UnsatisfiedLinkError, and the Java path (a) opens a plain TCP connection to
+// native start (startJNITelnet) throws UnsatisfiedLinkError, and the Java path (execUseJava) opens a plain TCP connection to
 // each resolved address, reports each try to its listener as it goes and the whole log when done. Member names are
 // the ones the SDK calls it by.
 package com.sellemex.LDNetDiagnoService;
@@ -19,16 +19,16 @@ public class LDNetSocket {
     }
 
     /** Whether the native telnet library loaded; it is not in the tree. */
-    public static boolean i = false;
+    public static boolean nativeLoaded = false;
 
     private static LDNetSocket instance;
 
     public SocketListener listener;
     /** The addresses to connect to, and their texts. */
-    public InetAddress[] c;
-    public List<String> d;
+    public InetAddress[] remoteAddresses;
+    public List<String> remoteIpList;
     /** Whether the native telnet is to be used. */
-    public boolean g = false;
+    public boolean useNativeTelnet = false;
 
     public static synchronized LDNetSocket getInstance() {
         if (instance == null) {
@@ -42,12 +42,12 @@ public class LDNetSocket {
     }
 
     /** Connects to each resolved address on the port; false when there is no address to try. */
-    public boolean a(int port) {
-        if (c == null || c.length == 0) {
+    public boolean execUseJava(int port) {
+        if (remoteAddresses == null || remoteAddresses.length == 0) {
             return false;
         }
         StringBuilder log = new StringBuilder();
-        for (InetAddress address : c) {
+        for (InetAddress address : remoteAddresses) {
             long start = System.currentTimeMillis();
             String line;
             try (Socket socket = new Socket()) {

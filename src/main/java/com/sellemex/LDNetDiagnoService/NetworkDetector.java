@@ -194,15 +194,15 @@ public final class NetworkDetector {
 
     /**
      * Uses startJNITelnet only when the two flags allow it. If that throws UnsatisfiedLinkError,
-     * it retries through netSocket.a, like the other branch. Only a failed start releases the
+     * it retries through netSocket.execUseJava, like the other branch. Only a failed start releases the
      * queue here.
      */
     public final void runTelnet(final LDNetSocket netSocket, TelnetTask task) {
         Integer port = Integer.valueOf(task.port);
         final String host = task.host;
         LogUtils.d("NetworkDetector", String.format("开始执行 Telnet 检测， [%s:%d]", new Object[]{host, port}));
-        if (!netSocket.g || !LDNetSocket.i) {
-            if (!netSocket.a(port.intValue())) {
+        if (!netSocket.useNativeTelnet || !LDNetSocket.nativeLoaded) {
+            if (!netSocket.execUseJava(port.intValue())) {
                 onTelnetFailed(task, "Telnet 检测启动失败");
                 return;
             }
@@ -214,7 +214,7 @@ public final class NetworkDetector {
         } catch (UnsatisfiedLinkError e) {
             e.printStackTrace();
             LogUtils.i("LDNetSocket", "call jni failed, call execUseJava");
-            if (!netSocket.a(port.intValue())) {
+            if (!netSocket.execUseJava(port.intValue())) {
                 onTelnetFailed(task, "Telnet 检测启动失败");
                 return;
             }
@@ -270,22 +270,22 @@ public final class NetworkDetector {
     // Fills the socket's resolved addresses from a fallback lookup; failures are only logged
     public static void resolveHostFallback(LDNetSocket netSocket, String host) {
         try {
-            Object obj = DnsResolver.resolve(host).get("remoteInet");
-            if (!(obj instanceof InetAddress[])) {
+            Object resolved = DnsResolver.resolve(host).get("remoteInet");
+            if (!(resolved instanceof InetAddress[])) {
                 return;
             }
-            InetAddress[] addresses = (InetAddress[]) obj;
+            InetAddress[] addresses = (InetAddress[]) resolved;
             // The socket fields are replaced only when at least one address came back. Null
             // entries are skipped, so d can be shorter than c.
             if (addresses != null && addresses.length > 0) {
-                netSocket.c = addresses;
-                netSocket.d = new ArrayList();
+                netSocket.remoteAddresses = addresses;
+                netSocket.remoteIpList = new ArrayList();
                 for (InetAddress address : addresses) {
                     if (address != null) {
-                        netSocket.d.add(address.getHostAddress());
+                        netSocket.remoteIpList.add(address.getHostAddress());
                     }
                 }
-                LogUtils.d("NetworkDetector", String.format("域名解析成功（备用）[%s]: %s", new Object[]{host, netSocket.d}));
+                LogUtils.d("NetworkDetector", String.format("域名解析成功（备用）[%s]: %s", new Object[]{host, netSocket.remoteIpList}));
             }
         } catch (Exception e) {
             LogUtils.d("NetworkDetector", "域名解析异常（不影响 native 执行）[" + host + "]: " + e.getMessage());
@@ -330,12 +330,12 @@ public final class NetworkDetector {
      * Snapshot of the telnet output taken under the lock. Returns "" for an unknown host.
      */
     public final String getOutput(String host) {
-        String s;
+        String output;
         synchronized (this.lock) {
             StringBuilder sb = (StringBuilder) this.hostResults.get(host);
-            s = sb != null ? sb.toString() : "";
+            output = sb != null ? sb.toString() : "";
         }
-        return s;
+        return output;
     }
 
     /**

@@ -46,7 +46,7 @@ public class HmApp extends Application {
     public static String userAgent;
     public Activity currentActivity = null;
     public final String appKey = "YOUR_SOLAR_ENGINE_APP_KEY";
-    public int initState = 0;
+    public int startedActivityCount = 0;
 
     public static HmApp getInstance() {
         return instance;
@@ -156,8 +156,8 @@ public class HmApp extends Application {
         config.setFileExtension(".log");
         config.setBorderSwitch(false);
         config.setSingleTagSwitch(true);
-        config.setConsoleFilter(2);
-        config.setFileFilter(2);
+        config.setConsoleFilter(LogUtils.V);
+        config.setFileFilter(LogUtils.V);
         config.setStackDeep(1);
         config.setStackOffset(0);
         config.setSaveDays(3);

@@ -3507,9 +3507,7 @@ private              long          webSocketUrlTimeStamp                        
         SwitchControllerManager.getInstance().addDevice(InputDevice.getDevice(deviceInfo.getInputDeviceId()), index);
     }
 
-    private void handleDeviceConnected(InputDeviceInfo deviceInfo1, int index1, boolean singleMode, boolean singleModeConnect) {
-        InputDeviceInfo deviceInfo = deviceInfo1;
-        int index = index1;
+    private void handleDeviceConnected(InputDeviceInfo deviceInfo, int index, boolean singleMode, boolean singleModeConnect) {
         if (deviceInfo == null) {
             LogUtils.e("AbsIjkVideoView", "device is null do nothing");
             return;
@@ -5308,8 +5306,7 @@ private              long          webSocketUrlTimeStamp                        
 
         int typeOfRocker = getTouchMapperType();
         // A disabled rocker needs both the Xbox stick default and touch mapper type 0.
-        boolean flag =  isDefaultStickXbox && typeOfRocker == 0;
-        return  flag;
+        return isDefaultStickXbox && typeOfRocker == 0;
     }
 
     private boolean isTouchMoveMapperRocker(){
@@ -6740,10 +6737,10 @@ private              long          webSocketUrlTimeStamp                        
         // The cursor overlay's layout params must be FrameLayout params. The overlay is sized to
         // 1.8 times the given size, truncated, so 40x25 becomes 72x45.
         FrameLayout.LayoutParams params = (LayoutParams) mCursorOverLay.getLayoutParams();
-        float moreScale = width * 1.8f;
-        float moreScale2 = height * 1.8f;
-        params.width = (int) moreScale;
-        params.height = (int) moreScale2;
+        float scaledWidth = width * 1.8f;
+        float scaledHeight = height * 1.8f;
+        params.width = (int) scaledWidth;
+        params.height = (int) scaledHeight;
         mCursorOverLay.setLayoutParams(params);
     }
 
@@ -7023,13 +7020,13 @@ private              long          webSocketUrlTimeStamp                        
             CountlyUtil.recordErrorEvent("mVideoDelayCallback is null or mHmcpHandler is null");
             return;
         }
-        this.mHmcpHandler.removeMessages(5);
+        this.mHmcpHandler.removeMessages(MSG_HMCP_VIDEO_DELAY);
         // A null delay info skips this report but still schedules the next one.
         VideoDelayInfo delayInfo = getClockDiffVideoLatencyInfo();
         if (delayInfo != null) {
             this.mVideoDelayCallback.onVideoDelayCallback(delayInfo);
         }
-        this.mHmcpHandler.sendEmptyMessageDelayed(5, this.mIntervalMillis);
+        this.mHmcpHandler.sendEmptyMessageDelayed(MSG_HMCP_VIDEO_DELAY, this.mIntervalMillis);
     }
 
     /**
@@ -7073,7 +7070,7 @@ private              long          webSocketUrlTimeStamp                        
             CountlyUtil.recordErrorEvent("mHmcpHandler is null");
             return;
         }
-        this.mHmcpHandler.removeMessages(5);
+        this.mHmcpHandler.removeMessages(MSG_HMCP_VIDEO_DELAY);
     }
 
     /**
@@ -8561,7 +8558,7 @@ private              long          webSocketUrlTimeStamp                        
         LogUtils.e("AbsIjkVideoView", "==time out of timer is schedule");
         // The delay and the period are both VIDEO_URL_TIMER_INTVAL seconds converted to
         // milliseconds. For example, 5 gives 5000 ms.
-        startTimer(1000 * Constants.VIDEO_URL_TIMER_INTVAL, 1000 * Constants.VIDEO_URL_TIMER_INTVAL, 2, msg);
+        startTimer(1000 * Constants.VIDEO_URL_TIMER_INTVAL, 1000 * Constants.VIDEO_URL_TIMER_INTVAL, TIME_OUT_TASK, msg);
     }
 
 
@@ -9510,13 +9507,13 @@ private              long          webSocketUrlTimeStamp                        
     }
 
     @Override
-    public void enableVirtualKeyBoardView(boolean z) {
+    public void enableVirtualKeyBoardView(boolean enable) {
         View view = this.mVirtualKeyboardSurfaceView;
         // The visibility flag changes only when the keyboard view exists, so it never claims a
         // keyboard that is not there.
         if (view != null) {
-            view.setVisibility(z ? View.VISIBLE : View.GONE);
-            this.mVirtualKeyboardVisible = z;
+            view.setVisibility(enable ? View.VISIBLE : View.GONE);
+            this.mVirtualKeyboardVisible = enable;
         }
     }
 
@@ -10470,13 +10467,13 @@ private              long          webSocketUrlTimeStamp                        
                 CountlyUtil.recordEvent("12054", JsonUtil.toJsonString(new ReportSaasWSMessage("" + msg.type, "" + operation, StringUtils.encodeToBase64String(json))));
 
                 switch (operation) {
-                    case 7:
+                    case OPERATION_REFUSE_QUEUE:
                         doOperationRefuseQueue(payload, errorMessage);
                         return;
-                    case 6:
+                    case OPERATION_QUEUE:
                         doOperationQueue(payload);
                         return;
-                    case 5:
+                    case OPERATION_STREAM_URL:
                         LogUtils.d("AbsIjkVideoView", "=OperationStream==receive op5");
                         if (cloudPlayInfo != null) {
                             cloudPlayInfo.isGetOperationFiveSuccess = true;
@@ -10494,7 +10491,7 @@ private              long          webSocketUrlTimeStamp                        
                         }
                         doOperationStreamUrl(payload, data, operation, errorCode, errorMsg);
                         return;
-                    case 3:
+                    case OPERATION_HMCP_ERROR:
                         LogUtils.d("AbsIjkVideoView", "==OPERATION_HMCP_ERROR===");
                         showRetryPrompt("prompt_hmcp_error", errorCode, errorMessage);
                         // Elapsed time is whole seconds by integer division: 125900 ms since start
@@ -10506,22 +10503,22 @@ private              long          webSocketUrlTimeStamp                        
                             LogUtils.d("AbsIjkVideoView", "OP-3,KQIInfoList = " + kqiInfoList);
                         }
                         return;
-                    case 4:
+                    case OPERATION_GAME_OVER:
                         doOperationGameOver(payload, errorCode, errorMessage);
                         return;
-                    case 52:
+                    case OPERATION_PIN_CODE:
                         doOperationPinCode(payload, data, errorCode, errorMessage);
                         return;
-                    case 16://暂停saas视频
+                    case OPERATION_PAUSED_SAAS_SERVER://暂停saas视频
                         doOperationPausedSaasServer(payload, errorMessage);
                         return;
-                    case 2:
+                    case OPERATION_KICKED:
                         doOperationKicked(errorCode, errorMessage);
                         return;
-                    case 100:
+                    case OPERATION_DEBUG_SWITCH:
                         LogUtils.e("AbsIjkVideoView", "===================OPERATION_DEBUG_SWITCH===============");
                         return;
-                    case 41:
+                    case OPERATION_KEEP_ALIVE_TIME_START:
                         KeepAlivePayload keepAlivePayload = JSON.parseObject(payload).getObject("data", KeepAlivePayload.class);
                         // With no listener the result is only recorded, and the pending request
                         // timer is not removed.
@@ -10543,7 +10540,7 @@ private              long          webSocketUrlTimeStamp                        
                             }
                         }
                         return;
-                    case 43:
+                    case OPERATION_KEEP_ALIVE_TIME_STOP:
                         KeepAlivePayload stopAlivePayload = JSON.parseObject(payload).getObject("data", KeepAlivePayload.class);
                         if (mRequestKeepAliveListener == null) {
                             CountlyUtil.recordEvent("13326", "mRequestKeepAliveListener = null");
@@ -10562,13 +10559,13 @@ private              long          webSocketUrlTimeStamp                        
                             }
                         }
                         return;
-                    case 42:
+                    case OPERATION_KEEP_ALIVE_TIME_UP:
                         keepAliveTimeUp(msg);
                         if (mRequestKeepAliveListener != null) {
                             mRequestKeepAliveListener.onKeepAliveTimeUp();
                         }
                         return;
-                    case 18:
+                    case OPERATION_GAME_CRASH:
                         LogUtils.d("AbsIjkVideoView", "==OPERATION_GAME_CRASH===");
                         // Only x86 games get the full crash handling; other games get just a crash
                         // scene message.
@@ -10578,11 +10575,11 @@ private              long          webSocketUrlTimeStamp                        
                             sendSceneAppCrash();
                         }
                         return;
-                    case 19:
+                    case OPERATION_GAME_RESTART:
                         LogUtils.d("AbsIjkVideoView", "==OPERATION_GAME_RESTART===");
                         sendSceneGameRestart();
                         return;
-                    case 8:
+                    case OPERATION_INSTANCE_CRASH:
                         // Cloud state and stoken refresh are updated even when no stream model
                         // exists; only stopPlay needs one.
                         curCloudServiceState = 2;
@@ -10593,7 +10590,7 @@ private              long          webSocketUrlTimeStamp                        
                         }
                         stopPlay();
                         return;
-                    case 9:
+                    case OPERATION_WAITING:
                         addScene(1L);
                         mPlayerState = 4;
                         promptMsg = chooseMsg(errorMessage, getMetaInfoByKey("toast_instance_apply"));
@@ -10603,24 +10600,24 @@ private              long          webSocketUrlTimeStamp                        
                         // again once a stream is delivered.
                         mCurResolution = null;
                         return;
-                    case 10:
+                    case OPERATION_INSTANCE_INITIATING:
                         LogUtils.d("AbsIjkVideoView", "timeframe--OPERATION_INSTANCE_INITIATING---10");
                         sendSceneChangedMessage(ResourceManager.getString(R.string.privilin_hmcp_scene_wait), null);
                         mCurResolution = null;
                         return;
-                    case 11:
+                    case OPERATION_REFRESH_STOKEN:
                         mPlayerState = 0;
                         UiMessageSend(getCallbackData(8, ""));
                         sendSceneChangedMessage(ResourceManager.getString(R.string.privilin_hmcp_scene_wait), null);
                         mCurResolution = null;
                         return;
-                    case 12:
+                    case OPERATION_SWITCHING_RESOLUTION:
                         LogUtils.e("AbsIjkVideoView", "timeframe===================OPERATION_SWITCHING_RESOLUTION===============");
                         return;
-                    case 13:
+                    case OPERATION_RESUME_SAAS_SERVER:
                         LogUtils.i("AbsIjkVideoView", "===================OPERATION_RESUME_SAAS_SERVER===============");
                         return;
-                    case 15:
+                    case OPERATION_PAUSE_SAAS_SERVER:
                         promptMsg = chooseMsg(errorMessage, getMetaInfoByKey("tips_saas_to_stop"));
                         object = new JSONObject();
                         this.object.put("errorMessage", promptMsg);
@@ -10632,21 +10629,21 @@ private              long          webSocketUrlTimeStamp                        
                             sendSceneMaitMessage(ResourceManager.getString(R.string.privilin_hmcp_scene_soon));
                         }
                         return;
-                    case 54:
+                    case OPERATION_LOST_CONTRON:
                         CountlyUtil.recordEvent("13315");
                         controlLost(JSON.parseObject(payload, PlayStreamPayload.class));
                         return;
-                    case 55:
+                    case OPERATION_GET_CONTRON:
                         // Same handling as op 5 but without setting the received flags, the static
                         // play info or the RTMP switch.
                         doOperationStreamUrl(payload, data, operation, errorCode, errorMsg);
                         return;
-                    case 56:
+                    case OPERATION_GAME_EXIT:
                         LogUtils.e("AbsIjkVideoView", "GAME_EXIT operation 56 & : " + json);
                         CountlyUtil.recordEvent("13316");
                         UiMessageSend(37, "");
                         return;
-                    case 57:
+                    case OPERATION_EXCHANGE_CONTROL:
                         mPlayerState = 0;
                         TimeUtil.StreamUrl = System.currentTimeMillis();
                         object = new JSONObject();
@@ -10699,7 +10696,7 @@ private              long          webSocketUrlTimeStamp                        
                         // Every failed exchange ends in state 3, whatever the failure reason.
                         mPlayerState = 3;
                         return;
-                    case 62:
+                    case OPERATION_STREAM_URL_PRE:
                         if (mRequestManager != null && mRequestManager.isDisableAutoStream()) {
                             return;
                         }
@@ -10721,9 +10718,9 @@ private              long          webSocketUrlTimeStamp                        
                         // The same value is used as both delay and period, and the timer starts
                         // even if the payload had no data to prepare.
                         long firstFrameTimeout = Constants.FIRST_FRAME_TIMEOUT;
-                        startTimer(firstFrameTimeout, firstFrameTimeout, 3, "wait operation five");
+                        startTimer(firstFrameTimeout, firstFrameTimeout, WAIT_OPERATION_FIVE, "wait operation five");
                         return;
-                    case 68:
+                    case OPERATION_WAIT_STREAMING_CONFIRM:
                         isOperationWaitStreamingConfirmReceived = true;
                         LogUtils.d("AbsIjkVideoView", "=OperationStream==receive op68");
                         // Op 68 ends the wait for the confirm and starts the wait for op 69; op 69
@@ -10732,11 +10729,11 @@ private              long          webSocketUrlTimeStamp                        
                         // The interval is in seconds and the timer takes milliseconds, so a value
                         // of 10 gives a 10000 ms wait for op 69.
                         int videoUrlTimerIntvl5 = Constants.VIDEO_URL_TIMER_INTVAL;
-                        startTimer(videoUrlTimerIntvl5 * 1000, videoUrlTimerIntvl5 * 1000, 5, "wait operation 69");
+                        startTimer(videoUrlTimerIntvl5 * 1000, videoUrlTimerIntvl5 * 1000, WAIT_OPERATION_STREAMING_TIMEOUT, "wait operation 69");
                         CountlyUtil.recordEvent("14701", "receive op68");
                         SendSceneState.waitStreamingConfirm(getContext(), mListener);
                         return;
-                    case 69:
+                    case OPERATION_WAIT_STREAMING_TIMEOUT:
                         LogUtils.d("AbsIjkVideoView", "=OperationStream==receive op69");
                         cancelTimer(mWaitOperationStreamingTimeOut);
                         CountlyUtil.recordEvent("14702", "receive op69");
@@ -10749,10 +10746,10 @@ private              long          webSocketUrlTimeStamp                        
                         this.object.put("errorCode", 69);
                         release(object.toString());
                         return;
-                    case 35:
+                    case OPERATION_GAME_TIME_COUNT_DOWN:
                         doOperationGameTimeCountDown(payload);
                         return;
-                    case 36:
+                    case OPERATION_GAME_TIME_UPDATE:
                         PlayStreamPayloadData tipData = JSON.parseObject(payload, PlayStreamPayload.class).data;
                         // A missing or empty tip sends no callback at all.
                         if (tipData != null && !TextUtils.isEmpty(tipData.tip)) {
@@ -10761,58 +10758,58 @@ private              long          webSocketUrlTimeStamp                        
                             UiMessageSend(getCallbackData(31, object.toString()));
                         }
                         return;
-                    case 37:
+                    case OPERATION_GAME_TIME_HIGHLIGHT:
                         doOperationGameTimeHighlight(payload);
                         return;
-                    case 40:
+                    case OPERATION_NO_INPUT_TIMEOUT:
                         doOperationNoInputTimeout(payload);
                         return;
-                    case 22:
+                    case OPERATION_FORCED_OFFLINE:
                         doOperationForcedOffline(errorCode, errorMessage);
                         return;
-                    case 21:
+                    case OPERATION_OPEN_MORE_SAME_GAME:
                         doOperationOpenMoreSameGame(errorCode, errorMessage);
                         return;
-                    case 20:
+                    case OPERATION_SWITCH_RESOLUTION_FAILURE:
 
                         onSwitchResolutionError();
                         return;
-                    case 1:
+                    case OPERATION_INTERVAL_TIME:
                         //a period of time
                         doOperationIntervalTime(payload, errorMessage);
                         return;
-                    case 14:
+                    case OPERATION_READY_PAUSE_SAAS_SERVER:
                         doOperationReadyPauseSaasServer(payload, errorMessage);
                         return;
-                    case 32:
+                    case OPERATION_GAME_ARCHIVING:
                         LogUtils.d("AbsIjkVideoView", "==OPERATION_GAME_ARCHIVING===");
                         showRetryPrompt("prompt_hmcp_error", errorCode, errorMessage);
                         sendSceneStopMessage((System.currentTimeMillis() - startPlayTime) / 1000,
                                 ResourceManager.getString(R.string.privilin_hmcp_scene_instance_err));
                         return;
-                    case 65:
+                    case OPERATION_MAINTENANCE_IN_QUEUED:
                         maintenanceInQueued(payload, kqiInfoList);
                         return;
-                    case 46:
-                    case 47:
-                    case 48:
+                    case OPERATION_BATTLE_MASTER_PLAYER_OUT:
+                    case OPERATION_BATTLE_JOIN_PLAYER_OUT:
+                    case OPERATION_BATTLE_JOIN_PLAYER_IN:
                         // These three codes are passed on with their operation number so the
                         // battle model can tell them apart.
                         tvBattleMode.handleSaasOperation(operation, payload);
                         return;
-                    case 45:
+                    case OPERATION_NET_TRACE_ROUTE:
                         streamModel.doOperationNetTraceRoute(payload);
                         return;
-                    case 201:
+                    case OPERATION_SYS_NOTIFY:
                         doHmSysConfigNotify(payload);
                         return;
-                    case 51:
+                    case OPERATION_START_LIVING:
                         doOperationStartLiving(data, errorCode, errorMessage);
                         return;
-                    case 53:
+                    case OPERATION_STOP_LIVING:
                         doOperationStopLiving(data, errorCode, errorMessage);
                         return;
-                    case 58:
+                    case OPERATION_STATE_CHANGE_REASON:
                         doOperationStateChangeReason(payload, errorCode, errorMessage);
                         return;
                     // Unknown operations are ignored after the record above.
@@ -11105,7 +11102,7 @@ private              long          webSocketUrlTimeStamp                        
             @Override
             public void handleMessage(android.os.Message message) {
                 switch(message.what) {
-                    case 0:
+                    case MSG_HMCP_REPLAY:
                         // Replays only when the state is 3 or below or the network was last marked
                         // down. Either way the network is then marked up.
                         if (AbsIjkVideoView.this.mPlayerState <= 3 || !AbsIjkVideoView.this.isNetworkOk) {
@@ -11114,13 +11111,13 @@ private              long          webSocketUrlTimeStamp                        
 
                         AbsIjkVideoView.this.isNetworkOk = true;
                         break;
-                    case 1:
+                    case MSG_HMCP_STOP:
                         AbsIjkVideoView.this.doPlayerRelease();
                         break;
                     case 4:
                         AbsIjkVideoView.this.reconnection();
                         break;
-                    case 5:
+                    case MSG_HMCP_VIDEO_DELAY:
                         if (AbsIjkVideoView.this.mVideoDelayCallback != null) {
                             VideoDelayInfo delayInfo = AbsIjkVideoView.this.getClockDiffVideoLatencyInfo();
                             if (delayInfo != null) {
@@ -11130,10 +11127,10 @@ private              long          webSocketUrlTimeStamp                        
                             // Reschedules itself every mIntervalMillis, e.g. once a second at
                             // 1000, as long as a delay callback is set. Clearing the callback ends
                             // the loop at the next tick.
-                            AbsIjkVideoView.this.mHmcpHandler.sendEmptyMessageDelayed(5, AbsIjkVideoView.this.mIntervalMillis);
+                            AbsIjkVideoView.this.mHmcpHandler.sendEmptyMessageDelayed(MSG_HMCP_VIDEO_DELAY, AbsIjkVideoView.this.mIntervalMillis);
                         }
                         break;
-                    case 7:
+                    case FIRST_FRAME_ARRIVAL:
                         // On the first frame, the view is shown and focused, focus goes back to
                         // the local keyboard if its input is showing, then render rotation is
                         // corrected.
@@ -11147,12 +11144,12 @@ private              long          webSocketUrlTimeStamp                        
                         }
                         AbsIjkVideoView.this.correctRenderRotation();
                         break;
-                    case 8:
+                    case MSG_SET_SCREEN_BRIGHTNESS:
                         // obj must be a Float. A null obj fails on unboxing.
                         Float brightness = (Float)message.obj;
-                        AbsIjkVideoView.this.setScreenBrightness((float)brightness);
+                        AbsIjkVideoView.this.setScreenBrightness(brightness);
                         break;
-                    case 10:
+                    case MSG_HIDE_SCREEN_SHOT:
                         AbsIjkVideoView.this.hideScreenShot();
                         break;
                     case 11:
@@ -11173,7 +11170,7 @@ private              long          webSocketUrlTimeStamp                        
 
                         CountlyUtil.recordEvent("13063", "op5 reconnect, turn on video");
                         // fall through: the volume is reported as well
-                    case 22:
+                    case MSG_VOLUME_SEND:
                         CountlyUtil.recordEvent("13425", "volume change:" + VolumeUtils.getCurrentMediaVolume(AbsIjkVideoView.this.mAppContext));
                         break;
                     case 222:
@@ -11195,7 +11192,7 @@ private              long          webSocketUrlTimeStamp                        
 
     public void initIME(Context context) {
         try {
-            ((Activity) getContext()).getWindow().setSoftInputMode(3);
+            ((Activity) getContext()).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         } catch (Exception e) {
             LogUtils.e("AbsIjkVideoView", "键盘报错:" + e.getMessage());
             e.printStackTrace();
@@ -11712,8 +11709,7 @@ public boolean isWaitStreamUrlPre(){
         if(TextUtils.isEmpty(mKeyboardConfigJsonApp)){
             return null;
         }else{
-            HmVirtualLayoutBean saAndroidXmlAndJson = HmVirtualDeviceManager.get().loadingLayoutFromJson(mKeyboardConfigJsonApp, mAppName, mAppContext, false);
-            return saAndroidXmlAndJson;
+            return HmVirtualDeviceManager.get().loadingLayoutFromJson(mKeyboardConfigJsonApp, mAppName, mAppContext, false);
         }
     }
 
@@ -11938,14 +11934,14 @@ public boolean isWaitStreamUrlPre(){
         }
     }
 
-    public BaseWsMessage obtainWsMessage(WsMessageType messageType, String cid, String bid, String obj) {
+    public BaseWsMessage obtainWsMessage(WsMessageType messageType, String cid, String bid, String data) {
         BaseWsMessage message = null;
 
         switch (messageType) {
             case INTENT_TYPE:
                 message = new IntentWsMessage();
                 message.type = "intent";
-                message.data = obj;
+                message.data = data;
                 break;
 
             case GPS_TYPE:
@@ -11953,31 +11949,31 @@ public boolean isWaitStreamUrlPre(){
                 message.type = "gps";
                 // Parsed into a typed bean, whereas intent, update_view and misc keep the raw
                 // string.
-                message.data = JsonUtil.parseObject(obj, GPSData.class);
+                message.data = JsonUtil.parseObject(data, GPSData.class);
                 break;
 
             case CLIPBOARD_TYPE:
                 message = new ClipBoardWsMessage();
                 message.type = "clipboard";
-                message.data = JsonUtil.parseObject(obj, ClipBoardData.class);
+                message.data = JsonUtil.parseObject(data, ClipBoardData.class);
                 break;
 
             case UPDATE_VIEW_TYPE:
                 message = new UpdateViewWsMessage();
                 message.type = "update_view";
-                message.data = obj;
+                message.data = data;
                 break;
 
             case CAP_SCREEN_TYPE:
                 message = new CapScreenWsMessage();
                 message.type = "cap_screen";
-                message.data = JsonUtil.parseObject(obj, CapScreenData.class);
+                message.data = JsonUtil.parseObject(data, CapScreenData.class);
                 break;
 
             case MISC_TYPE:
                 message = new MiscWsMessage();
                 message.type = "misc";
-                message.data = obj;
+                message.data = data;
                 break;
         }
 
@@ -12394,9 +12390,9 @@ public boolean isWaitStreamUrlPre(){
     }
 
     @Override
-    public boolean onDeviceInputEvent(String s, boolean b) {
-        LogUtils.d("AbsIjkVideoView", "onDeviceInputEvent event:"+s+",isDiscardable:"+b);
-        return sendToInstanceMsg(s, b);
+    public boolean onDeviceInputEvent(String content, boolean isDiscardable) {
+        LogUtils.d("AbsIjkVideoView", "onDeviceInputEvent event:"+content+",isDiscardable:"+isDiscardable);
+        return sendToInstanceMsg(content, isDiscardable);
     }
 
     @Override
@@ -12881,8 +12877,7 @@ public boolean isWaitStreamUrlPre(){
 
             // 非输入鼠标设备事件即视为键盘事件
             if (HmInputDeviceManager.getRealInputOp(keyCode) != null) {
-                // These are Android's left and right Shift keycodes.
-                if (keyCode == 60 || keyCode == 59) {
+                if (keyCode == KeyEvent.KEYCODE_SHIFT_RIGHT || keyCode == KeyEvent.KEYCODE_SHIFT_LEFT) {
                     resetLockStatusFlag();
                 }
                 handleKeyEvent(keyCode, event, false);
@@ -13329,14 +13324,14 @@ public boolean isWaitStreamUrlPre(){
     }
 
     @Override
-    public PointerIcon onResolvePointerIcon(MotionEvent motionEvent, int i) {
+    public PointerIcon onResolvePointerIcon(MotionEvent motionEvent, int pointerIndex) {
         if (mGamePlatformType == GamePlatformType.X86 && mIsPCMouseMode) {
             if (mTouchUtil != null) {
                 return mTouchUtil.getCurPointerIcon();
             }
         }
 
-        return super.onResolvePointerIcon(motionEvent, i);
+        return super.onResolvePointerIcon(motionEvent, pointerIndex);
     }
 
     @Override
@@ -13384,7 +13379,7 @@ public boolean isWaitStreamUrlPre(){
                     // The interval is in seconds. For example, 30 becomes a 30000 ms delay and
                     // period.
                     long period = Constants.VIDEO_URL_TIMER_INTVAL * 1000;
-                    startTimer(period, period, 4,
+                    startTimer(period, period, WAIT_OPERATION_STREAMING_CONFIRM,
                             "wait operation 68");
                 }
                 break;
@@ -14711,9 +14706,9 @@ public boolean isWaitStreamUrlPre(){
         String videoUrl = streamModel.getEncodeVideoUrl();
         // Stream type 1 is labelled and reported as WEBRTC, any other type as RTMP. The video URL
         // is Base64-encoded before it goes into the event.
-        String str = streamModel.getStreamType() == 1 ? "SignalUrl,CoTurnUrl,mRoomId = " : "videoUrl = ";
+        String urlLabel = streamModel.getStreamType() == 1 ? "SignalUrl,CoTurnUrl,mRoomId = " : "videoUrl = ";
         String protocol = streamModel.getStreamType() == 1 ? "WEBRTC" : "RTMP";
-        CountlyUtil.recordEvent("12044", JsonUtil.toJsonString(new ReportGetStreamSuc(str + StringUtils.encodeToBase64String(videoUrl) + "; apkType = " + apkType + "; " + currentStatusInfo(), protocol)));
+        CountlyUtil.recordEvent("12044", JsonUtil.toJsonString(new ReportGetStreamSuc(urlLabel + StringUtils.encodeToBase64String(videoUrl) + "; apkType = " + apkType + "; " + currentStatusInfo(), protocol)));
         // A connect state of 5 is kept; any other state becomes 1.
         if (curConnectState != 5) {
             curConnectState = 1;
@@ -16108,7 +16103,7 @@ public boolean isWaitStreamUrlPre(){
         if (Constants.SCREEN_BRIGHTNESS > 0 && Constants.SCREEN_BRIGHTNESS <= 1) {
             android.os.Message msg = android.os.Message.obtain();
             // 屏幕亮度消息
-            msg.what = 8;
+            msg.what = MSG_SET_SCREEN_BRIGHTNESS;
             msg.obj = Constants.SCREEN_BRIGHTNESS;
             // The value is handed to the handler, so it is applied on the handler's thread, not
             // the caller's.
@@ -17982,7 +17977,7 @@ public boolean isWaitStreamUrlPre(){
      */
     public void startTimer(long milliseconds, long delayMillis, int timerType, String operationName) {
         switch (timerType) {
-            case 0: {
+            case REFRESH_STOKEN_TASK: {
                 cancelTimer(mRefreshStokenTask);
                 mRefreshStokenTask = new RefreshStokenTask(milliseconds, delayMillis);
                 mRefreshStokenTask.start();
@@ -17994,25 +17989,25 @@ public boolean isWaitStreamUrlPre(){
                 mReconnectAccess.start();
                 break;
             }
-            case 2: {
+            case TIME_OUT_TASK: {
                 cancelTimer(mTimeOutTask);
                 mTimeOutTask = new TimeOutTask(milliseconds, delayMillis, operationName);
                 mTimeOutTask.start();
                 break;
             }
-            case 3: {
+            case WAIT_OPERATION_FIVE: {
                 cancelTimer(mWaitOperationFive);
                 mWaitOperationFive = new WaitOperationFive(milliseconds, delayMillis);
                 mWaitOperationFive.start();
                 break;
             }
-            case 4: {
+            case WAIT_OPERATION_STREAMING_CONFIRM: {
                 cancelTimer(mWaitOperationStreamingConfirm);
                 mWaitOperationStreamingConfirm = new WaitOperationStreamingConfirm(milliseconds, delayMillis);
                 mWaitOperationStreamingConfirm.start();
                 break;
             }
-            case 5: {
+            case WAIT_OPERATION_STREAMING_TIMEOUT: {
                 cancelTimer(mWaitOperationStreamingTimeOut);
                 mWaitOperationStreamingTimeOut = new WaitOperationStreamingTimeOut(milliseconds, delayMillis);
                 mWaitOperationStreamingTimeOut.start();
@@ -19428,7 +19423,7 @@ public boolean isWaitStreamUrlPre(){
         mResfreshStokenReasons += "(" + mRefreshStokenCount + ":" + refreshReason + ")";
         mRefreshStokenCount++;
         setSupportLiving(-1);
-        startTimer(timeOut, timeOut, 0, refreshReason);
+        startTimer(timeOut, timeOut, REFRESH_STOKEN_TASK, refreshReason);
     }
 
     /**
@@ -21176,10 +21171,10 @@ public boolean isWaitStreamUrlPre(){
                 // With no handler the error still goes through callbackHmcpError, but message 222
                 // is not posted.
                 if (AbsIjkVideoView.this.mHmcpHandler != null) {
-                    android.os.Message MediaObtainMessage = AbsIjkVideoView.this.mHmcpHandler.obtainMessage();
-                    MediaObtainMessage.what = 222;
-                    MediaObtainMessage.obj = object.toString();
-                    AbsIjkVideoView.this.mHmcpHandler.sendMessage(MediaObtainMessage);
+                    android.os.Message releaseMessage = AbsIjkVideoView.this.mHmcpHandler.obtainMessage();
+                    releaseMessage.what = 222;
+                    releaseMessage.obj = object.toString();
+                    AbsIjkVideoView.this.mHmcpHandler.sendMessage(releaseMessage);
                 }
                 LogUtils.e("AbsIjkVideoView", "imeOutTask extends TimerTask");
 
@@ -21276,8 +21271,8 @@ public boolean isWaitStreamUrlPre(){
                     currentVolume = currentVolumeInt;
                     // A burst of changes collapses into one message 22, sent 2 s after the last
                     // change.
-                    mHmcpHandler.removeMessages(22);
-                    mHmcpHandler.sendEmptyMessageDelayed(22, 2000);// debounce volume changes by 2s
+                    mHmcpHandler.removeMessages(MSG_VOLUME_SEND);
+                    mHmcpHandler.sendEmptyMessageDelayed(MSG_VOLUME_SEND, 2000);// debounce volume changes by 2s
                 }
             }
         }
@@ -21367,7 +21362,7 @@ public boolean isWaitStreamUrlPre(){
                         LogUtils.e("AbsIjkVideoView", "==networkReceiver=>set replay is true");
 
                         LogUtils.e("AbsIjkVideoView", "==networkReceiver=>to replay");
-                        mHmcpHandler.sendEmptyMessage(0);
+                        mHmcpHandler.sendEmptyMessage(MSG_HMCP_REPLAY);
                     }
                     // This must compare before currentNetType is overwritten below, or a type
                     // change would never stop the speed test.
@@ -21567,7 +21562,7 @@ public boolean isWaitStreamUrlPre(){
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
 
         }
     }
@@ -21587,7 +21582,7 @@ public boolean isWaitStreamUrlPre(){
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
 
         }
     }
@@ -21625,7 +21620,7 @@ public boolean isWaitStreamUrlPre(){
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
 
         }
     }

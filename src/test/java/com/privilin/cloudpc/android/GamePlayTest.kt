@@ -74,7 +74,7 @@ class GamePlayTest {
 
     @Before fun openMainScreen() {
         BackendTestSupport.pointAt(server)
-        SpHelper.getInstance("spInfo").putBoolean2("SP_AGREE_PROTOCOL", true, true)
+        SpHelper.getInstance("spInfo").putBoolean("SP_AGREE_PROTOCOL", true, true)
         PcGameManager.isConnecting = false
     }
 
@@ -296,7 +296,7 @@ class GamePlayTest {
         picture.outputStream().use { android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
         Robolectric.setupContentProvider(AlbumProvider::class.java, MediaStore.AUTHORITY)
         // The session's count stored before (a download earlier in it) is grown, not started again from the one in memory.
-        val saved = 5.also { SpHelper.getInstance("spInfo").putInt2("sp_downloaded_image_count_" + com.privilin.cloudpc.android.utils.CloudPlayerManager.getInstance(game).cid, it) }
+        val saved = 5.also { SpHelper.getInstance("spInfo").putInt("sp_downloaded_image_count_" + com.privilin.cloudpc.android.utils.CloudPlayerManager.getInstance(game).cid, it) }
         GamePlayerListener(game).onMessage("""{"msgId":"2","msgType":99301,"body":{"from":"cloud_agent","op":"down_rep","data":{"files":[{"url":"${picture.path}","size":1}]}}}""")
         assertNotNull(BackendTestSupport.waitFor { idle(); com.privilin.cloudpc.android.utils.CloudPlayerManager.getInstance(game).downloadedImageCount.takeIf { it == saved + 1 } })
         game.closeGame(true)
@@ -329,7 +329,7 @@ class GamePlayTest {
 
         // The user saved a layout of this key map before: it is the one applied.
         val layout = """{"keyboard":[{"name":"W","keyType":1,"keys":[{"key":"W","code":87}],"position":{"x":0.5,"y":0.5,"w":108,"h":108}}]}"""
-        SpHelper.getInstance("spInfo").putString2("sp_virtual_key_map_user_custom" + first.id, layout, true)
+        SpHelper.getInstance("spInfo").putString("sp_virtual_key_map_user_custom" + first.id, layout, true)
         row.findViewById<View>(R.id.tv_enable)!!.performClick()
         idle()
         assertEquals(VirtualOperateType.VIRTUAL_KEYBOARD, game.videoView!!.virtualDeviceType)

@@ -550,27 +550,27 @@ public class CGPlaySessionImpl extends GmCgPlaySession {
     }
 
     /** The stats reader of the RTC session. */
-    public static class AnonymousClass1 {
-        public static void onRtcStatsReport(AnonymousClass1 a, String tag, RTCStatsReport report) {
+    public static class RtcStatsListener {
+        public static void onRtcStatsReport(RtcStatsListener a, String tag, RTCStatsReport report) {
             CGLog.i(TAG, tag + " stats " + (report == null ? 0 : report.getStatsMap().size()));
         }
     }
 
     /** The local input method for the cloud game's text fields. */
-    public static class AnonymousClass2 {
+    public static class ImeInputHandler {
         final CGPlaySessionImpl session;
 
-        public AnonymousClass2(CGPlaySessionImpl session) {
+        public ImeInputHandler(CGPlaySessionImpl session) {
             this.session = session;
         }
 
-        public static void runImeCloudStart(AnonymousClass2 a) {
+        public static void runImeCloudStart(ImeInputHandler a) {
             if (a.session.mImeInputController != null) {
                 a.session.mImeInputController.onImeInputCloudStart();
             }
         }
 
-        public static void runImeCloudFinish(AnonymousClass2 a) {
+        public static void runImeCloudFinish(ImeInputHandler a) {
             if (a.session.mImeInputController != null) {
                 a.session.mImeInputController.onImeInputCloudFinish();
             }
@@ -578,21 +578,21 @@ public class CGPlaySessionImpl extends GmCgPlaySession {
     }
 
     /** The touch report: tells the data-channel listener that touching started again. */
-    public static class AnonymousClass23 {
+    public static class TouchEventReporter {
         final CGPlaySessionImpl session;
 
-        public AnonymousClass23(CGPlaySessionImpl session) {
+        public TouchEventReporter(CGPlaySessionImpl session) {
             this.session = session;
         }
 
-        public static void dispatchTouchEventStart(AnonymousClass23 a) {
+        public static void dispatchTouchEventStart(TouchEventReporter a) {
             GmCgPlayDcEventListener l = a.session.mPlayDcEventListener;
             if (l != null) {
                 l.onGmCgSendTouchEvent(2);
             }
         }
 
-        public static void onIntValue(AnonymousClass23 a, int value) {
+        public static void sendTouchEvent(TouchEventReporter a, int value) {
             GmCgPlayDcEventListener l = a.session.mPlayDcEventListener;
             if (l != null) {
                 l.onGmCgSendTouchEvent(value);

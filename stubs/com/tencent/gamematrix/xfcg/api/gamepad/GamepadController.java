@@ -1,5 +1,5 @@
 // Stand-in for the xfcg cloud-game SDK's gamepad controller (com.tencent.gamematrix.xfcg.api.gamepad.GamepadController).
-// The SDK is not in the tree, so its members keep the short names the app's dispatchers call them by. Plain: it keeps
+// The SDK is not in the tree. Plain: it keeps
 // the last stick values, scene canvas and key bindings it is given and sends no input anywhere.
 package com.tencent.gamematrix.xfcg.api.gamepad;
 
@@ -14,7 +14,7 @@ public class GamepadController {
     private final Map<Integer, KeyItem> keyItems = new HashMap<>();
 
     /** Keeps the four values of the last update. */
-    public static void a(GamepadController controller, int first, int second, int third, int fourth) {
+    public static void applyValues(GamepadController controller, int first, int second, int third, int fourth) {
         controller.values[0] = first;
         controller.values[1] = second;
         controller.values[2] = third;
@@ -22,7 +22,7 @@ public class GamepadController {
     }
 
     /** Clears the kept values and key bindings; a null controller has nothing to clear. */
-    public static void b(GamepadController controller) {
+    public static void reset(GamepadController controller) {
         if (controller == null) {
             return;
         }
@@ -30,11 +30,11 @@ public class GamepadController {
         controller.keyItems.clear();
     }
 
-    public static void d(GamepadController controller, SceneCanvas canvas) {
+    public static void setSceneCanvas(GamepadController controller, SceneCanvas canvas) {
         controller.sceneCanvas = canvas;
     }
 
-    public static void h(GamepadController controller, int keyCode, KeyItem keyItem) {
+    public static void putKeyItem(GamepadController controller, int keyCode, KeyItem keyItem) {
         controller.keyItems.put(keyCode, keyItem);
     }
 }

@@ -92,9 +92,8 @@ class PcGameLoadingDialog(
         val tag = if (TextUtils.isEmpty(PcGameManager.gameId)) ""
         else "\u3010" + PcGameManager.gameId + "\u3011"
 
-        val string = StringUtils.getString(R.string.game_loading, null)
-        val format = String.format(string, *arrayOf(tag))
-        this.binding.name.text = format
+        val template = StringUtils.getString(R.string.game_loading, null)
+        this.binding.name.text = String.format(template, tag)
 
         // A null coinRule or an empty rule list hides the row. The !! below relies on this check
         // having ruled out null.
@@ -123,15 +122,12 @@ class PcGameLoadingDialog(
             } else {
                 if (this.controlMode != 1) {
                     if (this.controlMode != 2) {
-                        val string2 = StringUtils.getString(R.string.menu_bluetooth_controller, null)
-                        this.binding.loginHint.text = string2
+                        this.binding.loginHint.text = StringUtils.getString(R.string.menu_bluetooth_controller, null)
                     } else {
-                        val string3 = StringUtils.getString(R.string.menu_touch_mode, null)
-                        this.binding.loginHint.text = string3
+                        this.binding.loginHint.text = StringUtils.getString(R.string.menu_touch_mode, null)
                     }
                 } else {
-                    val string4 = StringUtils.getString(R.string.menu_virtual_key, null)
-                    this.binding.loginHint.text = string4
+                    this.binding.loginHint.text = StringUtils.getString(R.string.menu_virtual_key, null)
                 }
                 this.binding.loginHint.visibility = View.VISIBLE
                 this.binding.descLayout.visibility = View.VISIBLE

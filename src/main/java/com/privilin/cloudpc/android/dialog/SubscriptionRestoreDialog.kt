@@ -109,13 +109,13 @@ class SubscriptionRestoreDialog(
             )
         }
         tvAgreement.text = span
-        // Zero is transparent, so tapping a link leaves no highlight.
-        tvAgreement.highlightColor = 0
+        // Tapping a link leaves no highlight.
+        tvAgreement.highlightColor = Color.TRANSPARENT
         // Needed for the spans in the text to receive taps.
         tvAgreement.movementMethod = LinkMovementMethod.getInstance()
 
         findViewById<TextView>(R.id.tv_confirm)
-            .setOnClickListener(com.google.android.material.snackbar.a_2(check, this, 1))
+            .setOnClickListener(com.google.android.material.snackbar.OnClickDispatcher(check, this, 1))
     }
 
     companion object {

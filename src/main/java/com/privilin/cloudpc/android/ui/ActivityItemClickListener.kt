@@ -23,9 +23,9 @@ class ActivityItemClickListener(val activity: BaseActivity<*>, val type: Int) : 
                     // Clicking the item that is already selected does nothing.
                     if (!act.adapter.data[position].isSelect) {
                         // Clears every other selection so that at most one item stays selected.
-                        act.adapter.data.forEachIndexed { index, any ->
-                            if (any.isSelect) {
-                                any.isSelect = false
+                        act.adapter.data.forEachIndexed { index, item ->
+                            if (item.isSelect) {
+                                item.isSelect = false
                                 // Data index plus headerLayoutCount gives the adapter position.
                                 // For example, one header and index 2 give position 3.
                                 act.adapter.notifyItemChanged(act.adapter.headerLayoutCount + index)
@@ -33,8 +33,8 @@ class ActivityItemClickListener(val activity: BaseActivity<*>, val type: Int) : 
                         }
                         act.adapter.data[position].isSelect=true
                         //修改需要点击的item的样式
-                        viewModel.durationMillis.setValue(act.adapter.data[position].id)
-                        viewModel.uploadBytes.setValue(act.adapter.data[position].price)
+                        viewModel.selectedProductId.setValue(act.adapter.data[position].id)
+                        viewModel.selectedPrice.setValue(act.adapter.data[position].price)
                         act.adapter.notifyItemChanged(act.adapter.headerLayoutCount+position)
                     }
                 }
@@ -44,18 +44,17 @@ class ActivityItemClickListener(val activity: BaseActivity<*>, val type: Int) : 
                 val act=activity as RechargeMyBuffActivity
                 with(act) {
                     if (!act.adapter.data[position].isSelect) {
-                        act.adapter.data.forEachIndexed { index, any ->
-                            if (any.isSelect) {
-                                any.isSelect = false
+                        act.adapter.data.forEachIndexed { index, item ->
+                            if (item.isSelect) {
+                                item.isSelect = false
                                 act.adapter.notifyItemChanged(index)
                             }
                         }
                         act.adapter.data[position].isSelect=true
-                        val card = act.adapter.data[position]
                         //修改需要点击的item的样式
-                        viewModel.durationMillis.setValue(act.adapter.data[position].id.toLong())
-                        viewModel.uploadBytes.setValue(act.adapter.data[position].price.toLong())
-                        viewModel.downloadBytes.setValue(act.adapter.data[position].originalPrice.toLong())
+                        viewModel.selectedProductId.setValue(act.adapter.data[position].id.toLong())
+                        viewModel.selectedPrice.setValue(act.adapter.data[position].price.toLong())
+                        viewModel.selectedOriginalPrice.setValue(act.adapter.data[position].originalPrice.toLong())
                         act.adapter.notifyItemChanged(position)
                     }
                 }

@@ -27,30 +27,30 @@ import com.privilin.cloudpc.android.utils.ToastUtils2
  * Runs on the activity's lifecycleScope, so the request is cancelled when the activity is
  * destroyed.
  */
-fun BindPhoneActivity.bindPhoneLogin(context: BindPhoneRequest) {
+fun BindPhoneActivity.bindPhoneLogin(request: BindPhoneRequest) {
     lifecycleScope.launch {
-        when (val p = repository.bindPhone(context)) {
+        when (val result = repository.bindPhone(request)) {
             is ApiResult.Success -> {
                 dismissLoading()
-                LogUtils.d(DialogHelper.successToString(p, StringBuilder("--api login() == ")))
+                LogUtils.d(DialogHelper.successToString(result, StringBuilder("--api login() == ")))
                 // A Success must carry a non-null result; a null one throws here before anything
                 // is stored.
-                val userBean: UserBean = p.result!!
+                val userBean: UserBean = result.result!!
                 val map = mapOf("type" to "4", "result" to "success")
                 EventReporter.reportWithParams(ReportEvent._3RD_BAND_RESULT, map)
                 ToastUtils2.show(getString(R.string.login_success))
                 // The session is stored first. Config fetching and the analytics login below
                 // therefore run after the new user's data is saved.
                 UserManager.setUserInfo(userBean)
-                SpHelper.getInstance("spInfo").putString2("sp_account", userBean.saasUid, false)
-                SpHelper.getInstance("spInfo").putLong2("sp_user_id", userBean.userId)
-                SpHelper.getInstance("spInfo").putString2("sp_user_token", userBean.token, false)
-                SpHelper.getInstance("spInfo").putInt2("sp_login_agree_protocol", 1)
-                SpHelper.getInstance("spInfo").putString2("sp_current_user_name", userBean.usernameView, false)
+                SpHelper.getInstance("spInfo").putString("sp_account", userBean.saasUid, false)
+                SpHelper.getInstance("spInfo").putLong("sp_user_id", userBean.userId)
+                SpHelper.getInstance("spInfo").putString("sp_user_token", userBean.token, false)
+                SpHelper.getInstance("spInfo").putInt("sp_login_agree_protocol", 1)
+                SpHelper.getInstance("spInfo").putString("sp_current_user_name", userBean.usernameView, false)
                 // The reward flag key is prefixed with the display name, so each account on the
                 // device keeps its own flag.
                 SpHelper.getInstance("clearPadSpInfo")
-                    .putBoolean2("${userBean.usernameView}SP_NEW_USER_REWARD", userBean.isNewUser, false)
+                    .putBoolean("${userBean.usernameView}SP_NEW_USER_REWARD", userBean.isNewUser, false)
                 EventReporter.reportFor3rd("A006", null)
                 // An empty hmUuid skips saveUuid, leaving whatever uuid was saved before.
                 if (!TextUtils.isEmpty(userBean.hmUuid)) {
@@ -82,16 +82,16 @@ fun BindPhoneActivity.bindPhoneLogin(context: BindPhoneRequest) {
 
             is ApiResult.Failure -> {
                 dismissLoading()
-                LogUtils.d(DialogHelper.failureToString(p, StringBuilder("--api register() Failure == "), " , "))
+                LogUtils.d(DialogHelper.failureToString(result, StringBuilder("--api register() Failure == "), " , "))
                 val map = mapOf("type" to "4", "result" to "fail")
                 EventReporter.reportWithParams(ReportEvent._3RD_BAND_RESULT, map)
                 // 验证码错误
                 (binding as ActivityBindPhoneBinding).viewCode?.setIsError(true)
                 // -10001 shows the generic network message in place of the server text.
-                if (p.code == -10001) {
+                if (result.code == -10001) {
                     ToastUtils2.show(getString(R.string.network_fail_tips))
                 } else {
-                    ToastUtils2.show(p.msg)
+                    ToastUtils2.show(result.msg)
                 }
 
                 // 停止之前的倒计时

@@ -32,8 +32,8 @@ class C2CChatSettingsActivity : BaseActivity<ViewBinding>() {
     var conversationId: String? = null
 
     // 消息免打扰状态
-    var isMessageMuted: Boolean = false
-    var isBlocked: Boolean = false
+    var isPinned: Boolean = false
+    var isDoNotDisturb: Boolean = false
 
     override fun createBinding(): ViewBinding = C2cChatSettingsBinding.inflate(layoutInflater)
 

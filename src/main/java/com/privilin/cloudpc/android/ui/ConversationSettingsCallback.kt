@@ -3,6 +3,7 @@ package com.privilin.cloudpc.android.ui
 import app.ui.binding.C2cChatSettingsBinding
 import com.blankj.utilcode.util.LogUtils
 import com.tencent.imsdk.v2.V2TIMConversation
+import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMValueCallback
 
 internal class ConversationSettingsCallback(val activity: C2CChatSettingsActivity) :
@@ -12,12 +13,12 @@ internal class ConversationSettingsCallback(val activity: C2CChatSettingsActivit
      */
     override fun onSuccess(v2TIMConversation: V2TIMConversation?) {
         if (v2TIMConversation != null) {
-            activity.isMessageMuted = v2TIMConversation.isPinned
+            activity.isPinned = v2TIMConversation.isPinned
             // Only receive option 2 is treated as blocked. Every other value shows the switch as
             // off.
-            activity.isBlocked = v2TIMConversation.recvOpt == 2
-            (activity.binding as C2cChatSettingsBinding).ivPinnedSwitch.setSelected(activity.isMessageMuted)
-            (activity.binding as C2cChatSettingsBinding).ivMuteSwitch.setSelected(activity.isBlocked)
+            activity.isDoNotDisturb = v2TIMConversation.recvOpt == V2TIMMessage.V2TIM_RECEIVE_NOT_NOTIFY_MESSAGE
+            (activity.binding as C2cChatSettingsBinding).ivPinnedSwitch.setSelected(activity.isPinned)
+            (activity.binding as C2cChatSettingsBinding).ivMuteSwitch.setSelected(activity.isDoNotDisturb)
         }
     }
 

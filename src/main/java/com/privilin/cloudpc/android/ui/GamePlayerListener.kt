@@ -182,7 +182,7 @@ class GamePlayerListener(@JvmField val activity: GameActivity) : HmcpPlayerListe
                         2 -> {
                             //  保存用户自定义虚拟键盘 布局方式为XBOX
                             SpHelper.getInstance("spInfo")
-                                .putString2(
+                                .putString(
                                     "sp_xbox_map_user_custom",
                                     configContent,
                                     false,
@@ -194,7 +194,7 @@ class GamePlayerListener(@JvmField val activity: GameActivity) : HmcpPlayerListe
                         1 -> {
                             //  保存用户自定义虚拟键盘 布局方式为 ANDROID 安卓自定义虚拟健盘 VirtualKeyMapId
                             SpHelper.getInstance("spInfo")
-                                .putString2(
+                                .putString(
                                     "sp_virtual_key_map_user_custom" +
                                             inputHandler.currentKeyMapId,
                                     configContent,
@@ -213,7 +213,7 @@ class GamePlayerListener(@JvmField val activity: GameActivity) : HmcpPlayerListe
                     when (layoutMode) {
                         2 -> {
                             //  重置保存用户自定义虚拟键盘 布局方式为XBOX
-                            SpHelper.getInstance("spInfo").remove2("sp_xbox_map_user_custom")
+                            SpHelper.getInstance("spInfo").remove("sp_xbox_map_user_custom")
                             inputHandler.videoView?.loadKeyboardConfigFromJson(
                                 inputHandler.getXboxConfigByRation(),
                                 inputHandler.isUserCustomKeyMap,
@@ -223,7 +223,7 @@ class GamePlayerListener(@JvmField val activity: GameActivity) : HmcpPlayerListe
                         }
                         1 -> {
                             //  重置保存用户自定义虚拟键盘 布局方式为 ANDROID 安卓自定义虚拟健盘 VirtualKeyMapId
-                            SpHelper.getInstance("spInfo").remove2(
+                            SpHelper.getInstance("spInfo").remove(
                                 "sp_virtual_key_map_user_custom" +
                                         inputHandler.currentKeyMapId,
                             )
@@ -270,11 +270,11 @@ class GamePlayerListener(@JvmField val activity: GameActivity) : HmcpPlayerListe
                     activity.onBossGameStart()
                     activity.binding.menuIcon.visibility = View.VISIBLE
                     val sp = SpHelper.getInstance("spInfo")
-                    val bossfightisready = sp.prefs.getString("CONFIG_BOSS_FIGHT_IS_READY", null)
+                    val shownCloudPcId = sp.prefs.getString("CONFIG_BOSS_FIGHT_IS_READY", null)
                     // The start toast shows once per cloud PC id; a different id shows it again
                     // and replaces the stored one.
-                    if (bossfightisready != activity.cloudPcId) {
-                        SpHelper.getInstance("spInfo").putString2("CONFIG_BOSS_FIGHT_IS_READY", activity.cloudPcId, false)
+                    if (shownCloudPcId != activity.cloudPcId) {
+                        SpHelper.getInstance("spInfo").putString("CONFIG_BOSS_FIGHT_IS_READY", activity.cloudPcId, false)
                         ToastUtils2.show(StringUtils.getString(R.string.boss_game_start, null))
                     }
                     val bossItem = PcGameManager.bossList
@@ -365,7 +365,7 @@ class GamePlayerListener(@JvmField val activity: GameActivity) : HmcpPlayerListe
                 activity.handler.removeCallbacks(activity.coinInfoRefresher)
                 if (activity.isEggDisabled) {
                     CloudPlayerManager.getInstance(activity).videoView?.setHmcpPlayerListener(null)
-                    SpHelper.getInstance("spInfo").putLong2("sp_last_selected_resolution_id", -1L)
+                    SpHelper.getInstance("spInfo").putLong("sp_last_selected_resolution_id", -1L)
                     DialogManager.dismissQueue()
                     if (!TextUtils.isEmpty(activity.cloudPcId)) {
                         EventBus.getDefault().post(CidFlagEvent(activity.cloudPcId!!, false))

@@ -39,7 +39,7 @@ class GroupChatSettingsActivity : BaseActivity<GroupChatSettingsBinding>() {
     var groupName: String? = null // 群名称
     var groupIcon: String? = null // 群图标
     var conversationId: String? = null // 会话id，优先使用intent传入的值
-    var isSelfOwner: Boolean = false
+    var isPinned: Boolean = false
     var memberCount: Int = 0
     var memberList: List<V2TIMGroupMemberFullInfo> = emptyList() // 群成员列表
     var isGroupOwner: Boolean = false // 是否群主，默认非群主
@@ -52,7 +52,7 @@ class GroupChatSettingsActivity : BaseActivity<GroupChatSettingsBinding>() {
     var isDataLoaded: Boolean = false // 数据加载状态标识
     var selfUserId: String = "" // 当前用户的IM账号id
     var unreadCount: Int = 0 // 群申请未读数量
-    var isMemberListLoading: Boolean = false // 成员列表请求状态
+    var isDoNotDisturb: Boolean = false // 消息免打扰状态
     var isExpanded = false // 当前是展开还是收起
     lateinit var memberAdapter: GroupMemberAdapter3
     override fun createBinding(): GroupChatSettingsBinding {
@@ -79,11 +79,11 @@ class GroupChatSettingsActivity : BaseActivity<GroupChatSettingsBinding>() {
         binding<GroupChatSettingsBinding> {
             llJoinApplication.setOnClickListener(GroupChatClickListener(this@GroupChatSettingsActivity, 1))
             llMute.setOnClickListener(GroupChatClickListener(this@GroupChatSettingsActivity, 2))
-            llGroupInfo.setOnClickListener { showLongToast() }
+            llGroupInfo.setOnClickListener { showNotOpenToast() }
             llPinned.setOnClickListener(GroupChatClickListener(this@GroupChatSettingsActivity, 3))
             tvGroupAction.setOnClickListener(GroupChatClickListener(this@GroupChatSettingsActivity, 4))
-            llGroupAdmin.setOnClickListener { showLongToast() }
-            tvGroupNotice.setOnClickListener { showLongToast() }
+            llGroupAdmin.setOnClickListener { showNotOpenToast() }
+            tvGroupNotice.setOnClickListener { showNotOpenToast() }
             llReport.setOnClickListener(GroupChatClickListener(this@GroupChatSettingsActivity, 5))
             llShareInvite.setOnClickListener(GroupChatClickListener(this@GroupChatSettingsActivity, 6))
 
@@ -184,7 +184,7 @@ class GroupChatSettingsActivity : BaseActivity<GroupChatSettingsBinding>() {
      * 刷新成员列表
      */
     /** Group info, admins and notice are not offered in this version: a toast says so. */
-    fun showLongToast() {
+    fun showNotOpenToast() {
         ToastUtils.showLong("该功能暂未开放")
     }
 

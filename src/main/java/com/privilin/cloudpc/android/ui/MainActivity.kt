@@ -306,8 +306,6 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         lifecycleScope.launch { startGamePlayCoroutine(bean, ignoreError) }
     }
 
-    fun startGamePLay(bean: ClickComputerBean, ignoreError: Boolean) = startGamePlay(bean, ignoreError)
-
     /**
      * Hands an accepted play request over to its session: a Tencent partner game goes through the
      * GmCg login and allocation, any other game starts the hmcp session in GameActivity.
@@ -323,8 +321,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         }
         val accessKeyId = gamePlay.accessKeyID ?: ""
         val channelId = gamePlay.channelId ?: ""
-        SpHelper.getInstance("").putString2("sp_bid", accessKeyId, true)
-        SpHelper.getInstance("").putString2("sp_channel_id", channelId, true)
+        SpHelper.getInstance("").putString("sp_bid", accessKeyId, true)
+        SpHelper.getInstance("").putString("sp_channel_id", channelId, true)
         HmcpManager.getInstance().init(
             Bundle().apply { putString(HmcpManager.ACCESS_KEY_ID, accessKeyId); putString(HmcpManager.CHANNEL_ID, channelId) },
             this,

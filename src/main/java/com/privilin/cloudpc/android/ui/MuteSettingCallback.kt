@@ -2,7 +2,6 @@ package com.privilin.cloudpc.android.ui
 
 import com.blankj.utilcode.util.LogUtils
 import com.tencent.imsdk.v2.V2TIMCallback
-import app.ui.binding.GroupChatSettingsBinding
 import com.privilin.cloudpc.android.utils.ToastUtils2
 
 /**
@@ -11,11 +10,11 @@ import com.privilin.cloudpc.android.utils.ToastUtils2
  */
 class MuteSettingCallback(private val activity: GroupChatSettingsActivity, private val mute: Boolean) : V2TIMCallback {
     override fun onError(code: Int, desc: String?) {
-        val t = activity.className
+        val tag = activity.className
         val formatErrorMessage = "设置免打扰状态失败, code:$code, desc:$desc"
-        LogUtils.e(t, formatErrorMessage)
+        LogUtils.e(tag, formatErrorMessage)
         // 恢复开关状态
-        (activity.binding as GroupChatSettingsBinding).let { binding ->
+        activity.binding.let { binding ->
             binding.muteSwitch.isSelected = !mute
         }
         ToastUtils2.show("设置失败: $desc")
@@ -24,7 +23,7 @@ class MuteSettingCallback(private val activity: GroupChatSettingsActivity, priva
 
     override fun onSuccess() {
         val tag = activity.className
-        activity.isMemberListLoading = mute
+        activity.isDoNotDisturb = mute
         val format = "设置免打扰状态成功: $mute"
         LogUtils.d(tag, format)
         val message = if (mute) "已开启消息免打扰" else "已关闭消息免打扰"

@@ -69,9 +69,9 @@ class MyBuffClickListener(
                     ToastUtils2.show(activity.getString(R.string.network_fail_tips))
                     return
                 }
-                val commodityId = activity.viewModel.durationMillis.value
+                val commodityId = activity.viewModel.selectedProductId.value
                 val payChannel = activity.viewModel.loading.value
-                val priceId = activity.viewModel.uploadBytes.value
+                val priceId = activity.viewModel.selectedPrice.value
                 if (commodityId == null || commodityId == -1L || payChannel == null || priceId == null) {
                     LogUtils.d("param is null ,return")
                 } else {

@@ -48,7 +48,7 @@ import kotlinx.coroutines.launch
 import app.db.AccountRecordDao
 import app.event.LoginEvent
 import org.greenrobot.eventbus.EventBus
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.privilin.cloudpc.android.utils.ToastUtils2
@@ -132,15 +132,15 @@ class PadLoginActivity : BaseActivity<PadLoginBinding>() {
     internal fun onLoginSuccess(bean: UserBean, accountInfo: String?) {
         ToastUtils2.show(getString(R.string.login_success))
         UserManager.setUserInfo(bean)
-        SpHelper.getInstance("spInfo").putString2("sp_account", bean.saasUid, false)
-        SpHelper.getInstance("spInfo").putLong2("sp_user_id", bean.userId)
-        SpHelper.getInstance("spInfo").putString2("sp_user_token", bean.token, false)
+        SpHelper.getInstance("spInfo").putString("sp_account", bean.saasUid, false)
+        SpHelper.getInstance("spInfo").putLong("sp_user_id", bean.userId)
+        SpHelper.getInstance("spInfo").putString("sp_user_token", bean.token, false)
         // A successful login also records the protocol as agreed.
-        SpHelper.getInstance("spInfo").putInt2("sp_login_agree_protocol", 1)
-        SpHelper.getInstance("spInfo").putString2("sp_current_user_name", bean.usernameView, false)
+        SpHelper.getInstance("spInfo").putInt("sp_login_agree_protocol", 1)
+        SpHelper.getInstance("spInfo").putString("sp_current_user_name", bean.usernameView, false)
         // This flag is keyed per user by prefixing usernameView, in a separate store from spInfo.
         SpHelper.getInstance("clearPadSpInfo")
-            .putBoolean2(bean.usernameView + "SP_NEW_USER_REWARD", bean.isNewUser, false)
+            .putBoolean(bean.usernameView + "SP_NEW_USER_REWARD", bean.isNewUser, false)
         // With no accountInfo, nothing is added to the login record.
         if (accountInfo != null) {
             AccountRecordDao().insertAccount(accountInfo)
@@ -227,7 +227,7 @@ class PadLoginActivity : BaseActivity<PadLoginBinding>() {
             val agreed = protocolAgreed.value == true
             protocolAgreed.value = !agreed
             // Stores the new state, which is the inverse of the value read above.
-            SpHelper.getInstance("spInfo").putInt2("sp_login_agree_protocol", if (!agreed) 1 else 0)
+            SpHelper.getInstance("spInfo").putInt("sp_login_agree_protocol", if (!agreed) 1 else 0)
         }
         val userTitle = StringUtils.getString(R.string.user_agree_title_no_newline, null)
         val userProtocol = StringUtils.getString(R.string.protocol_user_agreement, null)
@@ -309,7 +309,7 @@ class PadLoginActivity : BaseActivity<PadLoginBinding>() {
                     val bytes = Base64.decode(it.qrCode, Base64.DEFAULT)
                     Glide.with(this)
                         .load(BitmapFactory.decodeByteArray(bytes, 0, bytes.size))
-                        .transform(RoundedCornersTransform(SizeUtils.dp2px(4f)))
+                        .transform(RoundedCorners(SizeUtils.dp2px(4f)))
                         .into(binding.imgQrCode)
                     qrId = it.qrId
                     scheduleQrRefresh()
@@ -328,7 +328,7 @@ class PadLoginActivity : BaseActivity<PadLoginBinding>() {
             val bytes = Base64.decode(it.qrCode, Base64.DEFAULT)
             Glide.with(this)
                 .load(BitmapFactory.decodeByteArray(bytes, 0, bytes.size))
-                .transform(RoundedCornersTransform(SizeUtils.dp2px(4f)))
+                .transform(RoundedCorners(SizeUtils.dp2px(4f)))
                 .into(binding.imgQrCode)
 
             qrId = it.qrId
@@ -360,7 +360,7 @@ class PadLoginActivity : BaseActivity<PadLoginBinding>() {
                         })
                     }
                 }
-                ConfigUtil2.getMiniProgramConfig2(lifecycleScope) {
+                ConfigUtil2.getMiniProgramConfig(lifecycleScope) {
                     launchMini()
                 }
             }

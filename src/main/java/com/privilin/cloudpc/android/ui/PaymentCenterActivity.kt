@@ -153,12 +153,12 @@ class PaymentCenterActivity : BaseActivity<PaymentCenterBinding>() {
         mBinding.tabLayout.addOnTabSelectedListener(PaymentCenterTabListener(this, mBinding.viewPager))
 
         //初始化数据
-        viewModel.uploadBytes.observe(this, PaymentCenterPriceObserver(this))
-        viewModel.downloadBytes.observe(this, PaymentCenterAmountCallback(this))
-        viewModel.uploadSpeed.observe(this, PaymentCenterPriceObserver(this))
-        viewModel.downloadSpeed.observe(this, PaymentCenterLongHandler(this))
-        viewModel.pingMillis.observe(this, PaymentCenterLongAction(this))
-        viewModel.bufferMillis.observe(this, PaymentCenterIdCallback(this))
+        viewModel.selectedPrice.observe(this, PaymentCenterPriceObserver(this))
+        viewModel.selectedOriginalPrice.observe(this, PaymentCenterAmountCallback(this))
+        viewModel.timeCardPrice.observe(this, PaymentCenterPriceObserver(this))
+        viewModel.timeCardOriginalPrice.observe(this, PaymentCenterLongHandler(this))
+        viewModel.unlimitedCardPrice.observe(this, PaymentCenterLongAction(this))
+        viewModel.unlimitedCardOriginalPrice.observe(this, PaymentCenterIdCallback(this))
         viewModel.loading.observe(this, PaymentMethodSelectionObserver(this))
         // When sharedViewModel is null, coin info is never observed on this screen.
         MainActivity.sharedViewModel?.apply {

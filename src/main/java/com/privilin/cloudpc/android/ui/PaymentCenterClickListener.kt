@@ -46,22 +46,22 @@ class PaymentCenterClickListener(val activity: PaymentCenterActivity, val action
 
                 // A null or unknown selection gives product id 0. A known option whose id is not
                 // loaded also gives 0.
-                val productId = when (vm.retryCount.value) {
+                val productId = when (vm.selectedTabId.value) {
                     0 -> {
-                        vm.uploadBytes.value?.let { payAmount = it }
-                        vm.durationMillis.value ?: 0L
+                        vm.selectedPrice.value?.let { payAmount = it }
+                        vm.selectedProductId.value ?: 0L
                     }
 
                     1 -> {
                         productType = 2578
-                        vm.uploadSpeed.value?.let { payAmount = it }
-                        vm.rttMillis.value ?: 0L
+                        vm.timeCardPrice.value?.let { payAmount = it }
+                        vm.timeCardId.value ?: 0L
                     }
 
                     2 -> {
                         productType = 2579
-                        vm.pingMillis.value?.let { payAmount = it }
-                        vm.elapsedMillis.value ?: 0L
+                        vm.unlimitedCardPrice.value?.let { payAmount = it }
+                        vm.unlimitedCardId.value ?: 0L
                     }
 
                     else -> {

@@ -2,7 +2,6 @@ package com.privilin.cloudpc.android.ui
 
 import android.text.TextUtils
 import android.view.View
-import app.ui.binding.FeedbackBinding
 import com.blankj.utilcode.util.LogUtils
 import com.privilin.cloudpc.android.dialog.DialogHelper
 import com.privilin.cloudpc.android.network.entity.ApiResult
@@ -14,23 +13,23 @@ import com.privilin.cloudpc.android.network.request.CommonRequest
  */
 class PlayedTopListFetchJob(private val activity: FeedBackActivity) {
     suspend fun fetch() {
-        when (val r = activity.repository.listPlayedTopGames(CommonRequest())) {
+        when (val result = activity.repository.listPlayedTopGames(CommonRequest())) {
             is ApiResult.Failure -> {
-                LogUtils.d(DialogHelper.failureToString(r, StringBuilder("--api getPlayedTopList() Failure == "), " , "))
+                LogUtils.d(DialogHelper.failureToString(result, StringBuilder("--api getPlayedTopList() Failure == "), " , "))
                 // On failure, rows already shown are kept; the empty view appears only when the
                 // adapter holds nothing. Submit is disabled either way.
                 if (activity.feedbackGameAdapter.data.isNotEmpty()) {
-                    (activity.binding as FeedbackBinding).emptyView?.visibility = View.GONE
-                    (activity.binding as FeedbackBinding).submitButton.isEnabled = false
+                    activity.binding.emptyView?.visibility = View.GONE
+                    activity.binding.submitButton.isEnabled = false
                 } else {
-                    (activity.binding as FeedbackBinding).submitButton.isEnabled = false
-                    (activity.binding as FeedbackBinding).emptyView?.visibility = View.VISIBLE
+                    activity.binding.submitButton.isEnabled = false
+                    activity.binding.emptyView?.visibility = View.VISIBLE
                 }
             }
 
             is ApiResult.Success -> {
-                LogUtils.d(DialogHelper.successToString(r, StringBuilder("--api getPlayedTopList() Failure == ")))
-                r.result?.let {
+                LogUtils.d(DialogHelper.successToString(result, StringBuilder("--api getPlayedTopList() Failure == ")))
+                result.result?.let {
                     if (it.isNotEmpty()) {
                         // Copies the response, so trimming below leaves the response list
                         // untouched.
@@ -46,17 +45,17 @@ class PlayedTopListFetchJob(private val activity: FeedBackActivity) {
                 // whatever gameList held before.
                 activity.feedbackGameAdapter.setNewInstance(activity.gameList.toMutableList<Any>())
                 if (activity.feedbackGameAdapter.data.isNotEmpty()) {
-                    (activity.binding as FeedbackBinding).emptyView?.visibility = View.GONE
+                    activity.binding.emptyView?.visibility = View.GONE
                     // Submit starts enabled only with a preset game, whose single entry is already
                     // selected.
                     if (!TextUtils.isEmpty(activity.updateCid)) {
-                        (activity.binding as FeedbackBinding).submitButton.isEnabled = true
+                        activity.binding.submitButton.isEnabled = true
                     } else {
-                        (activity.binding as FeedbackBinding).submitButton.isEnabled = false
+                        activity.binding.submitButton.isEnabled = false
                     }
                 } else {
-                    (activity.binding as FeedbackBinding).submitButton.isEnabled = false
-                    (activity.binding as FeedbackBinding).emptyView?.visibility = View.VISIBLE
+                    activity.binding.submitButton.isEnabled = false
+                    activity.binding.emptyView?.visibility = View.VISIBLE
                 }
             }
 

@@ -1,14 +1,13 @@
 package com.privilin.cloudpc.android.ui
 
 import androidx.lifecycle.lifecycleScope
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.Glide
 import com.privilin.cloudpc.android.network.entity.MaQrCode
 import com.privilin.cloudpc.android.utils.AlipayLauncher
 import com.privilin.cloudpc.android.utils.ConfigUtil2
 import com.privilin.cloudpc.android.utils.PayCenter
 import com.privilin.cloudpc.android.utils.UserManager
-import app.ui.binding.PadLoginBinding
 import com.blankj.utilcode.util.SizeUtils
 
 /**
@@ -20,11 +19,11 @@ class QrCodeLoadedAction(private val activity: PadLoginActivity, private val isS
     override fun invoke(qrCode: MaQrCode) {
         activity.qrId = qrCode.qrId
         Glide.with(activity).load(qrCode.qrCode).transform(
-            RoundedCornersTransform(SizeUtils.dp2px(4.0f))
-        ).into((activity.binding as PadLoginBinding).imgQrCode)
+            RoundedCorners(SizeUtils.dp2px(4.0f))
+        ).into(activity.binding.imgQrCode)
         // The mini program opens only when Alipay is installed and isSikApp is true.
         if (PayCenter.isAlipayInstalled() && isSikApp) {
-            ConfigUtil2.getMiniProgramConfig2(activity.lifecycleScope) { AlipayPaymentAction(activity, qrCode).invoke() }
+            ConfigUtil2.getMiniProgramConfig(activity.lifecycleScope) { AlipayPaymentAction(activity, qrCode).invoke() }
         }
         System.currentTimeMillis()
         activity.scheduleQrRefresh()

@@ -23,8 +23,8 @@ internal suspend fun RechargeCoinsActivity.getCoinListData() {
                 bean.isSelect = true
                 // postValue delivers later on the main thread, so observers may see the adapter
                 // filled before these values arrive.
-                viewModel.durationMillis.postValue(bean.id)
-                viewModel.uploadBytes.postValue(bean.price)
+                viewModel.selectedProductId.postValue(bean.id)
+                viewModel.selectedPrice.postValue(bean.price)
                 adapter.setNewInstance(data.data as MutableList<FeeBean>)
 
                 // 存在 productType 为 2 的套餐时显示支付提示

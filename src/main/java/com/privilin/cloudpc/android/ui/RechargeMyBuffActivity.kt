@@ -69,13 +69,13 @@ class RechargeMyBuffActivity : BaseActivity<ActivityRechargeMyBuffBinding>() {
             "D-DIN-PRO-600-SemiBold.otf"
         )
 
-        // uploadBytes is the balance here. -1L marks a failed load and blocks payment below.
-        viewModel.uploadBytes.observe(this) {
+        // selectedPrice is the balance here. -1L marks a failed load and blocks payment below.
+        viewModel.selectedPrice.observe(this) {
             binding.tvBalance.text = "余额¥$it"
         }
 
-        // downloadBytes is the selected card position plus one.
-        viewModel.downloadBytes.observe(this) {
+        // selectedOriginalPrice is the selected card position plus one.
+        viewModel.selectedOriginalPrice.observe(this) {
             binding.tvCountToDiscount.text = "购满$it"
         }
 
@@ -115,7 +115,7 @@ class RechargeMyBuffActivity : BaseActivity<ActivityRechargeMyBuffBinding>() {
             }
             adapter.notifyDataSetChanged()
             // For example, tapping the third card stores 3.
-            viewModel.downloadBytes.value = (position + 1).toLong()
+            viewModel.selectedOriginalPrice.value = (position + 1).toLong()
         }
 
         binding.clWechat.setOnClickListener {
@@ -127,7 +127,7 @@ class RechargeMyBuffActivity : BaseActivity<ActivityRechargeMyBuffBinding>() {
 
         binding.tvGoPay.setOnClickListener {
             // Only the sentinel -11111 counts as "no amount"; a null value passes this check.
-            if (viewModel.downloadBytes.value == -11111L) {
+            if (viewModel.selectedOriginalPrice.value == -11111L) {
                 Toast.makeText(this, "请选择充值金额", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
@@ -135,7 +135,7 @@ class RechargeMyBuffActivity : BaseActivity<ActivityRechargeMyBuffBinding>() {
                 Toast.makeText(this, "请选择支付方式", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
-            if (viewModel.uploadBytes.value == -1L) {
+            if (viewModel.selectedPrice.value == -1L) {
                 Toast.makeText(this, "接口异常 code:-2", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }

@@ -56,7 +56,7 @@ class SplashActivity : BaseActivity<SplashBinding>() {
             
             // On API 30 and later the insets controller also hides the navigation bar. Any
             // exception is printed and swallowed, so the flag-based layout below is still applied.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 try {
                     window.setDecorFitsSystemWindows(false)
                     window.navigationBarColor = Color.TRANSPARENT
@@ -80,7 +80,7 @@ class SplashActivity : BaseActivity<SplashBinding>() {
                             or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY)
             window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
 
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 window.attributes.layoutInDisplayCutoutMode = android.view.WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
                 // Returning the insets without calling the view's own handler replaces the decor
                 // view's default inset handling with a pass-through.
@@ -140,7 +140,7 @@ class SplashActivity : BaseActivity<SplashBinding>() {
     class DuidListener : Listener {
         override fun handler(duid: String) {
             LogUtils.d("数盟DUID: $duid")
-            SpHelper.getInstance("spInfo").putString2("sp_duid", duid, false)
+            SpHelper.getInstance("spInfo").putString("sp_duid", duid, false)
         }
     }
 
@@ -156,7 +156,7 @@ class SplashActivity : BaseActivity<SplashBinding>() {
         val networkViewModel = ViewModelProvider(this).get(NetworkViewModel::class.java)
 
         // Cleared on every creation of this screen.
-        SpHelper.getInstance("spInfo").putBoolean2("gift_closed", false, false)
+        SpHelper.getInstance("spInfo").putBoolean("gift_closed", false, false)
         
         val isAgreed = SpHelper.getInstance("spInfo").prefs.getBoolean("SP_AGREE_PROTOCOL", false)
         

@@ -2,7 +2,6 @@ package com.privilin.cloudpc.android.ui
 
 import com.blankj.utilcode.util.LogUtils
 import com.tencent.imsdk.v2.V2TIMCallback
-import app.ui.binding.GroupChatSettingsBinding
 import com.privilin.cloudpc.android.utils.ToastUtils2
 
 class TopChatCallback(
@@ -11,17 +10,17 @@ class TopChatCallback(
 ) : V2TIMCallback {
 
     /**
-     * The pinned state is stored in isSelfOwner only after the server confirms it.
+     * The pinned state is stored in isPinned only after the server confirms it.
      */
     override fun onSuccess() {
-        activity.isSelfOwner = pinned
+        activity.isPinned = pinned
         LogUtils.d(activity.className, "设置置顶状态成功: $pinned")
         ToastUtils2.show(if (pinned) "已置顶聊天" else "已取消置顶")
     }
 
     override fun onError(code: Int, desc: String?) {
         LogUtils.e(activity.className, "设置置顶状态失败, code:$code, desc:$desc")
-        with((activity.binding as GroupChatSettingsBinding).pinnedSwitch) {
+        with(activity.binding.pinnedSwitch) {
             // On failure, the switch goes back to the state it had before the request.
             isSelected = !pinned
         }

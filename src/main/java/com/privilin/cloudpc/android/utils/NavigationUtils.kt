@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
-import com.privilin.cloudpc.android.network.CloudApi
 import com.privilin.cloudpc.android.network.EventReporter
 import com.privilin.cloudpc.android.network.NetworkServiceProvider
 import com.privilin.cloudpc.android.network.entity.ClickComputerBean
@@ -52,7 +51,7 @@ object NavigationUtils {
         MainScope()
     }
     val api by lazy {
-        NetworkServiceProvider.getService() as CloudApi
+        NetworkServiceProvider.getService()
     }
 
     fun openUrl(context: Context, url: String) {
@@ -340,11 +339,11 @@ object NavigationUtils {
 
             "HMYDN:/gameDetail" -> {
                 if (ext is String) {
-                    val u = ConfigUtil2.buildGameDetailUrl(
+                    val url = ConfigUtil2.buildGameDetailUrl(
                         gameId = ext,
                         from = "deeplink"
                     )
-                    NavigationUtils.openUrl(context, u)
+                    NavigationUtils.openUrl(context, url)
                 }
             }
 

@@ -288,10 +288,9 @@ public class MenuMobilePopUtils {
     }
     private void initNetworkState(View container, MenuClickListener listener) {
         ImageView ivShowVideoNetwork = container.findViewById(R.id.iv_menu_network_state);
-        int value = 1;
         // The network overlay defaults to shown (1) when nothing is stored. Recording defaults to
         // off (0) in initRecordAudio.
-        boolean isShowNetwork = SpHelper.getInstance("spInfo").prefs.getInt("sp_is_show_network", value) == 1;
+        boolean isShowNetwork = SpHelper.getInstance("spInfo").prefs.getInt("sp_is_show_network", 1) == 1;
         if (isShowNetwork) {
             ivShowVideoNetwork.setSelected(true);
         } else {
@@ -306,15 +305,14 @@ public class MenuMobilePopUtils {
         // new icon state.
         ivShowVideoNetwork.setSelected(!ivShowVideoNetwork.isSelected());
         int isShow = ivShowVideoNetwork.isSelected() ? 1 : 0;
-        SpHelper.getInstance("spInfo").putInt2("sp_is_show_network", isShow);
+        SpHelper.getInstance("spInfo").putInt("sp_is_show_network", isShow);
         if (listener != null) {
             listener.toggleShowNetwork(isShow == 1);
         }
     }
     private void initRecordAudio(View container, MenuClickListener listener) {
         ImageView ivRecordAudio = container.findViewById(R.id.iv_menu_record_audio);
-        int value = 0;
-        boolean isRecordAudio = SpHelper.getInstance("spInfo").prefs.getInt("sp_is_record_audio", value) == 1;
+        boolean isRecordAudio = SpHelper.getInstance("spInfo").prefs.getInt("sp_is_record_audio", 0) == 1;
         if (isRecordAudio) {
             ivRecordAudio.setSelected(true);
         } else {

@@ -402,7 +402,7 @@ class MenuPopUtils private constructor() {
      */
     private fun setKeepTime(time: Long) {
         val tag = "" + time * 1000
-        SpHelper.getInstance("spInfo").putLong2("SP_KEEP_TIME_NEW", time)
+        SpHelper.getInstance("spInfo").putLong("SP_KEEP_TIME_NEW", time)
         val keepTimeView = popupWindow?.contentView?.findViewWithTag<View>(tag) ?: return
         if (curKeepTimeView != null) {
             curKeepTimeView!!.get()?.isSelected = false
@@ -460,7 +460,7 @@ class MenuPopUtils private constructor() {
         if (interActRadioButton is RadioButton) {
             interActRadioButton.typeface = Typeface.DEFAULT_BOLD
         }
-        SpHelper.getInstance("spInfo").putInt2("sp_interaction_mode", mInteractionMode)
+        SpHelper.getInstance("spInfo").putInt("sp_interaction_mode", mInteractionMode)
         rgInteractMode.setOnCheckedChangeListener { group, checkedId ->
             for (i in 0 until group.childCount) {
                 (group.getChildAt(i) as? RadioButton)?.typeface = Typeface.DEFAULT
@@ -480,7 +480,7 @@ class MenuPopUtils private constructor() {
                     mInteractionMode = INTERACTION_MODE_TOUCH
                 }
             }
-            SpHelper.getInstance("spInfo").putInt2("sp_interaction_mode", mInteractionMode)
+            SpHelper.getInstance("spInfo").putInt("sp_interaction_mode", mInteractionMode)
             listener?.onInteractionModeChanged(mInteractionMode)
         }
 
@@ -528,7 +528,7 @@ class MenuPopUtils private constructor() {
                 it.onKeyLayoutModeChanged(mKeyLayoutMode, true)
             }
         }
-        SpHelper.getInstance("spInfo").putInt2("sp_key_layout_mode", mKeyLayoutMode)
+        SpHelper.getInstance("spInfo").putInt("sp_key_layout_mode", mKeyLayoutMode)
         // Only a checked button changes the mode. The previous mode is kept in mKeyLayoutModePre
         // so that resetKeyLayoutMode can return to it.
         rgKeyMode.setOnCheckedChangeListener { group, checkedId ->
@@ -564,7 +564,7 @@ class MenuPopUtils private constructor() {
                 }
                 btnKeyEdit.visibility =
                     if (mKeyLayoutMode == KEY_MODE_VIRTUAL_KEY || mKeyLayoutMode == KEY_MODE_BLUETOOTH_CONTROLLER) View.VISIBLE else View.GONE
-                SpHelper.getInstance("spInfo").putInt2("sp_key_layout_mode", mKeyLayoutMode)
+                SpHelper.getInstance("spInfo").putInt("sp_key_layout_mode", mKeyLayoutMode)
                 listener?.onKeyLayoutModeChanged(mKeyLayoutMode, false)
             }
         }
@@ -579,7 +579,7 @@ class MenuPopUtils private constructor() {
             ivMenuKeyboard.isSelected = !ivMenuKeyboard.isSelected
             val showKeyboard = ivMenuKeyboard.isSelected
             val showKeyboardValue = if (showKeyboard) 1 else 0
-            SpHelper.getInstance("spInfo").putInt2("sp_is_keyboard", showKeyboardValue)
+            SpHelper.getInstance("spInfo").putInt("sp_is_keyboard", showKeyboardValue)
             listener?.toggleKeyboard(showKeyboard)
         }
     }
@@ -592,7 +592,7 @@ class MenuPopUtils private constructor() {
             ivMenuVibrate.isSelected = !ivMenuVibrate.isSelected
             val vibrate = ivMenuVibrate.isSelected
             val vibrateValue = if (vibrate) 1 else 0
-            SpHelper.getInstance("spInfo").putInt2("sp_is_vibrate", vibrateValue)
+            SpHelper.getInstance("spInfo").putInt("sp_is_vibrate", vibrateValue)
             listener?.toggleVibrate(vibrate)
         }
     }
@@ -613,7 +613,7 @@ class MenuPopUtils private constructor() {
                 val opacityProgress = "$progress%"
                 setSeekBarTextStyle(view.context, tvOpacity, opacityProgress)
                 opacity = progress.toFloat() / 100
-                SpHelper.getInstance("spInfo").putFloat2("sp_key_opacity", opacity)
+                SpHelper.getInstance("spInfo").putFloat("sp_key_opacity", opacity)
                 listener?.onVirtulaKeyOpacityChanged(progress)
             }
 
@@ -647,7 +647,7 @@ class MenuPopUtils private constructor() {
                         tvScreenZoom,
                         String.format("%.1f倍", zoom)
                     )
-                    SpHelper.getInstance("spInfo").putFloat2("sp_screen_zoom", zoom)
+                    SpHelper.getInstance("spInfo").putFloat("sp_screen_zoom", zoom)
                     listener?.changeScreenZoom(zoom)
                 }
             }
@@ -695,7 +695,7 @@ class MenuPopUtils private constructor() {
                 val ratio = progress / 33.33333F + 1
                 setSeekBarTextStyle(view.context, tvCursorRatio, String.format("%.1f", ratio) + "倍")
                 if (fromUser) {
-                    SpHelper.getInstance("spInfo").putFloat2("sp_cursor_ratio", ratio)
+                    SpHelper.getInstance("spInfo").putFloat("sp_cursor_ratio", ratio)
                 }
                 listener?.changeCursorRatio(if (fromUser) ratio else cursorRatio)
             }
@@ -741,7 +741,7 @@ class MenuPopUtils private constructor() {
                 seekBar?.let {
                     val progress = it.progress
                     val modeSensitivity = progress.toFloat() / 100 * 5
-                    SpHelper.getInstance("spInfo").putFloat2("sp_mode_sensitivity", modeSensitivity)
+                    SpHelper.getInstance("spInfo").putFloat("sp_mode_sensitivity", modeSensitivity)
                     listener?.let {
                         LogUtils.d("灵敏度模式改变:$modeSensitivity")
                         listener.changeModeSensitivity(modeSensitivity)
@@ -789,7 +789,7 @@ class MenuPopUtils private constructor() {
                 seekBar?.let {
                     val progress = it.progress
                     val sensitivity = progress.toFloat() / 100 * 5
-                    SpHelper.getInstance("spInfo").putFloat2("sp_cursor_sensitivity", sensitivity)
+                    SpHelper.getInstance("spInfo").putFloat("sp_cursor_sensitivity", sensitivity)
                     listener?.let {
                         LogUtils.d("鼠标灵敏度改变:$sensitivity")
                         listener.changeCursorSensitivity(sensitivity)
@@ -815,7 +815,7 @@ class MenuPopUtils private constructor() {
             ivMenuNetworkState.isSelected = !ivMenuNetworkState.isSelected
             val showNetWork = ivMenuNetworkState.isSelected
             val showNetworkValue = if (showNetWork) 1 else 0
-            SpHelper.getInstance("spInfo").putInt2("sp_is_show_network", showNetworkValue)
+            SpHelper.getInstance("spInfo").putInt("sp_is_show_network", showNetworkValue)
             listener?.toggleShowNetwork(showNetWork)
         }
     }
@@ -1257,7 +1257,7 @@ class MenuPopUtils private constructor() {
                     AlbumGuideDialog(
                         activity, location, width, height, clickAction
                     ).show()
-                    SpHelper.getInstance("").putBoolean2("sp_is_first_show_album_guide", true, false)
+                    SpHelper.getInstance("").putBoolean("sp_is_first_show_album_guide", true, false)
                 }
             }, 500L)
         }

@@ -110,8 +110,7 @@ public class HmVirtualOperatorView extends HmVirtualOperatorViewBase {
 
     private int dp2px(int dp) {
         DisplayMetrics metrics = ResourceManager.getInstance().getResources().getDisplayMetrics();
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
     }
 
     /**
@@ -477,7 +476,7 @@ public class HmVirtualOperatorView extends HmVirtualOperatorViewBase {
     /**
      * One listener shared by all panel buttons; it dispatches on view id.
      */
-    private OnClickListener onClickListener = new HmVirtualOperatorView$7(this);
+    private OnClickListener onClickListener = new HmVirtualOperatorClickListener(this);
 
     /**
      * Animates the top margin of rlOperate from start to end over 200 ms and applies the params

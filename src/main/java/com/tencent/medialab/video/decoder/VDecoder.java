@@ -375,8 +375,7 @@ public class VDecoder implements VideoDecoder, VideoSink {
         // A reopen is possible only after initDecode has recorded valid parameters. Otherwise the
         // result is ERR_PARAMETER.
         if (has_init_decode_param_) {
-            VideoCodecStatus rstatus = initDecodeInternal(newWidth, newHeight);
-            return rstatus;
+            return initDecodeInternal(newWidth, newHeight);
         }else {
             return VideoCodecStatus.ERR_PARAMETER;
         }
@@ -840,7 +839,7 @@ public class VDecoder implements VideoDecoder, VideoSink {
                     byteBuffer.putShort(receiveToDecode);
                     byteBuffer.putShort(decodeTime1);
                     byteBuffer.putLong(decodeStartTimestamp);
-                    byteBuffer.putShort((short)decodeToRenderLatency);
+                    byteBuffer.putShort(decodeToRenderLatency);
                     byteBuffer.putShort(renderTime);
                     byteBuffer.putShort(recvToRenderStart);
                     byteBuffer.putShort((short)0);

@@ -46,17 +46,17 @@ class FeeCardAdapter2(
             .setBackgroundResource(R.id.ll_root, if (feeCards.isSelect) R.drawable.shape_007aff_r12 else R.drawable.bg_17181c_radius_12)
 
         // A selected card pushes its id and price into the view model on every bind. Type 1 uses
-        // elapsedMillis and pingMillis, type 2 uses rttMillis and uploadSpeed, and other types
+        // unlimitedCardId and unlimitedCardPrice, type 2 uses timeCardId and timeCardPrice, and other types
         // push nothing.
         if (feeCards.isSelect) {
             when (type) {
                 1 -> {
-                    viewModel.elapsedMillis.setValue(feeCards.id)
-                    viewModel.pingMillis.setValue(feeCards.price)
+                    viewModel.unlimitedCardId.setValue(feeCards.id)
+                    viewModel.unlimitedCardPrice.setValue(feeCards.price)
                 }
                 2 -> {
-                    viewModel.rttMillis.setValue(feeCards.id)
-                    viewModel.uploadSpeed.setValue(feeCards.price)
+                    viewModel.timeCardId.setValue(feeCards.id)
+                    viewModel.timeCardPrice.setValue(feeCards.price)
                 }
             }
         }

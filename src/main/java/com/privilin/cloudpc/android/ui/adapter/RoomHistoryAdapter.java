@@ -89,7 +89,7 @@ public final class RoomHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
             this.btnJoin = (TextView) joinView;
             // Orientation 0 is horizontal. Each team card creates its own avatar adapter once, and
             // every bind refreshes its data.
-            recyclerView.setLayoutManager(new LinearLayoutManager(RoomHistoryAdapter.this.context, 0, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(RoomHistoryAdapter.this.context, LinearLayoutManager.HORIZONTAL, false));
             JoinerAdapter joinerAvatarAdapter = new JoinerAdapter(RoomHistoryAdapter.this.context);
             this.joinerAdapter = joinerAvatarAdapter;
             recyclerView.setAdapter(joinerAvatarAdapter);
@@ -192,13 +192,12 @@ public final class RoomHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
             // counts as the user's own when the current saasUid is also null.
             if (TextUtils.equals(UserManager.getUserInfo().getSaasUid(), chatMessage.saasUid)) {
                 userViewHolder.tvName.setTextColor(Color.parseColor("#FFC985"));
-                // Visibility 0 is VISIBLE and 8 is GONE. Both branches set every styled view, so
-                // recycled rows never keep the other style.
-                userViewHolder.ivMine.setVisibility(0);
+                // Both branches set every styled view, so recycled rows never keep the other style.
+                userViewHolder.ivMine.setVisibility(View.VISIBLE);
                 userViewHolder.tvMsg.setBackgroundResource(R.drawable.bg_17181c_radius_6);
             } else {
                 userViewHolder.tvName.setTextColor(ColorUtils.getColor(R.color.color_AAB1E4));
-                userViewHolder.ivMine.setVisibility(8);
+                userViewHolder.ivMine.setVisibility(View.GONE);
                 userViewHolder.tvMsg.setBackgroundResource(R.drawable.bg_1a1b31_radius_6);
             }
         }
@@ -216,22 +215,18 @@ public final class RoomHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
             // user rows.
             if (UserManager.getUserId() == detailInfo.getUserId()) {
                 teamViewHolder.tvName.setTextColor(Color.parseColor("#FFC985"));
-                teamViewHolder.ivMine.setVisibility(0);
+                teamViewHolder.ivMine.setVisibility(View.VISIBLE);
             } else {
                 teamViewHolder.tvName.setTextColor(ColorUtils.getColor(R.color.color_AAB1E4));
-                teamViewHolder.ivMine.setVisibility(8);
+                teamViewHolder.ivMine.setVisibility(View.GONE);
             }
             teamViewHolder.tvGameName.setText(detailInfo.getComputerTitle());
             teamViewHolder.tvRoomId.setText(String.valueOf(detailInfo.getId()));
-            FontUtils fontUtils = FontUtils.INSTANCE;
-            Context context = this.context;
-            TextView textView = teamViewHolder.tvRoomId;
-            fontUtils.getClass();
-            FontUtils.applyFontToTextView(context, textView, "D-DIN-PRO-600-SemiBold.otf");
+            FontUtils.applyFontToTextView(this.context, teamViewHolder.tvRoomId, "D-DIN-PRO-600-SemiBold.otf");
             if (TextUtils.isEmpty(detailInfo.getPassword())) {
-                teamViewHolder.ivLock.setVisibility(8);
+                teamViewHolder.ivLock.setVisibility(View.GONE);
             } else {
-                teamViewHolder.ivLock.setVisibility(0);
+                teamViewHolder.ivLock.setVisibility(View.VISIBLE);
             }
             // Only status 0 gets the orange text and header icon. Every other status uses the blue
             // text and team-status icon.
@@ -284,11 +279,7 @@ public final class RoomHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
             // placeholder resource.
             String gameIcon = detailInfo.getComputerIcons() != null ? detailInfo.getComputerIcons().getCloudGameIcon() : "";
             ImageLoader.loadImage(this.context, teamViewHolder.ivGame, gameIcon, R.drawable.ic_place_holder_mobile);
-            FontUtils maxFontUtils = FontUtils.INSTANCE;
-            Context maxContext = this.context;
-            TextView maxTextView = teamViewHolder.tvMax;
-            maxFontUtils.getClass();
-            FontUtils.applyFontToTextView(maxContext, maxTextView, "D-DIN-PRO-600-SemiBold.otf");
+            FontUtils.applyFontToTextView(this.context, teamViewHolder.tvMax, "D-DIN-PRO-600-SemiBold.otf");
             FontUtils.applyFontToTextView(this.context, teamViewHolder.tvCount, "D-DIN-PRO-600-SemiBold.otf");
             // Both branches set text, color and clickability, so a recycled button never keeps the
             // other room's state.
@@ -307,14 +298,14 @@ public final class RoomHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
             if (computerStatus != 0) {
                 if (computerStatus != 1) {
                     if (computerStatus == 2) {
-                        teamViewHolder.tvMaintain.setVisibility(0);
+                        teamViewHolder.tvMaintain.setVisibility(View.VISIBLE);
                         teamViewHolder.tvMaintain.setText(StringUtils.getString(R.string.history_removed_tip, null));
                     }
                 } else {
-                    teamViewHolder.tvMaintain.setVisibility(8);
+                    teamViewHolder.tvMaintain.setVisibility(View.GONE);
                 }
             } else {
-                teamViewHolder.tvMaintain.setVisibility(0);
+                teamViewHolder.tvMaintain.setVisibility(View.VISIBLE);
                 teamViewHolder.tvMaintain.setText(StringUtils.getString(R.string.history_maintenance_tip, null));
             }
             // The listener is replaced on every bind and captures this bind's room detail, so a
@@ -322,15 +313,15 @@ public final class RoomHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
             teamViewHolder.btnJoin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    RoomHistoryAdapter.OnItemClickListener2 onItemClickListener2;
+                    RoomHistoryAdapter.OnItemClickListener2 itemClickListener;
                     // Taps that isFastClick reports as too quick are dropped. A missing listener
                     // is tolerated.
                     if (FormatUtils.isDoubleClick()) {
                         return;
                     }
-                    onItemClickListener2 = RoomHistoryAdapter.this.listener;
-                    if (onItemClickListener2 != null) {
-                        onItemClickListener2.itemClick(detailInfo);
+                    itemClickListener = RoomHistoryAdapter.this.listener;
+                    if (itemClickListener != null) {
+                        itemClickListener.itemClick(detailInfo);
                     }
                 }
             });

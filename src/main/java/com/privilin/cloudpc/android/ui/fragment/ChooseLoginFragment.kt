@@ -250,21 +250,21 @@ class ChooseLoginFragment : Fragment() {
 
         UserManager.setUserInfo(bean)
         SpHelper.getInstance("spInfo")
-            .putString2("sp_account", bean.saasUid, false)
+            .putString("sp_account", bean.saasUid, false)
         SpHelper.getInstance("spInfo")
-            .putLong2("sp_user_id", bean.userId)
+            .putLong("sp_user_id", bean.userId)
         SpHelper.getInstance("spInfo")
-            .putString2("sp_user_token", bean.token, false)
+            .putString("sp_user_token", bean.token, false)
         SpHelper.getInstance("spInfo")
-            .putInt2("sp_login_agree_protocol", 1)
+            .putInt("sp_login_agree_protocol", 1)
         SpHelper.getInstance("spInfo")
-            .putString2("sp_current_user_name", bean.usernameView, false)
+            .putString("sp_current_user_name", bean.usernameView, false)
 
         // The key is prefixed with usernameView, e.g. "u1" gives "u1SP_NEW_USER_REWARD", so the
         // flag is kept per user name in a separate store.
         SpHelper
             .getInstance("clearPadSpInfo")
-            .putBoolean2(
+            .putBoolean(
                 "${bean.usernameView}SP_NEW_USER_REWARD",
                 bean.isNewUser,
                 false

@@ -2,20 +2,20 @@ package com.privilin.cloudpc.android.ui.fragment;
 
 import java.util.function.Predicate;
 
-import app.functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Adapts the UnaryFunction to a Predicate so it can be passed to removeIf.
+ * Adapts the Function1 to a Predicate so it can be passed to removeIf.
  */
 public final class EvaluateCommentFilter implements Predicate {
-    public final UnaryFunction predicate;
+    public final Function1 predicate;
 
-    public EvaluateCommentFilter(UnaryFunction unaryFunction) {
+    public EvaluateCommentFilter(Function1 unaryFunction) {
         this.predicate = unaryFunction;
     }
 
     @Override // java.util.function.Predicate
-    public final boolean test(Object obj) {
-        return (Boolean) this.predicate.invoke(obj);
+    public final boolean test(Object comment) {
+        return (Boolean) this.predicate.invoke(comment);
     }
 }

@@ -73,9 +73,9 @@ class PaymentCoinFragment : BaseFragment() {
                         // pushed to the view model, so a default choice exists before any tap. An
                         // empty list leaves the adapter and view model untouched.
                         feeInfo.data[0].isSelect = true
-                        viewModel.durationMillis.value = feeInfo.data[0].id
-                        viewModel.uploadBytes.value = feeInfo.data[0].price
-                        viewModel.downloadBytes.value = feeInfo.data[0].originalPrice
+                        viewModel.selectedProductId.value = feeInfo.data[0].id
+                        viewModel.selectedPrice.value = feeInfo.data[0].price
+                        viewModel.selectedOriginalPrice.value = feeInfo.data[0].originalPrice
                         coinsAdapter.setNewInstance(feeInfo.data as MutableList<FeeBean>)
                         setFeeExpireDays(feeInfo)
                     }
@@ -190,8 +190,8 @@ class PaymentCoinFragment : BaseFragment() {
     private fun setFeeExpireDays(feeInfo: FeeInfo) {
         // Only the first item with product type 2 supplies the tip. If there is none, the tip view
         // is left as it was.
-        val temp = feeInfo.data.find { it.productType == 2 }
-        temp?.apply {
+        val tipItem = feeInfo.data.find { it.productType == 2 }
+        tipItem?.apply {
             mBinding.tvPayTips.text = getString(R.string.fee_pay_tips, this.ecExpireDays)
             mBinding.tvPayTips.visibility = View.VISIBLE
         }
@@ -219,9 +219,9 @@ class PaymentCoinFragment : BaseFragment() {
                     }
                 }
                 fragment.coinsAdapter.data[position].isSelect = true
-                fragment.viewModel.durationMillis.value = fragment.coinsAdapter.data[position].id
-                fragment.viewModel.uploadBytes.value = fragment.coinsAdapter.data[position].price
-                fragment.viewModel.downloadBytes.value = fragment.coinsAdapter.data[position].originalPrice
+                fragment.viewModel.selectedProductId.value = fragment.coinsAdapter.data[position].id
+                fragment.viewModel.selectedPrice.value = fragment.coinsAdapter.data[position].price
+                fragment.viewModel.selectedOriginalPrice.value = fragment.coinsAdapter.data[position].originalPrice
                 // Same header offset as above, applied to the newly selected row.
                 fragment.coinsAdapter.notifyItemChanged(position + fragment.coinsAdapter.headerLayoutCount)
             }

@@ -61,9 +61,9 @@ class PaymentTimeCardFragment : BaseFragment() {
                 isSelect = true
                 // The view model comes from the activity, so the chosen card's id and price reach
                 // other observers of it.
-                fragment.viewModel.rttMillis.value = this.id
-                fragment.viewModel.uploadSpeed.value = this.price
-                fragment.viewModel.downloadSpeed.value = 0
+                fragment.viewModel.timeCardId.value = this.id
+                fragment.viewModel.timeCardPrice.value = this.price
+                fragment.viewModel.timeCardOriginalPrice.value = 0
             }
             fragment.durationCardAdapter.notifyItemChanged(position +  fragment.durationCardAdapter.headerLayoutCount)
         }

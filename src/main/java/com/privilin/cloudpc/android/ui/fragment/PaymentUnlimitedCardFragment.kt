@@ -72,15 +72,13 @@ class PaymentUnlimitedCardFragment : BaseFragment() {
      */
     override fun initView() {
         // 无限时卡列表
-        val gridLayoutManager1 = GridLayoutManager(context, 3, RecyclerView.VERTICAL, false)
-        mBinding.rvCardList.layoutManager = gridLayoutManager1
+        mBinding.rvCardList.layoutManager = GridLayoutManager(context, 3, RecyclerView.VERTICAL, false)
         unlimitedCardAdapter = FeeCardAdapter2(viewModel, 2)
         mBinding.rvCardList.adapter = unlimitedCardAdapter
         unlimitedCardAdapter.adapterAnimation = SlideInLeftAnimation()
 
         // 卡分类列表
-        val gridLayoutManager2 = GridLayoutManager(context, 2, RecyclerView.VERTICAL, false)
-        mBinding.rvGpuList.layoutManager = gridLayoutManager2
+        mBinding.rvGpuList.layoutManager = GridLayoutManager(context, 2, RecyclerView.VERTICAL, false)
         gpuAdapter = GpuGroupAdapter(unlimitedCardAdapter)
         mBinding.rvGpuList.adapter = gpuAdapter
 
@@ -112,7 +110,7 @@ class PaymentUnlimitedCardFragment : BaseFragment() {
         mBinding.viewPagerMyTimeCards.adapter = userCardAdapter
         mBinding.viewPagerMyTimeCards.addOnPageChangeListener(object :
             ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(i: Int, v: Float, i1: Int) {}
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
             override fun onPageSelected(i: Int) {}
 
@@ -258,11 +256,11 @@ class PaymentUnlimitedCardFragment : BaseFragment() {
                 }
             }
             (selectList.data[position] as Card).isSelect = true
-            // The id and price of the tapped card are published, and bufferMillis is reset to 0 on
+            // The id and price of the tapped card are published, and unlimitedCardOriginalPrice is reset to 0 on
             // every new selection.
-            fragment.viewModel.elapsedMillis.setValue((selectList.data[position] as Card).id)
-            fragment.viewModel.pingMillis.setValue((selectList.data[position] as Card).price)
-            fragment.viewModel.bufferMillis.setValue(0)
+            fragment.viewModel.unlimitedCardId.setValue((selectList.data[position] as Card).id)
+            fragment.viewModel.unlimitedCardPrice.setValue((selectList.data[position] as Card).price)
+            fragment.viewModel.unlimitedCardOriginalPrice.setValue(0)
             selectList.notifyItemChanged(selectList.headerLayoutCount + position)
         }
 

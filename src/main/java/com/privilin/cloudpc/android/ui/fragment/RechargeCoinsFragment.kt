@@ -239,9 +239,9 @@ class RechargeCoinsFragment : BaseFragment() {
             // Rapid repeat taps are dropped so a single payment is not started twice.
             if (FormatUtils.isDoubleClick()) return
 
-            val id = fragment.viewModel.durationMillis.value
+            val id = fragment.viewModel.selectedProductId.value
             val isWechat = fragment.viewModel.loading.value
-            val payAmount = fragment.viewModel.uploadBytes.value
+            val payAmount = fragment.viewModel.selectedPrice.value
 
             // No payment starts until a package id other than -1, a pay method and a price are all
             // set.
@@ -290,10 +290,10 @@ class RechargeCoinsFragment : BaseFragment() {
                     if (limitDatas != null && limitDatas.isNotEmpty()) {
                         limitDatas[0].isSelect = true
                         showMemberPopup = limitDatas[0].showMemberPopup
-                        viewModel.durationMillis.value = limitDatas[0].id
-                        viewModel.uploadBytes.value = limitDatas[0].price
+                        viewModel.selectedProductId.value = limitDatas[0].id
+                        viewModel.selectedPrice.value = limitDatas[0].price
                         selectCoinNum = limitDatas[0].value
-                        viewModel.downloadBytes.value = limitDatas[0].originalPrice
+                        viewModel.selectedOriginalPrice.value = limitDatas[0].originalPrice
                     }
                     mBinding.nestedScrollView.visibility = View.VISIBLE
                     mBinding.includePayBottomLine.visibility = View.VISIBLE
@@ -304,10 +304,10 @@ class RechargeCoinsFragment : BaseFragment() {
                     if (coinDatas != null && coinDatas.isNotEmpty() && limitDatas.isEmpty()) {
                         coinDatas[0].isSelect = true
                         showMemberPopup = coinDatas[0].showMemberPopup
-                        viewModel.durationMillis.value = coinDatas[0].id
-                        viewModel.uploadBytes.value = coinDatas[0].price
+                        viewModel.selectedProductId.value = coinDatas[0].id
+                        viewModel.selectedPrice.value = coinDatas[0].price
                         selectCoinNum = coinDatas[0].value
-                        viewModel.downloadBytes.value = coinDatas[0].originalPrice
+                        viewModel.selectedOriginalPrice.value = coinDatas[0].originalPrice
                     }
                     setLimitDataLayout(limitDatas)
                     if (!coinDatas.isNullOrEmpty()) {
@@ -393,9 +393,9 @@ class RechargeCoinsFragment : BaseFragment() {
         super.onDestroyView()
         // 清理LiveData观察者
         try {
-            viewModel.uploadBytes.removeObservers(viewLifecycleOwner)
-            viewModel.downloadBytes.removeObservers(viewLifecycleOwner)
-            viewModel.durationMillis.removeObservers(viewLifecycleOwner)
+            viewModel.selectedPrice.removeObservers(viewLifecycleOwner)
+            viewModel.selectedOriginalPrice.removeObservers(viewLifecycleOwner)
+            viewModel.selectedProductId.removeObservers(viewLifecycleOwner)
             MainActivity.sharedViewModel?.myAsserts?.removeObservers(viewLifecycleOwner)
             // The flag is reset so that the next view created for this fragment registers its
             // observers again.
@@ -478,7 +478,7 @@ class RechargeCoinsFragment : BaseFragment() {
         }
 
         //支付价格
-        viewModel.uploadBytes.observe(viewLifecycleOwner) { price ->
+        viewModel.selectedPrice.observe(viewLifecycleOwner) { price ->
             val priceStr = if (AppDeviceUtils.isPad) {
                 FormatUtils.buildPriceSpan(24, 24, price)
             } else{
@@ -584,12 +584,12 @@ class RechargeCoinsFragment : BaseFragment() {
         showMemberPopup = clickedBean.showMemberPopup
 
         // These must stay in step with getCoinListData. duration carries the package id, scale the
-        // price, downloadBytes the original price and selectCoinNum the coin value that the pay
+        // price, selectedOriginalPrice the original price and selectCoinNum the coin value that the pay
         // button and the result dialog read.
-        viewModel.durationMillis.value = clickedBean.id
-        viewModel.uploadBytes.value = clickedBean.price
+        viewModel.selectedProductId.value = clickedBean.id
+        viewModel.selectedPrice.value = clickedBean.price
         selectCoinNum = clickedBean.value
-        viewModel.downloadBytes.value = clickedBean.originalPrice
+        viewModel.selectedOriginalPrice.value = clickedBean.originalPrice
 
         // Adapter positions count header views, so the data index is offset by headerLayoutCount.
         adapter.notifyItemChanged(adapter.headerLayoutCount + position)

@@ -81,8 +81,8 @@ class TimeCardFeeFragment : BaseFragment() {
     }
 
     private fun observerData() {
-        // uploadBytes carries the selected price; each change redraws the pay amount at size 20.
-        viewModel.uploadBytes.observe(
+        // selectedPrice carries the selected price; each change redraws the pay amount at size 20.
+        viewModel.selectedPrice.observe(
             viewLifecycleOwner
         ) {
             mBinding.includePayWay!!.tvPayNum.text = FormatUtils.buildPriceSpan(
@@ -91,7 +91,7 @@ class TimeCardFeeFragment : BaseFragment() {
                 it
             )
         }
-        viewModel.downloadBytes.observe(
+        viewModel.selectedOriginalPrice.observe(
             viewLifecycleOwner
         ) {
         }
@@ -120,38 +120,38 @@ class TimeCardFeeFragment : BaseFragment() {
             fragment: TimeCardFeeFragment,
             view: View
         ) {
-            initListenerClick1(fragment, view)
+            chooseWechatPay(fragment, view)
         }
 
         fun onAlipayClick(
             fragment: TimeCardFeeFragment,
             view: View
         ) {
-            initListenerClick2(fragment, view)
+            chooseAlipay(fragment, view)
         }
 
         fun onDurationAgreementClick(
             fragment: TimeCardFeeFragment,
             view: View
         ) {
-            initListenerClick3(fragment, view)
+            openDurationAgreement(fragment, view)
         }
 
         fun onRenewalAgreementClick(
             fragment: TimeCardFeeFragment,
             view: View
         ) {
-            initListenerClick4(fragment, view)
+            openRenewalAgreement(fragment, view)
         }
 
         fun onPayClick(
             fragment: TimeCardFeeFragment,
             view: View
         ) {
-            initListenerClick6(fragment, view)
+            startPay(fragment, view)
         }
 
-        private fun initListenerClick1(
+        private fun chooseWechatPay(
             fragment: TimeCardFeeFragment,
             view: View
          ) {
@@ -159,14 +159,14 @@ class TimeCardFeeFragment : BaseFragment() {
             // options.
             fragment.viewModel.loading.setValue(true)
         }
-        private fun initListenerClick2(
+        private fun chooseAlipay(
             fragment: TimeCardFeeFragment,
             view: View
          ) {
             // false marks Alipay as the chosen pay way.
             fragment.viewModel.loading.setValue(false)
         }
-        private fun initListenerClick3(
+        private fun openDurationAgreement(
             fragment: TimeCardFeeFragment,
             view: View
          ) {
@@ -178,7 +178,7 @@ class TimeCardFeeFragment : BaseFragment() {
             }
             WebActivity.start(fragment.requireActivity(), url, 0, "auto_get_title")
         }
-        private fun initListenerClick4(
+        private fun openRenewalAgreement(
             fragment: TimeCardFeeFragment,
             view: View
          ) {
@@ -190,15 +190,15 @@ class TimeCardFeeFragment : BaseFragment() {
             // The page's host is the backend that the base URL setting names.
             WebActivity.start(fragment.requireActivity(), url.replace("http://172.16.209.11:3333/", UserManager.getUrlSuffix("")), 0, "auto_get_title")
         }
-        private fun initListenerClick6(
+        private fun startPay(
             fragment: TimeCardFeeFragment,
             view: View
          ) {
-            // durationMillis carries the selected product id, as set in setFeeDetail. -1 is
+            // selectedProductId carries the selected product id, as set in setFeeDetail. -1 is
             // treated the same as no selection.
-            val id = fragment.viewModel.durationMillis.value
+            val id = fragment.viewModel.selectedProductId.value
             val isWechat = fragment.viewModel.loading.value
-            val payAmount = fragment.viewModel.uploadBytes.value
+            val payAmount = fragment.viewModel.selectedPrice.value
             LogUtils.d("id = $id,isWechat = $isWechat, payAmount = $payAmount selectCoinNum== ${fragment.selectCoinNum}")
             // Without a product, pay way and price, the tap only logs and returns, with no message
             // to the user.
@@ -358,15 +358,15 @@ class TimeCardFeeFragment : BaseFragment() {
 
         LogUtils.d("当前选中资费详情 $currentTimeCardFee")
 
-        viewModel.durationMillis.setValue(currentTimeCardFee.product?.id)
+        viewModel.selectedProductId.setValue(currentTimeCardFee.product?.id)
 
         // Kept as a string; it is parsed to a number only after a successful payment.
         selectCoinNum = currentTimeCardFee.product?.value ?: "0"
 
-        // Setting the price runs the uploadBytes observer, which draws it at size 20. The explicit
+        // Setting the price runs the selectedPrice observer, which draws it at size 20. The explicit
         // span below comes after that, so on pads the size-24 version is the one left showing.
-        viewModel.uploadBytes.setValue(currentTimeCardFee.product?.price)
-        viewModel.downloadBytes.setValue(currentTimeCardFee.product?.originalPrice)
+        viewModel.selectedPrice.setValue(currentTimeCardFee.product?.price)
+        viewModel.selectedOriginalPrice.setValue(currentTimeCardFee.product?.originalPrice)
 
         val rights = ProductExtUtil.findExtValue("cardBenefit", currentTimeCardFee.productExtDataList)
         if (TextUtils.isEmpty(rights)) {

@@ -6,18 +6,17 @@ package com.privilin.cloudpc.android.ui.fragment;
  */
 public final class UserProfileTask implements Runnable {
     public final int category;
-    public final UserProfileFragment context;
+    public final UserProfileFragment fragment;
 
-    public UserProfileTask(UserProfileFragment userProfileFragment, int i) {
-        this.category = i;
-        this.context = userProfileFragment;
+    public UserProfileTask(UserProfileFragment userProfileFragment, int category) {
+        this.category = category;
+        this.fragment = userProfileFragment;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.category;
-        UserProfileFragment userProfileFragment = this.context;
-        switch (i) {
+        UserProfileFragment userProfileFragment = this.fragment;
+        switch (this.category) {
             case 0:
                 UserProfileFragment.syncCoverAlphaOnLayout(userProfileFragment);
                 return;

@@ -17,31 +17,31 @@ class MonitorViewModel : ViewModel() {
     private val api by lazy { NetworkApiImpl }
 
     val loading = MutableLiveData(true)
-    val retryCount = MutableLiveData(0)
+    val selectedTabId = MutableLiveData(0)
     /**
      * Starts at DEFAULT_VALUE (-1), while every other counter here starts at 0.
      */
-    val durationMillis = MutableLiveData(DEFAULT_VALUE)
-    val uploadBytes = MutableLiveData<Long>(0)
-    val downloadBytes = MutableLiveData<Long>(0)
+    val selectedProductId = MutableLiveData(DEFAULT_VALUE)
+    val selectedPrice = MutableLiveData<Long>(0)
+    val selectedOriginalPrice = MutableLiveData<Long>(0)
     /**
      * The text fields are formatted once from the starting value of their source. Later changes to
-     * uploadBytes and the others do not update them on their own.
+     * selectedPrice and the others do not update them on their own.
      */
-    val uploadBytesText = MutableLiveData(uploadBytes.value?.let { FormatUtils.formatPrice(it) })
-    val downloadBytesText = MutableLiveData(downloadBytes.value?.let { FormatUtils.formatPrice(it) })
-    val rttMillis = MutableLiveData<Long>(0)
+    val selectedPriceText = MutableLiveData(selectedPrice.value?.let { FormatUtils.formatPrice(it) })
+    val selectedOriginalPriceText = MutableLiveData(selectedOriginalPrice.value?.let { FormatUtils.formatPrice(it) })
+    val timeCardId = MutableLiveData<Long>(0)
 
-    val uploadSpeed = MutableLiveData<Long>(0)
-    val downloadSpeed = MutableLiveData<Long>(0)
-    val uploadSpeedText = MutableLiveData(uploadSpeed.value?.let { FormatUtils.formatPrice(it) })
-    val downloadSpeedText = MutableLiveData(downloadSpeed.value?.let { FormatUtils.formatPrice(it) })
+    val timeCardPrice = MutableLiveData<Long>(0)
+    val timeCardOriginalPrice = MutableLiveData<Long>(0)
+    val timeCardPriceText = MutableLiveData(timeCardPrice.value?.let { FormatUtils.formatPrice(it) })
+    val timeCardOriginalPriceText = MutableLiveData(timeCardOriginalPrice.value?.let { FormatUtils.formatPrice(it) })
 
-    val elapsedMillis = MutableLiveData<Long>(0)
-    val pingMillis = MutableLiveData<Long>(0)
-    val bufferMillis = MutableLiveData<Long>(0)
-    val pingMillisText = MutableLiveData(pingMillis.value?.let { FormatUtils.formatPrice(it) })
-    val bufferMillisText = MutableLiveData(bufferMillis.value?.let { FormatUtils.formatPrice(it) })
+    val unlimitedCardId = MutableLiveData<Long>(0)
+    val unlimitedCardPrice = MutableLiveData<Long>(0)
+    val unlimitedCardOriginalPrice = MutableLiveData<Long>(0)
+    val unlimitedCardPriceText = MutableLiveData(unlimitedCardPrice.value?.let { FormatUtils.formatPrice(it) })
+    val unlimitedCardOriginalPriceText = MutableLiveData(unlimitedCardOriginalPrice.value?.let { FormatUtils.formatPrice(it) })
 
     /** Cloud drive page: the chosen pay method (false for Alipay) and the price of the chosen plan. */
     val isWechatPay = MutableLiveData(false)

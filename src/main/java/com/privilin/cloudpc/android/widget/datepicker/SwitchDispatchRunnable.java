@@ -39,8 +39,8 @@ public final class SwitchDispatchRunnable implements Runnable {
     /**
      * Parameter order differs from field order. Each argument is stored by name, not by position.
      */
-    public SwitchDispatchRunnable(Object arg2, Object arg3, Object arg1, Object arg4, int i) {
-        this.selector = i;
+    public SwitchDispatchRunnable(Object arg2, Object arg3, Object arg1, Object arg4, int selector) {
+        this.selector = selector;
         this.arg2 = arg2;
         this.arg3 = arg3;
         this.arg1 = arg1;
@@ -51,16 +51,16 @@ public final class SwitchDispatchRunnable implements Runnable {
      * These overloads differ only in which slot is typed String. That keeps their signatures
      * distinct from the all-Object constructor.
      */
-    public SwitchDispatchRunnable(Object arg3, Object arg1, Object arg4, String arg2, int i) {
-        this.selector = i;
+    public SwitchDispatchRunnable(Object arg3, Object arg1, Object arg4, String arg2, int selector) {
+        this.selector = selector;
         this.arg3 = arg3;
         this.arg1 = arg1;
         this.arg4 = arg4;
         this.arg2 = arg2;
     }
 
-    public SwitchDispatchRunnable(Object arg3, String arg2, Object arg1, Object arg4, int i) {
-        this.selector = i;
+    public SwitchDispatchRunnable(Object arg3, String arg2, Object arg1, Object arg4, int selector) {
+        this.selector = selector;
         this.arg3 = arg3;
         this.arg2 = arg2;
         this.arg1 = arg1;
@@ -104,7 +104,7 @@ public final class SwitchDispatchRunnable implements Runnable {
                     String targetUrl = (String) networkDetector.targetUrls.get(target);
                     // Falls back to the raw target when no URL is mapped for it.
                     networkDetectInfo.host = targetUrl != null ? targetUrl : target;
-                    Integer port = (Integer) networkDetector.telnetPorts.get(target);
+                    Integer port = networkDetector.telnetPorts.get(target);
                     // A configured telnet port wins. The port is derived from the URL only when
                     // none is configured and a URL is known. If neither gives one, 80 is used;
                     // e.g. no port entry and no URL gives port 80.
@@ -147,7 +147,7 @@ public final class SwitchDispatchRunnable implements Runnable {
                 CGPlaySessionImpl.K((CGPlaySessionImpl) arg1, (String[]) arg4, (String) arg2, (String) arg3);
                 return;
             case 9:
-                XfRenderViewSettings.a((XfRenderViewSettings) arg2, (VideoFramePerformance.Listener) arg3, (EglBase.Context) arg1, (RendererCommon.RendererEvents) arg4);
+                XfRenderViewSettings.runSetupRenderView((XfRenderViewSettings) arg2, (VideoFramePerformance.Listener) arg3, (EglBase.Context) arg1, (RendererCommon.RendererEvents) arg4);
                 return;
             // Any selector above 9, or a negative one, lands here. A wrong selector then shows up
             // as a failed cast to PeerConnectionClient.
@@ -161,33 +161,33 @@ public final class SwitchDispatchRunnable implements Runnable {
      * Selector is fixed at 7. The logger goes to arg4 and the three strings to arg2, arg3 and arg1
      * in that order, matching case 7.
      */
-    public SwitchDispatchRunnable(SolarEngineFileLogger solarEngineFileLogger, String str, String str2, String str3) {
+    public SwitchDispatchRunnable(SolarEngineFileLogger logger, String arg2, String arg3, String arg1) {
         this.selector = 7;
-        this.arg4 = solarEngineFileLogger;
-        this.arg2 = str;
-        this.arg3 = str2;
-        this.arg1 = str3;
+        this.arg4 = logger;
+        this.arg2 = arg2;
+        this.arg3 = arg3;
+        this.arg1 = arg1;
     }
 
     /**
      * Selector is fixed at 8. The session goes to arg1 and the array to arg4, matching case 8.
      */
-    public SwitchDispatchRunnable(CGPlaySessionImpl cGPlaySessionImpl, String[] strArr, String str, String str2) {
+    public SwitchDispatchRunnable(CGPlaySessionImpl session, String[] arg4, String arg2, String arg3) {
         this.selector = 8;
-        this.arg1 = cGPlaySessionImpl;
-        this.arg4 = strArr;
-        this.arg2 = str;
-        this.arg3 = str2;
+        this.arg1 = session;
+        this.arg4 = arg4;
+        this.arg2 = arg2;
+        this.arg3 = arg3;
     }
 
     /**
      * Cases 2 and 3 read arg1 as the detector listener, and neither reads arg4.
      */
-    public SwitchDispatchRunnable(NetworkDetector.NullDetectListener nullDetectListener, String str, String str2, Object arg4, int i) {
-        this.selector = i;
+    public SwitchDispatchRunnable(NetworkDetector.NullDetectListener nullDetectListener, String arg2, String arg3, Object arg4, int selector) {
+        this.selector = selector;
         this.arg1 = nullDetectListener;
-        this.arg2 = str;
-        this.arg3 = str2;
+        this.arg2 = arg2;
+        this.arg3 = arg3;
         this.arg4 = arg4;
     }
 }

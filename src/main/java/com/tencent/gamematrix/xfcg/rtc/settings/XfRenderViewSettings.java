@@ -188,7 +188,7 @@ public class XfRenderViewSettings {
             }
         } catch (Exception e) {
             // Failures are only logged, so one bad event does not stop the touch thread.
-            CloudIdEncoder.w("consumeTouchEvent failed: ", e);
+            CloudIdEncoder.logWarning("consumeTouchEvent failed: ", e);
         }
         return true;
     }
@@ -385,7 +385,7 @@ public class XfRenderViewSettings {
 
             CGLog.d("XfRenderViewSettings type=" + msg_type + " x=" + x + " y=" + y + " w=" + viewW + " h=" + viewH + " pX="+ buttonEvent.pX + " pY=" + buttonEvent.pY);
         } catch (Exception e) {
-            CloudIdEncoder.w("processTouchEvent failed: ", e);
+            CloudIdEncoder.logWarning("processTouchEvent failed: ", e);
         }
         return buttonEvent;
     }
@@ -512,12 +512,12 @@ public class XfRenderViewSettings {
     }
 
     public void setTouchSenderType(int touchSenderType) {
-        CloudIdEncoder.t("setTouchSenderType ", touchSenderType);
+        CloudIdEncoder.logValue("setTouchSenderType ", touchSenderType);
         this.mTouchSenderType = touchSenderType;
     }
 
     /** The posted render-view set-up (SwitchDispatchRunnable case 9). */
-    public static void a(XfRenderViewSettings settings, VideoFramePerformance.Listener listener,
+    public static void runSetupRenderView(XfRenderViewSettings settings, VideoFramePerformance.Listener listener,
                          EglBase.Context sharedContext, RendererCommon.RendererEvents rendererEvents) {
         settings.setupRenderView(listener, sharedContext, rendererEvents);
     }
