@@ -23,11 +23,12 @@ class AnimationUpdateListener(
         when (type) {
             1 -> with(target as LottieDrawable) {
                 // A null asyncUpdates falls back to the global default. When async is enabled,
-                // only a redraw is requested; otherwise the progress is set here on every frame.
+                // only a redraw is requested; otherwise the progress is set from the animator's Float
+                // value on every frame.
                 if (asyncUpdatesEnabled) {
                     invalidateSelf()
                 } else {
-                    setProgress(progress)
+                    setProgress(animation.animatedValue as Float)
                 }
             }
 

@@ -1,5 +1,10 @@
 package com.privilin.cloudpc.android
 
+import android.animation.ValueAnimator
+import app.ui.AnimationUpdateListener
+import com.airbnb.lottie.AsyncUpdates
+import com.airbnb.lottie.LottieCompositionFactory
+import com.airbnb.lottie.LottieDrawable
 import com.privilin.cloudpc.android.utils.FormatUtils
 import com.privilin.cloudpc.android.utils.TimeFormatUtil
 import org.junit.Assert.assertEquals
@@ -29,5 +34,14 @@ class HelperRulesTest {
         assertTrue(FormatUtils.isDoubleClick())
         Thread.sleep(1000)
         assertFalse(FormatUtils.isDoubleClick())
+    }
+
+    @Test
+    fun aLottieDrawableWithoutAsyncUpdatesFollowsTheAnimatorItListensTo() {
+        val composition = LottieCompositionFactory.fromJsonStringSync("""{"v":"5.7.0","fr":30,"ip":0,"op":60,"w":10,"h":10,"layers":[]}""", null).value!!
+        val drawable = LottieDrawable().apply { setComposition(composition); asyncUpdates = AsyncUpdates.DISABLED }
+        val animator = ValueAnimator.ofFloat(0f, 1f).apply { addUpdateListener(AnimationUpdateListener(drawable, 1)) }
+        animator.setCurrentFraction(0.5f)
+        assertEquals(0.5f, drawable.progress, 0.01f)
     }
 }
