@@ -6,6 +6,12 @@ import com.privilin.cloudpc.android.network.ApiDataRepository
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.NetworkServiceProvider
 import com.privilin.cloudpc.android.network.entity.ApiResult
+import com.privilin.cloudpc.android.network.entity.CloudComputer
+import com.privilin.cloudpc.android.network.entity.CloudComputerGroup
+import com.privilin.cloudpc.android.network.entity.Resolution
+import com.privilin.cloudpc.android.network.entity.ResolutionList
+import com.privilin.cloudpc.android.network.entity.ResourceInfo
+import com.privilin.cloudpc.android.network.entity.Rule
 import com.privilin.cloudpc.android.network.request.CommonRequest
 import com.privilin.cloudpc.android.utils.SpHelper
 import com.privilin.cloudpc.android.utils.UserManager
@@ -21,6 +27,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 import java.net.ServerSocket
 
 /** The app's client (NetworkServiceProvider, NetworkApiImpl, ApiResult call adapter) against the backend stand-in. */
@@ -78,5 +88,14 @@ class NetworkTest {
         val result = NetworkServiceProvider.provideApi().getUserStatus(CommonRequest()) as ApiResult.Failure
         assertEquals(-10001, result.code)
         assertEquals(str(R.string.network_off), result.msg)
+    }
+
+    @Test
+    fun aComputerGroupWithItsComputersSurvivesJavaSerialization() {
+        val computer = CloudComputer(id = "1", name = "pc", list = mutableListOf(ResolutionList("1080P", mutableListOf(Resolution(name = "1080P")))),
+            resourceMap = ResourceInfo(icon_s = "s"), ruleRespList = mutableListOf(Rule(cloudComputerId = 1, end = 2, id = 3, num = 4, originalNum = 4, start = 1)))
+        val group = CloudComputerGroup(arrayListOf(computer), "g", "title", 1)
+        val bytes = ByteArrayOutputStream().also { ObjectOutputStream(it).use { out -> out.writeObject(group) } }.toByteArray()
+        assertEquals(group, ObjectInputStream(ByteArrayInputStream(bytes)).readObject())
     }
 }

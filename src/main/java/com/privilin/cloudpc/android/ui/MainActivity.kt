@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.os.Parcelable
 import android.text.TextUtils
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -346,7 +347,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         intent.putExtra("KEY_PLAY_TYPE_ARRIVED", gamePlay.playType)
         intent.putExtra("KEY_TEAM_ROOM_ID", gamePlay.roomId ?: 0L)
         intent.putExtra("KEY_NEWS_LOGIC_GAMEID", clickComputerBean?.logicGameId)
-        selectedResolution?.let { intent.putExtra("KEY_RESOLUTION", it) }
+        selectedResolution?.let { intent.putExtra("KEY_RESOLUTION", it as Parcelable) }
         PcGameManager.isPlaying = true
         startActivity(intent)
     }

@@ -2,6 +2,7 @@ package com.privilin.cloudpc.android.network.entity
 
 import android.os.Parcel
 import android.os.Parcelable
+import java.io.Serializable
 
 /**
  * Parceled field by field, so writeToParcel and createFromParcel must keep the same field order or
@@ -22,7 +23,7 @@ data class CloudComputer(
     var ruleRespList: MutableList<Rule> = arrayListOf(),
     var status: String = "",
     var isRunningByMe: Boolean = false,
-) : Parcelable {
+) : Parcelable, Serializable {
 
     override fun describeContents(): Int {
         return 0

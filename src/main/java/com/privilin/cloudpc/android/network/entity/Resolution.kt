@@ -2,6 +2,7 @@ package com.privilin.cloudpc.android.network.entity
 
 import android.os.Parcel
 import android.os.Parcelable
+import java.io.Serializable
 
 data class Resolution(
     var name: String = "",
@@ -12,7 +13,7 @@ data class Resolution(
     var width: Long = -1,
     var bandwidth: String = "",
     var isSelect: Boolean = false
-) : Parcelable {
+) : Parcelable, Serializable {
 
     /**
      * Reads must run in the same order and types as writeToParcel; any mismatch shifts every later

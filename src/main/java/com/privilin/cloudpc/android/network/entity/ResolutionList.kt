@@ -2,12 +2,13 @@ package com.privilin.cloudpc.android.network.entity
 
 import android.os.Parcel
 import android.os.Parcelable
+import java.io.Serializable
 
 data class ResolutionList(
     var name: String = "",
     var list: MutableList<Resolution> = mutableListOf(),
     var isSelect: Boolean = false
-) : Parcelable {
+) : Parcelable, Serializable {
 
     /**
      * Reads name, then the entry count, then that many inline Resolutions, then the flag.

@@ -2,12 +2,13 @@ package com.privilin.cloudpc.android.network.entity
 
 import android.os.Parcel
 import android.os.Parcelable
+import java.io.Serializable
 
 data class ResourceInfo(
     var icon_s: String = "",
     var icon_l: String = "",
     var icon_video: String = ""
-) : Parcelable {
+) : Parcelable, Serializable {
     override fun describeContents(): Int {
         return 0
     }

@@ -2,6 +2,7 @@ package com.privilin.cloudpc.android.network.entity
 
 import android.os.Parcel
 import android.os.Parcelable
+import java.io.Serializable
 
 data class Rule(
     var cloudComputerDescription: String? = "",
@@ -14,7 +15,7 @@ data class Rule(
     var originalNum: Long,
     var start: Long,
     var updateTime: String? = ""
-):Parcelable{
+):Parcelable, Serializable{
 
     override fun describeContents(): Int {
         return 0

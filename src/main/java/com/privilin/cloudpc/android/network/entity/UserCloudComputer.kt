@@ -3,7 +3,7 @@ package com.privilin.cloudpc.android.network.entity
 import java.io.Serializable
 
 /**
- * Java serialization fails at runtime unless CardInfo and CloudComputer are Serializable too.
+ * Java serialization also writes its CardInfo and CloudComputer, which are Serializable too.
  */
 data class UserCloudComputer(
     var cardInfo: MutableList<CardInfo>?,
