@@ -9,6 +9,7 @@ import android.view.inputmethod.InputMethodManager
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
@@ -26,6 +27,7 @@ import com.privilin.cloudpc.android.ui.ActiveCodeActivity
 import com.privilin.cloudpc.android.ui.BossFightDetailActivity
 import com.privilin.cloudpc.android.ui.WebActivity
 import com.privilin.cloudpc.android.ui.adapter.RecommendGamePagerAdapter
+import com.privilin.cloudpc.android.ui.fragment.CodeExchangeFragment
 import androidx.viewpager.widget.ViewPager
 import com.privilin.cloudpc.android.utils.AppDeviceUtils
 import com.privilin.cloudpc.android.ui.BindWechatOrAliActivity
@@ -575,5 +577,18 @@ class AccountAndPayJobsTest : ScreenTest() {
         assertTrue(server.requests("/cloud/user/login/result").none { it.contains(bind.wechatQrCode!!.qrId) || it.contains(bind.aliQrCode!!.qrId) })
         assertEquals(-1L, UserManager.getUserId())
         assertFalse(bind.isFinishing)
+    }
+
+    @Test
+    fun theCodeExchangePageNamesTheCoinsACodeGave() {
+        BackendTestSupport.signIn(server, "13800007710")
+        server.addExchangeCode("GIFT7710", 30)
+        val host = launch(AppCompatActivity::class.java).get()
+        val page = CodeExchangeFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        page.view!!.findViewById<EditText>(R.id.et_code).setText("GIFT7710")
+        page.view!!.findViewById<View>(R.id.btn_submit).performClick()
+        val text = until { page.view!!.findViewById<TextView>(R.id.tv_error).takeIf { it.visibility == View.VISIBLE } }
+        assertEquals(host.getString(R.string.code_exchange_success, 30), text.text.toString())
     }
 }

@@ -109,7 +109,7 @@ class CodeExchangeFragment : BaseFragment() {
                     // A null result or coinNum is formatted as 0.
                     mBinding.errorText.text = StringUtils.getString(
                         R.string.code_exchange_success,
-                        arrayOf<Any>(result.result?.coinNum ?: 0L)
+                        *arrayOf<Any>(result.result?.coinNum ?: 0L)
                     )
 
                 }
