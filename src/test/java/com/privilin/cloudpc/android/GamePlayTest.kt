@@ -12,6 +12,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.os.Looper
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import androidx.media3.common.Player
 import app.event.ClickCloudComputerEvent
 import backend.BackendServer
@@ -21,6 +22,7 @@ import com.privilin.cloudpc.android.dialog.GameExitNoCardLinkDialog
 import com.privilin.cloudpc.android.dialog.GameGoodsDialog
 import com.privilin.cloudpc.android.dialog.HowUserGuideDialog
 import com.privilin.cloudpc.android.dialog.PlayGuideDialog
+import com.privilin.cloudpc.android.dialog.ResolutionSelectBottomDialog
 import com.privilin.cloudpc.android.network.entity.ClickComputerBean
 import com.privilin.cloudpc.android.ui.GameActivity
 import com.privilin.cloudpc.android.ui.GameGmcgActivity
@@ -464,6 +466,18 @@ class GamePlayTest {
         BackendTestSupport.waitFor { tick(); played.takeIf { it.player!!.playbackState == Player.STATE_READY && it.player!!.currentPosition >= 1000 } }
         repeat(3) { tick() }
         assertEquals(false to false, played.isPlaying to played.player!!.playWhenReady)
+    }
+
+    @Test
+    fun aResolutionSheetShownWithNoResolutionsClosesOnTheBackKey() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val sheet = ResolutionSelectBottomDialog(host.get(), "", emptyList())
+        sheet.show()
+        idle()
+        sheet.onBackPressed()
+        idle()
+        assertFalse(sheet.isShowing)
+        host.pause().stop().destroy()
     }
 }
 

@@ -53,15 +53,16 @@ public class ResolutionSelectBottomDialog extends BottomSheetDialog implements V
         // Clears the sheet container's background so only the layout's own background is drawn.
         dialogWindow.findViewById(R.id.design_bottom_sheet).setBackgroundResource(com.privilin.hmcp.R.color.privilin_hmcp_transparent);
 
-        setCancelable(false);
-        setCanceledOnTouchOutside(false);
-
         // With a null or empty list the dialog dismisses itself and returns. Views, adapters and
-        // click listeners stay unset.
+        // click listeners stay unset; it is left cancelable, so if a caller shows it anyway the
+        // back key or a tap outside still closes it.
         if(resolutionLists == null || resolutionLists.size() == 0){
             dismiss();
             return;
         }
+
+        setCancelable(false);
+        setCanceledOnTouchOutside(false);
 
         this.resolutionLists = resolutionLists;
 
