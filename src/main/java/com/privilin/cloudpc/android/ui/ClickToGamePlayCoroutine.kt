@@ -58,7 +58,7 @@ suspend fun MainActivity.clickToGamePlay() {
                         ToastUtils2.show(
                             com.blankj.utilcode.util.StringUtils.getString(
                                 R.string.open_in_other_toast,
-                                arrayOf(
+                                *arrayOf(
                                     RoomInfoUtil.getOtherClientName()
                                 )
                             )
