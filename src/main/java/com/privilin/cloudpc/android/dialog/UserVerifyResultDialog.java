@@ -1,5 +1,6 @@
 package com.privilin.cloudpc.android.dialog;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -16,8 +17,8 @@ public class UserVerifyResultDialog extends BaseDialog implements View.OnClickLi
     public Button confirmButton;
     public TextView messageView;
 
-    protected UserVerifyResultDialog() {
-        super(null, 0);
+    protected UserVerifyResultDialog(Context context) {
+        super(context, 0);
     }
 
     @Override
