@@ -21,7 +21,7 @@ class SocialMessageActionHandler(val activity: MyVoteActivity) : SocialMessageAd
      * Deletion starts only from the right-hand confirm button. The delete runs in the
      * activity's lifecycle scope.
      */
-    override fun onItemClick(info: SocialMessageInfo) {
+    override fun onDeleteClick(info: SocialMessageInfo) {
         // 官方删除的点击事件处理
         CommonDialog.Builder(activity).apply {
             title = StringUtils.getString(R.string.official_delete_title, null)
@@ -41,7 +41,7 @@ class SocialMessageActionHandler(val activity: MyVoteActivity) : SocialMessageAd
     /**
      * Reports the click and opens the review detail screen; nothing is deleted here.
      */
-    override fun onDeleteClick(info: SocialMessageInfo) {
+    override fun onItemClick(info: SocialMessageInfo) {
         // 埋点上报：点击评论，进入我的点赞时，对应的消息跳转评论详情时
         EventReporter.reportWithParams(
             ReportEvent.LIKELIST_MESSAGE_CLICK, mapOf(
