@@ -439,4 +439,15 @@ class LibraryTest {
         assertEquals(listOf("13800006691", "13800006690"), lookup("0066"))
         assertEquals(listOf("13800006691", "13900001111", "13800006690"), lookup(""))
     }
+
+    @Test
+    fun aSuggestionColoursTheTypedKeyword() {
+        val main = mainSignedIn("13800006621")
+        until { shown(main.window.decorView, R.id.iv_search).firstOrNull() }!!.performClick()
+        val search = next(main, com.privilin.cloudpc.android.ui.SearchActivity::class.java)
+        search.findViewById<EditText>(R.id.tv_search_input)!!.setText("星海")
+        val row = until { shown(search.findViewById(R.id.rv_hot)!!, R.id.tv_content).firstOrNull() as? TextView }!!
+        val spans = (row.text as? android.text.Spanned)?.let { t -> t.getSpans(0, t.length, android.text.style.ForegroundColorSpan::class.java).map { t.getSpanStart(it) to t.getSpanEnd(it) } }
+        assertEquals(listOf(0 to 2), spans)
+    }
 }

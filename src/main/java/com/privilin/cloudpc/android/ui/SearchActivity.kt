@@ -209,6 +209,7 @@ class SearchActivity : BaseActivity<FragmentSearchBinding>(), TextWatcher {
                     mBinding.rvHot.visibility = View.GONE
                 } else {
                     mBinding.rvHot.visibility = View.VISIBLE
+                    searchFuzzyAdapter.keyword = mBinding.searchInput.tvSearchInput.text.toString()
                     searchFuzzyAdapter.setNewInstance(workList.toMutableList())
                 }
             }

@@ -13,7 +13,7 @@ class SearchHighlightAdapter : BaseQuickAdapter<String, BaseViewHolder>(
     R.layout.item_search_fuzzy
 ) {
 
-    private var keyword: String = ""
+    var keyword: String = ""
     private var highlightColor: Int = Color.parseColor("#12CDDC")
 
 

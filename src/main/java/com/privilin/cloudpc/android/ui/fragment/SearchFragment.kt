@@ -204,6 +204,7 @@ class SearchFragment : BaseFragment(), TextWatcher {
                 } else {
                     mBinding.rvHot.visibility = View.VISIBLE
                 }
+                searchFuzzyAdapter.keyword = mBinding.searchInput.tvSearchInput.text.toString()
                 // Both branches replace the list, so an empty result clears any old suggestions.
                 if (suggestions.isNotEmpty()) {
                     searchFuzzyAdapter.setList(suggestions)
