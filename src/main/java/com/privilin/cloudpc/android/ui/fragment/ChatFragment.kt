@@ -22,14 +22,12 @@ class ChatFragment : BaseFragment() {
 
     /**
      * Array order must match page positions: 0 is room chat, 1 is world. Read it only after
-     * onCreateView has set mBinding.
+     * onCreateView has set mBinding; each read takes the current binding's views.
      */
-    private val tabLayout: Array<TextView> by lazy {
-
-        arrayOf(
+    private val tabLayout: Array<TextView>
+        get() = arrayOf(
             mBinding.tvRoomChat, mBinding.tvTabWorld
         )
-    }
 
     /**
      * Also called from onPageSelected. In that case setCurrentItem targets the page already shown.
