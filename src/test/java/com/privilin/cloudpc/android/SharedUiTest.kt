@@ -7,21 +7,28 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentTransaction
+import com.privilin.cloudpc.android.dialog.CommonDialog
 import com.privilin.cloudpc.android.dialog.GameGoodsDialog
 import com.privilin.cloudpc.android.network.entity.GameGoods
 import com.privilin.cloudpc.android.network.entity.SocialMessageInfo
+import com.privilin.cloudpc.android.ui.EvaluateDetailActivity
+import com.privilin.cloudpc.android.ui.MyVoteActivity
 import com.privilin.cloudpc.android.ui.adapter.SocialMessageAdapter2
+import com.privilin.cloudpc.android.ui.fragment.ChatFragment
 import com.privilin.cloudpc.android.widget.StatePageManager
 import com.privilin.cloudpc.android.widget.SwipeMenuLayout
 import com.privilin.cloudpc.mobile.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** Rules of the shared UI widgets that screens rest on. */
@@ -109,5 +116,34 @@ class SharedUiTest {
         pages.setOnRetryClickListener { pages.showError(root, StatePageManager.Constants.CODE_NETWORK_ERROR) }
         root.findViewById<View>(R.id.btn_retry)!!.performClick()
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.btn_retry)?.visibility)
+    }
+
+    @Test
+    fun onTheVoteListATapOnARowOpensTheReviewAndItsDeleteControlAsksFirst() {
+        val votes = Robolectric.buildActivity(MyVoteActivity::class.java).setup().get()
+        val vote = SocialMessageInfo(uid = "1", hmUserId = 1, headImgUrl = "", nickname = "Ann", reviewId = 7, logicGameId = 1001, type = "GAME_REVIEW_LIKE")
+        val opened = { generateSequence { shadowOf(votes).nextStartedActivity }.map { it.component?.className }.toList() }
+        votes.myAdapter.listener!!.onItemClick(vote)
+        idle()
+        assertTrue(EvaluateDetailActivity::class.java.name in opened())
+        assertEquals(null, ShadowDialog.getLatestDialog())
+        votes.myAdapter.listener!!.onDeleteClick(vote)
+        idle()
+        assertTrue(ShadowDialog.getLatestDialog() is CommonDialog && ShadowDialog.getLatestDialog().isShowing)
+        assertFalse(EvaluateDetailActivity::class.java.name in opened())
+    }
+
+    @Test
+    fun theChatTabsStillSwitchOnceTheirViewIsBuiltAgain() {
+        val chat = ChatFragment.newInstance(1L)
+        root.id = View.generateViewId()
+        for (step in listOf<(FragmentTransaction) -> FragmentTransaction>({ it.add(root.id, chat) }, { it.detach(chat) }, { it.attach(chat) }))
+            step(activity.supportFragmentManager.beginTransaction()).commitNow()
+        idle()
+        val world = chat.requireView().findViewById<View>(R.id.tv_tab_world)!!
+        world.performClick()
+        idle()
+        assertTrue(world.isSelected)
+        assertFalse(chat.requireView().findViewById<View>(R.id.tv_room_chat)!!.isSelected)
     }
 }
