@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.ui.binding.CreateAndEditGroupBinding
 import app.ui.binding.GroupChatBinding
+import app.ui.binding.ActivityMyCommentListBinding
 import backend.BackendServer
 import com.google.android.material.tabs.TabLayout
 import com.privilin.cloudpc.android.manager.IMManager
@@ -22,6 +23,7 @@ import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.CommentRequest
 import com.privilin.cloudpc.android.network.entity.ConfigCommonSwitch
 import com.privilin.cloudpc.android.network.entity.ReviewCommentRequest
+import com.privilin.cloudpc.android.network.entity.SocialMessageInfo
 import com.privilin.cloudpc.android.network.entity.UserBean
 import com.privilin.cloudpc.android.network.request.CommonRequest
 import com.privilin.cloudpc.android.network.request.CreateRoomRequest
@@ -40,6 +42,8 @@ import com.privilin.cloudpc.android.ui.GameCommentActivity
 import com.privilin.cloudpc.android.ui.GroupChatActivity
 import com.privilin.cloudpc.android.ui.H5PayInterface
 import com.privilin.cloudpc.android.ui.MainActivity
+import com.privilin.cloudpc.android.ui.MyCommentListActivity
+import com.privilin.cloudpc.android.ui.MyCommentListListener
 import com.privilin.cloudpc.android.ui.NewFollowerActivity
 import com.privilin.cloudpc.android.ui.RoomActivity
 import com.privilin.cloudpc.android.ui.SearchActivity
@@ -513,5 +517,18 @@ class SocialTest {
         } finally {
             main.pause().stop().destroy()
         }
+    }
+
+    @Test
+    fun theCommentListLoadsItsSecondPageOnScrollingToTheBottom() {
+        BackendTestSupport.signIn(server, "13800004531")
+        val review = runBlocking { (NetworkApiImpl.createGameReview(CommentRequest(1003, 1, "值得一玩")) as ApiResult.Success).result!!.review.reviewId!!.toLong() }
+        BackendTestSupport.signIn(server, "13800004532")
+        runBlocking { for (n in 1..25) NetworkApiImpl.createReviewComment(ReviewCommentRequest(1003, review, null, "评论$n")) }
+        BackendTestSupport.signIn(server, "13800004531")
+        val page = open(MyCommentListActivity::class.java)
+        assertNotNull(await { page.items.takeIf { it.size == 20 } })
+        MyCommentListListener(page).onLoadMore((page.binding as ActivityMyCommentListBinding).refreshLayout)
+        assertEquals((25 downTo 1).map { "评论$it" }, await { page.items.takeIf { it.size > 20 } }?.map { (it as SocialMessageInfo).content })
     }
 }

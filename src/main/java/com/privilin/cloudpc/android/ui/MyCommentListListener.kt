@@ -10,8 +10,7 @@ class MyCommentListListener(private val activity: MyCommentListActivity): OnRefr
     override fun onLoadMore(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
         // More pages load only while fewer items than totalCount are held.
         if (activity.items.size < activity.totalCount) {
-            // Incremented before loadData so the call requests the next page.
-            activity.pageIndex++
+            // loadData requests pageIndex, which it advanced after the last page it merged.
             activity.loadData(refresh = false)
         } else {
             (activity.mBinding as app.ui.binding.ActivityMyCommentListBinding).refreshLayout.finishLoadMoreWithNoMoreData() // 已加载全部数据
