@@ -388,4 +388,22 @@ class PayTest : ScreenTest() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3))
         assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.ll_refresh_layout)!!.visibility)
     }
+
+    @Test
+    fun aPictureWhoseUploadFailsIsLeftOutOfTheFeedbackSent() {
+        signInAndStart("13800005506")
+        val form = open(FeedBackActivity::class.java)
+        shadowOf(form.application).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
+        until { items(form.window.decorView, R.id.image_list).lastOrNull() }.performClick()
+        ShadowDialog.getLatestDialog().find<View>(R.id.tv_choose_pic).performClick()
+        idle()
+        // Two pictures picked; the second is gone from the device before Submit, so its upload fails.
+        val pictures = (0..1).map { File(form.cacheDir, "upload$it.png").apply { outputStream().use { o -> Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o) } } }
+        SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(ArrayList(pictures.map { LocalMedia().apply { realPath = it.path; fileName = it.name } }))
+        pictures[1].delete()
+        form.findViewById<TextView>(R.id.et_feedback_content)!!.text = "上传失败的图片"
+        form.findViewById<View>(R.id.btn_submit)!!.performClick()
+        val sent = BackendTestSupport.waitFor { idle(); server.feedback().firstOrNull { it.get("content").asString == "上传失败的图片" } }!!
+        assertEquals(1, sent.getAsJsonArray("imageList").size())
+    }
 }

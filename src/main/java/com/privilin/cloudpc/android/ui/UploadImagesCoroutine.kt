@@ -24,8 +24,6 @@ suspend fun FeedBackActivity.uploadImages(imageList: List<LocalMedia>?) {
 
                 val result = uploadResult.result
                 if(result != null) {
-                    uploadedImages.add(result)
-
                     // step2 上传图片
                     val uploadUrl = result.uploadUrl
                     if (uploadUrl != null) {
@@ -35,6 +33,8 @@ suspend fun FeedBackActivity.uploadImages(imageList: List<LocalMedia>?) {
                         val requestBody = file.asRequestBody("image/*".toMediaTypeOrNull())
                         val uploadRsp = repository.submitRequestBodyToUrl(uploadUrl, requestBody)
                         LogUtils.d("--api uploadFile() upload image result = $uploadRsp" )
+                        // Only an image the server received is referenced by the feedback.
+                        if (uploadRsp is ApiResult.Success) uploadedImages.add(result)
                     } else {
                         LogUtils.d("--api uploadFile() upload URL is empty!!!" )
                     }
