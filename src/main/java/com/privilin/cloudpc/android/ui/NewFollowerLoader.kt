@@ -16,7 +16,7 @@ class NewFollowerLoader(
             val pageNo = activity.pageIndex
             val pageSize = activity.pageSize
             val offset =
-                if (pageNo != 1) activity.items.firstOrNull()?.followedDate else null
+                if (pageNo != 1) activity.items.lastOrNull()?.followedDate else null
             val request = ListRequest(pageNumber = pageNo, pageSize = pageSize, lastDate = offset)
 
             val result = NetworkApiImpl.listFollowerInfoMessages(request)
