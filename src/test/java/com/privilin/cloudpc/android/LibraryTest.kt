@@ -10,6 +10,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.privilin.cloudpc.android.ui.MainActivity
 import com.privilin.cloudpc.android.ui.WebActivity
+import com.privilin.cloudpc.android.ui.adapter.RankingPagerAdapter2
+import com.privilin.cloudpc.android.network.entity.GameRanking
 import com.privilin.cloudpc.android.utils.NavigationUtils
 import com.privilin.cloudpc.android.utils.SpHelper
 import com.privilin.cloudpc.android.utils.UserManager
@@ -449,5 +451,19 @@ class LibraryTest {
         val row = until { shown(search.findViewById(R.id.rv_hot)!!, R.id.tv_content).firstOrNull() as? TextView }!!
         val spans = (row.text as? android.text.Spanned)?.let { t -> t.getSpans(0, t.length, android.text.style.ForegroundColorSpan::class.java).map { t.getSpanStart(it) to t.getSpanEnd(it) } }
         assertEquals(listOf(0 to 2), spans)
+    }
+
+    @Test
+    fun aNewHighestRankReachesTheCollectionPageAlreadyShown() {
+        val main = launch(MainActivity::class.java)
+        val host = androidx.fragment.app.Fragment().also { main.supportFragmentManager.beginTransaction().add(it, "host").commitNow() }
+        val pages = RankingPagerAdapter2(host, listOf(GameRanking(rankingId = 21)), GameRanking(rankingId = 1, name = "旧榜"))
+        main.findViewById<ViewGroup>(android.R.id.content).addView(androidx.viewpager2.widget.ViewPager2(main).apply { adapter = pages })
+        fun shownPage() = until { host.childFragmentManager.fragments.firstOrNull { it.isResumed && it.view?.parent != null }?.view }!!
+        shownPage()
+        pages.updateHighestRank(GameRanking(rankingId = 2, name = "新榜"))
+        shownPage().findViewById<View>(R.id.view_all)!!.performClick()
+        val all = started(main, com.privilin.cloudpc.android.ui.SelectedGamesCollectionActivity::class.java)
+        assertEquals(listOf(2, "新榜"), listOf(all.getIntExtra("parent_ranking_id", -1), all.getStringExtra("parent_ranking_name")))
     }
 }

@@ -28,7 +28,7 @@ class RankingPagerAdapter2(
      * valid after the list changes.
      */
     override fun containsItem(itemId: Long): Boolean {
-        return subRankings.any { it.rankingId.toLong() == itemId }
+        return subRankings.indices.any { getItemId(it) == itemId }
     }
 
     override fun createFragment(position: Int): Fragment {
@@ -42,11 +42,12 @@ class RankingPagerAdapter2(
     override fun getItemCount(): Int = subRankings.size
 
     /**
-     * The rankingId serves as a stable page id, so fragment state follows the ranking rather than
-     * its position. Ids must be unique within subRankings.
+     * The rankingId, with the parent ranking's id in the low half, serves as a stable page id, so
+     * fragment state follows the ranking rather than its position, and a new parent ranking
+     * replaces the pages. Ids must be unique within subRankings.
      */
     override fun getItemId(position: Int): Long {
-        return subRankings[position].rankingId.toLong()
+        return subRankings[position].rankingId.toLong() shl 32 or (parentRanking?.rankingId ?: -1).toUInt().toLong()
     }
 
 }
