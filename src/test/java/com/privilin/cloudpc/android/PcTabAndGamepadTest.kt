@@ -95,4 +95,13 @@ class PcTabAndGamepadTest : ScreenTest() {
             .map { GamePadEventHelper.getGamepadKeyEvent(3, 7, InputDevice.SOURCE_GAMEPAD, it, KeyEvent.ACTION_DOWN, true) }
         assertEquals(downs.groupingBy { it }.eachCount(), sent.filter { it in downs }.groupingBy { it }.eachCount())
     }
+
+    @Test
+    fun aTeamJumpWithoutAGameIsTakenOnce() {
+        val main = launch(MainActivity::class.java, Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java).putExtra("key_tab_index", 10)).get()
+        until { fragments(main.supportFragmentManager).firstOrNull { it is com.privilin.cloudpc.android.ui.fragment.PCFragment && it.isResumed } }
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(app.event.JumpTeamFromPcEvent("", ""))
+        idle()
+        assertEquals(null, org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(app.event.JumpTeamFromPcEvent::class.java))
+    }
 }

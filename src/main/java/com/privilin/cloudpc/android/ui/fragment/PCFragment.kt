@@ -222,12 +222,12 @@ class PCFragment : BaseFragment() {
     fun jumpTeam(event: JumpTeamFromPcEvent,) {
         switchToPage(1)
         event.gameName.let {
-            // The sticky event is removed only when a game name is present. Otherwise it stays and
-            // is delivered again at the next onStart.
+            // Only a jump with a game name goes on to the room list; the sticky event is removed
+            // either way, so it is not delivered again at the next onStart.
             if (!TextUtils.isEmpty(it)) {
                 EventBus.getDefault().postSticky(JumpRoomListEvent(it, event.id))
-                EventBus.getDefault().removeStickyEvent(event)
             }
+            EventBus.getDefault().removeStickyEvent(event)
         }
     }
 
