@@ -406,4 +406,13 @@ class PayTest : ScreenTest() {
         val sent = BackendTestSupport.waitFor { idle(); server.feedback().firstOrNull { it.get("content").asString == "上传失败的图片" } }!!
         assertEquals(1, sent.getAsJsonArray("imageList").size())
     }
+
+    @Test
+    fun theNoTimePageHoldsOnePayPageAfterANewIntent() {
+        signInAndStart("13800005509")
+        val screen = launch(NoTimeChargeActivity::class.java, Intent(main, NoTimeChargeActivity::class.java))
+        screen.newIntent(Intent(main, NoTimeChargeActivity::class.java))
+        idle()
+        assertEquals(1, screen.get().supportFragmentManager.fragments.count { it.id == R.id.frag_container })
+    }
 }

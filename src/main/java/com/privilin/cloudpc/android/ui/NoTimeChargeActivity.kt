@@ -50,7 +50,7 @@ class NoTimeChargeActivity : BaseActivity<DialogNoTimeChargeBinding>() {
         val fragment = WebPayFragment.newInstance(url?:"", 2597)
 
         supportFragmentManager.beginTransaction().apply {
-            add(R.id.frag_container, fragment)
+            replace(R.id.frag_container, fragment)
             commit()
         }
         mBinding.ivClose.setOnClickListener{
