@@ -408,6 +408,16 @@ class PayTest : ScreenTest() {
     }
 
     @Test
+    fun theFragmentHostShowsTheFragmentANewIntentNames() {
+        signInAndStart("13800005508")
+        fun host(type: Class<*>) = Intent(main, EmptyFragmentActivity::class.java).putExtra(EmptyFragmentActivity.EXTRA_FRAGMENT_TYPE, type)
+        val screen = launch(EmptyFragmentActivity::class.java, host(com.privilin.cloudpc.android.ui.fragment.PaymentCoinFragment::class.java))
+        screen.newIntent(host(com.privilin.cloudpc.android.ui.fragment.PaymentTimeCardFragment::class.java))
+        idle()
+        assertTrue(screen.get().supportFragmentManager.findFragmentById(R.id.fragment_container) is com.privilin.cloudpc.android.ui.fragment.PaymentTimeCardFragment)
+    }
+
+    @Test
     fun theNoTimePageHoldsOnePayPageAfterANewIntent() {
         signInAndStart("13800005509")
         val screen = launch(NoTimeChargeActivity::class.java, Intent(main, NoTimeChargeActivity::class.java))

@@ -79,7 +79,7 @@ class EmptyFragmentActivity : AppCompatActivity() {
         val fragmentArgs = intent.getBundleExtra(EXTRA_FRAGMENT_ARGS)
 
         val fragmentManager = supportFragmentManager
-        if (fragmentManager.findFragmentById(R.id.fragment_container) == null) {
+        if (fragmentManager.fragments.none { it.javaClass == fragmentClass }) {
             try {
                 val newInstanceMethod = try {
                     fragmentClass.getMethod("newInstance")
