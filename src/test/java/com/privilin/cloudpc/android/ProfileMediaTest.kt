@@ -244,4 +244,18 @@ class ProfileMediaTest : ScreenTest() {
             server.putConfig("oauthLoginPlatformLabel", """{"value":[]}""")
         }
     }
+
+    @Test
+    fun aTurnedCropScreenHoldsOneCropper() {
+        val picked = File(app().cacheDir, "turned.png").apply {
+            outputStream().use { Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val screen = launch(PreviewAvatarAndBgActivity::class.java, Intent(app(), PreviewAvatarAndBgActivity::class.java)
+            .putExtra("KEY_AVATAR_PATH", picked.path).putExtra("KEY_IS_LOCAL_PATH", true).putExtra("KEY_IMAGE_TYPE", "HEAD_IMG"))
+        val fm = screen.get().supportFragmentManager
+        val first = until { fm.findFragmentByTag("preview_ucrop")?.takeIf { it.isResumed } }
+        screen.configurationChange(android.content.res.Configuration(screen.get().resources.configuration).apply { orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE })
+        until { fm.findFragmentByTag("preview_ucrop")?.takeIf { it !== first && it.isResumed } }
+        assertEquals(1, fm.fragments.count { it.tag == "preview_ucrop" })
+    }
 }

@@ -145,9 +145,10 @@ suspend fun PreviewAvatarAndBgActivity.prepareAndAttachCropFragment() {
     ucrop.setImageEngine(GlideUCropImageEngine())
 
     val fragment = ucrop.fragment
-    // commitAllowingStateLoss lets the add go through even if this suspend call resumes after the
+    // replace drops a cropper an earlier call left in the host (a configuration change prepares a
+    // new one). commitAllowingStateLoss lets it go through even if this suspend call resumes after the
     // activity saved its state. In that case the fragment may be missing after a restore.
     supportFragmentManager.beginTransaction()
-        .add(R.id.fl_ucrop_host, fragment, "preview_ucrop")
+        .replace(R.id.fl_ucrop_host, fragment, "preview_ucrop")
         .commitAllowingStateLoss()
 }
