@@ -9,9 +9,9 @@ class MyVoteListener(private val activity: MyVoteActivity) : com.scwang.smart.re
 
     override fun onLoadMore(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
         // Loads the next page only while fewer items are held than the reported total. Otherwise
-        // no request is made.
+        // no request is made. loadData requests pageIndex, which it advanced after the last page it
+        // merged.
         if (activity.items.size < activity.totalCount) {
-            activity.pageIndex++
             activity.loadData(refresh = false)
         } else {
             (activity.binding as app.ui.binding.ActivityMyVoteBinding).refreshLayout.finishLoadMoreWithNoMoreData()
