@@ -35,12 +35,12 @@ class CoinRuleCountDownTimer(
         text.element = if (remainingSeconds < 10L) {
             StringUtils.getString(
                 R.string.player_time_rule_no_time_title,
-                arrayOf<Any?>(formatTime, activity.coinInfo.coinRuleHint?.nextCoinNumber)
+                *arrayOf<Any?>(formatTime, activity.coinInfo.coinRuleHint?.nextCoinNumber)
             )
         } else {
             StringUtils.getString(
                 R.string.player_time_rule_title,
-                arrayOf<Any?>(formatTime, activity.coinInfo.coinRuleHint?.nextCoinNumber)
+                *arrayOf<Any?>(formatTime, activity.coinInfo.coinRuleHint?.nextCoinNumber)
             )
         }
         activity.binding.gameTimeText.text = text.element
