@@ -547,14 +547,14 @@ public class XfRTCClient extends BaseRTCClient implements SignallingClient.Liste
             callback.onStatsDelivered(null);
             return;
         }
-        rtcHandler.post(() -> mPeerConnection.getStats(report -> {
+        rtcHandler.post(() -> {
             if (mPeerConnection == null) {
                 CGLog.w("getStats return null caused by xf peer connection is null");
                 callback.onStatsDelivered(null);
                 return;
             }
-            mRtcHandler.post(() -> callback.onStatsDelivered(report));
-        }));
+            mPeerConnection.getStats(report -> mRtcHandler.post(() -> callback.onStatsDelivered(report)));
+        });
     }
 
     @Override
