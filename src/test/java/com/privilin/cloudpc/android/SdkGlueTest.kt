@@ -27,6 +27,8 @@ import com.privilin.cloudpc.android.ui.SearchActivity
 import com.privilin.cloudpc.android.utils.SpHelper
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
+import com.tencent.gamematrix.gmcg.sdk.config.CGGlbConfig
+import com.tencent.gamematrix.gmcg.sdk.download.GmCgDownloadSpeedStrategy
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,6 +39,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
@@ -145,5 +148,21 @@ class SdkGlueTest : ScreenTest() {
                 }
             }
         }
+    }
+
+    @Test
+    fun leavingThePowerSavingSceneGivesTheDownloadsBackTheirLimit() {
+        CGGlbConfig.setAppContext(RuntimeEnvironment.getApplication())
+        var limit = 0L
+        val strategy = GmCgDownloadSpeedStrategy.getInstance().setListener(object : GmCgDownloadSpeedStrategy.GmCgDownLoadSpeedListener {
+            override fun setGameDownloadLimitSpeed(speed: Long) { limit = speed }
+            override fun getDownloadSpeed() = 0L
+            override fun getLimitDownloadSpeed() = limit
+        })
+        strategy.initDownloadStrategy()
+        strategy.setDownloadStrategyByTgpaScene("11999")
+        assertEquals(0L, limit)
+        strategy.setDownloadStrategyByTgpaScene("10001")
+        assertEquals(GmCgDownloadSpeedStrategy.DEFAULT_PLAY_DOWNLOAD_START_SPEED.toLong(), limit)
     }
 }
