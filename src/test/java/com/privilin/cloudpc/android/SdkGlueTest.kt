@@ -29,6 +29,10 @@ import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
 import com.tencent.gamematrix.gmcg.sdk.config.CGGlbConfig
 import com.tencent.gamematrix.gmcg.sdk.download.GmCgDownloadSpeedStrategy
+import com.tencent.gamematrix.xfcg.api.ReportPerfValue
+import com.tencent.gamematrix.xfcg.api.WebRTCEvents
+import com.tencent.gamematrix.xfcg.compat.XfCgRtcEventsCompat
+import com.tencent.gamematrix.xfcg.rtc.utils.XfRtcPerfDataHelper
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,11 +41,13 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.pelvoria.XfRtcPerfData
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import java.lang.reflect.Proxy
 
 /** The app's glue to the SDKs and the backend's answers: scan login, share, the mine tab's follow counts, the AI switch. */
 @RunWith(RobolectricTestRunner::class)
@@ -164,5 +170,26 @@ class SdkGlueTest : ScreenTest() {
         assertEquals(0L, limit)
         strategy.setDownloadStrategyByTgpaScene("10001")
         assertEquals(GmCgDownloadSpeedStrategy.DEFAULT_PLAY_DOWNLOAD_START_SPEED.toLong(), limit)
+    }
+
+    /** A window's sample whose video bitrate ranged from 1000 to 3000. */
+    private fun perfData() = XfRtcPerfData::class.java.getDeclaredConstructor().run { isAccessible = true; newInstance() }
+        .apply { minVideoBitrate = 1000; maxVideoBitrate = 3000 }
+
+    @Test
+    fun aDeliveredRtcReportKeepsItsMinimumVideoBitrate() {
+        var report: ReportPerfValue? = null
+        val events = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WebRTCEvents::class.java)) { _, m, args ->
+            if (m.name == "onEventReportPerfValueDelivered") report = args!![0] as ReportPerfValue
+            null
+        } as WebRTCEvents
+        XfCgRtcEventsCompat(events).onReportPerfDatDelivered(perfData())
+        assertEquals(listOf(1000L, 3000L), listOf(report!!.minVideoBitrate, report!!.maxVideoBitrate))
+    }
+
+    @Test
+    fun anRtcReportValueKeepsItsMinimumVideoBitrate() {
+        val report = XfRtcPerfDataHelper.copyToReportPerfData(perfData())
+        assertEquals(listOf(1000L, 3000L), listOf(report.minVideoBitrate, report.maxVideoBitrate))
     }
 }

@@ -364,9 +364,8 @@ public class XfCgRtcEventsCompat implements XfRtcEvents {
         perfValue.dataChannelRtt = 0L;
         perfValue.minDecodeRate = perfData.minDecodeRate;
         perfValue.maxDecodeRate = perfData.maxDecodeRate;
-        // A chained assignment: both minVideoBitrate and maxVideoBitrate receive
-        // perfData.maxVideoBitrate.
-        perfValue.minVideoBitrate = perfValue.maxVideoBitrate = perfData.maxVideoBitrate;
+        perfValue.minVideoBitrate = perfData.minVideoBitrate;
+        perfValue.maxVideoBitrate = perfData.maxVideoBitrate;
         return perfValue;
     }
 

@@ -147,7 +147,8 @@ public class XfRtcPerfDataHelper {
 
         des.minDecodeRate = src.minDecodeRate;
         des.maxDecodeRate = src.maxDecodeRate;
-        des.minVideoBitrate = des.maxVideoBitrate = src.maxVideoBitrate;
+        des.minVideoBitrate = src.minVideoBitrate;
+        des.maxVideoBitrate = src.maxVideoBitrate;
         des.roundTripLatency = src.roundTripLatency;
         des.nackRate = src.nackRate;
         des.dataChannelRtt = src.dataChannelRtt;
