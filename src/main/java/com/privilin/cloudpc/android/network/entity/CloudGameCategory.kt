@@ -43,7 +43,7 @@ class CloudGameCategory : Serializable {
                     CloudGameCategoryInfo::class.java
                 )
         }
-        // With categoryInfo still null and info empty, this !! throws NullPointerException.
-        return categoryInfo!!
+        // With categoryInfo still null (info empty, or parsed to null), an empty info is returned.
+        return categoryInfo ?: CloudGameCategoryInfo()
     }
 }
