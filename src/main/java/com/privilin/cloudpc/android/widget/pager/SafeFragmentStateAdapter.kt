@@ -47,7 +47,7 @@ open class SafeFragmentStateAdapter : FragmentStateAdapter {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return fragment
+        return fragments[position]
     }
 
     fun restoreAdapterState(savedState: Bundle) {
