@@ -466,4 +466,16 @@ class LibraryTest {
         val all = started(main, com.privilin.cloudpc.android.ui.SelectedGamesCollectionActivity::class.java)
         assertEquals(listOf(2, "新榜"), listOf(all.getIntExtra("parent_ranking_id", -1), all.getStringExtra("parent_ranking_name")))
     }
+
+    @Test
+    fun theCollectionsTabsShowTheirNamesInTheTabStyle() {
+        val main = mainSignedIn("13800006631")
+        com.privilin.cloudpc.android.ui.SelectedGamesCollectionActivity.start(main, "new_rank", 22, 60, "精选合集")
+        val collection = next(main, com.privilin.cloudpc.android.ui.SelectedGamesCollectionActivity::class.java)
+        val tabs = until { collection.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout)?.takeIf { it.tabCount == 2 } }!!
+        val labels = (0 until 2).map { tabs.getTabAt(it)!!.customView?.findViewById<TextView>(R.id.tab_text) }
+        assertEquals(listOf("热门精选", "新游精选"), labels.map { it?.text?.toString() })
+        // no label colour from the stand-in: both tabs take the default fill
+        assertTrue(labels.all { (it!!.background as android.graphics.drawable.GradientDrawable).color!!.defaultColor == android.graphics.Color.parseColor("#4d050505") })
+    }
 }

@@ -214,6 +214,8 @@ class SelectedGamesCollectionActivity : BaseActivity<SelectedGamesCollectionBind
             mBinding.viewPager
         ) { tab, position ->
             tab.text = rankings[position].name
+            tab.setCustomView(R.layout.collection_game_tab_view)
+            tab.customView?.findViewById<TextView>(R.id.tab_text)?.text = rankings[position].name
             // The initial style follows targetIndex, not the live selection. Later selection
             // changes are restyled through updateTabStyles.
             if (position == targetIndex) {
