@@ -61,6 +61,8 @@ import com.tencent.imsdk.v2.V2TIMLocalServer
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
 import kotlinx.coroutines.runBlocking
+import app.event.RoomInfoRefreshEvent
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -446,13 +448,8 @@ class SocialTest {
         assertTrue(again.viewModel.isQuotaExceeded())
     }
 
-    @Test
-    fun aRoomPickedInTheRoomListIsJoinedAndOpensTheRoom() {
-        val joiner = BackendTestSupport.signIn(server, "13800004502")
-        runBlocking { NetworkApiImpl.checkIdCard(UserVerifyRequest("李四", "110101199001011234")) }
-        BackendTestSupport.signIn(server, "13800004501")
-        val roomId = (runBlocking { NetworkApiImpl.createSameScreenRoom(CreateRoomRequest(1002, "列表里的房间", "2468", "1080P")) } as ApiResult.Success).result.roomId!!
-        BackendTestSupport.signIn(server, "13800004502")
+    /** Opens the PC tab's room list, with same-screen rooms on, and runs [block] on it. */
+    private fun inRoomList(block: (MainActivity, RoomListFragment) -> Unit) {
         val switchBefore = UserManager.INSTANCE.commonSwitch
         com.privilin.cloudpc.android.utils.SpHelper.getInstance("spInfo").putBoolean("SP_AGREE_PROTOCOL", true, true)
         server.setSameScreen(true)
@@ -462,7 +459,42 @@ class SocialTest {
             await { fragments(main.get().supportFragmentManager).firstOrNull { it is PCFragment && it.view != null } }!!.requireView().findViewById<View>(R.id.pc_team)!!.performClick()
             val team = await { fragments(main.get().supportFragmentManager).firstOrNull { it is PcTeamFragment && it.view != null } }!!
             team.requireView().findViewById<View>(R.id.layout_tab_room)!!.performClick()
-            val roomList = await { fragments(main.get().supportFragmentManager).firstOrNull { it is RoomListFragment && it.view != null } }!!
+            block(main.get(), await { fragments(main.get().supportFragmentManager).firstOrNull { it is RoomListFragment && it.view != null } } as RoomListFragment)
+        } finally {
+            main.pause().stop().destroy()
+            server.setSameScreen(false)
+            UserManager.INSTANCE.commonSwitch = switchBefore
+        }
+    }
+
+    /** Creates an open room as [phone] and answers its id. */
+    private fun roomOf(phone: String, name: String): Long {
+        BackendTestSupport.signIn(server, phone)
+        return (runBlocking { NetworkApiImpl.createSameScreenRoom(CreateRoomRequest(1002, name, null, "1080P")) } as ApiResult.Success).result.roomId!!
+    }
+
+    /** Waits until the room list is loaded and holds [roomId]. */
+    private fun listed(roomList: RoomListFragment, roomId: Long) =
+        await { roomList.takeIf { !it.isLoadingRoomList && (it.requireView().findViewById<RecyclerView>(R.id.recyclerview)!!.adapter as? RoomListAdapter)?.rooms?.any { r -> r.roomId == roomId } == true } }
+
+    private fun startedCreateRoom(main: MainActivity) =
+        generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == CreateRoomActivity::class.java.name }
+
+    /** Opens the room list as [viewer] once it lists a room that [owner] created. */
+    private fun inRoomListWithRoomOf(owner: String, viewer: String, block: (MainActivity, RoomListFragment) -> Unit) {
+        val roomId = roomOf(owner, "别人的房间")
+        BackendTestSupport.signIn(server, viewer)
+        inRoomList { main, roomList -> block(main, listed(roomList, roomId)!!) }
+    }
+
+    @Test
+    fun aRoomPickedInTheRoomListIsJoinedAndOpensTheRoom() {
+        val joiner = BackendTestSupport.signIn(server, "13800004502")
+        runBlocking { NetworkApiImpl.checkIdCard(UserVerifyRequest("李四", "110101199001011234")) }
+        BackendTestSupport.signIn(server, "13800004501")
+        val roomId = (runBlocking { NetworkApiImpl.createSameScreenRoom(CreateRoomRequest(1002, "列表里的房间", "2468", "1080P")) } as ApiResult.Success).result.roomId!!
+        BackendTestSupport.signIn(server, "13800004502")
+        inRoomList { main, roomList ->
             val list = roomList.requireView().findViewById<RecyclerView>(R.id.recyclerview)!!
             val row = await { (list.adapter as? RoomListAdapter)?.rooms?.indexOfFirst { it.roomId == roomId }?.takeIf { it >= 0 } }!!
             list.scrollToPosition(row)
@@ -476,7 +508,7 @@ class SocialTest {
             BackendTestSupport.readableFill(prompt.pwdInput)
             prompt.pwdInput.setText("2468")
             prompt.confirmView.performClick()
-            val toRoom = await { generateSequence { shadowOf(main.get()).nextStartedActivity }.firstOrNull { it.component?.className == RoomActivity::class.java.name } }!!
+            val toRoom = await { generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == RoomActivity::class.java.name } }!!
             assertEquals(roomId, toRoom.getLongExtra("ROOMID", -1))
             val room = Robolectric.buildActivity(RoomActivity::class.java, toRoom).setup()
             assertTrue(!room.get().isFinishing)
@@ -484,10 +516,18 @@ class SocialTest {
             BackendTestSupport.readableFill(await { room.get().findViewById<TextView>(R.id.btn_confirm)?.takeIf { it.text.toString() != "Confirm" } }!!)
             room.pause().stop().destroy()
             assertEquals(roomId, await { runBlocking { (NetworkApiImpl.getCurrentUserRoomDetail(com.privilin.cloudpc.android.network.request.BaseRequest()) as? ApiResult.Success)?.result?.takeIf { r -> r.otherPlayers.any { it.userId == joiner.userId } }?.id } })
-        } finally {
-            main.pause().stop().destroy()
-            server.setSameScreen(false)
-            UserManager.INSTANCE.commonSwitch = switchBefore
+        }
+    }
+
+    @Test
+    fun aRoomInfoRefreshReloadsTheRoomListAndOpensNoCreateScreen() {
+        inRoomListWithRoomOf("13800004551", "13800004552") { main, roomList ->
+            val second = roomOf("13800004553", "后开的房间")
+            val info = runBlocking { (NetworkApiImpl.getCurrentUserRoomDetail(com.privilin.cloudpc.android.network.request.BaseRequest()) as ApiResult.Success).result!! }
+            BackendTestSupport.signIn(server, "13800004552")
+            EventBus.getDefault().post(RoomInfoRefreshEvent(info))
+            assertNotNull(listed(roomList, second))
+            assertEquals(null, startedCreateRoom(main))
         }
     }
 

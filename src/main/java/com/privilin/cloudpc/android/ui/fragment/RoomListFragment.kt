@@ -78,11 +78,13 @@ class RoomListFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, T
     }
 
     /**
-     * Runs on the main thread because it touches views through queryRoom.
+     * Runs on the main thread because it reads the search box. Reloads the first page for the
+     * current search text.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshRoomList(eventRoomInfoRefresh: RoomInfoRefreshEvent) {
-        queryRoom()
+        pageNumber = 1
+        initRoomList(binding.searchInput.text.toString().trim())
     }
 
     override fun onStart() {
