@@ -520,6 +520,18 @@ class SocialTest {
     }
 
     @Test
+    fun aCreateTapOpensTheCreateScreenOnceAndARebuiltRoomListOpensItNoMore() {
+        inRoomListWithRoomOf("13800004541", "13800004542") { main, roomList ->
+            roomList.requireView().findViewById<View>(R.id.btn_create)!!.performClick()
+            assertNotNull(await { startedCreateRoom(main) })
+            roomList.parentFragmentManager.beginTransaction().detach(roomList).commitNow()
+            roomList.parentFragmentManager.beginTransaction().attach(roomList).commitNow()
+            idle()
+            assertEquals(null, startedCreateRoom(main))
+        }
+    }
+
+    @Test
     fun aRoomInfoRefreshReloadsTheRoomListAndOpensNoCreateScreen() {
         inRoomListWithRoomOf("13800004551", "13800004552") { main, roomList ->
             val second = roomOf("13800004553", "后开的房间")

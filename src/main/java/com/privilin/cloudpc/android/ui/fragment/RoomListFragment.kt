@@ -336,10 +336,11 @@ class RoomListFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, T
         }
 
         viewModel.roomUpdate.observe(viewLifecycleOwner) {
-            // Acts only after queryRoom has set the flag. A null update means the user is in no
-            // room and may create one; anything else shows the already-joined toast.
+            // Acts only after queryRoom has set the flag, and clears it so each query acts once. A
+            // null update means the user is in no room and may create one; anything else shows the
+            // already-joined toast.
             if (isJumpCreateRoom) {
-
+                isJumpCreateRoom = false
                 if (it == null) {
                     createRoom()
 
