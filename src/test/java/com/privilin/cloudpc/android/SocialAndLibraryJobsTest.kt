@@ -27,6 +27,7 @@ import com.privilin.cloudpc.android.network.request.CreateRoomRequest
 import com.privilin.cloudpc.android.network.request.FollowUserRequest
 import com.privilin.cloudpc.android.network.request.JoinRoomRequest
 import com.privilin.cloudpc.android.network.request.RoomDetailRequest
+import com.privilin.cloudpc.android.network.request.UserVerifyRequest
 import com.privilin.cloudpc.android.ui.AddFriendActivity
 import com.privilin.cloudpc.android.ui.C2CChatActivity
 import com.privilin.cloudpc.android.ui.C2CChatSettingsActivity
@@ -395,6 +396,32 @@ class SocialAndLibraryJobsTest : ScreenTest() {
             assertEquals(emptyList<String>(), until { cards().takeIf { it.isEmpty() } })
             idle()
             assertEquals(View.GONE, bar.visibility)
+        }
+    }
+
+    @Test
+    fun aRoomJoinedFromItsWorldChannelCardIsJoinedOnceNotAgainWhenTheChannelIsRebuilt() {
+        val other = enter("13800008911")
+        enter("13800008912")
+        runBlocking { NetworkApiImpl.checkIdCard(UserVerifyRequest("王五", "110101199001011234")) }
+        sameScreenOn {
+            val main = launch(MainActivity::class.java, intent(MainActivity::class.java).putExtra("key_tab_index", 12)).get()
+            fragmentView(main) { it is PCFragment }.findViewById<View>(R.id.pc_team)!!.performClick()
+            fragmentView(main) { it is PcTeamFragment }.findViewById<View>(R.id.layout_tab_world)!!.performClick()
+            fragmentView(main) { it is WorldChannelFragment && it.roomId == "world_chat_room" && it.isResumed }
+            val world = fragments(main.supportFragmentManager).first { it is WorldChannelFragment && it.roomId == "world_chat_room" }
+            acting(other) { NetworkApiImpl.createSameScreenRoom(CreateRoomRequest(1001, "来一局", "", "1080P")) }
+            val list = world.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+            val card = until { (list.adapter as RoomHistoryAdapter).items.indexOfLast { it.roomInfo?.name == "来一局" }.takeIf { it >= 0 } }
+            list.scrollToPosition(card)
+            until { list.findViewHolderForAdapterPosition(card) }.itemView.findViewById<View>(R.id.btn_join)!!.performClick()
+            val roomOpened = { generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == RoomActivity::class.java.name } }
+            until(roomOpened)
+            val joins = server.requests("/cloud/sameScreenRoom/join").size
+            world.parentFragmentManager.beginTransaction().detach(world).commitNow()
+            world.parentFragmentManager.beginTransaction().attach(world).commitNow()
+            assertEquals(null, BackendTestSupport.waitFor(3000) { idle(); roomOpened() })
+            assertEquals(joins, server.requests("/cloud/sameScreenRoom/join").size)
         }
     }
 

@@ -634,7 +634,8 @@ class WorldChannelFragment : BaseFragment() {
                     }
                 }
             }
-
+            // The pending join is used once, so a redelivered or later result does not repeat it.
+            joinRoomInfo = null
         }
     }
 
