@@ -32,6 +32,7 @@ import com.privilin.cloudpc.android.utils.ShareUtil
 import com.privilin.cloudpc.android.utils.StringResultCallback
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
+import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelbiz.SubscribeMessage
@@ -62,9 +63,11 @@ class WXEntryActivity : FragmentActivity(), IWXAPIEventHandler {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_pay)
 
-        // 无待支付数据时，表示由微信回调拉起此界面
+        // 无待支付数据时，表示由微信回调拉起此界面; an intent WeChat started with its answer (its
+        // token set) is such a callback in every mode.
         val isEmpty: Boolean = isPay == SHOW_WECHAT_PAY_LOADING && extraData == null &&
-                payCallback == null
+                payCallback == null ||
+                intent?.getStringExtra(ConstantsAPI.Token.WX_TOKEN_KEY) == ConstantsAPI.Token.WX_TOKEN_VALUE_MSG
         val findViewById = findViewById<LinearLayout>(R.id.ll_loading)
         // Login mode hides this panel; onResume shows the login panel instead.
         if (isPay == SHOW_LOGIN_LOADING) { // 是登录的等待界面
