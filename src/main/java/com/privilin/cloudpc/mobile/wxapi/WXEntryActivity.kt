@@ -302,10 +302,10 @@ class WXEntryActivity : FragmentActivity(), IWXAPIEventHandler {
             return
         }
         if (extraData != null) {
+            wxapi = WXAPIFactory.createWXAPI(this, extraData?.appid, true)
             if (wxapi != null) {
                 wxapi?.registerApp(extraData?.appid)
             }
-            wxapi = WXAPIFactory.createWXAPI(this, extraData?.appid, true)
         }
         LogUtils.d("--wxapi createApiPay = $wxapi, this = $this")
         if (wxapi == null) {
@@ -337,10 +337,10 @@ class WXEntryActivity : FragmentActivity(), IWXAPIEventHandler {
             finish()
             return
         }
+        wxapi = WXAPIFactory.createWXAPI(this, preEntrustWebData?.appId, true)
         if (wxapi != null) {
             wxapi?.registerApp(preEntrustWebData?.appId)
         }
-        wxapi = WXAPIFactory.createWXAPI(this, preEntrustWebData?.appId, true)
         LogUtils.d("--wxapi createApiSubPay = $wxapi, this = $this")
         if (wxapi == null) {
             payCallback?.onFailed(-103, "Wechat api is null")
@@ -378,10 +378,10 @@ class WXEntryActivity : FragmentActivity(), IWXAPIEventHandler {
             finish()
             return
         }
+        wxapi = WXAPIFactory.createWXAPI(this, launchWxData!!.appId)
         if (wxapi != null) {
             wxapi!!.registerApp(launchWxData!!.appId)
         }
-        wxapi = WXAPIFactory.createWXAPI(this, launchWxData!!.appId)
         LogUtils.d("--wxapi  launchWxData = $wxapi, this = $this")
         if (wxapi == null) {
             payCallback?.onFailed(-103, "Wechat api is null")

@@ -109,8 +109,8 @@ class WXPayEntryActivity : FragmentActivity(), IWXAPIEventHandler {
             return
         }
         extraData?.run {
-            wxapi?.registerApp(appid)
             wxapi = WXAPIFactory.createWXAPI(this@WXPayEntryActivity, appid, true)
+            wxapi?.registerApp(appid)
         }
         LogUtils.d("--wxapi createApiPay = $wxapi, this = $this")
         if (wxapi == null) {
@@ -203,8 +203,8 @@ class WXPayEntryActivity : FragmentActivity(), IWXAPIEventHandler {
             finish()
             return
         }
-        wxapi?.registerApp(launchWxData!!.appId)
         wxapi = WXAPIFactory.createWXAPI(this, launchWxData!!.appId)
+        wxapi?.registerApp(launchWxData!!.appId)
         LogUtils.d("--wxapi  launchWxData = $wxapi, this = $this")
         if (wxapi == null) {
             payCallback?.onFailed(-103, "Wechat api is null")
