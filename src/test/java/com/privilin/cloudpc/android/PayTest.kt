@@ -18,10 +18,12 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.privilin.cloudpc.android.dialog.ImageLoadDialog
 import com.privilin.cloudpc.android.dialog.PayQrCodeDialog
 import com.privilin.cloudpc.android.dialog.PayResultDialog
+import com.privilin.cloudpc.android.dialog.QrCodeDialog
 import com.privilin.cloudpc.android.ui.*
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.CreateOrderRequest
+import com.privilin.cloudpc.android.ui.fragment.PayFragment
 import com.privilin.cloudpc.android.utils.SpHelper
 import kotlinx.coroutines.runBlocking
 import com.privilin.cloudpc.mobile.R
@@ -387,6 +389,27 @@ class PayTest : ScreenTest() {
         // The code expires after three minutes: the dialog then offers a new one.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3))
         assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.ll_refresh_layout)!!.visibility)
+    }
+
+    /** The pay page's fragment in its host screen: its Pay, once the fee list shows, opens the QR dialog; the dialog once it shows an order other than [after]. */
+    private fun feePayDialog(host: Activity, after: String? = null): QrCodeDialog {
+        until { host.findViewById<RecyclerView>(R.id.rv_fee_list)?.adapter }
+        Thread.sleep(1100) // Pay drops a second tap within a second
+        host.find<View>(R.id.btn_goto_pay).performClick()
+        return until { (ShadowDialog.getLatestDialog() as? QrCodeDialog)?.takeIf { it.orderId != "" && it.orderId != after } }
+    }
+
+    private fun feePage(): Activity =
+        open(EmptyFragmentActivity::class.java, Intent(main, EmptyFragmentActivity::class.java).putExtra(EmptyFragmentActivity.EXTRA_FRAGMENT_TYPE, PayFragment::class.java))
+
+    @Test
+    fun aClosedFeeCodeDialogPollsNoMoreOnceTheNextOrderShows() {
+        signInAndStart("13800005510")
+        val host = feePage()
+        val first = feePayDialog(host)
+        first.find<View>(R.id.iv_close).performClick()
+        feePayDialog(host, first.orderId)
+        assertFalse(first.handler.hasCallbacks(first.pollRunnable))
     }
 
     @Test

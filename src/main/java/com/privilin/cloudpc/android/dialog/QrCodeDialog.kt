@@ -74,6 +74,10 @@ class QrCodeDialog(
         handler.removeCallbacksAndMessages(null)
         payPollTimer?.cancel()
         payPollTimer = null
+        // A later order answer or the next dialog's order no longer reaches this dialog.
+        viewModel.payInfoLive.removeObservers(lifecycleOwner)
+        viewModel.orderResultLive.removeObservers(lifecycleOwner)
+        lifecycleOwner.lifecycle.removeObserver(this)
     }
 
 
