@@ -413,6 +413,17 @@ class PayTest : ScreenTest() {
     }
 
     @Test
+    fun anExpiredFeeCodeIsRefreshedByItsButton() {
+        signInAndStart("13800005511")
+        val dialog = feePayDialog(feePage())
+        val order = dialog.orderId
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3))
+        dialog.find<View>(R.id.tv_btn).performClick()
+        assertTrue(dialog.isShowing)
+        until { dialog.orderId.takeIf { it != order } }
+    }
+
+    @Test
     fun aPictureWhoseUploadFailsIsLeftOutOfTheFeedbackSent() {
         signInAndStart("13800005506")
         val form = open(FeedBackActivity::class.java)

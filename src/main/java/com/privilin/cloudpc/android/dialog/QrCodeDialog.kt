@@ -102,8 +102,9 @@ class QrCodeDialog(
         // INVISIBLE keeps the image's space in the layout before a bitmap is set.
         binding.ivQrCode.visibility = View.INVISIBLE
         binding.tvBtn.setOnClickListener {
-            if (payStatus == STATE_PENDING) {
-                dismiss()
+            // An expired code (payStatus 4) is refreshed with a new order; any other result closes.
+            if (payStatus == 4) {
+                ConfigUtil2.payCheck(context, feeBean.price, QrCodeOrderCallback(this))
             } else {
                 dismiss()
             }
