@@ -229,6 +229,7 @@ class WXPayEntryActivity : FragmentActivity(), IWXAPIEventHandler {
         ) {
             payCallback?.onFailed(-101, "Param is null or empty")
             finish()
+            return
         }
         wxapi = WXAPIFactory.createWXAPI(this, taskLaunchWxData!!.appId)
         LogUtils.d("--wxapi  launchWxData = $wxapi, this = $this")
