@@ -413,6 +413,19 @@ class PayTest : ScreenTest() {
     }
 
     @Test
+    fun theNextFeeCodeDialogShowsNotThePaidOrderBeforeIt() {
+        signInAndStart("13800005512")
+        val host = feePage()
+        val first = feePayDialog(host)
+        server.setOrderPaid(first.orderId)
+        until { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); first.payStatus.takeIf { it == 1 } }
+        first.find<View>(R.id.tv_btn).performClick()
+        Thread.sleep(1100) // Pay drops a second tap within a second
+        host.find<View>(R.id.btn_goto_pay).performClick()
+        assertEquals(-1, (ShadowDialog.getLatestDialog() as QrCodeDialog).payStatus)
+    }
+
+    @Test
     fun anExpiredFeeCodeIsRefreshedByItsButton() {
         signInAndStart("13800005511")
         val dialog = feePayDialog(feePage())

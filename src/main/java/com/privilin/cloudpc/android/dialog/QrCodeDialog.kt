@@ -113,7 +113,11 @@ class QrCodeDialog(
             dismiss()
         }
         ConfigUtil2.payCheck(context, feeBean.price, QrCodeOrderCallback(this))
+        // What an earlier dialog's order left in the view model reaches the observers at once as
+        // they are added; it is skipped, so only this dialog's order shows.
+        var added = false
         viewModel.payInfoLive.observe(lifecycleOwner) {
+            if (!added) return@observe
             // The price label is set for both success and failure responses.
             binding.tvLoadingTitle.text = FormatUtils.formatPrice(feeBean.price)
             binding.ivClose.isVisible = true
@@ -166,6 +170,7 @@ class QrCodeDialog(
             }
         }
         viewModel.orderResultLive.observe(lifecycleOwner) {
+            if (!added) return@observe
             // A null order result is handled the same as a failed order.
             if (it != null) {
                 if (StringUtils.equals(it.orderStatus, "SUCCESS")) {
@@ -238,6 +243,7 @@ class QrCodeDialog(
                 stopPolling()
             }
         }
+        added = true
     }
 
     /**
