@@ -138,6 +138,11 @@ public class MoveFileJob implements Runnable {
             outputChannel.transferFrom(inputChannel, 0, inputChannel.size());
         } catch (IOException e) {
             LogUtils.e(TAG, "download-file:  " + Log.getStackTraceString(e));
+            // The temp file stays where it is, and the copy is not renamed.
+            if (mCallback != null) {
+                mCallback.onMovedFail(mInnerCloudFile, 1003, "dest file copy fail, cause: " + Log.getStackTraceString(e));
+            }
+            return;
         } finally {
             try {
                 if (inputChannel != null) {
