@@ -11,6 +11,7 @@ import android.widget.ListView
 import android.widget.TextView
 import com.privilin.hmcp.R
 import com.privilin.hmcp.business.ResourceManager
+import com.privilin.hmcp.device.input.utils.Json2BeanUtil
 import com.privilin.hmcp.virtual.HmVirtualDeviceManager
 import com.privilin.hmcp.virtual.listeners.HmVirtualViewListener
 import com.privilin.hmcp.virtual.listeners.OperateListener
@@ -123,6 +124,13 @@ class VirtualKeyViewsTest {
         toggle.performClick()
         panel.reSet()
         assertEquals(R.mipmap.hm_vir_operate_up, shadowOf(toggle.drawable).createdFromResId)
+    }
+
+    @Test
+    fun aButtonMapKeepsTheKeysOfEachScheme() {
+        val map = Json2BeanUtil.parseButtonMapContent("""{"buttonMappingsList":[{"mappingName":"race","buttonA":{"x":0.25,"y":0.75,"keyCode":96}}]}""")
+        val scheme = map.buttonMappingsList.single()
+        assertEquals("race 0.25 0.75 96", "${scheme.mappingName} ${scheme.buttonA?.x} ${scheme.buttonA?.y} ${scheme.buttonA?.keyCode}")
     }
 
     private fun findList(view: View): ListView = view as? ListView

@@ -1,5 +1,6 @@
 package com.privilin.hmcp.device.input.utils;
 
+import com.alibaba.fastjson.JSON;
 import com.privilin.cloudpc.android.dialog.DialogHelper;
 import com.privilin.hmcp.beans.ButtonMapContent;
 import com.privilin.hmcp.beans.ButtonMappings;
@@ -34,11 +35,11 @@ public class Json2BeanUtil {
             value.version = result.optString("version");
             JSONArray buttonMappingsListArray = result.optJSONArray("buttonMappingsList");
             // When the key is absent or not an array, buttonMappingsList is left unassigned;
-            // otherwise one ButtonMappings is added per element.
+            // otherwise one ButtonMappings, read from the element's fields, is added per element.
             if (buttonMappingsListArray != null) {
                 value.buttonMappingsList = new ArrayList<>();
                 for (int i = 0; i < buttonMappingsListArray.length(); i++) {
-                    value.buttonMappingsList.add(new ButtonMappings());
+                    value.buttonMappingsList.add(JSON.parseObject(buttonMappingsListArray.optString(i), ButtonMappings.class));
                 }
             }
         } catch (JSONException e) {
