@@ -251,6 +251,8 @@ abstract class BaseFileTypeCheckTask implements ITask {
 
     @Override
     public void stop() {
+        // Failures the stopped task already posted reach no listener.
+        mCheckListener = null;
         if (mCheckTask != null) {
             mCheckTask.cancel(true);
             mCheckTask = null;

@@ -38,6 +38,12 @@ public class BatchUploadWork implements ICloudFile, OrderListener {
         setWorkStatus(WorkStatus.RUNNING);
         final int sourceCheckFilesSize = needCheckFiles.size();
         LogUtils.d(TAG, "cloud-file: source files size: " + sourceCheckFilesSize);
+        // Only one check task is kept; an earlier one is stopped before the lists it uses are
+        // cleared for the new one.
+        if (mCheckTask != null) {
+            mCheckTask.stop();
+            mCheckTask = null;
+        }
         // The lists are reused between batches, so clearing them drops the results of any earlier
         // check.
         mCheckFiles.clear();
@@ -48,11 +54,6 @@ public class BatchUploadWork implements ICloudFile, OrderListener {
         for (CloudFile f : needCheckFiles) {
             InternalCloudFile icf = new InternalCloudFile(f);
             pictureFiles.add(icf);
-        }
-        // Only one check task is kept; an earlier one is stopped before the new one starts.
-        if (mCheckTask != null) {
-            mCheckTask.stop();
-            mCheckTask = null;
         }
         mCheckTask = new PictureFileCheckTask();
         mCheckTask.start(pictureFiles, new IWorkListener() {

@@ -17,6 +17,8 @@ import com.privilin.hmcp.beans.CloudFile;
 import com.privilin.hmcp.business.HmcpRequest;
 import com.privilin.hmcp.business.IWebSocket;
 import com.privilin.hmcp.business.WebSocketManager;
+import com.privilin.hmcp.cloud.BatchUploadWork;
+import com.privilin.hmcp.cloud.ICloudFile;
 import com.privilin.hmcp.cloud.video.bean.DownloadConfig;
 import com.privilin.hmcp.cloud.video.bean.InnerCloudFile;
 import com.privilin.hmcp.enums.DownloadMode;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -46,6 +49,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.Executor;
 
 /**
  * The screen-record download: keep-alive through the access socket, the HTTP fetch into the temp
@@ -130,6 +134,28 @@ public class CloudDownloadTest {
         run(new HmcpRequest(context), new DownloadConfig(config), target);
         assertEquals("fileFail 1004 Network request timeout", events.get(1));
         assertFalse(new File(target, "a.bin").exists());
+    }
+
+    @Test
+    public void aSecondBatchCheckListsOnlyItsOwnFailures() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor((Executor) Runnable::run);
+        Class<?> type = Class.forName("com.privilin.hmcp.cloud.IBatchFileCheckListener");
+        Object listener = Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (proxy, method, args) -> {
+            for (Object f : (List<?>) args[1]) {
+                events.add("failed " + ((CloudFile) f).getName());
+            }
+            return null;
+        });
+        BatchUploadWork work = new BatchUploadWork();
+        for (String name : new String[]{"a.png", "b.png"}) {
+            CloudFile file = new CloudFile();
+            file.setName(name);
+            file.setPath(root.getAbsolutePath() + "/");
+            ICloudFile.class.getMethod("check", List.class, type.getInterfaces()[0])
+                    .invoke(work, Collections.singletonList(file), listener);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[failed b.png]", events.toString());
     }
 
     private void run(HmcpRequest request, DownloadConfig config, File target) throws Exception {
