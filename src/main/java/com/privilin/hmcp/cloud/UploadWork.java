@@ -38,6 +38,12 @@ class UploadWork implements ICloudFile, OrderListener {
         // so a check with no later execute leaves it RUNNING.
         setWorkStatus(WorkStatus.RUNNING);
         LogUtils.d(TAG, "cloud-file: source files size: " + cloudFiles.size());
+        // Any earlier check task is stopped whether or not it is running, before its list is
+        // cleared.
+        if (mCheckTask != null) {
+            mCheckTask.stop();
+            mCheckTask = null;
+        }
         // mCheckFiles is reused, so a new check drops the files of the previous one. Each source
         // file is wrapped with name, path and imageType only.
         mCheckFiles.clear();
@@ -45,11 +51,6 @@ class UploadWork implements ICloudFile, OrderListener {
             mCheckFiles.add(new InternalCloudFile(cloudFile));
         }
 
-        // Any earlier check task is stopped whether or not it is running.
-        if (mCheckTask != null) {
-            mCheckTask.stop();
-            mCheckTask = null;
-        }
         mCheckTask = new PictureFileCheckTask();
         // Per-file check errors reach listener.onFail. Success and stop are ignored, and hang-up
         // is always declined.
