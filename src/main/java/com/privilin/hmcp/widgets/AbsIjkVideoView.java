@@ -15665,7 +15665,7 @@ public boolean isWaitStreamUrlPre(){
         }
 
         if(this.hasWakeLockPermission) {
-            if (this.mWakeLock != null && this.mWakeLock.isHeld()) {
+            if (this.mWakeLock != null && !this.mWakeLock.isHeld()) {
                 this.mWakeLock.acquire();
             }
         } else {

@@ -266,6 +266,20 @@ class GamePlayTest {
     }
 
     @Test
+    fun aGameRestartedAfterAPauseTakesTheScreenLockAgain() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WAKE_LOCK)
+        val phone = "13800003309"
+        signInAndOpenMain(phone)
+        server.setBalance(phone, 0, 3600)
+        val game = openGame("1001")
+        val lock = org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock()
+        game.player.pauseGame()
+        game.player.restartGame(0)
+        assertTrue(lock.isHeld)
+        game.closeGame(true)
+    }
+
+    @Test
     fun aPlayerWithoutTimeOrRightsIsStoppedByTheAppsChecks() {
         val phone = "13800003303"
         signInAndOpenMain(phone)
