@@ -181,7 +181,9 @@ public class RtcWebSocketClient implements WebSocketSignalClient {
         public void onOpen() {
             // A successful open clears any pending retry and resets the counter.
             if (mReConnectNum.get() > 0) {
-                mHandler.removeCallbacks(mReConnectRunnable);
+                if (mHandler != null) {
+                    mHandler.removeCallbacks(mReConnectRunnable);
+                }
                 mReConnectNum.set(0);
             }
             LogUtils.i(TAG, "onOpen:" + mReConnectNum.get());
