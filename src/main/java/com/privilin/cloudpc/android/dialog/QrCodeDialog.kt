@@ -74,6 +74,10 @@ class QrCodeDialog(
         handler.removeCallbacksAndMessages(null)
         payPollTimer?.cancel()
         payPollTimer = null
+        // A later order answer or the next dialog's order no longer reaches this dialog.
+        viewModel.payInfoLive.removeObservers(lifecycleOwner)
+        viewModel.orderResultLive.removeObservers(lifecycleOwner)
+        lifecycleOwner.lifecycle.removeObserver(this)
     }
 
 
@@ -98,8 +102,9 @@ class QrCodeDialog(
         // INVISIBLE keeps the image's space in the layout before a bitmap is set.
         binding.ivQrCode.visibility = View.INVISIBLE
         binding.tvBtn.setOnClickListener {
-            if (payStatus == STATE_PENDING) {
-                dismiss()
+            // An expired code (payStatus 4) is refreshed with a new order; any other result closes.
+            if (payStatus == 4) {
+                ConfigUtil2.payCheck(context, feeBean.price, QrCodeOrderCallback(this))
             } else {
                 dismiss()
             }
@@ -108,7 +113,11 @@ class QrCodeDialog(
             dismiss()
         }
         ConfigUtil2.payCheck(context, feeBean.price, QrCodeOrderCallback(this))
+        // What an earlier dialog's order left in the view model reaches the observers at once as
+        // they are added; it is skipped, so only this dialog's order shows.
+        var added = false
         viewModel.payInfoLive.observe(lifecycleOwner) {
+            if (!added) return@observe
             // The price label is set for both success and failure responses.
             binding.tvLoadingTitle.text = FormatUtils.formatPrice(feeBean.price)
             binding.ivClose.isVisible = true
@@ -161,6 +170,7 @@ class QrCodeDialog(
             }
         }
         viewModel.orderResultLive.observe(lifecycleOwner) {
+            if (!added) return@observe
             // A null order result is handled the same as a failed order.
             if (it != null) {
                 if (StringUtils.equals(it.orderStatus, "SUCCESS")) {
@@ -233,6 +243,7 @@ class QrCodeDialog(
                 stopPolling()
             }
         }
+        added = true
     }
 
     /**

@@ -78,11 +78,13 @@ class RoomListFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, T
     }
 
     /**
-     * Runs on the main thread because it touches views through queryRoom.
+     * Runs on the main thread because it reads the search box. Reloads the first page for the
+     * current search text.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshRoomList(eventRoomInfoRefresh: RoomInfoRefreshEvent) {
-        queryRoom()
+        pageNumber = 1
+        initRoomList(binding.searchInput.text.toString().trim())
     }
 
     override fun onStart() {
@@ -334,10 +336,11 @@ class RoomListFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, T
         }
 
         viewModel.roomUpdate.observe(viewLifecycleOwner) {
-            // Acts only after queryRoom has set the flag. A null update means the user is in no
-            // room and may create one; anything else shows the already-joined toast.
+            // Acts only after queryRoom has set the flag, and clears it so each query acts once. A
+            // null update means the user is in no room and may create one; anything else shows the
+            // already-joined toast.
             if (isJumpCreateRoom) {
-
+                isJumpCreateRoom = false
                 if (it == null) {
                     createRoom()
 
