@@ -101,14 +101,8 @@ class QrCodeDialog(
         binding.ivClose.isVisible = false
         // INVISIBLE keeps the image's space in the layout before a bitmap is set.
         binding.ivQrCode.visibility = View.INVISIBLE
-        binding.tvBtn.setOnClickListener {
-            // An expired code (payStatus 4) is refreshed with a new order; any other result closes.
-            if (payStatus == 4) {
-                ConfigUtil2.payCheck(context, feeBean.price, QrCodeOrderCallback(this))
-            } else {
-                dismiss()
-            }
-        }
+        // An expired code (payStatus 4) is refreshed with a new order; any other result closes.
+        binding.tvBtn.setOnClickListener(QrCodeClickListener(this, 0))
         binding.ivClose.setOnClickListener {
             dismiss()
         }
