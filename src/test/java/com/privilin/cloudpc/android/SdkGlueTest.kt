@@ -3,7 +3,9 @@ package com.privilin.cloudpc.android
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.os.HandlerThread
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -33,6 +35,7 @@ import com.tencent.gamematrix.xfcg.api.ReportPerfValue
 import com.tencent.gamematrix.xfcg.api.WebRTCEvents
 import com.tencent.gamematrix.xfcg.compat.XfCgRtcEventsCompat
 import com.tencent.gamematrix.xfcg.rtc.utils.XfRtcPerfDataHelper
+import com.tencent.gamematrix.xfcg.yjp.message.CgPublisherMessageChannel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,6 +44,8 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.pelvoria.DataChannel
+import org.pelvoria.PeerConnection
 import org.pelvoria.XfRtcPerfData
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -48,6 +53,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
+import java.nio.ByteBuffer
 
 /** The app's glue to the SDKs and the backend's answers: scan login, share, the mine tab's follow counts, the AI switch. */
 @RunWith(RobolectricTestRunner::class)
@@ -191,5 +197,34 @@ class SdkGlueTest : ScreenTest() {
     fun anRtcReportValueKeepsItsMinimumVideoBitrate() {
         val report = XfRtcPerfDataHelper.copyToReportPerfData(perfData())
         assertEquals(listOf(1000L, 3000L), listOf(report.minVideoBitrate, report.maxVideoBitrate))
+    }
+
+    /** The packets a 100 x 100 view sends for a two-finger move with fingers 0 and 1 at [xs], as type to the pointer ids each carries. */
+    private fun movePackets(vararg xs: Float): List<Pair<Byte, List<Byte>>> {
+        val sent = mutableListOf<ByteBuffer>()
+        val thread = HandlerThread("touch").apply { start() }
+        val channel = CgPublisherMessageChannel(null)
+        channel.setHandlerThread(thread)
+        channel.initDataChannel(object : PeerConnection() {
+            override fun createDataChannel(label: String, init: DataChannel.Init) = object : DataChannel(label) {
+                override fun state() = State.OPEN
+                override fun send(buffer: Buffer) = sent.add(buffer.data)
+            }
+        })
+        channel.setRendererSize(100, 100)
+        val ids = Array(2) { MotionEvent.PointerProperties().apply { id = it } }
+        val at = Array(2) { MotionEvent.PointerCoords().apply { x = xs[it]; y = 50f } }
+        channel.sendTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 2, ids, at, 0, 0, 1f, 1f, 0, 0, 0, 0))
+        shadowOf(thread.looper).idle()
+        thread.quit()
+        return sent.map { b -> b.get(0) to (0 until b.get(1)).map { b.get(2 + 14 * it + 4) } }
+    }
+
+    @Test
+    fun aFingerMovedOffTheGameViewAloneIsLiftedAndTheOtherKeepsMoving() {
+        val up = CgPublisherMessageChannel.TouchEvent.TOUCH_UP
+        val move = CgPublisherMessageChannel.TouchEvent.TOUCH_MOVE
+        assertEquals(listOf(up to listOf<Byte>(0), move to listOf<Byte>(1)), movePackets(-5f, 50f))
+        assertEquals(listOf(up to listOf<Byte>(1), move to listOf<Byte>(0)), movePackets(50f, 150f))
     }
 }

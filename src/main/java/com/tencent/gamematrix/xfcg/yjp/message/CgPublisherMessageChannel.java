@@ -207,7 +207,8 @@ public class CgPublisherMessageChannel extends BaseMessageChannelImpl implements
     private void onTouch(MotionEvent event) {
         try {
             ArrayList<TouchEvent> list = new ArrayList<>();
-            // DOWN and UP send only the acting pointer. MOVE sends every pointer in one packet.
+            // DOWN and UP send only the acting pointer. MOVE sends the pointers in the view in one
+            // packet and each pointer clamped to UP as its own UP packet right away.
             // CANCEL sends each pointer as its own UP packet right away, so the list stays empty
             // and the method returns early.
             switch (event.getActionMasked()) {
@@ -219,7 +220,12 @@ public class CgPublisherMessageChannel extends BaseMessageChannelImpl implements
                     int count = event.getPointerCount();
                     for (int i = 0; i < count; i++) {
                         try {
-                            list.add(new TouchEvent(TouchEvent.TOUCH_MOVE, mRendererWidth, mRendererHeight, i, event, mDegree));
+                            TouchEvent touchEvent = new TouchEvent(TouchEvent.TOUCH_MOVE, mRendererWidth, mRendererHeight, i, event, mDegree);
+                            if (touchEvent.type == TouchEvent.TOUCH_UP) {
+                                sendByDataChannel("send move up", packTouchEvent(touchEvent));
+                            } else {
+                                list.add(touchEvent);
+                            }
                         } catch (Exception e) {
                             CGLog.e("move: " + e);
                             break;
@@ -299,8 +305,7 @@ public class CgPublisherMessageChannel extends BaseMessageChannelImpl implements
         int size = eventList.size();
         RtcByteBuffer rtcByteBuffer = new RtcByteBuffer(
                 ByteBuffer.allocate(size * 14 + 2).order(ByteOrder.LITTLE_ENDIAN));
-        // Only the first event's type is written. The per-event type, including an UP set by
-        // clamping, does not reach the wire.
+        // Only the first event's type is written, so onTouch packs a pointer clamped to UP alone.
         rtcByteBuffer.put(eventList.get(0).type);
         // A count above 255 wraps in this single byte.
         rtcByteBuffer.put((byte) size);
