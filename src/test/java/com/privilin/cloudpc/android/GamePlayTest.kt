@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.media3.common.Player
 import app.event.ClickCloudComputerEvent
 import backend.BackendServer
+import com.google.gson.JsonParser
 import com.privilin.cloudpc.android.dialog.CommonDialog
 import com.privilin.cloudpc.android.dialog.EquityDialog
 import com.privilin.cloudpc.android.dialog.GameExitNoCardLinkDialog
@@ -24,6 +25,7 @@ import com.privilin.cloudpc.android.dialog.HowUserGuideDialog
 import com.privilin.cloudpc.android.dialog.PlayGuideDialog
 import com.privilin.cloudpc.android.dialog.ResolutionSelectBottomDialog
 import com.privilin.cloudpc.android.network.entity.ClickComputerBean
+import com.privilin.cloudpc.android.ui.BossWaitVideoCoroutine
 import com.privilin.cloudpc.android.ui.GameActivity
 import com.privilin.cloudpc.android.ui.GameGmcgActivity
 import com.privilin.cloudpc.android.ui.GamePlayerListener
@@ -66,6 +68,7 @@ import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 
 /** Cloud game play: a game chosen on the main screen is queued, allocated and played, and exit ends the session. */
 @RunWith(RobolectricTestRunner::class)
@@ -480,6 +483,15 @@ class GamePlayTest {
         BackendTestSupport.waitFor { tick(); played.takeIf { it.player!!.playbackState == Player.STATE_READY && it.player!!.currentPosition >= 1000 } }
         repeat(3) { tick() }
         assertEquals(false to false, played.isPlaying to played.player!!.playWhenReady)
+    }
+
+    @Test
+    fun theBossWaitVideoReportNamesTheStartAction() {
+        BackendTestSupport.signIn(server, "13800003310")
+        val game = Robolectric.buildActivity(GameActivity::class.java).get().apply { cloudPcId = "10002" }
+        runBlocking { BossWaitVideoCoroutine(game).invoke(this) }
+        val report = JsonParser.parseString(server.requests("/cloud/bossfight/report").last()).asJsonObject
+        assertEquals("10002" to "start", report["cid"].asString to report["action"].asString)
     }
 
     @Test

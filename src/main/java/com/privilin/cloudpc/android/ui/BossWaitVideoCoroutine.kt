@@ -15,7 +15,7 @@ class BossWaitVideoCoroutine(private val activity: GameActivity) : suspend (Coro
             BossGameStartRequest(
                 PcGameManager.bossList?.id ?: 0,
                 activity.cloudPcId ?: "",
-                "cid"
+                "start"
             )
         )
     }
