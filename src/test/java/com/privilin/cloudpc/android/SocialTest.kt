@@ -57,9 +57,11 @@ import com.privilin.cloudpc.android.ui.fragment.PcTeamFragment
 import com.privilin.cloudpc.android.ui.fragment.RoomListFragment
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
+import com.tencent.imsdk.v2.V2TIMGroupInfo
 import com.tencent.imsdk.v2.V2TIMLocalServer
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
+import com.tencent.imsdk.v2.V2TIMValueCallback
 import kotlinx.coroutines.runBlocking
 import app.event.RoomInfoRefreshEvent
 import org.greenrobot.eventbus.EventBus
@@ -200,6 +202,23 @@ class SocialTest {
         val friendChat = open(GroupChatActivity::class.java, GroupChatActivity.EXTRA_GROUP_ID to groupId)
         val got = await { friendChat.adapter.messages.firstOrNull { it.textElem?.text == "今晚八点" } }
         assertEquals(a.uid, got?.sender)
+    }
+
+    @Test
+    fun anOwnerSavesTheGroupEditWithoutPickingItsTypeAgain() {
+        enter("13800004561")
+        var groupId: String? = null
+        val info = V2TIMGroupInfo().apply { groupType = V2TIMManager.GROUP_TYPE_PUBLIC; groupName = "周末开黑"; introduction = "一起打游戏" }
+        V2TIMManager.getGroupManager().createGroup(info, ArrayList(), object : V2TIMValueCallback<String> {
+            override fun onSuccess(id: String?) { groupId = id }
+            override fun onError(code: Int, desc: String?) {}
+        })
+        val edit = open(CreateAndEditGroupActivity::class.java, "extra_group_id" to await { groupId })
+        val view = edit.binding as CreateAndEditGroupBinding
+        assertEquals("保存", await { view.createGroup.text.toString().takeIf { it == "保存" } })
+        view.groupName.setText("周末开黑二群")
+        view.createGroup.performClick()
+        assertNotNull(await { if (edit.isFinishing) true else null })
     }
 
     @Test

@@ -82,6 +82,9 @@ class CreateAndEditGroupActivity : BaseActivity<ViewBinding>() {
                         val info = result?.firstOrNull()?.groupInfo
                         groupName = info?.groupName.orEmpty()
                         groupIntro = info?.introduction.orEmpty()
+                        // The group's own type fills the type row, so a save need not pick it again.
+                        groupTypeId = SelectGroupTypeActivity.typeNames.entries.find { it.value == info?.groupType }?.key.orEmpty()
+                        groupTypeName = info?.groupType.orEmpty()
                         val ownerId = info?.owner.orEmpty()
                         val isAdmin = info?.role == V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_ADMIN
                         // Editing requires a known IM user id plus either ownership or the admin
