@@ -34,6 +34,9 @@ class CreateGroupInfoCallback(val activity: CreateAndEditGroupActivity) : V2TIMV
         // Missing name or introduction is stored as an empty string.
         activity.groupName = groupInfo.groupName ?: ""
         activity.groupIntro = groupInfo.introduction ?: ""
+        // The group's own type fills the type row, so a save need not pick it again.
+        activity.groupTypeId = SelectGroupTypeActivity.typeNames.entries.find { it.value == groupInfo.groupType }?.key.orEmpty()
+        activity.groupTypeName = groupInfo.groupType ?: ""
 
         //群 ID 或当前用户 ID 为空时不允许编辑
         if (TextUtils.isEmpty(activity.groupId) || TextUtils.isEmpty(activity.currentImUserId)) {
