@@ -78,6 +78,11 @@ class NewFollowerLoader(
             }
         } catch (e: Exception) {
             LogUtils.e(activity.className, "", e)
+            // A thrown request ends the load like a failed one, with the error page on an empty refresh.
+            NewFollowerActivity.updateLoadState(activity, isRefresh, 0)
+            if (isRefresh && activity.items.isEmpty()) {
+                activity.statePageManager.showNewError(activity.mBinding.root as ViewGroup, 1, R.mipmap.ic_empty_message)
+            }
         }
     }
 }
