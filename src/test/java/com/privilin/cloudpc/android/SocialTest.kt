@@ -42,6 +42,7 @@ import com.privilin.cloudpc.android.ui.GameCommentActivity
 import com.privilin.cloudpc.android.ui.GroupChatActivity
 import com.privilin.cloudpc.android.ui.H5PayInterface
 import com.privilin.cloudpc.android.ui.MainActivity
+import com.privilin.cloudpc.android.ui.MemberPayActivity
 import com.privilin.cloudpc.android.ui.MyCommentListActivity
 import com.privilin.cloudpc.android.ui.MyCommentListListener
 import com.privilin.cloudpc.android.ui.NewFollowerActivity
@@ -170,6 +171,8 @@ class SocialTest {
         val form = open(CreateAndEditGroupActivity::class.java)
         val formView = form.binding as CreateAndEditGroupBinding
         assertEquals("开通会员", await { formView.createGroup.text.toString() })
+        formView.createGroup.performClick() // the form still empty
+        assertEquals(MemberPayActivity::class.java.name, await { shadowOf(form).nextStartedActivity }?.component?.className)
 
         server.setMember("13800004411", true)
         runBlocking { UserManager.updateMemberInfo((NetworkApiImpl.getMyAssets(CommonRequest()) as ApiResult.Success).result) }

@@ -215,8 +215,10 @@ class CreateAndEditGroupActivity : BaseActivity<ViewBinding>() {
                 finish()
                 return@setOnClickListener
             }
-            // Checks stop at the first failure, and each check shows its own toast.
-            if (!validateInput() || !checkLengthLimits()) {
+            // Checks stop at the first failure, and each check shows its own toast. A member
+            // label opens the member page, whatever the form holds.
+            val label = (binding as CreateAndEditGroupBinding).createGroup.text.toString()
+            if (label != "开通会员" && label != "升级会员" && (!validateInput() || !checkLengthLimits())) {
                 return@setOnClickListener
             }
             CreateGroupClickListener(this, 2).onClick(it)
