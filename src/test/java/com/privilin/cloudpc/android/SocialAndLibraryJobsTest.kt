@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.event.ClickCloudComputerEvent
 import com.google.android.material.tabs.TabLayout
 import com.privilin.cloudpc.android.manager.IMManager
 import com.privilin.cloudpc.android.network.NetworkApiImpl
@@ -66,6 +67,8 @@ import com.tencent.trtc.TRTCCloud
 import com.tencent.trtc.TRTCCloudDef
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -483,5 +486,32 @@ class SocialAndLibraryJobsTest : ScreenTest() {
         val noticeId = (list.adapter as OfficialMessageAdapter).data[0].id
         assertTrue(until { server.requests("/cloud/messagecenter/read").lastOrNull() }.contains("\"messageId\":$noticeId"))
         assertEquals(View.GONE, until { unread().takeIf { it == View.GONE } })
+    }
+
+    /** The computer clicks posted on the app's event bus while registered. */
+    class Clicks {
+        var count = 0
+        @Subscribe fun on(event: ClickCloudComputerEvent) { count++ }
+    }
+
+    @Test
+    fun theOwnersStartOfARoomPostsOneComputerClickAlsoWhenTheRoomPageIsRebuilt() = sameScreenOn {
+        val roomId = roomJoined("13800009601", "13800009602")
+        server.setBalance("13800009601", 0, 3600)
+        BackendTestSupport.signIn(server, "13800009601")
+        val clicks = Clicks().also { EventBus.getDefault().register(it) }
+        try {
+            val room = launch(RoomActivity::class.java, intent(RoomActivity::class.java).putExtra("ROOMID", roomId))
+            until { room.get().findViewById<TextView>(R.id.tv_room_name)?.takeIf { it.text == "周末房间" } }
+            until { room.get().findViewById<TextView>(R.id.btn_confirm)?.takeIf { it.isShown && it.isEnabled } }.performClick()
+            assertEquals(1, until { clicks.count.takeIf { it > 0 } })
+            // Rebuilt (a theme change, say), the room page keeps its view model: the start's result is not another click.
+            room.recreate()
+            until { room.get().findViewById<TextView>(R.id.tv_room_name)?.takeIf { it.text == "周末房间" } }
+            idle()
+            assertEquals(1, clicks.count)
+        } finally {
+            EventBus.getDefault().unregister(clicks)
+        }
     }
 }

@@ -87,6 +87,11 @@ class TeamRoomFragment : BaseFragment() {
     private var isFirst = true
     private var isMaster = false
     /**
+     * Set while this page's own start request is pending. The start result is shared through the
+     * activity's view model, so only the page that asked for it acts on it.
+     */
+    private var isStartRequested = false
+    /**
      * A random id per fragment instance. The view model belongs to the activity and is shared, so
      * room-detail results carry this id and the observer ignores results requested by another
      * page.
@@ -343,6 +348,7 @@ class TeamRoomFragment : BaseFragment() {
         if (isMaster) {
             // 如果是准备状态，点击后触发启动
             if (roomInfo.status == STATUS_PREPARING) {
+                isStartRequested = true
                 pcViewModel.viewModelScope.launch(block = PrepareRoomRequest(pcViewModel, roomId))
             } else {
                 // 如果是游戏中，直接进入
@@ -816,6 +822,8 @@ class TeamRoomFragment : BaseFragment() {
 
     private fun observeMasterClickStart() {
         pcViewModel.roomActionError.observe(viewLifecycleOwner, Observer { error ->
+            if (!isStartRequested) return@Observer
+            isStartRequested = false
             (requireActivity() as BaseActivity<*>).dismissLoading()
             // An empty error means the room action succeeded, so play starts.
             if (TextUtils.isEmpty(error)) {
