@@ -18,7 +18,6 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.blankj.utilcode.util.LogUtils
 import com.google.android.material.appbar.AppBarLayout
-import com.google.common.collect.HashBiMap
 import com.privilin.cloudpc.android.base.BaseFragment
 import com.privilin.cloudpc.android.dialog.DialogManager
 import com.privilin.cloudpc.android.manager.IMManager
@@ -170,7 +169,7 @@ class RoomListFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, T
             override fun onItemClickJoin(item: RoomList?) {
                 val joinRoomClick = ReportEvent.JOINROOM_CLICK
                 joinRoomClick.from = "PC->Groupgame_roomlist"
-                val bimap: HashBiMap<String, String?> = HashBiMap.create()
+                val bimap: HashMap<String, String?> = HashMap()
                 // With a null item the ids are reported as the text "null". The report is sent
                 // before the status checks, so clicks on unavailable rooms are counted too.
                 bimap["gameid"] = item?.computerId.toString()
