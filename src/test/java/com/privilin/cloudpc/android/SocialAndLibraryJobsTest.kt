@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.test.core.app.ApplicationProvider
 import app.event.ClickCloudComputerEvent
 import com.google.android.material.tabs.TabLayout
@@ -518,6 +519,12 @@ class SocialAndLibraryJobsTest : ScreenTest() {
         }
     }
 
+    /** Lays [list] out at once, as the next frame would. */
+    private fun laidOut(list: RecyclerView) = list.run {
+        measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        layout(left, top, right, bottom)
+    }
+
     private fun rooms(roomList: RoomListFragment): List<RoomList> =
         (roomList.requireView().findViewById<RecyclerView>(R.id.recyclerview)!!.adapter as? RoomListAdapter)?.rooms.orEmpty()
 
@@ -549,5 +556,24 @@ class SocialAndLibraryJobsTest : ScreenTest() {
         assertEquals("$roomId", report.get("gameid")?.asString)
         val toRoom = until { generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == RoomActivity::class.java.name } }
         assertEquals(roomId, toRoom.getLongExtra("ROOMID", -1))
+    }
+
+    @Test
+    fun aFurtherPageOfTheRoomListKeepsTheListWhereItWasScrolled() = sameScreenOn {
+        val last = (21..41).map { n ->
+            BackendTestSupport.signIn(server, "138000096$n")
+            (runBlocking { NetworkApiImpl.createSameScreenRoom(CreateRoomRequest(1001, "房间$n", "", "1080P")) } as ApiResult.Success).result.roomId!!
+        }.last()
+        BackendTestSupport.signIn(server, "13800009620")
+        val roomList = roomListWith(last).second
+        val list = roomList.requireView().findViewById<RecyclerView>(R.id.recyclerview)!!
+        val shown = rooms(roomList).size
+        list.scrollBy(0, list.height * 3)
+        val first = (list.layoutManager as GridLayoutManager).findFirstVisibleItemPosition()
+        assertTrue(first > 0)
+        roomList.onLoadMore()
+        until { roomList.takeIf { !it.isLoadingRoomList && rooms(it).size > shown } }
+        laidOut(list)
+        assertEquals(first, (list.layoutManager as GridLayoutManager).findFirstVisibleItemPosition())
     }
 }

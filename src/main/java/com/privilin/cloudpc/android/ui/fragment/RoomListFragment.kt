@@ -418,8 +418,12 @@ class RoomListFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, T
                 rooms.add(RoomList(-1L, "", 0L, "", "", "", 0, "", 0L, "", false, false, null, null, null, 0))
 
             }
-            // update data
-            binding.recyclerView.adapter = roomListAdapter
+            // update data. The adapter is set once; setting it again would scroll the list back to the top.
+            if (binding.recyclerView.adapter == null) {
+                binding.recyclerView.adapter = roomListAdapter
+            } else {
+                roomListAdapter.notifyDataSetChanged()
+            }
         }
     }
 
