@@ -24,7 +24,10 @@ import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.request.CreateOrderRequest
 import com.privilin.cloudpc.android.ui.fragment.PayFragment
+import com.privilin.cloudpc.android.utils.PayResultCallback
 import com.privilin.cloudpc.android.utils.SpHelper
+import com.privilin.cloudpc.mobile.wxapi.WXEntryActivity
+import com.privilin.cloudpc.mobile.wxapi.WXPayEntryActivity
 import kotlinx.coroutines.runBlocking
 import com.privilin.cloudpc.mobile.R
 import org.junit.Assert.assertEquals
@@ -471,5 +474,19 @@ class PayTest : ScreenTest() {
         screen.newIntent(Intent(main, NoTimeChargeActivity::class.java))
         idle()
         assertEquals(1, screen.get().supportFragmentManager.fragments.count { it.id == R.id.frag_container })
+    }
+
+    @Test
+    fun aTaskMiniProgramLaunchWithoutItsDataIsReportedAndClosesTheWechatPayScreen() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        var failed: Int? = null
+        WXPayEntryActivity.startTaskLaunchMini(app, null, WXEntryActivity.SHOW_WECHAT_TASK_LOADING, object : PayResultCallback {
+            override fun onSuccess(orderId: String?) {}
+            override fun onFailed(code: Int, message: String?) { failed = code }
+        })
+        val screen = launch(WXPayEntryActivity::class.java, shadowOf(app).nextStartedActivity).get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertEquals(-101, failed)
+        assertTrue(screen.isFinishing)
     }
 }

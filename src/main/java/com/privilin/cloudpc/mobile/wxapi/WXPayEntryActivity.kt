@@ -91,7 +91,8 @@ class WXPayEntryActivity : FragmentActivity(), IWXAPIEventHandler {
             type: Int,
             payResult: PayResultCallback
         ) {
-            // type goes straight into isPay, and startCreateApi acts only on 0 and 1.
+            // type goes straight into isPay; startCreateApi acts on 0 to 4, the values of
+            // WXEntryActivity's SHOW_ constants for pay, launch, task, mini-program and article share.
             isPay = type
             taskLaunchWxData = data
             payCallback = payResult
@@ -288,6 +289,18 @@ class WXPayEntryActivity : FragmentActivity(), IWXAPIEventHandler {
 
             1 -> {
                 createApiLaunchMimi()
+            }
+
+            2 -> {
+                createShareApiLaunchMimi()
+            }
+
+            3 -> {
+                shareWXMiniProgram()
+            }
+
+            4 -> {
+                shareArticle()
             }
         }
     }
