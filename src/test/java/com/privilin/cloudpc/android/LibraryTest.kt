@@ -325,11 +325,15 @@ class LibraryTest {
         // Nothing played yet: the tab recommends games under its title row, which comes first.
         val fresh = launch(MainActivity::class.java)
         selectHomeTab(fresh, "玩过")
-        assertNotNull(until { shown(fresh.window.decorView, R.id.rv_rank).firstOrNull { ((it as RecyclerView).adapter as? androidx.recyclerview.widget.ConcatAdapter)?.adapters?.firstOrNull() is com.privilin.cloudpc.android.ui.adapter.HistoryRecommendTitleAdapter } })
-        opened.removeAt(opened.size - 1).pause().stop().destroy()
+        val recommended = until { shown(fresh.window.decorView, R.id.rv_rank).firstOrNull { ((it as RecyclerView).adapter as? androidx.recyclerview.widget.ConcatAdapter)?.adapters?.firstOrNull() is com.privilin.cloudpc.android.ui.adapter.HistoryRecommendTitleAdapter } }!!
+        // A game played since: a refresh of that page lists it, with no title row left above it.
         server.addConsumption(phone, 1003, 30, 0)
-        val main = launch(MainActivity::class.java)
         val played = server.games().first { it.get("gameId").asLong == 1003L }.get("gameName").asString
+        generateSequence(recommended.parent) { it.parent }.filterIsInstance<com.scwang.smart.refresh.layout.SmartRefreshLayout>().first().autoRefresh()
+        assertEquals(listOf(played), until { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); texts(recommended, R.id.tv_result_name).takeIf { it == listOf(played) } })
+        assertTrue(((recommended as RecyclerView).adapter as androidx.recyclerview.widget.ConcatAdapter).adapters.none { it is com.privilin.cloudpc.android.ui.adapter.HistoryRecommendTitleAdapter })
+        opened.removeAt(opened.size - 1).pause().stop().destroy()
+        val main = launch(MainActivity::class.java)
         selectHomeTab(main, "玩过")
         val list = until { shown(main.window.decorView, R.id.rv_rank).firstOrNull { texts(it, R.id.tv_result_name) == listOf(played) } }!!
         assertTrue(shown(main.window.decorView, R.id.fl_status).isEmpty()) // no status overlay on the rank rows
