@@ -333,6 +333,8 @@ class FriendListFragment : BaseFragment() {
                 }
                 LogUtils.e(TAG, tag, e)
                 if (!isRefresh) currentPage--
+                if (isRefresh) mBinding.refreshLayout.finishRefresh(false) else mBinding.refreshLayout.finishLoadMore(false)
+                if (isRefresh && dataList.isEmpty()) statePageManager.showError(mBinding.rootView, 1)
             }
         }
     }
