@@ -42,6 +42,7 @@ import com.privilin.cloudpc.android.ui.GameCommentActivity
 import com.privilin.cloudpc.android.ui.GroupChatActivity
 import com.privilin.cloudpc.android.ui.H5PayInterface
 import com.privilin.cloudpc.android.ui.MainActivity
+import com.privilin.cloudpc.android.ui.MemberPayActivity
 import com.privilin.cloudpc.android.ui.MyCommentListActivity
 import com.privilin.cloudpc.android.ui.MyCommentListListener
 import com.privilin.cloudpc.android.ui.NewFollowerActivity
@@ -57,9 +58,11 @@ import com.privilin.cloudpc.android.ui.fragment.PcTeamFragment
 import com.privilin.cloudpc.android.ui.fragment.RoomListFragment
 import com.privilin.cloudpc.android.utils.UserManager
 import com.privilin.cloudpc.mobile.R
+import com.tencent.imsdk.v2.V2TIMGroupInfo
 import com.tencent.imsdk.v2.V2TIMLocalServer
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
+import com.tencent.imsdk.v2.V2TIMValueCallback
 import kotlinx.coroutines.runBlocking
 import app.event.RoomInfoRefreshEvent
 import org.greenrobot.eventbus.EventBus
@@ -168,6 +171,8 @@ class SocialTest {
         val form = open(CreateAndEditGroupActivity::class.java)
         val formView = form.binding as CreateAndEditGroupBinding
         assertEquals("开通会员", await { formView.createGroup.text.toString() })
+        formView.createGroup.performClick() // the form still empty
+        assertEquals(MemberPayActivity::class.java.name, await { shadowOf(form).nextStartedActivity }?.component?.className)
 
         server.setMember("13800004411", true)
         runBlocking { UserManager.updateMemberInfo((NetworkApiImpl.getMyAssets(CommonRequest()) as ApiResult.Success).result) }
@@ -200,6 +205,23 @@ class SocialTest {
         val friendChat = open(GroupChatActivity::class.java, GroupChatActivity.EXTRA_GROUP_ID to groupId)
         val got = await { friendChat.adapter.messages.firstOrNull { it.textElem?.text == "今晚八点" } }
         assertEquals(a.uid, got?.sender)
+    }
+
+    @Test
+    fun anOwnerSavesTheGroupEditWithoutPickingItsTypeAgain() {
+        enter("13800004561")
+        var groupId: String? = null
+        val info = V2TIMGroupInfo().apply { groupType = V2TIMManager.GROUP_TYPE_PUBLIC; groupName = "周末开黑"; introduction = "一起打游戏" }
+        V2TIMManager.getGroupManager().createGroup(info, ArrayList(), object : V2TIMValueCallback<String> {
+            override fun onSuccess(id: String?) { groupId = id }
+            override fun onError(code: Int, desc: String?) {}
+        })
+        val edit = open(CreateAndEditGroupActivity::class.java, "extra_group_id" to await { groupId })
+        val view = edit.binding as CreateAndEditGroupBinding
+        assertEquals("保存", await { view.createGroup.text.toString().takeIf { it == "保存" } })
+        view.groupName.setText("周末开黑二群")
+        view.createGroup.performClick()
+        assertNotNull(await { if (edit.isFinishing) true else null })
     }
 
     @Test

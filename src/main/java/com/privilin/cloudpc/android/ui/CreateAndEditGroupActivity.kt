@@ -82,6 +82,9 @@ class CreateAndEditGroupActivity : BaseActivity<ViewBinding>() {
                         val info = result?.firstOrNull()?.groupInfo
                         groupName = info?.groupName.orEmpty()
                         groupIntro = info?.introduction.orEmpty()
+                        // The group's own type fills the type row, so a save need not pick it again.
+                        groupTypeId = SelectGroupTypeActivity.typeNames.entries.find { it.value == info?.groupType }?.key.orEmpty()
+                        groupTypeName = info?.groupType.orEmpty()
                         val ownerId = info?.owner.orEmpty()
                         val isAdmin = info?.role == V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_ADMIN
                         // Editing requires a known IM user id plus either ownership or the admin
@@ -212,8 +215,10 @@ class CreateAndEditGroupActivity : BaseActivity<ViewBinding>() {
                 finish()
                 return@setOnClickListener
             }
-            // Checks stop at the first failure, and each check shows its own toast.
-            if (!validateInput() || !checkLengthLimits()) {
+            // Checks stop at the first failure, and each check shows its own toast. A member
+            // label opens the member page, whatever the form holds.
+            val label = (binding as CreateAndEditGroupBinding).createGroup.text.toString()
+            if (label != "开通会员" && label != "升级会员" && (!validateInput() || !checkLengthLimits())) {
                 return@setOnClickListener
             }
             CreateGroupClickListener(this, 2).onClick(it)
