@@ -15,7 +15,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.GridLayoutManager
 import androidx.test.core.app.ApplicationProvider
 import app.event.ClickCloudComputerEvent
 import com.google.android.material.tabs.TabLayout
@@ -23,7 +22,6 @@ import com.privilin.cloudpc.android.manager.IMManager
 import com.privilin.cloudpc.android.network.NetworkApiImpl
 import com.privilin.cloudpc.android.network.entity.ApiResult
 import com.privilin.cloudpc.android.network.entity.ConfigCommonSwitch
-import com.privilin.cloudpc.android.network.entity.RoomList
 import com.privilin.cloudpc.android.network.entity.UpdateRoom
 import com.privilin.cloudpc.android.network.entity.UserBean
 import com.privilin.cloudpc.android.network.request.CreateRoomRequest
@@ -48,11 +46,9 @@ import com.privilin.cloudpc.android.ui.RoomActivity
 import com.privilin.cloudpc.android.ui.UserProfileActivity
 import com.privilin.cloudpc.android.ui.adapter.OfficialMessageAdapter
 import com.privilin.cloudpc.android.ui.adapter.RoomHistoryAdapter
-import com.privilin.cloudpc.android.ui.adapter.RoomListAdapter
 import com.privilin.cloudpc.android.ui.adapter.TeamRoomAdapter
 import com.privilin.cloudpc.android.ui.fragment.PCFragment
 import com.privilin.cloudpc.android.ui.fragment.PcTeamFragment
-import com.privilin.cloudpc.android.ui.fragment.RoomListFragment
 import com.privilin.cloudpc.android.ui.fragment.WorldChannelFragment
 import com.privilin.cloudpc.android.utils.PcGameManager
 import com.privilin.cloudpc.android.utils.UserManager
@@ -517,63 +513,5 @@ class SocialAndLibraryJobsTest : ScreenTest() {
         } finally {
             EventBus.getDefault().unregister(clicks)
         }
-    }
-
-    /** Lays [list] out at once, as the next frame would. */
-    private fun laidOut(list: RecyclerView) = list.run {
-        measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
-        layout(left, top, right, bottom)
-    }
-
-    private fun rooms(roomList: RoomListFragment): List<RoomList> =
-        (roomList.requireView().findViewById<RecyclerView>(R.id.recyclerview)!!.adapter as? RoomListAdapter)?.rooms.orEmpty()
-
-    /** The PC tab's room list, on the main screen, once it is loaded and lists room [roomId]. */
-    private fun roomListWith(roomId: Long): Pair<MainActivity, RoomListFragment> {
-        val main = launch(MainActivity::class.java, intent(MainActivity::class.java).putExtra("key_tab_index", 12)).get()
-        fragmentView(main) { it is PCFragment }.findViewById<View>(R.id.pc_team)!!.performClick()
-        fragmentView(main) { it is PcTeamFragment }.findViewById<View>(R.id.layout_tab_room)!!.performClick()
-        fragmentView(main) { it is RoomListFragment }
-        val roomList = fragments(main.supportFragmentManager).first { it is RoomListFragment && it.view != null } as RoomListFragment
-        return main to until { roomList.takeIf { !it.isLoadingRoomList && rooms(it).any { r -> r.roomId == roomId } } }
-    }
-
-    @Test
-    fun aRoomWhoseGameIdIsItsRoomIdIsJoinedFromTheRoomList() = sameScreenOn {
-        val owner = BackendTestSupport.signIn(server, "13800009612")
-        BackendTestSupport.signIn(server, "13800009611")
-        val before = (runBlocking { NetworkApiImpl.createSameScreenRoom(CreateRoomRequest(1001, "先开的房间", "", "1080P")) } as ApiResult.Success).result.roomId!!
-        // The stand-in numbers the next room before + 1, which is this room's game id too.
-        val roomId = acting(owner) { NetworkApiImpl.createSameScreenRoom(CreateRoomRequest((before + 1).toInt(), "同号的房间", "", "1080P")) as ApiResult.Success }.result.roomId!!
-        assertEquals(before + 1, roomId)
-        BackendTestSupport.signIn(server, "13800009613")
-        runBlocking { NetworkApiImpl.checkIdCard(UserVerifyRequest("王五", "110101199001011234")) }
-        val (main, roomList) = roomListWith(roomId)
-        val list = roomList.requireView().findViewById<RecyclerView>(R.id.recyclerview)!!
-        val row = rooms(roomList).indexOfFirst { it.roomId == roomId }
-        until { list.findViewHolderForAdapterPosition(row).also { if (it == null) list.scrollBy(0, list.height) } }.itemView.findViewById<View>(R.id.btn_join)!!.performClick()
-        val report = until { server.reports().lastOrNull { it.get("event_id")?.asString == "JOINROOM_CLICK" && it.get("roomid")?.asString == "$roomId" } }
-        assertEquals("$roomId", report.get("gameid")?.asString)
-        val toRoom = until { generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == RoomActivity::class.java.name } }
-        assertEquals(roomId, toRoom.getLongExtra("ROOMID", -1))
-    }
-
-    @Test
-    fun aFurtherPageOfTheRoomListKeepsTheListWhereItWasScrolled() = sameScreenOn {
-        val last = (21..41).map { n ->
-            BackendTestSupport.signIn(server, "138000096$n")
-            (runBlocking { NetworkApiImpl.createSameScreenRoom(CreateRoomRequest(1001, "房间$n", "", "1080P")) } as ApiResult.Success).result.roomId!!
-        }.last()
-        BackendTestSupport.signIn(server, "13800009620")
-        val roomList = roomListWith(last).second
-        val list = roomList.requireView().findViewById<RecyclerView>(R.id.recyclerview)!!
-        val shown = rooms(roomList).size
-        list.scrollBy(0, list.height * 3)
-        val first = (list.layoutManager as GridLayoutManager).findFirstVisibleItemPosition()
-        assertTrue(first > 0)
-        roomList.onLoadMore()
-        until { roomList.takeIf { !it.isLoadingRoomList && rooms(it).size > shown } }
-        laidOut(list)
-        assertEquals(first, (list.layoutManager as GridLayoutManager).findFirstVisibleItemPosition())
     }
 }

@@ -10,6 +10,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.ui.binding.CreateAndEditGroupBinding
@@ -604,5 +605,45 @@ class SocialTest {
         assertNotNull(await { page.items.takeIf { it.size == 20 } })
         MyCommentListListener(page).onLoadMore((page.binding as ActivityMyCommentListBinding).refreshLayout)
         assertEquals((25 downTo 1).map { "评论$it" }, await { page.items.takeIf { it.size > 20 } }?.map { (it as SocialMessageInfo).content })
+    }
+
+    @Test
+    fun aRoomWhoseGameIdIsItsRoomIdIsJoinedFromTheRoomList() {
+        val owner = BackendTestSupport.signIn(server, "13800009612")
+        val before = roomOf("13800009611", "先开的房间")
+        // The owner again, with no new sign-in: the stand-in numbers the next room before + 1, which is this room's game id too.
+        UserManager.setUserInfo(owner)
+        val roomId = (runBlocking { NetworkApiImpl.createSameScreenRoom(CreateRoomRequest((before + 1).toInt(), "同号的房间", "", "1080P")) } as ApiResult.Success).result.roomId!!
+        assertEquals(before + 1, roomId)
+        BackendTestSupport.signIn(server, "13800009613")
+        runBlocking { NetworkApiImpl.checkIdCard(UserVerifyRequest("王五", "110101199001011234")) }
+        inRoomList { main, roomList ->
+            val list = listed(roomList, roomId)!!.requireView().findViewById<RecyclerView>(R.id.recyclerview)!!
+            val row = (list.adapter as RoomListAdapter).rooms.indexOfFirst { it.roomId == roomId }
+            await { list.findViewHolderForAdapterPosition(row).also { if (it == null) list.scrollBy(0, list.height) } }!!.itemView.findViewById<View>(R.id.btn_join)!!.performClick()
+            val report = await { server.reports().lastOrNull { it.get("event_id")?.asString == "JOINROOM_CLICK" && it.get("roomid")?.asString == "$roomId" } }!!
+            assertEquals("$roomId", report.get("gameid")?.asString)
+            val toRoom = await { generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == RoomActivity::class.java.name } }!!
+            assertEquals(roomId, toRoom.getLongExtra("ROOMID", -1))
+        }
+    }
+
+    @Test
+    fun aFurtherPageOfTheRoomListKeepsTheListWhereItWasScrolled() {
+        val last = (21..41).map { roomOf("138000096$it", "房间$it") }.last()
+        BackendTestSupport.signIn(server, "13800009620")
+        inRoomList { _, roomList ->
+            val list = listed(roomList, last)!!.requireView().findViewById<RecyclerView>(R.id.recyclerview)!!
+            val shown = (list.adapter as RoomListAdapter).rooms.size
+            list.scrollBy(0, list.height * 3)
+            val first = (list.layoutManager as GridLayoutManager).findFirstVisibleItemPosition()
+            assertTrue(first > 0)
+            roomList.onLoadMore()
+            await { roomList.takeIf { !it.isLoadingRoomList && (list.adapter as RoomListAdapter).rooms.size > shown } }
+            // Laid out at once, as the next frame would.
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
+            list.layout(list.left, list.top, list.right, list.bottom)
+            assertEquals(first, (list.layoutManager as GridLayoutManager).findFirstVisibleItemPosition())
+        }
     }
 }
